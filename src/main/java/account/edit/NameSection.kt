@@ -1,0 +1,12 @@
+package account.edit
+
+/**
+ * PARAMETERS
+ *
+ * description: 현재 설정된 이름
+ * isEditable: 수정을 위해 클릭 가능 여부
+ */
+data class NameSection(
+    val description: String = "",
+    val isEditable: Boolean = false
+)

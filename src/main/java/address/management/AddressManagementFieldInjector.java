@@ -1,0 +1,31 @@
+package address.management;
+
+import app.config.LocationSource;
+
+import app.web.navigation.InternalWebNavigator;
+
+import user.UserNavigation;
+
+import app.navigation6.IntentFactory;
+
+import com.valdevio.dallalia.feature.user.address.management.AddressManagementActivity;
+
+public abstract class AddressManagementFieldInjector {
+    public static void setErrorState(AddressManagementActivity addressManagementActivity, UserNavigation userNavigation) {
+        // Each setter writes one activity field, which must therefore be public since the activity
+        // lives in another package.
+        addressManagementActivity.userNavigation = userNavigation;
+    }
+
+    public static void setFooterState(AddressManagementActivity addressManagementActivity, InternalWebNavigator internalWebNavigator) {
+        addressManagementActivity.internalWebNavigator = internalWebNavigator;
+    }
+
+    public static void setGlobalState(AddressManagementActivity addressManagementActivity, LocationSource locationSource) {
+        addressManagementActivity.locationSource = locationSource;
+    }
+
+    public static void setHeaderState(AddressManagementActivity addressManagementActivity, IntentFactory intentFactory) {
+        addressManagementActivity.intentFactory = intentFactory;
+    }
+}

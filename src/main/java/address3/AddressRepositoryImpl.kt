@@ -1,0 +1,44 @@
+package address3
+
+import address.AddressService
+import app.data.dao.AddressDao
+import com.valdevio.dallalia.shared.model.address.AddressResult
+import com.valdevio.dallalia.shared.model.address.AddressesEntity
+import com.valdevio.dallalia.shared.model.address.SaveAddressEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class AddressRepositoryImpl(private val addressDao: AddressDao): AddressService {
+
+    override suspend fun fetchAddresses(): AddressResult {
+        // Expects one stored row; valueOf throws IllegalArgumentException if the stored type is
+        // not an exact AddressType name.
+        return addressDao.getAllAddresses().let {
+            AddressResult.Local(
+                it.id,
+                it.title,
+                AddressesEntity.Response.Item.AddressType.valueOf(it.type),
+                it.lat,
+                it.lng
+            )
+        }
+    }
+
+    override suspend fun saveAddress(request: SaveAddressEntity.Request) {
+        // Only one address is kept locally, so the old ones are cleared first.
+        addressDao.deleteAllAddresses()
+        addressDao.insertAddress(AddressInfo.from(request))
+    }
+
+    // Clears every stored address; the id is not used.
+    override fun delete(id: String) {
+        runCatching {
+            // Returns before the deletion finishes, and the scope is not tied to any lifecycle.
+            // runCatching covers only the launch, not errors thrown by the DAO.
+            CoroutineScope(Dispatchers.IO).launch {
+                addressDao.deleteAllAddresses()
+            }
+        }
+    }
+}

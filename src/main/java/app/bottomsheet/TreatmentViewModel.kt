@@ -1,0 +1,76 @@
+package app.bottomsheet
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.bottomsheet.Mutation.EffectEvent
+import app.bottomsheet.Mutation.FetchEvent
+import app.bottomsheet.Mutation.FetchEvent.FetchLayoutVisible
+import app.bottomsheet.Mutation.FetchEvent.FetchMembershipType
+import app.bottomsheet.Mutation.FetchEvent.FetchTreatments
+import event.MutableEventFlow
+import event.asEventFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+
+class TreatmentViewModel(
+    private val mutationHandler: WaitingStatusViewModel
+) : ViewModel() {
+
+    private val mutableState = MutableStateFlow(TreatmentWaitingStatusState.initialState)
+    val state = mutableState.asStateFlow()
+
+    private val actionChannel = MutableEventFlow<EffectEvent>()
+    val effects = actionChannel.asEventFlow()
+
+    /**
+     * Each call starts a separate collection in viewModelScope that is cancelled only when the
+     * ViewModel is cleared. Earlier dispatches are not cancelled, so their mutations can
+     * interleave. processAction sees the state as it was at dispatch time.
+     */
+    fun dispatch(action: Action) {
+        mutationHandler.processAction(mutableState.value, action)
+            .onEach { mutation ->
+                when (mutation) {
+                    is FetchEvent -> reduce(mutation)
+                    is EffectEvent -> actionChannel.emit(mutation)
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * update applies each copy atomically, and each event changes only its own fields, so
+     * concurrent reductions don't overwrite each other.
+     */
+    private fun reduce(fetchEvent: FetchEvent) {
+        when (fetchEvent) {
+            is FetchLayoutVisible -> {
+                mutableState.update { oldValue ->
+                    oldValue.copy(
+                        membershipSubscriptionVisible = fetchEvent.visible,
+                    )
+                }
+            }
+
+            is FetchTreatments -> {
+                mutableState.update { oldValue ->
+                    oldValue.copy(
+                        waitings = fetchEvent.waitings,
+                        showNoWaitCount = fetchEvent.showNoWaitCount
+                    )
+                }
+            }
+
+            is FetchMembershipType -> {
+                mutableState.update { oldValue ->
+                    oldValue.copy(
+                        membershipType = fetchEvent.type,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.calendar.decorator
+
+import android.content.Context
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.DayViewDecorator
+import com.prolificinteractive.materialcalendarview.DayViewFacade
+import a2.a_2
+import app.resource.DrawableRes
+
+class TodayDecorator(private val mContext: Context) : DayViewDecorator {
+    override fun shouldDecorate(day: CalendarDay): Boolean {
+        // Today is read on every call, so the marked day follows the current date whenever
+        // decorators are re-evaluated.
+        return CalendarDay.today() == day
+    }
+
+    override fun decorate(view: DayViewFacade) {
+        a_2.e(mContext, DrawableRes.todayBackground)!!.let {
+            view.i(it)
+        }
+    }
+}

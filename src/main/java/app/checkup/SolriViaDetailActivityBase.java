@@ -1,0 +1,122 @@
+package app.checkup;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import activity.ComponentActivity;
+
+import com.valdevio.dallalia.feature.document.detail.checkup.SolriViaDetailActivity;
+
+import contextaware.OnContextAvailableListener;
+
+import managers.ComponentManager;
+import managers.SavedStateHolder;
+
+import viewmodels.ViewModelFactoryHelper;
+
+import components.ComponentFactoryOwner;
+import components.ComponentHelper;
+import components.ComponentSource;
+
+/**
+ * Builds its component on demand and injects the activity's fields exactly once.
+ */
+public abstract class SolriViaDetailActivityBase extends ComponentActivity implements ComponentSource {
+    /**
+     * Set in onCreate only when the application is a ComponentFactoryOwner; otherwise it stays
+     * null, which onDestroy checks.
+     */
+    public SavedStateHolder componentManager;
+    /**
+     * Must be volatile so the double-checked lock in getComponentManager publishes a fully built
+     * manager.
+     */
+    public volatile ComponentManager componentManagerCache;
+    public final Object componentLock = new Object();
+    /**
+     * Guards inject() so a repeated context-available event does not inject twice.
+     */
+    public boolean injected = false;
+
+    public SolriViaDetailActivityBase() {
+        // Hooked in the constructor so injection is registered before any lifecycle callback can
+        // run.
+        registerInjectionListener();
+    }
+
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                SolriViaDetailActivityBase.this.inject();
+            }
+        });
+    }
+
+    private void injectIfNeeded() {
+        if (getApplication() instanceof ComponentFactoryOwner) {
+            SavedStateHolder holder = getComponentManager().getSavedStateHolder();
+            this.componentManager = holder;
+            // Only an invalid holder receives fresh creation extras.
+            if (holder.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    // Lazily creates the component manager using double-checked locking.
+    public final ComponentManager getComponentManager() {
+        if (this.componentManagerCache == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManagerCache == null) {
+                    this.componentManagerCache = createComponentManager();
+                }
+            }
+        }
+        return this.componentManagerCache;
+    }
+
+    public ComponentManager createComponentManager() {
+        return new ComponentManager(this);
+    }
+
+    public void inject() {
+        if (!this.injected) {
+            // The flag is set before injecting, so a reentrant call cannot inject a second time.
+            this.injected = true;
+            ((SolriViaDetailInjector) generatedComponent()).injectCheckupDetail((SolriViaDetailActivity) ComponentHelper.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Hands the platform default factory to the helper, which returns the factory actually
+        // used.
+        return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Runs after super.onCreate, because it reads the application and the default creation
+        // extras.
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SavedStateHolder savedStateHolder = this.componentManager;
+        if (savedStateHolder != null) {
+            // Cleared after super.onDestroy; skipped when onCreate never set the holder.
+            savedStateHolder.clear();
+        }
+    }
+}

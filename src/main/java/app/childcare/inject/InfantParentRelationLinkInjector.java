@@ -1,0 +1,10 @@
+package app.childcare.inject;
+
+import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantParentRelationLinkActivity;
+
+/**
+ * The activity base casts s() to this type, so that object must implement it.
+ */
+public interface InfantParentRelationLinkInjector {
+    void injectInfantParentRelationLinkActivity(InfantParentRelationLinkActivity activity);
+}

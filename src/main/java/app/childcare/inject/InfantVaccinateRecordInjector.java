@@ -1,0 +1,11 @@
+package app.childcare.inject;
+
+import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantVaccinateRelationApplicationRecordActivity;
+
+/**
+ * The activity base casts s() to this type, so that object must implement it.
+ */
+public interface InfantVaccinateRecordInjector {
+    void injectInfantVaccinateRelationRecordActivity(
+            InfantVaccinateRelationApplicationRecordActivity activity);
+}

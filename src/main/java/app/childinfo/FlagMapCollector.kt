@@ -1,0 +1,13 @@
+package app.childinfo
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards each state's isLoading unchanged; repeated values are not filtered out.
+ */
+private class FlagMapCollector(
+    private val collector: FlowCollector<Boolean>,
+) : FlowCollector<InfantUpdateContract.InfantUpdateState> {
+    override suspend fun emit(value: InfantUpdateContract.InfantUpdateState) =
+        collector.emit(value.isLoading)
+}

@@ -1,0 +1,10 @@
+package app.childinfo;
+
+import com.valdevio.dallalia.feature.childScheduleCare.infant.InfantListActivity;
+
+/**
+ * inject() casts the result of s() to this interface, so it must implement it.
+ */
+public interface InfantListInjector {
+    void injectActivity(InfantListActivity activity);
+}

@@ -1,0 +1,13 @@
+package app.childinfo
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards each state's userName string, once per state emitted.
+ */
+private class QueryTextMapCollector(
+    private val collector: FlowCollector<String>,
+) : FlowCollector<InfantUpdateContract.InfantUpdateState> {
+    override suspend fun emit(value: InfantUpdateContract.InfantUpdateState) =
+        collector.emit(value.userName)
+}

@@ -1,0 +1,72 @@
+package app.claim
+
+import androidx.lifecycle.LiveData
+import app.extensions.ioToMainSingle
+import app.global.MessageViewModel
+import com.valdevio.dallalia.domain.usecase.insurance.GetBankListUseCase
+import com.valdevio.dallalia.presentation.common.entity.SingleEventLiveData
+import com.valdevio.dallalia.presentation.model.insurance.BankListItem
+import io.reactivex.rxjava3.functions.Consumer
+
+class BankListViewModel(private val bankListUseCase: GetBankListUseCase) : MessageViewModel() {
+    private val bankListLiveData = SingleEventLiveData<List<BankListItem>>()
+    private val selectedBankLiveData = SingleEventLiveData<BankListItem>()
+    val listener: BankSelectionListener = object : BankSelectionListener {
+        override fun onBankSelected(bank: BankListItem) {
+            // Flags the passed item itself before publishing it. Nothing here ever clears
+            // isSelected, and onReset does not touch it either.
+            bank.isSelected = true
+            selectedBankLiveData.value = bank
+        }
+
+        override fun onReset() {
+            // Fires both events through call() rather than assigning a new list or bank.
+            bankListLiveData.call()
+            selectedBankLiveData.call()
+        }
+
+        override fun onBankList(bankResult: List<BankListItem>) {
+            bankListLiveData.value = bankResult
+        }
+    }
+    val liveDataProvider = object : BankLiveDataProvider {
+        override val bankListLiveData: LiveData<List<BankListItem>>
+            get() = this@BankListViewModel.bankListLiveData
+        override val selectedBankLiveData: LiveData<BankListItem>
+            get() = this@BankListViewModel.selectedBankLiveData
+    }
+
+    /**
+     * This is not triggered automatically. Each call starts a separate request and adds another
+     * disposable, so repeated calls can deliver the list more than once.
+     */
+    fun loadBanks() {
+        bankListUseCase().ioToMainSingle().subscribe(
+            Consumer {
+                listener.onBankList(it)
+            },
+            Consumer {
+                showError(it)
+            }
+        ).addDisposable()
+    }
+
+    interface BankLiveDataProvider {
+        val selectedBankLiveData: LiveData<BankListItem>
+        val bankListLiveData: LiveData<List<BankListItem>>
+    }
+
+    interface BankSelectionListener {
+        /**
+         * @param bank [BankListItem]
+         */
+        fun onBankSelected(bank: BankListItem)
+
+        fun onReset()
+
+        /**
+         * @param bankResult [BankListItem]
+         */
+        fun onBankList(bankResult: List<BankListItem>)
+    }
+}

@@ -1,0 +1,8 @@
+package app.clock;
+
+/**
+ * Time source in milliseconds; the two implementations have different origins.
+ */
+public interface Clock {
+    long getTimeMillis();
+}

@@ -1,0 +1,15 @@
+package app.community.write
+
+import com.valdevio.dallalia.shared.model.community.CommunityCategoryEntity
+
+fun CommunityCategoryEntity.Response.toCategoryState() = CommunityCategory(
+    id = id,
+    name = name
+)
+
+/**
+ * Keeps order and size, and an empty list maps to an empty list.
+ */
+fun List<CommunityCategoryEntity.Response>.toCategoryStates() = map {
+    it.toCategoryState()
+}

@@ -1,0 +1,66 @@
+package app.community.write
+
+import android.app.Activity
+import app.chat.ChatService
+import app.community.write.FetchEvent.FetchEffect
+import app.core.EventHub
+import app.core.PermissionRequester
+import app.core.SnackBarController
+import app.resources3.IntentProvider
+import app.url.UrlBuilder
+import app.url.UrlSegment
+import com.valdevio.dallalia.feature.community.navigation.CommunityWebType
+import community.navigation.CommunityNavigation
+import kotlinx.coroutines.flow.FlowCollector
+
+class CreateEffectHandler(
+    private val activity: Activity,
+    private val intentProvider: IntentProvider,
+    private val chatService: ChatService,
+    private val cameraPermissionRequester: PermissionRequester,
+    private val onCameraRequest: () -> Unit,
+    private val communityNavigation: CommunityNavigation,
+    private val galleryPermissionRequester: PermissionRequester,
+    private val onGalleryRequest: () -> Unit,
+    private val snackBarController: SnackBarController
+) : FlowCollector<FetchEffect> {
+    override suspend fun emit(value: FetchEffect) {
+        when (value) {
+            FetchEffect.ChannelIoBoot -> {
+                activity.startActivity(intentProvider.createIntent(activity))
+                chatService.setPage("커뮤니티")
+                EventHub.post(EventHub.Event.ChannelTalkBoot)
+            }
+
+            // Closes the write screen without any navigation.
+            FetchEffect.Finish -> activity.finish()
+
+            // The camera callback goes to the permission requester rather than being called here.
+            FetchEffect.NaviToCamera -> cameraPermissionRequester.requestPermissions(onCameraRequest)
+
+            is FetchEffect.NaviToFeedDetail -> {
+                // Appends "feed" and the feed id as path segments to value.url.
+                val url = UrlBuilder.build(
+                    value.url,
+                    UrlSegment.PathSegment("feed"),
+                    UrlSegment.PathSegment(value.feedId)
+                )
+
+                val intent = communityNavigation.createWebIntent(
+                    activity,
+                    webUrl = url,
+                    title = "게시글 상세",
+                    type = CommunityWebType.FeedDetail
+                )
+                // The detail screen starts before this activity finishes, so the editor leaves the
+                // back stack and Back from detail does not return to it.
+                activity.startActivity(intent)
+                activity.finish()
+            }
+            // Like the camera, the gallery callback goes to its own permission requester.
+            FetchEffect.NaviToGallery -> galleryPermissionRequester.requestPermissions(onGalleryRequest)
+
+            is FetchEffect.ShowSnackBar -> snackBarController.showSnackBar(value.message)
+        }
+    }
+}

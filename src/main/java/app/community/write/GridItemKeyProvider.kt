@@ -1,0 +1,11 @@
+package app.community.write
+
+internal class GridItemKeyProvider(private val items: List<*>) {
+  /**
+   * Always returns null; the list read only throws for an out-of-range index.
+   */
+  operator fun invoke(index: Int): Any? {
+    this.items[index]
+    return null
+  }
+}

@@ -1,0 +1,16 @@
+package app.compose.extension
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalInspectionMode
+import app.request.RequestModifier
+
+// Applies the placeholder only while rendering in inspection (preview) mode.
+@Composable
+fun RequestModifier.previewPlaceholder(index: Int): RequestModifier {
+  val isPreviewMode = LocalInspectionMode.current
+  if (isPreviewMode) {
+    return placeholder(index)
+  }
+  // Outside preview the receiver is returned unchanged, so no placeholder applies.
+  return this
+}

@@ -1,0 +1,9 @@
+package app.config;
+
+/**
+ * Single switch; what enabled means is left to each implementation.
+ */
+public interface FeatureFlag {
+
+  boolean isEnabled();
+}

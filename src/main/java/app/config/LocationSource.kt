@@ -1,0 +1,44 @@
+package app.config
+
+import com.valdevio.dallalia.shared.model.address.Latitude
+import com.valdevio.dallalia.shared.model.address.Longitude
+import com.valdevio.dallalia.shared.model.location.LocationEntity
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * 디바이스 위치 조회/관찰 추상화.
+ */
+interface LocationSource {
+
+    /**
+     * 현재 위치를 한 번 가져온다.
+     */
+    suspend fun fetchLocation(type: LocationEntity.LocationType): Result<LatLng>
+
+    /**
+     * 위치 변경을 스트림 형태로 관찰한다.
+     */
+    fun observeLocation(): SharedFlow<Result<LatLng>>
+
+    val latitude: Double
+    val longitude: Double
+    val isEnabled: Boolean
+    val address: String
+
+    fun distanceTo(latitude: Double, longitude: Double): Double
+
+    /**
+     * onChange may be null when the caller only needs onStart.
+     */
+    fun requestLocationUpdates(onStart: () -> Unit, onChange: ((LatLng) -> Unit)?)
+    fun stop()
+
+    /**
+     * Both coordinates fall back to their DEFAULT values when omitted, so an empty LatLng is still
+     * valid.
+     */
+    data class LatLng(
+        val latitude: Latitude = Latitude.DEFAULT,
+        val longitude: Longitude = Longitude.DEFAULT,
+    )
+}

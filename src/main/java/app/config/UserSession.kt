@@ -1,0 +1,64 @@
+package app.config
+
+import com.valdevio.dallalia.shared.model.family.FamilyInfoEntity
+import com.valdevio.dallalia.shared.model.user.UserEntity
+
+/**
+ * 사용자 인증 상태와 프로필 접근 surface.
+ */
+interface UserSession {
+
+    /**
+     * This tells logOut what triggered it. Callers that pass nothing get UserInput, so every other
+     * trigger must be passed explicitly.
+     */
+    sealed class SessionAction {
+        data object UserInput : SessionAction()
+        data object CancelMainAccountLink : SessionAction()
+    }
+
+    /**
+     * 로그아웃한다.
+     *
+     * @param action 로그아웃을 일으킨 동작
+     */
+    fun logOut(action: SessionAction = SessionAction.UserInput)
+
+    // --- 사용자 프로필 ---
+    fun getUserInfo(): UserEntity.Response
+
+    fun setUserInfo(userInfo: UserEntity.Response)
+
+    val userDi: String
+
+    // --- 가족 ---
+    fun getMembers(): List<AppUser.Me.Member>
+
+    // --- 세션 상태 ---
+    fun isLoggedIn(): Boolean
+
+    fun isGuest(): Boolean
+
+    fun clearSession()
+
+    val userId: String
+
+    // --- 가족 연동 ---
+    val isLinked: Boolean
+    val isMainAccount: Boolean
+    val familyList: List<AppUser.Me.FamilyItem>
+    val partner: UserEntity.Response.Family.Partner?
+
+    /**
+     * 사용자 정보를 갱신한다.
+     *
+     * @param onSuccess 성공 시 콜백
+     * @param onFailure 실패 시 콜백
+     */
+    fun refreshUserInfo(
+        onSuccess: ((FamilyInfoEntity.Response) -> Unit)? = null,
+        onFailure: ((Throwable) -> Unit)? = null,
+    )
+
+    fun updateFamilyInfo(familyInfo: FamilyInfoEntity.Response)
+}

@@ -1,0 +1,21 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import inspector.ChuckerInterceptor;
+
+import app.network.interceptor.ApiHeaderInterceptor;
+import app.network.interceptor.LoggingInterceptor;
+
+import okhttp3.OkHttpClient;
+
+public abstract class ApiClientProvider implements Factory<OkHttpClient> {
+    /**
+     * One of several OkHttpClient providers. This one combines ApiHeaderInterceptor,
+     * LoggingInterceptor and ChuckerInterceptor, passed in that order.
+     */
+    public static OkHttpClient provide(ApiHeaderInterceptor apiHeaderInterceptor, LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideApiClient(apiHeaderInterceptor, loggingInterceptor, chuckerInterceptor));
+    }
+}

@@ -1,0 +1,20 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import inspector.ChuckerInterceptor;
+
+import app.network.interceptor.TokenAuthInterceptor;
+
+import okhttp3.OkHttpClient;
+
+public abstract class AuthRefreshClientProvider implements Factory<OkHttpClient> {
+    /**
+     * Takes TokenAuthInterceptor and ChuckerInterceptor but no LoggingInterceptor, unlike
+     * FastClientProvider, which takes all three.
+     */
+    public static OkHttpClient provide(TokenAuthInterceptor tokenAuthInterceptor, ChuckerInterceptor chuckerInterceptor) {
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideAuthRefreshClient(tokenAuthInterceptor, chuckerInterceptor));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import android.content.Context;
+
+import app.state2.Availability;
+
+public abstract class AvailabilityProvider implements Factory<Availability> {
+    /**
+     * Comes from StorageModule, not RetrofitServiceFactory, and needs only a Context.
+     */
+    public static Availability provide(Context context) {
+        return (Availability) NullChecks.checkNotNull(StorageModule.instance.createStorage(context));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import inspector.ChuckerCollector;
+
+import android.content.Context;
+
+public abstract class ChuckerCollectorProvider implements Factory<ChuckerCollector> {
+    /**
+     * ChuckerInterceptorProvider depends on the collector built here.
+     */
+    public static ChuckerCollector provide(Context context) {
+        return (ChuckerCollector) NullChecks.checkNotNull(NetworkModule.instance.provideChuckerCollector(context));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import inspector.ChuckerCollector;
+import inspector.ChuckerInterceptor;
+
+import android.content.Context;
+
+public abstract class ChuckerInterceptorProvider implements Factory<ChuckerInterceptor> {
+    /**
+     * Requires a ChuckerCollector. Every OkHttpClient provider in this package takes the resulting
+     * interceptor.
+     */
+    public static ChuckerInterceptor provide(Context context, ChuckerCollector chuckerCollector) {
+        return (ChuckerInterceptor) NullChecks.checkNotNull(NetworkModule.instance.provideChuckerInterceptor(context, chuckerCollector));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.remote.api.DrugStoreApi;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public abstract class DrugStoreApiProvider implements Factory<DrugStoreApi> {
+    /**
+     * Delegates to createApiService19; a result that is not a DrugStoreApi fails the cast.
+     */
+    public static DrugStoreApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
+        return (DrugStoreApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService19(retrofit, okHttpClient));
+    }
+}

@@ -1,0 +1,23 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import inspector.ChuckerInterceptor;
+
+import app.network.interceptor.AuthErrorInterceptor;
+import app.network.interceptor.LoggingInterceptor;
+import app.network.interceptor.TokenAuthInterceptor;
+
+import okhttp3.OkHttpClient;
+
+public abstract class ErrorHandlingClientProvider implements Factory<OkHttpClient> {
+    /**
+     * The only client that takes AuthErrorInterceptor, together with TokenAuthInterceptor,
+     * LoggingInterceptor and ChuckerInterceptor. All four go to provideErrorHandlingClient in that
+     * order.
+     */
+    public static OkHttpClient provide(TokenAuthInterceptor tokenAuthInterceptor, AuthErrorInterceptor authErrorInterceptor, LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideErrorHandlingClient(tokenAuthInterceptor, authErrorInterceptor, loggingInterceptor, chuckerInterceptor));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import inspector.ChuckerInterceptor;
+
+import app.network.interceptor.LoggingInterceptor;
+import app.network.interceptor.TokenAuthInterceptor;
+
+import okhttp3.OkHttpClient;
+
+public abstract class FastClientProvider implements Factory<OkHttpClient> {
+    public static OkHttpClient provide(TokenAuthInterceptor tokenAuthInterceptor, LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
+        // Adds TokenAuthInterceptor to the logging and Chucker pair that FastLoggingClientProvider
+        // uses. Arguments pass through in order.
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideFastClient(tokenAuthInterceptor, loggingInterceptor, chuckerInterceptor));
+    }
+}

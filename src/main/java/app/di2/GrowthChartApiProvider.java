@@ -1,0 +1,20 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.remote.api.GrowthChartApi;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public abstract class GrowthChartApiProvider implements Factory<GrowthChartApi> {
+    /**
+     * Uses createCdnService01 rather than a createApiService method; a wrongly typed result fails
+     * the cast.
+     */
+    public static GrowthChartApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
+        return (GrowthChartApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createCdnService01(retrofit, okHttpClient));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.network.converter.AnnotationAwareConverterFactory;
+
+import retrofit2.Converter;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public abstract class JsonConverterProvider implements Factory<AnnotationAwareConverterFactory> {
+    public static AnnotationAwareConverterFactory provide(GsonConverterFactory gsonConverterFactory, Converter.Factory factory) {
+        // Combines the Gson converter factory with the Converter.Factory from
+        // KotlinxConverterFactoryProvider. RetrofitBuilderProvider needs the result.
+        return (AnnotationAwareConverterFactory) NullChecks.checkNotNull(NetworkModule.instance.provideJsonConverter(gsonConverterFactory, factory));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import android.content.Context;
+
+import app.remote.api.LocalStore;
+
+public abstract class LocalStoreProvider implements Factory<LocalStore> {
+    /**
+     * Needs only a Context, because the store is created without Retrofit or an HTTP client.
+     */
+    public static LocalStore provide(Context context) {
+        return (LocalStore) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createLocalStore(context));
+    }
+}

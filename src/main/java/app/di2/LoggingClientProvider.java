@@ -1,0 +1,18 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import inspector.ChuckerInterceptor;
+
+import app.network.interceptor.LoggingInterceptor;
+
+import okhttp3.OkHttpClient;
+
+public abstract class LoggingClientProvider implements Factory<OkHttpClient> {
+    public static OkHttpClient provide(LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
+        // Same inputs as FastLoggingClientProvider, but built by provideLoggingClient instead of
+        // provideFastLoggingClient.
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideLoggingClient(loggingInterceptor, chuckerInterceptor));
+    }
+}

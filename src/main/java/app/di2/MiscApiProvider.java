@@ -1,0 +1,18 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.remote.api.MiscApi;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public abstract class MiscApiProvider implements Factory<MiscApi> {
+    public static MiscApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
+        // Delegates to createApiService13; any result that is not a MiscApi throws
+        // ClassCastException here.
+        return (MiscApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService13(retrofit, okHttpClient));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.remote.api.QrReceptionApi;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public abstract class QrReceptionApiProvider implements Factory<QrReceptionApi> {
+    /**
+     * Delegates to createApiService33; a result that is not a QrReceptionApi fails the cast.
+     */
+    public static QrReceptionApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
+        return (QrReceptionApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService33(retrofit, okHttpClient));
+    }
+}

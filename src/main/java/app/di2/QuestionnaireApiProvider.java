@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.remote.api.QuestionnaireApi;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public abstract class QuestionnaireApiProvider implements Factory<QuestionnaireApi> {
+    /**
+     * Delegates to createApiService34; a result that is not a QuestionnaireApi fails the cast.
+     */
+    public static QuestionnaireApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
+        return (QuestionnaireApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService34(retrofit, okHttpClient));
+    }
+}

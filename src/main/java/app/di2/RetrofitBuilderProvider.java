@@ -1,0 +1,18 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.network.converter.AnnotationAwareConverterFactory;
+
+import retrofit2.Retrofit;
+
+public abstract class RetrofitBuilderProvider implements Factory<Retrofit.Builder> {
+    /**
+     * Needs the AnnotationAwareConverterFactory, so the Gson and Kotlinx converter chain has to be
+     * built first.
+     */
+    public static Retrofit.Builder provide(AnnotationAwareConverterFactory annotationAwareConverterFactory) {
+        return (Retrofit.Builder) NullChecks.checkNotNull(NetworkModule.instance.provideRetrofitBuilder(annotationAwareConverterFactory));
+    }
+}

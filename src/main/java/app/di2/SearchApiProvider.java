@@ -1,0 +1,18 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.remote.api.SearchApi;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public abstract class SearchApiProvider implements Factory<SearchApi> {
+    public static SearchApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
+        // Delegates to createApiService04; any result that is not a SearchApi throws
+        // ClassCastException here.
+        return (SearchApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService04(retrofit, okHttpClient));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.remote.api.SolriViaApi;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public abstract class SolriViaApiProvider implements Factory<SolriViaApi> {
+    /**
+     * Delegates to createApiService21; a result that is not a SolriViaApi fails the cast.
+     */
+    public static SolriViaApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
+        return (SolriViaApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService21(retrofit, okHttpClient));
+    }
+}

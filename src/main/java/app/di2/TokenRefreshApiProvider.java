@@ -1,0 +1,18 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.remote.api.TokenRefreshApi;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public abstract class TokenRefreshApiProvider implements Factory<TokenRefreshApi> {
+    public static TokenRefreshApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
+        // Delegates to createApiService14; a result that is not a TokenRefreshApi fails the cast
+        // with ClassCastException.
+        return (TokenRefreshApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService14(retrofit, okHttpClient));
+    }
+}

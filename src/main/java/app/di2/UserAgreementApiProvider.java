@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Factory;
+import inject.NullChecks;
+
+import app.remote.api.UserAgreementApi;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public abstract class UserAgreementApiProvider implements Factory<UserAgreementApi> {
+    /**
+     * Delegates to createApiService30; a result that is not a UserAgreementApi fails the cast.
+     */
+    public static UserAgreementApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
+        return (UserAgreementApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService30(retrofit, okHttpClient));
+    }
+}

@@ -1,0 +1,14 @@
+package app.dialog3
+
+/**
+ * invoke and addPayment both make one onClickAddPayment call.
+ */
+class OnClickAddPaymentReference(private val viewModel: PaymentListViewModel) : () -> Unit {
+    fun addPayment() {
+        viewModel.onClickAddPayment()
+    }
+
+    override fun invoke() {
+        addPayment()
+    }
+}

@@ -1,0 +1,14 @@
+package app.dialog3
+
+/**
+ * Reaches the same onClickCancelDeleteDialog as OnClickCancelDeleteReference.
+ */
+class OnClickCancelDeleteAltReference(private val viewModel: PaymentListViewModel) : () -> Unit {
+    fun cancelDelete() {
+        viewModel.onClickCancelDeleteDialog()
+    }
+
+    override fun invoke() {
+        cancelDelete()
+    }
+}

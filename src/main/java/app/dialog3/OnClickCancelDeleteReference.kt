@@ -1,0 +1,14 @@
+package app.dialog3
+
+/**
+ * invoke routes through cancelDelete to onClickCancelDeleteDialog.
+ */
+class OnClickCancelDeleteReference(private val viewModel: PaymentListViewModel) : () -> Unit {
+    fun cancelDelete() {
+        viewModel.onClickCancelDeleteDialog()
+    }
+
+    override fun invoke() {
+        cancelDelete()
+    }
+}

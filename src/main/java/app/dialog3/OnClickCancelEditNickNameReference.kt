@@ -1,0 +1,14 @@
+package app.dialog3
+
+/**
+ * invoke goes through cancelEditNickName, so both routes behave identically.
+ */
+class OnClickCancelEditNickNameReference(private val viewModel: PaymentListViewModel) : () -> Unit {
+    fun cancelEditNickName() {
+        viewModel.onClickCancelEditNickNameDialog()
+    }
+
+    override fun invoke() {
+        cancelEditNickName()
+    }
+}

@@ -1,0 +1,14 @@
+package app.dialog3
+
+/**
+ * invoke and dismissMessage both end in onClickDismissMessageDialog.
+ */
+class OnClickDismissMessageReference(private val viewModel: PaymentListViewModel) : () -> Unit {
+    fun dismissMessage() {
+        viewModel.onClickDismissMessageDialog()
+    }
+
+    override fun invoke() {
+        dismissMessage()
+    }
+}

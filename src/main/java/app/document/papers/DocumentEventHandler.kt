@@ -1,0 +1,430 @@
+package app.document.papers
+
+import app.shared.datetime.DateUtils
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+
+/**
+ * DocumentEventHandler - 문서 관련 이벤트 처리
+ */
+internal class DocumentEventHandler(
+    private val event: DocumentEvent,
+    private val paperSaver: DocumentPaperSaver,
+    private val state: DocumentListContract.State
+) {
+    /**
+     * Runs one event to completion, emitting Action2 and Effect values into the producer scope.
+     * Several branches return early, and those emit nothing further.
+     */
+    suspend operator fun invoke(scope: ProducerScope<Any>) {
+        when (val e = event) {
+
+            // ==================== UI 제어 ====================
+
+            is DocumentEvent.OnClickBackButton ->
+                scope.send(DocumentListContract.Effect.Finish)
+
+            is DocumentEvent.OnClickSettingButton ->
+                scope.send(DocumentListContract.Effect.NavigateToDocumentSettings)
+
+            is DocumentEvent.OnClickDateFilter -> {
+                // 날짜 필터 다이얼로그 표시
+                scope.send(DocumentListContract.Action2.UpdateDateFilterVisible(true))
+            }
+
+            is DocumentEvent.OnDismissDateFilter -> {
+                scope.send(DocumentListContract.Action2.UpdateDateFilterVisible(false))
+            }
+
+            is DocumentEvent.OnClickProfileType -> {
+                // 프로필 선택 다이얼로그 표시 (가족 구성원 선택)
+                scope.send(DocumentListContract.Action2.UpdateProfileSheetVisible(true))
+            }
+
+            is DocumentEvent.OnDismissProfileType -> {
+                scope.send(DocumentListContract.Action2.UpdateProfileSheetVisible(false))
+            }
+
+            is DocumentEvent.OnClickTab -> {
+                scope.send(DocumentListContract.Action2.UpdateSelectedTab(e.tab))
+                // The scroll position comes from the enum ordinal, so reordering the Tab entries
+                // changes which position is scrolled to.
+                scope.send(DocumentListContract.Effect.ScrollToTab(e.tab.ordinal))
+            }
+
+            is DocumentEvent.OnCloseDocumentBanner -> {
+                // This sets the same key that the checkup entry screen reads, so the banner stays
+                // hidden on later visits.
+                paperSaver.getPreference().putBoolean("documentBanner", true)
+                scope.send(DocumentListContract.Action2.UpdateDocumentOnBoarding(false))
+            }
+
+            is DocumentEvent.OnDismissDialog -> {
+                // Hides the dialog by clearing every text field and setting visible to false. The
+                // confirm and delete-confirm branches use the same values.
+                scope.send(
+                    DocumentListContract.Action2.UpdateDialog(
+                        "", "", false, "", "", "",
+                        DocumentListContract.State.Dialog.ButtonType.SINGLE
+                    )
+                )
+            }
+
+            is DocumentEvent.Idle -> Unit
+
+            // ==================== 씬 제어 ====================
+
+            is DocumentEvent.OnCheckUpDocumentsEntryScreen -> {
+                // This key must match the one written when the banner is closed. Onboarding is
+                // shown only while that flag is false.
+                val hasSeenBanner = paperSaver.getPreference().getBoolean("documentBanner")
+                scope.send(DocumentListContract.Action2.UpdateDocumentOnBoarding(!hasSeenBanner))
+                scope.send(DocumentListContract.Action2.UpdateLoading(true))
+                // Both fetches run at the same time in the producer scope. Loading is cleared and
+                // Initialized is set only after both children finish.
+                joinAll(
+                    scope.launch { paperSaver.fetchCheckUpDocuments(scope) },
+                    scope.launch { paperSaver.fetchProfiles(scope) }
+                )
+                scope.send(DocumentListContract.Action2.UpdateLoading(false))
+                scope.send(DocumentListContract.Action2.UpdateInitialized(true))
+            }
+
+            is DocumentEvent.OnHospitalDocumentsEntryScreen -> {
+                scope.send(DocumentListContract.Action2.UpdateLoading(true))
+                joinAll(
+                    scope.launch { paperSaver.fetchHospitalDocuments(scope) },
+                    scope.launch { paperSaver.fetchProfiles(scope) }
+                )
+                scope.send(DocumentListContract.Action2.UpdateLoading(false))
+                scope.send(DocumentListContract.Action2.UpdateInitialized(true))
+            }
+
+            // ==================== 문서 조작 ====================
+
+            is DocumentEvent.OnRefresh -> {
+                when (e.selectedTab) {
+                    DocumentListContract.State.Tab.HOSPITAL -> {
+                        val hasPeriod = state.selectedPeriodHospital.isNotEmpty()
+                        val hasProfile = state.selectedProfileName.isNotEmpty()
+                        // Dates stay null unless a hospital period is selected. Start and end are
+                        // checked by the same flag, so they are always both set or both null.
+                        val startDate = if (hasPeriod) {
+                            DateUtils.toHyphenDate(Wr.b_2(state.hospitalStartedDate, Wr.f_2.b))
+                        } else null
+                        val endDate = if (hasPeriod) {
+                            DateUtils.toHyphenDate(Wr.b_2(state.hospitalEndDate, Wr.f_2.b))
+                        } else null
+                        // 선택된 프로필 이름으로 가족 구성원 ID 조회, 찾지 못하면 "None"
+                        val selectedUserId = if (hasProfile) {
+                            val selectedUserName = state.selectedProfileName
+                            val currentUser = paperSaver.getUserManager().getUserInfo()
+                            val familyId = currentUser?.familyMembers
+                                ?.firstOrNull { it.name == selectedUserName }?.id ?: ""
+                            familyId.ifEmpty { "None" }
+                        } else null
+
+                        // A refresh always passes savingFrom 0, while auth results pass the
+                        // event's own value.
+                        paperSaver.saveDocumentFromUrlSuspend(
+                            scope = scope,
+                            savingFrom = 0,
+                            selectedFamilyId = selectedUserId,
+                            startDate = startDate,
+                            endDate = endDate,
+                            updateStartDate = { date ->
+                                scope.send(DocumentListContract.Action2.UpdateHospitalStartDate(date))
+                            },
+                            updateEndDate = { date ->
+                                scope.send(DocumentListContract.Action2.UpdateHospitalEndDate(date))
+                            }
+                        )
+                    }
+                    DocumentListContract.State.Tab.CHECKUP -> {
+                        val hasPeriod = state.selectedPeriodCheckUp.isNotEmpty()
+                        val startDate = if (hasPeriod) {
+                            DateUtils.toHyphenDate(Wr.b_2(state.checkUpStartedDate, Wr.f_2.b))
+                        } else null
+                        val endDate = if (hasPeriod) {
+                            DateUtils.toHyphenDate(Wr.b_2(state.checkUpEndDate, Wr.f_2.b))
+                        } else null
+
+                        paperSaver.saveDocumentWithDefaults(
+                            scope = scope,
+                            savingFrom = 0,
+                            startDate = startDate,
+                            endDate = endDate,
+                            updateStartDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpStartDate(date)) },
+                            updateEndDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpEndDate(date)) }
+                        )
+                    }
+                }
+            }
+
+            is DocumentEvent.OnCheckUpAuthResult -> {
+                // A cancelled authentication ends here without sending any action.
+                if (e.isCanceled) return
+                val hasPeriod = state.selectedPeriodCheckUp.isNotEmpty()
+                val startDate = if (hasPeriod) {
+                    DateUtils.toHyphenDate(Wr.b_2(e.startDate, Wr.f_2.b))
+                } else null
+                val endDate = if (hasPeriod) {
+                    DateUtils.toHyphenDate(Wr.b_2(e.endDate, Wr.f_2.b))
+                } else null
+
+                paperSaver.saveDocumentWithDefaults(
+                    scope = scope,
+                    savingFrom = e.savingFrom,
+                    startDate = startDate,
+                    endDate = endDate,
+                    updateStartDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpStartDate(date)) },
+                    updateEndDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpEndDate(date)) }
+                )
+            }
+
+            is DocumentEvent.OnHospitalAuthResult -> {
+                if (e.isCanceled) return
+                // 선택된 프로필 이름으로 가족 구성원 ID 조회, 찾지 못하면 "None"
+                val selectedUserId = if ((e.profileName ?: "").isNotEmpty()) {
+                    e.profileName?.let { selectedUserName ->
+                        val currentUser = paperSaver.getUserManager().getUserInfo()
+                        val familyId = currentUser?.familyMembers
+                            ?.firstOrNull { it.name == selectedUserName }?.id ?: ""
+                        familyId.ifEmpty { "None" }
+                    }
+                } else null
+                // Whether a period is active is read from state, but the dates themselves come
+                // from the event.
+                val hasPeriod = state.selectedPeriodHospital.isNotEmpty()
+                val startDate = if (hasPeriod) {
+                    DateUtils.toHyphenDate(Wr.b_2(e.startDate, Wr.f_2.b))
+                } else null
+                val endDate = if (hasPeriod) {
+                    DateUtils.toHyphenDate(Wr.b_2(e.endDate, Wr.f_2.b))
+                } else null
+
+                paperSaver.saveDocumentFromUrlSuspend(
+                    scope = scope,
+                    savingFrom = e.savingFrom,
+                    selectedFamilyId = selectedUserId,
+                    startDate = startDate,
+                    endDate = endDate,
+                    updateStartDate = { date ->
+                        scope.send(DocumentListContract.Action2.UpdateHospitalStartDate(date))
+                    },
+                    updateEndDate = { date ->
+                        scope.send(DocumentListContract.Action2.UpdateHospitalEndDate(date))
+                    }
+                )
+            }
+
+            is DocumentEvent.OnClickDocument -> {
+                scope.send(DocumentListContract.Effect.NavigateToDocument(e.first, e.second))
+            }
+
+            is DocumentEvent.OnClickHospitalDocument -> {
+                // Searches every hospital group and takes the first document with a matching ID.
+                // If none matches, the else branch opens the detail screen.
+                val document = state.hospitalDocuments.values.flatten()
+                    .firstOrNull { it.documentId == e.documentId }
+                // The lock check runs before the download check, so a locked document is never
+                // downloaded even when it needs downloading.
+                if (document != null && document.isLocked) {
+                    // 열람 비밀번호가 변경된 서류는 다운로드 불가 안내
+                    scope.send(
+                        DocumentListContract.Action2.UpdateDialog(
+                            "서류 다운로드 불가",
+                            "서류 목록을 확인해주세요. 열람 비밀번호 변경으로 인해 서류 다운로드가 불가합니다.",
+                            true,
+                            document.documentId,
+                            "",
+                            document.documentName,
+                            DocumentListContract.State.Dialog.ButtonType.SINGLE
+                        )
+                    )
+                    return
+                }
+                if (document != null && document.needsDownload) {
+                    val repository = paperSaver.getDocumentRepository()
+                    // A document with null files downloads with an empty ID list.
+                    val fileIds = document.files?.map { it.id } ?: emptyList()
+                    val userDi = paperSaver.getUserManager().userDi
+                    // onCompletion also runs on error or cancellation, so the loading indicator is
+                    // cleared in every case.
+                    repository.downloadDocuments(fileIds, userDi)
+                        .onStart { scope.send(DocumentListContract.Action2.UpdateLoading(true)) }
+                        .onCompletion { scope.send(DocumentListContract.Action2.UpdateLoading(false)) }
+                        .collect { result -> paperSaver.handleDownloadResult(scope, state, result) }
+                } else {
+                    scope.send(DocumentListContract.Effect.NavigateToDocumentDetail(e.documentId))
+                }
+            }
+
+            is DocumentEvent.OnDeleteDocumentFile -> {
+                when (e.tab) {
+                    DocumentListContract.State.Tab.HOSPITAL -> {
+                        // Hospital deletion removes only the matching file from each document. A
+                        // document whose files become empty stays in the map, and null files
+                        // become an empty list.
+                        val documents = state.hospitalDocuments.mapValues { (_, documentList) ->
+                            documentList.map { document ->
+                                document.copy(
+                                    files = document.files?.filter { it.id != e.id } ?: emptyList()
+                                )
+                            }
+                        }
+                        scope.send(DocumentListContract.Action2.UpdateHospitalDocuments(documents))
+                    }
+                    DocumentListContract.State.Tab.CHECKUP -> {
+                        // Checkup deletion removes the whole document whose ID matches.
+                        val documents = state.checkUpDocuments.filter { it.id != e.id }
+                        scope.send(DocumentListContract.Action2.UpdateCheckUpDocuments(documents))
+                    }
+                }
+            }
+
+            is DocumentEvent.OnDownloadDocument -> {
+                val document = state.hospitalDocuments.values.flatten()
+                    .firstOrNull { it.documentId == e.documentId }
+                val repository = paperSaver.getDocumentRepository()
+                // If no hospital document matches, the download is still requested with an empty
+                // file list.
+                val fileIds = document?.files?.map { it.id } ?: emptyList()
+                val userDi = paperSaver.getUserManager().userDi
+                repository.downloadDocuments(fileIds, userDi, e.password, e.isChecked)
+                    .onStart { scope.send(DocumentListContract.Action2.UpdateLoading(true)) }
+                    .onCompletion { scope.send(DocumentListContract.Action2.UpdateLoading(false)) }
+                    .collect { result -> paperSaver.handleDownloadResult(scope, state, result) }
+            }
+
+            is DocumentEvent.OnClickDialogConfirm -> {
+                // The dialog is closed before navigation, so it is not showing when the user comes
+                // back.
+                scope.send(
+                    DocumentListContract.Action2.UpdateDialog(
+                        "", "", false, "", "", "",
+                        DocumentListContract.State.Dialog.ButtonType.SINGLE
+                    )
+                )
+                scope.send(DocumentListContract.Effect.NavigateToDocument(e.first, e.second))
+            }
+
+            is DocumentEvent.OnSelectProfile -> {
+                scope.send(DocumentListContract.Action2.UpdateSelectedProfile(e.profile))
+                // The profile sheet is hidden before the search starts.
+                scope.send(DocumentListContract.Action2.UpdateProfileSheetVisible(false))
+                // Only the family ID is passed here. No start or end date is given.
+                paperSaver.searchDocuments(
+                    scope = scope,
+                    savingFrom = 0,
+                    selectedFamilyId = e.familyId,
+                    updateStartDate = { date ->
+                        scope.send(DocumentListContract.Action2.UpdateHospitalStartDate(date))
+                    },
+                    updateEndDate = { date ->
+                        scope.send(DocumentListContract.Action2.UpdateHospitalEndDate(date))
+                    }
+                )
+            }
+
+            is DocumentEvent.OnSelectHospitalPeriod -> {
+                // Null event dates are passed on as null, not replaced with the fallback values
+                // used below.
+                val startDate = e.startDate?.let { date ->
+                    DateUtils.toHyphenDate(Wr.b_2(date, Wr.f_2.b))
+                }
+                val endDate = e.endDate?.let { date ->
+                    DateUtils.toHyphenDate(Wr.b_2(date, Wr.f_2.b))
+                }
+                // The search runs before the period and dates are written to state, so it uses the
+                // event's values.
+                paperSaver.searchDocuments(
+                    scope = scope,
+                    savingFrom = 0,
+                    startDate = startDate,
+                    endDate = endDate,
+                    updateStartDate = { date ->
+                        scope.send(DocumentListContract.Action2.UpdateHospitalStartDate(date))
+                    },
+                    updateEndDate = { date ->
+                        scope.send(DocumentListContract.Action2.UpdateHospitalEndDate(date))
+                    }
+                )
+                scope.send(DocumentListContract.Action2.UpdateHospitalPeriod(e.period))
+                // When the event has no start date, a value built from Wr.b_2 is sent instead. The
+                // end date is handled the same way.
+                scope.send(
+                    DocumentListContract.Action2.UpdateHospitalStartDate(
+                        e.startDate ?: Wr.b_2.b0().Z(1).k()
+                    )
+                )
+                scope.send(
+                    DocumentListContract.Action2.UpdateHospitalEndDate(
+                        e.endDate ?: Wr.b_2.b0().k()
+                    )
+                )
+            }
+
+            is DocumentEvent.OnSelectCheckUpPeriod -> {
+                val startDate = e.startDate?.let { date ->
+                    DateUtils.toHyphenDate(Wr.b_2(date, Wr.f_2.b))
+                }
+                val endDate = e.endDate?.let { date ->
+                    DateUtils.toHyphenDate(Wr.b_2(date, Wr.f_2.b))
+                }
+                // This works like the hospital period branch: the save uses the event's dates
+                // first, then the period and dates are written to state.
+                paperSaver.saveDocumentWithDefaults(
+                    scope = scope,
+                    savingFrom = 0,
+                    startDate = startDate,
+                    endDate = endDate,
+                    updateStartDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpStartDate(date)) },
+                    updateEndDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpEndDate(date)) }
+                )
+                scope.send(DocumentListContract.Action2.UpdateCheckUpPeriod(e.period))
+                scope.send(
+                    DocumentListContract.Action2.UpdateCheckUpStartDate(
+                        e.startDate ?: Wr.b_2.b0().Z(1).k()
+                    )
+                )
+                scope.send(
+                    DocumentListContract.Action2.UpdateCheckUpEndDate(
+                        e.endDate ?: Wr.b_2.b0().k()
+                    )
+                )
+            }
+
+            is DocumentEvent.OnClickLockedCheckUpDocument -> {
+                // 비밀번호 변경으로 열람할 수 없는 서류의 삭제 확인
+                scope.send(
+                    DocumentListContract.Action2.UpdateDialog(
+                        "",
+                        "비밀번호가 변경되어 이후 해당 서류를 열람할 수 없습니다. \n선택하신 서류를 삭제할까요?",
+                        true,
+                        "",
+                        e.documentId,
+                        "",
+                        DocumentListContract.State.Dialog.ButtonType.DOUBLE
+                    )
+                )
+            }
+
+            is DocumentEvent.OnConfirmDeleteCheckUpDocument -> {
+                // The dialog is closed first, then the confirmed document is removed by matching
+                // its id against the event's documentId.
+                scope.send(
+                    DocumentListContract.Action2.UpdateDialog(
+                        "", "", false, "", "", "",
+                        DocumentListContract.State.Dialog.ButtonType.SINGLE
+                    )
+                )
+                val documents = state.checkUpDocuments.filter { it.id != e.documentId }
+                scope.send(DocumentListContract.Action2.UpdateCheckUpDocuments(documents))
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.document.papers
+
+import kotlinx.coroutines.channels.ProducerScope
+
+class ProbeRunH(private val producerScope: ProducerScope<Action2>) {
+    suspend operator fun invoke() {
+        // Refresh is hidden first, then fetched is set, in this order.
+        producerScope.send(Action2.UpdateRefreshVisible(false))
+        producerScope.send(Action2.UpdateFetched(true))
+    }
+}

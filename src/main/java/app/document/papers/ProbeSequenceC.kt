@@ -1,0 +1,12 @@
+package app.document.papers
+
+import kotlinx.coroutines.channels.ProducerScope
+
+class ProbeSequenceC(private val producerScope: ProducerScope<Action2>) {
+    suspend operator fun invoke() {
+        // Fetched is cleared and loading shown before hospital documents are emptied.
+        producerScope.send(Action2.UpdateFetched(false))
+        producerScope.send(Action2.UpdateLoadingVisible(true))
+        producerScope.send(Action2.UpdateHospitalDocuments(0, mapOf()))
+    }
+}

@@ -1,0 +1,10 @@
+package app.document.papers
+
+import kotlinx.coroutines.channels.ProducerScope
+
+class ProbeSingleFalseB(private val producerScope: ProducerScope<Action2>) {
+    /**
+     * Only loading is hidden; send suspends while the channel is full.
+     */
+    suspend operator fun invoke() = producerScope.send(Action2.UpdateLoadingVisible(false))
+}

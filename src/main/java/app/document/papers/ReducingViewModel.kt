@@ -1,0 +1,166 @@
+package app.document.papers
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+
+class ReducingViewModel(
+    private val mutateHandler: DocumentPaperSaver
+) : ViewModel() {
+    private val _state = MutableStateFlow(DocumentListContract.State())
+    val stateFlow: StateFlow<DocumentListContract.State> = _state.asStateFlow()
+
+    private val _eventFlow = MutableSharedFlow<DocumentListContract.Effect>()
+    val eventFlow: SharedFlow<DocumentListContract.Effect> = _eventFlow.asSharedFlow()
+
+
+    fun dispatch(action: DocumentPaperSaver.Action) {
+        // Each call launches its own collection in viewModelScope, so several dispatches can run
+        // at once. observeAction sees the state as of this call, and the collection is cancelled
+        // when the ViewModel is cleared.
+        mutateHandler.observeAction(action, stateFlow.value).onEach { i ->
+            when (i) {
+                is DocumentListContract.Action2 -> {
+                    // update reduces against the latest state, not the snapshot given to
+                    // observeAction.
+                    _state.update { reduce(it, i) }
+                }
+
+                is DocumentListContract.Effect -> {
+                    // With no replay, an effect emitted while nothing collects is lost.
+                    _eventFlow.emit(i)
+                }
+            }
+        }.launchIn(viewModelScope)
+    }
+
+
+    /**
+     * Pure: always returns a copy and never mutates the given state.
+     */
+    fun reduce(
+        state: DocumentListContract.State, action: DocumentListContract.Action2
+    ): DocumentListContract.State {
+        return when (action) {
+            is DocumentListContract.Action2.UpdateLoadingVisible -> state.copy(showLoading = action.isVisible)
+            is DocumentListContract.Action2.UpdateHospitalDocuments -> {
+                val hospitalDocuments = when {
+                    // An empty page clears every group, even when not refreshing.
+                    action.documents.isEmpty() -> emptyMap()
+                    // While refreshing, the incoming page replaces what is held instead of adding
+                    // to it.
+                    state.hospitalDocuments.isNotEmpty() -> if (state.isRefreshing) {
+                        action.documents
+                    } else {
+                        // Merges per key: the union of old and new keys, each key's list is old
+                        // items then new ones, and distinct() drops repeats. Old {A:[1,2]} plus
+                        // new {A:[2,3], B:[4]} gives {A:[1,2,3], B:[4]}.
+                        state.hospitalDocuments.keys.union(action.documents.keys).associateWith { id ->
+                            listOfNotNull(
+                                state.hospitalDocuments[id], action.documents[id]
+                            ).flatten().distinct()
+                        }
+                    }
+
+                    else -> action.documents
+                }
+                // Everything counts as loaded once totalCount is no more than the items across all
+                // groups: totalCount 5 with lists of 3 and 2 gives true, and totalCount 0 is
+                // always true.
+                state.copy(
+                    isAllLoadedHospitalDocument = action.totalCount <= hospitalDocuments.values.sumOf { list -> list.size },
+                    hospitalDocuments = hospitalDocuments
+                )
+            }
+
+            is DocumentListContract.Action2.UpdateCheckUpDocuments -> {
+                val checkupDocuments = when {
+                    action.documents.isEmpty() -> emptyList()
+
+                    state.checkupDocuments.isNotEmpty() -> if (state.isRefreshing) {
+                        action.documents
+                    } else {
+                        // Appends the new page after the held items, keeping their order.
+                        state.checkupDocuments + action.documents
+                    }
+
+                    else -> action.documents
+                }
+                state.copy(isAllLoadedCheckUpDocument = action.totalCount <= checkupDocuments.size, checkupDocuments = checkupDocuments)
+            }
+
+            is DocumentListContract.Action2.UpdateSelectedTab -> state.copy(selectedTab = action.tab)
+            is DocumentListContract.Action2.UpdateFetched -> state.copy(isFetched = action.isFetched)
+            is DocumentListContract.Action2.RefreshHospitalDocuments -> state.copy(
+                hospitalDocuments = action.documents,
+            )
+
+            is DocumentListContract.Action2.RefreshCheckUpDocuments -> state.copy(
+                checkupDocuments = action.documents
+            )
+
+            is DocumentListContract.Action2.UpdateDownloadVisible -> state.copy(showDownload = action.isVisible)
+            is DocumentListContract.Action2.UpdateRefreshVisible -> state.copy(isRefreshing = action.isVisible)
+            is DocumentListContract.Action2.UpdateDialog -> state.copy(
+                dialog = state.dialog.copy(
+                    title = action.title9,
+                    message = action.description,
+                    paperId = action.paperId,
+                    receptionId = action.receptionId,
+                    hospitalTitle = action.hospitalTitle,
+                    isVisible = action.isVisible,
+                    type = action.buttonType
+                )
+            )
+
+            is DocumentListContract.Action2.UpdateUserName -> state.copy(
+                selectedUser = action.name
+            )
+
+
+            is DocumentListContract.Action2.UpdateNameFilterBottomSheetVisible -> state.copy(
+                showNameFilterBottomSheet = action.isVisible
+            )
+
+            is DocumentListContract.Action2.UpdateDocumentOnBoarding -> state.copy(
+                showOnBoardingDocument = action.isVisible
+            )
+
+            is DocumentListContract.Action2.UpdateDateFilterBottomSheetVisible -> state.copy(
+                showDateTimeFilterBottomSheet = action.isVisible
+            )
+
+            is DocumentListContract.Action2.UpdateHospitalStartDate -> state.copy(
+                hospitalStartedDate = action.date
+            )
+
+            is DocumentListContract.Action2.UpdateHospitalEndDate -> state.copy(
+                hospitalEndDate = action.date
+            )
+
+            is DocumentListContract.Action2.UpdateHospitalDatePeriod -> state.copy(
+                selectedPeriodHospital = action.period
+            )
+
+            is DocumentListContract.Action2.UpdateCheckUpDatePeriod -> state.copy(
+                selectedPeriodCheckUp = action.period
+            )
+
+            is DocumentListContract.Action2.UpdateCheckUpEndDate -> state.copy(
+                checkUpEndDate = action.date
+            )
+
+            is DocumentListContract.Action2.UpdateCheckUpStartDate -> state.copy(
+                checkUpStartedDate = action.date
+            )
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.document.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.paper.ui.PaperClickListener
+import app.resource.ColorRes
+import app.resource.DrawableRes
+import app.ui.binding3.PaperItemBinding
+import app.ui.color.ColorResolver
+import com.valdevio.dallalia.presentation.model.document.PaperItem
+
+/**
+ * Binds paper rows and passes the clicked paper to the listener.
+ */
+class PaperAdapter(val onItemClickListener: PaperClickListener): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val items = ArrayList<PaperItem>()
+
+    inner class PaperViewHolder(val binding: PaperItemBinding) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(data: PaperItem) {
+            with (binding) {
+                item = data
+                // Only isValid == true counts as valid; false and null both get the invalid
+                // background and text colour.
+                rootLayout.background = if (data.isValid == true) ColorResolver.getDrawable(binding.root.context, DrawableRes.backgroundValid) else ColorResolver.getDrawable(binding.root.context, DrawableRes.backgroundInvalid)
+                titleView.setTextColor(if (data.isValid == true) ColorResolver.getColor(binding.root.context, ColorRes.textValid) else ColorResolver.getColor(binding.root.context, ColorRes.textInvalid))
+                executePendingBindings()
+            }
+        }
+
+        init {
+            binding.rootLayout.setOnClickListener {
+                // The paper is looked up by the holder's current position, so the click reports
+                // whatever row that position holds in the list now.
+                onItemClickListener.onPaperClick(items[adapterPosition])
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = PaperItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return PaperViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        with (holder as PaperViewHolder) {
+            bind(items[position])
+        }
+    }
+
+    override fun getItemCount() = items.count()
+
+    fun submitList(list: List<PaperItem>?) {
+        // A null list keeps the current papers and only redraws; a non-null list replaces them
+        // all.
+        if (list != null) {
+            items.clear()
+            items.addAll(list)
+        }
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,109 @@
+package app.family3
+
+import androidx.recyclerview.widget.RecyclerView
+import com.valdevio.dallalia.domain.entity.family.FamilyForm
+import com.valdevio.dallalia.domain.entity.family.state.FamilyFormState
+import com.valdevio.dallalia.presentation.model.GenderType
+import java.lang.ref.WeakReference
+import res.R
+import app.family.validation.FamilyFormValidator
+
+/**
+ * Owns the member bodies and reports overall validity after each sync.
+ */
+class FamilyFormController(private val onItemChangedListener: FamilyFormController.ValidityListener) {
+
+    companion object
+
+    interface ValidityListener {
+        fun onValidityChanged(allValidated: Boolean)
+    }
+
+    /**
+     * Starts with one empty body, so a fresh form shows one member.
+     */
+    val bodies: MutableList<FamilyForm.Body> = mutableListOf(FamilyForm.Body())
+    lateinit var recyclerView: WeakReference<RecyclerView>
+    /**
+     * -100 matches no position and isn't -1, so applyValidation skips every row until this is set.
+     */
+    var focusedPosition = -100
+
+    fun getGenderEnNotation(id: Int): String {
+        return when (id) {
+            R.id.male -> GenderType.MALE.enNotation
+            R.id.female -> GenderType.FEMALE.enNotation
+            else -> ""
+        }
+    }
+
+    /**
+     * Returns -1 for an unknown gender, and RadioGroup.check(-1) clears the selection.
+     */
+    fun getGenderResId(gender: String): Int {
+        return when {
+            gender == GenderType.MALE.enNotation -> R.id.male
+            gender == GenderType.FEMALE.enNotation -> R.id.female
+            else -> -1
+        }
+    }
+
+    /**
+     * Reverses the adapter's label mapping: only "내국인" gives 0, and any other text, null included,
+     * gives 1.
+     */
+    fun toNationalInfo(str: String?): FamilyForm.Body.NationalInfo {
+        return FamilyForm.Body.NationalInfo(
+            when (str) {
+                "내국인" -> 0
+                else -> 1
+            }
+        )
+    }
+
+    /**
+     * Replaces the contents in place without notifying the adapter.
+     */
+    fun setBodies(items: List<FamilyForm.Body>) {
+        this.bodies.clear()
+        this.bodies.addAll(items)
+    }
+
+    fun validateAll() {
+        // An empty list counts as all validated.
+        val allValidated = this.bodies.all {
+            FamilyFormValidator(it).validate() == FamilyFormState.Validate
+        }
+        onItemChangedListener.onValidityChanged(allValidated)
+    }
+
+    fun setBody(position: Int, newItem: FamilyForm.Body) {
+        this.bodies[position] = newItem
+    }
+
+    fun syncBodyFromView(position: Int) {
+        val recyclerView = this.recyclerView.get()
+        // Does nothing when no holder is bound at this position.
+        val viewHolder = recyclerView?.findViewHolderForAdapterPosition(position) as? FamilyAdapter.FamilyViewHolder
+        viewHolder?.binding?.let { binding ->
+
+            val newBody = bodies[position].copy(
+                name = binding.etAddFamilyName.text.toString(),
+                birthdate = binding.ddsInputBirthdate.text.toString(),
+                isBackNumberAfterRegister = binding.ssnInput.binding.backNumberCheck.isChecked,
+                ssnFrontNumber = binding.ssnInput.binding.etSsnFrontNumber.text.toString(),
+                ssnBackNumber = binding.ssnInput.binding.ssnBackNumberInput.tag as? CharArray,
+                gender = getGenderEnNotation(binding.rgAddFamilyGender.checkedRadioButtonId),
+                nationalInfo = if (this.bodies[position].isBackNumberAfterRegister) {
+                    // Uses the flag stored before this sync, not the checkbox value just read.
+                    toNationalInfo(binding.fifthLabel.text.toString())
+                } else {
+                    null
+                }
+            )
+            this.bodies[position] = newBody
+            // The listener fires on every sync, whether or not validity changed.
+            validateAll()
+        }
+    }
+}

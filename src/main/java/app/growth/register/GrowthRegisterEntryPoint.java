@@ -1,0 +1,10 @@
+package app.growth.register;
+
+import com.valdevio.dallalia.feature.growth.register.GrowthRegisterActivity;
+
+/**
+ * Cast target for s() when the activity base injects itself.
+ */
+public interface GrowthRegisterEntryPoint {
+    void inject(GrowthRegisterActivity activity);
+}

@@ -1,0 +1,8 @@
+package app.hilt.fragment;
+
+public interface FragmentInjector {
+    /**
+     * The fragment casts its s() result to this type, so that result must implement it.
+     */
+    void injectFragment(CouponNoticeDialogFragment couponNoticeDialogFragment);
+}

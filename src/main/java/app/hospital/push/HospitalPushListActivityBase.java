@@ -1,0 +1,123 @@
+package app.hospital.push;
+
+import functions.Function1;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.valdevio.dallalia.feature.hospital.push.HospitalPushListActivity;
+
+import contextaware.OnContextAvailableListener;
+
+import base.BaseActivity;
+
+import managers.ComponentManager;
+import managers.SavedStateHolder;
+
+import viewmodels.ViewModelFactoryHelper;
+
+import components.ComponentFactoryOwner;
+import components.ComponentHelper;
+import components.ComponentSource;
+
+/**
+ * Builds its component on demand and injects the activity's fields exactly once.
+ */
+public abstract class HospitalPushListActivityBase extends BaseActivity implements ComponentSource {
+    /**
+     * Set in onCreate only when the application is a ComponentFactoryOwner; otherwise it stays
+     * null, which onDestroy checks.
+     */
+    public SavedStateHolder componentManager;
+    /**
+     * Must be volatile so the double-checked lock in getComponentManager publishes a fully built
+     * manager.
+     */
+    public volatile ComponentManager componentManagerCache;
+    public final Object componentLock = new Object();
+    /**
+     * Guards inject() so a repeated context-available event does not inject twice.
+     */
+    public boolean injected = false;
+
+    public HospitalPushListActivityBase(Function1 function1) {
+        super(function1);
+        // Hooked after super(function1) so injection is registered before any lifecycle callback
+        // can run.
+        registerInjectionListener();
+    }
+
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                HospitalPushListActivityBase.this.inject();
+            }
+        });
+    }
+
+    private void injectIfNeeded() {
+        if (getApplication() instanceof ComponentFactoryOwner) {
+            SavedStateHolder holder = getComponentManager().getSavedStateHolder();
+            this.componentManager = holder;
+            // Only an invalid holder receives fresh creation extras.
+            if (holder.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    // Lazily creates the component manager using double-checked locking.
+    public final ComponentManager getComponentManager() {
+        if (this.componentManagerCache == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManagerCache == null) {
+                    this.componentManagerCache = createComponentManager();
+                }
+            }
+        }
+        return this.componentManagerCache;
+    }
+
+    public ComponentManager createComponentManager() {
+        return new ComponentManager(this);
+    }
+
+    public void inject() {
+        if (!this.injected) {
+            // The flag is set before injecting, so a reentrant call cannot inject a second time.
+            this.injected = true;
+            ((HospitalPushListInjector) generatedComponent()).injectHospitalPushList((HospitalPushListActivity) ComponentHelper.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Runs after super.onCreate, because it reads the application and the default creation
+        // extras.
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SavedStateHolder savedStateHolder = this.componentManager;
+        if (savedStateHolder != null) {
+            // Cleared after super.onDestroy; skipped when onCreate never set the holder.
+            savedStateHolder.clear();
+        }
+    }
+}

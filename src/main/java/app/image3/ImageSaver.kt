@@ -1,0 +1,45 @@
+package app.image3
+
+import app.document5.DocumentPasswordService
+import app.pdfexport.FileManager
+import com.valdevio.dallalia.shared.model.base.UiState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class ImageSaver (
+    private val documentRepository: DocumentPasswordService,
+    private val fileManager: FileManager
+) {
+    suspend fun saveImages(
+        urlList: List<String>,
+        name: String,
+        newPassword: String? = null,
+        isFront: Boolean = true,
+    ): Flow<UiState<Int>> {
+        // Any failure ends the loop, and catch emits a single Error after the last progress value.
+        return flow {
+            // Progress is emitted before each item is fetched and saved, so the count 1..n names
+            // the item in progress.
+            for ((index,value) in urlList.withIndex()) {
+                emit(UiState.Success(index+1))
+                val documentName  = value + "_${System.currentTimeMillis()}.png"
+                val response = documentRepository.changePassword(
+                    docId = value,
+                    newPassword=newPassword,
+                    isFront = isFront,
+                    currentPassword = name
+                )
+                // Only the save moves to IO; nothing is emitted inside, so emissions stay on the
+                // collector's context.
+                withContext(Dispatchers.IO) {
+                    fileManager.saveImage(documentName,response.url)
+                }
+            }
+        }.catch { emit(UiState.Error(it)) }
+    }
+
+
+}

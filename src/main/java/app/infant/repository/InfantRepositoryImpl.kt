@@ -1,0 +1,41 @@
+package app.infant.repository
+
+import com.valdevio.dallalia.shared.model.infant.InfantExamResultDataEntity
+import com.valdevio.dallalia.shared.model.infant.InfantResultEntity
+import com.valdevio.dallalia.shared.model.infant.VaccinationResultEntity
+
+/**
+ * Every call goes straight to infantDataSource. Nothing here caches, maps or catches errors, so
+ * results and failures reach callers unchanged.
+ */
+internal class InfantRepositoryImpl(
+    private val infantDataSource: InfantDataSource
+): InfantRepository {
+
+
+    /**
+     * Loads return Any, so callers must cast the result themselves.
+     */
+    override suspend fun loadInfants(): Any {
+        return infantDataSource.loadInfants()
+    }
+
+    override suspend fun loadInfantProfile(): Any {
+        return infantDataSource.loadInfantProfile()
+    }
+
+    override suspend fun submitVaccination(request: VaccinationResultEntity.Request): Result<Any>  {
+        return infantDataSource.submitVaccination(request)
+    }
+
+    override suspend fun submitInfantExam(
+        infantId: String,
+        request: InfantExamResultDataEntity.Request
+    ): Result<Any> {
+        return infantDataSource.submitInfantExam(infantId, request)
+    }
+
+    override suspend fun submitInfantResult(request: InfantResultEntity.Request): Result<Any> {
+        return infantDataSource.submitInfantResult(request)
+    }
+}

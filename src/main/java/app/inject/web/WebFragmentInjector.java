@@ -1,0 +1,9 @@
+package app.inject.web;
+
+/**
+ * HiltWebFragment casts its component to this type to inject the fragment.
+ */
+public interface WebFragmentInjector {
+    void inject(ShoppingWebFragment fragment);
+
+}

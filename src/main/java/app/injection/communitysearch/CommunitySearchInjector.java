@@ -1,0 +1,10 @@
+package app.injection.communitysearch;
+
+import com.valdevio.dallalia.feature.community.search.CommunitySearchActivity;
+
+/**
+ * BaseCommunitySearchActivity casts the result of s() to this type to inject itself.
+ */
+public interface CommunitySearchInjector {
+    void injectCommunitySearchActivity(CommunitySearchActivity activity);
+}

@@ -1,0 +1,14 @@
+package app.insurance.list;
+
+import app.navigation.UserNavigation;
+
+import com.valdevio.dallalia.ui.view.insurance.ClaimInsuranceGuideFragment;
+
+public abstract class ClaimInsuranceGuideFragmentInjections {
+    /**
+     * Overwrites any earlier userNavigation. Calling it twice keeps the last value.
+     */
+    public static void injectUserNavigation(ClaimInsuranceGuideFragment fragment, UserNavigation userNavigation) {
+        fragment.userNavigation = userNavigation;
+    }
+}

@@ -1,0 +1,14 @@
+package app.insurance.list;
+
+import app.navigation.UserNavigation;
+
+import com.valdevio.dallalia.ui.view.insurance.ClaimInsuranceListFragment;
+
+public abstract class ClaimInsuranceListFragmentInjections {
+    /**
+     * Overwrites any earlier userNavigation. Calling it twice keeps the last value.
+     */
+    public static void injectUserNavigation(ClaimInsuranceListFragment fragment, UserNavigation userNavigation) {
+        fragment.userNavigation = userNavigation;
+    }
+}

@@ -1,0 +1,11 @@
+package app.login.injection;
+
+import com.valdevio.dallalia.feature.login.EmailLoginActivity;
+
+/**
+ * Implemented by the object that s() returns; InjectableEmailLoginActivity.inject() casts to this
+ * type and calls the method once.
+ */
+public interface EmailLoginInjector {
+    void injectEmailLoginActivity(EmailLoginActivity activity);
+}

@@ -1,0 +1,11 @@
+package app.login.injection;
+
+import com.valdevio.dallalia.feature.login.RequestUserCheckerActivity;
+
+/**
+ * Implemented by the object that s() returns; InjectableRequestUserCheckerActivity.inject() casts
+ * to this type.
+ */
+public interface RequestUserCheckerInjector {
+    void injectRequestUserChecker(RequestUserCheckerActivity activity);
+}

@@ -1,0 +1,10 @@
+package app.map.pharmacy;
+
+import com.valdevio.dallalia.feature.map.pharmacy.PharmacyMapActivity;
+
+/**
+ * Implemented by the component that s() returns, or the cast in injectIfNeeded throws.
+ */
+public interface PharmacyMapInjector {
+    void injectPharmacyMapActivity(PharmacyMapActivity pharmacyMapActivity);
+}

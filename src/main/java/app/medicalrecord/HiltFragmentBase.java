@@ -1,0 +1,105 @@
+package app.medicalrecord;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import base.BaseFragment;
+
+public abstract class HiltFragmentBase extends BaseFragment implements Ko.c_2 {
+    public volatile Io.g_2 componentManager;
+    public final Object lock = new Object();
+    public boolean injected;
+
+    public Io.g_2 createComponentManager() {
+        return new Io.g_2(this);
+    }
+
+    @Override
+    public final Object s() {
+        return getComponentManager().s();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only while super has no context and useContextOnly is false; useContextOnly
+        // is set only by ensureContextWrapper.
+        if (super.getContext() == null && !this.useContextOnly) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    public final Io.g_2 getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // cloneInContext returns a new inflater; the superclass one is left unchanged.
+        return inflater.cloneInContext(Io.g_2.c(inflater, this));
+    }
+
+    public ContextWrapper contextWrapper;
+
+    private void ensureContextWrapper() {
+        // Built once and never cleared, so a later attach keeps the first wrapper.
+        if (this.contextWrapper == null) {
+            this.contextWrapper = Io.g_2.b(super.getContext(), this);
+            this.useContextOnly = Eo.a_2.a(super.getContext());
+        }
+    }
+
+    public boolean useContextOnly;
+
+    public HiltFragmentBase(Zp.l_2 block) {
+        super(block);
+        this.injected = false;
+    }
+
+    public void inject() {
+        // Set before injecting, so repeated calls from either onAttach do nothing.
+        if (!this.injected) {
+            this.injected = true;
+            ((FragmentInjector) s()).injectFragment((MyMedicalRecordFragment) Ko.e_2.a(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Ho.a_2.b(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // Passes when no wrapper exists yet or Io.g_2.d of it is this activity; otherwise reports
+        // the given message.
+        Ko.d_2.d(contextWrapper == null || Io.g_2.d(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        inject();
+    }
+}

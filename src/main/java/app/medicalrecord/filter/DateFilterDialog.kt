@@ -1,0 +1,113 @@
+package app.medicalrecord.filter
+
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.view.ViewGroup
+import android.view.Window
+import app.R
+import app.click.DebouncedClickListener
+import app.ui.binding3.RadioSelectBinding
+import com.valdevio.dallalia.presentation.model.medical_record.DateFilter
+import datetime.Composer
+import datetime.LocalDate2
+import datetimebase.DateParts
+import org.joda.time.format.DateTimeFormat
+
+/**
+ * Full-width dialog anchored to the bottom. confirmClickListener receives the filter only on
+ * confirm, never on close.
+ */
+class DateFilterDialog(
+    private val binding: RadioSelectBinding,
+    val confirmClickListener: (DateFilter) -> Unit
+) : Dialog(binding.root.context, R.style.DialogTheme) {
+
+    init {
+        // requestFeature must run before setContentView, or Android throws.
+        window?.requestFeature(Window.FEATURE_NO_TITLE)
+        setContentView(binding.root)
+        window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window?.setGravity(Gravity.BOTTOM)
+        // Set before the listener is attached, so this initial check does not call setFilter.
+        binding.option1.isChecked = true
+        binding.optionGroup.setOnCheckedChangeListener { group, checkedId ->
+            val filterCode = when (checkedId) {
+                R.id.all -> "filterAll"
+                R.id.oneMonth -> "filterOneMonth"
+                R.id.threeMonth -> "filterThreeMonth"
+                R.id.self -> "filterSelf"
+                else -> null
+            }
+            // A checked id not listed above sends a null filter code.
+            binding.viewModel?.setFilter(filterCode)
+        }
+        setupClickListeners()
+    }
+
+    private fun setupClickListeners() {
+        binding.close.setOnClickListener(DebouncedClickListener(500) {
+            dismiss()
+        })
+        binding.confirmBtn.setOnClickListener(DebouncedClickListener(500) {
+            // With no view model, the DateFilter gets an empty name and null code and dates.
+            val filterName = binding.viewModel?.filterName ?: ""
+            val filterCode = binding.viewModel?.filterCode
+            val startDate = binding.viewModel?.startDate?.value
+            val endDate = binding.viewModel?.endDate?.value
+            confirmClickListener(DateFilter(filterName, filterCode, startDate, endDate))
+            dismiss()
+        })
+        binding.startDate.setOnClickListener(DebouncedClickListener(500) {
+            val currentDate = binding.viewModel?.startDate?.value ?: ""
+            showDatePicker(currentDate, false)
+        })
+        binding.endDate.setOnClickListener(DebouncedClickListener(500) {
+            val currentDate = binding.viewModel?.endDate?.value ?: ""
+            showDatePicker(currentDate, true)
+        })
+    }
+
+    private fun showDatePicker(date: String, isEnd: Boolean) {
+        val dateFormat = DateTimeFormat.forPattern("yyyy/MM/dd")
+        // If LocalDate2 cannot parse the text as yyyy/MM/dd, Composer produces the parts instead.
+        val parts: DateParts = try {
+            LocalDate2.parse(date, dateFormat)
+        } catch (e: Exception) {
+            Composer.parse(date, dateFormat).toDateParts()
+        }
+        val pickerDialog = DatePickerDialog(
+            context,
+            R.style.DatePickerTheme,
+            { _, year, month, dayOfMonth ->
+                // DatePicker months are zero-based
+                val formattedMonth = (month + 1).let { if (it > 9) it.toString() else "0$it" }
+                // Zero-pad both fields; for example, picker month 2 and day 7 become "/03/07".
+                val formattedDay = dayOfMonth.let { if (it > 9) it.toString() else "0$it" }
+                if (isEnd) binding.viewModel?.setEndDate("$year/$formattedMonth/$formattedDay")
+                else binding.viewModel?.setStartDate("$year/$formattedMonth/$formattedDay")
+            },
+            parts.year,
+            parts.month - 1,
+            parts.day
+        )
+        if (isEnd) {
+            // The end date cannot be picked earlier than the current start date.
+            pickerDialog.datePicker.minDate = try {
+                LocalDate2.parse(binding.viewModel?.startDate?.value ?: "", dateFormat).millis
+            } catch (e: Exception) {
+                Composer.parse(
+                    binding.viewModel?.startDate?.value ?: "",
+                    dateFormat
+                ).toDateParts().millis
+            }
+        }
+        pickerDialog.show()
+    }
+}

@@ -1,0 +1,168 @@
+package app.membership.cancel
+
+import app.analytics.AnalyticsManager
+import app.analytics2.EventTracker
+import app.config.ErrorMessageProvider
+import com.valdevio.dallalia.domain.usecase.membership.DeleteMembershipUnsubscribeUseCase
+import com.valdevio.dallalia.domain.usecase.membership.GetMembershipRefundReasonsUseCase
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.membership.MembershipEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
+
+internal class MembershipCancelProcessor(
+    private val getMembershipRefundReasonsUseCase: GetMembershipRefundReasonsUseCase,
+    private val deleteMembershipUnsubscribeUseCase: DeleteMembershipUnsubscribeUseCase,
+    private val networkErrorParser: ErrorMessageProvider,
+    private val dfineryManager: EventTracker,
+    private val firebaseAnalyticsManager: AnalyticsManager
+) {
+
+    fun handleAction(
+        action: UnsubscribeEvent,
+        state: RefundContract.State
+    ): Flow<Any> {
+        // Cold flow mixing Event (state updates) and Effect (one-shot UI actions). Nothing runs
+        // until it is collected, and state is read only for OnClickBottomButton.
+        return flow<Any> {
+            when (action) {
+                UnsubscribeEvent.OnViewCreated -> {
+                    firebaseAnalyticsManager.logScreen(AnalyticsManager.AnalyticsEvent("멤버십 해지 사유 선택"))
+
+                    getMembershipRefundReasonsUseCase.flowInvoke()
+                        .onStart {
+                            emit(RefundContract.Event.UpdateLoadingDialog(true))
+                        }
+                        .catch {
+                            // A thrown exception only hides the loading dialog. UiState.Error
+                            // values are handled in collect instead.
+                            emit(RefundContract.Event.UpdateLoadingDialog(false))
+                        }
+                        .collect { uiState ->
+                            if (uiState is UiState.Success) {
+                                emit(
+                                    RefundContract.Event.UpdateReasonList(
+                                        reasonList = uiState.data.map { item ->
+                                            RefundContract.State.ReasonItem(
+                                                id = item.id,
+                                                identifier = item.identifier,
+                                                refundReason = item.refundReason,
+                                                isFirstReason = item.isFirstReason
+                                            )
+                                        }
+                                    )
+                                )
+                            }
+
+                            if (uiState is UiState.Error) {
+                                emit(RefundContract.Effect.ShowSnackBar(networkErrorParser.getMessageFor(uiState.error)))
+                            }
+                        }
+                }
+
+                UnsubscribeEvent.OnClickBack -> {
+                    emit(RefundContract.Effect.NaviToBack)
+                }
+
+                is UnsubscribeEvent.OnClickEtc -> {
+                    emit(RefundContract.Event.UpdateEtc(action.isChecked))
+
+                    // Unchecking "etc" clears both the typed text and any error, so no stale text
+                    // or error remains.
+                    if (!action.isChecked) {
+                        emit(
+                            RefundContract.Event.UpdateEtcMessage(
+                                message = "",
+                                errorMessage = ""
+                            )
+                        )
+                    }
+                }
+
+                is UnsubscribeEvent.OnItemChecked -> {
+                    emit(
+                        RefundContract.Event.OnCheckedReasonItem(
+                            itemId = action.itemId,
+                            isChecked = action.isChecked
+                        )
+                    )
+                }
+
+                is UnsubscribeEvent.InputEtcMessage -> {
+                    // Each input clears the error set by the bottom-button check.
+                    emit(
+                        RefundContract.Event.UpdateEtcMessage(
+                            message = action.message,
+                            errorMessage = ""
+                        )
+                    )
+                }
+
+                UnsubscribeEvent.OnClickSearchHospital -> {
+                    emit(RefundContract.Effect.NaviToSearchHospital)
+                }
+
+                UnsubscribeEvent.OnClickBottomButton -> {
+                    // The button can still be tapped while disabled, so feedback is chosen here.
+                    // With "etc" checked, an error is shown under its field and the screen scrolls
+                    // to it. Otherwise a snackbar asks for a reason.
+                    if (!state.isButtonEnabled) {
+                        if (state.etc.isChecked) {
+                            emit(
+                                RefundContract.Event.UpdateEtcMessage(
+                                    message = "",
+                                    errorMessage = "해지 사유를 입력해 주세요."
+                                )
+                            )
+                            emit(RefundContract.Effect.ScrollToBottom)
+
+                        } else {
+                            emit(RefundContract.Effect.ShowSnackBar("멤버십 해지 이유를 선택해 주세요."))
+
+                        }
+                        // Ends the flow so the unsubscribe request is never sent while the state
+                        // is incomplete.
+                        return@flow
+                    }
+
+                    // The "etc" item's identifier is sent as identifier. Checked reasons are sent
+                    // by identifier, not id, in list order.
+                    val etcMessage = state.etc.identifier
+                    val checkedIdList = state.reasonList
+                        .filter { it.isChecked }
+                        .map { it.identifier }
+                    // Every value the use case emits logs both completion events and navigates to
+                    // the success screen. The value is not checked for success or error.
+                    deleteMembershipUnsubscribeUseCase.flowInvoke(
+                        MembershipEntity.Request.Unsubscribe(
+                            identifier = etcMessage,
+                            customerCancelReason = checkedIdList
+                        )
+                    )
+                        .onStart {
+                            emit(RefundContract.Event.UpdateLoadingDialog(true))
+                        }
+                        .catch {
+                            // Upstream exceptions, including any from onStart, only hide the
+                            // loading dialog. No message is shown and the flow completes normally.
+                            // Exceptions thrown inside collect are not caught here.
+                            emit(RefundContract.Event.UpdateLoadingDialog(false))
+                        }
+                        .collect {
+                            // dfinery log event
+                            dfineryManager.logEvent(
+                                EventTracker.EventName.MEMBERSHIP_CANCEL_COMPLETE.eventName
+                            )
+                            // firebase analytics log event
+                            firebaseAnalyticsManager.logEvent("membership_cancel_complete")
+
+
+                            emit(RefundContract.Effect.NaviToSuccessUnsubscribed)
+                        }
+                }
+            }
+        }
+    }
+}

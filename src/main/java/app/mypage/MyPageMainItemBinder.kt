@@ -1,0 +1,10 @@
+package app.mypage
+
+import com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView
+
+object MyPageMainItemBinder {
+    @JvmStatic
+    fun bindSelected(itemView: MyPageMainItemView, item: Boolean) {
+        itemView.setSelectedState(item)
+    }
+}

@@ -1,0 +1,103 @@
+package app.mypage2;
+
+import Io.h_2;
+
+import Zp.l_2;
+
+import base.BaseActivity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.valdevio.dallalia.feature.myPage.PrivacyEditActivity;
+
+/**
+ * Lazily builds one component manager per instance and injects the activity once, when its context
+ * becomes available.
+ */
+public abstract class PrivacyEditActivityBase extends BaseActivity implements Ko.c_2 {
+    public volatile Io.a_2 generatedComponentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public h_2 componentManager;
+
+    public PrivacyEditActivityBase(l_2 function1) {
+        super(function1);
+        // The listener is added during construction so it exists before the context is attached.
+        registerContextListener();
+    }
+
+    public final Io.a_2 getGeneratedComponentManager() {
+        // Double-checked locking: the outer volatile check avoids locking once set, and the inner
+        // check prevents a second creation under contention.
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return this.generatedComponentManager;
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new e.b_2() {
+            @Override
+            public void a(Context context) {
+                injectActivity();
+            }
+        });
+    }
+
+    private void inject() {
+        // Skipped entirely for applications that are not a Ko.b_2, leaving componentManager null.
+        if (getApplication() instanceof Ko.b_2) {
+            this.componentManager = getGeneratedComponentManager().b();
+            if (this.componentManager.b()) {
+                this.componentManager.c(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    public Io.a_2 createComponentManager() {
+        return new Io.a_2(this);
+    }
+
+    public void injectActivity() {
+        // Setting the flag first makes repeated or nested calls no-ops.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ((PrivacyEditEntryPoint) s()).inject((PrivacyEditActivity) Ko.e_2.a(this));
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Must precede inject(): the context listener that injects fields fires during the super
+        // call.
+        super.onCreate(savedInstanceState);
+        inject();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Null if inject() did not assign it.
+        if (componentManager != null) {
+            componentManager.a();
+        }
+    }
+
+    @Override
+    public final Object s() {
+        return getGeneratedComponentManager().s();
+    }
+}

@@ -1,0 +1,10 @@
+package app.mypage2;
+
+import com.valdevio.dallalia.feature.myPage.PrivacyEditActivity;
+
+/**
+ * Cast target for s() when the activity base injects itself.
+ */
+public interface PrivacyEditEntryPoint {
+    void inject(PrivacyEditActivity activity);
+}

@@ -1,0 +1,20 @@
+package app.navigation2
+
+import android.content.Context
+import app.click.ContextProvider
+import app.di.ServiceLocator
+import app.prefs.RemoteConfigHolder
+
+class ConfigAccessor(private val context: Context) {
+
+    interface ConfigEntryPoint {
+        fun getFeatureConfig(): RemoteConfigHolder
+    }
+
+    /**
+     * The lookup is deferred until the first read of configLazy.
+     */
+    private val configLazy = lazy {
+        ServiceLocator.get(ContextProvider.getApplication(context), ConfigEntryPoint::class.java).getFeatureConfig()
+    }
+}

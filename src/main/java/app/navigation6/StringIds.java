@@ -1,0 +1,83 @@
+package app.navigation6;
+
+/**
+ * Case pairing drifts after string_m: string_n stands alone, then STRING_N sits beside string_o,
+ * STRING_O beside string_p, and so on.
+ */
+public abstract class StringIds {
+
+    /**
+     * Non-final like the other id holders, so values can be reassigned at runtime.
+     */
+    public static int STRING_A = 2131886925;
+    public static int string_a = 2131886124;
+
+    public static int STRING_B = 2131886926;
+    public static int string_b = 2131886125;
+
+    public static int STRING_C = 2131886927;
+    public static int string_c = 2131886126;
+
+    public static int STRING_D = 2131886928;
+    public static int string_d = 2131886154;
+
+    public static int STRING_E = 2131886929;
+    public static int string_e = 2131886165;
+
+    public static int STRING_F = 2131886930;
+    public static int string_f = 2131886217;
+
+    public static int STRING_G = 2131886931;
+    public static int string_g = 2131886221;
+
+    public static int STRING_H = 2131887041;
+    public static int string_h = 2131886223;
+
+    public static int STRING_I = 2131887050;
+    public static int string_i = 2131886224;
+
+    public static int STRING_J = 2131887051;
+    public static int string_j = 2131886225;
+
+    public static int STRING_K = 2131887052;
+    public static int string_k = 2131886226;
+
+    public static int STRING_L = 2131887056;
+    public static int string_l = 2131886229;
+
+    public static int STRING_M = 2131887542;
+    public static int string_m = 2131886230;
+
+    public static int string_n = 2131886673;
+
+    public static int STRING_N = 2131887666;
+    public static int string_o = 2131886852;
+
+    public static int STRING_O = 2131887667;
+    public static int string_p = 2131886853;
+
+    public static int STRING_P = 2131887669;
+    public static int string_q = 2131886857;
+
+    public static int STRING_Q = 2131887670;
+    public static int string_r = 2131886863;
+
+    public static int STRING_R = 2131887673;
+    public static int string_s = 2131886909;
+
+    /**
+     * After STRING_S come seven lower-case fields with no upper-case neighbour, and STRING_T and
+     * STRING_U then stand alone.
+     */
+    public static int STRING_S = 2131887675;
+    public static int string_t = 2131886913;
+    public static int string_u = 2131886914;
+    public static int string_v = 2131886915;
+    public static int string_w = 2131886916;
+    public static int string_x = 2131886922;
+    public static int string_y = 2131886923;
+    public static int string_z = 2131886924;
+
+    public static int STRING_T = 2131887869;
+    public static int STRING_U = 2131887871;
+}

@@ -1,0 +1,125 @@
+package app.password.events;
+
+import Io.ActivityComponentManager;
+
+import Io.SavedStateHandleHolder;
+
+import Ho.DefaultViewModelFactories;
+
+import Ko.GeneratedComponentManager;
+
+import Ko.UnsafeCasts;
+
+import Ko.GeneratedComponentManagerHolder;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import c.ComponentActivity;
+
+import com.valdevio.dallalia.feature.document.password.DocumentPasswordActivity;
+
+import e.OnContextAvailableListener;
+
+/**
+ * Lazily builds its component manager and injects the activity once. The ViewModel factory and
+ * saved-state holder come from that manager.
+ */
+public abstract class DocumentPasswordActivityBase extends ComponentActivity implements GeneratedComponentManagerHolder {
+  /**
+   * volatile so the unlocked null check in getComponentManager sees a fully built manager.
+   */
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  public SavedStateHandleHolder lifecycleHandle;
+
+  public DocumentPasswordActivityBase() {
+    // Registering in the constructor puts the listener in place before the context can become
+    // available.
+    this.registerInjectionListener();
+  }
+
+  // Injection runs once the activity's context becomes available.
+  private void registerInjectionListener() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        DocumentPasswordActivityBase.this.inject();
+      }
+    });
+  }
+
+  private void initLifecycleHandle() {
+    // Only applications implementing GeneratedComponentManager get a holder. Otherwise
+    // lifecycleHandle stays null, which onDestroy checks for.
+    if (this.getApplication() instanceof GeneratedComponentManager) {
+      this.lifecycleHandle = this.getComponentManager().getSavedStateHandleHolder();
+      // Extras are set only when the holder reports itself invalid.
+      if (this.lifecycleHandle.isInvalid()) {
+        this.lifecycleHandle.setExtras(this.getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  public void inject() {
+    // The flag is set before the call, so a throwing injector is never retried. The casts throw if
+    // the component lacks DocumentPasswordActivityInjector or this is not a
+    // DocumentPasswordActivity.
+    if (!this.injected) {
+      this.injected = true;
+      ((DocumentPasswordActivityInjector) this.generatedComponent()).inject((DocumentPasswordActivity) UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the superclass factory rather than replacing it.
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onCreate(Bundle arg0) {
+    super.onCreate(arg0);
+    this.initLifecycleHandle();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // Null when the application is not a GeneratedComponentManager.
+    if (this.lifecycleHandle != null) {
+      this.lifecycleHandle.clear();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    // Double-checked locking creates at most one manager, even under concurrent calls.
+    if (this.componentManager == null) {
+      Object lock = this.componentLock;
+      synchronized (lock) {
+        if (this.componentManager == null) {
+          this.componentManager = this.createComponentManager();
+        }
+      }
+    }
+    return this.componentManager;
+  }
+
+  /**
+   * Overridable hook, called at most once per activity while holding componentLock.
+   */
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+}

@@ -1,0 +1,42 @@
+package app.prescription
+
+import com.valdevio.dallalia.shared.model.base.UiState
+
+/**
+ * One-shot outcomes sent back to the screen, such as navigation and request results.
+ */
+sealed class PrescriptionEffect {
+
+    object NavigateBack : PrescriptionEffect()
+
+    object NavigateHome : PrescriptionEffect()
+
+    /**
+     * Carries the request outcome as a UiState for the screen to render.
+     */
+    data class RequestGetPrescription(val result: UiState) : PrescriptionEffect()
+
+    data class RequestSendPrescription(val result: UiState) : PrescriptionEffect()
+
+    data class OnClickShowPrescriptionQR(val isShownSnackBar: Boolean) : PrescriptionEffect()
+
+    data class OnClickShowPatientPrescription(val userDi: String) : PrescriptionEffect()
+
+    /**
+     * Shared shape for effects holding a reception id and its paper list. Subclasses must supply
+     * both.
+     */
+    abstract class ArrivalInfo : PrescriptionEffect() {
+        abstract val receptionId: String
+        abstract val paperList: List<*>
+    }
+
+    data class BeforeArrival(
+        val receptionId: String,
+        val paperList: List<*>
+    ) : PrescriptionEffect()
+
+    data class InputFaxNumber(val faxNumber: String) : PrescriptionEffect()
+
+    data class OnResultPassword(val password: String, val isAgree: Boolean) : PrescriptionEffect()
+}

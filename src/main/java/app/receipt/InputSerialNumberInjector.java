@@ -1,0 +1,16 @@
+package app.receipt;
+
+import app.user.UserNavigation;
+
+import com.valdevio.dallalia.feature.user.serialNumber.InputSerialNumberActivity;
+
+public abstract class InputSerialNumberInjector {
+    /**
+     * Stores the UserNavigation in userNavigation; called with the activity to fill.
+     */
+    public static void injectService(
+            InputSerialNumberActivity inputSerialNumberActivity,
+            UserNavigation userNavigation) {
+        inputSerialNumberActivity.userNavigation = userNavigation;
+    }
+}

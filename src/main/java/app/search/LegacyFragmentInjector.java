@@ -1,0 +1,8 @@
+package app.search;
+
+/**
+ * inject() casts s() to this interface, so it must implement it.
+ */
+public interface LegacyFragmentInjector {
+    void injectLegacyFragment(CategoryDialogFragment categoryDialogFragment);
+}

@@ -1,0 +1,13 @@
+package app.search.collect
+
+import com.valdevio.dallalia.feature.search.list.SearchListState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits searchAddress.count for each state. It is read afresh each time, never cached.
+ */
+class CountCollector(private val collector: FlowCollector<Int>) : FlowCollector<SearchListState> {
+    override suspend fun emit(value: SearchListState) {
+        collector.emit(value.searchAddress.count)
+    }
+}

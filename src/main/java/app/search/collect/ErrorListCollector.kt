@@ -1,0 +1,15 @@
+package app.search.collect
+
+import com.valdevio.dallalia.feature.search.list.SearchListState
+import kotlinx.coroutines.flow.FlowCollector
+
+class ErrorListCollector(
+    private val collector: FlowCollector<List<Any?>>
+) : FlowCollector<SearchListState> {
+    /**
+     * Emits relateKeywordList on every upstream value, even when it is unchanged.
+     */
+    override suspend fun emit(value: SearchListState) {
+        collector.emit(value.relateKeywordList)
+    }
+}

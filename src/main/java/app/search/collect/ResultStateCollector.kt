@@ -1,0 +1,17 @@
+package app.search.collect
+
+import app.search.model.ListViewState
+import com.valdevio.dallalia.feature.search.list.SearchListState
+import kotlinx.coroutines.flow.FlowCollector
+
+class ResultStateCollector(
+    private val collector: FlowCollector<ListViewState>
+) : FlowCollector<SearchListState> {
+    /**
+     * Forwards only relateKeywordListViewState and suspends until the downstream collector
+     * returns.
+     */
+    override suspend fun emit(value: SearchListState) {
+        collector.emit(value.relateKeywordListViewState)
+    }
+}

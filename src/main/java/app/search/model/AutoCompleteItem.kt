@@ -1,0 +1,13 @@
+package app.search.model
+
+import text.BirthDateMonth
+
+/**
+ * One autocomplete entry; data-class equality compares all four fields.
+ */
+data class AutoCompleteItem(
+    val keyword: String,
+    val visibleKeyword: BirthDateMonth,
+    val resId: Int,
+    val type: String
+)

@@ -1,0 +1,17 @@
+package app.settings;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
+import zr.g_2;
+
+public interface NotificationRepository {
+
+    /**
+     * This is a raw Single, so subscribers receive Object and must cast the loaded settings.
+     */
+    Single loadSettings();
+    Completable saveSettings(boolean enabled);
+    g_2 observeSettings(boolean forceRefresh);
+    void clearCache();
+}

@@ -1,0 +1,41 @@
+package app.splash
+
+data class SplashState(
+    val bannerUrl: String,
+    val isShowOSTamperingDialog: Boolean,
+    val isShowInvalidSignatureDialog: Boolean,
+    val isShowInvalidDateDialog: Boolean,
+    val forceUpdateDialogState: UpdateDialogState,
+    val selectUpdateDialogState: UpdateDialogState,
+) {
+
+    /**
+     * Visibility and text for one update dialog; forceUpdateDialogState and
+     * selectUpdateDialogState each hold their own.
+     */
+    data class UpdateDialogState(
+        val visible: Boolean,
+        val description: String,
+    ) {
+        companion object {
+            val empty = UpdateDialogState(
+                visible = false,
+                description = "",
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * Starting state: blank banner URL and every dialog hidden.
+         */
+        val empty = SplashState(
+            bannerUrl = "",
+            isShowOSTamperingDialog = false,
+            isShowInvalidSignatureDialog = false,
+            isShowInvalidDateDialog = false,
+            forceUpdateDialogState = UpdateDialogState.empty,
+            selectUpdateDialogState = UpdateDialogState.empty,
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.di.LayoutIds;
+import com.valdevio.dallalia.component.DotTextView;
+import reception.ssn.ReceptionInputSsnState;
+
+/**
+ * Abstract base holding one dot and four labels. The section data and item model are filled by the
+ * subclass's setters.
+ */
+public abstract class DetailBinding extends w2.n_2 {
+    public final DotTextView dot;
+    public final TextView label1;
+    public final TextView label2;
+    public final TextView label3;
+    public final TextView label4;
+    public ReceptionInputSsnState.InputSsnUserData sectionViewModel;
+    public Zp.l_2 itemViewModel;
+
+    public DetailBinding(
+            Object bindingComponent,
+            View root,
+            int localFieldCount,
+            DotTextView dot,
+            TextView label1,
+            TextView label2,
+            TextView label3,
+            TextView label4) {
+        super(bindingComponent, root, localFieldCount);
+        this.dot = dot;
+        this.label1 = label1;
+        this.label2 = label2;
+        this.label3 = label3;
+        this.label4 = label4;
+    }
+
+    /**
+     * Calls w2.f_2.g() and then delegates with a null component. The parent and attach flag are
+     * forwarded as given.
+     */
+    public static DetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        w2.f_2.g();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    public static DetailBinding inflate(
+            LayoutInflater inflater,
+            ViewGroup root,
+            boolean attachToRoot,
+            Object component) {
+        return (DetailBinding) w2.n_2.v(inflater, LayoutIds.detailLayout, root, attachToRoot, component);
+    }
+
+    public abstract void setSectionViewModel(ReceptionInputSsnState.InputSsnUserData sectionViewModel);
+
+    public abstract void setItemViewModel(Zp.l_2 itemViewModel);
+}

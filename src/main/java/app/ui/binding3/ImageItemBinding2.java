@@ -1,0 +1,41 @@
+package app.ui.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.databinding.DataBindingUtil;
+import app.databinding.ViewDataBinding;
+import app.di.LayoutIds;
+
+/**
+ * Base binding for the image item layout. Subclasses supply the variable handling and
+ * executeBindings.
+ */
+public abstract class ImageItemBinding2 extends ViewDataBinding {
+    @NonNull
+    public final ImageView imageView;
+
+    public ImageItemBinding2(Object bindingComponent, View root, int localFieldCount, ImageView imageView) {
+        super(bindingComponent, root, localFieldCount);
+        this.imageView = imageView;
+    }
+
+    @NonNull
+    public static ImageItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // The result of this call is discarded. The inflation below always passes a null binding
+        // component.
+        DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static ImageItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        // The concrete subclass comes from inflateInternal for LayoutIds.imageItem.
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.imageItem, root, attachToRoot, bindingComponent);
+    }
+}

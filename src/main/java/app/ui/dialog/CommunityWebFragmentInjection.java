@@ -1,0 +1,12 @@
+package app.ui.dialog;
+
+import analytics.AnalyticsManager;
+
+import com.valdevio.dallalia.feature.community.web.CommunityWebFragment;
+
+public abstract class CommunityWebFragmentInjection {
+    public static void injectWebClient(CommunityWebFragment communityWebFragment, AnalyticsManager analyticsManager) {
+        // This is a plain field write from another package, so analyticsManager must stay public.
+        communityWebFragment.analyticsManager = analyticsManager;
+    }
+}

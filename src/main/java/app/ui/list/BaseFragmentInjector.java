@@ -1,0 +1,8 @@
+package app.ui.list;
+
+public interface BaseFragmentInjector {
+    /**
+     * The fragment casts its s() result to this type, so that result must implement it.
+     */
+    void injectFragment(MedicineDetailFragment medicineDetailFragment);
+}

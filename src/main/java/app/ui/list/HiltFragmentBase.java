@@ -1,0 +1,116 @@
+package app.ui.list;
+
+import Io.g_2;
+
+import Ko.c_2;
+import Ko.d_2;
+import Ko.e_2;
+
+import Zp.l_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.g0_2;
+
+import base.BaseFragment;
+
+/**
+ * This fragment wraps its context for injection and injects once on attach. Both onAttach
+ * overloads funnel into the same steps.
+ */
+public abstract class HiltFragmentBase extends BaseFragment implements c_2 {
+    public volatile g_2 componentManager;
+    public ContextWrapper componentContext;
+    public boolean disableGetContext;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public HiltFragmentBase(l_2 function) {
+        super(function);
+    }
+
+    private void initContext() {
+        // The wrapped context is built once. Later attaches reuse it, and disableGetContext comes
+        // from the first context.
+        if (this.componentContext == null) {
+            this.componentContext = g_2.b(super.getContext(), this);
+            this.disableGetContext = Eo.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        // Both onAttach overloads call inject, and the injected flag makes the second call a
+        // no-op.
+        inject();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // A re-attach must use the same activity the stored context wraps. Otherwise d_2.d gets
+        // false.
+        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        inject();
+    }
+
+    public g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    public final g_2 getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object s() {
+        return getComponentManager().s();
+    }
+
+    public void inject() {
+        if (!this.injected) {
+            // The s() result must implement BaseFragmentInjector, and this instance must resolve
+            // to a MedicineDetailFragment.
+            this.injected = true;
+            ((BaseFragmentInjector) s()).injectFragment((MedicineDetailFragment) e_2.a(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // This returns null only while detached with disableGetContext false. Otherwise it returns
+        // the wrapped context.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
+        initContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public g0_2.c_2 getDefaultViewModelProviderFactory() {
+        return Ho.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Views inflated by this fragment use the context that g_2.c returns.
+        return inflater.cloneInContext(g_2.c(inflater, this));
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.relation
+
+import app.flags2.ProfileViewModel
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Same target and signature as ApplicationErrorSubmitClickRef; keep both strings in step.
+ */
+class ApplicationErrorSubmitClickAltRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickApplicationErrorDialogSubmitButton", "onClickApplicationErrorDialogSubmitButton()V", 0), Function0<Unit> {
+    override fun invoke() {
+        (receiver as ProfileViewModel).onClickApplicationErrorDialogSubmitButton()
+    }
+}

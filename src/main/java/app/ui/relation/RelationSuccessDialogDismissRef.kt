@@ -1,0 +1,13 @@
+package app.ui.relation
+
+import app.flags2.ProfileViewModel
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Same target and signature as RelationSuccessDialogDismissAltRef; change both together.
+ */
+class RelationSuccessDialogDismissRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissRelationSuccessDialog", "onDismissRelationSuccessDialog()V", 0), Function0<Unit> {
+    override fun invoke() {
+        (receiver as ProfileViewModel).onDismissRelationSuccessDialog()
+    }
+}

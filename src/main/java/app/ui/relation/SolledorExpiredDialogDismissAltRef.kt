@@ -1,0 +1,13 @@
+package app.ui.relation
+
+import app.flags2.ProfileViewModel
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Same target and signature as SolledorExpiredDialogDismissRef; change both together.
+ */
+class SolledorExpiredDialogDismissAltRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissSolledorExpiredDialog", "onDismissSolledorExpiredDialog()V", 0), Function0<Unit> {
+    override fun invoke() {
+        (receiver as ProfileViewModel).onDismissSolledorExpiredDialog()
+    }
+}

@@ -1,0 +1,137 @@
+package app.vaccination.detail;
+
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.valdevio.dallalia.feature.childScheduleCare.vaccination.detail.VaccinationDetailActivity;
+
+/**
+ * {@link VaccinationDetailActivity}의 Hilt 주입 베이스 클래스.
+ *
+ * {@link Ko.c_2}를 구현해 {@link #s()}로 생성된 컴포넌트에 접근한다.
+ */
+public abstract class VaccinationDetailActivityBase extends ComponentActivity implements Ko.c_2
+{
+    /** 컴포넌트 관리자에서 얻은 SavedState 핸들 홀더. */
+    public Io.h_2 componentHandle;
+
+    /** 더블체크 락으로 초기화되는 컴포넌트 관리자. */
+    public volatile Io.a_2 componentManager;
+    /**
+     * Guards the double-checked creation of componentManager; volatile on that field lets the
+     * unlocked first read see a fully built object.
+     */
+    public final Object componentLock = new Object();
+
+    /** 한 번만 주입이 실행되도록 하는 불리언 플래그. */
+    public boolean injected = false;
+
+    /**
+     * Registers the listener in the constructor so injection runs when ComponentActivity
+     * dispatches context availability, ahead of injectOnCreate in onCreate.
+     */
+    public VaccinationDetailActivityBase()
+    {
+        registerInjectionListener();
+    }
+
+    private void registerInjectionListener()
+    {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(android.content.Context context) {
+                inject();
+            }
+        });
+    }
+
+    /**
+     * 애플리케이션이 컴포넌트를 제공하면 SavedState 핸들을 가져오고, 필요할 때 ViewModel 생성 extras 를 넘긴다.
+     */
+    private void injectOnCreate()
+    {
+        // Without a matching application, componentHandle stays null, and onDestroy skips the
+        // release call.
+        if (getApplication() instanceof Ko.b_2)
+        {
+            componentHandle = getComponentManager().b();
+            if (componentHandle.b())
+            {
+                componentHandle.c(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    /**
+     * Both casts throw ClassCastException if the component lacks the injector type or this is not
+     * a VaccinationDetailActivity.
+     */
+    public void inject()
+    {
+        if (!injected)
+        {
+            // Set before the injection call, so a second call is a no-op and a throwing injection
+            // is not retried.
+            injected = true;
+            ((VaccinationDetailActivityInjector) s())
+                    .injectVaccinationDetailActivity((VaccinationDetailActivity) Ko.e_2.a(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
+    {
+        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        injectOnCreate();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (componentHandle != null)
+        {
+            componentHandle.a();
+        }
+    }
+
+    /**
+     * {@link Ko.c_2} 구현. 컴포넌트 관리자가 생성한 컴포넌트를 반환한다.
+     */
+    @Override
+    public final Object s()
+    {
+        return getComponentManager().s();
+    }
+
+    /**
+     * 컴포넌트 관리자를 더블체크 락으로 지연 초기화하여 반환한다.
+     */
+    public final Io.a_2 getComponentManager()
+    {
+        if (componentManager == null)
+        {
+            synchronized (componentLock)
+            {
+                if (componentManager == null)
+                {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public Io.a_2 createComponentManager()
+    {
+        return new Io.a_2(this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.vaccination.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ChildBooleanEmitterWrapper(
+    private val collector: FlowCollector<Boolean>
+) : FlowCollector<VaccinationListMutate.State> {
+
+    override suspend fun emit(value: VaccinationListMutate.State) {
+        // Forwards isLoading for every state, including repeated identical values.
+        collector.emit(value.isLoading)
+    }
+}

@@ -1,0 +1,111 @@
+package app.vaccination.ui;
+
+import managers.ComponentManager;
+
+import managers.SavedStateHolder;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import activity.ComponentActivity;
+
+import com.valdevio.dallalia.feature.childScheduleCare.vaccination.VaccinationListActivity;
+
+import contextaware.ContextListener;
+
+import viewmodels.ViewModelFactoryHelper;
+
+import componentsupport.ComponentFactoryOwner;
+
+import componentsupport.ComponentHelper;
+
+import componentsupport.ComponentSource;
+
+/**
+ * Injection casts the component to VaccinationListInjector and the owner to
+ * VaccinationListActivity. Either cast throws ClassCastException if the types don't match.
+ */
+public abstract class VaccinationBaseActivity extends ComponentActivity implements ComponentSource {
+    public volatile ComponentManager componentManager;
+    public SavedStateHolder lifecycleHandle;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public VaccinationBaseActivity() {
+        // The listener is registered in the constructor so it exists before any context-available
+        // callback can fire.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new ContextListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                VaccinationBaseActivity.this.injectVaccinationActivity();
+            }
+        });
+    }
+
+    @Override
+    public final Object getComponent() {
+        return getActivityComponentManager().getComponent();
+    }
+
+    public final ComponentManager getActivityComponentManager() {
+        // This is double-checked locking. The volatile field makes the manager visible across
+        // threads once it is set, and the lock ensures only one manager is ever created.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public ComponentManager createComponentManager() {
+        return new ComponentManager(this);
+    }
+
+    public void injectVaccinationActivity() {
+        // The flag limits injection to once, even if the context becomes available again.
+        if (!this.injected) {
+            this.injected = true;
+            ((VaccinationListInjector) getComponent()).injectVaccinationList((VaccinationListActivity) ComponentHelper.findOwner(this));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectOnCreate();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryHelper.wrap(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    private void injectOnCreate() {
+        // If the application is not a ComponentFactoryOwner, this step is skipped and
+        // lifecycleHandle stays null, which is why onDestroy checks for null.
+        if (getApplication() instanceof ComponentFactoryOwner) {
+            this.lifecycleHandle = getActivityComponentManager().getSavedStateHolder();
+            if (this.lifecycleHandle.isActive()) {
+                this.lifecycleHandle.restore(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SavedStateHolder savedStateHolder = this.lifecycleHandle;
+        if (savedStateHolder != null) {
+            savedStateHolder.clear();
+        }
+    }
+}

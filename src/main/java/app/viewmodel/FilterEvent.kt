@@ -1,0 +1,47 @@
+package app.viewmodel
+
+import res.DrawableRes
+
+sealed interface FilterEvent {
+
+    sealed interface UpdateEvent : FilterEvent {
+        data class UpdateItems(val items: List<FilterState.Item>) : UpdateEvent
+        data class UpdateCheckedItem(val userName: String) : UpdateEvent
+    }
+
+    sealed interface SendToFilterEvent : FilterEvent {
+        data class SendToFilterResult(val userId: String?, val userName: String): SendToFilterEvent
+    }
+
+    data class FilterState(
+        val items: List<Item> = emptyList()
+    ) {
+        data class Item(
+            val name: String,
+            val familyType: String,
+            val isSelected: Boolean = false,
+            val userId: String?=null
+        ){
+            /**
+             * Matches familyType to RelationType ignoring case, so "myself" and "MYSELF" both give
+             * my_self.
+             */
+            fun getFamilyTypeLabelResId(): Int {
+                val relationType = RelationType.entries.find { it.name.equals(familyType, ignoreCase = true) }
+                return when (relationType) {
+                    RelationType.MYSELF -> DrawableRes.my_self
+                    RelationType.CHILD -> DrawableRes.child
+                    RelationType.THIRD_PARTY -> DrawableRes.third_party
+                    RelationType.SENIOR -> DrawableRes.seniorman
+                    else -> {
+                        android.R.color.transparent
+                    }
+                }
+            }
+
+            enum class RelationType {
+                MYSELF, CHILD, THIRD_PARTY, SENIOR, NONE
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.hospital.review.R;
+
+import penalty.TabTitleViewModel;
+
+/**
+ * Abstract base for R.layout.tab_pager with two variables, a tab index and a TabTitleViewModel.
+ * tabIndex has no abstract setter and is set only through the subclass.
+ */
+public abstract class TabPagerBinding extends ViewDataBinding {
+   public final TabLayout tabLayout;
+   public final ViewPager2 viewPager;
+   public Integer tabIndex;
+   public TabTitleViewModel viewModel;
+
+   public TabPagerBinding(Object bindingComponent, View root, int localFieldCount, TabLayout tabLayout, ViewPager2 viewPager) {
+      super(bindingComponent, root, localFieldCount);
+      this.tabLayout = tabLayout;
+      this.viewPager = viewPager;
+   }
+
+   public static TabPagerBinding inflate(LayoutInflater inflater) {
+      DataBindingUtil.getDefaultComponent();
+      return inflateWithComponent(inflater, null);
+   }
+
+   /**
+    * Inflates with no parent and never attaches; the caller adds the root.
+    */
+   public static TabPagerBinding inflateWithComponent(LayoutInflater inflater, Object component) {
+      return (TabPagerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.tab_pager, null, false, component);
+   }
+
+   public abstract void setViewModel(TabTitleViewModel viewModel);
+}

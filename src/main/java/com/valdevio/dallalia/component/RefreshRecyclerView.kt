@@ -1,0 +1,66 @@
+package com.valdevio.dallalia.component
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import resources.ColorRes
+
+/**
+ * Pull-to-refresh container holding one vertical RecyclerView built in code.
+ */
+class RefreshRecyclerView: SwipeRefreshLayout {
+
+    private val recyclerView = RecyclerView(context)
+    /**
+     * Read once at construction; setRecyclerViewVisibility does not change this value.
+     */
+    private val recyclerVisibility = recyclerView.visibility
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    init {
+        setColorSchemeResources(ColorRes.primary)
+        recyclerView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        recyclerView.layoutManager = LinearLayoutManager(context).apply { orientation = RecyclerView.VERTICAL }
+        // SwipeRefreshLayout uses this single child as its scroll target.
+        addView(recyclerView)
+    }
+
+    fun getRecyclerView(): RecyclerView {
+        return recyclerView
+    }
+
+    fun setRecyclerViewVisibility(visibility: Int) {
+        recyclerView.visibility = visibility
+    }
+
+    val getRecyclerViewVisibility: Int
+        get() = recyclerVisibility
+
+    fun setLayoutManager(layoutManager: RecyclerView.LayoutManager) {
+        recyclerView.layoutManager = layoutManager
+    }
+
+    fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
+        recyclerView.adapter = adapter
+    }
+
+    fun getAdapter(): RecyclerView.Adapter<*>? {
+        return recyclerView.adapter
+    }
+
+    fun setMode(mode: RefreshMode) {
+        // Only DISABLED turns off pull-to-refresh.
+        isEnabled = when (mode) {
+            RefreshMode.DISABLED -> false
+            else -> true
+        }
+    }
+
+    enum class RefreshMode {
+        DISABLED, ENABLED;
+    }
+}

@@ -1,0 +1,194 @@
+package com.valdevio.dallalia.core_design.component
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import a2.ColorResolver
+import p4.DimenRes
+import p4.DrawableRes
+import p4.StyleableRes
+import t4.EditTarget
+import v4.EmphasisLevel
+
+/**
+ * Inflates EditTarget into itself and styles backgroundView and textView by EmphasisLevel. At
+ * least one of startIcon or endIcon is required, or init throws.
+ */
+class DDSDrawableButton @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet,
+    defStyleInt: Int = 0
+): ConstraintLayout(context, attributeSet, defStyleInt) {
+
+    private val binding: EditTarget
+    private val emphasisLevel: EmphasisLevel
+
+    var text: String = ""
+        set(value) {
+            field = value
+            binding.textView.text = value
+        }
+
+    init {
+        // Inflated first, because the text setter and the setEnabled/setSelected overrides used
+        // later in init all touch binding.
+        binding = EditTarget.inflate( LayoutInflater.from(context), this, true)
+        val ta = context.obtainStyledAttributes(attributeSet, StyleableRes.DDSButton)
+        val ta2 = context.obtainStyledAttributes(attributeSet, StyleableRes.BaseDDSView)
+        val emphasisLevelValue = ta.getInteger(StyleableRes.DDSButton_emphasisLevel, -1)
+        // Reuses DDSButton's styleable. The value indexes EmphasisLevel.values(), so the XML
+        // values must follow the declaration order.
+        emphasisLevel = EmphasisLevel.values()[emphasisLevelValue]
+        applyMargins()
+        applyBackground()
+        applyTextSize()
+        // Both calls run whenever either attribute is present. An absent one yields -1, which
+        // setDrawable ignores.
+        if(ta.hasValue(StyleableRes.DDSButton_startIcon) || ta.hasValue(StyleableRes.DDSButton_endIcon)) {
+            setDrawable(
+                IconType.Start(
+                    ta.getResourceId(StyleableRes.DDSButton_startIcon, -1)
+                )
+            )
+            setDrawable(
+                IconType.End(
+                    ta.getResourceId(StyleableRes.DDSButton_endIcon, -1)
+                )
+            )
+        } else {
+            throw IllegalArgumentException("하나 이상의 drawable을 지정해줘야 합니다.")
+        }
+        // Goes through the text setter so textView shows it. A missing attribute gives an empty
+        // string.
+        text = ta.getString(StyleableRes.DDSButton_text) ?: ""
+        // Both assignments go through the overrides below, which pass the state to backgroundView
+        // and textView. Both default to true.
+        isSelected = ta2.getBoolean(StyleableRes.BaseDDSView_isSelected, true)
+        isEnabled = ta.getBoolean(StyleableRes.DDSButton_isEnabled, true)
+        ta2.recycle()
+        ta.recycle()
+
+    }
+
+    fun applyBackground() {
+        binding.backgroundView.background = when (emphasisLevel) {
+            EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelA -> {
+                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_a)
+            }
+            EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelB -> {
+                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_b)
+            }
+
+            EmphasisLevel.SmallEmphasisLevelC, EmphasisLevel.MediumEmphasisLevelC, EmphasisLevel.LargeEmphasisLevelC -> {
+                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_c)
+            }
+        }
+    }
+
+
+    /**
+     * The padding dimens are applied as textView margins: horizontal on left/right and vertical on
+     * top/bottom.
+     */
+    fun applyMargins() {
+
+        val margins = when (emphasisLevel) {
+            EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.SmallEmphasisLevelC -> {
+                Pair(
+                    resources.getDimensionPixelSize(DimenRes.small_horizontal_padding),
+                    resources.getDimensionPixelSize(DimenRes.small_vertical_padding)
+                )
+            }
+            EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelC -> {
+                Pair(
+                    resources.getDimensionPixelSize(DimenRes.medium_horizontal_padding),
+                    resources.getDimensionPixelSize(DimenRes.medium_vertical_padding)
+                )
+            }
+            EmphasisLevel.LargeEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelC -> {
+                Pair(
+                    resources.getDimensionPixelSize(DimenRes.large_horizontal_padding),
+                    resources.getDimensionPixelSize(DimenRes.large_vertical_padding)
+                )
+            }
+        }
+        // The Pair order here is (horizontal, vertical), the reverse of DDSButton.applyPadding's
+        // (vertical, horizontal).
+        val (horizontalMargin, verticalMargin) = margins
+        (binding.textView.layoutParams as LayoutParams).let { params ->
+            params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin)
+            binding.textView.layoutParams = params
+        }
+    }
+
+    fun applyTextSize() {
+        when(emphasisLevel) {
+            EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.SmallEmphasisLevelC -> {
+                binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+            }
+            EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelC,
+            EmphasisLevel.LargeEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelC-> {
+                binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+            }
+        }
+    }
+
+    fun setDrawable(type: IconType) {
+        // -1 marks an absent icon attribute. Nothing changes then, including
+        // compoundDrawablePadding.
+        if(type.icon == -1) return
+        val drawable = ColorResolver.getDrawable(context, type.icon)
+        // setCompoundDrawablesRelative draws with the drawable's existing bounds, so they are set
+        // here to an icon_size square.
+        val resolveDrawable = drawable?.apply {
+            val size = resources.getDimensionPixelSize(DimenRes.icon_size)
+            setBounds(0, 0, size, size)
+        }
+        // Each call sets all four relative slots, and the slots passed as null are cleared.
+        when(type) {
+            is IconType.Start -> binding.textView.setCompoundDrawablesRelative(resolveDrawable, null,  null, null)
+            is IconType.End -> binding.textView.setCompoundDrawablesRelative(null, null, resolveDrawable, null)
+        }
+
+        // 아이콘에 따른 간격
+        binding.textView.compoundDrawablePadding = when(emphasisLevel) {
+            EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.SmallEmphasisLevelC -> {
+                resources.getDimensionPixelSize(DimenRes.small_icon_padding)
+            }
+            EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelC,
+            EmphasisLevel.LargeEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelC-> {
+                resources.getDimensionPixelSize(DimenRes.icon_padding)
+            }
+        }
+    }
+
+    /**
+     * Keeps the children's enabled state equal to this view's.
+     */
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        binding.backgroundView.isEnabled = enabled
+        binding.textView.isEnabled = enabled
+    }
+
+    /**
+     * Keeps the children's selected state equal to this view's.
+     */
+    override fun setSelected(isSelected: Boolean) {
+        super.setSelected(isSelected)
+        binding.backgroundView.isSelected = isSelected
+        binding.textView.isSelected = isSelected
+    }
+
+    /**
+     * Holds a drawable resource id, where -1 means none.
+     */
+    sealed class IconType(open val icon: Int) {
+        data class Start(override val icon: Int) : IconType(icon)
+        data class End(override val icon: Int) : IconType(icon)
+    }
+}

@@ -1,0 +1,5 @@
+package com.valdevio.dallalia.data.model.dormant_user
+
+data class DormantTermData(
+    val dormantTerm: Int
+)

@@ -1,0 +1,16 @@
+package com.valdevio.dallalia.data.model.hospital
+
+sealed class HospitalTreatmentData {
+
+    /**
+     * Here waitCountOption is a list of choices, whereas the inspection receipt carries a single
+     * String.
+     */
+    internal data class Response(
+        val waitCountOption: List<String>,
+        val treatWaiting: Int,
+        val avgWaitTime: Double
+    ) : HospitalTreatmentData()
+
+
+}

@@ -1,0 +1,45 @@
+package com.valdevio.dallalia.domain.handler.reception
+
+sealed class ReceptionAction {
+
+    data class OnViewCreated(
+        val hospitalId: String,
+        val hospitalTitle: String,
+        val serviceTypes: List<ServiceType>,
+        val inflowPath: String?,
+        val isReceipt: Boolean,
+        val supportedSSN: Boolean,
+        val visitedUsers: List<VisitedUser>,
+    ) : ReceptionAction()
+
+    data class OnPageChanged(val page: ReceptionPage) : ReceptionAction()
+
+    /**
+     * Wraps any ReceptionState, so every page reports changes through this single action.
+     */
+    data class OnChangedPageState(val state: ReceptionState) : ReceptionAction()
+
+    data object OnCompletedInputSsn : ReceptionAction()
+
+    object OnStarted : ReceptionAction()
+
+    object OnStopped : ReceptionAction()
+
+    /**
+     * page is always set from currentPage, so handlers can read the page without first telling
+     * next from prev.
+     */
+    sealed class PageButtonAction(val page: ReceptionPage) : ReceptionAction() {
+        data class NextButton(val currentPage: ReceptionPage) : PageButtonAction(currentPage)
+
+        data class PrevButton(val currentPage: ReceptionPage) : PageButtonAction(currentPage)
+    }
+
+    enum class ReceptionPage {
+        USER,
+        RECEIPT,
+        CALENDAR,
+        PAYMENT,
+        APPROVAL,
+    }
+}

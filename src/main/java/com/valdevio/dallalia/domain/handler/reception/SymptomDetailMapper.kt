@@ -1,0 +1,11 @@
+package com.valdevio.dallalia.domain.handler.reception
+
+import com.valdevio.dallalia.shared.model.receipt.section.symptom.SymptomDetail
+
+/**
+ * The extension lives inside the object, so callers must bring it into scope with
+ * with(SymptomDetailMapper).
+ */
+internal object SymptomDetailMapper {
+	fun SymptomDetail.asCharSequence(): CharSequence = value
+}

@@ -1,0 +1,29 @@
+package com.valdevio.dallalia.domain.usecase.address
+
+import repository.AddressRepository
+import com.valdevio.dallalia.shared.model.address.AddressesEntity
+import com.valdevio.dallalia.shared.model.address.SaveAddressEntity
+import com.valdevio.dallalia.shared.model.base.UiState
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class UpdateHomeAddressUseCase(private val addressRepository: AddressRepository) {
+    operator fun invoke(request: SaveAddressEntity.Request) = flow {
+        // The request is saved only when the fetched address is HOME; other types still emit
+        // Success without writing.
+        addressRepository.getAddress().let { address ->
+            if (address.type != AddressesEntity.Response.Item.AddressType.HOME) {
+                emit(UiState.Success(Unit))
+                return@flow
+            }
+
+            // If save throws, clearHome is not undone.
+            addressRepository.clearHome()
+            addressRepository.save(request)
+            emit(UiState.Success(Unit))
+        }
+
+    }.catch {
+        emit(UiState.Error(it))
+    }
+}

@@ -1,0 +1,36 @@
+package com.valdevio.dallalia.domain.usecase.address;
+
+import Jp.Provider;
+
+import Lo.Factory;
+
+import b7.AddressRepository;
+
+/**
+ * Builds UpdateHomeAddressUseCase. The repository provider is resolved on every get(), so each
+ * call returns a newly constructed use case.
+ */
+public final class UpdateHomeAddressUseCase_Factory implements Factory<UpdateHomeAddressUseCase> {
+  private final Provider<AddressRepository> addressRepositoryProvider;
+
+  public UpdateHomeAddressUseCase_Factory(Provider<AddressRepository> addressRepositoryProvider) {
+    this.addressRepositoryProvider = addressRepositoryProvider;
+  }
+
+  @Override
+  public UpdateHomeAddressUseCase get() {
+    return newInstance(addressRepositoryProvider.get());
+  }
+
+  public static UpdateHomeAddressUseCase_Factory create(
+      Provider<AddressRepository> addressRepositoryProvider) {
+    return new UpdateHomeAddressUseCase_Factory(addressRepositoryProvider);
+  }
+
+  /**
+   * Builds the use case directly from a repository already in hand.
+   */
+  public static UpdateHomeAddressUseCase newInstance(AddressRepository addressRepository) {
+    return new UpdateHomeAddressUseCase(addressRepository);
+  }
+}

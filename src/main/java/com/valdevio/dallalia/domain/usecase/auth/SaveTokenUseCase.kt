@@ -1,0 +1,17 @@
+package com.valdevio.dallalia.domain.usecase.auth
+
+import auth.AuthRepository
+
+class SaveTokenUseCase constructor(
+    private val authRepository: AuthRepository
+) {
+    operator fun invoke(
+        scope: String?,
+        accessToken: String,
+        refreshToken: String,
+        expiresIn: Int
+    ) {
+        // Arguments pass through unchanged; scope may be null, but the tokens may not.
+        authRepository.saveToken(scope, accessToken, refreshToken, expiresIn)
+    }
+}

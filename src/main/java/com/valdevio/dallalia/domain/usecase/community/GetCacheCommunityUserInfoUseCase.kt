@@ -1,0 +1,31 @@
+package com.valdevio.dallalia.domain.usecase.community
+
+import app.community4.CommunityRepository
+import com.valdevio.dallalia.shared.model.base.UiState
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class GetCacheCommunityUserInfoUseCase(
+    private val communityRepository: CommunityRepository,
+) {
+    /**
+     * A failure in any repository call, including caching, is emitted as UiState.Error.
+     */
+    operator fun invoke() = flow {
+        emit(
+            UiState.Success(
+                communityRepository.getCachedCommunityUserInfo()
+                    ?: communityRepository.getMyProfile().apply {
+                        // Runs only on a cache miss; apply still emits the fetched profile.
+                        communityRepository.cacheCommunityUserInfo(
+                            this
+                        )
+                    }
+            )
+        )
+    }.catch { e ->
+        emit(
+            UiState.Error(e)
+        )
+    }
+}

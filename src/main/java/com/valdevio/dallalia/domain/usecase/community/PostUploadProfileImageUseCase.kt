@@ -1,0 +1,21 @@
+package com.valdevio.dallalia.domain.usecase.community
+
+import app.community4.CommunityRepository
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.community.CommunityProfileImageEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class PostUploadProfileImageUseCase(
+    private val communityRepository: CommunityRepository
+) {
+    /**
+     * Emits one state per collection: Success wrapping the response, or Error if the repository
+     * call throws instead.
+     */
+    operator fun invoke(urlPath: String): Flow<UiState> = flow {
+        val response: CommunityProfileImageEntity.Response = communityRepository.reportPost(urlPath)
+        emit(UiState.Success(response))
+    }.catch { emit(UiState.Error(it)) }
+}

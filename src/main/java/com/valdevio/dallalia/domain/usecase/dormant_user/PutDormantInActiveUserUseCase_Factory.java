@@ -1,0 +1,35 @@
+package com.valdevio.dallalia.domain.usecase.dormant_user;
+
+import inject.Provider2;
+
+import binding.Factory;
+
+import app.remote.UserApi;
+
+public final class PutDormantInActiveUserUseCase_Factory implements Factory<PutDormantInActiveUserUseCase> {
+  private final Provider2<UserApi> userRepositoryProvider;
+
+  /**
+   * Holds the provider only, so the UserApi lookup waits until get() is called.
+   */
+  public PutDormantInActiveUserUseCase_Factory(Provider2<UserApi> userRepositoryProvider) {
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  @Override
+  public PutDormantInActiveUserUseCase get() {
+    return newInstance(userRepositoryProvider.get());
+  }
+
+  public static PutDormantInActiveUserUseCase_Factory create(
+      Provider2<UserApi> userRepositoryProvider) {
+    return new PutDormantInActiveUserUseCase_Factory(userRepositoryProvider);
+  }
+
+  /**
+   * Skips the provider entirely, for callers that already hold a UserApi.
+   */
+  public static PutDormantInActiveUserUseCase newInstance(UserApi userRepository) {
+    return new PutDormantInActiveUserUseCase(userRepository);
+  }
+}

@@ -1,0 +1,34 @@
+package com.valdevio.dallalia.domain.usecase.family;
+
+import inject.Provider2;
+
+import binding.Factory;
+
+import app.remote.FamilyApi;
+
+public final class GetFamilyShareCodeUseCase_Factory implements Factory<GetFamilyShareCodeUseCase> {
+  private final Provider2<FamilyApi> familyRepositoryProvider;
+
+  /**
+   * Only the provider is held here. FamilyApi lookup is deferred to each get() call.
+   */
+  public GetFamilyShareCodeUseCase_Factory(Provider2<FamilyApi> familyRepositoryProvider) {
+    this.familyRepositoryProvider = familyRepositoryProvider;
+  }
+
+  @Override
+  public GetFamilyShareCodeUseCase get() {
+    // A new GetFamilyShareCodeUseCase is built per call. Any reuse of FamilyApi is up to the
+    // provider.
+    return newInstance(familyRepositoryProvider.get());
+  }
+
+  public static GetFamilyShareCodeUseCase_Factory create(
+      Provider2<FamilyApi> familyRepositoryProvider) {
+    return new GetFamilyShareCodeUseCase_Factory(familyRepositoryProvider);
+  }
+
+  public static GetFamilyShareCodeUseCase newInstance(FamilyApi familyRepository) {
+    return new GetFamilyShareCodeUseCase(familyRepository);
+  }
+}

@@ -1,0 +1,35 @@
+package com.valdevio.dallalia.domain.usecase.family;
+
+import provider.Provider2;
+
+import repository.FamilyRepository;
+
+import injection.Factory;
+
+public final class SmsCertificationUseCase_Factory implements Factory<SmsCertificationUseCase> {
+  private final Provider2<FamilyRepository> familyRepositoryProvider;
+
+  public SmsCertificationUseCase_Factory(Provider2<FamilyRepository> familyRepositoryProvider) {
+    this.familyRepositoryProvider = familyRepositoryProvider;
+  }
+
+  /**
+   * Asks the provider for a repository on each call, so every call yields a separate use case.
+   */
+  @Override
+  public SmsCertificationUseCase get() {
+    return newInstance(familyRepositoryProvider.get());
+  }
+
+  /**
+   * Keeps the provider without calling it; nothing is resolved until get().
+   */
+  public static SmsCertificationUseCase_Factory create(
+      Provider2<FamilyRepository> familyRepositoryProvider) {
+    return new SmsCertificationUseCase_Factory(familyRepositoryProvider);
+  }
+
+  public static SmsCertificationUseCase newInstance(FamilyRepository familyRepository) {
+    return new SmsCertificationUseCase(familyRepository);
+  }
+}

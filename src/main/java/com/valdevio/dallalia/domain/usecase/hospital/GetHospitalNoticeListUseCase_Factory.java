@@ -1,0 +1,39 @@
+package com.valdevio.dallalia.domain.usecase.hospital;
+
+import provider.Provider2;
+
+import repository.HospitalRepository;
+
+import injection.Factory;
+
+public final class GetHospitalNoticeListUseCase_Factory implements Factory<GetHospitalNoticeListUseCase> {
+  private final Provider2<HospitalRepository> hospitalRepositoryProvider;
+
+  public GetHospitalNoticeListUseCase_Factory(
+      Provider2<HospitalRepository> hospitalRepositoryProvider) {
+    this.hospitalRepositoryProvider = hospitalRepositoryProvider;
+  }
+
+  /**
+   * Asks the provider for a repository on each call, so every call yields a separate use case.
+   */
+  @Override
+  public GetHospitalNoticeListUseCase get() {
+    return newInstance(hospitalRepositoryProvider.get());
+  }
+
+  /**
+   * Keeps the provider without calling it; nothing is resolved until get().
+   */
+  public static GetHospitalNoticeListUseCase_Factory create(
+      Provider2<HospitalRepository> hospitalRepositoryProvider) {
+    return new GetHospitalNoticeListUseCase_Factory(hospitalRepositoryProvider);
+  }
+
+  /**
+   * Skips the provider, so the caller supplies the repository.
+   */
+  public static GetHospitalNoticeListUseCase newInstance(HospitalRepository hospitalRepository) {
+    return new GetHospitalNoticeListUseCase(hospitalRepository);
+  }
+}

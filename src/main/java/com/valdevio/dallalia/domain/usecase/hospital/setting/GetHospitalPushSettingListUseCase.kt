@@ -1,0 +1,31 @@
+package com.valdevio.dallalia.domain.usecase.hospital.setting
+
+import app.remote.HospitalPushApi
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.hospital.push.HospitalPushSettingEntity
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx3.rxSingle
+
+class GetHospitalPushSettingListUseCase(
+    private val hospitalPushListSettingRepository: HospitalPushApi) {
+
+    /**
+     * The repository call runs only when the Single is subscribed, and a thrown exception reaches
+     * onError.
+     */
+    fun execute(): Single<HospitalPushSettingEntity.Response> = rxSingle {
+       hospitalPushListSettingRepository.getHospitalPushSetting()
+    }
+
+    /**
+     * Every Throwable, cancellation included, becomes UiState.Error, so this never throws.
+     */
+    suspend operator fun invoke(): UiState<HospitalPushSettingEntity.Response> {
+        return try {
+            val result = hospitalPushListSettingRepository.getHospitalPushSetting()
+            UiState.Success(result)
+        } catch (e: Throwable) {
+            UiState.Error(e)
+        }
+    }
+}

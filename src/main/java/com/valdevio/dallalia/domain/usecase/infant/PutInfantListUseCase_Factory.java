@@ -1,0 +1,35 @@
+package com.valdevio.dallalia.domain.usecase.infant;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import infant.InfantRepository;
+
+/**
+ * Produces PutInfantListUseCase instances. The provider is stored but not invoked until get().
+ */
+public final class PutInfantListUseCase_Factory implements Factory<PutInfantListUseCase> {
+  private final Provider2<InfantRepository> infantRepositoryProvider;
+
+  public PutInfantListUseCase_Factory(Provider2<InfantRepository> infantRepositoryProvider) {
+    this.infantRepositoryProvider = infantRepositoryProvider;
+  }
+
+  @Override
+  public PutInfantListUseCase get() {
+    return newInstance(infantRepositoryProvider.get());
+  }
+
+  /**
+   * Equivalent to calling the public constructor. The provider is not checked here.
+   */
+  public static PutInfantListUseCase_Factory create(
+      Provider2<InfantRepository> infantRepositoryProvider) {
+    return new PutInfantListUseCase_Factory(infantRepositoryProvider);
+  }
+
+  public static PutInfantListUseCase newInstance(InfantRepository infantRepository) {
+    return new PutInfantListUseCase(infantRepository);
+  }
+}

@@ -1,0 +1,19 @@
+package com.valdevio.dallalia.domain.usecase.infant
+
+import util.emitResult
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.infant.VaccinationResultEntity
+import repository.InfantRepository
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class PutVaccinationListUseCase(private val infantRepository: InfantRepository) {
+
+    /**
+     * Any exception from the repository call is emitted as UiState.Error instead of reaching the
+     * collector.
+     */
+    operator fun invoke(body: VaccinationResultEntity.Request) = flow {
+        this.emitResult(infantRepository.putVaccinationList(body))
+    }.catch { e -> emit(UiState.Error(e)) }
+}

@@ -1,0 +1,34 @@
+package com.valdevio.dallalia.domain.usecase.infant;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import infant.InfantRepository;
+
+/**
+ * Each get() returns a new PutVaccinationListUseCase. None is reused.
+ */
+public final class PutVaccinationListUseCase_Factory implements Factory<PutVaccinationListUseCase> {
+  private final Provider2<InfantRepository> infantRepositoryProvider;
+
+  public PutVaccinationListUseCase_Factory(Provider2<InfantRepository> infantRepositoryProvider) {
+    this.infantRepositoryProvider = infantRepositoryProvider;
+  }
+
+  @Override
+  public PutVaccinationListUseCase get() {
+    // A null provider passes construction and only throws NullPointerException when this line
+    // dereferences it.
+    return newInstance(infantRepositoryProvider.get());
+  }
+
+  public static PutVaccinationListUseCase_Factory create(
+      Provider2<InfantRepository> infantRepositoryProvider) {
+    return new PutVaccinationListUseCase_Factory(infantRepositoryProvider);
+  }
+
+  public static PutVaccinationListUseCase newInstance(InfantRepository infantRepository) {
+    return new PutVaccinationListUseCase(infantRepository);
+  }
+}

@@ -1,0 +1,36 @@
+package com.valdevio.dallalia.domain.usecase.inspection;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import app.remote.InspectionApi;
+
+/**
+ * Each get() resolves InspectionApi from the provider and wraps it in a new
+ * GetInspectionReservationUseCase.
+ */
+public final class GetInspectionReservationUseCase_Factory implements Factory<GetInspectionReservationUseCase> {
+  private final Provider2<InspectionApi> inspectionRepositoryProvider;
+
+  public GetInspectionReservationUseCase_Factory(
+      Provider2<InspectionApi> inspectionRepositoryProvider) {
+    this.inspectionRepositoryProvider = inspectionRepositoryProvider;
+  }
+
+  @Override
+  public GetInspectionReservationUseCase get() {
+    return newInstance(inspectionRepositoryProvider.get());
+  }
+
+  public static GetInspectionReservationUseCase_Factory create(
+      Provider2<InspectionApi> inspectionRepositoryProvider) {
+    // Static shorthand for the constructor. The provider is stored as given, without any check.
+    return new GetInspectionReservationUseCase_Factory(inspectionRepositoryProvider);
+  }
+
+  public static GetInspectionReservationUseCase newInstance(
+      InspectionApi inspectionRepository) {
+    return new GetInspectionReservationUseCase(inspectionRepository);
+  }
+}

@@ -1,0 +1,36 @@
+package com.valdevio.dallalia.domain.usecase.insurance;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import app.remote.InsuranceApi;
+
+/**
+ * InsuranceApi resolution waits until get(). Creating this factory does not call the provider.
+ */
+public final class GetClaimInsuranceValidateUseCase_Factory implements Factory<GetClaimInsuranceValidateUseCase> {
+  private final Provider2<InsuranceApi> insuranceRepositoryProvider;
+
+  public GetClaimInsuranceValidateUseCase_Factory(
+      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+    this.insuranceRepositoryProvider = insuranceRepositoryProvider;
+  }
+
+  @Override
+  public GetClaimInsuranceValidateUseCase get() {
+    return newInstance(insuranceRepositoryProvider.get());
+  }
+
+  public static GetClaimInsuranceValidateUseCase_Factory create(
+      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+    return new GetClaimInsuranceValidateUseCase_Factory(insuranceRepositoryProvider);
+  }
+
+  /**
+   * Used by get(), and also usable on its own when an InsuranceApi is already at hand.
+   */
+  public static GetClaimInsuranceValidateUseCase newInstance(InsuranceApi insuranceRepository) {
+    return new GetClaimInsuranceValidateUseCase(insuranceRepository);
+  }
+}

@@ -1,0 +1,32 @@
+package com.valdevio.dallalia.domain.usecase.location
+
+import com.valdevio.dallalia.shared.model.address.geocoding.GeoCode
+import app.geo.GeoRepository
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class GetRegionByLocationUseCase(
+    private val locationRepository: GeoRepository
+) {
+
+    suspend fun invoke(
+        lat: Double,
+        lng: Double
+    ): GeoCode.Region {
+        // Repository failures are thrown to the caller; invokeFlow reports them as a Result
+        // instead.
+        return locationRepository.fetchWeather(lat, lng)
+    }
+
+    fun invokeFlow(
+        lat: Double,
+        lng: Double
+    ) = flow {
+        // Emits a single Result; an upstream error becomes a failure value instead of ending the
+        // flow exceptionally.
+        emit(Result.success(locationRepository.fetchWeather(lat, lng)))
+    }.catch {
+        emit(Result.failure(it))
+    }
+
+}

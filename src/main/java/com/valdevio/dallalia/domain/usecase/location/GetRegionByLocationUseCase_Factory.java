@@ -1,0 +1,35 @@
+package com.valdevio.dallalia.domain.usecase.location;
+
+import di.Provider2;
+import factory.Factory;
+import app.geo.GeoRepository;
+
+/**
+ * Supplies GetRegionByLocationUseCase backed by GeoRepository. Each get() builds a new use case
+ * and fetches the repository from the provider again.
+ */
+public final class GetRegionByLocationUseCase_Factory implements Factory<GetRegionByLocationUseCase> {
+  private final Provider2<GeoRepository> locationRepositoryProvider;
+
+  public GetRegionByLocationUseCase_Factory(
+      Provider2<GeoRepository> locationRepositoryProvider) {
+    this.locationRepositoryProvider = locationRepositoryProvider;
+  }
+
+  @Override
+  public GetRegionByLocationUseCase get() {
+    return newInstance(locationRepositoryProvider.get());
+  }
+
+  public static GetRegionByLocationUseCase_Factory create(
+      Provider2<GeoRepository> locationRepositoryProvider) {
+    return new GetRegionByLocationUseCase_Factory(locationRepositoryProvider);
+  }
+
+  /**
+   * Static path for callers that already hold a GeoRepository.
+   */
+  public static GetRegionByLocationUseCase newInstance(GeoRepository locationRepository) {
+    return new GetRegionByLocationUseCase(locationRepository);
+  }
+}

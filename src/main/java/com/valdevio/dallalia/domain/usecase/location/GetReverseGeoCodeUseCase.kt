@@ -1,0 +1,12 @@
+package com.valdevio.dallalia.domain.usecase.location
+
+import app.geo.GeoRepository
+
+class GetReverseGeoCodeUseCase(
+    private val locationRepository: GeoRepository
+) {
+    suspend operator fun invoke(lat: Double, lng: Double): String {
+        // Only the address title is returned; repository errors reach the caller.
+        return locationRepository.fetchAddress(lat = lat, lng = lng).title
+    }
+}

@@ -1,0 +1,32 @@
+package com.valdevio.dallalia.domain.usecase.login;
+
+import di.Provider2;
+import factory.Factory;
+import app.remote.EmailLoginApi;
+
+/**
+ * Supplies PostEmailLoginUseCase backed by EmailLoginApi; no instance is reused across get()
+ * calls.
+ */
+public final class PostEmailLoginUseCase_Factory implements Factory<PostEmailLoginUseCase> {
+  private final Provider2<EmailLoginApi> loginRepositoryProvider;
+
+  public PostEmailLoginUseCase_Factory(Provider2<EmailLoginApi> loginRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+  }
+
+  @Override
+  public PostEmailLoginUseCase get() {
+    // EmailLoginApi is pulled from the provider here on each call, not when the factory is made.
+    return newInstance(loginRepositoryProvider.get());
+  }
+
+  public static PostEmailLoginUseCase_Factory create(
+      Provider2<EmailLoginApi> loginRepositoryProvider) {
+    return new PostEmailLoginUseCase_Factory(loginRepositoryProvider);
+  }
+
+  public static PostEmailLoginUseCase newInstance(EmailLoginApi loginRepository) {
+    return new PostEmailLoginUseCase(loginRepository);
+  }
+}

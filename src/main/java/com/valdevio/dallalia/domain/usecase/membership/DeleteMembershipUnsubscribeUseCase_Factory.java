@@ -1,0 +1,35 @@
+package com.valdevio.dallalia.domain.usecase.membership;
+
+import Jp.a_2;
+
+import dagger.internal.Factory;
+
+import membership.api.MembershipApi;
+
+/**
+ * Builds DeleteMembershipUnsubscribeUseCase from one MembershipApi source.
+ * membershipRepositoryProvider is stored unread, so nothing is fetched until get() runs.
+ */
+public final class DeleteMembershipUnsubscribeUseCase_Factory implements Factory<DeleteMembershipUnsubscribeUseCase> {
+  private final a_2<MembershipApi> membershipRepositoryProvider;
+
+  public DeleteMembershipUnsubscribeUseCase_Factory(a_2<MembershipApi> membershipRepositoryProvider) {
+    this.membershipRepositoryProvider = membershipRepositoryProvider;
+  }
+
+  @Override
+  public DeleteMembershipUnsubscribeUseCase get() {
+    // Each call constructs a new use case, never a cached one.
+    return newInstance(membershipRepositoryProvider.get());
+  }
+
+  public static DeleteMembershipUnsubscribeUseCase_Factory create(
+      a_2<MembershipApi> membershipRepositoryProvider) {
+    return new DeleteMembershipUnsubscribeUseCase_Factory(membershipRepositoryProvider);
+  }
+
+  public static DeleteMembershipUnsubscribeUseCase newInstance(
+      MembershipApi membershipRepository) {
+    return new DeleteMembershipUnsubscribeUseCase(membershipRepository);
+  }
+}

@@ -1,0 +1,37 @@
+package com.valdevio.dallalia.domain.usecase.membership;
+
+import Jp.a_2;
+
+import dagger.internal.Factory;
+
+import membership.api.MembershipApi;
+
+/**
+ * Supplies GetAvailableCouponUseCase instances backed by MembershipApi.
+ */
+public final class GetAvailableCouponUseCase_Factory implements Factory<GetAvailableCouponUseCase> {
+  private final a_2<MembershipApi> membershipRepositoryProvider;
+
+  public GetAvailableCouponUseCase_Factory(
+      a_2<MembershipApi> membershipRepositoryProvider) {
+    this.membershipRepositoryProvider = membershipRepositoryProvider;
+  }
+
+  @Override
+  public GetAvailableCouponUseCase get() {
+    return newInstance(membershipRepositoryProvider.get());
+  }
+
+  public static GetAvailableCouponUseCase_Factory create(
+      a_2<MembershipApi> membershipRepositoryProvider) {
+    return new GetAvailableCouponUseCase_Factory(membershipRepositoryProvider);
+  }
+
+  /**
+   * For callers that already hold a MembershipApi. get() delegates here, so both routes build the
+   * use case the same way.
+   */
+  public static GetAvailableCouponUseCase newInstance(MembershipApi membershipRepository) {
+    return new GetAvailableCouponUseCase(membershipRepository);
+  }
+}

@@ -1,0 +1,37 @@
+package com.valdevio.dallalia.domain.usecase.membership;
+
+import Jp.a_2;
+
+import dagger.internal.Factory;
+
+import membership.api.MembershipApi;
+
+/**
+ * Supplies GetDeepLinkMembershipStateCheckUseCase. membershipRepositoryProvider is kept as given
+ * and only read inside get().
+ */
+public final class GetDeepLinkMembershipStateCheckUseCase_Factory implements Factory<GetDeepLinkMembershipStateCheckUseCase> {
+  private final a_2<MembershipApi> membershipRepositoryProvider;
+
+  public GetDeepLinkMembershipStateCheckUseCase_Factory(
+      a_2<MembershipApi> membershipRepositoryProvider) {
+    this.membershipRepositoryProvider = membershipRepositoryProvider;
+  }
+
+  @Override
+  public GetDeepLinkMembershipStateCheckUseCase get() {
+    // There is no caching: two calls yield two distinct use case objects, though they may share
+    // one MembershipApi.
+    return newInstance(membershipRepositoryProvider.get());
+  }
+
+  public static GetDeepLinkMembershipStateCheckUseCase_Factory create(
+      a_2<MembershipApi> membershipRepositoryProvider) {
+    return new GetDeepLinkMembershipStateCheckUseCase_Factory(membershipRepositoryProvider);
+  }
+
+  public static GetDeepLinkMembershipStateCheckUseCase newInstance(
+      MembershipApi membershipRepository) {
+    return new GetDeepLinkMembershipStateCheckUseCase(membershipRepository);
+  }
+}

@@ -1,0 +1,35 @@
+package com.valdevio.dallalia.domain.usecase.membership;
+
+import Jp.a_2;
+
+import dagger.internal.Factory;
+
+import membership.api.MembershipApi;
+
+/**
+ * Supplies GetMembershipPreviewUseCase instances, each wrapping a MembershipApi.
+ */
+public final class GetMembershipPreviewUseCase_Factory implements Factory<GetMembershipPreviewUseCase> {
+  private final a_2<MembershipApi> membershipRepositoryProvider;
+
+  public GetMembershipPreviewUseCase_Factory(
+      a_2<MembershipApi> membershipRepositoryProvider) {
+    this.membershipRepositoryProvider = membershipRepositoryProvider;
+  }
+
+  @Override
+  public GetMembershipPreviewUseCase get() {
+    // Reads membershipRepositoryProvider on every call. A null one fails here with
+    // NullPointerException, not at construction.
+    return newInstance(membershipRepositoryProvider.get());
+  }
+
+  public static GetMembershipPreviewUseCase_Factory create(
+      a_2<MembershipApi> membershipRepositoryProvider) {
+    return new GetMembershipPreviewUseCase_Factory(membershipRepositoryProvider);
+  }
+
+  public static GetMembershipPreviewUseCase newInstance(MembershipApi membershipRepository) {
+    return new GetMembershipPreviewUseCase(membershipRepository);
+  }
+}

@@ -1,0 +1,36 @@
+package com.valdevio.dallalia.domain.usecase.membership;
+
+import Jp.a_2;
+
+import dagger.internal.Factory;
+
+import membership.api.MembershipApi;
+
+/**
+ * Supplies MembershipCouponHistoriesUseCase from one MembershipApi source.
+ */
+public final class MembershipCouponHistoriesUseCase_Factory implements Factory<MembershipCouponHistoriesUseCase> {
+  private final a_2<MembershipApi> membershipRepositoryProvider;
+
+  public MembershipCouponHistoriesUseCase_Factory(
+      a_2<MembershipApi> membershipRepositoryProvider) {
+    this.membershipRepositoryProvider = membershipRepositoryProvider;
+  }
+
+  @Override
+  public MembershipCouponHistoriesUseCase get() {
+    // No caching: every call consults membershipRepositoryProvider and returns a distinct
+    // MembershipCouponHistoriesUseCase.
+    return newInstance(membershipRepositoryProvider.get());
+  }
+
+  public static MembershipCouponHistoriesUseCase_Factory create(
+      a_2<MembershipApi> membershipRepositoryProvider) {
+    return new MembershipCouponHistoriesUseCase_Factory(membershipRepositoryProvider);
+  }
+
+  public static MembershipCouponHistoriesUseCase newInstance(
+      MembershipApi membershipRepository) {
+    return new MembershipCouponHistoriesUseCase(membershipRepository);
+  }
+}

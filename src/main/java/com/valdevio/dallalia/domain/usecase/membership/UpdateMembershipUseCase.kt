@@ -1,0 +1,23 @@
+package com.valdevio.dallalia.domain.usecase.membership
+
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.membership.MembershipEntity
+import membership.api.MembershipApi
+
+class UpdateMembershipUseCase(
+    private val membershipRepository: MembershipApi
+) {
+    /**
+     * Any Throwable from updateMembership comes back as UiState.Error rather than propagating to
+     * the caller.
+     */
+    suspend operator fun invoke(body: MembershipEntity.Request.Update): UiState<MembershipEntity.Response> {
+        return try {
+            val response = membershipRepository.updateMembership(body)
+            UiState.Success(response)
+        } catch (e: Throwable) {
+            UiState.Error(e)
+        }
+    }
+
+}

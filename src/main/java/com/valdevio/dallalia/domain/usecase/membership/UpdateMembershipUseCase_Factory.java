@@ -1,0 +1,34 @@
+package com.valdevio.dallalia.domain.usecase.membership;
+
+import Jp.a_2;
+
+import dagger.internal.Factory;
+
+import membership.api.MembershipApi;
+
+/**
+ * Supplies UpdateMembershipUseCase from a MembershipApi source.
+ */
+public final class UpdateMembershipUseCase_Factory implements Factory<UpdateMembershipUseCase> {
+  private final a_2<MembershipApi> membershipRepositoryProvider;
+
+  public UpdateMembershipUseCase_Factory(a_2<MembershipApi> membershipRepositoryProvider) {
+    this.membershipRepositoryProvider = membershipRepositoryProvider;
+  }
+
+  @Override
+  public UpdateMembershipUseCase get() {
+    // membershipRepositoryProvider is consulted on every call and a new UpdateMembershipUseCase is
+    // returned. A null one fails here with NullPointerException.
+    return newInstance(membershipRepositoryProvider.get());
+  }
+
+  public static UpdateMembershipUseCase_Factory create(
+      a_2<MembershipApi> membershipRepositoryProvider) {
+    return new UpdateMembershipUseCase_Factory(membershipRepositoryProvider);
+  }
+
+  public static UpdateMembershipUseCase newInstance(MembershipApi membershipRepository) {
+    return new UpdateMembershipUseCase(membershipRepository);
+  }
+}

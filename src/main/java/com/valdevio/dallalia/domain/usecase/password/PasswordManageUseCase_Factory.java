@@ -1,0 +1,36 @@
+package com.valdevio.dallalia.domain.usecase.password;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import app.remote.PasswordResetApi;
+
+/**
+ * Holds only the provider. Each get() asks it for the PasswordResetApi again, so use cases built
+ * at different times may get different repositories.
+ */
+public final class PasswordManageUseCase_Factory implements Factory<PasswordManageUseCase> {
+  private final Provider2<PasswordResetApi> passwordRepositoryProvider;
+
+  public PasswordManageUseCase_Factory(Provider2<PasswordResetApi> passwordRepositoryProvider) {
+    this.passwordRepositoryProvider = passwordRepositoryProvider;
+  }
+
+  @Override
+  public PasswordManageUseCase get() {
+    return newInstance(passwordRepositoryProvider.get());
+  }
+
+  public static PasswordManageUseCase_Factory create(
+      Provider2<PasswordResetApi> passwordRepositoryProvider) {
+    return new PasswordManageUseCase_Factory(passwordRepositoryProvider);
+  }
+
+  /**
+   * Direct construction path that skips the provider.
+   */
+  public static PasswordManageUseCase newInstance(PasswordResetApi passwordRepository) {
+    return new PasswordManageUseCase(passwordRepository);
+  }
+}

@@ -1,0 +1,36 @@
+package com.valdevio.dallalia.domain.usecase.payment;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import app.remote.PaymentApi;
+
+/**
+ * Holds only the provider. The PaymentApi is resolved on every get(), not once when the factory is
+ * created.
+ */
+public final class GetLatestPaymentUseCase_Factory implements Factory<GetLatestPaymentUseCase> {
+  private final Provider2<PaymentApi> paymentRepositoryProvider;
+
+  public GetLatestPaymentUseCase_Factory(Provider2<PaymentApi> paymentRepositoryProvider) {
+    this.paymentRepositoryProvider = paymentRepositoryProvider;
+  }
+
+  @Override
+  public GetLatestPaymentUseCase get() {
+    return newInstance(paymentRepositoryProvider.get());
+  }
+
+  public static GetLatestPaymentUseCase_Factory create(
+      Provider2<PaymentApi> paymentRepositoryProvider) {
+    return new GetLatestPaymentUseCase_Factory(paymentRepositoryProvider);
+  }
+
+  /**
+   * Builds the use case directly from a given PaymentApi, without the provider.
+   */
+  public static GetLatestPaymentUseCase newInstance(PaymentApi paymentRepository) {
+    return new GetLatestPaymentUseCase(paymentRepository);
+  }
+}

@@ -1,0 +1,18 @@
+package com.valdevio.dallalia.domain.usecase.policy
+
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.policy.PolicyAgreementType
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import repository.PolicyRepository
+
+class GetPolicyTermUseCase(private val policyRepository: PolicyRepository) {
+    /**
+     * Emits exactly one value: Success, or Error if the repository call throws.
+     */
+    operator fun invoke(policyAgreementType: PolicyAgreementType) = flow {
+        emit(UiState.Success(policyRepository.getPolicyTerm(policyAgreementType)))
+    }.catch {
+        emit(UiState.Error(it))
+    }
+}

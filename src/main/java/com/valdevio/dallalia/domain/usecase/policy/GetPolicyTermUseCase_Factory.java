@@ -1,0 +1,36 @@
+package com.valdevio.dallalia.domain.usecase.policy;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import policy.PolicyRepository;
+
+/**
+ * Holds only the provider. Each get() resolves the PolicyRepository at that time and returns a new
+ * use case.
+ */
+public final class GetPolicyTermUseCase_Factory implements Factory<GetPolicyTermUseCase> {
+  private final Provider2<PolicyRepository> policyRepositoryProvider;
+
+  public GetPolicyTermUseCase_Factory(Provider2<PolicyRepository> policyRepositoryProvider) {
+    this.policyRepositoryProvider = policyRepositoryProvider;
+  }
+
+  @Override
+  public GetPolicyTermUseCase get() {
+    return newInstance(policyRepositoryProvider.get());
+  }
+
+  public static GetPolicyTermUseCase_Factory create(
+      Provider2<PolicyRepository> policyRepositoryProvider) {
+    return new GetPolicyTermUseCase_Factory(policyRepositoryProvider);
+  }
+
+  /**
+   * Builds the use case directly from a given repository, without the provider.
+   */
+  public static GetPolicyTermUseCase newInstance(PolicyRepository policyRepository) {
+    return new GetPolicyTermUseCase(policyRepository);
+  }
+}

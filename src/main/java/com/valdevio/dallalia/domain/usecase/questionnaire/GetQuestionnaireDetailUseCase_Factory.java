@@ -1,0 +1,37 @@
+package com.valdevio.dallalia.domain.usecase.questionnaire;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import questionnaire.QuestionnaireRepository;
+
+/**
+ * The provider is held unresolved and asked again on each get(). Whether the repository is reused
+ * depends on the provider, not this factory.
+ */
+public final class GetQuestionnaireDetailUseCase_Factory implements Factory {
+  private final Provider2 questionnaireRepositoryProvider;
+
+  public GetQuestionnaireDetailUseCase_Factory(
+      Provider2 questionnaireRepositoryProvider) {
+    this.questionnaireRepositoryProvider = questionnaireRepositoryProvider;
+  }
+
+  @Override
+  public GetQuestionnaireDetailUseCase get() {
+    // Throws ClassCastException if the provider yields anything other than a
+    // QuestionnaireRepository.
+    return newInstance((QuestionnaireRepository) questionnaireRepositoryProvider.get());
+  }
+
+  public static GetQuestionnaireDetailUseCase_Factory create(
+      Provider2 questionnaireRepositoryProvider) {
+    return new GetQuestionnaireDetailUseCase_Factory(questionnaireRepositoryProvider);
+  }
+
+  public static GetQuestionnaireDetailUseCase newInstance(
+      QuestionnaireRepository questionnaireRepository) {
+    return new GetQuestionnaireDetailUseCase(questionnaireRepository);
+  }
+}

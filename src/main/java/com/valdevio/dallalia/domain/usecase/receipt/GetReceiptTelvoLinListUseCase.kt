@@ -1,0 +1,17 @@
+package com.valdevio.dallalia.domain.usecase.receipt
+
+import async.AsyncResponse
+import com.valdevio.dallalia.shared.model.receipt.ReceiptTelvoLinEntity
+import repository.ReceiptRepository
+
+class GetReceiptTelvoLinListUseCase(
+        private val receiptRepository: ReceiptRepository
+) {
+    /**
+     * Returns the repository's AsyncResponse unchanged, so delivery and error handling belong to
+     * the caller.
+     */
+    operator fun invoke(request: ReceiptTelvoLinEntity.Request): AsyncResponse<ReceiptTelvoLinEntity.Response> {
+        return receiptRepository.getTelvoLinList(request)
+    }
+}

@@ -1,0 +1,36 @@
+package com.valdevio.dallalia.domain.usecase.reception.receipt;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import app.remote.ReceiptApi;
+
+/**
+ * Each get() queries the provider again, so whether the ReceiptApi is shared depends on the
+ * provider, not this factory.
+ */
+public final class GetReceiptTelvoLinListUseCase_Factory implements Factory {
+  private final Provider2 receiptRepositoryProvider;
+
+  public GetReceiptTelvoLinListUseCase_Factory(
+      Provider2 receiptRepositoryProvider) {
+    this.receiptRepositoryProvider = receiptRepositoryProvider;
+  }
+
+  @Override
+  public GetReceiptTelvoLinListUseCase get() {
+    // Throws ClassCastException if the provider supplies another type.
+    return newInstance((ReceiptApi) receiptRepositoryProvider.get());
+  }
+
+  public static GetReceiptTelvoLinListUseCase_Factory create(
+      Provider2 receiptRepositoryProvider) {
+    return new GetReceiptTelvoLinListUseCase_Factory(receiptRepositoryProvider);
+  }
+
+  public static GetReceiptTelvoLinListUseCase newInstance(
+      ReceiptApi receiptRepository) {
+    return new GetReceiptTelvoLinListUseCase(receiptRepository);
+  }
+}

@@ -1,0 +1,36 @@
+package com.valdevio.dallalia.domain.usecase.reception.reservation;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import app.remote.ReservationApi;
+
+/**
+ * The provider is held unresolved and asked again on every get().
+ */
+public final class GetReservationScheduleDateUseCase_Factory implements Factory {
+  private final Provider2 reservationRepositoryProvider;
+
+  public GetReservationScheduleDateUseCase_Factory(
+      Provider2 reservationRepositoryProvider) {
+    this.reservationRepositoryProvider = reservationRepositoryProvider;
+  }
+
+  @Override
+  public GetReservationScheduleDateUseCase get() {
+    // Requires a ReservationApi from the provider, and another type fails this cast. Each call
+    // constructs a new use case.
+    return newInstance((ReservationApi) reservationRepositoryProvider.get());
+  }
+
+  public static GetReservationScheduleDateUseCase_Factory create(
+      Provider2 reservationRepositoryProvider) {
+    return new GetReservationScheduleDateUseCase_Factory(reservationRepositoryProvider);
+  }
+
+  public static GetReservationScheduleDateUseCase newInstance(
+      ReservationApi reservationRepository) {
+    return new GetReservationScheduleDateUseCase(reservationRepository);
+  }
+}

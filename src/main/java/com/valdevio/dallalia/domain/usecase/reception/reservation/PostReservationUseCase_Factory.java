@@ -1,0 +1,34 @@
+package com.valdevio.dallalia.domain.usecase.reception.reservation;
+
+import provider.Provider2;
+
+import factory.Factory;
+
+import app.remote.ReservationApi;
+
+/**
+ * Each get() asks the provider again and builds a new PostReservationUseCase. Reuse of the
+ * ReservationApi depends on the provider.
+ */
+public final class PostReservationUseCase_Factory implements Factory {
+  private final Provider2 reservationRepositoryProvider;
+
+  public PostReservationUseCase_Factory(Provider2 reservationRepositoryProvider) {
+    this.reservationRepositoryProvider = reservationRepositoryProvider;
+  }
+
+  @Override
+  public PostReservationUseCase get() {
+    // A provider that yields any other type throws ClassCastException here.
+    return newInstance((ReservationApi) reservationRepositoryProvider.get());
+  }
+
+  public static PostReservationUseCase_Factory create(
+      Provider2 reservationRepositoryProvider) {
+    return new PostReservationUseCase_Factory(reservationRepositoryProvider);
+  }
+
+  public static PostReservationUseCase newInstance(ReservationApi reservationRepository) {
+    return new PostReservationUseCase(reservationRepository);
+  }
+}

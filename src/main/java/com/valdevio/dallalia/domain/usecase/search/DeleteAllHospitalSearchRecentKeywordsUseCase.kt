@@ -1,0 +1,14 @@
+package com.valdevio.dallalia.domain.usecase.search
+
+import datasource.RemoteDataSource
+import kotlinx.coroutines.flow.flow
+
+class DeleteAllHospitalSearchRecentKeywordsUseCase(
+    private val hospitalSearchRepository: RemoteDataSource,
+) {
+    operator fun invoke() = flow<Unit> {
+        hospitalSearchRepository.removeAll()
+        // Unit is emitted only after removeAll returns. Failures reach the collector uncaught.
+        emit(Unit)
+    }
+}

@@ -1,0 +1,35 @@
+package com.valdevio.dallalia.domain.usecase.user;
+
+import provider.Provider2;
+
+import repository.UserRepository;
+
+import factory.Factory;
+
+public final class DeleteUserSNSUnlinkUseCase_Factory implements Factory<DeleteUserSNSUnlinkUseCase> {
+  private final Provider2<UserRepository> userRepositoryProvider;
+
+  public DeleteUserSNSUnlinkUseCase_Factory(Provider2<UserRepository> userRepositoryProvider) {
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  @Override
+  public DeleteUserSNSUnlinkUseCase get() {
+    // Each call asks the provider again and builds a new use case, so callers share a user
+    // repository only if the provider returns the same one.
+    return newInstance(userRepositoryProvider.get());
+  }
+
+  public static DeleteUserSNSUnlinkUseCase_Factory create(
+      Provider2<UserRepository> userRepositoryProvider) {
+    return new DeleteUserSNSUnlinkUseCase_Factory(userRepositoryProvider);
+  }
+
+  /**
+   * Takes the user repository directly, without a provider, so callers can build the use case by
+   * hand.
+   */
+  public static DeleteUserSNSUnlinkUseCase newInstance(UserRepository userRepository) {
+    return new DeleteUserSNSUnlinkUseCase(userRepository);
+  }
+}

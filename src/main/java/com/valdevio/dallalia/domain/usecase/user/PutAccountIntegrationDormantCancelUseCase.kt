@@ -1,0 +1,26 @@
+package com.valdevio.dallalia.domain.usecase.user
+
+import app.remote.DravaVanApi
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import com.valdevio.dallalia.shared.model.user.DravaVanEntity
+
+class PutAccountIntegrationDormantCancelUseCase(
+    private val accountIntegrationRepository: DravaVanApi,
+) {
+    suspend operator fun invoke(
+        userId: String,
+        query: DravaVanEntity.NonLoginCertificationQuery,
+    ): UiState<DdocdocAuthToken.Response> = try {
+        // Any Throwable from this call, including coroutine cancellation, becomes UiState.Error,
+        // so this function does not throw.
+        accountIntegrationRepository.verifyNonLoginCertification(
+            userId = userId,
+            query = query,
+        ).let { response ->
+            UiState.Success(response)
+        }
+    } catch (e: Throwable) {
+        UiState.Error(e)
+    }
+}

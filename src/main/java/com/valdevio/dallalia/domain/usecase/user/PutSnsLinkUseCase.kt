@@ -1,0 +1,44 @@
+package com.valdevio.dallalia.domain.usecase.user
+
+import kotlinx.coroutines.rx3.rxSingle
+import app.remote.UserApi
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import com.valdevio.dallalia.shared.model.login.SnsLinkEntity
+import io.reactivex.rxjava3.core.Single
+
+class PutSnsLinkUseCase(
+    private val userRepository: UserApi
+) {
+
+    /**
+     * Nothing runs until subscription; each subscriber repeats the request and gets failures
+     * through onError.
+     */
+    fun execute(params: SnsLinkEntity.Request): Single<DdocdocAuthToken.Response> {
+        return rxSingle {
+            userRepository.linkSnsAccount(
+                snsType = params.path.snsType,
+                userId = params.path.userId,
+                authToken = params.query.createQueryMap(),
+                request = params.body
+            )
+        }
+    }
+
+    /**
+     * Every Throwable from the request is returned as UiState.Error rather than thrown, so callers
+     * never see an exception here.
+     */
+    suspend operator fun invoke(params: SnsLinkEntity.Request): UiState<DdocdocAuthToken.Response> = try {
+        UiState.Success(userRepository.linkSnsAccount(
+            snsType = params.path.snsType,
+            userId = params.path.userId,
+            authToken = params.query.createQueryMap(),
+            request = params.body
+            )
+        )
+    } catch (e: Throwable) {
+        UiState.Error(e)
+    }
+}

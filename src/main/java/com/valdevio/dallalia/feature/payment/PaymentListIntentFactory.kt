@@ -1,0 +1,14 @@
+package com.valdevio.dallalia.feature.payment
+
+import android.content.Context
+import android.content.Intent
+import paymentnavigation.IntentFactory
+
+class PaymentListIntentFactory : IntentFactory {
+    /**
+     * Delegates to the activity's own builder so both entry points produce the same intent.
+     */
+    override fun createIntent(context: Context): Intent {
+        return PaymentListActivity.createIntent(context)
+    }
+}

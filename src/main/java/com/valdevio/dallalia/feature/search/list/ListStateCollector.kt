@@ -1,0 +1,42 @@
+package com.valdevio.dallalia.feature.search.list
+
+import app.search.model.ListViewState
+import com.valdevio.dallalia.shared.model.base.UiState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Same recent-list mapping as SearchListStateMapper, for a stream that carries only recent
+ * keywords.
+ */
+class ListStateCollector(
+    private val downstream: FlowCollector<SearchAction2>,
+    private val viewModel: SearchViewModel
+) : FlowCollector<UiState<List<String>>> {
+
+    override suspend fun emit(value: UiState<List<String>>) {
+        collectList(value)
+    }
+
+    private suspend fun collectList(state: UiState<List<String>>) {
+        if (state is UiState.Success) {
+            downstream.emit(
+                SearchAction2.UpdateAction.UpdateRecentList(
+                    listOfHistory = state.data,
+                    keywordListState = if (state.data.isEmpty()) {
+                        ListViewState.EMPTY
+                    } else {
+                        ListViewState.SHOW_DATA
+                    }
+                )
+            )
+        }
+        // An error only shows a snackbar. No list update is emitted, so the current list stays.
+        if (state is UiState.Error) {
+            downstream.emit(
+                SearchAction2.SideEffect.ShowSnackBar(
+                    message = viewModel.networkErrorParser.parseError(state.error)
+                )
+            )
+        }
+    }
+}

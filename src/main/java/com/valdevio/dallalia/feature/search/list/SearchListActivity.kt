@@ -1,0 +1,225 @@
+package com.valdevio.dallalia.feature.search.list
+
+import analytics.AnalyticsManager
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import base.BaseActivity
+import app.search.CategoryDialogFragment
+import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
+import compat.HospitalMapNavigation
+import app.config.LocationSource
+import app.core.EventHub
+import app.core.SnackBarController
+import app.navigation4.HospitalNavigation
+import javax.inject.Inject
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.fragment.AccountRepository
+import screen.SearchScreen
+import search.SearchNavigation
+import user.UserNavigation
+
+class SearchListActivity : BaseActivity() {
+
+    @Inject
+    lateinit var themeConfig: LocationSource
+
+    @Inject
+    lateinit var navigation: SearchNavigation
+
+    @Inject
+    lateinit var compatNavigation: HospitalMapNavigation
+
+    @Inject
+    lateinit var loginNavigation: AccountRepository
+
+    @Inject
+    lateinit var hospitalNavigation: HospitalNavigation
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+
+    @Inject
+    lateinit var userNavigation: UserNavigation
+
+    @Inject
+    lateinit var snackBarHandler: SnackBarController
+
+    private val viewModel: SearchListViewModel by viewModels()
+
+    /**
+     * Registered as a property initializer so it exists before the activity reaches STARTED;
+     * registering a launcher after that throws.
+     */
+    private val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            handleQueryResult(it)
+        }
+
+    // Refreshes the address after a login or an address refresh event
+    private fun observeSearchState() {
+        // These collectors run until the activity is destroyed, background included. Only a login
+        // with isLogin true refreshes the address; other login results are ignored.
+        EventHub.state
+            .filterIsInstance<EventHub.Event.LoggedResult>()
+            .onEach {
+                if (it.isLogin) {
+                    viewModel.sendAction(SearchAction.UpdateAddress)
+                }
+            }.launchIn(lifecycleScope)
+
+        EventHub.state
+            .filterIsInstance<EventHub.Event.FetchAddress2>()
+            .onEach {
+                if (it.isRefresh) {
+                    viewModel.sendAction(SearchAction.UpdateAddress)
+                }
+            }.launchIn(lifecycleScope)
+    }
+
+    private fun handleQueryResult(result: ActivityResult) {
+        // A cancelled filter screen sends nothing, so the current filter stays as it was.
+        if (result.resultCode == Activity.RESULT_OK) {
+            // API 33 adds a typed lookup; older versions use the untyped call with a safe cast. A
+            // missing intent or extra yields null, which is still sent as the filter.
+            val selectedQueryMap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                result.data?.getSerializableExtra(
+                    "selectedQueryMap",
+                    HashMap::class.java
+                )
+            } else {
+                result.data?.getSerializableExtra("selectedQueryMap") as? HashMap<*, *>
+            }
+            viewModel.sendAction(SearchAction.UpdateFilter(selectedQueryMap))
+        }
+    }
+
+    private fun setupNavigationEvents() {
+        // Effects are collected only while STARTED and collection stops in the background, so
+        // navigation and dialogs never fire from a stopped activity.
+        viewModel.effects
+            .flowWithLifecycle(lifecycle)
+            .onEach { effect ->
+                when (effect) {
+                    is SearchList2.SideEffect.ShowSnackBar -> {
+                        snackBarHandler.showSnackBar(effect.message)
+                    }
+                    SearchList2.SideEffect.ShowLoginDialog -> {
+                        loginNavigation.showLoginDialog("").show(supportFragmentManager, "tag")
+                    }
+                    is SearchList2.SideEffect.ShowCategoryDialog -> {
+                        // This tag matches the fragment result key listened for below.
+                        CategoryDialogFragment.newInstance(effect.selectedCategory)
+                            .show(supportFragmentManager, "selected_category_name")
+                    }
+                    SearchList2.SideEffect.NaviToBack -> {
+                        finish()
+                    }
+
+                    SearchList2.SideEffect.NaviToAddress -> {
+                        startActivity(userNavigation.createIntent())
+                    }
+
+                    is SearchList2.SideEffect.NaviToFilter -> {
+                        // A null query map is passed on as an empty map.
+                        resultLauncher.launch(
+                            navigation.createIntent(
+                                this@SearchListActivity,
+                                effect.selectedQueryMap ?: emptyMap()
+                            )
+                        )
+                    }
+
+                    is SearchList2.SideEffect.NaviToSearchResult -> {
+                        startActivity(
+                            hospitalNavigation.createIntent(
+                                this@SearchListActivity,
+                                HospitalDetailPayload(
+                                    effect.item.getHospitalCode(),
+                                    effect.item.getHospitalName(),
+                                    effect.searchKeyword,
+                                    effect.itemPosition,
+                                    effect.keywordType
+                                )
+                            )
+                        )
+                    }
+
+                    is SearchList2.SideEffect.NaviToMap -> {
+                        startActivity(
+                            compatNavigation.createIntent(
+                                effect.firstHospitalLatitude,
+                                effect.firstHospitalLongitude,
+                                effect.queryMap
+                            )
+                        )
+                    }
+                }
+            }.launchIn(lifecycleScope)
+
+        // With this activity as owner, results are delivered only while it is at least STARTED. A
+        // missing value becomes an empty string.
+        supportFragmentManager.setFragmentResultListener(
+            "selected_category_name",
+            this@SearchListActivity
+        ) { _, bundle ->
+            val result = bundle.getString("selected_category_name") ?: ""
+            viewModel.sendAction(SearchAction.UpdateCategory(result))
+        }
+    }
+
+    companion object IntentFactory {
+        /**
+         * The uri goes under "uri", the key onCreate reads; a null uri is allowed.
+         */
+        fun createIntent(context: Context, uri: Uri?): Intent {
+            val intent = Intent(context, SearchListActivity::class.java)
+            intent.putExtra("uri", uri)
+            return intent
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Subscriptions are set up before OnViewCreated is sent below.
+        setupNavigationEvents()
+        observeSearchState()
+        setContent {
+            SearchScreen(
+                viewModel = viewModel,
+                snackBarHandler = snackBarHandler,
+                analyticsManager = analyticsManager,
+            )
+        }
+
+        // API 33 adds a typed lookup; older versions use the deprecated generic call.
+        val uri =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
+                "uri",
+                Uri::class.java
+            ) else {
+                intent.getParcelableExtra<Uri>("uri")
+            }
+
+        // Sent on every onCreate, including recreation after a configuration change, since
+        // savedInstanceState is not checked.
+        viewModel.sendAction(
+            SearchAction.OnViewCreated(
+                uri = uri,
+                screenNameParam = analyticsManager.getRefScreenName()
+            )
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.valdevio.dallalia.feature.user.family
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.share.model.FamilyEditMutate
+
+class TextFlow(
+    private val upstream: Flow<FamilyEditMutate.State>
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Cold flow: nothing is read until a collector subscribes.
+        upstream.collect(TextFlowCollector(collector))
+    }
+}

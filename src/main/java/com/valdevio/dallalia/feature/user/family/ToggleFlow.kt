@@ -1,0 +1,14 @@
+package com.valdevio.dallalia.feature.user.family
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.share.model.FamilyEditMutate
+
+/**
+ * Cold: each collect starts a fresh upstream collection, and nothing is shared or cached.
+ */
+class ToggleFlow (private val upstream: Flow<FamilyEditMutate.State>): Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(ToggleFlowCollector(collector))
+    }
+}

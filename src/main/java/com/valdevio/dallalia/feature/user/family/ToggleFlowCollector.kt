@@ -1,0 +1,11 @@
+package com.valdevio.dallalia.feature.user.family
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.share.model.FamilyEditMutate
+
+class ToggleFlowCollector (private val downstream: FlowCollector<Boolean>): FlowCollector<FamilyEditMutate.State> {
+    override suspend fun emit(value: FamilyEditMutate.State) {
+        // Emits once per state, even when isUser is unchanged; there is no deduplication.
+        downstream.emit(value.isUser)
+    }
+}

@@ -1,0 +1,28 @@
+package com.valdevio.dallalia.feature.user.password
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import app.user.model.PasswordChangePayload
+import viewmodel.BaseComposeActivity
+
+class PasswordChangeActivity :  BaseComposeActivity() {
+
+    companion object {
+        /**
+         * Build launch intents here: the payload travels as an extra under the "payload" key,
+         * which the reading side must use too.
+         */
+        fun createIntent(context: Context, payload: PasswordChangePayload) =
+            Intent(context, PasswordChangeActivity::class.java).apply {
+                putExtra("payload", payload)
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+        }
+    }
+}

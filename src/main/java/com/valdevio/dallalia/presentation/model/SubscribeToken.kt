@@ -1,0 +1,11 @@
+package com.valdevio.dallalia.presentation.model
+
+import config.AppConfigHolder
+
+data class SubscribeToken(
+        val token : String? = null,
+        val allowedADPush: Boolean =false,
+        val type : String= "android",
+        val version : String = "9.7.5",
+        val deviceId : String? = AppConfigHolder.getInstance().getDeviceId()
+)

@@ -1,0 +1,5 @@
+package com.valdevio.dallalia.presentation.model
+
+data class UploadFileResponse<out T>(
+    val result: T
+)

@@ -1,0 +1,59 @@
+package com.valdevio.dallalia.presentation.model.pediatric.growth
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.helpers.NumberFormats
+import item.ItemData
+
+data class PediatricGrowth(
+    var currentHeight: Double? = null,
+    var currentWeight: Double? = null,
+    var measurementDate: String
+) : ItemData, Parcelable {
+    val decimalFormatHeight: String
+        get() = NumberFormats.formatter.format(this.currentHeight)
+
+    val decimalFormatWeight: String
+        get() = NumberFormats.formatter.format(this.currentWeight)
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.run {
+            // Each nullable value is written as a 1/0 presence flag, followed by the double only
+            // when present.
+            currentHeight?.let {
+                writeInt(1)
+                writeDouble(it)
+            } ?: writeInt(0)
+            currentWeight?.let {
+                writeInt(1)
+                writeDouble(it)
+            } ?: writeInt(0)
+            writeString(measurementDate)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    class Creator : Parcelable.Creator<PediatricGrowth> {
+        /**
+         * Reads must match writeToParcel's order exactly (height, weight, date), or every later
+         * read shifts.
+         */
+        override fun createFromParcel(parcel: Parcel): PediatricGrowth {
+            return PediatricGrowth(
+                if (parcel.readInt() != 0) parcel.readDouble() else null,
+                if (parcel.readInt() != 0) parcel.readDouble() else null,
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<PediatricGrowth?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PediatricGrowth> = Creator()
+    }
+}

@@ -1,0 +1,16 @@
+package com.valdevio.dallalia.presentation.model.reception.reservation
+
+import com.valdevio.dallalia.presentation.model.AbsUpdateModel
+
+import listitem.ItemData
+
+import org.joda.time.a_2
+
+/**
+ * 날짜선택 달력
+ */
+data class CalenderModel(
+    val hospitalId: String,
+    val unitId: String,
+    var selectedDate: a_2? = null
+): AbsUpdateModel(), ItemData

@@ -1,0 +1,24 @@
+package com.valdevio.dallalia.presentation.model.reception.reservation
+
+import item.ItemData
+
+import datetime.toAmPmHours
+import datetime.withTime
+
+import date.LocalDate2
+
+import com.valdevio.dallalia.presentation.model.ScheduleTime
+
+data class ReservationTimeLine(
+    val hour: String,
+    val items: List<ScheduleTime>,
+    var isSelected: Boolean = false
+) : ItemData{
+
+    fun getHourText() : String{
+        val date = withTime(LocalDate2(), hour)
+
+        // A null date becomes the literal text "null", not an empty string.
+        return String.format("%s", date?.toAmPmHours())
+    }
+}

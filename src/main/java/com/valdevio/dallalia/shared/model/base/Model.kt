@@ -1,0 +1,6 @@
+package com.valdevio.dallalia.shared.model.base
+
+/**
+ * Has no members; BODY and HEADER extend it.
+ */
+interface Model

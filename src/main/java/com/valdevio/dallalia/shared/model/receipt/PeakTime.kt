@@ -1,0 +1,9 @@
+package com.valdevio.dallalia.shared.model.receipt
+
+/**
+ * @file         PeakTime.kt
+ * @description  PeakTime Entity
+ **/
+data class PeakTime(
+    val afterEnableTime: String?
+)

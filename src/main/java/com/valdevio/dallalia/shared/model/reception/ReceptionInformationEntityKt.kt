@@ -1,0 +1,1 @@
+package com.valdevio.dallalia.shared.model.reception

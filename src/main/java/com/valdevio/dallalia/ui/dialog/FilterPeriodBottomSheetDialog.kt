@@ -1,0 +1,187 @@
+package com.valdevio.dallalia.ui.dialog
+
+import android.app.DatePickerDialog
+import android.widget.DatePicker
+import androidx.fragment.app.activityViewModels
+import app.shared.datetime.DateFormat2
+import app.shared.datetime.DateUtils
+import app.di.LayoutIds
+import app.di.StringResources
+import res.ThemeResources
+import app.dialog.BaseBottomSheetFragment
+import app.period.viewmodel.PeriodViewModel
+import app.ui.binding3.FilterSheetBindingBase
+import time.DateTimeZone
+import time.LocalDate2
+import time.PartialDate
+import base.DateParts
+import org.joda.time.format.DateTimeFormat
+
+/**
+ * The view model is activity-scoped, so the chosen period and dates are shared with the host
+ * screen and outlive this dialog.
+ */
+class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBindingBase>(
+    FilterSheetBindingBase::inflate
+) {
+
+    private val viewModel: PeriodViewModel by activityViewModels()
+
+    @JvmField
+    val contentLayoutRes: Int = LayoutIds.dialog_period_bottom_sheet
+
+    companion object {
+        fun newInstance() = FilterPeriodBottomSheetDialog()
+    }
+
+    // region Enums
+    enum class DatePeriod {
+        START, END
+    }
+    // endregion
+
+    // region Filter Actions
+    private fun onDismissRequested(it: Unit) {
+        dismiss()
+    }
+
+    private fun onStartPeriodClicked(it: Unit?) {
+        showDatePicker(
+            date = viewModel.bindings.startPickerData.value.orEmpty(),
+            period = DatePeriod.START,
+            updateDate = { newDate -> onStartDateSelected(newDate) }
+        )
+    }
+
+    /**
+     * The picked date arrives already formatted by toHyphenDate, which is the same pattern
+     * parseDate reads back.
+     */
+    private fun onStartDateSelected(it: String) {
+        viewModel.listener.updateStartDate(it)
+    }
+
+    private fun onEndPeriodClicked(it: Unit?) {
+        showDatePicker(
+            date = viewModel.bindings.endDateData.value.orEmpty(),
+            period = DatePeriod.END,
+            updateDate = { newDate -> onEndDateSelected(newDate) }
+        )
+    }
+
+    private fun onEndDateSelected(it: String) {
+        viewModel.listener.updateEndDate(it)
+    }
+
+    private fun onConfirmSelection(it: Unit?) {
+        // The strings must match those compared in initViews, so reopening the dialog re-checks
+        // the saved option. Any unmatched id falls back to the default option.
+        val selectedFilter = when (binding.optionGroup.checkedRadioButtonId) {
+            binding.firstOption.id -> getString(StringResources.period_first_option)
+            binding.secondOption.id -> getString(StringResources.period_second_option)
+            binding.thirdOption.id -> getString(StringResources.period_third_option)
+            else -> getString(StringResources.period_default_option)
+        }
+        // The period is stored before applyFilter so the filter runs with the new choice. The
+        // dialog closes only after both calls.
+        viewModel.listener.selectPeriod(selectedFilter)
+        viewModel.listener.applyFilter()
+        dismiss()
+    }
+    // endregion
+
+    // region Date Calendar Handlers
+    fun showDatePicker(
+        date: String,
+        period: DatePeriod,
+        updateDate: (String) -> Unit
+    ) {
+        val dateParts: DateParts = parseDate(date)
+        // DatePickerDialog months are 0-based and DateParts months are 1-based. For example, March
+        // is monthOfYear 3 and is passed as 2.
+        val datePicker = DatePickerDialog(
+            requireContext(),
+            ThemeResources.date_picker_dialog,
+            { picker, y, m, d -> onDatePicked(updateDate, picker, y, m, d) },
+            dateParts.year, dateParts.monthOfYear - 1, dateParts.dayOfMonth
+        )
+        configureDatePicker(datePicker, period)
+        datePicker.show()
+    }
+
+    private fun onDatePicked(
+        updateDate: (String) -> Unit,
+        picker: DatePicker,
+        y: Int,
+        m: Int,
+        d: Int
+    ) {
+        val dt = try {
+            // The month is shifted back to 1-based. If LocalDate2 construction throws, the same
+            // day is rebuilt as a PartialDate in the device's default zone.
+            LocalDate2(y, m + 1, d, 0, 0)
+        } catch (e: Exception) {
+            PartialDate(y, m + 1, d).atZone(DateTimeZone.getDefault())
+        }
+        val newDate = DateUtils.toHyphenDate(dt)
+        updateDate(newDate)
+    }
+
+    fun configureDatePicker(
+        datePicker: DatePickerDialog,
+        period: DatePeriod
+    ) {
+        when (period) {
+            DatePeriod.START -> {
+                // A start date can be picked up to today but not after it.
+                datePicker.datePicker.maxDate = viewModel.today.toMillis()
+            }
+            DatePeriod.END -> {
+                datePicker.datePicker.minDate = viewModel.today.plusDays(1).toMillis()
+                datePicker.datePicker.maxDate = viewModel.today.toMillis()
+            }
+        }
+    }
+
+    fun parseDate(date: String): LocalDate2 {
+        // Input must follow the hyphenated year-month-day pattern. If LocalDate2 parsing throws,
+        // the string is parsed again as a PartialDate at the default zone.
+        val formatter = DateTimeFormat.forPattern(DateFormat2.YYYY_MM_DD_HYPHEN.value)
+        val return_date = try {
+            LocalDate2.parse(date, formatter)
+        } catch (e: Exception) {
+            PartialDate.parse(date, formatter).atZone(DateTimeZone.getDefault())
+        }
+        return return_date
+    }
+    // endregion
+
+    override fun initViews() {
+        // region Option Binding
+        binding.setViewModel(viewModel)
+        val checkedRadio = when (viewModel.bindings.selectedPeriodData.value) {
+            getString(StringResources.period_first_option) -> binding.firstOption.id
+            getString(StringResources.period_second_option) -> binding.secondOption.id
+            getString(StringResources.period_third_option) -> binding.thirdOption.id
+            else -> binding.defaultOption.id
+        }
+        // ✅ "selected" 상태를 RadioGroup에 설정
+        binding.optionGroup.check(checkedRadio)
+        // This applies the view-model binding at once, so the checked radio and bound values show
+        // on first draw.
+        binding.executePendingBindings()
+        // endregion
+    }
+
+    // region Observers
+    override fun setupObservers() {
+        val bindings = viewModel.bindings
+        // Observers are tied to the view lifecycle, so events stop reaching this fragment once its
+        // view is destroyed.
+        bindings.dismiss().observe(viewLifecycleOwner, ::onDismissRequested)
+        bindings.periodPickerEvent.observe(viewLifecycleOwner, ::onStartPeriodClicked)
+        bindings.endPickerEvent.observe(viewLifecycleOwner, ::onEndPeriodClicked)
+        bindings.confirmEvent.observe(viewLifecycleOwner, ::onConfirmSelection)
+    }
+    // endregion
+}

@@ -1,0 +1,120 @@
+package com.valdevio.dallalia.ui.dialog;
+
+import Eo.a_2;
+
+import Io.g_2;
+
+import Ko.c_2;
+import Ko.d_2;
+import Ko.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.dialog.BaseBottomSheetFragment;
+import base.ReceptionPaymentListInjector;
+
+import w2.n_2;
+
+/**
+ * Base for ReceptionPaymentListDialog. It wraps the fragment's context and injects it through
+ * ReceptionPaymentListInjector when attached.
+ */
+public abstract class Hilt_ReceptionPaymentListDialog<VB extends n_2> extends BaseBottomSheetFragment implements c_2 {
+  public ContextWrapper componentContext;
+
+  public boolean usesHiltContext;
+
+  public volatile g_2 componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  public Hilt_ReceptionPaymentListDialog(Zp.l_2 bindingInflater) {
+    super(bindingInflater);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // The condition holds on first attach, while componentContext is still null, or on reattach to
+    // the same activity.
+    d_2.d(componentContext == null || g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    inject();
+  }
+
+  /**
+   * Only the first call sets both fields, so later attaches keep the first wrapper.
+   */
+  private void initComponentContext() {
+    if (componentContext == null) {
+      componentContext = g_2.b(super.getContext(), this);
+      usesHiltContext = a_2.a(super.getContext());
+    }
+  }
+
+  public final g_2 componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  @Override
+  public final Object s() {
+    return componentManager().s();
+  }
+
+  @Override
+  public Context getContext() {
+    // usesHiltContext is only set together with componentContext, so when it is true a wrapper
+    // already exists.
+    if (super.getContext() == null && !usesHiltContext) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return Ho.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public void inject() {
+    // Both onAttach overloads reach this point. Setting the flag first turns every later call into
+    // a no-op, even one after a throw.
+    if (!injected) {
+      injected = true;
+      ((ReceptionPaymentListInjector) s()).injectReceptionPaymentListDialog((ReceptionPaymentListDialog) e_2.a(this));
+    }
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+  }
+}

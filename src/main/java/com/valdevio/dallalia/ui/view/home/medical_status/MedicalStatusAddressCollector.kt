@@ -1,0 +1,49 @@
+package com.valdevio.dallalia.ui.view.home.medical_status
+
+import android.view.View
+import app.home.reception.AddressState
+import databinding.ListScreenBinding
+import com.valdevio.dallalia.shared.model.address.AddressesEntity.Response.Item.AddressType
+import resources.DrawableRes
+import compat.ColorResolver
+import kotlinx.coroutines.flow.FlowCollector
+
+class MedicalStatusAddressCollector(
+    private val fragment: MedicalStatusWindowFragment
+) : FlowCollector<AddressState> {
+
+    override suspend fun emit(state: AddressState) = bindAddressItem(state)
+
+    /**
+     * Picks the icon from the address type, then sets the title and the arrow from the same state.
+     */
+    suspend fun bindAddressItem(state: AddressState) {
+        (fragment.requireBinding() as ListScreenBinding).fourthImage
+            .setImageDrawable(
+                when (state.result.type) {
+                    AddressType.HOME -> DrawableRes.homeIcon
+                    AddressType.OTHER -> DrawableRes.otherIcon
+                    // A location address needing permission gets its own icon. Otherwise it shares
+                    // the location icon with NOTHING.
+                    AddressType.LOCATION -> when {
+                        state.needPermission -> DrawableRes.locationPermissionIcon
+                        else -> DrawableRes.locationIcon
+                    }
+                    AddressType.NOTHING -> DrawableRes.locationIcon
+                }.let { res ->
+                    ColorResolver.getDrawable(
+                        fragment.requireContext(),
+                        res
+                    )
+                }
+            )
+
+        (fragment.requireBinding() as ListScreenBinding).titleView.text = state.result.title
+
+        (fragment.requireBinding() as ListScreenBinding).ivArrow.visibility = when {
+            // An empty title hides the arrow with GONE, which removes it from the layout.
+            state.result.title.isNotEmpty() -> View.VISIBLE
+            else -> View.GONE
+        }
+    }
+}

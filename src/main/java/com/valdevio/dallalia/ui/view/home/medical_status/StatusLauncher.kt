@@ -1,0 +1,15 @@
+package com.valdevio.dallalia.ui.view.home.medical_status
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Each loop runs in its own child coroutine, so one suspending never holds up the others.
+ */
+internal fun CoroutineScope.StatusLauncher(fragment: MedicalStatusWindowFragment) {
+    launch { MedicalStatusAddressLoop(fragment) }
+    launch { StatusObserverCoroutine(fragment) }
+    launch { ListObserverCoroutine(fragment) }
+    launch { HeightObserverCoroutine(fragment) }
+    launch { IndicatorObserverCoroutine(fragment) }
+}

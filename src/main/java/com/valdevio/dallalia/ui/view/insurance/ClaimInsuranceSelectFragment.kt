@@ -1,0 +1,78 @@
+package com.valdevio.dallalia.ui.view.insurance
+
+import adapter.InsuranceItemAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import app.ui.binding3.ItemBinding
+import app.claim.InsuranceListViewModel
+import claim.InsuranceSharedViewModel
+import com.valdevio.dallalia.domain.entity.insurance.InsuranceItem
+import com.valdevio.dallalia.presentation.viewmodel.insurance.type.FragmentType
+import app.fragment2.BaseBindingFragment
+
+/**
+ * 보험사 선택 화면
+ *
+ * [InsuranceListViewModel]를 사용합니다.
+ *
+ */
+class ClaimInsuranceSelectFragment : BaseBindingFragment<ItemBinding, InsuranceListViewModel>() {
+    /**
+     * Activity-scoped, so the selection made here stays with the activity and is shared with other
+     * screens that use this view model.
+     */
+    override val viewModel: InsuranceListViewModel by activityViewModels()
+    private val sharedViewModel: InsuranceSharedViewModel by activityViewModels()
+
+    /**
+     * Only valid while the binding exists.
+     */
+    fun withBinding(body: ItemBinding.() -> Unit) {
+        requireBinding.body()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        binding = ItemBinding.inflate(inflater)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        trackScreen("보험사 선택")
+
+        withBinding {
+            detailState = viewModel
+            itemState = selectionListener
+            executePendingBindings()
+        }
+    }
+
+    /**
+     * Bound to the layout as itemState. A chosen entity is recorded on the view model before
+     * moving to the term screen. A click on the empty row goes to the navigator's empty action.
+     */
+    private val selectionListener = object : InsuranceItemAdapter.InsuranceItemClickListener {
+        override fun onEntityClick(item: InsuranceItem.Entity) {
+            viewModel.itemsCallback.onSelect(item)
+            sharedViewModel.fragmentNavigator.navigateTo(
+                FragmentType.FRAGMENT_INSURANCE_TERM,
+            )
+        }
+
+        override fun onEmptyClick() {
+            helper.navigator.onEmptyAction()
+        }
+    }
+
+    companion object {
+
+        fun newInstance() = ClaimInsuranceSelectFragment()
+    }
+}

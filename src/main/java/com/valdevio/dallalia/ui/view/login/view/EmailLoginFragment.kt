@@ -1,0 +1,246 @@
+package com.valdevio.dallalia.ui.view.login.view
+
+import android.app.Activity
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.activityViewModels
+import color.ColorRes
+import com.valdevio.dallalia.domain.entity.user.PasswordChangeType
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
+import com.valdevio.dallalia.presentation.app.login.entity.LoginClickEvent
+import com.valdevio.dallalia.presentation.app.login.entity.LoginSuccessDto
+import com.valdevio.dallalia.presentation.enumeration.LoginType
+import com.valdevio.dallalia.shared.model.user.CertificationEntity
+import compat.ColorResolver
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding3.EditFormBinding
+import dialog.showDescriptionSingleButtonDialog
+import dialog.showTitleDescriptionSingleButtonDialog
+import javax.inject.Inject
+import login.LoginViewModel
+import navigation.UserNavigation
+import app.navigation2.Navigator
+import app.di.StringResources
+import app.ui3.SingleClickListener
+
+@AndroidEntryPoint
+class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewModel>() {
+
+    @Inject
+    lateinit var userNavigation: UserNavigation
+
+    /**
+     * Shared with the host activity, so every fragment in that activity sees the same login state
+     * and it outlives this fragment.
+     */
+    private val viewModelLazy = activityViewModels<LoginViewModel>()
+
+    override fun getViewModel(): LoginViewModel = viewModelLazy.value
+
+    // Handles the result of the password-finding certification flow.
+    private val certificationLauncher =       registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+
+        if (result.resultCode == Activity.RESULT_CANCELED) {
+            close()
+            return@registerForActivityResult
+        }
+
+        // API 33+ has a typed lookup. Older versions use the deprecated call with a safe cast, so
+        // an extra of another type becomes null.
+        val payload = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            result.data?.getSerializableExtra("certificationResult", CertificationEntity.FindPasswordPayload::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            result.data?.getSerializableExtra("certificationResult") as? CertificationEntity.FindPasswordPayload
+        }
+
+        // Missing data or a payload of the wrong type closes the screen instead of opening a
+        // half-filled flow.
+        if (payload == null) {
+            close()
+            return@registerForActivityResult
+        }
+
+        // The provider is compared as a type-name string, so any provider not listed below falls
+        // through to the error dialog.
+        val loginType = LoginType.getTypeName(payload.provider)
+
+        when (loginType) {
+
+            LoginType.LOCAL.typeName -> {
+                Navigator.openPasswordChange(
+                    context = requireContext(),
+                    userId = payload.userId,
+                    email = payload.email,
+                    passwordChangeType = PasswordChangeType.FORGOT,
+                    createdAt = payload.createdAt,
+                    phone = payload.phone,
+                    userDi = payload.userDi,
+                    timestamp = payload.timestamp,
+                    name = payload.name,
+                    hmac = payload.hmac
+                )
+            }
+
+            // These providers get an explanatory dialog instead of a password change. The only way
+            // out is its button, which closes the screen.
+            LoginType.FACEBOOK.typeName,
+            LoginType.KAKAO_TALK.typeName,
+            LoginType.NAVER.typeName,
+            LoginType.APPLE.typeName -> {
+
+                requireContext().showTitleDescriptionSingleButtonDialog(
+                    getString(StringResources.socialAccountTitle),
+                    getString(StringResources.socialAccountMessage, payload.name, loginType),
+                    getString(StringResources.socialAccountConfirm),
+                    cancelable = false
+                ) {
+                    close()
+                }
+            }
+
+            else -> {
+
+                // Not cancelable, so its button is the only exit and always closes the screen.
+                requireContext().showDescriptionSingleButtonDialog(
+                    requireContext().getString(StringResources.accountErrorMessage),
+                    requireContext().getString(StringResources.confirm),
+                    cancelable = false
+                ) {
+                    close()
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        setBinding(EditFormBinding.inflate(inflater, container, false))
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setScreenName("이메일 로그인")
+
+        getBinding().let {
+            // Flushes the bindings now so the form shows view-model values before listeners and
+            // observers are attached.
+            it.setViewModel(getViewModel())
+            it.executePendingBindings()
+        }
+
+        setupClickListeners()
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+        getViewModel().formRules.run {
+            // Tied to the view lifecycle, so observers detach with the view and are added again on
+            // each onViewCreated without stacking up.
+            clickEvent().observe(viewLifecycleOwner, FunctionObserver { event: LoginClickEvent ->
+                when (event) {
+                    is LoginClickEvent.OnClickClose -> {
+                        close()
+                    }
+
+                    is LoginClickEvent.OnClickConfirm -> {
+                        getViewModel().login()
+                    }
+
+                    is LoginClickEvent.OnClickFindPass -> {
+                        val payload = CertificationPayload.FindPassword
+                        certificationLauncher.launch(
+                            userNavigation.createCertificationIntent(payload)
+                        )
+                    }
+                }
+            })
+
+            fetchUserEvent().observe(viewLifecycleOwner, FunctionObserver { Unit: Unit ->
+                getViewModel().fetchUserAndAdPush()
+            })
+
+            emailEvent().observe(viewLifecycleOwner, FunctionObserver { email: String ->
+                startActivity(userNavigation.createEmailIntent(false, email))
+            })
+
+            loginSuccessEvent().observe(viewLifecycleOwner, FunctionObserver { successDto: LoginSuccessDto ->
+                if(!successDto.loginUser.active) return@FunctionObserver
+
+                if (successDto.isGoMain) Navigator.openMain(getFragmentContext())
+                else {
+                    // OK is set on the activity before closing so the caller sees that login
+                    // succeeded.
+                    requireActivity().setResult(Activity.RESULT_OK)
+                    close()
+                }
+            })
+
+        }
+    }
+
+    private fun setupClickListeners() {
+
+        // Recolours the line under the first field to show focus. The second field does the same
+        // with its own spacer.
+        getBinding().firstEditText.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
+                getBinding().dividerView.setBackgroundColor(
+                    ColorResolver.getColor(getFragmentContext(), ColorRes.focusedLine)
+                )
+            } else {
+                getBinding().dividerView.setBackgroundColor(
+                    ColorResolver.getColor(getFragmentContext(), ColorRes.unfocusedLine)
+                )
+            }
+        }
+
+        getBinding().secondEditText.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
+                getBinding().spacerView.setBackgroundColor(
+                    ColorResolver.getColor(getFragmentContext(), ColorRes.focusedLine)
+                )
+            } else {
+                getBinding().spacerView.setBackgroundColor(
+                    ColorResolver.getColor(getFragmentContext(), ColorRes.unfocusedLine)
+                )
+            }
+        }
+
+        // Taps go through the view model's click listener, so they arrive back in the clickEvent
+        // observer above.
+        getBinding().ivLoginClose.setOnClickListener(SingleClickListener (
+            500,
+            listener = {
+                getViewModel().loginClickListener.onClick(LoginClickEvent.OnClickClose)
+            }
+        ))
+
+        getBinding().tvFindPassword.setOnClickListener(SingleClickListener (
+            500,
+            listener = {
+                getViewModel().loginClickListener.onClick(LoginClickEvent.OnClickFindPass)
+            }
+        ))
+
+        getBinding().frameConfirmBtn.setOnClickListener(SingleClickListener (
+            500,
+            listener = {
+                getViewModel().loginClickListener.onClick(LoginClickEvent.OnClickConfirm)
+            }
+        ))
+
+    }
+
+
+
+}

@@ -1,0 +1,145 @@
+package com.valdevio.dallalia.ui.view.medical_record
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import colors.ColorResolver
+import com.valdevio.dallalia.presentation.enumeration.MyMedicalState
+import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import density.dp
+import res.ColorRes
+import res.DrawableRes
+import ui.setHtmlText
+import app.reception.waitstatus.CallState
+import app.reception.waitstatus.GaugeAnimation
+import app.reception.waitstatus.ReceptionGaugeState
+
+object MedicalRecordBindings {
+    @JvmStatic
+    fun ViewGroup.applyBottomMargin(view: View) {
+        // Does nothing unless the parent uses ConstraintLayout params. The bottom margin is 8dp
+        // while view is visible and 4dp otherwise.
+        val params = (layoutParams as? ConstraintLayout.LayoutParams) ?: return
+        params.setMargins(0, 0, 0, (if (view.isVisible) 8 else 4).dp)
+        layoutParams = params
+    }
+
+    @JvmStatic
+    fun loadReceiptList(
+        recyclerView: RecyclerView,
+        list: MutableList<ReceptionItem>?,
+        append: Boolean,
+        onClickFinishedItemListener: OnClickFinishedItemListener
+    ) {
+        var adapter = recyclerView.adapter
+        // Without an adapter yet, only the adapter is attached
+        when {
+            // An adapter of another type is left untouched. A null or empty list clears the items
+            // even when append is true.
+            adapter != null -> (adapter as? ReceiptListAdapter)?.apply {
+                if (list.isNullOrEmpty()) {
+                    clearItems()
+                } else {
+                    if (append) addItems(list) else replaceItems(list)
+                }
+            }
+            else -> recyclerView.adapter = ReceiptListAdapter(onClickFinishedItemListener)
+        }
+    }
+
+    @JvmStatic
+    fun TextView.applyStateTextColor(state: ReceptionGaugeState) {
+        setHtmlText(state.message.text)
+        var colorNum: Int
+        when (state.animation.color) {
+            CallState.Normal,
+            CallState.Highlighted -> {
+                colorNum = ColorRes.gaugeMessage
+            }
+            CallState.Inactive -> {
+                colorNum = ColorRes.gaugeMessageInactive
+            }
+        }
+        setTextColor(ColorResolver.getColor(context, colorNum))
+    }
+
+    @JvmStatic
+    fun ViewGroup.applyStateElevation(state: ReceptionGaugeState) {
+        // Inactive gauges sit flat at 0dp. Normal and highlighted ones get 6dp.
+        elevation = (when (state.animation.color) {
+            CallState.Inactive -> 0
+            else -> 6
+        }).dp.toFloat()
+    }
+
+    @JvmStatic
+    fun LinearProgressIndicator.applyStateProgress(state: ReceptionGaugeState) {
+        // 범위 결정
+        max = state.animation.max
+        // Only Highlighted changes the track. Normal and Inactive share the default track color.
+        val backgroundColorNum: Int = when (state.animation.color) {
+            CallState.Highlighted -> ColorRes.gaugeTrackHighlighted
+            else -> ColorRes.gaugeTrack
+        }
+        trackColor = ColorResolver.getColor(context, backgroundColorNum)
+        // 막대 애니메이션 처리
+        when (val anim = state.animation) {
+            is GaugeAnimation.BlinkAnimation,
+            is GaugeAnimation.ColorChangeBlinkAnimation -> {
+                // Blink animations update only the progress. The indicator keeps whatever color it
+                // was last given.
+                progress = anim.progress
+            }
+            is GaugeAnimation.GaugeFillAnimation -> {
+                // Fill animation sets only the color. The progress stays at its previous value.
+                setIndicatorColor(ColorResolver.getColor(context, ColorRes.accent))
+            }
+            is GaugeAnimation.NoAnimation -> {
+                progress = anim.progress
+                val indicatorColorNum: Int = when (anim.color) {
+                    CallState.Normal -> ColorRes.gaugeIndicator
+                    CallState.Highlighted -> ColorRes.accent
+                    CallState.Inactive -> ColorRes.gaugeIndicatorInactive
+                }
+                setIndicatorColor(ColorResolver.getColor(context, indicatorColorNum))
+            }
+        }
+    }
+
+
+    @JvmStatic
+    fun ImageView.setStateIcon(state: MyMedicalState?) {
+        setImageResource(
+            when (state) {
+                // Null and any unlisted state fall through to 0, which leaves the ImageView
+                // without a drawable.
+                MyMedicalState.RECEIPT_REJECT,
+                MyMedicalState.RECEIPT_RETRACT,
+                MyMedicalState.RECEIPT_CANCEL -> {
+                    DrawableRes.icReceiptCancel
+                }
+                MyMedicalState.RESERVATION_REJECT,
+                MyMedicalState.RESERVATION_RETRACT,
+                MyMedicalState.RESERVATION_CANCEL -> {
+                    DrawableRes.icReservationCancel
+                }
+                MyMedicalState.COMPLETE,
+                MyMedicalState.RESERVATION_COMPLETE -> {
+                    DrawableRes.icComplete
+                }
+                else -> 0
+            }
+        )
+    }
+
+    interface OnClickFinishedItemListener {
+        fun onFinishedItemClick(id: String)
+        fun onWriteReviewClick(id: String, title: String)
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.valdevio.dallalia.ui.view.membership
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.isVisible
+import app.webview.bridge.JsBridge
+import app.webview.bridge.PaymentJsBridge
+import app.navigation2.Navigator
+import app.ui.binding3.WebViewBinding
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import dagger.hilt.android.AndroidEntryPoint
+import java.net.URISyntaxException
+import ui.UriHandler
+import ui.WebListener
+import ui.WebScript
+
+/**
+ *
+ * 결제 수단 WebView
+ *
+ */
+@AndroidEntryPoint
+class MembershipPaymentMethodWebViewFragment : Hilt_MembershipPaymentMethodWebViewFragment<WebViewBinding, UriHandler, WebListener>() {
+
+    private val url: String by lazy {
+        requireArguments().getString("url") ?: ""
+    }
+
+    private val webListener = object : WebListener {
+        override fun openUrl(url: String) {
+            Navigator.openCustomTab(
+                requireActivity(),
+                url
+            )
+        }
+
+        override fun onProgressChanged(newProgress: Int) {
+            if (newProgress in 0..99) {
+                binding.progressBar.isVisible = true
+            } else {
+                binding.progressBar.isVisible = false
+            }
+        }
+    }
+
+    private val webView: WebView by lazy {
+        binding.webview
+    }
+
+    private val uriHandler = object : UriHandler() {
+        override fun openUri(uri: Uri) {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        }
+
+        override fun openIntentUri(uri: Uri) {
+            val intent = try {
+                Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+            } catch (e: URISyntaxException) {
+                return
+            }
+
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                intent.`package`?.also { pkg ->
+                    if (pkg.isNotBlank()) {
+                        startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=$pkg")
+                            )
+                        )
+                    }
+                }
+            }
+        }
+
+        override fun onScriptsAttached(view: WebView, scripts: List<WebScript>) {
+
+        }
+
+        override fun onScriptsDetached(view: WebView, scripts: List<WebScript>) {
+
+        }
+    }
+
+    private val bridge: PaymentJsBridge by lazy {
+        PaymentJsBridge(
+            context = requireActivity(),
+            callback = { interfaceType ->
+                // 결제 수단 정보를 화면 결과로 전달
+                val result = Intent().apply {
+                    putExtra("resultData", interfaceType)
+                }
+                requireActivity().setResult(Activity.RESULT_OK, result)
+                finish()
+            }
+        )
+    }
+
+    override fun onBackPressed() {
+        val history = provideWebView().copyBackForwardList()
+        if (provideWebView().canGoBack() && history.size > 0) {
+            provideWebView().goBack()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        initBinding(WebViewBinding.inflate(inflater, container, false))
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setToolbarTitle("")
+        setupToolbar()
+        initWebView()
+
+        val webView = binding.webview
+        webView.loadUrl(
+            url,
+            mapOf(
+                "Authorization" to DdocDocToken.tokenHeader,
+            )
+        )
+    }
+
+    override fun provideWebListener(): WebListener = webListener
+
+    override fun provideJsBridge(): JsBridge = bridge
+
+    override fun provideWebView(): WebView = webView
+
+    override fun provideUriHandler(): UriHandler = uriHandler
+
+}

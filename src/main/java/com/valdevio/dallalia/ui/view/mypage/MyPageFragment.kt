@@ -1,0 +1,461 @@
+package com.valdevio.dallalia.ui.view.mypage
+
+import analytics.AnalyticsManager
+import analytics.AnalyticsParam
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import banner.BannerViewModel
+import bottomnav.BottomNavigationEnum
+import app.click.DebouncedClickListener
+import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
+import com.valdevio.dallalia.presentation.model.ActivityResultEvent
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.presentation.viewmodel.insurance.type.ClaimInsuranceTabType
+import com.valdevio.dallalia.shared.model.membership.Destination
+import com.valdevio.dallalia.shared.model.splash.onCompareLaunchFeatures
+import config.RemoteConfigStore
+import app.mypage.navigation.IntentFactory
+import dagger.hilt.android.AndroidEntryPoint
+import app.document2.DocumentNavigation
+import app.document.viewmodel2.DocumentSettingViewModel
+import app.core.EventHub
+import family.FamilyAddContract
+import app.navigation.MedicalNavigator
+import growth.KidsGrowthIntentFactory
+import app.home.HomeViewModel
+import app.navigation4.HospitalNavigation
+import app.config2.MainViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import logging.Logger
+import app.navigation2.Navigator
+import observe.observeInFragment
+import penalty.PenaltyNavigation
+import app.prefs.RemoteConfigHolder
+import app.di.LayoutIds
+import app.di.StringResources
+import app.navigation5.NavigationIntents
+import statusbar.setLightStatusBar
+import tracking.EventTracker
+import user.UserNavigation
+import verification.VerificationHelper
+import app.ui.binding3.MyPageBinding
+
+@AndroidEntryPoint
+class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
+    override val viewModel: HomeViewModel by activityViewModels()
+    val bannerVM by activityViewModels<BannerViewModel>()
+    private val documentVM by activityViewModels<DocumentSettingViewModel>()
+    val insuranceVM by activityViewModels<MainViewModel>()
+
+    @Inject
+    lateinit var remoteUseCase: RemoteConfigHolder
+
+    /**
+     * 즐겨찾기 병원 네비게이션
+     */
+    @Inject
+    lateinit var favoriteHospitalNavigation: MedicalNavigator
+
+    @Inject
+    lateinit var hospitalNavigation: HospitalNavigation
+
+    @Inject
+    lateinit var coreNavigation: InternalWebNavigator
+
+    @Inject
+    lateinit var insuranceNavigation: FamilyAddContract
+
+    @Inject
+    lateinit var childScheduleCareNavigation: NavigationIntents
+
+    @Inject
+    lateinit var userNavigation: UserNavigation
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+
+    @Inject
+    lateinit var userConvenienceNavigation: IntentFactory
+
+    @Inject
+    lateinit var documentNavigation: DocumentNavigation
+
+    @Inject
+    lateinit var growthNavigation: KidsGrowthIntentFactory
+
+    /**
+     * 페널티 네게이션
+     */
+    @Inject
+    lateinit var penaltyNavigation: PenaltyNavigation
+
+    /**
+     * Only a RESULT_OK result carrying REQUEST_CODE_LOGIN is acted on here; every other result
+     * gets only the base handling.
+     */
+    override fun onActivityResultEvent(activityResultEvent: ActivityResultEvent) {
+        super.onActivityResultEvent(activityResultEvent)
+        if (activityResultEvent.resultCode == Activity.RESULT_OK) {
+            if (activityResultEvent.requestCode == Navigator.REQUEST_CODE_LOGIN) {
+                // 로그인 결과 처리
+                navigateToLogin()
+            }
+        }
+    }
+
+    /**
+     * ActivityResultLauncher를 사용하여 결과를 처리
+     */
+    private val loginLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            // A missing result intent or extra becomes an empty string, so only an exact "login"
+            // payload reopens the login screen.
+            val payload = result.data?.getStringExtra("payload") ?: ""
+            if (payload == "login") {
+                Navigator.openLogin(hostContext)
+            }
+        }
+    }
+
+    /**
+     * 로그인 화면으로 이동
+     */
+    fun navigateToLogin() {
+        Navigator.openLogin(hostContext)
+    }
+
+    /**
+     * 배너 정보
+     */
+    fun observeBanners() {
+        bannerVM.bannerOutput.banners.observe(viewLifecycleOwner) { list ->
+            val bannerView = binding.bannerView
+            Logger.info("bannerList : $list")
+            // A null list emission throws here. Each emission adds its images through addImage and
+            // then calls updateBanners.
+            list!!.map { it.mainImage }.forEach { bannerView.addImage(it) }
+            bannerView.updateBanners()
+            // The off-screen limit equals the banner count so every page stays alive, e.g. 4
+            // banners give a limit of 4.
+            bannerView.setOffScreenPageLimit(list.size)
+            // An empty list hides the whole banner section instead of showing an empty pager.
+            binding.bannerLayout.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+        }
+    }
+
+    /**
+     * toolbar 변화 체크
+     */
+    fun observeToolbarInfo() {
+        viewModel.events.toolbarInfo.observe(viewLifecycleOwner) {
+            // A null toolbar emission is skipped and the toolbar keeps its previous state.
+            it ?: return@observe
+            updateToolbar(it.title, it.optionTitle, it.isLogin)
+        }
+    }
+
+    fun collectLoginState() {
+        // Collection is tied to the view lifecycle scope, so it stops when the view is destroyed
+        // and starts again in onViewCreated.
+        EventHub.eventFlow
+            .filterIsInstance<EventHub.Event.LoggedResult>()
+            .onEach {
+                // Only a successful login refreshes user info; a logged-out result is ignored
+                // here.
+                if (it.isLogin) {
+                    viewModel.refreshUserInfo()
+                }
+            }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /**
+     * toolBar 설정
+     */
+    fun updateToolbar(title: String, optionText: String, isLogin: Boolean) {
+        with(binding.toolbar) {
+            setToolbarTitle(title)
+            setTextOptionBtn(optionText)
+            setVisibleOptionButton(isLogin)
+            setMyPageToolbar()
+        }
+    }
+
+    /**
+     * 마이페이지 탭 재선택 시 최상단으로 이동
+     */
+    private fun registerResultListener() {
+        // The listener key is the MY_PAGE tab title, and only the "Reselect" selectType scrolls.
+        setFragmentResultListener(BottomNavigationEnum.MY_PAGE.title) { _, bundle ->
+            if (bundle.getString("selectType") == "Reselect") {
+                // The toolbar is expanded together with the scroll so that the header is fully
+                // shown again at the top.
+                binding.toolbar.setExpanded(true)
+                binding.scrollView.smoothScrollTo(0, 0)
+            }
+        }
+    }
+
+    private fun sendClickEvent(section: String, objectName: String?) {
+        analyticsManager.sendEvent(
+            "click",
+            AnalyticsParam(AnalyticsParam.Key.SCREEN_NAME to SCREEN_NAME),
+            AnalyticsParam(AnalyticsParam.Key.OBJECT_SECTION to section),
+            AnalyticsParam(AnalyticsParam.Key.OBJECT_TYPE to "button"),
+            AnalyticsParam(AnalyticsParam.Key.OBJECT_NAME to objectName),
+        )
+    }
+
+    /**
+     * 메뉴 클릭 이벤트, 툴바 버튼, 배너 클릭 처리
+     */
+    fun observeEvents() {
+        val events = viewModel.events
+        events.convenienceClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.menuConvenience.title)
+            startActivity(userConvenienceNavigation.convenienceIntent(requireContext()))
+        }
+        events.documentClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.tvDocument.text.toString())
+            requireLogin({ documentVM.checkDocumentSetting() }, true)
+        }
+        events.penaltyClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.tvPenalty.text.toString())
+            requireLogin({ startActivity(penaltyNavigation.penaltyIntent(requireContext())) })
+        }
+        events.growthClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.tvGrowth.text.toString())
+            requireLogin({ startActivity(growthNavigation.growthIntent(requireContext())) })
+        }
+        events.guideClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.menuGuide.title)
+            // If the remote config is missing, an empty URL is passed to openGuide.
+            coreNavigation.openGuide(
+                requireContext(),
+                remoteUseCase.getRemoteConfig()?.ddocdocGuideURL ?: ""
+            )
+        }
+        events.eventClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.menuEvent.title)
+            // Nothing opens when no event URL is configured. Otherwise the page is the base URL, a
+            // slash, then eventEndPoint.
+            RemoteConfigStore.current()?.ddocdocEventURL?.let { eventUrl ->
+                val payload = InternalWebPayload(
+                    null,
+                    eventUrl + "/" + RemoteConfigStore.current()?.eventEndPoint
+                )
+                startActivity(coreNavigation.webIntent(requireContext(), payload))
+            }
+        }
+        events.certifiedMenuClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.tvCertifiedMenu.text.toString())
+            requireLogin({
+                // When the user is not certified, this click does nothing after the login check.
+                if (UserManager.user!!.isCertification) {
+                    router.certifiedMenuNavigator.openCertifiedMenu()
+                }
+            }, true)
+        }
+        events.serviceMenuClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.tvServiceMenu.text.toString())
+            requireLogin({ router.serviceMenuNavigator.openServiceMenu() })
+        }
+        events.profileClick.observe(viewLifecycleOwner) {
+            EventTracker.logEvent("mymenu_profile")
+            // loginLauncher is registered in a property initializer, which runs at construction,
+            // before the fragment reaches CREATED as registerForActivityResult requires. Launching
+            // it later from this observer is therefore allowed.
+            loginLauncher.launch(userConvenienceNavigation.profileIntent(requireContext()))
+        }
+        events.loginClick.observe(viewLifecycleOwner) {
+            EventTracker.logEvent("mymenu_login_and_join")
+            Logger.debug("hello goLogin")
+            navigateToLogin()
+        }
+        events.scheduleClick.observe(viewLifecycleOwner) {
+            requireLogin({ startActivity(childScheduleCareNavigation.scheduleIntent(null)) }, true)
+        }
+        events.careClick.observe(viewLifecycleOwner) {
+            requireLogin({ startActivity(childScheduleCareNavigation.careIntent(null)) }, true)
+        }
+        events.familyClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.menuFamily.title)
+            VerificationHelper.runAfterCheck(requireContext(), {
+                val familyManage = RemoteConfigStore.current()?.featureFlagAndroid?.familyManage
+                // The same "10.29.2" string is used with onCompareLaunchFeatures at all three
+                // feature-flag checks in this class.
+                onCompareLaunchFeatures(
+                    familyManage, "10.29.2",
+                    { Navigator.openFamilyManage(hostContext) },
+                    { startActivity(userNavigation.familyManageIntent()) }
+                )
+            }, true)
+        }
+        events.insuranceClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.tvInsurance.text.toString())
+            requireLogin({
+                router.insuranceNavigator.openClaimInsurance(
+                    ClaimInsuranceTabType.GUIDE.position,
+                    getString(StringResources.CLAIM_INSURANCE_TITLE)
+                )
+            })
+        }
+        events.alarmBadgeVisible.observe(viewLifecycleOwner) {
+            binding.toolbar.setVisibilityRightBadgeIcon(it!!)
+        }
+        events.membershipClick.observe(viewLifecycleOwner) {
+            sendClickEvent(MENU_SECTION, binding.tvMembership.text.toString())
+            requireLogin({
+                val setting = Destination.MembershipSetting(
+                    url = RemoteConfigStore.current()?.membershipGuideURL ?: ""
+                )
+                router.membershipNavigator.open(bundleOf("payload" to setting))
+            })
+        }
+        documentVM.documentOutput.documentSetting.observe(viewLifecycleOwner) { entity ->
+            val userDi = if (UserManager.isUserInfoSaved) UserManager.userDi else null
+            if (!userDi.isNullOrEmpty()) {
+                // A setting with no use value opens the document setting screen. Any other value
+                // goes to the flag-chosen document screen.
+                if (entity.use == null) {
+                    router.documentNavigator.openSetting(getString(StringResources.DOCUMENT_SETTING_TITLE))
+                } else {
+                    val documentPapers = remoteUseCase.getRemoteConfig()?.featureFlagAndroid?.documentPapers
+                    onCompareLaunchFeatures(
+                        documentPapers, "10.29.2",
+                        { router.documentNavigator.open() },
+                        { startActivity(documentNavigation.documentIntent()) }
+                    )
+                }
+            } else {
+                startActivity(userNavigation.verificationIntent())
+            }
+        }
+        // SSN-cleared events are forwarded to the activity-scoped MainViewModel.
+        observeInFragment(this, events.ssnCleared) {
+            insuranceVM.updateHospitalCheckUpSSNCleared(it)
+        }
+        binding.toolbar.setOnClickListenerOptionBtn { viewModel.toolbarActions.onOptionClick() }
+        binding.toolbar.setOnClickListenerOptionButton2 { viewModel.toolbarActions.onOption2Click() }
+        binding.toolbar.setOnClickListenerRight1Btn {
+            sendClickEvent("header", "병원알림")
+            requireLogin({ startActivity(hospitalNavigation.alarmIntent(requireContext())) })
+        }
+        binding.toolbar.setOnClickListenerRight2Btn {
+            sendClickEvent("header", "푸시설정")
+            Navigator.openPushSetting(hostContext)
+        }
+        binding.bannerView.setOnItemClickListener { _, position ->
+            val banners = bannerVM.bannerOutput.banners.value
+            // With no banner list loaded the click is ignored. A linkType outside the four cases
+            // also does nothing, like "NONE".
+            val banner = banners?.get(position) ?: return@setOnItemClickListener
+            when (banner.linkType) {
+                "APP" -> Navigator.openDeepLink(
+                    hostContext,
+                    Uri.parse(banner.link),
+                    getString(StringResources.BANNER_APP_LINK_TITLE)
+                )
+                "WEB" -> Navigator.openWeb(hostContext, banner.title, banner.link)
+                "NONE" -> {}
+                "EXTERNAL_WEB" -> Navigator.openExternalWeb(hostContext, banner.link)
+            }
+        }
+        // Favorite hospital is wired directly on the view with DebouncedClickListener instead of
+        // through a view-model event.
+        binding.tvFavoriteHospital.setOnClickListener(DebouncedClickListener(500) {
+            sendClickEvent(MENU_SECTION, binding.tvFavoriteHospital.text.toString())
+            requireLogin({
+                val favoriteHospital = remoteUseCase.getRemoteConfig()?.featureFlagAndroid?.favoriteHospital
+                onCompareLaunchFeatures(
+                    favoriteHospital, "10.29.2",
+                    { startActivity(favoriteHospitalNavigation.favoriteListIntent()) },
+                    { startActivity(hospitalNavigation.favoriteHospitalIntent(requireContext())) }
+                )
+            })
+        })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The view model is bound and pending bindings are flushed before the observers below are
+        // registered.
+        with(binding) {
+            /** 전반적인 설정 */
+            setViewModel(this@MyPageFragment.viewModel)
+            executePendingBindings()
+        }
+        // 로그인 상태 변화 -> 사용자 정보 갱신
+        collectLoginState()
+        // 배너 정보
+        bannerVM.loadBanners()
+        // toolbar 설정
+        observeToolbarInfo()
+        // 메뉴 클릭 이벤트 관찰
+        observeEvents()
+        // 배너 관찰
+        observeBanners()
+        // (선택된 탭이 마이페이지 일 경우) 재선택 클릭 시 최상단 이동 처리
+        registerResultListener()
+        // 사용자 정보 갱신
+        viewModel.refreshUserInfo()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+    ): View? {
+        // The layout is inflated with attachToRoot false because the fragment manager adds the
+        // returned view to the container itself.
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.FRAGMENT_MY_PAGE, container, false)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    /** 마이페이지 화면 */
+    override fun onResume() {
+        // User info is also refreshed in onViewCreated, so it is refreshed twice on first display
+        // and once on every later resume.
+        super.onResume()
+
+        // The screen is tracked on every resume, so returning to this tab counts as a new screen
+        // view.
+        analyticsManager.trackScreen(AnalyticsManager.AnalyticsEvent.screen(SCREEN_NAME))
+
+        requireActivity().setLightStatusBar()
+
+        /**
+         * 사용자 정보
+         */
+        viewModel.refreshUserInfo()
+    }
+
+    companion object {
+        private const val SCREEN_NAME = "마이페이지"
+        private const val MENU_SECTION = "마이페이지 메뉴영역"
+
+        /**
+         * No arguments are needed because state comes from activity-scoped view models and
+         * injected members.
+         */
+        fun createInstance(): MyPageFragment {
+            return MyPageFragment()
+        }
+    }
+
+}

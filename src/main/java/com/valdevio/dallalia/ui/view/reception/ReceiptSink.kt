@@ -1,0 +1,34 @@
+package com.valdevio.dallalia.ui.view.reception
+
+import Wr.b_2
+import app.shared.datetime.DateUtils
+import com.valdevio.dallalia.domain.handler.reception.ChangedPageState
+import com.valdevio.dallalia.domain.handler.reception.ReceptionAction
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 날짜 값이 들어오면 하이픈 형식 문자열로 바꿔 ViewModel에 액션을 전달한다.
+ */
+internal class ReceiptSink(
+    private val fragment: ReceptionContainerFragment,
+) : FlowCollector<Any?> {
+
+    private suspend fun sendReceipt(
+        value: b_2?,
+    ) {
+        // A null value clears the reservation date: the target becomes null instead of a
+        // hyphenated string.
+        fragment.viewModel.onAction(
+            ReceptionAction.OnChangedPageState(
+                ChangedPageState.ReservationDate(
+                    target = value?.let { DateUtils.toHyphenDate(it) },
+                ),
+            ),
+        )
+    }
+
+    override suspend fun emit(value: Any?) {
+        // A null emission passes this nullable cast and is forwarded as null.
+        sendReceipt(value as b_2?)
+    }
+}

@@ -1,0 +1,8 @@
+package com.valdevio.dallalia.ui.view.reception
+
+/**
+ * Suspends until the flow completes or this coroutine is cancelled.
+ */
+internal suspend fun ReceptionContainerFragment.collectReceptionSnacks() {
+    approvalViewModelOf().snackEffects.collect(ReceptionSnackSink(this@collectReceptionSnacks))
+}

@@ -1,0 +1,91 @@
+package com.valdevio.dallalia.ui.view.reception.receipt
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import app.dialog.EditTextDialog
+import app.ui.binding3.TitleListBinding
+import app.ui.showToast
+import com.valdevio.dallalia.extension.android.bindadapter.ItemView
+import com.valdevio.dallalia.presentation.enumeration.QuestionnaireInputType
+import kotlinx.coroutines.flow.Flow
+import logging.Logger
+import viewflow.textChanges
+
+/**
+ * Implements TextWatcher so it can be passed to each dialog as its `extension`; edits in the
+ * dialog's field then retitle that dialog.
+ */
+class AdditionalSelectView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) :
+    ItemView(context, attributeSet), TextWatcher {
+    private val binding: TitleListBinding =
+        TitleListBinding.inflate(LayoutInflater.from(context), this, true)
+
+    var dialog: EditTextDialog? = null
+    /**
+     * Rewritten by onTextChanged and read again on the next click, so a reopened dialog starts
+     * with the last counter shown.
+     */
+    var dialogTitle = "원장님께 하고 싶은 말 (0/15자)"
+
+    init {
+        setOnClickListener {
+            showDialog(context)
+        }
+    }
+
+    private fun showDialog(context: Context) {
+        // A new dialog is built on every click, prefilled with the field's current text;
+        // confirming writes the result back to the field.
+        dialog = EditTextDialog(
+            context = context,
+            title = dialogTitle,
+            hint = binding.additionalInput.hint.toString(),
+            buttonTitle = "확인",
+            onClicked = { str ->
+                setInputText(str)
+            },
+            defaultText = getInputTxt(),
+            null,
+            inputType = QuestionnaireInputType.ALL,
+            maxLength = 15,
+            extension = this@AdditionalSelectView
+        )
+        dialog?.show()
+    }
+
+    private fun setInputText(str: String) {
+        binding.additionalInput.setText(str)
+    }
+
+    fun getInputTxt(): String {
+        return binding.additionalInput.text.toString()
+    }
+
+    fun getTextChanges(): Flow<CharSequence> = binding.additionalInput.textChanges
+
+    override fun afterTextChanged(s: Editable?) {
+
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        Logger.log("before count : $count")
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        Logger.log("changed count : $count, $s")
+        dialog?.let {
+            // `count` is the number of characters inserted by this single change, not the total
+            // length. So the toast only fires when one change inserts more than 15 characters, and
+            // the dialog keeps its previous title.
+            if (count > 15) {
+                context.showToast("15자 까지 입력이 가능합니다.")
+            } else {
+                dialogTitle = "원장님께 하고 싶은 말 (${s.length}/15자)"
+            }
+            it.setTitle(dialogTitle)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package coroutine;
+
+import Pp.d_2;
+
+/**
+ * The return type is Object, so callers cast the fetched value themselves.
+ */
+public interface SuspendFetcher {
+    
+    /**
+     * 데이터를 가져옵니다.
+     *
+     * @param continuation 코루틴 continuation
+     * @return 가져온 데이터
+     */
+    Object execute(d_2 continuation);
+}

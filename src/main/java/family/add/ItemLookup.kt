@@ -1,0 +1,14 @@
+package family.add
+
+/**
+ * Per-index lookup that returns null for every row.
+ */
+class ItemLookup(
+    private val items: List<FamilyForm2>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // The items carry no content type.
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,72 @@
+package familyrelation
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.compose.extension.withViewIdSemantics
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSGrayButton
+import app.navigation6.StringIds
+import app.share.model.FamilyRelationMutate
+import app.state5.FeedViewModel
+import family.ui.contents.FamilyGroupList
+import family.ui.contents.FamilyParentContents
+
+/**
+ * Builds the family screen's lazy list in a fixed order: parent section, then group rows, then the
+ * optional add button.
+ */
+class FamilyLazyListBuilder(
+    private val viewModel: FeedViewModel,
+    private val selectedMembersState: State<*>,
+    private val relationsState: State<*>
+) : (LazyListScope) -> Unit {
+    /**
+     * A value that is not a List throws ClassCastException here; wrong element types only fail
+     * when an element is used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun getSelectedMembers(state: State<*>): List<FamilyRelationMutate.State.Family> =
+        state.value as List<FamilyRelationMutate.State.Family>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getRelationList(state: State<*>): List<FamilyRelationMutate.State.Family> =
+        state.value as List<FamilyRelationMutate.State.Family>
+
+    /**
+     * The selected-members state is read twice, once for the parent section and once for the
+     * add-button check.
+     */
+    override fun invoke(lazyColumn: LazyListScope) {
+        lazyColumn.item {
+            FamilyParentContents(
+                selectedFamilyList = getSelectedMembers(selectedMembersState),
+                onFamilyItemClick = FamilyItemClickReference(viewModel),
+                onClickSharedAccountLink = SharedAccountLinkReference(viewModel),
+                onDisconnectSharedParent = DisconnectParentReference(viewModel)
+            )
+        }
+        // FamilyGroupList adds its own items to this scope, so group rows land between the parent
+        // item and the add button.
+        FamilyGroupList(
+            scope = lazyColumn,
+            relationList = getRelationList(relationsState),
+            onFamilyItemClick = FamilyItemClickLambdaReference(viewModel)
+        )
+        // The add button is only offered once the parent list has entries
+        if (getSelectedMembers(selectedMembersState).isNotEmpty()) {
+            lazyColumn.item {
+                DDSGrayButton(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .withViewIdSemantics(false, "tv_family_add"),
+                    text = stringResource(StringIds.add_family),
+                    padding = CheckBoxPadding.LargePadding(),
+                    onClick = AddFamilyClickReference(viewModel)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package feature.document.guide;
+
+import com.valdevio.dallalia.feature.document.guide.DocumentPaperGuideActivity;
+
+/**
+ * Implemented by the component returned from s() in the base activity.
+ */
+public interface DocumentPaperGuideInjector {
+    void inject(DocumentPaperGuideActivity documentPaperGuideActivity);
+}

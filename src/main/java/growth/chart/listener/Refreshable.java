@@ -1,0 +1,10 @@
+package growth.chart.listener;
+
+public interface Refreshable {
+
+    /**
+     * Shared by the range, selection and legend listeners.
+     */
+    void refresh();
+
+}

@@ -1,0 +1,68 @@
+package home.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.click.DebouncedClickListener
+import app.core.GrowthDiffCallback
+import app.image4.loadImage
+import app.ui.binding2.CardImageTextBinding
+import com.valdevio.dallalia.shared.model.home.HomeContent
+
+/**
+ * Items are matched by full equality, so any field change shows as a removal plus an insertion,
+ * not an in-place update.
+ */
+class IconAdapter(
+    private val clickIconItem: (HomeContent.IconType.Item) -> Unit
+) : ListAdapter<HomeContent.IconType.Item, IconAdapter.IconItemViewHolder>(
+    GrowthDiffCallback(
+        areItemsTheSame = { oldItem: HomeContent.IconType.Item, newItem: HomeContent.IconType.Item ->
+            oldItem == newItem
+        },
+        areContentsTheSame = { oldItem: HomeContent.IconType.Item, newItem: HomeContent.IconType.Item ->
+            oldItem == newItem
+        }
+    )
+) {
+
+    override fun onBindViewHolder(
+        holder: IconItemViewHolder,
+        position: Int
+    ) {
+        holder.bind(getItem(position))
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): IconItemViewHolder {
+        val binding = CardImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val holder = IconItemViewHolder(
+            binding = binding
+        )
+        // Set once per holder. The item is looked up by bindingAdapterPosition at click time, so a
+        // recycled holder reports its current item. Repeat taps are debounced for 500 ms.
+        binding.root.setOnClickListener(
+            DebouncedClickListener(delayMillis = 500, clickListener = {
+                getItem(holder.bindingAdapterPosition)?.let { item ->
+                    clickIconItem(item)
+                }
+            })
+        )
+        return holder
+    }
+
+    class IconItemViewHolder(
+        private val binding: CardImageTextBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(item: HomeContent.IconType.Item) {
+            with(binding) {
+                ivIcon.loadImage(item.image)
+                titleText.text = item.text
+            }
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package hospital.favorite
+
+import app.config.ErrorMessageProvider
+import app.shared.datetime.ScheduleHelper
+import com.valdevio.dallalia.domain.entity.hospital.HospitalEntity
+import com.valdevio.dallalia.domain.entity.hospital.PositionEntity
+import com.valdevio.dallalia.domain.usecase.address.GetAddressUseCase
+import com.valdevio.dallalia.domain.usecase.hospital.GetHospitalFavoriteListUseCase
+import com.valdevio.dallalia.domain.usecase.hospital.query.FavoriteHospitalQueryParams
+import com.valdevio.dallalia.shared.model.address.AddressResult
+import com.valdevio.dallalia.shared.model.base.ResultEntity
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.location.LocationEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * Turns each screen action into a flow of Update and Effect objects for the screen to collect.
+ */
+class FavoriteHospitalsViewModel(
+    private val getHospitalFavoriteListUseCase: GetHospitalFavoriteListUseCase,
+    private val getAddressUseCase: GetAddressUseCase,
+    private val errorParser: ErrorMessageProvider,
+) {
+    /**
+     * Emits Update and Effect objects into the caller's collector. startAction runs before the
+     * first value, and finishAction runs on every termination, including errors and cancellation.
+     */
+    private suspend fun fetchFavoriteHospitals(
+        flowCollector: FlowCollector<Any>,
+        startAction: suspend () -> Unit,
+        finishAction: suspend () -> Unit
+    ) {
+        // Favorites are fetched once and wrapped in flowOf, so every new address emission is
+        // paired again with that same favorites result.
+        getAddressUseCase(LocationEntity.LocationType.LAST)
+            .combine(flowOf(getHospitalFavoriteListUseCase(FavoriteHospitalQueryParams(0, "me")))) { address, favorites ->
+                address to favorites
+            }
+            .onStart { startAction.invoke() }
+            .onCompletion { finishAction.invoke() }
+            .collect { (address, favorites) ->
+                val resultHospitals = when {
+                    address is UiState.Success && favorites is UiState.Success -> {
+                        val addressResult = address.data as AddressResult
+                        val favoriteHospitals = favorites.data as ResultEntity<HospitalEntity.Response>
+                        UiState.Success(
+                            favoriteHospitals.items.mapIndexed { _, hospital ->
+                                hospital.copy(
+                                    currentPosition = hospital.currentPosition.copy(
+                                        latitude = addressResult.lng,
+                                        longitude = addressResult.lat
+                                    )
+                                )
+                            }
+                        )
+                    }
+
+                    // An address error takes precedence over a favorites error when both fail.
+                    address is UiState.Error -> {
+                        UiState.Error(address.error)
+                    }
+
+                    favorites is UiState.Error -> {
+                        UiState.Error(favorites.error)
+                    }
+
+                    else -> UiState.Empty
+                }
+
+                // A loading or other non-final state maps to Empty and emits nothing, so the list
+                // keeps its previous items.
+                if (resultHospitals is UiState.Success) {
+                    val items = resultHospitals.data.map { hospital ->
+                        FavoriteHospitalsContract.State.Item(
+                            id = hospital.id,
+                            serviceBadges = hospital.serviceBadges ?: listOf(),
+                            title = hospital.title ?: "",
+                            schedule = ScheduleHelper.describeSchedule(
+                                schedules = hospital.schedules,
+                                holiday = hospital.holiday
+                            ),
+                            mainDepartment = hospital.mainDepartment?.name ?: "",
+                            address = hospital.address ?: "",
+                            features = hospital.theme?.features ?: listOf(),
+                            currentPosition = hospital.currentPosition,
+                            hospitalPosition = hospital.position ?: DEFAULT_POSITION
+                        )
+                    }
+                    flowCollector.emit(FavoriteHospitalsContract.Update.UpdateItems(items))
+                }
+                if (resultHospitals is UiState.Error) {
+                    flowCollector.emit(
+                        FavoriteHospitalsContract.Effect.ShowSnackBar(
+                            errorParser.getMessageFor(resultHospitals.error)
+                        )
+                    )
+                }
+            }
+    }
+
+    fun handleAction(action: FavoriteHospitalsContract.Action): Flow<Any> = flow {
+        when (action) {
+            is FavoriteHospitalsContract.Action.OnActivityResult -> {
+                // A hospital un-bookmarked on another screen is dropped from the current list
+                // without refetching. If it is still bookmarked, nothing is emitted.
+                if (!action.isBookmark) {
+                    emit(FavoriteHospitalsContract.Update.UpdateItems(action.items.filter { it.id != action.id }))
+                }
+            }
+
+            FavoriteHospitalsContract.Action.OnClickBackButton -> {
+                emit(FavoriteHospitalsContract.Effect.Finish)
+            }
+
+            FavoriteHospitalsContract.Action.OnClickFindHospital -> {
+                emit(FavoriteHospitalsContract.Effect.NavigateToSearch)
+            }
+
+            is FavoriteHospitalsContract.Action.OnClickHospitalItem -> {
+                emit(
+                    FavoriteHospitalsContract.Effect.NavigateToHospitalDetail(
+                        id = action.id,
+                        title = action.title
+                    )
+                )
+            }
+
+            // UpdateFetchState(true) is sent in finishAction, so it arrives even when the fetch
+            // failed.
+            FavoriteHospitalsContract.Action.OnEntryScreen -> {
+                fetchFavoriteHospitals(
+                    flowCollector = this,
+                    startAction = { emit(FavoriteHospitalsContract.Update.UpdateVisibleLoading(true)) },
+                    finishAction = {
+                        emit(FavoriteHospitalsContract.Update.UpdateVisibleLoading(false))
+                        emit(FavoriteHospitalsContract.Update.UpdateFetchState(true))
+                    }
+                )
+            }
+
+            // A refresh toggles only the refresh state and leaves the full-screen loading
+            // indicator alone.
+            FavoriteHospitalsContract.Action.Refresh -> {
+                fetchFavoriteHospitals(
+                    flowCollector = this,
+                    startAction = { emit(FavoriteHospitalsContract.Update.UpdateRefreshState(true)) },
+                    finishAction = { emit(FavoriteHospitalsContract.Update.UpdateRefreshState(false)) }
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Used as the hospital position when a hospital has none.
+         */
+        private val DEFAULT_POSITION = PositionEntity.Response(latitude = 37.497999, longitude = 127.02763)
+    }
+}

@@ -1,0 +1,32 @@
+package io.channel.plugin.android.open.enumerate
+
+import com.dordavel.channel.plugin.android.R
+
+/**
+ * Each entry maps a Boolean to a drawable resource id; every entry except Channel ignores the
+ * argument and always returns the same drawable.
+ */
+enum class ChannelButtonIcon(val drawableResId: (Boolean) -> Int) {
+    /**
+     * The only entry whose drawable depends on the Boolean: true gives ch_icon_channel, false
+     * gives ch_icon_channel_filled.
+     */
+    Channel({ if (it) R.drawable.ch_icon_channel else R.drawable.ch_icon_channel_filled}),
+    ChatBubbleFilled({ R.drawable.ch_icon_chat_bubble_filled_gradient }),
+    ChatProgressFilled({ R.drawable.ch_icon_chat_progress_filled_gradient }),
+    ChatQuestionFilled({ R.drawable.ch_icon_chat_question_filled_gradient }),
+    ChatLightningFilled({ R.drawable.ch_icon_chat_lightning_filled_gradient }),
+    ChatBubbleAltFilled({ R.drawable.ch_icon_chat_bubble_alt_filled_gradient }),
+    SmsFilled({ R.drawable.ch_icon_sms_filled_gradient }),
+    CommentFilled({ R.drawable.ch_icon_comment_filled_gradient }),
+    SendForwardFilled({ R.drawable.ch_icon_send_forward_filled_gradient }),
+    HelpFilled({ R.drawable.ch_icon_help_filled_gradient}),
+    ChatProgress({ R.drawable.ch_icon_chat_progress_gradient }),
+    ChatQuestion({ R.drawable.ch_icon_chat_question_gradient }),
+    ChatBubbleAlt({ R.drawable.ch_icon_chat_bubble_alt_gradient }),
+    Sms({ R.drawable.ch_icon_sms_gradient }),
+    Comment({ R.drawable.ch_icon_comment_gradient }),
+    SendForward({ R.drawable.ch_icon_send_forward_gradient }),
+    Communication({ R.drawable.ch_icon_communication_gradient }),
+    Headset({ R.drawable.ch_icon_headset_gradient })
+}

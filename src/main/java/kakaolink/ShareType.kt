@@ -1,0 +1,9 @@
+package kakaolink
+
+/**
+ * This selects how createContent fills the shared feed content.
+ */
+sealed class ShareType {
+    object TextShareType : ShareType()
+    object ImageShareType : ShareType()
+}

@@ -1,0 +1,32 @@
+package payment
+
+import com.valdevio.dallalia.shared.model.reception.payment.BillingKeyEntity
+import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity
+import datasource.PaymentRemoteDataSource
+import remote.PaymentApi
+
+/**
+ * Each call forwards its arguments unchanged to the remote data source. The return types are
+ * inferred from it, so they must keep matching the PaymentApi declarations.
+ */
+class PaymentRepositoryImpl(
+    private val paymentRemoteDataSource: PaymentRemoteDataSource
+) : PaymentApi {
+    override suspend fun registerBillingKey(
+        request: BillingKeyEntity.Request
+    ) = paymentRemoteDataSource.registerBillingKey(request)
+
+    override suspend fun getBillingKeys() =
+        paymentRemoteDataSource.fetchBillingKeys()
+
+    override suspend fun getPaymentMethods() =
+        paymentRemoteDataSource.fetchPaymentMethods()
+
+    override suspend fun requestPayment(
+        billingKeyId: String,
+        request: PaymentEntity.Request
+    ) = paymentRemoteDataSource.requestPayment(billingKeyId, request)
+
+    override suspend fun cancelPayment(paymentId: String) =
+        paymentRemoteDataSource.cancelPayment(paymentId)
+}

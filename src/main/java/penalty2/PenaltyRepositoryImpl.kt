@@ -1,0 +1,42 @@
+package penalty2
+
+import app.mapper.penalty.toPenaltyInfoEntity
+import app.remote.MessageApi
+import com.valdevio.dallalia.data.model.reception.penalty.PenaltyInfoData
+import com.valdevio.dallalia.domain.entity.reception.penalty.PenaltyInfoEntity
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import reception.ReceptionRepositoryContract
+
+/**
+ * Implements MessageApi by forwarding every call to the data source. Only getMessageSettings
+ * converts its result.
+ */
+class PenaltyRepositoryImpl(private val medicalRecordDataSource: ReceptionRepositoryContract) :
+    MessageApi {
+    override fun getMessageSettings(): Single<PenaltyInfoEntity> {
+        return medicalRecordDataSource.getMessageSettings()
+            .map(PenaltyInfoMapper)
+    }
+
+    override fun updateMessageSettings(param: Map<String, Boolean>): Single<Unit> {
+        return medicalRecordDataSource.updateMessageSettings(param)
+    }
+
+    /**
+     * Suspend calls pass through unchanged, so any exception from the data source reaches the
+     * caller as is.
+     */
+    override suspend fun deleteMessage(id: String): Unit = medicalRecordDataSource.deleteMessage(id)
+    override suspend fun readMessage(id: String): Unit = medicalRecordDataSource.readMessage(id)
+    override suspend fun getNotificationList(cursor: String?): NotificationResponse = medicalRecordDataSource.getNotificationList(cursor)
+    override suspend fun getUnreadCount(): UnreadCountResponse = medicalRecordDataSource.getUnreadCount()
+
+    /**
+     * Has no state, so one instance serves every map call. It adapts toPenaltyInfoEntity to the
+     * RxJava Function that Single.map takes.
+     */
+    private object PenaltyInfoMapper : Function<PenaltyInfoData, PenaltyInfoEntity> {
+        override fun apply(info: PenaltyInfoData): PenaltyInfoEntity = info.toPenaltyInfoEntity()
+    }
+}

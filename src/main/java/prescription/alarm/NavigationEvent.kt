@@ -1,0 +1,21 @@
+package prescription.alarm
+
+import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
+
+/**
+ * Sealed, so `when` expressions over these events are exhaustive; a new subclass must be handled
+ * by each of them.
+ */
+sealed class NavigationEvent {
+    data class NaviToBack(val isSuccessAlarm: Boolean) : NavigationEvent()
+    data class NaviToRegisterPrescription(val alarmList: List<AlarmPayload>) : NavigationEvent()
+    object NavigateToHome : NavigationEvent()
+    object NavigateToPrescriptionList : NavigationEvent()
+    object NavigateToAlarmList : NavigationEvent()
+    object NaviToSettings: NavigationEvent()
+    data class ShowDeleteAlarmMessageDialog(
+        val alarmId: Int?
+    ) : NavigationEvent()
+    data class ShowLastDayMessageDialog(val alarmList: List<AlarmPayload>) : NavigationEvent()
+    data class ShowSnackBar(val message: String?) : NavigationEvent()
+}

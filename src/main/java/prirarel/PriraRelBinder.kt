@@ -1,0 +1,22 @@
+package prirarel
+
+import android.widget.ImageView
+import com.valdevio.dallalia.presentation.enumeration.InspectionType
+import res.DrawableRes
+
+object PriraRelBinder {
+    @JvmStatic
+    fun setInspectionIcon(
+        view: ImageView,
+        type: InspectionType?,
+        checked: Boolean?,
+    ) {
+        // A null or other type, and a null or false checked, all show the unchecked icon.
+        val drawable =
+            when (type) {
+                InspectionType.HAS_INSPECTION -> if (checked == true) DrawableRes.inspectionChecked else DrawableRes.inspectionUnchecked
+                else -> DrawableRes.inspectionUnchecked
+            }
+        view.setImageResource(drawable)
+    }
+}

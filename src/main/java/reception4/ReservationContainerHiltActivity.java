@@ -1,0 +1,119 @@
+package reception4;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import c.ComponentActivity;
+
+import e.OnContextAvailableListener;
+
+import Ho.DefaultViewModelFactories;
+
+import Io.ActivityComponentManager;
+import Io.SavedStateHandleHolder;
+
+import Ko.GeneratedComponentManager;
+import Ko.UnsafeCasts;
+
+/**
+ * Injects fields once and passes itself to the injector as a ReservationContainerActivity, so only
+ * that subclass should extend this.
+ */
+public abstract class ReservationContainerHiltActivity extends ComponentActivity
+        implements Ko.c_2 {
+
+    /**
+     * Volatile so the unlocked null check in getComponentManager never sees a half-built manager.
+     */
+    public volatile ActivityComponentManager generatedComponentManager;
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    public SavedStateHandleHolder componentManager;
+
+    public ReservationContainerHiltActivity() {
+        setupContextListener();
+    }
+
+    private void setupContextListener() {
+        // Registered in the constructor so injection runs as soon as the activity's context
+        // becomes available.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                ReservationContainerHiltActivity.this.inject();
+            }
+        });
+    }
+
+    private void ensureComponentManager() {
+        Application app = getApplication();
+        // If the application is not generated, componentManager stays null and onDestroy skips
+        // clearing it.
+        if (app instanceof GeneratedComponentManager) {
+            componentManager = getComponentManager().getSavedStateHandleHolder();
+            // Extras are replaced only on an invalid holder.
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    public void inject() {
+        if (!injected) {
+            // Set before injecting, so a repeated or re-entrant call injects nothing further.
+            injected = true;
+            // Fails with ClassCastException unless the component implements
+            // ReservationContainerInjector.
+            ReservationContainerInjector injector = (ReservationContainerInjector) generatedComponent();
+            injector.injectActivity(UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ensureComponentManager();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (componentManager != null) {
+            componentManager.clear();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // The lock is taken only while the manager is null, so at most one is ever created per
+        // activity.
+        if (generatedComponentManager == null) {
+            synchronized (componentLock) {
+                if (generatedComponentManager == null) {
+                    generatedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return generatedComponentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+}

@@ -1,0 +1,7 @@
+package reception4;
+
+/**
+ * Declares no members and holds no state.
+ */
+public abstract class ReservationScope {
+}

@@ -1,0 +1,102 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.password.PasswordChangeViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import password.PasswordChange
+import password.PasswordChange.Effect
+import password.PasswordChange.State
+import password.PasswordChange.StateChange
+import password.PasswordChangeIntent
+
+/**
+ * Holds the password-change screen state. Intents go to mutateHandler; StateChange results are
+ * folded into state by reduce, and Effect results are sent out once through eventFlow.
+ */
+class StateViewModel(private val mutateHandler: PasswordChangeViewModel) : ViewModel() {
+
+  private val mutableState = MutableStateFlow(PasswordChange.State())
+  val state = mutableState.asStateFlow()
+
+  private val events = MutableSharedFlow<Effect>()
+  val eventFlow = events.asSharedFlow()
+
+
+  fun dispatch(action: PasswordChangeIntent) {
+    // processAction gets the state as it is at dispatch time. Each call starts its own collection
+    // in viewModelScope, so several dispatches can run at once, and all of them stop when the
+    // ViewModel is cleared.
+    mutateHandler.processAction(action, state.value)
+      .onEach { effectAction ->
+        when (effectAction) {
+          is StateChange -> {
+            // update runs reduce against the latest state, not the value handed to processAction,
+            // so concurrent dispatches do not overwrite each other.
+            mutableState.update { currentState ->
+              reduce(currentState, effectAction)
+            }
+          }
+          is Effect -> {
+            // The flow has no replay or buffer, so an effect emitted while nothing collects
+            // eventFlow is dropped.
+            events.emit(effectAction)
+          }
+        }
+      }
+      .launchIn(viewModelScope)
+  }
+
+  fun refresh() {
+    dispatch(PasswordChangeIntent.Refresh)
+  }
+
+  fun retry() {
+    dispatch(PasswordChangeIntent.Retry)
+  }
+
+  fun cancel() {
+    dispatch(PasswordChangeIntent.Cancel)
+  }
+
+  fun updateFirstField(value: String) {
+    dispatch(PasswordChangeIntent.UpdateFirstField(value))
+  }
+  fun updateSecondField(value: String) {
+    dispatch(PasswordChangeIntent.UpdateSecondField(value))
+  }
+  fun updateThirdField(value: String) {
+    dispatch(PasswordChangeIntent.UpdateThirdField(value))
+  }
+
+  /**
+   * Reduce some internal states
+   *
+   * @param currentState current [State]
+   * @param stateChanges state's change
+   * @return new [State]
+   */
+  private fun reduce(currentState: State, stateChanges: StateChange): State {
+    // Used as an expression with no else, so a new StateChange subtype will not compile until it
+    // is handled here.
+    return when (stateChanges) {
+      is StateChange.CurrentPasswordChanged -> currentState.copy(currentPassword = stateChanges.value)
+      is StateChange.NewPasswordChanged -> currentState.copy(changePassword = stateChanges.value)
+      is StateChange.ConfirmPasswordChanged -> currentState.copy(changePasswordCheck = stateChanges.value)
+      is StateChange.LoadingChanged -> currentState.copy(showLoading = stateChanges.visible)
+      is StateChange.SuccessDialogChanged -> currentState.copy(showSuccessChangeDialog = stateChanges.visible)
+      is StateChange.Loaded -> currentState.copy(
+        email = stateChanges.email,
+        userName = stateChanges.userName,
+        createdAt = stateChanges.createdAt,
+        changeType = stateChanges.changeType
+      )
+    }
+  }
+}

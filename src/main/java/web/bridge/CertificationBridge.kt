@@ -1,0 +1,79 @@
+package web.bridge
+
+import Wr.C_2
+import Wr.b_2
+import Wr.f_2
+import Wr.m_2
+
+import android.webkit.JavascriptInterface
+
+import com.valdevio.dallalia.feature.core_web.WebViewJsBridge
+import com.valdevio.dallalia.shared.model.user.CertificationEntity.PassWebResponse
+import com.google.gson.Gson
+
+import kotlin.math.absoluteValue
+
+import org.joda.time.format.DateTimeFormat
+
+/**
+ * 본인인증 -> JavascriptInterface
+ */
+class CertificationBridge(
+    listener: WebViewJsBridge.JsBridgeListener,
+    private val certificationListener: CertificationListener
+) : WebViewJsBridge(listener) {
+
+    /**
+     * Each sendUserData call invokes exactly one of these.
+     */
+    interface CertificationListener {
+        fun onMinorAge()
+        fun onNoResponse()
+        fun onVerified(response: PassWebResponse)
+    }
+
+    /**
+     * Called from page JavaScript. Malformed JSON, or a null parse result, goes to onNoResponse.
+     */
+    @JavascriptInterface
+    fun sendUserData(userData: String) {
+        val passWebResponse = try {
+            Gson().fromJson(userData, PassWebResponse::class.java)
+        } catch (e: Exception) {
+            null
+        }
+
+        if (passWebResponse != null) {
+            // 14세 미만이면 onMinorAge 호출
+            val responseDate = try {
+                b_2.d0(
+                    passWebResponse.birthDate,
+                    DateTimeFormat.forPattern("yyyyMMdd")
+                )
+            } catch (e: Exception) {
+                // Tried only when the first call throws. An exception here is not caught.
+                m_2.l(
+                    passWebResponse.birthDate,
+                    DateTimeFormat.forPattern("yyyyMMdd")
+                )
+                    .n(f_2.l())
+
+            }
+            // absoluteValue keeps the count non-negative whichever argument comes first.
+            val afterYearsZoneDate = C_2.o(
+                responseDate,
+                b_2.b0()
+            ).m().absoluteValue
+
+            // Under 14 blocks verification. Exactly 14 passes.
+            if (afterYearsZoneDate < 14) {
+                certificationListener.onMinorAge()
+            } else {
+                certificationListener.onVerified(passWebResponse)
+            }
+
+        } else {
+            certificationListener.onNoResponse()
+        }
+    }
+}
