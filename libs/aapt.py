@@ -102,8 +102,10 @@ def libs(target):
             fix_res(res, fixed, known, removed)
             run("aapt2", "compile", "--dir", fixed, "-o", out)
     open(os.path.join(flat, "packages.txt"), "w").write("\n".join(p for p in packages if p) + "\n")
-    if known is not None:
-        open(os.path.join(flat, "removed-attrs.txt"), "w").write("".join(a + "\n" for a in sorted(removed)))
+    removed_file = os.path.join(flat, "removed-attrs.txt")
+    if os.path.exists(removed_file):
+        removed.update(open(removed_file).read().split())
+    open(removed_file, "w").write("".join(a + "\n" for a in sorted(removed)))
 
 
 def imported_r_packages(src):
