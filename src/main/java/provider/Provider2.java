@@ -1,10 +1,7 @@
 package provider;
 
-import services.ServiceHandle;
-
 /**
- * Supplies a ServiceHandle each time provide is called.
+ * Supplies a T each time get is called.
  */
-public interface Provider2 {
-    ServiceHandle provide();
+public interface Provider2<T> extends javax.inject.Provider<T> {
 }
