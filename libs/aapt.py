@@ -114,8 +114,10 @@ def imported_r_packages(src):
         if path.endswith(("/R.kt", "/R.java")):
             own.add(os.path.relpath(os.path.dirname(path), src).replace(os.sep, "."))
         if path.endswith((".kt", ".java")):
-            found.update(re.findall(r"^import ([a-z][\w.]*?)\.R\b", open(path, encoding="utf-8").read(), re.M))
-    return found - own
+            text = open(path, encoding="utf-8").read()
+            found.update(re.findall(r"^import ((?:[a-z]\w*\.)*[a-z]\w*)\.R\b", text, re.M))
+            found.update(re.findall(r"\b((?:[a-z]\w*\.)*[a-z]\w*)\.R\.[a-z]+\.", text))
+    return {p for p in found if p != "android" and not p.startswith("android.")} - own
 
 
 def app(out):

@@ -1,6 +1,6 @@
 package coroutine;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * The return type is Object, so callers cast the fetched value themselves.
@@ -13,5 +13,5 @@ public interface SuspendFetcher {
      * @param continuation 코루틴 continuation
      * @return 가져온 데이터
      */
-    Object execute(d_2 continuation);
+    Object execute(Continuation continuation);
 }

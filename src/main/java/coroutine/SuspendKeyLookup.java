@@ -1,6 +1,6 @@
 package coroutine;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * The result comes back as a plain Object, so callers must cast it.
@@ -13,5 +13,5 @@ public interface SuspendKeyLookup {
      * @param key 조회할 키
      * @return 조회된 데이터
      */
-    Object fetchByKey(String key, d_2 continuation);
+    Object fetchByKey(String key, Continuation continuation);
 }

@@ -11,15 +11,15 @@ class RemoteConfigRepository(
 ) : RemoteConfigHolder {
   private val gson = Gson()
 
-  override var response: RemoteConfigEntity.Response?
-    get() {
+  override fun getResponse(): RemoteConfigEntity.Response? {
       // Parsed again on every read; nothing is cached.
       return preferenceStore.readString(PREF_REMOTE_CONFIG).let { json ->
         gson.fromJson(json, RemoteConfigEntity.Response::class.java)
       }
-    }
-    set(value) {
+  }
+
+  override fun setResponse(value: RemoteConfigEntity.Response?) {
       // A null value is written as the JSON text null, which reads back as null.
       preferenceStore.putString(PREF_REMOTE_CONFIG, gson.toJson(value))
-    }
+  }
 }

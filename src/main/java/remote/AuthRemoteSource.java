@@ -1,6 +1,6 @@
 package remote;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both calls deliver their outcome through the continuation; the Object return is untyped.

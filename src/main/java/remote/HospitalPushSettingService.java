@@ -2,7 +2,7 @@ package remote;
 
 import com.valdevio.dallalia.shared.model.hospital.push.HospitalPushSettingEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface HospitalPushSettingService {
     /**

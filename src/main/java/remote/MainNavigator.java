@@ -6,6 +6,11 @@ public interface MainNavigator {
     void goMain(Intent intent);
     void onFinish();
 
+    /** goMain with its default argument: no intent. */
+    default void goMain() {
+        NavigatorDefaults.goMain$default(this, null, 1, null);
+    }
+
     public static abstract class NavigatorDefaults {
     /**
      * Bit 0 of mask swaps intent for null; a non-null marker throws before navigating.

@@ -2,7 +2,7 @@ package remote;
 
 import io.reactivex.rxjava3.core.Single;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ProfileService {
     /**

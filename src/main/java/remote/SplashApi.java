@@ -2,7 +2,7 @@ package remote;
 
 import com.valdevio.dallalia.shared.model.splash.IntegrityEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every call completes through its continuation; inputs are plain Strings and booleans with no

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Mixes continuation-based calls with RxJava Single and Completable ones; each method must be

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.auth2.AuthClient
-import app.prefs2.TokenLocalManager
+import app.prefs2.DdocTokenStore as TokenLocalManager
 
 /**
  * Implements AuthClient by passing each call straight to the TokenLocalManager. Nothing is cached

@@ -14,7 +14,7 @@ object StateBadgeBinder {
     fun bindBadgeState(
         imageView: ImageView,
         state: ContactlessState.ContactlessSelectable,
-    ) = if (state is ContactlessState.ContactlessSelectable.ContactlessDocument) {
+    ) = if (state is ContactlessState.ContactlessSelectable.Document) {
         imageView.setImageResource(
             if (state.isSelectableAny()) DrawableRes.selectedDocument else DrawableRes.unselected
         )

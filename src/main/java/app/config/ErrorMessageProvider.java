@@ -1,6 +1,6 @@
 package app.config;
 
-import Kp.s_2;
+import kotlin.Pair;
 
 import com.valdevio.dallalia.shared.model.base.ErrorEntity;
 
@@ -13,9 +13,9 @@ public interface ErrorMessageProvider {
 
   ErrorEntity.Response toErrorResponse(Throwable throwable);
 
-  s_2 mapToFailure(Throwable throwable);
+  Pair<Boolean, String> mapToFailure(Throwable throwable);
 
   String getMessageFor(Throwable throwable);
 
-  s_2 mapToFlow(Throwable throwable);
+  Pair<Boolean, String> mapToFlow(Throwable throwable);
 }

@@ -12,9 +12,9 @@ public interface KmsKeyProvider {
      KMS_KEY_ID_INSURANCE,
      KMS_KEY_ID_NATIONAL_MEDICAL_EXAMINATION;
 
-     private static final Sp.a_2 $ENTRIES = Sp.b_2.a(values());
+     private static final kotlin.enums.EnumEntries<KmsKeyId> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-     public static Sp.a_2 getEntries() {
+     public static kotlin.enums.EnumEntries<KmsKeyId> getEntries() {
         return $ENTRIES;
      }
   }

@@ -87,6 +87,9 @@ object EventHub {
      */
     val eventFlow: SharedFlow<Event> = events.asSharedFlow()
 
+    /** The same flow, as the collectors read it. */
+    val state: SharedFlow<Event> get() = eventFlow
+
     /***
      * 이벤트를 발행
      */
@@ -97,4 +100,7 @@ object EventHub {
             events.emit(event)
         }
     }
+
+    /** The same as post, as some senders call it. */
+    fun send(event: Event) = post(event)
 }

@@ -13,7 +13,7 @@ class WindowDisplayMetrics(private val context: Context) : DisplayMetricsSource{
     /**
      * This may be null, in which case every size getter falls back to 0.
      */
-    private val windowManager = a2.a_2.j(context, WindowManager::class.java)
+    private val windowManager = androidx.core.content.ContextCompat.getSystemService(context, WindowManager::class.java)
 
     override val width: Int get() = if(SDK_INT >= R){
         windowManager?.currentWindowMetrics?.bounds?.width() ?: 0

@@ -15,14 +15,14 @@ fun Completable.ioToMainCompletable(): Completable =
     subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
-fun <Any> Maybe<Any>.ioToMainMaybe(): Maybe<Any> =
+fun <Any : kotlin.Any> Maybe<Any>.ioToMainMaybe(): Maybe<Any> =
     subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
-fun <Any> Observable<Any>.ioToMainObservable(): Observable<Any> =
+fun <Any : kotlin.Any> Observable<Any>.ioToMainObservable(): Observable<Any> =
     subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
-fun <Any> Single<Any>.ioToMainSingle(): Single<Any> =
+fun <Any : kotlin.Any> Single<Any>.ioToMainSingle(): Single<Any> =
     subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package app.flow
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** A [Flow] that delegates collection to [flow] */

@@ -2,6 +2,7 @@ package app.image4
 
 import android.widget.ImageView
 import app.click.dpToPx
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.valdevio.dallalia.shared.model.image.ImageEntity
 import com.bumptech.glide.Glide
 
@@ -17,8 +18,8 @@ fun ImageView.loadImage(image: ImageEntity.Response) {
 
     Glide.with(this)
         .load(image.url)
-        .i(bj.j_2.b)
-        .q0(true)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .skipMemoryCache(true)
         .override(width, height)
         .into(this)
 }

@@ -2,7 +2,7 @@ package app.impl
 
 import app.helpers.ErrorHandler
 import com.valdevio.dallalia.shared.model.base.ErrorEntity
-import contract.ErrorMessageProvider
+import app.config.ErrorMessageProvider
 
 class DefaultErrorMessageProvider : ErrorMessageProvider {
     override fun getDefaultMessage(): String {

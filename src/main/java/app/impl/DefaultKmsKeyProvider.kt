@@ -1,6 +1,6 @@
 package app.impl
 
-import contract.KmsKeyProvider
+import app.config.KmsKeyProvider
 
 class DefaultKmsKeyProvider : KmsKeyProvider {
     override fun getKeyId(type: KmsKeyProvider.KmsKeyId): String {

@@ -1,6 +1,6 @@
 package app.log2;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.valdevio.dallalia.shared.model.log.LogBannerEntity;
 import com.valdevio.dallalia.shared.model.log.LogEventEntity;
@@ -16,17 +16,17 @@ public interface LogRepository {
     // =========================
     // 배너 로그
     // =========================
-    Object sendBannerLog(LogBannerEntity.Request request, d_2 continuation);
+    Object sendBannerLog(LogBannerEntity.Request request, Continuation continuation);
 
     // =========================
     // 배너 클릭 로그
     // =========================
-    Object sendBannerClickLog(LogBannerEntity.Request request, d_2 continuation);
+    Object sendBannerClickLog(LogBannerEntity.Request request, Continuation continuation);
 
     // =========================
     // 이벤트 로그
     // =========================
-    Object sendEventLog(LogEventEntity.Request request, d_2 continuation);
+    Object sendEventLog(LogEventEntity.Request request, Continuation continuation);
 
     // =========================
     // 추천 클릭 로그

@@ -1,6 +1,6 @@
 package app.network2;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import sd.JsonPayload;
 

@@ -6,7 +6,7 @@ import time.LocalDate2
 /**
  * 토큰 등의 API 호출을 위한 데이터 저장
  */
-internal class DdocTokenStore(private val pref: SharedPrefStore) {
+class DdocTokenStore(private val pref: SharedPrefStore) {
 
     /** Doc Auth 토큰 정보의 저장 키 */
     private val docTokenKey = "DDOC_DOC_TOKEN"

@@ -3,7 +3,7 @@ package app.prefs2
 /**
  * Fcm 관련 데이터 저장
  */
-internal class FcmTokenStore(private val pref: SharedPrefStore) {
+class FcmTokenStore(private val pref: SharedPrefStore) {
 
     /** FCM 토큰의 저장 키 */
     private val fcmRegIdKey = "FCM_REG_ID"

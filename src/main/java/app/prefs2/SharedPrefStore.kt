@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * SharedPreferences 읽기/쓰기
  */
-internal class SharedPrefStore(private val context: Context, private val preferenceName: String) {
+class SharedPrefStore(private val context: Context, private val preferenceName: String) {
 
     /** 전달받은 키와 매칭되는 문자열을 반환함 */
     fun getString(key: String, default: String?): String? {

@@ -11,5 +11,5 @@ class PrefStoreFactory {
     /**
      * The preferences file is named after the app's package name.
      */
-    fun createPrefs(context: Context) = SharedPrefStore(context = context, prefsName = context.packageName)
+    fun createPrefs(context: Context) = SharedPrefStore(context = context, preferenceName = context.packageName)
 }

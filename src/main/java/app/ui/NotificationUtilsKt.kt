@@ -17,7 +17,7 @@ fun Context.getInstallerPackageName(): String? {
 
 fun Context.createDefaultNotificationChannel() {
     val notificationManager =
-        getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     // Created only when missing, so an existing channel is left as it is; this id must match the
     // one passed below.
     if (notificationManager.getNotificationChannel("\ub611\ub2e5 \uc54c\ub9bc") == null) {

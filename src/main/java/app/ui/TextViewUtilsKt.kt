@@ -1,6 +1,6 @@
 package app.ui
 
-import a2.a_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable
@@ -22,7 +22,7 @@ fun TextView.setIconText(context: Context, resId: Int, text: String) {
     // the icon from the text.
     val preText = " \t"
     val iv = SpannableString(preText + text)
-    val drawable = a_2.e(context, resId)
+    val drawable = ContextCompat.getDrawable(context, resId)
     // If the drawable cannot be loaded, the text is not set at all and the view keeps its previous
     // text.
     if (drawable != null) {
@@ -52,7 +52,7 @@ fun TextView.setIconUnderlineText(context: Context, resId: Int, text: String) {
     // Text starts after the two-character prefix, so the underline covers index 2 to 2 +
     // text.length.
     val range = builder.length
-    val drawable = a_2.e(context, resId)
+    val drawable = ContextCompat.getDrawable(context, resId)
     if (drawable != null) {
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         builder.setSpan(

@@ -1,6 +1,6 @@
 package app.ui
 
-import a2.a_2
+import androidx.core.content.ContextCompat
 import android.animation.Animator
 import android.animation.Animator.AnimatorListener
 import android.animation.ValueAnimator
@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.Toast
 import app.config.FeatureFlags
-import app.view.tree.c1_2
+import androidx.core.view.WindowInsetsControllerCompat
 
 const val ANIMATION_DURATION = 300L
 
@@ -180,13 +180,13 @@ fun View.setMargins2(
  * Set the top status bar to be light or dark.
  */
 fun Activity.setLightStatusBar(light: Boolean = true) {
-    val controller = c1_2(window, window.decorView)
-    controller.d(light)
+    val controller = WindowInsetsControllerCompat(window, window.decorView)
+    controller.isAppearanceLightStatusBars = light
 }
 
 fun Context.showKeyboard(target: View) {
     // Nothing happens when no InputMethodManager is returned.
-    a_2.j(this, InputMethodManager::class.java)
+    ContextCompat.getSystemService(this, InputMethodManager::class.java)
         ?.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
 }
 

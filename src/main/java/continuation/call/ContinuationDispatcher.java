@@ -1,14 +1,14 @@
 package continuation.call;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface ContinuationDispatcher extends ContinuationSource {
     abstract class DefaultImpls {
-        public static Object delegateDispatch(ContinuationDispatcher continuationDispatcher, d_2 another) {
+        public static Object delegateDispatch(ContinuationDispatcher continuationDispatcher, Continuation another) {
             // Forwards to invokeContinuation of the given dispatcher, not to dispatchContinuation.
             return continuationDispatcher.invokeContinuation(another);
         }
     }
 
-    Object dispatchContinuation(d_2 continuation);
+    Object dispatchContinuation(Continuation continuation);
 }

@@ -1,14 +1,14 @@
 package continuation.call;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface ContinuationHandler extends ContinuationSource {
     abstract class DefaultImpls {
-        public static Object delegateContinuation(ContinuationHandler continuationHandler, d_2 another) {
+        public static Object delegateContinuation(ContinuationHandler continuationHandler, Continuation another) {
             // Forwards to invokeContinuation of the given handler, not to handleContinuation.
             return continuationHandler.invokeContinuation(another);
         }
     }
 
-    Object handleContinuation(d_2 continuation);
+    Object handleContinuation(Continuation continuation);
 }

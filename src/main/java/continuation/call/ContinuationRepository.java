@@ -1,12 +1,12 @@
 package continuation.call;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 import io.reactivex.rxjava3.core.Single;
 
 public interface ContinuationRepository {
-    Object loadContinuation(d_2 continuation);
-    Object saveContinuation(d_2 continuation);
+    Object loadContinuation(Continuation continuation);
+    Object saveContinuation(Continuation continuation);
     /**
      * Unlike the other two methods, this returns a Single and takes no continuation.
      */

@@ -1,10 +1,10 @@
 package continuation.call;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface ContinuationSource {
     /**
      * The single operation that both handler and dispatcher forward to.
      */
-    Object invokeContinuation(d_2 continuation);
+    Object invokeContinuation(Continuation continuation);
 }

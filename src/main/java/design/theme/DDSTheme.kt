@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
 import androidx.compose.foundation.LocalIndication
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
@@ -41,7 +41,7 @@ fun DDSTheme(
             fontScale = density.value
         ),
         LocalDdsTypography provides typography,
-        LocalIndication provides rememberRipple(
+        LocalIndication provides ripple(
             color = AppColors.primary
         )
     ) {

@@ -72,4 +72,24 @@ data class DDSTypography(
         fontWeight = FontWeight.Normal
     )
 
-)
+) {
+    // The names that the screens read, pointed at the styles above.
+    val headline: TextStyle get() = title1
+    val title: TextStyle get() = title4
+    val titleLarge: TextStyle get() = title3
+    val titleMedium: TextStyle get() = title4
+    val titleSmall: TextStyle get() = title5
+    val subtitle: TextStyle get() = title5
+    val subtitle1: TextStyle get() = title4
+    val subtitle2: TextStyle get() = title5
+    val body: TextStyle get() = body2
+    val bodyLarge: TextStyle get() = body1
+    val bodyMedium: TextStyle get() = body2
+    val bodySmall: TextStyle get() = caption1
+    val button: TextStyle get() = title5
+    val label: TextStyle get() = caption1
+    val labelLarge: TextStyle get() = body2
+    val labelMedium: TextStyle get() = caption1
+    val labelSmall: TextStyle get() = caption2
+    val caption: TextStyle get() = caption1
+}

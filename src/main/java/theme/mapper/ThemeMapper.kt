@@ -8,18 +8,17 @@ import com.valdevio.dallalia.domain.entity.theme.ThemeListEntity
 object ThemeMapper {
 
     /**
-     * Maps isHighlighting to highlighting and isSelected to selected; other fields carry over
-     * unchanged.
+     * Every field carries over unchanged.
      */
     fun toThemeEntity(response: ThemeData.Response): ThemeEntity.Response {
         return ThemeEntity.Response(
             id = response.id,
             index = response.index,
-            highlighting = response.isHighlighting,
+            isHighlighting = response.isHighlighting,
             image = response.image,
             title = response.title,
             description = response.description,
-            selected = response.isSelected
+            isSelected = response.isSelected
         )
     }
 

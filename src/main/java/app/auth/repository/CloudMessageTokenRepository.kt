@@ -16,9 +16,9 @@ class CloudMessageTokenRepository(
   /**
    * Backed by the stored FCM registration id, not a separate value.
    */
-  override var accessToken: String?
-    get() = cloudMessageTokenDataManager.getFcmRegId()
-    set(value) {
-      cloudMessageTokenDataManager.setFcmRegId(value)
-    }
+  override fun getAccessToken(): String? = cloudMessageTokenDataManager.getFcmRegId()
+
+  override fun setAccessToken(token: String?) {
+    cloudMessageTokenDataManager.setFcmRegId(token)
+  }
 }

@@ -1,7 +1,7 @@
 package app.auth.repository
 
 import app.coroutine.CoroutineRunner
-import app.remote.api.HospitalPushApi
+import app.remote.HospitalPushApi
 import com.valdevio.dallalia.shared.model.hospital.push.HospitalPushSettingEntity
 import remote.HospitalPushSettingService
 

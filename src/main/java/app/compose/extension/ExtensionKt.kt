@@ -99,6 +99,7 @@ fun Modifier.withViewIdSemantics(
     applyViewIdSemantics(viewId, this)
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 private fun applyViewIdSemantics(viewId: String, semantics: SemanticsPropertyReceiver) {
     // Exposes the test tag as the view resource id for UI Automator lookups.
     semantics.testTagsAsResourceId = true

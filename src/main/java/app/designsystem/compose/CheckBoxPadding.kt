@@ -4,22 +4,22 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * The private constructor means only the nested classes below can extend CheckBoxPadding.
+ * Sealed: only the nested classes below can extend CheckBoxPadding.
  */
-abstract class CheckBoxPadding private constructor (open val horizontalPadding: Dp, open val verticalPadding: Dp){
-    data class SMALL(
+sealed class CheckBoxPadding(open val horizontalPadding: Dp, open val verticalPadding: Dp){
+    data class SmallPadding(
         override val horizontalPadding: Dp = 10.dp,
         override val verticalPadding: Dp = 5.5.dp
     ): CheckBoxPadding(horizontalPadding, verticalPadding)
-    data class LARGE(
+    data class LargePadding(
         override val horizontalPadding: Dp = 16.dp,
         override val verticalPadding: Dp = 13.dp
     ): CheckBoxPadding(horizontalPadding, verticalPadding)
 
     /**
-     * Only CUSTOM carries a height.
+     * Only CustomPadding carries a height.
      */
-    data class CUSTOM(
+    data class CustomPadding(
         override val horizontalPadding: Dp,
         override val verticalPadding: Dp,
         val height: Dp

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.designsystem.R
-import design.theme.DdsTheme
+import design.theme.DDSTheme
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -53,13 +53,13 @@ fun DDSAlertDialog(
         onDismissRequest = onDismissRequest,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
     ) {
-        DdsTheme {
+        DDSTheme {
             Card(
                 modifier =
                     Modifier
                         .fillMaxWidth(),
                 shape = RoundedCornerShape(16.dp),
-                colors = CardDefaults.cardColors(containerColor = Color.f()),
+                colors = CardDefaults.cardColors(containerColor = Color.White),
             ) {
                 Column(
                     modifier =
@@ -171,7 +171,8 @@ fun DDSAlertDialog(
                             .fillMaxWidth(),
                     text = "확인",
                     enabled = true,
-                    style = DDSButtonStyle.Primary(),
+                    size = CheckBoxPadding.LargePadding(),
+                    color = AppColors.primary,
                     onClick = { onDismissRequest() },
                 )
             }

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.selection.triStateToggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -52,17 +52,17 @@ private fun CheckBoxImpl(
     onCheckedChange: (Boolean) -> Unit
 ){
     val checkmarkColor by animateColorAsState(
-        targetValue = if(checked) AppColors.checkmarkColor() else Color.Transparent,
+        targetValue = if(checked) AppColors.checkmarkColor else Color.Transparent,
         label = ""
     )
 
     val backgroundColor by animateColorAsState(
-        targetValue = if(checked) AppColors.checkedColor() else Color.Transparent,
+        targetValue = if(checked) AppColors.checkedColor else Color.Transparent,
         label = ""
     )
 
     val borderColor by animateColorAsState(
-        targetValue = if(checked) AppColors.checkedColor() else AppColors.uncheckedBorderColor(),
+        targetValue = if(checked) AppColors.checkedColor else AppColors.uncheckedBorderColor,
         label = ""
     )
 
@@ -86,7 +86,7 @@ private fun CheckBoxImpl(
     val interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 
     // An unbounded 24dp-radius ripple spreads past the 24dp box to a 48dp circle.
-    val ripple = rememberRipple(
+    val ripple = ripple(
         bounded = false,
         radius = 48.dp / 2
     )

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import design.theme.AppTheme
-import design.theme.DdsTheme
+import design.theme.DDSTheme
 
 /**
  * Shared dialog shell. The content lambda runs in the card's ColumnScope.
@@ -44,7 +44,7 @@ fun DDSDialog(
             usePlatformDefaultWidth = false,
         ),
         content = {
-            DdsTheme {
+            DDSTheme {
                 // The caller's modifier comes first, ahead of the width and height rules. The card
                 // takes 80% of the available width, so a 360dp wide window gives a 288dp card, and
                 // its height follows its content.

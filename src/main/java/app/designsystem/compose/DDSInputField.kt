@@ -110,7 +110,7 @@ fun DDSSingleInputField(
                 fieldWidthModifier
                     .weight(1f),
                 enabled = enabled,
-                textStyle = AppTheme.typography().inputText(),
+                textStyle = AppTheme.typography.body1,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
                 singleLine = true,
@@ -127,7 +127,7 @@ fun DDSSingleInputField(
                             Text(
                                 text = placeholder,
                                 color = AppColors.hint(),
-                                style = AppTheme.typography().inputText(),
+                                style = AppTheme.typography.body1,
                             )
                         },
                         shape = RoundedCornerShape(10.dp),
@@ -195,7 +195,7 @@ fun DDSSingleInputField(
                 Text(
                     text = errorMessage,
                     color = AppColors.error(),
-                    style = AppTheme.typography().helperText(),
+                    style = AppTheme.typography.caption2,
                 )
             }
         }

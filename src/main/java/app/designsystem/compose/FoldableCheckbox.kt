@@ -62,11 +62,11 @@ fun FoldableCheckbox(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            CheckBox(
+            DDSCheckBox(
                 modifier = Modifier.weight(1f),
                 checked = checked,
                 onCheckedChange = onCheckedChange,
-                text = label,
+                label = label,
                 textStyle = AppTheme.typography.label
             )
             // Remembered so the same source survives recomposition. With a null indication,

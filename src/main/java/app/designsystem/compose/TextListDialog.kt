@@ -3,7 +3,7 @@ package app.designsystem.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import design.theme.DdsTheme
+import design.theme.DDSTheme
 
 /**
  * With dismissible false, back press and outside taps never reach onDismissRequest, so item and
@@ -24,7 +24,7 @@ internal fun TextListDialog(
         dismissOnClickOutside = dismissible,
     ),
 ) {
-    DdsTheme {
+    DDSTheme {
         DialogSurfaceContent(title, items, onClickItem, onClickCancel).drawSurface()
     }
 }

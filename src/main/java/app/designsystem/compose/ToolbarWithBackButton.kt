@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import extension.withViewIdSemantics
+import app.compose.extension.withViewIdSemantics
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -39,7 +39,7 @@ fun ToolbarWithBackButton(
     // The divider sits under the 56dp row inside this column, so the whole toolbar is 57dp tall.
     Column(
         modifier = Modifier
-            .background(Color.f()),
+            .background(Color.White),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -57,7 +57,7 @@ fun ToolbarWithBackButton(
                     clickBackButton()
                 },
                 modifier = Modifier
-                    .withViewIdSemantics(strViewId = "뒤로가기 버튼")
+                    .withViewIdSemantics(viewId = "뒤로가기 버튼")
                     .padding(4.dp)
                     .size(48.dp)
                     .padding(12.dp)
@@ -74,7 +74,7 @@ fun ToolbarWithBackButton(
 
             Text(
                 text = title,
-                modifier = Modifier.withViewIdSemantics(strViewId = "화면 타이틀"),
+                modifier = Modifier.withViewIdSemantics(viewId = "화면 타이틀"),
                 style = AppTheme.typography.title
             )
         }

@@ -8,6 +8,7 @@ import io.ktor.util.date.GMTDate
 import io.ktor.utils.io.ByteReadChannel
 import kotlinx.coroutines.Job
 
+@OptIn(io.ktor.util.InternalAPI::class)
 class BufferedHttpResponse(
     override val call: ReplayedHttpCall,
     body: ByteArray,

@@ -4,10 +4,10 @@ import com.valdevio.dallalia.data.model.user.UserChangePasswordData
 import com.valdevio.dallalia.domain.entity.user.UserResetPasswordEntity
 
 /**
- * Renames fields: password becomes newPassword, repeatPassword becomes confirmPassword.
+ * Copies the three password fields into the data-layer body.
  */
 fun UserResetPasswordEntity.PasswordBody.Known.toChangePasswordData() = UserChangePasswordData(
     oldPassword = oldPassword,
-    newPassword = password,
-    confirmPassword = repeatPassword
+    password = password,
+    repeatPassword = repeatPassword
 )

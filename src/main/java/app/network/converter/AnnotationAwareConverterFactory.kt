@@ -1,6 +1,7 @@
 package app.network.converter
 
 import java.lang.reflect.Type
+import network.AddressInfo
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

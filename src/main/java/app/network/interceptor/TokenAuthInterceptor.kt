@@ -42,10 +42,10 @@ class TokenAuthInterceptor(
             }.fold(
                 onSuccess = { refreshTokenResult ->
                     ddocdocTokenDataSource.register(
-                        scope = refreshTokenResult.scope,
-                        accessToken = refreshTokenResult.accessToken,
-                        refreshToken = refreshTokenResult.refreshToken,
-                        expirationTime = refreshTokenResult.expiresIn
+                        refreshTokenResult.scope,
+                        refreshTokenResult.accessToken,
+                        refreshTokenResult.refreshToken,
+                        refreshTokenResult.expiresIn
                     )
                     request.header("Authorization", ddocdocTokenDataSource.getSessionId().orEmpty())
                 },

@@ -38,37 +38,37 @@ fun ColumnScope.passwordKnownComponent(
         verticalArrangement = Arrangement.spacedBy(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        renderPasswordInputField(
+        PasswordInputComponent(
             modifier = Modifier
                 .padding(horizontal = 40.dp)
                 .fillMaxWidth(),
-            textFieldValue = currentPassword,
-            placeText = "비밀번호 (영문,숫자조합 6~20자)",
-            placeholderIsError = isCurrentPasswordError,
-            onValueChange = onChangeCurrentPassword
+            value = currentPassword,
+            noticeMessage = "비밀번호 (영문,숫자조합 6~20자)",
+            isError = isCurrentPasswordError,
+            onChangeValue = onChangeCurrentPassword
         ) { }
 
         // Uses the same hint text as the current-password field. Each field shows its own error
         // state.
-        renderPasswordInputField(
+        PasswordInputComponent(
             modifier = Modifier
                 .padding(horizontal = 40.dp)
                 .fillMaxWidth(),
-            textFieldValue = changePassword,
-            placeText = "비밀번호 (영문,숫자조합 6~20자)",
-            placeholderIsError = isChangePasswordError,
-            onValueChange = onChangeAfterPassword
+            value = changePassword,
+            noticeMessage = "비밀번호 (영문,숫자조합 6~20자)",
+            isError = isChangePasswordError,
+            onChangeValue = onChangeAfterPassword
         ) { }
 
         // Its hint is the mismatch message, and it turns red through its own error flag.
-        renderPasswordInputField(
+        PasswordInputComponent(
             modifier = Modifier
                 .padding(horizontal = 40.dp)
                 .fillMaxWidth(),
-            textFieldValue = changePasswordCheck,
-            placeText = "비밀번호가 맞지 않습니다.",
-            placeholderIsError = isChangePasswordCheckError,
-            onValueChange = onChangeAfterCheckPassword
+            value = changePasswordCheck,
+            noticeMessage = "비밀번호가 맞지 않습니다.",
+            isError = isChangePasswordCheckError,
+            onChangeValue = onChangeAfterCheckPassword
         ) { }
 
     }

@@ -32,7 +32,7 @@ open class EndlessScrollListener(scrollCallback: ScrollCallback?, private val lo
             is StaggeredGridLayoutManager -> {
                 // A staggered grid reports one last-visible position per span, so the furthest one
                 // is used. firstVisibleItemPosition is left unchanged here.
-                lastVisibleItemPosition = findMaxValue(layoutManager.C(null)!!)
+                lastVisibleItemPosition = findMaxValue(layoutManager.findLastVisibleItemPositions(null)!!)
             }
 
             is LinearLayoutManager -> {

@@ -1,6 +1,6 @@
 package data.remote.api;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface SuspendingApi {
 
-  Object submitRequest(int id, String first, String second, long value, d_2 continuation);
+  Object submitRequest(int id, String first, String second, long value, Continuation continuation);
 
-  Object updateRecord(String first, String second, List items, d_2 continuation);
+  Object updateRecord(String first, String second, List items, Continuation continuation);
 
-  Object fetchById(int id, d_2 continuation);
+  Object fetchById(int id, Continuation continuation);
 
-  Object fetchItems(d_2 continuation);
+  Object fetchItems(Continuation continuation);
 }

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.presentation.enumeration
 
 import android.text.SpannableStringBuilder
-import extension.applyBold
+import app.ui.makeBold
 import resource.ColorRes
 import resource.DrawableRes
 
@@ -97,7 +97,7 @@ enum class BodyTemperatureConditionType(
                         spannableTitle = SpannableStringBuilder("고열 상태")
                     }
                 }
-                spannableTitle.applyBold(0)
+                spannableTitle.makeBold(0)
                 spannableTitle
             } else {
                 null

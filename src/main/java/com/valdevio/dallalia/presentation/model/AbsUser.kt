@@ -9,19 +9,19 @@ import java.util.Date
  */
 abstract class AbsUser : AbsUpdateModel(), ItemData, RadioBtnListObject {
     abstract val id: String
-    abstract val name: String
-    abstract val gender: GenderType
+    abstract val name: String?
+    abstract val gender: GenderType?
     abstract val birthDate: BirthDate
     abstract val phone: Phone
-    abstract val address: Address
+    abstract val address: Address?
     abstract val profileImage: Image
-    abstract val updatedAt: Date
-    abstract val createdAt: Date
+    abstract val updatedAt: Date?
+    abstract val createdAt: Date?
 
     abstract var checkable: Boolean
 
-    abstract var familyType: String
+    abstract var familyType: String?
     abstract var nationalInfo: Int
 
-    abstract fun isUser(): Boolean
+    abstract val isUser: Boolean
 }

@@ -3,7 +3,7 @@ package com.valdevio.dallalia.presentation.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.valdevio.dallalia.presentation.enumeration.SpecialSymbolType
-import datetime.DateDiff
+import org.joda.time.Days
 import datetime.DateTimeZone
 import datetime.LocalDate
 import app.shared.datetime.ScheduleHelper
@@ -112,7 +112,7 @@ class BirthDate(
         // Whole months between the two dates, minus one if the birth day-of-month hasn't been
         // reached yet.
         var infantMonth = (todayYear - birthYear) * 12 + todayMonth - birthMonth
-        val lastDayOfMonth = reservationDate.dayOfMonthInfo.lastDay
+        val lastDayOfMonth = reservationDate.dayOfMonth().maximumValue
         // There is no decrement on the reservation month's last day. For a birth on Jan 31, Feb
         // 29, 2020 already counts as 1 month.
         if (birthDay > todayDay && todayDay < lastDayOfMonth) {
@@ -129,12 +129,12 @@ class BirthDate(
             } else if (birthDate.length == UN_FORMAL) {
                 // Six-digit years pivot on the current year. If the current year is 2024, "240101"
                 // becomes "20240101", while "250101" becomes "19250101".
-                if ((ScheduleHelper.currentYear.toString().substring(2, 4)
+                if ((ScheduleHelper.currentYear().toString().substring(2, 4)
                         .toInt() - birthDate.substring(0, 2).toInt()) >= 0
                 ) {
-                    ScheduleHelper.currentYear.toString().substring(0, 2) + birthDate
+                    ScheduleHelper.currentYear().toString().substring(0, 2) + birthDate
                 } else {
-                    (ScheduleHelper.currentYear - 100).toString().substring(0, 2) + birthDate
+                    (ScheduleHelper.currentYear() - 100).toString().substring(0, 2) + birthDate
                 }
             } else {
                 null
@@ -152,9 +152,9 @@ class BirthDate(
     private fun checkBirthDateValidation(birthDate: String?): String? {
         var validateDate: String? = null
         try {
-            val currentYear = ScheduleHelper.currentYear
-            val currentMonth = ScheduleHelper.currentMonth
-            val currentDay = ScheduleHelper.currentDay
+            val currentYear = ScheduleHelper.currentYear()
+            val currentMonth = ScheduleHelper.currentMonth()
+            val currentDay = ScheduleHelper.currentDay()
             if (birthDate != null) {
                 val calendarDate = LocalDate(
                     birthDate.substring(0, 4)
@@ -168,7 +168,7 @@ class BirthDate(
                 val year = calendarDate.year
                 val month = calendarDate.monthOfYear
                 val day = calendarDate.dayOfMonth
-                val calendarDateDay = calendarDate.dayOfMonthInfo.lastDay
+                val calendarDateDay = calendarDate.dayOfMonth().maximumValue
                 // Only a day later than today within the current month is rejected here. Any other
                 // later date passes this check.
                 if (!(1 <= month && month < 13) || !(1 <= day && day <= calendarDateDay) || year == currentYear && month == currentMonth && day > currentDay) {
@@ -199,13 +199,13 @@ class BirthDate(
     }
 
     // 생일 당일을 1일째로 포함하여 계산한다.
-    fun getDay(compareDate: LocalDate = LocalDate.today()): Int {
+    fun getDay(compareDate: LocalDate = LocalDate.now()): Int {
 
         val value = this.value
         // This stays 0 when value is null.
         var diffDay = 0
         if (value != null) {
-            diffDay = DateDiff.between(
+            diffDay = Days.daysBetween(
                 LocalDate(
                     value.substring(0, 4).toInt(),
                     value.substring(4, 6).toInt(),
@@ -237,7 +237,7 @@ class BirthDate(
         return format
     }
 
-    fun getInfantMonth(reservationDate: LocalDate = LocalDate.today()): Int {
+    fun getInfantMonth(reservationDate: LocalDate = LocalDate.now()): Int {
         val value = this.value
         var infantMonth = -1
         if (value != null) {
@@ -252,7 +252,7 @@ class BirthDate(
     /**
      * n일 (n개월) 또는 n일 (만 n세) 형태의 String을 출력합니다.
      */
-    fun getMonthAndDateConversion(compareDate: LocalDate = LocalDate.today()): String {
+    fun getMonthAndDateConversion(compareDate: LocalDate = LocalDate.now()): String {
         var age = ""
         if (value != null) {
             val day = getDay(compareDate)
@@ -274,7 +274,7 @@ class BirthDate(
     /**
      * n개월 또는 만 n세 형태의 String을 출력합니다.
      */
-    fun getMonthConversion(compareDate: LocalDate = LocalDate.today()): String {
+    fun getMonthConversion(compareDate: LocalDate = LocalDate.now()): String {
         var age = ""
         if (value != null) {
             val monthAge = getInfantMonth(compareDate)

@@ -11,7 +11,7 @@ data class DayOfWeek(var startTime: String?, var endTime: String?, var night: Bo
     /**
      * 요일 표시 문자열
      */
-    fun getDayOfWeekTxt(): String {
+    val dayOfWeekTxt: String get() {
         // A null or unknown day gives an empty string, not an error.
         return when (day) {
             "monday" -> "월요일"

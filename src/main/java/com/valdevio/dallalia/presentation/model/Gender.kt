@@ -9,7 +9,7 @@ class Gender(private val gender: String?) {
             // is FEMALE.
             !gender.isNullOrEmpty() && TextUtils.isDigitsOnly(gender) -> {
                 val digitCode = gender.toInt()
-                return if (digitCode % 2 == 1) {
+                if (digitCode % 2 == 1) {
                     GenderType.MALE
                 } else {
                     GenderType.FEMALE

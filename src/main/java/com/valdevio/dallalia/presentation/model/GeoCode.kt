@@ -9,9 +9,9 @@ data class GeoCode(
      * Derived on each read from region's area names, never stored separately.
      */
     val sido: String
-        get() = region.area1.name
+        get() = region.area1.name.orEmpty()
     val sigugun: String
-        get() = region.area2.name
+        get() = region.area2.name.orEmpty()
     val dongmyun: String
-        get() = region.area3.name
+        get() = region.area3.name.orEmpty()
 }

@@ -1,6 +1,8 @@
 package com.valdevio.dallalia.presentation.model
 
-import Wr.b_2
+import kotlinx.parcelize.parcelableCreator
+
+import org.joda.time.DateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.valdevio.dallalia.presentation.model.hospital.HospitalMedicalBillItem
@@ -15,27 +17,27 @@ import com.google.gson.annotations.SerializedName
  * stay in step with each other.
  */
 data class Hospital(
-    @SerializedName("_id") val id: String,
-    val title: String,
-    val address: String,
-    val roadAddress: String?,
+    @SerializedName("_id") override val id: String,
+    override val title: String,
+    override val address: String,
+    override val roadAddress: String?,
 
-    val position: Position,
+    override val position: Position,
 
-    val tel: String?,
+    override val tel: String?,
     val mainDepartment: Category?,
     val categories: ArrayList<Category>?, // category > 진료과 목록
     val serviceType: List<String>?,
     val careTags: ArrayList<CareTag>?,
     val mainImage: String?,
-    val images: ArrayList<Image>?,
+    override val images: ArrayList<Image>?,
     val introduction: String?,
     val benefitMessage: String?,
     val timeMessage: String?,
-    val note: String?,
+    override val note: String?,
     val homepage: String?,
-    val hospitalPatientNotice: Notice?,
-    val theme: ThemeList?,
+    override val hospitalPatientNotice: Notice?,
+    override val theme: ThemeList?,
     var likedByMe: Boolean,
     override var isReservation: Boolean,
     override val isReceipt: Boolean,
@@ -43,7 +45,7 @@ data class Hospital(
     override val isRealReservation: Boolean,
     var useReceptionServiceRequest: Boolean = true,
 
-    val schedules: ArrayList<DayOfWeekEntity.Response>?,
+    override val schedules: ArrayList<DayOfWeekEntity.Response>?,
     val mainImageList: ArrayList<Image>?,
     val promotionImages: ArrayList<Image>?,
     val receptionHopeCount: Int,
@@ -53,7 +55,7 @@ data class Hospital(
     val symptomList: ArrayList<Symptom>? = null,
     val medicalBills: HospitalMedicalBillItem? = null,
 
-    val currentPosition: PositionEntity.Response,
+    override val currentPosition: PositionEntity.Response,
     override var holiday: Boolean = false,
 ) : Medical(), Parcelable, HospitalInterface {
     companion object {
@@ -105,7 +107,7 @@ data class Hospital(
                     timeMessage = source.readString(),
                     note = source.readString(),
                     homepage = source.readString(),
-                    hospitalPatientNotice = if (source.readInt() != 0) Notice.CREATOR.createFromParcel(
+                    hospitalPatientNotice = if (source.readInt() != 0) parcelableCreator<Notice>().createFromParcel(
                         source
                     ) else null,
                     theme = if (source.readInt() != 0) ThemeList.CREATOR.createFromParcel(source) else null,
@@ -157,7 +159,7 @@ data class Hospital(
                         }
                         list
                     } else null,
-                    medicalBills = if (source.readInt() != 0) HospitalMedicalBillItem.CREATOR.createFromParcel(
+                    medicalBills = if (source.readInt() != 0) parcelableCreator<HospitalMedicalBillItem>().createFromParcel(
                         source
                     ) else null,
                     currentPosition = source.readSerializable() as PositionEntity.Response,
@@ -179,7 +181,7 @@ data class Hospital(
             if (holiday) {
                 schedules.find { it.day == DayOfWeekEntity.Response.DayOfWeek.HOLIDAY }
             } else {
-                schedules.find { it.day?.dayOfWeek == b_2.b0().x() }
+                schedules.find { it.day?.dayOfWeek == DateTime.now().dayOfWeek }
             }
         } else {
             null
@@ -188,10 +190,10 @@ data class Hospital(
 
     override val todayWorkingTime: String
         get() {
-            val currentDate = b_2()
-            // The entry is picked by position (x() - 1), not by its day field. This relies on the
+            val currentDate = DateTime()
+            // The entry is picked by position (dayOfWeek - 1), not by its day field. This relies on the
             // order of the schedules list. If schedules is null, currentSchedule is null.
-            val currentSchedule = schedules?.get(currentDate.x() - 1)
+            val currentSchedule = schedules?.get(currentDate.dayOfWeek - 1)
             // A missing or empty start or end time is shown in the closed-day format. This branch
             // is also taken when currentSchedule is null, since both checks are then true.
             return if (currentSchedule?.startTime.isNullOrEmpty() || currentSchedule?.endTime.isNullOrEmpty()) {

@@ -11,13 +11,13 @@ interface HospitalInterface: HospitalReceiptInterface {
     val id: String
     val title: String
     val address: String
-    val roadAddress: String
-    val tel: String
+    val roadAddress: String?
+    val tel: String?
     val position: Position
-    val note: String
+    val note: String?
     val holiday: Boolean
-    val schedules: ArrayList<DayOfWeekEntity.Response>
-    val images: ArrayList<Image>
+    val schedules: ArrayList<DayOfWeekEntity.Response>?
+    val images: ArrayList<Image>?
     val hospitalPatientNotice: Notice?
     val isTempHoliday: Boolean
 }

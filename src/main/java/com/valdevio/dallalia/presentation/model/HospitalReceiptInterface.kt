@@ -10,7 +10,7 @@ interface HospitalReceiptInterface {
 
     val isRealReservation: Boolean
 
-    val theme: ThemeList
+    val theme: ThemeList?
 
     /**
      * The first clause implies the second, so this is true whenever isReceipt and isRealReceipt

@@ -12,7 +12,7 @@ abstract class Medical : Parcelable, ItemData {
 
     abstract val id : String
     abstract val title: String
-    abstract val tel: String
+    abstract val tel: String?
     abstract val address: String
     abstract val position: Position
 

@@ -60,7 +60,7 @@ class Phone : Parcelable {
         return if (value != null && value!!.isNotEmpty()) {
             // Splits off the first three and last four digits: 01012345678 with symbol "-" becomes
             // 010-1234-5678.
-            value!!.substring(0, 3) + type.getSymbol() + value!!.substring(3, value!!.length - 4) + type.getSymbol() + value!!.substring(value!!.length - 4)
+            value!!.substring(0, 3) + type.symbol + value!!.substring(3, value!!.length - 4) + type.symbol + value!!.substring(value!!.length - 4)
         } else null
     }
 

@@ -13,9 +13,9 @@ data class PicFileName(val picFileName : String, val pictoLabel : String, val pi
          */
         override fun createFromParcel(parcel: Parcel): PicFileName {
             return PicFileName(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!
             )
         }
 

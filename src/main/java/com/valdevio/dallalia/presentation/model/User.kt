@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.presentation.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.valdevio.dallalia.presentation.enumeration.LoginType
@@ -46,7 +48,7 @@ data class User(
      * The wrapper values below are rebuilt from the raw serialized fields on every access, so they
      * are never stored or parcelled themselves.
      */
-    override val gender: GenderType
+    override val gender: GenderType?
         get() = Gender(genderText).value
 
     override val birthDate: BirthDate
@@ -59,7 +61,7 @@ data class User(
         get() = Image(imageUrl)
 
     val email: Email
-        get() = Email(value = emailText)
+        get() = Email(emailText)
 
     /**
      * Picks the first non-empty value in order: name, then nickname, then the email id. If all are
@@ -341,7 +343,7 @@ data class User(
                 familyType = parcel.readString(),
                 isKakaoSync = parcel.readInt() != 0,
                 family = if(parcel.readInt() == 0) null
-                else parcel.run { Family.CREATOR.createFromParcel(parcel) },
+                else parcel.run { parcelableCreator<Family>().createFromParcel(parcel) },
             )
         }
 

@@ -14,8 +14,9 @@ class OrientationAwareRecyclerview @JvmOverloads constructor(
     defStyle: Int = 0
 ) : RecyclerView(context, attrs, defStyle), BannerItem {
     
-    override val itemView: View get() = this
-    override val visibleRect: Rect = Rect()
+    override fun getItemView(): View = this
+    private val visibleRect: Rect = Rect()
+    override fun getVisibleRect(): Rect = visibleRect
 
     /**
      * True while the list is dragging or settling; updated by scrollListener.

@@ -6,7 +6,7 @@ sealed class HospitalSubjectItemData {
      * Only id is non-null; name, fullName and image are nullable, so callers must handle them
      * being absent.
      */
-    internal data class Response(
+    data class Response(
         val id: String,
         val name: String?,
         val fullName: String?,

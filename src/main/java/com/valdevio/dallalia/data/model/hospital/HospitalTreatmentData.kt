@@ -6,7 +6,7 @@ sealed class HospitalTreatmentData {
      * Here waitCountOption is a list of choices, whereas the inspection receipt carries a single
      * String.
      */
-    internal data class Response(
+    data class Response(
         val waitCountOption: List<String>,
         val treatWaiting: Int,
         val avgWaitTime: Double

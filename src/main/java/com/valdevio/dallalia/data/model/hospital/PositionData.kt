@@ -5,12 +5,12 @@ package com.valdevio.dallalia.data.model.hospital
  */
 sealed class PositionData {
 
-    internal data class Request(
+    data class Request(
         val lat: Double,
         val lng: Double
     ) : PositionData()
 
-    internal data class Response(
+    data class Response(
         val lat: Double,
         val lng: Double
     ) : PositionData()

@@ -25,16 +25,16 @@ sealed class CheckUpInspectionEntity {
             get() = papers.first()
 
         val didPasswordChanged: Boolean
-            get() = checkUpPaper.isValid()
+            get() = checkUpPaper.isValid
 
         val isSolriViaPaper: Boolean
             get() = checkUpPaper.type != "INSPECTION"
 
         /**
-         * Elvis binds tighter than &&, so a null isDecrypted() counts as not locked.
+         * Elvis binds tighter than &&, so a null isDecrypted counts as not locked.
          */
         val isLockedPaper : Boolean
-            get() = checkUpPaper.isDecrypted()?.not()?: false && checkUpPaper.isValid()
+            get() = checkUpPaper.isDecrypted?.not()?: false && checkUpPaper.isValid
 
         val title
             get() = when {

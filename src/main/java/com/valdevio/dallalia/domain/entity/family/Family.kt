@@ -1,5 +1,6 @@
 package com.valdevio.dallalia.domain.entity.family
 
+import com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase
 import com.valdevio.dallalia.shared.model.address.AddressEntity
 import com.valdevio.dallalia.shared.model.base.Model
 import kotlinx.serialization.Serializable
@@ -87,5 +88,22 @@ sealed class Family(
         val ssn: String,
         val phone: String,
         val address: AddressEntity,
+    )
+}
+
+/**
+ * The QR id falls back to the member's own id when parentId is empty; the member's id goes in
+ * familyMemberId and the ssn comes from qrData.
+ */
+fun Family.mapToQRUserInfo(qrData: GetQRDataUseCase.Result): Family.QRUserInfo{
+    return Family.QRUserInfo(
+        id = this.member.parentId.takeIf{it.isNotEmpty()} ?:this.member.id,
+        familyMemberId = this.member.id,
+        name = this.member.name,
+        birthDate = this.member.birthDate,
+        gender = this.gender,
+        ssn = qrData.decryptSsn,
+        phone = this.member.phone,
+        address = this.member.address
     )
 }

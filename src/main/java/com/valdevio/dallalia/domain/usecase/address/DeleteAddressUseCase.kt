@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.address
 
 import repository.AddressRepository
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.address
 
-import util.emitResult
+import app.util.emitResult
 import repository.AddressRepository
 import com.valdevio.dallalia.shared.model.address.AddressesEntity
 import com.valdevio.dallalia.shared.model.base.UiState

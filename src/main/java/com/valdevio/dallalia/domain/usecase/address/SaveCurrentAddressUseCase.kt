@@ -17,7 +17,7 @@ class SaveCurrentAddressUseCase(private val addressRepository: AddressRepository
      * Success is emitted only after save returns; any exception from save becomes a single
      * UiState.Error instead of failing the flow.
      */
-    operator fun invoke(item: SaveAddressEntity.Request) = flow {
+    operator fun invoke(item: SaveAddressEntity.Request) = flow<UiState<Unit>> {
         addressRepository.save(item)
         emit(UiState.Success(Unit))
     }.catch {

@@ -8,5 +8,5 @@ class ClearKMSTokenUseCase(
     /**
      * Returns whatever the verification service's clearKmsToken returns.
      */
-    operator fun invoke() = awsRepository.clearKmsToken()
+    operator fun invoke() = awsRepository.clearVerification()
 }

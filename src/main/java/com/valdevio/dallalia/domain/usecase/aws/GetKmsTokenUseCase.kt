@@ -8,6 +8,6 @@ class GetKmsTokenUseCase(
 ) {
     suspend operator fun invoke(type: VerificationService.VerificationMethod): AwsSecurityTokenEntity.Response =
         runCatching {
-            awsRepository.getKmsToken(type)
+            awsRepository.verify(type) as AwsSecurityTokenEntity.Response
         }.getOrElse { AwsSecurityTokenEntity.Response.EMPTY }
 }

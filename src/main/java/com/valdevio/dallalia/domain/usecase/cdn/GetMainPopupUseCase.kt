@@ -31,7 +31,7 @@ class GetMainPopupUseCase constructor(
                 if (userManagerInterceptor.isLoggedIn()) {
                     // Emit the popup only if its membership target matches the user's subscription state
                     membershipRepository.launchFlow(
-                        onSubscribeCall = {
+                        {
                             if (response.onlyMembership == BannerEntity.MembershipBannerType.SUBSCRIBE) {
                                 // Closing after the send lets the flow complete instead of staying
                                 // in awaitClose.
@@ -39,7 +39,7 @@ class GetMainPopupUseCase constructor(
                                 close()
                             }
                         },
-                        onUnsubscribeCall = {
+                        {
                             if (response.onlyMembership == BannerEntity.MembershipBannerType.UNSUBSCRIBE) {
                                 trySend(UiState.Success(response))
                                 close()

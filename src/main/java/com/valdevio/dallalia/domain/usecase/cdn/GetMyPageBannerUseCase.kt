@@ -11,5 +11,6 @@ class GetMyPageBannerUseCase constructor(
     /**
      * Returns the repository's Single as is; errors are not handled here and reach the subscriber.
      */
-    operator fun invoke(): Single<BannerResultEntity<BannerEntity.Response>> = cdnRepository.getMyPageBanner()
+    operator fun invoke(): Single<BannerResultEntity<BannerEntity.Response>> =
+        cdnRepository.observeContinuations() as Single<BannerResultEntity<BannerEntity.Response>>
 }

@@ -18,7 +18,7 @@ class GetCacheCommunityUserInfoUseCase(
                     ?: communityRepository.getMyProfile().apply {
                         // Runs only on a cache miss; apply still emits the fetched profile.
                         communityRepository.cacheCommunityUserInfo(
-                            this
+                            this as CommunityUserInfoEntity.Response
                         )
                     }
             )

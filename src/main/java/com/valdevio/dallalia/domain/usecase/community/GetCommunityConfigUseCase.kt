@@ -13,12 +13,12 @@ class GetCommunityConfigUseCase(
      * Returns the state directly; any Throwable from the repository becomes Error.
      */
     suspend operator fun invoke(): UiState<CommunityConfigEntity.Response> {
-        return try {
+        return (try {
             val response = communityRepository.getMyProfile()
             UiState.Success(response)
         } catch (t: Throwable) {
             UiState.Error(t)
-        }
+        }) as UiState<CommunityConfigEntity.Response>
     }
 
     /**

@@ -23,7 +23,7 @@ class GetCommunityFeedInfoUseCase(
             val deferredFeedInfo = awaitAll(
                 async {
                     communityRepository.listCommunityFeeds(
-                        entity = CommunityFeedEntity.GetRequest(
+                        CommunityFeedEntity.GetRequest(
                             applicationId = feedId,
                         ),
                     )
@@ -39,7 +39,7 @@ class GetCommunityFeedInfoUseCase(
             // Runs only after both parallel calls finish, because it needs the categoryId from the
             // feed.
             val categoryResponse = communityRepository.getPost(
-                entity = feedInfoResponse.categoryId,
+                feedInfoResponse.categoryId,
             )
             emit(
                 Result.success(

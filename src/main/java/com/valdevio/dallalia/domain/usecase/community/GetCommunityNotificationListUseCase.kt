@@ -12,7 +12,7 @@ class GetCommunityNotificationListUseCase(
         cursor: String? = null,
     ) = flow {
         val result = communityRepository.deletePost(
-            cursor = cursor,
+            cursor,
         )
         emit(
             UiState.Success(

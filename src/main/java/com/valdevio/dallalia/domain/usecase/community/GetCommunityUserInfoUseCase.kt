@@ -17,10 +17,10 @@ class GetCommunityUserInfoUseCase(
 ) {
 
     operator fun invoke(): Flow<UiState<CommunityUserInfoEntity.Response>> =
-        flow {
+        flow<UiState<CommunityUserInfoEntity.Response>> {
             val userData = communityRepository.getCommunityTags()
             // 조회한 사용자 정보를 저장소에 캐시한다
-            communityRepository.cacheCommunityUserInfo(userData)
+            communityRepository.cacheCommunityUserInfo(userData as CommunityUserInfoEntity.Response)
 
             // Caching happens before the emit, so if the fetch or the cache write throws,
             // collectors get a single Error and never a Success.

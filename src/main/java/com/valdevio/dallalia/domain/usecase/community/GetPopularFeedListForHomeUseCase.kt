@@ -24,7 +24,7 @@ class GetPopularFeedListForHomeUseCase(
 ) {
 
     operator fun invoke(): Flow<UiState<HomeContent.CommunityPopularFeeds>> =
-        flow {
+        flow<UiState<HomeContent.CommunityPopularFeeds>> {
             val response = communityRepository.getNotifications()
 
             val items: List<HomeCommunityItem> = response.items.mapIndexed { index, item ->

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 class PatchCommunityUserProfileUseCase(private val communityRepository: CommunityRepository, private val exceptionRecorder: ErrorCallback){
-    suspend operator fun invoke(originImageUrl: String?, imageUrl: String?, originNickname: String?, nickname: String?) = flow {
+    suspend operator fun invoke(originImageUrl: String?, imageUrl: String?, originNickname: String?, nickname: String?) = flow<UiState<Unit>> {
         val profileImgUrl = originImageUrl != imageUrl
         // Stays empty when the image changed to null or empty, so no upload happens and the empty
         // value is sent.
@@ -26,7 +26,7 @@ class PatchCommunityUserProfileUseCase(private val communityRepository: Communit
         val newNickname = if(originNickname != nickname) nickname else null
         val response = communityRepository.updateUserProfile(CommunityUserProfileEntity.Request(nickName = newNickname, profileImage = newImageUrl))
         // Reached only after the update succeeds; a failed update or upload skips caching.
-        communityRepository.cacheCommunityUserInfo(response)
+        communityRepository.cacheCommunityUserInfo(response as CommunityUserInfoEntity.Response)
         emit(UiState.Success(Unit))
     }.catch{ e ->
         exceptionRecorder.onError(e)

@@ -56,13 +56,13 @@ class PostCommunityFeedUseCase(
                             )
                             communityRepository.uploadCommunityImage(
                                 CommunityImageEntity.UploadRequest(
-                                    imageUrl, originUrl, filePath
+                                    imageUrl as CommunityImageEntity.Response, originUrl, filePath
                                 )
                             )
                         }
                         // Results are keyed by list index, so they line up with the input order
                         // whatever order the uploads finish in.
-                        successUploadImages[index] = successUrl
+                        successUploadImages[index] = successUrl as String
                     } catch (e: Throwable) {
                         failUploadImages[index] = e
                     }
@@ -93,7 +93,7 @@ class PostCommunityFeedUseCase(
                     )
                 )
             }.onSuccess {
-                emit(Result.success(it))
+                emit(Result.success(it) as Result<CommunityFeedEntity.Response>)
             }.onFailure {
                 // When creating the post fails, the collector gets two failures: first the images
                 // with their uploaded URLs, then the original error.

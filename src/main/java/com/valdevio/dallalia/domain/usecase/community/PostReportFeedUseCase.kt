@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.community
 
 import app.community4.CommunityRepository
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

@@ -14,7 +14,7 @@ class PostUploadProfileImageUseCase(
      * Emits one state per collection: Success wrapping the response, or Error if the repository
      * call throws instead.
      */
-    operator fun invoke(urlPath: String): Flow<UiState> = flow {
+    operator fun invoke(urlPath: String): Flow<UiState> = flow<UiState<CommunityProfileImageEntity.Response>> {
         val response: CommunityProfileImageEntity.Response = communityRepository.reportPost(urlPath)
         emit(UiState.Success(response))
     }.catch { emit(UiState.Error(it)) }

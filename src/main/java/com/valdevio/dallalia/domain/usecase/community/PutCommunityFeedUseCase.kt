@@ -73,7 +73,7 @@ class PutCommunityFeedUseCase(
                             }
                         }.fold(
                             onSuccess = {
-                                uploadImageResults[index] = it
+                                uploadImageResults[index] = it as String
                             },
                             onFailure = {
                                 uploadImageErrors[index] = it
@@ -101,7 +101,7 @@ class PutCommunityFeedUseCase(
 
             // Feed 수정
             val result = communityRepository.updatePost(
-                entity = CommunityFeedEntity.PutRequest(
+                CommunityFeedEntity.PutRequest(
                     feedId = feedId,
                     CommunityFeedEntity.PostRequest(
                         categoryId = categoryId,
@@ -112,7 +112,7 @@ class PutCommunityFeedUseCase(
                 )
             )
 
-            val createFeedError = result.exceptionOrNull()
+            val createFeedError = (result as Result<Unit>).exceptionOrNull()
             if (createFeedError == null) {
                 emit(Result.success(Unit))
             } else {
@@ -121,7 +121,7 @@ class PutCommunityFeedUseCase(
                 val imagesCreateFailedException =
                     UploadImagesSuccessButCreateFailException(allFileInfoForUpload)
                 emit(Result.failure(imagesCreateFailedException))
-                emit(Result.failure(createFeedError))
+                emit(Result.failure(createFeedError as Throwable))
             }
         }
     }

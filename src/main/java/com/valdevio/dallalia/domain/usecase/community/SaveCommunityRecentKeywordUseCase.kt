@@ -12,7 +12,7 @@ class SaveCommunityRecentKeywordUseCase(
     operator fun invoke(
         keyword: String,
         recentKeywords: List<CommunitySearchKeywordEntity.Response>
-    ) = flow {
+    ) = flow<UiState<String>> {
         // Keywords under 2 characters, including empty ones, are rejected before any repository
         // call; the catch below turns this into UiState.Error.
         if (keyword.length < 2) {

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.community
 
 import app.community4.CommunityRepository
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.community.CommunityFeedEntity
 import kotlinx.coroutines.flow.catch
@@ -15,7 +15,7 @@ class UpdateCommunityFeedUseCase (
     ) = flow {
         // Any exception thrown here reaches collectors as UiState.Error through the catch below,
         // not as a failed flow.
-        emitResult(communityRepository.updatePost(request))
+        emitResult(communityRepository.updatePost(request) as Result<Unit>)
     }.catch {
         emit(UiState.Error(it))
     }

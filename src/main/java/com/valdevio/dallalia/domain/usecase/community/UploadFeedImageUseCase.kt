@@ -41,7 +41,7 @@ class UploadFeedImageUseCase(
                         val postResult = fileInfoManager.getUploadPath(image.originUrl).let { uploadPath ->
                             communityRepository.uploadImage(
                                 CommunityImageEntity.Request(uploadPath)
-                            ).let {
+                            ).let ({
                                 communityRepository.uploadCommunityImage(
                                     CommunityImageEntity.UploadRequest(
                                         url = it,
@@ -49,7 +49,7 @@ class UploadFeedImageUseCase(
                                         uploadPath = uploadPath
                                     )
                                 )
-                            }
+                            }) as Function1<Any, uninferred R (of fun <T, R> T.let)>
                         }
                         postResult
                     }.onSuccess {

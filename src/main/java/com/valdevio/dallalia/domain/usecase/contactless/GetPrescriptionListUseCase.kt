@@ -14,9 +14,9 @@ class GetPrescriptionListUseCase(
      * The flow is cold, so the repository call runs again on every collection and emits exactly
      * one state, Success or Error.
      */
-    suspend operator fun invoke(receptionId: String): Flow<UiState<ResultEntity>> = flow<UiState<ResultEntity>> {
+    suspend operator fun invoke(receptionId: String): Flow<UiState<ResultEntity<*>>> = flow<UiState<ResultEntity<*>>> {
         val result = prescriptionRepository.cancelPrescription(receptionId)
-        emit(UiState.Success(result))
+        emit(UiState.Success(result as ResultEntity<*>))
     }.catch {
         emit(UiState.Error(it))
     }

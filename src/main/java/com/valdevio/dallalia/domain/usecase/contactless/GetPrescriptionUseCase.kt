@@ -13,7 +13,7 @@ class GetPrescriptionUseCase(
     suspend operator fun invoke(receptionId: String): Flow<UiState<PrescriptionEntity.Response>> =
         flow<UiState<PrescriptionEntity.Response>> {
             val result = prescriptionRepository.fetchPrescriptionState(receptionId)
-            emit(UiState.Success(result))
+            emit(UiState.Success(result) as UiState<PrescriptionEntity.Response>)
         }.catch {
             emit(UiState.Error(it))
         }

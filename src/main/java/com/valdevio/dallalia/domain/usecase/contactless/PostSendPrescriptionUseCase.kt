@@ -18,7 +18,7 @@ class PostSendPrescriptionUseCase (
     suspend operator fun invoke(paperId: String, body: SendPrescriptionState.Request): Flow<UiState<PrescriptionEntity.SendRequestedResponse>> =
         flow<UiState<PrescriptionEntity.SendRequestedResponse>> {
             val result = prescriptionRepository.submitPrescription(paperId, body)
-            emit(UiState.Success(result))
+            emit(UiState.Success(result) as UiState<PrescriptionEntity.SendRequestedResponse>)
         }.catch {
             emit(UiState.Error(it))
         }

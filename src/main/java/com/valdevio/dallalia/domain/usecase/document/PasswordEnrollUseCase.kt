@@ -15,7 +15,7 @@ class PasswordEnrollUseCase(private val documentRepository: DocumentPasswordServ
      * ends in onError. The success list is dropped.
      */
     fun execute(params: DocumentPasswordEntity.Request): Completable = rxCompletable {
-        documentRepository.submitPasswordRequest(params).getOrThrow()
+        (documentRepository.submitPasswordRequest(params) as Result<Unit>).getOrThrow()
     }
 
     /**

@@ -15,19 +15,19 @@ class PostPaperDownloadUseCase(
      * Anything thrown by changePassword reaches subscribers as onError on this Single.
      */
     fun execute(params: PostPaperDownloadParams): Single<ImageEntity.Response> = rxSingle {
-        documentRepository.changePassword(
+        (documentRepository.changePassword(
             params.paperId, params.userDi, params.paperPassword, params.isAgree
-        )
+        )) as ImageEntity.Response
     }
 
     suspend operator fun invoke(params: PostPaperDownloadParams): Flow<kotlin.Result<ImageEntity.Response>> =
         flow {
             // runCatching turns a throw from changePassword into a failed Result. Collectors
             // receive it as a value instead of the flow failing.
-            emit(runCatching {
+            emit((runCatching {
                 documentRepository.changePassword(
                     params.paperId, params.userDi, params.paperPassword, params.isAgree
                 )
-            })
+            }) as Result<ImageEntity.Response>)
         }
 }

@@ -12,7 +12,7 @@ class PostPasswordConfirmUseCase(private val documentRepository: DocumentPasswor
      * getOrThrow turns a failed Result into onError. The created response is discarded.
      */
     fun execute(params: DocumentPasswordEntity.Request.Create): Completable = rxCompletable {
-        documentRepository.createPassword(params).getOrThrow()
+        (documentRepository.createPassword(params) as Result<Unit>).getOrThrow()
     }
 
     /**

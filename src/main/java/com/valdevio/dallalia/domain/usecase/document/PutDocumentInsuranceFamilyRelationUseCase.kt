@@ -18,8 +18,8 @@ class PutDocumentInsuranceFamilyRelationUseCase(
             // The repository already wraps its outcome in a Result.
             val result = familyRepository.linkFamilyDocument(params)
             // Only one of these two callbacks runs, so the flow emits exactly one state.
-            result.onSuccess { emit(UiState.Success(Unit)) }
-            result.onFailure { emit(UiState.Error(it)) }
+            (result as Result<Unit>).onSuccess { emit(UiState.Success(Unit)) }
+            (result as Result<Unit>).onFailure { emit(UiState.Error(it)) }
         }.catch {
             emit(UiState.Error(it))
         }
@@ -28,6 +28,6 @@ class PutDocumentInsuranceFamilyRelationUseCase(
         rxCompletable {
             // getOrThrow makes a failed Result end the Completable with that error instead of
             // completing.
-            familyRepository.linkFamilyDocument(params).getOrThrow()
+            (familyRepository.linkFamilyDocument(params) as Result<Unit>).getOrThrow()
         }
 }

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.document
 
 import app.document5.PreferenceService
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import io.reactivex.rxjava3.core.Completable
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +16,7 @@ class SetDocumentSettingUseCase(
     operator fun invoke(params: Boolean): Flow<UiState<Unit>> =
         flow {
             emitResult(
-                documentSettingRepository.syncPreferences(params)
+                documentSettingRepository.syncPreferences(params) as Result<Unit>
             )
         }.catch {
             emit(UiState.Error(it))

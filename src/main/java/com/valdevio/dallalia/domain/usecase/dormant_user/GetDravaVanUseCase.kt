@@ -13,8 +13,8 @@ class GetDravaVanUseCase(
      * Rx variant of invoke: failures go to the Single's onError instead of becoming UiState.Error.
      */
     fun execute(isActiveUser: Boolean, token: String): Single<DravaVanEntity.Response> = rxSingle {
-        if (isActiveUser) userRepository.getUserPoint( token)
-        else userRepository.getUserHistory(token)
+        (if (isActiveUser) userRepository.getUserPoint( token)
+        else userRepository.getUserHistory(token)) as DravaVanEntity.Response
     }
 
     suspend operator fun invoke(
@@ -22,13 +22,13 @@ class GetDravaVanUseCase(
         token: String
     ): UiState<DravaVanEntity.Response> {
         // Any Throwable is wrapped as UiState.Error, so callers never receive an exception.
-        return try {
+        return (try {
             UiState.Success(
                 if (isActiveUser) userRepository.getUserPoint(token)
                 else userRepository.getUserHistory(token)
             )
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<DravaVanEntity.Response>
     }
 }

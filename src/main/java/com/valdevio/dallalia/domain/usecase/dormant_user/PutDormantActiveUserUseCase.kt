@@ -13,17 +13,17 @@ class PutDormantActiveUserUseCase(
      * params reaches findUserById unchanged; failures surface through the Single's error channel.
      */
     fun execute(params: String): Single<DdocdocAuthToken.Response> =
-        rxSingle { userRepository.findUserById(params) }
+        rxSingle { userRepository.findUserById(params) as DdocdocAuthToken.Response }
 
 
     suspend operator fun invoke(
         params: String
     ): UiState<DdocdocAuthToken.Response> {
         // Any Throwable becomes UiState.Error instead of propagating.
-        return try {
+        return (try {
             UiState.Success(userRepository.findUserById(params))
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<DdocdocAuthToken.Response>
     }
 }

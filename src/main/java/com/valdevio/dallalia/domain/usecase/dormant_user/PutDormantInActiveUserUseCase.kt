@@ -12,7 +12,7 @@ class PutDormantInActiveUserUseCase(
         token: String, dormantTerm: Int
     ): UiState<Unit> {
         // dormantTerm is forwarded unchanged, with no range check here; success carries Unit.
-        return userRepository.updateUserPin(token, dormantTerm).fold(
+        return (userRepository.updateUserPin(token, dormantTerm) as Result<Unit>).fold(
             onSuccess = { UiState.Success(it) },
             onFailure = { UiState.Error(it) }
         )

@@ -15,11 +15,11 @@ class GetDrugStoreUseCase(
      * Any throwable from the request becomes UiState.Error, so this function never throws.
      */
     suspend operator fun invoke(params: Map<String, String>): UiState<DrugstoreResult<DrugStoreEntity.Response>> {
-        return try {
+        return (try {
             UiState.Success(drugStoreRepository.submitDrugstoreRequest(params))
         } catch (throwable: Throwable) {
             UiState.Error(throwable)
-        }
+        }) as UiState<DrugstoreResult<DrugStoreEntity.Response>>
     }
 
     /**

@@ -16,15 +16,15 @@ class GetFavoriteDrugStoreListUseCase(
     suspend operator fun invoke(
         params: FavoriteDrugStoreQuery,
     ): UiState<ResultEntity<DrugStoreEntity.Response>> {
-        return try {
+        return (try {
             UiState.Success(
                 favoriteRepository.getRecordPage(
-                    skip = params.skip,
-                    limit = params.limit
+                    params.skip,
+                    params.limit
                 )
             )
         } catch (throwable: Throwable) {
             return UiState.Error(throwable)
-        }
+        }) as UiState<ResultEntity<DrugStoreEntity.Response>>
     }
 }

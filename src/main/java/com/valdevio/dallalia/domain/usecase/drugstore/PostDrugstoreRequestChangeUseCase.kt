@@ -12,7 +12,7 @@ class PostDrugstoreRequestChangeUseCase(
      * is dropped for Unit.
      */
     suspend operator fun invoke(body: RequestChange): UiState<Unit> {
-        return drugStoreRepository.requestChange(body = body).fold(
+        return drugStoreRepository.requestChange(body).fold(
             onSuccess = { UiState.Success(Unit) },
             onFailure = { throwable -> UiState.Error(throwable) },
         )

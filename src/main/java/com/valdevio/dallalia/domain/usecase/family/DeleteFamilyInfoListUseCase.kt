@@ -4,7 +4,7 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import app.remote.FamilyApi
-import util.emitResult
+import app.util.emitResult
 
 class DeleteFamilyInfoListUseCase(private val familyRepository: FamilyApi) {
 
@@ -13,7 +13,7 @@ class DeleteFamilyInfoListUseCase(private val familyRepository: FamilyApi) {
      * exceptionally.
      */
     fun execute(id: String) = flow {
-        emitResult(familyRepository.getFamilyMember(id))
+        emitResult(familyRepository.getFamilyMember(id) as Result<Unit>)
     }.catch { error -> emit(UiState.Error(error)) }
 
     /**

@@ -5,7 +5,7 @@ import com.valdevio.dallalia.shared.model.family.ShareFamilyEntity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import app.remote.FamilyApi
-import util.emitResult
+import app.util.emitResult
 
 class DisconnectFamilyShareUseCase(private val familyRepository: FamilyApi) {
 
@@ -14,6 +14,6 @@ class DisconnectFamilyShareUseCase(private val familyRepository: FamilyApi) {
      * UiState.Error rather than thrown.
      */
     operator fun invoke(request: ShareFamilyEntity.DisconnectRequest) = flow {
-        emitResult(familyRepository.disconnectShareFamily(request))
+        emitResult(familyRepository.disconnectShareFamily(request) as Result<Unit>)
     }.catch { error -> emit(UiState.Error(error)) }
 }

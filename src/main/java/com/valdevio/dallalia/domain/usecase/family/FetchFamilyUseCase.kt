@@ -42,7 +42,7 @@ class FetchFamilyUseCase(
         // and an Error is emitted.
         userManagerInterceptor.updateUserSummary(response)
 
-        val result = parse(response, kmsId, ScreenDestination.COMPOSE)
+        val result = parse(response as UserEntity.Response, kmsId, ScreenDestination.COMPOSE)
 
         emit(UiState.Success(result))
     }.catch { e ->
@@ -53,7 +53,7 @@ class FetchFamilyUseCase(
      * Returns the raw summary only. It neither updates the session nor builds the list.
      */
     operator fun invoke(params: Unit): Single<UserEntity.Response> = rxSingle {
-        repository.getFamilyMemberSummary()
+        repository.getFamilyMemberSummary() as UserEntity.Response
     }
 
     /**
@@ -223,7 +223,7 @@ class FetchFamilyUseCase(
         val response = repository.getFamilyMemberSummary()
         userManagerInterceptor.updateUserSummary(response)
 
-        emit(UiState.Success(parse(response, kmsId, ScreenDestination.FRAGMENT)))
+        emit(UiState.Success(parse(response as UserEntity.Response, kmsId, ScreenDestination.FRAGMENT)))
     }.catch { e ->
         emit(UiState.Error(e))
     }.flowOn(Dispatchers.IO)

@@ -18,8 +18,8 @@ class GetFamilyInfoUseCase(
             // its previous family info.
             return UiState.Error(e)
         }
-        userManagerInterceptor.updateFamilyInfo(familyInfo)
+        userManagerInterceptor.updateFamilyInfo(familyInfo as FamilyInfoEntity.Response)
 
-        return UiState.Success(familyInfo)
+        return UiState.Success(familyInfo) as UiState<FamilyInfoEntity.Response>
     }
 }

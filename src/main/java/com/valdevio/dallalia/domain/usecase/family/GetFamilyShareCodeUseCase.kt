@@ -13,7 +13,7 @@ class GetFamilyShareCodeUseCase(private val familyRepository: FamilyApi) {
      * Success or Error.
      */
     operator fun invoke(): Flow<UiState<ShareFamilyEntity.Response>> {
-        return flow<UiState<ShareFamilyEntity.Response>> { emit(UiState.Success(familyRepository.getFamilyInvitations())) }
+        return flow<UiState<ShareFamilyEntity.Response>> { emit(UiState.Success(familyRepository.getFamilyInvitations()) as UiState<ShareFamilyEntity.Response>) }
             .catch { emit(UiState.Error(it)) }
     }
 
@@ -21,13 +21,13 @@ class GetFamilyShareCodeUseCase(private val familyRepository: FamilyApi) {
      * One-shot suspend form of the same call, giving the same Success or Error without a Flow.
      */
     suspend fun execute(): UiState<ShareFamilyEntity.Response> {
-        return try {
+        return (try {
             val data = familyRepository.getFamilyInvitations()
 
             UiState.Success(data)
 
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<ShareFamilyEntity.Response>
     }
 }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.flow
 class PostFamilyMemberListUseCase(
     private val familyRepository: FamilyApi,
 ) {
-    operator fun invoke(params: List<FamilyMemberEntity.Request.Body>): Flow<UiState<NonPagingResultEntity>> {
+    operator fun invoke(params: List<FamilyMemberEntity.Request.Body>): Flow<UiState<NonPagingResultEntity<*>>> {
         // Sends the given members to deleteFamilyMembers. The call runs only when collected, and
         // any failure becomes a single UiState.Error.
-        return flow<UiState<NonPagingResultEntity>> { emit(UiState.Success(familyRepository.deleteFamilyMembers(params))) }
+        return flow<UiState<NonPagingResultEntity<*>>> { emit(UiState.Success(familyRepository.deleteFamilyMembers(params) as NonPagingResultEntity<*>)) }
             .catch { emit(UiState.Error(it)) }
     }
 }

@@ -13,6 +13,6 @@ class PostFamilyMemberUseCase(
 
     operator fun invoke(params: FamilyMemberEntity.Request): Single<FamilyMemberEntity.Response> {
         // Only params.body is sent. Failures reach the subscriber as Single errors, unwrapped.
-        return familyRepository.addFamilyMember(params.body)
+        return familyRepository.addFamilyMember(params.body) as Single<FamilyMemberEntity.Response>
     }
 }

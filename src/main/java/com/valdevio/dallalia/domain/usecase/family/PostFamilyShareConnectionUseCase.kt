@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.family
 
 import app.remote.FamilyApi
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.family.ShareFamilyEntity
 import kotlinx.coroutines.flow.Flow

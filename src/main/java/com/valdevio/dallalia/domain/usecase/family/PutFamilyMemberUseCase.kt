@@ -14,10 +14,10 @@ class PutFamilyMemberUseCase(
      * as onError, not as a throw.
      */
     fun execute(params: FamilyMemberEntity.Request): Completable = rxCompletable {
-        familyRepository.modifyFamilyMember(
-            id = params.path!!.id,
-            familyMember = params.body
-        ).getOrThrow()
+        (familyRepository.modifyFamilyMember(
+            params.path!!.id,
+            params.body
+        ) as Result<Unit>).getOrThrow()
     }
 
     /**
@@ -25,8 +25,8 @@ class PutFamilyMemberUseCase(
      */
     suspend operator fun invoke(params: FamilyMemberEntity.Request): UiState<Unit> =
         familyRepository.modifyFamilyMember(
-            id = params.path!!.id,
-            familyMember = params.body
+            params.path!!.id,
+            params.body
         ).getOrElse {
             // Returns from invoke itself, so the let below runs only on success.
             return UiState.Error(it)

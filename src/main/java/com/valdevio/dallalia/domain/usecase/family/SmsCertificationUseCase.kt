@@ -12,8 +12,8 @@ class SmsCertificationUseCase(
     private val familyRepository: FamilyApi
 ) {
     operator fun invoke(body: SmsCertificationEntity): Completable =
-        familyRepository.sendFamilySms(body = body)
+        familyRepository.sendFamilySms(body)
 
     fun check(body: SmsCertificationCheckEntity): Completable =
-        familyRepository.verifyFamilySms(body = body)
+        familyRepository.verifyFamilySms(body)
 }

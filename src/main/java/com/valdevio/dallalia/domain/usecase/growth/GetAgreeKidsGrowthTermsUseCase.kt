@@ -12,7 +12,7 @@ class GetAgreeKidsGrowthTermsUseCase(
     private val userManagerInterceptor: UserSession,
     private val policyRepository: PolicyRepository
 ) {
-    operator fun invoke(): Flow<UiState<Boolean>> = flow {
+    operator fun invoke(): Flow<UiState<Boolean>> = flow<UiState<Boolean>> {
         val userInfo = userManagerInterceptor.getUserInfo()
         // A null user or no CHILD_GROWTH entry counts as not agreed; only a local true skips the
         // server call.

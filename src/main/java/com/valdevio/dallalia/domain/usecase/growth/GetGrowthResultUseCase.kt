@@ -28,7 +28,7 @@ class GetGrowthResultUseCase(
         skip: Int,
         limit: Int,
         type: KidsGrowthType
-    ): Flow<UiState<GrowthResult>> = flow {
+    ): Flow<UiState<GrowthResult>> = flow<UiState<GrowthResult>> {
 
         // If any request throws, coroutineScope cancels the others and rethrows, so the catch
         // below emits a single Error and no Success.

@@ -22,7 +22,7 @@ class GetKidsHistoryResultUseCase(
         // Nothing runs until the flow is collected. The three repository calls then run one after
         // another, and a throw from any of them emits a single Error instead of a partial
         // HistoryResult.
-        return flow {
+        return flow<UiState<HistoryResult>> {
             val resultEntity = growthRepository.getHistory(userId = userId, familyMemberId = familyMemberId, skip = skip, limit = limit, type = type)
             val items = growthRepository.getItems()
             val chartItems = growthRepository.getChartItems()

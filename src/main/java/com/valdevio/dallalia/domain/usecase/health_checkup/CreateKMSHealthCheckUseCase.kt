@@ -2,6 +2,7 @@ package com.valdevio.dallalia.domain.usecase.health_checkup
 
 import app.remote.UserApi
 import auth.verification.VerificationService
+import com.valdevio.dallalia.shared.model.common.AwsSecurityTokenEntity
 import com.valdevio.dallalia.shared.model.kms.EncryptedMessageType
 
 class CreateKMSHealthCheckUseCase(
@@ -15,11 +16,11 @@ class CreateKMSHealthCheckUseCase(
         val verified = awsRepository.verify(VerificationService.VerificationMethod.NATIONAL_MEDICAL_EXAMINATION)
         val response = userRepository.decryptUserMessage(
             encryptedMessage,
-            verified,
+            verified as AwsSecurityTokenEntity.Response,
             kmsId
         )
         // The raw response string is wrapped in Message.
-        return Message(response)
+        return Message(response as String)
     }
 
     @JvmInline

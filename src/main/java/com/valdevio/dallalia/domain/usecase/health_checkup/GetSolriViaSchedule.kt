@@ -12,6 +12,6 @@ class GetSolriViaSchedule(
      * Only the hospital id from the request path reaches the API; nothing else in params is used.
      */
     operator fun invoke(params: SolriViaScheduleEntity.Request): Single<SolriViaScheduleEntity.Response> =
-        solriViaRepository.getSolriViaReservation(hospitalId = params.path.hospitalId)
+        solriViaRepository.getSolriViaReservation(params.path.hospitalId) as Single<SolriViaScheduleEntity.Response>
 
 }

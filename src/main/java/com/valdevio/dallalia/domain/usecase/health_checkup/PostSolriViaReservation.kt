@@ -12,6 +12,6 @@ class PostSolriViaReservation(
      * Only params.body is passed to the API; nothing else in params is used here.
      */
     operator fun invoke(params: SolriViaReservationEntity.Request): Single<SolriViaReservationEntity.Response> =
-        solriViaRepository.reserveSolriVia(params.body)
+        solriViaRepository.reserveSolriVia(params.body) as Single<SolriViaReservationEntity.Response>
 
 }

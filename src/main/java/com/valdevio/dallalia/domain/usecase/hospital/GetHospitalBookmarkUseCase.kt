@@ -13,7 +13,7 @@ class GetHospitalBookmarkUseCase(private val hospitalBookmarkRepository: Suspend
      */
     operator fun invoke(hospitalId:String) = flow<UiState<BookmarkEntity.Response>> {
         val result = hospitalBookmarkRepository.fetchByKey(hospitalId)
-        emit(UiState.Success(result))
+        emit(UiState.Success(result) as UiState<BookmarkEntity.Response>)
     }.catch {
         // A failed lookup becomes an Error state instead of an exception thrown to the collector.
         emit(UiState.Error(it))

@@ -13,7 +13,7 @@ class GetHospitalDetailStatusUseCase(private val hospitalRepository: HospitalApi
      */
     operator fun invoke(hospitalId:String) = flow<UiState<HospitalDetailStatusEntity.Response>> {
         val result = hospitalRepository.getHospitalDetail(hospitalId)
-        emit(UiState.Success(result))
+        emit(UiState.Success(result) as UiState<HospitalDetailStatusEntity.Response>)
     }.catch {
         // A failed fetch emits Error, so the flow still completes normally.
         emit(UiState.Error(it))

@@ -9,12 +9,12 @@ import com.valdevio.dallalia.shared.model.base.UiState
 class GetHospitalFavoriteListUseCase(private val favoriteRepository: RecordApi) {
 
     // skip 을 사용해서 페이지네이션
-    suspend operator fun invoke(params: FavoriteHospitalQueryParams): UiState<ResultEntity<HospitalEntity.Response>> = try {
+    suspend operator fun invoke(params: FavoriteHospitalQueryParams): UiState<ResultEntity<HospitalEntity.Response>> = (try {
         // skip and likedBy are passed through unchanged, with no range checks here.
         val result = favoriteRepository.getRecordDetail(params.skip, params.likedBy)
         UiState.Success(result)
     } catch (e: Throwable) {
         // Every Throwable from the call is returned as Error, so callers never see it thrown.
         UiState.Error(e)
-    }
+    }) as UiState<ResultEntity<HospitalEntity.Response>>
 }

@@ -13,7 +13,7 @@ class GetHospitalPrerequisitesUseCase (private val hospitalRepository: HospitalA
      */
     operator fun invoke(hospitalId:String) = flow<UiState<HospitalPrerequisites.Response>> {
         val result = hospitalRepository.getHospitalNotice(hospitalId)
-        emit(UiState.Success(result))
+        emit(UiState.Success(result) as UiState<HospitalPrerequisites.Response>)
     }.catch {
         // A failed fetch is emitted as Error instead of failing the collector.
         emit(UiState.Error(it))

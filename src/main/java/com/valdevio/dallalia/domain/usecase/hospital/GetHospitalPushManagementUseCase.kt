@@ -9,17 +9,17 @@ class GetHospitalPushManagementUseCase(private val hospitalPushRepository: Hospi
     /**
      * Any Throwable from the search is returned as Error instead of propagating.
      */
-    suspend operator fun invoke(compositeId:String, timeStamp:String): UiState<NoticeEntity.Response> = try {
+    suspend operator fun invoke(compositeId:String, timeStamp:String): UiState<NoticeEntity.Response> = (try {
         val result = hospitalPushRepository.searchHospital(compositeId, timeStamp)
         UiState.Success(result)
     } catch (e: Throwable) {
         UiState.Error(e)
-    }
+    }) as UiState<NoticeEntity.Response>
 
     /**
      * Failures arrive through onFailure rather than as exceptions, and nothing is caught here.
      */
-    suspend fun readAllPushes(): UiState<Unit> = hospitalPushRepository.getHospitalCategories().fold(
+    suspend fun readAllPushes(): UiState<Unit> = (hospitalPushRepository.getHospitalCategories() as Result<Unit>).fold(
         onSuccess = { UiState.Success(it) },
         onFailure = { UiState.Error(it) }
     )

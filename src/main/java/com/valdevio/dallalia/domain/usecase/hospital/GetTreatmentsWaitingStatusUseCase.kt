@@ -14,8 +14,8 @@ class GetTreatmentsWaitingStatusUseCase(
      * Cold flow: the request runs on each collection, and any exception from it is emitted as
      * UiState.Error rather than thrown.
      */
-    suspend operator fun invoke(hospitalId: String?): Flow<UiState<TreatmentsWaitingStatusEntity.Response>> = flow {
-        emit(UiState.Success(hospitalRepository.getHospitalInfo(hospitalId)))
+    suspend operator fun invoke(hospitalId: String?): Flow<UiState<TreatmentsWaitingStatusEntity.Response>> = flow<UiState<TreatmentsWaitingStatusEntity.Response>> {
+        emit(UiState.Success(hospitalRepository.getHospitalInfo(hospitalId) as TreatmentsWaitingStatusEntity.Response))
     }.catch { e ->
         emit(UiState.Error(e))
     }

@@ -15,12 +15,12 @@ class GetVisitedHospitalsUseCase(
      * one Success, or Error if it throws.
      */
     operator fun invoke(cursor: Long? = null, limit: Int = 10): Flow<UiState<VisitedHospitalEntity.Response>> =
-        flow {
+        flow<UiState<VisitedHospitalEntity.Response>> {
             hospitalRepository.getHospitalList(
                 cursor,
                 limit
             ).let {
-                emit(UiState.Success(it))
+                emit(UiState.Success(it as VisitedHospitalEntity.Response))
             }
         }.catch { e ->
             emit(UiState.Error(e))

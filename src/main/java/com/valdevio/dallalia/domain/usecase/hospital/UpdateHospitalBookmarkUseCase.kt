@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 class UpdateHospitalBookmarkUseCase(
     private val hospitalRepository: HospitalApi
 ) {
-    operator fun invoke(hospitalId: String, currentFavoriteState: Boolean) = flow {
+    operator fun invoke(hospitalId: String, currentFavoriteState: Boolean) = flow<UiState<Unit>> {
         // Branches on the state before the toggle; the call's result is discarded.
         if (!currentFavoriteState) {
             hospitalRepository.getHospitalSchedule(hospitalId)

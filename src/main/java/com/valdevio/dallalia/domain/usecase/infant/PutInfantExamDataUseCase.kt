@@ -5,7 +5,7 @@ import com.valdevio.dallalia.shared.model.infant.InfantExamResultDataEntity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import repository.InfantRepository
-import util.emitResult
+import app.util.emitResult
 
 class PutInfantExamDataUseCase(
     private val infantRepository: InfantRepository,

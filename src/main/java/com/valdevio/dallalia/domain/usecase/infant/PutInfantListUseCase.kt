@@ -5,7 +5,7 @@ import com.valdevio.dallalia.shared.model.infant.InfantResultEntity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import repository.InfantRepository
-import util.emitResult
+import app.util.emitResult
 
 class PutInfantListUseCase(
     private val infantRepository: InfantRepository,

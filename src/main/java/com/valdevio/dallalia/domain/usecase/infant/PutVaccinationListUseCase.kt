@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.infant
 
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.infant.VaccinationResultEntity
 import repository.InfantRepository

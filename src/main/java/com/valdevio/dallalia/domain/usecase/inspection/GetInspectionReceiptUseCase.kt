@@ -10,5 +10,5 @@ class GetInspectionReceiptUseCase(private val inspectionRepository: InspectionAp
      * Returns the API's Single as is; no mapping or error handling happens here.
      */
     operator fun invoke(params: InspectionReceiptEntity.Request): Single<InspectionReceiptEntity.Response> =
-        inspectionRepository.receiveInspection(params)
+        inspectionRepository.receiveInspection(params) as Single<InspectionReceiptEntity.Response>
 }

@@ -11,5 +11,5 @@ class GetInspectionReservationUseCase(private val inspectionRepository: Inspecti
      * without being caught.
      */
     operator fun invoke(params: InspectionReservationEntity.Request): Single<InspectionReservationEntity.Response> =
-        inspectionRepository.reserveInspection(params)
+        inspectionRepository.reserveInspection(params) as Single<InspectionReservationEntity.Response>
 }

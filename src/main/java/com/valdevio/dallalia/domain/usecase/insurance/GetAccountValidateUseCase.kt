@@ -11,5 +11,5 @@ class GetAccountValidateUseCase(private val insuranceRepository: InsuranceApi) {
      * path.
      */
     operator fun invoke(params: AccountValidateEntity.Request): Single<AccountValidateEntity.Response> =
-        insuranceRepository.validateInsuranceAccount(params)
+        insuranceRepository.validateInsuranceAccount(params) as Single<AccountValidateEntity.Response>
 }

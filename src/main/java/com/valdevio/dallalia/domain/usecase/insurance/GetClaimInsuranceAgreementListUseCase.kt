@@ -9,5 +9,5 @@ class GetClaimInsuranceAgreementListUseCase(private val insuranceRepository: Ins
     /**
      * params goes unchecked to getInsuranceClaims, so an empty string is sent as is.
      */
-    operator fun invoke(params: String): Single<InsuranceCompanyEntity> = insuranceRepository.getInsuranceClaims(params)
+    operator fun invoke(params: String): Single<InsuranceCompanyEntity> = insuranceRepository.getInsuranceClaims(params) as Single<InsuranceCompanyEntity>
 }

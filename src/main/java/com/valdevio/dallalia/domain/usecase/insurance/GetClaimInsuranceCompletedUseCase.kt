@@ -12,5 +12,5 @@ class GetClaimInsuranceCompletedUseCase(private val insuranceRepository: Insuran
      * ignored.
      */
     operator fun invoke(params: InsuranceCompletedQueryParams): Single<InsuranceResultEntity> =
-        insuranceRepository.getInsuranceQuote(params.insuranceId, params.userDi)
+        insuranceRepository.getInsuranceQuote(params.insuranceId, params.userDi) as Single<InsuranceResultEntity>
 }

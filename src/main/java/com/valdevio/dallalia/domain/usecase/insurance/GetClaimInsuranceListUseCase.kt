@@ -13,10 +13,10 @@ class GetClaimInsuranceListUseCase(private val insuranceRepository: InsuranceApi
      * unchanged.
      */
     operator fun invoke(params: InsuranceListQueryParams): Single<ResultEntity<InsuranceListItemEntity>> = insuranceRepository.calculateInsuranceQuote(
-        userDi = params.userDi ?: "",
-        familyMemberId = params.familyMemberId,
-        startDate = params.startDate,
-        endDate = params.endDate,
-        skip = params.skip
-    )
+        params.userDi ?: "",
+        params.familyMemberId,
+        params.startDate,
+        params.endDate,
+        params.skip
+    ) as Single<ResultEntity<InsuranceListItemEntity>>
 }

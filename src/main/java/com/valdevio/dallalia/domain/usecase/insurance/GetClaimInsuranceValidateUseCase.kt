@@ -12,5 +12,5 @@ class GetClaimInsuranceValidateUseCase(private val insuranceRepository: Insuranc
      * here.
      */
     operator fun invoke(params: InsuranceValidateQueryParams): Single<InsuranceValidateEntity> =
-        insuranceRepository.checkInsurance(params.body)
+        insuranceRepository.checkInsurance(params.body) as Single<InsuranceValidateEntity>
 }

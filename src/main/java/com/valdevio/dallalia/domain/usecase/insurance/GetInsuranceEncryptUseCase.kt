@@ -2,6 +2,7 @@ package com.valdevio.dallalia.domain.usecase.insurance
 
 import app.remote.UserApi
 import auth.verification.VerificationService
+import com.valdevio.dallalia.shared.model.common.AwsSecurityTokenEntity
 import com.valdevio.dallalia.shared.model.kms.EncryptedMessageType
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.rx3.rxSingle
@@ -19,7 +20,7 @@ class GetInsuranceEncryptUseCase(
         val messageType = EncryptedMessageType.CharArrayMessage(message)
         // Verification must finish first because its data is an input to decryptUserMessage.
         val verificationData = awsRepository.verify(VerificationService.VerificationMethod.INSURANCE)
-        Message(userRepository.decryptUserMessage(messageType, verificationData, kmsId))
+        Message(userRepository.decryptUserMessage(messageType, verificationData as AwsSecurityTokenEntity.Response, kmsId) as String)
     }
 
     @JvmInline

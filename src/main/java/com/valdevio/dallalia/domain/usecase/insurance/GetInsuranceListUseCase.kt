@@ -10,5 +10,5 @@ class GetInsuranceListUseCase(private val insuranceRepository: InsuranceApi) {
     /**
      * The ResultEntity wrapper is returned as is, unlike GetBankListUseCase, which unwraps items.
      */
-    operator fun invoke(): Single<ResultEntity<InsuranceItem.Entity>> = insuranceRepository.getInsuranceCompanies()
+    operator fun invoke(): Single<ResultEntity<InsuranceItem.Entity>> = insuranceRepository.getInsuranceCompanies() as Single<ResultEntity<InsuranceItem.Entity>>
 }

@@ -9,5 +9,5 @@ class PostClaimUseCase(private val insuranceRepository: InsuranceApi) {
     /**
      * Submits the claim as given; params are not checked before the call.
      */
-    operator fun invoke(params: ClaimEntity.Request): Single<ClaimEntity.Response> = insuranceRepository.submitClaim(params)
+    operator fun invoke(params: ClaimEntity.Request): Single<ClaimEntity.Response> = insuranceRepository.submitClaim(params) as Single<ClaimEntity.Response>
 }

@@ -15,7 +15,7 @@ class GetRegionByLocationUseCase(
     ): GeoCode.Region {
         // Repository failures are thrown to the caller; invokeFlow reports them as a Result
         // instead.
-        return locationRepository.fetchWeather(lat, lng)
+        return locationRepository.fetchWeather(lat, lng) as GeoCode.Region
     }
 
     fun invokeFlow(

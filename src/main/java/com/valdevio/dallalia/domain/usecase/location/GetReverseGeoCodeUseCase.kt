@@ -7,6 +7,6 @@ class GetReverseGeoCodeUseCase(
 ) {
     suspend operator fun invoke(lat: Double, lng: Double): String {
         // Only the address title is returned; repository errors reach the caller.
-        return locationRepository.fetchAddress(lat = lat, lng = lng).title
+        return locationRepository.fetchAddress(lat, lng).title
     }
 }

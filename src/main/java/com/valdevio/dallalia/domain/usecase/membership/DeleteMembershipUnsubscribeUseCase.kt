@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership
 
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.membership.MembershipEntity
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +16,7 @@ class DeleteMembershipUnsubscribeUseCase(
      * UiState.Error, so collectors never see the exception.
      */
     suspend fun flowInvoke(requestBody: MembershipEntity.Request.Unsubscribe): Flow<UiState<Unit>> = flow {
-        emitResult(membershipRepository.unsubscribe(requestBody))
+        emitResult(membershipRepository.unsubscribe(requestBody) as Result<Unit>)
     }.catch {
         emit(UiState.Error(it))
     }
@@ -26,7 +26,7 @@ class DeleteMembershipUnsubscribeUseCase(
      * Unit.
      */
     suspend fun invoke(requestBody: MembershipEntity.Request.Unsubscribe): UiState<Unit> {
-        return membershipRepository.unsubscribe(requestBody)
+        return (membershipRepository.unsubscribe(requestBody) as Result<Unit>)
             .fold(
                 onSuccess = { UiState.Success(Unit) },
                 onFailure = { UiState.Error(it) }

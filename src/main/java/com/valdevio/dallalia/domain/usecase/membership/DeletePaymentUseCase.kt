@@ -10,7 +10,7 @@ class DeletePaymentUseCase(
      * Only success or failure is kept; any value returned is discarded as Unit.
      */
     suspend operator fun invoke(paymentMethodId: String): UiState<Unit> =
-        membershipRepository.fetchInvoice(paymentMethodId)
+        (membershipRepository.fetchInvoice(paymentMethodId) as Result<Unit>)
             .fold(
                 onSuccess = { UiState.Success(Unit) },
                 onFailure = { UiState.Error(it) }

@@ -14,8 +14,8 @@ class GetAvailableCouponUseCase(
      * Emits exactly one state: the fetched value wrapped as Success, or an Error if fetching
      * throws.
      */
-    operator fun invoke(): Flow<UiState<ResultEntity>> = flow {
-        emit(UiState.Success(membershipRepository.fetchPlans()))
+    operator fun invoke(): Flow<UiState<ResultEntity<*>>> = flow<UiState<ResultEntity<*>>> {
+        emit(UiState.Success(membershipRepository.fetchPlans() as ResultEntity<*>))
     }.catch {
         emit(UiState.Error(it))
     }

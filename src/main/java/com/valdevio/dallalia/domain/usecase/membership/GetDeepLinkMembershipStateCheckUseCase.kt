@@ -18,12 +18,12 @@ class GetDeepLinkMembershipStateCheckUseCase(
         // state is checked locally.
         if (isPreCommunication) {
             membershipRepository.launchFlow(
-                onSuccess = onSuccess,
-                onError = onFailure
+                onSuccess,
+                onFailure
             )
         } else {
             runCatching<MembershipWrapperEntity.Response> {
-                membershipRepository.fetchPending()
+                membershipRepository.fetchPending() as MembershipWrapperEntity.Response
             }.onSuccess {
                 // An existing membership takes precedence over the senior and support flags; each
                 // branch calls exactly one callback.

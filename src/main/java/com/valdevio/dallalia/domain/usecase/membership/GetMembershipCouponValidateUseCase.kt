@@ -12,7 +12,7 @@ class GetMembershipCouponValidateUseCase(
     /**
      * The fetched value is emitted untyped as Any?; a throwing fetch becomes one Error emission.
      */
-    operator fun invoke(couponCode: String): Flow<UiState<Any?>> = flow {
+    operator fun invoke(couponCode: String): Flow<UiState<Any?>> = flow<UiState<Any?>> {
         emit(UiState.Success(membershipRepository.fetchReceipt(couponCode)))
     }.catch {
         emit(UiState.Error(it))

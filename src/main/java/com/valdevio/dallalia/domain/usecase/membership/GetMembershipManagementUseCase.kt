@@ -17,8 +17,8 @@ class GetMembershipManagementUseCase(
    * Cold flow: each collection repeats the request and emits one state.
    */
   fun invoke(): Flow<UiState<MembershipWrapperEntity.Response>> {
-    return flow {
-      emit(UiState.Success(membershipRepository.fetchPending()))
+    return flow<UiState<MembershipWrapperEntity.Response>> {
+      emit(UiState.Success(membershipRepository.fetchPending() as MembershipWrapperEntity.Response))
     }
       .catch {
         // Failures arrive as Error instead of an exception.

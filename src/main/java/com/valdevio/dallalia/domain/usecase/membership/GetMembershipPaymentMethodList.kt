@@ -16,7 +16,7 @@ class GetMembershipPaymentMethodList(
    * Star-projected result: callers must cast the Success payload themselves.
    */
   fun invoke(withLatestPayment: Boolean = true): Flow<UiState<*>> {
-    return flow {
+    return flow<UiState<Any?>> {
       emit(UiState.Success(membershipRepository.setAutoRenew(withLatestPayment)))
     }
       .catch {

@@ -19,12 +19,12 @@ class GetMembershipPreviewUseCase(
     type: MembershipType?,
     couponCode: String?
   ): UiState<MembershipEntity.Response> {
-    return try {
+    return (try {
       // Any Throwable from the request, cancellation included, is returned as Error, not rethrown.
-      UiState.Success(membershipRepository.subscribe(type, couponCode))
+      UiState.Success(membershipRepository.subscribe(type, couponCode) as MembershipEntity.Response)
     } catch (e: Throwable) {
       UiState.Error(e)
-    }
+    }) as UiState<MembershipEntity.Response>
   }
 
   /**
@@ -34,8 +34,8 @@ class GetMembershipPreviewUseCase(
     type: MembershipType,
     couponCode: String?
   ): Flow<UiState<MembershipEntity.Response>> {
-    return flow {
-      emit(UiState.Success(membershipRepository.subscribe(type, couponCode)))
+    return flow<UiState<MembershipEntity.Response>> {
+      emit(UiState.Success(membershipRepository.subscribe(type, couponCode) as MembershipEntity.Response))
     }
       .catch {
         emit(UiState.Error(it))

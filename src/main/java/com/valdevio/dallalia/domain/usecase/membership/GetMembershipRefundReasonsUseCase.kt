@@ -12,17 +12,17 @@ import membership.api.MembershipApi
  */
 class GetMembershipRefundReasonsUseCase(private val membershipRepository : MembershipApi){
     suspend fun invoke(): UiState<List<MembershipRefundEntity.Response?>?> {
-        return try{
-            UiState.Success(membershipRepository.restorePurchase())
+        return (try{
+            UiState.Success(membershipRepository.restorePurchase() as List<MembershipRefundEntity.Response?>?)
         } catch (e : Throwable){
             UiState.Error(e)
-        }
+        }) as UiState<List<MembershipRefundEntity.Response?>?>
     }
 
 
     suspend fun flowInvoke(): Flow<UiState<List<MembershipRefundEntity.Response?>?>> {
-        return flow {
-            emit(UiState.Success(membershipRepository.restorePurchase()))
+        return flow<UiState<List<MembershipRefundEntity.Response?>?>> {
+            emit(UiState.Success(membershipRepository.restorePurchase() as List<MembershipRefundEntity.Response?>?))
         }.catch {
             emit(UiState.Error(it))
         }

@@ -12,10 +12,10 @@ class GetMembershipUnsubscribeInformation(
      * as Success.
      */
     suspend operator fun invoke(): UiState<MembershipUnsubscribeEntity.Response?> {
-        return try{
+        return (try{
             UiState.Success(membershipRepository.fetchMembership())
         } catch (e: Throwable){
             UiState.Error(e)
-        }
+        }) as UiState<MembershipUnsubscribeEntity.Response?>
     }
 }

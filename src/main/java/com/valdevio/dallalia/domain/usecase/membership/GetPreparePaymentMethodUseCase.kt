@@ -13,9 +13,9 @@ class GetPreparePaymentMethodUseCase(private val membershipRepository: Membershi
      * or Error if that call throws.
      */
     operator fun invoke(type: MembershipPaymentMethodType): Flow<UiState<String?>> {
-        return flow {
+        return flow<UiState<String?>> {
             val requestId = membershipRepository.changePaymentMethod(type)
-            emit(UiState.Success(requestId))
+            emit(UiState.Success(requestId as String?))
         }.catch { throwable ->
             emit(UiState.Error(throwable))
         }

@@ -16,11 +16,11 @@ class MembershipCouponHistoriesUseCase(private val membershipRepository: Members
     suspend operator fun invoke(): UiState<List<MembershipEntity.Coupon>> {
         // Every Throwable, cancellation included, is returned as UiState.Error instead of
         // propagating.
-        return try {
+        return (try {
             UiState.Success(membershipRepository.fetchCoupons())
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<List<MembershipEntity.Coupon>>
     }
 
     /**
@@ -29,6 +29,6 @@ class MembershipCouponHistoriesUseCase(private val membershipRepository: Members
      */
     suspend fun execute(): List<MembershipEntity.Coupon> {
         // Unlike invoke, any failure from fetchCoupons reaches the caller.
-        return membershipRepository.fetchCoupons()
+        return membershipRepository.fetchCoupons() as List<MembershipEntity.Coupon>
     }
 }

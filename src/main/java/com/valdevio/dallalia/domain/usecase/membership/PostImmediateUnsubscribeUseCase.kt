@@ -15,7 +15,7 @@ class PostImmediateUnsubscribeUseCase(private val membershipRepository: Membersh
     suspend operator fun invoke(): UiState<Unit> {
         // The success value is dropped for Unit; a failure keeps its exception inside
         // UiState.Error.
-        return membershipRepository.fetchPaymentMethods().fold(
+        return (membershipRepository.fetchPaymentMethods() as Result<Unit>).fold(
             onSuccess = { UiState.Success(Unit) },
             onFailure = { UiState.Error(it) }
         )

@@ -19,7 +19,7 @@ class PostMembershipCouponApplyUseCase(private val membershipRepository: Members
     suspend operator fun invoke(code: String): UiState<MembershipEntity.Response.CouponPolicy?> {
         // A response without a coupon policy becomes Error(NotFoundCouponPolicyException), so
         // Success never holds null despite the nullable type.
-        return try {
+        return (try {
             val coupon = MembershipEntity.Request.Coupon(code = code)
             val couponPolicy = membershipRepository.applyCoupon(coupon).couponPolicy
             if (couponPolicy != null) UiState.Success(couponPolicy)
@@ -28,7 +28,7 @@ class PostMembershipCouponApplyUseCase(private val membershipRepository: Members
             // Any Throwable from building the request or applyCoupon is returned as Error instead
             // of being thrown.
             UiState.Error(e)
-        }
+        }) as UiState<MembershipEntity.Response.CouponPolicy?>
     }
 
     /**

@@ -15,7 +15,7 @@ class PostMembershipRetryUseCase(private val membershipRepository: MembershipApi
     suspend operator fun invoke(): UiState<Unit> {
         // The success value is replaced by Unit; a failure keeps its original exception in
         // UiState.Error.
-        return membershipRepository.cancelPending().fold(
+        return (membershipRepository.cancelPending() as Result<Unit>).fold(
             onSuccess = { UiState.Success(Unit) },
             onFailure = { UiState.Error(it) }
         )

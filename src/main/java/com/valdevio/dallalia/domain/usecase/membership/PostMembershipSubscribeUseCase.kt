@@ -15,9 +15,9 @@ class PostMembershipSubscribeUseCase(
      * of throwing.
      */
     operator fun invoke(requestBody : MembershipEntity.Request.SignUp) : Flow<UiState<MembershipEntity.Response>>
-     = flow {
+     = flow<UiState<MembershipEntity.Response>> {
         val response = membershipRepository.signUp(requestBody)
-        emit(UiState.Success(response))
+        emit(UiState.Success(response as MembershipEntity.Response))
     }.catch { e ->
         emit(UiState.Error(e))
     }
@@ -28,12 +28,12 @@ class PostMembershipSubscribeUseCase(
     suspend fun legacyInvoke(
         requestBody : MembershipEntity.Request.SignUp
     ) : UiState<MembershipEntity.Response> {
-        return try {
+        return (try {
             val response = membershipRepository.signUp(requestBody)
-            UiState.Success(response)
+            UiState.Success(response as MembershipEntity.Response)
         } catch (e : Throwable){
             UiState.Error(e)
-        }
+        }) as UiState<MembershipEntity.Response>
     }
 
 }

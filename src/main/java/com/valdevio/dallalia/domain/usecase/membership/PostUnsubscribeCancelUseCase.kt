@@ -14,9 +14,9 @@ class PostUnsubscribeCancelUseCase(
      * Cold flow: fetchHistory runs on each collection; an upstream exception becomes one emitted
      * UiState.Error, then the flow completes.
      */
-    operator fun invoke(): Flow<UiState<MembershipEntity.Response>> = flow {
+    operator fun invoke(): Flow<UiState<MembershipEntity.Response>> = flow<UiState<MembershipEntity.Response>> {
         val response = membershipRepository.fetchHistory()
-        emit(UiState.Success(response))
+        emit(UiState.Success(response as MembershipEntity.Response))
     }.catch { e ->
         emit(UiState.Error(e))
     }

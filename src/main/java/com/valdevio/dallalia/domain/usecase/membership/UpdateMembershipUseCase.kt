@@ -12,12 +12,12 @@ class UpdateMembershipUseCase(
      * the caller.
      */
     suspend operator fun invoke(body: MembershipEntity.Request.Update): UiState<MembershipEntity.Response> {
-        return try {
+        return (try {
             val response = membershipRepository.updateMembership(body)
             UiState.Success(response)
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<MembershipEntity.Response>
     }
 
 }

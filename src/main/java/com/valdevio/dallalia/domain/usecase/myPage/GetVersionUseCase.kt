@@ -14,8 +14,8 @@ class GetVersionUseCase(
      * Emits exactly one state: Success with the notice response, or Error if the call throws. The
      * flow then completes.
      */
-    operator fun invoke(currentVersion: String): Flow<UiState<VersionEntity.Response>> = flow {
+    operator fun invoke(currentVersion: String): Flow<UiState<VersionEntity.Response>> = flow<UiState<VersionEntity.Response>> {
         val response = splashRepository.getNotice(currentVersion)
-        emit(UiState.Success(response))
+        emit(UiState.Success(response as VersionEntity.Response))
     }.catch { error -> emit(UiState.Error(error)) }
 }

@@ -18,11 +18,11 @@ class PasswordChangeUseCase(
 
         // The call reports failure inside its Result instead of throwing, so the failure is mapped
         // to Error here. Anything the call throws directly still propagates.
-        val exception = result.exceptionOrNull()
+        val exception = (result as Result<Unit>).exceptionOrNull()
         return if (exception == null) {
             UiState.Success(Unit)
         } else {
-            UiState.Error(exception)
+            UiState.Error(exception as Throwable)
         }
     }
 

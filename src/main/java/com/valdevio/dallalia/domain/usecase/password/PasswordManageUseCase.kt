@@ -13,10 +13,10 @@ class PasswordManageUseCase(
      * The request runs again on each subscription.
      */
     operator fun invoke(params: CompletablePasswordUseCase.Params): Completable = rxCompletable {
-        passwordRepository.resetForgotPassword(params.path, params.query, params.body).getOrThrow()
+        (passwordRepository.resetForgotPassword(params.path, params.query, params.body) as Result<Unit>).getOrThrow()
     }
 
     fun modify(body: UserResetPasswordEntity.PasswordBody.Known): Completable = rxCompletable {
-        passwordRepository.changePassword(body).getOrThrow()
+        (passwordRepository.changePassword(body) as Result<Unit>).getOrThrow()
     }
 }

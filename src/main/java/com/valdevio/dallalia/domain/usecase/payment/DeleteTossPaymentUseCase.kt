@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.payment
 
 import app.remote.PaymentApi
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -13,7 +13,7 @@ class DeleteTossPaymentUseCase(
      * Cold flow: the cancel call runs on each collect, and no Loading is emitted first.
      */
     suspend operator fun invoke(billingKey: String) = flow {
-        emitResult(paymentRepository.cancelPayment(billingKey))
+        emitResult(paymentRepository.cancelPayment(billingKey) as Result<Unit>)
     }.catch {
         emit(UiState.Error(it))
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 class GetLatestPaymentUseCase(
     private val paymentRepository: PaymentApi
 ) {
-    operator fun invoke() = flow {
+    operator fun invoke() = flow<UiState<Any?>> {
         val response = paymentRepository.getPaymentMethods()
         emit(UiState.Success(response))
     }.catch {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onStart
 class GetTossPaymentListUseCase(
     private val paymentRepository: PaymentApi
 ) {
-    operator fun invoke() = flow {
+    operator fun invoke() = flow<UiState<Any?>> {
         emit(UiState.Success(paymentRepository.getBillingKeys()))
     }.onStart {
         emit(UiState.Loading)

@@ -14,7 +14,7 @@ class PostTossPaymentBillingKeyUseCase(
      * Cold flow: every collect posts the body again. Collectors see Loading, then Success or
      * Error.
      */
-    operator fun invoke(body: BillingKeyEntity.Request) = flow {
+    operator fun invoke(body: BillingKeyEntity.Request) = flow<UiState<Any?>> {
         val response = paymentRepository.registerBillingKey(body)
         emit(UiState.Success(response))
     }.onStart {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 class GetPenaltyStateUseCase (
     private val penaltyRepository: PenaltyRepository
 ) {
-    operator fun invoke(type: String): Flow<UiState<PenaltyStateEntity.Response>> = flow {
+    operator fun invoke(type: String): Flow<UiState<PenaltyStateEntity.Response>> = flow<UiState<PenaltyStateEntity.Response>> {
         val response: PenaltyStateEntity.Response = penaltyRepository.getPenaltyState(type)
         emit(UiState.Success(response))
     }.catch {

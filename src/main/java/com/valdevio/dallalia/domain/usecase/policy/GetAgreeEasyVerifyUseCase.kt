@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import repository.PolicyRepository
 
 class GetAgreeEasyVerifyUseCase(private val userManagerInterceptor: UserSession, private val policyRepository: PolicyRepository) {
-    operator fun invoke(): Flow<UiState<Boolean>> = flow {
+    operator fun invoke(): Flow<UiState<Boolean>> = flow<UiState<Boolean>> {
         val user = userManagerInterceptor.getUserInfo()
         val isAgree = user?.agreements?.find { it.type == "EASY_VERIFICATION" }?.isAgreement
 

@@ -11,7 +11,7 @@ class DeletePrescriptionUseCase(
      * itself is not caught here.
      */
     suspend operator fun invoke(prescriptionId: String?): UiState<Unit> {
-        return prescriptionRepository.deletePrescription(prescriptionId)
+        return (prescriptionRepository.deletePrescription(prescriptionId) as Result<Unit>)
             .fold(
                 onSuccess = { UiState.Success(it) },
                 onFailure = { UiState.Error(it) }

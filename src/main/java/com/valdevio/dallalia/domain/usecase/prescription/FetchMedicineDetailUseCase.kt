@@ -11,9 +11,9 @@ class FetchMedicineDetailUseCase(
     private val prescriptionRepository: PrescriptionApi
 ) {
     operator fun invoke(ppCode: String)
-            : Flow<UiState<PrescriptionMedicineEntity.Response>> = flow {
+            : Flow<UiState<PrescriptionMedicineEntity.Response>> = flow<UiState<PrescriptionMedicineEntity.Response>> {
         val response = prescriptionRepository.getPrescriptionDetail(ppCode)
-        emit(UiState.Success(response))
+        emit(UiState.Success(response as PrescriptionMedicineEntity.Response))
     }.catch {
         emit(UiState.Error(it))
     }

@@ -11,11 +11,11 @@ class FetchPrescriptionAgreementPolicyUseCase(
     private val prescriptionRepository: PrescriptionApi
 ) {
     operator fun invoke(): Flow<UiState<PrescriptionPolicyEntity.Response>> =
-        flow {
+        flow<UiState<PrescriptionPolicyEntity.Response>> {
             // The getPrescriptionCount result is emitted as the policy response. The flow yields
             // one Success, or one Error if the call throws.
             val response = prescriptionRepository.getPrescriptionCount()
-            emit(UiState.Success(response))
+            emit(UiState.Success(response as PrescriptionPolicyEntity.Response))
         }.catch {
             emit(UiState.Error(it))
         }

@@ -14,10 +14,10 @@ class FetchPrescriptionListUseCase(
      * skip defaults to 0. All three arguments reach updatePrescriptionStatus unchanged, including
      * nulls, and each new collection repeats the request.
      */
-    operator fun invoke(onlyMe: Boolean?, selectedUserId: String?, skip: Int = 0): Flow<UiState<ResultEntity>> =
-        flow {
+    operator fun invoke(onlyMe: Boolean?, selectedUserId: String?, skip: Int = 0): Flow<UiState<ResultEntity<*>>> =
+        flow<UiState<ResultEntity<*>>> {
             val entity = prescriptionRepository.updatePrescriptionStatus(onlyMe, selectedUserId, skip)
-            emit(UiState.Success(entity))
+            emit(UiState.Success(entity as ResultEntity<*>))
         }.catch {
             emit(UiState.Error(it))
         }

@@ -16,11 +16,11 @@ class PatchPrescriptionListUseCase(
      * update again.
      */
     operator fun invoke(prescriptionId: String, memo: String): Flow<UiState<ResultOnlyIdEntity.Response>> =
-        flow {
+        flow<UiState<ResultOnlyIdEntity.Response>> {
             // This local shadows the parameter, so below here memo is the wrapped MemoRequest.
             val memo = DdocdocPrescriptionEntity.MemoRequest(memo)
             val response = prescriptionRepository.updatePrescriptionMemo(prescriptionId, memo)
-            emit(UiState.Success(response))
+            emit(UiState.Success(response as ResultOnlyIdEntity.Response))
         }.catch {
             emit(UiState.Error(it))
         }

@@ -11,7 +11,7 @@ class PostPrescriptionAgreementUseCase(
      * Folds the repository Result into UiState, so a failure becomes UiState.Error instead of
      * being thrown to the caller.
      */
-    suspend operator fun invoke(): UiState<Unit> = prescriptionRepository.getPrescriptionSummary()
+    suspend operator fun invoke(): UiState<Unit> = (prescriptionRepository.getPrescriptionSummary() as Result<Unit>)
         .fold(
             onSuccess = { UiState.Success(it) },
             onFailure = { UiState.Error(it) }

@@ -20,7 +20,7 @@ class PostPrescriptionUseCase(
             // An exception thrown here reaches the catch below; one thrown by a downstream
             // collector does not.
             val response = prescriptionRepository.requestPrescription(prescription)
-            emit(UiState.Success(response))
+            emit(UiState.Success(response) as UiState<ResultOnlyIdEntity.Response>)
 
         }
             .catch { emit(UiState.Error(it)) }

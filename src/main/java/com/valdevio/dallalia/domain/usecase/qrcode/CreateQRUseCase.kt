@@ -28,7 +28,7 @@ class CreateQRUseCase(
              * A fresh token is requested for every message rather than shared.
              */
             val tokenResponse: AwsSecurityTokenEntity.Response =
-                awsRepository.verify(method = VerificationService.VerificationMethod.QR_CODE)
+                awsRepository.verify(VerificationService.VerificationMethod.QR_CODE)
 
             val message: String =
                 userRepository.decryptUserMessage(
@@ -49,7 +49,7 @@ class CreateQRUseCase(
             val responseList = request.map {
                 val encryptedMessage = EncryptedMessageType.CharArrayMessage(it.ssn)
                 val tokenResponse: AwsSecurityTokenEntity.Response =
-                    awsRepository.verify(method = VerificationService.VerificationMethod.QR_CODE)
+                    awsRepository.verify(VerificationService.VerificationMethod.QR_CODE)
 
                 val message: String =
                     userRepository.decryptUserMessage(
@@ -70,7 +70,7 @@ class CreateQRUseCase(
         return try {
             val encryptedMessage = EncryptedMessageType.CharArrayMessage(request.ssn)
             val tokenResponse: AwsSecurityTokenEntity.Response =
-                awsRepository.verify(method = VerificationService.VerificationMethod.QR_CODE)
+                awsRepository.verify(VerificationService.VerificationMethod.QR_CODE)
 
             val message: String =
                 userRepository.decryptUserMessage(
@@ -99,7 +99,7 @@ class CreateQRUseCase(
         val responseList = request.map {
             val encryptedMessage = EncryptedMessageType.CharArrayMessage(it.ssn)
             val tokenResponse: AwsSecurityTokenEntity.Response =
-                awsRepository.verify(method = VerificationService.VerificationMethod.QR_CODE)
+                awsRepository.verify(VerificationService.VerificationMethod.QR_CODE)
 
             val message: String =
                 userRepository.decryptUserMessage(

@@ -14,10 +14,10 @@ class GetLorraLorUseCase(
      * Each collection repeats getReceiptDetail; exceptions from it become UiState.Error, so the
      * collector never sees them thrown.
      */
-    operator fun invoke(hospitalId: String, type: String): Flow<UiState<LorraLorEntity.Response?>> = flow {
-        val result = receiptRepository.getReceiptDetail(hospitalId = hospitalId, type = type)
+    operator fun invoke(hospitalId: String, type: String): Flow<UiState<LorraLorEntity.Response?>> = flow<UiState<LorraLorEntity.Response?>> {
+        val result = receiptRepository.getReceiptDetail(hospitalId, type)
 
         // Success can wrap a null Response.
-        emit(UiState.Success(data = result))
+        emit(UiState.Success(data = result as LorraLorEntity.Response?))
     }.catch { exception -> emit(UiState.Error(throwable = exception)) }
 }

@@ -18,9 +18,9 @@ class PostReceiptBulkUseCase(
      * Failures from submitBulkReceipts become one UiState.Error emission, so collectors receive a
      * state instead of an exception.
      */
-    operator fun invoke(params : ReceptionEntity.BulkRequest): Flow<UiState<ReceiptEntity.BulkResponse>> = flow {
+    operator fun invoke(params : ReceptionEntity.BulkRequest): Flow<UiState<ReceiptEntity.BulkResponse>> = flow<UiState<ReceiptEntity.BulkResponse>> {
         val response = receiptRepository.submitBulkReceipts(params)
-        emit(UiState.Success(response))
+        emit(UiState.Success(response as ReceiptEntity.BulkResponse))
     }.catch { e ->
         emit(UiState.Error(e))
     }

@@ -22,9 +22,9 @@ class PostReceiptUseCase(
      * Emits exactly one state: Success with the response, or Error if submitReceipt throws, so
      * collectors never see the exception.
      */
-    operator fun invoke(params : ReceptionEntity.Request.Receipt): Flow<UiState<ReceiptEntity.Response>> = flow {
+    operator fun invoke(params : ReceptionEntity.Request.Receipt): Flow<UiState<ReceiptEntity.Response>> = flow<UiState<ReceiptEntity.Response>> {
         val response = receiptRepository.submitReceipt(params)
-        emit(UiState.Success(response))
+        emit(UiState.Success(response as ReceiptEntity.Response))
     }.catch { e ->
         emit(UiState.Error(e))
     }
@@ -34,7 +34,7 @@ class PostReceiptUseCase(
      * Single's error.
      */
     fun toRx(params: ReceiptEntity.Request): Single<ReceiptEntity.Response> = rxSingle {
-        with(params) {
+        (with(params) {
             // A null or unknown visitType makes LorraLorType.valueOf throw, so the Single
             // fails before submitReceipt is called.
             ReceptionEntity.Request.Receipt(
@@ -56,6 +56,6 @@ class PostReceiptUseCase(
         }.let { request->
             receiptRepository.submitReceipt(request)
 
-        }
+        }) as ReceiptEntity.Response
     }
 }

@@ -13,7 +13,7 @@ class DeleteReceptionReviewUseCase(
      * A failure carried in the returned Result becomes UiState.Error and is not thrown.
      */
     suspend operator fun invoke(params: ReceptionReviewEntity.Path): UiState<Unit> {
-        return receptionReviewRepository.deleteReview(params.reviewId)
+        return (receptionReviewRepository.deleteReview(params.reviewId) as Result<Unit>)
             .fold(
                 onSuccess = { UiState.Success(it) },
                 onFailure = { UiState.Error(it) }
@@ -25,7 +25,7 @@ class DeleteReceptionReviewUseCase(
      */
     fun invokeFlow(reviewId: String): Flow<Result<Unit>> = flow {
         val result = receptionReviewRepository.deleteReview(reviewId)
-        result.fold(
+        (result as Result<Unit>).fold(
             onSuccess = { emit(Result.success(Unit)) },
             onFailure = { emit(Result.failure(it)) }
         )

@@ -13,12 +13,12 @@ class GetReceptionReviewListUseCase(
     suspend operator fun invoke(params: ReceptionReviewEntity.PagingParameter): UiState<ResultEntity<ReceptionReviewEntity.Response>> {
         // Any Throwable from getReviewPage is returned as UiState.Error, so callers only branch on
         // the state.
-        return try {
+        return (try {
             val value = receptionReviewRepository.getReviewPage(params.skip, params.limit)
             UiState.Success(value)
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<ResultEntity<ReceptionReviewEntity.Response>>
     }
 
     /**
@@ -29,6 +29,6 @@ class GetReceptionReviewListUseCase(
         val result = runCatching {
             receptionReviewRepository.getReviewPage(skip, limit)
         }
-        emit(result)
+        emit(result as Result<ResultEntity<ReceptionReviewEntity.Response>>)
     }
 }

@@ -10,11 +10,11 @@ class GetReceptionReviewUseCase(
     suspend operator fun invoke(params: ReceptionReviewEntity.Path): UiState<ReceptionReviewEntity.Response> {
         // Any Throwable from getReviewDetail is returned as UiState.Error instead of reaching the
         // caller.
-        return try {
+        return (try {
             val value = receptionReviewRepository.getReviewDetail(params.reviewId)
             UiState.Success(value)
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<ReceptionReviewEntity.Response>
     }
 }

@@ -14,8 +14,8 @@ class GetReviewSatisfactionInfoUseCase(
      * Emits one state per collection. A failed fetch becomes UiState.Error instead of being thrown
      * to the collector.
      */
-    operator fun invoke(): Flow<UiState<ReviewSatisfactionInfoEntity.Response>> = flow {
-        emit(UiState.Success(receptionReviewRepository.getMyReviews()))
+    operator fun invoke(): Flow<UiState<ReviewSatisfactionInfoEntity.Response>> = flow<UiState<ReviewSatisfactionInfoEntity.Response>> {
+        emit(UiState.Success(receptionReviewRepository.getMyReviews() as ReviewSatisfactionInfoEntity.Response))
     }.catch {
         emit(UiState.Error(it))
     }

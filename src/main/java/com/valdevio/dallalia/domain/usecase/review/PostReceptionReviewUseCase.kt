@@ -13,6 +13,6 @@ class PostReceptionReviewUseCase(
     suspend operator fun invoke(
         params: ReceptionReviewEntity.CreateBody,
     ): Result<Unit> {
-        return receptionReviewRepository.createReview(params)
+        return receptionReviewRepository.createReview(params) as Result<Unit>
     }
 }

@@ -16,9 +16,9 @@ class PostReviewValidationCheckUseCase(
    * Success only means the call worked. The collector must still read the response to see whether
    * the comment passed.
    */
-  operator fun invoke(request: ReviewValidationCheck.Request): Flow<UiState<*>> = flow {
+  operator fun invoke(request: ReviewValidationCheck.Request): Flow<UiState<*>> = flow<UiState<ReviewValidationCheck.Response>> {
     val response = receptionReviewRepository.checkReviewEligibility(request)
-    emit(UiState.Success(response))
+    emit(UiState.Success(response as ReviewValidationCheck.Response))
   }.catch {
     emit(UiState.Error(it))
   }
@@ -27,6 +27,6 @@ class PostReviewValidationCheckUseCase(
    * The Rx bridge starts the check on subscription, and a thrown error arrives as onError.
    */
   fun execute(params: ReviewValidationCheck.Request): Single<ReviewValidationCheck.Response> {
-    return rxSingle { receptionReviewRepository.checkReviewEligibility(params) }
+    return rxSingle { receptionReviewRepository.checkReviewEligibility(params) as ReviewValidationCheck.Response }
   }
 }

@@ -11,7 +11,7 @@ class PutReceptionReviewUseCase(
      */
     suspend operator fun invoke(params: ReceptionReviewEntity.Request) =
         receptionReviewRepository.modifyReview(
-            reviewId = params.path.reviewId,
-            modifyBody = params.body
+            params.path.reviewId,
+            params.body
         )
 }

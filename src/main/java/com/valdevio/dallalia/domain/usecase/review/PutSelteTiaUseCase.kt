@@ -12,9 +12,9 @@ class PutSelteTiaUseCase(
     operator fun invoke(reviewId: String, comment: String) = flow<Result<Unit>> {
         // An empty comment skips the restricted keyword check
         if (comment.isNotEmpty()) {
-            val result = receptionReviewRepository.confirmUser(
-                params = ReviewValidationCheck.Request(comment)
-            )
+            val result = receptionReviewRepository.checkReviewEligibility(
+                ReviewValidationCheck.Request(comment)
+            ) as ReviewValidationCheck.Response
             if (!result.isCorrect) {
                 emit(Result.failure(RestrictedKeywordsException(result.wrongKeywords)))
                 // Returning here stops before modifyReview, so a comment the check rejects is
@@ -23,12 +23,12 @@ class PutSelteTiaUseCase(
             }
         }
         val response = receptionReviewRepository.modifyReview(
-            reviewId = reviewId,
-            modifyBody = ReceptionReviewEntity.ModifyBody(comment = comment)
+            reviewId,
+            ReceptionReviewEntity.ModifyBody(comment = comment)
         )
         // The API Result is emitted as is. The catch below turns anything thrown by confirmUser or
         // modifyReview into a failure.
-        emit(response)
+        emit(response as Result<Unit>)
     }.catch { throwable ->
         emit(Result.failure(throwable))
     }

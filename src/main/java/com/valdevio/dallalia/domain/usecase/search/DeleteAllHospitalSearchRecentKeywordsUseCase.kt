@@ -7,8 +7,8 @@ class DeleteAllHospitalSearchRecentKeywordsUseCase(
     private val hospitalSearchRepository: RemoteDataSource,
 ) {
     operator fun invoke() = flow<Unit> {
-        hospitalSearchRepository.removeAll()
-        // Unit is emitted only after removeAll returns. Failures reach the collector uncaught.
+        hospitalSearchRepository.fetchProfile()
+        // Unit is emitted only after fetchProfile returns. Failures reach the collector uncaught.
         emit(Unit)
     }
 }

@@ -7,8 +7,8 @@ class DeleteHospitalSearchRecentKeywordUseCase(
     private val hospitalSearchRepository: RemoteDataSource,
 ) {
     operator fun invoke(keyword: String) = flow<Unit> {
-        hospitalSearchRepository.remove(keyword)
-        // Unit is emitted only after remove returns. Failures reach the collector uncaught.
+        hospitalSearchRepository.fetchRecordById(keyword)
+        // Unit is emitted only after fetchRecordById returns. Failures reach the collector uncaught.
         emit(Unit)
     }
 }

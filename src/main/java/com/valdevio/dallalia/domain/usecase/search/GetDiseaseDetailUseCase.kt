@@ -16,7 +16,7 @@ class GetDiseaseDetailUseCase(
     operator fun invoke(keyword: String) =
         flow<UiState<DiseaseEntity.Response>> {
             val diseaseDetail = searchRepository.fetchByKey(keyword)
-            emit(UiState.Success(diseaseDetail))
+            emit(UiState.Success(diseaseDetail) as UiState<DiseaseEntity.Response>)
         }.catch { throwable ->
             emit(UiState.Error(throwable))
         }

@@ -9,7 +9,7 @@ class GetSearchRecommendListUseCase(
     private val searchRepository: LocalDataSource,
 ){
      operator fun invoke() =
-        flow {
+        flow<UiState<Any?>> {
             val data = searchRepository.loadSettings()
             emit(UiState.Success(data))
         }.catch {

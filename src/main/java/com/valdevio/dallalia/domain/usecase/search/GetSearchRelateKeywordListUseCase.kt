@@ -12,7 +12,7 @@ class GetSearchRelateKeywordListUseCase (
      * limit defaults to 10 and is passed unchanged to updateStatus with the keyword.
      */
     operator fun invoke(keyword : String,limit:Int = 10) =
-        flow {
+        flow<UiState<Any?>> {
             val data = searchRepository.updateStatus(keyword,limit)
             emit(UiState.Success(data))
         }.catch {

@@ -14,14 +14,14 @@ class SaveHospitalSearchRecentKeywordUseCase(
         keyword: String,
         type: String,
         recentKeywords: List<HospitalSearchRecentEntity.Response>
-    ): Flow<UiState<String>> = flow {
+    ): Flow<UiState<String>> = flow<UiState<String>> {
         // Below 20 recent keywords the new one is saved with the current time and no eviction. At
         // 20 or more, the branches below decide whether the oldest entry is looked up first.
         if (recentKeywords.size < 20) {
             hospitalSearchRepository.saveRecord(
-                keyword = keyword,
-                recordType = type,
-                date = System.currentTimeMillis()
+                keyword,
+                type,
+                System.currentTimeMillis()
             )
         } else {
             // 동일 키워드가 있을 때
@@ -31,9 +31,9 @@ class SaveHospitalSearchRecentKeywordUseCase(
                 // At exactly 20, a keyword already in the list is saved without the oldest-entry
                 // step.
                 hospitalSearchRepository.saveRecord(
-                    keyword = keyword,
-                    recordType = type,
-                    date = System.currentTimeMillis()
+                    keyword,
+                    type,
+                    System.currentTimeMillis()
                 )
             } else {
                 // Picks the entry with the smallest date, e.g. dates 100, 50, 300 select the one
@@ -41,9 +41,9 @@ class SaveHospitalSearchRecentKeywordUseCase(
                 val oldest = recentKeywords.minByOrNull { it.date } ?: return@flow
                 hospitalSearchRepository.fetchRecordById(oldest.keyword)
                 hospitalSearchRepository.saveRecord(
-                    keyword = keyword,
-                    recordType = type,
-                    date = System.currentTimeMillis()
+                    keyword,
+                    type,
+                    System.currentTimeMillis()
                 )
             }
         }
@@ -61,11 +61,11 @@ class SaveHospitalSearchRecentKeywordUseCase(
         keyword: String,
         type: String,
         date: Long
-    ): Flow<UiState<String>> = flow {
+    ): Flow<UiState<String>> = flow<UiState<String>> {
         hospitalSearchRepository.saveRecord(
-            keyword = keyword,
-            recordType = type,
-            date = date
+            keyword,
+            type,
+            date
         )
         emit(UiState.Success(keyword))
     }.catch {

@@ -11,12 +11,12 @@ class GetMarketingAgreeUseCase(
     suspend operator fun invoke(): UiState<AgreementEntity> {
         // Any Throwable from the request comes back as UiState.Error, so this function never
         // throws.
-        return try {
+        return (try {
             UiState.Success(
                 pushSettingRepository.getUserSettings()
             )
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<AgreementEntity>
     }
 }

@@ -13,6 +13,6 @@ class GetPushSettingUseCase(
      * The Single is passed through unchanged, so errors reach the subscriber unwrapped.
      */
     operator fun invoke(): Single<PushSettingEntity.Response.DdocdocPushEntity> {
-        return pushSettingRepository.getPushSettings()
+        return pushSettingRepository.getPushSettings() as Single<PushSettingEntity.Response.DdocdocPushEntity>
     }
 }

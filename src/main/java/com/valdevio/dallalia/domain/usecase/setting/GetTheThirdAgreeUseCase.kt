@@ -11,10 +11,10 @@ class GetTheThirdAgreeUseCase(
     suspend operator fun invoke(): UiState<AgreementEntity> {
         // Any Throwable from the request comes back as UiState.Error, so this function never
         // throws.
-        return try {
+        return (try {
             UiState.Success(pushSettingRepository.getMarketingAgreement())
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<AgreementEntity>
     }
 }

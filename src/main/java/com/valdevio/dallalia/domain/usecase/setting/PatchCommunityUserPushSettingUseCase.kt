@@ -38,7 +38,7 @@ class PatchCommunityUserPushSettingUseCase(
         // --- 변경 끝 --- //
 
         val response = communityRepository.updateUserProfile(
-            request = request
+            request
         )
 
         // Emits a single Success; any upstream failure becomes one Error instead.

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.setting
 
 import app.remote.SettingApi
-import util.emitResult
+import app.util.emitResult
 
 import com.valdevio.dallalia.shared.model.setting.MarketingAgreeEntity
 
@@ -24,7 +24,7 @@ class PostMarketingAgreeUseCase(
     operator fun invoke(params: MarketingAgreeEntity.Request): Flow<Any> {
         return flow {
             val response = pushSettingRepository.updateMarketingAgreement(params)
-            emitResult(response)
+            emitResult(response as Result<Unit>)
         }.catch { t ->
             emit(UiState.Error(t))
         }
@@ -35,7 +35,7 @@ class PostMarketingAgreeUseCase(
     ): Completable {
         return rxCompletable {
             // getOrThrow makes a failed result error the Completable rather than complete it.
-            pushSettingRepository.updateMarketingAgreement(params).getOrThrow()
+            (pushSettingRepository.updateMarketingAgreement(params) as Result<Unit>).getOrThrow()
         }
     }
 }

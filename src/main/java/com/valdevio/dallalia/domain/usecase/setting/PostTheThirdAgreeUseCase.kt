@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.setting
 
 import app.remote.SettingApi
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.domain.entity.setting.AgreementPolicyEntity
 import io.reactivex.rxjava3.core.Completable
 import kotlinx.coroutines.flow.flow
@@ -16,7 +16,7 @@ class PostTheThirdAgreeUseCase(
      * reach the collector.
      */
     operator fun invoke(params: AgreementPolicyEntity )= flow {
-        emitResult(pushSettingRepository.agreeToPolicy(params))
+        emitResult(pushSettingRepository.agreeToPolicy(params) as Result<Unit>)
     }
     /**
      * The result is discarded; the Completable completes when the call returns and errors if it

@@ -17,7 +17,7 @@ class PostKakaoSignUpUseCase(
      */
     fun execute(params: RegisterSNSUserEntityParams.Response): Single<DdocdocAuthToken.Response> {
         return rxSingle {
-            signUpRepository.registerUser(params.type, params.snsToken, params.registerUserEntity)
+            signUpRepository.registerUser(params.type, params.snsToken, params.registerUserEntity) as DdocdocAuthToken.Response
         }
     }
 
@@ -26,7 +26,7 @@ class PostKakaoSignUpUseCase(
      * branch on the state.
      */
     suspend operator fun invoke(params: RegisterSNSUserEntityParams.Response): UiState<DdocdocAuthToken.Response> {
-        return try {
+        return (try {
             UiState.Success(
                 signUpRepository.registerUser(
                     params.type,
@@ -36,6 +36,6 @@ class PostKakaoSignUpUseCase(
             )
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<DdocdocAuthToken.Response>
     }
 }

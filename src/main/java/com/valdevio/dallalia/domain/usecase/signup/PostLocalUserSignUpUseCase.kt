@@ -12,6 +12,6 @@ class PostLocalUserSignUpUseCase(
      * Returns the API's Single unchanged; any error handling is left to the subscriber.
      */
     operator fun invoke(params: RegisterUserEntityParams.Response): Single<DdocdocAuthToken.Response> =
-        signUpRepository.submitRegistration(params)
+        signUpRepository.submitRegistration(params) as Single<DdocdocAuthToken.Response>
 
 }

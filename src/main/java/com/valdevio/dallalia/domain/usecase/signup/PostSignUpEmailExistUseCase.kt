@@ -11,5 +11,5 @@ class PostSignUpEmailExistUseCase(
      * The email is passed as given, with no trimming or validation here.
      */
     operator fun invoke(email: String): Single<EmailExistModel.Response> =
-        signUpRepository.checkDuplicateId(email)
+        signUpRepository.checkDuplicateId(email) as Single<EmailExistModel.Response>
 }

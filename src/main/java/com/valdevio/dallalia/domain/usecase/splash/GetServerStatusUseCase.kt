@@ -21,7 +21,7 @@ class GetServerStatusUseCase(
         } else {
             emit(
                 UiState.Error(
-                    error = ServerStatusUnStableException(response)
+                    error = ServerStatusUnStableException(response as ServerStatusEntity.Response)
                 )
             )
         }

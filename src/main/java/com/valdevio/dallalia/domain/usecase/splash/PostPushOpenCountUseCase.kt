@@ -12,7 +12,7 @@ class PostPushOpenCountUseCase(
      * Emits one Success after the call returns without throwing. An exception thrown upstream
      * becomes a single Error instead.
      */
-    operator fun invoke(params: String) = flow {
+    operator fun invoke(params: String) = flow<UiState<Unit>> {
         splashRepository.getSplashImage(params)
         emit(
             UiState.Success(Unit)

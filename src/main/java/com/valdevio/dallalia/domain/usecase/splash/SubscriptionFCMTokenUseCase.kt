@@ -15,11 +15,11 @@ class SubscriptionFCMTokenUseCase(
      * Folds the returned Result into a UiState, so a failed Result becomes Error.
      */
     suspend operator fun invoke(params: Params): UiState<Unit> {
-        return splashRepository.updateAppConfig(
-            deviceToken = params.token,
-            adPush = params.allowedADPush,
-            deviceId = params.deviceId
-        ).fold(
+        return (splashRepository.updateAppConfig(
+            params.token,
+            params.allowedADPush,
+            params.deviceId
+        ) as Result<Unit>).fold(
             onSuccess = {
                 UiState.Success(it)
             },
@@ -34,9 +34,9 @@ class SubscriptionFCMTokenUseCase(
      */
     fun execute(params: Params): Completable = rxCompletable {
         splashRepository.updateAppConfig(
-            deviceToken = params.token,
-            adPush = params.allowedADPush,
-            deviceId = params.deviceId
+            params.token,
+            params.allowedADPush,
+            params.deviceId
         )
     }
 
@@ -45,11 +45,11 @@ class SubscriptionFCMTokenUseCase(
      */
     fun toFlow(params: Params): Flow<UiState<Unit>> {
         return flow {
-            splashRepository.updateAppConfig(
-                deviceToken = params.token,
-                adPush = params.allowedADPush,
-                deviceId = params.deviceId
-            ).onSuccess {
+            (splashRepository.updateAppConfig(
+                params.token,
+                params.allowedADPush,
+                params.deviceId
+            ) as Result<Unit>).onSuccess {
                 emit(UiState.Success(Unit))
             }.onFailure {
                 emit(UiState.Error(it))

@@ -12,14 +12,14 @@ class DeleteNoneLoginWithDrawUseCase(
      * exceptions thrown before a Result exists still propagate.
      */
     suspend operator fun invoke(query: AccountIntegrationEntity.Request.UnlinkQuery): UiState<Unit> =
-        accountIntegrationRepository.submitDravaVanInfo(
-            id = query.id,
-            name = query.name,
-            phone = query.phone,
-            di = query.di,
-            timeStamp = query.timeStamp,
-            hmac = query.hmac
-        ).fold(
+        (accountIntegrationRepository.submitDravaVanInfo(
+            query.id,
+            query.name,
+            query.phone,
+            query.di,
+            query.timeStamp,
+            query.hmac
+        ) as Result<Unit>).fold(
             onSuccess = { UiState.Success(it) },
             onFailure = { UiState.Error(it) }
         )

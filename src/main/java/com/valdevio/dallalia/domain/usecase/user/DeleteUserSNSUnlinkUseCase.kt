@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.user
 
 import app.remote.UserApi
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import io.reactivex.rxjava3.core.Completable
 import kotlinx.coroutines.flow.catch
@@ -16,7 +16,7 @@ class DeleteUserSNSUnlinkUseCase(
      * into onError.
      */
     operator fun invoke(params: String): Completable = rxCompletable {
-        userRepository.withdrawUser(params).getOrThrow()
+        (userRepository.withdrawUser(params) as Result<Unit>).getOrThrow()
     }
 
     /**
@@ -24,6 +24,6 @@ class DeleteUserSNSUnlinkUseCase(
      */
     fun toFlow(params: String) =
         flow {
-            emitResult(userRepository.withdrawUser(params))
+            emitResult(userRepository.withdrawUser(params) as Result<Unit>)
         }.catch { emit(UiState.Error(it)) }
 }

@@ -13,14 +13,14 @@ class DeleteUserUseCase(
      * getOrThrow makes a failed Result signal onError on the Completable.
      */
     fun execute(): Completable = rxCompletable {
-        userRepository.getUserInfoSummary().getOrThrow()
+        (userRepository.getUserInfoSummary() as Result<Unit>).getOrThrow()
     }
 
     /**
      * The summary payload is discarded. Only success or failure is reported.
      */
     suspend operator fun invoke(): UiState<Unit> =
-        userRepository.getUserInfoSummary().fold(
+        (userRepository.getUserInfoSummary() as Result<Unit>).fold(
             onSuccess = { UiState.Success(Unit) },
             onFailure = { UiState.Error(it) }
         )

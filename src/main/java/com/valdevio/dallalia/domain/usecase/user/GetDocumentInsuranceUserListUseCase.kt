@@ -12,7 +12,7 @@ class GetDocumentInsuranceUserListUseCase(
      * Any exception thrown by the call is emitted as UiState.Error, so collectors receive a state
      * rather than a failed flow.
      */
-    operator fun invoke(params: DocumentInsuranceQueryParams) = flow {
+    operator fun invoke(params: DocumentInsuranceQueryParams) = flow<UiState<Any?>> {
         emit(UiState.Success(
             familyRepository.updateFamilyMemberStatus(
                 params.familyType,

@@ -20,12 +20,12 @@ class GetExistUserCheckUseCase(
         timestamp: String?,
         hmac: String?
     ): Single<UiState<CertificationEntity.Response>> = rxSingle {
-        userRepository.updateUserAddress(
+        (userRepository.updateUserAddress(
             di,
             name,
             phone,
             timestamp,
-            hmac)
+            hmac)) as UiState<CertificationEntity.Response>
     }
 
     /**
@@ -37,10 +37,10 @@ class GetExistUserCheckUseCase(
         phone: String,
         timestamp: String?,
         hmac: String?
-    ): UiState<CertificationEntity.Response> = userRepository.updateUserAddress(
+    ): UiState<CertificationEntity.Response> = (userRepository.updateUserAddress(
         di,
         name,
         phone,
         timestamp,
-        hmac)
+        hmac)) as UiState<CertificationEntity.Response>
 }

@@ -9,5 +9,5 @@ class GetUserNameCheckInfoUseCase(
     /**
      * Takes no input; exceptions from getUserProfile reach the caller.
      */
-    suspend operator fun invoke(): UserNameCheckInfoEntity.Response = userRepository.getUserProfile()
+    suspend operator fun invoke(): UserNameCheckInfoEntity.Response = userRepository.getUserProfile() as UserNameCheckInfoEntity.Response
 }

@@ -11,10 +11,9 @@ import kotlinx.coroutines.flow.flow
 class GetUserPaymentsUseCase(
     private val userRepository: UserApi
 ) {
-    operator fun invoke() = flow {
+    operator fun invoke() = flow<UiState<UserPaymentsEntity>> {
         emit(
-            UiState.Success(
-                userRepository.getUserStatus()
+            UiState.Success((userRepository.getUserStatus()) as UserPaymentsEntity
             )
         )
     }.catch { e ->
@@ -25,6 +24,6 @@ class GetUserPaymentsUseCase(
      * Unlike invoke, errors are not wrapped in UiState and reach the Single's onError.
      */
     fun toRx(): Single<UserPaymentsEntity> = rxSingle {
-        userRepository.getUserStatus()
+        userRepository.getUserStatus() as UserPaymentsEntity
     }
 }

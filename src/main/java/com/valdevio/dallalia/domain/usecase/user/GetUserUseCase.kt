@@ -25,8 +25,8 @@ class GetUserUseCase(
             userRepository.logoutUser()
         }.fold(
             onSuccess = { response ->
-                userManagerInterceptor.setUserInfo(response)
-                UiState.Success(response)
+                userManagerInterceptor.setUserInfo(response as UserEntity.Response)
+                UiState.Success(response as UserEntity.Response)
             },
             onFailure = { error ->
                 UiState.Error(error)
@@ -37,9 +37,9 @@ class GetUserUseCase(
      * Emits exactly one item, Success or Error, and leaves the session unchanged.
      */
     operator fun invoke(): Flow<UiState<UserEntity.Response>> =
-        flow {
+        flow<UiState<UserEntity.Response>> {
             userRepository.logoutUser().also { response ->
-                emit(UiState.Success(response))
+                emit(UiState.Success(response as UserEntity.Response))
             }
         }.catch { error ->
             emit(UiState.Error(error))
@@ -49,7 +49,7 @@ class GetUserUseCase(
      * Failures reach the Single's onError instead of becoming a UiState.
      */
     fun toRx(): Single<UserEntity.Response> = rxSingle {
-        userRepository.logoutUser()
+        userRepository.logoutUser() as UserEntity.Response
     }
 
 }

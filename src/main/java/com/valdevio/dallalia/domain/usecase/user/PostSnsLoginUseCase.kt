@@ -16,10 +16,10 @@ class PostSnsLoginUseCase(
      * Uses loginWithSns and returns the raw token; errors arrive through onError.
      */
     fun execute(params: SnsLoginEntity.Request): Single<DdocdocAuthToken.Response> = rxSingle {
-        userRepository.loginWithSns(
-            snsType = params.path.snsType,
-            loginAccount = params.body
-        )
+        (userRepository.loginWithSns(
+            params.path.snsType,
+            params.body
+        )) as DdocdocAuthToken.Response
     }
 
     /**
@@ -27,8 +27,8 @@ class PostSnsLoginUseCase(
      * here.
      */
     suspend operator fun invoke(params: SnsLoginEntity.Request): UiState<AccountCheckerStatus> =
-        userRepository.reauthenticateSns(
-            snsType = params.path.snsType,
-            reauthenticate = params.body
-        )
+        (userRepository.reauthenticateSns(
+            params.path.snsType,
+            params.body
+        )) as UiState<AccountCheckerStatus>
 }

@@ -11,16 +11,16 @@ class PutAccountIntegrationDormantCancelUseCase(
     suspend operator fun invoke(
         userId: String,
         query: DravaVanEntity.NonLoginCertificationQuery,
-    ): UiState<DdocdocAuthToken.Response> = try {
+    ): UiState<DdocdocAuthToken.Response> = (try {
         // Any Throwable from this call, including coroutine cancellation, becomes UiState.Error,
         // so this function does not throw.
         accountIntegrationRepository.verifyNonLoginCertification(
-            userId = userId,
-            query = query,
+            userId,
+            query,
         ).let { response ->
             UiState.Success(response)
         }
     } catch (e: Throwable) {
         UiState.Error(e)
-    }
+    }) as UiState<DdocdocAuthToken.Response>
 }

@@ -15,10 +15,10 @@ class PutAccountIntegrationNameCheckUseCase(
     suspend operator fun invoke(
         userId: String,
         query: DravaVanEntity.NonLoginRequestBody,
-    ): UiState<Unit> = accountIntegrationRepository.requestNonLoginCertification(
-        userId = userId,
-        query = query,
-    ).fold(
+    ): UiState<Unit> = (accountIntegrationRepository.requestNonLoginCertification(
+        userId,
+        query,
+    ) as Result<Unit>).fold(
         onSuccess = { result ->
             UiState.Success(result)
         },

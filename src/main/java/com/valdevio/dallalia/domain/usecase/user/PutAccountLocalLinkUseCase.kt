@@ -13,8 +13,8 @@ class PutAccountLocalLinkUseCase(
     operator fun invoke(
         params: LocalAccountQueryParams.Request,
     ): Completable = accountLinkRepository.confirmCertification(
-        email = params.email,
-        password = params.password,
-        repeatPassword = params.repeatPassword,
+        params.email,
+        params.password,
+        params.repeatPassword,
     )
 }

@@ -13,10 +13,10 @@ class PutAccountSnsLinkUseCase(
     // A failed Result is rethrown so the Completable completes with an error.
     fun execute(params: SnsLinkEntity.Request): Completable = rxCompletable {
         // Only the token from the body is sent; the provider comes from the path.
-        accountLinkRepository.checkCertificationStatus(
-            provider = params.path.snsType,
-            token = params.body.token
-        ).getOrThrow()
+        (accountLinkRepository.checkCertificationStatus(
+            params.path.snsType,
+            params.body.token
+        ) as Result<Unit>).getOrThrow()
     }
 
     /**
@@ -25,5 +25,5 @@ class PutAccountSnsLinkUseCase(
     suspend operator fun invoke(
         provider: String,
         token: String,
-    ): KakaoUserState = accountLinkRepository.sendCertificationCode(provider, token)
+    ): KakaoUserState = accountLinkRepository.sendCertificationCode(provider, token) as KakaoUserState
 }

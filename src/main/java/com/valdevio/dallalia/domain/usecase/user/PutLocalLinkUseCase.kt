@@ -14,11 +14,11 @@ class PutLocalLinkUseCase(
      */
     fun execute(params: LocalLinkEntity.Request): Single<DdocdocAuthToken.Response> {
         return rxSingle {
-            userRepository.linkLocalAccount(
-                userId = params.path.userId,
-                authToken = params.query.createQueryMap(),
-                request = params.body
-            )
+            (userRepository.linkLocalAccount(
+                params.path.userId,
+                params.query.createQueryMap(),
+                params.body
+            )) as DdocdocAuthToken.Response
         }
     }
 
@@ -27,8 +27,8 @@ class PutLocalLinkUseCase(
      */
     suspend operator fun invoke(params: LocalLinkEntity.Request) =
         userRepository.linkLocalAccount(
-            userId = params.path.userId,
-            authToken = params.query.createQueryMap(),
-            request = params.body
+            params.path.userId,
+            params.query.createQueryMap(),
+            params.body
         )
 }

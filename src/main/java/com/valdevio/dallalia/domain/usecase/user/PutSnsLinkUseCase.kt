@@ -17,12 +17,12 @@ class PutSnsLinkUseCase(
      */
     fun execute(params: SnsLinkEntity.Request): Single<DdocdocAuthToken.Response> {
         return rxSingle {
-            userRepository.linkSnsAccount(
-                snsType = params.path.snsType,
-                userId = params.path.userId,
-                authToken = params.query.createQueryMap(),
-                request = params.body
-            )
+            (userRepository.linkSnsAccount(
+                params.path.snsType,
+                params.path.userId,
+                params.query.createQueryMap(),
+                params.body
+            )) as DdocdocAuthToken.Response
         }
     }
 
@@ -30,15 +30,15 @@ class PutSnsLinkUseCase(
      * Every Throwable from the request is returned as UiState.Error rather than thrown, so callers
      * never see an exception here.
      */
-    suspend operator fun invoke(params: SnsLinkEntity.Request): UiState<DdocdocAuthToken.Response> = try {
+    suspend operator fun invoke(params: SnsLinkEntity.Request): UiState<DdocdocAuthToken.Response> = (try {
         UiState.Success(userRepository.linkSnsAccount(
-            snsType = params.path.snsType,
-            userId = params.path.userId,
-            authToken = params.query.createQueryMap(),
-            request = params.body
+            params.path.snsType,
+            params.path.userId,
+            params.query.createQueryMap(),
+            params.body
             )
         )
     } catch (e: Throwable) {
         UiState.Error(e)
-    }
+    }) as UiState<DdocdocAuthToken.Response>
 }

@@ -12,19 +12,19 @@ class PutUserNameCheckUseCase(
      * UiState.Error.
      */
     suspend fun execute(certification: CertificationEntity.Request): UiState<Result<Unit>> {
-        return try {
+        return (try {
             val result = userRepository.verifyUserCertification(certification)
             UiState.Success(result)
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<Result<Unit>>
     }
 
     /**
      * Unwraps the Result, so a failed check becomes UiState.Error.
      */
     suspend operator fun invoke(certification: CertificationEntity.Request): UiState<Unit> {
-        return userRepository.verifyUserCertification(certification).fold(
+        return (userRepository.verifyUserCertification(certification) as Result<Unit>).fold(
             onSuccess = { UiState.Success(it) },
             onFailure = { UiState.Error(it) }
         )

@@ -23,7 +23,7 @@ class PutUserNameUseCase(
      * Any success value is replaced by Unit.
      */
     suspend operator fun invoke(name: String): UiState<Unit> {
-        return userRepository.changeUserName(ChangeUserNameEntity.Request(name)).fold(
+        return (userRepository.changeUserName(ChangeUserNameEntity.Request(name)) as Result<Unit>).fold(
             onSuccess = { UiState.Success(Unit) },
             onFailure = { UiState.Error(it) }
         )

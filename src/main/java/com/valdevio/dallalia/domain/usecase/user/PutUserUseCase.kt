@@ -13,7 +13,7 @@ class PutUserUseCase(
         return rxCompletable {
             // getOrThrow turns a failed Result into an exception, which rxCompletable delivers as
             // onError.
-            userRepository.updateUserInfo(params).getOrThrow()
+            (userRepository.updateUserInfo(params) as Result<Unit>).getOrThrow()
         }
     }
 
@@ -21,7 +21,7 @@ class PutUserUseCase(
      * Same outcome as execute, but returned as a state instead of signalled.
      */
     suspend operator fun invoke(params: UserInfoEntity.Request): UiState<Unit> {
-        return userRepository.updateUserInfo(params).fold(
+        return (userRepository.updateUserInfo(params) as Result<Unit>).fold(
             onSuccess = { UiState.Success(Unit) },
             onFailure = { UiState.Error(it) }
         )

@@ -8,18 +8,18 @@ import app.remote.UserApi
 
 class UploadUserProfileImageUseCase(private val userRepository: UserApi) {
 
-    fun execute(imageUrl: String): Single<UploadFileResponse<ImageEntity.Response>> = userRepository.getUserDetail(imageUrl)
+    fun execute(imageUrl: String): Single<UploadFileResponse<ImageEntity.Response>> = userRepository.getUserDetail(imageUrl) as Single<UploadFileResponse<ImageEntity.Response>>
 
     /**
      * Any Throwable from the call is returned as UiState.Error instead of being thrown to the
      * caller.
      */
     suspend operator fun invoke(imageUrl: String): UiState<UploadFileResponse<ImageEntity.Response>> {
-        return try {
+        return (try {
             val result = userRepository.getUserCoupon(imageUrl)
             UiState.Success(result)
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<UploadFileResponse<ImageEntity.Response>>
     }
 }

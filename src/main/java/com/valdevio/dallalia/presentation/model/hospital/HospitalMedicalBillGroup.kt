@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.presentation.model.hospital
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import item.ItemData
@@ -40,7 +42,7 @@ data class HospitalMedicalBillGroup(
             val size = parcel.readInt()
             val items = ArrayList<HospitalMedicalBillItem>(size)
             for(index in 0 until size) {
-                items.add(HospitalMedicalBillItem.createFromParcel(parcel))
+                items.add(parcelableCreator<HospitalMedicalBillItem>().createFromParcel(parcel))
             }
 
             return HospitalMedicalBillGroup(groupId, groupName, groupCost, items)

@@ -20,7 +20,7 @@ data class HospitalSpeciality(
         image = if (parcel.readInt() == 0) {
             null
         } else {
-            Image.createFromParcel(parcel)
+            Image.CREATOR.createFromParcel(parcel)
         },
         description = parcel.readString()!!
     )

@@ -3,7 +3,7 @@ package com.valdevio.dallalia.presentation.model.hospital
 import android.os.Parcel
 import android.os.Parcelable
 import com.valdevio.dallalia.presentation.model.DayOfWeek
-import org.joda.time.a_2
+import org.joda.time.DateTime
 import util.DateFormatter
 
 /**
@@ -32,13 +32,13 @@ data class HospitalTreatmentSchedule(
     fun getLunchAndDinnerTime(): String {
         //점심, 저녁 시간표
         var dayOfWeek: DayOfWeek? = null
-        // On a holiday, entry 7 is used. Otherwise the z() result minus one indexes the day's
+        // On a holiday, entry 7 is used. Otherwise the day of week minus one indexes the day's
         // entry, so that result must be one-based.
         if (isHoliday && !schedule.isNullOrEmpty()) {
             dayOfWeek = schedule[7]
         } else {
-            val dateTime = a_2()
-            dayOfWeek = schedule?.get(dateTime.z() - 1)
+            val dateTime = DateTime()
+            dayOfWeek = schedule?.get(dateTime.dayOfWeek - 1)
         }
         // isOpen must be recomputed here because the branch below reads it with !!.
         setHospitalIsOpen(isHoliday)
@@ -111,8 +111,8 @@ data class HospitalTreatmentSchedule(
         if (isHoliday && !schedule.isNullOrEmpty()) {
             dayOfWeek = schedule[7]
         } else {
-            val dateTime = a_2()
-            dayOfWeek = schedule?.get(dateTime.z() - 1)
+            val dateTime = DateTime()
+            dayOfWeek = schedule?.get(dateTime.dayOfWeek - 1)
         }
 
         val startTime = dayOfWeek?.startTime
@@ -144,7 +144,7 @@ data class HospitalTreatmentSchedule(
                 val schedule = ArrayList<DayOfWeek>()
                 val size = parcel.readInt()
                 for (i in 0 until size) {
-                    schedule.add(DayOfWeek.createFromParcel(parcel))
+                    schedule.add(DayOfWeek.CREATOR.createFromParcel(parcel))
                 }
                 schedule
             }
@@ -153,8 +153,8 @@ data class HospitalTreatmentSchedule(
                 schedule,
                 parcel.readString(),
                 parcel.readInt().compareTo(0) != 0,
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readInt().compareTo(0) != 0

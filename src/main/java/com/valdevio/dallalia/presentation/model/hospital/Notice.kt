@@ -5,7 +5,7 @@ import listitem.ItemData
 import app.shared.datetime.DateUtils
 
 import datetime.LocalDate2
-import datetime.DateDiff
+import org.joda.time.Days
 
 import android.os.Parcelable
 
@@ -36,7 +36,7 @@ data class Notice(@SerializedName("_id")
 
   fun isNew():Boolean{
     // Stays new through day three: created today gives 0, three days ago gives 3.
-    return DateDiff.between(LocalDate2(createdAt), LocalDate2.today()).days() <= 3
+    return Days.daysBetween(LocalDate2(createdAt).toLocalDate(), LocalDate2.now().toLocalDate()).days <= 3
   }
 
 

@@ -18,7 +18,7 @@ data class Subway(
                     // follow it.
                     for (i in 0 until parcel.readInt()) line.add(Line.createFromParcel(parcel))
                     line
-                }, parcel.readString())
+                }, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<Subway?> = arrayOfNulls(size)

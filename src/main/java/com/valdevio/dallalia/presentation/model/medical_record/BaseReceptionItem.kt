@@ -19,9 +19,9 @@ import java.text.DecimalFormat
 import kotlin.math.abs
 import org.joda.time.DateTime
 import org.joda.time.Days
-import spannable.applyColorFromIndex
-import spannable.applyColorRange
-import spannable.makeBold
+import app.ui.applyColorFromIndex
+import app.ui.applyColorRange
+import app.ui.makeBold
 
 abstract class BaseReceptionItem {
 
@@ -34,17 +34,17 @@ abstract class BaseReceptionItem {
         object UnderSixTreatWaiting : AutoCancelState()
     }
 
-    abstract val cancelDatetime: String
-    abstract val completeDatetime: String
-    abstract val retractDatetime: String
-    abstract val denyDatetime: String
+    abstract val cancelDatetime: String?
+    abstract val completeDatetime: String?
+    abstract val retractDatetime: String?
+    abstract val denyDatetime: String?
     abstract val confirmReservationDatetime: String?
     abstract val id: String
     abstract val state: MyMedicalState
     abstract val type: HospitalMedicalType
     abstract val unitTitle: String
-    abstract val unitKey: String
-    abstract val subject: String
+    abstract val unitKey: String?
+    abstract val subject: String?
     abstract val hospitalPatientNotice: Notice?
     abstract val hospital: RecordHospitalEntity.Response?
     abstract val denyReason: String?
@@ -59,27 +59,27 @@ abstract class BaseReceptionItem {
 
     // 날짜 + 이름 + 성별
     abstract val createdAt: String
-    abstract val updatedAt: String
+    abstract val updatedAt: String?
     abstract val userName: String
-    abstract val userProfileImage: String
+    abstract val userProfileImage: String?
     abstract val newPatient: Boolean
     abstract val userId: String
     abstract val familyMemberId: String?
-    abstract val phone: String
-    abstract val gender: String
-    abstract val birthDate: String
-    abstract val parentName: String
-    abstract val familyType: String
+    abstract val phone: String?
+    abstract val gender: String?
+    abstract val birthDate: String?
+    abstract val parentName: String?
+    abstract val familyType: String?
 
     // 증상
     abstract val symptomText: String
     abstract val examination: List<String>
 
-    abstract val platform: String
+    abstract val platform: String?
 
     abstract val receptionRequestTraffic: ReceiptTraffic?
 
-    abstract val messageState: String
+    abstract val messageState: String?
 
     abstract val nationalInfo: Int
 
@@ -95,8 +95,8 @@ abstract class BaseReceptionItem {
     abstract val useTelemedicine: Boolean
     abstract val isReviewWritable: Boolean?
 
-    abstract val questionnaireAnswerId: String
-    abstract val questionnaireId: String
+    abstract val questionnaireAnswerId: String?
+    abstract val questionnaireId: String?
 
     abstract val hospitalUsePaper: Boolean
     abstract val userUsePaper: Boolean

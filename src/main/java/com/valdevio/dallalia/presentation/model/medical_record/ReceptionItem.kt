@@ -3,7 +3,7 @@ package com.valdevio.dallalia.presentation.model.medical_record
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import app.shared.datetime.DateUtils
-import ui.applyColorFromIndex
+import app.ui.applyColorFromIndex
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.presentation.enumeration.MyMedicalState
 import com.valdevio.dallalia.presentation.enumeration.PaymentStateType
@@ -113,10 +113,10 @@ data class ReceptionItem(
                 PaymentStateType.COMPLETE -> descriptionBuilder.append("[자동결제 완료]").apply {
                     // The builder was empty before the append, so coloring from index 0 covers the
                     // whole label.
-                    applyColorFromIndex(this, 0, Color.parseColor("#5F6972"))
+                    applyColorFromIndex(0, Color.parseColor("#5F6972"))
                 }
                 PaymentStateType.CANCEL -> descriptionBuilder.append("[자동결제 취소]").apply {
-                    applyColorFromIndex(this, 0, Color.parseColor("#F75E5F"))
+                    applyColorFromIndex(0, Color.parseColor("#F75E5F"))
                 }
                 else -> {
                     // 빈값처리
@@ -148,17 +148,17 @@ data class ReceptionItem(
         when (chk) {
             PaymentStateType.COMPLETE -> {
                 makeBottomAmountInfoBuilder.apply {
-                    applyColorFromIndex(this, 0, Color.parseColor("#2C3744"))
+                    applyColorFromIndex(0, Color.parseColor("#2C3744"))
                 }
             }
             PaymentStateType.CANCEL -> {
                 makeBottomAmountInfoBuilder.apply {
-                    applyColorFromIndex(this, 0, Color.parseColor("#F75E5F"))
+                    applyColorFromIndex(0, Color.parseColor("#F75E5F"))
                 }
             }
             else -> {
                 makeBottomAmountInfoBuilder.apply {
-                    applyColorFromIndex(this, 0, Color.parseColor("#959BA1"))
+                    applyColorFromIndex(0, Color.parseColor("#959BA1"))
                 }
             }
         }

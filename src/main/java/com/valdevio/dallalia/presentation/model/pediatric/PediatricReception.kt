@@ -32,12 +32,12 @@ data class PediatricReception(
             // Argument order must match the write order in writeToParcel: type, state, then the
             // five strings.
             override fun createFromParcel(source: Parcel): PediatricReception = PediatricReception(
-                HospitalMedicalType.valueOf(source.readString()),
-                MyMedicalState.valueOf(source.readString()),
-                source.readString(),
-                source.readString(),
-                source.readString(),
-                source.readString(),
+                HospitalMedicalType.valueOf(source.readString()!!),
+                MyMedicalState.valueOf(source.readString()!!),
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
                 source.readString()
             )
             override fun newArray(size: Int): Array<PediatricReception?> = arrayOfNulls(size)

@@ -25,8 +25,8 @@ data class PediatricStaticData(
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<PediatricStaticData> {
             override fun createFromParcel(source: Parcel): PediatricStaticData = PediatricStaticData(
-                source.readString(),
-                source.readString()
+                source.readString()!!,
+                source.readString()!!
             )
             override fun newArray(size: Int): Array<PediatricStaticData?> = arrayOfNulls(size)
         }

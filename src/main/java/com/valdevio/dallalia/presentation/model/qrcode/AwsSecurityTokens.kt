@@ -1,13 +1,13 @@
 package com.valdevio.dallalia.presentation.model.qrcode
 
-import org.joda.time.a_2
-import org.joda.time.b_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 /**
- * expiration is kept as raw text and handed to a_2 on each isExpired call.
+ * expiration is kept as raw text and handed to DateTime on each isExpired call.
  */
 data class AwsSecurityTokens(val accessKeyId: String, val secretAccessKey: String, val sessionToken: String, val expiration: String) {
     fun isExpired(): Boolean {
-        return a_2(expiration).C0(b_2.l()).Z(5).m()
+        return DateTime(expiration).withZone(DateTimeZone.UTC).minusMinutes(5).isBeforeNow
     }
 }

@@ -8,7 +8,7 @@ import ja.ItemData
 abstract class Reception : ItemData {
     abstract val hospital: Hospital
     abstract val id: String
-    abstract val familyMemberId: String
+    abstract val familyMemberId: String?
     abstract val userName: String
     /**
      * This is typed Any, so each subclass chooses its own state type.
@@ -16,6 +16,6 @@ abstract class Reception : ItemData {
     abstract val state: Any
     abstract val treatWaiting: Int
     abstract val type: HospitalMedicalType
-    abstract val unitTitle: String
+    abstract val unitTitle: String?
     abstract val unitKey: String
 }

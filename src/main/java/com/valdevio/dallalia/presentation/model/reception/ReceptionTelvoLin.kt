@@ -13,15 +13,15 @@ import com.valdevio.dallalia.presentation.model.RadioBtnListObject
 abstract class ReceptionTelvoLin() : ItemData, RadioBtnListObject {
     abstract val unitKey: String
     abstract val unitTitle: String
-    abstract val subject: String
+    abstract val subject: String?
     /**
      * Nullable, and declared separately from the useTelemedicine flag.
      */
     abstract val telemedicineEnv: TelemedicineEnv?
     abstract val useTelemedicine: Boolean
     abstract val usePaper: Boolean
-    abstract val memo: String
-    abstract val useMedicalQuestionnaire: List<HospitalMedicalType>
+    abstract val memo: String?
+    abstract val useMedicalQuestionnaire: List<HospitalMedicalType>?
     /**
      * Already styled text rather than a plain string; may be null.
      */

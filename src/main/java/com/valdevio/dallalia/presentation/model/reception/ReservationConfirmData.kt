@@ -10,7 +10,7 @@ import com.valdevio.dallalia.presentation.model.reception.reservation.Reservatio
 import com.valdevio.dallalia.presentation.model.reception.reservation.Symptom
 import com.valdevio.dallalia.shared.model.card.CardEntity
 
-import org.joda.time.a_2
+import org.joda.time.DateTime
 
 data class ReservationConfirmData(
     val hospitalId: String,
@@ -23,7 +23,7 @@ data class ReservationConfirmData(
     val isRequiredLorraLor: Boolean,
     val lorraLor: LorraLorItem?,
     val selectedUser: AbsUser,
-    val selectedDateTime: a_2,
+    val selectedDateTime: DateTime,
     val selectedPaymentMethod: PaymentType?,
     val additionalInputStr: String?,
     val isInfantExaminationPossible: Boolean,
@@ -94,7 +94,7 @@ data class ReservationConfirmData(
                     isRequiredLorraLor = parcel.readInt() != 0,
                     lorraLor = (parcel.readSerializable() as LorraLorItem?),
                     selectedUser = parcel.readValue(ReservationConfirmData::class.java.classLoader) as AbsUser,
-                    selectedDateTime = (parcel.readSerializable() as a_2),
+                    selectedDateTime = (parcel.readSerializable() as DateTime),
                     selectedPaymentMethod = if (parcel.readInt() == 0) null else PaymentType.valueOf(
                         parcel.readString()!!
                     ),

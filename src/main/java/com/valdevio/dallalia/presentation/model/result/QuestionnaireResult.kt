@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.presentation.model.result
 
+import kotlinx.parcelize.parcelableCreator
+
 import item.ItemData
 import android.os.Parcel
 import android.os.Parcelable
@@ -35,7 +37,7 @@ data class QuestionnaireResult(
                     // The item count comes before the items, so it is read first to size the loop.
                     val size = parcel.readInt()
                     for (i in 0 until size) {
-                        add(Questionnaire.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<Questionnaire>().createFromParcel(parcel))
                     }
                 },
                 parcel.readString()!!,

@@ -19,7 +19,7 @@ data class ResetPasswordResult(
         parcel.readString()!!
     )
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeString(status)
         parcel?.writeString(message)
     }

@@ -5,10 +5,10 @@ package com.valdevio.dallalia.shared.model.base
  */
 interface Medical {
     val id: String
-    val title: String
+    val title: String?
     val isLastItem: Boolean
-    val bCodeAddress: String
-    val address: String
+    val bCodeAddress: String?
+    val address: String?
     val holiday: Boolean
-    val tel: String
+    val tel: String?
 }

@@ -14,18 +14,18 @@ class GetHospitalPushSettingListUseCase(
      * onError.
      */
     fun execute(): Single<HospitalPushSettingEntity.Response> = rxSingle {
-       hospitalPushListSettingRepository.getHospitalPushSetting()
+       hospitalPushListSettingRepository.getHospitalPushSetting() as HospitalPushSettingEntity.Response
     }
 
     /**
      * Every Throwable, cancellation included, becomes UiState.Error, so this never throws.
      */
     suspend operator fun invoke(): UiState<HospitalPushSettingEntity.Response> {
-        return try {
+        return (try {
             val result = hospitalPushListSettingRepository.getHospitalPushSetting()
             UiState.Success(result)
         } catch (e: Throwable) {
             UiState.Error(e)
-        }
+        }) as UiState<HospitalPushSettingEntity.Response>
     }
 }

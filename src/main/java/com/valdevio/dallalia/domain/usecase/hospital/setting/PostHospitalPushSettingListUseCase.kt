@@ -30,7 +30,7 @@ class PostHospitalPushSettingListUseCase(
         } else {
             pushSettingHospitalRepository.createHospitalPushSetting(params)
         }
-        return result.fold(
+        return (result as Result<Unit>).fold(
             onSuccess = { UiState.Success(it) },
             onFailure = { UiState.Error(it) }
         )

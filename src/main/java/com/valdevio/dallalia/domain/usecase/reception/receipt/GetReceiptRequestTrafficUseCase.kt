@@ -14,8 +14,8 @@ class GetReceiptRequestTrafficUseCase(
         // The repository's Single is returned as is, with no Loading or Error states, so each
         // subscriber handles failures itself.
         return receiptRepository.getReceiptList(
-            receptionId = receptionId,
-            hospitalId = hospitalId
-        )
+            receptionId,
+            hospitalId
+        ) as Single<ReceiptTrafficEntity.Response>
     }
 }

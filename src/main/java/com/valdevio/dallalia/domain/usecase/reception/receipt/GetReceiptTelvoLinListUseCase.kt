@@ -13,12 +13,12 @@ class GetReceiptTelvoLinListUseCase(
 ) {
     operator fun invoke(
         request: TelvoLinEntity.Request
-    ): Flow<UiState<TelvoLinEntity.Response>> {
+    ): Flow<UiState<TelvoLinEntity.Response<*>>> {
         // The collector sees Loading first, then Success or Error. Because catch comes after
         // onStart, a failed request ends the flow with an Error state instead of throwing.
-        return flow {
+        return flow<UiState<TelvoLinEntity.Response<*>>> {
             val result = receiptRepository.registerTelvoLin(request)
-            emit(UiState.Success(result))
+            emit(UiState.Success(result as TelvoLinEntity.Response<*>))
         }.onStart {
             emit(UiState.Loading)
         }.catch { error ->

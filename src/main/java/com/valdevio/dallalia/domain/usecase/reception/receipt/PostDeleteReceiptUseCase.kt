@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.reception.receipt
 
 import app.remote.ReceiptApi
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.rx3.rxCompletable
 import io.reactivex.rxjava3.core.Completable
@@ -12,7 +12,7 @@ class PostDeleteReceiptUseCase(
     private val receiptRepository: ReceiptApi
 ) {
     operator fun invoke(receiptId: String) = flow {
-        emitResult(this, receiptRepository.deleteReceipt(receiptId))
+        emitResult(receiptRepository.deleteReceipt(receiptId) as Result<Unit>)
     }.catch { error ->
         emit(UiState.Error(error))
     }

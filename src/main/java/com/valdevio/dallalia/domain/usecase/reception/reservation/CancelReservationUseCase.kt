@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.reception.reservation
 
 import app.remote.ReservationApi
-import util.emitResult
+import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import io.reactivex.rxjava3.core.Completable
 import kotlinx.coroutines.flow.Flow
@@ -23,12 +23,12 @@ class CancelReservationUseCase(
      * @param reservationId 예약 ID
      * @return 취소 결과 UiState
      */
-    operator fun invoke(reservationId: String): Flow<UiState<Boolean>> {
+    operator fun invoke(reservationId: String): Flow<UiState<Unit>> {
         // Each collection sends the cancel request again. An exception from the call ends as
         // UiState.Error, and no Loading is emitted first.
         return flow {
             val result = reservationRepository.cancelReservation(reservationId)
-            emitResult(result)
+            emitResult(result as Result<Unit>)
         }.catch { e ->
             emit(UiState.Error(e))
         }

@@ -18,9 +18,9 @@ class GetReservationScheduleDateUseCase(
      * Error.
      */
     operator fun invoke(params: ReservationScheduleEntity.Request): Flow<UiState<ReservationScheduleEntity.Response>> {
-        return flow {
+        return flow<UiState<ReservationScheduleEntity.Response>> {
             val result = reservationRepository.getReservationSchedule(params)
-            emit(UiState.Success(result))
+            emit(UiState.Success(result as ReservationScheduleEntity.Response))
         }.catch { e ->
             emit(UiState.Error(e))
         }
@@ -32,7 +32,7 @@ class GetReservationScheduleDateUseCase(
      */
     fun toRx(params: ReservationScheduleEntity.Request): Single<ReservationScheduleEntity.Response> {
         return rxSingle {
-            reservationRepository.getReservationSchedule(params)
+            reservationRepository.getReservationSchedule(params) as ReservationScheduleEntity.Response
         }
     }
 }

@@ -13,7 +13,7 @@ class GetReservationScheduleHourUseCase(
      * reach the subscriber as they are.
      */
     operator fun invoke(params: ReservationScheduleHourEntity.Request): Single<ResultEntity<ReservationScheduleHourEntity.Response>> {
-        return reservationRepository.getReservationScheduleHours(params)
+        return reservationRepository.getReservationScheduleHours(params) as Single<ResultEntity<ReservationScheduleHourEntity.Response>>
     }
 
 }

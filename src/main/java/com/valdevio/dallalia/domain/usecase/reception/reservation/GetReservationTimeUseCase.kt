@@ -18,9 +18,9 @@ class GetReservationTimeUseCase(
      */
     operator fun invoke(
         params: ReservationTimeEntity.Request
-    ) = flow {
+    ) = flow<UiState<ReservationTimeEntity.Response>> {
         val response = reservationRepository.getReservationTimes(params)
-        emit(UiState.Success(response))
+        emit(UiState.Success(response as ReservationTimeEntity.Response))
     }.catch {
         emit(UiState.Error(it))
     }
@@ -32,7 +32,7 @@ class GetReservationTimeUseCase(
     fun toRx(
         params: ReservationTimeEntity.Request
     ): Single<ReservationTimeEntity.Response> = rxSingle {
-        reservationRepository.getReservationTimes(params)
+        reservationRepository.getReservationTimes(params) as ReservationTimeEntity.Response
     }
 
 }

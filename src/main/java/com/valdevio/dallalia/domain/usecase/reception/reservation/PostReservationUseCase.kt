@@ -17,9 +17,9 @@ class PostReservationUseCase(
 
     operator fun invoke(
         params: ReceptionEntity.Request.Reservation
-    ) = flow {
+    ) = flow<UiState<ReservationEntity.Response>> {
         val response = reservationRepository.createReservation(params)
-        emit(UiState.Success(response))
+        emit(UiState.Success(response as ReservationEntity.Response))
     }.catch {
         emit(UiState.Error(it))
     }
@@ -33,7 +33,7 @@ class PostReservationUseCase(
     ): Single<ReservationEntity.Response> = rxSingle {
         // A null or unmatched visitType makes valueOf throw IllegalArgumentException, so the
         // Single fails before any request is sent.
-        reservationRepository.createReservation(ReceptionEntity.Request.Reservation(
+        (reservationRepository.createReservation(ReceptionEntity.Request.Reservation(
             hospitalId = params.hospitalId,
             userId = params.userId,
             familyMemberId = params.familyMemberId,
@@ -50,7 +50,7 @@ class PostReservationUseCase(
             type = LorraLorType.valueOf(params.visitType ?: ""),
             reservationDate = params.reservationDate,
             reservationTime = params.reservationTime
-        ))
+        ))) as ReservationEntity.Response
     }
 
 }

@@ -5,9 +5,9 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Bridges a lambda to RxJava's Consumer; accept forwards its argument, possibly null, unchanged.
  */
-class FunctionConsumerFour(private val function: (Any?) -> Unit) : Consumer<Any?> {
+class FunctionConsumerFour(private val function: (Any?) -> Unit) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         function.invoke(t)
     }
 }

@@ -29,9 +29,9 @@ data class LorraLorItem(
      */
     fun setTitle(): String {
         return when(visitUIType) {
-            VisitUIType.CONTACT -> LorraLorType.CONTACT.getShortTitle()
-            VisitUIType.VIDEO -> LorraLorType.VIDEO.getShortTitle()
-            VisitUIType.PHONE -> LorraLorType.PHONE.getShortTitle()
+            VisitUIType.CONTACT -> LorraLorType.CONTACT.shortTitle
+            VisitUIType.VIDEO -> LorraLorType.VIDEO.shortTitle
+            VisitUIType.PHONE -> LorraLorType.PHONE.shortTitle
         }
     }
 }

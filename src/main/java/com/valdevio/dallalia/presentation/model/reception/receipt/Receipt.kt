@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.presentation.model.reception.receipt
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
@@ -96,34 +98,34 @@ class Receipt(
             override fun createFromParcel(parcel: Parcel): Receipt = with(parcel) {
                 // Reads in the same order that writeToParcel writes.
                 Receipt(
-                        id = readString(),
-                        type = HospitalMedicalType.valueOf(readString()),
-                        state = MyMedicalState.valueOf(readString()),
-                        userName = readString(),
-                        unitKey = readString(),
+                        id = readString()!!,
+                        type = HospitalMedicalType.valueOf(readString()!!),
+                        state = MyMedicalState.valueOf(readString()!!),
+                        userName = readString()!!,
+                        unitKey = readString()!!,
                         unitTitle = readString(),
                         familyMemberId = readString(),
                         treatWaiting = readInt(),
                         firstTreatWaitings = readInt(),
-                        createdAt = readString(),
-                        denyReason = readString(),
+                        createdAt = readString()!!,
+                        denyReason = readString()!!,
                         hospital = Hospital.CREATOR.createFromParcel(this),
 
                         pushAllowed = readInt() != 0,
-                        receptionRequestTraffic = if (readInt() == 0) null else ReceiptTraffic.CREATOR.createFromParcel(this),
+                        receptionRequestTraffic = if (readInt() == 0) null else parcelableCreator<ReceiptTraffic>().createFromParcel(this),
                         cancelCount = readInt(),
                         applyPenaltyCount = readInt(),
                         autoCancel = if (readInt() == 0) null else ReceiptAutoCancel.CREATOR.createFromParcel(this),
-                        cancelTriggerTime = readString(),
+                        cancelTriggerTime = readString()!!,
 
                         questionnaireAnswerId = readString(),
                         questionnaireId = readString(),
                         questionnaireState = readString(),
-                        hospitalPatientNotice = Notice.CREATOR.createFromParcel(this),
+                        hospitalPatientNotice = parcelableCreator<Notice>().createFromParcel(this),
                         standByDelay = readInt(),
                         subject = readString(),
 
-                        gaMessage = readString(),
+                        gaMessage = readString()!!,
                         waitingsTime = if (readInt() == 0) null else WaitingsTime.CREATOR.createFromParcel(this)
                 )
             }

@@ -3,7 +3,7 @@ package com.valdevio.dallalia.presentation.model.reception.receipt
 import android.os.Parcelable
 import android.text.SpannableStringBuilder
 import app.shared.datetime.ScheduleHelper
-import ui.makeBold
+import app.ui.makeBold
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.presentation.enumeration.ReceiptState
 import com.valdevio.dallalia.presentation.enumeration.WaitCountOption
@@ -65,7 +65,7 @@ data class ReceiptTelvoLin(
         }
     }
 
-    override fun getStateText(): SpannableStringBuilder {
+    override val stateText: SpannableStringBuilder get() {
         return SpannableStringBuilder().also { ssb ->
             when (state) {
                 ReceiptState.HOLIDAY, ReceiptState.CLOSE_DAY, ReceiptState.HOSPITAL_CLOSE_DAY ->
@@ -86,21 +86,21 @@ data class ReceiptTelvoLin(
                             ssb.append("대기시간 ")
                             val boldStart: Int = ssb.length
                             // The wait time is the queue length times the average, e.g. 4 waiting
-                            // * 7.5 = 30.0, which is passed to `formatDuration`.
-                            ssb.append(ScheduleHelper.formatDuration(treatWaiting * avgWaitTime))
-                            makeBold(ssb, boldStart)
+                            // * 7.5 = 30.0, which is passed to `formatMinutes`.
+                            ssb.append(ScheduleHelper.formatMinutes(treatWaiting * avgWaitTime))
+                            ssb.makeBold(boldStart)
                         }
                         WaitCountOption.WAIT_COUNT -> {
                             // Zero waiting shows the immediate-availability label instead of "대기
                             // 0명".
                             if (treatWaiting == 0) {
                                 ssb.append("바로 진료 가능")
-                                makeBold(ssb, 0)
+                                ssb.makeBold(0)
                             } else {
                                 ssb.append("대기")
                                 val boldStart: Int = ssb.length
                                 ssb.append(" %d명".format(treatWaiting))
-                                makeBold(ssb, boldStart)
+                                ssb.makeBold(boldStart)
                             }
                         }
                         WaitCountOption.UNDER_FIVE -> {
@@ -108,13 +108,13 @@ data class ReceiptTelvoLin(
                             // shows the count.
                             if (treatWaiting <= 5) {
                                 ssb.append("30분 이내")
-                                makeBold(ssb, 0)
+                                ssb.makeBold(0)
                                 ssb.append(" 진료 가능")
                             } else {
                                 ssb.append("대기자 수")
                                 val boldStart: Int = ssb.length
                                 ssb.append(" %d명".format(treatWaiting))
-                                makeBold(ssb, boldStart)
+                                ssb.makeBold(boldStart)
                             }
                         }
                         WaitCountOption.NONE -> {
@@ -193,7 +193,7 @@ data class ReceiptTelvoLin(
                             if (treatWaiting*avgWaitTime == 0.toDouble()) {
                                 ssb.append("바로 진료 가능합니다.")
                             } else {
-                                ssb.append("현재 " + ScheduleHelper.formatDuration(treatWaiting * avgWaitTime) + " 대기시간이 예상됩니다.")
+                                ssb.append("현재 " + ScheduleHelper.formatMinutes(treatWaiting * avgWaitTime) + " 대기시간이 예상됩니다.")
                             }
                         }
                         WaitCountOption.WAIT_COUNT -> {
@@ -250,7 +250,7 @@ data class ReceiptTelvoLin(
                             if (treatWaiting*avgWaitTime == 0.toDouble()) {
                                 "지금 병원에 방문 가능할 시,\n".plus(DEFAULT_RECEIPT_DESCRIPTION)
                             } else {
-                                ScheduleHelper.formatDuration(treatWaiting * avgWaitTime) + " 이내에 병원에 방문 가능할 시,\n" + DEFAULT_RECEIPT_DESCRIPTION
+                                ScheduleHelper.formatMinutes(treatWaiting * avgWaitTime) + " 이내에 병원에 방문 가능할 시,\n" + DEFAULT_RECEIPT_DESCRIPTION
                             }
                         }
                         WaitCountOption.WAIT_COUNT -> {

@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.presentation.model.reception.receipt
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -23,14 +25,14 @@ data class ReceiptTelvoLinResult(
                 val listSize = parcel.readInt()
                 val list = ArrayList<ReceiptTelvoLin>(listSize)
                 for (i in 0 until listSize) {
-                    list.add(ReceiptTelvoLin.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<ReceiptTelvoLin>().createFromParcel(parcel))
                 }
                 // writeToParcel always writes the enum name, so the !! holds; a name not in
                 // WaitCountOption makes valueOf throw.
                 val waitCountOption=WaitCountOption.valueOf(parcel.readString()!!)
                 // A 0 flag means null; any other value means a Notice follows, matching the 0/1
                 // written in writeToParcel.
-                val hospitalPatientNotice = if (parcel.readInt()== 0) null else Notice.CREATOR.createFromParcel(parcel)
+                val hospitalPatientNotice = if (parcel.readInt()== 0) null else parcelableCreator<Notice>().createFromParcel(parcel)
                 val disableArriveTime = parcel.readInt()!=0
                 val emrVersion = parcel.readString()
 

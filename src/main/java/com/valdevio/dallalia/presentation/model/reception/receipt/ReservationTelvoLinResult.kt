@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.presentation.model.reception.receipt
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -44,7 +46,7 @@ data class ReservationTelvoLinResult(
                 val tempItems = ArrayList<ReservationTelvoLin>(itemSize)
                 for (i in 0 until itemSize) tempItems.add(parcel.readSerializable() as ReservationTelvoLin)
                 val disableArriveTime = parcel.readInt() != 0
-                val hospitalPatientNotice = if(parcel.readInt() == 0) null else Notice.CREATOR.createFromParcel(parcel)
+                val hospitalPatientNotice = if(parcel.readInt() == 0) null else parcelableCreator<Notice>().createFromParcel(parcel)
                 // emrVersion is always written non-null, so the value read back here is never
                 // null.
                 val emrVersion = parcel.readString()!!

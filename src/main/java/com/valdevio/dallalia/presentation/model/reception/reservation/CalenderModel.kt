@@ -4,7 +4,7 @@ import com.valdevio.dallalia.presentation.model.AbsUpdateModel
 
 import listitem.ItemData
 
-import org.joda.time.a_2
+import org.joda.time.DateTime
 
 /**
  * 날짜선택 달력
@@ -12,5 +12,5 @@ import org.joda.time.a_2
 data class CalenderModel(
     val hospitalId: String,
     val unitId: String,
-    var selectedDate: a_2? = null
+    var selectedDate: DateTime? = null
 ): AbsUpdateModel(), ItemData

@@ -2,8 +2,6 @@ package com.valdevio.dallalia.presentation.model.reception.reservation
 
 import item.ItemData
 
-import update.Pair
-
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -36,5 +34,5 @@ data class Questionnaire(
     var noAnswerTxt : String? = null
 ) : Parcelable , ItemData  {
     // Not parcelled; set at runtime to notify about updates of this item
-    var updateSubject : BehaviorProcessor<Pair>? = null
+    var updateSubject : BehaviorProcessor<Pair<Int, QuestionnaireAnswer>>? = null
 }

@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.presentation.model.reception.reservation
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
@@ -124,17 +126,17 @@ data class Reservation(
     companion object CREATOR : android.os.Parcelable.Creator<Reservation> {
         override fun createFromParcel(parcel: Parcel): Reservation {
             return Reservation(
-                    parcel.readString(),
-                    HospitalMedicalType.valueOf(parcel.readString()),
-                    MyMedicalState.valueOf(parcel.readString()),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    HospitalMedicalType.valueOf(parcel.readString()!!),
+                    MyMedicalState.valueOf(parcel.readString()!!),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     parcel.readInt(),
+                    parcel.readString()!!,
                     parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readString(),
                     parcel.readString(),
                     Hospital.CREATOR.createFromParcel(parcel),
@@ -145,7 +147,7 @@ data class Reservation(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    Notice.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Notice>().createFromParcel(parcel),
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString()

@@ -41,7 +41,7 @@ sealed class Family {
                     .toString()
             }
         val birthDate: String
-            get() = StringBuilder(birth?.value?.substring(2)?:return "").toString()
+            get() { return StringBuilder(birth?.value?.substring(2)?:return "").toString() }
 
         /**
          * birth must be non-null here or the getter throws; the gender part is added only when
@@ -63,7 +63,7 @@ sealed class Family {
          * Falls back to a placeholder label instead of "" when there is no birth value.
          */
         val formatBirthDate: String
-            get() = StringBuilder(birth?.value?.substring(2) ?: return "주민등록번호").toString()
+            get() { return StringBuilder(birth?.value?.substring(2) ?: return "주민등록번호").toString() }
     }
 
     /**

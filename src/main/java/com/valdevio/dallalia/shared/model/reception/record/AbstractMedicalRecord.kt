@@ -15,13 +15,13 @@ import com.valdevio.dallalia.shared.model.reception.RecordHospitalEntity
  */
 interface AbstractMedicalRecord  {
     abstract val id: String
-    abstract val unitKey: String
+    abstract val unitKey: String?
     abstract val unitTitle: String
     abstract val state: MyMedicalStateEntity
     abstract val symptomText: String
     abstract val visitType: LorraLorType
     abstract val examination: List<String>
-    abstract val examinationInfantState: String
+    abstract val examinationInfantState: String?
     abstract val hospital: RecordHospitalEntity.Response
     abstract val type: HospitalMedicalTypeEntity
 
@@ -29,11 +29,11 @@ interface AbstractMedicalRecord  {
     abstract val hospitalUsePaper: Boolean
     abstract val isAgreedPaper: Boolean
 
-    abstract val payment: ReceptionPaymentInfoEntity.Response
+    abstract val payment: ReceptionPaymentInfoEntity.Response?
     abstract val usePayment: Boolean
 
 
-    abstract val subject: String
+    abstract val subject: String?
     abstract val treatWaiting: Int
     abstract val displayTreatWaiting: Int
     abstract val firstTreatWaitings: Int
@@ -46,12 +46,12 @@ interface AbstractMedicalRecord  {
     abstract val newPatient: Boolean
     abstract val useTelemedicine: Boolean
     abstract val tempReservationDatetime: String?
-    abstract val confirmReservationDatetime: String
+    abstract val confirmReservationDatetime: String?
     abstract val isReservation: Boolean
     abstract val isReceipt: Boolean
-    abstract val receptionRequestTraffic: ReceiptTrafficEntity
+    abstract val receptionRequestTraffic: ReceiptTrafficEntity?
 
-    abstract val autoCancel: ReceiptAutoCancelEntity.Response
+    abstract val autoCancel: ReceiptAutoCancelEntity.Response?
 
 
 
@@ -64,34 +64,34 @@ interface AbstractMedicalRecord  {
     abstract val isReviewWritable: Boolean?
 
     abstract val createdAt: String
-    abstract val updatedAt: String
+    abstract val updatedAt: String?
 
-    abstract val questionnaireId: String
-    abstract val questionnaireState: String
-    abstract val questionnaireAnswerId: String
+    abstract val questionnaireId: String?
+    abstract val questionnaireState: String?
+    abstract val questionnaireAnswerId: String?
 
-    abstract val birthDate: String
-    abstract val gender: String
+    abstract val birthDate: String?
+    abstract val gender: String?
     abstract val userId: String
-    abstract val parentName: String
-    abstract val phone: String
+    abstract val parentName: String?
+    abstract val phone: String?
 
     abstract val userName: String
-    abstract val userProfileImage: String
-    abstract val familyType: String
-    abstract val messageState: String
-    abstract val platform: String
+    abstract val userProfileImage: String?
+    abstract val familyType: String?
+    abstract val messageState: String?
+    abstract val platform: String?
 
     abstract val isAutoCancel : Boolean
 
-    abstract val familyMemberId: String
-    abstract val cancelDatetime: String
-    abstract val completeDatetime: String
-    abstract val cancelTriggerTime: String
-    abstract val denyDatetime: String
-    abstract val retractDatetime: String
+    abstract val familyMemberId: String?
+    abstract val cancelDatetime: String?
+    abstract val completeDatetime: String?
+    abstract val cancelTriggerTime: String?
+    abstract val denyDatetime: String?
+    abstract val retractDatetime: String?
 
-    abstract  val denyReason: String
+    abstract  val denyReason: String?
 
     abstract val hospitalPatientNotice: HospitalNoticeEntity.Response?
 

@@ -1,0 +1,3 @@
+package app.adapter
+
+typealias ItemData = model.ItemData

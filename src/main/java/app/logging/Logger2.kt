@@ -1,0 +1,4 @@
+package app.logging
+
+/** The project logger under the name that these files use. */
+typealias Logger2 = logging.Logger

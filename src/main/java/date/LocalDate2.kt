@@ -1,0 +1,3 @@
+package date
+
+typealias LocalDate2 = org.joda.time.DateTime

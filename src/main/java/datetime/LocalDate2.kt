@@ -1,0 +1,3 @@
+package datetime
+
+typealias LocalDate2 = org.joda.time.DateTime

@@ -1,0 +1,3 @@
+package item
+
+typealias ItemData = model.ItemData

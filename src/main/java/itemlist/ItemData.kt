@@ -1,0 +1,3 @@
+package itemlist
+
+typealias ItemData = model.ItemData

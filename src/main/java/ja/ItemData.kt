@@ -1,0 +1,3 @@
+package ja
+
+typealias ItemData = model.ItemData

@@ -1,0 +1,3 @@
+package listadapter
+
+typealias ItemData = model.ItemData

@@ -1,0 +1,3 @@
+package pair
+
+typealias AddressPair<A, B> = kotlin.Pair<A, B>

@@ -1,0 +1,3 @@
+package push
+
+typealias ItemData = model.ItemData

@@ -1,0 +1,8 @@
+package resource
+
+import resource.R
+
+/**
+ * The drawable ids under the name the code uses; each is the id that aapt gives the drawable.
+ */
+typealias DrawableRes = R.drawable

@@ -1,0 +1,3 @@
+package util
+
+typealias AddressPair<A, B> = kotlin.Pair<A, B>

@@ -1,0 +1,4 @@
+package utils
+
+/** The same dp/px conversions as app.click.DensityUtils. */
+typealias DensityUtils = app.click.DensityUtils

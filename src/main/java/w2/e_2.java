@@ -1,0 +1,5 @@
+package w2;
+
+/** The data-binding component under the name the generated bindings use. */
+public interface e_2 extends DataBindingComponent {
+}
