@@ -3,8 +3,8 @@ package databinding;
 import app.login.injection.AnimIds;
 import app.login.injection.ViewIds;
 
-import s3.a_2;
-import s3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * This binds the contentBrowser layout, which holds icon, container and footer views under a
  * ConstraintLayout root.
  */
-public final class ContentBrowserBinding implements a_2 {
+public final class ContentBrowserBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView icon;
     public final LinearLayout container;
@@ -53,13 +53,13 @@ public final class ContentBrowserBinding implements a_2 {
     public static ContentBrowserBinding bind(View rootView) {
         // id is updated before each lookup, so the exception names the first view that is missing.
         int id = ViewIds.icon;
-        ImageView icon = (ImageView) b_2.a(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = ViewIds.container;
-            LinearLayout container = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
                 id = ViewIds.footer;
-                LinearLayout footer = (LinearLayout) b_2.a(rootView, id);
+                LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (footer != null) {
                     // The root must be a ConstraintLayout, or this cast throws.
                     return new ContentBrowserBinding((ConstraintLayout) rootView, icon, container, footer);

@@ -3,8 +3,8 @@ package databinding;
 import app.login.injection.AnimIds;
 import app.login.injection.ViewIds;
 
-import s3.a_2;
-import s3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.valdevio.dallalia.core_design.component.CommonButton;
  * This binds the dialogButton layout: button, title, caption and btnSelect under a
  * ConstraintLayout root.
  */
-public final class DialogButtonBinding implements a_2 {
+public final class DialogButtonBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final CommonButton button;
     public final TextView title;
@@ -57,16 +57,16 @@ public final class DialogButtonBinding implements a_2 {
         // Lookups run in order: button, title, caption, btnSelect. id tracks the current one so
         // the error names the first view that is missing.
         int id = ViewIds.button;
-        CommonButton button = (CommonButton) b_2.a(rootView, id);
+        CommonButton button = (CommonButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             id = ViewIds.title;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = ViewIds.caption;
-                TextView caption = (TextView) b_2.a(rootView, id);
+                TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (caption != null) {
                     id = ViewIds.btnSelect;
-                    TextView btnSelect = (TextView) b_2.a(rootView, id);
+                    TextView btnSelect = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (btnSelect != null) {
                         // The root must be a ConstraintLayout, or this cast throws.
                         return new DialogButtonBinding((ConstraintLayout) rootView, button, title, caption, btnSelect);

@@ -53,3 +53,7 @@ object DensityUtils {
 
 /** This many dp in pixels. */
 fun Int.dpToPx(): Int = DensityUtils.dpToPx(this)
+
+/** This many dp in pixels, as the views read it: 16.dp. */
+val Int.dp: Int
+    get() = DensityUtils.dpToPx(this)

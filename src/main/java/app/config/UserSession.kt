@@ -1,6 +1,8 @@
 package app.config
 
 import com.valdevio.dallalia.shared.model.family.FamilyInfoEntity
+import com.valdevio.dallalia.shared.model.user.AgreementEntity
+import com.valdevio.dallalia.shared.model.user.FamilyEntity
 import com.valdevio.dallalia.shared.model.user.UserEntity
 
 /**
@@ -32,7 +34,7 @@ interface UserSession {
     val userDi: String
 
     // --- 가족 ---
-    fun getMembers(): List<AppUser.Me.Member>
+    fun getMembers(): List<FamilyEntity.Response>
 
     // --- 세션 상태 ---
     fun isLoggedIn(): Boolean
@@ -46,7 +48,7 @@ interface UserSession {
     // --- 가족 연동 ---
     val isLinked: Boolean
     val isMainAccount: Boolean
-    val familyList: List<AppUser.Me.FamilyItem>
+    val familyList: List<AgreementEntity>
     val partner: UserEntity.Response.Family.Partner?
 
     /**

@@ -140,10 +140,10 @@ class PermissionRequester(
         // onDenied, because coming back from Settings returns no result here.
         showDescriptionDialog(
             description = "접근 권한이 없어 해당 기능을 사용할 수 없습니다.\n권한을 허용하시려면 설정을 눌러주세요.\n\n필요 권한 : $permissionName",
-            confirmText = "설정",
-            cancelText = "취소",
+            submitButtonText = "설정",
+            cancelButtonText = "취소",
             cancelable = false,
-            onConfirm = {
+            onClickSubmitButton = {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     // The package URI opens this app's own details screen.
                     data = Uri.parse("package:${activity.packageName}")
@@ -151,8 +151,8 @@ class PermissionRequester(
                 activity.startActivity(intent)
                 onDenied?.invoke(pendingKey)
             },
-            onCancel = { onDenied?.invoke(pendingKey) },
-            activity = activity
+            onClickCancelButton = { onDenied?.invoke(pendingKey) },
+            context = activity
         )
     }
 
@@ -162,12 +162,12 @@ class PermissionRequester(
     private fun showRationale(launcher: ActivityResultLauncher<Array<String>>) {
         showDescriptionDialog(
             description = "해당 기능의 사용을 위해 $permissionName 권한이 필요합니다",
-            confirmText = "확인",
-            cancelText = "취소",
+            submitButtonText = "확인",
+            cancelButtonText = "취소",
             cancelable = false,
-            onConfirm = { launcher.launch(permissions) },
-            onCancel = { onDenied?.invoke(pendingKey) },
-            activity = activity
+            onClickSubmitButton = { launcher.launch(permissions) },
+            onClickCancelButton = { onDenied?.invoke(pendingKey) },
+            context = activity
         )
     }
 

@@ -6,7 +6,7 @@ import app.chat.ChatService;
 
 import app.analytics.AppInitializer;
 
-import app.analytics.AnalyticsCallbacks;
+import devtools.MutateHandler;
 
 import device.DeviceIdInitializer;
 
@@ -19,22 +19,22 @@ import app.analytics2.EventTracker;
  */
 public abstract class ApplicationInjector {
     public static void injectChatService(DdocdocApplication injectedObject, ChatService value) {
-        injectedObject.chatService = value;
+        injectedObject.channelIoManager = value;
     }
 
     public static void injectAppInitializer(DdocdocApplication injectedObject, AppInitializer value) {
-        injectedObject.appInitializer = value;
+        injectedObject.developerShakeManager = value;
     }
 
-    public static void injectAnalyticsCallbacks(DdocdocApplication injectedObject, AnalyticsCallbacks value) {
-        injectedObject.analyticsCallbacks = value;
+    public static void injectAnalyticsCallbacks(DdocdocApplication injectedObject, MutateHandler value) {
+        injectedObject.developerToolManager = value;
     }
 
     public static void injectDeviceIdInitializer(DdocdocApplication injectedObject, DeviceIdInitializer value) {
-        injectedObject.deviceIdInitializer = value;
+        injectedObject.deviceManager = value;
     }
 
     public static void injectEventTracker(DdocdocApplication injectedObject, EventTracker value) {
-        injectedObject.eventTracker = value;
+        injectedObject.dfineryManager = value;
     }
 }

@@ -3,7 +3,7 @@ package app.di2;
 import inject.Factory;
 import inject.NullChecks;
 
-import inspector.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import app.network.interceptor.ApiHeaderInterceptor;
 import app.network.interceptor.LoggingInterceptor;
@@ -16,6 +16,6 @@ public abstract class ApiClientProvider implements Factory<OkHttpClient> {
      * LoggingInterceptor and ChuckerInterceptor, passed in that order.
      */
     public static OkHttpClient provide(ApiHeaderInterceptor apiHeaderInterceptor, LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideApiClient(apiHeaderInterceptor, loggingInterceptor, chuckerInterceptor));
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideApiClient(apiHeaderInterceptor, loggingInterceptor, chuckerInterceptor));
     }
 }

@@ -12,6 +12,6 @@ public abstract class AuthHeaderInterceptorProvider implements Factory<ApiHeader
      * Needs only a Context. Of the clients here, only ApiClientProvider takes this interceptor.
      */
     public static ApiHeaderInterceptor provide(Context context) {
-        return (ApiHeaderInterceptor) NullChecks.checkNotNull(NetworkModule.instance.provideAuthHeaderInterceptor(context));
+        return (ApiHeaderInterceptor) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideAuthHeaderInterceptor(context));
     }
 }

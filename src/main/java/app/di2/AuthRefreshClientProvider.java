@@ -3,7 +3,7 @@ package app.di2;
 import inject.Factory;
 import inject.NullChecks;
 
-import inspector.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import app.network.interceptor.TokenAuthInterceptor;
 
@@ -15,6 +15,6 @@ public abstract class AuthRefreshClientProvider implements Factory<OkHttpClient>
      * FastClientProvider, which takes all three.
      */
     public static OkHttpClient provide(TokenAuthInterceptor tokenAuthInterceptor, ChuckerInterceptor chuckerInterceptor) {
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideAuthRefreshClient(tokenAuthInterceptor, chuckerInterceptor));
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideAuthRefreshClient(tokenAuthInterceptor, chuckerInterceptor));
     }
 }

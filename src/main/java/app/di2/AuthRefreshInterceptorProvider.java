@@ -13,6 +13,6 @@ public abstract class AuthRefreshInterceptorProvider implements Factory<TokenAut
      * take the resulting interceptor.
      */
     public static TokenAuthInterceptor provide(AuthClient authClient, SuspendCall suspendCall) {
-        return (TokenAuthInterceptor) NullChecks.checkNotNull(NetworkModule.instance.provideAuthRefreshInterceptor(authClient, suspendCall));
+        return (TokenAuthInterceptor) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideAuthRefreshInterceptor(authClient, suspendCall));
     }
 }

@@ -12,6 +12,6 @@ public abstract class AvailabilityProvider implements Factory<Availability> {
      * Comes from StorageModule, not RetrofitServiceFactory, and needs only a Context.
      */
     public static Availability provide(Context context) {
-        return (Availability) NullChecks.checkNotNull(StorageModule.instance.createStorage(context));
+        return (Availability) NullChecks.checkNotNull(StorageModule.INSTANCE.createStorage(context));
     }
 }

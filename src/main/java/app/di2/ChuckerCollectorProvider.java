@@ -3,7 +3,7 @@ package app.di2;
 import inject.Factory;
 import inject.NullChecks;
 
-import inspector.ChuckerCollector;
+import com.chuckerteam.chucker.api.ChuckerCollector;
 
 import android.content.Context;
 
@@ -12,6 +12,6 @@ public abstract class ChuckerCollectorProvider implements Factory<ChuckerCollect
      * ChuckerInterceptorProvider depends on the collector built here.
      */
     public static ChuckerCollector provide(Context context) {
-        return (ChuckerCollector) NullChecks.checkNotNull(NetworkModule.instance.provideChuckerCollector(context));
+        return (ChuckerCollector) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideChuckerCollector(context));
     }
 }

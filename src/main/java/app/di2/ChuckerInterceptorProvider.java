@@ -3,8 +3,8 @@ package app.di2;
 import inject.Factory;
 import inject.NullChecks;
 
-import inspector.ChuckerCollector;
-import inspector.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.ChuckerCollector;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import android.content.Context;
 
@@ -14,6 +14,6 @@ public abstract class ChuckerInterceptorProvider implements Factory<ChuckerInter
      * interceptor.
      */
     public static ChuckerInterceptor provide(Context context, ChuckerCollector chuckerCollector) {
-        return (ChuckerInterceptor) NullChecks.checkNotNull(NetworkModule.instance.provideChuckerInterceptor(context, chuckerCollector));
+        return (ChuckerInterceptor) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideChuckerInterceptor(context, chuckerCollector));
     }
 }

@@ -3,7 +3,7 @@ package app.di2;
 import inject.Factory;
 import inject.NullChecks;
 
-import inspector.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import app.network.interceptor.AuthErrorInterceptor;
 import app.network.interceptor.LoggingInterceptor;
@@ -18,6 +18,6 @@ public abstract class ErrorHandlingClientProvider implements Factory<OkHttpClien
      * order.
      */
     public static OkHttpClient provide(TokenAuthInterceptor tokenAuthInterceptor, AuthErrorInterceptor authErrorInterceptor, LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideErrorHandlingClient(tokenAuthInterceptor, authErrorInterceptor, loggingInterceptor, chuckerInterceptor));
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideErrorHandlingClient(tokenAuthInterceptor, authErrorInterceptor, loggingInterceptor, chuckerInterceptor));
     }
 }

@@ -12,6 +12,6 @@ public abstract class ErrorInterceptorProvider implements Factory<AuthErrorInter
      * takes it.
      */
     public static AuthErrorInterceptor provide(MainNavigator mainNavigator) {
-        return (AuthErrorInterceptor) NullChecks.checkNotNull(NetworkModule.instance.provideErrorInterceptor(mainNavigator));
+        return (AuthErrorInterceptor) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideErrorInterceptor(mainNavigator));
     }
 }

@@ -8,6 +8,6 @@ import com.google.gson.ExclusionStrategy;
 public abstract class ExclusionStrategyProvider implements Factory<ExclusionStrategy> {
     public static ExclusionStrategy provide() {
         // Takes no inputs. The strategy feeds GsonProvider, so converter setup starts here.
-        return (ExclusionStrategy) NullChecks.checkNotNull(NetworkModule.instance.provideExclusionStrategy());
+        return (ExclusionStrategy) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideExclusionStrategy());
     }
 }

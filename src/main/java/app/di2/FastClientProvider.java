@@ -3,7 +3,7 @@ package app.di2;
 import inject.Factory;
 import inject.NullChecks;
 
-import inspector.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import app.network.interceptor.LoggingInterceptor;
 import app.network.interceptor.TokenAuthInterceptor;
@@ -14,6 +14,6 @@ public abstract class FastClientProvider implements Factory<OkHttpClient> {
     public static OkHttpClient provide(TokenAuthInterceptor tokenAuthInterceptor, LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
         // Adds TokenAuthInterceptor to the logging and Chucker pair that FastLoggingClientProvider
         // uses. Arguments pass through in order.
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideFastClient(tokenAuthInterceptor, loggingInterceptor, chuckerInterceptor));
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideFastClient(tokenAuthInterceptor, loggingInterceptor, chuckerInterceptor));
     }
 }

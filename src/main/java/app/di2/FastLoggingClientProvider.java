@@ -3,7 +3,7 @@ package app.di2;
 import inject.Factory;
 import inject.NullChecks;
 
-import inspector.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import app.network.interceptor.LoggingInterceptor;
 
@@ -13,6 +13,6 @@ public abstract class FastLoggingClientProvider implements Factory<OkHttpClient>
     public static OkHttpClient provide(LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
         // Same two inputs as LoggingClientProvider and LongTimeoutClientProvider. Only the
         // NetworkModule method called differs.
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideFastLoggingClient(loggingInterceptor, chuckerInterceptor));
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideFastLoggingClient(loggingInterceptor, chuckerInterceptor));
     }
 }

@@ -11,6 +11,6 @@ public abstract class GsonConverterFactoryProvider implements Factory<GsonConver
     public static GsonConverterFactory provide(Gson gson) {
         // Wraps the Gson instance. JsonConverterProvider combines the result with the Kotlinx
         // converter factory.
-        return (GsonConverterFactory) NullChecks.checkNotNull(NetworkModule.instance.provideGsonConverterFactory(gson));
+        return (GsonConverterFactory) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideGsonConverterFactory(gson));
     }
 }

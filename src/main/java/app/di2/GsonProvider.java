@@ -10,6 +10,6 @@ public abstract class GsonProvider implements Factory<Gson> {
     public static Gson provide(ExclusionStrategy exclusionStrategy) {
         // Builds Gson from the ExclusionStrategy. GsonConverterFactoryProvider depends on the
         // result.
-        return (Gson) NullChecks.checkNotNull(NetworkModule.instance.provideGson(exclusionStrategy));
+        return (Gson) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideGson(exclusionStrategy));
     }
 }

@@ -12,6 +12,6 @@ public abstract class JsonConverterProvider implements Factory<AnnotationAwareCo
     public static AnnotationAwareConverterFactory provide(GsonConverterFactory gsonConverterFactory, Converter.Factory factory) {
         // Combines the Gson converter factory with the Converter.Factory from
         // KotlinxConverterFactoryProvider. RetrofitBuilderProvider needs the result.
-        return (AnnotationAwareConverterFactory) NullChecks.checkNotNull(NetworkModule.instance.provideJsonConverter(gsonConverterFactory, factory));
+        return (AnnotationAwareConverterFactory) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideJsonConverter(gsonConverterFactory, factory));
     }
 }

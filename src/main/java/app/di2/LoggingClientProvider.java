@@ -3,7 +3,7 @@ package app.di2;
 import inject.Factory;
 import inject.NullChecks;
 
-import inspector.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import app.network.interceptor.LoggingInterceptor;
 
@@ -13,6 +13,6 @@ public abstract class LoggingClientProvider implements Factory<OkHttpClient> {
     public static OkHttpClient provide(LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
         // Same inputs as FastLoggingClientProvider, but built by provideLoggingClient instead of
         // provideFastLoggingClient.
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.instance.provideLoggingClient(loggingInterceptor, chuckerInterceptor));
+        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideLoggingClient(loggingInterceptor, chuckerInterceptor));
     }
 }

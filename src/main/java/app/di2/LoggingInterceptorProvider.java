@@ -8,6 +8,6 @@ import app.network.interceptor.LoggingInterceptor;
 public abstract class LoggingInterceptorProvider implements Factory<LoggingInterceptor> {
     public static LoggingInterceptor provide() {
         // Takes no inputs. Six client providers here consume the result.
-        return (LoggingInterceptor) NullChecks.checkNotNull(NetworkModule.instance.provideLoggingInterceptor());
+        return (LoggingInterceptor) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideLoggingInterceptor());
     }
 }

@@ -25,6 +25,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 object NetworkModule {
     fun provideFastClient(
@@ -111,14 +112,14 @@ object NetworkModule {
 
     // Kotlinx.serialization용 JSON 설정
     fun configureJson(builder: JsonBuilder) {
-        builder.f(true)
+        builder.ignoreUnknownKeys = true
     }
 
     /**
      * JSON settings come only from configureJson, so they stay in one place.
      */
     fun provideKotlinxConverterFactory(): Converter.Factory {
-        return hn.c_2.a(Json { NetworkModule.configureJson(this) }, "application/json".toMediaType())
+        return Json { NetworkModule.configureJson(this) }.asConverterFactory("application/json".toMediaType())
     }
 
     fun provideJsonConverter(

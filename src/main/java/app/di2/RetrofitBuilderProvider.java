@@ -13,6 +13,6 @@ public abstract class RetrofitBuilderProvider implements Factory<Retrofit.Builde
      * built first.
      */
     public static Retrofit.Builder provide(AnnotationAwareConverterFactory annotationAwareConverterFactory) {
-        return (Retrofit.Builder) NullChecks.checkNotNull(NetworkModule.instance.provideRetrofitBuilder(annotationAwareConverterFactory));
+        return (Retrofit.Builder) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideRetrofitBuilder(annotationAwareConverterFactory));
     }
 }

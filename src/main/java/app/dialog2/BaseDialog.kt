@@ -61,8 +61,8 @@ abstract class BaseDialog(context: Context): Dialog(context) {
 	}
 
 	sealed class ButtonType2 {
-		data class Single(val submit: ButtonConfig) : ButtonType2()
-		data class Double(val submit: ButtonConfig, val cancel: ButtonConfig) : ButtonType2()
+		data class SingleButton(val submitButton: ButtonConfig) : ButtonType2()
+		data class DoubleButton(val submitButton: ButtonConfig, val cancelButton: ButtonConfig) : ButtonType2()
 	}
 
 	interface ButtonConfig {
@@ -91,12 +91,12 @@ abstract class BaseDialog(context: Context): Dialog(context) {
 		val style: TextStyle
 	}
 	
-	data class Title(
+	data class TitleText(
 		override val value: CharSequence,
 		override val style: TextStyle = TextStyle.BOLD,
 	) : TextSpec
 
-	data class Description(
+	data class DescriptionText(
 		override val value: CharSequence,
 		override val style: TextStyle = TextStyle.NORMAL,
 	) : TextSpec

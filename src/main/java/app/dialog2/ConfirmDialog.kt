@@ -9,7 +9,7 @@ import app.color.ColorResolver
 import app.databinding.ConfirmDialogBinding
 import app.dialog2.BaseDialog.ButtonType2
 import app.dialog2.BaseDialog.DialogContent
-import app.rounding.FloatRounding
+import kotlin.math.roundToInt
 import app.ui.setBold
 import app.ui.setNormal
 
@@ -24,16 +24,16 @@ class ConfirmDialog private constructor(
     private val onClickSubmit: () -> Unit,
     private val onClickCancel: () -> Unit
 ) : BaseDialog(context) {
-    companion object {
+    companion object builder {
         fun show5(
             context: Context,
             buttonType: ButtonType2,
-            contents: DialogContent,
+            content: DialogContent,
             cancelable: Boolean,
             onClickSubmitButton: () -> Unit,
             onClickCancelButton: () -> Unit = {}
         ) {
-            ConfirmDialog(context, buttonType, contents, cancelable, onClickSubmitButton, onClickCancelButton).show()
+            ConfirmDialog(context, buttonType, content, cancelable, onClickSubmitButton, onClickCancelButton).show()
         }
     }
 
@@ -85,20 +85,20 @@ class ConfirmDialog private constructor(
         }
 
         when(buttonType) {
-            is ButtonType2.Single -> {
+            is ButtonType2.SingleButton -> {
                 // The cancel listener below is still set, but a gone frame cannot be clicked.
                 binding.frameCancel.isGone = true
 
-                binding.tvSubmit.text = buttonType.submit.text
-                binding.tvSubmit.setTextColor(ColorResolver.getColor(context, buttonType.submit.color))
+                binding.tvSubmit.text = buttonType.submitButton.text
+                binding.tvSubmit.setTextColor(ColorResolver.getColor(context, buttonType.submitButton.color))
             }
 
-            is ButtonType2.Double -> {
-                binding.tvSubmit.text = buttonType.submit.text
-                binding.tvSubmit.setTextColor(ColorResolver.getColor(context, buttonType.submit.color))
+            is ButtonType2.DoubleButton -> {
+                binding.tvSubmit.text = buttonType.submitButton.text
+                binding.tvSubmit.setTextColor(ColorResolver.getColor(context, buttonType.submitButton.color))
 
-                binding.tvCancel.text = buttonType.cancel.text
-                binding.tvCancel.setTextColor(ColorResolver.getColor(context, buttonType.cancel.color))
+                binding.tvCancel.text = buttonType.cancelButton.text
+                binding.tvCancel.setTextColor(ColorResolver.getColor(context, buttonType.cancelButton.color))
             }
         }
 
@@ -108,7 +108,7 @@ class ConfirmDialog private constructor(
 
         // For example, a 1080 px screen gives an 864 px dialog width, and the height wraps its
         // content.
-        val dialogWidth = FloatRounding.roundToInt(getScreenWidth() * 0.8)
+        val dialogWidth = (getScreenWidth() * 0.8).roundToInt()
         setDialogSize(dialogWidth)
     }
 

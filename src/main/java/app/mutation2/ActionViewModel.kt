@@ -1,12 +1,12 @@
 package app.mutation2
 
-import Xc.EventFlow
-import Xc.MutableEventFlow
-import Xc.asEventFlow
+import app.event.EventFlow
+import app.event.MutableEventFlow
+import app.event.asEventFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import zr.launchIn
-import zr.onEach
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class ActionViewModel(private val mutationHandler: ActionHandler) : ViewModel() {
 

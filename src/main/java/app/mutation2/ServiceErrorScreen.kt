@@ -60,7 +60,7 @@ fun ServiceErrorRoute(
     val context = LocalContext.current
 
     // SnackBar 상태를 구독하여 ServiceErrorScreen 위에 겹쳐 표시합니다.
-    val snackBarState by snackBarHandler.stateFlow.collectAsStateWithLifecycle()
+    val snackBarState by snackBarHandler.state.collectAsStateWithLifecycle()
 
     // 뒤로 가기를 누르면 현재 payload와 함께 ViewModel에 이벤트를 전달합니다.
     BackHandler { viewModel.dispatch(AddressInfo.RetryWith(payload)) }
@@ -92,8 +92,8 @@ fun ServiceErrorRoute(
     // Keyed on the events flow, so collection starts once and restarts only if the ViewModel
     // exposes a different flow instance. It is cancelled when the route leaves composition. Each
     // restart builds a new collector with the current context, navigator and snack bar controller.
-    LaunchedEffect(viewModel.events) {
-        viewModel.events.collect(NavigationEventCollector(context,coreWebNavigation,snackBarHandler))
+    LaunchedEffect(viewModel.state) {
+        viewModel.state.collect(NavigationEventCollector(context,coreWebNavigation,snackBarHandler))
     }
 }
 

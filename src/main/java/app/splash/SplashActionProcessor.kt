@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.splash.SplashEvent.FetchEvent.*
-import app.splash.SplashEvent.SideEffect.*
+import app.splash.SplashEvent.NaviEvent.*
 import app.splash2.IntegrityChecker
 import app.splash2.PlayServicesChecker
 import app.splash2.SplashDataLoader
@@ -94,12 +94,12 @@ class SplashActionProcessor(
                                 } else {
                                     // This is the same decision as in ClickCancelSelectUpdate.
                                     // SetNotificationChannel is always emitted before
-                                    // NavigateToMain.
+                                    // NaviToMain.
                                     if (stateHandler.shouldRequestNotificationPermission()) {
-                                        emit(NavigateToPermissionGuide)
+                                        emit(NaviToPermissionGuide)
                                     } else {
                                         emit(SetNotificationChannel)
-                                        emit(NavigateToMain)
+                                        emit(NaviToMain)
                                     }
                                 }
                             }
@@ -121,7 +121,7 @@ class SplashActionProcessor(
                                     }
 
                                     is UnknownHostException -> {
-                                        emit(NavigateToConnectError)
+                                        emit(NaviToConnectError)
                                     }
 
                                     is UserResolvableGooglePlayServicesException -> {
@@ -139,7 +139,7 @@ class SplashActionProcessor(
                                     }
 
                                     is ServerStatusUnStableException -> {
-                                        emit(NavigateToServerError(exception.serverStatus))
+                                        emit(NaviToServerError(exception.serverStatus))
                                     }
 
                                     else -> {
@@ -162,7 +162,7 @@ class SplashActionProcessor(
                 // events are emitted in that order.
                 val dialogState = state.forceUpdateDialogState.copy(isVisible = false)
                 emit(FetchForceUpdateDialogState(dialogState))
-                emit(NavigateToMarketStore)
+                emit(NaviToMarketStore)
                 emit(Finish)
             }
 
@@ -185,7 +185,7 @@ class SplashActionProcessor(
                 analyticsManager.logEvent("android_select_update_confirm")
                 val dialogState = state.selectUpdateDialogState.copy(isVisible = false)
                 emit(FetchSelectUpdateDialogState(dialogState))
-                emit(NavigateToMarketStore)
+                emit(NaviToMarketStore)
                 emit(Finish)
             }
 
@@ -195,10 +195,10 @@ class SplashActionProcessor(
                 val dialogState = state.selectUpdateDialogState.copy(isVisible = false)
                 emit(FetchSelectUpdateDialogState(dialogState))
                 if (stateHandler.shouldRequestNotificationPermission()) {
-                    emit(NavigateToPermissionGuide)
+                    emit(NaviToPermissionGuide)
                 } else {
                     emit(SetNotificationChannel)
-                    emit(NavigateToMain)
+                    emit(NaviToMain)
                 }
             }
         }

@@ -162,7 +162,7 @@ fun SplashRoute(
     val popUpmode by viewModel.state
         .map { it.selectUpdateDialogState }
         .collectAsStateWithLifecycle(initialValue = SplashState.UpdateDialogState.empty)
-    val splashBannerState by snackBarHandler.stateFlow.collectAsStateWithLifecycle()
+    val splashBannerState by snackBarHandler.state.collectAsStateWithLifecycle()
 
     // These dialogs pass an empty onDismiss, so the confirm button is the only way to leave them.
     if (isShowTamperingDialog) {
@@ -283,8 +283,8 @@ fun SplashRoute(
                 SplashEvent.NaviEvent.NaviToMain -> {
                     context.startActivity(
                         miscCompatInterface.buildIntent(
-                            context = context,
-                            originIntent = (context as Activity).intent
+                            context,
+                            (context as Activity).intent
                         )
                     )
                 }
@@ -292,8 +292,8 @@ fun SplashRoute(
                 SplashEvent.NaviEvent.NaviToPermissionGuide -> {
                     context.startActivity(
                         miscCompatInterface.resolveIntent(
-                            context = context,
-                            originIntent = (context as Activity).intent
+                            context,
+                            (context as Activity).intent
                         )
                     )
                 }

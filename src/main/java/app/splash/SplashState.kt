@@ -14,12 +14,12 @@ data class SplashState(
      * selectUpdateDialogState each hold their own.
      */
     data class UpdateDialogState(
-        val visible: Boolean,
+        val isVisible: Boolean,
         val description: String,
     ) {
         companion object {
             val empty = UpdateDialogState(
-                visible = false,
+                isVisible = false,
                 description = "",
             )
         }

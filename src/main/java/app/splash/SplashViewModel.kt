@@ -20,7 +20,7 @@ class SplashViewModel(
    * Holds SplashState.empty until the first FetchEvent arrives.
    */
   private val mutableStateFlow: MutableStateFlow<SplashState> = MutableStateFlow(SplashState.empty)
-  val stateFlow: StateFlow<SplashState> = mutableStateFlow.asStateFlow()
+  val state: StateFlow<SplashState> = mutableStateFlow.asStateFlow()
 
   private val events = Channel<SplashEvent.NaviEvent>()
   val eventFlow: Flow2<SplashEvent.NaviEvent> = events.receiveAsFlow()
@@ -34,7 +34,7 @@ class SplashViewModel(
     // The processor gets the state as it is at call time, so changes from actions still running
     // are not reflected.
     mutationHandler
-      .process(stateFlow.value, action)
+      .process(state.value, action)
       .onEach { event ->
         when (event) {
           is SplashEvent.FetchEvent -> reduce(event)
@@ -53,13 +53,13 @@ class SplashViewModel(
       mutableStateFlow.update { it.copy(forceUpdateDialogState = event.updateDialogState) }
     }
     is SplashEvent.FetchEvent.FetchInvalidDateDialogVisible -> {
-      mutableStateFlow.update { it.copy(showInvalidDateDialog = event.visible) }
+      mutableStateFlow.update { it.copy(isShowInvalidDateDialog = event.visible) }
     }
     is SplashEvent.FetchEvent.FetchInvalidSignatureDialogVisible -> {
-      mutableStateFlow.update { it.copy(showInvalidSignatureDialog = event.visible) }
+      mutableStateFlow.update { it.copy(isShowInvalidSignatureDialog = event.visible) }
     }
     is SplashEvent.FetchEvent.FetchOSTamperingDialogVisible -> {
-      mutableStateFlow.update { it.copy(showOSTamperingDialog = event.visible) }
+      mutableStateFlow.update { it.copy(isShowOSTamperingDialog = event.visible) }
     }
     is SplashEvent.FetchEvent.FetchSelectUpdateDialogState -> {
       mutableStateFlow.update { it.copy(selectUpdateDialogState = event.updateDialogState) }

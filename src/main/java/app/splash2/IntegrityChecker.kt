@@ -2,7 +2,7 @@ package app.splash2
 
 import app.config.ErrorMessageProvider
 import app.core.ConnectivityChecker
-import app.remote.SplashApi
+import remote.SplashApi
 import com.valdevio.dallalia.feature.misc.splash.usecase.InvalidSignatureException
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.splash.IntegrityEntity
@@ -11,10 +11,11 @@ import kotlinx.coroutines.flow.flow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import Fk.c_2
-import Fk.e_2
-import Fk.j_2
-import wm.i_2
+import com.google.android.gms.tasks.Continuation as TaskContinuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 class IntegrityChecker(
     private val splashRepository: SplashApi,
@@ -29,7 +30,7 @@ class IntegrityChecker(
     fun checkIntegrity(): Flow<UiState<Unit>> = flow {
         val token = getSignatureUseCase.getSignatureHash()
         val request = IntegrityEntity.Request(token)
-        val response = splashRepository.checkIntegrity(request)
+        val response = splashRepository.checkIntegrity(request) as Result<*>
         val throwable = response.exceptionOrNull()
         val errorResponse = throwable?.let { networkErrorParser.toErrorResponse(it) }
         when {
@@ -62,11 +63,11 @@ class IntegrityChecker(
         // suspendCoroutine waits until SignatureTaskListener resumes it. Every branch there
         // resumes exactly once.
         return suspendCoroutine { continuation ->
-            val remoteConfig = Bm.a_2.a(em.a_2.a)
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
             remoteConfig
-                .u(Bm.a_2.b { })
-                .j(TaskResultMapper(remoteConfig))
-                .b(
+                .setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().build())
+                .continueWithTask(TaskResultMapper(remoteConfig))
+                .addOnCompleteListener(
                     SignatureTaskListener(
                         remoteConfig,
                         token,
@@ -77,15 +78,15 @@ class IntegrityChecker(
     }
 
     private class SignatureTaskListener(
-        private val remoteConfig: i_2,
+        private val remoteConfig: FirebaseRemoteConfig,
         private val token: String,
         private val continuation: Continuation<UiState<Unit>>
-    ) : e_2 {
-        override fun a(task: j_2) {
-            // When task.q() is false, the error is task.l(), or a bare Exception if that is null.
-            if (task.q()) {
-                val androidHash = remoteConfig.n("android_hash_key")
-                val firebaseHash = remoteConfig.n("firebase_hash_key")
+    ) : OnCompleteListener<Boolean> {
+        override fun onComplete(task: Task<Boolean>) {
+            // When the task failed, the error is task.exception, or a bare Exception if that is null.
+            if (task.isSuccessful) {
+                val androidHash = remoteConfig.getString("android_hash_key")
+                val firebaseHash = remoteConfig.getString("firebase_hash_key")
                 val hashList = listOf(androidHash, firebaseHash)
                 when {
                     // The token passes if it equals either the android_hash_key or the
@@ -98,7 +99,7 @@ class IntegrityChecker(
                     token.isNotEmpty() && androidHash.isEmpty() && firebaseHash.isEmpty() -> {
                         continuation.resume(
                             UiState.Error(
-                                task.l() ?: Exception()
+                                task.exception ?: Exception()
                             )
                         )
                     }
@@ -113,7 +114,7 @@ class IntegrityChecker(
             } else {
                 continuation.resume(
                     UiState.Error(
-                        task.l() ?: Exception()
+                        task.exception ?: Exception()
                     )
                 )
             }
@@ -121,12 +122,12 @@ class IntegrityChecker(
     }
 
     private class TaskResultMapper(
-        private val remoteConfig: i_2
-    ) : c_2 {
+        private val remoteConfig: FirebaseRemoteConfig
+    ) : TaskContinuation<Void, Task<Boolean>> {
         /**
-         * The incoming task is ignored, and the chain continues with remoteConfig.h().
+         * The incoming task is ignored, and the chain continues with remoteConfig.activate().
          */
-        override fun a(it: j_2): j_2 = remoteConfig.h()
+        override fun then(it: Task<Void>): Task<Boolean> = remoteConfig.activate()
     }
 
     companion object

@@ -14,7 +14,7 @@ class SignatureProvider(
             PackageManager.GET_SIGNING_CERTIFICATES
         ).signingInfo
         // Only the first signer is hashed.
-        val signature = signingInfo.apkContentsSigners[0]
+        val signature = signingInfo!!.apkContentsSigners[0]
         val messageDigest = MessageDigest.getInstance("SHA")
         messageDigest.update(signature.toByteArray())
 

@@ -1,6 +1,8 @@
 package app.ui
 
-import Vm.b_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import android.graphics.Bitmap
 import android.graphics.Color
 import java.util.Hashtable
@@ -9,13 +11,13 @@ fun generateQrBitmap(content: String?, size: Int): Bitmap? {
     // Null or empty content yields null, not a blank bitmap.
     if (content.isNullOrEmpty()) return null
 
-    val hints = Hashtable<b_2, Any>()
-    hints[b_2.QR_COMPACT] = true
-    hints[b_2.MARGIN] = "0"
+    val hints = Hashtable<EncodeHintType, Any>()
+    hints[EncodeHintType.QR_COMPACT] = true
+    hints[EncodeHintType.MARGIN] = "0"
 
-    val result = Ym.a_2().a(
+    val result = QRCodeWriter().encode(
         content,
-        Vm.a_2.QR_CODE,
+        BarcodeFormat.QR_CODE,
         size,
         size,
         hints,
@@ -25,7 +27,7 @@ fun generateQrBitmap(content: String?, size: Int): Bitmap? {
     val pixels = IntArray(size * size)
     for (y in 0 until size) {
         for (x in 0 until size) {
-            pixels[y * size + x] = if (result.d(x, y)) {
+            pixels[y * size + x] = if (result.get(x, y)) {
                 Color.BLACK
             } else {
                 // fully transparent white

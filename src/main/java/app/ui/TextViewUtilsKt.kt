@@ -11,7 +11,7 @@ import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
 import android.text.style.UnderlineSpan
 import android.widget.TextView
-import k2.b_2
+import androidx.core.text.HtmlCompat
 
 fun TextView.setBold() {
     setTypeface(null, Typeface.BOLD)
@@ -69,7 +69,7 @@ fun TextView.setIconUnderlineText(context: Context, resId: Int, text: String) {
 
 fun TextView.setHtmlText(text: String) {
     setText(
-        b_2.a(text, 63),
+        HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT),
     )
 }
 

@@ -65,7 +65,7 @@ internal fun ReceiptTelvoLinData.Response.toReceiptTelvoLinEntity() : ReceiptTel
         receiptPauseMessage = receiptPauseMessage,
         peakTime = peakTime?.toPeakTimeEntity(),
         closedThisWeek = closedThisWeek,
-        autoCancelData = autoCancelData,
+        autoCancelEntity = autoCancelData,
         usePaper = usePaper,
         emrVersion = emrVersion
     )

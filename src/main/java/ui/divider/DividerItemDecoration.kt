@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
 import color.ColorResolver
-import rounding.FloatRounding
+import kotlin.math.roundToInt
 
 class DividerItemDecoration(
     context: Context,
@@ -33,12 +33,12 @@ class DividerItemDecoration(
 
             // Adds the child's translation so the divider moves with an animating item. For
             // example, bottom 100, bottomMargin 8 and no translation give top 108.
-            val top = (child.bottom + childLayoutParams.bottomMargin + FloatRounding.round(child.translationY)).toFloat()
+            val top = (child.bottom + childLayoutParams.bottomMargin + child.translationY.roundToInt()).toFloat()
             val bottom = top + height
             c.drawRect(
-                (child.left + childLayoutParams.leftMargin + FloatRounding.round(child.translationX) + horizontalInset).toFloat(),
+                (child.left + childLayoutParams.leftMargin + child.translationX.roundToInt() + horizontalInset).toFloat(),
                 top,
-                (child.right + childLayoutParams.rightMargin + FloatRounding.round(child.translationX) - horizontalInset).toFloat(),
+                (child.right + childLayoutParams.rightMargin + child.translationX.roundToInt() - horizontalInset).toFloat(),
                 bottom,
                 paint
             )

@@ -21,7 +21,7 @@ class BuiltSnackbar(
         Snackbar.LENGTH_SHORT,
     ).apply {
         anchorView = builder.anchorView
-        V(builder.animationMode)
+        setAnimationMode(builder.animationMode)
         // A tap anywhere on the snackbar runs the action listener
         view.setOnClickListener {
             builder.actionListener(this)
@@ -44,7 +44,7 @@ class BuiltSnackbar(
             }
 
             is CoordinatorLayout.LayoutParams -> {
-                lp.c = gravity
+                lp.gravity = gravity
             }
         }
 
@@ -113,11 +113,11 @@ class BuiltSnackbar(
         }
 
         fun show() {
-            BuiltSnackbar(this).snackbar.a0()
+            BuiltSnackbar(this).snackbar.show()
         }
 
         private fun dismissSnackbar(snackbar: Snackbar) {
-            snackbar.z()
+            snackbar.dismiss()
         }
     }
 }

@@ -59,7 +59,7 @@ class AdBrixAnalyticsTracker(
             AdBrixRm.event(event, attr)
         } else AdBrixRm.event(event)
         // The developer log receives every event, with null attrs when none were given.
-        developerLogger.logEvent(event, attrs)
+        developerLogger.logEventWithParams(event, attrs)
     }
 
     override fun setUserPropertiesFromJson(data: String) {

@@ -1,6 +1,7 @@
 package app.auth.data
 
-import app.remote.EmailLoginApi
+import app.remote.EmailLoginApi as LoginApiSpecs
+import auth.api.EmailLoginApi
 import com.valdevio.dallalia.shared.model.login.EmailLoginEntity
 
 /**

@@ -1,11 +1,12 @@
 package app.auth.data
 
-import app.remote.SignUpApi
-import app.signup.mapper.RegisterUserMapper
+import app.remote.SignUpApi as SignupApiSpecs
+import app.signup.mapper.toRegisterUserDataResponse
+import auth.api.RegisterUserApi
 import com.valdevio.dallalia.domain.usecase.signup.params.RegisterUserEntityParams
 
 class SignUpRepositoryImpl(
-    val signUpRemoteDataSource: SignUpApi
+    val signUpRemoteDataSource: RegisterUserApi
 ) : SignupApiSpecs {
 
     /**
@@ -21,11 +22,11 @@ class SignUpRepositoryImpl(
         password: String,
         response: RegisterUserEntityParams.Response
     ) = signUpRemoteDataSource.registerUser(
-        email = email,
-        password = password,
-        response = RegisterUserMapper.toRegisterUserDataResponse(response)
+        email,
+        password,
+        response.toRegisterUserDataResponse()
     )
 
     override fun submitRegistration(registerUserEntityParams: RegisterUserEntityParams.Response) =
-        signUpRemoteDataSource.registerUserRx(RegisterUserMapper.toRegisterUserDataResponse(registerUserEntityParams))
+        signUpRemoteDataSource.registerUserRx(registerUserEntityParams.toRegisterUserDataResponse())
 }

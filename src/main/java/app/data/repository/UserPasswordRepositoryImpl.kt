@@ -21,8 +21,8 @@ class UserPasswordRepositoryImpl(private val remoteDataSource: UserApi) : Passwo
         query: UserResetPasswordEntity.Query,
         body: UserResetPasswordEntity.PasswordBody.Forgot
     ) = remoteDataSource.resetPassword(
-            path = path.toResetPasswordPath(),
-            query = query.toResetPasswordQuery(),
-            body = body.toResetPasswordBody()
+            path.toResetPasswordPath(),
+            query.toResetPasswordQuery(),
+            body.toResetPasswordBody()
         )
 }

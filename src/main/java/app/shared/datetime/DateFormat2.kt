@@ -1,4 +1,4 @@
 package app.shared.datetime
 
-/** The date patterns that the code names DateFormat2: the project's DateTimePattern table. */
+/** The date patterns under the name that the date helpers use; one enum, DateTimePattern. */
 typealias DateFormat2 = com.valdevio.dallalia.presentation.common.util.DateTimePattern

@@ -115,3 +115,33 @@ fun DateTime?.withHourMinute(time: String): DateTime? {
             .withZone(DateTimeZone.getDefault())
     }
 }
+
+/**
+ * The same formatters, called as DateUtils.toXxx(date) by the screens that do not import the
+ * extensions.
+ */
+object DateUtils {
+    fun toDateWeekday(date: DateTime): String = date.toDateWeekday()
+    fun toDateTimeWeekdayAmPm(date: DateTime): String = date.toDateTimeWeekdayAmPm()
+    fun toAmPmTime(date: DateTime): String = date.toAmPmTime()
+    fun toMonthDayKorean(date: DateTime): String = date.toMonthDay()
+    fun toDateDot(date: DateTime): String = date.toDateDot()
+    fun toDateTimeDotWeekdayAmPm(date: DateTime): String = date.toDateTimeDotWeekdayAmPm()
+    fun toDateDotWeekday(date: DateTime): String = date.toDateDotWeekday()
+    fun toDateTimeSeconds(date: DateTime): String = date.toDateTimeSeconds()
+    fun toYyyyMmDdSlash(date: DateTime): String = date.toYyyyMmDdSlash()
+    fun toAmPmHourMinute(date: DateTime): String = date.toAmPmHourMinute()
+    fun toAmPmHourMinuteShort(date: DateTime): String = date.toAmPmHourMinuteShort()
+    fun toYyyyMmDd(date: DateTime): String = date.toYyyyMmDd()
+    fun toYyMmDd(date: DateTime): String = date.toYyMmDd()
+    fun toHyphenDate(date: DateTime): String = date.toHyphenDate()
+    fun toHourMinute(date: DateTime): String = date.toHourMinute()
+    fun toDateTimeMinutes(date: DateTime): String = date.toDateTimeMinutes()
+    fun toTwelveHourFormat(date: DateTime): String = date.toTwelveHourFormat()
+    fun toAmPmHours(date: DateTime): String = date.toAmPmHours()
+    fun toYyMmDdDot(date: DateTime): String = date.toYyMmDdDot()
+    fun toKoreanYearMonth(date: DateTime): String = date.toKoreanYearMonth()
+    fun toKoreanFullDate(date: DateTime): String = date.toKoreanFullDate()
+    fun parseDateTime(text: String, pattern: DateFormat2): DateTime = text.parseDateTime(pattern)
+    fun withHourMinute(date: DateTime?, time: String): DateTime? = date.withHourMinute(time)
+}

@@ -11,8 +11,8 @@ import com.valdevio.dallalia.component.TextPageIndicatorView;
 import com.valdevio.dallalia.component.banner.BannerViewPager;
 import com.valdevio.dallalia.component.indicator.CirclePageIndicator;
 import com.valdevio.dallalia.component.indicator.LinePageIndicator;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the banner layout: a pager plus three indicator styles, all required.

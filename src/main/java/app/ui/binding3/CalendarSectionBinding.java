@@ -253,31 +253,31 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 	public boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId)  {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeHeaderFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeHeaderFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 1 :
-				return onChangeCountFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeCountFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 2 :
-				return onChangeViewStateFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeViewStateFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 3 :
-				return onChangeTitleFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeTitleFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 4 :
-				return onChangeDescriptionFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeDescriptionFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 5 :
-				return onChangeLoadingFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeLoadingFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 6 :
-				return onChangeFooterFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeFooterFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 7 :
-				return onChangeEnabledFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeEnabledFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 8 :
-				return onChangeDateFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeDateFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 9 :
-				return onChangeSelectedFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeSelectedFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 10 :
-				return onChangeSelectionFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeSelectionFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 11 :
-				return onChangeErrorFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeErrorFlag((androidx.lifecycle.LiveData) object, fieldId);
 			case 12 :
-				return onChangeListFlag((androidx.lifecycle.D_2) object, fieldId);
+				return onChangeListFlag((androidx.lifecycle.LiveData) object, fieldId);
 		}
 		return false;
 	}
@@ -287,7 +287,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 	 * true to ask for a rebind. The bit must equal 1 << the onFieldChange case that calls the
 	 * handler, for example case 2 gives 0x4.
 	 */
-	private boolean onChangeViewStateFlag(androidx.lifecycle.D_2 liveData, int i) {
+	private boolean onChangeViewStateFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x4L;
@@ -296,7 +296,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	public final boolean onChangeLoadingFlag(androidx.lifecycle.D_2 liveData, int i) {
+	public final boolean onChangeLoadingFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x20L;
@@ -305,7 +305,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	private boolean onChangeTitleFlag(androidx.lifecycle.D_2 liveData, int i) {
+	private boolean onChangeTitleFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x8L;
@@ -314,7 +314,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	public final boolean onChangeCountFlag(androidx.lifecycle.D_2 liveData, int i) {
+	public final boolean onChangeCountFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x2L;
@@ -323,7 +323,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	public final boolean onChangeSelectionFlag(androidx.lifecycle.D_2 liveData, int i) {
+	public final boolean onChangeSelectionFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x400L;
@@ -332,7 +332,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	public final boolean onChangeListFlag(androidx.lifecycle.D_2 liveData, int i) {
+	public final boolean onChangeListFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1000L;
@@ -341,7 +341,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	public final boolean onChangeDateFlag(androidx.lifecycle.D_2 liveData, int i) {
+	public final boolean onChangeDateFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x100L;
@@ -350,7 +350,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	public final boolean onChangeFooterFlag(androidx.lifecycle.D_2 liveData, int i) {
+	public final boolean onChangeFooterFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x40L;
@@ -359,7 +359,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	public final boolean onChangeHeaderFlag(androidx.lifecycle.D_2 liveData, int i) {
+	public final boolean onChangeHeaderFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
@@ -368,7 +368,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	public final boolean onChangeDescriptionFlag(androidx.lifecycle.D_2 liveData, int i) {
+	public final boolean onChangeDescriptionFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x10L;
@@ -377,7 +377,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	public final boolean onChangeErrorFlag(androidx.lifecycle.D_2 liveData, int i) {
+	public final boolean onChangeErrorFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x800L;
@@ -386,7 +386,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	public final boolean onChangeEnabledFlag(androidx.lifecycle.D_2 liveData, int i) {
+	public final boolean onChangeEnabledFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x80L;
@@ -395,7 +395,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 		}
 		return false;
 	}
-	private boolean onChangeSelectedFlag(androidx.lifecycle.D_2 liveData, int i) {
+	private boolean onChangeSelectedFlag(androidx.lifecycle.LiveData liveData, int i) {
 		if (i == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x200L;
@@ -450,7 +450,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             // Each mask is 0x14000 (full rebind or new view model) plus one field bit. For
             // example, 0x14001 reacts to field 0.
             if ((s & 0x14001L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getHourAvailableData();
                 }
@@ -476,7 +476,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if ((s & 0x14002L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getReserveEnabledData();
                 }
@@ -496,7 +496,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if ((s & 0x14004L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getTreatmentInfo();
                 }
@@ -516,7 +516,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if ((s & 0x14008L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getSymptomName();
                 }
@@ -536,7 +536,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if ((s & 0x14010L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getHasHourItemsData();
                 }
@@ -556,7 +556,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if (minuteListFlags != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getMinuteListData();
                 }
@@ -576,7 +576,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if ((s & 0x14040L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getSummaryData();
                 }
@@ -596,7 +596,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if ((s & 0x14080L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getMinuteSelectedData();
                 }
@@ -616,7 +616,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if ((s & 0x14100L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getMonthTitle();
                 }
@@ -636,7 +636,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if ((s & 0x14200L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getPatientName();
                 }
@@ -656,7 +656,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if ((s & 0x14400L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getHasScheduleTime();
                 }
@@ -676,7 +676,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             }
 
             if ((s & 0x14800L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getScheduleDescription();
                 }
@@ -698,7 +698,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
             // 0x1d000 adds dayListener 0x8000 to field 12, so a new listener rebinds dayList with
             // the current model.
             if ((s & 0x1d000L) != 0L) {
-                androidx.lifecycle.D_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (viewModelDataSource != null) {
                     liveData = viewModelDataSource.getHourModelData();
                 }

@@ -14,8 +14,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for LayoutIds.collapsingToolbarLayout. All eight children are required, and binding
@@ -72,36 +72,36 @@ public final class CollapsingToolbarBinding implements ViewBinding {
         // toolbarLayout is checked before the root cast, so a missing toolbar is reported even
         // when the root has the wrong type.
         final int id = ResourceIds.toolbarLayout;
-        final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(view, id);
+        final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             // The root must be a CollapsingToolbarLayout, else ClassCastException. The same
             // instance fills both collapsingToolbar and appBarLayout.
             final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) view;
             final int id2 = ResourceIds.bodyLayout;
-            final ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.a(view, id2);
+            final ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id2);
             if (bodyLayout != null) {
                 final int id3 = ResourceIds.headerImage;
-                final ImageView imageView = (ImageView) ViewBindings.a(view, id3);
+                final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id3);
                 if (imageView != null) {
                     final int id4 = ResourceIds.headerFrame;
-                    final FrameLayout frameLayout = (FrameLayout) ViewBindings.a(view, id4);
+                    final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id4);
                     if (frameLayout != null) {
                         final int id5 = ResourceIds.primaryButton;
-                        final DDSButton ddsButton = (DDSButton) ViewBindings.a(view, id5);
+                        final DDSButton ddsButton = (DDSButton) ViewBindings.findChildViewById(view, id5);
                         if (ddsButton != null) {
                             final int id6 = ResourceIds.secondaryButton;
-                            final DDSButton ddsButton2 = (DDSButton) ViewBindings.a(view, id6);
+                            final DDSButton ddsButton2 = (DDSButton) ViewBindings.findChildViewById(view, id6);
                             if (ddsButton2 != null) {
                                 final int id7 = ResourceIds.firstIcon;
-                                final ImageView imageView2 = (ImageView) ViewBindings.a(view, id7);
+                                final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id7);
                                 if (imageView2 != null) {
                                     final int id8 = ResourceIds.secondIcon;
-                                    final ImageView imageView3 = (ImageView) ViewBindings.a(view, id8);
+                                    final ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id8);
                                     if (imageView3 != null) {
                                         // The title comes from ResourceIds.toolbarTitleText, not
                                         // from ResourceIds.titleText.
                                         final int id9 = ResourceIds.toolbarTitleText;
-                                        final TextView textView = (TextView) ViewBindings.a(view, id9);
+                                        final TextView textView = (TextView) ViewBindings.findChildViewById(view, id9);
                                         if (textView != null) {
                                             return new CollapsingToolbarBinding(collapsingToolbarLayout, constraintLayout, collapsingToolbarLayout, bodyLayout, imageView, frameLayout, ddsButton, ddsButton2, imageView2, imageView3, textView);
                                         }

@@ -37,7 +37,7 @@ public class DiseaseItemBinding extends DiseaseItemBindingBase {
         invalidateAll();
     }
 
-    private boolean onChangeName(androidx.lifecycle.D_2 liveData, int i) {
+    private boolean onChangeName(androidx.lifecycle.LiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -52,7 +52,7 @@ public class DiseaseItemBinding extends DiseaseItemBindingBase {
         if (i != 0) {
             return false;
         }
-        return onChangeName((androidx.lifecycle.D_2) obj, i2);
+        return onChangeName((androidx.lifecycle.LiveData) obj, i2);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DiseaseItemBinding extends DiseaseItemBindingBase {
             } else {
                 liveDataProvider = null;
             }
-            androidx.lifecycle.D_2 selectedDiseaseData;
+            androidx.lifecycle.LiveData selectedDiseaseData;
             if (liveDataProvider != null) {
                 selectedDiseaseData = liveDataProvider.selectedDiseaseSource();
             } else {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.valdevio.dallalia.component.PrefixSuffixEditText;
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the edit field layout. Eight child fields are looked up, but the right layout is the root

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
 
 import app.claim.InsuranceVerifyViewModel;
 import app.di.ResourceIds;
@@ -112,9 +112,9 @@ public class FamilyCardBinding extends FamilyDetailBinding2 {
             if (i != 1) {
                 return false;
             }
-            return onChangeFlag((D_2) obj, i2);
+            return onChangeFlag((LiveData) obj, i2);
         }
-        return onChangeFamily((D_2) obj, i2);
+        return onChangeFamily((LiveData) obj, i2);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class FamilyCardBinding extends FamilyDetailBinding2 {
         super.requestRebind();
     }
 
-    public final boolean onChangeFlag(D_2 d_2, int i) {
+    public final boolean onChangeFlag(LiveData d_2, int i) {
         // Only property id 0, a whole-value change, marks the flag dirty. Other ids return false
         // and cause no rebind.
         if (i != 0) {
@@ -139,7 +139,7 @@ public class FamilyCardBinding extends FamilyDetailBinding2 {
         return true;
     }
 
-    public final boolean onChangeFamily(D_2 d_2, int i) {
+    public final boolean onChangeFamily(LiveData d_2, int i) {
         if (i != 0) {
             return false;
         }
@@ -167,7 +167,7 @@ public class FamilyCardBinding extends FamilyDetailBinding2 {
             // replaced, or everything was invalidated. For example, setViewModel gives j = 4,
             // which matches both 13 and 14.
             if ((j & 13) != 0) {
-                D_2<Family> familyLiveData = liveDataSource != null ? liveDataSource.getFamilyLiveData() : null;
+                LiveData<Family> familyLiveData = liveDataSource != null ? liveDataSource.getFamilyLiveData() : null;
                 // Registration comes before reading so the binding follows the current view
                 // model's LiveData. A null LiveData drops the old registration.
                 updateLiveDataRegistration(0, familyLiveData);
@@ -178,7 +178,7 @@ public class FamilyCardBinding extends FamilyDetailBinding2 {
             // 14 = 2|4|8. A family-only change (j = 1) skips this block and leaves the icons
             // untouched.
             if ((j & 14) != 0) {
-                D_2<Boolean>
+                LiveData<Boolean>
                         personalNumberEmptyLiveData =
                         liveDataSource != null ? liveDataSource.getPersonalNumberEmptyLiveData() : null;
                 updateLiveDataRegistration(1, personalNumberEmptyLiveData);

@@ -119,11 +119,11 @@ public class FamilyItemBinding extends RelationItemBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onViewModelChanged((androidx.lifecycle.D_2) object, fieldId);
+                return onViewModelChanged((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    public final boolean onViewModelChanged(androidx.lifecycle.D_2 ViewModel, int fieldId) {
+    public final boolean onViewModelChanged(androidx.lifecycle.LiveData ViewModel, int fieldId) {
         // Only field id 0 sets bit 0x1. Other ids return false and schedule nothing.
         if (fieldId == 0) {
             synchronized(this) {
@@ -145,7 +145,7 @@ public class FamilyItemBinding extends RelationItemBinding  {
         java.lang.String receptionItemUserProfileImage = null;
         GenderType relationGender = null;
         boolean relationIsUser = false;
-        androidx.lifecycle.D_2 member = null;
+        androidx.lifecycle.LiveData member = null;
         InsuranceVerifyViewModel.VerifyLiveDataSource detailLiveDataSource = null;
         ImageEntity.Response relationProfileImage = null;
         java.lang.String relationFamilyType = null;

@@ -96,7 +96,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
         invalidateAll();
     }
 
-    private boolean onChangeItemCount(androidx.lifecycle.D_2 liveData, int i) {
+    private boolean onChangeItemCount(androidx.lifecycle.LiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -106,7 +106,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
         return false;
     }
 
-    public final boolean onChangeListState(androidx.lifecycle.D_2 liveData, int i) {
+    public final boolean onChangeListState(androidx.lifecycle.LiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 64;
@@ -116,7 +116,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
         return false;
     }
 
-    private boolean onChangeLoading(androidx.lifecycle.D_2 liveData, int i) {
+    private boolean onChangeLoading(androidx.lifecycle.LiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
@@ -126,7 +126,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
         return false;
     }
 
-    public final boolean onChangeRefreshing(androidx.lifecycle.D_2 liveData, int i) {
+    public final boolean onChangeRefreshing(androidx.lifecycle.LiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 32;
@@ -136,7 +136,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
         return false;
     }
 
-    public final boolean onChangeSubtitle(androidx.lifecycle.D_2 liveData, int i) {
+    public final boolean onChangeSubtitle(androidx.lifecycle.LiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -146,7 +146,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
         return false;
     }
 
-    public final boolean onChangeTitle(androidx.lifecycle.D_2 liveData, int i) {
+    public final boolean onChangeTitle(androidx.lifecycle.LiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -156,7 +156,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
         return false;
     }
 
-    public final boolean onChangeEnabled(androidx.lifecycle.D_2 liveData, int i) {
+    public final boolean onChangeEnabled(androidx.lifecycle.LiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
@@ -176,19 +176,19 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
     public boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                return onChangeTitle((androidx.lifecycle.D_2) obj, i2);
+                return onChangeTitle((androidx.lifecycle.LiveData) obj, i2);
             case 1:
-                return onChangeItemCount((androidx.lifecycle.D_2) obj, i2);
+                return onChangeItemCount((androidx.lifecycle.LiveData) obj, i2);
             case 2:
-                return onChangeSubtitle((androidx.lifecycle.D_2) obj, i2);
+                return onChangeSubtitle((androidx.lifecycle.LiveData) obj, i2);
             case 3:
-                return onChangeEnabled((androidx.lifecycle.D_2) obj, i2);
+                return onChangeEnabled((androidx.lifecycle.LiveData) obj, i2);
             case 4:
-                return onChangeLoading((androidx.lifecycle.D_2) obj, i2);
+                return onChangeLoading((androidx.lifecycle.LiveData) obj, i2);
             case 5:
-                return onChangeRefreshing((androidx.lifecycle.D_2) obj, i2);
+                return onChangeRefreshing((androidx.lifecycle.LiveData) obj, i2);
             case 6:
-                return onChangeListState((androidx.lifecycle.D_2) obj, i2);
+                return onChangeListState((androidx.lifecycle.LiveData) obj, i2);
             default:
                 return false;
         }
@@ -323,7 +323,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
             } else {
                 bindings = null;
             }
-            androidx.lifecycle.D_2 selectedPeriodData;
+            androidx.lifecycle.LiveData selectedPeriodData;
             if (bindings != null) {
                 selectedPeriodData = bindings.getSelectedPeriodData();
             } else {
@@ -350,7 +350,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
         boolean cardVisible;
         List documentItems;
         int hasItems;
-        androidx.lifecycle.D_2 downloadState;
+        androidx.lifecycle.LiveData downloadState;
         boolean refreshing;
         // 0x1d6d is the union of every mask in this block, so sources is fetched once when any of
         // them matches.
@@ -364,7 +364,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
             // (1).
             long emptyDirty = j & 0x1109L;
             if (emptyDirty != 0) {
-                androidx.lifecycle.D_2 emptyState;
+                androidx.lifecycle.LiveData emptyState;
                 if (sources != null) {
                     emptyState = sources.getEmptyState();
                 } else {
@@ -395,7 +395,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
             // 0x110c is the same as 0x1109 but uses field 2 (4) instead of field 0.
             long rowDirty = j & 0x110cL;
             if (rowDirty != 0) {
-                androidx.lifecycle.D_2 emptyState;
+                androidx.lifecycle.LiveData emptyState;
                 if (sources != null) {
                     emptyState = sources.getEmptyState();
                 } else {
@@ -435,7 +435,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
             }
             // 0x1920 covers the full rebind, refreshListener (2048), viewModel and field 5 (32).
             if ((j & 0x1920L) != 0) {
-                androidx.lifecycle.D_2 refreshingState;
+                androidx.lifecycle.LiveData refreshingState;
                 if (sources != null) {
                     refreshingState = sources.getRefreshing();
                 } else {
@@ -449,7 +449,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
             // 0x1548 includes itemHandler (1024) because the list binding needs it. The item-count
             // check below uses 0x1148, which leaves it out.
             if ((j & 0x1548L) != 0) {
-                androidx.lifecycle.D_2 itemsData;
+                androidx.lifecycle.LiveData itemsData;
                 if (sources != null) {
                     itemsData = sources.getDocumentItems();
                 } else {
@@ -505,7 +505,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
             } else {
                 state = null;
             }
-            androidx.lifecycle.D_2 familyData;
+            androidx.lifecycle.LiveData familyData;
             if (state != null) {
                 familyData = state.getFamily();
             } else {

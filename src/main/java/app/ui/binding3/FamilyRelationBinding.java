@@ -51,7 +51,7 @@ public class FamilyRelationBinding extends AbstractFamilyRelationBinding {
         invalidateAll();
     }
 
-    private boolean onChangeViewModelLiveData(androidx.lifecycle.D_2 liveData, int fieldId) {
+    private boolean onChangeViewModelLiveData(androidx.lifecycle.LiveData liveData, int fieldId) {
         // Only field id 0 marks the binding dirty; any other field id is ignored.
         if (fieldId != 0) {
             return false;
@@ -70,7 +70,7 @@ public class FamilyRelationBinding extends AbstractFamilyRelationBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return this.onChangeViewModelLiveData((androidx.lifecycle.D_2) object, fieldId);
+        return this.onChangeViewModelLiveData((androidx.lifecycle.LiveData) object, fieldId);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class FamilyRelationBinding extends AbstractFamilyRelationBinding {
             // Any link in the view model chain may be null. A null live data leaves family null.
             InsuranceVerifyViewModel.VerifyLiveDataSource verifyLiveDataSource =
                     insuranceVerifyViewModel != null ? insuranceVerifyViewModel.getLiveDataSource() : null;
-            androidx.lifecycle.D_2 familyModelLiveData =
+            androidx.lifecycle.LiveData familyModelLiveData =
                     verifyLiveDataSource != null ? verifyLiveDataSource.getFamilyLiveData() : null;
             // Re-registered on every pass of this block, so slot 0 follows the current view
             // model's live data.

@@ -153,13 +153,13 @@ public class FilterSheetBinding extends FilterSheetBindingBase implements ClickH
         // is the start date.
         switch (localFieldId) {
             case 0 :
-                return onChangeUiState((androidx.lifecycle.D_2) object, fieldId);
+                return onChangeUiState((androidx.lifecycle.LiveData) object, fieldId);
             case 1 :
-                return onChangeStatus((androidx.lifecycle.D_2) object, fieldId);
+                return onChangeStatus((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeUiState(androidx.lifecycle.D_2 UiState, int fieldId) {
+    public final boolean onChangeUiState(androidx.lifecycle.LiveData UiState, int fieldId) {
         // Only fieldId 0 marks the view dirty. Any other fieldId returns false and changes
         // nothing.
         if (fieldId == 0) {
@@ -170,7 +170,7 @@ public class FilterSheetBinding extends FilterSheetBindingBase implements ClickH
         }
         return false;
     }
-    public final boolean onChangeStatus(androidx.lifecycle.D_2 Status, int fieldId) {
+    public final boolean onChangeStatus(androidx.lifecycle.LiveData Status, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -205,7 +205,7 @@ public class FilterSheetBinding extends FilterSheetBindingBase implements ClickH
                 }
 
                 if ((dirtyFlags & 0x15L) != 0) {
-                    androidx.lifecycle.D_2 endDateTextLiveData = null;
+                    androidx.lifecycle.LiveData endDateTextLiveData = null;
                     if (bindingState != null) {
                         // read viewModel.getBindingState().getEndDateText()
                         endDateTextLiveData = bindingState.getEndDateText();
@@ -220,7 +220,7 @@ public class FilterSheetBinding extends FilterSheetBindingBase implements ClickH
                 }
 
                 if ((dirtyFlags & 0x16L) != 0) {
-                    androidx.lifecycle.D_2 startDateTextLiveData = null;
+                    androidx.lifecycle.LiveData startDateTextLiveData = null;
                     if (bindingState != null) {
                         // read viewModel.getBindingState().getStartDateText()
                         startDateTextLiveData = bindingState.getStartDateText();

@@ -15,7 +15,7 @@ import w2.n_2;
 /**
  * Base binding for the fragment_container layout, exposing only the container view.
  */
-public abstract class FragmentContainerBinding extends n_2 {
+public abstract class FragmentContainerBinding extends databinding.ViewDataBinding {
     // views
     @NonNull
     public final FragmentContainerView fragmentContainer;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.di.LayoutIds;
 import databinding.BindingUtil;
-import databinding.ViewDataBinding;
+import w2.ViewDataBinding;
 
 /**
  * Screen binding with five fragment containers, a scroll view and a title. It has no variables.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the icon row layout by looking up its children by id.

@@ -110,11 +110,11 @@ public class ImageSlideBinding extends RoundedActionBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onImagesChanged((androidx.lifecycle.D_2) object, fieldId);
+                return onImagesChanged((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    public final boolean onImagesChanged(androidx.lifecycle.D_2 Images, int fieldId) {
+    public final boolean onImagesChanged(androidx.lifecycle.LiveData Images, int fieldId) {
         // Only field id 0 sets bit 0x1.
         if (fieldId == 0) {
             synchronized(this) {
@@ -135,7 +135,7 @@ public class ImageSlideBinding extends RoundedActionBinding  {
         List<ImageEntity.Response> imagesValue = null;
         java.lang.String getUrl = null;
         ImageEntity.Response imagesValueGet = null;
-        androidx.lifecycle.D_2 images = null;
+        androidx.lifecycle.LiveData images = null;
         PaperDownloadViewModel model = this.model;
 
         // 0x7 covers every bit, so any change re-reads the whole chain. A null at any step leaves

@@ -96,11 +96,11 @@ public class InjuryTypeBindingImpl extends InjuryTypeItemBinding  {
         // Only local field 0, the selected-injury source, is observed.
         switch (localFieldId) {
             case 0 :
-                return onInjuryChange((androidx.lifecycle.D_2) object, fieldId);
+                return onInjuryChange((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onInjuryChange(androidx.lifecycle.D_2 Injury, int fieldId) {
+    private boolean onInjuryChange(androidx.lifecycle.LiveData Injury, int fieldId) {
         // Only field id 0 marks the binding dirty. Other field ids are reported as unhandled.
         if (fieldId == 0) {
             synchronized(this) {
@@ -123,7 +123,7 @@ public class InjuryTypeBindingImpl extends InjuryTypeItemBinding  {
         InjuryType injuryType = this.injuryType;
         InsuranceAgreementViewModel item = this.item;
         java.lang.String injuryTypeName = null;
-        androidx.lifecycle.D_2 itemLiveDataProviderSelectedInjurySource = null;
+        androidx.lifecycle.LiveData itemLiveDataProviderSelectedInjurySource = null;
         InsuranceAgreementViewModel.LiveDataProvider itemLiveDataProvider = null;
         boolean nameViewSelected = false;
         InjuryType itemLiveDataProviderSelectedInjuryValue = null;

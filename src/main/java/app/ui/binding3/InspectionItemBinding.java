@@ -114,17 +114,17 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
         // without the other routes changes to the wrong flag.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelStatus((androidx.lifecycle.D_2) object, fieldId);
+                return onChangeViewModelStatus((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
-                return onChangeViewModelReady((androidx.lifecycle.D_2) object, fieldId);
+                return onChangeViewModelReady((androidx.lifecycle.LiveData) object, fieldId);
             case 2:
-                return onChangeViewModelType((androidx.lifecycle.D_2) object, fieldId);
+                return onChangeViewModelType((androidx.lifecycle.LiveData) object, fieldId);
             case 3:
-                return onChangeViewModelTitle((androidx.lifecycle.D_2) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.LiveData) object, fieldId);
             case 4:
-                return onChangeViewModelIconReady((androidx.lifecycle.D_2) object, fieldId);
+                return onChangeViewModelIconReady((androidx.lifecycle.LiveData) object, fieldId);
             case 5:
-                return onChangeViewModelSubtitle((androidx.lifecycle.D_2) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.lifecycle.LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -134,7 +134,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
      * Only fieldId 0 (the whole value) marks the field dirty. The same rule holds for the five
      * handlers below.
      */
-    public final boolean onChangeViewModelStatus(androidx.lifecycle.D_2 viewModelStatus, int fieldId) {
+    public final boolean onChangeViewModelStatus(androidx.lifecycle.LiveData viewModelStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -144,7 +144,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
         return false;
     }
 
-    public final boolean onChangeViewModelReady(androidx.lifecycle.D_2 viewModelReady, int fieldId) {
+    public final boolean onChangeViewModelReady(androidx.lifecycle.LiveData viewModelReady, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -154,7 +154,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
         return false;
     }
 
-    public final boolean onChangeViewModelType(androidx.lifecycle.D_2 viewModelType, int fieldId) {
+    public final boolean onChangeViewModelType(androidx.lifecycle.LiveData viewModelType, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -164,7 +164,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
         return false;
     }
 
-    public final boolean onChangeViewModelTitle(androidx.lifecycle.D_2 viewModelTitle, int fieldId) {
+    public final boolean onChangeViewModelTitle(androidx.lifecycle.LiveData viewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -174,7 +174,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
         return false;
     }
 
-    public final boolean onChangeViewModelIconReady(androidx.lifecycle.D_2 viewModelIconReady, int fieldId) {
+    public final boolean onChangeViewModelIconReady(androidx.lifecycle.LiveData viewModelIconReady, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -184,7 +184,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
         return false;
     }
 
-    public final boolean onChangeViewModelSubtitle(androidx.lifecycle.D_2 viewModelSubtitle, int fieldId) {
+    public final boolean onChangeViewModelSubtitle(androidx.lifecycle.LiveData viewModelSubtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -232,7 +232,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
             // 0xc1 = 0x80 | 0x40 | 0x01: a full rebind, a new viewModel or a status change
             // re-reads the status.
             if ((dirtyFlags & 0xc1L) != 0) {
-                androidx.lifecycle.D_2 viewModelISStatus = null;
+                androidx.lifecycle.LiveData viewModelISStatus = null;
                 if (viewModelIS != null) {
                     viewModelISStatus = viewModelIS.getStatus();
                 }
@@ -244,7 +244,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
             }
 
             if ((dirtyFlags & 0xc2L) != 0) {
-                androidx.lifecycle.D_2 viewModelISReady = null;
+                androidx.lifecycle.LiveData viewModelISReady = null;
                 if (viewModelIS != null) {
                     viewModelISReady = viewModelIS.isReady();
                 }
@@ -272,8 +272,8 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
             // 0xd4 = 0x80 | 0x40 | 0x10 | 0x04. The icon depends on both type and iconReady, so a
             // change to either re-reads both.
             if ((dirtyFlags & 0xd4L) != 0) {
-                androidx.lifecycle.D_2 viewModelISType = null;
-                androidx.lifecycle.D_2 viewModelISIconReady = null;
+                androidx.lifecycle.LiveData viewModelISType = null;
+                androidx.lifecycle.LiveData viewModelISIconReady = null;
                 if (viewModelIS != null) {
                     viewModelISType = viewModelIS.getType();
                     viewModelISIconReady = viewModelIS.getIconReady();
@@ -294,7 +294,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
 
             // 0xc8 = 0x80 | 0x40 | 0x08 for the title.
             if ((dirtyFlags & 0xc8L) != 0) {
-                androidx.lifecycle.D_2 viewModelISTitle = null;
+                androidx.lifecycle.LiveData viewModelISTitle = null;
                 if (viewModelIS != null) {
                     viewModelISTitle = viewModelIS.getTitle();
                 }
@@ -307,7 +307,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
 
             // 0xe0 = 0x80 | 0x40 | 0x20 for the subtitle.
             if ((dirtyFlags & 0xe0L) != 0) {
-                androidx.lifecycle.D_2 viewModelISSubtitle = null;
+                androidx.lifecycle.LiveData viewModelISSubtitle = null;
                 if (viewModelIS != null) {
                     viewModelISSubtitle = viewModelIS.getSubtitle();
                 }

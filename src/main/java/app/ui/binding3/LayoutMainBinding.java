@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for LayoutIds.mainLayout. Every child listed here is required, and a missing one
@@ -62,28 +62,28 @@ public final class LayoutMainBinding implements ViewBinding {
     public static LayoutMainBinding bind(final View view) {
         // Children are looked up in this order, and the first missing id is the one reported.
         final int id = ResourceIds.avatarImage;
-        final ImageView imageView = (ImageView) s3.ViewBindings.a(view, id);
+        final ImageView imageView = (ImageView) s3.ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             final int id2 = ResourceIds.divider;
-            final View a = ViewBindings.a(view, id2);
+            final View a = ViewBindings.findChildViewById(view, id2);
             if (a != null) {
                 final int id3 = ResourceIds.firstImage;
-                final ImageView imageView2 = (ImageView) ViewBindings.a(view, id3);
+                final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id3);
                 if (imageView2 != null) {
                     final int id4 = ResourceIds.secondImage;
-                    final ImageView imageView3 = (ImageView) ViewBindings.a(view, id4);
+                    final ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id4);
                     if (imageView3 != null) {
                         // The root itself must be a ConstraintLayout, else ClassCastException. The
                         // same instance fills both rootLayout and contentLayout.
                         final ConstraintLayout constraintLayout = (ConstraintLayout) view;
                         final int id5 = ResourceIds.titleText;
-                        final TextView textView = (TextView) ViewBindings.a(view, id5);
+                        final TextView textView = (TextView) ViewBindings.findChildViewById(view, id5);
                         if (textView != null) {
                             final int id6 = ResourceIds.subtitleText;
-                            final TextView textView2 = (TextView) ViewBindings.a(view, id6);
+                            final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id6);
                             if (textView2 != null) {
                                 final int id7 = ResourceIds.detailText;
-                                final TextView textView3 = (TextView) ViewBindings.a(view, id7);
+                                final TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id7);
                                 if (textView3 != null) {
                                     return new LayoutMainBinding(constraintLayout, imageView, a, imageView2, imageView3, constraintLayout, textView, textView2, textView3);
                                 }

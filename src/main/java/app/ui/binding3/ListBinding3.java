@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -107,11 +107,11 @@ public class ListBinding3 extends FragmentListBinding {
         // Slot 0 is the only observed LiveData. Other slots return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeItems((D_2) object, fieldId);
+                return onChangeItems((LiveData) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeItems(D_2 value, int fieldId) {
+    public final boolean onChangeItems(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -135,7 +135,7 @@ public class ListBinding3 extends FragmentListBinding {
 
         List itemsValue = null;
         BankListViewModel.DisplayProvider viewModelGetDisplayProvider = null;
-        D_2 viewModelDisplayProviderItems = null;
+        LiveData viewModelDisplayProviderItems = null;
 
         // 0xf means any bit re-reads the whole chain, because the adapter call below takes items,
         // presenter and view model together.

@@ -107,10 +107,10 @@ public class ListSheetBinding extends RelativeItemBinding implements ClickHandle
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeAccidentSiteItems((androidx.lifecycle.D_2) object, fieldId);
+        return onChangeAccidentSiteItems((androidx.lifecycle.LiveData) object, fieldId);
     }
 
-    public final boolean onChangeAccidentSiteItems(androidx.lifecycle.D_2 viewModelAccidentSiteItemsSource, int fieldId) {
+    public final boolean onChangeAccidentSiteItems(androidx.lifecycle.LiveData viewModelAccidentSiteItemsSource, int fieldId) {
         // Only fieldId 0 (the whole value) marks the items dirty; other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -155,7 +155,7 @@ public class ListSheetBinding extends RelativeItemBinding implements ClickHandle
         InsuranceAgreementViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
-            androidx.lifecycle.D_2 viewModelAccidentSiteItemsSource = null;
+            androidx.lifecycle.LiveData viewModelAccidentSiteItemsSource = null;
             InsuranceAgreementViewModel.LiveDataProvider viewModelLiveDataProvider = null;
 
             // A null viewModel or provider leaves the source null. Registering null then stops

@@ -89,14 +89,14 @@ public class LottieLayoutBindingImpl extends LottieDialogBinding  {
     public boolean B(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onLabelChange((androidx.lifecycle.D_2) object, fieldId);
+                return onLabelChange((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
     /**
      * Field id 0 marks the label dirty and returns true. Other field ids return false.
      */
-    public final boolean onLabelChange(androidx.lifecycle.D_2 Label, int fieldId) {
+    public final boolean onLabelChange(androidx.lifecycle.LiveData Label, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -118,7 +118,7 @@ public class LottieLayoutBindingImpl extends LottieDialogBinding  {
         java.lang.String viewModelLabelGetValue = null;
         app.document.viewmodel.DocumentViewModel.LiveDataSources viewModelSources = null;
         DocumentViewModel viewModel = this.viewModel;
-        androidx.lifecycle.D_2 viewModelSourcesProgressLabel = null;
+        androidx.lifecycle.LiveData viewModelSourcesProgressLabel = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -12,7 +12,7 @@ import w2.ViewDataBinding;
  * Holds the four text views of the panel layout. A subclass supplies them from its own slot
  * mapping.
  */
-public abstract class PanelBinding extends ViewDataBinding
+public abstract class PanelBinding extends databinding.ViewDataBinding
 {
     public final TextView detailView;
     public final TextView footerView;

@@ -15,7 +15,7 @@ import w2.n_2;
  * Base binding with an image and a text view. It has no inflate helper, so instances come from a
  * subclass.
  */
-public abstract class PasswordViewerBinding extends n_2 {
+public abstract class PasswordViewerBinding extends databinding.ViewDataBinding {
     // views
     @NonNull
     public final ImageView imageView;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class PatientCardBinding implements ViewBinding {
   public final ImageView avatarView;
@@ -54,19 +54,19 @@ public final class PatientCardBinding implements ViewBinding {
     // in lookup order: name, avatar, date.
     missingId: {
       id = ResourceIds.nameView;
-      TextView nameView = ViewBindings.a(rootView, id);
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
       id = ResourceIds.avatarView;
-      ImageView avatarView = ViewBindings.a(rootView, id);
+      ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = ResourceIds.dateView;
-      TextView dateView = ViewBindings.a(rootView, id);
+      TextView dateView = ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.valdevio.dallalia.component.PrefixSuffixEditText;
 
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the prefix/suffix form layout. It holds every required child view and fails at

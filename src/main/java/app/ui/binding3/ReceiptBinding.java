@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
 
 import app.di.ResourceIds;
 import app.inspection2.InspectionReceiptViewModel;
@@ -148,25 +148,25 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
         // handler names. An unknown slot returns false and marks nothing dirty.
         switch (localFieldId) {
             case 0 :
-                return onChangeOffice((D_2) object, fieldId);
+                return onChangeOffice((LiveData) object, fieldId);
             case 1 :
-                return onChangeDetail((D_2) object, fieldId);
+                return onChangeDetail((LiveData) object, fieldId);
             case 2 :
-                return onChangeState((D_2) object, fieldId);
+                return onChangeState((LiveData) object, fieldId);
             case 3 :
-                return onChangeTreatWaiting((D_2) object, fieldId);
+                return onChangeTreatWaiting((LiveData) object, fieldId);
             case 4 :
-                return onChangeTitle((D_2) object, fieldId);
+                return onChangeTitle((LiveData) object, fieldId);
             case 5 :
-                return onChangeDoctorName((D_2) object, fieldId);
+                return onChangeDoctorName((LiveData) object, fieldId);
             case 6 :
-                return onChangeAddress((D_2) object, fieldId);
+                return onChangeAddress((LiveData) object, fieldId);
             case 7 :
-                return onChangeSubtitle((D_2) object, fieldId);
+                return onChangeSubtitle((LiveData) object, fieldId);
             case 8 :
-                return onChangeWaitCount((D_2) object, fieldId);
+                return onChangeWaitCount((LiveData) object, fieldId);
             case 9 :
-                return onChangeSelection((D_2) object, fieldId);
+                return onChangeSelection((LiveData) object, fieldId);
         }
         return false;
     }
@@ -174,7 +174,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
      * Slot 3 sets bit 0x8. Only fieldId 0, a change of the LiveData value, marks the slot dirty;
      * the same holds for each handler below.
      */
-    public final boolean onChangeTreatWaiting(D_2 value, int fieldId) {
+    public final boolean onChangeTreatWaiting(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -188,7 +188,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
     /**
      * Slot 5 sets bit 0x20.
      */
-    public final boolean onChangeDoctorName(D_2 value, int fieldId) {
+    public final boolean onChangeDoctorName(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -202,7 +202,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
     /**
      * Slot 6 sets bit 0x40.
      */
-    public final boolean onChangeAddress(D_2 value, int fieldId) {
+    public final boolean onChangeAddress(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -216,7 +216,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
     /**
      * Slot 8 sets bit 0x100.
      */
-    public final boolean onChangeWaitCount(D_2 value, int fieldId) {
+    public final boolean onChangeWaitCount(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -230,7 +230,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
     /**
      * Slot 2 sets bit 0x4.
      */
-    public final boolean onChangeState(D_2 value, int fieldId) {
+    public final boolean onChangeState(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -244,7 +244,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
     /**
      * Slot 0 sets bit 0x1.
      */
-    public final boolean onChangeOffice(D_2 value, int fieldId) {
+    public final boolean onChangeOffice(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -274,7 +274,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
     /**
      * Slot 4 sets bit 0x10.
      */
-    public final boolean onChangeTitle(D_2 value, int fieldId) {
+    public final boolean onChangeTitle(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -288,7 +288,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
     /**
      * Slot 9 sets bit 0x200.
      */
-    public final boolean onChangeSelection(D_2 value, int fieldId) {
+    public final boolean onChangeSelection(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -302,7 +302,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
     /**
      * Slot 7 sets bit 0x80.
      */
-    public final boolean onChangeSubtitle(D_2 value, int fieldId) {
+    public final boolean onChangeSubtitle(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -316,7 +316,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
     /**
      * Slot 1 sets bit 0x2.
      */
-    public final boolean onChangeDetail(D_2 value, int fieldId) {
+    public final boolean onChangeDetail(LiveData value, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -370,7 +370,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                 // 0xc01 is 0x800 | 0x400 | 0x1: full invalidation, a new receipt, or slot 0. Each
                 // block below uses the same pattern with its own slot bit.
                 if ((dirtyFlags & 0xc01L) != 0) {
-                    D_2 receiptStatesDoctorName = null;
+                    LiveData receiptStatesDoctorName = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.doctorName
                         receiptStatesDoctorName = receiptGetReceiptStates.getDoctorName();
@@ -388,8 +388,8 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                 // 0xc0a takes slots 1 (0x2) and 3 (0x8) together, because setReceiptIcon needs
                 // office state, wait count and treatWaiting in one call.
                 if ((dirtyFlags & 0xc0aL) != 0) {
-                    D_2 receiptStatesOffice = null;
-                    D_2 receiptStatesWaitCount = null;
+                    LiveData receiptStatesOffice = null;
+                    LiveData receiptStatesWaitCount = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.office
                         receiptStatesOffice = receiptGetReceiptStates.getOffice();
@@ -414,7 +414,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                         }
                 }
                 if ((dirtyFlags & 0xc04L) != 0) {
-                    D_2 receiptStatesUnitTitle = null;
+                    LiveData receiptStatesUnitTitle = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.unitTitle
                         receiptStatesUnitTitle = receiptGetReceiptStates.getUnitTitle();
@@ -425,7 +425,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     }
                 }
                 if ((dirtyFlags & 0xc10L) != 0) {
-                    D_2 receiptStatesSymptoms = null;
+                    LiveData receiptStatesSymptoms = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.symptoms
                         receiptStatesSymptoms = receiptGetReceiptStates.getSymptoms();
@@ -436,7 +436,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     }
                 }
                 if ((dirtyFlags & 0xc20L) != 0) {
-                    D_2 receiptStatesPossible = null;
+                    LiveData receiptStatesPossible = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.possible
                         receiptStatesPossible = receiptGetReceiptStates.getPossible();
@@ -447,7 +447,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     }
                 }
                 if ((dirtyFlags & 0xc40L) != 0) {
-                    D_2 receiptStatesArriveTimeEnabled = null;
+                    LiveData receiptStatesArriveTimeEnabled = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.arriveTimeEnabled
                         receiptStatesArriveTimeEnabled = receiptGetReceiptStates.getArriveTimeEnabled();
@@ -458,7 +458,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     }
                 }
                 if ((dirtyFlags & 0xc80L) != 0) {
-                    D_2 receiptStatesStateText = null;
+                    LiveData receiptStatesStateText = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.stateText
                         receiptStatesStateText = receiptGetReceiptStates.getStateText();
@@ -470,7 +470,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                 }
                 // 0xd00 is slot 8 (0x100) plus the receipt and invalidation bits.
                 if ((dirtyFlags & 0xd00L) != 0) {
-                    D_2 receiptStatesWaitingRequired = null;
+                    LiveData receiptStatesWaitingRequired = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.waitingRequired
                         receiptStatesWaitingRequired = receiptGetReceiptStates.getWaitingRequired();
@@ -482,7 +482,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                 }
                 // 0xe00 is slot 9 (0x200) plus the receipt and invalidation bits.
                 if ((dirtyFlags & 0xe00L) != 0) {
-                    D_2 receiptStatesStateSubInfo = null;
+                    LiveData receiptStatesStateSubInfo = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.stateSubInfo
                         receiptStatesStateSubInfo = receiptGetReceiptStates.getStateSubInfo();

@@ -75,7 +75,7 @@ public class RecyclerDismissBinding extends ListBinding implements ClickHandler.
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is always the familyLiveData registered in executeBindings.
-                return onChangeData((androidx.lifecycle.D_2) object, fieldId);
+                return onChangeData((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
@@ -130,7 +130,7 @@ public class RecyclerDismissBinding extends ListBinding implements ClickHandler.
         super.requestRebind();
     }
 
-    public final boolean onChangeData(androidx.lifecycle.D_2 Data, int fieldId) {
+    public final boolean onChangeData(androidx.lifecycle.LiveData Data, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -166,7 +166,7 @@ public class RecyclerDismissBinding extends ListBinding implements ClickHandler.
 
         List androidxDatabindingViewDataBindingSafeUnboxListViewModelDialogProviderFamilyLiveDataGetValue = null;
         FamilyViewModel.DialogProvider listViewModelDialogProvider = null;
-        androidx.lifecycle.D_2 listViewModelDialogProviderFamilyLiveData = null;
+        androidx.lifecycle.LiveData listViewModelDialogProviderFamilyLiveData = null;
 
         // Any dirty bit, including the 0x10 from invalidateAll, re-reads the whole chain. Each
         // null link leaves the list null.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import w2.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.LayoutIds;

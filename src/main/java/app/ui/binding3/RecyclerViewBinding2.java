@@ -13,10 +13,10 @@ import com.valdevio.dallalia.core_design.component.MaxHeightRecyclerView;
 
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import s3.a_2;
-import s3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RecyclerViewBinding2 implements a_2 {
+public final class RecyclerViewBinding2 implements ViewBinding {
     public final RelativeLayout rootView;
     @NonNull
     public final TextView titleView;
@@ -48,13 +48,13 @@ public final class RecyclerViewBinding2 implements a_2 {
     public static RecyclerViewBinding2 bind(@NonNull View view) {
         int id;
         id = ResourceIds.title_view;
-        TextView titleView = (TextView) b_2.a(view, id);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleView != null) {
             id = ResourceIds.recycler_view;
-            MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) b_2.a(view, id);
+            MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = ResourceIds.footer_view;
-                TextView footerView = (TextView) b_2.a(view, id);
+                TextView footerView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (footerView != null) {
                     return new RecyclerViewBinding2((RelativeLayout) view, titleView, recyclerView, footerView);
                 }

@@ -111,11 +111,11 @@ public class SectionListBinding extends SectionListBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItems((androidx.lifecycle.D_2) object, fieldId);
+                return onChangeItems((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeItems(androidx.lifecycle.D_2 Items, int fieldId) {
+    public final boolean onChangeItems(androidx.lifecycle.LiveData Items, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -135,7 +135,7 @@ public class SectionListBinding extends SectionListBindingBase {
         List viewModelItemsValue = null;
         DocumentListListener listener = mListener;
         DocumentViewModel viewModel = mViewModel;
-        androidx.lifecycle.D_2 viewModelItems = null;
+        androidx.lifecycle.LiveData viewModelItems = null;
         DocumentViewModel.LiveDataSources viewModelGetSources = null;
 
 

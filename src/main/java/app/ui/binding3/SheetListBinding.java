@@ -66,7 +66,7 @@ public class SheetListBinding extends ItemInfoBinding
     public boolean B(int i, Object object, int i2) {
         // Only local field 0, the items source passed to P in k(), is observed; any other field
         // reports no change.
-        return i != 0 ? false : this.onChangeViewModel((androidx.lifecycle.D_2) object, i2);
+        return i != 0 ? false : this.onChangeViewModel((androidx.lifecycle.LiveData) object, i2);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SheetListBinding extends ItemInfoBinding
     /**
      * Only field id 0 marks the list dirty; returning true tells the caller a rebind is needed.
      */
-    public final boolean onChangeViewModel(androidx.lifecycle.D_2 liveData, int fieldId) {
+    public final boolean onChangeViewModel(androidx.lifecycle.LiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -148,7 +148,7 @@ public class SheetListBinding extends ItemInfoBinding
         List items = null;
         if (listDirty != 0L) {
             InsuranceAgreementViewModel.LiveDataProvider provider = summary != null ? summary.getLiveDataProvider() : null;
-            androidx.lifecycle.D_2 itemsSource = provider != null ? provider.diseaseItemsSource() : null;
+            androidx.lifecycle.LiveData itemsSource = provider != null ? provider.diseaseItemsSource() : null;
             // Called even when the source is null, so slot 0 follows whichever summary is current.
             this.P(0, itemsSource);
             if (itemsSource != null) {

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import s3.a_2;
-import s3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding with no variables. Every listed view is required and is looked up by id in
  * bind.
  */
-public final class SummaryRowBinding implements a_2 {
+public final class SummaryRowBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull
@@ -79,43 +79,43 @@ public final class SummaryRowBinding implements a_2 {
             id = ResourceIds.title_text;
             // Throws ClassCastException if a view with this id has another type. The same holds
             // for each lookup below and for the LinearLayout cast of the root.
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.subtitle_text;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.value_text;
-            TextView valueText = (TextView) b_2.a(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_text;
-            TextView labelText = (TextView) b_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = ResourceIds.left_spacer;
-            Space leftSpacer = (Space) b_2.a(rootView, id);
+            Space leftSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (leftSpacer == null) {
                 break missingId;
             }
 
             id = ResourceIds.center_spacer;
-            Space centerSpacer = (Space) b_2.a(rootView, id);
+            Space centerSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (centerSpacer == null) {
                 break missingId;
             }
 
             id = ResourceIds.right_spacer;
-            Space rightSpacer = (Space) b_2.a(rootView, id);
+            Space rightSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (rightSpacer == null) {
                 break missingId;
             }

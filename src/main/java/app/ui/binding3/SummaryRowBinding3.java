@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a summary row with title, date, amount and status texts. The root must be a

@@ -10,7 +10,7 @@ import app.di.LayoutIds;
 /**
  * Base binding for a layout with one title text view and no variables.
  */
-public abstract class TitleTextBinding extends w2.n_2 {
+public abstract class TitleTextBinding extends databinding.ViewDataBinding {
 
   public final TextView titleText;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.di.LayoutIds;
 import databinding.BindingUtil;
-import databinding.ViewDataBinding;
+import w2.ViewDataBinding;
 
 /**
  * Binding that exposes only its root view. It has no named children and no variables.

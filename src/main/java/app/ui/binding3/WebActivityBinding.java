@@ -12,8 +12,8 @@ import com.valdevio.dallalia.component.Toolbar;
 
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding without data binding: there are no dirty flags, and views are looked up once in

@@ -71,7 +71,7 @@ class DdocdocApplication : BaseApplication() {
         override fun accept(t: Throwable) = reportError(t)
         fun reportError(throwable: Throwable) {
             if (throwable !is UndeliverableException) {
-                CrashReporter.getInstance().report(throwable)
+                CrashReporter.getInstance().recordException(throwable)
             }
         }
     }

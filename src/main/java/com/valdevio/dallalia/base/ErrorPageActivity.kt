@@ -8,7 +8,7 @@ import databinding.ErrorPageBinding
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.enumeration.ServerErrorType
 import com.valdevio.dallalia.presentation.model.ServerStatus
-import com.valdevio.dallalia.ui.view.splash.SplashActivity
+import com.valdevio.dallalia.feature.misc.splash.SplashActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject

@@ -18,9 +18,9 @@ class MaxHeightRecyclerView (context: Context, attrs: AttributeSet?, defStyle: I
     var maxHeight = 0
 
     var maxHeightDp: Int
-        get() = DensityUtils.dp.toDp(maxHeight)
+        get() = DensityUtils.pxToDp(maxHeight)
         set(value) {
-            maxHeight = DensityUtils.dp.toPx(value)
+            maxHeight = DensityUtils.dpToPx(value)
         }
 
     init {

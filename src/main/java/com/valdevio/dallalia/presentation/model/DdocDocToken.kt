@@ -37,8 +37,8 @@ object DdocDocToken {
     /** The stored expiry date, or null when none is stored. */
     val expireDate: String? get() = store.getTokenExpiresDate()
 
-    /** "Bearer <access token>", or null when no token is stored. */
-    val tokenHeader: String? get() = store.getBearerToken()
+    /** "Bearer <access token>", or an empty text when no token is stored. */
+    val tokenHeader: String get() = store.getBearerToken().orEmpty()
 
     /** "Bearer <refresh token>", the header of the refresh call. */
     val refreshTokenHeader: String get() = "Bearer ${store.getRefreshToken().orEmpty()}"
@@ -48,7 +48,7 @@ object DdocDocToken {
     @JvmName("token") fun getToken(): String? = token
     @JvmName("refreshToken") fun getRefreshToken(): String? = refreshToken
     @JvmName("expireDate") fun getExpireDate(): String? = expireDate
-    @JvmName("tokenHeader") fun getTokenHeader(): String? = tokenHeader
+    @JvmName("tokenHeader") fun getTokenHeader(): String = tokenHeader
     @JvmName("refreshTokenHeader") fun getRefreshTokenHeader(): String = refreshTokenHeader
     @JvmName("tokenSaved") fun isTokenSaved(): Boolean = isTokenSaved
 }

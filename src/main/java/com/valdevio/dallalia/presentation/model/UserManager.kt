@@ -10,7 +10,7 @@ import app.config.UserSession.SessionAction
 import app.core.EventHub
 import app.global.AppGlobals
 import app.settings.NotificationRepository
-import app.shared.datetime.DateUtils
+import app.shared.datetime.toYyyyMmDd
 import preference.PreferenceStore
 import user.mapper.UserMapper
 import user.mapper.UserMapper.toPartner
@@ -95,7 +95,7 @@ object UserManager {
         // The birth value becomes a Long, or -1 when it is empty. Join date is handled the same
         // way through yyyyMMdd.
         val userBirth = if (user.birthDate.formalValue.isNotEmpty()) user.birthDate.formalValue.toLong() else -1L
-        val userJoinedAt = DateUtils.toYyyyMmDd(LocalDate2(user.joinedAt)).let {
+        val userJoinedAt = LocalDate2(user.joinedAt).toYyyyMmDd().let {
             if (it.isNotEmpty()) it.toLong() else -1L
         }
 

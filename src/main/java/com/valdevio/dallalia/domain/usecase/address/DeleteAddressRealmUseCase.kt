@@ -10,6 +10,6 @@ class DeleteAddressRealmUseCase(
      * Returns whatever the repository call returns; nothing is added here.
      */
     operator fun invoke() =
-        addressRepository.deleteAddressRealm()
+        addressRepository.clearAddresses()
 
 }

@@ -4,7 +4,7 @@ import Jp.Provider;
 
 import Lo.Factory;
 
-import b7.AddressRepository;
+import repository.AddressRepository;
 
 /**
  * Builds DeleteAddressRealmUseCase from an AddressRepository provider. The provider is resolved on

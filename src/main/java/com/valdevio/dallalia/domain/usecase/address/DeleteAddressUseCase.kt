@@ -15,7 +15,7 @@ class DeleteAddressUseCase(
      * propagating.
      */
     operator fun invoke(addressId: String) = flow {
-        emitResult(addressRepository.deleteAddress(addressId))
+        emitResult(addressRepository.deleteAddress(addressId) as Result<Unit>)
 
     }.catch { e ->
         emit(UiState.Error(e))

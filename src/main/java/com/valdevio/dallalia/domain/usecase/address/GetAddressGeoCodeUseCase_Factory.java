@@ -4,7 +4,7 @@ import Jp.Provider;
 
 import Lo.Factory;
 
-import b7.AddressRepository;
+import repository.AddressRepository;
 
 /**
  * Builds GetAddressGeoCodeUseCase. The repository provider is resolved on each get(), never at

@@ -4,7 +4,7 @@ import Jp.Provider;
 
 import Lo.Factory;
 
-import b7.AddressRepository;
+import repository.AddressRepository;
 
 /**
  * Builds GetAddressUseCase. The repository provider is read lazily inside get(), and each call

@@ -17,11 +17,11 @@ class GetLocalAddressUseCase(
      * error instead of an empty address.
      */
     fun execute(): Single<AddressResult> = rxSingle {
-        addressRepository.getLocalAddress()
+        addressRepository.fetchAddresses() as AddressResult
     }
 
     // Falls back to an empty address when loading fails.
     operator fun invoke(): Flow<UiState<AddressResult>> = flow {
-        emit(UiState.Success(addressRepository.getLocalAddress()))
+        emit(UiState.Success(addressRepository.fetchAddresses() as AddressResult))
     }.catch { emit(UiState.Success(AddressResult.Empty)) }
 }

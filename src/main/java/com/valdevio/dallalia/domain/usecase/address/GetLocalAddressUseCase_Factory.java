@@ -4,7 +4,7 @@ import Jp.Provider;
 
 import Lo.Factory;
 
-import b7.AddressRepository;
+import repository.AddressRepository;
 
 /**
  * Builds GetLocalAddressUseCase. The repository provider is consulted only when get() runs, and

@@ -8,5 +8,5 @@ class GetVisibleCoachMarkUseCase(
     /**
      * Not a suspend call, so callers read the flag synchronously.
      */
-    operator fun invoke(): Boolean = getAddressRepository.isCoachMarkVisible()
+    operator fun invoke(): Boolean = getAddressRepository.isCoachMarkShown()
 }

@@ -4,7 +4,7 @@ import Jp.Provider;
 
 import Lo.Factory;
 
-import b7.AddressRepository;
+import repository.AddressRepository;
 
 /**
  * Builds GetVisibleCoachMarkUseCase from the same AddressRepository as the address use cases. Each

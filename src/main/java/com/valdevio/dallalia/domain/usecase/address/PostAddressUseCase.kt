@@ -15,7 +15,7 @@ class PostAddressUseCase(private val addressRepository: AddressRepository) {
      * caller uncaught.
      */
     suspend operator fun invoke(request: AddressesEntity.Request?): UiState<Unit> {
-        return addressRepository.postAddress(request).fold(
+        return (addressRepository.createAddress(request!!) as Result<Unit>).fold(
             onSuccess = { UiState.Success(it) },
             onFailure = { UiState.Error(it) }
         )
@@ -23,7 +23,7 @@ class PostAddressUseCase(private val addressRepository: AddressRepository) {
 
     fun invokeFlow(request: AddressesEntity.Request): Flow<UiState<Unit>> {
         return flow {
-            emitResult(addressRepository.postAddress(request))
+            emitResult(addressRepository.createAddress(request) as Result<Unit>)
         }.catch {
             emit(UiState.Error(it))
         }

@@ -15,7 +15,7 @@ class PutAddressUseCase(private val addressRepository: AddressRepository) {
      * thrown exception reaches the caller.
      */
     suspend operator fun invoke(addressId: String?, request: AddressesEntity.Request?): UiState<Unit> {
-        return addressRepository.putAddress(addressId, request).fold(
+        return (addressRepository.updateAddress(addressId!!, request!!) as Result<Unit>).fold(
             onSuccess = { UiState.Success(it) },
             onFailure = { UiState.Error(it) }
         )
@@ -23,7 +23,7 @@ class PutAddressUseCase(private val addressRepository: AddressRepository) {
 
     fun invokeFlow(addressId: String, request: AddressesEntity.Request): Flow<UiState<Unit>> {
         return flow {
-            emitResult(addressRepository.putAddress(addressId, request))
+            emitResult(addressRepository.updateAddress(addressId, request) as Result<Unit>)
         }.catch {
             emit(UiState.Error(it))
         }

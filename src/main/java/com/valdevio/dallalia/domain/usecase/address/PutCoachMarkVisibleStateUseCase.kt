@@ -8,6 +8,6 @@ class PutCoachMarkVisibleStateUseCase(private val addressRepository: AddressRepo
      * Runs synchronously, and repository exceptions are not caught here.
      */
     operator fun invoke(value: Boolean) {
-        addressRepository.setCoachMarkVisible(value)
+        addressRepository.setCoachMarkShown(value)
     }
 }

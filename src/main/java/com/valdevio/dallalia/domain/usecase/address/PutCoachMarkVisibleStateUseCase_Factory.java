@@ -4,7 +4,7 @@ import Jp.Provider;
 
 import Lo.Factory;
 
-import b7.AddressRepository;
+import repository.AddressRepository;
 
 /**
  * Builds PutCoachMarkVisibleStateUseCase on top of AddressRepository. The provider is resolved per

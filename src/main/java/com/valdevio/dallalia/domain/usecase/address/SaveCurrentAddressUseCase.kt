@@ -11,14 +11,14 @@ import kotlinx.coroutines.rx3.rxCompletable
 class SaveCurrentAddressUseCase(private val addressRepository: AddressRepository) {
 
     fun execute(item: SaveAddressEntity.Request): Completable =
-        rxCompletable { addressRepository.save(item) }
+        rxCompletable { addressRepository.saveAddress(item) }
 
     /**
      * Success is emitted only after save returns; any exception from save becomes a single
      * UiState.Error instead of failing the flow.
      */
     operator fun invoke(item: SaveAddressEntity.Request) = flow<UiState<Unit>> {
-        addressRepository.save(item)
+        addressRepository.saveAddress(item)
         emit(UiState.Success(Unit))
     }.catch {
         emit(UiState.Error(it))

@@ -8,5 +8,5 @@ import auth.AuthRepository
 class DeleteTokenUseCase constructor(
     private val authRepository: AuthRepository
 ) {
-    operator fun invoke() = authRepository.deleteToken()
+    operator fun invoke() = authRepository.clearTokens()
 }

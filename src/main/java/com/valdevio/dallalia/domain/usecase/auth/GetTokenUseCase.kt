@@ -8,7 +8,7 @@ class GetTokenUseCase constructor(
     /**
      * Returns null without calling getToken when no token is saved.
      */
-    operator fun invoke(): String? = authRepository.isTokenSaved.let { isSaved ->
+    operator fun invoke(): String? = authRepository.isLoggedIn().let { isSaved ->
         if (isSaved) {
             authRepository.getToken()
         } else {
@@ -20,7 +20,7 @@ class GetTokenUseCase constructor(
      * Each read asks the repository again; nothing is cached here.
      */
     val isTokenSaved: Boolean
-        get() = authRepository.isTokenSaved
+        get() = authRepository.isLoggedIn()
 
     val refreshToken: String?
         get() = authRepository.getRefreshToken()

@@ -7,9 +7,9 @@ class PostRefreshTokenUseCase constructor(
     private val authRepository: AuthRepository
 ) {
     /**
-     * Cold flow: postRefreshToken runs once per collection, not when invoke is called.
+     * Cold flow: fetchRemoteAuth runs once per collection, not when invoke is called.
      */
     operator fun invoke() = flow {
-        emit(authRepository.postRefreshToken())
+        emit(authRepository.fetchRemoteAuth())
     }
 }

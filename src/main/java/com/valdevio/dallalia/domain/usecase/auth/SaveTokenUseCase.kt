@@ -12,6 +12,6 @@ class SaveTokenUseCase constructor(
         expiresIn: Int
     ) {
         // Arguments pass through unchanged; scope may be null, but the tokens may not.
-        authRepository.saveToken(scope, accessToken, refreshToken, expiresIn)
+        authRepository.saveTokens(scope, accessToken, refreshToken, expiresIn)
     }
 }

@@ -1,14 +1,14 @@
 package com.valdevio.dallalia.domain.usecase.checkup
 
-import solrivia.SolriViaRepository
+import app.remote.SolriViaApi
 
 class GetHospitalCheckUpSSNClearedUseCase(
-    private val solriViaRepository: SolriViaRepository
+    private val solriViaRepository: SolriViaApi
 ) {
 
     /**
      * Synchronous read; any repository exception reaches the caller unwrapped.
      */
     operator fun invoke(): Boolean =
-        solriViaRepository.isSsnCleared()
+        solriViaRepository.isReminderEnabled()
 }

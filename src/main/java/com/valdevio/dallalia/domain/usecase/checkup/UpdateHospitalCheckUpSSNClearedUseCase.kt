@@ -1,13 +1,13 @@
 package com.valdevio.dallalia.domain.usecase.checkup
 
-import solrivia.SolriViaRepository
+import app.remote.SolriViaApi
 
 class UpdateHospitalCheckUpSSNClearedUseCase(
-    private val solriViaRepository: SolriViaRepository
+    private val solriViaRepository: SolriViaApi
 ) {
 
     operator fun invoke(value: Boolean) {
         // Synchronous write; any repository exception reaches the caller unwrapped.
-        solriViaRepository.setSsnCleared(value)
+        solriViaRepository.setReminderEnabled(value)
     }
 }

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.dormant_user
 
 import io.reactivex.Completable
-import user.UserRepository
+import repository.UserRepository
 
 class PutDormantTermUseCase(
     private val userRepository: UserRepository

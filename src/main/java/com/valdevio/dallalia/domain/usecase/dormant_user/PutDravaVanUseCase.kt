@@ -2,7 +2,7 @@ package com.valdevio.dallalia.domain.usecase.dormant_user
 
 import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import io.reactivex.Single
-import user.UserRepository
+import repository.UserRepository
 
 class PutDravaVanUseCase(
     private val userRepository: UserRepository

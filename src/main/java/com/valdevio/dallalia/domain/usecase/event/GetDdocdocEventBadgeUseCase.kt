@@ -3,7 +3,7 @@ package com.valdevio.dallalia.domain.usecase.event
 import com.valdevio.dallalia.shared.model.event.DdocdocEventBadgeExistEntity
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.rx3.rxSingle
-import repository.DdocdocEventRepository
+import event.DdocdocEventRepository
 
 class GetDdocdocEventBadgeUseCase(
     private val ddocdocEventRepository: DdocdocEventRepository
@@ -13,5 +13,5 @@ class GetDdocdocEventBadgeUseCase(
      * subscribers as onError.
      */
     operator fun invoke(): Single<DdocdocEventBadgeExistEntity.Response> =
-        rxSingle { ddocdocEventRepository.getDdocdocEventBadge() }
+        rxSingle { ddocdocEventRepository.fetch() as DdocdocEventBadgeExistEntity.Response }
 }

@@ -2,15 +2,16 @@ package com.valdevio.dallalia.domain.usecase.home
 
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.home.HomeContent
-import homedata.HomeRepository
+import home.HomeRepository
+import com.valdevio.dallalia.shared.model.home.HomeContentsEntity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 class GetHomeContentsUseCase(private val homeRepository: HomeRepository) {
 
     operator fun invoke() =
-        flow {
-            val contents = homeRepository.getHomeContents()
+        flow<UiState<List<HomeContent>>> {
+            val contents = homeRepository.loadAll() as HomeContentsEntity.Response
             // The add order fixes the list order: text sections, then icon, then the two images.
             // Null sections are skipped, so the list can be empty.
             val result = mutableListOf<HomeContent>()

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.home
 
 import com.valdevio.dallalia.shared.model.base.UiState
-import homedata.HomeRepository
+import home.HomeRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
@@ -11,8 +11,8 @@ class GetIntelligenceUseCase(private val homeRepository: HomeRepository) {
      * needSN defaults to false and is passed unchanged to getIntelligence.
      */
     operator fun invoke(needSN: Boolean = false) =
-        flow {
-            val response = homeRepository.getIntelligence(needSN)
+        flow<UiState<Any?>> {
+            val response = homeRepository.loadHome(needSN)
             emit(UiState.Success(response))
         }.catch {
             emit(UiState.Error(it))

@@ -12,6 +12,6 @@ class GetTorroVelHospitalUseCase(
      * UiState.
      */
     operator fun invoke(): Single<TorroVelExistResultEntity> {
-        return hospitalRepository.getHospitalRegions()
+        return hospitalRepository.getHospitalRegions() as Single<TorroVelExistResultEntity>
     }
 }

@@ -5,7 +5,7 @@ import com.valdevio.dallalia.shared.model.infant.VaccinationResultEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import repository.InfantRepository
+import infant.InfantRepository
 
 class GetVaccinationListUseCase(
     private val infantRepository: InfantRepository,
@@ -16,8 +16,8 @@ class GetVaccinationListUseCase(
      * not turned into Error.
      */
     operator fun invoke(): Flow<UiState<VaccinationResultEntity.Response>> {
-        return flow {
-            val response = infantRepository.fetchVaccinationList()
+        return flow<UiState<VaccinationResultEntity.Response>> {
+            val response = infantRepository.loadInfantProfile() as VaccinationResultEntity.Response
             emit(UiState.Success(response))
         }.catch { e -> emit(UiState.Error(e)) }
     }

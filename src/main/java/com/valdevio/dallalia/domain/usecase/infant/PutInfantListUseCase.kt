@@ -4,7 +4,7 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.infant.InfantResultEntity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import repository.InfantRepository
+import infant.InfantRepository
 import app.util.emitResult
 
 class PutInfantListUseCase(
@@ -14,6 +14,6 @@ class PutInfantListUseCase(
      * Nothing is sent until the flow is collected, and collecting it twice repeats the put.
      */
     operator fun invoke(body: InfantResultEntity.Request) = flow {
-        emitResult(infantRepository.putInfantList(body))
+        emitResult(infantRepository.submitInfantResult(body) as Result<Unit>)
     }.catch { e -> emit(UiState.Error(e)) }
 }

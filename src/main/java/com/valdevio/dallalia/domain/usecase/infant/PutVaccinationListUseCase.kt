@@ -3,7 +3,7 @@ package com.valdevio.dallalia.domain.usecase.infant
 import app.util.emitResult
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.infant.VaccinationResultEntity
-import repository.InfantRepository
+import infant.InfantRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
@@ -14,6 +14,6 @@ class PutVaccinationListUseCase(private val infantRepository: InfantRepository) 
      * collector.
      */
     operator fun invoke(body: VaccinationResultEntity.Request) = flow {
-        this.emitResult(infantRepository.putVaccinationList(body))
+        this.emitResult(infantRepository.submitVaccination(body) as Result<Unit>)
     }.catch { e -> emit(UiState.Error(e)) }
 }

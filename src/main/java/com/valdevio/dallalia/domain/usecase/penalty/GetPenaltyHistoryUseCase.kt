@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.penalty
 
-import penaltyrepository.PenaltyRepository
+import penalty.PenaltyRepository
 import com.valdevio.dallalia.domain.usecase.base.flow.FlowUseCase
 import com.valdevio.dallalia.shared.model.penalty.PenaltyHistoryEntity
 import kotlinx.coroutines.flow.Flow
@@ -11,6 +11,6 @@ class GetPenaltyHistoryUseCase (
     override fun execute(params: PenaltyHistoryEntity.Request): Flow<PenaltyHistoryEntity.Response> {
         // Only the request's type reaches the repository. Its errors reach the collector
         // unwrapped, not as an Error state.
-        return penaltyRepository.getPenaltyHistory(params.type)
+        return penaltyRepository.observePenaltyHistory(params.type)
     }
 }

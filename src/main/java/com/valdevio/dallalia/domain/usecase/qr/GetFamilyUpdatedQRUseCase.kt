@@ -30,8 +30,8 @@ class GetFamilyUpdatedQRUseCase(
                 // Both SSN fields are replaced from the fetched data; the rest of the member and
                 // the role flags are kept.
                 Family.Parent(
-                    family.member.copy(decryptSsn = res.decryptSsn, encryptSsn = qrSSN),
-                    family.gender,
+                    family.member.copy(decryptSsn = res.decryptSsn, encryptQRUser = qrSSN),
+                    Family.Gender(family.gender),
                     family.isMainParent,
                     family.hasPartner,
                 )
@@ -45,8 +45,8 @@ class GetFamilyUpdatedQRUseCase(
                     getEncryptQRUserInfoUseCase.invoke(qrInfo, kmsId).value
                 }
                 Family.Child(
-                    family.member.copy(decryptSsn = res.decryptSsn, encryptSsn = qrSSN),
-                    family.gender
+                    family.member.copy(decryptSsn = res.decryptSsn, encryptQRUser = qrSSN),
+                    Family.Gender(family.gender)
                 )
             }
 
@@ -58,8 +58,8 @@ class GetFamilyUpdatedQRUseCase(
                     getEncryptQRUserInfoUseCase.invoke(qrInfo, kmsId).value
                 }
                 Family.Senior(
-                    family.member.copy(decryptSsn = res.decryptSsn, encryptSsn = qrSSN),
-                    family.gender
+                    family.member.copy(decryptSsn = res.decryptSsn, encryptQRUser = qrSSN),
+                    Family.Gender(family.gender)
                 )
             }
 
@@ -71,8 +71,8 @@ class GetFamilyUpdatedQRUseCase(
                     getEncryptQRUserInfoUseCase.invoke(qrInfo, kmsId).value
                 }
                 Family.None(
-                    family.member.copy(decryptSsn = res.decryptSsn, encryptSsn = qrSSN),
-                    family.gender
+                    family.member.copy(decryptSsn = res.decryptSsn, encryptQRUser = qrSSN),
+                    Family.Gender(family.gender)
                 )
             }
 
@@ -84,8 +84,8 @@ class GetFamilyUpdatedQRUseCase(
                     getEncryptQRUserInfoUseCase.invoke(qrInfo, kmsId).value
                 }
                 Family.Third(
-                    family.member.copy(decryptSsn = res.decryptSsn, encryptSsn = qrSSN),
-                    family.gender
+                    family.member.copy(decryptSsn = res.decryptSsn, encryptQRUser = qrSSN),
+                    Family.Gender(family.gender)
                 )
             }
 

@@ -28,14 +28,14 @@ class CreateQRUseCase(
              * A fresh token is requested for every message rather than shared.
              */
             val tokenResponse: AwsSecurityTokenEntity.Response =
-                awsRepository.verify(VerificationService.VerificationMethod.QR_CODE)
+                awsRepository.verify(VerificationService.VerificationMethod.QR_CODE) as AwsSecurityTokenEntity.Response
 
             val message: String =
-                userRepository.decryptUserMessage(
+                (userRepository.decryptUserMessage(
                     encryptedMessage,
                     tokenResponse,
                     kmsId
-                )
+                )) as String
             emit(GenerateQR.Response(request.userId, message))
         }
 
@@ -49,14 +49,14 @@ class CreateQRUseCase(
             val responseList = request.map {
                 val encryptedMessage = EncryptedMessageType.CharArrayMessage(it.ssn)
                 val tokenResponse: AwsSecurityTokenEntity.Response =
-                    awsRepository.verify(VerificationService.VerificationMethod.QR_CODE)
+                    awsRepository.verify(VerificationService.VerificationMethod.QR_CODE) as AwsSecurityTokenEntity.Response
 
                 val message: String =
-                    userRepository.decryptUserMessage(
+                    (userRepository.decryptUserMessage(
                         encryptedMessage,
                         tokenResponse,
                         kmsId
-                    )
+                    )) as String
                 GenerateQR.Response(it.userId, message)
             }
             emit(responseList)
@@ -70,14 +70,14 @@ class CreateQRUseCase(
         return try {
             val encryptedMessage = EncryptedMessageType.CharArrayMessage(request.ssn)
             val tokenResponse: AwsSecurityTokenEntity.Response =
-                awsRepository.verify(VerificationService.VerificationMethod.QR_CODE)
+                awsRepository.verify(VerificationService.VerificationMethod.QR_CODE) as AwsSecurityTokenEntity.Response
 
             val message: String =
-                userRepository.decryptUserMessage(
+                (userRepository.decryptUserMessage(
                     encryptedMessage,
                     tokenResponse,
                     kmsId
-                )
+                )) as String
             UiState.Success(GenerateQR.Response(request.userId, message))
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -93,20 +93,20 @@ class CreateQRUseCase(
     fun invokeUiState(
         request: List<GenerateQR.Request>,
         kmsId: String
-    ): Flow<UiState<List<GenerateQR.Response>>> = flow {
+    ): Flow<UiState<List<GenerateQR.Response>>> = flow<UiState<List<GenerateQR.Response>>> {
         // Requests are handled one after another, each with its own verify call. An empty list
         // emits Success with an empty list.
         val responseList = request.map {
             val encryptedMessage = EncryptedMessageType.CharArrayMessage(it.ssn)
             val tokenResponse: AwsSecurityTokenEntity.Response =
-                awsRepository.verify(VerificationService.VerificationMethod.QR_CODE)
+                awsRepository.verify(VerificationService.VerificationMethod.QR_CODE) as AwsSecurityTokenEntity.Response
 
             val message: String =
-                userRepository.decryptUserMessage(
+                (userRepository.decryptUserMessage(
                     encryptedMessage,
                     tokenResponse,
                     kmsId
-                )
+                )) as String
             GenerateQR.Response(it.userId, message)
         }
         emit(UiState.Success(responseList))

@@ -2,7 +2,7 @@ package com.valdevio.dallalia.domain.usecase.questionnaire
 
 import com.valdevio.dallalia.shared.model.questionnaire.QuestionnaireEntity
 import io.reactivex.rxjava3.core.Single
-import repository.QuestionnaireRepository
+import questionnaire.QuestionnaireRepository
 
 class GetQuestionnaireDetailUseCase(private val questionnaireRepository: QuestionnaireRepository) {
     /**
@@ -10,6 +10,6 @@ class GetQuestionnaireDetailUseCase(private val questionnaireRepository: Questio
      * rather than a UiState.
      */
     operator fun invoke(id: String): Single<QuestionnaireEntity.QuestionnaireDetailResponse> {
-        return questionnaireRepository.getQuestionnaireDetail(id = id)
+        return questionnaireRepository.getQuestionnaire(id) as Single<QuestionnaireEntity.QuestionnaireDetailResponse>
     }
 }

@@ -2,7 +2,7 @@ package com.valdevio.dallalia.domain.usecase.questionnaire
 
 import com.valdevio.dallalia.shared.model.questionnaire.QuestionnaireEntity
 import io.reactivex.rxjava3.core.Single
-import repository.QuestionnaireRepository
+import questionnaire.QuestionnaireRepository
 
 class GetQuestionnaireDetailWithAnswerUseCase(private val questionnaireRepository: QuestionnaireRepository) {
     /**
@@ -10,6 +10,6 @@ class GetQuestionnaireDetailWithAnswerUseCase(private val questionnaireRepositor
      * through onError, not a UiState.
      */
     operator fun invoke(answerId: String, receiptType: String): Single<QuestionnaireEntity.QuestionnaireDetailResponse> {
-        return questionnaireRepository.getQuestionnaireDetailWithAnswer(answerId = answerId, receiptType = receiptType)
+        return questionnaireRepository.getQuestionnaireAnswer(answerId, receiptType) as Single<QuestionnaireEntity.QuestionnaireDetailResponse>
     }
 }

@@ -2,7 +2,7 @@ package com.valdevio.dallalia.domain.usecase.questionnaire
 
 import com.valdevio.dallalia.shared.model.questionnaire.QuestionnaireEntity
 import io.reactivex.rxjava3.core.Single
-import repository.QuestionnaireRepository
+import questionnaire.QuestionnaireRepository
 
 class PostQuestionnaireUseCase(private val questionnaireRepository: QuestionnaireRepository) {
     /**
@@ -10,6 +10,6 @@ class PostQuestionnaireUseCase(private val questionnaireRepository: Questionnair
      * Single's onError.
      */
     operator fun invoke(body: QuestionnaireEntity.QuestionnaireBody): Single<QuestionnaireEntity.QuestionnaireResponse> {
-        return questionnaireRepository.postQuestionnaire(body = body)
+        return questionnaireRepository.submitQuestionnaire(body) as Single<QuestionnaireEntity.QuestionnaireResponse>
     }
 }

@@ -19,5 +19,5 @@ class GetLorraLorUseCase(
 
         // Success can wrap a null Response.
         emit(UiState.Success(data = result as LorraLorEntity.Response?))
-    }.catch { exception -> emit(UiState.Error(throwable = exception)) }
+    }.catch { exception -> emit(UiState.Error(exception)) }
 }

@@ -4,12 +4,13 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import app.remote.SplashApi
+import com.valdevio.dallalia.shared.model.splash.ServerStatusEntity
 
 class GetServerStatusUseCase(
     private val splashRepository: SplashApi
 ) {
-    operator fun invoke() = flow {
-        val response = splashRepository.getServerStatus()
+    operator fun invoke() = flow<UiState<ServerStatusEntity.Response>> {
+        val response = splashRepository.getServerStatus() as ServerStatusEntity.Response
         // Matches "success" ignoring case. A null status or any other value is treated as
         // unstable.
         if (response.status?.equals("success", true) == true) {
@@ -21,7 +22,7 @@ class GetServerStatusUseCase(
         } else {
             emit(
                 UiState.Error(
-                    error = ServerStatusUnStableException(response as ServerStatusEntity.Response)
+                    error = ServerStatusUnStableException(response)
                 )
             )
         }

@@ -12,7 +12,7 @@ class GetAccountIntegrationUsersUseCase(
         query: DravaVanEntity.NonLoginCertificationQuery
     ): UiState<List<AccountIntegrationEntity.Response.Item>> =
         runCatching {
-            accountIntegrationRepository.checkNonLoginCertification(query)
+            accountIntegrationRepository.checkNonLoginCertification(query) as List<AccountIntegrationEntity.Response.Item>
         }.fold(
             onSuccess = { UiState.Success(it) },
             onFailure = { UiState.Error(it) }

@@ -26,5 +26,15 @@ enum class DateTimePattern(val value: String) {
     HH_MM_12_FORMAT("hh:mm"),
     A_HH_MM("a hh:mm"),
     A_HH("a hh"),
-    A_H_HOURS("a h시")
+    A_H_HOURS("a h시"),
+    A("a"),
+    A_H_MM("a h:mm"),
+    H_MM_12_FORMAT("h:mm"),
+    YYYY_MM_DD_HH_MM("yyyy-MM-dd HH:mm"),
+    YYYY_MM_DD_DOT_E("yyyy.MM.dd(E)"),
+    YYYY_MM_DD_DOT_A_HH_MM("yyyy.MM.dd a hh:mm"),
+    YYYY_MM_DD_DOT_E_A_HH_MM("yyyy.MM.dd(E) a hh:mm"),
+    YY_MM_DD_DOT("yy.MM.dd"),
+    YYYY_MM_KOREAN("yyyy년 MM월"),
+    YYYY_MM_DD_KOREAN("yyyy년 MM월 dd일")
 }

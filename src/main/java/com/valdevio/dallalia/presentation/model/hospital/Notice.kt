@@ -2,7 +2,7 @@ package com.valdevio.dallalia.presentation.model.hospital
 
 import listitem.ItemData
 
-import app.shared.datetime.DateUtils
+import app.shared.datetime.toYyyyMmDdSlash
 
 import datetime.LocalDate2
 import org.joda.time.Days
@@ -42,6 +42,6 @@ data class Notice(@SerializedName("_id")
 
   fun noticeDateParsing(): String {
     // Shows createdAt as a slash-separated year-month-day date.
-    return DateUtils.toYyyyMmDdSlash(LocalDate2(createdAt))
+    return LocalDate2(createdAt).toYyyyMmDdSlash()
   }
 }

@@ -13,7 +13,11 @@ import com.valdevio.dallalia.presentation.model.reception.receipt.ReceiptTraffic
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLorType
 import com.valdevio.dallalia.shared.model.reception.AutoCancelEntity
 import com.valdevio.dallalia.shared.model.reception.RecordHospitalEntity
-import app.shared.datetime.DateUtils
+import app.shared.datetime.toAmPmHourMinute
+import app.shared.datetime.toDateTimeWeekdayAmPm
+import app.shared.datetime.toDateWeekday
+import app.shared.datetime.toHourMinute
+import app.shared.datetime.toYyMmDd
 import app.global.AppGlobals
 import java.text.DecimalFormat
 import kotlin.math.abs
@@ -143,7 +147,7 @@ abstract class BaseReceptionItem {
                 MyMedicalState.RESERVATION_RETRACT,
                 MyMedicalState.RESERVATION_CANCEL,
                 MyMedicalState.COMPLETE -> {
-                    result = DateUtils.toDateTimeWeekdayAmPm(DateTime(updatedAt))
+                    result = DateTime(updatedAt).toDateTimeWeekdayAmPm()
                 }
                 else -> {
                     when (type) {
@@ -281,14 +285,14 @@ abstract class BaseReceptionItem {
             val convertedDate = when (type) {
                 HospitalMedicalType.RECEIPT,
                 HospitalMedicalType.OFFLINE_RECEIPT ->
-                    DateUtils.toDateTimeWeekdayAmPm(DateTime(this.createdAt))
+                    DateTime(this.createdAt).toDateTimeWeekdayAmPm()
                 HospitalMedicalType.RESERVATION ->
-                    DateUtils.toDateTimeWeekdayAmPm(DateTime(reservationDate))
+                    DateTime(reservationDate).toDateTimeWeekdayAmPm()
                 HospitalMedicalType.NATIONAL_MEDICAL_EXMN_RESERVATION,
                 HospitalMedicalType.OFFLINE_NATIONAL_MEDICAL_EXMN_RESERVATION -> {
                     when (confirmReservationDatetime.isNullOrEmpty()) {
-                        true -> DateUtils.toDateWeekday(DateTime(reservationDate))
-                        else -> DateUtils.toDateTimeWeekdayAmPm(DateTime(reservationDate))
+                        true -> DateTime(reservationDate).toDateWeekday()
+                        else -> DateTime(reservationDate).toDateTimeWeekdayAmPm()
                     }
                 }
             }
@@ -630,7 +634,7 @@ abstract class BaseReceptionItem {
                 is BaseReceptionItem.AutoCancelState.UnderSixTreatWaiting -> {
                     // Reached only when cancelTriggerTime is non-null, because autoCancelState
                     // returns UnderSixTreatWaiting only in that case.
-                    val hour = DateUtils.toHourMinute(DateTime(cancelTriggerTime))
+                    val hour = DateTime(cancelTriggerTime).toHourMinute()
                     spanned.append("$hour 이후 병원 방문 시 접수가 ")
                     val start = spanned.length
                     spanned.append(state.autoCancelText)
@@ -707,7 +711,7 @@ abstract class BaseReceptionItem {
     fun cancelTimeTypeText(): SpannableStringBuilder {
         val ssb = SpannableStringBuilder()
         cancelTriggerTime?.let {
-            ssb.append(DateUtils.toAmPmHourMinute(DateTime(it)))
+            ssb.append(DateTime(it).toAmPmHourMinute())
             ssb.apply {
                 applyColorFromIndex(0, Color.parseColor("#FFF67778"))
                 append(" ${type.typeName} 자동 취소 예정")
@@ -725,7 +729,7 @@ abstract class BaseReceptionItem {
     val reviewExpiredDate: String
         get() {
             val reviewDate = DateTime.parse(updatedAt).plusMonths(1).let { Date ->
-                DateUtils.toYyMmDd(Date)
+                Date.toYyMmDd()
             }
 
             return "리뷰는 ${reviewDate}까지 작성할 수 있습니다."

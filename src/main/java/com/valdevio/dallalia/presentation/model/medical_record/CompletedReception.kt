@@ -2,7 +2,7 @@ package com.valdevio.dallalia.presentation.model.medical_record
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import org.joda.time.a_2
+import org.joda.time.DateTime
 import va.DateFormatter2
 
 data class CompletedReception(
@@ -108,7 +108,7 @@ data class CompletedReception(
             it.ifEmpty { updatedAt }
         }
 
-        return DateFormatter2.format(a_2(date))
+        return DateFormatter2.format(DateTime(date))
     }
 
     /**

@@ -5,7 +5,7 @@ import android.telephony.PhoneNumberUtils
 import android.text.SpannableStringBuilder
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.presentation.enumeration.MyMedicalState
-import com.valdevio.dallalia.presentation.enumeration.LorraLorType
+import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLorType
 import com.valdevio.dallalia.presentation.model.WaitingsTime
 import com.valdevio.dallalia.presentation.model.hospital.Notice
 import com.valdevio.dallalia.presentation.model.reception.receipt.ReceiptAutoCancel

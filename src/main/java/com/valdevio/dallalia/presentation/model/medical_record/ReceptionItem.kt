@@ -2,7 +2,7 @@ package com.valdevio.dallalia.presentation.model.medical_record
 
 import android.graphics.Color
 import android.text.SpannableStringBuilder
-import app.shared.datetime.DateUtils
+import app.shared.datetime.toDateWeekday
 import app.ui.applyColorFromIndex
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.presentation.enumeration.MyMedicalState
@@ -16,7 +16,7 @@ import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLo
 import com.valdevio.dallalia.shared.model.reception.RecordHospitalEntity
 import java.io.Serializable
 import java.text.DecimalFormat
-import date.DateText
+import org.joda.time.DateTime
 
 data class ReceptionItem(
     override val id: String,
@@ -99,8 +99,8 @@ data class ReceptionItem(
         // The `?: ""` makes a null completeDatetime fall through to cancelDatetime the same way an
         // empty one does. updatedAt is used only when both are null or empty.
         val updatedAt = if (completeDatetime.isNullOrEmpty() && cancelDatetime.isNullOrEmpty()) this.updatedAt else (completeDatetime ?: "").ifEmpty { cancelDatetime }
-        val dateText = DateText(updatedAt)
-        return ReservationState(DateUtils.toDateWeekday(dateText), Color.parseColor("#b8b8b8"))
+        val dateText = DateTime(updatedAt)
+        return ReservationState(dateText.toDateWeekday(), Color.parseColor("#b8b8b8"))
     }
 
     fun getStateForDescription(): SpannableStringBuilder {

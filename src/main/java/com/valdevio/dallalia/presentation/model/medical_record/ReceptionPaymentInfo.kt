@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.presentation.model.medical_record
 
-import app.shared.datetime.DateUtils
+import app.shared.datetime.toDateTimeWeekdayAmPm
 import datetime.LocalDate2
 
 import com.valdevio.dallalia.presentation.enumeration.PaymentStateType
@@ -50,9 +50,9 @@ data class ReceptionPaymentInfo(
 
     private fun getPaymentCompleteDateStateCancel(): String {
         // If there is no completion time, an empty date is formatted instead of returning null.
-        val date = if (timestamps?.complete.isNullOrEmpty()) LocalDate2.empty() else LocalDate2(timestamps?.complete)
+        val date = if (timestamps?.complete.isNullOrEmpty()) null else LocalDate2(timestamps?.complete)
 
-        return DateUtils.toDateTimeWeekdayAmPm(date)
+        return date?.toDateTimeWeekdayAmPm() ?: ""
     }
 
     /**
@@ -173,6 +173,6 @@ data class ReceptionPaymentInfo(
         }
 
         // States not listed above pass a null date to LocalDate2.
-        return DateUtils.toDateTimeWeekdayAmPm(LocalDate2(date))
+        return LocalDate2(date).toDateTimeWeekdayAmPm()
     }
 }

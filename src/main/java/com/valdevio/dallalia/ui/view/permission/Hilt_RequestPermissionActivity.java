@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Uses its own flag, injected4, and inject4, separate from anything in BaseActivity2.
+ * Uses its own flag, injected4, separate from anything in BaseActivity2.
  */
 public abstract class Hilt_RequestPermissionActivity extends BaseActivity2 {
    public boolean injected4;
@@ -33,7 +33,7 @@ public abstract class Hilt_RequestPermissionActivity extends BaseActivity2 {
       // GeneratedComponentManagerHolder, which this class does not declare itself.
       if (!this.injected4) {
          this.injected4 = true;
-         ((RequestPermissionInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject4((RequestPermissionActivity)UnsafeCasts.unsafeCast(this));
+         ((RequestPermissionInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((RequestPermissionActivity)UnsafeCasts.unsafeCast(this));
       }
    }
 }

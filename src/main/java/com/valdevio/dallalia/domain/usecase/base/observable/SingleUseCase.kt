@@ -6,4 +6,4 @@ import io.reactivex.rxjava3.core.Single
 /**
  * execute returns a Single, which signals exactly one Out value or an error.
  */
-interface SingleUseCase<in Params, out Out> : UseCase<Params, Single<Out>>
+interface SingleUseCase<in Params, Out : Any> : UseCase<Params, Single<Out>>

@@ -1,9 +1,9 @@
 package com.valdevio.dallalia.presentation.model.reception.reservation
 
-import datetime.toAmPmHours
-import datetime.toTwelveHourMinute
-import datetime.withHourMinute
-import datetime.withTime
+import app.shared.datetime.toAmPmHours
+import app.shared.datetime.toTwelveHourMinute
+import app.shared.datetime.withHourMinute
+import app.shared.datetime.withTime
 
 import date.LocalDate2
 
@@ -17,7 +17,7 @@ sealed class ReservationTime {
     ) : ReservationTime(){
         fun getHourForKor(): String? {
             // Returns null when withTime cannot build a date from hour.
-            val date = withTime(LocalDate2(), hour)
+            val date = LocalDate2().withTime(hour)
             return date?.toAmPmHours()
         }
     }
@@ -32,7 +32,7 @@ sealed class ReservationTime {
     ) : ReservationTime(){
         fun getMinuteForKor(): String? {
             // Returns null when withHourMinute cannot build a date from time.
-            val date = withHourMinute(LocalDate2.now(), time)
+            val date = LocalDate2.now().withHourMinute(time)
             return date?.toTwelveHourMinute()
         }
 

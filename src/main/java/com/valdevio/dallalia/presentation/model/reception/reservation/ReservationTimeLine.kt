@@ -2,8 +2,8 @@ package com.valdevio.dallalia.presentation.model.reception.reservation
 
 import item.ItemData
 
-import datetime.toAmPmHours
-import datetime.withTime
+import app.shared.datetime.toAmPmHours
+import app.shared.datetime.withTime
 
 import date.LocalDate2
 
@@ -16,7 +16,7 @@ data class ReservationTimeLine(
 ) : ItemData{
 
     fun getHourText() : String{
-        val date = withTime(LocalDate2(), hour)
+        val date = LocalDate2().withTime(hour)
 
         // A null date becomes the literal text "null", not an empty string.
         return String.format("%s", date?.toAmPmHours())

@@ -14,12 +14,12 @@ class GetAddressGeoCodeUseCase(private val addressRepository: AddressRepository)
    * Geocoding starts only on subscription; a failure arrives as onError, not as UiState.
    */
   fun execute(address: String): Single<PositionEntity.Response> = rxSingle {
-    addressRepository.geocode(address)
+    addressRepository.findPosition(address)
   }
 
   suspend operator fun invoke(address: String): UiState<PositionEntity.Response> {
     return try {
-      val response = addressRepository.geocode(address)
+      val response = addressRepository.findPosition(address)
       UiState.Success(response)
     } catch (e: Throwable) {
       UiState.Error(e)
@@ -29,7 +29,7 @@ class GetAddressGeoCodeUseCase(private val addressRepository: AddressRepository)
   /**
    * Runs geocode per collection; a failure is emitted as Error and the flow completes normally.
    */
-  fun invokeFlow(address: String): Flow<UiState<PositionEntity.Response>> = flow {
-    emit(UiState.Success(addressRepository.geocode(address)))
+  fun invokeFlow(address: String): Flow<UiState<PositionEntity.Response>> = flow<UiState<PositionEntity.Response>> {
+    emit(UiState.Success(addressRepository.findPosition(address)))
   }.catch { emit(UiState.Error(it)) }
 }

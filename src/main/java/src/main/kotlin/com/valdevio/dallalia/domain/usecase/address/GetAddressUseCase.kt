@@ -13,7 +13,7 @@ class GetAddressUseCase(private val addressRepository: AddressRepository) {
    * Each collection calls getAddress again; any failure is emitted as UiState.Error and the flow
    * then completes.
    */
-  suspend operator fun invoke(type: LocationEntity.LocationType): Flow<UiState<AddressResult>> = flow {
-    emit(UiState.Success(addressRepository.getAddress(type)))
+  suspend operator fun invoke(type: LocationEntity.LocationType): Flow<UiState<AddressResult>> = flow<UiState<AddressResult>> {
+    emit(UiState.Success(addressRepository.fetchLocationAddress(type)))
   }.catch { emit(UiState.Error(it)) }
 }

@@ -14,13 +14,13 @@ class GetAddressesUseCase(private val addressRepository: AddressRepository) {
    * Fetches on each subscription; failures surface to the subscriber as onError.
    */
   fun execute() : Single<AddressesEntity.Response> = rxSingle {
-    addressRepository.getAddresses()
+    addressRepository.getDefaultAddress() as AddressesEntity.Response
   }
 
   /**
    * Same fetch as a flow, with failures emitted as UiState.Error.
    */
-  operator fun invoke(): Flow<UiState<AddressesEntity.Response>> = flow {
-    emit(UiState.Success(addressRepository.getAddresses()))
+  operator fun invoke(): Flow<UiState<AddressesEntity.Response>> = flow<UiState<AddressesEntity.Response>> {
+    emit(UiState.Success(addressRepository.getDefaultAddress() as AddressesEntity.Response))
   }.catch { emit(UiState.Error(it)) }
 }

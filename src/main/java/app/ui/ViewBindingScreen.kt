@@ -1,0 +1,31 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+
+/**
+ * A fragment whose view is the root of the binding that inflateBinding makes; the binding lives
+ * from onCreateView to onDestroyView.
+ */
+abstract class ViewBindingScreen(private val inflateBinding: (LayoutInflater) -> ViewBinding) : Fragment() {
+
+    private var currentBinding: ViewBinding? = null
+
+    val binding: ViewBinding
+        get() = checkNotNull(currentBinding) { "The binding is read outside the view's lifetime." }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val created = inflateBinding(inflater)
+        currentBinding = created
+        return created.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        currentBinding = null
+    }
+}

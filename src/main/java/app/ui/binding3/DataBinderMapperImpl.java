@@ -1,0 +1,98 @@
+package app.ui.binding3;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.di.LayoutIds;
+
+/**
+ * The binder mapper of this package's data bindings: for each layout, the binding class that
+ * DataBindingUtil creates when the layout is inflated through it. The data-binding compiler
+ * normally writes this table.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == LayoutIds.checkBoxItem) {
+            return new CheckBoxItemBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.checkableItem) {
+            return new CheckItemBinding(component, view);
+        }
+        if (layoutId == LayoutIds.familyItem) {
+            return new FamilyItemBinding3(component, view);
+        }
+        if (layoutId == LayoutIds.ICON_TEXT) {
+            return new ConstraintImageBinding(component, view);
+        }
+        if (layoutId == LayoutIds.imageItem) {
+            return new RelativeLayoutBinding(component, view);
+        }
+        if (layoutId == LayoutIds.imageTextItem) {
+            return new ItemStatusBinding(component, view);
+        }
+        if (layoutId == LayoutIds.labelTriple) {
+            return new TitleBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.layoutInspectionItem2) {
+            return new InspectionItemBinding3(component, view);
+        }
+        if (layoutId == LayoutIds.listScreen) {
+            return new ContentLayoutBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.webView) {
+            return new WebPageBinding(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // Tags take the form "layout/<name>_0".
+        if ("layout/check_box_item_0".equals(tag)) {
+            return LayoutIds.checkBoxItem;
+        }
+        if ("layout/checkable_item_0".equals(tag)) {
+            return LayoutIds.checkableItem;
+        }
+        if ("layout/family_item_0".equals(tag)) {
+            return LayoutIds.familyItem;
+        }
+        if ("layout/icon_text_0".equals(tag)) {
+            return LayoutIds.ICON_TEXT;
+        }
+        if ("layout/image_item_0".equals(tag)) {
+            return LayoutIds.imageItem;
+        }
+        if ("layout/image_text_item_0".equals(tag)) {
+            return LayoutIds.imageTextItem;
+        }
+        if ("layout/label_triple_0".equals(tag)) {
+            return LayoutIds.labelTriple;
+        }
+        if ("layout/layout_inspection_item2_0".equals(tag)) {
+            return LayoutIds.layoutInspectionItem2;
+        }
+        if ("layout/list_screen_0".equals(tag)) {
+            return LayoutIds.listScreen;
+        }
+        if ("layout/web_view_0".equals(tag)) {
+            return LayoutIds.webView;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package colors
+
+/** Colours and drawables by resource id: androidx ContextCompat under the name the code uses. */
+typealias ColorResolver = androidx.core.content.ContextCompat

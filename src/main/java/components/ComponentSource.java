@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * An activity, fragment or service base that builds the component which injects it.
+ */
+public interface ComponentSource extends ComponentManagerHolder {
+}

@@ -1,0 +1,7 @@
+package componentsupport;
+
+/**
+ * Marks a component type.
+ */
+public interface ComponentOwner {
+}

@@ -1,0 +1,8 @@
+package contextaware;
+
+/**
+ * The activity's context-available callback (androidx.activity.contextaware), under the name that
+ * the injecting bases import.
+ */
+public interface OnContextAvailableListener extends androidx.activity.contextaware.OnContextAvailableListener {
+}

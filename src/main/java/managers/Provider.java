@@ -1,0 +1,8 @@
+package managers;
+
+/**
+ * Creates a value when asked.
+ */
+public interface Provider {
+    Object get();
+}
