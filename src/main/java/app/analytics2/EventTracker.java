@@ -129,7 +129,7 @@ public interface EventTracker {
         /**
          * Built once at class initialisation from values(), so it follows declaration order.
          */
-        private static final Sp.a_2 entries = Sp.b_2.a(values());
+        private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
         private final String key;
 
         EventParam(String key) {
@@ -140,7 +140,7 @@ public interface EventTracker {
             return this.key;
         }
 
-        public static Sp.a_2 getEntries() {
+        public static kotlin.enums.EnumEntries getEntries() {
             return entries;
         }
     }
@@ -212,7 +212,7 @@ public interface EventTracker {
         MEMBERSHIP_COUPON_APPLY("membership_coupon_apply"),
         MEMBERSHIP_CANCEL_COMPLETE("membership_cancel_complete");
 
-        private static final Sp.a_2 entries = Sp.b_2.a(values());
+        private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
         private final String eventName;
 
         EventName(String eventName) {
@@ -223,7 +223,7 @@ public interface EventTracker {
             return this.eventName;
         }
 
-        public static Sp.a_2 getEntries() {
+        public static kotlin.enums.EnumEntries getEntries() {
             return entries;
         }
     }

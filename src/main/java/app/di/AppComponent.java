@@ -22,10 +22,13 @@ import app.splash.SplashViewModel;
 import app.splash2.IntegrityChecker;
 import app.splash2.PlayServicesChecker;
 import app.splash2.SignatureProvider;
+import app.mutation2.ActionHandler;
+import app.mutation2.ActionViewModel;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.valdevio.dallalia.DdocdocApplication;
 import com.valdevio.dallalia.domain.usecase.splash.FetchOSTamperingUseCase;
+import com.valdevio.dallalia.feature.misc.error.ServiceErrorActivity;
 import com.valdevio.dallalia.feature.misc.splash.SplashActivity;
 
 import componentsupport.ComponentOwner;
@@ -37,6 +40,7 @@ import devtools.NoOpMutateHandler;
 import modules.AppModule;
 import preference.PreferenceStore;
 import preference.SharedPreferenceStore;
+import serviceerror.ServiceErrorActivityInjector;
 import tampering.OsTamperingRepositoryImpl;
 import viewmodels.ViewModelFactoryHelper;
 
@@ -48,6 +52,7 @@ import viewmodels.ViewModelFactoryHelper;
 public final class AppComponent implements
         DdocdocApplicationInjector,
         SplashActivityInjector,
+        ServiceErrorActivityInjector,
         ViewModelFactoryHelper.ViewModelInjector,
         GeneratedComponent,
         ComponentOwner {
@@ -179,7 +184,16 @@ public final class AppComponent implements
     }
 
     @Override
+    public void injectServiceErrorActivity(ServiceErrorActivity activity) {
+        activity.snackBarHandler = snackBarController();
+        activity.coreWebNavigation = internalWebNavigator();
+    }
+
+    @Override
     public ViewModel createViewModel(Class<?> modelClass) {
+        if (modelClass == ActionViewModel.class) {
+            return new ActionViewModel(new ActionHandler(new ConnectivityChecker(context())));
+        }
         if (modelClass == SplashViewModel.class) {
             return new SplashViewModel(splashActionProcessor());
         }

@@ -14,4 +14,11 @@ object StyleableIds {
     @JvmField val pageIndicator: IntArray = R.styleable.PageIndicator
     @JvmField val centered: Int = R.styleable.PageIndicator_centered
     @JvmField val background: Int = R.styleable.PageIndicator_android_background
+    @JvmField val orientation: Int = R.styleable.PageIndicator_orientation
+    @JvmField val pageColor: Int = R.styleable.PageIndicator_pageColor
+    @JvmField val strokeColor: Int = R.styleable.PageIndicator_strokeColor
+    @JvmField val strokeWidth: Int = R.styleable.PageIndicator_strokeWidth
+    @JvmField val fillColor: Int = R.styleable.PageIndicator_fillColor
+    @JvmField val radius: Int = R.styleable.PageIndicator_radius
+    @JvmField val snap: Int = R.styleable.PageIndicator_snap
 }

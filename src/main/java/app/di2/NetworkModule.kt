@@ -11,7 +11,7 @@ import app.network.interceptor.TokenAuthInterceptor
 import remote.MainNavigator
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
-import com.chuckerteam.chucker.api.RetentionPeriod
+import com.chuckerteam.chucker.api.RetentionManager.Period as RetentionPeriod
 import com.valdevio.dallalia.shared.gson.strategy.AnnotationBasedExclusionStrategy
 import com.google.gson.ExclusionStrategy
 import com.google.gson.Gson
@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import okhttp3.MediaType.Companion.toMediaType
+import app.network.BackendOverride
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -38,6 +39,7 @@ object NetworkModule {
         // changes them. Logging is a network interceptor, so it runs after both, once per network
         // attempt.
         return OkHttpClient.Builder()
+            .addInterceptor(BackendOverride)
             .readTimeout(500, TimeUnit.MILLISECONDS)
             .writeTimeout(500, TimeUnit.MILLISECONDS)
             .connectTimeout(500, TimeUnit.MILLISECONDS)
@@ -56,6 +58,7 @@ object NetworkModule {
         chuckerInterceptor: ChuckerInterceptor
     ): OkHttpClient {
         return OkHttpClient.Builder()
+            .addInterceptor(BackendOverride)
             .readTimeout(500, TimeUnit.MILLISECONDS)
             .writeTimeout(500, TimeUnit.MILLISECONDS)
             .connectTimeout(500, TimeUnit.MILLISECONDS)
@@ -71,6 +74,7 @@ object NetworkModule {
         // 10 s matches OkHttp's default timeouts. Here logging is an application interceptor
         // placed before Chucker, so it logs each call once rather than each network attempt.
         return OkHttpClient.Builder()
+            .addInterceptor(BackendOverride)
             .readTimeout(10, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
@@ -85,6 +89,7 @@ object NetworkModule {
     ): OkHttpClient {
         // Limits are three times those of the 10 s clients.
         return OkHttpClient.Builder()
+            .addInterceptor(BackendOverride)
             .readTimeout(30, TimeUnit.SECONDS)
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
@@ -174,6 +179,7 @@ object NetworkModule {
         // Chucker. It runs once per network attempt, including redirects and retries. The
         // application interceptors run once per call.
         return OkHttpClient.Builder()
+            .addInterceptor(BackendOverride)
             .readTimeout(10, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
@@ -193,6 +199,7 @@ object NetworkModule {
         // ApiHeaderInterceptor is added first, so logging and Chucker see the request after it has
         // run.
         return OkHttpClient.Builder()
+            .addInterceptor(BackendOverride)
             .readTimeout(10, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
@@ -210,6 +217,7 @@ object NetworkModule {
         // This client has no logging interceptor. The token interceptor again runs per network
         // attempt, after Chucker.
         return OkHttpClient.Builder()
+            .addInterceptor(BackendOverride)
             .readTimeout(10, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)

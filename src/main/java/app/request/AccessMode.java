@@ -15,14 +15,14 @@ public enum AccessMode {
     /**
      * Built once from values() when the class loads, and shared by every call.
      */
-    private static final Sp.a_2 $ENTRIES = Sp.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     AccessMode(boolean readEnabled, boolean writeEnabled) {
         this.readEnabled = readEnabled;
         this.writeEnabled = writeEnabled;
     }
 
-    public static Sp.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

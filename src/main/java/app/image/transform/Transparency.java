@@ -8,9 +8,9 @@ public enum Transparency {
     TRANSLUCENT,
     OPAQUE;
 
-    private static final Sp.a_2 ENTRIES = Sp.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static Sp.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -23,8 +23,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.checkableItem) {
             return new CheckItemBinding(component, view);
         }
+        if (layoutId == LayoutIds.documentHeader) {
+            return new DocumentHeaderBinding3((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.familyItem) {
             return new FamilyItemBinding3(component, view);
+        }
+        if (layoutId == LayoutIds.fragment_container) {
+            return new FragmentContainerBinding2(component, view);
         }
         if (layoutId == LayoutIds.ICON_TEXT) {
             return new ConstraintImageBinding(component, view);
@@ -41,8 +47,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.layoutInspectionItem2) {
             return new InspectionItemBinding3(component, view);
         }
+        if (layoutId == LayoutIds.linearContent) {
+            return new LinearRootBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
         if (layoutId == LayoutIds.listScreen) {
             return new ContentLayoutBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.recyclerList) {
+            return new RecyclerViewBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.titleTextLayout) {
+            return new TextOnlyBinding(component, view);
+        }
+        if (layoutId == LayoutIds.tripleText) {
+            return new CardInfoBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
         if (layoutId == LayoutIds.webView) {
             return new WebPageBinding(component, view);
@@ -64,8 +82,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/checkable_item_0".equals(tag)) {
             return LayoutIds.checkableItem;
         }
+        if ("layout/document_header_0".equals(tag)) {
+            return LayoutIds.documentHeader;
+        }
         if ("layout/family_item_0".equals(tag)) {
             return LayoutIds.familyItem;
+        }
+        if ("layout/fragment_container_0".equals(tag)) {
+            return LayoutIds.fragment_container;
         }
         if ("layout/icon_text_0".equals(tag)) {
             return LayoutIds.ICON_TEXT;
@@ -82,8 +106,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/layout_inspection_item2_0".equals(tag)) {
             return LayoutIds.layoutInspectionItem2;
         }
+        if ("layout/linear_content_0".equals(tag)) {
+            return LayoutIds.linearContent;
+        }
         if ("layout/list_screen_0".equals(tag)) {
             return LayoutIds.listScreen;
+        }
+        if ("layout/recycler_list_0".equals(tag)) {
+            return LayoutIds.recyclerList;
+        }
+        if ("layout/title_text_layout_0".equals(tag)) {
+            return LayoutIds.titleTextLayout;
+        }
+        if ("layout/triple_text_0".equals(tag)) {
+            return LayoutIds.tripleText;
         }
         if ("layout/web_view_0".equals(tag)) {
             return LayoutIds.webView;

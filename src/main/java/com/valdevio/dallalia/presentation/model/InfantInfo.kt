@@ -2,6 +2,7 @@ package com.valdevio.dallalia.presentation.model
 
 import android.os.Parcelable
 
+import com.valdevio.dallalia.presentation.model.pediatric.AbsPediatric
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -21,4 +22,4 @@ data class InfantInfo (
         val receipt : String?,
         val hospital : String?,
         val reservationDate : String?,
-        val version : String? = null) : Parcelable
+        val version : String? = null) : AbsPediatric(), Parcelable

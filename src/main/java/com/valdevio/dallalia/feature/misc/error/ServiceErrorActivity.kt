@@ -9,7 +9,7 @@ import com.valdevio.dallalia.feature.misc.navigation.payload.ServiceErrorPayload
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import serviceerror.ServiceErrorBaseActivity
-import serviceerror.ServiceErrorRoute
+import app.mutation2.ServiceErrorRoute
 import app.core.SnackBarController
 import app.web.navigation.InternalWebNavigator
 

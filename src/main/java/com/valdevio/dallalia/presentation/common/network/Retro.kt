@@ -17,6 +17,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import okhttp3.Interceptor
+import app.network.BackendOverride
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -79,7 +80,7 @@ enum class Retro {
      * 인증관련 OkHttpClient 생성하는 함수
      */
     private fun createAuthOkHttpClient(): OkHttpClient {
-        val builder = OkHttpClient.Builder()
+        val builder = OkHttpClient.Builder().addInterceptor(BackendOverride)
             .readTimeout(TIMEOUT_TIME, TimeUnit.SECONDS)
             .connectTimeout(TIMEOUT_TIME, TimeUnit.SECONDS)
             .writeTimeout(TIMEOUT_TIME, TimeUnit.SECONDS)
@@ -118,7 +119,7 @@ enum class Retro {
      */
     private fun createOkHttpClient(context: Context, isLogging: Boolean, isDDocDocMapSearch: Boolean): OkHttpClient {
 
-        val builder = OkHttpClient.Builder()
+        val builder = OkHttpClient.Builder().addInterceptor(BackendOverride)
 
         // Map search uses 500 ms for each timeout instead of 20 s, so slow lookups fail fast.
         if (isDDocDocMapSearch) {

@@ -572,7 +572,7 @@ abstract class BaseReceptionItem {
      * text keyed by messageState.
      */
     fun stateMessage(): String? {
-        val defaultValue = AppGlobals.getCache()?.get(messageState)?.asString
+        val defaultValue = AppGlobals.cachedJson?.get(messageState)?.asString
         return denyReason ?: receptionRequestTraffic?.let {
             if (it.state == ReceiptTrafficType.GREEN) {
                 defaultValue

@@ -3,13 +3,13 @@ package com.valdevio.dallalia.presentation.model.pediatric.growth
 import android.os.Parcel
 import android.os.Parcelable
 import app.helpers.NumberFormats
-import item.ItemData
+import com.valdevio.dallalia.presentation.model.pediatric.AbsPediatric
 
 data class PediatricGrowth(
     var currentHeight: Double? = null,
     var currentWeight: Double? = null,
     var measurementDate: String
-) : ItemData, Parcelable {
+) : AbsPediatric(), Parcelable {
     val decimalFormatHeight: String
         get() = NumberFormats.formatter.format(this.currentHeight)
 

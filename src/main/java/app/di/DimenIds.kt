@@ -1,0 +1,9 @@
+package app.di
+
+import com.valdevio.dallalia.R
+
+/** The page indicator's default dimension ids, under the names it reads. */
+object DimenIds {
+    @JvmField val strokeWidth: Int = R.dimen.c5ui_indicator_stroke_width
+    @JvmField val radius: Int = R.dimen.c5ui_indicator_radius
+}

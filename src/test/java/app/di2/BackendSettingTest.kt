@@ -1,0 +1,36 @@
+package app.di2
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.network.BackendOverride
+import backend.BackendStandIn
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The setting that points the base URLs the code names at the backend stand-in on this machine. */
+@RunWith(RobolectricTestRunner::class)
+class BackendSettingTest {
+
+    @Test
+    fun theAppsClientsReachTheStandInUnderTheHostsTheCodeNames() {
+        val backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        try {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val chucker = NetworkModule.provideChuckerInterceptor(context, NetworkModule.provideChuckerCollector(context))
+            val client = NetworkModule.provideLongTimeoutClient(NetworkModule.provideLoggingInterceptor(), chucker)
+            val request = Request.Builder().url("https://cdn.clinic.example/app/server_status.json").build()
+            client.newCall(request).execute().use { response ->
+                assertEquals(200, response.code)
+                assertTrue(response.body!!.string().contains("success"))
+            }
+        } finally {
+            System.clearProperty(BackendOverride.PROPERTY)
+            backend.shutdown()
+        }
+    }
+}
