@@ -5,8 +5,9 @@ libs: unpacks every AAR that libs/pom.xml copied to TARGET/aars, merges its clas
       TARGET/classes, and compiles its resources once with Debian's aapt2 (TARGET/flat/*.zip), noting the
       R package of each library that has resources (TARGET/flat/packages.txt).
 app:  compiles src/main/res, links it with the libraries' resources against Debian's framework-res.apk into
-      OUT/res/app.ap_, writes R.java for the app's package, every R package that the listed sources import,
-      and every library's package into OUT/src, and the file by which Robolectric finds the linked apk.
+      OUT/res/app.ap_, writes R.java for the app's package, every R package that the sources (src/main/java,
+      stubs) import and every library's package into OUT/src, and the file by which Robolectric finds the
+      linked apk.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -129,7 +130,7 @@ def app(out):
         run("aapt2", "compile", "--dir", app_res, "-o", os.path.join(res_out, "app.zip"))
         flats.append(os.path.join(res_out, "app.zip"))
     packages = set(open(os.path.join(LIBS_TARGET, "flat", "packages.txt")).read().split())
-    packages |= imported_r_packages(src)
+    packages |= imported_r_packages(os.path.join(ROOT, "src", "main", "java")) | imported_r_packages(os.path.join(ROOT, "stubs"))
     packages.discard(PACKAGE)
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     cmd = ["aapt2", "link", "-I", FRAMEWORK, "--manifest", manifest, "--auto-add-overlay",

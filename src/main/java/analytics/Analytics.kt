@@ -10,7 +10,7 @@ import Co.b_2
 class Analytics(private val context: Context) {
     companion object AnalyticsEvents {
         /**
-         * Both are set only by initialize() and initEntryPoint(); any call that reaches them
+         * Both are set only by initialize() and init(); any call that reaches them
          * earlier throws UninitializedPropertyAccessException.
          */
         private lateinit var analytics: FirebaseAnalytics
@@ -21,7 +21,7 @@ class Analytics(private val context: Context) {
             fun getAnalytics(): DeveloperLogger
         }
 
-        fun initEntryPoint(context: Context) {
+        fun init(context: Context) {
             entryPoint = b_2.b(context, EntryPoint::class.java)
         }
 

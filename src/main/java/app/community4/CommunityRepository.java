@@ -1,6 +1,6 @@
 package app.community4;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.valdevio.dallalia.shared.model.community.CommunityFeedEntity;
 import com.valdevio.dallalia.shared.model.community.CommunityImageEntity;

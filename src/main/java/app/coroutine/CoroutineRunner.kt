@@ -24,3 +24,7 @@ object CoroutineRunner {
         }
     }
 }
+
+/** Top-level form of [CoroutineRunner.runCatchingSuspend], which the repositories import. */
+suspend fun runCatchingSuspend(block: suspend () -> Unit): Result<Unit> =
+    CoroutineRunner.runCatchingSuspend(block)

@@ -1,6 +1,6 @@
 package app.document4;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.valdevio.dallalia.shared.model.document.DocumentPasswordEntity;
 

@@ -1,22 +1,22 @@
 package app.drugstore2;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.valdevio.dallalia.shared.model.drugstore.RequestChange;
 
 import java.util.Map;
 
-import zr.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * The fetch methods return g_2 directly. The others take a continuation last.
+ * The fetch methods return Flow directly. The others take a continuation last.
  */
 public interface DrugstoreApi {
-    g_2 fetchDrugstores(String str, boolean flag);
+    Flow fetchDrugstores(String str, boolean flag);
 
-    g_2 fetchDrugstore(String str);
+    Flow fetchDrugstore(String str);
 
-    Object requestChange(RequestChange requestChange, d_2 continuation);
+    Object requestChange(RequestChange requestChange, Continuation continuation);
 
-    Object submitDrugstoreRequest(Map map, d_2 continuation);
+    Object submitDrugstoreRequest(Map map, Continuation continuation);
 }

@@ -1,19 +1,19 @@
 package app.geo;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface GeoRepository {
 
     Object fetchAddress(
             double x,
             double y,
-            d_2 continuation
+            Continuation continuation
     );
 
     Object fetchWeather(
             double x,
             double y,
-            d_2 continuation
+            Continuation continuation
     );
 
     /**
@@ -21,5 +21,5 @@ public interface GeoRepository {
      */
     Object fetchNearbyStores(double latitude,
                                  double longitude,
-                                 d_2 continuation);
+                                 Continuation continuation);
 }

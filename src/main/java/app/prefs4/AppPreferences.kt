@@ -77,6 +77,10 @@ class AppPreferences(context: Context) : PreferenceStore(
         )
     }
 
+    fun setLoggedOut(value: Boolean) {
+        putBoolean(PREF_LOGGED_OUT, value)
+    }
+
     fun getDeviceUuid(): String? {
         return getString(
             PREF_ANDROID_DEVICE_UUID, null
@@ -95,5 +99,6 @@ class AppPreferences(context: Context) : PreferenceStore(
         private const val PREF_HEALTH_CHECKUP_QUESTIONNAIRE_VISIBILITY =
             "PREF_HEALTH_CHECKUP_QUESTIONNAIRE_VISIBILITY"
         private const val PREF_ANDROID_DEVICE_UUID: String = "PREF_ANDROID_DEVICE_UUID"
+        private const val PREF_LOGGED_OUT: String = "PREF_LOGGED_OUT"
     }
 }

@@ -3,7 +3,7 @@ package app.settings;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
-import zr.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface NotificationRepository {
 
@@ -12,6 +12,6 @@ public interface NotificationRepository {
      */
     Single loadSettings();
     Completable saveSettings(boolean enabled);
-    g_2 observeSettings(boolean forceRefresh);
+    Flow observeSettings(boolean forceRefresh);
     void clearCache();
 }

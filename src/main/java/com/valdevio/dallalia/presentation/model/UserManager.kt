@@ -1,19 +1,19 @@
 package com.valdevio.dallalia.presentation.model
 
-import log.Logger
+import logging.Logger
 import app.prefs.UserDiStore
-import di.ServiceLocator
+import Co.b_2
 import analytics.Analytics
 import app.analytics2.EventTracker
-import app.analytics2.EventTracker.UserProperty.*
+import app.analytics2.EventTracker.EventParam.*
 import app.config.UserSession.SessionAction
 import app.core.EventHub
 import app.global.AppGlobals
 import app.settings.NotificationRepository
 import app.shared.datetime.toYyyyMmDd
 import preference.PreferenceStore
-import user.mapper.UserMapper
-import user.mapper.UserMapper.toPartner
+import user.mapper.toPartner
+import user.mapper.toUser
 import date.LocalDate2
 import crash.Crashlytics
 
@@ -57,7 +57,10 @@ object UserManager {
         val allowedADPushLocalPreferenceUseCase: AllowedADPushLocalPreferenceUseCase
     }
 
-    private var user: User? = null
+    // Read-only outside (AppPreferences reads the cached user); the JVM name keeps clear of getUser().
+    @get:JvmName("cachedUser")
+    var user: User? = null
+        private set
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -160,7 +163,7 @@ object UserManager {
         EventHub.post(EventHub.Event.LoggedResult(isLogin = false))
         // After logout, the AD push setting is sent again from the local preference.
         entryPoint.cloudMessagingManager
-            .setAllowedADPush(entryPoint.allowedADPushLocalPreferenceUseCase.checkAllowedADPush())
+            .saveSettings(entryPoint.allowedADPushLocalPreferenceUseCase.checkAllowedADPush())
             .subscribe(
                 { Logger.i("FCM 토큰 등록 성공") },
                 { Logger.e("FCM 토큰 등록 실패") }
@@ -213,7 +216,7 @@ object UserManager {
     }
 
     fun getUserInfo(): Single<User> {
-        return entryPoint.getUserUseCase.toRx().map { UserMapper.toUser(it) }.doOnSuccess {
+        return entryPoint.getUserUseCase.toRx().map { it.toUser() }.doOnSuccess {
             saveUserInfo(it)
         }
     }
@@ -227,7 +230,7 @@ object UserManager {
      */
     fun saveUserInfo(user: User) {
         Logger.i("save user info: $user")
-        AppGlobals.pref.getDeviceId()?.let { Analytics.setUserProperty("dd_device_id", it) }
+        AppGlobals.pref.getDeviceUuid()?.let { Analytics.setUserProperty("dd_device_id", it) }
         Analytics.setUserId(user.id)
         entryPoint.crashlytics.setUser(Crashlytics.UserInfo(userId = user.id))
         setAdbrixUserData(user)
@@ -240,7 +243,7 @@ object UserManager {
      */
     fun setContext(context: Context) {
         applicationContext = context
-        entryPoint = ServiceLocator.get(context, UserManagerEntryPoint::class.java)
+        entryPoint = b_2.b(context, UserManagerEntryPoint::class.java)
     }
 
     /**

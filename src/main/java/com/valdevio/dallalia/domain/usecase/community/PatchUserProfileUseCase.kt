@@ -11,9 +11,9 @@ class PatchUserProfileUseCase(private val communityRepository: CommunityReposito
      * Both values are sent exactly as given, with no comparison to current ones; failures become
      * UiState.Error instead of being thrown.
      */
-    operator fun invoke(nickName: String?, profileImageUrl: String?) = flow {
+    operator fun invoke(nickName: String?, profileImageUrl: String?) = flow<UiState<CommunityUserProfileEntity.Response>> {
         val response = communityRepository.updateUserProfile(CommunityUserProfileEntity.Request(nickName, profileImageUrl))
-        emit(UiState.Success(response))
+        emit(UiState.Success(response as CommunityUserProfileEntity.Response))
     }.catch { e ->
        emit(UiState.Error(e))
     }

@@ -1,0 +1,3 @@
+package span
+
+typealias SpanHelper = ab.SpanHelper

@@ -1,0 +1,3 @@
+package spans
+
+typealias SpanHelper = ab.SpanHelper
