@@ -1,6 +1,6 @@
 package diagnostics
 
-import processinfo.ProcessInfoProto
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails
 
 import android.app.ActivityManager
 import android.app.Application
@@ -16,7 +16,7 @@ object ProcessInspector {
         processName: String,
         pid: Int,
         importance: Int,
-    ): ProcessInfoProto.Report.Event.App.ProcessDetails {
+    ): ProcessDetails {
         return buildProcessInfo(processName, pid, importance)
     }
 
@@ -25,8 +25,8 @@ object ProcessInspector {
         pid: Int = 0,
         importance: Int = 0,
         isDefaultProcess: Boolean = false,
-    ): ProcessInfoProto.Report.Event.App.ProcessDetails {
-        return ProcessInfoProto.Report.Event.App.ProcessDetails.builder()
+    ): ProcessDetails {
+        return ProcessDetails.builder()
             .setProcessName(processName)
             .setPid(pid)
             .setImportance(importance)
@@ -38,7 +38,7 @@ object ProcessInspector {
      * Only processes with the app's uid are kept. A missing manager or process list gives an empty
      * result. The default process is the one whose name matches applicationInfo.processName.
      */
-    internal fun listSameUidProcesses(context: Context): List<ProcessInfoProto.Report.Event.App.ProcessDetails> {
+    internal fun listSameUidProcesses(context: Context): List<ProcessDetails> {
         val appInfo = context.applicationInfo
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         val processes = manager
@@ -58,7 +58,7 @@ object ProcessInspector {
         return processes
     }
 
-    internal fun getCurrentProcessInfo(context: Context): ProcessInfoProto.Report.Event.App.ProcessDetails {
+    internal fun getCurrentProcessInfo(context: Context): ProcessDetails {
         // The fallback entry keeps importance 0 and isDefaultProcess false, even in the main
         // process.
         val pid = Process.myPid()

@@ -24,6 +24,7 @@ object Logger {
     @JvmStatic fun warn(message: Any?) { Log.w(TAG, message.toString()) }
     @JvmStatic fun w(message: Any?) { Log.w(TAG, message.toString()) }
     @JvmStatic fun error(message: Any?) { Log.e(TAG, message.toString()) }
+    @JvmStatic fun error(message: String?, throwable: Throwable?) { Log.e(TAG, message.orEmpty(), throwable) }
     @JvmStatic fun e(message: Any?) { Log.e(TAG, message.toString()) }
     @JvmStatic fun logError(message: Any?) { Log.e(TAG, message.toString()) }
     @JvmStatic fun e(throwable: Throwable?, message: String?) { Log.e(TAG, message.orEmpty(), throwable) }

@@ -121,6 +121,11 @@ public interface UserApi {
 
     Single getUserInfo(String userId);
 
+    /** The user's payment settings (UserRequestMapper.toPaymentsEntity reads them). */
+    Object getPayments(Continuation continuation);
+
+    Single getCertificationStatus(String imageUrl);
+
     /**
      * Unlike getUserInfo, which returns a Single, the update goes through the continuation.
      */

@@ -1,9 +1,7 @@
 package app.compat;
 
-import Kp.u;
-import Kp.v_2;
-
-import Pp.d_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 import android.os.OutcomeReceiver;
 
@@ -14,9 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * at most once.
  */
 public final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
-    public final d_2 continuation;
+    public final Continuation continuation;
 
-    public ContinuationOutcomeReceiver(d_2 continuation) {
+    public ContinuationOutcomeReceiver(Continuation continuation) {
         super(false);
         this.continuation = continuation;
     }
@@ -26,16 +24,15 @@ public final class ContinuationOutcomeReceiver extends AtomicBoolean implements 
         // Only the first of onError and onResult resumes the continuation. Later calls are
         // dropped.
         if (compareAndSet(false, true)) {
-            d_2 continuation = this.continuation;
-            u.a_2 companion = u.b;
-            continuation.resumeWith(u.b(v_2.a(throwable)));
+            Continuation continuation = this.continuation;
+            continuation.resumeWith(ResultKt.createFailure(throwable));
         }
     }
 
     @Override
     public void onResult(Object result) {
         if (compareAndSet(false, true)) {
-            this.continuation.resumeWith(u.b(result));
+            this.continuation.resumeWith(result);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.compat;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 import android.os.OutcomeReceiver;
 
@@ -8,7 +8,7 @@ public abstract class OutcomeReceiverAdapter {
     /**
      * Returns a callback that resumes the continuation once, with the first result or error.
      */
-    public static final OutcomeReceiver toOutcomeReceiver(d_2 continuation) {
+    public static final OutcomeReceiver toOutcomeReceiver(Continuation continuation) {
         return OutcomeReceiverCast.toOutcomeReceiver(new ContinuationOutcomeReceiver(continuation));
     }
 }

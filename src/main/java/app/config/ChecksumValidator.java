@@ -1,6 +1,6 @@
 package app.config;
 
-import Lp.u;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,7 +34,7 @@ public final class ChecksumValidator {
                 for (char c : digits) {
                     collection.add(Character.digit(c, 10));
                 }
-                int[] values = u.f1(collection);
+                int[] values = CollectionsKt.toIntArray(collection);
                 int[] weights = {2, 3, 4, 5, 6, 7, 8, 9, 2, 3, 4, 5};
                 // Weighted sum of the first 12 digits; the last digit is the mod-11 check digit
                 int sum = 0;

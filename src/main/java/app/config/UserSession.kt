@@ -21,44 +21,47 @@ interface UserSession {
 
     /**
      * 로그아웃한다.
-     *
-     * @param action 로그아웃을 일으킨 동작
      */
-    fun logOut(action: SessionAction = SessionAction.UserInput)
+    fun logOut()
+
+    /**
+     * 로그아웃을 일으킨 동작을 받아 세션을 비운다.
+     *
+     * @param event 로그아웃을 일으킨 동작
+     */
+    fun handleInput(event: SessionAction = SessionAction.UserInput)
 
     // --- 사용자 프로필 ---
-    fun getUserInfo(): UserEntity.Response
+    fun getUserInfo(): UserEntity.Response?
 
     fun setUserInfo(userInfo: UserEntity.Response)
 
     val userDi: String
 
     // --- 가족 ---
-    fun getMembers(): List<FamilyEntity.Response>
+    fun getMembers(): List<FamilyEntity.Response>?
 
     // --- 세션 상태 ---
     fun isLoggedIn(): Boolean
 
     fun isGuest(): Boolean
 
-    fun clearSession()
-
-    val userId: String
+    val userId: String?
 
     // --- 가족 연동 ---
-    val isLinked: Boolean
-    val isMainAccount: Boolean
-    val familyList: List<AgreementEntity>
-    val partner: UserEntity.Response.Family.Partner?
+    fun isLinked(): Boolean
+    fun isMainAccount(): Boolean
+    fun getFamilyList(): List<AgreementEntity>?
+    fun getPartner(): UserEntity.Response.Family.Partner?
 
     /**
      * 사용자 정보를 갱신한다.
      *
-     * @param onSuccess 성공 시 콜백
+     * @param onSuccess 성공 시 콜백 (사용자 id)
      * @param onFailure 실패 시 콜백
      */
     fun refreshUserInfo(
-        onSuccess: ((FamilyInfoEntity.Response) -> Unit)? = null,
+        onSuccess: ((userId: String) -> Unit)? = null,
         onFailure: ((Throwable) -> Unit)? = null,
     )
 

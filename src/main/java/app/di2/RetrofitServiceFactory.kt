@@ -5,8 +5,8 @@ import app.remote.api.AppContentApi
 import app.remote.api.AddressApi
 import app.remote.api.AuthAgreementApi
 import app.remote.api.AuthApi
-import api.ClinicApi
-import api.CommonApi
+import app.remote.api.ReportApi as ClinicApi
+import app.remote.api.MiscApi as CommonApi
 import app.remote.api.CommunityApi
 import app.remote.api.DocumentApi
 import app.remote.api.DrugStoreApi
@@ -25,7 +25,7 @@ import app.remote.api.LogApi
 import app.remote.api.NaverMapApi
 import app.remote.api.NotificationBadgeApi
 import app.remote.api.PediatricApi
-import api.PrescriptionApi
+import app.remote.api.PrescriptionApi
 import app.remote.api.PushApi
 import app.remote.api.QrReceptionApi
 import app.remote.api.QuestionnaireApi
@@ -33,21 +33,21 @@ import app.remote.api.ReceiptApi
 import app.remote.api.ReceptionApi
 import app.remote.api.ReceptionReviewApi
 import app.remote.api.ReservationApi
-import api.ScheduleApi
+import app.remote.api.MessageApi as ScheduleApi
 import app.remote.api.SearchApi
 import app.remote.api.TokenRefreshApi
 import app.remote.api.UserAgreementApi
 import app.remote.api.UserApi
 import app.remote.api.WaitingApi
 import app.remote.api.AppContextHolder
-import api.AppContextHolderImpl
+import app.remote.api.LocalStore
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import okhttp3.OkHttpClient
-import remote.PrescriptionRecordApi
+import prescription.PrescriptionApi as PrescriptionRecordApi
 import retrofit2.Retrofit
 import retrofit2.create
 
@@ -62,10 +62,10 @@ object RetrofitServiceFactory {
 
     /**
      * The application context outlives any Activity, so the holder cannot keep a finished screen
-     * alive. Without a scope, each injection creates a separate AppContextHolderImpl.
+     * alive. Without a scope, each injection creates a separate AppContextHolder.
      */
     @Provides
-    fun provideLocalStore(@ApplicationContext context: Context): AppContextHolder = AppContextHolderImpl(context)
+    fun createLocalStore(@ApplicationContext context: Context): LocalStore = AppContextHolder(context)
 
     /**
      * Retrofit.Builder is mutable: client() and baseUrl() change the injected builder itself. They
@@ -74,49 +74,49 @@ object RetrofitServiceFactory {
      * return type.
      */
     @Provides
-    fun createReceptionReviewApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ReceptionReviewApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService01(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ReceptionReviewApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     /**
      * A host-only base URL resolves to the root path "/". If a path segment such as "/v1" is
      * added, it must end in "/" or baseUrl() throws IllegalArgumentException.
      */
     @Provides
-    fun createReceptionApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ReceptionApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService02(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ReceptionApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createReservationApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ReservationApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService03(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ReservationApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createSearchApi(retrofit: Retrofit.Builder, okHttpClient: OkHttpClient): SearchApi = retrofit.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService04(retrofit: Retrofit.Builder, okHttpClient: OkHttpClient): SearchApi = retrofit.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createAuthApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): AuthApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService05(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): AuthApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createIntegrityApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): IntegrityApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService06(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): IntegrityApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createUserApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): UserApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService07(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): UserApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createWaitingApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): WaitingApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService08(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): WaitingApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     /**
      * The nested UserApi.UserIdentityApi is its own binding type, separate from UserApi, though
      * both point at the same host.
      */
     @Provides
-    fun createUserIdentityApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): UserApi.UserIdentityApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService09(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): UserApi.UserIdentityApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createAddressApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): AddressApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService10(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): AddressApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     // Relies on the base URL already set on the injected builder.
     @Provides
-    fun createFileUploadApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): FileUploadApi = retrofitBuilder.client(okHttpClient).build().create()
+    fun createApiService11(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): FileUploadApi = retrofitBuilder.client(okHttpClient).build().create()
 
     @Provides
-    fun createCommunityApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): CommunityApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService12(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): CommunityApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     /**
      * This uses the same OkHttpClient as the app's own API. Any interceptors or authenticator on
@@ -126,7 +126,7 @@ object RetrofitServiceFactory {
     fun createKakaoService(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): KakaoGeoCodeApi = retrofitBuilder.client(okHttpClient).baseUrl("https://dapi.kakao.com").build().create()
 
     @Provides
-    fun createCommonApi(retrofit: Retrofit.Builder, okHttpClient: OkHttpClient): CommonApi = retrofit.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService13(retrofit: Retrofit.Builder, okHttpClient: OkHttpClient): CommonApi = retrofit.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     /**
      * This is an external host on the shared client. Request headers added by client interceptors
@@ -141,58 +141,58 @@ object RetrofitServiceFactory {
      * cycle.
      */
     @Provides
-    fun createTokenRefreshApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): TokenRefreshApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService14(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): TokenRefreshApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
 
     @Provides
-    fun createPrescriptionRecordApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): PrescriptionRecordApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService15(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): PrescriptionRecordApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createHospitalPushApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): HospitalPushApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService16(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): HospitalPushApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     /**
      * This is served from the CDN host, not the API host. Moving it to the API host changes every
      * relative path it resolves.
      */
     @Provides
-    fun createGrowthChartApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): GrowthChartApi = retrofitBuilder.client(okHttpClient).baseUrl("https://cdn.app.example").build().create()
+    fun createCdnService01(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): GrowthChartApi = retrofitBuilder.client(okHttpClient).baseUrl("https://cdn.app.example").build().create()
 
     /**
      * This shares the CDN host with GrowthChartApi. Relative endpoint paths resolve against the
      * CDN root.
      */
     @Provides
-    fun createAppContentApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): AppContentApi = retrofitBuilder.client(okHttpClient).baseUrl("https://cdn.app.example").build().create()
+    fun createCdnService02(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): AppContentApi = retrofitBuilder.client(okHttpClient).baseUrl("https://cdn.app.example").build().create()
 
     @Provides
-    fun createNotificationBadgeApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): NotificationBadgeApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService17(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): NotificationBadgeApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createDocumentApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): DocumentApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService18(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): DocumentApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createDrugStoreApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): DrugStoreApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService19(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): DrugStoreApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createFamilyApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): FamilyApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService20(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): FamilyApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createSolriViaApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): SolriViaApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService21(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): SolriViaApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createIntelligenceVersionApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): IntelligenceVersionApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService22(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): IntelligenceVersionApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createHospitalApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): HospitalApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService23(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): HospitalApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createInfantApi(retrofit: Retrofit.Builder, okHttpClient: OkHttpClient): InfantApi = retrofit.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService24(retrofit: Retrofit.Builder, okHttpClient: OkHttpClient): InfantApi = retrofit.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createInsuranceApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): InsuranceApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService25(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): InsuranceApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createPediatricApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): PediatricApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService26(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): PediatricApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
 
     /**
@@ -203,29 +203,29 @@ object RetrofitServiceFactory {
 
 
     @Provides
-    fun createAuthAgreementApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): AuthAgreementApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService27(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): AuthAgreementApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createScheduleApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ScheduleApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService28(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ScheduleApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createClinicApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ClinicApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService29(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ClinicApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createUserAgreementApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): UserAgreementApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService30(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): UserAgreementApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createPrescriptionApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): PrescriptionApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService31(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): PrescriptionApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createPushApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): PushApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService32(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): PushApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createQrReceptionApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): QrReceptionApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService33(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): QrReceptionApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createQuestionnaireApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): QuestionnaireApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService34(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): QuestionnaireApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 
     @Provides
-    fun createReceiptApi(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ReceiptApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
+    fun createApiService35(retrofitBuilder: Retrofit.Builder, okHttpClient: OkHttpClient): ReceiptApi = retrofitBuilder.client(okHttpClient).baseUrl("https://api.app.example").build().create()
 }

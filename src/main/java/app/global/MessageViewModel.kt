@@ -46,6 +46,7 @@ open class MessageViewModel : ViewModel() {
     val navigateEvent = SingleEventLiveData<Any?>()
 
     val disposables = CompositeDisposable()
+    val compositeDisposable: CompositeDisposable get() = disposables
     val pendingDisposables = CompositeDisposable()
 
     val statusMutable = MutableLiveData<Any?>()
@@ -121,4 +122,6 @@ open class MessageViewModel : ViewModel() {
         messageMutable.value =
             ErrorHandler.messageFor(throwable, javaClass.name)
     }
+
+    fun showErrorToast(throwable: Throwable) = showError(throwable)
 }

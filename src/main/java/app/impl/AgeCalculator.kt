@@ -30,7 +30,7 @@ class AgeCalculator : StringFormatter {
     }
 
     override fun format3(compareDate: String): String {
-        val months = joinValues(compareDate)
+        val months = joinValues(compareDate, null)
         // Below 36 months the age is shown in months, and from 36 on in full years.
         return if (months >= 36) "만 ${lengthOf(compareDate)}세" else "${months}개월"
     }

@@ -13,7 +13,7 @@ class DefaultErrorMessageProvider : ErrorMessageProvider {
      * First is true when the error is a bad request; second is its message.
      */
     override fun mapToFailure(throwable: Throwable): Pair<Boolean,String>{
-        val error = ErrorHandler.toError(throwable)
+        val error = ErrorHandler.mapError(throwable)
         return Pair(
             ErrorHandler.isBadRequest(error),
             ErrorHandler.messageOf(error)
@@ -24,7 +24,7 @@ class DefaultErrorMessageProvider : ErrorMessageProvider {
      * Same shape as mapToFailure, but the flag marks a not-found error.
      */
     override fun mapToFlow(throwable: Throwable): Pair<Boolean,String> {
-        val error = ErrorHandler.toError(throwable)
+        val error = ErrorHandler.mapError(throwable)
         return Pair(
             ErrorHandler.isNotFound(error),
             ErrorHandler.messageOf(error)
@@ -32,10 +32,10 @@ class DefaultErrorMessageProvider : ErrorMessageProvider {
     }
 
     override fun getMessageFor(throwable: Throwable) =
-        ErrorHandler.userMessage(throwable)
+        ErrorHandler.messageFor(throwable)
 
 
-    override fun toErrorResponse(throwable: Throwable) : ErrorEntity.Response {
+    override fun toErrorResponse(throwable: Throwable) : ErrorEntity.Response? {
         return ErrorHandler.toErrorEntity(throwable)
     }
 }

@@ -30,14 +30,14 @@ object UrlBuilder {
      * <communityURL>/feed/<feedId>?platform=android&appVersion=10.29.2.
      */
     fun buildFeedUrl(feedId: String): String =
-        Uri.parse(AppGlobals.getRemoteConfig()?.communityURL).buildUpon()
+        Uri.parse(AppGlobals.remotePref?.communityURL).buildUpon()
             .appendPath("feed").appendPath(feedId)
             .let(::appendPlatform)
             .let(::appendAppVersion)
             .build().toString()
 
     fun buildProfileUrl(familyId: String?): String =
-        Uri.parse(AppGlobals.getRemoteConfig()?.communityURL).buildUpon()
+        Uri.parse(AppGlobals.remotePref?.communityURL).buildUpon()
             .also { builder ->
                 builder.appendPath("profile")
                 // A null familyId leaves the path at /profile.
@@ -50,7 +50,7 @@ object UrlBuilder {
             .build().toString()
 
     fun buildSearchUrl(keyword: String): String =
-        Uri.parse(AppGlobals.getRemoteConfig()?.communityURL).buildUpon()
+        Uri.parse(AppGlobals.remotePref?.communityURL).buildUpon()
             .appendPath("search")
             .appendQueryParameter("text", keyword)
             .let(::appendPlatform)

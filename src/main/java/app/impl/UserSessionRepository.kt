@@ -18,11 +18,11 @@ class UserSessionRepository : UserSession {
     /**
      * Logged in needs both a user and a non-empty userDi. A user alone only counts as linked.
      */
-    override fun isLoggedIn() = getUserInfo() != null && UserManager.userDi.isNotEmpty()
+    override fun isLoggedIn() = getUserInfo() != null && userDi.isNotEmpty()
 
     override fun getUserInfo(): UserEntity.Response? = UserManager.user?.toResponse()
 
-    override fun getUserDi() = UserManager.userDi
+    override val userDi: String get() = UserManager.getUserDi()
 
     override fun setUserInfo(user: UserEntity.Response) {
         UserManager.saveUserInfo(user.toUser())
@@ -30,26 +30,26 @@ class UserSessionRepository : UserSession {
 
     override fun refreshUserInfo(
         onSuccess: ((userId: String) -> Unit)?,
-        onError: ((throwable: Throwable) -> Unit)?,
+        onFailure: ((throwable: Throwable) -> Unit)?,
     ) {
         // The fetch runs on the io scheduler, and both callbacks run on the Android main thread.
         UserManager.getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { onSuccess?.invoke(it.id) }
-            .doOnError { onError?.invoke(it) }
+            .doOnError { onFailure?.invoke(it) }
             .subscribe()
     }
 
-    override fun getUserId(): String? = getUserInfo()?.id
+    override val userId: String? get() = getUserInfo()?.id
 
-    override fun getFamilyList(): List<*>? = getUserInfo()?.agreements
+    override fun getFamilyList() = getUserInfo()?.agreements
 
     /**
      * Keeps only members whose familyType is "CHILD". Returns null when there is no user, not an
      * empty list.
      */
-    override fun getMembers(): List<*>? = UserManager.user?.familyMembers?.filter {
+    override fun getMembers() = UserManager.user?.familyMembers?.filter {
         it.familyType == "CHILD"
     }?.mapToFamilyEntityList()
 

@@ -24,8 +24,8 @@ import app.core.SnackBarController
 import app.web.navigation.InternalWebNavigator
 import app.designsystem.R
 import app.designsystem.compose.DDSButton
-import app.designsystem.compose.DDSButtonSize
-import app.designsystem.compose.DDSButtonState
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.SelectionState
 import app.designsystem.compose.SnackBar
 import design.theme.AppColors
 import design.theme.AppTheme
@@ -174,8 +174,9 @@ fun StatusErrorContent(
         // 종료 버튼
         DDSButton(
             text = "종료",
-            state = DDSButtonState.SELECTED,
-            size = DDSButtonSize.Default(),
+            state = SelectionState.SELECTED,
+            size = CheckBoxPadding.LargePadding(),
+            color = AppColors.primary,
             onClick = onClose,
             modifier = Modifier
                 .padding(top = 24.dp)
@@ -187,8 +188,9 @@ fun StatusErrorContent(
             // never dispatches ErrorEvents with an empty URL.
             DDSButton(
                 text = "자세히 보기",
-                state = DDSButtonState.SELECTED,
-                size = DDSButtonSize.Default(),
+                state = SelectionState.SELECTED,
+                size = CheckBoxPadding.LargePadding(),
+            color = AppColors.primary,
                 onClick = { onDetails(error.errorDetailUrl) },
                 modifier = Modifier
                     .padding(top = 8.dp)
@@ -235,8 +237,9 @@ fun ConnectErrorContent(
         // 다시 시도 버튼
         DDSButton(
             text = "다시시도",
-            state = DDSButtonState.SELECTED,
-            size = DDSButtonSize.Default(),
+            state = SelectionState.SELECTED,
+            size = CheckBoxPadding.LargePadding(),
+            color = AppColors.primary,
             onClick = onRetry,
             modifier = Modifier
                 .padding(top = 24.dp)
@@ -245,8 +248,9 @@ fun ConnectErrorContent(
         // 종료 버튼
         DDSButton(
             text = "종료",
-            state = DDSButtonState.SELECTED,
-            size = DDSButtonSize.Default(),
+            state = SelectionState.SELECTED,
+            size = CheckBoxPadding.LargePadding(),
+            color = AppColors.primary,
             onClick = onClose,
             modifier = Modifier
                 .padding(top = 8.dp)

@@ -2,26 +2,26 @@ package app.navigation2
 
 import android.content.Context
 import app.click.ContextProvider
-import app.di.ServiceLocator
-import pharmacy.intent.PharmacyNavigation
+import dagger.hilt.EntryPoints
+import pharmacy.intent.ActivityLauncher
 
 class ActivityStarter(
     private val context: Context,
 ) {
 
     interface ActivityStarterDependencies {
-        fun getActivityLauncher(): PharmacyNavigation
+        fun getActivityLauncher(): ActivityLauncher
     }
 
     private val dependencies: ActivityStarterDependencies =
-        ServiceLocator.get(ContextProvider.getApplication(context), ActivityStarterDependencies::class.java)
+        EntryPoints.get(ContextProvider.getApplication(context), ActivityStarterDependencies::class.java)
 
     /**
-     * The intent comes entirely from the PharmacyNavigation resolved at construction, and this
+     * The intent comes entirely from the ActivityLauncher resolved at construction, and this
      * method only starts it.
      */
     fun openById(id: String) {
-        val intent = dependencies.getActivityLauncher().intentFor(id)
+        val intent = dependencies.getActivityLauncher().createIntent(id)
         context.startActivity(intent)
     }
 }

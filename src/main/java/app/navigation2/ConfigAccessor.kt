@@ -2,7 +2,7 @@ package app.navigation2
 
 import android.content.Context
 import app.click.ContextProvider
-import app.di.ServiceLocator
+import dagger.hilt.EntryPoints
 import app.prefs.RemoteConfigHolder
 
 class ConfigAccessor(private val context: Context) {
@@ -15,6 +15,6 @@ class ConfigAccessor(private val context: Context) {
      * The lookup is deferred until the first read of configLazy.
      */
     private val configLazy = lazy {
-        ServiceLocator.get(ContextProvider.getApplication(context), ConfigEntryPoint::class.java).getFeatureConfig()
+        EntryPoints.get(ContextProvider.getApplication(context), ConfigEntryPoint::class.java).getFeatureConfig()
     }
 }

@@ -12,7 +12,7 @@ class DeepLinkIntentFactory(
     private val context: Context,
 ) : DeepLinkNavigator {
 
-    override fun buildIntent(host: String, id: String?): Intent {
+    override fun onNavigateDeepLink(host: String, id: String?): Intent {
         // host must equal a DeepLinkType constant name exactly, with matching case. An unknown
         // host opens HOME instead of throwing.
         val deepLinkType = try {
@@ -22,7 +22,7 @@ class DeepLinkIntentFactory(
         }
 
         val scheme = Intent(context, SchemeActivity::class.java)
-        scheme.data = getDdocdocUri(deepLinkType, id)
+        scheme.data = deepLinkType.getDdocdocUri(id)
         return scheme
     }
 

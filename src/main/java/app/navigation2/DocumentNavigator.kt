@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.click.ContextProvider
+import dagger.hilt.EntryPoints
 import app.compat.BundleFactory
-import app.di.ServiceLocator
 import app.document2.DocumentNavigation
 import app.launch.ActivityLauncher
+import launcher.launchForResult
 import app.prefs.RemoteConfigHolder
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.presentation.model.inspection.InspectionSelect
@@ -33,7 +34,7 @@ class DocumentNavigator(private val context: Context) {
      * Dependencies are resolved once, at construction, from the application-level locator.
      */
     private val dependencies: DocumentDependencies =
-        ServiceLocator.get(ContextProvider.getApplication(context), DocumentDependencies::class.java)
+        EntryPoints.get(ContextProvider.getApplication(context), DocumentDependencies::class.java)
 
     /**
      * 문서 탭 진입점.
@@ -65,13 +66,13 @@ class DocumentNavigator(private val context: Context) {
 
     /** 문서 발급 설정 안내 진입점. */
     fun openDocumentIssuanceGuide(screenEntrance: String?) {
-        val flag = dependencies.getFeatureConfig().currentRemoteConfig()?.featureFlagAndroid?.documentAutomationGuide
+        val flag = dependencies.getFeatureConfig().response?.featureFlagAndroid?.documentAutomationGuide
         // The flag rule matches openFamilyAdd, but the branches are swapped. Here null or true
         // uses the DocumentNavigation intent, and only an explicit false opens the local fragment.
-        val intent = if (flag?.let { onCompareFeatureVersion(it, "10.29.2") } != false) {
+        val intent = if (flag?.onCompareFeatureVersion("10.29.2") != false) {
             // A null screenEntrance becomes an empty string for the issuance navigator, while the
             // fragment path below keeps it null.
-            dependencies.getDocumentIssuanceNavigator().issuanceGuideIntent(screenEntrance ?: "")
+            dependencies.getDocumentIssuanceNavigator().documentPaperGuideIntent(screenEntrance ?: "")
         } else {
             Intent(context, NavigationActivity::class.java).apply {
                 val arguments = Bundle().apply {
@@ -124,7 +125,7 @@ class DocumentNavigator(private val context: Context) {
             intent.putExtra("FRAGMENT_CLASS", InspectionDocumentDetailFragment::class.java)
             intent.putExtra("FRAGMENT_BUNDLE", arguments)
             // Request code 40000 identifies this detail screen's result.
-            ActivityLauncher.startForResult(context, 40000, intent)
+            context.launchForResult(40000, intent)
         }
 
         private fun DocumentNavigator.openDocumentPaperList(receptionId: String, hospitalName: String) {

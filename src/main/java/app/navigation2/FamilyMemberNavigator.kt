@@ -3,11 +3,11 @@ package app.navigation2
 import android.content.Context
 import android.content.Intent
 import app.click.ContextProvider
+import dagger.hilt.EntryPoints
 import app.compat.BundleFactory
-import app.di.ServiceLocator
-import app.launch.ActivityLauncher
+import launcher.launchForResult
 import app.prefs.RemoteConfigHolder
-import app.user.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.feature.user.navigation.payload.FamilyAddType
 import com.valdevio.dallalia.shared.model.splash.onCompareFeatureVersion
@@ -26,7 +26,7 @@ class FamilyMemberNavigator(private val context: Context) {
      * constructed.
      */
     private val dependencies: FamilyMemberDependencies =
-        ServiceLocator.get(ContextProvider.getApplication(context), FamilyMemberDependencies::class.java)
+        EntryPoints.get(ContextProvider.getApplication(context), FamilyMemberDependencies::class.java)
 
     /**
      * 가족 추가 진입점.
@@ -34,11 +34,11 @@ class FamilyMemberNavigator(private val context: Context) {
      * @param viewType String
      */
     fun openFamilyAdd(viewType: String = "addFamilyViewTypeWithToolBar") {
-        val flag = dependencies.getFeatureConfig().currentRemoteConfig()?.featureFlagAndroid?.familyAdd
+        val flag = dependencies.getFeatureConfig().response?.featureFlagAndroid?.familyAdd
         // A null config, a null flag or a true comparison (`!= false`) all open
         // AddFamilyMemberFragment. Only an explicit false from onCompareFeatureVersion switches to
         // the UserNavigation intent.
-        val intent = if (flag?.let { onCompareFeatureVersion(it, "10.29.2") } != false) {
+        val intent = if (flag?.onCompareFeatureVersion("10.29.2") != false) {
             val newArgs = BundleFactory.create(
 
                 "addFamilyViewType" to viewType
@@ -51,13 +51,13 @@ class FamilyMemberNavigator(private val context: Context) {
             // Only the exact default string maps to FamilyManagement. Any other viewType,
             // including typos, maps to Onboarding.
             when (viewType) {
-                "addFamilyViewTypeWithToolBar" -> dependencies.getFamilyAddNavigator().familyAddIntent(FamilyAddType.FamilyManagement)
-                else -> dependencies.getFamilyAddNavigator().familyAddIntent(FamilyAddType.Onboarding)
+                "addFamilyViewTypeWithToolBar" -> dependencies.getFamilyAddNavigator().createFamilyAddIntent(FamilyAddType.FamilyManagement)
+                else -> dependencies.getFamilyAddNavigator().createFamilyAddIntent(FamilyAddType.Onboarding)
             }
         }
         // Both branches start with request code 3344, so the result handler cannot tell which path
         // produced the result.
-        ActivityLauncher.startForResult(context, 3344, intent)
+        context.launchForResult(3344, intent)
     }
 
     fun openFamilyMemberSelection(
@@ -76,6 +76,6 @@ class FamilyMemberNavigator(private val context: Context) {
         intent.putExtra("FRAGMENT_CLASS", ReceptionInputSsnFragment::class.java)
         intent.putExtra("FRAGMENT_BUNDLE", arguments)
         // Request code 3345 distinguishes this result from the family-add result (3344).
-        ActivityLauncher.startForResult(context, 3345, intent)
+        context.launchForResult(3345, intent)
     }
 }

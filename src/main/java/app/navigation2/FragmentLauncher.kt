@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.compat.BundleFactory
 import app.launch.ActivityLauncher
+import launcher.launchForResult
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.presentation.model.inspection.InspectionSelect
@@ -97,7 +98,7 @@ class FragmentLauncher(
         intent.putExtra("FRAGMENT_BUNDLE", arguments)
         // This screen is started for a result with request code 23456, and the result handler must
         // check that same code.
-        ActivityLauncher.startForResult(context, 23456, intent)
+        context.launchForResult(23456, intent)
     }
 
     fun openSendPrescription(receptionId: String, paperList: List<*>) {
@@ -155,13 +156,13 @@ class FragmentLauncher(
             // MembershipCheckerActivity receives the Destination directly in its extras under
             // "payload", not inside "FRAGMENT_BUNDLE".
             val intent = Intent(context, MembershipCheckerActivity::class.java)
-                .putExtras(BundleFactory.create("payload" to Destination.InspectionReceipt(hospitalId = hospitalId, paperId = paperId)))
+                .putExtras(BundleFactory.create("payload" to Destination.InspectionReceipt(id = hospitalId, inspectionId = paperId)))
             context.startActivity(intent)
         }
 
         private fun FragmentLauncher.openInspectionReservationMembership(hospitalId: String, paperId: String) {
             val intent = Intent(context, MembershipCheckerActivity::class.java)
-                .putExtras(BundleFactory.create("payload" to Destination.InspectionReservation(hospitalId = hospitalId, paperId = paperId)))
+                .putExtras(BundleFactory.create("payload" to Destination.InspectionReservation(id = hospitalId, inspectionId = paperId)))
             context.startActivity(intent)
         }
     }

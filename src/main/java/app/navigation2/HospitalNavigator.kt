@@ -19,9 +19,9 @@ import com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragmen
 import com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity
 import launcher.launchForResult
 import launcher.navigateAfterCheck
-import locator.ServiceLocator
 import search.SearchNavigation
-import util.findActivity
+import app.click.findActivity
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Opens hospital-related screens from any Context. The detail and deep-link routes need that
@@ -53,7 +53,7 @@ class HospitalNavigator(
 
         // The entry point is resolved against the host Activity, so the factory and router come
         // from that Activity's scope, not the application's.
-        val hospitalEntryPoint = ServiceLocator.fromActivity(
+        val hospitalEntryPoint = EntryPointAccessors.fromActivity(
             hostActivity,
             HospitalEntryPoint::class.java
         )
@@ -165,7 +165,7 @@ class HospitalNavigator(
 
     fun openDeepLink(path: String? = null, uri: Uri? = null) {
         val hostActivity = context.findActivity() as Activity
-        val hospitalEntryPoint = ServiceLocator.fromActivity(
+        val hospitalEntryPoint = EntryPointAccessors.fromActivity(
             hostActivity,
             HospitalEntryPoint::class.java
         )

@@ -35,7 +35,7 @@ import constants.StoreConstants
 import app.global.AppGlobals
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import launcher.launch
+import launcher.launchForResult
 import logging.Logger
 import screen.ScreenType
 import app.impl.UrlBuilder
@@ -310,7 +310,7 @@ class Navigator(private val context: Context) {
                     // bundle.
                     putExtra("FRAGMENT_BUNDLE", bundleOf("DEEP_LINK" to deepLink))
                 }
-            context.launch(4008, intent)
+            context.launchForResult(4008, intent)
         }
 
         fun openLogin(context: Context, isMovePreviousScreen: Boolean) {
@@ -323,7 +323,7 @@ class Navigator(private val context: Context) {
                     // several overloads and would not compile.
                     putExtra("FRAGMENT_BUNDLE", null as Bundle?)
                 }
-            context.launch(REQUEST_CODE_LOGIN, intent)
+            context.launchForResult(REQUEST_CODE_LOGIN, intent)
         }
 
         fun openLoginWithOnboarding(context: Context, isMovePreviousScreen: Boolean = false, isOnBoarding: Boolean = false) {
@@ -336,7 +336,7 @@ class Navigator(private val context: Context) {
                     )
                     putExtra("FRAGMENT_BUNDLE", bundleOf("isOnBoarding" to isOnBoarding))
                 }
-            context.launch(REQUEST_CODE_LOGIN, intent)
+            context.launchForResult(REQUEST_CODE_LOGIN, intent)
         }
 
         fun openSettings(context: Context) {
@@ -355,7 +355,7 @@ class Navigator(private val context: Context) {
                     // The "package:" URI selects this app's details page in system settings.
                     data = "package:${context.packageName}".toUri()
                 }
-            context.launch(REQUEST_CODE_APP_SETTINGS, intent)
+            context.launchForResult(REQUEST_CODE_APP_SETTINGS, intent)
         }
 
         fun openSolriVia(context: Context, targetId: String) {
@@ -409,7 +409,7 @@ class Navigator(private val context: Context) {
                 putExtra("FRAGMENT_BUNDLE", null as Bundle?)
             }
 
-            context.launch(REQUEST_CODE_904, intent)
+            context.launchForResult(REQUEST_CODE_904, intent)
         }
         fun openDeepLink(context: Context, targetUrl: Uri, type: String? = null) {
             Logger.log("go main deep link")

@@ -8,15 +8,15 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.components.ActivityComponent
-import launcher.launch
+import launcher.launchForResult
+import app.click.findActivity
 import payment.PaymentIntentFactory
-import util.unwrapContext
 
 class PaymentNavigator(private val context: Context) {
     fun openTossPaymentMethods() {
-        // unwrapContext must yield an Activity; otherwise the cast throws. Hilt's fromActivity
+        // findActivity must yield an Activity; otherwise it throws. Hilt's fromActivity
         // needs it because the entry point lives in ActivityComponent.
-        val activity = context.unwrapContext() as Activity
+        val activity = context.findActivity()
         context.startActivity(
             EntryPointAccessors.fromActivity(activity, PaymentEntryPoint::class.java).intentFactory
                 .createIntent(context)
@@ -24,7 +24,7 @@ class PaymentNavigator(private val context: Context) {
     }
 
     fun openTossPaymentWebView() {
-        context.launch(
+        context.launchForResult(
             20002,
             Intent(
                 context,

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import app.navigation2.Navigator
 import app.navigation6.IntentFactory
 import app.prefs.RemoteConfigHolder
-import app.user.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.feature.user.navigation.payload.FamilyAddType
 import com.valdevio.dallalia.presentation.common.rx.rxbus.RxBus

@@ -23,7 +23,7 @@ import kotlin.enums.EnumEntriesKt;
  */
 public interface UserApi {
     /**
-     * Mode value passed to fetchProfileImage, loadUserAvatar and startUserVerification.
+     * Mode value passed to saveUserSsn, clearUserSsn and getUserSsn.
      */
     enum ScanMode {
         QR_CODE,
@@ -42,22 +42,22 @@ public interface UserApi {
 
 
     /**
-     * Takes the message type, token response and cipher text together. The result comes through
+     * Takes the message type, token response and plain text together. The result comes through
      * the continuation.
      */
-    Object decryptUserMessage(EncryptedMessageType type, AwsSecurityTokenEntity.Response token,
-                              String cipher, Continuation continuation);
+    Object encryptUserMessage(EncryptedMessageType type, AwsSecurityTokenEntity.Response token,
+                              String plainText, Continuation continuation);
     /**
      * Synchronous void call, so nothing comes back to the caller.
      */
-    void fetchProfileImage(String name, String gender, ScanMode scan);
+    void saveUserSsn(String id, String value, ScanMode type);
     Single getUserDetail(String userId);
     Object findUserById(String userId, Continuation continuation);
     /**
      * headerMap is a raw Map, so its entries are not type-checked.
      */
     Object linkLocalAccount(String accessTkn, Map headerMap, LocalLinkEntity.Request.Body body, Continuation continuation);
-    void loadUserAvatar(String name, ScanMode scan);
+    void clearUserSsn(String id, ScanMode type);
     Object loginWithSns(String snsToken, SnsLoginEntity.Request.Body authorization, Continuation continuation);
     Object logoutUser(Continuation continuation);
     Object withdrawUser(String userId, Continuation continuation);
@@ -84,9 +84,9 @@ public interface UserApi {
     Object getUserProfile(Continuation continuation);
     Object getUserStatus(Continuation continuation);
     Object updateUserInfo(UserInfoEntity.Request request, Continuation continuation);
-    Object uploadUserFile(String text, AwsSecurityTokenEntity.Response token, Continuation continuation);
+    Object decryptUserMessage(String ciphertext, AwsSecurityTokenEntity.Response token, Continuation continuation);
     /**
      * Returns a String synchronously, unlike the suspend calls around it.
      */
-    String startUserVerification(String name, ScanMode mode);
+    String getUserSsn(String id, ScanMode type);
 }

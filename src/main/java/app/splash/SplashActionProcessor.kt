@@ -13,7 +13,7 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.splash.SplashApiEntity
 import app.config.ErrorMessageProvider
 import app.config.SplashConfigStore
-import flows.mapSuccess
+import app.flow.mapSuccess
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -64,8 +64,8 @@ class SplashActionProcessor(
                                 val data = uiState.data as SplashApiEntity.Response
                                 // Both values are stored before anything is emitted, so they are
                                 // saved even when an update dialog stops navigation.
-                                appContextProvider.saveRemoteConfig(data.ddocdocRemoteConfig)
-                                appContextProvider.saveReceptionMessage(data.receptionMessageObject)
+                                appContextProvider.saveConfig(data.ddocdocRemoteConfig)
+                                appContextProvider.setJson(data.receptionMessageObject)
                                 data.banner?.let { bannerData ->
                                     emit(FetchSplashBanner(bannerData.mainImage?.url ?: ""))
                                     // This holds the banner on screen for one second before any
@@ -148,6 +148,8 @@ class SplashActionProcessor(
                                     }
                                 }
                             }
+
+                            else -> Unit
                         }
                     }
             }

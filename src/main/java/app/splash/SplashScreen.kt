@@ -167,55 +167,55 @@ fun SplashRoute(
     // These dialogs pass an empty onDismiss, so the confirm button is the only way to leave them.
     if (isShowTamperingDialog) {
         OnlyDescriptionSingleButtonDDSDialog(
-            onDismiss = {},
-            visible = false,
+            onDismissRequest = {},
+            dismissible = false,
             description = "운영체제 변조가 감지되었습니다.\n안정성을 위해 앱 실행이 제한됩니다.",
-            buttonText = "확인",
-            onConfirm = { viewModel.onAction(SplashAction.ClickConfirmOSTampering) }
+            submitText = "확인",
+            onClickSubmitText = { viewModel.onAction(SplashAction.ClickConfirmOSTampering) }
         )
     }
 
     if (isShowInvalidAuthDialog) {
         OnlyDescriptionSingleButtonDDSDialog(
-            onDismiss = {},
-            visible = false,
+            onDismissRequest = {},
+            dismissible = false,
             description = "똑닥 앱이 올바른 인증 방법으로 인증되지 않았습니다.\n안정성을 위해 앱 실행이 제한됩니다.",
-            buttonText = "확인",
-            onConfirm = { viewModel.onAction(SplashAction.ClickConfirmInvalidSignature) }
+            submitText = "확인",
+            onClickSubmitText = { viewModel.onAction(SplashAction.ClickConfirmInvalidSignature) }
         )
     }
 
     if (isShowTimeDialog) {
         OnlyDescriptionSingleButtonDDSDialog(
-            onDismiss = {},
-            visible = false,
+            onDismissRequest = {},
+            dismissible = false,
             description = "휴대폰에 설정된 날짜 및 시간을\n현재 날짜 및 시간으로 지정해주세요.",
-            buttonText = "확인",
-            onConfirm = { viewModel.onAction(SplashAction.ClickConfirmInvalidDate) }
+            submitText = "확인",
+            onClickSubmitText = { viewModel.onAction(SplashAction.ClickConfirmInvalidDate) }
         )
     }
 
     if (updateDialogState.isVisible) {
         TitleDescriptionSingleButtonDDSDialog(
-            onDismiss = {},
-            visible = false,
+            onDismissRequest = {},
+            dismissible = false,
             title = "업데이트 알림",
             description = updateDialogState.description,
-            buttonText = "업데이트",
-            onConfirm = { viewModel.onAction(SplashAction.ClickConfirmForceUpdate) }
+            submitText = "업데이트",
+            onClickSubmitText = { viewModel.onAction(SplashAction.ClickConfirmForceUpdate) }
         )
     }
 
     if (popUpmode.isVisible) {
         TitleDescriptionDoubleButtonDDSDialog(
-            onDismiss = {},
-            visible = false,
+            onDismissRequest = {},
+            dismissible = false,
             title = "업데이트 알림",
             description = popUpmode.description,
-            confirmText = "업데이트",
-            onConfirm = { viewModel.onAction(SplashAction.ClickConfirmSelectUpdate) },
-            dismissText = "닫기",
-            onDismissButton = { viewModel.onAction(SplashAction.ClickCancelSelectUpdate) }
+            submitText = "업데이트",
+            onClickSubmitText = { viewModel.onAction(SplashAction.ClickConfirmSelectUpdate) },
+            cancelText = "닫기",
+            onClickCancelText = { viewModel.onAction(SplashAction.ClickCancelSelectUpdate) }
         )
     }
 

@@ -2,7 +2,7 @@ package app.splash2
 
 import app.config.ErrorMessageProvider
 import app.core.ConnectivityChecker
-import remote.SplashApi
+import app.remote.SplashApi
 import com.valdevio.dallalia.feature.misc.splash.usecase.InvalidSignatureException
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.splash.IntegrityEntity

@@ -29,11 +29,11 @@ class SplashDataLoader(
     private val tokenUseCase: GetTokenUseCase,
 ) {
 
-    fun loadSplashData(versionName: String): Flow<UiState<SplashApiEntity.Response>> = flow {
+    fun loadSplashData(versionName: String): Flow<UiState<SplashApiEntity.Response>> = flow<UiState<SplashApiEntity.Response>> {
         // Any failed request cancels the others and surfaces through catch as UiState.Error, so no
         // partial Success is emitted.
         coroutineScope {
-            val bannerRequest = async { splashRepository.getLaunchConfig().let { selectBanner(it) } }
+            val bannerRequest = async { splashRepository.getLaunchConfig().let { @Suppress("UNCHECKED_CAST") selectBanner(it as BannerResultEntity<BannerEntity.Response>) } }
             val remoteConfigRequest = async { splashRepository.getTermsAgreement() }
             val versionRequest = async { splashRepository.getNotice(versionName) }
             val appVersionRequest = async { splashRepository.getAppVersion() }
@@ -43,7 +43,7 @@ class SplashDataLoader(
             val myInfoRequest = async {
                 // Without a saved token the user is not fetched, and this request completes with
                 // Unit.
-                if (tokenUseCase.isTokenSaved()) {
+                if (tokenUseCase.isTokenSaved) {
                     getUserUseCase.get()
                 }
             }
@@ -72,7 +72,7 @@ class SplashDataLoader(
         emit(UiState.Error(e))
     }
 
-    private fun selectBanner(entity: BannerResultEntity): BannerEntity.Response? {
+    private fun selectBanner(entity: BannerResultEntity<BannerEntity.Response>): BannerEntity.Response? {
         if (entity.items.isEmpty())
             return null
 

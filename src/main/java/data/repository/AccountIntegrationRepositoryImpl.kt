@@ -1,8 +1,8 @@
 package data.repository
 
-import account.DormantUserApi as RemoteDravaVanApi
+import app.dormant.api.DravaVanApi as RemoteDravaVanApi
 import com.valdevio.dallalia.shared.model.user.DravaVanEntity
-import domain.DormantUserApi
+import app.remote.DravaVanApi as DormantUserApi
 
 /**
  * Every call passes straight to the remote DormantUserApi with the same arguments, and its result

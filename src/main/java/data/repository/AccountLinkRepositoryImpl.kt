@@ -1,14 +1,14 @@
 package data.repository
 
 import app.dormant.api.SessionApi
-import app.remote.CertificationApi
+import repository.AccountLinkRepository
 import io.reactivex.rxjava3.core.Completable
 
 /**
  * Delegates to SessionApi without transformation. confirmCertification is the only non-suspending
  * member, and it returns the remote Completable as is.
  */
-class AccountLinkRepositoryImpl(private val accountLinkRemoteDataSource: SessionApi) : CertificationApi {
+class AccountLinkRepositoryImpl(private val accountLinkRemoteDataSource: SessionApi) : AccountLinkRepository {
     override suspend fun sendCertificationCode(fullPhoneNumber: String, publicKey: String) =
         accountLinkRemoteDataSource.requestToken(fullPhoneNumber, publicKey)
 

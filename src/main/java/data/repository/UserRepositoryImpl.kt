@@ -9,10 +9,11 @@ import com.valdevio.dallalia.shared.model.login.SnsLoginEntity
 import com.valdevio.dallalia.shared.model.user.CertificationEntity
 import com.valdevio.dallalia.shared.model.user.ChangeUserNameEntity
 import com.valdevio.dallalia.shared.model.user.UserInfoEntity
-import domain.UserApi
+import app.remote.UserApi
 import io.reactivex.rxjava3.core.Single
 import kms.KmsManager
-import app.mapper.user.UserRequestMapper
+import app.mapper.user.toPaymentsEntity
+import com.valdevio.dallalia.data.model.user.UserPaymentsData
 import preference.PreferenceStore
 
 /**
@@ -31,14 +32,14 @@ class UserRepositoryImpl(
     override suspend fun linkSnsAccount(
         email: String,
         password: String,
-        confirmPassword: Map<String, String>,
+        confirmPassword: Map<*, *>,
         phoneNumber: SnsLinkEntity.Request.Body
     ) = dataSource.linkSns(email, password, confirmPassword, phoneNumber)
 
 
     override suspend fun linkLocalAccount(
         userId: String,
-        userPassword: Map<String, String>,
+        userPassword: Map<*, *>,
         tel: LocalLinkEntity.Request.Body
     ) = dataSource.linkLocal(userId, userPassword, tel)
 
@@ -83,7 +84,7 @@ class UserRepositoryImpl(
     /**
      * This is the only call in this class whose remote result is converted before returning.
      */
-    override suspend fun getUserPayments() = UserRequestMapper.toPaymentsEntity(dataSource.getPayments())
+    override suspend fun getUserStatus() = (dataSource.getPayments() as UserPaymentsData).toPaymentsEntity()
 
     override suspend fun getUserInfoSummary() = dataSource.logoutAll()
 

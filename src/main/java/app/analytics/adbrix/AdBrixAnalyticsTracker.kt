@@ -16,43 +16,47 @@ class AdBrixAnalyticsTracker(
 ) : EventTracker {
     private var launchUri: Uri = Uri.EMPTY
 
-    override fun setUserId(userId: String) {
+    // The interface's setScreenName(user id) signs the user in to AdBrix.
+    override fun setScreenName(userId: String) {
         // Calls login only when the id differs from the one already set, so repeated calls for the
         // same user do nothing.
         if (AdBrixRm.getUserId() != userId) AdBrixRm.login(userId)
     }
 
-    override fun setGender(gender: String) {
+    override fun setUserProperty(gender: String) {
         // Any value other than exactly "F", including an empty one, is reported as MALE.
         val abxGender = if (gender.isNotEmpty() && gender == "F") AdBrixRm.AbxGender.FEMALE else AdBrixRm.AbxGender.MALE
         AdBrixRm.setGender(abxGender)
     }
 
-    override fun clearLandingUri() {
+    override fun flush() {
         launchUri = Uri.EMPTY
     }
 
-    override fun setAge(age: Int) {
+    override fun setLogLevel(age: Int) {
         AdBrixRm.setAge(age)
     }
 
-    override fun setUserProperties(params: Map<EventTracker.EventParam, Any?>) {
+    override fun setCommonParams(params: Map<Any?, Any?>?) {
         val up = AdBrixRm.UserProperties()
-        params.forEach { (p, v) -> up.setAttrs(p.key, v) }
+        params.orEmpty().forEach { (p, v) -> up.setAttrs((p as EventTracker.EventParam).key, v) }
         AdBrixRm.saveUserProperties(up)
     }
 
-    override fun setLandingUri(uri: String) {
+    // The interface's setUserId carries the deferred deep link's uri.
+    override fun setUserId(uri: String) {
         launchUri = Uri.parse(uri)
     }
 
-    override fun getLandingUri(): String = launchUri.toString()
+    override fun getSessionId(): String = launchUri.toString()
 
-    override fun logout() {
+    override fun reset() {
         AdBrixRm.logout()
     }
 
-    override fun logEvent(event: String, attrs: Map<String, Any>?) {
+    @Suppress("UNCHECKED_CAST")
+    override fun logEvent(event: String, parameters: Map<Any?, Any?>?) {
+        val attrs = parameters as Map<String, Any>?
         if (attrs != null) {
             val attr = AdBrixRm.AttrModel()
             attrs.forEach { (key, value) -> attr.setAttrs(key, value) }
@@ -62,7 +66,8 @@ class AdBrixAnalyticsTracker(
         developerLogger.logEventWithParams(event, attrs)
     }
 
-    override fun setUserPropertiesFromJson(data: String) {
+    // The interface's logScreen carries the web bridge's JSON of user properties.
+    override fun logScreen(data: String) {
         runCatching {
             // Gson turns a JSON object into a map whose numbers are Doubles. Malformed JSON, a
             // non-object, or JSON null throws here. The error is recorded, and no properties are

@@ -1,6 +1,6 @@
 package app.dormant.api;
 
-import Pp.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.valdevio.dallalia.shared.model.user.DravaVanEntity;
 

@@ -25,12 +25,12 @@ class NotificationBuilder(private val context: Context) {
 
 	init {
 		Logger2.log("get notification")
-		builder.D(DrawableRes.notificationIcon)
+		builder.setSmallIcon(DrawableRes.notificationIcon)
 		// The pattern alternates off and on times in ms, starting with a 0 ms delay, so one run
 		// lasts 2500 ms.
 		builder.setVibrate(longArrayOf(0, 250, 250, 250, 500, 250, 250, 250, 500))
 		builder.setLights(Color.YELLOW, 1000, 1000)
-		builder.i(true)
+		builder.setAutoCancel(true)
 		builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 	}
 
@@ -39,8 +39,8 @@ class NotificationBuilder(private val context: Context) {
 		builder.setStyle(style)
 		// Request code 0 means notifications whose intents differ only in extras share one
 		// PendingIntent, and FLAG_UPDATE_CURRENT gives every one of them the newest extras.
-		builder.m(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
-		notificationManager.notify(id ?: Random().nextInt(), builder.c())
+		builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+		notificationManager.notify(id ?: Random().nextInt(), builder.build())
 		Logger2.log("notification build")
 	}
 
@@ -49,9 +49,9 @@ class NotificationBuilder(private val context: Context) {
 		try {
 			// Needs a BigPictureStyle set beforehand; otherwise the cast throws after the large
 			// icon is already set, and the exception is only logged.
-			val imageBitmap = ImageLoader.with(context).e().P0(image).T0().get()
+			val imageBitmap = ImageLoader.with(context).asBitmap().load(image).submit().get()
 			builder.setLargeIcon(imageBitmap)
-			(style as NotificationCompat.BigPictureStyle).j(imageBitmap)
+			(style as NotificationCompat.BigPictureStyle).bigPicture(imageBitmap)
 		} catch (exception: Exception) {
 			CrashlyticsManager.sendLog(exception)
 		}
@@ -67,12 +67,12 @@ class NotificationBuilder(private val context: Context) {
 	fun setMessage(message: String?): NotificationBuilder {
 		Logger2.log("notification message: $message")
 		intent.putExtra("message", message)
-		builder.n(message)
+		builder.setContentText(message)
 		// Only a style set before this call receives the text, so setStyle must come first in the
 		// chain.
 		when (val style = style) {
-			is NotificationCompat.BigTextStyle -> style.h(message)
-			is NotificationCompat.BigPictureStyle -> style.m(message)
+			is NotificationCompat.BigTextStyle -> style.bigText(message)
+			is NotificationCompat.BigPictureStyle -> style.setSummaryText(message)
 			else -> Unit
 		}
 		return this
@@ -99,11 +99,11 @@ class NotificationBuilder(private val context: Context) {
 	fun setTitle(title: String?): NotificationBuilder {
 		Logger2.log("notification title: $title")
 		intent.putExtra("title", title)
-		builder.H(title)
-		builder.o(title)
+		builder.setTicker(title)
+		builder.setContentTitle(title)
 		when (val style = style) {
-			is NotificationCompat.BigTextStyle -> style.i(title)
-			is NotificationCompat.BigPictureStyle -> style.l(title)
+			is NotificationCompat.BigTextStyle -> style.setBigContentTitle(title)
+			is NotificationCompat.BigPictureStyle -> style.setBigContentTitle(title)
 			else -> Unit
 		}
 		return this

@@ -8,8 +8,14 @@ import app.remote.api.IntelligenceVersionApi
 import app.remote.api.LogApi
 import app.remote.api.PushApi
 import com.valdevio.dallalia.remote.network.model.request.push.PushSubscribeRequest
+import app.remote.SplashApi
+import com.google.gson.JsonObject
+import com.valdevio.dallalia.shared.model.base.BannerResultEntity
+import com.valdevio.dallalia.shared.model.cdn.BannerEntity
+import com.valdevio.dallalia.shared.model.setting.VersionEntity
 import com.valdevio.dallalia.shared.model.splash.IntegrityEntity
-import remote.SplashApi
+import com.valdevio.dallalia.shared.model.splash.RemoteConfigEntity
+import com.valdevio.dallalia.shared.model.splash.ServerStatusEntity
 
 /**
  * Remote Repository
@@ -23,29 +29,29 @@ internal class RemoteRepositoryImpl(
     private val splashService           : IntegrityApi
 ) : SplashApi {
 
-    override suspend fun getConfig(): Result<AppConfig> {
+    override suspend fun getAppVersion(): JsonObject {
         return cdnService.getReceptionMessages()
     }
 
-    override suspend fun getVersion(version: String): Result<AppVersion> {
+    override suspend fun getNotice(version: String): VersionEntity.Response {
         return homeService.getVersion(version = version)
     }
 
-    override suspend fun getPolicy(): Result<ServerStatus> {
+    override suspend fun getServerStatus(): ServerStatusEntity.Response {
         return cdnService.getServerStatus()
     }
 
-    override suspend fun getNoticeList(): Result<RemoteConfig> {
+    override suspend fun getTermsAgreement(): RemoteConfigEntity.Response {
         return cdnService.getRemoteConfig()
     }
 
     /**
-     * The notice id is sent as pushIdx, and nothing is returned. Unlike checkIntegrity, any
+     * The notice id is sent as pushId, and nothing is returned. Unlike checkIntegrity, any
      * exception thrown here reaches the caller unwrapped.
      */
-    override suspend fun getNotice(noticeId: String) {
+    override suspend fun getSplashImage(noticeId: String) {
         pushService.postPushOpenCount(
-            pushIdx = noticeId,
+            pushId = noticeId,
         )
     }
 
@@ -56,20 +62,19 @@ internal class RemoteRepositoryImpl(
     override suspend fun checkIntegrity(request: IntegrityEntity.Request): Result<Unit> =
         runCatchingSuspend { splashService.submitIntegrity(request) }
 
-    override suspend fun registerDevice(token: String, isEnabled: Boolean, type: String): Result<Unit> =
+    override suspend fun updateAppConfig(token: String, isEnabled: Boolean, deviceId: String): Result<Unit> =
         runCatchingSuspend {
-            // The type argument is sent as the request's os field. Failures are caught into the
-            // returned Result.
+            // Failures are caught into the returned Result.
             pushService.subscribePush(
-                request = PushSubscribeRequest(
+                token = PushSubscribeRequest(
                     token = token,
-                    isEnabled = isEnabled,
-                    os = type
+                    allowedADPush = isEnabled,
+                    deviceId = deviceId
                 )
             )
         }
 
-    override suspend fun getServerStatus(): Result<ServerStatus> {
+    override suspend fun getLaunchConfig(): BannerResultEntity<BannerEntity.Response> {
         return cdnService.getSplashBanner()
     }
 }

@@ -1,10 +1,10 @@
 package app.state.holder;
 
-import Kp.s_2;
+import kotlin.Pair;
 
 public interface StateProvider {
     /**
      * Single accessor implemented by holders that expose their state.
      */
-    s_2 state();
+    Pair state();
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import model.ImageTextViewModel;
 import app.di.LayoutIds;
 import w2.DataBindingUtil;
-import w2.ViewDataBinding;
+import databinding.ViewDataBinding;
 
 /**
  * Base for bindings of LayoutIds.imageTextItem: two images, a container and two texts, with an

@@ -14,7 +14,7 @@ import com.valdevio.dallalia.presentation.model.reception.ReceptionTelvoLin;
 
 import app.di.LayoutIds;
 import w2.DataBindingUtil;
-import w2.ViewDataBinding;
+import databinding.ViewDataBinding;
 
 /**
  * Base for bindings of LayoutIds.receptionTelvoLinItem that show one ReceptionTelvoLin:

@@ -13,7 +13,7 @@ import com.valdevio.dallalia.component.viewpager.NonSwipeableViewPager;
 
 import app.di.LayoutIds;
 import w2.DataBindingUtil;
-import w2.ViewDataBinding;
+import databinding.ViewDataBinding;
 
 /**
  * Base for bindings of LayoutIds.viewPagerLayout, holding a NonSwipeableViewPager with title

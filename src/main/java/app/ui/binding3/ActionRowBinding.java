@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.click.ClickHandler;
+import callback.ClickHandler;
 import login.SnsLinkViewModel;
 
 public class ActionRowBinding extends InfoBinding implements ClickHandler.Listener {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.claim.AccidentSiteSelectListener;
 import app.claim.BankListViewModel;
 import com.valdevio.dallalia.presentation.model.insurance.BankListItem;

@@ -9,7 +9,7 @@ import com.valdevio.dallalia.component.banner.BannerViewPager;
 
 import app.di.LayoutIds;
 import w2.DataBindingUtil;
-import w2.ViewDataBinding;
+import databinding.ViewDataBinding;
 
 /**
  * Holds the banner pager and its title, both set once in the constructor.

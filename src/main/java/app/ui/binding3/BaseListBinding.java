@@ -14,7 +14,7 @@ import app.family.FamilyViewModel;
 import app.period.viewmodel.FamilyDetailViewModel;
 import familylist.FamilyListAdapter;
 import w2.DataBindingUtil;
-import w2.ViewDataBinding;
+import databinding.ViewDataBinding;
 
 /**
  * Holds the list views plus three handler fields, which subclasses fill through the abstract

@@ -148,7 +148,7 @@ public class BottomSheetBinding extends ButtonSheetBinding implements ClickHandl
 
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         InsuranceAgreementViewModel item = this.item;
         // Dismisses only when both the item and its action listener exist. Otherwise a click does

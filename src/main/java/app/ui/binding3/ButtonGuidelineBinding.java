@@ -14,7 +14,6 @@ import app.di.ResourceIds;
 
 import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
-import databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binding for a dialog with two guidelines, a title, a message, an icon and two buttons. It has no
@@ -22,7 +21,7 @@ import databinding.ViewDataBinding.IncludedLayouts;
  */
 public class ButtonGuidelineBinding extends ActionDialogBinding {
 
-    public static final IncludedLayouts sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;

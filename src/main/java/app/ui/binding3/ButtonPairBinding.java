@@ -18,7 +18,7 @@ import com.valdevio.dallalia.core_design.component.DDSButton;
  * Abstract base for a message with a negative and a positive button. It declares no variable
  * setters, so callers set text and listeners on the views directly.
  */
-public abstract class ButtonPairBinding extends ViewDataBinding {
+public abstract class ButtonPairBinding extends w2.n_2 {
     public final DDSButton negativeButton;
     public final DDSButton positiveButton;
     public final TextView messageView;

@@ -11,7 +11,7 @@ import com.valdevio.dallalia.component.CalendarView;
 
 import app.di.LayoutIds;
 import w2.DataBindingUtil;
-import w2.ViewDataBinding;
+import databinding.ViewDataBinding;
 
 /**
  * Holds the calendar layout's views. This class does no binding of its own, and subclasses supply

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.common.ClickHandler;
+import callback.ClickHandler;
 import app.di.ResourceIds;
 import app.period.viewmodel.BaseViewModel;
 import app.period.viewmodel.DialogViewModel;
@@ -23,7 +23,7 @@ import com.valdevio.dallalia.core_design.component.CommonButton;
  * Wires the close image and the action button to the view model's ClickListener through numbered
  * ClickHandler callbacks.
  */
-public class ChoiceDialogBindingImpl extends ChoiceDialogBinding implements ClickHandler.ClickListener {
+public class ChoiceDialogBindingImpl extends ChoiceDialogBinding implements ClickHandler.Listener {
     public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
 

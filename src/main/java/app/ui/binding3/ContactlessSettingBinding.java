@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.di.LayoutIds;
 import app.di.ResourceIds;
 import app.fragment2.VisibilityAdapters;
@@ -233,8 +233,8 @@ public class ContactlessSettingBinding extends ContactlessSettingBaseBinding {
       this.firstInclude.setSelectable(viewModelStateDocumentState);
       VisibilityAdapters.setVisible(this.firstInclude.getRoot(), viewModelStateDocumentStateIsVisible);
       this.secondInclude.setSelectable(viewModelStateTossPaymentState);
-      TextBindingAdapter.setText(this.titleText, viewModelStateNeededSettingListText);
-      TextBindingAdapter.setText(this.descriptionText, viewModelStateTelvoLinTitle);
+      TextViewBindingAdapter.setText(this.titleText, viewModelStateNeededSettingListText);
+      TextViewBindingAdapter.setText(this.descriptionText, viewModelStateTelvoLinTitle);
     }
     // The includes run their pending bindings on every pass, even when this layout's own flags
     // were clear.

@@ -15,7 +15,7 @@ import com.valdevio.dallalia.core_design.component.DDSButton;
  * Abstract data binding for the DDS button bar layout. inflate never attaches the root to a
  * parent.
  */
-public abstract class DDSButtonBarBinding extends ViewDataBinding {
+public abstract class DDSButtonBarBinding extends w2.n_2 {
 
     public final DDSButton primaryButton;
     public final TextView subtitleView;

@@ -11,7 +11,7 @@ import com.valdevio.dallalia.core_design.component.DDSButton;
 /**
  * Base binding for a DDS button beside an image. Its inflate forms take no parent.
  */
-public abstract class DDSButtonImageBinding extends w2.n_2 {
+public abstract class DDSButtonImageBinding extends databinding.ViewDataBinding {
 
   public final DDSButton button;
   public final ImageView imageView;

@@ -14,7 +14,7 @@ import com.valdevio.dallalia.core_design.component.DDSButton;
 /**
  * Abstract data binding for the DDS buttons layout. inflate never attaches the root to a parent.
  */
-public abstract class DDSButtonsBinding extends ViewDataBinding {
+public abstract class DDSButtonsBinding extends w2.n_2 {
 
     public final DDSButton primaryButton;
     public final TextView subtitleView;

@@ -17,11 +17,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == LayoutIds.actionDialog) {
+            return new ButtonGuidelineBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.buttonCard) {
+            return new ButtonCardBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.checkBoxItem) {
             return new CheckBoxItemBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.checkableItem) {
             return new CheckItemBinding(component, view);
+        }
+        if (layoutId == LayoutIds.ddsButtonImage) {
+            return new ButtonBinding(component, view);
+        }
+        if (layoutId == LayoutIds.detailSummary) {
+            return new ReceptionScreenBinding(component, view);
+        }
+        if (layoutId == LayoutIds.dialog_buttons) {
+            return new ButtonsFooterBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.documentHeader) {
             return new DocumentHeaderBinding3((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
@@ -32,6 +47,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.fragment_container) {
             return new FragmentContainerBinding2(component, view);
         }
+        if (layoutId == LayoutIds.guidelineButton) {
+            return new GuidelineButtonBinding2(component, view);
+        }
         if (layoutId == LayoutIds.ICON_TEXT) {
             return new ConstraintImageBinding(component, view);
         }
@@ -41,20 +59,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.imageTextItem) {
             return new ItemStatusBinding(component, view);
         }
+        if (layoutId == LayoutIds.itemText) {
+            return new TextLabelBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.labelTriple) {
             return new TitleBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.layoutDotPanel) {
+            return new DotTextBinding(component, view);
         }
         if (layoutId == LayoutIds.layoutInspectionItem2) {
             return new InspectionItemBinding3(component, view);
         }
+        if (layoutId == LayoutIds.layoutRoundedButtons) {
+            return new RoundedButtonsItemBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.layoutScheduleTime) {
+            return new ScheduleTimeItemBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.linearContent) {
             return new LinearRootBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
+        if (layoutId == LayoutIds.list) {
+            return new DdsButtonListBinding(component, view);
         }
         if (layoutId == LayoutIds.listScreen) {
             return new ContentLayoutBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.paymentDetail) {
+            return new ItemButtonBinding(component, view);
+        }
+        if (layoutId == LayoutIds.profileScroll) {
+            return new ProfileBinding(component, view);
+        }
         if (layoutId == LayoutIds.recyclerList) {
             return new RecyclerViewBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.reservationHourItem) {
+            return new ReservationHourItemBinding(component, view);
+        }
+        if (layoutId == LayoutIds.rounded_button) {
+            return new RoundedButtonBinding2(component, view);
+        }
+        if (layoutId == LayoutIds.rounded_button_row) {
+            return new RoundedCardBinding(component, view);
+        }
+        if (layoutId == LayoutIds.scrollContent) {
+            return new ScrollContentBinding3((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.summary) {
+            return new TripleTextBinding2(component, view);
+        }
+        if (layoutId == LayoutIds.symptomDetailItem) {
+            return new SymptomDetailBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.tabPager) {
+            return new PagerLayoutBinding(component, view);
+        }
+        if (layoutId == LayoutIds.textAction) {
+            return new TextActionImplBinding(component, view);
         }
         if (layoutId == LayoutIds.titleTextLayout) {
             return new TextOnlyBinding(component, view);
@@ -76,11 +139,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public int getLayoutId(String tag) {
         // Tags take the form "layout/<name>_0".
+        if ("layout/action_dialog_0".equals(tag)) {
+            return LayoutIds.actionDialog;
+        }
+        if ("layout/button_card_0".equals(tag)) {
+            return LayoutIds.buttonCard;
+        }
         if ("layout/check_box_item_0".equals(tag)) {
             return LayoutIds.checkBoxItem;
         }
         if ("layout/checkable_item_0".equals(tag)) {
             return LayoutIds.checkableItem;
+        }
+        if ("layout/dds_button_image_0".equals(tag)) {
+            return LayoutIds.ddsButtonImage;
+        }
+        if ("layout/detail_summary_0".equals(tag)) {
+            return LayoutIds.detailSummary;
+        }
+        if ("layout/dialog_buttons_0".equals(tag)) {
+            return LayoutIds.dialog_buttons;
         }
         if ("layout/document_header_0".equals(tag)) {
             return LayoutIds.documentHeader;
@@ -91,6 +169,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_container_0".equals(tag)) {
             return LayoutIds.fragment_container;
         }
+        if ("layout/guideline_button_0".equals(tag)) {
+            return LayoutIds.guidelineButton;
+        }
         if ("layout/icon_text_0".equals(tag)) {
             return LayoutIds.ICON_TEXT;
         }
@@ -100,20 +181,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/image_text_item_0".equals(tag)) {
             return LayoutIds.imageTextItem;
         }
+        if ("layout/item_text_0".equals(tag)) {
+            return LayoutIds.itemText;
+        }
         if ("layout/label_triple_0".equals(tag)) {
             return LayoutIds.labelTriple;
+        }
+        if ("layout/layout_dot_panel_0".equals(tag)) {
+            return LayoutIds.layoutDotPanel;
         }
         if ("layout/layout_inspection_item2_0".equals(tag)) {
             return LayoutIds.layoutInspectionItem2;
         }
+        if ("layout/layout_rounded_buttons_0".equals(tag)) {
+            return LayoutIds.layoutRoundedButtons;
+        }
+        if ("layout/layout_schedule_time_0".equals(tag)) {
+            return LayoutIds.layoutScheduleTime;
+        }
         if ("layout/linear_content_0".equals(tag)) {
             return LayoutIds.linearContent;
+        }
+        if ("layout/list_0".equals(tag)) {
+            return LayoutIds.list;
         }
         if ("layout/list_screen_0".equals(tag)) {
             return LayoutIds.listScreen;
         }
+        if ("layout/payment_detail_0".equals(tag)) {
+            return LayoutIds.paymentDetail;
+        }
+        if ("layout/profile_scroll_0".equals(tag)) {
+            return LayoutIds.profileScroll;
+        }
         if ("layout/recycler_list_0".equals(tag)) {
             return LayoutIds.recyclerList;
+        }
+        if ("layout/reservation_hour_item_0".equals(tag)) {
+            return LayoutIds.reservationHourItem;
+        }
+        if ("layout/rounded_button_0".equals(tag)) {
+            return LayoutIds.rounded_button;
+        }
+        if ("layout/rounded_button_row_0".equals(tag)) {
+            return LayoutIds.rounded_button_row;
+        }
+        if ("layout/scroll_content_0".equals(tag)) {
+            return LayoutIds.scrollContent;
+        }
+        if ("layout/summary_0".equals(tag)) {
+            return LayoutIds.summary;
+        }
+        if ("layout/symptom_detail_item_0".equals(tag)) {
+            return LayoutIds.symptomDetailItem;
+        }
+        if ("layout/tab_pager_0".equals(tag)) {
+            return LayoutIds.tabPager;
+        }
+        if ("layout/text_action_0".equals(tag)) {
+            return LayoutIds.textAction;
         }
         if ("layout/title_text_layout_0".equals(tag)) {
             return LayoutIds.titleTextLayout;

@@ -13,14 +13,14 @@ import reception.ssn.ReceptionInputSsnState;
  * Abstract base holding one dot and four labels. The section data and item model are filled by the
  * subclass's setters.
  */
-public abstract class DetailBinding extends w2.n_2 {
+public abstract class DetailBinding extends databinding.ViewDataBinding {
     public final DotTextView dot;
     public final TextView label1;
     public final TextView label2;
     public final TextView label3;
     public final TextView label4;
     public ReceptionInputSsnState.InputSsnUserData sectionViewModel;
-    public Zp.l_2 itemViewModel;
+    public kotlin.jvm.functions.Function1 itemViewModel;
 
     public DetailBinding(
             Object bindingComponent,
@@ -58,5 +58,5 @@ public abstract class DetailBinding extends w2.n_2 {
 
     public abstract void setSectionViewModel(ReceptionInputSsnState.InputSsnUserData sectionViewModel);
 
-    public abstract void setItemViewModel(Zp.l_2 itemViewModel);
+    public abstract void setItemViewModel(kotlin.jvm.functions.Function1 itemViewModel);
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.valdevio.dallalia.core_design.component.DDSButton;
 
-import w2.ViewDataBinding;
+import databinding.ViewDataBinding;
 
 /**
  * Holds the dialog's two buttons, its guideline and its two texts. It has no variables or binding

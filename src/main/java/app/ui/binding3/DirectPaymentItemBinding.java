@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.ui.click.ClickHandler;
+import callback.ClickHandler;
 
 import com.valdevio.dallalia.shared.model.reception.payment.WrappingPayment;
 
@@ -144,7 +144,7 @@ public class DirectPaymentItemBinding extends WrappingPaymentBinding implements 
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // payment
         WrappingPayment.Direct payment = this.payment;
         // presenter != null

@@ -19,7 +19,7 @@ import com.valdevio.dallalia.presentation.model.document.DocumentItem;
  * Base binding for a document detail row. Besides views, it holds the item and three display flags
  * that the subclass's setters record.
  */
-public abstract class DocumentDetailBinding extends ViewDataBinding {
+public abstract class DocumentDetailBinding extends w2.n_2 {
     public final ConstraintLayout rootLayout;
 
     public final ImageView iconView;

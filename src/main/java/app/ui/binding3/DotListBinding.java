@@ -26,7 +26,7 @@ public abstract class DotListBinding extends w2.n_2 {
     public final TextView firstLabel;
     public final TextView secondLabel;
     public ReceptionInputSsnViewModel viewModel;
-    public Zp.l_2 itemCallback;
+    public kotlin.jvm.functions.Function1 itemCallback;
 
     public DotListBinding(
             Object bindingComponent,
@@ -69,7 +69,7 @@ public abstract class DotListBinding extends w2.n_2 {
     /**
      * Each setter is implemented by a subclass, which fills the matching public field.
      */
-    public abstract void setItemCallback(Zp.l_2 itemCallback);
+    public abstract void setItemCallback(kotlin.jvm.functions.Function1 itemCallback);
 
     public abstract void setViewModel(ReceptionInputSsnViewModel viewModel);
 }

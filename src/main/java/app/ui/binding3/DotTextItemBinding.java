@@ -59,7 +59,7 @@ public class DotTextItemBinding extends MainPageHeaderBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -17,7 +17,7 @@ import app.di.LayoutIds;
  * Abstract base holding the edit form's views plus the two view models. A subclass implements the
  * setters that fill detailViewModel and formViewModel.
  */
-public abstract class EditFormBinding2 extends w2.n_2 {
+public abstract class EditFormBinding2 extends databinding.ViewDataBinding {
     public final Barrier barrier;
     public final EditText editText;
     public final EditText editText2;

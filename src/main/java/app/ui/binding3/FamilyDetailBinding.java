@@ -27,7 +27,7 @@ public abstract class FamilyDetailBinding extends ViewDataBinding {
 
     public final android.widget.TextView nameView, emailView, phoneView, statusView;
 
-  public Zp.l_2 listener;
+  public kotlin.jvm.functions.Function1 listener;
 
   public PaymentViewModel viewModelData;
 
@@ -49,7 +49,7 @@ public abstract class FamilyDetailBinding extends ViewDataBinding {
         this.statusView = statusView;
     }
 
-  public abstract void setListener( Zp.l_2 listener);
+  public abstract void setListener( kotlin.jvm.functions.Function1 listener);
 
   public abstract void setViewModelData( PaymentViewModel vm);
 

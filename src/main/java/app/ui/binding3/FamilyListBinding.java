@@ -13,7 +13,7 @@ import app.family.FamilyViewModel;
 import app.period.viewmodel.FamilyActionDialog;
 import app.period.viewmodel.FamilyDetailViewModel;
 import app.ui.adapter.InsuranceBindingsKt;
-import app.ui.callback.ClickHandler;
+import callback.ClickHandler;
 
 import com.valdevio.dallalia.domain.entity.family.Family;
 import com.valdevio.dallalia.domain.entity.family.state.FamilyState;

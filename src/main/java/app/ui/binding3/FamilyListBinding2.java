@@ -14,7 +14,7 @@ import com.valdevio.dallalia.presentation.app.family.list.entity.FamilyParcelabl
 
 import java.util.List;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.claim.InsuranceListViewModel2;
 import app.di.StringResources;
 import app.fragment2.AuthBindingsKt;
@@ -209,7 +209,7 @@ public class FamilyListBinding2 extends ListScreenBinding5 implements ClickHandl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // The listener is looked up at click time, so the current listState is used. A null
         // listState or listener drops the click.
         if (sourceId == 1) {

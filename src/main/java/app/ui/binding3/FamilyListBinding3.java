@@ -90,7 +90,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
         this.recyclerView.setTag(null);
         this.swipeRefresh.setTag(null);
         setRootTag(root);
-        // The ids 1 and 2 come back as the first argument of handleClick.
+        // The ids 1 and 2 come back as the first argument of onClick.
         this.clickListener1 = new ClickHandler(this, 1);
         this.clickListener2 = new ClickHandler(this, 2);
         invalidateAll();
@@ -276,7 +276,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
      * model or listener drops the click.
      */
     @Override
-    public final void handleClick(int i, View view) {
+    public final void onClick(int i, View view) {
         DocumentViewModel documentViewModel;
         DocumentViewModel.ViewActions listener;
         if (i != 1) {
@@ -584,7 +584,7 @@ public class FamilyListBinding3 extends FamilyListBindingBase implements ClickHa
         // row shows only while empty and downloading.
         boolean rowVisible = rowVisibleDirty != 0 && emptyForRow ? downloading : false;
         // Listeners are attached only on a full rebind. The primary button gets id 2 and the
-        // secondary id 1, matching handleClick.
+        // secondary id 1, matching onClick.
         if ((j & 0x1000L) != 0) {
             this.primaryButton.setOnClickListener(this.clickListener2);
             this.secondaryButton.setOnClickListener(this.clickListener1);

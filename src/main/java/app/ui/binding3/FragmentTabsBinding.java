@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
  * Abstract base holding a fragment container, a pager, tabs and a view. The model is exposed
  * through getCurrentFragment and set by a subclass.
  */
-public abstract class FragmentTabsBinding extends w2.n_2 {
+public abstract class FragmentTabsBinding extends databinding.ViewDataBinding {
     public final FragmentContainerView fragmentContainer;
     public final ViewPager2 pager;
     public final TabLayout tabs;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingComponent;
 import app.binding.ViewDataBinding;
 import app.di.ResourceIds;
@@ -170,19 +170,19 @@ public class HospitalListItemBinding2 extends HospitalListItemBinding {
             addressVisible = false;
         }
         if (infoDirty != 0L) {
-            TextBindingAdapter.setText(addressText, address);
-            TextBindingAdapter.setText(categoryText, category);
+            TextViewBindingAdapter.setText(addressText, address);
+            TextViewBindingAdapter.setText(categoryText, category);
             // Receives the raw schedule, which is null when info is null.
             ReceiptBindings.applyTopMarginIfPresent(categoryText, schedule);
-            TextBindingAdapter.setText(scheduleText, schedule);
-            TextBindingAdapter.setText(distanceText, distance);
+            TextViewBindingAdapter.setText(scheduleText, schedule);
+            TextViewBindingAdapter.setText(distanceText, distance);
             scheduleContainer.setVisibility(FamilyBindingAdapters.toVisibility(scheduleVisible));
             // The image shows only when info is non-null.
             ViewBindings.setVisible(imageView, hasInfo);
             divider.setVisibility(FamilyBindingAdapters.toVisibility(addressVisible));
             tagLayout.setVisibility(FamilyBindingAdapters.toVisibility(themesVisible));
             ReceiptBindings.bindThemeTags(tagLayout, themes);
-            TextBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
         }
     }
 

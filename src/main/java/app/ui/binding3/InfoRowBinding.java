@@ -14,7 +14,7 @@ import contactless.ContactlessState;
  * Abstract base for the info row layout. A concrete subclass supplies the views and implements
  * setViewModel.
  */
-public abstract class InfoRowBinding extends ViewDataBinding {
+public abstract class InfoRowBinding extends w2.n_2 {
     public final ConstraintLayout rootLayout;
     public final ImageView icon;
     public final TextView subtitleView;

@@ -18,7 +18,7 @@ import com.valdevio.dallalia.presentation.model.insurance.InjuryType;
  * Abstract base for the injury type item layout with two variables, injuryType and item, each set
  * through its own setter.
  */
-public abstract class InjuryTypeItemBinding extends ViewDataBinding {
+public abstract class InjuryTypeItemBinding extends w2.n_2 {
     public final TextView nameView;
     public InjuryType injuryType;
     public InsuranceAgreementViewModel item;

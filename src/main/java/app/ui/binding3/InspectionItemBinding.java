@@ -16,7 +16,7 @@ import app.databinding.DataBindingComponent;
 import app.databinding.ViewDataBinding;
 import app.di.ResourceIds;
 import app.inspection2.InspectionViewModel;
-import app.ui.click.ClickHandler;
+import callback.ClickHandler;
 import app.ui.text.TextViewBindingAdapter;
 import prirarel.PriraRelBinder;
 
@@ -349,7 +349,7 @@ public class InspectionItemBinding extends AbstractImageTextBinding implements C
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // Unknown source ids are ignored. A null viewModel or null actions make the click do
         // nothing.
         switch (sourceId) {

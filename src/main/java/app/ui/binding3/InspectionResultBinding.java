@@ -16,7 +16,7 @@ import com.valdevio.dallalia.domain.entity.checkup.CheckUpInspectionEntity;
  * Base binding for a checkup inspection row. It holds views plus the item and handler, but
  * declares no setters or inflate helpers.
  */
-public abstract class InspectionResultBinding extends ViewDataBinding {
+public abstract class InspectionResultBinding extends w2.n_2 {
     public final Guideline startGuideline;
 
     public final Guideline endGuideline;

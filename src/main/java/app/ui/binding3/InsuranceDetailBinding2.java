@@ -133,7 +133,7 @@ public class InsuranceDetailBinding2 extends FormBinding3  {
         this.valueView.setTag((Object) null);
         this.labelFive.setTag((Object) null);
         this.labelSix.setTag((Object) null);
-        this.setRootView(root);
+        this.setRootTag(root);
         // Sets dirtyFlags to 4096. The first executeBindings then passes every mask, registers all
         // ten LiveData sources and attaches the text watchers.
         this.invalidateAll();

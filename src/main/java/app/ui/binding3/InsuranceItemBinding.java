@@ -17,7 +17,7 @@ import w2.n_2;
 /**
  * Base binding for the insurance_item layout. A subclass implements setItem.
  */
-public abstract class InsuranceItemBinding extends n_2 {
+public abstract class InsuranceItemBinding extends databinding.ViewDataBinding {
     // views
     @NonNull
     public final ConstraintLayout rootLayout;

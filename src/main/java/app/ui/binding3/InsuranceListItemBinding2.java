@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import org.joda.time.format.DateTimeFormat;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.di.ResourceIds;
 import app.di.StringResources;
 import app.fragment2.FamilyBindingAdapters;
@@ -226,9 +226,9 @@ public class InsuranceListItemBinding2 extends InsuranceListItemBinding {
             InsuranceBindingsKt.bindRequestStatusIcon(this.leftIcon, state);
             FamilyBindingAdapters.loadImage(this.rightIcon, insuranceCompanyIcon);
 
-            TextBindingAdapter.setText(this.titleText, claimDateText);
-            TextBindingAdapter.setText(this.subtitleText, insurantText);
-            TextBindingAdapter.setText(this.valueText, valueText);
+            TextViewBindingAdapter.setText(this.titleText, claimDateText);
+            TextViewBindingAdapter.setText(this.subtitleText, insurantText);
+            TextViewBindingAdapter.setText(this.valueText, valueText);
         }
     }
 }

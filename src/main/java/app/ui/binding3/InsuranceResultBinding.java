@@ -29,7 +29,7 @@ import app.di.ResourceIds;
 import app.di.StringResources;
 import app.fragment2.FamilyBindingAdapters;
 import app.ui.adapter.InsuranceBindingsKt;
-import app.ui.click.ClickHandler;
+import callback.ClickHandler;
 import app.ui.resource.ColorRes;
 
 /**
@@ -127,7 +127,7 @@ public class InsuranceResultBinding extends ContentDetailBinding implements Clic
         this.insurantNameText.setTag(null);
         this.birthText.setTag(null);
         setRootTag(view);
-        // Source ids 1 to 3 are the values _internalCallbackOnClick switches on and must stay in
+        // Source ids 1 to 3 are the values onClick switches on and must stay in
         // step with it.
         this.completeClickListener = new ClickHandler(this, 1);
         this.cancelClickListener = new ClickHandler(this, 2);
@@ -535,7 +535,7 @@ public class InsuranceResultBinding extends ContentDetailBinding implements Clic
      * view model and does nothing when it or its callbacks are null.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         switch (sourceId) {
             case 3:
                 InsuranceCompletedViewModel closeViewModel = viewModelState;

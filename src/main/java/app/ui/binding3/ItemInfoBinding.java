@@ -17,7 +17,7 @@ import app.disease.DiseaseAdapter;
 /**
  * Binding with a summary and a detail variable. The concrete subclass implements both setters.
  */
-public abstract class ItemInfoBinding extends ViewDataBinding {
+public abstract class ItemInfoBinding extends w2.n_2 {
   @NonNull
   public final RelativeLayout rootLayout;
 

@@ -24,7 +24,7 @@ public abstract class ItemTextBinding extends ViewDataBinding {
      * Ensures a default binding component exists, then inflates with a null component.
      */
     public static ItemTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        BindingUtil.ensureComponent();
+        BindingUtil.ensureInitialized();
         return inflate(inflater, parent, attach, null);
     }
 

@@ -62,7 +62,7 @@ public final class LayoutMainBinding implements ViewBinding {
     public static LayoutMainBinding bind(final View view) {
         // Children are looked up in this order, and the first missing id is the one reported.
         final int id = ResourceIds.avatarImage;
-        final ImageView imageView = (ImageView) s3.ViewBindings.findChildViewById(view, id);
+        final ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             final int id2 = ResourceIds.divider;
             final View a = ViewBindings.findChildViewById(view, id2);

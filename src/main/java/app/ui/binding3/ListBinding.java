@@ -16,7 +16,7 @@ import app.ui.adapter.InsuranceBindingsKt;
  * Abstract base for a list with an empty-state text inside a container. A subclass fills the three
  * view models through its setters.
  */
-public abstract class ListBinding extends w2.n_2 {
+public abstract class ListBinding extends databinding.ViewDataBinding {
     public final RelativeLayout container;
     public final TextView emptyText;
     public final RecyclerView recyclerView;

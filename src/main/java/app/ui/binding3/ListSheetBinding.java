@@ -19,7 +19,7 @@ import app.databinding.ViewDataBinding;
 import app.di.ResourceIds;
 import app.ui.adapter.InsuranceBindingsKt;
 import app.ui.adapter.InsuranceBindingsKt.AccidentSiteClickListener;
-import app.ui.click.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Binds the accident site list and the close button. The inherited container and title come from
@@ -65,7 +65,7 @@ public class ListSheetBinding extends RelativeItemBinding implements ClickHandle
         this.recyclerView = (RecyclerView) bindings[2];
         this.recyclerView.setTag(null);
         setRootTag(view);
-        // Source id 1 routes close button clicks into handleClick.
+        // Source id 1 routes close button clicks into onClick.
         this.closeClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
@@ -186,7 +186,7 @@ public class ListSheetBinding extends RelativeItemBinding implements ClickHandle
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // Only one click source exists, so sourceId is not checked. A null viewModel or action
         // listener makes the click do nothing.
         InsuranceAgreementViewModel viewModel = this.viewModel;

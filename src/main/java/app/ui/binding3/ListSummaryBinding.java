@@ -251,7 +251,7 @@ public class ListSummaryBinding extends ReservationDetailBinding  {
                 }
                 if ((dirtyFlags & 0x68L) != 0) {
                         LiveData viewModelEnabled = null;
-                        Kp.s_2 viewModelEnabledGetValue = null;
+                        kotlin.Pair viewModelEnabledGetValue = null;
                         if (viewModelViewStates != null) {
                             // read viewModel.viewStates.visibilityState
                             viewModelEnabled = viewModelViewStates.getVisibilityState();
@@ -260,7 +260,7 @@ public class ListSummaryBinding extends ReservationDetailBinding  {
 
                         if (viewModelEnabled != null) {
                             // read viewModel.viewStates.visibilityState.getValue()
-                            viewModelEnabledGetValue = (Kp.s_2) viewModelEnabled.getValue();
+                            viewModelEnabledGetValue = (kotlin.Pair) viewModelEnabled.getValue();
                         }
 
                         // safeUnbox turns a null into false, so a missing visibility state or

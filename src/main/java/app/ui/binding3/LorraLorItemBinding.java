@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.lorralor.ui.LorraLorBindingsKt;
-import app.ui.click.ClickHandler;
+import callback.ClickHandler;
 
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.LorraLorEntity.Response.LorraLor;
 
@@ -44,7 +44,7 @@ public class LorraLorItemBinding extends LorraLorBinding implements ClickHandler
         this.rootLayout.setTag((Object) null);
         this.titleText.setTag((Object) null);
         this.setRootTag(root);
-        // Callback id 1. handleClick ignores the index because rootLayout is the only clickable
+        // Callback id 1. onClick ignores the index because rootLayout is the only clickable
         // view.
         this.mCallback = new ClickHandler(this, 1);
         this.invalidateAll();
@@ -108,7 +108,7 @@ public class LorraLorItemBinding extends LorraLorBinding implements ClickHandler
     }
 
     @Override
-    public final void handleClick(int index, View view) {
+    public final void onClick(int index, View view) {
         // Both fields are read at click time, so an item or listener set after binding is used
         // without waiting for a rebind. A null listener makes the click do nothing, but a null
         // lorraLor is still passed on.

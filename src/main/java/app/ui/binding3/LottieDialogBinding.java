@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Abstract base for the Lottie dialog layout: an animation view, a title and a subtitle, bound to
  * a DocumentViewModel through setViewModel.
  */
-public abstract class LottieDialogBinding extends ViewDataBinding {
+public abstract class LottieDialogBinding extends w2.n_2 {
     public final LottieAnimationView animationView;
     public final ConstraintLayout rootLayout;
     public final TextView subtitleView;

@@ -21,7 +21,7 @@ import app.feature.assets.R;
  * Abstract base for the main_layout binding. It only holds the views; subclasses supply the
  * binding logic. Every field is final and set once by the constructor.
  */
-public abstract class MainLayoutBinding extends ViewDataBinding {
+public abstract class MainLayoutBinding extends w2.n_2 {
 
     // Buttons
     public final com.valdevio.dallalia.core_design.component.DDSButton primaryButton;

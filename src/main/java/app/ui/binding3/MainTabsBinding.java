@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding for a TabLayout with a ViewPager2. Position, fragment and title are set through the
  * abstract setters.
  */
-public abstract class MainTabsBinding extends ViewDataBinding {
+public abstract class MainTabsBinding extends w2.n_2 {
   @NonNull
   public final TabLayout tabLayout;
 

@@ -15,7 +15,7 @@ import com.valdevio.dallalia.component.MaxHeightNestedScrollView;
 /**
  * View holder for the max-height scroll layout, built from id lookups.
  */
-public final class MaxHeightScrollLayoutBinding implements s3.a_2 {
+public final class MaxHeightScrollLayoutBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -72,13 +72,13 @@ public final class MaxHeightScrollLayoutBinding implements s3.a_2 {
     int id;
     missingId: {
       id = ResourceIds.scrollView;
-      MaxHeightNestedScrollView scrollView = (MaxHeightNestedScrollView) s3.b_2.a(rootView, id);
+      MaxHeightNestedScrollView scrollView = (MaxHeightNestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = (TextView) s3.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class MaxHeightScrollLayoutBinding implements s3.a_2 {
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
       id = ResourceIds.detailText1;
-      TextView detailText1 = (TextView) s3.b_2.a(rootView, id);
+      TextView detailText1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText1 == null) {
         break missingId;
       }
 
       id = ResourceIds.detailText2;
-      TextView detailText2 = (TextView) s3.b_2.a(rootView, id);
+      TextView detailText2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText2 == null) {
         break missingId;
       }
 
       id = ResourceIds.detailText3;
-      TextView detailText3 = (TextView) s3.b_2.a(rootView, id);
+      TextView detailText3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText3 == null) {
         break missingId;
       }
 
       id = ResourceIds.detailText4;
-      TextView detailText4 = (TextView) s3.b_2.a(rootView, id);
+      TextView detailText4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText4 == null) {
         break missingId;
       }

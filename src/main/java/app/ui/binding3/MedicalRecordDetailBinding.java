@@ -121,7 +121,7 @@ public class MedicalRecordDetailBinding extends CardDetailBinding {
         
         // Registers this binding on the root view. invalidateAll then schedules the first full
         // bind.
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

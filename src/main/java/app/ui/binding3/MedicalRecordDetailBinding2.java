@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingComponent;
 import app.binding.ViewDataBinding;
-import app.click.ClickHandler;
+import callback.ClickHandler;
 import app.di.ResourceIds;
 import app.di.StringResources;
 import app.fragment2.FamilyBindingAdapters;
@@ -273,7 +273,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
 
 
     @Override
-    public final void onCallbackClick(int i, View view) {
+    public final void onClick(int i, View view) {
         ReceptionListViewModel.ReceptionListCallback callback;
         switch (i) {
             case 1:
@@ -716,7 +716,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
             ViewBindings.setVisible(this.addButton, filterApplied);
         }
         if ((dirtyFlags & 0x2240L) != 0L) {
-            TextBindingAdapter.setText(this.labelText, filterLabel);
+            TextViewBindingAdapter.setText(this.labelText, filterLabel);
         }
         if (periodTextDirty != 0L) {
             FamilyBindingAdapters.setButtonTitle(this.cancelButton, periodText);

@@ -73,7 +73,7 @@ public class MedicalRecordFilterBinding extends SwipeListBinding implements Clic
         this.recyclerView.setTag(null);
         this.swipeRefresh.setTag(null);
         setRootTag(root);
-        // Callback ID 1 is the source ID passed to _internalCallbackOnClick for the action button.
+        // Callback ID 1 is the source ID passed to onClick for the action button.
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
     }
@@ -190,7 +190,7 @@ public class MedicalRecordFilterBinding extends SwipeListBinding implements Clic
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Reads the viewModel at click time. A click before a viewModel is set, or with no
         // viewActions, does nothing.
         CheckUpInspectionViewModel viewModel = listViewModel;

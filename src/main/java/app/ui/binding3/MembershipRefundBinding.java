@@ -11,7 +11,7 @@ import app.di.LayoutIds;
 import com.valdevio.dallalia.shared.model.membership.MembershipRefundEntity;
 import databinding.BindingUtil;
 import databinding.ViewDataBinding;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base binding for the membership refund layout. It holds the checkbox and the status icon. The

@@ -7,20 +7,20 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.di.ResourceIds;
 import callback.ClickHandler;
 import com.valdevio.dallalia.shared.model.membership.MembershipRefundEntity;
 import databinding.BindingComponent;
 import databinding.ViewDataBinding;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * Shows a refund reason on the checkbox and forwards checkbox clicks. Bit 1 means the response was
  * set, bit 2 means the callback was set, and bit 4 means a full invalidation.
  */
-public class MembershipRefundItemBinding extends MembershipRefundBinding implements ClickHandler.OnClickListener {
+public class MembershipRefundItemBinding extends MembershipRefundBinding implements ClickHandler.Listener {
 
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -124,7 +124,7 @@ public class MembershipRefundItemBinding extends MembershipRefundBinding impleme
             checkBox.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 5) != 0) {
-            TextBindingAdapter.setText(this.checkBox, text);
+            TextViewBindingAdapter.setText(this.checkBox, text);
         }
     }
 

@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.di.ResourceIds;
-import app.generated.callback.ClickHandler;
+import callback.ClickHandler;
 import app.home.HomeViewModel;
 import app.mypage.MyPageMainItemBinder;
 
 /**
  * Binds HomeViewModel onto the my page screen. Flag bits follow the mapping at the end: 0x1 is the
  * hospitalBadgeState LiveData, 0x2 is viewModel, 0x4 is a full invalidate. Each ClickHandler id
- * routes to one HomeActions call in _internalCallbackOnClick.
+ * routes to one HomeActions call in onClick.
  */
 public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Listener {
 
@@ -132,10 +132,10 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
         
         // All listeners are assigned before invalidateAll, so the first pass never attaches a null
         // listener.
-        setRootView(root);
+        setRootTag(root);
         // listeners
         clickListener3 = new ClickHandler(this, 3);
-        // The id selects the case in _internalCallbackOnClick. For example, 1 runs openSignup and
+        // The id selects the case in onClick. For example, 1 runs openSignup and
         // is attached to firstItemView.
         clickListener1 = new ClickHandler(this, 1);
         clickListener13 = new ClickHandler(this, 13);
@@ -229,7 +229,7 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
      * the click does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             // Id 3, attached to secondItemView.
             case 3: {

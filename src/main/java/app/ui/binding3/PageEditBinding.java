@@ -15,7 +15,7 @@ import com.valdevio.dallalia.core_design.component.DDSMultiLineInputField;
 import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Abstract holder for the page edit layout with three variables: the presenter, a one-argument

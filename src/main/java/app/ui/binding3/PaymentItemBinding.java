@@ -19,7 +19,7 @@ public abstract class PaymentItemBinding extends w2.n_2 {
   public final TextView payMethodText;
   public final ImageView thumbnailImage;
 
-  public Zp.l_2 clickHandler;
+  public kotlin.jvm.functions.Function1 clickHandler;
 
   public com.valdevio.dallalia.shared.model.reception.payment.WrappingPayment.Payment payment;
 
@@ -33,7 +33,7 @@ public abstract class PaymentItemBinding extends w2.n_2 {
     this.payMethodText = payMethodText;
   }
 
-  public abstract void setClickHandler(Zp.l_2 ClickHandler);
+  public abstract void setClickHandler(kotlin.jvm.functions.Function1 ClickHandler);
 
   public abstract void setPayment(
       com.valdevio.dallalia.shared.model.reception.payment.WrappingPayment.Payment Payment);

@@ -76,7 +76,7 @@ public class PaymentItemBindingImpl extends PaymentItemBinding implements
                 setPayment((com.valdevio.dallalia.shared.model.reception.payment.WrappingPayment.Payment) variable);
         }
         else if (42 == variableId) {
-                setClickHandler((Zp.l_2) variable);
+                setClickHandler((kotlin.jvm.functions.Function1) variable);
         }
         else {
             variableSet = false;
@@ -95,7 +95,7 @@ public class PaymentItemBindingImpl extends PaymentItemBinding implements
     }
 
     @Override
-    public void setClickHandler(Zp.l_2 ClickHandler) {
+    public void setClickHandler(kotlin.jvm.functions.Function1 ClickHandler) {
         this.clickHandler = ClickHandler;
         synchronized(this) {
             // Bit 0x2 drives no view update in k(), because onClick reads the current handler at
@@ -171,9 +171,9 @@ public class PaymentItemBindingImpl extends PaymentItemBinding implements
         // clickHandler != null
         boolean clickHandlerJavaLangObjectNull = false;
         // clickHandler
-        Zp.l_2 clickHandler = this.clickHandler;
+        kotlin.jvm.functions.Function1 clickHandler = this.clickHandler;
         // clickHandler.invoke(payment)
-        Kp.J_2 clickHandlerInvokePaymentGetViewcallbackArg0;
+        kotlin.Unit clickHandlerInvokePaymentGetViewcallbackArg0;
 
 
         // With no handler the click is ignored. The payment may be null and is passed as is, and
@@ -181,7 +181,7 @@ public class PaymentItemBindingImpl extends PaymentItemBinding implements
         clickHandlerJavaLangObjectNull = (clickHandler) != (null);
         if (clickHandlerJavaLangObjectNull) {
 
-            clickHandlerInvokePaymentGetViewcallbackArg0 = (Kp.J_2) clickHandler.invoke(payment);
+            clickHandlerInvokePaymentGetViewcallbackArg0 = (kotlin.Unit) clickHandler.invoke(payment);
         }
     }
     // dirty flag

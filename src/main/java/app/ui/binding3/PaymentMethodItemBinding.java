@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.di.ResourceIds;
-import app.ui.callback.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Binds one payment method Response. A tap on the root calls selectListener with the response id

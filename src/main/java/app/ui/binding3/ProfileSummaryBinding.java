@@ -12,7 +12,7 @@ import com.valdevio.dallalia.core_design.component.DDSDrawableButton;
 
 import app.di.LayoutIds;
 import w2.DataBindingUtil;
-import w2.ViewDataBinding;
+import databinding.ViewDataBinding;
 
 /**
  * Holds the profile summary views, including an included FooterIncludeBinding stored as

@@ -29,8 +29,8 @@ public class ProgressItemBinding extends AbstractIconTextBinding {
       , (android.widget.ImageView) bindings[0]
       , (android.widget.TextView) bindings[1]
       );
-    this.iconImage.setTag(null);
-    this.labelText.setTag(null);
+    this.imageView.setTag(null);
+    this.textView.setTag(null);
     // The array overload tags every root view, not only root[0].
     setRootTag(root);
     invalidateAll();

@@ -29,7 +29,7 @@ public abstract class ProgressListBinding extends ViewDataBinding {
 
   public final ProgressBar progressBar;
 
-  public Zp.l_2 mViewModel;
+  public kotlin.jvm.functions.Function1 mViewModel;
 
   public PaymentViewModel mUiHandler;
 
@@ -44,7 +44,7 @@ public abstract class ProgressListBinding extends ViewDataBinding {
     this.messageView = messageView;
   }
 
-  public abstract void setViewModel(Zp.l_2 viewModel);
+  public abstract void setViewModel(kotlin.jvm.functions.Function1 viewModel);
 
   public abstract void setUiHandler(PaymentViewModel PaymentViewModel);
 

@@ -91,7 +91,7 @@ public class ProgressRecyclerBinding extends ProgressListBinding {
         // returns false, so the caller knows the variable is not in this layout. A value of the
         // wrong type fails the cast.
         if (63 == variableId) {
-            setViewModel((Zp.l_2) variable);
+            setViewModel((kotlin.jvm.functions.Function1) variable);
         } else if (82 != variableId) {
             return false;
         } else {
@@ -101,7 +101,7 @@ public class ProgressRecyclerBinding extends ProgressListBinding {
     }
 
     @Override
-    public void setViewModel(Zp.l_2 viewModel) {
+    public void setViewModel(kotlin.jvm.functions.Function1 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -129,7 +129,7 @@ public class ProgressRecyclerBinding extends ProgressListBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        Zp.l_2 viewModelVar = this.viewModel;
+        kotlin.jvm.functions.Function1 viewModelVar = this.viewModel;
         PaymentViewModel uiHandlerVar = this.uiHandler;
         long j = dirtyFlags & 15L;
         List paymentList = null;

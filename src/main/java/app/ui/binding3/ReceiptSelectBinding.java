@@ -22,7 +22,7 @@ import w2.n_2;
  * Base binding for the receipt_select layout. A subclass supplies the views and implements
  * setReceipt.
  */
-public abstract class ReceiptSelectBinding extends n_2 {
+public abstract class ReceiptSelectBinding extends databinding.ViewDataBinding {
     // views
     @NonNull
     public final AdditionalSelectView additionalSelectView;

@@ -24,7 +24,7 @@ import w2.n_2;
  * Binding for the reception detail layout. Only abstract setters exist for mState and
  * mReceptionItem, so storing them and scheduling a rebind are up to the subclass.
  */
-public abstract class ReceptionDetailBinding extends n_2 {
+public abstract class ReceptionDetailBinding extends databinding.ViewDataBinding {
     public PrescriptionViewModel mState;
     public ReceptionItem mReceptionItem;
     public final ConstraintLayout rootLayout;

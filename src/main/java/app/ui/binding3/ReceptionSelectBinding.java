@@ -85,7 +85,7 @@ public class ReceptionSelectBinding extends ReceptionSelectBindingBase {
         boolean variableSet = true;
         // 42 is the id for listener and 82 is the id for viewModel. Any other id returns false.
         if (42 == variableId) {
-            setListener((Zp.l_2) variable);
+            setListener((kotlin.jvm.functions.Function1) variable);
         }
         else if (82 == variableId) {
             setViewModel((LorraLorViewModel) variable);
@@ -97,7 +97,7 @@ public class ReceptionSelectBinding extends ReceptionSelectBindingBase {
     }
 
     @Override
-    public void setListener(Zp.l_2 Listener) {
+    public void setListener(kotlin.jvm.functions.Function1 Listener) {
         this.mListener = Listener;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -140,7 +140,7 @@ public class ReceptionSelectBinding extends ReceptionSelectBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Zp.l_2 listener = mListener;
+        kotlin.jvm.functions.Function1 listener = mListener;
         LorraLorViewModel viewModel = mViewModel;
         List viewModelSelectionStateValueTreatmentWays = null;
         LorraLorSectionState viewModelSelectionStateValue = null;

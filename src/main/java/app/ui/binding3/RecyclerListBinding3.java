@@ -39,7 +39,7 @@ public class RecyclerListBinding3 extends RecyclerBinding {
         this.dirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 

@@ -21,7 +21,7 @@ import w2.n_2;
  * Binding for one relation row with two variables: a relation in mRelation and an
  * InsuranceVerifyViewModel in mDetail. Both setters are abstract, and neither has a getter here.
  */
-public abstract class RelationItemBinding extends n_2 {
+public abstract class RelationItemBinding extends databinding.ViewDataBinding {
     public Family.RelationResponse mRelation;
     public InsuranceVerifyViewModel mDetail;
     public final ConstraintLayout rootLayout;

@@ -66,7 +66,7 @@ public abstract class ReservationBinding extends ViewDataBinding {
      * Ensures a default binding component exists before inflating with none.
      */
     public static ReservationBinding inflate(LayoutInflater inflater) {
-        BindingUtil.ensureComponent();
+        BindingUtil.ensureInitialized();
         return inflate(inflater, null);
     }
 

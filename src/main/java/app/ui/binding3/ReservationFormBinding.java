@@ -17,7 +17,7 @@ import com.valdevio.dallalia.ui.view.reception.reservation.ReservationTimeBinder
 import java.util.List;
 
 import adapters.CompoundButtonBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import databinding.BindingComponent;
 import databinding.InverseBindingListener;
 import databinding.ViewDataBinding;
@@ -348,7 +348,7 @@ public class ReservationFormBinding extends ReservationBinding {
         if ((dirtyFlags & 3080) != 0) {
             ViewAdapters.setVisible(contentLayout, isEndTimeNotEmpty);
             // Set TextView(s) values
-            TextBindingAdapter.setText(dateText, note);
+            TextViewBindingAdapter.setText(dateText, note);
         }
         if ((dirtyFlags & 3330) != 0) {
             // Set RecyclerView data
@@ -356,14 +356,14 @@ public class ReservationFormBinding extends ReservationBinding {
         }
         if ((dirtyFlags & 3076) != 0) {
             // Set TextView(s) values
-            TextBindingAdapter.setText(titleText, subtitle);
+            TextViewBindingAdapter.setText(titleText, subtitle);
         }
         if ((dirtyFlags & 3073) != 0) {
             ViewAdapters.setVisible(titleText, isChecked);
         }
         if ((dirtyFlags & 3136) != 0) {
             // Set TextView(s) values
-            TextBindingAdapter.setText(countText, title);
+            TextViewBindingAdapter.setText(countText, title);
         }
     }
 

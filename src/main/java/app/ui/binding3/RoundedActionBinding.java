@@ -20,7 +20,7 @@ import w2.n_2;
  * Binding for the rounded action layout with one variable, a PaperDownloadViewModel in model.
  * setModel is abstract.
  */
-public abstract class RoundedActionBinding extends n_2 {
+public abstract class RoundedActionBinding extends databinding.ViewDataBinding {
     public PaperDownloadViewModel model;
 
     public final ImageView imageView;

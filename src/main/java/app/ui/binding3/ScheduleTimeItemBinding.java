@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.valdevio.dallalia.presentation.model.ScheduleTime;
 import databinding.BindingComponent;
 import databinding.ViewDataBinding;
@@ -93,7 +93,7 @@ public class ScheduleTimeItemBinding extends ScheduleTimeBinding {
 
         // Mask 3 means either the time was replaced or everything was invalidated.
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapter.setText(this.minuteText, minuteTime);
+            TextViewBindingAdapter.setText(this.minuteText, minuteTime);
         }
     }
 }

@@ -41,7 +41,7 @@ public class ScrollContentBinding3 extends ScrollContentBinding2 {
         dirtyFlags = -1;
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        K(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -78,6 +78,6 @@ public class ScrollContentBinding3 extends ScrollContentBinding2 {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 }

@@ -21,12 +21,12 @@ import com.valdevio.dallalia.R;
 public abstract class ScrollListBinding extends ViewDataBinding {
 
     /**
-     * Each field pairs with the abstract setter of the same name below. Zp.l_2 is used as it
+     * Each field pairs with the abstract setter of the same name below. kotlin.jvm.functions.Function1 is used as it
      * stands.
      */
     public UserReceptionViewModel headerModel;
-    public Zp.l_2 onPrimaryAction;
-    public Zp.l_2 onSecondaryAction;
+    public kotlin.jvm.functions.Function1 onPrimaryAction;
+    public kotlin.jvm.functions.Function1 onSecondaryAction;
 
     @NonNull public final ConstraintLayout topLayout, middleLayout, bottomLayout;
     @NonNull public final RecyclerView itemList;
@@ -70,9 +70,9 @@ public abstract class ScrollListBinding extends ViewDataBinding {
         return ViewDataBinding.<ScrollListBinding>inflateInternal(inflater, R.layout.list_screen, null, false, bindingComponent);
     }
 
-    public abstract void setOnPrimaryAction(Zp.l_2 onPrimaryAction);
+    public abstract void setOnPrimaryAction(kotlin.jvm.functions.Function1 onPrimaryAction);
 
-    public abstract void setOnSecondaryAction(Zp.l_2 onSecondaryAction);
+    public abstract void setOnSecondaryAction(kotlin.jvm.functions.Function1 onSecondaryAction);
 
     public abstract void setHeaderModel(UserReceptionViewModel headerModel);
 }

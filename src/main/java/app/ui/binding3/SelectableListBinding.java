@@ -19,7 +19,7 @@ import databinding.ViewDataBinding;
  * Base binding for a selectable list screen. It holds a list, a content frame and six texts. The
  * subclass setters fill the action callback and the selection listener.
  */
-public abstract class SelectableListBinding extends ViewDataBinding {
+public abstract class SelectableListBinding extends w2.n_2 {
 
     public final TextView amountText;
     public final TextView dateText;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.claim.InsuranceAgreementViewModel;
 import app.di.ResourceIds;
 import app.ui.adapter.InsuranceBindingsKt;
@@ -121,7 +121,7 @@ public class SheetListBinding extends ItemInfoBinding
     }
 
     @Override
-    public final void onClickDismiss(int position, View view) {
+    public final void onClick(int position, View view) {
         if (this.summary != null) {
             InsuranceAgreementViewModel.ActionListener actionListener = this.summary.getActionListener();
             if (actionListener != null) {

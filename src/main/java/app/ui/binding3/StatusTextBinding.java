@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.di.ResourceIds;
 import app.document.additionalsection.AdditionalSectionState;
 import app.fragment2.ViewBindings;
@@ -132,7 +132,7 @@ public class StatusTextBinding extends TextPairBinding {
             }
         }
         if (maskedFlags != 0) {
-            TextBindingAdapter.setText(this.firstText, message);
+            TextViewBindingAdapter.setText(this.firstText, message);
             ViewBindings.setViewVisible(rootLayout, visible);
         }
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valdevio.dallalia.shared.model.receipt.section.symptom.SymptomDetail;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 
@@ -88,7 +88,7 @@ public class SymptomDetailBinding extends SymptomDetailItemBinding {
         // Do the binding operations on the required view
         if ((dirtyFlags & 3) != 0) {
             // Set TextView(s) values
-            TextBindingAdapter.setText(textView, name);
+            TextViewBindingAdapter.setText(textView, name);
         }
     }
 

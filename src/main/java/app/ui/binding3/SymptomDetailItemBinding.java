@@ -37,7 +37,7 @@ public abstract class SymptomDetailItemBinding extends ViewDataBinding {
      * Ensures a default binding component exists, then inflates with a null component.
      */
     public static SymptomDetailItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        BindingUtil.ensureComponent();
+        BindingUtil.ensureInitialized();
         return inflate(inflater, parent, attach, null);
     }
 

@@ -13,7 +13,7 @@ import com.valdevio.dallalia.component.viewpager.NonSwipeableViewPager;
 /**
  * Base binding for a pager with previous and next buttons. It declares views only, no variables.
  */
-public abstract class TabPagerBinding extends w2.n_2 {
+public abstract class TabPagerBinding extends databinding.ViewDataBinding {
 
   public final LinearLayout container;
   public final RoundedButton nextButton;

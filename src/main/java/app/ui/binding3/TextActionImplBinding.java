@@ -101,7 +101,7 @@ public class TextActionImplBinding extends TextActionBinding implements ClickHan
 
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         Function0 onClickAction = this.onClickAction;
         // With no action set, a click does nothing.

@@ -12,7 +12,7 @@ import app.di.LayoutIds;
  * Abstract base for an icon plus label. A subclass implements setFlag and setText, which fill
  * flagValue and textValue.
  */
-public abstract class TextValueBinding extends w2.n_2 {
+public abstract class TextValueBinding extends databinding.ViewDataBinding {
     public final ImageView icon;
     public final TextView label;
     public Boolean flagValue;

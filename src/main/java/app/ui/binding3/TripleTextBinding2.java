@@ -38,7 +38,7 @@ public class TripleTextBinding2 extends SummaryBinding {
         this.dirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 

@@ -22,7 +22,7 @@ public abstract class UserCardBinding extends ViewDataBinding {
     /**
      * user and onCardClick pair with setUser and setOnCardClick below.
      */
-    public Zp.l_2 onCardClick;
+    public kotlin.jvm.functions.Function1 onCardClick;
 
     @NonNull public final TextView nameText;
     @NonNull public final ImageView profileImage;
@@ -52,5 +52,5 @@ public abstract class UserCardBinding extends ViewDataBinding {
 
     public abstract void setUser(WrappingUser user);
 
-    public abstract void setOnCardClick(Zp.l_2 onCardClick);
+    public abstract void setOnCardClick(kotlin.jvm.functions.Function1 onCardClick);
 }

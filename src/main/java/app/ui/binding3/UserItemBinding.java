@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.di.ResourceIds;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -43,7 +43,7 @@ public class WebPageBinding2 extends WebViewBinding2 {
         dirtyFlags = -1;
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        K(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -81,6 +81,6 @@ public class WebPageBinding2 extends WebViewBinding2 {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 }

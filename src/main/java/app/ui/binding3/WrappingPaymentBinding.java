@@ -23,7 +23,7 @@ public abstract class WrappingPaymentBinding extends ViewDataBinding {
 
    public WrappingPayment.Direct payment;
 
-   public Zp.l_2 presenter;
+   public kotlin.jvm.functions.Function1 presenter;
 
    public WrappingPaymentBinding(Object _bindingComponent, View _root, int _localFieldCount,
        TextView label) {
@@ -33,7 +33,7 @@ public abstract class WrappingPaymentBinding extends ViewDataBinding {
 
    public abstract void setPayment(WrappingPayment.Direct payment);
 
-   public abstract void setPresenter(Zp.l_2 presenter);
+   public abstract void setPresenter(kotlin.jvm.functions.Function1 presenter);
 
    /**
     * root supplies layout params. With attachToRoot true, the inflated view is also added to root.

@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.component
 
-import C7.setMargins2
+import app.ui.setMargins2
 import D7.ItemData
 import G7.DensityUtils
-import a2.a_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
-import com.valdevio.dallalia.extension.android.bindadapter.ItemView
+import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.MedicalInformationDescription
 import app.di.StyleableIds
 import p4.ColorRes
@@ -37,7 +37,7 @@ class DotTextView @JvmOverloads constructor(
             attr.getDimensionPixelSize(StyleableIds.textSize, DensityUtils.dpToPx(14))
         val textColor = attr.getColor(
             StyleableIds.textColor,
-            a_2.c(context, ColorRes.dotColor)
+            ContextCompat.getColor(context, ColorRes.dotColor)
         )
         val margin = attr.getDimensionPixelSize(StyleableIds.dotMargin, DensityUtils.dpToPx(4))
         val dotImage = attr.getResourceId(StyleableIds.dotImage, -1)
@@ -80,7 +80,7 @@ class DotTextView @JvmOverloads constructor(
     }
 
     private fun setDotMargin(margin: Int) {
-        binding.description.setMargins2(margin, 0, 0, 0)
+        binding.secondText.setMargins2(margin, 0, 0, 0)
     }
 
     private fun setDotPadding(dotPadding: Int) {
@@ -96,7 +96,7 @@ class DotTextView @JvmOverloads constructor(
 
     private fun setLineSpacing(lineSpacing: Int) {
         binding.thirdText.setLineSpacing(DensityUtils.dpToPx(lineSpacing).toFloat(), 1f)
-        binding.description.setLineSpacing(DensityUtils.dpToPx(lineSpacing).toFloat(), 1f)
+        binding.secondText.setLineSpacing(DensityUtils.dpToPx(lineSpacing).toFloat(), 1f)
     }
 
     /**
@@ -106,7 +106,7 @@ class DotTextView @JvmOverloads constructor(
     override fun setData(data: ItemData?) {
         super.setData(data)
         data as MedicalInformationDescription
-        binding.description.text = data.description
+        binding.secondText.text = data.description
         if (data.additionalDescription.isNullOrEmpty()) {
             binding.firstText.isVisible = false
         } else {
@@ -119,14 +119,14 @@ class DotTextView @JvmOverloads constructor(
     }
 
     fun setDotContent(dotContent: CharSequence?) {
-        binding.description.text = dotContent
+        binding.secondText.text = dotContent
     }
 
     /**
      * Colors description, not the marker.
      */
     fun setDotTextColor(textColor: Int) {
-        binding.description.setTextColor(textColor)
+        binding.secondText.setTextColor(textColor)
     }
 
     /**
@@ -141,6 +141,6 @@ class DotTextView @JvmOverloads constructor(
      */
     fun setTextSize(textSize: Int) {
         binding.thirdText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
-        binding.description.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+        binding.secondText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
     }
 }

@@ -71,7 +71,7 @@ class RoundedButton @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun setButtonImageMargin(margin: Int) {
         // The margin is applied to the bottom only.
-        binding.ivCommonButtonView.setMargins2(0, 0, 0, margin)
+        binding.imageView.setMargins2(0, 0, 0, margin)
     }
 
     /**
@@ -114,7 +114,7 @@ class RoundedButton @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun setButtonImageVisibility(value: Boolean) {
-        binding.ivCommonButtonView.visibility = when (value) {
+        binding.imageView.visibility = when (value) {
             true -> VISIBLE
             // GONE so the hidden icon takes no space.
             false -> GONE
@@ -123,7 +123,7 @@ class RoundedButton @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setButtonImage(resId: Int) {
         val isImageResIdInitialized = resId != -1
-        if (isImageResIdInitialized) binding.ivCommonButtonView.setImageResource(resId)
+        if (isImageResIdInitialized) binding.imageView.setImageResource(resId)
         setButtonImageVisibility(isImageResIdInitialized)
     }
 }

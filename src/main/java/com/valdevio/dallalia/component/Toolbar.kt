@@ -13,7 +13,7 @@ import resource.ColorRes
 import resource.DrawableRes
 import views.clicks
 import app.ui.binding3.LayoutMainBinding
-import com.valdevio.dallalia.extension.android.bindadapter.ItemView
+import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
@@ -47,18 +47,18 @@ class Toolbar @JvmOverloads constructor(
   init {
     // Hidden until a title is assigned.
     this.visibility = View.GONE
-    initLayoutParams()
+    applyDefaultLayoutParams()
     // Default back action; setBackBtnClickListener replaces it.
     binding.avatarImage.setOnClickListener(::onBackClicked)
   }
 
   @SuppressLint("CheckResult")
   fun setToolbarOptionView(text: String, listener: () -> Unit) {
-    binding.tvOption.text = text
-    binding.tvOption.visibility = View.VISIBLE
+    binding.detailText.text = text
+    binding.detailText.visibility = View.VISIBLE
     // Clicks pass through throttle(…, 500) before the listener runs, collected on the main thread.
     // Each call starts a further collector on the same view.
-    throttle(clicks(binding.tvOption), 500)
+    throttle(clicks(binding.detailText), 500)
       .onEach { listener() }
       .launchIn(CoroutineScope(Dispatchers.Main))
   }
@@ -66,15 +66,15 @@ class Toolbar @JvmOverloads constructor(
   fun setToolbarOptionViewEnabled(enabled: Boolean) {
     // isEnabled alone does not recolor the text, so the color is switched alongside it.
     val color =
-      if (enabled) ColorResolver.resolve(mContext, ColorRes.OPTION_ENABLED) else ColorResolver.resolve(
+      if (enabled) ColorResolver.getColor(mContext, ColorRes.OPTION_ENABLED) else ColorResolver.getColor(
         mContext, ColorRes.OPTION_DISABLED
       )
-    binding.tvOption.isEnabled = enabled
-    binding.tvOption.setTextColor(color)
+    binding.detailText.isEnabled = enabled
+    binding.detailText.setTextColor(color)
   }
 
   fun setVisibilityToolbarOptionView(isVisible: Boolean) {
-    binding.tvOption.visibility = if (isVisible) View.VISIBLE else View.GONE
+    binding.detailText.visibility = if (isVisible) View.VISIBLE else View.GONE
   }
 
   fun setBackButtonVisible(visibility: Int) {
@@ -90,10 +90,10 @@ class Toolbar @JvmOverloads constructor(
   }
 
   fun setToolbarColor(resId: Int) {
-    binding.contentLayout.setBackgroundColor(ColorResolver.resolve(mContext, resId))
+    binding.contentLayout.setBackgroundColor(ColorResolver.getColor(mContext, resId))
     // The icon tint and text color always use TOOLBAR_TINT, whatever resId is.
-    binding.avatarImage.setColorFilter(ColorResolver.resolve(mContext, ColorRes.TOOLBAR_TINT))
-    binding.subtitleText.setTextColor(ColorResolver.resolve(mContext, ColorRes.TOOLBAR_TINT))
+    binding.avatarImage.setColorFilter(ColorResolver.getColor(mContext, ColorRes.TOOLBAR_TINT))
+    binding.subtitleText.setTextColor(ColorResolver.getColor(mContext, ColorRes.TOOLBAR_TINT))
   }
 
   fun setToolBarLine(visibility: Int) {
@@ -102,10 +102,10 @@ class Toolbar @JvmOverloads constructor(
 
   @SuppressLint("CheckResult")
   fun setRight1Btn(resId: Int, listener: () -> Unit) {
-    binding.rightBtn1.setImageResource(resId)
-    binding.rightBtn1.visibility = View.VISIBLE
+    binding.firstImage.setImageResource(resId)
+    binding.firstImage.visibility = View.VISIBLE
     // Same throttling as the option view; each call starts a further collector.
-    throttle(clicks(binding.rightBtn1), 500)
+    throttle(clicks(binding.firstImage), 500)
       .onEach { listener() }
       .launchIn(CoroutineScope(Dispatchers.Main))
 
@@ -113,9 +113,9 @@ class Toolbar @JvmOverloads constructor(
 
   @SuppressLint("CheckResult")
   fun setRight2Btn(resId: Int, listener: () -> Unit) {
-    binding.rightBtn2.setImageResource(resId)
-    binding.rightBtn2.visibility = View.VISIBLE
-    throttle(clicks(binding.rightBtn2), 500)
+    binding.secondImage.setImageResource(resId)
+    binding.secondImage.visibility = View.VISIBLE
+    throttle(clicks(binding.secondImage), 500)
       .onEach { listener() }
       .launchIn(CoroutineScope(Dispatchers.Main))
   }
@@ -130,7 +130,7 @@ class Toolbar @JvmOverloads constructor(
 
   private fun onBackClicked(view: View) {
     // The cast throws ClassCastException unless the toolbar was built with an Activity context.
-    eventFaMsg?.let { Analytics.AnalyticsEvents.logPush(it) }
+    eventFaMsg?.let { Analytics.AnalyticsEvents.logPush(it, null) }
     (mContext as Activity).onBackPressed()
   }
 }

@@ -83,7 +83,7 @@ class CustomFcmService : HiltFcmService() {
                 deeplinkUrl,
                 rawPayload = remoteMessage
             )
-        } else if (channelIoManager.isChannelPushNotification(data)) {
+        } else if (channelIoManager.isPushNotification(data)) {
             channelIoManager.receivePushNotification(application, data)
         } else if (remoteMessage.data["action"] == "notification") {
             handleNotificationAction(

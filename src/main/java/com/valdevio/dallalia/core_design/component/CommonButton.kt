@@ -152,7 +152,7 @@ class CommonButton : FrameLayout {
         params.gravity = Gravity.CENTER
         mainView.layoutParams = params
 
-        titleView = mainView.findViewById(IdRes.dds_button_textView)
+        titleView = mainView.findViewById<TextView>(IdRes.dds_button_textView)!!
         startImageView = mainView.findViewById(IdRes.dds_button_image_view)
         arrowImageView = mainView.findViewById(IdRes.dds_button_arrow_image_view)
     }

@@ -1,11 +1,11 @@
 package com.valdevio.dallalia.presentation.model
 
-import config.AppConfigHolder
+import app.global.AppGlobals
 
 data class SubscribeToken(
         val token : String? = null,
         val allowedADPush: Boolean =false,
         val type : String= "android",
         val version : String = "9.7.5",
-        val deviceId : String? = AppConfigHolder.getInstance().getDeviceId()
+        val deviceId : String? = AppGlobals.pref.getDeviceUuid()
 )

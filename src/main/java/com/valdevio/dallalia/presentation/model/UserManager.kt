@@ -215,6 +215,17 @@ object UserManager {
         return getUser()?.id ?: ""
     }
 
+    // Property forms of getUserDi()/getUserId(), which callers also read.
+    @get:JvmName("userDiValue")
+    val userDi: String get() = getUserDi()
+
+    @get:JvmName("userIdValue")
+    val userId: String get() = getUserId()
+
+    /** Whether the user has agreed to the "MARKETING" terms, as setAdbrixUserData reads it. */
+    val isMarketingAgreed: Boolean
+        get() = getUser()?.agreements?.firstOrNull { it.type == "MARKETING" }?.isAgreement ?: false
+
     fun getUserInfo(): Single<User> {
         return entryPoint.getUserUseCase.toRx().map { it.toUser() }.doOnSuccess {
             saveUserInfo(it)

@@ -7,5 +7,8 @@ import com.valdevio.dallalia.shared.model.receipt.section.symptom.SymptomDetail
  * with(SymptomDetailMapper).
  */
 internal object SymptomDetailMapper {
-	fun SymptomDetail.asCharSequence(): CharSequence = value
+	fun SymptomDetail.asCharSequence(): CharSequence = name
+
+	// Uses the raw detail name as its text.
+	fun mapSymptomDetail(symptomDetail: SymptomDetail): CharSequence = symptomDetail.name
 }

@@ -4,18 +4,18 @@ import com.valdevio.dallalia.domain.entity.checkup.CheckUpInspectionEntity
 import com.valdevio.dallalia.domain.entity.checkup.params.CheckUpInspectionListQueryParams
 import com.valdevio.dallalia.domain.entity.document.params.DocumentListQueryParams
 import com.valdevio.dallalia.shared.model.base.ResultEntity
-import document.DocumentRepository
+import app.document5.DocumentPasswordService
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.flow
 
 class GetHospitalCheckUpInspectionUseCase(
-    private val documentRepository: DocumentRepository
+    private val documentRepository: DocumentPasswordService
 ) {
     suspend operator fun invoke(params: DocumentListQueryParams) = flow {
         // runCatching turns a repository failure into a failed Result, so the flow emits exactly
         // once instead of throwing.
         emit(runCatching {
-            documentRepository.getCheckUpInspections(
+            documentRepository.updateDocument(
                 params.createQueryMap()
             )
         })
@@ -24,5 +24,5 @@ class GetHospitalCheckUpInspectionUseCase(
      * Rx path with a different params type; failures arrive through the Single, not a Result.
      */
     fun execute(params: CheckUpInspectionListQueryParams.Request): Single<ResultEntity<CheckUpInspectionEntity.Response>> =
-        documentRepository.listDocumentsByFilter(params.createQueryParams())
+        documentRepository.listDocumentsByFilter(params.createQueryParams()) as Single<ResultEntity<CheckUpInspectionEntity.Response>>
 }

@@ -13,7 +13,7 @@ class CreateCommunityFeedUseCase(
      * Each collection calls createPost again. Its exceptions become UiState.Error, not a failed
      * flow.
      */
-    operator fun invoke(request: CommunityFeedEntity.PostRequest) = flow {
+    operator fun invoke(request: CommunityFeedEntity.PostRequest) = flow<UiState<Any?>> {
         val pagerObject = communityRepository.createPost(
             request
         )

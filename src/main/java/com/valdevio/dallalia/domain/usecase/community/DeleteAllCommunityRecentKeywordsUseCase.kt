@@ -9,9 +9,9 @@ class DeleteAllCommunityRecentKeywordsUseCase(
     /**
      * Repository failures are not caught here and reach the collector.
      */
-    operator fun invoke() = flow {
+    operator fun invoke() = flow<Any?> {
         emit(
-            communityRepository.deleteAllCommunityRecentKeywords()
+            communityRepository.getCommunityImages()
         )
     }
 }

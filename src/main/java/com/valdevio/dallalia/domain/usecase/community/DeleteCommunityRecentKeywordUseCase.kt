@@ -9,9 +9,9 @@ class DeleteCommunityRecentKeywordUseCase(
     /**
      * Repository failures are not caught here and reach the collector.
      */
-    operator fun invoke(keyword: String) = flow {
+    operator fun invoke(keyword: String) = flow<Any?> {
         emit(
-            communityRepository.deleteCommunityRecentKeyword(keyword)
+            communityRepository.getCommunityUserInfo(keyword)
         )
     }
 }

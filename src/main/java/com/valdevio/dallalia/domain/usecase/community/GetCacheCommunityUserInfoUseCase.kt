@@ -2,6 +2,7 @@ package com.valdevio.dallalia.domain.usecase.community
 
 import app.community4.CommunityRepository
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.community.CommunityUserInfoEntity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
@@ -11,7 +12,7 @@ class GetCacheCommunityUserInfoUseCase(
     /**
      * A failure in any repository call, including caching, is emitted as UiState.Error.
      */
-    operator fun invoke() = flow {
+    operator fun invoke() = flow<UiState<Any?>> {
         emit(
             UiState.Success(
                 communityRepository.getCachedCommunityUserInfo()

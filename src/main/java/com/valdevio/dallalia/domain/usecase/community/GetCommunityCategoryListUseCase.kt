@@ -11,7 +11,7 @@ class GetCommunityCategoryListUseCase(
     /**
      * Cold flow: every collection repeats the repository call and emits exactly one state.
      */
-    operator fun invoke() = flow {
+    operator fun invoke() = flow<UiState<Any?>> {
         emit(
             UiState.Success(
                 communityRepository.getUnreadCount()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 class GetCommunityCategoryUseCase(
     private val communityRepository: CommunityRepository
 ) {
-    operator fun invoke(feedCategoryId: String) = flow {
+    operator fun invoke(feedCategoryId: String) = flow<UiState<Any?>> {
         emit(
             UiState.Success(
                 communityRepository.getPost(feedCategoryId)

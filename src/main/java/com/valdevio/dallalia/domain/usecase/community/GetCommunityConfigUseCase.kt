@@ -24,8 +24,8 @@ class GetCommunityConfigUseCase(
     /**
      * Same result as invoke, delivered as a single-item cold flow.
      */
-    fun invokeFlow() = flow {
-        emit(UiState.Success(communityRepository.getMyProfile()))
+    fun invokeFlow() = flow<UiState<CommunityConfigEntity.Response>> {
+        emit(UiState.Success(communityRepository.getMyProfile() as CommunityConfigEntity.Response))
     }.catch {
         emit(UiState.Error(it))
     }

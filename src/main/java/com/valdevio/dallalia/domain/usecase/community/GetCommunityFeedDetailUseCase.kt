@@ -13,7 +13,7 @@ class GetCommunityFeedDetailUseCase(
      * Nothing is fetched until collected; each collection fetches again, and failures arrive as
      * Error, not exceptions.
      */
-    operator fun invoke(request: CommunityFeedEntity.GetRequest) = flow {
+    operator fun invoke(request: CommunityFeedEntity.GetRequest) = flow<UiState<Any?>> {
         emit(
             UiState.Success(
                 communityRepository.listCommunityFeeds(request)

@@ -15,7 +15,7 @@ class GetCommunityFeedInfoUseCase(
 ) {
     operator fun invoke(
         feedId: String,
-    ) = flow {
+    ) = flow<Result<FeedInfo>> {
         // If either async call throws, coroutineScope cancels the other and rethrows, so the catch
         // below receives it.
         coroutineScope {
@@ -24,7 +24,7 @@ class GetCommunityFeedInfoUseCase(
                 async {
                     communityRepository.listCommunityFeeds(
                         CommunityFeedEntity.GetRequest(
-                            applicationId = feedId,
+                            feedId = feedId,
                         ),
                     )
                 },
@@ -40,13 +40,13 @@ class GetCommunityFeedInfoUseCase(
             // feed.
             val categoryResponse = communityRepository.getPost(
                 feedInfoResponse.categoryId,
-            )
+            ) as CommunityCategoryEntity.Response
             emit(
                 Result.success(
                     FeedInfo(
-                        feedInfoResponse = feedInfoResponse,
-                        unreadCountResponse = unreadCountResponse,
-                        categoryResponse = categoryResponse,
+                        feedDetail = feedInfoResponse,
+                        categories = unreadCountResponse,
+                        categoryDetail = categoryResponse,
                     )
                 )
             )

@@ -10,7 +10,7 @@ class GetCommunityNotificationListUseCase(
 ) {
     operator fun invoke(
         cursor: String? = null,
-    ) = flow {
+    ) = flow<UiState<Any?>> {
         val result = communityRepository.deletePost(
             cursor,
         )
@@ -24,7 +24,7 @@ class GetCommunityNotificationListUseCase(
         // being thrown.
         emit(
             UiState.Error(
-                throwable = it,
+                error = it,
             )
         )
     }

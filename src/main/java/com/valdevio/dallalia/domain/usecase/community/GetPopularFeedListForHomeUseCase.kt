@@ -2,7 +2,9 @@ package com.valdevio.dallalia.domain.usecase.community
 
 import app.config.SplashConfigStore
 import app.community4.CommunityRepository
+import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.community.CommunityFeedEntity
 import com.valdevio.dallalia.shared.model.home.HomeCommunityItem
 import com.valdevio.dallalia.shared.model.home.HomeContent
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +27,7 @@ class GetPopularFeedListForHomeUseCase(
 
     operator fun invoke(): Flow<UiState<HomeContent.CommunityPopularFeeds>> =
         flow<UiState<HomeContent.CommunityPopularFeeds>> {
-            val response = communityRepository.getNotifications()
+            val response = communityRepository.getNotifications() as ResultEntity<CommunityFeedEntity.Response>
 
             val items: List<HomeCommunityItem> = response.items.mapIndexed { index, item ->
                 val thumbnailUrl = item.attachments.firstOrNull()?.url
@@ -37,7 +39,7 @@ class GetPopularFeedListForHomeUseCase(
                     likeCount = item.likeCount,
                     commentCount = item.commentCount,
                     thumbnailUrl = thumbnailUrl,
-                    hasNext = index != response.items.lastIndex,
+                    isShowDivider = index != response.items.lastIndex,
                 )
             }
 

@@ -19,8 +19,8 @@ class GetUserProfileUseCase(
      * Each collection queries the repository again. Unlike the user info use case, the result is
      * not cached.
      */
-    operator fun invoke(): Flow<UiState<CommunityUserProfileEntity.Response>> = flow {
-        val profile = communityRepository.getCommunityCategories()
+    operator fun invoke(): Flow<UiState<CommunityUserProfileEntity.Response>> = flow<UiState<CommunityUserProfileEntity.Response>> {
+        val profile = communityRepository.getCommunityCategories() as CommunityUserProfileEntity.Response
         emit(UiState.Success(profile))
     }.catch {
         emit(UiState.Error(it))

@@ -4,6 +4,8 @@ import app.community4.CommunityRepository
 import app.config.ErrorCallback
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.setting.CommunityUserProfileEntity
+import com.valdevio.dallalia.shared.model.community.CommunityProfileImageEntity
+import com.valdevio.dallalia.shared.model.community.CommunityUserInfoEntity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
@@ -16,7 +18,7 @@ class PatchCommunityUserProfileUseCase(private val communityRepository: Communit
         // A changed, non-empty image is uploaded first; an unchanged one is sent as is
         if(profileImgUrl){
             if(imageUrl.isNullOrEmpty().not()){
-                val imageUploadResponse = communityRepository.reportPost(imageUrl.orEmpty())
+                val imageUploadResponse = communityRepository.reportPost(imageUrl.orEmpty()) as CommunityProfileImageEntity.Response
                 newImageUrl = imageUploadResponse.cdnUrl
             }
         }else{
@@ -24,7 +26,7 @@ class PatchCommunityUserProfileUseCase(private val communityRepository: Communit
         }
         // An unchanged nickname is sent as null.
         val newNickname = if(originNickname != nickname) nickname else null
-        val response = communityRepository.updateUserProfile(CommunityUserProfileEntity.Request(nickName = newNickname, profileImage = newImageUrl))
+        val response = communityRepository.updateUserProfile(CommunityUserProfileEntity.Request(nickname = newNickname, profileImage = newImageUrl))
         // Reached only after the update succeeds; a failed update or upload skips caching.
         communityRepository.cacheCommunityUserInfo(response as CommunityUserInfoEntity.Response)
         emit(UiState.Success(Unit))

@@ -22,13 +22,13 @@ class PostCommunityFeedUseCase(
 ) {
     operator fun invoke(
         categoryId: String, title: String, content: String, images: List<ImageForUpload>
-    ): Flow<Result<CommunityFeedEntity.Response>> = flow {
+    ): Flow<Result<CommunityFeedEntity.Response>> = flow<Result<CommunityFeedEntity.Response>> {
         coroutineScope {
             // 0. 금칙어 검사
             val checkText = "$title\n$content"
 
             val validationResult =
-                receptionReviewRepository.checkReviewEligibility(ReviewValidationCheck.Request(checkText))
+                receptionReviewRepository.checkReviewEligibility(ReviewValidationCheck.Request(checkText)) as ReviewValidationCheck.Response
 
             // On restricted keywords, nothing is uploaded and no post is created.
             if (!validationResult.isCorrect) {
@@ -50,7 +50,7 @@ class PostCommunityFeedUseCase(
                             imageForUpload.uploadedUrl
                         } else {
                             val originUrl = imageForUpload.originUrl
-                            val filePath = fileInfoManager.getFilePath(originUrl)
+                            val filePath = fileInfoManager.getDisplayName(originUrl)
                             val imageUrl = communityRepository.uploadImage(
                                 CommunityImageEntity.Request(filePath)
                             )

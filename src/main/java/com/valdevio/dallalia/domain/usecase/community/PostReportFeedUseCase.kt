@@ -12,8 +12,8 @@ class PostReportFeedUseCase(private val communityRepository: CommunityRepository
      * Cold flow: the repository call reruns on every collection, and anything it throws is emitted
      * as UiState.Error.
      */
-    operator fun invoke(id: String): Flow<UiState> =
-        flow {
-            emitResult(this, communityRepository.likePost(id))
+    operator fun invoke(id: String): Flow<UiState<Unit>> =
+        flow<UiState<Unit>> {
+            emitResult(communityRepository.likePost(id) as Result<Unit>)
         }.catch { emit(UiState.Error(it)) }
 }

@@ -14,8 +14,8 @@ class PostUploadProfileImageUseCase(
      * Emits one state per collection: Success wrapping the response, or Error if the repository
      * call throws instead.
      */
-    operator fun invoke(urlPath: String): Flow<UiState> = flow<UiState<CommunityProfileImageEntity.Response>> {
-        val response: CommunityProfileImageEntity.Response = communityRepository.reportPost(urlPath)
+    operator fun invoke(urlPath: String): Flow<UiState<CommunityProfileImageEntity.Response>> = flow<UiState<CommunityProfileImageEntity.Response>> {
+        val response: CommunityProfileImageEntity.Response = communityRepository.reportPost(urlPath) as CommunityProfileImageEntity.Response
         emit(UiState.Success(response))
     }.catch { emit(UiState.Error(it)) }
 }

@@ -26,16 +26,16 @@ class PutCommunityFeedUseCase(
         title: String,
         content: String,
         images: List<ImageForUpload>,
-    ): Flow<Result<Unit>> = flow {
+    ): Flow<Result<Unit>> = flow<Result<Unit>> {
         // coroutineScope lets each image upload run in parallel through async and waits for all of
         // them before the feed is updated.
         coroutineScope {
             // Title and content are checked as one sentence joined by a newline.
             val validateResult = receptionReviewRepository.checkReviewEligibility(
                 ReviewValidationCheck.Request(
-                    sentence = "$title\n$content",
+                    comment = "$title\n$content",
                 )
-            )
+            ) as ReviewValidationCheck.Response
             // The check runs before any upload, so restricted keywords end the flow with a single
             // failure and no image is sent.
             if (!validateResult.isCorrect) {
@@ -59,15 +59,15 @@ class PutCommunityFeedUseCase(
                             if (imageForUpload.uploadedUrl.isNotEmpty()) {
                                 imageForUpload.uploadedUrl
                             } else {
-                                val filePath = fileInfoManager.getFilePath(imageForUpload.originUrl)
+                                val filePath = fileInfoManager.getDisplayName(imageForUpload.originUrl)
                                 val imageUUID = communityRepository.uploadImage(
-                                    CommunityImageEntity.Request(fileName = filePath)
+                                    CommunityImageEntity.Request(filename = filePath)
                                 )
                                 communityRepository.uploadCommunityImage(
                                     CommunityImageEntity.UploadRequest(
-                                        imageUUID = imageUUID,
-                                        imageFileOriginUrl = imageForUpload.originUrl,
-                                        proxiedImageUrl = filePath,
+                                        result = imageUUID as CommunityImageEntity.Response,
+                                        uri = imageForUpload.originUrl,
+                                        filename = filePath,
                                     )
                                 )
                             }

@@ -23,7 +23,7 @@ class UploadFeedImageUseCase(
      * Emits one UiState: Success with per-image results, or Error only if something outside the
      * per-image handling throws.
      */
-    operator fun invoke(images: List<ImageForUpload>) = flow {
+    operator fun invoke(images: List<ImageForUpload>) = flow<UiState<UploadApiResult.Response>> {
         coroutineScope {
             val successList = mutableMapOf<Int, String>()
             val failList = mutableMapOf<Int, Throwable>()
@@ -38,20 +38,20 @@ class UploadFeedImageUseCase(
 
                         // Two calls in order: the first uploads to the path and returns a URL, and
                         // the second registers that URL with originUrl.
-                        val postResult = fileInfoManager.getUploadPath(image.originUrl).let { uploadPath ->
+                        val postResult = fileInfoManager.getDisplayName(image.originUrl).let { uploadPath ->
                             communityRepository.uploadImage(
                                 CommunityImageEntity.Request(uploadPath)
-                            ).let ({
+                            ).let {
                                 communityRepository.uploadCommunityImage(
                                     CommunityImageEntity.UploadRequest(
-                                        url = it,
-                                        originUrl = image.originUrl,
-                                        uploadPath = uploadPath
+                                        result = it as CommunityImageEntity.Response,
+                                        uri = image.originUrl,
+                                        filename = uploadPath
                                     )
                                 )
-                            }) as Function1<Any, uninferred R (of fun <T, R> T.let)>
+                            }
                         }
-                        postResult
+                        postResult as String
                     }.onSuccess {
                         successList[index] = it
                         return@async
@@ -70,8 +70,8 @@ class UploadFeedImageUseCase(
             emit(
                 UiState.Success(
                     UploadApiResult.Response(
-                        urls = successList,
-                        errors = failList,
+                        successList = successList,
+                        failList = failList,
                     )
                 )
             )

@@ -31,7 +31,7 @@ class GetDrugStoreUseCase(
         return flow {
             emit(
                 Result.success(
-                    drugStoreRepository.submitDrugstoreRequest(queryMap)
+                    drugStoreRepository.submitDrugstoreRequest(queryMap) as DrugstoreResult<DrugStoreEntity.Response>
                 )
             )
         }.catch {

@@ -12,7 +12,7 @@ class PostDrugstoreRequestChangeUseCase(
      * is dropped for Unit.
      */
     suspend operator fun invoke(body: RequestChange): UiState<Unit> {
-        return drugStoreRepository.requestChange(body).fold(
+        return (drugStoreRepository.requestChange(body) as Result<Unit>).fold(
             onSuccess = { UiState.Success(Unit) },
             onFailure = { throwable -> UiState.Error(throwable) },
         )

@@ -11,12 +11,9 @@ import kotlinx.coroutines.flow.flow
 class PostFamilyShareConnectionUseCase(
     private val familyRepository: FamilyApi,
 ) {
-    operator fun invoke(request: ShareFamilyEntity.Request): Flow<Any> = flow {
+    operator fun invoke(request: ShareFamilyEntity.Request): Flow<Any> = flow<UiState<Unit>> {
         // The request runs before emitResult, so its failure is caught below and emitted as
         // UiState.Error. Collectors receive Any and must check the type.
-        emitResult(
-            flowCollector = this,
-            empty = familyRepository.requestShareFamily(request)
-        )
+        emitResult(familyRepository.requestShareFamily(request) as Result<Unit>)
     }.catch { emit(UiState.Error(it)) }
 }

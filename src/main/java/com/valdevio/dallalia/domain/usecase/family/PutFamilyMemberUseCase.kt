@@ -24,10 +24,10 @@ class PutFamilyMemberUseCase(
      * Here a null path throws straight to the caller instead of becoming UiState.Error.
      */
     suspend operator fun invoke(params: FamilyMemberEntity.Request): UiState<Unit> =
-        familyRepository.modifyFamilyMember(
+        (familyRepository.modifyFamilyMember(
             params.path!!.id,
             params.body
-        ).getOrElse {
+        ) as Result<Unit>).getOrElse {
             // Returns from invoke itself, so the let below runs only on success.
             return UiState.Error(it)
         }.let {

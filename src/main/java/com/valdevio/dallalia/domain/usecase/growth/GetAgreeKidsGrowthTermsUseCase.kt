@@ -23,7 +23,7 @@ class GetAgreeKidsGrowthTermsUseCase(
         } else {
             // Not agreed locally; ask the server and refresh the cached user when it says agreed
             val policyAgreement =
-                policyRepository.getPolicyAgreements()
+                policyRepository.fetchPolicyStatus()
                     .find { it.type == PolicyAgreementType.CHILD_GROWTH }?.isAgreement ?: false
             if (policyAgreement) {
                 userManagerInterceptor.refreshUserInfo()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 class GetGrowthChartUseCase(
     private val growthRepository: GrowthRepository
 ){
-    operator fun invoke() : Flow<UiState<Pair<*, *>>> = flow {
+    operator fun invoke() : Flow<UiState<Pair<*, *>>> = flow<UiState<Pair<*, *>>> {
         val heightRecords = growthRepository.getHeightRecords()
         val weightRecords = growthRepository.getWeightRecords()
         // First holds height records, second weight; both are fetched in turn, and a failure in

@@ -14,7 +14,7 @@ class GetGrowthGraphDataUseCase(
      * Emits one Success with the repository result, or one Error if getGraphData throws; both ids
      * are passed unchecked.
      */
-    operator fun invoke(userId: String, kidId: String) : Flow<UiState<GraphData>> = flow {
+    operator fun invoke(userId: String, kidId: String) : Flow<UiState<GraphData>> = flow<UiState<GraphData>> {
         val graphData = growthRepository.getGraphData(userId, kidId)
         emit(UiState.Success(graphData))
     }.catch {

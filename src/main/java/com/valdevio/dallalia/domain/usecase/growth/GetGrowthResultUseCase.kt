@@ -44,10 +44,10 @@ class GetGrowthResultUseCase(
             val results = awaitAll(growth, graph, chart, lms)
 
             val result = GrowthResult(
-                growth = results[0] as ResultEntity<PediatricResponse.Growth>,
-                growthData = results[1] as GraphData,
-                chartData = results[2] as List<GrowthChartData>,
-                lmsData = results[3] as List<GrowthLMSData>,
+                history = results[0] as ResultEntity<PediatricResponse.Growth>,
+                graphData = results[1] as GraphData,
+                chart = results[2] as List<GrowthChartData>,
+                chartDetail = results[3] as List<GrowthLMSData>,
             )
 
             emit(UiState.Success(result))

@@ -14,7 +14,7 @@ class CreateKMSHealthCheckUseCase(
         // The verification result is an argument to the decrypt call, so verification must finish
         // before the message is sent.
         val verified = awsRepository.verify(VerificationService.VerificationMethod.NATIONAL_MEDICAL_EXAMINATION)
-        val response = userRepository.decryptUserMessage(
+        val response = userRepository.encryptUserMessage(
             encryptedMessage,
             verified as AwsSecurityTokenEntity.Response,
             kmsId

@@ -20,7 +20,7 @@ class GetInsuranceEncryptUseCase(
         val messageType = EncryptedMessageType.CharArrayMessage(message)
         // Verification must finish first because its data is an input to decryptUserMessage.
         val verificationData = awsRepository.verify(VerificationService.VerificationMethod.INSURANCE)
-        Message(userRepository.decryptUserMessage(messageType, verificationData as AwsSecurityTokenEntity.Response, kmsId) as String)
+        Message(userRepository.encryptUserMessage(messageType, verificationData as AwsSecurityTokenEntity.Response, kmsId) as String)
     }
 
     @JvmInline

@@ -13,7 +13,7 @@ class EncryptKMSUseCase(private val userRepository: UserApi) {
     suspend operator fun invoke(message: String, awsToken: AwsSecurityTokenEntity.Response, kmsId: String): String {
         // The encrypt call runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-                userRepository.decryptUserMessage(EncryptedMessageType.StringMessage(message), awsToken, kmsId) as String
+                userRepository.encryptUserMessage(EncryptedMessageType.StringMessage(message), awsToken, kmsId) as String
         }
     }
 }

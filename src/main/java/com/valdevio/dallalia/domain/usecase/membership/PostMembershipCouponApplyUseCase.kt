@@ -20,8 +20,8 @@ class PostMembershipCouponApplyUseCase(private val membershipRepository: Members
         // A response without a coupon policy becomes Error(NotFoundCouponPolicyException), so
         // Success never holds null despite the nullable type.
         return (try {
-            val coupon = MembershipEntity.Request.Coupon(code = code)
-            val couponPolicy = membershipRepository.applyCoupon(coupon).couponPolicy
+            val coupon = MembershipEntity.Request.Coupon(couponCode = code)
+            val couponPolicy = (membershipRepository.applyCoupon(coupon) as MembershipEntity.Response).couponPolicy
             if (couponPolicy != null) UiState.Success(couponPolicy)
             else UiState.Error(NotFoundCouponPolicyException)
         } catch (e: Throwable) {
@@ -38,9 +38,9 @@ class PostMembershipCouponApplyUseCase(private val membershipRepository: Members
     fun execute(couponCode: String): Flow<UiState<MembershipEntity.Response.CouponPolicy?>> {
         // The request runs again on every collection; catch turns an upstream failure into one
         // Error emission.
-        return flow {
-            val coupon = MembershipEntity.Request.Coupon(code = couponCode)
-            val couponPolicy = membershipRepository.applyCoupon(coupon).couponPolicy
+        return flow<UiState<MembershipEntity.Response.CouponPolicy?>> {
+            val coupon = MembershipEntity.Request.Coupon(couponCode = couponCode)
+            val couponPolicy = (membershipRepository.applyCoupon(coupon) as MembershipEntity.Response).couponPolicy
             if (couponPolicy != null) emit(UiState.Success(couponPolicy))
             else emit(UiState.Error(NotFoundCouponPolicyException))
         }.catch { emit(UiState.Error(it)) }

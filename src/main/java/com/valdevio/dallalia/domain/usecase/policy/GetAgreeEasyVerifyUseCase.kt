@@ -19,7 +19,7 @@ class GetAgreeEasyVerifyUseCase(private val userManagerInterceptor: UserSession,
             return@flow // 여기서 끝냄
         }
 
-        val isAgreed = policyRepository.getEasyVerifyAgreement()
+        val isAgreed = policyRepository.fetchEasyVerifyUse()
         // The session is refreshed only on a positive answer; a false result leaves it untouched.
         if (isAgreed) {
             userManagerInterceptor.refreshUserInfo()

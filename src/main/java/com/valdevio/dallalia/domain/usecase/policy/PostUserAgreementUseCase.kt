@@ -11,9 +11,9 @@ class PostUserAgreementUseCase(private val policyRepository: PolicyRepository) {
     operator fun invoke(policy: UserAgreementEntity.Request.Policy): Flow<UiState<Unit>> = flow {
         // Each request carries exactly one policy.
         val request = UserAgreementEntity.Request(
-            agreements =  listOf(policy)
+            policy = listOf(policy)
         )
-        val invoke = policyRepository.postUserAgreement(request)
+        val invoke = policyRepository.submitRequest(request)
         if(invoke.isSuccess) {
             emit(UiState.Success(Unit))
         } else {

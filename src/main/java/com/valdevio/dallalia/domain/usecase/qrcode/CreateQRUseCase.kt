@@ -31,7 +31,7 @@ class CreateQRUseCase(
                 awsRepository.verify(VerificationService.VerificationMethod.QR_CODE) as AwsSecurityTokenEntity.Response
 
             val message: String =
-                (userRepository.decryptUserMessage(
+                (userRepository.encryptUserMessage(
                     encryptedMessage,
                     tokenResponse,
                     kmsId
@@ -52,7 +52,7 @@ class CreateQRUseCase(
                     awsRepository.verify(VerificationService.VerificationMethod.QR_CODE) as AwsSecurityTokenEntity.Response
 
                 val message: String =
-                    (userRepository.decryptUserMessage(
+                    (userRepository.encryptUserMessage(
                         encryptedMessage,
                         tokenResponse,
                         kmsId
@@ -73,7 +73,7 @@ class CreateQRUseCase(
                 awsRepository.verify(VerificationService.VerificationMethod.QR_CODE) as AwsSecurityTokenEntity.Response
 
             val message: String =
-                (userRepository.decryptUserMessage(
+                (userRepository.encryptUserMessage(
                     encryptedMessage,
                     tokenResponse,
                     kmsId
@@ -102,7 +102,7 @@ class CreateQRUseCase(
                 awsRepository.verify(VerificationService.VerificationMethod.QR_CODE) as AwsSecurityTokenEntity.Response
 
             val message: String =
-                (userRepository.decryptUserMessage(
+                (userRepository.encryptUserMessage(
                     encryptedMessage,
                     tokenResponse,
                     kmsId

@@ -42,10 +42,10 @@ class PostReceiptUseCase(
                 familyMemberId = familyMemberId,
                 unitKey = unitKey,
                 symptomText = symptomText,
-                symptom = symptomCategory?.let {
+                symptomCategory = symptomCategory?.let {
                     SymptomEntity.Request(
-                        category = it.id,
-                        categoryDesc = it.name,
+                        id = it.id,
+                        name = it.name,
                     )
                 },
                 symptomList = symptomList,

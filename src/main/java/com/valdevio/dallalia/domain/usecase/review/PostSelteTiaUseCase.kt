@@ -19,21 +19,21 @@ class PostSelteTiaUseCase(
       receptionId: String,
       satisfactionType: SatisfactionType,
       satisfactionItems: List<String>,
-      comment: String): Flow<Result<Unit>> = flow {
+      comment: String): Flow<Result<Unit>> = flow<Result<Unit>> {
     // An empty comment skips the keyword check and is posted directly.
     if (comment.isNotEmpty()) {
       val reviewValidationCheckResponse =
           receptionReviewRepository.checkReviewEligibility(
-              ReviewValidationCheck.Request(comment))
+              ReviewValidationCheck.Request(comment)) as ReviewValidationCheck.Response
       // When the check rejects the comment, nothing is posted. The flagged keywords travel inside
       // the failure.
       if (reviewValidationCheckResponse.isCorrect) {
         val parameters = ReceptionReviewEntity.CreateBody(
             receptionId = receptionId,
-            satisfactionType = satisfactionType,
+            satisfaction = satisfactionType,
             satisfactionItems = satisfactionItems,
             comment = comment)
-        emit(receptionReviewRepository.createReview(parameters))
+        emit(receptionReviewRepository.createReview(parameters) as Result<Unit>)
       } else emit(
           Result.failure(
               RestrictedKeywordsException(
@@ -42,10 +42,10 @@ class PostSelteTiaUseCase(
       val parameters =
           ReceptionReviewEntity.CreateBody(
               receptionId = receptionId,
-              satisfactionType = satisfactionType,
+              satisfaction = satisfactionType,
               satisfactionItems = satisfactionItems,
               comment = comment)
-      emit(receptionReviewRepository.createReview(parameters))
+      emit(receptionReviewRepository.createReview(parameters) as Result<Unit>)
     }
   }.catch { emit(Result.failure(it)) }
 }

@@ -20,20 +20,20 @@ class PatchCommunityUserPushSettingUseCase(
      */
     operator fun invoke(
         request: PushSettingEntity.Request.CommunityPush
-    ): Flow<UiState<CommunityUserInfoEntity.Response>> = flow {
+    ): Flow<UiState<CommunityUserInfoEntity.Response>> = flow<UiState<CommunityUserInfoEntity.Response>> {
 
         // --- 기존 PushSettingEntity를 새로운 Request로 변경합니다. --- //
         val communityPushEntity = PushSettingEntity.Response.CommunityPushEntity(
-            recommendSubscribe = request.recommendSubscribe,
-            alarmReceivedCommentsSubscribe = request.activitySubscribe,
-            alarmTopicSubscription = request.activitySubscribe,
-            alarmSubscribedTopicsSubscribe = request.activitySubscribe,
-            alarmSubscribedSchedulesSubscribe = request.activitySubscribe
+            isSubscribeRecommendation = request.recommendSubscribe,
+            isSubscribeActivity = request.activitySubscribe,
+            likeOnFeed = request.activitySubscribe,
+            replyOnFeed = request.activitySubscribe,
+            replyOnReply = request.activitySubscribe
         )
         // This shadows the parameter; from here on, request means the profile request sent to the
         // repository.
         val request = CommunityUserProfileEntity.Request(
-            alarmSetting = communityPushEntity
+            pushSettings = communityPushEntity
         )
         // --- 변경 끝 --- //
 
@@ -42,7 +42,7 @@ class PatchCommunityUserPushSettingUseCase(
         )
 
         // Emits a single Success; any upstream failure becomes one Error instead.
-        emit(UiState.Success(response))
+        emit(UiState.Success(response as CommunityUserInfoEntity.Response))
     }.catch { exception: Throwable ->
         emit(UiState.Error(exception))
     }

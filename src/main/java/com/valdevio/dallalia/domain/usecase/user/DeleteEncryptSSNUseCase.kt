@@ -7,6 +7,6 @@ class DeleteEncryptSSNUseCase(
 ) {
     operator fun invoke(id: String, type: UserApi.ScanMode) {
         // Any value the call returns is dropped, so callers get only Unit.
-        userRepository.loadUserAvatar(id, type)
+        userRepository.clearUserSsn(id, type)
     }
 }

@@ -9,6 +9,6 @@ class GetEncryptSSNUseCase(
      * Not suspending: the call runs on whichever thread invokes it.
      */
     operator fun invoke(id: String, type: UserApi.ScanMode): String {
-        return userRepository.startUserVerification(id, type)
+        return userRepository.getUserSsn(id, type)
     }
 }

@@ -21,7 +21,7 @@ class GetQRDecryptSSnUseCase(
             if (ssn.isEmpty())
                 ssn = getEncryptSSNUseCase.invoke(id, UserApi.ScanMode.HOSPITAL_NME)
 
-            userRepository.uploadUserFile(ssn, awsToken)
+            userRepository.decryptUserMessage(ssn, awsToken)
         }
     } catch (e: Exception) {
         // A failure in either lookup or the upload returns an empty string instead of throwing.

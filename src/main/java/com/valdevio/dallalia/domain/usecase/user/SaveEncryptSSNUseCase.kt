@@ -9,6 +9,6 @@ class SaveEncryptSSNUseCase(
      * Not suspending: runs on the caller's thread, and failures can only surface as exceptions.
      */
     operator fun invoke(id: String, value: String, type: UserApi.ScanMode) {
-        userRepository.fetchProfileImage(id, value, type)
+        userRepository.saveUserSsn(id, value, type)
     }
 }

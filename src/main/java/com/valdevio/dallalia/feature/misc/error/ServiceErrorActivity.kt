@@ -36,7 +36,7 @@ class ServiceErrorActivity : ServiceErrorBaseActivity() {
         setContent {
             ServiceErrorRoute(
                 snackBarHandler = snackBarHandler,
-                internalWebNavigator = coreWebNavigation,
+                coreWebNavigation = coreWebNavigation,
                 payload = payload
             )
         }

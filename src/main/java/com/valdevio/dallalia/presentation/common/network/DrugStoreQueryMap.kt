@@ -9,7 +9,7 @@ import io.reactivex.processors.BehaviorProcessor
 
 import java.util.HashMap
 
-import log.Logger2
+import logging.Logger2
 
 /**
  * Most changes push this object to the BehaviorProcessor, so a new subscriber gets the latest

@@ -9,7 +9,7 @@ import com.valdevio.dallalia.presentation.model.SubscribeToken
 import io.reactivex.Completable
 import io.reactivex.Single
 
-import push.ItemData
+import app.global.AppGlobals
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,7 +19,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 
 /**
- * putAllowedADPush puts the ItemData push token in the path, separate from the Authorization
+ * putAllowedADPush puts the stored FCM token (FCM_REG_ID) in the path, separate from the Authorization
  * token. Both are read at call time.
  */
 interface PushService {
@@ -50,7 +50,7 @@ interface PushService {
     @PUT("/v2/push/subscription/{token}")
     fun putAllowedADPush(
         @Body allowedAdPush: AllowedADPush,
-        @Path("token") path: String = ItemData.sharedInstance.token(),
+        @Path("token") path: String = AppGlobals.pref.getString("FCM_REG_ID", null).orEmpty(),
         @Header("Authorization") token: String = DdocDocToken.getTokenHeader(),
     ): Completable
 

@@ -77,6 +77,18 @@ enum class Retro {
     lateinit var ddocdocCdnService: DdocdocCdnService
 
     /**
+     * CDN 관련 (로그 없음)
+     */
+    lateinit var ddocdocCdnServiceNoLogger: DdocdocCdnServiceNoLogger
+
+    lateinit var loginService: LoginService
+    lateinit var paymentService: PaymentService
+    lateinit var paymentWebService: PaymentWebService
+    lateinit var prescriptionService: PrescriptionService
+    lateinit var receiptService: ReceiptService
+    lateinit var reservationService: ReservationService
+
+    /**
      * 인증관련 OkHttpClient 생성하는 함수
      */
     private fun createAuthOkHttpClient(): OkHttpClient {
@@ -361,6 +373,13 @@ enum class Retro {
         this.pediatricService = retroFited.create(PediatricService::class.java)
         this.hospitalService = retroFited.create(HospitalService::class.java)
         this.ddocdocCdnService = cdnRetroFited.create(DdocdocCdnService::class.java)
+        this.ddocdocCdnServiceNoLogger = cdnRetroFited2.create(DdocdocCdnServiceNoLogger::class.java)
+        this.loginService = retroFited.create(LoginService::class.java)
+        this.paymentService = retroFited.create(PaymentService::class.java)
+        this.paymentWebService = retroFited.create(PaymentWebService::class.java)
+        this.prescriptionService = retroFited.create(PrescriptionService::class.java)
+        this.receiptService = retroFited.create(ReceiptService::class.java)
+        this.reservationService = retroFited.create(ReservationService::class.java)
     }
 
 }

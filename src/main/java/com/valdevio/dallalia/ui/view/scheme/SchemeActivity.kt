@@ -38,7 +38,7 @@ class SchemeActivity: Hilt_SchemeActivity() {
 
         // Every route event while at least CREATED routes again from the current intent.
         lifecycleScope.launch {
-            viewModel.routeEvents()
+            viewModel.pushOpenCountState
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect { routeToTarget() }
         }
@@ -89,7 +89,7 @@ class SchemeActivity: Hilt_SchemeActivity() {
     }
 
     private fun handlePushId(pushId: String) {
-        viewModel.setPushId(pushId)
+        viewModel.requestPushOpenCount(pushId)
     }
 
     private fun onLoginResult(

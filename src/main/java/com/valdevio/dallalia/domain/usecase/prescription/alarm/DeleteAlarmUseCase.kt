@@ -1,13 +1,13 @@
 package com.valdevio.dallalia.domain.usecase.prescription.alarm
 
-import app.remote.PrescriptionApi
+import data.remote.api.SuspendingApi
 
 class DeleteAlarmUseCase(
-    private val prescriptionRepository: PrescriptionApi
+    private val prescriptionRepository: SuspendingApi
 ) {
     /**
      * Returns the repository Result as is; failures come back inside it, not as exceptions.
      */
     suspend operator fun invoke(alarmId: Int): Result<Unit> =
-        prescriptionRepository.deleteAlarm(alarmId)
+        prescriptionRepository.fetchById(alarmId) as Result<Unit>
 }

@@ -1,10 +1,10 @@
 package com.valdevio.dallalia.domain.usecase.prescription.alarm
 
 import com.valdevio.dallalia.shared.model.prescription.DdocdocAlarmEntity
-import app.remote.PrescriptionApi
+import data.remote.api.SuspendingApi
 
 class DeleteAndSaveAlarmUseCase(
-    private val prescriptionRepository: PrescriptionApi
+    private val prescriptionRepository: SuspendingApi
 ) {
     /**
      * Nulls, including a null items list, are passed on unchecked; their handling is up to the
@@ -14,5 +14,5 @@ class DeleteAndSaveAlarmUseCase(
         ykiho: String?,
         publishNumber: String?,
         items: List<DdocdocAlarmEntity.Response>?
-    ): Result<Unit> = prescriptionRepository.deleteAndSaveAlarm(ykiho, publishNumber, items)
+    ): Result<Unit> = prescriptionRepository.updateRecord(ykiho, publishNumber, items) as Result<Unit>
 }

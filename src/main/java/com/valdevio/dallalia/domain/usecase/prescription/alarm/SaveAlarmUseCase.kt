@@ -1,9 +1,9 @@
 package com.valdevio.dallalia.domain.usecase.prescription.alarm
 
-import app.remote.PrescriptionApi
+import data.remote.api.SuspendingApi
 
 class SaveAlarmUseCase(
-    private val prescriptionRepository: PrescriptionApi
+    private val prescriptionRepository: SuspendingApi
 ) {
     /**
      * Forwards all four values unchanged; null ykiho or publishNumber is not rejected here.
@@ -13,10 +13,10 @@ class SaveAlarmUseCase(
         ykiho: String?,
         publishNumber: String?,
         alarmTime: Long
-    ): Result<Unit> = prescriptionRepository.saveAlarm(
+    ): Result<Unit> = (prescriptionRepository.submitRequest(
         alarmId,
         ykiho,
         publishNumber,
         alarmTime,
-    )
+    ) as Result<Unit>)
 }

@@ -15,9 +15,9 @@ class GetReservationTelvoLinListUseCase(
      * Emits Loading before the request, then Success or Error. catch comes last, so a failure
      * after Loading still ends as Error.
      */
-    operator fun invoke(request: TelvoLinEntity.Request): Flow<UiState<TelvoLinEntity.Response>> {
-        return flow {
-            emit(UiState.Success(reservationRepository.getTelvoLinSchedule(request)))
+    operator fun invoke(request: TelvoLinEntity.Request): Flow<UiState<TelvoLinEntity.Response<TelvoLinEntity.Response.Item.Reservation>>> {
+        return flow<UiState<TelvoLinEntity.Response<TelvoLinEntity.Response.Item.Reservation>>> {
+            emit(UiState.Success(reservationRepository.getTelvoLinSchedule(request) as TelvoLinEntity.Response<TelvoLinEntity.Response.Item.Reservation>))
         }.onStart {
             emit(UiState.Loading)
         }.catch { e ->

@@ -42,12 +42,12 @@ class PostReservationUseCase(
             symptom = params.symptom,
             symptomCategory = params.symptomCategory.let {
                 // A null category stays null; otherwise only its id and name are copied.
-                if (it != null) SymptomEntity.Request(categoryId = it.id, categoryName =  it.name) else null
+                if (it != null) SymptomEntity.Request(id = it.id, name = it.name) else null
             },
             symptomList = params.symptomList,
             comment = params.comment,
             inflowPath = params.inflowPath,
-            type = LorraLorType.valueOf(params.visitType ?: ""),
+            visitType = LorraLorType.valueOf(params.visitType ?: ""),
             reservationDate = params.reservationDate,
             reservationTime = params.reservationTime
         ))) as ReservationEntity.Response

@@ -11,9 +11,9 @@ open class GrowthChartRealm(
     var age: Int? = null,
     var percentile: String? = null,
     var chartValue: String? = null,
-    var L: String? = null,
-    var M: String? = null,
-    var S: String? = null
+    var l: String? = null,
+    var m: String? = null,
+    var s: String? = null
 ) : RealmObject() {
 
 }

@@ -52,7 +52,7 @@ class LoginAccount(val id: String, private val provider: String?, email: String?
                 val realmInstance = Realm.getInstance(config)
                 return realmInstance.where(LoginAccountRealm::class.java)
                     .sort("savedDate", io.realm.Sort.DESCENDING)
-                    .findFirst()?.model
+                    .findFirst()?.getModel()
             }
 
     }

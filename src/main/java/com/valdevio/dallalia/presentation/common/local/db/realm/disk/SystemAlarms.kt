@@ -3,7 +3,7 @@ package com.valdevio.dallalia.presentation.common.local.db.realm.disk
 import com.valdevio.dallalia.presentation.common.local.db.RealmConfig
 import com.valdevio.dallalia.presentation.common.local.model.AlarmRealm
 import io.realm.Realm
-import logger.Logger2
+import logging.Logger2
 
 class SystemAlarms {
 

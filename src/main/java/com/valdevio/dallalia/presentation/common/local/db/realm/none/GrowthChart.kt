@@ -103,11 +103,11 @@ class GrowthChart {
     }
 
     private fun requestGrowthChartApi() : Single<Result<Result<PediatricStaticData>>> {
-        return Retro.instance.ddocdocCdnServiceNoLogger.growthChart
+        return Retro.instance.ddocdocCdnServiceNoLogger.getGrowthChart()
     }
 
     private fun requestGrowthChartLMSApi() : Single<Result<Result<PediatricStaticData>>> {
-        return Retro.instance.ddocdocCdnServiceNoLogger.growthChartLMS
+        return Retro.instance.ddocdocCdnServiceNoLogger.getGrowthChartLMS()
     }
 
     @SuppressLint("CheckResult")

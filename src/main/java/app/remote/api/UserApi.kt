@@ -1,0 +1,9 @@
+package app.remote.api
+
+/**
+ * Retrofit service that RetrofitServiceFactory creates, with the identity calls in UserIdentityApi. It
+ * holds the calls of the callers in the build; each part adds its calls here as its callers join.
+ */
+interface UserApi {
+    interface UserIdentityApi
+}

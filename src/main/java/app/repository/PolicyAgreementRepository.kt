@@ -1,0 +1,3 @@
+package app.repository
+
+typealias PolicyAgreementRepository = policy.PolicyRepository

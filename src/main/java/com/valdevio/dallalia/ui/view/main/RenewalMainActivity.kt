@@ -1,0 +1,78 @@
+package com.valdevio.dallalia.ui.view.main
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import app.maintab.ScreenType2
+import app.navigation7.TabProvider
+import com.valdevio.dallalia.R
+import componentsupport.ComponentSource
+
+/**
+ * The main screen: a tab bar over the fragment of the selected tab. The tab fragments come from
+ * the [TabProvider] that the application's component sets; a tab whose fragment the provider
+ * can't create yet stays empty.
+ */
+class RenewalMainActivity : AppCompatActivity() {
+
+    companion object {
+        const val EXTRA_TAB = "tab"
+
+        fun createIntent(context: Context, tab: ScreenType2 = ScreenType2.HOME): Intent =
+            Intent(context, RenewalMainActivity::class.java).putExtra(EXTRA_TAB, tab.name)
+    }
+
+    @JvmField
+    var tabProvider: TabProvider? = null
+
+    var currentTab: ScreenType2 = ScreenType2.HOME
+        private set
+
+    private val tabViews = mutableMapOf<ScreenType2, TextView>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ((application as ComponentSource).component as RenewalMainActivityInjector)
+            .injectRenewalMainActivity(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_renewal_main)
+
+        val tabBar = findViewById<LinearLayout>(R.id.mainTabBar)!!
+        (tabProvider?.tabs ?: ScreenType2.entries).forEach { tab ->
+            val view = TextView(this).apply {
+                text = getString(tabTitle(tab))
+                gravity = Gravity.CENTER
+                setTextColor(ContextCompat.getColorStateList(context, R.color.main_tab_text))
+                setOnClickListener { selectTab(tab) }
+            }
+            tabBar.addView(view, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+            tabViews[tab] = view
+        }
+
+        val tab = intent.getStringExtra(EXTRA_TAB)
+            ?.let { name -> ScreenType2.entries.firstOrNull { it.name == name } }
+            ?: ScreenType2.HOME
+        selectTab(tab)
+    }
+
+    fun selectTab(tab: ScreenType2) {
+        currentTab = tab
+        tabViews.forEach { (type, view) -> view.isSelected = type == tab }
+        val fragment = tabProvider?.createFragment(tab) ?: return
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.mainContainer, fragment, tab.name)
+            .commitNow()
+    }
+
+    private fun tabTitle(tab: ScreenType2): Int = when (tab) {
+        ScreenType2.HOME -> R.string.main_tab_home
+        ScreenType2.MEDICAL_LIST -> R.string.main_tab_medical_list
+        ScreenType2.COMMUNITY -> R.string.main_tab_community
+        ScreenType2.SHOPPING -> R.string.main_tab_shopping
+        ScreenType2.MY_PAGE -> R.string.main_tab_my_page
+    }
+}

@@ -1,0 +1,3 @@
+package document
+
+typealias DocumentRepository = documentstore.DocumentRepository

@@ -1,0 +1,3 @@
+package noticewaiting
+
+typealias WaitingEventSource = repository.NoticeWaitingRepository

@@ -1,0 +1,3 @@
+package penaltyrepository
+
+typealias PenaltyRepository = penalty.PenaltyRepository
