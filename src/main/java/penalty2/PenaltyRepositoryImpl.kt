@@ -1,7 +1,6 @@
 package penalty2
 
 import app.mapper.penalty.toPenaltyInfoEntity
-import app.remote.MessageApi
 import com.valdevio.dallalia.data.model.reception.penalty.PenaltyInfoData
 import com.valdevio.dallalia.domain.entity.reception.penalty.PenaltyInfoEntity
 import io.reactivex.rxjava3.core.Single
@@ -13,24 +12,25 @@ import reception.ReceptionRepositoryContract
  * converts its result.
  */
 class PenaltyRepositoryImpl(private val medicalRecordDataSource: ReceptionRepositoryContract) :
-    MessageApi {
+    repository.MedicalRecordRepository {
     override fun getMessageSettings(): Single<PenaltyInfoEntity> {
-        return medicalRecordDataSource.getMessageSettings()
+        return medicalRecordDataSource.getPenaltyInfo()
             .map(PenaltyInfoMapper)
     }
 
-    override fun updateMessageSettings(param: Map<String, Boolean>): Single<Unit> {
-        return medicalRecordDataSource.updateMessageSettings(param)
+    override fun updateMessageSettings(param: Map<*, *>): Single<out Any> {
+        @Suppress("UNCHECKED_CAST")
+        return medicalRecordDataSource.createReception(param as Map<String, String>)
     }
 
     /**
      * Suspend calls pass through unchanged, so any exception from the data source reaches the
      * caller as is.
      */
-    override suspend fun deleteMessage(id: String): Unit = medicalRecordDataSource.deleteMessage(id)
-    override suspend fun readMessage(id: String): Unit = medicalRecordDataSource.readMessage(id)
-    override suspend fun getNotificationList(cursor: String?): NotificationResponse = medicalRecordDataSource.getNotificationList(cursor)
-    override suspend fun getUnreadCount(): UnreadCountResponse = medicalRecordDataSource.getUnreadCount()
+    override suspend fun deleteMessage(id: String): Any = medicalRecordDataSource.cancelReception(id)
+    override suspend fun readMessage(id: String): Any = medicalRecordDataSource.updateReception(id)
+    override suspend fun getNotificationList(cursor: String): Any = medicalRecordDataSource.getWaitings(cursor)
+    override suspend fun getUnreadCount(): Any = medicalRecordDataSource.getPenaltyState()
 
     /**
      * Has no state, so one instance serves every map call. It adapts toPenaltyInfoEntity to the

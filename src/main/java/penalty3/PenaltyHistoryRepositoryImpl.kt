@@ -1,6 +1,7 @@
 package penalty3
 
 import com.valdevio.dallalia.shared.model.penalty.PenaltyHistoryEntity
+import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
 import repository.PenaltyRepository
 import datasource.PenaltyRemoteDataSource
 import kotlinx.coroutines.flow.Flow
@@ -20,4 +21,7 @@ class PenaltyHistoryRepositoryImpl(
     override fun observePenaltyHistory(type: String): Flow<PenaltyHistoryEntity.Response> = flow {
         emit(penaltyRemoteDataSource.getPenaltyHistory(type))
     }
+
+    override suspend fun getPenaltyState(type: String): PenaltyStateEntity.Response =
+        penaltyRemoteDataSource.getPenaltyState(type)
 }

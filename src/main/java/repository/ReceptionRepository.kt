@@ -30,7 +30,7 @@ internal class ReceptionRepository(
     override suspend fun cancelReception(id: String): Any =
         receptionService.shareReception(id)
 
-    override fun createReception(param: Map<String, String>): Single<Any> =
+    override fun createReception(param: Map<String, String>): Single<out Any> =
         receptionService.getFinishedReceptions(param)
 
     override suspend fun updateReception(param: String): Any =

@@ -88,7 +88,7 @@ public abstract class LayoutIds {
     public static int hospital_list_bottom = R.layout.hospital_list_bottom;
     public static int hospital_list_item = R.layout.hospital_list_item;
     public static int iconRow = R.layout.icon_row;
-    public static int iconText = R.layout.icon_text;
+    public static int iconText = R.layout.icon_text_item;
     public static int imageFullscreen = R.layout.image_fullscreen;
     public static int imageItem = R.layout.image_item;
     public static int imageLayout = R.layout.image_layout;
@@ -141,6 +141,7 @@ public abstract class LayoutIds {
     public static int lorraLor = R.layout.lorra_lor;
     public static int lottieDialog = R.layout.lottie_dialog;
     public static int mainLayout = R.layout.main_layout;
+    public static int layoutMain = R.layout.layout_main;
     public static int mainTabs = R.layout.main_tabs;
     public static int maxHeightScrollLayout = R.layout.max_height_scroll_layout;
     public static int max_height_list = R.layout.max_height_list;

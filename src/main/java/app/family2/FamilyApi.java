@@ -1,6 +1,6 @@
 package app.family2;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.valdevio.dallalia.data.model.document.DocumentRelationBodyData;
 import com.valdevio.dallalia.shared.model.family.FamilyEdcRequest;
@@ -21,22 +21,22 @@ public interface FamilyApi {
 
     Single addFamilyMember(FamilyMemberEntity.Request.Body body);
 
-    Object disconnectShareFamily(ShareFamilyEntity.DisconnectRequest disconnectRequest, d_2 continuation);
+    Object disconnectShareFamily(ShareFamilyEntity.DisconnectRequest disconnectRequest, Continuation continuation);
 
-    Object getFamilyMembers(d_2 continuation);
+    Object getFamilyMembers(Continuation continuation);
 
-    Object getShareFamilies(d_2 continuation);
+    Object getShareFamilies(Continuation continuation);
 
-    Object attachDocumentRelation(DocumentRelationBodyData documentRelationBodyData, d_2 continuation);
+    Object attachDocumentRelation(DocumentRelationBodyData documentRelationBodyData, Continuation continuation);
 
     /**
      * Integer and Boolean are boxed, so callers may pass null for either.
      */
-    Object searchFamilyMembers(String str, Integer num, Boolean bool, d_2 continuation);
+    Object searchFamilyMembers(String str, Integer num, Boolean bool, Continuation continuation);
 
-    Object shareFamily(ShareFamilyEntity.Request request, d_2 continuation);
+    Object shareFamily(ShareFamilyEntity.Request request, Continuation continuation);
 
-    Object updateFamilyMember(String str, FamilyMemberEntity.Request.Body body, d_2 continuation);
+    Object updateFamilyMember(String str, FamilyMemberEntity.Request.Body body, Continuation continuation);
 
-    Object updateFamilyMembers(List list, d_2 continuation);
+    Object updateFamilyMembers(List list, Continuation continuation);
 }

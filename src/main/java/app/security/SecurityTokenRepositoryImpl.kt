@@ -6,7 +6,7 @@ import app.prefs.AwsTokenStore
 import app.remote.AwsRemoteDataSource
 import auth.verification.VerificationService
 import com.valdevio.dallalia.shared.model.common.AwsSecurityTokenEntity
-import Wr.b_2
+import org.joda.time.DateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,7 +55,7 @@ class SecurityTokenRepositoryImpl(
         // EMPTY is checked first, so an empty token never reaches the expiration parse; && stops
         // there and a fetch follows.
         return if (token != AwsSecurityTokenEntity.Response.EMPTY &&
-            b_2(token.expiration).i(b_2.b0().h0(5))
+            DateTime(token.expiration).isAfter(DateTime.now().plusMinutes(5))
         ) {
             token
         } else {

@@ -11,5 +11,5 @@ class WaitingServiceWrapper @Inject constructor(
      * Passes the key straight to the API and returns its result unchanged, with no retry or
      * mapping.
      */
-    override suspend fun waitFor(key: String) = waitingService.getWaitingStatus(key)
+    override suspend fun fetchWaiting(uuid: String) = waitingService.getWaitingStatus(uuid)
 }

@@ -1,6 +1,6 @@
 package family.repository
 
-import app.remote.FamilyApi
+import app.family2.FamilyApi
 import app.sms.mapper.toCertificationData
 import app.sms.mapper.toCheckData
 import com.valdevio.dallalia.domain.entity.common.network.SmsCertificationCheckEntity
@@ -20,7 +20,7 @@ import remote.UserApi
 class FamilyRepositoryImpl(
     private val remoteDataSource : UserApi,
     private val familyRemoteDataSource : FamilyApi,
-) : app.domain.repository.FamilyRepository {
+) : repository.FamilyRepository {
     override suspend fun getFamilyMemberSummary() = remoteDataSource.getMyInfo()
 
     override suspend fun getFamilyList() = familyRemoteDataSource.getFamilyMembers()

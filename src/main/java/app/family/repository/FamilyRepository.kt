@@ -2,7 +2,7 @@ package app.family.repository
 
 import app.coroutine.runCatchingSuspend
 import app.family2.FamilyApi
-import app.remote.api.FamilyService
+import app.remote.api.FamilyApi as FamilyService
 import com.valdevio.dallalia.data.model.document.DocumentRelationBodyData
 import com.valdevio.dallalia.shared.model.base.RequestEntity
 import com.valdevio.dallalia.shared.model.family.FamilyEdcRequest

@@ -23,14 +23,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.buttonCard) {
             return new ButtonCardBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.buttonPair) {
+            return new DDSButtonLayoutBindingImpl((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
         if (layoutId == LayoutIds.checkBoxItem) {
             return new CheckBoxItemBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.checkableItem) {
             return new CheckItemBinding(component, view);
         }
+        if (layoutId == LayoutIds.ddsButtonBar) {
+            return new ButtonCardBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
         if (layoutId == LayoutIds.ddsButtonImage) {
             return new ButtonBinding(component, view);
+        }
+        if (layoutId == LayoutIds.ddsButtons) {
+            return new ButtonRowBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
+        if (layoutId == LayoutIds.detailLayout) {
+            return new DotTextItemBinding2(component, view);
         }
         if (layoutId == LayoutIds.detailSummary) {
             return new ReceptionScreenBinding(component, view);
@@ -71,6 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.layoutInspectionItem2) {
             return new InspectionItemBinding3(component, view);
         }
+        if (layoutId == LayoutIds.layoutMembershipRefund) {
+            return new MembershipRefundItemBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.layoutRoundedButtons) {
             return new RoundedButtonsItemBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
         }
@@ -86,11 +101,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.listScreen) {
             return new ContentLayoutBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.mainLayout) {
+            return new ReceiptScreenBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
+        if (layoutId == LayoutIds.paperItem) {
+            return new PaperItemBindingImpl(component, view);
+        }
         if (layoutId == LayoutIds.paymentDetail) {
             return new ItemButtonBinding(component, view);
         }
         if (layoutId == LayoutIds.profileScroll) {
             return new ProfileBinding(component, view);
+        }
+        if (layoutId == LayoutIds.profileSummary) {
+            return new ReceiptDetailBinding(component, view);
         }
         if (layoutId == LayoutIds.recyclerList) {
             return new RecyclerViewBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
@@ -122,17 +146,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.titleTextLayout) {
             return new TextOnlyBinding(component, view);
         }
+        if (layoutId == LayoutIds.toolbar) {
+            return new ToolbarFrameBinding(component, view);
+        }
         if (layoutId == LayoutIds.tripleText) {
             return new CardInfoBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
+        if (layoutId == LayoutIds.viewPagerLayout) {
+            return new PagerLayoutBinding2((component instanceof app.databinding.DataBindingComponent ? (app.databinding.DataBindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.webView) {
             return new WebPageBinding(component, view);
+        }
+        if (layoutId == LayoutIds.wrappingPaymentItem) {
+            return new DirectPaymentItemBinding(component, view);
         }
         return null;
     }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if (layoutId == LayoutIds.iconText) {
+            return new ProgressItemBinding(component, views);
+        }
         return null;
     }
 
@@ -145,14 +181,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/button_card_0".equals(tag)) {
             return LayoutIds.buttonCard;
         }
+        if ("layout/button_pair_0".equals(tag)) {
+            return LayoutIds.buttonPair;
+        }
         if ("layout/check_box_item_0".equals(tag)) {
             return LayoutIds.checkBoxItem;
         }
         if ("layout/checkable_item_0".equals(tag)) {
             return LayoutIds.checkableItem;
         }
+        if ("layout/dds_button_bar_0".equals(tag)) {
+            return LayoutIds.ddsButtonBar;
+        }
         if ("layout/dds_button_image_0".equals(tag)) {
             return LayoutIds.ddsButtonImage;
+        }
+        if ("layout/dds_buttons_0".equals(tag)) {
+            return LayoutIds.ddsButtons;
+        }
+        if ("layout/detail_layout_0".equals(tag)) {
+            return LayoutIds.detailLayout;
         }
         if ("layout/detail_summary_0".equals(tag)) {
             return LayoutIds.detailSummary;
@@ -175,6 +223,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/icon_text_0".equals(tag)) {
             return LayoutIds.ICON_TEXT;
         }
+        if ("layout/icon_text_item_0".equals(tag)) {
+            return LayoutIds.iconText;
+        }
         if ("layout/image_item_0".equals(tag)) {
             return LayoutIds.imageItem;
         }
@@ -193,6 +244,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/layout_inspection_item2_0".equals(tag)) {
             return LayoutIds.layoutInspectionItem2;
         }
+        if ("layout/layout_membership_refund_0".equals(tag)) {
+            return LayoutIds.layoutMembershipRefund;
+        }
         if ("layout/layout_rounded_buttons_0".equals(tag)) {
             return LayoutIds.layoutRoundedButtons;
         }
@@ -208,11 +262,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/list_screen_0".equals(tag)) {
             return LayoutIds.listScreen;
         }
+        if ("layout/main_layout_0".equals(tag)) {
+            return LayoutIds.mainLayout;
+        }
+        if ("layout/paper_item_0".equals(tag)) {
+            return LayoutIds.paperItem;
+        }
         if ("layout/payment_detail_0".equals(tag)) {
             return LayoutIds.paymentDetail;
         }
         if ("layout/profile_scroll_0".equals(tag)) {
             return LayoutIds.profileScroll;
+        }
+        if ("layout/profile_summary_0".equals(tag)) {
+            return LayoutIds.profileSummary;
         }
         if ("layout/recycler_list_0".equals(tag)) {
             return LayoutIds.recyclerList;
@@ -244,11 +307,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/title_text_layout_0".equals(tag)) {
             return LayoutIds.titleTextLayout;
         }
+        if ("layout/toolbar_0".equals(tag)) {
+            return LayoutIds.toolbar;
+        }
         if ("layout/triple_text_0".equals(tag)) {
             return LayoutIds.tripleText;
         }
+        if ("layout/view_pager_layout_0".equals(tag)) {
+            return LayoutIds.viewPagerLayout;
+        }
         if ("layout/web_view_0".equals(tag)) {
             return LayoutIds.webView;
+        }
+        if ("layout/wrapping_payment_item_0".equals(tag)) {
+            return LayoutIds.wrappingPaymentItem;
         }
         return 0;
     }

@@ -52,7 +52,7 @@ public final class LayoutMainBinding implements ViewBinding {
         // Inflated without attaching so bind always receives the layout root, while viewGroup
         // still supplies layout params. When b is true, viewGroup must not be null or addView
         // throws.
-        final View inflate = layoutInflater.inflate(LayoutIds.mainLayout, viewGroup, false);
+        final View inflate = layoutInflater.inflate(LayoutIds.layoutMain, viewGroup, false);
         if (b) {
             viewGroup.addView(inflate);
         }

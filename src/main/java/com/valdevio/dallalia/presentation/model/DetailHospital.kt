@@ -21,7 +21,7 @@ import com.valdevio.dallalia.presentation.model.hospital.HospitalSubjectItem
 import com.valdevio.dallalia.presentation.model.hospital.HospitalSubjectsInfo
 import com.valdevio.dallalia.presentation.model.hospital.HospitalTreatmentSchedule
 import com.google.gson.annotations.SerializedName
-import ka.AppConfigHolder
+import app.global.AppGlobals
 
 data class DetailHospital(
     @SerializedName("_id") val id: String,
@@ -106,7 +106,7 @@ data class DetailHospital(
                 val selected = when (it.get("groupType")?.asString ?: "") {
                     HospitalDetailContentType.DEFAULT.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalDetailInfo::class.java).apply {
+                            AppGlobals.gson.fromJson(it, HospitalDetailInfo::class.java).apply {
                                 setSuperData(HospitalDetailContentType.DEFAULT.title, introduction, "", true)
                                 // The intro item is dropped when hasContent is false, after
                                 // setSuperData has already run on the discarded object.
@@ -120,7 +120,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.TREAMENT_SCHEDULE.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalTreatmentSchedule::class.java).apply { setSuperData(HospitalDetailContentType.TREAMENT_SCHEDULE.title, todayWorkingTime, lunchAndDinnerTime, true) }
+                            AppGlobals.gson.fromJson(it, HospitalTreatmentSchedule::class.java).apply { setSuperData(HospitalDetailContentType.TREAMENT_SCHEDULE.title, todayWorkingTime, lunchAndDinnerTime, true) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             return@forEach
@@ -128,7 +128,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.PLACE.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalLocation::class.java).apply {
+                            AppGlobals.gson.fromJson(it, HospitalLocation::class.java).apply {
                                 setSuperData(HospitalDetailContentType.PLACE.title, createTitleTxt(), "", true)
                                 setHospital(true)
                             }
@@ -140,7 +140,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.PARKING.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalDetailParking::class.java).apply { setSuperData(HospitalDetailContentType.PARKING.title, parkingTitle, "", true) }
+                            AppGlobals.gson.fromJson(it, HospitalDetailParking::class.java).apply { setSuperData(HospitalDetailContentType.PARKING.title, parkingTitle, "", true) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             return@forEach
@@ -148,7 +148,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.TREAT_ROOMS.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalRoomsInfo::class.java).apply { setSuperData(HospitalDetailContentType.TREAT_ROOMS.title, createTitle(), "", true) }
+                            AppGlobals.gson.fromJson(it, HospitalRoomsInfo::class.java).apply { setSuperData(HospitalDetailContentType.TREAT_ROOMS.title, createTitle(), "", true) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             return@forEach
@@ -156,7 +156,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.CATEGORY_ITEM.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalSubjectsInfo::class.java).apply {
+                            AppGlobals.gson.fromJson(it, HospitalSubjectsInfo::class.java).apply {
                                 (this.categories ?: return@forEach).run {
                                     if(isNullOrEmpty()) return@forEach else {
                                         forEach {item ->
@@ -175,7 +175,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.TREAT_ITEM.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalCareTagInfo::class.java).apply {
+                            AppGlobals.gson.fromJson(it, HospitalCareTagInfo::class.java).apply {
                                 this.totalCount.run {
                                     // A totalCount of zero or less drops the item.
                                     if(this > 0) {
@@ -190,7 +190,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.MEDICAL_BILL.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalMedicalBill::class.java).apply { setSuperData(HospitalDetailContentType.MEDICAL_BILL.title, createTitle(), "", true) }
+                            AppGlobals.gson.fromJson(it, HospitalMedicalBill::class.java).apply { setSuperData(HospitalDetailContentType.MEDICAL_BILL.title, createTitle(), "", true) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             return@forEach
@@ -198,7 +198,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.MEDICAL_STAFF.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalDoctorsInfo::class.java).apply {
+                            AppGlobals.gson.fromJson(it, HospitalDoctorsInfo::class.java).apply {
                                 // The staff item is kept if either the total is positive or the
                                 // doctors list is non-empty.
                                 if(this.doctorTotal > 0 || doctors.isNullOrEmpty().not())
@@ -214,7 +214,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.FACILITY.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalFacilitiesInfo::class.java).apply {
+                            AppGlobals.gson.fromJson(it, HospitalFacilitiesInfo::class.java).apply {
                                 this.totalCount.run {
                                     if(this > 0) {
                                         // The summary uses totalCount, e.g. 4 gives "총 시설 수 4개".
@@ -229,7 +229,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.MEDICAL_EQUIPEMENTS.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalEquipmentInfo::class.java).apply {
+                            AppGlobals.gson.fromJson(it, HospitalEquipmentInfo::class.java).apply {
                                 (this.medicalEquipments ?: return@forEach).run {
                                     if(isNullOrEmpty()) return@forEach else {
                                         // Unlike the other items, this passes false as the last
@@ -246,7 +246,7 @@ data class DetailHospital(
                     }
                     HospitalDetailContentType.NEAR_DRUG_STORE.type -> {
                         try {
-                            AppConfigHolder.getGson().fromJson(it, HospitalNearMedical::class.java).apply {
+                            AppGlobals.gson.fromJson(it, HospitalNearMedical::class.java).apply {
                                 setSuperData(HospitalDetailContentType.NEAR_DRUG_STORE.title, "", "", true)
                                 // getPosition() only sees sections already added to
                                 // _parsedSectionList. The current section is added after its loop

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.presentation.model
 
-import config.AppConfigHolder
+import app.global.AppGlobals
 
 data class LogBanner(var bannerId: String? = null,
                      var bannerType: String? = null,
-                     var clientAuid: String? = AppConfigHolder.getClient().getAuid(),
+                     var clientAuid: String? = AppGlobals.pref.getDeviceUuid(),
                      var clientDevice: String = "android")

@@ -1,14 +1,14 @@
 package com.valdevio.dallalia.presentation.model
 
 import com.valdevio.dallalia.presentation.enumeration.LogEventType
-import config.AppConfigHolder
+import app.global.AppGlobals
 
 /**
  * Defaults for auid and location are read each time an event is created, capturing the user and
  * location at that moment; fields not passed stay null.
  */
 data class LogEvent(
-    val auid: String? = AppConfigHolder.instance.getUserInfoInternal().auid,
+    val auid: String? = AppGlobals.pref.getDeviceUuid(),
     val location: String? = MyLocationAddress.value,
     val platform: String? = "android",
     val appVersion: String? = "9.7.5",

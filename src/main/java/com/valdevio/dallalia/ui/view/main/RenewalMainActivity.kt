@@ -1,7 +1,5 @@
 package com.valdevio.dallalia.ui.view.main
 
-import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -20,18 +18,8 @@ import componentsupport.ComponentSource
  */
 class RenewalMainActivity : AppCompatActivity() {
 
-    companion object {
-        const val EXTRA_TAB = "tab"
-
-        fun createIntent(context: Context, tab: ScreenType2 = ScreenType2.HOME): Intent =
-            Intent(context, RenewalMainActivity::class.java).putExtra(EXTRA_TAB, tab.name)
-    }
-
     @JvmField
     var tabProvider: TabProvider? = null
-
-    var currentTab: ScreenType2 = ScreenType2.HOME
-        private set
 
     private val tabViews = mutableMapOf<ScreenType2, TextView>()
 
@@ -53,14 +41,10 @@ class RenewalMainActivity : AppCompatActivity() {
             tabViews[tab] = view
         }
 
-        val tab = intent.getStringExtra(EXTRA_TAB)
-            ?.let { name -> ScreenType2.entries.firstOrNull { it.name == name } }
-            ?: ScreenType2.HOME
-        selectTab(tab)
+        selectTab(tabViews.keys.first())
     }
 
-    fun selectTab(tab: ScreenType2) {
-        currentTab = tab
+    private fun selectTab(tab: ScreenType2) {
         tabViews.forEach { (type, view) -> view.isSelected = type == tab }
         val fragment = tabProvider?.createFragment(tab) ?: return
         supportFragmentManager.beginTransaction()

@@ -2,6 +2,7 @@ package com.valdevio.dallalia.domain.usecase.drugstore.factory
 
 import com.valdevio.dallalia.domain.usecase.drugstore.GetDetailDrugStoreUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.drugstore.DrugStore
 import com.valdevio.dallalia.shared.model.location.HospitalLocation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
@@ -12,7 +13,7 @@ class DrugStoreLocationFactory(
 ) {
     fun createState(
         id: String
-    ): Flow<HospitalLocation.Response> = drugStore(id)
+    ): Flow<HospitalLocation.Response> = (drugStore(id) as Flow<UiState<DrugStore.Detail>>)
         .filter { it != UiState.Loading }
         .map {
             // Loading is filtered out above, so its branch only keeps this when expression

@@ -2,6 +2,7 @@ package com.valdevio.dallalia.domain.usecase.drugstore.factory
 
 import com.valdevio.dallalia.domain.usecase.drugstore.GetDetailDrugStoreUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.drugstore.DrugStore
 import com.valdevio.dallalia.shared.model.schedule.HospitalSchedulerEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
@@ -12,7 +13,7 @@ class DrugStoreSchedulerFactory(
 ) {
     fun createState(
         id: String
-    ): Flow<HospitalSchedulerEntity.Response> = drugStore(id)
+    ): Flow<HospitalSchedulerEntity.Response> = (drugStore(id) as Flow<UiState<DrugStore.Detail>>)
         .filter { it != UiState.Loading }
         .map {
             // Loading never reaches here because of the filter; it is listed only for

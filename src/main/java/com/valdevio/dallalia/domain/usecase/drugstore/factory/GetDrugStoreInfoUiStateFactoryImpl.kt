@@ -27,33 +27,33 @@ class GetDrugStoreInfoUiStateFactoryImpl : GetDrugStoreInfoUiStateFactory {
                 title = drugStore.title,
                 id = drugStore.id,
                 tel = drugStore.tel,
-                isFavorite = drugStore.isFavorite,
-                allDay = drugStore.allDay,
-                useBarCode = drugStore.useBarCode,
+                likedByMe = drugStore.isFavorite,
+                isAllDay = drugStore.allDay,
+                isUse2DCode = drugStore.useBarCode,
                 isUseAutoFac = drugStore.isUseAutoFac
             ),
             Section(
-                locationInfo = HospitalLocation.Response(
-                    place = drugStore.address,
-                    description = drugStore.address,
+                location = HospitalLocation.Response(
+                    address = drugStore.address,
+                    roadAddress = drugStore.address,
                     position = drugStore.position,
                     subways = drugStore.subways,
                     false,
-                    type = "PLACE",
+                    groupType = "PLACE",
                     title = drugStore.address,
                     null,
-                    titleDescription = "위치 정보",
-                    isOpen = true
+                    littleTitle = "위치 정보",
+                    isExpanded = true
                 ),
-                scheduleInfo = HospitalSchedulerEntity.Response(
-                    schedules = drugStore.schedules,
-                    etc = drugStore.etc,
-                    holiday = drugStore.holiday,
-                    type = "TRERAMENT_SCHEDULE",
-                    title = "영업 시간",
-                    todayTime = drugStore.todayWorkingTime,
+                schedules = HospitalSchedulerEntity.Response(
+                    schedule = drugStore.schedules,
+                    scheduleMessage = drugStore.etc,
+                    isHoliday = drugStore.holiday,
+                    groupType = "TRERAMENT_SCHEDULE",
+                    littleTitle = "영업 시간",
+                    title = drugStore.todayWorkingTime,
                     null,
-                    isOpen = false
+                    isExpanded = false
                 )
             )
         )

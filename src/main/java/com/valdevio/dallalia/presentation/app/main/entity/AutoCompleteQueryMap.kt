@@ -2,7 +2,7 @@ package com.valdevio.dallalia.presentation.app.main.entity
 
 import com.valdevio.dallalia.presentation.common.network.QueryInterface
 import io.reactivex.processors.BehaviorProcessor
-import log.logDebug
+import logging.Logger.logDebug
 
 class AutoCompleteQueryMap : QueryInterface {
     companion object {

@@ -48,7 +48,7 @@ class SearchHospitalQueryMap() : QueryInterface, Parcelable {
      */
     override fun hasValue(key:String) : Boolean = !map[key].isNullOrEmpty()
 
-    override fun setQueryMap(newMap: Map<String, String>) {
+    override fun setQueryMap(newMap: HashMap<String, String>) {
         // clear() already emits, so subscribers see an empty map first and then the new one, which
         // makes two emissions.
         clear()
@@ -340,7 +340,7 @@ class SearchHospitalQueryMap() : QueryInterface, Parcelable {
         subject.onNext(this)
     }
 
-    override fun addQueryMap(newMap: Map<String, String>) {
+    override fun addQueryMap(newMap: HashMap<String, String>) {
         // Merges into the current values, keeping keys absent from newMap, unlike setQueryMap.
         map.putAll(newMap)
         subject.onNext(this)

@@ -1,0 +1,28 @@
+package data.repository
+
+import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.valdevio.dallalia.domain.entity.splash.AdvertiseIdEntity
+import com.valdevio.dallalia.presentation.common.network.LogService
+import com.valdevio.dallalia.presentation.model.AdvertiseId
+import io.reactivex.Completable
+import io.reactivex.Single
+import repository.SplashRepository
+
+/**
+ * The splash's calls: whether Google Play services are usable on the device, and registering the
+ * advertising id with the log API.
+ */
+class SplashRepositoryImpl(
+    private val context: Context,
+    private val logService: LogService
+) : SplashRepository {
+
+    override fun checkGooglePlayService(): Single<Boolean> = Single.fromCallable {
+        GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+    }
+
+    override fun registerAdvertiseId(params: AdvertiseIdEntity): Completable =
+        logService.registerAdvertiseId(AdvertiseId(params.auid, params.platform))
+}

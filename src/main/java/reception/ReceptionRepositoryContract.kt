@@ -1,0 +1,3 @@
+package reception
+
+typealias ReceptionRepositoryContract = datasource.ReceptionDataSource

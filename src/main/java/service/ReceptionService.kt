@@ -1,0 +1,3 @@
+package service
+
+typealias ReceptionService = app.remote.api.ReceptionApi

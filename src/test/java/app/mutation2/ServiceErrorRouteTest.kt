@@ -1,0 +1,72 @@
+package app.mutation2
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.core.ConnectivityChecker
+import app.core.SnackBarController
+import app.web.navigation.InternalWebNavigator
+import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
+import com.valdevio.dallalia.feature.misc.navigation.payload.ServiceErrorPayload
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The server-error page (J01.6): it shows the server's notice, and its close button closes it. */
+@RunWith(RobolectricTestRunner::class)
+class ServiceErrorRouteTest {
+
+    private val web = object : InternalWebNavigator {
+        override fun createIntent(context: Context, payload: InternalWebPayload) = Intent()
+        override fun openUrl(context: Context, url: String) = Unit
+    }
+
+    @Test
+    fun statusErrorShowsTheNoticeAndCloseFinishesThePage() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ServiceErrorRoute(
+                viewModel = ActionViewModel(ActionHandler(ConnectivityChecker(activity))),
+                snackBarHandler = SnackBarController(),
+                coreWebNavigation = web,
+                payload = ServiceErrorPayload.StatusError("서버 점검 중입니다", "", ""),
+            )
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val texts = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        assertTrue(texts.toString(), "서버 점검 중입니다" in texts)
+        assertFalse("no details button without a detail URL", "자세히 보기" in texts)
+
+        val close = nodes(activity).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "종료" }
+        }
+        close.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun nodes(activity: ComponentActivity): List<SemanticsNode> =
+        composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+
+    private fun composeRoot(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+}
