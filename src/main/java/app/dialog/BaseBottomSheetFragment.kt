@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.databinding.ViewDataBinding
 import app.global.AppGlobals
-import app.logging.logEvent
-import app.theme.ThemeIds
+import app.logging.Logger
+import theme.ThemeIds
 import com.valdevio.dallalia.presentation.enumeration.FirebaseEventProperty
 import com.valdevio.dallalia.presentation.model.FirebaseEventParams
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -75,8 +75,8 @@ abstract class BaseBottomSheetFragment(private val inflater: (LayoutInflater) ->
 	}
 
 	fun sendScreenView(screenName: String) {
-		logEvent("sendEvent : $screenName, refScreenName : ${AppGlobals.locale}")
-		Analytics.logParams("view", listOf(
+		Logger.verbose("sendEvent : $screenName, refScreenName : ${AppGlobals.locale}")
+		Analytics.logParams("view", arrayListOf(
 			FirebaseEventParams(FirebaseEventProperty.SCREEN_NAME, screenName),
 			FirebaseEventParams(FirebaseEventProperty.REF_SCREEN_NAME, AppGlobals.locale)))
 		// The current screen becomes the next call's REF_SCREEN_NAME, e.g. "home" then "settings"

@@ -57,16 +57,16 @@ abstract class BaseDialog(val activityContext: Context, themeResId: Int = 0) : D
 
     /**
      * Sends a view event pairing screenName with the previous screen, which is held in
-     * AppGlobals.instance.locale.
+     * AppGlobals.locale.
      */
     fun trackScreenView() {
         val category = "view"
         val name = screenName
-        val refName = AppGlobals.instance.locale
+        val refName = AppGlobals.locale
 
         Logger2.debug("sendEvent : $name, refScreenName : $refName")
 
-        val items = listOf(
+        val items = arrayListOf(
             FirebaseEventParams(FirebaseEventProperty.SCREEN_NAME, screenName),
             FirebaseEventParams(FirebaseEventProperty.REF_SCREEN_NAME, refName))
 
@@ -74,7 +74,7 @@ abstract class BaseDialog(val activityContext: Context, themeResId: Int = 0) : D
 
         // 이벤트 발생 후 현재 화면을 저장한다
         if (screenName != refName)
-            AppGlobals.instance.locale = screenName
+            AppGlobals.locale = screenName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

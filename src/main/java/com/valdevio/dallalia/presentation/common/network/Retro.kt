@@ -10,7 +10,7 @@ import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
 import datetime.DateValue
 import app.global.AppGlobals
-import inspector.HttpInspector
+import com.chuckerteam.chucker.api.ChuckerInterceptor as HttpInspector
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
@@ -87,6 +87,7 @@ enum class Retro {
     lateinit var prescriptionService: PrescriptionService
     lateinit var receiptService: ReceiptService
     lateinit var reservationService: ReservationService
+    lateinit var userService: UserService
 
     /**
      * 인증관련 OkHttpClient 생성하는 함수
@@ -380,6 +381,7 @@ enum class Retro {
         this.prescriptionService = retroFited.create(PrescriptionService::class.java)
         this.receiptService = retroFited.create(ReceiptService::class.java)
         this.reservationService = retroFited.create(ReservationService::class.java)
+        this.userService = retroFited.create(UserService::class.java)
     }
 
 }

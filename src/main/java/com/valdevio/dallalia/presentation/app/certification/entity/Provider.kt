@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.valdevio.dallalia.presentation.enumeration.LoginType
 
-import org.joda.time.a_2
+import org.joda.time.DateTime
 
 data class Provider(
   val createdAt : String? = null,
@@ -44,6 +44,6 @@ data class Provider(
   /**
    * Null when createdAt is null; otherwise the formatted date with " 연동" appended.
    */
-  val formattedCreatedAt get() = this.createdAt?.let { va.DateFormatter2.format(a_2(it)) + " 연동" }
+  val formattedCreatedAt get() = this.createdAt?.let { va.DateFormatter2.format(DateTime(it)) + " 연동" }
   val providerName get() = this.name?.let { LoginType.getTypeName(name) }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
-import org.joda.time.a_2
+import org.joda.time.DateTime
 
 import va.DateFormatter2
 
@@ -104,6 +104,6 @@ data class SignInCertificationResult(
     }
   }
 
-  val formattedDate get() = DateFormatter2.format(a_2(this.createdAt))
+  val formattedDate get() = DateFormatter2.format(DateTime(this.createdAt))
   val providerName get() = this.signInProvider?.let { LoginType.getTypeName(signInProvider) }
 }

@@ -3,7 +3,7 @@ package com.valdevio.dallalia.presentation.app.document.model.entity
 import android.telephony.PhoneNumberUtils
 import va.DateFormatter2
 import java.util.Locale
-import org.joda.time.a_2
+import org.joda.time.DateTime
 
 /**
  * 종이 의료 문서 OTP정보
@@ -29,5 +29,5 @@ data class PaperOtp(
     /**
      * 접수일
      */
-    fun formattedReceptionDate() = DateFormatter2.formatDate(a_2(receptionDate))
+    fun formattedReceptionDate() = DateFormatter2.formatDate(DateTime(receptionDate))
 }

@@ -30,7 +30,7 @@ class SaveUserDi(val userId: String) {
 		val response: UserNameCheckInfoEntity.Response? = try {
 			// This blocks the calling thread until the request ends. Any exception is logged and
 			// treated as having no value.
-			Retro.instance.userService.userNameCheckInfo
+			Retro.instance.userService.getUserNameCheckInfo()
 				.subscribeOn(Schedulers.io())
 				.blockingGet()
 		} catch (e: Exception) {
