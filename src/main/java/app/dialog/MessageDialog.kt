@@ -5,7 +5,9 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
-import app.ui.binding3.SummaryRowBinding
+import androidx.core.content.ContextCompat
+import app.ui.binding3.SummaryRowBinding3 as SummaryRowBinding
+import com.valdevio.dallalia.R
 
 class MessageDialog(
     mContext : Context,
@@ -122,7 +124,7 @@ class MessageDialog(
 
     fun setConfirmTextColor(color: Int?) {
         // A null color falls back to a fixed default.
-        binding.amountText.setTextColor(a2.a_2.c(dialogContext, color ?: p4.b_2.l))
+        binding.amountText.setTextColor(ContextCompat.getColor(dialogContext, color ?: R.color.primary))
     }
 
 }
