@@ -5,7 +5,10 @@ import com.valdevio.dallalia.shared.model.kids.GrowthChartData
 import com.valdevio.dallalia.shared.model.kids.GrowthLMSData
 import com.valdevio.dallalia.shared.model.kids.KidsGrowthType
 import com.valdevio.dallalia.shared.model.pediatric.PediatricEntity
-import datasource.KidsRemoteDataSource
+import app.kids.datasource.KidsRemoteDataSource
+import com.valdevio.dallalia.shared.model.base.ResultEntity
+import com.valdevio.dallalia.shared.model.kids.GraphData
+import com.valdevio.dallalia.shared.model.kids.PediatricResponse
 import repository.GrowthRepository
 
 class KidsGrowthRepository(private val kidsRemoteDataSource: KidsRemoteDataSource) : GrowthRepository {
@@ -16,10 +19,13 @@ class KidsGrowthRepository(private val kidsRemoteDataSource: KidsRemoteDataSourc
      */
     private var cachedGrowthLms: List<GrowthLMSData>? = null
 
-    override suspend fun getGrowthCharts(): List<GrowthChartData> {
+    override suspend fun getItems() = fetchGrowthChartData()
+    override suspend fun getHeightRecords() = fetchGrowthChartData()
+
+    override suspend fun fetchGrowthChartData(): List<GrowthChartData> {
         // After the first load the same list is returned without a remote call.
         if (cachedGrowthCharts != null) return cachedGrowthCharts!!
-        val response = kidsRemoteDataSource.fetchGrowthChartData().items
+        val response = kidsRemoteDataSource.getGrowthChart().items
         val chartData: MutableList<GrowthChartData> = mutableListOf()
         // type is split on dots as key, gender and age, e.g. "HEIGHT.M.3" gives Height, Male, age
         // 3. Fewer than three parts throws. Any key but HEIGHT becomes Weight, and any gender but
@@ -30,9 +36,9 @@ class KidsGrowthRepository(private val kidsRemoteDataSource: KidsRemoteDataSourc
             // yields one row per percentile.
             val items = chart.items.map {
                 GrowthChartData(
-                    kidsGrowthType = if(key == "HEIGHT") KidsGrowthType.Height else KidsGrowthType.Weight,
+                    type = if(key == "HEIGHT") KidsGrowthType.Height else KidsGrowthType.Weight,
                     gender = if (gender == "M") Gender.Male else Gender.Female,
-                    age = type.toInt(),
+                    month = type.toInt(),
                     percentile = it.value.toInt(),
                     value = it.key.toDouble()
                 )
@@ -45,25 +51,30 @@ class KidsGrowthRepository(private val kidsRemoteDataSource: KidsRemoteDataSourc
         return chartData
     }
 
-    override suspend fun fetchGrowthCharts(hospitalId: String, accountId: String): Any? {
-        return kidsRemoteDataSource.fetchGrowthCharts(hospitalId, accountId)
+    override suspend fun getGraphData(userId: String, kidId: String) = fetchGraphData(userId, kidId)
+
+    override suspend fun fetchGraphData(userId: String, kidId: String): GraphData {
+        return kidsRemoteDataSource.getPediatricGraph(userId, kidId)
     }
 
-    override suspend fun getGrowthLms(): List<GrowthLMSData> {
+    override suspend fun getChartItems() = fetchGrowthLmsData()
+    override suspend fun getWeightRecords() = fetchGrowthLmsData()
+
+    override suspend fun fetchGrowthLmsData(): List<GrowthLMSData> {
         if (cachedGrowthLms != null) return cachedGrowthLms!!
-        val response = kidsRemoteDataSource.fetchGrowthLmsData().items
+        val response = kidsRemoteDataSource.getGrowthDetailChart().items
         val growthLmsData: MutableList<GrowthLMSData> = mutableListOf()
         response.forEach { growth ->
             val (key: String, gender: String, type: String) = growth.type.split(".")
             // Entries hold the number as key and the letter as value. first throws if L, M or S is
             // missing.
             growthLmsData.add(GrowthLMSData(
-                kidsGrowthType = if (key == "HEIGHT") KidsGrowthType.Height else KidsGrowthType.Weight,
+                type = if (key == "HEIGHT") KidsGrowthType.Height else KidsGrowthType.Weight,
                 gender = if (gender == "M") Gender.Male else Gender.Female,
-                age = type.toInt(),
-                l = GrowthLMSData.LMS.L(growth.items.first { it.value == "L" }.key.toDouble()),
-                m = GrowthLMSData.LMS.M(growth.items.first { it.value == "M" }.key.toDouble()),
-                s = GrowthLMSData.LMS.S(growth.items.first { it.value == "S" }.key.toDouble())
+                month = type.toInt(),
+                l = GrowthLMSData.LMS.LmsL(growth.items.first { it.value == "L" }.key.toDouble()),
+                m = GrowthLMSData.LMS.LmsM(growth.items.first { it.value == "M" }.key.toDouble()),
+                s = GrowthLMSData.LMS.LmsS(growth.items.first { it.value == "S" }.key.toDouble())
             ))
         }
         // A parse error throws before this line, leaving the cache null.
@@ -71,48 +82,51 @@ class KidsGrowthRepository(private val kidsRemoteDataSource: KidsRemoteDataSourc
         return growthLmsData
     }
 
-    override suspend fun fetchGrowthRecords(
-        hospitalId: String,
-        accountId: String,
+    override suspend fun getHistory(userId: String, familyMemberId: String, skip: Int, limit: Int, type: KidsGrowthType) =
+        fetchGrowthResult(userId, familyMemberId, skip, limit, type)
+
+    override suspend fun fetchGrowthResult(
+        userId: String,
+        kidId: String,
         skip: Int,
         limit: Int,
-        kidsGrowthType: KidsGrowthType
-    ): Any? {
-        return kidsRemoteDataSource.fetchGrowthRecords(
-            hospitalId = hospitalId,
-            accountId = accountId,
-            skip = skip,
-            limit = limit,
-            type = kidsGrowthType
+        type: KidsGrowthType
+    ): ResultEntity<PediatricResponse.Growth> {
+        return kidsRemoteDataSource.getPediatricHealthInfo(
+            familyId = userId,
+            pediatricId = kidId,
+            page = skip,
+            pageSize = limit,
+            type = type
         )
     }
 
-    override suspend fun fetchPediatricGrowth(
-        growthId: String,
-        hospitalId: String,
+    override suspend fun createGrowthInfo(
+        userId: String,
+        familyMemberId: String,
         request: PediatricEntity.Request
-    ): Result<Any?> {
-        return kidsRemoteDataSource.fetchPediatricGrowth(
-            growthId = growthId,
-            hospitalId = hospitalId,
+    ): Result<Unit> {
+        return kidsRemoteDataSource.createPediatricHealthInfo(
+            familyId = userId,
+            pediatricId = familyMemberId,
             request = request
         )
     }
 
-    override suspend fun fetchPediatricGrowthByKey(
-        growthId: String,
-        key: String,
-        hospitalId: String
-    ): Result<Any?> {
-        return kidsRemoteDataSource.fetchPediatricGrowthByKey(growthId, key, hospitalId)
+    override suspend fun deleteGrowthInfo(
+        userId: String,
+        familyMemberId: String,
+        healthInfoId: String
+    ): Result<Unit> {
+        return kidsRemoteDataSource.deletePediatricHealthInfo(userId, familyMemberId, healthInfoId)
     }
 
-    override suspend fun fetchPediatricGrowthLms(
-        growthId: String,
-        hospitalId: String,
+    override suspend fun updateGrowthInfo(
+        userId: String,
+        familyMemberId: String,
         request: PediatricEntity.Request
-    ): Result<Any?> {
-        return kidsRemoteDataSource.fetchPediatricGrowthLms(growthId, hospitalId, request)
+    ): Result<Unit> {
+        return kidsRemoteDataSource.updatePediatricHealthInfo(userId, familyMemberId, request)
     }
 
 }

@@ -4,7 +4,9 @@ import app.coroutine.CoroutineRunner
 import app.kids.datasource.KidsRemoteDataSource
 import app.remote.api.GrowthChartApi
 import app.remote.api.PediatricApi
+import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.kids.KidsGrowthType
+import com.valdevio.dallalia.shared.model.kids.PediatricResponse
 import com.valdevio.dallalia.shared.model.pediatric.PediatricEntity
 
 class KidsGrowthRepositoryImpl(
@@ -29,7 +31,7 @@ class KidsGrowthRepositoryImpl(
         page: Int,
         pageSize: Int,
         type: KidsGrowthType
-    ): Any {
+    ): ResultEntity<PediatricResponse.Growth> {
         return kidsService.getPediatricHealthInfo(
             familyId,
             pediatricId,

@@ -28,7 +28,7 @@ class PasswordEnrollUseCase(private val documentRepository: DocumentPasswordServ
                 UiState.Success(
                     documentRepository.submitPasswordRequest(
                         params
-                    )
+                    ) as Result<List<DocumentPasswordEntity.Response>>
                 )
             )
         }.catch { e ->

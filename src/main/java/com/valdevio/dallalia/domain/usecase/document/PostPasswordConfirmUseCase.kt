@@ -21,7 +21,7 @@ class PostPasswordConfirmUseCase(private val documentRepository: DocumentPasswor
     suspend operator fun invoke(params: DocumentPasswordEntity.Request.Create): Flow<Result<DocumentPasswordEntity.Response.Create>> =
         flow {
             emit(
-                documentRepository.createPassword(params)
+                documentRepository.createPassword(params) as Result<DocumentPasswordEntity.Response.Create>
             )
         }
 }

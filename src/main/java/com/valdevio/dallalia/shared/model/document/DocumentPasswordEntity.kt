@@ -45,4 +45,13 @@ sealed interface DocumentPasswordEntity {
             override val userDi: String
         ) : Request
     }
+
+    /**
+     * Answer to a password request. The password calls return no body, so it holds no fields.
+     */
+    sealed interface Response : DocumentPasswordEntity {
+
+        /** Answer to [DocumentPasswordEntity.Request.Create]. */
+        class Create : Response
+    }
 }
