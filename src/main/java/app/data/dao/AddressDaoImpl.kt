@@ -60,29 +60,11 @@ class AddressDaoImpl(private val __db: RoomDatabase) : AddressDao {
     }
 
     override suspend fun insertAddress(address: Address) = withContext(Dispatchers.IO) {
-        __db.beginTransaction()
-        try {
-            __insertionAdapterOfAddress.insert(address)
-            __db.setTransactionSuccessful()
-        } finally {
-            __db.endTransaction()
-        }
+        __db.runInTransaction(Runnable { __insertionAdapterOfAddress.insert(address) })
     }
 
     override suspend fun deleteAllAddresses() = withContext(Dispatchers.IO) {
-        val _stmt = __preparedStmtOfDeleteAllAddresses.acquire()
-        try {
-            __db.beginTransaction()
-            try {
-                _stmt.executeUpdateDelete()
-                __db.setTransactionSuccessful()
-            } finally {
-                __db.endTransaction()
-            }
-        } finally {
-            __preparedStmtOfDeleteAllAddresses.release(_stmt)
-        }
-        Unit
+        __db.executeShared(__preparedStmtOfDeleteAllAddresses.acquire(), __preparedStmtOfDeleteAllAddresses)
     }
 
     companion object {

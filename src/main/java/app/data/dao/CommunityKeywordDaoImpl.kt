@@ -55,38 +55,19 @@ class CommunityKeywordDaoImpl(private val __db: RoomDatabase) : CommunityKeyword
     }
 
     override suspend fun insertRecentKeyword(keyword: CommunityRecentKeyword) = withContext(Dispatchers.IO) {
-        __db.beginTransaction()
-        try {
-            __insertionAdapterOfCommunityRecentKeyword.insert(keyword)
-            __db.setTransactionSuccessful()
-        } finally {
-            __db.endTransaction()
-        }
+        __db.runInTransaction(Runnable { __insertionAdapterOfCommunityRecentKeyword.insert(keyword) })
     }
 
     override suspend fun deleteRecentKeyword(keyword: String) = withContext(Dispatchers.IO) {
         val _stmt = __preparedStmtOfDeleteRecentKeyword.acquire()
         _stmt.bindString(1, keyword)
-        execute(_stmt, __preparedStmtOfDeleteRecentKeyword)
+        __db.executeShared(_stmt, __preparedStmtOfDeleteRecentKeyword)
     }
 
     override suspend fun deleteAllRecentKeywords() = withContext(Dispatchers.IO) {
-        execute(__preparedStmtOfDeleteAllRecentKeywords.acquire(), __preparedStmtOfDeleteAllRecentKeywords)
+        __db.executeShared(__preparedStmtOfDeleteAllRecentKeywords.acquire(), __preparedStmtOfDeleteAllRecentKeywords)
     }
 
-    private fun execute(_stmt: SupportSQLiteStatement, shared: SharedSQLiteStatement) {
-        try {
-            __db.beginTransaction()
-            try {
-                _stmt.executeUpdateDelete()
-                __db.setTransactionSuccessful()
-            } finally {
-                __db.endTransaction()
-            }
-        } finally {
-            shared.release(_stmt)
-        }
-    }
 
     companion object {
         /** The type converters this DAO needs: none. */

@@ -61,38 +61,19 @@ class HospitalKeywordDaoImpl(private val __db: RoomDatabase) : HospitalKeywordDa
     }
 
     override suspend fun insertRecentSearch(keyword: HospitalSearchRecentKeyword) = withContext(Dispatchers.IO) {
-        __db.beginTransaction()
-        try {
-            __insertionAdapterOfHospitalSearchRecentKeyword.insert(keyword)
-            __db.setTransactionSuccessful()
-        } finally {
-            __db.endTransaction()
-        }
+        __db.runInTransaction(Runnable { __insertionAdapterOfHospitalSearchRecentKeyword.insert(keyword) })
     }
 
     override suspend fun deleteRecentSearch(query: String) = withContext(Dispatchers.IO) {
         val _stmt = __preparedStmtOfDeleteRecentSearch.acquire()
         _stmt.bindString(1, query)
-        execute(_stmt, __preparedStmtOfDeleteRecentSearch)
+        __db.executeShared(_stmt, __preparedStmtOfDeleteRecentSearch)
     }
 
     override suspend fun deleteAllRecentSearches() = withContext(Dispatchers.IO) {
-        execute(__preparedStmtOfDeleteAllRecentSearches.acquire(), __preparedStmtOfDeleteAllRecentSearches)
+        __db.executeShared(__preparedStmtOfDeleteAllRecentSearches.acquire(), __preparedStmtOfDeleteAllRecentSearches)
     }
 
-    private fun execute(_stmt: SupportSQLiteStatement, shared: SharedSQLiteStatement) {
-        try {
-            __db.beginTransaction()
-            try {
-                _stmt.executeUpdateDelete()
-                __db.setTransactionSuccessful()
-            } finally {
-                __db.endTransaction()
-            }
-        } finally {
-            shared.release(_stmt)
-        }
-    }
 
     companion object {
         /** The type converters this DAO needs: none. */

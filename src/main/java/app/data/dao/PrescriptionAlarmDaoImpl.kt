@@ -63,19 +63,13 @@ class PrescriptionAlarmDaoImpl(private val __db: RoomDatabase) : PrescriptionAla
     }
 
     override suspend fun insertAlarm(alarm: PrescriptionAlarm) = withContext(Dispatchers.IO) {
-        __db.beginTransaction()
-        try {
-            __insertionAdapterOfPrescriptionAlarm.insert(alarm)
-            __db.setTransactionSuccessful()
-        } finally {
-            __db.endTransaction()
-        }
+        __db.runInTransaction(Runnable { __insertionAdapterOfPrescriptionAlarm.insert(alarm) })
     }
 
     override suspend fun deleteAlarmById(alarmId: Int) = withContext(Dispatchers.IO) {
         val _stmt = __preparedStmtOfDeleteAlarmById.acquire()
         _stmt.bindLong(1, alarmId.toLong())
-        execute(_stmt, __preparedStmtOfDeleteAlarmById)
+        __db.executeShared(_stmt, __preparedStmtOfDeleteAlarmById)
     }
 
     override suspend fun deleteByPublishNumberAndYkiho(ykiho: String, publishNumber: String) =
@@ -83,22 +77,9 @@ class PrescriptionAlarmDaoImpl(private val __db: RoomDatabase) : PrescriptionAla
             val _stmt = __preparedStmtOfDeleteByPublishNumberAndYkiho.acquire()
             _stmt.bindString(1, ykiho)
             _stmt.bindString(2, publishNumber)
-            execute(_stmt, __preparedStmtOfDeleteByPublishNumberAndYkiho)
+            __db.executeShared(_stmt, __preparedStmtOfDeleteByPublishNumberAndYkiho)
         }
 
-    private fun execute(_stmt: SupportSQLiteStatement, shared: SharedSQLiteStatement) {
-        try {
-            __db.beginTransaction()
-            try {
-                _stmt.executeUpdateDelete()
-                __db.setTransactionSuccessful()
-            } finally {
-                __db.endTransaction()
-            }
-        } finally {
-            shared.release(_stmt)
-        }
-    }
 
     companion object {
         /** The type converters this DAO needs: none. */
