@@ -199,8 +199,17 @@ class BackendState(
     val bannerEvents: MutableList<BannerEventRecord> = mutableListOf()
     val recommendClicks: MutableList<RecommendClickRecord> = mutableListOf()
     val receptionShares: MutableList<ReceptionShareRecord> = mutableListOf()
+    /** The home tab's content sections (HomeEndpoints' home-contents file). */
+    val homeSections: MutableList<HomeSectionRecord> = mutableListOf()
     /** The keys sent to the integrity endpoint (each one refused). */
     val integrityRequests: MutableList<String> = mutableListOf()
+    /** The terms documents (each type's versions) and the users' answers to them (MyPageEndpoints). */
+    val policies: MutableList<PolicyRecord> = MyPageEndpoints.seedPolicies(clock.instant())
+    val userAgreements: MutableList<UserAgreementRecord> = mutableListOf()
+    /** User id -> whether easy verification is on. */
+    val easyVerification: MutableMap<String, Boolean> = mutableMapOf()
+    /** User id -> (infantExamination, vaccination) service pushes. */
+    val servicePushSettings: MutableMap<String, Pair<Boolean, Boolean>> = mutableMapOf()
 
     private var idCounter = 1000
 

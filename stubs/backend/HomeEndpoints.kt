@@ -56,6 +56,28 @@ object HomeEndpoints : RouteGroup() {
             Answers.json(Answers.page(items, 0, items.size))
         }
 
+        // AppContentApi.getHomeContents: HomeContentsEntity.Response, one key per section kind (icon, image1,
+        // image2, text_double_list, text_highlighting, text_swipe), only the active sections, items by index.
+        get("/ddocdoc-app-settings/home-contents/home-contents.json") { call, _ ->
+            val body = linkedMapOf<String, Any?>()
+            call.state.homeSections.filter { it.active }.forEach { section ->
+                body[section.kind] = linkedMapOf(
+                    "_id" to section.id,
+                    "title" to section.title,
+                    "items" to section.items.sortedBy { it.index }.map { item ->
+                        linkedMapOf(
+                            "title" to item.title,
+                            "text" to item.text,
+                            "image" to linkedMapOf("url" to item.imageUrl, "size" to null, "link" to null),
+                            "link" to item.link,
+                            "index" to item.index
+                        )
+                    }
+                )
+            }
+            Answers.json(body)
+        }
+
         // IntelligenceVersionApi.getIntelligence(?needSN=true|false): the first card whose condition holds.
         get("/v3/home/intelligence") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()
@@ -133,3 +155,8 @@ object HomeEndpoints : RouteGroup() {
         return sqrt(dLat * dLat + dLng * dLng)
     }
 }
+
+/** One section of the home tab: [kind] is its key in the home-contents file. */
+data class HomeSectionRecord(val id: String, val kind: String, var title: String, var active: Boolean, val items: List<HomeSectionItemRecord>)
+
+data class HomeSectionItemRecord(val title: String?, val text: String?, val imageUrl: String?, val link: String, val index: Int)

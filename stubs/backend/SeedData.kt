@@ -154,6 +154,16 @@ object SeedData {
             "push-1001" to PushRecord("push-1001", USER_ID, "Your turn is coming up"),
             "push-1002" to PushRecord("push-1002", null, "New event this week"),
         )
+        val sectionCdn = "https://cdn.app.example/app-settings/home"
+        val sections = listOf(
+            HomeSectionRecord("section-icon", "icon", "Quick menu", true, listOf(
+                HomeSectionItemRecord(null, "Vaccination", "$sectionCdn/icon-vaccination.png", "dallalia://vaccinationList", 1),
+                HomeSectionItemRecord(null, "Growth", "$sectionCdn/icon-growth.png", "dallalia://growthListHeight", 0))),
+            HomeSectionRecord("section-swipe", "text_swipe", "News", true, listOf(
+                HomeSectionItemRecord(null, "Flu season is here", null, "https://www.app.example/notice/flu", 0))),
+            HomeSectionRecord("section-image1", "image1", "Events", false, listOf(
+                HomeSectionItemRecord(null, null, "$sectionCdn/event-old.png", "dallalia://home", 0))),
+        )
         return BackendState(
             clock = clock,
             users = users,
@@ -170,6 +180,6 @@ object SeedData {
             receptionMessages = messages,
             pushes = pushes,
             defaultPosition = Position(37.5665, 126.9780),
-        )
+        ).also { it.homeSections += sections }
     }
 }

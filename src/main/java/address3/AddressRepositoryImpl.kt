@@ -2,6 +2,7 @@ package address3
 
 import address.AddressService
 import app.data.dao.AddressDao
+import data.local.Address
 import com.valdevio.dallalia.shared.model.address.AddressResult
 import com.valdevio.dallalia.shared.model.address.AddressesEntity
 import com.valdevio.dallalia.shared.model.address.SaveAddressEntity
@@ -28,7 +29,7 @@ class AddressRepositoryImpl(private val addressDao: AddressDao): AddressService 
     override suspend fun saveAddress(request: SaveAddressEntity.Request) {
         // Only one address is kept locally, so the old ones are cleared first.
         addressDao.deleteAllAddresses()
-        addressDao.insertAddress(AddressInfo.from(request))
+        addressDao.insertAddress(Address(request.id, request.title, request.type.name, request.lat, request.lng))
     }
 
     // Clears every stored address; the id is not used.

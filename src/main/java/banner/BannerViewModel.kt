@@ -41,8 +41,8 @@ class BannerViewModel(
     }
 
     // Keeps active banners inside their display period, shuffled when the result asks for it.
-    object BannerFilter : Function<BannerResultEntity, List<BannerEntity.Response>> {
-        override fun apply(bannerResult: BannerResultEntity): List<BannerEntity.Response> {
+    object BannerFilter : Function<BannerResultEntity<BannerEntity.Response>, List<BannerEntity.Response>> {
+        override fun apply(bannerResult: BannerResultEntity<BannerEntity.Response>): List<BannerEntity.Response> {
             // Inactive banners are dropped before the schedule check runs. The copy made by
             // toMutableList lets shuffle reorder in place without altering bannerResult.items.
             val list = bannerResult.items.filter {

@@ -5,9 +5,9 @@ import app.global.MessageViewModel
 import app.prefs.DailyCounterStore
 import app.analytics2.EventTracker
 import app.analytics.AnalyticsManager
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent.AnalyticsParamKey
-import app.crash.CrashReporter
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsParamKey
+import crash.CrashReporter
 import androidx.lifecycle.viewModelScope
 import com.valdevio.dallalia.domain.usecase.log.PostBannerClickLogUseCase
 import com.valdevio.dallalia.domain.usecase.log.PostBannerExposureLogUseCase
@@ -37,9 +37,9 @@ class BannerPopupViewModel(
             // A failed save is only reported; the popup still shows, so at worst it reappears.
             runCatching {
                 // Anything reading this counter must use the same key.
-                skipTimeUseCase.save("MAIN_EVENT_POP_UP")
+                skipTimeUseCase.saveToday("MAIN_EVENT_POP_UP")
             }.onFailure {
-                CrashReporter.getInstance().report(it)
+                CrashReporter.getInstance().recordException(it)
             }
             popupEvents.emit(Unit)
         }
@@ -57,7 +57,7 @@ class BannerPopupViewModel(
     }
 
     /**
-     * Both this and logPopupExposure send section "main-event-popup" with the current user id, so
+     * Both this and logPopupExposure send section "main-event-popup" with the device id, so
      * the two logs can be matched.
      */
     fun logPopupClick(s: String) {
@@ -66,7 +66,7 @@ class BannerPopupViewModel(
                 LogBannerEntity.Request(
                     s,
                     "main-event-popup",
-                    AppGlobals.pref.userId
+                    AppGlobals.pref.getDeviceUuid()
                 )
             )
         }
@@ -93,7 +93,7 @@ class BannerPopupViewModel(
                 LogBannerEntity.Request(
                     s,
                     "main-event-popup",
-                    AppGlobals.pref.userId
+                    AppGlobals.pref.getDeviceUuid()
                 )
             )
         }

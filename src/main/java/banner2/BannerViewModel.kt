@@ -56,6 +56,7 @@ class BannerViewModel(
                     }
 
                     is UiState.Error -> showError(state.error)
+                    else -> {}
                 }
             }
         }
@@ -80,6 +81,7 @@ class BannerViewModel(
                     }
 
                     is UiState.Error -> showError(state.error)
+                    else -> {}
                 }
             }
         }
@@ -90,8 +92,8 @@ class BannerViewModel(
             postBannerClickLogUseCase(
                 LogBannerEntity.Request(
                     bannerId = bannerId,
-                    placement = resolvePlacement(bannerPosition),
-                    ownerId = AppGlobals.pref.getOwnerId(),
+                    bannerType = resolvePlacement(bannerPosition),
+                    clientAuid = AppGlobals.pref.getDeviceUuid(),
                 )
             )
         }
@@ -102,8 +104,8 @@ class BannerViewModel(
             postBannerExposureLogUseCase(
                 LogBannerEntity.Request(
                     bannerId = bannerId,
-                    placement = resolvePlacement(bannerPosition),
-                    ownerId = AppGlobals.pref.getOwnerId(),
+                    bannerType = resolvePlacement(bannerPosition),
+                    clientAuid = AppGlobals.pref.getDeviceUuid(),
                 )
             )
         }

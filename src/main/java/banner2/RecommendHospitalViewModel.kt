@@ -12,8 +12,8 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.location.LocationEntity.LocationType
 import com.valdevio.dallalia.shared.model.log.RecommendClickEntity
 import com.valdevio.dallalia.shared.model.recommend.RecommendHospitalEntity
-import event.MutableEventFlow
-import event.asEventFlow
+import app.event.MutableEventFlow
+import app.event.asEventFlow
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.*

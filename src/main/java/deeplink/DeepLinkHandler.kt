@@ -1,6 +1,6 @@
 package deeplink
 
-import account.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import analytics.Analytics
 import android.app.Activity
 import android.content.Context
@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
-import appconfig.BuildFlags
+import config.BuildFlags
 import base.BaseActivity
 import app.chat.ChatService
 import app.navigation5.NavigationIntents
@@ -26,7 +26,7 @@ import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import com.valdevio.dallalia.ui.view.setting.SettingFragment
 import community.navigation.CommunityNavigation
 import dagger.hilt.android.EntryPointAccessors
-import extensions.asActivity
+import app.click.findActivity
 import app.map.navigation.FindRoadIntentFactory
 import app.global.AppGlobals
 import growth.KidsGrowthIntentFactory
@@ -38,17 +38,17 @@ import logging.Logger
 import app.navigation2.Navigator
 import navigation.MiscNavigation
 import app.prescription.navigation.PrescriptionNavigator
-import reception.MedicalRecordSource
-import reception.PenaltyNavigation
-import screen.ScreenType2
+import app.medicalrecord.MedicalRecordSource
+import penalty.PenaltyNavigation
+import app.maintab.ScreenType2
 import shopping.ShoppingNavigation
 import shoppingweb.ShopWebType
-import textutil.truncate
+import app.shared.datetime.truncate
 
 class DeepLinkHandler(private val context: Context) {
     private val router = Navigator(context)
     private val navigationComponent: NavigationComponent =
-        EntryPointAccessors.fromActivity(context.asActivity() as Activity, NavigationComponent::class.java)
+        EntryPointAccessors.fromActivity(context.findActivity(), NavigationComponent::class.java)
     private val chatComponent: ChatComponent =
         EntryPointAccessors.fromApplication(context.applicationContext, ChatComponent::class.java)
 
@@ -119,7 +119,7 @@ class DeepLinkHandler(private val context: Context) {
                 DeepLinkType.DDOCDOC_EVENT_LIST,
                 DeepLinkType.DDOCDOC_VOTE_LIST,
                 DeepLinkType.GROWTH_LIST_WEIGHT,
-                DeepLinkType.FIND_DRUG_STORE,-> Navigator.openMainTab(
+                DeepLinkType.FIND_DRUG_STORE,-> Navigator.openTabs(
                     context,
                     ScreenType2.MY_PAGE
                 )
@@ -130,15 +130,15 @@ class DeepLinkHandler(private val context: Context) {
                 DeepLinkType.COMMUNITY_PROFILE,
                 DeepLinkType.COMMUNITY_PROFILE_DETAIL,
                 DeepLinkType.COMMUNITY_SEARCH_RESULT,
-                DeepLinkType.COMMUNITY_NOTIFICATION -> Navigator.openMainTab(
+                DeepLinkType.COMMUNITY_NOTIFICATION -> Navigator.openTabs(
                     context,
                     ScreenType2.COMMUNITY
                 )
 
                 DeepLinkType.SHOP_WEB,
-                DeepLinkType.SHOP_HOME -> Navigator.openMainTab(context, ScreenType2.SHOPPING)
+                DeepLinkType.SHOP_HOME -> Navigator.openTabs(context, ScreenType2.SHOPPING)
 
-                else -> Navigator.openMainTab(context, ScreenType2.HOME)
+                else -> Navigator.openTabs(context, ScreenType2.HOME)
             }
         }
     }
@@ -159,7 +159,7 @@ class DeepLinkHandler(private val context: Context) {
                     DeepLinkType.MAIN,
                     -> {
                         Navigator.openMain(context)
-                        Navigator.openMainTab(
+                        Navigator.openTabs(
                             context,
                             ScreenType2.HOME
                         )
@@ -169,7 +169,7 @@ class DeepLinkHandler(private val context: Context) {
                     DeepLinkType.MY_PAGE,
                     -> {
                         Navigator.openMain(context)
-                        Navigator.openMainTab(
+                        Navigator.openTabs(
                             context,
                             ScreenType2.MY_PAGE
                         )
@@ -179,7 +179,7 @@ class DeepLinkHandler(private val context: Context) {
                     DeepLinkType.SHOP_HOME,
                     -> {
                         Navigator.openMain(context)
-                        Navigator.openMainTab(
+                        Navigator.openTabs(
                             context,
                             ScreenType2.SHOPPING
                         )
@@ -187,7 +187,7 @@ class DeepLinkHandler(private val context: Context) {
                     }
 
                     DeepLinkType.FIND_HOSPITAL -> {
-                        router.hospitalSearchNavigator.openFindHospital(uri = uri)
+                        router.hospitalNavigator.openSearchHospitalMap(uri = uri)
                         finishScheme()
                     }
 
@@ -195,13 +195,13 @@ class DeepLinkHandler(private val context: Context) {
                     DeepLinkType.RECEIPT,
                     DeepLinkType.RECEPTION, -> {
                         Navigator.openMain(context)
-                        Navigator.openMainTab(
+                        Navigator.openTabs(
                             context,
                             ScreenType2.HOME
                         )
                         lastPathSegment?.let {
                             context.startActivity(
-                                navigationComponent.hospitalNavigator.getReceptionDetailIntent(
+                                navigationComponent.hospitalNavigator.createRecordDetailIntent(
                                     context,
                                     it
                                 )
@@ -211,7 +211,7 @@ class DeepLinkHandler(private val context: Context) {
                     }
 
                     DeepLinkType.MEDICAL_QUESTIONNAIRE -> {
-                        router.receptionNavigator.openMedicalQuestionnaire(
+                        router.fragmentLauncher.openQuestionnaire(
                             uri.getQueryParameter("questionnaireId"),
                             uri.getQueryParameter("questionnaireAnswerId"),
                             uri.getQueryParameter("familyMemberId"),
@@ -239,24 +239,24 @@ class DeepLinkHandler(private val context: Context) {
 
                     DeepLinkType.HOSPITAL_DETAIL -> {
                         lastPathSegment?.let {
-                            router.hospitalSearchNavigator.openHospitalDetail(it)
+                            router.hospitalNavigator.openHospitalDetail(it)
                         }
                         finishScheme()
                     }
 
                     DeepLinkType.SEARCH -> {
-                        router.hospitalSearchNavigator.openSearch()
+                        router.hospitalNavigator.openDeepLink()
                         finishScheme()
                     }
 
                     DeepLinkType.SEARCH_RESULT -> {
-                        router.hospitalSearchNavigator.openSearch(uri = uri)
+                        router.hospitalNavigator.openDeepLink(uri = uri)
                         finishScheme()
                     }
 
                     DeepLinkType.DRUG_STORE_DETAIL -> {
                         lastPathSegment?.let { pharmacyId ->
-                            router.drugStoreNavigator.openDrugStoreDetail(pharmacyId)
+                            router.activityStarter.openById(pharmacyId)
                         }
                         finishScheme()
                     }
@@ -274,7 +274,7 @@ class DeepLinkHandler(private val context: Context) {
 
                     DeepLinkType.WAITING -> {
                         val queryUuid = uri.getQueryParameter("uuid").orEmpty()
-                        router.openWaiting(queryUuid)
+                        router.openNoticeWaiting(queryUuid)
                         finishScheme()
                     }
 
@@ -330,7 +330,7 @@ class DeepLinkHandler(private val context: Context) {
                     DeepLinkType.FINISHED_RESERVATION -> {
                         ActivityLauncher.launchWithLogin(context, { refreshFinishedReservation() })
                         lastPathSegment?.let {
-                            context.startActivity(navigationComponent.hospitalNavigator.getReceptionDetailIntent(context, it))
+                            context.startActivity(navigationComponent.hospitalNavigator.createRecordDetailIntent(context, it))
                         }
                         finishScheme()
                     }
@@ -357,10 +357,10 @@ class DeepLinkHandler(private val context: Context) {
 
                     DeepLinkType.COMMUNITY_LIST -> {
                         Navigator.openMain(context)
-                        Navigator.openMainTab(
+                        Navigator.openTabs(
                             context,
                             ScreenType2.COMMUNITY,
-                            arguments = bundleOf("deeplink" to uri)
+                            bundle = bundleOf("deeplink" to uri)
                         )
                         finishScheme()
                     }
@@ -380,11 +380,11 @@ class DeepLinkHandler(private val context: Context) {
                     DeepLinkType.COMMUNITY_WEB -> {
                         val url = uri.getQueryParameter("url").orEmpty()
                         context.startActivity(
-                            navigationComponent.communityNavigator.getCommunityWebIntent(
+                            navigationComponent.communityNavigator.webIntent(
                                 context,
-                                startUrl = url,
+                                url = url,
                                 title = null,
-                                webType = null
+                                type = null
                             )
                         )
                         finishScheme()
@@ -402,11 +402,11 @@ class DeepLinkHandler(private val context: Context) {
                         uri.getQueryParameter("queryString")?.let { query ->
                             val searchBaseUrl = UrlBuilder.buildSearchUrl(query)
                             context.startActivity(
-                                navigationComponent.communityNavigator.getCommunityWebIntent(
+                                navigationComponent.communityNavigator.webIntent(
                                     context,
-                                    startUrl = searchBaseUrl,
+                                    url = searchBaseUrl,
                                     title = "\u2018${query.truncate(8)}\u2019 검색 결과",
-                                    webType = CommunityWebType.SearchResult
+                                    type = CommunityWebType.SearchResult
                                 )
                             )
                         }
@@ -419,7 +419,7 @@ class DeepLinkHandler(private val context: Context) {
 
                     DeepLinkType.SHOP_WEB -> {
                         val url = uri.getQueryParameter("url").orEmpty()
-                        context.startActivity(navigationComponent.shopNavigator.getShopWebIntent(url, ShopWebType.NORMAL))
+                        context.startActivity(navigationComponent.shopNavigator.createIntent(url, ShopWebType.NORMAL))
                         finishScheme()
                     }
 
@@ -433,7 +433,7 @@ class DeepLinkHandler(private val context: Context) {
                     }
 
                     DeepLinkType.DDOCDOC_NOTICE_LIST -> {
-                        AppGlobals.remoteConfig?.ddocdocNoticeURL?.let { url ->
+                        AppGlobals.remotePref?.ddocdocNoticeURL?.let { url ->
                             context.startActivity(
                                 navigationComponent.internalWebNavigator.createIntent(
                                     context,
@@ -445,7 +445,7 @@ class DeepLinkHandler(private val context: Context) {
                     }
 
                     DeepLinkType.DDOCDOC_EVENT_LIST -> {
-                        AppGlobals.remoteConfig?.ddocdocEventURL?.let { url ->
+                        AppGlobals.remotePref?.ddocdocEventURL?.let { url ->
                             context.startActivity(
                                 navigationComponent.internalWebNavigator.createIntent(
                                     context,
@@ -457,7 +457,7 @@ class DeepLinkHandler(private val context: Context) {
                     }
 
                     DeepLinkType.DDOCDOC_VOTE_LIST -> {
-                        AppGlobals.remoteConfig?.ddocdocEventURL?.let { url ->
+                        AppGlobals.remotePref?.ddocdocEventURL?.let { url ->
                             context.startActivity(
                                 navigationComponent.internalWebNavigator.createIntent(
                                     context,
@@ -482,31 +482,31 @@ class DeepLinkHandler(private val context: Context) {
 
                     DeepLinkType.SCRAP_PHARMACY -> {
                         Navigator.openMain(context)
-                        Navigator.openMainTab(
+                        Navigator.openTabs(
                             context,
                             ScreenType2.MEDICAL_LIST,
-                            tab = ScreenType2.MedicalTab.PHARMACY
+                            childTabs = ScreenType2.MedicalTab.PHARMACY
                         )
                         finishScheme()
                     }
 
                     DeepLinkType.MY_HOSPITAL_HISTORY -> {
                         Navigator.openMain(context)
-                        Navigator.openMainTab(
+                        Navigator.openTabs(
                             context,
                             ScreenType2.MEDICAL_LIST,
-                            tab = ScreenType2.MedicalTab.HOSPITAL
+                            childTabs = ScreenType2.MedicalTab.HOSPITAL
                         )
                         finishScheme()
                     }
 
                     DeepLinkType.PRESCRIPTION_LIST -> {
                         Navigator.openMain(context)
-                        Navigator.openMainTabWithArguments(
+                        Navigator.openTabs(
                             context,
                             ScreenType2.MEDICAL_LIST,
-                            tab = ScreenType2.MedicalTab.MEDICINE_MANAGEMENT,
-                            args = bundleOf("patientName" to uri.getQueryParameter("patientName"))
+                            childTabs = ScreenType2.MedicalTab.MEDICINE_MANAGEMENT,
+                            bundle = bundleOf("patientName" to uri.getQueryParameter("patientName"))
                         )
                         finishScheme()
                     }
@@ -518,7 +518,7 @@ class DeepLinkHandler(private val context: Context) {
                     }
 
                     DeepLinkType.REQUIRED_SERIAL_NUMBER -> {
-                        context.startActivity(navigationComponent.uriNavigator.getSerialNumberIntent())
+                        context.startActivity(navigationComponent.uriNavigator.createInputSerialNumberIntent())
                         finishScheme()
                     }
 
@@ -540,7 +540,7 @@ class DeepLinkHandler(private val context: Context) {
     }
 
     private fun refreshFinishedReservation() {
-        router.receptionNavigator.showFinishedReservation()
+        router.fragmentLauncher.openMedicalRecord()
     }
     private fun openDocumentGuide() {
         ActivityLauncher.launchWithCertification(
@@ -549,47 +549,47 @@ class DeepLinkHandler(private val context: Context) {
     }
 
     private fun openDocumentGuideDetail() {
-        router.documentNavigator.openDocumentSettingGuide("PUSH")
+        router.documentNavigator.openDocumentIssuanceGuide("PUSH")
         finishScheme()
     }
 
     private fun openPaymentList() {
         val user = UserManager.user
         if (user!!.isCertification) {
-            router.paymentNavigator.openPaymentList()
+            router.paymentNavigator.openTossPaymentMethods()
         }
         finishScheme()
     }
 
     private fun openHospitalPushList() {
-        context.startActivity(navigationComponent.pushNavigator.getHospitalPushListIntent(context))
+        context.startActivity(navigationComponent.pushNavigator.createPushListIntent(context))
         finishScheme()
     }
 
     private fun openClaimInsuranceDetail(id: String?) {
         id?.let {
-            router.claimInsuranceNavigator.openClaimInsuranceDetail(it, isLoading = true)
+            router.claimInsuranceNavigator.openInsuranceSuccess(it, hasBasicInsurance = true)
         }
         finishScheme()
     }
 
     private fun openClaimInsuranceGuide(content: String?) {
-        router.claimInsuranceNavigator.openClaimInsuranceTab(ClaimInsuranceTabType.GUIDE.position, content)
+        router.claimInsuranceNavigator.openTabContainer(ClaimInsuranceTabType.GUIDE.position, content)
         finishScheme()
     }
 
     private fun openClaimInsuranceList() {
-        router.claimInsuranceNavigator.openClaimInsurance(ClaimInsuranceTabType.LIST.position)
+        router.claimInsuranceNavigator.openTabContainer(ClaimInsuranceTabType.LIST.position)
         finishScheme()
     }
 
     private fun openCommunityNotification() {
-        context.startActivity(navigationComponent.communityNavigator.getNotificationIntent(context))
+        context.startActivity(navigationComponent.communityNavigator.notificationIntent(context))
         finishScheme()
     }
 
     private fun openCommunityProfile() {
-        context.startActivity(navigationComponent.communityNavigator.getProfileIntent(context))
+        context.startActivity(navigationComponent.communityNavigator.profileModifyIntent(context))
         finishScheme()
     }
 
@@ -604,11 +604,11 @@ class DeepLinkHandler(private val context: Context) {
             val profileUrl = UrlBuilder.buildProfileUrl(it)
 
             context.startActivity(
-                navigationComponent.communityNavigator.getCommunityWebIntent(
+                navigationComponent.communityNavigator.webIntent(
                     context,
-                    startUrl = profileUrl,
+                    url = profileUrl,
                     title = "프로필",
-                    webType = webType
+                    type = webType
                 )
             )
         }
@@ -626,11 +626,11 @@ class DeepLinkHandler(private val context: Context) {
             val feedUrl = UrlBuilder.buildFeedUrl(it)
             val mergedUrl = UrlBuilder.mergeQueryParameters(uri, feedUrl)
             context.startActivity(
-                navigationComponent.communityNavigator.getCommunityWebIntent(
+                navigationComponent.communityNavigator.webIntent(
                     context,
-                    startUrl = mergedUrl,
+                    url = mergedUrl,
                     title = "게시글 상세",
-                    webType = webType
+                    type = webType
                 )
             )
         }
@@ -641,12 +641,11 @@ class DeepLinkHandler(private val context: Context) {
     private fun openFamilyManage(uri: Uri) = context.run {
         UserManager.user?.takeIf { it.nameCheck }?.run {
             val familyManageVersion =
-                AppGlobals.remoteConfig?.featureFlagAndroid?.familyManage
-            onCompareLaunchFeatures(
-                familyManageVersion,
+                AppGlobals.remotePref?.featureFlagAndroid?.familyManage
+            familyManageVersion?.value.onCompareLaunchFeatures(
                 "10.29.2",
-                onAboveLaunchVersion = { openFamilyApp(uri) },
-                onBelowLaunchVersion = { openFamilyWeb(uri) }
+                onLegacy = { openFamilyWeb(uri) },
+                onFeature = { openFamilyApp(uri) }
             )
         }
         finishScheme()
@@ -657,16 +656,16 @@ class DeepLinkHandler(private val context: Context) {
     }
 
     private fun openFamilyWeb(uri: Uri) {
-        context.startActivity(navigationComponent.uriNavigator.getFamilyWebIntent(uri))
+        context.startActivity(navigationComponent.uriNavigator.createFamilyRelationIntent(uri))
     }
 
     private fun openMembershipInformation() {
-        Navigator.openMainTab(context)
+        Navigator.openTabs(context)
         
-        router.membershipNavigator.openMembership(
+        router.membershipNavigator.openMembershipChecker(
             bundleOf(
                 "payload" to Destination.MembershipDeepLink(
-                    url = AppGlobals.remoteConfig?.membershipGuideURL ?: ""
+                    url = AppGlobals.remotePref?.membershipGuideURL ?: ""
                 )
             )
         )
@@ -687,22 +686,22 @@ class DeepLinkHandler(private val context: Context) {
                         )
                         putExtra("FRAGMENT_BUNDLE", null as? Bundle)
                     },
-                    navigationComponent.insuranceNavigator.getNotificationSettingIntent(context, isAgree)
+                    navigationComponent.insuranceNavigator.communityPushSettingIntent(context, isAgree)
                 )
             )
             finishScheme()
         } else {
-            context.startActivity(navigationComponent.insuranceNavigator.getNotificationSettingIntent(context, isAgree))
+            context.startActivity(navigationComponent.insuranceNavigator.communityPushSettingIntent(context, isAgree))
             finishScheme()
         }
     }
 
     private fun openMembershipSetting() {
-        Navigator.openMainTab(
+        Navigator.openTabs(
             context,
             ScreenType2.MY_PAGE
         )
-        router.membershipNavigator.openMembership(
+        router.membershipNavigator.openMembershipChecker(
             bundleOf(
                 "payload" to Destination.MembershipSetting()
             )
@@ -711,12 +710,12 @@ class DeepLinkHandler(private val context: Context) {
     }
 
     private fun openMembershipPreCommunication() {
-        Navigator.openMainTab(context)
+        Navigator.openTabs(context)
         
-        router.membershipNavigator.openMembership(
+        router.membershipNavigator.openMembershipChecker(
             bundleOf(
                 "payload" to Destination.MembershipDeepLink(
-                    url = AppGlobals.remoteConfig?.membershipPreGuideURL ?: ""
+                    url = AppGlobals.remotePref?.membershipPreGuideURL ?: ""
                 )
             )
         )
@@ -724,24 +723,24 @@ class DeepLinkHandler(private val context: Context) {
     }
 
     private fun openPenaltyList(context: Context) {
-        context.startActivity(navigationComponent.checkupNavigator.getPenaltyIntent(context))
+        context.startActivity(navigationComponent.checkupNavigator.createIntent(context))
         finishScheme()
     }
 
     private fun openInfantList(uri: Uri) {
         val childName = uri.getQueryParameter("childName")
-        context.startActivity(navigationComponent.childNavigator.getInfantListIntent(timestamp = null, childName = childName))
+        context.startActivity(navigationComponent.childNavigator.getInfantListIntent(null, childName))
         finishScheme()
     }
 
     private fun openVaccinationList(uri: Uri) {
         val childName = uri.getQueryParameter("childName")
-        context.startActivity(navigationComponent.childNavigator.getVaccinationListIntent(timestamp = null, childName = childName))
+        context.startActivity(navigationComponent.childNavigator.getVaccinationListIntent(null, childName))
         finishScheme()
     }
 
     private fun openReceptionReview(receptionID: String, hospitalName: String) {
-        context.startActivity(navigationComponent.hospitalNavigator.getReceptionReviewIntent(context, receptionID, hospitalName))
+        context.startActivity(navigationComponent.hospitalNavigator.createSelteTiaIntent(context, receptionID, hospitalName))
         finishScheme()
     }
 
@@ -763,7 +762,7 @@ class DeepLinkHandler(private val context: Context) {
     }
 
     private fun openCheckupDocument() {
-        router.documentNavigator.openPaperList(PaperListType.CHECK_UP_DOCUMENT.position)
+        router.documentNavigator.openDocumentTab(PaperListType.CHECK_UP_DOCUMENT.position)
         finishScheme()
     }
 
@@ -772,7 +771,7 @@ class DeepLinkHandler(private val context: Context) {
     }
 
     private fun openMedicalDocumentPaper() {
-        router.documentNavigator.openPaperList(PaperListType.MEDICAL_DOCUMENT.position)
+        router.documentNavigator.openDocumentTab(PaperListType.MEDICAL_DOCUMENT.position)
         finishScheme()
     }
 
@@ -792,7 +791,7 @@ class DeepLinkHandler(private val context: Context) {
         val userInterest = intent.getStringExtra("screenEntrance")
 
         if (title.isNotEmpty() && message.isNotEmpty()) {
-            Analytics.initialize(title, message)
+            Analytics.logPush(title, message)
         }
 
         intent.dataString.orEmpty().run {

@@ -38,17 +38,17 @@ class KakaoDialog(
         applyDialogWindowStyle()
         // The dialog can only close through the close image or a finished login.
         setCanceledOnTouchOutside(false)
-        resizeWindow(DisplayUtil.getScreenWidth())
+        setDialogSize(DisplayUtil.getScreenWidth())
 
-        binding.imageView.setOnClickListener { dismiss() }
+        binding.ivReceptionBackground.setOnClickListener { dismiss() }
 
-        binding.firstContainer.setOnClickListener {
+        binding.layer1.setOnClickListener {
             // The dialog stays open until the login callback runs.
             kakaoManager.loginWithKakaoAccount {
                 dismiss()
             }
         }
-        binding.secondContainer.setOnClickListener {
+        binding.layer2.setOnClickListener {
             kakaoManager.loginWithKakaoTalkOrAccount {
                 dismiss()
             }

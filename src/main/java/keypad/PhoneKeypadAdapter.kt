@@ -65,7 +65,7 @@ class PhoneKeypadAdapter(
             }
         }
 
-        private fun onKeyClick(clickListener: ItemClickListener?, holder: KeyViewHolder, view: View?) {
+        private fun onKeyClick(clickListener: ItemClickListener?, holder: KeyViewHolder, view: View) {
             // adapterPosition can be RecyclerView.NO_POSITION (-1) while the holder is detached or
             // awaiting a layout update.
             clickListener?.onItemClick(view, holder.adapterPosition)
@@ -96,7 +96,7 @@ class PhoneKeypadAdapter(
         }
         // Inserted after the ten digits so index 9 exists, giving 12 keys: nine digits, the
         // placeholder, the last digit, then 'B'.
-        items.add(9, PhoneNumberEntity(Char.MIN_VALUE, blankKey = showBlankKey))
+        items.add(9, PhoneNumberEntity(Char.MIN_VALUE, visibility = showBlankKey))
         items.add(PhoneNumberEntity('B'))
         // Runs from init, before any observer is registered.
         notifyItemRangeChanged(0, items.size)

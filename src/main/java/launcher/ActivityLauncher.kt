@@ -3,6 +3,7 @@ package launcher
 import android.content.Context
 import android.content.Intent
 import app.click.findActivity
+import base.BaseActivity
 
 /**
  * Starts the intent from the Activity behind this context, so that its result comes back to that
@@ -10,4 +11,27 @@ import app.click.findActivity
  */
 fun Context.launchForResult(requestCode: Int, intent: Intent) {
     findActivity().startActivityForResult(intent, requestCode)
+}
+
+/**
+ * The login and certification gates: each runs its action through the [BaseActivity] behind the
+ * context, which first asks for what is missing (the login dialog, the name check, the
+ * certification) and runs the action once it is there. Throws when the context holds no
+ * BaseActivity.
+ */
+object ActivityLauncher {
+    fun launchWithLogin(context: Context, action: () -> Unit) {
+        context.baseActivity().requestLogIn(action)
+    }
+
+    /** As [launchWithLogin]; with checkName the logged-in user must also have passed the name check. */
+    fun launchWithLoginCheck(context: Context, action: () -> Unit, checkName: Boolean) {
+        context.baseActivity().requestLogIn(action, checkName)
+    }
+
+    fun launchWithCertification(context: Context, action: () -> Unit) {
+        context.baseActivity().runAfterCertification(action)
+    }
+
+    private fun Context.baseActivity(): BaseActivity = findActivity() as BaseActivity
 }

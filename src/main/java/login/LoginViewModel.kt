@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import user.mapper.UserMapper
+import user.mapper.toUser
 
 class LoginViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -121,7 +121,7 @@ class LoginViewModel(
                     // branch, so both branches leave it saved.
                     DdocDocToken.saveToken(response.data)
                     if (response.data.isDravaVan) {
-                        loginGoMainField.value = response.data.bearerToken
+                        loginGoMainField.value = response.data.getBearerToken()
                     } else {
                         loginErrorEvent.call()
                     }
@@ -157,7 +157,7 @@ class LoginViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate { hideLoading() }
             .subscribe({ result ->
-                val user = UserMapper.toUser(result)
+                val user = result.toUser()
                 UserManager.saveUserInfo(user)
                 // The result is published as Any, so observers must cast it to LoginSuccessDto.
                 loginEnabledField.value = LoginSuccessDto(

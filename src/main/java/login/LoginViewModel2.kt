@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 
 import retrofit2.HttpException
 
-import user.mapper.UserMapper
+import user.mapper.toUser
 
 class LoginViewModel2(
     private val savedStateHandle: SavedStateHandle,
@@ -106,7 +106,7 @@ class LoginViewModel2(
         // This only sends the cancel-main-account-link action to the session and emits no
         // navigation event.
         userManager.handleInput(
-            UserSession.SessionAction.CancelMainAccountLink.instance
+            UserSession.SessionAction.CancelMainAccountLink
         )
     }
 
@@ -127,7 +127,7 @@ class LoginViewModel2(
                     phone = phone,
                     di = di,
                     hmac = hmac,
-                    timeStamp = timeStamp
+                    timestamp = timeStamp
                 )
             )
 
@@ -167,7 +167,7 @@ class LoginViewModel2(
                     phone = phone,
                     di = userDi,
                     hmac = hmac,
-                    timeStamp = timeStamp.toDouble()
+                    timestamp = timeStamp.toDouble()
                 )
             )
 
@@ -180,14 +180,14 @@ class LoginViewModel2(
                     val nameCheck = putUserNameCheckUseCase.invoke(
                         CertificationEntity.Request(
                             name = name,
-                            phoneNum = phone,
+                            phone = phone,
                             birthDate = birthDate,
-                            genderNumber = gender,
+                            gender = gender,
                             ci = ci,
                             di = userDi,
                             nationalInfo = nationalCode.toString(),
                             hmac = hmac,
-                            timeStamp = timeStamp
+                            timestamp = timeStamp
                         )
                     )
 
@@ -217,13 +217,13 @@ class LoginViewModel2(
         postKakaoSignUpUseCase.execute(
             RegisterSNSUserEntityParams.Response(
                 type = LoginType.KAKAO_TALK.provider,
-                token = "Bearer ${certificationDTO.snsToken}",
-                user = RegisterUserEntityParams.Response(
+                snsToken = "Bearer ${certificationDTO.snsToken}",
+                registerUserEntity = RegisterUserEntityParams.Response(
                     email = certificationDTO.email,
                     name = certificationDTO.name,
                     birthDate = certificationDTO.birthDate,
-                    phoneNum = certificationDTO.phoneNum,
-                    genderNumber = certificationDTO.genderNumber,
+                    phone = certificationDTO.phoneNum,
+                    gender = certificationDTO.genderNumber,
                     nationalInfo = certificationDTO.nationalInfo,
                     ci = certificationDTO.ci,
                     di = certificationDTO.di
@@ -237,7 +237,7 @@ class LoginViewModel2(
 
                 // The token is saved before this branch, so dormant and active users both keep it.
                 if (result.isDravaVan) {
-                    snsSignInTrigger.value = result.bearerToken
+                    snsSignInTrigger.value = result.getBearerToken()
                 } else {
                     // The sign-up path passes the di so that it can be stored once the user is
                     // fetched. snsToken stays at its default empty string.
@@ -260,8 +260,8 @@ class LoginViewModel2(
 
         val disposable = postSnsLoginUseCase.execute(
             SnsLoginEntity.Request(
-                path = SnsLoginEntity.Request.Path(loginType = loginType.provider),
-                body = SnsLoginEntity.Request.Body(token = token)
+                path = SnsLoginEntity.Request.Path(snsType = loginType.provider),
+                body = SnsLoginEntity.Request.Body(access_token = token)
             )
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -270,7 +270,7 @@ class LoginViewModel2(
                 DdocDocToken.saveToken(result)
 
                 if (result.isDravaVan) {
-                    snsSignInTrigger.value = result.bearerToken
+                    snsSignInTrigger.value = result.getBearerToken()
                 } else {
                     loginOrSignInTrigger.value = LoginOrSignIn(
                         isLogin = true,
@@ -311,7 +311,7 @@ class LoginViewModel2(
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate { hideLoading() }
             .subscribe({ result: UserEntity.Response ->
-                val user = UserMapper.toUser(result)
+                val user = result.toUser()
 
                 // When nameCheck is false, the user info is not saved. Only the SNS token is
                 // emitted.

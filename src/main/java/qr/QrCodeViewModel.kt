@@ -30,7 +30,7 @@ class QrCodeViewModel(
     private val events = MutableSharedFlow<UiEvent>()
     val eventFlow = events.asSharedFlow()
 
-    fun generateQrCodes(request: List<GenerateQR.Response>) {
+    fun generateQrCodes(request: List<GenerateQR.Request>) {
         viewModelScope.launch {
             // flowOn moves only the use case upstream to IO. onStart and onCompletion run in
             // viewModelScope, so loading is hidden after success or failure.

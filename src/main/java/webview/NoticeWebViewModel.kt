@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.global.MessageViewModel
 import com.valdevio.dallalia.domain.usecase.waiting.GetWaitingNoticeResponse
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.waiting.WaitingEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
@@ -20,8 +21,8 @@ class NoticeWebViewModel(
      */
     private val noticeUuId: String? = savedStateHandle["uuid"]
 
-    private val _uiState = MutableStateFlow<UiState>(UiState.Loading)
-    val uiState: StateFlow<UiState> = _uiState
+    private val _uiState = MutableStateFlow<UiState<WaitingEntity.Response>>(UiState.Loading)
+    val uiState: StateFlow<UiState<WaitingEntity.Response>> = _uiState
 
     fun fetchNotice() {
         viewModelScope.launch {

@@ -10,6 +10,7 @@ import com.valdevio.dallalia.domain.usecase.auth.PostRefreshTokenUseCase
 import com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase
 import com.valdevio.dallalia.presentation.model.web.CommonWebViewEvent.Event
 import com.valdevio.dallalia.presentation.model.web.CommonWebViewEvent.EventResult
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -40,10 +41,10 @@ class WebViewModel(
 
         // Token keys are set when a token is saved and removed otherwise, so the page never keeps
         // a token from an earlier login after this script runs.
-        if (getTokenUseCase.isTokenSaved()) {
+        if (getTokenUseCase.isTokenSaved) {
             script.appendLine("localStorage.setItem('userToken','${getTokenUseCase()}');")
-            script.appendLine("localStorage.setItem('userTokenExpireDate','${getTokenUseCase.getExpireDate()}');")
-            script.appendLine("localStorage.setItem('userRefreshToken','${getTokenUseCase.getRefreshToken()}');")
+            script.appendLine("localStorage.setItem('userTokenExpireDate','${getTokenUseCase.expireDate}');")
+            script.appendLine("localStorage.setItem('userRefreshToken','${getTokenUseCase.refreshToken}');")
         } else {
             script.appendLine("localStorage.removeItem('userToken');")
             script.appendLine("localStorage.removeItem('userTokenExpireDate');")
@@ -67,14 +68,15 @@ class WebViewModel(
                 // 예를 들어 token, refreshToken 없는데 저장되어 있는 경우라든지, 토큰은 존재하지만 만료됐을 때 등등
                 postRefreshTokenUseCase()
                     .catch { showError(it) }
-                    .collectLatest {
+                    .collectLatest { remote ->
+                        val it = remote as DdocdocAuthToken.Response
                         // Saving comes before the emit, so anything that reads the stored token
                         // after SetUserToken gets the refreshed values.
                         saveTokenUseCase(
                             scope = it.scope,
-                            token = it.accessToken,
+                            accessToken = it.accessToken,
                             refreshToken = it.refreshToken,
-                            expireDate = it.expiresIn
+                            expiresIn = it.expiresIn
                         )
 
                         // eventName is passed back unchanged, so the page can match the reply to

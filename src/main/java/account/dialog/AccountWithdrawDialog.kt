@@ -1,7 +1,7 @@
 package account.dialog
 
 import app.click.DebouncedClickListener
-import app.navigation6.StringIds
+import app.di.StringResources
 import app.ui.setBulletText
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,9 +56,9 @@ class AccountWithdrawDialog : BindingDialogFragment<DialogAccountWithDrawBinding
      */
     private fun bindViews(binding: DialogAccountWithDrawBinding) = with(binding) {
         // Each warning line takes its text from a string resource and is shown with a bullet.
-        tvWarning1.setBulletText(getString(StringIds.withdrawWarning1))
-        tvWarning2.setBulletText(getString(StringIds.withdrawWarning2))
-        tvWarning3.setBulletText(getString(StringIds.withdrawWarning3))
+        tvWarning1.setBulletText(getString(StringResources.withdrawWarning1))
+        tvWarning2.setBulletText(getString(StringResources.withdrawWarning2))
+        tvWarning3.setBulletText(getString(StringResources.withdrawWarning3))
 
         tvCancel.setOnClickListener(
             DebouncedClickListener(500) {

@@ -24,7 +24,7 @@ import ui.snackbar.BuiltSnackbar
  * [UiEffect.MessageEffect.SendResult] it publishes an empty fragment result under the request key.
  */
 class AgreementDialog :
-    ColorPalette(DialogKidsGrowthAgreementBinding::inflate) {
+    ColorPalette<DialogKidsGrowthAgreementBinding>(DialogKidsGrowthAgreementBinding::inflate) {
 
     /** The dialog's ViewModel. */
     private val viewModel: AgreementViewModel by viewModels()
@@ -79,6 +79,8 @@ class AgreementDialog :
                         // The bundle is empty: the listener only learns that the result fired.
                         setFragmentResult(key, bundleOf())
                     }
+
+                    else -> Unit
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -35,7 +35,7 @@ class PolicyAgreementMutator(
                 postUserAgreementUseCase(
                     UserAgreementEntity.Request.Policy(
                         policyId = state.policyId,
-                        isAgree = true
+                        isAgreement = true
                     )
                 ).onStart { emit(UiEffect.MessageEffect.HideSheet) }
                     .catch { emit(UiEffect.MessageEffect.ShowSheet) }

@@ -1,5 +1,7 @@
 package app.agreement2
 
+import auth.AuthRepository
+
 class AgreementUpdateSelector(
     private val authRepository: AuthRepository
 ) {

@@ -1,16 +1,19 @@
 package app.banner
 
-import cdn.CdnRepository
+import app.remote.api.AppContentApi
 import com.valdevio.dallalia.shared.model.base.BannerResultEntity
+import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import continuation.call.ContinuationDispatcher
 import date.LocalDate2
+import date.isNotExpired
+import date.isStarted
 
 internal class BannerListRepository(
-    private val cdnRemoteDataSource: CdnRepository
-) : ContinuationDispatcher<BannerResultEntity> {
+    private val cdnRemoteDataSource: AppContentApi
+) : ContinuationDispatcher {
 
-    override suspend fun dispatchContinuation(): BannerResultEntity {
-        return cdnRemoteDataSource.fetchBannerList().let { result ->
+    override suspend fun dispatchContinuation(): BannerResultEntity<BannerEntity.Response> {
+        return cdnRemoteDataSource.getMainTopBanner().let { result ->
             result.copy(
                 items = result.items.filter {
                     // Same rule: keep only active banners that pass isStarted on startDate and
@@ -22,4 +25,6 @@ internal class BannerListRepository(
             )
         }
     }
+
+    override suspend fun invokeContinuation(): Any = dispatchContinuation()
 }

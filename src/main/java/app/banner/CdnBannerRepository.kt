@@ -1,16 +1,19 @@
 package app.banner
 
-import cdn.CdnRepository
+import app.remote.api.AppContentApi
 import com.valdevio.dallalia.shared.model.base.BannerResultEntity
+import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import continuation.call.ContinuationHandler
 import date.LocalDate2
+import date.isNotExpired
+import date.isStarted
 
 internal class CdnBannerRepository(
-    private val cdnRemoteDataSource: CdnRepository
-) : ContinuationHandler<BannerResultEntity> {
+    private val cdnRemoteDataSource: AppContentApi
+) : ContinuationHandler {
 
-    override suspend fun handleContinuation(): BannerResultEntity {
-        return cdnRemoteDataSource.fetchBanners().let { result ->
+    override suspend fun handleContinuation(): BannerResultEntity<BannerEntity.Response> {
+        return cdnRemoteDataSource.getMainBottomBanner().let { result ->
             result.copy(
                 items = result.items.filter {
                     // A banner is kept only if it is active and passes both the isStarted check on
@@ -22,4 +25,6 @@ internal class CdnBannerRepository(
             )
         }
     }
+
+    override suspend fun invokeContinuation(): Any = handleContinuation()
 }

@@ -1,21 +1,24 @@
 package app.banner
 
-import cdn.CdnRepository
+import app.remote.api.AppContentApi
 import com.valdevio.dallalia.shared.model.base.BannerResultEntity
+import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import continuation.call.ContinuationRepository
 import date.LocalDate2
+import date.isNotExpired
+import date.isStarted
 import io.reactivex.rxjava3.core.Single
 
 internal class RxBannerRepository(
-    private val cdnRemoteDataSource: CdnRepository
-) : ContinuationRepository<BannerResultEntity> {
+    private val cdnRemoteDataSource: AppContentApi
+) : ContinuationRepository {
 
-    override fun observeContinuations(): Single<BannerResultEntity> {
-        return cdnRemoteDataSource.observeBanners()
+    override fun observeContinuations(): Single<BannerResultEntity<BannerEntity.Response>> {
+        return cdnRemoteDataSource.getPromotionBanners()
     }
 
-    override suspend fun saveContinuation(): BannerResultEntity {
-        return cdnRemoteDataSource.fetchAllBanners().let { result ->
+    override suspend fun saveContinuation(): BannerResultEntity<BannerEntity.Response> {
+        return cdnRemoteDataSource.getMainEventPopupBanner().let { result ->
             result.copy(
                 items = result.items
                     .filter { it.exposureOS != "IOS" }
@@ -28,9 +31,9 @@ internal class RxBannerRepository(
         }
     }
 
-    override suspend fun loadContinuation(): BannerResultEntity {
+    override suspend fun loadContinuation(): Any {
         // Returned as the data source gives it; none of the filters in saveContinuation apply
         // here.
-        return cdnRemoteDataSource.loadBanners()
+        return cdnRemoteDataSource.getSurveyList()
     }
 }

@@ -39,7 +39,7 @@ class BannerAdapter(
          * recycled holder reports its current item. A click before the first bind does nothing.
          */
         init {
-            binding.ivBottomBanner.setOnClickListener(
+            binding.bannerImage?.setOnClickListener(
                 SingleClickListener(500) {
                     binding.banner?.let { banner ->
                         onBannerClick(banner)

@@ -110,7 +110,7 @@ class ChatServiceImpl(
                             // senior and support users without a membership would be labelled
                             // "미구독".
                             membership == null &&
-                                (response.isSenior() || response.isSupportUser()) -> "구독중"
+                                (response.isSenior || response.isSupportUser) -> "구독중"
 
                             membership == null -> "미구독"
 
@@ -131,7 +131,7 @@ class ChatServiceImpl(
                             MembershipType.YEARLY -> "연간"
                             // For other users without a membership this is null, and the
                             // membershipType property is left unset.
-                            null -> if (response.isSenior() || response.isSupportUser()) "무료" else null
+                            null -> if (response.isSenior || response.isSupportUser) "무료" else null
 
                             else -> "비즈니스"
                         }

@@ -121,11 +121,11 @@ class AccountVerifyViewModel(
         birthDate: String?
     ): AccountValidateEntity.Request {
         return AccountValidateEntity.Request(
-            userDI = userDI ?: "",
-            bankName = bankName ?: "",
+            userDi = userDI ?: "",
+            bank = bankName ?: "",
             bankCode = bankCode ?: "",
-            accountNumber = accountNumber ?: "",
-            accountHolderName = accountHolderName ?: "",
+            number = accountNumber ?: "",
+            holder = accountHolderName ?: "",
             birthDate = birthDate ?: ""
         )
     }
@@ -187,11 +187,11 @@ class AccountVerifyViewModel(
         val accountNumber = accountNumberLiveData.value ?: ""
         val holderName = holderNameLiveData.value ?: ""
         val request = AccountValidateEntity.Request(
-            userDI = userDi,
-            bankName = bank,
+            userDi = userDi,
+            bank = bank,
             bankCode = bankCode,
-            accountNumber = accountNumber,
-            accountHolderName = holderName,
+            number = accountNumber,
+            holder = holderName,
             birthDate = birthDay
         )
         // doAfterTerminate runs after both success and error, so the loading indicator shown above

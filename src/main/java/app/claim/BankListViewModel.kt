@@ -7,6 +7,7 @@ import com.valdevio.dallalia.domain.usecase.insurance.GetBankListUseCase
 import com.valdevio.dallalia.presentation.common.entity.SingleEventLiveData
 import com.valdevio.dallalia.presentation.model.insurance.BankListItem
 import io.reactivex.rxjava3.functions.Consumer
+import presentation.mapper.toBankListItems
 
 class BankListViewModel(private val bankListUseCase: GetBankListUseCase) : MessageViewModel() {
     private val bankListLiveData = SingleEventLiveData<List<BankListItem>>()
@@ -43,12 +44,12 @@ class BankListViewModel(private val bankListUseCase: GetBankListUseCase) : Messa
     fun loadBanks() {
         bankListUseCase().ioToMainSingle().subscribe(
             Consumer {
-                listener.onBankList(it)
+                listener.onBankList(it.toBankListItems())
             },
             Consumer {
                 showError(it)
             }
-        ).addDisposable()
+        ).let(::addDisposable)
     }
 
     interface BankLiveDataProvider {

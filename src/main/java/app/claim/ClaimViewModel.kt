@@ -69,7 +69,7 @@ class ClaimViewModel(
                     insuranceCompanyId,
                     insuranceCompanyNm,
                     insurantName,
-                    it.value ?: "",
+                    it.data ?: "",
                     phone,
                     birthDate,
                     accidentDate,
@@ -84,7 +84,7 @@ class ClaimViewModel(
 
         // doAfterTerminate hides loading after both success and error. On success, hideLoading
         // also runs before the listener.
-        ioToMainSingle(request)
+        request.ioToMainSingle()
             .doAfterTerminate { hideLoading() }
             .subscribe(
                 {
@@ -92,7 +92,7 @@ class ClaimViewModel(
                     successListener.onSuccess(it)
                 },
                 { showError(it) }
-            ).addTo(compositeDisposables)
+            ).addTo(disposables)
     }
 
 }

@@ -339,17 +339,17 @@ class InsuranceAgreementViewModel(
         // Marks the item itself as selected before publishing it. Items selected earlier are not
         // unmarked here.
         override fun selectDisease(data: DiseaseData) {
-            data.selected = true
+            data.isSelected = true
             selectedDisease.value = data
         }
 
         override fun selectInjury(data: InjuryType) {
-            data.selected = true
+            data.isSelected = true
             selectedInjury.value = data
         }
 
         override fun selectAccidentSite(data: AccidentSite) {
-            data.selected = true
+            data.isSelected = true
             selectedAccidentSite.value = data
         }
 
@@ -496,7 +496,7 @@ class InsuranceAgreementViewModel(
                     bindCompanyEntity(it)
                 }, {
                     showError(it)
-                }).addDisposable()
+                }).let(::addDisposable)
     }
 
     private fun clearSelections() {

@@ -63,7 +63,7 @@ class InsuranceCompletedViewModel(
         // earlier result. Only onResult is driven by this load.
         getCompletedInsuranceDetail(
             InsuranceCompletedQueryParams(
-                userDI = UserManager.userDi,
+                userDi = UserManager.userDi,
                 insuranceId = insuranceId
             )
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -71,7 +71,7 @@ class InsuranceCompletedViewModel(
             Consumer {
                 showError(it)
             }
-        ).addDisposable()
+        ).let(::addDisposable)
     }
 
     interface InsuranceCompletedLiveDataProvider {

@@ -51,7 +51,7 @@ class InsuranceListViewModel(
                 InsuranceItemsConsumer(itemsCallback),
                 Consumer { showError(it) }
             )
-            .addDisposable()
+            .let(::addDisposable)
     }
 
     interface ItemsLiveDataProvider {
@@ -62,8 +62,8 @@ class InsuranceListViewModel(
     /**
      * Passes through only the items of the result and drops everything else in it.
      */
-    class InsuranceItemsMapper : Function<ResultEntity, List<InsuranceItem>> {
-        override fun apply(it: ResultEntity): List<InsuranceItem> {
+    class InsuranceItemsMapper : Function<ResultEntity<InsuranceItem.Entity>, List<InsuranceItem>> {
+        override fun apply(it: ResultEntity<InsuranceItem.Entity>): List<InsuranceItem> {
             return it.items
         }
     }

@@ -118,7 +118,7 @@ class InsuranceVerifyViewModel(
                             // On failure the result goes back to PENDING and the re-check dialog
                             // is shown. The previous validate result is kept.
                             setVerifyPending()
-                            refreshMutable.value =
+                            resultMutable.value =
                                 SimpleSpannableDialogEntity(
                                     "입력 정보 재확인",
                                     buildInfoMessage(),

@@ -55,6 +55,8 @@ import com.valdevio.dallalia.presentation.viewmodel.scheme.PushOpenCountViewMode
 import com.valdevio.dallalia.ui.view.main.MainIntentResolver;
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity;
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivityInjector;
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivity;
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivityInjector;
 
 import componentsupport.ComponentOwner;
 import dagger.hilt.internal.GeneratedComponent;
@@ -112,6 +114,7 @@ public final class AppComponent {
             SplashActivityInjector,
             ServiceErrorActivityInjector,
             RenewalMainActivityInjector,
+            SchemeActivityInjector,
             AppGlobals.EntryPoint,
             Analytics.AnalyticsEvents.EntryPoint,
             ViewModelFactoryHelper.ViewModelInjector,
@@ -304,6 +307,14 @@ public final class AppComponent {
         @Override
         public void injectRenewalMainActivity(RenewalMainActivity activity) {
             // The tab factory (app.navigation7.TabFragmentFactory) doesn't compile yet; the shell runs without tabs.
+        }
+
+        @Override
+        public void injectSchemeActivity(SchemeActivity activity) {
+            // As task root the scheme screen starts the app from its launch screen, with the link.
+            activity.intentFactory = SplashActivity.Companion::createIntent;
+            // BaseActivity's own fields (app.fragment2.ActivityFieldInjector: miscNavigation,
+            // networkErrorHandler, userNavigation, locationSource) wait on their implementations.
         }
 
         @Override

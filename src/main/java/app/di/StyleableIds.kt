@@ -48,4 +48,8 @@ object StyleableIds {
     @JvmField val RoundedButton_buttonImageMargin: Int = R.styleable.RoundedButton_buttonImageMargin
     @JvmField val RoundedButton_buttonPaddingAll: Int = R.styleable.RoundedButton_buttonPaddingAll
     @JvmField val RoundedButton_buttonPaddingHorizontal: Int = R.styleable.RoundedButton_buttonPaddingHorizontal
+    @JvmField val MyPageMainItemView: IntArray = R.styleable.MyPageMainItemView
+    @JvmField val itemTitle: Int = R.styleable.MyPageMainItemView_itemTitle
+    @JvmField val itemIcon: Int = R.styleable.MyPageMainItemView_itemIcon
+    @JvmField val itemBackground: Int = R.styleable.MyPageMainItemView_itemBackground
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import adapter.CalendarAdapter
 import adapter.ItemClickListener
 import adapter.ItemData
-import log.Logger2
+import logging.Logger2
 import app.ui.DisplayUtil
 import app.ui.binding3.RecyclerPanelBinding
 import com.valdevio.dallalia.component.SimpleTextItem

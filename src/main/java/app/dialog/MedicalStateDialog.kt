@@ -1,7 +1,7 @@
 package app.dialog
 
-import ui.applyColorFromIndex
-import ui.makeBold
+import app.ui.applyColorFromIndex
+import app.ui.makeBold
 import app.ui.binding3.DetailRowBinding
 import android.content.Context
 import android.graphics.Color

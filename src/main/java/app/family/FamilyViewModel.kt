@@ -13,6 +13,7 @@ import preference.PreferenceStore
 import app.prefs.WaitingShareStore
 import com.valdevio.dallalia.domain.entity.family.action.FamilyAction
 import com.valdevio.dallalia.domain.entity.family.action.RequestFetchType
+import com.valdevio.dallalia.domain.entity.family.effect.FamilySideEffect
 import com.valdevio.dallalia.domain.entity.family.effect.FamilySideEffectHandler
 import com.valdevio.dallalia.domain.entity.family.event.FamilyEvent
 import com.valdevio.dallalia.domain.entity.family.event.FetchFamilyType
@@ -31,7 +32,9 @@ import com.valdevio.dallalia.presentation.model.BirthDate
 import com.valdevio.dallalia.presentation.model.Gender
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.user.family.Family
+import com.valdevio.dallalia.shared.model.base.NonPagingResultEntity
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.family.FamilyMemberEntity
 import com.valdevio.dallalia.shared.model.family.ShareFamilyEntity
 import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -75,8 +78,8 @@ class FamilyViewModel(
         )
             .stateIn(viewModelScope, SharingStarted.Eagerly, FamilyState())
 
-    private val actionChannel: Channel<FamilyAction> = Channel()
-    val actionFlow: Flow2<FamilyAction> = actionChannel.receiveAsFlow()
+    private val actionChannel: Channel<FamilySideEffect> = Channel()
+    val actionFlow: Flow2<FamilySideEffect> = actionChannel.receiveAsFlow()
 
     init {
         viewModelScope.launch {
@@ -91,7 +94,6 @@ class FamilyViewModel(
     }
 
     private val familyLiveData = MutableLiveData<MutableList<Family.RelationResponse>>()
-    private val navigateEvent = SingleEventLiveData<Unit>()
     private val showErrorEvent = SingleEventLiveData<Unit>()
     private val navigateEvent2 = SingleEventLiveData<Unit>()
     private val dismissEvent = SingleEventLiveData<Unit>()
@@ -156,9 +158,9 @@ class FamilyViewModel(
             showLoading()
 
             val params = DocumentInsuranceQueryParams(
-                view = familyType,
-                viewCount = viewCount,
-                viewFirstCreatedAt = viewFirstCreatedAt,
+                familyType = familyType,
+                age = viewCount,
+                hasPaper = viewFirstCreatedAt,
             )
 
             // A thrown error only hides loading; the previous list stays and no error event is
@@ -179,7 +181,7 @@ class FamilyViewModel(
                             // empty family list, and duplicate ids in the filter do not duplicate
                             // items. A null filter keeps every item.
                             if (filteredList != null) {
-                                val items = uiState.data.items
+                                val items = (uiState.data as NonPagingResultEntity<FamilyMemberEntity.Response>).items
 
                                 val filters = items.filter { item1 ->
                                     filteredList.any { item2 ->
@@ -187,10 +189,10 @@ class FamilyViewModel(
                                     }
                                 }.map {
                                     Family.RelationResponse(
-                                        id = it.id,
+                                        familyMemberId = it.id,
                                         profileImage = it.profileImage,
                                         name = it.name,
-                                        birthDate = BirthDate(it.birthDate),
+                                        birth = BirthDate(it.birthDate),
                                         gender = Gender(it.gender).value,
                                         familyType = it.familyType
                                     )
@@ -198,12 +200,12 @@ class FamilyViewModel(
 
                                 familyList.addAll(filters)
                             } else {
-                                familyList.addAll(uiState.data.items.map {
+                                familyList.addAll((uiState.data as NonPagingResultEntity<FamilyMemberEntity.Response>).items.map {
                                     Family.RelationResponse(
-                                        id = it.id,
+                                        familyMemberId = it.id,
                                         profileImage = it.profileImage,
                                         name = it.name,
-                                        birthDate = BirthDate(it.birthDate),
+                                        birth = BirthDate(it.birthDate),
                                         gender = Gender(it.gender).value,
                                         familyType = it.familyType
                                     )
@@ -262,7 +264,7 @@ class FamilyViewModel(
                                     is UiState.Error -> {
                                         eventChannel.emit(
                                             FamilyEvent.ErrorApi(
-                                                ErrorHandler.userMessage(it1.error)
+                                                ErrorHandler.messageFor(it1.error)
                                             )
                                         )
                                     }
@@ -317,7 +319,7 @@ class FamilyViewModel(
         viewModelScope.launch {
             disconnectFamilyShareUseCase.invoke(
                 ShareFamilyEntity.DisconnectRequest(
-                    isFirst = flag
+                    switch = flag
                 )
             )
                 .onStart { showLoading() }
@@ -339,7 +341,7 @@ class FamilyViewModel(
                         }
 
                         is UiState.Error -> {
-                            val error = ErrorHandler.toError(it.error)
+                            val error = ErrorHandler.mapError(it.error)
 
                             if (ErrorHandler.isBadRequest(error)) {
                                 return@flatMapLatest flowOf(
@@ -381,7 +383,7 @@ class FamilyViewModel(
                             } else {
                                 eventChannel.emit(
                                     FamilyEvent.ErrorApi(
-                                        ErrorHandler.userMessage(error)
+                                        ErrorHandler.messageFor(error)
                                     )
                                 )
                             }
@@ -416,9 +418,9 @@ class FamilyViewModel(
                                         sharedPreference.getBoolean("FAMILY_INFO_COACH_MARK")
 
                                     FetchFamilyType.Init(
-                                        waitingJoinFamily = waitingJoinFamily,
-                                        requestPartner = requestPartner,
-                                        isShowCoachMark = isShowCoachMark
+                                        isWaitingShareAccount = waitingJoinFamily,
+                                        hasPartner = requestPartner,
+                                        didShowCoachMark = isShowCoachMark
                                     )
                                 }
 

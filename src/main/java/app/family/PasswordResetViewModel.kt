@@ -8,6 +8,7 @@ import androidx.lifecycle.map
 import app.extensions.ioToMainCompletable
 import app.global.MessageViewModel
 import app.shared.datetime.DateUtils
+import org.joda.time.DateTime
 import com.valdevio.dallalia.domain.entity.user.PasswordChangeType
 import com.valdevio.dallalia.domain.entity.user.PasswordQueryType
 import com.valdevio.dallalia.domain.entity.user.UserResetPasswordEntity
@@ -187,7 +188,7 @@ class PasswordResetViewModel(
         if (it.isNullOrEmpty()) {
             MutableLiveData("")
         } else {
-            MutableLiveData(DateUtils.toYyyyMmDdSlash(Wr.b_2.c0(it)))
+            MutableLiveData(DateUtils.toYyyyMmDdSlash(DateTime.parse(it)))
         }
     }
 
@@ -299,7 +300,7 @@ class PasswordResetViewModel(
             "비밀번호 재설정이\n완료되었습니다.",
             "확인",
             { onConfirm() },
-            cancelable = false
+            isCancelable = false
         )
     }
 

@@ -234,7 +234,7 @@ class FamilyFormViewModel: MessageViewModel(){
 
             val qrData = FamilyMemberEntity.Request.Body(
                 name = it.name,
-                birthdate = it.birthdate,
+                birthDate = it.birthdate,
                 gender = it.gender.ifEmpty { genderNotation(firstSsnInt) },
                 nationalInfo = it.nationalInfo?.value ?: nationalInfoCode(firstSsnInt).value
             )

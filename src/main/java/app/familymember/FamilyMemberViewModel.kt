@@ -18,8 +18,8 @@ class FamilyMemberViewModel(
         private val getUserUseCase: GetUserUseCase,
 ) : MessageViewModel() {
 
-    private val _uiState = MutableStateFlow<UiState>(UiState.Empty)
-    val uiState: StateFlow<UiState>
+    private val _uiState = MutableStateFlow<UiState<*>>(UiState.Empty)
+    val uiState: StateFlow<UiState<*>>
         get() = _uiState
 
     /**
@@ -50,8 +50,8 @@ class FamilyMemberViewModel(
     private fun hasChildOrSeniorMember(list: List<FamilyMemberEntity.Request.Body>): Boolean {
         // Negative ages never qualify; 18 and 65 qualify, 19 and 64 do not.
         return list.any { member ->
-            val realAge = BirthDate(member.birthDate).getRealAge()
-            realAge in 0..18 || BirthDate(member.birthDate).getRealAge() >= 65
+            val realAge = BirthDate(member.birthDate).getRealAge(null)
+            realAge in 0..18 || BirthDate(member.birthDate).getRealAge(null) >= 65
         }
     }
 }

@@ -6,8 +6,9 @@ import app.flow.Flow2
 import app.flow.receiveAsFlow
 import app.global.MessageViewModel
 import app.prescription.PrescriptionEvent
-import com.valdevio.dallalia.domain.handler.prescription.SendPrescriptionEffect
-import com.valdevio.dallalia.domain.handler.prescription.SendPrescriptionEvent
+import app.prescription.SendPrescriptionEffect
+import app.prescription.PrescriptionEffect as SendPrescriptionEvent
+import com.valdevio.dallalia.shared.model.document.PaperEntity
 import app.prescription.SendPrescriptionReducer
 import com.valdevio.dallalia.domain.usecase.contactless.GetPrescriptionListUseCase
 import com.valdevio.dallalia.domain.usecase.contactless.GetPrescriptionUseCase
@@ -17,7 +18,7 @@ import com.valdevio.dallalia.shared.model.contactless.SendPrescriptionState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -62,7 +63,7 @@ class SendPrescriptionViewModel(
                     eventFlow.emit(
                         SendPrescriptionEvent.BeforeArrival(
                             receptionId = action.receptionId,
-                            paperList = action.paperList
+                            paperList = action.paperList.filterIsInstance<PaperEntity>()
                         )
                     )
                 }
@@ -80,7 +81,7 @@ class SendPrescriptionViewModel(
                 PrescriptionEvent.OnClickConfirm -> {
                     eventFlow.emit(
                         SendPrescriptionEvent.OnClickShowPatientPrescription(
-                            UserManager.userDi
+                            UserManager.getUserDi()
                         )
                     )
                 }
@@ -145,7 +146,7 @@ class SendPrescriptionViewModel(
             // sent.
             prescriptionList
                 .asFlow()
-                .map { postSendUseCase.invoke(it.paperId, requestBody) }
+                .flatMapConcat { postSendUseCase.invoke(it.paperId, requestBody) }
                 .collect { result ->
                     eventFlow.emit(SendPrescriptionEvent.RequestSendPrescription(result))
                 }

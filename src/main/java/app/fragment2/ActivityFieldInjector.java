@@ -1,8 +1,9 @@
 package app.fragment2;
 
 import app.config.LocationSource;
-import app.network.NetworkErrorHandler;
-import app.user.UserNavigation;
+import app.error.NetworkErrorHandler;
+import app.fragment.AccountRepository;
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation;
 
 import navigation.MiscNavigation;
 
@@ -12,7 +13,7 @@ import navigation.MiscNavigation;
  */
 public abstract class ActivityFieldInjector {
     public static void injectNavigator(BaseActivity2 baseActivity, LocationSource locationSource) {
-        baseActivity.navigator = locationSource;
+        baseActivity.locationSource = locationSource;
     }
 
     public static void injectMiscNavigation(BaseActivity2 baseActivity, MiscNavigation miscNavigation) {
@@ -21,6 +22,10 @@ public abstract class ActivityFieldInjector {
 
     public static void injectNetworkErrorHandler(BaseActivity2 baseActivity, NetworkErrorHandler networkErrorHandler) {
         baseActivity.networkErrorHandler = networkErrorHandler;
+    }
+
+    public static void injectAccountRepository(BaseActivity2 baseActivity, AccountRepository accountRepository) {
+        baseActivity.accountRepository = accountRepository;
     }
 
     public static void injectUserNavigation(BaseActivity2 baseActivity, UserNavigation userNavigation) {

@@ -10,11 +10,11 @@ import app.dialog2.FadeDialog
 import app.error.NetworkErrorHandler
 import app.fragment2.ActivityResultHandler.ActivityResultData
 import app.global.AppGlobals
-import app.listener.ItemClickListener
+import adapter.ItemClickListener
 import app.logging.Logger
 import navigation.MiscNavigation
-import app.navigation.user.UserNavigation
-import app.navigation2.Navigator
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import com.valdevio.dallalia.presentation.common.rx.rxbus.RxBus
 import com.valdevio.dallalia.presentation.enumeration.FirebaseEventProperty
 import com.valdevio.dallalia.presentation.model.ActivityResultEvent
@@ -23,7 +23,7 @@ import com.valdevio.dallalia.presentation.model.FirebaseEventParams
 import com.valdevio.dallalia.presentation.model.Resource
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.dialog.CommonDialogResult
-import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
+import app.fragment.AccountRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
@@ -34,6 +34,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.net.Uri
+import android.provider.Settings
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.WindowManager
@@ -42,11 +44,12 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.annotation.ColorRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import javax.inject.Inject
 
-abstract class BaseActivity2 : GeneratedComponentActivity() {
+abstract class BaseActivity2 : AppCompatActivity() {
 
     lateinit var activityResultHandler: ActivityResultHandler
 
@@ -74,6 +77,9 @@ abstract class BaseActivity2 : GeneratedComponentActivity() {
 
     @Inject
     lateinit var miscNavigation: MiscNavigation
+
+    @Inject
+    lateinit var accountRepository: AccountRepository
 
     private val progressDialogHelper: FadeDialog by lazy { FadeDialog(this) }
 
@@ -115,7 +121,6 @@ abstract class BaseActivity2 : GeneratedComponentActivity() {
             }
         }
 
-    val sheetHelper: Navigator by lazy { Navigator(this) }
     private val resource: Resource by lazy { Resource(this) }
 
     private fun registerLoginDialogListener() {
@@ -137,7 +142,7 @@ abstract class BaseActivity2 : GeneratedComponentActivity() {
         // callback can run it later.
         this.pendingAction = action
         this.needNameCheck = checkName
-        if (UserManager.isUserInfoSaved) {
+        if (UserManager.isUserInfoSaved()) {
             // If isUserInfoSaved is true but getUser() returns null, the !! throws.
             if (!checkName || UserManager.getUser()!!.nameCheck) {
                 action.invoke()
@@ -145,11 +150,12 @@ abstract class BaseActivity2 : GeneratedComponentActivity() {
                 // arrives.
                 pendingAction = null
             } else {
-                val intent = userNavigation.createIntent()
+                val intent = userNavigation.createCertificationIntent(CertificationPayload.OTHERS)
                 activityResultLauncher.launch(intent)
             }
         } else {
-            val dialog = RequestLoginDialog.newInstance()
+            // RequestLoginDialog.newInstance(), through the program's dialog factory.
+            val dialog = accountRepository.createRequestLoginDialog("") as BaseBottomSheetFragment
             showDialog(dialog)
         }
     }
@@ -161,24 +167,24 @@ abstract class BaseActivity2 : GeneratedComponentActivity() {
     }
 
     fun sendScreenViewEvent() {
-        // The value from AppGlobals.getLocale() serves as the previous screen. An event is sent
+        // The value from AppGlobals.locale serves as the previous screen. An event is sent
         // only when the screen changed, so repeated onResume calls on the same screen send
         // nothing.
-        if (currentScreenName != null && currentScreenName != AppGlobals.getLocale()) {
-            Logger.verbose("sendEvent : $currentScreenName, refScreenName : ${AppGlobals.getLocale()}")
-            Analytics.logEvent(
-                "view", listOf(
+        if (currentScreenName != null && currentScreenName != AppGlobals.locale) {
+            Logger.verbose("sendEvent : $currentScreenName, refScreenName : ${AppGlobals.locale}")
+            Analytics.logParams(
+                "view", arrayListOf(
                     FirebaseEventParams(
                         FirebaseEventProperty.SCREEN_NAME,
                         currentScreenName
                     ), FirebaseEventParams(
                         FirebaseEventProperty.REF_SCREEN_NAME,
-                        AppGlobals.getLocale()
+                        AppGlobals.locale
                     )
                 )
             )
             // The current screen is stored so the next screen reports it as its referrer.
-            AppGlobals.setLocale(currentScreenName)
+            AppGlobals.locale = currentScreenName
         }
     }
 
@@ -242,7 +248,7 @@ abstract class BaseActivity2 : GeneratedComponentActivity() {
             confirmText = "설정",
             confirmListener = settingListener ?: View.OnClickListener {
                 // The default confirm action opens the system settings.
-                Navigator.openSettings(this)
+                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")))
             }, cancelText = "취소",
             cancelListener = cancelListener ?: View.OnClickListener {}
         )
@@ -266,7 +272,7 @@ abstract class BaseActivity2 : GeneratedComponentActivity() {
         colorButtonText: String?,
         dismissListener: (() -> Unit)?
     ) {
-        ItemListDialog(this, title, body, itemClickListener, colorButtonText, dismissListener).show()
+        ItemListDialog(this, title, body.filterNotNull().toMutableList(), itemClickListener, colorButtonText, dismissListener).show()
     }
 
     fun hasDialogOfSameType(dialog: Any?): Boolean {
@@ -287,10 +293,10 @@ abstract class BaseActivity2 : GeneratedComponentActivity() {
     ) {
         ItemListDialog(
             this,
-            listItems = body,
+            items = body.filterNotNull().toMutableList(),
             itemClickListener = itemClickListener,
-            colorButtonText = colorButtonText,
-            dismissListener = dismissListener
+            buttonText = colorButtonText,
+            onDismissListener = dismissListener
         ).show()
     }
 
@@ -537,8 +543,8 @@ abstract class BaseActivity2 : GeneratedComponentActivity() {
             return
         }
         when (activityResult.requestCode) {
-            Navigator.REQUEST_CODE_LOGIN,
-            Navigator.REQUEST_CODE_CERTIFICATION -> {
+            REQUEST_CODE_LOGIN,
+            REQUEST_CODE_CERTIFICATION -> {
                 pendingAction?.let {
                     requestLogIn(action = it, checkName = needNameCheck)
                     pendingAction = null
@@ -566,7 +572,7 @@ abstract class BaseActivity2 : GeneratedComponentActivity() {
             pendingCertAction?.invoke()
             pendingCertAction = null
         } else {
-            val intent = userNavigation.createIntent()
+            val intent = userNavigation.createCertificationIntent(CertificationPayload.OTHERS)
             activityResultLauncher.launch(intent)
         }
     }

@@ -63,7 +63,7 @@ object FamilyBindingAdapters {
         ImageLoader.with(view.context)
             .load(url)
             .thumbnail(0.2f)
-            .k()
+            .circleCrop()
             .into(view)
     }
 
@@ -122,7 +122,7 @@ object FamilyBindingAdapters {
             is Family.RelationResponse -> {
                 view.visibility = View.VISIBLE
                 val drawable = if(family.isUser) DrawableRes.illustration_mypetty else DrawableRes.img_profile_default
-                ImageLoader.with(view.context).load(drawable).k().into(view)
+                ImageLoader.with(view.context).load(drawable).circleCrop().into(view)
             }
             else -> view.visibility = View.GONE
         }
@@ -192,7 +192,7 @@ object FamilyBindingAdapters {
     fun setButtonTitle(button: CommonButton, text: String?) {
         // A null title leaves the button's current title unchanged.
         text?.let {
-            button.title = it
+            button.setTitle(it)
         }
     }
 
@@ -247,14 +247,14 @@ object FamilyBindingAdapters {
     fun setBirthDateText(view: TextView, birthdate: String?) {
         view.text = birthdate?.let { date ->
             if (date != "-") {
-                view.setTextColor(ColorResolver.resolve(view.context, ColorRes.text_default))
+                view.setTextColor(ColorResolver.getColor(view.context, ColorRes.text_default))
                 BirthDate(date).getFormat(SpecialSymbolType.SLASH)
             } else {
-                view.setTextColor(ColorResolver.resolve(view.context, ColorRes.text_placeholder))
+                view.setTextColor(ColorResolver.getColor(view.context, ColorRes.text_placeholder))
                 view.context.getString(StringResources.no_birth_date)
             }
         } ?: run {
-            view.setTextColor(ColorResolver.resolve(view.context, ColorRes.text_placeholder))
+            view.setTextColor(ColorResolver.getColor(view.context, ColorRes.text_placeholder))
             view.context.getString(StringResources.no_birth_date)
         }
     }

@@ -6,6 +6,7 @@ import com.valdevio.dallalia.shared.model.home.HomeCommunityItem
 import com.valdevio.dallalia.shared.model.home.HomeContent
 
 /** 홈 컨텐츠 머지 겸 정렬 로직 */
+@Suppress("UNCHECKED_CAST")
 class HomeContentMerger {
 
     companion object
@@ -49,20 +50,20 @@ class HomeContentMerger {
                 val updatedItems = currentItems.toMutableList().apply {
                     val hasMinimum = hasMinimumFeeds(popularFeedList.data)
                     if (hasMinimum) {
-                        replaceOrAppend(popularFeedList.data) { it is HomeContent.CommunityPopularFeeds }
+                        (this as MutableList<Any>).replaceOrAppend(popularFeedList.data) { it is HomeContent.CommunityPopularFeeds }
                     } else {
                         // Below three feeds, a stale block from an earlier load is removed so it
                         // is not shown.
                         removeIf { it is HomeContent.CommunityPopularFeeds }
                     }
-                    replaceOrAppend(HomeContent.FindPharmacyType) { it is HomeContent.FindPharmacyType }
+                    (this as MutableList<Any>).replaceOrAppend(HomeContent.FindPharmacyType) { it is HomeContent.FindPharmacyType }
                 }
                 sortContents(updatedItems)
             }
             // 4. 그 외
             else -> {
                 sortContents(currentItems.toMutableList().apply {
-                    replaceOrAppend(HomeContent.FindPharmacyType) { it is HomeContent.FindPharmacyType }
+                    (this as MutableList<Any>).replaceOrAppend(HomeContent.FindPharmacyType) { it is HomeContent.FindPharmacyType }
                 })
             }
         }

@@ -1,6 +1,6 @@
 package app.home2
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.AnalyticsManager
 import app.analytics2.EventTracker
 import app.analytics2.EventTracker.EventName
@@ -8,7 +8,7 @@ import app.analytics2.EventTracker.EventParam
 import app.config.ErrorMessageProvider
 import app.config.SplashConfigStore
 import app.config.UserSession
-import app.image4.ImageViews
+import app.image4.fileNameWithoutExtension
 import app.url.UrlBuilder
 import app.url.UrlSegment
 import com.valdevio.dallalia.domain.usecase.community.GetPopularFeedListForHomeUseCase
@@ -45,7 +45,7 @@ class HomeViewModel(
      */
 
     @Suppress("UNCHECKED_CAST")
-    fun processAction(state: HomeContentsState, action: HomeEvent) = flow {
+    fun processAction(state: HomeContentsState, action: HomeEvent) = flow<HomeAction> {
         // Nothing runs until the returned flow is collected, and each branch emits into that
         // collector. Branches with nothing to do, such as LogIn with another key, complete without
         // emitting.
@@ -103,7 +103,7 @@ class HomeViewModel(
             }
 
             is HomeEvent.ClickIconItem -> {
-                analyticsManager.track(
+                analyticsManager.logEvent(
                     "click",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "컨텐츠"),
@@ -120,14 +120,14 @@ class HomeViewModel(
                         EventParam.TEXT.key to action.item.text,
                         EventParam.IMAGE_NAME.key to action.item.image.url?.let {
                             // A null image URL sends IMAGE_NAME as null; the key is still present.
-                            ImageViews.fileNameWithoutExtension(it)
+                            it.fileNameWithoutExtension()
                         },
                     ),
                 )
 
                 emit(
                     HomeAction.SideEffect.NaviToDeepLink(
-                        deeplink = action.item.link,
+                        link = action.item.link,
                     ),
                 )
             }
@@ -136,9 +136,9 @@ class HomeViewModel(
                 // Computed once for analytics, where a null URL becomes "". The tracker map below
                 // computes it again and keeps null.
                 val imageName = (action.item.image.url?.let {
-                    ImageViews.fileNameWithoutExtension(it)
+                    it.fileNameWithoutExtension()
                 })
-                analyticsManager.track(
+                analyticsManager.logEvent(
                     "click",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "컨텐츠"),
@@ -156,21 +156,21 @@ class HomeViewModel(
                         EventParam.TITLE.key to null,
                         EventParam.TEXT.key to null,
                         EventParam.IMAGE_NAME.key to action.item.image.url?.let {
-                            ImageViews.fileNameWithoutExtension(it)
+                            it.fileNameWithoutExtension()
                         },
                     ),
                 )
 
                 emit(
                     HomeAction.SideEffect.NaviToDeepLink(
-                        deeplink = action.item.link,
+                        link = action.item.link,
                     ),
                 )
             }
 
             is HomeEvent.ClickTextDoubleListItem -> {
                 // Both TYPE and OBJECT_NAME take the item text here.
-                analyticsManager.track(
+                analyticsManager.logEvent(
                     "click",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "컨텐츠"),
@@ -186,20 +186,20 @@ class HomeViewModel(
                         EventParam.TITLE.key to null,
                         EventParam.TEXT.key to action.item.text,
                         EventParam.IMAGE_NAME.key to action.item.image.url?.let {
-                            ImageViews.fileNameWithoutExtension(it)
+                            it.fileNameWithoutExtension()
                         },
                     ),
                 )
 
                 emit(
                     HomeAction.SideEffect.NaviToDeepLink(
-                        deeplink = action.item.link,
+                        link = action.item.link,
                     ),
                 )
             }
 
             is HomeEvent.ClickTextHighlightItem -> {
-                analyticsManager.track(
+                analyticsManager.logEvent(
                     "click",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "컨텐츠"),
@@ -215,20 +215,20 @@ class HomeViewModel(
                         EventParam.TITLE.key to action.item.title,
                         EventParam.TEXT.key to action.item.text,
                         EventParam.IMAGE_NAME.key to action.item.image.url?.let {
-                            ImageViews.fileNameWithoutExtension(it)
+                            it.fileNameWithoutExtension()
                         },
                     ),
                 )
 
                 emit(
                     HomeAction.SideEffect.NaviToDeepLink(
-                        deeplink = action.item.link,
+                        link = action.item.link,
                     ),
                 )
             }
 
             is HomeEvent.ClickTextSwipeItem -> {
-                analyticsManager.track(
+                analyticsManager.logEvent(
                     "click",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "컨텐츠"),
@@ -250,7 +250,7 @@ class HomeViewModel(
 
                 emit(
                     HomeAction.SideEffect.NaviToDeepLink(
-                        deeplink = action.item.link,
+                        link = action.item.link,
                     ),
                 )
             }
@@ -261,7 +261,7 @@ class HomeViewModel(
 
             is HomeEvent.ClickCommunityFeedItem -> {
 
-                analyticsManager.track(
+                analyticsManager.logEvent(
                     "click",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "인기글 영역"),
@@ -274,8 +274,8 @@ class HomeViewModel(
                 val communityURL = appContextProvider.getConfig()?.communityURL ?: "" // 커뮤니티 웹 링크
                 val url = UrlBuilder.build(
                     communityURL,
-                    UrlSegment.PathSegment("feed"),
-                    UrlSegment.PathSegment(action.feedId),
+                    UrlSegment.Path("feed"),
+                    UrlSegment.Path(action.feedId),
                 )
                 val isUserLinked = userManagerInterceptor.isLinked()
 
@@ -298,7 +298,7 @@ class HomeViewModel(
             }
 
             is HomeEvent.ClickViewAllCommunityFeedsButton -> {
-                analyticsManager.track(
+                analyticsManager.logEvent(
                     "click",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "인기글 영역"),
@@ -314,7 +314,7 @@ class HomeViewModel(
                 // emits nothing. The state passed in must already hold the URL stored before
                 // login.
                 if (action.key == "CLICK_COMMUNITY_FEED_ITEM") {
-                    emit(HomeAction.SideEffect.NaviToCommunityFeed(feedUrl = state.feedUrlAfterLogin)) // 커뮤니티 웹 화면으로 이동
+                    emit(HomeAction.SideEffect.NaviToCommunityFeed(url = state.feedUrlAfterLogin)) // 커뮤니티 웹 화면으로 이동
                 }
             }
 

@@ -2,8 +2,8 @@ package app.home2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import eventflow.MutableEventFlow
-import eventflow.asEventFlow
+import app.event.MutableEventFlow
+import app.event.asEventFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -27,7 +27,7 @@ class HomeViewModel2(
      */
     fun processAction(action: HomeEvent) {
         mutationHandler.processAction(
-            currentState = state.value,
+            state = state.value,
             action = action
         ).onEach { mutation ->
             when (mutation) {

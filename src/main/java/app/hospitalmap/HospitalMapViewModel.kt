@@ -27,7 +27,7 @@ import com.naver.maps.map.NaverMap
 import com.naver.maps.map.overlay.Marker
 import com.naver.maps.map.overlay.Overlay
 import com.naver.maps.map.overlay.OverlayImage
-import geometry.BoundsFormatter
+import app.helpers.formatBounds
 import app.helpers.MapGeometry
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.config.LocationSource
 import logging.Logger2
 import app.map.marker.MarkerFacade
-import screen.ScreenBounds
+import geometry.ScreenBounds
 
 /**
  * Drives the hospital map. markerMap and hospitalMap are both keyed by the hospital hashCode,
@@ -95,7 +95,7 @@ class HospitalMapViewModel(
 
     init {
         queryMap?.let{
-            this.queryMap.addQueryMap(it)
+            this.queryMap.addQueryMap(HashMap(it))
         }
     }
     fun getQueryMap() : SearchHospitalQueryMap {
@@ -132,7 +132,7 @@ class HospitalMapViewModel(
             else -> 40
         }
         // The cast throws ClassCastException if ResultState exposes another map type.
-        return ResultState(size = pageSize).queryMap as HashMap<String, String>
+        return ResultState(limit = pageSize).getQueryMap() as HashMap<String, String>
     }
 
     fun hasSelection() : Boolean {
@@ -160,17 +160,17 @@ class HospitalMapViewModel(
         val markers = ArrayList<Marker>()
 
         // markers whose icon area overlaps the clicked marker's icon area
-        getMarkers().forEach(action = { item ->
+        getMarkers().forEach({ item ->
             val itemLatLng = item.position
             val itemHashCode = item.tag as Int
             val itemBounds = createMarkerFilter(itemLatLng, itemHashCode)
-            if(itemBounds.overlaps(bounds)){
+            if(itemBounds.intersects(bounds)){
                 markers.add(item)
             }
         })
 
         // The !! holds only while markerMap and hospitalMap stay in step.
-        markers.forEach(action = { item ->
+        markers.forEach({ item ->
             hospitals.add(hospitalMap[item.tag as Int]!!)
         })
         if(hospitals.size == 1){
@@ -200,7 +200,7 @@ class HospitalMapViewModel(
     fun onHospitalItemSelected(position: Int){
         // Positions outside hospitalList are ignored.
         if(position >= 0 && position < hospitalList.size) {
-            Analytics.AnalyticsEvents.logSelect("hospital_map_select")
+            Analytics.AnalyticsEvents.logParams("hospital_map_select")
             val hospital = hospitalList[position]
             selectHospitalAt(hospital.naverLatLng, hospital)
         }
@@ -243,7 +243,7 @@ class HospitalMapViewModel(
         this.queryMap.addQueryMap(buildQueryMapForZoom(currentzoom))
         this.queryMap.setSortType(SearchSortType.ACCURACY)
 
-        val queryMapLocal: HashMap<String, String> = this.queryMap.queryMap
+        val queryMapLocal: HashMap<String, String> = this.queryMap.getQueryMap() as HashMap<String, String>
         val getHospitalsFromMap = Retro.instance.hospitalService.getHospitalsFromMap(queryMapLocal)
 
         // An older request is disposed so its late response cannot replace the markers of a newer
@@ -263,7 +263,7 @@ class HospitalMapViewModel(
                 newHospitals.addAll(result.items.map {
                     val lat = domainLocationManager.latitude
                     val lon = domainLocationManager.longitude
-                    it.copy(position = PositionEntity.Response(lon, lat))
+                    it.copy(currentPosition = PositionEntity.Response(lon, lat))
                 })
                 onHospitalsResponse(newHospitals)
             }, Consumer<Throwable>(){
@@ -273,7 +273,7 @@ class HospitalMapViewModel(
     override fun onCameraIdle() {
         val cameraPosition = naverMap?.cameraPosition
         val targetLatLng = cameraPosition?.target ?: LatLng(domainLocationManager.latitude, domainLocationManager.longitude)
-        val bounds = BoundsFormatter.format(getContentBounds())
+        val bounds = getContentBounds().formatBounds()
         if (lastBounds != bounds) {
             Logger2.debug("Naver CameraIdle Bounds Different: ${targetLatLng.longitude}, ${targetLatLng.latitude}")
             if (searchOnCameraIdle) {
@@ -354,7 +354,7 @@ class HospitalMapViewModel(
             searchOnCameraIdle = false
             moveCamera(selectedLatLng)
         }
-        hospital.searched = true
+        hospital.isSearched = true
         setSelectedHospital(hospital)
             val firebaseEventParams = ArrayList<FirebaseEventParams>()
             firebaseEventParams.add(FirebaseEventParams(FirebaseEventProperty.HOSPITAL_NAME, hospital.title))
@@ -403,7 +403,7 @@ class HospitalMapViewModel(
         if (markerMap[hashCode] == null) {
             if(hospitalMap[hashCode] == null) {
                 val contentBounds = getContentBounds()
-                val isVisible = MapGeometry.helper.containsLatLng(latLng, contentBounds)
+                val isVisible = MapGeometry.isOutsideBounds(latLng, contentBounds)
                 if (!isVisible) {
                     val marker = Marker()
                     marker.position = hospital.naverLatLng
@@ -482,10 +482,10 @@ class HospitalMapViewModel(
         if(markerHashCode == selectedHashCode) {
             icon = markerBitmap.getSelectedHospitalMarkerBitmap()
         }else{
-            icon = markerBitmap.getHospitalMarkerBitmap()
+            icon = markerBitmap.hospitalMarkerBitmap
         }
         val point = toScreenPoint(latLng)
-        val filterBounds = MapGeometry.helper.screenBoundsAt(point, icon.getWidth(), icon.getHeight())
+        val filterBounds = MapGeometry.pointToRect(point, icon.getWidth(), icon.getHeight())
         return filterBounds
     }
 }

@@ -23,7 +23,7 @@ class MapViewModelFactory(
             markerBitmap,
             centerLat,
             centerLng,
-            options,
+            options as Map<String, String>?,
         ) as T
     }
 }

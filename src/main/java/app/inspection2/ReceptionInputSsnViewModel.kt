@@ -69,7 +69,7 @@ class ReceptionInputSsnViewModel : MessageViewModel() {
                         )
                     )
                 }
-                is ReceptionInputSsnItem.OnClickUserSsn -> {
+                is ReceptionInputSsnItem.OnClickUserSsnItem -> {
                     inputs.emit(ReceptionInputSsnEvent.SelectUserSsn(action.user))
                 }
                 ReceptionInputSsnItem.OnBackPressed -> {

@@ -34,7 +34,7 @@ fun AutoCancelEntity.Response.toAutoCancel(): ReceiptAutoCancel {
     return ReceiptAutoCancel(
         type = type?.let { AutoCancelType.valueOf(it) },
         use = use,
-        time = delayTime
+        delayTime = delayTime
     )
 }
 
@@ -68,9 +68,9 @@ fun PapersInfoEntity.Response.toPapersInfo() = PapersInfo(
 fun PaperEntity.toReceptionPaper() = ReceptionPaper(
     type = type,
     paperId = paperId,
-    decrypted = isDecrypted,
-    visibility = isVisible,
-    valid = isValid,
+    isDecrypted = isDecrypted,
+    isVisible = isVisible,
+    isValid = isValid,
     sort = sort
 )
 
@@ -107,46 +107,46 @@ fun ReceptionEntity.Response.toReceptionItem() = ReceptionItem(
 
     userName = userName,
     phone = phone,
-    profileImage = userProfileImage,
-    birthdate = birthDate,
+    userProfileImage = userProfileImage,
+    birthDate = birthDate,
     gender = gender,
     nationalInfo = nationalInfo,
     familyType = familyType,
     platform = platform,
 
-    cancelTarget = parentName,
+    parentName = parentName,
 
     type = HospitalMedicalType.valueOf(type.name),
     state = MyMedicalState.valueOf(state.name),
     messageState = messageState,
     denyReason = denyReason,
-    orderWay = visitType,
+    visitType = visitType,
     treatWaiting = treatWaiting,
     displayTreatWaiting = displayTreatWaiting,
-    treatmentKey = unitKey,
-    treatmentValue = unitTitle,
-    isNew = newPatient,
-    preWriteContent = symptomText,
-    medicalCheck = examination,
+    unitKey = unitKey,
+    unitTitle = unitTitle,
+    newPatient = newPatient,
+    symptomText = symptomText,
+    examination = examination,
     createdAt = createdAt,
     updatedAt = updatedAt,
     isAutoCancel = isAutoCancel,
-    autoCancelTime = cancelTriggerTime,
+    cancelTriggerTime = cancelTriggerTime,
     autoCancel = autoCancel?.toAutoCancel(),
     hospital = hospital,
-    notice = hospitalPatientNotice?.toNotice(),
-    posit = isReceipt,
-    posit2 = isReservation,
+    hospitalPatientNotice = hospitalPatientNotice?.toNotice(),
+    isReceipt = isReceipt,
+    isReservation = isReservation,
 
     isAgreedPaper = isAgreedPaper,
-    requestUseDocument = userUsePaper,
-    applyUseDocument = hospitalUsePaper,
+    userUsePaper = userUsePaper,
+    hospitalUsePaper = hospitalUsePaper,
 
     usePayment = usePayment,
-    useTraffic = useTelemedicine,
+    useTelemedicine = useTelemedicine,
 
-    reservationDatetime = tempReservationDatetime,
-    reservationConfirmDatetime = confirmReservationDatetime,
+    tempReservationDatetime = tempReservationDatetime,
+    confirmReservationDatetime = confirmReservationDatetime,
     completeDatetime = completeDatetime,
 
     retractDatetime = retractDatetime,
@@ -154,7 +154,7 @@ fun ReceptionEntity.Response.toReceptionItem() = ReceptionItem(
     cancelDatetime = cancelDatetime,
 
     payment = payment?.toReceptionPaymentInfo(),
-    traffic = receptionRequestTraffic?.toReceiptTraffic(),
+    receptionRequestTraffic = receptionRequestTraffic?.toReceiptTraffic(),
 
     questionnaireAnswerId,
     questionnaireId,
@@ -162,8 +162,8 @@ fun ReceptionEntity.Response.toReceptionItem() = ReceptionItem(
     examinationInfantState,
     subject = subject,
     nationalExamAvailability = nationalExamAvailability,
-    isNmeReservation = isNMEReservation,
-    nmeTargetId = nmeTargetId,
+    isNMEReservation = isNMEReservation,
+    NMETargetId = NMETargetId,
     isReviewWritable = isReviewWritable,
 
 
@@ -194,7 +194,7 @@ fun ReceptionPaymentEntity.Response.toReceptionPaymentInfo() = ReceptionPaymentI
     installmentPlan = installmentPlan,
     chargeAmount = chargeAmount,
     state = state?.let { PaymentStateType.valueOf(it.name) },
-    paper = paper?.toPapersInfo(),
+    papers = paper?.toPapersInfo(),
     card = card?.toPaymentCardInfo(),
     approval = approval,
     timestamps = timestamps?.toReceptionPaymentTimestamp(),

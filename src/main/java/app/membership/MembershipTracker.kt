@@ -52,14 +52,14 @@ class MembershipTracker private constructor(
 
             is MembershipEvent.CancelComplete -> {
                 val eventName = "MEMBERSHIP_CANCEL_COMPLETE".lowercase()
-                analytics.logEvent(eventName)
+                analytics.logEvent(eventName, null)
             }
 
             is MembershipEvent.MEMBERSHIP_CANCEL_UNSUBSCRIBE -> {
                 // The logged name is "membership_cancelretract_complete"; it does not follow the
                 // class name.
                 val eventName = "MEMBERSHIP_CANCELRETRACT_COMPLETE".lowercase()
-                analytics.logEvent(eventName)
+                analytics.logEvent(eventName, null)
             }
 
             is MembershipEvent.MEMBERSHIP_COUPON_APPLY -> {
@@ -74,7 +74,7 @@ class MembershipTracker private constructor(
                 val attrs = mapOf(
                     EventParam.MEMBERSHIP_CHECK to event.isSubscribe
                 )
-                analytics.setParams(attrs)
+                analytics.setCommonParams(attrs)
             }
         }
     }

@@ -5,6 +5,6 @@ import com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView
 object MyPageMainItemBinder {
     @JvmStatic
     fun bindSelected(itemView: MyPageMainItemView, item: Boolean) {
-        itemView.setSelectedState(item)
+        itemView.setBadgeVisible(item)
     }
 }

@@ -69,7 +69,7 @@ class DocumentNavigator(private val context: Context) {
         val flag = dependencies.getFeatureConfig().response?.featureFlagAndroid?.documentAutomationGuide
         // The flag rule matches openFamilyAdd, but the branches are swapped. Here null or true
         // uses the DocumentNavigation intent, and only an explicit false opens the local fragment.
-        val intent = if (flag?.onCompareFeatureVersion("10.29.2") != false) {
+        val intent = if (flag?.value.onCompareFeatureVersion("10.29.2") != false) {
             // A null screenEntrance becomes an empty string for the issuance navigator, while the
             // fragment path below keeps it null.
             dependencies.getDocumentIssuanceNavigator().documentPaperGuideIntent(screenEntrance ?: "")

@@ -38,7 +38,7 @@ class FamilyMemberNavigator(private val context: Context) {
         // A null config, a null flag or a true comparison (`!= false`) all open
         // AddFamilyMemberFragment. Only an explicit false from onCompareFeatureVersion switches to
         // the UserNavigation intent.
-        val intent = if (flag?.onCompareFeatureVersion("10.29.2") != false) {
+        val intent = if (flag?.value.onCompareFeatureVersion("10.29.2") != false) {
             val newArgs = BundleFactory.create(
 
                 "addFamilyViewType" to viewType

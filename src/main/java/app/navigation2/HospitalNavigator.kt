@@ -60,7 +60,7 @@ class HospitalNavigator(
 
         val intent: Intent? = hospitalEntryPoint
             .getHospitalDetailIntentFactory()
-            .create(
+            .createDetailIntent(
                 context,
                 payload
             )
@@ -176,7 +176,7 @@ class HospitalNavigator(
             "queryString=$path"
         )
         val intent =
-            hospitalEntryPoint.getDeepLinkRouter().createDeepLinkIntent(context, linkUri)
+            hospitalEntryPoint.getDeepLinkRouter().searchListIntent(context, linkUri)
         context.startActivity(intent)
     }
 }

@@ -31,13 +31,13 @@ import com.valdevio.dallalia.ui.view.user.family.FamilyInfoListFragment
 import com.valdevio.dallalia.ui.view.user.password.change.PasswordChangeFragment
 import com.valdevio.dallalia.ui.view.webview.NoticeWaitingWebActivity
 import com.valdevio.dallalia.ui.view.webview.WebViewActivity
-import constants.StoreConstants
+import store.OneStoreInfo as StoreConstants
 import app.global.AppGlobals
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import launcher.launchForResult
 import logging.Logger
-import screen.ScreenType
+import app.maintab.ScreenType2 as ScreenType
 import app.impl.UrlBuilder
 
 class Navigator(private val context: Context) {
@@ -55,6 +55,8 @@ class Navigator(private val context: Context) {
     val fragmentLauncher: FragmentLauncher by lazyFragmentLauncher
 
     private val lazyConfigAccessor = lazy { ConfigAccessor(context) }
+
+    val activityStarter: ActivityStarter by lazy { ActivityStarter(context) }
 
     private val lazyFamilyMemberNavigator = lazy { FamilyMemberNavigator(context) }
     val familyMemberNavigator: FamilyMemberNavigator by lazyFamilyMemberNavigator
@@ -116,11 +118,11 @@ class Navigator(private val context: Context) {
     fun openSurveyList(type: QuestionnaireSurveyType, setUserProfileError: (() -> Unit)?) {
         // The callback is registered before the request. Both failure paths below invoke it and
         // then pass null.
-        AppGlobals.setUserProfile(setUserProfileError)
+        AppGlobals.userProfile = setUserProfileError
         (context as BaseActivity).showProgress()
 
         context.addDisposable(
-            Retro.instance.getDdocdocCdnService()
+            Retro.instance.ddocdocCdnService
                 .getQuestionnairSurveyList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -140,13 +142,13 @@ class Navigator(private val context: Context) {
                         openPreQuestionnaire(type)
                     } else {
                         setUserProfileError?.invoke()
-                        AppGlobals.setUserProfile(null)
+                        AppGlobals.userProfile = null
                     }
                 }, {
-                    (context).handleError(it)
+                    (context).showError(it)
                     // The error path does the same cleanup as an inactive survey.
                     setUserProfileError?.invoke()
-                    AppGlobals.setUserProfile(null)
+                    AppGlobals.userProfile = null
                 })
         )
     }

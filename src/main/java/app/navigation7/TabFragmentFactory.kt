@@ -3,7 +3,7 @@ package app.navigation7
 import androidx.fragment.app.Fragment
 import app.maintab.ScreenType2
 import app.medicalrecord.MyMedicalRecordFragment
-import app.shopping.navigation.ShoppingNavigation
+import navigation.ShoppingNavigation
 import community.navigation.CommunityNavigation
 import com.valdevio.dallalia.ui.view.main.HomeFragment
 import com.valdevio.dallalia.ui.view.mypage.MyPageFragment
@@ -25,7 +25,7 @@ class TabFragmentFactory(
     override fun createFragment(tab: ScreenType2): Fragment = when (tab) {
         ScreenType2.HOME -> HomeFragment.newInstance()
         ScreenType2.MEDICAL_LIST -> MyMedicalRecordFragment.newInstance()
-        ScreenType2.COMMUNITY -> communityNavigation.getFragment()
+        ScreenType2.COMMUNITY -> communityNavigation.createHomeFragment()
         ScreenType2.SHOPPING -> shoppingNavigation.getFragment()
         ScreenType2.MY_PAGE -> MyPageFragment.newInstance()
     }

@@ -29,10 +29,10 @@ class DocumentRouter(
         hospitalTitle: String
     ) {
         // 원격 설정에 버전 값이 없으면 신규 서류 화면을 사용
-        val intent = if (remoteConfigUseCase.response?.featureFlagAndroid?.documentPapersDetail?.onCompareFeatureVersion("10.29.2") ?: true) {
+        val intent = if (remoteConfigUseCase.response?.featureFlagAndroid?.documentPapersDetail?.value.onCompareFeatureVersion("10.29.2") ?: true) {
             // The newer screen gets both values wrapped in DocumentPapersPayload. The older path
             // below stores hospitalTitle under the key "hospitalName" instead.
-            documentNavigation.createDocumentPapersIntent(DocumentPapersPayload(receptionId, hospitalTitle))
+            documentNavigation.documentDetailPapersIntent(DocumentPapersPayload(receptionId, hospitalTitle))
         } else {
             Intent(context, NavigationActivity::class.java).apply {
                 putExtra("FRAGMENT_CLASS", DocumentPaperListFragment::class.java)

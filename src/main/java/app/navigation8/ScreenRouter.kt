@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.core.os.bundleOf
 import app.navigation2.Navigator
 import app.reception.user.ReceptionUserState
-import app.screen.ScreenType2
+import app.maintab.ScreenType2
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.presentation.enumeration.DeepLinkType
 import com.valdevio.dallalia.presentation.enumeration.getDdocdocUri
@@ -30,7 +30,7 @@ class ScreenRouter : ReservationNavigator {
         // The main screen is opened first, and then switched to HOME with a second call on the
         // same context.
         Navigator.openMain(context)
-        Navigator.openScreen(context, ScreenType2.HOME)
+        Navigator.openTabs(context, ScreenType2.HOME)
     }
 
     override fun createHomeIntent(context: Context): Intent =

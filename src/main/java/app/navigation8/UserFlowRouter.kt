@@ -34,7 +34,7 @@ class UserFlowRouter(
 
     override fun buildIntentFor(viewType: String): Intent {
         // 원격 설정에 버전 값이 없으면 신규 가족 추가 화면을 사용
-        return if (remoteConfigUseCase.response?.featureFlagAndroid?.familyAdd?.onCompareFeatureVersion("10.29.2") ?: true) {
+        return if (remoteConfigUseCase.response?.featureFlagAndroid?.familyAdd?.value.onCompareFeatureVersion("10.29.2") ?: true) {
             // Only the exact string "addFamilyViewTypeWithToolBar" selects FamilyManagement. Any
             // other value, including an empty string, selects Onboarding.
             if (viewType == "addFamilyViewTypeWithToolBar")

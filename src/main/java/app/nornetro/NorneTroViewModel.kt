@@ -7,11 +7,12 @@ import com.valdevio.dallalia.domain.usecase.setting.PatchCommunityUserPushSettin
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.setting.PushSettingEntity.Request.CommunityPush
 import kotlinx.coroutines.flow.flow
-import settings.event.SettingEvent
+import settings.event.SettingsEvent as SettingEvent
+import subscribe.SubscribeContract
 import subscribe.SubscribeContract.SubscribeEffect
 import subscribe.SubscribeContract.SubscribeEffect.SendToResult
 import subscribe.SubscribeContract.SubscribeEffect.ShowSnackBar
-import subscribe.SubscribeContract.SubscribeState
+import subscribe.SubscribeContract.State as SubscribeState
 
 /**
  * Holds no state of its own. Each event gets the current state and emits copies of it.
@@ -24,7 +25,7 @@ class NorneTroViewModel(
 ) {
     // Turns a settings event into a flow of state updates and one-off effects.
     internal fun handleEvent(action: SettingEvent, state: SubscribeState) =
-        flow<SubscribeEffect> {
+        flow<SubscribeContract> {
             when (action) {
                 is SettingEvent.EntryScreen -> {
                     // The progress flag goes out first. A Loading result emits nothing, so the
@@ -54,9 +55,9 @@ class NorneTroViewModel(
                                     emit(
                                         state.copy(
                                             isSubscribeRecommendPush =
-                                            data.isSubscribeRecommendation(),
+                                            data.isSubscribeRecommendation,
                                             isSubscribeActivitiesPush =
-                                            data.isSubscribeActivity(),
+                                            data.isSubscribeActivity,
                                             showProgressbar = false,
                                         ),
                                     )
@@ -74,7 +75,7 @@ class NorneTroViewModel(
                                     )
                                 }
 
-                                is UiState.Loading -> {}
+                                is UiState.Loading, UiState.Empty -> {}
                             }
                         }
                     }
@@ -92,8 +93,8 @@ class NorneTroViewModel(
                     )
                     patchCommunityUserPushSettingUseCase.invoke(
                         CommunityPush(
-                            pushActivity = action.activitiesSubscribe,
-                            pushRecommendation = action.recommendSubscribe,
+                            activitySubscribe = action.activitiesSubscribe,
+                            recommendSubscribe = action.recommendSubscribe,
                         ),
                     ).collect(SetPushErrorCollector(this, this@NorneTroViewModel))
                 }
@@ -110,8 +111,8 @@ class NorneTroViewModel(
                     // values in place.
                     patchCommunityUserPushSettingUseCase.invoke(
                         CommunityPush(
-                            pushActivity = action.isSubscribe,
-                            pushRecommendation = action.isSubscribe,
+                            activitySubscribe = action.isSubscribe,
+                            recommendSubscribe = action.isSubscribe,
                         ),
                     ).collect(ResetPushErrorCollector(this, this@NorneTroViewModel))
                 }

@@ -3,16 +3,17 @@ package app.nornetro
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.community.CommunityUserInfoEntity
 import kotlinx.coroutines.flow.FlowCollector
+import subscribe.SubscribeContract
 import subscribe.SubscribeContract.SubscribeEffect
 import subscribe.SubscribeContract.SubscribeEffect.ShowSnackBar
-import subscribe.SubscribeContract.SubscribeState
+import subscribe.SubscribeContract.State as SubscribeState
 
 /**
  * Handles the result of writing the saved agreement. On success, the state is rebuilt from the
  * push settings the server returns, not from the values sent.
  */
 class PushResultCollector(
-    private val downstream: FlowCollector<SubscribeEffect>,
+    private val downstream: FlowCollector<SubscribeContract>,
     private val subscribeState: SubscribeState,
     private val viewModel: NorneTroViewModel
 ) : FlowCollector<UiState<CommunityUserInfoEntity.Response>> {
@@ -29,8 +30,8 @@ class PushResultCollector(
                 val data = uiState.data.pushSettings
                 downstream.emit(
                     subscribeState.copy(
-                        isSubscribeRecommendPush = data.isSubscribeRecommendation(),
-                        isSubscribeActivitiesPush = data.isSubscribeActivity(),
+                        isSubscribeRecommendPush = data.isSubscribeRecommendation,
+                        isSubscribeActivitiesPush = data.isSubscribeActivity,
                         showProgressbar = false,
                     ),
                 )
@@ -58,7 +59,7 @@ class PushResultCollector(
                 )
             }
 
-            is UiState.Loading -> Unit
+            is UiState.Loading, UiState.Empty -> Unit
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.prescription
 
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.contactless.PrescriptionEntity
+import com.valdevio.dallalia.shared.model.document.PaperEntity
 
 /**
  * One-shot outcomes sent back to the screen, such as navigation and request results.
@@ -14,9 +16,9 @@ sealed class PrescriptionEffect {
     /**
      * Carries the request outcome as a UiState for the screen to render.
      */
-    data class RequestGetPrescription(val result: UiState) : PrescriptionEffect()
+    data class RequestGetPrescription(val result: UiState<PrescriptionEntity.Response>) : PrescriptionEffect()
 
-    data class RequestSendPrescription(val result: UiState) : PrescriptionEffect()
+    data class RequestSendPrescription(val result: UiState<PrescriptionEntity.SendRequestedResponse>) : PrescriptionEffect()
 
     data class OnClickShowPrescriptionQR(val isShownSnackBar: Boolean) : PrescriptionEffect()
 
@@ -28,12 +30,12 @@ sealed class PrescriptionEffect {
      */
     abstract class ArrivalInfo : PrescriptionEffect() {
         abstract val receptionId: String
-        abstract val paperList: List<*>
+        abstract val paperList: List<PaperEntity>
     }
 
     data class BeforeArrival(
         val receptionId: String,
-        val paperList: List<*>
+        val paperList: List<PaperEntity>
     ) : PrescriptionEffect()
 
     data class InputFaxNumber(val faxNumber: String) : PrescriptionEffect()

@@ -114,7 +114,7 @@ class SendPrescriptionReducer {
             val readyToSend = faxNum.length in 8..13
             state.copy(
                 buttonState = state.buttonState.copy(
-                    isEnabled = readyToSend
+                    enabled = readyToSend
                 ),
                 inputState = state.inputState?.copy(
                     faxNumber = faxNum
@@ -133,19 +133,19 @@ class SendPrescriptionReducer {
                 val (buttonState, inputState) = when {
                     isOver -> {
                         state.buttonState.copy(
-                            text = "더 이상 처방전을 보낼 수 없어요.",
-                            isEnabled = false
-                        ) to state.inputState?.copy(faxNumber = null, isValid = false)
+                            title = "더 이상 처방전을 보낼 수 없어요.",
+                            enabled = false
+                        ) to state.inputState?.copy(faxNumber = null, enabled = false)
                     }
                     else -> {
                         // The button's enabled state comes from the fax number stored before this
                         // update.
                         val buttonState = state.buttonState.copy(
-                            text = defaultText,
-                            isEnabled = state.requestBody.faxNumber.isNotEmpty()
+                            title = defaultText,
+                            enabled = state.requestBody.faxNumber.isNotEmpty()
                         )
                         // Keeps the typed fax number; only the over-limit branch clears it.
-                        val inputState = state.inputState?.copy(isValid = true)
+                        val inputState = state.inputState?.copy(enabled = true)
                         buttonState to inputState
                     }
                 }
@@ -168,12 +168,12 @@ class SendPrescriptionReducer {
                 val defaultText = "약국으로 처방전 보내기"
                 val buttonState = when {
                     isOver -> state.buttonState.copy(
-                        text = defaultText,
-                        isEnabled = state.requestBody.faxNumber.isNotEmpty()
+                        title = defaultText,
+                        enabled = state.requestBody.faxNumber.isNotEmpty()
                     )
                     else -> state.buttonState.copy(
-                        text = defaultText,
-                        isEnabled = state.requestBody.faxNumber.isNotEmpty()
+                        title = defaultText,
+                        enabled = state.requestBody.faxNumber.isNotEmpty()
                     )
                 }
                 state.copy(
@@ -188,13 +188,11 @@ class SendPrescriptionReducer {
             val defaultIsEnabled = false
             val defaultInputState = SendPrescriptionState.InputState(null, true)
             state.copy(
-                isAfterArrival = true,
-                isSending = false,
                 inputState = state.inputState ?: defaultInputState,
                 contents = SendPrescriptionState.Contents.AFTER_ARRIVAL,
                 buttonState = state.buttonState.copy(
-                    text = defaultText,
-                    isEnabled = defaultIsEnabled
+                    title = defaultText,
+                    enabled = defaultIsEnabled
                 )
             )
         }

@@ -4,7 +4,6 @@ import app.chat.ChatService
 import app.flow.mapSuccess
 import com.valdevio.dallalia.domain.usecase.splash.SubscriptionFCMTokenUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
-import com.valdevio.dallalia.shared.model.user.UserEntity
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.messaging
@@ -57,7 +56,7 @@ class FcmTokenManager(
             }
 
     override fun observeSettings(isMarketingConsent: Boolean): Flow<UiState<*>> {
-        val flatter: suspend (String) -> Flow<UiState<UserEntity.Response>> = { fcmToken ->
+        val flatter: suspend (String) -> Flow<UiState<Unit>> = { fcmToken ->
             saveToken(fcmToken)
             val request = SubscriptionFCMTokenUseCase.Params(
                 fcmToken, isMarketingConsent,
@@ -107,7 +106,7 @@ class FcmTokenManager(
     }
 
     private fun saveToken(token: String) {
-        channelIoManager.updatePushToken(token)
+        channelIoManager.initPushToken(token)
         ddocdocSharedPreference.putString(KEY_TOKEN, token)
     }
 

@@ -1,6 +1,6 @@
 package app.visit
 
-import com.valdevio.dallalia.domain.handler.reception.ReceptionStatus
+import com.valdevio.dallalia.domain.handler.reception.ReceptionEffect as ReceptionStatus
 
 class ReceptionEffectMapper {
 

@@ -57,7 +57,11 @@ class AuthRepositoryImpl(
     }
 
     override fun getAccessToken(): String? {
-        return ddocdocTokenDataSource.getAccessToken()
+        return ddocdocTokenDataSource.getSessionId()
+    }
+
+    override fun getExpireDate(): String? {
+        return ddocdocTokenDataSource.getPhone()
     }
 
     /**

@@ -1,7 +1,7 @@
 package home.repository
 
-import datasource.HomeDataSource
 import domain.HomeRepository
+import home.HomeDataSource
 
 /**
  * Passes every call straight to the remote source, with no caching.
@@ -11,8 +11,8 @@ class HomeRepositoryImpl(
 ) : HomeRepository {
 
     override suspend fun loadHome(isLoggedIn: Boolean) =
-        homeRemoteDataSource.loadHome(isLoggedIn)
+        homeRemoteDataSource.fetchHome(isLoggedIn)
 
     override suspend fun loadAll() =
-        homeRemoteDataSource.loadAll()
+        homeRemoteDataSource.fetchCdn()
 }

@@ -92,7 +92,7 @@ class MembershipReducer {
                         state
                     }
 
-                    UiState.Loading -> {
+                    UiState.Loading, UiState.Empty -> {
                         state
                     }
 
@@ -191,7 +191,7 @@ class MembershipReducer {
                         )
                     }
 
-                    UiState.Loading, is UiState.Success -> {
+                    UiState.Loading, UiState.Empty, is UiState.Success -> {
                         state
                     }
                 }

@@ -8,18 +8,18 @@ import com.valdevio.dallalia.shared.model.membership.type.MembershipType
 data class MembershipSignupState(
     val type: MembershipType = MembershipType.NOTHING,
     val coupon: Coupon? = null,
-    val paymentMethod: List<ListItem>? = null,
+    val paymentMethods: List<ListItem<MembershipPaymentMethodEntity.Response>>? = null,
     val transaction: Transaction? = null,
-    val isAgreeUsageTerm: Boolean = false,
+    val agreeUsageTerm: Boolean = false,
     val invalidateSection: InvalidateSection = InvalidateSection.SelectPlan
 ) {
 
     /**
-     * Throws if paymentMethod is null or holds no Selected item; callers need a selected method
+     * Throws if paymentMethods is null or holds no Selected item; callers need a selected method
      * first.
      */
     val selectedPaymentMethod: MembershipPaymentMethodEntity.Response
-        get() = paymentMethod!!.first { it is ListItem.Selected }.data as MembershipPaymentMethodEntity.Response
+        get() = paymentMethods!!.first { it is ListItem.Selected }.data
 
     fun toSignUpRequest(): MembershipEntity.Request.SignUp {
         return MembershipEntity.Request.SignUp(

@@ -12,23 +12,24 @@ sealed class PurchaseIntent {
     data object OnRequestPreview : PurchaseIntent()
     data class OnResultPaymentMethodId(val paymentMethodId: String) : PurchaseIntent()
     data object OnClickClose: PurchaseIntent()
-    data class OnClickValidateCoupon(val isEnabled: Boolean): PurchaseIntent()
+    data class OnClickValidateCoupon(val enabled: Boolean): PurchaseIntent()
     data class OnApplyAvailableCoupon(val code: String): PurchaseIntent()
     data class InputCouponCode(val couponCode : String) : PurchaseIntent()
     data object OnClickSubscribe: PurchaseIntent()
+    data object OnClickPay: PurchaseIntent()
     data class SelectPaymentMethod(
         val paymentMethodId: String?,
         val paymentMethodType: MembershipPaymentMethodType
     ): PurchaseIntent()
 
     /**
-     * @property isAgree: 서비스, 개인정보 이용방침 동시 적용 여부
+     * @property agreed: 서비스, 개인정보 이용방침 동시 적용 여부
      */
-    data class OnClickAgreeUsageTerm(val isAgree: Boolean): PurchaseIntent()
+    data class OnClickAgreeUsageTerm(val agreed: Boolean): PurchaseIntent()
     /**
-     * @property isVisible : 쿠폰입력필드 UI 적용 여부
+     * @property visible : 쿠폰입력필드 UI 적용 여부
      */
-    data class OnclickCouponSection(val isVisible: Boolean): PurchaseIntent()
+    data class OnClickCouponSection(val visible: Boolean): PurchaseIntent()
     /**
      * Same fields as PurchaseState.OnErrorResult, so an error can be passed on field for field.
      */

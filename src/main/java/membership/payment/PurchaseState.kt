@@ -1,7 +1,9 @@
 package membership.payment
 
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.membership.MembershipEntity
 import com.valdevio.dallalia.shared.model.membership.coupon.MembershipCouponEntity
+import com.valdevio.dallalia.shared.model.membership.payment.MembershipPaymentMethodEntity
 import com.valdevio.dallalia.shared.model.membership.payment.type.MembershipPaymentMethodType
 import com.valdevio.dallalia.shared.model.membership.type.MembershipType
 
@@ -12,7 +14,7 @@ import com.valdevio.dallalia.shared.model.membership.type.MembershipType
 sealed class PurchaseState {
     data object Hidden : PurchaseState()
     data object Initial: PurchaseState()
-    data class ToggleCouponInputField(val isVisible: Boolean): PurchaseState()
+    data class ToggleCouponInputField(val visible: Boolean): PurchaseState()
     data object Loading: PurchaseState()
     data object Empty: PurchaseState()
     data object Completed: PurchaseState()
@@ -26,19 +28,19 @@ sealed class PurchaseState {
     ) : PurchaseState()
     data class SelectMembershipType(val type: MembershipType) : PurchaseState()
     data class UpdatePaymentMethodId(val paymentMethodId: String) : PurchaseState()
-    data class OnResultPaymentMethodList(val result: UiState): PurchaseState()
-    data class OnResultPreparePaymentMethod(val result: UiState): PurchaseState()
-    data class OnResultMembershipPreview(val result: UiState): PurchaseState()
-    data class OnResultMembershipSubscribe(val result: UiState, val couponTitle: String): PurchaseState()
+    data class OnResultPaymentMethodList(val result: UiState<List<MembershipPaymentMethodEntity.Response>>): PurchaseState()
+    data class OnResultPreparePaymentMethod(val result: UiState<String?>): PurchaseState()
+    data class OnResultMembershipPreview(val result: UiState<MembershipEntity.Response>): PurchaseState()
+    data class OnResultMembershipSubscribe(val result: UiState<MembershipEntity.Response>, val couponTitle: String): PurchaseState()
     data class OnErrorResult(val code: String, val message: String) : PurchaseState()
     /**
      * Nested sealed class, so a when can match CouponResult in one branch or match Success and
      * Failure separately.
      */
     sealed class CouponResult : PurchaseState() {
-        data class Success(val coupon: MembershipCouponEntity.Response, val isShowSnackBar: Boolean): CouponResult()
+        data class Success(val coupon: MembershipCouponEntity.Response, val showSnackBar: Boolean): CouponResult()
         data class Failure(val message: String): CouponResult()
     }
 
-    data class AgreeUsageTerm(val isAgree: Boolean): PurchaseState()
+    data class AgreeUsageTerm(val agreed: Boolean): PurchaseState()
 }

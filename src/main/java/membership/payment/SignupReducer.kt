@@ -6,6 +6,9 @@ import com.valdevio.dallalia.shared.model.membership.payment.MembershipPaymentMe
 import com.valdevio.dallalia.shared.model.membership.payment.type.MembershipPaymentMethodType
 import com.valdevio.dallalia.shared.model.membership.type.MembershipType
 import membership.payment.MembershipSignupState.InvalidateSection
+import membership.payment.PurchaseState.*
+import membership.payment.MembershipEffect.*
+import membership.payment.MembershipEffect.SimpleMessageBase.*
 
 /**
  * Maps a purchase event and the current state to one effect; any event not matched below yields
@@ -14,20 +17,20 @@ import membership.payment.MembershipSignupState.InvalidateSection
 class SignupReducer {
 
     fun reduce(state: MembershipSignupState, event: PurchaseState): MembershipEffect = when (event) {
-        is OnErrorResult -> ShowSimpleMessage(event.code, "결제수단을 변경하지 못했어요.", event.message)
+        is OnErrorResult -> SimpleMessage(event.code, "결제수단을 변경하지 못했어요.", event.message)
         Loading -> Dismiss
         Hidden -> Complete
         Completed -> Close
         // The effect depends on which section is marked invalid: the first three show a snackbar
         // and scroll to that section.
         Empty -> when (state.invalidateSection) {
-            is InvalidateSection.SelectPlan -> ShowSnackBarAndScrollToSection("이용권을 선택해주세요.", state.invalidateSection)
-            InvalidateSection.SelectPaymentMethod -> ShowSnackBarAndScrollToSection("정기결제 수단을 선택해주세요.", state.invalidateSection)
-            InvalidateSection.AgreeTerms -> ShowSnackBarAndScrollToSection("멤버십 이용약관을 동의해주세요.", state.invalidateSection)
+            is InvalidateSection.SelectPlan -> ShowSnackBarAndScrollToInvalidateSection("이용권을 선택해주세요.", state.invalidateSection)
+            InvalidateSection.SelectPaymentMethod -> ShowSnackBarAndScrollToInvalidateSection("정기결제 수단을 선택해주세요.", state.invalidateSection)
+            InvalidateSection.AgreeTerms -> ShowSnackBarAndScrollToInvalidateSection("멤버십 이용약관을 동의해주세요.", state.invalidateSection)
             InvalidateSection.Confirmed -> {
                 // Needs a non-null payment list holding a Selected item, or this throws. A
                 // selected method with an id gives Back, one without gives Cancel.
-                val selected = state.paymentMethod?.firstOrNull { it is ListItem.Selected }?.data as MembershipPaymentMethodEntity.Response?
+                val selected = state.paymentMethods?.firstOrNull { it is ListItem.Selected }?.data
                 if (selected!!.id != null) Back else Cancel
             }
         }
@@ -49,13 +52,13 @@ class SignupReducer {
         }
         is OnResultMembershipSubscribe -> when (event.result) {
             is UiState.Success -> ShowFinishSubscribePopup(
-                paymentType = when (event.result.data.type) {
+                type = when (event.result.data.type) {
                     // Plan types other than monthly and yearly get an empty label.
                     MembershipType.MONTHLY -> "월결제"
                     MembershipType.YEARLY -> "연결제"
                     else -> ""
                 },
-                paymentMethodName = when (event.result.data.paymentMethod?.paymentMethodType) {
+                method = when (event.result.data.paymentMethod?.paymentMethodType) {
                     // A null or unlisted payment method type gives an empty name.
                     MembershipPaymentMethodType.TOSS_PAYMENTS -> "토스페이먼츠"
                     MembershipPaymentMethodType.TOSS_PAY -> "토스페이"

@@ -12,7 +12,7 @@ fun List<BankEntity>.toBankListItems(): List<BankListItem> {
 
 fun BankEntity.toBankListItem(): BankListItem {
     return BankListItem(
-        key = bank,
-        url = bankCode
+        bank = bank,
+        bankCode = bankCode
     )
 }

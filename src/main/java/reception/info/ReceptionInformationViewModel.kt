@@ -3,9 +3,9 @@ package reception.info
 import androidx.lifecycle.viewModelScope
 import app.global.MessageViewModel
 import app.visit.ReceptionAction
-import com.valdevio.dallalia.domain.handler.reception.info.ReceptionEffect
+import app.visit.ReceptionEffect
 import app.visit.ReceptionEffectMapper
-import com.valdevio.dallalia.domain.handler.reception.info.ReceptionInformationEvent
+import app.visit.ReceptionEvent as ReceptionInformationEvent
 import app.visit.ReceptionInformationState
 import app.visit.ReceptionReducer
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -69,9 +69,9 @@ class ReceptionInformationViewModel(
                     )
                 )
 
-                is ReceptionAction.OnClickedReceptionBtn -> mutableState.emit(ReceptionInformationEvent.CheckValidateState(action.selected))
+                is ReceptionAction.OnClickedReceptionBtn -> mutableState.emit(ReceptionInformationEvent.CheckValidateState(action.isSelected))
                 is ReceptionAction.InitializeThirdAgreement -> mutableState.emit(ReceptionInformationEvent.UpdateThirdAgreement(action.agreement))
-                is ReceptionAction.OnClickedThirdAgreement -> mutableState.emit(ReceptionInformationEvent.ThirdCheckingEvent(action.thirdAgree))
+                is ReceptionAction.OnClickedThirdAgreement -> mutableState.emit(ReceptionInformationEvent.ThirdCheckingEvent(action.isThirdAgree))
                 is ReceptionAction.OnBackPressed -> mutableState.emit(ReceptionInformationEvent.ToggleUsePaper)
             }
         }

@@ -1,5 +1,7 @@
 package reception.ssn
 
+import com.valdevio.dallalia.domain.handler.reception.ssn.ReceptionInputSsnEffect
+
 class ReceptionInputSsnEffectMapper {
     fun toEffect(state: ReceptionInputSsnState, event: ReceptionInputSsnEvent): ReceptionInputSsnEffect = when(event) {
         is ReceptionInputSsnEvent.SelectUserSsn -> ReceptionInputSsnEffect.ShowSsnInput(

@@ -1,10 +1,11 @@
 package reception.ssn
 
+import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
 import reception.ssn.ReceptionInputSsnState.InputSsnUserData
 
 sealed class ReceptionInputSsnItem {
     data class OnViewCreated(
-        val selectedUserList: List<InputSsnUserData>
+        val selectedUserList: List<WrappingUser>
     ) : ReceptionInputSsnItem()
 
     data class OnClickUserSsnItem(val user: InputSsnUserData) : ReceptionInputSsnItem()

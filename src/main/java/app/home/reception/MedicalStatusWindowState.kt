@@ -20,7 +20,7 @@ data class MedicalStatusWindowState(
         val empty = MedicalStatusWindowState(
             address = AddressState(
                 result = AddressResult.Empty,
-                isLoading = false
+                needPermission = false
             ),
             medicalStatusItems = emptyList<Any>(),
             indicators = emptyList<Any>(),

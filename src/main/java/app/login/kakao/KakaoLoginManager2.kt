@@ -60,7 +60,7 @@ class KakaoLoginManager2(
     }
 
     fun login() {
-        if (AuthClient.lazyInstance.isReady) {
+        if (AuthClient.getInstance.isReady()) {
             disposables.add(
                 UserApiClient.rx.accessTokenInfo()
                     .ioToMainSingle()
@@ -70,7 +70,7 @@ class KakaoLoginManager2(
                         // accessToken field.
                         loginListener.onLoginSuccess(
                             LoginType.KAKAO_TALK,
-                            AuthClient.lazyInstance.tokenManagerProvider.manager.token!!.accessToken
+                            AuthClient.getInstance.tokenManagerProvider.manager.token!!.accessToken
                         )
                     }, { exception ->
                         if (exception is KakaoSdkError && exception.isInvalidTokenError()) {

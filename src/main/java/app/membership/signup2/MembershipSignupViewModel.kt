@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.helpers.ErrorHandler
 import app.global.MessageViewModel
 import app.analytics2.EventTracker
-import tracking.TrackerFactory
 import app.membership.MembershipEvent
 import app.membership.MembershipTracker
 import com.valdevio.dallalia.domain.usecase.membership.GetMembershipCouponValidateUseCase
@@ -18,6 +17,7 @@ import com.valdevio.dallalia.presentation.model.FirebaseEventParams
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.membership.MembershipEntity
 import com.valdevio.dallalia.shared.model.membership.coupon.MembershipCouponEntity
+import com.valdevio.dallalia.shared.model.membership.payment.MembershipPaymentMethodEntity
 import com.valdevio.dallalia.shared.model.membership.payment.type.MembershipPaymentMethodType
 import com.valdevio.dallalia.shared.model.membership.type.MembershipType
 import eventflow.EventFlow
@@ -30,8 +30,9 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import membership.payment.MembershipEffect
 import membership.payment.MembershipReducer
-import signup.MembershipSignupEvent
+import membership.payment.PurchaseState as MembershipSignupEvent
 import membership.payment.MembershipSignupState
 import membership.payment.PurchaseIntent
 import membership.payment.SignupReducer
@@ -48,7 +49,7 @@ class MembershipSignupViewModel(
   /**
    * The tracker is created on first use, which is the OnViewCreated tracking call.
    */
-  private val store: MembershipTracker by lazy { TrackerFactory.create<MembershipEvent>(dfineryManager) }
+  private val store: MembershipTracker by lazy { MembershipTracker.create(dfineryManager) }
   private val reducer = MembershipReducer()
   private val eventReducer = SignupReducer()
 
@@ -66,9 +67,9 @@ class MembershipSignupViewModel(
   /**
    * This carries one-off results from SignupReducer, kept apart from the persistent state.
    */
-  private val actionChannel = MutableEventFlow<MembershipSignupState>()
+  private val actionChannel = MutableEventFlow<MembershipEffect>()
 
-  val actionFlow: EventFlow<MembershipSignupState> = actionChannel.asEventFlow()
+  val actionFlow: EventFlow<MembershipEffect> = actionChannel.asEventFlow()
 
   init {
     viewModelScope.launch {
@@ -85,9 +86,9 @@ class MembershipSignupViewModel(
     viewModelScope.launch {
       when (action) {
         is PurchaseIntent.OnViewCreated -> {
-          store.track(MembershipEvent.Start(action.refScreen))
-          Analytics.logEvent(
-            "membership_start", listOf(
+          store.track(MembershipEvent.MEMBERSHIP_START(action.refScreen))
+          Analytics.logParams(
+            "membership_start", arrayListOf(
               FirebaseEventParams(
                 FirebaseEventProperty.REF_SCREEN_NAME, action.refScreen
               )
@@ -143,8 +144,8 @@ class MembershipSignupViewModel(
         }
         // 결제방식 선택
         PurchaseIntent.OnRequestClose -> {
-          // This prepares the payment method type currently held in invalidateSection.
-          selectPaymentMethod(state.value.invalidateSection.paymentMethodType)
+          // This prepares the type of the payment method currently selected.
+          selectPaymentMethod(state.value.selectedPaymentMethod.paymentMethodType)
         }
         PurchaseIntent.OnRequestPreview -> {
           submitSignUp(state.value.toSignUpRequest())
@@ -184,7 +185,7 @@ class MembershipSignupViewModel(
               is UiState.Success -> eventFlow.emit(
                 MembershipSignupEvent.CouponResult.Success(uiState.data as MembershipCouponEntity.Response, showSnackBar)
               )
-              is UiState.Error -> eventFlow.emit(MembershipSignupEvent.CouponResult.Failure(ErrorHandler.messageFor(uiState.error)))
+              is UiState.Error -> eventFlow.emit(MembershipSignupEvent.CouponResult.Failure(ErrorHandler.run { uiState.error.userMessage() }))
               else -> Unit
             }
           }
@@ -198,7 +199,7 @@ class MembershipSignupViewModel(
       }
       val coupon = state.value.coupon ?: return@launch
       // The preview is reloaded with the coupon code only when the coupon is in use.
-      if (coupon.isUse()) {
+      if (coupon.use) {
         loadPreview(state.value.type, coupon.code)
       }
     }
@@ -207,7 +208,7 @@ class MembershipSignupViewModel(
   fun loadPaymentMethods() {
     viewModelScope.launch {
       getMembershipPaymentMethodList.invoke().collect {
-        eventFlow.emit(MembershipSignupEvent.OnResultPaymentMethodList(it))
+        eventFlow.emit(MembershipSignupEvent.OnResultPaymentMethodList(it as UiState<List<MembershipPaymentMethodEntity.Response>>))
       }
     }
   }
@@ -264,6 +265,6 @@ class MembershipSignupViewModel(
     // Without a coupon, the preview is loaded with no coupon code.
     val coupon = state.value.coupon ?: return loadPreview(type, null)
     // A stored coupon that is not in use is left out of the preview request.
-    loadPreview(type, if (coupon.isUse()) coupon.code else null)
+    loadPreview(type, if (coupon.use) coupon.code else null)
   }
 }

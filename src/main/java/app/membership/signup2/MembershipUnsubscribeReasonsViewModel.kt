@@ -2,9 +2,11 @@ package app.membership.signup2
 
 import androidx.lifecycle.viewModelScope
 import app.global.MessageViewModel
-import com.valdevio.dallalia.domain.handler.membership.unsubscribe.reasons.MembershipUnsubscribeReasonsEvent
-import com.valdevio.dallalia.domain.handler.membership.unsubscribe.reasons.MembershipUnsubscribeReasonsState
-import com.valdevio.dallalia.domain.handler.membership.unsubscribe.reasons.UnsubscribeEffect
+import app.membership.unsubscribe.MembershipUnsubscribeReasonsState
+import app.membership.unsubscribe.UnsubscribeAction as MembershipUnsubscribeReasonsEvent
+import app.membership.unsubscribe.UnsubscribeEffect
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.membership.MembershipRefundEntity
 import app.membership.unsubscribe.UnsubscribeEffectMapper
 import app.membership.unsubscribe.UnsubscribeEvent
 import app.membership.unsubscribe.UnsubscribeReducer
@@ -63,7 +65,7 @@ class MembershipUnsubscribeReasonsViewModel(
         viewModelScope.launch {
             when (action) {
                 is UnsubscribeEvent.InputEtcMessage -> eventFlow.emit(MembershipUnsubscribeReasonsEvent.EtcMessageChanged(action.message))
-                is UnsubscribeEvent.OnClickReasonsItem -> eventFlow.emit(MembershipUnsubscribeReasonsEvent.ReasonSelected(action.id))
+                is UnsubscribeEvent.OnClickReasonsItem -> eventFlow.emit(MembershipUnsubscribeReasonsEvent.ToggleReason(action.id))
                 UnsubscribeEvent.OnClickClose -> eventFlow.emit(MembershipUnsubscribeReasonsEvent.Close)
                 UnsubscribeEvent.OnClickEtcToggle -> loadRefundReasons()
                 UnsubscribeEvent.OnClickSubmit -> eventFlow.emit(MembershipUnsubscribeReasonsEvent.Submit)
@@ -79,8 +81,8 @@ class MembershipUnsubscribeReasonsViewModel(
     fun loadRefundReasons() {
         viewModelScope.launch {
             showLoading()
-            val newState = refundReasonsUseCase()
-            eventFlow.emit(MembershipUnsubscribeReasonsEvent.ReasonsLoaded(newState))
+            val newState = refundReasonsUseCase.invoke()
+            eventFlow.emit(MembershipUnsubscribeReasonsEvent.ReasonsLoaded(newState as UiState<List<MembershipRefundEntity.Response>>))
             hideLoading()
         }
     }
@@ -90,8 +92,8 @@ class MembershipUnsubscribeReasonsViewModel(
             showLoading()
             // The request is built from the state at this moment, so input dispatched afterwards
             // is not part of it.
-            val newState = unsubscribeUseCase(uiState.value.toUnsubscribeRequest())
-            eventFlow.emit(MembershipUnsubscribeReasonsEvent.UnsubscribeCompleted(newState))
+            val newState = unsubscribeUseCase.invoke(uiState.value.toUnsubscribeRequest())
+            eventFlow.emit(MembershipUnsubscribeReasonsEvent.SubmitResult(newState))
             hideLoading()
         }
     }

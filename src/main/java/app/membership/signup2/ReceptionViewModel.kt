@@ -103,7 +103,7 @@ class ReceptionViewModel(
     private fun fetchRemoteConfig(): RemoteConfigEntity.Response? {
         // Read only once through the lazy getRemoteConfig; a null result is cached too, so a
         // config loaded later is never seen here.
-        return AppGlobals.getRemoteConfig()
+        return AppGlobals.remotePref
     }
 
     /**
@@ -126,7 +126,7 @@ class ReceptionViewModel(
         val useMembership: Boolean,
         val useEmergency: Boolean,
         val supportSsn: Boolean,
-        val visitedUsers: List<*>,
+        val visitedUsers: List<String>,
         val isAdult: Boolean,
         val isSenior: Boolean
     )
@@ -206,7 +206,7 @@ class ReceptionViewModel(
                         }
                         is UiState.Error -> {
                             // 에러 처리
-                            ErrorHandler.toError(result.error)?.let {
+                            ErrorHandler.run { result.error.toError() }?.let {
                                 this@ReceptionViewModel.errorMessageChannel.emit(it.message)
                             } ?: run {
                                 // When ErrorHandler.toError yields null, no message is shown; an
@@ -214,6 +214,7 @@ class ReceptionViewModel(
                                 this@ReceptionViewModel.navigationChannel.emit("")
                             }
                         }
+                        else -> Unit
                     }
                 }
                 .launchIn(viewModelScope)

@@ -154,17 +154,17 @@ class PasswordEnrollViewModel(
         val isBegin = passwordBuffer.all { it == '\u0000' }
 
         when {
-            phoneNumber.isBackData && !isBegin -> {
+            phoneNumber.isBackData() && !isBegin -> {
                 removeDigit(index)
             }
             // Only passwordBuffer is cleared here, so a first entry kept in confirmBuffer survives
             // a shuffle.
-            phoneNumber.isShuffled -> {
+            phoneNumber.isShuffled() -> {
                 keypadListener.onReset()
                 for (i in passwordBuffer.indices) passwordBuffer[i] = '\u0000'
                 inputIndex.value = -1
             }
-            !phoneNumber.isBackData -> {
+            !phoneNumber.isBackData() -> {
                 appendDigit(index, phoneNumber.number)
             }
         }
@@ -270,13 +270,13 @@ class PasswordEnrollViewModel(
                     userDi = loginUserDi
                 )
             )
-                .andThen(UserManager.userInfo)
+                .andThen(UserManager.getUserInfo())
                 .ioToMainSingle()
 
             addDisposable(chain.subscribe(
                 {
                     hideLoading()
-                    AppGlobals.pref.clearUser(null)
+                    AppGlobals.pref.setDocumentPassword(null)
                     passwordResult.value = passwordBuffer
                 },
                 {
@@ -300,13 +300,13 @@ class PasswordEnrollViewModel(
                 userDi = loginUserDi
             )
             val chain = enrollUseCase.execute(request)
-                .andThen(UserManager.userInfo)
+                .andThen(UserManager.getUserInfo())
                 .ioToMainSingle()
 
             addDisposable(chain.subscribe(
                 {
                     hideLoading()
-                    AppGlobals.pref.clearUser(null)
+                    AppGlobals.pref.setDocumentPassword(null)
                     passwordResult.value = passwordBuffer
                 },
                 {

@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.global.MessageViewModel
 import com.valdevio.dallalia.domain.usecase.payment.PostTossPaymentBillingKeyUseCase
 import com.valdevio.dallalia.shared.model.reception.payment.BillingKeyEntity
+import com.valdevio.dallalia.shared.model.base.UiState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -22,7 +24,7 @@ class PostTossBillingKeyViewModel(
     fun requestBillingKey(userId: String) {
         // Collection stops when the ViewModel is cleared.
         viewModelScope.launch {
-            billingKeyUseCase(BillingKeyEntity.Request(userId))
+            (billingKeyUseCase(BillingKeyEntity.Request(userId)) as Flow<UiState<BillingKeyEntity.Response>>)
                 .collect(CheckoutUriCollector(this@PostTossBillingKeyViewModel))
         }
     }

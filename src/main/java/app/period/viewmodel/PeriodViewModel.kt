@@ -1,6 +1,6 @@
 package app.period.viewmodel
 
-import Wr.b_2
+import org.joda.time.DateTime
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -14,11 +14,11 @@ class PeriodViewModel : BaseViewModel() {
      */
     private val selectedPeriod = MutableLiveData("전체기간")
 
-    val now = b_2.b0()
+    val now = DateTime.now()
     /**
      * Same expression the "1개월" branch uses; endDate starts at now itself.
      */
-    private val startDate = MutableLiveData(DateUtils.toHyphenDate(now.Z(1)))
+    private val startDate = MutableLiveData(DateUtils.toHyphenDate(now.minusMonths(1)))
     private val endDate = MutableLiveData(DateUtils.toHyphenDate(now))
 
     /**
@@ -72,10 +72,10 @@ class PeriodViewModel : BaseViewModel() {
     private fun calculateStartDate(period: String) : String {
         return when(period) {
             "1개월" -> {
-                DateUtils.toHyphenDate(now.Z(1))
+                DateUtils.toHyphenDate(now.minusMonths(1))
             }
             "3개월" -> {
-                DateUtils.toHyphenDate(now.Z(3))
+                DateUtils.toHyphenDate(now.minusMonths(3))
             }
             else -> {
                 // 전체기간
@@ -115,7 +115,7 @@ class PeriodViewModel : BaseViewModel() {
         }
     }
 
-    interface PeriodListener : ClickListener {
+    interface PeriodListener : BaseViewModel.ClickListener {
         fun onPeriodSelected(data: String)
         fun onStartDateClick()
         fun onEndDateClick()
@@ -123,7 +123,7 @@ class PeriodViewModel : BaseViewModel() {
         fun onEndDateChanged(data: String?)
     }
 
-    interface PeriodBindings : LiveDataBindings {
+    interface PeriodBindings : BaseViewModel.LiveDataBindings {
         val selectedPeriodData: LiveData<*>
         val startDateData: LiveData<*>
         val startPickerData: LiveData<*>

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload;
 import com.valdevio.dallalia.feature.prescription.navigation.model.PrescriptionRegisterPayload;
@@ -25,7 +25,7 @@ public interface PrescriptionNavigator {
      * The detail screen comes both as a fragment and, through createDetailIntent, as an intent,
      * each keyed by a string.
      */
-    l_2 createDetailFragment(String str);
+    DialogFragment createDetailFragment(String str);
 
     Intent createDetailIntent(Context context, String str);
 
@@ -33,7 +33,7 @@ public interface PrescriptionNavigator {
 
     Intent createHomeIntent(Context context);
 
-    l_2 createFragmentForPrescription(String str, String str2);
+    DialogFragment createFragmentForPrescription(String str, String str2);
 
     Intent createPrescriptionListIntent(Context context);
 

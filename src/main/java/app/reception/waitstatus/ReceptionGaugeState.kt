@@ -14,8 +14,8 @@ data class ReceptionGaugeState(
     val default: ReceptionGaugeState = ReceptionGaugeState(
       id = "",
       message = WaitMessage.EmptyMessage,
-      animation = GaugeAnimation.None(0, 0, 0, CallState.CallStateC),
-      breakTimeBadge = WaitTimeLabel.TimeLabelG,
+      animation = GaugeAnimation.None(0, 0, 0, CallState.Inactive),
+      breakTimeBadge = WaitTimeLabel.Empty,
       isVisible = false,
     )
   }

@@ -19,8 +19,8 @@ class RecommendHospitalAdapter(
   private val clickLogListener: (RecommendLogBody) -> Unit
 ) : ListAdapter<RecommendHospitalEntity.Response, RecyclerView.ViewHolder>(
     ItemDiffCallback(
-        itemTheSame = diffCallback::itemTheSame,
-        contentsTheSame = diffCallback::contentsTheSame
+        areItemsTheSame = diffCallback::itemTheSame,
+        areContentsTheSame = diffCallback::contentsTheSame
     )
 ) {
 
@@ -76,7 +76,7 @@ class RecommendHospitalAdapter(
 
         fun bind(item: RecommendHospitalEntity.Response) {
             binding.response = item
-            binding.n()
+            binding.executePendingBindings()
         }
 
         companion object ViewHolderFactory {

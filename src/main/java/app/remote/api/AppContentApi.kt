@@ -3,8 +3,11 @@ package app.remote.api
 import com.google.gson.JsonObject
 import com.valdevio.dallalia.shared.model.base.BannerResultEntity
 import com.valdevio.dallalia.shared.model.cdn.BannerEntity
+import com.valdevio.dallalia.shared.model.cdn.SurveyEntity
+import com.valdevio.dallalia.shared.model.home.HomeContentsEntity
 import com.valdevio.dallalia.shared.model.splash.RemoteConfigEntity
 import com.valdevio.dallalia.shared.model.splash.ServerStatusEntity
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 
 /**
@@ -25,4 +28,28 @@ interface AppContentApi {
     /** Every splash banner; the splash keeps the active ones. */
     @GET("/ddocdoc-app-settings/app-event-banners/splash/splash.json")
     suspend fun getSplashBanner(): BannerResultEntity<BannerEntity.Response>
+
+    /** The home tab's top banners (GetTopBannerUseCase through app.banner.BannerListRepository). */
+    @GET("/ddocdoc-app-settings/app-event-banners/main-v2/main-v2.json")
+    suspend fun getMainTopBanner(): BannerResultEntity<BannerEntity.Response>
+
+    /** The home tab's bottom banners (GetBottomBannerUseCase through app.banner.CdnBannerRepository). */
+    @GET("/ddocdoc-app-settings/app-event-banners/ddocdoc-promotion/ddocdoc-promotion.json")
+    suspend fun getMainBottomBanner(): BannerResultEntity<BannerEntity.Response>
+
+    /** The home tab's sections (GetHomeContentsUseCase through cdn.CdnRepository). */
+    @GET("/ddocdoc-app-settings/home-contents/home-contents.json")
+    suspend fun getHomeContents(): HomeContentsEntity.Response
+
+    /** The promotion banners, as a Single (GetMyPageBannerUseCase through app.banner.RxBannerRepository). */
+    @GET("/ddocdoc-app-settings/app-event-banners/ddocdoc-promotion/ddocdoc-promotion.json")
+    fun getPromotionBanners(): Single<BannerResultEntity<BannerEntity.Response>>
+
+    /** The main event popup's banners (GetMainPopupUseCase through app.banner.RxBannerRepository). */
+    @GET("/ddocdoc-app-settings/app-event-banners/main-event-popup/main-event-popup.json")
+    suspend fun getMainEventPopupBanner(): BannerResultEntity<BannerEntity.Response>
+
+    /** The questionnaire survey list (GetSurveyListUseCase through app.banner.RxBannerRepository). */
+    @GET("/ddocdoc-app-settings/questionnaire/questionnaire-list.json")
+    suspend fun getSurveyList(): SurveyEntity.Response
 }

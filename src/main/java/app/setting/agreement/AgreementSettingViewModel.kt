@@ -358,7 +358,7 @@ class AgreementSettingViewModel(
         if (allowedADPushLocalPreferenceUseCase.checkAllowedADPush() != allowedADPush.isAllowedADPush) {
             allowedADPushLocalPreferenceUseCase.saveAllowedPush(
                 allowedADPush.isAllowedADPush,
-                LocalDate2.now().asText()
+                LocalDate2.now().millis
             )
             valueSetter.setPushSettingVisibility(allowedADPush.isAllowedADPush)
         }
@@ -370,13 +370,13 @@ class AgreementSettingViewModel(
         val checked =
             requestEntity.appPush || requestEntity.sms || requestEntity.email // 앱푸시/sms/이메일
         if (isMarketingAgreeChanged(requestEntity)) {
-            ioToMainCompletable(postMarketingAgreeUseCase.execute(requestEntity))
+            postMarketingAgreeUseCase.execute(requestEntity).ioToMainCompletable()
                 .subscribe({
                     // The local preference and visibility change only after the server accepts the
                     // request. On error both stay as they were.
                     allowedADPushLocalPreferenceUseCase.saveAllowedPush(
                         requestEntity.appPush,
-                        LocalDate2.now().asText()
+                        LocalDate2.now().millis
                     )
                     valueSetter.setPushSettingVisibility(checked)
                 }, { showError(it) }).addTo(disposables)
@@ -387,7 +387,7 @@ class AgreementSettingViewModel(
         if (isPushSettingChanged(requestEntity)) {
             // Success does nothing, and _pushSettingValue keeps the value from loadPushSetting, so
             // later comparisons still use that value.
-            ioToMainCompletable(postPushSettingUseCase(requestEntity))
+            postPushSettingUseCase(requestEntity).ioToMainCompletable()
                 .subscribe({
                 }, {
                     showError(it)
@@ -400,7 +400,6 @@ class AgreementSettingViewModel(
 
         // Posts only when a policy is loaded, wrapped as a one-element list with the new flag.
         _thirdAgreementDataLiveData.value?.ddocdocPolicy?.run {
-            ioToMainCompletable(
                 postTheThirdAgreeUseCase.toRx(
                     AgreementPolicyEntity(
                         listOf(
@@ -411,7 +410,7 @@ class AgreementSettingViewModel(
                         )
                     )
                 )
-            ).subscribe(
+            .ioToMainCompletable().subscribe(
                 { },
                 { showError(it) }).addTo(disposables)
         }
@@ -493,7 +492,7 @@ class AgreementSettingViewModel(
     }
 
     fun loadPushSetting() {
-        ioToMainSingle(getPushSettingUseCase())
+        getPushSettingUseCase().ioToMainSingle()
             .subscribe({
                 // This is the baseline that isPushSettingChanged compares against.
                 _pushSettingValue.value = it

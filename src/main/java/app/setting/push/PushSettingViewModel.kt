@@ -1,6 +1,6 @@
 package app.setting.push
 
-import Wr.b_2
+import org.joda.time.DateTime
 import app.agreement2.AgreementAction
 import app.agreement2.AgreementUpdate
 import app.agreement2.AgreementUpdateSelector
@@ -38,7 +38,7 @@ class PushSettingViewModel(
     fun applyLocalAdPushSetting(allowed: Boolean) {
         viewModelScope.launch {
             val result = marketingAgreementSideEffectHandler.select(
-                action = AgreementAction.ClickButton(allowed),
+                params = AgreementAction.ClickButton(allowed),
             )
             mutableEvents.emit(result)
         }
@@ -49,11 +49,11 @@ class PushSettingViewModel(
             // Only Success and Error are handled. Every other state is ignored.
             postMarketingAgreeUseCase.invoke(MarketingAgreeEntity.Request(allowed)).collect { state ->
                 when (state) {
-                    is UiState.Success -> {
+                    is UiState.Success<*> -> {
                         showAgreementMessage(allowed)
                         // Only store the local push choice if none was saved before
                         if (!allowedADPushLocalPreferenceUseCase.hasValue()) {
-                            allowedADPushLocalPreferenceUseCase.saveAllowedPush(allowed, b_2.b0().k())
+                            allowedADPushLocalPreferenceUseCase.saveAllowedPush(allowed, DateTime.now().millis)
                         }
                         // This is emitted only after a successful request. requestAdPushAllowed
                         // emits no update.
@@ -70,11 +70,11 @@ class PushSettingViewModel(
         viewModelScope.launch {
             putAllowedADPushUseCase.invoke(ADPushEntity.Request(allowed)).collect { state ->
                 when (state) {
-                    is UiState.Success -> {
+                    is UiState.Success<*> -> {
                         showAgreementMessage(allowed)
                         // This always overwrites the stored choice. requestMarketingAgreement
                         // saves only when none exists yet.
-                        allowedADPushLocalPreferenceUseCase.saveAllowedPush(allowed, b_2.b0().k())
+                        allowedADPushLocalPreferenceUseCase.saveAllowedPush(allowed, DateTime.now().millis)
                     }
 
                     is UiState.Error -> showError(state.error)
@@ -85,7 +85,7 @@ class PushSettingViewModel(
     }
 
     private fun showAgreementMessage(allowed: Boolean) {
-        val date = b_2.b0()
+        val date = DateTime.now()
         val textDate = DateUtils.toYyyyMmDdSlash(date)
         // An empty prefix keeps the agreed wording. The prefix turns the message into the
         // not-agreed form.

@@ -125,7 +125,7 @@ class InspectionAdapter(private val listener: InspectionListBinder.OnLinkClickLi
 
         init {
             // Built once per holder rather than on every bind.
-            urlMatcher = DelimitedSplitter(Patterns.WEB_URL)
+            urlMatcher = Patterns.WEB_URL.toRegex()
             builder = SpannableStringBuilder()
         }
     }

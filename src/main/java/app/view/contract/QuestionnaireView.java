@@ -10,7 +10,7 @@ import com.valdevio.dallalia.presentation.model.Image;
 
 import java.util.ArrayList;
 
-import Zp.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.error.MessageDialogView;
 

@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import Zp.Function0;
+import kotlin.jvm.functions.Function0;
 
 public interface ReceptionDetailView {
     void requestReceptionDetail(Function0 onRequest);

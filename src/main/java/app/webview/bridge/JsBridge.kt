@@ -76,7 +76,7 @@ open class JsBridge(private val context: Context) {
             context.showCenteredToast(message)
         }
 
-        Analytics.logEvent(faEvent)
+        Analytics.logMap(faEvent, null)
 
         (context as Activity).finish()
 
@@ -87,7 +87,7 @@ open class JsBridge(private val context: Context) {
     //WebView close
     @JavascriptInterface
     open fun closeWebview(faEvent: String) {
-        Analytics.logEvent(faEvent)
+        Analytics.logMap(faEvent, null)
 
         (context as Activity).finish()
 
@@ -164,7 +164,7 @@ open class JsBridge(private val context: Context) {
         val share: SNSShare? = AppGlobals.gson.fromJson<SNSShare>(data, SNSShare::class.java)
         Logger2.debug("kakao share: $share")
         share?.let {
-            kakaoShare.createContent(it.title, it.link, it.imageURL, it.desc)
+            kakaoShare.shareLink(it.title, it.link, it.imageURL, it.desc)
         }
     }
 
@@ -224,11 +224,11 @@ open class JsBridge(private val context: Context) {
     fun openHospitalReceipt(hospitalId: String, hospitalTitle: String) {
         when (context) {
             is BaseActivity2 -> {
-                context.runIfLoggedIn({
+                context.requestLogIn({
                     openHospitalReceiptAfterLogin(hospitalId, hospitalTitle)
                 }, true)
             }
-            is RequestLoginWebViewActivity -> {
+            is RequestLoginWebViewActivity<*, *, *> -> {
                 context.requestLogIn({
                     openHospitalReceiptAfterLogin(hospitalId, hospitalTitle)
                 }, true)

@@ -65,7 +65,7 @@ class NavigationActivity : Hilt_NavigationActivity() {
                             // The keyboard is hidden and focus cleared only while the input method
                             // is accepting text.
                             if (imm != null && imm.isAcceptingText()) {
-                                hideKeyboard()
+                                hideSoftKeyboard()
                                 view.clearFocus()
                             }
                         }
@@ -130,9 +130,9 @@ class NavigationActivity : Hilt_NavigationActivity() {
             // 프래그먼트에 맞는 소프트 키보드 모드 설정
             applySoftInputMode(fragment)
             
-            val tx = supportFragmentManager.r()
-            tx.r(R.id.container, fragment)
-            tx.i()
+            val tx = supportFragmentManager.beginTransaction()
+            tx.replace(R.id.container, fragment)
+            tx.commit()
         }
 
     }

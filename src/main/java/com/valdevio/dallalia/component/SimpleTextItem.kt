@@ -3,7 +3,7 @@ package com.valdevio.dallalia.component
 import android.content.Context
 import android.view.LayoutInflater
 import app.ui.binding3.SimpleTextItemBinding
-import com.valdevio.dallalia.extension.android.bindadapter.ItemView
+import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.SimpleItem
 import items.ItemData
 
@@ -12,7 +12,7 @@ internal class SimpleTextItem(context: Context) : ItemView(context) {
     private val binding: SimpleTextItemBinding = SimpleTextItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        initLayoutParams()
+        applyDefaultLayoutParams()
     }
 
     override fun setData(data: ItemData?) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.viewpager.widget.ViewPager
 
-class HeightWrappingViewPager : ViewPager {
+open class HeightWrappingViewPager : ViewPager {
     /**
      * A null context throws at the !!.
      */

@@ -44,7 +44,7 @@ class FamilyAddContract(
             ServiceCenterAction.OpenStore -> flow {
                 emit(HospitalListAdapter.MyPageEffect.NavigateToAccount)
             }
-            is ServiceCenterAction.ViewCreated -> flow {
+            is ServiceCenterAction.OnViewCreated -> flow {
                 // Start and completion effects go to this flow's collector, not the upstream's.
                 getVersionUseCase(action.currentVersion)
                     .onStart {

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.feature.myPage
 
-import buildinfo.BuildFlags
+import config.BuildFlags
 
 /**
  * Screen states and one-shot effects share this sealed root, so one flow can carry both.
@@ -13,7 +13,7 @@ sealed class HospitalListAdapter {
     ) : HospitalListAdapter() {
         fun versionInfo(): String {
             // Only non-release builds append the parenthesized code to the version label.
-            return if (BuildFlags.isRelease) "버전정보 v10.29.2" else "버전정보 v10.29.2 (10290202)"
+            return if (BuildFlags.IS_RELEASE) "버전정보 v10.29.2" else "버전정보 v10.29.2 (10290202)"
         }
         companion object {
             /**

@@ -35,12 +35,12 @@ class FetchFamilyUseCase(
      * Exceptions from the call, the session update or parsing are emitted as UiState.Error instead
      * of ending the flow. The upstream work runs on Dispatchers.IO.
      */
-    fun invoke(kmsId: String): Flow<UiState<List<Family>>> = flow {
+    fun invoke(kmsId: String): Flow<UiState<List<Family>>> = flow<UiState<List<Family>>> {
         /// API 호출
         val response = repository.getFamilyMemberSummary()
         // The session is updated before parsing, so it keeps the new summary even if parse throws
         // and an Error is emitted.
-        userManagerInterceptor.updateUserSummary(response)
+        userManagerInterceptor.setUserInfo(response as UserEntity.Response)
 
         val result = parse(response as UserEntity.Response, kmsId, ScreenDestination.COMPOSE)
 
@@ -72,38 +72,38 @@ class FetchFamilyUseCase(
         // An empty decryptSsn skips encryption and leaves sgnQrUserInfo empty.
         val qrUrl = getQRUrlUseCase(familyId)
 
-        // The signed-in user is always first and is the only entry with isGuardUser set. Without a
+        // The signed-in user is always first and is the only entry with isUser set. Without a
         // family record the user counts as primary.
         result.add(
             Family.Parent(
                 member = Member(
-                    isBirthDateBlanks = birthDateManager.isBlankValue(data.birthDate), // 생년월일 비어있음 여부
-                    familyMemberId = data.id,
-                    userName = data.name ?: "",
-                    profileImage = data.profileImage ?: "",
-                    isGuardUser = true,
+                    isAcceptReceiptAge = birthDateManager.isBlankValue(data.birthDate), // 생년월일 비어있음 여부
+                    id = data.id,
+                    name = data.name ?: "",
+                    url = data.profileImage ?: "",
+                    isUser = true,
                     familyType = data.familyType ?: "MYSELF",
                     phone = data.phone ?: "",
                     address = data.address ?: AddressEntity.EMPTY,
                     birthDate = data.birthDate ?: "",
-                    nationalInfo = data.nationalInfo,
-                    sgnQrUserInfo = if (qrUrl.decryptSsn.isEmpty()) "" else getEncryptQRUSERInfo(
+                    national = data.nationalInfo ?: 0,
+                    encryptQRUser = if (qrUrl.decryptSsn.isEmpty()) "" else getEncryptQRUSERInfo(
                         Family.QRUserInfo(
-                            familyMemberId = data.id,
-                            qrImageBindId = null,
-                            userName = data.name ?: "",
+                            id = data.id,
+                            familyMemberId = null,
+                            name = data.name ?: "",
                             birthDate = data.birthDate ?: "",
                             gender = data.gender ?: "",
                             ssn = qrUrl.decryptSsn,
                             phone = data.phone ?: "",
                             address = data.address ?: AddressEntity.EMPTY
                         ), kmsId
-                    ),
-                    snowflakeToken = qrUrl.decryptSsn
+                    ).value,
+                    decryptSsn = qrUrl.decryptSsn
                 ),
-                gender = Family.Gender(data.gender),
-                isPrimary = if (data.family == null) true else data.id == data.family?.primaryParentId,
-                isMother = data.family?.partner != null
+                _gender = Family.Gender(data.gender),
+                isMainParent = if (data.family == null) true else data.id == data.family?.primaryParentId,
+                hasPartner = data.family?.partner != null
             )
         )
 
@@ -112,18 +112,18 @@ class FetchFamilyUseCase(
         val partnerId = partnerData?.id ?: ""
 
         // The partner slot is always added, so index 1 is always a Parent. With no partner its ids
-        // and name are empty strings, and isMother is false on both parent entries.
+        // and name are empty strings, and hasPartner is false on both parent entries.
         result.add(
             Family.Parent(
                 member = Member(
-                    familyMemberId = partnerData?.id ?: "",
-                    userName = partnerData?.name ?: "",
-                    profileImage = partnerData?.profileImage ?: "",
-                    isGuardUser = false
+                    id = partnerData?.id ?: "",
+                    name = partnerData?.name ?: "",
+                    url = partnerData?.profileImage ?: "",
+                    isUser = false
                 ),
-                gender = Family.Gender(null),
-                isPrimary = if (data.family == null) false else partnerId == data.family?.primaryParentId,
-                isMother = data.family?.partner != null
+                _gender = Family.Gender(null),
+                isMainParent = if (data.family == null) false else partnerId == data.family?.primaryParentId,
+                hasPartner = data.family?.partner != null
             )
         )
 
@@ -132,13 +132,13 @@ class FetchFamilyUseCase(
             for (familyMember in familyMembers) {
                 // One QR lookup per dependent, run in sequence.
                 val member = getQRUrlUseCase(familyMember.id)
-                // Links the dependent to the user through familyMemberId, with the dependent's own
-                // id in qrImageBindId. The phone here falls back only when null, while the Member
+                // Links the dependent to the user through id, with the dependent's own id in
+                // familyMemberId. The phone here falls back only when null, while the Member
                 // below also falls back when it is empty.
                 val familyQrUserInfo = Family.QRUserInfo(
-                    familyMemberId = data.id,
-                    qrImageBindId = familyMember.id,
-                    userName = familyMember.name,
+                    id = data.id,
+                    familyMemberId = familyMember.id,
+                    name = familyMember.name,
                     birthDate = familyMember.birthDate,
                     gender = familyMember.gender,
                     ssn = member.decryptSsn,
@@ -152,22 +152,22 @@ class FetchFamilyUseCase(
                 val phone = familyMember.phone ?: ""
 
                 val dto = Member(
-                    isBirthDateBlanks = birthDateManager.isBlankValue(familyMember.birthDate), // 생년월일 비어있음 여부
-                    familyMemberId = familyMember.id,
-                    parentFamilyMemberId = data.id,
-                    userName = familyMember.name,
-                    profileImage = profileImage,
-                    isGuardUser = false,
+                    isAcceptReceiptAge = birthDateManager.isBlankValue(familyMember.birthDate), // 생년월일 비어있음 여부
+                    id = familyMember.id,
+                    parentId = data.id,
+                    name = familyMember.name,
+                    url = profileImage,
+                    isUser = false,
                     familyType = familyType,
                     phone = phone.ifEmpty { data.phone ?: "" }, // 가족의 연락처가 없을시, 부모님 연락처로 대체
                     address = address,
                     birthDate = familyMember.birthDate,
-                    nationalInfo = familyMember.nationalInfo,
-                    sgnQrUserInfo = if (member.decryptSsn.isEmpty()) "" else getEncryptQRUSERInfo(
+                    national = familyMember.nationalInfo,
+                    encryptQRUser = if (member.decryptSsn.isEmpty()) "" else getEncryptQRUSERInfo(
                         familyQrUserInfo,
                         kmsId
-                    ),
-                    snowflakeToken = member.decryptSsn
+                    ).value,
+                    decryptSsn = member.decryptSsn
                 )
 
                 // Any other type, including an empty one, maps to Family.None.
@@ -175,28 +175,28 @@ class FetchFamilyUseCase(
                     CHILD -> {
                         Family.Child(
                             member = dto,
-                            gender = Family.Gender(familyMember.gender)
+                            _gender = Family.Gender(familyMember.gender)
                         )
                     }
 
                     SENIOR -> {
                         Family.Senior(
                             member = dto,
-                            gender = Family.Gender(familyMember.gender)
+                            _gender = Family.Gender(familyMember.gender)
                         )
                     }
 
                     THIRD_PARTY -> {
                         Family.Third(
                             member = dto,
-                            gender = Family.Gender(familyMember.gender)
+                            _gender = Family.Gender(familyMember.gender)
                         )
                     }
 
                     else -> {
                         Family.None(
                             member = dto,
-                            gender = Family.Gender(familyMember.gender)
+                            _gender = Family.Gender(familyMember.gender)
                         )
                     }
                 }
@@ -218,10 +218,10 @@ class FetchFamilyUseCase(
     /**
      * Same as invoke(kmsId) except the list ends with Family.Add.
      */
-    fun execute(kmsId: String): Flow<UiState<List<Family>>> = flow {
+    fun execute(kmsId: String): Flow<UiState<List<Family>>> = flow<UiState<List<Family>>> {
         /// API 호출
         val response = repository.getFamilyMemberSummary()
-        userManagerInterceptor.updateUserSummary(response)
+        userManagerInterceptor.setUserInfo(response as UserEntity.Response)
 
         emit(UiState.Success(parse(response as UserEntity.Response, kmsId, ScreenDestination.FRAGMENT)))
     }.catch { e ->

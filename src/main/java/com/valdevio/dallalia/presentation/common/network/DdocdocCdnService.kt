@@ -19,4 +19,7 @@ interface DdocdocCdnService {
     @GET("/ddocdoc-app-settings/app-event-banners/app-exit/app-exit.json")
     fun getAppExitBanner(): Single<Result<HomeBanner>>
 
+    @GET("/ddocdoc-app-settings/app-event-banners/main-event-popup/main-event-popup.json")
+    fun getMainBanner(): Single<Result<HomeBanner>>
+
 }

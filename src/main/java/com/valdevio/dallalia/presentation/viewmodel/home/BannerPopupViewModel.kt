@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.presentation.viewmodel.home
 
 import androidx.lifecycle.viewModelScope
-import base.AppConfigHolder
+import app.global.AppGlobals
 import base.BaseViewModel
 import com.valdevio.dallalia.domain.usecase.log.PostBannerClickLogUseCase
 import com.valdevio.dallalia.domain.usecase.log.PostBannerExposureLogUseCase
@@ -45,7 +45,7 @@ class BannerPopupViewModel(
             val request = LogBannerEntity.Request(
                 bannerId,
                 "main-event-popup",
-                AppConfigHolder.config().deviceId()
+                AppGlobals.pref.getDeviceUuid()
             )
             // Runs in viewModelScope, so it is cancelled if the ViewModel is cleared first.
             clickLogUseCase(request)
@@ -57,7 +57,7 @@ class BannerPopupViewModel(
             val request = LogBannerEntity.Request(
                 bannerId,
                 "main-event-popup",
-                AppConfigHolder.config().deviceId()
+                AppGlobals.pref.getDeviceUuid()
             )
             exposureLogUseCase(request)
         }

@@ -2,13 +2,13 @@ package com.valdevio.dallalia.presentation.viewmodel.home
 
 import android.util.SparseBooleanArray
 import androidx.lifecycle.viewModelScope
-import com.valdevio.dallalia.domain.entity.cdn.BannerEntity
+import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import com.valdevio.dallalia.domain.usecase.cdn.GetBottomBannerUseCase
 import com.valdevio.dallalia.domain.usecase.cdn.GetTopBannerUseCase
 import com.valdevio.dallalia.domain.usecase.log.PostBannerClickLogUseCase
 import com.valdevio.dallalia.domain.usecase.log.PostBannerExposureLogUseCase
 import base.BaseViewModel
-import base.AppConfigHolder
+import app.global.AppGlobals
 import com.valdevio.dallalia.shared.model.log.LogBannerEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -79,12 +79,12 @@ class HomeBannerViewModel(
         bannerPosition: BannerEntity.BannerPosition
     ) {
         viewModelScope.launch {
-            // The event id is read from the app config on every call, not cached.
+            // The device id is read from the preferences on every call, not cached.
             postBannerClickLogUseCase(
                 request = LogBannerEntity.Request(
                     bannerId = bannerId,
-                    placement = toPlacementCode(bannerPosition),
-                    eventId = AppConfigHolder.config().eventId()
+                    bannerType = toPlacementCode(bannerPosition),
+                    clientAuid = AppGlobals.pref.getDeviceUuid()
                 )
             )
         }
@@ -98,8 +98,8 @@ class HomeBannerViewModel(
             postBannerExposureLogUseCase(
                 request = LogBannerEntity.Request(
                     bannerId = bannerId,
-                    placement = toPlacementCode(bannerPosition),
-                    eventId = AppConfigHolder.config().eventId()
+                    bannerType = toPlacementCode(bannerPosition),
+                    clientAuid = AppGlobals.pref.getDeviceUuid()
                 )
             )
         }

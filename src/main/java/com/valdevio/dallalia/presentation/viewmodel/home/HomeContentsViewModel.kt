@@ -6,9 +6,9 @@ import com.valdevio.dallalia.domain.usecase.home.GetHomeContentsUseCase
 import com.valdevio.dallalia.presentation.common.rx.rxbus.model.FetchAddress
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.home.HomeContent
-import event.EventFlow
-import event.MutableEventFlow
-import event.asEventFlow
+import app.event.EventFlow
+import app.event.MutableEventFlow
+import app.event.asEventFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,7 +45,7 @@ class HomeContentsViewModel(
     }
 
     //region 표현할 데이터 상태 값 1.ViewModelStateFlow
-    private val loading = MutableStateFlow(false)
+    private val contentLoading = MutableStateFlow(false)
     /**
      * Holds (0.0, 0.0) until reduceState sets a real location.
      */
@@ -61,7 +61,7 @@ class HomeContentsViewModel(
 
     //2.ViewModel밖에서 사용할 AsyncFlow
     val loadingFlow: StateFlow<Boolean>
-        get() = loading.asStateFlow()
+        get() = contentLoading.asStateFlow()
     val uiStateFlow: StateFlow<Location>
         get() = uiState.asStateFlow()
     val textHighlightingFlow: StateFlow<HomeContent.TextHighlightType?> = textHighlighting.asStateFlow()
@@ -101,21 +101,22 @@ class HomeContentsViewModel(
                 when (uiState) {
                     is UiState.Success -> {
                         // Fields are set one at a time, so collectors may briefly see new and old
-                        // content together. A null in the data clears what was shown before.
-                        textHighlighting.update { uiState.data.textHighlighting }
-                        textDoubleList.update { uiState.data.textDoubleList }
-                        textSwipe.update { uiState.data.textSwipe }
-                        image1.update { uiState.data.image1 }
-                        image2.update { uiState.data.image2 }
-                        icon.update { uiState.data.icon }
+                        // content together. A section missing from the list clears what was shown before.
+                        textHighlighting.update { uiState.data.filterIsInstance<HomeContent.TextHighlightType>().firstOrNull() }
+                        textDoubleList.update { uiState.data.filterIsInstance<HomeContent.TextDoubleListType>().firstOrNull() }
+                        textSwipe.update { uiState.data.filterIsInstance<HomeContent.TextSwipeType>().firstOrNull() }
+                        image1.update { uiState.data.filterIsInstance<HomeContent.ImageType.TypeOne>().firstOrNull() }
+                        image2.update { uiState.data.filterIsInstance<HomeContent.ImageType.TypeTwo>().firstOrNull() }
+                        icon.update { uiState.data.filterIsInstance<HomeContent.IconType>().firstOrNull() }
                     }
-                    is UiState.Error -> handleError(uiState.error)
+                    is UiState.Error -> showError(uiState.error)
+                    else -> {}
                 }
             }
 
             // Runs only after collect returns, i.e. once the use-case flow completes; if the flow
             // throws, loading is never reset here.
-            loading.update {
+            contentLoading.update {
                 BooleanConstants.getFalse().value
             }
         }
@@ -125,7 +126,7 @@ class HomeContentsViewModel(
      * Sets loading to true; getContents is what sets it back to false.
      */
     fun finishLoading() {
-        loading.update {
+        contentLoading.update {
             BooleanConstants.getTrue().value
         }
     }

@@ -8,8 +8,8 @@ import com.valdevio.dallalia.shared.enumeration.RecommendClickType
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.log.RecommendClickEntity
 import com.valdevio.dallalia.shared.model.recommend.RecommendHospitalEntity
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,8 +43,9 @@ class RecommendHospitalViewModel(
                         hospitals.update { _ -> it.data.items }
                     }
                     is UiState.Error -> {
-                        handleError(it.error)
+                        showError(it.error)
                     }
+                    else -> {}
                 }
             }
         }

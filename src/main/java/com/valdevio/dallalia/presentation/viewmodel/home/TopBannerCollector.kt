@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.presentation.viewmodel.home
 
-import com.valdevio.dallalia.domain.entity.base.BannerResultEntity
-import com.valdevio.dallalia.domain.entity.cdn.BannerEntity
+import com.valdevio.dallalia.shared.model.base.BannerResultEntity
+import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -33,6 +33,7 @@ internal class TopBannerCollector(
                 }
             }
             is UiState.Error -> model.showError(value.error)
+            else -> {}
         }
     }
 

@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.ui.view.main
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -41,8 +43,18 @@ class RenewalMainActivity : AppCompatActivity() {
             tabViews[tab] = view
         }
 
-        selectTab(tabViews.keys.first())
+        selectTab(requestedTab(intent) ?: tabViews.keys.first())
     }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        requestedTab(intent)?.let(::selectTab)
+    }
+
+    /** The tab that the intent asks for ([buildIntent]'s "tabs"), when the bar has it. */
+    private fun requestedTab(intent: Intent?): ScreenType2? =
+        (intent?.getSerializableExtra(EXTRA_TABS) as? ScreenType2)?.takeIf { it in tabViews }
 
     private fun selectTab(tab: ScreenType2) {
         tabViews.forEach { (type, view) -> view.isSelected = type == tab }
@@ -50,6 +62,28 @@ class RenewalMainActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.mainContainer, fragment, tab.name)
             .commitNow()
+    }
+
+    companion object {
+        const val EXTRA_TABS = "tabs"
+        const val EXTRA_CHILD_TABS = "childTabs"
+        const val EXTRA_BUNDLE = "bundle"
+
+        /**
+         * Opens the main screen on [tabs] (an open main screen is brought to front and switches
+         * tab); [childTabs] and [bundle] ride along for the tab's page.
+         */
+        fun buildIntent(
+            context: Context,
+            tabs: ScreenType2,
+            childTabs: ScreenType2.ChildType,
+            bundle: Bundle?,
+        ): Intent = Intent(context, RenewalMainActivity::class.java).apply {
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+            putExtra(EXTRA_TABS, tabs)
+            putExtra(EXTRA_CHILD_TABS, childTabs)
+            putExtra(EXTRA_BUNDLE, bundle)
+        }
     }
 
     private fun tabTitle(tab: ScreenType2): Int = when (tab) {

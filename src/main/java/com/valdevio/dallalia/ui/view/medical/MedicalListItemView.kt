@@ -32,7 +32,7 @@ import app.ui.binding3.ThreeLineItemBinding
 
 import drawables.DrawableRes
 
-import bindings.BindingUtil
+import androidx.databinding.DataBindingUtil as BindingUtil
 
 import java.text.DecimalFormat
 
@@ -145,7 +145,7 @@ class MedicalListItemView : FrameLayout {
                     // Total wait is the count times the average, so 3 waiting at 10 minutes each
                     // passes 30 minutes.
                     this.treatWaiting.takeIf { it != 0 }?.let {
-                        "대기시간 ${ScheduleHelper.formatMinutes(totalMinutes = this.treatWaiting * this.avgWaitTime)}"
+                        "대기시간 ${ScheduleHelper.formatMinutes(time = this.treatWaiting * this.avgWaitTime)}"
                     } ?: "바로 진료 가능"
                 }
                 WaitCountOption.NONE -> "현재 모바일접수 가능"
@@ -179,15 +179,15 @@ class MedicalListItemView : FrameLayout {
         if (data !is Hospital) return
 
         val mainInfoBinding = BindingUtil.inflate(LayoutInflater.from(context), LayoutIds.hospital_list_item, this, false) as HospitalListItemBinding
-        mainInfoBinding.info = with(data) {
+        mainInfoBinding.hospitalInfo = with(data) {
             // The department falls back from the main department name to the first category name,
             // then to an empty string.
             HospitalListMainInfo(
                     title = title,
                     distance = distanceWithUnit,
-                    engineering = theme?.features,
-                    department = mainDepartment?.name.takeIf { it?.isNotEmpty() == true } ?: categories.takeIf { it?.isNotEmpty() == true }?.get(0)?.name ?: "",
-                    hospitalOperatingHourList = currentDayOfWeek,
+                    themes = theme?.features,
+                    category = mainDepartment?.name.takeIf { it?.isNotEmpty() == true } ?: categories.takeIf { it?.isNotEmpty() == true }?.get(0)?.name ?: "",
+                    currentSchedule = currentDayOfWeek,
                     address = bCodeAddress
             )
         }
@@ -197,7 +197,7 @@ class MedicalListItemView : FrameLayout {
             data.serviceBadges?.let { badges.addAll(it) }
             if (badges.isNotEmpty()) {
                 (BindingUtil.inflate(LayoutInflater.from(context), LayoutIds.hospital_list_badge, this, false) as HospitalBadgeBinding)
-                        .apply { info = HospitalListBadgeInfo(badges = badges) }
+                        .apply { badgeInfo = HospitalListBadgeInfo(resIdList = badges) }
             } else null
         }
 
@@ -207,14 +207,14 @@ class MedicalListItemView : FrameLayout {
                 if (!data.isSearched) {
                     data.availabilityText?.takeIf { it.isNotEmpty() }?.let {
                         (BindingUtil.inflate(LayoutInflater.from(context), LayoutIds.hospital_list_bottom, this, false) as BaseHospitalBottomBinding)
-                                .apply { info = HospitalListBottomInfo(imgResId = data.badgeResId(), title = it) }
+                                .apply { info = HospitalListBottomInfo(bottomState = data.badgeResId(), bottomMessage = it) }
                     }
                 } else null
 
         val listItem = ThreeLineListItem(
-                topView = mainInfoBinding.root,
-                centerView = badgeBinding?.root,
-                bottomView = bottomBinding?.root,
+                topContent = mainInfoBinding.root,
+                mainContent = badgeBinding?.root,
+                bottomContent = bottomBinding?.root,
         ) {
             // 상세 페이지 열기
             navigateToHospital(context, data.id, data.title, itemPosition)

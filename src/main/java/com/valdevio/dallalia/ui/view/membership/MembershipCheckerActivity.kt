@@ -144,8 +144,8 @@ class MembershipCheckerActivity : BaseActivity() {
 
     private fun handleMembershipState(prereq: ReceptionPrerequisites) {
         // Only users with membership off and no senior flag skip login and name check.
-        if (!prereq.isUseMembership && !prereq.isSeniorFlag) {
-            navigateToEntry(EntryFlow.NormalFlow(isAdult = prereq.isAdultFlag))
+        if (!prereq.useMembership && !prereq.isSenior) {
+            navigateToEntry(EntryFlow.NormalFlow(isAdult = prereq.isAdult))
         } else {
             runWhenTokenSaved {
                 runWhenNameChecked {
@@ -157,16 +157,16 @@ class MembershipCheckerActivity : BaseActivity() {
 
     private fun openResultIntent(prereq: ReceptionPrerequisites) {
         val intent = buildResultIntent(
-            prereq.isSupportSsn,
-            prereq.visitedUsersList,
-            prereq.isSeniorFlag
+            prereq.supportSsn,
+            prereq.visitedUsers,
+            prereq.isSenior
         )
         if (intent.extras != null) {
             startActivity(intent)
         }
         // Senior users keep this activity under the started screen, so EventHub events can still
         // reach it.
-        if (!prereq.isSeniorFlag) {
+        if (!prereq.isSenior) {
             finish()
         }
     }
@@ -174,7 +174,7 @@ class MembershipCheckerActivity : BaseActivity() {
     private fun handlePrerequisites(prereq: ReceptionPrerequisites) {
         // Destructuring is positional, so it depends on the component order of
         // ReceptionPrerequisites; reordering its properties would silently swap these flags.
-        val (useMembership, supportSsn, visitedUsers, isAdult, isSenior) = prereq
+        val (useMembership, _, supportSsn, visitedUsers, isAdult, isSenior) = prereq
         when {
             !useMembership && !isSenior -> {
                 navigateToEntry(EntryFlow.NormalFlow(isAdult = isAdult))
@@ -333,7 +333,7 @@ class MembershipCheckerActivity : BaseActivity() {
     private fun observeViewModel(viewModel: ReceptionViewModel) {
         // 로딩 다이얼로그 처리
         viewModel
-            .visibleState
+            .getVisibleState
             .flowWithLifecycle(lifecycle = this@MembershipCheckerActivity.lifecycle, minActiveState = Lifecycle.State.CREATED)
             .onEach { visibleState ->
                 if (visibleState) loadingDialog.show()
@@ -342,7 +342,7 @@ class MembershipCheckerActivity : BaseActivity() {
             .launchIn(lifecycleScope)
 
         viewModel
-            .errorFlow
+            .getErrorFlow
             .flowWithLifecycle(lifecycle = lifecycle, minActiveState = Lifecycle.State.CREATED)
             .onEach { msg ->
                 this@MembershipCheckerActivity.showToast(msg)
@@ -352,7 +352,7 @@ class MembershipCheckerActivity : BaseActivity() {
             .launchIn(lifecycleScope)
 
         viewModel
-            .navigationFlow
+            .getNavigationFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
             .onEach {
                 // Any emission shows a retry notice. Only the confirm button closes this screen.

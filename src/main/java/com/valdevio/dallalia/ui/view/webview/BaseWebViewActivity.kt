@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import app.chat.ChatService
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.google.gson.Gson
-import config.BuildConfig
+import config.BuildFlags
 import java.lang.reflect.Type
 import javax.inject.Inject
 import app.dialog2.FadeDialog
@@ -81,26 +81,26 @@ abstract class BaseWebViewActivity(private val layoutResId: Int) : AppCompatActi
         view.webViewClient = webViewClient
         view.webChromeClient = webChromeClient
 
-        WebView.setWebContentsDebuggingEnabled(!BuildConfig.IS_RELEASE_TYPE)
+        WebView.setWebContentsDebuggingEnabled(!BuildFlags.IS_RELEASE)
         view.addJavascriptInterface(bridge, webPageType.bridgeName)
     }
 
      open fun setupBridge() {
         configureWebView(webView)
 
-        bridge.setProgressCallback { isVisible ->
+        bridge.progressCallback = { isVisible ->
             setLoadingVisible(isVisible)
         }
 
-        bridge.setEventCallback { eventName, jsonData ->
+        bridge.eventCallback = { eventName, jsonData ->
             handleBridgeMessage(eventName, jsonData)
         }
 
-        bridge.setChannelTalkCallback { pageName ->
+        bridge.channelTalkCallback = { pageName ->
             handleNavigatePage(pageName)
         }
 
-        bridge.setExtraCallback { data ->
+        bridge.extraCallback = { data ->
             handleBridgeData(data)
         }
     }

@@ -20,8 +20,10 @@ import io.reactivex.rxjava3.processors.PublishProcessor
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import navigation.UserNavigation
-import app.navigation2.Navigator
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import app.fragment2.REQUEST_CODE_LOGIN
 import ui.WebChromeClientHandler
 import ui.WebViewClientHandler
 
@@ -82,7 +84,8 @@ abstract class RequestLoginWebViewActivity<VB : ViewDataBinding, WVC : WebViewCl
                 .catch {
                     clearLocalTokens()
                 }
-                .collect {
+                .collect { remote ->
+                    val it = remote as DdocdocAuthToken.Response
                     saveTokenUseCase(it.scope, it.accessToken, it.refreshToken, it.expiresIn)
                     saveTokensToWebStorage()
                     if (isScriptIdentifier(eventName)) {
@@ -152,7 +155,7 @@ abstract class RequestLoginWebViewActivity<VB : ViewDataBinding, WVC : WebViewCl
         )
         if (activityResult.result.resultCode != Activity.RESULT_OK) return
         when (activityResult.requestCode) {
-            Navigator.REQUEST_CODE_LOGIN -> {
+            REQUEST_CODE_LOGIN -> {
                 pendingAction?.let { action ->
                     requestLogIn(action, certificationRequired)
                     pendingAction = null
@@ -183,7 +186,7 @@ abstract class RequestLoginWebViewActivity<VB : ViewDataBinding, WVC : WebViewCl
 
             else -> {
                 if (needCertificationCheck && UserManager.user?.nameCheck != true) {
-                    activityLauncher.launch(userNavigation.createCertificationIntent())
+                    activityLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.OTHERS))
                     return
                 }
                 action()
@@ -209,17 +212,17 @@ abstract class RequestLoginWebViewActivity<VB : ViewDataBinding, WVC : WebViewCl
     fun requireLogIn(action: () -> Unit) {
         pendingActionAfterResult = action
         when {
-            UserManager.userDi.isNotEmpty() -> pendingActionAfterResult?.invoke()
-            else -> activityLauncher.launch(userNavigation.createCertificationIntent())
+            UserManager.getUserDi().isNotEmpty() -> pendingActionAfterResult?.invoke()
+            else -> activityLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.OTHERS))
         }
     }
 
     fun setupLoginBridge() {
         with(bridge) {
-            setLoginCallback {
+            loginCallback = {
                 postRequestLogIn()
             }
-            setUserTokenCallback {
+            userTokenCallback = {
                 dispatchLoginEvent(it)
             }
         }

@@ -3,7 +3,6 @@ package com.valdevio.dallalia.presentation.app.main.viewmodel
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.w_2
 import base.BaseViewModel
 import com.valdevio.dallalia.presentation.common.entity.SingleEventLiveData
 import com.valdevio.dallalia.presentation.common.local.db.realm.disk.AllowedADPushRealmManager
@@ -16,14 +15,13 @@ import com.valdevio.dallalia.presentation.model.HomeBanner
 import com.valdevio.dallalia.presentation.model.User
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.inspection.InspectionSelect
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.processors.PublishProcessor
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.schedulers.Schedulers
-import j00.a0_2
-import log.logInfo
-import rx.applySchedulers
-import util.DateFormatter
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
+import logging.Logger.logInfo
+import app.extensions.ioToMainSingle
+import app.shared.datetime.ScheduleHelper
 
 class MainViewModel : BaseViewModel() {
 
@@ -63,12 +61,12 @@ class MainViewModel : BaseViewModel() {
     val countLiveData: LiveData<Int>
         get() = _countMutable
 
-    private val _adPushState = w_2<Boolean>()
+    private val _adPushState = MutableLiveData<Boolean>()
 
     val adPushState: LiveData<Boolean>
         get() = _adPushState
 
-    private val _agreementState = w_2<Boolean>()
+    private val _agreementState = MutableLiveData<Boolean>()
 
     val agreementState: LiveData<Boolean>
         get() = _agreementState
@@ -116,7 +114,7 @@ class MainViewModel : BaseViewModel() {
             Retro.instance
                 .receptionService
                 .getInspections()
-                .applySchedulers()
+                .ioToMainSingle()
                 .subscribe({
                     _inspectionEvent.value = it
                 }) { t -> t.printStackTrace() }
@@ -156,7 +154,7 @@ class MainViewModel : BaseViewModel() {
                             it.exposureOS == "IOS"
                         }
                         .filter {
-                            DateFormatter.isWithinPeriod(
+                            ScheduleHelper.isValidTimeRange(
                                 it.startDate,
                                 it.endDate
                             )
@@ -173,7 +171,7 @@ class MainViewModel : BaseViewModel() {
             }
             ?.subscribe({
                 if (it.isNotEmpty()) {
-                    _popupBannerMutable.value = Pair(type, a0_2.W(it))
+                    _popupBannerMutable.value = Pair(type, it.first())
                 } else if (type == PopupBannerType.APP_EXIT) {
                     _tickProcessor.onNext(System.currentTimeMillis())
                 }
@@ -204,7 +202,7 @@ class MainViewModel : BaseViewModel() {
                 if (it.second - it.first < 2000) {
                     _backPressMutable.value = true
                 } else {
-                    showToast("뒤로가기 버튼을 한번 더 누르면 종료됩니다")
+                    showMessage("뒤로가기 버튼을 한번 더 누르면 종료됩니다")
                 }
             }
     }
@@ -250,7 +248,7 @@ class MainViewModel : BaseViewModel() {
 
     fun loadUserInfo() {
         UserManager
-            .userInfo
+            .getUserInfo()
             .doOnError {
                 showErrorToast(it)
             }

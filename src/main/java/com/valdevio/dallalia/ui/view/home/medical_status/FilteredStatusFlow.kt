@@ -10,6 +10,6 @@ class FilteredStatusFlow(
     private val source: Flow<Any?>,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(StatusFilterCollector(collector))
+        source.collect(LoggedResultFilterCollector(collector))
     }
 }

@@ -1,6 +1,7 @@
 package com.valdevio.dallalia.ui.view.home.medical_status
 
 import kotlinx.coroutines.flow.FlowCollector
+import app.home.reception.MedicalStatusItem
 import app.home.reception.MedicalStatusWindowState
 
 internal class ListFilterCollector(private val collector: FlowCollector<List<MedicalStatusItem>>) :
@@ -9,6 +10,7 @@ internal class ListFilterCollector(private val collector: FlowCollector<List<Med
      * Forwards only medicalStatusItems; other value types throw ClassCastException.
      */
     override suspend fun emit(value: Any?) {
-        collector.emit((value as MedicalStatusWindowState).medicalStatusItems)
+        @Suppress("UNCHECKED_CAST")
+        collector.emit((value as MedicalStatusWindowState).medicalStatusItems as List<MedicalStatusItem>)
     }
 }

@@ -2,6 +2,7 @@ package com.valdevio.dallalia.ui.view.home.medical_status
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import app.home.reception.MedicalStatusItem
 import app.home.reception.MedicalStatusWindowState
 
 /**

@@ -18,7 +18,7 @@ import com.valdevio.dallalia.presentation.model.BirthDate
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
 import com.valdevio.dallalia.ui.dialog.FenneViaDialog
-import contract.FamilyAddEffect
+import com.valdevio.dallalia.domain.handler.reception.ssn.ReceptionInputSsnEffect
 import reception.ssn.ReceptionInputSsnItem
 import reception.ssn.ReceptionInputSsnState
 import app.ui.binding3.DotListBinding
@@ -53,7 +53,7 @@ class ReceptionInputSsnFragment : Hilt_ReceptionInputSsnFragment<DotListBinding,
     }
 
     private val bindingInitializer: (ReceptionInputSsnState.InputSsnUserData) -> Unit = { itemSsnState ->
-        viewModel.onAction(ReceptionInputSsnItem.OnClickUserSsn(itemSsnState))
+        viewModel.onAction(ReceptionInputSsnItem.OnClickUserSsnItem(itemSsnState))
     }
 
     private fun bindBinding(binding: DotListBinding) {
@@ -71,7 +71,7 @@ class ReceptionInputSsnFragment : Hilt_ReceptionInputSsnFragment<DotListBinding,
         // The front number and the secured rear part are sent together as one SSN
         val ssn = frontNumber + securityData?.let { String(it) }
 
-        viewModel.onAction(ReceptionInputSsnItem.ValidateSsn(
+        viewModel.onAction(ReceptionInputSsnItem.ValidateSsnItem(
             entityId,
             ssn.toCharArray(),
             needNotValidationDate
@@ -111,50 +111,51 @@ class ReceptionInputSsnFragment : Hilt_ReceptionInputSsnFragment<DotListBinding,
         }
     }
 
-    private fun handleEffect(effect: FamilyAddEffect) {
+    private fun handleEffect(effect: ReceptionInputSsnEffect) {
         when (effect) {
-            is FamilyAddEffect.ShowFenneVia -> {
+            is ReceptionInputSsnEffect.ShowSsnInput -> {
                 val securityType = FenneViaType.SSN
                 FenneViaDialog.newInstance(
                     PasswordAddType.HOSPITAL_RECEIPTION,
                     securityType,
-                    BirthDate(effect.userData.user.birthDate).unFormalValue,
-                    effect.userData.user.id
+                    BirthDate(effect.user.user.birthDate).unFormalValue,
+                    effect.user.user.id
                 ).show(parentFragmentManager, TAG)
             }
-            is FamilyAddEffect.ShowMessage -> {
+            is ReceptionInputSsnEffect.ShowGreeting -> {
                 // Not cancelable, so the dialog can only be left through its buttons;
                 // onDialogDismiss then closes this screen.
                 MessageDialog(
                     requireContext(),
                     null,
-                    getString(StringResources.dialogMessage, effect.arg),
+                    getString(StringResources.dialogMessage, effect.greeting),
                     getString(StringResources.dialogConfirm),
                     ::onDialogDismiss,
                     getString(StringResources.dialogCancel),
                     isCancelable = false
                 ).show()
             }
-            is FamilyAddEffect.ShowSnackbar -> {
+            is ReceptionInputSsnEffect.ShowSsnMessage -> {
                 BuiltSnackbar.Builder(binding.root)
                     .setAnchorView(binding.tvFinish)
                     .setMessage(effect.message)
                     .show()
             }
-            is FamilyAddEffect.FinishWithUsers -> {
+            is ReceptionInputSsnEffect.ShowNoSsnUsers -> {
 
                 val resultIntent = Intent().apply {
                     // ArrayList and HashMap are passed because putExtra takes Serializable types,
                     // and the List and Map interfaces are not.
-                    putExtra("selectedUserList", ArrayList(effect.users))
+                    putExtra("selectedUserList", ArrayList(effect.noSsnUserList))
                     // Maps each user id to that user's decrypted SSN for the caller.
-                    putExtra("selectedUserMap", HashMap(effect.users.associate { it.id to it.decryptedSSN }))
+                    putExtra("selectedUserMap", HashMap(effect.noSsnUserList.associate { it.id to it.decryptedSSN }))
                 }
                 // The result is set before close() so the calling activity receives RESULT_OK with
                 // these extras.
                 requireActivity().setResult(Activity.RESULT_OK, resultIntent)
                 close()
             }
+            ReceptionInputSsnEffect.None -> {}
         }
     }
 

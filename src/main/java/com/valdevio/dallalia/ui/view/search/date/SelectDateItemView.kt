@@ -7,7 +7,7 @@ import com.valdevio.dallalia.extension.android.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.app.search.date.entity.SearchDate
 import app.ui.binding3.PatientCardBinding
 import item.ItemData
-import spannable.makeBold
+import app.ui.makeBold
 
 class SelectDateItemView(
     context: Context
@@ -25,7 +25,7 @@ class SelectDateItemView(
         // Only SearchDate items may be bound here. The cast fails on null or any other type.
         val data = data as SearchDate
 
-        binding.dateView.text = makeBold(SpannableStringBuilder(data.title), 0)
+        binding.dateView.text = SpannableStringBuilder(data.title).makeBold(0)
         binding.nameView.text = data.description
 
         binding.avatarView.setImageResource(data.image)

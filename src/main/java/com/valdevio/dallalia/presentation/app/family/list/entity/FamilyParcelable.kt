@@ -36,7 +36,7 @@ data class FamilyParcelable(
     val ssn: String = ""
 ) : Parcelable {
 
-    private val genderType get() = Gender(gender).getValue()
+    private val genderType get() = Gender(gender).value
 
     /**
      * Throws if birthDate is null. It returns 정보없음 only when the formatted date is empty and
@@ -58,7 +58,7 @@ data class FamilyParcelable(
      * Throws if phone is null; a null or empty phone value yields an empty string.
      */
     val phoneStr: String
-        get() = if (phone!!.value.isNullOrEmpty()) "" else phone!!.getFormat(SpecialSymbolType.HYPHEN_MINUS)
+        get() = if (phone!!.value.isNullOrEmpty()) "" else phone!!.getFormat(SpecialSymbolType.HYPHEN_MINUS) ?: ""
 
     override fun describeContents(): Int {
         return 0

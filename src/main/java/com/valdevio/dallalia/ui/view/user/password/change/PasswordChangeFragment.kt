@@ -13,11 +13,9 @@ import app.family.PasswordResetViewModel
 
 class PasswordChangeFragment : BaseBindingFragment<FormBinding2, PasswordResetViewModel>() {
 
-    private val viewModel: PasswordResetViewModel by activityViewModels()
+    override val viewModel: PasswordResetViewModel by activityViewModels()
 
-    override fun getViewModel(): PasswordResetViewModel = viewModel
-
-    fun withBinding(body: (FormBinding2) -> Unit) {
+    override fun withBinding(body: (FormBinding2) -> Unit) {
         body(binding)
     }
 
@@ -55,21 +53,21 @@ class PasswordChangeFragment : BaseBindingFragment<FormBinding2, PasswordResetVi
     }
 
     private fun observeViewModel() = with(viewModel) {
-        sources.newPasswordSource.observe(viewLifecycleOwner) {
+        sources.newPasswordSource().observe(viewLifecycleOwner) {
             onNewPasswordInput(it)
         }
-        sources.currentPasswordSource.observe(viewLifecycleOwner) {
+        sources.currentPasswordSource().observe(viewLifecycleOwner) {
             onCurrentPasswordInput(it)
         }
-        sources.newPasswordConfirmSource.observe(viewLifecycleOwner) {
+        sources.newPasswordConfirmSource().observe(viewLifecycleOwner) {
             updateEmptyState(it)
         }
-        sources.canSubmitSource.observe(viewLifecycleOwner) {
+        sources.canSubmitSource().observe(viewLifecycleOwner) {
             // The keyboard is hidden only when submitting becomes possible. A false value does
             // nothing.
             hideKeyboard(it)
         }
-        sources.completionSource.observe(viewLifecycleOwner) {
+        sources.completionSource().observe(viewLifecycleOwner) {
             finishWithResult()
         }
     }

@@ -1,0 +1,3 @@
+package app.shared.datetime
+
+typealias LocalDate2 = org.joda.time.DateTime

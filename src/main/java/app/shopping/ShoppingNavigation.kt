@@ -1,0 +1,3 @@
+package app.shopping
+
+typealias ShoppingNavigation = navigation.ShoppingNavigation

@@ -1,0 +1,3 @@
+package app.shopping
+
+typealias ShoppingPage = webtype.ShoppingWebType

@@ -1,0 +1,36 @@
+package com.valdevio.dallalia.base;
+
+import android.content.Context;
+
+import app.fragment2.NavigationActivityInjector;
+import callbacks.ContextAvailableListener;
+import component.FragmentUnwrapper;
+import v2.BaseActivity;
+
+/**
+ * Base of NavigationActivity: injects it from the application's component once its context is
+ * available (the component cannot be reached from the constructor).
+ */
+public abstract class Hilt_NavigationActivity extends BaseActivity {
+    public boolean injected = false;
+
+    public Hilt_NavigationActivity() {
+        super();
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    public void inject() {
+        // At most once, whichever of the listener or a subclass calls it first.
+        if (!injected) {
+            injected = true;
+            ((NavigationActivityInjector) generatedComponent())
+                    .injectNavigationActivity((NavigationActivity) FragmentUnwrapper.unwrap(this));
+        }
+    }
+}

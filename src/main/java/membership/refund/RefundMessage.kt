@@ -1,0 +1,6 @@
+package membership.refund
+
+/** The text of one refund-information section: the middle line (policy). */
+interface RefundMessage {
+    val message: String
+}

@@ -1,0 +1,6 @@
+package membership.refund
+
+/** The text of one refund-information section: the last line (tip). */
+interface TipMessage {
+    val message: String
+}

@@ -1,0 +1,3 @@
+package shopping
+
+typealias ShoppingNavigation = navigation.ShoppingNavigation

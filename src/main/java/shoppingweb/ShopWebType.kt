@@ -1,0 +1,3 @@
+package shoppingweb
+
+typealias ShopWebType = webtype.ShoppingWebType
