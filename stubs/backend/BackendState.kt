@@ -201,6 +201,8 @@ class BackendState(
     val receptionShares: MutableList<ReceptionShareRecord> = mutableListOf()
     /** The home tab's content sections (HomeEndpoints' home-contents file). */
     val homeSections: MutableList<HomeSectionRecord> = mutableListOf()
+    /** The refresh tokens among the sessions' tokens: POST /v3/auth/refresh takes only these, each once (UserEndpoints). */
+    val refreshTokens: MutableSet<String> = mutableSetOf(SeedData.REFRESH_TOKEN)
     /** The keys sent to the integrity endpoint (each one refused). */
     val integrityRequests: MutableList<String> = mutableListOf()
     /** The terms documents (each type's versions) and the users' answers to them (MyPageEndpoints). */

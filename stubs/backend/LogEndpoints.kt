@@ -17,7 +17,7 @@ object LogEndpoints : RouteGroup() {
             Answers.empty()
         }
 
-        // LogApi.logBannerExposure / logBannerClick, LogService.postBannerExposureLog / postBannerClickLog:
+        // LogApi.sendBannerLog / sendBannerClickLog, LogService.postBannerExposureLog / postBannerClickLog:
         // {bannerId, bannerType, clientAuid, clientDevice}
         post("/api/v1/banner-analytics/{kind}") { call, params ->
             val kind = params.getValue("kind")
@@ -33,7 +33,7 @@ object LogEndpoints : RouteGroup() {
             Answers.empty()
         }
 
-        // LogApi.logRecommendHospitalClick: {type, clickType, hospitalId, location}
+        // LogApi.sendRecommendClick: {type, clickType, hospitalId, location}
         post("/api/v1/searches/recommendation-hospital/click") { call, _ ->
             val body = call.body()
             val hospitalId = body.string("hospitalId")

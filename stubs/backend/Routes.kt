@@ -9,5 +9,7 @@ object Routes {
         PushEndpoints,
         LogEndpoints,
         HomeEndpoints,
+        MyPageEndpoints,
+        UserEndpoints,
     )
 }

@@ -17,7 +17,7 @@ public enum CommunityEventType {
      * Built once from values(), so its order follows the declaration order. Reordering the
      * constants changes the entry order.
      */
-    private static final Sp.a_2 $ENTRIES = Sp.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<CommunityEventType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String eventName;
     private final int icon;
 
@@ -26,7 +26,7 @@ public enum CommunityEventType {
         this.icon = icon;
     }
 
-    public static Sp.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<CommunityEventType> getEntries() {
         return $ENTRIES;
     }
 

@@ -10,7 +10,7 @@ import com.valdevio.dallalia.feature.community.notification.CommunityNotificatio
 /**
  * Base activity that creates the component manager and injects {@link CommunityNotificationActivity}.
  */
-public abstract class CommunityNotificationActivityBase extends i.c_2 implements Ko.c_2 {
+public abstract class CommunityNotificationActivityBase extends androidx.appcompat.app.AppCompatActivity implements Ko.c_2 {
 
     public final Object componentLock;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.extensions.ioToMainSingle
 import app.global.MessageViewModel
-import app.mapper2.ReceptionMapper
+import app.mapper2.toReceptionResult
 import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.domain.entity.reception.params.ReceptionListQueryParams
 import com.valdevio.dallalia.domain.usecase.medical_record.GetReceptionFinishedListUseCase
@@ -15,8 +15,9 @@ import com.valdevio.dallalia.presentation.common.entity.SingleEventLiveData
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem
 import com.valdevio.dallalia.shared.model.base.ResultEntity
+import com.valdevio.dallalia.shared.model.reception.ReceptionEntity
 import logging.Logger2
-import Wr.b_2
+import org.joda.time.DateTime
 import io.reactivex.rxjava3.functions.Function
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,7 +71,7 @@ class ReceptionListViewModel(
                         // One lookup per item, run one after another, so the wait grows with the
                         // page size.
                         val qrResult = getDecryptUseCase(actorId)
-                        it.copy(decryptSsn = qrResult.decryptSsn)
+                        it.copy(ssn = qrResult.decryptSsn)
                     }
                     receptionItems.addAll(entities)
                 }
@@ -225,7 +226,7 @@ class ReceptionListViewModel(
                 // Clears before the success handler runs; replaceItems clears again itself.
                 receptionItems.clear()
             }.subscribe({
-                val mappedEntity = ReceptionMapper.toReceptionResult(it)
+                val mappedEntity = it.toReceptionResult()
                 callback.replaceItems(mappedEntity.items)
                 lastPageEmpty = mappedEntity.items.isEmpty()
             }, {
@@ -239,11 +240,11 @@ class ReceptionListViewModel(
         // The number of items already held is sent as setSize. With 20 loaded, setSize is 20.
         val nextPageDisposable = getReceptionFinishedListUseCase.invoke(
             ReceptionListQueryParams(
-                startDate = _startDate,
-                endDate = _endDate,
-                filterValue = _filterValue,
-                sortOption = _sortOption,
-                setSize = receptionItems.size
+                _startDate,
+                _endDate,
+                _filterValue,
+                _sortOption,
+                skip = receptionItems.size
             )
         )
             .ioToMainSingle()
@@ -276,7 +277,7 @@ class ReceptionListViewModel(
                 }
                 // Only the first item's updatedAt is used.
                 val item = items.first()
-                val date = b_2.c0(item.updatedAt)
+                val date = DateTime(item.updatedAt)
                 _lastUpdatedText.value = DateUtils.toFormattedDate(date)
             }
         }
@@ -286,14 +287,14 @@ class ReceptionListViewModel(
      * Stateless, so the single shared instance can be reused by every request.
      */
     class ReceptionResultMapper :
-        Function<ResultEntity, ResultEntity> {
+        Function<ResultEntity<ReceptionEntity.Response>, ResultEntity<ReceptionItem>> {
 
         companion object {
             val instance = ReceptionResultMapper()
         }
 
-        override fun apply(result: ResultEntity): ResultEntity {
-            return ReceptionMapper.toReceptionResult(result)
+        override fun apply(result: ResultEntity<ReceptionEntity.Response>): ResultEntity<ReceptionItem> {
+            return result.toReceptionResult()
         }
     }
 

@@ -119,7 +119,7 @@ public interface UserApi {
      *  병원 & 유저
      ************************************************************/
 
-    Single getUserInfo(String userId);
+    Object getUserInfo(String userId, Continuation continuation);
 
     /** The user's payment settings (UserRequestMapper.toPaymentsEntity reads them). */
     Object getPayments(Continuation continuation);
@@ -127,7 +127,7 @@ public interface UserApi {
     Single getCertificationStatus(String imageUrl);
 
     /**
-     * Unlike getUserInfo, which returns a Single, the update goes through the continuation.
+     * Like getUserInfo, the update goes through the continuation.
      */
     Object updateUserInfo(UserInfoEntity.Request request,
                           final Continuation continuation);

@@ -1,30 +1,30 @@
 package app.community3
 
 import timeformat.CommunityTimeConverter
-import Wr.B_2
-import Wr.C_2
-import Wr.b_2
-import Wr.g_2
-import Wr.k_2
-import Wr.o_2
-import Wr.p_2
+import org.joda.time.DateTime
+import org.joda.time.Days
+import org.joda.time.Hours
+import org.joda.time.Minutes
+import org.joda.time.Months
+import org.joda.time.Weeks
+import org.joda.time.Years
 import com.valdevio.dallalia.shared.enumeration.community.CommunityTimeType
 
 class CommunityTimeFormatter : CommunityTimeConverter {
 
     override fun convert(createdAt: String, currentTime: String?): CommunityTimeType {
-        val parseTime = b_2.c0(createdAt)
+        val parseTime = DateTime.parse(createdAt)
 
         val compareTime = if (!currentTime.isNullOrEmpty()) {
-            b_2.c0(currentTime)
-        } else b_2.b0()
+            DateTime.parse(currentTime)
+        } else DateTime.now()
 
-        val minutesDiff = o_2.o(parseTime, compareTime).m()
-        val hoursDiff = k_2.o(parseTime, compareTime).m()
-        val daysDiff = g_2.n(parseTime, compareTime).p()
-        val weekDiff = B_2.o(parseTime, compareTime).m()
-        val monthDiff = p_2.o(parseTime, compareTime).m()
-        val yearDiff = C_2.o(parseTime, compareTime).m()
+        val minutesDiff = Minutes.minutesBetween(parseTime, compareTime).minutes
+        val hoursDiff = Hours.hoursBetween(parseTime, compareTime).hours
+        val daysDiff = Days.daysBetween(parseTime, compareTime).days
+        val weekDiff = Weeks.weeksBetween(parseTime, compareTime).weeks
+        val monthDiff = Months.monthsBetween(parseTime, compareTime).months
+        val yearDiff = Years.yearsBetween(parseTime, compareTime).years
 
         // Branches are checked in order. Under 31 minutes is NOW, so MINUTE covers only 31–59.
         // Days 8–30 show the week count, and days 31–364 show the month count.

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.Window
 import app.ui.DisplayUtil
 import app.ui.binding3.MaxHeightScrollLayoutBinding
-import app.di.H_2
+import app.di.DialogTheme
 
 class ConfirmDialog(
     context: Context,
@@ -22,7 +22,7 @@ class ConfirmDialog(
     private val cancelBtnText : String?,
     private val confirmCallback : ((String) -> Unit)?,
     private val cancelCallback : ((String) -> Unit)?,
-) : BaseDialog(context, H_2.a) {
+) : BaseDialog(context, DialogTheme.DIALOG_FRAGMENT) {
 
     private lateinit var binding : MaxHeightScrollLayoutBinding
 

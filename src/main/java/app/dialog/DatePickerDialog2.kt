@@ -33,7 +33,7 @@ class DatePickerDialog2(
 
         setupPicker(initialDate, minDate, maxYearsAhead)
 
-        applyWindowLayout()
+        applyDialogWindowStyle()
 
         binding.subtitleText.setOnClickListener(::onConfirmClick)
         binding.titleText.setOnClickListener(::onCancelClick)
@@ -46,7 +46,7 @@ class DatePickerDialog2(
     private fun setupPicker(s: String?, minDate: String?, yearsAhead: Int?) {
         binding.datePicker.visibility = View.VISIBLE
 
-        val date: String = s ?: ScheduleHelper.getTodayString()
+        val date: String = s ?: ScheduleHelper.todayCompactDate()
 
         val year : Int = date.substring(0, 4).toInt()
 

@@ -4,7 +4,7 @@ import com.valdevio.dallalia.presentation.model.hospital.Notice
 import com.valdevio.dallalia.shared.model.hospital.HospitalNoticeEntity
 
 /**
- * Every mapped notice starts unread; isRead is never taken from the response.
+ * Every mapped notice starts unselected; isSelected is never taken from the response.
  */
 fun HospitalNoticeEntity.Response.toNotice(): Notice {
     return Notice(
@@ -15,6 +15,6 @@ fun HospitalNoticeEntity.Response.toNotice(): Notice {
         contentType = contentType,
         createdAt = createdAt,
         updatedAt = updatedAt,
-        isRead = false
+        isSelected = false
     )
 }

@@ -10,7 +10,7 @@ class HospitalRepositoryImpl(
      * Returns whatever the data source yields, with no mapping or error handling.
      */
     override suspend fun execute(): Any? {
-        return hospitalREmoteDataSource.execute()
+        return hospitalREmoteDataSource.getRecommendedHospitals()
     }
 
 

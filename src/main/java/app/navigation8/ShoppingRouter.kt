@@ -3,7 +3,7 @@ package app.navigation8
 import android.content.Context
 import android.content.Intent
 import app.inject.web.IntentProvider
-import app.screen.ScreenType2
+import app.maintab.ScreenType2
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 
 class ShoppingRouter(
@@ -15,10 +15,10 @@ class ShoppingRouter(
      * provider.
      */
     override fun provideIntent(): Intent {
-        return RenewalMainActivity.newIntent(
+        return RenewalMainActivity.buildIntent(
             context,
             ScreenType2.SHOPPING,
-            ScreenType2.SubType,
+            ScreenType2.Nothing,
             null
         )
     }

@@ -130,8 +130,9 @@ class AppRepositoryImpl(
         }
 
     override suspend fun logout() = userService.getNameCheckInfo()
-    override suspend fun withdraw() =
+    override suspend fun getPayments() =
         ResponseMapper.toPaymentsEntity(userService.getUserPayments())
+    override suspend fun withdraw() = userService.deleteUser()
 
     /**
      * This is not wrapped in a Result, so HTTP and network exceptions propagate to the caller.
@@ -139,7 +140,7 @@ class AppRepositoryImpl(
     override suspend fun linkSns(
         uniqueId: String,
         snsType: String,
-        map: Map<String, String>,
+        map: Map<*, *>,
         body: SnsLinkEntity.Request.Body
     ) = userService.linkSnsAccount(uniqueId, snsType, map, body)
 
@@ -154,7 +155,7 @@ class AppRepositoryImpl(
 
     override suspend fun linkLocal(
         uniqueId: String,
-        map: Map<String, String>,
+        map: Map<*, *>,
         body: LocalLinkEntity.Request.Body
     ) = userService.linkLocalAccount(uniqueId, map, body)
 
@@ -207,4 +208,7 @@ class AppRepositoryImpl(
     }
 
     override suspend fun checkPassword(userId: String) = userService.getDravaVan(userId)
+
+    /** The same user-id lookup as checkPassword; nothing calls it yet. */
+    override suspend fun checkUserId(userId: String) = userService.getDravaVan(userId)
 }

@@ -25,7 +25,7 @@ class MutateHandler(
 
                     // If there is no config response, an empty string is passed to the builder.
                     val url = remoteConfigUseCase.response?.shopUrl.orEmpty()
-                        .let(UrlBuilder.instance::build)
+                        .let(UrlBuilder::build)
 
                     emit(ShopContract.Action.LoadPage(url = url))
                 }

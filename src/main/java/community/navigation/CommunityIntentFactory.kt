@@ -23,25 +23,25 @@ class CommunityIntentFactory : CommunityNavigation {
      * starting an Activity.
      */
     override fun createHomeFragment(): Fragment =
-        CommunityMainTabFragment.createHomeFragment()
+        CommunityMainTabFragment.createFragment()
 
     override fun searchIntent(context: Context): Intent =
-        CommunitySearchActivity.searchIntent(context)
+        CommunitySearchActivity.createIntent(context)
 
     override fun profileModifyIntent(context: Context): Intent =
-        CommunityProfileModifyActivity.profileModifyIntent(context)
+        CommunityProfileModifyActivity.createIntent(context)
 
     override fun feedCreateIntent(context: Context): Intent =
-        CommunityFeedCreateActivity.feedCreateIntent(context)
+        CommunityFeedCreateActivity.createIntent(context)
 
     /**
      * feedId is forwarded without checks, so an empty id is not rejected here.
      */
     override fun feedUpdateIntent(context: Context, feedId: String): Intent =
-        CommunityFeedUpdateActivity.feedUpdateIntent(context, feedId)
+        CommunityFeedUpdateActivity.createIntent(context, feedId)
 
     override fun notificationIntent(context: Context): Intent =
-        CommunityNotificationActivity.notificationIntent(context)
+        CommunityNotificationActivity.createIntent(context)
 
     /**
      * title and type may be null. They reach CommunityWebContainerActivity without defaults, so
@@ -52,5 +52,5 @@ class CommunityIntentFactory : CommunityNavigation {
         url: String,
         title: String?,
         type: CommunityWebType?,
-    ): Intent = CommunityWebContainerActivity.webIntent(context, url, title, type)
+    ): Intent = CommunityWebContainerActivity.createIntent(context, url, title, type)
 }

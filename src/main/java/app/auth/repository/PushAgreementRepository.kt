@@ -5,7 +5,9 @@ import app.coroutine.runCatchingSuspend
 import app.mapper.login.toLoginAgreementRequest
 import app.remote.api.AuthAgreementApi
 import app.remote.api.PushApi
-import com.valdevio.dallalia.data.model.setting.AgreementPolicyData
+import app.agreement.mapper.toAgreementPolicyData
+import app.remote.SettingApi
+import com.valdevio.dallalia.domain.entity.setting.AgreementPolicyEntity
 import com.valdevio.dallalia.shared.model.setting.ADPushEntity
 import com.valdevio.dallalia.shared.model.setting.MarketingAgreeEntity
 import com.valdevio.dallalia.shared.model.setting.PushSettingEntity
@@ -16,48 +18,48 @@ class PushAgreementRepository(
     private val pushService: PushApi,
     private val loginService: AuthAgreementApi,
     private val cloudMessageTokenDataSource: TokenStorage
-) : PushAgreementDataSource {
+) : SettingApi {
 
-    override fun fetchPushSettings() = pushService.getPushSettings()
+    override fun getPushSettings() = pushService.getPushSettings()
 
-    override fun updateDdocdocPush(body: PushSettingEntity.Request.DdocdocPushEntity): Completable =
-        pushService.updatePushSettings(body = body)
+    override fun updatePushSetting(body: PushSettingEntity.Request.DdocdocPushEntity): Completable =
+        pushService.updatePushSettings(ddocdocSetting = body)
 
-    override fun getCloudMessageToken(): String {
+    override fun getPushToken(): String {
         // The FCM id is kept in TokenStorage's access-token slot. Callers get "" instead of null
         // when none is saved.
         return cloudMessageTokenDataSource.getAccessToken() ?: ""
     }
 
-    override fun saveCloudMessageToken(fcmId: String) {
+    override fun setPushToken(fcmId: String) {
         cloudMessageTokenDataSource.setAccessToken(fcmId)
     }
 
-    override fun clearCloudMessageToken() {
+    override fun clearLocalSettings() {
         cloudMessageTokenDataSource.clear()
     }
 
-    override suspend fun saveMarketingAgreement(request: MarketingAgreeEntity.Request) = runCatchingSuspend {
-        loginService.postMarketingAgreement(request = request)
+    override suspend fun updateMarketingAgreement(request: MarketingAgreeEntity.Request) = runCatchingSuspend {
+        loginService.postMarketingAgreement(body = request)
     }
 
-    override suspend fun saveLoginAgreement(data: AgreementPolicyData) = runCatchingSuspend {
-        loginService.postAgreement(request = data.toLoginAgreementRequest())
+    override suspend fun agreeToPolicy(policy: AgreementPolicyEntity) = runCatchingSuspend {
+        loginService.postAgreement(body = policy.toAgreementPolicyData().toLoginAgreementRequest())
     }
 
     override suspend fun updateAdPushSetting(request: ADPushEntity.Request) = runCatchingSuspend {
         // With no stored token, an empty fcmId is still sent; the request is not skipped.
-        pushService.updateADPushSubscription(body = request, fcmId = cloudMessageTokenDataSource.getAccessToken() ?: "")
+        pushService.updateADPushSubscription(allowedADPush = request, token = cloudMessageTokenDataSource.getAccessToken() ?: "")
     }
 
     /**
      * Throws NoSuchElementException when no "MARKETING" entry comes back. The list is fetched
      * again on every call.
      */
-    override suspend fun getMarketingAgreement(): AgreementEntity = loginService.getAgreements().first { it.type == "MARKETING" }
+    override suspend fun getUserSettings(): AgreementEntity = loginService.getAgreements().first { it.type == "MARKETING" }
 
     /**
      * Same rule for "THE_THIRD": a missing entry throws rather than returning null.
      */
-    override suspend fun getThirdPartyAgreement(): AgreementEntity = loginService.getAgreements().first { it.type == "THE_THIRD" }
+    override suspend fun getMarketingAgreement(): AgreementEntity = loginService.getAgreements().first { it.type == "THE_THIRD" }
 }

@@ -6,7 +6,7 @@ import data.local.CommunityRecentKeyword
 fun CommunityRecentKeyword.toResponse(): CommunitySearchKeywordEntity.Response {
     // Arguments are positional, so keyword and date must stay in the Response constructor's order.
     return CommunitySearchKeywordEntity.Response(
-        keyword,
+        text,
         date
     )
 }

@@ -22,12 +22,12 @@ class ReportActionHandler(
     fun process(action: ReportAction): Flow<ReportUiEvent> = flow {
         when (action) {
             ReportAction.Cancel, ReportAction.Back -> emit(ReportUiEvent.ShowLoading)
-            is ReportAction.Submit -> {
+            is ReportAction.ClickReportButton -> {
                 // This when has no else branch, so a new CommunityReportType value fails to
                 // compile until it is given a use case.
                 val flow = when (action.type) {
-                    CommunityReportType.FEED -> postReportFeedUseCase(action.reportId)
-                    CommunityReportType.COMMENT -> postReportCommentUseCase(action.reportId)
+                    CommunityReportType.FEED -> postReportFeedUseCase(action.id)
+                    CommunityReportType.COMMENT -> postReportCommentUseCase(action.id)
                 }
                 // Started is emitted before the use case flow starts. An exception from that flow
                 // becomes HideLoading and ends the stream without being rethrown. Other UiState

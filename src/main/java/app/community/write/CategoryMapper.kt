@@ -4,7 +4,7 @@ import com.valdevio.dallalia.shared.model.community.CommunityCategoryEntity
 
 fun CommunityCategoryEntity.Response.toCategoryState() = CommunityCategory(
     id = id,
-    name = name
+    title = name
 )
 
 /**

@@ -35,7 +35,7 @@ data class CommunityFeedUpdateState(
                 images = emptyList(),
                 isLoading = false,
                 categorySelectDialogState =
-                    CategoryDialogState.DEFAULT,
+                    CategoryDialogState.default,
                 isShowErrorDialog = false,
                 isShowExitDialog = false,
                 isShowTakeImagesWayDialog = false,

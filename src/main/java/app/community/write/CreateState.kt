@@ -39,7 +39,7 @@ data class CommunityFeedCreateState(
             images = emptyList(),
             isLoading = false,
 
-            categorySelectDialogState = CategoryDialogState.DEFAULT,
+            categorySelectDialogState = CategoryDialogState.default,
             isShowErrorDialog = false,
             isShowExitDialog = false,
             isShowTakeImagesWayDialog = false,

@@ -4,7 +4,7 @@ class PostInputValidator {
     /**
      * All three are required. A title or content of only spaces still counts as non-empty.
      */
-    fun isValid(title: String, content: String, address: AddressInfo?): Boolean {
-        return title.isNotEmpty() && content.isNotEmpty() && address != null
+    fun isValid(title: String, content: String, category: CommunityCategory?): Boolean {
+        return title.isNotEmpty() && content.isNotEmpty() && category != null
     }
 }

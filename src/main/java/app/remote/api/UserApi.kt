@@ -1,9 +1,114 @@
 package app.remote.api
 
+import com.valdevio.dallalia.presentation.model.ImageResponseData
+import com.valdevio.dallalia.presentation.model.UploadFileResponse
+import com.valdevio.dallalia.remote.network.model.request.user.UserChangePasswordRequest
+import com.valdevio.dallalia.remote.network.model.request.user.UserResetPasswordRequest
+import com.valdevio.dallalia.remote.network.model.response.user.UserPaymentsResponse
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import com.valdevio.dallalia.shared.model.login.LocalLinkEntity
+import com.valdevio.dallalia.shared.model.login.SnsLinkEntity
+import com.valdevio.dallalia.shared.model.login.SnsLoginEntity
+import com.valdevio.dallalia.shared.model.user.CertificationEntity
+import com.valdevio.dallalia.shared.model.user.ChangeUserNameEntity
+import com.valdevio.dallalia.shared.model.user.DormantTermEntity
+import com.valdevio.dallalia.shared.model.user.UserEntity
+import com.valdevio.dallalia.shared.model.user.UserInfoEntity
+import com.valdevio.dallalia.shared.model.user.UserNameCheckInfoEntity
+import io.reactivex.rxjava3.core.Single
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
+
 /**
  * Retrofit service that RetrofitServiceFactory creates, with the identity calls in UserIdentityApi. It
  * holds the calls of the callers in the build; each part adds its calls here as its callers join.
+ * The user calls are the ones app.repository.AppRepositoryImpl makes; the calls under "no endpoint
+ * known" carry no HTTP annotation, as no service of the program names their path: Retrofit refuses
+ * them when they are called.
  */
 interface UserApi {
     interface UserIdentityApi
+
+    @GET("/v3/users/me")
+    suspend fun getUser(): UserEntity.Response
+
+    @PUT("/v2/users/me")
+    suspend fun updateUserInfo(@Body request: UserInfoEntity.Request)
+
+    @DELETE("/v3/users/me")
+    suspend fun deleteUser()
+
+    @GET("/v3/users/payments")
+    suspend fun getUserPayments(): UserPaymentsResponse
+
+    @GET("/v3/users/me/name-check-info")
+    suspend fun getNameCheckInfo(): UserNameCheckInfoEntity.Response
+
+    @PUT("/v3/users/{userId}/password/reset")
+    suspend fun resetPassword(
+        @Path("userId") userId: String,
+        @QueryMap query: Map<String, String>,
+        @Body body: UserResetPasswordRequest.Body
+    )
+
+    @POST("/v2/users/me/password/reset")
+    suspend fun changePassword(@Body body: UserChangePasswordRequest)
+
+    @POST("/v3/auth/{snsType}")
+    suspend fun snsLogin(
+        @Path("snsType") snsType: String,
+        @Body body: SnsLoginEntity.Request.Body
+    ): DdocdocAuthToken.Response
+
+    @POST("/v2/users/nameCheck")
+    suspend fun verifyName(@Body request: CertificationEntity.Request)
+
+    @Multipart
+    @POST("/v2/upload/userProfile")
+    suspend fun uploadProfileImage(@Part file: MultipartBody.Part): UploadFileResponse<ImageResponseData>
+
+    @Multipart
+    @POST("/v2/upload/userProfile")
+    fun uploadProfileImageBody(
+        @Part("file\"; filename=\"image.png\"") requestBody: RequestBody
+    ): Single<UploadFileResponse<ImageResponseData>>
+
+    // No endpoint known.
+    suspend fun getPersonCertification(
+        name: String,
+        birthDate: String,
+        gender: String,
+        phoneNumber: String,
+        carrier: String
+    ): CertificationEntity.Response
+
+    suspend fun linkSnsAccount(
+        userId: String,
+        snsType: String,
+        query: Map<*, *>,
+        body: SnsLinkEntity.Request.Body
+    )
+
+    suspend fun linkLocalAccount(userId: String, query: Map<*, *>, body: LocalLinkEntity.Request.Body)
+
+    suspend fun reactivateDravaVan(nickname: String)
+
+    suspend fun unlinkSnsAccount(email: String)
+
+    suspend fun updateDormantTerm(id: String, body: DormantTermEntity.Response)
+
+    suspend fun getDormantTerm(id: String): DormantTermEntity.Response
+
+    suspend fun getDravaVan(userId: String)
+
+    suspend fun changeUserName(request: ChangeUserNameEntity.Request)
 }

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import fh.ChildNavigator
-import va.DpDimension
+import app.click.DensityUtils.DpDimension
 
 class WithDrawDialog : ChildNavigator<DialogWithDrawBinding>(DialogWithDrawBinding::inflate) {
     companion object {
@@ -35,7 +35,7 @@ class WithDrawDialog : ChildNavigator<DialogWithDrawBinding>(DialogWithDrawBindi
         // Does nothing when there is no dialog window.
         dialog?.window?.let { window ->
             val attributes = window.attributes
-            attributes.width = DpDimension.toPixels(280)
+            attributes.width = DpDimension.toPx(280)
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
 
             window.attributes = attributes

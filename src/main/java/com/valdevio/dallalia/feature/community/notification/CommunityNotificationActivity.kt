@@ -12,8 +12,8 @@ import community.navigation.CommunityNavigation
 import app.core.EventHub
 import app.core.SnackBarController
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.dismissProgressDialog
-import dialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -49,17 +49,17 @@ class CommunityNotificationActivity : CommunityNotificationActivityBase() {
                         val url = UrlBuilder.build(
                             event.url,
                             *listOfNotNull(
-                                UrlSegment.PathSegment("feed"),
-                                UrlSegment.PathSegment(event.feedId),
-                                commentId?.let { UrlSegment.QuerySegment("commentId", it) }
+                                UrlSegment.Path("feed"),
+                                UrlSegment.Path(event.feedId),
+                                commentId?.let { UrlSegment.Query("commentId", it) }
                             ).toTypedArray()
                         )
 
-                        val intent = communityNavigation.getWebIntent(
+                        val intent = communityNavigation.webIntent(
                             context = this,
                             url = url,
                             title = "게시글 상세",
-                            webType = CommunityWebType.FeedDetail,
+                            type = CommunityWebType.FeedDetail,
                         )
                         startActivity(intent)
                     }
@@ -69,11 +69,11 @@ class CommunityNotificationActivity : CommunityNotificationActivityBase() {
                     }
 
                     NotificationEvent2.NavigationEvent.NavigateHome -> {
-                        dismissProgressDialog(supportFragmentManager)
+                        supportFragmentManager.dismissProgressDialog()
                     }
 
                     NotificationEvent2.NavigationEvent.NavigateToMain -> {
-                        showProgressDialog(supportFragmentManager)
+                        supportFragmentManager.showProgressDialog()
                     }
 
                     NotificationEvent2.NavigationEvent.SendEventBus -> {

@@ -2,7 +2,7 @@ package com.valdevio.dallalia.feature.community.notification
 
 data class CommunityNotificationState(
 
-    val items: List<CommunityNotificationItem>,
+    val items: List<community3.CommunityNotification>,
 
     val isEmpty: Boolean,
 

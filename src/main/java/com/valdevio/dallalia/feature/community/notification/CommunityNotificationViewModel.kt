@@ -44,9 +44,9 @@ class CommunityNotificationViewModel(
                 },
                 feedId = it.feedId,
                 commentId = it.commentId,
-                feedTitle = it.title,
-                feedContent = it.content,
-                createdAt = timeHandler.getRelativeTime(it.createdAt).title
+                title = it.title,
+                content = it.content,
+                time = timeHandler.convert(it.createdAt, null).title
             )
         }
 
@@ -58,7 +58,7 @@ class CommunityNotificationViewModel(
         state: CommunityNotificationState, action: NotificationEvent
     ) = flow {
         when (action) {
-            NotificationEvent.OnDismiss -> {
+            NotificationEvent.ClickBackBtn -> {
                 emit(NotificationEvent2.NavigationEvent.NavigateBack)
             }
 
@@ -93,7 +93,7 @@ class CommunityNotificationViewModel(
                             is UiState.Success -> {
                                 // This throws ClassCastException if the use case succeeds with any
                                 // other data type.
-                                val response = (result.data as ResultCursorEntity)
+                                val response = (result.data as ResultCursorEntity<CommunityNotificationEntity.Response>)
                                 // Loading is finished when there is no next cursor or the page
                                 // came back shorter than the requested limit.
                                 val isAllLoaded =
@@ -131,17 +131,17 @@ class CommunityNotificationViewModel(
                 // the current list instead of extending it.
                 getCommunityNotificationListUseCase()
                     .onStart {
-                        emit(NotificationEvent2.FetchEvent.FetchPullRefreshing(true))
+                        emit(NotificationEvent2.FetchEvent.FetchPullRefreshingState(true))
                     }
                     .catch {
                         // Only an exception thrown by the flow reaches here and clears the
                         // refreshing flag.
-                        emit(NotificationEvent2.FetchEvent.FetchPullRefreshing(false))
+                        emit(NotificationEvent2.FetchEvent.FetchPullRefreshingState(false))
                     }
                     .collect { result ->
                         when (result) {
                             is UiState.Success -> {
-                                val response = (result.data as ResultCursorEntity)
+                                val response = (result.data as ResultCursorEntity<CommunityNotificationEntity.Response>)
                                 val isAllLoaded =
                                     response.cursor.isNullOrEmpty() || response.items.size < response.limit
 
@@ -172,7 +172,7 @@ class CommunityNotificationViewModel(
                 firebaseAnalyticsManager.logScreen(AnalyticsManager.ScreenName("\uc54c\ub9bc"))
             }
 
-            NotificationEvent.OnRetry -> {
+            NotificationEvent.ClickRetryBtn -> {
                 // Paging stops while a pull refresh is running or after the last page, so no fetch
                 // with a stale cursor is added.
                 if (state.isPullRefreshing || state.isAllLoaded) return@flow
@@ -193,7 +193,7 @@ class CommunityNotificationViewModel(
                                 // unchanged. FetchItems then carries the whole merged list, not
                                 // just the new page.
                                 val items = ArrayList(state.items)
-                                val imsiItems = (result.data as ResultCursorEntity)
+                                val imsiItems = (result.data as ResultCursorEntity<CommunityNotificationEntity.Response>)
 
                                 items.addAll(
                                     toNotificationItems(imsiItems.items)

@@ -21,7 +21,7 @@ class CommunityNotificationViewModel2 @Inject constructor(
 
     val state = mutableState.asStateFlow()
 
-    private val effectChannel = MutableEventFlow<NotificationEvent2.NavigationEvent>(10)
+    private val effectChannel = kotlinx.coroutines.flow.MutableSharedFlow<NotificationEvent2.NavigationEvent>(extraBufferCapacity = 10)
 
     val effectFlow = effectChannel.asEventFlow()
 
@@ -53,7 +53,7 @@ class CommunityNotificationViewModel2 @Inject constructor(
                 }
             }
 
-            is NotificationEvent2.FetchEvent.FetchPullRefreshing -> {
+            is NotificationEvent2.FetchEvent.FetchPullRefreshingState -> {
                 mutableState.update { it.copy(isPullRefreshing = event.isPullRefreshing) }
             }
         }

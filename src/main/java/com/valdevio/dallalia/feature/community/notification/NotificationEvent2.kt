@@ -7,7 +7,7 @@ package com.valdevio.dallalia.feature.community.notification
 sealed class NotificationEvent2 {
     sealed class FetchEvent : NotificationEvent2() {
         data class FetchItems(
-            val items: List<Any>,
+            val items: List<community3.CommunityNotification>,
             val isEmpty: Boolean,
             val cursor: String?,
             val isAllLoaded: Boolean

@@ -37,7 +37,7 @@ class SearchViewModel(
                     .collect {
                         emit(
                             SearchResult.Update.FetchRecentKeywords(
-                                recentKeywords = it,
+                                recentKeywords = it as List<CommunitySearchKeywordEntity.Response>,
                                 isEmpty = it.isEmpty()
                             )
                         )
@@ -115,7 +115,7 @@ class SearchViewModel(
                     .collect {
                         emit(
                             SearchResult.Update.FetchRecentKeywords(
-                                recentKeywords = it,
+                                recentKeywords = it as List<CommunitySearchKeywordEntity.Response>,
                                 isEmpty = it.isEmpty(),
                             )
                         )

@@ -15,7 +15,7 @@ class SearchViewModel2 @Inject constructor(
     private val mutationHandler: SearchViewModel
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(CommunitySearchState.empty())
+    private val state = MutableStateFlow(CommunitySearchState.EMPTY)
     val uiState = state.asStateFlow()
 
     /**

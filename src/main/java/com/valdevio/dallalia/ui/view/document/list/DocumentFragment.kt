@@ -4,19 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import app.ui.binding3.TabsBinding
 import app.fragment2.BaseBindingFragment
 import app.global.MessageViewModel
 
 class DocumentFragment : BaseBindingFragment<TabsBinding, MessageViewModel>() {
 
-    fun withBinding(body: (TabsBinding) -> Unit) {
+    override val viewModel: MessageViewModel by viewModels()
+
+    override fun withBinding(body: (TabsBinding) -> Unit) {
         body(binding)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is set before the base class builds the view.
-        setBinding(TabsBinding.inflate(inflater))
+        binding = TabsBinding.inflate(inflater)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -26,9 +29,9 @@ class DocumentFragment : BaseBindingFragment<TabsBinding, MessageViewModel>() {
     }
 
     private fun configure(binding: TabsBinding) {
-        binding.setFragment(this)
+        binding.setCurrentFragment(this)
         // requireArguments() throws if the fragment has no arguments; a missing "position" reads
         // as 0.
-        binding.position = requireArguments().getInt("position")
+        binding.setCurrentPosition(requireArguments().getInt("position"))
     }
 }

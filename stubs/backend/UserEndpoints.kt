@@ -1,0 +1,36 @@
+// Stand-in backend (see BackendStandIn): the signed-in user's session: the token refresh. A refresh token
+// of the state's sessions is exchanged once for a new access and refresh token of the same user; the
+// used refresh token is gone afterwards, and any other token is refused (401).
+package backend
+
+object UserEndpoints : RouteGroup() {
+
+    /** Days until a new token expires (the app stores today plus expires_in days). */
+    private const val EXPIRES_IN_DAYS = 30
+
+    init {
+        // TokenRefreshApi.refreshToken, AuthService.postAuthRefresh: "Authorization: Bearer <refresh token>".
+        post("/v3/auth/refresh") { call, _ ->
+            val state = call.state
+            val refreshToken = call.bearerToken
+            val userId = refreshToken?.takeIf { it in state.refreshTokens }?.let { state.sessions[it] }
+                ?: return@post Answers.unauthorized()
+            state.refreshTokens -= refreshToken
+            state.sessions -= refreshToken
+            val accessToken = state.newId("access-token-")
+            val newRefreshToken = state.newId("refresh-token-")
+            state.sessions[accessToken] = userId
+            state.sessions[newRefreshToken] = userId
+            state.refreshTokens += newRefreshToken
+            Answers.json(
+                linkedMapOf(
+                    "scope" to null,
+                    "token" to null,
+                    "access_token" to accessToken,
+                    "refresh_token" to newRefreshToken,
+                    "expires_in" to EXPIRES_IN_DAYS
+                )
+            )
+        }
+    }
+}
