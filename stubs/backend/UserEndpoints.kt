@@ -1,6 +1,7 @@
 // Stand-in backend (see BackendStandIn): the signed-in user's session: the token refresh. A refresh token
 // of the state's sessions is exchanged once for a new access and refresh token of the same user; the
-// used refresh token is gone afterwards, and any other token is refused (401).
+// used refresh token is gone afterwards, and any other token is refused (401). The signed-in user
+// (GET /v3/users/me): the user of the request's session token, with their family members.
 package backend
 
 object UserEndpoints : RouteGroup() {
@@ -29,6 +30,35 @@ object UserEndpoints : RouteGroup() {
                     "access_token" to accessToken,
                     "refresh_token" to newRefreshToken,
                     "expires_in" to EXPIRES_IN_DAYS
+                )
+            )
+        }
+
+        // app.remote.api.UserApi.getUser, UserService.getUserInfo: "Authorization: Bearer <a session token>" (the
+        // API client's ApiHeaderInterceptor sends the stored refresh token; any token of the user's sessions answers).
+        get("/v3/users/me") { call, _ ->
+            val state = call.state
+            val user = state.userForToken(call.bearerToken)
+                ?: return@get Answers.unauthorized()
+            Answers.json(
+                linkedMapOf(
+                    "_id" to user.id,
+                    "name" to user.name,
+                    "phone" to user.phone,
+                    "birthDate" to user.birthDate,
+                    "gender" to user.gender,
+                    "address" to linkedMapOf("base" to user.address, "detail" to null, "zipCode" to null, "bCode" to null),
+                    "profileImage" to user.profileImage,
+                    "active" to true,
+                    "familyMembers" to state.familyMembers.filter { it.userId == user.id }.map {
+                        linkedMapOf(
+                            "_id" to it.id,
+                            "name" to it.name,
+                            "birthDate" to it.birthDate,
+                            "gender" to it.gender,
+                            "familyType" to it.familyType
+                        )
+                    }
                 )
             )
         }

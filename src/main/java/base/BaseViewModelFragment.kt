@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -15,7 +14,7 @@ import io.reactivex.disposables.Disposable
  * Base of the screens that hold a data binding and a view model. A subclass assigns [binding]
  * in onCreateView before calling super, which returns the binding's root.
  */
-abstract class BaseViewModelFragment<B : ViewDataBinding, VM> : Fragment() {
+abstract class BaseViewModelFragment<B : ViewDataBinding, VM> : BaseFragment() {
 
     lateinit var binding: B
 
@@ -26,6 +25,16 @@ abstract class BaseViewModelFragment<B : ViewDataBinding, VM> : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return binding.root
     }
+
+    @JvmName("assignBinding")
+    fun setBinding(binding: B) {
+        this.binding = binding
+    }
+
+    fun requireBinding(): B = binding
+
+    val requireBinding: B
+        get() = binding
 
     open fun withBinding(body: (B) -> Unit) {
         body(binding)

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.Channel
 import app.flow.receiveAsFlow
-import community2.CommunityMutation.FetchEffect
-import community2.CommunityMutation.WebViewEffect
+import community2.CommunityEffect.FetchEffect
+import community2.CommunityEffect.WebViewEffect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ class CommunityMainTabViewModel(
     private val mutableState = MutableStateFlow(CommunityMainTabState.EMPTY)
     val state: StateFlow<CommunityMainTabState> = mutableState.asStateFlow()
 
-    private val eventChannel = Channel<CommunityMutation>()
+    private val eventChannel = Channel<CommunityEffect>()
     val events = eventChannel.receiveAsFlow()
 
     fun dispatch(action: CommunityEvent) {
@@ -35,8 +35,8 @@ class CommunityMainTabViewModel(
     }
 
     // State effects are reduced into the state, the rest are forwarded as one-shot events
-    private inner class ActionCollector : FlowCollector<CommunityMutation> {
-        override suspend fun emit(value: CommunityMutation) {
+    private inner class ActionCollector : FlowCollector<CommunityEffect> {
+        override suspend fun emit(value: CommunityEffect) {
             when (value) {
                 is FetchEffect -> reduce(value)
                 is WebViewEffect -> eventChannel.emit(value)

@@ -1,17 +1,17 @@
 package community3;
 
-import p4.DrawableRes;
+import com.valdevio.dallalia.R;
 
 /**
  * 커뮤니티 알림 이벤트 타입
  * 알림에 보여줄 이벤트 이름 및 아이콘 맵핑
  */
 public enum CommunityEventType {
-    FEED_COMMENT("댓글", DrawableRes.ic_community_comment),
-    COMMENT_REPLY("답글", DrawableRes.ic_community_reply),
-    LIKE_FEED("게시글 좋아요", DrawableRes.ic_community_like_feed),
-    LIKE_COMMENT("댓글 좋아요", DrawableRes.ic_community_like_comment),
-    POPULAR_FEED_MONTHLY("월간 인기글", DrawableRes.ic_community_popular_feed);
+    FEED_COMMENT("댓글", R.drawable.ic_community_comment),
+    COMMENT_REPLY("답글", R.drawable.ic_community_reply),
+    LIKE_FEED("게시글 좋아요", R.drawable.ic_community_like_feed),
+    LIKE_COMMENT("댓글 좋아요", R.drawable.ic_community_like_comment),
+    POPULAR_FEED_MONTHLY("월간 인기글", R.drawable.ic_community_popular_feed);
 
     /**
      * Built once from values(), so its order follows the declaration order. Reordering the

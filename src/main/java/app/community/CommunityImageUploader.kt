@@ -3,7 +3,7 @@ package app.community
 import android.content.Context
 import android.net.Uri
 import app.coroutine.CoroutineRunner
-import app.datasource.CommunityImageDataSource
+import community.api.CommunityImageUploader as CommunityImageDataSource
 import app.remote.api.FileUploadApi
 import com.valdevio.dallalia.remote.network.model.community.ContentUriRequestBody
 import com.valdevio.dallalia.shared.exception.WrongUriException

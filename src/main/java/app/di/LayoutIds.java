@@ -200,6 +200,7 @@ public abstract class LayoutIds {
     public static int summaryRow = R.layout.summary_row;
     public static int summary_row = R.layout.summary_row;
     public static int switchSettings = R.layout.switch_settings;
+    public static int formLayout = R.layout.form_layout;
     public static int symptomDetailItem = R.layout.symptom_detail_item;
     public static int tabPager = R.layout.tab_pager;
     public static int tagFlow = R.layout.tag_flow;

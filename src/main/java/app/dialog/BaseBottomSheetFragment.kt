@@ -23,11 +23,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Subclasses pass their generated binding's inflate function; it runs once per view in
  * onCreateView.
  */
-abstract class BaseBottomSheetFragment(private val inflater: (LayoutInflater) -> ViewDataBinding) :
+abstract class BaseBottomSheetFragment<VB : ViewDataBinding>(private val inflater: (LayoutInflater) -> VB) :
 	BottomSheetDialogFragment() {
 
 	private var dismissListener: DialogInterface.OnDismissListener? = null
-	lateinit var binding: ViewDataBinding
+	lateinit var binding: VB
 
 	@CallSuper
 	override fun onViewCreated(

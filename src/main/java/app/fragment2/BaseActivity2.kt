@@ -155,7 +155,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
         } else {
             // RequestLoginDialog.newInstance(), through the program's dialog factory.
-            val dialog = accountRepository.createRequestLoginDialog("") as BaseBottomSheetFragment
+            val dialog = accountRepository.createRequestLoginDialog("") as BaseBottomSheetFragment<*>
             showDialog(dialog)
         }
     }
@@ -217,7 +217,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         }
     }
 
-    fun showDialog(dialogFragment: BaseBottomSheetFragment, action: (() -> Unit)? = null) {
+    fun showDialog(dialogFragment: BaseBottomSheetFragment<*>, action: (() -> Unit)? = null) {
         if (hasDialogOfSameType(dialogFragment)) return
         if (dialogFragment.dialog?.isShowing == true) return
 
@@ -309,7 +309,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         dialogs.forEach {
             if (it is Dialog) {
                 it.dismiss()
-            } else if (it is BaseBottomSheetFragment) {
+            } else if (it is BaseBottomSheetFragment<*>) {
                 if (it.dialog?.isShowing == true && it.isStateSaved) {
                     it.dismissAllowingStateLoss()
                 } else if (it.dialog?.isShowing == true && !it.isStateSaved) {
@@ -481,7 +481,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                     it.show()
                 }
 
-                is BaseBottomSheetFragment -> {
+                is BaseBottomSheetFragment<*> -> {
                     it.show(
                         this@BaseActivity2.supportFragmentManager,
                         it::class.simpleName

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
+import base.BaseFragment
 import app.global.MessageViewModel
 
 /**
  * Base of the fragments that hold a data binding and a [MessageViewModel]. A subclass assigns
  * [binding] in onCreateView before calling super, which returns the binding's root.
  */
-abstract class BaseBindingFragment<B : ViewDataBinding, VM : MessageViewModel> : Fragment() {
+abstract class BaseBindingFragment<B : ViewDataBinding, VM : MessageViewModel> : BaseFragment() {
 
     lateinit var binding: B
 
@@ -21,6 +21,16 @@ abstract class BaseBindingFragment<B : ViewDataBinding, VM : MessageViewModel> :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return binding.root
     }
+
+    @JvmName("assignBinding")
+    fun setBinding(binding: B) {
+        this.binding = binding
+    }
+
+    fun requireBinding(): B = binding
+
+    val requireBinding: B
+        get() = binding
 
     open fun withBinding(body: (B) -> Unit) {
         body(binding)

@@ -146,18 +146,18 @@ abstract class CommunityWebFragment(
     /** 커뮤니티 웹뷰 열기 */
     open fun openCommunityWeb(url: String, title: String?, type: CommunityWebType) {
         startActivity(
-            communityNavigation.communityWebIntent(requireContext(), url, title, type)
+            communityNavigation.webIntent(requireContext(), url, title, type)
         )
     }
 
     /** 피드 작성 열기 */
     open fun openCreateFeed() {
-        startActivity(communityNavigation.createFeedIntent(requireContext()))
+        startActivity(communityNavigation.feedCreateIntent(requireContext()))
     }
 
     /** 프로필 화면 열기 */
     open fun openProfile() {
-        startActivity(communityNavigation.profileIntent(requireContext()))
+        startActivity(communityNavigation.profileModifyIntent(requireContext()))
     }
 
     /** 커뮤니티 검색 화면 열기 */
@@ -167,7 +167,7 @@ abstract class CommunityWebFragment(
 
     /** 작성한 피드 열기 */
     open fun openFeed(feedId: String) {
-        startActivity(communityNavigation.feedIntent(requireContext(), feedId))
+        startActivity(communityNavigation.feedUpdateIntent(requireContext(), feedId))
     }
 
     /** 웹뷰의 알림 이벤트 호출에 대한 처리 (기본 구현 없음) */

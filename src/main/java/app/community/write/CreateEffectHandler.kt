@@ -42,13 +42,13 @@ class CreateEffectHandler(
                 // Appends "feed" and the feed id as path segments to value.url.
                 val url = UrlBuilder.build(
                     value.url,
-                    UrlSegment.PathSegment("feed"),
-                    UrlSegment.PathSegment(value.feedId)
+                    UrlSegment.Path("feed"),
+                    UrlSegment.Path(value.feedId)
                 )
 
-                val intent = communityNavigation.createWebIntent(
+                val intent = communityNavigation.webIntent(
                     activity,
-                    webUrl = url,
+                    url = url,
                     title = "게시글 상세",
                     type = CommunityWebType.FeedDetail
                 )

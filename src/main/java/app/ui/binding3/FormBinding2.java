@@ -111,6 +111,10 @@ public abstract class FormBinding2 extends ViewDataBinding {
 
     public abstract void setViewModel(app.family.PasswordResetViewModel viewModel);
 
+    public app.family.PasswordResetViewModel getViewModel() {
+        return mViewModel;
+    }
+
 
     public static FormBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The default component is fetched and dropped. The bindingComponent passed on is always

@@ -54,6 +54,20 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding {
 
   public final TextView textThirdParty;
 
+  public final SwitchCompat appPushSwitch;
+
+  public final TextView appPushAgreeText;
+
+  public final TextView smsAgreeText;
+
+  public final SwitchCompat communityPushSwitch;
+
+  public final View hospitalContainer;
+
+  public final View communityPushSetContainer;
+
+  public final View openSourceLicenseContainer;
+
   /**
    * The parameter order, not the field order, decides which view lands in which field. Switches
    * and texts interleave: textMarketing sits between switchPush and switchThirdParty, and the
@@ -65,7 +79,9 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding {
       SwitchCompat switchUserInfo, SwitchCompat switchCommunity, SwitchCompat switchMarketing,
       SwitchCompat switchPush, TextView textMarketing, SwitchCompat switchThirdParty,
       TextView textThirdParty, SwitchCompat switchAllowedAd, SwitchCompat switchPushAgreed,
-      LinearLayout layoutAllowedAd, LinearLayout layoutPushAgreed) {
+      LinearLayout layoutAllowedAd, LinearLayout layoutPushAgreed, SwitchCompat appPushSwitch,
+      TextView appPushAgreeText, TextView smsAgreeText, SwitchCompat communityPushSwitch,
+      View hospitalContainer, View communityPushSetContainer, View openSourceLicenseContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutUserInfo = layoutUserInfo;
     this.layoutCommunity = layoutCommunity;
@@ -84,6 +100,13 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding {
     this.switchPushAgreed = switchPushAgreed;
     this.layoutAllowedAd = layoutAllowedAd;
     this.layoutPushAgreed = layoutPushAgreed;
+    this.appPushSwitch = appPushSwitch;
+    this.appPushAgreeText = appPushAgreeText;
+    this.smsAgreeText = smsAgreeText;
+    this.communityPushSwitch = communityPushSwitch;
+    this.hospitalContainer = hospitalContainer;
+    this.communityPushSetContainer = communityPushSetContainer;
+    this.openSourceLicenseContainer = openSourceLicenseContainer;
   }
 
   public abstract void setHandler(AgreementSettingViewModel handler);

@@ -119,8 +119,8 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
             viewModel.post(WebAction.CloseWebView(backUrl))
         }
 
-        override fun sendFirebaseEvent2(eventName: String) {
-            viewModel.post(WebAction.SendFirebaseEvent(eventName))
+        override fun sendFirebaseEvent2(name: String, params: String?) {
+            viewModel.post(WebAction.SendFirebaseEvent(name, params))
         }
 
         override fun openChannelTalk2(pageID: String?) {
@@ -131,8 +131,8 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
             viewModel.post(WebAction.SendDfineryEvent(message, properties))
         }
 
-        override fun setDfineryUserData2(type: String, userProperties: String?) {
-            viewModel.post(WebAction.SetDfineryUserData(type, userProperties))
+        override fun setDfineryUserData2(clientIdxNo: String) {
+            viewModel.post(WebAction.SetDfineryUserData(clientIdxNo))
         }
 
         override fun showProgress() {
@@ -195,7 +195,7 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
                     is WebEvent.Navigate.ExternalWeb -> openExternalUrl(event.url)
                     is WebEvent.Navigate.InternalWeb -> openInternalWeb(event.title, event.url)
                     is WebEvent.Navigate.DeepLink -> openDeepLink(event.uri)
-                    is WebEvent.OpenChannelTalk -> openChannelTalk(event.pageID)
+                    is WebEvent.OpenChannelTalk -> openChannelTalk(event.pageName)
                     is WebEvent.ShowSnackBar -> {
                         showSnackbar(message = event.message)
                     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.valdevio.dallalia.domain.usecase.auth.GetTokenUseCase
 import com.valdevio.dallalia.domain.usecase.auth.PostRefreshTokenUseCase
 import com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import com.google.gson.Gson
 import eventflow.MutableEventFlow
 import eventflow.asEventFlow
@@ -63,7 +64,7 @@ class WebScriptProvider(
                     channel.emit(WebEvent.Reload)
                 }
 
-                WebAction.Dismiss -> channel.emit(WebEvent.Dismiss)
+                WebAction.NoOpAction -> channel.emit(WebEvent.Dismiss)
 
                 is WebAction.GetUserToken -> {
                     if (getTokenUseCase.isTokenSaved) {
@@ -72,12 +73,13 @@ class WebScriptProvider(
                             .onStart { channel.emit(WebEvent.Finish) }
                             .onCompletion { channel.emit(WebEvent.Dismiss) }
                             .catch { channel.emit(WebEvent.ShowSnackBar(message = networkErrorParser.getMessageFor(it))) }
-                            .collect {
+                            .collect { remote ->
+                                val it = remote as DdocdocAuthToken.Response
                                 saveTokenUseCase(
                                     scope = it.scope,
                                     accessToken = it.accessToken,
                                     refreshToken = it.refreshToken,
-                                    expireAtInSeconds = it.expiresIn
+                                    expiresIn = it.expiresIn
                                 )
                                 val script = StringBuilder()
                                 script.append("localStorage.setItem(\'userToken\',\'" + it.accessToken + "\');").append('\n')
@@ -102,7 +104,7 @@ class WebScriptProvider(
                         WebViewJsBridge.JsBridgeListener.JsBridgeEvent.REQUEST_LOGIN -> channel.emit(WebEvent.GoBack)
                         WebViewJsBridge.JsBridgeListener.JsBridgeEvent.SHARE -> channel.emit(
                             WebEvent.Share(
-                                shareMessage = event.data
+                                data = event.data
                             )
                         )
                     }
@@ -154,7 +156,7 @@ class WebScriptProvider(
                     channel.emit(WebEvent.LogOutSuccess)
                 }
 
-                is WebAction.OpenChannelTalk -> channel.emit(WebEvent.OpenChannelTalk(pluginName = event.pageName ?: "고객센터"))
+                is WebAction.OpenChannelTalk -> channel.emit(WebEvent.OpenChannelTalk(pageName = event.pageName ?: "고객센터"))
                 is WebAction.SetDfineryUserData -> dfineryManager.logScreen(event.data)
             }
         }

@@ -11,7 +11,7 @@ import app.url.UrlBuilder
 @AndroidEntryPoint
 internal class OrderCompleteWebFragment : ShoppingBaseFragment() {
     @Inject
-    lateinit var shoppingCompatInterface: IntentProvider
+    lateinit var shoppingCompatIntentProvider: IntentProvider
 
     override fun onViewCreated(
         view: View,
@@ -29,7 +29,7 @@ internal class OrderCompleteWebFragment : ShoppingBaseFragment() {
      * activity is not finished here.
      */
     override fun goBackOrFinish() {
-        startActivity(shoppingCompatInterface.provideIntent())
+        startActivity(shoppingCompatIntentProvider.provideIntent())
     }
 
     companion object Factory {

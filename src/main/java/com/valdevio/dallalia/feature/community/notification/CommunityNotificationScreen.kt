@@ -36,15 +36,16 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.designsystem.compose.SnackBar
 import design.theme.AppTheme
-import designsystem.DividerColor
-import designsystem.PrimaryColor
-import designsystem.SubTextColor
+import design.theme.DDSTheme
+import app.designsystem.theme.DividerColor
+import design.theme.primaryColor as PrimaryColor
+import app.designsystem.theme.SecondaryTextColor as SubTextColor
 import kotlinx.coroutines.flow.map
 import community3.CommunityEventType
 import community3.CommunityNotification
 import resource.R
-import snackbar.SnackBarHandler
-import util.OnBottomReached
+import app.core.SnackBarController as SnackBarHandler
+import app.compose.extension.OnBottomReached
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -59,11 +60,11 @@ fun CommunityNotificationScreen(
         .collectAsStateWithLifecycle(initialValue = false)
 
     // The spinner follows isPullRefreshing from the view model. A pull only dispatches
-    // OnPullRefresh, so the indicator stops only once that state turns false again.
+    // OnRefresh, so the indicator stops only once that state turns false again.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isPullRefreshing,
         onRefresh = {
-            viewModel.dispatch(NotificationEvent.OnPullRefresh)
+            viewModel.dispatch(NotificationEvent.OnRefresh)
         }
     )
 
@@ -73,17 +74,17 @@ fun CommunityNotificationScreen(
     val isAllLoaded by viewModel.state.map { it.isAllLoaded }
         .collectAsStateWithLifecycle(initialValue = false)
 
-    val snackBarState by snackBarHandler.snackBarState.collectAsStateWithLifecycle()
+    val snackBarState by snackBarHandler.state.collectAsStateWithLifecycle()
 
-    AppTheme {
+    DDSTheme {
         Scaffold(
             topBar = {
 
                 Toolbar {
-                    // Back only dispatches OnDismiss, so leaving the screen is up to the view
+                    // Back only dispatches ClickBackBtn, so leaving the screen is up to the view
                     // model.
                     viewModel.dispatch(
-                        NotificationEvent.OnDismiss
+                        NotificationEvent.ClickBackBtn
                     )
                 }
             },
@@ -110,7 +111,7 @@ fun CommunityNotificationScreen(
                         },
                         onRefresh = {
                             viewModel.dispatch(
-                                NotificationEvent.OnRefresh
+                                NotificationEvent.ClickRetryBtn
                             )
                         }
                     )
@@ -128,7 +129,7 @@ fun CommunityNotificationScreen(
                     // The snackbar is declared last so it sits above every other child of the Box.
                     SnackBar(
                         message = snackBarState.message,
-                        isVisible = snackBarState.isVisible,
+                        visible = snackBarState.visible,
                         modifier = Modifier.align(Alignment.BottomCenter),
                         onDismiss = { snackBarHandler.dismiss() }
                     )
@@ -207,9 +208,9 @@ private fun Notifications(
         }
     }
 
-    // Reaching the bottom dispatches NotificationEvent.OnRefresh, which is separate from the
-    // OnPullRefresh that the pull gesture sends.
-    listState.OnBottomReached(onLoadMore = onRefresh)
+    // Reaching the bottom dispatches NotificationEvent.ClickRetryBtn, which is separate from the
+    // OnRefresh that the pull gesture sends.
+    listState.OnBottomReached(loadMore = onRefresh)
 }
 
 @Composable

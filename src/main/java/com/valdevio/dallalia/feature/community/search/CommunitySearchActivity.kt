@@ -75,8 +75,8 @@ class CommunitySearchActivity : BaseCommunitySearchActivity() {
                         // 검색 결과 페이지 이동
                         val url = UrlBuilder.build(
                             baseUrl = event.url,
-                            UrlSegment.PathSegment("search"),
-                            UrlSegment.QuerySegment("text", event.keyword)
+                            UrlSegment.Path("search"),
+                            UrlSegment.Query("text", event.keyword)
                         )
 
                         // Only the title is shortened, with 8 passed to truncate. The URL built
@@ -85,7 +85,7 @@ class CommunitySearchActivity : BaseCommunitySearchActivity() {
 
                         // The Intent is launched for a result, so returning from the web page
                         // triggers handleActivityResult.
-                        communityNavigation.openWebPage(
+                        communityNavigation.webIntent(
                             context = this,
                             url = url,
                             title = title,

@@ -53,14 +53,14 @@ class CommunityWebFragment : CommunityWebFragmentBase<FragmentCommunityWebBindin
         }
     }
 
-    override fun openFeed(feedId: String) = feedLauncher.launch(communityNavigation.feedIntent(requireContext(), feedId))
+    override fun openFeed(feedId: String) = feedLauncher.launch(communityNavigation.feedUpdateIntent(requireContext(), feedId))
 
     private val editLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             getWebView().evaluateJavascript(getWebScriptProvider().script) { getWebView().reload() }
         }
     }
-    override fun openProfile() = editLauncher.launch(communityNavigation.profileIntent(requireContext()))
+    override fun openProfile() = editLauncher.launch(communityNavigation.profileModifyIntent(requireContext()))
 
     /**
      * This tracks on every resume, not only the first. A missing TYPE or any other type tracks

@@ -7,6 +7,7 @@ import com.valdevio.dallalia.domain.usecase.auth.GetTokenUseCase
 import com.valdevio.dallalia.domain.usecase.auth.PostRefreshTokenUseCase
 import com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase
 import com.valdevio.dallalia.presentation.model.web.CommonWebViewEvent
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
@@ -37,9 +38,10 @@ class CommonWebViewModel(
                         deleteTokenUseCase()
                         eventFlow.emit(CommonWebViewEvent.EventResult.DeleteUserToken)
                     }
-                    .collect { tokenData ->
+                    .collect { remote ->
+                        val tokenData = remote as DdocdocAuthToken.Response
                         saveTokenUseCase(
-                            tokenType = tokenData.scope,
+                            scope = tokenData.scope,
                             accessToken = tokenData.accessToken,
                             refreshToken = tokenData.refreshToken,
                             expiresIn = tokenData.expiresIn
@@ -47,7 +49,7 @@ class CommonWebViewModel(
                         // The event name is echoed back so the page can match the token to its
                         // request.
                         eventFlow.emit(
-                            CommonWebViewEvent.EventResult.SetUserToken(tokenData.accessToken, eventName)
+                            CommonWebViewEvent.EventResult.SetUserToken(eventName)
                         )
                     }
             }
@@ -60,7 +62,7 @@ class CommonWebViewModel(
     fun onEvent(event: CommonWebViewEvent.Event) {
         viewModelScope.launch {
             if (event is CommonWebViewEvent.Event.GetUserToken) {
-                getUserToken(event.getEventName())
+                getUserToken(event.eventName)
             }
         }
     }
