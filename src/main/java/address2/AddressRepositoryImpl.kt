@@ -1,7 +1,7 @@
 package address2
 
 import app.config.LocationSource
-import app.network.AddressApi
+import app.domain.address.IAddressApi
 import address.AddressService
 import app.auth2.AuthClient
 import preference.PreferenceStore
@@ -18,7 +18,7 @@ import com.valdevio.dallalia.shared.model.location.LocationEntity
 
 class AddressRepositoryImpl(
     private val locationManager: LocationSource,
-    private val addressRemoteDataSource: AddressApi,
+    private val addressRemoteDataSource: IAddressApi,
     private val addressLocalDataSource: AddressService,
     private val ddocdocTokenDataSource: AuthClient,
     private val sharedPreference: PreferenceStore,
@@ -50,6 +50,8 @@ class AddressRepositoryImpl(
 
     override suspend fun deleteAddress(uuid: String) = addressRemoteDataSource.deleteAddress(uuid)
 
+    override suspend fun setCurrent(id: String?) = addressRemoteDataSource.setDefaultAddress(id.orEmpty())
+
     override suspend fun findPosition(dong: String): PositionEntity.Response {
         val naverResponse = addressRemoteDataSource.getAddressSuggestions(dong)
         naverResponse.addresses?.firstOrNull()?.let {
@@ -59,8 +61,8 @@ class AddressRepositoryImpl(
             )
         }
 
-        val kakaoResponse = addressRemoteDataSource.setDefaultAddress(dong)
-        kakaoResponse.documents?.firstOrNull()?.let {
+        val kakaoResponse = addressRemoteDataSource.getAddress(dong)
+        kakaoResponse?.documents?.firstOrNull()?.let {
             return PositionEntity.Response(
                 it.x.toDouble(),
                 it.y.toDouble(),
@@ -95,7 +97,7 @@ class AddressRepositoryImpl(
                     }
 
                     // 주소 즉시 반환
-                    return fetchedAddress
+                    return fetchedAddress as AddressResult
                 }
 
             // 로그인 전일 경우 즉시 위치기반 주소 반환
@@ -104,7 +106,7 @@ class AddressRepositoryImpl(
                 // returned before the local save, so it is never stored.
                 val fetchedLocation = locationManager.fetchLocation(type)
                 return AddressResult.Location(
-                    uuid = "",
+                    id = "",
                     title = fetchedLocation,
                     type = AddressesEntity.Response.Item.AddressType.LOCATION,
                     lat = locationManager.latitude,
@@ -116,12 +118,12 @@ class AddressRepositoryImpl(
             val cached = runCatching {
                 // If no item is default, first throws, and so does a failed request. Either way
                 // the result is null and the location branch runs.
-                addressRemoteDataSource.getAddresses().items.first { it.isDefault }
+                addressRemoteDataSource.getAddresses()?.getOrNull()?.items?.first { it.isDefault }
             }.getOrNull()
             return when {
                 cached != null -> {
                     AddressResult.Remote(
-                        uuid = cached.id,
+                        id = cached.id,
                         title = cached.name,
                         type = AddressesEntity.Response.Item.AddressType.valueOf(cached.type.name),
                         lat = cached.position.lat,
@@ -140,7 +142,7 @@ class AddressRepositoryImpl(
                     )
 
                     AddressResult.Location(
-                        uuid = request.id,
+                        id = request.id,
                         title = request.title,
                         type = request.type,
                         lat = request.lat,
@@ -149,7 +151,7 @@ class AddressRepositoryImpl(
                 }
             }.let { item ->
                 // 주소 저장 후 반환
-                addressLocalDataSource.saveAddress(mapToSaveAddress(item))
+                addressLocalDataSource.saveAddress(item.mapToSaveAddress())
                 item
             }
         }

@@ -24,4 +24,5 @@ interface AddressRepository {
     fun isCoachMarkShown(): Boolean
     suspend fun fetchLocationAddress(type: LocationEntity.LocationType): AddressResult
     suspend fun fetchAddresses(): Any?
+    suspend fun setCurrent(id: String?): Result<Unit>
 }

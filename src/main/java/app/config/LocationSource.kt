@@ -13,31 +13,28 @@ interface LocationSource {
     /**
      * 현재 위치를 한 번 가져온다.
      */
-    suspend fun fetchLocation(type: LocationEntity.LocationType): Result<LatLng>
+    suspend fun fetchLocation(type: LocationEntity.LocationType): String
 
     /**
      * 위치 변경을 스트림 형태로 관찰한다.
      */
-    fun observeLocation(): SharedFlow<Result<LatLng>>
+    fun observeLocation(): SharedFlow<Unit>
 
     val latitude: Double
     val longitude: Double
-    val isEnabled: Boolean
-    val address: String
+    fun isEnabled(): Boolean
+    fun getAddress(): String
 
     fun distanceTo(latitude: Double, longitude: Double): Double
 
-    /**
-     * onChange may be null when the caller only needs onStart.
-     */
-    fun requestLocationUpdates(onStart: () -> Unit, onChange: ((LatLng) -> Unit)?)
+    fun requestLocationUpdates(onSuccess: () -> Unit, onFail: (Exception) -> Unit)
     fun stop()
 
     /**
      * Both coordinates fall back to their DEFAULT values when omitted, so an empty LatLng is still
      * valid.
      */
-    data class LatLng(
+    data class LatLng2(
         val latitude: Latitude = Latitude.DEFAULT,
         val longitude: Longitude = Longitude.DEFAULT,
     )

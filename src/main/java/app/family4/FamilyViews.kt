@@ -1,14 +1,14 @@
 package app.family4
 
-import Wr.b_2
+import org.joda.time.DateTime
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.databinding.BindingAdapter
 import app.R
-import app.shared.datetime.DateFormat
-import app.shared.datetime.toFullDate
+import app.shared.datetime.DateFormat2 as DateFormat
+import app.shared.datetime.DateUtils.toKoreanFullDate as toFullDate
 import com.valdevio.dallalia.domain.entity.family.Family
 import com.valdevio.dallalia.presentation.model.BirthDate
 import com.valdevio.dallalia.presentation.model.Gender
@@ -55,7 +55,7 @@ fun TextView.bindBirthInfo(birthDate: String?, gender: String?) {
 
     // The birth date is read as YYYY_MM_DD in UTC, so the shown day does not move with the device
     // time zone.
-    val formatterDate = b_2.d0(
+    val formatterDate = DateTime.parse(
         birthDate,
         DateTimeFormat.forPattern(DateFormat.YYYY_MM_DD.value).withZone(DateTimeZone.UTC)
     )
@@ -78,7 +78,7 @@ fun ImageView.loadProfileImage(family: Family) {
     // The drawable chosen from type and gender is passed alongside the member URL.
     Glide.with(this)
         .load(family.member.url)
-        .f0(profileDrawable)
+        .placeholder(profileDrawable)
         .into(this)
 }
 

@@ -68,7 +68,7 @@ class LocationProvider(
     override val longitude: Double
         get() = currentLocation.value.longitude.value
 
-    companion object
+    companion object {}
 
     suspend fun awaitTaskResult(task: Task<Location>): LatLng2 {
         if (task.isComplete) {

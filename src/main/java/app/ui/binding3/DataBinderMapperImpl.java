@@ -119,6 +119,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.recyclerList) {
             return new RecyclerViewBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.relation_item) {
+            return new FamilyItemBinding(component, view);
+        }
         if (layoutId == LayoutIds.reservationHourItem) {
             return new ReservationHourItemBinding(component, view);
         }
@@ -279,6 +282,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/recycler_list_0".equals(tag)) {
             return LayoutIds.recyclerList;
+        }
+        if ("layout/relation_item_0".equals(tag)) {
+            return LayoutIds.relation_item;
         }
         if ("layout/reservation_hour_item_0".equals(tag)) {
             return LayoutIds.reservationHourItem;

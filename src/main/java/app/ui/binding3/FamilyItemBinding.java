@@ -96,7 +96,7 @@ public class FamilyItemBinding extends RelationItemBinding  {
 
     @Override
     public void setRelation(@Nullable Family.RelationResponse Relation) {
-        this.relation = Relation;
+        this.mRelation = Relation;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -105,7 +105,7 @@ public class FamilyItemBinding extends RelationItemBinding  {
     }
     @Override
     public void setDetail(@Nullable InsuranceVerifyViewModel Detail) {
-        this.detail = Detail;
+        this.mDetail = Detail;
         synchronized(this) {
             // Bit 0x4 falls only under the 0xf mask, so a new detail rebinds only the selection
             // state.
@@ -150,10 +150,10 @@ public class FamilyItemBinding extends RelationItemBinding  {
         ImageEntity.Response relationProfileImage = null;
         java.lang.String relationFamilyType = null;
         java.lang.String relationName = null;
-        Family.RelationResponse relation = this.relation;
+        Family.RelationResponse relation = this.mRelation;
         Family relationR = null;
         java.lang.String relationGenderEnNotation = null;
-        InsuranceVerifyViewModel detail = this.detail;
+        InsuranceVerifyViewModel detail = this.mDetail;
 
         // Runs on a new relation or a full invalidate. A missing gender or profile image leaves
         // the notation or the URL null for loadProfileImage.

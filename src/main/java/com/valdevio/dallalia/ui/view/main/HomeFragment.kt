@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.binding3.ReceptionDetailBinding
 import app.ui3.SingleClickListener
 import com.valdevio.dallalia.presentation.common.rx.rxbus.RxBus
+import com.valdevio.dallalia.ui.base.BaseFragment
 import com.valdevio.dallalia.presentation.common.rx.rxbus.model.FetchAddress
 import com.valdevio.dallalia.presentation.model.ActivityResultEvent
 import com.valdevio.dallalia.shared.model.cdn.BannerEntity
@@ -27,7 +28,7 @@ import content.HomeContentViewModel
 import app.core.EventHub
 import app.core.PermissionRequester
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.launchWithLifecycle
+import lifecycleutil.launchWithLifecycle
 import banner2.BannerViewModel
 import banner2.RecommendHospitalViewModel
 import app.home2.HomeViewModel2
@@ -39,7 +40,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.config.LocationSource
-import medicalrecord.MedicalRecordSource
+import app.medicalrecord.MedicalRecordSource
 import app.navigation2.Navigator
 import router.MainRouter
 import app.ui.banner.BannerScrollListener
@@ -89,7 +90,7 @@ class HomeFragment :
                     bundleOf("isHalfVisible" to isHalfVisible)
                 )
 
-                BannerEntity.BannerPosition.BOTTOM -> bannerViewModel.onBannerScrolled(topPosition)
+                BannerEntity.BannerPosition.BOTTOM -> bannerViewModel.logExposure(topPosition)
                 else -> {}
             }
         }
@@ -125,7 +126,7 @@ class HomeFragment :
         super.onViewCreated(view, savedInstanceState)
         withBinding {
             it.state = homeViewModel
-            it.n()
+            it.executePendingBindings()
         }
         subscribeFetchAddress()
         setupMainViews(binding)
@@ -136,7 +137,7 @@ class HomeFragment :
 
     override fun onResume() {
         super.onResume()
-        recommendHospitalViewModel.refresh()
+        recommendHospitalViewModel.flushPendingRefresh()
     }
 
     fun withBinding(body: (ReceptionDetailBinding) -> Unit) {
@@ -144,26 +145,26 @@ class HomeFragment :
     }
 
     private fun collectStates() {
-        launchWithLifecycle(viewLifecycleOwner) {
+        viewLifecycleOwner.launchWithLifecycle {
             launch { homeContentViewModel.uiState.map { it.isLoading }.collectLatest { binding.refreshLayout.isRefreshing = it } }
-            launch { recommendHospitalViewModel.recommendHospitals.collectLatest { binding.frameRecommendSection.isVisible = it.isNotEmpty() } }
-            launch { bannerViewModel.linearBanners.collectLatest { binding.frameBannerLinearSection.isVisible = it.isNotEmpty() } }
-            launch { bannerViewModel.banners.collectLatest { binding.frameBannerSection.isVisible = it.isNotEmpty() } }
+            launch { recommendHospitalViewModel.uiState.collectLatest { binding.frameRecommendSection.isVisible = it.isNotEmpty() } }
+            launch { bannerViewModel.bottomBanners.collectLatest { binding.frameBannerLinearSection.isVisible = it.isNotEmpty() } }
+            launch { bannerViewModel.topBanners.collectLatest { binding.frameBannerSection.isVisible = it.isNotEmpty() } }
             launch {
                 // collect rather than collectLatest, so every address update runs all three steps.
                 // The card visibility and the "address" result to child fragments happen before
                 // updateAddress.
-                recommendHospitalViewModel.addressUpdates.collect {
-                    binding.cardLocation.isVisible = locationManager.isEnabled
+                recommendHospitalViewModel.eventFlow.collect {
+                    binding.cardLocation.isVisible = locationManager.isEnabled()
                     childFragmentManager.setFragmentResult(
                         "address",
                         bundleOf("fetch_address" to LocationCodes.fetchAddressCode)
                     )
-                    recommendHospitalViewModel.updateAddress()
+                    recommendHospitalViewModel.loadRecommendations()
                 }
             }
             launch {
-                locationManager.permissionRequests.collect { permissionRequester.request(activityResultLauncher) }
+                locationManager.permissionRequests.collect { permissionRequester.requestPermissions(activityResultLauncher) }
             }
         }
     }
@@ -176,7 +177,7 @@ class HomeFragment :
             // Only the "Reselect" selection scrolls to the top; other values and a missing key do
             // nothing.
             if (selectType == "Reselect") {
-                binding.scrollContainer.V(0, 0)
+                binding.scrollContainer.smoothScrollTo(0, 0)
             }
         }
         childFragmentManager.setFragmentResultListener(
@@ -190,8 +191,8 @@ class HomeFragment :
         binding.apply {
             cardLocation.setOnClickListener(
                 SingleClickListener(
-                    intervalMs = 500,
-                    action = {
+                    debounceMillis = 500,
+                    onSingleClick = {
                         locationManager.stop()
                     }
                 )
@@ -199,11 +200,11 @@ class HomeFragment :
         }
         binding.constraintTopCard.setOnClickListener(
             SingleClickListener(
-                intervalMs = 500,
-                action = {
+                debounceMillis = 500,
+                onSingleClick = {
                     val receptionEntity = homeViewModel.receptionState.value.receptions.firstOrNull()
                     if (receptionEntity != null) {
-                        startActivity(medicalRecordNavigation.createDetailIntent(requireContext(), receptionEntity.id))
+                        startActivity(medicalRecordNavigation.createRecordDetailIntent(requireContext(), receptionEntity.id))
                     }
                 }
             )
@@ -222,19 +223,19 @@ class HomeFragment :
                 .replace(frameContentSection.id, HomeContentFragment.newInstance())
                 .commit()
             scrollContainer.setOnScrollChangeListener(bannerScrollListener)
-            cardLocation.isVisible = locationManager.isEnabled
+            cardLocation.isVisible = locationManager.isEnabled()
         }
     }
 
     // RxBus Subject에 Subscribe 하는 코드
     private fun subscribeFetchAddress() {
-        val disposable: Disposable = RxBus.publishSubject.ofType(FetchAddress::class.java).subscribe {
-            recommendHospitalViewModel.fetchAddress()
+        val disposable: Disposable = RxBus.getPublishSubject().ofType(FetchAddress::class.java).subscribe {
+            recommendHospitalViewModel.markPendingRefresh()
         }
         // One CompositeDisposable per fragment instance, keyed by this. Each new view adds another
         // subscription, so RxBus.unsubscribe(this) in onDestroyView must stay paired with it or
         // fetchAddress runs once per leftover subscription.
-        val disposables = RxBus.disposables[this] ?: CompositeDisposable().also { RxBus.disposables[this] = it }
+        val disposables = RxBus.getDisposables()[this] ?: CompositeDisposable().also { RxBus.getDisposables()[this] = it }
         disposables.add(disposable)
     }
 
@@ -243,22 +244,22 @@ class HomeFragment :
      */
     private val onRefreshListener = SwipeRefreshLayout.OnRefreshListener {
         EventHub.post(EventHub.Event.ChannelTalkShutdown)
-        bannerViewModel.refreshBanners()
-        bannerViewModel.refreshLinearBanners()
+        bannerViewModel.loadTopBanners()
+        bannerViewModel.loadBottomBanners()
         childFragmentManager.setFragmentResult("PULL_TO_REFRESH", bundleOf())
-        recommendHospitalViewModel.fetchLocation(LocationEntity.LocationType.CURRENT)
+        recommendHospitalViewModel.loadRecommendations(LocationEntity.LocationType.CURRENT)
 
     }
 
     private fun refreshLocation() {
         locationManager.requestLocationUpdates(
             onSuccess = { refreshLocationVisibility() },
-            onFailure = { exception -> handleLocationError(exception) }
+            onFail = { exception -> handleLocationError(exception) }
         )
     }
 
     private fun refreshLocationVisibility() {
-        binding.cardLocation.isVisible = locationManager.isEnabled
+        binding.cardLocation.isVisible = locationManager.isEnabled()
         childFragmentManager.setFragmentResult("location_update", Bundle())
     }
 
@@ -279,7 +280,7 @@ class HomeFragment :
         // The location settings code updates the card whatever the result code. Other request
         // codes act only on RESULT_OK.
         when (activityResultEvent.requestCode) {
-            Navigator.locationRequestCode -> binding.cardLocation.isVisible = locationManager.isEnabled
+            Navigator.locationRequestCode -> binding.cardLocation.isVisible = locationManager.isEnabled()
             else -> {
                 when (activityResultEvent.resultCode) {
                     Activity.RESULT_OK -> {
@@ -298,7 +299,7 @@ class HomeFragment :
                 when (activityResultEvent.requestCode) {
                     // Only RESULT_OK re-reads isEnabled; a cancelled dialog leaves the card
                     // unchanged.
-                    LocationCodes.resolutionRequestCode -> binding.cardLocation.isVisible = locationManager.isEnabled
+                    LocationCodes.resolutionRequestCode -> binding.cardLocation.isVisible = locationManager.isEnabled()
                 }
             }
         }
