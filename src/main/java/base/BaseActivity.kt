@@ -20,6 +20,11 @@ abstract class BaseActivity : BaseActivity2() {
         hideProgress()
     }
 
+    /** Leaves the screen (WebViewActivity's and the splash's close). */
+    fun closeScreen() {
+        finishActivity()
+    }
+
     fun showToast(message: String?) {
         // Nothing is shown for a null or empty message.
         if (message.isNullOrEmpty()) return

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.fragment2.BaseActivity2
 import com.valdevio.dallalia.component.Toolbar
 import com.valdevio.dallalia.presentation.model.ActivityResultEvent
+import com.valdevio.dallalia.presentation.model.UserManager
 
 /**
  * Base of the plain screens (no binding or view model held here), and of the binding bases: the
@@ -34,12 +36,47 @@ abstract class BaseFragment : Fragment() {
         return null
     }
 
-    fun setToolbarTitle(title: String) {
+    fun setToolbarTitle(title: String?) {
         findToolbar()?.title = title
     }
 
     fun setToolbarLineHidden() {
         findToolbar()?.setToolBarLine(View.GONE)
+    }
+
+    /** Shows [text] as the toolbar's option button, which runs [listener] when clicked. */
+    fun setToolbarOption(text: String, listener: () -> Unit) {
+        findToolbar()?.setToolbarOptionView(text, listener)
+    }
+
+    /**
+     * Runs [action] for a logged-in user: a BaseActivity2 host asks for the login first and runs
+     * it afterwards; under another host it runs only when a user is saved.
+     */
+    fun checkLoginAndRun(action: () -> Unit) {
+        val host = activity
+        if (host is BaseActivity2) {
+            host.requestLogIn(action)
+        } else if (UserManager.isUserInfoSaved()) {
+            action()
+        }
+    }
+
+    /**
+     * As [checkLoginAndRun]; with checkName the logged-in user must also have passed the name check.
+     */
+    fun requireLogin(action: () -> Unit, checkName: Boolean = false) {
+        val host = activity
+        if (host is BaseActivity2) {
+            host.requestLogIn(action, checkName)
+        } else if (UserManager.isUserInfoSaved()) {
+            action()
+        }
+    }
+
+    /** Shows or hides the host toolbar's option button. */
+    fun setToolbarOptionVisibility(isVisible: Boolean) {
+        findToolbar()?.setVisibilityToolbarOptionView(isVisible)
     }
 
     fun setCancelButton() {
@@ -109,9 +146,75 @@ abstract class BaseFragment : Fragment() {
     open fun onLoginStateChanged() {
     }
 
+    /** Shows the host toolbar's back arrow (as [setCancelButton] shows its close mark). */
+    fun setArrowButton() {
+        findToolbar()?.setArrowButton()
+    }
+
+    /** The host toolbar's back button runs [listener] instead of its default. */
+    fun setBackButtonListener(listener: (View) -> Unit) {
+        findToolbar()?.setBackBtnClickListener(View.OnClickListener(listener))
+    }
+
+    fun setNavigationClickListener(listener: (View) -> Unit) = setBackButtonListener(listener)
+
+    /** Finishes the host activity, with whatever result the screen set on it. */
+    open fun finish() {
+        activity?.finish()
+    }
+
+    /** Leaves this screen, as [goBack]. */
+    fun close() = goBack()
+
     private fun addBackPressedCallback(handler: () -> Unit) {
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = handler()
         })
+    }
+
+    /** The host activity, as the context the screens hand to dialogs, adapters and navigation. */
+    val hostContext: Context
+        get() = requireActivity()
+
+    fun requireBaseActivity(): FragmentActivity = requireActivity()
+
+    fun showToolbar() {
+        findToolbar()?.visibility = View.VISIBLE
+    }
+
+    /** Shows the toolbar's back button; a click on it leaves this screen. */
+    fun initBackButton() {
+        findToolbar()?.let {
+            it.setBackButtonVisible(View.VISIBLE)
+            it.setBackBtnClickListener { goBack() }
+        }
+    }
+
+    /** The host's progress indicator (BaseActivity2); nothing when the host is another activity. */
+    fun showProgress() {
+        (activity as? BaseActivity2)?.showProgress()
+    }
+
+    fun hideProgress() {
+        (activity as? BaseActivity2)?.hideProgress()
+    }
+
+    /** The host's list dialog of [items]; the click gets the row's view and position. */
+    fun showSimpleListDialog(
+        items: List<*>,
+        itemClickListener: adapter.ItemClickListener,
+        buttonText: String?,
+        dismissListener: (() -> Unit)?
+    ) {
+        (activity as? BaseActivity2)?.showListDialog(items, itemClickListener, buttonText, dismissListener)
+    }
+
+    /** The host's message dialog with one confirm button (base.BaseActivity). */
+    fun showConfirmDialog(message: String?, confirmText: String?, confirmAction: (() -> Unit)? = null) {
+        (activity as? BaseActivity)?.showConfirmDialog(message, confirmText, confirmAction)
+    }
+
+    /** The screens' permission check hook; the base checks nothing. */
+    open fun onPermissionCheck() {
     }
 }

@@ -38,7 +38,7 @@ class DeviceUuidProvider(
                 context.contentResolver,
                 Settings.Secure.ANDROID_ID
         )
-        return androidId
+        return androidId.orEmpty()
     }
 
     fun readStoredUuid(): String {

@@ -1,19 +1,19 @@
 package intelligence
 
 /**
- * Sealed, singleton cases: a when over Event is exhaustive without else.
+ * The intelligence card's events, singleton cases: a when over Event is exhaustive without else.
  */
 sealed class Event {
-    object EventOne : Event()
-    object EventTwo : Event()
-    object EventThree : Event()
-    object EventFour : Event()
-    object EventFive : Event()
-    object EventSix : Event()
-    object EventSeven : Event()
-    object EventEight : Event()
-    object EventNine : Event()
-    object EventTen : Event()
-    object EventEleven : Event()
-    object EventTwelve : Event()
+    object Init : Event()
+    object ClickCardButton : Event()
+    object ClickCard : Event()
+    object Retry : Event()
+    object LoginCompleted : Event()
+    object LogoutCompleted : Event()
+    object ProfileUpdated : Event()
+    object MembershipChanged : Event()
+    object PaymentCompleted : Event()
+    object AccountAdded : Event()
+    object SsnRegistered : Event()
+    object Resume : Event()
 }

@@ -12,10 +12,10 @@ class FamilySsnChecker(
      * lookup always runs first.
      */
     suspend fun checkSsnMissing(): Boolean {
-        val myUserId = userManagerInterceptor.getUserId().orEmpty()
+        val myUserId = userManagerInterceptor.userId.orEmpty()
         val isMySsnMissing = getQrDataUseCase(myUserId).decryptSsn.isEmpty()
 
-        userManagerInterceptor.userInfo?.familyMembers?.let {
+        userManagerInterceptor.getUserInfo()?.familyMembers?.let {
             if (it.isNotEmpty()) {
                // Returns on the first family member with a missing SSN; a null or empty family
                // list falls back to the user's own result.

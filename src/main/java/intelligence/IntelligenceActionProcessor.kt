@@ -1,7 +1,7 @@
 package intelligence
 
 import app.analytics.AnalyticsManager
-import app.analytics.AnalyticsParamKey
+import analytics.AnalyticsEvent.AnalyticsParamKey
 import app.analytics2.EventTracker
 import app.config.ErrorMessageProvider
 import com.valdevio.dallalia.domain.usecase.auth.GetTokenUseCase
@@ -22,16 +22,16 @@ class IntelligenceActionProcessor(
     private val getTokenUseCase: GetTokenUseCase,
     private val dfineryManager: EventTracker,
     private val networkErrorParser: ErrorMessageProvider,
-    private val stateHandler: IntelligenceStateHandler,
+    private val stateHandler: FamilySsnChecker,
     private val firebaseAnalyticsManager: AnalyticsManager
 ) {
-    fun process(state: IntelligenceState, action: IntelligenceUiEvent): Flow<UiAction> = flow {
+    fun process(state: IntelligenceState, action: Event): Flow<UiAction> = flow {
         when (action) {
-            IntelligenceUiEvent.Init,
-            IntelligenceUiEvent.Retry -> fetchIntelligence()
+            Event.Init,
+            Event.Retry -> fetchIntelligence()
             
-            IntelligenceUiEvent.ClickCard,
-            IntelligenceUiEvent.ClickCardButton -> {
+            Event.ClickCard,
+            Event.ClickCardButton -> {
                 // This logs the purpose of the card currently in state, so it reflects the last
                 // successful fetch.
                 firebaseAnalyticsManager.trackEvent(
@@ -48,22 +48,22 @@ class IntelligenceActionProcessor(
 
             // These events only set the refresh flag. The actual fetch waits until the next
             // Resume, so a burst of events leads to one call.
-            IntelligenceUiEvent.LoginCompleted,
-            IntelligenceUiEvent.LogoutCompleted,
-            IntelligenceUiEvent.ProfileUpdated,
-            IntelligenceUiEvent.MembershipChanged,
-            IntelligenceUiEvent.PaymentCompleted,
-            IntelligenceUiEvent.AccountAdded -> {
+            Event.LoginCompleted,
+            Event.LogoutCompleted,
+            Event.ProfileUpdated,
+            Event.MembershipChanged,
+            Event.PaymentCompleted,
+            Event.AccountAdded -> {
                 emit(UiAction.FetchAction.FetchNeedRefresh(true))
             }
 
-            IntelligenceUiEvent.SsnRegistered -> {
+            Event.SsnRegistered -> {
                 emit(UiAction.FetchAction.FetchNeedRefresh(true))
                 emit(UiAction.NavigationAction.ShowSnackBar("주민등록번호가 모두 등록되었습니다."))
             }
 
-            IntelligenceUiEvent.Resume -> {
-                if(state.needRefresh) {
+            Event.Resume -> {
+                if(state.isNeedRefresh) {
                     // The flag is cleared before fetching, so a later Resume does not fetch again
                     // unless another event sets it.
                     emit(UiAction.FetchAction.FetchNeedRefresh(false))
@@ -82,7 +82,7 @@ class IntelligenceActionProcessor(
         val isAccessTokenExist = (getTokenUseCase.invoke()?.isNotEmpty() == true)
         if (isAccessTokenExist.not()) {
             // 로그인 안되어 있는 상태에서는 노출하지 않음
-            emit(UiAction.FetchAction.FetchIntelligenceType(CardContent.EmptyCard.EMPTY))
+            emit(UiAction.FetchAction.FetchIntelligenceType(CardContent.EmptyCard))
             // The card content is set before visibility, the same order used by every branch
             // below.
             emit(UiAction.NavigationAction.SetVisibleResult(false))
@@ -99,8 +99,8 @@ class IntelligenceActionProcessor(
      */
     private inner class IntelligenceStateCollector(
         private val downstream: FlowCollector<UiAction>
-    ) : FlowCollector<UiState<IntelligenceEntity.Response>> {
-        override suspend fun emit(value: UiState<IntelligenceEntity.Response>) {
+    ) : FlowCollector<UiState<Any?>> {
+        override suspend fun emit(value: UiState<Any?>) {
             collectState(value)
         }
 
@@ -108,9 +108,10 @@ class IntelligenceActionProcessor(
          * Only Success and Error produce actions. Any other state, such as loading, emits nothing
          * and leaves the current card as it is.
          */
-        private suspend fun collectState(state: UiState<IntelligenceEntity.Response>) {
+        private suspend fun collectState(state: UiState<Any?>) {
             if (state is UiState.Success) {
-                val data = state.data
+                // The home repository hands the intelligence response on untyped.
+                val data = state.data as IntelligenceEntity.Response
                 // 안내사항이 있는 경우에만 로깅
                 if (data.type != IntelligenceEntity.Type.NO_INTELLIGENCE) {
                     // The impression is logged before the attribute check, so it is recorded even
@@ -128,19 +129,19 @@ class IntelligenceActionProcessor(
                 data.attribute?.let {
                     when (data.type) {
                         IntelligenceEntity.Type.NO_INTELLIGENCE -> {
-                            downstream.emit(UiAction.FetchAction.FetchIntelligenceType(CardContent.EmptyCard.EMPTY))
+                            downstream.emit(UiAction.FetchAction.FetchIntelligenceType(CardContent.EmptyCard))
                             downstream.emit(UiAction.NavigationAction.SetVisibleResult(false))
                         }
                         IntelligenceEntity.Type.ONE_BUTTON_CARD -> {
                             downstream.emit(
                                 UiAction.FetchAction.FetchIntelligenceType(
                                     CardContent.OneButtonCard(
-                                        deeplink = it.deepLink,
+                                        deepLink = it.deepLink,
                                         description = it.description,
                                         imageUrl = it.imageUrl,
                                         title = it.title,
                                         purpose = data.purpose,
-                                        buttonText = it.buttonTitle ?: ""
+                                        buttonTitle = it.buttonTitle ?: ""
                                     )
                                 )
                             )
@@ -149,8 +150,8 @@ class IntelligenceActionProcessor(
                         IntelligenceEntity.Type.SIMPLE_IMAGE -> {
                             downstream.emit(
                                 UiAction.FetchAction.FetchIntelligenceType(
-                                    CardContent.SimpleImageCard(
-                                        deeplink = it.deepLink,
+                                    CardContent.SimpleImage(
+                                        deepLink = it.deepLink,
                                         description = it.description,
                                         title = it.title,
                                         imageUrl = it.imageUrl,
@@ -163,7 +164,7 @@ class IntelligenceActionProcessor(
                     }
                 } ?: run {
                     // attribute가 null인 경우 처리
-                    downstream.emit(UiAction.FetchAction.FetchIntelligenceType(CardContent.EmptyCard.EMPTY))
+                    downstream.emit(UiAction.FetchAction.FetchIntelligenceType(CardContent.EmptyCard))
                     downstream.emit(UiAction.NavigationAction.SetVisibleResult(false))
                 }
                 // This runs on every Success, whatever the type. The value is false only when

@@ -1,3 +1,5 @@
+@file:JvmName("IntelligenceScreenKt")
+
 package intelligence
 
 import androidx.compose.foundation.background
@@ -46,11 +48,11 @@ fun IntelligenceRoute(
         .map { it.type }
         .collectAsStateWithLifecycle(CardContent.EmptyCard)
 
-    // The button dispatches EventTwo and the image dispatches EventThree.
+    // The button dispatches ClickCardButton and the image dispatches ClickCard.
     IntelligenceScreen(
         content = type,
-        onButtonClick = { viewModel.dispatch(Event.EventTwo) },
-        onImageClick = { viewModel.dispatch(Event.EventThree) }
+        onButtonClick = { viewModel.dispatch(Event.ClickCardButton) },
+        onImageClick = { viewModel.dispatch(Event.ClickCard) }
     )
 
 }
@@ -71,7 +73,7 @@ fun IntelligenceScreen(
                 onButtonClick = onButtonClick
             )
         }
-        is CardContent.SimpleImageCard -> {
+        is CardContent.SimpleImage -> {
             SimpleImage(
                 content = content,
                 onImageClick = onImageClick
@@ -120,7 +122,7 @@ fun OneButtonCard(
         Text(
             text = content.title,
             color = AppColors.titleText(),
-            style = AppTheme.typography().headline(),
+            style = AppTheme.typography.headline,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -131,7 +133,7 @@ fun OneButtonCard(
         Text(
             text = content.description,
             color = AppColors.descriptionText(),
-            style = AppTheme.typography().body(),
+            style = AppTheme.typography.body,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -143,8 +145,8 @@ fun OneButtonCard(
         // minus 24dp.
         DDSYellowButton(
             text = content.buttonTitle,
-            selectionState = SelectionState.SELECTED,
-            padding = CheckBoxPadding.LargePadding(),
+            state = SelectionState.SELECTED,
+            size = CheckBoxPadding.LargePadding(),
             onClick = onButtonClick,
             modifier = Modifier.fillMaxWidth().padding(top = 32.dp)
         )
@@ -155,7 +157,7 @@ fun OneButtonCard(
 
 @Composable
 fun SimpleImage(
-    content: CardContent.SimpleImageCard,
+    content: CardContent.SimpleImage,
     onImageClick: () -> Unit
 ) {
 
@@ -168,7 +170,7 @@ fun SimpleImage(
             .padding(start = 16.dp, end = 16.dp, bottom = 2.dp)
             .dropShadow(
                 color = Color(0x1F000000),
-                borderRadius = 12.dp,
+                cornerRadius = 12.dp,
                 blurRadius = 8.dp,
                 offsetY = 2.dp,
                 spread = 1.dp
@@ -204,7 +206,7 @@ fun SimpleImage(
             Text(
                 text = content.description,
                 color = AppColors.imageCardText(),
-                style = AppTheme.typography().body(),
+                style = AppTheme.typography.body,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -213,7 +215,7 @@ fun SimpleImage(
             // content.
             Text(
                 text = content.title,
-                style = AppTheme.typography().caption(),
+                style = AppTheme.typography.caption,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 modifier = Modifier.padding(top = 2.dp)

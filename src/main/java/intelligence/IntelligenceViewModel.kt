@@ -26,7 +26,7 @@ class IntelligenceViewModel(private val mutationHandler: IntelligenceActionProce
      * in viewModelScope, so results from overlapping dispatches may interleave.
      */
     fun dispatch(action: Event) {
-        mutationHandler(state.value, action)
+        mutationHandler.process(state.value, action)
             .onEach { result ->
                 when (result) {
                     is UiAction.FetchAction -> reduce(result)

@@ -99,14 +99,14 @@ class KakaoLinkShare constructor(val context: Context) {
      * KakaoTalk, and the error still reaches subscribers.
      */
     fun sendTemplate(template: DefaultTemplate): Single<SharingResult> {
-        return ShareServiceType.sharer.shareTemplate(context, template)
+        return ShareServiceType.sharer.shareDefault(context, template)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError{ error ->
                     Logger.error("카카오링크 보내기 실패 ", error)
 
                     context.showCenteredToast("최신버전의 카카오톡으로 업데이트가 필요합니다.")
-                    Navigator.openKakaoTalkUpdate(context)
+                    Navigator.openKakaoTalk(context)
                 }
     }
 

@@ -102,6 +102,12 @@ class PhoneKeypadAdapter(
         notifyItemRangeChanged(0, items.size)
     }
 
+    /** Lays the keys out afresh (a new shuffle when the blank key is shown). */
+    fun clear() {
+        populateKeys()
+        notifyDataSetChanged()
+    }
+
     /**
      * Set the item click listener for the adapter
      */

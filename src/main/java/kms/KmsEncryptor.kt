@@ -43,13 +43,13 @@ class KmsEncryptor: KmsManager {
         fun createClient(data: KMS): AWSKMS {
             val credentials = BasicSessionCredentials(data.accessKey, data.secretKey, data.sessionToken)
             val client = AWSKMSClient(credentials)
-            client.endpoint = "https://kms.ap-northeast-2.amazonaws.com"
+            client.setEndpoint("https://kms.ap-northeast-2.amazonaws.com")
             return client
         }
         fun buildDataKeyRequest(keyId: String): GenerateDataKeyRequest {
             val req = GenerateDataKeyRequest()
             req.keyId = keyId
-            req.keySpec = DataKeySpec.AES_256
+            req.setKeySpec(DataKeySpec.AES_256)
             return req
         }
         fun generateDataKey2(data: KMS, id: String): GenerateDataKeyResult {

@@ -35,3 +35,8 @@ object ActivityLauncher {
 
     private fun Context.baseActivity(): BaseActivity = findActivity() as BaseActivity
 }
+
+/** The login gate with the name check (as [ActivityLauncher.launchWithLoginCheck]) on this context. */
+fun Context.navigateAfterCheck(action: () -> Unit) {
+    ActivityLauncher.launchWithLoginCheck(this, action, true)
+}

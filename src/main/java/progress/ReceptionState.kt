@@ -8,22 +8,25 @@ sealed class ReceptionState : UserSession {
 
     data class Empty(
         val createAt: String = "",
-        override val state: String = ""
+        private val state: String = ""
     ) : ReceptionState() {
-        override val sessionId = createAt
+        override fun getSessionId() = createAt
+        override fun getState() = state
     }
 
     data class Reception(
         val createAt: String,
-        override val state: String
+        private val state: String
     ) : ReceptionState() {
-        override val sessionId = createAt
+        override fun getSessionId() = createAt
+        override fun getState() = state
     }
 
     data class Reservation(
         val createAt: String,
-        override val state: String
+        private val state: String
     ) : ReceptionState() {
-        override val sessionId = createAt
+        override fun getSessionId() = createAt
+        override fun getState() = state
     }
 }

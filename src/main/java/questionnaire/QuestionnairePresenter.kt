@@ -8,7 +8,6 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import app.global.AppGlobals
 import app.view.contract.QuestionnaireView
-import app.view.contract.ReceptionDetailView
 import com.valdevio.dallalia.domain.usecase.questionnaire.GetQuestionnaireDetailUseCase
 import com.valdevio.dallalia.domain.usecase.questionnaire.GetQuestionnaireDetailWithAnswerUseCase
 import com.valdevio.dallalia.domain.usecase.questionnaire.PostQuestionnaireUseCase
@@ -59,7 +58,7 @@ class QuestionnairePresenter(
     private val putUseCase: PutQuestionnaireUseCase,
     private val getDetailUseCase: GetQuestionnaireDetailUseCase,
     private val getDetailWithAnswerUseCase: GetQuestionnaireDetailWithAnswerUseCase
-) : ReceptionDetailView {
+) : QuestionnaireContract {
 
     /**
      * Set only from the loaded item count and 0 until then. Completeness and progress both compare
@@ -92,7 +91,7 @@ class QuestionnairePresenter(
     override val toggleListener = View.OnClickListener{ RxBus.post(Click {
         if (!isRotating) {
             rotateIcon()
-            requestReceptionDetail()
+            requestReceptionDetail(null)
         }
     }) }
     override val confirmListener = View.OnClickListener{ confirmClose() }
@@ -110,7 +109,7 @@ class QuestionnairePresenter(
                 applyReceptionState(it)
                 callback?.invoke()
             }, {
-                view.showTitle(view.getNetworkErrorMsg(it))
+                view.showTitle(view.getNetworkErrorMsg(it, null))
             })
         view.addDisposable(disposable)
     }
@@ -133,7 +132,7 @@ class QuestionnairePresenter(
                    applyResultToList(result = it)
                     updateProgress()
                 }, {
-                    view.showTitle(view.getNetworkErrorMsg(it))
+                    view.showTitle(view.getNetworkErrorMsg(it, null))
                 })
             view.addDisposable(disposable)
         }
@@ -142,7 +141,7 @@ class QuestionnairePresenter(
     fun fetchGrowth(user: AbsUser) {
         view.hideLoading()
         requestReceptionDetail {
-            Retro.instance.checkRefreshApi {
+            Retro.instance.checkRefreshApi(onSuccess = {
                 // Both requests must succeed. If either fails, the error path runs and no list is
                 // shown.
                 val single = Singles.zip(
@@ -162,15 +161,15 @@ class QuestionnairePresenter(
                        applyResultToList(it.first, it.second)
                         updateProgress()
                     }, {
-                        view.showTitle(view.getNetworkErrorMsg(it))
+                        view.showTitle(view.getNetworkErrorMsg(it, null))
                     })
                 view.addDisposable(disposable)
-            }
+            })
         }
     }
 
     override fun bindView() {
-        view.hideKeyboard()
+        view.bindClickListeners()
         if (child != null) {
             fetchGrowth(child)
             view.showErrorMessage(child.name)
@@ -213,7 +212,7 @@ class QuestionnairePresenter(
             .subscribe({
                 showNextConfirm(it)
             }, {
-                view.showTitle(view.getNetworkErrorMsg(it))
+                view.showTitle(view.getNetworkErrorMsg(it, null))
             })
         view.addDisposable(disposable)
     }
@@ -247,7 +246,7 @@ class QuestionnairePresenter(
                     view.showLoading()
                 }
             }, {
-                view.showTitle(view.getNetworkErrorMsg(it))
+                view.showTitle(view.getNetworkErrorMsg(it, null))
             })
         view.addDisposable(disposable)
     }
@@ -266,16 +265,18 @@ class QuestionnairePresenter(
         if (answerId.isNullOrEmpty()) {
             if (reception != null) {
                 view.showConfirmBottomDialog(
-                    confirmType = QuestionnaireConfirmType.CLOSE,
-                    type = reception!!.type,
-                    name = null,
-                    childName = null,
-                    image = null,
-                    gender = null,
-                    hospitalName = null,
-                    titleLeft = "종료하기",
-                    okLeftListener = { view.showLoading() },
-                    titleRight = "계속 작성하기"
+                    QuestionnaireConfirmType.CLOSE,
+                    reception!!.type,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    "종료하기",
+                    { view.showLoading() },
+                    "계속 작성하기",
+                    null,
+                    null
                 )
             }
         } else view.showLoading()
@@ -303,44 +304,48 @@ class QuestionnairePresenter(
             val gender = if (familyMember == null) UserManager.user?.gender else familyMember.gender
             val childName = child?.name ?: (UserManager.user?.name ?: "")
             view.showConfirmBottomDialog(
-                confirmType = QuestionnaireConfirmType.NEXT_CHILD,
-                type = reception!!.type,
-                name = childName,
-                childName = name,
-                image = image,
-                gender = gender,
-                hospitalName = hospitalTitle,
-                titleLeft = "종료하기",
-                okLeftListener = {
+                QuestionnaireConfirmType.NEXT_CHILD,
+                reception!!.type,
+                childName,
+                name,
+                image,
+                gender,
+                hospitalTitle,
+                "종료하기",
+                {
                     view.showLoading()
                 },
-                titleRight = "계속 작성하기",
-                okRightListener = {
+                "계속 작성하기",
+                {
                     view.showLoading()
                     view.showQuestionnaireResult(
-                        questionnaireId = it.next?.questionnaireId ?: "",
-                        answerId = null,
-                        familyMemberId = it.next?.familyMemberId,
-                        hospitalUnitKey = it.next?.unitKey ?: "",
-                        receiptId = it.next?.receiptId ?: "",
-                        hospitalId = it.next?.hospitalId ?: "",
-                        hospitalTitle = it.next?.hospitalTitle ?: "",
-                        isModify = isModify
+                        it.next?.questionnaireId ?: "",
+                        null,
+                        it.next?.familyMemberId,
+                        it.next?.unitKey ?: "",
+                        it.next?.receiptId ?: "",
+                        it.next?.hospitalId ?: "",
+                        it.next?.hospitalTitle ?: "",
+                        isModify
                     )
-                }
+                },
+                null
             )
         } else {
             val childName = child?.name ?: (UserManager.user?.name ?: "")
             view.showConfirmBottomDialog(
-                confirmType = QuestionnaireConfirmType.CONFIRM,
-                type = reception!!.type,
-                name = childName,
-                childName = null,
-                image = null,
-                gender = null,
-                hospitalName = hospitalTitle,
-                titleRight = "확인",
-                okRightListener = { view.showLoading() }
+                QuestionnaireConfirmType.CONFIRM,
+                reception!!.type,
+                childName,
+                null,
+                null,
+                null,
+                hospitalTitle,
+                null,
+                null,
+                "확인",
+                { view.showLoading() },
+                null
             )
         }
     }
@@ -458,7 +463,7 @@ class QuestionnairePresenter(
         when (it.state) {
             MyMedicalState.RECEIPT_REQUEST -> {
                 view.setVisible(false)
-                view.showHospitalName(title = "신청 중")
+                view.showHospitalName("신청 중")
             }
             MyMedicalState.RECEIVE, MyMedicalState.RECEIPT_CONFIRM -> {
                 // A positive waiting count shows the count. Zero or less means it is this
@@ -468,23 +473,23 @@ class QuestionnairePresenter(
                     view.setTitleRes(it.displayTreatWaiting)
                 } else {
                     view.setVisible(false)
-                    view.showHospitalName(title  = "진료차례")
+                    view.showHospitalName("진료차례")
                 }
             }
             MyMedicalState.PENDING -> {
                 view.setVisible(false)
-                view.showHospitalName(title  = "진료보류")
+                view.showHospitalName("진료보류")
             }
             MyMedicalState.PAYMENT_WAIT, MyMedicalState.COMPLETE -> {
                 view.setVisible(false)
-                view.showHospitalName(title  = "진료완료")
+                view.showHospitalName("진료완료")
                 view.showMedicalStateDialog(it.state) {
                     view.showHospitalType(it.type)
                 }
             }
             MyMedicalState.RECEIPT_REJECT, MyMedicalState.RECEIPT_CANCEL, MyMedicalState.RECEIPT_RETRACT -> {
                 view.setVisible(false)
-                view.showHospitalName(title  = "접수취소")
+                view.showHospitalName("접수취소")
                 view.showMedicalStateDialog(it.state) {
                     view.showHospitalType(it.type)
                 }
@@ -497,7 +502,7 @@ class QuestionnairePresenter(
         when (it.state) {
             MyMedicalState.RESERVATION_REQUEST -> {
                 view.setVisible(false)
-                view.showHospitalName(title = "신청 중")
+                view.showHospitalName("신청 중")
             }
             MyMedicalState.RESERVATION_CONFIRM -> {
                 // Uses the first non-null of the confirmed time, then the tentative time, then the
@@ -516,22 +521,22 @@ class QuestionnairePresenter(
             }
             MyMedicalState.RECEIVE, MyMedicalState.RESERVATION_RECEIPT -> {
                 view.setVisible(false)
-                view.showHospitalName(title  = "진료대기")
+                view.showHospitalName("진료대기")
             }
             MyMedicalState.PENDING, MyMedicalState.RESERVATION_PENDING -> {
                 view.setVisible(false)
-                view.showHospitalName(title  = "진료보류")
+                view.showHospitalName("진료보류")
             }
             MyMedicalState.PAYMENT_WAIT, MyMedicalState.COMPLETE, MyMedicalState.RESERVATION_COMPLETE -> {
                 view.setVisible(false)
-                view.showHospitalName(title  = "진료완료")
+                view.showHospitalName("진료완료")
                 view.showMedicalStateDialog(it.state) {
                     view.showHospitalType(it.type)
                 }
             }
             MyMedicalState.RESERVATION_REJECT, MyMedicalState.RESERVATION_CANCEL,  MyMedicalState.RESERVATION_RETRACT -> {
                 view.setVisible(false)
-                view.showHospitalName(title  = "예약취소")
+                view.showHospitalName("예약취소")
                 view.showMedicalStateDialog(it.state) {
                     view.showHospitalType(it.type)
                 }
@@ -542,7 +547,7 @@ class QuestionnairePresenter(
 
     private fun fetchRecentGrowth(user: AbsUser): Single<RecentGrowth> {
         return Retro.instance.pediatricService.getPediatricRecentGrowth(
-            UserManager.user?.id,
+            UserManager.user?.id.orEmpty(),
             user.id
         )
     }

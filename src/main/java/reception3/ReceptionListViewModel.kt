@@ -8,6 +8,7 @@ import app.extensions.ioToMainSingle
 import app.global.MessageViewModel
 import app.mapper2.toReceptionResult
 import app.shared.datetime.DateUtils
+import app.shared.datetime.toDateTimeDotAmPm
 import com.valdevio.dallalia.domain.entity.reception.params.ReceptionListQueryParams
 import com.valdevio.dallalia.domain.usecase.medical_record.GetReceptionFinishedListUseCase
 import com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase
@@ -198,10 +199,10 @@ class ReceptionListViewModel(
     }
 
     fun loadReceptionList(
-        _startDate: String,
-        _endDate: String,
-        _filterValue: String,
-        _sortOption: String
+        _startDate: String?,
+        _endDate: String?,
+        _filterValue: String?,
+        _sortOption: String?
     ) {
         // Without saved user info, no request is made, and no progress or empty state is shown.
         if (UserManager.isUserInfoSaved().not()) {
@@ -236,7 +237,7 @@ class ReceptionListViewModel(
         addDisposable(disposable)
     }
 
-    fun loadNextPage(_startDate: String, _endDate: String, _filterValue: String, _sortOption: String) {
+    fun loadNextPage(_startDate: String?, _endDate: String?, _filterValue: String?, _sortOption: String?) {
         // The number of items already held is sent as setSize. With 20 loaded, setSize is 20.
         val nextPageDisposable = getReceptionFinishedListUseCase.invoke(
             ReceptionListQueryParams(
@@ -278,7 +279,7 @@ class ReceptionListViewModel(
                 // Only the first item's updatedAt is used.
                 val item = items.first()
                 val date = DateTime(item.updatedAt)
-                _lastUpdatedText.value = DateUtils.toFormattedDate(date)
+                _lastUpdatedText.value = date.toDateTimeDotAmPm()
             }
         }
     }

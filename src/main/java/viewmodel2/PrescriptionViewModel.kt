@@ -2,7 +2,7 @@ package viewmodel2
 
 import androidx.lifecycle.viewModelScope
 import app.flow.EventFlow
-import app.flow.MutableEventFlow
+import app.event.MutableEventFlow
 import app.flow.asEventFlow
 import app.global.MessageViewModel
 import app.home.reception.MedicalStatusWindowState

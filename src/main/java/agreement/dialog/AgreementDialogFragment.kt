@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import app.di.DialogThemes
+import style.ThemeIds as DialogThemes
 import app.document.viewmodel.DocumentViewModel
 import app.ui.binding3.LottieDialogBinding
 

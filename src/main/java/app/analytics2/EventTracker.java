@@ -10,6 +10,11 @@ public interface EventTracker {
 
     void logEvent(String eventName, Map parameters);
 
+    /** logEvent with no parameters (the Kotlin callers' default argument). */
+    default void logEvent(String eventName) {
+        logEvent(eventName, null);
+    }
+
     void logScreen(String screenName);
 
     void setScreenName(String name);

@@ -22,6 +22,9 @@ class ConnectivityChecker(private val context: Context) {
              networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
     }
 
+    /** Same result as isNetworkConnected, under the name the web screens call. */
+    fun isConnected(): Boolean = isNetworkConnected()
+
     /**
      * 온라인 상태 확인
      */

@@ -32,12 +32,16 @@ object EventHub {
         data object ChannelTalkBoot : Event()
         object ChannelTalkShutdown : Event()
         data object ChangeFamilySerialNumber : Event()
+        /** Family members were added with their SSN back numbers left for later. */
+        data object SsnAfterRegisterAdded : Event()
         data object OnMainAccountLinkCompletedCertification:Event()
         data class OnCompletedSaveSerialNumber(val eventPoint: EventPoint):Event(){
             enum class EventPoint{ HOME_INTELLIGENCE, RECEPTION,}
         }
         object EmptyEvent: Event()
         data object MembershipCheckerFinished: Event()
+        /** Sent after a login so that screens showing the user reload it (RequestLoginDialog). */
+        class RefreshUserInfo : Event()
         data class ChangeKid(val kidId: String): Event()
 
         /**

@@ -12,6 +12,21 @@ import app.analytics.NoOpAppInitializer;
 import app.analytics2.EventTracker;
 import app.analytics.adbrix.AdBrixAnalyticsTracker;
 import app.analytics.DeveloperLogger;
+import app.auth.AuthRemoteDataSource;
+import app.auth.TokenStorageAdapter;
+import app.chat.ChatService;
+import app.chat.ChatServiceImpl;
+import app.config.AppContextProvider;
+import app.config.SplashConfigStore;
+import app.config.UserSession;
+import app.impl.UserSessionRepository;
+import app.inject.fcm.FcmServiceFieldInjector;
+import app.inject.fcm.FcmServiceInjector;
+import app.membership5.MembershipRepositoryImpl;
+import app.prefs.AllowedADPushStore;
+import app.prefs3.PrefStoreFactory;
+import app.settings.FcmTokenManager;
+import app.settings.NotificationRepository;
 import app.analytics.NoOpEventTracker;
 import app.di2.ApiClientProvider;
 import app.di2.AppContentApiProvider;
@@ -30,7 +45,10 @@ import app.di2.LogApiProvider;
 import app.di2.LoggingInterceptorProvider;
 import app.di2.PushApiProvider;
 import app.di2.RetrofitBuilderProvider;
+import app.di2.TokenRefreshApiProvider;
 import app.global.AppGlobals;
+import app.home2.HomeContentFragment;
+import app.home2.HomeContentFragmentInjector;
 import app.prefs.RemoteConfigHolder;
 import app.remote.SplashApi;
 import app.remote.repository.RemoteRepositoryImpl;
@@ -38,14 +56,79 @@ import app.config.ErrorMessageProvider;
 import app.core.ConnectivityChecker;
 import app.core.SnackBarController;
 import app.impl.DefaultErrorMessageProvider;
+import app.splash.FirstLaunchNotificationChecker;
+import app.splash.SplashActionProcessor;
 import app.splash.SplashActivityInjector;
+import app.splash.SplashViewModel;
+import app.splash2.PlayServicesChecker;
+import app.splash2.SplashDataLoader;
+import app.repository.AppRepositoryImpl;
+import app.di2.FamilyApiProvider;
+import app.di2.HospitalApiProvider;
+import app.di2.UserApiProvider;
+import com.valdevio.dallalia.domain.usecase.user.GetUserUseCase;
+import data.repository.UserRepositoryImpl;
+import kms.KmsEncryptor;
+import app.banner3.BottomBannerInjector;
+import app.banner3.TopBannerInjector;
+import app.family.validation.AddFamilyMemberInjector;
+import app.fragment2.ActivityFieldInjector;
+import app.fragment2.NavigationActivityInjector;
+import com.valdevio.dallalia.base.NavigationActivity;
+import com.valdevio.dallalia.ui.view.family.AddFamilyMemberFragment;
+import com.valdevio.dallalia.ui.view.home.banner.HomeBottomBannerFragment;
+import com.valdevio.dallalia.ui.view.home.banner.HomeTopBannerFragment;
+import com.valdevio.dallalia.ui.view.main.HomeFragment;
+import com.valdevio.dallalia.ui.view.main.HomeFragmentInjector;
+import com.valdevio.dallalia.ui.view.medical_record.NewMedicalRecordFragment;
+import com.valdevio.dallalia.ui.view.medical_record.NewMedicalRecordFragmentInjector;
+import com.valdevio.dallalia.ui.view.webview.WebViewActivity;
+import com.valdevio.dallalia.ui.view.webview.WebViewActivityInjector;
+import deeplink.DeepLinkHandler;
+import com.valdevio.dallalia.ui.view.document.list.DocumentListFragment;
+import com.valdevio.dallalia.ui.view.document.list.DocumentListFragmentInjector;
+import com.valdevio.dallalia.ui.view.mypage.MyPageFragment;
+import mypage.MyPageComponent;
+import com.valdevio.dallalia.ui.view.SearchHospitalMapFragment;
+import com.valdevio.dallalia.ui.view.SearchHospitalMapFragmentInjector;
+import com.valdevio.dallalia.ui.view.setting.SettingFragment;
+import com.valdevio.dallalia.ui.view.setting.SettingFragmentInjector;
+import app.config.LocationSource;
+import app.di2.AddressApiProvider;
+import app.di2.KakaoGeoCodeApiProvider;
+import app.di2.NaverMapApiProvider;
+import app.location.LocationProvider;
+import app.prefs.UserDiStore;
+import com.valdevio.dallalia.domain.usecase.address.DeleteAddressRealmUseCase;
+import com.valdevio.dallalia.domain.usecase.location.GetReverseGeoCodeUseCase;
+import com.valdevio.dallalia.domain.usecase.user.GetUserNameCheckInfoUseCase;
+import com.valdevio.dallalia.local.db.DdocdocDatabase;
+import com.valdevio.dallalia.presentation.model.UserManager;
+import crash.Crashlytics;
+import di.DaoModule;
+import di.DatabaseModule;
+import repository.AddressRepository;
 import app.splash2.IntegrityChecker;
 import app.splash2.SignatureProvider;
 import app.mutation2.ActionHandler;
 import app.mutation2.ActionViewModel;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import auth.AuthRepository;
+import auth.impl.AuthRepositoryImpl;
+
 import com.valdevio.dallalia.DdocdocApplication;
+import com.valdevio.dallalia.domain.usecase.auth.GetTokenUseCase;
+import com.valdevio.dallalia.domain.usecase.membership.GetMembershipManagementUseCase;
+import com.valdevio.dallalia.domain.usecase.setting.AllowedADPushLocalPreferenceUseCase;
+import com.valdevio.dallalia.domain.usecase.splash.SubscriptionFCMTokenUseCase;
+import com.valdevio.dallalia.service.CustomFcmService;
+import com.valdevio.dallalia.ui.view.document.list.DocumentPaperListFragment;
+import com.valdevio.dallalia.ui.view.document.list.DocumentPaperListFragmentInjector;
+import com.valdevio.dallalia.ui.view.membership.MembershipSubscribeFinishedFragment;
+import com.valdevio.dallalia.ui.view.membership.MembershipSubscribeFinishedFragmentInjector;
+import com.valdevio.dallalia.ui.view.membership.MembershipUnsubscribedFragment;
+import com.valdevio.dallalia.ui.view.membership.MembershipUnsubscribedFragmentInjector;
 import com.valdevio.dallalia.domain.usecase.splash.FetchOSTamperingUseCase;
 import com.valdevio.dallalia.domain.usecase.splash.GetServerStatusUseCase;
 import com.valdevio.dallalia.domain.usecase.splash.PostPushOpenCountUseCase;
@@ -58,11 +141,15 @@ import com.valdevio.dallalia.ui.view.main.RenewalMainActivityInjector;
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity;
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivityInjector;
 
+import compat.MainTabCompat;
 import componentsupport.ComponentOwner;
 import dagger.hilt.internal.GeneratedComponent;
 import device.DeviceIdInitializer;
 import device.DeviceUuidProvider;
 import intent.resolve.IntentResolver;
+import membership.api.MembershipApi;
+import membership.remote.MembershipRemoteDataSource;
+import membership.remote.MembershipService;
 import devtools.MutateHandler;
 import devtools.NoOpMutateHandler;
 import modules.AppModule;
@@ -115,8 +202,26 @@ public final class AppComponent {
             ServiceErrorActivityInjector,
             RenewalMainActivityInjector,
             SchemeActivityInjector,
+            FcmServiceInjector,
+            HomeContentFragmentInjector,
+            DocumentPaperListFragmentInjector,
+            MembershipSubscribeFinishedFragmentInjector,
+            MembershipUnsubscribedFragmentInjector,
+            NavigationActivityInjector,
+            HomeFragmentInjector,
+            TopBannerInjector,
+            BottomBannerInjector,
+            WebViewActivityInjector,
+            NewMedicalRecordFragmentInjector,
+            AddFamilyMemberInjector,
+            DocumentListFragmentInjector,
+            MyPageComponent,
+            SettingFragmentInjector,
+            SearchHospitalMapFragmentInjector,
+            DeepLinkHandler.ChatComponent,
             AppGlobals.EntryPoint,
             Analytics.AnalyticsEvents.EntryPoint,
+            UserManager.UserManagerEntryPoint,
             ViewModelFactoryHelper.ViewModelInjector,
             GeneratedComponent,
             ComponentOwner {
@@ -131,6 +236,15 @@ public final class AppComponent {
         private volatile AnalyticsManager analyticsManager;
         private volatile OkHttpClient apiClient;
         private volatile SplashApi splashApi;
+        private volatile UserSession userSession;
+        private volatile ChatService chatService;
+        private volatile app.remote.UserApi userApi;
+        private volatile DdocdocDatabase database;
+        private volatile app.data.address.AddressRepositoryImpl addressApi;
+        private volatile LocationSource locationSource;
+
+        /** The app's API host, as app.di2.RetrofitServiceFactory names it. */
+        private static final String API_URL = "https://api.app.example";
 
         private Component(AppModule appModule) {
             this.appModule = appModule;
@@ -233,6 +347,106 @@ public final class AppComponent {
             return new MainIntentResolver();
         }
 
+        public SplashConfigStore splashConfigStore() {
+            return new AppContextProvider();
+        }
+
+        public synchronized UserSession userSession() {
+            if (userSession == null) {
+                userSession = new UserSessionRepository();
+            }
+            return userSession;
+        }
+
+        public MembershipApi membershipApi() {
+            return new MembershipRepositoryImpl(new MembershipRemoteDataSource(retrofitBuilder().client(apiClient())
+                    .baseUrl(API_URL).build().create(MembershipService.class)));
+        }
+
+        public synchronized ChatService chatService() {
+            if (chatService == null) {
+                chatService = new ChatServiceImpl(userSession(), splashConfigStore(),
+                        new GetMembershipManagementUseCase(membershipApi()));
+            }
+            return chatService;
+        }
+
+        public NotificationRepository notificationRepository() {
+            return new FcmTokenManager(new SubscriptionFCMTokenUseCase(splashApi()), chatService(), preferenceStore());
+        }
+
+        public AllowedADPushLocalPreferenceUseCase allowedADPushLocalPreferenceUseCase() {
+            return new AllowedADPushLocalPreferenceUseCase(new AllowedADPushStore(preferenceStore()));
+        }
+
+        public AuthRepository authRepository() {
+            PrefStoreFactory prefStoreFactory = new PrefStoreFactory();
+            return new AuthRepositoryImpl(
+                    new TokenStorageAdapter(prefStoreFactory.createUserStore(prefStoreFactory.createPrefs(context()))),
+                    new AuthRemoteDataSource(TokenRefreshApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
+        public GetTokenUseCase getTokenUseCase() {
+            return new GetTokenUseCase(authRepository());
+        }
+
+        public synchronized app.remote.UserApi userApi() {
+            if (userApi == null) {
+                userApi = new UserRepositoryImpl(new AppRepositoryImpl(context(),
+                        HospitalApiProvider.provide(retrofitBuilder(), apiClient()),
+                        UserApiProvider.provide(retrofitBuilder(), apiClient()),
+                        FamilyApiProvider.provide(retrofitBuilder(), apiClient())), preferenceStore(), new KmsEncryptor());
+            }
+            return userApi;
+        }
+
+        public synchronized DdocdocDatabase database() {
+            if (database == null) {
+                database = DatabaseModule.INSTANCE.provideDatabase(context());
+            }
+            return database;
+        }
+
+        public synchronized app.data.address.AddressRepositoryImpl addressApi() {
+            if (addressApi == null) {
+                addressApi = new app.data.address.AddressRepositoryImpl(AddressApiProvider.provide(retrofitBuilder(), apiClient()),
+                        NaverMapApiProvider.provide(retrofitBuilder(), apiClient()),
+                        KakaoGeoCodeApiProvider.provide(retrofitBuilder(), apiClient()));
+            }
+            return addressApi;
+        }
+
+        public synchronized LocationSource locationSource() {
+            if (locationSource == null) {
+                locationSource = new LocationProvider(context(), new GetReverseGeoCodeUseCase(addressApi()));
+            }
+            return locationSource;
+        }
+
+        public AddressRepository addressRepository() {
+            PrefStoreFactory prefStoreFactory = new PrefStoreFactory();
+            return new address2.AddressRepositoryImpl(locationSource(), addressApi(),
+                    new address3.AddressRepositoryImpl(DaoModule.INSTANCE.provideAddressDao(database())),
+                    new TokenStorageAdapter(prefStoreFactory.createUserStore(prefStoreFactory.createPrefs(context()))),
+                    preferenceStore());
+        }
+
+        public GetUserUseCase getUserUseCase() {
+            return new GetUserUseCase(userApi(), userSession());
+        }
+
+        public SplashDataLoader splashDataLoader() {
+            return new SplashDataLoader(splashApi(), notificationRepository(), allowedADPushLocalPreferenceUseCase(),
+                    getUserUseCase(), getTokenUseCase());
+        }
+
+        public SplashActionProcessor splashActionProcessor() {
+            return new SplashActionProcessor(fetchOSTamperingUseCase(), integrityChecker(),
+                    new PlayServicesChecker(context()), getServerStatusUseCase(), splashDataLoader(),
+                    new FirstLaunchNotificationChecker(context(), preferenceStore()), crashReporter(),
+                    errorMessageProvider(), splashConfigStore(), analyticsManager());
+        }
+
         // The HTTP stack. The Retrofit builder is mutable (each service sets its own base URL on it), so
         // every service gets a new one; the client is shared.
 
@@ -288,6 +502,51 @@ public final class AppComponent {
             return developerLogger();
         }
 
+        @Override
+        public EventTracker getDfineryManager() {
+            return eventTracker();
+        }
+
+        @Override
+        public Crashlytics getCrashlytics() {
+            return new Crashlytics();
+        }
+
+        @Override
+        public GetUserUseCase getGetUserUseCase() {
+            return getUserUseCase();
+        }
+
+        @Override
+        public PreferenceStore getSharedPreference() {
+            return preferenceStore();
+        }
+
+        @Override
+        public NotificationRepository getCloudMessagingManager() {
+            return notificationRepository();
+        }
+
+        @Override
+        public UserDiStore getUserDiUseCase() {
+            return new UserDiStore(preferenceStore());
+        }
+
+        @Override
+        public GetUserNameCheckInfoUseCase getUserNameCheck() {
+            return new GetUserNameCheckInfoUseCase(userApi());
+        }
+
+        @Override
+        public DeleteAddressRealmUseCase getDeleteAddressRealmUseCase() {
+            return new DeleteAddressRealmUseCase(addressRepository());
+        }
+
+        @Override
+        public AllowedADPushLocalPreferenceUseCase getAllowedADPushLocalPreferenceUseCase() {
+            return allowedADPushLocalPreferenceUseCase();
+        }
+
         // Injectors.
 
         @Override
@@ -296,6 +555,14 @@ public final class AppComponent {
             ApplicationInjector.injectAppInitializer(application, appInitializer());
             ApplicationInjector.injectAnalyticsCallbacks(application, mutateHandler());
             ApplicationInjector.injectEventTracker(application, eventTracker());
+            ApplicationInjector.injectChatService(application, chatService());
+        }
+
+        @Override
+        public void inject(CustomFcmService service) {
+            FcmServiceFieldInjector.setSettingsStore(service, notificationRepository());
+            FcmServiceFieldInjector.setChatService(service, chatService());
+            FcmServiceFieldInjector.setAllowedAdPushUseCase(service, allowedADPushLocalPreferenceUseCase());
         }
 
         @Override
@@ -313,8 +580,105 @@ public final class AppComponent {
         public void injectSchemeActivity(SchemeActivity activity) {
             // As task root the scheme screen starts the app from its launch screen, with the link.
             activity.intentFactory = SplashActivity.Companion::createIntent;
-            // BaseActivity's own fields (app.fragment2.ActivityFieldInjector: miscNavigation,
-            // networkErrorHandler, userNavigation, locationSource) wait on their implementations.
+            ActivityFieldInjector.injectNavigator(activity, locationSource());
+            // BaseActivity's other fields (app.fragment2.ActivityFieldInjector: miscNavigation,
+            // networkErrorHandler, userNavigation, accountRepository) wait on their implementations.
+        }
+
+        @Override
+        public void injectHomeContentFragment(HomeContentFragment fragment) {
+            fragment.setCompatInterface(new MainTabCompat(context()));
+            // coreNavigation (navigation2.DeepLinkNavigator), communityNavigation, mapNavigation and loginNavigation
+            // (app.navigation8.DialogRouter) wait on their implementations.
+        }
+
+        @Override
+        public void injectDocumentPaperListFragment(DocumentPaperListFragment fragment) {
+            // navigator: its implementation (app.document2.DocumentNavigatorImpl) doesn't compile yet.
+        }
+
+        @Override
+        public void injectMembershipSubscribeFinishedFragment(MembershipSubscribeFinishedFragment fragment) {
+            fragment.setDfineryManager(eventTracker());
+            // navigator (navigation2.DeepLinkNavigator), mainCompatNavigation (navigation.ActivityNavigatorImpl) and
+            // searchNavigation (search.SearchIntentFactory) wait on their implementations.
+        }
+
+        @Override
+        public void injectMembershipUnsubscribedFragment(MembershipUnsubscribedFragment fragment) {
+        }
+
+        @Override
+        public void injectNavigationActivity(NavigationActivity activity) {
+            // No fields of its own; BaseActivity2's (app.fragment2.ActivityFieldInjector: miscNavigation,
+            // networkErrorHandler, userNavigation, accountRepository) wait on their implementations.
+            ActivityFieldInjector.injectNavigator(activity, locationSource());
+        }
+
+        @Override
+        public void injectHomeFragment(HomeFragment fragment) {
+            fragment.locationManager = locationSource();
+            // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory) waits on its file.
+        }
+
+        @Override
+        public void injectTopBanner(HomeTopBannerFragment fragment) {
+            fragment.dfineryManager = this::eventTracker;
+        }
+
+        @Override
+        public void injectBottomBanner(HomeBottomBannerFragment fragment) {
+            fragment.dfineryManager = this::eventTracker;
+        }
+
+        @Override
+        public void injectWebViewActivity(WebViewActivity activity) {
+            activity.channelIoManager = chatService();
+            activity.dfineryManager = eventTracker();
+            ActivityFieldInjector.injectNavigator(activity, locationSource());
+        }
+
+        @Override
+        public void injectNewMedicalRecordFragment(NewMedicalRecordFragment fragment) {
+            // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory) waits on its file.
+        }
+
+        @Override
+        public void injectAddFamilyMember(AddFamilyMemberFragment fragment) {
+            fragment.dfineryManager = eventTracker();
+        }
+
+        @Override
+        public void injectDocumentListFragment(DocumentListFragment fragment) {
+            fragment.remoteConfigUseCase = remoteConfigHolder();
+            fragment.sharedPreference = new PrefStoreFactory().createPrefs(context());
+            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its file.
+        }
+
+        @Override
+        public void injectMyPageFragment(MyPageFragment fragment) {
+            fragment.remoteUseCase = remoteConfigHolder();
+            fragment.analyticsManager = analyticsManager();
+            // The navigations (MedicalNavigator, HospitalNavigation, InternalWebNavigator, FamilyAddContract,
+            // NavigationIntents, UserNavigation, IntentFactory, DocumentNavigation, KidsGrowthIntentFactory,
+            // PenaltyNavigation) wait on their implementations.
+        }
+
+        @Override
+        public void injectSettingFragment(SettingFragment fragment) {
+            fragment.dfineryManager = eventTracker();
+            // hospitalNavigation (app.navigation4.HospitalNavigation) and miscNavigation (navigation.MiscNavigation)
+            // wait on their implementations.
+        }
+
+        @Override
+        public void injectSearchHospitalMapFragment(SearchHospitalMapFragment fragment) {
+            fragment.locationManager = locationSource();
+        }
+
+        @Override
+        public ChatService getChatManager() {
+            return chatService();
         }
 
         @Override
@@ -327,6 +691,9 @@ public final class AppComponent {
         public ViewModel createViewModel(Class<?> modelClass) {
             if (modelClass == ActionViewModel.class) {
                 return new ActionViewModel(new ActionHandler(new ConnectivityChecker(context())));
+            }
+            if (modelClass == SplashViewModel.class) {
+                return new SplashViewModel(splashActionProcessor());
             }
             if (modelClass == PushOpenCountViewModel.class) {
                 return new PushOpenCountViewModel(new PostPushOpenCountUseCase(splashApi()));

@@ -6,4 +6,7 @@ import com.valdevio.dallalia.R
 object DimenIds {
     @JvmField val strokeWidth: Int = R.dimen.c5ui_indicator_stroke_width
     @JvmField val radius: Int = R.dimen.c5ui_indicator_radius
+    @JvmField val lineIndicatorLineWidth: Int = R.dimen.khome_line_indicator_line_width
+    @JvmField val lineIndicatorGapWidth: Int = R.dimen.khome_line_indicator_gap_width
+    @JvmField val lineIndicatorStrokeWidth: Int = R.dimen.khome_line_indicator_stroke_width
 }

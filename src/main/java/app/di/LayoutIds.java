@@ -23,6 +23,7 @@ public abstract class LayoutIds {
     public static int bankListDialog = R.layout.bank_list_dialog;
     public static int bankListItem = R.layout.bank_list_item;
     public static int banner = R.layout.banner;
+    public static int banner_image = R.layout.banner_image;
     public static int baseList = R.layout.base_list;
     public static int buttonCard = R.layout.button_card;
     public static int buttonPair = R.layout.button_pair;
@@ -218,5 +219,7 @@ public abstract class LayoutIds {
     public static int viewPagerLayout = R.layout.view_pager_layout;
     public static int webView = R.layout.web_view;
     public static int web_activity = R.layout.web_activity;
+    public static int fragmentLayout = R.layout.fragment_layout;
+    public static int webProgress = R.layout.web_progress;
     public static int wrappingPaymentItem = R.layout.wrapping_payment_item;
 }

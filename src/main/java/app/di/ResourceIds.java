@@ -1687,4 +1687,18 @@ public abstract class ResourceIds {
     public static int web_view = com.valdevio.dallalia.R.id.web_view;
     public static int widget_description = com.valdevio.dallalia.R.id.widget_description;
     public static int widget_title = com.valdevio.dallalia.R.id.widget_title;
+    public static int badgeImage = com.valdevio.dallalia.R.id.badgeImage;
+    public static int bannerLayout = com.valdevio.dallalia.R.id.bannerLayout;
+    public static int menuConvenience = com.valdevio.dallalia.R.id.menuConvenience;
+    public static int menuGuide = com.valdevio.dallalia.R.id.menuGuide;
+    public static int menuEvent = com.valdevio.dallalia.R.id.menuEvent;
+    public static int menuFamily = com.valdevio.dallalia.R.id.menuFamily;
+    public static int tvDocument = com.valdevio.dallalia.R.id.tvDocument;
+    public static int tvPenalty = com.valdevio.dallalia.R.id.tvPenalty;
+    public static int tvGrowth = com.valdevio.dallalia.R.id.tvGrowth;
+    public static int tvCertifiedMenu = com.valdevio.dallalia.R.id.tvCertifiedMenu;
+    public static int tvServiceMenu = com.valdevio.dallalia.R.id.tvServiceMenu;
+    public static int tvInsurance = com.valdevio.dallalia.R.id.tvInsurance;
+    public static int tvMembership = com.valdevio.dallalia.R.id.tvMembership;
+    public static int tvFavoriteHospital = com.valdevio.dallalia.R.id.tvFavoriteHospital;
 }

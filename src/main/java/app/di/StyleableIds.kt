@@ -21,6 +21,11 @@ object StyleableIds {
     @JvmField val fillColor: Int = R.styleable.PageIndicator_fillColor
     @JvmField val radius: Int = R.styleable.PageIndicator_radius
     @JvmField val snap: Int = R.styleable.PageIndicator_snap
+    @JvmField val PageIndicator_lineWidth: Int = R.styleable.PageIndicator_lineIndicatorLineWidth
+    @JvmField val PageIndicator_gapWidth: Int = R.styleable.PageIndicator_lineIndicatorGapWidth
+    @JvmField val PageIndicator_strokeWidth: Int = R.styleable.PageIndicator_strokeWidth
+    @JvmField val PageIndicator_selectedColor: Int = R.styleable.PageIndicator_lineIndicatorSelectedColor
+    @JvmField val PageIndicator_unselectedColor: Int = R.styleable.PageIndicator_lineIndicatorUnselectedColor
     @JvmField val DotTextView: IntArray = R.styleable.DotTextView
     @JvmField val dotText: Int = R.styleable.DotTextView_dotText
     @JvmField val dotPadding: Int = R.styleable.DotTextView_dotPadding
@@ -52,4 +57,14 @@ object StyleableIds {
     @JvmField val itemTitle: Int = R.styleable.MyPageMainItemView_itemTitle
     @JvmField val itemIcon: Int = R.styleable.MyPageMainItemView_itemIcon
     @JvmField val itemBackground: Int = R.styleable.MyPageMainItemView_itemBackground
+    @JvmField val CustomCheckboxStyleable: IntArray = R.styleable.CustomCheckboxStyleable
+    @JvmField val CustomCheckboxStyleable_titleTextSize: Int = R.styleable.CustomCheckboxStyleable_titleTextSize
+    @JvmField val CustomCheckboxStyleable_dotTextSize: Int = R.styleable.CustomCheckboxStyleable_dotTextSize
+    @JvmField val CustomCheckboxStyleable_titleTextColor: Int = R.styleable.CustomCheckboxStyleable_titleTextColor
+    @JvmField val CustomCheckboxStyleable_dotTextColor: Int = R.styleable.CustomCheckboxStyleable_dotTextColor
+    @JvmField val OvalFloatingButton: IntArray = R.styleable.OvalFloatingButton
+    @JvmField val OvalFloatingButton_type: Int = R.styleable.OvalFloatingButton_type
+    @JvmField val OvalFloatingButton_isSelected: Int = R.styleable.OvalFloatingButton_isSelected
+    @JvmField val SsnInputView: IntArray = R.styleable.SsnInputView
+    @JvmField val SsnInputView_frontInputState: Int = R.styleable.SsnInputView_frontInputState
 }

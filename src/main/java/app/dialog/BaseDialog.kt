@@ -55,6 +55,11 @@ abstract class BaseDialog(val activityContext: Context, themeResId: Int = 0) : D
         window!!.attributes = lp
     }
 
+    /** Sizes the window: [width] wide (80% of the display unless given), as tall as its content. */
+    protected fun applyWindowLayout(width: Int = (DisplayUtil.displayWidth() * 0.8).toInt()) {
+        setDialogSize(width)
+    }
+
     /**
      * Sends a view event pairing screenName with the previous screen, which is held in
      * AppGlobals.locale.

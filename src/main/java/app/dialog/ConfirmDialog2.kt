@@ -1,12 +1,12 @@
 package app.dialog
 
-import log.Logger
+import logging.Logger
 import compat.ColorResolver
-import di.AppTheme
+import app.di.DialogTheme
 import app.ui.DisplayUtil
-import ui.applyColorFromIndex
+import app.ui.applyColorFromIndex
 import app.ui.binding3.ExpandedCardBinding
-import ui.makeBold
+import app.ui.makeBold
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -48,7 +48,7 @@ class ConfirmDialog2(
         val nextButtonText: String?,
         val onNextClick: (() -> Unit)?,
         val childMessage: String?
-) : BaseDialog(mContext, AppTheme.dialogTheme) {
+) : BaseDialog(mContext, DialogTheme.DIALOG_FRAGMENT) {
 
     /**
      * requestWindowFeature must run before any content is set, so it sits in init, which runs
@@ -86,7 +86,7 @@ class ConfirmDialog2(
 
     private fun bindNextChild() {
         if (type == QuestionnaireConfirmType.NEXT_CHILD) {
-            binding.fieldOne.text = message
+            binding.contentText.text = message
             loadImage(image, gender)
         }
     }
@@ -96,7 +96,7 @@ class ConfirmDialog2(
      * drawable.
      */
     private fun applyIcon() {
-        binding.image.setImageResource(
+        binding.contentIcon.setImageResource(
                 when (type) {
                     QuestionnaireConfirmType.CONFIRM -> DrawableRes.img_questionnaire_confirm_popup_1
                     QuestionnaireConfirmType.CLOSE ->
@@ -115,8 +115,8 @@ class ConfirmDialog2(
                 val titleText = String.format(
                         "작성하신 문진표는 원장님이\n진료 보실 때 참고가 됩니다."
                 )
-                binding.caption.text = titleText
-                binding.caption.setTextColor(ColorResolver.getColor(mContext, ColorRes.confirm_message_text))
+                binding.descriptionText.text = titleText
+                binding.descriptionText.setTextColor(ColorResolver.getColor(mContext, ColorRes.confirm_message_text))
             }
             QuestionnaireConfirmType.CLOSE -> {
                 val ssb = SpannableStringBuilder("의사선생님께 전달되는 사전문진표는\n")
@@ -126,8 +126,8 @@ class ConfirmDialog2(
                 ssb.append(String.format("%s현황에서 언제든지 작성할 수 있어요.", receptionType.typeName))
                 ssb.makeBold(start)
                 ssb.applyColorFromIndex(0, Color.parseColor("#FFF67778"))
-                binding.caption.text = ssb
-                binding.caption.setTextColor(ColorResolver.getColor(mContext, ColorRes.close_message_text))
+                binding.descriptionText.text = ssb
+                binding.descriptionText.setTextColor(ColorResolver.getColor(mContext, ColorRes.close_message_text))
             }
             else -> {
             }
@@ -141,37 +141,37 @@ class ConfirmDialog2(
     private fun applyVisibility() {
         when (type) {
             QuestionnaireConfirmType.CONFIRM -> {
-                binding.icon.visibility = View.VISIBLE
-                binding.caption.visibility = View.VISIBLE
-                binding.amount.visibility = View.GONE
+                binding.headerIcon.visibility = View.VISIBLE
+                binding.descriptionText.visibility = View.VISIBLE
+                binding.thirdInfoText.visibility = View.GONE
 
-                binding.image.visibility = View.VISIBLE
+                binding.contentIcon.visibility = View.VISIBLE
 
                 binding.divider.visibility = View.GONE
-                binding.leftPanel.visibility = View.GONE
-                binding.title.visibility = View.GONE
+                binding.contentLayout.visibility = View.GONE
+                binding.firstInfoText.visibility = View.GONE
             }
             QuestionnaireConfirmType.NEXT_CHILD -> {
-                binding.icon.visibility = View.VISIBLE
-                binding.caption.visibility = View.GONE
-                binding.amount.visibility = View.GONE
+                binding.headerIcon.visibility = View.VISIBLE
+                binding.descriptionText.visibility = View.GONE
+                binding.thirdInfoText.visibility = View.GONE
 
-                binding.image.visibility = View.GONE
+                binding.contentIcon.visibility = View.GONE
 
                 binding.divider.visibility = View.VISIBLE
-                binding.leftPanel.visibility = View.VISIBLE
-                binding.title.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
+                binding.firstInfoText.visibility = View.VISIBLE
             }
             QuestionnaireConfirmType.CLOSE -> {
-                binding.icon.visibility = View.GONE
-                binding.caption.visibility = View.VISIBLE
-                binding.amount.visibility = View.VISIBLE
+                binding.headerIcon.visibility = View.GONE
+                binding.descriptionText.visibility = View.VISIBLE
+                binding.thirdInfoText.visibility = View.VISIBLE
 
-                binding.image.visibility = View.VISIBLE
+                binding.contentIcon.visibility = View.VISIBLE
 
                 binding.divider.visibility = View.GONE
-                binding.leftPanel.visibility = View.GONE
-                binding.title.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.GONE
+                binding.firstInfoText.visibility = View.VISIBLE
             }
         }
     }
@@ -182,22 +182,22 @@ class ConfirmDialog2(
         // Clearing the pending request keeps an earlier load from replacing the placeholder.
         // gender null counts as not MALE.
         if (image?.url.isNullOrEmpty()) {
-            binding.badge.also { view ->
-                ImageLoader.requestManagerFor(context).clear(view)
+            binding.arrowIcon.also { view ->
+                ImageLoader.with(context).clear(view)
                 view.setImageDrawable(ColorResolver.getDrawable(mContext, DrawableRes.img_patient_3))
                 view.isSelected = (gender == GenderType.MALE)
             }
         } else {
-            ImageLoader.requestManagerFor(context).load(image?.url).d().e().into(binding.badge)
+            ImageLoader.with(context).load(image?.url).centerCrop().circleCrop().into(binding.arrowIcon)
         }
     }
 
     private fun bindHeader() {
 
-        binding.fieldFour.text = title
+        binding.headerText.text = title
 
         // A null patientName is formatted as the text "null".
-        binding.fieldThree.text = String.format("%s에 제출했어요!", patientName)
+        binding.subtitleText.text = String.format("%s에 제출했어요!", patientName)
     }
 
     /**
@@ -222,9 +222,9 @@ class ConfirmDialog2(
         // Runs after applyVisibility so the button text has the last word on title and subtitle
         // visibility.
         if (closeButtonText.isNullOrEmpty()) {
-            binding.title.visibility = View.GONE
+            binding.firstInfoText.visibility = View.GONE
         } else {
-            binding.title.also {
+            binding.firstInfoText.also {
                 it.visibility = View.VISIBLE
                 it.text = closeButtonText
                 it.setOnClickListener(::onCloseClicked)
@@ -232,9 +232,9 @@ class ConfirmDialog2(
         }
 
         if (nextButtonText.isNullOrEmpty()) {
-            binding.subtitle.visibility = View.GONE
+            binding.secondInfoText.visibility = View.GONE
         } else {
-            binding.subtitle.also {
+            binding.secondInfoText.also {
                 it.visibility = View.VISIBLE
                 it.text = nextButtonText
                 it.setOnClickListener(::onNextClicked)
@@ -248,14 +248,14 @@ class ConfirmDialog2(
         setCanceledOnTouchOutside(type == QuestionnaireConfirmType.CLOSE)
 
         // Subscription is registered under this dialog so dismiss() can release it
-        val disposable: Disposable = RxBus.publishSubject
+        val disposable: Disposable = RxBus.getPublishSubject()
                 .ofType(Click::class.java)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe { invokeClickAction(it) }
         // Reuses the composite already stored for this dialog. A second onCreate would add a
         // second subscription to it.
-        val disposables = RxBus.disposables[this]
-                ?: CompositeDisposable().also { RxBus.disposables[this] = it }
+        val disposables = RxBus.getDisposables()[this]
+                ?: CompositeDisposable().also { RxBus.getDisposables()[this] = it }
         disposables.add(disposable)
     }
 

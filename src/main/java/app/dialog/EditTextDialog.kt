@@ -65,29 +65,29 @@ class EditTextDialog(
 	}
 
 	private fun onClearClicked(view: View) {
-		binding.editText.setText(null)
+		binding.inputField.setText(null)
 	}
 
 	private fun onConfirmClicked(view: View) {
 		// Taps are ignored unless labelText is selected. With highlight enabled, that holds only
 		// while the field has text.
 		if (view.isSelected) {
-			if(!binding.editText.text.isNullOrEmpty()){
+			if(!binding.inputField.text.isNullOrEmpty()){
 				if(inputType == QuestionnaireInputType.NUMBER && !suffix.isNullOrEmpty()){
 					// Number fields with a ℃ suffix accept only 30 to 42 inclusive. Otherwise a
 					// toast shows and the dialog stays open.
-					if (suffix == "℃" && !(30f <= binding.editText.text.toString().toFloat() && binding.editText.text.toString().toFloat() <= 42f)) {
-						showToast(context, "30℃ ~ 42℃ 사이의 온도를 입력해주세요.")
+					if (suffix == "℃" && !(30f <= binding.inputField.text.toString().toFloat() && binding.inputField.text.toString().toFloat() <= 42f)) {
+						context.showToast("30℃ ~ 42℃ 사이의 온도를 입력해주세요.")
 						return
 					}
 				}
-				var retVal: String = binding.editText.text.toString()
+				var retVal: String = binding.inputField.text.toString()
 				// Drop a trailing decimal point
-				if (binding.editText.text.toString().last().toString() == ".") {
+				if (binding.inputField.text.toString().last().toString() == ".") {
 					// For example, "36." becomes "36".
 					retVal =
-						retVal.substring(0 until binding.editText.text.length - 1)
-				} else retVal = binding.editText.text.toString()
+						retVal.substring(0 until binding.inputField.text!!.length - 1)
+				} else retVal = binding.inputField.text.toString()
 				confirmClickListener(retVal)
 				dismiss()
 			}else{
@@ -102,7 +102,7 @@ class EditTextDialog(
 		textWatcher?.also {
 			// The watcher was added in onCreate. Removing it here keeps the caller's watcher from
 			// firing after dismissal.
-			binding.editText.removeTextChangedListener(it)
+			binding.inputField.removeTextChangedListener(it)
 		}
 		onDismissCallback?.invoke()
 		super.dismiss()
@@ -112,48 +112,48 @@ class EditTextDialog(
 		super.onCreate(savedInstanceState)
 		binding = EditBinding.inflate(layoutInflater)
 		setContentView(binding.root)
-		applyDisplay(DisplayUtil.create())
+		setDialogSize(DisplayUtil.getScreenWidth())
 		binding.icon.setOnClickListener(::onCloseClicked)
 		textWatcher?.also {
-			binding.editText.addTextChangedListener(it)
+			binding.inputField.addTextChangedListener(it)
 		}
 		setTitle(title)
 		setHint(hint)
 		setupConfirmButton()
 		if (maxLength > 0) setMaxLength(maxLength)
 		if (suffix != null) {
-			binding.editText.setSuffix(suffix)
+			binding.inputField.suffix = suffix
 			// The suffix is stripped so it isn't shown twice, e.g. "36.5℃" becomes "36.5".
-			binding.editText.setText(initialText?.replace(suffix, ""))
+			binding.inputField.setText(initialText?.replace(suffix, ""))
 
 			if (inputType == QuestionnaireInputType.NUMBER)
 				// Assigning filters replaces the whole array, so a LengthFilter set above is
 				// dropped for numeric suffix fields.
-				binding.editText.filters =
+				binding.inputField.filters =
 					arrayOf(DecimalInputFilter())
 		} else {
-			binding.editText.setText(initialText)
-			binding.clearBtn.visibility =
+			binding.inputField.setText(initialText)
+			binding.rightLayout.visibility =
 				if (initialText.isNullOrEmpty()) View.GONE else View.VISIBLE
 		}
-		binding.editText.setOnEditorActionListener(::onEditorAction)
-		binding.editText.inputType = if (inputType == QuestionnaireInputType.NUMBER) {
+		binding.inputField.setOnEditorActionListener(::onEditorAction)
+		binding.inputField.inputType = if (inputType == QuestionnaireInputType.NUMBER) {
 			// A signed decimal keypad, so "-" and "." can be typed.
 			InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER
 		} else {
 			InputType.TYPE_CLASS_TEXT
 		}
-		binding.editText.textChanges()
-			.onEach { binding.clearBtn.visibility = if (binding.editText.length() > 0) View.VISIBLE else View.GONE }
+		binding.inputField.textChanges()
+			.onEach { binding.rightLayout.visibility = if (binding.inputField.length() > 0) View.VISIBLE else View.GONE }
 			.launchIn(CoroutineScope(Dispatchers.Main))
 		if (isHighlightEnabled) {
-			binding.editText.textChanges()
-				.onEach { binding.labelText.isSelected = binding.editText.length() > 0 }
+			binding.inputField.textChanges()
+				.onEach { binding.labelText.isSelected = binding.inputField.length() > 0 }
 				.launchIn(CoroutineScope(Dispatchers.Main))
 		} else binding.labelText.isSelected = true
-		binding.clearBtn.setOnClickListener(::onClearClicked)
+		binding.rightLayout.setOnClickListener(::onClearClicked)
 		// Posted so the keyboard is requested after editText is attached to the window.
-		binding.editText.post(::showKeyboardOnPost)
+		binding.inputField.post(::showKeyboardOnPost)
 	}
 
 	private fun showKeyboardOnPost() {
@@ -171,7 +171,7 @@ class EditTextDialog(
 	}
 
 	fun setHint(hint: String?) {
-		binding.editText.hint = hint
+		binding.inputField.hint = hint
 	}
 
 	fun setTitle(title: String) {
@@ -182,7 +182,7 @@ class EditTextDialog(
 		val fArray = arrayOfNulls<InputFilter>(1)
 		fArray[0] = InputFilter.LengthFilter(maxLength)
 		// Replaces any existing filters with the single length limit.
-		binding.editText.filters = fArray
+		binding.inputField.filters = fArray
 	}
 
 	private fun hideKeyboard() {
@@ -192,7 +192,7 @@ class EditTextDialog(
 
 	fun showKeyboard() {
 		val imm = context.getSystemService(InputMethodManager::class.java)
-		imm?.showSoftInput(binding.editText, 0)
+		imm?.showSoftInput(binding.inputField, 0)
 	}
 
 }

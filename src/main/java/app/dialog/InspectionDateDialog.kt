@@ -6,18 +6,19 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.Window
-import click.clicks
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.valdevio.dallalia.presentation.app.search.date.entity.SearchDate
 import com.valdevio.dallalia.presentation.app.search.date.enumeration.SearchDateType
 import com.valdevio.dallalia.presentation.common.network.Retro
 import com.valdevio.dallalia.ui.view.search.date.SelectDateItemView
 import app.ui.binding3.HeaderListBinding
 import decoration.ItemSpacingDecoration2
-import density.dp
+import app.click.dp
 import design.DrawableRes
-import extensions.ioToMainSingle
+import app.extensions.ioToMainSingle
 import app.global.AppGlobals
-import helpers.ErrorHandler
+import app.helpers.ErrorHandler
+import app.helpers.ErrorHandler.userMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -27,11 +28,11 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import logging.log
 import app.navigation2.Navigator
-import recycler.CalendarAdapter
+import adapter.CalendarAdapter
 import app.di.StringResources
-import res.StyleResources
+import style.ThemeIds as StyleResources
 import app.ui.DisplayUtil
-import ui.showToast
+import app.ui.showToast
 
 class InspectionDateDialog(
     _context: Context,
@@ -47,10 +48,13 @@ class InspectionDateDialog(
     private lateinit var binding: HeaderListBinding
 
     private val adapter = lazy {
-        CalendarAdapter(context).setViewClass(SelectDateItemView::class.java)
+        CalendarAdapter(context).apply { setItemLayout(SelectDateItemView::class.java) }
     }
 
     private var screenName2 = ""
+
+    // Row clicks, handled debounced by observeSelectedDate after bindListeners marks the selection.
+    private val itemClicks = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     private fun getAdapter() = adapter.value
 
@@ -68,6 +72,7 @@ class InspectionDateDialog(
             // only the toast appears.
             if (searchDate.isEnabled) {
                 selectItem(searchDate)
+                itemClicks.tryEmit(Unit)
             } else {
                 val warningMessage = context.getString(StringResources.disabledDateFormat)
                 // Index 0 is the TODAY item because setupDates adds it first, so the warning text
@@ -86,7 +91,7 @@ class InspectionDateDialog(
         // click listener's index check relies on. Both start unselected, and each enabled flag
         // also picks its icon.
         with(getAdapter()) {
-            add(
+            addItem(
                 SearchDate(
                     context.getString(StringResources.todayTitle),
                     context.getString(StringResources.todayDescription),
@@ -97,7 +102,7 @@ class InspectionDateDialog(
                 )
             )
 
-            add(
+            addItem(
                 SearchDate(
                     context.getString(StringResources.selectDateTitle),
                     context.getString(StringResources.selectDateDescription),
@@ -107,15 +112,15 @@ class InspectionDateDialog(
                     selectDateEnabled
                 )
             )
-            notifyItemsChanged()
+            refresh()
         }
     }
 
     private fun selectItem(selectedDate: SearchDate?) {
         // Every item is cleared first, so at most one item is ever selected.
-        getAdapter().getItems().map { it as SearchDate }.forEach { it.isSelected = false }
+        getAdapter().items.map { it as SearchDate }.forEach { it.isSelected = false }
         selectedDate?.isSelected = true
-        getAdapter().notifyItemsChanged()
+        getAdapter().refresh()
     }
 
     /**
@@ -124,10 +129,10 @@ class InspectionDateDialog(
      * closes through onBackPressed.
      */
     private fun observeSelectedDate() {
-        getAdapter().clicks()
+        itemClicks
             .debounce(300L)
             .onEach { _ ->
-                val selectedItem = getAdapter().getItems()
+                val selectedItem = getAdapter().items
                     .map { it as SearchDate }
                     .firstOrNull { it.isSelected }
 
@@ -140,7 +145,7 @@ class InspectionDateDialog(
 
                     when (searchDate.type) {
                         SearchDateType.TODAY -> {
-                            Navigator(context).getInspectionNavigator().openTodayReception(hospitalId, inspectionId)
+                            Navigator(context).fragmentLauncher.checkInspectionReceipt(hospitalId, inspectionId)
                             dismiss()
                         }
 
@@ -161,7 +166,7 @@ class InspectionDateDialog(
         binding = HeaderListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setParentWithWidth(DisplayUtil.getScreenWidth())
+        applyWindowLayout(DisplayUtil.getScreenWidth())
 
         applyDialogWindowStyle()
 
@@ -188,7 +193,7 @@ class InspectionDateDialog(
         observeSelectedDate()
 
         screenName = "내과검사 방문일정선택"
-        screenName2 = AppGlobals.instance.locale
+        screenName2 = AppGlobals.locale.orEmpty()
 
         trackScreenView()
 
@@ -202,13 +207,13 @@ class InspectionDateDialog(
      * before the dismiss.
      */
     private fun requestReservation() {
-        ioToMainSingle(Retro.instance.getReceptionService().getInspectionReservation(inspectionId))
+        Retro.instance.receptionService.getInspectionReservation(inspectionId).ioToMainSingle()
             .doAfterTerminate { dismiss() }
             .subscribe({ response ->
-                Navigator(context).getInspectionNavigator().openReservation(hospitalId, inspectionId)
+                Navigator(context).fragmentLauncher.checkInspectionReservation(hospitalId, inspectionId)
             }, {
                 it.printStackTrace()
-                context.showToast(message = ErrorHandler.getErrorMessage(it, javaClass.name))
+                context.showToast(message = it.userMessage())
             })
     }
 

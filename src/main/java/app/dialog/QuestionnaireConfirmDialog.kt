@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import androidx.core.content.ContextCompat
-import app.di.DialogStyle
+import app.di.DialogTheme
 import app.ui.DisplayUtil
 import app.ui.applyColorFromIndex
 import app.ui.binding3.ResultRowBinding
@@ -26,7 +26,7 @@ import deeplink.ImageLoader
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import logger.Logger2
+import logging.Logger2
 import resource.ColorRes
 import resource.DrawableRes
 
@@ -72,7 +72,7 @@ class QuestionnaireConfirmDialog : BaseDialog {
         rightButtonText: String?,
         rightAction: (() -> Unit)?,
         note: String?
-    ) : super(mContext, DialogStyle.DEFAULT) {
+    ) : super(mContext, DialogTheme.DIALOG_FRAGMENT) {
         this.mContext = mContext
         this.confirmType = type
         this.receptionType = receptionType
@@ -134,7 +134,7 @@ class QuestionnaireConfirmDialog : BaseDialog {
         setContentView(view)
 
         val height = DisplayUtil.getScreenHeight()
-        setWindowSize(height)
+        setDialogSize(height = height)
 
         // This sets title visibility per type, but the leftButtonText check below runs later and
         // has the final say on title.
@@ -145,23 +145,23 @@ class QuestionnaireConfirmDialog : BaseDialog {
         setIcon()
 
         if (!leftButtonText.isNullOrEmpty()) {
-            binding.title.visibility = View.VISIBLE
-            binding.title.text = leftButtonText
-            binding.title.setOnClickListener {
+            binding.subtitleText.visibility = View.VISIBLE
+            binding.subtitleText.text = leftButtonText
+            binding.subtitleText.setOnClickListener {
                 onLeftClick(it)
             }
         }else {
-            binding.title.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
         }
 
         if (!rightButtonText.isNullOrEmpty()) {
-            binding.value.visibility = View.VISIBLE
-            binding.value.text = rightButtonText
-            binding.value.setOnClickListener {
+            binding.footerText.visibility = View.VISIBLE
+            binding.footerText.text = rightButtonText
+            binding.footerText.setOnClickListener {
                 onRightClick(it)
             }
         }else {
-            binding.value.visibility = View.GONE
+            binding.footerText.visibility = View.GONE
         }
 
         showChildTitle()
@@ -170,7 +170,7 @@ class QuestionnaireConfirmDialog : BaseDialog {
         setCanceledOnTouchOutside(confirmType == QuestionnaireConfirmType.CLOSE)
 
         // RxBus 데이터 구독
-        val disposable: Disposable = RxBus.publishSubject.ofType(Click::class.java)
+        val disposable: Disposable = RxBus.getPublishSubject().ofType(Click::class.java)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS) // 중복되지 않게 버튼 제한시간 1초 두기
             .subscribe { event ->
                 runClickAction(event)
@@ -178,8 +178,8 @@ class QuestionnaireConfirmDialog : BaseDialog {
         // Subscriptions are stored per dialog instance, keyed by this, and dismiss() passes the
         // same key to RxBus.unsubscribe. Any reopened dialog builds a fresh subscription in
         // onCreate.
-        val disposables = RxBus.disposables[this] ?: CompositeDisposable().also {
-            RxBus.disposables[this] = it
+        val disposables = RxBus.getDisposables()[this] ?: CompositeDisposable().also {
+            RxBus.getDisposables()[this] = it
         }
         disposables.add(disposable)
     }
@@ -212,7 +212,7 @@ class QuestionnaireConfirmDialog : BaseDialog {
                 makeBold(0)
                 append("의 사전문진을\n이어서 작성하시겠어요?")
             }
-            binding.label.text = builder
+            binding.headerText.text = builder
             loadImage(image,gender)
         }
     }
@@ -232,7 +232,7 @@ class QuestionnaireConfirmDialog : BaseDialog {
             else -> 0
         }
 
-        binding.thumbnail.setImageResource(iconState)
+        binding.contentIcon.setImageResource(iconState)
     }
 
     fun setContentText() {
@@ -252,15 +252,15 @@ class QuestionnaireConfirmDialog : BaseDialog {
                 text.makeBold(length)
                 // The color is applied from index 0, so it covers both lines.
                 text.applyColorFromIndex(0, Color.parseColor("#FFF67778"))
-                binding.caption.text = text
-                binding.caption.setTextColor(ContextCompat.getColor(mContext, ColorRes.caption_close))
+                binding.descriptionText.text = text
+                binding.descriptionText.setTextColor(ContextCompat.getColor(mContext, ColorRes.caption_close))
             }
 
             QuestionnaireConfirmType.CONFIRM -> {
                 val text = String.format("작성하신 문진표는 원장님이\n진료 보실 때 참고가 됩니다.")
 
-                binding.caption.text = text
-                binding.caption.setTextColor(ContextCompat.getColor(mContext, ColorRes.caption_confirm))
+                binding.descriptionText.text = text
+                binding.descriptionText.setTextColor(ContextCompat.getColor(mContext, ColorRes.caption_confirm))
             }
 
             else -> {}
@@ -270,33 +270,33 @@ class QuestionnaireConfirmDialog : BaseDialog {
     fun setButtonVisibility() {
         when (confirmType) {
             QuestionnaireConfirmType.CLOSE -> {
-                binding.icon.visibility = View.GONE
-                binding.caption.visibility = View.VISIBLE
-                binding.amount.visibility = View.VISIBLE
-                binding.thumbnail.visibility = View.VISIBLE
+                binding.headerIcon.visibility = View.GONE
+                binding.descriptionText.visibility = View.VISIBLE
+                binding.statusText.visibility = View.VISIBLE
+                binding.contentIcon.visibility = View.VISIBLE
                 binding.divider.visibility = View.GONE
                 binding.contentLayout.visibility = View.GONE
-                binding.title.visibility = View.VISIBLE
+                binding.subtitleText.visibility = View.VISIBLE
             }
 
             QuestionnaireConfirmType.CONFIRM -> {
-                binding.icon.visibility = View.VISIBLE
-                binding.caption.visibility = View.VISIBLE
-                binding.amount.visibility = View.GONE
-                binding.thumbnail.visibility = View.VISIBLE
+                binding.headerIcon.visibility = View.VISIBLE
+                binding.descriptionText.visibility = View.VISIBLE
+                binding.statusText.visibility = View.GONE
+                binding.contentIcon.visibility = View.VISIBLE
                 binding.divider.visibility = View.GONE
                 binding.contentLayout.visibility = View.GONE
-                binding.title.visibility = View.GONE
+                binding.subtitleText.visibility = View.GONE
             }
 
             QuestionnaireConfirmType.NEXT_CHILD -> {
-                binding.icon.visibility = View.VISIBLE
-                binding.caption.visibility = View.GONE
-                binding.amount.visibility = View.GONE
-                binding.thumbnail.visibility = View.GONE
+                binding.headerIcon.visibility = View.VISIBLE
+                binding.descriptionText.visibility = View.GONE
+                binding.statusText.visibility = View.GONE
+                binding.contentIcon.visibility = View.GONE
                 binding.divider.visibility = View.VISIBLE
                 binding.contentLayout.visibility = View.VISIBLE
-                binding.title.visibility = View.VISIBLE
+                binding.subtitleText.visibility = View.VISIBLE
             }
         }
     }
@@ -306,15 +306,15 @@ class QuestionnaireConfirmDialog : BaseDialog {
         Logger2.log("image.url : ${image?.url}")
         // A null or empty url counts as no image and falls back to the default profile drawable.
         if (!image?.url.isNullOrEmpty()) {
-            ImageLoader.with(context).load(image?.url).d()
-                .e()
-                .into(binding.badge)
+            ImageLoader.with(context).load(image?.url).centerCrop()
+                .circleCrop()
+                .into(binding.arrowIcon)
         } else {
             // Any earlier load on the badge is cleared before the default drawable is set.
-            ImageLoader.with(context).clear(binding.badge)
-            binding.badge.setImageDrawable(ContextCompat.getDrawable(mContext, DrawableRes.default_profile))
+            ImageLoader.with(context).clear(binding.arrowIcon)
+            binding.arrowIcon.setImageDrawable(ContextCompat.getDrawable(mContext, DrawableRes.default_profile))
             // This is selected only for MALE, so a null gender is treated like any non-male value.
-            binding.badge.apply { isSelected = gender == GenderType.MALE }
+            binding.arrowIcon.apply { isSelected = gender == GenderType.MALE }
         }
     }
 
@@ -337,6 +337,6 @@ class QuestionnaireConfirmDialog : BaseDialog {
                 )
             }
         }
-    binding.date.text = content
+    binding.contentText.text = content
     }
 }

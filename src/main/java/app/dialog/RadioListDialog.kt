@@ -12,7 +12,7 @@ import adapter.CalendarAdapter
 import adapter.ItemClickListener
 import adapter.ItemData
 import app.click.DensityUtils
-import theme.DialogTheme
+import app.di.DialogTheme
 import app.ui.DisplayUtil
 import app.ui.binding3.RecyclerLayoutBinding
 import options.DialogOptions
@@ -30,7 +30,7 @@ class RadioListDialog(
     private val message:String? = null,
     private val onSelectedListener : ((Any?) -> Unit)?= null,
     options: DialogOptions? = null
-) : BaseDialog(context, DialogTheme.Default), ItemClickListener {
+) : BaseDialog(context, DialogTheme.DIALOG_FRAGMENT), ItemClickListener {
 
     private val adapter = CalendarAdapter(context)
 
@@ -79,7 +79,7 @@ class RadioListDialog(
             binding.title.isSelected = true
         }
         binding.list.adapter = adapter
-        binding.list.setMaxHeight(DensityUtils.dpToPx(384))
+        binding.list.maxHeight = DensityUtils.dpToPx(384)
         binding.title.text = message
         binding.subtitle.text = title
         adjustListHeight()

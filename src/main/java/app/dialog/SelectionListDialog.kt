@@ -36,7 +36,7 @@ class SelectionListDialog(
     private val context : Context = mContext
 
     private var mCalendarAdapter : CalendarAdapter = CalendarAdapter(context)
-        .register(OverlapListItem::class.java)
+        .apply { setItemLayout(OverlapListItem::class.java) }
 
     private var contentWidth  : Int =  WindowManager.LayoutParams.WRAP_CONTENT
 

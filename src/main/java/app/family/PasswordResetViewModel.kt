@@ -50,6 +50,10 @@ class PasswordResetViewModel(
     // 진행중 표시
     private val progressVisible = MutableLiveData(true)
 
+    // 입력한 비밀번호가 규칙(영문,숫자조합 6자 이상)에 맞지 않음: the screen's check of each field
+    private val newPasswordInvalid = MutableLiveData(false)
+    private val currentPasswordInvalid = MutableLiveData(false)
+
     // 전송가능여부
     val canSubmit = MediatorLiveData<Boolean>().apply {
         // Sources only emit once a field is set, so canSubmit has no value until the first input.
@@ -153,6 +157,14 @@ class PasswordResetViewModel(
         override fun setProgressVisible(visible: Boolean) {
             progressVisible.value = visible
         }
+
+        override fun onNewPasswordValidated(invalid: Boolean) {
+            newPasswordInvalid.value = invalid
+        }
+
+        override fun onCurrentPasswordValidated(invalid: Boolean) {
+            currentPasswordInvalid.value = invalid
+        }
     }
 
     val sources = object : PasswordResetSources {
@@ -179,6 +191,10 @@ class PasswordResetViewModel(
         override fun currentPasswordMessageSource(): LiveData<String> = currentPasswordMessage
 
         override fun canSubmitSource(): LiveData<Boolean> = canSubmit
+
+        override fun newPasswordInvalidSource(): LiveData<Boolean> = newPasswordInvalid
+
+        override fun currentPasswordInvalidSource(): LiveData<Boolean> = currentPasswordInvalid
     }
 
     /**
@@ -320,6 +336,8 @@ class PasswordResetViewModel(
         fun progressVisibleSource(): LiveData<Boolean>
         fun currentPasswordMessageSource(): LiveData<String>
         fun canSubmitSource(): LiveData<Boolean>
+        fun newPasswordInvalidSource(): LiveData<Boolean>
+        fun currentPasswordInvalidSource(): LiveData<Boolean>
     }
 
     interface PasswordResetListener {
@@ -327,5 +345,7 @@ class PasswordResetViewModel(
         fun onCompleted()
         fun onSubmit()
         fun setProgressVisible(visible: Boolean)
+        fun onNewPasswordValidated(invalid: Boolean)
+        fun onCurrentPasswordValidated(invalid: Boolean)
     }
 }

@@ -88,38 +88,38 @@ class FamilyAdapter(
 
             binding.submitButton.setOnClickListener { onItemClickListener.onItemDelete(bindingAdapterPosition) }
 
-            binding.etAddFamilyName.setOnFocusChangeListener { v, focus ->
+            binding.firstNameInput.setOnFocusChangeListener { v, focus ->
                 if (focus) {
                     onNameInputListener()
                 }
             }
 
-            binding.ssnInput.binding.etSsnFrontNumber.setOnFocusChangeListener { v, focus ->
+            binding.ssnInput.binding.firstInput.setOnFocusChangeListener { v, focus ->
                 if (focus) {
                     onBirthdayInputListener()
                 }
             }
 
-            binding.etAddFamilyName.addTextChangedListener(object : TextWatcher {
+            binding.firstNameInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     adapterController.syncBodyFromView(bindingAdapterPosition)
-                    binding.tvAddFamilyNameError.visibility = View.GONE
+                    binding.fourthLabel.visibility = View.GONE
                 }
 
                 override fun afterTextChanged(s: Editable?) {
                 }
             })
 
-            binding.ssnInput.binding.etSsnFrontNumber.addTextChangedListener(object : TextWatcher {
+            binding.ssnInput.binding.firstInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     adapterController.syncBodyFromView(bindingAdapterPosition)
-                    binding.tvAddFamilySsnNumberError.visibility = View.GONE
+                    binding.ninthLabel.visibility = View.GONE
                 }
 
                 override fun afterTextChanged(s: Editable?) {
@@ -131,13 +131,13 @@ class FamilyAdapter(
                     // Gender and the back-number tag are cleared before syncing because
                     // syncBodyFromView reads them from the views; syncing first would keep the old
                     // values in the body.
-                    binding.rgAddFamilyGender.check(-1)
-                    binding.ssnInput.binding.ssnBackNumberInput.tag = null
+                    binding.genderGroup.check(-1)
+                    binding.ssnInput.binding.secondInput.tag = null
                     adapterController.syncBodyFromView(bindingAdapterPosition)
                     val visibility = if (isAfterRegister) View.VISIBLE else View.GONE
                     binding.firstGroup.visibility = visibility
                     binding.secondGroup.visibility = visibility
-                    binding.tvAddFamilySsnNumberError.visibility = View.GONE
+                    binding.ninthLabel.visibility = View.GONE
                     onItemClickListener.onAddRequested()
                 }
             })
@@ -147,7 +147,7 @@ class FamilyAdapter(
                     // The tag, not the text, carries the back number. At most 7 chars are kept,
                     // and null means failed or absent input. It must be set before the sync below,
                     // which reads it.
-                    binding.ssnInput.binding.ssnBackNumberInput.tag =
+                    binding.ssnInput.binding.secondInput.tag =
                         if (!isValidationSuccess || securityNumber == null) {
                             null
                         } else {
@@ -155,20 +155,20 @@ class FamilyAdapter(
                         }
                     adapterController.syncBodyFromView(bindingAdapterPosition)
 
-                    binding.tvAddFamilySsnNumberError.visibility = if (isValidationSuccess) View.GONE else View.VISIBLE
+                    binding.ninthLabel.visibility = if (isValidationSuccess) View.GONE else View.VISIBLE
                 }
             })
 
-            binding.rgAddFamilyGender.setOnCheckedChangeListener { _, i ->
+            binding.genderGroup.setOnCheckedChangeListener { _, i ->
                 if (i > 0) {
                     adapterController.syncBodyFromView(bindingAdapterPosition)
-                    binding.tvAddFamilyGenderError.visibility = View.GONE
+                    binding.firstValue.visibility = View.GONE
                 }
             }
 
             binding.fifthLabel.setOnClickListener { onItemClickListener.onItemClick(bindingAdapterPosition) }
 
-            binding.ddsInputBirthdate.addTextChangedListener(object : TextWatcher {
+            binding.lastNameInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -177,17 +177,17 @@ class FamilyAdapter(
 
                     when {
                         s?.isEmpty() == true -> {
-                            binding.tvAddFamilyBirthdateError.visibility = View.GONE
+                            binding.sixthLabel.visibility = View.GONE
                         }
                         // On a match the SSN front gets the yyMMdd part, so "19850314" gives
                         // "850314". Empty input shows no error and leaves the front untouched.
                         birthdatePattern.matches(s.toString()) -> {
-                            binding.tvAddFamilyBirthdateError.visibility = View.GONE
-                            binding.ssnInput.setFrontBirthDate(s?.drop(2).toString())
+                            binding.sixthLabel.visibility = View.GONE
+                            binding.ssnInput.frontBirthDate = s?.drop(2).toString()
                         }
                         else -> {
-                            binding.tvAddFamilyBirthdateError.visibility = View.VISIBLE
-                            binding.ssnInput.setFrontBirthDate(
+                            binding.sixthLabel.visibility = View.VISIBLE
+                            binding.ssnInput.frontBirthDate = (
                                 binding.root.context.getString(R.string.ssn_front_birthdate_invalid)
                             )
                         }
@@ -198,9 +198,9 @@ class FamilyAdapter(
                 }
             })
 
-            binding.ddsInputBirthdate.setOnFocusChangeListener { v, focus ->
-                if (binding.tvAddFamilyBirthdateError.visibility == View.VISIBLE && focus) {
-                    binding.tvAddFamilyBirthdateError.visibility = View.GONE
+            binding.lastNameInput.setOnFocusChangeListener { v, focus ->
+                if (binding.sixthLabel.visibility == View.VISIBLE && focus) {
+                    binding.sixthLabel.visibility = View.GONE
                 }
             }
         }
@@ -216,12 +216,12 @@ class FamilyAdapter(
                 val validator = FamilyFormValidator(body)
                 // setText fires the TextWatchers above, and each one calls syncBodyFromView for
                 // this position.
-                binding.etAddFamilyName.setText(it.name)
-                binding.ddsInputBirthdate.setText(it.birthdate)
+                binding.firstNameInput.setText(it.name)
+                binding.lastNameInput.setText(it.birthdate)
 
                 with(binding.ssnInput) {
-                    this.binding.backNumberCheck.isChecked = it.isBackNumberAfterRegister
-                    this.binding.etSsnFrontNumber.setText(it.ssnFrontNumber)
+                    this.binding.checkBox.isChecked = it.isBackNumberAfterRegister
+                    this.binding.firstInput.setText(it.ssnFrontNumber)
                 }
 
                 with(binding) {
@@ -234,18 +234,18 @@ class FamilyAdapter(
                 applyValidation(
                     bindingAdapterPosition,
                     validator.validateName().isValid,
-                    binding.tvAddFamilyNameError,
-                    binding.etAddFamilyName,
+                    binding.fourthLabel,
+                    binding.firstNameInput,
                     binding.root
                 )
 
                 if (!it.isBackNumberAfterRegister) {
-                    binding.ssnInput.binding.ssnBackNumberInput.tag = it.ssnBackNumber
+                    binding.ssnInput.binding.secondInput.tag = it.ssnBackNumber
                     // isSelected marks that a back number is stored.
-                    binding.ssnInput.binding.ssnBackNumberInput.isSelected = it.ssnBackNumber != null
-                    binding.tvAddFamilyGenderError.visibility = View.GONE
+                    binding.ssnInput.binding.secondInput.isSelected = it.ssnBackNumber != null
+                    binding.firstValue.visibility = View.GONE
                 } else {
-                    binding.rgAddFamilyGender.check(adapterController.getGenderResId(it.gender))
+                    binding.genderGroup.check(adapterController.getGenderResId(it.gender))
                     // null and 0 both read as 내국인. Any value other than null, 0 or 1 throws.
                     val nationalInfo = when (it.nationalInfo?.value) {
                         null, 0 -> "내국인"
@@ -256,32 +256,32 @@ class FamilyAdapter(
                     applyValidation(
                         bindingAdapterPosition,
                         validator.validateGender().isValid,
-                        binding.tvAddFamilyGenderError,
-                        binding.rgAddFamilyGender,
+                        binding.firstValue,
+                        binding.genderGroup,
                         binding.root
                     )
                 }
 
                 // Only a mask is shown; the digits stay in the tag.
-                if (binding.ssnInput.binding.ssnBackNumberInput.tag != null) {
-                    binding.ssnInput.binding.ssnBackNumberInput.setText("*******")
+                if (binding.ssnInput.binding.secondInput.tag != null) {
+                    binding.ssnInput.binding.secondInput.setText("*******")
                 } else {
-                    binding.ssnInput.binding.ssnBackNumberInput.text = null
+                    binding.ssnInput.binding.secondInput.text = null
                 }
 
                 applyValidation(
                     bindingAdapterPosition,
                     validator.validateBirthdate().isValid,
-                    binding.tvAddFamilyBirthdateError,
-                    binding.ddsInputBirthdate,
+                    binding.sixthLabel,
+                    binding.lastNameInput,
                     binding.root
                 )
 
                 applyValidation(
                     bindingAdapterPosition,
                     validator.validateSsn().isValid,
-                    binding.tvAddFamilySsnNumberError,
-                    binding.ssnInput.binding.etSsnFrontNumber,
+                    binding.ninthLabel,
+                    binding.ssnInput.binding.firstInput,
                     binding.root
                 )
 
@@ -289,13 +289,13 @@ class FamilyAdapter(
                 // registration), SSN. Birthdate is not part of this chain.
                 when {
                     !validator.validateName().isValid -> {
-                        binding.etAddFamilyName.requestFocus()
+                        binding.firstNameInput.requestFocus()
                     }
                     it.isBackNumberAfterRegister && !validator.validateGender().isValid -> {
                         binding.firstValue.requestFocus()
                     }
                     !validator.validateSsn().isValid -> {
-                        binding.ssnInput.binding.etSsnFrontNumber.requestFocus()
+                        binding.ssnInput.binding.firstInput.requestFocus()
                     }
                 }
 

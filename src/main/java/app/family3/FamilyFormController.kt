@@ -31,8 +31,8 @@ class FamilyFormController(private val onItemChangedListener: FamilyFormControll
 
     fun getGenderEnNotation(id: Int): String {
         return when (id) {
-            R.id.male -> GenderType.MALE.enNotation
-            R.id.female -> GenderType.FEMALE.enNotation
+            R.id.male_button -> GenderType.MALE.enNotation
+            R.id.female_button -> GenderType.FEMALE.enNotation
             else -> ""
         }
     }
@@ -42,8 +42,8 @@ class FamilyFormController(private val onItemChangedListener: FamilyFormControll
      */
     fun getGenderResId(gender: String): Int {
         return when {
-            gender == GenderType.MALE.enNotation -> R.id.male
-            gender == GenderType.FEMALE.enNotation -> R.id.female
+            gender == GenderType.MALE.enNotation -> R.id.male_button
+            gender == GenderType.FEMALE.enNotation -> R.id.female_button
             else -> -1
         }
     }
@@ -88,12 +88,12 @@ class FamilyFormController(private val onItemChangedListener: FamilyFormControll
         viewHolder?.binding?.let { binding ->
 
             val newBody = bodies[position].copy(
-                name = binding.etAddFamilyName.text.toString(),
-                birthdate = binding.ddsInputBirthdate.text.toString(),
-                isBackNumberAfterRegister = binding.ssnInput.binding.backNumberCheck.isChecked,
-                ssnFrontNumber = binding.ssnInput.binding.etSsnFrontNumber.text.toString(),
-                ssnBackNumber = binding.ssnInput.binding.ssnBackNumberInput.tag as? CharArray,
-                gender = getGenderEnNotation(binding.rgAddFamilyGender.checkedRadioButtonId),
+                name = binding.firstNameInput.text.toString(),
+                birthdate = binding.lastNameInput.text.toString(),
+                isBackNumberAfterRegister = binding.ssnInput.binding.checkBox.isChecked,
+                ssnFrontNumber = binding.ssnInput.binding.firstInput.text.toString(),
+                ssnBackNumber = binding.ssnInput.binding.secondInput.tag as? CharArray,
+                gender = getGenderEnNotation(binding.genderGroup.checkedRadioButtonId),
                 nationalInfo = if (this.bodies[position].isBackNumberAfterRegister) {
                     // Uses the flag stored before this sync, not the checkbox value just read.
                     toNationalInfo(binding.fifthLabel.text.toString())

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.LayoutIds
 import app.fragment2.ItemDiffCallback
 import app.ui.binding3.FamilyItemBinding
-import app.ui.binding3.FamilyMemberBinding
+import app.ui.binding3.RelationItemBinding
+import app.ui.binding3.FamilyMemberBaseBinding
 import app.ui3.SingleClickListener
 import com.valdevio.dallalia.domain.entity.family.Family
 
@@ -45,7 +46,7 @@ class FamilyListAdapter(
                 AddChildViewHolder(binding, navigateToAddChild)
             }
             LayoutIds.itemFamilyMember -> {
-                val binding = FamilyMemberBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = FamilyMemberBaseBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 FamilyViewHolder(binding, navigateToDetail)
             }
             else -> throw IllegalArgumentException("알 수 없는 뷰 타입 입니다.")
@@ -53,7 +54,7 @@ class FamilyListAdapter(
     }
 
     class AddChildViewHolder(
-        binding: FamilyItemBinding,
+        binding: RelationItemBinding,
         navigateToAddChild: () -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
@@ -67,7 +68,7 @@ class FamilyListAdapter(
     }
 
     class FamilyViewHolder(
-        private val binding: FamilyMemberBinding,
+        private val binding: FamilyMemberBaseBinding,
         navigateToDetail: (Family) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         init {

@@ -1,3 +1,5 @@
+@file:JvmName("FamilyViews")
+
 package app.family4
 
 import org.joda.time.DateTime

@@ -27,6 +27,11 @@ abstract class BaseBindingFragment<B : ViewDataBinding, VM : MessageViewModel> :
         this.binding = binding
     }
 
+    /** The same as [setBinding]: the binding that onCreateView returns the root of. */
+    fun initBinding(binding: B) {
+        this.binding = binding
+    }
+
     fun requireBinding(): B = binding
 
     val requireBinding: B

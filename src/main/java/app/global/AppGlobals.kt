@@ -25,6 +25,8 @@ object AppGlobals {
     var accessToken: String? = null
     var userProfile: (() -> Unit)? = null
     var cachedJson: JsonObject? = null
+    /** The screen a membership sign-up was started from (the sign-up screen's start event); null when unset. */
+    var signupSource: String? = null
     lateinit var entryPoint: EntryPoint
     /**
      * Holds no value of its own; every read and write goes to the holder from

@@ -1,7 +1,7 @@
 package app.home
 
 import analytics.Analytics
-import app.config.AppFlags
+import app.config.FeatureFlags
 import app.extensions.ioToMainSingle
 import app.global.AppGlobals
 import app.global.MessageViewModel
@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
-import user.mapper.UserMapper
+import user.mapper.toUser
 
 class HomeViewModel(
     private val getUnreadHospitalPushUseCase: GetTorroVelHospitalUseCase,
@@ -145,8 +145,8 @@ class HomeViewModel(
      * For example, name "" and nickname "abc" give "abc".
      */
     fun getDisplayName(user: UserEntity.Response): String {
-        if (user.name.isNullOrEmpty() && user.nickname.isNullOrEmpty() && UserMapper.toUser(user).email.emailId.isNullOrEmpty()) return "이름없음"
-        if (user.name.isNullOrEmpty() && user.nickname.isNullOrEmpty()) return UserMapper.toUser(user).email.emailId ?: ""
+        if (user.name.isNullOrEmpty() && user.nickname.isNullOrEmpty() && user.toUser().email.emailId.isNullOrEmpty()) return "이름없음"
+        if (user.name.isNullOrEmpty() && user.nickname.isNullOrEmpty()) return user.toUser().email.emailId ?: ""
         return if (user.name.isNullOrEmpty()) user.nickname ?: "" else user.name ?: ""
     }
 
@@ -228,8 +228,8 @@ class HomeViewModel(
     private fun initVersionInfo() {
         // Formats as "v10.29.2".
         actions.setVersionName(String.format("v%s", "10.29.2"))
-        // Loading is set to the inverse of AppFlags.isLoadingEnabled.
-        actions.setLoading(!AppFlags.isLoadingEnabled)
+        // Loading is set to the inverse of FeatureFlags.isLoadingEnabled.
+        actions.setLoading(!FeatureFlags.isLoadingEnabled)
     }
 
     /**
@@ -262,11 +262,11 @@ class HomeViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { user ->
-                AppGlobals.pref.deviceId?.let { Analytics.setUserProperty("dd_device_id", it) }
+                AppGlobals.pref.getDeviceUuid()?.let { Analytics.setUserProperty("dd_device_id", it) }
                 Analytics.setUserId(user.id)
-                CrashlyticsManager.logUser(UserMapper.toUser(user))
-                UserManager.saveUserInfo(UserMapper.toUser(user))
-                handleFamilyMembers(UserMapper.toUser(user))
+                CrashlyticsManager.logUser(user.toUser())
+                UserManager.saveUserInfo(user.toUser())
+                handleFamilyMembers(user.toUser())
             }
             .doAfterTerminate {
                 updateToolbar()
@@ -416,6 +416,111 @@ class HomeViewModel(
             get() = openWebEvent
         override val badgeMediator: LiveData<*>
             get() = this@HomeViewModel.badgeMediator
+    }
+
+    /**
+     * The my-page tab's events: one single event per menu row, fired by the click functions below
+     * that the layout binds, plus the toolbar and badge states the tab reads.
+     */
+    inner class MyPageEvents {
+        val toolbarInfo: LiveData<CollapsingToolbarInfo>
+            get() = toolbarLiveData
+        val alarmBadgeVisible: LiveData<Boolean>
+            get() = badgeMediator
+        val ssnCleared = SingleEventLiveData<Boolean>()
+        val convenienceClick = SingleEventLiveData<Unit>()
+        val documentClick = SingleEventLiveData<Unit>()
+        val penaltyClick = SingleEventLiveData<Unit>()
+        val growthClick = SingleEventLiveData<Unit>()
+        val guideClick = SingleEventLiveData<Unit>()
+        val eventClick = SingleEventLiveData<Unit>()
+        val certifiedMenuClick = SingleEventLiveData<Unit>()
+        val serviceMenuClick = SingleEventLiveData<Unit>()
+        val profileClick = SingleEventLiveData<Unit>()
+        val loginClick = SingleEventLiveData<Unit>()
+        val scheduleClick = SingleEventLiveData<Unit>()
+        val careClick = SingleEventLiveData<Unit>()
+        val familyClick = SingleEventLiveData<Unit>()
+        val insuranceClick = SingleEventLiveData<Unit>()
+        val membershipClick = SingleEventLiveData<Unit>()
+    }
+
+    val events = MyPageEvents()
+
+    fun onConvenienceClick() {
+        events.convenienceClick.call()
+    }
+
+    fun onDocumentClick() {
+        events.documentClick.call()
+    }
+
+    fun onPenaltyClick() {
+        events.penaltyClick.call()
+    }
+
+    fun onGrowthClick() {
+        events.growthClick.call()
+    }
+
+    fun onGuideClick() {
+        events.guideClick.call()
+    }
+
+    fun onEventClick() {
+        events.eventClick.call()
+    }
+
+    fun onCertifiedMenuClick() {
+        events.certifiedMenuClick.call()
+    }
+
+    fun onServiceMenuClick() {
+        events.serviceMenuClick.call()
+    }
+
+    fun onProfileClick() {
+        events.profileClick.call()
+    }
+
+    fun onLoginClick() {
+        events.loginClick.call()
+    }
+
+    fun onScheduleClick() {
+        events.scheduleClick.call()
+    }
+
+    fun onCareClick() {
+        events.careClick.call()
+    }
+
+    fun onFamilyClick() {
+        events.familyClick.call()
+    }
+
+    fun onInsuranceClick() {
+        events.insuranceClick.call()
+    }
+
+    fun onMembershipClick() {
+        events.membershipClick.call()
+    }
+
+    /** The collapsing toolbar's buttons: the first shows for a logged-in user, the second otherwise. */
+    interface ToolbarActions {
+        fun onOptionClick()
+        fun onOption2Click()
+    }
+
+    val toolbarActions = object : ToolbarActions {
+        override fun onOptionClick() {
+            onProfileClick()
+        }
+
+        override fun onOption2Click() {
+            onLoginClick()
+        }
     }
 
     /**

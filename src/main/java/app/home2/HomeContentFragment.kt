@@ -1,5 +1,6 @@
 package app.home2
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.net.toUri
@@ -16,6 +17,7 @@ import com.valdevio.dallalia.feature.home.databinding.FragmentHomeContentsBindin
 import com.valdevio.dallalia.shared.model.home.HomeContent
 import community.navigation.CommunityNavigation
 import compat.CompatInterface
+import componentsupport.ComponentSource
 import home.adapter.BottomSpaceDecoration
 import home.adapter.HomeContentAdapter
 import javax.inject.Inject
@@ -24,6 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import navigation2.DeepLinkNavigator
+import ui.base.BindingFragment
 import ui.snackbar.BuiltSnackbar
 
 class HomeContentFragment : BindingFragment<FragmentHomeContentsBinding>(FragmentHomeContentsBinding::inflate) {
@@ -131,6 +134,7 @@ class HomeContentFragment : BindingFragment<FragmentHomeContentsBinding>(Fragmen
         // Side effects are collected only while the view is RESUMED, and each one leads to at most
         // one navigation, snackbar or dialog here.
         viewModel.actionFlow
+            .filterIsInstance<HomeAction.SideEffect>()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
             .onEach { sideEffect ->
                 when (sideEffect) {
@@ -142,7 +146,7 @@ class HomeContentFragment : BindingFragment<FragmentHomeContentsBinding>(Fragmen
                     }
 
                     is HomeAction.SideEffect.NaviToDeepLink -> {
-                        startActivity(coreNavigation.intentForUri(sideEffect.link.toUri()))
+                        coreNavigation.intentForUri(sideEffect.link.toUri())?.let { startActivity(it) }
                     }
 
                     HomeAction.SideEffect.NaviToFindPharmacy -> {
@@ -159,7 +163,7 @@ class HomeContentFragment : BindingFragment<FragmentHomeContentsBinding>(Fragmen
                         )
 
                         startActivity(
-                            communityNavigation.openFeedDetail(
+                            communityNavigation.webIntent(
                                 context = requireContext(),
                                 url = sideEffect.url,
                                 title = "게시글 상세",
@@ -170,7 +174,7 @@ class HomeContentFragment : BindingFragment<FragmentHomeContentsBinding>(Fragmen
 
                     is HomeAction.SideEffect.RequestLogin -> {
                         // The tag lets the shown dialog be found again in childFragmentManager.
-                        loginNavigation.createLoginDialog(sideEffect.key)
+                        loginNavigation.createRequestLoginDialog(sideEffect.key)
                             .show(childFragmentManager, "REQUEST_LOGIN_DIALOG_TAG")
                     }
                 }
@@ -199,6 +203,12 @@ class HomeContentFragment : BindingFragment<FragmentHomeContentsBinding>(Fragmen
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    override fun onAttach(context: Context) {
+        ((requireActivity().application as ComponentSource).component as HomeContentFragmentInjector)
+            .injectHomeContentFragment(this)
+        super.onAttach(context)
     }
 
     override fun onViewCreated(

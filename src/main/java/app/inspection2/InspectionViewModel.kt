@@ -3,7 +3,7 @@ package app.inspection2
 import logging.Logger2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import lifecycle.Transformations
 import app.extensions.ioToMainCompletable
 import app.extensions.ioToMainSingle
 import app.global.MessageViewModel
@@ -166,7 +166,7 @@ class InspectionViewModel(
 				.subscribe(
 					{ logComplete() },
 					RequestCompleteErrorHandler
-				).addTo(getDisposables())
+				).addTo(disposables)
 		}
 	}
 
@@ -186,7 +186,7 @@ class InspectionViewModel(
 			{
 				this@InspectionViewModel.showError(it)
 			}
-		).addDisposable()
+		).addTo(disposables)
 	}
 
 	fun setInspectionSelect(inspectionSelect: InspectionSelect.Response) {

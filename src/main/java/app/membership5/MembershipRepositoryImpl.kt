@@ -64,8 +64,8 @@ class MembershipRepositoryImpl(
     override suspend fun restorePurchase() = membershipRemoteDataSource.restorePurchase()
 
     override suspend fun launchFlow(
-        onSuccess: (MembershipPaymentEntity) -> Unit,
-        onError: (Throwable) -> Unit
+        onSuccess: (Any?) -> Any?,
+        onError: (Any?) -> Any?
     ) {
         // The outcome of the flow is not returned; a success value goes to onSuccess and a
         // failure's throwable goes to onError.

@@ -15,7 +15,7 @@ import com.valdevio.dallalia.ui.view.contactless.SendPrescriptionFragment
 import com.valdevio.dallalia.ui.view.medical_record.NewMedicalRecordFragment
 import com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity
 import com.valdevio.dallalia.ui.view.questionnaire.QuestionnaireFragment
-import com.valdevio.dallalia.ui.view.reception.inspection.InspectionSelectFragment
+import com.valdevio.dallalia.ui.view.document.detail.InspectionDocumentDetailFragment as InspectionSelectFragment
 import com.valdevio.dallalia.ui.view.reception.receipt.simple.SimpleReceptionInformationFragment
 
 /**

@@ -46,9 +46,8 @@ class HospitalNavigator(
         val hostActivity = context.findActivity() as Activity
         val payload = HospitalDetailPayload(
             hospitalId = hospitalId,
-            hospitalName = hospitalName,
-            startTab = startTab,
-            hospitalPosition = hospitalPosition
+            hospitalTitle = hospitalName,
+            selectedPosition = hospitalPosition
         )
 
         // The entry point is resolved against the host Activity, so the factory and router come
@@ -84,7 +83,7 @@ class HospitalNavigator(
         val arguments = BundleFactory.bundleOf(
             "latitude" to fromResult?.position?.lat,
             "longitude" to fromResult?.position?.lng,
-            "queryMap" to queryMapEntity?.queryMap,
+            "queryMap" to queryMapEntity?.getQueryMap() as? java.io.Serializable,
             "uri" to uri
         )
 

@@ -85,7 +85,7 @@ class MembershipNavigator(
      * The signup intent is returned, not started, so the caller chooses how to launch it.
      */
     fun createSignupIntent(
-        response: AvailableCouponEntity.Response
+        response: AvailableCouponEntity.Response?
     ): Intent {
         val intent = Intent(context, NavigationActivity::class.java)
         val arguments = BundleFactory.bundleOf("availableCoupon" to response)

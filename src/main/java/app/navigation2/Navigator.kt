@@ -39,6 +39,7 @@ import launcher.launchForResult
 import logging.Logger
 import app.maintab.ScreenType2 as ScreenType
 import app.impl.UrlBuilder
+import app.click.findActivity
 
 class Navigator(private val context: Context) {
 
@@ -234,6 +235,16 @@ class Navigator(private val context: Context) {
         const val REQUEST_CODE_20000 = 0x4E20
 
         const val REQUEST_CODE_20001 = 0x4E21
+
+        /** The hospital map's result code (4008 is openFamilyInfo's). */
+        const val REQUEST_CODE_SEARCH_HOSPITAL_MAP = 4009
+
+        fun searchHospitalMapRequestCode(): Int = REQUEST_CODE_SEARCH_HOSPITAL_MAP
+
+        /** Finishes the activity behind the context (the screen that asked to close). */
+        fun closeActivity(context: Context) {
+            context.findActivity().finish()
+        }
 
         fun openMain(context: Context) {
             // Already on the main screen, so no new instance is started and no animation plays.

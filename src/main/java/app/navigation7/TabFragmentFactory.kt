@@ -27,6 +27,6 @@ class TabFragmentFactory(
         ScreenType2.MEDICAL_LIST -> MyMedicalRecordFragment.newInstance()
         ScreenType2.COMMUNITY -> communityNavigation.createHomeFragment()
         ScreenType2.SHOPPING -> shoppingNavigation.getFragment()
-        ScreenType2.MY_PAGE -> MyPageFragment.newInstance()
+        ScreenType2.MY_PAGE -> MyPageFragment.createInstance()
     }
 }

@@ -31,6 +31,17 @@ class AppPreferences(context: Context) : PreferenceStore(
             return null
         }
 
+    /** The document issuance setting: the user whose setting is done, and the option turned on. */
+    val documentStore = DocumentStore()
+
+    inner class DocumentStore {
+        var userDi: String?
+            get() = getString(PREF_DOCUMENT_SETTING_USER_DI, null)
+            set(value) = putString(PREF_DOCUMENT_SETTING_USER_DI, value)
+
+        fun enableDocumentOption() = putBoolean(PREF_DOCUMENT_OPTION_ON, true)
+    }
+
     fun getDocumentPassword(): String? {
         return getString(
             PREF_DOCUMENT_PASSWORD_V2, null
@@ -81,6 +92,10 @@ class AppPreferences(context: Context) : PreferenceStore(
         putBoolean(PREF_LOGGED_OUT, value)
     }
 
+    /** The push token FcmTokenManager saves under FCM_REG_ID; null until one is saved. */
+    val fcmToken: String?
+        get() = getString("FCM_REG_ID", null)
+
     fun getDeviceUuid(): String? {
         return getString(
             PREF_ANDROID_DEVICE_UUID, null
@@ -93,6 +108,8 @@ class AppPreferences(context: Context) : PreferenceStore(
          * under it.
          */
         const val PREF_DOCUMENT_PASSWORD_V2: String = "PREF_DOCUMENT_PASSWORD_V2"
+        const val PREF_DOCUMENT_SETTING_USER_DI: String = "PREF_DOCUMENT_SETTING_USER_DI"
+        const val PREF_DOCUMENT_OPTION_ON: String = "PREF_DOCUMENT_OPTION_ON"
         const val PREF_SELECT_CHILD_ID: String = "PREF_SELECT_CHILD_ID"
         const val PREF_SELECT_CHILD_CURRENT_WEIGHT: String = "PREF_SELECT_CHILD_CURRENT_WEIGHT"
         const val PREF_SELECT_CHILD_CURRENT_HEIGHT: String = "PREF_SELECT_CHILD_CURRENT_HEIGHT"

@@ -42,4 +42,22 @@ public abstract class LayoutIds {
 
   public static int layoutId7f0c0208 = 2131493384;
 
+
+  public static int image_text_view = com.valdevio.dallalia.R.layout.image_text_view;
+
+  public static int text_view = com.valdevio.dallalia.R.layout.text_view;
+
+  public static int card_root = com.valdevio.dallalia.R.layout.card_root;
+
+  public static int item_list_with_footer = com.valdevio.dallalia.R.layout.item_list_with_footer;
+
+  public static int item_list_with_header = com.valdevio.dallalia.R.layout.item_list_with_header;
+
+  public static int list_alt = com.valdevio.dallalia.R.layout.list_alt;
+
+  public static int list_only = com.valdevio.dallalia.R.layout.list_only;
+
+  public static int list_secondary = com.valdevio.dallalia.R.layout.list_secondary;
+
+  public static int list_with_caption = com.valdevio.dallalia.R.layout.list_with_caption;
 }

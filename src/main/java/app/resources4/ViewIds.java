@@ -62,4 +62,22 @@ public abstract class ViewIds {
 
   public static int viewId7f090c48 = 2131299400;
 
+
+  public static int image_view = com.valdevio.dallalia.R.id.image_view;
+
+  public static int title_text = com.valdevio.dallalia.R.id.title_text;
+
+  public static int subtitle_text = com.valdevio.dallalia.R.id.subtitle_text;
+
+  public static int text_view = com.valdevio.dallalia.R.id.text_view;
+
+  public static int caption_text = com.valdevio.dallalia.R.id.caption_text;
+
+  public static int card_find_drugstore = com.valdevio.dallalia.R.id.card_find_drugstore;
+
+  public static int footer_text = com.valdevio.dallalia.R.id.footer_text;
+
+  public static int header_text = com.valdevio.dallalia.R.id.header_text;
+
+  public static int recycler_view = com.valdevio.dallalia.R.id.recycler_view;
 }

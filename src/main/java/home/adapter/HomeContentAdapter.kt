@@ -24,13 +24,13 @@ import com.valdevio.dallalia.shared.model.home.HomeContent
  */
 class HomeContentAdapter(
     private val clickTextHighlightItem: (HomeContent.TextHighlightType.Item) -> Unit,
-    private val clickTextSwipeItem: (HomeContent.TextSwipeType.Item, String?) -> Unit,
-    private val clickIconItem: (HomeContent.IconType.Item, String?) -> Unit,
-    private val clickImageItem: (HomeContent.ImageType.Item, String?) -> Unit,
+    private val clickTextSwipeItem: (HomeContent.TextSwipeType.Item, String) -> Unit,
+    private val clickIconItem: (HomeContent.IconType.Item, String) -> Unit,
+    private val clickImageItem: (HomeContent.ImageType.Item, String) -> Unit,
     private val clickTextDoubleListItem: (HomeContent.TextDoubleListType.Item) -> Unit,
     private val clickFindPharmacy: () -> Unit,
-    private val clickFeedListener: ((Any) -> Unit),
-    private val clickViewAllButtonListener: ((Any) -> Unit)
+    private val clickFeedListener: ((String) -> Unit),
+    private val clickViewAllButtonListener: ((String) -> Unit)
 ) : ListAdapter<HomeContent, RecyclerView.ViewHolder>(
     GrowthDiffCallback(
         areItemsTheSame = { oldItem: HomeContent, newItem: HomeContent ->
@@ -175,8 +175,8 @@ class HomeContentAdapter(
     // items against the previous section's.
     class CommunityFeedsViewHolder(
         private val binding: ItemListWithHeaderBinding,
-        clickFeedListener: ((Any) -> Unit),
-        clickViewAllButtonListener: ((Any) -> Unit)
+        clickFeedListener: ((String) -> Unit),
+        clickViewAllButtonListener: ((String) -> Unit)
     ) : RecyclerView.ViewHolder(binding.root) {
         private val adapter = HospitalListAdapter(clickFeedListener, clickViewAllButtonListener)
 
@@ -205,7 +205,7 @@ class HomeContentAdapter(
             with(binding.cardFindDrugstore) {
                 val clickListener = clickFindPharmacy
                 setOnClickListener(
-                    DebouncedClickListener(delayMillis = 500, clickListener = object : (View) -> Unit {
+                    DebouncedClickListener(intervalMillis = 500, onSingleClick = object : (View) -> Unit {
                         override fun invoke(view: View) {
                             clickListener()
                         }
@@ -220,7 +220,7 @@ class HomeContentAdapter(
         clickTextDoubleListItem: (HomeContent.TextDoubleListType.Item) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         private val adapter = TextDoubleListAdapter(
-            clickInnerList = clickTextDoubleListItem
+            clickTextDoubleListItem = clickTextDoubleListItem
         )
 
         /**
@@ -249,7 +249,7 @@ class HomeContentAdapter(
         binding: ListAltBinding,
         clickTextHighlightItem: (HomeContent.TextHighlightType.Item) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
-        private val adapter = TextHighlightAdapter(clickItem = clickTextHighlightItem)
+        private val adapter = TextHighlightAdapter(clickTextHighlightItem = clickTextHighlightItem)
 
         init {
             with(binding.recyclerView) {
@@ -272,14 +272,14 @@ class HomeContentAdapter(
 
     class TextSwipeViewHolder(
         private val binding: ListWithCaptionBinding,
-        clickTextSwipeItem: (HomeContent.TextSwipeType.Item, String?) -> Unit
+        clickTextSwipeItem: (HomeContent.TextSwipeType.Item, String) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
          * The caption is read at click time, so the callback gets the title of the section
          * currently bound. An empty caption arrives as an empty string, never null.
          */
         private val adapter = TextSwipeAdapter(
-            clickItem = { item ->
+            clickTextSwipeItem = { item ->
                 val footerText = binding.captionText.text.toString()
                 clickTextSwipeItem(item, footerText)
             }
@@ -306,7 +306,7 @@ class HomeContentAdapter(
 
     class IconViewHolder(
         private val binding: ItemListWithFooterBinding,
-        clickIconItem: (HomeContent.IconType.Item, String?) -> Unit
+        clickIconItem: (HomeContent.IconType.Item, String) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
          * As in TextSwipeViewHolder, the footer text is read when clicked, so it matches the last
@@ -341,7 +341,7 @@ class HomeContentAdapter(
 
     class ImageViewHolder(
         private val binding: ListOnlyBinding,
-        clickImageItem: (HomeContent.ImageType.Item, String?) -> Unit
+        clickImageItem: (HomeContent.ImageType.Item, String) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
          * A missing or non-String tag is passed on as an empty string.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.DebouncedClickListener
 import app.core.GrowthDiffCallback
 import app.image4.loadImage
-import app.ui.binding2.CardImageTextBinding
+import app.ui.binding2.ImageTextViewBinding
 import com.valdevio.dallalia.shared.model.home.HomeContent
 
 /**
@@ -38,14 +38,14 @@ class IconAdapter(
         parent: ViewGroup,
         viewType: Int
     ): IconItemViewHolder {
-        val binding = CardImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ImageTextViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = IconItemViewHolder(
             binding = binding
         )
         // Set once per holder. The item is looked up by bindingAdapterPosition at click time, so a
         // recycled holder reports its current item. Repeat taps are debounced for 500 ms.
         binding.root.setOnClickListener(
-            DebouncedClickListener(delayMillis = 500, clickListener = {
+            DebouncedClickListener(intervalMillis = 500, onSingleClick = {
                 getItem(holder.bindingAdapterPosition)?.let { item ->
                     clickIconItem(item)
                 }
@@ -55,12 +55,12 @@ class IconAdapter(
     }
 
     class IconItemViewHolder(
-        private val binding: CardImageTextBinding
+        private val binding: ImageTextViewBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: HomeContent.IconType.Item) {
             with(binding) {
-                ivIcon.loadImage(item.image)
+                imageView.loadImage(item.image)
                 titleText.text = item.text
             }
         }

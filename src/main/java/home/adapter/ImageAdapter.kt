@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.DebouncedClickListener
 import app.core.GrowthDiffCallback
 import app.image4.loadImage
-import app.ui.binding2.ImageItemBinding
+import app.ui.binding3.ImageItemBinding2
 import com.valdevio.dallalia.shared.model.home.HomeContent
 
 /**
@@ -37,14 +37,14 @@ class ImageAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ImageItemViewHolder {
-        val binding = ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ImageItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = ImageItemViewHolder(
             binding = binding
         )
         // Only the image view is clickable. The item is resolved from the holder's current
         // position when tapped, so rebinding needs no new listener.
-        binding.ivImage.setOnClickListener(
-            DebouncedClickListener(delayMillis = 500, clickListener = {
+        binding.imageView.setOnClickListener(
+            DebouncedClickListener(intervalMillis = 500, onSingleClick = {
                 getItem(holder.bindingAdapterPosition)?.let { item ->
                     clickImageItem(item)
                 }
@@ -54,11 +54,11 @@ class ImageAdapter(
     }
 
     class ImageItemViewHolder(
-        private val binding: ImageItemBinding
+        private val binding: ImageItemBinding2
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: HomeContent.ImageType.Item) {
-            binding.ivImage.loadImage(item.image)
+            binding.imageView.loadImage(item.image)
         }
     }
 }

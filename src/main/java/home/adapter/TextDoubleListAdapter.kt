@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.DebouncedClickListener
 import app.core.GrowthDiffCallback
 import app.image4.loadImage
-import app.ui.binding2.ImageTextItemBinding
+import app.ui.binding2.ImageTextViewBinding
 import com.valdevio.dallalia.shared.model.home.HomeContent
 
 /**
@@ -24,18 +24,18 @@ class TextDoubleListAdapter(
         areItemsTheSame = { a, b -> a == b },
         areContentsTheSame = { a, b -> a == b })
 ) {
-    class TextDoubleListHolder(val binding: ImageTextItemBinding) :
+    class TextDoubleListHolder(val binding: ImageTextViewBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: HomeContent.TextDoubleListType.Item) {
             binding.titleText.text = item.text
-            binding.ivIcon.loadImage(item.image)
+            binding.imageView.loadImage(item.image)
         }
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): TextDoubleListHolder {
-        val binding = ImageTextItemBinding.inflate(
+        val binding = ImageTextViewBinding.inflate(
             LayoutInflater.from(parent.context),
             parent, false
         )

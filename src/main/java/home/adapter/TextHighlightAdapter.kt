@@ -28,7 +28,7 @@ class TextHighlightAdapter(
         fun bind(item: HomeContent.TextHighlightType.Item) {
             binding.subtitleText.text = item.title
             binding.titleText.text = item.text
-            binding.ivImage.loadImage(item.image)
+            binding.imageView.loadImage(item.image)
         }
     }
 

@@ -12,7 +12,7 @@ class AddressBridge(
     private val addressListener: AddressListener
 ) : WebViewJsBridge(baseWebListener) {
 
-    interface AddressListener {
+    fun interface AddressListener {
         fun onAddressSelected(
             zipCode: String,
             fullRoadAddress: String,

@@ -1,9 +1,5 @@
 package web.bridge
 
-import Wr.C_2
-import Wr.b_2
-import Wr.f_2
-import Wr.m_2
 
 import android.webkit.JavascriptInterface
 
@@ -13,6 +9,10 @@ import com.google.gson.Gson
 
 import kotlin.math.absoluteValue
 
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
+import org.joda.time.Years
 import org.joda.time.format.DateTimeFormat
 
 /**
@@ -46,24 +46,24 @@ class CertificationBridge(
         if (passWebResponse != null) {
             // 14세 미만이면 onMinorAge 호출
             val responseDate = try {
-                b_2.d0(
+                DateTime.parse(
                     passWebResponse.birthDate,
                     DateTimeFormat.forPattern("yyyyMMdd")
                 )
             } catch (e: Exception) {
                 // Tried only when the first call throws. An exception here is not caught.
-                m_2.l(
+                LocalDate.parse(
                     passWebResponse.birthDate,
                     DateTimeFormat.forPattern("yyyyMMdd")
                 )
-                    .n(f_2.l())
+                    .toDateTimeAtStartOfDay(DateTimeZone.getDefault())
 
             }
             // absoluteValue keeps the count non-negative whichever argument comes first.
-            val afterYearsZoneDate = C_2.o(
+            val afterYearsZoneDate = Years.yearsBetween(
                 responseDate,
-                b_2.b0()
-            ).m().absoluteValue
+                DateTime.now()
+            ).years.absoluteValue
 
             // Under 14 blocks verification. Exactly 14 passes.
             if (afterYearsZoneDate < 14) {

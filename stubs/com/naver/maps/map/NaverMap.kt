@@ -51,6 +51,35 @@ class NaverMap(
         cameraIdleListeners.add(listener)
     }
 
+    fun removeOnCameraChangeListener(listener: OnCameraChangeListener) {
+        cameraChangeListeners.remove(listener)
+    }
+
+    fun removeOnCameraIdleListener(listener: OnCameraIdleListener) {
+        cameraIdleListeners.remove(listener)
+    }
+
+    val uiSettings: UiSettings = UiSettings()
+
+    var locationTrackingMode: LocationTrackingMode = LocationTrackingMode.None
+
+    /** The area the camera may show; null for the whole world. Kept only. */
+    var extent: LatLngBounds? = null
+
+    var minZoom: Double = 0.0
+
+    /** The last location the active source reported. */
+    var lastLocation: android.location.Location? = null
+        private set
+
+    /** Setting a source deactivates the previous one and activates the new one. */
+    var locationSource: LocationSource? = null
+        set(value) {
+            field?.deactivate()
+            field = value
+            value?.activate { lastLocation = it }
+        }
+
     fun setOnMapClickListener(listener: OnMapClickListener?) {
         mapClickListener = listener
     }

@@ -2,13 +2,13 @@ package app.data.address
 
 import app.coroutine.runCatchingSuspend
 import app.domain.address.IAddressApi
+import app.geo.GeoRepository
 import app.remote.api.KakaoGeoCodeApi
 import app.remote.api.NaverMapApi
 import app.remote.api.RemoteAddressApi
 import com.valdevio.dallalia.shared.model.address.AddressResult
 import com.valdevio.dallalia.shared.model.address.AddressesEntity
-import com.valdevio.dallalia.shared.model.address.AddressesList
-import com.valdevio.dallalia.shared.model.address.KakaoAddressesResult
+import com.valdevio.dallalia.shared.model.address.geocoding.AddressGeoCodeEntity
 import com.valdevio.dallalia.shared.model.address.geocoding.Area
 import com.valdevio.dallalia.shared.model.address.geocoding.GeoCode
 import java.io.InputStream
@@ -17,7 +17,7 @@ class AddressRepositoryImpl(
     private val ddocdocAddressService: RemoteAddressApi,
     private val naverAddressService: NaverMapApi,
     private val kakaoAddressService: KakaoGeoCodeApi,
-) : IAddressApi {
+) : IAddressApi, GeoRepository {
 
     // 현재 위치 동네 이름 찾기(현재좌표로)
     // 첫 조회가 실패하면 Naver 역지오코딩으로 대체
@@ -60,7 +60,7 @@ class AddressRepositoryImpl(
     override suspend fun getAddressSuggestions(address: String) =
         naverAddressService.geocodeAddress(address = address)
 
-    override suspend fun getAddresses(): Result<AddressesList.Response>? {
+    override suspend fun getAddresses(): Result<AddressesEntity.Response>? {
         return ddocdocAddressService.getUserAddressList()
     }
 
@@ -87,7 +87,7 @@ class AddressRepositoryImpl(
         return runCatchingSuspend { ddocdocAddressService.setDefaultAddress(addressId) }
     }
 
-    override suspend fun getAddress(addressId: String): KakaoAddressesResult? {
+    override suspend fun getAddress(addressId: String): AddressGeoCodeEntity.KakaoResponse? {
         return kakaoAddressService.searchAddress(query = addressId)
     }
 
@@ -108,8 +108,8 @@ class AddressRepositoryImpl(
         if (itemResult != null) {
             return AddressResult.Location(
                 id = "location",
-                name = itemResult.ifEmpty { "위치정보없음" },
-                addressType = AddressesEntity.Response.Item.AddressType.LOCATION,
+                title = itemResult.ifEmpty { "위치정보없음" },
+                type = AddressesEntity.Response.Item.AddressType.LOCATION,
                 lat = lat,
                 lng = lng
             )
@@ -126,11 +126,18 @@ class AddressRepositoryImpl(
         }.getOrNull().orEmpty()
         return AddressResult.Location(
             id = "location",
-            name = naverResult.ifEmpty { "위치정보없음" },
-            addressType = AddressesEntity.Response.Item.AddressType.LOCATION,
+            title = naverResult.ifEmpty { "위치정보없음" },
+            type = AddressesEntity.Response.Item.AddressType.LOCATION,
             lat = lat,
             lng = lng
         )
     }
 
+    // app.geo.GeoRepository: the same lookups under the names its use cases and MapShareRepository call.
+    override suspend fun fetchAddress(x: Double, y: Double): Any? = geocodeLocation(x, y)
+
+    override suspend fun fetchWeather(x: Double, y: Double): Any? = findNearbyAddresses(x, y)
+
+    override suspend fun fetchNearbyStores(latitude: Double, longitude: Double): Any? =
+        checkDeliveryArea(latitude, longitude)
 }

@@ -6,13 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 
 import app.global.MessageViewModel
-import datetime.DateTime
-import extensions.ioToMainObservable
-import extensions.ioToMainSingle
-import extensions.mergeSources
-import formatter.toDateWeekday
-import app.helpers.FileManager
-import paper.PaperMapper
+import org.joda.time.DateTime
+import app.extensions.ioToMainObservable
+import app.extensions.ioToMainSingle
+import app.extensions.mergeSources
+import app.shared.datetime.toDateWeekday
+import app.pdfexport.FileManager
+import paper.toPaperItem
+import paper.toPaperItems
 
 import com.valdevio.dallalia.domain.entity.document.DocumentEntity
 import com.valdevio.dallalia.domain.entity.document.params.DocumentListQueryParams
@@ -60,7 +61,7 @@ class DocumentViewModel(
      */
     private var offset: Int = 0
 
-    private val resultLiveData = MutableLiveData<ResultEntity?>()
+    private val resultLiveData = MutableLiveData<ResultEntity<DocumentEntity>?>()
     private val documentItems = MutableLiveData<List<DocumentItem>?>()
     private val emptyState = MutableLiveData(false)
 
@@ -142,7 +143,7 @@ class DocumentViewModel(
             }
         }
 
-        override fun setDocuments(documentResult: ResultEntity) {
+        override fun setDocuments(documentResult: ResultEntity<DocumentEntity>) {
             resultLiveData.value = documentResult
             // documentItems holds only this page's rows; earlier pages are not appended here.
             val docItems: List<DocumentItem> = groupByDate(documentResult.items)
@@ -170,6 +171,8 @@ class DocumentViewModel(
 
         override fun setFlag(isFlag: Boolean) {
             flag.value = isFlag
+            // A finished or failed download run closes the download dialog.
+            if (isFlag) dismissEvent.call()
         }
 
         override fun removeSelected(item: DocumentItem.Item) {
@@ -190,7 +193,7 @@ class DocumentViewModel(
         fun setPapers(items: List<PaperItem>)
         fun setUserInfo(info: SimpleUserInfo)
         fun verifyDocument()
-        fun setDocuments(documentResult: ResultEntity)
+        fun setDocuments(documentResult: ResultEntity<DocumentEntity>)
         fun setFlag(isFlag: Boolean)
         fun removeSelected(item: DocumentItem.Item)
         fun onDelete()
@@ -209,6 +212,7 @@ class DocumentViewModel(
         val refreshing: LiveData<Boolean>
         val userInfo: LiveData<SimpleUserInfo?>
         val progressDoneEvent: LiveData<Unit>
+        val dismissEvent: LiveData<Unit>
         val emptyEvent: LiveData<Unit>
         val paperListEvent: LiveData<List<PaperItem>?>
         val receptionEvent: LiveData<SimpleItem>
@@ -223,10 +227,11 @@ class DocumentViewModel(
         val invalidPaperEvent: LiveData<List<String>>
         val emptyState: LiveData<Boolean>
         val combinedDocuments: LiveData<DocumentVerifyType>
-        val resultLiveData: LiveData<ResultEntity?>
+        val resultLiveData: LiveData<ResultEntity<DocumentEntity>?>
         val verifyResultState: LiveData<DocumentVerifyResultType?>
         val deletedEvent: LiveData<Unit>
         val invalidPapers: LiveData<List<PaperItem>?>
+        val submitEvent: LiveData<Unit>
     }
 
     /**
@@ -258,6 +263,8 @@ class DocumentViewModel(
             get() = this@DocumentViewModel.userInfo
         override val progressDoneEvent: LiveData<Unit>
             get() = this@DocumentViewModel.progressDoneEvent
+        override val dismissEvent: LiveData<Unit>
+            get() = this@DocumentViewModel.dismissEvent
         override val emptyEvent: LiveData<Unit>
             get() = this@DocumentViewModel.emptyEvent
         override val paperListEvent: LiveData<List<PaperItem>?>
@@ -286,12 +293,14 @@ class DocumentViewModel(
             get() = this@DocumentViewModel.emptyState
         override val combinedDocuments: LiveData<DocumentVerifyType>
             get() = this@DocumentViewModel.combinedDocuments
-        override val resultLiveData: LiveData<ResultEntity?>
+        override val resultLiveData: LiveData<ResultEntity<DocumentEntity>?>
             get() = this@DocumentViewModel.resultLiveData
         override val verifyResultState: LiveData<DocumentVerifyResultType?>
             get() = this@DocumentViewModel.verifyResultState
         override val deletedEvent: LiveData<Unit>
             get() = this@DocumentViewModel.deletedEvent
+        override val submitEvent: LiveData<Unit>
+            get() = this@DocumentViewModel.submitEvent
         override val invalidPapers: LiveData<List<PaperItem>?>
             get() = this@DocumentViewModel.invalidPapers
     }
@@ -309,7 +318,7 @@ class DocumentViewModel(
         emptyEvent.call()
     }
 
-    fun downloadPapers(hospitalName: String, decrypted: Boolean?) {
+    fun downloadPapers(hospitalName: String?, decrypted: Boolean?) {
         // validPapers is a map() result and stays null until something observes it. In that case
         // this call does nothing.
         val paperImages = validPapers.value ?: return
@@ -324,8 +333,8 @@ class DocumentViewModel(
                         PostPaperDownloadParams(
                             paperId = paperItem.paperId,
                             userDi = userDi,
-                            hospitalName = hospitalName,
-                            decrypted = decrypted ?: false
+                            paperPassword = hospitalName,
+                            isAgree = decrypted ?: false
                         )
                     ).toObservable()
                 }
@@ -386,10 +395,17 @@ class DocumentViewModel(
             progressIndex.value = null
             progressLabel.value = null
             progressDoneEvent.call()
+            dismissEvent.call()
         } else progressIndex.value = nextIndex
     }
 
     private val paperListEvent = SingleEventLiveData<List<PaperItem>?>()
+    private val submitEvent = SingleEventLiveData<Unit>()
+
+    /** The selected documents passed their check: the claim that carries them is sent now. */
+    fun uploadDocument() {
+        submitEvent.value = Unit
+    }
     private val receptionEvent = SingleEventLiveData<SimpleItem>()
 
     data class SimpleItem(val receptionId: String, val hospitalTitle: String)
@@ -490,21 +506,21 @@ class DocumentViewModel(
                 mainPapers.addAll(
                     paperItems
                         .filter { it !in additionalPapers }
-                        .map { PaperMapper.toPaperItem(it) }
+                        .map { it.toPaperItem() }
                 )
 
                 mainPapers.forEach { it ->
                     when (it.type) {
                         "PRESCRIPTION_PATIENT" -> {
-                            it.subPaperList.addAll(
+                            (it.subPaperList as MutableList<PaperItem>).addAll(
                                 additionalPapers.filter { paper -> paper.type == "PRESCRIPTION_ADDITIONAL" }
-                                    .map { paper -> PaperMapper.toPaperItem(paper) }
+                                    .map { paper -> paper.toPaperItem() }
                             )
                         }
                         "FEE_DETAIL" -> {
-                            it.subPaperList.addAll(
+                            (it.subPaperList as MutableList<PaperItem>).addAll(
                                 additionalPapers.filter { paper -> paper.type == "FEE_DETAIL_ADDITIONAL" }
-                                    .map { paper -> PaperMapper.toPaperItem(paper) }
+                                    .map { paper -> paper.toPaperItem() }
                             )
                         }
                     }
@@ -519,7 +535,7 @@ class DocumentViewModel(
     private val paperDownloadList = MutableLiveData<List<MedicalPaper>?>()
     private val decryptEvent = SingleEventLiveData<Unit>()
 
-    fun downloadPapersInOrder(hospitalName: String, decrypted: Boolean?) {
+    fun downloadPapersInOrder(hospitalName: String?, decrypted: Boolean?) {
         val paperImages = validPapers.value ?: return
 
         showLoading()
@@ -539,8 +555,8 @@ class DocumentViewModel(
                             PostPaperDownloadParams(
                                 paperId = paperItem.paperId,
                                 userDi = userDi,
-                                hospitalName = hospitalName,
-                                decrypted = decrypted ?: false
+                                paperPassword = hospitalName,
+                                isAgree = decrypted ?: false
                             )
                         ).toObservable(),
                         BiFunction<String, ImageEntity.Response, File> { fileName, imageEntity ->
@@ -591,6 +607,7 @@ class DocumentViewModel(
 
     private val noDocumentEvent = MutableLiveData<Any>()
     private val progressDoneEvent = SingleEventLiveData<Unit>()
+    private val dismissEvent = SingleEventLiveData<Unit>()
     private val emptyEvent = SingleEventLiveData<Unit>()
 
     fun loadDocuments(
@@ -600,6 +617,8 @@ class DocumentViewModel(
         keyword: String? = null,
         year: Int? = null,
         month: Int? = null,
+        startDate: String? = null,
+        endDate: String? = null,
     ) {
         // downloadState becomes true when familyId, hospitalName or keyword is given. receptionId,
         // year and month do not count.
@@ -613,13 +632,15 @@ class DocumentViewModel(
             DocumentListQueryParams(
                 userDi = UserManager.getUserDi(),
                 skip = offset,
-                familyId = familyId,
+                familyMemberId = familyId,
                 receptionId = receptionId,
                 hospitalName = hospitalName,
                 keyword = keyword,
                 limit = 20,
                 year = year,
                 month = month,
+                startDate = startDate,
+                endDate = endDate,
             )
         )
             .ioToMainSingle()
@@ -630,7 +651,7 @@ class DocumentViewModel(
             }
             .subscribe({ response ->
                 offset = response.skip + response.limit
-                hasMore = response.totalCount < offset
+                hasMore = offset < response.totalCount
                 listener.setDocuments(response)
             }, { error ->
                 showError(error)
@@ -687,7 +708,7 @@ class DocumentViewModel(
                             userId = documentEntity.userId,
                             hospitalId = documentEntity.hospitalId,
                             familyMemberId = documentEntity.familyMemberId,
-                            papers = PaperMapper.toPaperItems(documentEntity.papers),
+                            papers = documentEntity.papers.toPaperItems(),
                             createdAt = documentEntity.createdAt,
                             patientAmount = documentEntity.patientAmount,
                             hospitalTitle = documentEntity.hospitalTitle,

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.global.AppGlobals
 import app.global.MessageViewModel
-import app.helpers.FileManager
+import app.pdfexport.FileManager
 import com.valdevio.dallalia.domain.usecase.document.DeletePaperUseCase
 import com.valdevio.dallalia.domain.usecase.document.PostPaperDownloadUseCase
 import com.valdevio.dallalia.domain.usecase.document.params.PostPaperDownloadParams
@@ -87,7 +87,7 @@ class PaperDownloadViewModel(
                 postPaperDownloadUseCase.execute(
                     PostPaperDownloadParams(
                         it.paperId,
-                        userDi, if (!locale.isNullOrEmpty()) locale else AppGlobals.pref.getLocale(),
+                        userDi, if (!locale.isNullOrEmpty()) locale else AppGlobals.pref.getDocumentPassword(),
                         isOriginal
                     )
                 ).toObservable()

@@ -1,14 +1,16 @@
 package app.home.reception
 
 import com.valdevio.dallalia.shared.model.address.AddressResult
+import com.valdevio.dallalia.shared.model.reception.ReceptionEntity
+import indicator.IndicatorState
 import progress.ReceptionAvailability
 
 data class MedicalStatusWindowState(
     val address: AddressState,
-    val medicalStatusItems: List<*>,
-    val indicators: List<*>,
+    val medicalStatusItems: List<MedicalStatusItem>,
+    val indicators: List<IndicatorState>,
     val progress: ReceptionAvailability,
-    val stickyItems: List<*>,
+    val stickyItems: List<ReceptionEntity.Response>,
     val nmeTargetId: String?,
     val gaugeVisible: Boolean
 ) {
@@ -22,10 +24,10 @@ data class MedicalStatusWindowState(
                 result = AddressResult.Empty,
                 needPermission = false
             ),
-            medicalStatusItems = emptyList<Any>(),
-            indicators = emptyList<Any>(),
+            medicalStatusItems = emptyList(),
+            indicators = emptyList(),
             progress = ReceptionAvailability.Unavailable,
-            stickyItems = emptyList<Any>(),
+            stickyItems = emptyList(),
             nmeTargetId = null,
             gaugeVisible = false
         )

@@ -1,6 +1,8 @@
 package app.home.reception
 
 import com.valdevio.dallalia.shared.model.reception.ReceptionEntity
+import com.valdevio.dallalia.shared.model.document.PaperEntity
+import indicator.IndicatorState
 import progress.ReceptionAvailability
 
 /**
@@ -9,17 +11,17 @@ import progress.ReceptionAvailability
  */
 sealed class ReceptionEvent {
     sealed class Update : ReceptionEvent() {
-        data class UpdateNMETargetId(val nmeTargetId: String) : Update()
+        data class UpdateNmeTargetId(val nmeTargetId: String) : Update()
         data class UpdateAddress(val address: AddressState) : Update()
-        data class UpdateIndicator(val indicators: List<Indicator>) : Update()
+        data class UpdateIndicator(val indicators: List<IndicatorState>) : Update()
         /**
          * All four values travel in one event, so items, progress state, sticky actions and gauge
          * visibility are replaced together rather than one by one.
          */
         data class UpdateMedicalStatusItems(
-            val medicalStatusItems: List<ReceptionListItem>,
+            val medicalStatusItems: List<MedicalStatusItem>,
             val progressState: ReceptionAvailability,
-            val stickyItems: List<ReceptionListAction>,
+            val stickyItems: List<ReceptionEntity.Response>,
             val gaugeVisible: Boolean
         ) : Update()
     }
@@ -92,7 +94,7 @@ sealed class ReceptionEvent {
 
         data class NaviToSendPrescription(
             val id: String,
-            val paperList: List<PrescriptionPaper>
+            val paperList: List<PaperEntity>
         ) : ReceptionEffect()
 
         data class NaviToSolriViaQuestionnaire(val nmeTargetId: String) : ReceptionEffect()

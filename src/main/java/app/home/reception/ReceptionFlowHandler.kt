@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import progress.ReceptionAvailability
 import progress.ReceptionStatusChecker
-import util.findIndex
+import com.valdevio.dallalia.shared.model.document.PaperEntity
 
 /**
  * Turns reception list actions into ReceptionEvent updates and effects. It also loads the
@@ -69,7 +69,7 @@ class ReceptionFlowHandler @Inject constructor(
                     receptionTimeManager.isAvailable(it)
                             && it.type == HospitalMedicalTypeEntity.RECEIPT
                             && it.visitType.isContact()
-                            && it.state.isConfirmState()
+                            && it.state.isConfirmState
                 }
 
                 // isExistContactRule is computed over the whole list before mapping. Every item's
@@ -78,19 +78,19 @@ class ReceptionFlowHandler @Inject constructor(
                 val medicalStatusItems = responseData.items.map { it ->
                     MedicalStatusItem(
                         id = it.id,
-                        title = it.hospital.title,
-                        progress = medicalStatusItemStateHandler.getStatusLabel(it),
-                        profile = it.userProfileImage.orEmpty(),
+                        hospitalTitle = it.hospital.title,
+                        status = medicalStatusItemStateHandler.getStatusLabel(it),
+                        profileImage = it.userProfileImage.orEmpty(),
                         name = it.userName,
-                        visitType = medicalStatusItemStateHandler.classifyVisitType(it),
-                        contractType = medicalStatusItemStateHandler.classifyContactStatus(it),
-                        subTitle = medicalStatusItemStateHandler.getStatusSubtext(it),
-                        denyMessage = medicalStatusItemStateHandler.getDenyMessage(it),
-                        buttonState = medicalStatusItemStateHandler.buildButtonState(it),
-                        itemState = medicalStatusItemStateHandler.buildItemState(
-                            currentState = currentState,
-                            response = it,
-                            isExistContactRule = isExistContactRule
+                        medicalTypeBadge = medicalStatusItemStateHandler.classifyVisitType(it),
+                        arriveBadge = medicalStatusItemStateHandler.classifyContactStatus(it),
+                        reservationDate = medicalStatusItemStateHandler.getStatusSubtext(it),
+                        description = medicalStatusItemStateHandler.getDenyMessage(it),
+                        buttonType = medicalStatusItemStateHandler.buildButtonState(it),
+                        gauge = medicalStatusItemStateHandler.buildItemState(
+                            state = currentState,
+                            item = it,
+                            isBadgeVisible = isExistContactRule
                         ),
                         entity = it,
                     )
@@ -102,15 +102,15 @@ class ReceptionFlowHandler @Inject constructor(
                 // Keeps items that are not yet complete and that receptionTimeManager still
                 // reports as available.
                 val completedIds =
-                    responseData.items.filter { !it.state.isCompleteState() && receptionTimeManager.isAvailable(it) }
+                    responseData.items.filter { !it.state.isCompleteState && receptionTimeManager.isAvailable(it) }
 
                 // Emit the updated list
                 stateEmitter.emit(
                     ReceptionEvent.Update.UpdateMedicalStatusItems(
-                        items = medicalStatusItems,
-                        progress = progressState,
-                        completedItemIds = completedIds,
-                        isExistContactRule = isExistContactRule
+                        medicalStatusItems = medicalStatusItems,
+                        progressState = progressState,
+                        stickyItems = completedIds,
+                        gaugeVisible = isExistContactRule
                     )
                 )
 
@@ -128,13 +128,13 @@ class ReceptionFlowHandler @Inject constructor(
                     stateEmitter.emit(ReceptionEvent.Update.UpdateNmeTargetId(nmeTargetId = id.orEmpty()))
                     stateEmitter.emit(
                         ReceptionEvent.ReceptionEffect.NaviToSolriViaQuestionnaire(
-                            id = id.orEmpty()
+                            nmeTargetId = id.orEmpty()
                         )
                     )
                 }
 
                 // Skippable logic
-                if (medicalStatusItemStateHandler.isSkippable(receptionList = responseData.items)) {
+                if (medicalStatusItemStateHandler.isSkippable(items = responseData.items)) {
                     // Logout is emitted after the list update and any questionnaire navigation.
                     // Those events are already in the stream by the time this is checked.
                     stateEmitter.emit(ReceptionEvent.ReceptionEffect.Logout)
@@ -147,7 +147,7 @@ class ReceptionFlowHandler @Inject constructor(
                     // number of mapped items.
                     stateEmitter.emit(
                         ReceptionEvent.ReceptionEffect.SendImpressionEvent(
-                            progressCount = responseData.totalCount
+                            totalCount = responseData.totalCount
                         )
                     )
                 }
@@ -176,8 +176,8 @@ class ReceptionFlowHandler @Inject constructor(
                 stateEmitter.emit(
                     ReceptionEvent.Update.UpdateAddress(
                         address = AddressState(
-                            address = address.data,
-                            permission = locationManager.isEnabled()
+                            result = address.data,
+                            needPermission = locationManager.isEnabled()
                         )
                     )
                 )
@@ -197,7 +197,7 @@ class ReceptionFlowHandler @Inject constructor(
      */
     suspend fun emitErrorState(stateEmitter: FlowCollector<ReceptionEvent>, throwable: Throwable) {
         stateEmitter.emit(
-            ReceptionEvent.ReceptionEffect.ShowSnackBar(message = networkErrorParser.parseMessage(throwable))
+            ReceptionEvent.ReceptionEffect.ShowSnackBar(message = networkErrorParser.getMessageFor(throwable))
         )
     }
 
@@ -218,7 +218,7 @@ class ReceptionFlowHandler @Inject constructor(
                     emit(
                         ReceptionEvent.ReceptionEffect.RequestLogin(
                             action = action,
-                            name = true
+                            needCertificationCheck = true
                         )
                     )
                 }
@@ -228,36 +228,36 @@ class ReceptionFlowHandler @Inject constructor(
                 when (action.button) {
                     // The three infant examination labels share one destination. The examination
                     // type comes from receptionTimeManager.getTitle for the entity.
-                    ActionLabel.WriteInfantExamination,
-                    ActionLabel.ViewInfantExamination,
-                    ActionLabel.EditInfantExamination -> {
+                    ActionLabel.WriteInfantCheckup,
+                    ActionLabel.InfantCheckup,
+                    ActionLabel.EditInfantCheckup -> {
                         emit(
                             ReceptionEvent.ReceptionEffect.NaviToInfantExamination(
-                                receiptId = action.item.id,
-                                familyMemberId = action.item.entity.familyMemberId.orEmpty(),
+                                id = action.item.id,
+                                childId = action.item.entity.familyMemberId.orEmpty(),
                                 hospitalId = action.item.entity.hospital.id,
-                                examinationType =
+                                reservationDate =
                                     receptionTimeManager.getTitle(
-                                        entity = action.item.entity
+                                        action.item.entity
                                     )
                             )
                         )
                     }
 
-                    ActionLabel.SolriViaQuestionnaire -> {
+                    ActionLabel.WriteQuestionnaire -> {
                         emit(
                             ReceptionEvent.ReceptionEffect.NaviToSolriViaQuestionnaire(
-                                id = action.item.entity.getNMETargetId().orEmpty()
+                                nmeTargetId = action.item.entity.NMETargetId.orEmpty()
                             )
                         )
                     }
 
-                    ActionLabel.WriteQuestionnaire,
-                    ActionLabel.EditQuestionnaire,
-                    ActionLabel.ViewQuestionnaire -> {
+                    ActionLabel.WritePreQuestionnaire,
+                    ActionLabel.EditPreQuestionnaire,
+                    ActionLabel.PreQuestionnaire -> {
                         emit(
                             ReceptionEvent.ReceptionEffect.NaviToQuestionnaire(
-                                receiptId = action.item.id,
+                                id = action.item.id,
                                 questionnaireId = action.item.entity.questionnaireId,
                                 questionnaireAnswerId = action.item.entity.questionnaireAnswerId,
                                 familyMemberId = action.item.entity.familyMemberId,
@@ -272,7 +272,7 @@ class ReceptionFlowHandler @Inject constructor(
                         emit(
                             ReceptionEvent.ReceptionEffect.NaviToWriteReview(
                                 id = action.item.id,
-                                name = action.item.hospitalTitle
+                                hospitalTitle = action.item.hospitalTitle
                             )
                         )
                     }
@@ -284,7 +284,8 @@ class ReceptionFlowHandler @Inject constructor(
                             when (val response = getPrescriptionListUseCase(action.item.id).first()) {
                                 is UiState.Success -> emit(
                                     ReceptionEvent.ReceptionEffect.NaviToSendPrescription(
-                                        action.item.id, response.data.items
+                                        action.item.id,
+                                        @Suppress("UNCHECKED_CAST") (response.data.items as List<PaperEntity>)
                                     )
                                 )
 
@@ -302,7 +303,7 @@ class ReceptionFlowHandler @Inject constructor(
                         }
                     }
 
-                    ActionLabel.ShareReception -> {
+                    ActionLabel.ShareOrder -> {
                         // ShowLoading comes first. Every branch below, success or failure, ends by
                         // emitting Refresh.
                         emit(ReceptionEvent.ReceptionEffect.ShowLoading)
@@ -343,7 +344,7 @@ class ReceptionFlowHandler @Inject constructor(
                             is UiState.Error -> {
                                 // When isRefresh is true, OpenMenu is emitted and the parsed
                                 // message is not shown.
-                                val (isRefresh, message) = networkErrorParser.getMessageFor(family.error)
+                                val (isRefresh, message) = networkErrorParser.mapToFailure(family.error)
                                 if (isRefresh) {
                                     emit(ReceptionEvent.ReceptionEffect.OpenMenu)
                                 } else {
@@ -358,7 +359,7 @@ class ReceptionFlowHandler @Inject constructor(
                         }
                     }
 
-                    ActionLabel.ReceiptDetail -> {
+                    ActionLabel.ViewDetails -> {
                         emit(
                             ReceptionEvent.ReceptionEffect.NaviToReceiptDetail(
                                 id = action.item.id
@@ -366,7 +367,7 @@ class ReceptionFlowHandler @Inject constructor(
                         )
                     }
 
-                    ActionLabel.GoHome -> {
+                    ActionLabel.ScanPrescriptionQr -> {
                         emit(ReceptionEvent.ReceptionEffect.NaviToHome)
                     }
 
@@ -374,7 +375,7 @@ class ReceptionFlowHandler @Inject constructor(
                 }
             }
 
-            ReceptionListAction.ClickMedicalReview -> {
+            ReceptionListAction.ClickReservationDate -> {
                 emit(ReceptionEvent.ReceptionEffect.ShowGauge)
             }
 
@@ -388,7 +389,7 @@ class ReceptionFlowHandler @Inject constructor(
             }
 
             ReceptionListAction.PauseTimer,
-            ReceptionListAction.ClickDenyReason -> {
+            ReceptionListAction.Refresh -> {
                 // Both actions refresh the address from the CURRENT location type.
                 fetchAddress(stateEmitter = this, type = LocationEntity.LocationType.CURRENT)
             }
@@ -397,14 +398,14 @@ class ReceptionFlowHandler @Inject constructor(
                 fetchAddress(stateEmitter = this, type = LocationEntity.LocationType.LAST)
                 // The DID_SHOW coach mark state is stored before Finish is emitted.
                 if (getVisibleCoachMarkUseCase.invoke().not()) {
-                    putCoachMarkVisibleStateUseCase.invoke(mark = CoachMark.DID_SHOW)
+                    putCoachMarkVisibleStateUseCase.invoke(value = CoachMark.DID_SHOW.visible)
                     emit(ReceptionEvent.ReceptionEffect.Finish)
                 }
             }
 
             is ReceptionListAction.SubscribePushMessage -> {
-                // Push messages trigger a reload only when action.resumed is true.
-                if (action.resumed) {
+                // Push messages trigger a reload only when action.isResumed is true.
+                if (action.isResumed) {
                     loadReceptionList(stateEmitter = this, currentState = state)
                 }
             }
@@ -416,7 +417,7 @@ class ReceptionFlowHandler @Inject constructor(
                 }
             }
 
-            ReceptionListAction.ClickMedicalStatusCard -> {
+            ReceptionListAction.ClickEmptyView -> {
                 emit(
                     ReceptionEvent.ReceptionEffect.NaviToDetail
                 )
@@ -427,16 +428,16 @@ class ReceptionFlowHandler @Inject constructor(
                 // outside the list leaves none selected.
                 val indicators = state.medicalStatusItems.mapIndexed { index, item ->
                     IndicatorState(
-                        identifier = item.id,
-                        selected = index == action.selectedPosition
+                        id = item.id,
+                        isSelected = index == action.selectedPosition
                     )
                 }
                 emit(ReceptionEvent.Update.UpdateIndicator(indicators))
                 // The swipe event reports the state passed in, not the indicators just emitted.
                 emit(
                     ReceptionEvent.ReceptionEffect.SendSwipeEvent(
-                        itemCount = state.medicalStatusItems.size,
-                        progress = state.progress
+                        totalCount = state.medicalStatusItems.size,
+                        progressState = state.progress
                     )
                 )
             }
@@ -446,9 +447,9 @@ class ReceptionFlowHandler @Inject constructor(
             }
 
             is ReceptionListAction.ClickGaugeBar -> {
-                // Gauge clicks are ignored while callState is None. The analytics event precedes
+                // Gauge clicks are ignored while the gauge's call state is Inactive. The analytics event precedes
                 // the dialog.
-                if (action.item.gauge.status.callState != CallState.None) {
+                if (action.item.gauge.animation.color != CallState.Inactive) {
                     emit(ReceptionEvent.ReceptionEffect.SendClickGaugeEvent)
                     emit(ReceptionEvent.ReceptionEffect.ShowReceptionInfoDialog(action.item.entity))
                 }
@@ -471,10 +472,10 @@ class ReceptionFlowHandler @Inject constructor(
                 // The list is cleared and marked Unavailable before the address is fetched.
                 emit(
                     ReceptionEvent.Update.UpdateMedicalStatusItems(
-                        items = emptyList(),
-                        progress = ReceptionAvailability.Unavailable,
-                        completedItemIds = emptyList(),
-                        isExistContactRule = false
+                        medicalStatusItems = emptyList(),
+                        progressState = ReceptionAvailability.Unavailable,
+                        stickyItems = emptyList(),
+                        gaugeVisible = false
                     )
                 )
                 fetchAddress(stateEmitter = this, type = LocationEntity.LocationType.LAST)
@@ -505,19 +506,19 @@ class ReceptionFlowHandler @Inject constructor(
                     // first index selected.
                     val indicators = state.medicalStatusItems.mapIndexed { index, item ->
                         IndicatorState(
-                            identifier = item.id,
-                            selected = index == 0
+                            id = item.id,
+                            isSelected = index == 0
                         )
                     }
                     emit(ReceptionEvent.Update.UpdateIndicator(indicators))
                     emit(ReceptionEvent.ReceptionEffect.Dismiss)
                 } else {
                     // When the ids are unchanged, the selection is kept by position, not by id.
-                    val selectedIndex = state.indicators.findIndex { it.selected }
+                    val selectedIndex = state.indicators.indexOfFirst { it.isSelected }
                     val indicators = action.newList.mapIndexed { index, item ->
                         IndicatorState(
-                            identifier = item.id,
-                            selected = index == selectedIndex
+                            id = item.id,
+                            isSelected = index == selectedIndex
                         )
                     }
                     emit(ReceptionEvent.Update.UpdateIndicator(indicators))

@@ -47,7 +47,7 @@ class ReceptionItemPresenter(
             // goes to the config lookup.
             item.receptionRequestTraffic?.state == null
                     && receptionTimeManager.isAvailable(item)
-                    && !item.state.isCompleteState()
+                    && !item.state.isCompleteState
                     && listOf(
                 HospitalMedicalTypeEntity.RESERVATION,
                 HospitalMedicalTypeEntity.NATIONAL_MEDICAL_EXMN_RESERVATION,
@@ -77,10 +77,10 @@ class ReceptionItemPresenter(
 
         return ReceptionGaugeState(
             id = id,
-            itemState = message,
-            animationState = animation,
-            breakTimeBadgeState = breakTimeBadge,
-            isBadgeVisible = isBadgeVisible
+            message = message,
+            animation = animation,
+            breakTimeBadge = breakTimeBadge,
+            isVisible = isBadgeVisible
         )
     }
 
@@ -95,11 +95,11 @@ class ReceptionItemPresenter(
         // reported as Completed whatever its state.
         return if (item.visitType.isContact()
             && receptionTimeManager.isAvailable(item)
-            && item.state.isArriveState()) {
+            && item.state.isArriveState) {
             ArriveBadge.ArriveBadgeArrived
         } else if (item.visitType.isContact()
             && receptionTimeManager.isAvailable(item)
-            && item.state.isConfirmState()) {
+            && item.state.isConfirmState) {
             ArriveBadge.ArriveBadgeWaiting
         } else {
             ArriveBadge.ArriveBadgeCompleted
@@ -111,17 +111,17 @@ class ReceptionItemPresenter(
      *
      * - 전화, 화상, 국가건강검진 예약, 그 외로 구분
      */
-    fun classifyVisitType(item: ReceptionEntity.Response): LorraLorLabel {
+    fun classifyVisitType(item: ReceptionEntity.Response): MedicalStatusEvent {
         // visitType is tested before type, so a phone or video national exam is labelled Phone or
         // Video, not NationalExam.
         return when {
-            item.visitType == LorraLorType.PHONE -> LorraLorLabel.Phone
-            item.visitType == LorraLorType.VIDEO -> LorraLorLabel.Video
+            item.visitType == LorraLorType.PHONE -> MedicalStatusEvent.Refresh
+            item.visitType == LorraLorType.VIDEO -> MedicalStatusEvent.Retry
             listOf(
                 HospitalMedicalTypeEntity.NATIONAL_MEDICAL_EXMN_RESERVATION,
                 HospitalMedicalTypeEntity.OFFLINE_NATIONAL_MEDICAL_EXMN_RESERVATION,
-            ).contains(item.type) -> LorraLorLabel.NationalExam
-            else -> LorraLorLabel.Default
+            ).contains(item.type) -> MedicalStatusEvent.Confirm
+            else -> MedicalStatusEvent.Dismiss
         }
     }
 
@@ -130,86 +130,86 @@ class ReceptionItemPresenter(
      *
      * - 영유아 검진, 문진표, 가족 구성원, 생년월일, 리뷰 작성 가능 여부 등에 따라 버튼 구성 결정
      */
-    fun buildButtonState(item: ReceptionEntity.Response): MedicalStatusButtons {
+    fun buildButtonState(item: ReceptionEntity.Response): MedicalStatusButtonType {
         val isInfant = item.examination.contains("INFANT")
         val isQuestionnaire = listOf("ADD", "UPDATE").contains(item.questionnaireState)
         val showReviewButton = !item.visitType.isContact()
                 && item.isAgreedPaper
-                && item.state.isFinishedState()
+                && item.state.isFinishedState
 
         // A null shares value counts as not shared. The family button needs a receipt, a contact
         // visit, a family member id, a blank birth date and a confirm or arrive state.
         val withFammes = (item.type == HospitalMedicalTypeEntity.RECEIPT
                 && item.visitType.isContact()
-                && item.shares?.isShared() != true) && item.familyMemberId != null
+                && item.shares?.isShared != true) && item.familyMemberId != null
                 && birthDateManager.isBlankValue(item.birthDate)
-                && (item.state.isConfirmState() || item.state.isArriveState())
+                && (item.state.isConfirmState || item.state.isArriveState)
 
         // Pending tasks on an unfinished item take precedence over the national exam, review and
         // agreed paper buttons.
-        return if (!item.state.isFinishedState() && (isInfant || isQuestionnaire || withFammes)) {
+        return if (!item.state.isFinishedState && (isInfant || isQuestionnaire || withFammes)) {
             val infantState = when (item.examinationInfantState) {
-                "ADD" -> ActionLabel.InfantExamAdd
-                "UPDATE" -> ActionLabel.InfantExamUpdate
-                else -> ActionLabel.InfantExamDefault
+                "ADD" -> ActionLabel.WriteInfantCheckup
+                "UPDATE" -> ActionLabel.EditInfantCheckup
+                else -> ActionLabel.InfantCheckup
             }
             val questionnaireStage = when (item.questionnaireState) {
-                "ADD" -> ActionLabel.QuestionnaireAdd
-                "UPDATE" -> ActionLabel.QuestionnaireUpdate
-                else -> ActionLabel.QuestionnaireDefault
+                "ADD" -> ActionLabel.WritePreQuestionnaire
+                "UPDATE" -> ActionLabel.EditPreQuestionnaire
+                else -> ActionLabel.PreQuestionnaire
             }
             when {
                 // With infant, questionnaire and family all true, the family button is dropped.
                 // Infant plus family without a questionnaire shows only the infant button.
-                isInfant && isQuestionnaire -> MedicalStatusButtons(
+                isInfant && isQuestionnaire -> MedicalStatusButtonType(
                     leftButton = infantState,
                     rightButton = questionnaireStage,
                 )
                 isQuestionnaire && withFammes -> {
-                    MedicalStatusButtons(
+                    MedicalStatusButtonType(
                         leftButton = questionnaireStage,
-                        rightButton = ActionLabel.FamilyMember
+                        rightButton = ActionLabel.ShareOrder
                     )
                 }
-                isInfant -> MedicalStatusButtons(
+                isInfant -> MedicalStatusButtonType(
                     oneButton = infantState
                 )
-                isQuestionnaire -> MedicalStatusButtons(
+                isQuestionnaire -> MedicalStatusButtonType(
                     oneButton = questionnaireStage
                 )
-                else -> MedicalStatusButtons(
-                    oneButton = ActionLabel.FamilyMember
+                else -> MedicalStatusButtonType(
+                    oneButton = ActionLabel.ShareOrder
                 )
             }
         } else if (!item.NMETargetId.isNullOrEmpty()) {
-            MedicalStatusButtons(
-                oneButton = ActionLabel.NationalExam
+            MedicalStatusButtonType(
+                oneButton = ActionLabel.WriteQuestionnaire
             )
         } else if (withFammes) {
-            MedicalStatusButtons(
-                oneButton = ActionLabel.FamilyMember
+            MedicalStatusButtonType(
+                oneButton = ActionLabel.ShareOrder
             )
-        } else if (!item.state.isFinishedState()) {
-            MedicalStatusButtons(
-                oneButton = ActionLabel.Default
+        } else if (!item.state.isFinishedState) {
+            MedicalStatusButtonType(
+                oneButton = ActionLabel.ViewDetails
             )
         } else if (item.isReviewWritable == true && showReviewButton) {
-            MedicalStatusButtons(
+            MedicalStatusButtonType(
                 leftButton = ActionLabel.WriteReview,
-                rightButton = ActionLabel.AgreedPaper,
+                rightButton = ActionLabel.SendPrescription,
             )
         } else if (item.isReviewWritable == true) {
-            MedicalStatusButtons(
+            MedicalStatusButtonType(
                 leftButton = ActionLabel.WriteReview,
-                rightButton = ActionLabel.ReviewSecondary
+                rightButton = ActionLabel.ScanPrescriptionQr
             )
         } else if (showReviewButton) {
-            MedicalStatusButtons(
-                oneButton = ActionLabel.AgreedPaper
+            MedicalStatusButtonType(
+                oneButton = ActionLabel.SendPrescription
             )
         } else {
-            MedicalStatusButtons(
-                oneButton = ActionLabel.Default
+            MedicalStatusButtonType(
+                oneButton = ActionLabel.ViewDetails
             )
         }
     }
@@ -323,7 +323,7 @@ class ReceptionItemPresenter(
 
     fun isSkippable(items: List<ReceptionEntity.Response>): Boolean {
         // Only the first item is checked. An empty list gives false.
-        return items.firstOrNull()?.state?.isCompleteState() == true && skipTimeProvider.isEnabled()
+        return items.firstOrNull()?.state?.isCompleteState == true && skipTimeProvider.isEnabled()
     }
 
     /**
@@ -340,9 +340,9 @@ class ReceptionItemPresenter(
         // even when a later item has an id.
         val item = items.find { item ->
             item.visitType.isContact()
-                    && !item.state.isCompleteState()
+                    && !item.state.isCompleteState
                     && receptionTimeManager.isAvailable(item)
-                    && !item.state.isArriveState()
+                    && !item.state.isArriveState
         }
 
         val targetId = item?.NMETargetId

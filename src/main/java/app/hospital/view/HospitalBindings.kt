@@ -1,3 +1,5 @@
+@file:JvmName("HospitalBindings")
+
 package app.hospital.view
 
 import android.location.Location
@@ -6,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
 import app.click.DensityUtils
 import app.hospital.waiting.TreatWaitingMapper
 import app.number.formatDecimal
@@ -55,12 +59,12 @@ fun FlowConstraintLayout.bindServiceImages(serviceImages: List<ServiceEntity.Res
             }
 
             ImageLoader.with(context)
-                .q(it.image.url)
-                .k()
-                .o0(uj.d_2(it.image.url ?: ""))
-                .i(bj.j_2.b)
-                .q0(true)
-                .J0(this)
+                .load(it.image.url)
+                .fitCenter()
+                .signature(ObjectKey(it.image.url ?: ""))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(this)
 
             addView(this)
         }.id
@@ -78,7 +82,7 @@ fun FlowConstraintLayout.bindServiceImages(serviceImages: List<ServiceEntity.Res
  */
 fun TextView.bindShortenedText(shortenedName: String?) {
     shortenedName?.let {
-        text = truncate(shortenedName, 5)
+        text = shortenedName.truncate(5)
     }
 }
 

@@ -20,7 +20,7 @@ class TreatWaitingMapper {
     }
 
     fun countWaitingState(response: TreatmentEntity.Response): TreatWaitingState {
-        return if (TriageUtils.isImmediate(response.treatWaiting)) {
+        return if (TriageUtils.isNoWaitTime(response.treatWaiting)) {
             TreatWaitingState.ImmediateTreatment
         } else {
             // Text is HTML markup with a line break and a bold count.
@@ -31,7 +31,7 @@ class TreatWaitingMapper {
     }
 
     fun underFiveWaitingState(response: TreatmentEntity.Response): TreatWaitingState {
-        return if (TriageUtils.isDefault(response.treatWaiting)) {
+        return if (TriageUtils.isShortWait(response.treatWaiting)) {
             TreatWaitingState.Default
         } else {
             TreatWaitingState.Count(
@@ -48,7 +48,7 @@ class TreatWaitingMapper {
         ).toInt()
 
         // The immediate check here applies to the computed minutes, not to the raw waiting count.
-        return if (TriageUtils.isImmediate(calculatedWaitingTime)) {
+        return if (TriageUtils.isNoWaitTime(calculatedWaitingTime)) {
             TreatWaitingState.ImmediateTreatment
         } else {
             TreatWaitingState.Time(

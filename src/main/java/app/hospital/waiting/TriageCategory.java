@@ -10,9 +10,9 @@ public enum TriageCategory {
      * Declaration order fixes values() and ordinal(), so reordering changes anything that relies
      * on position.
      */
-    private static final Sp.a_2 entries = Sp.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<TriageCategory> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static Sp.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<TriageCategory> getEntries() {
         return entries;
     }
 }

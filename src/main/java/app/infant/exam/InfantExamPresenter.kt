@@ -12,11 +12,11 @@ import com.valdevio.dallalia.presentation.model.InfantExamination
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.family.FamilyEdcRequest
 import examview.InfantExamView
-import extensions.ioToMainSingle
+import app.extensions.ioToMainSingle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logger.logd
+import logging.Logger.logDebug as logd
 
 class InfantExamPresenter(
     private val view: InfantExamView,
@@ -26,13 +26,13 @@ class InfantExamPresenter(
     private val hospitalId: String?,
     private val departmentId: String?,
     private val putExpectedBirthDateUseCase: PutExpectedBirthDateUseCase
-) : ItemClickListener {
+) : ItemClickListener, InfantExamContract {
 
     private var yesRadioChecked = false
     private var noRadioChecked = false
     private var expectedBirthDate: String? = null // child의 생일 보다 커야함! (분만 예정일)
 
-    private val updateProcessor: BehaviorProcessor<Pair<String, String>> =
+    private val updateProcessor: BehaviorProcessor<Pair<String, String?>> =
         BehaviorProcessor.create()
 
     override val closeClickListener: View.OnClickListener = View.OnClickListener(this::onCloseClick)
@@ -46,7 +46,7 @@ class InfantExamPresenter(
     }
 
     override fun start() {
-        view.prepare()
+        view.setupViews()
         loadFamilyMembers()
     }
 
@@ -56,7 +56,7 @@ class InfantExamPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onItemsLoaded(it.items) }, { throwable: Throwable ->
-                view.setError(throwable)
+                view.setError(throwable, null)
             })
     }
 
@@ -67,7 +67,7 @@ class InfantExamPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::reloadAfterSave, { throwable: Throwable ->
-                view.setError(throwable)
+                view.setError(throwable, null)
             })
     }
 
@@ -80,19 +80,20 @@ class InfantExamPresenter(
             .ioToMainSingle()
             .doAfterTerminate(this::attachUpdateSubject)
             .subscribe({ onFamilyMembersLoaded(it.familyMembers) }, { throwable: Throwable ->
-                view.setError(throwable)
+                view.setError(throwable, null)
             })
     }
 
     private fun attachUpdateSubject() {
-        child.updateSubject = updateProcessor
+        @Suppress("UNCHECKED_CAST")
+        child.updateSubject = updateProcessor as BehaviorProcessor<Pair<*, *>>
         adapterModel.bindChild(child)
     }
 
     private fun showExaminations(list: List<InfantExamination>) {
         adapterModel.clear()
         list.sortedWith(ExaminationOrderComparator()).forEach(adapterModel::addItem)
-        view.setUpdateEnabled(canUpdateExaminations(list))
+        view.setAgreed(canUpdateExaminations(list))
         adapterModel.notifyChanged()
     }
 
@@ -146,7 +147,11 @@ class InfantExamPresenter(
         view.showSimpleMessageDialog(
             "영유아 검진을 예약한 가족정보가 존재하지 않아 문진표 작성(편집)이 불가능합니다.",
             "확인",
-            clickListener = this::onNoFamilyConfirmed
+            View.OnClickListener(this::onNoFamilyConfirmed),
+            null,
+            null,
+            null,
+            null
         )
     }
 
@@ -216,18 +221,18 @@ class InfantExamPresenter(
     }
 
     private fun onNoFamilyConfirmed(view: View) {
-        this.view.navigateToFamilyManagement()
+        this.view.openBlog()
     }
 
     private fun onCloseClick(view: View) {
-        this.view.close()
+        this.view.onNavigateBack()
     }
 
     private fun onSubmitClick(view: View) {
-        if (this.view.canClose())
-            this.view.navigateToFamilyManagement()
+        if (this.view.isAgreed())
+            this.view.openBlog()
         else
-            this.view.showMessage(getValidationMessage())
+            this.view.showToast(getValidationMessage())
     }
 
     private fun checkAndWrite(examinationItem: InfantExamination) {
@@ -235,7 +240,7 @@ class InfantExamPresenter(
         // reassigned.
         val validChild = child
         if (!isExpectedBirthDateRequired) {
-            view.showMessage(getValidationMessage())
+            view.showToast(getValidationMessage())
         } else {
             val messageTitle = examinationItem.messageTitle
             val message = examinationItem.message
@@ -248,9 +253,11 @@ class InfantExamPresenter(
                     "작성하기",
                     { clickedView: View -> writeExamination(examinationItem, validChild, clickedView) },
                     "취소",
-                    { dialogView: View -> onCancelDialog(dialogView) })
+                    { dialogView: View -> onCancelDialog(dialogView) },
+                    null,
+                    null)
             } else
-                view.openExaminationEditor(
+                view.submitInfantInfo(
                     examinationItem.type.argument,
                     examinationItem.number,
                     validChild.name!!,
@@ -275,7 +282,7 @@ class InfantExamPresenter(
         validChild: Child,
         view: View
     ) {
-        this.view.openExaminationEditor(
+        this.view.submitInfantInfo(
             examinationItem.type.argument,
             examinationItem.number,
             validChild.name!!,

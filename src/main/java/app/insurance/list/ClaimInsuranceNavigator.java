@@ -1,5 +1,6 @@
 package app.insurance.list;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -14,9 +15,5 @@ public interface ClaimInsuranceNavigator {
 
     FragmentType handleViewModelCallback(FragmentType fragmentType, ViewModelCallback viewModelCallback);
 
-    /**
-     * The callbacks are raw Function1 and Function0, so argument types go unchecked at compile
-     * time. A wrong type fails only when the callback is invoked.
-     */
-    int navigateToStep(FragmentType fragmentType, Function1 stepCallback, Function1 claimCallback, Function0 completeAction, Function0 dismissAction);
+    int navigateToStep(FragmentType fragmentType, Function1<? super String, Unit> stepCallback, Function1<? super String, Unit> claimCallback, Function0<Unit> completeAction, Function0<Unit> dismissAction);
 }

@@ -3,6 +3,7 @@ package app.payment.viewmodel
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.extensions.ioToMainSingle
 import app.global.AppGlobals
@@ -51,6 +52,11 @@ class PasswordEnrollViewModel(
 
     private val visibilityState = MutableLiveData(Pair(false, CharArray(FenneViaType.SSN.digit)))
 
+    private val inputState = MediatorLiveData<Pair<Boolean, CharArray>>().apply {
+        addSource(inputIndex) { value = (visibilityState.value?.first ?: false) to passwordBuffer }
+        addSource(visibilityState) { value = it.first to passwordBuffer }
+    }
+
     val viewStates = object : PasswordViewStates {
         override fun getFinishEvent(): LiveData<Unit> = finishEvent
 
@@ -65,6 +71,9 @@ class PasswordEnrollViewModel(
         override fun getTitle(): LiveData<String?> = title
 
         override fun getErrorMessage(): LiveData<String?> = errorMessage
+
+        // The visibility and the live input buffer, again after each digit and each toggle.
+        override fun inputStateEvent(): LiveData<Pair<Boolean, CharArray>> = inputState
 
     }
 
@@ -180,6 +189,7 @@ class PasswordEnrollViewModel(
         fun getPasswordResult(): LiveData<CharArray?>
         fun getTitle(): LiveData<String?>
         fun getErrorMessage(): LiveData<String?>
+        fun inputStateEvent(): LiveData<Pair<Boolean, CharArray>>
     }
 
     interface KeypadListener {

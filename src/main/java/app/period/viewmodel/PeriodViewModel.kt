@@ -30,6 +30,7 @@ class PeriodViewModel : BaseViewModel() {
     }
 
     private val periodPicker = SingleEventLiveData<Unit>()
+    private val searchRefresh = SingleEventLiveData<Unit>()
     private val startPicker = SingleEventLiveData<Unit>()
 
     val listener = object : PeriodListener {
@@ -67,6 +68,11 @@ class PeriodViewModel : BaseViewModel() {
         override fun onEndDateChanged(data: String?) {
             endDate.value = data
         }
+
+        // The sheet's apply: the list reloads with the chosen period.
+        override fun applyFilter() {
+            searchRefresh.call()
+        }
     }
 
     private fun calculateStartDate(period: String) : String {
@@ -100,6 +106,8 @@ class PeriodViewModel : BaseViewModel() {
             get() = periodPicker
         override val endPickerEvent: LiveData<*> // 종료일 피커 열기
             get() = startPicker
+        override val searchRefreshEvent: LiveData<*>
+            get() = searchRefresh
         // Returns the same event sources that the listener's dismiss, reset and confirm calls
         // fire.
         override fun dismiss(): LiveData<*> {
@@ -121,6 +129,7 @@ class PeriodViewModel : BaseViewModel() {
         fun onEndDateClick()
         fun onStartDateChanged(data: String?)
         fun onEndDateChanged(data: String?)
+        fun applyFilter()
     }
 
     interface PeriodBindings : BaseViewModel.LiveDataBindings {
@@ -130,5 +139,6 @@ class PeriodViewModel : BaseViewModel() {
         val periodTextData: LiveData<*>
         val periodPickerEvent: LiveData<*> // 시작일 피커 열기
         val endPickerEvent: LiveData<*> // 종료일 피커 열기
+        val searchRefreshEvent: LiveData<*>
     }
 }

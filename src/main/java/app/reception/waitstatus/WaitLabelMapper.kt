@@ -17,7 +17,7 @@ class WaitLabelMapper {
         if (
             isShowCloseTime &&
             item.type == HospitalMedicalTypeEntity.RECEIPT &&
-            item.visitType.isContact &&
+            item.visitType.isContact() &&
             item.state.isConfirmState &&
             scheduleState != BadgeStatus.ClosedState &&
             item.avgWaitTime != null &&

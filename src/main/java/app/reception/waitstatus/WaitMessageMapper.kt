@@ -26,7 +26,7 @@ class WaitMessageMapper {
 
             // && binds tighter than ||. Arrival is enough on its own; otherwise the visit must be
             // a completed non-contact one whose isReviewWritable is false.
-            item.state.isArriveState || !item.visitType.isContact && item.state.isCompleteState && item.isReviewWritable == false ->
+            item.state.isArriveState || !item.visitType.isContact() && item.state.isCompleteState && item.isReviewWritable == false ->
                 WaitMessage.MeetHealthy("건강한 모습으로 만나요.")
 
             item.state.isCompleteState ->
@@ -34,7 +34,7 @@ class WaitMessageMapper {
 
             isShowCloseTime &&
                     item.type == HospitalMedicalTypeEntity.RECEIPT &&
-                    item.visitType.isContact &&
+                    item.visitType.isContact() &&
                     item.state.isConfirmState &&
                     item.displayTreatWaiting <= 5 ->
                 WaitMessage.WaitAtHospital("병원에서 대기해주세요.")
@@ -43,15 +43,15 @@ class WaitMessageMapper {
             // upward.
             isShowCloseTime &&
                     item.type == HospitalMedicalTypeEntity.RECEIPT &&
-                    item.visitType.isContact &&
+                    item.visitType.isContact() &&
                     item.state.isConfirmState &&
                     item.avgWaitTime != null &&
-                    scheduleState.isAlertState() ->
+                    scheduleState.isAlertState ->
                 WaitMessage.HurryToHospital("앗! 서둘러 병원에 도착해주세요.")
 
             isShowCloseTime &&
                     item.type == HospitalMedicalTypeEntity.RECEIPT &&
-                    item.visitType.isContact &&
+                    item.visitType.isContact() &&
                     item.state.isConfirmState &&
                     item.avgWaitTime != null &&
                     scheduleState is BadgeStatus.TimeRemaining ->
@@ -59,7 +59,7 @@ class WaitMessageMapper {
 
             isShowCloseTime &&
                     item.type == HospitalMedicalTypeEntity.RECEIPT &&
-                    item.visitType.isContact &&
+                    item.visitType.isContact() &&
                     item.state.isConfirmState &&
                     item.avgWaitTime != null &&
                     item.displayTreatWaiting >= 11 -> {
@@ -76,7 +76,7 @@ class WaitMessageMapper {
             // nothing above, such as 6–10 waiting or a missing avgWaitTime.
             isShowCloseTime &&
                     item.type == HospitalMedicalTypeEntity.RECEIPT &&
-                    item.visitType.isContact &&
+                    item.visitType.isContact() &&
                     item.state.isConfirmState ->
                 WaitMessage.ArriveBeforeUnderFive("대기순서 5번에는 병원에서 대기해주세요.")
 

@@ -22,7 +22,7 @@ class WaitStatusMapper {
         return if (
             isShowCloseTime &&
             item.type == HospitalMedicalTypeEntity.RECEIPT &&
-            item.visitType.isContact &&
+            item.visitType.isContact() &&
             item.state.isConfirmState
         ) {
             // Order matters: the two calling branches come before the fill branches. The first one
@@ -30,54 +30,54 @@ class WaitStatusMapper {
             when {
                 currentState.animation.color == CallState.Waiting &&
                         item.state.isConfirmState &&
-                        (item.displayTreatWaiting <= 5 || (item.avgWaitTime != null && !scheduleState.isClosed())) ->
-                    GaugeAnimation.ColorChangeBlinkAnimation(
-                        maxTotalWidth = maxTotalGaugeWidth,
-                        currentWidth = currentState.animation.progress,
-                        finalWidth = maxTotalGaugeWidth,
+                        (item.displayTreatWaiting <= 5 || (item.avgWaitTime != null && !scheduleState.isClosed)) ->
+                    GaugeAnimation.ColorChangeAndBlink(
+                        max = maxTotalGaugeWidth,
+                        lastProgress = currentState.animation.progress,
+                        progress = maxTotalGaugeWidth,
                         color = CallState.Calling,
                     )
 
-                item.state.isConfirmState && (item.displayTreatWaiting <= 5 || (item.avgWaitTime != null && !scheduleState.isClosed())) ->
-                    GaugeAnimation.BlinkAnimation(
-                        maxTotalWidth = maxTotalGaugeWidth,
-                        currentWidth = currentState.animation.progress,
-                        finalWidth = maxTotalGaugeWidth,
+                item.state.isConfirmState && (item.displayTreatWaiting <= 5 || (item.avgWaitTime != null && !scheduleState.isClosed)) ->
+                    GaugeAnimation.Blink(
+                        max = maxTotalGaugeWidth,
+                        lastProgress = currentState.animation.progress,
+                        progress = maxTotalGaugeWidth,
                         color = CallState.Calling,
                     )
 
                 // Leaving Calling jumps to the waiting width without animating.
                 currentState.animation.color == CallState.Calling ->
-                    GaugeAnimation.NoAnimation(
-                        maxTotalWidth = maxTotalGaugeWidth,
-                        currentWidth = currentState.animation.progress,
-                        finalWidth = gaugeWidth,
+                    GaugeAnimation.None(
+                        max = maxTotalGaugeWidth,
+                        lastProgress = currentState.animation.progress,
+                        progress = gaugeWidth,
                         color = CallState.Waiting,
                     )
 
                 // Coming from Inactive, the fill starts again at zero instead of the current
                 // progress.
                 currentState.animation.color == CallState.Inactive ->
-                    GaugeAnimation.GaugeFillAnimation(
-                        maxTotalWidth = maxTotalGaugeWidth,
-                        currentWidth = 0,
-                        finalWidth = gaugeWidth,
+                    GaugeAnimation.Gauge(
+                        max = maxTotalGaugeWidth,
+                        lastProgress = 0,
+                        progress = gaugeWidth,
                         color = CallState.Waiting,
                     )
 
-                else -> GaugeAnimation.GaugeFillAnimation(
-                    maxTotalWidth = maxTotalGaugeWidth,
-                    currentWidth = currentState.animation.progress,
-                    finalWidth = gaugeWidth,
+                else -> GaugeAnimation.Gauge(
+                    max = maxTotalGaugeWidth,
+                    lastProgress = currentState.animation.progress,
+                    progress = gaugeWidth,
                     color = CallState.Waiting,
                 )
             }
         } else {
             // Anything other than a confirmed contact receipt shows a full, inactive gauge.
-            GaugeAnimation.NoAnimation(
-                maxTotalWidth = maxTotalGaugeWidth,
-                currentWidth = currentState.animation.progress,
-                finalWidth = maxTotalGaugeWidth,
+            GaugeAnimation.None(
+                max = maxTotalGaugeWidth,
+                lastProgress = currentState.animation.progress,
+                progress = maxTotalGaugeWidth,
                 color = CallState.Inactive,
             )
         }

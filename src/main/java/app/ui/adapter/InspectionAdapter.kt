@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.text.DelimitedSplitter
-import app.ui.binding3.InspectionItemBinding
+import app.ui.binding3.InspectionItemBinding2 as InspectionItemBinding
 import app.ui.binding3.ItemTextBinding
 import app.ui.binding3.LabelTripleBinding
 import app.ui.binding3.SummaryBinding
@@ -88,7 +88,7 @@ class InspectionAdapter(private val listener: InspectionListBinder.OnLinkClickLi
 
     internal inner class DataViewHolder(private val binding: InspectionItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindData(data: InspectionItem.InspectionData) {
-            binding.inspectionData = data
+            binding.setInspectionData(data)
             binding.executePendingBindings()
         }
     }

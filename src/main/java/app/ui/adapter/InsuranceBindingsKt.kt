@@ -482,9 +482,6 @@ interface FamilyClickListener {
     fun invoke(family: com.valdevio.dallalia.presentation.model.user.family.Family)
 }
 
-interface FamilyParcelableClickListener {
-    fun onClick(parcelable: FamilyParcelable?)
-}
 
 interface InsuranceItemClickListener {
     fun onEmptyClick()

@@ -7,9 +7,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.mapper2.ReceptionMapper
+import app.mapper2.toReceptionItem
 import app.ui.binding3.ReceptionDetailBinding
-import app.ui.binding3.RecyclerListBinding
+import app.ui.binding3.RecyclerListBinding2
+import com.valdevio.dallalia.component.banner.BannerItem
 import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import com.valdevio.dallalia.ui.view.home.banner.HomeBottomBannerFragment
@@ -50,7 +51,7 @@ class BannerScrollListener(
         // 스티키 배너
         val halfHeight = Math.abs((binding.fragmentFive.top - binding.fragmentFive.bottom) / 2)
         // Without a bound view model, nothing on this scroll is updated or reported.
-        val uiState = (binding.viewModel ?: return).uiState.value
+        val uiState = (binding.state ?: return).uiState.value
         val stickyItems = uiState.stickyItems
         // The sticky header shows the first sticky item once the scroll passes half of
         // fragmentFive's height and a token is saved.
@@ -58,7 +59,7 @@ class BannerScrollListener(
             scrollY > halfHeight &&
             DdocDocToken.isTokenSaved()
         ) {
-            binding.receptionItem = stickyItems.firstOrNull()?.let { ReceptionMapper.toReceptionItem(it) }
+            binding.setReceptionItem(stickyItems.firstOrNull()?.toReceptionItem())
             View.VISIBLE
         } else {
             View.GONE
@@ -69,7 +70,7 @@ class BannerScrollListener(
         // or more, and the bottom banner is not checked on this scroll.
         if (topBannerView.getLocalVisibleRect(Rect())) {
             val baseBannerAdapter = topBannerView.getFragment<HomeTopBannerFragment>()
-            val isVisible = baseBannerAdapter.visiblePercent() >= 50
+            val isVisible = BannerItem.VisibilityCalculator.getVisiblePercent(baseBannerAdapter) >= 50
             onPassFragment.invoke(BannerEntity.BannerPosition.TOP, 0, isVisible)
             return
         }
@@ -77,7 +78,7 @@ class BannerScrollListener(
         val bottomBannerView = binding.frameBannerLinearSection
         if (bottomBannerView.getLocalVisibleRect(Rect())) {
             val baseBannerAdapter = bottomBannerView.getFragment<HomeBottomBannerFragment>()
-            val binding = baseBannerAdapter.requireBinding<RecyclerListBinding>()
+            val binding = baseBannerAdapter.requireBinding()
             val itemCount = binding.recyclerView.adapter?.itemCount ?: 0
             if (itemCount == 0) return
             // Cells are assumed to share one height. If the list is shorter than itemCount pixels,

@@ -30,7 +30,7 @@ public abstract class BannerImageBinding extends ViewDataBinding {
     public static BannerImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // root and attachToRoot are passed through. If attachToRoot is true, the banner is added
         // to root during inflation.
-        return ViewDataBinding.<BannerImageBinding>inflateInternal(inflater, R.layout.banner, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<BannerImageBinding>inflateInternal(inflater, R.layout.banner_image, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setBanner(@Nullable BannerEntity.Response banner);

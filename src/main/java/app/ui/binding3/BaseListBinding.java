@@ -12,7 +12,7 @@ import com.valdevio.dallalia.component.MaxHeightNestedScrollView;
 import app.di.LayoutIds;
 import app.family.FamilyViewModel;
 import app.period.viewmodel.FamilyDetailViewModel;
-import familylist.FamilyListAdapter;
+import app.ui.adapter.FamilyParcelableClickListener;
 import w2.DataBindingUtil;
 import databinding.ViewDataBinding;
 
@@ -34,7 +34,7 @@ public abstract class BaseListBinding extends ViewDataBinding {
 
   public final MaxHeightNestedScrollView scrollView;
 
-  public FamilyListAdapter.FamilyParcelableClickListener itemHandler;
+  public FamilyParcelableClickListener itemHandler;
 
   public BaseListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaxHeightNestedScrollView scrollView, RelativeLayout container, RecyclerView recyclerView,
@@ -50,7 +50,7 @@ public abstract class BaseListBinding extends ViewDataBinding {
 
   public abstract void setHandler(FamilyDetailViewModel handler);
 
-  public abstract void setItemHandler(FamilyListAdapter.FamilyParcelableClickListener itemHandler);
+  public abstract void setItemHandler(FamilyParcelableClickListener itemHandler);
 
   /**
    * Same as the two-argument overload, with a null binding component.

@@ -20,6 +20,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.actionDialog) {
             return new ButtonGuidelineBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.banner) {
+            return new BannerBinding2(component, view);
+        }
+        if (layoutId == LayoutIds.banner_image) {
+            return new BannerBinding3(component, view);
+        }
         if (layoutId == LayoutIds.buttonCard) {
             return new ButtonCardBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
@@ -58,6 +64,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.fragment_container) {
             return new FragmentContainerBinding2(component, view);
+        }
+        if (layoutId == LayoutIds.FRAGMENT_MY_PAGE) {
+            return new MyPageMainBinding(component, view);
         }
         if (layoutId == LayoutIds.guidelineButton) {
             return new GuidelineButtonBinding2(component, view);
@@ -115,6 +124,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.profileSummary) {
             return new ReceiptDetailBinding(component, view);
+        }
+        if (layoutId == LayoutIds.reception_detail) {
+            return new ReceptionItemBinding(component, view);
         }
         if (layoutId == LayoutIds.recyclerList) {
             return new RecyclerViewBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
@@ -181,6 +193,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/action_dialog_0".equals(tag)) {
             return LayoutIds.actionDialog;
         }
+        if ("layout/banner_0".equals(tag)) {
+            return LayoutIds.banner;
+        }
+        if ("layout/banner_image_0".equals(tag)) {
+            return LayoutIds.banner_image;
+        }
         if ("layout/button_card_0".equals(tag)) {
             return LayoutIds.buttonCard;
         }
@@ -219,6 +237,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/fragment_container_0".equals(tag)) {
             return LayoutIds.fragment_container;
+        }
+        if ("layout/fragment_my_page_0".equals(tag)) {
+            return LayoutIds.FRAGMENT_MY_PAGE;
         }
         if ("layout/guideline_button_0".equals(tag)) {
             return LayoutIds.guidelineButton;
@@ -279,6 +300,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/profile_summary_0".equals(tag)) {
             return LayoutIds.profileSummary;
+        }
+        if ("layout/reception_detail_0".equals(tag)) {
+            return LayoutIds.reception_detail;
         }
         if ("layout/recycler_list_0".equals(tag)) {
             return LayoutIds.recyclerList;

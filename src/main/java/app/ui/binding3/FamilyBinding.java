@@ -36,6 +36,10 @@ public abstract class FamilyBinding extends ViewDataBinding {
   @NonNull
   public final TextView nameView;
 
+  /** The share-account row's delete button. */
+  @NonNull
+  public final ImageView ivDelete;
+
   public Family mFamily;
 
   public FamilyBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -47,6 +51,7 @@ public abstract class FamilyBinding extends ViewDataBinding {
     this.thirdImage = thirdImage;
     this.cardView = cardView;
     this.nameView = nameView;
+    this.ivDelete = _root.findViewById(com.valdevio.dallalia.R.id.ivDelete);
   }
 
   /**

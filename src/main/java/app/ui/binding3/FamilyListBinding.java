@@ -110,7 +110,7 @@ public class FamilyListBinding extends BaseListBinding implements ClickHandler.L
         if (20 == variableId) {
             setHandler((app.period.viewmodel.FamilyDetailViewModel) variable);
         } else if (22 == variableId) {
-            setItemHandler((app.ui.adapter.InsuranceBindingsKt.FamilyParcelableClickListener) variable);
+            setItemHandler((app.ui.adapter.FamilyParcelableClickListener) variable);
         } else if (82 == variableId) {
             setFooterHandler((app.family.FamilyViewModel) variable);
         } else {
@@ -131,7 +131,7 @@ public class FamilyListBinding extends BaseListBinding implements ClickHandler.L
         super.requestRebind();
     }
     @Override
-    public void setItemHandler(@Nullable app.ui.adapter.InsuranceBindingsKt.FamilyParcelableClickListener ItemHandler) {
+    public void setItemHandler(@Nullable app.ui.adapter.FamilyParcelableClickListener ItemHandler) {
         this.itemHandler = ItemHandler;
         synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -216,7 +216,7 @@ public class FamilyListBinding extends BaseListBinding implements ClickHandler.L
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        app.ui.adapter.InsuranceBindingsKt.FamilyParcelableClickListener itemHandler = this.itemHandler;
+        app.ui.adapter.FamilyParcelableClickListener itemHandler = this.itemHandler;
         app.family.FamilyViewModel footerHandler = this.footerHandler;
         java.util.List<Family> FamilyStateFamilyList = null;
         FamilyParcelable ParcelableParcelable;

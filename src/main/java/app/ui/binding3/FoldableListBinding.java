@@ -20,10 +20,10 @@ import com.valdevio.dallalia.component.StyleableRecyclerView;
 
 /**
  * Base binding for the foldable filter list layout. Its variable is named viewModel but is typed
- * FamilyAdapter.Listener.
+ * FamilyAdapter.ItemClickListener.
  */
 public abstract class FoldableListBinding extends ViewDataBinding {
-    public FamilyAdapter.Listener viewModel;
+    public FamilyAdapter.ItemClickListener viewModel;
 
     @NonNull
     public final RoundedButton applyButton;

@@ -71,6 +71,32 @@ public abstract class MyPageBinding extends ViewDataBinding {
 
   public final View separator;
 
+  public final View bannerLayout;
+
+  public final MyPageMainItemView menuConvenience;
+
+  public final MyPageMainItemView menuGuide;
+
+  public final MyPageMainItemView menuEvent;
+
+  public final MyPageMainItemView menuFamily;
+
+  public final TextView tvDocument;
+
+  public final TextView tvPenalty;
+
+  public final TextView tvGrowth;
+
+  public final TextView tvCertifiedMenu;
+
+  public final TextView tvServiceMenu;
+
+  public final TextView tvInsurance;
+
+  public final TextView tvMembership;
+
+  public final TextView tvFavoriteHospital;
+
   public HomeViewModel viewModel;
 
   /**
@@ -84,7 +110,9 @@ public abstract class MyPageBinding extends ViewDataBinding {
       MyPageMainItemView fourthItemView, CustomCollapsingToolbar toolbar, TextView titleText,
       TextView nameText, TextView levelText, TextView pointText, TextView couponText,
       TextView categoryText, TextView menuText, TextView infoText, TextView footerText,
-      TextView versionText, TextView helpText, TextView logoutText, View separator) {
+      TextView versionText, TextView helpText, TextView logoutText, View separator,
+      View bannerLayout, MyPageMainItemView menuConvenience, MyPageMainItemView menuGuide, MyPageMainItemView menuEvent, MyPageMainItemView menuFamily,
+      TextView tvDocument, TextView tvPenalty, TextView tvGrowth, TextView tvCertifiedMenu, TextView tvServiceMenu, TextView tvInsurance, TextView tvMembership, TextView tvFavoriteHospital) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bannerView = bannerView;
     this.cardView = cardView;
@@ -111,6 +139,19 @@ public abstract class MyPageBinding extends ViewDataBinding {
     this.helpText = helpText;
     this.logoutText = logoutText;
     this.separator = separator;
+    this.bannerLayout = bannerLayout;
+    this.menuConvenience = menuConvenience;
+    this.menuGuide = menuGuide;
+    this.menuEvent = menuEvent;
+    this.menuFamily = menuFamily;
+    this.tvDocument = tvDocument;
+    this.tvPenalty = tvPenalty;
+    this.tvGrowth = tvGrowth;
+    this.tvCertifiedMenu = tvCertifiedMenu;
+    this.tvServiceMenu = tvServiceMenu;
+    this.tvInsurance = tvInsurance;
+    this.tvMembership = tvMembership;
+    this.tvFavoriteHospital = tvFavoriteHospital;
   }
 
   /**

@@ -29,7 +29,7 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // These id-only views take slots 14 to 25 of the bindings array.
+        // These id-only views take slots 14 to 38 of the bindings array.
         sViewsWithIds.put(ResourceIds.myPageToolbar, 14);
         sViewsWithIds.put(ResourceIds.myPageScrollView, 15);
         sViewsWithIds.put(ResourceIds.myPageGuidelineEnd, 16);
@@ -42,6 +42,15 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
         sViewsWithIds.put(ResourceIds.myPageBottomView, 23);
         sViewsWithIds.put(ResourceIds.myPageNameText, 24);
         sViewsWithIds.put(ResourceIds.myPageDivider, 25);
+        sViewsWithIds.put(ResourceIds.bannerLayout, 26);
+        sViewsWithIds.put(ResourceIds.tvDocument, 31);
+        sViewsWithIds.put(ResourceIds.tvPenalty, 32);
+        sViewsWithIds.put(ResourceIds.tvGrowth, 33);
+        sViewsWithIds.put(ResourceIds.tvCertifiedMenu, 34);
+        sViewsWithIds.put(ResourceIds.tvServiceMenu, 35);
+        sViewsWithIds.put(ResourceIds.tvInsurance, 36);
+        sViewsWithIds.put(ResourceIds.tvMembership, 37);
+        sViewsWithIds.put(ResourceIds.tvFavoriteHospital, 38);
     }
     /**
      * All bits start set until the constructor's invalidateAll narrows the flags to 0x4.
@@ -81,8 +90,9 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
     public final View.OnClickListener clickListener7;
 
     public MyPageMainBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 26 slots: tagged views 0 to 13 plus the twelve id-only views 14 to 25.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, includes, sViewsWithIds));
+        // 39 slots: tagged views 0 to 13 plus the id-only views 14 to 38 (27 to 30 stay empty: the four
+        // menu cards are the tagged item views 1 to 4).
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 39, includes, sViewsWithIds));
     }
     public MyPageMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves field 0 for the hospitalBadgeState LiveData, which is
@@ -113,6 +123,19 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
             , (TextView) bindings[9]
             , (TextView) bindings[11]
             , (View) bindings[23]
+            , (View) bindings[26]
+            , (com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView) bindings[1]
+            , (com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView) bindings[3]
+            , (com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView) bindings[2]
+            , (com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView) bindings[4]
+            , (TextView) bindings[31]
+            , (TextView) bindings[32]
+            , (TextView) bindings[33]
+            , (TextView) bindings[34]
+            , (TextView) bindings[35]
+            , (TextView) bindings[36]
+            , (TextView) bindings[37]
+            , (TextView) bindings[38]
             );
         this.firstItemView.setTag(null);
         this.secondItemView.setTag(null);
@@ -123,7 +146,7 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
         this.titleText.setTag(null);
         this.pointText.setTag(null);
         this.couponText.setTag(null);
-        this.accountText.setTag(null);
+        this.categoryText.setTag(null);
         this.menuText.setTag(null);
         this.infoText.setTag(null);
         this.footerText.setTag(null);
@@ -193,7 +216,7 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyChange(52);
+        notifyPropertyChanged(52);
         super.requestRebind();
     }
 
@@ -601,7 +624,7 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
                 }
                 break;
             }
-            // Id 7, attached to accountText.
+            // Id 7, attached to categoryText.
             case 7: {
                 // localize variables for thread safety
                 // viewModel
@@ -664,7 +687,7 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
                     // A null viewModel or null states leaves the LiveData null.
                     if (viewModelStates != null) {
                         // read viewModel.getStates().getHospitalBadgeState()
-                        viewModelStatesHospitalBadgeState = viewModelStates.getHospitalBadgeState();
+                        viewModelStatesHospitalBadgeState = (LiveData<java.lang.Boolean>) viewModelStates.getHospitalBadgeState();
                     }
                 // Re-registering field 0 every pass moves observation to whatever LiveData the
                 // current viewModel exposes. Passing null drops any previous observation.
@@ -685,12 +708,24 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
             this.titleText.setOnClickListener(clickListener12);
             this.pointText.setOnClickListener(clickListener8);
             this.couponText.setOnClickListener(clickListener6);
-            this.accountText.setOnClickListener(clickListener7);
+            this.categoryText.setOnClickListener(clickListener7);
             this.menuText.setOnClickListener(clickListener10);
             this.infoText.setOnClickListener(clickListener5);
             this.footerText.setOnClickListener(clickListener13);
             this.versionText.setOnClickListener(clickListener9);
             this.helpText.setOnClickListener(clickListener11);
+            // The menu rows fire the view model's row events; the view model is read at click time.
+            this.menuConvenience.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onConvenienceClick(); });
+            this.tvDocument.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onDocumentClick(); });
+            this.tvPenalty.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onPenaltyClick(); });
+            this.tvGrowth.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onGrowthClick(); });
+            this.menuGuide.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onGuideClick(); });
+            this.menuEvent.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onEventClick(); });
+            this.tvCertifiedMenu.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onCertifiedMenuClick(); });
+            this.tvServiceMenu.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onServiceMenuClick(); });
+            this.menuFamily.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onFamilyClick(); });
+            this.tvInsurance.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onInsuranceClick(); });
+            this.tvMembership.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onMembershipClick(); });
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Runs under the same mask as the read block, so firstItemView follows every badge

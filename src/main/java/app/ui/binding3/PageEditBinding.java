@@ -14,7 +14,7 @@ import com.valdevio.dallalia.core_design.component.DDSButton;
 import com.valdevio.dallalia.core_design.component.DDSMultiLineInputField;
 import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -27,16 +27,16 @@ import w2.n_2;
 public abstract class ReceptionDetailBinding extends databinding.ViewDataBinding {
     public PrescriptionViewModel mState;
     public ReceptionItem mReceptionItem;
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout constraintTopCard;
     public final ConstraintLayout headerLayout;
-    public final FragmentContainerView fragmentOne;
-    public final FragmentContainerView fragmentSix;
+    public final FragmentContainerView frameIntelligenceSection;
+    public final FragmentContainerView frameRecommendSection;
     public final ImageView imageOne;
     public final ImageView imageTwo;
     public final NestedScrollView scrollContainer;
     public final SwipeRefreshLayout refreshLayout;
-    public final ConstraintLayout detailLayout;
-    public final FragmentContainerView fragmentFour;
+    public final ConstraintLayout cardLocation;
+    public final FragmentContainerView frameBannerLinearSection;
     public final FragmentContainerView fragmentFive;
     public final TextView titleText;
     public final TextView subtitleText;
@@ -44,39 +44,39 @@ public abstract class ReceptionDetailBinding extends databinding.ViewDataBinding
     public final TextView valueText;
     public final TextView hintText;
     public final TextView errorText;
-    public final FragmentContainerView fragmentTwo;
-    public final FragmentContainerView fragmentThree;
+    public final FragmentContainerView frameContentSection;
+    public final FragmentContainerView frameBannerSection;
     public final ImageView imageThree;
     /**
      * All views are positional, and many share a type: six FragmentContainerView, six TextView,
-     * three ImageView, two ConstraintLayout. The parameter order also differs from the field
+     * three ImageView, three ConstraintLayout. The parameter order also differs from the field
      * order, so a swapped argument compiles and wires the wrong view.
      */
     public ReceptionDetailBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
-            final ConstraintLayout rootLayout, final ConstraintLayout headerLayout,
-            final FragmentContainerView fragmentOne, final FragmentContainerView fragmentTwo,
-            final FragmentContainerView fragmentThree, final FragmentContainerView fragmentFour,
-            final FragmentContainerView fragmentFive, final FragmentContainerView fragmentSix,
+            final ConstraintLayout constraintTopCard, final ConstraintLayout headerLayout,
+            final FragmentContainerView frameIntelligenceSection, final FragmentContainerView frameContentSection,
+            final FragmentContainerView frameBannerSection, final FragmentContainerView frameBannerLinearSection,
+            final FragmentContainerView fragmentFive, final FragmentContainerView frameRecommendSection,
             final ImageView imageOne, final ImageView imageTwo, final ImageView imageThree,
             final NestedScrollView scrollContainer, final SwipeRefreshLayout refreshLayout,
-            final ConstraintLayout detailLayout, final TextView titleText, final TextView subtitleText,
+            final ConstraintLayout cardLocation, final TextView titleText, final TextView subtitleText,
             final TextView labelText, final TextView valueText, final TextView hintText,
             final TextView errorText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.constraintTopCard = constraintTopCard;
         this.headerLayout = headerLayout;
-        this.fragmentOne = fragmentOne;
-        this.fragmentTwo = fragmentTwo;
-        this.fragmentThree = fragmentThree;
-        this.fragmentFour = fragmentFour;
+        this.frameIntelligenceSection = frameIntelligenceSection;
+        this.frameContentSection = frameContentSection;
+        this.frameBannerSection = frameBannerSection;
+        this.frameBannerLinearSection = frameBannerLinearSection;
         this.fragmentFive = fragmentFive;
-        this.fragmentSix = fragmentSix;
+        this.frameRecommendSection = frameRecommendSection;
         this.imageOne = imageOne;
         this.imageTwo = imageTwo;
         this.imageThree = imageThree;
         this.scrollContainer = scrollContainer;
         this.refreshLayout = refreshLayout;
-        this.detailLayout = detailLayout;
+        this.cardLocation = cardLocation;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.labelText = labelText;

@@ -17,6 +17,8 @@ import com.valdevio.dallalia.shared.model.reception.RecordHospitalEntity;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import app.di.ResourceIds;
 import app.di.StringResources;
 import app.fragment2.FamilyBindingAdapters;
@@ -95,7 +97,7 @@ public class ReceptionItemBinding extends ReceptionDetailBinding  {
         this.badgeText.setTag(null);
         this.refreshLayout.setTag(null);
         this.labelText.setTag(null);
-        this.hospitalText.setTag(null);
+        this.valueText.setTag(null);
         this.hintText.setTag(null);
         this.errorText.setTag(null);
         // Lets the binding be found again from its root view.
@@ -144,7 +146,7 @@ public class ReceptionItemBinding extends ReceptionDetailBinding  {
 
     @Override
     public void setState(@Nullable PrescriptionViewModel Presenter) {
-        this.state = Presenter;
+        this.mState = Presenter;
         synchronized(this) {
             // Bit 0x4 falls only under the 0xd mask. A new state re-reads uiState and the label
             // but leaves the receptionItem views alone.
@@ -155,7 +157,7 @@ public class ReceptionItemBinding extends ReceptionDetailBinding  {
     }
     @Override
     public void setReceptionItem(@Nullable ReceptionItem ReceptionItem) {
-        this.receptionItem = ReceptionItem;
+        this.mReceptionItem = ReceptionItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -167,11 +169,11 @@ public class ReceptionItemBinding extends ReceptionDetailBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onPresenterChanged((zr.P_2) object, fieldId);
+                return onPresenterChanged((StateFlow) object, fieldId);
         }
         return false;
     }
-    public final boolean onPresenterChanged(zr.P_2 Presenter, int fieldId) {
+    public final boolean onPresenterChanged(StateFlow Presenter, int fieldId) {
         // Only field id 0 sets the uiState bit. Any other id returns false and schedules no
         // rebind.
         if (fieldId == 0) {
@@ -197,7 +199,7 @@ public class ReceptionItemBinding extends ReceptionDetailBinding  {
         RecordHospitalEntity.Response receptionItemHospital = null;
         Spannable receptionItemStateAndCancelMessage = null;
         java.lang.String integerValueOfPresenterUiStateGetValueStickyItemsSize = null;
-        zr.P_2 Presenter = null;
+        StateFlow Presenter = null;
         java.lang.String receptionItemGender = null;
         MedicalStatusWindowState presenterUiStateGetValue = null;
         java.lang.String receptionItemHospitalTitle = null;
@@ -207,8 +209,8 @@ public class ReceptionItemBinding extends ReceptionDetailBinding  {
         int presenterUiStateGetValueStickyItemsSize = 0;
         java.lang.String receptionItemUserProfileImage = null;
         List presenterUiStateGetValueStickyItems = null;
-        ReceptionItem receptionItem = this.receptionItem;
-        PrescriptionViewModel state = this.state;
+        ReceptionItem receptionItem = this.mReceptionItem;
+        PrescriptionViewModel state = this.mState;
 
         // 0xa is receptionItem (0x2) or a full invalidate (0x8). A null item or null hospital
         // leaves the matching texts null, and those null values are still passed on to the views.
@@ -287,7 +289,7 @@ public class ReceptionItemBinding extends ReceptionDetailBinding  {
 
             FamilyBindingAdapters.loadProfileImage(this.imageThree, receptionItemUserProfileImage, receptionItemGender, receptionItemIsUser, receptionItemFamilyType);
             TextViewBindingAdapter.setText(this.badgeText, receptionItemStateAndCancelMessage);
-            TextViewBindingAdapter.setText(this.hospitalText, receptionItemHospitalTitle);
+            TextViewBindingAdapter.setText(this.valueText, receptionItemHospitalTitle);
             TextViewBindingAdapter.setText(this.hintText, receptionItemStateText);
             HospitalBindings.bindShortenedText(this.errorText, receptionItemUserName);
         }

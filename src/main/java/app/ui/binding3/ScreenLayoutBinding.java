@@ -115,7 +115,7 @@ public abstract class ScreenLayoutBinding extends ViewDataBinding {
     */
    public MembershipSignupViewModel viewModel;
 
-   public Zp.p_2 presenter;
+   public kotlin.jvm.functions.Function2 presenter;
 
    /**
     * Views arrive by position, so a subclass must pass them in exactly this parameter order. Many
@@ -177,7 +177,7 @@ public abstract class ScreenLayoutBinding extends ViewDataBinding {
       this.pager = pager;
    }
 
-   public abstract void setPresenter(Zp.p_2 presenter);
+   public abstract void setPresenter(kotlin.jvm.functions.Function2 presenter);
 
    public abstract void setViewModel(MembershipSignupViewModel viewModel);
 

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.url.LayoutIds;
-import app.url.ViewIds;
+import app.di.LayoutIds;
+
+import com.valdevio.dallalia.R;
 
 /**
  * View holder for LayoutIds.fragmentLayout with a single required child.
  */
-public final class FragmentLayoutBinding implements s3.a_2 {
+public final class FragmentLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     public final FragmentContainerView fragmentContainer;
 
@@ -25,8 +26,8 @@ public final class FragmentLayoutBinding implements s3.a_2 {
     }
 
     public static FragmentLayoutBinding bind(View view) {
-        int i = ViewIds.fragmentContainer;
-        FragmentContainerView findChildViewById = (FragmentContainerView) s3.b_2.a(view, i);
+        int i = R.id.fragmentContainer;
+        FragmentContainerView findChildViewById = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
             // Throws ClassCastException unless the layout root is a ConstraintLayout.
             return new FragmentLayoutBinding((ConstraintLayout) view, findChildViewById);

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import app.ui.error.MessageDialogView;
 
 public interface QuestionnaireView extends MessageDialogView {
-    void hideKeyboard();
+    void bindClickListeners();
 
     void setCount(int count);
 
@@ -32,7 +32,7 @@ public interface QuestionnaireView extends MessageDialogView {
     /**
      * A caller that does not go through DefaultImpls must pass all twelve arguments explicitly.
      */
-    void showConfirmBottomDialog(QuestionnaireConfirmType type, HospitalMedicalType hospitalType, String title, String content, Image infoBody, GenderType gender, String confirmText, String cancelText, Function0 onConfirm, String cancelButtonText, Function0 onCancel, String textAccentOfContentFirstLine);
+    void showConfirmBottomDialog(QuestionnaireConfirmType type, HospitalMedicalType hospitalType, String title, String content, Image infoBody, GenderType gender, String confirmText, String cancelText, Function0<kotlin.Unit> onConfirm, String cancelButtonText, Function0<kotlin.Unit> onCancel, String textAccentOfContentFirstLine);
 
     void showErrorMessage(String message);
 
@@ -42,7 +42,7 @@ public interface QuestionnaireView extends MessageDialogView {
 
     void showList(ArrayList dataList);
 
-    void showMedicalStateDialog(MyMedicalState type, Function0 onCancel);
+    void showMedicalStateDialog(MyMedicalState type, Function0<kotlin.Unit> onCancel);
 
     void showMessage(String message);
 

@@ -3,7 +3,7 @@ package app.view.contract;
 import kotlin.jvm.functions.Function0;
 
 public interface ReceptionDetailView {
-    void requestReceptionDetail(Function0 onRequest);
+    void requestReceptionDetail(Function0<kotlin.Unit> onRequest);
 
     class DefaultImpls {
         /**

@@ -156,7 +156,7 @@ open class JsBridge(private val context: Context) {
 
     @JavascriptInterface
     fun openHospitalDetail(id: String) {
-        router.hospitalNavigator.gotoHospitalDetail(id)
+        router.hospitalNavigator.openHospitalDetail(id)
     }
 
     @JavascriptInterface

@@ -2,6 +2,7 @@ package com.valdevio.dallalia.component
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 
@@ -15,5 +16,11 @@ class AutoResizeTextView @JvmOverloads constructor(
 
     init {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+    }
+
+    /** The smallest size, in pixels, that the text shrinks to (its current size stays the largest). */
+    fun setMinTextSize(minTextSizePx: Int) {
+        val maxTextSizePx = maxOf(textSize.toInt(), minTextSizePx)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, minTextSizePx, maxTextSizePx, 1, TypedValue.COMPLEX_UNIT_PX)
     }
 }

@@ -31,7 +31,7 @@ class CustomCollapsingToolbar : AppBarLayout {
         context: Context,
         attributeSet: AttributeSet? = null
     ) : super(context, attributeSet) {
-        d { _, offset: Int ->
+        addOnOffsetChangedListener { _, offset: Int ->
 
             val scale =   if (offset == 0) {
                 0.0f // 앱 바 확장 시에는 축소 비율을 0으로 설정하여 큰 텍스트 크기를 유지합니다.
@@ -75,11 +75,11 @@ class CustomCollapsingToolbar : AppBarLayout {
     }
 
     fun setOnClickListenerOptionBtn(onClickListener: OnClickListener) {
-        binding.optionalBtn.setOnClickListener(onClickListener)
+        binding.primaryButton.setOnClickListener(onClickListener)
     }
 
     fun setOnClickListenerOptionButton2(onClickListener: OnClickListener) {
-        binding.optionalBtn2.setOnClickListener(onClickListener)
+        binding.secondaryButton.setOnClickListener(onClickListener)
     }
 
     fun setOnClickListenerRight1Btn(onClickListener: OnClickListener) {
@@ -99,14 +99,14 @@ class CustomCollapsingToolbar : AppBarLayout {
 
     fun setRecordListToolbar() {
         ConstraintSet().apply {
-            p(binding.bodyLayout)
-            n(binding.headerFrame.id, ConstraintSet.START)
-            i(binding.bodyLayout)
+            clone(binding.bodyLayout)
+            clear(binding.headerFrame.id, ConstraintSet.START)
+            applyTo(binding.bodyLayout)
         }
     }
 
     fun setTextOptionBtn(text: String) {
-        binding.optionalBtn.text = text
+        binding.primaryButton.text = text
     }
 
     fun setToolbarTitle(text: String) {
@@ -121,7 +121,7 @@ class CustomCollapsingToolbar : AppBarLayout {
      * The two buttons always take opposite visibility.
      */
     fun setVisibleOptionButton(isLogin: Boolean) {
-        binding.optionalBtn.isVisible = isLogin
-        binding.optionalBtn2.isVisible = !isLogin
+        binding.primaryButton.isVisible = isLogin
+        binding.secondaryButton.isVisible = !isLogin
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.click.DensityUtils
 import app.di.StyleableIds
-import app.ui.binding3.CheckableItemBinding
+import app.ui.binding3.FoldableCheckBoxBinding
 import res.ColorRes
 import res.DrawableRes
 
@@ -20,11 +20,11 @@ class FoldableCheckBoxView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: CheckableItemBinding = CheckableItemBinding.inflate(
+    private val binding: FoldableCheckBoxBinding = FoldableCheckBoxBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 
-    interface OnCheckedListener {
+    fun interface OnCheckedListener {
         fun onChecked(isChecked: Boolean)
     }
 

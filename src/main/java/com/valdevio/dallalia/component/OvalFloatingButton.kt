@@ -64,9 +64,9 @@ class OvalFloatingButton @JvmOverloads constructor(
                     buttonText = "지도보기"
                     unselectedIconRes = DrawableRes.mapIcon
                     selectedIconRes = unselectedIconRes
-                    (binding.iconView.layoutParams as RelativeLayout.LayoutParams).apply {
+                    (binding.icon.layoutParams as RelativeLayout.LayoutParams).apply {
                         rightMargin = DensityUtils.dpToPx(10)
-                        binding.iconView.layoutParams = this
+                        binding.icon.layoutParams = this
                     }
                 }
                 "hospitalFilter" -> {
@@ -91,8 +91,8 @@ class OvalFloatingButton @JvmOverloads constructor(
                 }
             }
         }
-        binding.textView.text = buttonText
-        binding.iconView.setImageResource(unselectedIconRes)
+        binding.titleText.text = buttonText
+        binding.icon.setImageResource(unselectedIconRes)
     }
 
     fun setSelectedAndAnimate(selected: Boolean) {
@@ -119,10 +119,10 @@ class OvalFloatingButton @JvmOverloads constructor(
             }
         }
 
-        binding.frameLayout.isSelected = selected
-        binding.textView.isSelected = selected
+        binding.container.isSelected = selected
+        binding.titleText.isSelected = selected
 
-        binding.iconView.setImageResource(
+        binding.icon.setImageResource(
             if (selected) selectedIconRes else unselectedIconRes
         )
 
@@ -155,7 +155,7 @@ class OvalFloatingButton @JvmOverloads constructor(
                         if (newHeight <= collapsedSize) newHeight =
                             collapsedSize
                     }
-                    binding.frameLayout.layoutParams.width = newHeight
+                    binding.container.layoutParams.width = newHeight
 
                     // 1 - 7.5t reaches 0 at t ≈ 0.133, so the text fades out in the first ~107ms,
                     // before the width shrinks much.
@@ -164,12 +164,12 @@ class OvalFloatingButton @JvmOverloads constructor(
                     if (alpha <= 0) {
                         alpha = 0f
                     }
-                    binding.textView.alpha = alpha
-                    binding.frameLayout.requestLayout()
+                    binding.titleText.alpha = alpha
+                    binding.container.requestLayout()
                 }
             }
             anim.duration = animationDuration
-            binding.frameLayout.startAnimation(anim)
+            binding.container.startAnimation(anim)
             // Set when the animation starts, not when it ends.
             isExpanded = false
         }
@@ -193,22 +193,22 @@ class OvalFloatingButton @JvmOverloads constructor(
                         if (newHeight <= collapsedSize) newHeight =
                             collapsedSize
                     }
-                    binding.frameLayout.layoutParams.width = newHeight
+                    binding.container.layoutParams.width = newHeight
 
                     var alpha = 0f
                     // expandedSize * t truncates below expandedSize for every t < 1. The text
                     // therefore stays hidden until the final frame, where it becomes fully opaque.
-                    if (binding.frameLayout.layoutParams.width ==
+                    if (binding.container.layoutParams.width ==
                         expandedSize
                     ) {
                         alpha = interpolatedTime
                     }
-                    binding.textView.alpha = alpha
-                    binding.frameLayout.requestLayout()
+                    binding.titleText.alpha = alpha
+                    binding.container.requestLayout()
                 }
             }
             anim.duration = animationDuration
-            binding.frameLayout.startAnimation(anim)
+            binding.container.startAnimation(anim)
             isExpanded = true
         }
     }

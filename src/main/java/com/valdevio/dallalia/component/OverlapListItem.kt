@@ -16,7 +16,7 @@ import com.valdevio.dallalia.presentation.model.HospitalServiceType
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import deeplink.ImageLoader
-import mapper.BadgeMapper
+import ui.BadgeMapper
 import model.ItemData
 
 class OverlapListItem(context: Context) : ItemView(context) {
@@ -45,7 +45,7 @@ class OverlapListItem(context: Context) : ItemView(context) {
             val view: View = LayoutInflater.from(item.context)
                 .inflate(LayoutIds.itemBadge, binding.tagLayout, false)
 
-            val imageView = view.findViewById<ImageView>(ResourceIds.badgeImage)
+            val imageView = view.findViewById<ImageView>(ResourceIds.badgeImage)!!
             // The cast requires badgeImage's parent in itemBadge to be a RelativeLayout.
             val imageParams = imageView.layoutParams as RelativeLayout.LayoutParams
             imageParams.apply {
@@ -56,9 +56,9 @@ class OverlapListItem(context: Context) : ItemView(context) {
             imageView.layoutParams = imageParams
 
             if (resId is HospitalServiceType) {
-                ImageLoader.from(item.context)
+                ImageLoader.with(item.context)
                     .load(resId.image?.url)
-                    .k()
+                    .circleCrop()
                     .into(imageView)
             } else if (resId is Int) {
                 imageView.setImageResource(resId)
@@ -78,7 +78,7 @@ class OverlapListItem(context: Context) : ItemView(context) {
         }
     }
 
-    override fun setData(item: ItemData<*>?) {
+    override fun setData(item: ItemData?) {
         super.setData(item)
 
         // An item that is neither Hospital nor DrugStore leaves title and badges as they were.

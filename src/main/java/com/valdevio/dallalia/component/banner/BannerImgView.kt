@@ -49,17 +49,17 @@ class BannerImgView : ItemView {
     }
 
     fun showAllImage(binding: ImageTextPairBinding) {
-        binding.bannerImg.setVisible()
-        binding.subBannerImg.setGone()
-        binding.tvMainTitle.setGone()
-        binding.tvSubTitle.setGone()
+        binding.firstImage.setVisible()
+        binding.secondImage.setGone()
+        binding.firstText.setGone()
+        binding.secondText.setGone()
     }
 
     fun showTextImage(binding: ImageTextPairBinding) {
-        binding.bannerImg.setGone()
-        binding.subBannerImg.setVisible()
-        binding.tvMainTitle.setVisible()
-        binding.tvSubTitle.setVisible()
+        binding.firstImage.setGone()
+        binding.secondImage.setVisible()
+        binding.firstText.setVisible()
+        binding.secondText.setVisible()
     }
 
     /**
@@ -89,7 +89,7 @@ class BannerImgView : ItemView {
     ) {
         when (type) {
             BannerEntity.BannerForm.ALL_IMAGE -> {
-                loadImage(image, binding.bannerImg)
+                loadImage(image, binding.firstImage)
                 // Image-only banners get no background behind the image.
                 binding.root.setBackgroundColor(Color.TRANSPARENT)
             }
@@ -97,13 +97,13 @@ class BannerImgView : ItemView {
                 // Only the second and third corner arguments get 10 dp; the other two stay square.
                 loadImage(
                     image,
-                    binding.subBannerImg,
-                    CornerRadiiTransformation(0f, DensityUtils.dp(10), DensityUtils.dp(10), 0f)
+                    binding.secondImage,
+                    CornerRadiiTransformation(0f, DensityUtils.dp(10).toFloat(), DensityUtils.dp(10).toFloat(), 0f)
                 )
                 // The text form draws a drawable background behind the title and description.
                 binding.root.setBackgroundResource(DrawableRes.BANNER_TEXT_BACKGROUND)
-                binding.tvMainTitle.text = title
-                binding.tvSubTitle.text = description
+                binding.firstText.text = title
+                binding.secondText.text = description
             }
         }
     }

@@ -12,7 +12,7 @@ import app.banner2.BannerPagerAdapter
 import app.banner2.ItemVisibility
 import app.banner2.OnBannerItemClickListener
 import app.click.DensityUtils
-import log.Logger
+import logging.Logger
 import app.ui.binding3.BannerIndicatorBinding
 import com.valdevio.dallalia.component.TextPageIndicatorView
 import com.valdevio.dallalia.component.indicator.AbsPageIndicator
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * indexes.
  */
 class BannerView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attributeSet, defStyleAttr), BannerItem, ItemVisibility {
-    override var itemView: View = this
+    override fun getItemView(): View = this
 
     private val adapter = BannerPagerAdapter()
     private var pageIndicator: AbsPageIndicator? = null
@@ -37,7 +37,8 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
 
     private var onItemSelectedListener: ((Any?) -> Unit)? = null
     private var lifecycleObserved = false
-    override var visibleRect: Rect = Rect()
+    private val visibleRect: Rect = Rect()
+    override fun getVisibleRect(): Rect = visibleRect
     override fun getVisibilityPercent(): Int {
         return BannerItem.VisibilityCalculator.getVisiblePercent(this)
     }
@@ -82,8 +83,8 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
         }
     }
 
-    val circleIndicator: CirclePageIndicator get() = binding.circlePageIndicator
-    val textIndicator: TextPageIndicatorView get() = binding.textPageIndicator
+    val circleIndicator: CirclePageIndicator get() = binding.circleIndicator
+    val textIndicator: TextPageIndicatorView get() = binding.textIndicator
 
     fun addImage(image: Any) {
         adapter.addItem(image)
@@ -113,11 +114,11 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
     }
 
     fun setLineIndicator() {
-        binding.circlePageIndicator.visibility = View.GONE
+        binding.circleIndicator.visibility = View.GONE
         pageIndicator = binding.linearIndicator
         binding.linearIndicator.visibility = View.VISIBLE
         binding.linearIndicator.setCentered(false)
-        binding.linearIndicator.setLineWidth( DensityUtils.dp(8))
+        binding.linearIndicator.lineWidth = DensityUtils.dp(8).toFloat()
 
         binding.linearIndicator.setPadding(DensityUtils.dp(24), 0, 0, DensityUtils.dp(10))
     }
@@ -135,9 +136,9 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
     }
 
     fun setTextIndicator() {
-        binding.circlePageIndicator.visibility = View.GONE
+        binding.circleIndicator.visibility = View.GONE
         binding.linearIndicator.visibility = View.GONE
-        binding.textPageIndicator.visibility = View.VISIBLE
+        binding.textIndicator.visibility = View.VISIBLE
 
         // This indicator is never added to the layout; it only relays page changes as "n/total"
         // text. For example, real index 0 of 3 images shows "1/3".
@@ -150,7 +151,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
             }
 
             override fun onPageSelected(position: Int) {
-                binding.textPageIndicator.setText((toRealPosition(position) + 1).toString() + "/" + adapter.realCount())
+                binding.textIndicator.setText((toRealPosition(position) + 1).toString() + "/" + adapter.realCount())
             }
         })
     }

@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import compat.ColorResolver
-import resource.ColorIds
-import resource.DimenIds
+import app.di.ColorIds
+import app.di.DimenIds
 import app.di.IconIds
 import app.di.StyleableIds
 import kotlin.math.ceil
@@ -57,20 +57,20 @@ constructor(
         }
 
     init {
-        val selectedDefaultColor = ColorResolver.resolveColor(context, ColorIds.lineIndicatorSelected)
-        val unselectedDefaultColor = ColorResolver.resolveColor(context, ColorIds.lineIndicatorUnselected)
+        val selectedDefaultColor = ColorResolver.getColor(context, ColorIds.lineIndicatorSelected)
+        val unselectedDefaultColor = ColorResolver.getColor(context, ColorIds.lineIndicatorUnselected)
         val defaultLineWidth = res.getDimension(DimenIds.lineIndicatorLineWidth)
         val defaultGapWidth = res.getDimension(DimenIds.lineIndicatorGapWidth)
         val defaultStrokeWidth = res.getDimension(DimenIds.lineIndicatorStrokeWidth)
-        lineWidth = styledAttributes.getDimension(StyleableIds.PageIndicator_lineWidth, defaultLineWidth)
-        gapWidth = styledAttributes.getDimension(StyleableIds.PageIndicator_gapWidth, defaultGapWidth)
-        strokeWidth = styledAttributes.getDimension(StyleableIds.PageIndicator_strokeWidth, defaultStrokeWidth)
+        lineWidth = a.getDimension(StyleableIds.PageIndicator_lineWidth, defaultLineWidth)
+        gapWidth = a.getDimension(StyleableIds.PageIndicator_gapWidth, defaultGapWidth)
+        strokeWidth = a.getDimension(StyleableIds.PageIndicator_strokeWidth, defaultStrokeWidth)
 
         // Retrieve the colors to be used for this view and apply them.
-        unselectedPaint.color = styledAttributes.getColor(StyleableIds.PageIndicator_unselectedColor, unselectedDefaultColor)
-        selectedPaint.color = styledAttributes.getColor(StyleableIds.PageIndicator_selectedColor, selectedDefaultColor)
+        unselectedPaint.color = a.getColor(StyleableIds.PageIndicator_unselectedColor, unselectedDefaultColor)
+        selectedPaint.color = a.getColor(StyleableIds.PageIndicator_selectedColor, selectedDefaultColor)
         // Every styled attribute read has to come before this recycle.
-        styledAttributes.recycle()
+        a.recycle()
     }
 
     override fun drawIndicator(

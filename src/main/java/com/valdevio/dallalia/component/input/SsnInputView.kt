@@ -10,7 +10,7 @@ import com.valdevio.dallalia.presentation.enumeration.FenneViaType
 import com.valdevio.dallalia.presentation.model.BirthDate
 import com.valdevio.dallalia.ui.dialog.FenneViaDialog
 import app.ui.binding3.FormBinding
-import extensions.getActivity
+import app.click.getActivity
 import app.di.StringResources
 import app.di.StyleableIds
 import app.config.ChecksumValidator
@@ -28,9 +28,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private var afterRegisterCheckListener: AfterRegisterCheckListener? = null
 
     var frontBirthDate: String
-        get() = binding.passwordInput.text.toString()
+        get() = binding.firstInput.text.toString()
         set(value) {
-            binding.passwordInput.setText(value)
+            binding.firstInput.setText(value)
         }
 
     init {
@@ -41,18 +41,18 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             // The attribute value is compared with enum ordinals, so reordering EnableState
             // changes its meaning. Any other value leaves the enabled state unchanged.
             if (enabledState == EnableState.ENABLE.ordinal) {
-                binding.passwordInput.isEnabled = true
+                binding.firstInput.isEnabled = true
             } else if (enabledState == EnableState.DISABLE.ordinal) {
-                binding.passwordInput.isEnabled = false
+                binding.firstInput.isEnabled = false
             }
         }
 
-        binding.emailInput.setOnClickListener {
+        binding.secondInput.setOnClickListener {
             showFenneViaDialog()
         }
 
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
-            binding.emailInput.apply {
+            binding.secondInput.apply {
                 // Checking the box disables the back-digit field and clears any completed entry.
                 this.isEnabled = !isChecked
                 if (isChecked) {
@@ -100,7 +100,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     fun validateSsn(ssn: CharArray) {
-        val frontBirthDate = binding.passwordInput.text.toString()
+        val frontBirthDate = binding.firstInput.text.toString()
         val isNeedNotValidationDate = BirthDate(frontBirthDate).isNeedNotValidationDate
         // Front birth date digits followed by the entered back digits
         val fullSsn = frontBirthDate.toCharArray() + ssn
@@ -112,12 +112,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 validator.isValid()
             }
         // Selection state mirrors validity.
-        binding.emailInput.isSelected = isValid
+        binding.secondInput.isSelected = isValid
 
         if (isValid) {
-            binding.emailInput.setText(context.getString(StringResources.ssnInputComplete))
+            binding.secondInput.setText(context.getString(StringResources.ssnInputComplete))
         } else {
-            binding.emailInput.text = null
+            binding.secondInput.text = null
         }
 
         fenneViaValidateListener?.run {
@@ -133,7 +133,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     interface FenneViaValidateListener {
-        fun onFenneViaValidated(isValid: Boolean, fenneVia: CharArray)
+        fun onFenneViaValidated(isValid: Boolean, fenneVia: CharArray?)
     }
 
     interface AfterRegisterCheckListener {

@@ -10,7 +10,7 @@ import android.view.View
 import a2.ColorResolver
 import kotlin.properties.Delegates
 import p4.DrawableRes
-import p4.Dimens
+import p4.DimenRes as Dimens
 import p4.Styleable
 import t4.TextBuffer
 

@@ -16,9 +16,11 @@ import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AddressWebFragment : BindingFragment<FragmentInputAddressWebViewBinding>(FragmentInputAddressWebViewBinding::inflate) {
+class AddressWebFragment : BaseWebFragment<FragmentInputAddressWebViewBinding>(FragmentInputAddressWebViewBinding::inflate) {
     // 객체 생성
-    override val webView: WebView by lazy { createWebView() }
+    @get:JvmName("webViewInstance")
+    private val webView: WebView by lazy { createWebView() }
+    override fun getWebView(): WebView = webView
     private val payload by lazy { readPayload() }
     private val bridge by lazy { createBridge() }
     /**
@@ -28,7 +30,8 @@ class AddressWebFragment : BindingFragment<FragmentInputAddressWebViewBinding>(F
     private val resultCallback = AddressBridge.AddressListener { zipCode, fullRoadAddress, jibunAddress, bCode ->
         returnAddressResult(zipCode, fullRoadAddress, jibunAddress, bCode)
     }
-    override val chromeClient: WebChromeClient = ProgressChromeClient()
+    private val chromeClient: WebChromeClient = ProgressChromeClient()
+    override fun getChromeClient(): WebChromeClient = chromeClient
     override fun createJsInterface(): WebViewJsBridge = bridge
     override fun createWebViewClient(): WebViewClient = webClient
 
@@ -37,7 +40,7 @@ class AddressWebFragment : BindingFragment<FragmentInputAddressWebViewBinding>(F
      * Both are posted to the UI thread, and requireActivity throws if the fragment is detached by
      * then.
      */
-    private val webClient = object : BaseWebViewClient() {
+    private val webClient = object : CertificationWebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             requireActivity().runOnUiThread { syncVisibility() }
@@ -51,14 +54,11 @@ class AddressWebFragment : BindingFragment<FragmentInputAddressWebViewBinding>(F
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // WebView 세팅
-        prepareWebView()
-
         // This runs after prepareWebView, so the URL is loaded only once the WebView is set up.
         setupViews()
     }
 
-    private inner class ProgressChromeClient : BaseWebChromeClient() {
+    private inner class ProgressChromeClient : ChromeClient() {
         override fun onProgressChanged(
             view: WebView?,
             newProgress: Int
@@ -104,7 +104,7 @@ class AddressWebFragment : BindingFragment<FragmentInputAddressWebViewBinding>(F
 
     private fun createBridge(): AddressBridge {
         return AddressBridge(
-            bridgeListener,
+            getBridgeListener(),
             resultCallback
         )
     }
@@ -158,7 +158,7 @@ class AddressWebFragment : BindingFragment<FragmentInputAddressWebViewBinding>(F
     }
 
     private fun evaluateScript() {
-        val fileScript = viewModel.getScript()
+        val fileScript = viewModel.buildLocalStorageScript()
         webView.evaluateJavascript(fileScript, null)
     }
 

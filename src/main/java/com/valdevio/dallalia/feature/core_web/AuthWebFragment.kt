@@ -19,13 +19,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AuthWebFragment : BindingFragment<ActivityMembershipPaymentMethodBinding>(ActivityMembershipPaymentMethodBinding::inflate) {
+class AuthWebFragment : BaseWebFragment<ActivityMembershipPaymentMethodBinding>(ActivityMembershipPaymentMethodBinding::inflate) {
 
     // 객체 생성
-    override val webView: WebView by lazy { createWebView() }
+    @get:JvmName("webViewInstance")
+    private val webView: WebView by lazy { createWebView() }
+    override fun getWebView(): WebView = webView
     private val payload by lazy { readPayload() }
     private val bridge by lazy { createBridge() }
-    override val chromeClient: WebChromeClient = ProgressChromeClient()
+    private val chromeClient: WebChromeClient = ProgressChromeClient()
+    override fun getChromeClient(): WebChromeClient = chromeClient
     override fun createJsInterface(): WebViewJsBridge = bridge
     override fun createWebViewClient(): WebViewClient = webClient
 
@@ -33,7 +36,7 @@ class AuthWebFragment : BindingFragment<ActivityMembershipPaymentMethodBinding>(
      * The script is re-injected at each page start and visibility is resynced at each page finish,
      * both on the UI thread.
      */
-    private val webClient = object : BaseWebViewClient() {
+    private val webClient = object : CertificationWebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             requireActivity().runOnUiThread { syncVisibility() }
@@ -49,8 +52,6 @@ class AuthWebFragment : BindingFragment<ActivityMembershipPaymentMethodBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // 웹뷰 세팅
-        prepareWebView()
         // The bearer header is sent only with this first request, and the token is read once,
         // here.
         binding.webview.loadUrl(payload.url, mapOf("Authorization" to "Bearer ${getTokenUseCase()}" ))
@@ -59,7 +60,7 @@ class AuthWebFragment : BindingFragment<ActivityMembershipPaymentMethodBinding>(
             finishActivity()
         })
     }
-    private inner class ProgressChromeClient : BaseWebChromeClient() {
+    private inner class ProgressChromeClient : ChromeClient() {
         override fun onProgressChanged(
             view: WebView?,
             newProgress: Int
@@ -88,7 +89,7 @@ class AuthWebFragment : BindingFragment<ActivityMembershipPaymentMethodBinding>(
 
     private fun createBridge(): PaymentBridge {
         return PaymentBridge(
-            bridgeListener,
+            getBridgeListener(),
             ::returnResult
         )
     }
@@ -127,7 +128,7 @@ class AuthWebFragment : BindingFragment<ActivityMembershipPaymentMethodBinding>(
     }
 
     private fun evaluateScript() {
-        val fileScript = viewModel.getScript()
+        val fileScript = viewModel.buildLocalStorageScript()
         webView.evaluateJavascript(fileScript, null)
     }
 

@@ -2,12 +2,14 @@ package com.valdevio.dallalia.feature.core_web
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.JsResult
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -19,33 +21,56 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import base.BaseFragment
-import channel.ChannelIoManager
+import app.chat.ChatService as ChannelIoManager
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 import com.valdevio.dallalia.feature.core_web.navigation.payload.WindowPayload
 import com.google.gson.Gson
 import app.core.EventHub
-import common.NetworkConnectionChecker
+import app.core.ConnectivityChecker as NetworkConnectionChecker
 import config.AppConfig
-import deeplink.DeepLinkNavigation
+import navigation2.DeepLinkNavigator as DeepLinkNavigation
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import login.LoginNavigation
-import snackbar.AppSnackbar
+import app.fragment.AccountRepository as LoginNavigation
+import ui.snackbar.BuiltSnackbar as AppSnackbar
 import ui.dismissAllDialogs
 import ui.dismissDialog
-import ui.showDescriptionDialog
-import ui.showTitleDescriptionDialog
-import ui.showTitleDescriptionSingleButtonDialog
-import ui.showTitleSingleButtonDialog
+import app.dialog2.showDescriptionDialog
+import app.dialog2.showTitleDescriptionDialog
+import app.dialog2.showTitleDescriptionSingleButtonDialog
+import app.dialog2.showTitleSingleButtonDialog
+import resources.ColorRes
+import viewmodels.ViewModelFactoryHelper
 import webnavigation.WebNavigation
 
-abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : BaseFragment(inflater) {
+abstract class BaseWebFragment<VB : ViewBinding>(private val inflater: (LayoutInflater) -> VB) : BaseFragment() {
+    private var currentBinding: VB? = null
+
+    val binding: VB
+        get() = checkNotNull(currentBinding)
+
+    @JvmName("requireBinding")
+    fun getBinding(): VB = binding
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactoryHelper.forFragment(this, super.defaultViewModelProviderFactory)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity().application as componentsupport.ComponentSource).component as WebFragmentInjector)
+            .injectWebFragment(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        this.inflater(inflater).also { currentBinding = it }.root
+
     @Inject
     lateinit var networkConnectionChecker: NetworkConnectionChecker
 
@@ -63,7 +88,7 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
 
     private var fileCallback: ValueCallback<Array<Uri>>? = null
 
-    val viewModel: MutateHandler by viewModels()
+    val viewModel: WebScriptProvider by viewModels()
 
     private val webViewClient: WebViewClient = CertificationWebViewClient()
 
@@ -88,55 +113,55 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
 
     private val bridgeListener: WebViewJsBridge.JsBridgeListener = object : WebViewJsBridge.JsBridgeListener {
         override fun showToast2(message: String) {
-            viewModel.post(WebAction.ShowToast(message))
+            viewModel.handleEvent(WebAction.ShowToast(message))
         }
 
         override fun dismissProgress2() {
-            viewModel.post(WebAction.NoOpAction)
+            viewModel.handleEvent(WebAction.NoOpAction)
         }
 
         override fun openInternalWeb2(url: String, title: String?) {
-            viewModel.post(WebAction.OpenInternalWeb(url = url, title = title))
+            viewModel.handleEvent(WebAction.OpenInternalWeb(url = url, title = title))
         }
 
         override fun getUserToken2(data: String) {
-            viewModel.post(WebAction.GetUserToken(data))
+            viewModel.handleEvent(WebAction.GetUserToken(data))
         }
 
         override fun openDeepLink2(url: String) {
-            viewModel.post(WebAction.OpenDeepLink(url))
+            viewModel.handleEvent(WebAction.OpenDeepLink(url))
         }
 
         override fun openExternalWeb2(url: String) {
-            viewModel.post(WebAction.OpenExternalWeb(url))
+            viewModel.handleEvent(WebAction.OpenExternalWeb(url))
         }
 
         override fun onClickInDdocdoc2(message: String, miscellaneousInfo: String?) {
-            viewModel.post(WebAction.OnClickEvent(message, miscellaneousInfo))
+            viewModel.handleEvent(WebAction.OnClickEvent(message, miscellaneousInfo))
         }
 
         override fun closeWebview2(backUrl: String?) {
-            viewModel.post(WebAction.CloseWebView(backUrl))
+            viewModel.handleEvent(WebAction.CloseWebView(backUrl))
         }
 
         override fun sendFirebaseEvent2(name: String, params: String?) {
-            viewModel.post(WebAction.SendFirebaseEvent(name, params))
+            viewModel.handleEvent(WebAction.SendFirebaseEvent(name, params))
         }
 
         override fun openChannelTalk2(pageID: String?) {
-            viewModel.post(WebAction.OpenChannelTalk(pageID))
+            viewModel.handleEvent(WebAction.OpenChannelTalk(pageID))
         }
 
         override fun sendDfineryEvent2(message: String, properties: String?) {
-            viewModel.post(WebAction.SendDfineryEvent(message, properties))
+            viewModel.handleEvent(WebAction.SendDfineryEvent(message, properties))
         }
 
         override fun setDfineryUserData2(clientIdxNo: String) {
-            viewModel.post(WebAction.SetDfineryUserData(clientIdxNo))
+            viewModel.handleEvent(WebAction.SetDfineryUserData(clientIdxNo))
         }
 
         override fun showProgress() {
-            viewModel.post(WebAction.ShowProgress)
+            viewModel.handleEvent(WebAction.NoOpEvent)
         }
     }
 
@@ -181,15 +206,15 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
         EventHub.eventFlow.filterIsInstance<EventHub.Event.LoggedResult>()
             .onEach {
                 if (it.isLogin) {
-                    viewModel.post(WebAction.LogIn)
+                    viewModel.handleEvent(WebAction.LogIn)
                 } else {
-                    viewModel.post(WebAction.LogOut)
+                    viewModel.handleEvent(WebAction.LogOut)
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun collectCommonWebSideEffect(minActiveState: Lifecycle.State = Lifecycle.State.STARTED) {
-        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle, minActiveState)
+        viewModel.flow.flowWithLifecycle(viewLifecycleOwner.lifecycle, minActiveState)
             .onEach { event ->
                 when (event) {
                     is WebEvent.Navigate.ExternalWeb -> openExternalUrl(event.url)
@@ -208,7 +233,7 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
                         evaluateScript(event.script)
                     }
 
-                    WebEvent.DismissAll -> {
+                    WebEvent.LogInSuccess -> {
                         dismissAllDialogs()
                     }
 
@@ -220,7 +245,7 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
                         onPageReset()
                     }
 
-                    WebEvent.LogInSuccess -> {
+                    WebEvent.GoBack -> {
                         showLoginDialog()
                     }
 
@@ -239,6 +264,7 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
     override fun onDestroyView() {
         getWebView().destroy()
         super.onDestroyView()
+        currentBinding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -271,7 +297,7 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
     }
 
     open fun openDeepLink(uri: Uri) {
-        startActivity(deepLinkNavigation.intentForUri(uri))
+        deepLinkNavigation.intentForUri(uri)?.let { startActivity(it) }
     }
 
     open fun openExternalUrl(url: String) {
@@ -313,7 +339,7 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
     }
 
     open fun showLoginDialog() {
-        val dialogFragment = loginNavigation.buildIntent(BASE_WEB_LISTENER)
+        val dialogFragment = loginNavigation.createRequestLoginDialog(BASE_WEB_LISTENER)
         dialogFragment.show(childFragmentManager, BASE_WEB_LISTENER)
     }
 
@@ -333,12 +359,12 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
         requireActivity().finish()
     }
 
-    private inner class ChromeClient : WebChromeClient() {
+    open inner class ChromeClient : WebChromeClient() {
         override fun onCreateWindow(
             view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?,
         ): Boolean {
             view.handler.obtainMessage().also(view::requestFocusNodeHref).data.getString("url")?.let {
-                viewModel.post(WebAction.OpenExternalWeb(it))
+                viewModel.handleEvent(WebAction.OpenExternalWeb(it))
             }
             return true
         }
@@ -365,7 +391,7 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
             } else {
                 intent = null
             }
-            fileChooserLauncher.launch(intent)
+            fileChooserLauncher.launch(intent!!)
             return true
         }
 
@@ -373,18 +399,21 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
             runCatching {
                 Gson().fromJson(message, WindowPayload::class.java)
             }.onSuccess { payload ->
-                view.context.showTitleDescriptionSingleButtonDialog(
-                    title = payload.title,
-                    description = payload.message,
-                    buttonText = payload.confirmButtonText,
+                showTitleDescriptionSingleButtonDialog(
+                    view.context,
+                    title = payload.title ?: "",
+                    description = payload.message ?: "",
+                    submitButtonText = payload.confirmButtonText,
                     cancelable = false
                 ) {
                     result.confirm()
                 }
             }.onFailure {
-                view.context.showTitleSingleButtonDialog(
+                showTitleSingleButtonDialog(
+                    view.context,
                     title = message,
-                    buttonText = "확인",
+                    submitButtonText = "확인",
+                    submitButtonColor = ColorRes.defaultButton,
                     cancelable = false
                 ) {
                     result.confirm()
@@ -402,29 +431,31 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
             runCatching {
                 Gson().fromJson(message, WindowPayload::class.java)
             }.onSuccess { payload ->
-                view.context.showTitleDescriptionDialog(
-                    title = payload.title,
-                    description = payload.message,
-                    confirmButtonText = payload.confirmButtonText,
+                showTitleDescriptionDialog(
+                    view.context,
+                    title = payload.title ?: "",
+                    description = payload.message ?: "",
+                    submitButtonText = payload.confirmButtonText,
                     cancelButtonText = payload.cancelButtonText ?: "취소",
                     cancelable = false,
-                    confirmCallback = {
+                    onClickSubmitButton = {
                         result.confirm()
                     },
-                    cancelCallback = {
+                    onClickCancelButton = {
                         result.cancel()
                     }
                 )
             }.onFailure {
-                view.context.showDescriptionDialog(
+                showDescriptionDialog(
+                    view.context,
                     description = message,
-                    confirmButtonText = "확인",
+                    submitButtonText = "확인",
                     cancelButtonText = "취소",
                     cancelable = false,
-                    confirmCallback = {
+                    onClickSubmitButton = {
                         result.confirm()
                     },
-                    cancelCallback = {
+                    onClickCancelButton = {
                         result.cancel()
                     }
                 )
@@ -433,7 +464,7 @@ abstract class BaseWebFragment(inflater: (LayoutInflater) -> ViewBinding) : Base
         }
     }
 
-    private inner class CertificationWebViewClient : WebViewClient() {
+    open inner class CertificationWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(
             view: WebView,
             request: WebResourceRequest,

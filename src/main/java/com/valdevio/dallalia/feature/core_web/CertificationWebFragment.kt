@@ -1,6 +1,5 @@
 package com.valdevio.dallalia.feature.core_web
 
-import account.MainAccountLinkInfo
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -14,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import bridge.CertificationBridge
+import web.bridge.CertificationBridge
 import com.valdevio.dallalia.domain.usecase.user.GetExistUserCheckUseCase
 import com.valdevio.dallalia.domain.usecase.user.PutUserNameCheckUseCase
 import com.valdevio.dallalia.feature.core_web.databinding.FragmentCertificationWebViewBinding
@@ -23,19 +22,18 @@ import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayloa
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.user.CertificationEntity
 import com.valdevio.dallalia.shared.model.user.CertificationEntity.PassWebResponse
-import dialog.showTitleDescriptionSingleButtonDialog
+import app.dialog2.showTitleDescriptionSingleButtonDialog
 import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import navigator.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.config.UserSession
-import web.UrlWebFragment
 
 class CertificationWebFragment :
-    UrlWebFragment<FragmentCertificationWebViewBinding>(
+    BaseWebFragment<FragmentCertificationWebViewBinding>(
         FragmentCertificationWebViewBinding::inflate
     ) {
 
@@ -86,7 +84,7 @@ class CertificationWebFragment :
         }!!
     }
 
-    private val chromeClient: WebChromeClient = object : BaseWebChromeClient() {
+    private val chromeClient: WebChromeClient = object : ChromeClient() {
         override fun onProgressChanged(
             view: WebView,
             newProgress: Int
@@ -151,12 +149,13 @@ class CertificationWebFragment :
         override fun onMinorAge() {
             // Not cancelable, so the button is the only way out, and it always finishes with
             // RESULT_CANCELED.
-            requireContext().showTitleDescriptionSingleButtonDialog(
+            showTitleDescriptionSingleButtonDialog(
+                requireContext(),
                 title = "회원가입 제한 안내",
                 description = "하나로 서비스는 만 14세 이상 이용이 가능합니다.",
-                positiveButtonText = "확인",
+                submitButtonText = "확인",
                 cancelable = false,
-                onPositive = { finishWithCancel() }
+                onClickSubmitButton = { finishWithCancel() }
             )
         }
 
@@ -218,15 +217,16 @@ class CertificationWebFragment :
                 putExtra("user_id", userId)
                 putExtra("di", certificationResult.di)
                 putExtra(
-                    "main_account_link_payload", MainAccountLinkInfo(
-                        hmacKey = certificationResult.hmac ?: "",
+                    "main_account_link_payload", CertificationEntity.MainAccountLinkPayload(
+                        hmac = certificationResult.hmac ?: "",
                         timestamp = certificationResult.timestamp ?: "",
-                        userName = certificationResult.name,
-                        userPhone = certificationResult.phone ?: "",
+                        name = certificationResult.name,
+                        di = certificationResult.di ?: "",
+                        phone = certificationResult.phone ?: "",
                         ci = certificationResult.ci ?: "",
                         gender = userManagerInterceptor.getUserInfo()?.gender ?: "",
-                        age = (certificationResult.nationalInfo ?: "").toInt(),
-                        countryCode = certificationResult.birthDate,
+                        nationalInfo = certificationResult.nationalInfo ?: "",
+                        birthDate = certificationResult.birthDate,
                     )
                 )
             })
@@ -256,11 +256,12 @@ class CertificationWebFragment :
         CertificationBridge(getBridgeListener(), certificationListener)
     }
 
+    @get:JvmName("webViewInstance")
     private val webView: WebView by lazy {
         binding.webView
     }
 
-    private val webViewClient: WebViewClient = object : BaseWebViewClient() {
+    private val webViewClient: WebViewClient = object : CertificationWebViewClient() {
         override fun onPageFinished(
             view: WebView,
             url: String?
@@ -286,12 +287,12 @@ class CertificationWebFragment :
         private fun updateVisibility() {
             // Checked again after every page load. When offline, the WebView is hidden and the
             // header with the reload button is shown instead.
-            binding.webView.isVisible = getNetworkConnectionChecker().isConnected()
-            binding.header.root.isGone = getNetworkConnectionChecker().isConnected()
+            binding.webView.isVisible = networkConnectionChecker.isConnected()
+            binding.header.root.isGone = networkConnectionChecker.isConnected()
         }
 
         private fun injectScript() {
-            getWebView().evaluateJavascript(getViewModel().getScript(), null)
+            getWebView().evaluateJavascript(viewModel.buildLocalStorageScript(), null)
         }
     }
 
@@ -313,7 +314,7 @@ class CertificationWebFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeConnection()
+        collectCommonWebSideEffect()
         bindViews()
     }
 
@@ -325,7 +326,7 @@ class CertificationWebFragment :
             finishActivity()
         }
 
-        binding.header.reloadButton.setOnClickListener {
+        binding.header.retryButton.setOnClickListener {
             getWebView().reload()
         }
 
@@ -355,14 +356,14 @@ class CertificationWebFragment :
             is CertificationPayload.SignUp -> {
                 UiState.Success(
                     CertificationEntity.SignUpPayload.of().copy(
-                        di = certificationResult.di ?: "",
+                        userDi = certificationResult.di ?: "",
                         name = certificationResult.name,
                         ci = certificationResult.ci ?: "",
                         hmac = certificationResult.hmac ?: "",
-                        timeStamp = certificationResult.timestamp ?: "",
-                        phoneNumber = certificationResult.phone ?: "",
-                        countryCode = certificationResult.nationalInfo ?: "",
-                        birthday = certificationResult.birthDate,
+                        timestamp = certificationResult.timestamp ?: "",
+                        phone = certificationResult.phone ?: "",
+                        nationalInfo = certificationResult.nationalInfo ?: "",
+                        birthDate = certificationResult.birthDate,
                         gender = gender.enNotation
                     )
                 )
@@ -376,9 +377,9 @@ class CertificationWebFragment :
                         ci = certificationResult.ci ?: "",
                         hmac = certificationResult.hmac ?: "",
                         timestamp = certificationResult.timestamp ?: "",
-                        phoneNumber = certificationResult.phone ?: "",
-                        countryCode = certificationResult.nationalInfo ?: "",
-                        birthday = certificationResult.birthDate,
+                        phone = certificationResult.phone ?: "",
+                        nationalInfo = certificationResult.nationalInfo ?: "",
+                        birthDate = certificationResult.birthDate,
                         gender = gender.enNotation
                     )
                 )
@@ -391,7 +392,7 @@ class CertificationWebFragment :
                     di = certificationResult.di ?: "",
                     name = certificationResult.name,
                     phone = certificationResult.phone ?: "",
-                    timeStamp = certificationResult.timestamp,
+                    timestamp = certificationResult.timestamp,
                     hmac = certificationResult.hmac,
                 )
 
@@ -400,15 +401,15 @@ class CertificationWebFragment :
                         UiState.Success(
                             CertificationEntity.FindPasswordPayload.of().copy(
                                 userId = result.data.id ?: "",
-                                di = certificationResult.di ?: "",
-                                userName = result.data.name,
-                                userEmail = result.data.email ?: "",
+                                userDi = certificationResult.di ?: "",
+                                name = result.data.name,
+                                email = result.data.email ?: "",
                                 ci = certificationResult.ci ?: "",
                                 hmac = certificationResult.hmac ?: "",
                                 timestamp = certificationResult.timestamp ?: "",
                                 phone = certificationResult.phone ?: "",
-                                countryCode = certificationResult.nationalInfo ?: "",
-                                dateOfBirth = certificationResult.birthDate,
+                                nationalInfo = certificationResult.nationalInfo ?: "",
+                                birthDate = certificationResult.birthDate,
                                 gender = gender.enNotation,
                                 provider = result.data.provider ?: "",
                                 createdAt = result.data.createdAt ?: ""
@@ -455,11 +456,11 @@ class CertificationWebFragment :
         CertificationEntity.Request(
             name = certificationResult.name,
             phone = certificationResult.phone ?: "",
-            countryCode = certificationResult.birthDate,
+            birthDate = certificationResult.birthDate,
             gender = gender.enNotation,
             ci = certificationResult.ci ?: "",
             di = certificationResult.di ?: "",
-            nation = certificationResult.nationalInfo ?: "",
+            nationalInfo = certificationResult.nationalInfo ?: "",
             hmac = certificationResult.hmac,
             timestamp = certificationResult.timestamp,
         )

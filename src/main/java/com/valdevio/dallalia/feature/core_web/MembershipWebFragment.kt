@@ -8,17 +8,15 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import app.url.InjectedDialogFragment
 import com.valdevio.dallalia.feature.core_web.databinding.FragmentMembershipWebViewBinding
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 
 class MembershipWebFragment :
-    InjectedDialogFragment<FragmentMembershipWebViewBinding>(
+    BaseWebFragment<FragmentMembershipWebViewBinding>(
         FragmentMembershipWebViewBinding::inflate
     ) {
 
     // binding helper
-    private val binding get() = getBinding()
     private val payload get() = this.payload_delegate.value
 
     // payload
@@ -85,7 +83,7 @@ class MembershipWebFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        observeState()
+        collectCommonWebSideEffect()
     }
 
 
@@ -121,7 +119,7 @@ class MembershipWebFragment :
     }
 
 
-    private inner class LoadStateClient : UrlOverrideWebViewClient() {
+    private inner class LoadStateClient : CertificationWebViewClient() {
 
         private fun updateVisibility() {
             // Offline, the page is hidden and the header shown; the check runs only when a page
@@ -139,7 +137,7 @@ class MembershipWebFragment :
 
 
         private fun injectScript() {
-            webView.evaluateJavascript(viewModel.injectionScript(), null)
+            webView.evaluateJavascript(viewModel.buildLocalStorageScript(), null)
         }
 
 
@@ -181,6 +179,7 @@ class MembershipWebFragment :
     /**
      * First access must come after the view is inflated, because it reads the binding.
      */
+    @get:JvmName("webViewInstance")
     private val webView by lazy { findWebView() }
 
     override fun getWebView(): WebView {
@@ -189,7 +188,7 @@ class MembershipWebFragment :
 
 
     private fun createBridge(): WebViewJsBridge {
-        return WebViewJsBridge(bridgeListener)
+        return WebViewJsBridge(getBridgeListener())
     }
 
     private val webBridge by lazy { createBridge() }

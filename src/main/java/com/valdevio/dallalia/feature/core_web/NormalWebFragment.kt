@@ -8,13 +8,12 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.os.bundleOf
 import app.click.DebouncedClickListener
-import app.url.InjectedWebFragment
 import app.url.UrlBuilder
 import com.valdevio.dallalia.feature.core_web.databinding.FragmentNormalWebViewBinding
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 
 class NormalWebFragment :
-    InjectedWebFragment<FragmentNormalWebViewBinding>(
+    BaseWebFragment<FragmentNormalWebViewBinding>(
 
         FragmentNormalWebViewBinding::inflate
     ) {
@@ -26,6 +25,7 @@ class NormalWebFragment :
     }
 
 
+    @get:JvmName("webViewInstance")
     private val webView by lazy { findWebView() }
 
     override fun getWebView(): WebView {
@@ -35,7 +35,7 @@ class NormalWebFragment :
 
     // bridge
     private fun createBridge(): WebViewJsBridge {
-        return WebViewJsBridge(bridgeListener)
+        return WebViewJsBridge(getBridgeListener())
     }
 
     /**
@@ -49,7 +49,7 @@ class NormalWebFragment :
 
 
     // client
-    private inner class LoadStateClient : UrlOverrideWebViewClient() {
+    private inner class LoadStateClient : CertificationWebViewClient() {
 
         private fun updateVisibility() {
             val b = getBinding()
@@ -62,7 +62,7 @@ class NormalWebFragment :
 
 
         private fun injectScript() {
-            webView.evaluateJavascript(viewModel.injectionScript(), null)
+            webView.evaluateJavascript(viewModel.buildLocalStorageScript(), null)
         }
 
 
@@ -166,7 +166,7 @@ class NormalWebFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        observeState()
+        collectCommonWebSideEffect()
 
         // Loaded only after setupViews and observeState, with the URL passed through UrlBuilder
         // first.

@@ -52,7 +52,7 @@ class MyLocationAddress(val locationManager: LocationProvider) {
                                     "${g.sido} ${g.sigugun}"
                                 }.first() else DEFAULT_ADDRESS
                                 Logger2.logInfo("my location callback: $it")
-                                emitter.onSuccess(value)
+                                emitter.onSuccess(value!!)
                                 // After emitting, the subscription stored in disposable, if any,
                                 // is disposed.
                                 disposable?.let {
@@ -63,10 +63,10 @@ class MyLocationAddress(val locationManager: LocationProvider) {
                             }
                         } else {
                             value = if (list.isNotEmpty()) list.map { g ->
-                                "${g.sido} ${g.sigugun}"
+                                "${g.getSido()} ${g.getSigugun()}"
                             }.first() else DEFAULT_ADDRESS
                             Logger2.logInfo("my location callback: $list")
-                            emitter.onSuccess(value)
+                            emitter.onSuccess(value!!)
                             disposable?.let {
                                 if (!it.isDisposed) {
                                     it.dispose()

@@ -61,7 +61,7 @@ class FenneViaDialog : Hilt_FenneViaDialog<DialogFenneViaBinding>(
             )
 
             // Span count 3 matches the three columns given to GridSpacingDecoration.
-            layoutManager = LayoutManagerUtil.createGridLayoutManager(requireContext(), 3)
+            layoutManager = LayoutManagerUtil.setGridLayoutManager(requireContext(), 3)
         }
 
         binding.executePendingBindings()
@@ -69,16 +69,16 @@ class FenneViaDialog : Hilt_FenneViaDialog<DialogFenneViaBinding>(
     }
 
     override fun observeViewModel() {
-        viewModel.progressLiveData.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.progress.observe(viewLifecycleOwner) { isLoading ->
             (activity as BaseActivity).let { if (isLoading == true) it.showProgress() else it.hideProgress() }
         }
-        viewModel.messageLiveData.observe(viewLifecycleOwner) { message ->
+        viewModel.message.observe(viewLifecycleOwner) { message ->
             if (!message.isNullOrEmpty()) {
                 requireContext().showToast(message)
             }
         }
 
-        viewModel.viewStates.clearKeypadEvent().observe(viewLifecycleOwner) {
+        viewModel.viewStates.getFinishEvent().observe(viewLifecycleOwner) {
             phoneAdapter.clear()
         }
 
@@ -90,7 +90,7 @@ class FenneViaDialog : Hilt_FenneViaDialog<DialogFenneViaBinding>(
             .catch { it.printStackTrace() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.viewStates.securityDataEvent().observe(viewLifecycleOwner) { result ->
+        viewModel.viewStates.getPasswordResult().observe(viewLifecycleOwner) { result ->
             result?.let {
                 // The result key is the tag passed to newInstance, defaulting to
                 // "FenneViaDialog"; a listener must register under that same key.
@@ -143,7 +143,7 @@ class FenneViaDialog : Hilt_FenneViaDialog<DialogFenneViaBinding>(
                 binding.secondListView.layoutParams = layoutParams
 
                 binding.subtitleView.setOnClickListener {
-                    viewModel.keypadListener.onClick()
+                    viewModel.keypadListener.onToggleVisibility()
                 }
             }
 
@@ -159,15 +159,15 @@ class FenneViaDialog : Hilt_FenneViaDialog<DialogFenneViaBinding>(
     }
 
     companion object {
-        fun newInstance(passwordAddType: PasswordAddType, fenneViaType: FenneViaType, frontNumber: String? = null, id: String? = null, tag: String = "FenneViaDialog") =
+        fun newInstance(pwPageMode: PasswordAddType, inputType: FenneViaType, frontNumber: String? = null, id: String? = null, requestKey: String = "FenneViaDialog") =
             FenneViaDialog().apply {
                 arguments =
                     bundleOf(
-                        "PASSWORD_ADD_TYPE" to passwordAddType,
-                        "SECURITY_INPUT_TYPE" to fenneViaType,
+                        "PASSWORD_ADD_TYPE" to pwPageMode,
+                        "SECURITY_INPUT_TYPE" to inputType,
                         "FRONT_NUMBER" to frontNumber,
                         "id" to id,
-                        "FenneViaDialog" to tag
+                        "FenneViaDialog" to requestKey
                     )
             }
     }

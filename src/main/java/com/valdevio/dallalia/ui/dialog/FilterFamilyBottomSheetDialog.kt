@@ -1,10 +1,10 @@
 package com.valdevio.dallalia.ui.dialog
 
-import adapter.FamilyAdapter
+import app.ui.adapter.FamilyParcelableClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import com.valdevio.dallalia.databinding.DialogFamilyBottomSheetBinding
+import app.ui.binding3.BaseListBinding as DialogFamilyBottomSheetBinding
 import com.valdevio.dallalia.presentation.app.family.list.entity.FamilyParcelable
 import app.dialog.BaseBottomSheetFragment
 import app.family.FamilyViewModel
@@ -30,9 +30,9 @@ class FilterFamilyBottomSheetDialog :
 
 
     override fun initViews() {
-        binding.handler = parentViewModel
-        binding.footerHandler = filterViewModel
-        binding.itemHandler = familyClickListener
+        binding.setHandler(parentViewModel)
+        binding.setFooterHandler(filterViewModel)
+        binding.setItemHandler(familyClickListener)
         binding.executePendingBindings()
     }
 
@@ -43,7 +43,7 @@ class FilterFamilyBottomSheetDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        filterViewModel.loadFamilyData()
+        filterViewModel.fetchDocumentInsuranceFamily("ALL")
     }
 
     private fun onDismissRequested( unit : Unit ){
@@ -54,7 +54,7 @@ class FilterFamilyBottomSheetDialog :
      * A null selected family also ends up as select(null), because its name is not "전체".
      */
     private fun onApplyRequested( unit : Unit ){
-        val family = filterViewModel.dialogProvider.selectedFamily().value
+        val family = filterViewModel.dialogProvider.getSelectedLiveData().value
         // "전체" (all) clears the family filter
         if( family?.name == "전체" ) parentViewModel.selection().select( null )
         else parentViewModel.selection().select( family )
@@ -65,11 +65,11 @@ class FilterFamilyBottomSheetDialog :
     }
 
     private val familyClickListener = object :
-        FamilyAdapter.FamilyParcelableClickListener {
+        FamilyParcelableClickListener {
         // Clicks go only to the filter view model; the parent selection changes only through
         // onApplyRequested.
-        override fun onFamilyClick(parcelable: FamilyParcelable) {
-            filterViewModel.itemListener.onFamilyClick(parcelable)
+        override fun onClick(parcelable: FamilyParcelable?) {
+            filterViewModel.itemListener.onItemClick(parcelable!!)
         }
     }
 

@@ -14,6 +14,7 @@ import app.ui.binding3.FilterSheetBindingBase
 import time.DateTimeZone
 import time.LocalDate2
 import time.PartialDate
+import time.atZone
 import base.DateParts
 import org.joda.time.format.DateTimeFormat
 
@@ -41,13 +42,13 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
     // endregion
 
     // region Filter Actions
-    private fun onDismissRequested(it: Unit) {
+    private fun onDismissRequested(it: Any?) {
         dismiss()
     }
 
-    private fun onStartPeriodClicked(it: Unit?) {
+    private fun onStartPeriodClicked(it: Any?) {
         showDatePicker(
-            date = viewModel.bindings.startPickerData.value.orEmpty(),
+            date = (viewModel.bindings.startPickerData.value as String?).orEmpty(),
             period = DatePeriod.START,
             updateDate = { newDate -> onStartDateSelected(newDate) }
         )
@@ -58,22 +59,22 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
      * parseDate reads back.
      */
     private fun onStartDateSelected(it: String) {
-        viewModel.listener.updateStartDate(it)
+        viewModel.listener.onStartDateChanged(it)
     }
 
-    private fun onEndPeriodClicked(it: Unit?) {
+    private fun onEndPeriodClicked(it: Any?) {
         showDatePicker(
-            date = viewModel.bindings.endDateData.value.orEmpty(),
+            date = (viewModel.bindings.startDateData.value as String?).orEmpty(),
             period = DatePeriod.END,
             updateDate = { newDate -> onEndDateSelected(newDate) }
         )
     }
 
     private fun onEndDateSelected(it: String) {
-        viewModel.listener.updateEndDate(it)
+        viewModel.listener.onEndDateChanged(it)
     }
 
-    private fun onConfirmSelection(it: Unit?) {
+    private fun onConfirmSelection(it: Any?) {
         // The strings must match those compared in initViews, so reopening the dialog re-checks
         // the saved option. Any unmatched id falls back to the default option.
         val selectedFilter = when (binding.optionGroup.checkedRadioButtonId) {
@@ -84,7 +85,7 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
         }
         // The period is stored before applyFilter so the filter runs with the new choice. The
         // dialog closes only after both calls.
-        viewModel.listener.selectPeriod(selectedFilter)
+        viewModel.listener.onPeriodSelected(selectedFilter)
         viewModel.listener.applyFilter()
         dismiss()
     }
@@ -134,11 +135,11 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
         when (period) {
             DatePeriod.START -> {
                 // A start date can be picked up to today but not after it.
-                datePicker.datePicker.maxDate = viewModel.today.toMillis()
+                datePicker.datePicker.maxDate = viewModel.now.millis
             }
             DatePeriod.END -> {
-                datePicker.datePicker.minDate = viewModel.today.plusDays(1).toMillis()
-                datePicker.datePicker.maxDate = viewModel.today.toMillis()
+                datePicker.datePicker.minDate = viewModel.now.plusDays(1).millis
+                datePicker.datePicker.maxDate = viewModel.now.millis
             }
         }
     }
@@ -181,7 +182,7 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
         bindings.dismiss().observe(viewLifecycleOwner, ::onDismissRequested)
         bindings.periodPickerEvent.observe(viewLifecycleOwner, ::onStartPeriodClicked)
         bindings.endPickerEvent.observe(viewLifecycleOwner, ::onEndPeriodClicked)
-        bindings.confirmEvent.observe(viewLifecycleOwner, ::onConfirmSelection)
+        bindings.confirmData().observe(viewLifecycleOwner, ::onConfirmSelection)
     }
     // endregion
 }

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.ui.dialog
 
-import analytics.DfineryManager
-import analytics.DfineryManager.EventName
-import analytics.DfineryManager.EventParam
+import app.analytics2.EventTracker as DfineryManager
+import app.analytics2.EventTracker.EventName
+import app.analytics2.EventTracker.EventParam
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Build
@@ -20,6 +20,7 @@ import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayloa
 import com.valdevio.dallalia.feature.user.navigation.payload.QRCreatePayload
 import com.valdevio.dallalia.presentation.app.certification.entity.CertificationDTO
 import com.valdevio.dallalia.presentation.app.certification.entity.SignInAddress
+import com.valdevio.dallalia.presentation.app.login.entity.LoginSuccessDto
 import com.valdevio.dallalia.presentation.common.rx.rxbus.RxBus
 import com.valdevio.dallalia.presentation.common.rx.rxbus.model.FetchAddress
 import com.valdevio.dallalia.presentation.enumeration.LoginType
@@ -28,17 +29,18 @@ import com.valdevio.dallalia.shared.model.user.CertificationEntity.MainAccountLi
 import com.valdevio.dallalia.shared.model.user.CertificationEntity.SignUpPayload
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.EventHub
-import ext.showToast
+import app.ui.showToast
 import javax.inject.Inject
 import app.login.kakao.KakaoLoginManager2
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import login.LoginViewModel2
-import main.MainActivity
-import navigation.UserNavigation
+import app.maintab.ScreenType2
+import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.dialog2.FadeDialog
-import provider.EventManager
+import inject.EventManager
 import app.di.LayoutIds
 
 @AndroidEntryPoint
@@ -62,7 +64,7 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
                 // Blocks cancelling while the Kakao token is being exchanged for a login;
                 // enableCancelEvent turns cancelling back on.
                 isCancelable = false
-                viewModel.loginWithKakao(token)
+                viewModel.loginWithSns(token)
             }
         }
     }
@@ -73,7 +75,7 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) {
-            viewModel.cancelCertification()
+            viewModel.dispatchGoMain()
             return@registerForActivityResult
         }
 
@@ -95,20 +97,20 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
         // A missing or wrongly typed payload ends the flow here without linking anything.
         if (payload == null) return@registerForActivityResult
 
-        viewModel.linkMainAccount(
-            di = di,
+        viewModel.launchCertificationSignUp(
+            userDi = di,
             name = payload.name,
             phone = payload.phone,
             hmac = payload.hmac,
-            timestamp = payload.timestamp,
+            timeStamp = payload.timestamp,
             birthDate = payload.birthDate,
             ci = payload.ci,
-            nationalInfo = payload.nationalInfo.toInt(),
+            nationalCode = payload.nationalInfo.toInt(),
             gender = payload.gender,
         ) {
             // Runs only once linking has finished, and takes the DI from its own extra rather than
             // from the payload.
-            startActivity(userNavigation.certificationResultIntent(payload.toCertificationResultPayload(di)))
+            startActivity(userNavigation.createCertificationResultIntent(payload.toCertificationResultPayload(di)))
         }
     }
 
@@ -116,7 +118,7 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_CANCELED) {
-            viewModel.cancelCertification()
+            viewModel.dispatchGoMain()
             return@registerForActivityResult
         }
         val payload = result.data?.let {
@@ -127,27 +129,27 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
                 it.getSerializableExtra("certificationResult") as? SignUpPayload
             }
         }
-        viewModel.checkCertification(
+        viewModel.launchNonLoginCertification(
             name = payload?.name.orEmpty(),
             phone = payload?.phone.orEmpty(),
             di = payload?.userDi.orEmpty(),
             hmac = payload?.hmac.orEmpty(),
-            timestamp = payload?.timestamp?.toDouble() ?: "".toDouble(),
-            signUp = {
+            timeStamp = payload?.timestamp?.toDouble() ?: "".toDouble(),
+            onNavigateToMainAccountLink = {
                 startActivity(
-                    userNavigation.certificationResultIntent(
-                        payload?.toCertificationResultPayload() ?: return@checkCertification
+                    userNavigation.createCertificationResultIntent(
+                        payload?.toCertificationResultPayload() ?: return@launchNonLoginCertification
                     )
                 )
             },
-            checkUserDi = {
+            onLaunchSignUp = {
                 kakaoSdk.requestUserInfo {
                     // A null DI from Kakao becomes an empty string; a null payload skips the
                     // sign-up call entirely.
                     val addUserDi = payload?.copy(userDi = it ?: "") ?: return@requestUserInfo
                     // The Kakao access token is sent as the OAuth token, or an empty string if
                     // there is none.
-                    viewModel.signUp(addUserDi.toCertificationDTO(kakaoSdk.accessToken.orEmpty()))
+                    viewModel.signUpWithKakao(addUserDi.toCertificationDTO(kakaoSdk.accessToken.orEmpty()))
                 }
             }
         )
@@ -185,22 +187,23 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.run {
-            toastMessage.observe(viewLifecycleOwner) {
+            message.observe(viewLifecycleOwner) {
                 // Empty messages are ignored, so an empty string can clear the value without
                 // showing a toast.
                 if (it.isNotEmpty()) {
                     requireContext().showToast(it)
                 }
             }
-            isLoading.observe(viewLifecycleOwner) {
+            loading.observe(viewLifecycleOwner) {
                 if (it) loadingDialog.show() else loadingDialog.dismiss()
             }
-            signInEvent.observe(viewLifecycleOwner) {
-                if (!it.isNullOrEmpty()) {
-                    startActivity(userNavigation.signInIntent(false, it))
+            snsSignInEvent.observe(viewLifecycleOwner) {
+                if (!(it as? String).isNullOrEmpty()) {
+                    startActivity(userNavigation.createDravaVanIntent(false, it as String))
                 }
             }
-            loginSuccess.observe(viewLifecycleOwner) { dto ->
+            nameCheckEvent.observe(viewLifecycleOwner) { event ->
+                val dto = event as? LoginSuccessDto
                 if (dto == null || !dto.loginUser.active) return@observe
                 // The result is posted before the dialog is dismissed, so listeners see success
                 // before the dialog goes away.
@@ -213,51 +216,52 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
                 )
                 // The key passed to newInstance, or "" if none was given, tells receivers which
                 // screen asked for the login.
-                EventHub.send(EventHub.Event.OnLoginCompleted(requireArguments().getString("key", ""), true))
+                EventHub.send(EventHub.Event.LoggedResult(requireArguments().getString("key", ""), true))
                 RxBus.post(FetchAddress())
                 EventHub.send(EventHub.Event.RefreshUserInfo())
-                // Both branches dismiss the dialog; isGoMain only adds opening MainActivity.
+                // Both branches dismiss the dialog; isGoMain only adds opening the main screen.
                 if (dto.isGoMain) {
-                    MainActivity.start(requireContext())
+                    startActivity(RenewalMainActivity.buildIntent(requireContext(), ScreenType2.HOME, ScreenType2.Nothing, null))
                     dismiss()
                 } else {
                     dismiss()
                 }
             }
-            enableCancelEvent.observe(viewLifecycleOwner) {
+            signUpLiveData.observe(viewLifecycleOwner) {
                 isCancelable = true
             }
-            dismissEvent.observe(viewLifecycleOwner) {
+            closeEvent.observe(viewLifecycleOwner) {
                 dismiss()
             }
-            snsSignIn.observe(viewLifecycleOwner) { dto ->
+            goMainEvent.observe(viewLifecycleOwner) { dto ->
                 if (dto != null) {
                     dfineryManager.get().logEvent(
                         EventName.SIGNUP.eventName,
                         mapOf(EventParam.LOGIN_CHANNEL.key to "kakao")
                     )
-                    signUpLauncher.launch(userNavigation.certificationIntent(CertificationPayload.SignUp))
+                    signUpLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.SignUp))
                 }
             }
-            signUpResult.observe(viewLifecycleOwner) {
-                // The sign-up analytics event is logged only for new users, but completeSignUp
-                // runs for existing users too.
-                if (!it.isExistingUser) {
+            loginOrSignInEvent.observe(viewLifecycleOwner) { event ->
+                val result = event as? LoginViewModel2.LoginOrSignIn ?: return@observe
+                // The sign-up analytics event is logged only for new users, but the sign-in
+                // completes for existing users too.
+                if (!result.isLogin) {
                     dfineryManager.get().logEvent(
                         EventName.SIGNUP_COMPLETE.eventName,
                         mapOf(EventParam.LOGIN_CHANNEL.key to "kakao")
                     )
                 }
-                completeSignUp(it, it.user)
+                checkAllowedAdPushAndSignIn(result, result.snsToken)
             }
-            mainAccountLinkEvent.observe(viewLifecycleOwner) {
-                mainAccountLinkLauncher.launch(userNavigation.certificationIntent(CertificationPayload.MainAccountLink))
+            certificationErrorLiveData.observe(viewLifecycleOwner) {
+                mainAccountLinkLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.MainAccountLink))
             }
-            qrCreateEvent.observe(viewLifecycleOwner) {
+            loginIdLiveData.observe(viewLifecycleOwner) {
                 if (it != null) {
                     // Login is reported as complete before the QR screen opens.
-                    EventHub.send(EventHub.Event.OnLoginCompleted(requireArguments().getString("key", ""), true))
-                    userNavigation.openQrCreate(it, QRCreatePayload.OnBoarding)
+                    EventHub.send(EventHub.Event.LoggedResult(requireArguments().getString("key", ""), true))
+                    startActivity(userNavigation.createQRCreateIntent(it.toString(), QRCreatePayload.OnBoarding))
                     dismiss()
                 }
             }
@@ -287,7 +291,7 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The same lazily created listener is attached again each time the view is created.
-        kakaoSdk.setLoginListener(loginListener)
+        kakaoSdk.loginListener = loginListener
     }
 
     /**
@@ -296,14 +300,14 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
     private fun SignUpPayload.toCertificationDTO(oAuthToken: String) = CertificationDTO(
         name = name,
         birthDate = birthDate,
-        gender = gender,
-        phone = phone,
+        genderNumber = gender,
+        phoneNum = phone,
         email = email,
         address = SignInAddress.empty(),
         ci = ci,
-        userDi = userDi,
+        di = userDi,
         nationalInfo = nationalInfo,
-        oAuthToken = oAuthToken,
+        snsToken = oAuthToken,
         hmac = hmac,
         timestamp = timestamp,
     )
@@ -311,8 +315,8 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
     private fun SignUpPayload.toCertificationResultPayload() = CertificationResultPayload(
         name = name,
         phone = phone,
-        userDi = userDi,
-        timestamp = timestamp,
+        di = userDi,
+        timeStamp = timestamp,
         hmac = hmac,
         birthDate = birthDate,
         nationalInfo = nationalInfo.toInt(),
@@ -324,8 +328,8 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
         CertificationResultPayload(
             name = name,
             phone = phone,
-            userDi = di,
-            timestamp = timestamp,
+            di = di,
+            timeStamp = timestamp,
             hmac = hmac,
             birthDate = birthDate,
             nationalInfo = nationalInfo.toInt(),

@@ -25,6 +25,7 @@ import com.valdevio.dallalia.presentation.common.rx.rxbus.RxBus
 import com.valdevio.dallalia.presentation.common.rx.rxbus.model.FetchAddress
 import com.valdevio.dallalia.presentation.model.ActivityResultEvent
 import com.valdevio.dallalia.presentation.model.Hospital
+import com.valdevio.dallalia.presentation.model.Hospital as MarkerEntity
 import com.valdevio.dallalia.shared.model.location.LocationEntity
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
@@ -33,13 +34,13 @@ import com.naver.maps.geometry.LatLngBounds
 import com.naver.maps.map.LocationTrackingMode
 import com.naver.maps.map.NaverMap
 import com.naver.maps.map.OnMapReadyCallback
-import app.scroll.ViewClicks
+import viewflow.clicks
 import app.core.EventHub
 import app.core.PermissionRequester
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.MedicalMapBinding
 import app.dialog.SelectionListDialog
-import extensions.showToast
+import ui.showToast
 import app.global.AppGlobals
 import app.hospitalmap.HospitalMapViewModel
 import app.hospitalmap.MapViewModelFactory
@@ -55,11 +56,11 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import listener.ItemClickListener
-import location.LocationManager
+import app.config.LocationSource as LocationManager
 import logging.Logger2
 import app.helpers.MapGeometry
 import app.map.marker.MarkerFacade
-import request.RequestCodes
+import constants.LocationCodes
 import app.di.LayoutIds
 import tracking.LocationTracker
 
@@ -68,7 +69,7 @@ import tracking.LocationTracker
  */
 @SuppressLint("CheckResult")
 @AndroidEntryPoint
-class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
+class SearchHospitalMapFragment : Hilt_SearchHospitalMapFragment(), OnMapReadyCallback {
 
     @Inject
     lateinit var locationManager: LocationManager
@@ -98,11 +99,11 @@ class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
         ViewModelProvider(
             this,
             MapViewModelFactory(
-                locationManager = locationManager,
-                markerFacade = MarkerFacade(baseContext()),
-                latitude = latitude,
-                longitude = longitude,
-                queryMap = queryMap
+                domainLocationManager = locationManager,
+                markerBitmap = MarkerFacade(baseContext()),
+                centerLat = latitude,
+                centerLng = longitude,
+                options = queryMap
             )
         )[HospitalMapViewModel::class.java]
     }
@@ -131,18 +132,18 @@ class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
     private fun setupClickListeners() {
         // Flow debounce emits only after 500 ms without another click, so a burst of taps finishes
         // once.
-        ViewClicks.clicks(binding.backBtn)
+        binding.backButton.clicks()
             .debounce(500)
             .onEach { finishWithResult() }
             .catch { it.printStackTrace() }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Acts only while loadingState is true, the same condition that enables the button.
-        ViewClicks.clicks(binding.userLocationBtn)
+        binding.imageView.clicks()
             .onEach { if (viewModel.loadingState.value == true) locationPicker.requestPermissions(permissionLauncher) }
             .catch { it.printStackTrace() }.launchIn(viewLifecycleOwner.lifecycleScope)
 
 
-        ViewClicks.clicks(binding.listBtn)
+        binding.floatingButton.clicks()
             .debounce(500)
             .onEach { finishWithResult() }
             .catch { it.printStackTrace() }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -189,7 +190,7 @@ class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
      */
     fun observeViewModel(savedInstanceState: Bundle?) {
         viewModel.loadingState.observe(viewLifecycleOwner) {
-            binding.userLocationBtn.isEnabled = it == true
+            binding.imageView.isEnabled = it == true
         }
         viewModel.searchFinishedEvent.observe(viewLifecycleOwner) {
             if (it == true) onSearchFinished()
@@ -243,8 +244,8 @@ class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
             })
             viewModel.clearBoundsQuery()
             // naverMap stays null if the map never became ready, and then these calls are skipped.
-            naverMap?.h0(viewModel)
-            naverMap?.i0(viewModel)
+            naverMap?.removeOnCameraChangeListener(viewModel)
+            naverMap?.removeOnCameraIdleListener(viewModel)
             releaseMapResources()
             super.finishWithResult()
         }
@@ -267,24 +268,24 @@ class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
                     // or if onDestroyView cleared it.
                     if (locationTracker == null) {
                         locationTracker = LocationTracker(this@SearchHospitalMapFragment, 100)
-                        naverMap?.z0(locationTracker)
+                        naverMap?.locationSource = locationTracker
                     }
                     val latLng = LatLng(
                         locationManager.latitude,
                         locationManager.longitude
                     )
-                    viewModel.moveCamera(latLng, 16f)
-                    viewModel.updateCurrentLocation(latLng)
+                    viewModel.moveCameraWithZoom(latLng, 16f)
+                    viewModel.postMapReady(latLng)
                     RxBus.post(FetchAddress())
-                    EventHub.post(EventHub.Event.FetchAddress2())
+                    EventHub.post(EventHub.Event.FetchAddress())
                 }.onFailure {
                     it.printStackTrace()
                 }
             }
-        }, onFailure = { exception ->
+        }, onFail = { exception ->
             // 위치 설정 변경이 필요한 경우 해결 화면을 띄운다.
             if (exception is ResolvableApiException && exception.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
-                exception.startResolutionForResult(requireActivity(), RequestCodes.locationSettings())
+                exception.startResolutionForResult(requireActivity(), LocationCodes.resolutionRequestCode)
             }
         })
     }
@@ -293,24 +294,24 @@ class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
         Logger2.log("on map ready : " + SearchHospitalMapFragment::class.java.simpleName + " , latitude: $latitude ,longitude:$longitude")
         viewModel.setNaverMap(naverMap)
         this.naverMap = naverMap
-        naverMap.u0(koreaBounds)
+        naverMap.extent = koreaBounds
         // When location is disabled, the tracker is set up here and the mapReadyState path is
         // skipped.
         if (!locationManager.isEnabled() && needsInitialLocation) {
             needsInitialLocation = false
             locationTracker = LocationTracker(this, 100)
-            naverMap.z0(locationTracker)
+            naverMap.locationSource = locationTracker
         }
-        naverMap.A0(LocationTrackingMode.NoFollow)
-        naverMap.X().s(false)
-        naverMap.X().E(false)
-        naverMap.X().x(false)
-        naverMap.C0(MapGeometry.helper.create())
-        naverMap.X().D(false)
+        naverMap.locationTrackingMode = LocationTrackingMode.NoFollow
+        naverMap.uiSettings.isCompassEnabled = false
+        naverMap.uiSettings.isZoomControlEnabled = false
+        naverMap.uiSettings.isLocationButtonEnabled = false
+        naverMap.minZoom = MapGeometry.defaultZoom.toDouble()
+        naverMap.uiSettings.isScaleBarEnabled = false
         // Starts at the argument or fallback position at zoom 16.
-        viewModel.moveCamera(LatLng(latitude, longitude), 16.0f)
-        naverMap.m(viewModel)
-        naverMap.n(viewModel)
+        viewModel.moveCameraWithZoom(LatLng(latitude, longitude), 16.0f)
+        naverMap.addOnCameraChangeListener(viewModel)
+        naverMap.addOnCameraIdleListener(viewModel)
         scheduleCollapse()
     }
 
@@ -320,7 +321,7 @@ class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
         resultUri = arguments?.getParcelable<Parcelable>("uri") as? Uri
         // Accessing viewModel here creates it in onCreate. Queries from the URI are built against
         // the manager's current position, not the argument coordinates.
-        resultUri?.let { viewModel.queryMap2.addQueryFromUri(it, locationManager.latitude, locationManager.longitude) }
+        resultUri?.let { viewModel.getQueryMap().addQueryFromUri(it, locationManager.latitude, locationManager.longitude) }
         setupToolbar()
         setToolbarTitle("병원지도")
     }
@@ -384,7 +385,7 @@ class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
 
     override fun onViewCreated(@NonNull view: View, @Nullable savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setPresenter(viewModel)
         initMapView(savedInstanceState)
         setupClickListeners()
         observeViewModel(savedInstanceState)
@@ -424,7 +425,7 @@ class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
      * A null list shows nothing. Each call replaces the stored dialog, so dismissListDialog
      * reaches only the latest one.
      */
-    fun showOverlapMarkers(overlapMarkers: List<MarkerEntity>?,itemClickListener: ItemClickListener?) {
+    fun showOverlapMarkers(overlapMarkers: List<MarkerEntity>?,itemClickListener: ItemClickListener) {
         overlapMarkers?.let {
             listDialog = SelectionListDialog(baseContext(), it, itemClickListener)
             listDialog?.show()
@@ -438,7 +439,7 @@ class SearchHospitalMapFragment : BaseBottomNavFragment(), OnMapReadyCallback {
     fun scheduleCollapse() {
         Observable.timer(4, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { binding.listBtn.setCollapse() }
+            .subscribe { binding.floatingButton.setCollapse() }
     }
 
     companion object

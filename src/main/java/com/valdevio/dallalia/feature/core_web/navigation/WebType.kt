@@ -3,6 +3,7 @@ package com.valdevio.dallalia.feature.core_web.navigation
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 
 /**
  * Each subclass passes its value to payload, so payload and value are the same object. A subclass
@@ -10,6 +11,9 @@ import android.os.Parcelable
  * matching CREATOR on read.
  */
 sealed class WebType(open val payload: Parcelable) : Parcelable {
+    /** The certification flow this page was opened for (WebType.CERTIFICATION carries it), or null. */
+    fun toCertificationType(): CertificationPayload? = payload as? CertificationPayload
+
     /**
      * Overridden by each subclass's constructor property, which also feeds payload.
      */

@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import document.mapper.toPaperEntity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import lifecycle.launchOnLifecycle
+import lifecycleutil.launchWithLifecycle as launchOnLifecycle
 
 @AndroidEntryPoint
 class SendPrescriptionFragment :
@@ -83,7 +83,7 @@ class SendPrescriptionFragment :
 
         // Runs on every onCreate, before any view exists. The answer arrives later through
         // onPasswordResult.
-        resultLauncher.launch(documentNavigation.createPasswordIntent(
+        resultLauncher.launch(documentNavigation.documentBrowserPasswordIntent(
             DocumentBrowserPasswordPayload(
                 isPolicyRequired = true
             )
@@ -133,27 +133,27 @@ class SendPrescriptionFragment :
     }
 
     private fun bindClickListeners() {
-        binding.rbGoPatientPrescription.setOnClickListener(SingleClickListener(500) {
+        binding.firstButton.setOnClickListener(SingleClickListener(500) {
             viewModel.onAction(PrescriptionEvent.OnClickConfirm)
         })
 
-        binding.rbSendPrescription.setOnClickListener(SingleClickListener(500) {
+        binding.secondButton.setOnClickListener(SingleClickListener(500) {
             viewModel.onAction(PrescriptionEvent.OnClickClose)
         })
 
-        binding.rbArrivedAt.setOnClickListener(SingleClickListener(500) {
+        binding.thirdButton.setOnClickListener(SingleClickListener(500) {
             viewModel.onAction(PrescriptionEvent.OnClickBack)
         })
 
-        binding.constraintPrescriptionQr.setOnClickListener(SingleClickListener(500) {
+        binding.contentLayout.setOnClickListener(SingleClickListener(500) {
             viewModel.onAction(PrescriptionEvent.OnClickShowPrescriptionQR(false))
         })
 
-        binding.tvNotYetSendPrescription.setOnClickListener(SingleClickListener(500) {
+        binding.seventhLabel.setOnClickListener(SingleClickListener(500) {
             viewModel.onAction(PrescriptionEvent.OnClickRetry)
         })
 
-        binding.etFaxNumber.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -168,7 +168,7 @@ class SendPrescriptionFragment :
         })
     }
 
-    fun withBinding(block: (FormDetailBinding) -> Unit) {
+    override fun withBinding(block: (FormDetailBinding) -> Unit) {
         block(binding)
     }
 

@@ -30,7 +30,7 @@ class UiEventCollector(
                 // The papers are mapped back to MedicalPaper and copied into a new ArrayList. The
                 // password and consent from the request go along with them.
                 PrescriptionQrDialogFragment.newInstance(
-                    isSend = event.sendRequested,
+                    sendRequested = event.sendRequested,
                     paperList = ArrayList(event.paperList.map { it.toMedicalPaper() }),
                     password = event.requestBody.password,
                     isAgree = event.requestBody.isAgree
@@ -53,7 +53,7 @@ class UiEventCollector(
 
             is SendPrescriptionEffect.ShowErrorSnackBar -> {
                 BuiltSnackbar.Builder(fragment.binding.root)
-                    .setMessage(ErrorHandler.userMessage(event.error))
+                    .setMessage(ErrorHandler.messageFor(event.error))
                     .show()
             }
 

@@ -16,6 +16,7 @@ import com.valdevio.dallalia.presentation.enumeration.QuestionnaireSurveyType
 import com.valdevio.dallalia.presentation.model.BirthDate
 import com.valdevio.dallalia.presentation.model.FirebaseEventParams
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.base.NonPagingResultEntity
 import com.valdevio.dallalia.shared.model.family.FamilyMemberEntity
 import com.valdevio.dallalia.shared.model.qrcode.GenerateQR
 import dagger.hilt.android.AndroidEntryPoint
@@ -27,7 +28,7 @@ import app.family3.FamilyAdapter
 import app.family3.FamilyFormController
 import app.familymember.FamilyFormViewModel
 import app.familymember.FamilyFormViewModel.FamilyFormAction
-import app.familymember.FamilyFormViewModel.FamilyFormUiState
+import app.familymember.FamilyFormViewModel.FamilyFormState as FamilyFormUiState
 import app.familymember.FamilyMemberViewModel
 import app.global.AppGlobals
 import javax.inject.Inject
@@ -91,7 +92,7 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
             }
 
             override fun onItemDelete(position: Int) {
-                formViewModel.removeFamilyMember(selectionState.getBodies(), position)
+                formViewModel.removeFamilyMember(selectionState.bodies, position)
             }
 
             override fun onAddRequested() {
@@ -110,14 +111,14 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerCallbacks()
+        subscribeLoginState()
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         binding = FoldableListBinding.inflate(inflater)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -126,7 +127,7 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
         familyFormAdapter.reset()
         // Completing the subject ends the subscription made in observeFocusTarget, which is never
         // disposed otherwise.
-        familyFormAdapter.getItemsSubject().onComplete()
+        familyFormAdapter.itemsSubject.onComplete()
 
         // The adapter is a fragment field that outlives the view, so it is detached from the
         // RecyclerView here.
@@ -143,7 +144,7 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
     }
 
     private fun initScreenTracking() {
-        sessionId = AppGlobals.instance.getLocale()
+        sessionId = AppGlobals.locale
         trackScreen("가족 추가")
     }
 
@@ -165,7 +166,7 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
                     }
                     // The button is marked selected rather than disabled, so it still receives
                     // clicks and the click handler branches on isSelected.
-                    requireBinding().rbComplete.isSelected = isEnabled
+                    requireBinding().applyButton.isSelected = isEnabled
                 }
             }
 
@@ -184,14 +185,14 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
                                 // shifted positions.
                                 familyFormAdapter.notifyItemRangeChanged(
                                     state.removePosition,
-                                    selectionState.getBodies().size
+                                    selectionState.bodies.size
                                 )
                                 selectionState.validateAll()
                             }
                             is FamilyFormUiState.AddFamilyState -> {
                                 familyFormAdapter.reset()
                                 val validatePosition = state.validatePosition
-                                selectionState.setFocusedPosition(validatePosition)
+                                selectionState.focusedPosition = validatePosition
                                 if (validatePosition >= 0) {
                                     // The range is inclusive of validatePosition. A negative
                                     // position skips syncing entirely.
@@ -204,7 +205,7 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
                                 familyFormAdapter.notifyItemRangeChanged(0, state.insertPosition)
                                 familyFormAdapter.notifyItemInserted(state.insertPosition)
                             }
-                            is FamilyFormUiState.FormListState, is FamilyFormUiState.ButtonState -> Unit
+                            is FamilyFormUiState.FamilyFormListState, is FamilyFormUiState.ButtonUiState -> Unit
                         }
 
                         // Recomputed after every successful list emission, because adding or
@@ -220,10 +221,10 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
                         is UiState.Loading -> showProgress()
                         is UiState.Success -> {
                             hideProgress()
-                            val responses = state.data.items
+                            val responses = (state.data as NonPagingResultEntity<*>).items.map { it as FamilyMemberEntity.Response }
 
                             // List<>를 index가 있는 Map<>으로 변환
-                            val indexedBodies = selectionState.getBodies().mapIndexedNotNull { index, body ->
+                            val indexedBodies = selectionState.bodies.mapIndexedNotNull { index, body ->
                                 if (!body.isBackNumberAfterRegister) index to body else null
                             }.toMap() // Map<Int, FamilyForm.Body>
 
@@ -264,7 +265,7 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
                             showConfirmDialog(
                                 getString(R.string.qr_generate_confirm_title),
                                 getString(R.string.confirm),
-                                { _ ->
+                                {
                                     requireActivity().setResult(Activity.RESULT_OK)
                                     dfineryManager.logEvent(EventTracker.EventName.FAMILY_COMPLETE.eventName)
                                     proceedToNext()
@@ -274,7 +275,7 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
                         is QrCodeViewModel.UiEvent.QrLogged -> {
                             // The event is posted only when at least one member deferred the back
                             // number.
-                            if (selectionState.getBodies().filter { it.isBackNumberAfterRegister }.isNotEmpty()) {
+                            if (selectionState.bodies.filter { it.isBackNumberAfterRegister }.isNotEmpty()) {
                                 EventHub.post(EventHub.Event.SsnAfterRegisterAdded)
                             }
                             requireActivity().setResult(Activity.RESULT_OK)
@@ -355,13 +356,13 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
         requireBinding().filterList.adapter = familyFormAdapter
 
         // 가족 추가 버튼 클릭 이벤트
-        requireBinding().viewAddFamily.setOnClickListener(SingleClickListener(500) {
-            formViewModel.addFamilyMember(selectionState.getBodies())
+        requireBinding().labelText.setOnClickListener(SingleClickListener(500) {
+            formViewModel.addFamilyMember(selectionState.bodies)
         })
 
         // 완료 버튼 클릭 이벤트
-        requireBinding().rbComplete.setOnClickListener(SingleClickListener(500) {
-            val bodies = selectionState.getBodies()
+        requireBinding().applyButton.setOnClickListener(SingleClickListener(500) {
+            val bodies = selectionState.bodies
 
             val hasSsnAfterRegister = bodies.any { it.isBackNumberAfterRegister }
             // Logged as "on" when at least one member defers the back number.
@@ -377,14 +378,14 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
                 )
             )
 
-            val familyMembers = selectionState.getBodies()
+            val familyMembers = selectionState.bodies
             // An unselected button never submits. It clears focus, rebinds every row so field
             // errors show, then points at the missing agreement.
             if (it.isSelected) {
                 viewModel.loadFamilyMembers(formViewModel.toRequestEntities(familyMembers))
             } else {
                 familyFormAdapter.reset()
-                selectionState.setFocusedPosition(-1)
+                selectionState.focusedPosition = -1
                 familyFormAdapter.notifyDataSetChanged()
                 showSsnValidationError()
             }
@@ -414,7 +415,7 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
         // Only the no-toolbar flow opens the survey list and then closes the activity. Every other
         // viewType just goes back.
         if (viewType == "addFamilyViewTypeWithOutToolBar") {
-            helper.openSurveyList(QuestionnaireSurveyType.AFTER_SIGN_UP) {
+            Navigator(requireContext()).openSurveyList(QuestionnaireSurveyType.AFTER_SIGN_UP) {
                 Navigator.closeActivity(hostContext)
             }
         } else {
@@ -423,9 +424,9 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
     }
 
     private fun observeFocusTarget() {
-        familyFormAdapter.getItemsSubject().subscribe { currentList ->
-            if (currentList.size >= selectionState.getBodies().size && selectionState.getFocusedPosition() == -1) {
-                familyFormAdapter.getPendingFocusView()?.get()?.let { view ->
+        familyFormAdapter.itemsSubject.subscribe { currentList ->
+            if (currentList.size >= selectionState.bodies.size && selectionState.focusedPosition == -1) {
+                familyFormAdapter.pendingFocusView?.get()?.let { view ->
                     view.post { view.requestFocus() }
                 }
             }
@@ -475,7 +476,7 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
     private fun updateSsnVisibility() {
         // all() on an empty list is true, so with no members the QR agreement filter is hidden and
         // SsnAfterRegister(true) is dispatched.
-        val shouldShow = selectionState.getBodies().all { it.isBackNumberAfterRegister }
+        val shouldShow = selectionState.bodies.all { it.isBackNumberAfterRegister }
         requireBinding().firstFilter.visibility = if (shouldShow) View.GONE else View.VISIBLE
         formViewModel.dispatch(FamilyFormAction.SsnAfterRegister(shouldShow))
     }

@@ -20,7 +20,7 @@ import factories.ViewModelFactoryHelper;
 
 import app.fragment2.BaseBindingFragment;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.global.MessageViewModel;
 
@@ -30,7 +30,7 @@ import app.family.validation.AddFamilyMemberInjector;
  * Base for the add family member fragment. It creates the fragment's context wrapper and
  * component, and injects members exactly once.
  */
-public abstract class Hilt_AddFamilyMemberFragment<B extends LayoutBinding, VM extends MessageViewModel>
+public abstract class Hilt_AddFamilyMemberFragment<B extends ViewDataBinding, VM extends MessageViewModel>
      extends BaseBindingFragment<B, VM>
      implements ComponentSource {
     public volatile TextBuffer componentManager;

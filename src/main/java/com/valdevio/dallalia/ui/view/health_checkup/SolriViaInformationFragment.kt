@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import app.fragment2.BaseBindingFragment
 import app.ui.binding3.RoundedButtonBinding
 import app.global.MessageViewModel
@@ -11,6 +12,8 @@ import app.di.StringResources
 
 class SolriViaInformationFragment :
     BaseBindingFragment<RoundedButtonBinding, MessageViewModel>() {
+
+    override val viewModel: MessageViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setBinding(RoundedButtonBinding.inflate(inflater, container, false))

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import app.fragment2.BaseBindingFragment
 import app.ui.binding3.RoundedButtonRowBinding
 import com.valdevio.dallalia.presentation.model.UserManager
@@ -13,6 +14,8 @@ import app.navigation2.Navigator
 import app.di.StringResources
 
 class SolriViaQuestionnaireFragment : BaseBindingFragment<RoundedButtonRowBinding, MessageViewModel>() {
+
+    override val viewModel: MessageViewModel by viewModels()
 
     override fun onLoginStateChanged() {
         showCancelDialog()
@@ -52,7 +55,7 @@ class SolriViaQuestionnaireFragment : BaseBindingFragment<RoundedButtonRowBindin
 
     private fun onAgreeClick(qstId: String) {
         // The flag is cleared before the checkup opens. This screen then closes itself.
-        AppGlobals.pref.setQuestionnaireFlag(false)
+        AppGlobals.pref.setQuestionnaireVisible(false)
         Navigator.openSolriVia(requireContext(), qstId)
         goBack()
     }

@@ -11,8 +11,7 @@ import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.InfantInfo
 import com.valdevio.dallalia.presentation.model.UserManager
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.showErrorMessage
-import extensions.showToast
+import app.ui.showToast
 import app.infant.exam.InfantExamPresenter
 import infantview.InfantExamView
 import javax.inject.Inject
@@ -31,7 +30,6 @@ class InfantExaminationFragment : Hilt_InfantExaminationFragment(), InfantExamVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initialize()
         adapter = CalendarAdapter(hostContext)
             .setHeaderView(InfantExaminationHeaderView::class.java)
             .setItemView(InfantExaminationItemView::class.java)
@@ -57,10 +55,10 @@ class InfantExaminationFragment : Hilt_InfantExaminationFragment(), InfantExamVi
             // also be present here, or the !! throws.
             if (child != null) {
                 presenter = InfantExamPresenter(
-                    view = this, adapter = adapter,
+                    view = this, adapterModel = adapter,
                     child = child, reservationId = reservationId!!,
                     hospitalId = hospitalId,
-                    reservationDate = reservationDate,
+                    departmentId = reservationDate,
                     putExpectedBirthDateUseCase = putExpectedBirthDateUseCase
                 ).also {
                     it.observeUpdates()
@@ -68,9 +66,9 @@ class InfantExaminationFragment : Hilt_InfantExaminationFragment(), InfantExamVi
                 // The presenter handles item clicks, so it must exist before the list is used.
                 adapter.setItemClickListener(presenter)
             } else {
-                requireContext().showErrorMessage("해당하는 자녀의 정보를 불러올 수 없습니다.")
+                requireContext().showToast("해당하는 자녀의 정보를 불러올 수 없습니다.")
             }
-            trackEvent("영유아검진 작성")
+            trackScreen("영유아검진 작성")
         }
     }
 
@@ -85,14 +83,14 @@ class InfantExaminationFragment : Hilt_InfantExaminationFragment(), InfantExamVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.start()
-        trackScreenView("영유아 검진 문진표 작성")
+        setScreenName("영유아 검진 문진표 작성")
     }
 
     override fun setupViews() {
         binding.recyclerView.adapter = adapter
         // actionButton closes the screen, and titleText submits the form.
-        binding.actionButton.setOnClickListener(presenter.getCloseClickListener())
-        binding.titleText.setOnClickListener(presenter.getSubmitClickListener())
+        binding.actionButton.setOnClickListener(presenter.closeClickListener)
+        binding.titleText.setOnClickListener(presenter.submitClickListener)
     }
 
     override fun onNavigateBack() {
@@ -100,7 +98,7 @@ class InfantExaminationFragment : Hilt_InfantExaminationFragment(), InfantExamVi
     }
 
     override fun openBlog() {
-        Navigator.instance.openUrl(hostContext, "https://blog.example/infant-examination")
+        Navigator.openWebView(hostContext, "https://blog.example/infant-examination")
     }
 
     override fun submitInfantInfo(
@@ -114,16 +112,16 @@ class InfantExaminationFragment : Hilt_InfantExaminationFragment(), InfantExamVi
         // !! throws.
         UserManager.user?.let { user ->
             InfantInfo(
-                ddocToken = DdocDocToken.token!!, type = type, number = number,
+                token = DdocDocToken.token!!, type = type, number = number,
                 name = name, gender = gender, birthDay = birthDay,
-                phone = user.phone.value!!, parentName = user.name!!, email = user.email.value, userId = user.id,
+                phone = user.phone.value!!, parentName = user.name!!, email = user.email.value, user = user.id,
                 familyMemberId = familyMemberId, examId = examId,
-                reservationId = reservationId,
-                hospitalId = hospitalId,
+                receipt = reservationId,
+                hospital = hospitalId,
                 reservationDate = reservationDate,
                 version = version
             )
-        }?.let { Navigator.instance.showInfantInfo(hostContext, it) }
+        }?.let { Navigator.openInfantExamination(hostContext, it) }
     }
 
     /**

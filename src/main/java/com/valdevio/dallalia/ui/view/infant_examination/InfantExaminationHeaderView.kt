@@ -40,7 +40,7 @@ class InfantExaminationHeaderView(context: Context) : ItemView(context) {
         if (isChecked) {
             // The tag is cleared as well as the text because getExpectedBirthDate reads the tag,
             // not the displayed text.
-            binding.expectedBirthDateTxt.apply {
+            binding.subtitleView.apply {
                 tag = null
                 text = null
             }
@@ -60,7 +60,7 @@ class InfantExaminationHeaderView(context: Context) : ItemView(context) {
     private fun getExpectedBirthDate(): BirthDate {
         // Surrounding spaces are dropped before the length check, so " 20240101 " is kept as
         // "20240101".
-        return (binding.expectedBirthDateTxt.tag as? String)?.trim().run {
+        return (binding.subtitleView.tag as? String)?.trim().run {
             BirthDate(
                 if (this?.length == dateLength) this else null,
                 true
@@ -92,7 +92,7 @@ class InfantExaminationHeaderView(context: Context) : ItemView(context) {
     }
 
     private fun setExpectedBirthDate(birthDate: BirthDate) {
-        binding.expectedBirthDateTxt.apply {
+        binding.subtitleView.apply {
             tag = birthDate.value
             text = birthDate.getFormat(SpecialSymbolType.SLASH)
         }
@@ -112,11 +112,11 @@ class InfantExaminationHeaderView(context: Context) : ItemView(context) {
 
     // Forwards the current expected birth date to the update subject on every emission of the field.
     fun observeExpectedBirthDate() {
-        binding.expectedBirthDateTxt.clicks()
+        binding.subtitleView.clicks()
             .map {
                 getExpectedBirthDate()
             }.onEach {
-                Logger.info("expectedBirthDateTxt subscribe : ${binding.expectedBirthDateTxt.text}, $it")
+                Logger.info("expectedBirthDateTxt subscribe : ${binding.subtitleView.text}, $it")
 
                 updateSubject?.onNext("expectedBirthDate" to it.value)
             }.launchIn(CoroutineScope(Dispatchers.Main))
@@ -135,7 +135,7 @@ class InfantExaminationHeaderView(context: Context) : ItemView(context) {
     private fun setupView() {
         binding.secondRadio.setOnCheckedChangeListener(onYesChecked)
         binding.firstRadio.setOnCheckedChangeListener(onNoChecked)
-        binding.expectedBirthDateTxt.apply {
+        binding.subtitleView.apply {
             // The hint is the current year followed by "0101", giving the eight characters that
             // dateLength expects.
             hint = "예) ${ScheduleHelper.currentYear()}0101"
@@ -149,12 +149,13 @@ class InfantExaminationHeaderView(context: Context) : ItemView(context) {
         if (child != null && !dataBound) {
             // Assigned before setRadioBtnState so that the emissions it triggers reach this
             // child's subject.
-            updateSubject = child.updateSubject
+            @Suppress("UNCHECKED_CAST")
+            updateSubject = child.updateSubject as BehaviorProcessor<Pair<String, String?>>?
             setInfantName(child.name)
             setBirthDate(child.birthDate)
             setExpectedBirthDate(child.expectedBirthDate)
             setRadioBtnState(child.expectedBirthDate)
-            binding.expectedBirthDateTxt.setOnClickListener(::onExpectedDateClick)
+            binding.subtitleView.setOnClickListener(::onExpectedDateClick)
 
             dataBound = true
         }

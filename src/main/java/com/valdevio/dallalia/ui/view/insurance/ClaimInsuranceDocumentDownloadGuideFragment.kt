@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import app.fragment2.BaseBindingFragment
 import app.ui.binding3.ScrollContentBinding2
 import com.valdevio.dallalia.presentation.enumeration.DeepLinkType
@@ -13,6 +14,7 @@ import app.navigation2.Navigator
 import app.di.StringResources
 
 class ClaimInsuranceDocumentDownloadGuideFragment : BaseBindingFragment<ScrollContentBinding2, MessageViewModel>() {
+    override val viewModel: MessageViewModel by viewModels()
 
     private fun onDownloadGuideClicked(view: View) = runAction(::launchDocumentList)
 

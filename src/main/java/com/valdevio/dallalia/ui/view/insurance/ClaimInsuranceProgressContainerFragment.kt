@@ -18,6 +18,9 @@ import com.valdevio.dallalia.domain.entity.insurance.ClaimEntity
 import com.valdevio.dallalia.presentation.model.User
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.user.family.Family
+import com.valdevio.dallalia.presentation.model.insurance.AccidentSite
+import com.valdevio.dallalia.presentation.model.insurance.DiseaseData
+import com.valdevio.dallalia.presentation.model.insurance.InjuryType
 import com.valdevio.dallalia.presentation.viewmodel.insurance.type.FragmentType
 import com.valdevio.dallalia.presentation.viewmodel.insurance.vetify_type.AccountVerifyResultType
 import com.valdevio.dallalia.presentation.viewmodel.insurance.vetify_type.AccountVerifyType
@@ -31,11 +34,12 @@ import com.valdevio.dallalia.presentation.viewmodel.insurance.vetify_type.Insura
 import com.valdevio.dallalia.presentation.viewmodel.insurance.vetify_type.VerifyType
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.MainPagerBinding
-import datetime.toYyyyMmDd
+import app.shared.datetime.DateUtils.toYyyyMmDd
+import datetime.LocalDate2
 import app.document.viewmodel.DocumentViewModel
-import event.click
-import extension.showToast
-import flow.throttle
+import viewflow.clicks as click
+import app.ui.showToast
+import app.flow.throttle
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -139,61 +143,61 @@ class ClaimInsuranceProgressContainerFragment :
     }
 
     private fun observeViewModels() {
-        claimViewModel.isLoading.observe(viewLifecycleOwner) { isLoading -> onLoadingChanged(isLoading) }
+        claimViewModel.progress.observe(viewLifecycleOwner) { isLoading -> onLoadingChanged(isLoading) }
 
-        claimViewModel.toastMessage.observe(viewLifecycleOwner) { message -> showToastMessage(message) }
+        claimViewModel.message.observe(viewLifecycleOwner) { message -> showToastMessage(message) }
 
-        viewModel.output.fragmentType.observe(viewLifecycleOwner) { type ->
+        viewModel.typeProvider.fragmentType.observe(viewLifecycleOwner) { type ->
             showFragmentType(type)
         }
 
-        insuranceAgreementViewModel.output.agreementVerifyType
-            .observe(viewLifecycleOwner) { type -> updateAgreementButton(type) }
+        insuranceAgreementViewModel.liveDataProvider.agreementVerifyResultSource()
+            ?.observe(viewLifecycleOwner) { type -> updateAgreementButton(type as? AgreementVerifyType) }
 
-        insuranceVerifyViewModel.output.verifyType
-            .observe(viewLifecycleOwner) { type -> updateVerifyButton(type) }
+        insuranceVerifyViewModel.liveDataSource.verifyTypeLiveData
+            .observe(viewLifecycleOwner) { type -> updateVerifyButton(type as? VerifyType) }
 
-        insuranceAgreementViewModel.output.diseaseVerifyType
-            .observe(viewLifecycleOwner) { type -> updateDiseaseButton(type) }
+        insuranceAgreementViewModel.liveDataProvider.diseaseVerifyTypeSource()
+            ?.observe(viewLifecycleOwner) { type -> updateDiseaseButton(type as? DiseaseVerifyType) }
 
-        accountVerifyViewModel.output.accountVerifyType
+        accountVerifyViewModel.liveDataProvider.verifyTypeLiveData
             .observe(viewLifecycleOwner) { type -> updateAccountButton(type) }
 
-        documentViewModel.output.documentVerifyType
+        documentViewModel.sources.combinedDocuments
             .observe(viewLifecycleOwner) { type -> updateDocumentButton(type) }
 
-        with(insuranceAgreementViewModel.output) {
-            insuranceAgreementResult.observe(viewLifecycleOwner) { type -> navigateAfterInsuranceAgreement(type) }
-            diseaseVerifyResult.observe(viewLifecycleOwner) { type -> navigateAfterDisease(type) }
+        with(insuranceAgreementViewModel.liveDataProvider) {
+            agreementResultSource()?.observe(viewLifecycleOwner) { type -> navigateAfterInsuranceAgreement(type as? InsuranceAgreementResultType) }
+            diseaseVerifyResultSource()?.observe(viewLifecycleOwner) { type -> navigateAfterDisease(type as? DiseaseVerifyResultType) }
         }
 
-        with(insuranceVerifyViewModel.output) {
-            insuranceVerifyResult.observe(viewLifecycleOwner) { type -> navigateAfterInsuranceVerify(type) }
+        with(insuranceVerifyViewModel.liveDataSource) {
+            verifyResultLiveData.observe(viewLifecycleOwner) { type -> navigateAfterInsuranceVerify(type as? InsuranceVerifyResultType) }
         }
 
-        with(accountVerifyViewModel.output) {
-            accountVerifyResult.observe(viewLifecycleOwner) { type -> navigateAfterAccountVerify(type) }
+        with(accountVerifyViewModel.liveDataProvider) {
+            verifyResultLiveData.observe(viewLifecycleOwner) { type -> navigateAfterAccountVerify(type) }
         }
 
-        with(documentViewModel.output) {
-            documentVerifyResult.observe(viewLifecycleOwner) { type -> navigateAfterDocumentVerify(type) }
+        with(documentViewModel.sources) {
+            verifyResultState.observe(viewLifecycleOwner) { type -> navigateAfterDocumentVerify(type) }
             submitEvent.observe(viewLifecycleOwner) { submitClaim(it) }
         }
 
-        claimViewModel.output.claimResult
+        claimViewModel.liveDataProvider.getLiveData()
             .observe(viewLifecycleOwner) { response -> onClaimSaved(response) }
     }
 
     private fun setupPositiveButton() {
         // The bottom cancel button steps back one page through getPreviousType rather than leaving
         // the flow.
-        binding.btnBottomCancel.setOnClickListener {
+        binding.titleView.setOnClickListener {
             onPositiveClick(it)
         }
 
         // Setting isSelected only changes how the button looks; it does not block taps. Each check
         // decides on its own whether the step passes.
-        val button = binding.tvBottomPositive
+        val button = binding.subtitleView
 
         // Repeated taps within 300 ms are ignored
         button.click()
@@ -202,34 +206,34 @@ class ClaimInsuranceProgressContainerFragment :
                 // Tapping only starts the current step's check. Moving on happens in the
                 // navigateAfter… observers once that check posts its result.
                 viewModel.clickListener.navigate(
-                    claimInsuranceProgressHandle.getNextType(
-                        viewModel.output.fragmentType.value,
+                    claimInsuranceProgressHandle.handlePositiveButton(
+                        viewModel.typeProvider.fragmentType.value,
                         PositiveButtonViewModelCallback(
                             {
-                                insuranceAgreementViewModel.input.verifyAgreement()
-                                viewModel.output.fragmentType.value
+                                insuranceAgreementViewModel.actionListener.verifyAgreement()
+                                viewModel.typeProvider.fragmentType.value
                             },
                             {
-                                insuranceVerifyViewModel.input.verifyInsurance(
-                                    insuranceListViewModel.output.selectedInsurance.value?._id
+                                insuranceVerifyViewModel.actions.validateInput(
+                                    insuranceListViewModel.liveDataProvider.selectedItemLiveData.value?._id
                                 )
-                                viewModel.output.fragmentType.value
+                                viewModel.typeProvider.fragmentType.value
                             },
                             {
                                 // With no user, nothing is verified and this returns null. A
                                 // missing birth date is sent as "".
                                 user?.let {
-                                    accountVerifyViewModel.input.verifyAccount(userDi, it.birthDate.value ?: "")
-                                    viewModel.output.fragmentType.value
+                                    accountVerifyViewModel.verifyAccount(userDi, it.birthDate.value ?: "")
+                                    viewModel.typeProvider.fragmentType.value
                                 }
                             },
                             {
-                                insuranceAgreementViewModel.input.verifyDisease()
-                                viewModel.output.fragmentType.value
+                                insuranceAgreementViewModel.actionListener.verifyDiseaseType()
+                                viewModel.typeProvider.fragmentType.value
                             },
                             {
-                                documentViewModel.input.verifyDocument()
-                                viewModel.output.fragmentType.value
+                                documentViewModel.listener.verifyDocument()
+                                viewModel.typeProvider.fragmentType.value
                             }
                         )
                     )
@@ -240,12 +244,12 @@ class ClaimInsuranceProgressContainerFragment :
 
     private fun onPositiveClick(it: View) {
         viewModel.clickListener.navigate(
-            claimInsuranceProgressHandle.getPreviousType(
-                viewModel.output.fragmentType.value,
+            claimInsuranceProgressHandle.handleViewModelCallback(
+                viewModel.typeProvider.fragmentType.value,
                 ViewModelCallback(
-                    insuranceAgreementViewModel.input::clear,
-                    insuranceVerifyViewModel.input::clear,
-                    insuranceAgreementViewModel.input::clearDisease,
+                    insuranceAgreementViewModel.actionListener::clear,
+                    insuranceVerifyViewModel.actions::clear,
+                    insuranceAgreementViewModel.actionListener::clearSelectedType,
                     { resetClaimData() },
                     { resetVerifyData() }
                 )
@@ -263,7 +267,7 @@ class ClaimInsuranceProgressContainerFragment :
             else -> false
         }
 
-        binding.tvBottomPositive.isSelected = isButtonEnable
+        binding.subtitleView.isSelected = isButtonEnable
     }
 
     private fun updateAccountButton(type: AccountVerifyType?) {
@@ -274,7 +278,7 @@ class ClaimInsuranceProgressContainerFragment :
             else -> false
         }
 
-        binding.tvBottomPositive.isSelected = isButtonEnable
+        binding.subtitleView.isSelected = isButtonEnable
     }
 
     private fun updateDocumentButton(type: DocumentVerifyType?) {
@@ -283,18 +287,18 @@ class ClaimInsuranceProgressContainerFragment :
             else -> false
         }
 
-        binding.tvBottomPositive.isSelected = isButtonEnable
+        binding.subtitleView.isSelected = isButtonEnable
     }
 
     private fun showFragmentType(fragmentType: FragmentType?) {
         // Entering the account step clears the button first, so a PASS left over from the previous
         // step does not show the button as ready before the account is checked.
         if (fragmentType == FragmentType.FRAGMENT_CLAIM_ACCOUNT) {
-            binding.tvBottomPositive.isSelected = false
+            binding.subtitleView.isSelected = false
         }
 
         fragmentType?.let {
-            val item = claimInsuranceProgressHandle.getPosition(it)
+            val item = claimInsuranceProgressHandle.getStepCode(it)
 
             // The position is shared by the pager and the progress bar, whose max is the page
             // count.
@@ -304,7 +308,7 @@ class ClaimInsuranceProgressContainerFragment :
 
         // Besides the bottom visibility it returns, this call sets the step's toolbar title,
         // subtitle, back arrow and cancel button through the passed functions.
-        val viewType = claimInsuranceProgressHandle.getBottomVisibility(
+        val viewType = claimInsuranceProgressHandle.navigateToStep(
             fragmentType!!,
             ::setToolbarTitle,
             { onTitleChanged(it) },
@@ -331,13 +335,13 @@ class ClaimInsuranceProgressContainerFragment :
     private fun updateAgreementButton(type: AgreementVerifyType?) {
         val isButtonEnable = type == AgreementVerifyType.PASS
 
-        binding.tvBottomPositive.isSelected = isButtonEnable
+        binding.subtitleView.isSelected = isButtonEnable
     }
 
     private fun updateVerifyButton(type: VerifyType?) {
         val isButtonEnable = type == VerifyType.PASS
 
-        binding.tvBottomPositive.isSelected = isButtonEnable
+        binding.subtitleView.isSelected = isButtonEnable
     }
 
     /**
@@ -395,39 +399,39 @@ class ClaimInsuranceProgressContainerFragment :
     private fun submitClaim(it: Unit) {
         val userDi = this.userDi
         val receptionIds =
-            documentViewModel.output.documents.value?.map { it.receptionId }!!
+            documentViewModel.sources.selectedDocuments.value?.map { it.receptionId }!!
         val insuranceId = insuranceListViewModel
-            .output
-            .selectedInsurance
+            .liveDataProvider
+            .selectedItemLiveData
             .value
             ?._id ?: ""
         // A family id exists only when the family is a RelationResponse; any other kind sends "".
         val familyId =
-            ((insuranceVerifyViewModel.output.family.value as? Family.RelationResponse))?.familyMemberId ?: ""
+            ((insuranceVerifyViewModel.liveDataSource.familyLiveData.value as? Family.RelationResponse))?.familyMemberId ?: ""
         val patientName =
-            insuranceVerifyViewModel.output.family.value?.memberName ?: ""
+            (insuranceVerifyViewModel.liveDataSource.familyLiveData.value as? Family)?.memberName ?: ""
         val documentId =
-            insuranceVerifyViewModel.familySingle()
+            insuranceVerifyViewModel.createValidateSingle()
         val accountNumber =
-            accountVerifyViewModel.output.accountNumber.value
+            accountVerifyViewModel.liveDataProvider.accountNumberLiveData.value
                 ?: ""
         val birthDate = user?.birthDate?.value ?: ""
-        val accidentDate = insuranceVerifyViewModel.output.date.value
+        val accidentDate = (insuranceVerifyViewModel.liveDataSource.personalInfoLiveData.value as? LocalDate2)
             .let { it?.let { toYyyyMmDd(it) } }!!
-        val agreementType = insuranceAgreementViewModel
-            .output
-            .agreementItem
-            .value
-            ?.code
+        val agreementType = (insuranceAgreementViewModel
+            .liveDataProvider
+            .selectedTypeSource()
+            ?.value as? InsuranceAgreementViewModel.SelectedType)
+            ?.type
         val disease =
-            insuranceAgreementViewModel.output.disease.value?.name ?: ""
+            (insuranceAgreementViewModel.liveDataProvider.selectedDiseaseSource()?.value as? DiseaseData)?.name ?: ""
         val place =
-            insuranceAgreementViewModel.output.accidentSite.value?.name ?: ""
+            (insuranceAgreementViewModel.liveDataProvider.selectedAccidentSiteSource()?.value as? AccidentSite)?.name ?: ""
         val injury =
-            insuranceAgreementViewModel.output.injuryType.value?.name
+            (insuranceAgreementViewModel.liveDataProvider.selectedInjurySource()?.value as? InjuryType)?.name
                 ?: ""
         val bankCode =
-            accountVerifyViewModel.output.accountValidate.value
+            accountVerifyViewModel.liveDataProvider.validateResponseLiveData.value
 
         claimViewModel.requestClaim(
             userDi,
@@ -473,12 +477,12 @@ class ClaimInsuranceProgressContainerFragment :
      * together.
      */
     private fun resetClaimData() {
-        bankListViewModel.input.reset()
-        accountVerifyViewModel.input.reset()
+        bankListViewModel.listener.onReset()
+        accountVerifyViewModel.callbacks.onReset()
     }
 
     private fun resetVerifyData() {
-        documentViewModel.input.reset()
+        documentViewModel.listener.reset()
     }
 
 }

@@ -14,9 +14,9 @@ import app.ui.binding3.ContentDetailBinding
 import app.claim.InsuranceCompletedViewModel
 import drawables.DrawableResources
 import app.fragment2.BaseBindingFragment
-import ui.collapse
-import ui.expand
-import ui.setSecure
+import app.ui.collapse
+import app.ui.expand
+import app.ui.setSecure
 
 /**
  * 보험금 청구 완료 화면
@@ -24,7 +24,7 @@ import ui.setSecure
 class ClaimInsuranceSuccessFragment : BaseBindingFragment<ContentDetailBinding, InsuranceCompletedViewModel>() {
     override val viewModel: InsuranceCompletedViewModel by activityViewModels()
 
-    fun withBinding(body: ContentDetailBinding.() -> Unit) {
+    override fun withBinding(body: ContentDetailBinding.() -> Unit) {
         requireBinding.body()
     }
 
@@ -80,7 +80,7 @@ class ClaimInsuranceSuccessFragment : BaseBindingFragment<ContentDetailBinding, 
         // variant with a cancel button.
         val isDetail = requireArguments().getBoolean("insurance_is_detail")
         if (isDetail) {
-            setArrowBackButton()
+            setArrowButton()
         } else {
             setCancelButton()
         }
@@ -88,8 +88,8 @@ class ClaimInsuranceSuccessFragment : BaseBindingFragment<ContentDetailBinding, 
         setToolbarTitle(if (isDetail) "청구 상세" else "청구 완료")
         trackScreen(if (isDetail) "청구 상세" else "청구 완료")
         withBinding {
-            viewModel = this@ClaimInsuranceSuccessFragment.viewModel
-            this.isDetail = isDetail
+            setViewModelState(this@ClaimInsuranceSuccessFragment.viewModel)
+            setIsExpanded(isDetail)
             executePendingBindings()
         }
 
@@ -110,8 +110,8 @@ class ClaimInsuranceSuccessFragment : BaseBindingFragment<ContentDetailBinding, 
     }
 
     private fun toggleDetailList(value: Unit) {
-        val recyclerView = requireBinding.rvClaimDetail
-        val imageView = requireBinding.ivClaimDetailArrow
+        val recyclerView = requireBinding.itemList
+        val imageView = requireBinding.arrowIcon
         // Visibility decides the direction: a GONE list expands with the expand arrow, and
         // anything else collapses.
         if (recyclerView.visibility == View.GONE) {
@@ -126,7 +126,7 @@ class ClaimInsuranceSuccessFragment : BaseBindingFragment<ContentDetailBinding, 
      */
     private fun closeAndRefresh(value: Unit) {
         goBack()
-        helper.navigator.onCloseAction()
+        activity?.finish()
     }
 
     companion object

@@ -13,7 +13,7 @@ import app.di.StringResources
 class ClaimInsuranceTabContainerFragment : BaseBindingFragment<MainTabsBinding, InsuranceListViewModel2>() {
     override val viewModel: InsuranceListViewModel2 by activityViewModels()
 
-    fun withBinding(body: MainTabsBinding.() -> Unit) {
+    override fun withBinding(body: MainTabsBinding.() -> Unit) {
         requireBinding.body()
     }
 
@@ -35,12 +35,12 @@ class ClaimInsuranceTabContainerFragment : BaseBindingFragment<MainTabsBinding, 
         val screenType = arguments?.getString("screenEntrance")
         withBinding {
             screenType?.let {
-                title = screenType
+                setTitle(screenType)
             }
-            fragment = this@ClaimInsuranceTabContainerFragment
+            setFragment(this@ClaimInsuranceTabContainerFragment)
             // requireArguments throws when there is no bundle, so arguments are required even
             // though screenEntrance is read with a safe call. A missing position reads as 0.
-            position = requireArguments().getInt("insurance_position")
+            setPosition(requireArguments().getInt("insurance_position"))
             executePendingBindings()
         }
     }

@@ -1,6 +1,7 @@
 package com.valdevio.dallalia.ui.view.main
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,14 +25,15 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import constants.LocationCodes
 import app.home2.HomeContentFragment
-import content.HomeContentViewModel
 import app.core.EventHub
 import app.core.PermissionRequester
+import componentsupport.ComponentSource
 import dagger.hilt.android.AndroidEntryPoint
 import lifecycleutil.launchWithLifecycle
 import banner2.BannerViewModel
 import banner2.RecommendHospitalViewModel
 import app.home2.HomeViewModel2
+import viewmodel2.PrescriptionViewModel
 import intelligence.IntelligenceFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -44,7 +46,7 @@ import app.medicalrecord.MedicalRecordSource
 import app.navigation2.Navigator
 import router.MainRouter
 import app.ui.banner.BannerScrollListener
-import tab.FamilyAddContract
+import bottomnav.BottomNavigationEnum
 
 @AndroidEntryPoint
 class HomeFragment :
@@ -58,10 +60,10 @@ class HomeFragment :
     /**
      * Activity-scoped, so child fragments using activityViewModels get the same instances.
      */
-    private val homeContentViewModel: HomeContentViewModel by activityViewModels()
+    private val homeContentViewModel: HomeViewModel2 by activityViewModels()
     private val bannerViewModel: BannerViewModel by activityViewModels()
     private val recommendHospitalViewModel: RecommendHospitalViewModel by activityViewModels()
-    private val homeViewModel: HomeViewModel2 by activityViewModels()
+    private val homeViewModel: PrescriptionViewModel by activityViewModels()
 
     /**
      * Lazy because requireActivity() throws before the fragment is attached.
@@ -117,6 +119,12 @@ class HomeFragment :
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
+    override fun onAttach(context: Context) {
+        ((requireActivity().application as ComponentSource).component as HomeFragmentInjector)
+            .injectHomeFragment(this)
+        super.onAttach(context)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setScreenName("홈")
@@ -146,7 +154,7 @@ class HomeFragment :
 
     private fun collectStates() {
         viewLifecycleOwner.launchWithLifecycle {
-            launch { homeContentViewModel.uiState.map { it.isLoading }.collectLatest { binding.refreshLayout.isRefreshing = it } }
+            launch { homeContentViewModel.state.map { it.isRefreshing }.collectLatest { binding.refreshLayout.isRefreshing = it } }
             launch { recommendHospitalViewModel.uiState.collectLatest { binding.frameRecommendSection.isVisible = it.isNotEmpty() } }
             launch { bannerViewModel.bottomBanners.collectLatest { binding.frameBannerLinearSection.isVisible = it.isNotEmpty() } }
             launch { bannerViewModel.topBanners.collectLatest { binding.frameBannerSection.isVisible = it.isNotEmpty() } }
@@ -164,7 +172,7 @@ class HomeFragment :
                 }
             }
             launch {
-                locationManager.permissionRequests.collect { permissionRequester.requestPermissions(activityResultLauncher) }
+                locationManager.observeLocation().collect { permissionRequester.requestPermissions(activityResultLauncher) }
             }
         }
     }
@@ -172,7 +180,7 @@ class HomeFragment :
     private fun setupFragmentResults() {
         // Registered on the parent manager with this fragment as lifecycle owner. The child
         // listener below uses viewLifecycleOwner instead, because it writes to the binding.
-        setFragmentResultListener(FamilyAddContract.HOME.title) { _, bundle ->
+        setFragmentResultListener(BottomNavigationEnum.HOME.title) { _, bundle ->
             val selectType = bundle.getString("selectType")
             // Only the "Reselect" selection scrolls to the top; other values and a missing key do
             // nothing.
@@ -202,7 +210,7 @@ class HomeFragment :
             SingleClickListener(
                 debounceMillis = 500,
                 onSingleClick = {
-                    val receptionEntity = homeViewModel.receptionState.value.receptions.firstOrNull()
+                    val receptionEntity = homeViewModel.uiState.value.stickyItems.firstOrNull()
                     if (receptionEntity != null) {
                         startActivity(medicalRecordNavigation.createRecordDetailIntent(requireContext(), receptionEntity.id))
                     }
@@ -280,12 +288,12 @@ class HomeFragment :
         // The location settings code updates the card whatever the result code. Other request
         // codes act only on RESULT_OK.
         when (activityResultEvent.requestCode) {
-            Navigator.locationRequestCode -> binding.cardLocation.isVisible = locationManager.isEnabled()
+            Navigator.REQUEST_CODE_APP_SETTINGS -> binding.cardLocation.isVisible = locationManager.isEnabled()
             else -> {
                 when (activityResultEvent.resultCode) {
                     Activity.RESULT_OK -> {
                         when (activityResultEvent.requestCode) {
-                            3294 -> Navigator.openInitialScreen(requireContext())
+                            3294 -> Navigator.openMain(requireContext())
                         }
                     }
                 }

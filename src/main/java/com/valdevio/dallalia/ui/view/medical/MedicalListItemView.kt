@@ -53,7 +53,7 @@ class MedicalListItemView : FrameLayout {
     var binding: ThreeLineItemBinding
 
     fun navigateToHospital(context: Context, hospitalId: String, hospitalTitle: String, itemPosition: Int) {
-        Navigator(context).hospitalNavigator.openHospitalDetail(hospitalId, position = itemPosition, title = hospitalTitle)
+        Navigator(context).hospitalNavigator.openHospitalDetail(hospitalId, hospitalPosition = itemPosition, hospitalName = hospitalTitle)
     }
 
     val Hospital.availabilityText: String?

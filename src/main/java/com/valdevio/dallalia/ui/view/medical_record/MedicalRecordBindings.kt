@@ -11,10 +11,10 @@ import colors.ColorResolver
 import com.valdevio.dallalia.presentation.enumeration.MyMedicalState
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import density.dp
+import app.click.dp
 import res.ColorRes
 import res.DrawableRes
-import ui.setHtmlText
+import app.ui.setHtmlText
 import app.reception.waitstatus.CallState
 import app.reception.waitstatus.GaugeAnimation
 import app.reception.waitstatus.ReceptionGaugeState
@@ -54,11 +54,11 @@ object MedicalRecordBindings {
 
     @JvmStatic
     fun TextView.applyStateTextColor(state: ReceptionGaugeState) {
-        setHtmlText(state.message.text)
+        setHtmlText(state.message.message)
         var colorNum: Int
         when (state.animation.color) {
-            CallState.Normal,
-            CallState.Highlighted -> {
+            CallState.Waiting,
+            CallState.Calling -> {
                 colorNum = ColorRes.gaugeMessage
             }
             CallState.Inactive -> {
@@ -83,27 +83,27 @@ object MedicalRecordBindings {
         max = state.animation.max
         // Only Highlighted changes the track. Normal and Inactive share the default track color.
         val backgroundColorNum: Int = when (state.animation.color) {
-            CallState.Highlighted -> ColorRes.gaugeTrackHighlighted
+            CallState.Calling -> ColorRes.gaugeTrackHighlighted
             else -> ColorRes.gaugeTrack
         }
         trackColor = ColorResolver.getColor(context, backgroundColorNum)
         // 막대 애니메이션 처리
         when (val anim = state.animation) {
-            is GaugeAnimation.BlinkAnimation,
-            is GaugeAnimation.ColorChangeBlinkAnimation -> {
+            is GaugeAnimation.Blink,
+            is GaugeAnimation.ColorChangeAndBlink -> {
                 // Blink animations update only the progress. The indicator keeps whatever color it
                 // was last given.
                 progress = anim.progress
             }
-            is GaugeAnimation.GaugeFillAnimation -> {
+            is GaugeAnimation.Gauge -> {
                 // Fill animation sets only the color. The progress stays at its previous value.
                 setIndicatorColor(ColorResolver.getColor(context, ColorRes.accent))
             }
-            is GaugeAnimation.NoAnimation -> {
+            is GaugeAnimation.None -> {
                 progress = anim.progress
                 val indicatorColorNum: Int = when (anim.color) {
-                    CallState.Normal -> ColorRes.gaugeIndicator
-                    CallState.Highlighted -> ColorRes.accent
+                    CallState.Waiting -> ColorRes.gaugeIndicator
+                    CallState.Calling -> ColorRes.accent
                     CallState.Inactive -> ColorRes.gaugeIndicatorInactive
                 }
                 setIndicatorColor(ColorResolver.getColor(context, indicatorColorNum))

@@ -1,21 +1,21 @@
 package com.valdevio.dallalia.ui.view.medical_record
 
 import analytics.Analytics
-import databinding.MedicalRecordBinding
-import datetime.toHyphenDate
+import app.ui.binding3.MedicalRecordBinding2 as MedicalRecordBinding
+import app.shared.datetime.toHyphenDate
 import decoration.ItemSpacingDecoration
-import density.dpToPx
+import app.click.dpToPx
 import app.period.viewmodel.DialogViewModel
 import app.period.viewmodel.FamilyDetailViewModel
 import app.period.viewmodel.PeriodViewModel
-import navigation.MedicalRecordNavigation
+import app.medicalrecord.MedicalRecordSource as MedicalRecordNavigation
 import reception3.ReceptionListViewModel
 import resource.R
 import app.navigation2.Navigator
-import screen.ScreenType
+import app.maintab.ScreenType2 as ScreenType
 import app.ui.scroll.EndlessScrollListener
 import app.ui.scroll.OnLoadMoreListener
-import systembar.setLightStatusBar
+import app.ui.setLightStatusBar
 import designsystem.R as DesignR
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -27,6 +27,7 @@ import com.valdevio.dallalia.ui.dialog.FilterFamilyBottomSheetDialog
 import com.valdevio.dallalia.ui.dialog.FilterPeriodBottomSheetDialog
 import com.valdevio.dallalia.ui.dialog.FilterReceptionStateBottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
+import app.fragment2.BaseActivity2
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -46,21 +47,21 @@ class NewMedicalRecordFragment : Hilt_NewMedicalRecordFragment<MedicalRecordBind
      */
     private val scrollListener by lazy { EndlessScrollListener(this) }
 
-    override fun loadNextPage() {
+    override fun onLoadMore() {
         // Load only when no request is running (Idle) and the last page was not empty, so scroll
         // events cannot fire duplicate page requests or keep paging past the end.
-        if (viewModel.output.uiStateSource.value == ReceptionListViewModel.UiState.Idle && !viewModel.isLastPageEmpty) {
-            viewModel.input.showProgress()
+        if (viewModel.liveDataSource.uiStateSource().value == ReceptionListViewModel.UiState.Empty && !viewModel.lastPageEmpty) {
+            viewModel.callback.showProgress()
             fetchRecords(isRefresh = false)
         }
     }
 
-    fun withBinding(block: (MedicalRecordBinding) -> Unit) = block(requireBinding())
+    override fun withBinding(block: (MedicalRecordBinding) -> Unit) = block(requireBinding())
 
     fun setupRecyclerView() {
         with(requireBinding()) {
             itemList.addItemDecoration(ItemSpacingDecoration(12.dpToPx()))
-            itemList.itemAnimator?.w(0)
+            itemList.itemAnimator?.changeDuration = 0
             itemList.addOnScrollListener(scrollListener)
         }
     }
@@ -70,7 +71,7 @@ class NewMedicalRecordFragment : Hilt_NewMedicalRecordFragment<MedicalRecordBind
     }
 
     fun fetchRecords(isRefresh: Boolean) {
-        val dateType = filterViewModel.output.selectedPeriodData.value
+        val dateType = filterViewModel.bindings.selectedPeriodData.value as String?
         // The "select" period sends no date bounds. The one and three month options use
         // periodTextData as the start and today, hyphen-formatted, as the end. Any other value
         // takes both bounds from the picker data.
@@ -78,13 +79,13 @@ class NewMedicalRecordFragment : Hilt_NewMedicalRecordFragment<MedicalRecordBind
             getString(R.string.select) -> null to null
             getString(R.string.within_one_month),
             getString(R.string.within_three_month) -> {
-                val start = filterViewModel.output.periodTextData.value
-                val end = toHyphenDate(filterViewModel.now)
+                val start = filterViewModel.bindings.periodTextData.value as String?
+                val end = filterViewModel.now.toHyphenDate()
                 start to end
             }
             else -> {
-                val s = filterViewModel.output.startPickerData.value
-                val e = filterViewModel.output.startDateData.value
+                val s = filterViewModel.bindings.startPickerData.value as String?
+                val e = filterViewModel.bindings.startDateData.value as String?
                 s to e
             }
         }
@@ -99,7 +100,7 @@ class NewMedicalRecordFragment : Hilt_NewMedicalRecordFragment<MedicalRecordBind
         // With no family selected, the filter bar shows only when a keyword or a date bound is set
         // (no keyword and both dates empty gives false). With any family selected it always shows.
         val keywordActive = if (isAll) !(isEmptyKeyword && isEmptyDate) else true
-        viewModel.input.setFilterVisible(keywordActive)
+        viewModel.callback.setFilterApplied(keywordActive)
 
         // The user's own records are requested with "None" as owner
         val ownerId = if (familyId?.isUser == true) "None" else familyId?.id
@@ -116,12 +117,12 @@ class NewMedicalRecordFragment : Hilt_NewMedicalRecordFragment<MedicalRecordBind
 
     private val listItemListener = object : MedicalRecordBindings.OnClickFinishedItemListener {
         override fun onFinishedItemClick(id: String) {
-            startActivity(medicalRecordNavigation.openDetail(requireContext(), id))
+            startActivity(medicalRecordNavigation.createRecordDetailIntent(requireContext(), id))
         }
 
         override fun onWriteReviewClick(receptionId: String, hospitalTitle: String) {
-            Analytics.logEvent("history_review")
-            startActivity(medicalRecordNavigation.openReview(requireContext(), receptionId, hospitalTitle))
+            Analytics.logParams("history_review")
+            startActivity(medicalRecordNavigation.createSelteTiaIntent(requireContext(), receptionId, hospitalTitle))
         }
     }
 
@@ -130,15 +131,16 @@ class NewMedicalRecordFragment : Hilt_NewMedicalRecordFragment<MedicalRecordBind
             refreshEvent.observe(viewLifecycleOwner) { fetchRecords(isRefresh = true) }
             selectedFamily.observe(viewLifecycleOwner) { familyInfo ->
                 val colorRes = if (familyInfo == null || familyInfo.name?.contains("전체") == true) DesignR.color.text_d0d3d4 else DesignR.color.text_2d2d2d
-                requireBinding().closeButton.setTextColor(resource.getColor(colorRes))
+                requireBinding().closeButton.setTextColor(requireContext().getColor(colorRes))
             }
         }
 
-        filterViewModel.output.apply {
+        filterViewModel.bindings.apply {
             searchRefreshEvent.observe(viewLifecycleOwner) { fetchRecords(isRefresh = true) }
             selectedPeriodData.observe(viewLifecycleOwner) { period ->
+                period as String?
                 val colorRes = if (period?.isNotEmpty() == true && period != getString(R.string.select)) DesignR.color.text_2d2d2d else DesignR.color.text_d0d3d4
-                requireBinding().cancelButton.setTextColor(resource.getColor(colorRes))
+                requireBinding().cancelButton.setTextColor(requireContext().getColor(colorRes))
             }
             periodTextData.observe(viewLifecycleOwner) { }
         }
@@ -147,33 +149,33 @@ class NewMedicalRecordFragment : Hilt_NewMedicalRecordFragment<MedicalRecordBind
             refreshEvent.observe(viewLifecycleOwner) { fetchRecords(isRefresh = true) }
             filterInfoData.observe(viewLifecycleOwner) { info ->
                 val colorRes = if (info != null && info.key != getString(R.string.nothing)) DesignR.color.text_2d2d2d else DesignR.color.text_d0d3d4
-                requireBinding().saveButton.setTextColor(resource.getColor(colorRes))
+                requireBinding().saveButton.setTextColor(requireContext().getColor(colorRes))
             }
         }
 
         // UI 상태 관찰
-        viewModel.output.loadMoreEventSource.observe(viewLifecycleOwner) {
+        viewModel.liveDataSource.loadMoreEventSource().observe(viewLifecycleOwner) {
             FilterFamilyBottomSheetDialog.newInstance().show(childFragmentManager, "period_filter")
         }
-        viewModel.output.refreshEventSource.observe(viewLifecycleOwner) {
+        viewModel.liveDataSource.refreshEventSource().observe(viewLifecycleOwner) {
             FilterReceptionStateBottomSheetDialog.newInstance().show(childFragmentManager, "period_filter")
         }
-        viewModel.output.backEventSource.observe(viewLifecycleOwner) {
+        viewModel.liveDataSource.backEventSource().observe(viewLifecycleOwner) {
             FilterPeriodBottomSheetDialog.newInstance().show(childFragmentManager, "family_filter")
         }
-        viewModel.output.uiStateSource.observe(viewLifecycleOwner) { state ->
+        viewModel.liveDataSource.uiStateSource().observe(viewLifecycleOwner) { state ->
             when (state) {
-                ReceptionListViewModel.UiState.Idle -> hideProgress()
-                ReceptionListViewModel.UiState.Loading -> showLogin()
+                ReceptionListViewModel.UiState.Empty -> (activity as? BaseActivity2)?.hideProgress()
+                ReceptionListViewModel.UiState.Loading -> (activity as? BaseActivity2)?.showProgress()
             }
         }
-        viewModel.output.reloadEventSource.observe(viewLifecycleOwner) {
+        viewModel.liveDataSource.reloadEventSource().observe(viewLifecycleOwner) {
             Navigator.openMain(requireActivity())
-            Navigator.openMainWithTab(requireActivity(), ScreenType.HOME)
+            Navigator.openTabs(requireActivity(), ScreenType.HOME)
         }
         // Clears the period, family and keyword filters, then reloads from the first page.
-        viewModel.output.retryEventSource.observe(viewLifecycleOwner) {
-            filterViewModel.input.setSelectedPeriod(getString(R.string.select));
+        viewModel.liveDataSource.retryEventSource().observe(viewLifecycleOwner) {
+            filterViewModel.listener.onPeriodSelected(getString(R.string.select));
             familyViewModel.input.setSelectedItemFamily(null)
             filterInfoViewModel.input.setFilterInfoData(null);
             fetchRecords(isRefresh = true)
@@ -184,23 +186,23 @@ class NewMedicalRecordFragment : Hilt_NewMedicalRecordFragment<MedicalRecordBind
         setToolbarTitle("진료내역")
         setToolbarLineHidden()
         setToolbarOption("리뷰 관리") {
-            startActivity(medicalRecordNavigation.openReviewManagement(requireContext()))
+            startActivity(medicalRecordNavigation.createReviewManagementIntent(requireContext()))
         }
         // All three buttons start grey until their filter observers set the real color.
-        requireBinding().saveButton.setTextColor(resource.getColor(DesignR.color.text_d0d3d4))
-        requireBinding().cancelButton.setTextColor(resource.getColor(DesignR.color.text_d0d3d4))
-        requireBinding().closeButton.setTextColor(resource.getColor(DesignR.color.text_d0d3d4))
+        requireBinding().saveButton.setTextColor(requireContext().getColor(DesignR.color.text_d0d3d4))
+        requireBinding().cancelButton.setTextColor(requireContext().getColor(DesignR.color.text_d0d3d4))
+        requireBinding().closeButton.setTextColor(requireContext().getColor(DesignR.color.text_d0d3d4))
         setupRecyclerView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         withBinding {
-            it.receptionDetailState = viewModel
-            it.headerState = familyViewModel
-            it.footerState = filterViewModel
-            it.infoState = filterInfoViewModel
-            it.itemState = listItemListener
+            it.setDetailState(viewModel)
+            it.setHeaderState(familyViewModel)
+            it.setFooterState(filterViewModel)
+            it.setSummaryState(filterInfoViewModel)
+            it.setAttachmentState(listItemListener)
         }
         setupToolbar()
         observeViewModels()

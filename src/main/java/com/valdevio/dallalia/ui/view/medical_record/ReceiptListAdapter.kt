@@ -3,7 +3,7 @@ package com.valdevio.dallalia.ui.view.medical_record
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ReceptionItemBinding
+import app.ui.binding3.ReceptionItemBinding3 as ReceptionItemBinding
 import app.ui3.SingleClickListener
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem
 import com.valdevio.dallalia.ui.view.medical_record.MedicalRecordBindings.OnClickFinishedItemListener
@@ -18,7 +18,7 @@ class ReceiptListAdapter(private val listener: OnClickFinishedItemListener?) : R
      */
     inner class ReceiptViewHolder(private val binding: ReceptionItemBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.btnWriteReview.setOnClickListener(SingleClickListener(500) {
+            binding.btnAction.setOnClickListener(SingleClickListener(500) {
                 // The position is read when the click happens, so a recycled holder reports the
                 // item it currently shows.
                 listener?.onWriteReviewClick(items[adapterPosition].id, items[adapterPosition].hospital.title)
@@ -32,7 +32,7 @@ class ReceiptListAdapter(private val listener: OnClickFinishedItemListener?) : R
         fun bind(data: ReceptionItem) {
             // Forces the binding to run now, so the recycled view shows the new data before it is
             // drawn.
-            binding.bind(data)
+            binding.setReceptionItem(data)
             binding.executePendingBindings()
         }
     }

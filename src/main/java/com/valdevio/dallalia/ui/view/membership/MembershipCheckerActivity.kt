@@ -14,12 +14,12 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.dialog.MessageDialog
 import app.dialog2.FadeDialog
-import loading.dismissProgressDialog
-import loading.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import app.membership.signup2.ReceptionViewModel
 import app.membership.signup2.ReceptionViewModel.ReceptionPrerequisites
 import app.navigation.destination.DestinationIntentResolver
-import util.showToast
+import app.ui.showToast
 import app.core.EventHub
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.presentation.model.DdocDocToken
@@ -31,7 +31,7 @@ import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
 import com.valdevio.dallalia.ui.view.membership.web.MembershipGuideWebFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import base.BaseActivity
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
@@ -40,7 +40,6 @@ import kotlinx.coroutines.flow.onEach
 @AndroidEntryPoint
 class MembershipCheckerActivity : BaseActivity() {
 
-    @Inject lateinit var userNavigation: UserNavigation
     private val viewModel: ReceptionViewModel by viewModels()
 
     private var pendingLoginAction: (() -> Unit)? = null
@@ -64,14 +63,14 @@ class MembershipCheckerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // This stays up until onPause, once the first screen launched from here covers this
         // activity.
-        showProgressDialog(supportFragmentManager)
+        supportFragmentManager.showProgressDialog()
         // The listener is registered before the check starts, so a login dialog shown from its
         // callbacks has a receiver.
         registerLoginResultListener()
         viewModel.checkPrerequisites(
-            onSuccess = { prereq -> handleMembershipState(prereq) },
-            onException = { _, isAdult -> handleDeepLinkIntent(isAdult) },
-            onPrerequisitesError = { _, periodUrl, isAdult -> navigateWithFallbackUrl(periodUrl = periodUrl, isAdult = isAdult) }
+            onPrerequisitesSuccess = { prereq -> handleMembershipState(prereq) },
+            onMembershipUser = { _, isAdult -> handleDeepLinkIntent(isAdult) },
+            onNonMembershipUser = { _, periodUrl, isAdult -> navigateWithFallbackUrl(periodUrl = periodUrl, isAdult = isAdult) }
         )
         observeViewModel(viewModel)
     }
@@ -86,7 +85,7 @@ class MembershipCheckerActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        dismissProgressDialog(supportFragmentManager)
+        supportFragmentManager.dismissProgressDialog()
     }
 
     private fun onNameCheckResult(result: ActivityResult) {
@@ -104,7 +103,7 @@ class MembershipCheckerActivity : BaseActivity() {
         FadeDialog(this)
 
     private fun launchNameCheck() {
-        userNavigation.createNameCheckIntent()
+        userNavigation.createCertificationIntent(CertificationPayload.OTHERS)
             .also { nameCheckLauncher.launch(it) }
     }
 
@@ -358,13 +357,13 @@ class MembershipCheckerActivity : BaseActivity() {
                 // Any emission shows a retry notice. Only the confirm button closes this screen.
                 MessageDialog(
                     this,
-                    HD_TITLE_TEXT = "잠시 후 다시 시도해주세요.",
-                    HD_CONTENT_TEXT = "일시적으로 페이지를 불러오지 못했습니다.",
-                    HD_NEGATIVE_BUTTON_TEXT = "확인",
-                    negativeButtonClickListener = {
+                    title = "잠시 후 다시 시도해주세요.",
+                    message = "일시적으로 페이지를 불러오지 못했습니다.",
+                    confirmText = "확인",
+                    confirmSpannable = null,
+                    confirmListener = {
                         finish()
-                    },
-                    layoutPaddingBottom = false
+                    }
                 ).show()
             }
             .launchIn(lifecycleScope)
@@ -372,13 +371,13 @@ class MembershipCheckerActivity : BaseActivity() {
         // This re-runs the prerequisite check, but without the login and name-check gating used on
         // the first run.
         EventHub
-            .getState()
+            .state
             .filterIsInstance<EventHub.Event.EmptyEvent>()
             .onEach {
                 viewModel.checkPrerequisites(
-                    onSuccess = { prereq -> handlePrerequisites(prereq) },
-                    onException = { _, _ -> handlePayloadDestination() },
-                    onPrerequisitesError = { _, periodUrl, isAdult ->
+                    onPrerequisitesSuccess = { prereq -> handlePrerequisites(prereq) },
+                    onMembershipUser = { _, _ -> handlePayloadDestination() },
+                    onNonMembershipUser = { _, periodUrl, isAdult ->
                         // 원본 intent의 extras에서 url 조회
                         val extractedUrl = intent.extras?.getString("url") ?: ""
                         navigateToDeepLink(if (extractedUrl.isNotEmpty()) extractedUrl else periodUrl, isAdult)
@@ -388,7 +387,7 @@ class MembershipCheckerActivity : BaseActivity() {
             .launchIn(lifecycleScope)
 
         EventHub
-            .getState()
+            .state
             .filterIsInstance<EventHub.Event.MembershipCheckerFinished>()
             .onEach { finish() }
             .launchIn(lifecycleScope)

@@ -19,7 +19,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.net.URISyntaxException
 import ui.UriHandler
 import ui.WebListener
-import ui.WebScript
 
 /**
  *
@@ -33,7 +32,7 @@ class MembershipPaymentMethodWebViewFragment : Hilt_MembershipPaymentMethodWebVi
         requireArguments().getString("url") ?: ""
     }
 
-    private val webListener = object : WebListener {
+    private val webListener = object : WebListener() {
         override fun openUrl(url: String) {
             Navigator.openCustomTab(
                 requireActivity(),
@@ -50,8 +49,8 @@ class MembershipPaymentMethodWebViewFragment : Hilt_MembershipPaymentMethodWebVi
         }
     }
 
-    private val webView: WebView by lazy {
-        binding.webview
+    override val webView: WebView by lazy {
+        binding.webView
     }
 
     private val uriHandler = object : UriHandler() {
@@ -82,11 +81,11 @@ class MembershipPaymentMethodWebViewFragment : Hilt_MembershipPaymentMethodWebVi
             }
         }
 
-        override fun onScriptsAttached(view: WebView, scripts: List<WebScript>) {
+        override fun onPageStarted(view: WebView, scripts: List<String>) {
 
         }
 
-        override fun onScriptsDetached(view: WebView, scripts: List<WebScript>) {
+        override fun onPageFinished(view: WebView, scripts: List<String>) {
 
         }
     }
@@ -94,7 +93,7 @@ class MembershipPaymentMethodWebViewFragment : Hilt_MembershipPaymentMethodWebVi
     private val bridge: PaymentJsBridge by lazy {
         PaymentJsBridge(
             context = requireActivity(),
-            callback = { interfaceType ->
+            onJavascriptInterface = { interfaceType ->
                 // 결제 수단 정보를 화면 결과로 전달
                 val result = Intent().apply {
                     putExtra("resultData", interfaceType)
@@ -126,10 +125,10 @@ class MembershipPaymentMethodWebViewFragment : Hilt_MembershipPaymentMethodWebVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setToolbarTitle("")
-        setupToolbar()
-        initWebView()
+        setArrowButton()
+        setupWebView()
 
-        val webView = binding.webview
+        val webView = binding.webView
         webView.loadUrl(
             url,
             mapOf(
@@ -138,12 +137,12 @@ class MembershipPaymentMethodWebViewFragment : Hilt_MembershipPaymentMethodWebVi
         )
     }
 
-    override fun provideWebListener(): WebListener = webListener
+    override fun createChromeClient(): WebListener = webListener
 
-    override fun provideJsBridge(): JsBridge = bridge
+    override val jsBridge: JsBridge get() = bridge
 
-    override fun provideWebView(): WebView = webView
+    fun provideWebView(): WebView = webView
 
-    override fun provideUriHandler(): UriHandler = uriHandler
+    override fun createWebViewClient(): UriHandler = uriHandler
 
 }

@@ -29,18 +29,19 @@ import app.ui.binding3.CheckBoxItemBinding
 import app.ui.binding3.ScreenLayoutBinding
 import dialog.showAlertDialog
 import app.helpers.ErrorHandler
-import extension.launchRepeatOnLifecycle
+import lifecycleutil.launchWithLifecycle as launchRepeatOnLifecycle
+import android.view.WindowManager
+import app.navigation2.Navigator
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.WebViewActivity
 import app.ui.membership.MembershipPagerAdapter
 import app.di.StringResources
 import membership.payment.MembershipEffect
-import signup.MembershipSignupIntent
+import membership.payment.PurchaseIntent as MembershipSignupIntent
 import membership.payment.MembershipSignupState
 import ui.snackbar.BuiltSnackbar
 import app.analytics2.EventTracker
@@ -102,12 +103,12 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
                             }
                         }
                         when (response) {
-                            is PaymentJsBridge.Event.SetPaymentMethodId -> {
-                                viewModel.send(MembershipSignupIntent.SelectPaymentMethodId(response.paymentMethodId))
+                            is PaymentJsBridge.Event.OnSetPaymentMethodId -> {
+                                viewModel.onAction(MembershipSignupIntent.OnResultPaymentMethodId(response.id))
                             }
 
-                            is PaymentJsBridge.Event.ShowErrorAlert -> {
-                                viewModel.send(MembershipSignupIntent.ShowError(response.code, response.message))
+                            is PaymentJsBridge.Event.OnShowErrorAlert -> {
+                                viewModel.onAction(MembershipSignupIntent.OnErrorResult(response.code, response.message))
                             }
 
                             else -> {}
@@ -124,7 +125,7 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupWindow()
+        requireActivity().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
     override fun onCreateView(
@@ -139,7 +140,7 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        onBindingReady {
+        withBinding {
             it.viewModel = viewModel
             it.presenter = paymentMethodListener
         }
@@ -158,7 +159,7 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
                     with(CouponStateCollector) { updateCouponUi(it) }
                 }
             }
-            launch { viewModel.eventFlow.collect { with(PaymentEventCollector) { handleEvent(it) } } }
+            launch { viewModel.actionFlow.collect { with(PaymentEventCollector) { handleEvent(it) } } }
         }
     }
 
@@ -181,8 +182,8 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
                 // order must match the enum's declaration order; any type other than MONTHLY or
                 // YEARLY sends nothing.
                 when (MembershipType.entries[tab.position]) {
-                    MembershipType.MONTHLY -> viewModel.send(MembershipSignupIntent.SelectPlanMonthly)
-                    MembershipType.YEARLY -> viewModel.send(MembershipSignupIntent.SelectPlanYearly)
+                    MembershipType.MONTHLY -> viewModel.onAction(MembershipSignupIntent.OnClickSubscribe)
+                    MembershipType.YEARLY -> viewModel.onAction(MembershipSignupIntent.OnClickPay)
                     else -> {}
                 }
             }
@@ -192,38 +193,38 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        binding.dbRegistCoupon.setOnClickListener(SingleClickListener(500) {
+        binding.secondaryButton.setOnClickListener(SingleClickListener(500) {
             // Sends the current selected flag, which updateCouponUi sets to true only for a
             // pending, non-empty, unused code.
-            viewModel.send(MembershipSignupIntent.CouponToggle(binding.dbRegistCoupon.isSelected))
+            viewModel.onAction(MembershipSignupIntent.OnClickValidateCoupon(binding.secondaryButton.isSelected))
         })
 
-        binding.checkBoxCoupon.setOnClickListener {
+        binding.containerMiddle.setOnClickListener {
             onCouponToggleClick()
         }
 
-        binding.btnAgree.setOnClickListener {
+        binding.containerBottom.setOnClickListener {
             onAgreeClick()
         }
 
-        binding.btnCaution.setOnClickListener {
+        binding.containerFooter.setOnClickListener {
             onCautionToggleClick()
         }
 
-        binding.btnOption.setOnClickListener {
+        binding.detailText.setOnClickListener {
             onOptionClick()
         }
 
-        binding.dbDoPayment.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             onDoPaymentClick()
         }
 
-        binding.frameCouponQuestion.setOnClickListener(SingleClickListener(500) {
+        binding.frameLayout.setOnClickListener(SingleClickListener(500) {
             MembershipCouponQuestionBottomSheet.create().show(requireActivity().supportFragmentManager, "MembershipSharedCouponBottomSheet")
         })
 
         binding.inputField.textChanges()
-            .onEach { viewModel.send(MembershipSignupIntent.InputCoupon(it)) }
+            .onEach { viewModel.onAction(MembershipSignupIntent.InputCouponCode(it)) }
             .launchIn(lifecycleScope)
 
         setToolbarTitle("멤버십 구독 신청")
@@ -237,22 +238,22 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
 
     private fun setMembershipInfo(fragment: MembershipSignupFragment) {
         // A null signup source is sent as an empty string.
-        fragment.viewModel.send(MembershipSignupIntent.Init(AppGlobals.signupSource.orEmpty()))
+        fragment.viewModel.onAction(MembershipSignupIntent.OnViewCreated(AppGlobals.signupSource.orEmpty()))
 
         // 쿠폰 처리
         if (fragment.availableCoupon != null){
-            fragment.binding.ivAvailableCouponBanner.visibility = View.VISIBLE
+            fragment.binding.imageFirst.visibility = View.VISIBLE
             Glide.with(fragment.requireContext())
-                .load(AppGlobals.remoteConfig?.trialMembership?.trialBannerImageUrl)
-                .into(fragment.binding.ivAvailableCouponBanner)
+                .load(AppGlobals.remotePref?.trialMembership?.trialBannerImageUrl)
+                .into(fragment.binding.imageFirst)
 
             fragment.binding.inputField.text = fragment.availableCoupon?.code.orEmpty()
             // Init is sent before ApplyCoupon, and the field is prefilled with the same code that
             // is applied. A null code becomes an empty string.
-            fragment.viewModel.send(MembershipSignupIntent.ApplyCoupon(fragment.availableCoupon?.code.orEmpty()))
+            fragment.viewModel.onAction(MembershipSignupIntent.OnApplyAvailableCoupon(fragment.availableCoupon?.code.orEmpty()))
         }
         else{
-            fragment.binding.ivAvailableCouponBanner.visibility = View.GONE
+            fragment.binding.imageFirst.visibility = View.GONE
         }
     }
 
@@ -263,36 +264,36 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
     private object CouponStateCollector {
         fun MembershipSignupFragment.updateCouponUi(coupon: MembershipSignupState.Coupon?) {
             when (true) {
-                coupon?.isUse == true -> {
+                (coupon?.use == true) -> {
                     // Once the coupon is in use, input is locked and any earlier error is cleared.
-                    binding.inputField.isInputFieldEnabled = false
-                    binding.inputField.setErrorFieldMessage("")
-                    binding.inputField.isErrorFieldVisible = false
+                    binding.inputField.inputFieldEnabled = false
+                    binding.inputField.errorFieldMessage = ""
+                    binding.inputField.errorFieldVisible = false
                 }
 
                 else -> {
                     val message = coupon?.errorMessage.orEmpty()
-                    binding.inputField.setErrorFieldMessage(message)
+                    binding.inputField.errorFieldMessage = message
                     // The error line is shown only for a non-empty message; a null coupon or null
                     // message hides it.
-                    binding.inputField.isErrorFieldVisible = message.isNotEmpty()
+                    binding.inputField.errorFieldVisible = message.isNotEmpty()
                 }
             }
 
-            binding.dbRegistCoupon.run {
+            binding.secondaryButton.run {
                 // The register button stays enabled unless the coupon is in use, including when
                 // there is no coupon state yet.
-                isEnabled = coupon?.isUse != true
+                isEnabled = coupon?.use != true
                 // Selected only when the coupon is not yet in use and has a non-empty code; a null
                 // coupon or null code leaves it unselected.
-                isSelected = coupon?.isUse != true && coupon?.code?.isNotEmpty() ?: false
+                isSelected = coupon?.use != true && coupon?.code?.isNotEmpty() ?: false
             }
 
-            binding.groupCouponInputField.isVisible = coupon?.isInputVisible == true
+            binding.groupFirst.isVisible = coupon?.isInputVisible == true
 
             // Reads the visibility assigned just above, so the arrow turns to 180 degrees while
             // the input group is open and back to 0 when closed; keep this after that assignment.
-            binding.imageThird.animate().rotation(if (binding.groupCouponInputField.isVisible) 180f else 0f)
+            binding.imageThird.animate().rotation(if (binding.groupFirst.isVisible) 180f else 0f)
 
             binding.titleText.text = Html.fromHtml(getString(StringResources.couponDescription, coupon?.title), Html.FROM_HTML_MODE_LEGACY)
         }
@@ -306,72 +307,66 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
             when (effect) {
                 MembershipEffect.Refresh -> {}
 
-                is MembershipEffect.Complete -> {
-                    presenter.track(MembershipEvent.Purchase(effect.membershipName, effect.paymentAmount))
-                    Analytics.logEvent("membership_complete")
+                is MembershipEffect.ShowFinishSubscribePopup -> {
+                    presenter.track(MembershipEvent.MEMBERSHIP_COMPLETE(effect.type, effect.method))
+                    Analytics.logEvent("membership_complete", Bundle())
                     // The coupon event is tracked only when a coupon code was actually used.
-                    if (effect.couponCode.isNotEmpty()) {
-                        presenter.track(MembershipEvent.UseCoupon(effect.couponCode))
+                    if (effect.couponTitle.isNotEmpty()) {
+                        presenter.track(MembershipEvent.MEMBERSHIP_COUPON_APPLY(effect.couponTitle))
                     }
                     // FLAG_ACTIVITY_FORWARD_RESULT hands this activity's result target to the
                     // completion screen, so that screen's result goes to whoever started this one.
                     // The fragment closes right after.
                     startActivity(
-                        navigator.membership.completeIntent(
+                        Navigator(requireContext()).membershipNavigator.createSubscribeFinishedIntent(
                             UserManager.user?.name.orEmpty(),
-                            effect.membershipName,
-                            effect.paymentAmount,
+                            effect.type,
+                            effect.method,
                         ).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                     )
                     close()
                 }
 
                 is MembershipEffect.ShowErrorSnackBar -> {
-                    BuiltSnackbar.Builder(binding.root).anchorView(binding.dbDoPayment).message(ErrorHandler.getMessage(effect.throwable)).show()
+                    BuiltSnackbar.Builder(binding.root).setAnchorView(binding.primaryButton).setMessage(ErrorHandler.messageFor(effect.throwable)).show()
                 }
 
                 is MembershipEffect.ShowSnackBar -> {
-                    BuiltSnackbar.Builder(binding.root).anchorView(binding.dbDoPayment).message(effect.message).show()
+                    BuiltSnackbar.Builder(binding.root).setAnchorView(binding.primaryButton).setMessage(effect.message).show()
                 }
 
-                is MembershipEffect.ShowSnackBarAndScrollToSection -> {
-                    BuiltSnackbar.Builder(binding.root).anchorView(binding.dbDoPayment).message(effect.message).show()
+                is MembershipEffect.ShowSnackBarAndScrollToInvalidateSection -> {
+                    BuiltSnackbar.Builder(binding.root).setAnchorView(binding.primaryButton).setMessage(effect.message).show()
 
                     // Scrolls to the top of the section named by the effect; any other section
                     // only shows the snackbar.
                     when (effect.section) {
-                        is MembershipSignupState.InvalidateSection.SelectPlan -> binding.scrollView.smoothScrollTo(0, binding.layoutMembershipPlan.top)
+                        is MembershipSignupState.InvalidateSection.SelectPlan -> binding.scrollView.smoothScrollTo(0, binding.containerTop.top)
                         MembershipSignupState.InvalidateSection.SelectPaymentMethod -> binding.scrollView.smoothScrollTo(0, binding.priceText.top)
-                        MembershipSignupState.InvalidateSection.AgreeTerms -> binding.scrollView.smoothScrollTo(0, binding.btnAgree.top)
+                        MembershipSignupState.InvalidateSection.AgreeTerms -> binding.scrollView.smoothScrollTo(0, binding.containerBottom.top)
                         else -> {}
                     }
                 }
 
                 is MembershipEffect.GoToPaymentMethodUrl -> {
                     // A null URL is passed on as an empty string.
-                    navigator.membership.openPaymentMethod(effect.url ?: "")
+                    Navigator(requireContext()).membershipNavigator.openPaymentMethodWebView(effect.url ?: "")
                 }
 
-                MembershipEffect.ShowLoading -> showLoading()
+                // The close button's effect (Complete) and the finished flow's (Close) leave the
+                // screen; the others carry nothing for it.
+                MembershipEffect.Complete, MembershipEffect.Close -> close()
 
-                MembershipEffect.HideLoading -> hideLoading()
+                MembershipEffect.Dismiss, MembershipEffect.Back, MembershipEffect.Cancel -> {}
 
-                MembershipEffect.ReloadPaymentInfo -> viewModel.send(MembershipSignupIntent.LoadPaymentInfo)
-
-                MembershipEffect.ReloadCouponInfo -> viewModel.send(MembershipSignupIntent.LoadCouponInfo)
-
-                MembershipEffect.ShowMembershipUsage -> {
-                    WebViewActivity.start(requireActivity(), WebURL.MEMBERSHIP_USAGE.url)
-                }
-
-                is MembershipEffect.ShowAlert -> {
+                is MembershipEffect.SimpleMessageBase -> {
                     when (effect) {
-                        is MembershipEffect.ShowAlert.Message -> {
+                        is MembershipEffect.SimpleMessageBase.SimpleMessage -> {
                             showAlertDialog(effect.title, effect.message, getString(StringResources.confirm))
                         }
 
-                        is MembershipEffect.ShowAlert.Error -> {
-                            showAlertDialog(effect.title, ErrorHandler.getMessage(effect.throwable), getString(StringResources.confirm))
+                        is MembershipEffect.SimpleMessageBase.WithThrowable -> {
+                            showAlertDialog(effect.title, ErrorHandler.messageFor(effect.throwable), getString(StringResources.confirm))
                         }
                     }
                 }
@@ -392,20 +387,20 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
     private fun onCouponToggleClick() {
         // Sends the current visibility of the input group; the new visibility comes back through
         // isInputVisible in the state.
-        viewModel.send(MembershipSignupIntent.ToggleCoupon(binding.groupCouponInputField.isVisible))
+        viewModel.onAction(MembershipSignupIntent.OnClickCouponSection(binding.groupFirst.isVisible))
     }
 
     private fun onAgreeClick() {
         // Sends the inverse of the current check, meaning the value the user is asking for.
-        viewModel.send(MembershipSignupIntent.AgreeTerms(!binding.checkBox.isChecked))
+        viewModel.onAction(MembershipSignupIntent.OnClickAgreeUsageTerm(!binding.checkBox.isChecked))
     }
 
     private fun onCautionToggleClick() {
-        val isVisible = binding.groupLayoutCaution.isVisible
+        val isVisible = binding.groupSecond.isVisible
 
         // Toggles the caution section and turns its arrow to 180 degrees when opening and to 0
         // when closing.
-        binding.groupLayoutCaution.isVisible = !isVisible
+        binding.groupSecond.isVisible = !isVisible
         binding.imageSecond.animate().rotation(if (isVisible) 0f else 180f)
     }
 
@@ -413,15 +408,15 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
      * Bound to the layout as its presenter in onViewCreated; the payment method id may be null.
      */
     private val paymentMethodListener = { paymentMethodId: String?, paymentMethodType: MembershipPaymentMethodType ->
-        viewModel.send(MembershipSignupIntent.SelectPaymentMethod(paymentMethodId, paymentMethodType))
+        viewModel.onAction(MembershipSignupIntent.SelectPaymentMethod(paymentMethodId, paymentMethodType))
     }
 
     private fun onOptionClick() {
-        viewModel.send(MembershipSignupIntent.ShowOptions)
+        viewModel.onAction(MembershipSignupIntent.OnRequestClose)
     }
 
     private fun onDoPaymentClick() {
-        viewModel.send(MembershipSignupIntent.DoPayment)
+        viewModel.onAction(MembershipSignupIntent.OnRequestPreview)
     }
 
     private fun onCloseClick() {

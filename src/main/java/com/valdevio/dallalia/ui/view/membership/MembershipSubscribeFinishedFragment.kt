@@ -1,6 +1,5 @@
 package com.valdevio.dallalia.ui.view.membership
 
-import analytics.AnalyticsProvider
 import app.analytics2.EventTracker
 import android.app.Activity
 import android.content.Intent
@@ -9,17 +8,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import broadcast.LocalBroadcaster
 import app.ui.binding3.ButtonPairBinding
 import dagger.hilt.android.AndroidEntryPoint
 import navigation2.DeepLinkNavigator
 import app.core.EventHub
 import javax.inject.Inject
-import mainscreen.MainCompatNavigation
+import navigation.MiscNavigation as MainCompatNavigation
 import res.R
 import search.SearchNavigation
-import tabs.ScreenType2
+import app.maintab.ScreenType2
 import app.membership.MembershipEvent
+import app.membership.MembershipTracker
 import app.global.MessageViewModel
 
 @AndroidEntryPoint
@@ -39,7 +40,9 @@ class MembershipSubscribeFinishedFragment : Hilt_MembershipSubscribeFinishedFrag
 
     private val userName: String? by lazy { requireArguments().getString("userName") }
 
-    private val viewModel by lazy { AnalyticsProvider.create<MembershipEvent>(dfineryManager) }
+    override val viewModel: MessageViewModel by viewModels()
+
+    private val presenter by lazy { MembershipTracker.create(dfineryManager) }
 
     override fun onBackPressed() {
         finishWithResult()
@@ -48,7 +51,7 @@ class MembershipSubscribeFinishedFragment : Hilt_MembershipSubscribeFinishedFrag
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        registerBackPressedCallback()
+        initBackPressedCallback()
     }
 
     override fun onCreateView(
@@ -62,14 +65,14 @@ class MembershipSubscribeFinishedFragment : Hilt_MembershipSubscribeFinishedFrag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar()
+        setArrowButton()
         setToolbarTitle("")
 
         setNavigationClickListener {
             finishWithResult()
         }
 
-        viewModel.track(MembershipEvent.Check(true))
+        presenter.track(MembershipEvent.MEMBERSHIP_CHECK(true))
 
         binding.run {
             messageView.text = getString(R.string.membership_finished_message, userName)
@@ -84,13 +87,13 @@ class MembershipSubscribeFinishedFragment : Hilt_MembershipSubscribeFinishedFrag
 
     private fun onGoHomeClick(view: View?) {
         startActivity(mainCompatNavigation.createMainIntent(requireContext()))
-        LocalBroadcaster.getInstance(requireContext()).send(
+        LocalBroadcaster.getInstance(requireContext()).sendBroadcast(
             Intent("moveToTab").apply {
                 putExtra("tabs", ScreenType2.HOME)
             },
         )
         startActivity(
-            searchNavigation.createIntent(
+            searchNavigation.searchListIntent(
                 requireContext(), Uri.Builder()
                     .appendQueryParameter("queryString", "예시앱 접수 병원")
                     .appendQueryParameter("presetSort", "ACCURACY")

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import app.ui.binding3.GuidelineButtonBinding
 import com.valdevio.dallalia.presentation.model.UserManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -13,6 +14,8 @@ import app.global.MessageViewModel
 
 @AndroidEntryPoint
 class MembershipUnsubscribedFragment : Hilt_MembershipUnsubscribedFragment<GuidelineButtonBinding, MessageViewModel>() {
+
+    override val viewModel: MessageViewModel by viewModels()
 
     override fun onBackPressed() {
         finishWithResult()
@@ -26,7 +29,7 @@ class MembershipUnsubscribedFragment : Hilt_MembershipUnsubscribedFragment<Guide
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        registerBackPressedCallback()
+        initBackPressedCallback()
     }
 
     override fun onCreateView(
@@ -42,7 +45,7 @@ class MembershipUnsubscribedFragment : Hilt_MembershipUnsubscribedFragment<Guide
         super.onViewCreated(view, savedInstanceState)
 
         setToolbarTitle("")
-        setupToolbar()
+        setArrowButton()
         setNavigationClickListener(::onCloseClick)
 
         val isPartnerMembership = requireArguments().getBoolean("isPartnerMembership", false)

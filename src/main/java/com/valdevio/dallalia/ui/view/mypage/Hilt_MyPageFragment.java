@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment2.BaseBindingFragment;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -27,7 +27,7 @@ import app.global.MessageViewModel;
  * Hilt-injected fragment base. Injection is deferred to onAttach, so fields are not set during
  * construction.
  */
-public abstract class Hilt_MyPageFragment<B extends LayoutBinding, VM extends MessageViewModel> extends BaseBindingFragment<B, VM> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MyPageFragment<B extends ViewDataBinding, VM extends MessageViewModel> extends BaseBindingFragment<B, VM> implements GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public boolean hasBaseContext;
    public volatile FragmentComponentManager componentManager;

@@ -1,7 +1,8 @@
 package com.valdevio.dallalia.ui.view.mypage
 
 import analytics.AnalyticsManager
-import analytics.AnalyticsParam
+import analytics.AnalyticsEvent as AnalyticsParam
+import analytics.AnalyticsEvent.AnalyticsParamKey
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -25,34 +26,34 @@ import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.viewmodel.insurance.type.ClaimInsuranceTabType
 import com.valdevio.dallalia.shared.model.membership.Destination
 import com.valdevio.dallalia.shared.model.splash.onCompareLaunchFeatures
-import config.RemoteConfigStore
 import app.mypage.navigation.IntentFactory
 import dagger.hilt.android.AndroidEntryPoint
 import app.document2.DocumentNavigation
 import app.document.viewmodel2.DocumentSettingViewModel
 import app.core.EventHub
-import family.FamilyAddContract
+import app.insurance.list.ClaimInsuranceNavigator as FamilyAddContract
 import app.navigation.MedicalNavigator
 import growth.KidsGrowthIntentFactory
 import app.home.HomeViewModel
 import app.navigation4.HospitalNavigation
-import app.config2.MainViewModel
+import com.valdevio.dallalia.presentation.app.main.viewmodel.MainViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import app.navigation2.Navigator
-import observe.observeInFragment
+import app.extensions.observeInFragment
 import penalty.PenaltyNavigation
 import app.prefs.RemoteConfigHolder
 import app.di.LayoutIds
 import app.di.StringResources
 import app.navigation5.NavigationIntents
-import statusbar.setLightStatusBar
-import tracking.EventTracker
-import user.UserNavigation
-import verification.VerificationHelper
+import app.ui.setLightStatusBar
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
+import app.web.navigation.InternalWebNavigator
+import launcher.ActivityLauncher
 import app.ui.binding3.MyPageBinding
 
 @AndroidEntryPoint
@@ -64,6 +65,9 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
 
     @Inject
     lateinit var remoteUseCase: RemoteConfigHolder
+
+    /** The screen navigators, over the host context. */
+    private val router: Navigator get() = Navigator(hostContext)
 
     /**
      * 즐겨찾기 병원 네비게이션
@@ -129,7 +133,7 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
             // payload reopens the login screen.
             val payload = result.data?.getStringExtra("payload") ?: ""
             if (payload == "login") {
-                Navigator.openLogin(hostContext)
+                Navigator.openLogin(hostContext, false)
             }
         }
     }
@@ -138,20 +142,20 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
      * 로그인 화면으로 이동
      */
     fun navigateToLogin() {
-        Navigator.openLogin(hostContext)
+        Navigator.openLogin(hostContext, false)
     }
 
     /**
      * 배너 정보
      */
     fun observeBanners() {
-        bannerVM.bannerOutput.banners.observe(viewLifecycleOwner) { list ->
+        bannerVM.liveDataProvider.getLiveData().observe(viewLifecycleOwner) { list ->
             val bannerView = binding.bannerView
             Logger.info("bannerList : $list")
             // A null list emission throws here. Each emission adds its images through addImage and
-            // then calls updateBanners.
+            // then calls refreshPages.
             list!!.map { it.mainImage }.forEach { bannerView.addImage(it) }
-            bannerView.updateBanners()
+            bannerView.refreshPages()
             // The off-screen limit equals the banner count so every page stays alive, e.g. 4
             // banners give a limit of 4.
             bannerView.setOffScreenPageLimit(list.size)
@@ -216,10 +220,10 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
     private fun sendClickEvent(section: String, objectName: String?) {
         analyticsManager.sendEvent(
             "click",
-            AnalyticsParam(AnalyticsParam.Key.SCREEN_NAME to SCREEN_NAME),
-            AnalyticsParam(AnalyticsParam.Key.OBJECT_SECTION to section),
-            AnalyticsParam(AnalyticsParam.Key.OBJECT_TYPE to "button"),
-            AnalyticsParam(AnalyticsParam.Key.OBJECT_NAME to objectName),
+            AnalyticsParam(AnalyticsParamKey.SCREEN_NAME to SCREEN_NAME),
+            AnalyticsParam(AnalyticsParamKey.OBJECT_SECTION to section),
+            AnalyticsParam(AnalyticsParamKey.OBJECT_TYPE to "button"),
+            AnalyticsParam(AnalyticsParamKey.OBJECT_NAME to objectName),
         )
     }
 
@@ -230,38 +234,38 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
         val events = viewModel.events
         events.convenienceClick.observe(viewLifecycleOwner) {
             sendClickEvent(MENU_SECTION, binding.menuConvenience.title)
-            startActivity(userConvenienceNavigation.convenienceIntent(requireContext()))
+            startActivity(userConvenienceNavigation.createFallbackIntent(requireContext()))
         }
         events.documentClick.observe(viewLifecycleOwner) {
             sendClickEvent(MENU_SECTION, binding.tvDocument.text.toString())
-            requireLogin({ documentVM.checkDocumentSetting() }, true)
+            requireLogin({ documentVM.loadDocumentSetting() }, true)
         }
         events.penaltyClick.observe(viewLifecycleOwner) {
             sendClickEvent(MENU_SECTION, binding.tvPenalty.text.toString())
-            requireLogin({ startActivity(penaltyNavigation.penaltyIntent(requireContext())) })
+            requireLogin({ startActivity(penaltyNavigation.createIntent(requireContext())) })
         }
         events.growthClick.observe(viewLifecycleOwner) {
             sendClickEvent(MENU_SECTION, binding.tvGrowth.text.toString())
-            requireLogin({ startActivity(growthNavigation.growthIntent(requireContext())) })
+            requireLogin({ startActivity(growthNavigation.getKidsGrowthIntent(requireContext(), 0)) })
         }
         events.guideClick.observe(viewLifecycleOwner) {
             sendClickEvent(MENU_SECTION, binding.menuGuide.title)
             // If the remote config is missing, an empty URL is passed to openGuide.
-            coreNavigation.openGuide(
+            coreNavigation.openUrl(
                 requireContext(),
-                remoteUseCase.getRemoteConfig()?.ddocdocGuideURL ?: ""
+                remoteUseCase.response?.ddocdocGuideURL ?: ""
             )
         }
         events.eventClick.observe(viewLifecycleOwner) {
             sendClickEvent(MENU_SECTION, binding.menuEvent.title)
             // Nothing opens when no event URL is configured. Otherwise the page is the base URL, a
             // slash, then eventEndPoint.
-            RemoteConfigStore.current()?.ddocdocEventURL?.let { eventUrl ->
+            remoteUseCase.response?.ddocdocEventURL?.let { eventUrl ->
                 val payload = InternalWebPayload(
                     null,
-                    eventUrl + "/" + RemoteConfigStore.current()?.eventEndPoint
+                    eventUrl + "/" + remoteUseCase.response?.eventEndPoint
                 )
-                startActivity(coreNavigation.webIntent(requireContext(), payload))
+                startActivity(coreNavigation.createIntent(requireContext(), payload))
             }
         }
         events.certifiedMenuClick.observe(viewLifecycleOwner) {
@@ -269,51 +273,51 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
             requireLogin({
                 // When the user is not certified, this click does nothing after the login check.
                 if (UserManager.user!!.isCertification) {
-                    router.certifiedMenuNavigator.openCertifiedMenu()
+                    router.documentNavigator.openDocumentList(UserManager.userDi)
                 }
             }, true)
         }
         events.serviceMenuClick.observe(viewLifecycleOwner) {
             sendClickEvent(MENU_SECTION, binding.tvServiceMenu.text.toString())
-            requireLogin({ router.serviceMenuNavigator.openServiceMenu() })
+            requireLogin({ startActivity(userConvenienceNavigation.createFallbackIntent(requireContext())) })
         }
         events.profileClick.observe(viewLifecycleOwner) {
-            EventTracker.logEvent("mymenu_profile")
+            analyticsManager.logEvent("mymenu_profile")
             // loginLauncher is registered in a property initializer, which runs at construction,
             // before the fragment reaches CREATED as registerForActivityResult requires. Launching
             // it later from this observer is therefore allowed.
-            loginLauncher.launch(userConvenienceNavigation.profileIntent(requireContext()))
+            loginLauncher.launch(userConvenienceNavigation.createLaunchIntent(requireContext()))
         }
         events.loginClick.observe(viewLifecycleOwner) {
-            EventTracker.logEvent("mymenu_login_and_join")
+            analyticsManager.logEvent("mymenu_login_and_join")
             Logger.debug("hello goLogin")
             navigateToLogin()
         }
         events.scheduleClick.observe(viewLifecycleOwner) {
-            requireLogin({ startActivity(childScheduleCareNavigation.scheduleIntent(null)) }, true)
+            requireLogin({ startActivity(childScheduleCareNavigation.getVaccinationListIntent(null, null)) }, true)
         }
         events.careClick.observe(viewLifecycleOwner) {
-            requireLogin({ startActivity(childScheduleCareNavigation.careIntent(null)) }, true)
+            requireLogin({ startActivity(childScheduleCareNavigation.getInfantListIntent(null, null)) }, true)
         }
         events.familyClick.observe(viewLifecycleOwner) {
             sendClickEvent(MENU_SECTION, binding.menuFamily.title)
-            VerificationHelper.runAfterCheck(requireContext(), {
-                val familyManage = RemoteConfigStore.current()?.featureFlagAndroid?.familyManage
+            ActivityLauncher.launchWithLoginCheck(requireContext(), {
+                val familyManage = remoteUseCase.response?.featureFlagAndroid?.familyManage
                 // The same "10.29.2" string is used with onCompareLaunchFeatures at all three
                 // feature-flag checks in this class.
-                onCompareLaunchFeatures(
-                    familyManage, "10.29.2",
-                    { Navigator.openFamilyManage(hostContext) },
-                    { startActivity(userNavigation.familyManageIntent()) }
+                familyManage?.value.onCompareLaunchFeatures(
+                    "10.29.2",
+                    { Navigator.openFamilyInfo(hostContext) },
+                    { Navigator.openFamilyInfo(hostContext) }
                 )
             }, true)
         }
         events.insuranceClick.observe(viewLifecycleOwner) {
             sendClickEvent(MENU_SECTION, binding.tvInsurance.text.toString())
             requireLogin({
-                router.insuranceNavigator.openClaimInsurance(
+                router.claimInsuranceNavigator.openTabContainer(
                     ClaimInsuranceTabType.GUIDE.position,
-                    getString(StringResources.CLAIM_INSURANCE_TITLE)
+                    getString(StringResources.claimInsuranceTabTitle)
                 )
             })
         }
@@ -324,46 +328,46 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
             sendClickEvent(MENU_SECTION, binding.tvMembership.text.toString())
             requireLogin({
                 val setting = Destination.MembershipSetting(
-                    url = RemoteConfigStore.current()?.membershipGuideURL ?: ""
+                    url = remoteUseCase.response?.membershipGuideURL ?: ""
                 )
-                router.membershipNavigator.open(bundleOf("payload" to setting))
+                router.membershipNavigator.openMembershipChecker(bundleOf("payload" to setting))
             })
         }
-        documentVM.documentOutput.documentSetting.observe(viewLifecycleOwner) { entity ->
-            val userDi = if (UserManager.isUserInfoSaved) UserManager.userDi else null
+        documentVM.liveDataProvider.settingLiveData.observe(viewLifecycleOwner) { entity ->
+            val userDi = if (UserManager.isUserInfoSaved()) UserManager.userDi else null
             if (!userDi.isNullOrEmpty()) {
                 // A setting with no use value opens the document setting screen. Any other value
                 // goes to the flag-chosen document screen.
                 if (entity.use == null) {
-                    router.documentNavigator.openSetting(getString(StringResources.DOCUMENT_SETTING_TITLE))
+                    router.documentNavigator.openDocumentIssuanceGuide(getString(StringResources.document_issuance_setting_title))
                 } else {
-                    val documentPapers = remoteUseCase.getRemoteConfig()?.featureFlagAndroid?.documentPapers
-                    onCompareLaunchFeatures(
-                        documentPapers, "10.29.2",
-                        { router.documentNavigator.open() },
-                        { startActivity(documentNavigation.documentIntent()) }
+                    val documentPapers = remoteUseCase.response?.featureFlagAndroid?.documentPapers
+                    documentPapers?.value.onCompareLaunchFeatures(
+                        "10.29.2",
+                        { router.documentNavigator.openDocumentTab() },
+                        { startActivity(documentNavigation.documentPapersIntent()) }
                     )
                 }
             } else {
-                startActivity(userNavigation.verificationIntent())
+                startActivity(userNavigation.createCertificationIntent(CertificationPayload.OTHERS))
             }
         }
         // SSN-cleared events are forwarded to the activity-scoped MainViewModel.
-        observeInFragment(this, events.ssnCleared) {
+        observeInFragment(events.ssnCleared) {
             insuranceVM.updateHospitalCheckUpSSNCleared(it)
         }
         binding.toolbar.setOnClickListenerOptionBtn { viewModel.toolbarActions.onOptionClick() }
         binding.toolbar.setOnClickListenerOptionButton2 { viewModel.toolbarActions.onOption2Click() }
         binding.toolbar.setOnClickListenerRight1Btn {
             sendClickEvent("header", "병원알림")
-            requireLogin({ startActivity(hospitalNavigation.alarmIntent(requireContext())) })
+            requireLogin({ startActivity(hospitalNavigation.createPushListIntent(requireContext())) })
         }
         binding.toolbar.setOnClickListenerRight2Btn {
             sendClickEvent("header", "푸시설정")
-            Navigator.openPushSetting(hostContext)
+            Navigator.openSettings(hostContext)
         }
         binding.bannerView.setOnItemClickListener { _, position ->
-            val banners = bannerVM.bannerOutput.banners.value
+            val banners = bannerVM.liveDataProvider.getLiveData().value
             // With no banner list loaded the click is ignored. A linkType outside the four cases
             // also does nothing, like "NONE".
             val banner = banners?.get(position) ?: return@setOnItemClickListener
@@ -371,11 +375,11 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
                 "APP" -> Navigator.openDeepLink(
                     hostContext,
                     Uri.parse(banner.link),
-                    getString(StringResources.BANNER_APP_LINK_TITLE)
+                    getString(StringResources.deepLinkMessage)
                 )
-                "WEB" -> Navigator.openWeb(hostContext, banner.title, banner.link)
+                "WEB" -> Navigator.openWebViewWithTitle(hostContext, banner.title, banner.link)
                 "NONE" -> {}
-                "EXTERNAL_WEB" -> Navigator.openExternalWeb(hostContext, banner.link)
+                "EXTERNAL_WEB" -> Navigator.openCustomTab(hostContext, banner.link)
             }
         }
         // Favorite hospital is wired directly on the view with DebouncedClickListener instead of
@@ -383,11 +387,11 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
         binding.tvFavoriteHospital.setOnClickListener(DebouncedClickListener(500) {
             sendClickEvent(MENU_SECTION, binding.tvFavoriteHospital.text.toString())
             requireLogin({
-                val favoriteHospital = remoteUseCase.getRemoteConfig()?.featureFlagAndroid?.favoriteHospital
-                onCompareLaunchFeatures(
-                    favoriteHospital, "10.29.2",
-                    { startActivity(favoriteHospitalNavigation.favoriteListIntent()) },
-                    { startActivity(hospitalNavigation.favoriteHospitalIntent(requireContext())) }
+                val favoriteHospital = remoteUseCase.response?.featureFlagAndroid?.favoriteHospital
+                favoriteHospital?.value.onCompareLaunchFeatures(
+                    "10.29.2",
+                    { startActivity(favoriteHospitalNavigation.createFavoriteIntent()) },
+                    { startActivity(hospitalNavigation.createFavoriteIntent(requireContext())) }
                 )
             })
         })

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.valdevio.dallalia.ui.view.webview.BaseWebViewActivity;
 
@@ -26,7 +26,7 @@ import ui.WebViewController;
  * Hilt-injected activity base. Injection runs from the context-available callback at the start of
  * onCreate, so fields are set before code that follows super.onCreate.
  */
-public abstract class Hilt_TossPaymentWebViewActivity<VB extends LayoutBinding, WVC extends WebViewController, WCC extends WebCallbacks> extends BaseWebViewActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding, WVC extends WebViewController, WCC extends WebCallbacks> extends BaseWebViewActivity implements GeneratedComponentManagerHolder {
    public SavedStateHandleHolder componentHandleHolder;
    public volatile ActivityComponentManager componentManager;
    public final Object componentManagerLock;

@@ -29,24 +29,25 @@ import java.net.URISyntaxException
 class TossPaymentWebViewActivity() : Hilt_TossPaymentWebViewActivity<WebViewBinding2, NavigationHandler, WebEventListener>(LayoutIds.tossPaymentWebView) {
     private val viewModel by viewModels<PostTossBillingKeyViewModel>()
 
-    override val webViewType = BaseWebViewActivity.WebPageType.TOSS_PAYMENT
-    override val webEventListener = object : WebEventListener {
+    override val webPageType = BaseWebViewActivity.WebPageType.TOSS_PAYMENT
+    override val webChromeClient = object : WebEventListener() {
         override fun openUrl(url: String) {
-            Navigator.navigate(this@TossPaymentWebViewActivity, url)
+            Navigator.openCustomTab(this@TossPaymentWebViewActivity, url)
         }
 
         override fun onProgressChanged(progress: Int) {
             // Any value from 0 to 99 shows the bar. 100, or anything outside that range, hides it.
             if (progress in 0..<100)
-                binding.progressBar.visibility = View.VISIBLE
+                pageBinding.progressBar.visibility = View.VISIBLE
             else
-                binding.progressBar.visibility = View.GONE
+                pageBinding.progressBar.visibility = View.GONE
         }
     }
 
-    override val webView: WebView by lazy { binding.wbTossPayment }
-    override val jsBridge: JsBridge by lazy { ResultJsBridge(this) }
-    override val navigationHandler = object : NavigationHandler(defaultScripts()) {
+    private val pageBinding: WebViewBinding2 get() = binding as WebViewBinding2
+    override val webView: WebView by lazy { pageBinding.webView }
+    override val bridge: JsBridge by lazy { ResultJsBridge(this) }
+    override val webViewClient = object : NavigationHandler(defaultScripts()) {
         override fun openUri(uri: Uri) {
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         }
@@ -106,21 +107,21 @@ class TossPaymentWebViewActivity() : Hilt_TossPaymentWebViewActivity<WebViewBind
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.checkoutFlow.collect {
-                        binding.wbTossPayment.visibility = View.VISIBLE
-                        binding.ivCloseBtn.visibility = View.VISIBLE
-                        binding.wbTossPayment.loadUrl(it)
+                        pageBinding.webView.visibility = View.VISIBLE
+                        pageBinding.imageView.visibility = View.VISIBLE
+                        pageBinding.webView.loadUrl(it)
                     }
                 }
             }
         }
         // Taps within 500 ms of the last one are ignored, so a double tap cannot call finish
         // twice.
-        binding.ivCloseBtn.setOnClickListener(SingleClickListener(500) {
+        pageBinding.imageView.setOnClickListener(SingleClickListener(500) {
             finish()
         })
     }
 
-    override fun defaultScripts(): List<String> {
+    fun defaultScripts(): List<String> {
         return listOf()
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.valdevio.dallalia.extension.android.bindadapter.ItemView
 import app.di.LayoutIds
 
-class QuestionnaireFooterView : ItemView<String> {
+class QuestionnaireFooterView : ItemView {
 
     val mContext: Context
 

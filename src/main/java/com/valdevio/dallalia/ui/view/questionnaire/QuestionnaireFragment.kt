@@ -17,7 +17,7 @@ import app.dialog.MedicalStateDialog
 import app.dialog.QuestionnaireConfirmDialog
 import app.navigation2.Navigator
 import app.ui.binding3.ProfileDetailBinding
-import toast.showToast
+import app.ui.showToast
 import app.view.contract.QuestionnaireView
 import com.valdevio.dallalia.domain.usecase.questionnaire.GetQuestionnaireDetailUseCase
 import com.valdevio.dallalia.domain.usecase.questionnaire.GetQuestionnaireDetailWithAnswerUseCase
@@ -97,21 +97,21 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
         }
         // The presenter is assigned only inside the arguments block, so the fragment must be
         // created with arguments or this call throws.
-        presenter.onCreate()
+        presenter.observeAnswers()
         // A "medicalRefresh" broadcast makes the presenter request the reception detail again. The
         // receiver is unregistered in onDestroyView.
         LocalBroadcaster.getInstance(requireBaseActivity()).registerReceiver(
             refreshReceiver, IntentFilter("medicalRefresh")
         )
-        setUpScreen()
+        setToolbarTitle(title)
         // Runs each clicked action, ignoring repeated clicks within one second
-        val disposable = RxBus.publishSubject.ofType(Click::class.java)
+        val disposable = RxBus.getPublishSubject().ofType(Click::class.java)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe { it.action() }
         // Keyed by this fragment so that RxBus.unsubscribe(this) in onDestroyView disposes the
         // click subscription.
-        RxBus.disposables.getOrPut(this) { CompositeDisposable() }.add(disposable)
-        logScreen("사전문진작성")
+        RxBus.getDisposables().getOrPut(this) { CompositeDisposable() }.add(disposable)
+        trackScreen("사전문진작성")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -130,12 +130,7 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
         // The binding exists only after onCreateView, so presenter calls that touch views must
         // wait until this point.
         binding.listView.adapter = adapter
-        presenter.onViewCreated()
-    }
-
-    override fun onScreenResumed() {
-        super.onScreenResumed()
-        presenter.onScreenResumed()
+        presenter.bindView()
     }
 
     override fun showTitle(message: String?) {
@@ -171,8 +166,7 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
         adapter.setItems(list)
     }
 
-    override val profileImage: ImageView
-        get() = binding.refreshImg
+    override fun getProfileImage(): ImageView = binding.iconView
 
     override fun showErrorMessage(name: String?) {
         binding.priceView.text = name
@@ -246,8 +240,7 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
     override fun showHospitalType(type: HospitalMedicalType) {
         // The screen is reset and finished before the deep link opens. RECEIPT opens the receipt
         // link and every other type opens the reservation link.
-        resetScreen()
-        finishScreen()
+        finish()
         if (type == HospitalMedicalType.RECEIPT) {
             Navigator.openDeepLink(
                 requireBaseActivity(),
@@ -295,7 +288,7 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
         hospitalTitle: String,
         goReceipt: Boolean
     ) {
-        requireHostActivity().getNavigator().openQuestionnaire(
+        Navigator(requireContext()).fragmentLauncher.openQuestionnaire(
             questionnaireId,
             questionnaireAnswerId,
             familyMemberId,
@@ -307,11 +300,11 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
         )
     }
 
-    override fun hideKeyboard() {
+    override fun bindClickListeners() {
         // These listeners are read from the presenter, so it must already exist when this is
         // called.
         binding.emailView.setOnClickListener(presenter.nextListener)
-        binding.actionLayout.setOnClickListener(presenter.submitListener)
+        binding.actionLayout.setOnClickListener(presenter.toggleListener)
         binding.avatarView.setOnClickListener(presenter.confirmListener)
         binding.nameView.setOnClickListener(presenter.closeListener)
         binding.genderView.setOnClickListener(presenter.updateListener)
@@ -323,7 +316,7 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
         override fun onReceive(context: Context, intent: Intent) {
             // Only the "medicalRefresh" action is handled. Any other action is ignored.
             when (intent.action) {
-                "medicalRefresh" -> presenter.requestReceptionDetail()
+                "medicalRefresh" -> presenter.requestReceptionDetail(null)
             }
         }
     }

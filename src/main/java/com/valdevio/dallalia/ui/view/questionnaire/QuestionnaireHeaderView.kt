@@ -24,7 +24,7 @@ class QuestionnaireHeaderView @JvmOverloads constructor(
         RelativeLayoutBinding2.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        binding.footer.setOnClickListener(::onHeaderClick)
+        binding.attachmentRow.setOnClickListener(::onHeaderClick)
     }
 
     private fun onHeaderClick(view: View) {
@@ -41,11 +41,11 @@ class QuestionnaireHeaderView @JvmOverloads constructor(
         } else {
             R.drawable.ic_down_bold
         }
-        binding.icon.setImageResource(image)
+        binding.expandArrow.setImageResource(image)
     }
 
     private fun setVisibilityGuideContainer(visibility: Boolean) {
-        binding.container.visibility = if (visibility) VISIBLE else GONE
+        binding.phoneEmailRow.visibility = if (visibility) VISIBLE else GONE
     }
 
     fun setReceptionType(type: HospitalMedicalType) {

@@ -262,16 +262,17 @@ class QuestionnaireItemView : ItemView {
             it.hintText,
             it.hintText,
             confirmBtnText,
-            listener,
-            selectedItem = selectedItem,
+            { value: String? -> listener(value.orEmpty()) },
+            initialText = selectedItem,
             suffix = it.optionUnit,
-            inputType = it.inputType, true
+            inputType = it.inputType,
+            isHighlightEnabled = true
         )
         dialog.show()
     }
 
     private fun showSelectDialog(it: QuestionnaireOption, selectedItem: String, confirmBtnText: String, listener: (Any) -> Unit) {
-        val dialog = RadioListDialog(mContext, it.hintText, it.selectText, selectedItem, confirmBtnText, listener)
+        val dialog = RadioListDialog(mContext, it.hintText, it.selectText?.toMutableList<Any>(), selectedItem, confirmBtnText, { selected: Any? -> selected?.let(listener) })
         dialog.show()
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import app.click.DebouncedClickListener
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.setting.MarketingAgreeEntity
@@ -17,7 +18,7 @@ import com.valdevio.dallalia.shared.model.setting.PushSettingEntity
 import com.valdevio.dallalia.shared.model.user.AgreementEntity
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import app.ui.binding3.SwitchSettingsBinding
-import extension.showToast
+import app.ui.showToast
 import app.navigation4.HospitalNavigation
 import javax.inject.Inject
 import navigation.MiscNavigation
@@ -36,11 +37,11 @@ class SettingFragment : Hilt_SettingFragment<SwitchSettingsBinding, AgreementSet
             // A cancelled result leaves the flag unchanged, and a missing extra counts as false.
             if (result.resultCode != Activity.RESULT_OK) return
             val isCallEnabled = result.data?.getBooleanExtra("community_recommend_push_result", false) == true
-            fragment.viewModel.valueSetter.setUserInfoFlag(isCallEnabled)
+            fragment.viewModel.getValueSetter().setUserInfoFlag(isCallEnabled)
         }
 
         fun navigateToHospital(fragment: SettingFragment, it: View) {
-            fragment.startActivity(fragment.hospitalNavigation.createIntent(fragment.requireContext()))
+            fragment.startActivity(fragment.hospitalNavigation.createPushSettingsIntent(fragment.requireContext()))
         }
 
         fun bindAgreement(viewModel: AgreementSettingViewModel, data: AgreementEntity) {
@@ -61,27 +62,27 @@ class SettingFragment : Hilt_SettingFragment<SwitchSettingsBinding, AgreementSet
             // The agree text is updated only when an agree time exists, and a null agreement
             // counts as not agreed.
             data.agreeTime?.let {
-                viewModel.valueSetter.setAgreeText(it, data.isAgreement == true)
+                viewModel.getValueSetter().setAgreeText(it, data.isAgreement == true)
             }
 
-            val valueSetter = viewModel.valueSetter
-            valueSetter.setPushAgreed(appPush)
+            val valueSetter = viewModel.getValueSetter()
+            valueSetter.setPushAgreedLive(appPush)
             valueSetter.setMarketingAgreed(sms)
-            valueSetter.setThirdAgreement(email)
+            valueSetter.setThirdAgreedLive(email)
         }
 
         fun syncUserInfo(viewModel: AgreementSettingViewModel, pushSettingState: Boolean?) {
             val isUserInfoSaved = UserManager.isUserInfoSaved()
-            val pushSettingChanged = viewModel.hasPushAgreed() != pushSettingState
+            val pushSettingChanged = viewModel.checkPushAgreed() != pushSettingState
 
             // Runs for signed-out users or when the incoming flag differs from the current push
             // agreement. All three agreement flags are then set to that one value.
             if (!isUserInfoSaved || pushSettingChanged) {
                 //set all agreement values same as ad push flag
-                val valueSetter = viewModel.valueSetter
-                valueSetter.setPushAgreed(pushSettingState)
+                val valueSetter = viewModel.getValueSetter()
+                valueSetter.setPushAgreedLive(pushSettingState)
                 valueSetter.setMarketingAgreed(pushSettingState)
-                valueSetter.setThirdAgreement(pushSettingState)
+                valueSetter.setThirdAgreedLive(pushSettingState)
 
                 // The previous agree time is kept when the stored agreement already matches the
                 // new state; otherwise the current time is used. A stored true with a new true
@@ -89,33 +90,33 @@ class SettingFragment : Hilt_SettingFragment<SwitchSettingsBinding, AgreementSet
                 // are compared against the marketing record, and signed-out users against the
                 // saved ad push flag.
                 val date = when {
-                    isUserInfoSaved -> if (viewModel.liveDataSource.marketingAgreeDataLive.value?.isAgreement == pushSettingState) {
-                        viewModel.liveDataSource.marketingAgreeDataLive.value?.agreeTime.orEmpty()
+                    isUserInfoSaved -> if (viewModel.getLiveDataSource().getMarketingAgreeDataLive().typed<AgreementEntity>().value?.isAgreement == pushSettingState) {
+                        viewModel.getLiveDataSource().getMarketingAgreeDataLive().typed<AgreementEntity>().value?.agreeTime.orEmpty()
                     } else {
                         DateTime.now().toString()
                     }
-                    else -> if (viewModel.liveDataSource.allowedADPushLiveData.value?.agree == pushSettingState) {
-                        viewModel.liveDataSource.allowedADPushLiveData.value?.dateTime.orEmpty()
+                    else -> if (viewModel.getLiveDataSource().getAllowedADPushLiveData().typed<AllowedADPush>().value?.isAllowedADPush == pushSettingState) {
+                        viewModel.getLiveDataSource().getAllowedADPushLiveData().typed<AllowedADPush>().value?.allowedAgreeTime.orEmpty()
                     } else {
                         DateTime.now().toString()
                     }
                 }
 
                 // Requires a non-null state; a null value throws here.
-                viewModel.valueSetter.setAgreeText(date, pushSettingState!!)
+                viewModel.getValueSetter().setAgreeText(date, pushSettingState!!)
             }
         }
 
         fun logMarketingAppPush(pushAgreed: Boolean?) {
-            Analytics.logPush(MarketingType.MARKETING_APP_PUSH.message)
+            Analytics.logPush(null, MarketingType.MARKETING_APP_PUSH.message)
         }
 
         fun logMarketingSms(marketingAgreed: Boolean?) {
-            Analytics.logPush(MarketingType.MARKETING_SMS.message)
+            Analytics.logPush(null, MarketingType.MARKETING_SMS.message)
         }
 
         fun logMarketingEmail(thirdAgreed: Boolean?) {
-            Analytics.logPush(MarketingType.MARKETING_EMAIL.message)
+            Analytics.logPush(null, MarketingType.MARKETING_EMAIL.message)
         }
 
         fun setAppPushChecked(fragment: SettingFragment, pushSettingState: Boolean?) {
@@ -123,38 +124,38 @@ class SettingFragment : Hilt_SettingFragment<SwitchSettingsBinding, AgreementSet
         }
 
         fun bindAppPushText(fragment: SettingFragment, text: AgreeText) {
-            fragment.binding.appPushAgreeText.text = fragment.formatAgreementText(text.dateTime, text.agree)
+            fragment.binding.appPushAgreeText.text = fragment.formatAgreementText(text.agreeTime, text.isAgreement)
         }
 
         fun handleAgreeChanged(viewModel: AgreementSettingViewModel, data: AgreementEntity) {
-            viewModel.valueSetter.setAllowedAgreement(data.isAgreement == true)
+            viewModel.getValueSetter().setAllowedAgreement(data.isAgreement == true)
         }
 
         fun handleThirdAgreeChanged(viewModel: AgreementSettingViewModel, data: Boolean?) {
             // Only acts when third-party agreement data carries an agree time. That time is reused
             // when the marketing agreement state equals the new value, otherwise the current time
             // is used.
-            viewModel.liveDataSource.thirdAgreeDataLive.value.let {
+            viewModel.getLiveDataSource().getThirdAgreeDataLive().typed<AgreementEntity>().value.let {
                 it?.agreeTime?.let { time ->
-                    val agreeTime = viewModel.liveDataSource.marketingAgreeDataLive.value
+                    val agreeTime = viewModel.getLiveDataSource().getMarketingAgreeDataLive().typed<AgreementEntity>().value
                         .takeIf { it?.isAgreement == data }
                         ?.let { time }
                         ?: DateTime.now().toString()
 
                     // A null value throws here, so the flag must be set before this observer
                     // fires.
-                    viewModel.valueSetter.setAgreeTextLive(agreeTime, data!!)
+                    viewModel.getValueSetter().setAgreeTextLive(agreeTime, data!!)
                 }
             }
         }
 
         fun bindSmsText(fragment: SettingFragment, text: AgreeText) {
-            fragment.binding.smsAgreeText.text = fragment.formatAgreementText(text.dateTime, text.agree)
+            fragment.binding.smsAgreeText.text = fragment.formatAgreementText(text.agreeTime, text.isAgreement)
         }
 
         fun bindAllowedPush(fragment: SettingFragment, viewModel: AgreementSettingViewModel, it: AllowedADPush) {
-            fragment.binding.appPushAgreeText.text = fragment.formatAgreementText(it.dateTime, it.agree)
-            viewModel.valueSetter.setPushAgreed(it.agree)
+            fragment.binding.appPushAgreeText.text = fragment.formatAgreementText(it.allowedAgreeTime, it.isAllowedADPush)
+            viewModel.getValueSetter().setPushAgreedLive(it.isAllowedADPush)
         }
 
         fun handleCommunityRecommendChanged(fragment: SettingFragment, pushSettingFlag: Boolean?) {
@@ -162,18 +163,18 @@ class SettingFragment : Hilt_SettingFragment<SwitchSettingsBinding, AgreementSet
         }
 
         fun bindPushSetting(viewModel: AgreementSettingViewModel, it: PushSettingEntity.Response.DdocdocPushEntity) {
-            val valueSetter = viewModel.valueSetter
-            valueSetter.setInfantExaminationPush(it.infantExamination)
+            val valueSetter = viewModel.getValueSetter()
+            valueSetter.setPushAgreed(it.infantExamination)
             valueSetter.setThirdAgreedFlag(it.vaccination)
         }
 
         fun syncPushSetting(viewModel: AgreementSettingViewModel, marketingAgreeState: Boolean?) {
-            val marketingAgreeStateChanged = viewModel.hasMarketingAgreed() != marketingAgreeState
+            val marketingAgreeStateChanged = viewModel.checkMarketingAgreed() != marketingAgreeState
             // The push values are overwritten only when the marketing state actually changed, so
             // repeated equal emissions leave them alone.
             if (marketingAgreeStateChanged) {
-                val valueSetter = viewModel.valueSetter
-                valueSetter.setInfantExaminationPush(marketingAgreeState)
+                val valueSetter = viewModel.getValueSetter()
+                valueSetter.setPushAgreed(marketingAgreeState)
                 valueSetter.setThirdAgreedFlag(marketingAgreeState)
             }
         }
@@ -185,6 +186,10 @@ class SettingFragment : Hilt_SettingFragment<SwitchSettingsBinding, AgreementSet
         /**
          * The message strings are the keys passed to the push analytics log.
          */
+        /** The view model's sources are typed LiveData<*>; each reader names the value type it holds. */
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> LiveData<*>.typed(): LiveData<T> = this as LiveData<T>
+
         enum class MarketingType(val message: String) {
             MARKETING_APP_PUSH("setting_marketing_apppush"),
             MARKETING_SMS("setting_marketing_sms"),
@@ -235,7 +240,7 @@ class SettingFragment : Hilt_SettingFragment<SwitchSettingsBinding, AgreementSet
         binding.setHandler(viewModel)
         binding.hospitalContainer.setOnClickListener { navigateToHospital(this, it) }
         binding.communityPushSetContainer.setOnClickListener(DebouncedClickListener(500) {
-            activityResultLauncher.launch(miscNavigation.communityPushSettingIntent(requireContext()))
+            activityResultLauncher.launch(miscNavigation.communityPushSettingIntent(requireContext(), null))
         })
 
         binding.openSourceLicenseContainer.setOnClickListener(DebouncedClickListener(500) {
@@ -245,26 +250,26 @@ class SettingFragment : Hilt_SettingFragment<SwitchSettingsBinding, AgreementSet
 
         // This local reference lets every observer lambda below capture one view model instance.
         val viewModel = viewModel
-        val liveDataSource = viewModel.liveDataSource
+        val liveDataSource = viewModel.getLiveDataSource()
 
         liveDataSource.apply {
-            pushSettingValueLive.observe(viewLifecycleOwner) { bindPushSetting(viewModel, it) }
-            allAgreeLiveData.observe(viewLifecycleOwner) { syncPushSetting(viewModel, it) }
-            communityPushStateLive.observe(viewLifecycleOwner) { setCommunityPushChecked(this@SettingFragment, it) }
-            thirdAgreeValueLive.observe(viewLifecycleOwner) { bindAgreement(viewModel, it) }
-            agreeTimeStateLive.observe(viewLifecycleOwner) { syncUserInfo(viewModel, it) }
+            getPushSettingValueLive().typed<PushSettingEntity.Response.DdocdocPushEntity>().observe(viewLifecycleOwner) { bindPushSetting(viewModel, it) }
+            getAllAgreeLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { syncPushSetting(viewModel, it) }
+            getUserAgreeLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { setCommunityPushChecked(this@SettingFragment, it) }
+            getThirdAgreeLiveData().typed<AgreementEntity>().observe(viewLifecycleOwner) { bindAgreement(viewModel, it) }
+            getMarketingAgreedMediatorLive().typed<Boolean?>().observe(viewLifecycleOwner) { syncUserInfo(viewModel, it) }
 
-            pushAgreedLiveData.observe(viewLifecycleOwner) { logMarketingAppPush(it) }
-            marketingAgreedLiveData.observe(viewLifecycleOwner) { logMarketingSms(it) }
-            thirdAgreedLiveData.observe(viewLifecycleOwner) { logMarketingEmail(it) }
+            getPushAgreedLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { logMarketingAppPush(it) }
+            getMarketingAgreedLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { logMarketingSms(it) }
+            getThirdAgreedLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { logMarketingEmail(it) }
 
-            pushSettingMediatorLive.observe(viewLifecycleOwner) { setAppPushChecked(this@SettingFragment, it) }
-            agreeTextValueLive.observe(viewLifecycleOwner) { bindAppPushText(this@SettingFragment, it) }
-            allowedAgreementDataLive.observe(viewLifecycleOwner) { handleAgreeChanged(viewModel, it) }
-            allowedAgreeLiveData.observe(viewLifecycleOwner) { handleThirdAgreeChanged(viewModel, it) }
-            agreeTextLiveData.observe(viewLifecycleOwner) { bindSmsText(this@SettingFragment, it) }
-            pushSettingLiveData.observe(viewLifecycleOwner) { bindAllowedPush(this@SettingFragment, viewModel, it) }
-            allowedADPushStateLive.observe(viewLifecycleOwner) { handleCommunityRecommendChanged(this@SettingFragment, it) }
+            getPushSettingMediatorLive().typed<Boolean?>().observe(viewLifecycleOwner) { setAppPushChecked(this@SettingFragment, it) }
+            getAgreeTextValueLive().typed<AgreeText>().observe(viewLifecycleOwner) { bindAppPushText(this@SettingFragment, it) }
+            getThirdAgreeValueLive().typed<AgreementEntity>().observe(viewLifecycleOwner) { handleAgreeChanged(viewModel, it) }
+            getAllowedAgreeLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { handleThirdAgreeChanged(viewModel, it) }
+            getAgreeTextLiveData().typed<AgreeText>().observe(viewLifecycleOwner) { bindSmsText(this@SettingFragment, it) }
+            getAllowedADPushStateLive().typed<AllowedADPush>().observe(viewLifecycleOwner) { bindAllowedPush(this@SettingFragment, viewModel, it) }
+            getPushSettingLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { handleCommunityRecommendChanged(this@SettingFragment, it) }
         }
 
         // Signed-in users load their settings and agreements from the view model sources.
@@ -282,39 +287,39 @@ class SettingFragment : Hilt_SettingFragment<SwitchSettingsBinding, AgreementSet
     // Hands the current switch states to the view model; signed-out users only keep the ad push flag
     private fun saveSettings() {
         val viewModel = viewModel
-        val liveDataSource = viewModel.liveDataSource
+        val liveDataSource = viewModel.getLiveDataSource()
 
         if (UserManager.isUserInfoSaved()) {
-            viewModel.savePushSetting(
+            viewModel.updatePushSetting(
                 PushSettingEntity.Request.DdocdocPushEntity(
-                    liveDataSource.infantExaminationLive.value ?: false,
-                    liveDataSource.vaccinationLive.value ?: false
+                    liveDataSource.getPushAgreedFlagLive().typed<Boolean?>().value ?: false,
+                    liveDataSource.getThirdAgreeFlagLive().typed<Boolean?>().value ?: false
                 )
             )
 
-            val pushAgreed = liveDataSource.pushAgreedLiveData.value ?: false
-            val marketingAgreed = liveDataSource.marketingAgreedLiveData.value ?: false
-            val thirdAgreed = liveDataSource.thirdAgreedLiveData.value ?: false
+            val pushAgreed = liveDataSource.getPushAgreedLiveData().typed<Boolean?>().value ?: false
+            val marketingAgreed = liveDataSource.getMarketingAgreedLiveData().typed<Boolean?>().value ?: false
+            val thirdAgreed = liveDataSource.getThirdAgreedLiveData().typed<Boolean?>().value ?: false
             // The argument order is third-party, marketing, then push.
-            viewModel.saveMarketingAgree(MarketingAgreeEntity.Request(thirdAgreed, marketingAgreed, pushAgreed))
+            viewModel.updateMarketingAgree(MarketingAgreeEntity.Request(thirdAgreed, marketingAgreed, pushAgreed))
 
-            viewModel.saveAllowedAgreement(liveDataSource.allowedAgreeLiveData.value ?: false)
+            viewModel.updateThirdAgree(liveDataSource.getAllowedAgreeLiveData().typed<Boolean?>().value ?: false)
 
             // The tracker property is sent only while community is enabled, and the value passed
             // may be null.
-            if (viewModel.isCommunityEnabled.value) {
-                dfineryManager.setUserProperties(buildMap {
+            if (viewModel.getPushAgreedFlow().value == true) {
+                dfineryManager.setCommonParams(buildMap {
                     put(
-                        EventTracker.UserProperty.USER_COMMUNITY_RECOMMEND_PUSH_AGREE,
-                        liveDataSource.communityRecommendPushLive.value
+                        EventTracker.EventParam.USER_COMMUNITY_RECOMMEND_PUSH_AGREE,
+                        liveDataSource.getUserAgreeLiveData().typed<Boolean?>().value
                     )
                 })
             }
         } else {
-            val pushAgreed = liveDataSource.pushAgreedLiveData.value ?: false
+            val pushAgreed = liveDataSource.getPushAgreedLiveData().typed<Boolean?>().value ?: false
             // The agreement is stamped with the current time on every save, even when the flag did
             // not change.
-            viewModel.saveAllowedADPush(AllowedADPush(DateTime.now().toString(), pushAgreed))
+            viewModel.updateAllowedADPush(AllowedADPush(DateTime.now().toString(), pushAgreed))
         }
     }
 

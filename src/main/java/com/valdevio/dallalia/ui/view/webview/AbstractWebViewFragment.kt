@@ -8,20 +8,21 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.fragment.app.viewModels
 import app.analytics2.EventTracker
-import binding.LayoutBinding
+import androidx.databinding.ViewDataBinding as LayoutBinding
 import app.webview.bridge.JsBridge
 import app.chat.ChatService
 import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.web.CommonWebViewEvent
 import com.google.gson.Gson
-import config.BuildConfig
+import buildinfo.BuildConfig
+import app.fragment2.BaseActivity2
 import app.fragment2.BaseBindingFragment
 import app.global.AppGlobals
 import javax.inject.Inject
-import scope.launchWithViewLifecycle
+import lifecycleutil.launchWithLifecycle
 import app.state2.Availability
-import ui.TextBuffer
-import ui.VisitedHospitalViewModel
+import ui.WebCallbacks as TextBuffer
+import ui.WebViewController as VisitedHospitalViewModel
 import webview.WebViewModel
 
 /**
@@ -47,41 +48,41 @@ abstract class AbstractWebViewFragment<VB : LayoutBinding, WVC : VisitedHospital
          */
         fun AbstractWebViewFragment<*, *, *>.setupJsBridge() {
             // 로딩 상태 콜백 설정
-            jsBridge.setProgressCallback { isLoading ->
+            jsBridge.progressCallback = { isLoading ->
                 if (isLoading) {
-                    showLogin()
+                    (activity as? BaseActivity2)?.showProgress()
                 } else {
-                    hideProgress()
+                    (activity as? BaseActivity2)?.hideProgress()
                 }
             }
 
             // 로그인 콜백 설정
-            jsBridge.setLoginCallback {
+            jsBridge.loginCallback = {
                 onLoginSuccess()
             }
 
             // 공유하기 콜백 설정
-            jsBridge.setShareCallback { message ->
-                shareText(message)
+            jsBridge.shareCallback = { message ->
+                shareText(message.orEmpty())
             }
 
             // 사용자 토큰 콜백 설정
-            jsBridge.setUserTokenCallback { eventName ->
+            jsBridge.userTokenCallback = { eventName ->
                 requestUserToken(eventName)
             }
 
             // 이벤트 로깅 콜백 설정
-            jsBridge.setEventCallback { name, params ->
+            jsBridge.eventCallback = { name, params ->
                 dispatchWebMessage(name, params)
             }
 
             // 채널톡 콜백 설정
-            jsBridge.setChannelTalkCallback { tag ->
+            jsBridge.channelTalkCallback = { tag ->
                 openChannel(tag)
             }
 
             // 분석 데이터 전달 콜백 설정
-            jsBridge.setExtraCallback { url ->
+            jsBridge.extraCallback = { url ->
                 forwardDfineryData(url)
             }
         }
@@ -110,7 +111,7 @@ abstract class AbstractWebViewFragment<VB : LayoutBinding, WVC : VisitedHospital
         }
 
         private fun AbstractWebViewFragment<*, *, *>.runLoginInjection() {
-            runSafely { injectLoginSession() }
+            runCatching { injectLoginSession() }
         }
 
         /**
@@ -196,7 +197,7 @@ abstract class AbstractWebViewFragment<VB : LayoutBinding, WVC : VisitedHospital
      * 구독 설정 및 이벤트 처리
      */
     private fun observeEventResults() {
-        launchWithViewLifecycle {
+        viewLifecycleOwner.launchWithLifecycle {
             viewModel.events.collect { result ->
                 when (result) {
                     is CommonWebViewEvent.EventResult.SetUserToken -> {
@@ -226,7 +227,7 @@ abstract class AbstractWebViewFragment<VB : LayoutBinding, WVC : VisitedHospital
             useWideViewPort = true
             loadWithOverviewMode = true
             javaScriptCanOpenWindowsAutomatically = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
 
             // 지오로케이션 설정
             setGeolocationEnabled(true)
@@ -284,7 +285,7 @@ abstract class AbstractWebViewFragment<VB : LayoutBinding, WVC : VisitedHospital
 
         // 기기 정보, 앱 버전 및 플랫폼 설정
         script.apply {
-            append("localStorage.setItem('dd-device-id','${AppGlobals.pref.getDeviceId()}');\n")
+            append("localStorage.setItem('dd-device-id','${AppGlobals.pref.getDeviceUuid()}');\n")
             append("localStorage.setItem('dd-app-version','10.29.2');\n")
             append("localStorage.setItem('dd-platform','android');\n")
             append("localStorage.setItem('dd-device-model','${Build.MODEL}');\n")

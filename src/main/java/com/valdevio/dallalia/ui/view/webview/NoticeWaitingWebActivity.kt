@@ -13,7 +13,6 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.waiting.WaitingEntity
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.WebProgressBinding
-import extensions.showToast
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.filter
@@ -21,7 +20,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.navigation2.Navigator
-import prefs.AppPreferences
+import app.global.AppGlobals
+import com.valdevio.dallalia.ui.view.webview.BaseWebViewActivity.WebPageType
 import ui.ScriptInjectorBase
 import ui.WebChromeCallbacks
 import webview.NoticeWebViewModel
@@ -36,7 +36,7 @@ class NoticeWaitingWebActivity :
     override val pageType = WebPageType.WAITINGS
     override val webChromeCallbacks = object : WebChromeCallbacks {
         override fun onOpenUrl(url: String) {
-            Navigator.openUrl(this@NoticeWaitingWebActivity, url)
+            Navigator.openWebView(this@NoticeWaitingWebActivity, url)
         }
 
         override fun onProgressChanged(progress: Int) {
@@ -67,7 +67,7 @@ class NoticeWaitingWebActivity :
             buffer.appendLine("localStorage.removeItem('userTokenExpireDate');")
             buffer.appendLine("localStorage.removeItem('userRefreshToken');")
         }
-        buffer.appendLine("localStorage.setItem('dd-device-id','${AppPreferences.getInstance().deviceId}');")
+        buffer.appendLine("localStorage.setItem('dd-device-id','${AppGlobals.pref.getDeviceUuid()}');")
         buffer.appendLine("localStorage.setItem('dd-app-version','10.29.2');")
         buffer.appendLine("localStorage.setItem('dd-platform','android');")
         buffer.appendLine("localStorage.setItem('dd-device-model','${Build.MODEL}');")

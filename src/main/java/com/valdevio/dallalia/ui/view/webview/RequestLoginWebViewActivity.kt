@@ -15,7 +15,7 @@ import com.valdevio.dallalia.presentation.model.ActivityResultEvent
 import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.dialog.CommonDialogResult
-import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
+import app.fragment.AccountRepository
 import io.reactivex.rxjava3.processors.PublishProcessor
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
@@ -34,6 +34,9 @@ abstract class RequestLoginWebViewActivity<VB : ViewDataBinding, WVC : WebViewCl
 
     @Inject
     lateinit var userNavigation: UserNavigation
+
+    @Inject
+    lateinit var accountRepository: AccountRepository
 
     @Inject
     lateinit var postRefreshTokenUseCase: PostRefreshTokenUseCase
@@ -180,7 +183,8 @@ abstract class RequestLoginWebViewActivity<VB : ViewDataBinding, WVC : WebViewCl
         certificationRequired = needCertificationCheck
         when {
             !UserManager.isUserInfoSaved() -> {
-                RequestLoginDialog.newInstance()
+                // RequestLoginDialog.newInstance(), through the program's dialog factory.
+                accountRepository.createRequestLoginDialog("")
                     .show(supportFragmentManager, "RequestLoginDialog")
             }
 

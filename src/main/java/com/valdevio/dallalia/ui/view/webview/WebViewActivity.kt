@@ -21,7 +21,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import args.WebViewArgs
-import buildconfig.BuildConfig
+import buildinfo.BuildConfig
 import app.chat.ChatService
 import com.valdevio.dallalia.feature.core_web.navigation.payload.WindowPayload
 import com.valdevio.dallalia.presentation.enumeration.WebType
@@ -30,16 +30,14 @@ import com.valdevio.dallalia.presentation.model.InfantInfo
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.web.CommonWebViewEvent
 import com.google.gson.Gson
-import coroutines.launchInLifecycle
+import lifecycleutil.launchWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.WebActivityBinding
 import designsystem.R as DesignR
-import dialog.showConfirmDialog
-import dialog.showSingleButtonDialog
-import dialog.showTitleDescriptionDialog
-import dialog.showTitleDescriptionSingleButtonDialog
-import extensions.runWithToken
-import extensions.showConfirmPopup
+import app.dialog2.showConfirmDialog
+import app.dialog2.showSingleButtonDialog
+import app.dialog2.showTitleDescriptionDialog
+import app.dialog2.showTitleDescriptionSingleButtonDialog
 import app.global.AppGlobals
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -87,7 +85,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
     private fun buildInitialScript(): String {
         val script = when (payload.type) {
             WebType.INFANT_EXAMINATION -> {
-                "updateUserInfo(${AppGlobals.getGson().toJson(payload.infantInfo)});"
+                "updateUserInfo(${AppGlobals.gson.toJson(payload.infantInfo)});"
             }
             WebType.DDOCDOC_EVENT -> {
                 "updateUserInfo(" +
@@ -119,7 +117,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         // Init binding
         binding = WebActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setCurrentScreenName(payload.title ?: payload.url)
+        currentScreenName = payload.title ?: payload.url
         // Init view
         when(payload.type) {
             WebType.EMERGENCY_QUESTIONNAIRE -> {
@@ -130,7 +128,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 binding.imageView.setOnClickListener {
                     confirmClose()
                 }
-                setCurrentScreenName("코로나문진")
+                currentScreenName = "코로나문진"
                 binding.toolbar.setToolBarLine(0)
             }
             WebType.HEALTH_CHECKUP_QUESTIONNAIRE -> {
@@ -166,7 +164,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
     private fun setupToolbar() {
         if (!payload.title.isNullOrEmpty()) {
             binding.toolbar.setVisibility(View.VISIBLE)
-            binding.toolbar.setTitle(payload.title)
+            binding.toolbar.title = payload.title
             binding.toolbar.setCancelButton()
         } else {
             binding.toolbar.setVisibility(View.GONE)
@@ -209,25 +207,25 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
         // Important: Register event handlers
         defaultBridge.apply {
-            setProgressCallback {
+            loginCallback = {
                 onLoginSucceeded()
             }
-            setUserTokenCallback { eventName ->
+            userTokenCallback = { eventName ->
                 viewModel.handleEvent(CommonWebViewEvent.Event.GetUserToken(eventName))
             }
-            setLoginCallback { visible ->
+            progressCallback = { visible ->
                 onBackVisibilityChanged(visible)
             }
-            setShareCallback {
+            shareCallback = {
                 onShareRequested(it)
             }
-            setChannelTalkCallback { message, data ->
+            eventCallback = { message, data ->
                 trackEvent(message, data)
             }
-            setEventCallback {
+            channelTalkCallback = {
                 trackPage(it)
             }
-            setExtraCallback {
+            extraCallback = {
                 handleEventData(it)
             }
         }
@@ -241,8 +239,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
     }
 
     fun initEventCollector() {
-        launchInLifecycle(this) {
-            viewModel.getEvents().collect { result ->
+        launchWithLifecycle {
+            viewModel.events.collect { result ->
                 when (result) {
                     CommonWebViewEvent.EventResult.DeleteUserToken -> {
                         clearUserTokens()
@@ -303,7 +301,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
     fun confirmClose() {
         when(payload.type) {
             WebType.EMERGENCY_QUESTIONNAIRE -> {
-                showConfirmPopup(
+                showConfirmDialog(
                     "사전문진 팝업창을 닫으시겠습니까?\n원내 감염 방지를 위해 꼭 참여 부탁드립니다.",
                     "확인",
                     {
@@ -316,7 +314,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                     "취소")
             }
             WebType.HEALTH_CHECKUP_QUESTIONNAIRE -> {
-                showConfirmPopup(
+                showConfirmDialog(
                     getString(StringR.string.close_confirm_message),
                     getString(StringR.string.close_confirm_ok),
                     {
@@ -337,7 +335,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
             binding.webView.goBack()
         } else {
             if (payload.type == WebType.PRE_QUESTIONNAIRE) {
-                Navigator.onPreQuestionnaireClosed(this)
+                AppGlobals.userProfile?.invoke()
+                AppGlobals.userProfile = null
             }
             closeScreen()
         }
@@ -348,7 +347,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
             if (newProgress >= 0 && newProgress < 100) {
                 showProgressValue(newProgress)
             } else {
-                hideProgress()
+                hideProgressValue()
             }
         }
 
@@ -364,7 +363,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
             Logger2.debug("message: " + msg.data)
             msg.data.getString("url")?.let {
-                Navigator.openUrl(this@WebViewActivity, it)
+                Navigator.openWebView(this@WebViewActivity, it)
             }
             return true
         }
@@ -381,13 +380,13 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
             if (windowPayload != null) {
                 showTitleDescriptionSingleButtonDialog(
-                    view.context, windowPayload.getTitle(), windowPayload.getMessage(),
-                    windowPayload.getConfirmButtonText(), cancelable = false
+                    view.context, windowPayload.title.orEmpty(), windowPayload.message.orEmpty(),
+                    windowPayload.confirmButtonText, cancelable = false
                 ) {
                     result.confirm()
                 }
             } else {
-                showSingleButtonDialog(view.context, message, "확인", cancelable = false) {
+                showSingleButtonDialog(view.context, null, message, "확인", cancelable = false) {
                     result.confirm()
                 }
             }
@@ -406,14 +405,14 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
             if (windowPayload != null) {
                 showTitleDescriptionDialog(
-                    view.context, windowPayload.getTitle(), windowPayload.getMessage(),
-                    windowPayload.getConfirmButtonText(),
-                    cancelText = windowPayload.getCancelButtonText() ?: "취소", cancelable = false,
-                    onConfirm = { result.confirm() }, onCancel = { result.cancel() })
+                    view.context, windowPayload.title.orEmpty(), windowPayload.message.orEmpty(),
+                    windowPayload.confirmButtonText,
+                    cancelButtonText = windowPayload.cancelButtonText ?: "취소", cancelable = false,
+                    onClickSubmitButton = { result.confirm() }, onClickCancelButton = { result.cancel() })
             } else {
-                showConfirmDialog(
-                    view.context, message, "확인", cancelText = "취소", cancelable = false,
-                    onConfirm = { result.confirm() }, onCancel = { result.cancel() })
+                app.dialog2.showConfirmDialog(
+                    view.context, null, message, "확인", cancelButtonText = "취소", cancelable = false,
+                    onClickSubmitButton = { result.confirm() }, onClickCancelButton = { result.cancel() })
             }
             return true
         }
@@ -441,7 +440,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         private fun handleUrl(view: WebView, url: String): Boolean {
             Logger2.debug("go next page: $url")
             if (url.startsWith("tel:")) {
-                getCallHelper().call(url)
+                Navigator(this@WebViewActivity).dial(url)
             } else if (url.startsWith("sms:")) {
                 val sms = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
                 startActivity(sms)
@@ -457,6 +456,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                         } catch (e: ActivityNotFoundException) {
                             showSingleButtonDialog(
                                 view.context,
+                                null,
                                 "서비스 이용에 필요한 앱 설치를 위해\n스토어로 이동합니다.",
                                 "확인",
                                 cancelable = false,
@@ -469,6 +469,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
             } else if (url.startsWith("market:")) {
                 showSingleButtonDialog(
                     view.context,
+                    null,
                     "서비스 이용에 필요한 앱 설치를 위해\n스토어로 이동합니다.",
                     "확인",
                     cancelable = false,
@@ -502,7 +503,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
 
-            runOnUiThread { runScript(viewModel.getPageStartedScript()) }
+            runOnUiThread { runScript(viewModel.buildLocalStorageScript()) }
         }
 
         override fun onPageFinished(view: WebView, url: String?) {
@@ -529,13 +530,13 @@ class WebViewActivity : Hilt_WebViewActivity() {
         binding.progressBar.progress = progress
     }
 
-    fun hideProgress() {
+    fun hideProgressValue() {
         binding.progressBar.visibility = View.GONE
     }
 
     protected fun onLoginSucceeded() {
         binding.webView.post {
-            runWithToken { injectLoginSuccessScript(this) }
+            if (DdocDocToken.isTokenSaved()) injectLoginSuccessScript(this)
         }
     }
 
@@ -600,9 +601,9 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
 
     protected fun trackPage(pageName: String) {
-        channelIoManager.setScreenName(pageName)
+        channelIoManager.setPage(pageName)
 
-        channelIoManager.bootWithDefaults(this)
+        channelIoManager.boot(this)
     }
 
     protected fun handleEventData(data: String) {

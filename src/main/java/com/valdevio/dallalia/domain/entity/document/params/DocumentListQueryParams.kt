@@ -12,7 +12,11 @@ data class DocumentListQueryParams(
     var skip: Int = 0,
     var limit: Int = 20,
     var sort: Int? = null,
-    val type: PaperType? = null
+    val type: PaperType? = null,
+    var hospitalName: String? = null,
+    var keyword: String? = null,
+    var year: Int? = null,
+    var month: Int? = null,
 ) {
     /**
      * Always sends userDi, skip and limit (with defaults, skip "0" and limit "20"). Each nullable
@@ -31,5 +35,9 @@ data class DocumentListQueryParams(
         sort?.let { this["sort"] = it.toString() }
         // Sends the enum constant's name.
         type?.let { this["type"] = it.name }
+        hospitalName?.let { this["hospitalName"] = it }
+        keyword?.let { this["keyword"] = it }
+        year?.let { this["year"] = it.toString() }
+        month?.let { this["month"] = it.toString() }
     }
 }

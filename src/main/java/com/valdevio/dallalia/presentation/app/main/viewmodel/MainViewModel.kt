@@ -80,6 +80,32 @@ class MainViewModel : BaseViewModel() {
      * observeTicks goes first because the tick processor does not replay, so ticks sent before it
      * subscribes are lost.
      */
+    private val _hospitalCheckUpSSNCleared = MutableLiveData<Boolean>()
+
+    /** Whether the hospital check-up's SSN was cleared, as the my-page tab last reported it. */
+    val hospitalCheckUpSSNClearedLiveData: LiveData<Boolean>
+        get() = _hospitalCheckUpSSNCleared
+
+    fun updateHospitalCheckUpSSNCleared(cleared: Boolean) {
+        _hospitalCheckUpSSNCleared.value = cleared
+    }
+
+    private val _floatingVisibility = MutableLiveData<Pair<String, Boolean>>()
+
+    /** The floating view of an item (by its id) and whether it shows, as a screen last set it. */
+    val floatingVisibilityLiveData: LiveData<Pair<String, Boolean>>
+        get() = _floatingVisibility
+
+    interface Input {
+        fun isFloatingVisibility(id: String, isVisible: Boolean)
+    }
+
+    val input = object : Input {
+        override fun isFloatingVisibility(id: String, isVisible: Boolean) {
+            _floatingVisibility.value = id to isVisible
+        }
+    }
+
     fun init() {
         observeTicks()
         checkAdPushPermission()

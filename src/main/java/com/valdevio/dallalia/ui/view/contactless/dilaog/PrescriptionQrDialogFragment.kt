@@ -15,6 +15,7 @@ import app.di.LayoutIds
 import app.di.StringResources
 import ui.snackbar.BuiltSnackbar
 import app.document.viewmodel.PaperDownloadViewModel
+import com.valdevio.dallalia.presentation.app.document.model.entity.MedicalPaper
 
 @AndroidEntryPoint(BaseBottomSheetFragment::class)
 class PrescriptionQrDialogFragment :
@@ -70,10 +71,10 @@ class PrescriptionQrDialogFragment :
         // This runs on every view creation, including after rotation, so the download is requested
         // again. A missing list is sent as an empty one.
         viewModel.downloadPapers(
-            paperList = paperList ?: arrayListOf(),
-            tokenInfo = UserManager.getUserDi(),
-            password = password,
-            isAgree = isAgree
+            ArrayList(paperList.orEmpty().filterIsInstance<MedicalPaper>()),
+            UserManager.getUserDi(),
+            password,
+            isAgree
         )
 
         binding.actionButton.setOnClickListener {
@@ -99,7 +100,7 @@ class PrescriptionQrDialogFragment :
         dismiss()
     }
 
-    private fun showNotice(message: String) {
+    private fun showNotice(event: Unit) {
         val title: String = getString(StringResources.noticeTitle)
         val confirm: String = getString(StringResources.noticeMessage)
         MessageDialog(

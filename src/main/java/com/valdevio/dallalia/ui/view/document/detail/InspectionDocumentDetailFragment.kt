@@ -23,7 +23,7 @@ import com.valdevio.dallalia.presentation.app.document.model.inspection.Inspecti
 import com.valdevio.dallalia.presentation.enumeration.InspectionType
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.inspection.InspectionSelect
-import app.log.Logger2
+import logging.Logger2
 import app.util.FamilyParcelableHelper
 
 class InspectionDocumentDetailFragment :
@@ -66,7 +66,7 @@ class InspectionDocumentDetailFragment :
     }
 
     private fun showDeleteDialog() {
-        (getContext() as BaseActivity2).showCancelableDialog(
+        (getContext() as BaseActivity2).showSimpleMessageDialog(
             getString(StringResources.delete_paper_message), getString(
                 StringResources.confirm
             ), { view: View -> this.deletePaper(view) }, getString(
@@ -76,7 +76,7 @@ class InspectionDocumentDetailFragment :
     }
 
     private fun deletePaper(view: View?) {
-        getViewModel().deletePaper(paperId, UserManager.userDi)
+        viewModel.deletePaper(paperId, UserManager.userDi)
     }
 
     private fun finishWithPaperId(paperId: String?) {
@@ -103,7 +103,7 @@ class InspectionDocumentDetailFragment :
                 insp.useReservation, { this.onReceiptDialogDismissed(it) })
                 .show()
         } else {
-            showMessageDialog(
+            showTwoButtonDialog(
                 getString(StringResources.receipt_unavailable_title),
                 getString(StringResources.receipt_unavailable_message),
                 getString(StringResources.call_hospital),
@@ -115,11 +115,11 @@ class InspectionDocumentDetailFragment :
 
     private fun onReceiptDialogDismissed(dialog: DialogInterface?) {
         // The screen view is reported again after the booking dialog closes.
-        trackScreenView()
+        (activity as? BaseActivity2)?.sendScreenViewEvent()
     }
 
     private fun callHospital(insp: InspectionSelect.Response, selectedButton: View?) {
-        this.helper.dial(insp.hospital.phone)
+        Navigator(requireContext()).dial(insp.hospital.phone)
     }
 
     private fun onExitConfirmed(selectedButton: View?) {
@@ -127,7 +127,7 @@ class InspectionDocumentDetailFragment :
     }
 
     private fun onCloseRequested(selectedButton: View?) {
-        showMessageDialog(
+        showTwoButtonDialog(
             getString(StringResources.exit_title),
             getString(StringResources.exit_message),
             getString(StringResources.confirm),
@@ -151,7 +151,7 @@ class InspectionDocumentDetailFragment :
         // still asks before leaving.
         val isVerifyingInspection: Boolean = !this.isNewInspection && inspection?.isCompleted != true
         if (isVerifyingInspection) {
-            showMessageDialog(
+            showTwoButtonDialog(
                 getString(StringResources.exit_title),
                 getString(StringResources.exit_message),
                 getString(StringResources.confirm),
@@ -176,7 +176,7 @@ class InspectionDocumentDetailFragment :
         super.onViewCreated(view, savedInstanceState)
 
         requireBinding().setSelectionListener(linkClickListener)
-        requireBinding().setActionCallback(getViewModel())
+        requireBinding().setActionCallback(viewModel)
         // Applies the listener and callback now instead of waiting for the next frame.
         requireBinding().executePendingBindings()
 
@@ -194,11 +194,11 @@ class InspectionDocumentDetailFragment :
         // New inspections load the document by paperId and check whether it can be deleted;
         // existing ones load by inspection id and get the receipt button.
         if (this.isNewInspection) {
-            setArrowBackButton()
+            setArrowButton()
 
-            getViewModel().loadInspectionDocument(paperId, UserManager.userDi)
+            viewModel.loadInspectionDocument(paperId, UserManager.userDi)
 
-            getViewModel().loadDeleteEnabled(paperId)
+            viewModel.loadDeleteEnabled(paperId)
         } else {
             setCancelButton()
             (requireActivity() as NavigationActivity).setBackClickListener { view: View? ->
@@ -210,31 +210,30 @@ class InspectionDocumentDetailFragment :
             this.setupReceiptButton()
 
             // An empty id is sent when no inspection was passed.
-            getViewModel().loadInspection(inspection?.id ?: "")
+            viewModel.loadInspection(inspection?.id ?: "")
         }
 
         setBackButtonListener { view: View? -> this.onBackClick(view) }
 
         // Bound to the view lifecycle so observers stop with the view and are not stacked when the
         // view is recreated.
-        getViewModel().liveDataProvider.items().observe(getViewLifecycleOwner(), Observer {
+        viewModel.liveDataProvider.getInspectionItemsLiveData().observe(getViewLifecycleOwner(), Observer {
             this.logItems(
                 it
             )
         })
 
-        getViewModel().liveDataProvider.deleteEnabled().observe(
+        viewModel.liveDataProvider.getDeleteEnabledLiveData().observe(
             getViewLifecycleOwner(),
             Observer { result -> this.handleDeleteCheck(result) })
 
-        getViewModel().liveDataProvider.finishedPaperId().observe(
+        viewModel.liveDataProvider.getMessageLiveData().observe(
             getViewLifecycleOwner(),
             Observer { paperId -> this.finishWithPaperId(paperId) })
     }
 
-    override fun getViewModel(): InspectionViewModel {
-        return viewModel2
-    }
+    override val viewModel: InspectionViewModel
+        get() = viewModel2
 
     private fun setupReceiptButton() {
         // Shown only for an inspection that exists and is not completed.

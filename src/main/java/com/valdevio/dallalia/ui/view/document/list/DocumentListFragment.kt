@@ -22,12 +22,15 @@ import com.valdevio.dallalia.ui.view.document.list.adapter.OnItemClickListener
 import app.prefs.RemoteConfigHolder
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentDocumentListBinding
-import datetime.formatDate
+import app.shared.datetime.DateUtils.toHyphenDate as formatDate
 import design.R as DesignR
 import app.dialog.MessageDialog
 import app.document.viewmodel.DocumentViewModel
 import agreement.dialog.AgreementDialogFragment
-import extension.runChecked
+import launcher.navigateAfterCheck as runChecked
+import app.navigation2.Navigator
+import app.document.password.DocumentPasswordPayload
+import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
 import app.period.viewmodel.FamilyDetailViewModel
 import app.period.viewmodel.PeriodViewModel
 import java.io.File
@@ -68,7 +71,8 @@ class DocumentListFragment :
     lateinit var sharedPreference: SharedPrefStore
 
     // ViewModels
-    override val documentListViewModel: DocumentViewModel by activityViewModels()
+    override val viewModel: DocumentViewModel by activityViewModels()
+    private val documentListViewModel get() = viewModel
     private val familyViewModel: FamilyDetailViewModel by activityViewModels()
     private val filterViewModel: PeriodViewModel by activityViewModels()
 
@@ -99,14 +103,13 @@ class DocumentListFragment :
                 when (view.id) {
                     R.id.btnPapers -> {
                         val enabled =
-                            remoteConfigUseCase.getCachedConfig()
+                            remoteConfigUseCase.response
                                 ?.featureFlagAndroid
-                                ?.documentPapersDetail
+                                ?.documentPapersDetail?.value
 
                         // Runs one of the two actions depending on the remote flag compared
                         // against "10.29.2". A missing config passes null.
-                        onCompareLaunchFeatures(
-                            enabled,
+                        enabled.onCompareLaunchFeatures(
                             "10.29.2",
                             { openPapersScreen(item) },
                             { launchPaperWithCheck(item) },
@@ -117,7 +120,7 @@ class DocumentListFragment :
                         // The download itself is not started here. It runs through
                         // onInformationChanged in createPermissionHelper, which calls
                         // downloadSelectedItem.
-                        permissionHelper.request(permissionLauncher)
+                        permissionHelper.requestPermissions(permissionLauncher)
                     }
                 }
             }
@@ -126,7 +129,7 @@ class DocumentListFragment :
                 val documentItem = item as DocumentItem.Item
                 // Opens the papers screen through the navigator. launchPaperDetail starts an
                 // intent and waits for a result instead.
-                navigator.documentNavigator.openDocumentPapers(
+                Navigator(requireContext()).documentNavigator.showDocumentPaperList(
                     documentItem.receptionId,
                     documentItem.hospitalTitle,
                 )
@@ -141,7 +144,7 @@ class DocumentListFragment :
                 // The result comes back through onPaperDetailResult, which reloads when
                 // "isRefresh" is true.
                 paperDetailLauncher.launch(
-                    documentNavigation.createPapersIntent(
+                    documentNavigation.documentDetailPapersIntent(
                         DocumentPapersPayload(
                             documentItem.receptionId,
                             documentItem.hospitalTitle,
@@ -176,9 +179,9 @@ class DocumentListFragment :
     private fun createPermissionHelper(): PermissionRequester =
         PermissionRequester(
             activity = requireActivity(),
-            permissions = PermissionRequester.storagePermissions(),
-            purpose = "저장",
-            onInformationChanged = { downloadSelectedItem() },
+            permissions = PermissionRequester.STORAGE_PERMISSIONS,
+            permissionName = "저장",
+            onGranted = { downloadSelectedItem() },
         )
 
     // 권한이 허용되면 선택된 서류를 내려받는다
@@ -188,13 +191,13 @@ class DocumentListFragment :
         if (adapter != null && adapter.selectedPosition != -1) {
             val item = adapter.selectedItem
             if (item is DocumentItem.Item) {
-                documentListViewModel.downloadDocument(item)
+                documentListViewModel.selectDocument(item)
             }
         }
     }
 
     private fun onPermissionsResult(result: Map<String, Boolean>) {
-        permissionHelper.onResult(result)
+        permissionHelper.onPermissionResult(result)
     }
 
     private fun onPasswordResult(result: ActivityResult) {
@@ -213,7 +216,7 @@ class DocumentListFragment :
         }
         if (isRefresh) {
             // Every full reload in this class resets paging before calling loadDocuments.
-            documentListViewModel.pagingState.reset()
+            documentListViewModel.listener.reset()
             loadDocuments()
         }
     }
@@ -224,7 +227,7 @@ class DocumentListFragment :
         val intent = result.data
         // Reloads only when the detail screen asks for a refresh with RESULT_OK.
         if (intent?.getBooleanExtra("isRefresh", false) == true) {
-            documentListViewModel.pagingState.reset()
+            documentListViewModel.listener.reset()
             loadDocuments()
         }
     }
@@ -234,61 +237,52 @@ class DocumentListFragment :
         // pair the preset start with today's formatted date. Any other label uses the custom start
         // and end dates.
         val (periodFrom, periodTo) =
-            filterViewModel.periodState.selectedPeriod.value.let { period ->
+            (filterViewModel.bindings.selectedPeriodData.value as String?).let { period ->
                 when (period) {
                     getString(R.string.period_all) -> {
                         null to null
                     }
 
                     getString(R.string.period_recent), getString(R.string.period_recent_long) -> {
-                        filterViewModel.periodState.presetStartDate.value to formatDate(filterViewModel.now)
+                        filterViewModel.bindings.periodTextData.value as String? to formatDate(filterViewModel.now)
                     }
 
                     else -> {
-                        filterViewModel.periodState.customStartDate.value to
-                            filterViewModel.periodState.customEndDate.value
+                        filterViewModel.bindings.startPickerData.value as String? to
+                            filterViewModel.bindings.startDateData.value as String?
                     }
                 }
             }
 
-        familyViewModel.filterState.selectedFamily
+        familyViewModel.output.selectedFamily
             .value
             .let { family ->
-                documentListViewModel.fetchDocuments(
-                    userDi = if (family != null && family.isUser) "None" else family?.id,
-                    periodFrom = periodFrom,
-                    periodTo = periodTo,
+                documentListViewModel.loadDocuments(
+                    familyId = if (family != null && family.isUser) "None" else family?.id,
+                    startDate = periodFrom,
+                    endDate = periodTo,
                 )
             }
     }
 
     private fun observeViewModels() {
-        documentListViewModel.event.run {
-            showPeriodFilter.observe(viewLifecycleOwner) { showPeriodFilterDialog(it) }
-            showFamilyFilter.observe(viewLifecycleOwner) { showFamilyFilterDialog(it) }
+        documentListViewModel.sources.run {
             // Reads the current documentItems value instead of the event payload.
-            showDocumentTypeNotice.observe(viewLifecycleOwner) { showDocumentTypeDialog(documentItems.value) }
-            downloadedFiles.observe(viewLifecycleOwner) { onPaperListObserved(it) }
-            showPaperDownload.observe(viewLifecycleOwner) { showPaperDownloadDialog() }
-            dismissPaperDownload.observe(viewLifecycleOwner) { dismissPaperDownloadDialog(it) }
-            requestPassword.observe(viewLifecycleOwner) { onPasswordRequested(it) }
-            showPaperNotice.observe(viewLifecycleOwner) { showConfirmDialog(it) }
-            updateItems.observe(viewLifecycleOwner) { updateAdapterList(it) }
-            // No argument is passed, so this observer always clears the adapter when an item is
-            // selected.
-            refreshItems.observe(viewLifecycleOwner) { updateAdapterList() }
-            filterOptions.observe(viewLifecycleOwner) { }
-            sortOptions.observe(viewLifecycleOwner) { }
-            statusOptions.observe(viewLifecycleOwner) { }
+            emptyEvent.observe(viewLifecycleOwner) { showDocumentTypeDialog(documentItems.value) }
+            papersAfterDownload.observe(viewLifecycleOwner) { onPaperListObserved(it.orEmpty()) }
+            paperListEvent.observe(viewLifecycleOwner) { showPaperDownloadDialog() }
+            dismissEvent.observe(viewLifecycleOwner) { dismissPaperDownloadDialog(null) }
+            decryptEvent.observe(viewLifecycleOwner) { onPasswordRequested(paperDownloadList.value.orEmpty()) }
+            receptionEvent.observe(viewLifecycleOwner) { showConfirmDialog(it) }
+            documentItems.observe(viewLifecycleOwner) { updateAdapterList(it) }
         }
-        familyViewModel.filterState.run {
-            applyEvent.observe(viewLifecycleOwner) { reloadDocuments(it) }
-            selectedFamily.observe(viewLifecycleOwner) { updateFamilyTextColor(it) }
+        familyViewModel.run {
+            liveDataBindings.applyEvent().observe(viewLifecycleOwner) { reloadDocuments(it) }
+            output.selectedFamily.observe(viewLifecycleOwner) { updateFamilyTextColor(it) }
         }
-        filterViewModel.periodState.run {
-            applyEvent.observe(viewLifecycleOwner) { reloadDocuments(it) }
-            selectedPeriod.observe(viewLifecycleOwner) { updateFilterTextColor(it) }
-            presetStartDate.observe(viewLifecycleOwner) { }
+        filterViewModel.bindings.run {
+            searchRefreshEvent.observe(viewLifecycleOwner) { reloadDocuments(Unit) }
+            selectedPeriodData.observe(viewLifecycleOwner) { updateFilterTextColor(it as String?) }
         }
     }
 
@@ -308,21 +302,22 @@ class DocumentListFragment :
 
     private fun showDocumentTypeDialog(items: List<DocumentItem>?) {
         // Uses the document type of the first entry. A null list shows no dialog.
-        val documentType = (items?.first() as DocumentItem.Item?)?.formattedDocumentType
+        val documentType = (items?.first() as DocumentItem.Item?)?.getFormattedDocumentType()
         documentType?.let {
             MessageDialog(
-                context = requireContext(),
+                requireContext(),
                 title = null,
                 message = getString(R.string.document_type_notice, it),
                 confirmText = requireContext().getString(R.string.confirm),
-                confirmClickListener = { view -> reloadAfterEvent(view) },
+                confirmSpannable = null,
+                confirmListener = { view -> reloadAfterEvent(view) },
                 cancelable = false,
             ).show()
         }
     }
 
     private fun reloadAfterEvent(it: View) {
-        documentListViewModel.pagingState.reset()
+        documentListViewModel.listener.reset()
         loadDocuments()
     }
 
@@ -332,7 +327,7 @@ class DocumentListFragment :
             val scanner = MediaScanner(context)
             // Only the first downloaded file is passed to the media scanner. An empty list does
             // nothing.
-            scanner.scanFile(it.first().absolutePath)
+            scanner.scan(it.first().absolutePath)
         }
     }
 
@@ -347,7 +342,7 @@ class DocumentListFragment :
     private fun onPasswordRequested(it: List<*>) {
         // The password screen opens only for a non-empty request.
         if (it.isNotEmpty()) {
-            passwordLauncher.launch(documentNavigation.createPasswordIntent())
+            passwordLauncher.launch(documentNavigation.documentPasswordIntent(DocumentPasswordPayload(), DocumentPasswordNotice()))
         }
     }
 
@@ -355,10 +350,10 @@ class DocumentListFragment :
         binding.run {
             // Any label other than "all", including null, uses the selected color.
             if (it == getString(R.string.period_all)) {
-                tvPeriodFilter.setTextColor(fragmentContext.getColor(DesignR.color.text_default))
+                tvPeriodFilter.setTextColor(hostContext.getColor(DesignR.color.text_default))
                 return
             }
-            tvPeriodFilter.setTextColor(fragmentContext.getColor(DesignR.color.text_selected))
+            tvPeriodFilter.setTextColor(hostContext.getColor(DesignR.color.text_selected))
         }
     }
 
@@ -366,53 +361,53 @@ class DocumentListFragment :
         binding.run {
             // Only "no family selected" uses the default color.
             if (it == null) {
-                tvFamilyFilter.setTextColor(fragmentContext.getColor(DesignR.color.text_default))
+                tvFamilyFilter.setTextColor(hostContext.getColor(DesignR.color.text_default))
                 return
             }
-            tvFamilyFilter.setTextColor(fragmentContext.getColor(DesignR.color.text_selected))
+            tvFamilyFilter.setTextColor(hostContext.getColor(DesignR.color.text_selected))
         }
     }
 
     private fun reloadDocuments(it: Unit) {
-        documentListViewModel.pagingState.reset()
+        documentListViewModel.listener.reset()
         loadDocuments()
     }
 
-    private fun showConfirmDialog(it: DocumentViewModel.PaperItem) {
+    private fun showConfirmDialog(it: DocumentViewModel.SimpleItem) {
         MessageDialog(
-            context = requireContext(),
+            requireContext(),
             title = getString(R.string.paper_notice_title),
             message = getString(R.string.paper_notice_message),
             confirmText = requireContext().getString(R.string.confirm),
-            confirmClickListener = { _ -> onPaperDetailClick(it) },
+            confirmSpannable = null,
+            confirmListener = { _ -> onPaperDetailClick(it) },
         ).show()
     }
 
-    private fun onPaperDetailClick(it: DocumentViewModel.PaperItem) {
+    private fun onPaperDetailClick(it: DocumentViewModel.SimpleItem) {
         val enabled =
-            remoteConfigUseCase.getCachedConfig()
+            remoteConfigUseCase.response
                 ?.featureFlagAndroid
-                ?.documentPapersDetail
+                ?.documentPapersDetail?.value
 
-        onCompareLaunchFeatures(
-            enabled,
+        enabled.onCompareLaunchFeatures(
             "10.29.2",
             { navigateToPapers(it) },
             { openPaperWithPermissionCheck(it) },
         )
     }
 
-    private fun navigateToPapers(it: DocumentViewModel.PaperItem) {
-        navigator.documentNavigator.openDocumentPapers(it.receptionId, it.hospitalTitle)
+    private fun navigateToPapers(it: DocumentViewModel.SimpleItem) {
+        Navigator(requireContext()).documentNavigator.showDocumentPaperList(it.receptionId, it.hospitalTitle)
     }
 
-    private fun openPaperWithPermissionCheck(it: DocumentViewModel.PaperItem) {
+    private fun openPaperWithPermissionCheck(it: DocumentViewModel.SimpleItem) {
         requireContext().runChecked { launchPaperDetail(it) }
     }
 
-    private fun launchPaperDetail(it: DocumentViewModel.PaperItem) {
+    private fun launchPaperDetail(it: DocumentViewModel.SimpleItem) {
         paperDetailLauncher.launch(
-            documentNavigation.createPapersIntent(
+            documentNavigation.documentDetailPapersIntent(
                 DocumentPapersPayload(
                     it.receptionId,
                     it.hospitalTitle,
@@ -422,13 +417,13 @@ class DocumentListFragment :
     }
 
     private fun launchNavigationIntent() {
-        startActivity(documentNavigation.createDocumentIntent())
+        startActivity(documentNavigation.documentPapersIntent())
     }
 
     private fun onSwipeRefresh() {
         // Shows the refresh indicator before paging is reset and the list reloaded.
-        documentListViewModel.pagingState.setRefreshing(true)
-        documentListViewModel.pagingState.reset()
+        documentListViewModel.listener.setRefreshing(true)
+        documentListViewModel.listener.reset()
         loadDocuments()
     }
 
@@ -462,10 +457,10 @@ class DocumentListFragment :
                 false,
             )
         // Hides the dialog's download state whenever the dialog closes, however it was closed.
-        target.setOnDismissListener(
-            object : AgreementDialogFragment.OnDismissListener {
+        target.setDismissListener(
+            object : AgreementDialogFragment.DismissListener {
                 override fun onDismiss() {
-                    target.viewModel.downloadState.setVisible(false)
+                    documentListViewModel.listener.setEmpty(false)
                 }
             },
         )
@@ -483,7 +478,7 @@ class DocumentListFragment :
                     // 목록 끝까지 스크롤하면 다음 페이지를 불러온다
                     if (nestedScrollView != null &&
                         i2 == nestedScrollView.getChildAt(0).measuredHeight - nestedScrollView.measuredHeight &&
-                        !documentListViewModel.isLoading() && !documentListViewModel.isLastPage()
+                        !documentListViewModel.isLoading && documentListViewModel.hasMore
                     ) {
                         loadDocuments()
                     }
@@ -492,8 +487,10 @@ class DocumentListFragment :
         }
         binding.run {
             // Both filters start in the default color until the observers update them.
-            tvFamilyFilter.setTextColor(fragmentContext.getColor(DesignR.color.text_default))
-            tvPeriodFilter.setTextColor(fragmentContext.getColor(DesignR.color.text_default))
+            tvFamilyFilter.setTextColor(hostContext.getColor(DesignR.color.text_default))
+            tvPeriodFilter.setTextColor(hostContext.getColor(DesignR.color.text_default))
+            tvPeriodFilter.setOnClickListener { showPeriodFilterDialog(Unit) }
+            tvFamilyFilter.setOnClickListener { showFamilyFilterDialog(Unit) }
             ivBannerClose.setOnClickListener {
                 sharedPreference.putBoolean("documentBanner", true)
                 // Hides the banner immediately as well as saving the choice.
@@ -510,7 +507,7 @@ class DocumentListFragment :
 
     fun setupToolbar() {
         setToolbarTitle(getString(R.string.document_list_title))
-        showDocumentPaperList(getString(R.string.document_list_menu)) {
+        setToolbarOption(getString(R.string.document_list_menu)) {
             launchNavigationIntent()
         }
     }
@@ -543,7 +540,7 @@ class DocumentListFragment :
                     // Refreshes the selected document each time the screen resumes. The cast
                     // throws if the selected item is not a DocumentItem.Item.
                     val item = adapter.selectedItem as DocumentItem.Item
-                    documentListViewModel.updateDocument(item.receptionId)
+                    documentListViewModel.loadPapersForReception(item.receptionId)
                 }
             }
         }
@@ -562,10 +559,11 @@ class DocumentListFragment :
         }
         observeViewModels()
         // The first fetch takes no filter arguments, unlike loadDocuments.
-        documentListViewModel.fetchDocuments()
+        documentListViewModel.loadDocuments()
     }
 
     private fun bindViewModels(it: FragmentDocumentListBinding) {
+        it.lifecycleOwner = viewLifecycleOwner
         it.setViewModel(documentListViewModel)
         it.setFamilyViewModel(familyViewModel)
         it.setPeriodViewModel(filterViewModel)
@@ -574,7 +572,7 @@ class DocumentListFragment :
         it.executePendingBindings()
     }
 
-    fun withBinding(action: (FragmentDocumentListBinding) -> Unit) {
+    override fun withBinding(action: (FragmentDocumentListBinding) -> Unit) {
         action(binding)
     }
 }

@@ -18,6 +18,8 @@ import app.document.viewmodel.DocumentViewModel
 import javax.inject.Inject
 import listener.PaperClickListener
 import app.document2.DocumentNavigation
+import app.document.payload.DocumentPasswordPayload
+import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
 import app.di.StringResources
 
 @AndroidEntryPoint
@@ -50,12 +52,13 @@ class DocumentPaperListFragment : Hilt_DocumentPaperListFragment<SectionListBind
                 // throw. The first paper's type stands for the whole list.
                 viewModel.sources.paperDownloadList.value?.let { papers ->
                     startActivity(
-                        navigator.paperDetail(
+                        navigator.documentDetailIntent(
                             requireContext(),
                             papers.map { it.paperId },
                             papers.first().type.name,
                             password,
-                            isAgree
+                            isAgree,
+                            false
                         )
                     )
                 }
@@ -78,8 +81,8 @@ class DocumentPaperListFragment : Hilt_DocumentPaperListFragment<SectionListBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
-        binding.itemClickListener = itemClickListener
+        binding.setViewModel(viewModel)
+        binding.setListener(itemClickListener)
         // Without arguments, receptionId stays null and the toolbar title is not set here.
         arguments?.run {
             receptionId = getString("receptionId")
@@ -107,7 +110,7 @@ class DocumentPaperListFragment : Hilt_DocumentPaperListFragment<SectionListBind
     }
 
     private fun reloadFromModel(model: DocumentViewModel) {
-        model.reload()
+        model.listener.onLoad()
     }
 
     private fun onRefreshRequested() {
@@ -115,21 +118,22 @@ class DocumentPaperListFragment : Hilt_DocumentPaperListFragment<SectionListBind
     }
 
     private fun launchNewPaper() {
-        resultLauncher.launch(navigator.newPaper())
+        resultLauncher.launch(navigator.documentPasswordIntent(DocumentPasswordPayload(), DocumentPasswordNotice()))
     }
 
-    private fun showConfirmDialog(model: DocumentViewModel, it: List<MedicalPaper>) {
+    private fun showConfirmDialog(model: DocumentViewModel, it: List<String>) {
         MessageDialog(
-            context = requireContext(),
+            mContext = requireContext(),
             title = null,
             message = requireContext().getString(StringResources.invalidPaperMessage),
             confirmText = requireContext().getString(StringResources.invalidPaperConfirm),
-            onConfirm = { view -> submitPapers(model, it, view) },
+            confirmSpannable = null,
+            confirmListener = { view -> submitPapers(model, it, view) },
             cancelText = requireContext().getString(StringResources.invalidPaperCancel)
         ).show()
     }
 
-    private fun submitPapers(model: DocumentViewModel, it: List<MedicalPaper>, view: View) {
+    private fun submitPapers(model: DocumentViewModel, it: List<String>, view: View) {
         model.deletePapers(it, UserManager.userDi)
     }
 
@@ -138,7 +142,7 @@ class DocumentPaperListFragment : Hilt_DocumentPaperListFragment<SectionListBind
      */
     private fun openPaperDetail(it: List<MedicalPaper>) {
         startActivity(
-            navigator.paperDetail(requireContext(), it.map { it.paperId }, it.first().type.name)
+            navigator.documentDetailIntent(requireContext(), it.map { it.paperId }, it.first().type.name, null, true, false)
 
         )
     }

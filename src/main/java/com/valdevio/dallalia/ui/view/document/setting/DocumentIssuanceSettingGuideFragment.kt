@@ -20,11 +20,14 @@ import app.dialog.ConfirmDialog3
 import app.family.FamilyViewModel
 import javax.inject.Inject
 import app.document2.DocumentNavigation
-import navigationtype.DocumentNavigationType
+import app.document.payload.DocumentPasswordPayload
+import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
 import app.di.StringResources
 import app.config.UserSession
-import user.UserNavigation
-import util.showToast
+import app.global.AppGlobals
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
+import app.ui.showToast
 import app.document.viewmodel2.DocumentRouteViewModel
 import app.document.viewmodel2.DocumentRouteViewModel.Companion.RouteState
 import app.document.viewmodel2.DocumentSettingViewModel
@@ -50,9 +53,8 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
      */
     private val documentViewModel by activityViewModels<FamilyViewModel>()
 
-    override fun getViewModel(): FamilyViewModel {
-        return documentViewModel
-    }
+    override val viewModel: FamilyViewModel
+        get() = documentViewModel
 
     private val routeViewModel by activityViewModels<DocumentRouteViewModel>()
 
@@ -127,12 +129,12 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
         val relationLess = familyMembers.filter { it.familyType.isNullOrEmpty() }
         if (relationLess.isEmpty()) {
             if (hasPublicKey()) {
-                routeViewModel.routeStateListener.emit(RouteState.ROUTE_STATE_DOCUMENT_SETTING_DONE)
+                routeViewModel.routeStateListener.onRouteStateChanged(RouteState.ROUTE_STATE_DOCUMENT_SETTING_DONE)
             } else {
-                routeViewModel.routeStateListener.emit(RouteState.ROUTE_STATE_DOCUMENT_PASSWORD_ADD)
+                routeViewModel.routeStateListener.onRouteStateChanged(RouteState.ROUTE_STATE_DOCUMENT_PASSWORD_ADD)
             }
         } else {
-            routeViewModel.routeStateListener.emit(RouteState.ROUTE_STATE_FAMILY_RELATION)
+            routeViewModel.routeStateListener.onRouteStateChanged(RouteState.ROUTE_STATE_FAMILY_RELATION)
         }
     }
 
@@ -140,7 +142,7 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
         // userDi is read when the dialog opens, not when it is confirmed.
         val userDi = UserManager.userDi
         // popup
-        val dialog = ConfirmDialog3(hostContext) {
+        val dialog = ConfirmDialog3(requireContext()) {
             logDocumentOptionOn(userDi)
         }
         dialog.show()
@@ -159,8 +161,8 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
         // setting reports use.
         if (userDi.isNotEmpty()) {
             // document setting done.
-            showToast(requireContext(), getString(StringResources.document_setting_complete))
-            preferences.documentStore.userDi = userDi
+            requireContext().showToast(getString(StringResources.document_setting_complete))
+            AppGlobals.pref.documentStore.userDi = userDi
             goBack()
         }
     }
@@ -169,14 +171,14 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
         when (routeState) {
             RouteState.ROUTE_STATE_FAMILY_RELATION -> {
                 familyRelationLauncher.launch(
-                    documentNavigation.openFamilyRelation(
+                    documentNavigation.documentFamilyRelationIntent(
                         DocumentFamilyRelationPayload(emptyList())
                     )
                 )
             }
             RouteState.ROUTE_STATE_DOCUMENT_PASSWORD_ADD -> {
                 documentNavigationLauncher.launch(
-                    documentNavigation.openNewDocument(DocumentNavigationType.NEW)
+                    documentNavigation.documentPasswordIntent(DocumentPasswordPayload(), DocumentPasswordNotice())
                 )
             }
             RouteState.ROUTE_STATE_DOCUMENT_SETTING_DONE -> {
@@ -189,7 +191,7 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
         if (userManagerInterceptor.isLoggedIn()) {
             routeNextStep()
         } else {
-            userNavigationLauncher.launch(userNavigation.openLogin())
+            userNavigationLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.OTHERS))
         }
     }
 
@@ -202,13 +204,13 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
             // The event is logged only when the caller passed screenEntrance. The option is
             // enabled either way.
             if (screenEntrance != null) {
-                Analytics.logEvent("document_option_on", listOf(
+                Analytics.logParams("document_option_on", arrayListOf(
                     FirebaseEventParams(FirebaseEventProperty.TYPE, screenEntrance),
                     FirebaseEventParams(FirebaseEventProperty.OPTION_ON_OFF, true),
                 ))
             }
 
-            preferences.documentStore.enableDocumentOption()
+            AppGlobals.pref.documentStore.enableDocumentOption()
 
             goBack()
         }
@@ -218,7 +220,7 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
         // A cancelled login does nothing, and the user stays on the guide screen.
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // login succeed: the loggedIn callback will trigger the next step
-            userManagerInterceptor.onLoggedIn { _ -> routeNextStep() }
+            routeNextStep()
         }
     }
 
@@ -228,9 +230,9 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
         // check.
         if (activityResult.resultCode == Activity.RESULT_OK) {
             if (hasPublicKey()) {
-                routeViewModel.routeStateListener.emit(RouteState.ROUTE_STATE_DOCUMENT_SETTING_DONE)
+                routeViewModel.routeStateListener.onRouteStateChanged(RouteState.ROUTE_STATE_DOCUMENT_SETTING_DONE)
             } else {
-                routeViewModel.routeStateListener.emit(RouteState.ROUTE_STATE_DOCUMENT_PASSWORD_ADD)
+                routeViewModel.routeStateListener.onRouteStateChanged(RouteState.ROUTE_STATE_DOCUMENT_PASSWORD_ADD)
             }
         }
     }
@@ -238,7 +240,7 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
     private fun onDocumentSettingResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // document setting done.
-            routeViewModel.routeStateListener.emit(RouteState.ROUTE_STATE_DOCUMENT_SETTING_DONE)
+            routeViewModel.routeStateListener.onRouteStateChanged(RouteState.ROUTE_STATE_DOCUMENT_SETTING_DONE)
         }
     }
 

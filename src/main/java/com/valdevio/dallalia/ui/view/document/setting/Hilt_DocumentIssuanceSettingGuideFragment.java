@@ -22,7 +22,7 @@ import app.fragment2.BaseBindingFragment;
 
 import document.ReceptionIntent;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.global.MessageViewModel;
 
@@ -30,7 +30,7 @@ import app.global.MessageViewModel;
  * Base for the document issuance settings guide fragment. It builds the fragment's component
  * context and runs member injection once, on first attach.
  */
-public abstract class Hilt_DocumentIssuanceSettingGuideFragment<B extends LayoutBinding, VM extends MessageViewModel>
+public abstract class Hilt_DocumentIssuanceSettingGuideFragment<B extends ViewDataBinding, VM extends MessageViewModel>
      extends BaseBindingFragment<B, VM>
      implements ComponentSource {
     public volatile TextBuffer componentManager;

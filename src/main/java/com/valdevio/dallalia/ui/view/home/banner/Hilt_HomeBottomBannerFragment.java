@@ -20,7 +20,7 @@ import factories.ViewModelFactoryHelper;
 
 import app.fragment2.BaseBindingFragment;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.global.MessageViewModel;
 
@@ -30,7 +30,7 @@ import app.banner3.BottomBannerInjector;
  * Base for the home bottom banner fragment. It sets up the component context and member injection
  * the first time the fragment attaches.
  */
-public abstract class Hilt_HomeBottomBannerFragment<B extends LayoutBinding, VM extends MessageViewModel>
+public abstract class Hilt_HomeBottomBannerFragment<B extends ViewDataBinding, VM extends MessageViewModel>
      extends BaseBindingFragment<B, VM>
      implements ComponentSource {
     public volatile TextBuffer componentManager;
@@ -107,7 +107,7 @@ public abstract class Hilt_HomeBottomBannerFragment<B extends LayoutBinding, VM 
         if (!injected) {
             // Marked before injecting, so only the first of the attach callbacks injects.
             injected = true;
-            ((BottomBannerInjector) generatedComponent()).injectHomeBottomBanner(ComponentHelper.unsafeCast(this));
+            ((BottomBannerInjector) generatedComponent()).injectBottomBanner(ComponentHelper.unsafeCast(this));
         }
     }
 

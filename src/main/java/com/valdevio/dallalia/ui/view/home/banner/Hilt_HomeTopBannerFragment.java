@@ -22,7 +22,7 @@ import app.fragment2.BaseBindingFragment;
 
 import app.banner3.TopBannerInjector;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.global.MessageViewModel;
 
@@ -30,7 +30,7 @@ import app.global.MessageViewModel;
  * Base for the home top banner fragment. It lazily builds the fragment's wrapper and component and
  * injects members once on attach.
  */
-public abstract class Hilt_HomeTopBannerFragment<B extends LayoutBinding, VM extends MessageViewModel>
+public abstract class Hilt_HomeTopBannerFragment<B extends ViewDataBinding, VM extends MessageViewModel>
      extends BaseBindingFragment<B, VM>
      implements ComponentSource {
     public volatile TextBuffer componentManager;
@@ -109,7 +109,7 @@ public abstract class Hilt_HomeTopBannerFragment<B extends LayoutBinding, VM ext
         if (!injected) {
             // Setting this first makes later calls from either onAttach overload skip injection.
             injected = true;
-            ((TopBannerInjector) generatedComponent()).injectHomeTopBanner(ComponentHelper.unsafeCast(this));
+            ((TopBannerInjector) generatedComponent()).injectTopBanner(ComponentHelper.unsafeCast(this));
         }
     }
 

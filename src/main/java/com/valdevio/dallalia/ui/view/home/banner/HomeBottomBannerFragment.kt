@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.home.banner
 
-import adapter.BannerAdapter
+import app.banner3.BannerAdapter
 import app.analytics2.EventTracker
 import app.analytics2.EventTracker.EventName
 import app.analytics2.EventTracker.EventParam
@@ -13,25 +13,25 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import banner2.BannerViewModel
 import com.valdevio.dallalia.component.banner.BannerItem
-import com.valdevio.dallalia.ui.base.BaseVmComponentFragment
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.RecyclerListBinding
+import app.ui.binding3.RecyclerListBinding2
 import decoration.ItemSpacingDecoration
-import extension.repeatOnViewLifecycle
+import lifecycleutil.launchWithLifecycle
 import javax.inject.Inject
 import app.navigation2.Navigator
 import app.di.StringResources
-import util.dp
+import app.click.dp
 
 @AndroidEntryPoint
-class HomeBottomBannerFragment : BaseVmComponentFragment<RecyclerListBinding, BannerViewModel>(), BannerItem {
+class HomeBottomBannerFragment : Hilt_HomeBottomBannerFragment<RecyclerListBinding2, BannerViewModel>(), BannerItem {
 
     @Inject
     lateinit var dfineryManager: Lazy<EventTracker>
 
-    override val itemView by lazy { binding.recyclerView }
-    override val visibleRect = Rect()
+    override fun getItemView(): View = binding.recyclerView
+    private val visibleRect = Rect()
+    override fun getVisibleRect(): Rect = visibleRect
     override val viewModel: BannerViewModel by activityViewModels()
 
     /**
@@ -65,9 +65,9 @@ class HomeBottomBannerFragment : BaseVmComponentFragment<RecyclerListBinding, Ba
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // itemView reads the binding lazily, so it is valid only after this call.
-        setBinding(RecyclerListBinding.inflate(inflater, container, false))
+        setBinding(RecyclerListBinding2.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -89,7 +89,7 @@ class HomeBottomBannerFragment : BaseVmComponentFragment<RecyclerListBinding, Ba
     }
 
     private fun collectBottomBanners() {
-        repeatOnViewLifecycle {
+        viewLifecycleOwner.launchWithLifecycle {
             viewModel.bottomBanners.collect {
                 bannerAdapter.submitList(it)
             }

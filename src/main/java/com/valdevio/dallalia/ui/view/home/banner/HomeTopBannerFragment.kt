@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import deeplink.AutoPlayController
 import banner2.BannerViewModel
 import com.valdevio.dallalia.component.banner.BannerItem
-import com.valdevio.dallalia.ui.base.BaseVmComponentFragment
+import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.BannerBinding
@@ -30,13 +30,14 @@ import pager.BannerPagerAdapter
 import app.di.StringResources
 
 @AndroidEntryPoint
-class HomeTopBannerFragment : BaseVmComponentFragment<BannerBinding, BannerViewModel>(), BannerItem {
+class HomeTopBannerFragment : Hilt_HomeTopBannerFragment<BannerBinding, BannerViewModel>(), BannerItem {
 
     @Inject
     lateinit var dfineryManager: Lazy<EventTracker>
 
-    override val itemView by lazy { binding.root }
-    override val visibleRect = Rect()
+    override fun getItemView(): View = binding.root
+    private val visibleRect = Rect()
+    override fun getVisibleRect(): Rect = visibleRect
     override val viewModel: BannerViewModel by activityViewModels()
 
     private val bannerAdapter by lazy {
@@ -61,8 +62,8 @@ class HomeTopBannerFragment : BaseVmComponentFragment<BannerBinding, BannerViewM
 
     private val autoPlayController by lazy {
         AutoPlayController(
-            play = { binding.topBanner.resume() },
-            pause = { binding.topBanner.pause() }
+            play = { binding.bannerPager.startAutoScroll() },
+            pause = { binding.bannerPager.stopAutoScroll() }
         )
     }
 
@@ -70,7 +71,7 @@ class HomeTopBannerFragment : BaseVmComponentFragment<BannerBinding, BannerViewM
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         setBinding(BannerBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -88,22 +89,22 @@ class HomeTopBannerFragment : BaseVmComponentFragment<BannerBinding, BannerViewM
     override fun onDestroyView() {
         // Auto-play is paused and the observer removed while the binding is still usable, before
         // super tears the view down.
-        binding.topBanner.pause()
+        binding.bannerPager.stopAutoScroll()
         viewLifecycleOwner.lifecycle.removeObserver(autoPlayController)
         super.onDestroyView()
     }
 
     override fun onPause() {
-        binding.topBanner.pause()
+        binding.bannerPager.stopAutoScroll()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        // Auto-play resumes on return only when getCurrentPosition() is at least 50. Below that,
+        // Auto-play resumes on return only when at least 50 percent of the banner is on screen. Below that,
         // the pager stays paused, as onPause left it.
-        if (getCurrentPosition() >= 50) {
-            binding.topBanner.resume()
+        if (BannerItem.VisibilityCalculator.getVisiblePercent(this) >= 50) {
+            binding.bannerPager.startAutoScroll()
         }
     }
 
@@ -112,27 +113,27 @@ class HomeTopBannerFragment : BaseVmComponentFragment<BannerBinding, BannerViewM
         // reads as false and pauses.
         setFragmentResultListener("banner") { _, bundle ->
             if (bundle.getBoolean("isHalfVisible")) {
-                binding.topBanner.resume()
+                binding.bannerPager.startAutoScroll()
             } else {
-                binding.topBanner.pause()
+                binding.bannerPager.stopAutoScroll()
             }
         }
     }
 
     private fun setUpPager() {
-        binding.topBanner.adapter = bannerAdapter
+        binding.bannerPager.adapter = bannerAdapter
         // The selected position is one ahead of the adapter index, so getItem gets position - 1.
         // With three banners and looping, count is 5 - 2 = 3, so the indicator reads "position of
         // 3".
-        binding.topBanner.setSetOnItemSelectedListener { position ->
-            bannerAdapter.getItem(position - 1)?.run {
+        binding.bannerPager.setOnItemSelectedListener = { position ->
+            (bannerAdapter.getItem(position - 1) as? BannerEntity.Response)?.run {
                 // A looping adapter counts two extra pages
                 val count = if (bannerAdapter.isLooping()) bannerAdapter.count - 2 else bannerAdapter.count
-                binding.tvIndicator.text = getString(StringResources.bannerIndicatorFormat, position, count)
+                binding.titleView.text = getString(StringResources.bannerIndicatorFormat, position, count)
                 viewModel.logBannerExposure(bannerId.orEmpty(), bannerPosition)
             }
         }
-        binding.topBanner.offscreenPageLimit = Int.MAX_VALUE
+        binding.bannerPager.offscreenPageLimit = Int.MAX_VALUE
     }
 
     private fun collectTopBanners() {
@@ -141,8 +142,8 @@ class HomeTopBannerFragment : BaseVmComponentFragment<BannerBinding, BannerViewM
         viewModel.topBanners
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
             .onEach { list ->
-                binding.topBanner.isVisible = list.isNotEmpty()
-                binding.tvIndicator.isVisible = list.size > 1
+                binding.bannerPager.isVisible = list.isNotEmpty()
+                binding.titleView.isVisible = list.size > 1
                 bannerAdapter.submitList(list)
                 // A single banner has its exposure logged here. For other lists the pager jumps to
                 // page 1 without animation, and exposure logging is left to the item-selected
@@ -150,13 +151,13 @@ class HomeTopBannerFragment : BaseVmComponentFragment<BannerBinding, BannerViewM
                 if (list.size == 1) {
                     list.first().let { banner -> viewModel.logBannerExposure(banner.bannerId.orEmpty(), banner.bannerPosition) }
                 } else {
-                    binding.topBanner.setCurrentItem(1, false)
+                    binding.bannerPager.setCurrentItem(1, false)
                 }
                 // Auto-play follows the adapter's looping state after each submit.
                 if (bannerAdapter.isLooping()) {
-                    binding.topBanner.resume()
+                    binding.bannerPager.startAutoScroll()
                 } else {
-                    binding.topBanner.pause()
+                    binding.bannerPager.stopAutoScroll()
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import color.ColorRes
 import com.valdevio.dallalia.domain.entity.user.PasswordChangeType
 import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
@@ -18,11 +19,11 @@ import com.valdevio.dallalia.shared.model.user.CertificationEntity
 import compat.ColorResolver
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.EditFormBinding
-import dialog.showDescriptionSingleButtonDialog
-import dialog.showTitleDescriptionSingleButtonDialog
+import app.dialog2.showDescriptionSingleButtonDialog
+import app.dialog2.showTitleDescriptionSingleButtonDialog
 import javax.inject.Inject
 import login.LoginViewModel
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.navigation2.Navigator
 import app.di.StringResources
 import app.ui3.SingleClickListener
@@ -74,12 +75,12 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
             LoginType.LOCAL.typeName -> {
                 Navigator.openPasswordChange(
                     context = requireContext(),
-                    userId = payload.userId,
+                    id = payload.userId,
                     email = payload.email,
-                    passwordChangeType = PasswordChangeType.FORGOT,
+                    type = PasswordChangeType.FORGOT,
                     createdAt = payload.createdAt,
-                    phone = payload.phone,
-                    userDi = payload.userDi,
+                    phoneNumber = payload.phone,
+                    di = payload.userDi,
                     timestamp = payload.timestamp,
                     name = payload.name,
                     hmac = payload.hmac
@@ -93,7 +94,8 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
             LoginType.NAVER.typeName,
             LoginType.APPLE.typeName -> {
 
-                requireContext().showTitleDescriptionSingleButtonDialog(
+                showTitleDescriptionSingleButtonDialog(
+                    requireContext(),
                     getString(StringResources.socialAccountTitle),
                     getString(StringResources.socialAccountMessage, payload.name, loginType),
                     getString(StringResources.socialAccountConfirm),
@@ -106,7 +108,8 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
             else -> {
 
                 // Not cancelable, so its button is the only exit and always closes the screen.
-                requireContext().showDescriptionSingleButtonDialog(
+                showDescriptionSingleButtonDialog(
+                    requireContext(),
                     requireContext().getString(StringResources.accountErrorMessage),
                     requireContext().getString(StringResources.confirm),
                     cancelable = false
@@ -142,11 +145,12 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
         observeViewModel()
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun observeViewModel() {
         getViewModel().formRules.run {
             // Tied to the view lifecycle, so observers detach with the view and are added again on
             // each onViewCreated without stacking up.
-            clickEvent().observe(viewLifecycleOwner, FunctionObserver { event: LoginClickEvent ->
+            (loginSuccess() as LiveData<LoginClickEvent>).observe(viewLifecycleOwner, FunctionObserver { event: LoginClickEvent ->
                 when (event) {
                     is LoginClickEvent.OnClickClose -> {
                         close()
@@ -165,15 +169,15 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
                 }
             })
 
-            fetchUserEvent().observe(viewLifecycleOwner, FunctionObserver { Unit: Unit ->
+            (loginError() as LiveData<Unit>).observe(viewLifecycleOwner, FunctionObserver { Unit: Unit ->
                 getViewModel().fetchUserAndAdPush()
             })
 
-            emailEvent().observe(viewLifecycleOwner, FunctionObserver { email: String ->
-                startActivity(userNavigation.createEmailIntent(false, email))
+            loginGoMain().observe(viewLifecycleOwner, FunctionObserver { email: String ->
+                startActivity(userNavigation.createDravaVanIntent(false, email))
             })
 
-            loginSuccessEvent().observe(viewLifecycleOwner, FunctionObserver { successDto: LoginSuccessDto ->
+            (loginEnabled() as LiveData<LoginSuccessDto>).observe(viewLifecycleOwner, FunctionObserver { successDto: LoginSuccessDto ->
                 if(!successDto.loginUser.active) return@FunctionObserver
 
                 if (successDto.isGoMain) Navigator.openMain(getFragmentContext())
@@ -218,23 +222,23 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
 
         // Taps go through the view model's click listener, so they arrive back in the clickEvent
         // observer above.
-        getBinding().ivLoginClose.setOnClickListener(SingleClickListener (
+        getBinding().iconImage.setOnClickListener(SingleClickListener (
             500,
-            listener = {
+            onSingleClick = {
                 getViewModel().loginClickListener.onClick(LoginClickEvent.OnClickClose)
             }
         ))
 
-        getBinding().tvFindPassword.setOnClickListener(SingleClickListener (
+        getBinding().labelText.setOnClickListener(SingleClickListener (
             500,
-            listener = {
+            onSingleClick = {
                 getViewModel().loginClickListener.onClick(LoginClickEvent.OnClickFindPass)
             }
         ))
 
-        getBinding().frameConfirmBtn.setOnClickListener(SingleClickListener (
+        getBinding().containerFrame.setOnClickListener(SingleClickListener (
             500,
-            listener = {
+            onSingleClick = {
                 getViewModel().loginClickListener.onClick(LoginClickEvent.OnClickConfirm)
             }
         ))

@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import com.valdevio.dallalia.feature.user.navigation.payload.QRCreatePayload
 import com.valdevio.dallalia.presentation.app.certification.entity.CertificationDTO
@@ -28,12 +29,12 @@ import app.core.EventHub
 import inject.EventManager
 import javax.inject.Inject
 import app.login.kakao.KakaoLoginManager2
-import listener.LoginListener
+import login.LoginListener
 import login.LoginViewModel2
 import app.user.model.CertificationResultPayload
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.navigation2.Navigator
-import preference.BasePreference
+import app.global.AppGlobals as BasePreference
 import app.di.StringResources
 import app.analytics2.EventTracker
 import app.analytics2.EventTracker.EventName
@@ -69,11 +70,11 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
         super.onCreate(savedInstanceState)
         // Registers this fragment so the helper can hand the SNS token back through
         // onLoginTypeSelected.
-        loginHelper.setLoginListener(this)
+        loginHelper.loginListener = this
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        setupBinding(ScreenBinding.inflate(inflater, container, false))
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        setBinding(ScreenBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -105,7 +106,7 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
 
     private fun setupToolbar() {
         if(isOnBoarding) { setToolbarTitle(getString(StringResources.login_title)) }
-        else { setBackToolbarTitle(getString(StringResources.login_title)) }
+        else { setToolbarTitle(getString(StringResources.login_title)); setArrowButton() }
     }
 
     private fun bindLoginButtons(binding: ScreenBinding) {
@@ -155,7 +156,7 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
         finish()
     }
 
-    override fun onLoginTypeSelected(loginType: LoginType, token: String) {
+    override fun onLoginSuccess(loginType: LoginType, token: String) {
         viewModel.loginWithSns(token)
     }
 
@@ -167,25 +168,26 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
     // endregion
 
     // region: ViewModel Observers
+    @Suppress("UNCHECKED_CAST")
     private fun observeViewModel() {
         // The view model is activity-scoped, so it outlives this view. A new observer receives the
         // latest stored value at once, which is why the handlers below return early on null or
         // empty input. Using viewLifecycleOwner drops these observers in onDestroyView, so they do
         // not pile up when the view is recreated.
-        viewModel.snsSignInRequired.observe(viewLifecycleOwner, ::handleLoginUrl)
-        viewModel.nameCheckLiveData.observe(viewLifecycleOwner, ::handleLoginSuccess)
-        viewModel.goMainLiveData.observe(viewLifecycleOwner, ::handleSnsSignIn)
-        viewModel.loginOrSignInRequired.observe(viewLifecycleOwner, ::handleSignUpComplete)
-        viewModel.certificationErrorLiveData.observe(viewLifecycleOwner, ::handleMainAccountLinkRequest)
-        viewModel.loginIdLiveData.observe(viewLifecycleOwner, ::handleQrCreate)
-        viewModel.errorLiveData.observe(viewLifecycleOwner, ::handleNavigationResult)
+        (viewModel.snsSignInEvent as LiveData<String?>).observe(viewLifecycleOwner, ::handleLoginUrl)
+        (viewModel.nameCheckEvent as LiveData<LoginSuccessDto?>).observe(viewLifecycleOwner, ::handleLoginSuccess)
+        (viewModel.goMainEvent as LiveData<SnsSignInDto?>).observe(viewLifecycleOwner, ::handleSnsSignIn)
+        (viewModel.loginOrSignInEvent as LiveData<LoginViewModel2.LoginOrSignIn>).observe(viewLifecycleOwner, ::handleSignUpComplete)
+        (viewModel.certificationErrorLiveData as LiveData<String?>).observe(viewLifecycleOwner, ::handleMainAccountLinkRequest)
+        (viewModel.loginIdLiveData as LiveData<String?>).observe(viewLifecycleOwner, ::handleQrCreate)
+        (viewModel.errorLiveData as LiveData<Unit>).observe(viewLifecycleOwner, ::handleNavigationResult)
     }
 
     private fun handleLoginUrl(url: String?) {
         if(url.isNullOrEmpty()) return
 
         viewModel.hideLoading()
-        startActivity(userNavigation.webViewIntent(false, url))
+        startActivity(userNavigation.createDravaVanIntent(false, url))
     }
 
     private fun handleLoginSuccess(loginDto: LoginSuccessDto?) {
@@ -205,7 +207,7 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
 
         viewModel.hideLoading()
         dfineryManager.get().logEvent(EventName.SIGNUP.eventName, mapOf(EventParam.LOGIN_CHANNEL.key to "kakao"))
-        signUpLauncher.launch(userNavigation.certificationIntent(CertificationPayload.SignUp))
+        signUpLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.SignUp))
     }
 
     private fun handleSignUpComplete(loginOrSignIn: LoginViewModel2.LoginOrSignIn) {
@@ -216,14 +218,14 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
     }
 
     private fun handleMainAccountLinkRequest(value: String?) {
-        mainAccountLinkLauncher.launch(userNavigation.certificationIntent(CertificationPayload.MainAccountLink))
+        mainAccountLinkLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.MainAccountLink))
     }
 
     private fun handleQrCreate(value: String?) {
         if(value == null) return
 
-        EventHub.post(EventHub.Event.LoggedResult(isSuccess = true))
-        startActivity(userNavigation.qrCreateIntent(value, QRCreatePayload.OnBoarding))
+        EventHub.post(EventHub.Event.LoggedResult(isLogin = true))
+        startActivity(userNavigation.createQRCreateIntent(value, QRCreatePayload.OnBoarding))
         finishWithSuccess()
     }
 
@@ -260,18 +262,18 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
         viewModel.launchNonLoginCertification(
             name = data?.name ?: "",
             phone = data?.phone ?: "",
-            userDi = data?.userDi ?: "",
+            di = data?.userDi ?: "",
             hmac = data?.hmac ?: "",
-            timestamp = data?.timestamp?.toDouble() ?: "".toDouble(),
-            navigateToSignUp = { navigateToSignUp(data) },
-            requestTokenForSignUp = { requestTokenForSignUp(data) }
+            timeStamp = data?.timestamp?.toDouble() ?: "".toDouble(),
+            onNavigateToMainAccountLink = { navigateToSignUp(data) },
+            onLaunchSignUp = { requestTokenForSignUp(data) }
         )
     }
 
     private fun navigateToSignUp(data: CertificationEntity.SignUpPayload?) {
         data?.let {
             val dto = buildSignUpDto(it)
-            startActivity(userNavigation.signUpIntent(dto))
+            startActivity(userNavigation.createCertificationResultIntent(dto))
         }
     }
 
@@ -309,21 +311,21 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
         } ?: return
 
         viewModel.launchCertificationSignUp(
-            di = di,
+            userDi = di,
             name = data.name,
             phone = data.phone,
             hmac = data.hmac,
-            timestamp = data.timestamp,
-            birthdate = data.birthDate,
+            timeStamp = data.timestamp,
+            birthDate = data.birthDate,
             ci = data.ci,
-            nationalInfo = data.nationalInfo.toInt(),
+            nationalCode = data.nationalInfo.toInt(),
             gender = data.gender,
-            onComplete = { navigateToMainAccountLink(data, di) }
+            onNavigateToMainAccountLink = { navigateToMainAccountLink(data, di) }
         )
     }
 
     private fun navigateToMainAccountLink(data: CertificationEntity.MainAccountLinkPayload, di: String) {
-        startActivity(userNavigation.signUpIntent(buildMainAccountLinkDto(data, di)))
+        startActivity(userNavigation.createCertificationResultIntent(buildMainAccountLinkDto(data, di)))
         // The login screen is closed after the sign-up screen starts, so back does not return
         // here.
         finish()
@@ -334,9 +336,9 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
     private fun createLoginHelper() = KakaoLoginManager2(hostContext)
 
     fun logClickEvent(objectSection: String, objectName: String) {
-        Analytics.logEvent(
+        Analytics.logParams(
             "click",
-            listOf(
+            arrayListOf(
                 FirebaseEventParams(FirebaseEventProperty.SCREEN_NAME, "로그인 방식 선택"),
                 FirebaseEventParams(FirebaseEventProperty.OBJECT_SECTION, objectSection),
                 FirebaseEventParams(FirebaseEventProperty.OBJECT_TYPE, "button"),
@@ -347,8 +349,8 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
 
     fun logLoginStart(loginChannel: String) {
         dfineryManager.get().logEvent(
-            eventName = EventName.LOGIN_START.eventName,
-            params = mapOf(
+            EventName.LOGIN_START.eventName,
+            mapOf(
                 EventParam.LOGIN_CHANNEL.key to loginChannel,
                 EventParam.LOGIN_PAGE.key to if(isOnBoarding) "첫화면" else "풀페이지"
             )
@@ -360,7 +362,7 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
      * a successful login. LoggedResult is posted for listeners outside that result path.
      */
     fun finishWithSuccess() {
-        EventHub.post(EventHub.Event.LoggedResult(isSuccess = true))
+        EventHub.post(EventHub.Event.LoggedResult(isLogin = true))
         requireActivity().setResult(Activity.RESULT_OK)
         finish()
     }
@@ -370,8 +372,8 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
     private fun buildCertificationDto(payload: CertificationEntity.SignUpPayload, token: String): CertificationDTO {
         // The leading identifiers and the trailing field keep their default values
         return CertificationDTO(
-            name = payload.name, birthDate = payload.birthDate, gender = payload.gender, phone = payload.phone, email = payload.email, address = SignInAddress.empty(),
-            ci = payload.ci, di = payload.userDi, nationalInfo = payload.nationalInfo, token = token, hmac = payload.hmac, timestamp = payload.timestamp
+            name = payload.name, birthDate = payload.birthDate, genderNumber = payload.gender, phoneNum = payload.phone, email = payload.email, address = SignInAddress.empty(),
+            ci = payload.ci, di = payload.userDi, nationalInfo = payload.nationalInfo, snsToken = token, hmac = payload.hmac, timestamp = payload.timestamp
         )
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment2.BaseBindingFragment;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -27,7 +27,7 @@ import app.global.MessageViewModel;
  * Base for a Hilt-injected fragment. Injection happens on attach, not in the constructor, so
  * injected fields are unset until onAttach runs.
  */
-public abstract class Hilt_MembershipUnsubscribeFragment<B extends LayoutBinding, VM extends MessageViewModel> extends BaseBindingFragment<B, VM> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MembershipUnsubscribeFragment<B extends ViewDataBinding, VM extends MessageViewModel> extends BaseBindingFragment<B, VM> implements GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public boolean hasBaseContext;
    public volatile FragmentComponentManager componentManager;

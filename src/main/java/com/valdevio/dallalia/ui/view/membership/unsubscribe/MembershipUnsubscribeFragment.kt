@@ -7,9 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
 import app.ui3.SingleClickListener
 import app.ui.binding3.ResultCardBinding
-import com.valdevio.dallalia.domain.handler.membership.unsubscribe.MembershipUnsubscribeState
+import membership.refund.MembershipUnsubscribeState
 import membership.refund.RefundInfoFactory
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 import com.valdevio.dallalia.feature.core_web.navigation.WebType
@@ -18,7 +19,7 @@ import com.valdevio.dallalia.shared.model.membership.unsubscribe.MembershipUnsub
 import app.prefs.RemoteConfigHolder
 import app.web.navigation.InternalWebNavigator
 import dagger.hilt.android.AndroidEntryPoint
-import date.CalendarDate
+import org.joda.time.DateTime as CalendarDate
 import app.shared.datetime.DateUtils
 import drawables.DrawableRes
 import app.global.AppGlobals
@@ -29,12 +30,14 @@ import kotlin.math.roundToInt
 import membership.MembershipNavigation
 import app.navigation2.Navigator
 import app.di.StringResources
-import screen.ScreenType
+import app.maintab.ScreenType2 as ScreenType
 import app.impl.UrlBuilder
 
 @AndroidEntryPoint
 internal class MembershipUnsubscribeFragment :
     Hilt_MembershipUnsubscribeFragment<ResultCardBinding, MessageViewModel>() {
+
+    override val viewModel: MessageViewModel by viewModels()
 
     @Inject
     lateinit var coreWebNavigation: InternalWebNavigator
@@ -70,7 +73,7 @@ internal class MembershipUnsubscribeFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        bind(ResultCardBinding.inflate(inflater, container, false))
+        setBinding(ResultCardBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -83,21 +86,21 @@ internal class MembershipUnsubscribeFragment :
 
         requireBinding().apply {
             // The second dot is shown for every refund type except "NO_REFUND".
-            dotInformation2.isVisible = state.refundType != "NO_REFUND"
+            secondDotText.isVisible = state.refundType != "NO_REFUND"
 
             if (state.isDiscountApply) {
-                clWarningDiscountApply.isVisible = true
-                valueText.text =
+                firstLayout.isVisible = true
+                firstValue.text =
                     getString(
                         StringResources.membershipDiscountWarning,
                         remoteConfigUseCase.response?.membershipEventBenefit,
                     )
             } else {
-                clWarningDiscountApply.isVisible = false
+                firstLayout.isVisible = false
             }
 
-            header.headerText.text = getText(StringResources.membershipRefundGuide)
-            header.root.setOnClickListener(
+            footer.headerText.text = getText(StringResources.membershipRefundGuide)
+            footer.root.setOnClickListener(
                 SingleClickListener(500) {
                     // Opens the same FAQ page as the management screen, with "/refund" appended to
                     // the base URL.
@@ -107,7 +110,7 @@ internal class MembershipUnsubscribeFragment :
                             InternalWebPayload(
                                 getString(StringResources.membershipFaqTitle),
                                 UrlBuilder.buildUrlWithCommonParams(
-                                    url = AppGlobals.remoteConfig?.membershipFAQURL.orEmpty() + "/refund",
+                                    url = AppGlobals.remotePref?.membershipFAQURL.orEmpty() + "/refund",
                                 ),
                                 WebType.MEMBERSHIP_QUESTION(),
                             ),
@@ -142,40 +145,40 @@ internal class MembershipUnsubscribeFragment :
                 refundInfoFactory.buildRefundInfo(refundType, DateUtils.toMonthDayKorean(endDate))
             val (title, messages) = refundInfo.title to refundInfo.messages
 
-            iconOne.setImageDrawable(ContextCompat.getDrawable(requireContext(), icon))
+            firstImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), icon))
             // isNoRefund is read as its own flag here, not derived from refundType.
-            groupRefund.isVisible = !state.isNoRefund
+            contentGroup.isVisible = !state.isNoRefund
 
-            titleTwo.text = DateUtils.toHyphenDate(endDate)
-            labelThree.text = title
-            titleThree.text = messages.joinToString("\n")
-            firstDot.setDotContent(
+            secondValue.text = DateUtils.toHyphenDate(endDate)
+            thirdLabel.text = title
+            thirdValue.text = messages.joinToString("\n")
+            firstDotText.setDotContent(
                 getString(StringResources.membershipUnsubscribeDate, DateUtils.toHyphenDate(deadLine)),
             )
 
             // The amount is rounded, then grouped in threes with a literal " 원" suffix. For
             // example, 9900.4 becomes 9900 and is shown as "9,900 원". A NaN amount throws.
-            labelTwo.text = DecimalFormat("###,### 원").format(state.refundAmount.roundToInt())
+            secondLabel.text = DecimalFormat("###,### 원").format(state.refundAmount.roundToInt())
 
             // When there is no refund, titleFive keeps its layout text, but its group is hidden
             // anyway.
-            if (!state.isNoRefund) titleFive.text = state.payment
+            if (!state.isNoRefund) fifthValue.text = state.payment
 
-            buttonCancel.setOnClickListener(
+            secondaryButton.setOnClickListener(
                 SingleClickListener(500) {
                     goBack()
                 },
             )
 
-            buttonUnsubscribe.setOnClickListener(
+            primaryButton.setOnClickListener(
                 SingleClickListener(500) {
                     // With no partner name the reasons screen opens directly. Otherwise the
                     // caution dialog comes first, and the listener below opens the reasons screen.
                     if (state.partnerName.isEmpty()) {
-                        getHelper().navigator().openUnsubscribeReasons()
+                        Navigator(requireContext()).membershipNavigator.openUnsubscribeReasons()
                     } else {
-                        membershipNavigation.createCautionDialog(
-                            partnerName = state.partnerName,
+                        membershipNavigation.createFragmentByName(
+                            state.partnerName,
                         ).show(childFragmentManager, "membership_unsubscribe_caution_tag")
                     }
                 },
@@ -187,19 +190,19 @@ internal class MembershipUnsubscribeFragment :
             childFragmentManager.setFragmentResultListener(
                 "membership_unsubscribe_caution_result",
                 viewLifecycleOwner,
-            ) { _, _ -> getHelper().navigator().openUnsubscribeReasons() }
+            ) { _, _ -> Navigator(requireContext()).membershipNavigator.openUnsubscribeReasons() }
         }
     }
 
     /**
      * Request codes other than 40001 and 40002 are ignored.
      */
-    override fun onSecondEvent(activityResultEvent: ActivityResultEvent) {
+    override fun onActivityResultEvent(activityResultEvent: ActivityResultEvent) {
         when (activityResultEvent.requestCode) {
             40001 -> {
                 if (activityResultEvent.resultCode == Activity.RESULT_OK) {
                     // Any result other than RESULT_OK simply goes back.
-                    getHelper().navigator().openUnsubscribed(state.isPartnerMembership, state.partnerName)
+                    Navigator(requireContext()).membershipNavigator.openUnsubscribed(state.isPartnerMembership, state.partnerName)
                 } else goBack()
             }
 
@@ -210,7 +213,7 @@ internal class MembershipUnsubscribeFragment :
                     Navigator.openMain(requireActivity())
                     Navigator.openTabs(
                         requireActivity(),
-                        tag = ScreenType.MY_PAGE,
+                        tabs = ScreenType.MY_PAGE,
                     )
                 } else {
                     requireActivity().setResult(activityResultEvent.resultCode)

@@ -24,11 +24,9 @@ import app.ui3.SingleClickListener
 import app.membership.MembershipEvent
 import app.membership.MembershipTracker
 import app.navigation2.Navigator
-import navigation.openHospitals
 import resource.R
 import ui.snackbar.BuiltSnackbar
 import app.analytics2.EventTracker
-import tracker.EventTrackerProvider
 import app.membership.unsubscribe.UnsubscribeEffect
 import app.membership.unsubscribe.UnsubscribeEvent
 import app.membership.signup2.MembershipUnsubscribeReasonsViewModel
@@ -80,7 +78,7 @@ class MembershipUnsubscribeReasonsFragment :
         finishWithCancel()
     }
 
-    fun withBinding(body: (PageEditBinding) -> Unit) {
+    override fun withBinding(body: (PageEditBinding) -> Unit) {
         body(requireBinding())
     }
 
@@ -92,7 +90,7 @@ class MembershipUnsubscribeReasonsFragment :
 
     fun PageEditBinding.bindViews() {
         checkBox.setOnCheckedChangeListener(::onAgreeChecked)
-        ddbuttonDoUnsubscribe.setOnClickListener(SingleClickListener(500) { viewModel.dispatch(UnsubscribeEvent.OnClickClose) })
+        button.setOnClickListener(SingleClickListener(500) { viewModel.dispatch(UnsubscribeEvent.OnClickClose) })
         inputField.textChanges()
             .onEach { text ->
                 viewModel.dispatch(UnsubscribeEvent.InputEtcMessage(text))
@@ -119,9 +117,9 @@ class MembershipUnsubscribeReasonsFragment :
                 // Every state updates the unsubscribe button's selected flag, but after
                 // distinctUntilChanged the text handling below runs only when the etc checked
                 // value changes, including the first emitted value.
-                viewModel.getUiState()
+                viewModel.uiState
                     .flatMapLatest { uiState ->
-                        requireBinding().ddbuttonDoUnsubscribe.isSelected = uiState.isButtonEnabled
+                        requireBinding().button.isSelected = uiState.buttonEnabled
                         // Each state passes through unchanged; this step only updates the button's
                         // selected flag.
                         flowOf(uiState)
@@ -131,12 +129,12 @@ class MembershipUnsubscribeReasonsFragment :
                     .collect { isChecked ->
                         // The free-text reason is cleared whenever the etc option is not checked
                         if (isChecked != true) {
-                            requireBinding().inputField.setText("")
+                            requireBinding().inputField.text = ""
                         }
                     }
             }
             launch {
-                viewModel.getStateFlow()
+                viewModel.stateFlow
                     .collect { handleEffect(it) }
             }
         }
@@ -146,7 +144,7 @@ class MembershipUnsubscribeReasonsFragment :
         when (effect) {
             UnsubscribeEffect.CloseScreen -> {
                 presenter.track(MembershipEvent.CancelComplete)
-                Analytics.logEvent("membership_cancel_complete")
+                Analytics.logEvent("membership_cancel_complete", Bundle())
                 // The result is set before leaving so the caller can tell a completed cancellation
                 // (RESULT_OK) from backing out (RESULT_CANCELED).
                 requireActivity().setResult(Activity.RESULT_OK)
@@ -160,15 +158,15 @@ class MembershipUnsubscribeReasonsFragment :
             is UnsubscribeEffect.ShowSnackBar -> {
                 BuiltSnackbar.Builder(requireBinding().root)
                     .setMessage(effect.message)
-                    .setAnchorView(requireBinding().ddbuttonDoUnsubscribe)
+                    .setAnchorView(requireBinding().button)
                     .build()
                     .show()
             }
 
             is UnsubscribeEffect.ShowErrorSnackBar -> {
                 BuiltSnackbar.Builder(requireBinding().root)
-                    .setMessage(ErrorHandler.userMessageOf(effect.throwable))
-                    .setAnchorView(requireBinding().ddbuttonDoUnsubscribe)
+                    .setMessage(ErrorHandler.messageFor(effect.throwable))
+                    .setAnchorView(requireBinding().button)
                     .build()
                     .show()
             }
@@ -178,7 +176,7 @@ class MembershipUnsubscribeReasonsFragment :
     }
 
     private fun createPresenter(): MembershipTracker {
-        return EventTrackerProvider.create<MembershipEvent>(dfineryManager)
+        return MembershipTracker.create(dfineryManager)
     }
 
     /**
@@ -195,8 +193,8 @@ class MembershipUnsubscribeReasonsFragment :
 
     private fun showErrorDialog() {
         Navigator.openMain(requireActivity())
-        Navigator.openLogin(requireContext())
-        openHospitals(helper.router(), "예시앱 접수 병원")
+        Navigator.openLogin(requireContext(), false)
+        Navigator(requireContext()).hospitalNavigator.openDeepLink(path = "예시앱 접수 병원")
     }
 
     private fun submitOtherReason(reason: String) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.valdevio.dallalia.ui.view.webview.AbstractWebViewFragment;
 
@@ -28,7 +28,7 @@ import ui.WebViewController;
  * Web fragment base with Hilt injection. Injection runs on attach, so injected fields are null in
  * the constructor.
  */
-public abstract class Hilt_MembershipGuideWebFragment<VB extends LayoutBinding, WVC extends WebViewController, WCC extends WebCallbacks> extends AbstractWebViewFragment<VB, WVC, WCC> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MembershipGuideWebFragment<VB extends ViewDataBinding, WVC extends WebViewController, WCC extends WebCallbacks> extends AbstractWebViewFragment<VB, WVC, WCC> implements GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public boolean hasBaseContext;
    public volatile FragmentComponentManager componentManager;

@@ -32,11 +32,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import membership.AvailableCouponPayload
+import membership.AvailableCouponPayLoad as AvailableCouponPayload
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import membership.MembershipNavigation
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.prefs.RemoteConfigHolder
 import app.di.StringResources
+import app.navigation2.Navigator
+import app.fragment2.BaseActivity2
 import ui.PageScriptListener
 import ui.WebListener
 
@@ -87,15 +90,15 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
     private val signUpLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // A missing user or birth date counts as not adult.
-            val isAdult = user?.birthDate?.isAdult() ?: false
+            val isAdult = user?.birthDate?.isAdult ?: false
             if (isAdult) {
                 // Picks which of the two launch lambdas opens the coupon screen by comparing the
                 // remote flag with "10.29.2". A null flag is still passed through.
-                onCompareLaunchFeatures(remoteConfigUseCase.response?.featureFlagAndroid?.membershipSignUp, "10.29.2", {
-                    guideLauncher.launch(helper.couponNavigation().createCouponIntent(availableCoupon))
+                remoteConfigUseCase.response?.featureFlagAndroid?.membershipSignUp?.value.onCompareLaunchFeatures("10.29.2", {
+                    guideLauncher.launch(Navigator(requireContext()).membershipNavigator.createSignupIntent(availableCoupon))
                 }) {
                     guideLauncher.launch(
-                        membershipNavigation.createCouponIntent(
+                        membershipNavigation.signUpIntent(
                             availableCoupon?.toCouponInfo()
                         )
                     )
@@ -107,7 +110,7 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
     }
 
     private val guideWebView: WebView by lazy { requireBinding().webView }
-    override fun getWebView(): WebView = guideWebView
+    override val webView: WebView get() = guideWebView
 
     private val webViewClient = object : WebListener() {
         override fun onProgressChanged(progress: Int) {}
@@ -116,27 +119,27 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
     override fun createChromeClient(): WebListener = webViewClient
 
     private val progressView: JsBridge by lazy { JsBridge(requireContext()) }
-    override fun getJsBridge(): JsBridge = progressView
+    override val jsBridge: JsBridge get() = progressView
 
     private val webViewListener = object : PageScriptListener() {
         override fun onPageStarted(view: WebView, scripts: List<String>) {}
         override fun onPageFinished(view: WebView, scripts: List<String>) {
-            getWebView().evaluateJavascript(membershipGuideUrl, null)
+            webView.evaluateJavascript(buildInitScript(), null)
         }
     }
     override fun createWebViewClient(): PageScriptListener = webViewListener
 
     private fun checkMembershipState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            onStarted()
+            (activity as? BaseActivity2)?.showProgress()
             onCheckMembershipStateUseCase(
-                isPreGuideAvailable = AppGlobals.getRemoteConfig()?.membershipPreGuideURL?.isNotEmpty() ?: false,
-                onExists = ::showAlreadyMemberDialog,
+                isPreCommunication = AppGlobals.remotePref?.membershipPreGuideURL?.isNotEmpty() ?: false,
+                onSuccess = ::showAlreadyMemberDialog,
                 onFailure = ::handleCheckFailure
             )
             // Runs only after the suspending check returns, so the started/completed pair brackets
             // the whole check.
-            onCompleted()
+            (activity as? BaseActivity2)?.hideProgress()
         }
     }
 
@@ -166,7 +169,7 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
                     },
                     onFailure = {
                         signUpLauncher.launch(
-                            userNavigation.createSignUpIntent()
+                            userNavigation.createCertificationIntent(CertificationPayload.SignUp)
                         )
                     }
                 )
@@ -179,11 +182,13 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
                     },
                     onFailure = {
                         signUpLauncher.launch(
-                            userNavigation.createSignUpIntent()
+                            userNavigation.createCertificationIntent(CertificationPayload.SignUp)
                         )
                     }
                 )
             }
+
+            null -> {}
         }
     }
 
@@ -195,7 +200,7 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
     private fun verifyCertification(onSuccess: () -> Unit, onFailure: () -> Unit) {
         val user = UserManager.getUser() ?: return
 
-        if (!user.nameCheck || !user.isCertification()) {
+        if (!user.nameCheck || !user.isCertification) {
             onFailure()
             return
         }
@@ -205,18 +210,18 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
 
     private fun handleDeepLinkFlow(flow: EntryFlow.DeepLink) {
         // Age comes from the entry flow here, not from the user's birth date as in signUpLauncher.
-        val isAdult = flow.isAdult()
+        val isAdult = flow.isAdult
 
         if (!isAdult) {
             MembershipUnavailableBottomSheet.show(childFragmentManager)
             return
         }
 
-        onCompareLaunchFeatures(remoteConfigUseCase.response?.featureFlagAndroid?.membershipSignUp, "10.29.2", {
-            guideLauncher.launch(helper.couponNavigation().createCouponIntent(availableCoupon))
+        remoteConfigUseCase.response?.featureFlagAndroid?.membershipSignUp?.value.onCompareLaunchFeatures("10.29.2", {
+            guideLauncher.launch(Navigator(requireContext()).membershipNavigator.createSignupIntent(availableCoupon))
         }) {
             guideLauncher.launch(
-                membershipNavigation.createCouponIntent(
+                membershipNavigation.signUpIntent(
                     availableCoupon?.toCouponInfo()
                 )
             )
@@ -224,18 +229,18 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
     }
 
     private fun handleNormalFlow(flow: EntryFlow.NormalFlow) {
-        val isAdult = flow.isAdult()
+        val isAdult = flow.isAdult
 
         if (!isAdult) {
             MembershipUnavailableBottomSheet.show(childFragmentManager)
             return
         }
 
-        onCompareLaunchFeatures(remoteConfigUseCase.response?.featureFlagAndroid?.membershipSignUp, "10.29.2", {
-            guideLauncher.launch(helper.couponNavigation().createCouponIntent(availableCoupon))
+        remoteConfigUseCase.response?.featureFlagAndroid?.membershipSignUp?.value.onCompareLaunchFeatures("10.29.2", {
+            guideLauncher.launch(Navigator(requireContext()).membershipNavigator.createSignupIntent(availableCoupon))
         }) {
             guideLauncher.launch(
-                membershipNavigation.createCouponIntent(
+                membershipNavigation.signUpIntent(
                     availableCoupon?.toCouponInfo()
                 )
             )
@@ -246,10 +251,10 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
         viewLifecycleOwner.lifecycleScope.launch {
             getAvailableCouponUseCase()
                 .onStart {
-                    onStarted()
+                    (activity as? BaseActivity2)?.showProgress()
                 }
                 .catch {
-                    onCompleted()
+                    (activity as? BaseActivity2)?.hideProgress()
                 }
                 .collect { state ->
                     when (state) {
@@ -263,29 +268,29 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
                             availableCoupon = data.items.firstOrNull { it.groupingKey == "TRIAL_MEMBERSHIP" }
 
                             if (availableCoupon != null) {
-                                requireBinding().ivFreeBubble.visibility = View.VISIBLE
+                                requireBinding().image.visibility = View.VISIBLE
 
-                                val config = AppGlobals.getRemoteConfig()?.trialMembership
+                                val config = AppGlobals.remotePref?.trialMembership
                                 // Clearing first stops an earlier load from landing on the bubble
                                 // after this one.
-                                Glide.with(requireContext()).clear(requireBinding().ivFreeBubble)
-                                Glide.with(requireContext()).load(config?.trialBubbleImageUrl).into(requireBinding().ivFreeBubble)
-                                requireBinding().buttonSubmit.text = config?.trialMembershipButtonTitle
+                                Glide.with(requireContext()).clear(requireBinding().image)
+                                Glide.with(requireContext()).load(config?.trialBubbleImageUrl).into(requireBinding().image)
+                                requireBinding().button.text = config?.trialMembershipButtonTitle
 
                                 // Shown every time a Success with a trial coupon arrives, not just
                                 // once.
-                                TrialMembershipInfoBottomSheet.newInstance()
+                                TrialMembershipInfoBottomSheet.create()
                                     .show(requireActivity().supportFragmentManager, "TrialMembershipInfoBottomSheet")
 
                             } else {
-                                requireBinding().ivFreeBubble.visibility = View.GONE
-                                requireBinding().buttonSubmit.text = getString(StringResources.MEMBERSHIP_DEFAULT_TEXT)
+                                requireBinding().image.visibility = View.GONE
+                                requireBinding().button.text = getString(StringResources.MEMBERSHIP_DEFAULT_TEXT)
                             }
                         }
 
                         is UiState.Error -> {
-                            requireBinding().ivFreeBubble.visibility = View.GONE
-                            requireBinding().buttonSubmit.text = getString(StringResources.MEMBERSHIP_DEFAULT_TEXT)
+                            requireBinding().image.visibility = View.GONE
+                            requireBinding().button.text = getString(StringResources.MEMBERSHIP_DEFAULT_TEXT)
                             showMessageDialog(
                                 ErrorHandler.messageFor(state.error),
                                 okText = "확인",
@@ -301,11 +306,11 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
 
     private fun AvailableCouponEntity.Response.toCouponInfo(): AvailableCouponPayload {
         return AvailableCouponPayload(
-            couponId = couponPolicyId,
-            couponTitle = title,
-            couponType = groupingKey,
-            expiredAt = endDate,
-            redeemCode = code,
+            couponPolicyId = couponPolicyId,
+            title = title,
+            groupingKey = groupingKey,
+            endDate = endDate,
+            code = code,
             memo = memo
         )
     }
@@ -317,11 +322,11 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
         // "<url>?isMembershipJoined=false". The "?" assumes the URL has no query of its own.
         val url = remoteConfigUseCase.response?.membershipGuideURL ?: ""
         // The bottom CTA and its button exist only in sign-up mode.
-        requireBinding().groupCta.visibility = if (isSignUp) View.VISIBLE else View.GONE
+        requireBinding().group.visibility = if (isSignUp) View.VISIBLE else View.GONE
         trackScreen("멤버십 안내")
         requireBinding().webView.loadUrl("${url}?isMembershipJoined=${!isSignUp}")
 
-        requireBinding().buttonSubmit.setOnClickListener(SingleClickListener(500) { checkMembershipState() })
+        requireBinding().button.setOnClickListener(SingleClickListener(500) { checkMembershipState() })
         // Posts the same finish event as onLoginStateChanged before leaving, so listeners see both
         // exits alike.
         setBackButtonListener {
@@ -339,7 +344,7 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerBackPressedCallback()
+        initBackPressedCallback()
     }
 
     override fun onCreateView(

@@ -23,7 +23,7 @@ class TrialMembershipInfoBottomSheet() : BaseBottomSheetFragment<DialogBottomTri
 		Glide.with(requireContext()).clear(binding.imageView)
 		// With no remote config or no URL, Glide gets a null model and shows no image.
 		Glide.with(requireContext())
-			.load(AppGlobals.remoteConfig?.trialMembership?.trialPopupImageUrl)
+			.load(AppGlobals.remotePref?.trialMembership?.trialPopupImageUrl)
 			.into(binding.imageView)
 
 		binding.button.setOnClickListener { dismiss() }

@@ -26,10 +26,10 @@ import decoration.ItemSpacingDecoration
 import app.dialog.MessageDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import lifecycle.launchOnLifecycle
+import lifecycleutil.launchWithLifecycle as launchOnLifecycle
 import app.di.StringResources
 import ui.snackbar.BuiltSnackbar
-import util.dp
+import app.click.dp
 import app.inspection2.ReceptionInputSsnViewModel
 
 class ReceptionInputSsnFragment : Hilt_ReceptionInputSsnFragment<DotListBinding, ReceptionInputSsnViewModel>() {
@@ -57,8 +57,8 @@ class ReceptionInputSsnFragment : Hilt_ReceptionInputSsnFragment<DotListBinding,
     }
 
     private fun bindBinding(binding: DotListBinding) {
-        binding.viewModel = viewModel
-        binding.onItemClick = bindingInitializer
+        binding.setViewModel(viewModel)
+        binding.setItemCallback(bindingInitializer)
     }
 
     private fun handleSecurityResult(bundle: Bundle) {
@@ -67,7 +67,7 @@ class ReceptionInputSsnFragment : Hilt_ReceptionInputSsnFragment<DotListBinding,
         // Falls back to an empty id when the bundle has no "id" entry.
         val entityId = bundle.getString("id", "")
 
-        val needNotValidationDate = BirthDate(frontNumber).isNeedNotValidationDate()
+        val needNotValidationDate = BirthDate(frontNumber).isNeedNotValidationDate
         // The front number and the secured rear part are sent together as one SSN
         val ssn = frontNumber + securityData?.let { String(it) }
 
@@ -86,17 +86,17 @@ class ReceptionInputSsnFragment : Hilt_ReceptionInputSsnFragment<DotListBinding,
     }
 
     private fun setupClickListeners() = with(binding) {
-        ivClose.setOnClickListener(SingleClickListener(500) {
+        firstIcon.setOnClickListener(SingleClickListener(500) {
             viewModel.onAction(ReceptionInputSsnItem.OnBackPressed)
         })
 
-        tvFinish.setOnClickListener(SingleClickListener(500) {
+        firstLabel.setOnClickListener(SingleClickListener(500) {
             receptionAnalyticsManager.sendSelectEvent(
-                name = "주민등록번호 입력",
-                type = ReceptionTracker.ListView.CTA,
-                viewType = ReceptionTracker.ViewType.RoomNoticeParams(),
-                text = tvFinish.text.toString(),
-                dataList = null
+                category = "주민등록번호 입력",
+                objectType = ReceptionTracker.TrackingObject.CTA,
+                viewType = ReceptionTracker.ViewType.Button(),
+                objectName = firstLabel.text.toString(),
+                label = ""
             )
             viewModel.onAction(ReceptionInputSsnItem.OnConfirmClicked)
         })
@@ -130,14 +130,14 @@ class ReceptionInputSsnFragment : Hilt_ReceptionInputSsnFragment<DotListBinding,
                     null,
                     getString(StringResources.dialogMessage, effect.greeting),
                     getString(StringResources.dialogConfirm),
-                    ::onDialogDismiss,
+                    View.OnClickListener(::onDialogDismiss),
                     getString(StringResources.dialogCancel),
-                    isCancelable = false
+                    cancelable = false
                 ).show()
             }
             is ReceptionInputSsnEffect.ShowSsnMessage -> {
                 BuiltSnackbar.Builder(binding.root)
-                    .setAnchorView(binding.tvFinish)
+                    .setAnchorView(binding.firstLabel)
                     .setMessage(effect.message)
                     .show()
             }
@@ -173,7 +173,7 @@ class ReceptionInputSsnFragment : Hilt_ReceptionInputSsnFragment<DotListBinding,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        onFragmentCreated()
+        initBackPressedCallback()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -210,7 +210,7 @@ class ReceptionInputSsnFragment : Hilt_ReceptionInputSsnFragment<DotListBinding,
         analyticsManager.logPage(AnalyticsManager.PageView.of("주민등록번호 입력"))
     }
 
-    fun withBinding(body: (DotListBinding) -> Unit) {
+    override fun withBinding(body: (DotListBinding) -> Unit) {
         body(binding)
     }
 }

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.user.family
 
-import O2.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b
 import app.family4.FamilyListAdapter
 import app.family4.FamilyPagingAdapter
 import android.app.Activity
@@ -38,7 +38,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import app.navigation2.Navigator
 import scroll.scrollEvents
 import ui.snackbar.BuiltSnackbar
 import strings.StringRes
@@ -56,11 +57,11 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
     override val viewModel: FamilyViewModel by activityViewModels()
 
     /**
-     * Lazy because it reads binding.ivBubble, which exists only after onCreateView. It is built
+     * Lazy because it reads binding.imageView, which exists only after onCreateView. It is built
      * once per fragment instance, on the first scroll or ShowCoachMark.
      */
     private val coachMarkAnimator by lazy {
-        binding.ivBubble.animate().alpha(0f).setStartDelay(5000)
+        binding.imageView.animate().alpha(0f).setStartDelay(5000)
             .setDuration(1500).setInterpolator(b())
             .withStartAction {
                 viewModel.onAction(FamilyAction.StartCoachMarkAnimation)
@@ -157,7 +158,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
     }
 
     private fun onRightButtonClicked() {
-        startActivity(userNavigation.createRightButtonIntent())
+        startActivity(userNavigation.createInputSerialNumberIntent())
     }
 
     private fun setupViews(binding: ListScreenBinding) {
@@ -180,7 +181,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
                 // holds. The 5000 ms start delay is cleared before cancelling, or this 300 ms fade
                 // would also wait five seconds before it begins.
                 coachMarkAnimator.setStartDelay(0L).cancel()
-                binding.ivBubble.animate()
+                binding.imageView.animate()
                     .alpha(0f)
                     .setDuration(300)
                     .setInterpolator(b())
@@ -190,7 +191,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.toolbar.apply {
-            setTitle("가족관리")
+            title = "가족관리"
             setToolBarLine(0)
             setBackBtnClickListener { onBackClicked() }
             setRight1Btn(DrawableRes.ic_right_button) {
@@ -198,7 +199,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
             }
         }
 
-        binding.ivBubble.setOnClickListener(SingleClickListener(500) {
+        binding.imageView.setOnClickListener(SingleClickListener(500) {
             viewModel.onAction(FamilyAction.ClickCoachMark)
         })
     }
@@ -229,7 +230,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
             }
             .distinctUntilChanged()
             .onEach { isCoachMarkVisible ->
-                binding.ivBubble.isVisible = isCoachMarkVisible
+                binding.imageView.isVisible = isCoachMarkVisible
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -265,7 +266,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
                     payload.familyType
                 )
                 // This tag is also the request key registered in registerSheetListeners.
-                userNavigation.openFamilyManagementEdit(args)
+                userNavigation.createFamilyManagementFragment(args)
                     .show(childFragmentManager, "FamilyInfoBottomSheetFragment")
             }
 
@@ -284,12 +285,12 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
             }
 
             is FamilySideEffect.Add.Child -> {
-                accountBuilder.familyNavigator().openChildAdd()
+                Navigator(requireContext()).familyMemberNavigator.openFamilyAdd()
             }
 
             is FamilySideEffect.Add.NaviSharedAccount -> {
                 activityLauncher.launch(
-                    userNavigation.createShareAccountIntent()
+                    userNavigation.createAddShareAccountDescriptionIntent()
                 )
             }
             is FamilySideEffect.ShowSnackBar -> {
@@ -300,7 +301,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
             FamilySideEffect.ShowConnectionCompleteDialog -> {
                 // The partner name falls back to an empty string when there is no user, family or
                 // partner. The tag matches the request key in registerConnectResultListener.
-                userNavigation.openConnectComplete(
+                userNavigation.createNameFragment(
                     UserManager.user?.family?.partner?.name ?: ""
                 ).show(childFragmentManager, "peristalsis_confirm")
             }
@@ -326,6 +327,8 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
             FamilySideEffect.ShowCoachMark -> {
                 coachMarkAnimator.start()
             }
+
+            FamilySideEffect.None -> Unit
         }
     }
 
@@ -388,10 +391,10 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setScreenTitle("가족관리")
+        setScreenName("가족관리")
         // The view model is bound before the views are set up and the flows are collected.
         withBinding {
-            it.setViewModel(viewModel)
+            it.setPresenter(viewModel)
             it.executePendingBindings()
         }
         setupViews(binding)
@@ -416,12 +419,12 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
         when (deepLink.host) {
             DeepLinkType.FAMILY_SHARE.host, DeepLinkType.FAMILY_SHARE_CREATE_CODE.host -> {
                 activityLauncher.launch(
-                    userNavigation.createShareAccountIntent()
+                    userNavigation.createAddShareAccountDescriptionIntent()
                 )
             }
             DeepLinkType.FAMILY_SHARE_ENTER_CODE.host -> {
                 activityLauncher.launch(
-                    userNavigation.connectFromUri(deepLink)
+                    userNavigation.createAddShareAccountIntent(deepLink)
                 )
             }
         }
@@ -436,7 +439,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
         }
     }
 
-    override fun handleActivityResult(activityResultEvent: ActivityResultEvent) {
+    override fun onActivityResultEvent(activityResultEvent: ActivityResultEvent) {
         // Only RESULT_OK results are handled, and among those only request code 3344 triggers a
         // refetch.
         if (activityResultEvent.resultCode != Activity.RESULT_OK) {

@@ -13,7 +13,7 @@ import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.reception.ReceptionInformationEntity
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.ReceiptFragmentBinding
-import extension.launchOnLifecycle
+import lifecycleutil.launchWithLifecycle as launchOnLifecycle
 import kotlinx.coroutines.launch
 import app.ui3.SingleClickListener
 import app.navigation2.Navigator
@@ -31,7 +31,7 @@ class SimpleReceptionInformationFragment : Hilt_SimpleReceptionInformationFragme
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         setBinding(ReceiptFragmentBinding.inflate(inflater))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -50,17 +50,17 @@ class SimpleReceptionInformationFragment : Hilt_SimpleReceptionInformationFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setTitle("${hospitalMedicalType.typeName}하기 (${hospitalTitle})")
-        setupToolbar()
+        setToolbarTitle("${hospitalMedicalType.typeName}하기 (${hospitalTitle})")
+        initBackButton()
         binding {
-            it.viewmodel = viewModel
+            it.setViewModel(viewModel)
             it.executePendingBindings()
         }
         observeFlows()
 
         setupClickListeners()
 
-        binding.receiptBtn.text = "동의하고 ${hospitalMedicalType.typeName}하기"
+        binding.textTwelfth.text = "동의하고 ${hospitalMedicalType.typeName}하기"
         // The cast throws if "receptionInformation" is missing, like the "type" argument.
         bindReceptionInformation(requireArguments().getSerializable("receptionInformation") as ReceptionInformationEntity.Response)
         val user = UserManager.getUser()
@@ -71,7 +71,7 @@ class SimpleReceptionInformationFragment : Hilt_SimpleReceptionInformationFragme
         val isThirdAgreementEnabled = thirdAgreement != null && !thirdAgreement.isAgreement
         val isThirdAgreed = thirdAgreement?.isAgreement ?: false
 
-        viewModel.sendAction(
+        viewModel.dispatch(
             ReceptionAction.InitializeThirdAgreement(
                 Agreement(
                     isEnabled = isThirdAgreementEnabled,
@@ -83,8 +83,8 @@ class SimpleReceptionInformationFragment : Hilt_SimpleReceptionInformationFragme
     }
 
     private fun bindReceptionInformation(receptionInformation: ReceptionInformationEntity.Response) {
-        viewModel.sendAction(ReceptionAction.OnPageStateChanged(receptionInformation))
-        binding.clPaperNoticeContainer.visibility =
+        viewModel.dispatch(ReceptionAction.OnPageStateChanged(receptionInformation))
+        binding.layoutThird.visibility =
             if (receptionInformation.usePaper == true) {
                 View.VISIBLE
             } else {
@@ -94,12 +94,12 @@ class SimpleReceptionInformationFragment : Hilt_SimpleReceptionInformationFragme
 
     private fun setupClickListeners() {
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.sendAction(ReceptionAction.OnClickedThirdAgreement(isChecked))
+            viewModel.dispatch(ReceptionAction.OnClickedThirdAgreement(isChecked))
         }
-        binding.tvMoreBtn.setOnClickListener(SingleClickListener(500) { viewModel.sendAction(ReceptionAction.OnClickedConfirm) })
-        binding.clPaperNoticeContainer.setOnClickListener(SingleClickListener(500) { viewModel.sendAction(ReceptionAction.OnBackPressed) })
-        binding.receiptBtn.setOnClickListener(SingleClickListener(500) {
-            viewModel.sendAction(
+        binding.textEleventh.setOnClickListener(SingleClickListener(500) { viewModel.dispatch(ReceptionAction.OnClickedConfirm) })
+        binding.layoutThird.setOnClickListener(SingleClickListener(500) { viewModel.dispatch(ReceptionAction.OnBackPressed) })
+        binding.textTwelfth.setOnClickListener(SingleClickListener(500) {
+            viewModel.dispatch(
                 ReceptionAction.OnClickedReceptionBtn(
                     it.isSelected
                 )
@@ -127,7 +127,7 @@ class SimpleReceptionInformationFragment : Hilt_SimpleReceptionInformationFragme
         binding.checkBox.isEnabled = agreement.isEnabled
         // With the checkbox disabled the button is always selected, so the reception click reports
         // true; otherwise it mirrors the consent checkbox.
-        binding.receiptBtn.isSelected = if(binding.checkBox.isEnabled) {agreement.isAgree} else {true}
+        binding.textTwelfth.isSelected = if(binding.checkBox.isEnabled) {agreement.isAgree} else {true}
     }
 
     private fun handleEvent(effect: ReceptionEffect) {
@@ -153,12 +153,13 @@ class SimpleReceptionInformationFragment : Hilt_SimpleReceptionInformationFragme
                 BuiltSnackbar.Builder(binding.root)
                     .setMessage(effect.message)
                     .show()
-                binding.scrollView.w(130)
+                binding.scrollView.fullScroll(View.FOCUS_DOWN)
             }
+            else -> Unit
         }
     }
 
-    override fun binding(body: (ReceiptFragmentBinding) -> Unit) {
+    fun binding(body: (ReceiptFragmentBinding) -> Unit) {
         body(binding)
     }
 }

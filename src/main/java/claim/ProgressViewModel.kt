@@ -1,0 +1,4 @@
+package claim
+
+/** The claim pager's view model, under the name the container fragment imports. */
+typealias ProgressViewModel = app.claim.MainPagerViewModel

@@ -1,0 +1,50 @@
+package com.valdevio.dallalia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.valdevio.dallalia.R;
+
+/**
+ * Binding of res/layout/membership_coupon_question.xml (MembershipCouponQuestionBottomSheet): the views that the sheet looks up, found by id;
+ * the layout binds no variables.
+ */
+public final class DialogBottomMembershipCouponQuestionBinding extends ViewDataBinding {
+    public final Button primaryButton;
+
+    private DialogBottomMembershipCouponQuestionBinding(View root) {
+        super(null, root, 0);
+        this.primaryButton = root.findViewById(R.id.primaryButton);
+    }
+
+    public static DialogBottomMembershipCouponQuestionBinding inflate(LayoutInflater inflater) {
+        return new DialogBottomMembershipCouponQuestionBinding(inflater.inflate(R.layout.membership_coupon_question, null, false));
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+}

@@ -1,0 +1,3 @@
+package examview
+
+typealias InfantExamView = infantview.InfantExamView

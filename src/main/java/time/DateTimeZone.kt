@@ -1,0 +1,3 @@
+package time
+
+typealias DateTimeZone = org.joda.time.DateTimeZone

@@ -1,0 +1,4 @@
+package ui
+
+/** The chrome client under the name the Toss payment screens use. */
+typealias WebEventListener = WebCallbacks

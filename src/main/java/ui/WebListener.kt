@@ -1,0 +1,4 @@
+package ui
+
+/** The chrome client under the name the membership web screens use. */
+typealias WebListener = WebCallbacks

@@ -1,0 +1,30 @@
+// Stand-in for the Kakao share SDK's message templates (com.kakao.sdk:v2-template, not served
+// here): plain values of what a share message holds. Members: only those the app uses.
+package com.kakao.sdk.template.model
+
+data class Link(
+    val webUrl: String? = null,
+    val mobileWebUrl: String? = null
+)
+
+data class Content(
+    val title: String,
+    val imageUrl: String? = null,
+    val link: Link,
+    val description: String? = null,
+    val imageWidth: Int? = null,
+    val imageHeight: Int? = null
+)
+
+/** A message template; [text] is what a plain-text share carries. */
+sealed interface DefaultTemplate {
+    fun text(): String
+}
+
+data class FeedTemplate(val content: Content) : DefaultTemplate {
+    override fun text(): String = listOfNotNull(
+        content.title,
+        content.description,
+        content.link.mobileWebUrl ?: content.link.webUrl
+    ).joinToString("\n")
+}
