@@ -499,7 +499,7 @@ class InsuranceAgreementViewModel(
                 }).let(::addDisposable)
     }
 
-    private fun clearSelections() {
+    fun clearSelections() {
         selectedInjury.value = null
         selectedAccidentSite.value = null
         selectedDisease.value = null
@@ -547,7 +547,7 @@ class InsuranceAgreementViewModel(
         }
     }
 
-    private fun updateAgreementVerifyResult() {
+    fun updateAgreementVerifyResult() {
         if (agreementChecked.value == true) {
             agreementVerifyResult.value = AgreementVerifyType.PASS
         } else {
@@ -555,7 +555,7 @@ class InsuranceAgreementViewModel(
         }
     }
 
-    private fun dispatchDiseaseVerifyType() {
+    fun dispatchDiseaseVerifyType() {
         if (selectedType.value == null) {
             actionListener.setDiseaseVerifyType(DiseaseVerifyType.DISEASE_ACCIDENT)
         } else {

@@ -72,4 +72,5 @@ object StringResources {
     val agreed = R.string.setting_agreed
     val disagreed = R.string.setting_disagreed
     val agreementToastFormat = R.string.setting_agreement_toast_format
+    val documentCountFormat = R.string.claim_document_count_format
 }

@@ -175,6 +175,11 @@ class DocumentViewModel(
             if (isFlag) dismissEvent.call()
         }
 
+        override fun clearSelection() {
+            selectedItems.clear()
+            selectedDocuments.value = selectedItems
+        }
+
         override fun removeSelected(item: DocumentItem.Item) {
             // Republishes even when the item was not in the list.
             selectedDocuments.value = selectedItems.also {
@@ -196,6 +201,7 @@ class DocumentViewModel(
         fun setDocuments(documentResult: ResultEntity<DocumentEntity>)
         fun setFlag(isFlag: Boolean)
         fun removeSelected(item: DocumentItem.Item)
+        fun clearSelection()
         fun onDelete()
     }
 
@@ -619,6 +625,7 @@ class DocumentViewModel(
         month: Int? = null,
         startDate: String? = null,
         endDate: String? = null,
+        delay: Long = 0,
     ) {
         // downloadState becomes true when familyId, hospitalName or keyword is given. receptionId,
         // year and month do not count.
@@ -643,6 +650,7 @@ class DocumentViewModel(
                 endDate = endDate,
             )
         )
+            .delaySubscription(delay, java.util.concurrent.TimeUnit.MILLISECONDS)
             .ioToMainSingle()
             .doAfterTerminate {
                 listener.setRefreshing(false)

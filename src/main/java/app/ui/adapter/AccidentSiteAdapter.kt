@@ -42,7 +42,7 @@ class AccidentSiteAdapter(private val viewModel: InsuranceAgreementViewModel?, p
 
         init {
             binding.root.setOnClickListener {
-                onClickItemClickListener.onAccidentSiteClick(items[adapterPosition])
+                onClickItemClickListener.onClick(items[adapterPosition])
             }
         }
 

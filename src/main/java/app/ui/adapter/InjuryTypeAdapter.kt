@@ -51,7 +51,7 @@ class InjuryTypeAdapter(private val onClickInsuranceInjuryTypeClickListener: (In
         fun bind(item: InjuryType) {
             binding.injuryType = item
             binding.item = selectListener
-            binding.n()
+            binding.executePendingBindings()
         }
     }
 }

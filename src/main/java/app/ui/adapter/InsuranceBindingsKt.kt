@@ -462,33 +462,10 @@ private fun configureTab(adapter: InsuranceAdapter, tab: TabLayout.Tab, position
     TooltipCompat.setTooltipText(tab.view, null)
 }
 
-interface AccidentSiteClickListener {
-    fun onClick(accidentSite: AccidentSite)
-}
-
-interface DiseaseClickListener {
-    fun onClick(disease: DiseaseData)
-}
-
-interface InjuryTypeClickListener {
-    fun onClick(injuryType: InjuryType)
-}
-
 interface InsuranceListItemClickListener {
     fun onClick(item: InsuranceListItemEntity)
 }
 
-interface FamilyClickListener {
-    fun invoke(family: com.valdevio.dallalia.presentation.model.user.family.Family)
-}
 
 
-interface InsuranceItemClickListener {
-    fun onEmptyClick()
 
-    fun onEntityClick(entity: InsuranceItem.Entity)
-}
-
-interface DocumentItemClickListener {
-    fun onItemChecked(item: DocumentItem.Item, isChecked: Boolean)
-}

@@ -19,9 +19,9 @@ import app.di.LayoutIds;
  */
 public abstract class EditFormBinding2 extends databinding.ViewDataBinding {
     public final Barrier barrier;
-    public final EditText editText;
-    public final EditText editText2;
-    public final EditText editText3;
+    public final EditText firstInput;
+    public final EditText secondInput;
+    public final EditText thirdInput;
     public final Group inputGroup;
     public final LinearLayout linearLayout;
     public final LinearLayout linearLayout2;
@@ -29,16 +29,16 @@ public abstract class EditFormBinding2 extends databinding.ViewDataBinding {
     public final LinearLayout linearLayout4;
     public final TextView textView;
     public final TextView textView10;
-    public final TextView textView11;
-    public final TextView textView12;
-    public final TextView textView13;
-    public final TextView textView14;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
-    public final TextView textView5;
-    public final TextView textView6;
-    public final TextView textView7;
+    public final TextView label11;
+    public final TextView label12;
+    public final TextView label13;
+    public final TextView rowFour;
+    public final TextView label2;
+    public final TextView rowThree;
+    public final TextView rowOne;
+    public final TextView label5;
+    public final TextView rowTwo;
+    public final TextView label7;
     public final TextView textView8;
     public final TextView textView9;
     public final View view;
@@ -46,63 +46,64 @@ public abstract class EditFormBinding2 extends databinding.ViewDataBinding {
     public AccountVerifyViewModel formViewModel;
 
     /**
-     * The text views are passed in numeric order, textView through textView14. The fields are
-     * sorted as strings, so textView10 to 14 are declared before textView2. Match arguments by
-     * name, not by field position.
+     * The text views are passed in the order of the former textView..textView14 numbering
+     * (textView, label2, rowThree, rowOne, label5, rowTwo, label7, textView8, textView9,
+     * textView10, label11, label12, label13, rowFour). Match arguments by name, not by field
+     * position.
      */
     public EditFormBinding2(
             Object bindingComponent,
             View root,
             int localFieldCount,
             Barrier barrier,
-            EditText editText,
-            EditText editText2,
-            EditText editText3,
+            EditText firstInput,
+            EditText secondInput,
+            EditText thirdInput,
             Group inputGroup,
             LinearLayout linearLayout,
             LinearLayout linearLayout2,
             LinearLayout linearLayout3,
             LinearLayout linearLayout4,
             TextView textView,
-            TextView textView2,
-            TextView textView3,
-            TextView textView4,
-            TextView textView5,
-            TextView textView6,
-            TextView textView7,
+            TextView label2,
+            TextView rowThree,
+            TextView rowOne,
+            TextView label5,
+            TextView rowTwo,
+            TextView label7,
             TextView textView8,
             TextView textView9,
             TextView textView10,
-            TextView textView11,
-            TextView textView12,
-            TextView textView13,
-            TextView textView14,
+            TextView label11,
+            TextView label12,
+            TextView label13,
+            TextView rowFour,
             View view) {
         // localFieldCount is passed straight through to the base class.
         super(bindingComponent, root, localFieldCount);
         this.barrier = barrier;
-        this.editText = editText;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.thirdInput = thirdInput;
         this.inputGroup = inputGroup;
         this.linearLayout = linearLayout;
         this.linearLayout2 = linearLayout2;
         this.linearLayout3 = linearLayout3;
         this.linearLayout4 = linearLayout4;
         this.textView = textView;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
-        this.textView7 = textView7;
+        this.label2 = label2;
+        this.rowThree = rowThree;
+        this.rowOne = rowOne;
+        this.label5 = label5;
+        this.rowTwo = rowTwo;
+        this.label7 = label7;
         this.textView8 = textView8;
         this.textView9 = textView9;
         this.textView10 = textView10;
-        this.textView11 = textView11;
-        this.textView12 = textView12;
-        this.textView13 = textView13;
-        this.textView14 = textView14;
+        this.label11 = label11;
+        this.label12 = label12;
+        this.label13 = label13;
+        this.rowFour = rowFour;
         this.view = view;
     }
 

@@ -24,6 +24,7 @@ import app.document.viewmodel.DocumentViewModel;
 import app.fragment2.FamilyBindingAdapters;
 import app.fragment2.ViewBindings;
 import app.ui.adapter.InsuranceBindingsKt;
+import app.ui.adapter.DocumentItemClickListener;
 
 /**
  * Binds a DocumentViewModel and a click handler to the hospital detail layout. Four LiveData
@@ -110,7 +111,7 @@ public class HospitalDetailBinding extends ProfileDetailBinding2 {
         // 57 is the handler and 82 the view model. False tells the caller the id does not belong
         // to this layout.
         if (57 == variableId) {
-            setHandler((InsuranceBindingsKt.DocumentItemClickListener) variable);
+            setHandler((DocumentItemClickListener) variable);
         } else if (82 != variableId) {
             return false;
         } else {
@@ -120,7 +121,7 @@ public class HospitalDetailBinding extends ProfileDetailBinding2 {
     }
 
     @Override
-    public void setHandler(InsuranceBindingsKt.DocumentItemClickListener handler) {
+    public void setHandler(DocumentItemClickListener handler) {
         this.handler = handler;
         synchronized (this) {
             // Bit 16 is only in masks 113 and 127, so a new handler rebinds just the document
@@ -210,7 +211,7 @@ public class HospitalDetailBinding extends ProfileDetailBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        InsuranceBindingsKt.DocumentItemClickListener documentItemClickListener = this.handler;
+        DocumentItemClickListener documentItemClickListener = this.handler;
         DocumentViewModel documentViewModel = this.viewModel;
         List list;
         List selectedList;

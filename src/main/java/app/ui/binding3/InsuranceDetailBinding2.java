@@ -267,7 +267,7 @@ public class InsuranceDetailBinding2 extends FormBinding3  {
                 LiveData<Boolean> diseaseVisibilityLive;
                 if ((dirtyFlags & 6145L) != 0) {
                     if (provider != null) {
-                        LiveData<Boolean> diseaseLive = provider.etcDiseaseVisibilitySource();
+                        LiveData<Boolean> diseaseLive = (LiveData<Boolean>) provider.etcDiseaseVisibilitySource();
                         diseaseVisibilityLive = diseaseLive;
                     } else {
                         diseaseVisibilityLive = null;
@@ -290,7 +290,7 @@ public class InsuranceDetailBinding2 extends FormBinding3  {
 
                     LiveData<Boolean> accidentLive;
                     if (provider != null) {
-                        accidentLive = provider.etcAccidentVisibilitySource();
+                        accidentLive = (LiveData<Boolean>) provider.etcAccidentVisibilitySource();
                     } else {
                         accidentLive = null;
                     }
@@ -304,7 +304,7 @@ public class InsuranceDetailBinding2 extends FormBinding3  {
 
                     LiveData<InsuranceAgreementViewModel.SelectedType> typeLive;
                     if (provider != null) {
-                        typeLive = provider.selectedTypeSource();
+                        typeLive = (LiveData<InsuranceAgreementViewModel.SelectedType>) provider.selectedTypeSource();
                     } else {
                         typeLive = null;
                     }
@@ -323,7 +323,7 @@ public class InsuranceDetailBinding2 extends FormBinding3  {
                 if ((dirtyFlags & 6208L) != 0) {
                     LiveData<Boolean> visibilityLive;
                     if (provider != null) {
-                        visibilityLive = provider.etcInjuryVisibilitySource();
+                        visibilityLive = (LiveData<Boolean>) provider.etcInjuryVisibilitySource();
                     } else {
                         visibilityLive = null;
                     }
@@ -336,7 +336,7 @@ public class InsuranceDetailBinding2 extends FormBinding3  {
                 if ((dirtyFlags & 6272L) != 0) {
                     LiveData<DiseaseData> diseaseLive;
                     if (provider != null) {
-                        diseaseLive = provider.selectedDiseaseSource();
+                        diseaseLive = (LiveData<DiseaseData>) provider.selectedDiseaseSource();
                     } else {
                         diseaseLive = null;
                     }
@@ -358,7 +358,7 @@ public class InsuranceDetailBinding2 extends FormBinding3  {
                 if ((dirtyFlags & 6400L) != 0) {
                     LiveData<AccidentSite> accidentSiteLive;
                     if (provider != null) {
-                        accidentSiteLive = provider.selectedAccidentSiteSource();
+                        accidentSiteLive = (LiveData<AccidentSite>) provider.selectedAccidentSiteSource();
                     } else {
                         accidentSiteLive = null;
                     }
@@ -378,7 +378,7 @@ public class InsuranceDetailBinding2 extends FormBinding3  {
                 if ((dirtyFlags & 6656L) != 0) {
                     LiveData<InjuryType> injuryLive;
                     if (provider != null) {
-                        injuryLive = provider.selectedInjurySource();
+                        injuryLive = (LiveData<InjuryType>) provider.selectedInjurySource();
                     } else {
                         injuryLive = null;
                     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.claim.InsuranceListViewModel;
 import app.di.LayoutIds;
-import app.ui.adapter.InsuranceBindingsKt;
+import app.ui.adapter.InsuranceItemClickListener;
 
 /**
  * Holds one title view plus a click listener and detailState for a list item.
@@ -23,7 +23,7 @@ public abstract class ItemBinding extends ViewDataBinding {
   /**
    * Set through setListener in a subclass so that the change is also marked dirty.
    */
-  public InsuranceBindingsKt.InsuranceItemClickListener mListener;
+  public InsuranceItemClickListener mListener;
 
   public InsuranceListViewModel mDetailState;
 
@@ -34,7 +34,7 @@ public abstract class ItemBinding extends ViewDataBinding {
   }
 
   public abstract void setListener(
-      @Nullable InsuranceBindingsKt.InsuranceItemClickListener listener);
+      @Nullable InsuranceItemClickListener listener);
 
   public abstract void setDetailState(@Nullable InsuranceListViewModel detailState);
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.adapter.InsuranceBindingsKt;
+import app.ui.adapter.DocumentItemClickListener;
 import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 import app.document.viewmodel.DocumentViewModel;
@@ -44,7 +44,7 @@ public abstract class ProfileDetailBinding2 extends ViewDataBinding {
   /**
    * Current click handler, given through setHandler.
    */
-  public InsuranceBindingsKt.DocumentItemClickListener handler;
+  public DocumentItemClickListener handler;
 
     public ProfileDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout container, androidx.constraintlayout.widget.ConstraintLayout contentLayout, androidx.constraintlayout.widget.Group group, androidx.appcompat.widget.AppCompatImageView avatarView
@@ -78,7 +78,7 @@ public abstract class ProfileDetailBinding2 extends ViewDataBinding {
 
   public abstract void setViewModel( DocumentViewModel viewModel);
 
-  public abstract void setHandler( InsuranceBindingsKt.DocumentItemClickListener handler);
+  public abstract void setHandler( DocumentItemClickListener handler);
 
   public static ProfileDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
     // The result is discarded, and the overload below receives null as its component.

@@ -13,7 +13,8 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.claim.InsuranceListViewModel;
-import app.ui.adapter.InsuranceBindingsKt;
+import app.ui.adapter.InsuranceBindingsKtKt;
+import app.ui.adapter.InsuranceItemClickListener;
 
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class RecyclerSectionBinding extends ItemBinding {
         boolean variableSet = true;
         // 55 and 33 must equal the ids passed to notifyPropertyChanged in the matching setters.
         if (55 == variableId) {
-            setItemState((InsuranceBindingsKt.InsuranceItemClickListener) variable);
+            setListener((InsuranceItemClickListener) variable);
         }
         else if (33 == variableId) {
             setDetailState((InsuranceListViewModel) variable);
@@ -91,7 +92,7 @@ public class RecyclerSectionBinding extends ItemBinding {
 
     @Override
     public void setDetailState(@Nullable InsuranceListViewModel DetailState) {
-        this.detailState = DetailState;
+        this.mDetailState = DetailState;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -99,8 +100,8 @@ public class RecyclerSectionBinding extends ItemBinding {
         super.requestRebind();
     }
     @Override
-    public void setItemState(@Nullable InsuranceBindingsKt.InsuranceItemClickListener ItemState) {
-        this.itemState = ItemState;
+    public void setListener(@Nullable InsuranceItemClickListener ItemState) {
+        this.mListener = ItemState;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -141,8 +142,8 @@ public class RecyclerSectionBinding extends ItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        InsuranceBindingsKt.InsuranceItemClickListener itemState = this.itemState;
-        InsuranceListViewModel detailState = this.detailState;
+        InsuranceItemClickListener itemState = this.mListener;
+        InsuranceListViewModel detailState = this.mDetailState;
         // detailState.getLiveDataProvider()
         InsuranceListViewModel.ItemsLiveDataProvider detailStateLiveDataProvider = null;
         // detailStateLiveDataProvider.getItemsLiveData()
@@ -169,7 +170,7 @@ public class RecyclerSectionBinding extends ItemBinding {
         if ((dirtyFlags & 0xfL) != 0) {
                 // The list is null whenever any link is missing, and itemState may also be null.
                 // bindInsuranceItems receives both as they are.
-                InsuranceBindingsKt.bindInsuranceItems(this.mboundView1, detailStateLiveDataProviderItemsLiveDataGetValue, itemState);
+                InsuranceBindingsKtKt.bindInsuranceItems(this.mboundView1, detailStateLiveDataProviderItemsLiveDataGetValue, itemState);
         }
     }
     // dirty flag

@@ -20,7 +20,7 @@ class BankListDialog : BaseBottomSheetFragment<DialogBankListBinding>(DialogBank
             if (item.bank.isNotEmpty()) {
                 // The choice goes to both the activity-scoped view model and a fragment result
                 // keyed "BankListDialog". bundleOf needs item to be a type a Bundle can hold.
-                viewModel.bankSelectListener.onBankSelected(item)
+                viewModel.listener.onBankSelected(item)
                 setFragmentResult("BankListDialog", bundleOf("selectedBank" to item))
                 dismiss()
             }

@@ -4,7 +4,7 @@ import androidx.fragment.app.activityViewModels
 import app.claim.InsuranceAgreementViewModel
 import app.dialog.BaseBottomSheetFragment
 import app.di.LayoutIds
-import adapter.InsuranceClickListeners.AccidentSiteClickListener
+import app.ui.adapter.AccidentSiteClickListener
 import databinding.DialogInsuranceAccidentBinding
 import com.valdevio.dallalia.presentation.model.insurance.AccidentSite
 
@@ -23,8 +23,8 @@ class InsuranceAccidentSiteDialog : BaseBottomSheetFragment<DialogInsuranceAccid
         binding.executePendingBindings()
     }
 
-    override fun setObservers() {
-        viewModel.itemListener.dismiss().observe(viewLifecycleOwner) { dismiss() }
+    override fun setupObservers() {
+        viewModel.liveDataProvider.dismiss()?.observe(viewLifecycleOwner) { dismiss() }
     }
 
     /**
@@ -32,10 +32,10 @@ class InsuranceAccidentSiteDialog : BaseBottomSheetFragment<DialogInsuranceAccid
      * despite being declared later.
      */
     private val selectionListener = object : AccidentSiteClickListener {
-        override fun onAccidentSiteClick(item: AccidentSite) {
+        override fun onClick(item: AccidentSite) {
             // The choice is recorded before dismissing, so the activity-scoped view model still
             // holds it once the sheet is gone.
-            viewModel.dismiss.selectAccidentSite(item)
+            viewModel.actionListener.selectAccidentSite(item)
             dismiss()
         }
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.activityViewModels
 import app.claim.InsuranceAgreementViewModel
 import app.dialog.BaseBottomSheetFragment
 import app.di.LayoutIds
-import adapter.InsuranceClickListeners.DiseaseClickListener
+import app.ui.adapter.DiseaseClickListener
 import databinding.DialogInsuranceDiseaseBinding
 import com.valdevio.dallalia.presentation.model.insurance.DiseaseData
 
@@ -28,16 +28,16 @@ class InsuranceDiseaseDialog : BaseBottomSheetFragment<DialogInsuranceDiseaseBin
         binding.executePendingBindings()
     }
 
-    override fun setObservers() {
-        viewModel.itemListener.dismiss().observe(viewLifecycleOwner) { dismiss() }
+    override fun setupObservers() {
+        viewModel.liveDataProvider.dismiss()?.observe(viewLifecycleOwner) { dismiss() }
     }
 
     /**
      * Initialized at construction, so the listener is ready when initViews binds it.
      */
     private val selectionListener = object : DiseaseClickListener {
-        override fun onDiseaseClick(item: DiseaseData) {
-            viewModel.dismiss.selectDisease(item)
+        override fun onClick(item: DiseaseData) {
+            viewModel.actionListener.selectDisease(item)
             dismiss()
         }
     }

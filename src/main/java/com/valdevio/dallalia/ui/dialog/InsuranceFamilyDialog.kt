@@ -7,7 +7,7 @@ import app.claim.InsuranceVerifyViewModel
 import app.dialog.BaseBottomSheetFragment
 import app.di.LayoutIds
 import app.family.FamilyViewModel
-import adapter.InsuranceClickListeners.FamilyClickListener
+import app.ui.adapter.FamilyClickListener
 import databinding.DialogInsuranceFamilyListBinding
 import com.valdevio.dallalia.presentation.model.user.family.Family
 
@@ -31,8 +31,8 @@ class InsuranceFamilyDialog : BaseBottomSheetFragment<DialogInsuranceFamilyListB
         binding.sectionViewModel = selectionListener
     }
 
-    override fun setObservers() {
-        familyViewModel.itemListener.dismiss().observe(viewLifecycleOwner) { dismiss() }
+    override fun setupObservers() {
+        familyViewModel.dialogProvider.dismiss().observe(viewLifecycleOwner) { dismiss() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,9 +47,9 @@ class InsuranceFamilyDialog : BaseBottomSheetFragment<DialogInsuranceFamilyListB
      */
     private val selectionListener = object : FamilyClickListener {
         override fun invoke(item: Family) {
-            selectionViewModel.actions.select(item)
+            selectionViewModel.actions.setFamily(item)
             // The dialog closes through the view model's dismiss event observed in setObservers.
-            familyViewModel.actions.dismiss()
+            familyViewModel.itemListener.dismiss()
         }
     }
 }

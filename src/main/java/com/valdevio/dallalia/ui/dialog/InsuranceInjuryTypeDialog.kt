@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.dialog
 
-import adapter.InjuryTypeAdapter
+import app.ui.adapter.InjuryTypeClickListener
 import androidx.fragment.app.activityViewModels
 import app.claim.InsuranceAgreementViewModel
 import com.valdevio.dallalia.databinding.DialogInsuranceInjuryTypeBinding
@@ -32,13 +32,13 @@ class InsuranceInjuryTypeDialog : BaseBottomSheetFragment<DialogInsuranceInjuryT
 
     override fun setupObservers() {
         // Tied to the view lifecycle, so the observer stops once the sheet's view is destroyed.
-        viewModel.liveDataProvider.dismiss().observe(viewLifecycleOwner, { dismiss() })
+        viewModel.liveDataProvider.dismiss()?.observe(viewLifecycleOwner, { dismiss() })
     }
 
-    private val injuryTypeListener = object : InjuryTypeAdapter.InjuryTypeClickListener {
+    private val injuryTypeListener = object : InjuryTypeClickListener {
         override fun onClick(item: InjuryType) {
             // The selection is handed over before the sheet closes.
-            viewModel.actionListener.selectInjuryType(item)
+            viewModel.actionListener.selectInjury(item)
             dismiss()
         }
     }

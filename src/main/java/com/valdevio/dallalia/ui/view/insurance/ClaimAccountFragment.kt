@@ -9,6 +9,7 @@ import app.claim.AccountVerifyViewModel
 import app.claim.InsuranceVerifyViewModel
 import app.fragment2.BaseBindingFragment
 import app.ui.binding3.EditFormBinding2
+import com.valdevio.dallalia.domain.entity.insurance.InsuranceValidateEntity
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.insurance.BankListItem
 import com.valdevio.dallalia.ui.dialog.BankListDialog
@@ -66,7 +67,7 @@ class ClaimAccountFragment : BaseBindingFragment<EditFormBinding2, AccountVerify
     override val viewModel: AccountVerifyViewModel
         get() = claimViewModel
 
-    private fun withBinding(body: (EditFormBinding2) -> Unit){
+    override fun withBinding(body: (EditFormBinding2) -> Unit){
         body(requireBinding())
     }
     private fun bindBinding(binder: EditFormBinding2){
@@ -87,8 +88,8 @@ class ClaimAccountFragment : BaseBindingFragment<EditFormBinding2, AccountVerify
             UserManager.userDi,
             bankList.bank,
             bankList.bankCode,
-            viewModel.getAccount().value,
-            viewModel.getHolder().value,
+            viewModel.accountNumberLiveData.value,
+            viewModel.holderNameLiveData.value,
         UserManager.user?.birthDate?.value
         ))
     }
@@ -103,7 +104,7 @@ class ClaimAccountFragment : BaseBindingFragment<EditFormBinding2, AccountVerify
         callbacks.onAccountType(requireBinding().label5.text.toString())
         // With no validated entity this returns after the null bank and the account type have
         // already been sent, and no request goes out.
-        val detailSpinner = accountViewModel.getInputState().getValidateEntity().value?:return
+        val detailSpinner = accountViewModel.liveDataSource.validateResultLiveData.value as InsuranceValidateEntity? ?: return
         val entity = detailSpinner
         val request = viewModel.createRequest(
             UserManager.userDi,
@@ -135,7 +136,7 @@ class ClaimAccountFragment : BaseBindingFragment<EditFormBinding2, AccountVerify
     }
 
     fun updateFormState(){
-        val detailSpinner = accountViewModel.getInputState().getValidateEntity().value
+        val detailSpinner = accountViewModel.liveDataSource.validateResultLiveData.value as InsuranceValidateEntity?
         with(requireBinding()){
             if(detailSpinner != null){
                  // Submit is enabled only when holder, bank and number are all non-empty; a null
@@ -146,13 +147,13 @@ class ClaimAccountFragment : BaseBindingFragment<EditFormBinding2, AccountVerify
             }else{
                 label5.isEnabled = false
             }
-            thirdInput.text = UserManager.user?.phone?.value
+            thirdInput.setText(UserManager.user?.phone?.value)
         }
     }
 
     private fun observeBankList(){
         // The observer follows the view lifecycle, so it stops when the view is destroyed.
-        viewModel.getBankState().getSelectedBank().observe(viewLifecycleOwner, ::submitClaimAccount)
+        viewModel.liveDataProvider.selectedBankLiveData.observe(viewLifecycleOwner, ::submitClaimAccount)
     }
 
     private fun setupClickListeners() {

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
-import adapter.DocumentItemAdapter
+import app.ui.adapter.DocumentItemClickListener
 import agreement.dialog.AgreementDialogFragment
 import app.claim.InsuranceVerifyViewModel
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentBrowserPasswordPayload
@@ -22,8 +22,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.ProfileDetailBinding2
 import datetime.LocalDate2
 import app.document.viewmodel.DocumentViewModel
-import format.toHyphenDate
-import format.toYyyyMmDdSlash
+import app.shared.datetime.toHyphenDate
+import app.shared.datetime.toYyyyMmDdSlash
 import javax.inject.Inject
 import app.document2.DocumentNavigation
 import app.di.StringResources
@@ -62,12 +62,12 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
     }
 
     // 클릭 리스너
-    private val itemCheckListener = object : DocumentItemAdapter.DocumentItemClickListener {
-        override fun onDocumentItemClick(item: DocumentItem.Item, isSelect: Boolean) {
+    private val itemCheckListener = object : DocumentItemClickListener {
+        override fun onItemChecked(item: DocumentItem.Item, isSelect: Boolean) {
             if (isSelect) {
-                viewModel.getListener().select(item)
+                viewModel.listener.addSelected(item)
             } else {
-                viewModel.getListener().deselect(item)
+                viewModel.listener.removeSelected(item)
             }
         }
     }
@@ -76,7 +76,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         binding = ProfileDetailBinding2.inflate(inflater)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -90,41 +90,41 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      * 사용자 정보, 서류 목록, 기준 날짜 셋팅
      */
     private fun setData() {
-        familyViewModel.getLiveDataSource().getSelectedDate().value
+        (familyViewModel.liveDataSource.personalInfoLiveData.value as LocalDate2?)
             .let { date ->
-                val userInfo = when (val familyData = familyViewModel.getLiveDataSource().getSelectedFamily().value) {
+                val userInfo = when (val familyData = familyViewModel.liveDataSource.familyLiveData.value) {
                     is Family.UserData -> familyData.user.let {
                         viewModel.createUserInfo(
-                            currentUserId = it?.id,
+                            userId = it?.id,
                             familyMemberId = null,
                             name = it?.name,
-                            profile = it?.profileImage?.url,
-                            gender = it?.gender?.enNotation,
-                            isMyself = true
+                            profileImageUrl = it?.profileImage?.url,
+                            userGender = it?.gender?.enNotation,
+                            isUser = true
                         )
                     }
 
                     is Family.RelationResponse -> viewModel.createUserInfo(
-                        currentUserId = user?.id,
+                        userId = user?.id,
                         familyMemberId = familyData.familyMemberId,
                         name = familyData.name,
-                        profile = familyData.profileImage?.url,
-                        gender = familyData.gender?.enNotation,
-                        isMyself = false
+                        profileImageUrl = familyData.profileImage?.url,
+                        userGender = familyData.gender?.enNotation,
+                        isUser = false
                     )
 
                     else -> null
                 }
 
                 userInfo?.let {
-                    viewModel.getListener().setUserInfo(it)
+                    viewModel.listener.setUserInfo(it)
                 }
 
                 // Documents are fetched only when the shared list is null or empty. Both view
                 // models are activity-scoped, so each onResume keeps an already loaded list
                 // instead of fetching again.
-                if (viewModel.getSources().getDocuments().value.isNullOrEmpty()) {
-                    viewModel.getListener().clearDocuments()
+                if (viewModel.sources.documentItems.value.isNullOrEmpty()) {
+                    viewModel.listener.reset()
                     familyMemberId { memberId ->
                         getPapersWithDelay(date, memberId)
                     }
@@ -140,7 +140,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      * family must be selected before any document request.
      */
     fun familyMemberId(request: (memberId: String?) -> Unit) {
-        when (val familyData = familyViewModel.getLiveDataSource().getSelectedFamily().value) {
+        when (val familyData = familyViewModel.liveDataSource.familyLiveData.value) {
             is Family.UserData -> request.invoke(null)
             is Family.RelationResponse -> request.invoke(familyData.familyMemberId)
             else -> throw IllegalAccessException("올바르지 않은 유저정보")
@@ -159,7 +159,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
         withBinding {
             it.setViewModel(viewModel)
             it.setHandler(itemCheckListener)
-            it.invoke()
+            it.executePendingBindings()
         }
         /**
          * 스크롤뷰 페이징 리스너
@@ -168,21 +168,21 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
             // 스크롤이 끝에 도달했는지 확인
             if (v != null && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                 // 스크롤이 끝에 도달했을 때의 동작
-                if (!viewModel.isHasMore() && !viewModel.isLoading()) {
+                if (!viewModel.hasMore && !viewModel.isLoading) {
                     refreshDocumentList()
                 }
             }
         }
-        viewModel.getSources().run {
+        viewModel.sources.run {
             // Observers are bound to viewLifecycleOwner, so they are removed with the view and are
             // not duplicated when the view is recreated.
-            getSelectedDocuments().observe(viewLifecycleOwner, ::showDocumentCount)
-            getPaperListEvent().observe(viewLifecycleOwner, ::onDocumentsCleared)
-            getEmptyEvent().observe(viewLifecycleOwner) { openPaperView() }
-            getFlag().observe(viewLifecycleOwner, ::onAgreementChanged)
-            getNoDocumentEvent().observe(viewLifecycleOwner, ::onDialogEvent)
-            getDownloadablePapers().observe(viewLifecycleOwner, ::onDocumentsIgnored)
-            getValidPapers().observe(viewLifecycleOwner) { }
+            selectedDocuments.observe(viewLifecycleOwner, ::showDocumentCount)
+            paperListEvent.observe(viewLifecycleOwner, ::onDocumentsCleared)
+            emptyEvent.observe(viewLifecycleOwner) { openPaperView() }
+            flag.observe(viewLifecycleOwner, ::onAgreementChanged)
+            noDocumentEvent.observe(viewLifecycleOwner, ::onDialogEvent)
+            downloadablePapers.observe(viewLifecycleOwner, ::onDocumentsIgnored)
+            validPapers.observe(viewLifecycleOwner) { }
         }
 
     }
@@ -191,7 +191,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      *  리스트 리프레쉬
      */
     fun refreshDocumentList() {
-        familyViewModel.getLiveDataSource().getSelectedDate().value
+        (familyViewModel.liveDataSource.personalInfoLiveData.value as LocalDate2?)
             .let { date ->
                 familyMemberId { memberId ->
                     getPapers(date, memberId)
@@ -215,8 +215,8 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      * @param memberId 가족구성원 Id
      */
     private fun getPapers(date: LocalDate2?, memberId: String?) {
-        viewModel.documentListUseCase(
-            familyMemberId = memberId,
+        viewModel.loadDocuments(
+            familyId = memberId,
             startDate = date?.toHyphenDate(),
             endDate = currentDate.toHyphenDate()
         )
@@ -230,8 +230,8 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
     private fun getPapersWithDelay(date: LocalDate2?, memberId: String?) {
         // The first load and the post-refresh load pass this delay. Scroll paging calls getPapers,
         // which passes none.
-        viewModel.documentListUseCase(
-            familyMemberId = memberId,
+        viewModel.loadDocuments(
+            familyId = memberId,
             startDate = date?.toHyphenDate(),
             endDate = currentDate.toHyphenDate(),
             delay = 5000
@@ -242,11 +242,11 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      * 서류 리스너
      * @param document 서류
      */
-    private fun onDocumentsCleared(document: List<DocumentItem>) {
+    private fun onDocumentsCleared(document: List<*>?) {
         // Empty emissions are ignored. The password screen opens only when there are documents.
-        if (document.isNotEmpty()) {
+        if (!document.isNullOrEmpty()) {
             passwordLauncher.launch(
-                documentNavigation.createPasswordIntent(
+                documentNavigation.documentBrowserPasswordIntent(
                     DocumentBrowserPasswordPayload(isPolicyRequired = true)
                 )
             )
@@ -257,7 +257,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      * 서류 리스너 (처리 없음)
      * @param document 서류
      */
-    private fun onDocumentsIgnored(document: List<DocumentItem>) {
+    private fun onDocumentsIgnored(document: List<*>?) {
     }
 
     /**
@@ -273,7 +273,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      */
     private fun onAgreementChanged(paperReactionNo: Boolean) {
         if (paperReactionNo.not()) {
-            viewModel.getListener().clearSelection()
+            viewModel.listener.clearSelection()
         } else {
             // paperDownloadDialog is assigned only when a dialog is shown. The flag can turn true
             // before that, so dismissing without this check would throw.
@@ -287,7 +287,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      * 서류 없음 이벤트 (처리 없음)
      * @param event 이벤트
      */
-    private fun onDialogEvent(event: DocumentViewModel.Base) {
+    private fun onDialogEvent(event: Any) {
     }
 
     /**
@@ -299,9 +299,8 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
         val newInstance = AgreementDialogFragment.newInstance(password, isAgree).apply {
             setDismissListener(object : AgreementDialogFragment.DismissListener {
                 override fun onDismiss() {
-                    // this@apply is the dialog, so the flag is reset through the dialog's own
-                    // viewModel, not this fragment's.
-                    this@apply.viewModel.getListener().setFlag(false)
+                    // The dialog's view model is the same activity-scoped DocumentViewModel.
+                    viewModel.listener.setFlag(false)
                 }
             })
         }
@@ -328,8 +327,8 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
             // OK result reopens the agreement dialog with the returned password and agreement
             // flag.
             if (isRefresh) {
-                viewModel.getListener().clearDocuments()
-                familyViewModel.getLiveDataSource().getSelectedDate().value.let { date ->
+                viewModel.listener.reset()
+                (familyViewModel.liveDataSource.personalInfoLiveData.value as LocalDate2?).let { date ->
                     familyMemberId { memberId ->
                         getPapersWithDelay(date, memberId)
                     }

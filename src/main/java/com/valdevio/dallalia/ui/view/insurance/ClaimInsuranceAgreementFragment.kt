@@ -26,7 +26,7 @@ class ClaimInsuranceAgreementFragment : BaseBindingFragment<ItemListBinding, Ins
     
     val insuranceViewModel: InsuranceListViewModel by activityViewModels()
 
-    fun withBinding(body: (ItemListBinding) -> Unit) {
+    override fun withBinding(body: (ItemListBinding) -> Unit) {
         body(binding)
     }
 
@@ -41,7 +41,7 @@ class ClaimInsuranceAgreementFragment : BaseBindingFragment<ItemListBinding, Ins
 
     private fun onCheckBoxClicked(view: View) {
         // The click listener runs after the checkbox has toggled, so isChecked is the new state.
-        viewModel.actionListener.onAgreementChecked(binding.checkBox.isChecked)
+        viewModel.actionListener.setAgreementChecked(binding.checkBox.isChecked)
     }
 
     override fun onCreateView(

@@ -12,6 +12,9 @@ import app.claim.InsuranceListViewModel
 import com.valdevio.dallalia.ui.dialog.InsuranceAccidentSiteDialog
 import com.valdevio.dallalia.ui.dialog.InsuranceDiseaseDialog
 import com.valdevio.dallalia.ui.dialog.InsuranceInjuryTypeDialog
+import com.valdevio.dallalia.presentation.model.insurance.AccidentSite
+import com.valdevio.dallalia.presentation.model.insurance.DiseaseData
+import com.valdevio.dallalia.presentation.model.insurance.InjuryType
 
 class ClaimInsuranceDiseaseFragment : BaseBindingFragment<FormBinding3, InsuranceAgreementViewModel>() {
     
@@ -36,7 +39,7 @@ class ClaimInsuranceDiseaseFragment : BaseBindingFragment<FormBinding3, Insuranc
     private fun observeDiseaseSelection() {
         // Tied to viewLifecycleOwner, so the observer goes away with the view. A null item is
         // ignored. Every non-null emission loads the company again.
-        insuranceViewModel.liveDataProvider.itemLiveData.observe(viewLifecycleOwner) { insuranceItem ->
+        insuranceViewModel.liveDataProvider.selectedItemLiveData.observe(viewLifecycleOwner) { insuranceItem ->
             if (insuranceItem != null) {
                 val companyId = insuranceItem._id
                 viewModel.loadInsuranceCompany(companyId)
@@ -56,14 +59,14 @@ class ClaimInsuranceDiseaseFragment : BaseBindingFragment<FormBinding3, Insuranc
         // Selections are cleared before the type changes, so choices made under the other type do
         // not carry over.
         viewModel.clearSelections()
-        viewModel.actionListener.selectType("DISEASE")
+        viewModel.actionListener.selectDiseaseType("DISEASE")
         // Visibility is recomputed from the values that remain after clearing.
         updateDiseaseVisibility()
     }
     
     private fun onInjuryClicked(view: View) {
         viewModel.clearSelections()
-        viewModel.actionListener.selectType("INJURY")
+        viewModel.actionListener.selectDiseaseType("INJURY")
         // Injury mode has two free-text inputs, accident site and injury type, so both are
         // refreshed.
         updateAccidentSiteVisibility()
@@ -94,10 +97,10 @@ class ClaimInsuranceDiseaseFragment : BaseBindingFragment<FormBinding3, Insuranc
     }
     
     private fun createInjuryTypeDialog(): InsuranceInjuryTypeDialog {
-        return InsuranceInjuryTypeDialog.create()
+        return InsuranceInjuryTypeDialog.newInstance()
     }
 
-    fun withBinding(body: (FormBinding3) -> Unit) {
+    override fun withBinding(body: (FormBinding3) -> Unit) {
         body(binding)
     }
 
@@ -108,7 +111,7 @@ class ClaimInsuranceDiseaseFragment : BaseBindingFragment<FormBinding3, Insuranc
     
     // The free-text input is shown only when the "기타" (other) option is selected
     fun updateInjuryVisibility() {
-        val injuryType = viewModel.liveDataProvider.injuryTypeLiveData.value
+        val injuryType = viewModel.liveDataProvider.selectedInjurySource()?.value as? InjuryType
         // A null value or null name compares false, so the input stays GONE.
         val shouldShow = injuryType?.name?.contains("기타") == true
         binding.secondInput.visibility = if (shouldShow) View.VISIBLE else View.GONE
@@ -116,14 +119,14 @@ class ClaimInsuranceDiseaseFragment : BaseBindingFragment<FormBinding3, Insuranc
 
     // The free-text input is shown only when the "기타" (other) option is selected
     fun updateAccidentSiteVisibility() {
-        val accidentSite = viewModel.liveDataProvider.accidentSiteLiveData.value
+        val accidentSite = viewModel.liveDataProvider.selectedAccidentSiteSource()?.value as? AccidentSite
         val shouldShow = accidentSite?.name?.contains("기타") == true
         binding.firstInput.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
 
     // The free-text input is shown only when the "기타" (other) option is selected
     fun updateDiseaseVisibility() {
-        val diseaseData = viewModel.liveDataProvider.diseaseDataLiveData.value
+        val diseaseData = viewModel.liveDataProvider.selectedDiseaseSource()?.value as? DiseaseData
         val shouldShow = diseaseData?.name?.contains("기타") == true
         binding.thirdInput.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }

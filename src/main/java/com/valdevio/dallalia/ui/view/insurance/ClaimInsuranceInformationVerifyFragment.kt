@@ -11,6 +11,7 @@ import app.dialog.CalendarDialog
 import app.fragment2.BaseBindingFragment
 import app.global.AppGlobals
 import app.shared.datetime.DateUtils
+import org.joda.time.DateTime
 import databinding.ClaimInsuranceInformationVerifyBinding
 import com.valdevio.dallalia.presentation.enumeration.PasswordAddType
 import com.valdevio.dallalia.presentation.enumeration.FenneViaType
@@ -30,7 +31,7 @@ internal class ClaimInsuranceInformationVerifyFragment :
     private val presenterViewModel: InsuranceVerifyViewModel by activityViewModels()
     private val insuranceViewModel: InsuranceListViewModel by activityViewModels()
     private val familyDialog: InsuranceFamilyDialog by lazy {
-        InsuranceFamilyDialog.newInstance()
+        InsuranceFamilyDialog.create()
     }
     /**
      * Lazy, so requireContext() is only called on the first click, when the fragment is attached.
@@ -38,10 +39,10 @@ internal class ClaimInsuranceInformationVerifyFragment :
     private val inputDialog: CalendarDialog by lazy {
         CalendarDialog(
             requireContext(),
-            AppGlobals.getLocale(),
+            AppGlobals.locale,
             true
         ) {
-            getViewModel().getActions().setBirthDate(it)
+            viewModel.actions.setPersonalInfo(it)
         }
     }
     /**
@@ -49,7 +50,7 @@ internal class ClaimInsuranceInformationVerifyFragment :
      */
     private val user: User? by lazy { UserManager.getUser() }
 
-    override fun getViewModel(): InsuranceVerifyViewModel = presenterViewModel
+    override val viewModel: InsuranceVerifyViewModel get() = presenterViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -64,7 +65,7 @@ internal class ClaimInsuranceInformationVerifyFragment :
         super.onResume()
         // Runs on every return to the foreground, not just the first, so the insured person state
         // is rechecked after other screens or dialogs.
-        getViewModel().updateInsuredPersonState()
+        viewModel.updateInsuredPersonState()
     }
 
     override fun onViewCreated(
@@ -73,7 +74,7 @@ internal class ClaimInsuranceInformationVerifyFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         withBinding {
-            it.setViewModel(getViewModel())
+            it.setViewModel(viewModel)
             it.executePendingBindings()
         }
         bindUserInfo()
@@ -82,13 +83,13 @@ internal class ClaimInsuranceInformationVerifyFragment :
         registerFenneViaFragmentResultListener()
     }
 
-    fun withBinding(body: (ClaimInsuranceInformationVerifyBinding) -> Unit) {
+    override fun withBinding(body: (ClaimInsuranceInformationVerifyBinding) -> Unit) {
         body(binding)
     }
 
     fun bindUserInfo() {
-        binding.statusText.text = this.user?.getName()
-        binding.extraText.text = this.user?.getBirthDate()?.getFormat(SpecialSymbolType.SLASH)
+        binding.statusText.text = this.user?.name
+        binding.extraText.text = this.user?.birthDate?.getFormat(SpecialSymbolType.SLASH)
     }
 
     private fun setClickListeners() = with(binding) {
@@ -104,8 +105,8 @@ internal class ClaimInsuranceInformationVerifyFragment :
         this.thirdLayout.setOnClickListener {
             // Clears any earlier value before the dialog opens, so a dialog closed without a
             // result leaves the security data empty rather than stale.
-            this@ClaimInsuranceInformationVerifyFragment.getViewModel().getActions()
-                .setSecurityData(null)
+            this@ClaimInsuranceInformationVerifyFragment.viewModel.actions
+                .setPersonalNumber(null)
             FenneViaDialog.newInstance(
                 PasswordAddType.SSN,
                 FenneViaType.SSN
@@ -125,18 +126,18 @@ internal class ClaimInsuranceInformationVerifyFragment :
             viewLifecycleOwner
         ) { _, bundle ->
             val securityData = bundle.getCharArray("SECURITY_DATA")
-            getViewModel().getActions().setSecurityData(securityData)
+            viewModel.actions.setPersonalNumber(securityData)
         }
     }
 
     private fun observeViewModel() {
-        getViewModel().getLiveDataSource().run {
+        viewModel.liveDataSource.run {
             this.familyLiveData.observe(
                 viewLifecycleOwner
             ) { family ->
                 // The extra group is shown only for a family member other than the user
                 if (family is Family.RelationResponse) {
-                    if ((family as Family.RelationResponse).isUser()) {
+                    if ((family as Family.RelationResponse).isUser) {
                         binding.group.visibility = View.GONE
                     } else {
                         binding.group.visibility = View.VISIBLE
@@ -150,14 +151,14 @@ internal class ClaimInsuranceInformationVerifyFragment :
             this.personalInfoLiveData.observe(
                 viewLifecycleOwner
             ) { dateTimes ->
-                binding.titleText.text = if (dateTimes != null) DateUtils.toYyyyMmDdSlash(dateTimes) else null
+                binding.titleText.text = if (dateTimes is DateTime) DateUtils.toYyyyMmDdSlash(dateTimes) else null
             }
         }
-        this.insuranceViewModel.getLiveDataProvider().getEntityLiveData()
+        this.insuranceViewModel.liveDataProvider.selectedItemLiveData
             .observe(
                 viewLifecycleOwner
             ) { entity ->
-                binding.countText.text = entity.getName()
+                binding.countText.text = entity.name
             }
     }
 

@@ -1,6 +1,7 @@
 package com.valdevio.dallalia.ui.view.insurance
 
-import adapter.InsuranceItemAdapter
+import app.ui.adapter.InsuranceItemClickListener
+import app.navigation2.Navigator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +31,7 @@ class ClaimInsuranceSelectFragment : BaseBindingFragment<ItemBinding, InsuranceL
     /**
      * Only valid while the binding exists.
      */
-    fun withBinding(body: ItemBinding.() -> Unit) {
+    override fun withBinding(body: ItemBinding.() -> Unit) {
         requireBinding.body()
     }
 
@@ -48,8 +49,8 @@ class ClaimInsuranceSelectFragment : BaseBindingFragment<ItemBinding, InsuranceL
         trackScreen("보험사 선택")
 
         withBinding {
-            detailState = viewModel
-            itemState = selectionListener
+            setDetailState(viewModel)
+            setListener(selectionListener)
             executePendingBindings()
         }
     }
@@ -58,16 +59,16 @@ class ClaimInsuranceSelectFragment : BaseBindingFragment<ItemBinding, InsuranceL
      * Bound to the layout as itemState. A chosen entity is recorded on the view model before
      * moving to the term screen. A click on the empty row goes to the navigator's empty action.
      */
-    private val selectionListener = object : InsuranceItemAdapter.InsuranceItemClickListener {
+    private val selectionListener = object : InsuranceItemClickListener {
         override fun onEntityClick(item: InsuranceItem.Entity) {
-            viewModel.itemsCallback.onSelect(item)
-            sharedViewModel.fragmentNavigator.navigateTo(
+            viewModel.itemsCallback.onItem(item)
+            sharedViewModel.clickListener.navigate(
                 FragmentType.FRAGMENT_INSURANCE_TERM,
             )
         }
 
         override fun onEmptyClick() {
-            helper.navigator.onEmptyAction()
+            Navigator(requireContext()).claimInsuranceNavigator.openDocumentDownloadGuide()
         }
     }
 

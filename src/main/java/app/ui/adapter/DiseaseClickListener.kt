@@ -1,0 +1,7 @@
+package app.ui.adapter
+
+import com.valdevio.dallalia.presentation.model.insurance.DiseaseData
+
+interface DiseaseClickListener {
+    fun onClick(disease: DiseaseData)
+}
