@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.claim.InsuranceAgreementViewModel;
 import app.ui.adapter.AccidentSiteClickListener;
-import app.ui.adapter.InsuranceBindingsKtKt;
+import app.ui.adapter.InsuranceBindingsKt;
 import com.valdevio.dallalia.R;
 import com.valdevio.dallalia.presentation.model.insurance.AccidentSite;
 
@@ -63,7 +63,7 @@ public final class DialogInsuranceAccidentBinding extends ViewDataBinding {
         LiveData<?> items = model == null ? null : model.getLiveDataProvider().accidentSiteItemsSource();
         updateLiveDataRegistration(0, items);
         List<AccidentSite> list = items == null ? null : (List<AccidentSite>) items.getValue();
-        InsuranceBindingsKtKt.bindAccidentSiteList(rvInsuranceAccident, list, listener, model);
+        InsuranceBindingsKt.bindAccidentSiteList(rvInsuranceAccident, list, listener, model);
     }
 
     @Override

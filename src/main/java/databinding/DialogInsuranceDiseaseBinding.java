@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.claim.InsuranceAgreementViewModel;
 import app.ui.adapter.DiseaseClickListener;
-import app.ui.adapter.InsuranceBindingsKtKt;
+import app.ui.adapter.InsuranceBindingsKt;
 import com.valdevio.dallalia.R;
 import com.valdevio.dallalia.presentation.model.insurance.DiseaseData;
 
@@ -63,7 +63,7 @@ public final class DialogInsuranceDiseaseBinding extends ViewDataBinding {
         LiveData<?> items = model == null ? null : model.getLiveDataProvider().diseaseItemsSource();
         updateLiveDataRegistration(0, items);
         List<DiseaseData> list = items == null ? null : (List<DiseaseData>) items.getValue();
-        InsuranceBindingsKtKt.bindDiseaseList(rvInsuranceDisease, list, detail, model);
+        InsuranceBindingsKt.bindDiseaseList(rvInsuranceDisease, list, detail, model);
     }
 
     @Override

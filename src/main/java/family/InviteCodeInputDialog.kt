@@ -10,12 +10,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import app.click.DebouncedClickListener
-import dialog.dismissProgressDialog
-import dialog.showDialogWithConfirm
-import dialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
+import app.dialog2.showSingleButtonDialog
 import app.navigation6.StringIds
 import app.ui.event.ScreenEvent
-import keyboard.showKeyboard
+import app.ui.showKeyboard
+import app.scroll.textChanges
+import base.BindingDialogFragment as BaseDialogFragment
 import app.viewmodel2.DialogContract
 import mutation.SelectMutateViewModel
 import ui.snackbar.BuiltSnackbar
@@ -25,7 +27,7 @@ import kotlinx.coroutines.flow.onEach
 
 import databinding.DialogSharedFamilyInputCodeBinding
 
-import theme.ThemeIds
+import app.di.DialogTheme
 
 class InviteCodeInputDialog : BaseDialogFragment<DialogSharedFamilyInputCodeBinding>(DialogSharedFamilyInputCodeBinding::inflate) {
 
@@ -36,50 +38,50 @@ class InviteCodeInputDialog : BaseDialogFragment<DialogSharedFamilyInputCodeBind
 
 	private val viewModel by viewModels<SelectMutateViewModel>()
 
-	override fun getTheme(): Int = ThemeIds.dialogTheme
+	override fun getTheme(): Int = DialogTheme.DIALOG_FRAGMENT
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		bindObservers()
 		// Collectors are attached before the first event is dispatched.
-		viewModel.dispatch(ScreenEvent.ShowEntryScreen(code))
+		viewModel.dispatch(ScreenEvent.EntryScreen(code))
 	}
 
 	private fun bindObservers() {
 		with(viewModel) {
-			observeState().onEach { s ->
-				binding.submitButton.isEnabled = s.isButtonSelected
+			state.onEach { s ->
+				binding.submitButton.isEnabled = s.buttonSelected
 				// Enabled and selected always follow the same flag, so the look matches
 				// clickability.
-				binding.submitButton.isSelected = s.isButtonSelected
+				binding.submitButton.isSelected = s.buttonSelected
 			}.launchIn(viewLifecycleOwner.lifecycleScope)
 
-			observeEvents().onEach { e ->
+			event.onEach { e ->
 				when (e) {
 					// The progress dialog lives in childFragmentManager, so dismissal must use the
 					// same manager.
-					DialogContract.DialogEffect.DialogRetry -> showProgressDialog(childFragmentManager)
-					DialogContract.DialogEffect.DialogDismissed -> dismissProgressDialog(childFragmentManager)
+					DialogContract.DialogEffect.DialogRetry -> childFragmentManager.showProgressDialog()
+					DialogContract.DialogEffect.DialogDismissed -> childFragmentManager.dismissProgressDialog()
 					DialogContract.DialogEffect.DialogConfirmed -> {
 						// The parent listens on this key, not the class name, and gets an empty
 						// bundle.
 						parentFragmentManager.setFragmentResult("InputInviteCodeDialog", bundleOf())
 					}
 
-					DialogContract.DialogEffect.DialogClosed -> showKeyboard(requireContext(), binding.root)
+					DialogContract.DialogEffect.DialogClosed -> requireContext().showKeyboard(binding.root)
 					DialogContract.DialogEffect.DialogCancelled -> {
 						binding.inputField.requestFocus()
-						showKeyboard(requireContext(), binding.root)
+						requireContext().showKeyboard(binding.root)
 					}
 
 					is DialogContract.DialogEffect.ShowDialog -> {
 						// Confirming the message dispatches ShowLoading.
-						showDialogWithConfirm(requireContext(), getString(StringIds.dialogTitle), e.message, "확인", cancelable = true) {
+						showSingleButtonDialog(requireContext(), getString(StringIds.dialogTitle), e.message, "확인", cancelable = true) {
 							dispatch(ScreenEvent.ShowLoading)
 						}
 					}
 
-					is DialogContract.DialogEffect.ShowSnackBarDialog -> {
+					is DialogContract.DialogEffect.ShowSnackBar -> {
 						BuiltSnackbar.Builder(binding.root)
 							.setMessage(e.message)
 							.show()
@@ -93,7 +95,7 @@ class InviteCodeInputDialog : BaseDialogFragment<DialogSharedFamilyInputCodeBind
 			binding.inputField.setFilters(arrayOf(InviteCodeInputFilter()))
 			with(binding.inputField) {
 				textChanges().onEach { s ->
-					viewModel.dispatch(ScreenEvent.OnChangeInputCode(s))
+					viewModel.dispatch(ScreenEvent.OnChangeInputCode(s.toString()))
 				}.launchIn(viewLifecycleOwner.lifecycleScope)
 			}
 			// A 500 ms debounce stops double taps from sending the code twice.

@@ -1,9 +1,9 @@
 package lorralor
 
-import treatmentwaysection.LorraLorEffect
+import app.presentation.lorralor.LorraLorEffect
 import app.presentation.lorralor.LorraLorEffectMapper
 import app.presentation.lorralor.LorraLorReducer
-import treatmentwaysection.LorraLorSectionEvent
+import app.presentation.lorralor.LorraLorEvent as LorraLorSectionEvent
 import app.presentation.lorralor.LorraLorSectionState
 import app.presentation.lorralor.LorraLorViewEvent
 import app.global.MessageViewModel
@@ -95,12 +95,12 @@ class LorraLorViewModel(
                 }.collect { state ->
                     when (state) {
                         is UiState.Success -> {
-                            intents.emit(LorraLorSectionEvent.InitializeSection(state.data))
+                            state.data?.let { intents.emit(LorraLorSectionEvent.InitializeSection(it)) }
                         }
 
                         is UiState.Error -> {
                             // Errors the handler cannot map only mark the section as failed
-                            ErrorHandler.toError(state.error) ?: let {
+                            ErrorHandler.mapError(state.error) ?: let {
                                 intents.emit(LorraLorSectionEvent.OnLoadFailed)
                                 return@collect
                             }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
  */
 class ListMutateViewModel(private val mutateHandler: FamilyShareHandler) : ViewModel() {
 
-    private val _state = MutableStateFlow(ShareContract.ShareState())
+    private val _state = MutableStateFlow(ShareContract.State())
     private val _events = MutableSharedFlow<ShareContract.ShareEffect>()
 
     val event = _events.asSharedFlow()
@@ -31,7 +31,7 @@ class ListMutateViewModel(private val mutateHandler: FamilyShareHandler) : ViewM
         mutateHandler.handleAction(action, _state.value).onEach {
             when(it) {
                 is ShareContract.ShareEffect -> _events.emit(it)
-                is ShareContract.ShareState -> _state.update { _ -> it }
+                is ShareContract.State -> _state.update { _ -> it }
             }
         }.launchIn(viewModelScope)
     }

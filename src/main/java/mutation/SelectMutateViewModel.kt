@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
  */
 class SelectMutateViewModel(private val mutateHandler: FamilyShareEffectHandler) : ViewModel() {
 
-    private val _state = MutableStateFlow(DialogContract.DialogState())
+    private val _state = MutableStateFlow(DialogContract.State())
     /**
      * With no replay, an effect emitted while nothing collects event is dropped. It is not
      * delivered later.
@@ -33,7 +33,7 @@ class SelectMutateViewModel(private val mutateHandler: FamilyShareEffectHandler)
         // The handler gets the state as it is when dispatch is called.
         mutateHandler.handleAction(action, _state.value).onEach {
             when(it) {
-                is DialogContract.DialogState -> _state.update { _ -> it }
+                is DialogContract.State -> _state.update { _ -> it }
                 is DialogContract.DialogEffect -> _events.emit(it)
             }
         }.launchIn(viewModelScope)

@@ -3,7 +3,8 @@ package telvolin
 import androidx.lifecycle.viewModelScope
 import app.global.MessageViewModel
 import app.helpers.ErrorHandler
-import com.valdevio.dallalia.domain.handler.reception.receipt.section.telvolin.TelvoLinSectionEvent
+import app.receipt.telvolin.ReceiptEvent as TelvoLinSectionEvent
+import app.receipt.telvolin.ReceiptEffect
 import app.receipt.telvolin.TelvoLinSectionState
 import app.receipt.telvolin.ReceiptEffectMapper
 import app.receipt.telvolin.ReceiptReducer
@@ -45,7 +46,7 @@ internal class TelvoLinSectionViewModel(
     /**
      * Has no replay, so a collector that subscribes late misses earlier emissions.
      */
-    private val stateChannel = MutableSharedFlow<TelvoLinSectionState>()
+    private val stateChannel = MutableSharedFlow<ReceiptEffect>()
     val stateFlow = stateChannel.asSharedFlow()
 
     init {
@@ -83,9 +84,9 @@ internal class TelvoLinSectionViewModel(
                 is SectionEvent.OnClickSectionItem -> {
                     eventChannel.emit(
                         TelvoLinSectionEvent.SelectSection(
-                            section = action.item,
-                            type = action.lorraLorType,
-                            documentSetting = action.userDocumentSetting,
+                            item = action.item,
+                            lorraLorType = action.lorraLorType,
+                            userDocumentSetting = action.userDocumentSetting,
                             useTossPayment = action.useTossPayment
                         )
                     )
@@ -124,7 +125,7 @@ internal class TelvoLinSectionViewModel(
      */
     private fun requestApi(medicalType: String?, hospitalId: String, type: LorraLorType) {
         // Sends the enum constant's name as the request type.
-        val params = TelvoLinEntity.Request(hospitalId = hospitalId, type = type.name)
+        val params = TelvoLinEntity.Request(hospitalId = hospitalId, way = type.name)
 
         viewModelScope.launch {
             when (medicalType) {
@@ -149,7 +150,7 @@ internal class TelvoLinSectionViewModel(
                     }
 
                     is UiState.Error -> {
-                        val error = ErrorHandler.toError(state.error)
+                        val error = ErrorHandler.mapError(state.error)
 
                         // If ErrorHandler gives no error, the section is dismissed with no
                         // message. Otherwise the raw error is shown.

@@ -22,6 +22,8 @@ public abstract class LayoutIds {
     public static int appReviewDialog = R.layout.app_review_dialog;
     public static int bankListDialog = R.layout.bank_list_dialog;
     public static int bankListItem = R.layout.bank_list_item;
+    public static int documentItem = R.layout.document_item;
+    public static int insuranceEmpty = R.layout.insurance_empty;
     public static int banner = R.layout.banner;
     public static int banner_image = R.layout.banner_image;
     public static int baseList = R.layout.base_list;

@@ -73,4 +73,12 @@ object StringResources {
     val disagreed = R.string.setting_disagreed
     val agreementToastFormat = R.string.setting_agreement_toast_format
     val documentCountFormat = R.string.claim_document_count_format
+    val injuryText = R.string.claim_injury_text
+    val diseaseText = R.string.claim_disease_text
+    val claimCompletedText = R.string.claim_completed_text
+    val claimInProgressText = R.string.claim_in_progress_text
+    val claimNotStartedText = R.string.claim_not_started_text
+    val missingFeePaperMessage = R.string.claim_missing_fee_paper_message
+    val INSURANCE_GUIDE = R.string.claim_insurance_guide_tab
+    val INSURANCE_LIST = R.string.claim_insurance_list_tab
 }

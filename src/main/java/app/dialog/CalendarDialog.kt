@@ -124,8 +124,8 @@ class CalendarDialog(
 
                 RangeDecorator(
                     context = context,
-                    minDate = now.toCalendarDay(),
-                    claimFragment = claimFragment
+                    startDate = now.toCalendarDay(),
+                    useStartOffset = claimFragment
                 ),
 
                 SundayDecorator(
@@ -147,7 +147,7 @@ class CalendarDialog(
                 ),
 
                 TodayDecorator(
-                    context = context
+                    mContext = context
                 ),
 
                 controller

@@ -15,7 +15,7 @@ import com.valdevio.dallalia.presentation.model.reception.reservation.Symptom
 
 /**
  * Throws if state is null, or if it does not exactly match a ReceiptState constant name, since
- * valueOf is case-sensitive. waitCountOption is always WAIT_COUNT and notice is always null,
+ * valueOf is case-sensitive. waitCountOption is always WAIT_COUNT and telemedicineEnv is always null,
  * whatever the response holds. A null symptomList stays null, while an empty one maps to an empty
  * list.
  */
@@ -35,10 +35,10 @@ fun ReceiptTelvoLinEntity.Response.toReceiptTelvoLin(): ReceiptTelvoLin {
         stateMessage = this.stateMessage,
         receiptPauseMessage = this.receiptPauseMessage,
         peakTime = this.peakTime?.toPeakTime(),
-        closedThisWeek = this.closedThisWeek,
+        closedThisWeek = this.closedThisWeek.toMutableList(),
         waitCountOption = WaitCountOption.WAIT_COUNT,
-        notice = null,
-        autoCancelEntity = this.autoCancelEntity,
+        autoCancel = this.autoCancelEntity,
+        telemedicineEnv = null,
         usePaper = this.usePaper
         )
 }
@@ -72,13 +72,9 @@ fun List<SymptomEntity.Response>.toSymptoms(): List<Symptom> {
     return map { it.toSymptom() }
 }
 
-/**
- * isEtc is never read from the response; every mapped symptom is marked false.
- */
 fun SymptomEntity.Response.toSymptom(): Symptom {
     return Symptom(
         id = id,
         name = name,
-        isEtc = false,
     )
 }

@@ -80,4 +80,10 @@ public abstract class StringIds {
 
     public static int STRING_T = 2131887869;
     public static int STRING_U = 2131887871;
+    /** The message dialogs' title (InviteCodeInputDialog). */
+    public static int dialogTitle = com.valdevio.dallalia.R.string.p06_dialog_title;
+    /** PeristalsisConfirmDialog's title (with the member's name) and its two bullet messages. */
+    public static int peristalsisConfirmTitle = com.valdevio.dallalia.R.string.p06_peristalsis_confirm_title;
+    public static int peristalsisConfirmMessage01 = com.valdevio.dallalia.R.string.p06_peristalsis_confirm_message_01;
+    public static int peristalsisConfirmMessage02 = com.valdevio.dallalia.R.string.p06_peristalsis_confirm_message_02;
 }

@@ -2,7 +2,7 @@ package app.state5
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event2.QrCreateEvent
+import app.event2.QRCreateAction as QrCreateEvent
 import app.family.ui.QRCreateViewModel
 import app.share.model.QRCreateMutate
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event2.EditAction
 import app.family.ui.FamilyManagementEditViewModel
-import app.share.model.FamilyEditMutate.Effect
-import app.share.model.FamilyEditMutate.Reduce
-import app.share.model.FamilyEditMutate.State
+import family.FamilyManagementEditMutate.Effect
+import family.FamilyManagementEditMutate.Reduce
+import family.FamilyManagementEditMutate.State
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

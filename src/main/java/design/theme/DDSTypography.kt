@@ -92,4 +92,5 @@ data class DDSTypography(
     val labelMedium: TextStyle get() = caption1
     val labelSmall: TextStyle get() = caption2
     val caption: TextStyle get() = caption1
+    val topBarTitle: TextStyle get() = title3
 }

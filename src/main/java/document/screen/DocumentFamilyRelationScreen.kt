@@ -33,7 +33,7 @@ import app.document.components.familyRelationList
 import app.document.familyrelation.FamilyRelationEffect
 import app.document.familyrelation.FamilyRelationEvent
 import app.document.familyrelation.LoginViewModel
-import app.designsystem.compose.ButtonSize
+import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSGrayButton
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.DDSYellowButton
@@ -41,7 +41,7 @@ import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
 import app.designsystem.compose.SnackBar
 import design.theme.AppTheme
 import app.designsystem.theme.DividerColor
-import app.designsystem.theme.Gray
+import app.designsystem.theme.Secondary400 as Gray
 import app.core.SnackBarController
 import app.core.SnackBarState
 import kotlinx.coroutines.flow.launchIn
@@ -56,17 +56,17 @@ internal fun DocumentFamilyRelationScreen(
     val snackBarController = remember { SnackBarController() }
     // The message and visibility are derived from the same controller state. Until the first
     // emission the snackbar has an empty message and is hidden.
-    val snackBarMessage by snackBarController.stateFlow.map<SnackBarState, String> { it.message }.collectAsStateWithLifecycle(initialValue = "")
-    val snackBarVisible by snackBarController.stateFlow.map<SnackBarState, Boolean> { it.visible }.collectAsStateWithLifecycle(initialValue = false)
+    val snackBarMessage by snackBarController.state.map<SnackBarState, String> { it.message }.collectAsStateWithLifecycle(initialValue = "")
+    val snackBarVisible by snackBarController.state.map<SnackBarState, Boolean> { it.visible }.collectAsStateWithLifecycle(initialValue = false)
 
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
     // The activity is resolved once here so the effect handlers below can finish it and set its
     // result.
     val activity:Activity = ContextProvider.getActivity(LocalContext.current)
 
     Scaffold(
-        topBar = { Toolbar(onBackClick = { viewModel.dispatch(event = FamilyRelationEvent.ClickBackButton) }) }
+        topBar = { Toolbar(onBackClick = { viewModel.dispatch(action = FamilyRelationEvent.OnClickBackButton) }) }
     ) { innerPadding ->
         Column(
             modifier = modifier.padding(paddingValues = innerPadding).fillMaxSize(),
@@ -95,18 +95,18 @@ internal fun DocumentFamilyRelationScreen(
                 familyRelationList(
                     familys = state.family,
                     onSelect = { id, relation ->
-                        viewModel.dispatch(event = FamilyRelationEvent.ClickFamilyType(id = id, relation = relation))
+                        viewModel.dispatch(action = FamilyRelationEvent.OnClickFamilyType(id = id, type = relation))
                     })
 
-                if (state.relationAlertDialog.showLoading) {
+                if (state.relationAlertDialog.visible) {
                     // Dismissing and confirming dispatch the same event, so both close the dialog
                     // the same way.
                     OnlyDescriptionSingleButtonDDSDialog(
-                        onDismiss = { viewModel.dispatch(FamilyRelationEvent.DismissRelationAlertDialog) },
-                        visible = true,
-                        description = state.relationAlertDialog.description,
-                        buttonText = "확인",
-                        onClick = { viewModel.dispatch(FamilyRelationEvent.DismissRelationAlertDialog)})
+                        onDismissRequest = { viewModel.dispatch(FamilyRelationEvent.OnDismissRelationAlertDialog) },
+                        dismissible = true,
+                        description = state.relationAlertDialog.message,
+                        submitText = "확인",
+                        onClickSubmitText = { viewModel.dispatch(FamilyRelationEvent.OnDismissRelationAlertDialog)})
                 }
             }
             Column {
@@ -118,22 +118,22 @@ internal fun DocumentFamilyRelationScreen(
                     DDSGrayButton(
                         modifier = Modifier.weight(1f),
                         text = "취소",
-                        size = ButtonSize.Large(),
+                        size = CheckBoxPadding.LargePadding(),
                         onClick = {
-                            viewModel.dispatch(event = FamilyRelationEvent.ClickCancelButton)
+                            viewModel.dispatch(action = FamilyRelationEvent.OnClickCancelButton)
                         })
                     DDSYellowButton(
                         modifier = Modifier.weight(1f),
                         text = "완료",
-                        enabled = state.allSelectedFamilyRelation,
-                        size = ButtonSize.Large(),
-                        onClick = { viewModel.dispatch(event = FamilyRelationEvent.ClickSubmitButton(state.allSelectedFamilyRelation))})
+                        enabled = state.isFamilyRelationUnselected(),
+                        size = CheckBoxPadding.LargePadding(),
+                        onClick = { viewModel.dispatch(action = FamilyRelationEvent.OnClickSubmitButton(state.isFamilyRelationUnselected()))})
                 }
             }
         }
         // Placed after the column in the scaffold content, so the loading indicator draws over the
         // form.
-        if (state.loading) {
+        if (state.showLoading) {
             DDSLoading()
         }
     }
@@ -141,7 +141,7 @@ internal fun DocumentFamilyRelationScreen(
     // The Unit key means EntryScreen is dispatched once each time the screen enters the
     // composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.dispatch(event = FamilyRelationEvent.EntryScreen)
+        viewModel.dispatch(action = FamilyRelationEvent.OnEntryScreen)
     }
 
     // Keyed on the effects flow, so collection restarts only if the view model hands out a

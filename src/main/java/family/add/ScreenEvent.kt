@@ -1,6 +1,6 @@
 package family.add
 
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 import com.valdevio.dallalia.shared.model.kids.Gender
 
 /**

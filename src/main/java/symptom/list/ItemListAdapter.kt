@@ -10,7 +10,7 @@ import receipt.section.state.SymptomSectionState.SymptomStateItem
 
 class ItemListAdapter(
     private val onItemClick: ((SymptomStateItem, Int) -> Unit)
-) : ListAdapter<ListItem.Item, ItemViewHolder>(
+) : ListAdapter<ListItem.Item<*>, ItemViewHolder>(
     ItemDiffCallback(
         { oldItem, newItem -> (oldItem.data as SymptomStateItem).id == (newItem.data as SymptomStateItem).id },
         { oldItem, newItem -> oldItem == newItem }

@@ -15,7 +15,7 @@ object ItemListBinder {
         requireAll = true
     )
     fun RecyclerView.setItemList(
-        list: List<ListItem.Item>?,
+        list: List<ListItem.Item<*>>?,
         itemClick: (SymptomStateItem, Int) -> Unit
     ) {
         // The first call only installs the adapter, so that list is not shown.

@@ -20,10 +20,10 @@ class ItemViewHolder(
         }
     }
 
-    fun bind(item: ListItem.Item) {
+    fun bind(item: ListItem.Item<*>) {
         view.item = item.data as SymptomStateItem
         // Only the Selected subtype marks the row selected.
-        view.rootLayout.isSelected = (item is ListItem.Item.Selected)
+        view.rootLayout.isSelected = (item is ListItem.Item.Selected<*>)
     }
 
 }

@@ -10,7 +10,7 @@ import com.valdevio.dallalia.shared.model.receipt.section.symptom.SymptomDetail
 
 class SymptomAdapter(
     private val onItemClick: (SymptomDetail, Int) -> Unit
-) : ListAdapter<ListItem.Item, SymptomViewHolder>(
+) : ListAdapter<ListItem.Item<*>, SymptomViewHolder>(
     ItemDiffCallback(
         { oldItem, newItem -> (oldItem.data as SymptomDetail) == (newItem.data as SymptomDetail) },
         { oldItem, newItem -> oldItem == newItem }

@@ -14,7 +14,7 @@ object SymptomListBinder {
         requireAll = true
     )
     fun RecyclerView.setSymptomList(
-        list: List<ListItem.Item>?,
+        list: List<ListItem.Item<*>>?,
         itemClick: ((SymptomDetail, Int) -> Unit)
     ) {
         // The first call only installs the adapter. Its list is not submitted and visibility is

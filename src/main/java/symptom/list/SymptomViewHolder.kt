@@ -19,9 +19,9 @@ class SymptomViewHolder(
         }
     }
 
-    fun bind(item: ListItem.Item) {
+    fun bind(item: ListItem.Item<*>) {
         view.symptomDetail = item.data as SymptomDetail
         // Only the Selected subtype marks the row selected.
-        view.layout.isSelected = (item is ListItem.Item.Selected)
+        view.layout.isSelected = (item is ListItem.Item.Selected<*>)
     }
 }

@@ -22,15 +22,15 @@ class SsnEncryptor(
             val token = getKmsTokenUseCase
                 .invoke(VerificationService.VerificationMethod.NATIONAL_MEDICAL_EXAMINATION)
             val encrypted = encryptKMSUseCase.invoke(
-                plaintext = ssnString,
-                token = token,
-                keyId = "YOUR_KMS_KEY_ID"
+                message = ssnString,
+                awsToken = token,
+                kmsId = "YOUR_KMS_KEY_ID"
             )
 
             saveEncryptSSNUseCase.invoke(
-                userId = id,
-                encryptedSsn = encrypted,
-                scanMode = UserApi.ScanMode.QR_CODE
+                id = id,
+                value = encrypted,
+                type = UserApi.ScanMode.QR_CODE
             )
         }
 

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
-import a2.a_2
+import androidx.core.content.ContextCompat
 import app.resource.ColorRes
 
 /**
@@ -24,7 +24,7 @@ class AllDaysDecorator(private val context: Context) : DayViewDecorator {
 
         view.addSpan(
             ForegroundColorSpan(
-                a_2.c(context, ColorRes.dayText)
+                ContextCompat.getColor(context, ColorRes.dayText)
             )
         )
     }

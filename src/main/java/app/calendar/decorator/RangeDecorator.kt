@@ -5,7 +5,7 @@ import android.text.style.ForegroundColorSpan
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
-import a2.a_2
+import androidx.core.content.ContextCompat
 import app.resource.ColorRes
 
 /**
@@ -20,31 +20,31 @@ class RangeDecorator(
 ) : DayViewDecorator {
 
     // Start date moved two days forward
-    private val startOffsetDay = CalendarDay.from(startDate?.c()?.h0(2L))
+    private val startOffsetDay = CalendarDay.from(startDate?.date?.plusDays(2L))
 
     override fun shouldDecorate(day: CalendarDay): Boolean {
         return if (startDate != null && endDate != null) {
-            startDate.h(day) || endDate.i(day)
+            startDate.isAfter(day) || endDate.isBefore(day)
         }
         else if (useStartOffset) {
             // The day is compared with startOffsetDay only when it matches it on both f() and e().
             // Any other day is checked against startDate.
-            if (startOffsetDay.f() != day.f() || startOffsetDay.e() != day.e()) {
-                startDate?.i(day) ?: false
+            if (startOffsetDay.year != day.year || startOffsetDay.month != day.month) {
+                startDate?.isBefore(day) ?: false
             }
             else {
-                startOffsetDay?.h(day) ?: false
+                startOffsetDay?.isAfter(day) ?: false
             }
         }
         else {
-            startDate?.h(day) ?: false
+            startDate?.isAfter(day) ?: false
         }
     }
 
     override fun decorate(view: DayViewFacade) {
         view.addSpan(
             ForegroundColorSpan(
-                a_2.c(context, ColorRes.rangeDayText)
+                ContextCompat.getColor(context, ColorRes.rangeDayText)
             )
         )
     }

@@ -4,7 +4,8 @@ import android.content.Context
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
-import a2.a_2
+import org.threeten.bp.LocalDate
+import androidx.core.content.ContextCompat
 import app.resource.DrawableRes
 
 /**
@@ -26,12 +27,12 @@ class SelectedDayDecorator(private val context: Context) : DayViewDecorator {
     override fun decorate(view: DayViewFacade) {
         // The drawable must resolve; a null lookup throws here instead of leaving the day
         // undecorated.
-        a_2.e(context, DrawableRes.selectedDayBackground)!!.let {
-            view.i(it)
+        ContextCompat.getDrawable(context, DrawableRes.selectedDayBackground)!!.let {
+            view.setBackgroundDrawable(it)
         }
     }
 
-    fun setDate(date: ds.e_2) {
+    fun setDate(date: LocalDate) {
         selectedDay = CalendarDay.from(date)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
-import a2.a_2
+import androidx.core.content.ContextCompat
 import app.resource.DrawableRes
 
 class TodayDecorator(private val mContext: Context) : DayViewDecorator {
@@ -15,8 +15,8 @@ class TodayDecorator(private val mContext: Context) : DayViewDecorator {
     }
 
     override fun decorate(view: DayViewFacade) {
-        a_2.e(mContext, DrawableRes.todayBackground)!!.let {
-            view.i(it)
+        ContextCompat.getDrawable(mContext, DrawableRes.todayBackground)!!.let {
+            view.setBackgroundDrawable(it)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.document.components;
 
-import Sp.EnumEntries;
-import Sp.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RelationType {
     CHILD("자녀"),

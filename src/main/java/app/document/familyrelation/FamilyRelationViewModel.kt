@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
-import util.findIndex
+import app.document.familyrelation.FamilyRelationEffect.NavigationEffect
+import app.document.familyrelation.FamilyRelationEffect.UpdateEffect
 
 class FamilyRelationViewModel(
     private val stateHandler: SavedStateHandle,
@@ -42,7 +43,7 @@ class FamilyRelationViewModel(
     fun handleAction(action: FamilyRelationEvent, state: FamilyRelationState): Flow<FamilyRelationEffect> =
         flow {
             when (action) {
-                is FamilyRelationEvent.EntryScreen -> {
+                is FamilyRelationEvent.OnEntryScreen -> {
                     val family = payload?.family ?: emptyList()
                     // The list is fetched only when the payload carries no family. Otherwise the
                     // payload list is shown as-is, with no loading effects.
@@ -65,20 +66,20 @@ class FamilyRelationViewModel(
                                     birthDate = it.birthDate,
                                     familyType = it.familyType
                                 )
-                            })
+                            }.toMutableList())
                         )
                         if (uiState is UiState.Error) {
                             emit(NavigationEffect.ShowSnackBar(errorParser.getMessageFor(uiState.error)))
                         }
-                    } else emit(UpdateEffect.UpdateFamily(family))
+                    } else emit(UpdateEffect.UpdateFamily(family.toMutableList()))
                 }
 
-                is FamilyRelationEvent.ClickBackButton,
-                is FamilyRelationEvent.ClickCancelButton -> {
+                is FamilyRelationEvent.OnClickBackButton,
+                is FamilyRelationEvent.OnClickCancelButton -> {
                     emit(NavigationEffect.NavigateToBack)
                 }
 
-                is FamilyRelationEvent.ClickSubmitButton -> {
+                is FamilyRelationEvent.OnClickSubmitButton -> {
                     val family = payload?.family ?: emptyList()
                     // The third-party dialog can appear only when the payload supplied the family.
                     // A fetched list goes straight to the all-selected check.
@@ -89,15 +90,15 @@ class FamilyRelationViewModel(
                                 "모바일 서류발급은 본인, 자녀일 경우에만 발급 가능합니다."
                             )
                         )
-                    } else if (action.allSelectedFamilyRelation) {
+                    } else if (action.isAllSelectedFamilyRelation) {
                         putFamilyRelationUseCase(
                             DocumentRelationBodyEntity(
                                 state.family.map {
                                     // Every entry in state.family is sent with its current type,
                                     // not only the entries changed on this screen.
                                     DocumentRelationBodyEntityItem(
-                                        type = it.familyType,
-                                        id = it.id
+                                        familyType = it.familyType,
+                                        familyMemberId = it.id
                                     )
                                 }
                             )
@@ -112,7 +113,7 @@ class FamilyRelationViewModel(
                             if (uiState is UiState.Success) {
                                 // The result is emitted before navigating back, so the collector
                                 // sees the chosen list first.
-                                emit(NavigationEffect.SendResult(state.family))
+                                emit(NavigationEffect.SendResult(state.family.toMutableList()))
                                 emit(NavigationEffect.NavigateToBack)
                             }
                             if (uiState is UiState.Error) {
@@ -128,19 +129,19 @@ class FamilyRelationViewModel(
                     } else emit(NavigationEffect.ShowSnackBar("가족관계를 선택해주세요"))
                 }
 
-                is FamilyRelationEvent.ClickFamilyType -> {
+                is FamilyRelationEvent.OnClickFamilyType -> {
                     // A copied list is built so the state's own list is never changed in place.
                     // Only the matching entry's familyType is replaced.
                     val newListFamilies = state.family.toMutableList()
-                    val targetIndex = newListFamilies.findIndex {
-                        it.id == action.familyId
+                    val targetIndex = newListFamilies.indexOfFirst {
+                        it.id == action.id
                     }
                     newListFamilies[targetIndex] =
-                        newListFamilies[targetIndex].copy(familyType = action.familyType)
+                        newListFamilies[targetIndex].copy(familyType = action.type)
                     emit(UpdateEffect.UpdateFamily(newListFamilies))
                 }
 
-                is FamilyRelationEvent.DismissRelationAlertDialog -> {
+                is FamilyRelationEvent.OnDismissRelationAlertDialog -> {
                     emit(UpdateEffect.UpdateFamilyRelationDialog(false, ""))
                 }
             }

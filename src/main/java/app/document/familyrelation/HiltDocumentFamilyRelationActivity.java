@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
+import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.document.relation.DocumentFamilyRelationActivity;
 
-public abstract class HiltDocumentFamilyRelationActivity extends j_2 implements Ko.c_2 {
+public abstract class HiltDocumentFamilyRelationActivity extends ComponentActivity implements Ko.c_2 {
    /**
     * Volatile is needed for the double-checked locking below. Without it, another thread could see
     * a partly built manager.

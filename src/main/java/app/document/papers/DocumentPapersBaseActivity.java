@@ -4,11 +4,11 @@ import Io.h_2;
 import android.content.Context;
 import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
-import c.j_2;
+import androidx.activity.ComponentActivity;
 import com.valdevio.dallalia.feature.document.papers.DocumentPapersActivity;
 import e.b_2;
 
-public abstract class DocumentPapersBaseActivity extends j_2 implements Ko.c_2 {
+public abstract class DocumentPapersBaseActivity extends ComponentActivity implements Ko.c_2 {
 
     /**
      * volatile lets the double-checked locking in getComponentManager hand other threads a fully

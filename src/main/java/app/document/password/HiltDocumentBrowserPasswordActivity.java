@@ -5,9 +5,9 @@ import Io.h_2;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
+import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.document.password.browser.DocumentBrowserPasswordActivity;
 
@@ -15,7 +15,7 @@ import com.valdevio.dallalia.feature.document.password.browser.DocumentBrowserPa
  * Injection runs on the context-available callback, and the component manager is built lazily. The
  * saved-state holder lives from onCreate to onDestroy.
  */
-public abstract class HiltDocumentBrowserPasswordActivity extends j_2 implements Ko.c_2 {
+public abstract class HiltDocumentBrowserPasswordActivity extends ComponentActivity implements Ko.c_2 {
     public h_2 savedStateHandleHolder;
     public volatile Io.a_2 componentManager;
     public final Object componentLock = new Object();
@@ -75,7 +75,7 @@ public abstract class HiltDocumentBrowserPasswordActivity extends j_2 implements
     }
 
     @Override
-    public g0_2.c_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 

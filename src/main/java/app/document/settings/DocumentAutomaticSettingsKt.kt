@@ -39,11 +39,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.extension.singleClickable
 import app.document.components.DocumentAutomaticSettingItem
 import app.document.components.DocumentAutomaticSettingNotice
-import app.document.destination.DocumentDestination
+import app.document.password.DocumentPasswordPayload
+import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
 import app.document2.DocumentNavigation
 import app.core.SnackBarController
 import app.designsystem.R
-import app.designsystem.compose.DDSDialog
+import app.designsystem.compose.TitleDescriptionDoubleButtonDDSDialog
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.SnackBar
 import design.theme.AppColors
@@ -66,15 +67,15 @@ fun DocumentAutomaticSettingsScreen(
     val snackBarController = remember { SnackBarController() }
     // Message and visibility are collected as two separate flows from the same controller. Until
     // the first emission they read "" and false.
-    val snackBarTitle by snackBarController.stateFlow.map { it.message }.collectAsStateWithLifecycle("")
-    val snackBarVisible by snackBarController.stateFlow.map { it.visible }.collectAsStateWithLifecycle(false)
+    val snackBarTitle by snackBarController.state.map { it.message }.collectAsStateWithLifecycle("")
+    val snackBarVisible by snackBarController.state.map { it.visible }.collectAsStateWithLifecycle(false)
 
     val uiState by viewModel.state.collectAsStateWithLifecycle()
 
     // Runs once each time the screen enters composition, so recreating the activity dispatches the
     // entry event again.
     LaunchedEffect(Unit) {
-        viewModel.dispatch(DocumentAutomaticEvent.OnEntryScreen)
+        viewModel.dispatch(DocumentAutomaticEvent.OnEntryScreen.INSTANCE)
     }
 
     // Effects are collected in the composition's coroutine scope
@@ -87,7 +88,7 @@ fun DocumentAutomaticSettingsScreen(
                 is SettingsContract.Effect.ShowSnackBar -> snackBarController.showSnackBar(effect.message)
                 is SettingsContract.Effect.OnNavigateToResetPassword -> {
                     // Opens the reset screen on top of this activity without finishing it.
-                    activity.startActivity(documentNavigation.intent(DocumentDestination.RESET))
+                    activity.startActivity(documentNavigation.documentPasswordIntent(DocumentPasswordPayload(), DocumentPasswordNotice()))
                 }
             }
         }.launchIn(coroutineScope)
@@ -133,7 +134,7 @@ fun DocumentAutomaticSettingsScreen(
                             description = item.description
                         ) {
                             when(item) {
-                                is SettingsContract.State.Item.SwitchItem -> {
+                                is SettingsContract.State.Item.Switch -> {
                                     // This is a controlled switch. A tap only dispatches an event,
                                     // and the thumb moves once the new state arrives. Every
                                     // SwitchItem shares the single isSwitchChecked value.
@@ -150,7 +151,7 @@ fun DocumentAutomaticSettingsScreen(
                                         )
                                     )
                                 }
-                                is SettingsContract.State.Item.PasswordItem -> {
+                                is SettingsContract.State.Item.Password -> {
                                     // Padding comes after the click modifier, so the touch area
                                     // includes it: the icon plus 23dp at the start and 18dp above
                                     // and below. Setting indication to null means no press
@@ -163,7 +164,7 @@ fun DocumentAutomaticSettingsScreen(
                                                 interactionSource = remember { MutableInteractionSource() },
                                                 indication = null,
                                                 onClick = {
-                                                    viewModel.dispatch(DocumentAutomaticEvent.OnClickPasswordResetButton)
+                                                    viewModel.dispatch(DocumentAutomaticEvent.OnClickPasswordResetButton.INSTANCE)
                                                 }
                                             )
                                             .padding(start = 23.dp, top = 18.dp, bottom = 18.dp)
@@ -176,21 +177,21 @@ fun DocumentAutomaticSettingsScreen(
             }
             // Dismiss, confirm and cancel each send their own event, so the view model can handle
             // them differently.
-            if (uiState.noticeDialog.isVisible) {
-                DDSDialog(
-                    onDismiss = {
-                        viewModel.dispatch(DocumentAutomaticEvent.OnDismissNoticeDialog)
+            if (uiState.noticeDialog.visible) {
+                TitleDescriptionDoubleButtonDDSDialog(
+                    onDismissRequest = {
+                        viewModel.dispatch(DocumentAutomaticEvent.OnDismissNoticeDialog.INSTANCE)
                     },
-                    cancelable = true,
+                    dismissible = true,
                     title = uiState.noticeDialog.title,
-                    description = uiState.noticeDialog.description,
-                    confirmText = "확인",
-                    onConfirm = {
-                        viewModel.dispatch(DocumentAutomaticEvent.OnClickNoticeSubmitButton)
+                    description = uiState.noticeDialog.message,
+                    submitText = "확인",
+                    onClickSubmitText = {
+                        viewModel.dispatch(DocumentAutomaticEvent.OnClickNoticeSubmitButton.INSTANCE)
                     },
                     cancelText = "취소",
-                    onCancel = {
-                        viewModel.dispatch(DocumentAutomaticEvent.OnClickNoticeCancelButton)
+                    onClickCancelText = {
+                        viewModel.dispatch(DocumentAutomaticEvent.OnClickNoticeCancelButton.INSTANCE)
                     }
                 )
             }

@@ -25,7 +25,7 @@ class DocumentSettingMutator(
         state: State
     ): Flow<SettingsContract> = flow {
         when (action) {
-            DocumentAutomaticEvent.OnEntryScreen -> {
+            is DocumentAutomaticEvent.OnEntryScreen -> {
                 // Loading is shown before the first result arrives and hidden once the flow ends,
                 // whether it succeeded or emitted an error.
                 getDocumentIssuanceSettingUseCase()
@@ -42,8 +42,8 @@ class DocumentSettingMutator(
                                 val isAutomatic = (result.data as DocumentSettingEntity)
                                     .use ?: false
                                 val items = listOf(
-                                    Item.SwitchItem(isAutomatic),
-                                    Item.PasswordItem
+                                    Item.Switch(isAutomatic),
+                                    Item.Password
                                 )
                                 emit(Update.UpdateItems(items))
                             }
@@ -59,7 +59,7 @@ class DocumentSettingMutator(
                     // Whatever the save emits is discarded; navigation back waits until the save
                     // flow has completed.
                     setDocumentIssuanceSettingUseCase(
-                        isUseAutomaticDocumentIssuance = action.isChecked
+                        params = action.isChecked
                     )
                         .onCompletion { emit(Effect.OnNavigateToBack) }
                         .collect()
@@ -77,10 +77,10 @@ class DocumentSettingMutator(
                 emit(Update.UpdateDistinctUntilChanged(true))
             }
 
-            DocumentAutomaticEvent.OnClickPasswordResetButton -> {
+            is DocumentAutomaticEvent.OnClickPasswordResetButton -> {
                 emit(
                     Update.UpdateNoticeDialog(
-                        isVisible = true,
+                        visible = true,
                         title = "비밀번호 재설정",
                         message = "비밀번호를 잊은 경우 재설정해야 합니다. 비밀번호 재설정 시, 열람한 적 없는 기존 문서(병원서류, 처방전, 검진/검사 결과지)는 열람할 수 없습니다.\n\n비밀번호를 재설정하시겠습니까?"
                     )
@@ -89,20 +89,20 @@ class DocumentSettingMutator(
 
             // Hiding the dialog also blanks its text, so a later reopen must supply a new title
             // and message.
-            DocumentAutomaticEvent.OnClickNoticeCancelButton,
-            DocumentAutomaticEvent.OnDismissNoticeDialog -> emit(
+            is DocumentAutomaticEvent.OnClickNoticeCancelButton,
+            is DocumentAutomaticEvent.OnDismissNoticeDialog -> emit(
                 Update.UpdateNoticeDialog(
-                    isVisible = false, title = "", message = ""
+                    visible = false, title = "", message = ""
                 )
             )
 
             // Navigation is sent as a one-off effect, while hiding the dialog goes through state,
             // so both are needed.
-            DocumentAutomaticEvent.OnClickNoticeSubmitButton -> {
+            is DocumentAutomaticEvent.OnClickNoticeSubmitButton -> {
                 emit(Effect.OnNavigateToResetPassword)
                 emit(
                     Update.UpdateNoticeDialog(
-                        isVisible = false, title = "", message = ""
+                        visible = false, title = "", message = ""
                     )
                 )
             }

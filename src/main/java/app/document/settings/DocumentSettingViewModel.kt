@@ -25,7 +25,7 @@ class DocumentSettingViewModel(
     /**
      * With no replay, effects emitted while nothing collects `events` are dropped.
      */
-    private val _events = MutableSharedFlow<SettingsContract>()
+    private val _events = MutableSharedFlow<Effect>()
     val events = _events.asSharedFlow()
 
     fun dispatch(action: DocumentAutomaticEvent) {
@@ -47,8 +47,8 @@ class DocumentSettingViewModel(
                 // Only the switch changes; if items are still empty before loading finishes, the
                 // change is not kept.
                 when (it) {
-                    is Item.SwitchItem -> it.copy(isChecked = event.checked)
-                    is Item.PasswordItem -> it
+                    is Item.Switch -> it.copy(isChecked = event.isChecked)
+                    is Item.Password -> it
                 }
             })
 
@@ -58,14 +58,14 @@ class DocumentSettingViewModel(
 
         is Update.UpdateNoticeDialog -> state.copy(
             noticeDialog = state.noticeDialog.copy(
-                isVisible = event.isVisible,
+                visible = event.visible,
                 title = event.title,
                 message = event.message
             )
         )
 
         is Update.UpdateVisibleLoading -> state.copy(
-            isLoading = event.isVisible
+            isLoading = event.visible
         )
 
         is Update.UpdateDistinctUntilChanged -> state.copy(

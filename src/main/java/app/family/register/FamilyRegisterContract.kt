@@ -38,7 +38,7 @@ interface FamilyRegisterContract {
          * distinct drops repeated pairs, so children sharing a birth date and gender appear once:
          * ("A","M"), ("A","M"), ("B","F") yield two entries.
          */
-        val birthInfos: List<Pair<String, String>> get() = childValues.map { it.birthDate to it.gender }.distinct()
+        val birthInfos: List<Pair<String, String>> get() = childValues.map { it.birthDate to it.gender.enGender }.distinct()
         // Family keys followed by the birth date and gender of every child
         val allChildren : List<Any> get() = childKeys + birthInfos
         /**

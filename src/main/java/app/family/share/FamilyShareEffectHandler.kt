@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import app.viewmodel2.DialogContract.DialogEffect
-import app.viewmodel2.DialogContract.DialogState
+import app.viewmodel2.DialogContract.State as DialogState
 
 class FamilyShareEffectHandler(
     private val postFamilyShareConnectionUseCase: PostFamilyShareConnectionUseCase,
@@ -22,14 +22,14 @@ class FamilyShareEffectHandler(
      */
     fun handleAction(action: ScreenEvent, state: DialogState): Flow<Any> = flow {
         when (action) {
-            is ScreenEvent.ShowEntryScreen -> {
+            is ScreenEvent.EntryScreen -> {
                 // An empty code hides the button.
-                emit(state.copy(code = action.code, showBtn = action.code.isNotEmpty()))
+                emit(state.copy(code = action.code, buttonSelected = action.code.isNotEmpty()))
                 emit(DialogEffect.DialogCancelled)
             }
 
             is ScreenEvent.OnChangeInputCode -> {
-                emit(state.copy(code = action.code, showBtn = action.code.isNotEmpty()))
+                emit(state.copy(code = action.code, buttonSelected = action.code.isNotEmpty()))
             }
 
             ScreenEvent.ShowLoading -> {
@@ -48,10 +48,10 @@ class FamilyShareEffectHandler(
                     .catch {
                         // Sits below onStart and onCompletion, so it catches exceptions thrown by
                         // the use-case flow and those two steps, but not by the collect block.
-                        emit(DialogEffect.ShowSnackBarDialog(networkErrorParser.getMessageFor(it)))
+                        emit(DialogEffect.ShowSnackBar(networkErrorParser.getMessageFor(it)))
                     }
                     .collect { uiState ->
-                        if (uiState is UiState.Success)
+                        if (uiState is UiState.Success<*>)
                             emit(DialogEffect.DialogConfirmed)
 
                         if (uiState is UiState.Error) {
@@ -60,7 +60,7 @@ class FamilyShareEffectHandler(
                             // The first value of the mapped pair decides between a blocking dialog
                             // and a snackbar for the same message.
                             if (err.first) emit(DialogEffect.ShowDialog(message))
-                            else emit(DialogEffect.ShowSnackBarDialog(message))
+                            else emit(DialogEffect.ShowSnackBar(message))
                         }
 
                     }

@@ -1,6 +1,9 @@
 package app.family.share
 
-import app.config.DfineryConfig
+import config.BuildFlags
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.base.onFailure
+import com.valdevio.dallalia.shared.model.base.onSuccess
 import app.config.ErrorMessageProvider
 import app.config.UserSession
 import app.ui.event.TimerEvent
@@ -40,20 +43,20 @@ class FamilyShareHandler(
      * TimerEvent의 각 상태에 따라 적절한 처리를 수행하고
      * ShareContract 이벤트를 emit하여 ViewModel 업데이트
      */
-    fun handleAction(action: TimerEvent, state: ShareContract.ShareState): Flow<ShareContract> = flow {
+    fun handleAction(action: TimerEvent, state: ShareContract.State): Flow<ShareContract> = flow {
         when (action) {
             TimerEvent.StartTimer -> {
                 emit(ShareContract.ShareEffect.ShareDismissed)
                 val j = getFamilyShareCodeUseCase.execute()
                 j.onSuccess {
                     emit(ShareContract.ShareEffect.ShareCompleted)
-                    sharedPreference.putBoolean("WAITING_SHARE_ACCOUNT" + userManagerInterceptor.getUserId(), true)
-                    with(it) {
-                        emit(state.copy(code = code, expirationTime = expiresIn, remainTime = expiresIn))
+                    sharedPreference.putBoolean("WAITING_SHARE_ACCOUNT" + userManagerInterceptor.userId, true)
+                    with((it as UiState.Success).data) {
+                        emit(state.copy(code = code, originTime = expiresIn, remainTime = expiresIn))
                     }
-                }.onError { error ->
+                }.onFailure { error ->
                     emit(ShareContract.ShareEffect.ShareCompleted)
-                    emit(ShareContract.ShareEffect.ShowSnackBar(networkErrorParser.getMessageFor(error)))
+                    emit(ShareContract.ShareEffect.ShowSnackBar(networkErrorParser.getMessageFor((error as UiState.Error).error)))
                 }
             }
             is TimerEvent.SetOnCountDown -> {
@@ -63,7 +66,7 @@ class FamilyShareHandler(
                 }
             }
             TimerEvent.ResetTimer -> {
-                val deepLinkUrl = if (DfineryConfig.enabled) {
+                val deepLinkUrl = if (BuildFlags.isProduction) {
                     "https://share.example/api/v1/click/TRACKER_ID?deeplink_custom_path=dallalia%3A%2F%2FfamilyshareEntercode%3Fcode%3D${state.code}"
                 } else {
                     "https://share-test.example/api/v1/click/TEST_TRACKER_ID?deeplink_custom_path=sayuptest%3A%2F%2FfamilyshareEntercode%3Fcode%3D${state.code}&abx_tracker_id=TEST_TRACKER_ID"

@@ -7,7 +7,7 @@ import app.config.ChecksumValidator
 import app.config.ErrorMessageProvider
 import app.event2.EditAction
 import app.remote.UserApi
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 import com.valdevio.dallalia.domain.usecase.address.DeleteAddressRealmUseCase
 import com.valdevio.dallalia.domain.usecase.address.GetAddressesUseCase
 import com.valdevio.dallalia.domain.usecase.address.GetLocalAddressUseCase
@@ -176,8 +176,8 @@ internal class FamilyManagementEditViewModel(
                             relationListRes = FamilyEditMutate.State.Relation.valueOf(user.familyType.ifEmpty { "NONE" }),
                             birthDate = user.birthDate,
                             isNeedSSNGuide = userEncryptedSSN.isEmpty(),
-                            genderRes = FamilyEditMutate.State.Gender2.values().firstOrNull { gender -> gender.enValue == user.gender }
-                                ?: FamilyEditMutate.State.Gender2.MALE,
+                            genderRes = FamilyEditMutate.State.Gender.values().firstOrNull { gender -> gender.enValue == user.gender }
+                                ?: FamilyEditMutate.State.Gender.MALE,
                             nationalityRes = FamilyEditMutate.State.Nationality.values()
                                 .firstOrNull { nationality -> nationality.value == user.nationalInfo }
                                 ?: FamilyEditMutate.State.Nationality.LOCAL,

@@ -69,7 +69,7 @@ class KeypadState {
             ClickEvent.OnClickDelete -> {
                 emit(
                     state.copy(
-                        shown = state.shown.not()
+                        isShown = state.isShown.not()
                     )
                 )
             }
@@ -94,23 +94,23 @@ class KeypadState {
     companion object {
         private val SHUFFLE_KEY = PadItem(
             type = PadItemType.SHUFFLE,
-            char = "재배열"
+            value = "재배열"
         )
         private val BACKSPACE_KEY = PadItem(
             type = PadItemType.REMOVE,
-            char = "Back"
+            value = "Back"
         )
         private val NUMBER_KEYS = listOf(
-            PadItem(type = PadItemType.NUMBER, char = "0"),
-            PadItem(type = PadItemType.NUMBER, char = "1"),
-            PadItem(type = PadItemType.NUMBER, char = "2"),
-            PadItem(type = PadItemType.NUMBER, char = "3"),
-            PadItem(type = PadItemType.NUMBER, char = "4"),
-            PadItem(type = PadItemType.NUMBER, char = "5"),
-            PadItem(type = PadItemType.NUMBER, char = "6"),
-            PadItem(type = PadItemType.NUMBER, char = "7"),
-            PadItem(type = PadItemType.NUMBER, char = "8"),
-            PadItem(type = PadItemType.NUMBER, char = "9")
+            PadItem(type = PadItemType.NUMBER, value = "0"),
+            PadItem(type = PadItemType.NUMBER, value = "1"),
+            PadItem(type = PadItemType.NUMBER, value = "2"),
+            PadItem(type = PadItemType.NUMBER, value = "3"),
+            PadItem(type = PadItemType.NUMBER, value = "4"),
+            PadItem(type = PadItemType.NUMBER, value = "5"),
+            PadItem(type = PadItemType.NUMBER, value = "6"),
+            PadItem(type = PadItemType.NUMBER, value = "7"),
+            PadItem(type = PadItemType.NUMBER, value = "8"),
+            PadItem(type = PadItemType.NUMBER, value = "9")
         )
     }
 }

@@ -14,7 +14,7 @@ import com.valdevio.dallalia.shared.model.qrcode.GenerateQR
 import app.config.ChecksumValidator
 import app.config.ErrorMessageProvider
 import app.config.UserSession
-import app.event2.QrCreateEvent
+import app.event2.QRCreateAction as QrCreateEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.catch

@@ -114,7 +114,7 @@ class DocumentListAdapter(private val listener: DocumentItemClickListener?) :
                 (items[adapterPosition] as DocumentItem.Item).let { item ->
 
                     item.isSelected = !item.isSelected
-                    listener?.onDocumentItemClick(item, item.isSelected)
+                    listener?.onItemChecked(item, item.isSelected)
 
                     notifyItemChanged(adapterPosition)
                 }
@@ -131,7 +131,7 @@ class DocumentListAdapter(private val listener: DocumentItemClickListener?) :
             // papers win over missing fee papers, and it is null when both checks pass.
             item.invalidClaimText = invalidPapersMessage(item.papers)
 
-            binding.item = item
+            binding.setItem(item)
             binding.executePendingBindings()
         }
 

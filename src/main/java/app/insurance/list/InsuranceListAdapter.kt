@@ -96,7 +96,7 @@ class InsuranceListAdapter(
         }
 
         fun bind(item: InsuranceItem.Empty) {
-            binding.item = item
+            binding.setItem(item)
             binding.executePendingBindings()
         }
     }

@@ -15,10 +15,10 @@ import app.share.model.InputSSNBackNumber.State.PadItem
 class PadKeyAdapter(private val onClickItemListener: (PadItem) -> Unit) :
     ListAdapter<PadItem, PadKeyAdapter.PadKeyViewHolder>(
         GrowthDiffCallback(
-            onItemsTheSame = { oldItem, newItem ->
+            areItemsTheSame = { oldItem, newItem ->
                 oldItem.value == newItem.value
             },
-            onContentsTheSame = { oldItem, newItem ->
+            areContentsTheSame = { oldItem, newItem ->
                 oldItem == newItem
             },
         )) {

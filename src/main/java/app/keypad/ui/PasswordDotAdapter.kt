@@ -14,10 +14,10 @@ import databinding.ItemPasswordDotBinding
  */
 class PasswordDotAdapter :
     ListAdapter<PasswordDotAdapter.InputItem, PasswordDotAdapter.PasswordDotViewHolder>(
-        GrowthDiffCallback(onItemsTheSame = {
+        GrowthDiffCallback(areItemsTheSame = {
             old, new ->
             false
-        }, onContentsTheSame = {old, new -> false})) {
+        }, areContentsTheSame = {old, new -> false})) {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

@@ -12,7 +12,7 @@ import com.valdevio.dallalia.shared.model.receipt.section.lorralor.LorraLorEntit
  * Items are compared through the data, which every ListItem.Item here must hold as a LorraLor.
  */
 class LorraLorAdapter(private val onItemClick: (LorraLor) -> Unit) :
-    ListAdapter<ListItem.Item, LorraLorViewHolder>(
+    ListAdapter<ListItem.Item<*>, LorraLorViewHolder>(
         ItemDiffCallback(
             ::areItemsTheSame,
             ::areContentsTheSame
@@ -34,13 +34,13 @@ class LorraLorAdapter(private val onItemClick: (LorraLor) -> Unit) :
          * Identity rests only on the LorraLor data and ignores the ListItem.Item subtype. Data
          * that is not a LorraLor makes the cast throw.
          */
-        private fun areItemsTheSame(oldItem: ListItem.Item, newItem: ListItem.Item) =
+        private fun areItemsTheSame(oldItem: ListItem.Item<*>, newItem: ListItem.Item<*>) =
             (oldItem.data as LorraLor) == (newItem.data as LorraLor)
 
         /**
          * Full item equality, so a change of wrapper such as Selected rebinds the row in place.
          */
-        private fun areContentsTheSame(oldItem: ListItem.Item, newItem: ListItem.Item) =
+        private fun areContentsTheSame(oldItem: ListItem.Item<*>, newItem: ListItem.Item<*>) =
             oldItem == newItem
     }
 }

@@ -13,7 +13,7 @@ object LorraLorBindings {
     @JvmStatic
     @BindingAdapter("bindTreatmentWays", "itemClick")
     fun RecyclerView.bindTreatmentWays(
-        list: List<ListItem.Item>?,
+        list: List<ListItem.Item<*>>?,
         itemClick: (LorraLor) -> Unit,
     ) {
         // An adapter of another type is left untouched and the list is dropped. A null list keeps

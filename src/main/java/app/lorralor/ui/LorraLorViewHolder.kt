@@ -14,10 +14,10 @@ class LorraLorViewHolder(
         view.setListener(onItemClick)
     }
 
-    fun bind(item: ListItem.Item) {
+    fun bind(item: ListItem.Item<*>) {
         view.setLorraLor(item.data as LorraLor)
         // Reset on every bind, since a recycled holder keeps the selected state of its previous
         // item.
-        view.rootLayout.isSelected = item is ListItem.Item.Selected
+        view.rootLayout.isSelected = item is ListItem.Item.Selected<*>
     }
 }

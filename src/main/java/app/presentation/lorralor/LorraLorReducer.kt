@@ -38,11 +38,11 @@ class LorraLorReducer {
 
             is LorraLorEvent.OnReset -> return LorraLorSectionState.default
             is LorraLorEvent.SelectSection -> return state.copy(
-                title = event.item.value,
+                title = event.item.title,
                 collapsed = true,
                 sectionState = ScreenCommand.Stop,
                 lorraLorList =
-                if (state.lorraLorList.find { it is Item.Selected }?.data == event.item) {
+                if (state.lorraLorList.find { it is Item.Selected<*> }?.data == event.item) {
                     // When the current selection is tapped again, the list is kept as is; only the
                     // title and collapse state change.
                     state.lorraLorList
@@ -60,7 +60,7 @@ class LorraLorReducer {
 
             LorraLorEvent.OnToggleCollapse -> {
                 // The section can only be collapsed or expanded once something is selected.
-                return if (state.lorraLorList.any { it is Item.Selected }) {
+                return if (state.lorraLorList.any { it is Item.Selected<*> }) {
                     state.copy(collapsed = !state.collapsed)
                 } else {
                     state

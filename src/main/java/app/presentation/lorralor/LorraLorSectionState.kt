@@ -29,5 +29,5 @@ data class LorraLorSectionState(
      * empty.
      */
     val selectedWay: String?
-        get() = lorraLorList.find { it is Item.Selected }?.data?.value
+        get() = lorraLorList.find { it is Item.Selected<*> }?.data?.title
 }

@@ -12,9 +12,9 @@ class ReceiptReducer {
     ): ReceptionUserState {
         // Every other event, including OnChangedSsn, returns the state as it is.
         return when (event) {
-            is ReceiptEvent.OnSuccessUserData -> state.withUserList(event.data)
+            is ReceiptEvent.OnSuccessUserData -> state.withUserList(event.data.map { ListItem.Item.UnSelected(it) })
             is ReceiptEvent.UpdateUserData -> state.withUserList(state.userList.map { it1 ->
-                if (it1 is ListItem.Item) {
+                if (it1 is ListItem.Item<*>) {
                     // Precondition: every Item holds a WrappingUser, or this cast throws.
                     val user = it1.data as WrappingUser
                     // A matched entry becomes Selected whatever its prior state; it takes
@@ -37,7 +37,7 @@ class ReceiptReducer {
                 applySelection(state, event.selectedUser, isSsnInputRequired(event.receptionType))
             )
             is ReceiptEvent.UpdateFamilyType -> state.withUserList(state.userList.map { it1 ->
-                if (it1 is ListItem.Item) {
+                if (it1 is ListItem.Item<*>) {
                     val user = it1.data as WrappingUser
                     // Only Family entries take the new familyType, but any matched entry is still
                     // marked Selected.
@@ -83,14 +83,14 @@ class ReceiptReducer {
         // With SSN required, tapping a selected user deselects it and others keep their state.
         // Without it, selection is single: every other Item becomes UnSelected.
         return state.userList.map { it->
-            if (it is ListItem.Item && (it.data as WrappingUser).id == selectedUser.id) {
+            if (it is ListItem.Item<*> && (it.data as WrappingUser).id == selectedUser.id) {
                 when {
-                    ssnInputRequired && it is ListItem.Item.Selected -> {
+                    ssnInputRequired && it is ListItem.Item.Selected<*> -> {
                         ListItem.Item.UnSelected(it.data)
                     }
                     // Counts selections before this tap: with four selected a fifth is accepted;
                     // with five or more the tapped entry stays unchanged.
-                    state.selectedUsers.size < 5 -> {
+                    state.getSelectedUsers().size < 5 -> {
                         ListItem.Item.Selected(
                             when (val data = it.data) {
                                 is WrappingUser.User -> data.copy(decryptedSSN = selectedUser.decryptedSSN)
@@ -101,7 +101,7 @@ class ReceiptReducer {
                     }
                     else -> it
                 }
-            } else if (it is ListItem.Item && !ssnInputRequired) {
+            } else if (it is ListItem.Item<*> && !ssnInputRequired) {
                 ListItem.Item.UnSelected(it.data)
             } else {
                 it

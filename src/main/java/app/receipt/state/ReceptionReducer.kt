@@ -1,6 +1,6 @@
 package app.receipt.state
 
-import com.valdevio.dallalia.domain.handler.reception.ReceptionStatus
+import com.valdevio.dallalia.domain.handler.reception.ReceptionEffect as ReceptionStatus
 import com.valdevio.dallalia.shared.enumeration.receipt.MedicalQuestionnaireType
 import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
 
@@ -11,7 +11,7 @@ class ReceptionReducer {
      */
     fun reduce(state: ReceptionUserState, event: ReceiptEvent): ReceptionEffect {
         return when (event) {
-            is ReceiptEvent.ChangedSsn -> {
+            is ReceiptEvent.OnChangedSsn -> {
                 // Completion fires only when every listed user has a decrypted SSN. An empty user
                 // list also counts as complete, because any() on an empty list is false.
                 if (event.userList.any { it.decryptedSSN.isEmpty() }) {
@@ -36,7 +36,7 @@ class ReceptionReducer {
 
             is ReceiptEvent.Retry -> ReceptionEffect.NavigateToHome
 
-            is ReceiptEvent.TimeoutError -> ReceptionEffect.ShowSimpleMessageDialog(
+            is ReceiptEvent.OnTimeoutErrorApi -> ReceptionEffect.ShowSimpleMessageDialog(
                 title = "잠시 후 다시 시도해주세요.",
                 message = "일시적으로 페이지를 불러오지 못했습니다."
             )

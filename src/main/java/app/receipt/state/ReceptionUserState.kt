@@ -1,6 +1,6 @@
 package app.receipt.state
 
-import com.valdevio.dallalia.domain.handler.reception.ReceptionStatus
+import com.valdevio.dallalia.domain.handler.reception.ReceptionEffect as ReceptionStatus
 import com.valdevio.dallalia.shared.model.receipt.section.common.ListItem
 import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
 
@@ -37,7 +37,7 @@ data class ReceptionUserState(
         // Only Selected items count. The cast throws if a Selected item's data is not a
         // WrappingUser.
         return userList
-            .filterIsInstance<ListItem.Item.Selected>()
+            .filterIsInstance<ListItem.Item.Selected<*>>()
             .map { it.data as WrappingUser }
     }
 

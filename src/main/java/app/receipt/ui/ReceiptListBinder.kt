@@ -40,14 +40,14 @@ object ReceiptListBinder {
                         // ClassCastException.
                         when (item) {
 
-                            is ListItem.Item.UnSelected ->
+                            is ListItem.Item.UnSelected<*> ->
                                 ListItem.Item.UnSelected(
                                     (item.data as TelvoLinEntity.Response.Item).toReceptionTelvoLinChecked(
                                         waitCountOption
                                     )
                                 )
 
-                            is ListItem.Item.Selected ->
+                            is ListItem.Item.Selected<*> ->
                                 ListItem.Item.Selected(
                                     (item.data as TelvoLinEntity.Response.Item).toReceptionTelvoLinChecked(
                                         waitCountOption

@@ -13,6 +13,6 @@ class ReceptionGuidePreference(
     override val shouldShowReceptionGuide: Boolean
         get() = ddocdocSharedPreference.getBoolean(
             key = "SHOULD_SHOW_RECEPTION_GUIDE",
-            defaultValue = true
+            boolean = true
         )
 }

@@ -6,8 +6,8 @@ import com.valdevio.dallalia.domain.entity.family.Member
 import app.share.model.FamilyGroupState.FamilyMember
 import org.joda.time.format.DateTimeFormat
 import resource.DrawableRes
-import Wr.b_2
-import Wr.f_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 class Dependents(
     override val member: Member,
@@ -20,12 +20,12 @@ class Dependents(
      * "M" become 여 and 남. Any other value is shown unchanged.
      */
     val birthLabel
-        get() = b_2
-            .d0(
+        get() = DateTime
+            .parse(
                 member.birthDate,
                 DateTimeFormat
-                    .b(DateFormat2.YYYY_MM_DD.value)
-                    .t(f_2.b)
+                    .forPattern(DateFormat2.YYYY_MM_DD.value)
+                    .withZone(DateTimeZone.UTC)
             )
             .let { parsedDate ->
                 DateUtils.toKoreanFullDate(parsedDate)

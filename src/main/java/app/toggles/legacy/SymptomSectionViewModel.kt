@@ -4,10 +4,10 @@ import androidx.lifecycle.viewModelScope
 import app.global.MessageViewModel
 import app.helpers.ErrorHandler
 import receipt.section.state.SectionAction
-import com.valdevio.dallalia.domain.handler.reception.receipt.section.symptom.SectionEffect
+import receipt.section.state.ReceiptEffect as SectionEffect
 import receipt.section.state.SectionEffectMapper
 import receipt.section.state.SectionReducer
-import com.valdevio.dallalia.domain.handler.reception.receipt.section.symptom.SymptomSectionEvent
+import receipt.section.state.SectionEvent as SymptomSectionEvent
 import receipt.section.state.SymptomSectionState
 import com.valdevio.dallalia.domain.usecase.reception.GetSymptomListUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
@@ -70,8 +70,8 @@ class SymptomSectionViewModel(
                 is SectionAction.OnClickSectionItem -> {
                     eventChannel.emit(
                         SymptomSectionEvent.SelectSection(
-                            type = action.lorraLorType,
-                            data = action.item
+                            lorraLorType = action.lorraLorType,
+                            item = action.item
                         )
                     )
                 }
@@ -95,7 +95,7 @@ class SymptomSectionViewModel(
         currentState: SymptomSectionState,
         newEvent: SymptomSectionEvent
     ): SymptomSectionState = reducer.reduce(
-        current = currentState,
+        state = currentState,
         event = newEvent
     )
 
@@ -109,7 +109,7 @@ class SymptomSectionViewModel(
         viewModelScope.launch {
             getSymptomListUseCase(
                 hospitalId = hospitalId,
-                medicalType = medicalType,
+                type = medicalType,
                 unitKey = unitKey
             ).onStart {
                 // This runs before the use case flow starts, so the event always comes ahead of
@@ -120,20 +120,22 @@ class SymptomSectionViewModel(
                 eventChannel.emit(SymptomSectionEvent.OnRetry)
             }.collect { uiState ->
                 if (uiState is UiState.Success) {
-                    eventChannel.emit(
-                        SymptomSectionEvent.UnSelectSection(uiState.data)
-                    )
+                    uiState.data?.let { data ->
+                        eventChannel.emit(
+                            SymptomSectionEvent.UnSelectSection(data)
+                        )
+                    }
                 }
 
                 // UiState values other than Success and Error are ignored.
                 if (uiState is UiState.Error) {
                     // 알 수 없는 에러는 실패 이벤트로, 그 외에는 메시지로 처리
-                    if(ErrorHandler.toError(uiState.error) == null) {
+                    if(ErrorHandler.mapError(uiState.error) == null) {
                         eventChannel.emit(
                             SymptomSectionEvent.OnLoadFailed
                         )
                     } else {
-                        handleError(uiState.error)
+                        showError(uiState.error)
                     }
                 }
             }

@@ -26,9 +26,9 @@ class BankListAdapter(
         }
 
         fun bind(item: BankListItem) {
-            binding.bankItem = item
-            binding.eventHandler = bankSelection
-            binding.presenter  = bankFilter
+            binding.setBankItem(item)
+            binding.setEventHandler(bankSelection)
+            binding.setPresenter(bankFilter)
             binding.executePendingBindings()
             // An empty bank marks a padding cell. It gets the empty background and is never shown
             // as selected.
@@ -39,7 +39,7 @@ class BankListAdapter(
                 // The highlight comes from matching the bank field against the ViewModel's
                 // selected LiveData. With no ViewModel or no selection, the comparison is against
                 // null.
-                val selectedBank = bankSelection?.liveDataProvider?.getSelectedBankLiveData()?.value
+                val selectedBank = bankSelection?.liveDataProvider?.selectedBankLiveData?.value
                 binding.titleView.isSelected = (item.bank == (selectedBank as BankListItem?)?.bank)
             }
         }

@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import androidx.fragment.app.Fragment
 import app.di.StringResources
-import app.pager.BasePagerAdapter
+import app.ui.base.BasePagerAdapter
 import com.valdevio.dallalia.ui.view.insurance.ClaimInsuranceGuideFragment
 import com.valdevio.dallalia.ui.view.insurance.ClaimInsuranceListFragment
 
@@ -26,10 +26,10 @@ class ClaimInsurancePagerAdapter(fragment: Fragment) :
         fragment.requireContext().getString(StringResources.INSURANCE_LIST)
     )
 
-    override fun getTitle(position: Int): String = titles[position]
+    fun getTitle(position: Int): String = titles[position]
 
     override fun getItemCount(): Int = fragments.size
 
-    override fun getItem(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragments[position]
 
 }

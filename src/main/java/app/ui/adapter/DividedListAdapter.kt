@@ -37,7 +37,7 @@ class DividedListAdapter:
 
         fun bind(item: InsuranceResultEntity.ReceptionsEntity) {
             binding.receptions = item
-            binding.n()
+            binding.executePendingBindings()
         }
     }
 }

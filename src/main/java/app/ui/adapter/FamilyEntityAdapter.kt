@@ -76,7 +76,7 @@ class FamilyEntityAdapter (private val clickListener: ((Any) -> Unit)?,
         fun bind(item: RelationResponse) {
             binding.relationResponse = item
             binding.viewModel = selectListener
-            binding.n()
+            binding.executePendingBindings()
         }
     }
 
@@ -95,9 +95,9 @@ class FamilyEntityAdapter (private val clickListener: ((Any) -> Unit)?,
          * Inside this method, "items" is the parameter, not the adapter's list.
          */
         fun bind(items: RelationResponse) {
-            binding.relation = items
-            binding.detail = selectListener
-            binding.n()
+            binding.setRelation(items)
+            binding.setDetail(selectListener)
+            binding.executePendingBindings()
         }
     }
 }

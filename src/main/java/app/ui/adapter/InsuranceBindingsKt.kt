@@ -1,24 +1,18 @@
+@file:JvmName("InsuranceBindingsKt")
+@file:JvmMultifileClass
+
 package app.ui.adapter
 
-import android.graphics.Typeface
-import android.text.Spannable
-import android.text.SpannableStringBuilder
-import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.TooltipCompat
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.claim.BankListViewModel
 import app.claim.InsuranceAgreementViewModel
 import app.claim.InsuranceVerifyViewModel
-import app.click.dp
+import app.click.DensityUtils.dp
 import app.decoration.DividerDecoration
-import app.decoration.GridSpacingDecoration
-import app.decoration.ItemSpacingDecoration2
 import app.di.StringResources
 import app.insurance.list.DocumentListAdapter
 import app.insurance.list.InsuranceCompanyAgreementAdapter
@@ -27,17 +21,23 @@ import app.listener.AccidentSiteSelectListener
 import app.res.DrawableRes
 import app.util.FamilyParcelableHelper
 import com.valdevio.dallalia.domain.entity.family.Family
+import com.valdevio.dallalia.domain.entity.insurance.BankEntity
 import com.valdevio.dallalia.domain.entity.insurance.InsuranceItem
 import com.valdevio.dallalia.domain.entity.insurance.InsuranceListItemEntity
+import com.valdevio.dallalia.domain.entity.insurance.InsuranceResultEntity
+import com.valdevio.dallalia.presentation.model.insurance.InsuranceCompanyAgreementListItem
 import com.valdevio.dallalia.presentation.app.family.list.entity.FamilyParcelable
 import com.valdevio.dallalia.presentation.model.document.DocumentItem
 import com.valdevio.dallalia.presentation.model.insurance.AccidentSite
 import com.valdevio.dallalia.presentation.model.insurance.DiseaseData
 import com.valdevio.dallalia.presentation.model.insurance.InjuryType
 import com.valdevio.dallalia.presentation.viewmodel.insurance.type.FragmentType
-import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediator
+import decoration.GridSpacingDecoration
+import decoration.ItemSpacingDecoration2
 import presentation.mapper.toBankListItems
+
+// The claim list's adapter and the insurance tabs' pager adapter, under the names these bindings use
+private typealias InsuranceListItemAdapter = app.ui.adapter.InsuranceListAdapter
 
 // Only families with both an id and a name are shown; the one matching the current family is selected
 fun bindFamilyMembers(
@@ -60,15 +60,15 @@ fun bindFamilyMembers(
                         FamilyParcelable(
                             id = it.member.id,
                             name = it.member.name,
-                            isMyself = (it.member.familyType == "MYSELF"),
-                            relation = it.member.familyType,
+                            isUser = (it.member.familyType == "MYSELF"),
+                            familyType = it.member.familyType,
                             isSelected = (it.member.name == (currentFamily?.name ?: ""))
                         )
                     }
                 adapter.setItems(parcelList)
 
                 // Runs after setItems so ensureSelection sees the new list.
-                if (FamilyParcelableHelper.isNoneSelected(currentFamily) || currentFamily == FamilyParcelable.ALL) {
+                if (FamilyParcelableHelper.isNew(currentFamily) || currentFamily == FamilyParcelable.ALL) {
                     adapter.ensureSelection()
                 }
             }
@@ -89,7 +89,7 @@ fun bindAccidentSiteSelectList(
     if (adapter != null) {
         if (adapter is BankListAdapter) {
             if (bankList != null) {
-                adapter.addItems(bankList.toBankListItems())
+                adapter.addItems(bankList.filterIsInstance<BankEntity>().toBankListItems())
             }
         }
     } else {
@@ -100,7 +100,7 @@ fun bindAccidentSiteSelectList(
             val spacingDp = 1
             // Decorations are added only where the adapter is created, so rebinding never stacks
             // them; here it is a 3-column grid with 1dp gaps.
-            view.addItemDecoration(GridSpacingDecoration(spanCount, dp(spacingDp), dp(spacingDp), bankListAdapter))
+            view.addItemDecoration(GridSpacingDecoration(spanCount, dp(spacingDp), dp(spacingDp), 0, 0, 0, 0, bankListAdapter))
             view.adapter = bankListAdapter
         }
     }
@@ -128,7 +128,7 @@ fun bindInsuranceItems(
         recyclerView.adapter = newAdapter
         recyclerView.addItemDecoration(
             ItemSpacingDecoration2(
-                top = dp(8), start = dp(16), end = dp(16),
+                topSpacingDp = dp(8), startSpacingDp = dp(16), headerSpacingDp = dp(8), endSpacingDp = dp(16),
                 adapter = newAdapter
             )
         )
@@ -146,7 +146,7 @@ fun bindInjuryTypeList(
     if (adapter != null) {
         if (adapter is InjuryTypeAdapter) {
             if (injuryTypeList != null) {
-                adapter.setItems(injuryTypeList)
+                adapter.replaceItems(injuryTypeList)
             }
         }
     } else {
@@ -209,11 +209,11 @@ fun bindFamilyEntities(
     if (adapter != null) {
         if (adapter is FamilyEntityAdapter) {
             // A null list keeps the current items.
-            familyList?.let { adapter.setItems(it) }
+            familyList?.let { adapter.addItems(it) }
         }
     } else {
         onFamilyClickListener?.let {
-            val newAdapter = FamilyEntityAdapter({ family -> it.invoke(family) }, viewModel)
+            val newAdapter = FamilyEntityAdapter({ family -> it.invoke(family as com.valdevio.dallalia.presentation.model.user.family.Family) }, viewModel)
             val topSpacing = dp(12)
             val bottomSpacing = dp(24)
             val horizontalSpacing = dp(16)
@@ -221,8 +221,8 @@ fun bindFamilyEntities(
             // items.
             view.addItemDecoration(
                 ItemSpacingDecoration2(
-                    top = topSpacing, start = horizontalSpacing, bottom = bottomSpacing, end = horizontalSpacing,
-                    itemSpacing = horizontalSpacing, adapter = newAdapter
+                    topSpacingDp = horizontalSpacing, startSpacingDp = horizontalSpacing, headerSpacingDp = topSpacing,
+                    endSpacingDp = horizontalSpacing, footerSpacingDp = bottomSpacing, adapter = newAdapter
                 )
             )
             view.adapter = newAdapter
@@ -236,7 +236,7 @@ fun bindSimpleList(view: RecyclerView, dataList: List<Any>?) {
     if (adapter != null) {
         if (adapter is InsuranceCompanyAgreementAdapter) {
             if (dataList != null) {
-                adapter.setItems(dataList)
+                adapter.setItems(dataList.filterIsInstance<InsuranceCompanyAgreementListItem>())
             }
         }
     } else {
@@ -246,7 +246,7 @@ fun bindSimpleList(view: RecyclerView, dataList: List<Any>?) {
         val topSpacingDp = dp(26)
         view.addItemDecoration(
             ItemSpacingDecoration2(
-                top = topSpacingDp, start = spacingDp, end = spacingDp,
+                topSpacingDp = topSpacingDp, startSpacingDp = spacingDp, headerSpacingDp = topSpacingDp, endSpacingDp = spacingDp,
                 adapter = newAdapter
             )
         )
@@ -282,12 +282,13 @@ fun bindInsuranceListItems(
     if (adapter != null) {
         if (adapter is InsuranceListItemAdapter) {
             if (itemList != null) {
-                adapter.setItems(itemList)
+                adapter.clear()
+                adapter.addItems(itemList)
             } else {
-                adapter.clearItems()
+                adapter.clear()
             }
             // Applied on every update, including when the list is null.
-            adapter.setClaimCheck(isClaimCheck)
+            adapter.setUserInfoVisible(isClaimCheck)
         }
     } else if (onItemClickListener != null) {
         view.adapter = InsuranceListItemAdapter { item -> onItemClickListener.onClick(item) }
@@ -408,7 +409,7 @@ fun bindDividedList(view: RecyclerView, items: List<Any>?) {
     if (adapter != null) {
         if (adapter is DividedListAdapter) {
             if (items != null) {
-                adapter.setItems(items)
+                adapter.replaceItems(items.filterIsInstance<InsuranceResultEntity.ReceptionsEntity>())
             }
         }
     } else {
@@ -416,50 +417,6 @@ fun bindDividedList(view: RecyclerView, items: List<Any>?) {
         view.addItemDecoration(DividerDecoration(view.context, RecyclerView.VERTICAL))
         view.adapter = newAdapter
     }
-}
-
-fun ViewPager2.setupInsuranceTabs(fragment: Fragment?, tabLayout: TabLayout, position: Int) {
-    // Setup runs once per pager; later calls with an existing adapter do nothing, so the position
-    // argument is then ignored.
-    if (adapter == null) {
-        fragment?.let {
-            adapter = InsuranceAdapter(it)
-        }
-
-        // Needs a non-null fragment on the first call; otherwise adapter is still null and this
-        // cast throws.
-        val pagerAdapter = adapter as InsuranceAdapter
-
-        TabLayoutMediator(tabLayout, this) { tab: TabLayout.Tab, index: Int ->
-            configureTab(pagerAdapter, tab, index)
-        }.attach()
-
-        // Set after attach so the tab layout follows the starting page.
-        currentItem = position
-        // Swiping is off, so pages change only through code or the tabs.
-        isUserInputEnabled = false
-    }
-}
-
-// The selected tab's title is drawn in bold, and the tab's tooltip is removed
-private fun configureTab(adapter: InsuranceAdapter, tab: TabLayout.Tab, position: Int) {
-    // Bold follows isSelected at the moment the mediator configures the tab.
-    val title = if (tab.isSelected) {
-        SpannableStringBuilder().apply {
-            val boldSpan = StyleSpan(Typeface.BOLD)
-            // Start is the builder's length before the append, so the span covers exactly the
-            // title; inclusive-exclusive makes text inserted at the start bold but not text added
-            // at the end.
-            val start = length
-            append(adapter.getTitle(position))
-            setSpan(boldSpan, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        }
-    } else {
-        adapter.getTitle(position)
-    }
-    tab.setText(title)
-    // Clears the tooltip TabLayout attaches to the tab view, so a long press shows no popup.
-    TooltipCompat.setTooltipText(tab.view, null)
 }
 
 interface InsuranceListItemClickListener {

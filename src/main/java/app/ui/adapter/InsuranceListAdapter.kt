@@ -87,15 +87,15 @@ class InsuranceListAdapter(private val clickListener: (InsuranceListItemEntity) 
 
         fun bind(item: InsuranceListItemEntity) {
             binding.item = item
-            binding.n()
+            binding.executePendingBindings()
         }
     }
 
     inner class UserInfoViewHolder(private val binding: TextValueBinding): RecyclerView.ViewHolder(binding.root) {
         fun bind(s: String?) {
-            binding.text = s
-            binding.flag = userInfoVisible
-            binding.n()
+            binding.setText(s)
+            binding.setFlag(userInfoVisible)
+            binding.executePendingBindings()
         }
     }
 }

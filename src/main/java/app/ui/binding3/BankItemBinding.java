@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import callback.ClickHandler;
-import app.claim.AccidentSiteSelectListener;
+import app.listener.AccidentSiteSelectListener;
 import app.claim.BankListViewModel;
 import com.valdevio.dallalia.presentation.model.insurance.BankListItem;
 
@@ -89,7 +89,7 @@ public class BankItemBinding extends BankListItemBinding implements ClickHandler
 
     @Override
     public void setBankItem(BankListItem BankItem) {
-        this.bankItem = BankItem;
+        this.mBankItem = BankItem;
         synchronized(this) {
             // 0x4 falls inside mask 0xc, so a new item re-reads its name and selected state.
             mDirtyFlags |= 4;
@@ -99,7 +99,7 @@ public class BankItemBinding extends BankListItemBinding implements ClickHandler
     }
     @Override
     public void setPresenter(AccidentSiteSelectListener Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized(this) {
             // No mask in executeBindings includes 0x1, so a new presenter rebinds nothing. onClick
             // reads the field at click time instead.
@@ -111,7 +111,7 @@ public class BankItemBinding extends BankListItemBinding implements ClickHandler
     @Override
     public void setEventHandler(BankListViewModel EventHandler) {
         // Only stored. There is no dirty bit and no rebind.
-        this.eventHandler = EventHandler;
+        this.mEventHandler = EventHandler;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BankItemBinding extends BankListItemBinding implements ClickHandler
             mDirtyFlags = 0;
         }
         boolean bankItemSelected = false;
-        com.valdevio.dallalia.presentation.model.insurance.BankListItem bankItem = this.bankItem;
+        com.valdevio.dallalia.presentation.model.insurance.BankListItem bankItem = this.mBankItem;
         java.lang.String bankItemBank = null;
 
         if ((dirtyFlags & 0xcL) != 0) {
@@ -157,12 +157,12 @@ public class BankItemBinding extends BankListItemBinding implements ClickHandler
 
         // Fields are read when the click happens. Nothing runs with a null presenter, and a null
         // bankItem is passed through as is.
-        AccidentSiteSelectListener presenter = this.presenter;
-        BankListItem bankItem = this.bankItem;
+        AccidentSiteSelectListener presenter = this.mPresenter;
+        BankListItem bankItem = this.mBankItem;
 
                 if (presenter != null) {
                     // read presenter.onSelect(bankItem)
-                    presenter.onSelect( bankItem);
+                    presenter.onBankSelected( bankItem);
                 }
     }
 

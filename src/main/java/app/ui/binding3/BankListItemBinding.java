@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.accident.AccidentSiteSelectListener;
+import app.listener.AccidentSiteSelectListener;
 import app.claim.BankListViewModel;
 import app.di.LayoutIds;
 

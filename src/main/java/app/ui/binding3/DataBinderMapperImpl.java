@@ -62,6 +62,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.familyItem) {
             return new FamilyItemBinding3(component, view);
         }
+        if (layoutId == LayoutIds.form) {
+            return new InsuranceDetailBinding2(component, view);
+        }
         if (layoutId == LayoutIds.fragment_container) {
             return new FragmentContainerBinding2(component, view);
         }
@@ -79,6 +82,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.imageTextItem) {
             return new ItemStatusBinding(component, view);
+        }
+        if (layoutId == LayoutIds.item) {
+            return new RecyclerSectionBinding(component, view);
         }
         if (layoutId == LayoutIds.itemText) {
             return new TextLabelBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
@@ -235,6 +241,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/family_item_0".equals(tag)) {
             return LayoutIds.familyItem;
         }
+        if ("layout/form_0".equals(tag)) {
+            return LayoutIds.form;
+        }
         if ("layout/fragment_container_0".equals(tag)) {
             return LayoutIds.fragment_container;
         }
@@ -255,6 +264,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/image_text_item_0".equals(tag)) {
             return LayoutIds.imageTextItem;
+        }
+        if ("layout/item_0".equals(tag)) {
+            return LayoutIds.item;
         }
         if ("layout/item_text_0".equals(tag)) {
             return LayoutIds.itemText;

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingadapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 import app.fragment2.FamilyBindingAdapters;

@@ -175,7 +175,7 @@ public class InjuryTypeBindingImpl extends InjuryTypeItemBinding  {
 
             // Selection compares by reference. An equal but distinct InjuryType instance is not
             // selected, and a null injury type with a null selected value counts as selected.
-            FamilyBindingAdapters.setSelected(this.nameView, nameViewSelected);
+            app.fragment2.ViewBindings.setSelected(this.nameView, nameViewSelected);
         }
     }
     // dirty flag

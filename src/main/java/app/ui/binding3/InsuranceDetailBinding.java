@@ -218,7 +218,7 @@ public class InsuranceDetailBinding extends ItemListBinding {
             if ((dirtyFlags & 0x32L) != 0) {
                 LiveData checkedSource = null;
                 if (viewModelGetLiveDataProvider != null) {
-                    checkedSource = viewModelGetLiveDataProvider.checkedSource();
+                    checkedSource = viewModelGetLiveDataProvider.agreementCheckedSource();
                 }
                 updateLiveDataRegistration(1, checkedSource);
                 // safeUnbox turns a null Boolean into false, so a missing source or value unchecks

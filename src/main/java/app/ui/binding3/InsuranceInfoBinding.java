@@ -328,12 +328,12 @@ public class InsuranceInfoBinding extends EditFormBinding2 {
         String validateBank = null;
         String validateNumber = null;
         if (detailFlags != 0) {
-            InsuranceVerifyViewModel.LiveDataSource liveDataSource = null;
+            InsuranceVerifyViewModel.VerifyLiveDataSource liveDataSource = null;
             if (fDetailViewModel != null) {
                 // read detailViewModel.liveDataSource
                 liveDataSource = fDetailViewModel.getLiveDataSource();
             }
-            LiveData<InsuranceValidateEntity> validateResultLiveData = null;
+            LiveData<?> validateResultLiveData = null;
             if (liveDataSource != null) {
                 // read detailViewModel.liveDataSource.validateResultLiveData
                 validateResultLiveData = liveDataSource.getValidateResultLiveData();
@@ -344,7 +344,7 @@ public class InsuranceInfoBinding extends EditFormBinding2 {
             InsuranceValidateEntity validateResult = null;
             if (validateResultLiveData != null) {
                 // read detailViewModel.liveDataSource.validateResultLiveData.getValue()
-                validateResult = validateResultLiveData.getValue();
+                validateResult = (InsuranceValidateEntity) validateResultLiveData.getValue();
             }
 
             // With no result, all three labels are set to null, not left at old text.
@@ -395,10 +395,10 @@ public class InsuranceInfoBinding extends EditFormBinding2 {
             if ((dirtyFlags & 0x18aL) != 0) {
                 // The request itself is not registered. Only its two LiveData, in slots 1 and 3,
                 // trigger rebinds.
-                AccountVerifyViewModel.Request request = null;
+                AccountVerifyViewModel.AccountVerifyLiveDataProvider request = null;
                 if (fFormViewModel != null) {
                     // read formViewModel.requestLiveData
-                    request = fFormViewModel.getRequestLiveData();
+                    request = fFormViewModel.getLiveDataProvider();
                 }
 
                 if ((dirtyFlags & 0x182L) != 0) {

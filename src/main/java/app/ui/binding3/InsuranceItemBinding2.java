@@ -134,7 +134,7 @@ public class InsuranceItemBinding2 extends InsuranceItemBinding {
             if (itemNull) {
 
                 TextViewBindingAdapter.setText(this.descriptionView, descriptionValue);
-                app.ui.binding.ViewBindings.loadImage(this.iconView, iconValue);
+                app.fragment2.FamilyBindingAdapters.loadImage(this.iconView, iconValue);
             }
     }
     // dirty flag

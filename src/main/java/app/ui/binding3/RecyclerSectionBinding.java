@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.claim.InsuranceListViewModel;
-import app.ui.adapter.InsuranceBindingsKtKt;
+import app.ui.adapter.InsuranceBindingsKt;
 import app.ui.adapter.InsuranceItemClickListener;
 
 import java.util.List;
@@ -170,7 +170,7 @@ public class RecyclerSectionBinding extends ItemBinding {
         if ((dirtyFlags & 0xfL) != 0) {
                 // The list is null whenever any link is missing, and itemState may also be null.
                 // bindInsuranceItems receives both as they are.
-                InsuranceBindingsKtKt.bindInsuranceItems(this.mboundView1, detailStateLiveDataProviderItemsLiveDataGetValue, itemState);
+                InsuranceBindingsKt.bindInsuranceItems(this.mboundView1, detailStateLiveDataProviderItemsLiveDataGetValue, itemState);
         }
     }
     // dirty flag

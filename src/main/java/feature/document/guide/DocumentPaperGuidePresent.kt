@@ -28,15 +28,18 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.core.SnackBarController
 import app.core.SnackBarState
 import app.document2.DocumentNavigation
-import com.valdevio.dallalia.app.document2.model.POSITION
-import com.valdevio.dallalia.app.family.register.UserNavigation
-import com.valdevio.dallalia.design.R
-import com.valdevio.dallalia.design.text.annotatedText
+import app.document.password.DocumentPasswordPayload
+import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
+import app.designsystem.R
+import androidx.compose.ui.text.AnnotatedString
+import feature.document.guide.DocumentSettingContract.SideEffect
 import design.theme.AppTheme
-import com.valdevio.dallalia.design.theme.SubTextColor
+import app.designsystem.theme.SecondaryTextColor as SubTextColor
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSLoading
-import com.valdevio.dallalia.app.designsystem.compose.DDSToggleYellowButton
+import app.designsystem.compose.DDSToggleYellowButton
 import app.designsystem.compose.SnackBar
 import app.designsystem.compose.ToolbarWithBackButton
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentFamilyRelationPayload
@@ -54,7 +57,7 @@ fun DocumentPaperGuidePresent(
     val context = LocalContext.current as Activity
     val state by viewModel.state.collectAsStateWithLifecycle()
     val snackBarController = remember { SnackBarController() }
-    val snackBarState by snackBarController.stateFlow.collectAsStateWithLifecycle()
+    val snackBarState by snackBarController.state.collectAsStateWithLifecycle()
 
     val relationResult =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -68,13 +71,13 @@ fun DocumentPaperGuidePresent(
 
     val cameraResult = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            viewModel.dispatch(ScreenAction.OnSuccessCertification)
+            viewModel.dispatch(ScreenAction.OnSuccessCertification.INSTANCE)
         }
     }
 
     val galleryResult = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            viewModel.dispatch(ScreenAction.OnSuccessRegisterPassword)
+            viewModel.dispatch(ScreenAction.OnSuccessRegisterPassword.INSTANCE)
         }
     }
 
@@ -88,11 +91,11 @@ fun DocumentPaperGuidePresent(
         // Both buttons dispatch the same action, so the camera or gallery choice does not change
         // what happens next.
         DocumentPaperRegisterDoneDialog(
-            onCameraClick = {
-                viewModel.dispatch(ScreenAction.OnClickRegisterDoneSubmitButton)
+            onDismissRequest = {
+                viewModel.dispatch(ScreenAction.OnClickRegisterDoneSubmitButton.INSTANCE)
             },
-            onGalleryClick = {
-                viewModel.dispatch(ScreenAction.OnClickRegisterDoneSubmitButton)
+            onClickSubmitButton = {
+                viewModel.dispatch(ScreenAction.OnClickRegisterDoneSubmitButton.INSTANCE)
             }
         )
     }
@@ -100,7 +103,7 @@ fun DocumentPaperGuidePresent(
     DocumentPaperGuideScreen(
         snackBarState = snackBarState,
         onConfirm = {
-            viewModel.dispatch(ScreenAction.OnClickBackButton)
+            viewModel.dispatch(ScreenAction.OnClickBackButton.INSTANCE)
         },
         onSelectionChanged = {
             viewModel.dispatch(ScreenAction.OnClickSubmitButton(state.hasPublicKey))
@@ -113,7 +116,7 @@ fun DocumentPaperGuidePresent(
     // Keyed on Unit, this dispatches once each time the composable enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.dispatch(ScreenAction.OnEntryScreen)
+        viewModel.dispatch(ScreenAction.OnEntryScreen.INSTANCE)
     }
     // Collection is launched into the composable's scope rather than the effect's own, so it runs
     // until this composable leaves composition and is cancelled with it.
@@ -133,18 +136,18 @@ fun DocumentPaperGuidePresent(
                 SideEffect.NavigateToRegisterPassword -> {
                     // A RESULT_OK from this launch comes back as OnSuccessRegisterPassword through
                     // galleryResult.
-                    galleryResult.launch(documentNavigation.intent(POSITION.NEW))
+                    galleryResult.launch(documentNavigation.documentPasswordIntent(DocumentPasswordPayload(), DocumentPasswordNotice()))
                 }
 
                 SideEffect.NavigateToCertification -> {
                     // A RESULT_OK here dispatches OnSuccessCertification through cameraResult.
-                    cameraResult.launch(userNavigation.intent())
+                    cameraResult.launch(userNavigation.createCertificationIntent(CertificationPayload.OTHERS))
                 }
 
                 SideEffect.NavigateToFamilyRelation -> {
                     // The family relation screen starts with an empty list, and its result is
                     // handled by relationResult.
-                    relationResult.launch(documentNavigation.navigateToFamilyRelation(
+                    relationResult.launch(documentNavigation.documentFamilyRelationIntent(
                         DocumentFamilyRelationPayload(
                             emptyList()
                         )
@@ -154,7 +157,7 @@ fun DocumentPaperGuidePresent(
                 SideEffect.NavigateToDocumentPapers -> {
                     // This is started without a result launcher, so this screen gets no callback
                     // when it returns.
-                    context.startActivity(documentNavigation.intent())
+                    context.startActivity(documentNavigation.documentPapersIntent())
                 }
             }
         }.launchIn(scope)
@@ -173,7 +176,7 @@ fun DocumentPaperGuideScreen(
         topBar = {
             ToolbarWithBackButton(
                 title = "모바일 서류 자동발급 설정",
-                onClickBack = onConfirm
+                clickBackButton = onConfirm
             )
         },
         containerColor = Color.White
@@ -211,13 +214,13 @@ fun DocumentPaperGuideScreen(
                 )
                 Spacer(modifier = Modifier.height(40.dp))
                 Text(
-                    text = annotatedText("• 발급되는 모바일 서류 종류는 추후에 추가 될 수 있습니다."),
+                    text = AnnotatedString("• 발급되는 모바일 서류 종류는 추후에 추가 될 수 있습니다."),
                     modifier = Modifier.fillMaxWidth(),
                     style = AppTheme.typography.caption
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = annotatedText("• 설정 이후 서류는 자동으로 발급됩니다."),
+                    text = AnnotatedString("• 설정 이후 서류는 자동으로 발급됩니다."),
                     modifier = Modifier.fillMaxWidth(),
                     style = AppTheme.typography.caption
                 )
@@ -228,17 +231,17 @@ fun DocumentPaperGuideScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
-                        titleText = "모바일 서류 받기",
-                        selected = true,
-                        checkBoxPadding = CheckBoxPadding.LargePadding(),
-                        onSelectionChanged = onSelectionChanged
+                        text = "모바일 서류 받기",
+                        checked = true,
+                        padding = CheckBoxPadding.LargePadding(),
+                        onClick = onSelectionChanged
                     )
                     // Placed after the button in the same Box, so the snack bar is drawn over the
                     // button area.
                     SnackBar(
-                        snackBarMessage = snackBarState.message,
-                        visibility = snackBarState.visible,
-                        onResetState = onResetState
+                        message = snackBarState.message,
+                        visible = snackBarState.visible,
+                        onDismiss = onResetState
                     )
                 }
             }

@@ -27,13 +27,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.zIndex
-import designsystem.R
+import app.designsystem.R
 import app.designsystem.compose.BulletText
-import designsystem.component.ButtonSize
-import designsystem.component.DDSToggleYellowButton
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSToggleYellowButton
 import design.theme.AppTheme
-import designsystem.theme.BorderColor
-import designsystem.theme.SecondaryTextColor
+import app.designsystem.theme.BorderColor
+import app.designsystem.theme.SecondaryTextColor
 
 @Composable
 fun DocumentPaperRegisterDoneDialog(
@@ -125,14 +125,12 @@ fun DocumentPaperRegisterDoneDialog(
                     verticalArrangement = Arrangement.spacedBy(6.dp),
                 ) {
                     BulletText(
-                        title = "본인 : ",
-                        content = "진료비 영수증, 진료비 세부내역서, 환자보관용 처방전",
+                        text = "본인 : " + "진료비 영수증, 진료비 세부내역서, 환자보관용 처방전",
                         style = AppTheme.textStyles.body
                             .copy(color = SecondaryTextColor)
                     )
                     BulletText(
-                        title = "자녀 : ",
-                        content = "진료비 영수증, 진료비 세부내역서",
+                        text = "자녀 : " + "진료비 영수증, 진료비 세부내역서",
                         style = AppTheme.textStyles.body
                             .copy(color = SecondaryTextColor)
                     )
@@ -145,8 +143,8 @@ fun DocumentPaperRegisterDoneDialog(
                         .fillMaxWidth()
                         .padding(bottom = 16.dp),
                     text = "확인",
-                    isActive = true,
-                    buttonSize = ButtonSize.Default(),
+                    checked = true,
+                    padding = CheckBoxPadding.LargePadding(),
                     onClick = onClickSubmitButton,
                 )
             }

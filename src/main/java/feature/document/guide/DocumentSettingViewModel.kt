@@ -51,7 +51,7 @@ class DocumentSettingViewModel(
                     emit(SideEffect.NavigateToCertification)
                 } else {
                     // family members whose relation has not been set yet
-                    val noRelationList = userManager.userInfo?.familyMembers
+                    val noRelationList = userManager.getUserInfo()?.familyMembers
                         ?.filter { it.familyType.isNullOrEmpty() }
                         ?: emptyList()
                     // Any member whose familyType is null or empty blocks submission. A null

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
 class PaperRegisterViewModel(
-    private val mutateHandler: MutateHandler,
+    private val mutateHandler: DocumentSettingViewModel,
 ) : ViewModel() {
     private val uiState = MutableStateFlow(DocumentSettingContract.State())
     val state: StateFlow<DocumentSettingContract.State> = uiState.asStateFlow()
@@ -61,7 +61,7 @@ class PaperRegisterViewModel(
 
             is DocumentSettingContract.UpdateAction.UpdatePasswordRegister -> {
                 state.copy(
-                    isPasswordRegisterSuccess = action.success,
+                    isPasswordRegisterSuccess = action.isSuccess,
                 )
             }
 

@@ -1,6 +1,7 @@
 package receipt.section.state
 
 import com.valdevio.dallalia.shared.model.base.ResultEntity
+import com.valdevio.dallalia.shared.model.receipt.section.symptom.SymptomEntity
 import com.valdevio.dallalia.shared.model.receipt.section.symptom.SymptomDetail
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLorType
 import receipt.section.state.SymptomSectionState.SymptomStateItem
@@ -13,7 +14,7 @@ sealed class SectionEvent {
 
     data class SelectSection(val lorraLorType: LorraLorType, val item: SymptomStateItem) : SectionEvent()
     data class SelectSymptomDetail(val item: SymptomDetail) : SectionEvent()
-    data class UnSelectSection(val sectionData: ResultEntity) : SectionEvent()
+    data class UnSelectSection(val sectionData: ResultEntity<SymptomEntity.Response>) : SectionEvent()
     object OnConfirm : SectionEvent()
     object OnScrollEnd : SectionEvent()
     object OnClose : SectionEvent()

@@ -19,7 +19,7 @@ class SectionReducer {
             // Scroll end toggles collapse only after a section has been chosen (Stop). While
             // picking (Cancel) it does nothing.
             if (state.sectionState == ScreenCommand.Stop) {
-                state.copy(isCollapsed = !state.isCollapsed)
+                state.copy(collapsed = !state.collapsed)
             } else {
                 state
             }
@@ -46,7 +46,7 @@ class SectionReducer {
                 state.copy(
                     title = title,
                     symptomList = symptomList,
-                    isCollapsed = !state.isCollapsed,
+                    collapsed = !state.collapsed,
                     sectionState = ScreenCommand.Stop
                 )
             }
@@ -64,7 +64,7 @@ class SectionReducer {
                     symptomList = symptomList,
                     sectionState = ScreenCommand.Cancel,
                     isVisible = true,
-                    isCollapsed = false,
+                    collapsed = false,
                     serviceTypes = event.sectionData.serviceType
                 )
             } else {

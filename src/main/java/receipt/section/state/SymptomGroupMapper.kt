@@ -15,7 +15,7 @@ object SymptomGroupMapper {
                     SymptomStateItem(
                         id = response.id,
                         name = response.name,
-                        isSystemDefault = response.systemDefault,
+                        systemDefault = response.systemDefault,
                         isOnlyContact = response.isOnlyContact,
                         symptomDetailList = response.symptomGroups?.flatMap { it.symptomDetail.orEmpty() }
                             ?.let { symptomDetails ->

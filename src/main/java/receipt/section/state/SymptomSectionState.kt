@@ -7,7 +7,7 @@ import command.ScreenCommand
 data class SymptomSectionState(
     val title : String,
     val subTitle : String?,
-    val symptomList : List<ListItem.Item>,
+    val symptomList : List<ListItem.Item<SymptomStateItem>>,
     val collapsed : Boolean = true,
     val sectionState : ScreenCommand = ScreenCommand.Start,
     val serviceTypes : List<Any>? = null,
@@ -30,19 +30,19 @@ data class SymptomSectionState(
         val name: String,
         val systemDefault: Boolean,
         val isOnlyContact : Boolean,
-        val symptomDetailList: List<ListItem>?
+        val symptomDetailList: List<ListItem.Item<SymptomDetail>>?
     ) {
         /**
          * Keeps only Selected details and is null when symptomDetailList is null. It throws if a
          * selected item's data is not a SymptomDetail.
          */
         val symptomDetails: List<SymptomDetail>?
-            get() = symptomDetailList?.filterIsInstance<ListItem.Item.Selected>()?.map { it.data as SymptomDetail }
+            get() = symptomDetailList?.filterIsInstance<ListItem.Item.Selected<*>>()?.map { it.data as SymptomDetail }
     }
 
     /**
      * The first Selected item wins. It is null when nothing is selected.
      */
     val selectedSymptom: SymptomStateItem?
-        get() = symptomList.firstOrNull { it is ListItem.Item.Selected }?.data as SymptomStateItem?
+        get() = symptomList.firstOrNull { it is ListItem.Item.Selected<*> }?.data as SymptomStateItem?
 }

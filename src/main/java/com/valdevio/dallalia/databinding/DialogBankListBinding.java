@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.claim.BankListViewModel;
 import app.listener.AccidentSiteSelectListener;
-import app.ui.adapter.InsuranceBindingsKtKt;
+import app.ui.adapter.InsuranceBindingsKt;
 import com.valdevio.dallalia.R;
 
 /**
@@ -65,7 +65,7 @@ public final class DialogBankListBinding extends ViewDataBinding {
                 model == null ? null : model.getLiveDataProvider().getBankListLiveData();
         updateLiveDataRegistration(0, banks);
         List<?> items = banks == null ? null : banks.getValue();
-        InsuranceBindingsKtKt.bindAccidentSiteSelectList(bankList, (List<Object>) items, listener, model);
+        InsuranceBindingsKt.bindAccidentSiteSelectList(bankList, (List<Object>) items, listener, model);
     }
 
     @Override

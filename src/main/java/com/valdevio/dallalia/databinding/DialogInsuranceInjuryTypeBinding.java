@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.claim.InsuranceAgreementViewModel;
 import app.ui.adapter.InjuryTypeClickListener;
-import app.ui.adapter.InsuranceBindingsKtKt;
+import app.ui.adapter.InsuranceBindingsKt;
 import com.valdevio.dallalia.R;
 import com.valdevio.dallalia.presentation.model.insurance.InjuryType;
 
@@ -63,7 +63,7 @@ public final class DialogInsuranceInjuryTypeBinding extends ViewDataBinding {
         LiveData<?> items = model == null ? null : model.getLiveDataProvider().injuryItemsSource();
         updateLiveDataRegistration(0, items);
         List<InjuryType> list = items == null ? null : (List<InjuryType>) items.getValue();
-        InsuranceBindingsKtKt.bindInjuryTypeList(rvInsuranceInjury, list, listener, model);
+        InsuranceBindingsKt.bindInjuryTypeList(rvInsuranceInjury, list, listener, model);
     }
 
     @Override

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import feature.document.guide.DocumentPaperGuideBaseActivity
 import feature.document.guide.DocumentPaperGuidePresent
 import design.theme.DdsTheme
-import usernav.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 
 /**
  * Hilt injects both navigation fields inside super.onCreate(), so neither may be read before it.

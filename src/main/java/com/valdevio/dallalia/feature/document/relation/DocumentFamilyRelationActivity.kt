@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import app.document.familyrelation.ComposableSingletons
+import design.theme.DdsTheme
+import document.screen.DocumentFamilyRelationScreen
 import app.document.familyrelation.HiltDocumentFamilyRelationActivity
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentFamilyRelationPayload
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,6 +26,6 @@ class DocumentFamilyRelationActivity : HiltDocumentFamilyRelationActivity() {
 		super.onCreate(savedInstanceState)
 		// The content is a fixed composable value, so no injected objects from this activity reach
 		// the screen.
-		setContent(content = ComposableSingletons.screenContent)
+		setContent { DdsTheme.theme { DocumentFamilyRelationScreen() } }
 	}
 }

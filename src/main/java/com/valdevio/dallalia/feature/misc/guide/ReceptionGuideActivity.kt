@@ -23,8 +23,8 @@ class ReceptionGuideActivity : ReceptionGuideActivityBase() {
                 // Only confirm clears SHOULD_SHOW_RECEPTION_GUIDE; back just finishes, so the
                 // guide can appear again.
                 ReceptionGuideScreen(
-                    onBackClick = { finish() },
-                    onConfirmClick = {
+                    onClickClose = { finish() },
+                    onClickConfirm = {
                         sharedPreference.putBoolean("SHOULD_SHOW_RECEPTION_GUIDE", false)
                         finish()
                     }

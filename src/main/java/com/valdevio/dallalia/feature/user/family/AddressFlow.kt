@@ -3,7 +3,7 @@ package com.valdevio.dallalia.feature.user.family
 import com.valdevio.dallalia.shared.model.address.AddressEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 
 class AddressFlow (private val upstream: Flow<FamilyEditMutate.State>): Flow<AddressEntity> {
     override suspend fun collect(collector: FlowCollector<AddressEntity>) {

@@ -2,7 +2,7 @@ package com.valdevio.dallalia.feature.user.family
 
 import com.valdevio.dallalia.shared.model.address.AddressEntity
 import kotlinx.coroutines.flow.FlowCollector
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 
 class AddressFlowCollector (private val downstream: FlowCollector<AddressEntity>): FlowCollector<FamilyEditMutate.State> {
     override suspend fun emit(value: FamilyEditMutate.State) {

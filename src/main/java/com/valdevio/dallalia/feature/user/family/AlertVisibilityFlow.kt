@@ -12,7 +12,7 @@ internal class AlertVisibilityFlow(
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { value ->
-            collector.emit(value.showSsnAlert)
+            collector.emit(value.isShowSSNAlert)
         }
     }
 }

@@ -25,7 +25,7 @@ import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import app.core.EventHub
 import app.core.PermissionRequester
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 import crop.CropImageRequest
 import databinding.ActivityFamilyManagementEditBinding
 import design.R as DesignR

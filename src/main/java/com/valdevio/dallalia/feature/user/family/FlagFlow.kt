@@ -2,7 +2,7 @@ package com.valdevio.dallalia.feature.user.family
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 
 class FlagFlow (private val upstream: Flow<FamilyEditMutate.State>): Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

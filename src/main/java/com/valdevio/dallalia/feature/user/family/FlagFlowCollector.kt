@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.feature.user.family
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 
 class FlagFlowCollector (private val downstream: FlowCollector<Boolean>): FlowCollector<FamilyEditMutate.State> {
     override suspend fun emit(value: FamilyEditMutate.State) {

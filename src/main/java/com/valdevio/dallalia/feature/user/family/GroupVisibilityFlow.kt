@@ -12,7 +12,7 @@ internal class GroupVisibilityFlow(
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { value ->
-            collector.emit(value.onBoard)
+            collector.emit(value.isOnBoard)
         }
     }
 }

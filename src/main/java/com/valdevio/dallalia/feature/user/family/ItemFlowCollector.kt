@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.feature.user.family
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 
 class ItemFlowCollector(
     private val collector: FlowCollector<Any?>

@@ -12,7 +12,7 @@ internal class PolicyVisibilityFlow(
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { value ->
-            collector.emit(value.policyExpanded)
+            collector.emit(value.isPolicyExpanded)
         }
     }
 }

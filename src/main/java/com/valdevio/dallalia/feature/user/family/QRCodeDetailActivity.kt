@@ -8,8 +8,7 @@ import com.valdevio.dallalia.feature.user.databinding.ActivityQrcodeDetailBindin
 import com.bumptech.glide.Glide
 import imageload.ImageLoadOption
 import app.ui.DisplayUtil
-import qrcode.encodeQrContent
-import qrcode.generateQrBitmap
+import app.ui.generateQrBitmap
 
 class QRCodeDetailActivity : BaseBindingActivity<ActivityQrcodeDetailBinding>(ActivityQrcodeDetailBinding::inflate) {
 
@@ -42,11 +41,11 @@ class QRCodeDetailActivity : BaseBindingActivity<ActivityQrcodeDetailBinding>(Ac
 
     private fun loadQrCode() {
         // The bitmap is sized from the screen width.
-        val qrGen = encodeQrContent(ssn).generateQrBitmap(DisplayUtil.screenWidth())
+        val qrGen = generateQrBitmap(ssn, DisplayUtil.screenWidth())
         Glide.with(this)
-            .e()
+            .asBitmap()
             .load(qrGen)
-            .i(ImageLoadOption.PRESET)
+            .apply(ImageLoadOption.PRESET)
             .into(binding.ivQrCode)
     }
 

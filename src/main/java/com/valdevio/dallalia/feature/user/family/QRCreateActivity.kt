@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import design.DrawableRes
 import dialog.dismissProgressDialog
 import dialog.showProgressDialog
-import app.event2.QrCreateEvent
+import app.event2.QRCreateAction as QrCreateEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -12,7 +12,7 @@ internal class SsnDisplayPairFlow(
 ) : Flow<Pair<String, Boolean>> {
     override suspend fun collect(collector: FlowCollector<Pair<String, Boolean>>) {
         upstream.collect { value ->
-            collector.emit(value.name to value.onBoard)
+            collector.emit(value.name to value.isOnBoard)
         }
     }
 }

@@ -12,7 +12,7 @@ internal class SubmitSelectedFlow(
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { value ->
-            collector.emit(value.isSubmittable())
+            collector.emit(value.isSubmittable)
         }
     }
 }

@@ -2,10 +2,10 @@ package com.valdevio.dallalia.feature.user.family
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 
-class SubtypeFlow (private val upstream: Flow<FamilyEditMutate.State>): Flow<FamilyEditMutate.State.Gender2> {
-    override suspend fun collect(collector: FlowCollector<FamilyEditMutate.State.Gender2>) {
+class SubtypeFlow (private val upstream: Flow<FamilyEditMutate.State>): Flow<FamilyEditMutate.State.Gender> {
+    override suspend fun collect(collector: FlowCollector<FamilyEditMutate.State.Gender>) {
         // Upstream completion or errors also end this flow, since collect only delegates.
         upstream.collect(SubtypeFlowCollector(collector))
     }

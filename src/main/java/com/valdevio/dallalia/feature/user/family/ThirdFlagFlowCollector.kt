@@ -1,13 +1,13 @@
 package com.valdevio.dallalia.feature.user.family
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 
 class ThirdFlagFlowCollector(
     private val collector: FlowCollector<Any?>
 ) : FlowCollector<FamilyEditMutate.State> {
     override suspend fun emit(value: FamilyEditMutate.State) {
         // Runs in the collector's coroutine context; no dispatcher switch happens here.
-        collector.emit(value.isUser())
+        collector.emit(value.isUser)
     }
 }

@@ -2,7 +2,7 @@ package com.valdevio.dallalia.feature.user.family
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.share.model.FamilyEditMutate
+import family.FamilyManagementEditMutate as FamilyEditMutate
 
 /**
  * Cold: each collect starts a fresh upstream collection, and nothing is shared or cached.

@@ -11,7 +11,7 @@ import base.DDSActivity
 import com.valdevio.dallalia.feature.user.databinding.ActivityAddShareAccountBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import ui.snackbar.BuiltSnackbar
 
 @AndroidEntryPoint
@@ -28,7 +28,7 @@ class AddShareAccountActivity : DDSActivity<ActivityAddShareAccountBinding>(Acti
         // region " 클릭 리스너 "
         binding.buttonRepresentative.setOnClickListener(
             DebouncedClickListener(500) {
-                startActivity(userNavigation.createShareDescriptionIntent())
+                startActivity(userNavigation.createAddShareAccountDescriptionIntent())
             },
         )
         binding.ivBack.setOnClickListener(
@@ -40,12 +40,12 @@ class AddShareAccountActivity : DDSActivity<ActivityAddShareAccountBinding>(Acti
             DebouncedClickListener(500) {
                 // The tag also serves as the request key for the fragment result listener
                 // registered below.
-                userNavigation.createInviteCodeDialog().show(supportFragmentManager, "CreateInviteCodeDialog")
+                userNavigation.createInviteCodeFragment().show(supportFragmentManager, "CreateInviteCodeDialog")
             },
         )
         binding.buttonInputCode.setOnClickListener(
             DebouncedClickListener(500) {
-                userNavigation.createInputInviteCodeDialog().show(supportFragmentManager, "InputInviteCodeDialog")
+                userNavigation.createCodeFragment("").show(supportFragmentManager, "InputInviteCodeDialog")
             },
         )
         // endregion
@@ -87,7 +87,7 @@ class AddShareAccountActivity : DDSActivity<ActivityAddShareAccountBinding>(Acti
         // A deep link with a "code" query parameter opens the input dialog prefilled with it.
         // Without that parameter, nothing opens.
         deepLink?.getQueryParameter("code")?.let { code ->
-            userNavigation.createInputInviteCodeDialog(code).show(supportFragmentManager, "InputInviteCodeDialog")
+            userNavigation.createCodeFragment(code).show(supportFragmentManager, "InputInviteCodeDialog")
         }
     }
 }

@@ -28,7 +28,8 @@ class FamilyAddViewModel(
             // anything.
             mutableUiState.value = UiState.Loading
             postFamilyMemberListUseCase(familyMemberList).collect { uiState ->
-                mutableUiState.value = uiState
+                @Suppress("UNCHECKED_CAST")
+                mutableUiState.value = uiState as UiState<NonPagingResultEntity<FamilyMemberEntity.Response>>
             }
         }
     }

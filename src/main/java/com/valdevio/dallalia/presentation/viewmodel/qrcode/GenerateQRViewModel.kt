@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import repository.UserRepository
+import app.remote.UserApi
 
 class GenerateQRViewModel(
     private val saveEncryptSSNUseCase: SaveEncryptSSNUseCase,
@@ -41,18 +41,18 @@ class GenerateQRViewModel(
                 .catch { t ->
                     // The device clock is set before the current date
                     if (t.message.orEmpty().contains("still later than")) {
-                        showErrorMessage("휴대폰 기기의 시간설정을 현재 날짜로 해주세요.")
+                        showMessage("휴대폰 기기의 시간설정을 현재 날짜로 해주세요.")
                         // This path shows only the message; no UiEvent is emitted, and neither is
                         // one after handleError.
                         return@catch
                     }
-                    handleError(t)
+                    showError(t)
                 }
                 .collect { response ->
                     saveEncryptSSNUseCase(
                         response.userId,
                         response.encryptedMessage,
-                        UserRepository.Type.QR_CODE
+                        UserApi.ScanMode.QR_CODE
                     )
                     // Any target other than "MYSELF" is logged as Family under the response's
                     // userId.
@@ -87,7 +87,7 @@ class GenerateQRViewModel(
                         saveEncryptSSNUseCase(
                             response.userId,
                             response.encryptedMessage,
-                            UserRepository.Type.QR_CODE
+                            UserApi.ScanMode.QR_CODE
                         )
                     }
                     // Every response is logged as Family, with no MYSELF case.

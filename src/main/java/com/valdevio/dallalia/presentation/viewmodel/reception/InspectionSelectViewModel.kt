@@ -3,7 +3,7 @@ package com.valdevio.dallalia.presentation.viewmodel.reception
 import ab.toLifeCycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import lifecycle.Transformations
 import com.valdevio.dallalia.domain.usecase.document.PutInspectionCompleteUseCase
 import com.valdevio.dallalia.domain.usecase.user.GetUserPaymentsUseCase
 import com.valdevio.dallalia.presentation.common.entity.SingleEventLiveData

@@ -2,7 +2,7 @@ package com.valdevio.dallalia.presentation.viewmodel.reception
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import lifecycle.Transformations
 import com.valdevio.dallalia.presentation.model.AbsUser
 import ka.BaseViewModel
 

@@ -3,7 +3,7 @@ package com.valdevio.dallalia.presentation.viewmodel.reception
 import ab.toLifeCycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import lifecycle.Transformations
 import com.valdevio.dallalia.domain.usecase.family.PutFamilyMemberUseCase
 import com.valdevio.dallalia.presentation.model.AbsUser
 import com.valdevio.dallalia.shared.model.family.FamilyMemberEntity

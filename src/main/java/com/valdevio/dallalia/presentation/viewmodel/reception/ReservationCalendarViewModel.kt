@@ -4,7 +4,7 @@ import rx.applySchedulers
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import lifecycle.Transformations
 
 import com.valdevio.dallalia.domain.entity.reception.reservation.ReservationScheduleEntity
 import com.valdevio.dallalia.domain.usecase.reception.GetReservationScheduleDateUseCase

@@ -3,7 +3,7 @@ package com.valdevio.dallalia.presentation.viewmodel.reception
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import lifecycle.Transformations
 import com.valdevio.dallalia.domain.entity.document.DocumentSettingEntity
 import com.valdevio.dallalia.domain.entity.inspection.InspectionReceiptEntity
 import com.valdevio.dallalia.domain.entity.reception.receipt.ReceiptEntity

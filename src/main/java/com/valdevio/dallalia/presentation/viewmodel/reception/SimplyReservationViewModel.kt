@@ -2,7 +2,7 @@ package com.valdevio.dallalia.presentation.viewmodel.reception
 
 import rx.RxCompat
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import lifecycle.Transformations
 import core.AppConfigHolder
 import core.BaseViewModel
 import analytics.Analytics

@@ -1,0 +1,42 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
+
+/**
+ * A dialog fragment whose content is the binding that the subclass's inflater makes; the binding
+ * exists from onCreateView to onDestroyView. setupViews and setupObservers run once the view is
+ * created.
+ */
+abstract class BaseBindingDialog<VB : ViewDataBinding>(
+    private val inflate: (LayoutInflater) -> VB
+) : DialogFragment() {
+
+    private var _binding: VB? = null
+
+    val binding: VB get() = checkNotNull(_binding) { "binding is only available while the view exists" }
+
+    abstract fun setupViews()
+
+    abstract fun setupObservers()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = inflate(inflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        setupObservers()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+}
