@@ -10,24 +10,24 @@ class PaymentSettingReducer {
         // other fields.
         when (event) {
             is PaymentSettingEvent.ViewCreated -> return ContactlessState(
-                title = "선택한 진료실은",
-                description = if(!event.useDocumentSetting) {
+                telvoLinTitle = "선택한 진료실은",
+                neededSettingListText = if(!event.useDocumentSetting) {
                     "결제 수단을 등록해야\n비대면 진료를 받을 수 있어요"
                 } else {
                     "처방전 발급과 결제를 설정해야\n비대면진료를 받을 수 있어요."
                 },
                 documentState = currentState.documentState.copy(
-                    title12 = "서류 설정 및 비밀번호 등록하기",
-                    description2 = "안전한 처방전 발급을 위해 필요해요.",
-                    visible = event.useDocumentSetting,
-                    selectable = event.useDocumentSetting,
-                    selectableWithoutDocument = event.useDocumentSetting
+                    title = "서류 설정 및 비밀번호 등록하기",
+                    description = "안전한 처방전 발급을 위해 필요해요.",
+                    isVisible = event.useDocumentSetting,
+                    isSelectableWithoutPassword = event.useDocumentSetting,
+                    isSelectableWithoutDocumentSetting = event.useDocumentSetting
                 ),
                 tossPaymentState = currentState.tossPaymentState.copy(
                     title = "토스페이 등록하기",
                     description = "하나케어는 토스페이로 진료비를 결제해요.",
-                    visible = true,
-                    selectable3 = true
+                    isVisible = true,
+                    isSelectable = true
                 )
             )
 
@@ -37,7 +37,7 @@ class PaymentSettingReducer {
                 if (event.result is UiState.Success) {
                     return currentState.copy(
                         documentState = currentState.documentState.copy(
-                            selectable = !event.result.data.hasPublicKey
+                            isSelectableWithoutPassword = !event.result.data.hasPublicKey
                         )
                     )
                 }
@@ -47,7 +47,7 @@ class PaymentSettingReducer {
                 // selectable again.
                 return currentState.copy(
                     tossPaymentState = currentState.tossPaymentState.copy(
-                        selectable3 = !event.useTossPayment
+                        isSelectable = !event.useTossPayment
                     )
                 )
             }
@@ -56,7 +56,7 @@ class PaymentSettingReducer {
                 if (event.result is UiState.Success) {
                     return currentState.copy(
                         documentState = currentState.documentState.copy(
-                            selectableWithoutDocument = !(event.result.data.use ?: false)
+                            isSelectableWithoutDocumentSetting = !(event.result.data.use ?: false)
                         )
                     )
                 }
@@ -66,7 +66,7 @@ class PaymentSettingReducer {
                 if (event.result is UiState.Success) {
                     return currentState.copy(
                         documentState = currentState.documentState.copy(
-                            selectableWithoutDocument = false
+                            isSelectableWithoutDocumentSetting = false
                         )
                     )
                 }
@@ -77,7 +77,7 @@ class PaymentSettingReducer {
                 // there, and SetDocumentSetting(true) always follows.
                 return currentState.copy(
                     documentState = currentState.documentState.copy(
-                        selectable = false
+                        isSelectableWithoutPassword = false
                     )
                 )
             }
@@ -96,13 +96,13 @@ class PaymentSettingReducer {
                 // the callback; otherwise nothing happens.
                 if (event.enabled) {
                     when {
-                        currentState.documentState.selectable -> {
+                        currentState.documentState.isSelectableWithoutPassword -> {
                             PaymentSettingEffect.GoDocumentPasswordSetting(
                                 title = "안전한 처방전 발급/열람을 위해 필요해요.",
                                 message = "비대면진료를 완료하면 마이페이지의 병원 서류보관함에서 처방전을 확인할 수 있습니다."
                             )
                         }
-                        currentState.documentState.selectableWithoutDocument -> {
+                        currentState.documentState.isSelectableWithoutDocumentSetting -> {
                             PaymentSettingEffect.SetDocumentSetting(false)
                         }
                         else -> PaymentSettingEffect.NoOp
@@ -122,7 +122,7 @@ class PaymentSettingReducer {
 
             is PaymentSettingEvent.OnCompleteTossPaymentSetting -> {
                 // Closes only when no document step is shown and toss payment ended up enabled.
-                if (!currentState.documentState.visible && event.useTossPayment) {
+                if (!currentState.documentState.isVisible && event.useTossPayment) {
                     return PaymentSettingEffect.Close(false)
                 }
                 return PaymentSettingEffect.NoOp
@@ -159,7 +159,7 @@ class PaymentSettingReducer {
             }
 
             is PaymentSettingEvent.OnRequestDocumentSetting -> {
-                return if (!currentState.documentState.selectable) {
+                return if (!currentState.documentState.isSelectableWithoutPassword) {
                     PaymentSettingEffect.SetDocumentSetting(true)
                 } else {
                     PaymentSettingEffect.NoOp

@@ -7,7 +7,8 @@ import app.global.MessageViewModel
 import com.valdevio.dallalia.domain.usecase.document.GetDocumentSettingUseCase
 import com.valdevio.dallalia.domain.usecase.document.SetDocumentSettingUseCase
 import com.valdevio.dallalia.domain.usecase.user.GetUserPaymentsUseCase
-import contactless.ContactlessEvent
+import contactless.PaymentSettingEvent as ContactlessEvent
+import contactless.PaymentSettingEffect
 import contactless.ContactlessState
 import contactless.PaymentSettingIntent
 import contactless.PaymentSettingReducer
@@ -37,7 +38,7 @@ class ContactlessViewModel(
         initialValue = ContactlessState.empty
     )
 
-    private val effectChannel: Channel<ContactlessState> = Channel()
+    private val effectChannel: Channel<PaymentSettingEffect> = Channel()
     val effects = effectChannel.receiveAsFlow()
 
     init {
@@ -79,7 +80,7 @@ class ContactlessViewModel(
 
 
                 is PaymentSettingIntent.OnSetDocumentSetting -> {
-                    setDocumentSetting(action.useDocument)
+                    setDocumentSetting(action.isCallBackPasswordSetting)
                 }
 
                 PaymentSettingIntent.Stop -> events.emit(
@@ -126,7 +127,7 @@ class ContactlessViewModel(
     private fun setDocumentSetting(useDocument: Boolean) {
         viewModelScope.launch {
             setDocumentSettingUseCase(true).collect { result ->
-                events.emit(ContactlessEvent.OnSetDocumentResult(result, useDocument))
+                events.emit(ContactlessEvent.OnSetDocumentSetting(result, useDocument))
             }
         }
     }

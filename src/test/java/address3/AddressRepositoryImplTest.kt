@@ -12,10 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** The address kept on the device (one row in Room's address table), as the address repository saves and reads it. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class AddressRepositoryImplTest {
 
     private lateinit var database: DdocdocDatabase

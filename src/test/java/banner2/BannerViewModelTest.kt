@@ -23,11 +23,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** J02.2: the home's top banners are the server's active banners inside their period, tagged TOP. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class BannerViewModelTest {
 
     private lateinit var backend: BackendStandIn

@@ -12,10 +12,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** The settings stores over the app's SharedPreferences file, read back through new stores. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class PreferenceStoresTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

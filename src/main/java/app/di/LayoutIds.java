@@ -23,6 +23,7 @@ public abstract class LayoutIds {
     public static int bankListDialog = R.layout.bank_list_dialog;
     public static int bankListItem = R.layout.bank_list_item;
     public static int documentItem = R.layout.document_item;
+    public static int mainPager = R.layout.main_pager;
     public static int insuranceEmpty = R.layout.insurance_empty;
     public static int banner = R.layout.banner;
     public static int banner_image = R.layout.banner_image;

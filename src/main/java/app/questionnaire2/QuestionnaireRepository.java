@@ -19,5 +19,5 @@ public interface QuestionnaireRepository {
     Single createQuestionnaire(QuestionnaireEntity.QuestionnaireBody body);
 
     // Suspending call: the second argument is the caller's continuation
-    Object fetchAvailable(QuestionnaireAvailableQueryParam param, Pp.d_2 continuation);
+    Object fetchAvailable(QuestionnaireAvailableQueryParam param, kotlin.coroutines.Continuation continuation);
 }

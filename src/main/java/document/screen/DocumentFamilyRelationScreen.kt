@@ -125,6 +125,7 @@ internal fun DocumentFamilyRelationScreen(
                     DDSYellowButton(
                         modifier = Modifier.weight(1f),
                         text = "완료",
+                        selected = true,
                         enabled = state.isFamilyRelationUnselected(),
                         size = CheckBoxPadding.LargePadding(),
                         onClick = { viewModel.dispatch(action = FamilyRelationEvent.OnClickSubmitButton(state.isFamilyRelationUnselected()))})

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.immunization.NationalHealthCheckPayload.Gender
+import app.immunization.NationalHealthCheckPayload.Gender2 as Gender
 import design.DrawableRes
 import design.theme.AppColors
 import design.theme.AppTheme

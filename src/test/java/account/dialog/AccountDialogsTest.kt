@@ -13,11 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** J04.2 / J04.9: the account edit dialogs hand their answer back only once it is valid (or confirmed). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class AccountDialogsTest {
 
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

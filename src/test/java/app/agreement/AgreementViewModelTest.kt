@@ -22,14 +22,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
  * J04.5: the agreement sheet shows the latest terms of its policy type, and agreeing posts that version's
  * id, which the server then keeps as the user's answer.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class AgreementViewModelTest {
 
     private lateinit var backend: BackendStandIn

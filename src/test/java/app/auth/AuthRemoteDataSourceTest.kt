@@ -39,10 +39,10 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** The token refresh (J03.8): an expired session is refreshed through the backend stand-in and the new tokens are stored. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class AuthRemoteDataSourceTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val store = DdocTokenStore(SharedPrefStore(context, context.packageName))

@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import preference.RemoteConfigRepository
 import preference.SharedPreferenceStore
 
@@ -22,7 +22,7 @@ import preference.SharedPreferenceStore
  * the remote config through the preference-backed RemoteConfigHolder, the reception messages through
  * AppGlobals.cachedJson.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class AppContextProviderTest {
 
     private lateinit var holder: RemoteConfigHolder

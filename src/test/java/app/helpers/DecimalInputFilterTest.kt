@@ -5,10 +5,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** The number field's rule: at most four integer digits and one decimal, checked on the whole edit. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class DecimalInputFilterTest {
     private val filter = DecimalInputFilter()
 

@@ -5,10 +5,10 @@ import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** The penalty guide's texts, built from the penalty state the server sends. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class PenaltyMessagesTest {
     private val state = PenaltyStateEntity.Response(
         cancelCount = 1,

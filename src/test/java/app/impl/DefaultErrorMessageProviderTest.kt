@@ -5,13 +5,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import retrofit2.HttpException
 import retrofit2.Response
 import java.net.SocketTimeoutException
 
 /** Reading the server's error body into the message and the 400/404 flags that screens show. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class DefaultErrorMessageProviderTest {
     private val provider = DefaultErrorMessageProvider()
 

@@ -14,14 +14,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /**
  * The inspection result screen's rules: the button label and what a tap on it opens follow the
  * selected inspection's state (READY: book the consultation, HAS_INSPECTION: the result sheet,
  * any other state: call the hospital).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class InspectionViewModelTest {
 
     /** The screen's use cases call no server on these paths: their services refuse every call. */

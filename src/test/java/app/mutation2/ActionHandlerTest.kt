@@ -10,10 +10,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** What each button of the service-error page leads to (J01.6). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class ActionHandlerTest {
     private val handler = ActionHandler(ConnectivityChecker(ApplicationProvider.getApplicationContext<Context>()))
 

@@ -23,11 +23,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The server-error page (J01.6): it shows the server's notice, and its close button closes it. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class ServiceErrorRouteTest {
 
     private val web = object : InternalWebNavigator {

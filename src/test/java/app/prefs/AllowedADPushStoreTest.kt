@@ -8,11 +8,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import preference.SharedPreferenceStore
 
 /** The ad-push consent as the splash and the settings read it: through the use case, kept in the preferences. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class AllowedADPushStoreTest {
 
     private fun useCase() =

@@ -8,12 +8,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import penalty.PenaltyRecord
 import preference.SharedPreferenceStore
 
 /** The penalty dialog's stored record, read back from SharedPreferences to decide whether it shows again. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class PenaltyDialogStoreTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private fun store() = PenaltyDialogStore(SharedPreferenceStore(context))

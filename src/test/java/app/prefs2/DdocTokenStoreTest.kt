@@ -11,10 +11,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** Tokens kept in the app's SharedPreferences file, read back by a new store over the same file. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class DdocTokenStoreTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val factory = PrefStoreFactory()

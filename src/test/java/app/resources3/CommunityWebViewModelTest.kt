@@ -9,10 +9,10 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** J19.2: what the community web page asks through its bridge becomes a native screen or dialog. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class CommunityWebViewModelTest {
 
     @Test

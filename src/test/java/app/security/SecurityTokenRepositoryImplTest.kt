@@ -13,11 +13,11 @@ import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import preference.SharedPreferenceStore
 
 /** The KMS token is reused while it has more than five minutes left, else fetched again and stored. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class SecurityTokenRepositoryImplTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs = SharedPreferenceStore(context)

@@ -35,12 +35,12 @@ fun PdfViewer(
             itemsIndexed(
                 items = bitmaps,
                 contentType = { _, _ -> null },
-                key = { index, item -> "${item.config.name}-${index}" }
+                key = { index, item -> "${item.config?.name}-${index}" }
             ) { index, item ->
                 AsyncImage(
                     ImageRequest.Builder(context)
                         .size(width, height)
-                        .memoryCacheKey(MemoryCache.Key("${item.config.name}-${index}"))
+                        .memoryCacheKey(MemoryCache.Key("${item.config?.name}-${index}"))
                         .data(item)
                         .build(),
                     contentDescription = "",

@@ -10,6 +10,7 @@ import com.valdevio.dallalia.domain.usecase.user.DocumentInsuranceQueryParams
 import com.valdevio.dallalia.domain.usecase.user.GetDocumentInsuranceUserListUseCase
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentFamilyRelationPayload
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.family.FamilyMemberEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -53,7 +54,7 @@ class FamilyRelationViewModel(
                         emit(UpdateEffect.UpdateLoadingVisible(false))
                     }.collect { uiState ->
                         if (uiState is UiState.Success) emit(
-                            UpdateEffect.UpdateFamily(uiState.data.items.map {
+                            UpdateEffect.UpdateFamily((uiState.data as Result<List<FamilyMemberEntity.Response>>).getOrThrow().map {
                                 // A missing id becomes an empty string. The gender code is matched
                                 // to M or F ignoring case, so "f" gives F's label; a null or
                                 // unknown code falls back to M's label.

@@ -25,9 +25,9 @@ class LoginViewModel(
 
     val uiState: StateFlow<FamilyRelationState> = state.asStateFlow()
 
-    private val mutableEffects: MutableSharedFlow<FamilyRelationEffect> = MutableSharedFlow()
+    private val mutableEffects: MutableSharedFlow<FamilyRelationEffect.NavigationEffect> = MutableSharedFlow()
 
-    val effects: SharedFlow<FamilyRelationEffect> = mutableEffects.asSharedFlow()
+    val effects: SharedFlow<FamilyRelationEffect.NavigationEffect> = mutableEffects.asSharedFlow()
 
     fun dispatch(action: FamilyRelationEvent) {
         // Each call starts its own collection in viewModelScope, which is cancelled when the

@@ -1,5 +1,7 @@
 package app.document.papers
 
+import app.document.papers.DocumentListContract.State.Tab
+
 /**
  * Sealed, so a `when` over DocumentEvent with no else branch must list every subtype, and adding a
  * subtype here makes such a `when` fail to compile until it covers the new one.

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.document.password.DocumentBrowserPasswordMutate.Effect
 import app.document.password.DocumentBrowserPasswordMutate.State
 import app.document.password.DocumentBrowserPasswordMutate.State.PadItem
-import app.document.password.DocumentBrowserPasswordMutate.Update
+import app.document.password.DocumentBrowserPasswordMutate.Reduce
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentBrowserPasswordPayload
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -14,7 +14,7 @@ class PasswordEffectHandler(
     private val savedStateHandler: SavedStateHandle,
     private val preference: PreferenceStore,
 ) {
-    private fun buildKeypad(): List<PadItem> = (0..9).shuffled().map { PadItem.PadItemNumber(it) }
+    private fun buildKeypad(): List<PadItem> = (0..9).shuffled().map { PadItem.Number(it) }
     private fun loadPayload(): DocumentBrowserPasswordPayload =
         savedStateHandler.get<DocumentBrowserPasswordPayload>("payload") ?: DocumentBrowserPasswordPayload()
     private fun loadPassword(): String = preference.getString(PREF_DOCUMENT_PASSWORD)
@@ -24,43 +24,43 @@ class PasswordEffectHandler(
             is DocumentBrowserPasswordAction.OnEntryScreen -> {
                 // Shuffle and remove keys sit around the last digit in the bottom row
                 val keys = buildKeypad().toMutableList()
-                keys.add(9, PadItem.PadItemShuffle)
-                keys.add(11, PadItem.PadItemRemove)
+                keys.add(9, PadItem.Shuffle)
+                keys.add(11, PadItem.Remove)
 
                 val payload = loadPayload()
-                emit(Update.UpdateRequiredPolicyAgree(payload.isPolicyRequired == true))
-                emit(Update.UpdateSavedCheckState(true))
-                emit(Update.UpdatePadItem(keys))
+                emit(Reduce.UpdateRequiredPolicyAgree(payload.isPolicyRequired == true))
+                emit(Reduce.UpdateSavedCheckState(true))
+                emit(Reduce.UpdatePadItem(keys))
                 val password = loadPassword()
                 if (password.isNotEmpty()) {
-                    emit(Update.UpdateAllPassword(password.toCharArray()))
-                    emit(Update.UpdatePolicyBottomSheetVisible(true))
+                    emit(Reduce.UpdateAllPassword(password.toCharArray()))
+                    emit(Reduce.UpdatePolicyBottomSheetVisible(true))
                 }
             }
             is DocumentBrowserPasswordAction.OnClickPadItem -> {
                 when (action.item) {
-                    is PadItem.PadItemNumber -> {
-                        emit(Update.UpdatePassword(action.item.digit.digitToChar(), state.password.indexOf(PASSWORD_INT_MASK)))
+                    is PadItem.Number -> {
+                        emit(Reduce.UpdatePassword(action.item.value.digitToChar(), state.password.indexOf(PASSWORD_INT_MASK)))
                     }
-                    PadItem.PadItemShuffle -> {
+                    PadItem.Shuffle -> {
                         val password = CharArray(PASSWORD_SIZE)
                             .apply {
                                 repeat(PASSWORD_SIZE) {
                                     this[it] = PASSWORD_INT_MASK
                                 }
                             }
-                        emit(Update.UpdateAllPassword(password))
+                        emit(Reduce.UpdateAllPassword(password))
 
                         val keys = buildKeypad().toMutableList()
-                        keys.add(9, PadItem.PadItemShuffle)
-                        keys.add(11, PadItem.PadItemRemove)
-                        emit(Update.UpdatePadItem(keys))
+                        keys.add(9, PadItem.Shuffle)
+                        keys.add(11, PadItem.Remove)
+                        emit(Reduce.UpdatePadItem(keys))
                     }
-                    PadItem.PadItemRemove -> emit(Update.UpdatePassword(PASSWORD_INT_MASK))
+                    PadItem.Remove -> emit(Reduce.UpdatePassword(PASSWORD_INT_MASK))
                 }
             }
             is DocumentBrowserPasswordAction.OnClickForgotPasswordDescription -> emit(
-                Update.UpdatePasswordForgotDialog(
+                Reduce.UpdatePasswordForgotDialog(
                     title = "비밀번호 재설정",
                     description = "비밀번호를 잊은 경우 재설정해야 합니다. 비밀번호 재설정 시, 열람한 적 없는 기존 문서(병원서류, 처방전, 검진/검사 결과지)는 열람할 수 없습니다.\n\n비밀번호를 재설정하시겠습니까?",
                     visible = true,
@@ -68,24 +68,24 @@ class PasswordEffectHandler(
             )
             DocumentBrowserPasswordAction.OnClickBackButton -> emit(Effect.NavigateToBack)
             DocumentBrowserPasswordAction.OnClickCancelButtonResetDialog, DocumentBrowserPasswordAction.OnDismissResetDialog ->
-                emit(Update.UpdatePasswordForgotDialog(title = "", description = "", visible = false))
+                emit(Reduce.UpdatePasswordForgotDialog(title = "", description = "", visible = false))
             DocumentBrowserPasswordAction.OnClickSubmitButtonResetDialog -> {
-                emit(Update.UpdatePasswordForgotDialog(title = "", description = "", visible = false))
+                emit(Reduce.UpdatePasswordForgotDialog(title = "", description = "", visible = false))
                 emit(Effect.NavigateToResetPassword)
             }
             is DocumentBrowserPasswordAction.OnClickSavedPasswordCheckBox -> emit(
-                Update.UpdateSavedCheckState(action.isChecked),
+                Reduce.UpdateSavedCheckState(action.isChecked),
             )
             DocumentBrowserPasswordAction.OnClickSubmitButton -> {
-                emit(Update.UpdatePolicyBottomSheetVisible(true))
+                emit(Reduce.UpdatePolicyBottomSheetVisible(true))
             }
             is DocumentBrowserPasswordAction.OnSavedDocumentBrowserPassword -> {
-                if (action.isSaveCheckPassword) {
+                if (action.isChecked) {
                     preference.putString(PREF_DOCUMENT_PASSWORD, String(action.password))
                 }
             }
             DocumentBrowserPasswordAction.OnDismissPasswordPolicyBottomSheet -> {
-                emit(Update.UpdatePolicyBottomSheetVisible(false))
+                emit(Reduce.UpdatePolicyBottomSheetVisible(false))
             }
             is DocumentBrowserPasswordAction.OnSuccessBrowserDocument -> {
                 val payload = loadPayload()
@@ -93,13 +93,13 @@ class PasswordEffectHandler(
                     Effect.SendDocumentBrowserResult(
                         payload.receptionId,
                         String(action.password),
-                        action.agreed,
+                        action.isAgree,
                         payload.paperId,
                     ),
                 )
                 emit(Effect.NavigateToBack)
             }
-            is DocumentBrowserPasswordAction.OnFailureDocumentBrowser -> emit(Update.UpdateErrorMessage(action.message))
+            is DocumentBrowserPasswordAction.OnFailureDocumentBrowser -> emit(Reduce.UpdateErrorMessage(action.message))
             is DocumentBrowserPasswordAction.OnFailureNetwork -> emit(Effect.ShowSnackBar(action.message))
             DocumentBrowserPasswordAction.OnSuccessPasswordReset -> {
                 emit(Effect.SendPasswordResetResult)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.document.password.DocumentBrowserPasswordMutate.Effect
 import app.document.password.DocumentBrowserPasswordMutate.State
-import app.document.password.DocumentBrowserPasswordMutate.Update
+import app.document.password.DocumentBrowserPasswordMutate.Reduce
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -26,47 +26,47 @@ class PasswordViewModel(
         mutateHandler.handle(action, uiState.value)
             .onEach { mutate ->
                 when (mutate) {
-                    is Update -> stateFlow.update { it.reduceState(mutate) }
+                    is Reduce -> stateFlow.update { it.reduceState(mutate) }
                     is Effect -> effects.emit(mutate)
                 }
             }
             .launchIn(viewModelScope)
     }
 
-    private fun State.reduceState(mutate: Update) = when (mutate) {
-        is Update.UpdatePassword -> {
+    private fun State.reduceState(mutate: Reduce) = when (mutate) {
+        is Reduce.UpdatePassword -> {
             val newPassword = password.copyOf()
 
             when {
                 // A control character without an index removes the last entered digit
-                mutate.password.isISOControl() && mutate.index == Int.MAX_VALUE -> {
+                mutate.value.isISOControl() && mutate.position == Int.MAX_VALUE -> {
                     if (newPassword.any { !it.isISOControl() }) {
-                        newPassword[newPassword.indexOfLast { it.isDigit() }] = mutate.password
+                        newPassword[newPassword.indexOfLast { it.isDigit() }] = mutate.value
                         copy(password = newPassword)
                     } else {
                         this
                     }
                 }
-                newPassword.any { !it.isDigit() } && mutate.password.isDigit() -> {
-                    newPassword[mutate.index] = mutate.password
+                newPassword.any { !it.isDigit() } && mutate.value.isDigit() -> {
+                    newPassword[mutate.position] = mutate.value
                     copy(password = newPassword)
                 }
                 else -> this
             }
         }
-        is Update.UpdateAllPassword -> copy(password = mutate.password)
-        is Update.UpdatePadItem -> copy(padItems = mutate.padItems)
+        is Reduce.UpdateAllPassword -> copy(password = mutate.password)
+        is Reduce.UpdatePadItem -> copy(padItems = mutate.items)
 
-        is Update.UpdatePasswordForgotDialog -> copy(
+        is Reduce.UpdatePasswordForgotDialog -> copy(
             passwordResetDialog = passwordResetDialog.copy(
                 title = mutate.title,
                 description = mutate.description,
                 visible = mutate.visible,
             ),
         )
-        is Update.UpdateRequiredPolicyAgree -> copy(isRequired = mutate.isRequired)
-        is Update.UpdateSavedCheckState -> copy(isSaveCheckPassword = mutate.isSaveCheckPassword)
-        is Update.UpdatePolicyBottomSheetVisible -> copy(showPolicyBottomSheet = mutate.visible)
-        is Update.UpdateErrorMessage -> copy(errorMessage = mutate.message)
+        is Reduce.UpdateRequiredPolicyAgree -> copy(isRequired = mutate.isRequired)
+        is Reduce.UpdateSavedCheckState -> copy(isSaveCheckPassword = mutate.isChecked)
+        is Reduce.UpdatePolicyBottomSheetVisible -> copy(showPolicyBottomSheet = mutate.visible)
+        is Reduce.UpdateErrorMessage -> copy(passwordErrorMessage = mutate.message)
     }
 }

@@ -2,7 +2,7 @@ package app.document.repository
 
 import com.valdevio.dallalia.data.model.document.DeleteEnabledData
 import com.valdevio.dallalia.domain.entity.document.DeleteEnabledEntity
-import document.mapper2.DocumentMapper
+import document.mapper2.toDeleteEnabledEntity
 import io.reactivex.rxjava3.functions.Function
 
 /**
@@ -10,5 +10,5 @@ import io.reactivex.rxjava3.functions.Function
  */
 object DeleteEnabledMapper : Function<DeleteEnabledData.Response, DeleteEnabledEntity.Response> {
     override fun apply(it: DeleteEnabledData.Response): DeleteEnabledEntity.Response =
-        DocumentMapper.toDeleteEnabledEntity(it)
+        it.toDeleteEnabledEntity()
 }

@@ -1,7 +1,8 @@
 package app.document.repository
 
 import app.document5.PreferenceService
-import document.mapper2.DocumentMapper
+import com.valdevio.dallalia.data.model.document.DocumentSettingData
+import document.mapper2.toDocumentSettingEntity
 import remote.AuthRemoteSource
 
 class DocumentSettingRepositoryImpl(
@@ -18,6 +19,6 @@ class DocumentSettingRepositoryImpl(
      * Unlike syncPreferences, the response here is converted by DocumentMapper.
      */
     override suspend fun loadPreferences() =
-        DocumentMapper.toDocumentSettingEntity(documentSettingDataSource.requestLogout())
+        (documentSettingDataSource.requestLogout() as DocumentSettingData).toDocumentSettingEntity()
 
 }

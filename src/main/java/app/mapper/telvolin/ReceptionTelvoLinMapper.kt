@@ -1,6 +1,8 @@
 package app.mapper.telvolin
 
-import app.mapper3.ReceiptToSharedMapper
+import app.mapper3.toSharedPeakTime
+import app.mapper3.toSharedReceiptSchedule
+import app.mapper3.toSharedTelemedicineEnv
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.presentation.model.reception.ReceptionTelvoLin
 import com.valdevio.dallalia.presentation.model.reception.receipt.ReceiptTelvoLin
@@ -17,7 +19,7 @@ import com.valdevio.dallalia.shared.model.receipt.TelvoLinEntity
 fun ReceptionTelvoLin.toTelvoLinItem(): TelvoLinEntity.Response.Item {
     return when (val item = this) {
         is ReceiptTelvoLin -> {
-            // isReceiptMapOn is always sent as false, whatever the item holds. A null state,
+            // useReceipt is carried over from the item. A null state,
             // questionnaire, telemedicine env or peak time stays null rather than being defaulted.
             TelvoLinEntity.Response.Item.Receipt(
                 unitKey = item.unitKey,
@@ -31,17 +33,17 @@ fun ReceptionTelvoLin.toTelvoLinItem(): TelvoLinEntity.Response.Item {
                     it.toMedicalQuestionnaireTypes()
                 },
                 telemedicineEnv = item.telemedicineEnv?.let {
-                    ReceiptToSharedMapper.toSharedTelemedicineEnv(it)
+                    it.toSharedTelemedicineEnv()
                 },
                 usePaper = item.usePaper,
                 usePayment = item.usePayment,
-                isReceiptMapOn = false,
+                useReceipt = item.useReceipt,
                 treatWaiting = item.treatWaiting,
                 useAvgWaitTime = item.useAvgWaitTime,
                 avgWaitTime = item.avgWaitTime,
-                schedule = ReceiptToSharedMapper.toSharedReceiptSchedule(item.schedule),
+                schedule = item.schedule.toSharedReceiptSchedule(),
                 peakTime = item.peakTime?.let {
-                    ReceiptToSharedMapper.toSharedPeakTime(it)
+                    it.toSharedPeakTime()
                 },
                 closedThisWeek = item.closedThisWeek,
                 autoCancel = item.autoCancel,
@@ -65,12 +67,12 @@ fun ReceptionTelvoLin.toTelvoLinItem(): TelvoLinEntity.Response.Item {
                     it.toMedicalQuestionnaireTypes()
                 },
                 telemedicineEnv = item.telemedicineEnv?.let {
-                    ReceiptToSharedMapper.toSharedTelemedicineEnv(it)
+                    it.toSharedTelemedicineEnv()
                 },
                 usePaper = item.usePaper,
                 usePayment = item.usePayment,
                 useTodayBooking = item.useTodayBooking,
-                symptom = listOf()
+                symptomList = listOf()
             )
         }
 

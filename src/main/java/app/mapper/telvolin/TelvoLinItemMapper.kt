@@ -1,6 +1,9 @@
 package app.mapper.telvolin
 
-import app.mapper3.SharedToReceiptMapper
+import app.mapper3.toHospitalMedicalTypes
+import app.mapper3.toPeakTime
+import app.mapper3.toPresentationReceiptSchedule
+import app.mapper3.toPresentationTelemedicineEnv
 import com.valdevio.dallalia.presentation.enumeration.ReceiptState
 import com.valdevio.dallalia.presentation.enumeration.ReservationState
 import com.valdevio.dallalia.presentation.enumeration.WaitCountOption
@@ -33,36 +36,35 @@ fun toReceptionTelvoLin(
 ): ReceptionTelvoLin {
     return when (val item = telvoLin) {
         is TelvoLinEntity.Response.Item.Receipt -> {
-            // isReceiptMapOn and isSchedule are always false and symptom is always empty for
+            // useReceipt is carried over and symptomList is always empty for
             // receipts. State names must match ReceiptState or valueOf throws. autoCancel is
-            // passed through unchanged as autoCancelEntity.
+            // passed through unchanged.
             ReceiptTelvoLin(
                 unitKey = item.unitKey,
                 unitTitle = item.unitTitle,
-                isReceiptMapOn = false,
+                useReceipt = item.useReceipt,
                 treatWaiting = item.treatWaiting,
                 memo = item.memo,
                 subject = item.subject,
                 useAvgWaitTime = item.useAvgWaitTime,
                 avgWaitTime = item.avgWaitTime,
-                symptom = listOf(),
-                schedule = SharedToReceiptMapper.toPresentationReceiptSchedule(item.schedule),
+                symptomList = listOf(),
+                schedule = item.schedule.toPresentationReceiptSchedule(),
                 state = item.state?.let { ReceiptState.valueOf(it.name) },
                 stateMessage = item.stateMessage,
                 receiptPauseMessage = item.receiptPauseMessage,
-                peakTime = item.peakTime?.let { SharedToReceiptMapper.toPeakTime(it) },
-                closedThisWeek = item.closedThisWeek,
+                peakTime = item.peakTime?.let { it.toPeakTime() },
+                closedThisWeek = item.closedThisWeek.toMutableList(),
                 useMedicalQuestionnaire = item.useMedicalQuestionnaire?.let {
-                    SharedToReceiptMapper.toHospitalMedicalTypes(it)
+                    it.toHospitalMedicalTypes()
                 },
-                isSchedule = false,
                 waitCountOption = option,
                 useTelemedicine = item.useTelemedicine,
                 usePayment = item.usePayment,
                 telemedicineEnv = item.telemedicineEnv?.let {
-                    SharedToReceiptMapper.toPresentationTelemedicineEnv(it)
+                    it.toPresentationTelemedicineEnv()
                 },
-                autoCancelEntity = item.autoCancel,
+                autoCancel = item.autoCancel,
                 usePaper = item.usePaper,
                 temporaryScheduleReason = item.temporaryScheduleReason,
             )
@@ -77,16 +79,15 @@ fun toReceptionTelvoLin(
                 subject = item.subject,
                 memo = item.memo,
                 useMedicalQuestionnaire = item.useMedicalQuestionnaire?.let {
-                    SharedToReceiptMapper.toHospitalMedicalTypes(it)
+                    it.toHospitalMedicalTypes()
                 },
                 useTodayBooking = item.useTodayBooking,
                 state = item.state?.let { ReservationState.valueOf(it.name) },
-                symptom = item.symptomList?.map { it.toSymptom() } as ArrayList<Symptom>?,
-                isReceiptMapOn = false,
+                symptomList = item.symptomList?.map { it.toSymptom() } as ArrayList<Symptom>?,
                 useTelemedicine = item.useTelemedicine,
                 usePayment = item.usePayment,
                 telemedicineEnv = item.telemedicineEnv?.let {
-                    SharedToReceiptMapper.toPresentationTelemedicineEnv(it)
+                    it.toPresentationTelemedicineEnv()
                 },
                 usePaper = item.usePaper
             )
@@ -116,6 +117,6 @@ fun SymptomEntity.Response.SymptomGroup.toSymptomGroup(): SymptomGroup {
         id = id,
         name = name,
         // SymptomDetail is a value class; its underlying value is stored
-        symptomDetail = symptomDetail?.map { it.value } as ArrayList<String>?
+        symptomDetail = symptomDetail?.map { it.name } as ArrayList<String>?
     )
 }

@@ -18,7 +18,7 @@ class ItemListAdapter : ListAdapter<IndicatorState, RecyclerView.ViewHolder>(
     // Selected items get type 0 (ViewOnlyBinding), unselected items type 1 (AbstractCardBinding).
     override fun getItemViewType(position: Int): Int {
         val parcelable = getItem(position)
-        return if (!parcelable.selected)
+        return if (!parcelable.isSelected)
             1
         else
             0

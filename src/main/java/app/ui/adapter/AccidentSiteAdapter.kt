@@ -47,8 +47,8 @@ class AccidentSiteAdapter(private val viewModel: InsuranceAgreementViewModel?, p
         }
 
         fun bind(item: AccidentSite) {
-            binding.accidentSite = item
-            binding.viewModel = viewModel
+            binding.setAccidentSite(item)
+            binding.setViewModel(viewModel)
             binding.executePendingBindings()
         }
     }

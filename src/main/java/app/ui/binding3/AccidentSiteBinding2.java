@@ -41,7 +41,7 @@ public class AccidentSiteBinding2 extends AccidentSiteBinding {
         super(bindingComponent, root, 1, (TextView) bindings[1]);
         rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        textSiteName.setTag(null);
+        titleView.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -72,7 +72,7 @@ public class AccidentSiteBinding2 extends AccidentSiteBinding {
     public boolean setVariable(int variableId, Object value) {
         boolean _done = false;
         if (41 == variableId) {
-            setSite((AccidentSite) value);
+            setAccidentSite((AccidentSite) value);
             _done = true;
         } else if (82 == variableId) {
             setViewModel((InsuranceAgreementViewModel) value);
@@ -82,8 +82,8 @@ public class AccidentSiteBinding2 extends AccidentSiteBinding {
     }
 
     @Override
-    public void setSite(AccidentSite Variable) {
-        mSite = Variable;
+    public void setAccidentSite(AccidentSite Variable) {
+        accidentSite = Variable;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -93,7 +93,7 @@ public class AccidentSiteBinding2 extends AccidentSiteBinding {
 
     @Override
     public void setViewModel(InsuranceAgreementViewModel Variable) {
-        mViewModel = Variable;
+        viewModel = Variable;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -108,8 +108,8 @@ public class AccidentSiteBinding2 extends AccidentSiteBinding {
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        AccidentSite site = mSite;
-        InsuranceAgreementViewModel viewModel = mViewModel;
+        AccidentSite site = accidentSite;
+        InsuranceAgreementViewModel viewModel = this.viewModel;
         // 0xf covers every dirty bit, so any change reruns the selection check.
         long dirty = 0xfL & flags;
         boolean selected = false;
@@ -119,15 +119,15 @@ public class AccidentSiteBinding2 extends AccidentSiteBinding {
             // The name is read only for bits 2 or 8 (0xa). When only the selected LiveData changed
             // (bit 1), the text keeps its current value.
             siteName = (flags & 0xaL) != 0L && site != null ? site.getName() : null;
-            InsuranceAgreementViewModel.SiteState siteState;
+            InsuranceAgreementViewModel.LiveDataProvider siteState;
             if (viewModel != null) {
-                siteState = viewModel.getSiteState();
+                siteState = viewModel.getLiveDataProvider();
             } else {
                 siteState = null;
             }
             LiveData selectedSiteData;
             if (siteState != null) {
-                selectedSiteData = siteState.getSelectedSite();
+                selectedSiteData = siteState.selectedAccidentSiteSource();
             } else {
                 selectedSiteData = null;
             }
@@ -146,10 +146,10 @@ public class AccidentSiteBinding2 extends AccidentSiteBinding {
         // Same 0xa test as the name read. The text is only written when the name was actually
         // read.
         if ((flags & 0xaL) != 0L) {
-            TextViewBindingAdapter.setText(textSiteName, siteName);
+            TextViewBindingAdapter.setText(titleView, siteName);
         }
         if (dirty != 0L) {
-            FamilyBindingAdapters.setSelectedState(textSiteName, selected);
+            FamilyBindingAdapters.setSelectedState(titleView, selected);
         }
     }
 

@@ -17,8 +17,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == LayoutIds.accidentSite) {
+            return new AccidentSiteBinding2(component, view);
+        }
         if (layoutId == LayoutIds.actionDialog) {
             return new ButtonGuidelineBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.bankListItem) {
+            return new BankItemBinding(component, view);
         }
         if (layoutId == LayoutIds.banner) {
             return new BannerBinding2(component, view);
@@ -59,8 +65,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.documentHeader) {
             return new DocumentHeaderBinding3((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.documentItem) {
+            return new DocumentItemBinding(component, view);
+        }
+        if (layoutId == LayoutIds.editFormLayout) {
+            return new InsuranceInfoBinding(component, view);
+        }
         if (layoutId == LayoutIds.familyItem) {
             return new FamilyItemBinding3(component, view);
+        }
+        if (layoutId == LayoutIds.familyRelation) {
+            return new FamilyRelationBinding(component, view);
         }
         if (layoutId == LayoutIds.form) {
             return new InsuranceDetailBinding2(component, view);
@@ -83,8 +98,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.imageTextItem) {
             return new ItemStatusBinding(component, view);
         }
+        if (layoutId == LayoutIds.injuryTypeItem) {
+            return new InjuryTypeBindingImpl((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
+        if (layoutId == LayoutIds.insuranceEmpty) {
+            return new InsuranceEmptyBinding(component, view);
+        }
+        if (layoutId == LayoutIds.insurance_item) {
+            return new InsuranceItemBinding2(component, view);
+        }
         if (layoutId == LayoutIds.item) {
             return new RecyclerSectionBinding(component, view);
+        }
+        if (layoutId == LayoutIds.itemList) {
+            return new InsuranceDetailBinding(component, view);
         }
         if (layoutId == LayoutIds.itemText) {
             return new TextLabelBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
@@ -119,17 +146,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.mainLayout) {
             return new ReceiptScreenBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
+        if (layoutId == LayoutIds.mainPager) {
+            return new FragmentTabBinding(component, view);
+        }
         if (layoutId == LayoutIds.paperItem) {
             return new PaperItemBindingImpl(component, view);
         }
         if (layoutId == LayoutIds.paymentDetail) {
             return new ItemButtonBinding(component, view);
         }
+        if (layoutId == LayoutIds.profileDetail) {
+            return new HospitalDetailBinding(component, view);
+        }
         if (layoutId == LayoutIds.profileScroll) {
             return new ProfileBinding(component, view);
         }
         if (layoutId == LayoutIds.profileSummary) {
             return new ReceiptDetailBinding(component, view);
+        }
+        if (layoutId == LayoutIds.radioFamilyItem) {
+            return new FamilySelectItemBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.reception_detail) {
             return new ReceptionItemBinding(component, view);
@@ -196,8 +232,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public int getLayoutId(String tag) {
         // Tags take the form "layout/<name>_0".
+        if ("layout/accident_site_0".equals(tag)) {
+            return LayoutIds.accidentSite;
+        }
         if ("layout/action_dialog_0".equals(tag)) {
             return LayoutIds.actionDialog;
+        }
+        if ("layout/bank_list_item_0".equals(tag)) {
+            return LayoutIds.bankListItem;
         }
         if ("layout/banner_0".equals(tag)) {
             return LayoutIds.banner;
@@ -238,8 +280,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/document_header_0".equals(tag)) {
             return LayoutIds.documentHeader;
         }
+        if ("layout/document_item_0".equals(tag)) {
+            return LayoutIds.documentItem;
+        }
+        if ("layout/edit_form_layout_0".equals(tag)) {
+            return LayoutIds.editFormLayout;
+        }
         if ("layout/family_item_0".equals(tag)) {
             return LayoutIds.familyItem;
+        }
+        if ("layout/family_relation_0".equals(tag)) {
+            return LayoutIds.familyRelation;
         }
         if ("layout/form_0".equals(tag)) {
             return LayoutIds.form;
@@ -265,8 +316,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/image_text_item_0".equals(tag)) {
             return LayoutIds.imageTextItem;
         }
+        if ("layout/injury_type_item_0".equals(tag)) {
+            return LayoutIds.injuryTypeItem;
+        }
+        if ("layout/insurance_empty_0".equals(tag)) {
+            return LayoutIds.insuranceEmpty;
+        }
+        if ("layout/insurance_item_0".equals(tag)) {
+            return LayoutIds.insurance_item;
+        }
         if ("layout/item_0".equals(tag)) {
             return LayoutIds.item;
+        }
+        if ("layout/item_list_0".equals(tag)) {
+            return LayoutIds.itemList;
         }
         if ("layout/item_text_0".equals(tag)) {
             return LayoutIds.itemText;
@@ -301,17 +364,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/main_layout_0".equals(tag)) {
             return LayoutIds.mainLayout;
         }
+        if ("layout/main_pager_0".equals(tag)) {
+            return LayoutIds.mainPager;
+        }
         if ("layout/paper_item_0".equals(tag)) {
             return LayoutIds.paperItem;
         }
         if ("layout/payment_detail_0".equals(tag)) {
             return LayoutIds.paymentDetail;
         }
+        if ("layout/profile_detail_0".equals(tag)) {
+            return LayoutIds.profileDetail;
+        }
         if ("layout/profile_scroll_0".equals(tag)) {
             return LayoutIds.profileScroll;
         }
         if ("layout/profile_summary_0".equals(tag)) {
             return LayoutIds.profileSummary;
+        }
+        if ("layout/radio_family_item_0".equals(tag)) {
+            return LayoutIds.radioFamilyItem;
         }
         if ("layout/reception_detail_0".equals(tag)) {
             return LayoutIds.reception_detail;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * 키 -202652054 싱글톤 람다 — 예방접종 상세 콘텐츠를 그린다.
  *
- * <p>{@code VaccinationDetailScreenKt.showVaccinationDetail(null, composer, 0, 1)}에 위임한다.
+ * <p>{@code VaccinationDetailScreenKt.VaccinationDetailScreen(null, composer, 0, 1)}에 위임한다.
  */
 public final class VaccinationDetailComposableLambda1 implements Function2
 {
@@ -35,7 +35,7 @@ public final class VaccinationDetailComposableLambda1 implements Function2
                 );
             }
 
-            VaccinationDetailScreenKt.showVaccinationDetail(null, composer, 0, 1);
+            VaccinationDetailScreenKt.VaccinationDetailScreen(null, composer, 0, 1);
 
             if (ComposerKt.isTraceInProgress())
             {

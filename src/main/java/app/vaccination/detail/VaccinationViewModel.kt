@@ -57,11 +57,11 @@ class VaccinationViewModel(
      * Calling this again re-reads the payload and overwrites the state.
      */
     fun onLoad() {
-        handleAction(VaccinationDetailEvent.OnViewCreated)
+        handleAction(VaccinationDetailEvent.OnViewCreated.INSTANCE)
     }
 
     fun onBack() {
-        handleAction(VaccinationDetailEvent.OnClickBack)
+        handleAction(VaccinationDetailEvent.OnClickBack.INSTANCE)
     }
 
 }

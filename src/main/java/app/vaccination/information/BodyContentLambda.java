@@ -17,18 +17,18 @@ public final class BodyContentLambda implements Function2 {
      * time, after the static fields are set.
      */
     public final void render(Composer composer, int i) {
-        if ((i & 3) == 2 && composer.i()) {
-            composer.K();
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (ComposerKt.H()) {
+        if (ComposerKt.isTraceInProgress()) {
             // The trace key must stay equal to the one bodyContent was created with.
             ComposerKt.traceEventStart(1003445192, i, -1,
                     "com.valdevio.dallalia.feature.childScheduleCare.vaccination.information.ComposableSingletons$VaccinationInformationActivityKt.lambda-2.<anonymous> (VaccinationInformationActivity.kt:17)");
         }
         DdsTheme.theme(null, null, VaccinationComposables.INSTANCE.getHeaderContent(), composer, 384, 3);
-        if (ComposerKt.H()) {
-            ComposerKt.P();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 

@@ -11,22 +11,22 @@ public final class HeaderContentLambda implements Function2 {
     public static final HeaderContentLambda INSTANCE = new HeaderContentLambda();
 
     public final void render(Composer composer, int i) {
-        // When the low two bits of the change flags equal 2 and composer.i() holds, the body is
+        // When the low two bits of the change flags equal 2 and composer.getSkipping() holds, the body is
         // skipped via composer.K().
-        if ((i & 3) == 2 && composer.i()) {
-            composer.K();
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        // Trace start and end are both guarded by ComposerKt.H(), so they stay paired. This key
+        // Trace start and end are both guarded by ComposerKt.isTraceInProgress(), so they stay paired. This key
         // matches headerContent's.
-        if (ComposerKt.H()) {
+        if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-335678333, i, -1,
                     "com.valdevio.dallalia.feature.childScheduleCare.vaccination.information.ComposableSingletons$VaccinationInformationActivityKt.lambda-1.<anonymous> (VaccinationInformationActivity.kt:18)");
         }
         // The route is called with zero change flags.
         VaccinationInformationRouteKt.VaccinationInformationRoute(composer, 0);
-        if (ComposerKt.H()) {
-            ComposerKt.P();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 

@@ -9,21 +9,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.vaccination.information.VaccinationInformationActivity;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the vaccination information activity. UnsafeCasts.a casts this to
  * VaccinationInformationActivity, so no other subclass can be injected.
  */
-public abstract class HiltVaccinationInformationActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltVaccinationInformationActivity extends ComponentActivity implements Ko.c_2 {
     public final Object componentLock;
-    public volatile ActivityComponentManager componentManager;
-    public SavedStateHandleHolder savedStateHandleHolder;
+    public volatile Io.a_2 componentManager;
+    public Io.h_2 savedStateHandleHolder;
     public boolean injected;
     public HiltVaccinationInformationActivity() {
         componentLock = new Object();
@@ -45,7 +39,7 @@ public abstract class HiltVaccinationInformationActivity extends ComponentActivi
     private void initComponentManager() {
         // This only runs when the Application implements GeneratedComponentManager. Otherwise the
         // holder stays null, which onDestroy checks for.
-        if (getApplication() instanceof GeneratedComponentManager) {
+        if (getApplication() instanceof Ko.b_2) {
             savedStateHandleHolder = getComponentManager().b();
             if (savedStateHandleHolder.b()) {
                 savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
@@ -58,13 +52,13 @@ public abstract class HiltVaccinationInformationActivity extends ComponentActivi
         // it is not retried.
         if (!this.injected) {
             this.injected = true;
-            ((VaccinationInformationInjector) s()).injectVaccinationInformationActivity((VaccinationInformationActivity) UnsafeCasts.a(this));
+            ((VaccinationInformationInjector) s()).injectVaccinationInformationActivity((VaccinationInformationActivity) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -88,7 +82,7 @@ public abstract class HiltVaccinationInformationActivity extends ComponentActivi
         return this.getComponentManager().s();
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final Io.a_2 getComponentManager() {
         // Double-checked locking. The field must stay volatile, so createComponentManager runs at
         // most once across threads.
         if (this.componentManager == null) {
@@ -103,7 +97,7 @@ public abstract class HiltVaccinationInformationActivity extends ComponentActivi
         return this.componentManager;
     }
 
-    public ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+    public Io.a_2 createComponentManager() {
+        return new Io.a_2(this);
     }
 }

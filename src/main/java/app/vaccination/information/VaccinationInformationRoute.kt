@@ -21,11 +21,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.click.singleClickable
+import app.compose.extension.singleClickable
 import app.click.ContextProvider
 import app.designsystem.R
 import app.designsystem.compose.CheckBoxPadding
-import app.designsystem.compose.ToggleYellowButton
+import app.designsystem.compose.DDSToggleYellowButton
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -39,13 +39,13 @@ private fun VaccinationInformationItem(header: String, vararg bullets: String) {
             .background(AppColors.itemBackground())
             .fillMaxWidth()
             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 16.dp)) {
-        Text(text = header, style = AppTheme.typography.title())
+        Text(text = header, style = AppTheme.typography.title)
         // With no bullets only the header is drawn. Each bullet adds its own 8dp gap above it.
         for (bullet in bullets) {
             Text(
                 text = "•$bullet",
                 modifier = Modifier.padding(top = 8.dp),
-                style = AppTheme.typography.body().copy(color = AppColors.bulletText())
+                style = AppTheme.typography.body.copy(color = AppColors.bulletText())
             )
         }
     }
@@ -78,7 +78,7 @@ fun VaccinationInformationRoute() {
             ) {
                 Text(
                     text = "케어노트의 접종내역 일정 표기 기준을\n참고해주세요.",
-                    style = AppTheme.typography.headline(),
+                    style = AppTheme.typography.headline,
                 )
                 Spacer(Modifier.height(24.dp))
                 VaccinationInformationItem(
@@ -102,14 +102,14 @@ fun VaccinationInformationRoute() {
             // Drawn after the Column in the same Box, so it sits on top along the bottom edge. Its
             // white background hides any item text that reaches that far, because the Column does
             // not scroll.
-            ToggleYellowButton(
+            DDSToggleYellowButton(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .background(Color.White)
                     .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
                 text = "확인",
-                isEnabled = true,
+                checked = true,
                 padding = CheckBoxPadding.LargePadding(),
                 onClick = { activity.finish() }
             )

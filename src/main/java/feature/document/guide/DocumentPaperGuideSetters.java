@@ -2,7 +2,7 @@ package feature.document.guide;
 
 import app.document2.DocumentNavigation;
 
-import navigation.UserNavigation;
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation;
 
 import com.valdevio.dallalia.feature.document.guide.DocumentPaperGuideActivity;
 

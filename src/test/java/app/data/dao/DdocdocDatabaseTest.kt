@@ -14,9 +14,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class DdocdocDatabaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private var database: DdocdocDatabase? = null

@@ -10,14 +10,14 @@ import com.valdevio.dallalia.presentation.model.document.DocumentItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import java.lang.reflect.Proxy
 
 /**
  * The document list groups each page's documents under date headers; a day that runs over into
  * the next page gets no second header.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class DocumentViewModelTest {
 
     // The list grouping calls no repository or file saver: these answer nothing.

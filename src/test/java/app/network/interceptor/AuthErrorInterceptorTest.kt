@@ -10,11 +10,11 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import remote.MainNavigator
 
 /** Reading an error answer: a 401 outside the login paths leaves the screen for the main one. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class AuthErrorInterceptorTest {
     private val events = mutableListOf<String>()
     private val navigator = object : MainNavigator {

@@ -19,10 +19,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** The auth header and the token refresh, through the token store kept in SharedPreferences. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class TokenAuthInterceptorTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs = SharedPrefStore(context, context.packageName)

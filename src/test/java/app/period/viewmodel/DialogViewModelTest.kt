@@ -5,14 +5,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /**
  * The medical records' reception-state filter: the option the sheet applies becomes the list's
  * filter (its value is the request's state) and reloads the list; choosing without applying
  * changes nothing.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class DialogViewModelTest {
 
     @Test

@@ -11,10 +11,10 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** The generated bindings inflate their layouts and bind values into the views they look up. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class BindingInflateTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val inflater = LayoutInflater.from(context)

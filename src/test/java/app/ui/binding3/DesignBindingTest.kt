@@ -9,11 +9,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** A binding whose layout holds a design-system button inflates it styled and binds into it. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class DesignBindingTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val inflater = LayoutInflater.from(context)

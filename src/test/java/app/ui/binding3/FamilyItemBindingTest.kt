@@ -9,11 +9,11 @@ import com.valdevio.dallalia.presentation.model.user.family.Family
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** A family row inflates relation_item and binds the member's name and relation icon into it. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class FamilyItemBindingTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

@@ -14,10 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** The UI kit's views: their states and looks as the screens set them. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class ComponentViewsTest {
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 

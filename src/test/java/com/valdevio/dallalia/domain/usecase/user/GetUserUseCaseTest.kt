@@ -42,11 +42,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import preference.SharedPreferenceStore
 
 /** The splash's user load (J01.2/J04.1): GetUserUseCase fetches the signed-in user (GET /v3/users/me) from the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class GetUserUseCaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val state = SeedData.newState()

@@ -15,13 +15,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /**
  * The legacy clients (Retro) put the stored token on each call, and refresh it first when its
  * expiry date has passed; the base URLs are pointed at a local server through dallalia.backend.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class RetroTokenTest {
     private val server = MockWebServer()
 

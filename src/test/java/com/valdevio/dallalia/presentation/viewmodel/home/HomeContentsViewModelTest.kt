@@ -18,11 +18,11 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** J02.1: the home's content sections come from the server's home-contents file, through the program's repository chain. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class HomeContentsViewModelTest {
 
     private lateinit var backend: BackendStandIn

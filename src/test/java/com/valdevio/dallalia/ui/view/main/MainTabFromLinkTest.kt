@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 import org.robolectric.annotation.Config
 
 /** Test application: its component injects the main screen with no tab factory (the shell alone). */
@@ -27,7 +27,7 @@ class MainTabTestApplication : Application(), ComponentSource {
  * RenewalMainActivity.buildIntent(tab), and the tab the intent names is the one shown, also when
  * the main screen is already open.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 @Config(application = MainTabTestApplication::class)
 class MainTabFromLinkTest {
 

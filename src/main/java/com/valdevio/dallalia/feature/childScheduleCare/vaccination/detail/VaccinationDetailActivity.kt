@@ -6,12 +6,14 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.immunization.VaccinationDetailPayload
 import app.vaccination.detail.VaccinationDetailActivityBase
+import app.vaccination.detail.VaccinationDetailScreen
+import design.theme.DdsTheme
 
 class VaccinationDetailActivity : VaccinationDetailActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            VaccinationDetailScreen()
+            DdsTheme { VaccinationDetailScreen() }
         }
     }
 

@@ -6,13 +6,15 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 import app.vaccination.information.HiltVaccinationInformationActivity
+import app.vaccination.information.VaccinationInformationRoute
+import design.theme.DdsTheme
 
 @AndroidEntryPoint
 class VaccinationInformationActivity : HiltVaccinationInformationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            VaccinationInformationScreen()
+            DdsTheme { VaccinationInformationRoute() }
         }
     }
 

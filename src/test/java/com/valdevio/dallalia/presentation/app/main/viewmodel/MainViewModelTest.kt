@@ -4,10 +4,10 @@ import com.valdevio.dallalia.presentation.model.Agreements
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.PhoneTestRunner
 
 /** The main shell's marketing check: a user without an agreed MARKETING entry gets the exit event (the ad-push prompt). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 class MainViewModelTest {
 
     private fun agreement(type: String, agreed: Boolean) =
