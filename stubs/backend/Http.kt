@@ -119,14 +119,17 @@ object Answers {
     fun empty(status: Int = 200): MockResponse =
         MockResponse().setResponseCode(status).setHeader("Content-Length", "0")
 
+    /** The app's error envelope {error: {status, name, message, alertMessage, extensions}} (its APIError). */
     fun error(status: Int, name: String, message: String, code: String? = null, alertMessage: String? = null): MockResponse =
         json(
             linkedMapOf(
-                "status" to status,
-                "name" to name,
-                "message" to message,
-                "alertMessage" to alertMessage,
-                "extensions" to code?.let { linkedMapOf("code" to it, "reason" to message) }
+                "error" to linkedMapOf(
+                    "status" to status,
+                    "name" to name,
+                    "message" to message,
+                    "alertMessage" to alertMessage,
+                    "extensions" to code?.let { linkedMapOf("code" to it, "reason" to message) }
+                )
             ),
             status
         )

@@ -8,19 +8,20 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.click.DebouncedClickListener
-import app.viewmodel2.ShareContract.ShareCodeEffect
+import app.viewmodel2.ShareContract.ShareEffect as ShareCodeEffect
 import app.databinding.DialogSharedCreateInvteCodeBinding
-import app.dialog.dismissProgressDialog
-import app.dialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
+import base.BindingDialogFragment as BaseDialogFragment
 import app.resources.R
 import app.share.ShareItem
 import app.ui.event.TimerEvent
 import app.ui.showToast
-import app.viewmodel.ShareFamilyViewModel
+import mutation.ListMutateViewModel as ShareFamilyViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.DrawableRes
+import resource.DrawableRes
 import javax.inject.Inject
-import kakao.share.ShareManager
+import kakao.share.ShareSender as ShareManager
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -75,7 +76,7 @@ class InviteCodeDialog :
     private fun observeState() {
         // Unlike the countdown flow below, this one is not tied to STARTED and keeps updating the
         // code for as long as the view exists.
-        viewModel.observeState()
+        viewModel.state
             .map { it.code }
             .onEach { code -> binding.tvCode.text = code }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -83,7 +84,7 @@ class InviteCodeDialog :
         // The distinctUntilChanged sits after flowWithLifecycle, so a value repeated after the
         // view stops and starts again does not restart the countdown. Only a new originTime
         // dispatches SetOnCountDown.
-        viewModel.observeState()
+        viewModel.state
             .map { it.originTime }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .distinctUntilChanged()
@@ -93,7 +94,7 @@ class InviteCodeDialog :
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Only changed values redraw the timer text.
-        viewModel.observeState()
+        viewModel.state
             .map { it.remainTime }
             .distinctUntilChanged()
             .onEach { remainTime ->
@@ -108,7 +109,7 @@ class InviteCodeDialog :
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.observeEvents()
+        viewModel.event
             .onEach { event ->
                 when (event) {
                     ShareCodeEffect.ShareDismissed -> childFragmentManager.showProgressDialog()
@@ -131,18 +132,18 @@ class InviteCodeDialog :
                         // dialog stays open and a snackbar shows the error, or a fallback text
                         // when the error has no message.
                         kotlin.runCatching {
-                            val imgUrl = ShareItem.ShareAccount(imageRes = DrawableRes.invite_share_image)
-                            val feed = ShareManager.Content.Feed(
+                            val imgUrl = ShareItem.ShareAccount(drawableRes = DrawableRes.invite_share_image)
+                            val feed = ShareManager.Content2.Feed(
                                 title = "모아케어 | ${event.name} 님이 모아케어의 가족으로 초대하였어요",
                                 description = "초대코드 : ${event.code}",
-                                button = "초대코드 입력하러 가기",
-                                url = event.url,
+                                buttonTitle = "초대코드 입력하러 가기",
+                                link = event.url,
                             )
 
                             val intent = loginManager.uploadImage(
-                                shareItem = imgUrl,
-                                contentType = feed,
-                                templateType = ShareManager.Template.Default,
+                                item = imgUrl,
+                                content = feed,
+                                template = ShareManager.Template.Default,
                             )
 
                             // With no "message" extra this becomes empty, so no toast is shown.

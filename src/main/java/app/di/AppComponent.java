@@ -85,6 +85,61 @@ import com.valdevio.dallalia.ui.view.medical_record.NewMedicalRecordFragmentInje
 import com.valdevio.dallalia.ui.view.webview.WebViewActivity;
 import com.valdevio.dallalia.ui.view.webview.WebViewActivityInjector;
 import deeplink.DeepLinkHandler;
+import app.insurance.list.ClaimDocumentFragmentInjections;
+import app.insurance.list.ClaimDocumentFragmentInjector;
+import app.insurance.list.ClaimInsuranceProgressContainerFragmentInjections;
+import app.insurance.list.ClaimInsuranceProgressContainerFragmentInjector;
+import app.insurance.list.InsuranceFragmentNavigator;
+import com.valdevio.dallalia.domain.usecase.membership.GetAvailableCouponUseCase;
+import com.valdevio.dallalia.domain.usecase.membership.GetDeepLinkMembershipStateCheckUseCase;
+import com.valdevio.dallalia.feature.community.notification.CommunityNotificationActivity;
+import com.valdevio.dallalia.ui.view.contactless.SendPrescriptionFragment;
+import com.valdevio.dallalia.ui.view.contactless.SendPrescriptionFragmentInjector;
+import com.valdevio.dallalia.ui.view.contactless.dilaog.PrescriptionQrDialogFragment;
+import com.valdevio.dallalia.ui.view.contactless.dilaog.PrescriptionQrDialogFragmentInjector;
+import com.valdevio.dallalia.ui.view.insurance.ClaimDocumentFragment;
+import com.valdevio.dallalia.ui.view.insurance.ClaimInsuranceProgressContainerFragment;
+import com.valdevio.dallalia.ui.view.login.view.EmailLoginFragment;
+import com.valdevio.dallalia.ui.view.login.view.EmailLoginFragmentInjector;
+import com.valdevio.dallalia.ui.view.login.view.LoginFragment;
+import com.valdevio.dallalia.ui.view.login.view.LoginFragmentInjector;
+import com.valdevio.dallalia.ui.view.membership.MembershipPaymentMethodWebViewFragment;
+import com.valdevio.dallalia.ui.view.membership.MembershipPaymentMethodWebViewFragmentInjector;
+import com.valdevio.dallalia.ui.view.membership.MembershipSignupFragment;
+import com.valdevio.dallalia.ui.view.membership.MembershipSignupFragmentInjector;
+import com.valdevio.dallalia.ui.view.membership.unsubscribe.MembershipUnsubscribeFragment;
+import com.valdevio.dallalia.ui.view.membership.unsubscribe.MembershipUnsubscribeReasonsFragment;
+import com.valdevio.dallalia.ui.view.membership.web.MembershipGuideWebFragment;
+import com.valdevio.dallalia.ui.view.payment.TossPaymentWebViewActivity;
+import com.valdevio.dallalia.ui.view.reception.receipt.simple.SimpleReceptionInformationFragment;
+import com.valdevio.dallalia.ui.view.reception.receipt.simple.SimpleReceptionInformationFragmentInjector;
+import com.valdevio.dallalia.ui.view.reception.ssn.ReceptionInputSsnFragment;
+import com.valdevio.dallalia.ui.view.reception.ssn.ReceptionInputSsnFragmentInjector;
+import com.valdevio.dallalia.ui.view.user.family.FamilyInfoListFragment;
+import com.valdevio.dallalia.ui.view.user.family.FamilyInfoListFragmentInjector;
+import community3.CommunityNotificationInjector;
+import guide.MembershipGuideComponent;
+import intelligence.IntelligenceFragment;
+import intelligence.NavigatorInjections;
+import payment.TossPaymentComponent;
+import unsubscribe.MembershipUnsubscribeComponent;
+import unsubscribe.MembershipUnsubscribeReasonsComponent;
+import app.error.NetworkErrorHandler;
+import app.navigation2.ConfigAccessor;
+import app.navigation2.DeepLinkIntentFactory;
+import app.navigation8.DialogRouter;
+import app.fragment.AccountRepository;
+import app.web.navigation.DefaultWebNavigator;
+import app.web.navigation.InternalWebNavigator;
+import com.valdevio.dallalia.feature.core_web.AuthWebFragment;
+import com.valdevio.dallalia.feature.core_web.BaseWebFragment;
+import com.valdevio.dallalia.feature.core_web.CertificationWebFragment;
+import com.valdevio.dallalia.feature.core_web.WebFragmentInjector;
+import com.valdevio.dallalia.domain.usecase.user.GetExistUserCheckUseCase;
+import com.valdevio.dallalia.domain.usecase.user.PutUserNameCheckUseCase;
+import com.valdevio.dallalia.ui.dialog.RequestLoginDialog;
+import com.valdevio.dallalia.ui.dialog.RequestLoginDialogInjector;
+import navigation2.DeepLinkNavigator;
 import com.valdevio.dallalia.ui.view.document.list.DocumentListFragment;
 import com.valdevio.dallalia.ui.view.document.list.DocumentListFragmentInjector;
 import com.valdevio.dallalia.ui.view.mypage.MyPageFragment;
@@ -198,6 +253,7 @@ public final class AppComponent {
 
     public static final class Component implements
             DdocdocApplicationInjector,
+            app.guide.ReceptionGuideActivityInjector,
             SplashActivityInjector,
             ServiceErrorActivityInjector,
             RenewalMainActivityInjector,
@@ -219,6 +275,29 @@ public final class AppComponent {
             SettingFragmentInjector,
             SearchHospitalMapFragmentInjector,
             DeepLinkHandler.ChatComponent,
+            DeepLinkHandler.NavigationComponent,
+            ConfigAccessor.ConfigEntryPoint,
+            app.navigation2.FamilyMemberNavigator.FamilyMemberDependencies,
+            app.navigation2.DocumentNavigator.DocumentDependencies,
+            WebFragmentInjector,
+            RequestLoginDialogInjector,
+            ClaimInsuranceProgressContainerFragmentInjector,
+            ClaimDocumentFragmentInjector,
+            intelligence.FragmentInjector,
+            CommunityNotificationInjector,
+            MembershipUnsubscribeComponent,
+            MembershipUnsubscribeReasonsComponent,
+            MembershipSignupFragmentInjector,
+            MembershipPaymentMethodWebViewFragmentInjector,
+            MembershipGuideComponent,
+            TossPaymentComponent,
+            SendPrescriptionFragmentInjector,
+            PrescriptionQrDialogFragmentInjector,
+            SimpleReceptionInformationFragmentInjector,
+            ReceptionInputSsnFragmentInjector,
+            LoginFragmentInjector,
+            EmailLoginFragmentInjector,
+            FamilyInfoListFragmentInjector,
             AppGlobals.EntryPoint,
             Analytics.AnalyticsEvents.EntryPoint,
             UserManager.UserManagerEntryPoint,
@@ -447,6 +526,31 @@ public final class AppComponent {
                     errorMessageProvider(), splashConfigStore(), analyticsManager());
         }
 
+        public NetworkErrorHandler networkErrorHandler() {
+            return new NetworkErrorHandler();
+        }
+
+        public DeepLinkNavigator deepLinkNavigator() {
+            return new DeepLinkIntentFactory(context());
+        }
+
+        public AccountRepository accountRepository() {
+            return new DialogRouter();
+        }
+
+        public InternalWebNavigator internalWebNavigator() {
+            return new DefaultWebNavigator();
+        }
+
+        /** BaseActivity2's fields that have a compiling implementation. */
+        private void injectBaseActivity(app.fragment2.BaseActivity2 activity) {
+            ActivityFieldInjector.injectNavigator(activity, locationSource());
+            ActivityFieldInjector.injectNetworkErrorHandler(activity, networkErrorHandler());
+            ActivityFieldInjector.injectAccountRepository(activity, accountRepository());
+            // miscNavigation (navigation.ActivityNavigatorImpl) and userNavigation (app.navigation6.UserNavigationImpl)
+            // wait on their screens.
+        }
+
         // The HTTP stack. The Retrofit builder is mutable (each service sets its own base URL on it), so
         // every service gets a new one; the client is shared.
 
@@ -547,6 +651,92 @@ public final class AppComponent {
             return allowedADPushLocalPreferenceUseCase();
         }
 
+        @Override
+        public RemoteConfigHolder getFeatureConfig() {
+            return remoteConfigHolder();
+        }
+
+        @Override
+        public com.valdevio.dallalia.feature.user.navigation.UserNavigation getFamilyAddNavigator() {
+            // app.navigation6.UserNavigationImpl doesn't compile yet (its screens); only openFamilyAdd needs it.
+            return null;
+        }
+
+        @Override
+        public app.document2.DocumentNavigation getDocumentIssuanceNavigator() {
+            // app.document2.DocumentNavigatorImpl doesn't compile yet (its screens); only openDocumentIssuanceGuide needs it.
+            return null;
+        }
+
+        // DeepLinkHandler.NavigationComponent: the navigators that links route through. Those whose
+        // implementations don't compile yet stay null (a route that needs one fails on it):
+        // shopNavigator (navigation.ShoppingNavigationImpl), drugStoreFinder (app.map.navigation.MapIntentFactory),
+        // reservationNavigator (no KidsGrowthIntentFactory implementation), hospitalNavigator
+        // (app.hospital.review.ReviewIntentFactory), communityNavigator (community.navigation.CommunityIntentFactory),
+        // checkupNavigator (penalty.intent.PenaltyIntentFactory), insuranceNavigator (navigation.ActivityNavigatorImpl),
+        // uriNavigator (app.navigation6.UserNavigationImpl), pushNavigator (app.navigation4.HospitalNavigatorImpl),
+        // recordNavigator (no PrescriptionNavigator implementation), childNavigator (app.chart.ChildCareNavigatorImpl).
+
+        @Override
+        public navigation.ShoppingNavigation getShopNavigator() {
+            return null;
+        }
+
+        @Override
+        public app.map.navigation.FindRoadIntentFactory getDrugStoreFinder() {
+            return null;
+        }
+
+        @Override
+        public growth.KidsGrowthIntentFactory getReservationNavigator() {
+            return null;
+        }
+
+        @Override
+        public app.medicalrecord.MedicalRecordSource getHospitalNavigator() {
+            return null;
+        }
+
+        @Override
+        public community.navigation.CommunityNavigation getCommunityNavigator() {
+            return null;
+        }
+
+        @Override
+        public penalty.PenaltyNavigation getCheckupNavigator() {
+            return null;
+        }
+
+        @Override
+        public navigation.MiscNavigation getInsuranceNavigator() {
+            return null;
+        }
+
+        @Override
+        public com.valdevio.dallalia.feature.user.navigation.UserNavigation getUriNavigator() {
+            return null;
+        }
+
+        @Override
+        public app.navigation4.HospitalNavigation getPushNavigator() {
+            return null;
+        }
+
+        @Override
+        public app.prescription.navigation.PrescriptionNavigator getRecordNavigator() {
+            return null;
+        }
+
+        @Override
+        public app.navigation5.NavigationIntents getChildNavigator() {
+            return null;
+        }
+
+        @Override
+        public InternalWebNavigator getInternalWebNavigator() {
+            return internalWebNavigator();
+        }
+
         // Injectors.
 
         @Override
@@ -566,6 +756,11 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectReceptionGuideActivity(com.valdevio.dallalia.feature.misc.guide.ReceptionGuideActivity activity) {
+            app.guide.ReceptionGuideActivityModule.injectEditor(activity, preferenceStore());
+        }
+
+        @Override
         public void injectSplashActivity(SplashActivity activity) {
             activity.snackBarHandler = snackBarController();
             activity.miscCompatInterface = intentResolver();
@@ -580,16 +775,16 @@ public final class AppComponent {
         public void injectSchemeActivity(SchemeActivity activity) {
             // As task root the scheme screen starts the app from its launch screen, with the link.
             activity.intentFactory = SplashActivity.Companion::createIntent;
-            ActivityFieldInjector.injectNavigator(activity, locationSource());
-            // BaseActivity's other fields (app.fragment2.ActivityFieldInjector: miscNavigation,
-            // networkErrorHandler, userNavigation, accountRepository) wait on their implementations.
+            injectBaseActivity(activity);
         }
 
         @Override
         public void injectHomeContentFragment(HomeContentFragment fragment) {
             fragment.setCompatInterface(new MainTabCompat(context()));
-            // coreNavigation (navigation2.DeepLinkNavigator), communityNavigation, mapNavigation and loginNavigation
-            // (app.navigation8.DialogRouter) wait on their implementations.
+            fragment.setCoreNavigation(deepLinkNavigator());
+            fragment.setLoginNavigation(accountRepository());
+            // communityNavigation (community.navigation.CommunityIntentFactory) and mapNavigation
+            // (app.map.navigation.MapIntentFactory) wait on their screens.
         }
 
         @Override
@@ -600,7 +795,8 @@ public final class AppComponent {
         @Override
         public void injectMembershipSubscribeFinishedFragment(MembershipSubscribeFinishedFragment fragment) {
             fragment.setDfineryManager(eventTracker());
-            // navigator (navigation2.DeepLinkNavigator), mainCompatNavigation (navigation.ActivityNavigatorImpl) and
+            fragment.setNavigator(deepLinkNavigator());
+            // mainCompatNavigation (navigation.ActivityNavigatorImpl) and
             // searchNavigation (search.SearchIntentFactory) wait on their implementations.
         }
 
@@ -610,9 +806,8 @@ public final class AppComponent {
 
         @Override
         public void injectNavigationActivity(NavigationActivity activity) {
-            // No fields of its own; BaseActivity2's (app.fragment2.ActivityFieldInjector: miscNavigation,
-            // networkErrorHandler, userNavigation, accountRepository) wait on their implementations.
-            ActivityFieldInjector.injectNavigator(activity, locationSource());
+            // No fields of its own; BaseActivity2's.
+            injectBaseActivity(activity);
         }
 
         @Override
@@ -635,7 +830,7 @@ public final class AppComponent {
         public void injectWebViewActivity(WebViewActivity activity) {
             activity.channelIoManager = chatService();
             activity.dfineryManager = eventTracker();
-            ActivityFieldInjector.injectNavigator(activity, locationSource());
+            injectBaseActivity(activity);
         }
 
         @Override
@@ -659,7 +854,8 @@ public final class AppComponent {
         public void injectMyPageFragment(MyPageFragment fragment) {
             fragment.remoteUseCase = remoteConfigHolder();
             fragment.analyticsManager = analyticsManager();
-            // The navigations (MedicalNavigator, HospitalNavigation, InternalWebNavigator, FamilyAddContract,
+            fragment.coreNavigation = internalWebNavigator();
+            // The other navigations (MedicalNavigator, HospitalNavigation, FamilyAddContract,
             // NavigationIntents, UserNavigation, IntentFactory, DocumentNavigation, KidsGrowthIntentFactory,
             // PenaltyNavigation) wait on their implementations.
         }
@@ -677,6 +873,123 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectWebFragment(BaseWebFragment<?> fragment) {
+            fragment.networkConnectionChecker = new ConnectivityChecker(context());
+            fragment.navigation = internalWebNavigator();
+            fragment.deepLinkNavigation = deepLinkNavigator();
+            fragment.channelIoManager = chatService();
+            fragment.loginNavigation = accountRepository();
+            if (fragment instanceof AuthWebFragment) {
+                ((AuthWebFragment) fragment).getTokenUseCase = getTokenUseCase();
+            }
+            if (fragment instanceof CertificationWebFragment) {
+                CertificationWebFragment certification = (CertificationWebFragment) fragment;
+                certification.nameCheckUseCase = new PutUserNameCheckUseCase(userApi());
+                certification.existUserCheckUseCase = new GetExistUserCheckUseCase(userApi());
+                certification.userManagerInterceptor = userSession();
+                // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+            }
+        }
+
+        @Override
+        public void injectRequestLoginDialog(RequestLoginDialog dialog) {
+            dialog.dfineryManager = this::eventTracker;
+            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+        }
+
+        @Override
+        public void injectProgressFragment(ClaimInsuranceProgressContainerFragment fragment) {
+            ClaimInsuranceProgressContainerFragmentInjections.injectClaimInsuranceProgressHandle(fragment,
+                    InsuranceFragmentNavigator.Factory.create());
+        }
+
+        @Override
+        public void injectDocumentFragment(ClaimDocumentFragment fragment) {
+            ClaimDocumentFragmentInjections.injectDocumentFormatter(fragment, remoteConfigHolder());
+            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its screens.
+        }
+
+        @Override
+        public void injectFragment(IntelligenceFragment fragment) {
+            NavigatorInjections.injectDeepLinkNavigator(fragment, deepLinkNavigator());
+        }
+
+        @Override
+        public void injectCommunityNotification(CommunityNotificationActivity activity) {
+            activity.snackBarHandler = snackBarController();
+            // communityNavigation (community.navigation.CommunityIntentFactory) waits on its screens.
+        }
+
+        @Override
+        public void injectMembershipUnsubscribeFragment(MembershipUnsubscribeFragment fragment) {
+            fragment.coreWebNavigation = internalWebNavigator();
+            fragment.remoteConfigUseCase = remoteConfigHolder();
+            // membershipNavigation: no MembershipNavigation implementation compiles yet.
+        }
+
+        @Override
+        public void injectMembershipUnsubscribeReasonsFragment(MembershipUnsubscribeReasonsFragment fragment) {
+            fragment.dfineryManager = eventTracker();
+        }
+
+        @Override
+        public void injectMembershipSignupFragment(MembershipSignupFragment fragment) {
+            fragment.dfineryManager = eventTracker();
+        }
+
+        @Override
+        public void injectMembershipPaymentMethodWebViewFragment(MembershipPaymentMethodWebViewFragment fragment) {
+        }
+
+        @Override
+        public void injectMembershipGuideWebFragment(MembershipGuideWebFragment fragment) {
+            fragment.onCheckMembershipStateUseCase = new GetDeepLinkMembershipStateCheckUseCase(membershipApi());
+            fragment.getAvailableCouponUseCase = new GetAvailableCouponUseCase(membershipApi());
+            fragment.remoteConfigUseCase = remoteConfigHolder();
+            // userNavigation (app.navigation6.UserNavigationImpl) and membershipNavigation wait on their screens.
+        }
+
+        @Override
+        public void injectTossPaymentWebViewActivity(TossPaymentWebViewActivity activity) {
+        }
+
+        @Override
+        public void injectSendPrescriptionFragment(SendPrescriptionFragment fragment) {
+            fragment.reservedService = remoteConfigHolder();
+            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its screens.
+        }
+
+        @Override
+        public void injectPrescriptionQrDialogFragment(PrescriptionQrDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectSimpleReceptionInformationFragment(SimpleReceptionInformationFragment fragment) {
+        }
+
+        @Override
+        public void injectReceptionInputSsnFragment(ReceptionInputSsnFragment fragment) {
+            fragment.analyticsManager = analyticsManager();
+            // receptionAnalyticsManager (analytics2.ReceptionAnalyticsTracker) waits on its file.
+        }
+
+        @Override
+        public void injectLoginFragment(LoginFragment fragment) {
+            fragment.dfineryManager = this::eventTracker;
+            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+        }
+
+        @Override
+        public void injectEmailLoginFragment(EmailLoginFragment fragment) {
+            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+        }
+
+        @Override
+        public void injectFamilyInfoListFragment(FamilyInfoListFragment fragment) {
+            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+        }
+
+        @Override
         public ChatService getChatManager() {
             return chatService();
         }
@@ -684,7 +997,7 @@ public final class AppComponent {
         @Override
         public void injectServiceErrorActivity(ServiceErrorActivity activity) {
             activity.snackBarHandler = snackBarController();
-            // coreWebNavigation: its implementation (app.web.navigation.DefaultWebNavigator) doesn't compile yet.
+            activity.coreWebNavigation = internalWebNavigator();
         }
 
         @Override

@@ -97,6 +97,7 @@ public abstract class LayoutIds {
     public static int imageItem = R.layout.image_item;
     public static int imageLayout = R.layout.image_layout;
     public static int imageListItem = R.layout.image_list_item;
+    public static int imageText = R.layout.image_text;
     public static int imageTextItem = R.layout.image_text_item;
     public static int imageTextPair = R.layout.image_text_pair;
     public static int image_card = R.layout.image_card;

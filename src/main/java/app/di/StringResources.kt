@@ -81,4 +81,14 @@ object StringResources {
     val missingFeePaperMessage = R.string.claim_missing_fee_paper_message
     val INSURANCE_GUIDE = R.string.claim_insurance_guide_tab
     val INSURANCE_LIST = R.string.claim_insurance_list_tab
+    @JvmField val requiredLabel = R.string.claim_required_label
+    @JvmField val insurantNameFormat = R.string.claim_insurant_name_format
+    @JvmField val claimDateFormat = R.string.claim_date_format
+    @JvmField val no_value_text = R.string.claim_status_no_value
+    @JvmField val default_value_text = R.string.claim_status_default_value
+    // The medical records' filter chips (MedicalRecordDetailBinding2): the label each shows when no
+    // period, family or reception state is chosen
+    @JvmField val cancelLabel = R.string.period_default_option
+    @JvmField val closeLabel = R.string.family_all
+    @JvmField val saveLabel = R.string.reception_state_default_option
 }

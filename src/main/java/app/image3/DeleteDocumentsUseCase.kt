@@ -3,7 +3,7 @@ package app.image3
 import app.document5.DocumentPasswordService
 import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 

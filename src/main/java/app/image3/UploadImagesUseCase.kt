@@ -16,10 +16,10 @@ class UploadImagesUseCase(
         folderId: String,
         isQuality: Boolean
     ): Flow<UiState<List<String>>> {
-        return flow {
+        return flow<UiState<List<String>>> {
             // Uploads run one at a time; any failure drops the whole batch and emits Error.
             val uploaded: List<ImageEntity.Response> = images.map { image ->
-                documentRepository.changePassword(image, documentType, folderId, isQuality)
+                documentRepository.changePassword(image, documentType, folderId, isQuality) as ImageEntity.Response
             }
             // Keeps input order; a null url becomes an empty string, so counts match.
             emit(UiState.Success(uploaded.map { it.url ?: "" }))

@@ -9,6 +9,6 @@ import com.valdevio.dallalia.domain.entity.insurance.ClaimEntity
 fun ClaimData.Response.toClaimEntity(): ClaimEntity.Response {
 
     return ClaimEntity.Response(
-        id = _id,
+        _id = _id,
     )
 }

@@ -111,11 +111,11 @@ fun ResultEntity<com.valdevio.dallalia.data.model.insurance.InsuranceItem.Data>.
 }
 
 /**
- * The data _id becomes id in the entity.
+ * The data _id is carried over to the entity.
  */
 fun com.valdevio.dallalia.data.model.insurance.InsuranceItem.Data.toInsuranceItemEntity(): InsuranceItem.Entity {
     return InsuranceItem.Entity(
-        id = _id,
+        _id = _id,
         name = name,
         icon = icon,
         available = available
@@ -127,7 +127,7 @@ fun com.valdevio.dallalia.data.model.insurance.InsuranceItem.Data.toInsuranceIte
  */
 fun InsuranceCompanyData.toInsuranceCompanyEntity(): InsuranceCompanyEntity {
     return InsuranceCompanyEntity(
-        id = _id,
+        _id = _id,
         icon = icon,
         name = name,
 
@@ -145,7 +145,7 @@ fun InsuranceCompanyData.toInsuranceCompanyEntity(): InsuranceCompanyEntity {
 fun InsuranceResultData.toInsuranceResultEntity(): InsuranceResultEntity {
     // The account goes through toEntity from account.mapper, and the receptions keep their order.
     return InsuranceResultEntity(
-        id = this.id,
+        _id = this.id,
         name = this.name,
         birthDate = this.birthDate,
         errorMessage = this.errorMessage,

@@ -1,10 +1,17 @@
 package insurance.repository
 
 import app.datasource.InsuranceDataSource
-import app.mapper4.AccountValidateMapper
-import app.mapper4.ClaimMapper
-import app.mapper4.ClaimRequestMapper
-import app.mapper4.InsuranceMapper
+import app.mapper4.toAccountValidateData
+import app.mapper4.toAccountValidateEntity
+import app.mapper4.toBankResultEntity
+import app.mapper4.toClaimData
+import app.mapper4.toClaimEntity
+import app.mapper4.toInsuranceCheckRequestData
+import app.mapper4.toInsuranceCompanyEntity
+import app.mapper4.toInsuranceItemResultEntity
+import app.mapper4.toInsuranceListItemResultEntity
+import app.mapper4.toInsuranceResultEntity
+import app.mapper4.toInsuranceValidateEntity
 import app.remote.InsuranceApi
 import com.valdevio.dallalia.domain.entity.insurance.AccountValidateEntity
 import com.valdevio.dallalia.domain.entity.insurance.ClaimEntity
@@ -17,9 +24,9 @@ import com.valdevio.dallalia.domain.entity.insurance.InsuranceCheckRequestEntity
 class InsuranceRepositoryImpl(
     private val dataSource: InsuranceDataSource,
 ) : InsuranceApi {
-    override fun getInsuranceList() = dataSource.getInsuranceList().map { InsuranceMapper.toBankResultEntity(it) }
-    override fun getInsuranceQuote(insuranceId: String, userDi: String) = dataSource.getInsuranceQuote(insuranceId, userDi).map { InsuranceMapper.toInsuranceResultEntity(it) }
-    override fun getInsuranceCompanies() = dataSource.getInsuranceCompanies().map { InsuranceMapper.toInsuranceItemResultEntity(it) }
+    override fun getInsuranceList() = dataSource.getInsurances().map { it.toBankResultEntity() }
+    override fun getInsuranceQuote(insuranceId: String, userDi: String) = dataSource.getInsuranceResult(insuranceId, userDi).map { it.toInsuranceResultEntity() }
+    override fun getInsuranceCompanies() = dataSource.getInsuranceStatus().map { it.toInsuranceItemResultEntity() }
     /**
      * Null vehicle fields and any period value pass through unchecked.
      */
@@ -29,13 +36,13 @@ class InsuranceRepositoryImpl(
         vehicleYear: String?,
         vehicleModel: String?,
         period: Int,
-    ) = dataSource.calculateInsuranceQuote(userDi, vehicleType, vehicleYear, vehicleModel, period).map { InsuranceMapper.toInsuranceListItemResultEntity(it) }
-    override fun getInsuranceClaims(insuranceCompanyId: String) = dataSource.getInsuranceClaims(insuranceCompanyId).map { InsuranceMapper.toInsuranceCompanyEntity(it) }
+    ) = dataSource.registerInsurance(userDi, vehicleType, vehicleYear, vehicleModel, period).map { it.toInsuranceListItemResultEntity() }
+    override fun getInsuranceClaims(insuranceCompanyId: String) = dataSource.getInsuranceCompany(insuranceCompanyId).map { it.toInsuranceCompanyEntity() }
     /**
      * The domain request is converted to the data-layer shape before the call and the result
      * converted back, so the data source never receives domain entities.
      */
-    override fun submitClaim(request: ClaimEntity.Request) = dataSource.submitClaim(ClaimRequestMapper.toClaimData(request)).map { ClaimMapper.toClaimEntity(it) }
-    override fun validateInsuranceAccount(request: AccountValidateEntity.Request) = dataSource.validateInsuranceAccount(AccountValidateMapper.toAccountValidateData(request)).map { InsuranceMapper.toAccountValidateEntity(it) }
-    override fun checkInsurance(body: InsuranceCheckRequestEntity) = dataSource.checkInsurance(AccountValidateMapper.toInsuranceCheckRequestData(body)).map { InsuranceMapper.toInsuranceValidateEntity(it) }
+    override fun submitClaim(request: ClaimEntity.Request) = dataSource.submitClaim(request.toClaimData()).map { it.toClaimEntity() }
+    override fun validateInsuranceAccount(request: AccountValidateEntity.Request) = dataSource.validateAccount(request.toAccountValidateData()).map { it.toAccountValidateEntity() }
+    override fun checkInsurance(body: InsuranceCheckRequestEntity) = dataSource.validateInsurance(body.toInsuranceCheckRequestData()).map { it.toInsuranceValidateEntity() }
 }

@@ -1,6 +1,6 @@
 package app.auth.repository
 
-import app.insurance.InsuranceDataSource
+import app.datasource.InsuranceDataSource
 import app.insurance.mapper.mapBankPage
 import app.insurance.mapper.mapInsuranceItemPage
 import app.insurance.mapper.mapInsuranceListItemPage
@@ -14,6 +14,12 @@ import app.insurance.mapper.toInsuranceValidateData
 import app.insurance.mapper.toRemoteRequest
 import app.remote.api.InsuranceApi
 import com.valdevio.dallalia.data.model.insurance.AccountValidateData
+import com.valdevio.dallalia.data.model.insurance.BankData
+import com.valdevio.dallalia.data.model.insurance.InsuranceItem
+import com.valdevio.dallalia.data.model.insurance.InsuranceListItemData
+import com.valdevio.dallalia.remote.network.model.response.insurance.BankResponse
+import com.valdevio.dallalia.remote.network.model.response.insurance.InsuranceItemResponse
+import com.valdevio.dallalia.remote.network.model.response.insurance.InsuranceListItemResponse
 import com.valdevio.dallalia.data.model.insurance.ClaimData
 import com.valdevio.dallalia.data.model.insurance.InsuranceCheckRequestData
 import com.valdevio.dallalia.data.model.insurance.InsuranceCompanyData
@@ -37,7 +43,7 @@ class InsuranceRepository(
   private val insuranceService: InsuranceApi
 ) : InsuranceDataSource {
 
-  override fun getInsurances(): Single<ResultEntity> {
+  override fun getInsurances(): Single<ResultEntity<BankData>> {
     // The result keeps its ResultEntity type; only its content is reshaped by mapBankPage.
     return insuranceService.getBanks().map(BaseResultMapper)
   }
@@ -50,7 +56,7 @@ class InsuranceRepository(
       .map(InsuranceResultMapper)
   }
 
-  override fun getInsuranceStatus(): Single<ResultEntity> {
+  override fun getInsuranceStatus(): Single<ResultEntity<InsuranceItem.Data>> {
     return insuranceService.getInsuranceCompanies().map(StatusResultMapper)
   }
 
@@ -60,7 +66,7 @@ class InsuranceRepository(
     number: String?,
     type: String?,
     period: Int
-  ): Single<ResultEntity> {
+  ): Single<ResultEntity<InsuranceListItemData>> {
     // Arguments are forwarded in the same order. A null name, number or type is passed through as
     // is.
     return insuranceService.getInsurances(userDi, name, number, type, period)
@@ -73,7 +79,7 @@ class InsuranceRepository(
 
   override fun validateAccount(request: AccountValidateData.Request): Single<AccountValidateData.Response> {
     // The request is converted before sending, and the response is converted after it arrives.
-    return insuranceService.checkBankAccount(toAccountValidateRequest(request)).map(AccountValidateMapper)
+    return insuranceService.checkBankAccount(request.toAccountValidateRequest()).map(AccountValidateMapper)
   }
 
   override fun submitClaim(request: ClaimData.Request): Single<ClaimData.Response> {
@@ -81,7 +87,7 @@ class InsuranceRepository(
   }
 
   override fun validateInsurance(body: InsuranceCheckRequestData): Single<InsuranceValidateData> {
-    return insuranceService.checkInsuranceContracts(toInsuranceCheckRequest(body)).map(InsuranceValidateMapper)
+    return insuranceService.checkInsuranceContracts(body.toInsuranceCheckRequest()).map(InsuranceValidateMapper)
   }
 
 
@@ -89,16 +95,16 @@ class InsuranceRepository(
    * The mappers are stateless singletons, so one instance is shared across all calls. If apply
    * throws, the Single ends in onError instead of emitting.
    */
-  private object ResultMapper : Function<ResultEntity, ResultEntity> {
-    override fun apply(t: ResultEntity): ResultEntity = t.mapInsuranceListItemPage()
+  private object ResultMapper : Function<ResultEntity<InsuranceListItemResponse>, ResultEntity<InsuranceListItemData>> {
+    override fun apply(t: ResultEntity<InsuranceListItemResponse>): ResultEntity<InsuranceListItemData> = t.mapInsuranceListItemPage()
   }
 
-  private object StatusResultMapper : Function<ResultEntity, ResultEntity> {
-    override fun apply(t: ResultEntity): ResultEntity = t.mapInsuranceItemPage()
+  private object StatusResultMapper : Function<ResultEntity<InsuranceItemResponse>, ResultEntity<InsuranceItem.Data>> {
+    override fun apply(t: ResultEntity<InsuranceItemResponse>): ResultEntity<InsuranceItem.Data> = t.mapInsuranceItemPage()
   }
 
-  private object BaseResultMapper : Function<ResultEntity, ResultEntity> {
-    override fun apply(t: ResultEntity): ResultEntity = t.mapBankPage()
+  private object BaseResultMapper : Function<ResultEntity<BankResponse>, ResultEntity<BankData>> {
+    override fun apply(t: ResultEntity<BankResponse>): ResultEntity<BankData> = t.mapBankPage()
   }
 
   /**

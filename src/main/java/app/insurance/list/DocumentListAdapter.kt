@@ -93,7 +93,7 @@ class DocumentListAdapter(private val listener: DocumentItemClickListener?) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: DocumentItem.Header) {
-            binding.header = item
+            binding.setHeader(item)
             binding.executePendingBindings()
         }
     }

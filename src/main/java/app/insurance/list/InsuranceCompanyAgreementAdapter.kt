@@ -65,7 +65,7 @@ class InsuranceCompanyAgreementAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         fun bind(item: InsuranceCompanyAgreementListItem) {
-            binding.item = item
+            binding.setItem(item)
             binding.executePendingBindings()
         }
     }

@@ -123,7 +123,7 @@ class InsuranceListAdapter(
         }
 
         fun bind(item: InsuranceItem.Entity) {
-            binding.item = item
+            binding.setItem(item)
             binding.executePendingBindings()
         }
     }

@@ -1,6 +1,6 @@
 package app.insurance.mapper
 
-import app.account.toAccountData
+import app.mapper5.toAccountData
 import app.agreement.toAgreementDataList
 import com.valdevio.dallalia.data.model.insurance.AccountValidateData
 import com.valdevio.dallalia.data.model.insurance.BankData
@@ -63,7 +63,7 @@ fun ResultEntity<BankResponse>.mapBankPage(): ResultEntity<BankData> {
  */
 fun InsuranceCompanyResponse.toInsuranceCompanyData(): InsuranceCompanyData {
     return InsuranceCompanyData(
-        id = _id,
+        _id = _id,
         icon = icon,
         name = name,
         agreements = agreements?.toAgreementDataList(),

@@ -19,8 +19,8 @@ class DiseaseAdapter(
         }
 
         fun bind(item: DiseaseData) {
-            view.diseaseData = item
-            view.presenter = itemListener
+            view.setDiseaseData(item)
+            view.setPresenter(itemListener)
             // Applies the values at once, so a recycled row is never measured with the previous
             // item's data.
             view.executePendingBindings()

@@ -36,7 +36,7 @@ class DividedListAdapter:
     inner class ReceptionViewHolder(private val binding: InsuranceReceptionBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: InsuranceResultEntity.ReceptionsEntity) {
-            binding.receptions = item
+            binding.setReceptions(item)
             binding.executePendingBindings()
         }
     }

@@ -74,8 +74,8 @@ class FamilyEntityAdapter (private val clickListener: ((Any) -> Unit)?,
 
 
         fun bind(item: RelationResponse) {
-            binding.relationResponse = item
-            binding.viewModel = selectListener
+            binding.setRelationResponse(item)
+            binding.setViewModel(selectListener)
             binding.executePendingBindings()
         }
     }

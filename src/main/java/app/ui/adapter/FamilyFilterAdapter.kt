@@ -73,7 +73,7 @@ class FamilyFilterAdapter(private val onClickFamilyFilter: (FamilyParcelable) ->
         }
 
         fun bind(item: FamilyParcelable) {
-            binding.item = item
+            binding.setItem(item)
             binding.radioButton.isChecked = item.isSelected
             binding.executePendingBindings()
         }

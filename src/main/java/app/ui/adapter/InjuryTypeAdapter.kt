@@ -49,8 +49,8 @@ class InjuryTypeAdapter(private val onClickInsuranceInjuryTypeClickListener: (In
         }
 
         fun bind(item: InjuryType) {
-            binding.injuryType = item
-            binding.item = selectListener
+            binding.setInjuryType(item)
+            binding.setItem(selectListener)
             binding.executePendingBindings()
         }
     }

@@ -86,7 +86,7 @@ class InsuranceListAdapter(private val clickListener: (InsuranceListItemEntity) 
         }
 
         fun bind(item: InsuranceListItemEntity) {
-            binding.item = item
+            binding.setItem(item)
             binding.executePendingBindings()
         }
     }

@@ -29,7 +29,7 @@ public class ChoiceDialogBindingImpl extends ChoiceDialogBinding implements Clic
 
     /**
      * Callback id 1 belongs to imageView and dismisses. Id 2, on secondClickListener, belongs to
-     * actionButton and calls onClick.
+     * actionButton and confirms (onConfirmClick).
      */
     public final View.OnClickListener firstClickListener;
     public long pendingFlags;
@@ -134,7 +134,7 @@ public class ChoiceDialogBindingImpl extends ChoiceDialogBinding implements Clic
                 if (viewModel != null) {
                     BaseViewModel.ClickListener clickListener = viewModel.getClickListener();
                     if (clickListener != null) {
-                        clickListener.onClick();
+                        clickListener.onConfirmClick();
                     }
                 }
                 break;

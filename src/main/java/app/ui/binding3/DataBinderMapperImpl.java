@@ -32,6 +32,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.banner_image) {
             return new BannerBinding3(component, view);
         }
+        if (layoutId == LayoutIds.baseList) {
+            return new FamilyListBinding(component, view);
+        }
         if (layoutId == LayoutIds.buttonCard) {
             return new ButtonCardBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
@@ -43,6 +46,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.checkableItem) {
             return new CheckItemBinding(component, view);
+        }
+        if (layoutId == LayoutIds.choiceDialog) {
+            return new ChoiceDialogBindingImpl(component, view);
         }
         if (layoutId == LayoutIds.ddsButtonBar) {
             return new ButtonCardBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
@@ -62,11 +68,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.dialog_buttons) {
             return new ButtonsFooterBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.dialog_period_bottom_sheet) {
+            return new FilterSheetBinding(component, view);
+        }
+        if (layoutId == LayoutIds.disease) {
+            return new DiseaseItemBinding(component, view);
+        }
         if (layoutId == LayoutIds.documentHeader) {
             return new DocumentHeaderBinding3((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.documentItem) {
             return new DocumentItemBinding(component, view);
+        }
+        if (layoutId == LayoutIds.dotListLayout) {
+            return new DotListBinding2(component, view);
         }
         if (layoutId == LayoutIds.editFormLayout) {
             return new InsuranceInfoBinding(component, view);
@@ -74,11 +89,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.familyItem) {
             return new FamilyItemBinding3(component, view);
         }
+        if (layoutId == LayoutIds.family_member_form) {
+            return new FamilyFormBinding(component, view);
+        }
         if (layoutId == LayoutIds.familyRelation) {
             return new FamilyRelationBinding(component, view);
         }
+        if (layoutId == LayoutIds.foldableList) {
+            return new ReaderSettingsBinding(component, view);
+        }
         if (layoutId == LayoutIds.form) {
             return new InsuranceDetailBinding2(component, view);
+        }
+        if (layoutId == LayoutIds.formDetail) {
+            return new SendPrescriptionBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.fragment_container) {
             return new FragmentContainerBinding2(component, view);
@@ -89,11 +113,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.guidelineButton) {
             return new GuidelineButtonBinding2(component, view);
         }
+        if (layoutId == LayoutIds.hospitalItem) {
+            return new RecommendHospitalItemBinding(component, view);
+        }
         if (layoutId == LayoutIds.ICON_TEXT) {
             return new ConstraintImageBinding(component, view);
         }
         if (layoutId == LayoutIds.imageItem) {
             return new RelativeLayoutBinding(component, view);
+        }
+        if (layoutId == LayoutIds.imageText) {
+            return new ImageTextBinding(component, view);
         }
         if (layoutId == LayoutIds.imageTextItem) {
             return new ItemStatusBinding(component, view);
@@ -106,6 +136,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.insurance_item) {
             return new InsuranceItemBinding2(component, view);
+        }
+        if (layoutId == LayoutIds.INSURANCE_LIST_ITEM) {
+            return new InsuranceListItemBinding2((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.insuranceReceptionItem) {
+            return new InsuranceReceptionBinding2(component, view);
         }
         if (layoutId == LayoutIds.item) {
             return new RecyclerSectionBinding(component, view);
@@ -125,6 +161,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.layoutInspectionItem2) {
             return new InspectionItemBinding3(component, view);
         }
+        if (layoutId == LayoutIds.layoutInsuranceAgreementItem) {
+            return new InsuranceAgreementItemBinding2((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.layoutMembershipRefund) {
             return new MembershipRefundItemBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
         }
@@ -143,11 +182,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.listScreen) {
             return new ContentLayoutBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.lottieDialog) {
+            return new LottieLayoutBindingImpl((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
         if (layoutId == LayoutIds.mainLayout) {
             return new ReceiptScreenBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
         if (layoutId == LayoutIds.mainPager) {
             return new FragmentTabBinding(component, view);
+        }
+        if (layoutId == LayoutIds.medical_record) {
+            return new MedicalRecordDetailBinding2((component instanceof app.binding.BindingComponent ? (app.binding.BindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.paperItem) {
             return new PaperItemBindingImpl(component, view);
@@ -170,6 +215,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.reception_detail) {
             return new ReceptionItemBinding(component, view);
         }
+        if (layoutId == LayoutIds.receptionTelvoLinItem) {
+            return new TelvoLinBinding((component instanceof app.databinding.DataBindingComponent ? (app.databinding.DataBindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.recyclerList) {
             return new RecyclerViewBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
@@ -179,6 +227,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.reservationHourItem) {
             return new ReservationHourItemBinding(component, view);
         }
+        if (layoutId == LayoutIds.result_card) {
+            return new ScrollContentBinding(component, view);
+        }
         if (layoutId == LayoutIds.rounded_button) {
             return new RoundedButtonBinding2(component, view);
         }
@@ -187,6 +238,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.scrollContent) {
             return new ScrollContentBinding3((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.searchHospitalMap) {
+            return new MedicalMapBinding2(component, view);
         }
         if (layoutId == LayoutIds.summary) {
             return new TripleTextBinding2(component, view);
@@ -200,11 +254,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.textAction) {
             return new TextActionImplBinding(component, view);
         }
+        if (layoutId == LayoutIds.textValueLayout) {
+            return new SimpleTextBinding(component, view);
+        }
         if (layoutId == LayoutIds.titleTextLayout) {
             return new TextOnlyBinding(component, view);
         }
         if (layoutId == LayoutIds.toolbar) {
             return new ToolbarFrameBinding(component, view);
+        }
+        if (layoutId == LayoutIds.tossPaymentWebView) {
+            return new WebPageBinding2((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.tripleText) {
             return new CardInfoBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
@@ -247,6 +307,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/banner_image_0".equals(tag)) {
             return LayoutIds.banner_image;
         }
+        if ("layout/base_list_0".equals(tag)) {
+            return LayoutIds.baseList;
+        }
         if ("layout/button_card_0".equals(tag)) {
             return LayoutIds.buttonCard;
         }
@@ -258,6 +321,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/checkable_item_0".equals(tag)) {
             return LayoutIds.checkableItem;
+        }
+        if ("layout/choice_dialog_0".equals(tag)) {
+            return LayoutIds.choiceDialog;
         }
         if ("layout/dds_button_bar_0".equals(tag)) {
             return LayoutIds.ddsButtonBar;
@@ -277,11 +343,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/dialog_buttons_0".equals(tag)) {
             return LayoutIds.dialog_buttons;
         }
+        if ("layout/dialog_period_bottom_sheet_0".equals(tag)) {
+            return LayoutIds.dialog_period_bottom_sheet;
+        }
+        if ("layout/disease_0".equals(tag)) {
+            return LayoutIds.disease;
+        }
         if ("layout/document_header_0".equals(tag)) {
             return LayoutIds.documentHeader;
         }
         if ("layout/document_item_0".equals(tag)) {
             return LayoutIds.documentItem;
+        }
+        if ("layout/dot_list_layout_0".equals(tag)) {
+            return LayoutIds.dotListLayout;
         }
         if ("layout/edit_form_layout_0".equals(tag)) {
             return LayoutIds.editFormLayout;
@@ -289,11 +364,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/family_item_0".equals(tag)) {
             return LayoutIds.familyItem;
         }
+        if ("layout/family_member_form_0".equals(tag)) {
+            return LayoutIds.family_member_form;
+        }
         if ("layout/family_relation_0".equals(tag)) {
             return LayoutIds.familyRelation;
         }
+        if ("layout/foldable_list_0".equals(tag)) {
+            return LayoutIds.foldableList;
+        }
         if ("layout/form_0".equals(tag)) {
             return LayoutIds.form;
+        }
+        if ("layout/form_detail_0".equals(tag)) {
+            return LayoutIds.formDetail;
         }
         if ("layout/fragment_container_0".equals(tag)) {
             return LayoutIds.fragment_container;
@@ -304,6 +388,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/guideline_button_0".equals(tag)) {
             return LayoutIds.guidelineButton;
         }
+        if ("layout/hospital_item_0".equals(tag)) {
+            return LayoutIds.hospitalItem;
+        }
         if ("layout/icon_text_0".equals(tag)) {
             return LayoutIds.ICON_TEXT;
         }
@@ -312,6 +399,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/image_item_0".equals(tag)) {
             return LayoutIds.imageItem;
+        }
+        if ("layout/image_text_0".equals(tag)) {
+            return LayoutIds.imageText;
         }
         if ("layout/image_text_item_0".equals(tag)) {
             return LayoutIds.imageTextItem;
@@ -324,6 +414,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/insurance_item_0".equals(tag)) {
             return LayoutIds.insurance_item;
+        }
+        if ("layout/insurance_list_item_0".equals(tag)) {
+            return LayoutIds.INSURANCE_LIST_ITEM;
+        }
+        if ("layout/insurance_reception_item_0".equals(tag)) {
+            return LayoutIds.insuranceReceptionItem;
         }
         if ("layout/item_0".equals(tag)) {
             return LayoutIds.item;
@@ -343,6 +439,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/layout_inspection_item2_0".equals(tag)) {
             return LayoutIds.layoutInspectionItem2;
         }
+        if ("layout/layout_insurance_agreement_item_0".equals(tag)) {
+            return LayoutIds.layoutInsuranceAgreementItem;
+        }
         if ("layout/layout_membership_refund_0".equals(tag)) {
             return LayoutIds.layoutMembershipRefund;
         }
@@ -361,11 +460,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/list_screen_0".equals(tag)) {
             return LayoutIds.listScreen;
         }
+        if ("layout/lottie_dialog_0".equals(tag)) {
+            return LayoutIds.lottieDialog;
+        }
         if ("layout/main_layout_0".equals(tag)) {
             return LayoutIds.mainLayout;
         }
         if ("layout/main_pager_0".equals(tag)) {
             return LayoutIds.mainPager;
+        }
+        if ("layout/medical_record_0".equals(tag)) {
+            return LayoutIds.medical_record;
         }
         if ("layout/paper_item_0".equals(tag)) {
             return LayoutIds.paperItem;
@@ -388,6 +493,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/reception_detail_0".equals(tag)) {
             return LayoutIds.reception_detail;
         }
+        if ("layout/reception_telvo_lin_item_0".equals(tag)) {
+            return LayoutIds.receptionTelvoLinItem;
+        }
         if ("layout/recycler_list_0".equals(tag)) {
             return LayoutIds.recyclerList;
         }
@@ -397,6 +505,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/reservation_hour_item_0".equals(tag)) {
             return LayoutIds.reservationHourItem;
         }
+        if ("layout/result_card_0".equals(tag)) {
+            return LayoutIds.result_card;
+        }
         if ("layout/rounded_button_0".equals(tag)) {
             return LayoutIds.rounded_button;
         }
@@ -405,6 +516,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/scroll_content_0".equals(tag)) {
             return LayoutIds.scrollContent;
+        }
+        if ("layout/search_hospital_map_0".equals(tag)) {
+            return LayoutIds.searchHospitalMap;
         }
         if ("layout/summary_0".equals(tag)) {
             return LayoutIds.summary;
@@ -418,11 +532,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/text_action_0".equals(tag)) {
             return LayoutIds.textAction;
         }
+        if ("layout/text_value_layout_0".equals(tag)) {
+            return LayoutIds.textValueLayout;
+        }
         if ("layout/title_text_layout_0".equals(tag)) {
             return LayoutIds.titleTextLayout;
         }
         if ("layout/toolbar_0".equals(tag)) {
             return LayoutIds.toolbar;
+        }
+        if ("layout/toss_payment_web_view_0".equals(tag)) {
+            return LayoutIds.tossPaymentWebView;
         }
         if ("layout/triple_text_0".equals(tag)) {
             return LayoutIds.tripleText;

@@ -17,7 +17,7 @@ import app.claim.InsuranceAgreementViewModel;
  * Bits: 1 is the selected disease (field 0), 2 diseaseData, 4 presenter and 8 the full rebind. 15
  * covers all of them. 10 (8|2) limits the text update to item changes.
  */
-public class DiseaseItemBinding extends DiseaseItemBindingBase {
+public class DiseaseItemBinding extends DiseaseBinding {
     public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = null;
     public long dirtyFlags;
@@ -48,7 +48,7 @@ public class DiseaseItemBinding extends DiseaseItemBindingBase {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean B(int i, Object obj, int i2) {
         if (i != 0) {
             return false;
         }
@@ -56,7 +56,7 @@ public class DiseaseItemBinding extends DiseaseItemBindingBase {
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    protected boolean M(int i, Object obj) {
         if (41 == i) {
             setDiseaseData((DiseaseData) obj);
         } else if (82 != i) {
@@ -88,7 +88,7 @@ public class DiseaseItemBinding extends DiseaseItemBindingBase {
     }
 
     @Override
-    public void executeBindings() {
+    protected void k() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -139,7 +139,7 @@ public class DiseaseItemBinding extends DiseaseItemBindingBase {
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    protected boolean u() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -149,7 +149,7 @@ public class DiseaseItemBinding extends DiseaseItemBindingBase {
     }
 
     @Override
-    public void invalidateAll() {
+    protected void w() {
         synchronized (this) {
             this.dirtyFlags = 8;
         }

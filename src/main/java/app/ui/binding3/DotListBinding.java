@@ -17,7 +17,7 @@ import app.di.LayoutIds;
  * Abstract base holding two dot, icon and label pairs plus a list, with a view model and an item
  * callback that a subclass sets.
  */
-public abstract class DotListBinding extends w2.n_2 {
+public abstract class DotListBinding extends databinding.ViewDataBinding {
     public final DotTextView firstDot;
     public final DotTextView secondDot;
     public final ImageView firstIcon;

@@ -108,10 +108,10 @@ public class DotListBinding2 extends DotListBinding {
         boolean variableSet = true;
         // Id 80 takes the item function and 82 takes the view model. Other ids return false.
         if (80 == variableId) {
-            setZpItem((Function1) variable);
+            setItemCallback((Function1) variable);
         }
         else if (82 == variableId) {
-            setKfItem((ReceptionInputSsnViewModel) variable);
+            setViewModel((ReceptionInputSsnViewModel) variable);
         }
         else {
             variableSet = false;
@@ -120,8 +120,8 @@ public class DotListBinding2 extends DotListBinding {
     }
 
     @Override
-    public void setZpItem(Function1 ZpItem) {
-        this.zpItem = ZpItem;
+    public void setItemCallback(Function1 ZpItem) {
+        this.itemCallback = ZpItem;
         synchronized(this) {
             this.dirtyFlags |= 0x2;
         }
@@ -130,8 +130,8 @@ public class DotListBinding2 extends DotListBinding {
     }
 
     @Override
-    public void setKfItem(ReceptionInputSsnViewModel KfItem) {
-        this.kfItem = KfItem;
+    public void setViewModel(ReceptionInputSsnViewModel KfItem) {
+        this.viewModel = KfItem;
         synchronized(this) {
             this.dirtyFlags |= 0x4;
         }
@@ -148,8 +148,8 @@ public class DotListBinding2 extends DotListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Function1 fZpItem = this.zpItem;
-        ReceptionInputSsnViewModel fKfItem = this.kfItem;
+        Function1 fZpItem = this.itemCallback;
+        ReceptionInputSsnViewModel fKfItem = this.viewModel;
         List listItems = null;
         StateFlow<ReceptionInputSsnState> kfItemState = null;
         ReceptionInputSsnState kfItemStateValue = null;
@@ -186,7 +186,7 @@ public class DotListBinding2 extends DotListBinding {
                 // value, it stays false.
                 if ((dirtyFlags & 0xd) != 0 && kfItemStateValue != null) {
                     // read kfItem.state.value.invalidateBottomButton
-                    invalidateBottomButton = kfItemStateValue.isInvalidateBottomButton();
+                    invalidateBottomButton = kfItemStateValue.isValidateBottomButton();
                 }
         }
         // batch finished

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import app.di.ResourceIds;
 import app.family.FamilyViewModel;
-import app.period.viewmodel.FamilyActionDialog;
+import app.period.viewmodel.BaseViewModel;
 import app.period.viewmodel.FamilyDetailViewModel;
 import app.ui.adapter.InsuranceBindingsKt;
 import callback.ClickHandler;
@@ -187,7 +187,7 @@ public class FamilyListBinding extends BaseListBinding implements ClickHandler.L
             case 1: {
                 app.period.viewmodel.FamilyDetailViewModel Handler = handler;
                 if (Handler != null) {
-                    FamilyActionDialog.Listener Listener = Handler.getDialogListener();
+                    BaseViewModel.ClickListener Listener = Handler.getListener();
                     if (Listener != null) {
                         Listener.dismiss();
                     }
@@ -197,9 +197,9 @@ public class FamilyListBinding extends BaseListBinding implements ClickHandler.L
             case 2: {
                 app.period.viewmodel.FamilyDetailViewModel Handler = handler;
                 if (Handler != null) {
-                    FamilyActionDialog.Listener Listener = Handler.getDialogListener();
+                    BaseViewModel.ClickListener Listener = Handler.getListener();
                     if (Listener != null) {
-                        Listener.onAction();
+                        Listener.onConfirmClick();
                     }
                 }
                 break;
@@ -225,7 +225,7 @@ public class FamilyListBinding extends BaseListBinding implements ClickHandler.L
         if ((dirtyFlags & 0x3bL) != 0) {
             // Mask 0x3b covers 0x1, 0x2, 0x8, 0x10 and 0x20, which is every bit except the
             // handler.
-            FamilyViewModel.ItemDialogProvider DialogProvider;
+            FamilyViewModel.DialogProvider DialogProvider;
             StateFlow<FamilyState> FamilyStateFlow;
             if (footerHandler != null) {
                 DialogProvider = footerHandler.getDialogProvider();
@@ -254,8 +254,8 @@ public class FamilyListBinding extends BaseListBinding implements ClickHandler.L
             // Null until the LiveData holds a value.
             ParcelableParcelable = Parcelable != null ? Parcelable.getValue() : null;
             if (FamilyStateState != null) {
-                // The list stays null without a footer handler or a state, and setFamilyItems then
-                // receives null.
+                // The list stays null without a footer handler or a state, and bindFamilyMembers then
+                // gets null.
                 FamilyStateFamilyList = FamilyStateState.getFamily();
             }
         } else {
@@ -269,7 +269,7 @@ public class FamilyListBinding extends BaseListBinding implements ClickHandler.L
         if ((dirtyFlags & 0x3bL) != 0) {
                     // An itemHandler change (0x8) also reaches this call, because it is inside the
                     // mask.
-                    InsuranceBindingsKt.setFamilyItems(this.recyclerView, FamilyStateFamilyList, itemHandler, ParcelableParcelable);
+                    InsuranceBindingsKt.bindFamilyMembers(this.recyclerView, FamilyStateFamilyList, itemHandler, ParcelableParcelable);
         }
     }
 }

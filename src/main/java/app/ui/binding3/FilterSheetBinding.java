@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import app.fragment2.FamilyBindingAdapters;
-import bindingadapter.VisibilityAdapters;
+import app.fragment2.ViewBindings;
 import callback.ClickHandler;
 import app.di.ResourceIds;
 import app.period.viewmodel.BaseViewModel;
@@ -197,18 +197,18 @@ public class FilterSheetBinding extends FilterSheetBindingBase implements ClickH
         // 0x17 covers the full rebind, viewModel and both LiveData bits. bindingState is read only
         // when one of the dates may need new text.
         if ((dirtyFlags & 0x17L) != 0) {
-                PeriodViewModel.BindingState bindingState = null;
+                PeriodViewModel.PeriodBindings bindingState = null;
 
                 if (viewModel != null) {
                     // read viewModel.getBindingState()
-                    bindingState = viewModel.getBindingState();
+                    bindingState = viewModel.getBindings();
                 }
 
                 if ((dirtyFlags & 0x15L) != 0) {
                     androidx.lifecycle.LiveData endDateTextLiveData = null;
                     if (bindingState != null) {
                         // read viewModel.getBindingState().getEndDateText()
-                        endDateTextLiveData = bindingState.getEndDateText();
+                        endDateTextLiveData = bindingState.getStartDateData();
                     }
                     // Registers slot 0 again against whatever LiveData is current. If it is null,
                     // the date text stays null.
@@ -223,7 +223,7 @@ public class FilterSheetBinding extends FilterSheetBindingBase implements ClickH
                     androidx.lifecycle.LiveData startDateTextLiveData = null;
                     if (bindingState != null) {
                         // read viewModel.getBindingState().getStartDateText()
-                        startDateTextLiveData = bindingState.getStartDateText();
+                        startDateTextLiveData = bindingState.getStartPickerData();
                     }
                     updateLiveDataRegistration(1, startDateTextLiveData);
 
@@ -236,18 +236,18 @@ public class FilterSheetBinding extends FilterSheetBindingBase implements ClickH
         // checkbox is checked.
         if ((dirtyFlags & 0x18L) != 0) {
 
-                    // read checkBox.isChecked()
-                    checkBoxCheckedBoolean0 = checkBox.isChecked();
+                    // read thirdOption.isChecked() (the custom-period option)
+                    checkBoxCheckedBoolean0 = thirdOption.isChecked();
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            VisibilityAdapters.setVisible(this.container, (checkBoxCheckedBoolean0));
+            ViewBindings.setVisibility(this.container, (checkBoxCheckedBoolean0));
         }
         // Runs only on a full rebind, so the listeners are attached once after construction or
         // after invalidateAll.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, invalidator);
+            CompoundButtonBindingAdapter.setListeners(this.thirdOption, null, invalidator);
             this.icon.setOnClickListener(clickListener1);
             this.startDate.setOnClickListener(clickListener2);
             this.endDate.setOnClickListener(clickListener3);
@@ -311,7 +311,7 @@ public class FilterSheetBinding extends FilterSheetBindingBase implements ClickH
                     BaseViewModel.ClickListener viewModelGetListener = viewModel.getListener();
 
                     if (viewModelGetListener != null) {
-                        viewModelGetListener.onConfirm();
+                        viewModelGetListener.onConfirmClick();
                     }
                 }
                 break;

@@ -48,7 +48,7 @@ public class ImageTextBinding extends ImageTextBindingBase {
                 (RelativeLayout) objs[0],
                 (ImageView) objs[1]);
         pendingFlags = -1L;
-        rootLayout.setTag((Object) null);
+        container.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }

@@ -13,7 +13,7 @@ import app.ui.adapter.InspectionListBinder;
 import com.valdevio.dallalia.shared.model.document.InspectionDocumentEntity;
 import java.util.List;
 import app.di.ResourceIds;
-import viewmodel.InspectionViewModel;
+import app.document.viewmodel.InspectionViewModel;
 import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 import x2.TextViewBindingAdapter;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valdevio.dallalia.presentation.model.insurance.InsuranceCompanyAgreementListItem;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.di.StringResources;
 import app.fragment2.FamilyBindingAdapters;
 import databinding.DataBindingComponent;
@@ -50,7 +50,7 @@ public class InsuranceAgreementItemBinding2 extends InsuranceAgreementItemBindin
         super(bindingComponent1, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag((Object) null);
-        labelView.setTag((Object) null);
+        amountView.setTag((Object) null);
         nameView.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
@@ -124,7 +124,7 @@ public class InsuranceAgreementItemBinding2 extends InsuranceAgreementItemBindin
             // The label comes from a fixed string resource, so it is set only on a full rebind. A
             // new item does not touch it.
             if ((s & 0x2L) != 0) {
-                TextView labelView = this.labelView;
+                TextView labelView = this.amountView;
                 FamilyBindingAdapters.setSpannableText(labelView, labelView.getResources().getString(StringResources.requiredLabel));
             }
         }

@@ -17,8 +17,7 @@ import app.ui.adapter.InsuranceBindingsKt;
 import com.valdevio.dallalia.domain.entity.insurance.InsuranceListItemEntity;
 import databinding.BindingComponent;
 import databinding.ViewDataBinding;
-import dateutil.LocalDate2;
-import datetime.ParsedDate;
+import org.joda.time.DateTime;
 
 /**
  * Binds an insurance list item to a row: status icon, company icon, claim date, insurant name, and
@@ -164,7 +163,7 @@ public class InsuranceListItemBinding2 extends InsuranceListItemBinding {
             // would print it as "null".
             insurantText = String.format(rString, insurantName);
 
-            ParsedDate parsedDateStart = LocalDate2.parse(claimDate);
+            DateTime parsedDateStart = claimDate != null ? DateTime.parse(claimDate) : null;
             isEmpty = diagnosisName == null;
 
             // Bit 8 selects the injury-type fallback when the diagnosis name is null. Bit 4
@@ -181,7 +180,7 @@ public class InsuranceListItemBinding2 extends InsuranceListItemBinding {
             // If the parsed date is null, the claim date format also receives a null argument.
             if (parsedDateStart != null) {
                 // Four-digit year, then zero-padded month and day, separated by slashes.
-                reString2 = parsedDateStart.format(DateTimeFormat.forPattern("yyyy/MM/dd"));
+                reString2 = parsedDateStart.toString(DateTimeFormat.forPattern("yyyy/MM/dd"));
             } else {
                 reString2 = null;
             }

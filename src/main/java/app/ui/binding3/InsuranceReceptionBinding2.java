@@ -64,16 +64,16 @@ public class InsuranceReceptionBinding2 extends InsuranceReceptionBinding {
     );
     this.content = (ConstraintLayout) bindings[0];
     this.content.setTag(null);
-    this.completeDateText.setTag(null);
-    this.hospitalTitleText.setTag(null);
-    this.patientAmountText.setTag(null);
+    this.dateText.setTag(null);
+    this.nameText.setTag(null);
+    this.amountText.setTag(null);
 
     setRootTag(root);
     invalidateAll();
   }
 
   @Override
-  public void invalidateAll() {
+  protected void w() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
@@ -81,7 +81,7 @@ public class InsuranceReceptionBinding2 extends InsuranceReceptionBinding {
   }
 
   @Override
-  public boolean hasPendingBindings() {
+  protected boolean u() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -91,12 +91,12 @@ public class InsuranceReceptionBinding2 extends InsuranceReceptionBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable)  {
+  protected boolean M(int variableId, @Nullable Object variable)  {
     boolean variableSet;
     // Only variable id 41 is accepted. Any other id returns false and leaves the binding
     // unchanged.
     if (41 == variableId) {
-      setReception((InsuranceResultEntity.ReceptionsEntity) variable);
+      setReceptions((InsuranceResultEntity.ReceptionsEntity) variable);
       variableSet = true;
     } else {
       variableSet = false;
@@ -105,8 +105,8 @@ public class InsuranceReceptionBinding2 extends InsuranceReceptionBinding {
   }
 
   @Override
-  public void setReception(InsuranceResultEntity.ReceptionsEntity reception) {
-    this.reception = reception;
+  public void setReceptions(InsuranceResultEntity.ReceptionsEntity reception) {
+    this.receptions = reception;
     synchronized (this) {
       // The dirty bit is set under the lock before the rebind is requested, so the next
       // executeBindings() sees the new reception.
@@ -117,12 +117,12 @@ public class InsuranceReceptionBinding2 extends InsuranceReceptionBinding {
   }
 
   @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  protected boolean B(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void executeBindings() {
+  protected void k() {
     long dirtyFlags;
     synchronized (this) {
       // The flags are read and cleared under the lock. A reception set while binding runs re-marks
@@ -130,7 +130,7 @@ public class InsuranceReceptionBinding2 extends InsuranceReceptionBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    InsuranceResultEntity.ReceptionsEntity reception = this.reception;
+    InsuranceResultEntity.ReceptionsEntity reception = this.receptions;
     long receptionDirty = dirtyFlags & 0x3L;
     int patientAmount;
     String hospitalTitle;
@@ -148,9 +148,9 @@ public class InsuranceReceptionBinding2 extends InsuranceReceptionBinding {
     }
     // When neither bit in 0x3 is set, the views are not touched at all.
     if (receptionDirty != 0) {
-      FamilyBindingAdapters.setDateText(completeDateText, completeDate);
-      TextViewBindingAdapter.setText(hospitalTitleText, hospitalTitle);
-      FamilyBindingAdapters.setAmountText(patientAmountText, patientAmount);
+      FamilyBindingAdapters.setDateText(dateText, completeDate);
+      TextViewBindingAdapter.setText(nameText, hospitalTitle);
+      FamilyBindingAdapters.setWonAmount(amountText, patientAmount);
     }
   }
 }

@@ -22,7 +22,7 @@ import app.di.ResourceIds;
 
 /**
  * Binds the hospital map layout to a HospitalMapViewModel. The only bound value is the title text,
- * which is read from the presenter's title LiveData.
+ * which is read from the presenter's search query (searchQueryState).
  */
 public class MedicalMapBinding2 extends MedicalMapBinding {
    public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -128,7 +128,7 @@ public class MedicalMapBinding2 extends MedicalMapBinding {
       if(changed != 0L) {
          LiveData titleData;
          if(viewModel != null) {
-            titleData = viewModel.getTitle();
+            titleData = viewModel.getSearchQueryState();
          } else {
             titleData = null;
          }

@@ -221,7 +221,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
 
     @Override
     public void setHeaderState(FamilyDetailViewModel FamilyDetailViewModel) {
-        this.itemModel = FamilyDetailViewModel;
+        this.headerState = FamilyDetailViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1024L;
         }
@@ -232,7 +232,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
 
     @Override
     public void setAttachmentState(MedicalRecordBindings.OnClickFinishedItemListener onClickFinishedItemListener) {
-        this.listener = onClickFinishedItemListener;
+        this.attachmentState = onClickFinishedItemListener;
         synchronized (this) {
             this.mDirtyFlags |= 2048L;
         }
@@ -242,7 +242,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
 
     @Override
     public void setFooterState(PeriodViewModel PeriodViewModel) {
-        this.recordModel = PeriodViewModel;
+        this.footerState = PeriodViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 256L;
         }
@@ -252,7 +252,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
 
     @Override
     public void setSummaryState(DialogViewModel DialogViewModel) {
-        this.filterModel = DialogViewModel;
+        this.summaryState = DialogViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4096L;
         }
@@ -263,7 +263,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
 
     @Override
     public void setDetailState(ReceptionListViewModel receptionListViewModel) {
-        this.viewModel = receptionListViewModel;
+        this.detailState = receptionListViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 512L;
         }
@@ -277,7 +277,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
         ReceptionListViewModel.ReceptionListCallback callback;
         switch (i) {
             case 1:
-                ReceptionListViewModel receptionListViewModel = this.viewModel;
+                ReceptionListViewModel receptionListViewModel = this.detailState;
                 if (receptionListViewModel != null) {
                     callback = receptionListViewModel.getCallback();
                     if (callback != null) {
@@ -288,7 +288,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
                 }
                 return;
             case 2:
-                ReceptionListViewModel receptionListViewModel2 = this.viewModel;
+                ReceptionListViewModel receptionListViewModel2 = this.detailState;
                 if (receptionListViewModel2 != null) {
                     callback = receptionListViewModel2.getCallback();
                     if (callback != null) {
@@ -299,7 +299,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
                 }
                 return;
             case 3:
-                ReceptionListViewModel receptionListViewModel3 = this.viewModel;
+                ReceptionListViewModel receptionListViewModel3 = this.detailState;
                 if (receptionListViewModel3 != null) {
                     callback = receptionListViewModel3.getCallback();
                     if (callback != null) {
@@ -310,7 +310,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
                 }
                 return;
             case 4:
-                ReceptionListViewModel receptionListViewModel4 = this.viewModel;
+                ReceptionListViewModel receptionListViewModel4 = this.detailState;
                 if (receptionListViewModel4 != null) {
                     callback = receptionListViewModel4.getCallback();
                     if (callback != null) {
@@ -321,7 +321,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
                 }
                 return;
             case 5:
-                ReceptionListViewModel receptionListViewModel5 = this.viewModel;
+                ReceptionListViewModel receptionListViewModel5 = this.detailState;
                 if (receptionListViewModel5 != null) {
                     callback = receptionListViewModel5.getCallback();
                     if (callback != null) {
@@ -332,7 +332,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
                 }
                 return;
             case 6:
-                ReceptionListViewModel receptionListViewModel6 = this.viewModel;
+                ReceptionListViewModel receptionListViewModel6 = this.detailState;
                 if (receptionListViewModel6 != null) {
                     callback = receptionListViewModel6.getCallback();
                     if (callback != null) {
@@ -420,11 +420,11 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        PeriodViewModel periodViewModel = this.recordModel;
-        ReceptionListViewModel receptionListViewModel = this.viewModel;
-        FamilyDetailViewModel familyDetailViewModel = this.itemModel;
-        MedicalRecordBindings.OnClickFinishedItemListener onClickFinishedItemListener = this.listener;
-        DialogViewModel dialogViewModel = this.filterModel;
+        PeriodViewModel periodViewModel = this.footerState;
+        ReceptionListViewModel receptionListViewModel = this.detailState;
+        FamilyDetailViewModel familyDetailViewModel = this.headerState;
+        MedicalRecordBindings.OnClickFinishedItemListener onClickFinishedItemListener = this.attachmentState;
+        DialogViewModel dialogViewModel = this.summaryState;
         // 0x2102 = invalidation | recordModel | field 1.
         long periodDirty = dirtyFlags & 0x2102L;
         boolean periodMissing;
@@ -557,15 +557,15 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
         boolean nameMissing;
         String name;
         if (familyDirty != 0L) {
-            FamilyDetailViewModel.FamilyDetailState familyDetailState;
+            FamilyDetailViewModel.Output familyDetailState;
             if (familyDetailViewModel != null) {
-                familyDetailState = familyDetailViewModel.getDetailState();
+                familyDetailState = familyDetailViewModel.getOutput();
             } else {
                 familyDetailState = null;
             }
             LiveData familyData;
             if (familyDetailState != null) {
-                familyData = familyDetailState.getFamilyData();
+                familyData = familyDetailState.getSelectedFamily();
             } else {
                 familyData = null;
             }
@@ -595,15 +595,15 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
         boolean keyMissing;
         String key;
         if (filterDirty != 0L) {
-            DialogViewModel.DialogState dialogState;
+            DialogViewModel.Output dialogState;
             if (dialogViewModel != null) {
-                dialogState = dialogViewModel.getDialogState();
+                dialogState = dialogViewModel.getOutput();
             } else {
                 dialogState = null;
             }
             LiveData filterData;
             if (dialogState != null) {
-                filterData = dialogState.getFilterInfo();
+                filterData = dialogState.getFilterInfoData();
             } else {
                 filterData = null;
             }
@@ -707,7 +707,7 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
         }
         if ((dirtyFlags & 0x2a21L) != 0L) {
             // Runs whenever the list, change flag, listener or viewModel changes.
-            MedicalRecordBindings.bindReceiptList(this.itemList, list, itemsChanged, onClickFinishedItemListener);
+            MedicalRecordBindings.loadReceiptList(this.itemList, list, itemsChanged, onClickFinishedItemListener);
         }
         if (visibilityDirty != 0L) {
             ViewBindings.setVisible(this.firstPanel, showUnfiltered);

@@ -8,17 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import app.di.LayoutIds;
+import app.di.ResourceIds;
 
 /**
- * The layout root is the RecyclerView itself, so rootView and recyclerView always refer to the
- * same instance.
+ * The list of the recycler_list layout: recyclerView is the view with the recyclerView id under
+ * rootView (the root itself when the root is that RecyclerView).
  */
 public final class RecyclerListBinding implements ViewBinding {
-    public final RecyclerView rootView;
+    public final View rootView;
 
     public final RecyclerView recyclerView;
 
-    public RecyclerListBinding(RecyclerView rootView, RecyclerView recyclerView) {
+    public RecyclerListBinding(View rootView, RecyclerView recyclerView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
     }
@@ -28,8 +29,8 @@ public final class RecyclerListBinding implements ViewBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        RecyclerView view = (RecyclerView) rootView;
-        return new RecyclerListBinding(view, view);
+        RecyclerView view = rootView.findViewById(ResourceIds.recyclerView);
+        return new RecyclerListBinding(rootView, view);
     }
 
     public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -43,7 +44,7 @@ public final class RecyclerListBinding implements ViewBinding {
     }
 
     @Override
-    public RecyclerView getRoot() {
+    public View getRoot() {
         return rootView;
     }
 }

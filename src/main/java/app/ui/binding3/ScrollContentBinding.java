@@ -68,12 +68,12 @@ public class ScrollContentBinding extends ResultCardBinding {
     }
 
     public ScrollContentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Slot 2 holds the included header's root. It is wrapped with ItemHeaderBinding only when
+        // Slot 2 holds the included header's root. It is wrapped with FooterIncludeBinding only when
         // present; otherwise the header binding is null.
         super(bindingComponent, view, 0, (Barrier) bindings[22], (DDSButton) bindings[26],
                 (DDSButton) bindings[27], (ConstraintLayout) bindings[23], (ConstraintLayout) bindings[8],
                 (DotTextView) bindings[19], (DotTextView) bindings[20], (Group) bindings[21],
-                bindings[2] != null ? ItemHeaderBinding.bind((View) bindings[2]) : null,
+                bindings[2] != null ? FooterIncludeBinding.bind((View) bindings[2]) : null,
                 (ImageView) bindings[10], (ImageView) bindings[5], (ImageView) bindings[24],
                 (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[9],
                 (TextView) bindings[17], (TextView) bindings[18], (TextView) bindings[14],

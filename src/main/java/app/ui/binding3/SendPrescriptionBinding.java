@@ -21,7 +21,7 @@ import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 import w2.ViewDataBindingKtx;
 import x2.TextViewBindingAdapter;
-import zr.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds a SendPrescriptionViewModel whose state is a StateFlow. Bit 0 is the state flow, bit 1 the

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.databinding.DataBindingComponent;
 import app.databinding.ViewDataBinding;
 import app.di.ResourceIds;
-import app.fragment2.VisibilityBindingAdapter;
-import app.ui.text.TextViewBindingAdapter;
+import app.fragment2.ViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valdevio.dallalia.presentation.model.reception.ReceptionTelvoLin;
 
@@ -153,7 +153,7 @@ public class TelvoLinBinding extends AbstractReceptionTelvoLinBinding {
 
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(nameText, receptionTelvoLinSubject);
-            VisibilityBindingAdapter.setVisible(nameText, receptionTelvoLinSubjectTextViewVisible);
+            ViewBindings.setVisible(nameText, receptionTelvoLinSubjectTextViewVisible);
             TextViewBindingAdapter.setText(addressText, receptionTelvoLinUnitTitle);
             TextViewBindingAdapter.setText(emailText, receptionTelvoLinStateText);
         }

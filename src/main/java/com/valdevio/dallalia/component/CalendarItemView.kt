@@ -8,20 +8,20 @@ import app.click.DensityUtils
 import app.shared.datetime.DateUtils
 import app.ui.DisplayUtil
 import app.ui.binding3.ImageTextBindingBase
-import com.valdevio.dallalia.extension.android.bindadapter.ItemView
+import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.enumeration.ScheduleState
 import com.valdevio.dallalia.presentation.model.Resource
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationSchedule
 import listadapter.ItemData
 import resource.ColorRes
 import resource.DrawableRes
-import Wr.b_2
+import org.joda.time.DateTime
 
 class CalendarItemView(
     val mContext: Context
 ) : ItemView(mContext) {
 
-    private val currentDate : b_2 = b_2.b0()
+    private val currentDate : DateTime = DateTime.now()
     private val resource : Resource = Resource(context)
     private val binding = ImageTextBindingBase.inflate(
         LayoutInflater.from(context),
@@ -50,7 +50,7 @@ class CalendarItemView(
 
     private fun setDay(data: ReservationSchedule) {
         // Padding cells have an empty date, so they show no day number.
-        binding.tvDate.text = if (data.date.isNotEmpty()) b_2.c0(data.date).w().toString() else null
+        binding.tvDate.text = if (data.date.isNotEmpty()) DateTime.parse(data.date).dayOfMonth.toString() else null
 
         // Padding cells and closed days get no bubble. Full days keep the bubble but disable it,
         // so the drawable's disabled state applies.

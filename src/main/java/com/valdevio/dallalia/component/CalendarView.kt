@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.ui.binding3.RecyclerListBinding
-import com.valdevio.dallalia.extension.android.bindadapter.ItemView
+import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.enumeration.ScheduleState
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationResult
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationSchedule
 import listadapter.CalendarAdapter
 import listadapter.ItemData
 import logging.Logger2
-import Wr.b_2
+import org.joda.time.DateTime
 
 class CalendarView(context: Context, attributeSet: AttributeSet?) : ItemView(context, attributeSet) {
 
@@ -23,8 +23,8 @@ class CalendarView(context: Context, attributeSet: AttributeSet?) : ItemView(con
     internal val calendarAdapter = CalendarAdapter(context)
 
     init {
-        calendarAdapter.registerViewType(CalendarItemView::class.java)
-        binding.secondaryRecyclerView.adapter = calendarAdapter
+        calendarAdapter.setItemLayout(CalendarItemView::class.java)
+        binding.recyclerView.adapter = calendarAdapter
     }
 
     private fun clearSelection() {
@@ -32,7 +32,7 @@ class CalendarView(context: Context, attributeSet: AttributeSet?) : ItemView(con
         calendarAdapter.items.forEachIndexed { index, item ->
             val calendarItem = item as ReservationSchedule
             calendarItem.isSelected = false
-            calendarAdapter.updateItem(index, item)
+            calendarAdapter.setItem(index, item)
         }
     }
 
@@ -44,11 +44,11 @@ class CalendarView(context: Context, attributeSet: AttributeSet?) : ItemView(con
         calendarItem.apply {
             isSelected = true
         }.let {
-            calendarAdapter.updateItem(position, it)
+            calendarAdapter.setItem(position, it)
         }
 
         // Items are updated without notifying, so a single notify redraws them all.
-        calendarAdapter.notifyDataChanged()
+        calendarAdapter.refresh()
     }
 
     fun setOnItemClickListener(itemClickListener: ((ReservationSchedule) -> Unit)? = null) {
@@ -84,17 +84,17 @@ class CalendarView(context: Context, attributeSet: AttributeSet?) : ItemView(con
         // throws.
         data as ReservationResult
         // Clearing first makes each call replace the grid rather than append to it.
-        calendarAdapter.clear()
+        calendarAdapter.items.clear()
         val dataList = data.items
 
         var tempList = ArrayList<ReservationSchedule>()
-        val startDate=b_2.c0(data.items[0].date)
-        val startDayOfWeek = startDate.V().o()
+        val startDate=DateTime.parse(data.items[0].date)
+        val startDayOfWeek = startDate.dayOfWeek
         Logger2.debug("startDate : $startDate "        )
 
         // 시작 날짜의 요일이 일요일이 아닌 경우, 시작일 이전까지 휴무일처리
-        if (startDayOfWeek.x() !=7) {
-            for(i in 0 until startDayOfWeek.x()){
+        if (startDayOfWeek !=7) {
+            for(i in 0 until startDayOfWeek){
                 tempList.add(i, ReservationSchedule(i.toString(), "", ScheduleState.CLOSE_DAY))
             }
         }
@@ -105,6 +105,6 @@ class CalendarView(context: Context, attributeSet: AttributeSet?) : ItemView(con
             calendarAdapter.addItem(item)
         }
 
-        calendarAdapter.notifyDataChanged()
+        calendarAdapter.refresh()
     }
 }

@@ -46,14 +46,14 @@ class FilterFamilyBottomSheetDialog :
         filterViewModel.fetchDocumentInsuranceFamily("ALL")
     }
 
-    private fun onDismissRequested( unit : Unit ){
+    private fun onDismissRequested( unit : Unit? ){
         dismiss()
     }
 
     /**
      * A null selected family also ends up as select(null), because its name is not "전체".
      */
-    private fun onApplyRequested( unit : Unit ){
+    private fun onApplyRequested( unit : Unit? ){
         val family = filterViewModel.dialogProvider.getSelectedLiveData().value
         // "전체" (all) clears the family filter
         if( family?.name == "전체" ) parentViewModel.selection().select( null )

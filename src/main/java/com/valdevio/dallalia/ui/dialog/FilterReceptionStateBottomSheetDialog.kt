@@ -24,7 +24,8 @@ class FilterReceptionStateBottomSheetDialog : BaseBottomSheetFragment<ChoiceDial
     }
 
     // region Filter Actions
-    private fun onDismissRequested(it: Unit) {
+    // The events are SingleEventLiveData.call(), which delivers a null value
+    private fun onDismissRequested(it: Unit?) {
         dismiss()
     }
 
@@ -32,7 +33,7 @@ class FilterReceptionStateBottomSheetDialog : BaseBottomSheetFragment<ChoiceDial
      * The checked id maps to a filter key, and any id other than the second or third, including
      * firstOption, gives the default key.
      */
-    private fun onConfirmSelection(it: Unit) {
+    private fun onConfirmSelection(it: Unit?) {
         val selectedFilter = when (binding.optionGroup.checkedRadioButtonId) {
             binding.secondOption.id -> getString(StringResources.reception_state_second_option)
             binding.thirdOption.id -> getString(StringResources.reception_state_third_option)

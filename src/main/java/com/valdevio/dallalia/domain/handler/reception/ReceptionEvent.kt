@@ -15,13 +15,13 @@ sealed class ReceptionEvent {
 
         // 예약/접수 노출
         data class Impression(
-            val objectSection: ReceptionTracker.ListView,
+            val objectSection: ReceptionTracker.TrackingObject,
             val objectType: ReceptionTracker.ViewType? = null
         ) : AnalyticsEvent()
 
         // 예약/접수 클릭
         data class Click(
-            val objectSection: ReceptionTracker.ListView,
+            val objectSection: ReceptionTracker.TrackingObject,
             val objectType: ReceptionTracker.ViewType,
             val objectName: String
         ) : AnalyticsEvent()

@@ -1,0 +1,3 @@
+package listadapter
+
+typealias CalendarAdapter = adapter.CalendarAdapter
