@@ -60,6 +60,29 @@ import app.splash.FirstLaunchNotificationChecker;
 import app.splash.SplashActionProcessor;
 import app.splash.SplashActivityInjector;
 import app.splash.SplashViewModel;
+import app.claim.MainPagerViewModel;
+import app.claim.AccountVerifyViewModel;
+import app.claim.BankListViewModel;
+import app.claim.ClaimViewModel;
+import app.claim.InsuranceAgreementViewModel;
+import app.claim.InsuranceListViewModel;
+import app.claim.InsuranceVerifyViewModel;
+import app.prefs.AwsInsuranceTokenStore;
+import app.prefs.AwsSsnTokenStore;
+import app.prefs.AwsTokenStore;
+import app.remote.AwsRemoteDataSourceImpl;
+import app.security.SecurityTokenRepositoryImpl;
+import com.valdevio.dallalia.domain.usecase.insurance.GetClaimInsuranceValidateUseCase;
+import com.valdevio.dallalia.domain.usecase.insurance.GetInsuranceEncryptUseCase;
+import com.valdevio.dallalia.presentation.common.network.UserService;
+import app.di2.InsuranceApiProvider;
+import app.auth.repository.InsuranceRepository;
+import insurance.repository.InsuranceRepositoryImpl;
+import com.valdevio.dallalia.domain.usecase.insurance.GetAccountValidateUseCase;
+import com.valdevio.dallalia.domain.usecase.insurance.GetBankListUseCase;
+import com.valdevio.dallalia.domain.usecase.insurance.GetClaimInsuranceAgreementListUseCase;
+import com.valdevio.dallalia.domain.usecase.insurance.GetInsuranceListUseCase;
+import com.valdevio.dallalia.domain.usecase.insurance.PostClaimUseCase;
 import app.splash2.PlayServicesChecker;
 import app.splash2.SplashDataLoader;
 import app.repository.AppRepositoryImpl;
@@ -253,6 +276,11 @@ public final class AppComponent {
 
     public static final class Component implements
             DdocdocApplicationInjector,
+            app.document.settings.DocumentAutomaticSettingInjector,
+            feature.document.guide.DocumentPaperGuideInjector,
+            app.document.familyrelation.ActivityInjector,
+            app.vaccination.detail.VaccinationDetailActivityInjector,
+            app.vaccination.information.VaccinationInformationInjector,
             app.guide.ReceptionGuideActivityInjector,
             SplashActivityInjector,
             ServiceErrorActivityInjector,
@@ -318,6 +346,8 @@ public final class AppComponent {
         private volatile UserSession userSession;
         private volatile ChatService chatService;
         private volatile app.remote.UserApi userApi;
+        private volatile app.remote.InsuranceApi insuranceApi;
+        private volatile auth.verification.VerificationService verificationService;
         private volatile DdocdocDatabase database;
         private volatile app.data.address.AddressRepositoryImpl addressApi;
         private volatile LocationSource locationSource;
@@ -467,6 +497,25 @@ public final class AppComponent {
 
         public GetTokenUseCase getTokenUseCase() {
             return new GetTokenUseCase(authRepository());
+        }
+
+        public synchronized app.remote.InsuranceApi insuranceApi() {
+            if (insuranceApi == null) {
+                insuranceApi = new InsuranceRepositoryImpl(new InsuranceRepository(
+                        InsuranceApiProvider.provide(retrofitBuilder(), apiClient())));
+            }
+            return insuranceApi;
+        }
+
+        public synchronized auth.verification.VerificationService verificationService() {
+            if (verificationService == null) {
+                verificationService = new SecurityTokenRepositoryImpl(
+                        new AwsRemoteDataSourceImpl(retrofitBuilder().client(apiClient())
+                                .baseUrl(API_URL).build().create(UserService.class)),
+                        new AwsTokenStore(preferenceStore()), new AwsSsnTokenStore(preferenceStore()),
+                        new AwsInsuranceTokenStore(preferenceStore()));
+            }
+            return verificationService;
         }
 
         public synchronized app.remote.UserApi userApi() {
@@ -761,6 +810,28 @@ public final class AppComponent {
         }
 
         @Override
+        public void inject(com.valdevio.dallalia.feature.document.automatic.DocumentAutomaticSettingActivity activity) {
+            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its file.
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.document.guide.DocumentPaperGuideActivity activity) {
+            // userNavigation (app.navigation6.UserNavigationImpl) waits on its file.
+        }
+
+        @Override
+        public void injectDocumentFamilyRelationActivity(com.valdevio.dallalia.feature.document.relation.DocumentFamilyRelationActivity activity) {
+        }
+
+        @Override
+        public void injectVaccinationDetailActivity(com.valdevio.dallalia.feature.childScheduleCare.vaccination.detail.VaccinationDetailActivity activity) {
+        }
+
+        @Override
+        public void injectVaccinationInformationActivity(com.valdevio.dallalia.feature.childScheduleCare.vaccination.information.VaccinationInformationActivity activity) {
+        }
+
+        @Override
         public void injectSplashActivity(SplashActivity activity) {
             activity.snackBarHandler = snackBarController();
             activity.miscCompatInterface = intentResolver();
@@ -1010,6 +1081,28 @@ public final class AppComponent {
             }
             if (modelClass == PushOpenCountViewModel.class) {
                 return new PushOpenCountViewModel(new PostPushOpenCountUseCase(splashApi()));
+            }
+            if (modelClass == MainPagerViewModel.class) {
+                return new MainPagerViewModel();
+            }
+            if (modelClass == ClaimViewModel.class) {
+                return new ClaimViewModel(new PostClaimUseCase(insuranceApi()));
+            }
+            if (modelClass == InsuranceAgreementViewModel.class) {
+                return new InsuranceAgreementViewModel(new GetClaimInsuranceAgreementListUseCase(insuranceApi()));
+            }
+            if (modelClass == BankListViewModel.class) {
+                return new BankListViewModel(new GetBankListUseCase(insuranceApi()));
+            }
+            if (modelClass == AccountVerifyViewModel.class) {
+                return new AccountVerifyViewModel(new GetAccountValidateUseCase(insuranceApi()));
+            }
+            if (modelClass == InsuranceListViewModel.class) {
+                return new InsuranceListViewModel(new GetInsuranceListUseCase(insuranceApi()));
+            }
+            if (modelClass == InsuranceVerifyViewModel.class) {
+                return new InsuranceVerifyViewModel(new GetClaimInsuranceValidateUseCase(insuranceApi()),
+                        new GetInsuranceEncryptUseCase(verificationService(), userApi()));
             }
             return null;
         }

@@ -44,9 +44,9 @@ interface InsuranceApi {
     @GET("/v3/insurances")
     fun getInsurances(
         @Query("userDi") userDi: String,
-        @Query("familyMemberId") familyMemberId: String,
-        @Query("startDate") startDate: String,
-        @Query("endDate") endDate: String,
+        @Query("familyMemberId") familyMemberId: String?,
+        @Query("startDate") startDate: String?,
+        @Query("endDate") endDate: String?,
         @Query("skip") skip: Int,
     ): Single<ResultEntity<InsuranceListItemResponse>>
 

@@ -173,6 +173,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.layoutScheduleTime) {
             return new ScheduleTimeItemBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.layoutSelectableList) {
+            return new InspectionListBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.linearContent) {
             return new LinearRootBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
@@ -450,6 +453,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/layout_schedule_time_0".equals(tag)) {
             return LayoutIds.layoutScheduleTime;
+        }
+        if ("layout/layout_selectable_list_0".equals(tag)) {
+            return LayoutIds.layoutSelectableList;
         }
         if ("layout/linear_content_0".equals(tag)) {
             return LayoutIds.linearContent;

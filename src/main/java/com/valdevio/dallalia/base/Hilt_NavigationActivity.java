@@ -2,10 +2,13 @@ package com.valdevio.dallalia.base;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.fragment2.NavigationActivityInjector;
 import callbacks.ContextAvailableListener;
 import component.FragmentUnwrapper;
 import v2.BaseActivity;
+import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Base of NavigationActivity: injects it from the application's component once its context is
@@ -22,6 +25,11 @@ public abstract class Hilt_NavigationActivity extends BaseActivity {
                 inject();
             }
         });
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryHelper.forActivity(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
