@@ -17,6 +17,21 @@ abstract class BaseViewModel : ViewModel() {
     fun resetEvent(): SingleEventLiveData<Unit> = reset
     fun confirmEvent(): SingleEventLiveData<Unit> = confirm
 
+    /** The sheet's close, reset and confirm clicks, each turned into its event. */
+    protected val clickEvents: ClickListener = object : ClickListener {
+        override fun dismiss() {
+            dismissEvent().call()
+        }
+
+        override fun onResetClick() {
+            resetEvent().call()
+        }
+
+        override fun onConfirmClick() {
+            confirmEvent().call()
+        }
+    }
+
     interface ClickListener {
         fun dismiss()
         fun onResetClick()

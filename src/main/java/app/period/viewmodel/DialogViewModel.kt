@@ -23,19 +23,7 @@ class DialogViewModel : BaseViewModel() {
     private val appliedFilter = MutableLiveData<FilterInfo?>()
     private val refresh = SingleEventLiveData<Unit>()
 
-    val clickListener: ClickListener = object : ClickListener {
-        override fun dismiss() {
-            dismissEvent().call()
-        }
-
-        override fun onResetClick() {
-            resetEvent().call()
-        }
-
-        override fun onConfirmClick() {
-            confirmEvent().call()
-        }
-    }
+    val clickListener: ClickListener = clickEvents
 
     interface Listener {
         fun selectFilter(filter: FilterInfo?)

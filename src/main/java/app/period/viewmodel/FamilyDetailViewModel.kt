@@ -15,19 +15,7 @@ class FamilyDetailViewModel : BaseViewModel() {
     private val selectedFamily = MutableLiveData<FamilyParcelable?>()
     private val refresh = SingleEventLiveData<Unit>()
 
-    val listener: ClickListener = object : ClickListener {
-        override fun dismiss() {
-            dismissEvent().call()
-        }
-
-        override fun onResetClick() {
-            resetEvent().call()
-        }
-
-        override fun onConfirmClick() {
-            confirmEvent().call()
-        }
-    }
+    val listener: ClickListener = clickEvents
 
     inner class LiveDataBindingsImpl : LiveDataBindings {
         override fun dismiss(): LiveData<Unit> = dismissEvent()
