@@ -11,5 +11,9 @@ object Routes {
         HomeEndpoints,
         MyPageEndpoints,
         UserEndpoints,
+        CommunityEndpoints,
+        VaccinationEndpoints,
+        FamilyShareEndpoints,
+        DocumentEndpoints,
     )
 }

@@ -3,7 +3,7 @@ package analytics2
 import analytics.AnalyticsEvent.AnalyticsParamKey
 import analytics.AnalyticsManager
 import com.valdevio.dallalia.domain.handler.reception.ReceptionTracker
-import com.valdevio.dallalia.domain.handler.reception.ReceptionTracker.ListView
+import com.valdevio.dallalia.domain.handler.reception.ReceptionTracker.TrackingObject as ListView
 import com.valdevio.dallalia.domain.handler.reception.ReceptionTracker.ViewType
 
 class ReceptionAnalyticsTracker(private val firebaseAnalyticsManager: AnalyticsManager) : ReceptionTracker {
@@ -40,8 +40,8 @@ class ReceptionAnalyticsTracker(private val firebaseAnalyticsManager: AnalyticsM
         screenName: String,
         objectSection: ListView,
         objectType: ViewType?,
-        hospitalId: String?,
-        hospitalName: String?,
+        hospitalId: String,
+        hospitalName: String,
         userId: String
     ) {
         // When objectType, hospitalId or hospitalName is null, the map still holds those keys with
@@ -61,7 +61,7 @@ class ReceptionAnalyticsTracker(private val firebaseAnalyticsManager: AnalyticsM
         objectSection: ListView,
         objectType: ViewType,
         objectName: String,
-        userId: String?
+        userId: String
     ) {
 
         // The map holds Any? because type-specific values and the nullable userId are added below.
@@ -72,18 +72,18 @@ class ReceptionAnalyticsTracker(private val firebaseAnalyticsManager: AnalyticsM
             AnalyticsParamKey.OBJECT_NAME.title to objectName
         )
 
-        // USER_ID is added only for RoomParams and RoomNoticeParams. Clicks of every other type
+        // USER_ID is added only for List and Button. Clicks of every other type
         // are logged without a user id.
         when (objectType) {
-            is ViewType.RoomParams -> {
+            is ViewType.List -> {
                 eventParams.putAll(mapOf(
                     AnalyticsParamKey.OBJECT_POSITION.title to objectType.objectPosition,
-                    AnalyticsParamKey.SELECT_ITEMS_COUNT.title to objectType.selectItemsCount,
+                    AnalyticsParamKey.SELECT_ITEMS_COUNT.title to objectType.selectItems,
                     AnalyticsParamKey.USER_ID.title to userId
                 ))
             }
-            is ViewType.RoomNoticeParams -> {
-                // SELECT_ITEMS_COUNT is sent here without OBJECT_POSITION, unlike RoomParams.
+            is ViewType.Button -> {
+                // SELECT_ITEMS_COUNT is sent here without OBJECT_POSITION, unlike List.
                 eventParams.putAll(mapOf(
                     AnalyticsParamKey.SELECT_ITEMS_COUNT.title to objectType.selectItemsCount,
                     AnalyticsParamKey.TEXT.title to objectType.text,
@@ -91,10 +91,10 @@ class ReceptionAnalyticsTracker(private val firebaseAnalyticsManager: AnalyticsM
                     AnalyticsParamKey.USER_ID.title to userId
                 ))
             }
-            ViewType.Empty -> {}
-            ViewType.Filter -> {}
-            ViewType.Detail -> eventParams.putAll(mapOf("DataClass" to Test(0)))
-            ViewType.Unmatched -> {}
+            ViewType.Popup -> {}
+            ViewType.Calendar -> {}
+            ViewType.Toggle -> eventParams.putAll(mapOf("DataClass" to Test(0)))
+            ViewType.Tooltip -> {}
         }
 
         firebaseAnalyticsManager.logEvent("click", eventParams)

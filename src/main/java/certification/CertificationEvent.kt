@@ -71,7 +71,7 @@ sealed interface CertificationEvent {
 
         data class Output(
             @SerializedName(value = "ErrorCode")
-            val errorCode: ApiMessage.ErrorCode?,
+            val errorCode: ErrorCode?,
             @SerializedName(value = "ErrorMessage")
             val errorMessage: String?,
             @SerializedName(value = "Result")

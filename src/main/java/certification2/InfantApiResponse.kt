@@ -3,6 +3,7 @@ package certification2
 import sd.HealthRecord.NationalCheckUp
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import data.vaccination.remote.ErrorCode
 
 sealed interface InfantApiResponse : ApiMessage {
 

@@ -2,6 +2,7 @@ package certification2
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import data.vaccination.remote.ErrorCode
 
 /**
  * Every reply is one of these two types, so a when over it needs no else branch.
@@ -39,7 +40,7 @@ sealed interface InfantDownloadResponse : ApiMessage {
          */
         data class Output(
             @SerializedName("Result") val result: Result?,
-            @SerializedName("ErrorCode") val errorCode: ApiMessage.ErrorCode?,
+            @SerializedName("ErrorCode") val errorCode: ErrorCode?,
             @SerializedName("ErrorMessage") val errorMessage: String?,
         ) {
 

@@ -21,10 +21,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.click.DebouncedClickListener
 import app.core.EventHub
-import dialog.dismissProgressDialog
-import dialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import app.resources3.CommunityWebViewModel
 import app.resources3.IntentProvider
+import community2.CommunityEvent as CommunityMainTabEvent
+import community2.CommunityEffect as CommunityMainTabEffect
 import com.valdevio.dallalia.feature.community.databinding.FragmentCommunityMainTabBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -43,9 +45,9 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
      * Shared with the host activity, so this state outlives the fragment's view and is visible to
      * other fragments that use activityViewModels.
      */
-    val viewModel: CommunityMainTabViewModel by activityViewModels()
+    val tabViewModel: CommunityMainTabViewModel by activityViewModels()
     /**
-     * Scoped to this fragment alone, unlike viewModel above.
+     * Scoped to this fragment alone, unlike tabViewModel above.
      */
     private val webViewModel: CommunityWebViewModel by viewModels({ this })
     override fun getCommunityViewModel(): CommunityWebViewModel = webViewModel
@@ -62,46 +64,46 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
     private val communityWebViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            viewModel.dispatch(CommunityMainTabEvent.OnNetworkCheck)
+            tabViewModel.dispatch(CommunityMainTabEvent.OnNetworkCheck)
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            viewModel.dispatch(CommunityMainTabEvent.OnNotificationClick)
+            tabViewModel.dispatch(CommunityMainTabEvent.OnNotificationClick)
         }
     }
 
-    override fun getWebViewClient(): WebViewClient = communityWebViewClient
+    override fun createWebViewClient(): WebViewClient = communityWebViewClient
 
     override fun onResume() {
         super.onResume()
-        viewModel.dispatch(CommunityMainTabEvent.OnResume)
+        tabViewModel.dispatch(CommunityMainTabEvent.OnResume)
     }
 
     override fun onFragmentStarted() {
         super.onFragmentStarted()
-        viewModel.dispatch(CommunityMainTabEvent.RequestFetchNotifications)
+        tabViewModel.dispatch(CommunityMainTabEvent.RequestFetchNotifications)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val retryLayout = (binding as FragmentCommunityMainTabBinding).layoutNetworkError.tvRetry
         retryLayout.setOnClickListener(DebouncedClickListener(500) {
-            viewModel.dispatch(CommunityMainTabEvent.OnStart)
+            tabViewModel.dispatch(CommunityMainTabEvent.OnStart)
         })
 
         collectViewModel()
-        collectWebViewState(Lifecycle.State.RESUMED)
-        collectWebViewEvents(Lifecycle.State.RESUMED)
+        collectCommonWebSideEffect(Lifecycle.State.RESUMED)
+        collectCommunityWebSideEffect(Lifecycle.State.RESUMED)
 
         // Only "Select" and "Reselect" are acted on; a missing or other selectType is ignored.
         setFragmentResultListener("커뮤니티") { requestKey, bundle ->
             when (val selectType = bundle.getString("selectType")) {
                 "Select" -> {
-                    viewModel.dispatch(CommunityMainTabEvent.OnReload)
+                    tabViewModel.dispatch(CommunityMainTabEvent.OnReload)
                 }
                 "Reselect" -> {
-                    viewModel.dispatch(CommunityMainTabEvent.OnPushSettingsChanged)
+                    tabViewModel.dispatch(CommunityMainTabEvent.OnPushSettingsChanged)
                 }
             }
         }
@@ -118,7 +120,7 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
                 }
                 // A non-empty "deeplink" result must carry a Uri under the "deeplink" key, because
                 // the !! throws otherwise.
-                viewModel.dispatch(CommunityMainTabEvent.MoveToDeeplinkCommunityTab(deeplinkUri!!))
+                tabViewModel.dispatch(CommunityMainTabEvent.MoveToDeeplinkCommunityTab(deeplinkUri!!))
             }
 
         }
@@ -128,7 +130,7 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
             IntentFilter("communityNotificationRefresh")
         )
 
-        viewModel.dispatch(CommunityMainTabEvent.OnViewCreated)
+        tabViewModel.dispatch(CommunityMainTabEvent.OnViewCreated)
     }
 
     /**
@@ -139,7 +141,7 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "communityNotificationRefresh" -> {
-                    viewModel.dispatch(CommunityMainTabEvent.OnScreenRefresh)
+                    tabViewModel.dispatch(CommunityMainTabEvent.OnScreenRefresh)
                 }
             }
         }
@@ -161,7 +163,7 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
     fun collectViewModel() {
         // distinctUntilChanged touches the error layout only when the flag flips, and the flow
         // restarts each time the view returns to RESUMED.
-        viewModel.state
+        tabViewModel.state
             .map { it.isNetworkDisconnected }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
@@ -174,32 +176,32 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
 
         // Effects are only handled while the view is RESUMED; collection stops when it drops below
         // that state.
-        viewModel.events
+        tabViewModel.events
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
             .onEach { effect ->
                 when (effect) {
                     CommunityMainTabEffect.WebViewEffect.ClearWebView -> {
-                        dismissProgressDialog(this.childFragmentManager)
+                        this.childFragmentManager.dismissProgressDialog()
                     }
                     is CommunityMainTabEffect.WebViewEffect.LoadWebView -> {
                         getWebView().loadUrl(effect.url)
                     }
                     CommunityMainTabEffect.WebViewEffect.ShowNotificationBadge -> {
                         // Reload the page once the script has run
-                        var js = getWebBridge().getScript()
+                        var js = getWebScriptProvider().script
                         getWebView().evaluateJavascript(js) { getWebView().reload() }
                     }
 
                     CommunityMainTabEffect.WebViewEffect.ShowLoading -> {
-                        var js = getWebBridge().getScript()
+                        var js = getWebScriptProvider().script
                         getWebView().evaluateJavascript(js, null)
                     }
                     CommunityMainTabEffect.WebViewEffect.HideLoading -> {
-                        showProgressDialog(this.childFragmentManager)
+                        this.childFragmentManager.showProgressDialog()
                     }
 
                     CommunityMainTabEffect.WebViewEffect.CommunityWebViewEffect.OpenCommunityPage -> {
-                        startActivity(getNavigator().createIntent(requireContext()))
+                        startActivity(intentProvider.createIntent(requireContext()))
                     }
 
                     CommunityMainTabEffect.WebViewEffect.HideNotificationBadge -> {
@@ -232,14 +234,14 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
         EventHub.state
             .filter { it is EventHub.Event.ReadCommunityNotification }
             .onEach {
-                viewModel.dispatch(CommunityMainTabEvent.RequestCommunityConfig)
+                tabViewModel.dispatch(CommunityMainTabEvent.RequestCommunityConfig)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onFragmentPaused() {
         super.onFragmentPaused()
-        viewModel.dispatch(CommunityMainTabEvent.LogOutSuccess)
+        tabViewModel.dispatch(CommunityMainTabEvent.LogOutSuccess)
     }
 
     companion object {

@@ -21,7 +21,7 @@ class CommunityMainTabViewModel(
     private val mutableState = MutableStateFlow(CommunityMainTabState.EMPTY)
     val state: StateFlow<CommunityMainTabState> = mutableState.asStateFlow()
 
-    private val eventChannel = Channel<CommunityEffect>()
+    private val eventChannel = Channel<WebViewEffect>()
     val events = eventChannel.receiveAsFlow()
 
     fun dispatch(action: CommunityEvent) {

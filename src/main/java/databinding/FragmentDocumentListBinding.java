@@ -52,6 +52,7 @@ public final class FragmentDocumentListBinding extends ViewDataBinding {
         tvFamilyFilter = root.findViewById(R.id.tvFamilyFilter);
         cvDocumentBanner = root.findViewById(R.id.cvDocumentBanner);
         ivBannerClose = root.findViewById(R.id.ivBannerClose);
+        setRootTag(root);
     }
 
     public static FragmentDocumentListBinding inflate(LayoutInflater inflater) {

@@ -1,11 +1,13 @@
 package family
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.click.DebouncedClickListener
 import app.viewmodel2.ShareContract.ShareEffect as ShareCodeEffect
@@ -40,6 +42,24 @@ class InviteCodeDialog :
 
     /** 초대 코드와 타이머 상태를 제공하는 ViewModel */
     private val viewModel by viewModels<ShareFamilyViewModel>()
+
+    /** Fills the dialog's members; the app's component implements it. */
+    interface Injector {
+        fun injectInviteCodeDialog(dialog: InviteCodeDialog)
+    }
+
+    private var injected = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!injected) {
+            injected = true
+            (Io.g_2(this).s() as Injector).injectInviteCodeDialog(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewmodels.ViewModelFactoryHelper.forFragment(this, super.defaultViewModelProviderFactory)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

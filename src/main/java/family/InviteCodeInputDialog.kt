@@ -7,6 +7,7 @@ import android.view.View
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import app.click.DebouncedClickListener
@@ -37,6 +38,9 @@ class InviteCodeInputDialog : BaseDialogFragment<DialogSharedFamilyInputCodeBind
 	}
 
 	private val viewModel by viewModels<SelectMutateViewModel>()
+
+	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+		get() = viewmodels.ViewModelFactoryHelper.forFragment(this, super.defaultViewModelProviderFactory)
 
 	override fun getTheme(): Int = DialogTheme.DIALOG_FRAGMENT
 

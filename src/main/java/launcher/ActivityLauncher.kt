@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import app.click.findActivity
 import base.BaseActivity
+import com.braze.Braze
+import com.braze.enums.NotificationSubscriptionType
 
 /**
  * Starts the intent from the Activity behind this context, so that its result comes back to that
@@ -31,6 +33,11 @@ object ActivityLauncher {
 
     fun launchWithCertification(context: Context, action: () -> Unit) {
         context.baseActivity().runAfterCertification(action)
+    }
+
+    /** The user allowed notifications (the permission guide): the push SDK's user is opted in to push. */
+    fun onPushEnabled(context: Context) {
+        Braze.getInstance(context).currentUser?.setPushNotificationSubscriptionType(NotificationSubscriptionType.OPTED_IN)
     }
 
     private fun Context.baseActivity(): BaseActivity = findActivity() as BaseActivity

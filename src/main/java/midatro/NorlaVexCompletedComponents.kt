@@ -36,7 +36,7 @@ fun NorlaVexCompletedComponents(state:Int, method: String) {
             .padding(top = 31.dp)
             .padding(horizontal = 16.dp)
             .fillMaxWidth(),
-        style = AppTheme.typography.regularHeading04,
+        style = AppTheme.typography.title2,
         textAlign = TextAlign.Center,
         softWrap = true,
     )

@@ -12,10 +12,10 @@ import com.valdevio.dallalia.feature.search.list.SearchListActivity
  */
 class SearchIntentFactory: SearchNavigation {
 	override fun filterIntent(context: Context, queryMap: Map<String, String>): Intent {
-		return SearchFilterActivity.newIntent(context, queryMap)
+		return SearchFilterActivity.createIntent(context, queryMap)
 	}
 
 	override fun searchListIntent(context: Context, searchUri: Uri?): Intent {
-		return SearchListActivity.newIntent(context, searchUri)
+		return SearchListActivity.createIntent(context, searchUri)
 	}
 }

@@ -25,6 +25,11 @@ public final class ViewModelFactoryHelper {
      */
     public interface ViewModelInjector {
         ViewModel createViewModel(Class<?> modelClass);
+
+        /** As above, for view models that need the creation extras (their SavedStateHandle: the screen's intent extras). */
+        default ViewModel createViewModel(Class<?> modelClass, CreationExtras extras) {
+            return createViewModel(modelClass);
+        }
     }
 
     public static ViewModelProvider.Factory forActivity(ComponentActivity activity, ViewModelProvider.Factory delegate) {
@@ -65,7 +70,7 @@ public final class ViewModelFactoryHelper {
             @SuppressWarnings("unchecked")
             @Override
             public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
-                ViewModel viewModel = injector.createViewModel(modelClass);
+                ViewModel viewModel = injector.createViewModel(modelClass, extras);
                 if (viewModel != null) {
                     return (T) viewModel;
                 }

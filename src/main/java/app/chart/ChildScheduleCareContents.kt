@@ -34,7 +34,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.chart.ChildListDialogData.Child2
+import app.chart.ChildListDialogData.Child as Child2
 import app.click.dpToPx
 import app.compose.extension.previewPlaceholder
 import app.compose.extension.singleClickable
@@ -44,7 +44,7 @@ import app.shared.datetime.DateFormat2
 import app.shared.datetime.DateUtils
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import app.image.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import design.theme.AppColors
 import design.theme.AppTheme
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ fun ChildHeader(
                 ImageRequest.Builder(LocalContext.current)
                     .previewPlaceholder(R.drawable.ic_profile_boy)
                     .data(userProfileImage)
-                    .size(dpToPx(80), dpToPx(80))
+                    .size(80.dpToPx(), 80.dpToPx())
                     .transformations(CircleCropTransformation())
                     .build(),
             contentDescription = "",
@@ -135,7 +135,7 @@ private fun ChildItem(
                 ImageRequest.Builder(LocalContext.current)
                     .previewPlaceholder(R.drawable.ic_profile_boy)
                     .data(imageRes)
-                    .size(dpToPx(72), dpToPx(72))
+                    .size(72.dpToPx(), 72.dpToPx())
                     .transformations(CircleCropTransformation())
                     .build(),
             contentDescription = null,
@@ -159,7 +159,7 @@ private fun ChildItem(
                 // malformed date from the child list fails rendering of the whole sheet.
                 val birthDateTime = DateTime.parse(birthDate, DateTimeFormat.forPattern(DateFormat2.YYYY_MM_DD.value))
                 Text(
-                    text = "${DateUtils.formatDate(birthDateTime)} 출생",
+                    text = "${DateUtils.toDateDot(birthDateTime)} 출생",
                     style = AppTheme.typography.caption1,
                 )
                 Text(

@@ -4,7 +4,9 @@ import android.net.Uri
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import app.chart.ChildListDialogData
-import app.chart.SimpleMessageDialogData
+import app.chart.SimpleMessageDialog as SimpleMessageDialogData
+import app.chart.ChildListDialogData.Child as ChildInfo
+import app.immunization.InfantNationalCheckUpRelationApplicationPayload.Item as ApplicationRecord
 import app.chart.ViewState
 import app.immunization.ImmunizationStep
 import design.theme.AppColors
@@ -30,8 +32,8 @@ interface InfantUpdateContract {
             val updateDateTime: String,
             val updateBtnTextColor: Color,
             val updateBtnBackgroundColor: Color,
-            val currentInfantUiData: State.CurrentInfantData?,
-            val infantList: List<State.InfantUiData>
+            val currentInfantUiData: InfantUpdateState.CurrentInfantData?,
+            val infantList: List<InfantUpdateState.InfantUiData>
         ): UpdateAction
 
         data class UpdateDocumentLoadingImage(
@@ -99,7 +101,7 @@ interface InfantUpdateContract {
     /**
      * All properties are vals, so changes produce a new copy; Default is the starting value.
      */
-    data class State(
+    data class InfantUpdateState(
         val viewState: ViewState,
         val isLoading: Boolean,
         val isDocumentLoading: Boolean,
@@ -161,7 +163,7 @@ interface InfantUpdateContract {
              * that moment and every copy of Default shares them. birthDateWithFirstBackNumber
              * starts as an empty string rather than null, and currentInfantUiData starts as null.
              */
-            val Default = State(
+            val Default = InfantUpdateState(
                 viewState = ViewState.INITIALIZE,
                 isLoading = false,
                 isDocumentLoading = false,

@@ -1,14 +1,14 @@
 package app.childinfo
 
-import T0.n0_2
+import androidx.compose.ui.graphics.Color as n0_2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Forwards updateBtnBackgroundColor after passing it through n0_2.g.
+ * Forwards updateBtnBackgroundColor, a Color (n0_2).
  */
 private class ParsedUriMapCollector(
     private val collector: FlowCollector<n0_2>,
 ) : FlowCollector<InfantUpdateContract.InfantUpdateState> {
     override suspend fun emit(value: InfantUpdateContract.InfantUpdateState) =
-        collector.emit(n0_2.g(value.updateBtnBackgroundColor))
+        collector.emit(value.updateBtnBackgroundColor)
 }

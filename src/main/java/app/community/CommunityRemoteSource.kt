@@ -5,7 +5,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.core.net.toUri
 import app.coroutine.CoroutineRunner
-import app.datasource.CommunityDataSource
+import community.api.CommunityApi as CommunityDataSource
 import app.remote.api.CommunityApi
 import com.valdevio.dallalia.remote.network.model.community.ContentUriRequestBody
 import com.valdevio.dallalia.shared.exception.WrongUriException

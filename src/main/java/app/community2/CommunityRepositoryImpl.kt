@@ -6,6 +6,8 @@ import com.valdevio.dallalia.shared.model.community.CommunityFeedEntity
 import com.valdevio.dallalia.shared.model.community.CommunityImageEntity
 import com.valdevio.dallalia.shared.model.community.CommunityUserInfoEntity
 import com.valdevio.dallalia.shared.model.setting.CommunityUserProfileEntity
+import com.valdevio.dallalia.shared.model.setting.CommunityConfigEntity
+import com.valdevio.dallalia.shared.model.community.CommunitySearchKeywordEntity
 import community.api.CommunityApi
 import community.api.CommunityImageUploader
 
@@ -28,36 +30,36 @@ class CommunityRepositoryImpl(
     /**
      * Returns Unit, so whatever the local source loads is not handed back through this method.
      */
-    override suspend fun getCommunityFeed() {
-        communityLocalDataSource.getCommunityFeed()
+    override suspend fun getCommunityFeed(): List<CommunitySearchKeywordEntity.Response> {
+        return communityLocalDataSource.fetchRecentKeywords()
     }
 
     override suspend fun getCommunityUserInfo(id: String) {
-        communityLocalDataSource.getCommunityUserInfo(id)
+        communityLocalDataSource.removeKeyword(id)
     }
 
     override suspend fun getCommunityImages() {
-        communityLocalDataSource.getCommunityImages()
+        communityLocalDataSource.clearKeywords()
     }
 
     override suspend fun getCommunityCategories(): List<String> {
-        return communityRemoteDataSource.getCommunityFeeds()
+        return communityRemoteDataSource.getCommunityFeeds() as List<String>
     }
 
-    override suspend fun createPost(request: CommunityFeedEntity.PostRequest): CommunityFeedEntity.PostResponse {
-        return communityRemoteDataSource.createPost(request)
+    override suspend fun createPost(request: CommunityFeedEntity.PostRequest): CommunityFeedEntity.Response {
+        return communityRemoteDataSource.createPost(request) as CommunityFeedEntity.Response
     }
 
-    override suspend fun getPost(postId: String): CommunityFeedEntity.GetResponse {
-        return communityRemoteDataSource.deletePost(postId)
+    override suspend fun getPost(postId: String): CommunityFeedEntity.Response {
+        return communityRemoteDataSource.deletePost(postId) as CommunityFeedEntity.Response
     }
 
-    override suspend fun getMyProfile(): CommunityUserProfileEntity.Response {
-        return communityRemoteDataSource.getCommunityUsers()
+    override suspend fun getMyProfile(): CommunityConfigEntity.Response {
+        return communityRemoteDataSource.getCommunityUsers() as CommunityConfigEntity.Response
     }
 
     override suspend fun getNotifications(): List<String> {
-        return communityRemoteDataSource.getCommunityTags()
+        return communityRemoteDataSource.getCommunityTags() as List<String>
     }
 
     override suspend fun deletePost(postId: String) {
@@ -65,38 +67,38 @@ class CommunityRepositoryImpl(
     }
 
     override suspend fun getCommunityTags(): List<String> {
-        return communityRemoteDataSource.getCommunityNotices()
+        return communityRemoteDataSource.getCommunityNotices() as List<String>
     }
 
     override suspend fun updateUserProfile(request: CommunityUserProfileEntity.Request): CommunityUserProfileEntity.Response {
-        return communityRemoteDataSource.updateUserProfile(request)
+        return communityRemoteDataSource.updateUserProfile(request) as CommunityUserProfileEntity.Response
     }
 
     override suspend fun uploadImage(request: CommunityImageEntity.Request): CommunityImageEntity.Response {
-        return communityRemoteDataSource.getImage(request)
+        return communityRemoteDataSource.getImage(request) as CommunityImageEntity.Response
     }
 
     override suspend fun deleteImage(imageId: String) {
-        communityLocalDataSource.deleteImage(imageId)
+        communityLocalDataSource.addKeyword(imageId)
     }
 
-    override suspend fun listCommunityFeeds(request: CommunityFeedEntity.GetRequest): CommunityFeedEntity.ListResponse {
-        return communityRemoteDataSource.getFeeds(request)
+    override suspend fun listCommunityFeeds(request: CommunityFeedEntity.GetRequest): CommunityFeedEntity.Response {
+        return communityRemoteDataSource.getFeeds(request) as CommunityFeedEntity.Response
     }
 
     /**
      * Goes through the dedicated uploader rather than the community API.
      */
     override suspend fun uploadCommunityImage(request: CommunityImageEntity.UploadRequest): CommunityImageEntity.Response {
-        return communityImageDataSource.uploadImage(request)
+        return communityImageDataSource.uploadImage(request) as CommunityImageEntity.Response
     }
 
-    override suspend fun likePost(postId: String): Result<CommunityFeedEntity.GetResponse> {
-        return communityRemoteDataSource.getPostDetail(postId)
+    override suspend fun likePost(postId: String): Result<CommunityFeedEntity.Response> {
+        return communityRemoteDataSource.getPostDetail(postId) as Result<CommunityFeedEntity.Response>
     }
 
     override suspend fun getUnreadCount(): List<String> {
-        return communityRemoteDataSource.getMyPosts()
+        return communityRemoteDataSource.getMyPosts() as List<String>
     }
 
     override suspend fun reportPost(postId: String) {
@@ -104,14 +106,14 @@ class CommunityRepositoryImpl(
     }
 
     override suspend fun unlikePost(postId: String): Result<Unit> {
-        return communityRemoteDataSource.reportPost(postId)
+        return communityRemoteDataSource.reportPost(postId) as Result<Unit>
     }
 
     /**
      * Callers must unwrap the Result to tell success from failure.
      */
-    override suspend fun updatePost(request: CommunityFeedEntity.PutRequest): Result<CommunityFeedEntity.PutResponse> {
-        return communityRemoteDataSource.updatePost(request)
+    override suspend fun updatePost(request: CommunityFeedEntity.PutRequest): Result<CommunityFeedEntity.Response> {
+        return communityRemoteDataSource.updatePost(request) as Result<CommunityFeedEntity.Response>
     }
 
     /**

@@ -8,6 +8,8 @@ object StringResources {
     val bannerIndicatorFormat = R.string.banner_indicator_format
     @JvmField val moreCountFormat = R.string.reception_more_count_format
     val notificationChannelId = R.string.notification_channel_id
+    // The permission guide's dialog when notifications are denied (strings_j01.xml)
+    val notificationPermissionDenied = R.string.notification_permission_denied
     val life_setting_permission_denied_format = R.string.life_setting_permission_denied_format
     val withdrawWarning1 = R.string.withdraw_warning_1
     val withdrawWarning2 = R.string.withdraw_warning_2
@@ -91,4 +93,9 @@ object StringResources {
     @JvmField val cancelLabel = R.string.period_default_option
     @JvmField val closeLabel = R.string.family_all
     @JvmField val saveLabel = R.string.reception_state_default_option
+    // The reception info sheet's auto-cancel texts (strings_rec.xml)
+    @JvmField val autoCancelAtTriggerTime = R.string.reception_auto_cancel_at_trigger_time
+    @JvmField val autoCancelNoDelay = R.string.reception_auto_cancel_no_delay
+    @JvmField val autoCancelDelayMinutes = R.string.reception_auto_cancel_delay_minutes
+    @JvmField val autoCancelUnused = R.string.reception_auto_cancel_unused
 }

@@ -124,15 +124,15 @@ class PopupBannerDialog(
 
     private fun loadLocalImage(resId: Int) {
         ImageLoader.with(context)
-                .o(resId)
+                .load(resId)
                 .into(binding.icon)
     }
 
     private fun loadRemoteImage(image: Image) {
         ImageLoader.with(context)
-                .q(image.url)
+                .load(image.url)
                 .override(image.size?.width ?: 0, image.size?.height ?: 0)
-                .L0(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
@@ -294,7 +294,7 @@ class PopupBannerDialog(
     }
 
     private fun observeCheckbox() {
-         binding.checkbox.clicks()
+         binding.checkBox.clicks()
             // 체크된 경우에만 처리
             .filter { it }
             .onEach {
@@ -310,7 +310,7 @@ class PopupBannerDialog(
     }
 
     private fun bindDismissText() {
-        binding.checkbox.text = when (type) {
+        binding.checkBox.text = when (type) {
             PopupBannerType.MAIN_POPUP -> "오늘 그만 보기"
             else -> ""
         }

@@ -7,7 +7,7 @@ import com.valdevio.dallalia.remote.network.model.request.document.DocumentPaper
 import com.valdevio.dallalia.shared.model.document.DocumentPasswordEntity
 import com.valdevio.dallalia.shared.model.document.DocumentPasswordEntity.Request.Create
 import com.valdevio.dallalia.shared.model.document.DocumentPasswordEntity.Request.Modify
-import document.mapper3.DocumentMappers
+import document.mapper3.toDocumentResult
 import io.reactivex.rxjava3.core.Completable
 
 /**
@@ -19,7 +19,7 @@ class DocumentRepositoryImpl(
 ) : DocumentPasswordRepository {
 
     /**
-     * The no-argument overload reads unread papers and maps them with ResultOptionMapper.
+     * Reads unread papers and maps them with ResultOptionMapper.
      */
     override fun getPasswordList() = documentService.getUnreadPapers()
         .map(ResultOptionMapper)
@@ -30,7 +30,7 @@ class DocumentRepositoryImpl(
      * This is not wrapped in runCatchingSuspend, so a failure in getPapers or the mapper
      * propagates to the caller.
      */
-    override suspend fun createDocumentPassword(params: Map<String, Any>) = DocumentMappers.toDocumentResult(documentService.getPapers(params))
+    override suspend fun createDocumentPassword(params: Map<String, String>) = documentService.getPapers(params).toDocumentResult()
 
     /**
      * This when is the lambda's result, so it must be exhaustive. A new Request subtype needs its
@@ -43,8 +43,8 @@ class DocumentRepositoryImpl(
         }
     }
 
-    override suspend fun checkPasswordSuspend(paperId: String, password: String) = runCatchingSuspend {
-        documentService.deletePaper(paperId, DocumentPaperRequest(password = password))
+    override suspend fun checkPasswordSuspend(paperId: String, userDi: String) = runCatchingSuspend {
+        documentService.deletePaper(paperId, DocumentPaperRequest(userDi = userDi))
     }
 
     override suspend fun createPasswordEntry(create: Create) = runCatchingSuspend {
@@ -58,35 +58,35 @@ class DocumentRepositoryImpl(
             = documentService.checkDeletionAvailability(paperId).map(DeleteEnabledMapFunction)
 
     /**
-     * This is not wrapped in runCatchingSuspend, unlike its neighbours. A null modifyPassword is
+     * This is not wrapped in runCatchingSuspend, unlike its neighbours. A null paperPassword is
      * passed through in the body.
      */
     override suspend fun changePassword(
         paperId: String,
-        password: String,
-        modifyPassword: String?,
-        couldPrint: Boolean
+        userDi: String,
+        paperPassword: String?,
+        isAgree: Boolean
     ) = documentService.downloadPaper(
         paperId = paperId,
-        body = DocumentPaperRequest(
-            password = password,
-            modifyPassword = modifyPassword,
-            couldPrint = couldPrint
+        documentPaperRequest = DocumentPaperRequest(
+            userDi = userDi,
+            paperPassword = paperPassword,
+            isAgree = isAgree
         )
     )
 
     /**
-     * Same request as updatePassword, but the result goes through ResultItemMapper instead of
+     * Same request as saveSettings, but the result goes through ResultItemMapper instead of
      * ResultDataMapper.
      */
-    override fun getPasswordList(params: Map<String, Any>)
+    override fun updatePassword(params: Map<String, String>)
             = documentService
         .getPapersSingle(params)
         .map(ResultItemMapper)
 
     override fun removePassword(inspectionId: String): Completable = documentService.completeInspection(inspectionId)
 
-    override fun updatePassword(params: Map<String, Any>)
+    override fun saveSettings(params: Map<String, String>)
             = documentService
         .getPapersSingle(params)
         .map(ResultDataMapper)

@@ -2,7 +2,13 @@ package app.document4;
 
 import kotlin.coroutines.Continuation;
 
+import com.valdevio.dallalia.data.model.checkup.CheckupInspectionData;
+import com.valdevio.dallalia.data.model.document.DeleteEnabledData;
+import com.valdevio.dallalia.data.model.document.DocumentData;
+import com.valdevio.dallalia.data.model.document.PaperUnreadData;
+import com.valdevio.dallalia.shared.model.base.ResultEntity;
 import com.valdevio.dallalia.shared.model.document.DocumentPasswordEntity;
+import com.valdevio.dallalia.shared.model.document.InspectionDocumentEntity;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
@@ -19,23 +25,23 @@ public interface DocumentPasswordRepository {
 
     Object checkPasswordSuspend(String str, String str2, Continuation cont);
 
-    Object createDocumentPassword(Map map, Continuation cont);
+    Object createDocumentPassword(Map<String, String> map, Continuation cont);
 
     Object createPasswordEntry(DocumentPasswordEntity.Request.Create create, Continuation cont);
 
-    Single deletePassword(String str);
+    Single<DeleteEnabledData.Response> deletePassword(String str);
 
-    Single getPasswordList();
+    Single<ResultEntity<PaperUnreadData.Response>> getPasswordList();
 
-    Single getPasswordStatus(String str);
+    Single<InspectionDocumentEntity.Response.Inspection> getPasswordStatus(String str);
 
     Object submitPasswordRequest(DocumentPasswordEntity.Request request, Continuation cont);
 
     Completable removePassword(String str);
 
-    Single saveSettings(Map map);
+    Single<ResultEntity<CheckupInspectionData.Response>> saveSettings(Map<String, String> map);
 
-    Single updatePassword(Map map);
+    Single<ResultEntity<DocumentData>> updatePassword(Map<String, String> map);
 
-    Single verifyPassword(String str, String str2);
+    Single<InspectionDocumentEntity.Response> verifyPassword(String str, String str2);
 }

@@ -31,7 +31,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.compose.extension.appClickable
+import app.compose.extension.singleClickable as appClickable
 import app.compose.extension.previewPlaceholder
 import app.designsystem.R
 import app.designsystem.compose.DDSModalBottomSheet

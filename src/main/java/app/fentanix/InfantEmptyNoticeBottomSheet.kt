@@ -20,9 +20,11 @@ import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSModalBottomSheet
 import app.designsystem.compose.DDSToggleYellowButton
 import design.theme.AppTheme
-import design.theme.GrayShadow
-import design.theme.GrayWhite
+import design.theme.AppColors.backgroundGray as GrayShadow
+import design.theme.AppColors.infoText as GrayWhite
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InfantEmptyNoticeBottomSheet(
     onDismissRequest: () -> Unit,
@@ -47,7 +49,7 @@ fun InfantEmptyNoticeBottomSheet(
                         top = 47.dp,
                         end = 16.dp,
                     ),
-                style = AppTheme.typography.title_2
+                style = AppTheme.typography.title2
             )
 
             // 공지사항 내용
@@ -70,7 +72,7 @@ fun InfantEmptyNoticeBottomSheet(
                 items(descriptions) { item ->
                     Text(
                         text = item.htmlToAnnotatedString(),
-                        style = AppTheme.typography.body_2L.copy(color = GrayWhite)
+                        style = AppTheme.typography.body2.copy(color = GrayWhite)
                     )
                 }
             }
@@ -82,7 +84,7 @@ fun InfantEmptyNoticeBottomSheet(
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
                 text = "확인",
-                enable = true,
+                checked = true,
                 padding = CheckBoxPadding.LargePadding(),
                 onClick = onDismissRequest,
             )

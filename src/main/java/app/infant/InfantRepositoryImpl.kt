@@ -19,14 +19,14 @@ class InfantRepositoryImpl(
 	/**
 	 * Null requests are passed to the API unchanged, with no check here.
 	 */
-	override suspend fun saveVaccinations(request: VaccinationResultEntity.Request?) = runCatchingSuspend {
+	override suspend fun saveVaccinations(request: VaccinationResultEntity.Request) = runCatchingSuspend {
 		infantService.updateVaccinationTargets(request)
 	}
-	override suspend fun saveExamResult(id: String?, request: InfantExamResultDataEntity.Request?) = runCatchingSuspend {
+	override suspend fun saveExamResult(id: String, request: InfantExamResultDataEntity.Request) = runCatchingSuspend {
 		infantService.updateInfantExamResult(id, request)
 	}
 
-	override suspend fun saveInfantResult(request: InfantResultEntity.Request?) = runCatchingSuspend {
+	override suspend fun saveInfantResult(request: InfantResultEntity.Request) = runCatchingSuspend {
 		infantService.updateInfantExamTargets(request)
 	}
 }

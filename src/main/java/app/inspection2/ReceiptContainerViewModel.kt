@@ -13,9 +13,11 @@ import com.valdevio.dallalia.presentation.enumeration.SkipTimeType
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.enumeration.penalty.PenaltyType
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.reception.payment.LatestPaymentEntity
 import dialog.state.DialogEvent
 import dialog.state.DialogState
 import dialog.state.DialogStateReducer
+import dialog.state.PenaltyEffect
 import dialog.state.PenaltyReducer
 import dialog.state.ReceiptContainerState
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -38,7 +40,7 @@ class ReceiptContainerViewModel(
     private val actionChannel = MutableSharedFlow<DialogEvent>()
     private val effectDispatcher = PenaltyReducer()
     private val effectChannel =
-        MutableSharedFlow<ReceiptContainerState>()
+        MutableSharedFlow<PenaltyEffect>()
 
     val uiEffects =
         effectChannel.asSharedFlow()
@@ -95,7 +97,7 @@ class ReceiptContainerViewModel(
                 }
 
                 is DialogState.OnProceed -> {
-                    actionChannel.emit(DialogEvent.Proceed)
+                    actionChannel.emit(DialogEvent.OnShowPenaltyDialog)
                 }
 
                 is DialogState.OnReloadDocumentSetting -> {
@@ -107,15 +109,15 @@ class ReceiptContainerViewModel(
                 }
 
                 is DialogState.OnShowLoading -> {
-                    actionChannel.emit(DialogEvent.ShowLoading)
+                    actionChannel.emit(DialogEvent.OnStartLoading)
                 }
 
                 is DialogState.OnHideLoading -> {
-                    actionChannel.emit(DialogEvent.HideLoading)
+                    actionChannel.emit(DialogEvent.OnFinishLoading)
                 }
 
                 is DialogState.OnClose -> {
-                    actionChannel.emit(DialogEvent.Close)
+                    actionChannel.emit(DialogEvent.OnDismissDialog)
                 }
 
                 is DialogState.DeletePrefPenaltyDialogState -> {
@@ -155,7 +157,7 @@ class ReceiptContainerViewModel(
                     actionChannel.emit(DialogEvent.OnResultDocumentSetting(useDocuments ?: false))
                 } else if (state is UiState.Error) {
                     // Unmapped errors fall back to "documents not used"; mapped ones are shown.
-                    if (ErrorHandler.toError(state.error) == null) {
+                    if (ErrorHandler.mapError(state.error) == null) {
                         actionChannel.emit(DialogEvent.OnResultDocumentSetting(false))
                     } else {
                         showError(state.error)
@@ -170,11 +172,11 @@ class ReceiptContainerViewModel(
             // catch handles only exceptions thrown upstream; UiState.Error arrives as a normal
             // value in collect. HideLoading is emitted here only on such an exception.
             getLatestPaymentUseCase()
-                .onStart { actionChannel.emit(DialogEvent.ShowLoading) }
-                .catch { actionChannel.emit(DialogEvent.HideLoading) }
+                .onStart { actionChannel.emit(DialogEvent.OnStartLoading) }
+                .catch { actionChannel.emit(DialogEvent.OnFinishLoading) }
                 .collect { state ->
                     if (state is UiState.Success) {
-                        val usePayment = state.data.usePayment
+                        val usePayment = (state.data as LatestPaymentEntity.Response).usePayment
                         actionChannel.emit(DialogEvent.OnResultLatestPayment(usePayment))
                     } else if (state is UiState.Error) {
                         // An error state of any kind is reported as payment not used, with no
@@ -190,9 +192,9 @@ class ReceiptContainerViewModel(
             // The penalty state is requested by the enum name, such as "RECEIPT".
             getPenaltyStateUseCase(medicalType.name)
                 .onStart {
-                    actionChannel.emit(DialogEvent.ShowLoading)
+                    actionChannel.emit(DialogEvent.OnStartLoading)
                 }.catch {
-                    actionChannel.emit(DialogEvent.HideLoading)
+                    actionChannel.emit(DialogEvent.OnFinishLoading)
                 }.collect { state ->
                     if (state is UiState.Success) {
                         val penaltyData = state.data
@@ -227,24 +229,24 @@ class ReceiptContainerViewModel(
                             penaltyDialogPreferenceUseCase.shouldShowPenaltyDialog(
                                 type = penaltyType,
                                 userId = UserManager.userId,
-                                cancelCount = penaltyData.cancelCount,
+                                count = penaltyData.cancelCount,
                             )
                         // deepLink and skipType carry the enum names, for example
                         // "RECEIPT_WARNING" and "RECEIPT_PENALTY_POP_UP".
                         actionChannel.emit(
                             DialogEvent.OnResultPenaltyData(
-                                penaltyType = penaltyType,
-                                shouldShow = shouldShowDialog,
-                                deepLink = penaltyType.name,
-                                skipType = skipType.name,
-                                data = penaltyData,
+                                type = penaltyType,
+                                showItNow = shouldShowDialog,
+                                penaltyType = penaltyType.name,
+                                skipTimeType = skipType.name,
+                                penaltyData = penaltyData,
                             ),
                         )
                     } else if (state is UiState.Error) {
                         // Unmapped errors close the dialog; mapped ones are shown and leave it
                         // open.
-                        if (ErrorHandler.toError(state.error) == null) {
-                            actionChannel.emit(DialogEvent.Close)
+                        if (ErrorHandler.mapError(state.error) == null) {
+                            actionChannel.emit(DialogEvent.OnDismissDialog)
                         } else {
                             showError(state.error)
                         }

@@ -59,7 +59,7 @@ class ReceptionViewModel(
                         hospitalTitle = mutation.hospitalTitle,
                         serviceTypes = mutation.serviceTypes,
                         inflowPath = mutation.inflowPath,
-                        supportedSSN = mutation.isSupportedSSN,
+                        supportedSSN = mutation.supportedSSN,
                         visitedUsers = mutation.visitedUsers,
                     )
                 }
@@ -106,7 +106,7 @@ class ReceptionViewModel(
                 state.update { it.copy(progress = mutation.progress) }
             }
             is ReceptionAction2.StateChange.UpdateProgressDialogCount -> {
-                state.update { it.copy(count = mutation.count) }
+                state.update { it.copy(progressDialogCount = mutation.count) }
             }
         }
     }

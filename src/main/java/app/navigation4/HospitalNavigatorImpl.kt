@@ -16,10 +16,10 @@ import com.valdevio.dallalia.feature.hospital.visit.RecentVisitedHospitalFragmen
  */
 class HospitalNavigatorImpl : HospitalNavigation {
     override fun createVisitFragment(): Fragment =
-        RecentVisitedHospitalFragment.newInstance()
+        RecentVisitedHospitalFragment.create4()
 
     override fun createFavoriteIntent(context: Context): Intent =
-        FavoriteHospitalActivity.newIntent(context)
+        FavoriteHospitalActivity.createIntent(context)
 
     override fun createPushSettingsIntent(context: Context): Intent =
         Intent(context, HospitalPushSettingsActivity::class.java)

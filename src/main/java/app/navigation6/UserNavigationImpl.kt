@@ -64,7 +64,7 @@ private val context: Context,
         }
 
     override fun createAddressManagementIntent(): Intent =
-        AddressManagementActivity.createIntent(context)
+        AddressManagementActivity.newIntent(context)
 
     /**
      * Both the access token and the active flag travel as extras under camelCase keys, unlike the
@@ -142,7 +142,7 @@ private val context: Context,
     }
 
     override fun createInviteCodeFragment(): DialogFragment {
-        return InviteCodeDialog.newInstance()
+        return InviteCodeDialog.create()
     }
 
     override fun createEditNameFragment(): DialogFragment {

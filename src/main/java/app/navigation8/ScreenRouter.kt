@@ -70,14 +70,14 @@ class ScreenRouter : ReservationNavigator {
         }
     }
 
-    override fun createShareIntent(context: Context, userList: List<ReceptionUserState.UserItem>): Intent {
+    override fun createShareIntent(context: Context, userList: List<*>): Intent {
         // Both branches fill the same fields, and only isUser decides between User and Family.
-        // Fields that UserItem does not hold are filled with "", null or 0. The result is copied
+        // Fields that ReceptionUserState.Item does not hold are filled with "", null or 0. The result is copied
         // into an ArrayList because bundleOf throws at runtime for a value type it cannot store.
-        val userList = ArrayList(userList.map {
+        val userList = ArrayList(userList.map { it as ReceptionUserState.Item }.map {
             if (it.isUser) {
                 WrappingUser.User(
-                    it.userId,
+                    it.id,
                     it.name,
                     "",
                     null,
@@ -86,11 +86,11 @@ class ScreenRouter : ReservationNavigator {
                     null,
                     0,
                     "",
-                    it.decryptedSsn
+                    it.decryptedSSN
                 )
             } else {
                 WrappingUser.Family(
-                    it.userId,
+                    it.id,
                     it.name,
                     "",
                     null,
@@ -99,7 +99,7 @@ class ScreenRouter : ReservationNavigator {
                     null,
                     0,
                     "",
-                    it.decryptedSsn
+                    it.decryptedSSN
                 )
             }
         })
@@ -117,7 +117,7 @@ class ScreenRouter : ReservationNavigator {
     override fun openUrl(context: Context, queryString: String) {
         // queryString is appended after "?" as is, with no encoding. For example, "a=1&b=2" yields
         // "<questionnaire uri>?a=1&b=2", so callers must not pass a leading "?".
-        val uri = Uri.parse("${getDdocdocUri(DeepLinkType.MEDICAL_QUESTIONNAIRE)}?${queryString}")
+        val uri = Uri.parse("${DeepLinkType.MEDICAL_QUESTIONNAIRE.getDdocdocUri()}?${queryString}")
         Navigator.openDeepLink(context, uri)
     }
 

@@ -4,30 +4,30 @@ import kotlin.coroutines.Continuation;
 
 import sd.JsonPayload;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ApiService {
-    Flow2 getSettings();
+    Flow getSettings();
 
-    Flow2 getHistory();
+    Flow getHistory();
 
     /**
-     * Unlike the Flow2 getters, fetchPage and submit take a Continuation and return an untyped
+     * Unlike the Flow getters, fetchPage and submit take a Continuation and return an untyped
      * Object.
      */
     Object fetchPage(int page, JsonPayload payload, Continuation continuation);
 
-    Flow2 getBookmarks();
+    Flow getBookmarks();
 
-    Flow2 getProfile();
+    Flow getProfile();
 
-    Flow2 getNotifications();
+    Flow getNotifications();
 
-    Flow2 getFavorites();
+    Flow getFavorites();
 
-    Flow2 getSubscriptions();
+    Flow getSubscriptions();
 
-    Flow2 getDrafts();
+    Flow getDrafts();
 
     Object submit(Continuation continuation);
 }

@@ -8,6 +8,7 @@ import kr.co.solledor.sasapi.common.SASException
 import certification.CertificationEvent
 import certification2.InfantApiResponse
 import certification2.InfantDownloadResponse
+import data.vaccination.remote.ErrorCode
 import data.vaccination.remote.VaccinationPayload
 import crash.CrashReporter
 import sd.JsonPayload
@@ -47,7 +48,7 @@ class SasRepository(
         }
         sasManager.addSASRunCompletedListener(listener)
         // Every collector gets UnknownErrorPayload first, before any query result arrives.
-        trySend(VaccinationPayload.UnknownErrorPayload)
+        trySend(VaccinationPayload.UnKnownError)
 
         awaitClose()
     }
@@ -70,7 +71,7 @@ class SasRepository(
         }
         sasManager.addSASRunCompletedListener(listener)
         // As with getHistory, UnknownErrorPayload is always the first value collected.
-        trySend(VaccinationPayload.UnknownErrorPayload)
+        trySend(VaccinationPayload.UnKnownError)
 
         awaitClose()
     }
@@ -83,10 +84,10 @@ class SasRepository(
                         val response = parseErrorCode(jsonResult)
                         // Parsed after the error code so the result carries the ErrorCode found
                         // under Output.
-                        gson.fromJson(jsonResult, InfantApiResponse.RelationQueryResponse::class.java)
-                            .copy(errorCode = response)
+                        gson.fromJson(jsonResult, InfantApiResponse.InfantRelationResponse::class.java)
+                            .copy(code = response)
                     }
-                    else -> InfantApiResponse.UnknownError
+                    else -> InfantApiResponse.UnKnownError
                 }
             )
         }
@@ -99,8 +100,8 @@ class SasRepository(
         val listener = SASRunCompletedListener { queryId, jsonResult ->
             trySend(
                 when (queryId) {
-                    2 -> gson.fromJson(jsonResult, InfantApiResponse.CheckUpResponse::class.java)
-                    else -> InfantApiResponse.UnknownError
+                    2 -> gson.fromJson(jsonResult, InfantApiResponse.InfantCheckUpResponse::class.java)
+                    else -> InfantApiResponse.UnKnownError
                 }
             )
         }
@@ -117,9 +118,9 @@ class SasRepository(
                         val result = gson.fromJson(jsonResult, InfantApiResponse.InfantResultResponse::class.java)
                         val response = parseErrorCode(jsonResult)
                         // When output is null, the parsed error code is dropped.
-                        result.copy(output = result.output?.copy(errorCode = response))
+                        result.copy(output = result.output?.copy(code = response))
                     }
-                    else -> InfantApiResponse.UnknownError
+                    else -> InfantApiResponse.UnKnownError
                 }
             )
         }
@@ -133,9 +134,9 @@ class SasRepository(
             trySend(
                 when (queryId) {
                     8 -> {
-                        gson.fromJson(jsonResult, InfantApiResponse.RelationApplicationResponse::class.java)
+                        gson.fromJson(jsonResult, InfantApiResponse.InfantRelationApplicationResponse::class.java)
                     }
-                    else -> InfantApiResponse.UnknownError
+                    else -> InfantApiResponse.UnKnownError
                 }
             )
         }
@@ -171,7 +172,7 @@ class SasRepository(
         val listener = SASRunCompletedListener { queryId, jsonResult ->
             trySend(
                 when (queryId) {
-                    5 -> gson.fromJson(jsonResult, InfantDownloadResponse.InfantDownloadSuccess::class.java)
+                    5 -> gson.fromJson(jsonResult, InfantDownloadResponse.InfantDownloadPDFResponse::class.java)
                     else -> InfantDownloadResponse.UnknownErrorResponse
                 }
             )
@@ -184,10 +185,10 @@ class SasRepository(
     private fun getResponseData(queryId: Int, jsonResult: String): CertificationEvent {
         return when (queryId) {
             // Id 0 signals success with no body to parse.
-            0 -> CertificationEvent.Success
-            6 -> gson.fromJson(jsonResult, CertificationEvent.CertifyInfo::class.java)
-            7 -> gson.fromJson(jsonResult, CertificationEvent.CertifyResult::class.java)
-            else -> CertificationEvent.UnknownError
+            0 -> CertificationEvent.RegisterListener
+            6 -> gson.fromJson(jsonResult, CertificationEvent.VaccinationCertificationResult::class.java)
+            7 -> gson.fromJson(jsonResult, CertificationEvent.InfantCertificationResult::class.java)
+            else -> CertificationEvent.UnKnownError
         }
     }
 
@@ -195,22 +196,22 @@ class SasRepository(
         return when (queryId) {
             // Ids 0 and 1 share one payload shape; any other id becomes FailurePayload.
             0, 1 -> {
-                val result = gson.fromJson(jsonResult, VaccinationPayload.HistoryPayload::class.java)
+                val result = gson.fromJson(jsonResult, VaccinationPayload.VaccinationHistoryResponse::class.java)
                 val response = parseErrorCode(jsonResult)
-                result.copy(output = result.output?.copy(errorCode = response))
+                result.copy(output = result.output?.copy(errorCode = gson.fromJson(gson.toJson(response), ErrorCode::class.java)) ?: result.output)
             }
-            else -> VaccinationPayload.FailurePayload
+            else -> VaccinationPayload.UnKnownError
         }
     }
 
     private fun getVaccinationResponseData(queryId: Int, jsonResult: String): VaccinationPayload {
         return when (queryId) {
             0, 1 -> {
-                val result = gson.fromJson(jsonResult, VaccinationPayload.BookmarkPayload::class.java)
+                val result = gson.fromJson(jsonResult, VaccinationPayload.VaccinationScheduleResponse::class.java)
                 val response = parseErrorCode(jsonResult)
-                result.copy(output = result.output?.copy(errorCode = response))
+                result.copy(output = result.output?.copy(errorCode = gson.fromJson(gson.toJson(response), ErrorCode::class.java)) ?: result.output)
             }
-            else -> VaccinationPayload.FailurePayload
+            else -> VaccinationPayload.UnKnownError
         }
     }
 

@@ -1,6 +1,8 @@
 package app.resources3
 
+import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -12,6 +14,7 @@ import community.navigation.CommunityNavigation
 import com.valdevio.dallalia.feature.community.navigation.CommunityWebType
 import com.valdevio.dallalia.feature.core_web.BaseWebFragment
 import com.valdevio.dallalia.feature.core_web.WebViewJsBridge
+import com.valdevio.dallalia.feature.core_web.WebScriptProvider
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -19,10 +22,35 @@ import kotlinx.coroutines.flow.onEach
  * Base for community web screens. Calls from page JavaScript become events on viewModel, and the
  * effects it sends back become screens or dialogs here.
  */
-abstract class CommunityWebFragment(
-    inflater: (LayoutInflater) -> ViewBinding
-) : BaseWebFragment(inflater) {
-    abstract val viewModel: CommunityWebViewModel
+abstract class CommunityWebFragment<VB : ViewBinding>(
+    inflater: (LayoutInflater) -> VB
+) : BaseWebFragment<VB>(inflater) {
+    abstract fun getCommunityViewModel(): CommunityWebViewModel
+
+    /** The base's script provider, whose script sets the page's local storage. */
+    fun getWebScriptProvider(): WebScriptProvider = viewModel
+
+    /** Hooks for subclasses: the fragment started, paused, and its view's collectors. */
+    open fun onFragmentStarted() {}
+
+    open fun onFragmentPaused() {}
+
+    open fun setupCollectors() {}
+
+    override fun onStart() {
+        super.onStart()
+        onFragmentStarted()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        onFragmentPaused()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupCollectors()
+    }
 
     /**
      * Must be assigned before any open* method runs, or reading it throws
@@ -35,7 +63,7 @@ abstract class CommunityWebFragment(
         // Each callback only hands an event to the view model. All view work happens later in the
         // effect collector.
         override fun onShowCommunityWeb(url: String, title: String?, type: String?) {
-            viewModel.sendEvent(
+            getCommunityViewModel().sendEvent(
                 CommunityWebEvent.OpenCommunityWeb(
                     url = url,
                     title = title,
@@ -45,11 +73,11 @@ abstract class CommunityWebFragment(
         }
 
         override fun onCreateProfile() {
-            viewModel.sendEvent(CommunityWebEvent.CreateProfile)
+            getCommunityViewModel().sendEvent(CommunityWebEvent.CreateProfile)
         }
 
         override fun onShowReportDialog(type: String, id: String) {
-            viewModel.sendEvent(
+            getCommunityViewModel().sendEvent(
                 CommunityWebEvent.ShowReportDialog(
                     type = type,
                     id = id
@@ -58,27 +86,27 @@ abstract class CommunityWebFragment(
         }
 
         override fun onModifyFeed(feedId: String) {
-            viewModel.sendEvent(
+            getCommunityViewModel().sendEvent(
                 CommunityWebEvent.ModifyCommunityFeed(feedId = feedId)
             )
         }
 
         override fun onOpenSearch() {
-            viewModel.sendEvent(CommunityWebEvent.OpenSearch)
+            getCommunityViewModel().sendEvent(CommunityWebEvent.OpenSearch)
         }
 
         override fun onShowRestrictKeywordsDialog(keywords: Array<String>) {
-            viewModel.sendEvent(
+            getCommunityViewModel().sendEvent(
                 CommunityWebEvent.ShowRestrictKeywordsDialog(keywords = keywords.toList())
             )
         }
 
         override fun onCreateFeed(content: String?) {
-            viewModel.sendEvent(CommunityWebEvent.CreateCommunityFeed(content = content))
+            getCommunityViewModel().sendEvent(CommunityWebEvent.CreateCommunityFeed(content = content))
         }
 
         override fun onModifyProfile() {
-            viewModel.sendEvent(CommunityWebEvent.ModifyProfile)
+            getCommunityViewModel().sendEvent(CommunityWebEvent.ModifyProfile)
         }
 
         override fun onNotificationEvent() {
@@ -92,7 +120,7 @@ abstract class CommunityWebFragment(
      * listener.
      */
     private val webBridge = CommunityJsBridge(
-        baseListener = bridgeListener,
+        baseListener = getBridgeListener(),
         communityListener = communityListener
     )
 
@@ -101,7 +129,7 @@ abstract class CommunityWebFragment(
      * the view lifecycle is below minActiveState and ends with the view.
      */
     fun collectCommunityWebSideEffect(minActiveState: Lifecycle.State = Lifecycle.State.STARTED) {
-        viewModel.state
+        getCommunityViewModel().state
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, minActiveState)
             .onEach { effect ->
                 when (effect) {
@@ -124,8 +152,8 @@ abstract class CommunityWebFragment(
                         // Dialogs go to childFragmentManager so they belong to this fragment. The
                         // tag names each dialog within that manager.
                         ReportDialogFragment.newInstance(
-                            reportId = effect.id,
-                            reportType = effect.type
+                            id = effect.id,
+                            type = effect.type
                         )
                             .show(childFragmentManager, "CommunityReportDialog")
                     }

@@ -12,4 +12,8 @@ public abstract class StringResourceIds {
     public static int stringId6 = 2131886708;
     public static int stringId7 = 2131886709;
     public static int stringId8 = 2131886714;
+    public static int reportTitleFormat = com.valdevio.dallalia.R.string.community_report_title_format;
+    public static int reportSuccessTitle = com.valdevio.dallalia.R.string.community_report_success_title;
+    public static int reportSuccessMessage = com.valdevio.dallalia.R.string.community_report_success_message;
+    public static int confirm = com.valdevio.dallalia.R.string.confirm;
 }

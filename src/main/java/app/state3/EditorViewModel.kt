@@ -130,15 +130,15 @@ class EditorViewModel(
     }
 
     /* 편의 액션 */
-    fun load() = dispatch(DialogEvent.OnClickCloseButton)
-    fun save() = dispatch(DialogEvent.OnClickExpiredTokenDialogSubmitButton)
-    fun delete() = dispatch(DialogEvent.OnClickNotCertificationDialogSubmitButton)
-    fun undo() = dispatch(DialogEvent.OnClickNotRegisterUserDialogSubmitButton)
-    fun retry() = dispatch(DialogEvent.OnClickSubmitButton)
-    fun refresh() = dispatch(DialogEvent.OnDismissSolledorDialog)
-    fun clear() = dispatch(DialogEvent.OnDismissErrorDialog)
-    fun submit() = dispatch(DialogEvent.OnDismissUnauthorizedAccountDialog)
-    fun cancel() = dispatch(DialogEvent.EntryScreen)
-    fun reset() = dispatch(DialogEvent.OnSubmitUnauthorizedAccountDialog)
+    fun load() = dispatch(DialogEvent.OnClickCloseButton.INSTANCE)
+    fun save() = dispatch(DialogEvent.OnClickExpiredTokenDialogSubmitButton.INSTANCE)
+    fun delete() = dispatch(DialogEvent.OnClickNotCertificationDialogSubmitButton.INSTANCE)
+    fun undo() = dispatch(DialogEvent.OnClickNotRegisterUserDialogSubmitButton.INSTANCE)
+    fun retry() = dispatch(DialogEvent.OnClickSubmitButton.INSTANCE)
+    fun refresh() = dispatch(DialogEvent.OnDismissSolledorDialog.INSTANCE)
+    fun clear() = dispatch(DialogEvent.OnDismissErrorDialog.INSTANCE)
+    fun submit() = dispatch(DialogEvent.OnDismissUnauthorizedAccountDialog.INSTANCE)
+    fun cancel() = dispatch(DialogEvent.EntryScreen.INSTANCE)
+    fun reset() = dispatch(DialogEvent.OnSubmitUnauthorizedAccountDialog.INSTANCE)
 
 }

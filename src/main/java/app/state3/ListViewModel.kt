@@ -105,12 +105,12 @@ class ListViewModel(
     }
 
     /* 편의 메서드 */
-    fun load() = dispatch(SubmitEvent.OnClickCouconSubmitButton)
-    fun refresh() = dispatch(SubmitEvent.OnClickExpiredTokenSubmitButton)
-    fun select() = dispatch(SubmitEvent.OnClickGovernmentErrorDialogSubmitButton)
-    fun deselect() = dispatch(SubmitEvent.OnClickNotRegisterSecuritySubmitButton)
-    fun delete() = dispatch(SubmitEvent.OnClickUnauthorizedAccountDialogSubmitButton)
-    fun sort() = dispatch(SubmitEvent.OnClickUnknownSubmitButton)
-    fun clear() = dispatch(SubmitEvent.EntryScreenSubmit)
-    fun retry() = dispatch(SubmitEvent.OnResume)
+    fun load() = dispatch(SubmitEvent.OnClickCouconSubmitButton.INSTANCE)
+    fun refresh() = dispatch(SubmitEvent.OnClickExpiredTokenSubmitButton.INSTANCE)
+    fun select() = dispatch(SubmitEvent.OnClickGovernmentErrorDialogSubmitButton.INSTANCE)
+    fun deselect() = dispatch(SubmitEvent.OnClickNotRegisterSecuritySubmitButton.INSTANCE)
+    fun delete() = dispatch(SubmitEvent.OnClickUnauthorizedAccountDialogSubmitButton.INSTANCE)
+    fun sort() = dispatch(SubmitEvent.OnClickUnknownSubmitButton.INSTANCE)
+    fun clear() = dispatch(SubmitEvent.EntryScreenSubmit.INSTANCE)
+    fun retry() = dispatch(SubmitEvent.OnResume.INSTANCE)
 }

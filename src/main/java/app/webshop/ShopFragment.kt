@@ -25,7 +25,7 @@ class ShopFragment : ShopBaseFragment() {
     // Property (ViewModel)
     // -------------------------------------------------------------------------
 
-    private val viewModel by viewModels<ShopViewModel>()
+    private val shopViewModel by viewModels<ShopViewModel>()
 
     // -------------------------------------------------------------------------
     // Function (View)
@@ -43,7 +43,7 @@ class ShopFragment : ShopBaseFragment() {
     private fun handleBottomNavigationResult(requestKey: String, bundle: Bundle) {
         // A missing key returns null, which matches no branch, so nothing is dispatched.
         when (bundle.getString("BOTTOM_NAVIGATION_SELECT_TYPE")) {
-            "BOTTOM_NAVIGATION_RESELECT" -> viewModel.dispatch(ShopAction.Reselect)
+            "BOTTOM_NAVIGATION_RESELECT" -> shopViewModel.dispatch(ShopAction.Reselect)
         }
     }
 
@@ -62,7 +62,7 @@ class ShopFragment : ShopBaseFragment() {
     private fun observeActions() {
         // This collects in the view's lifecycle scope, so it stops when the view is destroyed.
         // Actions emitted after that are lost.
-        viewModel.events
+        shopViewModel.events
             .onEach { action ->
                 when (action) {
 
@@ -97,7 +97,7 @@ class ShopFragment : ShopBaseFragment() {
 
         // This runs after onViewCreated, so a collector is already listening when LoadPage is
         // emitted.
-        viewModel.dispatch(ShopAction.Resume)
+        shopViewModel.dispatch(ShopAction.Resume)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,6 +117,6 @@ class ShopFragment : ShopBaseFragment() {
     override fun onLogOut() {
         super.onLogOut()
 
-        viewModel.dispatch(ShopAction.LogOut)
+        shopViewModel.dispatch(ShopAction.LogOut)
     }
 }

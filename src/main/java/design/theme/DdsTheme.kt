@@ -8,6 +8,10 @@ import androidx.compose.runtime.Composable
  */
 object DdsTheme {
 
+    /** The theme's text styles, as the screens read them: `DdsTheme.typography.body1`. */
+    val typography: DDSTypography
+        @Composable get() = AppTheme.typography
+
     @Composable
     operator fun invoke(
         typography: DDSTypography = AppTheme.typography,

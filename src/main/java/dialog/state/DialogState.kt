@@ -24,12 +24,12 @@ sealed class DialogState {
         val paymentSectionState: PaymentSectionState,
         val additionalSectionState: AdditionalSectionState,
     ) : DialogState()
-    object OnClickBack : DialogState()
-    object OnClickClose : DialogState()
-    object OnClickReceipt : DialogState()
-    object OnViewResumed : DialogState()
-    object OnRefresh : DialogState()
-    object OnRetry : DialogState()
+    object OnProceed : DialogState()
+    object OnReloadDocumentSetting : DialogState()
+    object OnReloadLatestPayment : DialogState()
+    object OnShowLoading : DialogState()
+    object OnHideLoading : DialogState()
+    object OnClose : DialogState()
     data class DeletePrefPenaltyDialogState(val penaltyType: PenaltyType) : DialogState()
     /**
      * Records the penalty type together with its count when the penalty dialog closes.

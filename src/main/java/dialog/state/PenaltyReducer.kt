@@ -8,7 +8,7 @@ class PenaltyReducer {
             // Checks run in order and the first failing section wins, so only one snackbar shows.
             // Keep this order in step with ReceiptContainerState.validate, or the two will
             // disagree.
-            DialogEvent.ValidateReceipt -> {
+            DialogEvent.OnShowPenaltyDialog -> {
                 when {
                     state.lorraLorSectionState.sectionState != ScreenCommand.Stop ->
                         PenaltyEffect.ShowSnackBar("진료 방식을 선택해주세요.")
@@ -56,13 +56,13 @@ class PenaltyReducer {
                     PenaltyEffect.NoEffect
                 }
             }
-            is DialogEvent.DismissRequested -> {
+            is DialogEvent.OnStartLoading -> {
                 PenaltyEffect.Dismiss
             }
-            is DialogEvent.NoActionRequested -> {
+            is DialogEvent.OnFinishLoading -> {
                 PenaltyEffect.NoAction
             }
-            is DialogEvent.OnLoadFailed -> {
+            is DialogEvent.OnDismissDialog -> {
                 PenaltyEffect.ShowSimpleMessageDialog("잠시 후 다시 시도해주세요.", "일시적으로 페이지를 불러오지 못했습니다.")
             }
             else -> PenaltyEffect.NoEffect

@@ -9,9 +9,9 @@ import app.document.additionalsection.AdditionalSectionState
 import com.valdevio.dallalia.domain.handler.reception.ReceptionEffect
 
 data class ReceiptContainerState(
-    val lorraLorSectionState: LorraLorSectionState = LorraLorSectionState.defaultState(),
-    val telvoLinSectionState: TelvoLinSectionState = TelvoLinSectionState.defaultState(),
-    val symptomSectionState: SymptomSectionState = SymptomSectionState.defaultState(),
+    val lorraLorSectionState: LorraLorSectionState = LorraLorSectionState.default,
+    val telvoLinSectionState: TelvoLinSectionState = TelvoLinSectionState.empty,
+    val symptomSectionState: SymptomSectionState = SymptomSectionState.defaultState,
     val paymentSectionState: PaymentSectionState = PaymentSectionState.defaultState(),
     val additionalSectionState: AdditionalSectionState = AdditionalSectionState(),
     val userDocumentSetting: Boolean = false,

@@ -26,14 +26,14 @@ class FamilyRepositoryImpl(
     override suspend fun getFamilyList() = familyRemoteDataSource.getFamilyMembers()
 
 
-    override suspend fun getFamilyInvitations(): Result<List<ShareFamilyEntity.Invitation>> {
-        return familyRemoteDataSource.getShareFamilies()
+    override suspend fun getFamilyInvitations(): ShareFamilyEntity.Response {
+        return familyRemoteDataSource.getShareFamilies() as ShareFamilyEntity.Response
     }
 
     /**
      * A single member is read through UserApi's user lookup, not the family API.
      */
-    override suspend fun getFamilyMember(id: String): Result<FamilyMemberEntity.Response> {
+    override suspend fun getFamilyMember(id: String): Any? {
         return remoteDataSource.getUserInfo(id)
     }
 
@@ -44,33 +44,33 @@ class FamilyRepositoryImpl(
         memberId: String,
         status: Int?,
         isPrimary: Boolean?
-    ): Result<List<FamilyMemberEntity.Response>> {
+    ): Any? {
         return familyRemoteDataSource.searchFamilyMembers(memberId, status, isPrimary)
     }
 
-    override suspend fun requestShareFamily(body : ShareFamilyEntity.Request): Result<ShareFamilyEntity.Response> {
+    override suspend fun requestShareFamily(body : ShareFamilyEntity.Request): Any? {
         return familyRemoteDataSource.shareFamily(body)
     }
 
-    override suspend fun disconnectShareFamily(body : ShareFamilyEntity.DisconnectRequest): Result<Unit> {
+    override suspend fun disconnectShareFamily(body : ShareFamilyEntity.DisconnectRequest): Any? {
         return familyRemoteDataSource.disconnectShareFamily(body)
     }
 
     /**
      * Returns a Single rather than suspending, so callers must subscribe and handle errors in Rx.
      */
-    override fun addFamilyMember(body: FamilyMemberEntity.Request.Body): Single<Result<FamilyMemberEntity.Response?>> {
+    override fun addFamilyMember(body: FamilyMemberEntity.Request.Body): Single<*> {
         return familyRemoteDataSource.addFamilyMember(body)
     }
 
-    override suspend fun modifyFamilyMember(id: String, body: FamilyMemberEntity.Request.Body): Result<FamilyMemberEntity.Response?> {
+    override suspend fun modifyFamilyMember(id: String, body: FamilyMemberEntity.Request.Body): Any? {
         return familyRemoteDataSource.updateFamilyMember(id, body)
     }
 
     /**
      * The whole list goes out in one updateFamilyMembers call.
      */
-    override suspend fun deleteFamilyMembers(body: List<FamilyMemberEntity.UpdateRequest.Body>): Result<Unit> {
+    override suspend fun deleteFamilyMembers(body: List<*>): Any? {
         return familyRemoteDataSource.updateFamilyMembers(body)
     }
 
@@ -85,19 +85,19 @@ class FamilyRepositoryImpl(
      */
     override fun verifyFamilySms(body : SmsCertificationCheckEntity): Completable {
         return remoteDataSource.checkSmsCertification(
-            body = body.toCheckData()
+            body.toCheckData()
         )
     }
 
     override fun sendFamilySms(body : SmsCertificationEntity): Completable {
         return remoteDataSource.sendSmsCertification(
-            body = body.toCertificationData()
+            body.toCertificationData()
         )
     }
 
     override suspend fun linkFamilyDocument(
         entity: DocumentRelationBodyEntity
-    ): Result<Unit> {
+    ): Any? {
         return familyRemoteDataSource.attachDocumentRelation(entity.toDocumentRelationBodyData())
     }
 }

@@ -26,24 +26,24 @@ class KakaoShareSender(private val context: Context) : ShareSender {
         template: ShareSender.Template,
         config: Map<*, *>?
     ): Intent = suspendCancellableCoroutine { continuation ->
-        val shareStateFlow = ShareServiceType.stateFlow
+        val shareStateFlow = ShareServiceType
         // When sharing is unavailable this does not fail. It resumes with a store Intent that the
         // caller must launch.
-        if (shareStateFlow.instance.isAvailable(context)) {
+        if (shareStateFlow.instance.isKakaoTalkSharingAvailable(context)) {
             val file = saveImageToTempFile(item)
             shareStateFlow.instance.uploadImage(file) { imageResult, error ->
                 if (error != null) continuation.resumeWithException(error)
                 else {
                     // A missing image result leaves the image URL empty and the width and height
                     // null, and sharing still goes ahead.
-                    val infoImage = imageResult?.a()?.a()
-                    ShareServiceType.stateFlow.instance.shareDefault(
+                    val infoImage = imageResult?.infos?.original
+                    ShareServiceType.instance.shareDefault(
                         context,
-                        buildFeedTemplate(content, infoImage?.a().orEmpty(), infoImage?.width, infoImage?.height),
+                        buildFeedTemplate(content, infoImage?.url.orEmpty(), infoImage?.width, infoImage?.height),
                         config,
                     ) { sharingResult, throwable ->
                         if (sharingResult != null) {
-                            continuation.resume(sharingResult.b())
+                            continuation.resume(sharingResult.intent)
                         } else {
                             // A callback with neither a result nor an error still resumes, with
                             // NullPointerException, so the coroutine never stays suspended.

@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.extension.appClickable
+import app.compose.extension.singleClickable as appClickable
 import app.designsystem.compose.DDSModalBottomSheet
 import app.resources2.StyleIds
 import design.theme.AppColors

@@ -1,5 +1,6 @@
 package reception.payment
 
+import app.reception.user.ReceptionUserState
 import reception4.ReservationMarkers
 
 sealed class ReceptionPaymentAction : ReservationMarkers {
@@ -12,7 +13,7 @@ sealed class ReceptionPaymentAction : ReservationMarkers {
 
         data class ShowSnackBar(val message: String) : PaymentEffect()
 
-        data class MoveToFamilyRelation(val users: List<ResponseFamiliesExpansion>) : PaymentEffect()
+        data class MoveToFamilyRelation(val users: List<ReceptionUserState.Item>) : PaymentEffect()
 
         data object MoveToTossPaymentWeb : PaymentEffect()
 
@@ -25,7 +26,7 @@ sealed class ReceptionPaymentAction : ReservationMarkers {
      * These implement ReservationMarkers only through the parent class, without ReservationMarker.
      */
     sealed class PaymentUpdateAction : ReceptionPaymentAction() {
-        data class UpdatePaymentList(val paymentList: List<Card>) : PaymentUpdateAction()
+        data class UpdatePaymentList(val paymentList: List<ReceptionPaymentState.PaymentItem>) : PaymentUpdateAction()
 
         data class UpdatePaymentSelectedItem(val paymentId: String) : PaymentUpdateAction()
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import design.DrawableRes
-import design.modifier.appClickable
+import app.compose.extension.singleClickable as appClickable
 import design.theme.AppColors
 import design.theme.AppTheme
 

@@ -3,6 +3,8 @@ package app.community.keyword
 import app.community.mapper.toResponseList
 import app.data.dao.CommunityKeywordDao
 import data.local.CommunityRecentKeyword
+import com.valdevio.dallalia.shared.model.community.CommunitySearchKeywordEntity.Response as RecentKeyword
+import communitylocal.CommunityLocalDataSource as RecentKeywordContract
 
 class RecentKeywordRepository(
     private val communityRecentKeywordDao: CommunityKeywordDao,
@@ -12,7 +14,7 @@ class RecentKeywordRepository(
      * returns.
      */
     override suspend fun fetchRecentKeywords(): List<RecentKeyword> =
-        toResponseList(communityRecentKeywordDao.getRecentKeywords())
+        communityRecentKeywordDao.getRecentKeywords().toResponseList()
 
     override suspend fun removeKeyword(keyword: String) {
         communityRecentKeywordDao.deleteRecentKeyword(keyword)
@@ -28,8 +30,8 @@ class RecentKeywordRepository(
     override suspend fun addKeyword(keyword: String) {
         communityRecentKeywordDao.insertRecentKeyword(
             CommunityRecentKeyword(
-                keyword = keyword,
-                searchedAt = System.currentTimeMillis(),
+                text = keyword,
+                date = System.currentTimeMillis(),
             )
         )
     }

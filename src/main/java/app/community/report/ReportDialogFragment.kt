@@ -117,10 +117,10 @@ class ReportDialogFragment : BaseDialogFragment() {
             .onEach {
                 when (it) {
                     ReportUiEvent.ShowLoading -> {
-                        showProgressDialog(childFragmentManager)
+                        childFragmentManager.showProgressDialog()
                     }
 
-                    ReportUiEvent.HideLoading -> dismissProgressDialog(childFragmentManager)
+                    ReportUiEvent.HideLoading -> childFragmentManager.dismissProgressDialog()
                     is ReportUiEvent.ShowSnackBar -> {
                         BuiltSnackbar.Builder(binding.root)
                             .setMessage(it.message).show()

@@ -4,7 +4,9 @@ import app.document4.DocumentPasswordRepository
 import app.document5.DocumentPasswordService
 import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.document.DocumentPasswordEntity
-import document.mapper2.DocumentMapper
+import com.valdevio.dallalia.data.model.document.DocumentData
+import com.valdevio.dallalia.domain.entity.document.DocumentEntity
+import document.mapper2.toDocumentResultEntity
 import preference.PreferenceStore
 
 class DocumentRepositoryImpl(
@@ -19,8 +21,9 @@ class DocumentRepositoryImpl(
      * Converts to the entity first and then adjusts the papers. searchDocuments adjusts before
      * converting, so keep both rules identical.
      */
-    override suspend fun updateDocument(query: Map<String, String>): ResultEntity {
-        return DocumentMapper.toDocumentResultEntity(documentRemoteDataSource.createDocumentPassword(query))
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun updateDocument(query: Map<*, *>): ResultEntity<DocumentEntity> {
+        return (documentRemoteDataSource.createDocumentPassword(query as Map<String, String>) as ResultEntity<DocumentData>).toDocumentResultEntity()
             .let {
                 it.copy(
                     items = it.items
@@ -64,8 +67,9 @@ class DocumentRepositoryImpl(
     /**
      * The flag is recomputed on every emission, before DocumentMapper conversion.
      */
-    override fun searchDocuments(param: Map<String, String>) =
-        documentRemoteDataSource.updatePassword(param).map {
+    @Suppress("UNCHECKED_CAST")
+    override fun searchDocuments(param: Map<*, *>) =
+        documentRemoteDataSource.updatePassword(param as Map<String, String>).map {
             // 수납안내문은 패스워드 미적용 처리
             it.copy(
                 items = it.items
@@ -86,7 +90,7 @@ class DocumentRepositoryImpl(
                         )
                     }
             )
-        }.map(DocumentMapper::toDocumentResultEntity)
+        }.map { it.toDocumentResultEntity() }
 
     override suspend fun submitPasswordRequest(params: DocumentPasswordEntity.Request) =
         documentRemoteDataSource.submitPasswordRequest(params)
@@ -101,7 +105,8 @@ class DocumentRepositoryImpl(
         no: String, curPwd: String, pwd: String, enable: Boolean
     ) = documentRemoteDataSource.changePassword(no, curPwd, pwd, enable)
 
-    override fun listDocumentsByFilter(param: Map<String, String?>) =
-        documentRemoteDataSource.saveSettings(param).map(ResultDataMapper)
+    @Suppress("UNCHECKED_CAST")
+    override fun listDocumentsByFilter(param: Map<*, *>) =
+        documentRemoteDataSource.saveSettings(param as Map<String, String>).map(ResultDataMapper)
 
 }

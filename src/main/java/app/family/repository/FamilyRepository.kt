@@ -4,7 +4,9 @@ import app.coroutine.runCatchingSuspend
 import app.family2.FamilyApi
 import app.remote.api.FamilyApi as FamilyService
 import com.valdevio.dallalia.data.model.document.DocumentRelationBodyData
+import com.valdevio.dallalia.shared.model.base.NonPagingResultEntity
 import com.valdevio.dallalia.shared.model.base.RequestEntity
+import com.valdevio.dallalia.shared.model.family.FamilyInfoEntity
 import com.valdevio.dallalia.shared.model.family.FamilyEdcRequest
 import com.valdevio.dallalia.shared.model.family.FamilyMemberEntity
 import com.valdevio.dallalia.shared.model.family.ShareFamilyEntity
@@ -21,7 +23,7 @@ class FamilyRepository(
     private val familyService: FamilyService
 ) : FamilyApi {
 
-    override suspend fun getFamilyMembers(): FamilyMemberEntity.Response.Body {
+    override suspend fun getFamilyMembers(): FamilyInfoEntity.Response {
         return familyService.getFamilyInfo()
     }
 
@@ -49,13 +51,12 @@ class FamilyRepository(
     }
 
     /**
-     * The whole list goes in one bulk request wrapped in RequestEntity. The raw Response is
-     * returned, so a non-2xx status does not throw and callers must check it.
+     * The whole list goes in one bulk request wrapped in RequestEntity.
      */
     override suspend fun updateFamilyMembers(
-        familyMembers: List<FamilyMemberEntity>
-    ): Response<Any> = familyService
-        .bulkSaveFamilyMembers(RequestEntity(familyMembers))
+        familyMembers: List<*>
+    ): NonPagingResultEntity<FamilyMemberEntity.Response> = familyService
+        .bulkSaveFamilyMembers(RequestEntity(familyMembers.map { it as FamilyMemberEntity.Request.Body }))
 
     override suspend fun attachDocumentRelation(
         body: DocumentRelationBodyData
@@ -71,7 +72,7 @@ class FamilyRepository(
         str: String?,
         orderId: Int?,
         isSelf: Boolean?
-    ): FamilyMemberEntity.Response.Body =
+    ): NonPagingResultEntity<FamilyMemberEntity.Response> =
         familyService.getFamilyMembers(str, orderId, isSelf)
 
     override suspend fun updateFamilyMember(

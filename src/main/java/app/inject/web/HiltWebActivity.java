@@ -1,7 +1,7 @@
 package app.inject.web;
 
-import managers.ComponentManager;
-import managers.SavedStateHolder;
+import Io.a_2;
+import Io.h_2;
 
 import components.ComponentFactoryOwner;
 import components.ComponentHelper;
@@ -9,16 +9,18 @@ import components.ComponentSource;
 
 import contextaware.OnContextAvailableListener;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function1;
 
-import base.BaseActivity;
+import base.DDSActivity;
 
-import viewmodel.ViewModelFactoryHelper;
+import viewmodels.ViewModelFactoryHelper;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.valdevio.dallalia.feature.shopping.ShoppingWebViewContainerActivity;
 
@@ -26,13 +28,13 @@ import com.valdevio.dallalia.feature.shopping.ShoppingWebViewContainerActivity;
  * Injects the activity once, through a context-available callback, and keeps a saved-state holder
  * for its lifetime.
  */
-public abstract class HiltWebActivity extends BaseActivity implements ComponentSource {
+public abstract class HiltWebActivity<VB extends ViewBinding> extends DDSActivity<VB> implements ComponentSource {
     public final Object componentLock = new Object();
-    public volatile ComponentManager componentManager;
+    public volatile a_2 componentManager;
     public boolean injected = false;
-    public SavedStateHolder lifecycleHelper;
+    public h_2 lifecycleHelper;
 
-    public HiltWebActivity(final Initializer initializer) {
+    public HiltWebActivity(final Function1<? super LayoutInflater, ? extends VB> initializer) {
 
         super(initializer);
         // Registered in the constructor so the callback is in place before any context-available
@@ -56,11 +58,11 @@ public abstract class HiltWebActivity extends BaseActivity implements ComponentS
         boolean needsExtras;
         check: {
             if (this.getApplication() instanceof ComponentFactoryOwner) {
-                ComponentManager manager = this.getComponentManager();
-                this.lifecycleHelper = manager.getSavedStateHolder();
+                a_2 manager = this.getComponentManager();
+                this.lifecycleHelper = manager.b();
                 // lifecycleHelper stays null when the application is not a ComponentFactoryOwner;
                 // onDestroy checks for that.
-                if (this.lifecycleHelper.shouldSave()) {
+                if (this.lifecycleHelper.b()) {
                     needsExtras = true;
                     break check;
                 }
@@ -70,12 +72,12 @@ public abstract class HiltWebActivity extends BaseActivity implements ComponentS
         }
 
         if (needsExtras) {
-            SavedStateHolder holder = this.lifecycleHelper;
-            holder.saveExtras(this.getDefaultViewModelCreationExtras());
+            h_2 holder = this.lifecycleHelper;
+            holder.c(this.getDefaultViewModelCreationExtras());
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    public final a_2 getComponentManager() {
 
         // Double-checked locking with a volatile field: at most one manager is created per
         // activity.
@@ -92,8 +94,8 @@ public abstract class HiltWebActivity extends BaseActivity implements ComponentS
 
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public a_2 createComponentManager() {
+        return new a_2(this);
     }
 
     public void inject() {
@@ -124,15 +126,15 @@ public abstract class HiltWebActivity extends BaseActivity implements ComponentS
     public void onDestroy() {
 
         super.onDestroy();
-        SavedStateHolder holder = this.lifecycleHelper;
+        h_2 holder = this.lifecycleHelper;
         // The holder may be null if onCreate skipped it; release only what was set.
         if (holder != null) {
-            holder.release();
+            holder.a();
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.getComponentManager().s();
     }
 }

@@ -44,9 +44,12 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
     /**
      * 웹뷰 인스턴스 (ViewBinding의 WebView)
      */
-    override val webView: WebView by lazy {
+    @get:JvmName("webViewInstance")
+    val webView: WebView by lazy {
         binding.webview
     }
+
+    override fun getWebView(): WebView = webView
 
     /**
      * ## setupRetryButton - 재시도 버튼 설정
@@ -73,7 +76,7 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
      * 주문 완료 시 전달받은 URL로 주문 완료 화면을 연다
      */
     private val jsBridge = ShoppingJsBridge(
-        bridgeListener ,
+        getBridgeListener(),
         object : WebUrlCallback {
             override fun onUrl(url: String) {
                 startActivity(shoppingNavigation.createIntent(url, ShoppingPage.ORDER_COMPLETE))
@@ -116,13 +119,13 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
      * ## ShoppingWebViewClient - 쇼핑 전용 웹뷰 클라이언트
      *
      * ### 설명
-     * UrlOverrideWebViewClient를 상속받아 쇼핑몰 전용 동작 추가
+     * WebViewClient를 상속받아 쇼핑몰 전용 동작 추가
      *
      * ### 주요 기능
      * - onPageFinished: 페이지 로드 완료 시 처리
      * - onPageStarted: 페이지 로드 시작 시 스크립트 실행
      */
-    inner class ShoppingWebViewClient: UrlOverrideWebViewClient(){
+    inner class ShoppingWebViewClient: WebViewClient(){
 
         /**
          * ## onPageFinished - 페이지 로드 완료
@@ -192,7 +195,7 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
          * 페이지 로드 시 자동으로 실행할 스크립트 주입
          */
         private fun runPageScript() {
-            webView.evaluateJavascript(viewModel.getPageScript(), null)
+            webView.evaluateJavascript(viewModel.buildLocalStorageScript(), null)
         }
 
         /**
@@ -232,11 +235,12 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
                 }
                 // 마켓 링크 처리 (스토어 이동)
                 url.contains("market:") -> {
-                    view.context.showDescriptionSingleButtonDialog(
-                        message = "서비스 이용에 필요한 앱 설치를 위해\n스토어로 이동합니다.",
-                        navText = "확인",
+                    showDescriptionSingleButtonDialog(
+                        view.context,
+                        description = "서비스 이용에 필요한 앱 설치를 위해\n스토어로 이동합니다.",
+                        submitButtonText = "확인",
                         cancelable = false,
-                        onNavClick = { openUrlIntent(url) }
+                        onClickSubmitButton = { openUrlIntent(url) }
                     )
                     return true
                 }
@@ -252,11 +256,12 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
                             startActivity(intent)
                         }.recoverCatching {
                             if (it is ActivityNotFoundException) {
-                                view.context.showDescriptionSingleButtonDialog(
-                                    message = "서비스 이용에 필요한 앱 설치를 위해\n스토어로 이동합니다.",
-                                    navText = "확인",
+                                showDescriptionSingleButtonDialog(
+                                    view.context,
+                                    description = "서비스 이용에 필요한 앱 설치를 위해\n스토어로 이동합니다.",
+                                    submitButtonText = "확인",
                                     cancelable = false,
-                                    onNavClick = {
+                                    onClickSubmitButton = {
                                         openMarketPage(intent)
                                     }
                                 )
@@ -322,7 +327,7 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
      *
      * ### 초기화 작업
      * 1. 재시도 버튼 설정 (setupRetryButton)
-     * 2. 웹뷰 초기화 (initWebView)
+     * 2. 웹뷰 초기화 (BaseWebFragment.onViewCreated)
      *
      * ### 파라미터
      * - view: 생성된 View
@@ -331,6 +336,5 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRetryButton()
-        initWebView()
     }
 }

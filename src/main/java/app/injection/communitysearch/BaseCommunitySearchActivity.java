@@ -7,11 +7,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
+import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.community.search.CommunitySearchActivity;
 
-public abstract class BaseCommunitySearchActivity extends j_2
+public abstract class BaseCommunitySearchActivity extends ComponentActivity
         implements Ko.c_2 {
 
     /**

@@ -1,6 +1,6 @@
 package app.payment.intent
 
-import com.valdevio.dallalia.domain.handler.reception.ReceptionStep
+import com.valdevio.dallalia.domain.handler.reception.ReceptionEffect as ReceptionStep
 import com.valdevio.dallalia.shared.model.reception.payment.ListItem
 import com.valdevio.dallalia.shared.model.reception.payment.WrappingPayment
 

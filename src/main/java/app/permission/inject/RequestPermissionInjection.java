@@ -13,7 +13,7 @@ public abstract class RequestPermissionInjection {
     public static void injectPermissionRequester(RequestPermissionActivity activity,
                                           SharedPrefStore store) {
 
-        activity.sharedPrefStore = store;
+        activity.sharedPreference = store;
     }
 
 
@@ -22,7 +22,7 @@ public abstract class RequestPermissionInjection {
      */
     public static void injectPermissionChecker(RequestPermissionActivity activity,
                                                EventTracker tracker) {
-        activity.eventTracker = tracker;
+        activity.dfineryManager = tracker;
     }
 
 }

@@ -8,6 +8,6 @@ class ReceptionRepository(
 ) : TokenApi {
 
     override suspend fun refreshToken(clientId: String, refreshToken: String, scope: String): Any {
-        return receptionRemoteDataSource.updateReceiptStatus(clientId, refreshToken, scope)
+        return receptionRemoteDataSource.updateReceiptStatus(clientId, refreshToken, scope)!!
     }
 }

@@ -42,22 +42,22 @@ object ReceptionBindings {
     @BindingAdapter("gaugeState")
     fun TextView.bindStatusText(state: ReceptionGaugeState) {
         text = state.breakTimeBadge.text
-            visibility = if (state.breakTimeBadge != WaitTimeLabel.Hidden)
+            visibility = if (state.breakTimeBadge != WaitTimeLabel.Empty)
             View.VISIBLE else View.GONE
     }
 
     @JvmStatic
     @BindingAdapter("gaugeState")
     fun ImageView.bindStatusIcon(state: ReceptionGaugeState) {
-        // The icon shows for every call color except CallState.None.
-        visibility = if (state.animation.color is CallState.None)
+        // The icon shows for every call color except CallState.Inactive.
+        visibility = if (state.animation.color is CallState.Inactive)
                 View.GONE else View.VISIBLE
     }
 
     @JvmStatic
     @BindingAdapter("actionLabel")
     fun DDSButton.bindButton(button: ActionLabel) {
-        visibility = if (button != ActionLabel.Hidden) View.VISIBLE else View.GONE
+        visibility = if (button != ActionLabel.None) View.VISIBLE else View.GONE
         text = button.label
     }
 
@@ -97,7 +97,7 @@ object ReceptionBindings {
     @BindingAdapter("isShared")
     fun ImageView.bindSharedIcon(entity: SharesEntity?) {
         // A null entity hides the icon.
-        visibility = if (entity?.isShared() == true) View.VISIBLE else View.GONE
+        visibility = if (entity?.isShared == true) View.VISIBLE else View.GONE
     }
 
     @JvmStatic

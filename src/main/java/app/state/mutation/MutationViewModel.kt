@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import settings.event.SettingsEvent
 import subscribe.SubscribeContract.SubscribeEffect
-import subscribe.SubscribeContract.SubscribeState
+import subscribe.SubscribeContract.State as SubscribeState
 
 internal class MutationViewModel(
 	private val mutateHandler: NorneTroViewModel
@@ -32,7 +32,7 @@ internal class MutationViewModel(
 	fun dispatch(action: SettingsEvent) {
 		// Each call starts its own collection, and the handler only sees the state as of this
 		// call, so overlapping dispatches may overwrite each other's results.
-		mutateHandler.handle(action, state.value)
+		mutateHandler.handleEvent(action, state.value)
 			.onEach { newState ->
 				when (newState) {
 					is SubscribeState -> state.value = newState

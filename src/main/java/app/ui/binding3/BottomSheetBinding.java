@@ -94,7 +94,7 @@ public class BottomSheetBinding extends ButtonSheetBinding implements ClickHandl
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (29 == variableId) {
-            setListener((InsuranceBindingsKt.InjuryTypeClickListener) variable);
+            setListener((app.ui.adapter.InjuryTypeClickListener) variable);
         }
         else if (82 == variableId) {
             setItem((InsuranceAgreementViewModel) variable);
@@ -106,7 +106,7 @@ public class BottomSheetBinding extends ButtonSheetBinding implements ClickHandl
     }
 
     @Override
-    public void setListener(@Nullable InsuranceBindingsKt.InjuryTypeClickListener Listener) {
+    public void setListener(@Nullable app.ui.adapter.InjuryTypeClickListener Listener) {
         this.listener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -171,7 +171,7 @@ public class BottomSheetBinding extends ButtonSheetBinding implements ClickHandl
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        InsuranceBindingsKt.InjuryTypeClickListener listener = this.listener;
+        app.ui.adapter.InjuryTypeClickListener listener = this.listener;
         InsuranceAgreementViewModel item = this.item;
         // 0xf covers liveData, listener, item and the initial bit. For example, setListener sets
         // 0x2, so the list rebinds but the close listener is not reattached.

@@ -23,7 +23,7 @@ public abstract class ButtonSheetBinding extends ViewDataBinding {
 
   public InsuranceAgreementViewModel item;
 
-  public InsuranceBindingsKt.InjuryTypeClickListener listener;
+  public app.ui.adapter.InjuryTypeClickListener listener;
 
     public ButtonSheetBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.RelativeLayout rootLayout, android.widget.TextView titleText
@@ -33,7 +33,7 @@ public abstract class ButtonSheetBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-  public abstract void setListener( InsuranceBindingsKt.InjuryTypeClickListener listener);
+  public abstract void setListener( app.ui.adapter.InjuryTypeClickListener listener);
 
   public abstract void setItem( InsuranceAgreementViewModel item);
 

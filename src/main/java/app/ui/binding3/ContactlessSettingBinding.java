@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.di.LayoutIds;
 import app.di.ResourceIds;
-import app.fragment2.VisibilityAdapters;
+import app.fragment2.ViewBindings;
 import contactless2.ContactlessViewModel;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -184,13 +184,13 @@ public class ContactlessSettingBinding extends ContactlessSettingBaseBinding {
       this.dirtyFlags = 0;
     }
     java.lang.String viewModelStateNeededSettingListText = null;
-    contactless.ContactlessState.ContactlessSelectable.ContactlessDocument viewModelStateDocumentState = null;
+    contactless.ContactlessState.ContactlessSelectable.Document viewModelStateDocumentState = null;
     boolean viewModelStateDocumentStateIsVisible = false;
     kotlinx.coroutines.flow.StateFlow viewModelState = null;
     contactless.ContactlessState viewModelStateValue = null;
     java.lang.String viewModelStateTelvoLinTitle = null;
     contactless2.ContactlessViewModel viewModel = this.viewModel;
-    contactless.ContactlessState.ContactlessSelectable.ContactlessTossPayment viewModelStateTossPaymentState = null;
+    contactless.ContactlessState.ContactlessSelectable.TossPayment viewModelStateTossPaymentState = null;
 
     // 0x1c covers flags 2, 3 and 4: the state emitted, the view model was replaced, or this is the
     // first bind.
@@ -230,9 +230,9 @@ public class ContactlessSettingBinding extends ContactlessSettingBaseBinding {
     }
     // Same mask as the reads above, so views are written only in passes that read fresh values.
     if ((dirtyFlags & 0x1cL) != 0) {
-      this.firstInclude.setSelectable(viewModelStateDocumentState);
-      VisibilityAdapters.setVisible(this.firstInclude.getRoot(), viewModelStateDocumentStateIsVisible);
-      this.secondInclude.setSelectable(viewModelStateTossPaymentState);
+      this.firstInclude.setViewModel(viewModelStateDocumentState);
+      ViewBindings.setVisible(this.firstInclude.getRoot(), viewModelStateDocumentStateIsVisible);
+      this.secondInclude.setViewModel(viewModelStateTossPaymentState);
       TextViewBindingAdapter.setText(this.titleText, viewModelStateNeededSettingListText);
       TextViewBindingAdapter.setText(this.descriptionText, viewModelStateTelvoLinTitle);
     }

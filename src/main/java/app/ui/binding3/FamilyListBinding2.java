@@ -109,7 +109,7 @@ public class FamilyListBinding2 extends ListScreenBinding5 implements ClickHandl
             setListState((InsuranceListViewModel2) variable);
         }
         else if (31 == variableId) {
-            setItemCallback((InsuranceBindingsKt.InsuranceListItemClickListener) variable);
+            setItemCallback((app.ui.adapter.InsuranceListItemClickListener) variable);
         }
         else if (20 == variableId) {
             setItemsState((FamilyDetailViewModel) variable);
@@ -131,7 +131,7 @@ public class FamilyListBinding2 extends ListScreenBinding5 implements ClickHandl
     }
 
     @Override
-    public void setItemCallback(InsuranceBindingsKt.InsuranceListItemClickListener ItemCallback) {
+    public void setItemCallback(app.ui.adapter.InsuranceListItemClickListener ItemCallback) {
         this.mItemCallback = ItemCallback;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
@@ -288,7 +288,7 @@ public class FamilyListBinding2 extends ListScreenBinding5 implements ClickHandl
         PeriodViewModel periodViewModel = mItemsFilter;
         SwipeRefreshLayout.OnRefreshListener refreshListener = mRefreshListener;
         InsuranceListViewModel2 listState = mListState;
-        InsuranceBindingsKt.InsuranceListItemClickListener itemCallback = mItemCallback;
+        app.ui.adapter.InsuranceListItemClickListener itemCallback = mItemCallback;
         FamilyDetailViewModel itemsState = mItemsState;
         String selectedPeriodGetValue;
         // 0x850 is selectedPeriod (0x10), periodFilter (0x40) or a full rebind.

@@ -30,11 +30,11 @@ public class FormFieldsBinding extends FormBinding{
         super(bindingComponent, views[0], 0,  (CheckBox) bindings[4], (EditText) bindings[3], (EditText) bindings[1], (TextView) bindings[0], (TextView) bindings[2]);
         mDirtyFlags = -1L;
         // Clears the binding tags used during mapping.
-        mboundView1.setTag(null);
-        mboundView2.setTag(null);
-        mboundView3.setTag(null);
-        textViewForm.setTag(null);
-        textViewFormError.setTag(null);
+        secondInput.setTag(null);
+        labelText.setTag(null);
+        firstInput.setTag(null);
+        titleText.setTag(null);
+        checkBox.setTag(null);
         // Tags every root view with this binding, not just the first.
         setRootTag(views);
         invalidateAll();

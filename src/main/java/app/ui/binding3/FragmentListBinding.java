@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import accident.AccidentSiteSelectListener;
+import app.listener.AccidentSiteSelectListener;
 import app.claim.BankListViewModel;
 import app.feature.assets.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.config2.MainViewModel;
+import com.valdevio.dallalia.presentation.app.main.viewmodel.MainViewModel;
 import com.google.android.material.tabs.TabLayout;
 
 /**

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.claim.InsuranceAgreementViewModel;
 import app.di.LayoutIds;
-import app.disease.DiseaseAdapter;
 
 /**
  * Binding with a summary and a detail variable. The concrete subclass implements both setters.
@@ -26,7 +25,7 @@ public abstract class ItemInfoBinding extends w2.n_2 {
 
   public InsuranceAgreementViewModel mSummary;
 
-  public DiseaseAdapter.DiseaseClickListener mDetail;
+  public app.ui.adapter.DiseaseClickListener mDetail;
 
   public ItemInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout rootLayout, TextView titleView) {
@@ -37,7 +36,7 @@ public abstract class ItemInfoBinding extends w2.n_2 {
 
   public abstract void setSummary(@Nullable InsuranceAgreementViewModel summary);
 
-  public abstract void setDetail(@Nullable DiseaseAdapter.DiseaseClickListener detail);
+  public abstract void setDetail(@Nullable app.ui.adapter.DiseaseClickListener detail);
 
   /**
    * There is no parent parameter. The layout is inflated with a null root and attachToRoot false,

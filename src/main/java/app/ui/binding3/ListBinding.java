@@ -22,7 +22,7 @@ public abstract class ListBinding extends databinding.ViewDataBinding {
     public final RecyclerView recyclerView;
     public InsuranceVerifyViewModel itemViewModel;
     public FamilyViewModel listViewModel;
-    public InsuranceBindingsKt.FamilyClickListener sectionViewModel;
+    public app.ui.adapter.FamilyClickListener sectionViewModel;
 
     /**
      * The constructor takes recyclerView first, then container, then emptyText, which differs from
@@ -57,7 +57,7 @@ public abstract class ListBinding extends databinding.ViewDataBinding {
 
     public abstract void setItemViewModel(InsuranceVerifyViewModel itemViewModel);
 
-    public abstract void setSectionViewModel(InsuranceBindingsKt.FamilyClickListener sectionViewModel);
+    public abstract void setSectionViewModel(app.ui.adapter.FamilyClickListener sectionViewModel);
 
     public abstract void setListViewModel(FamilyViewModel listViewModel);
 }

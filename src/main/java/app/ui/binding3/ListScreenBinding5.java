@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.claim.InsuranceListViewModel2;
 import com.valdevio.dallalia.core_design.component.CommonButton;
-import insurance.InsuranceListAdapter;
+import app.ui.adapter.InsuranceListItemClickListener;
 import app.period.viewmodel.FamilyDetailViewModel;
 import app.period.viewmodel.PeriodViewModel;
 import app.di.LayoutIds;
@@ -26,7 +26,7 @@ public abstract class ListScreenBinding5 extends ViewDataBinding {
    public InsuranceListViewModel2 itemsFilter;
    public FamilyDetailViewModel itemsState;
    public PeriodViewModel listState;
-   public InsuranceListAdapter.InsuranceListItemClickListener itemClickListener;
+   public InsuranceListItemClickListener itemClickListener;
    public SwipeRefreshLayout.OnRefreshListener refreshListener;
    public final CommonButton firstButton;
    public final CommonButton secondButton;
@@ -55,7 +55,7 @@ public abstract class ListScreenBinding5 extends ViewDataBinding {
 
    public abstract void setItemsState(FamilyDetailViewModel itemsState);
 
-   public abstract void setItemClickListener(InsuranceListAdapter.InsuranceListItemClickListener itemClickListener);
+   public abstract void setItemClickListener(InsuranceListItemClickListener itemClickListener);
 
    public abstract void setItemsFilter(InsuranceListViewModel2 itemsFilter);
 

@@ -18,7 +18,7 @@ import app.databinding.DataBindingComponent;
 import app.databinding.ViewDataBinding;
 import app.di.ResourceIds;
 import app.ui.adapter.InsuranceBindingsKt;
-import app.ui.adapter.InsuranceBindingsKt.AccidentSiteClickListener;
+import app.ui.adapter.AccidentSiteClickListener;
 import callback.ClickHandler;
 
 /**

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.lorralor.ui.LorraLorBindingsKt;
+import app.lorralor.ui.LorraLorBindings;
 import callback.ClickHandler;
 
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.LorraLorEntity.Response.LorraLor;
@@ -154,7 +154,7 @@ public class LorraLorItemBinding extends LorraLorBinding implements ClickHandler
         if (temp != 0L) {
             TextView titleView = this.titleText;
             // A null lorraLor passes a null title to bindShortTitle.
-            LorraLorBindingsKt.bindShortTitle(titleView, title);
+            LorraLorBindings.bindShortTitle(titleView, title);
         }
     }
 }

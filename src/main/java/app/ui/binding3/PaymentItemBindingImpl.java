@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.fragment2.FamilyBindingAdapters;
+import callback.ClickHandler;
 
 import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity;
 import com.valdevio.dallalia.shared.model.reception.payment.WrappingPayment;

@@ -76,7 +76,7 @@ public class PhoneNumberBinding extends PhoneNumberItemBinding {
 
     @Override
     public void setPhoneNumber(PhoneNumberEntity Variable) {
-        mPhoneNumber = Variable;
+        phoneNumber = Variable;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -96,7 +96,7 @@ public class PhoneNumberBinding extends PhoneNumberItemBinding {
         boolean javaLangBooleanPhoneNumberVisibleNumberBtn = false;
         java.lang.String javaLangStringPhoneNumberConvertString = null;
         boolean phoneNumberMIsShuffle = false;
-        PhoneNumberEntity PhoneNumberM = mPhoneNumber;
+        PhoneNumberEntity PhoneNumberM = phoneNumber;
 
         // 3 masks both bits. A null entity still reaches the view writes: empty text, not
         // shuffled, and both views set from toVisibility(false).

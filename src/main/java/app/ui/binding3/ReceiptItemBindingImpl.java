@@ -63,7 +63,7 @@ public class ReceiptItemBindingImpl extends InfoRowBinding  {
     public boolean M(int variableId, Object variable) {
         boolean variableSet = true;
             if (75 == variableId) {
-                setViewModel((app.ui.binding.viewmodel.ReceiptItemViewModel) variable);
+                setViewModel((contactless.ContactlessState.ContactlessSelectable) variable);
         }
         else {
             variableSet = false;
@@ -72,7 +72,7 @@ public class ReceiptItemBindingImpl extends InfoRowBinding  {
     }
 
     @Override
-    public void setViewModel(app.ui.binding.viewmodel.ReceiptItemViewModel ViewModel) {
+    public void setViewModel(contactless.ContactlessState.ContactlessSelectable ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -95,7 +95,7 @@ public class ReceiptItemBindingImpl extends InfoRowBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.ui.binding.viewmodel.ReceiptItemViewModel viewModel = this.viewModel;
+        contactless.ContactlessState.ContactlessSelectable viewModel = this.viewModel;
         java.lang.String viewModelTitle = null;
         boolean viewModelSelected = false;
         java.lang.String viewModelSubtitle = null;
@@ -116,9 +116,9 @@ public class ReceiptItemBindingImpl extends InfoRowBinding  {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            FamilyBindingAdapters.setSelected(this.rootLayout, viewModelSelected);
+            FamilyBindingAdapters.setSelectedState(this.rootLayout, viewModelSelected);
             // The whole view model is passed, possibly null, rather than one of its fields.
-            StateBadgeBinder.bind(this.icon, viewModel);
+            StateBadgeBinder.bindBadgeState(this.icon, viewModel);
             x2.d_2.c(this.titleView, viewModelSubtitle);
             x2.d_2.c(this.subtitleView, viewModelTitle);
         }

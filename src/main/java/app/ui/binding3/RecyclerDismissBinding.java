@@ -88,7 +88,7 @@ public class RecyclerDismissBinding extends ListBinding implements ClickHandler.
             setItemViewModel((InsuranceVerifyViewModel) variable);
         }
         else if (56 == variableId) {
-            setSectionViewModel((InsuranceBindingsKt.FamilyClickListener) variable);
+            setSectionViewModel((app.ui.adapter.FamilyClickListener) variable);
         }
         else if (82 == variableId) {
             setListViewModel((FamilyViewModel) variable);
@@ -112,7 +112,7 @@ public class RecyclerDismissBinding extends ListBinding implements ClickHandler.
         super.requestRebind();
     }
     @Override
-    public void setSectionViewModel(@Nullable InsuranceBindingsKt.FamilyClickListener sectionViewModel) {
+    public void setSectionViewModel(@Nullable app.ui.adapter.FamilyClickListener sectionViewModel) {
         this.sectionViewModel = sectionViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -161,7 +161,7 @@ public class RecyclerDismissBinding extends ListBinding implements ClickHandler.
             mDirtyFlags = 0;
         }
         InsuranceVerifyViewModel itemViewModel = this.itemViewModel;
-        InsuranceBindingsKt.FamilyClickListener sectionViewModel = this.sectionViewModel;
+        app.ui.adapter.FamilyClickListener sectionViewModel = this.sectionViewModel;
         FamilyViewModel listViewModel = this.listViewModel;
 
         List androidxDatabindingViewDataBindingSafeUnboxListViewModelDialogProviderFamilyLiveDataGetValue = null;

@@ -12,7 +12,7 @@ import app.claim.InsuranceAgreementViewModel;
 import app.databinding.DataBindingUtil;
 import app.databinding.ViewDataBinding;
 import app.di.LayoutIds;
-import app.ui.adapter.InsuranceBindingsKt.AccidentSiteClickListener;
+import app.ui.adapter.AccidentSiteClickListener;
 
 /**
  * Base binding for the relative item layout, with the listener and viewModel variables. Subclasses

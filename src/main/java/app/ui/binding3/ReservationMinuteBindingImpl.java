@@ -110,7 +110,7 @@ public class ReservationMinuteBindingImpl extends ReservationMinuteBinding  {
             // Enabled state, selection and text come from the same minute and are applied together
             // whenever 0x1 or 0x2 is set.
             this.minuteText.setEnabled(minuteEnableView);
-            FamilyBindingAdapters.setSelected(this.minuteText, minuteSelected);
+            FamilyBindingAdapters.setSelectedState(this.minuteText, minuteSelected);
             x2.d_2.c(this.minuteText, minuteMinuteForKor);
         }
     }

@@ -77,7 +77,7 @@ public class SelectableItemBinding extends ListItemBinding {
       SymptomSectionState.SymptomStateItem stateItem = this.item;
       long changed = dirty & 3L;
       // A null item yields null text, which clears the title.
-      String text = changed != 0L && stateItem != null ? stateItem.getText() : null;
+      String text = changed != 0L && stateItem != null ? stateItem.getName() : null;
       if(changed != 0L) {
          TextViewBindingAdapter.setText(this.titleText, text);
       }

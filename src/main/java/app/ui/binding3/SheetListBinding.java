@@ -76,7 +76,7 @@ public class SheetListBinding extends ItemInfoBinding
         if (82 == variableId) {
             this.setSummary((InsuranceAgreementViewModel) value);
         } else if (17 == variableId) {
-            this.setDetail((InsuranceBindingsKt.DiseaseClickListener) value);
+            this.setDetail((app.ui.adapter.DiseaseClickListener) value);
         } else {
             return false;
         }
@@ -84,8 +84,8 @@ public class SheetListBinding extends ItemInfoBinding
     }
 
     @Override
-    public void setDetail(InsuranceBindingsKt.DiseaseClickListener detail) {
-        this.detail = detail;
+    public void setDetail(app.ui.adapter.DiseaseClickListener detail) {
+        this.mDetail = detail;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
@@ -96,7 +96,7 @@ public class SheetListBinding extends ItemInfoBinding
 
     @Override
     public void setSummary(InsuranceAgreementViewModel summary) {
-        this.summary = summary;
+        this.mSummary = summary;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -122,8 +122,8 @@ public class SheetListBinding extends ItemInfoBinding
 
     @Override
     public final void onClick(int position, View view) {
-        if (this.summary != null) {
-            InsuranceAgreementViewModel.ActionListener actionListener = this.summary.getActionListener();
+        if (this.mSummary != null) {
+            InsuranceAgreementViewModel.ActionListener actionListener = this.mSummary.getActionListener();
             if (actionListener != null) {
                 actionListener.dismiss();
             }
@@ -140,8 +140,8 @@ public class SheetListBinding extends ItemInfoBinding
             this.dirtyFlags = 0L;
         }
 
-        InsuranceAgreementViewModel summary = this.summary;
-        InsuranceBindingsKt.DiseaseClickListener detail = this.detail;
+        InsuranceAgreementViewModel summary = this.mSummary;
+        app.ui.adapter.DiseaseClickListener detail = this.mDetail;
         // 15 = 1|2|4|8. The list rebinds on the first pass, on a new summary or detail, and when
         // the items source changes.
         long listDirty = dirtyFlags & 15L;

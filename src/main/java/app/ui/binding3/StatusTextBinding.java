@@ -14,7 +14,7 @@ import app.receipt.additional.AdditionalSectionViewModel;
 import databinding.BindingComponent;
 import databinding.LiveDataBinder;
 import databinding.ViewDataBinding;
-import flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Shows the view model's section state as text and as the root's visibility. Dirty bits: 1 means
@@ -120,14 +120,14 @@ public class StatusTextBinding extends TextPairBinding {
             StateFlow<AdditionalSectionState> state = additionalSectionViewModel != null ? additionalSectionViewModel.getState() : null;
             // The flow is re-registered as local field 0 on every rebind. After the view model is
             // replaced, the new view model's flow is the one observed.
-            LiveDataBinder.updateLiveData(this, 0, state);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, state);
 
             AdditionalSectionState data =  state != null ? state.getValue() : null;
 
             // If there is no view model, no flow or no value yet, the text is set to null and the
             // root is hidden.
             if (data != null){
-                visible = data.getVisible();
+                visible = data.isVisible();
                 message = data.getMessage();
             }
         }

@@ -65,7 +65,7 @@ public class TabPagerBinding2 extends MainTabsBinding {
 
     @Override
     public void setPosition(Integer position) {
-        this.position = position;
+        this.mPosition = position;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -76,7 +76,7 @@ public class TabPagerBinding2 extends MainTabsBinding {
 
     @Override
     public void setFragment(Fragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -88,7 +88,7 @@ public class TabPagerBinding2 extends MainTabsBinding {
     @Override
     public void setTitle(String title) {
         // Stored only. k() does not read the title, so no bit or notification is needed.
-        this.title = title;
+        this.mTitle = title;
     }
 
     @Override
@@ -99,8 +99,8 @@ public class TabPagerBinding2 extends MainTabsBinding {
             this.dirtyFlags = 0L;
         }
 
-        Integer position = this.position;
-        Fragment f = this.fragment;
+        Integer position = this.mPosition;
+        Fragment f = this.mFragment;
         long changed = flags & 11L;
         // i stays 0 on a pass where neither position nor fragment changed, but it is then unused.
         int i = 0;
@@ -110,7 +110,7 @@ public class TabPagerBinding2 extends MainTabsBinding {
 
         if (changed != 0L) {
             // Runs on the first pass and whenever position or fragment changes.
-            InsuranceBindingsKt.setupInsuranceTabs(this.pager, f, this.tabs, i);
+            InsuranceBindingsKt.setupInsuranceTabs(this.pager, f, this.tabLayout, i);
         }
 
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.config2.MainViewModel;
+import com.valdevio.dallalia.presentation.app.main.viewmodel.MainViewModel;
 import app.di.ResourceIds;
 
 import com.google.android.material.tabs.TabLayout;

@@ -111,11 +111,11 @@ public class ThreeLineListItemBinding extends ThreeLineItemBinding {
         if (itemDirty != 0) {
             // Slots are crossed: bottom content goes to firstLayout and top content to
             // thirdLayout.
-            FamilyBindingAdapters.setContentView(this.firstLayout, bottomContent);
-            FamilyBindingAdapters.setContentView(this.secondLayout, mainContent);
+            FamilyBindingAdapters.setContainerView(this.firstLayout, bottomContent);
+            FamilyBindingAdapters.setContainerView(this.secondLayout, mainContent);
             this.mainLayout.setOnClickListener(itemClickListener);
             this.divider.setVisibility(FamilyBindingAdapters.toVisibility(showDivider));
-            FamilyBindingAdapters.setContentView(this.thirdLayout, topContent);
+            FamilyBindingAdapters.setContainerView(this.thirdLayout, topContent);
         }
     }
 

@@ -99,7 +99,7 @@ public class UserItemBinding extends UserCardBinding implements ClickHandler.Lis
         if (41 == variableId) {
             setUser((WrappingUser) variable);
         } else if (42 == variableId) {
-            setUserAction((Function1<? super WrappingUser, Unit>) variable);
+            setOnCardClick((Function1<? super WrappingUser, Unit>) variable);
         } else {
             variableSet = false;
         }
@@ -117,8 +117,8 @@ public class UserItemBinding extends UserCardBinding implements ClickHandler.Lis
     }
     
     @Override
-    public void setUserAction(@Nullable Function1<? super WrappingUser, Unit> UserAction) {
-        this.userAction = UserAction;
+    public void setOnCardClick(@Nullable Function1 UserAction) {
+        this.onCardClick = UserAction;
         synchronized (this) {
             // userAction is read at click time, so bit 0x2 drives no view update in
             // executeBindings.
@@ -133,7 +133,7 @@ public class UserItemBinding extends UserCardBinding implements ClickHandler.Lis
         // This method will be called when container is clicked.
         WrappingUser user = this.user;
         // Nothing happens without a userAction. A null user is passed through as is.
-        Function1<? super WrappingUser, Unit> userAction = this.userAction;
+        Function1<? super WrappingUser, Unit> userAction = this.onCardClick;
         if (userAction != null) {
             Unit unitResult = userAction.invoke(user);
         }

@@ -1,21 +1,23 @@
 package app.ui.dialog;
 
-import managers.ComponentManager;
-import managers.SavedStateHolder;
+import Io.a_2;
+import Io.h_2;
 
 import components.ComponentFactoryOwner;
 import components.ComponentHelper;
 import components.ComponentSource;
 
-import factories.ViewModelFactoryHelper;
+import viewmodels.ViewModelFactoryHelper;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
-import baseactivity.BindingActivity;
+import base.DDSActivity;
 
 import com.valdevio.dallalia.feature.community.web.CommunityWebContainerActivity;
 
@@ -25,13 +27,13 @@ import kotlin.jvm.functions.Function1;
  * Builds one ComponentManager per activity on first use and injects the activity once, as soon as
  * its context exists.
  */
-public abstract class CommunityWebActivityBase extends BindingActivity implements ComponentSource {
-    public volatile ComponentManager componentManager;
-    public SavedStateHolder hiltManager;
+public abstract class CommunityWebActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements ComponentSource {
+    public volatile a_2 componentManager;
+    public h_2 hiltManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public CommunityWebActivityBase(Function1 bindingInflater) {
+    public CommunityWebActivityBase(Function1<? super LayoutInflater, ? extends VB> bindingInflater) {
         super(bindingInflater);
         // Registered in the constructor so the listener is in place before onCreate reports that
         // the context is available.
@@ -52,10 +54,10 @@ public abstract class CommunityWebActivityBase extends BindingActivity implement
     // Hands the default creation extras to the saved state holder when it asks for them.
     private void injectIfNeeded() {
         if (getApplication() instanceof ComponentFactoryOwner) {
-            SavedStateHolder holder = componentManager().getSavedStateHolder();
+            h_2 holder = componentManager().b();
             this.hiltManager = holder;
-            if (holder.needsExtras()) {
-                this.hiltManager.setExtras(getDefaultViewModelCreationExtras());
+            if (holder.b()) {
+                this.hiltManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -64,7 +66,7 @@ public abstract class CommunityWebActivityBase extends BindingActivity implement
      * Double-checked locking: the volatile field and componentLock make createComponentManager run
      * at most once, even when threads race.
      */
-    public final ComponentManager componentManager() {
+    public final a_2 componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -75,8 +77,8 @@ public abstract class CommunityWebActivityBase extends BindingActivity implement
         return this.componentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public a_2 createComponentManager() {
+        return new a_2(this);
     }
 
     /**
@@ -98,7 +100,7 @@ public abstract class CommunityWebActivityBase extends BindingActivity implement
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().generatedComponent();
+        return componentManager().s();
     }
 
     @Override
@@ -113,9 +115,9 @@ public abstract class CommunityWebActivityBase extends BindingActivity implement
         super.onDestroy();
         // hiltManager stays null when the application is not a ComponentFactoryOwner, hence the
         // null check.
-        SavedStateHolder savedStateHolder = this.hiltManager;
+        h_2 savedStateHolder = this.hiltManager;
         if (savedStateHolder != null) {
-            savedStateHolder.clear();
+            savedStateHolder.a();
         }
     }
 }

@@ -8,7 +8,7 @@ import components.ComponentHelper;
 
 import factories.ViewModelFactoryHelper;
 
-import fixes.ContextFix;
+import flags.ColorPalette;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,14 +16,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Same setup as CommunityWebFragmentBase, but on a plain Fragment, injecting through
+ * Same setup as CommunityWebFragmentBase, but on a DialogFragment, injecting through
  * ContainerFragmentInjector.
  */
-public abstract class CommunityWebContainerFragmentBase extends Fragment implements ComponentSource {
+public abstract class CommunityWebContainerFragmentBase extends DialogFragment implements ComponentSource {
     public ContextWrapper contextWrapper;
     public boolean fragmentContextReady;
     public volatile TextBuffer componentManager;
@@ -37,7 +37,7 @@ public abstract class CommunityWebContainerFragmentBase extends Fragment impleme
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = TextBuffer.createContextWrapper(super.getContext(), this);
-            this.fragmentContextReady = ContextFix.isGetContextFixDisabled(super.getContext());
+            this.fragmentContextReady = ColorPalette.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -93,9 +93,9 @@ public abstract class CommunityWebContainerFragmentBase extends Fragment impleme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Views inflated by this fragment get the context from TextBuffer.createInflaterContext
+        // Views inflated by this fragment get the context from TextBuffer.wrapInflaterContext
         // instead of the plain host context.
-        return onGetLayoutInflater.cloneInContext(TextBuffer.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(TextBuffer.wrapInflaterContext(onGetLayoutInflater, this));
     }
 
     @Override

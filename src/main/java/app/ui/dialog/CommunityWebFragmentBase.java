@@ -8,7 +8,7 @@ import components.Preconditions;
 
 import factories.ViewModelFactoryHelper;
 
-import fixes.ContextFix;
+import flags.ColorPalette;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import basefragment.BindingFragment;
+import androidx.viewbinding.ViewBinding;
 
 import com.valdevio.dallalia.feature.community.web.CommunityWebFragment;
 
@@ -27,14 +27,14 @@ import kotlin.jvm.functions.Function1;
 /**
  * Supplies a wrapped Context, injects on attach, and builds its TextBuffer once on first use.
  */
-public abstract class CommunityWebFragmentBase extends BindingFragment implements ComponentSource {
+public abstract class CommunityWebFragmentBase<VB extends ViewBinding> extends app.resources3.CommunityWebFragment<VB> implements ComponentSource {
     public ContextWrapper contextWrapper;
     public boolean fragmentContextReady;
     public volatile TextBuffer componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public CommunityWebFragmentBase(Function1 bindingInflater) {
+    public CommunityWebFragmentBase(Function1<? super LayoutInflater, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
@@ -45,7 +45,7 @@ public abstract class CommunityWebFragmentBase extends BindingFragment implement
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = TextBuffer.createContextWrapper(super.getContext(), this);
-            this.fragmentContextReady = ContextFix.isGetContextFixDisabled(super.getContext());
+            this.fragmentContextReady = ColorPalette.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,9 +101,9 @@ public abstract class CommunityWebFragmentBase extends BindingFragment implement
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Views inflated by this fragment get the context from TextBuffer.createInflaterContext
+        // Views inflated by this fragment get the context from TextBuffer.wrapInflaterContext
         // instead of the plain host context.
-        return onGetLayoutInflater.cloneInContext(TextBuffer.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(TextBuffer.wrapInflaterContext(onGetLayoutInflater, this));
     }
 
     @Override

@@ -74,7 +74,7 @@ class KeywordsDialogFragment : CommunityWebContainerFragmentBase() {
     private fun applyDialogWidth() {
         val window = requireDialog().window!!
         val attributes = window.attributes
-        attributes.width = (windowSizeManager.screenWidth() * 0.8).toInt()
+        attributes.width = (windowSizeManager.width * 0.8).toInt()
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
         requireDialog().window!!.attributes = attributes
     }

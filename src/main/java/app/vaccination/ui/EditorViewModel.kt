@@ -21,7 +21,7 @@ class EditorViewModel(
     private val mutateHandler: VaccinationListViewModel
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(VaccinationInquiryContract.State.INITIAL_STATE)
+    private val state = MutableStateFlow(VaccinationInquiryContract.State.getInitialState())
     val uiState: StateFlow<VaccinationInquiryContract.State> = state.asStateFlow()
 
     /**
@@ -31,12 +31,12 @@ class EditorViewModel(
     private val events = MutableSharedFlow<VaccinationInquiryContract.NavigationEffect>()
     val eventFlow: SharedFlow<VaccinationInquiryContract.NavigationEffect> = events.asSharedFlow()
 
-    fun handleIntent(intent: VaccinationIntent) {
+    fun handleIntent(intent: VaccinationInquiryAction) {
         // Each call starts its own collection in viewModelScope, which is cancelled when the
         // ViewModel is cleared. The state passed in is a snapshot taken now. Intents can overlap,
         // so later updates may come from a handler that saw older state.
         mutateHandler.handleAction(intent, uiState.value)
-            .onEach { effect: VaccinationInquiryContract ->
+            .onEach { effect ->
                 when (effect) {
                     is VaccinationInquiryContract.UpdateState -> reduce(effect)
                     is VaccinationInquiryContract.NavigationEffect -> {
@@ -54,85 +54,85 @@ class EditorViewModel(
      */
     fun refresh() {
         // Each of these wrappers starts a separate collection through handleIntent.
-        handleIntent(VaccinationIntent.Refresh)
+        handleIntent(VaccinationInquiryAction.UpdateStatus)
     }
 
     /**
      * 뒤로 가기
      */
     fun goBack() {
-        handleIntent(VaccinationIntent.GoBack)
+        handleIntent(VaccinationInquiryAction.BackPressed)
     }
 
     /**
      * 아이 선택
      */
     fun selectChild(selectedChildName: String) {
-        handleIntent(VaccinationIntent.SelectChild(selectedChildName))
+        handleIntent(VaccinationInquiryAction.ShowChildList(selectedChildName))
     }
 
     /**
      * 아이 정보 확인
      */
     fun submitPerson(name: String, gender: String, birthDate: String) {
-        handleIntent(VaccinationIntent.SubmitPerson(name, gender, birthDate))
+        handleIntent(VaccinationInquiryAction.ChildSelected(name, gender, birthDate))
     }
 
     fun onNext() {
-        handleIntent(VaccinationIntent.OnNext)
+        handleIntent(VaccinationInquiryAction.LoadScreen)
     }
 
     fun onConfirm() {
-        handleIntent(VaccinationIntent.OnConfirm)
+        handleIntent(VaccinationInquiryAction.ConfirmChildSelection)
     }
 
     /**
      * 취소
      */
     fun onCancel() {
-        handleIntent(VaccinationIntent.Cancel)
+        handleIntent(VaccinationInquiryAction.DismissChildList)
     }
 
     /**
      * 전체 리셋
      */
     fun onReset() {
-        handleIntent(VaccinationIntent.Reset)
+        handleIntent(VaccinationInquiryAction.Resume)
     }
 
     /**
      * 삭제
      */
     fun onDelete() {
-        handleIntent(VaccinationIntent.Delete)
+        handleIntent(VaccinationInquiryAction.DismissMessage)
     }
 
     /**
      * 선택 접종 항목
      */
     fun selectItem(item: VaccinationInquiryContract.State.CurrentVaccinationUiData) {
-        handleIntent(VaccinationIntent.SelectItem(item))
+        handleIntent(VaccinationInquiryAction.ScrollToCurrent(item))
     }
 
     /**
      * 접종 항목 추가
      */
     fun addItem(item: VaccinationInquiryContract.State.VaccinationUiData) {
-        handleIntent(VaccinationIntent.AddItem(item))
+        handleIntent(VaccinationInquiryAction.OpenDetail(item))
     }
 
     /**
      * 선택 접종 항목 클리어
      */
     fun onClear() {
-        handleIntent(VaccinationIntent.Clear)
+        handleIntent(VaccinationInquiryAction.ReserveClick)
     }
 
     /**
      * 모달 닫기
      */
     fun onClose() {
-        handleIntent(VaccinationIntent.Close)
+        handleIntent(VaccinationInquiryAction.VaccinationInfoClick)
     }
 
     /**

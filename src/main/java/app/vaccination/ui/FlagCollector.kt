@@ -1,6 +1,6 @@
 package app.vaccination.ui
 
-import B0.q0_2
+import androidx.compose.runtime.MutableState as q0_2
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlagCollector(private val state: q0_2<Boolean>) : FlowCollector<Number> {

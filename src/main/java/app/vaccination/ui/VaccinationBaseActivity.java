@@ -1,23 +1,17 @@
 package app.vaccination.ui;
 
-import managers.ComponentManager;
-
-import managers.SavedStateHolder;
-
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import activity.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.childScheduleCare.vaccination.VaccinationListActivity;
 
-import contextaware.ContextListener;
+import contextaware.OnContextAvailableListener;
 
 import viewmodels.ViewModelFactoryHelper;
-
-import componentsupport.ComponentFactoryOwner;
 
 import componentsupport.ComponentHelper;
 
@@ -28,8 +22,8 @@ import componentsupport.ComponentSource;
  * VaccinationListActivity. Either cast throws ClassCastException if the types don't match.
  */
 public abstract class VaccinationBaseActivity extends ComponentActivity implements ComponentSource {
-    public volatile ComponentManager componentManager;
-    public SavedStateHolder lifecycleHandle;
+    public volatile Io.a_2 componentManager;
+    public Io.h_2 lifecycleHandle;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -40,7 +34,7 @@ public abstract class VaccinationBaseActivity extends ComponentActivity implemen
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 VaccinationBaseActivity.this.injectVaccinationActivity();
@@ -50,10 +44,10 @@ public abstract class VaccinationBaseActivity extends ComponentActivity implemen
 
     @Override
     public final Object getComponent() {
-        return getActivityComponentManager().getComponent();
+        return getActivityComponentManager().s();
     }
 
-    public final ComponentManager getActivityComponentManager() {
+    public final Io.a_2 getActivityComponentManager() {
         // This is double-checked locking. The volatile field makes the manager visible across
         // threads once it is set, and the lock ensures only one manager is ever created.
         if (this.componentManager == null) {
@@ -66,8 +60,8 @@ public abstract class VaccinationBaseActivity extends ComponentActivity implemen
         return this.componentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public Io.a_2 createComponentManager() {
+        return new Io.a_2(this);
     }
 
     public void injectVaccinationActivity() {
@@ -92,10 +86,10 @@ public abstract class VaccinationBaseActivity extends ComponentActivity implemen
     private void injectOnCreate() {
         // If the application is not a ComponentFactoryOwner, this step is skipped and
         // lifecycleHandle stays null, which is why onDestroy checks for null.
-        if (getApplication() instanceof ComponentFactoryOwner) {
-            this.lifecycleHandle = getActivityComponentManager().getSavedStateHolder();
-            if (this.lifecycleHandle.isActive()) {
-                this.lifecycleHandle.restore(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof Ko.b_2) {
+            this.lifecycleHandle = getActivityComponentManager().b();
+            if (this.lifecycleHandle.b()) {
+                this.lifecycleHandle.c(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -103,9 +97,9 @@ public abstract class VaccinationBaseActivity extends ComponentActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SavedStateHolder savedStateHolder = this.lifecycleHandle;
+        Io.h_2 savedStateHolder = this.lifecycleHandle;
         if (savedStateHolder != null) {
-            savedStateHolder.clear();
+            savedStateHolder.a();
         }
     }
 }

@@ -4,8 +4,9 @@ import android.app.Activity
 import android.net.Uri
 import config.BuildFlags
 import app.core.SnackBarController
-import d.h_2
-import e0.y_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyListState
 import app.immunization.ImmunizationStep
 import app.immunization.SyncState
 import app.navigation5.NavigationIntents
@@ -29,8 +30,8 @@ class VaccinationEventHandler(
     private val searchNavigation: SearchNavigation,
     private val snackBarController: SnackBarController,
     private val navigationIntents: NavigationIntents,
-    private val launcher: h_2,
-    private val scrollState: y_2
+    private val launcher: ActivityResultLauncher<Intent>,
+    private val scrollState: LazyListState
 ) {
 
     /**
@@ -41,10 +42,10 @@ class VaccinationEventHandler(
      *
      * @param event 발생한 이벤트를 나타내는 객체
      */
-    suspend fun handleEvent(event: VaccinationListMutate.NavigationEffect) {
+    suspend fun handleEvent(event: VaccinationInquiryContract.NavigationEffect) {
         when (event) {
             // Back closes the whole activity rather than popping an in-screen step.
-            VaccinationListMutate.NavigationEffect.NaviToBack -> {
+            VaccinationInquiryContract.NavigationEffect.NaviToBack -> {
                 // 백 네비게이션 처리
                 activity.finish()
             }
@@ -52,12 +53,12 @@ class VaccinationEventHandler(
             // The scheme follows BuildFlags.isProduction, so production and test builds each open
             // their own deep-link scheme. encodedQuery treats the text as already encoded and does
             // not escape it again.
-            VaccinationListMutate.NavigationEffect.NaviToSearchResult -> {
+            VaccinationInquiryContract.NavigationEffect.NaviToSearchResult -> {
                 // 검색 화면으로 이동
                 activity.startActivity(
-                    searchNavigation.getSearchIntent(
-                        activity = activity,
-                        uri = Uri.Builder()
+                    searchNavigation.searchListIntent(
+                        activity,
+                        Uri.Builder()
                             .scheme(if (BuildFlags.isProduction) "dallalia" else "sayuptest")
                             .authority("searchResult")
                             .encodedQuery("queryString=예방접종&sortType=ACCURACY&theme=5eba4d5dd6705b1077c309ed")
@@ -66,49 +67,49 @@ class VaccinationEventHandler(
                 )
             }
 
-            VaccinationListMutate.NavigationEffect.NaviToInfantInquiry -> {
+            VaccinationInquiryContract.NavigationEffect.NaviToInfantInquiry -> {
                 activity.startActivity(
                     navigationIntents.getShareIntent(
-                        step = ImmunizationStep.VACCINATION
+                        ImmunizationStep.VACCINATION
                     )
                 )
             }
 
-            is VaccinationListMutate.NavigationEffect.NaviToNorlaVex -> {
+            is VaccinationInquiryContract.NavigationEffect.NaviToNorlaVex -> {
                 // Unlike the other branches, this intent goes through launcher.a instead of
                 // activity.startActivity.
-                launcher.a(
+                launcher.launch(
                     navigationIntents.getPreviewIntent(
-                        childType = event.type
+                        event.type
                     )
                 )
             }
 
-            is VaccinationListMutate.NavigationEffect.ScrollToIndex -> {
+            is VaccinationInquiryContract.NavigationEffect.ScrollToIndex -> {
                 // event.index is passed on as is and is not range-checked here.
-                scrollState.k(event.index)
+                scrollState.scrollToItem(event.index)
             }
 
-            is VaccinationListMutate.NavigationEffect.NaviToRegisterNationInfant -> {
+            is VaccinationInquiryContract.NavigationEffect.NaviToRegisterNationInfant -> {
                 // This branch always uses SyncState.ADDITIONAL, whatever event.type is.
                 activity.startActivity(
                     navigationIntents.getInfantParentRelationIntent(
-                        type = event.type,
-                        syncState = SyncState.ADDITIONAL
+                        event.type,
+                        SyncState.ADDITIONAL
                     )
                 )
             }
 
-            is VaccinationListMutate.NavigationEffect.NaviToDetail -> {
+            is VaccinationInquiryContract.NavigationEffect.NaviToDetail -> {
                 activity.startActivity(
                     navigationIntents.getSettingsIntent(
-                        item = event.item
+                        event.item
                     )
                 )
             }
 
             // The intent takes no data from the event, so the destination is always the same.
-            VaccinationListMutate.NavigationEffect.NaviToVaccinationInformation -> {
+            VaccinationInquiryContract.NavigationEffect.NaviToVaccinationInformation -> {
                 activity.startActivity(
                     navigationIntents.getHomeIntent()
                 )

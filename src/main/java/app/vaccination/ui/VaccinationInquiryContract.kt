@@ -3,11 +3,13 @@ package app.vaccination.ui
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import app.chart.ChildListDialogData
-import app.chart.SimpleMessageDialogData
+import app.chart.SimpleMessageDialog as SimpleMessageDialogData
 import app.chart.ViewState
 import app.immunization.ImmunizationStep
 import app.immunization.VaccinationDetailPayload
 import design.theme.AppColors
+import com.valdevio.dallalia.shared.model.infant.VaccinationResultEntity.Response.VaccinationData
+import app.chart.ChildListDialogData.Child as ChildData
 import resources.DrawableRes
 
 /**
@@ -76,7 +78,7 @@ interface VaccinationInquiryContract {
              * One shared instance built when the companion first loads, so the two theme colors
              * are read once. Every State field is a val, so sharing it is harmless.
              */
-            private val INITIAL_STATE = State(
+            val INITIAL_STATE = State(
                 viewState = ViewState.INITIALIZE,
                 isLoading = false,
                 userName = "",

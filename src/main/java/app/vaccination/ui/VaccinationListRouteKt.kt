@@ -50,22 +50,25 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.chart.ChildListDialog
+import app.chart.ChildListBottomSheet as ChildListDialog
 import app.chart.ChildListDialogData
-import app.chart.GrowthEvent
-import app.chart.SimpleMessageDialogData
-import app.compose.extension.clickable
+import app.chart.ViewState as GrowthEvent
+import app.chart.SimpleMessageDialog as SimpleMessageDialogData
+import androidx.compose.foundation.clickable
 import app.core.SnackBarController
-import app.designsystem.compose.DDSButtonSize
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSButton
+import app.designsystem.compose.DDSLineButton
 import app.designsystem.compose.DDSLoading
-import app.designsystem.compose.DDSMessageDialog
-import app.designsystem.compose.DDSOutlinedButton
-import app.designsystem.compose.DDSPrimaryButton
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
 import app.designsystem.compose.SnackBar
 import app.navigation5.NavigationIntents
 import app.resources.R
 import search.SearchNavigation
-import app.ui.input.findActivity
+import app.click.findActivity
+import app.vaccination.ui.VaccinationInquiryContract.State.CurrentVaccinationUiData
+import app.vaccination.ui.VaccinationInquiryContract.State.VaccinationStatus
+import app.vaccination.ui.VaccinationInquiryContract.State.VaccinationUiData
 import design.theme.AppColors
 import design.theme.AppTheme
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -81,39 +84,39 @@ fun VaccinationListRoute(
 ) {
     // Each field is collected on its own, and until the first emission these initial values are
     // shown; an INITIALIZE screen state draws nothing.
-    val screenState by viewModel.uiState.map { it.screenState }
+    val screenState by viewModel.uiState.map { it.viewState }
         .collectAsStateWithLifecycle(initialValue = GrowthEvent.INITIALIZE)
-    val title by viewModel.uiState.map { it.title }
+    val title by viewModel.uiState.map { it.userName }
         .collectAsStateWithLifecycle(initialValue = "")
-    val profileImage by viewModel.uiState.map { it.profileImage }
+    val profileImage by viewModel.uiState.map { it.userImageRes }
         .collectAsStateWithLifecycle(initialValue = R.drawable.img_profile_default)
-    val completeText by viewModel.uiState.map { it.completeText }
+    val completeText by viewModel.uiState.map { it.userBirthDateMonth }
         .collectAsStateWithLifecycle(initialValue = AnnotatedString(""))
-    val description by viewModel.uiState.map { it.description }
+    val description by viewModel.uiState.map { it.userBirthDate }
         .collectAsStateWithLifecycle(initialValue = "")
-    val subtitle by viewModel.uiState.map { it.subtitle }
+    val subtitle by viewModel.uiState.map { it.updateDateTime }
         .collectAsStateWithLifecycle(initialValue = "")
-    val startColor by viewModel.uiState.map { it.startColor }
+    val startColor by viewModel.uiState.map { it.updateBtnTextColor }
         .collectAsStateWithLifecycle(initialValue = AppColors.Gray50)
-    val endColor by viewModel.uiState.map { it.endColor }
+    val endColor by viewModel.uiState.map { it.updateBtnBackgroundColor }
         .collectAsStateWithLifecycle(initialValue = AppColors.Gray100)
     val isLoading by viewModel.uiState.map { it.isLoading }
         .collectAsStateWithLifecycle(initialValue = false)
-    val currentVaccination by viewModel.uiState.map { it.currentVaccination }
+    val currentVaccination by viewModel.uiState.map { it.currentVaccinationUiData }
         .collectAsStateWithLifecycle(initialValue = null)
-    val vaccinations by viewModel.uiState.map { it.vaccinations }
+    val vaccinations by viewModel.uiState.map { it.vaccinationList }
         .collectAsStateWithLifecycle(initialValue = emptyList())
 
     // Plain remember, so the snackbar state lasts only while this route stays in composition.
     val snackBarController = remember { SnackBarController() }
-    val snackBarMessage by snackBarController.snackBarState.map { it.message }
+    val snackBarMessage by snackBarController.state.map { it.message }
         .collectAsStateWithLifecycle(initialValue = "")
-    val isSnackBarVisible by snackBarController.snackBarState.map { it.isVisible }
+    val isSnackBarVisible by snackBarController.state.map { it.visible }
         .collectAsStateWithLifecycle(initialValue = false)
 
-    val childListDialog by viewModel.uiState.map { it.childListDialog }
+    val childListDialog by viewModel.uiState.map { it.showChildListDialog }
         .collectAsStateWithLifecycle(initialValue = ChildListDialogData())
-    val messageDialog by viewModel.uiState.map { it.messageDialog }
+    val messageDialog by viewModel.uiState.map { it.showMessageDialog }
         .collectAsStateWithLifecycle(initialValue = SimpleMessageDialogData())
 
     val activity = LocalContext.current.findActivity()
@@ -137,7 +140,7 @@ fun VaccinationListRoute(
                     contentDescription = "뒤로가기",
                     modifier = Modifier
                         .size(56.dp)
-                        .clickable(onClick = viewModel::onClickBack)
+                        .clickable(onClick = viewModel::goBack)
                         .padding(16.dp),
                 )
                 Spacer(modifier = Modifier.weight(1f))
@@ -146,7 +149,7 @@ fun VaccinationListRoute(
                     contentDescription = null,
                     modifier = Modifier
                         .size(56.dp)
-                        .clickable(onClick = viewModel::onClickHome)
+                        .clickable(onClick = viewModel::onClose)
                         .padding(16.dp),
                 )
             }
@@ -165,17 +168,17 @@ fun VaccinationListRoute(
                 count = profileImage,
                 dateRange = completeText,
                 description = description,
-                onItemClick = viewModel::onClickDescription,
+                onItemClick = viewModel::selectChild,
                 subtitle = subtitle,
                 startColor = startColor,
                 endColor = endColor,
-                onRetry = viewModel::onClickChildName,
+                onRetry = viewModel::refresh,
                 currentVaccination = currentVaccination,
-                onCheck = viewModel::onClickCheckItems,
-                onSelect = viewModel::onClickReservation,
+                onCheck = viewModel::selectItem,
+                onSelect = viewModel::onClear,
                 listState = listState,
                 items = vaccinations,
-                onVaccinationClick = viewModel::onClickVaccination,
+                onVaccinationClick = viewModel::addItem,
                 enabled = isScrolled,
             )
             SnackBar(
@@ -193,52 +196,47 @@ fun VaccinationListRoute(
         DDSLoading()
     }
 
-    if (childListDialog.isVisible) {
+    if (childListDialog.isShow) {
         ChildListDialog(
             childListDialog.selectedChildName,
             childListDialog.childList,
-            viewModel::onClickDismissChildListDialog,
-            viewModel::onClickDialogChildName,
-            viewModel::onClickChildAdd,
+            viewModel::onCancel,
+            viewModel::submitPerson,
+            viewModel::onConfirm,
         )
     }
 
-    if (messageDialog.isVisible) {
-        DDSMessageDialog(
-            onDismissRequest = viewModel::onClickDismissMessageDialog,
-            isCancelable = true,
-            message = messageDialog.message,
-            confirmText = "확인",
-            onConfirm = viewModel::onClickDismissMessageDialog,
+    if (messageDialog.isShow) {
+        OnlyDescriptionSingleButtonDDSDialog(
+            onDismissRequest = viewModel::onDelete,
+            dismissible = true,
+            description = messageDialog.message,
+            submitText = "확인",
+            onClickSubmitText = viewModel::onDelete,
         )
     }
 
     // Keyed on Unit, so this runs once each time the route enters composition.
     LaunchedEffect(Unit) {
-        viewModel.initialize()
+        viewModel.onNext()
     }
 
     // The collector runs in the remembered scope, not in this effect's scope, so it stops only
     // when the route leaves composition. scrollToItem suspends, so later events wait until the
     // scroll is done.
-    LaunchedEffect(viewModel.event) {
-        viewModel.event.onEach { event ->
-            when (event) {
-                is VaccinationListEvent.Finish -> activity.finish()
-                is VaccinationListEvent.ShowSnackBar -> snackBarController.show(event.message)
-                is VaccinationListEvent.ScrollToTop -> listState.scrollToItem(0)
-                is VaccinationListEvent.NavigateToHospitalSearch ->
-                    searchNavigation.navigateToHospitalSearch(activity, event.keyword)
-                is VaccinationListEvent.NavigateToDetail ->
-                    launcher.launch(childScheduleCareNavigation.getVaccinationDetailIntent(activity, event.id))
-            }
+    val eventHandler = remember(activity, listState) {
+        VaccinationEventHandler(activity, searchNavigation, snackBarController, childScheduleCareNavigation, launcher, listState)
+    }
+    LaunchedEffect(viewModel.eventFlow) {
+        viewModel.eventFlow.onEach { event ->
+            eventHandler.handleEvent(event)
         }.launchIn(coroutineScope)
     }
 
     // System back goes to the view model, not straight to finishing the activity; the toolbar
     // arrow calls onClickBack instead.
     BackHandler {
-        viewModel.onBackPressed()
+        viewModel.goBack()
     }
 
     // The reservation button is shown once the list has been scrolled past its first item.
@@ -253,7 +251,7 @@ fun VaccinationListRoute(
     // A lifecycle observer receives the events it missed when it is added, so this also fires on
     // the first resumed display, after or next to initialize().
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        viewModel.onResume()
+        viewModel.onReset()
     }
 }
 
@@ -269,12 +267,12 @@ private fun VaccinationListScreen(
     startColor: Color,
     endColor: Color,
     onRetry: () -> Unit,
-    currentVaccination: VaccinationItemWrapper.Data.Current?,
+    currentVaccination: CurrentVaccinationUiData?,
     onSelect: () -> Unit,
-    onCheck: (VaccinationItemWrapper.Data.Current) -> Unit,
+    onCheck: (CurrentVaccinationUiData) -> Unit,
     listState: LazyListState,
-    items: List<VaccinationItemWrapper.Data.Item>,
-    onVaccinationClick: (VaccinationItemWrapper.Data.Item) -> Unit,
+    items: List<VaccinationUiData>,
+    onVaccinationClick: (VaccinationUiData) -> Unit,
     enabled: Boolean,
 ) {
     when (uiState) {
@@ -326,7 +324,7 @@ private fun VaccinationListScreen(
                             )
                             Text(
                                 text = description,
-                                modifier = Modifier.clickable(onClick = { onItemClick(description) }),
+                                modifier = Modifier.clickable(onClick = { onItemClick(title) }),
                                 style = AppTheme.typography.caption,
                             )
                         }
@@ -334,7 +332,7 @@ private fun VaccinationListScreen(
                     item {
                         // A null current vaccination is shown as the completed card.
                         if (currentVaccination == null ||
-                            currentVaccination.status == VaccinationItemWrapper.Data.Status.COMPLETED
+                            currentVaccination.state == VaccinationStatus.COMPLETED
                         ) {
                             CurrentCompleteVaccinationComponent(dateRange)
                         } else {
@@ -349,8 +347,8 @@ private fun VaccinationListScreen(
                 }
                 // Shown only after scrolling and while the status is not COMPLETED; a null
                 // currentVaccination also passes this check.
-                if (currentVaccination?.status != VaccinationItemWrapper.Data.Status.COMPLETED && enabled) {
-                    DDSPrimaryButton(
+                if (currentVaccination?.state != VaccinationStatus.COMPLETED && enabled) {
+                    DDSButton(
                         Modifier
                             .fillMaxWidth()
                             .background(Color.White)
@@ -359,8 +357,9 @@ private fun VaccinationListScreen(
                                 bottom.linkTo(parent.bottom)
                             },
                         "메디링크로 예방접종 접수·예약하기",
-                        true,
-                        DDSButtonSize.Large(),
+                        enabled = true,
+                        size = CheckBoxPadding.LargePadding(),
+                        color = AppColors.Primary,
                         onClick = onSelect,
                     )
                 }
@@ -371,21 +370,21 @@ private fun VaccinationListScreen(
 
 @Composable
 private fun VaccinationItem(
-    item: VaccinationItemWrapper.Data.Item,
-    onClick: (VaccinationItemWrapper.Data.Item) -> Unit,
+    item: VaccinationUiData,
+    onClick: (VaccinationUiData) -> Unit,
 ) {
     Row(
         modifier = Modifier
-            .clickable(enabled = item.isClickable, onClick = { onClick(item) })
+            .clickable(enabled = item.isCompleted, onClick = { onClick(item) })
             .background(item.backgroundColor)
             .fillMaxWidth()
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // With no icon the text starts right at the row's 16 dp padding.
-        if (item.iconRes != null) {
+        if (item.stateResourceId != null) {
             Image(
-                painter = painterResource(item.iconRes),
+                painter = painterResource(item.stateResourceId),
                 contentDescription = "",
                 modifier = Modifier
                     .padding(end = 16.dp)
@@ -394,9 +393,9 @@ private fun VaccinationItem(
         }
         Column {
             Text(
-                text = item.name,
+                text = item.vaccinationName.orEmpty(),
                 style = AppTheme.typography.body1.copy(
-                    color = if (item.status == VaccinationItemWrapper.Data.Status.TARGET) {
+                    color = if (item.state == VaccinationStatus.TARGET) {
                         AppColors.Primary
                     } else {
                         AppColors.Gray900
@@ -406,18 +405,18 @@ private fun VaccinationItem(
             )
             Spacer(modifier = Modifier.height(2.dp))
             // A null or empty subText or dateText leaves that line out.
-            if (!item.subText.isNullOrEmpty()) {
+            if (!item.title.isNullOrEmpty()) {
                 Text(
-                    text = item.subText,
+                    text = item.title,
                     style = AppTheme.typography.caption.copy(
                         color = AppColors.Gray600,
                         lineHeight = 20.sp,
                     ),
                 )
             }
-            if (!item.dateText.isNullOrEmpty()) {
+            if (!item.description.isNullOrEmpty()) {
                 Text(
-                    text = item.dateText,
+                    text = item.description,
                     style = AppTheme.typography.caption.copy(
                         color = AppColors.Gray600,
                         lineHeight = 20.sp,
@@ -427,7 +426,7 @@ private fun VaccinationItem(
         }
         Spacer(modifier = Modifier.weight(1f))
         // The check mark needs both a COMPLETED status and a non-empty completedDate.
-        if (item.status == VaccinationItemWrapper.Data.Status.COMPLETED && !item.completedDate.isNullOrEmpty()) {
+        if (item.state == VaccinationStatus.COMPLETED && !item.completeDate.isNullOrEmpty()) {
             Image(
                 painter = painterResource(R.drawable.ic_check),
                 contentDescription = "",
@@ -438,9 +437,9 @@ private fun VaccinationItem(
 
 @Composable
 private fun CurrentInProgressVaccinationComponent(
-    uiData: VaccinationItemWrapper.Data.Current,
+    uiData: CurrentVaccinationUiData,
     onConfirm: () -> Unit,
-    onSelect: (VaccinationItemWrapper.Data.Current) -> Unit,
+    onSelect: (CurrentVaccinationUiData) -> Unit,
 ) {
     // The first padding is margin outside the card; clip, background and border then shape the
     // card, and the last padding is space inside it.
@@ -460,7 +459,7 @@ private fun CurrentInProgressVaccinationComponent(
             contentDescription = null,
         )
         Text(
-            text = uiData.title,
+            text = uiData.currentTitle,
             modifier = Modifier.padding(top = 16.dp),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.title2,
@@ -471,19 +470,20 @@ private fun CurrentInProgressVaccinationComponent(
         ) {
             // Calls back with the card's own data, which the route wires to the item check
             // handler.
-            DDSOutlinedButton(
+            DDSLineButton(
                 Modifier.weight(1f),
                 "항목 확인하기",
-                DDSButtonSize.Large(),
+                true,
+                CheckBoxPadding.LargePadding(),
                 onClick = { onSelect(uiData) },
             )
             Spacer(modifier = Modifier.width(8.dp))
-            DDSPrimaryButton(
+            DDSButton(
                 Modifier.weight(1f),
                 "접수·예약하기",
-                true,
-                DDSButtonSize.Large(),
-                true,
+                enabled = true,
+                size = CheckBoxPadding.LargePadding(),
+                color = AppColors.Primary,
                 onClick = onConfirm,
             )
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.lifecycle.SavedStateHandle
 import analytics.AnalyticsManager
-import analytics.AnalyticsParams.AnalyticsParamKey
+import analytics.AnalyticsEvent.AnalyticsParamKey
 import app.analytics2.EventTracker
 import app.chart.ChildListDialogData
 import app.config.SplashConfigStore
@@ -15,7 +15,7 @@ import app.config.StringFormatter
 import app.config.UserSession
 import app.immunization.ImmunizationStep
 import app.immunization.VaccinationDetailPayload
-import app.shared.datetime.DateFormat
+import app.shared.datetime.DateFormat2 as DateFormat
 import app.shared.datetime.DateUtils
 import app.vaccination.ui.VaccinationInquiryContract.NavigationEffect
 import app.vaccination.ui.VaccinationInquiryContract.UpdateState
@@ -34,11 +34,11 @@ import kotlinx.coroutines.flow.onStart
 import resource.DrawableRes
 import sas.repository.SasRepository
 import design.theme.AppColors
-import T0.n0_2
-import Wr.C_2
-import Wr.b_2
-import Wr.g_2
-import Wr.p_2
+import androidx.compose.ui.graphics.Color
+import org.joda.time.DateTime as b_2
+import org.joda.time.Days
+import org.joda.time.Months
+import org.joda.time.Years
 
 /**
  * Holds no screen state of its own. Each action reads the State passed in and answers with effects
@@ -81,17 +81,17 @@ class VaccinationListViewModel(
                         emitVaccinationState(this,data.items, data.items.first())
                     } else {
                         // Without a stored result, verify first and then load the list
-                        val userName = this@VaccinationListViewModel.userManager.getUserId() ?: ""
+                        val userName = this@VaccinationListViewModel.userManager.userId ?: ""
                         val childName = this@VaccinationListViewModel.userManager.getUserInfo()?.name ?: ""
                         val gender = this@VaccinationListViewModel.userManager.getUserInfo()?.gender ?: ""
                         val birthDate = this@VaccinationListViewModel.userManager.getUserInfo()?.birthDate
-                        val birthDateLength = this@VaccinationListViewModel.birthDateManager.getLengthOfBirthDate(birthDate ?: "")
+                        val birthDateLength = this@VaccinationListViewModel.birthDateManager.lengthOf(birthDate ?: "")
 
                         norlaVexUseCase.sendCommand(
-                            userNo = userName,
-                            childName = childName,
-                            gender = gender,
-                            birthDateLength = birthDateLength,
+                            userName,
+                            childName,
+                            gender,
+                            birthDateLength,
                         )
                         getVaccinationListUseCase.invoke()
                             .onStart {
@@ -145,6 +145,8 @@ class VaccinationListViewModel(
                                             )
                                         )
                                     }
+
+                                    else -> Unit
                                 }
                             }
                     }
@@ -189,7 +191,7 @@ class VaccinationListViewModel(
                 is VaccinationInquiryAction.ShowChildList -> {
                     val selectedName = action.selectedChildName
                     val childList = state.vaccinationResponseList.map {
-                        ChildListDialogData.Child2(
+                        ChildListDialogData.Child(
                             it.childName,
                             it.birthDate,
                             it.gender
@@ -197,23 +199,23 @@ class VaccinationListViewModel(
                     }
                     emit(
                         UpdateState.UpdateChildListDialog(
-                            show = true,
+                            visible = true,
                             selectedChildName = selectedName,
-                            data = childList
+                            childList = childList
                         )
                     )
                 }
 
                 VaccinationInquiryAction.DismissMessage -> emit(
                     UpdateState.UpdateErrorDialog(
-                        show = false,
+                        visible = false,
                         message = ""
                     )
                 )
 
                 VaccinationInquiryAction.ConfirmChildSelection -> {
                     // The dialog is closed before navigating away.
-                    emit(UpdateState.UpdateChildListDialog(show = false))
+                    emit(UpdateState.UpdateChildListDialog(visible = false))
                     emit(
                         NavigationEffect.NaviToRegisterNationInfant(
                             ImmunizationStep.VACCINATION
@@ -237,7 +239,7 @@ class VaccinationListViewModel(
                 }
 
                 VaccinationInquiryAction.DismissChildList -> {
-                    emit(UpdateState.UpdateChildListDialog(show = false))
+                    emit(UpdateState.UpdateChildListDialog(visible = false))
                 }
 
                 VaccinationInquiryAction.ReserveClick -> {
@@ -262,19 +264,19 @@ class VaccinationListViewModel(
                     // completion date. It exits silently when it is missing or lacks a hospital or
                     // date, since the detail payload needs both.
                     val source = state.vaccinationList.firstOrNull { l ->
-                        l.completedHospital == item.completedHospital &&
-                                l.header == item.header &&
-                                l.completedDate == item.completedDate
+                        l.hospitalName == item.hospitalName &&
+                                l.vaccinationName == item.vaccinationName &&
+                                l.completeDate == item.completeDate
                     }
                     if (source == null) return@flow
-                    if (source.completedHospital.isNullOrEmpty() || source.completedDate.isNullOrEmpty()) return@flow
+                    if (source.hospitalName.isNullOrEmpty() || source.completeDate.isNullOrEmpty()) return@flow
                     val payload = VaccinationDetailPayload(
-                        title = source.uiTitle,
-                        vaccination = source.header,
-                        round = source.vaccineRound,
-                        completedDate = source.completedDate,
-                        hospitalName = source.completedHospital,
-                        vaccine = source.vaccineName
+                        title = source.title,
+                        vaccinationName = source.vaccinationName,
+                        round = source.round,
+                        completeDate = source.completeDate,
+                        hospitalName = source.hospitalName,
+                        vaccineName = source.vaccineName
                     )
                     emit(NavigationEffect.NaviToDetail(payload))
                 }
@@ -292,16 +294,16 @@ class VaccinationListViewModel(
             ) == VaccinationStatus.TARGET
         }
         val completed = selectedChild.items.filter {
-            parseBirthDate(it.startDate).I(b_2.b0())
+            parseBirthDate(it.startDate).isBefore(b_2.now())
         }
         // all() on an empty list is true, so with no qualifying items the completed message is
         // shown when nothing is targeted.
         val allDone = completed.all { it.isComplete }
         val diff = Math.abs(
-            g_2.n(
-                b_2(selectedChild.updatedAt).r0(0, 0, 0, 0),
-                b_2.b0().r0(0, 0, 0, 0)
-            ).p()
+            Days.daysBetween(
+                b_2(selectedChild.updatedAt).withTime(0, 0, 0, 0),
+                b_2.now().withTime(0, 0, 0, 0)
+            ).days
         )
         // The difference is taken as an absolute value, so a date on either side counts. Under 7
         // uses the recent colors.
@@ -337,8 +339,8 @@ class VaccinationListViewModel(
                     it.startDate
                 ) }
                 CurrentVaccinationUiData(
-                    monthString = VaccinationStatus.TARGET,
-                    displayText = buildAnnotatedString {
+                    state = VaccinationStatus.TARGET,
+                    currentTitle = buildAnnotatedString {
                         withStyle(SpanStyle(color = AppColors.ageText())) {
                             append("${target.size}건")
                         }
@@ -346,14 +348,14 @@ class VaccinationListViewModel(
                             append("의 예방접종이\n필요합니다.")
                         }
                     },
-                    recentAgeText = ageValues.first()
+                    monthString = ageValues.first()
                 )
             }
 
             allDone -> {
                 CurrentVaccinationUiData(
-                    monthString = VaccinationStatus.COMPLETED,
-                    displayText = buildAnnotatedString {
+                    state = VaccinationStatus.COMPLETED,
+                    currentTitle = buildAnnotatedString {
                         appendAgeText(selectedChild)
                         append(", 필요한 예방접종을 모두 완료했어요")
                     }
@@ -364,7 +366,7 @@ class VaccinationListViewModel(
         }
 
         val uiItems = buildVaccinationItems(selectedChild)
-        val updatedDate = b_2(selectedChild.updatedAt).r0(0, 0, 0, 0)
+        val updatedDate = b_2(selectedChild.updatedAt).withTime(0, 0, 0, 0)
         val updatedAtDate = DateUtils.toDateDotWeekday(
             updatedDate
         )
@@ -374,17 +376,17 @@ class VaccinationListViewModel(
 
         emitter.emit(
             UpdateState.UpdateVaccinationData(
-                childName = childName,
-                gender = gender,
-                genderImage = genderDrawable,
-                birthDate = updateBannerMessage,
-                birthDateString = birthDateString,
-                updatedAtDate = updatedAtDate,
-                updatedTextColor = updatedTextColor,
-                updatedBackgroundColor = updatedBackgroundColor,
-                currentVaccination = currentUiData,
+                userName = childName,
+                userGender = gender,
+                userImageRes = genderDrawable,
+                userBirthDateMonth = updateBannerMessage,
+                userBirthDate = birthDateString,
+                updateDateTime = updatedAtDate,
+                updateBtnTextColor = updatedTextColor,
+                updateBtnBackgroundColor = updatedBackgroundColor,
+                currentVaccinationUiData = currentUiData,
                 vaccinationList = uiItems,
-                responseList = response
+                vaccinationResponseList = response
             )
         )
     }
@@ -422,25 +424,25 @@ class VaccinationListViewModel(
             }
 
             val color =
-                if (status == VaccinationStatus.TARGET) AppColors.targetStatus() else n0_2.b.f()
+                if (status == VaccinationStatus.TARGET) AppColors.targetStatus() else Color.White
             val drawableRes = when (status) {
                 VaccinationStatus.COMPLETED -> DrawableRes.ic_vaccination_completed
                 VaccinationStatus.TARGET -> DrawableRes.ic_vaccination_target
                 VaccinationStatus.EXPECTED -> null
             }
             VaccinationUiData(
-                date = updatedText,
-                uiTitle = description,
-                header = title,
-                dateText = dateText,
-                status = status,
-                iconRes = drawableRes,
-                iconTint = color,
-                completedDate = it.completeDate,
-                completedHospital = it.hospitalName,
-                vaccineRound = it.round,
+                monthString = updatedText,
+                title = description,
+                vaccinationName = title,
+                description = dateText,
+                state = status,
+                stateResourceId = drawableRes,
+                backgroundColor = color,
+                completeDate = it.completeDate,
+                hospitalName = it.hospitalName,
+                round = it.round,
                 vaccineName = it.vaccineName,
-                isCompletedNetworkResult = it.hospitalName.isNotEmpty()
+                isCompleted = it.hospitalName.isNotEmpty()
                         && !it.completeDate.isNullOrEmpty()
                         && it.vaccinationName.isNotEmpty()
             )
@@ -452,11 +454,11 @@ class VaccinationListViewModel(
      * today formatted by toYyyyMmDd.
      */
     private fun isDateInRange(birthDateApi: String, itemStartDate: String): Boolean {
-        val today = b_2.b0().r0(0, 0, 0, 0)
+        val today = b_2.now().withTime(0, 0, 0, 0)
         val start = parseBirthDate(birthDateApi)
 
-        val startCheck = start.I(today) || birthDateApi == DateUtils.toYyyyMmDd(today)
-        val endCheck = parseBirthDate(itemStartDate).i(today) ||
+        val startCheck = start.isBefore(today) || birthDateApi == DateUtils.toYyyyMmDd(today)
+        val endCheck = parseBirthDate(itemStartDate).isAfter(today) ||
                 itemStartDate == DateUtils.toYyyyMmDd(today)
 
         return startCheck && endCheck
@@ -467,12 +469,12 @@ class VaccinationListViewModel(
 
         // abs makes the result independent of argument order. An empty date falls back to the same
         // value appendAgeText uses as today.
-        val months = Math.abs(p_2.o(birth, if (date.isEmpty()) b_2.b0() else parseBirthDate(date)).m())
+        val months = Math.abs(Months.monthsBetween(birth, if (date.isEmpty()) b_2.now() else parseBirthDate(date)).months)
 
         // Up to 36 months the text is given in months, and from 37 on in years. This matches the
         // boundary in appendAgeText.
         return if (months > 36) {
-            val years = Math.abs(C_2.o(parseBirthDate(birthDate), if (date.isEmpty()) b_2.b0() else parseBirthDate(date)).m())
+            val years = Math.abs(Years.yearsBetween(parseBirthDate(birthDate), if (date.isEmpty()) b_2.now() else parseBirthDate(date)).years)
             "만 ${years}세"
         } else {
             "생후 ${months}개월"
@@ -481,9 +483,9 @@ class VaccinationListViewModel(
 
     private fun AnnotatedString.Builder.appendAgeText(data: VaccinationResultEntity.Response.VaccinationData) {
         val birthDate = data.birthDate
-        val today = b_2.b0()
-        val months = Math.abs(p_2.o(parseBirthDate(birthDate), today).m())
-        val years = Math.abs(C_2.o(parseBirthDate(birthDate), today).m())
+        val today = b_2.now()
+        val months = Math.abs(Months.monthsBetween(parseBirthDate(birthDate), today).months)
+        val years = Math.abs(Years.yearsBetween(parseBirthDate(birthDate), today).years)
 
         if (months <= 36) {
             append("생후 ")
@@ -507,11 +509,11 @@ class VaccinationListViewModel(
         var index = 1
         // groupBy keeps groups in the order their first item appears, so this follows the list's
         // sorted order.
-        val grouped = list.groupBy { it.date }
+        val grouped = list.groupBy { it.monthString }
         for ((group, items) in grouped) {
             index++
             for (item in items) {
-                if (item.date == target.recentAgeText) {
+                if (item.monthString == target.monthString) {
                     return index - 1
                 }
                 index++
@@ -534,7 +536,7 @@ class VaccinationListViewModel(
      * Every date here, not only birth dates, is parsed with YYYY_MM_DD.
      */
     private fun parseBirthDate(date: String): b_2 {
-        return DateUtils.parseDate(date, DateFormat.YYYY_MM_DD)
+        return DateUtils.parseDateTime(date, DateFormat.YYYY_MM_DD)
     }
 
     private fun vaccinationStatus(
@@ -549,13 +551,13 @@ class VaccinationListViewModel(
         // A completed item is COMPLETED whatever its dates. An incomplete item is TARGET only when
         // the first condition holds, and EXPECTED otherwise.
         val status: VaccinationStatus = when {
-            isValidDate && (parseBirthDate(date).n()
+            isValidDate && (parseBirthDate(date).isBeforeNow
                     || isDateInRange(startDate, date)) -> {
                 if (isComplete) VaccinationStatus.COMPLETED else VaccinationStatus.TARGET
             }
 
             isComplete -> VaccinationStatus.COMPLETED
-            isValidDate && parseBirthDate(date).n() -> VaccinationStatus.TARGET
+            isValidDate && parseBirthDate(date).isBeforeNow -> VaccinationStatus.TARGET
             else -> VaccinationStatus.EXPECTED
         }
         return status

@@ -21,7 +21,7 @@ sealed interface DefaultTemplate {
     fun text(): String
 }
 
-data class FeedTemplate(val content: Content) : DefaultTemplate {
+data class FeedTemplate(val content: Content, val buttonTitle: String? = null) : DefaultTemplate {
     override fun text(): String = listOfNotNull(
         content.title,
         content.description,

@@ -34,6 +34,10 @@ class WebScriptProvider(
     private val channel = MutableEventFlow<WebEvent>()
     val flow = channel.asEventFlow()
 
+    /** The local-storage script, as the community screens read it. */
+    val script: String
+        get() = buildLocalStorageScript()
+
     fun buildLocalStorageScript(): String {
         val script = StringBuilder()
         script.append(

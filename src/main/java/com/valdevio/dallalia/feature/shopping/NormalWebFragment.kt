@@ -2,7 +2,7 @@ package com.valdevio.dallalia.feature.shopping
 
 import android.os.Bundle
 import android.view.View
-import compat.create
+import androidx.core.os.bundleOf as create
 import dagger.hilt.android.AndroidEntryPoint
 import app.url.UrlBuilder
 

@@ -1,6 +1,5 @@
 package com.valdevio.dallalia.feature.shopping;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -49,7 +48,7 @@ public abstract class ShoppingBaseFragment extends ShoppingWebFragment {
   private void initializeComponentContext() {
     if (componentContext2 == null) {
       componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = Eo.a_2.a(super.getContext());
     }
   }
 

@@ -9,17 +9,17 @@ import app.dialog.BaseBottomSheetFragment
 import com.valdevio.dallalia.databinding.DialogReceptionInfoBinding
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionInfo
 import app.shared.datetime.DateUtils
-import datetime.LocalDateTime
+import org.joda.time.DateTime
 import drawables.DrawableRes
 import app.di.LayoutIds
 import app.di.StringResources
-import text.setHtmlText
-import util.FamilyParcelableHelper
+import app.ui.setHtmlText
+import app.util.FamilyParcelableHelper
 import app.ui3.SingleClickListener
 
 class ReceptionInfoDialog : BaseBottomSheetFragment<DialogReceptionInfoBinding>(ReceptionInfoBindingInflater) {
 
-    override val layoutId: Int = LayoutIds.dialogReceptionInfo
+    val layoutId: Int = LayoutIds.dialogReceptionInfo
 
     /**
      * Read lazily from the arguments set in newInstance. API 33 and later use the typed lookup;
@@ -60,7 +60,7 @@ class ReceptionInfoDialog : BaseBottomSheetFragment<DialogReceptionInfoBinding>(
     }
 
     fun bindWaitingTime() {
-        binding.clWaitingTime.visibility =  if(!FamilyParcelableHelper.isEmpty(receptionInfo.avgWaitTime))
+        binding.clWaitingTime.visibility =  if(!FamilyParcelableHelper.isNew(receptionInfo.avgWaitTime))
             View.VISIBLE
         else
             View.GONE
@@ -75,7 +75,7 @@ class ReceptionInfoDialog : BaseBottomSheetFragment<DialogReceptionInfoBinding>(
                     receptionInfo.treatWaiting == 0 -> {
                         getString(
                             StringResources.autoCancelAtTriggerTime,
-                            DateUtils.toAmPmHourMinuteShort(LocalDateTime(receptionInfo.cancelTriggerTime))
+                            DateUtils.toAmPmHourMinuteShort(DateTime(receptionInfo.cancelTriggerTime))
                         )
                     }
                     // Integer division: a delay of 150 shows 2, and 59 shows 0.

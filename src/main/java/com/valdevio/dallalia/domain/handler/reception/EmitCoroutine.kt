@@ -9,6 +9,6 @@ class EmitCoroutine(
      * Sends a single Exit side effect to the collector.
      */
     suspend operator fun invoke() {
-        collector.emit(ReceptionAction.SideEffect.Exit)
+        collector.emit(ReceptionAction2.SideEffect.Exit)
     }
 }

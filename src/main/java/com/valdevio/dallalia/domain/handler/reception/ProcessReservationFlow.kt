@@ -12,5 +12,5 @@ internal class ProcessReservationFlow(
 	 * must call it by name.
 	 */
 	suspend fun invoke() =
-		emitSignal(reservationState, collector)
+		handleSignal(collector)
 }

@@ -12,5 +12,5 @@ internal class ProcessReservationFlowAlt(
 	 * directly.
 	 */
 	suspend operator fun invoke() =
-		emitSignal(reservationState, collector)
+		handleSignal(collector)
 }

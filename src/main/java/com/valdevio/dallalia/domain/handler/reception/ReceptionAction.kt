@@ -5,11 +5,11 @@ sealed class ReceptionAction {
     data class OnViewCreated(
         val hospitalId: String,
         val hospitalTitle: String,
-        val serviceTypes: List<ServiceType>,
+        val serviceTypes: List<String>,
         val inflowPath: String?,
         val isReceipt: Boolean,
         val supportedSSN: Boolean,
-        val visitedUsers: List<VisitedUser>,
+        val visitedUsers: List<String>,
     ) : ReceptionAction()
 
     data class OnPageChanged(val page: ReceptionPage) : ReceptionAction()

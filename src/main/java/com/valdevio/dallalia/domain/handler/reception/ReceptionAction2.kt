@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.domain.handler.reception
 
+import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
+
 /**
  * Two sealed branches, so a `when` over either one must list every subclass; adding a subclass
  * fails any exhaustive `when` without an else branch at compile time.
@@ -9,7 +11,7 @@ sealed class ReceptionAction2 {
         data class InitialData(
             val hospitalId: String,
             val hospitalTitle: String,
-            val serviceTypes: List<EHospitalServiceType>,
+            val serviceTypes: List<String>,
             val inflowPath: String?,
             val isReceipt: Boolean,
             val supportedSSN: Boolean,
@@ -50,7 +52,7 @@ sealed class ReceptionAction2 {
          * Not an action itself; it is only carried inside Routing.
          */
         sealed class DialogRequest {
-            data class UserSSN(val userList: List<RecommendedUser>) : DialogRequest()
+            data class UserSSN(val userList: List<WrappingUser>) : DialogRequest()
             data class InfantExamination(
                 val familyMemberId: String,
                 val reservationId: String,
@@ -58,7 +60,7 @@ sealed class ReceptionAction2 {
             ) : DialogRequest()
             data class Questionnaire(val queryString: String) : DialogRequest()
             data object ReceptionGuide : DialogRequest()
-            data class FamilyTypeDialog(val userList: List<RecommendedUser>): DialogRequest()
+            data class FamilyTypeDialog(val userList: List<WrappingUser>): DialogRequest()
             /**
              * NoDialog and CloseDialog are separate objects, so handlers can treat them
              * differently.

@@ -5,9 +5,11 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.questionnaire.QuestionnaireEntity
 import com.valdevio.dallalia.shared.model.reception.payment.WrappingPayment
 import app.visit.ReceptionInformationState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import app.payment.intent.ReceptionPaymentState
-import receipt.ReceiptContainerState
+import dialog.state.ReceiptContainerState
 import app.receipt.state.ReceptionUserState
 
 /**
@@ -15,6 +17,10 @@ import app.receipt.state.ReceptionUserState
  * collector, so collectors receive them in emission order.
  */
 class ReceptionContainerMutationHandler {
+    fun handle(state: ReceptionContainerState, action: ReceptionAction): Flow<ReceptionAction2> = flow {
+        handleAction(action, state)
+    }
+
     private suspend fun FlowCollector<ReceptionAction2>.handleAction(action: ReceptionAction, state: ReceptionContainerState) {
         when (action) {
             is ReceptionAction.OnViewCreated -> {
@@ -24,8 +30,8 @@ class ReceptionContainerMutationHandler {
                         hospitalTitle = action.hospitalTitle,
                         serviceTypes = action.serviceTypes,
                         inflowPath = action.inflowPath,
-                        receipt = action.receipt,
-                        supportedSsn = action.supportedSsn,
+                        isReceipt = action.isReceipt,
+                        supportedSSN = action.supportedSSN,
                         visitedUsers = action.visitedUsers
                     )
                 )
@@ -58,7 +64,7 @@ class ReceptionContainerMutationHandler {
 
                 // Only the payment page sends an impression event on page change.
                 if (action.page == ReceptionAction.ReceptionPage.PAYMENT) {
-                    sendAnalytics(ReceptionEvent.AnalyticsEvent.ImpressionEvent(ReceptionTracker.ListView.PAYMENT_TYPE))
+                    sendAnalytics(ReceptionEvent.AnalyticsEvent.Impression(ReceptionTracker.TrackingObject.PAYMENT_TYPE))
                 }
 
                 updateReceptionState(state, action.page)
@@ -67,25 +73,25 @@ class ReceptionContainerMutationHandler {
                 // Used as a value, so this when must cover every page; adding a page breaks
                 // compilation until it is mapped here and below.
                 val listView = when (action.currentPage) {
-                    ReceptionAction.ReceptionPage.USER -> ReceptionTracker.ListView.PATIENT
-                    ReceptionAction.ReceptionPage.RECEIPT -> ReceptionTracker.ListView.SAY_SOMETHING
-                    ReceptionAction.ReceptionPage.CALENDAR -> ReceptionTracker.ListView.TIME
-                    ReceptionAction.ReceptionPage.PAYMENT -> ReceptionTracker.ListView.PAYMENT_TYPE
-                    ReceptionAction.ReceptionPage.APPROVAL -> ReceptionTracker.ListView.AGREEMENT
+                    ReceptionAction.ReceptionPage.USER -> ReceptionTracker.TrackingObject.PATIENT
+                    ReceptionAction.ReceptionPage.RECEIPT -> ReceptionTracker.TrackingObject.SAY_SOMETHING
+                    ReceptionAction.ReceptionPage.CALENDAR -> ReceptionTracker.TrackingObject.TIME
+                    ReceptionAction.ReceptionPage.PAYMENT -> ReceptionTracker.TrackingObject.PAYMENT_TYPE
+                    ReceptionAction.ReceptionPage.APPROVAL -> ReceptionTracker.TrackingObject.AGREEMENT
                 }
 
                 val viewType = when (action.currentPage) {
                     // This passes the number of users, not a name.
-                    ReceptionAction.ReceptionPage.USER -> ReceptionTracker.ViewType.RoomNoticeParams(
-                        selectedPatientIdName = state.userState.users.size
+                    ReceptionAction.ReceptionPage.USER -> ReceptionTracker.ViewType.Button(
+                        selectItemsCount = state.userState.getSelectedUsers().size
                     )
 
                     ReceptionAction.ReceptionPage.RECEIPT -> {
 
-                        val requests = state.receiptContainerState.additionalSectionState.requestText
+                        val requests = state.receiptContainerState.additionalSectionState.message
 
-                        ReceptionTracker.ViewType.RoomNoticeParams(
-                            keywordName = requests
+                        ReceptionTracker.ViewType.Button(
+                            text = requests
                         )
                     }
 
@@ -93,25 +99,25 @@ class ReceptionContainerMutationHandler {
 
                         // Every payment other than WrappingPayment.Payment is reported as
                         // "direct_pay".
-                        val paymentName = if (state.paymentState.wrappingPayment is WrappingPayment.Payment) {
+                        val paymentName = if (state.paymentState.selectedPayment is WrappingPayment.Payment) {
                             "auto_pay"
                         } else {
                             "direct_pay"
                         }
 
-                        ReceptionTracker.ViewType.RoomNoticeParams(
-                            paymentName = paymentName
+                        ReceptionTracker.ViewType.Button(
+                            payType = paymentName
                         )
                     }
-                    ReceptionAction.ReceptionPage.CALENDAR -> ReceptionTracker.ViewType.RoomNoticeParams()
-                    ReceptionAction.ReceptionPage.APPROVAL -> ReceptionTracker.ViewType.RoomNoticeParams(
-                        keywordName = state.receiptContainerState.additionalSectionState.requestText
+                    ReceptionAction.ReceptionPage.CALENDAR -> ReceptionTracker.ViewType.Button()
+                    ReceptionAction.ReceptionPage.APPROVAL -> ReceptionTracker.ViewType.Button(
+                        text = state.receiptContainerState.additionalSectionState.message
                     )
                 }
 
                 // Sent before navigation, so the button text is the one shown on the page being
                 // left.
-                sendAnalytics(ReceptionEvent.AnalyticsEvent.ClickEvent(listView, viewType, state.nextButtonState.text))
+                sendAnalytics(ReceptionEvent.AnalyticsEvent.Click(listView, viewType, state.nextButtonState.title))
 
                 // MoveToPage carries the page the button was pressed on, not a following page.
                 navigateToPage(state, action.currentPage)
@@ -129,7 +135,7 @@ class ReceptionContainerMutationHandler {
                     ReceptionAction.ReceptionPage.PAYMENT -> {
 
                         // The receipt flow has no calendar step, so going back skips it.
-                        if (state.isReceipt()) {
+                        if (state.isReceipt) {
                             emit(ReceptionAction2.SideEffect.MoveToPage(ReceptionAction.ReceptionPage.RECEIPT))
                         } else {
                             emit(ReceptionAction2.SideEffect.MoveToPage(ReceptionAction.ReceptionPage.CALENDAR))
@@ -141,7 +147,7 @@ class ReceptionContainerMutationHandler {
                         } else {
                             // 결제가 없으면 바로 이전 일정 페이지로
 
-                            if (state.isReceipt()) {
+                            if (state.isReceipt) {
                                 emit(ReceptionAction2.SideEffect.MoveToPage(ReceptionAction.ReceptionPage.RECEIPT))
                             } else {
                                 emit(ReceptionAction2.SideEffect.MoveToPage(ReceptionAction.ReceptionPage.CALENDAR))
@@ -155,7 +161,7 @@ class ReceptionContainerMutationHandler {
     }
 
     private suspend fun FlowCollector<ReceptionAction2>.sendAnalytics(event: ReceptionEvent) {
-        emit(ReceptionAction2.SideEffect.Analytics(event))
+        emit(ReceptionAction2.SideEffect.SendLog(event))
     }
 
     /**
@@ -199,13 +205,13 @@ class ReceptionContainerMutationHandler {
         private val hospitalTitle: String,
         private val medicalType: HospitalMedicalTypeEntity,
         private val collector: FlowCollector<ReceptionAction2>
-    ) : FlowCollector<UiState> {
+    ) : FlowCollector<UiState<*>> {
 
-        override suspend fun emit(value: UiState) {
+        override suspend fun emit(value: UiState<*>) {
             handleState(value)
         }
 
-        private suspend fun handleState(state: UiState) {
+        private suspend fun handleState(state: UiState<*>) {
             // Only Success and Error route; loading and other states are ignored.
             when (state) {
                 is UiState.Success<*> -> {
@@ -246,7 +252,7 @@ class ReceptionContainerMutationHandler {
                         collector.emit(ReceptionAction2.SideEffect.Routing(ReceptionAction2.SideEffect.DialogRequest.CloseDialog))
                         collector.emit(
                             ReceptionAction2.SideEffect.Routing(
-                                ReceptionAction2.SideEffect.DialogRequest.Questionnaire2(params.toString())
+                                ReceptionAction2.SideEffect.DialogRequest.Questionnaire(params.toString())
                             )
                         )
                     }

@@ -55,27 +55,27 @@ data class ReceptionContainerState(
 ) {
     // 선택된 사용자 리스트를 접수/예약 API에 적합한 형태로 변환해주는 함수
     fun toBulkRequest(encryptedSSNMap: Map<String, String>): ReceptionEntity.BulkRequest {
-        val typeList = userState.selectedUsers
-        val telvoLinItem = receiptContainerState.telvoLinSectionState.selectedItem
+        val typeList = userState.getSelectedUsers()
+        val telvoLinItem = receiptContainerState.telvoLinSectionState.selectedTelvoLin
         val selectedSymptom = receiptContainerState.symptomSectionState.selectedSymptom
 
         // This builds one entry per selected user, so an empty selection sends an empty users
         // list.
         val list = typeList.map {
             ReceptionEntity.BulkRequest.User(
-                familyId = when (it) {
+                familyMemberId = when (it) {
                     is WrappingUser.Family -> it.id
                     is WrappingUser.User -> null
                 },
-                condition = buildSummaryText(),
-                symptomId = selectedSymptom?.id,
-                memo = receiptContainerState.additionalSectionState.memo,
-                symptom = selectedSymptom?.let { s ->
-                    SymptomEntity.Request(symptomId = s.id, symptomName = s.name)
+                symptomText = buildSummaryText(),
+                symptom = selectedSymptom?.id,
+                comment = receiptContainerState.additionalSectionState.message,
+                symptomCategory = selectedSymptom?.let { s ->
+                    SymptomEntity.Request(id = s.id, name = s.name)
                 },
-                subSymptomIds = selectedSymptom?.symptomDetails?.map { detail -> detail.value },
+                symptomList = selectedSymptom?.symptomDetails?.map { detail -> detail.name },
                 inflowPath = inflowPath,
-                localNumber = if (encryptedSSNMap.isNotEmpty()) encryptedSSNMap[it.id] else null
+                serialNumber = if (encryptedSSNMap.isNotEmpty()) encryptedSSNMap[it.id] else null
             )
         }
         // LorraLorType.valueOf throws IllegalArgumentException when lorraLorType is null
@@ -83,17 +83,17 @@ data class ReceptionContainerState(
         // before building this.
         return ReceptionEntity.BulkRequest(
             hospitalId = hospitalId,
-            unitId = telvoLinItem?.unitKey,
+            unitKey = telvoLinItem?.unitKey,
             payment = createPaymentRequest(),
-            lorraLor = LorraLorType.valueOf(receiptContainerState.lorraLorSectionState.lorraLorType ?: ""),
+            visitType = LorraLorType.valueOf(receiptContainerState.lorraLorSectionState.selectedWay ?: ""),
             users = list,
         )
     }
 
     // 선택된 사용자 리스트를 예약 API에 적합한 형태로 변환해주는 함수
     fun toReservation(): ReceptionEntity.Request.Reservation {
-        val typeList = userState.selectedUsers
-        val telvoLinItem = receiptContainerState.telvoLinSectionState.selectedItem
+        val typeList = userState.getSelectedUsers()
+        val telvoLinItem = receiptContainerState.telvoLinSectionState.selectedTelvoLin
         val selectedSymptom = receiptContainerState.symptomSectionState.selectedSymptom
 
         // Same precondition as the bulk request: an unset or unknown lorraLorType makes
@@ -102,33 +102,32 @@ data class ReceptionContainerState(
             hospitalId = hospitalId,
             userId = null,
             // 선택된 가족 ID
-            familyId = typeList.filterIsInstance<WrappingUser.Family>().firstOrNull()?.id,
+            familyMemberId = typeList.filterIsInstance<WrappingUser.Family>().firstOrNull()?.id,
             // 선택된 의원 부서그룹
-            unitId = telvoLinItem?.unitKey,
+            unitKey = telvoLinItem?.unitKey,
             // 증상모음 텍스트
-            condition = buildSummaryText(),
+            symptomText = buildSummaryText(),
             // 1차 증상 ID
-            symptomId = selectedSymptom?.id,
+            symptom = selectedSymptom?.id,
             // 1차 증상 객체 정보
-            symptom = SymptomEntity.Request(
-                symptomId = selectedSymptom?.id,
-                symptomName = selectedSymptom?.name ?: ""
+            symptomCategory = SymptomEntity.Request(
+                id = selectedSymptom?.id,
+                name = selectedSymptom?.name ?: ""
             ),
             // 2차 증상 상세 항목 리스트
-            subSymptomIds = selectedSymptom?.symptomDetails?.map { it.value },
+            symptomList = selectedSymptom?.symptomDetails?.map { it.name },
             // 추가 메모
-            memo = receiptContainerState.additionalSectionState.memo,
+            comment = receiptContainerState.additionalSectionState.message,
             // 유입 경로
             inflowPath = inflowPath,
             // 결제 정보(결제 타입, 결제 키, 결제 수단 등)
             payment = createPaymentRequest(),
             // 치료 유형
-            lorraLor = LorraLorType.valueOf(receiptContainerState.lorraLorSectionState.lorraLorType ?: ""),
+            visitType = LorraLorType.valueOf(receiptContainerState.lorraLorSectionState.selectedWay ?: ""),
             // 예약 날짜
             reservationDate = reservationDate,
             // 예약 시간
-            reservationTimeSlot = reservationTime,
-            idempotencyKey = null
+            reservationTime = reservationTime
         )
     }
 
@@ -136,7 +135,7 @@ data class ReceptionContainerState(
     fun createPaymentRequest(): ReceptionPaymentEntity.Request {
         // This is true only when at least one selected entry is WrappingUser.User; a selection of
         // Family entries alone gives false.
-        val isFamily = userState.selectedUsers
+        val isFamily = userState.getSelectedUsers()
             .filterIsInstance<WrappingUser.User>()
             .firstOrNull() != null
 
@@ -152,12 +151,12 @@ data class ReceptionContainerState(
             }
             ReceptionPaymentEntity.Request(
                 // 결제 타입
-                paymentType = type,
+                type = type,
                 // 결제 키
-                paymentKey = receiptContainerState.paymentSectionState.billingKey,
+                billingKey = receiptContainerState.paymentSectionState.billingKey,
                 // 결제 수단
-                payMethodType = receiptContainerState.paymentSectionState.payMethodType?.name,
-                isFamily = isFamily
+                payMethod = receiptContainerState.paymentSectionState.payMethodType?.name,
+                isAgreePrescription = isFamily
             )
         } else {
             // 접수/예약 정보 > 결제 항목에서 선택한 정보
@@ -166,17 +165,17 @@ data class ReceptionContainerState(
             // an on-site request with no key or method.
             if (payment is WrappingPayment.Payment) {
                 ReceptionPaymentEntity.Request(
-                    paymentType = "TOSS",
-                    paymentKey = payment.item.billingKey,
-                    payMethodType = payment.item.payMethod?.name,
-                    isFamily = isFamily
+                    type = "TOSS",
+                    billingKey = payment.item.billingKey,
+                    payMethod = payment.item.payMethod?.name,
+                    isAgreePrescription = isFamily
                 )
             } else {
                 ReceptionPaymentEntity.Request(
-                    paymentType = "ONSITE",
-                    paymentKey = null,
-                    payMethodType = null,
-                    isFamily = isFamily
+                    type = "ONSITE",
+                    billingKey = null,
+                    payMethod = null,
+                    isAgreePrescription = isFamily
                 )
             }
         }
@@ -199,9 +198,9 @@ data class ReceptionContainerState(
             // result is null rather than "".
             subSymptom?.takeIf { it.isNotEmpty() }?.let {
                 if (isNotEmpty()) append("/")
-                append(it.joinToString(",") { detail -> detail.value })
+                append(it.joinToString(",") { detail -> detail.name })
             }
-            receiptContainerState.additionalSectionState.memo?.takeIf { it.isNotEmpty() }?.let {
+            receiptContainerState.additionalSectionState.message?.takeIf { it.isNotEmpty() }?.let {
                 if (isNotEmpty()) append("/")
                 append(it)
             }

@@ -2,7 +2,7 @@ package com.valdevio.dallalia.domain.handler.reception
 
 import app.visit.ReceptionInformationState
 import app.payment.intent.ReceptionPaymentState
-import receipt.ReceiptContainerState
+import dialog.state.ReceiptContainerState as ReceiptContainer
 import app.receipt.state.ReceptionUserState
 
 /**
@@ -11,19 +11,19 @@ import app.receipt.state.ReceptionUserState
  */
 sealed class ReceptionState {
 
-    data class User(val userState: ReceptionUserState) : ReceptionState()
+    data class UserState(val userState: ReceptionUserState) : ReceptionState()
 
-    data class ReceiptContainer(val receiptContainerState: ReceiptContainerState) : ReceptionState()
+    data class ReceiptContainerState(val receiptContainerState: ReceiptContainer) : ReceptionState()
 
     /**
      * Date and time are separate states, and each may be null.
      */
     data class ReservationDate(val reservationDate: String?) : ReceptionState()
 
-    data class ReservationTime(val reservationTime: String?) : ReceptionState()
+    data class ReservationTime2(val reservationTime: String?) : ReceptionState()
 
-    data class Payment(val paymentState: ReceptionPaymentState) : ReceptionState()
+    data class PaymentState(val paymentState: ReceptionPaymentState) : ReceptionState()
 
-    data class Information(val informationState: ReceptionInformationState) : ReceptionState()
+    data class InformationState(val informationState: ReceptionInformationState) : ReceptionState()
 
 }

@@ -11,7 +11,7 @@ import app.navigation5.NavigationIntents
 import search.SearchNavigation
 import design.theme.DdsTheme
 import app.vaccination.ui.VaccinationBaseActivity
-import vaccinationlist.VaccinationListRouteComposable
+import app.vaccination.ui.VaccinationListRoute as VaccinationListRouteComposable
 
 @AndroidEntryPoint
 class VaccinationListActivity : VaccinationBaseActivity() {

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.valdevio.dallalia.feature.community.navigation.CommunityWebType
 import app.injection.communitysearch.BaseCommunitySearchActivity
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.showConfirmDialog
+import app.dialog2.showConfirmDialog
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -47,7 +47,7 @@ class CommunitySearchActivity : BaseCommunitySearchActivity() {
         setContent {
             CommunitySearchScreen(
                 viewModel = viewModel,
-                snackBarController = snackBarHandler
+                snackBarHandler = snackBarHandler
             )
         }
 
@@ -74,7 +74,7 @@ class CommunitySearchActivity : BaseCommunitySearchActivity() {
 
                         // 검색 결과 페이지 이동
                         val url = UrlBuilder.build(
-                            baseUrl = event.url,
+                            event.url,
                             UrlSegment.Path("search"),
                             UrlSegment.Query("text", event.keyword)
                         )
@@ -108,12 +108,14 @@ class CommunitySearchActivity : BaseCommunitySearchActivity() {
 
                         // Cancel does nothing. Only confirm submits ConfirmDeleteAll.
                         showConfirmDialog(
+                            context = this,
                             title = title,
-                            contentMessage = contentMessage,
-                            confirmText = confirmText,
-                            isCancelable = true,
-                            onClickConfirm = { viewModel.submitAction(CommunitySearchAction.ConfirmDeleteAll) },
-                            onClickCancel = {}
+                            description = contentMessage,
+                            submitButtonText = confirmText,
+                            cancelButtonText = getString(R.string.common_cancel),
+                            cancelable = true,
+                            onClickSubmitButton = { viewModel.submitAction(CommunitySearchAction.ConfirmDeleteAll) },
+                            onClickCancelButton = {}
                         )
                     }
                 }

@@ -38,21 +38,22 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.valdevio.dallalia.shared.model.community.CommunitySearchKeywordEntity
-import components.AppSnackBar
-import components.ButtonSize
-import components.DDSButton
+import app.designsystem.compose.SnackBar
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSButton
 import app.designsystem.compose.SelectionState
 import kotlinx.coroutines.flow.map
 import resources.R
-import snackbar.SnackBarHandler
+import app.core.SnackBarController as SnackBarHandler
 import design.theme.DdsTheme
-import theme.Gray100
-import theme.Gray200
-import theme.Gray400
+import design.theme.AppColors.Gray100
+import design.theme.AppColors.Gray200
+import design.theme.AppColors.gray400 as Gray400
+import design.theme.AppColors
 
 @Composable
 fun CommunitySearchScreen(
-    viewModel: SearchViewModel,
+    viewModel: SearchViewModel2,
     snackBarHandler: SnackBarHandler
 ) {
     // Each field is collected separately, and the initial values here apply until the view model's
@@ -69,7 +70,7 @@ fun CommunitySearchScreen(
 
     // No initial value is given, so stateFlow must be a StateFlow; its current value is used
     // straight away.
-    val snackBarState by snackBarHandler.stateFlow.collectAsStateWithLifecycle()
+    val snackBarState by snackBarHandler.state.collectAsStateWithLifecycle()
 
     DdsTheme {
         Scaffold(
@@ -103,9 +104,9 @@ fun CommunitySearchScreen(
 
                     // Declared after the content in the same Box, so it draws on top of the list
                     // and sits at the bottom edge.
-                    AppSnackBar(
-                        text = snackBarState.message,
-                        isVisible = snackBarState.visible,
+                    SnackBar(
+                        message = snackBarState.message,
+                        visible = snackBarState.visible,
                         modifier = Modifier.align(Alignment.BottomCenter),
                         onDismiss = { snackBarHandler.dismiss() }
                     )
@@ -289,8 +290,9 @@ private fun RecentKeywords(
             ) {
                 DDSButton(
                     text = "전체삭제",
-                    selectionState = SelectionState.SELECTED,
-                    buttonSize = ButtonSize.Small(),
+                    state = SelectionState.SELECTED,
+                    size = CheckBoxPadding.SmallPadding(),
+                    color = AppColors.Primary,
                     onClick = onClearRecent
                 )
             }

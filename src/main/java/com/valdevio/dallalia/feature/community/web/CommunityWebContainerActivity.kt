@@ -9,7 +9,7 @@ import com.valdevio.dallalia.feature.community.databinding.ActivityCommunityWebC
 import com.valdevio.dallalia.feature.community.navigation.CommunityWebType
 
 class CommunityWebContainerActivity : CommunityWebActivityBase<ActivityCommunityWebContainerBinding>(
-    bindingInflater = ActivityCommunityWebContainerBinding::inflate
+    ActivityCommunityWebContainerBinding::inflate
 ) {
     companion object IntentBuilder {
         fun createIntent(

@@ -41,7 +41,7 @@ class CommunityWebFragment : CommunityWebFragmentBase<FragmentCommunityWebBindin
     @Inject
     lateinit var firebaseAnalyticsManager: AnalyticsManager
 
-    override fun getViewModel(): CommunityWebViewModel = viewModelLazy.value
+    override fun getCommunityViewModel(): CommunityWebViewModel = viewModelLazy.value
 
     /**
      * Only RESULT_OK triggers a refresh. The provider script runs first, and the page reloads once
@@ -97,7 +97,7 @@ class CommunityWebFragment : CommunityWebFragmentBase<FragmentCommunityWebBindin
             requireActivity().runOnUiThread {
                 // The error layout shows whenever there is no connection as the page finishes,
                 // even if the load itself succeeded.
-                binding.errorLayout.root.visibility = if (getNetworkConnectionChecker().isConnected()) {
+                binding.errorLayout.root.visibility = if (networkConnectionChecker.isConnected()) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -123,8 +123,8 @@ class CommunityWebFragment : CommunityWebFragmentBase<FragmentCommunityWebBindin
 
         setupViews()
 
-        initBaseWeb()
-        initCommunity()
+        collectCommonWebSideEffect()
+        collectCommunityWebSideEffect()
 
         // The URL is loaded only after the views, base web and community setup calls have run. A
         // missing URL is passed to UrlBuilder as an empty string.

@@ -8,10 +8,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import app.maintab.ScreenType2
 import app.navigation7.TabProvider
 import com.valdevio.dallalia.R
 import componentsupport.ComponentSource
+import viewmodels.ViewModelFactoryHelper
 
 /**
  * The main screen: a tab bar over the fragment of the selected tab. The tab fragments come from
@@ -24,6 +26,10 @@ class RenewalMainActivity : AppCompatActivity() {
     var tabProvider: TabProvider? = null
 
     private val tabViews = mutableMapOf<ScreenType2, TextView>()
+
+    /** The tabs' shared view models (activityViewModels) come from the app's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactoryHelper.forActivity(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ((application as ComponentSource).component as RenewalMainActivityInjector)

@@ -8,13 +8,14 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Uses its own flag, injected4, separate from anything in BaseActivity2.
  */
-public abstract class Hilt_RequestPermissionActivity extends BaseActivity2 {
+public abstract class Hilt_RequestPermissionActivity extends BaseActivity2 implements GeneratedComponentManagerHolder {
    public boolean injected4;
 
    public Hilt_RequestPermissionActivity() {
@@ -27,13 +28,21 @@ public abstract class Hilt_RequestPermissionActivity extends BaseActivity2 {
       });
    }
 
-   @Override
    public void injectActivity() {
-      // Runs once, from the context-available callback. The cast needs this instance to implement
-      // GeneratedComponentManagerHolder, which this class does not declare itself.
+      // Runs once, from the context-available callback, with the application's component.
       if (!this.injected4) {
          this.injected4 = true;
          ((RequestPermissionInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((RequestPermissionActivity)UnsafeCasts.unsafeCast(this));
       }
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return ((componentsupport.ComponentSource) getApplication()).getComponent();
+   }
+
+   @Override
+   public final GeneratedComponentManager<?> componentManager() {
+      return this;
    }
 }

@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.onEach
 import launcher.ActivityLauncher
 import app.navigation2.Navigator
 import app.prefs2.SharedPrefStore
-import scroll.clicks
-import ui.showCenteredToast
+import viewflow.clicks
+import app.ui.showCenteredToast
 
 @AndroidEntryPoint
 class RequestPermissionActivity : Hilt_RequestPermissionActivity() {
@@ -60,9 +60,10 @@ class RequestPermissionActivity : Hilt_RequestPermissionActivity() {
         "알림",
         onGranted = { enableNotificationsAndProceed() },
         onDenied = {
-            showCancelableDialog(
+            showSimpleMessageDialog(
                 title = "알림",
-                contentMessage = StringResources.notificationPermissionDenied,
+                message = getString(StringResources.notificationPermissionDenied),
+                confirmText = "확인",
             )
         }
     )
@@ -91,7 +92,7 @@ class RequestPermissionActivity : Hilt_RequestPermissionActivity() {
             onBeforeTiramisu = ::enableNotificationsAndProceed,
             onAfterTiramisu = ::requestNotificationPermission
         )
-        setCurrentScreenName("권한 안내")
+        currentScreenName = "권한 안내"
 
         handleDoubleBackExit()
     }
@@ -131,11 +132,11 @@ class RequestPermissionActivity : Hilt_RequestPermissionActivity() {
     }
 
     private fun requestNotificationPermission() {
-        notificationPermission.requestWithDefaultKey(notificationLauncher)
+        notificationPermission.requestPermissions(notificationLauncher)
     }
 
     private fun requestLocationPermission() {
-        locationPermission.requestWithDefaultKey(locationLauncher)
+        locationPermission.requestPermissions(locationLauncher)
     }
 
     /**
@@ -143,9 +144,9 @@ class RequestPermissionActivity : Hilt_RequestPermissionActivity() {
      */
     private fun proceedToMain() {
         if (UserManager.isUserInfoSaved()) {
-            Navigator.auth.toMain(this)
+            Navigator.openMain(this)
         } else {
-            Navigator.auth.toLogin(this, singleTop = true, clearTop = true)
+            Navigator.openLoginWithOnboarding(this, isOnBoarding = true)
         }
 
         // A missing key reads as false, so FIRST_PAGE is logged once, on the first pass that
@@ -161,10 +162,10 @@ class RequestPermissionActivity : Hilt_RequestPermissionActivity() {
     private fun setupPermissionButton(onBeforeTiramisu: () -> Unit, onAfterTiramisu: () -> Unit) {
         val isAfterTiramisu = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         // Below Android 13 the section is hidden because the button skips the notification prompt.
-        binding.constraintRequiredPermission.visibility = if (!isAfterTiramisu) View.GONE else View.VISIBLE
+        binding.contentLayout.visibility = if (!isAfterTiramisu) View.GONE else View.VISIBLE
         // debounce(300) emits only after 300 ms without taps, so a burst of taps starts one
         // permission request.
-        binding.confirmBtn.clicks()
+        binding.titleView.clicks()
             .debounce(300)
             .onEach {
                 if (isAfterTiramisu) onAfterTiramisu()

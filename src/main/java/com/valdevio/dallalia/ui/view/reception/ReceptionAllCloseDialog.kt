@@ -3,9 +3,10 @@ package com.valdevio.dallalia.ui.view.reception
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
-import base.BaseBottomSheetDialogFragment
-import bundle.bundleOf
+import app.dialog.BaseBottomSheetFragment as BaseBottomSheetDialogFragment
+import androidx.core.os.bundleOf
 import com.valdevio.dallalia.databinding.DialogReceptionAllCloseTelvoLinBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.click.DebouncedClickListener
 
@@ -16,12 +17,16 @@ class ReceptionAllCloseDialog :
         fun newInstance() = ReceptionAllCloseDialog()
     }
 
+    override fun setupObservers() {}
+
+    override fun initViews() {}
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bottomSheetDialog = dialog as? BottomSheetDialog
         bottomSheetDialog?.behavior?.apply {
-            Y0(3)
-            L0(false)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
             isCancelable = false
         }
 

@@ -1,0 +1,59 @@
+// Stand-in backend (see BackendStandIn): family sharing by invite code: the signed-in user's partner
+// code, which holds for a while, and connecting to the account whose code the user enters.
+package backend
+
+import java.time.Duration
+import java.time.Instant
+
+object FamilyShareEndpoints : RouteGroup() {
+    /** How long a partner code can be entered after it is made. */
+    private val CODE_LIFETIME: Duration = Duration.ofMinutes(10)
+
+    /** A user's partner code, good until expiresAt. */
+    class PartnerCode(val code: String, val userId: String, val expiresAt: Instant)
+
+    /** The account that entered a code (partnerId) and the code's owner: they share their children. */
+    class Connection(val ownerId: String, val partnerId: String)
+
+    private val codes = mutableListOf<PartnerCode>()
+    private val connections = mutableListOf<Connection>()
+
+    init {
+        // FamilyApi.getPartnerCode: ShareFamilyEntity.Response {code, expiresIn (seconds left)}: the
+        // user's code while it holds, else a new one.
+        get("/v3/users/me/partner-code") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val now = call.state.now()
+            val code = codes.firstOrNull { it.userId == user.id && it.expiresAt.isAfter(now) }
+                ?: PartnerCode(newCode(), user.id, now.plus(CODE_LIFETIME)).also { made ->
+                    codes.removeAll { it.userId == user.id }
+                    codes += made
+                }
+            Answers.json(linkedMapOf("code" to code.code, "expiresIn" to Duration.between(now, code.expiresAt).seconds.toInt()))
+        }
+
+        // FamilyApi.createFamilyShare {code}: connects the user to the owner of a code that still holds.
+        post("/v3/users/me/family") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val entered = call.body().requireString("code")
+            val code = codes.firstOrNull { it.code == entered && it.expiresAt.isAfter(call.state.now()) }
+                ?: return@post Answers.notFound("Partner code")
+            if (code.userId == user.id) {
+                return@post Answers.error(400, "BadRequest", "A user can't enter their own code", "OWN_CODE")
+            }
+            if (connections.none { it.ownerId == code.userId && it.partnerId == user.id }) {
+                connections += Connection(code.userId, user.id)
+            }
+            Answers.empty()
+        }
+    }
+
+    /** Six digits that no code in use has. */
+    private fun newCode(): String {
+        var code: String
+        do {
+            code = (100000..999999).random().toString()
+        } while (codes.any { it.code == code })
+        return code
+    }
+}
