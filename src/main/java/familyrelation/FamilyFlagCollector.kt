@@ -1,6 +1,6 @@
 package familyrelation
 
-import app.share.model.FamilyRelationMutate
+import app.share.model.FamilyGroupState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FamilyFlagCollector(
     private val collector: FlowCollector<Boolean>
-) : FlowCollector<FamilyRelationMutate.State> {
-    override suspend fun emit(value: FamilyRelationMutate.State) = collector.emit(value.showProgress)
+) : FlowCollector<FamilyGroupState> {
+    override suspend fun emit(value: FamilyGroupState) = collector.emit(value.showProgress)
 }

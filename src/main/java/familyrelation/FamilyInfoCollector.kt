@@ -1,6 +1,6 @@
 package familyrelation
 
-import app.share.model.FamilyRelationMutate
+import app.share.model.FamilyGroupState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * collector.
  */
 class FamilyInfoCollector(
-    private val collector: FlowCollector<FamilyRelationMutate.State.DisconnectDialog>
-) : FlowCollector<FamilyRelationMutate.State> {
-    override suspend fun emit(value: FamilyRelationMutate.State) =
+    private val collector: FlowCollector<FamilyGroupState.DisconnectDialog>
+) : FlowCollector<FamilyGroupState> {
+    override suspend fun emit(value: FamilyGroupState) =
         collector.emit(value.disconnectErrorDialog)
 }

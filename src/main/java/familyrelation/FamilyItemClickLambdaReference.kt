@@ -1,6 +1,6 @@
 package familyrelation
 
-import app.share.model.FamilyRelationMutate
+import app.share.model.FamilyGroupState
 import app.state5.FeedViewModel
 
 /**
@@ -8,8 +8,8 @@ import app.state5.FeedViewModel
  */
 class FamilyItemClickLambdaReference(
     private val viewModel: FeedViewModel
-) : (FamilyRelationMutate.State.Family) -> Unit {
-    override fun invoke(p1: FamilyRelationMutate.State.Family) {
+) : (FamilyGroupState.FamilyMember) -> Unit {
+    override fun invoke(p1: FamilyGroupState.FamilyMember) {
         viewModel.onFamilyItemClick(p1)
     }
 }

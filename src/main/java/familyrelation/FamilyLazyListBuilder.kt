@@ -9,7 +9,7 @@ import app.compose.extension.withViewIdSemantics
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSGrayButton
 import app.navigation6.StringIds
-import app.share.model.FamilyRelationMutate
+import app.share.model.FamilyGroupState
 import app.state5.FeedViewModel
 import family.ui.contents.FamilyGroupList
 import family.ui.contents.FamilyParentContents
@@ -28,12 +28,12 @@ class FamilyLazyListBuilder(
      * when an element is used.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun getSelectedMembers(state: State<*>): List<FamilyRelationMutate.State.Family> =
-        state.value as List<FamilyRelationMutate.State.Family>
+    private fun getSelectedMembers(state: State<*>): List<FamilyGroupState.FamilyMember> =
+        state.value as List<FamilyGroupState.FamilyMember>
 
     @Suppress("UNCHECKED_CAST")
-    private fun getRelationList(state: State<*>): List<FamilyRelationMutate.State.Family> =
-        state.value as List<FamilyRelationMutate.State.Family>
+    private fun getRelationList(state: State<*>): List<FamilyGroupState.FamilyMember> =
+        state.value as List<FamilyGroupState.FamilyMember>
 
     /**
      * The selected-members state is read twice, once for the parent section and once for the

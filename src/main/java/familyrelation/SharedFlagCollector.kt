@@ -1,6 +1,6 @@
 package familyrelation
 
-import app.share.model.FamilyRelationMutate
+import app.share.model.FamilyGroupState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class SharedFlagCollector(
     private val collector: FlowCollector<Boolean>
-) : FlowCollector<FamilyRelationMutate.State> {
-    override suspend fun emit(value: FamilyRelationMutate.State) =
+) : FlowCollector<FamilyGroupState> {
+    override suspend fun emit(value: FamilyGroupState) =
         collector.emit(value.showCoachMark)
 }

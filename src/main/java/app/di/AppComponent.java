@@ -44,6 +44,7 @@ import app.di2.LocalStoreProvider;
 import app.di2.LogApiProvider;
 import app.di2.LoggingInterceptorProvider;
 import app.di2.PushApiProvider;
+import app.di2.DocumentApiProvider;
 import app.di2.RetrofitBuilderProvider;
 import app.di2.TokenRefreshApiProvider;
 import app.global.AppGlobals;
@@ -61,6 +62,14 @@ import app.splash.SplashActionProcessor;
 import app.splash.SplashActivityInjector;
 import app.splash.SplashViewModel;
 import app.claim.MainPagerViewModel;
+import app.document.viewmodel.DocumentViewModel;
+import app.pdfexport.PdfExporter;
+import com.valdevio.dallalia.domain.usecase.document.DeletePaperUseCase;
+import com.valdevio.dallalia.domain.usecase.document.GetDocumentSettingUseCase;
+import com.valdevio.dallalia.domain.usecase.document.SetDocumentSettingUseCase;
+import com.valdevio.dallalia.domain.usecase.user.GetUserPaymentsUseCase;
+import com.valdevio.dallalia.domain.usecase.document.GetDocumentListUseCase;
+import com.valdevio.dallalia.domain.usecase.document.PostPaperDownloadUseCase;
 import app.claim.AccountVerifyViewModel;
 import app.claim.BankListViewModel;
 import app.claim.ClaimViewModel;
@@ -281,6 +290,7 @@ public final class AppComponent {
             app.document.familyrelation.ActivityInjector,
             app.vaccination.detail.VaccinationDetailActivityInjector,
             app.vaccination.information.VaccinationInformationInjector,
+            app.vaccination.ui.VaccinationListInjector,
             app.guide.ReceptionGuideActivityInjector,
             SplashActivityInjector,
             ServiceErrorActivityInjector,
@@ -329,6 +339,7 @@ public final class AppComponent {
             AppGlobals.EntryPoint,
             Analytics.AnalyticsEvents.EntryPoint,
             UserManager.UserManagerEntryPoint,
+            family.InviteCodeDialog.Injector,
             ViewModelFactoryHelper.ViewModelInjector,
             GeneratedComponent,
             ComponentOwner {
@@ -638,6 +649,17 @@ public final class AppComponent {
             return LogApiProvider.provide(retrofitBuilder(), apiClient());
         }
 
+        public app.document5.PreferenceService documentSettingRepository() {
+            return new app.document.repository.DocumentSettingRepositoryImpl(
+                    new app.document3.DocumentSettingRepository(DocumentApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
+        public app.document5.DocumentPasswordService documentRepository() {
+            return new app.document.repository.DocumentRepositoryImpl(
+                    new app.document3.DocumentRepositoryImpl(DocumentApiProvider.provide(retrofitBuilder(), apiClient())),
+                    preferenceStore());
+        }
+
         // Entry points (Hilt's EntryPoints.get casts the component to these).
 
         @Override
@@ -829,6 +851,33 @@ public final class AppComponent {
 
         @Override
         public void injectVaccinationInformationActivity(com.valdevio.dallalia.feature.childScheduleCare.vaccination.information.VaccinationInformationActivity activity) {
+        }
+
+        @Override
+        public void injectVaccinationList(com.valdevio.dallalia.feature.childScheduleCare.vaccination.VaccinationListActivity activity) {
+            // searchNavigation (search.SearchIntentFactory) and childScheduleCareNavigation
+            // (app.chart.ChildCareNavigatorImpl) wait on their screens.
+        }
+
+        /** The government records SDK's client (app.network2.SasRepository), one for the app: it keeps the SDK's listeners. */
+        private volatile app.network2.ApiService sasApiService;
+
+        public synchronized app.network2.ApiService sasApiService() {
+            if (sasApiService == null) {
+                sasApiService = new app.network2.SasRepository(context(), crashReporter());
+            }
+            return sasApiService;
+        }
+
+        public infant.InfantRepository infantRepository() {
+            return new app.infant.repository.InfantRepositoryImpl(
+                    new app.infant.InfantRepositoryImpl(app.di2.InfantApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
+        public app.vaccination.ui.VaccinationListViewModel vaccinationListViewModel(androidx.lifecycle.SavedStateHandle handle) {
+            return new app.vaccination.ui.VaccinationListViewModel(handle, new sas.repository.SasRepository(sasApiService()),
+                    new com.valdevio.dallalia.domain.usecase.infant.GetVaccinationListUseCase(infantRepository()),
+                    splashConfigStore(), analyticsManager(), eventTracker(), userSession(), new app.impl.AgeCalculator());
         }
 
         @Override
@@ -1041,7 +1090,7 @@ public final class AppComponent {
         @Override
         public void injectReceptionInputSsnFragment(ReceptionInputSsnFragment fragment) {
             fragment.analyticsManager = analyticsManager();
-            // receptionAnalyticsManager (analytics2.ReceptionAnalyticsTracker) waits on its file.
+            fragment.receptionAnalyticsManager = new analytics2.ReceptionAnalyticsTracker(analyticsManager());
         }
 
         @Override
@@ -1069,6 +1118,29 @@ public final class AppComponent {
         public void injectServiceErrorActivity(ServiceErrorActivity activity) {
             activity.snackBarHandler = snackBarController();
             activity.coreWebNavigation = internalWebNavigator();
+        }
+
+        private app.remote.FamilyApi familyApi() {
+            return new family.repository.FamilyRepositoryImpl(new AppRepositoryImpl(context(),
+                    HospitalApiProvider.provide(retrofitBuilder(), apiClient()),
+                    UserApiProvider.provide(retrofitBuilder(), apiClient()),
+                    FamilyApiProvider.provide(retrofitBuilder(), apiClient())),
+                    new app.family.repository.FamilyRepository(FamilyApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
+        @Override
+        public void injectInviteCodeDialog(family.InviteCodeDialog dialog) {
+            dialog.loginManager = new kakao.share.KakaoShareSender(context());
+        }
+
+        @Override
+        public ViewModel createViewModel(Class<?> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+            if (modelClass == app.vaccination.ui.EditorViewModel.class) {
+                // The list's view model reads the screen's intent extras ("payload", "child_name").
+                return new app.vaccination.ui.EditorViewModel(
+                        vaccinationListViewModel(androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras)));
+            }
+            return createViewModel(modelClass);
         }
 
         @Override
@@ -1100,9 +1172,34 @@ public final class AppComponent {
             if (modelClass == InsuranceListViewModel.class) {
                 return new InsuranceListViewModel(new GetInsuranceListUseCase(insuranceApi()));
             }
+            if (modelClass == app.document.settings.DocumentSettingViewModel.class) {
+                app.document5.PreferenceService settings = documentSettingRepository();
+                return new app.document.settings.DocumentSettingViewModel(new app.document.settings.DocumentSettingMutator(
+                        new GetDocumentSettingUseCase(settings), new SetDocumentSettingUseCase(settings), errorMessageProvider()));
+            }
+            if (modelClass == feature.document.guide.PaperRegisterViewModel.class) {
+                return new feature.document.guide.PaperRegisterViewModel(new feature.document.guide.DocumentSettingViewModel(
+                        new SetDocumentSettingUseCase(documentSettingRepository()), new GetUserPaymentsUseCase(userApi()),
+                        analyticsManager(), userSession(), errorMessageProvider()));
+            }
+            if (modelClass == DocumentViewModel.class) {
+                app.document5.DocumentPasswordService documents = documentRepository();
+                return new DocumentViewModel(new GetDocumentListUseCase(documents), new PostPaperDownloadUseCase(documents),
+                        new DeletePaperUseCase(documents), new PdfExporter(context(), crashReporter()));
+            }
             if (modelClass == InsuranceVerifyViewModel.class) {
                 return new InsuranceVerifyViewModel(new GetClaimInsuranceValidateUseCase(insuranceApi()),
                         new GetInsuranceEncryptUseCase(verificationService(), userApi()));
+            }
+            if (modelClass == mutation.ListMutateViewModel.class) {
+                return new mutation.ListMutateViewModel(new app.family.share.FamilyShareHandler(preferenceStore(),
+                        new com.valdevio.dallalia.domain.usecase.family.GetFamilyShareCodeUseCase(familyApi()),
+                        userSession(), errorMessageProvider()));
+            }
+            if (modelClass == mutation.SelectMutateViewModel.class) {
+                return new mutation.SelectMutateViewModel(new app.family.share.FamilyShareEffectHandler(
+                        new com.valdevio.dallalia.domain.usecase.family.PostFamilyShareConnectionUseCase(familyApi()),
+                        errorMessageProvider()));
             }
             return null;
         }

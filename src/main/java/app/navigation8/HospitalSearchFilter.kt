@@ -36,28 +36,26 @@ class HospitalSearchFilter : HospitalSearchState {
         // effect. Latitude, longitude, page and size are always supplied; every other filter may
         // be null.
         queryMap.addQuery(
-            keyword = keyword,
-            hospitalName = hospitalName,
-            departmentCode = departmentCode,
-            latitude = latitude,
-            longitude = longitude,
-            searchSortType = searchSortType,
+            queryString = keyword,
+            category = departmentCode,
+            lat = latitude,
+            lng = longitude,
+            sortType = searchSortType,
             page = page,
-            size = size,
-            hasPayment = hasPayment,
-            hasParking = hasParking,
+            limit = size,
+            isPayment = hasPayment,
+            parking = hasParking,
             isOpen = isOpen,
-            isSpecialist = isSpecialist,
-            hasPaper = hasPaper,
-            themeCode = themeCode,
-            equipmentCode = equipmentCode,
-            facilityCode = facilityCode,
-            tagCode = tagCode,
+            specialist = isSpecialist,
+            isPaper = hasPaper,
+            theme = themeCode,
+            equipment = equipmentCode,
+            facility = facilityCode,
         )
     }
 
     override fun setFilterQueryMap(filterQueryMap: Map<String, Any>) {
-        queryMap.setFilterQueryMap(filterQueryMap)
+        queryMap.setFilterQueryMap(filterQueryMap.mapValues { it.value.toString() })
     }
 
     override fun hasFilterData(): Boolean {
@@ -114,5 +112,22 @@ class HospitalSearchFilter : HospitalSearchState {
 
     override fun addQueryFromUri(uri: Uri) {
         queryMap.addQueryFromUri(uri)
+    }
+
+    override fun update(
+        nonReimb: Boolean,
+        medClaim: Boolean,
+        parking: Boolean,
+        qual: Boolean,
+        themeIds: String,
+        facilityIds: String,
+        equipmentIds: String,
+    ) {
+        queryMap.setService(isReceipt = false, isReservation = false, isPayment = nonReimb, isPaper = medClaim)
+        queryMap.setParking(parking)
+        queryMap.setSpecialist(qual)
+        queryMap.setTheme(themeIds)
+        queryMap.setFacility(facilityIds)
+        queryMap.setEquipment(equipmentIds)
     }
 }

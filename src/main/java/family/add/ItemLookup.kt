@@ -1,5 +1,7 @@
 package family.add
 
+import family.add.FamilyAddContract.State.FamilyForm as FamilyForm2
+
 /**
  * Per-index lookup that returns null for every row.
  */

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.compose.foundation.lazy.LazyListState
 import app.core.SnackBarController
 import app.navigation6.IntentFactory
+import family.add.FamilyAddContract.FamilyAddEffect
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

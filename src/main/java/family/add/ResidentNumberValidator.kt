@@ -1,6 +1,7 @@
 package family.add
 
 import com.valdevio.dallalia.shared.model.kids.Gender
+import family.add.FamilyAddContract.State.FamilyForm.ValidationState
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.ResolverStyle

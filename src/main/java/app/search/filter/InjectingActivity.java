@@ -10,13 +10,13 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
+import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.search.filter.SearchFilterActivity;
 
 import e.b_2;
 
-public abstract class InjectingActivity extends j_2 implements c_2 {
+public abstract class InjectingActivity extends ComponentActivity implements c_2 {
 
     public volatile a_2 component;
     public final Object componentLock = new Object();

@@ -1,6 +1,6 @@
 package app.search.model
 
-import text.BirthDateMonth
+import androidx.compose.ui.text.AnnotatedString as BirthDateMonth
 
 /**
  * One autocomplete entry; data-class equality compares all four fields.

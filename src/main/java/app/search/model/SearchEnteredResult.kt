@@ -6,7 +6,7 @@ import com.valdevio.dallalia.shared.model.base.UiState
  * Groups the recent, recommended and address UiState values so they travel together.
  */
 data class SearchEnteredResult(
-    val recentResponse: UiState,
-    val recommendResponse: UiState,
-    val addressResponse: UiState
+    val recentResponse: UiState<*>,
+    val recommendResponse: UiState<*>,
+    val addressResponse: UiState<*>
 )

@@ -6,5 +6,5 @@ import com.valdevio.dallalia.shared.model.base.UiState
 /**
  * Groups the four search responses; addressResponse alone may be null.
  */
-data class SearchResultData(val searchListResponse : UiState, val relateKeywordResponse : UiState, val diseaseResponse : UiState,
-                            val recentList : UiState, val addressResponse: AddressResult?)
+data class SearchResultData(val searchListResponse : UiState<*>, val relateKeywordResponse : UiState<*>, val diseaseResponse : UiState<*>,
+                            val recentList : UiState<*>, val addressResponse: AddressResult?)

@@ -41,6 +41,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.buttonPair) {
             return new DDSButtonLayoutBindingImpl((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
+        if (layoutId == LayoutIds.buttonSheet) {
+            return new BottomSheetBinding(component, view);
+        }
+        if (layoutId == LayoutIds.calendar) {
+            return new CalendarItemBinding2(component, view);
+        }
         if (layoutId == LayoutIds.checkBoxItem) {
             return new CheckBoxItemBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
@@ -49,6 +55,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.choiceDialog) {
             return new ChoiceDialogBindingImpl(component, view);
+        }
+        if (layoutId == LayoutIds.contactless_setting) {
+            return new ContactlessSettingBinding(component, view);
         }
         if (layoutId == LayoutIds.ddsButtonBar) {
             return new ButtonCardBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
@@ -87,7 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new InsuranceInfoBinding(component, view);
         }
         if (layoutId == LayoutIds.familyItem) {
-            return new FamilyItemBinding3(component, view);
+            return new FamilyBindingImpl(component, view);
         }
         if (layoutId == LayoutIds.family_member_form) {
             return new FamilyFormBinding(component, view);
@@ -119,6 +128,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.ICON_TEXT) {
             return new ConstraintImageBinding(component, view);
         }
+        if (layoutId == LayoutIds.imageFullscreen) {
+            return new ImageFullscreenBindingImpl(component, view);
+        }
         if (layoutId == LayoutIds.imageItem) {
             return new RelativeLayoutBinding(component, view);
         }
@@ -146,6 +158,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.item) {
             return new RecyclerSectionBinding(component, view);
         }
+        if (layoutId == LayoutIds.itemInfo) {
+            return new SheetListBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
         if (layoutId == LayoutIds.itemList) {
             return new InsuranceDetailBinding(component, view);
         }
@@ -163,6 +178,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.layoutInsuranceAgreementItem) {
             return new InsuranceAgreementItemBinding2((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.layoutListItem) {
+            return new SelectableItemBinding(component, view);
         }
         if (layoutId == LayoutIds.layoutMembershipRefund) {
             return new MembershipRefundItemBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
@@ -182,8 +200,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.list) {
             return new DdsButtonListBinding(component, view);
         }
+        if (layoutId == LayoutIds.listLayout) {
+            return new RecyclerDismissBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.listScreen) {
-            return new ContentLayoutBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+            return new ListScreenBinding2(component, view);
+        }
+        if (layoutId == LayoutIds.lorraLor) {
+            return new LorraLorItemBinding(component, view);
         }
         if (layoutId == LayoutIds.lottieDialog) {
             return new LottieLayoutBindingImpl((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
@@ -203,6 +227,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.paymentDetail) {
             return new ItemButtonBinding(component, view);
         }
+        if (layoutId == LayoutIds.paymentItem) {
+            return new PaymentItemBindingImpl((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
+        if (layoutId == LayoutIds.phoneNumberItem) {
+            return new PhoneNumberBinding(component, view);
+        }
         if (layoutId == LayoutIds.profileDetail) {
             return new HospitalDetailBinding(component, view);
         }
@@ -221,23 +251,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.receptionTelvoLinItem) {
             return new TelvoLinBinding((component instanceof app.databinding.DataBindingComponent ? (app.databinding.DataBindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.recycler) {
+            return new RecyclerListBinding3(component, view);
+        }
         if (layoutId == LayoutIds.recyclerList) {
             return new RecyclerViewBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.relation_item) {
             return new FamilyItemBinding(component, view);
         }
+        if (layoutId == LayoutIds.relativeItem) {
+            return new ListSheetBinding((component instanceof app.databinding.DataBindingComponent ? (app.databinding.DataBindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.reservationHourItem) {
             return new ReservationHourItemBinding(component, view);
         }
+        if (layoutId == LayoutIds.reservationMinuteItem) {
+            return new ReservationMinuteBindingImpl((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
         if (layoutId == LayoutIds.result_card) {
             return new ScrollContentBinding(component, view);
+        }
+        if (layoutId == LayoutIds.rounded_action) {
+            return new ImageSlideBinding(component, view);
         }
         if (layoutId == LayoutIds.rounded_button) {
             return new RoundedButtonBinding2(component, view);
         }
         if (layoutId == LayoutIds.rounded_button_row) {
             return new RoundedCardBinding(component, view);
+        }
+        if (layoutId == LayoutIds.screenLayout) {
+            return new ActionBinding(component, view);
         }
         if (layoutId == LayoutIds.scrollContent) {
             return new ScrollContentBinding3((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
@@ -257,8 +302,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.textAction) {
             return new TextActionImplBinding(component, view);
         }
+        if (layoutId == LayoutIds.TEXT_PAIR) {
+            return new StatusTextBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.textValueLayout) {
             return new SimpleTextBinding(component, view);
+        }
+        if (layoutId == LayoutIds.three_line_list_item) {
+            return new ThreeLineListItemBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.titleTextLayout) {
             return new TextOnlyBinding(component, view);
@@ -286,6 +337,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if (layoutId == LayoutIds.form) {
+            return new FormFieldsBinding(component, views);
+        }
         if (layoutId == LayoutIds.iconText) {
             return new ProgressItemBinding(component, views);
         }
@@ -319,6 +373,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/button_pair_0".equals(tag)) {
             return LayoutIds.buttonPair;
         }
+        if ("layout/button_sheet_0".equals(tag)) {
+            return LayoutIds.buttonSheet;
+        }
+        if ("layout/calendar_0".equals(tag)) {
+            return LayoutIds.calendar;
+        }
         if ("layout/check_box_item_0".equals(tag)) {
             return LayoutIds.checkBoxItem;
         }
@@ -327,6 +387,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/choice_dialog_0".equals(tag)) {
             return LayoutIds.choiceDialog;
+        }
+        if ("layout/contactless_setting_0".equals(tag)) {
+            return LayoutIds.contactless_setting;
         }
         if ("layout/dds_button_bar_0".equals(tag)) {
             return LayoutIds.ddsButtonBar;
@@ -379,6 +442,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/form_0".equals(tag)) {
             return LayoutIds.form;
         }
+        if ("layout/form_0".equals(tag)) {
+            return LayoutIds.form;
+        }
         if ("layout/form_detail_0".equals(tag)) {
             return LayoutIds.formDetail;
         }
@@ -399,6 +465,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/icon_text_item_0".equals(tag)) {
             return LayoutIds.iconText;
+        }
+        if ("layout/image_fullscreen_0".equals(tag)) {
+            return LayoutIds.imageFullscreen;
         }
         if ("layout/image_item_0".equals(tag)) {
             return LayoutIds.imageItem;
@@ -427,6 +496,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_0".equals(tag)) {
             return LayoutIds.item;
         }
+        if ("layout/item_info_0".equals(tag)) {
+            return LayoutIds.itemInfo;
+        }
         if ("layout/item_list_0".equals(tag)) {
             return LayoutIds.itemList;
         }
@@ -444,6 +516,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/layout_insurance_agreement_item_0".equals(tag)) {
             return LayoutIds.layoutInsuranceAgreementItem;
+        }
+        if ("layout/layout_list_item_0".equals(tag)) {
+            return LayoutIds.layoutListItem;
         }
         if ("layout/layout_membership_refund_0".equals(tag)) {
             return LayoutIds.layoutMembershipRefund;
@@ -463,8 +538,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/list_0".equals(tag)) {
             return LayoutIds.list;
         }
+        if ("layout/list_layout_0".equals(tag)) {
+            return LayoutIds.listLayout;
+        }
         if ("layout/list_screen_0".equals(tag)) {
             return LayoutIds.listScreen;
+        }
+        if ("layout/lorra_lor_0".equals(tag)) {
+            return LayoutIds.lorraLor;
         }
         if ("layout/lottie_dialog_0".equals(tag)) {
             return LayoutIds.lottieDialog;
@@ -484,6 +565,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/payment_detail_0".equals(tag)) {
             return LayoutIds.paymentDetail;
         }
+        if ("layout/payment_item_0".equals(tag)) {
+            return LayoutIds.paymentItem;
+        }
+        if ("layout/phone_number_item_0".equals(tag)) {
+            return LayoutIds.phoneNumberItem;
+        }
         if ("layout/profile_detail_0".equals(tag)) {
             return LayoutIds.profileDetail;
         }
@@ -502,23 +589,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/reception_telvo_lin_item_0".equals(tag)) {
             return LayoutIds.receptionTelvoLinItem;
         }
+        if ("layout/recycler_0".equals(tag)) {
+            return LayoutIds.recycler;
+        }
         if ("layout/recycler_list_0".equals(tag)) {
             return LayoutIds.recyclerList;
         }
         if ("layout/relation_item_0".equals(tag)) {
             return LayoutIds.relation_item;
         }
+        if ("layout/relative_item_0".equals(tag)) {
+            return LayoutIds.relativeItem;
+        }
         if ("layout/reservation_hour_item_0".equals(tag)) {
             return LayoutIds.reservationHourItem;
         }
+        if ("layout/reservation_minute_item_0".equals(tag)) {
+            return LayoutIds.reservationMinuteItem;
+        }
         if ("layout/result_card_0".equals(tag)) {
             return LayoutIds.result_card;
+        }
+        if ("layout/rounded_action_0".equals(tag)) {
+            return LayoutIds.rounded_action;
         }
         if ("layout/rounded_button_0".equals(tag)) {
             return LayoutIds.rounded_button;
         }
         if ("layout/rounded_button_row_0".equals(tag)) {
             return LayoutIds.rounded_button_row;
+        }
+        if ("layout/screen_layout_0".equals(tag)) {
+            return LayoutIds.screenLayout;
         }
         if ("layout/scroll_content_0".equals(tag)) {
             return LayoutIds.scrollContent;
@@ -538,8 +640,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/text_action_0".equals(tag)) {
             return LayoutIds.textAction;
         }
+        if ("layout/text_pair_0".equals(tag)) {
+            return LayoutIds.TEXT_PAIR;
+        }
         if ("layout/text_value_layout_0".equals(tag)) {
             return LayoutIds.textValueLayout;
+        }
+        if ("layout/three_line_list_item_0".equals(tag)) {
+            return LayoutIds.three_line_list_item;
         }
         if ("layout/title_text_layout_0".equals(tag)) {
             return LayoutIds.titleTextLayout;

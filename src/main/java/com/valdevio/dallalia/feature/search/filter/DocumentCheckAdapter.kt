@@ -11,5 +11,5 @@ class DocumentCheckAdapter(
      *
      * @param checked 체크 상태
      */
-    override fun invoke(checked: Boolean) = viewModel.onCheckedChangeDocument(checked)
+    override fun invoke(checked: Boolean) = viewModel.setOptionOne(checked)
 }

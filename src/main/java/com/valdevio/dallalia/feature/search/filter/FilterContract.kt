@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.feature.search.filter
 
 sealed class FilterContract {
-    data class State(
+    data class FilterState(
         val isPaymentChecked: Boolean,
         val isDocumentChecked: Boolean,
         val isParkingChecked: Boolean,
@@ -28,7 +28,7 @@ sealed class FilterContract {
             /**
              * Starting state: every toggle off, all lists empty, equipment collapsed, not loading.
              */
-            val EMPTY = State(
+            val EMPTY = FilterState(
                 isPaymentChecked = false,
                 isDocumentChecked = false,
                 isParkingChecked = false,

@@ -13,5 +13,5 @@ class FilterListMapperG(
      *
      * @param value 입력 요소 값
      */
-    override suspend fun emit(value: FilterContract.FilterState) = downstream.emit(value.displayedEquipmentList)
+    override suspend fun emit(value: FilterContract.FilterState) = downstream.emit(value.getDisplayedEquipmentList())
 }

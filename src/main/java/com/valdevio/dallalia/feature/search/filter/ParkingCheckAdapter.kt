@@ -11,5 +11,5 @@ class ParkingCheckAdapter(
      *
      * @param checked 체크 상태
      */
-    override fun invoke(checked: Boolean) = viewModel.onCheckedChangeParking(checked)
+    override fun invoke(checked: Boolean) = viewModel.setOptionTwo(checked)
 }

@@ -11,5 +11,5 @@ class PaymentCheckAdapter(
      *
      * @param checked 체크 상태
      */
-    override fun invoke(checked: Boolean) = viewModel.onCheckedChangePayment(checked)
+    override fun invoke(checked: Boolean) = viewModel.setOptionThree(checked)
 }

@@ -40,21 +40,22 @@ class SearchFilterActionProcessor(
                                     // A null map becomes empty, so reopening without a prior
                                     // selection clears the stored query. This must run before the
                                     // is*() and list reads below, which all read the map set here.
-                                    searchHospitalQueryMapInterface.setQueryMap(queryMap.orEmpty())
+                                    @Suppress("UNCHECKED_CAST")
+                                    searchHospitalQueryMapInterface.setFilterQueryMap(queryMap.orEmpty() as Map<String, Any>)
 
                                     // This cast throws if the success payload is any other type,
                                     // which ends this flow with that exception.
                                     val data = uiState.data as SearchFilterEntity.Response
 
                                     emit(state.copy(
-                                            isPaymentChecked = searchHospitalQueryMapInterface.isPayment(),
-                                            isDocumentChecked = searchHospitalQueryMapInterface.isDocument(),
-                                            isParkingChecked = searchHospitalQueryMapInterface.isParking(),
-                                            isSpecialistChecked = searchHospitalQueryMapInterface.isSpecialist(),
+                                            isPaymentChecked = searchHospitalQueryMapInterface.hasPayment(),
+                                            isDocumentChecked = searchHospitalQueryMapInterface.hasPaper(),
+                                            isParkingChecked = searchHospitalQueryMapInterface.hasParking(),
+                                            isSpecialistChecked = searchHospitalQueryMapInterface.hasSpecialist(),
                                             themeList = data.theme.map {
                                                 SearchFilterSelectionItem(
                                                     id = it.id, title = it.title,
-                                                    isSelected = searchHospitalQueryMapInterface.theme().contains(it.id)
+                                                    isSelected = searchHospitalQueryMapInterface.getThemes().contains(it.id)
                                                 )
                                             },
                                             facilityList = data.facility.map {
@@ -62,14 +63,14 @@ class SearchFilterActionProcessor(
                                                 // and the preselection check compares against en.
                                                 SearchFilterSelectionItem(
                                                     id = it.en, title = it.ko,
-                                                    isSelected = searchHospitalQueryMapInterface.facility().contains(it.en)
+                                                    isSelected = searchHospitalQueryMapInterface.getFacilities().contains(it.en)
                                                 )
                                             },
                                             equipmentList = data.equipment.map {
                                                 SearchFilterSelectionItem(
                                                     id = it.mainCategoryCode,
                                                     title = it.mainCategoryName,
-                                                    isSelected = searchHospitalQueryMapInterface.equipment()
+                                                    isSelected = searchHospitalQueryMapInterface.getEquipments()
                                                         .contains(it.mainCategoryCode)
                                                 )
                                             },
@@ -216,7 +217,7 @@ class SearchFilterActionProcessor(
                     )
                     // HashMap(...) makes a shallow copy, so later changes to queryMap do not alter
                     // the map carried by this effect.
-                    emit(FilterContract.FilterEffect.NaviToApply(HashMap(searchHospitalQueryMapInterface.queryMap)))
+                    emit(FilterContract.FilterEffect.NaviToApply(HashMap(searchHospitalQueryMapInterface.getQueryMap())))
                 }
             }
 

@@ -44,6 +44,7 @@ class SearchFilterActivity : InjectingActivity() {
                         finish()
                     }
                     is FilterContract.FilterEffect.ShowSnackBar -> snackBarHandler.showSnackBar(event.message)
+                    else -> Unit
                 }
             }
             .launchIn(lifecycleScope)

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.feature.search.filter
 
-import accessibility.contentDescription
+import app.designsystem.semantics.contentDescription
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -39,25 +39,25 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import button.ButtonSize
-import button.FilledButton
-import button.LineButton
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSButton
+import app.designsystem.compose.DDSLineButton
+import app.designsystem.compose.SnackBar
 import app.designsystem.compose.SelectionState
 import kotlinx.coroutines.flow.map
 import app.search.filter.SearchFilterSelectionItem
 import resources.R
 import app.core.SnackBarController
-import snackbar.SnackBarHost
-import theme.AccentBackgroundColor
-import theme.AccentColor
-import theme.AccentTrackColor
-import design.theme.AppTheme
-import theme.BorderColor
-import theme.CheckmarkColor
-import theme.DesignTheme
-import theme.GrayBackgroundColor
-import theme.LineColor
-import theme.TitleTextColor
+import design.theme.AppColors.SelectedBackground as AccentBackgroundColor
+import design.theme.AppColors.primary as AccentColor
+import design.theme.AppColors.borderSelected as AccentTrackColor
+import design.theme.DDSTheme
+import app.designsystem.theme.BorderColor
+import design.theme.AppColors.checkmarkColor as CheckmarkColor
+import design.theme.AppTheme as DesignTheme
+import design.theme.AppColors.backgroundGray as GrayBackgroundColor
+import design.theme.AppColors.LineColor
+import design.theme.AppColors.TextPrimary as TitleTextColor
 
 /**
  * This composable holds no state of its own. Every value comes in as a parameter, and every change
@@ -117,7 +117,7 @@ private fun SearchFilterScrollScreen(
         }
 
         // 하단 고정 버튼
-        FilledButton(
+        DDSButton(
             modifier = Modifier
                 .background(Color.White)
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)
@@ -125,7 +125,8 @@ private fun SearchFilterScrollScreen(
                 .fillMaxWidth(),
             text = "필터 적용",
             state = SelectionState.SELECTED,
-            size = ButtonSize.Large(),
+            size = CheckBoxPadding.LargePadding(),
+            color = AccentColor,
             onClick = onApplyClick::invoke
         )
     }
@@ -148,7 +149,7 @@ private fun LazyGridScope.addServiceSection(
                     text = "간편 서비스",
                     modifier = Modifier.padding(bottom = 20.dp),
                     color = TitleTextColor,
-                    style = DesignTheme.typography.heading
+                    style = DesignTheme.textStyles.bold
                 )
                 SetSwitchButton(
                     label = "자동결제",
@@ -319,12 +320,12 @@ private fun LazyGridScope.addEquipmentSection(
         Row(horizontalArrangement = Arrangement.End) {
             // The arrow reflects the current expanded state, and a click sends its inverse. This
             // screen does not trim the list; specialOptionList is shown as given.
-            LineButton(
+            DDSLineButton(
                 modifier = Modifier.padding(top = 20.dp, end = 16.dp, bottom = 30.dp),
                 text = "더보기",
                 state = SelectionState.SELECTED,
-                size = ButtonSize.Small(),
-                icon = if (moreToggleState) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down,
+                size = CheckBoxPadding.SmallPadding(),
+                trailingIcon = if (moreToggleState) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down,
                 onClick = { onMoreToggle(!moreToggleState) }
             )
         }
@@ -350,7 +351,7 @@ private fun SetCheckButton(
             text = label,
             modifier = Modifier.weight(1f),
             fontWeight = FontWeight.Medium,
-            style = DesignTheme.typography.body
+            style = DesignTheme.textStyles.body
         )
         // The Boolean from the checkbox is passed on unchanged. The equipment rows ignore it and
         // send the item instead, leaving the new state to the callback.
@@ -399,7 +400,7 @@ private fun SetSelectionItem(
             .clickable(onClick = onClick::invoke)
             .padding(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 14.dp),
         textAlign = TextAlign.Center,
-        style = DesignTheme.typography.title
+        style = DesignTheme.textStyles.title
     )
 }
 
@@ -441,15 +442,15 @@ private fun SearchFilterToolbar(
                     .contentDescription(description = "화면 타이틀")
                     .weight(1f)
                     .padding(end = 24.dp),
-                style = DesignTheme.typography.title
+                style = DesignTheme.textStyles.title
             )
 
             // Filter Reset Button
-            LineButton(
+            DDSLineButton(
                 modifier = Modifier.padding(end = 16.dp),
                 text = "초기화",
                 state = SelectionState.SELECTED,
-                size = ButtonSize.Small(),
+                size = CheckBoxPadding.SmallPadding(),
                 onClick = onFilterReset::invoke
             )
         }
@@ -479,7 +480,7 @@ private fun SetSwitchButton(
             text = label,
             modifier = Modifier.weight(1f),
             fontWeight = FontWeight.Medium,
-            style = DesignTheme.typography.body
+            style = DesignTheme.textStyles.body
         )
         // This is the material Switch rather than material3, and its colors take track alpha
         // values. The track colors are drawn at 50% when checked and 25% when unchecked.
@@ -505,25 +506,25 @@ fun SearchFilterRoute(
 ) {
     // Each field is mapped and collected on its own, with false or emptyList() shown until the
     // first emission. Collection pauses while the lifecycle is below STARTED.
-    val isAutoPayment by viewModel.stateFlow.map { it.isAutoPayment }.collectAsStateWithLifecycle(false)
-    val isMobileDocument by viewModel.stateFlow.map { it.isMobileDocument }.collectAsStateWithLifecycle(false)
-    val isParkingAvailable by viewModel.stateFlow.map { it.isParkingAvailable }.collectAsStateWithLifecycle(false)
-    val isMedicalUnionAllowed by viewModel.stateFlow.map { it.isMedicalUnionAllowed }.collectAsStateWithLifecycle(false)
+    val isAutoPayment by viewModel.stateFlow.map { it.isPaymentChecked }.collectAsStateWithLifecycle(false)
+    val isMobileDocument by viewModel.stateFlow.map { it.isDocumentChecked }.collectAsStateWithLifecycle(false)
+    val isParkingAvailable by viewModel.stateFlow.map { it.isParkingChecked }.collectAsStateWithLifecycle(false)
+    val isMedicalUnionAllowed by viewModel.stateFlow.map { it.isSpecialistChecked }.collectAsStateWithLifecycle(false)
     val themeList by viewModel.stateFlow.map { it.themeList }.collectAsStateWithLifecycle(emptyList())
     val facilityList by viewModel.stateFlow.map { it.facilityList }.collectAsStateWithLifecycle(emptyList())
-    val specialOptionList by viewModel.stateFlow.map { it.specialOptionList }.collectAsStateWithLifecycle(emptyList())
-    val isSpecialToggle by viewModel.stateFlow.map { it.isSpecialToggle }.collectAsStateWithLifecycle(false)
-    val snackBarState by snackBarHandler.snackBarState.collectAsStateWithLifecycle()
+    val specialOptionList by viewModel.stateFlow.map { it.getDisplayedEquipmentList() }.collectAsStateWithLifecycle(emptyList())
+    val isSpecialToggle by viewModel.stateFlow.map { it.isExpandedEquipment }.collectAsStateWithLifecycle(false)
+    val snackBarState by snackBarHandler.state.collectAsStateWithLifecycle()
     val isLoading by viewModel.stateFlow.map { it.isLoading }.collectAsStateWithLifecycle(false)
 
     // The theme wraps the Scaffold, so the toolbar, grid and overlays all read the same design
     // tokens.
-    AppTheme {
+    DDSTheme {
         Scaffold(
             topBar = {
                 SearchFilterToolbar(
-                    onBackClick = viewModel::onBackClick,
-                    onFilterReset = viewModel::onFilterReset
+                    onBackClick = viewModel::onClickBack,
+                    onFilterReset = viewModel::onClickClear
                 )
             }
         ) { innerPadding ->
@@ -533,26 +534,31 @@ fun SearchFilterRoute(
                     isMobileDocument = isMobileDocument,
                     isParkingAvailable = isParkingAvailable,
                     isMedicalUnionAllowed = isMedicalUnionAllowed,
-                    onAutoPaymentChange = viewModel::onAutoPaymentChange,
-                    onMobileDocumentChange = viewModel::onMobileDocumentChange,
-                    onParkingAvailableChange = viewModel::onParkingAvailableChange,
-                    onMedicalUnionAllowedChange = viewModel::onMedicalUnionAllowedChange,
+                    onAutoPaymentChange = viewModel::setOptionThree,
+                    onMobileDocumentChange = viewModel::setOptionOne,
+                    onParkingAvailableChange = viewModel::setOptionTwo,
+                    onMedicalUnionAllowedChange = viewModel::setOptionFour,
                     themeList = themeList,
-                    detailSectionClicked = viewModel::onThemeClick,
+                    detailSectionClicked = viewModel::onClickTheme,
                     facilityList = facilityList,
-                    facilitySectionClicked = viewModel::onFacilityClick,
+                    facilitySectionClicked = viewModel::onClickFacility,
                     specialOptionList = specialOptionList,
-                    specialOptionClicked = viewModel::onSpecialOptionClick,
+                    specialOptionClicked = viewModel::onClickEquipment,
                     isSpecialToggle = isSpecialToggle,
-                    specialistsToggle = viewModel::onSpecialToggle,
-                    onApplyClick = viewModel::onApplyClick
+                    specialistsToggle = viewModel::onClickMore,
+                    onApplyClick = viewModel::onClickApply
                 )
                 // These are drawn after the screen, so the progress indicator and snackbar appear
                 // above the grid and the apply button.
                 if (isLoading) {
                     CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
                 }
-                SnackBarHost(state = snackBarState, handler = snackBarHandler)
+                SnackBar(
+                    message = snackBarState.message,
+                    visible = snackBarState.visible,
+                    modifier = Modifier.align(Alignment.BottomCenter),
+                    onDismiss = { snackBarHandler.dismiss() },
+                )
             }
         }
     }

@@ -2,6 +2,7 @@ package com.valdevio.dallalia.feature.search.filter
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.search.filter.SearchFilterSelectionItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -63,12 +64,12 @@ class SearchFilterViewModel(
         dispatchAction(FilterEvent.OnClickApply)
     }
 
-    fun onResetClicked() {
-        dispatchAction(FilterEvent.OnClickBack)
+    fun onClickClear() {
+        dispatchAction(FilterEvent.OnClickClear)
     }
 
-    fun onBackClicked() {
-        dispatchAction(FilterEvent.OnClickClear)
+    fun onClickBack() {
+        dispatchAction(FilterEvent.OnClickBack)
     }
 
     fun onClickEquipment(it: SearchFilterSelectionItem) {
@@ -87,7 +88,7 @@ class SearchFilterViewModel(
         dispatchAction(FilterEvent.OnClickTheme(it))
     }
 
-    fun applyFilters(selectedQueryMap: HashMap<String, String>?) {
-        dispatchAction(FilterEvent.OnViewCreated(selectedQueryMap))
+    fun applyFilters(selectedQueryMap: Map<String, String>?) {
+        dispatchAction(FilterEvent.OnViewCreated(selectedQueryMap?.let { HashMap(it) }))
     }
 }

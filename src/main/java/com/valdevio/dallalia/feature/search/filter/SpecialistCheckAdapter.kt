@@ -11,5 +11,5 @@ class SpecialistCheckAdapter(
      *
      * @param checked 체크 상태
      */
-    override fun invoke(checked: Boolean) = viewModel.onCheckedChangeSpecialist(checked)
+    override fun invoke(checked: Boolean) = viewModel.setOptionFour(checked)
 }

@@ -1,0 +1,68 @@
+package com.valdevio.dallalia.ui.view.document.list
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.document.viewmodel.DocumentViewModel
+import app.navigation2.DocumentNavigator
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.presentation.model.document.DocumentItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J17.1: the document box opens through the document navigator and lists the signed-in user's
+ * papers from the server, one row per reception, newest first.
+ */
+@RunWith(PhoneTestRunner::class)
+class DocumentListFragmentTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    @Test
+    fun theDocumentBoxListsTheUsersReceptionsNewestFirst() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // Signed in: the app's clients send the stored token.
+        host.getSharedPreferences(host.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+
+        DocumentNavigator(host).openDocumentList("user-di-1")
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+
+        val viewModel = ViewModelProvider(activity)[DocumentViewModel::class.java]
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.sources.documentItems.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<DocumentListFragment>().size)
+        val rows = viewModel.sources.documentItems.value.orEmpty().filterIsInstance<DocumentItem.Item>()
+        assertEquals(listOf("reception-paper-1", "reception-paper-2", "reception-paper-3"), rows.map { it.receptionId })
+        assertEquals("Sunny Pediatric Clinic", rows.first().hospitalTitle)
+    }
+}
