@@ -15,5 +15,6 @@ object Routes {
         VaccinationEndpoints,
         FamilyShareEndpoints,
         DocumentEndpoints,
+        SearchEndpoints,
     )
 }

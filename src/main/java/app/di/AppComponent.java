@@ -295,6 +295,7 @@ public final class AppComponent {
             SplashActivityInjector,
             ServiceErrorActivityInjector,
             RenewalMainActivityInjector,
+            app.permission.inject.RequestPermissionInjector,
             SchemeActivityInjector,
             FcmServiceInjector,
             HomeContentFragmentInjector,
@@ -323,6 +324,10 @@ public final class AppComponent {
             ClaimDocumentFragmentInjector,
             intelligence.FragmentInjector,
             CommunityNotificationInjector,
+            app.ui.dialog.CommunityWebFragmentInjector,
+            app.ui.dialog.ContainerFragmentInjector,
+            app.ui.dialog.CommunityWebActivityInjector,
+            app.injection.communitysearch.CommunitySearchInjector,
             MembershipUnsubscribeComponent,
             MembershipUnsubscribeReasonsComponent,
             MembershipSignupFragmentInjector,
@@ -341,6 +346,10 @@ public final class AppComponent {
             UserManager.UserManagerEntryPoint,
             family.InviteCodeDialog.Injector,
             ViewModelFactoryHelper.ViewModelInjector,
+            app.inject.web.WebFragmentInjector,
+            app.inject.web.ShoppingFragmentInjector,
+            app.inject.web.ShoppingInjector,
+            app.inject.web.WebActivityInjector,
             GeneratedComponent,
             ComponentOwner {
 
@@ -750,7 +759,32 @@ public final class AppComponent {
 
         @Override
         public navigation.ShoppingNavigation getShopNavigator() {
-            return null;
+            return shoppingNavigation();
+        }
+
+        public navigation.ShoppingNavigation shoppingNavigation() {
+            return new navigation.ShoppingNavigationImpl(context());
+        }
+
+        @Override
+        public void inject(app.inject.web.ShoppingWebFragment fragment) {
+            app.inject.web.WebFragmentFieldInjector.setDependency(fragment, shoppingNavigation());
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.shopping.OrderCompleteWebFragment fragment) {
+            app.inject.web.WebFragmentFieldInjector.setDependency(fragment, shoppingNavigation());
+            app.inject.web.ShoppingIntentInjector.setIntentProvider(fragment, new app.navigation8.ShoppingRouter(context()));
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.shopping.NormalWebFragment fragment) {
+            app.inject.web.WebFragmentFieldInjector.setDependency(fragment, shoppingNavigation());
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.shopping.ShoppingWebViewContainerActivity activity) {
+            // No fields of its own.
         }
 
         @Override
@@ -889,6 +923,14 @@ public final class AppComponent {
         @Override
         public void injectRenewalMainActivity(RenewalMainActivity activity) {
             // The tab factory (app.navigation7.TabFragmentFactory) doesn't compile yet; the shell runs without tabs.
+            activity.bannerLogRepository = logApi();
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.ui.view.permission.RequestPermissionActivity activity) {
+            injectBaseActivity(activity);
+            app.permission.inject.RequestPermissionInjection.injectPermissionRequester(activity, new PrefStoreFactory().createPrefs(context()));
+            app.permission.inject.RequestPermissionInjection.injectPermissionChecker(activity, eventTracker());
         }
 
         @Override
@@ -990,6 +1032,35 @@ public final class AppComponent {
         @Override
         public void injectSearchHospitalMapFragment(SearchHospitalMapFragment fragment) {
             fragment.locationManager = locationSource();
+        }
+
+        public app.community4.CommunityRepository communityRepository() {
+            return new app.community2.CommunityRepositoryImpl(
+                    new app.community.CommunityRemoteSource(context(), app.di2.CommunityApiProvider.provide(retrofitBuilder(), apiClient())),
+                    new app.community.CommunityImageUploader(context(), app.di2.FileUploadApiProvider.provide(retrofitBuilder().baseUrl(API_URL), apiClient())),
+                    new app.community.keyword.RecentKeywordRepository(DaoModule.INSTANCE.provideCommunityKeywordDao(database())));
+        }
+
+        @Override
+        public void injectFragment(com.valdevio.dallalia.feature.community.web.CommunityWebFragment fragment) {
+            app.ui.dialog.CommunityWebFragmentInjection.injectWebClient(fragment, analyticsManager());
+            // communityNavigation (community.navigation.CommunityIntentFactory) waits on its screens.
+        }
+
+        @Override
+        public void injectFragment(app.ui.dialog.KeywordsDialogFragment fragment) {
+            app.ui.dialog.ContainerFragmentInjection.injectFragmentClient(fragment, new app.display.WindowDisplayMetrics(context()));
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.community.web.CommunityWebContainerActivity activity) {
+            // The container has no fields of its own; its fragment is injected on attach.
+        }
+
+        @Override
+        public void injectCommunitySearchActivity(com.valdevio.dallalia.feature.community.search.CommunitySearchActivity activity) {
+            app.injection.communitysearch.CommunitySearchFieldInjector.injectSearchRepository(activity, snackBarController());
+            // communityNavigation (community.navigation.CommunityIntentFactory) waits on its screens.
         }
 
         @Override
@@ -1145,6 +1216,15 @@ public final class AppComponent {
 
         @Override
         public ViewModel createViewModel(Class<?> modelClass) {
+            if (modelClass == app.webshop.ShopViewModel.class) {
+                return new app.webshop.ShopViewModel(new app.webshop.MutateHandler(remoteConfigHolder()));
+            }
+            if (modelClass == com.valdevio.dallalia.feature.core_web.WebScriptProvider.class) {
+                return new com.valdevio.dallalia.feature.core_web.WebScriptProvider(
+                        new com.valdevio.dallalia.domain.usecase.auth.PostRefreshTokenUseCase(authRepository()), getTokenUseCase(),
+                        new com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase(authRepository()), preferenceStore(),
+                        errorMessageProvider(), analyticsManager(), eventTracker());
+            }
             if (modelClass == ActionViewModel.class) {
                 return new ActionViewModel(new ActionHandler(new ConnectivityChecker(context())));
             }
@@ -1200,6 +1280,26 @@ public final class AppComponent {
                 return new mutation.SelectMutateViewModel(new app.family.share.FamilyShareEffectHandler(
                         new com.valdevio.dallalia.domain.usecase.family.PostFamilyShareConnectionUseCase(familyApi()),
                         errorMessageProvider()));
+            }
+            if (modelClass == community2.CommunityMainTabViewModel.class) {
+                return new community2.CommunityMainTabViewModel(new community2.CommunityPresenter(splashConfigStore(), userSession(),
+                        new ConnectivityChecker(context()),
+                        new com.valdevio.dallalia.domain.usecase.community.GetCommunityConfigUseCase(communityRepository()),
+                        analyticsManager(), eventTracker()));
+            }
+            if (modelClass == app.community.report.ReportViewModel.class) {
+                return new app.community.report.ReportViewModel(new app.community.report.ReportActionHandler(
+                        new com.valdevio.dallalia.domain.usecase.community.PostReportCommentUseCase(communityRepository()),
+                        new com.valdevio.dallalia.domain.usecase.community.PostReportFeedUseCase(communityRepository()),
+                        errorMessageProvider()));
+            }
+            if (modelClass == com.valdevio.dallalia.feature.community.search.SearchViewModel2.class) {
+                return new com.valdevio.dallalia.feature.community.search.SearchViewModel2(
+                        new com.valdevio.dallalia.feature.community.search.SearchViewModel(splashConfigStore(), analyticsManager(),
+                                new com.valdevio.dallalia.domain.usecase.community.GetCommunityRecentKeywordsUseCase(communityRepository()),
+                                new com.valdevio.dallalia.domain.usecase.community.SaveCommunityRecentKeywordUseCase(communityRepository()),
+                                new com.valdevio.dallalia.domain.usecase.community.DeleteCommunityRecentKeywordUseCase(communityRepository()),
+                                new com.valdevio.dallalia.domain.usecase.community.DeleteAllCommunityRecentKeywordsUseCase(communityRepository())));
             }
             return null;
         }

@@ -45,13 +45,13 @@ class FeedViewModel(
      */
     fun requestRefresh() {
         dispatch(
-            action = FamilyAction2.DismissDisconnectBottomSheet,
+            action = FamilyAction2.OnDismissDisconnectBottomSheet,
         )
     }
 
     fun requestClose() {
         dispatch(
-            action = FamilyAction2.DismissSharedParentCoachMark,
+            action = FamilyAction2.OnDismissSharedParentCoachMark,
         )
     }
 
@@ -60,13 +60,13 @@ class FeedViewModel(
      */
     fun openDeepLink(deepLink: Uri) {
         dispatch(
-            action = FamilyAction2.EntryScreenDeepLink(deepLink),
+            action = FamilyAction2.EntryScreen(deepLink),
         )
     }
 
-    fun selectItem(item: FamilyGroupState.FamilyMember) {
+    fun onFamilyItemClick(item: FamilyGroupState.FamilyMember) {
         dispatch(
-            action = FamilyAction2.FamilyItemClick(item),
+            action = FamilyAction2.OnFamilyItemClick(item),
         )
     }
 
@@ -78,19 +78,19 @@ class FeedViewModel(
 
     fun requestSearch() {
         dispatch(
-            action = FamilyAction2.SuccessAddFamily,
+            action = FamilyAction2.OnSuccessAddFamily,
         )
     }
 
     fun requestShare() {
         dispatch(
-            action = FamilyAction2.SuccessAddShareParent,
+            action = FamilyAction2.OnSuccessAddShareParent,
         )
     }
 
     fun requestFilter() {
         dispatch(
-            action = FamilyAction2.UpdateFamily,
+            action = FamilyAction2.OnUpdateFamily,
         )
     }
 
@@ -131,7 +131,7 @@ class FeedViewModel(
                 // members unchanged.
                 mutableState.update { currentState ->
                     currentState.copy(
-                        familyGroup = familyGroup.filter { it.memberId != mutation.value },
+                        familyGroup = familyGroup.filter { it.member.id != mutation.value },
                     )
                 }
             }
@@ -197,21 +197,21 @@ class FeedViewModel(
             .launchIn(viewModelScope)
     }
 
-    fun selectUser(userId: String) {
+    fun deleteMember(userId: String) {
         dispatch(
-            action = FamilyAction2.ApproveFamilyDelete(userId),
+            action = FamilyAction2.OnApproveFamilyDelete(userId),
         )
     }
 
     fun requestSave() {
         dispatch(
-            action = FamilyAction2.DenyFamilyDelete,
+            action = FamilyAction2.OnDenyFamilyDelete,
         )
     }
 
-    fun requestDelete() {
+    fun onClickSharedQuestionButton() {
         dispatch(
-            action = FamilyAction2.QuestionSharedClick,
+            action = FamilyAction2.OnQuestionSharedClick,
         )
     }
 
@@ -220,55 +220,55 @@ class FeedViewModel(
      */
     fun followUser(userId: String) {
         dispatch(
-            action = FamilyAction2.DeleteFamily(userId),
+            action = FamilyAction2.OnDeleteFamily(userId),
         )
     }
 
-    fun requestLogout() {
+    fun onDisconnectSharedParent() {
         dispatch(
-            action = FamilyAction2.DisconnectSharedParent,
+            action = FamilyAction2.OnDisconnectSharedParent,
         )
     }
 
-    fun requestPin() {
+    fun onDisconnectionFailedDialogDismiss() {
         dispatch(
-            action = FamilyAction2.DismissDisconnectFailedDialog,
+            action = FamilyAction2.OnDismissDisconnectFailedDialog,
         )
     }
 
-    fun requestUnpin() {
+    fun onDismissConnectBottomSheet() {
         dispatch(
-            action = FamilyAction2.DismissConnectBottomSheet,
+            action = FamilyAction2.OnDismissConnectBottomSheet,
         )
     }
 
-    fun loadInitial() {
+    fun naviToSharedAccountLink() {
         dispatch(
-            action = FamilyAction2.ShareAccountLinkClick,
+            action = FamilyAction2.OnShareAccountLinkClick,
         )
     }
 
-    fun requestReload() {
+    fun onApproveDisconnectShareParent() {
         dispatch(
-            action = FamilyAction2.ApproveDisconnectSharedParent,
+            action = FamilyAction2.OnApproveDisconnectSharedParent,
         )
     }
 
-    fun requestNext() {
+    fun onClickAddFamily() {
         dispatch(
-            action = FamilyAction2.AddFamilyClick,
+            action = FamilyAction2.OnAddFamilyClick,
         )
     }
 
-    fun requestPrevious() {
+    fun onClickBackButton() {
         dispatch(
-            action = FamilyAction2.BackButtonClick,
+            action = FamilyAction2.OnBackButtonClick,
         )
     }
 
-    fun requestDismiss() {
+    fun onClickCoachMark() {
         dispatch(
-            action = FamilyAction2.CoachMarkClick,
+            action = FamilyAction2.OnCoachMarkClick,
         )
     }
 

@@ -10,16 +10,16 @@ import search.SearchDataSource
 class SearchRepositoryImpl(
     private val searchDataSource: SearchDataSource
 ) : LocalDataSource {
-    override suspend fun submitForm(uri: Map<*, *>) = searchDataSource.submitForm(uri)
+    override suspend fun submitForm(uri: Map<*, *>) = @Suppress("UNCHECKED_CAST") searchDataSource.searchProducts(uri as Map<String, Any?>)
 
-    override suspend fun loadSettings() = searchDataSource.loadSettings()
+    override suspend fun loadSettings() = searchDataSource.getCdnConfig()
 
-    override suspend fun fetchByKey(key: String) = searchDataSource.fetchByKey(key)
+    override suspend fun fetchByKey(key: String) = searchDataSource.getSearchItem(key)
 
-    override suspend fun updateStatus(key: String, value: Int) = searchDataSource.updateStatus(key, value)
+    override suspend fun updateStatus(key: String, value: Int) = searchDataSource.getSearchPage(key, value)
 
-    override suspend fun clearCache() = searchDataSource.clearCache()
+    override suspend fun clearCache() = searchDataSource.getCdnIndex()
 
-    override suspend fun deleteItem(value: String, flag: Int) = searchDataSource.deleteItem(value, flag)
+    override suspend fun deleteItem(value: String, flag: Int) = searchDataSource.getSearchResults(value, flag)
 
 }

@@ -11,6 +11,6 @@ internal class EmitErrorAltLambda(
      * Converts the throwable to a message with the owner's parser and emits it as an error event.
      */
     suspend operator fun invoke(error: Throwable) {
-        collector.emit(ErrorEvents.ErrorMessage(owner.networkErrorParser.getMessage(error)))
+        collector.emit(ErrorEvents.ErrorMessage(owner.networkErrorParser.getMessageFor(error)))
     }
 }

@@ -11,6 +11,6 @@ internal class EmitErrorLambda(
      * The throwable becomes a user message through the owner's parser and is not rethrown.
      */
     suspend operator fun invoke(error: Throwable) {
-        collector.emit(ErrorEvents.ErrorMessage(owner.networkErrorParser.getMessage(error)))
+        collector.emit(ErrorEvents.ErrorMessage(owner.networkErrorParser.getMessageFor(error)))
     }
 }

@@ -5,7 +5,7 @@ import app.config.ErrorMessageProvider
 import app.config.UserSession
 import app.event2.FamilyAction2
 import app.prefs.WaitingShareStore
-import app.remote.ScanMode
+import app.remote.UserApi.ScanMode
 import app.share.model.CoachMarkEvent
 import app.share.model.Dependents
 import app.share.model.ErrorEvents
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onStart
 import preference.PreferenceStore
 
 class FamilyInfoViewModel(
-    private val fetchFamilyUseCase: FetchFamilyUseCase,
+    internal val fetchFamilyUseCase: FetchFamilyUseCase,
     private val deleteFamilyInfoListUseCase: DeleteFamilyInfoListUseCase,
     private val getEncryptSSNUseCase: GetEncryptSSNUseCase,
     private val deleteEncryptSSNUseCase: DeleteEncryptSSNUseCase,
@@ -31,8 +31,8 @@ class FamilyInfoViewModel(
     private val disconnectFamilyShareUseCase: DisconnectFamilyShareUseCase,
     private val userManager: UserSession,
     private val analyticsManager: AnalyticsManager,
-    private val sharedPreference: PreferenceStore,
-    private val networkErrorParser: ErrorMessageProvider
+    internal val sharedPreference: PreferenceStore,
+    internal val networkErrorParser: ErrorMessageProvider
 ) {
 
     data class FamilyRelations(
@@ -44,19 +44,19 @@ class FamilyInfoViewModel(
 
         when (action) {
 
-            is FamilyAction2.InitScreen -> {
-                // Events come out in this order: LoadingVisibility(true), then ItemsPreview and
-                // Loaded(true) for each success, and LoadingVisibility(false) last. No onCoachMark
+            is FamilyAction2.EntryScreen -> {
+                // Events come out in this order: CoachMarkVisibility(true), then ItemsPreview and
+                // Loaded(true) for each success, and CoachMarkVisibility(false) last. No onCoachMark
                 // is passed, so the coach-mark check does nothing here.
                 observeFamily(
-                    onLoading = { emit(CoachMarkEvent.LoadingVisibility(true)) },
-                    onCatch = { emit(CoachMarkEvent.LoadingVisibility(false)) },
+                    onLoading = { emit(CoachMarkEvent.CoachMarkVisibility(true)) },
+                    onCatch = { emit(CoachMarkEvent.CoachMarkVisibility(false)) },
                     onSuccess = { family ->
                         val parent = buildFamilyRelations(family).parent
 
                         emit(
                             CoachMarkEvent.ItemsPreview(
-                                parentList = parent
+                                value = parent
                             )
                         )
 
@@ -67,6 +67,8 @@ class FamilyInfoViewModel(
                     }
                 )
             }
+            // The other actions produce no result here.
+            else -> Unit
         }
     }
 
@@ -116,7 +118,7 @@ class FamilyInfoViewModel(
         }
         // onDeleted runs on either outcome. onFinished runs only on success, and onError only on
         // failure.
-        deleteFamilyInfoListUseCase(memberId).onSuccess {
+        (deleteFamilyInfoListUseCase(memberId) as Result<*>).onSuccess {
             onDeleted()
             onFinished()
         }.onFailure {
@@ -140,7 +142,7 @@ class FamilyInfoViewModel(
                 FamilyGroupState.FamilyMember.Parent(
                     member = it.member,
                     gender = it.gender,
-                    isLocked = it.isMainParent,
+                    isMainParent = it.isMainParent,
                     hasPartner = it.hasPartner
                 )
             }
@@ -170,7 +172,7 @@ class FamilyInfoViewModel(
                         )
                     }
 
-                    is Family.Sibling -> {
+                    is Family.None, is Family.Senior, is Family.Third -> {
                         Dependents(
                             member = it.member,
                             gender = it.gender

@@ -2,9 +2,12 @@ package app.remote.api
 
 import com.google.gson.JsonObject
 import com.valdevio.dallalia.shared.model.base.BannerResultEntity
+import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import com.valdevio.dallalia.shared.model.cdn.SurveyEntity
 import com.valdevio.dallalia.shared.model.home.HomeContentsEntity
+import com.valdevio.dallalia.shared.model.search.filter.SearchFilterEntity
+import com.valdevio.dallalia.shared.model.search.list.RecommendKeywordEntity
 import com.valdevio.dallalia.shared.model.splash.RemoteConfigEntity
 import com.valdevio.dallalia.shared.model.splash.ServerStatusEntity
 import io.reactivex.rxjava3.core.Single
@@ -52,4 +55,12 @@ interface AppContentApi {
     /** The questionnaire survey list (GetSurveyListUseCase through app.banner.RxBannerRepository). */
     @GET("/ddocdoc-app-settings/questionnaire/questionnaire-list.json")
     suspend fun getSurveyList(): SurveyEntity.Response
+
+    /** The search's recommended keywords (A07, CdnSearchRepository). */
+    @GET("/v3/recommendation-keywords")
+    suspend fun getRecommendKeywords(): ResultEntity<RecommendKeywordEntity.Response>
+
+    /** The search filter screen's options: themes, facilities, equipment (A07, CdnSearchRepository). */
+    @GET("/v3/search-filters")
+    suspend fun getSearchFilters(): SearchFilterEntity.Response
 }

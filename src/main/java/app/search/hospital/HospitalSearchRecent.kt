@@ -13,7 +13,7 @@ fun List<HospitalSearchRecentKeyword>.toResponses(): List<HospitalSearchRecentEn
 fun HospitalSearchRecentKeyword.toResponse(): HospitalSearchRecentEntity.Response {
     return HospitalSearchRecentEntity.Response(
         type = this.searchType,
-        text = this.searchText,
+        keyword = this.searchText,
         date = this.date
     )
 }

@@ -35,7 +35,7 @@ class FetchFamilyUseCase(
      * Exceptions from the call, the session update or parsing are emitted as UiState.Error instead
      * of ending the flow. The upstream work runs on Dispatchers.IO.
      */
-    fun invoke(kmsId: String): Flow<UiState<List<Family>>> = flow<UiState<List<Family>>> {
+    operator fun invoke(kmsId: String): Flow<UiState<List<Family>>> = flow<UiState<List<Family>>> {
         /// API 호출
         val response = repository.getFamilyMemberSummary()
         // The session is updated before parsing, so it keeps the new summary even if parse throws

@@ -1,19 +1,21 @@
 package com.valdevio.dallalia.feature.search.filter
 
+import app.search.filter.SearchFilterSelectionItem
+
 sealed class FilterContract {
     data class FilterState(
         val isPaymentChecked: Boolean,
         val isDocumentChecked: Boolean,
         val isParkingChecked: Boolean,
         val isSpecialistChecked: Boolean,
-        val themeList: List<*>,
-        val facilityList: List<*>,
-        val equipmentList: List<*>,
+        val themeList: List<SearchFilterSelectionItem>,
+        val facilityList: List<SearchFilterSelectionItem>,
+        val equipmentList: List<SearchFilterSelectionItem>,
         val isExpandedEquipment: Boolean,
         val isLoading: Boolean
     ) : FilterContract() {
         // While collapsed, only the first DEFAULT_SIZE equipment items are shown.
-        fun getDisplayedEquipmentList(): List<*> {
+        fun getDisplayedEquipmentList(): List<SearchFilterSelectionItem> {
             return if (!equipmentList.isEmpty() && !isExpandedEquipment) {
                 // minOf keeps the end index in bounds: ten items show indices 0 to 3, and two
                 // items show both. The result is a view backed by equipmentList.
@@ -33,9 +35,9 @@ sealed class FilterContract {
                 isDocumentChecked = false,
                 isParkingChecked = false,
                 isSpecialistChecked = false,
-                themeList = emptyList<String>(),
-                facilityList = emptyList<String>(),
-                equipmentList = emptyList<String>(),
+                themeList = emptyList(),
+                facilityList = emptyList(),
+                equipmentList = emptyList(),
                 isExpandedEquipment = false,
                 isLoading = false
             )

@@ -21,7 +21,7 @@ sealed class FilterEvent {
     data class OnCheckedChangeParking(val isParking: Boolean) : FilterEvent()
     data class OnCheckedChangeSpecialist(val isSpecialist: Boolean) : FilterEvent()
 
-    data class OnClickTheme(val item: SearchFilterSelectionItem) : FilterEvent()
-    data class OnClickFacility(val item: SearchFilterSelectionItem) : FilterEvent()
-    data class OnClickEquipment(val item: SearchFilterSelectionItem) : FilterEvent()
+    data class OnClickTheme(val theme: SearchFilterSelectionItem) : FilterEvent()
+    data class OnClickFacility(val facility: SearchFilterSelectionItem) : FilterEvent()
+    data class OnClickEquipment(val equipment: SearchFilterSelectionItem) : FilterEvent()
 }

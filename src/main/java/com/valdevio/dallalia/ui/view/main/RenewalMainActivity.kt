@@ -6,28 +6,46 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.addCallback
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.dialog.PopupBannerDialog
+import app.global.AppGlobals
+import app.log2.LogRepository
 import androidx.lifecycle.ViewModelProvider
 import app.maintab.ScreenType2
 import app.navigation7.TabProvider
 import com.valdevio.dallalia.R
+import com.valdevio.dallalia.presentation.app.main.viewmodel.MainViewModel
+import com.valdevio.dallalia.presentation.enumeration.SkipTimeType
+import com.valdevio.dallalia.shared.model.log.LogBannerEntity
 import componentsupport.ComponentSource
+import kotlinx.coroutines.launch
 import viewmodels.ViewModelFactoryHelper
 
 /**
  * The main screen: a tab bar over the fragment of the selected tab. The tab fragments come from
  * the [TabProvider] that the application's component sets; a tab whose fragment the provider
- * can't create yet stays empty.
+ * can't create yet stays empty. Back goes through [MainViewModel]: the app-exit banner, or a second
+ * press within two seconds, closes the app; the main event popup shows on start.
  */
 class RenewalMainActivity : AppCompatActivity() {
 
     @JvmField
     var tabProvider: TabProvider? = null
 
+    /** Where the popups' banner exposure and click logs go. */
+    @JvmField
+    var bannerLogRepository: LogRepository? = null
+
+    private val mainViewModel: MainViewModel by viewModels()
+
     private val tabViews = mutableMapOf<ScreenType2, TextView>()
 
-    /** The tabs' shared view models (activityViewModels) come from the app's component. */
+    /** The tabs' activity-scoped view models come from the application's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = ViewModelFactoryHelper.forActivity(this, super.defaultViewModelProviderFactory)
 
@@ -50,6 +68,35 @@ class RenewalMainActivity : AppCompatActivity() {
         }
 
         selectTab(requestedTab(intent) ?: tabViews.keys.first())
+
+        observeMainViewModel()
+        onBackPressedDispatcher.addCallback(this) { mainViewModel.onBackPressed() }
+        mainViewModel.init()
+    }
+
+    private fun observeMainViewModel() {
+        mainViewModel.popupBannerLiveData.observe(this) { (type, banner) ->
+            PopupBannerDialog(
+                this,
+                type,
+                banner,
+                onTimeout = { mainViewModel.skipTime.saveTime(SkipTimeType.MAIN_EVENT_POP_UP) },
+                showBannerLog = { bannerId, screenName -> sendBannerLog(bannerId, screenName, click = false) },
+                clickBannerLog = { bannerId, screenName -> sendBannerLog(bannerId, screenName, click = true) },
+            ).show()
+        }
+        mainViewModel.backPressLiveData.observe(this) { exit -> if (exit) finishAffinity() }
+        mainViewModel.message.observe(this) { message -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
+    }
+
+    private fun sendBannerLog(bannerId: Any, screenName: String, click: Boolean) {
+        val repository = bannerLogRepository ?: return
+        val request = LogBannerEntity.Request(bannerId.toString(), screenName, AppGlobals.pref.getDeviceUuid())
+        lifecycleScope.launch {
+            runCatching {
+                if (click) repository.sendBannerClickLog(request) else repository.sendBannerLog(request)
+            }
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

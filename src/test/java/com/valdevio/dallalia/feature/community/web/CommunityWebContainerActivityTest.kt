@@ -1,0 +1,65 @@
+package com.valdevio.dallalia.feature.community.web
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.community.report.ReportDialogFragment
+import app.resources3.CommunityJsBridge
+import com.valdevio.dallalia.R
+import com.valdevio.dallalia.feature.community.navigation.CommunityWebType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J19.2: a community page opens in the community web screen with its title, and the page's own calls
+ * (its JavaScript bridge) open the app's screens: a feed report opens the report dialog for that feed.
+ */
+@RunWith(PhoneTestRunner::class)
+class CommunityWebContainerActivityTest {
+
+    private val url = "https://community.app.example/feed/feed-7"
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(): CommunityWebFragment {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(
+            CommunityWebContainerActivity::class.java,
+            CommunityWebContainerActivity.createIntent(context, url, "게시글", CommunityWebType.FeedDetail),
+        ).setup().get()
+        return activity.supportFragmentManager.fragments.filterIsInstance<CommunityWebFragment>().single()
+    }
+
+    @Test
+    fun pageOpensWithItsTitle_andAFeedReportFromThePageOpensTheReportDialog() {
+        val fragment = open()
+        val view = fragment.requireView()
+        assertEquals("게시글", view.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.toolbar)!!.visibility)
+        val webView = view.findViewById<WebView>(R.id.webView)
+        // The app's own query parameters ride along, as on every page it opens.
+        assertEquals("$url?platform=android&appVersion=10.29.2", shadowOf(webView).lastLoadedUrl)
+
+        val bridge = shadowOf(webView).getJavascriptInterface("Ddocdoc") as CommunityJsBridge
+        bridge.showReportDialog("FEED", "feed-7")
+        waitFor { fragment.childFragmentManager.findFragmentByTag("CommunityReportDialog") != null }
+
+        val dialog = fragment.childFragmentManager.findFragmentByTag("CommunityReportDialog") as ReportDialogFragment
+        assertEquals("feed-7", dialog.requireArguments().getString("ID"))
+        assertEquals("게시글 신고", dialog.requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+    }
+}

@@ -1,0 +1,106 @@
+package community2
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import app.maintab.ScreenType2
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.CommunityEndpoints
+import backend.SeedData
+import com.valdevio.dallalia.R
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J19.1: the community tab, opened in the main screen, asks the server for the signed-in member's
+ * community settings; unread notifications raise the tab's notification flag and tell the page to show
+ * its badge, none clear it.
+ */
+@RunWith(PhoneTestRunner::class)
+class CommunityMainTabFragmentTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        // A signed-in device: the session's token in the app's preferences, the user fetched from the server.
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The main screen on its community tab, with the tab's fragment from its factory in the tab's place. */
+    private fun openCommunityTab(): CommunityMainTabFragment {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(
+            RenewalMainActivity::class.java,
+            RenewalMainActivity.buildIntent(context, ScreenType2.COMMUNITY, ScreenType2.Nothing, null),
+        ).setup().get()
+        val fragment = CommunityMainTabFragment.createFragment()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.mainContainer, fragment, ScreenType2.COMMUNITY.name)
+            .commitNow()
+        return fragment
+    }
+
+    @Test
+    fun unreadNotificationsFromTheServerRaiseTheBadge() {
+        val fragment = openCommunityTab()
+
+        waitFor { fragment.tabViewModel.state.value.isNewNotificationExist }
+        assertTrue(fragment.tabViewModel.state.value.isNewNotificationExist)
+        val webView = fragment.requireView().findViewById<WebView>(R.id.webView)
+        waitFor { shadowOf(webView).lastEvaluatedJavascript?.contains("unreadNotificationEvent") == true }
+        assertEquals(
+            "(function() { window.dispatchEvent(unreadNotificationEvent); })();",
+            shadowOf(webView).lastEvaluatedJavascript
+        )
+    }
+
+    @Test
+    fun allNotificationsReadClearsTheBadge() {
+        val community = CommunityEndpoints.stateOf(backend.state)
+        community.notifications.replaceAll { it.copy(read = true) }
+        val fragment = openCommunityTab()
+
+        val webView = fragment.requireView().findViewById<WebView>(R.id.webView)
+        waitFor { shadowOf(webView).lastEvaluatedJavascript?.contains("unreadClearNotificationEvent") == true }
+        assertEquals(
+            "(function() { window.dispatchEvent(unreadClearNotificationEvent); })();",
+            shadowOf(webView).lastEvaluatedJavascript
+        )
+        assertFalse(fragment.tabViewModel.state.value.isNewNotificationExist)
+    }
+}
