@@ -291,6 +291,7 @@ public final class AppComponent {
             app.vaccination.detail.VaccinationDetailActivityInjector,
             app.vaccination.information.VaccinationInformationInjector,
             app.vaccination.ui.VaccinationListInjector,
+            app.search.filter.SearchFilterInjector,
             app.guide.ReceptionGuideActivityInjector,
             SplashActivityInjector,
             ServiceErrorActivityInjector,
@@ -644,6 +645,26 @@ public final class AppComponent {
 
         public app.remote.api.PushApi pushApi() {
             return PushApiProvider.provide(retrofitBuilder(), apiClient());
+        }
+
+        /** The hospital search's query (keyword, place, sort, filters), one for the app: the search screens share it. */
+        private volatile search.HospitalSearchState hospitalSearchState;
+
+        public synchronized search.HospitalSearchState hospitalSearchState() {
+            if (hospitalSearchState == null) {
+                hospitalSearchState = new app.navigation8.HospitalSearchFilter();
+            }
+            return hospitalSearchState;
+        }
+
+        public datasource.LocalDataSource searchRepository() {
+            return new app.data.repository2.SearchRepositoryImpl(new app.cdn.CdnSearchRepository(appContentApi(),
+                    app.di2.SearchApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.search.filter.SearchFilterActivity activity) {
+            app.search.filter.SearchFilterInjection.injectFilterDependency(activity, snackBarController());
         }
 
         public app.remote.api.AppContentApi appContentApi() {
@@ -1224,6 +1245,12 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.auth.PostRefreshTokenUseCase(authRepository()), getTokenUseCase(),
                         new com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase(authRepository()), preferenceStore(),
                         errorMessageProvider(), analyticsManager(), eventTracker());
+            }
+            if (modelClass == com.valdevio.dallalia.feature.search.filter.SearchFilterViewModel.class) {
+                return new com.valdevio.dallalia.feature.search.filter.SearchFilterViewModel(
+                        new com.valdevio.dallalia.feature.search.filter.SearchFilterActionProcessor(hospitalSearchState(),
+                                new com.valdevio.dallalia.domain.usecase.search.GetSearchFilterListUseCase(searchRepository()),
+                                errorMessageProvider()));
             }
             if (modelClass == ActionViewModel.class) {
                 return new ActionViewModel(new ActionHandler(new ConnectivityChecker(context())));
