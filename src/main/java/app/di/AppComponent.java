@@ -541,12 +541,17 @@ public final class AppComponent {
 
         public synchronized app.remote.UserApi userApi() {
             if (userApi == null) {
-                userApi = new UserRepositoryImpl(new AppRepositoryImpl(context(),
-                        HospitalApiProvider.provide(retrofitBuilder(), apiClient()),
-                        UserApiProvider.provide(retrofitBuilder(), apiClient()),
-                        FamilyApiProvider.provide(retrofitBuilder(), apiClient())), preferenceStore(), new KmsEncryptor());
+                userApi = new UserRepositoryImpl(appRepository(), preferenceStore(), new KmsEncryptor());
             }
             return userApi;
+        }
+
+        /** The hospital, user and family services behind the user and family repositories. */
+        private AppRepositoryImpl appRepository() {
+            return new AppRepositoryImpl(context(),
+                    HospitalApiProvider.provide(retrofitBuilder(), apiClient()),
+                    UserApiProvider.provide(retrofitBuilder(), apiClient()),
+                    FamilyApiProvider.provide(retrofitBuilder(), apiClient()));
         }
 
         public synchronized DdocdocDatabase database() {
@@ -1213,10 +1218,7 @@ public final class AppComponent {
         }
 
         private app.remote.FamilyApi familyApi() {
-            return new family.repository.FamilyRepositoryImpl(new AppRepositoryImpl(context(),
-                    HospitalApiProvider.provide(retrofitBuilder(), apiClient()),
-                    UserApiProvider.provide(retrofitBuilder(), apiClient()),
-                    FamilyApiProvider.provide(retrofitBuilder(), apiClient())),
+            return new family.repository.FamilyRepositoryImpl(appRepository(),
                     new app.family.repository.FamilyRepository(FamilyApiProvider.provide(retrofitBuilder(), apiClient())));
         }
 
