@@ -1,6 +1,6 @@
 // Stand-in backend (see BackendStandIn): the user's medical papers (the document box) and the automatic
 // issuance setting: the papers of each reception are listed by family member and period, downloaded
-// (a paper behind a document PIN needs it) and deleted; the setting is kept per user.
+// (a paper behind a document PIN needs it) and deleted; the setting and the document PIN are kept per user.
 package backend
 
 import java.util.WeakHashMap
@@ -21,11 +21,15 @@ object DocumentEndpoints : RouteGroup() {
     )
 
     /** One server's papers and settings: each stand-in (BackendState) starts from the seed. */
-    private class Store(val receptions: MutableList<ReceptionPapers>, val automaticIssuance: MutableMap<String, Boolean>)
+    private class Store(
+        val receptions: MutableList<ReceptionPapers>,
+        val automaticIssuance: MutableMap<String, Boolean>,
+        val passwords: MutableMap<String, String>,
+    )
 
     private val stores = WeakHashMap<BackendState, Store>()
 
-    private fun store(state: BackendState): Store = synchronized(stores) { stores.getOrPut(state) { Store(seed(), mutableMapOf()) } }
+    private fun store(state: BackendState): Store = synchronized(stores) { stores.getOrPut(state) { Store(seed(), mutableMapOf(), mutableMapOf()) } }
 
     /** Seed: two receptions of the seed user's first child and one of the user, dates yyyy-MM-dd. */
     private fun seed() = mutableListOf(
@@ -91,6 +95,43 @@ object DocumentEndpoints : RouteGroup() {
             Answers.json(linkedMapOf("url" to "/files/papers/${paper.id}.png", "size" to null, "link" to null))
         }
 
+        // DocumentApi.createPaperPassword: DocumentPasswordEntity.Request.Create {paperPassword, userDi}; sets the
+        // user's document PIN (six digits); answers no body.
+        post("/v3/papers/password") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val password = call.body().requireString("paperPassword")
+            if (!PIN.matches(password)) return@post Answers.error(400, "BadRequest", "The password must be six digits", "INVALID_PASSWORD")
+            val passwords = store(call.state).passwords
+            synchronized(passwords) { passwords[user.id] = password }
+            Answers.empty()
+        }
+
+        // DocumentApi.modifyPaperPassword: DocumentPasswordEntity.Request.Modify {newPaperPassword, userDi}; replaces
+        // the PIN, which must have been set before.
+        put("/v3/papers/password") { call, _ ->
+            val user = call.user ?: return@put Answers.unauthorized()
+            val password = call.body().requireString("newPaperPassword")
+            if (!PIN.matches(password)) return@put Answers.error(400, "BadRequest", "The password must be six digits", "INVALID_PASSWORD")
+            val passwords = store(call.state).passwords
+            synchronized(passwords) {
+                if (user.id !in passwords) return@put Answers.notFound("Password")
+                passwords[user.id] = password
+            }
+            Answers.empty()
+        }
+
+        // DocumentApi.verifyPaperPassword: DocumentPasswordEntity.Request.Create {paperPassword, userDi}; answers no
+        // body when it is the user's PIN.
+        post("/v3/papers/auth") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val password = call.body().requireString("paperPassword")
+            val passwords = store(call.state).passwords
+            if (synchronized(passwords) { passwords[user.id] } != password) {
+                return@post Answers.error(400, "BadRequest", "The document password is wrong", "PASSWORD_MISMATCH")
+            }
+            Answers.empty()
+        }
+
         // DocumentApi.deletePaper: DocumentPaperRequest {userDi}; the paper is gone from the list afterwards.
         delete("/v3/papers/{paperId}") { call, params ->
             val user = call.user ?: return@delete Answers.unauthorized()
@@ -102,6 +143,8 @@ object DocumentEndpoints : RouteGroup() {
             if (removed) Answers.empty() else Answers.notFound("Paper")
         }
     }
+
+    private val PIN = Regex("[0-9]{6}")
 
     private fun findPaper(receptions: List<ReceptionPapers>, userId: String, paperId: String): PaperRecord? = synchronized(receptions) {
         receptions.filter { it.userId == userId }.flatMap { it.papers }.firstOrNull { it.id == paperId }

@@ -12,9 +12,14 @@ object Routes {
         MyPageEndpoints,
         UserEndpoints,
         CommunityEndpoints,
+        CommunityWriteEndpoints,
         VaccinationEndpoints,
+        ChildCareEndpoints,
         FamilyShareEndpoints,
+        FamilyEndpoints,
         DocumentEndpoints,
         SearchEndpoints,
+        ReceptionEndpoints,
+        HospitalDetailEndpoints,
     )
 }

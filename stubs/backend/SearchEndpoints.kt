@@ -1,5 +1,5 @@
 // Stand-in backend (see BackendStandIn): what the hospital search asks for: the filter screen's options
-// (themes, facilities, equipment), from the seed below, only the active ones.
+// (themes, facilities, equipment) and the departments, from the seed below, only the active ones.
 package backend
 
 object SearchEndpoints : RouteGroup() {
@@ -21,6 +21,13 @@ object SearchEndpoints : RouteGroup() {
         FilterOption("EQUIPMENT", "ENDOSCOPE", "내시경"),
     )
 
+    // Seed: the departments a search can be narrowed to (CategoryEntity.Response: _id, name), in display order.
+    private val categories = listOf(
+        "pediatrics" to "소아청소년과", "ent" to "이비인후과", "internal" to "내과", "dermatology" to "피부과",
+        "ophthalmology" to "안과", "dentistry" to "치과", "family" to "가정의학과", "orthopedics" to "정형외과",
+        "obstetrics" to "산부인과", "urology" to "비뇨의학과",
+    )
+
     init {
         // AppContentApi.getSearchFilters: SearchFilterEntity.Response, the active options by kind in seed order.
         get("/v3/search-filters") { _, _ ->
@@ -37,7 +44,7 @@ object SearchEndpoints : RouteGroup() {
                     "facility" to active.filter { it.kind == "FACILITY" }.map { linkedMapOf("en" to it.code, "ko" to it.title) },
                     "equipment" to active.filter { it.kind == "EQUIPMENT" }
                         .map { linkedMapOf("mainCategoryCode" to it.code, "mainCategoryName" to it.title) },
-                    "categories" to emptyList<Any>()
+                    "categories" to categories.map { (id, name) -> linkedMapOf("_id" to id, "name" to name) }
                 )
             )
         }

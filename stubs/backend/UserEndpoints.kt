@@ -45,7 +45,8 @@ object UserEndpoints : RouteGroup() {
                     "_id" to user.id,
                     "name" to user.name,
                     "phone" to user.phone,
-                    "birthDate" to user.birthDate,
+                    // The app reads birth dates as yyyyMMdd (BirthDate, FamilyViews.bindBirthInfo); the state keeps yyyy-MM-dd.
+                    "birthDate" to user.birthDate?.replace("-", ""),
                     "gender" to user.gender,
                     "address" to linkedMapOf("base" to user.address, "detail" to null, "zipCode" to null, "bCode" to null),
                     "profileImage" to user.profileImage,
@@ -54,7 +55,7 @@ object UserEndpoints : RouteGroup() {
                         linkedMapOf(
                             "_id" to it.id,
                             "name" to it.name,
-                            "birthDate" to it.birthDate,
+                            "birthDate" to it.birthDate.replace("-", ""),
                             "gender" to it.gender,
                             "familyType" to it.familyType
                         )

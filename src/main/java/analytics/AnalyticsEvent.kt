@@ -30,5 +30,6 @@ class AnalyticsEvent(val param: Pair<AnalyticsParamKey, Any?>) {
         PUSHLIST_TYPE("pushlist_type"),
         DOCUMENT_TYPE("document_type"),
         CHECK_BOX("check_box"),
+        HOSPITAL_CATEGORY_NAME("hospital_category_name"),
     }
 }

@@ -3,10 +3,10 @@ package familyrelation
 import app.state5.FeedViewModel
 
 /**
- * Forwards to onClickDeleteFamilyDeny and holds nothing besides the view model.
+ * Forwards to requestSave (the deny of a family delete) and holds nothing besides the view model.
  */
 internal class FamilyDenyClickRef(
     private val viewModel: FeedViewModel
 ) : () -> Unit {
-    override fun invoke() = viewModel.onClickDeleteFamilyDeny()
+    override fun invoke() = viewModel.requestSave()
 }

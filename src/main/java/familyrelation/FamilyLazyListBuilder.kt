@@ -9,6 +9,7 @@ import app.compose.extension.withViewIdSemantics
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSGrayButton
 import app.navigation6.StringIds
+import app.share.model.Dependents
 import app.share.model.FamilyGroupState
 import app.state5.FeedViewModel
 import family.ui.contents.FamilyGroupList
@@ -42,18 +43,17 @@ class FamilyLazyListBuilder(
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
             FamilyParentContents(
-                selectedFamilyList = getSelectedMembers(selectedMembersState),
-                onFamilyItemClick = FamilyItemClickReference(viewModel),
-                onClickSharedAccountLink = SharedAccountLinkReference(viewModel),
-                onDisconnectSharedParent = DisconnectParentReference(viewModel)
+                parents = getSelectedMembers(selectedMembersState).filterIsInstance<FamilyGroupState.FamilyMember.Parent>(),
+                onItemClickListener = FamilyItemClickReference(viewModel),
+                onLinkAddItemClickListener = SharedAccountLinkReference(viewModel),
+                onLinkDeleteItemClickListener = DisconnectParentReference(viewModel)
             )
         }
         // FamilyGroupList adds its own items to this scope, so group rows land between the parent
         // item and the add button.
-        FamilyGroupList(
-            scope = lazyColumn,
-            relationList = getRelationList(relationsState),
-            onFamilyItemClick = FamilyItemClickLambdaReference(viewModel)
+        lazyColumn.FamilyGroupList(
+            familyGroups = getRelationList(relationsState).filterIsInstance<Dependents>(),
+            onItemClickListener = FamilyItemClickLambdaReference(viewModel)
         )
         // The add button is only offered once the parent list has entries
         if (getSelectedMembers(selectedMembersState).isNotEmpty()) {
@@ -63,7 +63,7 @@ class FamilyLazyListBuilder(
                         .fillMaxWidth()
                         .withViewIdSemantics(false, "tv_family_add"),
                     text = stringResource(StringIds.add_family),
-                    padding = CheckBoxPadding.LargePadding(),
+                    size = CheckBoxPadding.LargePadding(),
                     onClick = AddFamilyClickReference(viewModel)
                 )
             }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import flags.ColorPalette;
+import factories.ViewModelFactoryHelper;
+import managers.TextBuffer;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
@@ -34,7 +34,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
      */
     public boolean contextInjected;
     public final Object componentLock = new Object();
-    public volatile FragmentComponentManager componentManager;
+    public volatile TextBuffer componentManager;
     /**
      * Ensures the component injects this fragment only once. Nothing here resets it.
      */
@@ -59,7 +59,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         // still refers to the old one.
         Preconditions.checkState(
                 wrapper == null
-                        || FragmentComponentManager.findActivity(wrapper) == activity,
+                        || TextBuffer.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
         );
@@ -70,12 +70,12 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     private void initializeContext() {
         // The wrapper is created only once, and later attaches reuse it.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
+            contextInjected = ColorPalette.isGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final TextBuffer getComponentManager() {
         // Double-checked locking. The field is volatile, so other threads see a fully built
         // manager.
         if (componentManager == null) {
@@ -91,8 +91,8 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     /**
      * Creates the component manager; {@link #getComponentManager()} caches it.
      */
-    public FragmentComponentManager createComponentManager() {
-        return new FragmentComponentManager(this);
+    public TextBuffer createComponentManager() {
+        return new TextBuffer(this);
     }
 
     /**
@@ -125,8 +125,8 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Wraps the default factory so Hilt view models are created through it.
-        return DefaultViewModelFactories.getFragmentFactory(
+        // Wraps the default factory so the component's view models are created through it.
+        return ViewModelFactoryHelper.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -136,7 +136,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater over the Hilt wrapper, so views inflated here see the fragment's
         // context.
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(TextBuffer.wrapInflaterContext(inflater, this));
     }
 
     @Override

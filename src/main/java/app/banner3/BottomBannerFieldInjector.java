@@ -1,15 +1,16 @@
 package app.banner3;
 
-import Ao.a_2;
+import app.analytics2.EventTracker;
+import dagger.Lazy;
 
 import com.valdevio.dallalia.ui.view.home.banner.HomeBottomBannerFragment;
 
 public abstract class BottomBannerFieldInjector {
 
     /**
-     * Writes the fragment's eventManager field directly, so that field must stay public.
+     * Writes the fragment's dfineryManager field directly, so that field must stay public.
      */
-    public static void injectPresenter(HomeBottomBannerFragment instance, a_2 mEventManager) {
-        instance.eventManager = mEventManager;
+    public static void injectPresenter(HomeBottomBannerFragment instance, Lazy<EventTracker> mEventManager) {
+        instance.dfineryManager = mEventManager;
     }
 }

@@ -3,7 +3,7 @@ package app.bottomsheet
 import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.click.Density
+import app.click.DensityUtils as Density
 import compat.ColorResolver
 import resources.DrawableRes
 

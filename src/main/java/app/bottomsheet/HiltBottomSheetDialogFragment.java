@@ -1,12 +1,11 @@
 package app.bottomsheet;
 
-import contexts.FragmentContextCheck;
 
 import viewmodels.ViewModelFactoryHelper;
-import managers.FragmentComponentManager;
-import injection.ComponentHelper;
-import injection.ComponentPreconditions;
-import injection.ComponentSource;
+import managers.TextBuffer;
+import components.ComponentHelper;
+import components.ComponentPreconditions;
+import components.ComponentSource;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFragment implements ComponentSource {
     public ContextWrapper contextWrapper;
     public boolean contextReady;
-    public volatile FragmentComponentManager componentManager;
+    public volatile TextBuffer componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -43,7 +42,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
         // A later attach must come from the same activity as the first one. A fragment re-attached
         // to a different activity fails this check.
         boolean ok = (contextWrapper == null)
-                || (FragmentComponentManager.activityOf(contextWrapper) == activity);
+                || (TextBuffer.findActivity(contextWrapper) == activity);
 
         ComponentPreconditions.check(
                 ok,
@@ -57,17 +56,17 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
         // Runs only while the wrapper is null, so the first attach fixes both the wrapper and
         // contextReady.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = FragmentContextCheck.hasHiltContext(super.getContext());
+            contextWrapper = TextBuffer.createContextWrapper(super.getContext(), this);
+            contextReady = Eo.a_2.a(super.getContext());
         }
     }
 
-    public FragmentComponentManager createComponentManager() {
-        return new FragmentComponentManager(this);
+    public TextBuffer createComponentManager() {
+        return new TextBuffer(this);
     }
 
 
-    public final FragmentComponentManager getComponentManager() {
+    public final TextBuffer getComponentManager() {
         // Double-checked locking. The volatile field ensures only one manager is created and seen
         // by every caller.
         if (componentManager == null) {
@@ -114,7 +113,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the wrapped context so views inflated by the sheet use it.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createLayoutInflater(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(TextBuffer.wrapInflaterContext(layoutInflaterOnGetLayoutInflater, this));
     }
 
 

@@ -16,7 +16,7 @@ import app.click.DebouncedClickListener
 import app.click.DensityUtils
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showProgressDialog
-import app.display.WindowSizeManager
+import app.display.DisplayMetricsSource as WindowSizeManager
 import app.hospital.detail.HospitalCompatInterface
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -28,15 +28,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import ui.snackbar.BuiltSnackbar
+import com.valdevio.dallalia.R
 
 @AndroidEntryPoint
-class MembershipBottomSheet : BottomSheetDialogFragment() {
+class MembershipBottomSheet : HiltBottomSheetDialogFragment() {
 
     @Inject
     lateinit var windowSizeManager: WindowSizeManager
 
     @Inject
-    lateinit var analystAuth: HospitalCompatInterface
+    lateinit var analyticsTracker: HospitalCompatInterface
 
     private var _binding: MembershipBottomSheetBinding? = null
     /**
@@ -51,8 +52,8 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
     /**
      * 진료대기 유형 List 영역
      */
-    private val enabledWaitingAdapter = EnabledTreatmentsWaitingAdapter()
-    private val disabledWaitingAdapter = DisabledTreatmentsWaitingAdapter()
+    private val enabledWaitingAdapter = WaitingListAdapter()
+    private val disabledWaitingAdapter = TextItemAdapter()
 
     companion object {
         fun newInstance(hospitalId: String, entryPath: String) = MembershipBottomSheet().apply {
@@ -120,25 +121,25 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
 
         // Each slice of uiState has its own distinctUntilChanged, so an adapter or view updates
         // only when its own part changes.
-        viewModel.uiState.map { it.waitings.filterIsInstance<TreatmentItem.EnabledItem>() }
+        viewModel.state.map { it.waitings.filterIsInstance<TreatmentItem.EnabledItem>() }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(enabledWaitingAdapter::submitList)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.uiState.map { it.waitings.filterIsInstance<TreatmentItem.DisabledItem>() }
+        viewModel.state.map { it.waitings.filterIsInstance<TreatmentItem.DisabledItem>() }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(disabledWaitingAdapter::submitList)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.uiState.map { it.isShowNoWaitCount }
+        viewModel.state.map { it.isShowNoWaitCount }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { binding.noTreatWaitingContainer.isVisible = it }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.uiState.map { it.isMembershipSubscriptionLayoutVisible }
+        viewModel.state.map { it.isMembershipSubscriptionLayoutVisible }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { binding.layoutMembershipSubscription.isVisible = it }
@@ -153,10 +154,10 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
                         dismiss()
                     }
                     MembershipUpdate.EffectEvent.Close -> {
-                        showProgressDialog(childFragmentManager)
+                        childFragmentManager.showProgressDialog()
                     }
                     MembershipUpdate.EffectEvent.Done -> {
-                        dismissProgressDialog(childFragmentManager)
+                        childFragmentManager.dismissProgressDialog()
                     }
                     is MembershipUpdate.EffectEvent.SendResult -> {
                         // The parent must listen on this exact request key and read
@@ -189,7 +190,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
             // The user cannot swipe the sheet away.
             isHideable = false
             // Leave 80dp of the window uncovered above the sheet
-            peekHeight = windowSizeManager.getWindowHeight() - DensityUtils.dp(80)
+            peekHeight = windowSizeManager.availableHeight - DensityUtils.dp(80)
         }
     }
 }

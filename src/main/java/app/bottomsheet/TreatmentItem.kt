@@ -4,7 +4,7 @@ package app.bottomsheet
  * unitKey sits on the base type so a row can be identified whether it is enabled or disabled.
  */
 sealed class TreatmentItem(open val unitKey: String) {
-    data class Enabled(
+    data class EnabledItem(
         override val unitKey: String,
         val title: String,
         val temporaryDescription: String, // 임시 일정 사유 또는 접수 중지 메시지
@@ -22,7 +22,7 @@ sealed class TreatmentItem(open val unitKey: String) {
         }
     }
 
-    data class Disabled(
+    data class DisabledItem(
         override val unitKey: String,
         val title: String,
         val summary: String,

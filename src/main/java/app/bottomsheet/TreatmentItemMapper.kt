@@ -52,7 +52,7 @@ class TreatmentItemMapper {
         return when (item.state) {
             // 접수 가능한 경우
             ReceiptTreatmentState.POSSIBILITY -> {
-                TreatmentItem.Enabled(
+                TreatmentItem.EnabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     temporaryDescription = buildReasonText(item) ?: "",
@@ -60,13 +60,13 @@ class TreatmentItemMapper {
                         // A positive count gives Waiting, e.g. 3 gives "3명". Exactly 0 gives
                         // NoWaitBadge. Any negative count hides the badge.
                         item.treatWaiting.treatWaiting in 1..Int.MAX_VALUE -> {
-                            TreatmentItem.Enabled.TreatmentBadge.Waiting("${item.treatWaiting.treatWaiting}명")
+                            TreatmentItem.EnabledItem.TreatmentBadge.Waiting("${item.treatWaiting.treatWaiting}명")
                         }
                         item.treatWaiting.treatWaiting == 0 -> {
-                            TreatmentItem.Enabled.TreatmentBadge.NoWaitBadge
+                            TreatmentItem.EnabledItem.TreatmentBadge.NoWaitBadge
                         }
                         else -> {
-                            TreatmentItem.Enabled.TreatmentBadge.HiddenBadge
+                            TreatmentItem.EnabledItem.TreatmentBadge.HiddenBadge
                         }
                     }
                 )
@@ -74,7 +74,7 @@ class TreatmentItemMapper {
 
             // 접수 불가능한 경우
             ReceiptTreatmentState.SERVICE_DISABLE -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "접수 불가",
@@ -84,7 +84,7 @@ class TreatmentItemMapper {
             }
 
             ReceiptTreatmentState.HOLIDAY -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "오늘 휴진",
@@ -96,7 +96,7 @@ class TreatmentItemMapper {
             // Shows the same text as HOSPITAL_CLOSE_DAY. The second line is "" when the
             // closed-days text is suppressed.
             ReceiptTreatmentState.CLOSE_DAY -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "오늘 휴진",
@@ -106,7 +106,7 @@ class TreatmentItemMapper {
             }
 
             ReceiptTreatmentState.HOSPITAL_CLOSE_DAY -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "오늘 휴진",
@@ -116,7 +116,7 @@ class TreatmentItemMapper {
             }
 
             ReceiptTreatmentState.AVAILABLE_TIME_BEFORE -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "${item.schedule.startTime}부터 접수가능",
@@ -126,7 +126,7 @@ class TreatmentItemMapper {
             }
 
             ReceiptTreatmentState.AVAILABLE_TIME_AFTER -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "오늘 접수 마감",
@@ -136,7 +136,7 @@ class TreatmentItemMapper {
             }
 
             ReceiptTreatmentState.VISIT_ONLY -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "오늘 현장접수만 가능",
@@ -146,7 +146,7 @@ class TreatmentItemMapper {
             }
 
             ReceiptTreatmentState.PAUSE -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "모바일접수 마감",
@@ -156,7 +156,7 @@ class TreatmentItemMapper {
             }
 
             ReceiptTreatmentState.LUNCH_TIME -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "오늘 오전 접수 마감",
@@ -166,7 +166,7 @@ class TreatmentItemMapper {
             }
 
             ReceiptTreatmentState.DINNER_TIME -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "오늘 오후 접수 마감",
@@ -182,7 +182,7 @@ class TreatmentItemMapper {
                     "오늘 모바일접수 마감" to ""
                 else
                     "현재 모바일접수 마감" to "${item.schedule.peakTimeEndTime}부터 가능"
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = summary,
@@ -192,7 +192,7 @@ class TreatmentItemMapper {
             }
 
             ReceiptTreatmentState.DISCONNECT_AGENT -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "접수 불가",
@@ -202,7 +202,7 @@ class TreatmentItemMapper {
             }
 
             else -> {
-                TreatmentItem.Disabled(
+                TreatmentItem.DisabledItem(
                     unitKey = item.unitKey,
                     title = item.unitTitle,
                     summary = "",

@@ -2,13 +2,13 @@ package app.bottomsheet
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bottomsheet.Mutation.EffectEvent
-import app.bottomsheet.Mutation.FetchEvent
-import app.bottomsheet.Mutation.FetchEvent.FetchLayoutVisible
-import app.bottomsheet.Mutation.FetchEvent.FetchMembershipType
-import app.bottomsheet.Mutation.FetchEvent.FetchTreatments
-import event.MutableEventFlow
-import event.asEventFlow
+import app.bottomsheet.MembershipUpdate.EffectEvent
+import app.bottomsheet.MembershipUpdate.FetchEvent
+import app.bottomsheet.MembershipUpdate.FetchEvent.FetchMembershipSubscriptionLayoutVisible
+import app.bottomsheet.MembershipUpdate.FetchEvent.FetchMembershipType
+import app.bottomsheet.MembershipUpdate.FetchEvent.FetchTreatments
+import app.event.MutableEventFlow
+import app.event.asEventFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -19,7 +19,7 @@ class TreatmentViewModel(
     private val mutationHandler: WaitingStatusViewModel
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(TreatmentWaitingStatusState.initialState)
+    private val mutableState = MutableStateFlow(TreatmentsWaitingStatusState.initialState())
     val state = mutableState.asStateFlow()
 
     private val actionChannel = MutableEventFlow<EffectEvent>()
@@ -30,7 +30,7 @@ class TreatmentViewModel(
      * ViewModel is cleared. Earlier dispatches are not cancelled, so their mutations can
      * interleave. processAction sees the state as it was at dispatch time.
      */
-    fun dispatch(action: Action) {
+    fun dispatch(action: AnalyticsEvent) {
         mutationHandler.processAction(mutableState.value, action)
             .onEach { mutation ->
                 when (mutation) {
@@ -47,10 +47,10 @@ class TreatmentViewModel(
      */
     private fun reduce(fetchEvent: FetchEvent) {
         when (fetchEvent) {
-            is FetchLayoutVisible -> {
+            is FetchMembershipSubscriptionLayoutVisible -> {
                 mutableState.update { oldValue ->
                     oldValue.copy(
-                        membershipSubscriptionVisible = fetchEvent.visible,
+                        isMembershipSubscriptionLayoutVisible = fetchEvent.visible,
                     )
                 }
             }
@@ -59,7 +59,7 @@ class TreatmentViewModel(
                 mutableState.update { oldValue ->
                     oldValue.copy(
                         waitings = fetchEvent.waitings,
-                        showNoWaitCount = fetchEvent.showNoWaitCount
+                        isShowNoWaitCount = fetchEvent.isShowNoWaitCount
                     )
                 }
             }

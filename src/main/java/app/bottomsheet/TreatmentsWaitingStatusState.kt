@@ -7,7 +7,7 @@ import com.valdevio.dallalia.shared.enumeration.membership.MembershipUserType
  */
 data class TreatmentsWaitingStatusState(
     val membershipType: MembershipUserType,
-    val waitings: List<TreatmentWaitingDisplayItem>,
+    val waitings: List<TreatmentItem>,
     val isShowNoWaitCount: Boolean,
     val isMembershipSubscriptionLayoutVisible: Boolean,
 ) {

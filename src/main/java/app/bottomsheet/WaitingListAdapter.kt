@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.click.Density
+import app.click.DensityUtils as Density
 import app.core.GrowthDiffCallback
 import databinding.WaitingListItemBinding
 
@@ -73,7 +73,7 @@ class WaitingListAdapter :
                     binding.groupWaiting.isVisible = false
                 }
 
-                is TreatmentItem.EnabledItem.TreatmentBadge.WaitingBadge -> {
+                is TreatmentItem.EnabledItem.TreatmentBadge.Waiting -> {
                     binding.layoutBadge.isVisible = true
                     binding.tvTreatNow.isVisible = false
                     binding.groupWaiting.isVisible = true
@@ -109,7 +109,7 @@ class WaitingListAdapter :
                     binding.groupWaiting.isVisible = false
                 }
 
-                is TreatmentItem.EnabledItem.TreatmentBadge.WaitingBadge -> {
+                is TreatmentItem.EnabledItem.TreatmentBadge.Waiting -> {
                     binding.layoutBadge.isVisible = true
                     binding.tvTreatNow.isVisible = false
                     binding.groupWaiting.isVisible = true

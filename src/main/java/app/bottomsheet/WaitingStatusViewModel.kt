@@ -1,7 +1,8 @@
 package app.bottomsheet
 
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent.AnalyticsParamKey
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsParamKey
+import app.bottomsheet.AnalyticsEvent as TreatmentsWaitingStatusAction
 import app.analytics.AnalyticsManager
 import app.config.ErrorMessageProvider
 import com.valdevio.dallalia.domain.usecase.hospital.GetTreatmentsWaitingStatusUseCase
@@ -67,7 +68,7 @@ class WaitingStatusViewModel(
 
                         emit(
                             MembershipUpdate.FetchEvent.FetchTreatments(
-                                waitingItems = waitingList,
+                                waitings = waitingList,
                                 isShowNoWaitCount = noWaitCount
                             )
                         )
@@ -111,8 +112,8 @@ class WaitingStatusViewModel(
                             // Only true is ever emitted here, so nothing in this flow hides the
                             // layout again.
                             emit(
-                                MembershipUpdate.FetchEvent.FetchLayoutVisible(
-                                    isLayoutVisible = true,
+                                MembershipUpdate.FetchEvent.FetchMembershipSubscriptionLayoutVisible(
+                                    visible = true,
                                 )
                             )
                         }

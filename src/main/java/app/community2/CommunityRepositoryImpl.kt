@@ -2,6 +2,8 @@ package app.community2
 
 import app.community4.CommunityRepository
 import communitylocal.CommunityLocalDataSource
+import com.valdevio.dallalia.shared.model.base.ResultEntity
+import com.valdevio.dallalia.shared.model.community.CommunityCategoryEntity
 import com.valdevio.dallalia.shared.model.community.CommunityFeedEntity
 import com.valdevio.dallalia.shared.model.community.CommunityImageEntity
 import com.valdevio.dallalia.shared.model.community.CommunityUserInfoEntity
@@ -50,8 +52,8 @@ class CommunityRepositoryImpl(
         return communityRemoteDataSource.createPost(request) as CommunityFeedEntity.Response
     }
 
-    override suspend fun getPost(postId: String): CommunityFeedEntity.Response {
-        return communityRemoteDataSource.deletePost(postId) as CommunityFeedEntity.Response
+    override suspend fun getPost(postId: String): CommunityCategoryEntity.Response {
+        return communityRemoteDataSource.deletePost(postId) as CommunityCategoryEntity.Response
     }
 
     override suspend fun getMyProfile(): CommunityConfigEntity.Response {
@@ -66,12 +68,12 @@ class CommunityRepositoryImpl(
         communityRemoteDataSource.deleteComment(postId)
     }
 
-    override suspend fun getCommunityTags(): List<String> {
-        return communityRemoteDataSource.getCommunityNotices() as List<String>
+    override suspend fun getCommunityTags(): CommunityUserInfoEntity.Response {
+        return communityRemoteDataSource.getCommunityNotices() as CommunityUserInfoEntity.Response
     }
 
-    override suspend fun updateUserProfile(request: CommunityUserProfileEntity.Request): CommunityUserProfileEntity.Response {
-        return communityRemoteDataSource.updateUserProfile(request) as CommunityUserProfileEntity.Response
+    override suspend fun updateUserProfile(request: CommunityUserProfileEntity.Request): CommunityUserInfoEntity.Response {
+        return communityRemoteDataSource.updateUserProfile(request) as CommunityUserInfoEntity.Response
     }
 
     override suspend fun uploadImage(request: CommunityImageEntity.Request): CommunityImageEntity.Response {
@@ -97,8 +99,8 @@ class CommunityRepositoryImpl(
         return communityRemoteDataSource.getPostDetail(postId) as Result<CommunityFeedEntity.Response>
     }
 
-    override suspend fun getUnreadCount(): List<String> {
-        return communityRemoteDataSource.getMyPosts() as List<String>
+    override suspend fun getUnreadCount(): ResultEntity<CommunityCategoryEntity.Response> {
+        return communityRemoteDataSource.getMyPosts() as ResultEntity<CommunityCategoryEntity.Response>
     }
 
     override suspend fun reportPost(postId: String) {

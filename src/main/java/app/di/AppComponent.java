@@ -288,10 +288,15 @@ public final class AppComponent {
             app.document.settings.DocumentAutomaticSettingInjector,
             feature.document.guide.DocumentPaperGuideInjector,
             app.document.familyrelation.ActivityInjector,
+            app.password.events.DocumentPasswordActivityInjector,
+            app.document.password.ActivityInjector,
+            paperdetail.DocumentDetailPapersActivityInjector,
             app.vaccination.detail.VaccinationDetailActivityInjector,
             app.vaccination.information.VaccinationInformationInjector,
             app.vaccination.ui.VaccinationListInjector,
+            com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragmentInjector,
             app.search.filter.SearchFilterInjector,
+            app.search.LegacyFragmentInjector,
             app.guide.ReceptionGuideActivityInjector,
             SplashActivityInjector,
             ServiceErrorActivityInjector,
@@ -325,6 +330,8 @@ public final class AppComponent {
             ClaimDocumentFragmentInjector,
             intelligence.FragmentInjector,
             CommunityNotificationInjector,
+            app.community.write.CommunityFeedWriteInjector,
+            communityprofile.CommunityProfileInjector,
             app.ui.dialog.CommunityWebFragmentInjector,
             app.ui.dialog.ContainerFragmentInjector,
             app.ui.dialog.CommunityWebActivityInjector,
@@ -343,9 +350,15 @@ public final class AppComponent {
             EmailLoginFragmentInjector,
             FamilyInfoListFragmentInjector,
             AppGlobals.EntryPoint,
+            app.hospital.injection.HospitalDetailActivityInjector,
+            app.hospital.injection.HospitalDetailFragmentInjector,
+            app.elvivio.ServiceWantDialogInjector,
+            app.bottomsheet.BottomSheetInjector,
             Analytics.AnalyticsEvents.EntryPoint,
             UserManager.UserManagerEntryPoint,
             family.InviteCodeDialog.Injector,
+            app.fragment.di.HiltFragmentInjector,
+            base.FamilyReceiptNoticeInjector,
             ViewModelFactoryHelper.ViewModelInjector,
             app.inject.web.WebFragmentInjector,
             app.inject.web.ShoppingFragmentInjector,
@@ -830,7 +843,7 @@ public final class AppComponent {
 
         @Override
         public community.navigation.CommunityNavigation getCommunityNavigator() {
-            return null;
+            return communityNavigation();
         }
 
         @Override
@@ -906,6 +919,20 @@ public final class AppComponent {
         }
 
         @Override
+        public void inject(com.valdevio.dallalia.feature.document.password.DocumentPasswordActivity activity) {
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.document.password.browser.DocumentBrowserPasswordActivity activity) {
+            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its screens.
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.document.detail.papers.DocumentDetailPapersActivity activity) {
+            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its screens.
+        }
+
+        @Override
         public void injectVaccinationDetailActivity(com.valdevio.dallalia.feature.childScheduleCare.vaccination.detail.VaccinationDetailActivity activity) {
         }
 
@@ -917,6 +944,11 @@ public final class AppComponent {
         public void injectVaccinationList(com.valdevio.dallalia.feature.childScheduleCare.vaccination.VaccinationListActivity activity) {
             // searchNavigation (search.SearchIntentFactory) and childScheduleCareNavigation
             // (app.chart.ChildCareNavigatorImpl) wait on their screens.
+        }
+
+        @Override
+        public void injectInfantExaminationFragment(com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragment fragment) {
+            fragment.putExpectedBirthDateUseCase = new com.valdevio.dallalia.domain.usecase.family.PutExpectedBirthDateUseCase(familyApi());
         }
 
         /** The government records SDK's client (app.network2.SasRepository), one for the app: it keeps the SDK's listeners. */
@@ -948,7 +980,7 @@ public final class AppComponent {
 
         @Override
         public void injectRenewalMainActivity(RenewalMainActivity activity) {
-            // The tab factory (app.navigation7.TabFragmentFactory) doesn't compile yet; the shell runs without tabs.
+            activity.tabProvider = new app.navigation7.TabFragmentFactory(communityNavigation(), shoppingNavigation());
             activity.bannerLogRepository = logApi();
         }
 
@@ -1074,6 +1106,11 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectLegacyFragment(app.search.CategoryDialogFragment fragment) {
+            app.search.LegacyFragmentFieldInjector.setHelper(fragment, new app.display.WindowDisplayMetrics(fragment.requireActivity()));
+        }
+
+        @Override
         public void injectFragment(app.ui.dialog.KeywordsDialogFragment fragment) {
             app.ui.dialog.ContainerFragmentInjection.injectFragmentClient(fragment, new app.display.WindowDisplayMetrics(context()));
         }
@@ -1134,7 +1171,46 @@ public final class AppComponent {
         @Override
         public void injectCommunityNotification(CommunityNotificationActivity activity) {
             activity.snackBarHandler = snackBarController();
-            // communityNavigation (community.navigation.CommunityIntentFactory) waits on its screens.
+            activity.communityNavigation = communityNavigation();
+        }
+
+        /** The restricted-words check that feeds and reviews share (POST /v3/hospital-reception-reviews/comments/validation). */
+        public app.remote.ReviewApi reviewApi() {
+            // review.data.ReceptionReviewRepositoryAdapter(new app.reception.review.ReceptionReviewGateway(
+            // app.di2.ReceptionReviewApiProvider.provide(retrofitBuilder(), apiClient()), appContentApi())) doesn't compile yet;
+            // until it does, the community write screens' use cases can't be made.
+            return null;
+        }
+
+        public fileinfo.FileInfoManager fileInfoManager() {
+            return new app.impl.ContentFileReader(context());
+        }
+
+        public community.navigation.CommunityNavigation communityNavigation() {
+            return new community.navigation.CommunityIntentFactory();
+        }
+
+        /** The community write screens' way out to the chat: the main screen, where the chat boots. */
+        public app.resources3.IntentProvider communityCompatInterface() {
+            return context -> intentResolver().buildIntent(context, new android.content.Intent());
+        }
+
+        @Override
+        public void injectCommunityFeedCreate(com.valdevio.dallalia.feature.community.write.CommunityFeedCreateActivity activity) {
+            activity.channelIoManager = chatService();
+            activity.communityNavigation = communityNavigation();
+            activity.communityCompatInterface = communityCompatInterface();
+        }
+
+        @Override
+        public void injectCommunityFeedUpdate(com.valdevio.dallalia.feature.community.write.CommunityFeedUpdateActivity activity) {
+            activity.channelIoManager = chatService();
+            activity.communityCompatInterface = communityCompatInterface();
+        }
+
+        @Override
+        public void injectCommunityProfileModify(com.valdevio.dallalia.feature.community.profile.CommunityProfileModifyActivity activity) {
+            // No fields of its own; its view model comes from createViewModel.
         }
 
         @Override
@@ -1223,22 +1299,147 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectFamilyReceiptNoticeDialog(com.valdevio.dallalia.ui.dialog.FamilyReceiptNoticeDialog dialog) {
+            dialog.sharedPreference = preferenceStore();
+        }
+
+        @Override
+        public void injectFragment(app.fragment.di.SsnInputDialog dialog) {
+            // No injected fields: the keypad's view model comes from createViewModel.
+        }
+
+        @Override
         public void injectInviteCodeDialog(family.InviteCodeDialog dialog) {
             dialog.loginManager = new kakao.share.KakaoShareSender(context());
         }
 
+        // The home tab's repositories (A02).
+
+        /** The medical-record calls (app.remote.MessageApi) over the reception API: home receptions, sharing one. */
+        public app.remote.MessageApi medicalRecordRepository() {
+            return new penalty2.PenaltyRepositoryImpl(new repository.ReceptionRepository(
+                    app.di2.ReceptionApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
+        public home.HomeRepository homeRepository() {
+            return new home.repository.HomeRepositoryImpl(new cdn.CdnRepository(appContentApi(), intelligenceVersionApi()));
+        }
+
+        public app.remote.LogApi logRepository() {
+            return new app.log.repository.LogRepositoryImpl(logApi());
+        }
+
+        public app.contactless.api.ContactlessPrescriptionApi contactlessPrescriptionRepository() {
+            return new app.prescription2.PrescriptionRepositoryImpl(new prescription.send.PrescriptionRemoteDataSource(
+                    app.di2.RetrofitServiceFactory.INSTANCE.createApiService15(retrofitBuilder(), apiClient())));
+        }
+
+        /** The hospital repository behind the hospital use cases (A08). */
+        private volatile app.remote.HospitalApi hospitalRepository;
+
+        public synchronized app.remote.HospitalApi hospitalRepository() {
+            if (hospitalRepository == null) {
+                app.remote.api.HospitalApi service = HospitalApiProvider.provide(retrofitBuilder(), apiClient());
+                hospitalRepository = new app.repository.hospital.HospitalRepositoryImpl(
+                        new app.torrovel.CrnTorroVelRepository(app.di2.HospitalPushApiProvider.provide(retrofitBuilder(), apiClient())),
+                        new app.datasource.remote.HospitalInfoDataSource(service),
+                        new app.hospital.data.HospitalRepository(service));
+            }
+            return hospitalRepository;
+        }
+
+        public app.hospital.detail.HospitalCompatInterface hospitalCompatInterface() {
+            return new app.hospital.injection.HospitalCompatNavigator();
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.hospital.detail.HospitalDetailContainerActivity activity) {
+            // No fields of its own.
+        }
+
+        @Override
+        public void injectFragment(com.valdevio.dallalia.feature.hospital.detail.HospitalDetailFragment fragment) {
+            app.hospital.injection.HospitalDetailMembersInjectors.injectHospitalCompatInterface(fragment, hospitalCompatInterface());
+            app.hospital.injection.HospitalDetailMembersInjectors.injectHospitalOpenRunTimer(fragment, new app.timer.TimerController());
+            app.hospital.injection.HospitalDetailMembersInjectors.injectMapNavigation(fragment, getDrugStoreFinder());
+            app.hospital.injection.HospitalDetailMembersInjectors.injectKakaoShareManager(fragment, new kakao.share.KakaoShareSender(context()));
+        }
+
+        @Override
+        public void injectServiceWantDialog(app.elvivio.ServiceWantDialog dialog) {
+            dialog.windowSizeManager = new app.display.WindowDisplayMetrics(dialog.requireActivity());
+        }
+
+        @Override
+        public void injectSheet(app.bottomsheet.MembershipBottomSheet sheet) {
+            app.bottomsheet.BottomSheetFieldInjector.injectHelper(sheet, hospitalCompatInterface());
+            app.bottomsheet.BottomSheetFieldInjector.injectTracker(sheet, new app.display.WindowDisplayMetrics(sheet.requireActivity()));
+        }
+
         @Override
         public ViewModel createViewModel(Class<?> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+            if (modelClass == app.community.write.CommunityFeedViewModel.class) {
+                // The edit screen's handler reads the feed id from the intent's "COMMUNITY_FEED_ID".
+                return new app.community.write.CommunityFeedViewModel(new app.community.write.CommunityFeedViewModel2(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), analyticsManager(),
+                        new com.valdevio.dallalia.domain.usecase.community.GetCommunityFeedInfoUseCase(communityRepository()),
+                        new com.valdevio.dallalia.domain.usecase.community.PutCommunityFeedUseCase(communityRepository(), reviewApi(), fileInfoManager()),
+                        new com.valdevio.dallalia.domain.usecase.community.GetCommunityCategoryUseCase(communityRepository()),
+                        errorMessageProvider(), new app.community.write.PostInputValidator(), fileInfoManager()));
+            }
             if (modelClass == app.vaccination.ui.EditorViewModel.class) {
                 // The list's view model reads the screen's intent extras ("payload", "child_name").
                 return new app.vaccination.ui.EditorViewModel(
                         vaccinationListViewModel(androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras)));
+            }
+            if (modelClass == app.password.events.SearchViewModel.class) {
+                // The PIN screen's handler reads the notice from the intent extras ("message").
+                return new app.password.events.SearchViewModel(new app.password.events.PasswordMutateHandler(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.document.PasswordEnrollUseCase(documentRepository()),
+                        userSession(), errorMessageProvider()));
+            }
+            if (modelClass == app.document.password.PasswordViewModel.class) {
+                return new app.document.password.PasswordViewModel(new app.document.password.PasswordEffectHandler(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), preferenceStore()));
+            }
+            if (modelClass == app.paper.state.PaperViewModel.class) {
+                // The papers screen reads its reception from the intent extras ("payload").
+                app.document5.DocumentPasswordService documents = documentRepository();
+                return new app.paper.state.PaperViewModel(new app.paper.state.DocumentPapersViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new GetDocumentListUseCase(documents),
+                        new com.valdevio.dallalia.domain.usecase.document.DeletePaperUseCase(documents),
+                        userSession(), errorMessageProvider()));
             }
             return createViewModel(modelClass);
         }
 
         @Override
         public ViewModel createViewModel(Class<?> modelClass) {
+            if (modelClass == com.valdevio.dallalia.feature.hospital.detail.HospitalDetailViewModel.class) {
+                return new com.valdevio.dallalia.feature.hospital.detail.HospitalDetailViewModel(
+                        new com.valdevio.dallalia.feature.hospital.detail.HospitalDetailActionProcessor(
+                                new app.hospital.injection.ReceptionStatusMapper(), analyticsManager(),
+                                new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalDetailStatusUseCase(hospitalRepository()),
+                                new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalBookmarkUseCase(
+                                        new app.repository.hospital.HospitalBookmarkRepositoryImpl(new app.datasource.hospital.HospitalBookmarkDataSource(
+                                                HospitalApiProvider.provide(retrofitBuilder(), apiClient())))),
+                                new com.valdevio.dallalia.domain.usecase.hospital.UpdateHospitalBookmarkUseCase(hospitalRepository()),
+                                userSession(), errorMessageProvider(), new app.timer.ButtonStateAdjuster()));
+            }
+            if (modelClass == app.elvivio.ElviVioViewModel.class) {
+                return new app.elvivio.ElviVioViewModel(notificationRepository(),
+                        new com.valdevio.dallalia.domain.usecase.hospital.PostHospitalServiceWantUseCase(hospitalRepository()),
+                        errorMessageProvider());
+            }
+            if (modelClass == app.bottomsheet.TreatmentViewModel.class) {
+                return new app.bottomsheet.TreatmentViewModel(new app.bottomsheet.WaitingStatusViewModel(
+                        new com.valdevio.dallalia.domain.usecase.hospital.GetTreatmentsWaitingStatusUseCase(hospitalRepository()),
+                        new app.bottomsheet.TreatmentItemMapper(), errorMessageProvider(),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipTypeUseCase(membershipApi(), errorMessageProvider(), userSession()),
+                        analyticsManager()));
+            }
             if (modelClass == app.webshop.ShopViewModel.class) {
                 return new app.webshop.ShopViewModel(new app.webshop.MutateHandler(remoteConfigHolder()));
             }
@@ -1247,6 +1448,11 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.auth.PostRefreshTokenUseCase(authRepository()), getTokenUseCase(),
                         new com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase(authRepository()), preferenceStore(),
                         errorMessageProvider(), analyticsManager(), eventTracker());
+            }
+            if (modelClass == app.search.SearchCategoryViewModel.class) {
+                return new app.search.SearchCategoryViewModel(new app.search.SearchCategoryActionHandler(
+                        new com.valdevio.dallalia.domain.usecase.search.GetSearchFilterListUseCase(searchRepository()),
+                        errorMessageProvider()));
             }
             if (modelClass == com.valdevio.dallalia.feature.search.filter.SearchFilterViewModel.class) {
                 return new com.valdevio.dallalia.feature.search.filter.SearchFilterViewModel(
@@ -1300,6 +1506,37 @@ public final class AppComponent {
                 return new InsuranceVerifyViewModel(new GetClaimInsuranceValidateUseCase(insuranceApi()),
                         new GetInsuranceEncryptUseCase(verificationService(), userApi()));
             }
+            if (modelClass == app.state5.PreferencesViewModel.class) {
+                return new app.state5.PreferencesViewModel(new app.family.ui.KeypadState());
+            }
+            if (modelClass == app.familymember.FamilyMemberViewModel.class) {
+                return new app.familymember.FamilyMemberViewModel(
+                        new com.valdevio.dallalia.domain.usecase.family.PostFamilyMemberListUseCase(familyApi()), getUserUseCase());
+            }
+            if (modelClass == qr.QrCodeViewModel.class) {
+                return new qr.QrCodeViewModel(new com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.qrcode.CreateQRUseCase(userApi(), verificationService()),
+                        new com.valdevio.dallalia.domain.usecase.qr.LorraRiaUseCase(
+                                app.di2.QrReceptionApiProvider.provide(retrofitBuilder(), apiClient())));
+            }
+            if (modelClass == app.family.FamilyViewModel.class) {
+                com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase qrData = new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
+                        new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi()));
+                com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase qrUserInfo =
+                        new com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase(
+                                new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
+                                new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService()));
+                return new app.family.FamilyViewModel(
+                        new com.valdevio.dallalia.domain.usecase.family.FetchFamilyUseCase(familyApi(), qrData, qrUserInfo,
+                                new app.impl.AgeCalculator(), userSession()),
+                        new com.valdevio.dallalia.domain.usecase.user.GetDocumentInsuranceUserListUseCase(familyApi()),
+                        new com.valdevio.dallalia.domain.usecase.document.PutDocumentInsuranceFamilyRelationUseCase(familyApi()),
+                        new com.valdevio.dallalia.domain.usecase.qr.GetFamilyUpdatedQRUseCase(qrData, qrUserInfo),
+                        new app.prefs.WaitingShareStore(preferenceStore()),
+                        new com.valdevio.dallalia.domain.usecase.family.DisconnectFamilyShareUseCase(familyApi()),
+                        new com.valdevio.dallalia.domain.usecase.family.DeleteFamilyInfoListUseCase(familyApi()),
+                        preferenceStore());
+            }
             if (modelClass == mutation.ListMutateViewModel.class) {
                 return new mutation.ListMutateViewModel(new app.family.share.FamilyShareHandler(preferenceStore(),
                         new com.valdevio.dallalia.domain.usecase.family.GetFamilyShareCodeUseCase(familyApi()),
@@ -1308,6 +1545,19 @@ public final class AppComponent {
             if (modelClass == mutation.SelectMutateViewModel.class) {
                 return new mutation.SelectMutateViewModel(new app.family.share.FamilyShareEffectHandler(
                         new com.valdevio.dallalia.domain.usecase.family.PostFamilyShareConnectionUseCase(familyApi()),
+                        errorMessageProvider()));
+            }
+            if (modelClass == app.community.write.CreateViewModel.class) {
+                return new app.community.write.CreateViewModel(new app.community.write.CommunityWriteViewModel(analyticsManager(), eventTracker(),
+                        new com.valdevio.dallalia.domain.usecase.community.PostCommunityFeedUseCase(communityRepository(), reviewApi(), fileInfoManager()),
+                        new com.valdevio.dallalia.domain.usecase.community.GetCommunityCategoryListUseCase(communityRepository()),
+                        new com.valdevio.dallalia.domain.usecase.community.GetCommunityCategoryUseCase(communityRepository()),
+                        errorMessageProvider(), new app.community.write.PostInputValidator(), fileInfoManager(), splashConfigStore()));
+            }
+            if (modelClass == app.community.profile.CommunityProfileModifyViewModel.class) {
+                return new app.community.profile.CommunityProfileModifyViewModel(new app.community.profile.CommunityProfileActionHandler(analyticsManager(),
+                        new com.valdevio.dallalia.domain.usecase.community.GetCommunityUserInfoUseCase(communityRepository()),
+                        new com.valdevio.dallalia.domain.usecase.community.PatchCommunityUserProfileUseCase(communityRepository(), new app.impl.LogReporter()),
                         errorMessageProvider()));
             }
             if (modelClass == community2.CommunityMainTabViewModel.class) {
@@ -1329,6 +1579,50 @@ public final class AppComponent {
                                 new com.valdevio.dallalia.domain.usecase.community.SaveCommunityRecentKeywordUseCase(communityRepository()),
                                 new com.valdevio.dallalia.domain.usecase.community.DeleteCommunityRecentKeywordUseCase(communityRepository()),
                                 new com.valdevio.dallalia.domain.usecase.community.DeleteAllCommunityRecentKeywordsUseCase(communityRepository())));
+            }
+            if (modelClass == viewmodel2.PrescriptionViewModel.class) {
+                app.impl.ReceptionScheduleHelper receptionMapper = new app.impl.ReceptionScheduleHelper();
+                return new viewmodel2.PrescriptionViewModel(new app.home.reception.ReceptionFlowHandler(
+                        new com.valdevio.dallalia.domain.usecase.address.GetAddressUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.medical_record.GetReceptionInProgressListUseCase(medicalRecordRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.GetVisibleCoachMarkUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.PutCoachMarkVisibleStateUseCase(addressRepository()),
+                        locationSource(), new progress.ReceptionStatusChecker(receptionMapper), receptionMapper,
+                        new com.valdevio.dallalia.domain.usecase.contactless.GetPrescriptionListUseCase(contactlessPrescriptionRepository()),
+                        new app.home.reception.ReceptionItemPresenter(receptionMapper, new app.reception.waitstatus.WaitMessageMapper(),
+                                new app.reception.waitstatus.WaitStatusMapper(), new app.reception.waitstatus.WaitLabelMapper(),
+                                splashConfigStore(), new app.impl.AgeCalculator(), new app.impl.ReviewPromptPolicy(preferenceStore())),
+                        userSession(), errorMessageProvider(),
+                        new com.valdevio.dallalia.domain.usecase.medical_record.PostShareReceptionUseCase(medicalRecordRepository()),
+                        new com.valdevio.dallalia.domain.usecase.family.GetFamilyInfoUseCase(familyApi(), userSession())));
+            }
+            if (modelClass == app.home2.HomeViewModel2.class) {
+                return new app.home2.HomeViewModel2(new app.home2.HomeViewModel(new app.home2.HomeContentMerger(),
+                        new com.valdevio.dallalia.domain.usecase.home.GetHomeContentsUseCase(homeRepository()),
+                        new com.valdevio.dallalia.domain.usecase.community.GetPopularFeedListForHomeUseCase(communityRepository(), splashConfigStore()),
+                        errorMessageProvider(), eventTracker(), splashConfigStore(), analyticsManager(), userSession()));
+            }
+            if (modelClass == banner2.BannerViewModel.class) {
+                return new banner2.BannerViewModel(
+                        new com.valdevio.dallalia.domain.usecase.cdn.GetTopBannerUseCase(new app.banner.BannerListRepository(appContentApi())),
+                        new com.valdevio.dallalia.domain.usecase.cdn.GetBottomBannerUseCase(new app.banner.CdnBannerRepository(appContentApi())),
+                        new com.valdevio.dallalia.domain.usecase.log.PostBannerClickLogUseCase(logRepository()),
+                        new com.valdevio.dallalia.domain.usecase.log.PostBannerExposureLogUseCase(logRepository()));
+            }
+            if (modelClass == banner2.RecommendHospitalViewModel.class) {
+                return new banner2.RecommendHospitalViewModel(
+                        new com.valdevio.dallalia.domain.usecase.recommend.GetRecommendHospitalUseCase(new app.hospital2.HospitalRepositoryImpl(
+                                new app.hospital.data.HospitalDataSource(HospitalApiProvider.provide(retrofitBuilder(), apiClient())))),
+                        new com.valdevio.dallalia.domain.usecase.log.PostRecommendClickLogUseCase(logRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.GetAddressUseCase(addressRepository()));
+            }
+            if (modelClass == intelligence.IntelligenceViewModel.class) {
+                return new intelligence.IntelligenceViewModel(new intelligence.IntelligenceActionProcessor(
+                        new com.valdevio.dallalia.domain.usecase.home.GetIntelligenceUseCase(homeRepository()), getTokenUseCase(),
+                        eventTracker(), errorMessageProvider(),
+                        new intelligence.FamilySsnChecker(userSession(), new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
+                                new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi()))),
+                        analyticsManager()));
             }
             return null;
         }

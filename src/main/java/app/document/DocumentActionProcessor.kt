@@ -1,12 +1,12 @@
 package app.document
 
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent.AnalyticsParamKey
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsParamKey
+import analytics.AnalyticsManager
 import app.config.ErrorMessageProvider
 import app.config.UserSession
-import app.document.DocumentDetailResult.DocumentDetailEffect
-import app.document.DocumentDetailResult.DocumentDetailUpdate
+import app.document.DocumentDetail.DocumentDetailEffect
+import app.document.DocumentDetail.DocumentDetailUpdate
 import app.image3.DeleteDocumentsUseCase
 import app.image3.ImageSaver
 import app.image3.UploadImagesUseCase
@@ -66,7 +66,7 @@ class DocumentActionProcessor @Inject constructor(
                 emit(DocumentDetailUpdate.UpdateTargetSavedPaper(addTitleParticle(title)))
                 val documentIds = action.paperIds
                 // If there is no user id, the empty string is passed to getUserDi.
-                val userId = userManagerInterceptor.getUserId() ?: ""
+                val userId = userManagerInterceptor.userId ?: ""
                 val userDi = userDiUseCase.getUserDi(userId)
                 val password = action.password
                 // An empty password from the action falls back to the stored one. A non-empty one
@@ -75,23 +75,23 @@ class DocumentActionProcessor @Inject constructor(
                 fetchDocumentPapers.execute(
                     documentIds,
                     userDi,
-                    password = resolvedPassword,
-                    isCheck = action.isAgree
+                    folderId = resolvedPassword,
+                    isQuality = action.isAgree
                 ).onStart {
-                    emit(DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = true))
+                    this@flow.emit(DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = true))
                 }.catch {
-                    emit(DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = false))
+                    this@flow.emit(DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = false))
                 }.collect { documentUiState ->
                     when (documentUiState) {
                         is UiState.Success -> {
                             emit(
-                                DocumentDetailUpdate.FetchDocumentImageUrls(list = documentUiState.data)
+                                DocumentDetailUpdate.FetchDocumentImageUrls(imageUrls = documentUiState.data)
                             )
                         }
                         is UiState.Error -> {
                             emit(
                                 DocumentDetailEffect.ShowSnackBar(
-                                    msg = networkErrorParser.getMessageFor(documentUiState.error)
+                                    message = networkErrorParser.getMessageFor(documentUiState.error)
                                 )
                             )
                         }
@@ -111,7 +111,7 @@ class DocumentActionProcessor @Inject constructor(
                     else -> ""
                 }
                 firebaseAnalyticsManager.logEvent(
-                    AnalyticsManager.Companion.forScreen(
+                    AnalyticsManager.screenEvent(
                         screenName = screenName
                     )
                 )
@@ -131,15 +131,15 @@ class DocumentActionProcessor @Inject constructor(
             is PaperAction.OnClickDeleteDialogConfirmButton -> {
                 emit(DocumentDetailUpdate.UpdateDeleteConfirmDialogVisibility(visibility = false))
                 val documentIds = action.paperIds
-                val userId = userManagerInterceptor.getUserId() ?: ""
+                val userId = userManagerInterceptor.userId ?: ""
                 val userDi = userDiUseCase.getUserDi(userId)
                 deleteDocumentPapersUseCase.execute(
                     documentIds,
                     userDi
                 ).onStart {
-                    emit(DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = true))
+                    this@flow.emit(DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = true))
                 }.catch {
-                    emit(
+                    this@flow.emit(
                         DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = false)
                     )
                 }.collect { documentImageUiState ->
@@ -148,14 +148,14 @@ class DocumentActionProcessor @Inject constructor(
                             // Only the first id is reported, and an empty paperIds list would
                             // throw here. The delete result is emitted before FinishActivity so it
                             // is sent before the screen closes.
-                            emit(DocumentDetailEffect.SendDocumentDeleteResult(documentId = documentIds.first()))
+                            emit(DocumentDetailEffect.SendDocumentDeleteResult(paperId = documentIds.first()))
                             emit(DocumentDetailEffect.FinishActivity)
 
                         }
                         is UiState.Error -> {
                             emit(
                                 DocumentDetailEffect.ShowSnackBar(
-                                    msg = networkErrorParser.getMessageFor(documentImageUiState.error)
+                                    message = networkErrorParser.getMessageFor(documentImageUiState.error)
                                 )
                             )
                         }
@@ -177,21 +177,21 @@ class DocumentActionProcessor @Inject constructor(
             is PaperAction.OnPageChanged -> {
                 emit(
                     DocumentDetailUpdate.UpdateCurrentPage(
-                        position = action.position
+                        page = action.position
                     )
                 )
             }
             is PaperAction.RequestSaveDocumentPapers -> {
                 val documentIds = action.paperIds
-                val userId = userManagerInterceptor.getUserId() ?: ""
+                val userId = userManagerInterceptor.userId ?: ""
                 val userDi = userDiUseCase.getUserDi(userId)
                 // Saving always reads the stored password and ignores any password carried by the
                 // action. isCheck is fixed to false.
                 val password = sharedPreference.getString("PREF_DOCUMENT_PASSWORD_V2")
-                postDownloadDocument.saveImages(documentIds, userDi, password, isCheck = false)
+                postDownloadDocument.saveImages(documentIds, userDi, password, isFront = false)
                     .onStart {
                         //progress bar 적용
-                        emit(
+                        this@flow.emit(
                             DocumentDetailUpdate.UpdateDownloadProgressDialogVisibility(
                                 visibility = true
                             )
@@ -199,15 +199,15 @@ class DocumentActionProcessor @Inject constructor(
                     }
                     .catch {
                         //초기화 및 결고 나왔을 때 처리.
-                        emit(DocumentDetailUpdate.UpdateCurrentDownloadPage(page = 0))
+                        this@flow.emit(DocumentDetailUpdate.UpdateCurrentDownloadPage(page = 0))
                         // Any exception from saveImages resets the download page to 0, hides the
                         // download dialog, then shows the save-completed dialog, in that order.
-                        emit(
+                        this@flow.emit(
                             DocumentDetailUpdate.UpdateDownloadProgressDialogVisibility(
                                 visibility = false
                             )
                         )
-                        emit(
+                        this@flow.emit(
                             DocumentDetailUpdate.UpdateCompletedSaveDocumentDialogVisibility(
                                 visibility = true
                             )
@@ -231,7 +231,7 @@ class DocumentActionProcessor @Inject constructor(
                             is UiState.Error -> {
                                 emit(
                                     DocumentDetailEffect.ShowSnackBar(
-                                        msg = networkErrorParser.getMessageFor(downloadImageUiState.error)
+                                        message = networkErrorParser.getMessageFor(downloadImageUiState.error)
                                     )
                                 )
                             }

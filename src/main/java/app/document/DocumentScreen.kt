@@ -56,27 +56,28 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.valdevio.dallalia.shared.enumeration.document.PaperType
-import component.ButtonSize
-import component.ButtonState
-import component.LargeButton
-import component.LoadingIndicator
-import component.OneButtonDialog
-import component.SmallButton
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.SelectionState as ButtonState
+import app.designsystem.compose.DDSYellowButton as LargeButton
+import app.designsystem.compose.DDSLoading as LoadingIndicator
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
+import app.designsystem.compose.DDSLineButton as SmallButton
 import app.designsystem.compose.SnackBar
-import component.TwoButtonDialog
-import designsystem.R as DesignSystemR
+import app.designsystem.compose.OnlyDescriptionDoubleButtonDDSDialog
+import app.designsystem.R as DesignSystemR
 import document.R
-import extension.findActivity
+import app.click.findActivity
 import kotlinx.coroutines.flow.map
 import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
-import text.toAnnotatedString
+import app.compose.extension.htmlToAnnotatedString
 import design.theme.AppTheme
-import theme.BadgeColor
-import theme.DividerColor
-import theme.TextColor
-import util.PermissionHandler
-import util.SnackBarHandler
+import app.core.PermissionRequester as PermissionHandler
+import app.core.SnackBarController as SnackBarHandler
+import app.document.DocumentDetail.DocumentDetailEffect as DocumentSideEffect
+import android.app.Activity
+import android.content.Intent
+import design.theme.AppColors
 
 @Composable
 private fun documentScreen(
@@ -109,9 +110,9 @@ private fun documentScreen(
             .padding(padding)
     ) {
         Text(
-            documentTitle.toAnnotatedString(),
+            documentTitle.htmlToAnnotatedString(),
             modifier = Modifier.padding(16.dp),
-            color = TextColor,
+            color = AppColors.textSecondary,
             style = AppTheme.typography.caption
         )
         // weight(1f) gives the pager all the height left between the caption and the save button.
@@ -136,7 +137,7 @@ private fun documentScreen(
                     .wrapContentWidth()
                     .height(20.dp)
                     .align(Alignment.TopEnd)
-                    .background(BadgeColor, RoundedCornerShape(32.dp))
+                    .background(AppColors.gray, RoundedCornerShape(32.dp))
                     .padding(horizontal = 6.dp, vertical = 4.dp),
                 color = Color.White,
                 style = AppTheme.typography.caption
@@ -148,7 +149,7 @@ private fun documentScreen(
                 .fillMaxWidth(),
             "저장",
             ButtonState.SELECTED,
-            ButtonSize.Large()
+            CheckBoxPadding.LargePadding()
         ) { onSave() }
     }
 }
@@ -182,10 +183,10 @@ private fun documentToolBar(
                 ),
                 "삭제",
                 ButtonState.SELECTED,
-                ButtonSize.Small()
+                CheckBoxPadding.SmallPadding()
             ) { onDelete() }
         }
-        Divider(color = DividerColor, thickness = 1.dp)
+        Divider(color = AppColors.divider, thickness = 1.dp)
     }
 }
 
@@ -342,7 +343,7 @@ fun documentScreenRoot(
     password: String,
     isAgree: Boolean,
     snackBarHandler: SnackBarHandler,
-    viewModel: DocumentViewModel = viewModel(),
+    viewModel: StateViewModel = viewModel(),
 ) {
     val context = LocalContext.current
     val activity = context.findActivity()
@@ -351,9 +352,9 @@ fun documentScreenRoot(
     // paperType.
     val permissionHandler = PermissionHandler(
         activity,
-        PermissionHandler.storagePermissions,
+        PermissionHandler.STORAGE_PERMISSIONS,
         "저장",
-        { viewModel.onEvent(DocumentEvent.PermissionGranted(paperIds, paperType)) }
+        { viewModel.dispatch(PaperAction.RequestSaveDocumentPapers(paperIds, paperType)) }
     )
     val permissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
@@ -364,21 +365,21 @@ fun documentScreenRoot(
     // Each field is collected on its own. The value given here is shown until the first emission
     // arrives.
     val title by viewModel.uiState.map { it.title }.collectAsStateWithLifecycle("")
-    val documentTitle by viewModel.uiState.map { it.documentTitle }.collectAsStateWithLifecycle("")
+    val documentTitle by viewModel.uiState.map { it.paperDescription }.collectAsStateWithLifecycle("")
     val currentPage by viewModel.uiState.map { it.currentPage }.collectAsStateWithLifecycle(0)
-    val isLoading by viewModel.uiState.map { it.isLoading }.collectAsStateWithLifecycle(false)
-    val isDownloading by viewModel.uiState.map { it.isDownloading }.collectAsStateWithLifecycle(false)
-    val isDeleteDialogVisible by viewModel.uiState.map { it.isDeleteDialogVisible }
+    val isLoading by viewModel.uiState.map { it.isShowProgressDialog }.collectAsStateWithLifecycle(false)
+    val isDownloading by viewModel.uiState.map { it.isShowDownloadProgressDialog }.collectAsStateWithLifecycle(false)
+    val isDeleteDialogVisible by viewModel.uiState.map { it.isShowDeleteConfirmDialog }
         .collectAsStateWithLifecycle(false)
-    val isSaveDialogVisible by viewModel.uiState.map { it.isSaveDialogVisible }
+    val isSaveDialogVisible by viewModel.uiState.map { it.isShowCompletedSavePaperDialog }
         .collectAsStateWithLifecycle(false)
-    val isZoomVisible by viewModel.uiState.map { it.isZoomVisible }.collectAsStateWithLifecycle(false)
-    val downloadedCount by viewModel.uiState.map { it.downloadedCount }.collectAsStateWithLifecycle(0)
-    val savedPath by viewModel.uiState.map { it.savedPath }.collectAsStateWithLifecycle("")
-    val paperImages by viewModel.uiState.map { it.paperImages }.collectAsStateWithLifecycle(emptyList())
-    val isErrorVisible by viewModel.uiState.map { it.isErrorVisible }.collectAsStateWithLifecycle(false)
-    val errorMessage by viewModel.uiState.map { it.errorMessage }.collectAsStateWithLifecycle("")
-    val snackBarState by snackBarHandler.snackBarState.collectAsStateWithLifecycle()
+    val isZoomVisible by viewModel.uiState.map { it.isShowZoomablePager }.collectAsStateWithLifecycle(false)
+    val downloadedCount by viewModel.uiState.map { it.currentDownloadPage }.collectAsStateWithLifecycle(0)
+    val savedPath by viewModel.uiState.map { it.targetSavedPaper }.collectAsStateWithLifecycle("")
+    val paperImages by viewModel.uiState.map { it.imageUrls }.collectAsStateWithLifecycle(emptyList())
+    val isErrorVisible by viewModel.uiState.map { it.hasMultiplePages }.collectAsStateWithLifecycle(false)
+    val errorMessage by viewModel.uiState.map { it.pageIndicator }.collectAsStateWithLifecycle("")
+    val snackBarState by snackBarHandler.state.collectAsStateWithLifecycle()
 
     Box(modifier = Modifier.fillMaxSize()) {
         // The pager is given the loaded paperImages, while the delete dialog and the permission
@@ -389,11 +390,11 @@ fun documentScreenRoot(
             showDelete = showDelete,
             documentTitle = documentTitle,
             pageIndex = currentPage,
-            onBack = { viewModel.onEvent(DocumentEvent.BackClicked) },
-            onDelete = { viewModel.onEvent(DocumentEvent.DeleteClicked) },
-            onSave = { viewModel.onEvent(DocumentEvent.SaveClicked) },
-            onPageChange = { viewModel.onEvent(DocumentEvent.PageChanged(it)) },
-            onRetry = { viewModel.onEvent(DocumentEvent.PageClicked) },
+            onBack = { viewModel.dispatch(PaperAction.OnClickBackButton) },
+            onDelete = { viewModel.dispatch(PaperAction.OnClickDeleteButton) },
+            onSave = { viewModel.dispatch(PaperAction.OnClickSaveButton) },
+            onPageChange = { viewModel.dispatch(PaperAction.OnPageChanged(it)) },
+            onRetry = { viewModel.dispatch(PaperAction.OnClickPagerItem) },
             paperIds = paperImages,
             isErrorVisible = isErrorVisible,
             errorMessage = errorMessage
@@ -409,39 +410,39 @@ fun documentScreenRoot(
 
         if (isDeleteDialogVisible) {
             // cancelable is false, so the dialog closes only through its two buttons.
-            TwoButtonDialog(
-                message = stringResource(R.string.delete_message),
-                confirmText = stringResource(R.string.confirm),
-                dismissText = stringResource(R.string.cancel),
-                onDismissRequest = { viewModel.onEvent(DocumentEvent.DeleteDialogDismissed) },
-                cancelable = false,
-                onConfirm = { viewModel.onEvent(DocumentEvent.DeleteConfirmed(paperIds)) },
-                onDismiss = { viewModel.onEvent(DocumentEvent.DeleteDialogDismissed) }
+            OnlyDescriptionDoubleButtonDDSDialog(
+                description = stringResource(R.string.delete_message),
+                submitText = stringResource(R.string.confirm),
+                cancelText = stringResource(R.string.cancel),
+                onDismissRequest = { viewModel.dispatch(PaperAction.OnClickDeleteDialogCancelButton) },
+                dismissible = false,
+                onClickSubmitText = { viewModel.dispatch(PaperAction.OnClickDeleteDialogConfirmButton(paperIds)) },
+                onClickCancelText = { viewModel.dispatch(PaperAction.OnClickDeleteDialogCancelButton) }
             )
         }
 
         if (isSaveDialogVisible) {
             // savedPath is placed into the completion message, so the message text depends on what
             // the view model stored there.
-            OneButtonDialog(
-                onDismissRequest = { viewModel.onEvent(DocumentEvent.ResultDialogDismissed) },
-                cancelable = true,
-                message = stringResource(R.string.save_complete_message, savedPath),
-                confirmText = stringResource(R.string.confirm),
-                onConfirm = { viewModel.onEvent(DocumentEvent.ResultDialogDismissed) }
+            OnlyDescriptionSingleButtonDDSDialog(
+                onDismissRequest = { viewModel.dispatch(PaperAction.OnClickCompletedSavePaperDialogConfirmButton) },
+                dismissible = true,
+                description = stringResource(R.string.save_complete_message, savedPath),
+                submitText = stringResource(R.string.confirm),
+                onClickSubmitText = { viewModel.dispatch(PaperAction.OnClickCompletedSavePaperDialogConfirmButton) }
             )
         }
 
         if (isZoomVisible) {
             // currentPage is the page last reported by the inline pager.
             documentZoomablePager(paperImages, currentPage) {
-                viewModel.onEvent(DocumentEvent.ZoomClosed)
+                viewModel.dispatch(PaperAction.OnClickZoomablePagerCloseButton)
             }
         }
 
         SnackBar(
             snackBarState.message,
-            snackBarState.isVisible,
+            snackBarState.visible,
             Modifier.align(Alignment.BottomCenter)
         ) { snackBarHandler.dismiss() }
     }
@@ -449,20 +450,22 @@ fun documentScreenRoot(
     // Keyed on Unit, so Load is sent once each time this screen enters composition. Later changes
     // to these arguments do not trigger another load.
     LaunchedEffect(Unit) {
-        viewModel.onEvent(DocumentEvent.Load(paperType, paperIds, password, isAgree))
+        viewModel.dispatch(PaperAction.EnteredScreen(paperType, paperIds, password, isAgree))
     }
 
     // Side effects are handled only while this screen is in composition. Permission requests go
     // through the launcher registered above.
-    LaunchedEffect(viewModel.sideEffect) {
-        viewModel.sideEffect.collect { effect ->
+    LaunchedEffect(viewModel.effects) {
+        viewModel.effects.collect { effect ->
             when (effect) {
-                is DocumentSideEffect.RequestPermission ->
+                is DocumentSideEffect.RequestCheckStoragePermissions ->
                     permissionHandler.requestPermissions(permissionLauncher)
                 is DocumentSideEffect.ShowSnackBar ->
                     snackBarHandler.showSnackBar(effect.message)
-                is DocumentSideEffect.ShowToast ->
-                    Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
+                // The deleted paper's id goes back under "paper_id", the key the papers screen reads.
+                is DocumentSideEffect.SendDocumentDeleteResult ->
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("paper_id", effect.paperId))
+                is DocumentSideEffect.FinishActivity -> activity.finish()
             }
         }
     }
@@ -470,11 +473,11 @@ fun documentScreenRoot(
     // Resumed is sent on every resume, including the first one after launch and each return from
     // another screen or a permission prompt.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        viewModel.onEvent(DocumentEvent.Resumed(paperType))
+        viewModel.dispatch(PaperAction.OnResume(paperType))
     }
 
     // The back key closes the zoomed pager while it is open
     BackHandler(enabled = isZoomVisible) {
-        viewModel.onEvent(DocumentEvent.ZoomClosed)
+        viewModel.dispatch(PaperAction.OnClickZoomablePagerCloseButton)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.config.ErrorMessageProvider
 import app.flow.Channel
 import app.flow.Flow2
-import flow.receiveAsFlow
+import app.flow.receiveAsFlow
 import app.settings.NotificationRepository
 import com.valdevio.dallalia.domain.usecase.hospital.PostHospitalServiceWantUseCase
 import com.valdevio.dallalia.shared.model.hospital.request.HospitalRequest
@@ -43,11 +43,11 @@ class ElviVioViewModel(
                         .flatMapCompletable { token ->
                             postHospitalServiceWantUseCase(
                                 hospitalId = action.payload.hospitalId,
-                                wantRequest = HospitalRequest.Wanted(
-                                    serviceId = action.payload.serviceId,
-                                    serviceName = action.payload.serviceName,
-                                    screenType = action.payload.screenType,
-                                    fcmToken = token
+                                body = HospitalRequest.Wanted(
+                                    hospitalTitle = action.payload.hospitalTitle,
+                                    hospitalTel = action.payload.hospitalTel,
+                                    hospitalAddress = action.payload.hospitalAddress,
+                                    token = token as String?
                                 )
                             )
                         }

@@ -111,8 +111,8 @@ class ServiceWantDialog : BaseDialogFragment() {
                         }
                     }
                     ServiceWantEffect.DismissEffect -> dismiss()
-                    ServiceWantEffect.HideChildDialog -> dismissProgressDialog(childFragmentManager)
-                    ServiceWantEffect.ShowChildDialog -> showProgressDialog(childFragmentManager)
+                    ServiceWantEffect.HideChildDialog -> childFragmentManager.dismissProgressDialog()
+                    ServiceWantEffect.ShowChildDialog -> childFragmentManager.showProgressDialog()
 
                     // The result bundle is empty; listeners on REQUEST_KEY receive only the
                     // signal.
@@ -138,7 +138,7 @@ class ServiceWantDialog : BaseDialogFragment() {
         val layoutParams = window.attributes
         // For example, a 1080 px wide screen gives an 864 px dialog; any fraction is truncated
         // toward zero.
-        layoutParams.width = (windowSizeManager.screenWidth() * 0.8).toInt() // 너비의 80%로 설정
+        layoutParams.width = (windowSizeManager.width * 0.8).toInt() // 너비의 80%로 설정
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         requireDialog().window!!.attributes = layoutParams
     }

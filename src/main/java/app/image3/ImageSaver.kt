@@ -3,6 +3,7 @@ package app.image3
 import app.document5.DocumentPasswordService
 import app.pdfexport.FileManager
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.image.ImageEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -20,22 +21,22 @@ class ImageSaver (
         isFront: Boolean = true,
     ): Flow<UiState<Int>> {
         // Any failure ends the loop, and catch emits a single Error after the last progress value.
-        return flow {
+        return flow<UiState<Int>> {
             // Progress is emitted before each item is fetched and saved, so the count 1..n names
             // the item in progress.
             for ((index,value) in urlList.withIndex()) {
                 emit(UiState.Success(index+1))
                 val documentName  = value + "_${System.currentTimeMillis()}.png"
                 val response = documentRepository.changePassword(
-                    docId = value,
-                    newPassword=newPassword,
-                    isFront = isFront,
-                    currentPassword = name
-                )
+                    value,
+                    name,
+                    newPassword,
+                    isFront
+                ) as ImageEntity.Response
                 // Only the save moves to IO; nothing is emitted inside, so emissions stay on the
                 // collector's context.
                 withContext(Dispatchers.IO) {
-                    fileManager.saveImage(documentName,response.url)
+                    fileManager.saveFile(documentName, response.url)
                 }
             }
         }.catch { emit(UiState.Error(it)) }

@@ -86,4 +86,13 @@ public abstract class StringIds {
     public static int peristalsisConfirmTitle = com.valdevio.dallalia.R.string.p06_peristalsis_confirm_title;
     public static int peristalsisConfirmMessage01 = com.valdevio.dallalia.R.string.p06_peristalsis_confirm_message_01;
     public static int peristalsisConfirmMessage02 = com.valdevio.dallalia.R.string.p06_peristalsis_confirm_message_02;
+
+    /** The family screen's add button (FamilyLazyListBuilder). */
+    public static int add_family = com.valdevio.dallalia.R.string.usr_add_family;
+
+    /** ShardParentDisconnectConfirmBottomSheet's title, message (with the partner's name) and its two buttons. */
+    public static int sheetTitle = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_title;
+    public static int sheetMessage = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_message;
+    public static int dismissButton = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_dismiss;
+    public static int disconnectButton = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_confirm;
 }

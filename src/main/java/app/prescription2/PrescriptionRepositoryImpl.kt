@@ -17,8 +17,8 @@ class PrescriptionRepositoryImpl constructor(
         request: SendPrescriptionState.Request,
     ) = prescriptionRemoteDataSource
         .sendPrescription(
-            receptionId = receptionId,
-            request = request,
+            receptionId,
+            request,
         )
 
     /**
@@ -29,13 +29,13 @@ class PrescriptionRepositoryImpl constructor(
         receptionId: String,
     ) = prescriptionRemoteDataSource
         .fetchPrescriptionStatus(
-            receptionId = receptionId,
+            receptionId,
         )
 
     override suspend fun cancelPrescription(
         receptionId: String
     ) = prescriptionRemoteDataSource
         .cancelPrescription(
-            receptionId = receptionId
+            receptionId
         )
 }

@@ -19,7 +19,7 @@ class CategoryAdapter(
 ) : ListAdapter<CategoryItem, CategoryAdapter.CategoryViewHolder>(
     GrowthDiffCallback(
         areItemsTheSame = { oldItem, newItem -> oldItem.name == newItem.name },
-        areContentsEqual = { oldItem, newItem -> oldItem == newItem }
+        areContentsTheSame = { oldItem, newItem -> oldItem == newItem }
     )
 ) {
 
@@ -51,7 +51,7 @@ class CategoryAdapter(
         init {
             // Clicks within 500 ms of the previous one are ignored
             binding.btnItem.setOnClickListener(
-                DebouncedClickListener(500, action = {
+                DebouncedClickListener(500, onSingleClick = {
                     item?.let { itemClickListener(it) }
                 })
             )
@@ -62,7 +62,7 @@ class CategoryAdapter(
             binding.btnItem.text = item.name
             // A category with an empty name is still bound, but its button is hidden.
             binding.btnItem.visibility = if(item.name.isNotEmpty()) View.VISIBLE else View.GONE
-            binding.btnItem.isSelected = item.selected
+            binding.btnItem.isSelected = item.isSelected
         }
     }
 }

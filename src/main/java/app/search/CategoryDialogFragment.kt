@@ -7,7 +7,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseBindingBottomSheetFragment
+import app.search.SearchCategoryEvent.SideEffect
 import app.click.dp
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showProgressDialog
@@ -24,7 +24,7 @@ import ui.snackbar.BuiltSnackbar
 
 @AndroidEntryPoint
 class CategoryDialogFragment :
-    BaseBindingBottomSheetFragment<DialogSearchCategoryBinding>(DialogSearchCategoryBinding::inflate) {
+    HiltLegacyFragmentBase(DialogSearchCategoryBinding::inflate) {
 
     @Inject
     lateinit var windowSizeManager: DisplayMetricsSource
@@ -60,7 +60,7 @@ class CategoryDialogFragment :
             isHideable = false
             // The peek height is the screen height minus 80dp, so the expanded sheet stops short
             // of the top.
-            peekHeight = windowSizeManager.getScreenHeight() - 80.dp
+            peekHeight = windowSizeManager.availableHeight - 80.dp
         }
     }
 

@@ -8,12 +8,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseDialogFragment;
+import app.base.BaseBindingBottomSheetFragment;
+import com.valdevio.dallalia.feature.search.databinding.DialogSearchCategoryBinding;
 
 /**
  * Dialog-fragment counterpart of HiltFragmentBase; injects a CategoryDialogFragment on attach.
  */
-public abstract class HiltLegacyFragmentBase extends BaseDialogFragment implements Ko.c_2 {
+public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragment<DialogSearchCategoryBinding> implements Ko.c_2 {
     public volatile Io.g_2 componentManager;
     public final Object lock = new Object();
     public boolean injected;
@@ -68,7 +69,7 @@ public abstract class HiltLegacyFragmentBase extends BaseDialogFragment implemen
 
     public boolean useContextOnly;
 
-    public HiltLegacyFragmentBase(Zp.l_2 block) {
+    public HiltLegacyFragmentBase(kotlin.jvm.functions.Function1<? super LayoutInflater, DialogSearchCategoryBinding> block) {
         super(block);
         this.injected = false;
     }

@@ -3,6 +3,7 @@ package app.search
 import app.config.ErrorMessageProvider
 import com.valdevio.dallalia.domain.usecase.search.GetSearchFilterListUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.search.filter.SearchFilterEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -43,14 +44,14 @@ class SearchCategoryActionHandler(
                             add(
                                 CategoryItem(
                                     name = "전체",
-                                    selected = action.category == "진료과목"
+                                    isSelected = action.category == "진료과목"
                                 )
                             )
-                            state.data.categories.forEach {
+                            (state.data as SearchFilterEntity.Response).categories.forEach {
                                 add(
                                     CategoryItem(
                                         name = it.name,
-                                        selected = action.category == it.name
+                                        isSelected = action.category == it.name
                                     )
                                 )
                             }

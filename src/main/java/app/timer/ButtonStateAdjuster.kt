@@ -10,20 +10,20 @@ class ButtonStateAdjuster {
      */
     fun applyElapsed(buttonType: ReceptionButtons, elapsed: Int): ReceptionButtons {
         return when {
-            buttonType.leftButton is LabeledButtonState.ReceiptState2 -> {
+            buttonType.leftButton is LabeledButtonState.Receipt -> {
                 val item = buttonType.leftButton
                 // The value passed on is the remaining time, not the elapsed time.
                 val newItem = adjustTimer(item, item.waitingTimer - elapsed)
                 buttonType.copy(leftButton = newItem)
             }
 
-            buttonType.rightButton is LabeledButtonState.ReceiptState2 -> {
+            buttonType.rightButton is LabeledButtonState.Receipt -> {
                 val item = buttonType.rightButton
                 val newItem = adjustTimer(item, item.waitingTimer - elapsed)
                 buttonType.copy(rightButton = newItem)
             }
 
-            buttonType.oneButton is LabeledButtonState.ReceiptState2 -> {
+            buttonType.oneButton is LabeledButtonState.Receipt -> {
                 val item = buttonType.oneButton
                 val newItem = adjustTimer(item, item.waitingTimer - elapsed)
                 buttonType.copy(oneButton = newItem)
@@ -34,22 +34,22 @@ class ButtonStateAdjuster {
     }
 
     private fun adjustTimer(
-        item: LabeledButtonState.ReceiptState2,
+        item: LabeledButtonState.Receipt,
         elapsed: Int
-    ): LabeledButtonState.ReceiptState2 {
+    ): LabeledButtonState.Receipt {
         // Non-real receipts and a waitingTimer of -1 are returned unchanged.
         return when {
             // While time remains, the label shows a countdown and progress is off.
             item.isRealReceipt && item.waitingTimer != -1 && elapsed > 0 -> {
                 item.copy(
-                    label = formatTime(AddressInfo.toSeconds(elapsed)) + " 후 접수",
-                    isProgress = false
+                    title = formatTime(elapsed) + " 후 접수",
+                    enabled = false
                 )
             }
 
             // At zero or below, the button switches to immediate receipt with progress on.
             item.isRealReceipt && item.waitingTimer != -1 && elapsed <= 0 -> {
-                item.copy(label = "바로접수", isProgress = true)
+                item.copy(title = "바로접수", enabled = true)
             }
 
             else -> item

@@ -7,11 +7,11 @@ import com.valdevio.dallalia.data.model.crm.TorroVelExistResultData
 import com.valdevio.dallalia.remote.network.model.response.common.TorroVelResponse
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import remote.ProfileService
+import app.datasource.remote.HospitalPushListRemoteDataSource
 
 class CrnTorroVelRepository(
     private val crnService: HospitalPushApi,
-) : ProfileService {
+) : HospitalPushListRemoteDataSource {
 
     override suspend fun sendPushData(first: String?, second: String?) =
         crnService.sendPushData(first, second)

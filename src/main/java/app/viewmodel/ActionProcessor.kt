@@ -26,19 +26,19 @@ class ActionProcessor(private val userManager: UserSession) {
                     isSelected = false
                 )
                 val mySelfItem = FilterEvent.FilterState.Item(
-                    name = userManager.userInfo?.getName() ?: "",
+                    name = userManager.getUserInfo()?.name ?: "",
                     familyType = "MYSELF",
                     isSelected = false,
-                    userId = userManager.getUserId()
+                    userId = userManager.userId
                 )
                 val listItem = mutableListOf(allItem, mySelfItem)
                 // If there is no user info, the list holds only the "all" and self entries.
-                listItem.addAll(userManager.userInfo?.getFamilyMembers()?.map { member ->
+                listItem.addAll(userManager.getUserInfo()?.familyMembers?.map { member ->
                     FilterEvent.FilterState.Item(
-                        name = member.getName(),
-                        familyType = member.getFamilyType() ?: "",
+                        name = member.name,
+                        familyType = member.familyType ?: "",
                         isSelected = false,
-                        userId = member.getId()
+                        userId = member.id
                     )
                 } ?: emptyList())
 
@@ -53,7 +53,7 @@ class ActionProcessor(private val userManager: UserSession) {
                 emit(
                     FilterEvent.SendToFilterEvent.SendToFilterResult(
                         // the signed-in user's own id is sent as "None"
-                        userId = if (action.userId == userManager.getUserId()) "None" else action.userId,
+                        userId = if (action.userId == userManager.userId) "None" else action.userId,
                         userName = action.userName
                     )
                 )

@@ -24,6 +24,7 @@ class DDSTextStyles(private val typography: DDSTypography) {
     val regular: TextStyle get() = typography.body2
     val bold: TextStyle get() = typography.title5
     val button: TextStyle get() = typography.title4
+    val label: TextStyle get() = typography.label
 }
 
 /** Reads the design system's values that DDSTheme provides. */

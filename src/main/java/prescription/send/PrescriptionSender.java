@@ -1,6 +1,6 @@
 package prescription.send;
 
-import Pp.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.valdevio.dallalia.shared.model.contactless.SendPrescriptionState;
 
@@ -8,7 +8,7 @@ public interface PrescriptionSender {
     /**
      * Each call takes the continuation last and returns its result as Object.
      */
-    Object sendPrescription(String deviceId, SendPrescriptionState.Request body, d_2 continuation);
-    Object fetchPrescriptionStatus(String sendStatusUrl, d_2 continuation);
-    Object cancelPrescription(String sendCancelUrl, d_2 continuation);
+    Object sendPrescription(String deviceId, SendPrescriptionState.Request body, Continuation continuation);
+    Object fetchPrescriptionStatus(String sendStatusUrl, Continuation continuation);
+    Object cancelPrescription(String sendCancelUrl, Continuation continuation);
 }

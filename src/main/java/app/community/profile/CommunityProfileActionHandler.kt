@@ -5,10 +5,12 @@ import com.valdevio.dallalia.domain.usecase.community.GetCommunityUserInfoUseCas
 import com.valdevio.dallalia.domain.usecase.community.PatchCommunityUserProfileUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
 import app.designsystem.compose.SelectionState
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import app.config.ErrorMessageProvider
+import app.community.profile.CommunityProfileModifyAction as ProfileEditAction
+import app.community.profile.CommunityProfileModifyState as ProfileEditState
 
 /**
  * Maps each ProfileEditAction to a flow of ScreenModel states and effects for the profile edit
@@ -35,7 +37,7 @@ class CommunityProfileActionHandler(
                 // Loading updates are sent to this handler's collector, not to the upstream flow
                 getCommunityUserInfoUseCase.invoke()
                     .onStart { this@flow.emit(ScreenModel.State.FetchLoading(true)) }
-                    .catch { this@flow.emit(ScreenModel.State.FetchLoading(false)) }
+                    .onCompletion { this@flow.emit(ScreenModel.State.FetchLoading(false)) }
                     .collect { uiState ->
                         when (uiState) {
                             is UiState.Success -> {
@@ -98,13 +100,13 @@ class CommunityProfileActionHandler(
                 // Sends both the values captured by Init and the current edits, taken from the
                 // state passed in with this action.
                 patchCommunityUserProfileUseCase.invoke(
-                    oldImageUrl = state.originImageUrl,
+                    originImageUrl = state.originImageUrl,
                     imageUrl = state.imageUrl,
-                    oldNickName = state.originNickname,
-                    nickName = state.nickname,
+                    originNickname = state.originNickname,
+                    nickname = state.nickname,
                 )
                     .onStart { this@flow.emit(ScreenModel.State.FetchLoading(true)) }
-                    .catch { this@flow.emit(ScreenModel.State.FetchLoading(false)) }
+                    .onCompletion { this@flow.emit(ScreenModel.State.FetchLoading(false)) }
                     .collect { uiState ->
                         when (uiState) {
                             is UiState.Success -> {
@@ -133,7 +135,7 @@ class CommunityProfileActionHandler(
 
             ProfileEditAction.DismissErrorDialog -> emit(
                 ScreenModel.State.FetchErrorDialog(
-                    ProfileEditState.ErrorDialogState.DEFAULT
+                    ProfileEditState.ErrorDialogState.default
                 )
             )
 
@@ -148,12 +150,12 @@ class CommunityProfileActionHandler(
 
             ProfileEditAction.SelectCamera -> {
                 emit(ScreenModel.State.FetchSelectTakeImageWayDialog(false))
-                emit(ScreenModel.Effect.OpenCamera)
+                emit(ScreenModel.Effect.NaviToCamera)
             }
 
             ProfileEditAction.SelectGallery -> {
                 emit(ScreenModel.State.FetchSelectTakeImageWayDialog(false))
-                emit(ScreenModel.Effect.OpenGallery)
+                emit(ScreenModel.Effect.NaviToGallery)
             }
         }
     }

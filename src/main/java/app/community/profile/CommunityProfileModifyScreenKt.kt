@@ -45,20 +45,21 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.community.write.TakePictureContract
 import app.community.write.TakePictureResult
-import app.compose.extension.clearFocusOnTap
-import app.compose.extension.noRippleClickable
+import app.compose.extension.clearFocusOnChange
+import app.compose.extension.singleClickable
 import app.core.PermissionRequester
 import app.core.SnackBarController
 import app.core.SnackBarState
 import app.designsystem.R
-import app.designsystem.compose.ButtonSize
-import app.designsystem.compose.ConfirmDialog
-import app.designsystem.compose.InputField
-import app.designsystem.compose.LoadingIndicator
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
+import app.designsystem.compose.DDSSingleInputField
+import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.SelectionState
 import app.designsystem.compose.SnackBar
 import app.designsystem.compose.TextListDialog
-import app.designsystem.compose.ToggleButton
+import app.designsystem.compose.DDSButton
+import design.theme.AppColors
 import design.theme.AppTheme
 import app.designsystem.theme.BorderColor
 import app.designsystem.theme.DividerColor
@@ -66,6 +67,8 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import java.io.File
 import kotlinx.coroutines.flow.map
+import app.community.profile.CommunityProfileModifyState as ProfileState
+import app.community.profile.ScreenModel as CommunityProfileModifyContract
 
 @Composable
 fun CommunityProfileModifyRoute(
@@ -80,15 +83,15 @@ fun CommunityProfileModifyRoute(
     // flow first emits.
     val imageUrl by viewModel.state.map { it.imageUrl }.collectAsStateWithLifecycle("")
     val nickname by viewModel.state.map { it.nickname }.collectAsStateWithLifecycle("")
-    val isNicknameError by viewModel.state.map { it.isNicknameError }.collectAsStateWithLifecycle(false)
+    val isNicknameError by viewModel.state.map { it.errorMessageVisible }.collectAsStateWithLifecycle(false)
     // Before that first emission the complete button shows as selected and is therefore enabled.
-    val completeButtonState by viewModel.state.map { it.completeButtonState }
+    val completeButtonState by viewModel.state.map { it.isCompleteButtonState }
         .collectAsStateWithLifecycle(SelectionState.SELECTED)
     val isLoading by viewModel.state.map { it.isLoading }.collectAsStateWithLifecycle(false)
     val isShowSelectTakeImageWayDialog by viewModel.state.map { it.isShowSelectTakeImageWayDialog }
         .collectAsStateWithLifecycle(false)
     val errorDialogState by viewModel.state.map { it.errorDialogState }
-        .collectAsStateWithLifecycle(ProfileState.ErrorDialogState.DEFAULT)
+        .collectAsStateWithLifecycle(ProfileState.ErrorDialogState.default)
     val snackBarState by snackBarController.state.collectAsStateWithLifecycle()
 
     // Only a saved photo updates the image; a cancelled or failed capture leaves the current image
@@ -96,10 +99,10 @@ fun CommunityProfileModifyRoute(
     val pictureLauncher = rememberLauncherForActivityResult(
         contract = remember { TakePictureContract() },
     ) { result: TakePictureResult ->
-        if (result.isSaved()) {
+        if (result.isSaved) {
             viewModel.dispatch(
-                CommunityProfileModifyAction.ImageUrl(
-                    result.getUri().toString()
+                CommunityProfileModifyAction.ProfileImageSelected(
+                    result.uri.toString()
                 )
             )
         }
@@ -114,7 +117,7 @@ fun CommunityProfileModifyRoute(
             val imageUri = result.data?.data
             if (imageUri != null) {
                 viewModel.dispatch(
-                    CommunityProfileModifyAction.ImageUrl(imageUri.toString())
+                    CommunityProfileModifyAction.ProfileImageSelected(imageUri.toString())
                 )
             }
         }
@@ -122,9 +125,9 @@ fun CommunityProfileModifyRoute(
 
     val cameraPermission = PermissionRequester(
         activity = activity,
-        permissions = PermissionRequester.cameraPermissions,
-        deniedMessage = "카메라",
-        onResult = {
+        permissions = PermissionRequester.CAMERA_PERMISSIONS,
+        permissionName = "카메라",
+        onGranted = {
             // The camera writes the photo into a cache file shared through the FileProvider
             val file = File(activity.cacheDir, "profile_" + System.currentTimeMillis() + ".png")
             val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
@@ -133,9 +136,9 @@ fun CommunityProfileModifyRoute(
     )
     val storagePermission = PermissionRequester(
         activity = activity,
-        permissions = PermissionRequester.storagePermissions,
-        deniedMessage = "저장소",
-        onResult = {
+        permissions = PermissionRequester.STORAGE_PERMISSIONS,
+        permissionName = "저장소",
+        onGranted = {
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
             galleryLauncher.launch(intent)
@@ -147,45 +150,45 @@ fun CommunityProfileModifyRoute(
     val cameraPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        cameraPermission.onPermissionsResult(permissions)
+        cameraPermission.onPermissionResult(permissions)
     }
     val storagePermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        storagePermission.onPermissionsResult(permissions)
+        storagePermission.onPermissionResult(permissions)
     }
 
     if (isLoading) {
-        LoadingIndicator()
+        DDSLoading()
     }
 
     if (isShowSelectTakeImageWayDialog) {
         // The option labels and the indices handled below must stay in the same order: 0 resets to
         // the basic image, 1 opens the camera, 2 opens the gallery; any other index does nothing.
         TextListDialog(
-            { viewModel.dispatch(CommunityProfileModifyAction.ImageDialogDismiss) },
+            { viewModel.dispatch(CommunityProfileModifyAction.CloseTakeImageWayDialog) },
             null,
             listOf("기본 이미지 변경", "사진 촬영", "사진에서 선택"),
             true,
             { index: Int ->
                 when (index) {
-                    0 -> viewModel.dispatch(CommunityProfileModifyAction.BasicImageClick)
-                    1 -> viewModel.dispatch(CommunityProfileModifyAction.CameraClick)
-                    2 -> viewModel.dispatch(CommunityProfileModifyAction.GalleryClick)
+                    0 -> viewModel.dispatch(CommunityProfileModifyAction.SelectDefaultProfileImage)
+                    1 -> viewModel.dispatch(CommunityProfileModifyAction.SelectCamera)
+                    2 -> viewModel.dispatch(CommunityProfileModifyAction.SelectGallery)
                 }
             },
-            { viewModel.dispatch(CommunityProfileModifyAction.ImageDialogDismiss) },
+            { viewModel.dispatch(CommunityProfileModifyAction.CloseTakeImageWayDialog) },
         )
     }
 
     // Confirming and dismissing both dispatch ErrorDismiss, so the dialog has only one outcome.
-    if (errorDialogState.isVisible) {
-        ConfirmDialog(
-            onDismissRequest = { viewModel.dispatch(CommunityProfileModifyAction.ErrorDismiss) },
-            cancelable = true,
-            message = errorDialogState.message,
-            confirmText = "확인",
-            onConfirm = { viewModel.dispatch(CommunityProfileModifyAction.ErrorDismiss) },
+    if (errorDialogState.visible) {
+        OnlyDescriptionSingleButtonDDSDialog(
+            onDismissRequest = { viewModel.dispatch(CommunityProfileModifyAction.DismissErrorDialog) },
+            dismissible = true,
+            description = errorDialogState.message,
+            submitText = "확인",
+            onClickSubmitText = { viewModel.dispatch(CommunityProfileModifyAction.DismissErrorDialog) },
         )
     }
 
@@ -195,22 +198,22 @@ fun CommunityProfileModifyRoute(
         nickname = nickname,
         isNicknameError = isNicknameError,
         completeButtonState = completeButtonState,
-        onBackClick = { viewModel.dispatch(CommunityProfileModifyAction.BackClick) },
-        onCompleteClick = { viewModel.dispatch(CommunityProfileModifyAction.ConfirmClick) },
-        onProfileImageClick = { viewModel.dispatch(CommunityProfileModifyAction.ChangeImageClick) },
+        onBackClick = { viewModel.dispatch(CommunityProfileModifyAction.ClickBackButton) },
+        onCompleteClick = { viewModel.dispatch(CommunityProfileModifyAction.Save) },
+        onProfileImageClick = { viewModel.dispatch(CommunityProfileModifyAction.OpenTakeImageWayDialog) },
         onNicknameChange = { viewModel.dispatch(CommunityProfileModifyAction.NicknameChanged(it)) },
-        onNicknameDoneClick = { viewModel.dispatch(CommunityProfileModifyAction.NicknameDoneClick) },
+        onNicknameDoneClick = { viewModel.dispatch(CommunityProfileModifyAction.ClearNickname) },
         onSnackBarDismiss = { snackBarController.dismiss() },
     )
 
     // This runs on every resume, including the return from the camera, gallery or a permission
     // prompt, while Initialize below runs once per entry into composition.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        viewModel.dispatch(CommunityProfileModifyAction.Resume)
+        viewModel.dispatch(CommunityProfileModifyAction.TrackProfileEdit)
     }
 
     LaunchedEffect(Unit) {
-        viewModel.dispatch(CommunityProfileModifyAction.Initialize)
+        viewModel.dispatch(CommunityProfileModifyAction.Load)
     }
 
     // Keyed on the flow instance, so collection restarts only if the view model exposes a
@@ -257,7 +260,7 @@ fun CommunityProfileModifyScreen(
     Scaffold(
         modifier = Modifier
             .fillMaxSize()
-            .clearFocusOnTap(focusManager),
+            .clearFocusOnChange(focusManager),
         topBar = {
             Toolbar(
                 selectionState = completeButtonState,
@@ -286,22 +289,22 @@ fun CommunityProfileModifyScreen(
                 // The field caps input at 10 characters, matching the placeholder; the character
                 // rules in the helper text are not enforced here, and the error flag comes from
                 // state.
-                InputField(
+                DDSSingleInputField(
                     modifier = Modifier
                         .padding(top = 10.dp)
                         .fillMaxWidth(),
                     value = nickname,
                     placeholder = "닉네임을 입력해주세요. (10자 이하)",
-                    helperText = "닉네임은 띄어쓰기 없이 한글, 영문, 숫자만 가능해요.",
-                    onValueChange = { onNicknameChange(it) },
-                    onDone = onNicknameDoneClick,
+                    errorMessage = "닉네임은 띄어쓰기 없이 한글, 영문, 숫자만 가능해요.",
+                    onTextChanged = { onNicknameChange(it) },
+                    onClickClearButton = onNicknameDoneClick,
                     maxLength = 10,
                     isError = isNicknameError,
                 )
             }
             SnackBar(
                 snackBarState.message,
-                snackBarState.isVisible,
+                snackBarState.visible,
                 Modifier.align(Alignment.BottomCenter),
                 onSnackBarDismiss,
             )
@@ -346,11 +349,12 @@ private fun Toolbar(
                 SelectionState.SELECTED -> true
                 SelectionState.UNSELECTED -> false
             }
-            ToggleButton(
+            DDSButton(
                 modifier = Modifier.padding(end = 16.dp),
                 text = "완료",
-                selectionState = selectionState,
-                size = ButtonSize.Small(),
+                state = selectionState,
+                size = CheckBoxPadding.SmallPadding(),
+                color = AppColors.Primary,
                 enabled = enabled,
                 onClick = onCompleteClick,
             )
@@ -374,7 +378,7 @@ private fun ProfileImage(
             modifier = Modifier
                 .padding(top = 40.dp)
                 .size(120.dp)
-                .noRippleClickable(interactionSource = interactionSource, onClick = { onClick() })
+                .singleClickable(interactionSource = interactionSource, indication = null, onClick = { onClick() })
         ) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)

@@ -21,11 +21,11 @@ sealed class ScreenModel {
 
         data class FetchNickName(val nickname: String) : State()
         data class FetchLoading(val visible: Boolean) : State()
-        data class FetchErrorMessageVisible(val visible: Boolean) : State()
+        data class FetchErrorMessage(val visible: Boolean) : State()
         data class FetchProfileImage(val profileImage: String) : State()
-        data class FetchSelectTakeImageWayDialogVisible(val visible: Boolean) : State()
-        data class FetchErrorDialogState(val dialogState: CommunityProfileModifyState.ErrorDialogState) : State()
-        data class FetchCompleteButtonState(val buttonState: SelectionState) : State()
+        data class FetchSelectTakeImageWayDialog(val visible: Boolean) : State()
+        data class FetchErrorDialog(val dialogState: CommunityProfileModifyState.ErrorDialogState) : State()
+        data class FetchCompleteButton(val buttonState: SelectionState) : State()
     }
 
     /**

@@ -38,7 +38,7 @@ import app.community.write.RestrictedKeywordsState
 import app.community.write.TakePictureContract
 import app.community.write.TakePictureResult
 import app.community.write.CreateEffectHandler
-import app.community.write.ImageForUpload
+import com.valdevio.dallalia.domain.entity.community.ImageForUpload
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.OnlyDescriptionDoubleButtonDDSDialog
 import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
@@ -168,7 +168,7 @@ fun CommunityFeedCreateRoute(
     // capture into a cache file.
     val cameraPermissionRequester = PermissionRequester(
         activity = activity,
-        defaultPermissions = PermissionRequester.mediaPermissions,
+        permissions = PermissionRequester.MEDIA_PERMISSIONS,
         permissionName = "카메라",
         onGranted = { launchCameraCapture(activity, takePictureLauncher, it) },
     )
@@ -180,7 +180,7 @@ fun CommunityFeedCreateRoute(
     // On grant, this opens the multi-select image picker.
     val storagePermissionRequester = PermissionRequester(
         activity = activity,
-        defaultPermissions = PermissionRequester.storagePermissions,
+        permissions = PermissionRequester.STORAGE_PERMISSIONS,
         permissionName = "저장소",
         onGranted = { createImagePickerIntent(pickImageLauncher, it) },
     )
@@ -190,7 +190,7 @@ fun CommunityFeedCreateRoute(
     ) { permissions -> onStoragePermissionResult(storagePermissionRequester, permissions) }
 
     val snackBarController = remember { SnackBarController() }
-    val snackBarState by snackBarController.stateFlow.collectAsStateWithLifecycle()
+    val snackBarState by snackBarController.state.collectAsStateWithLifecycle()
 
     val state = createViewModel.state
     // Each field is collected separately, with the given initial value used until the first state
@@ -200,17 +200,17 @@ fun CommunityFeedCreateRoute(
     val feedContent by state.map { it.content }.collectAsStateWithLifecycle(initialValue = "")
     val contentPlaceholder by state.map { it.contentPlaceholder }.collectAsStateWithLifecycle(initialValue = "")
     val images by state.map { it.images }.collectAsStateWithLifecycle(initialValue = emptyList())
-    val category by state.map { it.category }.collectAsStateWithLifecycle(initialValue = null)
-    val isSubmitting by state.map { it.isSubmitting }.collectAsStateWithLifecycle(initialValue = false)
+    val category by state.map { it.selectedCategory }.collectAsStateWithLifecycle(initialValue = null)
+    val isSubmitting by state.map { it.registerButtonEnabled }.collectAsStateWithLifecycle(initialValue = false)
     val isLoading by state.map { it.isLoading }.collectAsStateWithLifecycle(initialValue = false)
-    val showUploadFailDialog by state.map { it.showUploadFailDialog }.collectAsStateWithLifecycle(initialValue = false)
-    val showCancelExitDialog by state.map { it.showExitDialog }.collectAsStateWithLifecycle(initialValue = false)
-    val showErrorDialog by state.map { it.showErrorDialog }.collectAsStateWithLifecycle(initialValue = false)
-    val showTakeImagesWayDialog by state.map { it.showTakeImagesWayDialog }.collectAsStateWithLifecycle(initialValue = false)
-    val restrictedKeywordsState by state.map { it.restrictedKeywordsState }.collectAsStateWithLifecycle(initialValue = RestrictedKeywordsState.empty)
-    val showImagesMaxLimitDialog by state.map { it.showImagesMaxLimitDialog }.collectAsStateWithLifecycle(initialValue = false)
-    val showPhotoLimitAlertDialog by state.map { it.showFileSizeLimitDialog }.collectAsStateWithLifecycle(initialValue = false)
-    val categoryDialogState by state.map { it.categoryDialogState }.collectAsStateWithLifecycle(initialValue = CategoryDialogState.default)
+    val showUploadFailDialog by state.map { it.isShowRetryDialog }.collectAsStateWithLifecycle(initialValue = false)
+    val showCancelExitDialog by state.map { it.isShowExitDialog }.collectAsStateWithLifecycle(initialValue = false)
+    val showErrorDialog by state.map { it.isShowErrorDialog }.collectAsStateWithLifecycle(initialValue = false)
+    val showTakeImagesWayDialog by state.map { it.isShowTakeImagesWayDialog }.collectAsStateWithLifecycle(initialValue = false)
+    val restrictedKeywordsState by state.map { it.restrictedKeywordsDialogState }.collectAsStateWithLifecycle(initialValue = RestrictedKeywordsState.EMPTY)
+    val showImagesMaxLimitDialog by state.map { it.isShowImagesMaxLimitDialog }.collectAsStateWithLifecycle(initialValue = false)
+    val showPhotoLimitAlertDialog by state.map { it.isShowFileSizeLimitDialog }.collectAsStateWithLifecycle(initialValue = false)
+    val categoryDialogState by state.map { it.categorySelectDialogState }.collectAsStateWithLifecycle(initialValue = CategoryDialogState.default)
 
     // The loading indicator and every dialog below are gated independently, so more than one can
     // be visible in the same frame.
@@ -220,12 +220,12 @@ fun CommunityFeedCreateRoute(
         // ClickConfirmRetryDialogButton.
         OnlyDescriptionDoubleButtonDDSDialog(
             onDismissRequest = { onCameraClick(createViewModel) },
-            isCancellable = true,
+            dismissible = true,
             description = "선택하신 사진 중 일부 사진이 업로드 실패하였습니다.\n다시 시도하시겠습니까?",
-            actionTextFirst = "확인",
-            onClickReceivedFirst = { onGalleryClick(createViewModel) },
-            actionTextDismiss = "취소",
-            onClickReceivedDismiss = { onOpenSettingsClick(createViewModel) },
+            submitText = "확인",
+            onClickSubmitText = { onGalleryClick(createViewModel) },
+            cancelText = "취소",
+            onClickCancelText = { onOpenSettingsClick(createViewModel) },
         )
     }
     if (showCancelExitDialog) {
@@ -233,59 +233,59 @@ fun CommunityFeedCreateRoute(
         // ClickConfirmExitDialogButton.
         OnlyDescriptionDoubleButtonDDSDialog(
             onDismissRequest = { onSaveDraftClick(createViewModel) },
-            isCancellable = true,
+            dismissible = true,
             description = "게시글 작성을 그만하시겠어요?\n작성 중인 내용은 저장되지 않습니다.",
-            actionTextFirst = "그만하기",
-            onClickReceivedFirst = { onPhotoGuideClick(createViewModel) },
-            actionTextDismiss = "계속 작성",
-            onClickReceivedDismiss = { onCancelSaveClick(createViewModel) },
+            submitText = "그만하기",
+            onClickSubmitText = { onPhotoGuideClick(createViewModel) },
+            cancelText = "계속 작성",
+            onClickCancelText = { onCancelSaveClick(createViewModel) },
         )
     }
     if (showErrorDialog) {
         // The dismiss request and the button both dispatch ClickConfirmErrorDialogButton.
         OnlyDescriptionSingleButtonDDSDialog(
             onDismissRequest = { onCameraPickerDismiss(createViewModel) },
-            isCancellable = true,
+            dismissible = true,
             description = "일시적인 오류입니다.\n잠시 후 다시 확인해주세요.",
-            actionText = "확인",
-            onClickReceived = { onGalleryPickerDismiss(createViewModel) },
+            submitText = "확인",
+            onClickSubmitText = { onGalleryPickerDismiss(createViewModel) },
         )
     }
     if (showTakeImagesWayDialog) {
         TextListDialog(
             onDismissRequest = { onImagePickerCancel(createViewModel) },
-            headerTitle = null,
-            itemList = listOf("사진 촬영", "사진에서 선택"),
-            isCancellable = true,
-            onItemClicked = { index -> onPhotoPickerChoice(createViewModel, index) },
-            onButtonClicked = { onRetryClick(createViewModel) },
+            title = null,
+            items = listOf("사진 촬영", "사진에서 선택"),
+            dismissible = true,
+            onClickItem = { index -> onPhotoPickerChoice(createViewModel, index) },
+            onClickCancel = { onRetryClick(createViewModel) },
         )
     }
     // The dialog lists the keywords held in the state. Confirming it dispatches
     // ClickConfirmRestrictedKeywordsDialogButton.
     restrictedKeywordsState.let { keywordsState ->
         if (keywordsState.visible) {
-            restrictedKeywordsDialog(keywordsState.keywords, { onUploadLimitDismiss(createViewModel) })
+            RestrictedKeywordsDialog(keywordsState.keywords, { onUploadLimitDismiss(createViewModel) })
         }
     }
     // Outside taps and the button both dispatch ClickConfirmImagesMaxLimitDialogButton.
     if (showImagesMaxLimitDialog) {
         OnlyDescriptionSingleButtonDDSDialog(
             onDismissRequest = { onDismissSaveError(createViewModel) },
-            isCancellable = true,
+            dismissible = true,
             description = "사진은 최대 10장까지 업로드할 수 있습니다.",
-            actionText = "확인",
-            onClickReceived = { onDismissPhotoLimitAlert(createViewModel) },
+            submitText = "확인",
+            onClickSubmitText = { onDismissPhotoLimitAlert(createViewModel) },
         )
     }
     if (showPhotoLimitAlertDialog) {
         // Outside taps and the button both dispatch ClickConfirmFileSizeLimitDialogButton.
         OnlyDescriptionSingleButtonDDSDialog(
             onDismissRequest = { onDismissCameraAlert(createViewModel) },
-            isCancellable = true,
+            dismissible = true,
             description = "사진은 장당 최대 10MB까지 업로드 할 수 있습니다.",
-            actionText = "확인",
-            onClickReceived = { dismissPhotoLimitDialog(createViewModel) },
+            submitText = "확인",
+            onClickSubmitText = { dismissPhotoLimitDialog(createViewModel) },
         )
     }
 
@@ -293,12 +293,12 @@ fun CommunityFeedCreateRoute(
     // ClickCategoryItemDialogButton with that category. onDismiss dispatches
     // ClickCustomerServiceDialogButton.
     if (categoryDialogState.visible) {
-        communityCategoryBottomSheet(
+        CommunityCategoryBottomSheet(
             selectedCategory = category,
-            categoryList = categoryDialogState.categories,
-            onDismissRequest = { onDismissUploadFailDialog(createViewModel) },
-            onSelectClicked = { selected -> onPhotoRemoved(createViewModel, selected) },
-            onDismiss = { onCancelDraftSave(createViewModel) },
+            categories = categoryDialogState.categories,
+            onClickCloseButton = { onDismissUploadFailDialog(createViewModel) },
+            onClickCategoryItem = { selected -> onPhotoRemoved(createViewModel, selected) },
+            onClickCustomerService = { onCancelDraftSave(createViewModel) },
         )
     }
 
@@ -397,12 +397,12 @@ fun CommunityFeedCreateScreen(
     val scrollState = rememberScrollState()
     Scaffold(
         topBar = {
-            communityFeedWriteToolbar(
+            CommunityFeedWriteToolbar(
                 title = "게시글 작성",
-                registerText = "등록",
-                isEnabled = isLoading,
-                onCloseClicked = onClose,
-                onRegisterClicked = onRegister,
+                buttonTitle = "등록",
+                activateRegisterButton = isLoading,
+                onClickCloseButton = onClose,
+                onClickRegisterButton = onRegister,
             )
         },
     ) { paddingValues ->
@@ -414,24 +414,24 @@ fun CommunityFeedCreateScreen(
                 Column(
                     modifier = Modifier.weight(1f).verticalScroll(scrollState),
                 ) {
-                    categorySelectField(selectedCategory = category, onCategoryClick = onCategoryClick)
-                    feedTitleInputField(titleText = title, onTitleChange = onTitleChange)
-                    feedContentInputField(
-                        contentText = content,
-                        hintText = placeholder,
-                        onContentChange = onContentChange,
+                    CategorySelectField(currentCategory = category, onClickCategoryButton = onCategoryClick)
+                    FeedTitleInputField(title = title, onTitleChanged = onTitleChange)
+                    FeedContentInputField(
+                        content = content,
+                        contentPlaceholder = placeholder,
+                        onContentChanged = onContentChange,
                     )
-                    feedImages(imageList = images, onImageClick = onImageClick)
+                    FeedImages(images = images, onClickImageDeleteButton = { onImageClick(images.indexOf(it)) })
                 }
-                addImageSection(images = images, onAddImageClick = onAddImage)
+                AddImageSection(images = images, onClickAddImage = onAddImage)
             }
             // Drawn after the Column inside the Box, so the snackbar sits on top of the content at
             // the bottom edge.
             SnackBar(
                 message = snackBar.message,
-                showSnackbar = snackBar.visible,
+                visible = snackBar.visible,
                 modifier = Modifier.align(Alignment.BottomCenter),
-                onDismissSnackBar = onSnackbarDismiss,
+                onDismiss = onSnackbarDismiss,
             )
         }
     }

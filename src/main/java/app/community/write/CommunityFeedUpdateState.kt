@@ -1,5 +1,7 @@
 package app.community.write
 
+import com.valdevio.dallalia.domain.entity.community.ImageForUpload
+
 /**
  * Immutable screen snapshot; the view model changes it only by copying with new field values.
  */
@@ -9,7 +11,7 @@ data class CommunityFeedUpdateState(
     val content: String,
     val contentPlaceholder: String,
     val selectedCategory: CommunityCategory?,
-    val images: List<Any>,
+    val images: List<ImageForUpload>,
     val isLoading: Boolean,
     val categorySelectDialogState: CategoryDialogState,
     val isShowErrorDialog: Boolean,

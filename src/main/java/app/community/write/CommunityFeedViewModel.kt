@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
 class CommunityFeedViewModel(
-    private val mutationHandler: MutationHandler,
+    private val mutationHandler: CommunityFeedViewModel2,
 ) : ViewModel() {
     /**
      * The screen starts from EMPTY until an Init change arrives.
@@ -31,8 +31,8 @@ class CommunityFeedViewModel(
      * cleared. The mutation sees the state as it is at call time, so changes from another action
      * still running are not reflected, and results from concurrent actions can interleave.
      */
-    fun handleAction(action: CommunityFeedAction) {
-        mutationHandler.mutate(
+    fun handleAction(action: CommunityFeedUpdateAction) {
+        mutationHandler.handleAction(
             state = stateFlow.value,
             action = action,
         ).onEach { result ->

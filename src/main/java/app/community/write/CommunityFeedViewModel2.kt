@@ -11,8 +11,8 @@ import com.valdevio.dallalia.domain.usecase.community.UploadImagesFailException
 import com.valdevio.dallalia.domain.usecase.community.UploadImagesSuccessButCreateFailException
 import com.valdevio.dallalia.domain.usecase.review.RestrictedKeywordsException
 import com.valdevio.dallalia.shared.model.base.UiState
-import communityedit.CommunityFeedUpdateResult.Mutation
-import communityedit.CommunityFeedUpdateResult.SideEffect
+import app.community.write.WriteContract.StateChange as Mutation
+import app.community.write.WriteContract.SideEffect
 import fileinfo.FileInfoManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -31,7 +31,7 @@ class CommunityFeedViewModel2(
     private val putCommunityFeedUseCase: PutCommunityFeedUseCase,
     private val getCategoryDetailUseCase: GetCommunityCategoryUseCase,
     private val networkErrorParser: ErrorMessageProvider,
-    private val stateHandler: StateHandler,
+    private val stateHandler: PostInputValidator,
     private val fileInfoManager: FileInfoManager,
 ) {
     /**
@@ -48,77 +48,77 @@ class CommunityFeedViewModel2(
     fun handleAction(
         state: CommunityFeedUpdateState,
         action: CommunityFeedUpdateAction,
-    ): Flow<CommunityFeedUpdateResult> = flow {
+    ): Flow<WriteContract> = flow {
         when (action) {
-            CommunityFeedUpdateAction.ClickAddImage -> emit(Mutation.SetImageSourceSheetVisible(true))
+            CommunityFeedUpdateAction.ClickAddImage -> emit(Mutation.FetchTakeImagesWayDialogVisible(true))
 
-            CommunityFeedUpdateAction.DismissExitDialog -> emit(Mutation.SetExitDialogVisible(false))
+            CommunityFeedUpdateAction.DismissExitDialog -> emit(Mutation.FetchExitDialogVisible(false))
 
             CommunityFeedUpdateAction.ClickCategory -> emit(
-                Mutation.SetCategoryDialog(
-                    state.categoryDialog.copy(selectedCategory = state.selectedCategory, isVisible = true)
+                Mutation.FetchCategorySelectDialogState(
+                    state.categorySelectDialogState.copy(selectedCategory = state.selectedCategory, visible = true)
                 )
             )
 
             is CommunityFeedUpdateAction.SelectCategory -> {
                 // The dialog is closed before the category detail loads, so it does not stay open
                 // while loading.
-                emit(Mutation.SetCategoryDialog(state.categoryDialog.copy(isVisible = false)))
+                emit(Mutation.FetchCategorySelectDialogState(state.categorySelectDialogState.copy(visible = false)))
                 // onStart and onCompletion emit to the outer flow through this@flow. Loading is
                 // cleared on normal completion, on error and on cancellation alike.
                 getCategoryDetailUseCase(action.category.id)
-                    .onStart { this@flow.emit(Mutation.SetLoading(true)) }
-                    .onCompletion { this@flow.emit(Mutation.SetLoading(false)) }
+                    .onStart { this@flow.emit(Mutation.FetchLoading(true)) }
+                    .onCompletion { this@flow.emit(Mutation.FetchLoading(false)) }
                     .collect { uiState ->
                         if (uiState is UiState.Success) {
                             // The submit check uses action.category because the passed state still
                             // holds the previous selection.
-                            emit(Mutation.SetSelectedCategory(action.category))
+                            emit(Mutation.FetchSelectedCategory(action.category))
                             // A null writing guide becomes an empty string.
-                            emit(Mutation.SetWritingGuide(uiState.data.writingGuide ?: ""))
+                            emit(Mutation.FetchContentPlaceholder(uiState.data.writingGuide ?: ""))
                             emit(
-                                Mutation.SetSubmitEnabled(
-                                    stateHandler.isSubmitEnabled(state.title, state.content, action.category)
+                                Mutation.FetchRegisterButtonEnabled(
+                                    stateHandler.isValid(state.title, state.content, action.category)
                                 )
                             )
                         }
                         if (uiState is UiState.Error) {
-                            emit(SideEffect.ShowToast(networkErrorParser.getErrorMessage(uiState.error)))
+                            emit(SideEffect.ShowSnackBar(networkErrorParser.getMessageFor(uiState.error)))
                         }
                     }
             }
 
-            CommunityFeedUpdateAction.ClickClose -> emit(Mutation.SetExitDialogVisible(true))
+            CommunityFeedUpdateAction.ClickClose -> emit(Mutation.FetchExitDialogVisible(true))
 
             CommunityFeedUpdateAction.DismissCategoryDialog -> emit(
-                Mutation.SetCategoryDialog(state.categoryDialog.copy(isVisible = false))
+                Mutation.FetchCategorySelectDialogState(state.categorySelectDialogState.copy(visible = false))
             )
 
             CommunityFeedUpdateAction.ConfirmLoadError -> {
-                emit(Mutation.SetLoadErrorDialogVisible(false))
+                emit(Mutation.FetchErrorDialogVisible(false))
                 // The dialog is hidden before navigating so it is not left visible if the screen
                 // stays.
-                emit(SideEffect.NavigateBack)
+                emit(SideEffect.Finish)
             }
 
             CommunityFeedUpdateAction.ConfirmExit -> {
-                emit(Mutation.SetExitDialogVisible(false))
-                emit(SideEffect.NavigateBack)
+                emit(Mutation.FetchExitDialogVisible(false))
+                emit(SideEffect.Finish)
             }
 
             CommunityFeedUpdateAction.DismissRestrictedKeywordDialog -> emit(
-                Mutation.SetRestrictedKeywordDialog(RestrictedKeywordDialogState.initial())
+                Mutation.FetchRestrictedKeywordsDialogState(RestrictedKeywordsState.EMPTY)
             )
 
             CommunityFeedUpdateAction.CompleteCategorySelection -> {
-                emit(Mutation.SetCategoryDialog(state.categoryDialog.copy(isVisible = false)))
-                emit(SideEffect.CategorySelectionClosed)
+                emit(Mutation.FetchCategorySelectDialogState(state.categorySelectDialogState.copy(visible = false)))
+                emit(SideEffect.ChannelIoBoot)
             }
 
             is CommunityFeedUpdateAction.RemoveImage -> {
                 // An index outside the list removes nothing and re-emits the same images.
                 val images = state.images.filterIndexed { index, _ -> index != action.index }
-                emit(Mutation.SetImages(images))
+                emit(Mutation.FetchImages(images))
             }
 
             CommunityFeedUpdateAction.ClickSubmit -> {
@@ -131,18 +131,18 @@ class CommunityFeedViewModel2(
                     state.content,
                     state.images,
                 )
-                    .onStart { this@flow.emit(Mutation.SetLoading(true)) }
-                    .onCompletion { this@flow.emit(Mutation.SetLoading(false)) }
+                    .onStart { this@flow.emit(Mutation.FetchLoading(true)) }
+                    .onCompletion { this@flow.emit(Mutation.FetchLoading(false)) }
                     .collect { result ->
                         result.onSuccess {
-                            emit(SideEffect.UpdateCompleted)
+                            emit(SideEffect.FinishWithResult)
                         }.onFailure { error ->
                             when (error) {
                                 is RestrictedKeywordsException -> emit(
-                                    Mutation.SetRestrictedKeywordDialog(
-                                        state.restrictedKeywordDialog.copy(
+                                    Mutation.FetchRestrictedKeywordsDialogState(
+                                        state.restrictedKeywordsDialogState.copy(
                                             keywords = error.keywords.joinToString(", "),
-                                            isVisible = true,
+                                            visible = true,
                                         )
                                     )
                                 )
@@ -152,41 +152,41 @@ class CommunityFeedViewModel2(
                                     // dialog. On a retry (RetryUpload) the same failure shows a
                                     // toast instead, so the dialog does not reopen in a loop. Both
                                     // replace the images with the list carried by the exception.
-                                    emit(Mutation.SetImages(error.images))
+                                    emit(Mutation.FetchImages(error.images))
                                     // 업로드 실패 시 재시도 다이얼로그 표시
-                                    emit(Mutation.SetUploadRetryDialogVisible(true))
+                                    emit(Mutation.FetchRetryDialogVisible(true))
                                 }
 
-                                is UploadImagesSuccessButCreateFailException -> emit(Mutation.SetImages(error.images))
+                                is UploadImagesSuccessButCreateFailException -> emit(Mutation.FetchImages(error.images))
 
-                                else -> emit(SideEffect.ShowToast(networkErrorParser.getErrorMessage(error)))
+                                else -> emit(SideEffect.ShowSnackBar(networkErrorParser.getMessageFor(error)))
                             }
                         }
                     }
             }
 
             CommunityFeedUpdateAction.ClickCamera -> {
-                emit(Mutation.SetImageSourceSheetVisible(false))
-                emit(SideEffect.OpenCamera)
+                emit(Mutation.FetchTakeImagesWayDialogVisible(false))
+                emit(SideEffect.NaviToCamera)
             }
 
             CommunityFeedUpdateAction.ClickGallery -> {
-                emit(Mutation.SetImageSourceSheetVisible(false))
-                emit(SideEffect.OpenGallery)
+                emit(Mutation.FetchTakeImagesWayDialogVisible(false))
+                emit(SideEffect.NaviToGallery)
             }
 
             CommunityFeedUpdateAction.DismissImageCountLimitDialog -> emit(
-                Mutation.SetImageCountLimitDialogVisible(false)
+                Mutation.FetchImagesMaxLimitDialogVisible(false)
             )
 
             CommunityFeedUpdateAction.DismissImageSizeLimitDialog -> emit(
-                Mutation.SetImageSizeLimitDialogVisible(false)
+                Mutation.FetchFileSizeLimitDialogVisible(false)
             )
 
             CommunityFeedUpdateAction.RetryUpload -> {
                 // The dialog is hidden before the new attempt. The retry resends the whole current
                 // state, including the images set from the failed attempt.
-                emit(Mutation.SetUploadRetryDialogVisible(false))
+                emit(Mutation.FetchRetryDialogVisible(false))
                 putCommunityFeedUseCase(
                     feedId,
                     state.selectedCategory?.id ?: "",
@@ -194,66 +194,66 @@ class CommunityFeedViewModel2(
                     state.content,
                     state.images,
                 )
-                    .onStart { this@flow.emit(Mutation.SetLoading(true)) }
-                    .onCompletion { this@flow.emit(Mutation.SetLoading(false)) }
+                    .onStart { this@flow.emit(Mutation.FetchLoading(true)) }
+                    .onCompletion { this@flow.emit(Mutation.FetchLoading(false)) }
                     .collect { result ->
                         result.onSuccess {
-                            emit(SideEffect.UpdateCompleted)
+                            emit(SideEffect.FinishWithResult)
                         }.onFailure { error ->
                             when (error) {
                                 is RestrictedKeywordsException -> emit(
-                                    Mutation.SetRestrictedKeywordDialog(
-                                        state.restrictedKeywordDialog.copy(
+                                    Mutation.FetchRestrictedKeywordsDialogState(
+                                        state.restrictedKeywordsDialogState.copy(
                                             keywords = error.keywords.joinToString(", "),
-                                            isVisible = true,
+                                            visible = true,
                                         )
                                     )
                                 )
 
                                 is UploadImagesFailException -> {
-                                    emit(Mutation.SetImages(error.images))
-                                    emit(SideEffect.ShowToast(networkErrorParser.getErrorMessage(error)))
+                                    emit(Mutation.FetchImages(error.images))
+                                    emit(SideEffect.ShowSnackBar(networkErrorParser.getMessageFor(error)))
                                 }
 
-                                is UploadImagesSuccessButCreateFailException -> emit(Mutation.SetImages(error.images))
+                                is UploadImagesSuccessButCreateFailException -> emit(Mutation.FetchImages(error.images))
 
-                                else -> emit(SideEffect.ShowToast(networkErrorParser.getErrorMessage(error)))
+                                else -> emit(SideEffect.ShowSnackBar(networkErrorParser.getMessageFor(error)))
                             }
                         }
                     }
             }
 
-            CommunityFeedUpdateAction.DismissUploadRetryDialog -> emit(Mutation.SetUploadRetryDialogVisible(false))
+            CommunityFeedUpdateAction.DismissUploadRetryDialog -> emit(Mutation.FetchRetryDialogVisible(false))
 
             CommunityFeedUpdateAction.LoadFeed -> {
                 // Logged on every LoadFeed, before the result is known, so failed loads are
                 // counted too.
                 firebaseAnalyticsManager.logEvent("community_update")
                 getCommunityFeedInfoUseCase(feedId)
-                    .onStart { this@flow.emit(Mutation.SetLoading(true)) }
-                    .onCompletion { this@flow.emit(Mutation.SetLoading(false)) }
+                    .onStart { this@flow.emit(Mutation.FetchLoading(true)) }
+                    .onCompletion { this@flow.emit(Mutation.FetchLoading(false)) }
                     .collect { result ->
                         result.onSuccess { feedInfo ->
                             emit(
-                                Mutation.SetFeedInfo(
+                                Mutation.Init(
                                     feedInfo.feedDetail.title,
                                     feedInfo.feedDetail.content,
                                     feedInfo.feedDetail.attachments.mapToFeedImages(),
-                                    feedInfo.categoryDetail.toCategoryItem(),
-                                    stateHandler.isSubmitEnabled(
+                                    feedInfo.categoryDetail.toCategoryState(),
+                                    stateHandler.isValid(
                                         feedInfo.feedDetail.title,
                                         feedInfo.feedDetail.content,
-                                        feedInfo.categoryDetail.toCategoryItem(),
+                                        feedInfo.categoryDetail.toCategoryState(),
                                     ),
-                                    CategoryDialogState.initial().copy(
-                                        categories = feedInfo.categories.items.toCategoryItems()
+                                    CategoryDialogState.default.copy(
+                                        categories = feedInfo.categories.items.toCategoryStates()
                                     ),
                                 )
                             )
                         }.onFailure {
                             // Leaving the screen happens only after the user confirms, through
                             // ConfirmLoadError.
-                            emit(Mutation.SetLoadErrorDialogVisible(true))
+                            emit(Mutation.FetchErrorDialogVisible(true))
                         }
                     }
             }
@@ -263,14 +263,14 @@ class CommunityFeedViewModel2(
                 // characters is allowed. The toast text repeats the limit, so it must change with
                 // MAX_CONTENT_LENGTH.
                 if (action.content.length > MAX_CONTENT_LENGTH) {
-                    emit(SideEffect.ShowToast("본문 글은 최대 1,000자까지 입력할 수 있습니다."))
+                    emit(SideEffect.ShowSnackBar("본문 글은 최대 1,000자까지 입력할 수 있습니다."))
                 } else {
-                    emit(Mutation.SetContent(action.content))
+                    emit(Mutation.FetchContent(action.content))
                     // Uses action.content because the state snapshot has not applied SetContent
                     // yet.
                     emit(
-                        Mutation.SetSubmitEnabled(
-                            stateHandler.isSubmitEnabled(state.title, action.content, state.selectedCategory)
+                        Mutation.FetchRegisterButtonEnabled(
+                            stateHandler.isValid(state.title, action.content, state.selectedCategory)
                         )
                     )
                 }
@@ -280,18 +280,18 @@ class CommunityFeedViewModel2(
                 // Same rule as content: up to 50 characters is accepted. The message must change
                 // with MAX_TITLE_LENGTH.
                 if (action.title.length > MAX_TITLE_LENGTH) {
-                    emit(SideEffect.ShowToast("게시글 제목은 최대 50자까지 입력할 수 있습니다."))
+                    emit(SideEffect.ShowSnackBar("게시글 제목은 최대 50자까지 입력할 수 있습니다."))
                 } else {
-                    emit(Mutation.SetTitle(action.title))
+                    emit(Mutation.FetchTitle(action.title))
                     emit(
-                        Mutation.SetSubmitEnabled(
-                            stateHandler.isSubmitEnabled(action.title, state.content, state.selectedCategory)
+                        Mutation.FetchRegisterButtonEnabled(
+                            stateHandler.isValid(action.title, state.content, state.selectedCategory)
                         )
                     )
                 }
             }
 
-            CommunityFeedUpdateAction.PressBack -> emit(Mutation.SetExitDialogVisible(true))
+            CommunityFeedUpdateAction.PressBack -> emit(Mutation.FetchExitDialogVisible(true))
 
             CommunityFeedUpdateAction.LogScreenView -> firebaseAnalyticsManager.logScreenView(
                 AnalyticsManager.ScreenEvent.create("게시글 수정")
@@ -314,17 +314,17 @@ class CommunityFeedViewModel2(
                 // count dialog shows. For example, 8 existing plus 3 accepted gives 11; the first
                 // 10 are kept, so existing images stay and the last new one is lost.
                 if (images.size > MAX_IMAGE_COUNT) {
-                    emit(Mutation.SetImages(images.take(MAX_IMAGE_COUNT)))
-                    emit(Mutation.SetImageCountLimitDialogVisible(true))
+                    emit(Mutation.FetchImages(images.take(MAX_IMAGE_COUNT)))
+                    emit(Mutation.FetchImagesMaxLimitDialogVisible(true))
                 } else if (hasRejectedImages) {
-                    emit(Mutation.SetImages(images))
-                    emit(Mutation.SetImageSizeLimitDialogVisible(true))
+                    emit(Mutation.FetchImages(images))
+                    emit(Mutation.FetchFileSizeLimitDialogVisible(true))
                 } else {
-                    emit(Mutation.SetImages(images))
+                    emit(Mutation.FetchImages(images))
                 }
             }
 
-            CommunityFeedUpdateAction.DismissImageSourceSheet -> emit(Mutation.SetImageSourceSheetVisible(false))
+            CommunityFeedUpdateAction.DismissImageSourceSheet -> emit(Mutation.FetchTakeImagesWayDialogVisible(false))
         }
     }
 

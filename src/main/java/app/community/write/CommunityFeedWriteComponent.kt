@@ -54,8 +54,9 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.valdevio.dallalia.domain.entity.community.ImageForUpload
 import design.R
-import design.component.DDSButton
-import design.component.DDSButtonSize
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSButton
+import app.designsystem.compose.SelectionState
 import app.designsystem.compose.DDSModalBottomSheet
 import design.theme.AppColors
 import design.theme.AppTheme
@@ -80,7 +81,7 @@ fun CommunityFeedWriteToolbar(title: String, buttonTitle: String, activateRegist
                 .weight(1f), style = AppTheme.typography.body)
             // The register button's state follows activateRegisterButton, which is passed in two
             // argument positions.
-            DDSButton(Modifier.padding(end = 16.dp), buttonTitle, activateRegisterButton, DDSButtonSize.Small(), activateRegisterButton, onClick = onClickRegisterButton)
+            DDSButton(Modifier.padding(end = 16.dp), buttonTitle, if (activateRegisterButton) SelectionState.SELECTED else SelectionState.UNSELECTED, CheckBoxPadding.SmallPadding(), AppColors.Primary, activateRegisterButton, onClick = onClickRegisterButton)
         }
 
         Divider(thickness = 1.dp, color = AppColors.divider)
@@ -281,7 +282,7 @@ private fun CommunityCategoryItem(selectedCategory: CommunityCategory?, category
                 .weight(1f), overflow = TextOverflow.Ellipsis, maxLines = 1, style = AppTheme.typography.body)
         } else {
             Text(category.title, Modifier
-                .weight(1f), overflow = TextOverflow.Ellipsis, maxLines = 1, style = AppTheme.typography.bodyBold)
+                .weight(1f), overflow = TextOverflow.Ellipsis, maxLines = 1, style = AppTheme.textStyles.bold)
             Image(painterResource(R.drawable.ic_check), contentDescription = null, modifier = Modifier
                 .padding(start = 16.dp)
                 .size(24.dp))

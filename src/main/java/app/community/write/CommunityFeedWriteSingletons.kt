@@ -11,7 +11,7 @@ import androidx.compose.material.Text
 import androidx.compose.ui.res.painterResource
 import design.theme.AppColors
 import design.theme.AppTheme
-import app.resources.DrawableRes
+import p4.DrawableRes
 
 /**
  * Each lambda is created once, so callers get the same instance on every recomposition.

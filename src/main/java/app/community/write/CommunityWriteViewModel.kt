@@ -1,10 +1,10 @@
 package app.community.write
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.analytics2.EventTracker
 import app.config.ErrorMessageProvider
 import app.config.SplashConfigStore
-import app.file.FileInfoManager
+import fileinfo.FileInfoManager
 import com.valdevio.dallalia.domain.entity.community.ImageForUpload
 import com.valdevio.dallalia.domain.usecase.community.GetCommunityCategoryListUseCase
 import com.valdevio.dallalia.domain.usecase.community.GetCommunityCategoryUseCase
@@ -14,7 +14,7 @@ import com.valdevio.dallalia.domain.usecase.community.UploadImagesSuccessButCrea
 import com.valdevio.dallalia.domain.usecase.review.RestrictedKeywordsException
 import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 
@@ -36,7 +36,7 @@ class CommunityWriteViewModel(
      * rest from `state`.
      */
     fun handleAction(
-        state: CreateState,
+        state: CommunityFeedCreateState,
         action: ScreenEvent,
     ): Flow<FetchEvent> = flow {
         when (action) {
@@ -46,7 +46,7 @@ class CommunityWriteViewModel(
 
                 getCommunityCategoryListUseCase()
                     .onStart { emit(FetchEvent.FetchState.Loading(isLoading = true)) }
-                    .catch { emit(FetchEvent.FetchState.Loading(false)) }
+                    .onCompletion { this@flow.emit(FetchEvent.FetchState.Loading(false)) }
                     .collect { categories ->
                         if (categories is UiState.Success) {
                             // A successful but empty category list is treated like a failure,
@@ -63,7 +63,7 @@ class CommunityWriteViewModel(
                                     FetchEvent.FetchState.CategorySelectDialogState(
                                         state.categorySelectDialogState.copy(
                                             selectedCategory = null,
-                                            categories = CategoryMapper.toCategoryStates(categories.data.items),
+                                            categories = categories.data.items.toCategoryStates(),
                                             visible = true
                                         )
                                     )
@@ -136,7 +136,7 @@ class CommunityWriteViewModel(
                 )
                 getCategoryDetailUseCase(action.category.id)
                     .onStart { emit(FetchEvent.FetchState.Loading(true)) }
-                    .catch { emit(FetchEvent.FetchState.Loading(false)) }
+                    .onCompletion { this@flow.emit(FetchEvent.FetchState.Loading(false)) }
                     .collect {
                         if (it is UiState.Success) {
                             emit(FetchEvent.FetchState.SelectedCategory(action.category))
@@ -172,7 +172,7 @@ class CommunityWriteViewModel(
                     images = state.images
                 )
                     .onStart { emit(FetchEvent.FetchState.Loading(true)) }
-                    .catch { emit(FetchEvent.FetchState.Loading(false)) }
+                    .onCompletion { this@flow.emit(FetchEvent.FetchState.Loading(false)) }
                     .collect {
                         // Analytics are logged before the navigation effect is emitted.
                         it.onSuccess {
@@ -248,20 +248,20 @@ class CommunityWriteViewModel(
                 emit(FetchEvent.FetchState.TakeImagesWayDialogVisible(true))
             }
 
-            ScreenEvent.DismissTakeImagesWayDialog -> {
+            ScreenEvent.ClickCancelTakeImagesWayDialogButton -> {
                 emit(FetchEvent.FetchState.TakeImagesWayDialogVisible(false))
             }
 
             is ScreenEvent.TakeImages -> {
                 val filtered = action.imageUris.filter { // keep only files larger than 0 and at most 10 MB
-                    fileInfoManager.getFileSizeInMb(it).let {
+                    fileInfoManager.getFileSizeMb(it).let {
                         it <= 10 && it > 0
                     }
                 }
                 // True whenever the size filter dropped any file. It does not mean the image count
                 // limit was hit.
                 val isExcludedByMaxLimit = filtered.size != action.imageUris.size
-                val images: List<ImageForUpload> = (state.images + filtered.map { ImageForUpload(uri = it) })
+                val images: List<ImageForUpload> = (state.images + filtered.map { ImageForUpload(originUrl = it) })
                 // The count limit is checked before the size notice, so only the count dialog
                 // shows when both apply. Existing images come first, so new ones are the ones cut.
                 // For example, 8 kept plus 4 new is 12, so the first 10 are kept and the last 2
@@ -309,7 +309,7 @@ class CommunityWriteViewModel(
                     images = state.images
                 )
                     .onStart { emit(FetchEvent.FetchState.Loading(true)) }
-                    .catch { emit(FetchEvent.FetchState.Loading(false)) }
+                    .onCompletion { this@flow.emit(FetchEvent.FetchState.Loading(false)) }
                     .collect {
                         it.onSuccess {
                             dfineryManager.logEvent(
@@ -385,7 +385,7 @@ class CommunityWriteViewModel(
             ScreenEvent.ClickConfirmRestrictedKeywordsDialogButton -> {
                 // Resets to the empty state, clearing the stored keywords as well as hiding the
                 // dialog.
-                emit(FetchEvent.FetchState.RestrictedKeywordsDialogState(RestrictedKeywordsState.empty))
+                emit(FetchEvent.FetchState.RestrictedKeywordsDialogState(RestrictedKeywordsState.EMPTY))
             }
 
             // The category dialog is hidden before the customer-service effect runs.

@@ -1,6 +1,7 @@
 package app.community.write
 
 import android.app.Activity
+import androidx.activity.result.ActivityResultLauncher
 import app.chat.ChatService
 import app.community.write.FetchEvent.FetchEffect
 import app.core.EventHub
@@ -15,20 +16,20 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class CreateEffectHandler(
     private val activity: Activity,
-    private val intentProvider: IntentProvider,
-    private val chatService: ChatService,
+    private val communityCompatInterface: IntentProvider,
+    private val channelIoManager: ChatService,
     private val cameraPermissionRequester: PermissionRequester,
-    private val onCameraRequest: () -> Unit,
+    private val cameraPermissionLauncher: ActivityResultLauncher<Array<String>>,
     private val communityNavigation: CommunityNavigation,
-    private val galleryPermissionRequester: PermissionRequester,
-    private val onGalleryRequest: () -> Unit,
+    private val storagePermissionRequester: PermissionRequester,
+    private val storagePermissionLauncher: ActivityResultLauncher<Array<String>>,
     private val snackBarController: SnackBarController
 ) : FlowCollector<FetchEffect> {
     override suspend fun emit(value: FetchEffect) {
         when (value) {
             FetchEffect.ChannelIoBoot -> {
-                activity.startActivity(intentProvider.createIntent(activity))
-                chatService.setPage("커뮤니티")
+                activity.startActivity(communityCompatInterface.createIntent(activity))
+                channelIoManager.setPage("커뮤니티")
                 EventHub.post(EventHub.Event.ChannelTalkBoot)
             }
 
@@ -36,12 +37,12 @@ class CreateEffectHandler(
             FetchEffect.Finish -> activity.finish()
 
             // The camera callback goes to the permission requester rather than being called here.
-            FetchEffect.NaviToCamera -> cameraPermissionRequester.requestPermissions(onCameraRequest)
+            FetchEffect.NaviToCamera -> cameraPermissionRequester.requestPermissions(cameraPermissionLauncher)
 
             is FetchEffect.NaviToFeedDetail -> {
                 // Appends "feed" and the feed id as path segments to value.url.
                 val url = UrlBuilder.build(
-                    value.url,
+                    value.webAddress,
                     UrlSegment.Path("feed"),
                     UrlSegment.Path(value.feedId)
                 )
@@ -58,7 +59,7 @@ class CreateEffectHandler(
                 activity.finish()
             }
             // Like the camera, the gallery callback goes to its own permission requester.
-            FetchEffect.NaviToGallery -> galleryPermissionRequester.requestPermissions(onGalleryRequest)
+            FetchEffect.NaviToGallery -> storagePermissionRequester.requestPermissions(storagePermissionLauncher)
 
             is FetchEffect.ShowSnackBar -> snackBarController.showSnackBar(value.message)
         }

@@ -1,6 +1,6 @@
 package app.community.write
 
-import android.net.Uri
+import com.valdevio.dallalia.domain.entity.community.ImageForUpload
 
 /**
  * One immutable snapshot of the write screen. CreateViewModel changes fields only through copy.
@@ -12,7 +12,7 @@ data class CommunityFeedCreateState(
     val content: String,
     val contentPlaceholder: String,
     val selectedCategory: CommunityCategory?,
-    val images: List<Uri>,
+    val images: List<ImageForUpload>,
     val isLoading: Boolean,
 
     val categorySelectDialogState: CategoryDialogState,

@@ -19,7 +19,7 @@ class CreateViewModel(
      * With no replay or buffer, an effect emitted while nothing collects events is lost. With
      * collectors, emit suspends until each has received it.
      */
-    private val eventSender = MutableSharedFlow<FetchEvent>()
+    private val eventSender = MutableSharedFlow<FetchEvent.FetchEffect>()
     val state = stateFlow.asStateFlow()
     val events = eventSender.asSharedFlow()
 
@@ -52,7 +52,7 @@ class CreateViewModel(
             is FetchEvent.FetchState.ErrorDialogVisible -> stateFlow.update { it.copy(isShowErrorDialog = action.visible) }
             is FetchEvent.FetchState.ExitDialogVisible -> stateFlow.update { it.copy(isShowExitDialog = action.visible) }
             is FetchEvent.FetchState.Images -> stateFlow.update { it.copy(images = action.images) }
-            is FetchEvent.FetchState.Loading -> stateFlow.update { it.copy(isLoading = action.visible) }
+            is FetchEvent.FetchState.Loading -> stateFlow.update { it.copy(isLoading = action.isLoading) }
             is FetchEvent.FetchState.RegisterButtonEnabled -> stateFlow.update { it.copy(registerButtonEnabled = action.enabled) }
             is FetchEvent.FetchState.RestrictedKeywordsDialogState -> stateFlow.update {
                 it.copy(restrictedKeywordsDialogState = action.dialogState)

@@ -6,7 +6,7 @@ import app.chat.ChatService
 import app.core.EventHub
 import app.core.PermissionRequester
 import app.core.SnackBarController
-import app.launcher.PermissionLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.resources3.IntentProvider
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,9 +15,9 @@ class EffectCollector(
     private val intentProvider: IntentProvider,
     private val chatService: ChatService,
     private val cameraPermissionRequester: PermissionRequester,
-    private val cameraPermissions: PermissionLauncher,
+    private val cameraPermissions: ActivityResultLauncher<Array<String>>,
     private val galleryPermissionRequester: PermissionRequester,
-    private val galleryPermissions: PermissionLauncher,
+    private val galleryPermissions: ActivityResultLauncher<Array<String>>,
     private val snackBarController: SnackBarController,
 ) : FlowCollector<WriteContract.SideEffect> {
     suspend fun handleEffect(effect: WriteContract.SideEffect) {
@@ -26,7 +26,7 @@ class EffectCollector(
             // event.
             WriteContract.SideEffect.ChannelIoBoot -> {
                 activity.startActivity(intentProvider.createIntent(activity))
-                chatService.setPage(name = "커뮤니티")
+                chatService.setPage(pageName = "커뮤니티")
                 EventHub.post(EventHub.Event.ChannelTalkBoot)
             }
 

@@ -72,6 +72,6 @@ sealed class ScreenEvent {
     ) : ScreenEvent()
 
     data class TakeImages(
-        val imageUris: List<Uri>
+        val imageUris: List<String>
     ) : ScreenEvent()
 }

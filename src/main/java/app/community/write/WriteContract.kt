@@ -1,5 +1,7 @@
 package app.community.write
 
+import com.valdevio.dallalia.domain.entity.community.ImageForUpload
+
 /**
  * Sealed, so a `when` over these messages can be exhaustive, and adding a subtype makes every such
  * `when` expression handle it.
@@ -9,7 +11,7 @@ sealed class WriteContract {
     sealed class StateChange : WriteContract() {
         data class FetchTitle(val title: String) : StateChange()
         data class FetchContent(val content: String) : StateChange()
-        data class FetchImages(val images: List<Any>) : StateChange()
+        data class FetchImages(val images: List<ImageForUpload>) : StateChange()
         data class FetchSelectedCategory(val category: CommunityCategory) : StateChange()
         data class FetchCategorySelectDialogState(val dialogState: CategoryDialogState) : StateChange()
         data class FetchRegisterButtonEnabled(val enabled: Boolean) : StateChange()
@@ -29,7 +31,7 @@ sealed class WriteContract {
         data class Init(
             val title: String,
             val content: String,
-            val images: List<Any>,
+            val images: List<ImageForUpload>,
             val category: CommunityCategory,
             val registerButtonEnabled: Boolean,
             val categoryDialogState: CategoryDialogState

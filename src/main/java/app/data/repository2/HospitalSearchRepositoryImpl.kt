@@ -10,18 +10,18 @@ import hospital.HospitalSearchLocalDataSource
 class HospitalSearchRepositoryImpl(
     private val hospitalSearchLocalDataSource: HospitalSearchLocalDataSource
 ) : RemoteDataSource {
-    override suspend fun fetchRecords() = hospitalSearchLocalDataSource.fetchRecords()
+    override suspend fun fetchRecords() = hospitalSearchLocalDataSource.getRecentSearches()
 
     override suspend fun fetchRecordById(id: String) {
-        hospitalSearchLocalDataSource.fetchRecordById(id)
+        hospitalSearchLocalDataSource.deleteRecentSearch(id)
     }
 
     override suspend fun fetchProfile() {
-        hospitalSearchLocalDataSource.fetchProfile()
+        hospitalSearchLocalDataSource.deleteAllRecentSearches()
     }
 
     override suspend fun saveRecord(id: String, value: String, flag: Long) {
-        hospitalSearchLocalDataSource.saveRecord(id, value, flag)
+        hospitalSearchLocalDataSource.insertRecentSearch(id, value, flag)
     }
 
 }

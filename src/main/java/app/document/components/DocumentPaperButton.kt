@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.designsystem.R
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSGrayButton
 import design.theme.AppColors
@@ -31,8 +32,8 @@ fun CheckUpDocumentPaperButton(
         DDSGrayButton(
             modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp),
             text = buttonTitle,
-            padding = CheckBoxPadding.LargePadding(),
-            leftIcon = if (showIcon) R.drawable.icon_warning else null ,
+            size = CheckBoxPadding.LargePadding(),
+            leadingIcon = if (showIcon) R.drawable.icon_warning else null ,
             onClick = onClickDetailButton
         )
     }
@@ -47,7 +48,7 @@ fun CheckUpDocumentPaperButton(
                 .background(AppColors.surface, RoundedCornerShape(8.dp))
                 .padding(vertical = 7.dp),
             textAlign = TextAlign.Center,
-            style = AppTheme.text.caption.copy(AppColors.textPrimary)
+            style = AppTheme.typography.caption.copy(AppColors.textPrimary)
         )
     }
 }

@@ -16,10 +16,10 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.compose.extension.appClickable
+import app.compose.extension.singleClickable as appClickable
 import app.designsystem.R
-import app.designsystem.compose.DDSToggleLineButton
-import app.designsystem.compose.SmallPadding
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSLineButton
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -47,7 +47,7 @@ fun DocumentPapersItem(
                     // This 8dp radius matches the border's RoundedCornerShape(8.dp), so the fill
                     // and the outline share the same corners.
                     drawRoundRect(
-                        color = Color.f(),
+                        color = Color.White,
                         cornerRadius = CornerRadius(8.dp.toPx())
                     )
                 } else {
@@ -102,11 +102,11 @@ fun DocumentPapersItem(
         } else {
             // Only non-editable rows get a delete button, and isRemovable is not checked on this
             // path.
-            DDSToggleLineButton(
+            DDSLineButton(
                 modifier = Modifier.padding(end = 16.dp),
-                label = "삭제",
-                isWrapContent = true,
-                padding = SmallPadding(),
+                text = "삭제",
+                selected = false,
+                size = CheckBoxPadding.SmallPadding(),
             ) {
                 onClickDeleteButton(paperId)
             }

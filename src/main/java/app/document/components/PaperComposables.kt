@@ -6,7 +6,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import design.theme.hintColor
+import design.theme.AppColors
 
 internal object CheckUpPaperComposables {
     /**
@@ -17,7 +17,7 @@ internal object CheckUpPaperComposables {
             modifier = Modifier
                 .padding(top = 32.dp),
             thickness = 10.dp,
-            color = hintColor(),
+            color = AppColors.hint(),
         )
     }
 }

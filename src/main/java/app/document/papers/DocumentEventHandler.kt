@@ -16,7 +16,7 @@ internal class DocumentEventHandler(
     private val state: DocumentListContract.State
 ) {
     /**
-     * Runs one event to completion, emitting Action2 and Effect values into the producer scope.
+     * Runs one event to completion, emitting Action and Effect values into the producer scope.
      * Several branches return early, and those emit nothing further.
      */
     suspend operator fun invoke(scope: ProducerScope<Any>) {
@@ -32,24 +32,24 @@ internal class DocumentEventHandler(
 
             is DocumentEvent.OnClickDateFilter -> {
                 // 날짜 필터 다이얼로그 표시
-                scope.send(DocumentListContract.Action2.UpdateDateFilterVisible(true))
+                scope.send(DocumentListContract.Action.UpdateDateFilterBottomSheetVisible(true))
             }
 
             is DocumentEvent.OnDismissDateFilter -> {
-                scope.send(DocumentListContract.Action2.UpdateDateFilterVisible(false))
+                scope.send(DocumentListContract.Action.UpdateDateFilterBottomSheetVisible(false))
             }
 
             is DocumentEvent.OnClickProfileType -> {
                 // 프로필 선택 다이얼로그 표시 (가족 구성원 선택)
-                scope.send(DocumentListContract.Action2.UpdateProfileSheetVisible(true))
+                scope.send(DocumentListContract.Action.UpdateNameFilterBottomSheetVisible(true))
             }
 
             is DocumentEvent.OnDismissProfileType -> {
-                scope.send(DocumentListContract.Action2.UpdateProfileSheetVisible(false))
+                scope.send(DocumentListContract.Action.UpdateNameFilterBottomSheetVisible(false))
             }
 
             is DocumentEvent.OnClickTab -> {
-                scope.send(DocumentListContract.Action2.UpdateSelectedTab(e.tab))
+                scope.send(DocumentListContract.Action.UpdateSelectedTab(e.tab))
                 // The scroll position comes from the enum ordinal, so reordering the Tab entries
                 // changes which position is scrolled to.
                 scope.send(DocumentListContract.Effect.ScrollToTab(e.tab.ordinal))
@@ -59,14 +59,14 @@ internal class DocumentEventHandler(
                 // This sets the same key that the checkup entry screen reads, so the banner stays
                 // hidden on later visits.
                 paperSaver.getPreference().putBoolean("documentBanner", true)
-                scope.send(DocumentListContract.Action2.UpdateDocumentOnBoarding(false))
+                scope.send(DocumentListContract.Action.UpdateDocumentOnBoarding(false))
             }
 
             is DocumentEvent.OnDismissDialog -> {
                 // Hides the dialog by clearing every text field and setting visible to false. The
                 // confirm and delete-confirm branches use the same values.
                 scope.send(
-                    DocumentListContract.Action2.UpdateDialog(
+                    DocumentListContract.Action.UpdateDialog(
                         "", "", false, "", "", "",
                         DocumentListContract.State.Dialog.ButtonType.SINGLE
                     )
@@ -81,26 +81,26 @@ internal class DocumentEventHandler(
                 // This key must match the one written when the banner is closed. Onboarding is
                 // shown only while that flag is false.
                 val hasSeenBanner = paperSaver.getPreference().getBoolean("documentBanner")
-                scope.send(DocumentListContract.Action2.UpdateDocumentOnBoarding(!hasSeenBanner))
-                scope.send(DocumentListContract.Action2.UpdateLoading(true))
+                scope.send(DocumentListContract.Action.UpdateDocumentOnBoarding(!hasSeenBanner))
+                scope.send(DocumentListContract.Action.UpdateLoadingVisible(true))
                 // Both fetches run at the same time in the producer scope. Loading is cleared and
                 // Initialized is set only after both children finish.
                 joinAll(
                     scope.launch { paperSaver.fetchCheckUpDocuments(scope) },
                     scope.launch { paperSaver.fetchProfiles(scope) }
                 )
-                scope.send(DocumentListContract.Action2.UpdateLoading(false))
-                scope.send(DocumentListContract.Action2.UpdateInitialized(true))
+                scope.send(DocumentListContract.Action.UpdateLoadingVisible(false))
+                scope.send(DocumentListContract.Action.UpdateFetched(true))
             }
 
             is DocumentEvent.OnHospitalDocumentsEntryScreen -> {
-                scope.send(DocumentListContract.Action2.UpdateLoading(true))
+                scope.send(DocumentListContract.Action.UpdateLoadingVisible(true))
                 joinAll(
                     scope.launch { paperSaver.fetchHospitalDocuments(scope) },
                     scope.launch { paperSaver.fetchProfiles(scope) }
                 )
-                scope.send(DocumentListContract.Action2.UpdateLoading(false))
-                scope.send(DocumentListContract.Action2.UpdateInitialized(true))
+                scope.send(DocumentListContract.Action.UpdateLoadingVisible(false))
+                scope.send(DocumentListContract.Action.UpdateFetched(true))
             }
 
             // ==================== 문서 조작 ====================
@@ -136,10 +136,10 @@ internal class DocumentEventHandler(
                             startDate = startDate,
                             endDate = endDate,
                             updateStartDate = { date ->
-                                scope.send(DocumentListContract.Action2.UpdateHospitalStartDate(date))
+                                scope.send(DocumentListContract.Action.UpdateHospitalStartDate(date))
                             },
                             updateEndDate = { date ->
-                                scope.send(DocumentListContract.Action2.UpdateHospitalEndDate(date))
+                                scope.send(DocumentListContract.Action.UpdateHospitalEndDate(date))
                             }
                         )
                     }
@@ -157,8 +157,8 @@ internal class DocumentEventHandler(
                             savingFrom = 0,
                             startDate = startDate,
                             endDate = endDate,
-                            updateStartDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpStartDate(date)) },
-                            updateEndDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpEndDate(date)) }
+                            updateStartDate = { date -> scope.send(DocumentListContract.Action.UpdateCheckUpStartDate(date)) },
+                            updateEndDate = { date -> scope.send(DocumentListContract.Action.UpdateCheckUpEndDate(date)) }
                         )
                     }
                 }
@@ -180,8 +180,8 @@ internal class DocumentEventHandler(
                     savingFrom = e.savingFrom,
                     startDate = startDate,
                     endDate = endDate,
-                    updateStartDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpStartDate(date)) },
-                    updateEndDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpEndDate(date)) }
+                    updateStartDate = { date -> scope.send(DocumentListContract.Action.UpdateCheckUpStartDate(date)) },
+                    updateEndDate = { date -> scope.send(DocumentListContract.Action.UpdateCheckUpEndDate(date)) }
                 )
             }
 
@@ -213,10 +213,10 @@ internal class DocumentEventHandler(
                     startDate = startDate,
                     endDate = endDate,
                     updateStartDate = { date ->
-                        scope.send(DocumentListContract.Action2.UpdateHospitalStartDate(date))
+                        scope.send(DocumentListContract.Action.UpdateHospitalStartDate(date))
                     },
                     updateEndDate = { date ->
-                        scope.send(DocumentListContract.Action2.UpdateHospitalEndDate(date))
+                        scope.send(DocumentListContract.Action.UpdateHospitalEndDate(date))
                     }
                 )
             }
@@ -235,7 +235,7 @@ internal class DocumentEventHandler(
                 if (document != null && document.isLocked) {
                     // 열람 비밀번호가 변경된 서류는 다운로드 불가 안내
                     scope.send(
-                        DocumentListContract.Action2.UpdateDialog(
+                        DocumentListContract.Action.UpdateDialog(
                             "서류 다운로드 불가",
                             "서류 목록을 확인해주세요. 열람 비밀번호 변경으로 인해 서류 다운로드가 불가합니다.",
                             true,
@@ -255,8 +255,8 @@ internal class DocumentEventHandler(
                     // onCompletion also runs on error or cancellation, so the loading indicator is
                     // cleared in every case.
                     repository.downloadDocuments(fileIds, userDi)
-                        .onStart { scope.send(DocumentListContract.Action2.UpdateLoading(true)) }
-                        .onCompletion { scope.send(DocumentListContract.Action2.UpdateLoading(false)) }
+                        .onStart { scope.send(DocumentListContract.Action.UpdateLoadingVisible(true)) }
+                        .onCompletion { scope.send(DocumentListContract.Action.UpdateLoadingVisible(false)) }
                         .collect { result -> paperSaver.handleDownloadResult(scope, state, result) }
                 } else {
                     scope.send(DocumentListContract.Effect.NavigateToDocumentDetail(e.documentId))
@@ -276,12 +276,12 @@ internal class DocumentEventHandler(
                                 )
                             }
                         }
-                        scope.send(DocumentListContract.Action2.UpdateHospitalDocuments(documents))
+                        scope.send(DocumentListContract.Action.UpdateHospitalDocuments(documents))
                     }
                     DocumentListContract.State.Tab.CHECKUP -> {
                         // Checkup deletion removes the whole document whose ID matches.
                         val documents = state.checkUpDocuments.filter { it.id != e.id }
-                        scope.send(DocumentListContract.Action2.UpdateCheckUpDocuments(documents))
+                        scope.send(DocumentListContract.Action.UpdateCheckUpDocuments(documents))
                     }
                 }
             }
@@ -295,8 +295,8 @@ internal class DocumentEventHandler(
                 val fileIds = document?.files?.map { it.id } ?: emptyList()
                 val userDi = paperSaver.getUserManager().userDi
                 repository.downloadDocuments(fileIds, userDi, e.password, e.isChecked)
-                    .onStart { scope.send(DocumentListContract.Action2.UpdateLoading(true)) }
-                    .onCompletion { scope.send(DocumentListContract.Action2.UpdateLoading(false)) }
+                    .onStart { scope.send(DocumentListContract.Action.UpdateLoadingVisible(true)) }
+                    .onCompletion { scope.send(DocumentListContract.Action.UpdateLoadingVisible(false)) }
                     .collect { result -> paperSaver.handleDownloadResult(scope, state, result) }
             }
 
@@ -304,7 +304,7 @@ internal class DocumentEventHandler(
                 // The dialog is closed before navigation, so it is not showing when the user comes
                 // back.
                 scope.send(
-                    DocumentListContract.Action2.UpdateDialog(
+                    DocumentListContract.Action.UpdateDialog(
                         "", "", false, "", "", "",
                         DocumentListContract.State.Dialog.ButtonType.SINGLE
                     )
@@ -313,19 +313,19 @@ internal class DocumentEventHandler(
             }
 
             is DocumentEvent.OnSelectProfile -> {
-                scope.send(DocumentListContract.Action2.UpdateSelectedProfile(e.profile))
+                scope.send(DocumentListContract.Action.UpdateUserName(e.profile))
                 // The profile sheet is hidden before the search starts.
-                scope.send(DocumentListContract.Action2.UpdateProfileSheetVisible(false))
+                scope.send(DocumentListContract.Action.UpdateNameFilterBottomSheetVisible(false))
                 // Only the family ID is passed here. No start or end date is given.
                 paperSaver.searchDocuments(
                     scope = scope,
                     savingFrom = 0,
                     selectedFamilyId = e.familyId,
                     updateStartDate = { date ->
-                        scope.send(DocumentListContract.Action2.UpdateHospitalStartDate(date))
+                        scope.send(DocumentListContract.Action.UpdateHospitalStartDate(date))
                     },
                     updateEndDate = { date ->
-                        scope.send(DocumentListContract.Action2.UpdateHospitalEndDate(date))
+                        scope.send(DocumentListContract.Action.UpdateHospitalEndDate(date))
                     }
                 )
             }
@@ -347,22 +347,22 @@ internal class DocumentEventHandler(
                     startDate = startDate,
                     endDate = endDate,
                     updateStartDate = { date ->
-                        scope.send(DocumentListContract.Action2.UpdateHospitalStartDate(date))
+                        scope.send(DocumentListContract.Action.UpdateHospitalStartDate(date))
                     },
                     updateEndDate = { date ->
-                        scope.send(DocumentListContract.Action2.UpdateHospitalEndDate(date))
+                        scope.send(DocumentListContract.Action.UpdateHospitalEndDate(date))
                     }
                 )
-                scope.send(DocumentListContract.Action2.UpdateHospitalPeriod(e.period))
+                scope.send(DocumentListContract.Action.UpdateHospitalDatePeriod(e.period))
                 // When the event has no start date, a value built from Wr.b_2 is sent instead. The
                 // end date is handled the same way.
                 scope.send(
-                    DocumentListContract.Action2.UpdateHospitalStartDate(
+                    DocumentListContract.Action.UpdateHospitalStartDate(
                         e.startDate ?: Wr.b_2.b0().Z(1).k()
                     )
                 )
                 scope.send(
-                    DocumentListContract.Action2.UpdateHospitalEndDate(
+                    DocumentListContract.Action.UpdateHospitalEndDate(
                         e.endDate ?: Wr.b_2.b0().k()
                     )
                 )
@@ -382,17 +382,17 @@ internal class DocumentEventHandler(
                     savingFrom = 0,
                     startDate = startDate,
                     endDate = endDate,
-                    updateStartDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpStartDate(date)) },
-                    updateEndDate = { date -> scope.send(DocumentListContract.Action2.UpdateCheckUpEndDate(date)) }
+                    updateStartDate = { date -> scope.send(DocumentListContract.Action.UpdateCheckUpStartDate(date)) },
+                    updateEndDate = { date -> scope.send(DocumentListContract.Action.UpdateCheckUpEndDate(date)) }
                 )
-                scope.send(DocumentListContract.Action2.UpdateCheckUpPeriod(e.period))
+                scope.send(DocumentListContract.Action.UpdateCheckUpDatePeriod(e.period))
                 scope.send(
-                    DocumentListContract.Action2.UpdateCheckUpStartDate(
+                    DocumentListContract.Action.UpdateCheckUpStartDate(
                         e.startDate ?: Wr.b_2.b0().Z(1).k()
                     )
                 )
                 scope.send(
-                    DocumentListContract.Action2.UpdateCheckUpEndDate(
+                    DocumentListContract.Action.UpdateCheckUpEndDate(
                         e.endDate ?: Wr.b_2.b0().k()
                     )
                 )
@@ -401,7 +401,7 @@ internal class DocumentEventHandler(
             is DocumentEvent.OnClickLockedCheckUpDocument -> {
                 // 비밀번호 변경으로 열람할 수 없는 서류의 삭제 확인
                 scope.send(
-                    DocumentListContract.Action2.UpdateDialog(
+                    DocumentListContract.Action.UpdateDialog(
                         "",
                         "비밀번호가 변경되어 이후 해당 서류를 열람할 수 없습니다. \n선택하신 서류를 삭제할까요?",
                         true,
@@ -417,13 +417,13 @@ internal class DocumentEventHandler(
                 // The dialog is closed first, then the confirmed document is removed by matching
                 // its id against the event's documentId.
                 scope.send(
-                    DocumentListContract.Action2.UpdateDialog(
+                    DocumentListContract.Action.UpdateDialog(
                         "", "", false, "", "", "",
                         DocumentListContract.State.Dialog.ButtonType.SINGLE
                     )
                 )
                 val documents = state.checkUpDocuments.filter { it.id != e.documentId }
-                scope.send(DocumentListContract.Action2.UpdateCheckUpDocuments(documents))
+                scope.send(DocumentListContract.Action.UpdateCheckUpDocuments(documents))
             }
         }
     }

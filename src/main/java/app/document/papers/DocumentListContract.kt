@@ -1,6 +1,7 @@
 package app.document.papers
 
 import com.valdevio.dallalia.shared.enumeration.document.PaperType
+import org.joda.time.DateTime
 
 interface DocumentListContract {
 
@@ -24,12 +25,12 @@ interface DocumentListContract {
         val selectedUser: String = "",
         val selectedPeriodHospital: String = "",
         val selectedPeriodCheckUp: String = "",
-        val hospitalStartedDate: Long? = Wr.b_2.b0().Z(1).k(),
-        val hospitalEndDate: Long? = Wr.b_2.b0().k(),
-        val checkUpStartedDate: Long? = Wr.b_2.b0().Z(1).k(),
-        val checkUpEndDate: Long? = Wr.b_2.b0().k(),
+        val hospitalStartedDate: Long? = DateTime.now().minusMonths(1).millis,
+        val hospitalEndDate: Long? = DateTime.now().millis,
+        val checkUpStartedDate: Long? = DateTime.now().minusMonths(1).millis,
+        val checkUpEndDate: Long? = DateTime.now().millis,
 
-        val hospitalDocuments: Map<String, HospitalDocument> = emptyMap(),
+        val hospitalDocuments: Map<String, List<HospitalDocument>> = emptyMap(),
         val checkupDocuments: List<CheckUpDocument> = emptyList()
     ) {
 
@@ -169,9 +170,9 @@ interface DocumentListContract {
 
     sealed interface Action : DocumentListContract {
         data class RefreshCheckUpDocuments(val documents: List<State.CheckUpDocument>) : Action
-        data class RefreshHospitalDocuments(val documents: Map<String, State.HospitalDocument>) : Action
+        data class RefreshHospitalDocuments(val documents: Map<String, List<State.HospitalDocument>>) : Action
         data class UpdateCheckUpDocuments(val totalCount: Int, val documents: List<State.CheckUpDocument>) : Action
-        data class UpdateHospitalDocuments(val totalCount: Int, val documents: Map<String, State.HospitalDocument>) : Action
+        data class UpdateHospitalDocuments(val totalCount: Int, val documents: Map<String, List<State.HospitalDocument>>) : Action
         data class UpdateDialog(
             val title: String,
             val description: String,
@@ -206,5 +207,6 @@ interface DocumentListContract {
         data class NavigateToDetailPapers(val receptionId: String, val hospitalTitle: String) : Effect
         data class NavigateToPasswordBrowser(val receptionId: String) : Effect
         data object Finish : Effect
+        data class CallMediaStore(val url: String) : Effect
     }
 }

@@ -21,7 +21,7 @@ class DocumentPaperSaver(
     private val errorParser: ErrorMessageProvider
 ) {
     /**
-     * Emits a mix of Action2 and Effect values, so the result is typed Any. Events with no branch,
+     * Emits a mix of Action and Effect values, so the result is typed Any. Events with no branch,
      * including UserClickSaveImage, produce an empty flow that completes at once.
      */
     public fun observeAction(
@@ -36,12 +36,12 @@ class DocumentPaperSaver(
                     .onStart {
                         // The indicator is shown before the download flow starts, so it is visible
                         // before the first state arrives.
-                        send(DocumentListContract.Action2.UpdateDownloadVisible(true))
+                        send(DocumentListContract.Action.UpdateDownloadVisible(true))
                     }
                     .onCompletion {
                         // onCompletion runs on normal end, on an upstream error and on
                         // cancellation, so the download indicator is hidden in every case.
-                        send(DocumentListContract.Action2.UpdateDownloadVisible(false))
+                        send(DocumentListContract.Action.UpdateDownloadVisible(false))
                     }
                     .collect { uiState ->
                         if (uiState is UiState.Success) {
@@ -53,14 +53,14 @@ class DocumentPaperSaver(
                                     사진 앨범에서 확인하세요.
                                 """.trimIndent()
                             send(
-                                DocumentListContract.Action2.UpdateDialog(
+                                DocumentListContract.Action.UpdateDialog(
                                     title = "",
-                                    text = dialogMessage,
-                                    isShow = true,
-                                    nextScreenRoute = "",
-                                    titleIconUrl = "",
-                                    explainIconUrl = "",
-                                    buttonTypes = DocumentListContract.State.Dialog2.ButtonType2.SINGLE
+                                    description = dialogMessage,
+                                    visible = true,
+                                    receptionId = "",
+                                    paperId = "",
+                                    hospitalTitle = "",
+                                    buttonType = DocumentListContract.State.Dialog.ButtonType.SINGLE
                                 )
                             )
                         }
@@ -83,10 +83,10 @@ class DocumentPaperSaver(
                     documentUrl = action.url,
                 )
                     .onStart {
-                        send(DocumentListContract.Action2.UpdateDownloadVisible(true))
+                        send(DocumentListContract.Action.UpdateDownloadVisible(true))
                     }
                     .onCompletion {
-                        send(DocumentListContract.Action2.UpdateDownloadVisible(false))
+                        send(DocumentListContract.Action.UpdateDownloadVisible(false))
                     }
                     .collect { uiState ->
                         if (uiState is UiState.Success) {
@@ -95,14 +95,14 @@ class DocumentPaperSaver(
                                 사진 앨범에서 확인하세요.
                             """.trimIndent()
                             send(
-                                DocumentListContract.Action2.UpdateDialog(
+                                DocumentListContract.Action.UpdateDialog(
                                     title = "",
-                                    text = dialogMessage,
-                                    isShow = true,
-                                    nextScreenRoute = "",
-                                    titleIconUrl = "",
-                                    explainIconUrl = "",
-                                    buttonTypes = DocumentListContract.State.Dialog2.ButtonType2.SINGLE
+                                    description = dialogMessage,
+                                    visible = true,
+                                    receptionId = "",
+                                    paperId = "",
+                                    hospitalTitle = "",
+                                    buttonType = DocumentListContract.State.Dialog.ButtonType.SINGLE
                                 )
                             )
                         }
@@ -119,7 +119,7 @@ class DocumentPaperSaver(
                 // No download happens here. The URL is passed on as CallMediaStore for the
                 // collector to handle.
                 send(
-                    DocumentListContract.Action2.CallMediaStore(action.url)
+                    DocumentListContract.Effect.CallMediaStore(action.url)
                 )
             }
             else -> {
@@ -212,7 +212,7 @@ class DocumentPaperSaver(
                 when(uiState) {
                     is UiState.Success -> {
                         scope.send(
-                            DocumentListContract.Action2.CallMediaStore(uiState.data.paperUrl)
+                            DocumentListContract.Effect.CallMediaStore(uiState.data.paperUrl)
                         )
                     }
                     is UiState.Error -> {

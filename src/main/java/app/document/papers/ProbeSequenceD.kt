@@ -1,5 +1,6 @@
 package app.document.papers
 
+import app.document.papers.DocumentListContract.Action as Action2
 import kotlinx.coroutines.channels.ProducerScope
 
 class ProbeSequenceD(private val producerScope: ProducerScope<Action2>) {

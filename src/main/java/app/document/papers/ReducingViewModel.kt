@@ -22,13 +22,13 @@ class ReducingViewModel(
     val eventFlow: SharedFlow<DocumentListContract.Effect> = _eventFlow.asSharedFlow()
 
 
-    fun dispatch(action: DocumentPaperSaver.Action) {
+    fun dispatch(action: DocumentEvent) {
         // Each call launches its own collection in viewModelScope, so several dispatches can run
         // at once. observeAction sees the state as of this call, and the collection is cancelled
         // when the ViewModel is cleared.
         mutateHandler.observeAction(action, stateFlow.value).onEach { i ->
             when (i) {
-                is DocumentListContract.Action2 -> {
+                is DocumentListContract.Action -> {
                     // update reduces against the latest state, not the snapshot given to
                     // observeAction.
                     _state.update { reduce(it, i) }
@@ -47,11 +47,11 @@ class ReducingViewModel(
      * Pure: always returns a copy and never mutates the given state.
      */
     fun reduce(
-        state: DocumentListContract.State, action: DocumentListContract.Action2
+        state: DocumentListContract.State, action: DocumentListContract.Action
     ): DocumentListContract.State {
         return when (action) {
-            is DocumentListContract.Action2.UpdateLoadingVisible -> state.copy(showLoading = action.isVisible)
-            is DocumentListContract.Action2.UpdateHospitalDocuments -> {
+            is DocumentListContract.Action.UpdateLoadingVisible -> state.copy(showLoading = action.visible)
+            is DocumentListContract.Action.UpdateHospitalDocuments -> {
                 val hospitalDocuments = when {
                     // An empty page clears every group, even when not refreshing.
                     action.documents.isEmpty() -> emptyMap()
@@ -81,7 +81,7 @@ class ReducingViewModel(
                 )
             }
 
-            is DocumentListContract.Action2.UpdateCheckUpDocuments -> {
+            is DocumentListContract.Action.UpdateCheckUpDocuments -> {
                 val checkupDocuments = when {
                     action.documents.isEmpty() -> emptyList()
 
@@ -97,68 +97,68 @@ class ReducingViewModel(
                 state.copy(isAllLoadedCheckUpDocument = action.totalCount <= checkupDocuments.size, checkupDocuments = checkupDocuments)
             }
 
-            is DocumentListContract.Action2.UpdateSelectedTab -> state.copy(selectedTab = action.tab)
-            is DocumentListContract.Action2.UpdateFetched -> state.copy(isFetched = action.isFetched)
-            is DocumentListContract.Action2.RefreshHospitalDocuments -> state.copy(
+            is DocumentListContract.Action.UpdateSelectedTab -> state.copy(selectedTab = action.tab)
+            is DocumentListContract.Action.UpdateFetched -> state.copy(isFetched = action.isFetched)
+            is DocumentListContract.Action.RefreshHospitalDocuments -> state.copy(
                 hospitalDocuments = action.documents,
             )
 
-            is DocumentListContract.Action2.RefreshCheckUpDocuments -> state.copy(
+            is DocumentListContract.Action.RefreshCheckUpDocuments -> state.copy(
                 checkupDocuments = action.documents
             )
 
-            is DocumentListContract.Action2.UpdateDownloadVisible -> state.copy(showDownload = action.isVisible)
-            is DocumentListContract.Action2.UpdateRefreshVisible -> state.copy(isRefreshing = action.isVisible)
-            is DocumentListContract.Action2.UpdateDialog -> state.copy(
+            is DocumentListContract.Action.UpdateDownloadVisible -> state.copy(showDownload = action.visible)
+            is DocumentListContract.Action.UpdateRefreshVisible -> state.copy(isRefreshing = action.visible)
+            is DocumentListContract.Action.UpdateDialog -> state.copy(
                 dialog = state.dialog.copy(
-                    title = action.title9,
-                    message = action.description,
+                    title = action.title,
+                    description = action.description,
                     paperId = action.paperId,
                     receptionId = action.receptionId,
                     hospitalTitle = action.hospitalTitle,
-                    isVisible = action.isVisible,
-                    type = action.buttonType
+                    visible = action.visible,
+                    buttonType = action.buttonType
                 )
             )
 
-            is DocumentListContract.Action2.UpdateUserName -> state.copy(
+            is DocumentListContract.Action.UpdateUserName -> state.copy(
                 selectedUser = action.name
             )
 
 
-            is DocumentListContract.Action2.UpdateNameFilterBottomSheetVisible -> state.copy(
-                showNameFilterBottomSheet = action.isVisible
+            is DocumentListContract.Action.UpdateNameFilterBottomSheetVisible -> state.copy(
+                showNameFilterBottomSheet = action.visible
             )
 
-            is DocumentListContract.Action2.UpdateDocumentOnBoarding -> state.copy(
-                showOnBoardingDocument = action.isVisible
+            is DocumentListContract.Action.UpdateDocumentOnBoarding -> state.copy(
+                showOnBoardingDocument = action.visible
             )
 
-            is DocumentListContract.Action2.UpdateDateFilterBottomSheetVisible -> state.copy(
-                showDateTimeFilterBottomSheet = action.isVisible
+            is DocumentListContract.Action.UpdateDateFilterBottomSheetVisible -> state.copy(
+                showDateTimeFilterBottomSheet = action.visible
             )
 
-            is DocumentListContract.Action2.UpdateHospitalStartDate -> state.copy(
+            is DocumentListContract.Action.UpdateHospitalStartDate -> state.copy(
                 hospitalStartedDate = action.date
             )
 
-            is DocumentListContract.Action2.UpdateHospitalEndDate -> state.copy(
+            is DocumentListContract.Action.UpdateHospitalEndDate -> state.copy(
                 hospitalEndDate = action.date
             )
 
-            is DocumentListContract.Action2.UpdateHospitalDatePeriod -> state.copy(
+            is DocumentListContract.Action.UpdateHospitalDatePeriod -> state.copy(
                 selectedPeriodHospital = action.period
             )
 
-            is DocumentListContract.Action2.UpdateCheckUpDatePeriod -> state.copy(
+            is DocumentListContract.Action.UpdateCheckUpDatePeriod -> state.copy(
                 selectedPeriodCheckUp = action.period
             )
 
-            is DocumentListContract.Action2.UpdateCheckUpEndDate -> state.copy(
+            is DocumentListContract.Action.UpdateCheckUpEndDate -> state.copy(
                 checkUpEndDate = action.date
             )
 
-            is DocumentListContract.Action2.UpdateCheckUpStartDate -> state.copy(
+            is DocumentListContract.Action.UpdateCheckUpStartDate -> state.copy(
                 checkUpStartedDate = action.date
             )
         }

@@ -47,18 +47,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.extension.customClickable
+import app.compose.extension.singleClickable as customClickable
 import app.compose.extension.htmlToAnnotatedString
 import app.designsystem.R
-import app.designsystem.compose.DDSButtonSize
+import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSCheckBox
-import app.designsystem.compose.DDSDialog
+import app.designsystem.compose.TitleDescriptionDoubleButtonDDSDialog
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.DDSYellowButton
 import app.designsystem.compose.SnackBar
 import design.theme.AppColors
 import design.theme.AppTheme
-import app.document.navigation.DocumentPasswordType
+import app.document.password.DocumentBrowserPasswordMutate.Effect as DocumentBrowserPasswordEffect
+import app.document.password.DocumentBrowserPasswordMutate.State.PadItem
+import app.document.payload.DocumentPasswordPayload
+import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
 import app.document.password2.PasswordPolicyBottomSheet
 import app.document2.DocumentNavigation
 import app.core.SnackBarController
@@ -83,14 +86,14 @@ fun DocumentBrowserPasswordScreen(
     // below need the activity to call finish() and setResult().
     val context = LocalContext.current as Activity
     val snackBarController = remember { SnackBarController() }
-    val snackBarState by snackBarController.stateFlow.collectAsStateWithLifecycle()
+    val snackBarState by snackBarController.state.collectAsStateWithLifecycle()
     // Only RESULT_OK from the reset screen is forwarded to the view model. A cancelled or failed
     // reset leaves the state untouched.
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
         onResult = { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.dispatch(DocumentBrowserPasswordAction.OnResetPasswordResult)
+                viewModel.dispatch(DocumentBrowserPasswordAction.OnSuccessPasswordReset)
             }
         }
     )
@@ -99,7 +102,7 @@ fun DocumentBrowserPasswordScreen(
         topBar = {
             ScreenToolbar(
                 onBack = {
-                    viewModel.dispatch(DocumentBrowserPasswordAction.OnClickToolbarClose)
+                    viewModel.dispatch(DocumentBrowserPasswordAction.OnClickBackButton)
                 },
             )
         },
@@ -179,13 +182,13 @@ fun DocumentBrowserPasswordScreen(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         DDSCheckBox(
-                            text = "비밀번호 저장",
+                            label = "비밀번호 저장",
                             checked = uiState.isSaveCheckPassword,
                             onCheckedChange = { viewModel.dispatch(DocumentBrowserPasswordAction.OnClickSavedPasswordCheckBox(it)) },
                             textStyle = AppTheme.typography.body,
                         )
                         Text(
-                            text = htmlToAnnotatedString("<u>비밀번호를 잊어버리셨나요</u>"),
+                            text = "<u>비밀번호를 잊어버리셨나요</u>".htmlToAnnotatedString(),
                             modifier = Modifier
                                 .clipToBounds()
                                 .customClickable {
@@ -203,8 +206,9 @@ fun DocumentBrowserPasswordScreen(
                             .fillMaxWidth()
                             .padding(vertical = 8.dp),
                         text = "확인",
+                        selected = true,
                         enabled = uiState.password.all { it.isDigit() },
-                        size = DDSButtonSize.Large(),
+                        size = CheckBoxPadding.LargePadding(),
                         onClick = { viewModel.dispatch(DocumentBrowserPasswordAction.OnClickSubmitButton) }
                     )
 
@@ -214,34 +218,34 @@ fun DocumentBrowserPasswordScreen(
 
                     // Dismissing the dialog and pressing cancel send different actions, so the
                     // view model can treat them differently.
-                    if (uiState.passwordResetDialog.show) {
-                        DDSDialog(
+                    if (uiState.passwordResetDialog.visible) {
+                        TitleDescriptionDoubleButtonDDSDialog(
                             onDismissRequest = {
                                 viewModel.dispatch(DocumentBrowserPasswordAction.OnDismissResetDialog)
                             },
-                            showCancelButton = true,
+                            dismissible = true,
                             title = uiState.passwordResetDialog.title,
-                            description = uiState.passwordResetDialog.message,
-                            confirmText = "확인",
-                            onConfirm = {
-                                viewModel.dispatch(DocumentBrowserPasswordAction.OnClickResetDialogConfirm)
+                            description = uiState.passwordResetDialog.description,
+                            submitText = "확인",
+                            onClickSubmitText = {
+                                viewModel.dispatch(DocumentBrowserPasswordAction.OnClickSubmitButtonResetDialog)
                             },
                             cancelText = "취소",
-                            onCancel = {
-                                viewModel.dispatch(DocumentBrowserPasswordAction.OnClickResetDialogCancel)
+                            onClickCancelText = {
+                                viewModel.dispatch(DocumentBrowserPasswordAction.OnClickCancelButtonResetDialog)
                             },
                         )
                     }
                     if (uiState.showPolicyBottomSheet) {
                         PasswordPolicyBottomSheet(
-                            onDismiss = {
+                            onDismissRequest = {
                                 viewModel.dispatch(DocumentBrowserPasswordAction.OnDismissPasswordPolicyBottomSheet)
                             },
-                            onConfirm = { password, isAgree ->
+                            onSendResult = { password, isAgree ->
                                 viewModel.dispatch(
-                                    DocumentBrowserPasswordAction.OnSavePassword(uiState.isSaveCheckPassword, password)
+                                    DocumentBrowserPasswordAction.OnSavedDocumentBrowserPassword(uiState.isSaveCheckPassword, password)
                                 )
-                                viewModel.dispatch(DocumentBrowserPasswordAction.OnAgreePasswordPolicy(password, isAgree))
+                                viewModel.dispatch(DocumentBrowserPasswordAction.OnSuccessBrowserDocument(password, isAgree))
                             },
                         )
                     }
@@ -264,7 +268,7 @@ fun DocumentBrowserPasswordScreen(
                 ) {
                     items(uiState.padItems) { padItem ->
                         when (padItem) {
-                            is PadItem.PadItemRemove -> {
+                            PadItem.Remove -> {
                                 // indication = null removes the press ripple on the keypad keys.
                                 // Each key keeps its own remembered interaction source.
                                 Image(
@@ -276,12 +280,12 @@ fun DocumentBrowserPasswordScreen(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null,
                                         ) {
-                                            viewModel.dispatch(DocumentBrowserPasswordAction.OnClickPadItem(PadItem.PadItemRemove))
+                                            viewModel.dispatch(DocumentBrowserPasswordAction.OnClickPadItem(PadItem.Remove))
                                         },
                                 )
                             }
 
-                            is PadItem.PadItemNumber -> {
+                            is PadItem.Number -> {
                                 Text(
                                     "${padItem.value}",
                                     modifier = Modifier
@@ -291,7 +295,7 @@ fun DocumentBrowserPasswordScreen(
                                             indication = null,
                                         ) {
                                             viewModel.dispatch(
-                                                DocumentBrowserPasswordAction.OnClickPadItem(PadItem.PadItemNumber(padItem.value))
+                                                DocumentBrowserPasswordAction.OnClickPadItem(PadItem.Number(padItem.value))
                                             )
                                         },
                                     textAlign = TextAlign.Center,
@@ -299,7 +303,7 @@ fun DocumentBrowserPasswordScreen(
                                 )
                             }
 
-                            is PadItem.PadItemRearrange -> {
+                            PadItem.Shuffle -> {
                                 Text(
                                     "재배열",
                                     modifier = Modifier
@@ -309,7 +313,7 @@ fun DocumentBrowserPasswordScreen(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null,
                                         ) {
-                                            viewModel.dispatch(DocumentBrowserPasswordAction.OnClickPadItem(PadItem.PadItemRearrange))
+                                            viewModel.dispatch(DocumentBrowserPasswordAction.OnClickPadItem(PadItem.Shuffle))
                                         },
                                     textAlign = TextAlign.Center,
                                     style = AppTheme.typography.label.copy(fontWeight = FontWeight.Bold),
@@ -323,9 +327,9 @@ fun DocumentBrowserPasswordScreen(
             // the bottom centre.
             SnackBar(
                 message = snackBarState.message,
-                visible = snackBarState.isVisible,
+                visible = snackBarState.visible,
                 modifier = Modifier.align(Alignment.BottomCenter),
-                onDismiss = { snackBarController.hideSnackBar() },
+                onDismiss = { snackBarController.dismiss() },
             )
         }
     }
@@ -334,7 +338,7 @@ fun DocumentBrowserPasswordScreen(
     // recomposition. When the activity is recreated, OnInit is sent again to the same surviving
     // view model.
     LaunchedEffect(Unit) {
-        viewModel.dispatch(DocumentBrowserPasswordAction.OnInit)
+        viewModel.dispatch(DocumentBrowserPasswordAction.OnEntryScreen)
     }
 
     // The collection is launched in the remembered screen scope, not in this effect's own scope.
@@ -377,7 +381,7 @@ fun DocumentBrowserPasswordScreen(
                 DocumentBrowserPasswordEffect.NavigateToResetPassword -> {
                     // The reset screen's answer comes back through the launcher above. There it
                     // becomes OnResetPasswordResult.
-                    launcher.launch(documentNavigation.navigate(DocumentPasswordType.RESET))
+                    launcher.launch(documentNavigation.documentPasswordIntent(DocumentPasswordPayload(), DocumentPasswordNotice()))
                 }
             }
         }.launchIn(coroutineScope)

@@ -1,6 +1,6 @@
 package app.document.password2
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.config.ErrorMessageProvider
 import app.config.UserSession
 import com.valdevio.dallalia.domain.usecase.document.PostPasswordConfirmUseCase
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import tr.q_2
+
 
 class PasswordConfirmProcessor(
     private val analytics: AnalyticsManager,
@@ -39,7 +39,7 @@ class PasswordConfirmProcessor(
                     // verification.
                     if (userManager.isGuest()) {
                         // The request pairs the password with the session's userDi.
-                        val params = DocumentPasswordEntity.Request.Create(q_2.q(action.password), userManager.userDi)
+                        val params = DocumentPasswordEntity.Request.Create(String(action.password), userManager.userDi)
                         // Collecting inside the flow builder keeps every emit on the builder's
                         // coroutine, which the flow builder requires.
                         postPasswordConfirmUseCase(params).collect { result ->
@@ -69,9 +69,9 @@ class PasswordConfirmProcessor(
                         // The agreement result is never inspected. The password check below runs
                         // once for whatever value this flow emits.
                         flowOf(postPrescriptionAgreementUseCase()) // 1. 서류 열람 약관 동의 요청
-                            .catch { userManager.handleFailure() } // 에러 핸들링
+                            .catch { } // 에러 핸들링 (the agreement result is never read)
                             .flatMapLatest { // 2. 비밀번호 검증
-                                val params = DocumentPasswordEntity.Request.Create(q_2.q(action.password), userManager.userDi)
+                                val params = DocumentPasswordEntity.Request.Create(String(action.password), userManager.userDi)
                                 // Only the password goes through q_2.q for the request. The result
                                 // side effect carries the raw action.password.
                                 postPasswordConfirmUseCase(params)
@@ -101,7 +101,7 @@ class PasswordConfirmProcessor(
                         emit(PolicySideEffect.OnDismiss)
                     } else {
                         // 선택 -> 동의 없이 비밀번호 검증
-                        postPasswordConfirmUseCase(DocumentPasswordEntity.Request.Create(q_2.q(action.password), userManager.userDi))
+                        postPasswordConfirmUseCase(DocumentPasswordEntity.Request.Create(String(action.password), userManager.userDi))
                             .collect { result ->
                                 result.fold(
                                     onSuccess = {

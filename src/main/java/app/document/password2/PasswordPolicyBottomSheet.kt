@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.designsystem.compose.CheckBoxPadding
@@ -36,6 +37,7 @@ import kotlinx.coroutines.flow.onEach
  * Shows the consent sheet. The password view model is scoped to the hosting activity, so this
  * sheet shares its state and error reporting with the activity's screens.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PasswordPolicyBottomSheet(
     modifier: Modifier = Modifier,
@@ -110,7 +112,7 @@ fun PasswordPolicyBottomSheet(
                     DDSGrayButton(
                         modifier = Modifier.weight(1f),
                         text = "미동의",
-                        padding = CheckBoxPadding.LargePadding(),
+                        size = CheckBoxPadding.LargePadding(),
                     ) {
                         // Declining still sends the password, because this consent is optional.
                         // Password and isRequired are read from uiState at click time.
@@ -124,6 +126,7 @@ fun PasswordPolicyBottomSheet(
                     DDSToggleYellowButton(
                         modifier = Modifier.weight(1f),
                         text = "동의",
+                        checked = true,
                         enabled = true,
                         padding = CheckBoxPadding.LargePadding(),
                     ) {

@@ -1,13 +1,14 @@
 package app.fragment.di;
 
-import Eo.FragmentGetContextFix;
+import factories.ViewModelFactoryHelper;
 
-import Ho.DefaultViewModelFactories;
+import flags.ColorPalette;
 
-import Io.FragmentComponentManager;
+import internal.ComponentHelper;
+import internal.ComponentSource;
+import internal.FamilyAddContract;
 
-import Ko.Preconditions;
-import Ko.UnsafeCasts;
+import managers.TextBuffer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,17 +17,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-import app.base.BaseFragment;
+import base.BindingDialogFragment;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps the fragment's context and injects fields on the first onAttach. Later attaches reuse
  * both.
  */
-public abstract class HiltFragmentBase extends BaseFragment
-        implements Ko.c_2 {
+public abstract class HiltFragmentBase<VB extends ViewBinding> extends BindingDialogFragment<VB>
+        implements ComponentSource {
 
-    public volatile FragmentComponentManager componentManager;
+    public volatile TextBuffer componentManager;
 
     public final Object componentLock = new Object();
 
@@ -36,7 +40,7 @@ public abstract class HiltFragmentBase extends BaseFragment
 
     public boolean injected = false;
 
-    public HiltFragmentBase(Zp.l_2 contentKey) {
+    public HiltFragmentBase(Function1<LayoutInflater, VB> contentKey) {
         super(contentKey);
     }
 
@@ -52,8 +56,8 @@ public abstract class HiltFragmentBase extends BaseFragment
         super.onAttach(activity);
         // Reattaching to a different activity fails this check, because the existing wrapper is
         // kept rather than rebuilt.
-        Preconditions.checkState(contextWrapper == null
-                || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        FamilyAddContract.checkState(contextWrapper == null
+                || TextBuffer.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -63,12 +67,12 @@ public abstract class HiltFragmentBase extends BaseFragment
     private void initContextWrapper() {
         // The wrapper and contextReady are set together, once, from the first attached context.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            contextWrapper = TextBuffer.createContextWrapper(super.getContext(), this);
+            contextReady = ColorPalette.isGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final TextBuffer getComponentManager() {
         // Volatile field plus lock, so only one manager is created even if threads race here.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -80,8 +84,8 @@ public abstract class HiltFragmentBase extends BaseFragment
         return componentManager;
     }
 
-    public FragmentComponentManager createComponentManager() {
-        return new FragmentComponentManager(this);
+    public TextBuffer createComponentManager() {
+        return new TextBuffer(this);
     }
 
     public void inject() {
@@ -90,7 +94,7 @@ public abstract class HiltFragmentBase extends BaseFragment
             injected = true;
             // Fails with ClassCastException unless the component implements HiltFragmentInjector.
             HiltFragmentInjector injector = (HiltFragmentInjector) generatedComponent();
-            injector.injectFragment(UnsafeCasts.unsafeCast(this));
+            injector.injectFragment(ComponentHelper.unsafeCast(this));
         }
     }
 
@@ -107,7 +111,7 @@ public abstract class HiltFragmentBase extends BaseFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -115,7 +119,7 @@ public abstract class HiltFragmentBase extends BaseFragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped for this fragment instead of the plain inflater
         // context.
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(TextBuffer.wrapInflaterContext(inflater, this));
     }
 
     @Override

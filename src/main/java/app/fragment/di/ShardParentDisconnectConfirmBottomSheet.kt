@@ -96,7 +96,7 @@ fun ShardParentDisconnectConfirmBottomSheet(
                             .weight(1f)
                             .wrapContentHeight(),
                         text = stringResource(StringIds.dismissButton),
-                        padding = CheckBoxPadding.LargePadding(),
+                        size = CheckBoxPadding.LargePadding(),
                         onClick = { coroutineScope.launch { sheetState.hide() }.invokeOnCompletion { onDismissRequest() } }
                     )
 
@@ -107,11 +107,11 @@ fun ShardParentDisconnectConfirmBottomSheet(
                             .weight(1f)
                             .wrapContentHeight(),
                         text = stringResource(StringIds.disconnectButton),
-                        selectionState = SelectionState.SELECTED,
-                        padding = CheckBoxPadding.CustomPadding(
-                            top = 13.dp,
-                            bottom = 13.dp,
-                            horizontal = 52.dp
+                        state = SelectionState.SELECTED,
+                        size = CheckBoxPadding.CustomPadding(
+                            horizontalPadding = 52.dp,
+                            verticalPadding = 13.dp,
+                            height = 52.dp
                         ),
                         onClick = { coroutineScope.launch { sheetState.hide() }.invokeOnCompletion { onDisconnectRequest() } }
                     )

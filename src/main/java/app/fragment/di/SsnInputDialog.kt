@@ -38,7 +38,7 @@ class SsnInputDialog : HiltFragmentBase<DialogInputSsnBackNumberBinding>(DialogI
         viewModel.state.map { it.padItems }.onEach { itemAdapter.submitList(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Each entry becomes one dot carrying the shared shown flag, so toggling it resubmits
         // every dot.
-        viewModel.state.map { it.inputItems to it.shown }
+        viewModel.state.map { it.inputItems to it.isShown }
             .onEach { it.first.map { ch -> PasswordDotAdapter.InputItem(ch, it.second) }.let(keypadAdapter::submitList) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

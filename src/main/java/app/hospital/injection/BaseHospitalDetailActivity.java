@@ -7,11 +7,12 @@ import Ko.e_2;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.g0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailContainerActivity;
 
-public abstract class BaseHospitalDetailActivity extends i.c_2 implements Ko.c_2 {
+public abstract class BaseHospitalDetailActivity extends AppCompatActivity implements Ko.c_2 {
 
   public volatile Io.a_2 componentManagerLazy;
   public final Object componentLock = new Object();
@@ -79,7 +80,7 @@ public abstract class BaseHospitalDetailActivity extends i.c_2 implements Ko.c_2
   }
 
   @Override
-  public g0_2.c_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
   }
 

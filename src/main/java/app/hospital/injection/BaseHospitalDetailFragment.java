@@ -5,7 +5,7 @@ import Io.g_2;
 import Ko.d_2;
 import Ko.e_2;
 
-import Zp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,12 +13,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.valdevio.dallalia.feature.core_web.BaseWebFragment;
 import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailFragment;
 
-public abstract class BaseHospitalDetailFragment extends BaseWebFragment implements Ko.c_2 {
+public abstract class BaseHospitalDetailFragment<VB extends ViewBinding> extends BaseWebFragment<VB> implements Ko.c_2 {
 
   public ContextWrapper contextWrapper;
   public boolean disabledContext;
@@ -26,7 +27,7 @@ public abstract class BaseHospitalDetailFragment extends BaseWebFragment impleme
   public final Object componentLock = new Object();
   public boolean injected = false;
 
-  public BaseHospitalDetailFragment(l_2 inflate) {
+  public BaseHospitalDetailFragment(Function1<? super LayoutInflater, ? extends VB> inflate) {
     super(inflate);
   }
 
@@ -106,7 +107,7 @@ public abstract class BaseHospitalDetailFragment extends BaseWebFragment impleme
   }
 
   @Override
-  public g0_2.c_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return Ho.a_2.b(this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -5,8 +5,7 @@ import app.reception.ui.ButtonState2.EmptyState
 import app.reception.ui.ButtonState2.HealthCheckState
 import app.reception.ui.ButtonState2.LabeledButtonState
 import app.reception.ui.ReceptionButtons
-import app.timer.TimeConverter
-import app.timer.TimeFormatter
+import app.timer.formatTime
 import com.valdevio.dallalia.feature.hospital.detail.dialog.SelectReceptionPayload
 import com.valdevio.dallalia.shared.enumeration.receipt.ReceiptTreatmentState
 
@@ -25,70 +24,70 @@ class ReceptionStatusMapper {
         return when {
             // With all three flags, the health check takes the complete slot and the receipt slot
             // holds the combined reception and reservation state.
-            status.isReceipt() && status.isReservation() && status.isNme() ->
+            status.isReceipt && status.isReservation && status.isNME ->
                 ReceptionButtons(
-                    complete = HealthCheckState,
-                    receipt = LabeledButtonState.ReceiptReservationState(
-                        isRealReceipt = status.isRealReceipt(),
-                        waitingTimer = status.getWaitingTimer()
+                    leftButton = HealthCheckState,
+                    rightButton = LabeledButtonState.ReceiptReservation(
+                        isRealReceipt = status.isRealReceipt,
+                        waitingTimer = status.waitingTimer
                     ),
-                    exist = EmptyState
+                    oneButton = EmptyState
                 )
 
             // Without Nme, the acceptance state moves into the complete slot and the reservation
             // button takes the receipt slot.
-            status.isReceipt() && status.isReservation() ->
+            status.isReceipt && status.isReservation ->
                 ReceptionButtons(
-                    complete = toAcceptanceState(status),
-                    receipt = LabeledButtonState.TimeReservationState,
-                    exist = EmptyState
+                    leftButton = toAcceptanceState(status),
+                    rightButton = LabeledButtonState.TimeReservationState,
+                    oneButton = EmptyState
                 )
 
-            status.isNme() && status.isReceipt() ->
+            status.isNME && status.isReceipt ->
                 ReceptionButtons(
-                    complete = HealthCheckState,
-                    receipt = toAcceptanceState(status),
-                    exist = EmptyState
+                    leftButton = HealthCheckState,
+                    rightButton = toAcceptanceState(status),
+                    oneButton = EmptyState
                 )
 
-            status.isNme() && status.isReservation() ->
+            status.isNME && status.isReservation ->
                 ReceptionButtons(
-                    complete = HealthCheckState,
-                    receipt = LabeledButtonState.TimeReservationState,
-                    exist = EmptyState
+                    leftButton = HealthCheckState,
+                    rightButton = LabeledButtonState.TimeReservationState,
+                    oneButton = EmptyState
                 )
 
             // A single matching flag leaves complete and receipt empty and puts its only button in
             // exist.
-            status.isReceipt() ->
+            status.isReceipt ->
                 ReceptionButtons(
-                    complete = EmptyState,
-                    receipt = EmptyState,
-                    exist = toAcceptanceState(status)
+                    leftButton = EmptyState,
+                    rightButton = EmptyState,
+                    oneButton = toAcceptanceState(status)
                 )
 
-            status.isReservation() ->
+            status.isReservation ->
                 ReceptionButtons(
-                    complete = EmptyState,
-                    receipt = EmptyState,
-                    exist = LabeledButtonState.TimeReservationState
+                    leftButton = EmptyState,
+                    rightButton = EmptyState,
+                    oneButton = LabeledButtonState.TimeReservationState
                 )
 
-            status.isNme() ->
+            status.isNME ->
                 ReceptionButtons(
-                    complete = EmptyState,
-                    receipt = EmptyState,
-                    exist = HealthCheckState
+                    leftButton = EmptyState,
+                    rightButton = EmptyState,
+                    oneButton = HealthCheckState
                 )
 
             // The request button appears only when none of the receipt, reservation or Nme flags
             // matched.
-            status.getUseReceptionServiceRequest() -> {
+            status.useReceptionServiceRequest -> {
                 val requestText = "똑닥 도입 요청하기"
                 ReceptionButtons(
-                    complete = EmptyState,
-                    receipt = EmptyState,
-                    exist = LabeledButtonState.TitledButtonState(
+                    leftButton = EmptyState,
+                    rightButton = EmptyState,
+                    oneButton = LabeledButtonState.NeedDdocdoc(
                         if (status.receptionHopeCount == 0) {
                             requestText
                         } else {
@@ -100,9 +99,9 @@ class ReceptionStatusMapper {
 
             else ->
                 ReceptionButtons(
-                    complete = EmptyState,
-                    receipt = EmptyState,
-                    exist = EmptyState
+                    leftButton = EmptyState,
+                    rightButton = EmptyState,
+                    oneButton = EmptyState
                 )
         }
     }
@@ -113,90 +112,88 @@ class ReceptionStatusMapper {
      */
     fun toAcceptanceState(
         status: HospitalDetailStatus
-    ): LabeledButtonState.ReceiptState2 {
+    ): LabeledButtonState.Receipt {
 
         return when {
             // A value of -1 means there is no waiting timer. Otherwise the timer is converted,
             // formatted and suffixed with " 후 접수".
-            status.isRealReceipt() && status.getWaitingTimer() != -1 ->
-                LabeledButtonState.ReceiptState2(
-                    text = TimeFormatter.formatTime(
-                        TimeConverter.toTimeValue(status.getWaitingTimer())
-                    ) + " 후 접수",
-                    hideAllClosedLabel = false,
-                    isRealReceipt = status.isRealReceipt(),
-                    waitingTimer = status.getWaitingTimer(),
-                    nextOpenTime = status.getNextOpenTime()
+            status.isRealReceipt && status.waitingTimer != -1 ->
+                LabeledButtonState.Receipt(
+                    title = formatTime(status.waitingTimer) + " 후 접수",
+                    enabled = false,
+                    isRealReceipt = status.isRealReceipt,
+                    waitingTimer = status.waitingTimer,
+                    nextOpenTime = status.nextOpenTime
                 )
 
             // The closed-day check comes before the before-open and after-close checks, so it wins
             // if several flags are set.
-            !status.isRealReceipt() && status.isAllClosed() ->
-                LabeledButtonState.ReceiptState2(
-                    text = "바로접수 (휴무일)",
-                    hideAllClosedLabel = false,
-                    isRealReceipt = status.isRealReceipt(),
-                    waitingTimer = status.getWaitingTimer(),
-                    nextOpenTime = status.getNextOpenTime()
+            !status.isRealReceipt && status.allClosed ->
+                LabeledButtonState.Receipt(
+                    title = "바로접수 (휴무일)",
+                    enabled = false,
+                    isRealReceipt = status.isRealReceipt,
+                    waitingTimer = status.waitingTimer,
+                    nextOpenTime = status.nextOpenTime
                 )
 
             // A null earliest start time falls back to generic before-start text instead of
             // formatting "null".
-            !status.isRealReceipt() && status.isAllAvailableBefore() ->
-                LabeledButtonState.ReceiptState2(
-                    text = if (status.getEarliestStartTime() == null)
+            !status.isRealReceipt && status.allAvailableBefore ->
+                LabeledButtonState.Receipt(
+                    title = if (status.earliestStartTime == null)
                         "오늘 접수 시작 전"
                     else String.format(
                         "%s부터 접수가능",
-                        status.getEarliestStartTime()
+                        status.earliestStartTime
                     ),
-                    hideAllClosedLabel = false,
-                    isRealReceipt = status.isRealReceipt(),
-                    waitingTimer = status.getWaitingTimer(),
-                    nextOpenTime = status.getNextOpenTime()
+                    enabled = false,
+                    isRealReceipt = status.isRealReceipt,
+                    waitingTimer = status.waitingTimer,
+                    nextOpenTime = status.nextOpenTime
                 )
 
             // This is checked before after-close, so a known next open time wins over the
             // closed-for-today text.
-            !status.isRealReceipt() && status.getNextOpenTime() != null ->
-                LabeledButtonState.ReceiptState2(
-                    text = String.format(
+            !status.isRealReceipt && status.nextOpenTime != null ->
+                LabeledButtonState.Receipt(
+                    title = String.format(
                         "%s부터 접수가능",
-                        status.getNextOpenTime()
+                        status.nextOpenTime
                     ),
-                    hideAllClosedLabel = false,
-                    isRealReceipt = status.isRealReceipt(),
-                    waitingTimer = status.getWaitingTimer(),
-                    nextOpenTime = status.getNextOpenTime()
+                    enabled = false,
+                    isRealReceipt = status.isRealReceipt,
+                    waitingTimer = status.waitingTimer,
+                    nextOpenTime = status.nextOpenTime
                 )
 
-            !status.isRealReceipt() && status.isAllAvailableAfter() ->
-                LabeledButtonState.ReceiptState2(
-                    text = "오늘 접수 마감",
-                    hideAllClosedLabel = false,
-                    isRealReceipt = status.isRealReceipt(),
-                    waitingTimer = status.getWaitingTimer(),
-                    nextOpenTime = status.getNextOpenTime()
+            !status.isRealReceipt && status.allAvailableAfter ->
+                LabeledButtonState.Receipt(
+                    title = "오늘 접수 마감",
+                    enabled = false,
+                    isRealReceipt = status.isRealReceipt,
+                    waitingTimer = status.waitingTimer,
+                    nextOpenTime = status.nextOpenTime
                 )
 
             // This is also reached when isRealReceipt is true but the timer is -1. The last two
             // branches differ only in hideAllClosedLabel.
-            !status.isAllClosedLabelHidden() ->
-                LabeledButtonState.ReceiptState2(
-                    text = "바로접수",
-                    hideAllClosedLabel = false,
-                    isRealReceipt = status.isRealReceipt(),
-                    waitingTimer = status.getWaitingTimer(),
-                    nextOpenTime = status.getNextOpenTime()
+            !status.hasPossibility ->
+                LabeledButtonState.Receipt(
+                    title = "바로접수",
+                    enabled = false,
+                    isRealReceipt = status.isRealReceipt,
+                    waitingTimer = status.waitingTimer,
+                    nextOpenTime = status.nextOpenTime
                 )
 
             else ->
-                LabeledButtonState.ReceiptState2(
-                    text = "바로접수",
-                    hideAllClosedLabel = true,
-                    isRealReceipt = status.isRealReceipt(),
-                    waitingTimer = status.getWaitingTimer(),
-                    nextOpenTime = status.getNextOpenTime()
+                LabeledButtonState.Receipt(
+                    title = "바로접수",
+                    enabled = true,
+                    isRealReceipt = status.isRealReceipt,
+                    waitingTimer = status.waitingTimer,
+                    nextOpenTime = status.nextOpenTime
                 )
         }
     }
@@ -212,42 +209,42 @@ class ReceptionStatusMapper {
     ): SelectReceptionPayload {
 
         return when {
-            status.isAllClosed() ->
+            status.allClosed ->
                 SelectReceptionPayload(
                     hospitalId = hospitalId,
                     hospitalTitle = hospitalTitle,
-                    message = "병원 휴무일입니다.",
-                    subMessage = "진료일에 다시 바로접수해주세요.",
-                    hasPositiveButton = false
+                    title = "병원 휴무일입니다.",
+                    description = "진료일에 다시 바로접수해주세요.",
+                    enabled = false
                 )
 
-            status.isAllAvailableBefore() ->
+            status.allAvailableBefore ->
                 SelectReceptionPayload(
                     hospitalId = hospitalId,
                     hospitalTitle = hospitalTitle,
-                    message = "오늘 진료 시작 전입니다.",
-                    subMessage = if (status.getEarliestStartTime() == null)
+                    title = "오늘 진료 시작 전입니다.",
+                    description = if (status.earliestStartTime == null)
                         "진료 시간에 다시 바로접수해주세요."
                     else String.format(
                         "%s부터 바로접수 가능합니다.",
-                        status.getEarliestStartTime()
+                        status.earliestStartTime
                     ),
-                    hasPositiveButton = false
+                    enabled = false
                 )
 
-            status.isAllAvailableAfter() ->
+            status.allAvailableAfter ->
                 SelectReceptionPayload(
                     hospitalId = hospitalId,
                     hospitalTitle = hospitalTitle,
-                    message = "오늘 접수가 마감되었습니다.",
-                    subMessage = "진료 시간에 다시 바로접수해주세요.",
-                    hasPositiveButton = false
+                    title = "오늘 접수가 마감되었습니다.",
+                    description = "진료 시간에 다시 바로접수해주세요.",
+                    enabled = false
                 )
 
             else -> {
                 // The positive button is shown only if at least one treatment is POSSIBILITY, so
                 // an empty list hides it.
-                val possible = status.getReceiptTreatments()
+                val possible = status.receiptTreatments
                     .any {
                         it.state == ReceiptTreatmentState.POSSIBILITY
                     }
@@ -255,9 +252,9 @@ class ReceptionStatusMapper {
                 SelectReceptionPayload(
                     hospitalId = hospitalId,
                     hospitalTitle = hospitalTitle,
-                    message = "지금 방문할게요.",
-                    subMessage = "오늘 진료받고 싶어요.",
-                    hasPositiveButton = possible
+                    title = "지금 방문할게요.",
+                    description = "오늘 진료받고 싶어요.",
+                    enabled = possible
                 )
             }
         }

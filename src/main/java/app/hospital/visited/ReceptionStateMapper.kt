@@ -2,8 +2,7 @@ package app.hospital.visited
 
 import app.reception.ui.ButtonState2
 import app.reception.ui.ReceptionButtons
-import app.timer.TimeConverter
-import app.timer.TimeFormatter
+import app.timer.formatTime
 import com.valdevio.dallalia.feature.hospital.detail.dialog.SelectReceptionPayload
 import com.valdevio.dallalia.shared.model.hospital.AbnormalEntity
 
@@ -22,7 +21,7 @@ class ReceptionStateMapper {
         data.isReceipt && data.isReservation && data.isNME -> {
             ReceptionButtons(
                 ButtonState2.HealthCheckState,
-                ButtonState2.LabeledButtonState.ReceiptReservationState(
+                ButtonState2.LabeledButtonState.ReceiptReservation(
                     data.isRealReceipt,
                     data.waitingTimer
                 ),
@@ -95,20 +94,16 @@ class ReceptionStateMapper {
      */
     fun toWaitingInfo(
         response: AbnormalEntity.Response,
-    ): ButtonState2.LabeledButtonState.ReceiptState2 =
+    ): ButtonState2.LabeledButtonState.Receipt =
         when {
             // A waitingTimer of -1 skips the countdown label and falls through to the later
             // branches.
             response.isRealReceipt && response.waitingTimer != -1 ->
-                ButtonState2.LabeledButtonState.ReceiptState2(
+                ButtonState2.LabeledButtonState.Receipt(
                     "${
-                        TimeFormatter.formatTime(
-                            TimeConverter.toMinutes(
-                                response.waitingTimer
-                            )
-                        )
+                        formatTime(response.waitingTimer)
                     } 후 접수",
-                    isButtonActivated = false,
+                    enabled = false,
                     isRealReceipt = response.isRealReceipt,
                     waitingTimer = response.waitingTimer,
                     nextOpenTime = response.nextOpenTime
@@ -117,26 +112,26 @@ class ReceptionStateMapper {
             // Every branch before the else builds a deactivated button; only a real receipt whose
             // waitingTimer is -1 reaches the activated one.
             !response.isRealReceipt && response.nextOpenTime != null ->
-                ButtonState2.LabeledButtonState.ReceiptState2(
-                    text = "${response.nextOpenTime}부터 접수가능",
-                    isButtonActivated = false,
+                ButtonState2.LabeledButtonState.Receipt(
+                    title = "${response.nextOpenTime}부터 접수가능",
+                    enabled = false,
                     isRealReceipt = response.isRealReceipt,
                     waitingTimer = response.waitingTimer,
                     nextOpenTime = response.nextOpenTime
                 )
 
             !response.isRealReceipt ->
-                ButtonState2.LabeledButtonState.ReceiptState2(
-                    text = "바로접수",
-                    isButtonActivated = false,
+                ButtonState2.LabeledButtonState.Receipt(
+                    title = "바로접수",
+                    enabled = false,
                     isRealReceipt = response.isRealReceipt,
                     waitingTimer = response.waitingTimer,
                     nextOpenTime = response.nextOpenTime
                 )
 
-            else -> ButtonState2.LabeledButtonState.ReceiptState2(
-                text = "바로접수",
-                isButtonActivated = true,
+            else -> ButtonState2.LabeledButtonState.Receipt(
+                title = "바로접수",
+                enabled = true,
                 isRealReceipt = response.isRealReceipt,
                 waitingTimer = response.waitingTimer,
                 nextOpenTime = response.nextOpenTime
@@ -150,7 +145,7 @@ class ReceptionStateMapper {
         hospitalId: String,
         hospitalTitle: String,
         waitingTimer: Int,
-        button: ButtonState2.LabeledButtonState.ReceiptReservationState
+        button: ButtonState2.LabeledButtonState.ReceiptReservation
     ) =
         when {
             // Enabled when the current timer has reached the button's stored timer. For example, a
@@ -160,18 +155,18 @@ class ReceptionStateMapper {
                 SelectReceptionPayload(
                     hospitalId = hospitalId,
                     hospitalTitle = hospitalTitle,
-                    confirmText = "지금 방문할게요.",
-                    cancelText = "오늘 진료받고 싶어요.",
-                    isReceptionEnabled = true,
+                    title = "지금 방문할게요.",
+                    description = "오늘 진료받고 싶어요.",
+                    enabled = true,
                 )
             }
             else -> {
                 SelectReceptionPayload(
                     hospitalId = hospitalId,
                     hospitalTitle = hospitalTitle,
-                    confirmText = "지금 방문할게요.",
-                    cancelText = "오늘 진료받고 싶어요.",
-                    isReceptionEnabled = false,
+                    title = "지금 방문할게요.",
+                    description = "오늘 진료받고 싶어요.",
+                    enabled = false,
                 )
             }
         }

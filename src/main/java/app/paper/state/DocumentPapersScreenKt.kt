@@ -46,7 +46,7 @@ fun DocumentPapersPresenter(
     val activity = LocalContext.current as Activity
     val scope = rememberCoroutineScope()
     val snackBarController = remember { SnackBarController() }
-    val snackBarState by snackBarController.stateFlow.collectAsStateWithLifecycle()
+    val snackBarState by snackBarController.state.collectAsStateWithLifecycle()
     val state by viewModel.state.collectAsStateWithLifecycle()
     val intentLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -54,7 +54,7 @@ fun DocumentPapersPresenter(
                 // A missing extra becomes an empty id, so DetailResult is still dispatched on
                 // every RESULT_OK.
                 val paperId: String? = result.data?.getStringExtra("paper_id")
-                viewModel.dispatch(PaperAction.DetailResult(paperId.orEmpty()))
+                viewModel.dispatch(PaperAction.RemovePaper(paperId.orEmpty()))
             }
         }
     val passwordLauncher =
@@ -63,22 +63,22 @@ fun DocumentPapersPresenter(
                 val paperId: String? = result.data?.getStringExtra("paper_id")
                 // A refresh flag wins over any returned paper id, which is then ignored.
                 if (result.data?.getBooleanExtra("isRefresh", false) ?: false) {
-                    viewModel.dispatch(PaperAction.Refresh)
+                    viewModel.dispatch(PaperAction.Reload)
                 } else {
-                    viewModel.dispatch(PaperAction.PasswordResult(paperId.orEmpty()))
+                    viewModel.dispatch(PaperAction.OpenPaper(paperId.orEmpty()))
                 }
             }
         }
 
-    if (state.deletePaperDialog.isVisible) {
+    if (state.deletePaperDialog.visible) {
         OnlyDescriptionDoubleButtonDDSDialog(
-            onDismissRequest = { viewModel.dispatch(PaperAction.DeleteDialogDismiss) },
-            isCancelable = true,
-            cancelButtonText = "취소",
-            okButtonText = "확인",
-            title = state.deletePaperDialog.message,
-            onClickCancel = { viewModel.dispatch(PaperAction.DeleteCancel) },
-            onClickRetry = { viewModel.dispatch(PaperAction.MenuClick(state.deletePaperDialog.paperId)) },
+            onDismissRequest = { viewModel.dispatch(PaperAction.CloseDialog) },
+            dismissible = true,
+            cancelText = "취소",
+            submitText = "확인",
+            description = state.deletePaperDialog.description,
+            onClickCancelText = { viewModel.dispatch(PaperAction.CancelDelete) },
+            onClickSubmitText = { viewModel.dispatch(PaperAction.ConfirmDelete(state.deletePaperDialog.paperId)) },
         )
     }
 
@@ -87,10 +87,10 @@ fun DocumentPapersPresenter(
         items = state.items,
         snackBarState = snackBarState,
         showLoading = state.showLoading,
-        onBackClick = { viewModel.dispatch(PaperAction.DialogDismiss) },
+        onBackClick = { viewModel.dispatch(PaperAction.NavigateBack) },
         onSnackBarDismiss = { snackBarController.dismiss() },
-        onPaperOpen = { paperId, paperType, isDecrypted -> viewModel.dispatch(PaperAction.OpenPaper(paperId, paperType, isDecrypted)) },
-        onFilterSelected = { paperId -> viewModel.dispatch(PaperAction.FilterSelected(paperId)) },
+        onPaperOpen = { paperId, paperType, isDecrypted -> viewModel.dispatch(PaperAction.PaperClick(paperId, paperType, isDecrypted)) },
+        onFilterSelected = { paperId -> viewModel.dispatch(PaperAction.DeleteClick(paperId)) },
     )
 
     // The Unit key runs Load once each time this presenter enters composition, not on every
@@ -107,10 +107,13 @@ fun DocumentPapersPresenter(
                 when (event) {
                     is PaperContract.Event.NavigateToDetail ->
                         intentLauncher.launch(
-                            documentNavigation.toDetailIntent(
+                            documentNavigation.documentDetailIntent(
                                 context = activity,
-                                papers = listOf(event.paperId),
+                                paperIds = listOf(event.paperId),
                                 paperType = event.paperType,
+                                paperTitle = null,
+                                isEstimate = true,
+                                isRecognize = true,
                             ),
                         )
 
@@ -118,7 +121,7 @@ fun DocumentPapersPresenter(
                         // Results from the password browser go to passwordLauncher, which may ask
                         // for a full refresh instead of a single paper.
                         passwordLauncher.launch(
-                            documentNavigation.toBrowserPasswordIntent(
+                            documentNavigation.documentBrowserPasswordIntent(
                                 DocumentBrowserPasswordPayload(paperId = event.paperId),
                             ),
                         )
@@ -173,7 +176,7 @@ fun DocumentPapersScreen(
         topBar = {
             ToolbarWithBackButton(
                 title = title,
-                onClickBack = onBackClick,
+                clickBackButton = onBackClick,
             )
         },
     ) { paddingValues ->
@@ -194,20 +197,20 @@ fun DocumentPapersScreen(
                     key = { it.paperId },
                 ) { item ->
                     DocumentPapersItem(
-                        title = item.paperType.title,
+                        title = item.getPaperType().title,
                         paperId = item.paperId,
-                        paperTypeName = item.paperType.name,
-                        isValid = item.isValid,
-                        isDecrypted = item.isDecrypted,
-                        onPaperClick = onPaperOpen,
-                        onDeleteClick = onFilterSelected,
+                        paperType = item.getPaperType().name,
+                        isEditable = item.isValid,
+                        isRemovable = item.isDecrypted,
+                        onClickPaperItem = onPaperOpen,
+                        onClickDeleteButton = onFilterSelected,
                     )
                 }
             }
 
             // Declared after the list inside the Box, so it is drawn over the list at the bottom.
             SnackBar(
-                state = snackBarState.message,
+                message = snackBarState.message,
                 visible = snackBarState.visible,
                 modifier =
                     Modifier.align(

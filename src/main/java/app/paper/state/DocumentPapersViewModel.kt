@@ -2,12 +2,12 @@ package app.paper.state
 
 import app.config.ErrorMessageProvider
 import app.config.UserSession
-import app.paper.state.DocumentPapersContract.Action2
-import app.paper.state.DocumentPapersContract.Action2.UpdateDeletePaperDialog
-import app.paper.state.DocumentPapersContract.Action2.UpdatePaperItems
-import app.paper.state.DocumentPapersContract.Event
-import app.paper.state.DocumentPapersContract.State
-import app.paper.state.DocumentPapersContract.State.Item.PaperType2
+import app.paper.state.PaperContract.Action as Action2
+import app.paper.state.PaperContract.Action.UpdateDeletePaperDialog
+import app.paper.state.PaperContract.Action.UpdatePaperItems
+import app.paper.state.PaperContract.Event
+import app.paper.state.PaperContract.State
+import app.paper.state.PaperContract.State.Item.PaperType as PaperType2
 import androidx.lifecycle.SavedStateHandle
 import com.valdevio.dallalia.domain.entity.document.params.DocumentListQueryParams
 import com.valdevio.dallalia.domain.usecase.document.DeletePaperUseCase
@@ -17,6 +17,7 @@ import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPapersP
 import com.valdevio.dallalia.shared.model.document.PaperEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 
@@ -58,14 +59,14 @@ class DocumentPapersViewModel(
      * Each branch emits in order, so callers see the dialog or loading updates before the results
      * that follow them.
      */
-    fun handleAction(action: HospitalListAdapter, state: State): Flow<Any> = flow<Any> {
+    fun handleAction(action: PaperAction, state: State): Flow<Any> = flow<Any> {
         when (action) {
-            is HospitalListAdapter.Load, is HospitalListAdapter.Reload -> {
+            is PaperAction.Load, is PaperAction.Reload -> {
                 val params = DocumentListQueryParams(userDi = userManager.userDi, receptionId = payload?.receptionId.orEmpty())
 
                 getDocumentListUseCase.invoke(params)
-                    .onStart { emit(Action2.UpdateLoadingVisible(true)) }
-                    .catch { emit(Action2.UpdateLoadingVisible(false));emit(Action2.UpdateTitle(payload?.hospitalTitle.orEmpty())) }
+                    .onStart { this@flow.emit(Action2.UpdateLoadingVisible(true)) }
+                    .onCompletion { this@flow.emit(Action2.UpdateLoadingVisible(false));this@flow.emit(Action2.UpdateTitle(payload?.hospitalTitle.orEmpty())) }
                     .collect { res ->
                         res.onSuccess { r ->
 
@@ -94,9 +95,9 @@ class DocumentPapersViewModel(
                                                         State.Item.SubItem(
                                                             isDecrypted = it.isDecrypted ?: true,
                                                             isValid = it.isValid,
-                                                            isDocument = it.isVisible,
+                                                            isVisible = it.isVisible,
                                                             paperId = it.paperId,
-                                                            paperTypeName = it.type
+                                                            type = it.type
                                                         )
                                                     })
                                                 }
@@ -105,9 +106,9 @@ class DocumentPapersViewModel(
                                                         State.Item.SubItem(
                                                             isDecrypted = it.isDecrypted ?: true,
                                                             isValid = it.isValid,
-                                                            isDocument = it.isVisible,
+                                                            isVisible = it.isVisible,
                                                             paperId = it.paperId,
-                                                            paperTypeName = it.type
+                                                            type = it.type
                                                         )
                                                     })
                                                 }
@@ -122,8 +123,8 @@ class DocumentPapersViewModel(
                                             isValid = it.isValid,
                                             isVisible = it.isValid,
                                             paperId = it.paperId,
-                                            subItems = subItems,
-                                            paperTypeName = it.type
+                                            subPapers = subItems,
+                                            type = it.type
                                         )
                                     }
                                     emit(UpdatePaperItems(paperItems))
@@ -134,42 +135,42 @@ class DocumentPapersViewModel(
                         }
                     }
             }
-            is HospitalListAdapter.NavigateBack -> emit(Event.NavigateToBack)
-            is HospitalListAdapter.PaperClick -> {
+            is PaperAction.NavigateBack -> emit(Event.NavigateToBack)
+            is PaperAction.PaperClick -> {
                 // A paper that is still encrypted goes to the password screen first.
                 if(!action.isDecrypted) emit(Event.NavigateToPasswordBrowser(action.paperId))
                 else emit(Event.NavigateToDetail(action.paperId, action.paperType))
             }
-            is HospitalListAdapter.DeleteClick -> {
+            is PaperAction.DeleteClick -> {
                 emit(
                     UpdateDeletePaperDialog(
-                        isVisible = true,
+                        visible = true,
                         paperId = action.paperId,
-                        paperName = "비밀번호가 변경되어 해당 서류를 열람할 수 없습니다.\n" +
+                        description = "비밀번호가 변경되어 해당 서류를 열람할 수 없습니다.\n" +
                             "선택하신 서류를 삭제할까요?"
                     )
                 )
             }
-            is HospitalListAdapter.CloseDialog, is HospitalListAdapter.CancelDelete -> emit(
+            is PaperAction.CloseDialog, is PaperAction.CancelDelete -> emit(
                 UpdateDeletePaperDialog(
-                    isVisible = false,
+                    visible = false,
                     paperId = "",
-                    paperName = ""
+                    description = ""
                 )
             )
-            is HospitalListAdapter.ConfirmDelete -> {
+            is PaperAction.ConfirmDelete -> {
                 // The dialog closes before the delete request starts.
                 emit(UpdateDeletePaperDialog(
-                    isVisible = false,
+                    visible = false,
                     paperId = "",
-                    paperName = ""
+                    description = ""
                 ))
 
                 val params = DeletePaperParams(paperId = action.paperId, userDi=userManager.userDi)
 
                 deletePaperUseCase.invoke(params)
-                    .onStart { emit(Action2.UpdateLoadingVisible(true)) }
-                    .catch { emit(Action2.UpdateLoadingVisible(false)) }
+                    .onStart { this@flow.emit(Action2.UpdateLoadingVisible(true)) }
+                    .onCompletion { this@flow.emit(Action2.UpdateLoadingVisible(false)) }
                     .collect { res ->
                         res.onSuccess {
                             // Removes the paper from the state snapshot given with this action,
@@ -182,7 +183,7 @@ class DocumentPapersViewModel(
                         }
                     }
             }
-            is HospitalListAdapter.RemovePaper -> {
+            is PaperAction.RemovePaper -> {
                 val item = state.items.filter { it.paperId != action.paperId }
                 emit(Event.SendToRemovePaperId(action.paperId))
                 // If this removal leaves no papers, the list is refreshed and the screen is left.
@@ -194,7 +195,7 @@ class DocumentPapersViewModel(
                     emit(Event.NavigateToBack)
                 }
             }
-            is HospitalListAdapter.OpenPaper -> {
+            is PaperAction.OpenPaper -> {
                 // An unknown id shows the default message, and return@flow ends the flow with
                 // nothing more emitted.
                 val item = state.items.firstOrNull { it.paperId == action.paperId } ?: run {
@@ -205,7 +206,7 @@ class DocumentPapersViewModel(
 
                 emit(UpdatePaperItems(items = items))
                 emit(Event.SendToRefresh)
-                emit(Event.NavigateToDetail(item.paperId, item.paperType.name))
+                emit(Event.NavigateToDetail(item.paperId, item.getPaperType().name))
             }
         }
     }

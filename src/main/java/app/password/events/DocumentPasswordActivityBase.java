@@ -1,43 +1,31 @@
 package app.password.events;
 
-import Io.ActivityComponentManager;
-
-import Io.SavedStateHandleHolder;
-
-import Ho.DefaultViewModelFactories;
-
-import Ko.GeneratedComponentManager;
-
-import Ko.UnsafeCasts;
-
-import Ko.GeneratedComponentManagerHolder;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.document.password.DocumentPasswordActivity;
 
-import e.OnContextAvailableListener;
 
 /**
  * Lazily builds its component manager and injects the activity once. The ViewModel factory and
  * saved-state holder come from that manager.
  */
-public abstract class DocumentPasswordActivityBase extends ComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class DocumentPasswordActivityBase extends ComponentActivity implements Ko.c_2 {
   /**
    * volatile so the unlocked null check in getComponentManager sees a fully built manager.
    */
-  public volatile ActivityComponentManager componentManager;
+  public volatile Io.a_2 componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public SavedStateHandleHolder lifecycleHandle;
+  public Io.h_2 lifecycleHandle;
 
   public DocumentPasswordActivityBase() {
     // Registering in the constructor puts the listener in place before the context can become
@@ -47,9 +35,9 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
 
   // Injection runs once the activity's context becomes available.
   private void registerInjectionListener() {
-    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+    this.addOnContextAvailableListener(new e.b_2() {
       @Override
-      public void onContextAvailable(Context context) {
+      public void a(Context context) {
         DocumentPasswordActivityBase.this.inject();
       }
     });
@@ -58,11 +46,11 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
   private void initLifecycleHandle() {
     // Only applications implementing GeneratedComponentManager get a holder. Otherwise
     // lifecycleHandle stays null, which onDestroy checks for.
-    if (this.getApplication() instanceof GeneratedComponentManager) {
-      this.lifecycleHandle = this.getComponentManager().getSavedStateHandleHolder();
+    if (this.getApplication() instanceof Ko.b_2) {
+      this.lifecycleHandle = this.getComponentManager().b();
       // Extras are set only when the holder reports itself invalid.
-      if (this.lifecycleHandle.isInvalid()) {
-        this.lifecycleHandle.setExtras(this.getDefaultViewModelCreationExtras());
+      if (this.lifecycleHandle.b()) {
+        this.lifecycleHandle.c(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -73,14 +61,14 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
     // DocumentPasswordActivity.
     if (!this.injected) {
       this.injected = true;
-      ((DocumentPasswordActivityInjector) this.generatedComponent()).inject((DocumentPasswordActivity) UnsafeCasts.unsafeCast(this));
+      ((DocumentPasswordActivityInjector) this.s()).inject((DocumentPasswordActivity) Ko.e_2.a(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory rather than replacing it.
-    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -94,16 +82,16 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
     super.onDestroy();
     // Null when the application is not a GeneratedComponentManager.
     if (this.lifecycleHandle != null) {
-      this.lifecycleHandle.clear();
+      this.lifecycleHandle.a();
     }
   }
 
   @Override
-  public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+  public final Object s() {
+    return this.getComponentManager().s();
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final Io.a_2 getComponentManager() {
     // Double-checked locking creates at most one manager, even under concurrent calls.
     if (this.componentManager == null) {
       Object lock = this.componentLock;
@@ -119,7 +107,7 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
   /**
    * Overridable hook, called at most once per activity while holding componentLock.
    */
-  public ActivityComponentManager createComponentManager() {
-    return new ActivityComponentManager(this);
+  public Io.a_2 createComponentManager() {
+    return new Io.a_2(this);
   }
 }

@@ -50,7 +50,8 @@ import app.click.ContextProvider
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.SnackBar
 import app.core.SnackBarController
-import app.password.events.PasswordContract.State.PadItem
+import app.password.events.DocumentPasswordMutate.State.PadInput as PadItem
+import app.password.events.DocumentPasswordMutate as PasswordContract
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -66,12 +67,12 @@ fun DocumentPasswordScreen(modifier: Modifier = Modifier, viewModel: SearchViewM
   // The controller is remembered only for this composition, so a pending snack bar is lost when
   // the composition is recreated.
   val snackBarController = remember { SnackBarController() }
-  val snackBarState = snackBarController.stateFlow.collectAsStateWithLifecycle()
+  val snackBarState = snackBarController.state.collectAsStateWithLifecycle()
 
   // Back goes through the view model rather than closing directly. The activity closes only on the
   // NaviToBack effect.
   Scaffold (
-      topBar = { Toolbar(onBack = { viewModel.dispatch(PasswordEvent.BackButtonClick) }) },
+      topBar = { Toolbar(onBack = { viewModel.dispatch(PasswordEvent.OnClickBackButton) }) },
   ) { paddingValues ->
     Box(
         modifier = modifier.padding(paddingValues)
@@ -135,7 +136,7 @@ fun DocumentPasswordScreen(modifier: Modifier = Modifier, viewModel: SearchViewM
             }
           }
           Text(
-              text = uiState.value.previousPassword,
+              text = uiState.value.errorMessage,
               style = AppTheme.typography.caption.copy(color = AppColors.error)
           )
 
@@ -182,7 +183,7 @@ fun DocumentPasswordScreen(modifier: Modifier = Modifier, viewModel: SearchViewM
           // reordered list.
           items(uiState.value.padItems) { item ->
             when (item) {
-              is PadItem.Delete -> {
+              PadItem.Back -> {
                 // indication = null removes the press ripple on the keypad keys.
                 Image(
                     painter = painterResource(R.drawable.ic_input_delete),
@@ -193,7 +194,7 @@ fun DocumentPasswordScreen(modifier: Modifier = Modifier, viewModel: SearchViewM
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                          viewModel.dispatch(PasswordEvent.PadItemClick(item = PadItem.Delete))
+                          viewModel.dispatch(PasswordEvent.OnClickPadItem(item = PadItem.Back))
                         }
                 )
               }
@@ -206,13 +207,13 @@ fun DocumentPasswordScreen(modifier: Modifier = Modifier, viewModel: SearchViewM
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                          viewModel.dispatch(PasswordEvent.PadItemClick(item = PadItem.Number(item.value)))
+                          viewModel.dispatch(PasswordEvent.OnClickPadItem(item = PadItem.Number(item.value)))
                         },
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.title.copy(fontSize = 24.sp)
                 )
               }
-              is PadItem.Shuffle -> {
+              PadItem.Shuffle -> {
                 Text(
                     text = "재배열",
                     modifier = Modifier
@@ -222,7 +223,7 @@ fun DocumentPasswordScreen(modifier: Modifier = Modifier, viewModel: SearchViewM
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                          viewModel.dispatch(PasswordEvent.PadItemClick(item = PadItem.Shuffle))
+                          viewModel.dispatch(PasswordEvent.OnClickPadItem(item = PadItem.Shuffle))
                         },
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.button.copy(fontWeight = FontWeight.Bold)
@@ -251,7 +252,7 @@ fun DocumentPasswordScreen(modifier: Modifier = Modifier, viewModel: SearchViewM
   LaunchedEffect(Unit) {
     // Runs when the screen enters composition, not on recomposition. A configuration change
     // recreates the composition and dispatches EntryScreen again to the same view model.
-    viewModel.dispatch(PasswordEvent.EntryScreen)
+    viewModel.dispatch(PasswordEvent.OnEntryScreen)
   }
 
   // Effect collector
@@ -260,14 +261,14 @@ fun DocumentPasswordScreen(modifier: Modifier = Modifier, viewModel: SearchViewM
     // collection stops only when the screen leaves composition.
     viewModel.events.onEach { event ->
       when (event) {
-        is PasswordContract.Effect.NaviToBack -> activity.finish()
-        is PasswordContract.Effect.SendResult -> activity.setResult(Activity.RESULT_OK)
-        is PasswordContract.Effect.OnCallCreatePasswordApi -> viewModel.dispatch(PasswordEvent.CreatePasswordApiCall)
+        PasswordContract.Effect.NaviToBack -> activity.finish()
+        PasswordContract.Effect.SendResult -> activity.setResult(Activity.RESULT_OK)
+        PasswordContract.Effect.OnCallCreatePasswordApi -> viewModel.dispatch(PasswordEvent.OnCallCreatePasswordApi)
         is PasswordContract.Effect.ShowSnackBar -> snackBarController.showSnackBar(
             event.message)
-        is PasswordContract.Effect.OnCallModifyPasswordApi ->viewModel.dispatch(PasswordEvent.ModifyPasswordApiCall)
-        is PasswordContract.Effect.OnUpdatePasswordConfirmView -> viewModel.dispatch(PasswordEvent.ConfirmPasswordViewUpdate)
-        is PasswordContract.Effect.OnUpdateConfirmPasswordValue -> viewModel.dispatch(PasswordEvent.ConfirmPasswordValueUpdate)
+        PasswordContract.Effect.OnCallModifyPasswordApi ->viewModel.dispatch(PasswordEvent.OnCallModifyPasswordApi)
+        PasswordContract.Effect.OnUpdatePasswordConfirmView -> viewModel.dispatch(PasswordEvent.OnUpdateConfirmPasswordView)
+        PasswordContract.Effect.OnUpdateConfirmPasswordValue -> viewModel.dispatch(PasswordEvent.OnUpdateConfirmPasswordValue)
       }
     }.launchIn(scope)
   }

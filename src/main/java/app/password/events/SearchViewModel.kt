@@ -49,7 +49,7 @@ class SearchViewModel(
         current: DocumentPasswordMutate.State,
         action: DocumentPasswordMutate.Reduce,
     ) = when (action) {
-        is DocumentPasswordMutate.Reduce.ResetPassword -> { with(action) { CharArray(6) { defaultValue }.run { if (current.isPreviousPasswordDigits()) current.copy(
+        is DocumentPasswordMutate.Reduce.ResetPassword -> { with(action) { CharArray(6) { defaultValue }.run { if (current.isPreviousPasswordDigits) current.copy(
             password = this, confirmPassword = this
         ) else current.copy(
             password = this, previousPassword = this

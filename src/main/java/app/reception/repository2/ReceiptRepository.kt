@@ -2,6 +2,7 @@ package app.reception.repository2
 
 import app.remote.ReceiptApi
 import com.valdevio.dallalia.data.model.receipt.ReceiptTrafficData
+import com.valdevio.dallalia.data.model.reception.receipt.ReceiptData
 import com.valdevio.dallalia.domain.entity.receipt.ReceiptTrafficEntity
 import com.valdevio.dallalia.shared.model.receipt.TelvoLinEntity
 import com.valdevio.dallalia.shared.model.reception.ReceptionEntity
@@ -18,14 +19,14 @@ class ReceiptRepository(
     override suspend fun submitReceipt(receipt: ReceptionEntity.Request.Receipt): Any {
         // Only this result is converted with toReceiptEntity. The other suspend calls return the
         // data source result unchanged.
-        return receiptDataSource.submitReceipt(receipt).toReceiptEntity()
+        return (receiptDataSource.submitReceipt(receipt) as ReceiptData.Response).toReceiptEntity()
     }
 
-    override suspend fun getReceiptDetail(receiptId: String, hospitalId: String): Any {
+    override suspend fun getReceiptDetail(receiptId: String, hospitalId: String): Any? {
         return receiptDataSource.fetchReceptionStatus(receiptId, hospitalId)
     }
 
-    override suspend fun submitBulkReceipts(request: ReceptionEntity.BulkRequest): Any {
+    override suspend fun submitBulkReceipts(request: ReceptionEntity.BulkRequest): Any? {
         return receiptDataSource.submitBulkReceipts(request)
     }
 
@@ -35,19 +36,19 @@ class ReceiptRepository(
     ): Single<ReceiptTrafficEntity.Response> {
         // Each emitted response is converted to the entity model. Errors from the data source pass
         // through the Single unchanged.
-        return receiptDataSource.observeReceptions(receptionId, hospitalId)
+        return (receiptDataSource.observeReceptions(receptionId, hospitalId) as Single<ReceiptTrafficData.Response>)
             .map(ReceiptTrafficMapper)
     }
 
-    override suspend fun registerTelvoLin(request: TelvoLinEntity.Request): Any {
+    override suspend fun registerTelvoLin(request: TelvoLinEntity.Request): Any? {
         return receiptDataSource.cancelReception(
-            token = request.hospitalId,
-            departmentId = request.way
+            request.hospitalId,
+            request.way
         )
     }
 
     override suspend fun deleteReceipt(receiptId: String): Result<Any> {
-        return receiptDataSource.fetchReceptionDetail(receiptId)
+        return receiptDataSource.fetchReceptionDetail(receiptId) as Result<Any>
     }
 
     /**

@@ -1,7 +1,10 @@
 package app.remote.api
 
+import com.valdevio.dallalia.shared.model.base.ResultEntity
+import com.valdevio.dallalia.shared.model.community.CommunityCategoryEntity
 import com.valdevio.dallalia.shared.model.community.CommunityFeedEntity
 import com.valdevio.dallalia.shared.model.community.CommunityImageEntity
+import com.valdevio.dallalia.shared.model.community.CommunityUserInfoEntity
 import com.valdevio.dallalia.shared.model.setting.CommunityConfigEntity
 import com.valdevio.dallalia.shared.model.setting.CommunityUserProfileEntity
 import okhttp3.MultipartBody
@@ -26,9 +29,9 @@ interface CommunityApi {
     @POST("/community/v1/feeds")
     suspend fun createFeed(@Body request: CommunityFeedEntity.PostRequest): CommunityFeedEntity.Response
 
-    /** One feed, by its id. */
-    @GET("/community/v1/feeds/{feedId}")
-    suspend fun getCommunityCategory(@Path("feedId") feedId: String): CommunityFeedEntity.Response
+    /** One category, by its id, with its writing guide (the write screens' category detail). */
+    @GET("/community/v1/categories/{categoryId}")
+    suspend fun getCommunityCategory(@Path("categoryId") categoryId: String): CommunityCategoryEntity.Response
 
     /** The signed-in user's community settings: unread notification count, sign-up and push settings. */
     @GET("/community/v1/users/me/config")
@@ -40,11 +43,12 @@ interface CommunityApi {
     @POST("/community/v1/comments/{commentId}/delete")
     suspend fun getCommunityNotifications(@Path("commentId") commentId: String)
 
-    @GET("/community/v1/tags")
-    suspend fun getCommunityUserInfo(): List<String>
+    /** The signed-in user's community profile (nickname, image, push choices). */
+    @GET("/community/v1/users/me")
+    suspend fun getCommunityUserInfo(): CommunityUserInfoEntity.Response
 
     @PUT("/community/v1/users/me/profile")
-    suspend fun updateCommunityUserProfile(@Body request: CommunityUserProfileEntity.Request): CommunityUserProfileEntity.Response
+    suspend fun updateCommunityUserProfile(@Body request: CommunityUserProfileEntity.Request): CommunityUserInfoEntity.Response
 
     @POST("/community/v1/images")
     suspend fun uploadCommunityImage(@Body request: CommunityImageEntity.Request): CommunityImageEntity.Response
@@ -56,8 +60,9 @@ interface CommunityApi {
     @POST("/community/v1/feeds/{feedId}/report")
     suspend fun reportFeed(@Path("feedId") feedId: String): CommunityFeedEntity.Response
 
-    @GET("/community/v1/users/me/feeds")
-    suspend fun getCommunityCategoryList(): List<String>
+    /** The categories a feed is written in (the write screens' category list). */
+    @GET("/community/v1/categories")
+    suspend fun getCommunityCategoryList(): ResultEntity<CommunityCategoryEntity.Response>
 
     @Multipart
     @POST("/community/v1/users/me/profile-image")

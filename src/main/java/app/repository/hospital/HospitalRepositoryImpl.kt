@@ -1,6 +1,6 @@
 package app.repository.hospital
 
-import app.datasource.hospital.HospitalRemoteDataSource
+import datasource.HospitalRemoteDataSource
 import app.datasource.remote.HospitalInfoRemoteDataSource
 import app.datasource.remote.HospitalPushListRemoteDataSource
 import app.remote.HospitalApi
@@ -24,19 +24,19 @@ class HospitalRepositoryImpl(
         remoteDataSource.modifyHospitalInfo(body)
 
     override suspend fun getHospitalInfo(hospitalId: String) =
-        hospitalRemoteDataSource.getHospitalInfo(hospitalId)
+        hospitalRemoteDataSource.getTreatmentsWaitingStatus(hospitalId)
 
     /**
      * Both lastId and size are forwarded unchanged, including a null lastId.
      */
     override suspend fun getHospitalList(lastId: Long?, size: Int) =
-        hospitalRemoteDataSource.getHospitalList(lastId, size)
+        hospitalRemoteDataSource.getVisitedHospitals(lastId, size)
 
     override suspend fun getHospitalDetail(hospitalId: String) =
-        hospitalRemoteDataSource.getHospitalDetail(hospitalId)
+        hospitalRemoteDataSource.getReceptionStatus(hospitalId)
 
     override suspend fun getHospitalDoctors(hospitalId: String) =
-        hospitalRemoteDataSource.getHospitalDoctors(hospitalId)
+        hospitalRemoteDataSource.getHospitalBookmark(hospitalId)
 
     /**
      * The remote call is named addWantedHospital, and the result is a lazy Completable like
@@ -46,19 +46,19 @@ class HospitalRepositoryImpl(
         remoteDataSource.addWantedHospital(hospitalId, body)
 
     override suspend fun searchHospital(hospitalName: String, departmentCode: String) =
-        hospitalPushListRemoteDataSource.searchHospital(hospitalName, departmentCode)
+        hospitalPushListRemoteDataSource.sendPushData(hospitalName, departmentCode)
 
     override suspend fun getHospitalSchedule(hospitalId: String) =
-        hospitalRemoteDataSource.getHospitalSchedule(hospitalId)
+        hospitalRemoteDataSource.addHospitalBookmark(hospitalId)
 
     override suspend fun getHospitalCategories() =
-        hospitalPushListRemoteDataSource.getHospitalCategories()
+        hospitalPushListRemoteDataSource.deleteUnreadBadge()
 
     /**
      * The mapping reuses one shared function object instead of allocating one per call.
      */
     override fun getHospitalRegions(): Single<TorroVelExistResultEntity> =
-        hospitalPushListRemoteDataSource.getHospitalRegions().map(TorroVelExistResultMapFunction.instance)
+        hospitalPushListRemoteDataSource.checkUnreadBadge().map(TorroVelExistResultMapFunction.instance)
 
     override suspend fun getHospitalNotice(hospitalId: String) =
         remoteDataSource.getHospitalNotice(hospitalId)

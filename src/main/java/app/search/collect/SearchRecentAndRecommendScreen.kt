@@ -31,15 +31,15 @@ import androidx.compose.ui.unit.sp
 import com.valdevio.dallalia.shared.model.search.hospital.HospitalSearchRecentEntity
 import com.valdevio.dallalia.shared.model.search.list.RecommendKeywordEntity
 import app.shared.datetime.DateUtils
-import designsystem.DDSButtonSize
-import designsystem.DDSGrayButton
-import extension.applyViewIdSemantics
-import extension.singleClickable
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSGrayButton
+import app.compose.extension.withViewIdSemantics
+import app.compose.extension.singleClickable
 import app.search.model.ListViewState
 import resources.R
 import design.theme.AppColors
 import design.theme.AppTheme
-import time.DateTime
+import org.joda.time.DateTime
 
 @Composable
 internal fun RecentViewTitle(){
@@ -84,7 +84,7 @@ internal fun SetRecentList(list : List<HospitalSearchRecentEntity.Response>,
                 RecentViewTitle()
                 LazyColumn(
                     modifier = Modifier
-                        .applyViewIdSemantics(viewId = "최근 검색어")
+                        .withViewIdSemantics(viewId = "최근 검색어")
                         .padding(top = 10.dp)
                 ){
                     addRecentListItems(
@@ -145,11 +145,11 @@ private fun LazyListScope.addRecentListItems(
         Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp)) {
             Spacer(modifier = Modifier.weight(1f))
             DDSGrayButton(
-                Modifier
-                    .applyViewIdSemantics(viewId = "전체삭제 버튼"),
-                "전체삭제",
-                true,
-                DDSButtonSize.Small(),
+                modifier = Modifier
+                    .withViewIdSemantics(viewId = "전체삭제 버튼"),
+                text = "전체삭제",
+                enabled = true,
+                size = CheckBoxPadding.SmallPadding(),
                 onClick = {
                     onItemClickAppDeleteRecentKeyword()
                 })

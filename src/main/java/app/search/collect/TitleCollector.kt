@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class TitleCollector(private val collector: FlowCollector<String>) : FlowCollector<SearchListState> {
     override suspend fun emit(value: SearchListState) {
-        collector.emit(value.searchAddress.title)
+        collector.emit(value.searchAddress.addressTitle)
     }
 }

@@ -30,12 +30,11 @@ import app.R
 import app.share.model.Dependents
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import app.image.transform.CircleCropTransformation
-import ext.customClickable
-import ext.testTagId
-import ext.withPlaceholder
-import theme.BorderGray
-import theme.XHTypeface
+import coil.transform.CircleCropTransformation
+import app.compose.extension.singleClickable as customClickable
+import app.compose.extension.withViewIdSemantics as testTagId
+import design.theme.AppColors.border as BorderGray
+import design.theme.AppTheme as XHTypeface
 
 fun LazyListScope.FamilyGroupList(
     familyGroups: List<Dependents>,
@@ -69,13 +68,13 @@ private fun FamilyGroup(
         // match) and also isAcceptReceiptAge; every other member shows it.
         FamilyGroupImage(
             url = group.member.url,
-            placeholderRes = group.imageId,
+            placeholderRes = group.iconRes,
             hideBadge = ((group.member.familyType == "CHILD") || (group.member.familyType == "SENIOR")) && group.member.isAcceptReceiptAge
         )
         FamilyGroupPrivacy(
             name = group.member.name,
-            privacy = group.privacy,
-            iconRes = group.iconRes
+            privacy = group.birthLabel,
+            iconRes = group.typeLabelRes
         )
     }
 }
@@ -91,7 +90,7 @@ private fun FamilyGroupImage(
     Box {
         AsyncImage(
             model = ImageRequest.Builder(context)
-                .withPlaceholder(R.mipmap.img_placeholder)
+                .placeholder(R.drawable.img_placeholder)
                 .data(if (url.isEmpty()) placeholderRes else url)
                 .transformations(CircleCropTransformation())
                 .build(),
@@ -104,7 +103,7 @@ private fun FamilyGroupImage(
             // Uses the same start and top padding as the avatar, so the 24dp badge sits over the
             // top-left corner of the 64dp image.
             Image(
-                painter = painterResource(id = R.mipmap.icn_blue_tick),
+                painter = painterResource(id = R.drawable.icn_blue_tick),
                 contentDescription = "",
                 modifier = Modifier
                     .padding(start = 20.dp, top = 24.dp)

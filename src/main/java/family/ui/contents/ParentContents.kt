@@ -24,13 +24,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.extension.previewPlaceholder
 import app.compose.extension.singleClickable
-import app.image.AsyncImage
-import app.image.transform.CircleCropTransformation
-import app.request.ImageRequest
-import app.size.Size2
-import component.AppText
+import coil.compose.AsyncImage
+import coil.transform.CircleCropTransformation
+import coil.request.ImageRequest
+import coil.size.Size as Size2
+import androidx.compose.material3.Text as AppText
 import design.theme.AppTheme
-import family.ui.FamilyUiState.FamilyMember
+import app.share.model.FamilyGroupState.FamilyMember
 import resource.DrawableRes
 
 /**
@@ -139,9 +139,9 @@ fun Parent(
             // An empty url falls back to labelRes as the image source.
             AsyncImage(
                 model = ImageRequest.Builder(context)
-                    .previewPlaceholder(drawableRes = DrawableRes.profilePlaceholder)
+                    .previewPlaceholder(DrawableRes.profilePlaceholder)
                     .data(parent.member.url.ifEmpty { parent.labelRes })
-                    .size(Size2.UNDEFINED)
+                    .size(Size2.ORIGINAL)
                     .transformations(CircleCropTransformation())
                     .build(),
                 contentDescription = "",

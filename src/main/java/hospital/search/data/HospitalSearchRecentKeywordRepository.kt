@@ -32,9 +32,9 @@ class HospitalSearchRecentKeywordRepository(
      */
     override suspend fun insertRecentSearch(searchText: String, searchType: String, searchedAt: Long) {
         val recentKeyword = HospitalSearchRecentKeyword(
-            searchWord = searchText,
+            searchText = searchText,
             searchType = searchType,
-            searchedAt = searchedAt
+            date = searchedAt
         )
 
         hospitalSearchRecentKeywordDao.insertRecentSearch(recentKeyword)

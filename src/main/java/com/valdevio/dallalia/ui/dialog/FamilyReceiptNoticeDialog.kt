@@ -10,7 +10,7 @@ import app.di.LayoutIds
 
 @AndroidEntryPoint
 class FamilyReceiptNoticeDialog :
-    BaseDialogFragment<DialogFamilyReceiptNoticeBinding>(DialogFamilyReceiptNoticeBinding::inflate) {
+    Hilt_FamilyReceiptNoticeDialog<DialogFamilyReceiptNoticeBinding>(DialogFamilyReceiptNoticeBinding::inflate) {
 
     companion object {
         fun newInstance() = FamilyReceiptNoticeDialog()

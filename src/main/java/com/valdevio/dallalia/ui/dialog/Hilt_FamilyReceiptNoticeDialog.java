@@ -16,16 +16,18 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.dialog.BaseDialogFragment;
+import base.BindingDialogFragment;
 import base.FamilyReceiptNoticeInjector;
 
-import w2.n_2;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog base for FamilyReceiptNoticeDialog. It wraps the fragment's context and injects it
  * through FamilyReceiptNoticeInjector when attached.
  */
-public abstract class Hilt_FamilyReceiptNoticeDialog<VB extends n_2> extends BaseDialogFragment implements c_2 {
+public abstract class Hilt_FamilyReceiptNoticeDialog<VB extends ViewBinding> extends BindingDialogFragment<VB> implements c_2 {
   public ContextWrapper componentContext;
 
   public boolean usesHiltContext;
@@ -36,7 +38,7 @@ public abstract class Hilt_FamilyReceiptNoticeDialog<VB extends n_2> extends Bas
 
   public boolean injected = false;
 
-  public Hilt_FamilyReceiptNoticeDialog(Zp.l_2 bindingInflater) {
+  public Hilt_FamilyReceiptNoticeDialog(Function1<LayoutInflater, VB> bindingInflater) {
     super(bindingInflater);
   }
 

@@ -11,10 +11,10 @@ internal class EncryptSsnCoroutine(
     private val handler: ReceptionContainerMutationHandler,
     private val ssn: String,
 ) {
-    suspend operator fun invoke() = handler.encryptKmsUseCase().invoke(
-        plaintext = ssn,
-        method = VerificationService.VerificationMethod.NATIONAL_MEDICAL_EXAMINATION,
-        kmsKeyId = handler.kmsKeyProvider.getKeyId(
+    suspend operator fun invoke() = handler.ksmEncryptUsecase.invoke(
+        message = ssn,
+        awsType = VerificationService.VerificationMethod.NATIONAL_MEDICAL_EXAMINATION,
+        kmsId = handler.buildConfigProvider.getKeyId(
             KmsKeyProvider.KmsKeyId.KMS_KEY_ID_NATIONAL_MEDICAL_EXAMINATION,
         ),
     )

@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.domain.handler.reception
 
+import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
+
 sealed class ReceptionAction {
 
     data class OnViewCreated(
@@ -24,6 +26,25 @@ sealed class ReceptionAction {
     object OnStarted : ReceptionAction()
 
     object OnStopped : ReceptionAction()
+
+    /**
+     * Asks whether the hospital has a questionnaire for this patient; age is in years.
+     */
+    data class CheckQuestionnaire(
+        val medicalType: HospitalMedicalTypeEntity,
+        val hospitalId: String,
+        val hospitalName: String,
+        val isReception: Boolean,
+        val departmentCode: String,
+        val departmentName: String,
+        val isFamily: Boolean,
+        val userId: String,
+        val birthDate: String,
+        val age: Int,
+        val gender: String,
+    ) : ReceptionAction()
+
+    data object CheckSavedSsn : ReceptionAction()
 
     /**
      * page is always set from currentPage, so handlers can read the page without first telling

@@ -1,5 +1,7 @@
 package com.valdevio.dallalia.domain.handler.reception
 
+import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
+import com.valdevio.dallalia.shared.model.questionnaire.QuestionnaireEntity
 import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
 
 /**
@@ -45,6 +47,24 @@ sealed class ReceptionAction2 {
         data class SendLog(val log: ReceptionEvent): SideEffect()
 
         data class ShowAlertDialog(val message: String): SideEffect()
+
+        data class ShowLoading(val isLoading: Boolean): SideEffect()
+
+        /**
+         * Sent only when the user and every family member already have a saved SSN.
+         */
+        object AllSsnRegistered: SideEffect()
+
+        data class OpenQuestionnaire(
+            val availability: QuestionnaireEntity.AvailableResponse?,
+            val medicalType: HospitalMedicalTypeEntity,
+            val hospitalId: String,
+            val hospitalName: String,
+            val departmentCode: String,
+            val departmentName: String,
+            val userId: String,
+            val isFamily: Boolean,
+        ): SideEffect()
 
         data class Routing(val route: DialogRequest): SideEffect()
 

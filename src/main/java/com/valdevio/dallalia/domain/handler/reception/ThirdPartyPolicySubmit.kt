@@ -11,7 +11,7 @@ class ThirdPartyPolicySubmit(
 ) {
     suspend operator fun invoke() {
         // Returns silently when there are no agreements or none has type "THE_THIRD".
-        val thirdParty = handler.getAgreementSource().getAgreements()
+        val thirdParty = handler.userManagerInterceptor.getFamilyList()
             ?.firstOrNull { it.type == "THE_THIRD" }
             ?: return
 
@@ -21,12 +21,12 @@ class ThirdPartyPolicySubmit(
         if (ddocdocPolicy.isNullOrEmpty() || thirdParty.isAgreement) return
 
         // Failures are only logged; collect() runs the flow to completion before invoke returns.
-        handler.kmsEncryptUseCase(
+        handler.postTheThirdAgreeUseCase(
             AgreementPolicyEntity(
-                policies = listOf(
+                policy = listOf(
                     PolicyBodyEntity(
-                        policy = ddocdocPolicy,
-                        isAgree = true
+                        policyId = ddocdocPolicy,
+                        isAgreement = true
                     )
                 )
             )

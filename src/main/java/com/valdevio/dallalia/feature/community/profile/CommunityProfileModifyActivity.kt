@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import app.community.profile.CommunityProfileModifyRoute
 import communityprofile.BaseCommunityProfileActivity
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -15,7 +16,7 @@ class CommunityProfileModifyActivity: BaseCommunityProfileActivity() {
         // The screen is entirely Compose. Content is set after super.onCreate, where Hilt performs
         // injection.
         setContent {
-            ModifyProfileContent()
+            CommunityProfileModifyRoute()
         }
     }
 

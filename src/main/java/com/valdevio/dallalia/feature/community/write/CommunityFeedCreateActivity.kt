@@ -39,9 +39,9 @@ class CommunityFeedCreateActivity : CommunityFeedCreateBaseActivity() {
         setContent {
             DdsTheme {
                 CommunityFeedCreateRoute(
-                    chatService = channelIoManager,
+                    channelIoManager = channelIoManager,
                     communityNavigation = communityNavigation,
-                    appNavigator = communityCompatInterface,
+                    communityCompatInterface = communityCompatInterface,
                 )
             }
         }

@@ -38,7 +38,7 @@ class DocumentDetailActivity : BaseDocumentActivity() {
                     paperIds = paperIds,
                     password = password,
                     isAgree = isAgree,
-                    isDeletable = isDeletable
+                    showDelete = isDeletable
                 )
             }
         }

@@ -6,9 +6,10 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.document.payload.DocumentPasswordPayload
 import app.password.events.DocumentPasswordActivityBase
-import app.password.events.DocumentPasswordComposables
+import app.password.events.DocumentPasswordScreen
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
 import dagger.hilt.android.AndroidEntryPoint
+import design.theme.DdsTheme
 
 @AndroidEntryPoint
 class DocumentPasswordActivity : DocumentPasswordActivityBase() {
@@ -32,6 +33,6 @@ class DocumentPasswordActivity : DocumentPasswordActivityBase() {
 		super.onCreate(savedInstanceState)
 		// The content is a shared composable value, so nothing from this activity instance is
 		// handed to the screen.
-		setContent(content = DocumentPasswordComposables.contentTwo)
+		setContent { DdsTheme.theme { DocumentPasswordScreen() } }
 	}
 }

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.feature.hospital.detail
 
-import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailEvent.Mutation.FetchFavorite
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailEvent.StateUpdate.FetchFavorite
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.bookmark.BookmarkEntity
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,18 +19,18 @@ import kotlinx.coroutines.flow.FlowCollector
 class BookmarkStateCollector(
     private val downstream: FlowCollector<HospitalDetailEvent>,
     private val processor: HospitalDetailActionProcessor
-) : FlowCollector<UiState> {
+) : FlowCollector<UiState<*>> {
 
     /**
      * Same path as handleState, so the collector can be used directly in collect.
      */
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<*>) {
         handleState(value)
     }
 
-    suspend fun handleState(state: UiState) {
+    suspend fun handleState(state: UiState<*>) {
         when (state) {
-            is UiState.Success -> {
+            is UiState.Success<*> -> {
                 // Unchecked cast: other success data throws ClassCastException and no favorite
                 // event is sent.
                 val data = state.data as BookmarkEntity.Response

@@ -7,19 +7,19 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * wasFavorite holds the state before the toggle, so each emitted state is its negation.
  */
-private class BookmarkToggleCollector(
+class BookmarkToggleCollector(
     // 즐겨찾기 해제/등록 상태
     private val wasFavorite: Boolean,
     private val collector: FlowCollector<HospitalDetailEvent>,
     private val detailState: HospitalDetailState,
     private val processor: HospitalDetailActionProcessor
-) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) = onState(value)
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(value: UiState<*>) = onState(value)
 
-    private suspend fun onState(state: UiState) {
+    private suspend fun onState(state: UiState<*>) {
         // Only Success and Error are handled, and any other state emits nothing.
         when (state) {
-            is UiState.Success -> {
+            is UiState.Success<*> -> {
                 val message =
                     if (!wasFavorite) "찜한 병원으로 등록되었습니다." else "찜한 병원이 해제되었습니다."
                 // The analytics name follows the new state: a former favorite logs bookmark_off.
@@ -32,15 +32,15 @@ private class BookmarkToggleCollector(
                 collector.emit(HospitalDetailEvent.SideEffect.ShowSnackBar(message))
                 collector.emit(
                     HospitalDetailEvent.SideEffect.SetActivityResult(
-                        hospitalName = detailState.payloadName, isFavorite = wasFavorite.not()
+                        hospitalId = detailState.payloadName, isFavorite = wasFavorite.not()
                     )
                 )
 
                 // 마지막에는 이벤트 전송
                 processor.firebaseAnalyticsManager.logEvent(
-                    name = eventName,
-                    event = AnalyticsEvent(
-                        AnalyticsEvent.Key.HOSPITAL_CATEGORY_NAME to detailState.departmentName
+                    eventName,
+                    AnalyticsEvent(
+                        AnalyticsEvent.AnalyticsParamKey.HOSPITAL_CATEGORY_NAME to detailState.departmentName
                     )
                 )
             }

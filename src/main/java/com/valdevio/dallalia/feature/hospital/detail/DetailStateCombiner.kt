@@ -7,9 +7,9 @@ private class DetailStateCombiner {
      * Pairs the two latest states unchanged, with status first and favorite second.
      */
     suspend fun combineStates(
-        statusStateFlow: UiState,
-        favoriteStateFlow: UiState,
-    ): Pair<UiState, UiState> {
+        statusStateFlow: UiState<*>,
+        favoriteStateFlow: UiState<*>,
+    ): Pair<UiState<*>, UiState<*>> {
         // 쌍으로 묶기
         return statusStateFlow to favoriteStateFlow
     }

@@ -4,9 +4,9 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.bookmark.BookmarkEntity
 import com.valdevio.dallalia.shared.model.hospital.detail.HospitalDetailStatusEntity
 import kotlinx.coroutines.flow.FlowCollector
-import receptionui.ButtonState2
+import app.reception.ui.ButtonState2
 import app.reception.ui.ReceptionButtons
-import statusmapper.toHospitalDetailStatus
+import app.hospital.detail.toHospitalDetailStatus
 
 /**
  * Handles the four success and error combinations of status and favorite. A pair in which either
@@ -15,16 +15,16 @@ import statusmapper.toHospitalDetailStatus
 private class DetailStatusCollector(
     private val collector: FlowCollector<HospitalDetailEvent>,
     private val processor: HospitalDetailActionProcessor
-) : FlowCollector<Pair<UiState, UiState>> {
+) : FlowCollector<Pair<UiState<*>, UiState<*>>> {
 
-    override suspend fun emit(value: Pair<UiState, UiState>) = onStatusPair(value)
+    override suspend fun emit(value: Pair<UiState<*>, UiState<*>>) = onStatusPair(value)
 
     private suspend fun onStatusPair(
-        pair: Pair<UiState, UiState>,
+        pair: Pair<UiState<*>, UiState<*>>,
     ) {
         val (detailStateFlow, favoriteStateFlow) = pair
         // 병원 상태 정보와 찜 정보가 반영된 경우
-        if (detailStateFlow is UiState.Success && favoriteStateFlow is UiState.Success) {
+        if (detailStateFlow is UiState.Success<*> && favoriteStateFlow is UiState.Success<*>) {
             // The cast throws if Success carries another type, and the same holds for the
             // BookmarkEntity cast.
             val data =
@@ -41,7 +41,7 @@ private class DetailStatusCollector(
             val reload = reception != ReceptionButtons.DEFAULT
             val receipt = data.isReceipt
             val isLabeledButton = reception.oneButton is
-                    ButtonState2.LabeledButtonState.TitledButtonState
+                    ButtonState2.LabeledButtonState.NeedDdocdoc
             collector.emit(
                 HospitalDetailEvent.StateUpdate.FetchButton(
                     reception,
@@ -54,7 +54,7 @@ private class DetailStatusCollector(
             collector.emit(HospitalDetailEvent.SideEffect.StartTimer(data.waitingTimer))
             collector.emit(HospitalDetailEvent.StateUpdate.FetchFavorite(likedByMe))
             // 즐겨찾기는 실패 하였지만 병원 상태 정보가 반영된 경우
-        } else if (detailStateFlow is UiState.Success && favoriteStateFlow is UiState.Error) {
+        } else if (detailStateFlow is UiState.Success<*> && favoriteStateFlow is UiState.Error) {
             val data =
                 detailStateFlow.data as HospitalDetailStatusEntity.Response
             collector.emit(HospitalDetailEvent.StateUpdate.SetHospitalDetailStatus(data))
@@ -66,7 +66,7 @@ private class DetailStatusCollector(
             val reload = reception != ReceptionButtons.DEFAULT
             val receipt = data.isReceipt
             val isLabeledButton = reception.oneButton is
-                    ButtonState2.LabeledButtonState.TitledButtonState
+                    ButtonState2.LabeledButtonState.NeedDdocdoc
             collector.emit(
                 HospitalDetailEvent.StateUpdate.FetchButton(
                     reception,
@@ -83,7 +83,7 @@ private class DetailStatusCollector(
             // 병원 상태 정보에서 오류가 발생한 경우
         } else if (detailStateFlow is UiState.Error) {
             // 즐겨찾기 정보가 반영된 경우
-            if (favoriteStateFlow is UiState.Success) {
+            if (favoriteStateFlow is UiState.Success<*>) {
                 val likedByMe =
                     (favoriteStateFlow.data as BookmarkEntity.Response).likedByMe
                 collector.emit(HospitalDetailEvent.StateUpdate.FetchFavorite(likedByMe))

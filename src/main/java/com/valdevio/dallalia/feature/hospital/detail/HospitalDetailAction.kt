@@ -2,7 +2,7 @@ package com.valdevio.dallalia.feature.hospital.detail
 
 import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
 import com.valdevio.dallalia.shared.enumeration.membership.MembershipUserType
-import reception.ButtonState2
+import app.reception.ui.ButtonState2
 
 /**
  * Sealed, so an exhaustive when must cover every subclass, nested effects included; adding a case
@@ -39,5 +39,6 @@ sealed class HospitalDetailAction {
     data class ReturnFromTreatmentsWaitingStatusDialog(val membershipUserType: MembershipUserType): HospitalDetailAction()
     object Dismissed: HospitalDetailAction()
     object Closed: HospitalDetailAction()
+    object Confirmed: HospitalDetailAction()
     data class TimeTick(val second: Int): HospitalDetailAction()
 }

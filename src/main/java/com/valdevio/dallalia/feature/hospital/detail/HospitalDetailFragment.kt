@@ -26,12 +26,12 @@ import com.valdevio.dallalia.feature.map.navigation.payload.FindRoadPayload
 import com.valdevio.dallalia.feature.map.navigation.payload.FindRoadType
 import com.valdevio.dallalia.shared.enumeration.membership.MembershipUserType
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.R
-import dialog.dismissProgressDialog
-import dialog.showDescriptionSingleButtonDialog
-import dialog.showProgressDialog
+import com.valdevio.dallalia.R
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import app.hospital.detail.HospitalCompatInterface
 import app.hospital.injection.BaseHospitalDetailFragment
+import com.valdevio.dallalia.feature.core_web.WebViewJsBridge
 import javax.inject.Inject
 import kakao.share.ShareSender
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -39,14 +39,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.map.navigation.FindRoadIntentFactory
-import receptionbutton.ButtonState2
+import app.reception.ui.ButtonState2
 import app.elvivio.ServiceWantDialog
 import app.share.ShareItem
 import ui.snackbar.BuiltSnackbar
 import app.timer.TimerController
-import toast.showToast
+import app.ui.showToast
 import app.click.DebouncedClickListener
-import viewutil.dp
+import app.click.dpToPx
 import app.bottomsheet.MembershipBottomSheet
 
 /**
@@ -64,14 +64,14 @@ internal class HospitalDetailFragment :
      * Fires for each page load the WebView begins, including navigations inside the page, not just
      * the first load.
      */
-    override val webViewClient: WebViewClient = object : WebViewClient() {
+    override fun createWebViewClient(): WebViewClient = object : WebViewClient() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            viewModel.dispatch(HospitalDetailAction.PageStarted)
+            detailViewModel.dispatch(HospitalDetailAction.Dismissed)
         }
     }
 
-    private val viewModel: HospitalDetailViewModel by viewModels()
+    private val detailViewModel: HospitalDetailViewModel by viewModels()
 
     @Inject
     lateinit var hospitalOpenRunTimer: TimerController
@@ -89,37 +89,40 @@ internal class HospitalDetailFragment :
      * Lazy, so the binding is first read when the base class uses the WebView, after the view has
      * been inflated.
      */
-    override val webView: WebView by lazy { binding.webView }
+    @get:JvmName("webViewInstance")
+    val webView: WebView by lazy { binding.webView }
 
-    override val webViewHost = HospitalDetailWebBridge(
-        listener = bridgeListener,
-        webListener = object : HospitalDetailWebBridge.WebListener {
+    override fun getWebView(): WebView = webView
+
+    override fun createJsInterface(): WebViewJsBridge = HospitalDetailJsBridge(
+        getBridgeListener(),
+        object : HospitalDetailJsBridge.HospitalDetailWebListener {
             override fun callPhone(tel: String) {
-                viewModel.dispatch(HospitalDetailAction.Bridge.ClickCall(tel))
+                detailViewModel.dispatch(HospitalDetailAction.HospitalDetailEffect.CallPhone(tel))
             }
 
             override fun shareKakao(url: String) {
-                viewModel.dispatch(HospitalDetailAction.Bridge.ShareKakao(url))
+                detailViewModel.dispatch(HospitalDetailAction.HospitalDetailEffect.ShareKakao(url))
             }
 
             override fun openMap() {
-                viewModel.dispatch(HospitalDetailAction.Bridge.OpenMap)
+                detailViewModel.dispatch(HospitalDetailAction.HospitalDetailEffect.OpenMap)
             }
 
-            override fun setHospitalData(hospital: String) {
-                viewModel.dispatch(HospitalDetailAction.Bridge.SetHospitalData(hospital))
+            override fun setHospitalData2(hospital: String) {
+                detailViewModel.dispatch(HospitalDetailAction.HospitalDetailEffect.SetHospitalData(hospital))
             }
 
             override fun requestLogin() {
-                viewModel.dispatch(HospitalDetailAction.Bridge.ClickRequestLogin)
+                detailViewModel.dispatch(HospitalDetailAction.ClickRequestLogin)
             }
 
             override fun setVisibilityBottomButton(visible: Boolean) {
-                viewModel.dispatch(HospitalDetailAction.Bridge.SetVisibilityBottomButton(visible))
+                detailViewModel.dispatch(HospitalDetailAction.HospitalDetailEffect.SetVisibilityBottomButton(visible))
             }
 
             override fun copyToClipboard(url: String) {
-                viewModel.dispatch(HospitalDetailAction.Bridge.CopyLink(url))
+                detailViewModel.dispatch(HospitalDetailAction.HospitalDetailEffect.CopyLink(url))
             }
         },
     )
@@ -131,7 +134,7 @@ internal class HospitalDetailFragment :
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            viewModel.dispatch(HospitalDetailAction.OnBackPressed(webView.canGoBack()))
+            detailViewModel.dispatch(HospitalDetailAction.OnBackPressed(webView.canGoBack()))
         }
     }
 
@@ -141,46 +144,46 @@ internal class HospitalDetailFragment :
     private fun bindClickListeners() {
         binding.ivBack.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.dispatch(HospitalDetailAction.ClickBack)
+                detailViewModel.dispatch(HospitalDetailAction.Initialized)
             },
         )
         binding.frameFavorite.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.dispatch(HospitalDetailAction.ClickFavorite)
+                detailViewModel.dispatch(HospitalDetailAction.ClickCall)
             },
         )
         binding.layoutWaitingStatus.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.dispatch(HospitalDetailAction.ClickWaitingStatus)
+                detailViewModel.dispatch(HospitalDetailAction.ClickMap)
             },
         )
         binding.btnLeft.setOnClickListener(
             DebouncedClickListener(500) {
                 // The button slot is read from state.value at click time, so the action carries
                 // the slot's current state, not the one present when the listener was bound.
-                viewModel.dispatch(HospitalDetailAction.ClickReceptionButton(viewModel.state.value.buttonType.left))
+                detailViewModel.dispatch(HospitalDetailAction.ClickReceptionButton(detailViewModel.state.value.buttonType.leftButton))
             },
         )
         // The health-check variant shares the left slot with btnLeft. applyLeftButton shows at
         // most one of the two.
         binding.btnLeftSolriVia.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.dispatch(HospitalDetailAction.ClickReceptionButton(viewModel.state.value.buttonType.left))
+                detailViewModel.dispatch(HospitalDetailAction.ClickReceptionButton(detailViewModel.state.value.buttonType.leftButton))
             },
         )
         binding.btnRight.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.dispatch(HospitalDetailAction.ClickReceptionButton(viewModel.state.value.buttonType.right))
+                detailViewModel.dispatch(HospitalDetailAction.ClickReceptionButton(detailViewModel.state.value.buttonType.rightButton))
             },
         )
         binding.btnLarge.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.dispatch(HospitalDetailAction.ClickReceptionButton(viewModel.state.value.buttonType.large))
+                detailViewModel.dispatch(HospitalDetailAction.ClickReceptionButton(detailViewModel.state.value.buttonType.oneButton))
             },
         )
         binding.btnLargeSolriVia.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.dispatch(HospitalDetailAction.ClickReceptionButton(viewModel.state.value.buttonType.large))
+                detailViewModel.dispatch(HospitalDetailAction.ClickReceptionButton(detailViewModel.state.value.buttonType.oneButton))
             },
         )
         // Ticks reach the view model only while the view is at least STARTED. Below that,
@@ -188,7 +191,7 @@ internal class HospitalDetailFragment :
         hospitalOpenRunTimer.tickFlow
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
-                viewModel.dispatch(HospitalDetailAction.TimeTick(it))
+                detailViewModel.dispatch(HospitalDetailAction.TimeTick(it))
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -199,7 +202,7 @@ internal class HospitalDetailFragment :
      * lifecycle is at least STARTED.
      */
     private fun observeViewModel() {
-        viewModel.state
+        detailViewModel.state
             .map { it.titleDim }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
@@ -212,15 +215,15 @@ internal class HospitalDetailFragment :
                     if (reachedThreshold) Color.parseColor("#99000000") else Color.parseColor("#00000000")
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.state
-            .map { it.hospitalName }
+        detailViewModel.state
+            .map { it.displayTitle }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { hospitalName ->
                 binding.tvHospitalName.text = hospitalName
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.state
+        detailViewModel.state
             .map { it.isFavorite }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
@@ -228,8 +231,8 @@ internal class HospitalDetailFragment :
                 binding.ivFavorite.isSelected = isFavorite
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.state
-            .map { it.isServiceWantDescriptionVisible }
+        detailViewModel.state
+            .map { it.notUseDdocdocYetVisible }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { visible ->
@@ -237,8 +240,8 @@ internal class HospitalDetailFragment :
                     if (visible) View.VISIBLE else View.GONE
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.state
-            .map { it.isWaitingStatusButtonVisible }
+        detailViewModel.state
+            .map { it.waitingStatusButtonVisible }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { visible ->
@@ -246,8 +249,8 @@ internal class HospitalDetailFragment :
                     if (visible) View.VISIBLE else View.GONE
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.state
-            .map { it.isBottomButtonVisible }
+        detailViewModel.state
+            .map { it.bottomButtonVisible }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { visible ->
@@ -255,8 +258,8 @@ internal class HospitalDetailFragment :
                     if (visible) View.VISIBLE else View.GONE
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.state
-            .map { it.isServiceWantDescriptionVisible }
+        detailViewModel.state
+            .map { it.notUseDdocdocYetVisible }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { visible ->
@@ -264,31 +267,31 @@ internal class HospitalDetailFragment :
                     if (visible) View.VISIBLE else View.GONE
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.state
-            .map { it.buttonType.left }
+        detailViewModel.state
+            .map { it.buttonType.leftButton }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { buttonState ->
                 applyLeftButton(buttonState)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.state
-            .map { it.buttonType.right }
+        detailViewModel.state
+            .map { it.buttonType.rightButton }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { state ->
                 applyRightButton(state)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.state
-            .map { it.buttonType.large }
+        detailViewModel.state
+            .map { it.buttonType.oneButton }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { buttonState ->
                 applyLargeButton(buttonState)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.eventFlow
+        detailViewModel.eventFlow
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { effect ->
                 handleEffect(effect)
@@ -306,9 +309,9 @@ internal class HospitalDetailFragment :
             if (buttonState is ButtonState2.HealthCheckState) View.VISIBLE else View.GONE
         binding.btnLeft.visibility =
             if (buttonState is ButtonState2.LabeledButtonState) View.VISIBLE else View.GONE
-        binding.btnLeft.text = buttonState.label
-        binding.btnLeft.isEnabled = buttonState.isEnabled
-        binding.btnLeft.isSelected = buttonState.isEnabled
+        binding.btnLeft.text = buttonState.title
+        binding.btnLeft.isEnabled = buttonState.enabled
+        binding.btnLeft.isSelected = buttonState.enabled
     }
 
     /**
@@ -317,9 +320,9 @@ internal class HospitalDetailFragment :
     private fun applyRightButton(buttonState: ButtonState2) {
         binding.btnRight.visibility =
             if (buttonState !is ButtonState2.EmptyState) View.VISIBLE else View.GONE
-        binding.btnRight.text = buttonState.label
-        binding.btnRight.isEnabled = buttonState.isEnabled
-        binding.btnRight.isSelected = buttonState.isEnabled
+        binding.btnRight.text = buttonState.title
+        binding.btnRight.isEnabled = buttonState.enabled
+        binding.btnRight.isSelected = buttonState.enabled
     }
 
     /**
@@ -330,14 +333,14 @@ internal class HospitalDetailFragment :
             if (buttonState is ButtonState2.HealthCheckState) View.VISIBLE else View.GONE
         binding.btnLarge.visibility =
             if (buttonState is ButtonState2.LabeledButtonState) View.VISIBLE else View.GONE
-        binding.btnLarge.text = buttonState.label
-        binding.btnLarge.isEnabled = buttonState.isEnabled
-        binding.btnLarge.isSelected = buttonState.isEnabled
+        binding.btnLarge.text = buttonState.title
+        binding.btnLarge.isEnabled = buttonState.enabled
+        binding.btnLarge.isSelected = buttonState.enabled
     }
 
     private suspend fun handleEffect(effect: HospitalDetailEvent.SideEffect) {
         when (effect) {
-            HospitalDetailEvent.SideEffect.SystemBackPressed -> {
+            HospitalDetailEvent.SideEffect.FinishScreen -> {
                 requireActivity().finish()
             }
 
@@ -355,8 +358,8 @@ internal class HospitalDetailFragment :
                     context,
                     FindRoadPayload(
                         title = effect.title,
-                        latitude = effect.latlng.latitude,
-                        longitude = effect.latlng.longitude,
+                        lat = effect.latlng.latitude,
+                        lng = effect.latlng.longitude,
                         type = FindRoadType.Hospital,
                     ),
                 )
@@ -369,7 +372,7 @@ internal class HospitalDetailFragment :
                     context,
                     effect.id,
                     effect.title,
-                    effect.userSsn,
+                    effect.userSSN,
                 )
                 startActivity(intent)
             }
@@ -382,14 +385,8 @@ internal class HospitalDetailFragment :
                 startActivity(intent)
             }
 
-            HospitalDetailEvent.SideEffect.ShowPhoneNotRegistered -> {
-                val context = requireContext()
-                showDescriptionSingleButtonDialog(
-                    context,
-                    title = "전화번호가 등록되지 않았습니다",
-                    confirm = "확인",
-                    cancellable = true,
-                ) { }
+            HospitalDetailEvent.SideEffect.ShowLogin -> {
+                showLoginDialog()
             }
 
             is HospitalDetailEvent.SideEffect.NaviToReceipt -> {
@@ -419,11 +416,11 @@ internal class HospitalDetailFragment :
                 // message is used, or the generic text when the message is null.
                 try {
                     val intent = kakaoShareManager.uploadImage(
-                        ShareItem.ShareHospital(imageResId = R.drawable.img_share_hospital),
+                        ShareItem.ShareHospital(drawableRes = R.drawable.img_share_hospital),
                         ShareSender.Content2.Feed(
                             title = effect.title,
                             description = effect.introduction.orEmpty(),
-                            link = effect.imageUrl,
+                            link = effect.imageUrl.orEmpty(),
                         ),
                         ShareSender.Template.Default,
                     )
@@ -442,14 +439,14 @@ internal class HospitalDetailFragment :
                     BuiltSnackbar.Builder(binding.root)
                         .setMessage(e.message ?: "일시적인 오류가 발생했습니다.")
                         .setAnchorView(binding.barrierSnackbar)
-                        .setBottomMargin(SNACKBAR_MARGIN.dp())
+                        .setBottomMargin(SNACKBAR_MARGIN.dpToPx())
                         .show()
                 }
             }
 
-            HospitalDetailEvent.SideEffect.ShowProgress -> {
+            HospitalDetailEvent.SideEffect.Retry -> {
                 val fragmentManager = childFragmentManager
-                showProgressDialog(fragmentManager)
+                fragmentManager.showProgressDialog()
             }
 
             HospitalDetailEvent.SideEffect.CloseScreen -> {
@@ -472,14 +469,14 @@ internal class HospitalDetailFragment :
                 BuiltSnackbar.Builder(binding.root)
                     .setMessage(effect.message)
                     .setAnchorView(binding.barrierSnackbar)
-                    .setBottomMargin(SNACKBAR_MARGIN.dp())
+                    .setBottomMargin(SNACKBAR_MARGIN.dpToPx())
                     .show()
             }
 
             is HospitalDetailEvent.SideEffect.ShowWaitingStatusDialog -> {
                 val dialog = MembershipBottomSheet.newInstance(
                     hospitalId = effect.hospitalId,
-                    hospitalTitle = "병원상세",
+                    entryPath = "병원상세",
                 )
                 // The tag equals the request key that routes to onMembershipTypeResult.
                 dialog.show(childFragmentManager, "TreatmentsWaitingStatusDialog")
@@ -489,7 +486,7 @@ internal class HospitalDetailFragment :
                 hospitalOpenRunTimer.startTicking(effect.second)
             }
 
-            HospitalDetailEvent.SideEffect.GoBack -> {
+            HospitalDetailEvent.SideEffect.NavigateBack -> {
                 webView.goBack()
             }
 
@@ -497,14 +494,14 @@ internal class HospitalDetailFragment :
                 webView.loadUrl(effect.url)
             }
 
-            HospitalDetailEvent.SideEffect.HideProgress -> {
-                dismissProgressDialog(childFragmentManager)
+            HospitalDetailEvent.SideEffect.Refresh -> {
+                childFragmentManager.dismissProgressDialog()
             }
 
             HospitalDetailEvent.SideEffect.OpenMap -> {
                 // Runs the provider's script inside the current page. The null callback means any
                 // return value is ignored.
-                webView.evaluateJavascript(webScriptProvider.script(), null)
+                webView.evaluateJavascript(viewModel.script, null)
             }
 
             HospitalDetailEvent.SideEffect.OpenHome -> {
@@ -518,7 +515,7 @@ internal class HospitalDetailFragment :
                 val activity = requireActivity()
                 val intent = Intent()
                 intent.putExtra("hospitalId", effect.hospitalId)
-                intent.putExtra("HOSPITAL_FAVORITE", effect.favorite)
+                intent.putExtra("HOSPITAL_FAVORITE", effect.isFavorite)
                 activity.setResult(Activity.RESULT_OK, intent)
             }
         }
@@ -561,10 +558,10 @@ internal class HospitalDetailFragment :
             supportFragmentManager = fragmentManager,
             lifecycleOwner = viewLifecycleOwner,
             registerPhoneFlow = {
-                viewModel.dispatch(HospitalDetailAction.Retry)
+                detailViewModel.dispatch(HospitalDetailAction.Retry)
             },
             finishFlow = {
-                viewModel.dispatch(HospitalDetailAction.Loaded)
+                detailViewModel.dispatch(HospitalDetailAction.Loaded)
             },
         )
     }
@@ -579,7 +576,7 @@ internal class HospitalDetailFragment :
             bundle.getSerializable("MEMBERSHIP_USER_TYPE") as? MembershipUserType
         }
             ?: return
-        viewModel.dispatch(
+        detailViewModel.dispatch(
             HospitalDetailAction.ReturnFromTreatmentsWaitingStatusDialog(
                 membershipUserType = membershipUserType,
             ),
@@ -587,7 +584,7 @@ internal class HospitalDetailFragment :
     }
 
     private fun onServiceWantDialogResult(requestKey: String, bundle: Bundle) {
-        viewModel.dispatch(HospitalDetailAction.Confirmed)
+        detailViewModel.dispatch(HospitalDetailAction.Confirmed)
     }
 
     private fun onReceptionDateResult(requestKey: String, bundle: Bundle) {
@@ -601,11 +598,13 @@ internal class HospitalDetailFragment :
         }
         when (result) {
             is SelectReceptionDateResult.Today -> {
-                viewModel.dispatch(HospitalDetailAction.SelectToday)
+                detailViewModel.dispatch(HospitalDetailAction.Refreshed)
             }
 
             is SelectReceptionDateResult.OtherDay -> {
-                viewModel.dispatch(HospitalDetailAction.SelectOtherDay)
+                detailViewModel.dispatch(
+                    HospitalDetailAction.ClickReceptionButton(ButtonState2.LabeledButtonState.TimeReservationState),
+                )
             }
 
             else -> {
@@ -626,7 +625,7 @@ internal class HospitalDetailFragment :
     override fun onResume() {
         super.onResume()
         // Dispatched on every resume, including returns from the activities this screen starts.
-        viewModel.dispatch(HospitalDetailAction.Resumed)
+        detailViewModel.dispatch(HospitalDetailAction.Resumed)
     }
 
     /**
@@ -638,7 +637,6 @@ internal class HospitalDetailFragment :
         super.onViewCreated(view, savedInstanceState)
         bindClickListeners()
         observeViewModel()
-        setupWebView()
         registerChildResultListeners()
         registerBackPressedCallback()
 
@@ -654,7 +652,7 @@ internal class HospitalDetailFragment :
             requireArguments().getParcelable<HospitalDetailPayload>(ARG_PAYLOAD)!!
         }
 
-        viewModel.dispatch(
+        detailViewModel.dispatch(
             HospitalDetailAction.EnteredScreen(payload),
         )
     }

@@ -5,7 +5,7 @@ import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPay
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
 import com.valdevio.dallalia.shared.model.hospital.detail.HospitalDetailStatusEntity
 import com.valdevio.dallalia.shared.model.receipt.HospitalDetailEntity
-import app.hospital.detail.HospitalDetailStatusMapper
+import app.hospital.detail.toHospitalDetailStatus
 
 /**
  * Screen state for the hospital detail page; the derived getters below turn nullable loaded data
@@ -31,7 +31,7 @@ data class HospitalDetailState(
          */
         val EMPTY = HospitalDetailState(
             isFavorite = false,
-            buttonType = ReceptionButtons.defaultState.default,
+            buttonType = ReceptionButtons.DEFAULT,
             bottomButtonVisible = false,
             waitingStatusButtonVisible = false,
             notUseDdocdocYetVisible = false,
@@ -70,18 +70,14 @@ data class HospitalDetailState(
      * Mapped again on every read; the result is not cached.
      */
     val detailStatus
-        get() = hospitalDetailStatus?.let {
-            HospitalDetailStatusMapper.toHospitalDetailStatus(
-                it
-            )
-        }
+        get() = hospitalDetailStatus?.toHospitalDetailStatus()
     val tel get() = hospitalInfo?.tel.orEmpty()
     /**
      * "Y" if the hospital takes either receipt or reservation; "N" when hospitalInfo is null.
      */
     val reservationYn: String
-        get() = if (hospitalInfo?.isReceipt() ?: false
-            || hospitalInfo?.isReservation() ?: false
+        get() = if (hospitalInfo?.isReceipt ?: false
+            || hospitalInfo?.isReservation ?: false
         )
             "Y"
         else

@@ -2,8 +2,8 @@ package com.valdevio.dallalia.feature.hospital.detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import event.MutableEventFlow
-import event.asEventFlow
+import app.event.MutableEventFlow
+import app.event.asEventFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -46,7 +46,7 @@ class HospitalDetailViewModel(
      */
     private fun reduce(action: HospitalDetailEvent.StateUpdate) = when (action) {
         is HospitalDetailEvent.StateUpdate.FetchFavorite -> {
-            stateFlow.update { it.copy(isFavorite = action.favorite) }
+            stateFlow.update { it.copy(isFavorite = action.isFavorite) }
         }
         is HospitalDetailEvent.StateUpdate.ToggleBottomButtonVisibility -> {
             stateFlow.update {

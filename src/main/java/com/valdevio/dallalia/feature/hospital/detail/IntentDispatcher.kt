@@ -1,12 +1,12 @@
 package com.valdevio.dallalia.feature.hospital.detail
 
-import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.Info.CallPhone
-import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.Info.CopyLink
-import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.Info.OpenMap
-import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.Info.Refreshed
-import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.Info.SetHospitalData
-import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.Info.SetVisibilityBottomButton
-import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.Info.ShareKakao
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.HospitalDetailEffect.CallPhone
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.HospitalDetailEffect.CopyLink
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.HospitalDetailEffect.OpenMap
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.Refreshed
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.HospitalDetailEffect.SetHospitalData
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.HospitalDetailEffect.SetVisibilityBottomButton
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailAction.HospitalDetailEffect.ShareKakao
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -75,6 +75,7 @@ class IntentDispatcher(
             is ShareKakao -> processor.handleKakaoShare(downstream, state, action)
             // Downstream only; no state or action is passed.
             OpenMap -> processor.handleLoginRequired(downstream)
+            HospitalDetailAction.HospitalDetailEffect.RequestLogin -> processor.handleLoginRequired(downstream)
             is SetHospitalData -> processor.handleDetailLoaded(downstream, state, action)
         }
     }

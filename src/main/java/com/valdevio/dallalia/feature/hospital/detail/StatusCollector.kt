@@ -1,17 +1,17 @@
 package com.valdevio.dallalia.feature.hospital.detail
 
-import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailEvent.Mutation.FetchButton
-import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailEvent.Mutation.SetHospitalDetailStatus
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailEvent.StateUpdate.FetchButton
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailEvent.StateUpdate.SetHospitalDetailStatus
 import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailEvent.SideEffect.StartTimer
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.hospital.detail.HospitalDetailStatusEntity
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toHospitalDetailStatus
-import reception.ButtonState2
+import app.hospital.detail.toHospitalDetailStatus
+import app.reception.ui.ButtonState2
 import app.reception.ui.ReceptionButtons
 
 /**
- * 병원 상세 상태 [UiState]를 수집하여 화면 이벤트로 변환하는 컬렉터입니다.
+ * 병원 상세 상태 [UiState<*>]를 수집하여 화면 이벤트로 변환하는 컬렉터입니다.
  *
  * 1. **상태 전달**: [UiState.Success]의 [HospitalDetailStatusEntity.Response]를 [SetHospitalDetailStatus]로 발송합니다.
  * 2. **버튼 상태 전달**: 상태 핸들러로 구한 [ReceptionButtons]를 [FetchButton]으로 발송합니다.
@@ -24,34 +24,34 @@ import app.reception.ui.ReceptionButtons
 class StatusCollector(
     private val downstream: FlowCollector<HospitalDetailEvent>,
     private val processor: HospitalDetailActionProcessor
-) : FlowCollector<UiState> {
+) : FlowCollector<UiState<*>> {
 
     /**
      * Delegates so that a direct handleState call and a flow collection behave the same.
      */
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<*>) {
         handleState(value)
     }
 
-    suspend fun handleState(state: UiState) {
+    suspend fun handleState(state: UiState<*>) {
         when (state) {
-            is UiState.Success -> {
+            is UiState.Success<*> -> {
                 // Unchecked cast: success data that is not a status response throws
                 // ClassCastException here, before anything is emitted.
                 val status = state.data as HospitalDetailStatusEntity.Response
                 // The raw status goes out first, so the button and timer events below always
                 // follow it.
                 downstream.emit(SetHospitalDetailStatus(status))
-                val stateHandler = processor.getHospitalDetailStateHandler()
+                val stateHandler = processor.hospitalDetailStateHandler
                 val buttonState = stateHandler.toReceptionUiState(status.toHospitalDetailStatus())
                 // isReserved is true whenever the computed buttons differ from DEFAULT; the
                 // check-status entry shows only for a titled single button.
                 downstream.emit(
                     FetchButton(
-                        receptionButtonsState = buttonState,
-                        isReserved = buttonState != ReceptionButtons.DEFAULT,
-                        isVisibleReceiptIcon = status.isReceipt,
-                        isVisibleCheckReceptionStatus = buttonState.oneButton is ButtonState2.LabeledButtonState.TitledButtonState
+                        buttonType = buttonState,
+                        bottomButtonVisible = buttonState != ReceptionButtons.DEFAULT,
+                        waitingStatusButtonVisible = status.isReceipt,
+                        notUseDdocdocYetVisible = buttonState.oneButton is ButtonState2.LabeledButtonState.NeedDdocdoc
                     )
                 )
                 // Emitted last, after the buttons for the same status.

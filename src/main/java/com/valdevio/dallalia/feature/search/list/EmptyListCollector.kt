@@ -18,13 +18,13 @@ class EmptyListCollector(
     private suspend fun collectEmptyList(value: Unit) {
         collector.emit(
             SearchAction2.UpdateAction.UpdateRecentList(
-                listOfHistory = emptyList(),
-                keywordListState = ListViewState.EMPTY
+                recentKeywordList = emptyList<Any>(),
+                recentListViewState = ListViewState.EMPTY
             )
         )
         collector.emit(
             SearchAction2.UpdateAction.UpdateShowAllDeleteDialog(
-                showDeleteDialog = false
+                isShowAllDeleteDialog = false
             )
         )
     }

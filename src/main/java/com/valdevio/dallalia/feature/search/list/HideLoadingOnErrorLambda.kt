@@ -11,7 +11,7 @@ class HideLoadingOnErrorLambda(
     suspend fun invoke(error: Throwable) {
         collector.emit(
             SearchAction2.UpdateAction.UpdateProgressDialog(
-                showProgressDialog = false
+                isLoading = false
             )
         )
     }

@@ -6,7 +6,7 @@ import app.search.model.SearchResultData
 /**
  * The order must match SearchFlowCollector's destructuring; the fifth argument is always null.
  */
-suspend fun Triple<UiState, UiState, UiState>.map(state: UiState): SearchResultData =
+suspend fun Triple<UiState<*>, UiState<*>, UiState<*>>.map(state: UiState<*>): SearchResultData =
     SearchResultData(
         first,
         second,

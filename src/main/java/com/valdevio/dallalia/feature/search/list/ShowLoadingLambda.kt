@@ -11,7 +11,7 @@ class ShowLoadingLambda(
     suspend fun invoke() {
         collector.emit(
             SearchAction2.UpdateAction.UpdateProgressDialog(
-                showProgressDialog = true
+                isLoading = true
             )
         )
     }

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.document2.DocumentNavigation
 import javax.inject.Inject
 import paperdetail.DocumentPapersBaseActivity
-import app.paper.state.DocumentPapersScreen
+import app.paper.state.DocumentPapersPresenter
 import design.theme.DdsTheme
 
 @AndroidEntryPoint
@@ -23,7 +23,7 @@ class DocumentDetailPapersActivity : DocumentPapersBaseActivity() {
 		// documentNavigation is already injected here because super.onCreate() has run.
 		setContent {
 			DdsTheme.theme {
-				DocumentPapersScreen(documentNavigation = documentNavigation)
+				DocumentPapersPresenter(documentNavigation = documentNavigation)
 			}
 		}
 	}

@@ -12,8 +12,8 @@ import decoration.SpacingDecoration
 import app.recommend.ui.RecommendHospitalAdapter
 import app.recommend.ui.RecommendLogBody
 import kotlinx.coroutines.flow.collectLatest
-import lifecycle.getLifecycleObserverList
-import navigation.openHospital
+import lifecycleutil.launchWithLifecycle as getLifecycleObserverList
+import app.navigation2.Navigator
 import app.click.DensityUtils
 
 @AndroidEntryPoint
@@ -35,42 +35,42 @@ class RecommendSectionFragment :
         val handler = ::onSectionClick
         val logger = ::onBodyChanged
         return RecommendHospitalAdapter(
-            onItemClick = handler,
-            onBodyChanged = logger,
+            clickListener = handler,
+            clickLogListener = logger,
         )
     }
 
     private fun onSectionClick(id: String, title: String) {
-        navigator().router().openHospital(id, title = title)
+        Navigator(requireContext()).hospitalNavigator.openHospitalDetail(id, hospitalName = title)
     }
 
     private fun onBodyChanged(body: RecommendLogBody) {
         // Body fields are renamed for logging: type becomes category, clickType name, hospitalId
         // entity id, location entity title.
-        getViewModel().logRecommendClick(
-            category = body.type,
-            name = body.clickType,
-            entityId = body.hospitalId,
-            entityTitle = body.location,
+        viewModel.logRecommendClick(
+            type = body.type,
+            clickType = body.clickType,
+            placeId = body.hospitalId,
+            parentSurveyTag = body.location,
         )
     }
 
     private fun observeItems() {
         viewLifecycleOwner.getLifecycleObserverList {
             // collectLatest abandons work for a list as soon as a newer one arrives.
-            getViewModel().uiState.collectLatest { adapter.submitList(it) }
+            viewModel.uiState.collectLatest { adapter.submitList(it) }
         }
     }
 
     private fun bindItem(binding: RecyclerBinding) {
-        binding.setItems(getViewModel())
+        binding.setItems(viewModel)
         binding.executePendingBindings()
     }
 
     private fun setupRecyclerView(binding: RecyclerBinding) {
-        binding.recyclerView.adapter = adapter
+        binding.orientationAware.adapter = adapter
         // Each view creation inflates a fresh RecyclerView, so decorations do not stack.
-        binding.recyclerView.addItemDecoration(
+        binding.orientationAware.addItemDecoration(
             SpacingDecoration(
                 betweenPx = DensityUtils.dpToPx(12),
                 endPx = DensityUtils.dpToPx(16),
@@ -79,15 +79,14 @@ class RecommendSectionFragment :
             )
         )
     }
-    override fun getViewModel(): RecommendHospitalViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: RecommendHospitalViewModel
+        get() = viewModelLazy.value
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         // The view is not attached to the container here; the fragment manager attaches it.
         initBinding(RecyclerBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -101,7 +100,7 @@ class RecommendSectionFragment :
         setupRecyclerView(requireBinding())
         observeItems()
         // This runs on every view creation, so returning to the fragment reloads recommendations.
-        getViewModel().loadRecommendations()
+        viewModel.loadRecommendations()
     }
 
     fun runWithBinding(body: (RecyclerBinding) -> Unit) {

@@ -59,7 +59,7 @@ class DoctorDetailViewModel(private val getDoctorUseCase: GetDoctorUseCase) : Ba
         viewModelScope.launch {
             getDoctorUseCase(doctorId)
                 .catch {
-                    handleError(it)
+                    showError(it)
                 }
                 .collectLatest {
                     with(updater){

@@ -1,0 +1,71 @@
+package app.hospital.injection
+
+import android.content.Context
+import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import app.hospital.detail.HospitalCompatInterface
+import app.maintab.ScreenType2
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
+import com.valdevio.dallalia.ui.view.health_checkup.SolriViaQuestionnaireFragment
+import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+
+/**
+ * The hospital screens' way into the reception container (receipt and reservation alike, named by
+ * class as DestinationIntentResolver does), the health-check questionnaire and the main tabs.
+ */
+class HospitalCompatNavigator : HospitalCompatInterface {
+
+    override fun createSolriViaIntent(context: Context, hospitalId: String, hospitalTitle: String, userSsn: String): Intent =
+        Intent(context, NavigationActivity::class.java)
+            .putExtra("FRAGMENT_CLASS", SolriViaQuestionnaireFragment::class.java)
+            .putExtra("FRAGMENT_BUNDLE", bundleOf("NMETargetId" to hospitalId))
+
+    override fun createReceptionIntent(context: Context, screenName: String, hospitalId: String, hospitalTitle: String): Intent =
+        receptionIntent(context, screenName, hospitalId, hospitalTitle, HospitalMedicalTypeEntity.RECEIPT)
+
+    override fun createReservationIntent(context: Context, screenName: String, hospitalId: String, hospitalTitle: String): Intent =
+        receptionIntent(context, screenName, hospitalId, hospitalTitle, HospitalMedicalTypeEntity.RESERVATION)
+
+    private fun receptionIntent(
+        context: Context,
+        screenName: String,
+        hospitalId: String,
+        hospitalTitle: String,
+        type: HospitalMedicalTypeEntity,
+    ): Intent = Intent().setClassName(context, RECEPTION_SCREEN).putExtras(
+        bundleOf(
+            "hospitalId" to hospitalId,
+            "hospitalTitle" to hospitalTitle,
+            "medicalType" to type.name,
+            "serviceType" to emptyArray<String>(),
+            "entryPoint" to screenName,
+        )
+    )
+
+    override fun createHomeIntent(context: Context): Intent =
+        RenewalMainActivity.buildIntent(context, ScreenType2.HOME, ScreenType2.Nothing, null)
+
+    override fun closeScreen(fragmentManager: FragmentManager) {
+        fragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+    }
+
+    override fun registerResultListeners(
+        supportFragmentManager: FragmentManager,
+        lifecycleOwner: LifecycleOwner,
+        registerPhoneFlow: () -> Unit,
+        finishFlow: () -> Unit,
+    ) {
+        supportFragmentManager.setFragmentResultListener(LOGIN_RESULT, lifecycleOwner) { _, bundle ->
+            if (bundle.getString("result") == "success") registerPhoneFlow() else finishFlow()
+        }
+    }
+
+    private companion object {
+        const val RECEPTION_SCREEN = "com.valdevio.dallalia.reception.ReservationContainerActivity"
+        const val LOGIN_RESULT = "RequestLoginDialog"
+    }
+}

@@ -1,0 +1,47 @@
+package app.navigation7
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.maintab.ScreenType2
+import app.network.BackendOverride
+import backend.BackendStandIn
+import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+import community2.CommunityMainTabFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import start.PhoneTestRunner
+
+/** The main screen's tab provider, set by the component, puts the community screen in the community tab. */
+@RunWith(PhoneTestRunner::class)
+class CommunityTabTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    @Test
+    fun communityTabShowsTheCommunityScreen() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(
+            RenewalMainActivity::class.java,
+            RenewalMainActivity.buildIntent(context, ScreenType2.COMMUNITY, ScreenType2.Nothing, null),
+        ).setup().get()
+
+        assertTrue(activity.tabProvider is TabFragmentFactory)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(ScreenType2.COMMUNITY.name) is CommunityMainTabFragment)
+    }
+}

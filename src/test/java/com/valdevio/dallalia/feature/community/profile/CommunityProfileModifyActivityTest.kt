@@ -1,0 +1,105 @@
+package com.valdevio.dallalia.feature.community.profile
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.community.profile.CommunityProfileModifyAction
+import app.community.profile.CommunityProfileModifyViewModel
+import app.designsystem.compose.SelectionState
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.CommunityEndpoints
+import backend.SeedData
+import com.valdevio.dallalia.presentation.model.UserManager
+import componentsupport.ComponentSource
+import deeplink.DeepLinkHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J19: changing the community nickname. The profile screen, opened with the community navigator's
+ * intent, shows the member's profile from the server; a valid new nickname is saved there and the
+ * screen closes with a result, a nickname of symbols only disables saving.
+ */
+@RunWith(PhoneTestRunner::class)
+class CommunityProfileModifyActivityTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openProfileScreen(): Pair<CommunityProfileModifyActivity, CommunityProfileModifyViewModel> {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val navigation = ((application as ComponentSource).component as DeepLinkHandler.NavigationComponent).communityNavigator
+        val activity = Robolectric.buildActivity(
+            CommunityProfileModifyActivity::class.java,
+            navigation.profileModifyIntent(application),
+        ).setup().get()
+        return activity to ViewModelProvider(activity)[CommunityProfileModifyViewModel::class.java]
+    }
+
+    @Test
+    fun newNicknameIsSavedAndTheScreenCloses() {
+        val (activity, viewModel) = openProfileScreen()
+        waitFor { viewModel.state.value.nickname.isNotEmpty() }
+        assertEquals("seoyeon-mom", viewModel.state.value.nickname)
+
+        viewModel.dispatch(CommunityProfileModifyAction.NicknameChanged("jiwoo123"))
+        waitFor { viewModel.state.value.nickname == "jiwoo123" }
+        viewModel.dispatch(CommunityProfileModifyAction.Save)
+        waitFor { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val member = CommunityEndpoints.stateOf(backend.state).members.single { it.userId == SeedData.USER_ID }
+        assertEquals("jiwoo123", member.nickname)
+    }
+
+    @Test
+    fun symbolsOnlyNicknameDisablesSaving() {
+        val (activity, viewModel) = openProfileScreen()
+        waitFor { viewModel.state.value.nickname.isNotEmpty() }
+
+        viewModel.dispatch(CommunityProfileModifyAction.NicknameChanged("!!"))
+        waitFor { viewModel.state.value.errorMessageVisible }
+
+        assertTrue(viewModel.state.value.errorMessageVisible)
+        assertEquals(SelectionState.UNSELECTED, viewModel.state.value.isCompleteButtonState)
+        assertFalse(activity.isFinishing)
+    }
+}

@@ -1,0 +1,172 @@
+package com.valdevio.dallalia.feature.hospital.detail
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.bottomsheet.MembershipBottomSheet
+import app.bottomsheet.TreatmentItem
+import app.bottomsheet.WaitingListAdapter
+import app.bottomsheet.databinding.MembershipBottomSheetBinding
+import app.network.BackendOverride
+import androidx.recyclerview.widget.ConcatAdapter
+import app.prefs.UserDiStore
+import backend.BackendStandIn
+import backend.SeedData
+import com.google.gson.JsonParser
+import com.valdevio.dallalia.feature.hospital.databinding.FragmentHospitalDetailBinding
+import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
+import com.valdevio.dallalia.presentation.model.UserManager
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J08.1 / J08.3: the hospital detail, opened by its activity's own intent factory and injected by the
+ * component, shows the reception buttons that the backend stand-in's reception status gives, and its
+ * favorite toggle bookmarks the hospital on the server and back; J08.2: its waiting status opens the
+ * sheet of the hospital's treatment rooms with their queue from the stand-in.
+ */
+@RunWith(PhoneTestRunner::class)
+class HospitalDetailScreenTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun signIn() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        // Its name check done: the user's DI cached on the device, as after the check.
+        val component = (context as componentsupport.ComponentSource).component as AppComponent.Component
+        UserDiStore(component.preferenceStore()).putUserDi(UserManager.getUserId(), "di-${UserManager.getUserId()}")
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(payload: HospitalDetailPayload): Pair<Activity, FragmentHospitalDetailBinding> {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(
+            HospitalDetailContainerActivity::class.java,
+            HospitalDetailContainerActivity.newIntent(context, payload),
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = (activity as HospitalDetailContainerActivity).supportFragmentManager.fragments
+            .first { it is HospitalDetailFragment }
+        return activity to FragmentHospitalDetailBinding.bind(fragment.requireView())
+    }
+
+    private fun liked(hospitalId: String): Boolean {
+        val response = OkHttpClient().newCall(
+            Request.Builder().url(backend.baseUrl.trimEnd('/') + "/v3/hospitals/$hospitalId/bookmark")
+                .header("Authorization", "Bearer ${SeedData.ACCESS_TOKEN}").build()
+        ).execute()
+        return JsonParser.parseString(response.body!!.string()).asJsonObject.get("likedByMe").asBoolean
+    }
+
+    @Test
+    fun theDetailShowsTheReceptionButtonsOfTheHospitalsStatus() {
+        // hospital-1 takes receptions and reservations: the pair; hospital-3 only receptions: the one button.
+        val (_, both) = open(HospitalDetailPayload(hospitalId = "hospital-1", hospitalTitle = "Sunny Pediatric Clinic"))
+        waitFor { both.layoutBottomButton.visibility == View.VISIBLE }
+
+        assertEquals("Sunny Pediatric Clinic", both.tvHospitalName.text.toString())
+        assertEquals(View.VISIBLE, both.btnLeft.visibility)
+        assertEquals("바로접수", both.btnLeft.text.toString())
+        assertTrue(both.btnLeft.isEnabled)
+        assertEquals("시간예약", both.btnRight.text.toString())
+        assertEquals(View.GONE, both.btnLarge.visibility)
+
+        val (_, one) = open(HospitalDetailPayload(hospitalId = "hospital-3", hospitalTitle = "Riverside Family Medicine"))
+        waitFor { one.layoutBottomButton.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, one.btnLarge.visibility)
+        assertEquals("바로접수", one.btnLarge.text.toString())
+        assertEquals(View.GONE, one.btnRight.visibility)
+    }
+
+    @Test
+    fun theFavoriteToggleBookmarksTheHospitalOnTheServer() {
+        signIn()
+        val (activity, binding) = open(HospitalDetailPayload(hospitalId = "hospital-2", hospitalTitle = "Green Leaf ENT Clinic"))
+        waitFor { binding.layoutBottomButton.visibility == View.VISIBLE }
+        // Entering and resuming both load the status and the bookmark: let those answers land first.
+        val settled = System.currentTimeMillis() + 1_500
+        waitFor { System.currentTimeMillis() > settled }
+        assertFalse(binding.ivFavorite.isSelected)
+
+        binding.frameFavorite.performClick()
+        waitFor { binding.ivFavorite.isSelected && shadowOf(activity).resultIntent != null }
+
+        assertTrue(binding.ivFavorite.isSelected)
+        assertTrue(liked("hospital-2"))
+        // The caller gets the new state back as the screen's result.
+        val result = shadowOf(activity).resultIntent
+        assertEquals("hospital-2", result.getStringExtra("hospitalId"))
+        assertTrue(result.getBooleanExtra("HOSPITAL_FAVORITE", false))
+
+        // A second tap (after the click debounce) removes the bookmark again.
+        Thread.sleep(600)
+        binding.frameFavorite.performClick()
+        waitFor { !binding.ivFavorite.isSelected }
+
+        assertFalse(binding.ivFavorite.isSelected)
+        assertFalse(liked("hospital-2"))
+    }
+
+    @Test
+    fun theWaitingStatusShowsTheTreatmentRoomsWithTheirQueue() {
+        signIn()
+        val (activity, binding) = open(HospitalDetailPayload(hospitalId = "hospital-1", hospitalTitle = "Sunny Pediatric Clinic"))
+        waitFor { binding.layoutWaitingStatus.visibility == View.VISIBLE }
+
+        binding.layoutWaitingStatus.performClick()
+        val fragment = (activity as HospitalDetailContainerActivity).supportFragmentManager.fragments
+            .first { it is HospitalDetailFragment }
+        fun sheet() = fragment.childFragmentManager.findFragmentByTag("TreatmentsWaitingStatusDialog") as MembershipBottomSheet?
+        fun rooms(): List<TreatmentItem.EnabledItem> = sheet()?.view
+            ?.let { MembershipBottomSheetBinding.bind(it).waitingsRecyclerview.adapter as ConcatAdapter? }
+            ?.let { (it.adapters.first() as WaitingListAdapter).currentList }
+            .orEmpty()
+        waitFor { rooms().isNotEmpty() }
+
+        val room = rooms().single()
+        assertEquals("Pediatrics", room.title)
+        val queue = backend.state.queueLength("hospital-1")
+        val expected = if (queue > 0) TreatmentItem.EnabledItem.TreatmentBadge.Waiting("${queue}명")
+        else TreatmentItem.EnabledItem.TreatmentBadge.NoWaitBadge
+        assertEquals(expected, room.badge)
+    }
+}

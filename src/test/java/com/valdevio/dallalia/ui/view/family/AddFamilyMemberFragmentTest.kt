@@ -1,0 +1,91 @@
+package com.valdevio.dallalia.ui.view.family
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.family.FamilyViewModel
+import app.familymember.FamilyFormViewModel
+import app.familymember.FamilyMemberViewModel
+import app.navigation2.FamilyMemberNavigator
+import app.navigation2.Navigator
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.domain.entity.family.Family
+import com.valdevio.dallalia.domain.entity.family.FamilyForm
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.ui.view.user.family.FamilyInfoListFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J06.2 then J06.1: the add-family screen that the family navigator opens posts the new child to the
+ * server, and the family list opened afterwards shows the child among the user's family.
+ */
+@RunWith(PhoneTestRunner::class)
+class AddFamilyMemberFragmentTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aChildAddedOnTheAddScreenShowsInTheFamilyList() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // Signed in: the app's clients send the stored token.
+        host.getSharedPreferences(host.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+
+        FamilyMemberNavigator(host).openFamilyAdd()
+        val addScreen = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        val fragment = addScreen.supportFragmentManager.fragments.filterIsInstance<AddFamilyMemberFragment>().single()
+
+        // What the screen's done button sends: the filled forms, as request bodies.
+        val form = ViewModelProvider(fragment)[FamilyFormViewModel::class.java]
+        val members = ViewModelProvider(fragment)[FamilyMemberViewModel::class.java]
+        val child = FamilyForm.Body(name = "Han Dami", birthdate = "20240110", ssnBackNumber = "4".toCharArray())
+        members.loadFamilyMembers(form.toRequestEntities(listOf(child)))
+        idleUntil { members.uiState.value is UiState.Success<*> || members.uiState.value is UiState.Error }
+        assertTrue("the add answered ${members.uiState.value}", members.uiState.value is UiState.Success<*>)
+
+        Navigator.openFamilyInfo(host)
+        val listScreen = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        assertEquals(1, listScreen.supportFragmentManager.fragments.filterIsInstance<FamilyInfoListFragment>().size)
+        val family = ViewModelProvider(listScreen)[FamilyViewModel::class.java]
+        idleUntil { family.stateFlow.value.family.any { it.member.name == "Han Dami" } }
+
+        val children = family.stateFlow.value.family.filterIsInstance<Family.Child>().map { it.member.name to it.gender }
+        assertTrue("the list shows $children", ("Han Dami" to "F") in children)
+        assertTrue(children.map { it.first }.containsAll(listOf("Han Jiwoo", "Han Yuna")))
+    }
+}

@@ -1,0 +1,108 @@
+package com.valdevio.dallalia.ui.view.main
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentContainerView
+import androidx.test.core.app.ApplicationProvider
+import app.maintab.ScreenType2
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.R
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.ui.view.home.banner.HomeTopBannerFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J02.1: the home tab, opened in the main screen with its view models from the component, shows the
+ * home sections that the server's home-contents file lists (active ones only). J02.2: its top banner
+ * section shows the server's running main banners.
+ */
+@RunWith(PhoneTestRunner::class)
+class HomeTabTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        // A signed-in device: the session's token in the app's preferences, the user fetched from the server.
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The main screen on its home tab, with the tab's fragment in the tab's place, as the tab provider puts it there. */
+    private fun openHomeTab(): HomeFragment {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(
+            RenewalMainActivity::class.java,
+            RenewalMainActivity.buildIntent(context, ScreenType2.HOME, ScreenType2.Nothing, null),
+        ).setup().get()
+        val home = HomeFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.mainContainer, home, ScreenType2.HOME.name)
+            .commitNow()
+        return home
+    }
+
+    @Test
+    fun homeTabShowsTheActiveSectionsFromTheServer() {
+        val home = openHomeTab()
+
+        waitFor { "News" in texts(home.requireView()) }
+        val shown = texts(home.requireView())
+        assertTrue(shown.toString(), "Quick menu" in shown)
+        assertTrue(shown.toString(), "News" in shown)
+        assertFalse(shown.toString(), "Events" in shown)
+    }
+
+    @Test
+    fun homeTabShowsTheServersRunningTopBanners() {
+        val home = openHomeTab()
+        val frame = home.requireView().findViewById<FragmentContainerView>(R.id.id_7f0905e1)!!
+
+        waitFor { frame.isVisible }
+        assertTrue(frame.isVisible)
+        val banners = frame.getFragment<HomeTopBannerFragment>().viewModel.topBanners.value
+        assertEquals(setOf("banner-main-1", "banner-main-2"), banners.map { it.bannerId }.toSet())
+    }
+}

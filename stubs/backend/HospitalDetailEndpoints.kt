@@ -1,0 +1,95 @@
+// Stand-in backend (see BackendStandIn): what the hospital detail asks for: a hospital's reception
+// status (its reception buttons), the signed-in user's bookmark of it, and the wish to see it on the app.
+package backend
+
+import java.util.WeakHashMap
+
+object HospitalDetailEndpoints : RouteGroup() {
+    /** Per backend: the bookmarks (user id, hospital id) and the "want this hospital" requests by hospital id. */
+    private class DetailState {
+        val bookmarks = mutableSetOf<Pair<String, String>>()
+        val hopes = mutableMapOf<String, Int>()
+    }
+
+    private val states = WeakHashMap<BackendState, DetailState>()
+
+    private fun detail(state: BackendState): DetailState = synchronized(states) { states.getOrPut(state) { DetailState() } }
+
+    init {
+        // HospitalApi.getReceptionStatus: HospitalDetailStatusEntity.Response, from the hospital's services;
+        // one treatment room that takes receptions while the hospital takes them.
+        get("/v4/hospitals/{hospitalId}/reception-status") { call, params ->
+            val hospital = call.state.hospitals.firstOrNull { it.id == params.getValue("hospitalId") }
+                ?: return@get Answers.notFound("Hospital")
+            val takesNone = !hospital.isReceipt && !hospital.isReservation
+            Answers.json(
+                linkedMapOf(
+                    "isReceipt" to hospital.isReceipt, "isRealReceipt" to hospital.isRealReceipt,
+                    "isReservation" to hospital.isReservation, "isRealReservation" to hospital.isRealReservation,
+                    "isNME" to false, "nextOpenTime" to null, "waitingTimer" to -1,
+                    "useReceptionServiceRequest" to takesNone,
+                    "receptionHopeCount" to synchronized(states) { detail(call.state).hopes[hospital.id] ?: 0 },
+                    "receiptTreatments" to if (hospital.isReceipt) listOf(treatment(call.state, hospital)) else emptyList(),
+                )
+            )
+        }
+
+        // HospitalApi.getTreatmentsWaitingStatus: TreatmentsWaitingStatusEntity.Response, the hospital's treatment
+        // rooms with their queue (the running walk-in receptions).
+        get("/v4/hospitals/{hospitalId}/receipt-treatments") { call, params ->
+            val hospital = call.state.hospitals.firstOrNull { it.id == params.getValue("hospitalId") }
+                ?: return@get Answers.notFound("Hospital")
+            val rooms = if (hospital.isReceipt) listOf(treatment(call.state, hospital)) else emptyList()
+            Answers.json(linkedMapOf("openedCount" to rooms.size, "totalCount" to rooms.size, "items" to rooms))
+        }
+
+        // HospitalApi.getHospitalBookmark: BookmarkEntity.Response {likedByMe} for the signed-in user.
+        get("/v3/hospitals/{hospitalId}/bookmark") { call, params ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val liked = synchronized(states) { (user.id to params.getValue("hospitalId")) in detail(call.state).bookmarks }
+            Answers.json(linkedMapOf("likedByMe" to liked))
+        }
+
+        // HospitalApi.addHospitalBookmark: HospitalBookmarkEntity.Create {_id, hospital, user}.
+        post("/v3/hospitals/{hospitalId}/bookmark") { call, params ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val hospital = call.state.hospitals.firstOrNull { it.id == params.getValue("hospitalId") }
+                ?: return@post Answers.notFound("Hospital")
+            synchronized(states) { detail(call.state).bookmarks += user.id to hospital.id }
+            Answers.json(linkedMapOf("_id" to "bookmark-${user.id}-${hospital.id}", "hospital" to hospital.id, "user" to user.id))
+        }
+
+        // HospitalApi.removeHospitalBookmark: no body.
+        delete("/v3/hospitals/{hospitalId}/bookmark") { call, params ->
+            val user = call.user ?: return@delete Answers.unauthorized()
+            synchronized(states) { detail(call.state).bookmarks -= user.id to params.getValue("hospitalId") }
+            Answers.empty()
+        }
+
+        // HospitalApi.requestReceptionHope: counts the wish; the status answers it as receptionHopeCount.
+        post("/v2/hospitals/{hospitalId}/reception-hope-hospital") { call, params ->
+            val hospital = call.state.hospitals.firstOrNull { it.id == params.getValue("hospitalId") }
+                ?: return@post Answers.notFound("Hospital")
+            call.body().requireString("hospitalTitle")
+            synchronized(states) { detail(call.state).hopes.merge(hospital.id, 1, Int::plus) }
+            Answers.empty()
+        }
+    }
+
+    /** A ReceiptTreatment: the hospital's one treatment room, open today, with its queue and waiting option. */
+    private fun treatment(state: BackendState, h: HospitalRecord): Map<String, Any?> = linkedMapOf(
+        "schedule" to linkedMapOf(
+            "peakTimeCount" to null, "peakTimeLimit" to null, "peakTimeEndTime" to null, "peakTimeStartTime" to null,
+            "isPeakTime" to false, "weeklyCloseDays" to emptyList<String>(), "temporaryScheduleReason" to null,
+            "dinnerEndTime" to null, "dinnerStartTime" to null, "hasDinnerBreak" to false,
+            "lunchEndTime" to "14:00", "lunchStartTime" to "13:00", "hasLunchBreak" to true,
+            "endTime" to "18:00", "startTime" to "09:00", "isVisitOnly" to false, "isDayOff" to false, "dayOfWeek" to "MON",
+        ),
+        "state" to "POSSIBILITY",
+        "receiptPause" to linkedMapOf("endDate" to null, "onDate" to null, "message" to null, "pause" to false),
+        "treatWaiting" to linkedMapOf("treatWaiting" to state.queueLength(h.id), "waitCountOption" to h.waitCountOption),
+        "memo" to "",
+        "unitTitle" to h.departmentName,
+        "unitKey" to "${h.id}-room-1",
+    )
+}

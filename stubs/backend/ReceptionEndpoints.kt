@@ -1,0 +1,41 @@
+// Stand-in backend (see BackendStandIn): online reception at a hospital: the user sends one request for
+// themself and/or family members (ReceiptApi.createReceiptsBulk), and each patient gets a running reception
+// in the hospital's queue, which the home tab then lists.
+package backend
+
+object ReceptionEndpoints : RouteGroup() {
+    init {
+        // ReceiptApi.createReceiptsBulk: ReceptionEntity.BulkRequest {hospitalId, unitKey, payment, visitType,
+        // users[{familyMemberId, symptomText, ...}]} -> ReceiptEntity.BulkResponse {items[{_id, userId, familyMemberId}]}.
+        post("/v2/receipts/bulk") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val body = call.body()
+            val hospital = call.state.hospital(body.requireString("hospitalId"))
+                ?: return@post Answers.notFound("Hospital")
+            if (!hospital.active || !hospital.isReceipt) {
+                return@post Answers.error(400, "BadRequest", "The hospital takes no online reception", "NOT_RECEIPT_HOSPITAL")
+            }
+            val unitKey = body.requireString("unitKey")
+            val patients = body.getAsJsonArray("users")?.map { it.asJsonObject }.orEmpty()
+            if (patients.isEmpty()) throw BadRequest("users must not be empty")
+            for (patient in patients) {
+                val memberId = patient.string("familyMemberId") ?: continue
+                if (call.state.familyMember(memberId)?.userId != user.id) throw BadRequest("$memberId is not the user's family member")
+            }
+            val unitTitle = call.state.receptions.firstOrNull { it.hospitalId == hospital.id && it.unitKey == unitKey }?.unitTitle ?: unitKey
+            val now = call.state.now()
+            val items = patients.map { patient ->
+                val reception = ReceptionRecord(
+                    id = call.state.newId("reception-"), userId = user.id, familyMemberId = patient.string("familyMemberId"),
+                    hospitalId = hospital.id, type = "RECEIPT", state = "RECEIPT_REQUEST",
+                    visitType = body.string("visitType") ?: "CONTACT", unitKey = unitKey, unitTitle = unitTitle,
+                    symptomText = patient.string("symptomText") ?: "", newPatient = false, createdAt = now, updatedAt = now,
+                    reservationAt = null, reservationConfirmed = false, pushAllowed = true,
+                )
+                call.state.receptions += reception
+                linkedMapOf("_id" to reception.id, "userId" to reception.userId, "familyMemberId" to reception.familyMemberId)
+            }
+            Answers.json(linkedMapOf("items" to items))
+        }
+    }
+}
