@@ -1176,10 +1176,8 @@ public final class AppComponent {
 
         /** The restricted-words check that feeds and reviews share (POST /v3/hospital-reception-reviews/comments/validation). */
         public app.remote.ReviewApi reviewApi() {
-            // review.data.ReceptionReviewRepositoryAdapter(new app.reception.review.ReceptionReviewGateway(
-            // app.di2.ReceptionReviewApiProvider.provide(retrofitBuilder(), apiClient()), appContentApi())) doesn't compile yet;
-            // until it does, the community write screens' use cases can't be made.
-            return null;
+            return new review.data.ReceptionReviewRepositoryAdapter(new app.reception.review.ReceptionReviewGateway(
+                    app.di2.ReceptionReviewApiProvider.provide(retrofitBuilder(), apiClient()), appContentApi()));
         }
 
         public fileinfo.FileInfoManager fileInfoManager() {

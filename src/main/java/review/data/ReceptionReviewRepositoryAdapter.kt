@@ -15,7 +15,7 @@ class ReceptionReviewRepositoryAdapter(
     override suspend fun getReviewPage(page: Int, pageSize: Int) = dataSource.fetchReviewPage(page, pageSize)
 
     override suspend fun createReview(body: ReceptionReviewEntity.CreateBody): Result<Unit> {
-        return dataSource.createReview(body)
+        return dataSource.createReview(body) as Result<Unit>
     }
 
     override suspend fun getMyReviews() = dataSource.fetchReviews()
@@ -23,11 +23,11 @@ class ReceptionReviewRepositoryAdapter(
     override suspend fun getReviewDetail(reviewId: String) = dataSource.fetchReviewById(reviewId)
 
     override suspend fun modifyReview(reviewId: String, body: ReceptionReviewEntity.ModifyBody): Result<Unit> {
-        return dataSource.modifyReview(reviewId, body)
+        return dataSource.modifyReview(reviewId, body) as Result<Unit>
     }
 
     override suspend fun deleteReview(reviewId: String): Result<Unit> {
-        return dataSource.deleteReview(reviewId)
+        return dataSource.deleteReview(reviewId) as Result<Unit>
     }
 
     override suspend fun checkReviewEligibility(request: ReviewValidationCheck.Request) = dataSource.validateReview(request)

@@ -47,10 +47,7 @@ class ReceptionReviewGateway(
     override suspend fun fetchReviewPage(
         page: Int,
         size: Int
-    ) = receptionReviewService.getReviews(
-        page = page,
-        size = size
-    )
+    ) = receptionReviewService.getReviews(page, size)
 
     override suspend fun modifyReview(
         id: String,

@@ -1,5 +1,6 @@
 package app.remote.api
 
+import com.valdevio.dallalia.shared.model.review.ReviewSatisfactionInfoEntity
 import com.google.gson.JsonObject
 import com.valdevio.dallalia.shared.model.base.BannerResultEntity
 import com.valdevio.dallalia.shared.model.base.ResultEntity
@@ -57,6 +58,10 @@ interface AppContentApi {
     suspend fun getSurveyList(): SurveyEntity.Response
 
     /** The search's recommended keywords (A07, CdnSearchRepository). */
+    // The review satisfaction choices; its path is this project's (the code names none).
+    @GET("/ddocdoc-app-settings/review-satisfaction/review-satisfaction.json")
+    suspend fun getSatisfactionInfo(): ReviewSatisfactionInfoEntity.Response
+
     @GET("/v3/recommendation-keywords")
     suspend fun getRecommendKeywords(): ResultEntity<RecommendKeywordEntity.Response>
 
