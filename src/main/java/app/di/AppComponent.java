@@ -562,7 +562,7 @@ public final class AppComponent {
         /** The hospital, user and family services behind the user and family repositories. */
         private AppRepositoryImpl appRepository() {
             return new AppRepositoryImpl(context(),
-                    HospitalApiProvider.provide(retrofitBuilder(), apiClient()),
+                    hospitalApi(),
                     UserApiProvider.provide(retrofitBuilder(), apiClient()),
                     FamilyApiProvider.provide(retrofitBuilder(), apiClient()));
         }
@@ -687,6 +687,10 @@ public final class AppComponent {
 
         public app.remote.api.AppContentApi appContentApi() {
             return AppContentApiProvider.provide(retrofitBuilder(), apiClient());
+        }
+
+        public app.remote.api.HospitalApi hospitalApi() {
+            return HospitalApiProvider.provide(retrofitBuilder(), apiClient());
         }
 
         public app.remote.api.IntelligenceVersionApi intelligenceVersionApi() {
@@ -1337,7 +1341,7 @@ public final class AppComponent {
 
         public synchronized app.remote.HospitalApi hospitalRepository() {
             if (hospitalRepository == null) {
-                app.remote.api.HospitalApi service = HospitalApiProvider.provide(retrofitBuilder(), apiClient());
+                app.remote.api.HospitalApi service = hospitalApi();
                 hospitalRepository = new app.repository.hospital.HospitalRepositoryImpl(
                         new app.torrovel.CrnTorroVelRepository(app.di2.HospitalPushApiProvider.provide(retrofitBuilder(), apiClient())),
                         new app.datasource.remote.HospitalInfoDataSource(service),
@@ -1421,8 +1425,7 @@ public final class AppComponent {
                                 new app.hospital.injection.ReceptionStatusMapper(), analyticsManager(),
                                 new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalDetailStatusUseCase(hospitalRepository()),
                                 new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalBookmarkUseCase(
-                                        new app.repository.hospital.HospitalBookmarkRepositoryImpl(new app.datasource.hospital.HospitalBookmarkDataSource(
-                                                HospitalApiProvider.provide(retrofitBuilder(), apiClient())))),
+                                        new app.repository.hospital.HospitalBookmarkRepositoryImpl(new app.datasource.hospital.HospitalBookmarkDataSource(hospitalApi()))),
                                 new com.valdevio.dallalia.domain.usecase.hospital.UpdateHospitalBookmarkUseCase(hospitalRepository()),
                                 userSession(), errorMessageProvider(), new app.timer.ButtonStateAdjuster()));
             }
@@ -1610,7 +1613,7 @@ public final class AppComponent {
             if (modelClass == banner2.RecommendHospitalViewModel.class) {
                 return new banner2.RecommendHospitalViewModel(
                         new com.valdevio.dallalia.domain.usecase.recommend.GetRecommendHospitalUseCase(new app.hospital2.HospitalRepositoryImpl(
-                                new app.hospital.data.HospitalDataSource(HospitalApiProvider.provide(retrofitBuilder(), apiClient())))),
+                                new app.hospital.data.HospitalDataSource(hospitalApi()))),
                         new com.valdevio.dallalia.domain.usecase.log.PostRecommendClickLogUseCase(logRepository()),
                         new com.valdevio.dallalia.domain.usecase.address.GetAddressUseCase(addressRepository()));
             }
