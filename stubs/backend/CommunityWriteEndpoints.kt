@@ -136,6 +136,17 @@ object CommunityWriteEndpoints : RouteGroup() {
             Answers.json(member(call, member))
         }
 
+        // CommunityApi.getPopularFeeds: the feeds written in the last seven days, most liked first (the stand-in keeps
+        // no likes, so newest first), paged by skip/limit (default 10).
+        get("/community/v1/feeds/popular") { call, _ ->
+            val weekAgo = call.state.now().minus(java.time.Duration.ofDays(7))
+            val week = stateOf(call.state).feeds.filter { java.time.Instant.parse(it.createdAt) >= weekAgo }
+                .sortedByDescending { it.createdAt }
+            val skip = call.queryInt("skip", 0)
+            val limit = call.queryInt("limit", 10)
+            Answers.json(Answers.page(week.map { feed(call, it) }, skip, limit))
+        }
+
         // CommunityApi.getFeed: the feed that the edit screen loads.
         get("/community/v1/feeds/{feedId}/list") { call, params ->
             val feed = stateOf(call.state).feeds.firstOrNull { it.id == params.getValue("feedId") }

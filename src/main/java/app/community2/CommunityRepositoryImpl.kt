@@ -60,8 +60,8 @@ class CommunityRepositoryImpl(
         return communityRemoteDataSource.getCommunityUsers() as CommunityConfigEntity.Response
     }
 
-    override suspend fun getNotifications(): List<String> {
-        return communityRemoteDataSource.getCommunityTags() as List<String>
+    override suspend fun getNotifications(): ResultEntity<CommunityFeedEntity.Response> {
+        return communityRemoteDataSource.getCommunityTags() as ResultEntity<CommunityFeedEntity.Response>
     }
 
     override suspend fun deletePost(postId: String) {

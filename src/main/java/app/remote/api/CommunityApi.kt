@@ -37,8 +37,9 @@ interface CommunityApi {
     @GET("/community/v1/users/me/config")
     suspend fun getCommunityNotificationConfig(): CommunityConfigEntity.Response
 
-    @GET("/community/v1/notifications")
-    suspend fun getPopularFeeds(): List<String>
+    /** The week's popular feeds, most liked first (the home tab's popular community section). */
+    @GET("/community/v1/feeds/popular")
+    suspend fun getPopularFeeds(): ResultEntity<CommunityFeedEntity.Response>
 
     @POST("/community/v1/comments/{commentId}/delete")
     suspend fun getCommunityNotifications(@Path("commentId") commentId: String)

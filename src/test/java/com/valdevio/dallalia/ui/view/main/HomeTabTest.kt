@@ -12,6 +12,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
 import app.network.BackendOverride
 import backend.BackendStandIn
+import backend.CommunityFeedRecord
+import backend.CommunityWriteEndpoints
 import backend.SeedData
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.model.UserManager
@@ -30,7 +32,7 @@ import start.PhoneTestRunner
 /**
  * J02.1: the home tab, opened in the main screen with its view models from the component, shows the
  * home sections that the server's home-contents file lists (active ones only). J02.2: its top banner
- * section shows the server's running main banners.
+ * section shows the server's running main banners. J02.1 also: the popular community section lists the week's feeds.
  */
 @RunWith(PhoneTestRunner::class)
 class HomeTabTest {
@@ -104,5 +106,20 @@ class HomeTabTest {
         assertTrue(frame.isVisible)
         val banners = frame.getFragment<HomeTopBannerFragment>().viewModel.topBanners.value
         assertEquals(setOf("banner-main-1", "banner-main-2"), banners.map { it.bannerId }.toSet())
+    }
+
+    @Test
+    fun homeTabShowsThisWeeksPopularCommunityFeeds() {
+        val titles = listOf("Fever at night", "First steps", "Picky eater")
+        val now = backend.state.now().toString()
+        titles.forEachIndexed { i, title ->
+            CommunityWriteEndpoints.stateOf(backend.state).feeds +=
+                CommunityFeedRecord("feed-$i", SeedData.USER_ID, "category-talk", title, "text", emptyList(), now, now)
+        }
+        val home = openHomeTab()
+
+        waitFor { titles.all { it in texts(home.requireView()) } }
+        val shown = texts(home.requireView())
+        assertTrue(shown.toString(), titles.all { it in shown })
     }
 }
