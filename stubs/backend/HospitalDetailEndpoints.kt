@@ -1,5 +1,6 @@
 // Stand-in backend (see BackendStandIn): what the hospital detail asks for: a hospital's reception
-// status (its reception buttons), the signed-in user's bookmark of it, and the wish to see it on the app.
+// status (its reception buttons), the signed-in user's bookmark of it, and the wish to see it on the app;
+// and the hospitals that the signed-in user visited (those of the user's receptions).
 package backend
 
 import java.util.WeakHashMap
@@ -66,6 +67,25 @@ object HospitalDetailEndpoints : RouteGroup() {
             Answers.empty()
         }
 
+        // HospitalApi.getVisitedHospitals: VisitedHospitalEntity.Response, the hospitals of the signed-in user's
+        // receptions, the most recently visited first; cursor is the offset of the page, the next one is null at the end.
+        get("/v4/visited-hospitals") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val state = call.state
+            val visited = state.receptions.filter { it.userId == user.id }.sortedByDescending { it.updatedAt }
+                .distinctBy { it.hospitalId }.mapNotNull { r -> state.hospital(r.hospitalId)?.let { it to r } }
+            val from = (call.query("cursor")?.toIntOrNull() ?: 0).coerceIn(0, visited.size)
+            val limit = call.queryInt("limit", 10)
+            val page = visited.drop(from).take(limit)
+            Answers.json(
+                linkedMapOf(
+                    "date" to BackendState.format(state.now())?.take(10), "isHoliday" to false,
+                    "items" to page.map { (h, r) -> visitedHospital(h, r) }, "totalCount" to visited.size,
+                    "cursor" to if (from + page.size < visited.size) from + page.size else null, "limit" to limit,
+                )
+            )
+        }
+
         // HospitalApi.requestReceptionHope: counts the wish; the status answers it as receptionHopeCount.
         post("/v2/hospitals/{hospitalId}/reception-hope-hospital") { call, params ->
             val hospital = call.state.hospitals.firstOrNull { it.id == params.getValue("hospitalId") }
@@ -75,6 +95,21 @@ object HospitalDetailEndpoints : RouteGroup() {
             Answers.empty()
         }
     }
+
+    /** VisitedHospitalEntity.Response.VisitedHospitalItem: the hospital (dated by the user's last reception there), with its services now as abnormals. */
+    private fun visitedHospital(h: HospitalRecord, last: ReceptionRecord): Map<String, Any?> = linkedMapOf(
+        "mainDepartment" to linkedMapOf("_id" to h.departmentId, "name" to h.departmentName, "fullName" to h.departmentFullName),
+        "updatedAt" to BackendState.format(last.updatedAt), "createdAt" to BackendState.format(last.createdAt), "useReceptionServiceRequest" to (!h.isReceipt && !h.isReservation),
+        "scheduleMessage" to null, "serviceType" to h.serviceTypes, "schedules" to null, "telReal" to h.tel, "tel" to h.tel,
+        "position" to linkedMapOf("lng" to h.position.lng, "lat" to h.position.lat), "bCode" to "",
+        "roadAddress" to h.roadAddress, "address" to h.address, "title" to h.title, "_id" to h.id,
+        "isReceipt" to h.isReceipt, "isReservation" to h.isReservation,
+        "abnormals" to linkedMapOf(
+            "waitingTimer" to -1, "nextOpenTime" to null, "isNME" to false,
+            "isRealReservation" to h.isRealReservation, "isReservation" to h.isReservation,
+            "isRealReceipt" to h.isRealReceipt, "isReceipt" to h.isReceipt, "hospitalId" to h.id,
+        ),
+    )
 
     /** A ReceiptTreatment: the hospital's one treatment room, open today, with its queue and waiting option. */
     private fun treatment(state: BackendState, h: HospitalRecord): Map<String, Any?> = linkedMapOf(

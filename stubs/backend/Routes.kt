@@ -21,5 +21,8 @@ object Routes {
         SearchEndpoints,
         ReceptionEndpoints,
         HospitalDetailEndpoints,
+        KmsEndpoints,
+        ReservationEndpoints,
+        MedicalRecordEndpoints,
     )
 }

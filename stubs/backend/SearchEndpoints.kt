@@ -1,6 +1,11 @@
 // Stand-in backend (see BackendStandIn): what the hospital search asks for: the filter screen's options
-// (themes, facilities, equipment) and the departments, from the seed below, only the active ones.
+// (themes, facilities, equipment) and the departments, from the seed below, only the active ones; the
+// search list's hospital search, autocomplete, related keywords, disease cards and recommended keywords,
+// computed from the state's hospitals and the seeds below.
 package backend
+
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 object SearchEndpoints : RouteGroup() {
     private class FilterOption(val kind: String, val code: String, val title: String, val active: Boolean = true)
@@ -28,7 +33,120 @@ object SearchEndpoints : RouteGroup() {
         "obstetrics" to "산부인과", "urology" to "비뇨의학과",
     )
 
+    // Seed: the disease cards a keyword can open (DiseaseEntity.Response.Disease), by exact name.
+    private val diseases = listOf(
+        Triple("disease-cold", "감기", "코와 목에 생기는 바이러스 감염입니다."),
+        Triple("disease-otitis", "중이염", "귀 안쪽 중이에 생기는 염증입니다."),
+    )
+
+    // Seed: the recommended keywords of the search's entry screen (title, type, active).
+    private val recommendKeywords = listOf(
+        Triple("소아청소년과", "DEPARTMENT", true),
+        Triple("이비인후과", "DEPARTMENT", true),
+        Triple("지난 행사", "KEYWORD", false),
+    )
+
+    private fun matches(h: HospitalRecord, keyword: String): Boolean =
+        keyword.isEmpty() || h.title.contains(keyword, ignoreCase = true) ||
+            h.departmentName.contains(keyword, ignoreCase = true) || h.categories.any { it.contains(keyword, ignoreCase = true) }
+
+    private fun searchItem(call: ApiCall, h: HospitalRecord): Map<String, Any?> = linkedMapOf(
+        "_id" to h.id,
+        "bCodeAddress" to h.bCodeAddress,
+        "holiday" to false,
+        "isRealReceipt" to h.isRealReceipt,
+        "isRealReservation" to h.isRealReservation,
+        "isReceipt" to h.isReceipt,
+        "isReservation" to h.isReservation,
+        "isReservationSchedule" to false,
+        "mainDepartment" to linkedMapOf("_id" to h.departmentId, "name" to h.departmentName, "fullName" to h.departmentFullName),
+        "position" to linkedMapOf("lat" to h.position.lat, "lng" to h.position.lng),
+        "schedules" to emptyList<Any>(),
+        "serviceBadges" to emptyList<Any>(),
+        "theme" to null,
+        "title" to h.title,
+        "treatment" to if (h.isRealReceipt) linkedMapOf(
+            "waitCountOption" to h.waitCountOption,
+            "treatWaiting" to call.state.receptions.count {
+                it.hospitalId == h.id && it.state in setOf("RECEIPT_REQUEST", "RECEIPT_CONFIRM")
+            },
+            "avgWaitTime" to h.avgWaitTime
+        ) else null,
+        "symptomList" to null,
+        "medicalBills" to null
+    )
+
     init {
+        // SearchApi.searchHospitals: SearchResultEntity<SearchHospitalEntity.Response>. The active hospitals whose
+        // title, department or categories hold queryString, in the category if one is given; sorted by sortType
+        // (DISTANCE from lat/lon, POPULAR by likes, else title matches first, then distance); paged by skip/limit.
+        get("/v3/search/hospitals") { call, _ ->
+            val keyword = call.query("queryString").orEmpty()
+            val category = call.query("category")
+            val from = Position(call.query("lat")?.toDoubleOrNull() ?: call.state.defaultPosition.lat,
+                call.query("lon")?.toDoubleOrNull() ?: call.state.defaultPosition.lng)
+            val found = call.state.hospitals
+                .filter { it.active && matches(it, keyword) }
+                .filter { category == null || it.departmentName == category || category in it.categories }
+            val sorted = when (call.query("sortType")) {
+                "DISTANCE" -> found.sortedBy { HomeEndpoints.distanceMeters(from, it.position) }
+                "POPULAR" -> found.sortedByDescending { it.likeCount }
+                else -> found.sortedWith(compareBy<HospitalRecord> { !it.title.contains(keyword, ignoreCase = true) }
+                    .thenBy { HomeEndpoints.distanceMeters(from, it.position) })
+            }
+            val page = Answers.page(sorted.map { searchItem(call, it) }, call.queryInt("skip", 0), call.queryInt("limit", 10))
+            Answers.json(page + ("message" to null))
+        }
+
+        // SearchApi.autoCompleteSearch: ResultEntity<AutoCompleteEntity.Response>, the hospital titles
+        // (HOSPITAL_TITLE) and departments (DEPARTMENT) that hold queryString, at most limit of them.
+        get("/v3/search/auto-complete") { call, _ ->
+            val keyword = call.query("queryString").orEmpty()
+            val active = call.state.hospitals.filter { it.active }
+            val titles = active.map { it.title }.filter { it.contains(keyword, ignoreCase = true) }
+                .map { linkedMapOf("keyword" to it, "type" to "HOSPITAL_TITLE") }
+            val departments = active.flatMap { it.categories + it.departmentName }.distinct()
+                .filter { it.contains(keyword, ignoreCase = true) }
+                .map { linkedMapOf("keyword" to it, "type" to "DEPARTMENT") }
+            Answers.json(Answers.result(titles + departments, 0, call.queryInt("limit", 100)))
+        }
+
+        // SearchApi.getRelatedKeywords: ResultEntity<RelateKeywordEntity.Response>, the other departments of
+        // the hospitals that queryString finds, at most limit of them.
+        get("/v3/search/related-keywords") { call, _ ->
+            val keyword = call.query("queryString").orEmpty()
+            val related = call.state.hospitals.filter { it.active && matches(it, keyword) }
+                .flatMap { it.categories + it.departmentName }.distinct()
+                .filter { !it.equals(keyword, ignoreCase = true) }
+                .map { linkedMapOf("_id" to it, "keyword" to it, "searchKeyword" to keyword, "type" to "DEPARTMENT") }
+            Answers.json(Answers.result(related, 0, call.queryInt("limit", 10)))
+        }
+
+        // SearchApi.getDiseases: DiseaseEntity.Response, the disease card named exactly keyword, else none.
+        get("/v3/disease") { call, _ ->
+            val keyword = call.query("keyword").orEmpty()
+            val disease = diseases.firstOrNull { it.second == keyword }?.let { (id, name, description) ->
+                linkedMapOf("_id" to id, "name" to name, "description" to description, "images" to emptyList<Any>(),
+                    "fee" to linkedMapOf("clinic" to null, "hospital" to null))
+            }
+            Answers.json(linkedMapOf("disease" to disease))
+        }
+
+        // AppContentApi.getRecommendKeywords: ResultEntity<RecommendKeywordEntity.Response>; shown from a day
+        // before the request to a month after it.
+        get("/v3/recommendation-keywords") { _, _ ->
+            val now = Instant.now()
+            val items = recommendKeywords.mapIndexed { index, (title, type, active) ->
+                linkedMapOf(
+                    "_id" to "recommend-${index + 1}", "title" to title,
+                    "startDate" to now.minus(1, ChronoUnit.DAYS).toString(),
+                    "endDate" to now.plus(30, ChronoUnit.DAYS).toString(),
+                    "active" to active, "type" to type
+                )
+            }
+            Answers.json(Answers.result(items))
+        }
+
         // AppContentApi.getSearchFilters: SearchFilterEntity.Response, the active options by kind in seed order.
         get("/v3/search-filters") { _, _ ->
             val active = options.filter { it.active }

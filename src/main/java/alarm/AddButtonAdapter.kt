@@ -33,7 +33,7 @@ class AddButtonAdapter(
 
                 // The listener is set once at creation and wrapped in a debounce so rapid repeat
                 // taps are filtered.
-                ddsAddBtn.setOnClickListener(
+                button.setOnClickListener(
                     DebouncedClickListener(500)
                 {
                     addButtonClickListener()

@@ -9,7 +9,7 @@ import app.click.DebouncedClickListener
 import app.core.GrowthDiffCallback
 import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.shared.model.prescription.DdocdocAlarmEntity
-import Wr.b_2
+import org.joda.time.DateTime
 
 class AlarmAdapter(
     private val deleteButtonClickListener: (DdocdocAlarmEntity.Response) -> Unit
@@ -32,7 +32,7 @@ class AlarmAdapter(
         ).run {
             AlarmViewHolder(this).apply {
 
-                tvDelete.setOnClickListener(
+                subtitleText.setOnClickListener(
                     DebouncedClickListener(500){
 
                     // The position is read at click time rather than creation time, because the
@@ -50,7 +50,7 @@ class AlarmAdapter(
 
             fun bind(item: DdocdocAlarmEntity.Response) {
                 // Converted once and shared by both text fields.
-                val alarmTime = b_2(item.alarmTime)
+                val alarmTime = DateTime(item.alarmTime)
                 binding.run {
                     titleText.text = DateUtils.toAmPmTime(alarmTime)
                     footerText.text = DateUtils.toTwelveHourFormat(alarmTime)

@@ -34,6 +34,9 @@ class Analytics(private val context: Context) {
         }
 
         // Sends the event to Firebase and to the app's own logger
+        /** An event with no parameters. */
+        fun logEvent(name: String) = logEvent(name, Bundle())
+
         fun logEvent(name: String, bundle: Bundle){
             // Firebase is sent first, so if entryPoint is still unset the event is already in
             // Firebase when the second send throws.

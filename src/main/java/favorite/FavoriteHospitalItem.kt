@@ -30,9 +30,9 @@ import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import com.valdevio.dallalia.domain.entity.hospital.HospitalServiceTypeEntity
 import com.valdevio.dallalia.domain.entity.theme.ThemeEntity
-import common.placeholder
-import common.singleClickable
-import common.withViewIdSemantics
+import app.compose.extension.singleClickable
+import app.compose.extension.withViewIdSemantics
+import coil3.request.placeholder
 import designsystem.R
 import design.theme.AppColors
 import design.theme.AppTheme
@@ -93,7 +93,7 @@ fun FavoriteHospitalItem(
 		Text(
 			text = title,
 			modifier = Modifier
-				.withViewIdSemantics(name = "병원이름")
+				.withViewIdSemantics(viewId = "병원이름")
 				.padding(horizontal = 16.dp),
 			style = AppTheme.typography.title
 		)

@@ -1,6 +1,7 @@
 package kms
 
 import android.util.Base64
+import app.network.BackendOverride
 import com.amazonaws.auth.BasicSessionCredentials
 import com.amazonaws.services.kms.AWSKMS
 import com.amazonaws.services.kms.AWSKMSClient
@@ -43,7 +44,7 @@ class KmsEncryptor: KmsManager {
         fun createClient(data: KMS): AWSKMS {
             val credentials = BasicSessionCredentials(data.accessKey, data.secretKey, data.sessionToken)
             val client = AWSKMSClient(credentials)
-            client.setEndpoint("https://kms.ap-northeast-2.amazonaws.com")
+            client.setEndpoint(BackendOverride.endpoint("https://kms.ap-northeast-2.amazonaws.com"))
             return client
         }
         fun buildDataKeyRequest(keyId: String): GenerateDataKeyRequest {

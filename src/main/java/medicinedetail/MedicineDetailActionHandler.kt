@@ -36,7 +36,7 @@ class MedicineDetailActionHandler(
             }
 
             is ViewEvent.OnViewCreated -> {
-                fetchMedicineDetailUseCase(proCode = action.ppCode)
+                fetchMedicineDetailUseCase(ppCode = action.ppCode)
                     .onStart {
                         // this@flow sends into the outer flow, not the fetch flow; fires before
                         // fetching starts.

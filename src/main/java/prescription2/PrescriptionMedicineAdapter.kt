@@ -25,10 +25,10 @@ class PrescriptionMedicineAdapter(
         private val onItemClickListener: (response: PrescriptionMedicineEntity.Response) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: PrescriptionMedicineEntity.Response) {
-            binding.response = item
+            binding.setResponse(item)
             // The binding layout receives the click handler, so each row passes its own bound item
             // to it.
-            binding.handler = onItemClickListener
+            binding.setHandler(onItemClickListener)
         }
 
     }

@@ -3,7 +3,7 @@ package reception4
 import app.reception.ReceptionInformationState
 import app.reception.user.ReceptionUserState
 import app.reservation.calendar.ReceptionCalendarState
-import com.valdevio.dallalia.reception.agreement.AgreementState
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import com.valdevio.dallalia.shared.enumeration.penalty.PenaltyType
 import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
 import kotlin.reflect.KClass

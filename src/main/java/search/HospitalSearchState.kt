@@ -39,6 +39,12 @@ interface HospitalSearchState {
 
     fun isOpen(): Boolean
 
+    /** The department the search is narrowed to; "전체" or null clears it. */
+    fun setCategory(category: String?)
+
+    /** Only hospitals open now when true. */
+    fun setOpen(isOpen: Boolean?)
+
     fun hasSpecialist(): Boolean
 
     fun hasPaper(): Boolean

@@ -2,22 +2,22 @@ package serialnumber
 
 import java.util.Arrays
 
-sealed class InputSerialNumberAction {
+sealed class SerialNumberAction {
 
     /**
      * 화면이 시작될 때
      */
-    data object EnteredScreen : InputSerialNumberAction()
+    data object EnteredScreen : SerialNumberAction()
 
     /**
      * 시리얼넘버 입력 완료 버튼 클릭
      */
-    data object OnClickInputCompleteButton : InputSerialNumberAction()
+    data object OnClickInputCompleteButton : SerialNumberAction()
 
     /**
      * 시리얼 넘버 수정
      */
-    data class OnEditedSerialNumber(val backNumber: CharArray) : InputSerialNumberAction() {
+    data class OnEditedSerialNumber(val backNumber: CharArray) : SerialNumberAction() {
         /**
          * Compares the array by content, because the generated data-class equality would compare
          * the CharArray by reference.
@@ -39,10 +39,10 @@ sealed class InputSerialNumberAction {
         }
     }
 
-    data class OnClickBackSerialNumber(val id: String) : InputSerialNumberAction()
+    data class OnClickBackSerialNumber(val id: String) : SerialNumberAction()
 
-    data object OnClickCloseButton : InputSerialNumberAction()
+    data object OnClickCloseButton : SerialNumberAction()
 
-    data object OnBackPressed : InputSerialNumberAction()
+    data object OnBackPressed : SerialNumberAction()
 
 }

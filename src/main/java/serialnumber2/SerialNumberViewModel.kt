@@ -31,7 +31,7 @@ class SerialNumberViewModel(
                 // Record the selection before asking for input so the edited back number is
                 // applied to this item.
                 emit(state.copy(selectedId = action.id))
-                emit(Effect.ShowSerialNumberInput)
+                emit(Effect.ShowInputSerialNumberDialog)
             }
 
             is SerialNumberAction.OnEditedSerialNumber -> {
@@ -113,6 +113,8 @@ class SerialNumberViewModel(
                     is UiState.Success -> {
                         emit(Effect.OnCompletedSaveSerialNumber)
                     }
+
+                    else -> Unit
                 }
             }
 
@@ -134,6 +136,8 @@ class SerialNumberViewModel(
                                     )
                                 )
                             }
+
+                            else -> Unit
                         }
                     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import timeformat.toHourMinute
+import app.shared.datetime.DateUtils.toHourMinute
 
 class PrescriptionAlarmScheduler(
     private val context: Context,

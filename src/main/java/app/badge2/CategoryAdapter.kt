@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import G7.DebouncedClickListener
+import app.click.DebouncedClickListener
 import ca.ItemCategoryBinding
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -40,7 +40,7 @@ internal class CategoryAdapter(
             binding.title.setText(item.title)
             // A recycled holder diffs the new category's badges against whatever list it showed
             // before.
-            imageAdapter.submitList(item.items)
+            imageAdapter.submitList(item.items.filterIsInstance<Badge>())
         }
     }
 

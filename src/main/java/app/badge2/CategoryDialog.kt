@@ -1,6 +1,6 @@
 package app.badge2
 
-import G7.DebouncedClickListener
+import app.click.DebouncedClickListener
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import activity.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.document.detail.checkup.SolriViaDetailActivity;
 
 import contextaware.OnContextAvailableListener;
 
-import managers.ComponentManager;
-import managers.SavedStateHolder;
+import Io.a_2;
+import Io.h_2;
 
 import viewmodels.ViewModelFactoryHelper;
 
@@ -28,12 +28,12 @@ public abstract class SolriViaDetailActivityBase extends ComponentActivity imple
      * Set in onCreate only when the application is a ComponentFactoryOwner; otherwise it stays
      * null, which onDestroy checks.
      */
-    public SavedStateHolder componentManager;
+    public h_2 componentManager;
     /**
      * Must be volatile so the double-checked lock in getComponentManager publishes a fully built
      * manager.
      */
-    public volatile ComponentManager componentManagerCache;
+    public volatile a_2 componentManagerCache;
     public final Object componentLock = new Object();
     /**
      * Guards inject() so a repeated context-available event does not inject twice.
@@ -57,22 +57,22 @@ public abstract class SolriViaDetailActivityBase extends ComponentActivity imple
 
     private void injectIfNeeded() {
         if (getApplication() instanceof ComponentFactoryOwner) {
-            SavedStateHolder holder = getComponentManager().getSavedStateHolder();
+            h_2 holder = getComponentManager().b();
             this.componentManager = holder;
             // Only an invalid holder receives fresh creation extras.
-            if (holder.isInvalid()) {
-                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
+            if (holder.b()) {
+                this.componentManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return getComponentManager().s();
     }
 
     // Lazily creates the component manager using double-checked locking.
-    public final ComponentManager getComponentManager() {
+    public final a_2 getComponentManager() {
         if (this.componentManagerCache == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerCache == null) {
@@ -83,8 +83,8 @@ public abstract class SolriViaDetailActivityBase extends ComponentActivity imple
         return this.componentManagerCache;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public a_2 createComponentManager() {
+        return new a_2(this);
     }
 
     public void inject() {
@@ -113,10 +113,10 @@ public abstract class SolriViaDetailActivityBase extends ComponentActivity imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SavedStateHolder savedStateHolder = this.componentManager;
+        h_2 savedStateHolder = this.componentManager;
         if (savedStateHolder != null) {
             // Cleared after super.onDestroy; skipped when onCreate never set the holder.
-            savedStateHolder.clear();
+            savedStateHolder.a();
         }
     }
 }

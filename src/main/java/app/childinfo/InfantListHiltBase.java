@@ -13,7 +13,7 @@ import com.valdevio.dallalia.feature.childScheduleCare.infant.InfantListActivity
  * Lazily creates its component manager and injects the activity once, from a context-available
  * listener.
  */
-public abstract class InfantListHiltBase extends i.c_2 implements Ko.c_2 {
+public abstract class InfantListHiltBase extends androidx.appcompat.app.AppCompatActivity implements Ko.c_2 {
 
     public h_2 componentHolder;
     public volatile Io.a_2 componentManager;

@@ -7,4 +7,11 @@ import app.request.EditTarget;
  */
 public interface Converter2 {
     Object convert(Object obj, EditTarget editTarget);
+
+    /**
+     * A typed converter: eat returns null for data that it does not take.
+     */
+    interface Factory<T, V> {
+        V eat(T data, EditTarget target);
+    }
 }

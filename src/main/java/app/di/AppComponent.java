@@ -285,15 +285,21 @@ public final class AppComponent {
 
     public static final class Component implements
             DdocdocApplicationInjector,
+            alarm2.PrescriptionAlarmInjector,
+            com.valdevio.dallalia.feature.search.list.SearchListActivityInjector,
+            app.navigation2.HospitalNavigator.HospitalEntryPoint,
             app.document.settings.DocumentAutomaticSettingInjector,
             feature.document.guide.DocumentPaperGuideInjector,
             app.document.familyrelation.ActivityInjector,
             app.password.events.DocumentPasswordActivityInjector,
             app.document.password.ActivityInjector,
             paperdetail.DocumentDetailPapersActivityInjector,
+            app.document.DocumentDetailActivityInjector,
+            app.checkup.SolriViaDetailInjector,
             app.vaccination.detail.VaccinationDetailActivityInjector,
             app.vaccination.information.VaccinationInformationInjector,
             app.vaccination.ui.VaccinationListInjector,
+            app.childcare.inject.InfantNationalCheckUpRecordInjector,
             com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragmentInjector,
             app.search.filter.SearchFilterInjector,
             app.search.LegacyFragmentInjector,
@@ -351,6 +357,8 @@ public final class AppComponent {
             FamilyInfoListFragmentInjector,
             AppGlobals.EntryPoint,
             app.hospital.injection.HospitalDetailActivityInjector,
+            favoritehospital.FavoriteHospitalActivityInjector,
+            visited.VisitedHospitalActivityInjector,
             app.hospital.injection.HospitalDetailFragmentInjector,
             app.elvivio.ServiceWantDialogInjector,
             app.bottomsheet.BottomSheetInjector,
@@ -358,6 +366,9 @@ public final class AppComponent {
             UserManager.UserManagerEntryPoint,
             family.InviteCodeDialog.Injector,
             app.fragment.di.HiltFragmentInjector,
+            app.user.family.QRCreateEntryPoint,
+            app.receipt.SerialNumberInjector,
+            app.family.detail.FamilyDetailDialogInjector,
             base.FamilyReceiptNoticeInjector,
             ViewModelFactoryHelper.ViewModelInjector,
             app.inject.web.WebFragmentInjector,
@@ -545,7 +556,8 @@ public final class AppComponent {
             if (verificationService == null) {
                 verificationService = new SecurityTokenRepositoryImpl(
                         new AwsRemoteDataSourceImpl(retrofitBuilder().client(apiClient())
-                                .baseUrl(API_URL).build().create(UserService.class)),
+                                .baseUrl(API_URL).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                                .build().create(UserService.class)),
                         new AwsTokenStore(preferenceStore()), new AwsSsnTokenStore(preferenceStore()),
                         new AwsInsuranceTokenStore(preferenceStore()));
             }
@@ -678,6 +690,35 @@ public final class AppComponent {
         public datasource.LocalDataSource searchRepository() {
             return new app.data.repository2.SearchRepositoryImpl(new app.cdn.CdnSearchRepository(appContentApi(),
                     app.di2.SearchApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
+        /** The hospital search's recent keywords, kept in the app's database. */
+        public datasource.RemoteDataSource hospitalSearchRepository() {
+            return new app.data.repository2.HospitalSearchRepositoryImpl(new hospital.search.data.HospitalSearchRecentKeywordRepository(
+                    DaoModule.INSTANCE.provideHospitalKeywordDao(database())));
+        }
+
+        @Override
+        public void injectSearchListActivity(com.valdevio.dallalia.feature.search.list.SearchListActivity activity) {
+            injectBaseActivity(activity);
+            activity.themeConfig = locationSource();
+            activity.navigation = getDeepLinkRouter();
+            activity.compatNavigation = new app.navigation8.HospitalMapRouter(context());
+            activity.loginNavigation = accountRepository();
+            activity.analyticsManager = analyticsManager();
+            activity.snackBarHandler = snackBarController();
+            // hospitalNavigation (app.navigation4.HospitalNavigatorImpl) waits on its screens.
+        }
+
+        @Override
+        public search.SearchNavigation getDeepLinkRouter() {
+            return new search.SearchIntentFactory();
+        }
+
+        @Override
+        public app.navigation4.HospitalNavigation getHospitalDetailIntentFactory() {
+            // app.navigation4.HospitalNavigatorImpl doesn't compile yet (its screens).
+            return null;
         }
 
         @Override
@@ -885,6 +926,23 @@ public final class AppComponent {
             return internalWebNavigator();
         }
 
+        // Prescription alarms (A12): the scheduler over the stored alarm list, and the receiver that fires them.
+        public app.alarm.AlarmManager2 alarmManager2() {
+            data.remote.api.SuspendingApi alarmRepository = new app.prescription.alarm.PrescriptionAlarmRepositoryImpl(
+                    DaoModule.INSTANCE.providePrescriptionAlarmDao(database()));
+            return new app.alarm.PrescriptionAlarmScheduler(context(), new app.alarm.PrescriptionNotificationCompatImpl(),
+                    new com.valdevio.dallalia.domain.usecase.prescription.alarm.GetAlarmListUseCase(alarmRepository),
+                    new com.valdevio.dallalia.domain.usecase.prescription.alarm.SaveAlarmUseCase(alarmRepository),
+                    new com.valdevio.dallalia.domain.usecase.prescription.alarm.DeleteAlarmUseCase(alarmRepository),
+                    new com.valdevio.dallalia.domain.usecase.prescription.alarm.DeleteAndSaveAlarmUseCase(alarmRepository),
+                    crashReporter());
+        }
+
+        @Override
+        public void injectReceiver(com.valdevio.dallalia.receiver.PrescriptionAlarmReceiver receiver) {
+            alarm2.PrescriptionAlarmInjections.injectAlarmManager(receiver, alarmManager2());
+        }
+
         // Injectors.
 
         @Override
@@ -932,6 +990,15 @@ public final class AppComponent {
         }
 
         @Override
+        public void inject(com.valdevio.dallalia.feature.document.detail.DocumentDetailActivity activity) {
+            activity.snackBarHandler = new app.core.SnackBarController();
+        }
+
+        @Override
+        public void injectCheckupDetail(com.valdevio.dallalia.feature.document.detail.checkup.SolriViaDetailActivity activity) {
+        }
+
+        @Override
         public void inject(com.valdevio.dallalia.feature.document.detail.papers.DocumentDetailPapersActivity activity) {
             // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its screens.
         }
@@ -946,8 +1013,14 @@ public final class AppComponent {
 
         @Override
         public void injectVaccinationList(com.valdevio.dallalia.feature.childScheduleCare.vaccination.VaccinationListActivity activity) {
-            // searchNavigation (search.SearchIntentFactory) and childScheduleCareNavigation
-            // (app.chart.ChildCareNavigatorImpl) wait on their screens.
+            activity.searchNavigation = getDeepLinkRouter();
+            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+        }
+
+        @Override
+        public void injectInfantNationalCheckUpRelationRecordActivity(com.valdevio.dallalia.feature.childScheduleCare.relation.InfantNationalCheckUpRelationApplicationRecordActivity activity) {
+            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.childcare.inject.InfantNationalCheckUpRecordFieldInjector.setFDependency(activity, new app.chart.UserNavigationCompatImpl(activity));
         }
 
         @Override
@@ -1020,8 +1093,8 @@ public final class AppComponent {
         public void injectMembershipSubscribeFinishedFragment(MembershipSubscribeFinishedFragment fragment) {
             fragment.setDfineryManager(eventTracker());
             fragment.setNavigator(deepLinkNavigator());
-            // mainCompatNavigation (navigation.ActivityNavigatorImpl) and
-            // searchNavigation (search.SearchIntentFactory) wait on their implementations.
+            fragment.searchNavigation = getDeepLinkRouter();
+            // mainCompatNavigation (navigation.ActivityNavigatorImpl) waits on its implementation.
         }
 
         @Override
@@ -1311,6 +1384,27 @@ public final class AppComponent {
         }
 
         @Override
+        public void inject(com.valdevio.dallalia.feature.user.family.QRCreateActivity activity) {
+            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
+            app.user.family.QRCreateInjector.injectMemberRepository(activity, userNavigation);
+            // The add-family router needs the user navigator, which is null until UserNavigationImpl compiles.
+            if (userNavigation != null) {
+                app.user.family.QRCreateInjector.injectQrRepository(activity,
+                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
+            }
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.user.serialNumber.InputSerialNumberActivity activity) {
+            activity.userNavigation = getUriNavigator();
+        }
+
+        @Override
+        public void injectFamilyDetailDialog(app.family.detail.FamilyDetailDialog dialog) {
+            dialog.userNavigation = getUriNavigator();
+        }
+
+        @Override
         public void injectInviteCodeDialog(family.InviteCodeDialog dialog) {
             dialog.loginManager = new kakao.share.KakaoShareSender(context());
         }
@@ -1360,6 +1454,18 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectFavoriteHospitalActivity(com.valdevio.dallalia.feature.hospital.favorite.FavoriteHospitalActivity activity) {
+            activity.hospitalCompatNavigation = hospitalCompatInterface();
+            // hospitalNavigation (app.navigation4.HospitalNavigatorImpl) waits on its screens.
+        }
+
+        @Override
+        public void injectVisitedHospitalActivity(com.valdevio.dallalia.feature.hospital.visit.VisitedHospitalActivity activity) {
+            activity.hospitalCompatInterface = hospitalCompatInterface();
+            // hospitalNavigation (app.navigation4.HospitalNavigatorImpl) waits on its screens.
+        }
+
+        @Override
         public void injectFragment(com.valdevio.dallalia.feature.hospital.detail.HospitalDetailFragment fragment) {
             app.hospital.injection.HospitalDetailMembersInjectors.injectHospitalCompatInterface(fragment, hospitalCompatInterface());
             app.hospital.injection.HospitalDetailMembersInjectors.injectHospitalOpenRunTimer(fragment, new app.timer.TimerController());
@@ -1378,8 +1484,48 @@ public final class AppComponent {
             app.bottomsheet.BottomSheetFieldInjector.injectTracker(sheet, new app.display.WindowDisplayMetrics(sheet.requireActivity()));
         }
 
+        /** The reception container's handler (J09.1): the reception or reservation request, the questionnaire check, the SSN saves through KMS. */
+        public com.valdevio.dallalia.domain.handler.reception.ReceptionContainerMutationHandler receptionContainerMutationHandler() {
+            com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase getKmsToken =
+                    new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService());
+            kms.KmsDecrypter kmsDecrypter = new app.kms.KmsTokenDecrypter(new KmsEncryptor());
+            com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase getEncryptSsn =
+                    new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi());
+            PrefStoreFactory prefStoreFactory = new PrefStoreFactory();
+            return new com.valdevio.dallalia.domain.handler.reception.ReceptionContainerMutationHandler(
+                    new com.valdevio.dallalia.domain.usecase.reception.PostReceiptBulkUseCase(new app.reception.repository2.ReceiptRepository(
+                            new app.receipt2.ReceiptRepository(app.di2.ReceiptApiProvider.provide(retrofitBuilder(), apiClient()),
+                                    app.di2.ReceptionApiProvider.provide(retrofitBuilder(), apiClient())))),
+                    new com.valdevio.dallalia.domain.usecase.reception.reservation.PostReservationUseCase(new app.reception.repository2.ReservationRepository(
+                            new app.reception.reservation.ReservationRepositoryImpl(app.di2.ReservationApiProvider.provide(retrofitBuilder(), apiClient())))),
+                    new com.valdevio.dallalia.domain.usecase.questionnaire.GetQuestionnaireAvailable(new app.questionnaire.QuestionnaireRepositoryImpl(
+                            new app.questionnaire2.QuestionnaireRemoteDataSource(app.di2.QuestionnaireApiProvider.provide(retrofitBuilder(), apiClient())))),
+                    new com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase(userApi()),
+                    new com.valdevio.dallalia.domain.usecase.kms.KMSEncryptUsecase(kmsDecrypter, getKmsToken),
+                    new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
+                    getKmsToken,
+                    new com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase(new app.auth.repository.PushAgreementRepository(pushApi(),
+                            app.di2.AuthAgreementApiProvider.provide(retrofitBuilder(), apiClient()),
+                            new app.auth.repository.CloudMessageTokenRepository(prefStoreFactory.createTokenStore(prefStoreFactory.createPrefs(context()))))),
+                    new app.impl.DefaultKmsKeyProvider(),
+                    userSession(), errorMessageProvider(),
+                    new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(getEncryptSsn), getEncryptSsn,
+                    new com.valdevio.dallalia.domain.usecase.kms.KMSDecryptUsecase(kmsDecrypter, getKmsToken),
+                    new com.valdevio.dallalia.domain.usecase.log.PostLogEventUseCase(logRepository()),
+                    splashConfigStore(), new app.impl.AgeCalculator(),
+                    new app.reception.preference.ReceptionGuidePreference(preferenceStore()));
+        }
+
         @Override
         public ViewModel createViewModel(Class<?> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+            if (modelClass == app.checkup.PdfViewModel.class) {
+                // The viewer's handler reads its paper from the intent extras ("payload").
+                app.document5.DocumentPasswordService documents = documentRepository();
+                return new app.checkup.PdfViewModel(new app.checkup.DocumentActionHandler(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new PostPaperDownloadUseCase(documents), new DeletePaperUseCase(documents),
+                        userSession(), errorMessageProvider(), new PdfExporter(context(), crashReporter())));
+            }
             if (modelClass == app.community.write.CommunityFeedViewModel.class) {
                 // The edit screen's handler reads the feed id from the intent's "COMMUNITY_FEED_ID".
                 return new app.community.write.CommunityFeedViewModel(new app.community.write.CommunityFeedViewModel2(
@@ -1388,6 +1534,39 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.community.PutCommunityFeedUseCase(communityRepository(), reviewApi(), fileInfoManager()),
                         new com.valdevio.dallalia.domain.usecase.community.GetCommunityCategoryUseCase(communityRepository()),
                         errorMessageProvider(), new app.community.write.PostInputValidator(), fileInfoManager()));
+            }
+            if (modelClass == app.flags2.StatusViewModel.class) {
+                // The check-up records screen's store reads the intent's "payload" and "data".
+                return new app.flags2.StatusViewModel(new app.childcare.sync.InfantCheckUpStore(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras)));
+            }
+            if (modelClass == app.state5.MutationViewModel.class) {
+                // The QR screen's handler reads "user_id" and "payload" from the intent extras.
+                return new app.state5.MutationViewModel(new app.family.ui.QRCreateViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.qrcode.CreateQRUseCase(userApi(), verificationService()),
+                        new com.valdevio.dallalia.domain.usecase.qr.LorraRiaUseCase(
+                                app.di2.QrReceptionApiProvider.provide(retrofitBuilder(), apiClient())),
+                        analyticsManager(), userSession(), eventTracker(), errorMessageProvider()));
+            }
+            if (modelClass == app.state5.ContentViewModel.class) {
+                return new app.state5.ContentViewModel(new app.family.ui.QrCodeRepository(userSession(),
+                        new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
+                                new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi())),
+                        new com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase(
+                                new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
+                                new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
+                        errorMessageProvider()));
+            }
+            if (modelClass == app.receipt.ReceiptViewModel.class) {
+                return new app.receipt.ReceiptViewModel(new serialnumber2.SerialNumberViewModel(
+                        new user.qrcode.QrCodeListLoader(userApi(), new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
+                                new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi()))),
+                        new user.qrcode.SsnEncryptor(new com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase(userApi()),
+                                new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
+                                new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
+                        errorMessageProvider(), analyticsManager()));
             }
             if (modelClass == app.vaccination.ui.EditorViewModel.class) {
                 // The list's view model reads the screen's intent extras ("payload", "child_name").
@@ -1429,6 +1608,12 @@ public final class AppComponent {
                                 new com.valdevio.dallalia.domain.usecase.hospital.UpdateHospitalBookmarkUseCase(hospitalRepository()),
                                 userSession(), errorMessageProvider(), new app.timer.ButtonStateAdjuster()));
             }
+            if (modelClass == com.valdevio.dallalia.feature.hospital.visit.VisitedHospitalViewModel2.class) {
+                return new com.valdevio.dallalia.feature.hospital.visit.VisitedHospitalViewModel2(
+                        new com.valdevio.dallalia.feature.hospital.visit.VisitedHospitalViewModel(
+                                new com.valdevio.dallalia.domain.usecase.hospital.GetVisitedHospitalsUseCase(hospitalRepository()),
+                                errorMessageProvider()));
+            }
             if (modelClass == app.elvivio.ElviVioViewModel.class) {
                 return new app.elvivio.ElviVioViewModel(notificationRepository(),
                         new com.valdevio.dallalia.domain.usecase.hospital.PostHospitalServiceWantUseCase(hospitalRepository()),
@@ -1454,6 +1639,21 @@ public final class AppComponent {
                 return new app.search.SearchCategoryViewModel(new app.search.SearchCategoryActionHandler(
                         new com.valdevio.dallalia.domain.usecase.search.GetSearchFilterListUseCase(searchRepository()),
                         errorMessageProvider()));
+            }
+            if (modelClass == com.valdevio.dallalia.feature.search.list.SearchListViewModel.class) {
+                return new com.valdevio.dallalia.feature.search.list.SearchListViewModel(
+                        new com.valdevio.dallalia.feature.search.list.SearchViewModel(
+                                new com.valdevio.dallalia.domain.usecase.search.GetHospitalSearchRecentKeywordUseCase(hospitalSearchRepository()),
+                                new com.valdevio.dallalia.domain.usecase.search.GetSearchListUseCase(searchRepository()),
+                                new com.valdevio.dallalia.domain.usecase.search.GetSearchRelateKeywordListUseCase(searchRepository()),
+                                new com.valdevio.dallalia.domain.usecase.search.GetDiseaseDetailUseCase(searchRepository()),
+                                new com.valdevio.dallalia.domain.usecase.search.SaveHospitalSearchRecentKeywordUseCase(hospitalSearchRepository()),
+                                new com.valdevio.dallalia.domain.usecase.address.GetAddressUseCase(addressRepository()),
+                                new com.valdevio.dallalia.domain.usecase.search.DeleteHospitalSearchRecentKeywordUseCase(hospitalSearchRepository()),
+                                new com.valdevio.dallalia.domain.usecase.search.DeleteAllHospitalSearchRecentKeywordsUseCase(hospitalSearchRepository()),
+                                new com.valdevio.dallalia.domain.usecase.search.GetSearchAutoCompleteListUseCase(searchRepository()),
+                                new com.valdevio.dallalia.domain.usecase.search.GetSearchRecommendListUseCase(searchRepository()),
+                                errorMessageProvider(), userSession(), hospitalSearchState(), preferenceStore(), analyticsManager()));
             }
             if (modelClass == com.valdevio.dallalia.feature.search.filter.SearchFilterViewModel.class) {
                 return new com.valdevio.dallalia.feature.search.filter.SearchFilterViewModel(
@@ -1497,6 +1697,14 @@ public final class AppComponent {
                 return new feature.document.guide.PaperRegisterViewModel(new feature.document.guide.DocumentSettingViewModel(
                         new SetDocumentSettingUseCase(documentSettingRepository()), new GetUserPaymentsUseCase(userApi()),
                         analyticsManager(), userSession(), errorMessageProvider()));
+            }
+            if (modelClass == app.document.StateViewModel.class) {
+                app.document5.DocumentPasswordService documents = documentRepository();
+                return new app.document.StateViewModel(new app.document.DocumentActionProcessor(userSession(), preferenceStore(),
+                        new UserDiStore(preferenceStore()), new app.image3.UploadImagesUseCase(documents),
+                        new app.image3.DeleteDocumentsUseCase(documents),
+                        new app.image3.ImageSaver(documents, new PdfExporter(context(), crashReporter())),
+                        errorMessageProvider(), analyticsManager()));
             }
             if (modelClass == DocumentViewModel.class) {
                 app.document5.DocumentPasswordService documents = documentRepository();
@@ -1596,6 +1804,15 @@ public final class AppComponent {
                         userSession(), errorMessageProvider(),
                         new com.valdevio.dallalia.domain.usecase.medical_record.PostShareReceptionUseCase(medicalRecordRepository()),
                         new com.valdevio.dallalia.domain.usecase.family.GetFamilyInfoUseCase(familyApi(), userSession())));
+            }
+            if (modelClass == reception3.ReceptionListViewModel.class) {
+                return new reception3.ReceptionListViewModel(
+                        new com.valdevio.dallalia.domain.usecase.medical_record.GetReceptionFinishedListUseCase(medicalRecordRepository()),
+                        new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
+                                new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi())));
+            }
+            if (modelClass == app.inspection2.ReceptionViewModel.class) {
+                return new app.inspection2.ReceptionViewModel(receptionContainerMutationHandler());
             }
             if (modelClass == app.home2.HomeViewModel2.class) {
                 return new app.home2.HomeViewModel2(new app.home2.HomeViewModel(new app.home2.HomeContentMerger(),

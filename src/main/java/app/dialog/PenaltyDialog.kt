@@ -43,7 +43,7 @@ class PenaltyDialog(
         binding.subtitleView.text = description
 
 
-        binding.tvConfirm.setOnClickListener(SingleClickListener(500) {
+        binding.titleView.setOnClickListener(SingleClickListener(500) {
             dismiss()
         })
     }

@@ -87,6 +87,7 @@ class DocumentActionProcessor @Inject constructor(
                             emit(
                                 DocumentDetailUpdate.FetchDocumentImageUrls(imageUrls = documentUiState.data)
                             )
+                            emit(DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = false))
                         }
                         is UiState.Error -> {
                             emit(
@@ -94,6 +95,7 @@ class DocumentActionProcessor @Inject constructor(
                                     message = networkErrorParser.getMessageFor(documentUiState.error)
                                 )
                             )
+                            emit(DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = false))
                         }
                         else -> {}
                     }
@@ -158,6 +160,7 @@ class DocumentActionProcessor @Inject constructor(
                                     message = networkErrorParser.getMessageFor(documentImageUiState.error)
                                 )
                             )
+                            emit(DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = false))
                         }
                         else -> {
 

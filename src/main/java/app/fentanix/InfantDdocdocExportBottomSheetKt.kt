@@ -71,7 +71,7 @@ private fun Toolbar(modifier: Modifier = Modifier, onClose: () -> Unit) = Row(
 }
 
 /**
- * The click reports a Kid built from id, name and birthDate only; the profile image and gender are
+ * The click reports a KidItem built from id, name and birthDate only; the profile image and gender are
  * not passed on.
  */
 @Composable
@@ -83,12 +83,12 @@ private fun KidItem(
     placeholder: Int,
     birthDate: String,
     gender: String,
-    onClick: (kid: Kid) -> Unit,
+    onClick: (kid: KidItem) -> Unit,
 ) = Row(
     modifier = modifier
         .fillMaxWidth()
         .border(width = 1.dp, color = BorderColor, shape = RoundedCornerShape(size = 12.dp))
-        .appClickable { onClick(Kid(id, name, birthDate)) }
+        .appClickable { onClick(KidItem(id, name, birthDate)) }
         .padding(all = 16.dp),
     verticalAlignment = Alignment.CenterVertically,
 ) {
@@ -153,7 +153,7 @@ fun ExportBottomSheet(
     modifier: Modifier = Modifier,
     kids: List<InfantParentMutate.State.Kids>,
     onDismissRequest: () -> Unit,
-    onClickItem: (kid: Kid) -> Unit,
+    onClickItem: (kid: KidItem) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     // With skipPartiallyExpanded the sheet has no half-open state, so it opens fully and hide()

@@ -17,8 +17,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextIndent
+import androidx.compose.ui.text.style.TextIndent
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.extension.htmlToAnnotatedString
@@ -28,7 +29,6 @@ import app.resources2.StyleIds
 import design.theme.AppColors
 import design.theme.AppTheme
 import kotlinx.coroutines.launch
-import T0.n0_2
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -40,7 +40,7 @@ fun rejectSheet(
     // With the partial state skipped, the sheet opens fully expanded and hide() goes straight to
     // hidden.
     val bottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    val containerColor = n0_2.b.f()
+    val containerColor = Color.White
     // Keyed on all three captured values so the click lambda is rebuilt if any changes and never
     // calls a stale callback. invokeOnCompletion also fires when the hide coroutine is cancelled,
     // so onDismissRequest still runs then.

@@ -20,7 +20,7 @@ internal class ImageStateSource : SizeResolver, LayoutModifier {
         value = ImageLoaderInternals.zeroSize
     )
 
-    override suspend fun size(): Size2 {
+    override suspend fun resolve(): Size2 {
         // The initial zeroSize maps to null and is skipped, so this suspends until the first
         // measure pass publishes non-zero constraints.
         return sizeFlow.mapNotNull { constraints ->

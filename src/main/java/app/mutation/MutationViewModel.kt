@@ -20,7 +20,7 @@ class MutationViewModel(
     private val mutationHandler: MedicineDetailActionHandler
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(MedicineDetailState.EMPTY)
+    private val state = MutableStateFlow(MedicineDetailState.getEmpty())
     private val events = MutableSharedFlow<MedicineDetailEffect>()
 
     val eventFlow: SharedFlow<MedicineDetailEffect> get() = events.asSharedFlow()

@@ -90,6 +90,14 @@ class HospitalSearchFilter : HospitalSearchState {
         return queryMap.isOpen()
     }
 
+    override fun setCategory(category: String?) {
+        queryMap.setCategory(category)
+    }
+
+    override fun setOpen(isOpen: Boolean?) {
+        queryMap.setOpen(isOpen)
+    }
+
     /**
      * hasSpecialist and hasParking map to specialist() and parking(), whose names differ from the
      * interface.

@@ -18,4 +18,11 @@ object BackendOverride : Interceptor {
         val url = request.url.newBuilder().scheme(backend.scheme).host(backend.host).port(backend.port).build()
         return chain.proceed(request.newBuilder().url(url).build())
     }
+
+    /** [url] pointed at the setting's server, for the clients that don't go through OkHttp (the AWS KMS client). */
+    fun endpoint(url: String): String {
+        val backend = System.getProperty(PROPERTY)?.toHttpUrlOrNull() ?: return url
+        val target = url.toHttpUrlOrNull() ?: return url
+        return target.newBuilder().scheme(backend.scheme).host(backend.host).port(backend.port).build().toString()
+    }
 }

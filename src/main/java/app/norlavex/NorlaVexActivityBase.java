@@ -6,14 +6,9 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
+import androidx.activity.ComponentActivity;
 
 import viewmodels.ViewModelFactoryHelper;
-import managers.ComponentManager;
-import managers.SavedStateHolder;
-import injection.ComponentFactoryOwner;
-import injection.ComponentHelper;
-import injection.ComponentSource;
 
 import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexActivity;
 
@@ -21,11 +16,11 @@ import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexActivity
  * Base of NorlaVexActivity. It creates the component manager lazily and injects the activity's
  * fields once its context becomes available.
  */
-public abstract class NorlaVexActivityBase extends j_2 implements ComponentSource {
-    public volatile ComponentManager componentInstance;
+public abstract class NorlaVexActivityBase extends ComponentActivity implements componentsupport.ComponentSource {
+    public volatile Io.a_2 componentInstance;
     public final Object componentLock;
     public boolean injected;
-    public SavedStateHolder savedComponentManager;
+    public Io.h_2 savedComponentManager;
 
     public NorlaVexActivityBase() {
         this.componentLock = new Object();
@@ -47,12 +42,12 @@ public abstract class NorlaVexActivityBase extends j_2 implements ComponentSourc
     private void setupComponentManager() {
         // A saved-state holder exists only when the Application implements ComponentFactoryOwner.
         // Otherwise savedComponentManager stays null, and onDestroy checks for that.
-        if (getApplication() instanceof ComponentFactoryOwner) {
-            SavedStateHolder createSavedStateHolder = componentManager().createSavedStateHolder();
+        if (getApplication() instanceof Ko.b_2) {
+            Io.h_2 createSavedStateHolder = componentManager().b();
             this.savedComponentManager = createSavedStateHolder;
             // The creation extras are attached only when the holder reports it is available.
-            if (createSavedStateHolder.isAvailable()) {
-                this.savedComponentManager.attach(getDefaultViewModelCreationExtras());
+            if (createSavedStateHolder.b()) {
+                this.savedComponentManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,7 +56,7 @@ public abstract class NorlaVexActivityBase extends j_2 implements ComponentSourc
         // The flag limits injection to the first call, even if the context listener fires again.
         if (!NorlaVexActivityBase.this.injected) {
             NorlaVexActivityBase.this.injected = true;
-            ((NorlaVexActivityInjector) NorlaVexActivityBase.this.generatedComponent()).injectActivity((NorlaVexActivity) ComponentHelper.componentOf(NorlaVexActivityBase.this));
+            ((NorlaVexActivityInjector) NorlaVexActivityBase.this.generatedComponent()).injectActivity((NorlaVexActivity) Ko.e_2.a(NorlaVexActivityBase.this));
         }
     }
 
@@ -81,27 +76,27 @@ public abstract class NorlaVexActivityBase extends j_2 implements ComponentSourc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SavedStateHolder savedStateHolder = this.savedComponentManager;
+        Io.h_2 savedStateHolder = this.savedComponentManager;
         // Null when the Application is not a ComponentFactoryOwner.
         if (savedStateHolder != null) {
-            savedStateHolder.clear();
+            savedStateHolder.a();
         }
     }
 
     @Override
-    public final Object generatedComponent() {
-        return componentManager().generatedComponent();
+    public final Object getComponent() {
+        return componentManager().s();
     }
 
     /**
      * A factory that subclasses can override. componentManager() calls it at most once per
      * activity.
      */
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(NorlaVexActivityBase.this);
+    public Io.a_2 createComponentManager() {
+        return new Io.a_2(NorlaVexActivityBase.this);
     }
 
-    public final ComponentManager componentManager() {
+    public final Io.a_2 componentManager() {
         // Double-checked locking. The volatile field publishes the instance, so every caller sees
         // the same manager.
         if (NorlaVexActivityBase.this.componentInstance == null) {

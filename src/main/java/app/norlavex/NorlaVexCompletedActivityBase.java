@@ -6,14 +6,9 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
+import androidx.activity.ComponentActivity;
 
 import viewmodels.ViewModelFactoryHelper;
-import managers.ComponentManager;
-import managers.SavedStateHolder;
-import injection.ComponentFactoryOwner;
-import injection.ComponentHelper;
-import injection.ComponentSource;
 
 import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexCompletedActivity;
 
@@ -21,11 +16,11 @@ import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexComplete
  * Base of NorlaVexCompletedActivity. It builds one component manager per activity on demand and
  * injects the fields once the context is available.
  */
-public abstract class NorlaVexCompletedActivityBase extends j_2 implements ComponentSource {
-    public volatile ComponentManager componentInstance;
+public abstract class NorlaVexCompletedActivityBase extends ComponentActivity implements componentsupport.ComponentSource {
+    public volatile Io.a_2 componentInstance;
     public final Object componentLock;
     public boolean injected;
-    public SavedStateHolder savedComponentManager;
+    public Io.h_2 savedComponentManager;
 
     public NorlaVexCompletedActivityBase() {
         this.componentLock = new Object();
@@ -47,12 +42,12 @@ public abstract class NorlaVexCompletedActivityBase extends j_2 implements Compo
     private void setupComponentManager() {
         // Only an Application that implements ComponentFactoryOwner gets a saved-state holder.
         // Without one the field stays null.
-        if (getApplication() instanceof ComponentFactoryOwner) {
-            SavedStateHolder createSavedStateHolder = componentManager().createSavedStateHolder();
+        if (getApplication() instanceof Ko.b_2) {
+            Io.h_2 createSavedStateHolder = componentManager().b();
             this.savedComponentManager = createSavedStateHolder;
             // The default creation extras are attached only if the holder says it is available.
-            if (createSavedStateHolder.isAvailable()) {
-                this.savedComponentManager.attach(getDefaultViewModelCreationExtras());
+            if (createSavedStateHolder.b()) {
+                this.savedComponentManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,7 +56,7 @@ public abstract class NorlaVexCompletedActivityBase extends j_2 implements Compo
         // Guards against injecting twice, which would replace fields that are already set.
         if (!NorlaVexCompletedActivityBase.this.injected) {
             NorlaVexCompletedActivityBase.this.injected = true;
-            ((NorlaVexCompletedActivityInjector)NorlaVexCompletedActivityBase.this.generatedComponent()).injectActivity((NorlaVexCompletedActivity) ComponentHelper.componentOf(NorlaVexCompletedActivityBase.this));
+            ((NorlaVexCompletedActivityInjector)NorlaVexCompletedActivityBase.this.generatedComponent()).injectActivity((NorlaVexCompletedActivity) Ko.e_2.a(NorlaVexCompletedActivityBase.this));
         }
     }
 
@@ -80,19 +75,19 @@ public abstract class NorlaVexCompletedActivityBase extends j_2 implements Compo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SavedStateHolder savedStateHolder = this.savedComponentManager;
+        Io.h_2 savedStateHolder = this.savedComponentManager;
         // Null when no holder was created in onCreate.
         if (savedStateHolder != null) {
-            savedStateHolder.clear();
+            savedStateHolder.a();
         }
     }
 
     @Override
-    public final Object generatedComponent() {
-        return componentManager().generatedComponent();
+    public final Object getComponent() {
+        return componentManager().s();
     }
 
-    public final ComponentManager componentManager() {
+    public final Io.a_2 componentManager() {
         // The first check skips the lock once the manager exists. The second check inside the lock
         // stops two threads from each creating one.
         if (NorlaVexCompletedActivityBase.this.componentInstance == null) {
@@ -109,7 +104,7 @@ public abstract class NorlaVexCompletedActivityBase extends j_2 implements Compo
     /**
      * Called at most once, from componentManager(). Override it to supply a different manager.
      */
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(NorlaVexCompletedActivityBase.this);
+    public Io.a_2 createComponentManager() {
+        return new Io.a_2(NorlaVexCompletedActivityBase.this);
     }
 }

@@ -6,14 +6,9 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
+import androidx.activity.ComponentActivity;
 
 import viewmodels.ViewModelFactoryHelper;
-import managers.ComponentManager;
-import managers.SavedStateHolder;
-import injection.ComponentFactoryOwner;
-import injection.ComponentHelper;
-import injection.ComponentSource;
 
 import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexGovernmentSubscribeActivity;
 
@@ -21,11 +16,11 @@ import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexGovernme
  * Base of NorlaVexGovernmentSubscribeActivity. It lazily builds the component manager and
  * injects the activity's fields when the context first becomes available.
  */
-public abstract class NorlaVexGovernmentSubscribeActivityBase extends j_2 implements ComponentSource {
-    public volatile ComponentManager componentInstance;
+public abstract class NorlaVexGovernmentSubscribeActivityBase extends ComponentActivity implements componentsupport.ComponentSource {
+    public volatile Io.a_2 componentInstance;
     public final Object componentLock;
     public boolean injected;
-    public SavedStateHolder savedComponentManager;
+    public Io.h_2 savedComponentManager;
 
     public NorlaVexGovernmentSubscribeActivityBase() {
         this.componentLock = new Object();
@@ -47,13 +42,13 @@ public abstract class NorlaVexGovernmentSubscribeActivityBase extends j_2 implem
     private void setupComponentManager() {
         // Without a ComponentFactoryOwner application no saved-state holder is made, and
         // savedComponentManager remains null.
-        if (getApplication() instanceof ComponentFactoryOwner) {
-            SavedStateHolder createSavedStateHolder = componentManager().createSavedStateHolder();
+        if (getApplication() instanceof Ko.b_2) {
+            Io.h_2 createSavedStateHolder = componentManager().b();
             this.savedComponentManager = createSavedStateHolder;
             // Attaching happens only when the holder is available. Otherwise it is kept but left
             // unattached.
-            if (createSavedStateHolder.isAvailable()) {
-                this.savedComponentManager.attach(getDefaultViewModelCreationExtras());
+            if (createSavedStateHolder.b()) {
+                this.savedComponentManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -62,7 +57,7 @@ public abstract class NorlaVexGovernmentSubscribeActivityBase extends j_2 implem
         // The flag is set before injecting, so a repeated listener call does nothing.
         if (!NorlaVexGovernmentSubscribeActivityBase.this.injected) {
             NorlaVexGovernmentSubscribeActivityBase.this.injected = true;
-            ((NorlaVexGovernmentSubscribeActivityInjector) NorlaVexGovernmentSubscribeActivityBase.this.generatedComponent()).injectActivity((NorlaVexGovernmentSubscribeActivity) ComponentHelper.componentOf(NorlaVexGovernmentSubscribeActivityBase.this));
+            ((NorlaVexGovernmentSubscribeActivityInjector) NorlaVexGovernmentSubscribeActivityBase.this.generatedComponent()).injectActivity((NorlaVexGovernmentSubscribeActivity) Ko.e_2.a(NorlaVexGovernmentSubscribeActivityBase.this));
         }
     }
 
@@ -81,26 +76,26 @@ public abstract class NorlaVexGovernmentSubscribeActivityBase extends j_2 implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SavedStateHolder savedStateHolder = this.savedComponentManager;
+        Io.h_2 savedStateHolder = this.savedComponentManager;
         // Skipped when onCreate created no holder.
         if (savedStateHolder != null) {
-            savedStateHolder.clear();
+            savedStateHolder.a();
         }
     }
 
     @Override
-    public final Object generatedComponent() {
-        return componentManager().generatedComponent();
+    public final Object getComponent() {
+        return componentManager().s();
     }
 
     /**
      * Overridable factory. componentManager() invokes it at most once for each activity.
      */
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(NorlaVexGovernmentSubscribeActivityBase.this);
+    public Io.a_2 createComponentManager() {
+        return new Io.a_2(NorlaVexGovernmentSubscribeActivityBase.this);
     }
 
-    public final ComponentManager componentManager() {
+    public final Io.a_2 componentManager() {
         // Double-checked locking on componentLock. The volatile field makes the one created
         // manager visible to all threads.
         if (NorlaVexGovernmentSubscribeActivityBase.this.componentInstance == null) {

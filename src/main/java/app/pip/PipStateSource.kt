@@ -31,7 +31,7 @@ class PipStateSource(
                         // Only unfinished RECEIPT items that the mapper reports as available
                         // count, so other medical types never appear here.
                         val list = result.data.items.filter {
-                            !it.state.isCompleteState() &&
+                            !it.state.isCompleteState &&
                                     receptionTimeManager.isAvailable(it) &&
                                     it.type == HospitalMedicalTypeEntity.RECEIPT
                         }

@@ -7,11 +7,17 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import android.view.LayoutInflater;
+
+import androidx.viewbinding.ViewBinding;
+
+import base.DDSActivity;
+
+import kotlin.jvm.functions.Function1;
 
 import com.valdevio.dallalia.feature.user.serialNumber.InputSerialNumberActivity;
 
-public abstract class InputSerialNumberHiltBase extends BaseActivity implements
+public abstract class InputSerialNumberHiltBase<VB extends ViewBinding> extends DDSActivity<VB> implements
         Ko.c_2 {
 
     public h_2 componentHolder;
@@ -19,7 +25,7 @@ public abstract class InputSerialNumberHiltBase extends BaseActivity implements
     public final Object lock = new Object();
     public boolean injected = false;
 
-    public InputSerialNumberHiltBase(Zp.l_2 block) {
+    public InputSerialNumberHiltBase(Function1<LayoutInflater, VB> block) {
         super(block);
         // Registered after super(block) so inject() runs once a context becomes available.
         registerContextListener();

@@ -62,14 +62,14 @@ object RecordDetailSingletons {
         ) {
             Text(
                 text = "신분증을 챙겨주세요!",
-                style = AppTheme.typography.text1Bold.copy(color = AppColors.text()),
+                style = AppTheme.typography.title5.copy(color = AppColors.text()),
             )
 
             // The 8.dp top padding separates the body text from the heading above.
             Text(
                 text = "2024년 5월부터 국민건강보험법 일부 개정으로 병원에서 신분증 확인이 의무화 되었습니다.",
                 modifier = Modifier.padding(top = 8.dp),
-                style = AppTheme.typography.text2Regular.copy(color = AppColors.text()),
+                style = AppTheme.typography.body2.copy(color = AppColors.text()),
             )
         }
     }

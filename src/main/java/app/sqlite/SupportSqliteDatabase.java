@@ -3,6 +3,8 @@ package app.sqlite;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import java.io.Closeable;
 import java.util.List;
 
@@ -30,12 +32,12 @@ public interface SupportSqliteDatabase extends Closeable {
 
     boolean isWriteAheadEnabled();
 
-    Cursor query(SupportSqliteQuery supportSqliteQuery);
+    Cursor query(SupportSQLiteQuery supportSqliteQuery);
 
     /**
      * The signal lets another thread cancel a query that is running.
      */
-    Cursor query(SupportSqliteQuery supportSqliteQuery, CancellationSignal cancellationSignal);
+    Cursor query(SupportSQLiteQuery supportSqliteQuery, CancellationSignal cancellationSignal);
 
     Cursor query(String str);
 

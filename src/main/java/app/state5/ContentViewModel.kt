@@ -6,7 +6,7 @@ import app.event2.EntryAction
 import app.family.ui.QrCodeRepository
 import app.share.model.ShareScreen
 import app.share.model.ShareScreen.ShareAction
-import app.share.model.ShareScreen.ShareState
+import app.share.model.ShareScreen.State as ShareState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -52,20 +52,20 @@ class ContentViewModel(
     // ✨ Reducer Logic 1: UI State Transformer
     private fun reduce(effect: ShareScreen.ShareEffect) {
         when (effect) {
-            is ShareScreen.ShareEffect.EntryScreenEffect -> {
+            is ShareScreen.ShareEffect.EntryScreen -> {
                 // Replaces privacy as a whole, unlike the two updates below, which change single
                 // fields of it.
                 mutableState.update {
                     it.copy(
-                        id = effect.entryId,
-                        name = effect.entryName,
+                        id = effect.id,
+                        name = effect.name,
                         familyType = effect.familyType,
                         privacy = effect.privacy,
                         qrBitmap = effect.qrBitmap
                     )
                 }
             }
-            is ShareScreen.ShareEffect.UpdateQrCodeEffect -> {
+            is ShareScreen.ShareEffect.OnUpdateQRCode -> {
                 // Only the two QR fields of privacy change; the address and any other privacy
                 // fields are kept.
                 mutableState.update {
@@ -78,7 +78,7 @@ class ContentViewModel(
                     )
                 }
             }
-            is ShareScreen.ShareEffect.UpdateAddressEffect -> {
+            is ShareScreen.ShareEffect.OnUpdateAddress -> {
                 mutableState.update {
                     it.copy(privacy = it.privacy.copy(address = effect.address))
                 }

@@ -28,8 +28,8 @@ class MutationViewModel(private val mutateHandler: QRCreateViewModel) : ViewMode
      */
     private val events = MutableSharedFlow<QRCreateMutate.SideEffect>()
 
-    val eventFlow: SharedFlow<QRCreateMutate.SideEffect> get() = events.asSharedFlow()
-    val stateFlow: StateFlow<QRCreateMutate.State> get() = state.asStateFlow()
+    fun eventFlow(): SharedFlow<QRCreateMutate.SideEffect> = events.asSharedFlow()
+    fun stateFlow(): StateFlow<QRCreateMutate.State> = state.asStateFlow()
 
     // A new State replaces the current one; a SideEffect is forwarded to the event stream
     fun dispatch(action: QrCreateEvent){

@@ -25,6 +25,7 @@ class DDSTextStyles(private val typography: DDSTypography) {
     val bold: TextStyle get() = typography.title5
     val button: TextStyle get() = typography.title4
     val label: TextStyle get() = typography.label
+    val description: TextStyle get() = typography.body3
 }
 
 /** Reads the design system's values that DDSTheme provides. */

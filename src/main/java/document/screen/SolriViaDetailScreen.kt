@@ -34,12 +34,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.checkup.PdfViewModel
 import app.checkup.ViewerContract
-import app.checkup.ViewerEvent
+import app.checkup.ViewerAction
 import app.core.PermissionRequester
 import app.core.SnackBarController
-import app.designsystem.compose.ButtonSize
+import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSLoading
-import app.designsystem.compose.DDSToggleLineButton
+import app.designsystem.compose.DDSLineButton
 import app.designsystem.compose.DDSToggleYellowButton
 import app.designsystem.compose.OnlyDescriptionDoubleButtonDDSDialog
 import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
@@ -60,8 +60,8 @@ fun SolriViaDetailScreen(
 	val uiState by viewModel.state.collectAsStateWithLifecycle()
 	val snackBarController = remember { SnackBarController() }
 	// The values "" and false are shown until the controller's state flow first emits.
-	val snackBarMessage by snackBarController.snackBarState.map { it.message }.collectAsStateWithLifecycle("")
-	val showSnackBar by snackBarController.snackBarState.map { it.visible }.collectAsStateWithLifecycle(false)
+	val snackBarMessage by snackBarController.state.map { it.message }.collectAsStateWithLifecycle("")
+	val showSnackBar by snackBarController.state.map { it.visible }.collectAsStateWithLifecycle(false)
 	val scope = rememberCoroutineScope()
 	val context = LocalContext.current
 	// The context must be an Activity itself, because the cast throws ClassCastException for any
@@ -71,15 +71,15 @@ fun SolriViaDetailScreen(
 
 	// 저장 로직을 별도 함수로 분리
 	val onSave: (String) -> Unit = {
-		viewModel.handleAction(ViewerEvent.SendPaperId(uiState.url))
+		viewModel.handleAction(ViewerAction.SavePdf(uiState.url))
 	}
 
 	// PermissionRequester 인스턴스 생성
 	val permissionRequester = PermissionRequester(
 		activity = activity,
-		requiredPermissions = PermissionRequester.getStoragePermissions(),
-		actionName = "저장",
-		onPermissionsGranted = onSave
+		permissions = PermissionRequester.STORAGE_PERMISSIONS,
+		permissionName = "저장",
+		onGranted = onSave
 	)
 
 	// 권한 요청 결과를 처리하는 Launcher
@@ -92,8 +92,8 @@ fun SolriViaDetailScreen(
 	Scaffold(
 		topBar = {
 			Toolbar(
-				onBackClick = { viewModel.handleAction(ViewerEvent.NavigateToBack) },
-				onActionClick = { viewModel.handleAction(ViewerEvent.CheckStoragePermission) }
+				onBackClick = { viewModel.handleAction(ViewerAction.FindRoadStateUpdate) },
+				onActionClick = { viewModel.handleAction(ViewerAction.ErrorEvents) }
 			)
 		}
 	) { padding ->
@@ -134,17 +134,18 @@ fun SolriViaDetailScreen(
 						.fillMaxWidth()
 						.padding(16.dp),
 					text = "저장",
+					checked = true,
+					padding = CheckBoxPadding.LargePadding(),
 					enabled = true,
-					size = ButtonSize.Large(),
-					onClick = { viewModel.handleAction(ViewerEvent.SaveClicked) }
+					onClick = { viewModel.handleAction(ViewerAction.StoragePermission) }
 				)
 				// Aligned inside the Box, the snackbar overlays the save button instead of pushing
 				// it up.
 				SnackBar(
-					modifier = Modifier.align(Alignment.BottomCenter),
-					snackBarMessage = snackBarMessage,
+					message = snackBarMessage,
 					visible = showSnackBar,
-					onSnackBarVisibleChange = snackBarController::dismiss
+					modifier = Modifier.align(Alignment.BottomCenter),
+					onDismiss = snackBarController::dismiss
 				)
 			}
 		}
@@ -157,60 +158,60 @@ fun SolriViaDetailScreen(
 			when (uiState.dialog.type) {
 				ViewerContract.State.Dialog.DialogType.DOUBLE_BUTTON -> {
 					OnlyDescriptionDoubleButtonDDSDialog(
-						onConfirm = { viewModel.handleAction(ViewerEvent.ConfirmDialog) },
-						visible = true,
-						onCancel = { viewModel.handleAction(ViewerEvent.CancelDialog) },
-						onDismiss = { viewModel.handleAction(ViewerEvent.DismissDialog) },
-						message = uiState.dialog.message,
-						confirmButtonText = "확인",
-						cancelButtonText = "취소"
+						description = uiState.dialog.message,
+						submitText = "확인",
+						cancelText = "취소",
+						onDismissRequest = { viewModel.handleAction(ViewerAction.Dismiss) },
+						dismissible = true,
+						onClickSubmitText = { viewModel.handleAction(ViewerAction.DeleteConfirm) },
+						onClickCancelText = { viewModel.handleAction(ViewerAction.Cancel) }
 					)
 				}
 
 				ViewerContract.State.Dialog.DialogType.SINGLE_BUTTON -> {
-					// The single-button dialog's cancel sends CloseDialog, while the double-button
-					// one sends CancelDialog.
+					// The single-button dialog only closes, while the double-button one's submit
+					// deletes the paper.
 					OnlyDescriptionSingleButtonDDSDialog(
-						onConfirm = { viewModel.handleAction(ViewerEvent.ConfirmDialog) },
-						visible = true,
-						onCancel = { viewModel.handleAction(ViewerEvent.CloseDialog) },
-						message = uiState.dialog.message,
-						confirmButtonText = "확인"
+						onDismissRequest = { viewModel.handleAction(ViewerAction.Close) },
+						dismissible = true,
+						description = uiState.dialog.message,
+						submitText = "확인",
+						onClickSubmitText = { viewModel.handleAction(ViewerAction.Close) }
 					)
 				}
 			}
 		}
 	}
 
-	// Keyed on Unit, so Load is sent once each time the screen enters composition, not on every
+	// Keyed on Unit, so the download is sent once each time the screen enters composition, not on every
 	// recomposition.
 	LaunchedEffect(Unit) {
-		viewModel.handleAction(ViewerEvent.Load)
+		viewModel.handleAction(ViewerAction.PostDownload)
 	}
 
 	// ViewModel 이벤트 처리
-	LaunchedEffect(viewModel.event) {
-		viewModel.event
+	LaunchedEffect(viewModel.events) {
+		viewModel.events
 			.onEach { event ->
 				when (event) {
-					is ViewerContract.Effect.ShowSnackBar -> {
+					is ViewerContract.ViewerEvent.ShowSnackBar -> {
 						snackBarController.showSnackBar(message = event.message)
 					}
 
-					is ViewerContract.Effect.NavigateToBack -> {
+					is ViewerContract.ViewerEvent.NavigateToBack -> {
 						// Any result set earlier with setResult is delivered to the calling
 						// activity when this one finishes.
 						activity.finish()
 					}
 
-					is ViewerContract.Effect.CheckStoragePermission -> {
+					is ViewerContract.ViewerEvent.OnCheckStoragePermission -> {
 						// The grant callback handed to the requester is onSave. It sends the
 						// current url as the paper id, which comes back as the SendPaperId effect
 						// and becomes the "paper_id" result extra.
 						permissionRequester.requestPermissions(permissionLauncher)
 					}
 
-					is ViewerContract.Effect.SendPaperId -> activity.setResult(
+					is ViewerContract.ViewerEvent.SendPaperId -> activity.setResult(
 						Activity.RESULT_OK,
 						Intent().putExtra("paper_id", event.paperId),
 					)
@@ -243,12 +244,13 @@ private fun Toolbar(
 			modifier = Modifier
 				.weight(1f)
 		)
-		DDSToggleLineButton(
+		DDSLineButton(
 			modifier = Modifier
 				.padding(end = 16.dp),
 			text = "삭제",
+			selected = false,
+			size = CheckBoxPadding.SmallPadding(),
 			enabled = true,
-			size = ButtonSize.Small(),
 			onClick = onActionClick
 		)
 	}

@@ -44,8 +44,10 @@ import design.theme.AppTheme
 import app.designsystem.theme.TextSecondary
 import app.hospital.detail.HospitalCompatInterface
 import app.navigation4.HospitalNavigation
-import hospital.favorite.FavoriteHospitalContract.Effect
-import hospital.favorite.FavoriteHospitalContract.State
+import favorite.FavoriteHospitalItem
+import hospital.favorite.Action2 as Action
+import hospital.favorite.HospitalContract.Effect
+import hospital.favorite.HospitalContract.State
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
@@ -78,7 +80,7 @@ fun FavoriteHospitalPresenter(
     // remember keeps one controller across recompositions. It is not saved, so a snackbar in
     // progress is lost when the composition is recreated.
     val snackBarController = remember { SnackBarController() }
-    val snackBarState by snackBarController.stateFlow.collectAsStateWithLifecycle()
+    val snackBarState by snackBarController.state.collectAsStateWithLifecycle()
 
     // The detail screen reports back whether the hospital is still bookmarked.
     val favHospitalResultLauncher = rememberLauncherForActivityResult(
@@ -86,7 +88,7 @@ fun FavoriteHospitalPresenter(
     ) { result ->
         viewModel.dispatch(
             Action.OnActivityResult(
-                hospitalId = result.data?.getStringExtra("hospitalId").orEmpty(),
+                id = result.data?.getStringExtra("hospitalId").orEmpty(),
                 isBookmark = result.data?.getBooleanExtra("HOSPITAL_FAVORITE", false)
                     ?: false,
                 items = uiState.items,
@@ -139,7 +141,7 @@ fun FavoriteHospitalPresenter(
                 is Effect.NavigateToSearch -> {
                     hospitalCompatNavigation.prepare(activity)
                     activity.startActivity(
-                        hospitalCompatNavigation.searchIntent(activity),
+                        hospitalCompatNavigation.createHospitalSearchIntent(activity),
                     )
                 }
 
@@ -148,11 +150,11 @@ fun FavoriteHospitalPresenter(
                     // update the list. Search uses plain startActivity, so returning from search
                     // dispatches nothing.
                     favHospitalResultLauncher.launch(
-                        hospitalNavigation.detailIntent(
+                        hospitalNavigation.createDetailIntent(
                             activity,
                             payload = HospitalDetailPayload(
-                                id = effect.id,
-                                name = effect.title,
+                                hospitalId = effect.id,
+                                hospitalTitle = effect.title,
                             ),
                         ),
                     )
@@ -184,7 +186,7 @@ fun FavoriteHospitalScreen(
         topBar = {
             ToolbarWithBackButton(
                 title = "찜한 병원",
-                onBackClick = onBackClick,
+                clickBackButton = onBackClick,
             )
         },
     ) { innerPadding ->
@@ -224,12 +226,12 @@ fun FavoriteHospitalScreen(
                         DDSToggleYellowButton(
                             modifier = Modifier
                                 .withViewIdSemantics(
-                                    tagName = "병원찾기 버튼",
+                                    viewId = "병원찾기 버튼",
                                 )
                                 .fillMaxWidth()
                                 .padding(horizontal = 90.dp),
                             text = "병원 찾기",
-                            isChecked = true,
+                            checked = true,
                             padding = CheckBoxPadding.LargePadding(),
                             onClick = onFindHospitalClick,
                         )
@@ -254,10 +256,10 @@ fun FavoriteHospitalScreen(
                                     title = it.title,
                                     schedule = it.schedule,
                                     mainDepartment = it.mainDepartment,
-                                    distanceText = it.distanceText,
+                                    distance = it.distanceText,
                                     address = it.address,
                                     features = it.features,
-                                    onClick = onHospitalSelected,
+                                    onClickHospitalItem = onHospitalSelected,
                                 )
                             }
                         }

@@ -53,8 +53,8 @@ class FavoriteHospitalsViewModel(
                             favoriteHospitals.items.mapIndexed { _, hospital ->
                                 hospital.copy(
                                     currentPosition = hospital.currentPosition.copy(
-                                        latitude = addressResult.lng,
-                                        longitude = addressResult.lat
+                                        lng = addressResult.lng,
+                                        lat = addressResult.lat
                                     )
                                 )
                             }
@@ -77,13 +77,13 @@ class FavoriteHospitalsViewModel(
                 // keeps its previous items.
                 if (resultHospitals is UiState.Success) {
                     val items = resultHospitals.data.map { hospital ->
-                        FavoriteHospitalsContract.State.Item(
+                        HospitalContract.State.Item(
                             id = hospital.id,
                             serviceBadges = hospital.serviceBadges ?: listOf(),
                             title = hospital.title ?: "",
                             schedule = ScheduleHelper.describeSchedule(
-                                schedules = hospital.schedules,
-                                holiday = hospital.holiday
+                                list = hospital.schedules,
+                                nextWeek = hospital.holiday
                             ),
                             mainDepartment = hospital.mainDepartment?.name ?: "",
                             address = hospital.address ?: "",
@@ -92,11 +92,11 @@ class FavoriteHospitalsViewModel(
                             hospitalPosition = hospital.position ?: DEFAULT_POSITION
                         )
                     }
-                    flowCollector.emit(FavoriteHospitalsContract.Update.UpdateItems(items))
+                    flowCollector.emit(HospitalContract.Update.UpdateItems(items))
                 }
                 if (resultHospitals is UiState.Error) {
                     flowCollector.emit(
-                        FavoriteHospitalsContract.Effect.ShowSnackBar(
+                        HospitalContract.Effect.ShowSnackBar(
                             errorParser.getMessageFor(resultHospitals.error)
                         )
                     )
@@ -104,27 +104,27 @@ class FavoriteHospitalsViewModel(
             }
     }
 
-    fun handleAction(action: FavoriteHospitalsContract.Action): Flow<Any> = flow {
+    fun handleAction(action: Action2): Flow<Any> = flow {
         when (action) {
-            is FavoriteHospitalsContract.Action.OnActivityResult -> {
+            is Action2.OnActivityResult -> {
                 // A hospital un-bookmarked on another screen is dropped from the current list
                 // without refetching. If it is still bookmarked, nothing is emitted.
                 if (!action.isBookmark) {
-                    emit(FavoriteHospitalsContract.Update.UpdateItems(action.items.filter { it.id != action.id }))
+                    emit(HospitalContract.Update.UpdateItems(action.items.filter { it.id != action.id }))
                 }
             }
 
-            FavoriteHospitalsContract.Action.OnClickBackButton -> {
-                emit(FavoriteHospitalsContract.Effect.Finish)
+            Action2.OnClickBackButton -> {
+                emit(HospitalContract.Effect.Finish)
             }
 
-            FavoriteHospitalsContract.Action.OnClickFindHospital -> {
-                emit(FavoriteHospitalsContract.Effect.NavigateToSearch)
+            Action2.OnClickFindHospital -> {
+                emit(HospitalContract.Effect.NavigateToSearch)
             }
 
-            is FavoriteHospitalsContract.Action.OnClickHospitalItem -> {
+            is Action2.OnClickHospitalItem -> {
                 emit(
-                    FavoriteHospitalsContract.Effect.NavigateToHospitalDetail(
+                    HospitalContract.Effect.NavigateToHospitalDetail(
                         id = action.id,
                         title = action.title
                     )
@@ -133,24 +133,24 @@ class FavoriteHospitalsViewModel(
 
             // UpdateFetchState(true) is sent in finishAction, so it arrives even when the fetch
             // failed.
-            FavoriteHospitalsContract.Action.OnEntryScreen -> {
+            Action2.OnEntryScreen -> {
                 fetchFavoriteHospitals(
                     flowCollector = this,
-                    startAction = { emit(FavoriteHospitalsContract.Update.UpdateVisibleLoading(true)) },
+                    startAction = { emit(HospitalContract.Update.UpdateVisibleLoading(true)) },
                     finishAction = {
-                        emit(FavoriteHospitalsContract.Update.UpdateVisibleLoading(false))
-                        emit(FavoriteHospitalsContract.Update.UpdateFetchState(true))
+                        emit(HospitalContract.Update.UpdateVisibleLoading(false))
+                        emit(HospitalContract.Update.UpdateFetchState(true))
                     }
                 )
             }
 
             // A refresh toggles only the refresh state and leaves the full-screen loading
             // indicator alone.
-            FavoriteHospitalsContract.Action.Refresh -> {
+            Action2.Refresh -> {
                 fetchFavoriteHospitals(
                     flowCollector = this,
-                    startAction = { emit(FavoriteHospitalsContract.Update.UpdateRefreshState(true)) },
-                    finishAction = { emit(FavoriteHospitalsContract.Update.UpdateRefreshState(false)) }
+                    startAction = { emit(HospitalContract.Update.UpdateRefreshState(true)) },
+                    finishAction = { emit(HospitalContract.Update.UpdateRefreshState(false)) }
                 )
             }
         }
@@ -160,6 +160,6 @@ class FavoriteHospitalsViewModel(
         /**
          * Used as the hospital position when a hospital has none.
          */
-        private val DEFAULT_POSITION = PositionEntity.Response(latitude = 37.497999, longitude = 127.02763)
+        private val DEFAULT_POSITION = PositionEntity.Response(lat = 37.497999, lng = 127.02763)
     }
 }

@@ -1,6 +1,8 @@
 package hospital.favorite
 
 import android.location.Location
+import com.valdevio.dallalia.domain.entity.hospital.HospitalServiceTypeEntity
+import com.valdevio.dallalia.domain.entity.theme.ThemeEntity
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
 import util.formatKilometers
 import util.formatMeters
@@ -19,12 +21,12 @@ sealed interface HospitalContract {
 
         data class Item(
             val id: String,
-            val serviceBadges: List<String>,
+            val serviceBadges: List<HospitalServiceTypeEntity.Response>,
             val title: String,
             val schedule: String,
             val mainDepartment: String,
             val address: String,
-            val features: List<String>,
+            val features: List<ThemeEntity.Response>,
             val currentPosition: PositionEntity.Response,
             val hospitalPosition: HospitalPositionEntity.Response
         ) {

@@ -14,7 +14,7 @@ class HospitalViewModel(private val mutateHandler: FavoriteHospitalsViewModel) :
     private val mutableState = MutableStateFlow(HospitalContract.State())
     val state = mutableState.asStateFlow()
 
-    private val mutableEffects = MutableSharedFlow<HospitalContract>()
+    private val mutableEffects = MutableSharedFlow<HospitalContract.Effect>()
     val effects = mutableEffects.asSharedFlow()
 
     /**

@@ -1,7 +1,7 @@
 package prescription.alarm
 
 import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
-import model.AlarmType
+import alarm.AlarmType
 
 data class State(
     val enteredAlarmType: AlarmType,

@@ -20,19 +20,18 @@ import com.valdevio.dallalia.shared.model.base.ResultEntity
 
 /**
  * Throws NullPointerException when state is null and IllegalArgumentException when it is not the
- * exact, case-sensitive name of a ReservationState constant. The image and selectedSymptom fields
- * always start as null here.
+ * exact, case-sensitive name of a ReservationState constant. The telemedicine setting always starts
+ * as null here.
  */
 fun ReservationTelvoLinEntity.Response.toTelvoLin() = ReservationTelvoLin(
     unitKey = unitKey,
-    name = unitTitle,
-    subjects = subject,
+    unitTitle = unitTitle,
+    subject = subject,
     memo = memo,
-    image = null,
     useTodayBooking = useTodayBooking,
     state = ReservationState.valueOf(state!!),
-    symptoms = symptomList?.toSymptoms(),
-    selectedSymptom = null,
+    symptomList = symptomList?.toSymptoms(),
+    telemedicineEnv = null,
     usePaper = usePaper
 )
 
@@ -59,7 +58,7 @@ fun ReservationScheduleEntity.Response.toResult() = ReservationResult(
     items = items.toScheduleList(),
     useScheduleOpenTime = useScheduleOpenTime,
     scheduleOpenTime = scheduleOpenTime,
-    nextScheduleDateTime = nextScheduleDatetime
+    nextScheduleDatetime = nextScheduleDatetime
 )
 
 fun ReservationScheduleHourEntity.Response.toTimeLine() = ReservationTimeLine(
@@ -94,7 +93,7 @@ fun List<ReservationScheduleMinuteEntity.Response>.toScheduleTimeList(
  */
 @Suppress("UNCHECKED_CAST")
 @JvmName("toResultModel")
-fun ResultEntity.toResultModel() = ResultModel(
+fun ResultEntity<*>.toResultModel() = ResultModel(
     totalCount = totalCount,
     skip = skip,
     limit = limit,

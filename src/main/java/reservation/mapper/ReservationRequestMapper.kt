@@ -7,7 +7,7 @@ import com.valdevio.dallalia.domain.entity.reception.reservation.ReservationEnti
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationForClean
 
 /**
- * reservationDate maps to scheduleDate and reservationTime maps to scheduleHour. visitType is sent
+ * reservationDate and reservationTime pass through as they are. visitType is sent
  * as its enum name, and a null visitType or symptomCategory stays null.
  */
 fun ReservationForClean.Request.toReservationEntityRequest() = ReservationEntity.Request(
@@ -19,8 +19,8 @@ fun ReservationForClean.Request.toReservationEntityRequest() = ReservationEntity
     symptom = symptom,
     symptomCategory = symptomCategory?.toSymptomEntityRequest(),
     symptomList = symptomList,
-    scheduleDate = reservationDate,
-    scheduleHour = reservationTime,
+    reservationDate = reservationDate,
+    reservationTime = reservationTime,
     comment = comment,
     inflowPath = inflowPath,
     visitType = visitType?.name

@@ -31,7 +31,7 @@ fun toTelvoLinEntity(response: ReservationTelvoLinData.Response): ReservationTel
         unitTitle = response.unitTitle,
         memo = response.memo,
         subject = response.subject,
-        symptomList = response.symptomList?.let { toSymptomEntities(it) },
+        symptomList = response.symptomList?.toSymptomEntities(),
         state = response.state,
         stateMessage = response.stateMessage,
         useTodayBooking = response.useTodayBooking,

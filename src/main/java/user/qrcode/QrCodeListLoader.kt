@@ -4,6 +4,7 @@ import app.remote.UserApi
 import app.serialnumber.InputSerialNumberContract
 import com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.user.UserEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -17,16 +18,16 @@ class QrCodeListLoader(
      * Lists the profile owner and family members whose stored SSN decrypts to empty. Lookups run
      * one at a time, and any failure discards the whole list and emits Error.
      */
-    fun loadFamilyQrData(): Flow<UiState<List<InputSerialNumberContract.State.Item>>> = flow {
-        val userInfo = userRepository.getUserProfile()
+    fun loadFamilyQrData(): Flow<UiState<List<InputSerialNumberContract.State.Item>>> = flow<UiState<List<InputSerialNumberContract.State.Item>>> {
+        val userInfo = userRepository.logoutUser() as UserEntity.Response
         val items = mutableListOf<InputSerialNumberContract.State.Item>().apply {
             if (getQRUrlUseCase.invoke(userId = userInfo.id).decryptSsn.isEmpty()) {
                 add(
                     InputSerialNumberContract.State.Item(
                         id = userInfo.id,
                         name = userInfo.name ?: "",
-                        birth = userInfo.birthDate ?: "",
-                        null
+                        birthDate = userInfo.birthDate ?: "",
+                        backNumber = null
                     )
                 )
             }
@@ -37,8 +38,8 @@ class QrCodeListLoader(
                         InputSerialNumberContract.State.Item(
                             id = it.id,
                             name = it.name,
-                            birth = it.birthDate,
-                            null
+                            birthDate = it.birthDate,
+                            backNumber = null
                         )
                     )
                 }

@@ -1,6 +1,6 @@
 package app.childcare.inject;
 
-import app.chart.Composer;
+import app.chart.UserNavigationCompat;
 import app.navigation5.NavigationIntents;
 
 import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantNationalCheckUpRelationApplicationRecordActivity;
@@ -16,7 +16,7 @@ public abstract class InfantNationalCheckUpRecordFieldInjector {
     }
 
     public static void setFDependency(InfantNationalCheckUpRelationApplicationRecordActivity instance,
-            Composer value) {
+            UserNavigationCompat value) {
         instance.userNavigationCompat = value;
     }
 }

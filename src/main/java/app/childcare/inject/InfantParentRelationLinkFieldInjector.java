@@ -1,6 +1,6 @@
 package app.childcare.inject;
 
-import app.chart.Composer;
+import app.chart.UserNavigationCompat;
 import app.navigation5.NavigationIntents;
 
 import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantParentRelationLinkActivity;
@@ -15,7 +15,7 @@ public abstract class InfantParentRelationLinkFieldInjector {
         instance.childScheduleCareNavigation = value;
     }
 
-    public static void setFDependency(InfantParentRelationLinkActivity instance, Composer value) {
+    public static void setFDependency(InfantParentRelationLinkActivity instance, UserNavigationCompat value) {
         instance.userNavigationCompat = value;
     }
 }

@@ -1,6 +1,6 @@
 package app.childcare.inject;
 
-import app.chart.Composer;
+import app.chart.UserNavigationCompat;
 import app.navigation5.NavigationIntents;
 
 import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantVaccinateRelationApplicationRecordActivity;
@@ -16,7 +16,7 @@ public abstract class InfantVaccinateRecordFieldInjector {
     }
 
     public static void setFDependency(InfantVaccinateRelationApplicationRecordActivity instance,
-            Composer value) {
+            UserNavigationCompat value) {
         instance.childScheduleNavigationCompat = value;
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantVaccinateRelationApplicationRecordActivity;
 
-public abstract class InfantVaccinateRelationRecordActivityBase extends c.j_2 implements Ko.c_2 {
+public abstract class InfantVaccinateRelationRecordActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentCache;
 
     public final Object componentLock = new Object();

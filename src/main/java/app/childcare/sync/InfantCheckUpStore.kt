@@ -20,7 +20,7 @@ class InfantCheckUpStore(
         get() = stateHandler.get<SyncState>(INITIAL_DATA_KEY) ?: SyncState.INITIALIZED
 
     /**
-     * Without a saved payload, LoadChildren emits an empty list instead of failing.
+     * Without a saved payload, OnLoad emits an empty list instead of failing.
      */
     private val payload: InfantNationalCheckUpRelationApplicationPayload
         get() = stateHandler.get<InfantNationalCheckUpRelationApplicationPayload>(INITIAL_PAYLOAD_KEY)
@@ -35,23 +35,23 @@ class InfantCheckUpStore(
      */
     fun dispatch(action: InfantCheckUpAction): Flow<Any> = flow<Any> {
         when (action) {
-            is InfantCheckUpAction.CheckStatus -> {
+            is InfantCheckUpAction.OnStatusChanged -> {
                 // 상태 값에 따라 팝업 노출 (일치하는 상태가 없으면 PENDING)
-                val currentStatus: ChildRegisterContract.State.Child2.ChildStatus =
-                    (ChildRegisterContract.State.Child2.ChildStatus.entries.firstOrNull {
+                val currentStatus: ChildRegisterContract.State.Child.ChildStatus =
+                    (ChildRegisterContract.State.Child.ChildStatus.entries.firstOrNull {
                         // action.status is compared with the display label krStatus, so the text
                         // must match exactly.
                         it.krStatus == action.status
-                    } ?: ChildRegisterContract.State.Child2.ChildStatus.PENDING)
+                    } ?: ChildRegisterContract.State.Child.ChildStatus.PENDING)
 
                 when (currentStatus) {
-                    ChildRegisterContract.State.Child2.ChildStatus.UNIDENTIFIED,
-                    ChildRegisterContract.State.Child2.ChildStatus.REJECTED -> {
+                    ChildRegisterContract.State.Child.ChildStatus.UNIDENTIFIED,
+                    ChildRegisterContract.State.Child.ChildStatus.REJECTED -> {
                         // REJECTED shares the relation-unidentified popup rather than the dialog.
                         emit(ChildRegisterContract.Action2.UpdateRelationUnidentifiedVisible(true))
                     }
 
-                    ChildRegisterContract.State.Child2.ChildStatus.PENDING -> {
+                    ChildRegisterContract.State.Child.ChildStatus.PENDING -> {
                         // The title is krStatus with a suffix appended, so it changes if the label
                         // text changes.
                         emit(
@@ -63,7 +63,7 @@ class InfantCheckUpStore(
                         )
                     }
 
-                    ChildRegisterContract.State.Child2.ChildStatus.ACCEPTED -> {
+                    ChildRegisterContract.State.Child.ChildStatus.ACCEPTED -> {
                         emit(
                             ChildRegisterContract.Action2.UpdateDialogVisible(
                                 true,
@@ -75,25 +75,25 @@ class InfantCheckUpStore(
                 }
             }
 
-            is InfantCheckUpAction.NavigateToRegister -> {
+            is InfantCheckUpAction.OnStart -> {
                 val p = payload
                 emit(ChildRegisterContract.Navigation.NaviToRegisterInfant(p.type, status))
             }
 
-            is InfantCheckUpAction.Next -> {
+            is InfantCheckUpAction.OnSubmit -> {
                 when (status) {
-                    // A missing state key counts as INITIALIZED, so Next goes to My Page.
+                    // A missing state key counts as INITIALIZED, so OnSubmit goes to My Page.
                     SyncState.INITIALIZED -> emit(ChildRegisterContract.Navigation.NaviToMyPage)
                     SyncState.ADDITIONAL -> emit(ChildRegisterContract.Navigation.NaviToBack)
                 }
             }
 
-            is InfantCheckUpAction.LoadChildren -> {
+            is InfantCheckUpAction.OnLoad -> {
                 val p = payload
                 emit(
                     ChildRegisterContract.Action2.UpdateChildren(
                         p.items.map {
-                            ChildRegisterContract.State.Child2(
+                            ChildRegisterContract.State.Child(
                                 name = it.name,
                                 socialSecurityNumber = it.socialSecurityNumber,
                                 status = it.status
@@ -103,12 +103,12 @@ class InfantCheckUpStore(
                 )
             }
 
-            is InfantCheckUpAction.CloseDialog -> {
+            is InfantCheckUpAction.OnCancel -> {
                 // Hiding the dialog also resets the title and message to empty strings.
                 emit(ChildRegisterContract.Action2.UpdateDialogVisible(false, "", ""))
             }
 
-            is InfantCheckUpAction.CloseRelationUnidentified -> {
+            is InfantCheckUpAction.OnRefresh -> {
                 emit(ChildRegisterContract.Action2.UpdateRelationUnidentifiedVisible(false))
             }
         }

@@ -24,19 +24,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.click.DebouncedClickListener
 import app.click.DensityUtils
 import app.share.model.ShareScreen
-import designsystem.DrawableRes
-import dialog.dismissProgressDialog
-import dialog.showProgressDialog
+import design.DrawableRes
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import app.core.EventHub
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.user.family.FamilyDetailPrivacyFragment
 import ui.snackbar.BuiltSnackbar
-import ui.setSecure
+import app.ui.setSecure
 import app.state5.ContentViewModel
 
 /**
@@ -151,21 +151,21 @@ class FamilyDetailDialog : SnackBarHandler<DialogFamilyDetailBinding>(DialogFami
             when (it) {
                 // The progress dialog lives in childFragmentManager, so showing and dismissing
                 // must both use that manager.
-                ShareScreen.ShareAction.BackAction -> dismissProgressDialog(childFragmentManager)
+                ShareScreen.ShareAction.BackAction -> childFragmentManager.dismissProgressDialog()
                 ShareScreen.ShareAction.CloseAction -> dismiss()
-                ShareScreen.ShareAction.SubmitAction -> showProgressDialog(childFragmentManager)
-                is ShareScreen.ShareAction.NavigateFamilyEditAction -> {
+                ShareScreen.ShareAction.SubmitAction -> childFragmentManager.showProgressDialog()
+                is ShareScreen.ShareAction.OnNavigateFamilyEdit -> {
                     // The edit screen gets a copy with the event's address fields; the stored
                     // payload keeps its original address.
                     addressResultLauncher.launch(
-                        userNavigation.familyEditIntent(
+                        userNavigation.createFamilyManagementEditIntent(
                             payload.copy(
                                 address = payload.address.copy(base = it.base, detail = it.detail, zipCode = it.zipCode, bCode = it.bCode),
                             ),
                         ),
                     )
                 }
-                is ShareScreen.ShareAction.PayloadErrorAction -> {
+                is ShareScreen.ShareAction.PayloadErrorResult -> {
                     // The parent is told the reason before the sheet closes.
                     parentFragmentManager.setFragmentResult(
                         "family_detail_payload_result",
@@ -176,25 +176,25 @@ class FamilyDetailDialog : SnackBarHandler<DialogFamilyDetailBinding>(DialogFami
 
                 ShareScreen.ShareAction.RetryAction ->
                     updateResultLauncher.launch(
-                        userNavigation.updateIntent(
+                        userNavigation.createQRCreateIntent(
                             payload.id,
                             QRCreatePayload.Create,
                         ),
                     )
-                is ShareScreen.ShareAction.NavigateToQrCodeAction -> startActivity(userNavigation.qrIntent(it.encryptMessage))
-                ShareScreen.ShareAction.UpdateAddressAction -> {
+                is ShareScreen.ShareAction.OnNavigateToQRCode -> startActivity(userNavigation.createQRCodeDetailIntent(it.encryptMessage))
+                ShareScreen.ShareAction.OnUpdateAddress -> {
                     // Child fragments get the blur reset; the parent gets a plain "result" signal.
                     childFragmentManager.setFragmentResult("blur_reset", Bundle.EMPTY)
                     parentFragmentManager.setFragmentResult("result", Bundle.EMPTY)
                 }
 
-                is ShareScreen.ShareAction.UpdateSecurityNumberAction -> {
+                is ShareScreen.ShareAction.OnUpdateSecurityNumber -> {
                     // The security number is delivered before the blur reset.
                     childFragmentManager.setFragmentResult("security_number", bundleOf("payload" to it.securityNumber))
                     childFragmentManager.setFragmentResult("blur_reset", Bundle.EMPTY)
                 }
 
-                is ShareScreen.ShareAction.ShowErrorAction -> BuiltSnackbar.Builder(binding.root).setMessage(it.message).show()
+                is ShareScreen.ShareAction.OnErrorSecurityNumber -> BuiltSnackbar.Builder(binding.root).setMessage(it.message).show()
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -220,7 +220,7 @@ class FamilyDetailDialog : SnackBarHandler<DialogFamilyDetailBinding>(DialogFami
             )
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.state.map { it.privacy.isUser }.onEach {
+        viewModel.state.map { it.privacy.isFetchedPrivacy }.onEach {
             if (it) {
                 // 프라이버시 영역 프래그먼트는 한 번만 추가합니다.
                 if (childFragmentManager.findFragmentByTag("privacy_tag") == null) {
@@ -231,7 +231,7 @@ class FamilyDetailDialog : SnackBarHandler<DialogFamilyDetailBinding>(DialogFami
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.state.map { it.privacy.addressLine }.onEach {
+        viewModel.state.map { it.privacy.securityNumber }.onEach {
             // An empty addressLine shows the no-QR group with the guideline at 301dp. Otherwise it
             // shows the QR group at 335dp.
             binding.groupNoneQr.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
@@ -252,7 +252,7 @@ class FamilyDetailDialog : SnackBarHandler<DialogFamilyDetailBinding>(DialogFami
             childFragmentManager.setFragmentResult("phone", bundleOf("payload" to it))
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.state.map { it.privacy.qrVisible }.onEach {
+        viewModel.state.map { it.privacy.isUser }.onEach {
             childFragmentManager.setFragmentResult("user", bundleOf("payload" to it))
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -263,10 +263,10 @@ class FamilyDetailDialog : SnackBarHandler<DialogFamilyDetailBinding>(DialogFami
         viewModel.state.map { it.qrBitmap }.onEach {
             // A null bitmap is passed to load as null; only a non-null one is compressed.
             Glide.with(requireContext())
-                .e()
+                .asBitmap()
                 .load(it?.compressToByteArray(Bitmap.CompressFormat.PNG, 10))
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .d()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate()
                 .into(binding.ivRatioQr)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -303,12 +303,12 @@ class FamilyDetailDialog : SnackBarHandler<DialogFamilyDetailBinding>(DialogFami
         binding.apply {
             buttonFamilyEdit.setOnClickListener(
                 DebouncedClickListener(500) {
-                    viewModel.dispatch(EntryAction.Close)
+                    viewModel.dispatch(EntryAction.Confirm)
                 },
             )
             frameClose.setOnClickListener(
                 DebouncedClickListener(500) {
-                    viewModel.dispatch(EntryAction.Back)
+                    viewModel.dispatch(EntryAction.Cancel)
                 },
             )
             tvMake.setOnClickListener(

@@ -4,10 +4,10 @@ import app.immunization.ImmunizationStep
 import app.immunization.SyncState
 
 interface ChildRegisterContract {
-    sealed interface Action : ChildRegisterContract {
-        data class UpdateChildren(val children: List<State.Child>) : Action
-        data class UpdateDialogVisible(val visible: Boolean, val title: String, val message: String) : Action
-        data class UpdateRelationUnidentifiedVisible(val visible: Boolean) : Action
+    sealed interface Action2 : ChildRegisterContract {
+        data class UpdateChildren(val children: List<State.Child>) : Action2
+        data class UpdateDialogVisible(val visible: Boolean, val title: String, val message: String) : Action2
+        data class UpdateRelationUnidentifiedVisible(val visible: Boolean) : Action2
     }
 
     sealed interface Navigation : ChildRegisterContract {

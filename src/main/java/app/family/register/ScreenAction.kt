@@ -1,6 +1,7 @@
 package app.family.register
 
 import app.immunization.ImmunizationStep
+import app.immunization.SyncState
 
 /**
  * Navigation and profile edits are separate sealed branches, so a when over either group is
@@ -10,7 +11,7 @@ sealed interface ScreenAction{
     sealed interface NavigationAction : ScreenAction {
         data object NavigateToBack: NavigationAction
         data object NavigateToMyPage: NavigationAction
-        data class NavigateToRelateInfant(val type: ImmunizationStep): NavigationAction
+        data class NavigateToRelateInfant(val type: ImmunizationStep, val flow: SyncState): NavigationAction
         data class NavigateToVaccinateHistory(val type: ImmunizationStep): NavigationAction
     }
 
@@ -19,7 +20,7 @@ sealed interface ScreenAction{
         data class UpdateGender(val gender: String): ProfileUpdateAction
     }
 
-    data class State(
+    data class InfantState(
         val infantName: String = "",
         val gender: String = ""
     )

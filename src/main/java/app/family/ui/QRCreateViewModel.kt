@@ -30,7 +30,7 @@ import org.joda.time.DateTimeZone
 import app.remote.UserApi
 import app.analytics2.EventTracker
 
-internal class QRCreateViewModel(
+class QRCreateViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val saveEncryptSSNUseCase: SaveEncryptSSNUseCase,
     private val createQRUseCase: CreateQRUseCase,
@@ -57,7 +57,7 @@ internal class QRCreateViewModel(
     /**
      * Read once at construction, so all events from this instance share one session id.
      */
-    private val analyticsSessionId: String = analytics.sessionId()
+    private val analyticsSessionId: String = analytics.getSessionId()
 
     // birthDate is "yyyyMMdd"; true when it lies after 2019-10-01
     private fun isBirthDateValid(birthDate: String): Boolean {
@@ -77,7 +77,7 @@ internal class QRCreateViewModel(
     private fun trackClick(vararg context: AnalyticsEvent) {
         analytics.logEvent(
             eventName = "click",
-            contentParams = *context
+            params = *context
         )
     }
 
@@ -95,7 +95,7 @@ internal class QRCreateViewModel(
                 // The signed-in user's own info is used when the ids match. Otherwise the family
                 // member with that id is looked up, and a missing member yields empty name and
                 // birthDate.
-                val (name, birthDate) = if (userManagerInterceptor.getUserId() == userId) {
+                val (name, birthDate) = if (userManagerInterceptor.userId == userId) {
                     (userManagerInterceptor.getUserInfo()?.name ?: "") to
                         (userManagerInterceptor.getUserInfo()?.birthDate ?: "")
                 } else {
@@ -105,7 +105,7 @@ internal class QRCreateViewModel(
                 }
                 // onBoard is true only for the OnBoarding payload. A null payload counts as false.
                 val newState = State(
-                    onBoard = payload == QRCreatePayload.OnBoarding,
+                    isOnBoard = payload == QRCreatePayload.OnBoarding,
                     name = name,
                     birthDate = birthDate,
                 )
@@ -125,13 +125,13 @@ internal class QRCreateViewModel(
                 if (valid) {
                     val newState = state.copy(
                         socialSecurityNumber = action.ssn,
-                        showSsnAlert = false,
+                        isShowSSNAlert = false,
                     )
                     emit(newState)
                 } else {
                     emit(
                         value = state.copy(
-                            showSsnAlert = true,
+                            isShowSSNAlert = true,
                         )
                     )
                 }
@@ -142,7 +142,7 @@ internal class QRCreateViewModel(
                 // changes.
                 val newState = state.copy(
                     message = "",
-                    agreePolicy = action.isAgree,
+                    isAgreePolicy = action.isAgree,
                 )
                 emit(newState)
             }
@@ -166,7 +166,7 @@ internal class QRCreateViewModel(
                 // Each cancel flips the expanded state and clears the message.
                 val newState = state.copy(
                     message = "",
-                    policyExpanded = !state.policyExpanded,
+                    isPolicyExpanded = !state.isPolicyExpanded,
                 )
                 emit(newState)
             }
@@ -195,12 +195,12 @@ internal class QRCreateViewModel(
                     emptySSN -> {
                         emit(
                             value = state.copy(
-                                showSsnAlert = true
+                                isShowSSNAlert = true
                             )
                         )
                     }
 
-                    state.agreePolicy.not() -> {
+                    state.isAgreePolicy.not() -> {
                         emit(
                             value = state.copy(
                                 message = "필수 약관에 동의해주세요",
@@ -214,13 +214,13 @@ internal class QRCreateViewModel(
                         val message =
                             state.birthDate.take(2).toCharArray() + state.socialSecurityNumber
                         val request = GenerateQR.Request(
-                            code = userId,
-                            message = message,
+                            userId = userId,
+                            ssn = message,
                         )
                         val publicKey = "YOUR_QR_PUBLIC_KEY"
                         createQRUseCase.invoke(
                             request = request,
-                            publicKey = publicKey
+                            kmsId = publicKey
                         )
                             .flowOn(Dispatchers.IO)
                             .onStart { emit(SideEffect.Close) }
@@ -252,11 +252,11 @@ internal class QRCreateViewModel(
                                 // The encrypted message is stored under the viewed userId before
                                 // logging, so it is saved even if a later step fails.
                                 saveEncryptSSNUseCase.invoke(
-                                    senderId = enableUserId,
-                                    encryptedSSN = response.encryptedMessage,
+                                    id = enableUserId,
+                                    value = response.encryptedMessage,
                                     type = UserApi.ScanMode.QR_CODE
                                 )
-                                val userType = if (userId == userManagerInterceptor.getUserId()) {
+                                val userType = if (userId == userManagerInterceptor.userId) {
                                     listOf(QRUserType.User)
                                 } else {
                                     listOf(QRUserType.Family(userId))
@@ -282,8 +282,8 @@ internal class QRCreateViewModel(
                                     }
 
                                     QRCreatePayload.OnBoarding -> {
-                                        dfineryManager.trackEvent(
-                                            event = EventTracker.EventName.QR_COMPLETE.eventName
+                                        dfineryManager.logEvent(
+                                            EventTracker.EventName.QR_COMPLETE.eventName
                                         )
                                         emit(
                                             value = SideEffect.ShowError

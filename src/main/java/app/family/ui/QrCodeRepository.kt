@@ -6,7 +6,6 @@ import app.config.UserSession
 import app.event2.EntryAction
 import app.share.model.ShareScreen
 import app.ui.DisplayUtil
-import app.ui.QrPayloadFormatter
 import app.ui.generateQrBitmap
 import com.valdevio.dallalia.domain.entity.family.Family
 import com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase
@@ -34,8 +33,8 @@ class QrCodeRepository(
             // withContext returns, so exactly one value is sent per call.
             val encoded = withContext(Dispatchers.IO) {
                 generateQrBitmap(
-                    formattedContent = QrPayloadFormatter.format(content),
-                    sizePx = DisplayUtil.qrSizePx()
+                    content = content,
+                    size = DisplayUtil.screenWidth()
                 )
             }
             send(encoded)
@@ -47,7 +46,7 @@ class QrCodeRepository(
      * QR-update branches emit SubmitAction first and BackAction last. If a use case throws in
      * between, BackAction is never emitted.
      */
-    fun handleAction(action: EntryAction, state: ShareScreen.ShareState): Flow<Any> = flow {
+    fun handleAction(action: EntryAction, state: ShareScreen.State): Flow<Any> = flow {
         when (action) {
 
             is EntryAction.EntryScreen -> {
@@ -55,7 +54,7 @@ class QrCodeRepository(
 
                 // Destructuring is positional, so this order must match the payload's component
                 // order, not its property names.
-                val (id, address, isUser, isLive, birthDate, gender, name, familyType) = action.payload
+                val (id, name, _, isUser, birthDate, gender, address, _, _, familyType) = action.payload
 
                 val response = getQrDataUseCase.invoke(id)
                 val securityNumber = response.decryptSsn
@@ -68,23 +67,23 @@ class QrCodeRepository(
                 // familyId = id.
                 val userInfo = if (isUser) {
                     Family.QRUserInfo(
-                        accessToken = accessToken,
+                        id = accessToken,
                         name = name,
                         birthDate = birthDate,
                         gender = gender,
-                        securityNumber = securityNumber,
-                        userPhone = userPhone,
+                        ssn = securityNumber,
+                        phone = userPhone,
                         address = userAddress,
                     )
                 } else {
                     Family.QRUserInfo(
-                        accessToken = accessToken,
-                        familyId = id,
+                        id = accessToken,
+                        familyMemberId = id,
                         name = name,
                         birthDate = birthDate,
                         gender = gender,
-                        securityNumber = securityNumber,
-                        userPhone = userPhone,
+                        ssn = securityNumber,
+                        phone = userPhone,
                         address = userAddress
                     )
                 }
@@ -96,18 +95,18 @@ class QrCodeRepository(
                     ""
                 } else {
                     getEncryptQrUserInfoUseCase.invoke(
-                        userInfo = userInfo,
-                        privateKey = "YOUR_QR_ENCRYPTION_KEY"
+                        data = userInfo,
+                        kmsId = "YOUR_QR_ENCRYPTION_KEY"
                     ).value
                 }
 
                 // catch only covers bitmap generation upstream. A failure there emits
-                // PayloadErrorAction and no EntryScreenEffect, and BackAction still follows.
+                // PayloadErrorResult and no EntryScreen effect, and BackAction still follows.
                 // Exceptions thrown inside the collect block are not caught here.
                 createQrBitmapFlow(qrContent)
                     .catch {
                         emit(
-                            ShareScreen.ShareAction.PayloadErrorAction(
+                            ShareScreen.ShareAction.PayloadErrorResult(
                                 networkErrorParser.getDefaultMessage()
                             )
                         )
@@ -125,23 +124,23 @@ class QrCodeRepository(
                             address.bCode
                         )
 
-                        val privacy = ShareScreen.ShareState.PrivacyState(
-                            isLive = true,
+                        val privacy = ShareScreen.State.Privacy(
+                            isFetchedPrivacy = true,
                             phone = userPhone1,
                             address = address1,
-                            gender = birthDate.take(2),
+                            birthDate = birthDate.take(2),
                             securityNumber = securityNumber,
-                            isMine = isMine,
-                            qrInfo = qrContent
+                            isUser = isMine,
+                            encryptMessage = qrContent
                         )
 
                         emit(
-                            ShareScreen.ShareEffect.EntryScreenEffect(
+                            ShareScreen.ShareEffect.EntryScreen(
                                 id = id,
                                 name = name,
                                 familyType = familyType,
-                                shareState = privacy,
-                                bitmap = bitmap
+                                privacy = privacy,
+                                qrBitmap = bitmap
                             )
                         )
                     }
@@ -150,13 +149,13 @@ class QrCodeRepository(
 
             is EntryAction.EntryPayloadError -> {
                 emit(
-                    ShareScreen.ShareAction.PayloadErrorAction(
+                    ShareScreen.ShareAction.PayloadErrorResult(
                         networkErrorParser.getDefaultMessage()
                     )
                 )
             }
 
-            is EntryAction.Back -> {
+            is EntryAction.Cancel -> {
                 emit(ShareScreen.ShareAction.CloseAction)
             }
 
@@ -166,8 +165,8 @@ class QrCodeRepository(
 
             // Null address parts are passed on as empty strings, so the edit screen always
             // receives four non-null values.
-            EntryAction.Close -> emit(
-                ShareScreen.ShareAction.NavigateFamilyEditAction(
+            EntryAction.Confirm -> emit(
+                ShareScreen.ShareAction.OnNavigateFamilyEdit(
                     base = state.privacy.address.base ?: "",
                     detail = state.privacy.address.detail ?: "",
                     zipCode = state.privacy.address.zipCode ?: "",
@@ -178,14 +177,14 @@ class QrCodeRepository(
             EntryAction.Retry -> {
                 // Retry reuses the security number already held in state rather than fetching it
                 // again.
-                emit(ShareScreen.ShareAction.NavigateToQrCodeAction(state.privacy.securityNumber))
+                emit(ShareScreen.ShareAction.OnNavigateToQRCode(state.privacy.securityNumber))
             }
 
             is EntryAction.OnUpdateAddressAction -> {
                 // The address effect is emitted before UpdateAddressAction, so collectors see the
                 // new address first.
-                emit(ShareScreen.ShareEffect.UpdateAddressEffect(action.address))
-                emit(ShareScreen.ShareAction.UpdateAddressAction)
+                emit(ShareScreen.ShareEffect.OnUpdateAddress(action.address))
+                emit(ShareScreen.ShareAction.OnUpdateAddress)
             }
 
             is EntryAction.OnUpdateQRAction -> {
@@ -206,13 +205,13 @@ class QrCodeRepository(
                     false -> {
                         val securityNumber = getQrDataUseCase.invoke(state.id).decryptSsn
                         Family.QRUserInfo(
-                            accessToken = accessToken,
-                            familyId = state.id,
+                            id = accessToken,
+                            familyMemberId = state.id,
                             name = state.name,
                             birthDate = action.birthDate,
                             gender = action.gender,
-                            securityNumber = securityNumber,
-                            userPhone = userPhone,
+                            ssn = securityNumber,
+                            phone = userPhone,
                             address = userAddress
                         )
                     }
@@ -220,12 +219,12 @@ class QrCodeRepository(
                     true -> {
                         val securityNumber = getQrDataUseCase.invoke(state.id).decryptSsn
                         Family.QRUserInfo(
-                            accessToken = accessToken,
+                            id = accessToken,
                             name = state.name,
                             birthDate = action.birthDate,
                             gender = action.gender,
-                            securityNumber = securityNumber,
-                            userPhone = userPhone,
+                            ssn = securityNumber,
+                            phone = userPhone,
                             address = userAddress
                         )
                     }
@@ -238,15 +237,15 @@ class QrCodeRepository(
                         ""
                     } else {
                         getEncryptQrUserInfoUseCase.invoke(
-                            userInfo = userInfo,
-                            privateKey = "YOUR_QR_ENCRYPTION_KEY"
+                            data = userInfo,
+                            kmsId = "YOUR_QR_ENCRYPTION_KEY"
                         ).value
                     }
 
                 createQrBitmapFlow(qrContent)
                     .catch {
                         emit(
-                            ShareScreen.ShareAction.ShowErrorAction(
+                            ShareScreen.ShareAction.OnErrorSecurityNumber(
                                 networkErrorParser.getDefaultMessage()
                             )
                         )
@@ -255,16 +254,16 @@ class QrCodeRepository(
                         val sn = getQrDataUseCase.invoke(state.id).decryptSsn.take(6)
                         // Only the first six characters are sent, for example "123456789" becomes
                         // "123456". A shorter value is passed through whole.
-                        emit(ShareScreen.ShareAction.UpdateSecurityNumberAction(sn))
+                        emit(ShareScreen.ShareAction.OnUpdateSecurityNumber(sn))
 
-                        // UpdateQrCodeEffect carries the full number, while
-                        // UpdateSecurityNumberAction above carries only the six-character prefix.
+                        // OnUpdateQRCode carries the full number, while
+                        // OnUpdateSecurityNumber above carries only the six-character prefix.
                         val securityNumber = getQrDataUseCase.invoke(state.id).decryptSsn
                         emit(
-                            ShareScreen.ShareEffect.UpdateQrCodeEffect(
-                                qrInfo = qrContent,
+                            ShareScreen.ShareEffect.OnUpdateQRCode(
                                 securityNumber = securityNumber,
-                                bitmap = bitmap
+                                encryptMessage = qrContent,
+                                qrBitmap = bitmap
                             )
                         )
                     }

@@ -1,5 +1,6 @@
 package app.hospital.detail
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
@@ -17,6 +18,12 @@ interface HospitalCompatInterface {
     fun createReservationIntent(context: Context, screenName: String, hospitalId: String, hospitalTitle: String): Intent
 
     fun createHomeIntent(context: Context): Intent
+
+    /** The hospital search (its result list). */
+    fun createHospitalSearchIntent(context: Context): Intent
+
+    /** Readies the activity for leaving it to another screen: closes the dialogs shown over it. */
+    fun prepare(activity: Activity)
 
     /** Closes the dialogs shown over the screen. */
     fun closeScreen(fragmentManager: FragmentManager)

@@ -1,9 +1,11 @@
 package app.hospital.injection
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.hospital.detail.HospitalCompatInterface
@@ -49,6 +51,13 @@ class HospitalCompatNavigator : HospitalCompatInterface {
     override fun createHomeIntent(context: Context): Intent =
         RenewalMainActivity.buildIntent(context, ScreenType2.HOME, ScreenType2.Nothing, null)
 
+    override fun createHospitalSearchIntent(context: Context): Intent =
+        Intent().setClassName(context, SEARCH_SCREEN)
+
+    override fun prepare(activity: Activity) {
+        (activity as? FragmentActivity)?.let { closeScreen(it.supportFragmentManager) }
+    }
+
     override fun closeScreen(fragmentManager: FragmentManager) {
         fragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
     }
@@ -66,6 +75,7 @@ class HospitalCompatNavigator : HospitalCompatInterface {
 
     private companion object {
         const val RECEPTION_SCREEN = "com.valdevio.dallalia.reception.ReservationContainerActivity"
+        const val SEARCH_SCREEN = "com.valdevio.dallalia.feature.search.list.SearchListActivity"
         const val LOGIN_RESULT = "RequestLoginDialog"
     }
 }

@@ -20,7 +20,7 @@ class MutationViewModel(
 ) : ViewModel() {
 
     private val state =
-        MutableStateFlow(PrescriptionUiContract.PrescriptionUiState.factory.getInitialState())
+        MutableStateFlow(PrescriptionUiContract.PrescriptionUiState.initialState)
     /**
      * No replay, so an event emitted while nothing collects eventFlow is lost, unlike state, which
      * keeps its latest value.

@@ -37,12 +37,12 @@ class PrescriptionAlarmRepositoryImpl(
     override suspend fun updateRecord(
         ykiho: String,
         publishNumber: String,
-        alarms: List<DdocdocAlarmEntity.Response>
+        alarms: List<*>
     ): Result<Unit> = runCatching {
         // Old alarms for this prescription are deleted first, so what is stored ends up matching
         // alarms; an empty list just clears them.
         prescriptionAlarmDao.deleteByPublishNumberAndYkiho(ykiho, publishNumber)
-        alarms.forEach {
+        alarms.filterIsInstance<DdocdocAlarmEntity.Response>().forEach {
             // A null alarmId is stored as -1, and publishNumber comes from the argument rather
             // than from each item.
             prescriptionAlarmDao.insertAlarm(

@@ -55,7 +55,7 @@ sealed class PrescriptionUiContract {
              * every placeholder layout hidden.
              */
             val initialState = PrescriptionUiState(
-                FilterOption.all,
+                FilterOption.getAll(),
                 listOf(),
                 0,
                 10,

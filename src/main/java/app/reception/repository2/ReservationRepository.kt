@@ -1,6 +1,9 @@
 package app.reception.repository2
 
 import app.remote.ReservationApi
+import com.valdevio.dallalia.data.model.reception.reservation.ReservationData
+import com.valdevio.dallalia.data.model.reception.reservation.ReservationScheduleData
+import com.valdevio.dallalia.data.model.reception.reservation.ReservationScheduleHourData
 import com.valdevio.dallalia.domain.entity.reception.reservation.ReservationScheduleEntity
 import com.valdevio.dallalia.domain.entity.reception.reservation.ReservationScheduleHourEntity
 import com.valdevio.dallalia.shared.model.base.ResultEntity
@@ -23,29 +26,30 @@ class ReservationRepository(
     override suspend fun createReservation(reservation: ReceptionEntity.Request.Reservation): Any {
         // Only this call converts its result to an entity. The other suspend calls return the data
         // source result as is.
-        return reservationDataSource.createReservation(reservation).toReservationEntity()
+        return toReservationEntity(reservationDataSource.createReservation(reservation) as ReservationData.Response)
     }
 
     override suspend fun getReservationTimes(request: ReservationTimeEntity.Request): Any {
-        return reservationDataSource.fetchReservationTimes(request)
+        return reservationDataSource.fetchReservationTimes(request) as Any
     }
 
     override suspend fun getTelvoLinSchedule(request: TelvoLinEntity.Request): Any {
-        return reservationDataSource.fetchDoctorOffices(request)
+        return reservationDataSource.fetchDoctorOffices(request) as Any
     }
 
     override suspend fun cancelReservation(reservationId: String): Result<Any> {
-        return reservationDataSource.cancelReservation(reservationId)
+        return reservationDataSource.cancelReservation(reservationId) as Result<Any>
     }
 
     override fun getReservationScheduleHours(
         reservationScheduleHour: ReservationScheduleHourEntity.Request
-    ): Single<ResultEntity> {
+    ): Single<*> {
         // The request is turned into its data form before the call. Each emitted result then goes
         // through ResultMapper.
-        return reservationDataSource.fetchScheduleHours(
-            reservationScheduleHour.toScheduleHourData()
-        ).map(ResultMapper)
+        @Suppress("UNCHECKED_CAST")
+        return (reservationDataSource.fetchScheduleHours(
+            toScheduleHourData(reservationScheduleHour)
+        ) as Single<ResultEntity<ReservationScheduleHourData.Response>>).map(ResultMapper)
     }
 
     override suspend fun getReservationSchedule(
@@ -53,9 +57,9 @@ class ReservationRepository(
     ): Any {
         // The request is converted to its data form. The response is mapped back with
         // toScheduleEntity.
-        val scheduleRequest = request.toScheduleData()
+        val scheduleRequest = toScheduleData(request)
         return reservationDataSource.fetchSchedule(scheduleRequest).let {
-            it.toScheduleEntity()
+            toScheduleEntity(it as ReservationScheduleData.Response)
         }
     }
 
@@ -63,9 +67,10 @@ class ReservationRepository(
      * Input and output are both ResultEntity. toScheduleHourResultEntity still applies the
      * schedule-hour conversion to each result.
      */
-    private object ResultMapper : Function<ResultEntity, ResultEntity> {
-        override fun apply(t: ResultEntity): ResultEntity {
-            return t.toScheduleHourResultEntity()
+    private object ResultMapper :
+        Function<ResultEntity<ReservationScheduleHourData.Response>, ResultEntity<ReservationScheduleHourEntity.Response>> {
+        override fun apply(t: ResultEntity<ReservationScheduleHourData.Response>): ResultEntity<ReservationScheduleHourEntity.Response> {
+            return toScheduleHourResultEntity(t)
         }
     }
 }

@@ -29,23 +29,22 @@ class ReservationRepositoryImpl(
             }
 
     /**
-     * The request's unitId is sent as telvoLinId and its symptom as etime, and every call
-     * passes useCache = true.
+     * Every call asks for the full list (full = true).
      */
     override suspend fun fetchReservationTimes(timesRequest: ReservationTimeEntity.Request) =
         reservationService.getReservationTimeSlots(
             hospitalId = timesRequest.hospitalId,
-            telvoLinId = timesRequest.unitId,
-            date = timesRequest.date,
-            etime = timesRequest.symptom,
-            useCache = true
+            unitId = timesRequest.unitId,
+            date = timesRequest.date.orEmpty(),
+            symptom = timesRequest.symptom.orEmpty(),
+            full = true
         )
 
     /**
      * Arguments are positional, so hospitalId must stay before way.
      */
     override suspend fun fetchDoctorOffices(officesRequest: TelvoLinEntity.Request) =
-        reservationService.getReservationTreatment(officesRequest.hospitalId, officesRequest.way)
+        reservationService.getReservationTreatment(officesRequest.hospitalId, officesRequest.way.orEmpty())
 
     // Only the deletion is wrapped, so its failure comes back as a Result instead of being thrown.
     override suspend fun cancelReservation(cancelRequest: String) = runCatchingSuspend {
@@ -56,30 +55,29 @@ class ReservationRepositoryImpl(
      * This is the only Rx member, so its errors arrive through the Single rather than being
      * thrown.
      */
-    override fun fetchScheduleHours(reservationScheduleHour: ReservationScheduleHourData.Request): Single<ResultEntity> {
+    override fun fetchScheduleHours(reservationScheduleHour: ReservationScheduleHourData.Request): Single<ResultEntity<ReservationScheduleHourData.Response>> {
         val remoteRequest = ReservationScheduleRequestMapper.toHourRemoteRequest(reservationScheduleHour)
 
-        // The mapped request's unitId is sent as doctorId and its date as groupTime.
         return reservationService.getReservationScheduleTime(
             hospitalId = remoteRequest.hospitalId,
-            doctorId = remoteRequest.unitId,
-            groupTime = remoteRequest.date,
-            symptom = remoteRequest.symptom
+            unitId = remoteRequest.unitId,
+            date = remoteRequest.date.orEmpty(),
+            symptom = remoteRequest.symptom.orEmpty()
         ).map { ReservationRemoteMapper.toResultEntityData(it) }
     }
 
     /**
-     * The request is mapped first, and its startDate and endDate are sent as sTime and eTime.
+     * The request is mapped first, then sent with its startDate and endDate.
      */
     override suspend fun fetchSchedule(request: ReservationScheduleData.Request) = run {
         val remoteRequest = ReservationScheduleRequestMapper.toRemoteRequest(request)
 
         return@run reservationService.getReservationSchedule(
             hospitalId = remoteRequest.hospitalId,
-            doctorId = remoteRequest.unitId,
-            sTime = remoteRequest.startDate,
-            eTime = remoteRequest.endDate,
-            symptom = remoteRequest.symptom
+            unitId = remoteRequest.unitId,
+            startDate = remoteRequest.startDate.orEmpty(),
+            endDate = remoteRequest.endDate.orEmpty(),
+            symptom = remoteRequest.symptom.orEmpty()
         ).let(ReservationRemoteMapper::toScheduleData)
     }
 }

@@ -1,6 +1,6 @@
 package app.relation.action
 
-import app.family.register.SsnBackNumberState
+import app.family.register.State as SsnBackNumberState
 
 /**
  * 주민번호 뒷자리 패드 Action

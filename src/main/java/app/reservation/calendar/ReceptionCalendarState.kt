@@ -66,8 +66,8 @@ data class ReceptionCalendarState(
      * 예약 가능한 상태인 경우의 날짜 문자열
      */
     fun getFormattedDateTime(): String {
-        val date = ReservationSlots.findFirstAvailable(calendarItems)
-        val time = ReservationSlots.findFirstSlot(timeItems)
+        val date = calendarItems.findFirstAvailable()
+        val time = timeItems.findFirstSlot()
         // Returns an empty string instead of throwing when either lookup finds nothing.
         if (date == null || time == null) return ""
 
@@ -90,11 +90,11 @@ data class ReceptionCalendarState(
     fun validate(): ValidationResult {
         // Order sets the message: a missing date is reported before a missing time.
         return when {
-            ReservationSlots.findFirstAvailable(calendarItems) == null -> {
+            calendarItems.findFirstAvailable() == null -> {
                 ValidationResult.Invalid("날짜를 선택해 주세요.")
             }
 
-            ReservationSlots.findFirstSlot(timeItems) == null -> {
+            timeItems.findFirstSlot() == null -> {
                 ValidationResult.Invalid("시간을 선택해 주세요.")
             }
 

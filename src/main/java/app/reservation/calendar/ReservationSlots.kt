@@ -4,17 +4,17 @@ package app.reservation.calendar
  * With sorting on, slots lacking a POSSIBILITY time are dropped and the rest keep only those
  * times; otherwise the list is returned as is.
  */
-fun List<ReceptionCalendarState.TimeSlot>.filterPossibleSlots(
+fun List<ReceptionCalendarState.TimeItem>.filterPossibleSlots(
     isPossibilitySortOn: Boolean
-): List<ReceptionCalendarState.TimeSlot> {
+): List<ReceptionCalendarState.TimeItem> {
     return if (isPossibilitySortOn) filter { timeSlot ->
         timeSlot.times.any { time ->
-            time.state == ReceptionCalendarState.TimeSlot.TimeItem.TimeItemState.POSSIBILITY
+            time.state == ReceptionCalendarState.TimeItem.TimeItemState.POSSIBILITY
         }
     }.map { timeSlot ->
         timeSlot.copy(
             times = timeSlot.times.filter { time ->
-                time.state == ReceptionCalendarState.TimeSlot.TimeItem.TimeItemState.POSSIBILITY
+                time.state == ReceptionCalendarState.TimeItem.TimeItemState.POSSIBILITY
             }
         )
     } else {
@@ -29,7 +29,7 @@ fun List<ReceptionCalendarState.CalendarItem>.findFirstAvailable(): ReceptionCal
     return firstOrNull { calendarItem -> calendarItem.isSelected }
 }
 
-fun List<ReceptionCalendarState.TimeSlot>.findFirstSlot(): ReceptionCalendarState.TimeSlot.TimeItem? {
+fun List<ReceptionCalendarState.TimeItem>.findFirstSlot(): ReceptionCalendarState.TimeItem.Time? {
     return flatMap { timeSlot -> timeSlot.times }
         .firstOrNull { it.isSelected }
 }

@@ -2,7 +2,7 @@ package app.search.model
 
 import android.location.Location
 import app.shared.datetime.ScheduleHelper
-import calendar.LocalDate2
+import date.LocalDate2
 import com.valdevio.dallalia.shared.enumeration.receipt.WaitCountOption
 import com.valdevio.dallalia.shared.model.day.DayOfWeekEntity
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
@@ -106,16 +106,16 @@ object SearchResultFormatter {
             items.add(
                 SearchListItem(
                     id = response.id,
-                    badges = response.serviceBadges ?: listOf(),
+                    serviceTypeList = response.serviceBadges?.map { it.type.name } ?: listOf(),
                     position = response.position,
                     title = response.title,
-                    timeImg = formatBusinessHours(response.schedules, response.holiday),
-                    subTitle = response.mainDepartment.let { it?.name ?: it?.fullName ?: "" },
-                    distanceText = distanceText(userLatitude, userLongitude, response.position),
+                    todaySchedule = formatBusinessHours(response.schedules, response.holiday),
+                    mainDepartment = response.mainDepartment.let { it?.name ?: it?.fullName ?: "" },
+                    distance = distanceText(userLatitude, userLongitude, response.position),
                     address = response.bCodeAddress,
-                    features = response.theme?.features ?: emptyList(),
-                    itemType = itemType(response),
-                    subtitle = subtitle(response)
+                    themeList = response.theme?.features?.map { it.title } ?: emptyList(),
+                    bottomBadgeResource = itemType(response),
+                    bottomText = subtitle(response)
                 )
             )
         }

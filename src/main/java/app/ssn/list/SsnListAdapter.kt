@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.core.GrowthDiffCallback
-import app.navigation6.StringIds
+import com.valdevio.dallalia.R.string as StringIds
 import app.serialnumber.InputSerialNumberContract.State.Item
 import app.serialnumber.InputSerialNumberContract.State.Item.ValidateState
 import app.ui.setIconText
@@ -68,10 +68,10 @@ class SsnViewHolder(
         )
 
         // Item
-        view.ssnView.setValid(item.validateState is ValidateState.Validate)
+        view.ssnView.showValidation(item.validateState is ValidateState.Validate)
         // Last six characters only, e.g. "19900101" shows "900101"; shorter strings pass whole.
-        view.ssnView.setBirthDate(item.birthDate.takeLast(6))
-        view.ssnView.setTitle(context.getString(StringIds.ssnTitle, item.name))
+        view.ssnView.birthDate = item.birthDate.takeLast(6)
+        view.ssnView.title = context.getString(StringIds.ssnTitle, item.name)
         // Replaced on each bind, so a recycled holder reports the current item's id.
         view.ssnView.setOnViewBackSSNClickListener {
             notifyClick(this, item)

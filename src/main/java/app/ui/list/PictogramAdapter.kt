@@ -22,7 +22,7 @@ class PictogramAdapter: ListAdapter<PrescriptionMedicineEntity.Pictogram, Pictog
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bindPictogram(item: PrescriptionMedicineEntity.Pictogram) {
             // The layout renders everything from this data-binding variable.
-            binding.item = item
+            binding.setPictogram(item)
         }
     }
 

@@ -33,12 +33,12 @@ class PrescriptionGuideAdapter : ListAdapter<PrescriptionMedicineEntity.Guide, P
                 binding.icon.isSelected = !binding.icon.isSelected
                 // The open state is held in the icon's selected flag; GONE also removes the
                 // description from layout, so the row shrinks.
-                binding.tvGuideDescription.visibility = if(binding.icon.isSelected) View.VISIBLE else View.GONE
+                binding.descriptionText.visibility = if(binding.icon.isSelected) View.VISIBLE else View.GONE
             })
         }
 
         fun bindGuide(item: PrescriptionMedicineEntity.Guide) {
-            binding.guide = item
+            binding.setGuide(item)
         }
     }
 

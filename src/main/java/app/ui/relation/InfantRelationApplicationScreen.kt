@@ -38,22 +38,22 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import chart.ChartNavigation
-import component.RegisterButton
-import contract.RelationApplicationContract.Action2
-import contract.RelationApplicationContract.UiState.Child.ChildStatus
-import contract.RelationApplicationContract.UiState.DialogInfo
-import designsystem.R
-import dialog.TitleDescriptionDoubleButtonDDSDialog
-import extensions.singleClickable
+import app.chart.UserNavigationCompat as ChartNavigation
+import relation.contents.AdditionalRelationButton as RegisterButton
+import app.family.register.ChildRegisterContract.Navigation
+import app.family.register.ChildRegisterContract.State.Child.ChildStatus
+import app.family.register.ChildRegisterContract.State.Dialog as DialogInfo
+import app.designsystem.R
+import app.designsystem.compose.TitleDescriptionSingleButtonDDSDialog
+import app.compose.extension.singleClickable
 import app.navigation5.NavigationIntents as NavIntents
-import app.fentanix.InfantRelationRejectBottomSheet
-import theme.AcceptedColor
+import app.fentanix.rejectSheet
+import design.theme.AppColors.success as AcceptedColor
 import design.theme.AppTheme
-import theme.LineColor
-import theme.PendingColor
-import theme.RejectedColor
-import util.findActivity
+import design.theme.AppColors.LineColor
+import design.theme.AppColors.secondaryText as PendingColor
+import design.theme.AppColors.error as RejectedColor
+import app.click.findActivity
 import app.flags2.StatusViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -208,7 +208,7 @@ fun RelationApplicationScreen(
         .collectAsStateWithLifecycle(initialValue = emptyList())
 
     val dialogInfo by viewModel.state
-        .map { it.dialogInfo }
+        .map { it.showDialog }
         .collectAsStateWithLifecycle(initialValue = DialogInfo())
 
     val showRelationUnidentified by viewModel.state
@@ -216,7 +216,7 @@ fun RelationApplicationScreen(
         .collectAsStateWithLifecycle(initialValue = false)
 
     Scaffold(
-        topBar = { Toolbar(onCancel = viewModel::onClickBackButton) }
+        topBar = { Toolbar(onCancel = viewModel::onSubmit) }
     ) { padding ->
         LazyColumn(
             modifier = modifier.padding(padding),
@@ -234,31 +234,31 @@ fun RelationApplicationScreen(
                     name = child.name,
                     socialSecurityNumber = child.socialSecurityNumber,
                     status = child.status,
-                    onSelect = viewModel::onClickChildItem
+                    onSelect = viewModel::onStatusChanged
                 )
             }
 
             item(key = "infant_relation_application_register") {
-                RegisterButton(onClick = viewModel::onClickRegisterButton)
+                RegisterButton(onClickButton = viewModel::onStart)
             }
         }
         if (dialogInfo.visible) {
             // The dialog cannot be cancelled, and dismiss and confirm share one handler, so every
-            // way of closing it goes through onClickDialogSubmitButton.
-            TitleDescriptionDoubleButtonDDSDialog(
-                onDismiss = viewModel::onClickDialogSubmitButton, cancelable = false, title = dialogInfo.title,
-                message = dialogInfo.message, confirmText = "확인",
-                onConfirm = viewModel::onClickDialogSubmitButton
+            // way of closing it goes through onCancel.
+            TitleDescriptionSingleButtonDDSDialog(
+                onDismissRequest = viewModel::onCancel, dismissible = false, title = dialogInfo.title,
+                description = dialogInfo.message, submitText = "확인",
+                onClickSubmitText = viewModel::onCancel
             )
         }
         if (showRelationUnidentified) {
-            InfantRelationRejectBottomSheet(onDismiss = viewModel::onClickRelationUnidentifiedSubmitButton)
+            rejectSheet(onDismissRequest = viewModel::onRefresh)
         }
     }
 
     // This runs once each time the screen enters composition, not on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadRelationApplications()
+        viewModel.onLoad()
     }
 
     // launchIn(scope) returns at once, so the collection runs in the screen's remembered scope
@@ -267,11 +267,11 @@ fun RelationApplicationScreen(
         viewModel.effectsFlow
             .onEach { action ->
                 when (action) {
-                    is Action2.NaviToBack -> {
+                    is Navigation.NaviToBack -> {
                         activity.finish()
                     }
 
-                    is Action2.NaviToRegisterInfant -> {
+                    is Navigation.NaviToRegisterInfant -> {
                         // Start the next activity before finishing, so that back from the register
                         // flow does not return here.
                         activity.startActivity(
@@ -283,7 +283,7 @@ fun RelationApplicationScreen(
                         activity.finish()
                     }
 
-                    is Action2.NaviToMyPage -> {
+                    is Navigation.NaviToMyPage -> {
                         // Unlike the other actions, this one does not finish the activity, so this
                         // screen stays underneath My Page.
                         userNavigationCompat.navigateToMyPage()
@@ -295,6 +295,6 @@ fun RelationApplicationScreen(
 
     // System back uses the same handler as the toolbar arrow, so both paths behave alike.
     BackHandler {
-        viewModel.onClickBackButton()
+        viewModel.onSubmit()
     }
 }

@@ -29,19 +29,19 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.designsystem.compose.CheckBoxPadding
-import button.DDSToggleYellowButton
-import compat.ChildScheduleNavigationCompat
-import component.AddRelationButton
+import app.designsystem.compose.DDSToggleYellowButton
+import app.chart.UserNavigationCompat as ChildScheduleNavigationCompat
+import relation.contents.AdditionalRelationButton as AddRelationButton
 import app.family.register.ScreenAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.navigation5.NavigationIntents
-import resource.R
+import app.designsystem.R
 import design.theme.AppColors
 import design.theme.AppTheme
-import util.scanForActivity
-import viewmodel.InfantVaccinateRelationViewModel
+import app.click.findActivity as scanForActivity
+import app.flags2.ItemViewModel as InfantVaccinateRelationViewModel
 
 @Composable
 internal fun InfantVaccinateRelationApplicationScreen(
@@ -60,7 +60,7 @@ internal fun InfantVaccinateRelationApplicationScreen(
 
     Scaffold(
         topBar = {
-            Toolbar(onBack = viewModel::onClickBackButton)
+            Toolbar(onBack = viewModel::decrement)
         },
         content = { innerPadding ->
             Column(
@@ -90,7 +90,7 @@ internal fun InfantVaccinateRelationApplicationScreen(
                         relationCode = subtitle
                     )
 
-                    AddRelationButton(viewModel::onClickAddRelation)
+                    AddRelationButton(viewModel::increment)
                 }
 
                 DDSToggleYellowButton(
@@ -98,9 +98,10 @@ internal fun InfantVaccinateRelationApplicationScreen(
                         .fillMaxWidth()
                         .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
                     text = "예방접종내역 조회하기",
+                    checked = true,
                     enabled = true,
                     padding = CheckBoxPadding.LargePadding(),
-                    onClick = viewModel::onClickSubmitButton,
+                    onClick = viewModel::reset,
 
                     )
             }
@@ -110,7 +111,7 @@ internal fun InfantVaccinateRelationApplicationScreen(
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.initialize()
+        viewModel.save()
     }
 
     // Navigation events are collected in the screen's coroutine scope
@@ -125,13 +126,13 @@ internal fun InfantVaccinateRelationApplicationScreen(
                     // receives whatever the view model emitted.
                     activity.startActivity(
                         childScheduleCareNavigation.getInfantParentRelationIntent(
-                            event.type)
+                            event.type, event.flow)
                     )
                 }
 
                 is ScreenAction.NavigationAction.NavigateToVaccinateHistory -> {
                     activity.startActivity(
-                        childScheduleCareNavigation.getVaccinationListIntent(event.type)
+                        childScheduleCareNavigation.getVaccinationListIntent(null, null)
                     )
                 }
 
@@ -146,7 +147,7 @@ internal fun InfantVaccinateRelationApplicationScreen(
 
     // System back goes through the same view model handler as the toolbar button, so both reach
     // the activity only through the event flow.
-    BackHandler(onBack = viewModel::onClickBackButton)
+    BackHandler(onBack = viewModel::decrement)
 }
 
 // Relation codes that are shown with the first child icon

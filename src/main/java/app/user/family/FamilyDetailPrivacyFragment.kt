@@ -11,13 +11,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import app.click.DebouncedClickListener
-import base.BaseBindingFragment
+import ui.base.BindingFragment as BaseBindingFragment
 import databinding.FamilyDetailPrivacyBinding
-import design.ColorRes
+import color.ColorRes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tr.q_2
 
 class FamilyDetailPrivacyFragment :
     BaseBindingFragment<FamilyDetailPrivacyBinding>(
@@ -26,8 +25,6 @@ class FamilyDetailPrivacyFragment :
     companion object {
         fun newInstance(): FamilyDetailPrivacyFragment = FamilyDetailPrivacyFragment()
     }
-
-    private val binding get() = this.getBinding()
 
     private var blurJob: Job? = null
 
@@ -39,7 +36,7 @@ class FamilyDetailPrivacyFragment :
     private fun onUserVisibilityResult(requestKey: String, bundle: Bundle) {
         val visible = bundle.getBoolean("payload")
         // A bundle without the key reads as false and hides the phone group.
-        this.binding.groupPhone.visibility = if (visible) android.view.View.VISIBLE else 8
+        this.binding.groupPhone.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
     }
 
     private fun onAddressResult(requestKey: String, bundle: Bundle) {
@@ -58,7 +55,7 @@ class FamilyDetailPrivacyFragment :
         this.binding.textSecurityNumber.text = if (rawNumber.isEmpty()) {
             this.getPlaceholderText()
         } else {
-            q_2.h1(rawNumber, 6)
+            rawNumber.take(6)
         }
     }
 
@@ -70,7 +67,7 @@ class FamilyDetailPrivacyFragment :
 
     private fun setupBlurButton() {
         this.binding.buttonBlurInfo.setOnClickListener(
-            DebouncedClickListener(500L) {
+            DebouncedClickListener(500) {
                 this.resetBlur()
             }
         )

@@ -1,6 +1,6 @@
 package app.user.family;
 
-import navigation.UserNavigation;
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation;
 
 import app.navigation6.IntentFactory;
 

@@ -2,14 +2,16 @@ package app.user.family;
 
 import Io.h_2;
 
-import Zp.l_2;
+import kotlin.jvm.functions.Function1;
 
-import base.BaseActivity;
+import base.DDSActivity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.valdevio.dallalia.feature.user.family.QRCreateActivity;
 
@@ -17,13 +19,13 @@ import com.valdevio.dallalia.feature.user.family.QRCreateActivity;
  * Lazily creates one component manager per instance and injects the activity at most once, on
  * context availability.
  */
-public abstract class QRCreateActivityBase extends BaseActivity implements Ko.c_2 {
+public abstract class QRCreateActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public h_2 componentManager;
 
-    public QRCreateActivityBase(l_2 function1) {
+    public QRCreateActivityBase(Function1<LayoutInflater, VB> function1) {
         super(function1);
         // Registered in the constructor so the listener is present before the context is attached.
         registerContextListener();

@@ -58,17 +58,17 @@ class PrescriptionAlarmReceiver : PrescriptionAlarmReceiverBase() {
             alarmManager.cancelAlarm(alarmId)
 
             // 다음 알람 등록 (하루 반복)
-            if (createdAt.plusDays(maxDuration - 1).isOnOrAfterToday()) {
+            if (!createdAt.plusDays(maxDuration - 1).isBefore(LocalDate2.now().withTimeAtStartOfDay())) {
                 // Reschedules only while the last day (creation day + maxDuration - 1) is today or
                 // later. With maxDuration 3 and creation on day 1, alarms keep going through day
                 // 3. The next alarm is one day after this one, at the same clock time.
-                alarmManager.scheduleNextAlarm(
+                alarmManager.scheduleAlarm(
                     alarmId = alarmId,
                     ykiho = ykiho,
-                    issuNo = issuNo,
-                    yeyakDt = yeyakDt,
+                    publishNumber = issuNo,
+                    createdAt = yeyakDt,
                     maxDuration = maxDuration,
-                    nextTimestamp = LocalDate2(alarmTime).plusDays(1).toEpochMillis(),
+                    alarmTime = LocalDate2(alarmTime).plusDays(1).millis,
                     patientName = patientName
                 )
             }

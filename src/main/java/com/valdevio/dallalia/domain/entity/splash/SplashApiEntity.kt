@@ -1,5 +1,6 @@
 package com.valdevio.dallalia.domain.entity.splash
 
+import com.valdevio.dallalia.presentation.app.search.region.model.RegionList
 import com.valdevio.dallalia.shared.model.review.ReviewSatisfactionInfoEntity
 import com.valdevio.dallalia.shared.model.setting.VersionEntity
 import com.valdevio.dallalia.shared.model.splash.RemoteConfigEntity
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject
 data class SplashApiEntity(
     val ddocdocRemoteConfig: RemoteConfigEntity.Response,
     val version: VersionEntity.Response,
+    val regionList: RegionList,
     val receptionMessageObject: JsonObject,
     val reviewSatisfactionInfo : ReviewSatisfactionInfoEntity.Response
 )

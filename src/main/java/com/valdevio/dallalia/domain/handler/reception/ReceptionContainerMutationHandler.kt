@@ -542,9 +542,8 @@ class ReceptionContainerMutationHandler() {
                 // SSNs are encrypted before any request is sent, because the reservation and the
                 // bulk request carry the result.
                 val encryptedSsnMap = encryptSsnForHospital(state)
-                // coroutineScope waits for the launched agree call to finish. If that call throws,
-                // the exception leaves this function and neither the reservation nor the bulk
-                // request is sent.
+                // coroutineScope waits for the launched agree call to finish; a failed agree call
+                // is only logged (ThirdPartyPolicySubmit), and the request goes out after it.
                 coroutineScope {
                     launch { agreeToThirdParty() }
                 }
@@ -593,14 +592,7 @@ class ReceptionContainerMutationHandler() {
      * policy id or is already agreed.
      */
     private suspend fun agreeToThirdParty() {
-        val thirdParty = userManagerInterceptor.getFamilyList()
-            ?.firstOrNull { it.type == "THE_THIRD" }
-            ?: return
-        val ddocdocPolicy = thirdParty.ddocdocPolicy
-        if (ddocdocPolicy.isNullOrEmpty() || thirdParty.isAgreement) return
-        postTheThirdAgreeUseCase.invoke(
-            AgreementPolicyEntity(policy = listOf(PolicyBodyEntity(policyId = ddocdocPolicy, isAgreement = true)))
-        ).collect()
+        ThirdPartyPolicySubmit(this)()
     }
 
     /**

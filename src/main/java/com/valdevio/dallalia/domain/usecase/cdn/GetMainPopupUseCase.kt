@@ -1,6 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.cdn
 
 import app.config.UserSession
+import com.valdevio.dallalia.shared.model.base.BannerResultEntity
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import continuation.call.ContinuationRepository
@@ -17,8 +18,9 @@ class GetMainPopupUseCase constructor(
     /**
      * channelFlow lets the membership callbacks send from outside the collector's suspend context.
      */
-    operator fun invoke() = channelFlow {
-        val result = cdnRepository.getMainPopup()
+    operator fun invoke() = channelFlow<UiState<BannerEntity.Response>> {
+        @Suppress("UNCHECKED_CAST")
+        val result = cdnRepository.saveContinuation() as BannerResultEntity<BannerEntity.Response>
 
         // With no items, nothing is emitted.
         if (result.items.isNotEmpty()) {

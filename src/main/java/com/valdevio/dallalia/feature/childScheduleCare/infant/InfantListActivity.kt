@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import childinfo.InfantListActivityBase
+import app.childinfo.InfantListHiltBase
 import app.childinfo.InfantListRoute
 import com.valdevio.dallalia.shared.model.infant.InfantResultEntity
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import app.navigation5.NavigationIntents
 import search.SearchNavigation
 import design.theme.DdsTheme
 
-class InfantListActivity : InfantListActivityBase() {
+class InfantListActivity : InfantListHiltBase() {
 
     @Inject lateinit var searchNavigation: SearchNavigation
     @Inject lateinit var childScheduleCareNavigation: NavigationIntents

@@ -10,7 +10,7 @@ import app.navigation5.NavigationIntents
 import app.norlavex.NorlaVexCompletedActivityBase
 import app.midatro.NorlaVexCompletedScreen
 import design.theme.DdsTheme
-import usernavigation.UserNavigationCompat
+import app.chart.UserNavigationCompat
 
 class NorlaVexCompletedActivity : NorlaVexCompletedActivityBase() {
 

@@ -10,7 +10,7 @@ import app.navigation5.NavigationIntents
 import app.norlavex.NorlaVexGovernmentSubscribeActivityBase
 import app.midatro.NorlaVexGovernmentScreen
 import design.theme.DdsTheme
-import usernavigation.UserNavigationCompat
+import app.chart.UserNavigationCompat
 
 class NorlaVexGovernmentSubscribeActivity : NorlaVexGovernmentSubscribeActivityBase() {
 

@@ -9,8 +9,8 @@ import app.immunization.InfantNationalCheckUpRelationApplicationPayload
 import app.immunization.SyncState
 import app.childcare.inject.InfantNationalCheckUpRelationRecordActivityBase
 import app.navigation5.NavigationIntents
-import ui.RelationApplicationScreen
-import user.UserNavigationCompat
+import app.ui.relation.RelationApplicationScreen
+import app.chart.UserNavigationCompat
 
 class InfantNationalCheckUpRelationApplicationRecordActivity : InfantNationalCheckUpRelationRecordActivityBase() {
     companion object {

@@ -10,7 +10,7 @@ import app.immunization.SyncState
 import app.childcare.inject.InfantParentRelationLinkActivityBase
 import app.navigation5.NavigationIntents
 import ui.infantParentRelationInformationScreen
-import user.UserNavigationCompat
+import app.chart.UserNavigationCompat
 
 class InfantParentRelationLinkActivity: InfantParentRelationLinkActivityBase() {
     companion object {

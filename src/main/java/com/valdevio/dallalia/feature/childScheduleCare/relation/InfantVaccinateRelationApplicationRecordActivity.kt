@@ -9,8 +9,8 @@ import app.immunization.InfantVaccinateRelationApplicationPayload
 import app.immunization.SyncState
 import app.childcare.inject.InfantVaccinateRelationRecordActivityBase
 import app.navigation5.NavigationIntents
-import ui.InfantVaccinateRelationApplicationScreen
-import user.UserNavigationCompat
+import app.ui.relation.InfantVaccinateRelationApplicationScreen
+import app.chart.UserNavigationCompat
 
 class InfantVaccinateRelationApplicationRecordActivity: InfantVaccinateRelationRecordActivityBase() {
     companion object {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import design.theme.DdsTheme
-import favoritehospital.FavoriteHospitalRoute
+import hospital.favorite.FavoriteHospitalPresenter as FavoriteHospitalRoute
 import favoritehospital.HospitalBaseActivity
 import app.hospital.detail.HospitalCompatInterface
 import app.navigation4.HospitalNavigation

@@ -1,12 +1,14 @@
 package com.valdevio.dallalia.feature.hospital.visit
 
+import app.hospital.visited.VisitedHospital
+
 /**
  * FetchEvent subclasses change the screen state through reduce, and UiEffect subclasses are passed
  * on as one-off effects. Each branch must stay under one of them.
  */
 sealed class VisitEvent {
     sealed class FetchEvent: VisitEvent() {
-        data class FetchItems(val items: List<Any>): FetchEvent()
+        data class FetchItems(val items: List<VisitedHospital>): FetchEvent()
         data class FetchRefreshingState(val isRefreshing: Boolean): FetchEvent()
         data class FetchAllLoaded(val isAllLoaded: Boolean): FetchEvent()
     }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bottomsheet.MembershipBottomSheet
 import app.click.DebouncedClickListener
-import dialog.dismissProgressDialog
-import dialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import app.hospital.detail.HospitalCompatInterface
 import visited.BaseBindingActivity
 import app.hospital.visited.VisitedHospitalAdapter
@@ -47,7 +47,7 @@ class VisitedHospitalActivity : BaseBindingActivity<ActivityVisitedHospitalBindi
         itemClickListener = { hospitalId, hospitalTitle ->
             viewModel.dispatch(VisitUiAction.ClickHospitalItem(hospitalId, hospitalTitle))
         },
-        waitingStatusClickListener = { id ->
+        showWaitingStatusClickListener = { id ->
             viewModel.dispatch(VisitUiAction.ClickShowWaitingStatus(id))
         },
     )
@@ -56,7 +56,7 @@ class VisitedHospitalActivity : BaseBindingActivity<ActivityVisitedHospitalBindi
         with(viewModel) {
             // distinctUntilChanged skips resubmitting an equal list; flowWithLifecycle collects
             // only while the activity is at least STARTED.
-            stateFlow.map { it.items }
+            getStateFlow().map { it.items }
                 .distinctUntilChanged()
                 .flowWithLifecycle(lifecycle)
                 .onEach { items ->
@@ -66,22 +66,22 @@ class VisitedHospitalActivity : BaseBindingActivity<ActivityVisitedHospitalBindi
 
             // Effects are handled only while the activity is at least STARTED; both collectors are
             // cancelled with lifecycleScope on destroy.
-            effectFlow.flowWithLifecycle(lifecycle)
+            getEffectFlow().flowWithLifecycle(lifecycle)
                 .onEach { effect ->
                     when (effect) {
                         is VisitEvent.UiEffect.NaviToHospitalDetail -> {
 
                             val detailPayload = HospitalDetailPayload(
                                 hospitalId = effect.hospitalId,
-                                title = effect.hospitalTitle
+                                hospitalTitle = effect.hospitalTitle
                             )
-                            val intent = hospitalNavigation.detailIntent(this@VisitedHospitalActivity, detailPayload)
+                            val intent = hospitalNavigation.createDetailIntent(this@VisitedHospitalActivity, detailPayload)
                             startActivity(intent)
 
                         }
 
                         VisitEvent.UiEffect.DismissWaitingStatusDialog -> {
-                            dismissProgressDialog(supportFragmentManager)
+                            supportFragmentManager.dismissProgressDialog()
                         }
 
                         VisitEvent.UiEffect.NavigateBack -> {
@@ -89,7 +89,7 @@ class VisitedHospitalActivity : BaseBindingActivity<ActivityVisitedHospitalBindi
                         }
 
                         VisitEvent.UiEffect.NavigateToHome -> {
-                            showProgressDialog(supportFragmentManager)
+                            supportFragmentManager.showProgressDialog()
                         }
 
                         VisitEvent.UiEffect.RetryLoad -> {
@@ -97,12 +97,12 @@ class VisitedHospitalActivity : BaseBindingActivity<ActivityVisitedHospitalBindi
                         }
 
                         VisitEvent.UiEffect.NavigateToSearch -> {
-                            startActivity(hospitalCompatInterface.searchIntent(this@VisitedHospitalActivity))
+                            startActivity(hospitalCompatInterface.createHospitalSearchIntent(this@VisitedHospitalActivity))
                         }
 
                         is VisitEvent.UiEffect.ShowSnackBar -> {
                             BuiltSnackbar.Builder(binding.root)
-                                .createSnackbar(effect.message)
+                                .setMessage(effect.message)
                                 .show()
                         }
 
@@ -112,7 +112,7 @@ class VisitedHospitalActivity : BaseBindingActivity<ActivityVisitedHospitalBindi
 
                         is VisitEvent.UiEffect.ShowWaitingStatusDialog -> {
                             // The tag matches the request key of the result listener below.
-                            MembershipBottomSheet.ParentFragmentProvider.newInstance(
+                            MembershipBottomSheet.newInstance(
                                 effect.hospitalId,
                                 "다녀온 병원"
                             )
@@ -154,7 +154,7 @@ class VisitedHospitalActivity : BaseBindingActivity<ActivityVisitedHospitalBindi
                     val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
                     // The last item became visible: ask the view model for more.
-                    if (lastVisibleItemPosition == viewModel.stateFlow.value.items.size - 1) {
+                    if (lastVisibleItemPosition == viewModel.getStateFlow().value.items.size - 1) {
                         viewModel.dispatch(VisitUiAction.ClickCloseDialog)
                     }
                 }

@@ -1,7 +1,9 @@
 package com.valdevio.dallalia.feature.hospital.visit
 
+import app.hospital.visited.VisitedHospital
+
 data class VisitedHospitalState(
-    val items: List<Any>,
+    val items: List<VisitedHospital>,
     val isRefreshing: Boolean,
     val isAllLoaded: Boolean
 ) {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 class VisitedHospitalViewModel(
@@ -28,7 +29,7 @@ class VisitedHospitalViewModel(
      */
     fun process(state: VisitedHospitalState, action: VisitUiAction): Flow<VisitEvent> = flow {
         when (action) {
-            VisitUiAction.ClickRefresh -> { emit(VisitEvent.UiEffect.NavigateBack) }
+            VisitUiAction.ClickBack -> { emit(VisitEvent.UiEffect.NavigateBack) }
 
             is VisitUiAction.ClickHospitalItem -> {
                 emit(
@@ -43,19 +44,19 @@ class VisitedHospitalViewModel(
                 emit(VisitEvent.UiEffect.ShowWaitingStatusDialog(action.hospitalId))
             }
 
-            VisitUiAction.ClickBack -> {
-                getVisitedHospitalsUseCase(param = null)
+            VisitUiAction.ClickRefresh -> {
+                getVisitedHospitalsUseCase(cursor = null)
                     .onStart {
                         emit(VisitEvent.FetchEvent.FetchRefreshingState(true))
                         emit(VisitEvent.UiEffect.NavigateToHome)
                     }
-                    .catch {
+                    .onCompletion {
                         emit(VisitEvent.UiEffect.DismissWaitingStatusDialog)
                         emit(VisitEvent.FetchEvent.FetchRefreshingState(false))
                     }
                     .collect { state ->
                         when (state) {
-                            is UiState.Loading -> Unit
+                            is UiState.Loading, UiState.Empty -> Unit
                             is UiState.Success<VisitedHospitalEntity.Response> -> {
                                 cursor = state.data.cursor
                                 // Every item but the last gets a divider; an empty page yields an
@@ -64,11 +65,11 @@ class VisitedHospitalViewModel(
                                     VisitedHospital(
                                         id = item.id,
                                         title = item.title,
-                                        openDay = ScheduleHelper.describeSchedule(
+                                        openingTime = ScheduleHelper.describeSchedule(
                                             item.schedules,
                                             state.data.isHoliday
                                         ),
-                                        isReceipt = item.abnormals.isReceipt,
+                                        isShowWaitingStatus = item.abnormals.isReceipt,
                                         useDdocdoc = item.abnormals.useDdocdoc,
                                         showDivider = idx != state.data.items.lastIndex
                                     )
@@ -93,18 +94,18 @@ class VisitedHospitalViewModel(
                 if (!state.isRefreshing && !state.isAllLoaded) {
                     // Without a prior successful load the cursor is still null, so this requests
                     // the first page.
-                    getVisitedHospitalsUseCase(param = cursor)
+                    getVisitedHospitalsUseCase(cursor = cursor)
                         .onStart {
                             emit(VisitEvent.FetchEvent.FetchRefreshingState(true))
                             emit(VisitEvent.UiEffect.NavigateToHome)
                         }
-                        .catch {
+                        .onCompletion {
                             emit(VisitEvent.UiEffect.DismissWaitingStatusDialog)
                             emit(VisitEvent.FetchEvent.FetchRefreshingState(false))
                         }
                         .collect { uiState ->
                             when (uiState) {
-                                is UiState.Loading -> Unit
+                                is UiState.Loading, UiState.Empty -> Unit
                                 is UiState.Success<VisitedHospitalEntity.Response> -> {
                                     // Stored before emitting, so a later paging action continues
                                     // after this page.
@@ -113,11 +114,11 @@ class VisitedHospitalViewModel(
                                         VisitedHospital(
                                             id = item.id,
                                             title = item.title,
-                                            openDay = ScheduleHelper.describeSchedule(
+                                            openingTime = ScheduleHelper.describeSchedule(
                                                 item.schedules,
                                                 uiState.data.isHoliday
                                             ),
-                                            isReceipt = item.abnormals.isReceipt,
+                                            isShowWaitingStatus = item.abnormals.isReceipt,
                                             useDdocdoc = item.abnormals.useDdocdoc,
                                             showDivider = false
                                         )
@@ -153,7 +154,7 @@ class VisitedHospitalViewModel(
             // Reloads from the first page with a null cursor, replacing the current list rather
             // than appending to it.
             VisitUiAction.ClickRetry -> {
-                getVisitedHospitalsUseCase(param = null)
+                getVisitedHospitalsUseCase(cursor = null)
                     .onStart {
                         emit(VisitEvent.FetchEvent.FetchRefreshingState(true))
                         emit(VisitEvent.UiEffect.HideSnackBar)
@@ -164,18 +165,18 @@ class VisitedHospitalViewModel(
                     }
                     .collect { state ->
                         when (state) {
-                            is UiState.Loading -> Unit
+                            is UiState.Loading, UiState.Empty -> Unit
                             is UiState.Success<VisitedHospitalEntity.Response> -> {
                                 cursor = state.data.cursor
                                 val hospitals = state.data.items.mapIndexed { idx, item ->
                                     VisitedHospital(
                                         id = item.id,
                                         title = item.title,
-                                        openDay = ScheduleHelper.describeSchedule(
+                                        openingTime = ScheduleHelper.describeSchedule(
                                             item.schedules,
                                             state.data.isHoliday
                                         ),
-                                        isReceipt = item.abnormals.isReceipt,
+                                        isShowWaitingStatus = item.abnormals.isReceipt,
                                         useDdocdoc = item.abnormals.useDdocdoc,
                                         showDivider = idx != state.data.items.lastIndex
                                     )
@@ -204,7 +205,7 @@ class VisitedHospitalViewModel(
      * The error becomes a retry message shown in a snackbar.
      */
     private suspend fun FlowCollector<VisitEvent>.emitError(e: Throwable) {
-        val msg = networkErrorParser.getRetryMessageFor(e)
+        val msg = networkErrorParser.getMessageFor(e)
         emit(VisitEvent.UiEffect.ShowSnackBar(msg))
     }
 }

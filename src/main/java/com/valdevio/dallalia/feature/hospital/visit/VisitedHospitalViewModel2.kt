@@ -29,8 +29,8 @@ class VisitedHospitalViewModel2(
     fun dispatch(action: VisitUiAction) {
         mutationHandler
             .process(
-                fetchState = state.value,
-                uiAction = action
+                state = state.value,
+                action = action
             )
             .onEach {
                 when (it) {

@@ -44,7 +44,7 @@ class AddressStateCollector(
         if (state is UiState.Error) {
             collector.emit(
                 SearchAction2.SideEffect.ShowSnackBar(
-                    message = viewModel.networkErrorParser.parseError(state.error)
+                    message = viewModel.networkErrorParser.getMessageFor(state.error)
                 )
             )
         }

@@ -3,14 +3,14 @@ package com.valdevio.dallalia.feature.search.list
 import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.search.list.AutoCompleteEntity
-import designsystem.DrawableRes
+import resources.DrawableRes
 import kotlinx.coroutines.flow.FlowCollector
 import app.search.model.AutoCompleteItem
 import app.search.model.ListViewState
 import app.search.model.SearchUiState
 
 class AutoCompleteCollector(
-    private val collector: FlowCollector<SearchAction>,
+    private val collector: FlowCollector<SearchAction2>,
     private val viewModel: SearchViewModel,
     private val query: String
 ) : FlowCollector<UiState<ResultEntity<AutoCompleteEntity.Response>>> {
@@ -31,9 +31,9 @@ class AutoCompleteCollector(
                     val highlighted = viewModel.highlightKeyword(query, it.keyword)
 
                     AutoCompleteItem(
-                        resultKeyword = it.keyword,
-                        highLightedText = highlighted,
-                        keywordIconVector = keywordIcon,
+                        keyword = it.keyword,
+                        visibleKeyword = highlighted,
+                        resId = keywordIcon,
                         type = it.type
                     )
                 }
@@ -41,9 +41,9 @@ class AutoCompleteCollector(
                 // The list update is emitted before the screen switches to AUTO_COMPLETE; an empty
                 // result still switches, showing the EMPTY state.
                 collector.emit(
-                    SearchAction.UpdateAction.UpdateAutoCompleteList(
-                        list = newList,
-                        autoCompleteState = if (newList.isEmpty()) {
+                    SearchAction2.UpdateAction.UpdateAutoCompleteList(
+                        autoCompleteList = newList,
+                        autoCompleteListViewState = if (newList.isEmpty()) {
                             ListViewState.EMPTY
                         } else {
                             ListViewState.SHOW_DATA
@@ -51,7 +51,7 @@ class AutoCompleteCollector(
                     )
                 )
                 collector.emit(
-                    SearchAction.UpdateAction.UpdateSearchUIState(
+                    SearchAction2.UpdateAction.UpdateSearchUIState(
                         SearchUiState.AUTO_COMPLETE
                     )
                 )
@@ -60,8 +60,8 @@ class AutoCompleteCollector(
             is UiState.Error -> {
                 // Errors leave the current list and screen state as they are and only show a
                 // message.
-                val message = viewModel.networkErrorParser.parse(state.error)
-                collector.emit(SearchAction.SideEffect.ShowSnackBar(message))
+                val message = viewModel.networkErrorParser.getMessageFor(state.error)
+                collector.emit(SearchAction2.SideEffect.ShowSnackBar(message))
             }
 
             else -> {}

@@ -2,6 +2,7 @@ package com.valdevio.dallalia.feature.search.list
 
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.search.hospital.SearchResultEntity
+import com.valdevio.dallalia.shared.model.search.hospital.SearchHospitalEntity
 import kotlinx.coroutines.flow.FlowCollector
 import app.search.model.ListViewState
 import app.search.model.SearchResultFormatter
@@ -12,24 +13,24 @@ import app.search.model.SearchResultFormatter
  */
 class HospitalResultCollector(
     private val listState: SearchListState,
-    private val collector: FlowCollector<SearchAction>,
+    private val collector: FlowCollector<SearchAction2>,
     private val viewModel: SearchViewModel
-) : FlowCollector<UiState<SearchResultEntity>> {
+) : FlowCollector<UiState<SearchResultEntity<SearchHospitalEntity.Response>>> {
 
-    override suspend fun emit(value: UiState<SearchResultEntity>) {
+    override suspend fun emit(value: UiState<SearchResultEntity<SearchHospitalEntity.Response>>) {
         handleState(value)
     }
 
-    private suspend fun handleState(state: UiState<SearchResultEntity>) {
+    private suspend fun handleState(state: UiState<SearchResultEntity<SearchHospitalEntity.Response>>) {
         when (state) {
             is UiState.Success -> {
                 // ArrayList copies the current results so listState's list is not changed; the new
                 // page goes after the earlier pages.
-                val newList = ArrayList(listState.searchHospitalList)
+                val newList = ArrayList<Any>(listState.searchHospitalList)
                 val items = SearchResultFormatter.toSearchItems(
                     state.data.items,
-                    listState.searchAddress.latitude,
-                    listState.searchAddress.longitude
+                    listState.searchAddress.addressLatitude,
+                    listState.searchAddress.addressLongitude
                 )
                 newList.addAll(items)
                 // Example: skip 20 and limit 20 give a next offset of 40; with totalCount 35 every
@@ -41,13 +42,13 @@ class HospitalResultCollector(
                 val uiState = if (state.data.items.isEmpty()) ListViewState.EMPTY else ListViewState.SHOW_DATA
 
                 collector.emit(
-                    SearchAction.UpdateAction.UpdateSearchHospitalList(
-                        hospitalList = newList,
-                        skip = nextSkip,
-                        totalCount = state.data.totalCount,
-                        filterSelQuery = listState.searchType,
-                        isLoading = isAllLoaded,
-                        uiState = uiState
+                    SearchAction2.UpdateAction.UpdateSearchHospitalList(
+                        searchHospitalList = newList,
+                        searchListSkip = nextSkip,
+                        searchListTotalCount = state.data.totalCount,
+                        searchType = listState.searchType,
+                        isAllLoaded = isAllLoaded,
+                        searchHospitalListViewState = uiState
                     )
                 )
             }
@@ -56,17 +57,17 @@ class HospitalResultCollector(
                 // Resets the accumulated list, offset and total before showing the parsed error
                 // message.
                 collector.emit(
-                    SearchAction.UpdateAction.UpdateSearchHospitalList(
-                        hospitalList = emptyList(),
-                        skip = 0,
-                        totalCount = 0,
-                        filterSelQuery = "",
-                        isLoading = true,
-                        uiState = ListViewState.EMPTY
+                    SearchAction2.UpdateAction.UpdateSearchHospitalList(
+                        searchHospitalList = emptyList<Any>(),
+                        searchListSkip = 0,
+                        searchListTotalCount = 0,
+                        searchType = "",
+                        isAllLoaded = true,
+                        searchHospitalListViewState = ListViewState.EMPTY
                     )
                 )
-                val message = viewModel.networkErrorParser.parse(state.error)
-                collector.emit(SearchAction.SideEffect.ShowSnackBar(message))
+                val message = viewModel.networkErrorParser.getMessageFor(state.error)
+                collector.emit(SearchAction2.SideEffect.ShowSnackBar(message))
             }
 
             else -> {}

@@ -6,5 +6,5 @@ import com.valdevio.dallalia.shared.model.base.UiState
  * Returns recentKeywordUseCase's result directly; the state argument plays no part.
  */
 suspend fun SearchViewModel.invokeWith(
-    state: UiState,
+    state: UiState<*>,
 ) = recentKeywordUseCase.invoke()

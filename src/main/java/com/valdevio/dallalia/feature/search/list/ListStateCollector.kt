@@ -11,18 +11,19 @@ import kotlinx.coroutines.flow.FlowCollector
 class ListStateCollector(
     private val downstream: FlowCollector<SearchAction2>,
     private val viewModel: SearchViewModel
-) : FlowCollector<UiState<List<String>>> {
+) : FlowCollector<UiState<Any?>> {
 
-    override suspend fun emit(value: UiState<List<String>>) {
+    override suspend fun emit(value: UiState<Any?>) {
         collectList(value)
     }
 
-    private suspend fun collectList(state: UiState<List<String>>) {
+    private suspend fun collectList(state: UiState<Any?>) {
         if (state is UiState.Success) {
+            val list = state.data as? List<*> ?: emptyList<Any>()
             downstream.emit(
                 SearchAction2.UpdateAction.UpdateRecentList(
-                    listOfHistory = state.data,
-                    keywordListState = if (state.data.isEmpty()) {
+                    recentKeywordList = list,
+                    recentListViewState = if (list.isEmpty()) {
                         ListViewState.EMPTY
                     } else {
                         ListViewState.SHOW_DATA
@@ -34,7 +35,7 @@ class ListStateCollector(
         if (state is UiState.Error) {
             downstream.emit(
                 SearchAction2.SideEffect.ShowSnackBar(
-                    message = viewModel.networkErrorParser.parseError(state.error)
+                    message = viewModel.networkErrorParser.getMessageFor(state.error)
                 )
             )
         }

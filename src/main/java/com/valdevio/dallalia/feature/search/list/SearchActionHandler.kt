@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package com.valdevio.dallalia.feature.search.list
 
 import app.search.model.ListViewState
@@ -5,7 +7,7 @@ import app.search.model.SearchUiState
 import com.valdevio.dallalia.shared.model.location.LocationEntity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.onStart
 
 /**
@@ -116,14 +118,14 @@ suspend fun SearchViewModel.handleSearchAction(
          */
         is SearchAction.UpdateFilter -> {
             // 필터 변경 처리
-            getSearchQueryMap().setQueryMap(action.queryMap?.toMap() ?: emptyMap())
-            // `isFiltered` is read after `setQueryMap`, so it reflects the new conditions. The raw
+            getSearchQueryMap().setFilterQueryMap(action.queryMap?.toMap() ?: emptyMap())
+            // `hasFilterData()` is read after `setFilterQueryMap`, so it reflects the new conditions. The raw
             // `action.queryMap`, which may be null, is forwarded as-is, while the query map itself
             // stores an empty map in that case.
             collector.emit(
                 SearchAction2.UpdateAction.UpdateQueryMap(
                     action.queryMap,
-                    getSearchQueryMap().isFiltered
+                    getSearchQueryMap().hasFilterData()
                 )
             )
             // Outside `RESULT_LIST` the new conditions are only stored, and they take effect on
@@ -151,7 +153,7 @@ suspend fun SearchViewModel.handleSearchAction(
                     (if (action.name == "전체") "진료과목" else action.name)
                 )
             )
-            getSearchQueryMap().copy(category = action.name)
+            getSearchQueryMap().setCategory(action.name)
             if (state.searchUIState == SearchUiState.RESULT_LIST) {
                 searchHospitals(
                     collector, state.inputKeyWord, state.keywordType,
@@ -171,8 +173,8 @@ suspend fun SearchViewModel.handleSearchAction(
         is SearchAction.UpdateAddress -> {
             // LAST 타입 주소 요청 및 결과 처리
             getAddressUseCase.invoke(LocationEntity.LocationType.LAST)
-                .onStart(ShowLoadingLambda(collector))
-                .catch(HideLoadingOnErrorLambda(collector))
+                .onStart { ShowLoadingLambda(collector).invoke() }
+                .catch { HideLoadingOnErrorLambda(collector).invoke(it) }
                 .collect(AddressStateCollector(this, collector, state))
         }
 
@@ -287,9 +289,9 @@ suspend fun SearchViewModel.handleSearchAction(
         is SearchAction.OnClickSearchResult -> {
             collector.emit(
                 SearchAction2.SideEffect.NaviToSearchResult(
-                    action.index,
-                    state.inputKeyWord,
                     action.item,
+                    state.inputKeyWord,
+                    action.index,
                     state.keywordType
                 )
             )
@@ -313,7 +315,7 @@ suspend fun SearchViewModel.handleSearchAction(
             // follows.
             logSearchEvent(
                 "search_result_map", state.inputKeyWord, state.keywordType,
-                state.searchAddress.getAddressName(), state.category, state.sortType,
+                state.searchAddress.addressTitle, state.category, state.sortType,
                 state.searchType, state.searchListTotalCount
             )
             action.hospital?.let {
@@ -321,8 +323,8 @@ suspend fun SearchViewModel.handleSearchAction(
                 // with `state.queryMap`.
                 collector.emit(
                     SearchAction2.SideEffect.NaviToMap(
-                        it.getLocation().lat,
-                        it.getLocation().lng,
+                        it.position.lat,
+                        it.position.lng,
                         getSearchQueryMap().getQueryMap()
                     )
                 )
@@ -340,7 +342,7 @@ suspend fun SearchViewModel.handleSearchAction(
             // computes the same value both times. The `state` passed to `searchHospitals` below
             // still carries the old `isOpenNow`.
             val newValue = !state.isOpenNow
-            getSearchQueryMap().copy(isOpenNow = newValue)
+            getSearchQueryMap().setOpen(newValue)
             collector.emit(SearchAction2.UpdateAction.UpdateOpenNow(newValue))
             // Unlike the filter and category branches, this search runs in every UI state, not
             // only `RESULT_LIST`.
@@ -386,7 +388,7 @@ suspend fun SearchViewModel.handleSearchAction(
             // `SearchInvokeLambda` runs on each emission before `ListStateCollector` receives it.
             getDeleteRecentKeywordUseCase
                 .invoke(action.keyword)
-                .onEach(SearchInvokeLambda(this))
+                .flatMapConcat { SearchInvokeLambda(this).runInvoke(it) }
                 .collect(ListStateCollector(collector, this))
         }
 

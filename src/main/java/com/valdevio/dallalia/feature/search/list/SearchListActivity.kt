@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import app.search.CategoryDialogFragment
 import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
-import compat.HospitalMapNavigation
+import app.map.HospitalMapNavigation
 import app.config.LocationSource
 import app.core.EventHub
 import app.core.SnackBarController
@@ -28,7 +28,9 @@ import kotlinx.coroutines.flow.onEach
 import app.fragment.AccountRepository
 import screen.SearchScreen
 import search.SearchNavigation
-import user.UserNavigation
+import componentsupport.ComponentSource
+import androidx.lifecycle.ViewModelProvider
+import viewmodels.ViewModelFactoryHelper
 
 class SearchListActivity : BaseActivity() {
 
@@ -49,9 +51,6 @@ class SearchListActivity : BaseActivity() {
 
     @Inject
     lateinit var analyticsManager: AnalyticsManager
-
-    @Inject
-    lateinit var userNavigation: UserNavigation
 
     @Inject
     lateinit var snackBarHandler: SnackBarController
@@ -80,7 +79,7 @@ class SearchListActivity : BaseActivity() {
             }.launchIn(lifecycleScope)
 
         EventHub.state
-            .filterIsInstance<EventHub.Event.FetchAddress2>()
+            .filterIsInstance<EventHub.Event.FetchAddress>()
             .onEach {
                 if (it.isRefresh) {
                     viewModel.sendAction(SearchAction.UpdateAddress)
@@ -101,7 +100,8 @@ class SearchListActivity : BaseActivity() {
             } else {
                 result.data?.getSerializableExtra("selectedQueryMap") as? HashMap<*, *>
             }
-            viewModel.sendAction(SearchAction.UpdateFilter(selectedQueryMap))
+            @Suppress("UNCHECKED_CAST")
+            viewModel.sendAction(SearchAction.UpdateFilter(selectedQueryMap as HashMap<String, Any>?))
         }
     }
 
@@ -112,42 +112,43 @@ class SearchListActivity : BaseActivity() {
             .flowWithLifecycle(lifecycle)
             .onEach { effect ->
                 when (effect) {
-                    is SearchList2.SideEffect.ShowSnackBar -> {
+                    is SearchAction2.SideEffect.ShowSnackBar -> {
                         snackBarHandler.showSnackBar(effect.message)
                     }
-                    SearchList2.SideEffect.ShowLoginDialog -> {
-                        loginNavigation.showLoginDialog("").show(supportFragmentManager, "tag")
+                    SearchAction2.SideEffect.ShowLoginDialog -> {
+                        loginNavigation.createRequestLoginDialog("").show(supportFragmentManager, "tag")
                     }
-                    is SearchList2.SideEffect.ShowCategoryDialog -> {
+                    is SearchAction2.SideEffect.ShowCategoryDialog -> {
                         // This tag matches the fragment result key listened for below.
                         CategoryDialogFragment.newInstance(effect.selectedCategory)
                             .show(supportFragmentManager, "selected_category_name")
                     }
-                    SearchList2.SideEffect.NaviToBack -> {
+                    SearchAction2.SideEffect.NaviToBack -> {
                         finish()
                     }
 
-                    SearchList2.SideEffect.NaviToAddress -> {
-                        startActivity(userNavigation.createIntent())
+                    SearchAction2.SideEffect.NaviToAddress -> {
+                        startActivity(userNavigation.createAddressManagementIntent())
                     }
 
-                    is SearchList2.SideEffect.NaviToFilter -> {
+                    is SearchAction2.SideEffect.NaviToFilter -> {
                         // A null query map is passed on as an empty map.
                         resultLauncher.launch(
-                            navigation.createIntent(
+                            navigation.filterIntent(
                                 this@SearchListActivity,
-                                effect.selectedQueryMap ?: emptyMap()
+                                (effect.selectedQueryMap ?: emptyMap<String, String>()).entries
+                                    .associate { it.key.toString() to it.value.toString() }
                             )
                         )
                     }
 
-                    is SearchList2.SideEffect.NaviToSearchResult -> {
+                    is SearchAction2.SideEffect.NaviToSearchResult -> {
                         startActivity(
-                            hospitalNavigation.createIntent(
+                            hospitalNavigation.createDetailIntent(
                                 this@SearchListActivity,
                                 HospitalDetailPayload(
-                                    effect.item.getHospitalCode(),
-                                    effect.item.getHospitalName(),
+                                    effect.item.id,
+                                    effect.item.title,
                                     effect.searchKeyword,
                                     effect.itemPosition,
                                     effect.keywordType
@@ -156,12 +157,14 @@ class SearchListActivity : BaseActivity() {
                         )
                     }
 
-                    is SearchList2.SideEffect.NaviToMap -> {
+                    is SearchAction2.UpdateAction -> Unit
+
+                    is SearchAction2.SideEffect.NaviToMap -> {
                         startActivity(
-                            compatNavigation.createIntent(
+                            compatNavigation.createHospitalMapIntent(
                                 effect.firstHospitalLatitude,
                                 effect.firstHospitalLongitude,
-                                effect.queryMap
+                                @Suppress("UNCHECKED_CAST") (effect.queryMap as Map<String, Any>)
                             )
                         )
                     }
@@ -190,7 +193,13 @@ class SearchListActivity : BaseActivity() {
         }
     }
 
+    /** The list's view model comes from the application's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactoryHelper.forActivity(this, super.defaultViewModelProviderFactory)
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        ((application as ComponentSource).component as SearchListActivityInjector)
+            .injectSearchListActivity(this)
         super.onCreate(savedInstanceState)
 
         // Subscriptions are set up before OnViewCreated is sent below.
@@ -218,7 +227,7 @@ class SearchListActivity : BaseActivity() {
         viewModel.sendAction(
             SearchAction.OnViewCreated(
                 uri = uri,
-                screenNameParam = analyticsManager.getRefScreenName()
+                refScreenName = analyticsManager.getRefScreenName()
             )
         )
     }

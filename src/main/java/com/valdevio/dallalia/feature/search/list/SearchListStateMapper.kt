@@ -4,6 +4,9 @@ import app.search.model.ListViewState
 import app.search.model.SearchEnteredResult
 import app.shared.datetime.ScheduleHelper
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.base.ResultEntity
+import com.valdevio.dallalia.shared.model.address.AddressResult
+import com.valdevio.dallalia.shared.model.search.list.RecommendKeywordEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -23,10 +26,11 @@ class SearchListStateMapper(
         // Loading and other states emit nothing. Only Success and Error produce an action.
         value.recentResponse.let { state ->
             if (state is UiState.Success) {
+                val history = state.data as? List<*> ?: emptyList<Any>()
                 downstream.emit(
                     SearchAction2.UpdateAction.UpdateRecentList(
-                        listOfHistory = state.data,
-                        keywordListState = if (state.data.isEmpty()) {
+                        recentKeywordList = history,
+                        recentListViewState = if (history.isEmpty()) {
                             ListViewState.EMPTY
                         } else {
                             ListViewState.SHOW_DATA
@@ -38,7 +42,7 @@ class SearchListStateMapper(
             if (state is UiState.Error) {
                 downstream.emit(
                     SearchAction2.SideEffect.ShowSnackBar(
-                        message = viewModel.networkErrorParser.parseError(state.error)
+                        message = viewModel.networkErrorParser.getMessageFor(state.error)
                     )
                 )
             }
@@ -47,12 +51,14 @@ class SearchListStateMapper(
             if (state is UiState.Success) {
                 // Only items flagged active whose start and end dates pass
                 // ScheduleHelper.isValidTimeRange are shown.
-                val activeList = state.data.items.filter { it.active }
+                val items = (state.data as? ResultEntity<*>)?.items.orEmpty()
+                    .filterIsInstance<RecommendKeywordEntity.Response>()
+                val activeList = items.filter { it.active }
                     .filter { ScheduleHelper.isValidTimeRange(it.startDate, it.endDate) }
                 downstream.emit(
                     SearchAction2.UpdateAction.UpdateRecommendList(
-                        listOfRecommendation = activeList,
-                        keywordListState = if (state.data.items.isEmpty()) {
+                        recommendKeywordList = activeList,
+                        recommendListViewState = if (items.isEmpty()) {
                             ListViewState.EMPTY
                         } else {
                             ListViewState.SHOW_DATA
@@ -63,7 +69,7 @@ class SearchListStateMapper(
             if (state is UiState.Error) {
                 downstream.emit(
                     SearchAction2.SideEffect.ShowSnackBar(
-                        message = viewModel.networkErrorParser.parseError(state.error)
+                        message = viewModel.networkErrorParser.getMessageFor(state.error)
                     )
                 )
             }
@@ -73,13 +79,13 @@ class SearchListStateMapper(
                 // The address goes through the view model, as it does in AddressStateCollector.
                 viewModel.emitAddressResult(
                     downstream,
-                    state.data
+                    state.data as AddressResult
                 )
             }
             if (state is UiState.Error) {
                 downstream.emit(
                     SearchAction2.SideEffect.ShowSnackBar(
-                        message = viewModel.networkErrorParser.parseError(state.error)
+                        message = viewModel.networkErrorParser.getMessageFor(state.error)
                     )
                 )
             }

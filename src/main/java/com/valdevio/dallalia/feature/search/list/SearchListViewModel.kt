@@ -24,7 +24,7 @@ class SearchListViewModel(private val mutationHandler: SearchViewModel): ViewMod
      * Starts from SearchListState.default. It is private and only reduce writes to it, so every
      * state change has to arrive as an UpdateAction.
      */
-    private val mutableState = MutableStateFlow(SearchListState.default)
+    private val mutableState = MutableStateFlow(SearchListState.getDefault())
 
     /**
      * Read-only view for the UI. Its current value is also the snapshot handed to the handler in
@@ -87,14 +87,14 @@ class SearchListViewModel(private val mutationHandler: SearchViewModel): ViewMod
 
             is SearchAction2.UpdateAction.UpdateRecentList -> mutableState.update { oldState ->
                 oldState.copy(
-                    recentKeywordList = action.recentKeywordList,
+                    recentKeywordList = action.recentKeywordList.filterNotNull(),
                     recentListViewState = action.recentListViewState,
                 )
             }
 
             is SearchAction2.UpdateAction.UpdateRecommendList -> mutableState.update { oldState ->
                 oldState.copy(
-                    recommendKeywordList = action.recommendKeywordList,
+                    recommendKeywordList = action.recommendKeywordList.filterNotNull(),
                     recommendListViewState = action.recommendListViewState,
                 )
             }
@@ -107,18 +107,18 @@ class SearchListViewModel(private val mutationHandler: SearchViewModel): ViewMod
 
             is SearchAction2.UpdateAction.UpdateAutoCompleteList -> mutableState.update { oldState ->
                 oldState.copy(
-                    autoCompleteList = action.autoCompleteList,
+                    autoCompleteList = action.autoCompleteList.filterNotNull(),
                     autoCompleteListViewState = action.autoCompleteListViewState,
                 )
             }
 
             is SearchAction2.UpdateAction.UpdateSearchHospitalList -> mutableState.update { oldState ->
                 oldState.copy(
-                    searchHospitalList = action.searchHospitalList,
+                    searchHospitalList = action.searchHospitalList.filterNotNull(),
                     searchListTotalCount = action.searchListTotalCount,
                     searchHospitalListViewState = action.searchHospitalListViewState,
                     searchType = action.searchType,
-                    searchListSkip = action.searchListSkip,
+                    skip = action.searchListSkip,
                     isAllLoaded = action.isAllLoaded,
                 )
             }
@@ -138,14 +138,14 @@ class SearchListViewModel(private val mutationHandler: SearchViewModel): ViewMod
 
             is SearchAction2.UpdateAction.UpdateRelateKeywordList -> mutableState.update { oldState ->
                 oldState.copy(
-                    relateKeywordList = action.relateKeywordList,
+                    relateKeywordList = action.relateKeywordList.filterNotNull(),
                     relateKeywordListViewState = action.relateKeywordListViewState,
                 )
             }
 
             is SearchAction2.UpdateAction.UpdateProgressDialog -> mutableState.update { oldState ->
                 oldState.copy(
-                    isSuccess = action.isLoading,
+                    isLoading = action.isLoading,
                 )
             }
 
@@ -157,7 +157,7 @@ class SearchListViewModel(private val mutationHandler: SearchViewModel): ViewMod
 
             is SearchAction2.UpdateAction.UpdateShowSortDialog -> mutableState.update { oldState ->
                 oldState.copy(
-                    isDetailSortClicked = action.isVisible,
+                    showSortDialog = action.visible,
                 )
             }
 
@@ -170,13 +170,13 @@ class SearchListViewModel(private val mutationHandler: SearchViewModel): ViewMod
             is SearchAction2.UpdateAction.UpdateQueryMap -> mutableState.update { oldState ->
                 oldState.copy(
                     isFiltered = action.isFiltered,
-                    queryMap = action.queryMap,
+                    queryMap = action.queryMap?.entries?.associate { it.key.toString() to it.value.toString() },
                 )
             }
 
             is SearchAction2.UpdateAction.UpdateShowDiseaseDialog -> mutableState.update { oldState ->
                 oldState.copy(
-                    isDiseaseInformation = action.isShowDiseaseDialog
+                    isShowDiseaseDialog = action.isShowDiseaseDialog
                 )
             }
 
@@ -188,7 +188,7 @@ class SearchListViewModel(private val mutationHandler: SearchViewModel): ViewMod
 
             is SearchAction2.UpdateAction.UpdateKeyboard -> mutableState.update { oldState ->
                 oldState.copy(
-                    isKeyboardShowing = action.isShow
+                    isShowKeyboard = action.isShow
                 )
             }
 
@@ -200,7 +200,7 @@ class SearchListViewModel(private val mutationHandler: SearchViewModel): ViewMod
 
             is SearchAction2.UpdateAction.UpdatePullToRefresh -> mutableState.update { oldState ->
                 oldState.copy(
-                    isPullRefreshing = action.isLoading
+                    isPullRefreshing = action.isPullRefreshing
                 )
             }
 
@@ -212,7 +212,7 @@ class SearchListViewModel(private val mutationHandler: SearchViewModel): ViewMod
 
             is SearchAction2.UpdateAction.UpdateCategory -> mutableState.update { oldState ->
                 oldState.copy(
-                    categoryName = action.categoryName
+                    category = action.categoryName
                 )
             }
         }

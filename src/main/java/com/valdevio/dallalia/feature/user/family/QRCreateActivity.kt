@@ -11,12 +11,12 @@ import app.core.EventHub
 import app.click.DebouncedClickListener
 import com.valdevio.dallalia.feature.user.databinding.ActivityQrcreateBinding
 import app.navigation6.IntentFactory
-import app.navigation6.StringIds
+import com.valdevio.dallalia.R.string as StringIds
 import content.ColorResolver
 import dagger.hilt.android.AndroidEntryPoint
 import design.DrawableRes
-import dialog.dismissProgressDialog
-import dialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import app.event2.QRCreateAction as QrCreateEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.share.model.QRCreateMutate
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import ui.snackbar.BuiltSnackbar
-import ui.setBulletText
-import ui.setIconText
+import app.ui.setBulletText
+import app.ui.setIconText
 import app.state5.MutationViewModel
 
 /**
@@ -117,7 +117,7 @@ class QRCreateActivity : QRCreateActivityBase<ActivityQrcreateBinding>(ActivityQ
             .asBirthDateFlow()
             .distinctUntilChanged()
             .onEach { birthDate ->
-                binding.ssnView.setBirthDate(birthDate.take(2))
+                binding.ssnView.birthDate = birthDate.take(2)
             }.launchIn(lifecycleScope)
 
         // Empty SSN arrays are filtered out before they reach the view.
@@ -125,7 +125,7 @@ class QRCreateActivity : QRCreateActivityBase<ActivityQrcreateBinding>(ActivityQ
             .asSsnCharsFlow()
             .asNonEmptyCharArrayFlow()
             .onEach {
-                binding.ssnView.setSsnFilled(it.isNotEmpty())
+                binding.ssnView.showValidation(it.isNotEmpty())
             }.launchIn(lifecycleScope)
 
         // A single flag drives both policy lines and the arrow icon, so they cannot disagree.
@@ -136,7 +136,7 @@ class QRCreateActivity : QRCreateActivityBase<ActivityQrcreateBinding>(ActivityQ
                 val refreshDrawable = if (visible) DrawableRes.ic_arrow_expanded else DrawableRes.ic_arrow_collapsed
                 binding.tvPolicy1.isVisible = visible
                 binding.tvPolicy2.isVisible = visible
-                binding.ivArrow.setImageDrawable(ColorResolver.resolveDrawable(this, refreshDrawable))
+                binding.ivArrow.setImageDrawable(ColorResolver.getDrawable(this, refreshDrawable))
             }.launchIn(lifecycleScope)
 
         // The QR-create group and the onboarding group are mutually exclusive. The skip link is
@@ -212,7 +212,7 @@ class QRCreateActivity : QRCreateActivityBase<ActivityQrcreateBinding>(ActivityQ
             .onEach {
                 when (it) {
                     QRCreateMutate.SideEffect.Close -> supportFragmentManager.showProgressDialog()
-                    QRCreateMutate.SideEffect.Retry -> userNavigation.ssnInputDialog()
+                    QRCreateMutate.SideEffect.Retry -> userNavigation.createSsnInputFragment()
                         .show(supportFragmentManager, SSN_INPUT_DIALOG_TAG)
 
                     QRCreateMutate.SideEffect.ShowQrCode -> supportFragmentManager.dismissProgressDialog()

@@ -9,17 +9,18 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.core.EventHub
 import app.dialog2.dismissProgressDialog
-import app.dialog2.showDescriptionDialog
+import app.dialog2.showConfirmDialog
 import app.dialog2.showProgressDialog
-import app.navigation6.StringIds
-import app.receipt.BindingActivity
+import com.valdevio.dallalia.R.string as StringIds
+import app.receipt.InputSerialNumberHiltBase as BindingActivity
 import app.receipt.ReceiptViewModel
 import app.serialnumber.InputSerialNumberContract
 import app.ssn.list.SsnListAdapter
 import com.valdevio.dallalia.feature.user.databinding.ActivityInputSsnBinding
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import serialnumber.SerialNumberAction
 import ui.snackbar.BuiltSnackbar
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -74,7 +75,7 @@ class InputSerialNumberActivity :
     fun observeState() {
         // Collection uses CREATED, so state and effects keep arriving while the activity is
         // stopped and end only when it is destroyed.
-        viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+        viewModel.uiState.filterNotNull().flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
             .onEach { state ->
                 adapter.submitList(state.items)
                 // Selected, not disabled: the button stays clickable and the completion click is
@@ -89,20 +90,21 @@ class InputSerialNumberActivity :
                     InputSerialNumberContract.Effect.FinishActivity -> finish()
 
                     is InputSerialNumberContract.Effect.ShowCancelDialog ->
-                        showDescriptionDialog(
+                        showConfirmDialog(
                             context = this,
-                            tittle = getString(StringIds.cancelDialogTitle, effect.targetName),
+                            title = getString(StringIds.cancelDialogTitle, effect.targetName),
                             description = getString(StringIds.cancelDialogDescription),
-                            positiveText = getString(StringIds.cancelDialogPositive),
+                            submitButtonText = getString(StringIds.cancelDialogPositive),
+                            cancelButtonText = getString(StringIds.cancelDialogNegative),
                             cancelable = true,
-                            onClickPositive = { finish() },
-                            onClickNegative = {},
+                            onClickSubmitButton = { finish() },
+                            onClickCancelButton = {},
                         )
 
                     // The dialog's answer comes back through the "ssn_result" listener registered
                     // in onCreate.
                     InputSerialNumberContract.Effect.ShowInputSerialNumberDialog ->
-                        userNavigation.inputSerialNumberDialog()
+                        userNavigation.createSsnInputFragment()
                             .show(supportFragmentManager, "ssn_input_dialog_tag")
 
                     is InputSerialNumberContract.Effect.ShowSnackBar ->
@@ -122,10 +124,10 @@ class InputSerialNumberActivity :
                         finish()
                     }
                     InputSerialNumberContract.Effect.DismissProgressDialog ->
-                        dismissProgressDialog(supportFragmentManager)
+                        supportFragmentManager.dismissProgressDialog()
 
                     InputSerialNumberContract.Effect.ShowProgressDialog ->
-                        showProgressDialog(supportFragmentManager)
+                        supportFragmentManager.showProgressDialog()
                 }
             }
             .launchIn(lifecycleScope)

@@ -2,10 +2,10 @@ package com.valdevio.dallalia.presentation.viewmodel.filter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.valdevio.dallalia.presentation.common.entity.SingleEventLiveData
-import org.joda.time.a_2
-import util.DateFormatter
+import org.joda.time.DateTime
+import util.DateFormatter2 as DateFormatter
 
 class PeriodFilterViewModel: BaseListFilterViewModel() {
 
@@ -17,20 +17,20 @@ class PeriodFilterViewModel: BaseListFilterViewModel() {
      * Read once at construction; todayText, oneMonthAgo and startDate all derive from this same
      * instant, so they never move on while the ViewModel lives.
      */
-    val now: a_2 = a_2.f0()
+    val now: DateTime = DateTime.now()
     private val todayText = MutableLiveData<String>(DateFormatter.format(now))
     /**
      * Starts equal to the "1개월" start date but is independent of it: setOneMonthAgo changes only
      * this value, never startDate.
      */
-    private val oneMonthAgo = MutableLiveData<String>(DateFormatter.format(now.c0(1)))
+    private val oneMonthAgo = MutableLiveData<String>(DateFormatter.format(now.minusMonths(1)))
     // start date derived from the selected period; null for the whole period
-    private val startDate = Transformations.map(periodFilter) {
+    private val startDate = periodFilter.map {
         // Exact string match on the label given to setPeriodFilter; "전체기간" or any other text
         // yields null.
         when (it) {
-            "1개월" -> DateFormatter.format(now.c0(1))
-            "3개월" -> DateFormatter.format(now.c0(3))
+            "1개월" -> DateFormatter.format(now.minusMonths(1))
+            "3개월" -> DateFormatter.format(now.minusMonths(3))
             else -> null
         }
     }

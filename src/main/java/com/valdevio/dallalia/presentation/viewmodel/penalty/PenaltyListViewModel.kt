@@ -6,6 +6,7 @@ import com.valdevio.dallalia.domain.usecase.base.flow.FlowUseCase
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.penalty.PenaltyHistoryEntity
+import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -21,8 +22,8 @@ class PenaltyListViewModel(
 
     // State for penalty info
     private val _penaltyInfoState =
-        MutableStateFlow<UiState<PenaltyHistoryEntity.Response.PenaltyState>>(UiState.Loading)
-    val penaltyInfoState: StateFlow<UiState<PenaltyHistoryEntity.Response.PenaltyState>> =
+        MutableStateFlow<UiState<PenaltyStateEntity.Response>>(UiState.Loading)
+    val penaltyInfoState: StateFlow<UiState<PenaltyStateEntity.Response>> =
         _penaltyInfoState
 
     // State for penalty list
@@ -45,7 +46,7 @@ class PenaltyListViewModel(
                     ),
                 )
                 .catch { e ->
-                    handleError(e)
+                    showError(e)
                     // Set error state for both flows
                     _penaltyInfoState.value = UiState.Error(e)
                     // Both states go to Error so neither stays on Loading; this catch, being

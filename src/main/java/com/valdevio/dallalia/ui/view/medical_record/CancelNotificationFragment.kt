@@ -18,7 +18,7 @@ class CancelNotificationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setToolbarTitle("결제취소 안내")
-        initToolbar()
+        showToolbar()
         initBackButton()
     }
 }

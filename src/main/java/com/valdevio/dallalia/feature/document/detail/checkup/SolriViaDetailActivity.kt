@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.checkup.SolriViaDetailActivityBase
 import com.valdevio.dallalia.feature.document.navigation.payload.SolriViaDetailPayload
+import document.screen.SolriViaDetailScreen
 
 class SolriViaDetailActivity : SolriViaDetailActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {

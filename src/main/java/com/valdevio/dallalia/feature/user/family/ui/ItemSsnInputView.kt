@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.click.DebouncedClickListener
-import app.navigation6.AttrIds
-import app.navigation6.StringIds
-import c2.k_2
+import androidx.core.content.res.getIntOrThrow
+import com.valdevio.dallalia.R.styleable as AttrIds
+import com.valdevio.dallalia.R.string as StringIds
 import databinding.ItemSsnInputBinding
 
 class ItemSsnInputView @JvmOverloads constructor(
@@ -44,8 +44,8 @@ class ItemSsnInputView @JvmOverloads constructor(
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, AttrIds.ItemSsnInputView)
-        val displayModeAttr = k_2.b(typedArray, AttrIds.ItemSsnInputView_displayMode)
-        val requirementAttr = k_2.b(typedArray, AttrIds.ItemSsnInputView_requirement)
+        val displayModeAttr = typedArray.getIntOrThrow(AttrIds.ItemSsnInputView_displayMode)
+        val requirementAttr = typedArray.getIntOrThrow(AttrIds.ItemSsnInputView_requirement)
 
         // EDIT shows only the edit field and VIEW only the text. Any other value shows both. The
         // checkbox appears only for OPTIONAL.
@@ -67,6 +67,13 @@ class ItemSsnInputView @JvmOverloads constructor(
                 onViewBackSSNClickListener?.onClick()
             }
         )
+    }
+
+    /** The form the screens call with a plain lambda. */
+    fun setOnViewBackSSNClickListener(onClick: () -> Unit) {
+        onViewBackSSNClickListener = object : OnViewBackSSNClickListener {
+            override fun onClick() = onClick()
+        }
     }
 
     fun showValidation(isValidate: Boolean) {

@@ -9,15 +9,15 @@ import com.valdevio.dallalia.shared.model.splash.onCompareLaunchFeatures
 import com.valdevio.dallalia.ui.dialog.AppReviewDialogFragment
 import com.valdevio.dallalia.ui.dialog.FamilyConnectionInfoDialog
 import com.valdevio.dallalia.ui.dialog.ReceptionInfoDialog
-import mapper.toMedicalPaper
+import document.mapper.toMedicalPaper
 import analytics.AnalyticsEvent
 import android.net.Uri
 import androidx.core.view.isVisible
-import databinding.ListScreenBinding
+import app.ui.binding3.ListScreenBinding4 as ListScreenBinding
 import progress.ReceptionAvailability
 import ui.snackbar.BuiltSnackbar
 import kotlinx.coroutines.flow.FlowCollector
-import animation.FadeInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as FadeInterpolator
 
 class MedicalStatusEventCollector(
     private val fragment: MedicalStatusWindowFragment
@@ -34,31 +34,30 @@ class MedicalStatusEventCollector(
         // no branch reaches the else branch and throws, which ends the collecting coroutine.
         when {
             effect == ReceptionEffect.Back ->
-                fragment.startActivity(fragment.userNavigation.createHomeIntent())
+                fragment.startActivity(fragment.userNavigation.createAddressManagementIntent())
 
             // The feature flag is read from AppGlobals here, while Retry fetches it through
             // remoteConfigUseCase. A missing config, flags or field reaches
             // onCompareLaunchFeatures as null.
             effect == ReceptionEffect.CloseScreen -> {
                 val familyManage = AppGlobals
-                    .getRemoteConfig()
+                    .remotePref
                     ?.featureFlagAndroid
                     ?.familyManage
 
                 // Compares the remote feature flag version with the app version
-                onCompareLaunchFeatures(
-                    familyManage,
+                familyManage?.value.onCompareLaunchFeatures(
                     "10.29.2",
                     {
                         // requireContext throws if the fragment is no longer attached when this
                         // lambda runs.
                         fragment.requireContext().let { context ->
-                            Navigator.openExternal(context)
+                            Navigator.openFamilyInfo(context)
                         }
                     },
                     {
                         fragment.startActivity(
-                            fragment.userNavigation.createIntent()
+                            fragment.userNavigation.createFamilyRelationIntent(Uri.EMPTY)
                         )
                     }
                 )
@@ -66,22 +65,21 @@ class MedicalStatusEventCollector(
 
             effect == ReceptionEffect.Retry -> {
                 val favoriteHospital = fragment.remoteConfigUseCase
-                    .fetch()
+                    .response
                     ?.featureFlagAndroid
                     ?.favoriteHospital
 
                 // onCompareLaunchFeatures decides from the flag and version whether the favorites
                 // lambda or the search lambda runs.
-                onCompareLaunchFeatures(
-                    favoriteHospital,
+                favoriteHospital?.value.onCompareLaunchFeatures(
                     "10.29.2",
                     {
-                        fragment.startActivity(fragment.favoriteHospitalNavigation.createIntent())
+                        fragment.startActivity(fragment.favoriteHospitalNavigation.createFavoriteIntent())
                     },
                     {
                         fragment.requireContext().let { context ->
                             fragment.startActivity(
-                                fragment.hospitalNavigation.createSearchIntent(context)
+                                fragment.hospitalNavigation.createFavoriteIntent(context)
                             )
                         }
                     }
@@ -95,14 +93,14 @@ class MedicalStatusEventCollector(
             }
 
             effect == ReceptionEffect.NaviToDetail -> {
-                fragment.navigators.hospitalNavigator.openDetail()
+                fragment.navigators.hospitalNavigator.openSearchHospitalMap()
             }
 
             effect is ReceptionEffect.NaviToInfantExamination -> {
                 // The effect's id is passed as unitKey.
                 fragment.navigators.hospitalNavigator.openInfantExamination(
                     childId = effect.childId,
-                    unitKey = effect.id,
+                    reservationId = effect.id,
                     hospitalId = effect.hospitalId,
                     reservationDate = effect.reservationDate,
                 )
@@ -118,16 +116,16 @@ class MedicalStatusEventCollector(
                         questionnaireId = effect.questionnaireId,
                         questionnaireAnswerId = effect.questionnaireAnswerId,
                         familyMemberId = effect.familyMemberId,
-                        reservationCode = effect.unitKey,
-                        unitKey = effect.id,
+                        unitKey = effect.unitKey,
+                        receptionId = effect.id,
                         hospitalId = effect.hospitalId,
                         hospitalTitle = effect.hospitalTitle,
-                        isFamilyMember = false
+                        goReceipt = false
                     )
             }
 
             effect is ReceptionEffect.NaviToReceiptDetail -> {
-                fragment.medicalRecordNavigation.createReceiptDetailIntent(
+                fragment.medicalRecordNavigation.createRecordDetailIntent(
                     fragment.requireContext(),
                     effect.id
                 )
@@ -142,13 +140,13 @@ class MedicalStatusEventCollector(
                 fragment.navigators
                     .fragmentLauncher
                     .openSendPrescription(
-                        id = effect.id,
+                        receptionId = effect.id,
                         paperList = effect.paperList.map { it.toMedicalPaper() }
                     )
             }
 
             effect is ReceptionEffect.NaviToWriteReview -> {
-                fragment.medicalRecordNavigation.createWriteReviewIntent(
+                fragment.medicalRecordNavigation.createSelteTiaIntent(
                     fragment.requireContext(),
                     effect.id,
                     effect.hospitalTitle
@@ -160,12 +158,12 @@ class MedicalStatusEventCollector(
 
             // Null entries in the animator list are skipped. Every other animator gets resume().
             effect == ReceptionEffect.Reload ->
-                fragment.listAdapter.animators.forEach { it?.resume() }
+                fragment.listAdapter.getRunningAnimators().forEach { it?.resume() }
 
             // The mark is shown at once. After a 5000 ms delay it fades over 1500 ms, so it is
             // hidden about 6.5 s after this effect.
             effect == ReceptionEffect.Finish -> (fragment.requireBinding() as ListScreenBinding)
-                .ivMark.run {
+                .fifthImage.run {
                     isVisible = true
 
                     // ViewPropertyAnimator does not run withEndAction when the animation is
@@ -174,10 +172,10 @@ class MedicalStatusEventCollector(
                         .setStartDelay(5000)
                         .withEndAction {
                             // The view may already be gone when the fade ends
-                            if (fragment.binding == null) return@withEndAction
+                            if (fragment.view == null) return@withEndAction
 
                             (fragment.requireBinding() as ListScreenBinding)
-                                .ivMark.isVisible = false
+                                .fifthImage.isVisible = false
                         }
                         .setDuration(1500)
                         .setInterpolator(FadeInterpolator())
@@ -202,8 +200,8 @@ class MedicalStatusEventCollector(
                 ReceptionInfo(
                     treatWaiting = effect.item.treatWaiting,
                     firstTreatWaitings = effect.item.firstTreatWaitings ?: 0,
-                    waitingAverageTime = effect.item.avgWaitTime,
-                    autoCancel = effect.item.hospital.mobileEnvironment?.receipt?.autoCancel,
+                    avgWaitTime = effect.item.avgWaitTime,
+                    hospitalAutoCancel = effect.item.hospital.mobileEnvironment?.receipt?.autoCancel,
                     cancelTriggerTime = effect.item.cancelTriggerTime
                 ).let { info ->
                     ReceptionInfoDialog.newInstance(info)
@@ -213,16 +211,16 @@ class MedicalStatusEventCollector(
             effect is ReceptionEffect.RequestLogin -> {
                 // The effect's action is sent back to the view model through the callback.
                 // needCertificationCheck is passed on unchanged.
-                fragment.applyFavoriteState({
-                    fragment.viewModel.sendAction(effect.action)
+                fragment.requireLogin({
+                    fragment.viewModel.onAction(effect.action)
                 }, effect.needCertificationCheck)
             }
 
             effect is ReceptionEffect.RequestCertification -> {
                 // The action waiting for certification is re-sent from the callback.
-                fragment.requestCertification {
-                    fragment.viewModel.sendAction(effect.action)
-                }
+                fragment.requireLogin({
+                    fragment.viewModel.onAction(effect.action)
+                }, true)
             }
 
             effect == ReceptionEffect.OpenMenu ->
@@ -232,9 +230,9 @@ class MedicalStatusEventCollector(
                         "FamilyConnectionInfoDialog"
                     )
 
-            effect == ReceptionEffect.Refresh -> fragment.refresh()
+            effect == ReceptionEffect.Refresh -> fragment.hideProgress()
 
-            effect == ReceptionEffect.ShowLoading -> fragment.showLoading()
+            effect == ReceptionEffect.ShowLoading -> fragment.showProgress()
 
             // Dismiss only scrolls the secondary list back to its first item.
             effect == ReceptionEffect.Dismiss -> {
@@ -250,7 +248,7 @@ class MedicalStatusEventCollector(
                         fragment.requireContext().let { context ->
                             Navigator.openFamilyInfo(
                                 context = context,
-                                uri = uri
+                                deepLink = uri
                             )
                         }
                     }
@@ -266,7 +264,7 @@ class MedicalStatusEventCollector(
 
             effect == ReceptionEffect.SendClickCardEvent ->
                 fragment.analyticsManager.sendEvent(
-                    type = "click",
+                    eventName = "click",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "진료상태창"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_TYPE to "card"),
@@ -275,7 +273,7 @@ class MedicalStatusEventCollector(
 
             effect == ReceptionEffect.SendClickGaugeEvent ->
                 fragment.analyticsManager.sendEvent(
-                    type = "click",
+                    eventName = "click",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "진료상태창"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_TYPE to "gauge"),
@@ -286,7 +284,7 @@ class MedicalStatusEventCollector(
             // with no object fields.
             effect is ReceptionEffect.SendImpressionEvent ->
                 fragment.analyticsManager.sendEvent(
-                    type = "impression",
+                    eventName = "impression",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "진료상태창"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.TOTAL_COUNT to effect.totalCount),
@@ -301,7 +299,7 @@ class MedicalStatusEventCollector(
                 }
 
                 fragment.analyticsManager.sendEvent(
-                    type = "swipe",
+                    eventName = "swipe",
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "홈"),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.TOTAL_COUNT to totalCount),
                     AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.STATUS to status),

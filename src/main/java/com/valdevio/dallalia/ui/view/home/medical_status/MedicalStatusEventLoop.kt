@@ -1,6 +1,8 @@
 package com.valdevio.dallalia.ui.view.home.medical_status
 
+import app.home.reception.ReceptionEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterIsInstance
 
 class MedicalStatusEventLoop(
     private val fragment: MedicalStatusWindowFragment
@@ -11,7 +13,7 @@ class MedicalStatusEventLoop(
      */
     suspend operator fun invoke(
         scope: CoroutineScope
-    ) = fragment.viewModel.effect.collect(
+    ) = fragment.viewModel.events.filterIsInstance<ReceptionEvent.ReceptionEffect>().collect(
         MedicalStatusEventCollector(fragment)
     )
 }

@@ -16,32 +16,37 @@ import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.valdevio.dallalia.presentation.model.dialog.CommonDialogResult
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.ListScreenBinding4
 import app.core.EventHub
 import extensions.scrollEvents
+import app.navigation2.Navigator
+import com.valdevio.dallalia.ui.base.BaseFragment
 import app.navigation.MedicalNavigator
 import app.navigation4.HospitalNavigation
+import componentsupport.ComponentSource
 import javax.inject.Inject
+import viewmodels.ViewModelFactoryHelper
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.ui3.SingleClickListener
-import medicalrecord.MedicalRecordSource
+import app.medicalrecord.MedicalRecordSource
 import app.home.reception.MedicalStatusItem
 import app.home.reception.ReceptionListAction
 import app.prescription.navigation.PrescriptionNavigator
 import app.prefs.RemoteConfigHolder
 import resources.ColorRes
 import resources.DrawableRes
-import user.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import viewmodel2.PrescriptionViewModel
 
 @AndroidEntryPoint
@@ -69,6 +74,9 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
     lateinit var hospitalNavigation: HospitalNavigation
 
     override val viewModel: PrescriptionViewModel by viewModels()
+
+    /** The app's navigator, for the screens that the card's effects open; made on first use, once attached. */
+    val navigators by lazy { Navigator(requireContext()) }
 
     /**
      * Created on first use, so requireActivity() runs only once the fragment is attached. The
@@ -102,13 +110,13 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
      * This is held by the fragment, not the view, so the same adapter and its animators survive
      * view recreation.
      */
-    private val listAdapter by lazy {
+    internal val listAdapter by lazy {
         ReceptionAdapter(
-            onItemClick = ::dispatchItemClick,
-            onFirstActionClick = ::dispatchFirstAction,
-            onSecondActionClick = ::dispatchSecondAction,
-            onThirdActionClick = ::dispatchThirdAction,
-            onMapClick = ::dispatchMapClick
+            cardClickListener = ::dispatchItemClick,
+            largeButtonClickListener = ::dispatchFirstAction,
+            leftButtonClickListener = ::dispatchSecondAction,
+            rightButtonClickListener = ::dispatchThirdAction,
+            gaugeClickListener = ::dispatchMapClick
         )
     }
 
@@ -121,15 +129,15 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
     }
 
     private fun dispatchFirstAction(item: MedicalStatusItem) {
-        viewModel.onAction(ReceptionListAction.ClickMedicalCardButton(item, item.buttonType.primaryAction))
+        viewModel.onAction(ReceptionListAction.ClickMedicalCardButton(item, item.buttonType.oneButton))
     }
 
     private fun dispatchSecondAction(item: MedicalStatusItem) {
-        viewModel.onAction(ReceptionListAction.ClickMedicalCardButton(item, item.buttonType.secondaryAction))
+        viewModel.onAction(ReceptionListAction.ClickMedicalCardButton(item, item.buttonType.leftButton))
     }
 
     private fun dispatchThirdAction(item: MedicalStatusItem) {
-        viewModel.onAction(ReceptionListAction.ClickMedicalCardButton(item, item.buttonType.tertiaryAction))
+        viewModel.onAction(ReceptionListAction.ClickMedicalCardButton(item, item.buttonType.rightButton))
     }
 
     private fun dispatchMapClick(item: MedicalStatusItem) {
@@ -140,7 +148,7 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
         // Collected in the view lifecycle scope, so the subscription ends with the view. Both
         // login and logout trigger a view-model action.
         EventHub.state
-            .filterIsInstance<EventHub.Event.LoginStatus>()
+            .filterIsInstance<EventHub.Event.LoggedResult>()
             .onEach { status ->
                 if (status.isLogin) {
                     viewModel.onAction(ReceptionListAction.ClickNmeButton)
@@ -164,7 +172,7 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
         }
 
         setFragmentResultListener("address") { _, _ ->
-            viewModel.onAction(ReceptionListAction.ClickDenyReason)
+            viewModel.onAction(ReceptionListAction.Refresh)
         }
 
         // Listens on childFragmentManager and is tied to the view lifecycle, so it is cleared when
@@ -179,7 +187,7 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
             // A missing value, a different type or any non-positive result leaves the view model
             // untouched.
             if ((type as? CommonDialogResult) == CommonDialogResult.PositiveResult) {
-                viewModel.onAction(ReceptionListAction.ClickMedicalReview)
+                viewModel.onAction(ReceptionListAction.ClickEmptyView)
             }
         }
 
@@ -189,25 +197,25 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
     }
 
     private fun setupViews() {
-        binding.constraintAddress.setOnClickListener(
+        binding.root.setOnClickListener(
             SingleClickListener(500) {
                 viewModel.onAction(ReceptionListAction.ClickReceptionDetail)
             }
         )
 
-        binding.viewSearchBar.setOnClickListener(
+        binding.secondDivider.setOnClickListener(
             SingleClickListener(500) {
                 viewModel.onAction(ReceptionListAction.ClickReservationDate)
             }
         )
 
-        binding.ivFamily.setOnClickListener(
+        binding.secondImage.setOnClickListener(
             SingleClickListener(500) {
                 viewModel.onAction(ReceptionListAction.ClickQuestionnaire)
             }
         )
 
-        binding.ivFavorite.setOnClickListener(
+        binding.thirdImage.setOnClickListener(
             SingleClickListener(500) {
                 viewModel.onAction(ReceptionListAction.ClickMedicalCardHeader)
             }
@@ -224,7 +232,7 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
             // Keeps up to 10 off-screen item views bound, so they are not rebound when scrolled
             // back.
             setItemViewCacheSize(10)
-            y_2().b(this)
+            PagerSnapHelper().attachToRecyclerView(this)
         }.scrollEvents()
             .distinctUntilChanged()
             .onEach { selection ->
@@ -243,7 +251,7 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
             // resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.uiState.collect { uiState ->
-                    headerAdapter.submitList(uiState.headerItems)
+                    headerAdapter.submitList(uiState.indicators)
                     listAdapter.submitList(uiState.medicalStatusItems)
                 }
             }
@@ -255,11 +263,19 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
             // Side effects are handled only while resumed, since handle receives the fragment
             // itself.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.sideEffect.collect { sideEffect ->
-                    sideEffect.handle(this@MedicalStatusWindowFragment)
-                }
+                MedicalStatusEventLoop(this@MedicalStatusWindowFragment)(this)
             }
         }
+    }
+
+    /** The app's view-model factory (the component's), as the Hilt base would set it. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactoryHelper.forFragment(this, super.defaultViewModelProviderFactory)
+
+    override fun onAttach(context: Context) {
+        ((requireActivity().application as ComponentSource).component as MedicalStatusWindowFragmentInjector)
+            .injectMedicalStatusWindowFragment(this)
+        super.onAttach(context)
     }
 
     override fun onCreateView(
@@ -275,13 +291,13 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
         activityStore.unregisterReceiver(refreshReceiver)
         // The list may hold null entries. Animators are cancelled before the view goes away so
         // none outlive it.
-        listAdapter.runningAnimators.forEach { it?.cancel() }
+        listAdapter.getRunningAnimators().forEach { it?.cancel() }
         super.onDestroyView()
     }
 
     override fun onPause() {
         // Paused rather than cancelled, so they keep their progress while the view still exists.
-        listAdapter.runningAnimators.forEach { it?.pause() }
+        listAdapter.getRunningAnimators().forEach { it?.pause() }
         super.onPause()
     }
 

@@ -1,0 +1,3 @@
+package D7
+
+typealias ItemClickListener = adapter.ItemClickListener

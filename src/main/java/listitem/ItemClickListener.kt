@@ -1,0 +1,3 @@
+package listitem
+
+typealias ItemClickListener = adapter.ItemClickListener

@@ -1,0 +1,98 @@
+package com.valdevio.dallalia.feature.document.detail.checkup
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.checkup.PdfViewModel
+import app.checkup.ViewerAction
+import app.checkup.ViewerContract
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.feature.document.navigation.payload.SolriViaDetailPayload
+import java.time.Duration
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J16/J17: the check-up paper viewer (SolriViaDetailActivity, opened by its intent with its payload, its view model
+ * made by the component) asks before deleting; the confirmed delete removes the paper on the server and closes
+ * the viewer with the paper's id.
+ */
+@RunWith(PhoneTestRunner::class)
+class SolriViaDetailActivityTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The reception's papers as the server lists them (GET /v3/papers), for the seed user. */
+    private fun receptionPapers(): String =
+        OkHttpClient().newCall(
+            Request.Builder().url(backend.baseUrl.trimEnd('/') + "/v3/papers?receptionId=reception-paper-3")
+                .header("Authorization", "Bearer " + SeedData.ACCESS_TOKEN).build()
+        ).execute().use { it.body!!.string() }
+
+    @Test
+    fun theConfirmedDeleteRemovesThePaperAndClosesTheViewer() {
+        assertTrue(receptionPapers().contains("\"paper-4\""))
+        // Not agreed to the issuance: the server refuses the download, the viewer stays empty.
+        val payload = SolriViaDetailPayload(isAgree = false, paperId = "paper-4")
+        val intent = SolriViaDetailActivity.createIntent(RuntimeEnvironment.getApplication(), payload)
+        val activity = Robolectric.buildActivity(SolriViaDetailActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity)[PdfViewModel::class.java]
+        waitUntil { !viewModel.state.value.showLoading }
+        assertEquals("", viewModel.state.value.url)
+
+        viewModel.handleAction(ViewerAction.ErrorEvents)
+        waitUntil { viewModel.state.value.dialog.visible }
+        assertEquals(ViewerContract.State.Dialog.DialogType.DOUBLE_BUTTON, viewModel.state.value.dialog.type)
+
+        viewModel.handleAction(ViewerAction.Cancel)
+        waitUntil { !viewModel.state.value.dialog.visible }
+        assertFalse(activity.isFinishing)
+
+        viewModel.handleAction(ViewerAction.ErrorEvents)
+        waitUntil { viewModel.state.value.dialog.visible }
+        viewModel.handleAction(ViewerAction.DeleteConfirm)
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals("paper-4", shadowOf(activity).resultIntent.getStringExtra("paper_id"))
+
+        // The server no longer lists it.
+        assertFalse(receptionPapers().contains("\"paper-4\""))
+    }
+}

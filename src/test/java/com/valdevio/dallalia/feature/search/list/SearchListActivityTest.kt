@@ -1,0 +1,131 @@
+package com.valdevio.dallalia.feature.search.list
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.navigation2.HospitalNavigator
+import app.network.BackendOverride
+import app.search.model.AutoCompleteItem
+import app.search.model.ListViewState
+import app.search.model.SearchListItem
+import app.search.model.SearchUiState
+import backend.BackendStandIn
+import com.valdevio.dallalia.shared.model.search.hospital.HospitalSearchRecentEntity
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
+import componentsupport.ComponentSource
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J07.1: the hospital search list, opened through the component's search navigation: typing offers the
+ * server's autocomplete, a searched keyword lists the hospitals that the server finds for it, and is kept
+ * among the recent keywords.
+ */
+@RunWith(PhoneTestRunner::class)
+class SearchListActivityTest {
+
+    private lateinit var backend: BackendStandIn
+    private var controller: ActivityController<SearchListActivity>? = null
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        // Close the Compose screen and let its last frame run (Compose's frame dispatcher is one per process).
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aTypedKeywordListsTheHospitalsFoundAndIsKeptAmongTheRecentKeywords() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val navigation = ((context as ComponentSource).component as HospitalNavigator.HospitalEntryPoint).getDeepLinkRouter()
+        val controller = Robolectric.buildActivity(SearchListActivity::class.java, navigation.searchListIntent(context, null)).setup()
+        this.controller = controller
+        val viewModel = ViewModelProvider(controller.get())[SearchListViewModel::class.java]
+        // The entry screen: the active recommended keywords of the server.
+        waitUntil { viewModel.state.value.recommendListViewState == ListViewState.SHOW_DATA }
+        assertEquals(SearchUiState.RECENT_KEYWORD, viewModel.state.value.searchUIState)
+        assertEquals(2, viewModel.state.value.recommendKeywordList.size)
+
+        // While typing, the server's matching hospital titles are offered.
+        viewModel.sendAction(SearchAction.InputText("Clin"))
+        viewModel.sendAction(SearchAction.UpdateAutoComplete("Clin"))
+        waitUntil { viewModel.state.value.searchUIState == SearchUiState.AUTO_COMPLETE }
+        val offered = viewModel.state.value.autoCompleteList.map { it as AutoCompleteItem }
+        assertEquals(setOf("Sunny Pediatric Clinic", "Green Leaf ENT Clinic"), offered.map { it.keyword }.toSet())
+        assertEquals(setOf("HOSPITAL_TITLE"), offered.map { it.type }.toSet())
+
+        viewModel.sendAction(SearchAction.InputText("Clinic"))
+        viewModel.sendAction(SearchAction.OnClickKeyboardEnter("Clinic"))
+        waitUntil { viewModel.state.value.searchHospitalListViewState == ListViewState.SHOW_DATA }
+
+        val state = viewModel.state.value
+        assertEquals(SearchUiState.RESULT_LIST, state.searchUIState)
+        assertEquals(2, state.searchListTotalCount)
+        assertEquals(
+            setOf("Sunny Pediatric Clinic", "Green Leaf ENT Clinic"),
+            state.searchHospitalList.map { (it as SearchListItem).title }.toSet()
+        )
+        waitUntil { viewModel.state.value.recentKeywordList.isNotEmpty() }
+        val recent = viewModel.state.value.recentKeywordList.map { it as HospitalSearchRecentEntity.Response }
+        assertEquals(listOf("Clinic"), recent.map { it.keyword })
+        assertEquals("직접입력", recent.single().type)
+
+        // Back from the results, once nothing is loading (back while loading leaves the screen), returns to the
+        // entry screen, where the keyword is listed.
+        waitUntil { !viewModel.state.value.isLoading }
+        viewModel.sendAction(SearchAction.OnPressBack)
+        waitUntil { viewModel.state.value.searchUIState == SearchUiState.RECENT_KEYWORD }
+        assertTrue(viewModel.state.value.searchHospitalList.isEmpty())
+        assertEquals(ListViewState.SHOW_DATA, viewModel.state.value.recentListViewState)
+    }
+
+    @Test
+    fun aSearchResultLinkOpensTheListWithTheLinksKeywordSearched() {
+        // A link opened while the app runs goes from the scheme screen through the hospital navigator's deep-link route.
+        val scheme = Robolectric.buildActivity(
+            SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://searchResult?queryString=ENT")))
+        shadowOf(scheme.get()).setIsTaskRoot(false)
+        val schemeActivity = scheme.setup().get()
+        val started = generateSequence { shadowOf(schemeActivity).nextStartedActivity }.toList()
+        val searchIntent = started.single { it.component?.className == SearchListActivity::class.java.name }
+
+        val controller = Robolectric.buildActivity(SearchListActivity::class.java, searchIntent).setup()
+        this.controller = controller
+        val viewModel = ViewModelProvider(controller.get())[SearchListViewModel::class.java]
+        waitUntil { viewModel.state.value.searchHospitalListViewState == ListViewState.SHOW_DATA }
+
+        val state = viewModel.state.value
+        assertEquals(SearchUiState.RESULT_LIST, state.searchUIState)
+        assertEquals("ENT", state.inputKeyWord)
+        assertEquals("딥링크", state.searchType)
+        assertEquals(listOf("Green Leaf ENT Clinic"), state.searchHospitalList.map { (it as SearchListItem).title })
+    }
+}

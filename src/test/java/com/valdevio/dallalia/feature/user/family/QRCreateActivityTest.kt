@@ -1,0 +1,96 @@
+package com.valdevio.dallalia.feature.user.family
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.feature.user.navigation.payload.QRCreatePayload
+import com.valdevio.dallalia.shared.model.base.UiState
+import componentsupport.ComponentSource
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J06.6: the QR create screen, made and injected by the component, names the member it is for (the
+ * signed-in user's family from the stand-in) and checks the entered SSN back digits: a member born
+ * after the cutoff is accepted as typed, the user born before it gets the alert for a wrong number.
+ * (UserNavigationImpl, which opens this screen, doesn't compile yet, so the test opens it with the
+ * intent that the navigator builds.)
+ */
+@RunWith(PhoneTestRunner::class)
+class QRCreateActivityTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openFor(userId: String): QRCreateActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(app, QRCreateActivity::class.java)
+            .putExtra("user_id", userId)
+            .putExtra("payload", QRCreatePayload.Create)
+        return Robolectric.buildActivity(QRCreateActivity::class.java, intent).setup().get()
+    }
+
+    private fun enterSsn(activity: QRCreateActivity, digits: String) {
+        // What the SSN keypad dialog hands back.
+        activity.supportFragmentManager.setFragmentResult("ssn_result", bundleOf("data" to digits.toCharArray()))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theEnteredNumberIsCheckedForTheMemberTheScreenIsFor() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        // The signed-in user with the family, as the app loads it at start.
+        val component = (app as ComponentSource).component as app.di.AppComponent.Component
+        assertTrue(runBlocking { component.getUserUseCase().get() } is UiState.Success<*>)
+
+        val child = openFor("child-1")
+        val title = child.binding.tvTitle
+        idleUntil { title.text.contains("Han Jiwoo") }
+        assertTrue("title: ${title.text}", title.text.contains("Han Jiwoo"))
+        enterSsn(child, "3123456")
+        assertEquals(View.GONE, child.binding.tvSsnAlert.visibility)
+
+        val user = openFor(SeedData.USER_ID)
+        val userTitle = user.binding.tvTitle
+        idleUntil { userTitle.text.contains("Han Seoyeon") }
+        enterSsn(user, "0000000")
+        assertEquals(View.VISIBLE, user.binding.tvSsnAlert.visibility)
+    }
+}

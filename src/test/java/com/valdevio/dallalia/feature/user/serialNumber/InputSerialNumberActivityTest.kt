@@ -1,0 +1,68 @@
+package com.valdevio.dallalia.feature.user.serialNumber
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import backend.BackendStandIn
+import backend.SeedData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J06.5: the serial-number screen, made and injected by the component, lists the signed-in user and
+ * each family member (from the stand-in) for whom no SSN back number is kept on the phone.
+ * (UserNavigationImpl, which opens this screen, doesn't compile yet, so the test opens it with the
+ * intent that the navigator builds.)
+ */
+@RunWith(PhoneTestRunner::class)
+class InputSerialNumberActivityTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun everyMemberWithoutAStoredNumberIsListed() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+
+        val screen = Robolectric.buildActivity(
+            InputSerialNumberActivity::class.java, Intent(app, InputSerialNumberActivity::class.java)
+        ).setup().get()
+        val list = screen.binding.rvSsnList
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+
+        // The user and the two seeded children; none has a number kept yet.
+        val names = screen.adapter.currentList.map { it.name }
+        assertEquals(listOf("Han Seoyeon", "Han Jiwoo", "Han Yuna"), names)
+    }
+}

@@ -1,0 +1,114 @@
+package com.valdevio.dallalia.ui.view.infant_examination
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.navigation2.HospitalNavigator
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneOffset
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J14.7: the infant check-up questionnaire screen, opened by the hospital navigator for a child's check-up
+ * reception and injected by the component, lists the round's questionnaires with their state from the server.
+ */
+@RunWith(PhoneTestRunner::class)
+class InfantExaminationFragmentTest {
+
+    private lateinit var backend: BackendStandIn
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        // Today is fixed, so the children's ages (and their check-up rounds) stay as the tests expect.
+        backend.state.clock = Clock.fixed(Instant.parse("2026-12-15T01:00:00Z"), ZoneOffset.UTC)
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        // A signed-in device: the session's token in the app's preferences, the user fetched from the server.
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        // The older services (Retro) send the session's access token from the token store, as after a sign-in.
+        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun describe(activity: NavigationActivity): String {
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.valdevio.dallalia.R.id.itemRecyclerView)
+        return "texts=${texts(activity.window.decorView)} items=${list?.adapter?.itemCount} children=${list?.childCount} " +
+            "h=${list?.height} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} " +
+            "dialog=${org.robolectric.shadows.ShadowDialog.getLatestDialog()} " +
+            "user=${UserManager.user?.familyMembers?.map { it.id }} fragment=${activity.fragment} " +
+            "added=${activity.fragment?.isAdded} view=${activity.fragment?.view} extras=${activity.intent.extras?.keySet()}"
+    }
+
+    private fun openExamination(childId: String, receptionId: String): NavigationActivity {
+        // The navigator starts the screen from the screen that hosts it.
+        val host = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        HospitalNavigator(host).openInfantExamination(childId, receptionId, "hospital-1", "2026-12-16")
+        val intent = shadowOf(host).nextStartedActivity
+        assertTrue("the navigator starts a screen", intent != null)
+        return Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theRoundsQuestionnairesShowTheirSavedState() {
+        val activity = openExamination("child-1", "reception-2")
+        waitFor { "임시저장 됨" in texts(activity.window.decorView) }
+        val shown = texts(activity.window.decorView)
+        // The saved draft of the check-up questionnaire, and the screening not written yet.
+        assertTrue(describe(activity), "임시저장 됨" in shown)
+        assertTrue(shown.toString(), "작성내역 없음" in shown)
+        assertEquals(1, shown.count { it == "수정하기" })
+    }
+
+    @Test
+    fun aChildOutsideEveryRoundCannotWriteAny() {
+        val activity = openExamination("child-2", "reception-3")
+
+        waitFor { texts(activity.window.decorView).count { it == "작성불가" } == 2 }
+        val shown = texts(activity.window.decorView)
+        assertEquals(describe(activity), 2, shown.count { it == "작성불가" })
+    }
+}

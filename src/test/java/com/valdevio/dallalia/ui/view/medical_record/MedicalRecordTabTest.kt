@@ -1,0 +1,79 @@
+package com.valdevio.dallalia.ui.view.medical_record
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.maintab.ScreenType2
+import app.medicalrecord.MyMedicalRecordFragment
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem
+import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J11.1: the main screen's medical records tab, opened by the tab provider, lists the signed-in user's
+ * finished receptions from the server (not the running ones, nor another user's).
+ */
+@RunWith(PhoneTestRunner::class)
+class MedicalRecordTabTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        // A signed-in device: the session's tokens in the app's preferences, the user fetched from the server.
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOC_DOC_TOKEN", SeedData.ACCESS_TOKEN)
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun NewMedicalRecordFragment.shownItems(): List<ReceptionItem> =
+        (viewModel.liveDataSource.receptionItemsSource().value as List<ReceptionItem>?).orEmpty()
+
+    @Test
+    fun medicalRecordsTabListsTheUsersFinishedReceptions() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(
+            RenewalMainActivity::class.java,
+            RenewalMainActivity.buildIntent(context, ScreenType2.MEDICAL_LIST, ScreenType2.Nothing, null),
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag(ScreenType2.MEDICAL_LIST.name) as MyMedicalRecordFragment
+        val list = tab.childFragmentManager.fragments.filterIsInstance<NewMedicalRecordFragment>().single()
+
+        waitFor { list.shownItems().isNotEmpty() }
+        assertEquals(listOf("reception-4"), list.shownItems().map { it.id })
+    }
+}
