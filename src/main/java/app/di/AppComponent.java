@@ -734,6 +734,12 @@ public final class AppComponent {
             return HospitalApiProvider.provide(retrofitBuilder(), apiClient());
         }
 
+        /** The QR data of a family member, over the SSN the user keeps encrypted on the server. */
+        public com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase qrDataUseCase() {
+            return new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
+                    new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi()));
+        }
+
         public app.remote.api.IntelligenceVersionApi intelligenceVersionApi() {
             return IntelligenceVersionApiProvider.provide(retrofitBuilder(), apiClient());
         }
@@ -1552,8 +1558,7 @@ public final class AppComponent {
             }
             if (modelClass == app.state5.ContentViewModel.class) {
                 return new app.state5.ContentViewModel(new app.family.ui.QrCodeRepository(userSession(),
-                        new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
-                                new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi())),
+                        qrDataUseCase(),
                         new com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase(
                                 new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
                                 new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
@@ -1561,8 +1566,7 @@ public final class AppComponent {
             }
             if (modelClass == app.receipt.ReceiptViewModel.class) {
                 return new app.receipt.ReceiptViewModel(new serialnumber2.SerialNumberViewModel(
-                        new user.qrcode.QrCodeListLoader(userApi(), new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
-                                new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi()))),
+                        new user.qrcode.QrCodeListLoader(userApi(), qrDataUseCase()),
                         new user.qrcode.SsnEncryptor(new com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase(userApi()),
                                 new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
                                 new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
@@ -1729,8 +1733,7 @@ public final class AppComponent {
                                 app.di2.QrReceptionApiProvider.provide(retrofitBuilder(), apiClient())));
             }
             if (modelClass == app.family.FamilyViewModel.class) {
-                com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase qrData = new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
-                        new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi()));
+                com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase qrData = qrDataUseCase();
                 com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase qrUserInfo =
                         new com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase(
                                 new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
@@ -1808,8 +1811,7 @@ public final class AppComponent {
             if (modelClass == reception3.ReceptionListViewModel.class) {
                 return new reception3.ReceptionListViewModel(
                         new com.valdevio.dallalia.domain.usecase.medical_record.GetReceptionFinishedListUseCase(medicalRecordRepository()),
-                        new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
-                                new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi())));
+                        qrDataUseCase());
             }
             if (modelClass == app.inspection2.ReceptionViewModel.class) {
                 return new app.inspection2.ReceptionViewModel(receptionContainerMutationHandler());
@@ -1838,8 +1840,7 @@ public final class AppComponent {
                 return new intelligence.IntelligenceViewModel(new intelligence.IntelligenceActionProcessor(
                         new com.valdevio.dallalia.domain.usecase.home.GetIntelligenceUseCase(homeRepository()), getTokenUseCase(),
                         eventTracker(), errorMessageProvider(),
-                        new intelligence.FamilySsnChecker(userSession(), new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(
-                                new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi()))),
+                        new intelligence.FamilySsnChecker(userSession(), qrDataUseCase()),
                         analyticsManager()));
             }
             return null;
