@@ -10,6 +10,7 @@ object Routes {
         LogEndpoints,
         HomeEndpoints,
         MyPageEndpoints,
+        AddressEndpoints,
         UserEndpoints,
         CommunityEndpoints,
         CommunityWriteEndpoints,
@@ -17,6 +18,7 @@ object Routes {
         ChildCareEndpoints,
         FamilyShareEndpoints,
         FamilyEndpoints,
+        DocumentPapersEndpoints,
         DocumentEndpoints,
         SearchEndpoints,
         ReceptionEndpoints,
@@ -24,5 +26,8 @@ object Routes {
         KmsEndpoints,
         ReservationEndpoints,
         MedicalRecordEndpoints,
+        InspectionEndpoints,
+        HospitalPushEndpoints,
+        GrowthEndpoints,
     )
 }

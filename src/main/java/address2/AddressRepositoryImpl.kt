@@ -30,7 +30,7 @@ class AddressRepositoryImpl(
     override suspend fun saveAddress(item: SaveAddressEntity.Request) =
         addressLocalDataSource.saveAddress(item)
 
-    override suspend fun getDefaultAddress() = addressRemoteDataSource.getDefaultAddress()
+    override suspend fun getDefaultAddress() = addressRemoteDataSource.getDefaultAddress()?.getOrThrow()
 
     override suspend fun createAddress(item: AddressesEntity.Request) =
         addressRemoteDataSource.createAddress(item)

@@ -24,8 +24,13 @@ abstract class BaseBindingDialog<VB : ViewDataBinding>(
 
     open fun initObserver() {}
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = inflate(inflater)
+    /** Hands in the binding that a subclass inflated itself; onCreateView keeps it. */
+    fun setBinding(binding: VB) {
+        _binding = binding
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (_binding == null) _binding = inflate(inflater)
         return binding.root
     }
 

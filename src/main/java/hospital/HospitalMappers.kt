@@ -61,7 +61,7 @@ fun toCategoryData(value: CategoryResponse.Response): CategoryData.Response {
         name = value.name,
         bookmark = value.bookmark,
         receipt = value.receipt,
-        selected = value.isSelected,
+        isSelected = value.isSelected,
     )
 }
 
@@ -69,7 +69,7 @@ fun toCategoryData(value: CategoryResponse.Response): CategoryData.Response {
 fun toMedicalBillItemData(value: HospitalMedicalBillItemResponse.Response): HospitalMedicalBillItemData.Response {
     // The source's _id becomes id.
     return HospitalMedicalBillItemData.Response(
-        id = value._id,
+        _id = value._id,
         firstCategoryId = value.firstCategoryId,
         cost = value.cost,
         whetherConsult = value.whetherConsult,
@@ -171,8 +171,8 @@ fun toHospitalData(value: HospitalRemote.Response): HospitalData.Response {
         subways = value.subways?.let { SubwayMapper.toSubwayDataList(it) },
         homepage = value.homepage,
         hospitalPatientNotice = value.hospitalPatientNotice?.let { toNoticeData(it) },
-        theme = value.theme?.let { toThemeListData(it) },
-        isLiked = value.likedByMe,
+        theme = value.theme?.toThemeListData(),
+        likedByMe = value.likedByMe,
         isReservation = value.isReservation,
         isReceipt = value.isReceipt,
         isRealReceipt = value.isRealReceipt,

@@ -1,21 +1,21 @@
 package telecom;
 
-import res.DrawableRes;
+import res.R;
 
 /**
  * Each provider pairs a drawable id with its display label. The field spelling "resoucre" is kept
  * in its getter.
  */
 public enum AuthProvider {
-   KAKAO(DrawableRes.kakao, "카카오톡"),
-   NAVER(DrawableRes.naver, "네이버"),
-   TOSS(DrawableRes.toss, "토스"),
-   PASS(DrawableRes.pass, "PASS");
+   KAKAO(R.drawable.kakao, "카카오톡"),
+   NAVER(R.drawable.naver, "네이버"),
+   TOSS(R.drawable.toss, "토스"),
+   PASS(R.drawable.pass, "PASS");
 
    /**
     * Built once from values(), so it follows the declaration order.
     */
-   private static final Sp.a_2 ENTRIES = Sp.b_2.a(values());
+   private static final kotlin.enums.EnumEntries<AuthProvider> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final int resoucre;
    private final String krMethod;
 
@@ -24,7 +24,7 @@ public enum AuthProvider {
       this.krMethod = krMethod;
    }
 
-   public static Sp.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries<AuthProvider> getEntries() {
       return ENTRIES;
    }
 

@@ -8,7 +8,7 @@ public enum TelecomCarrier {
    KT("02"),
    LGU("03");
 
-   private static final Sp.a_2 ENTRIES = Sp.b_2.a(values());
+   private static final kotlin.enums.EnumEntries<TelecomCarrier> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final String norlaVex;
 
    private TelecomCarrier(String norlaVex) {
@@ -19,7 +19,7 @@ public enum TelecomCarrier {
       return this.norlaVex;
    }
 
-   public static Sp.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries<TelecomCarrier> getEntries() {
       return ENTRIES;
    }
 }

@@ -8,12 +8,12 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
+import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.user.address.management.AddressManagementActivity;
 
 // Generated-style base that creates the component lazily and injects the activity once a context is available.
-public abstract class AddressManagementBaseActivity extends j_2 implements Ko.c_2 {
+public abstract class AddressManagementBaseActivity extends ComponentActivity implements Ko.c_2 {
 
     /**
      * Volatile so a manager published by one thread is seen fully built by the unsynchronized

@@ -4,7 +4,7 @@ import app.config.LocationSource;
 
 import app.web.navigation.InternalWebNavigator;
 
-import user.UserNavigation;
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation;
 
 import app.navigation6.IntentFactory;
 
@@ -18,14 +18,14 @@ public abstract class AddressManagementFieldInjector {
     }
 
     public static void setFooterState(AddressManagementActivity addressManagementActivity, InternalWebNavigator internalWebNavigator) {
-        addressManagementActivity.internalWebNavigator = internalWebNavigator;
+        addressManagementActivity.coreWebNavigation = internalWebNavigator;
     }
 
     public static void setGlobalState(AddressManagementActivity addressManagementActivity, LocationSource locationSource) {
-        addressManagementActivity.locationSource = locationSource;
+        addressManagementActivity.locationManager = locationSource;
     }
 
     public static void setHeaderState(AddressManagementActivity addressManagementActivity, IntentFactory intentFactory) {
-        addressManagementActivity.intentFactory = intentFactory;
+        addressManagementActivity.compatInterface = intentFactory;
     }
 }

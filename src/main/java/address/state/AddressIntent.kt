@@ -1,9 +1,11 @@
 package address.state
 
+import com.valdevio.dallalia.shared.model.address.AddressesEntity
+
 sealed class AddressIntent {
 
     sealed class ListIntent : AddressIntent() {
-        data class UpdateAddresses(val items: List<Any>) : ListIntent()
+        data class UpdateAddresses(val items: List<AddressesEntity.Response.Item>) : ListIntent()
     }
 
     sealed class AddressEffect : AddressIntent() {
@@ -20,7 +22,7 @@ sealed class AddressIntent {
      * State is nested here but does not extend AddressIntent, so an exhaustive when over intents
      * never has to cover it.
      */
-    data class State(
-        val items: List<Any> = emptyList(),
+    data class AddressListState(
+        val items: List<AddressesEntity.Response.Item> = emptyList(),
     )
 }

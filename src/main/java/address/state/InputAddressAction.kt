@@ -6,7 +6,7 @@ import com.valdevio.dallalia.shared.model.hospital.PositionEntity
 
 sealed class InputAddressAction {
     /**
-     * Unlike AddressIntent.State, this State extends InputAddressAction, so an exhaustive when
+     * Unlike AddressIntent.AddressListState, this State extends InputAddressAction, so an exhaustive when
      * must handle it alongside the effects. Every field has a default, so State() is an empty
      * form.
      */

@@ -19,8 +19,8 @@ class AddressAdapter constructor(
     private val onClickDeleteItemListener :(String)-> Unit
 ) : ListAdapter<Item, RecyclerView.ViewHolder>(
     GrowthDiffCallback(
-        areIdsSame = {old,new-> old.id == new.id },
-        areContentsSame = {old,new-> old==new })
+        areItemsTheSame = {old,new-> old.id == new.id },
+        areContentsTheSame = {old,new-> old==new })
 ) {
     // Each holder type binds its own layout. Any other holder type would be left unbound.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

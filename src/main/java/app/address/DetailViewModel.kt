@@ -2,7 +2,7 @@ package app.address
 
 import addressinput.InputAction
 import address.state.InputAddressAction.InputAddressEffect
-import address.state.InputAddressAction.InputAddressState
+import address.state.InputAddressAction.State as InputAddressState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.handler.AddressInputViewModel

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.click.DebouncedClickListener
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import ui.snackbar.BuiltSnackbar
+import viewmodels.ViewModelFactoryHelper
 
 /**
  * AgreementDialog shows the agreement as a bottom sheet. On
@@ -28,6 +30,10 @@ class AgreementDialog :
 
     /** The dialog's ViewModel. */
     private val viewModel: AgreementViewModel by viewModels()
+
+    /** Its view model comes from the component's factory, as the injected screens' are. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactoryHelper.forFragment(this, super.defaultViewModelProviderFactory)
 
     /** Expands the bottom sheet and prevents it from being user-hidden. */
     fun expandSheet() {

@@ -157,7 +157,7 @@ class AgreementViewModel(
         }
 
         fun logError(it: Throwable) {
-            ErrorHandler.report(it)
+            ErrorHandler.mapError(it)
         }
     }
 

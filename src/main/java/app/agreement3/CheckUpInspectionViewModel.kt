@@ -7,7 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 
 import app.extensions.ioToMainMaybe
 import app.global.MessageViewModel
-import app.helpers.FileManager
+import app.pdfexport.FileManager
 import app.shared.datetime.DateUtils
 import app.shared.datetime.LocalDate2
 
@@ -265,14 +265,14 @@ class CheckUpInspectionViewModel constructor(
             .execute(
                 CheckUpInspectionListQueryParams.Request(
                     userDi = UserManager.getUserDi(),
-                    paperId = paperId,
-                    doctorName = doctorName,
+                    familyMemberId = paperId,
+                    receptionId = doctorName,
                     startDate = startDate,
                     endDate = endDate,
-                    mediaType = mediaRecord,
-                    start = start,
+                    patientAmount = mediaRecord,
+                    skip = start,
                     limit = limit,
-                    payMethod = payment
+                    sort = payment
                 )
             )
             .filter {

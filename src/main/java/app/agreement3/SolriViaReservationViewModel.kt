@@ -66,7 +66,7 @@ class SolriViaReservationViewModel (
 
     // Falls back to an empty validated value when no back SSN was entered and the birth date needs validation
     fun buildSsnValue(): ChecksumValidator {
-        val validator = BirthDate(birthDate?.toCharArray()?.let { String(it) }).isNeedNotValidationDate()
+        val validator = BirthDate(birthDate?.toCharArray()?.let { String(it) }).isNeedNotValidationDate
         return ChecksumValidator(backSsn.value ?: if (validator) null else ChecksumValidator(charArrayOf()).getDigitsIfValid())
     }
 
@@ -78,7 +78,7 @@ class SolriViaReservationViewModel (
 
     fun loadSchedule() {
         // A missing hospital id becomes an empty path variable rather than skipping the request.
-        getSolriViaScheduleUseCase.invoke(SolriViaScheduleEntity.Request(pathVariable = SolriViaScheduleEntity.Request.Path(hospitalId.value ?: "")))
+        getSolriViaScheduleUseCase.invoke(SolriViaScheduleEntity.Request(path = SolriViaScheduleEntity.Request.Path(hospitalId.value ?: "")))
             .ioToMainSingle()
             .map(ScheduleMapper)
             .subscribe({
@@ -115,9 +115,9 @@ class SolriViaReservationViewModel (
                     postSolriViaReservationUseCase.invoke(
                         SolriViaReservationEntity.Request(
                             body = SolriViaReservationEntity.Request.Body(
-                                hospital = hospitalId.value ?: "",
-                                date = selectedDate.value?.date ?: "",
-                                kms = kmsEncrypt.data
+                                hospitalId = hospitalId.value ?: "",
+                                reservationDate = selectedDate.value?.date ?: "",
+                                serialNumber = kmsEncrypt.data
                             )
                         )
                     ).ioToMainSingle()
@@ -132,6 +132,8 @@ class SolriViaReservationViewModel (
                 is UiState.Error -> {
                     showMessage("주민등록번호를 가져오는데 실패하였습니다. 잠시후 다시 시도해 주세요.")
                 }
+
+                else -> {}
             }
         }
     }
@@ -144,7 +146,7 @@ class SolriViaReservationViewModel (
      */
     fun validateBackSsn(backSsnNumber: CharArray) {
         val birth = birthDate ?: return
-        val itsNeed = BirthDate(birth).isNeedNotValidationDate()
+        val itsNeed = BirthDate(birth).isNeedNotValidationDate
         val fullSsn = birth.toCharArray() + backSsnNumber
         val value = if (itsNeed) fullSsn else ChecksumValidator(fullSsn).getDigitsIfValid()
         if (backSsnNumber.isNotEmpty() && value != null) {

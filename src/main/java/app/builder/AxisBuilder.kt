@@ -16,8 +16,8 @@ class AxisBuilder {
 
     fun build(): LineChartData {
         return LineChartData(
-            configs = configs,
-            spacing = spacing
+            lines = configs,
+            progress = spacing
         )
     }
 }

@@ -7,6 +7,6 @@ class AxisListBuilder : ArrayList<PointValue>() {
      * Each axis becomes one PointValue built from a fresh ShapeBuilder.
      */
     fun addAxis(block: ShapeBuilder.() -> Unit) {
-        add(ShapeBuilder().apply(block).build())
+        add(ShapeBuilder().apply(block).buildShape())
     }
 }

@@ -1,8 +1,8 @@
 package app.checkup;
 
-import composables.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds composable lambdas that are created once and shared by every composition.

@@ -285,6 +285,8 @@ public final class AppComponent {
 
     public static final class Component implements
             DdocdocApplicationInjector,
+            com.valdevio.dallalia.ui.view.home.medical_status.MedicalStatusWindowFragmentInjector,
+            base.AppReviewDialogInjector,
             alarm2.PrescriptionAlarmInjector,
             com.valdevio.dallalia.feature.search.list.SearchListActivityInjector,
             app.navigation2.HospitalNavigator.HospitalEntryPoint,
@@ -294,12 +296,16 @@ public final class AppComponent {
             app.password.events.DocumentPasswordActivityInjector,
             app.document.password.ActivityInjector,
             paperdetail.DocumentDetailPapersActivityInjector,
+            app.document.papers.DocumentPapersInjector,
             app.document.DocumentDetailActivityInjector,
             app.checkup.SolriViaDetailInjector,
             app.vaccination.detail.VaccinationDetailActivityInjector,
             app.vaccination.information.VaccinationInformationInjector,
             app.vaccination.ui.VaccinationListInjector,
             app.childcare.inject.InfantNationalCheckUpRecordInjector,
+            app.childcare.inject.InfantVaccinateRecordInjector,
+            app.norlavex.NorlaVexActivityInjector,
+            app.norlavex.NorlaVexCompletedActivityInjector,
             com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragmentInjector,
             app.search.filter.SearchFilterInjector,
             app.search.LegacyFragmentInjector,
@@ -359,6 +365,11 @@ public final class AppComponent {
             app.hospital.injection.HospitalDetailActivityInjector,
             favoritehospital.FavoriteHospitalActivityInjector,
             visited.VisitedHospitalActivityInjector,
+            address.management.AddressManagementInjector,
+            address.AddressesEditActivityInjector,
+            app.hospital.push.HospitalPushListInjector,
+            app.hospital.push.HospitalPushSettingsInjector,
+            com.valdevio.dallalia.feature.hospital.visit.RecentVisitedHospitalFragmentInjector,
             app.hospital.injection.HospitalDetailFragmentInjector,
             app.elvivio.ServiceWantDialogInjector,
             app.bottomsheet.BottomSheetInjector,
@@ -368,6 +379,7 @@ public final class AppComponent {
             app.fragment.di.HiltFragmentInjector,
             app.user.family.QRCreateEntryPoint,
             app.receipt.SerialNumberInjector,
+            app.ui.picker.ListDialog.DialogComponent,
             app.family.detail.FamilyDetailDialogInjector,
             base.FamilyReceiptNoticeInjector,
             ViewModelFactoryHelper.ViewModelInjector,
@@ -375,6 +387,9 @@ public final class AppComponent {
             app.inject.web.ShoppingFragmentInjector,
             app.inject.web.ShoppingInjector,
             app.inject.web.WebActivityInjector,
+            growth.viewmodel.GrowthScreenInjector,
+            app.growth.register.GrowthRegisterEntryPoint,
+            app.growth.GrowthChartController.ChartHost,
             GeneratedComponent,
             ComponentOwner {
 
@@ -707,7 +722,7 @@ public final class AppComponent {
             activity.loginNavigation = accountRepository();
             activity.analyticsManager = analyticsManager();
             activity.snackBarHandler = snackBarController();
-            // hospitalNavigation (app.navigation4.HospitalNavigatorImpl) waits on its screens.
+            activity.hospitalNavigation = getHospitalDetailIntentFactory();
         }
 
         @Override
@@ -717,8 +732,7 @@ public final class AppComponent {
 
         @Override
         public app.navigation4.HospitalNavigation getHospitalDetailIntentFactory() {
-            // app.navigation4.HospitalNavigatorImpl doesn't compile yet (its screens).
-            return null;
+            return new app.navigation4.HospitalNavigatorImpl();
         }
 
         @Override
@@ -760,6 +774,11 @@ public final class AppComponent {
         }
 
         // Entry points (Hilt's EntryPoints.get casts the component to these).
+
+        @Override
+        public app.display.DisplayMetricsSource getScreenMetrics() {
+            return new app.display.WindowDisplayMetrics(context());
+        }
 
         @Override
         public RemoteConfigHolder builder() {
@@ -834,17 +853,16 @@ public final class AppComponent {
 
         @Override
         public app.document2.DocumentNavigation getDocumentIssuanceNavigator() {
-            // app.document2.DocumentNavigatorImpl doesn't compile yet (its screens); only openDocumentIssuanceGuide needs it.
-            return null;
+            return new app.document2.DocumentNavigatorImpl(context());
         }
 
         // DeepLinkHandler.NavigationComponent: the navigators that links route through. Those whose
         // implementations don't compile yet stay null (a route that needs one fails on it):
         // shopNavigator (navigation.ShoppingNavigationImpl), drugStoreFinder (app.map.navigation.MapIntentFactory),
-        // reservationNavigator (no KidsGrowthIntentFactory implementation), hospitalNavigator
+        // hospitalNavigator
         // (app.hospital.review.ReviewIntentFactory), communityNavigator (community.navigation.CommunityIntentFactory),
         // checkupNavigator (penalty.intent.PenaltyIntentFactory), insuranceNavigator (navigation.ActivityNavigatorImpl),
-        // uriNavigator (app.navigation6.UserNavigationImpl), pushNavigator (app.navigation4.HospitalNavigatorImpl),
+        // uriNavigator (app.navigation6.UserNavigationImpl),
         // recordNavigator (no PrescriptionNavigator implementation), childNavigator (app.chart.ChildCareNavigatorImpl).
 
         @Override
@@ -884,7 +902,61 @@ public final class AppComponent {
 
         @Override
         public growth.KidsGrowthIntentFactory getReservationNavigator() {
-            return null;
+            return new growth.KidsGrowthIntentFactoryImpl();
+        }
+
+        // The growth screens (A15): the growth management with its height and weight tabs, the child
+        // picker, the record form and its success note.
+
+        /** The children's growth records, graphs and reference charts; the reference charts are fetched once. */
+        private volatile kids.growth.KidsGrowthRepository growthRepository;
+
+        public synchronized kids.growth.KidsGrowthRepository growthRepository() {
+            if (growthRepository == null) {
+                growthRepository = new kids.growth.KidsGrowthRepository(new app.kids.data.KidsGrowthRepositoryImpl(
+                        app.di2.PediatricApiProvider.provide(retrofitBuilder(), apiClient()),
+                        app.di2.GrowthChartApiProvider.provide(retrofitBuilder(), apiClient())));
+            }
+            return growthRepository;
+        }
+
+        @Override
+        public app.config.StringFormatter getReferenceDate() {
+            return new app.impl.AgeCalculator();
+        }
+
+        @Override
+        public void injectGrowthScreen(Object screen) {
+            if (screen instanceof com.valdevio.dallalia.feature.growth.KidsGrowthActivity) {
+                com.valdevio.dallalia.feature.growth.KidsGrowthActivity activity = (com.valdevio.dallalia.feature.growth.KidsGrowthActivity) screen;
+                activity.userManagerInterceptor = userSession();
+                activity.remoteConfigUseCase = remoteConfigHolder();
+                // growthCompatInterface (the older family-add route) and userNavigation
+                // (app.navigation6.UserNavigationImpl) wait on the family-add screen.
+            } else if (screen instanceof com.valdevio.dallalia.feature.growth.KidsGrowthGuideFragment) {
+                ((com.valdevio.dallalia.feature.growth.KidsGrowthGuideFragment) screen).userManagerInterceptor = userSession();
+            } else if (screen instanceof app.kids.growth.KidsGrowthManagementFragment) {
+                app.kids.growth.KidsGrowthManagementFragment fragment = (app.kids.growth.KidsGrowthManagementFragment) screen;
+                fragment.growthNavigation = getReservationNavigator();
+                fragment.remoteConfigUseCase = remoteConfigHolder();
+            } else if (screen instanceof app.growth2.KidsGrowthResultFragment2) {
+                app.growth2.KidsGrowthResultFragment2 fragment = (app.growth2.KidsGrowthResultFragment2) screen;
+                fragment.growthNavigation = getReservationNavigator();
+                fragment.remoteConfigUseCase = remoteConfigHolder();
+            } else if (screen instanceof app.growth2.KidsGrowthResultFragment) {
+                app.growth2.KidsGrowthResultFragment fragment = (app.growth2.KidsGrowthResultFragment) screen;
+                fragment.growthNavigation = getReservationNavigator();
+                fragment.remoteConfigUseCase = remoteConfigHolder();
+            } else if (screen instanceof app.kids.growth.SelectKidDialog) {
+                app.kids.growth.SelectKidDialog dialog = (app.kids.growth.SelectKidDialog) screen;
+                dialog.userManagerInterceptor = userSession();
+                dialog.windowSizeManager = new app.display.WindowDisplayMetrics(dialog.requireActivity());
+            }
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.growth.register.GrowthRegisterActivity activity) {
+            // No fields of its own; its view model comes from createViewModel.
         }
 
         @Override
@@ -914,7 +986,7 @@ public final class AppComponent {
 
         @Override
         public app.navigation4.HospitalNavigation getPushNavigator() {
-            return null;
+            return getHospitalDetailIntentFactory();
         }
 
         @Override
@@ -974,7 +1046,7 @@ public final class AppComponent {
 
         @Override
         public void inject(com.valdevio.dallalia.feature.document.automatic.DocumentAutomaticSettingActivity activity) {
-            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its file.
+            activity.documentNavigation = getDocumentIssuanceNavigator();
         }
 
         @Override
@@ -992,7 +1064,7 @@ public final class AppComponent {
 
         @Override
         public void injectActivity(com.valdevio.dallalia.feature.document.password.browser.DocumentBrowserPasswordActivity activity) {
-            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its screens.
+            app.document.password.DocumentBrowserPasswordActivityInjector.injectEditor(activity, getDocumentIssuanceNavigator());
         }
 
         @Override
@@ -1006,7 +1078,13 @@ public final class AppComponent {
 
         @Override
         public void inject(com.valdevio.dallalia.feature.document.detail.papers.DocumentDetailPapersActivity activity) {
-            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its screens.
+            activity.documentNavigation = getDocumentIssuanceNavigator();
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.document.papers.DocumentPapersActivity activity) {
+            app.document.papers.DocumentPapersFieldInjector.setFirstField(activity, getDocumentIssuanceNavigator());
+            app.document.papers.DocumentPapersFieldInjector.setSecondField(activity, new app.navigation3.InspectionDocumentNavigator(context()));
         }
 
         @Override
@@ -1030,6 +1108,24 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectInfantVaccinateRelationRecordActivity(com.valdevio.dallalia.feature.childScheduleCare.relation.InfantVaccinateRelationApplicationRecordActivity activity) {
+            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.childcare.inject.InfantVaccinateRecordFieldInjector.setFDependency(activity, new app.chart.UserNavigationCompatImpl(activity));
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexActivity activity) {
+            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.norlavex.NorlaVexActivityFieldInjector.injectRouter(activity, internalWebNavigator());
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexCompletedActivity activity) {
+            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.norlavex.NorlaVexCompletedActivityFieldInjector.injectAnalytics(activity, new app.chart.UserNavigationCompatImpl(activity));
+        }
+
+        @Override
         public void injectInfantExaminationFragment(com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragment fragment) {
             fragment.putExpectedBirthDateUseCase = new com.valdevio.dallalia.domain.usecase.family.PutExpectedBirthDateUseCase(familyApi());
         }
@@ -1042,6 +1138,10 @@ public final class AppComponent {
                 sasApiService = new app.network2.SasRepository(context(), crashReporter());
             }
             return sasApiService;
+        }
+
+        public policy.PolicyRepository policyRepository() {
+            return new eg.UserAgreementRepositoryImpl(app.di2.UserAgreementApiProvider.provide(retrofitBuilder(), apiClient()));
         }
 
         public infant.InfantRepository infantRepository() {
@@ -1092,7 +1192,7 @@ public final class AppComponent {
 
         @Override
         public void injectDocumentPaperListFragment(DocumentPaperListFragment fragment) {
-            // navigator: its implementation (app.document2.DocumentNavigatorImpl) doesn't compile yet.
+            fragment.navigator = getDocumentIssuanceNavigator();
         }
 
         @Override
@@ -1117,6 +1217,21 @@ public final class AppComponent {
         public void injectHomeFragment(HomeFragment fragment) {
             fragment.locationManager = locationSource();
             // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory) waits on its file.
+        }
+
+        @Override
+        public void injectMedicalStatusWindowFragment(com.valdevio.dallalia.ui.view.home.medical_status.MedicalStatusWindowFragment fragment) {
+            fragment.analyticsManager = analyticsManager();
+            fragment.remoteConfigUseCase = remoteConfigHolder();
+            // favoriteHospitalNavigation (MedicalNavigator), prescriptionNavigation (PrescriptionNavigator),
+            // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory), userNavigation
+            // (app.navigation6.UserNavigationImpl) and hospitalNavigation (app.navigation4.HospitalNavigatorImpl)
+            // wait on their implementations.
+        }
+
+        @Override
+        public void injectAppReviewDialogFragment(com.valdevio.dallalia.ui.dialog.AppReviewDialogFragment fragment) {
+            fragment.sharedPreference = preferenceStore();
         }
 
         @Override
@@ -1150,7 +1265,7 @@ public final class AppComponent {
         public void injectDocumentListFragment(DocumentListFragment fragment) {
             fragment.remoteConfigUseCase = remoteConfigHolder();
             fragment.sharedPreference = new PrefStoreFactory().createPrefs(context());
-            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its file.
+            fragment.documentNavigation = getDocumentIssuanceNavigator();
         }
 
         @Override
@@ -1158,8 +1273,9 @@ public final class AppComponent {
             fragment.remoteUseCase = remoteConfigHolder();
             fragment.analyticsManager = analyticsManager();
             fragment.coreNavigation = internalWebNavigator();
+            fragment.growthNavigation = getReservationNavigator();
             // The other navigations (MedicalNavigator, HospitalNavigation, FamilyAddContract,
-            // NavigationIntents, UserNavigation, IntentFactory, DocumentNavigation, KidsGrowthIntentFactory,
+            // NavigationIntents, UserNavigation, IntentFactory, DocumentNavigation,
             // PenaltyNavigation) wait on their implementations.
         }
 
@@ -1243,7 +1359,7 @@ public final class AppComponent {
         @Override
         public void injectDocumentFragment(ClaimDocumentFragment fragment) {
             ClaimDocumentFragmentInjections.injectDocumentFormatter(fragment, remoteConfigHolder());
-            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its screens.
+            ClaimDocumentFragmentInjections.injectDocumentNavigation(fragment, getDocumentIssuanceNavigator());
         }
 
         @Override
@@ -1330,7 +1446,7 @@ public final class AppComponent {
         @Override
         public void injectSendPrescriptionFragment(SendPrescriptionFragment fragment) {
             fragment.reservedService = remoteConfigHolder();
-            // documentNavigation (app.document2.DocumentNavigatorImpl) waits on its screens.
+            fragment.documentNavigation = getDocumentIssuanceNavigator();
         }
 
         @Override
@@ -1462,13 +1578,54 @@ public final class AppComponent {
         @Override
         public void injectFavoriteHospitalActivity(com.valdevio.dallalia.feature.hospital.favorite.FavoriteHospitalActivity activity) {
             activity.hospitalCompatNavigation = hospitalCompatInterface();
-            // hospitalNavigation (app.navigation4.HospitalNavigatorImpl) waits on its screens.
+            activity.hospitalNavigation = getHospitalDetailIntentFactory();
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.user.address.management.AddressManagementActivity activity) {
+            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
+            address.management.AddressManagementFieldInjector.setErrorState(activity, userNavigation);
+            address.management.AddressManagementFieldInjector.setFooterState(activity, internalWebNavigator());
+            address.management.AddressManagementFieldInjector.setGlobalState(activity, locationSource());
+            // The screen's IntentFactory is the user flow router, which needs the user navigator (null until
+            // app.navigation6.UserNavigationImpl compiles).
+            if (userNavigation != null) {
+                address.management.AddressManagementFieldInjector.setHeaderState(activity,
+                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
+            }
+        }
+
+        @Override
+        public void injectAddressesEditActivity(com.valdevio.dallalia.feature.user.address.AddressesEditActivity activity) {
+            activity.coreWebNavigation = internalWebNavigator();
+            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens; only the detail-input step needs it.
+            activity.userNavigation = getUriNavigator();
         }
 
         @Override
         public void injectVisitedHospitalActivity(com.valdevio.dallalia.feature.hospital.visit.VisitedHospitalActivity activity) {
             activity.hospitalCompatInterface = hospitalCompatInterface();
-            // hospitalNavigation (app.navigation4.HospitalNavigatorImpl) waits on its screens.
+            activity.hospitalNavigation = getHospitalDetailIntentFactory();
+        }
+
+        @Override
+        public void injectHospitalPushList(com.valdevio.dallalia.feature.hospital.push.HospitalPushListActivity activity) {
+            app.hospital.push.HospitalPushListFieldInjector.setPushDispatcher(activity, analyticsManager());
+            app.hospital.push.HospitalPushListFieldInjector.setPushRepository(activity, getHospitalDetailIntentFactory());
+        }
+
+        @Override
+        public void injectHospitalPushSettings(com.valdevio.dallalia.feature.hospital.push.HospitalPushSettingsActivity activity) {
+            app.hospital.push.HospitalPushSettingsFieldInjector.setSettingsNotifier(activity, hospitalCompatInterface());
+            app.hospital.push.HospitalPushSettingsFieldInjector.setSettingsRepository(activity, getDeepLinkRouter());
+        }
+
+        @Override
+        public void injectRecentVisitedHospitalFragment(com.valdevio.dallalia.feature.hospital.visit.RecentVisitedHospitalFragment fragment) {
+            fragment.hospitalOpenRunTimer = new app.timer.TimerController();
+            fragment.hospitalCompatInterface = hospitalCompatInterface();
+            fragment.hospitalNavigation = getHospitalDetailIntentFactory();
+            fragment.tracker = getDeepLinkRouter();
         }
 
         @Override
@@ -1524,6 +1681,36 @@ public final class AppComponent {
 
         @Override
         public ViewModel createViewModel(Class<?> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+            if (modelClass == com.valdevio.dallalia.feature.user.address.management.AddressManagementViewModel.class) {
+                LocationSource location = locationSource();
+                return new com.valdevio.dallalia.feature.user.address.management.AddressManagementViewModel(
+                        new com.valdevio.dallalia.feature.user.address.management.AddressManagementProcessor(
+                                new com.valdevio.dallalia.domain.usecase.address.GetLocalAddressUseCase(addressRepository()),
+                                new com.valdevio.dallalia.domain.usecase.address.GetAddressesUseCase(addressRepository()),
+                                new com.valdevio.dallalia.domain.usecase.address.UpdateCurrentAddressUseCase(addressRepository()),
+                                new com.valdevio.dallalia.domain.usecase.address.SaveCurrentAddressUseCase(addressRepository()),
+                                errorMessageProvider(),
+                                new com.valdevio.dallalia.feature.user.address.management.AddressListBuilder(location),
+                                location));
+            }
+            if (modelClass == app.address.DetailViewModel.class) {
+                return new app.address.DetailViewModel(new app.address.handler.AddressInputViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), analyticsManager(),
+                        new com.valdevio.dallalia.domain.usecase.address.GetAddressGeoCodeUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.user.PutUserUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.address.PutAddressUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.PostAddressUseCase(addressRepository()),
+                        errorMessageProvider()));
+            }
+            if (modelClass == app.address.AddressEditViewModel.class) {
+                return new app.address.AddressEditViewModel(new app.address.handler.AddressEffectHandler(
+                        new com.valdevio.dallalia.domain.usecase.address.GetLocalAddressUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.GetAddressesUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.PutAddressUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.DeleteAddressUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.UpdateHomeAddressUseCase(addressRepository()),
+                        errorMessageProvider()));
+            }
             if (modelClass == app.checkup.PdfViewModel.class) {
                 // The viewer's handler reads its paper from the intent extras ("payload").
                 app.document5.DocumentPasswordService documents = documentRepository();
@@ -1540,6 +1727,28 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.community.PutCommunityFeedUseCase(communityRepository(), reviewApi(), fileInfoManager()),
                         new com.valdevio.dallalia.domain.usecase.community.GetCommunityCategoryUseCase(communityRepository()),
                         errorMessageProvider(), new app.community.write.PostInputValidator(), fileInfoManager()));
+            }
+            if (modelClass == app.state3.EditorViewModel.class) {
+                // The quick verification's handler reads the intent's "payload" (method), "telecom" and "type".
+                return new app.state3.EditorViewModel(new app.policy.QuickCertViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), sasApiService(),
+                        userSession(), errorMessageProvider(), eventTracker()));
+            }
+            if (modelClass == app.state3.StateViewModel.class) {
+                // The verification guide screen's handler reads the intent's "payload" (the step).
+                return new app.state3.StateViewModel(new app.policy.VerificationViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), preferenceStore(),
+                        new com.valdevio.dallalia.domain.usecase.policy.GetAgreeEasyVerifyUseCase(userSession(), policyRepository()),
+                        errorMessageProvider(), analyticsManager(), userSession(), remoteConfigHolder()));
+            }
+            if (modelClass == app.state3.FilterViewModel.class) {
+                return new app.state3.FilterViewModel(new app.policy.AgreementActionHandler(
+                        preferenceStore(), policyRepository(), errorMessageProvider()));
+            }
+            if (modelClass == app.flags2.ItemViewModel.class) {
+                // The vaccination records screen's handler reads the intent's "payload" and "data".
+                return new app.flags2.ItemViewModel(new app.childcare.sync.ItemMutateHandler(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras)));
             }
             if (modelClass == app.flags2.StatusViewModel.class) {
                 // The check-up records screen's store reads the intent's "payload" and "data".
@@ -1584,6 +1793,21 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.document.PasswordEnrollUseCase(documentRepository()),
                         userSession(), errorMessageProvider()));
             }
+            if (modelClass == app.document.papers.ReducingViewModel.class) {
+                // The document box: the hospital and check-up papers' lists.
+                app.document5.DocumentPasswordService documents = documentRepository();
+                return new app.document.papers.ReducingViewModel(new app.document.papers.DocumentPaperSaver(preferenceStore(),
+                        new app.document.papers.DocumentListProvider(new GetDocumentListUseCase(documents),
+                                new com.valdevio.dallalia.domain.usecase.checkup.GetHospitalCheckUpInspectionUseCase(documents), userSession()),
+                        new app.image3.ImageSaver(documents, new PdfExporter(context(), crashReporter())),
+                        userSession(), errorMessageProvider()));
+            }
+            if (modelClass == app.viewmodel.StoreViewModel.class) {
+                return new app.viewmodel.StoreViewModel(new app.viewmodel.ActionProcessor(userSession()));
+            }
+            if (modelClass == app.reception.state.ReceptionViewModel.class) {
+                return new app.reception.state.ReceptionViewModel(new app.reception.state.ActionHandler());
+            }
             if (modelClass == app.document.password.PasswordViewModel.class) {
                 return new app.document.password.PasswordViewModel(new app.document.password.PasswordEffectHandler(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), preferenceStore()));
@@ -1611,6 +1835,27 @@ public final class AppComponent {
                                         new app.repository.hospital.HospitalBookmarkRepositoryImpl(new app.datasource.hospital.HospitalBookmarkDataSource(hospitalApi()))),
                                 new com.valdevio.dallalia.domain.usecase.hospital.UpdateHospitalBookmarkUseCase(hospitalRepository()),
                                 userSession(), errorMessageProvider(), new app.timer.ButtonStateAdjuster()));
+            }
+            if (modelClass == app.hospital.push.HospitalPushViewModel.class) {
+                return new app.hospital.push.HospitalPushViewModel(new app.hospital.pushsetting.HospitalPushProcessor(analyticsManager(),
+                        new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalPushManagementUseCase(hospitalRepository()),
+                        errorMessageProvider()));
+            }
+            if (modelClass == app.hospital.push.MutationViewModel.class) {
+                app.remote.HospitalPushApi pushSettings = new app.hospital.push.HospitalPushSettingRepository(
+                        app.di2.HospitalPushApiProvider.provide(retrofitBuilder(), apiClient()));
+                return new app.hospital.push.MutationViewModel(new app.hospital.pushsetting.PushSettingHandler(
+                        new com.valdevio.dallalia.domain.usecase.hospital.setting.GetHospitalPushSettingListUseCase(pushSettings),
+                        new com.valdevio.dallalia.domain.usecase.hospital.setting.PostHospitalPushSettingListUseCase(pushSettings),
+                        errorMessageProvider(), analyticsManager()));
+            }
+            if (modelClass == com.valdevio.dallalia.feature.hospital.visit.RecentVisitedHospitalViewModel.class) {
+                return new com.valdevio.dallalia.feature.hospital.visit.RecentVisitedHospitalViewModel(
+                        new com.valdevio.dallalia.feature.hospital.visit.HospitalVisitViewModel(
+                                new com.valdevio.dallalia.domain.usecase.hospital.GetVisitedHospitalsUseCase(hospitalRepository()),
+                                new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi()),
+                                userSession(), errorMessageProvider(), new app.hospital.visited.ReceptionStateMapper(),
+                                new app.timer.ButtonStateAdjuster(), analyticsManager(), preferenceStore()));
             }
             if (modelClass == com.valdevio.dallalia.feature.hospital.visit.VisitedHospitalViewModel2.class) {
                 return new com.valdevio.dallalia.feature.hospital.visit.VisitedHospitalViewModel2(
@@ -1842,6 +2087,51 @@ public final class AppComponent {
                         eventTracker(), errorMessageProvider(),
                         new intelligence.FamilySsnChecker(userSession(), qrDataUseCase()),
                         analyticsManager()));
+            }
+            if (modelClass == app.kids.growth.GrowthViewModel.class) {
+                return new app.kids.growth.GrowthViewModel(new app.kids.growth.KidsGrowthProcessor(userSession(),
+                        new app.impl.AgeCalculator(), new com.valdevio.dallalia.domain.usecase.growth.GetAgreeKidsGrowthTermsUseCase(
+                                userSession(), new eg.UserAgreementRepositoryImpl(app.di2.UserAgreementApiProvider.provide(retrofitBuilder(), apiClient()))),
+                        errorMessageProvider(), preferenceStore(), eventTracker(), analyticsManager()));
+            }
+            if (modelClass == app.growth2.GrowthResultViewModel.class) {
+                kids.growth.KidsGrowthRepository growth = growthRepository();
+                return new app.growth2.GrowthResultViewModel(new app.growth2.GrowthMiddleware(
+                        new com.valdevio.dallalia.domain.usecase.growth.GetGrowthResultUseCase(growth),
+                        new com.valdevio.dallalia.domain.usecase.growth.GetKidsHistoryResultUseCase(growth), userSession(),
+                        errorMessageProvider(), new app.growth2.KidsGrowthMapper(userSession(), new app.impl.AgeCalculator()),
+                        new com.valdevio.dallalia.domain.usecase.growth.DeleteGrowthInfoUseCase(growth)));
+            }
+            if (modelClass == app.growth2.GrowthViewModel.class) {
+                kids.growth.KidsGrowthRepository growth = growthRepository();
+                return new app.growth2.GrowthViewModel(new app.growth2.GrowthEffectHandler(
+                        new com.valdevio.dallalia.domain.usecase.growth.GetGrowthResultUseCase(growth),
+                        new com.valdevio.dallalia.domain.usecase.growth.GetKidsHistoryResultUseCase(growth), userSession(),
+                        errorMessageProvider(), new app.growth2.KidsGrowthMapper(userSession(), new app.impl.AgeCalculator()),
+                        new com.valdevio.dallalia.domain.usecase.growth.DeleteGrowthInfoUseCase(growth)));
+            }
+            if (modelClass == growth.viewmodel.GrowthListViewModel.class) {
+                return new growth.viewmodel.GrowthListViewModel(eventTracker(), userSession(), new app.impl.AgeCalculator());
+            }
+            if (modelClass == app.kids.growth.GrowthChartViewModel.class) {
+                return new app.kids.growth.GrowthChartViewModel(
+                        new com.valdevio.dallalia.domain.usecase.growth.GetGrowthChartUseCase(growthRepository()),
+                        eventTracker(), new app.impl.AgeCalculator(), analyticsManager());
+            }
+            if (modelClass == com.valdevio.dallalia.feature.growth.register.GrowthViewModel.class) {
+                return new com.valdevio.dallalia.feature.growth.register.GrowthViewModel(
+                        new com.valdevio.dallalia.feature.growth.register.GrowthRegisterEffects(
+                                new com.valdevio.dallalia.domain.usecase.growth.CreateGrowthInfoUseCase(growthRepository()),
+                                userSession(), errorMessageProvider(),
+                                new com.valdevio.dallalia.feature.growth.register.PediatricRequestMapper(userSession()),
+                                new app.impl.LogReporter()));
+            }
+            if (modelClass == app.agreement.AgreementViewModel.class) {
+                eg.UserAgreementRepositoryImpl policies = new eg.UserAgreementRepositoryImpl(app.di2.UserAgreementApiProvider.provide(retrofitBuilder(), apiClient()));
+                return new app.agreement.AgreementViewModel(new app.agreement.PolicyAgreementMutator(
+                        new com.valdevio.dallalia.domain.usecase.policy.GetPolicyTermUseCase(policies),
+                        new com.valdevio.dallalia.domain.usecase.policy.PostUserAgreementUseCase(policies),
+                        errorMessageProvider()));
             }
             return null;
         }

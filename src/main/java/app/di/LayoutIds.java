@@ -36,6 +36,7 @@ public abstract class LayoutIds {
     public static int cardItem = R.layout.card_item;
     public static int cardLayout = R.layout.card_layout;
     public static int card_detail = R.layout.card_detail;
+    public static int fragment_medical_status_window = R.layout.fragment_medical_status_window;
     public static int checkBoxItem = R.layout.check_box_item;
     public static int checkUpInspectionItem = R.layout.check_up_inspection_item;
     public static int checkableItem = R.layout.checkable_item;

@@ -983,6 +983,9 @@ public abstract class ResourceIds {
     public static int buttonItemTitleText = com.valdevio.dallalia.R.id.buttonItemTitleText;
     public static int button_container = com.valdevio.dallalia.R.id.button_container;
     public static int calendarContainer = com.valdevio.dallalia.R.id.calendarContainer;
+    public static int calendarTitle = com.valdevio.dallalia.R.id.calendarTitle;
+    public static int calendarSubtitle = com.valdevio.dallalia.R.id.calendarSubtitle;
+    public static int calendarDescription = com.valdevio.dallalia.R.id.calendarDescription;
     public static int calendarIcon = com.valdevio.dallalia.R.id.calendarIcon;
     public static int calendarView = com.valdevio.dallalia.R.id.calendarView;
     public static int calendar_container = com.valdevio.dallalia.R.id.calendar_container;
@@ -1214,7 +1217,11 @@ public abstract class ResourceIds {
     public static int guide_image = com.valdevio.dallalia.R.id.guide_image;
     public static int guide_title = com.valdevio.dallalia.R.id.guide_title;
     public static int guideline = com.valdevio.dallalia.R.id.guideline;
+    public static int guideline1 = com.valdevio.dallalia.R.id.guideline1;
     public static int guideline2 = com.valdevio.dallalia.R.id.guideline2;
+    public static int statusCard = com.valdevio.dallalia.R.id.statusCard;
+    public static int loadingProgress = com.valdevio.dallalia.R.id.loadingProgress;
+    public static int noticeView = com.valdevio.dallalia.R.id.noticeView;
     public static int guideline3 = com.valdevio.dallalia.R.id.guideline3;
     public static int guidelineBottom = com.valdevio.dallalia.R.id.guidelineBottom;
     public static int guidelineEnd = com.valdevio.dallalia.R.id.guidelineEnd;

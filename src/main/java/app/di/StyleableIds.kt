@@ -37,6 +37,11 @@ object StyleableIds {
     @JvmField val dotContent: Int = R.styleable.DotTextView_dotContent
     @JvmField val lineSpacing: Int = R.styleable.DotTextView_lineSpacing
     @JvmField val dotTextColor: Int = R.styleable.DotTextView_dotTextColor
+    @JvmField val TITLED_IMAGE_VIEW: IntArray = R.styleable.TitledImageView
+    @JvmField val TITLED_IMAGE_SRC: Int = R.styleable.TitledImageView_android_src
+    @JvmField val TITLED_IMAGE_TITLE: Int = R.styleable.TitledImageView_android_title
+    @JvmField val CommonCalendarContainer: IntArray = R.styleable.CommonCalendarContainer
+    @JvmField val result: Int = R.styleable.CommonCalendarContainer_result
     @JvmField val RoundedButton: IntArray = R.styleable.RoundedButton
     @JvmField val RoundedButton_buttonBackground: Int = R.styleable.RoundedButton_buttonBackground
     @JvmField val RoundedButton_buttonText: Int = R.styleable.RoundedButton_buttonText

@@ -27,10 +27,10 @@ class ItemViewModel(
     private val events = MutableSharedFlow<NavigationAction>()
     val eventFlow = events.asSharedFlow()
 
-    fun increment() = dispatch(ScreenEvent.OnClickAddRelation)
-    fun decrement() = dispatch(ScreenEvent.OnClickBackButton)
-    fun reset() = dispatch(ScreenEvent.OnClickSubmitButton)
-    fun save() = dispatch(ScreenEvent.OnEntryScreen)
+    fun increment() = dispatch(ScreenEvent.OnClickAddRelation.INSTANCE)
+    fun decrement() = dispatch(ScreenEvent.OnClickBackButton.INSTANCE)
+    fun reset() = dispatch(ScreenEvent.OnClickSubmitButton.INSTANCE)
+    fun save() = dispatch(ScreenEvent.OnEntryScreen.INSTANCE)
 
     /**
      * Must stay pure, since state.update may retry it. A new ProfileUpdateAction subtype needs a

@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModel
 import app.helpers.ErrorHandler
 import com.valdevio.dallalia.presentation.common.entity.SimpleMessageDialogEntity
 import com.valdevio.dallalia.presentation.common.entity.SingleEventLiveData
+import com.valdevio.dallalia.presentation.enumeration.ListStatus
+import com.valdevio.dallalia.presentation.model.ResultState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -50,6 +52,10 @@ open class MessageViewModel : ViewModel() {
     val pendingDisposables = CompositeDisposable()
 
     val statusMutable = MutableLiveData<Any?>()
+
+    /** The paged list screens' state (AbsListForViewModelFragment observes both). */
+    val listStatus = MutableLiveData<ListStatus>()
+    val resultState = MutableLiveData<ResultState>()
 
     fun showSimpleMessageDialog(
         title: String? = null,

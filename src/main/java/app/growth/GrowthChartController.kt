@@ -1,7 +1,7 @@
 package app.growth
 
-import injection.ServiceLocator
-import util.TextBuffer
+import app.click.findActivity
+import dagger.hilt.EntryPoints
 import android.app.Activity
 import android.content.Context
 import app.chart.model.Axis
@@ -28,7 +28,7 @@ class GrowthChartController(
      * that lookup yields anything other than an Activity.
      */
     private val host: ChartHost =
-        ServiceLocator.get(TextBuffer.getActivity(context) as Activity, ChartHost::class.java)
+        EntryPoints.get((context.findActivity() as Activity).application, ChartHost::class.java)
 
     private var startMonth = 0
     private var labelsEnabled = false
@@ -52,7 +52,7 @@ class GrowthChartController(
         items: List<GraphData.Growth>,
         child: FamilyEntity.Response
     ): List<Float> {
-        val nowMonth = host.referenceDate.monthsSince(child.birthDate)
+        val nowMonth = host.referenceDate.joinValues(child.birthDate, null)
         val startIndex = if (nowMonth >= 12) nowMonth - 12 else 0
         growthValues.clear()
         for (item in items) {
@@ -192,7 +192,7 @@ class GrowthChartController(
             maxY = maxBaseLineY.toFloat()
         }
 
-        val nowMonth = host.referenceDate.monthsSince(child.birthDate)
+        val nowMonth = host.referenceDate.joinValues(child.birthDate, null)
         val startIndex = if ((nowMonth - 12) >= 0) nowMonth - 12 else 0
         val start = startIndex.toFloat()
         // The x window always spans at least 12 months: nowMonth 5 gives 0..12 and nowMonth 20

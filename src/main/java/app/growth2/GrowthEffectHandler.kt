@@ -35,7 +35,7 @@ class GrowthEffectHandler(
      */
     fun process(state: KidsGrowthResultState, action: Event): Flow<GrowthMessage> = flow {
         when (action) {
-            is Event.KidChanged -> {
+            is Event.ChangedKid -> {
                 // Choosing the kid that is already selected emits nothing and keeps the current
                 // paging.
                 if (state.selectedKidId == action.kidId) return@flow
@@ -63,8 +63,8 @@ class GrowthEffectHandler(
                                     historyCount = history.items.size
                                     emit(
                                         kidsGrowthStateHandler.buildLayoutAndResults(
-                                            selectedKidId = action.kidId,
-                                            result = this,
+                                            kidId = action.kidId,
+                                            data = this,
                                             type = KidsGrowthType.Weight
                                         )
                                     )
@@ -80,7 +80,7 @@ class GrowthEffectHandler(
             Event.Dismiss -> {
                 getKidsHistoryResultUseCase(
                     userId = userManagerInterceptor.userId ?: "",
-                    kidId = state.selectedKidId,
+                    familyMemberId = state.selectedKidId,
                     skip = historyCount,
                     limit = 10,
                     type = KidsGrowthType.Weight
@@ -109,7 +109,7 @@ class GrowthEffectHandler(
                                                     val updatedHistory = it.items + kidsGrowthStateHandler.buildGrowthHistoryItems(
                                                         type = KidsGrowthType.Weight,
                                                         kid = item,
-                                                        from = historyResult.items,
+                                                        historyItems = historyResult.items,
                                                         chart = chart,
                                                         chartDetail = chartDetail
                                                     )
@@ -146,10 +146,10 @@ class GrowthEffectHandler(
                         }
                     }
             }
-            is Event.ClickDeleteGrowthInfo -> {
+            is Event.ClickDeleteGrowthInfoButton -> {
                 // Only asks for confirmation. Deletion waits for ClickDeleteConfirm with the same
                 // history id.
-                emit(GrowthMessage.ViewEffect.ShowWantDeleteDialog(id = action.history.id))
+                emit(GrowthMessage.ViewEffect.ShowWantDeleteDialog(historyId = action.history.id))
             }
             Event.ClickAdd -> {
                 // Navigation to the history screen is emitted in onStart, before any data arrives.
@@ -176,8 +176,8 @@ class GrowthEffectHandler(
                                     historyCount = history.items.size
                                     emit(
                                         kidsGrowthStateHandler.buildLayoutAndResults(
-                                            selectedKidId = state.selectedKidId,
-                                            result = this,
+                                            kidId = state.selectedKidId,
+                                            data = this,
                                             type = KidsGrowthType.Weight
                                         )
                                     )
@@ -213,8 +213,8 @@ class GrowthEffectHandler(
                                     historyCount = history.items.size
                                     emit(
                                         kidsGrowthStateHandler.buildLayoutAndResults(
-                                            selectedKidId = newSelectedKidId,
-                                            result = this,
+                                            kidId = newSelectedKidId,
+                                            data = this,
                                             type = KidsGrowthType.Weight
                                         )
                                     )
@@ -247,8 +247,8 @@ class GrowthEffectHandler(
                                     historyCount = history.items.size
                                     emit(
                                         kidsGrowthStateHandler.buildLayoutAndResults(
-                                            selectedKidId = state.selectedKidId,
-                                            result = this,
+                                            kidId = state.selectedKidId,
+                                            data = this,
                                             type = KidsGrowthType.Weight
                                         )
                                     )
@@ -265,12 +265,12 @@ class GrowthEffectHandler(
                 emit(
                     GrowthMessage.ViewEffect.NaviToRegisterGrowthInfo(
                         userId = userManagerInterceptor.userId ?: "",
-                        kidId = state.selectedKidId
+                        familyMemberId = state.selectedKidId
                     )
                 )
             }
 
-            is Event.ClickDeleteConfirm -> {
+            is Event.ClickDeleteConfirmButton -> {
                 // The first page is fetched only after deletion reports success, through
                 // mapSuccess. Paging restarts from 0 because the deleted item shifts every offset.
                 deleteGrowthInfoUseCase(userManagerInterceptor.userId ?: "", state.selectedKidId, action.historyId)
@@ -297,8 +297,8 @@ class GrowthEffectHandler(
 
                                     emit(
                                         kidsGrowthStateHandler.buildLayoutAndResults(
-                                            selectedKidId = state.selectedKidId,
-                                            result = this,
+                                            kidId = state.selectedKidId,
+                                            data = this,
                                             type = KidsGrowthType.Weight
                                         )
                                     )

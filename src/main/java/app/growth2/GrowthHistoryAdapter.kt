@@ -17,8 +17,8 @@ class GrowthHistoryAdapter(
     private val modifyButtonClickListener: (GrowthHistory) -> Unit
 ) : ListAdapter<GrowthHistory, GrowthHistoryAdapter.GrowthHistoryViewHolder>(
     GrowthDiffCallback(
-        areItemsTheSameCallback = { old, new -> old.id == new.id },
-        areContentsTheSameCallback = { old, new -> old == new }
+        areItemsTheSame = { old, new -> old.id == new.id },
+        areContentsTheSame = { old, new -> old == new }
     )
 ) {
 

@@ -51,7 +51,7 @@ class GrowthMiddleware(
                 itemCount = 0
                 // Refresh always selects the first member and ignores state.selectedKidId. With no
                 // members the kid id falls back to an empty string.
-                val kidId = userManagerInterceptor.members?.firstOrNull()?.id?:""
+                val kidId = userManagerInterceptor.getMembers()?.firstOrNull()?.id?:""
                 // Emitted before the load, so the selection changes even if the load later fails.
                 emit(GrowthMessage.ViewUpdate.UpdateSelectedKid(
                     kidId
@@ -80,7 +80,7 @@ class GrowthMiddleware(
                             emit(
                                 kidsGrowthStateHandler.buildLayoutAndResults(
                                     kidId = kidId,
-                                    result = it.data,
+                                    data = it.data,
                                     type = KidsGrowthType.Height
                                 )
                             )
@@ -88,7 +88,7 @@ class GrowthMiddleware(
                         is UiState.Error -> {
                             emitErrorMessage(it.error)
                         }
-                        UiState.Initial -> Unit
+                        UiState.Empty -> Unit
                         UiState.Loading -> Unit
                     }
                 }
@@ -99,7 +99,7 @@ class GrowthMiddleware(
                 // the current History entry.
                 getKidsHistoryResultUseCase(
                     userId = userManagerInterceptor.userId ?: "",
-                    kidId = state.selectedKidId,
+                    familyMemberId = state.selectedKidId,
                     skip = itemCount,
                     limit = 10,
                     type = KidsGrowthType.Height
@@ -118,14 +118,14 @@ class GrowthMiddleware(
                                         // members, this History entry is dropped from the results
                                         // rather than kept unchanged.
                                         val newItems =
-                                            userManagerInterceptor.userInfo?.familyMembers?.firstOrNull { it.id == state.selectedKidId }
+                                            userManagerInterceptor.getUserInfo()?.familyMembers?.firstOrNull { it.id == state.selectedKidId }
                                                 ?.let {
                                                     result.items
                                                         .plus(
                                                             kidsGrowthStateHandler.buildGrowthHistoryItems(
                                                                 KidsGrowthType.Height,
-                                                                selectedMember = it,
-                                                                growthInfos = uiState.data.historyResult.items,
+                                                                kid = it,
+                                                                historyItems = uiState.data.historyResult.items,
                                                                 chart = uiState.data.chart,
                                                                 chartDetail = uiState.data.chartDetail
                                                             )
@@ -158,12 +158,12 @@ class GrowthMiddleware(
                         is UiState.Error -> {
                             emitErrorMessage(uiState.error)
                         }
-                        UiState.Initial -> Unit
+                        UiState.Empty -> Unit
                         UiState.Loading -> Unit
                     }
                 }
             }
-            is Event.KidChanged -> {
+            is Event.ChangedKid -> {
                 // Selecting the kid that is already shown ends the flow with nothing emitted and
                 // no reload.
                 if (state.selectedKidId == action.kidId) return@flow
@@ -190,7 +190,7 @@ class GrowthMiddleware(
                             emit(
                                 kidsGrowthStateHandler.buildLayoutAndResults(
                                     kidId = action.kidId,
-                                    result = it.data,
+                                    data = it.data,
                                     type = KidsGrowthType.Height
                                 )
                             )
@@ -198,12 +198,12 @@ class GrowthMiddleware(
                         is UiState.Error -> {
                             emitErrorMessage(it.error)
                         }
-                        UiState.Initial -> Unit
+                        UiState.Empty -> Unit
                         UiState.Loading -> Unit
                     }
                 }
             }
-            is Event.ClickDeleteGrowthInfo -> {
+            is Event.ClickDeleteGrowthInfoButton -> {
                 // Only asks for confirmation. The delete itself runs on ClickDeleteConfirm with
                 // this id.
                 emit(GrowthMessage.ViewEffect.ShowWantDeleteDialog(action.history.id))
@@ -232,7 +232,7 @@ class GrowthMiddleware(
                             emit(
                                 kidsGrowthStateHandler.buildLayoutAndResults(
                                     kidId = state.selectedKidId,
-                                    result = it.data,
+                                    data = it.data,
                                     type = KidsGrowthType.Height
                                 )
                             )
@@ -240,7 +240,7 @@ class GrowthMiddleware(
                         is UiState.Error -> {
                             emitErrorMessage(it.error)
                         }
-                        UiState.Initial -> Unit
+                        UiState.Empty -> Unit
                         UiState.Loading -> Unit
                     }
                 }
@@ -265,7 +265,7 @@ class GrowthMiddleware(
                             emit(
                                 kidsGrowthStateHandler.buildLayoutAndResults(
                                     kidId = state.selectedKidId,
-                                    result = it.data,
+                                    data = it.data,
                                     type = KidsGrowthType.Height
                                 )
                             )
@@ -273,18 +273,18 @@ class GrowthMiddleware(
                         is UiState.Error -> {
                             emitErrorMessage(it.error)
                         }
-                        UiState.Initial -> Unit
+                        UiState.Empty -> Unit
                         UiState.Loading -> Unit
                     }
                 }
             }
-            is Event.ClickDeleteConfirm -> {
+            is Event.ClickDeleteConfirmButton -> {
                 // The reload of the first page is chained through mapSuccess after the delete
                 // call.
                 deleteGrowthInfoUseCase(
                     userManagerInterceptor.userId ?: "",
-                    kidId = state.selectedKidId,
-                    burdenId = action.historyId
+                    familyMemberId = state.selectedKidId,
+                    healthInfoId = action.historyId
                 ).mapSuccess {
                     // The reset is inside the mapSuccess block, so the offset changes only when
                     // that block runs.
@@ -307,7 +307,7 @@ class GrowthMiddleware(
                             emit(
                                 kidsGrowthStateHandler.buildLayoutAndResults(
                                     kidId = state.selectedKidId,
-                                    result = result.data,
+                                    data = result.data,
                                     type = KidsGrowthType.Height
                                 )
                             )
@@ -318,7 +318,7 @@ class GrowthMiddleware(
                         is UiState.Error -> {
                             emitErrorMessage(result.error)
                         }
-                        UiState.Initial -> { Unit }
+                        UiState.Empty -> { Unit }
                         UiState.Loading -> {}
                     }
                 }

@@ -15,10 +15,11 @@ import databinding.MoreButtonBinding
 import databinding.OverAgeBinding
 import databinding.PercentileBinding
 import databinding.ResultBinding
-import designsystem.Drawables
-import format.getGrowthUnit
+import resources.Drawables
+import app.kids.format.getGrowthUnit
 import app.growth.GrowthChartController
-import ui.setHtmlText
+import app.ui.setHtmlText
+import app.growth2.GrowthState as KidsGrowthResult
 import growth.viewmodel.Strings
 
 class GrowthResultAdapter(
@@ -128,7 +129,7 @@ class GrowthResultAdapter(
             // a format code. The default locale decides the decimal separator. For example,
             // 103.456 prints as "103.46" followed by the unit.
             binding.tvMeasurement.text =
-                String.format("%.2f" + getGrowthUnit(item.type), item.measurement)
+                String.format("%.2f" + item.type.getGrowthUnit(), item.measurement)
 
             // Every state sets the description, the status icon and the badge, so a recycled
             // holder never keeps values from an earlier item.
@@ -201,7 +202,7 @@ class GrowthResultAdapter(
                 // scaled from the percentile.
                 1 -> {
                     val constraintSet = ConstraintSet()
-                    constraintSet.p(binding.percentileLayout)
+                    constraintSet.clone(binding.percentileLayout)
                     constraintSet.connect(
                         binding.indicator.id,
                         ConstraintSet.START,
@@ -214,13 +215,13 @@ class GrowthResultAdapter(
                         binding.smallestSection.id,
                         ConstraintSet.END
                     )
-                    constraintSet.T(binding.indicator.id, 0.5f)
-                    constraintSet.i(binding.percentileLayout)
+                    constraintSet.setHorizontalBias(binding.indicator.id, 0.5f)
+                    constraintSet.applyTo(binding.percentileLayout)
                 }
 
                 100 -> {
                     val constraintSet = ConstraintSet()
-                    constraintSet.p(binding.percentileLayout)
+                    constraintSet.clone(binding.percentileLayout)
                     constraintSet.connect(
                         binding.indicator.id,
                         ConstraintSet.START,
@@ -233,13 +234,13 @@ class GrowthResultAdapter(
                         binding.biggestSection.id,
                         ConstraintSet.END
                     )
-                    constraintSet.T(binding.indicator.id, 0.5f)
-                    constraintSet.i(binding.percentileLayout)
+                    constraintSet.setHorizontalBias(binding.indicator.id, 0.5f)
+                    constraintSet.applyTo(binding.percentileLayout)
                 }
 
                 in 2..15 -> {
                     val constraintSet = ConstraintSet()
-                    constraintSet.p(binding.percentileLayout)
+                    constraintSet.clone(binding.percentileLayout)
                     constraintSet.connect(
                         binding.indicator.id,
                         ConstraintSet.START,
@@ -254,16 +255,16 @@ class GrowthResultAdapter(
                     )
                     // This maps 2..15 onto 0..1. For example, 2 gives 0, 8 gives 6/13 ≈ 0.46, and
                     // 15 gives 1.
-                    constraintSet.T(
+                    constraintSet.setHorizontalBias(
                         binding.indicator.id,
                         (item.percentile.toFloat() - 2) / 13,
                     )
-                    constraintSet.i(binding.percentileLayout)
+                    constraintSet.applyTo(binding.percentileLayout)
                 }
 
                 in 85..99 -> {
                     val constraintSet = ConstraintSet()
-                    constraintSet.p(binding.percentileLayout)
+                    constraintSet.clone(binding.percentileLayout)
                     constraintSet.connect(
                         binding.indicator.id,
                         ConstraintSet.START,
@@ -278,16 +279,16 @@ class GrowthResultAdapter(
                     )
                     // This maps 85..99 onto 0..1. For example, 85 gives 0, 92 gives 0.5, and 99
                     // gives 1.
-                    constraintSet.T(
+                    constraintSet.setHorizontalBias(
                         binding.indicator.id,
                         (item.percentile.toFloat() - 85) / 14,
                     )
-                    constraintSet.i(binding.percentileLayout)
+                    constraintSet.applyTo(binding.percentileLayout)
                 }
 
                 in 16..84 -> {
                     val constraintSet = ConstraintSet()
-                    constraintSet.p(binding.percentileLayout)
+                    constraintSet.clone(binding.percentileLayout)
                     // The middle band spans from the end of the smaller section to the start of
                     // the bigger one, not a section of its own.
                     constraintSet.connect(
@@ -304,33 +305,33 @@ class GrowthResultAdapter(
                     )
                     // This maps 16..84 onto 0..1. For example, 16 gives 0, 50 gives 34/68 = 0.5,
                     // and 84 gives 1.
-                    constraintSet.T(
+                    constraintSet.setHorizontalBias(
                         binding.indicator.id,
                         (item.percentile.toFloat() - 16) / 68,
                     )
-                    constraintSet.i(binding.percentileLayout)
+                    constraintSet.applyTo(binding.percentileLayout)
                 }
             }
 
             // Glide.with(view) ties the request to the view's lifecycle. Loading into the same
             // ImageView replaces any earlier request for a recycled holder.
             Glide.with(binding.ivProfile)
-                .load(item.profile.image)
-                .f0(item.profile.defaultImageRes)
+                .load(item.profile.imageUrl)
+                .placeholder(item.profile.defaultImage)
                 .into(binding.ivProfile)
 
-            binding.tvSmallestValue.text = item.smallest.toString() + getGrowthUnit(item.type)
+            binding.tvSmallestValue.text = item.smallest.toString() + item.type.getGrowthUnit()
             binding.tvSmallerValue.text =
-                item.smaller.toString() + getGrowthUnit(item.type) + " 이하"
+                item.smaller.toString() + item.type.getGrowthUnit() + " 이하"
 
             // The normal range reuses the smaller and bigger values as its bounds, so those two
             // values show up in two labels each.
             binding.tvNormalValue.text =
-                item.smaller.toString() + "~" + item.bigger.toString() + getGrowthUnit(item.type) + " "
+                item.smaller.toString() + "~" + item.bigger.toString() + item.type.getGrowthUnit() + " "
             binding.tvBiggerValue.text =
-                item.bigger.toString() + getGrowthUnit(item.type) + " 이상"
+                item.bigger.toString() + item.type.getGrowthUnit() + " 이상"
 
-            binding.tvBiggestValue.text = item.biggest.toString() + getGrowthUnit(item.type)
+            binding.tvBiggestValue.text = item.biggest.toString() + item.type.getGrowthUnit()
 
             when (item.type) {
                 KidsGrowthType.Height -> {
@@ -387,7 +388,7 @@ class GrowthResultAdapter(
                         itemView.context.getString(
                             Strings.growthInfoText,
                             String.format(
-                                "%.2f" + getGrowthUnit(item.type),
+                                "%.2f" + item.type.getGrowthUnit(),
                                 description.betweenGrowth
                             )
                         )
@@ -399,10 +400,10 @@ class GrowthResultAdapter(
             binding.chart.setAxesLabelText(item.type)
             chartController.bindGrowthData(
                 type = item.type,
-                kid = item.kid,
+                child = item.kid,
                 minMaxViewPort = item.minMaxViewPort,
-                graphData = item.graphData,
-                baseLines = item.baseLines,
+                graphList = item.graphData,
+                baseLineList = item.baseLines,
             )
         }
     }

@@ -4,8 +4,7 @@ import app.kids.growth.KidsGrowthManagementState
 import com.valdevio.dallalia.shared.model.kids.GraphData
 import com.valdevio.dallalia.shared.model.kids.KidsGrowthType
 import com.valdevio.dallalia.shared.model.user.FamilyEntity
-import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.valdevio.dallalia.shared.model.kids.GrowthChartData
 
 /**
  * Sealed, so a when over these states must cover every subclass or add an else branch.
@@ -20,7 +19,7 @@ sealed class GrowthState {
         val description: Description,
         val type: KidsGrowthType,
         val graphData: GraphData,
-        val chart: List<Entry>, val minMaxViewPort : List<ILineDataSet>, val baseLines : List<Entity.Line>
+        val chart: List<GrowthChartData>, val minMaxViewPort : List<String>, val baseLines : List<List<String>>
     ) : GrowthState() {
         /**
          * Empty carries no value, so a graph can be built without a betweenGrowth figure.
@@ -31,7 +30,7 @@ sealed class GrowthState {
         }
     }
 
-    data class History(val items: List<GrowthHistoryItemEntity>) : GrowthState()
+    data class History(val items: List<GrowthHistory>) : GrowthState()
 
     data class Result(
         val type: KidsGrowthType,
@@ -57,6 +56,6 @@ sealed class GrowthState {
         val smaller : Double,
         val bigger : Double,
         val biggest : Double,
-        val profile: KidsGrowthManagementState.ProfileImage
+        val profile: KidsGrowthManagementState.Image
     ): GrowthState()
 }

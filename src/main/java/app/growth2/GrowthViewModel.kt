@@ -25,7 +25,7 @@ class GrowthViewModel(
      * when the ViewModel is cleared. The handler gets the state as of this call, so updates from
      * an earlier dispatch that is still running are not in that snapshot.
      */
-    fun dispatch(action: GrowthEvent) {
+    fun dispatch(action: Event) {
         mutationHandler.process(state.value, action)
             .onEach { message ->
                 when (message) {

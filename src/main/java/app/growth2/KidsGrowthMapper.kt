@@ -1,6 +1,6 @@
 package app.growth2
 
-import app.chart.theme.StatisticsUtils
+import app.chart.theme.Statistics
 import app.config.StringFormatter
 import app.config.UserSession
 import app.kids.format.formatAgeMonths
@@ -32,7 +32,7 @@ class KidsGrowthMapper(
         // The window covers twelve months ending at this value, or 0..12 when the value is under
         // 12. For example, 30 gives 18..30 and 5 gives 0..12. getStandardRange uses the same
         // window, so change both together.
-        val birthMonth = birthDateManager.format3(selectedKid.birthDate)
+        val birthMonth = birthDateManager.joinValues(selectedKid.birthDate, null)
         val startMonth = if (birthMonth >= 12) birthMonth - 12 else 0
         val endMonth = if (birthMonth >= 12) birthMonth else 12
 
@@ -80,7 +80,7 @@ class KidsGrowthMapper(
             // conversion.
             val (percentile1, _, _, percentile99) = findBoundaryValues(type, kid, history, chart)
             val transformResult =
-                StatisticsUtils.convertToPercentage(
+                Statistics.toPercentileScore(
                     lms.l.value,
                     lms.m.value,
                     lms.s.value,
@@ -92,10 +92,10 @@ class KidsGrowthMapper(
             GrowthHistory(
                 id = history.id,
                 type = type,
-                observationDate = LocalDate(history.measurementDate).toYyyyMmDdSlash(),
+                date = LocalDate(history.measurementDate).toYyyyMmDdSlash(),
                 value = history.currentValue,
-                ageInMonths = history.month.formatAgeMonths(),
-                transformResult = transformResult,
+                age = history.month.formatAgeMonths(),
+                percentile = transformResult,
             )
         }
 
@@ -109,7 +109,7 @@ class KidsGrowthMapper(
         type: KidsGrowthType,
     ): GrowthMessage.ViewUpdate.UpdateLayoutAndResults {
         // 1. 선택된 자녀 정보 가져오기
-        val myChildren = userManagerInterceptor.members ?: return GrowthMessage.ViewUpdate.UpdateLayoutAndResults(false, false, false, false, emptyList())
+        val myChildren = userManagerInterceptor.getMembers() ?: return GrowthMessage.ViewUpdate.UpdateLayoutAndResults(false, false, false, false, emptyList())
         val kid = myChildren.firstOrNull { it.id == kidId } ?: return GrowthMessage.ViewUpdate.UpdateLayoutAndResults(false, false, false, false, emptyList())
         // The first item is treated as the latest record. The growth difference below also uses
         // items[0] minus items[1], so history is read newest first.
@@ -147,7 +147,7 @@ class KidsGrowthMapper(
                     shouldShowResults = true
                     shouldShowRegisterButton = false
                     buildList {
-                        add(GrowthState.OverAge(kid.name))
+                        add(GrowthState.OverAgeInfo(kid.name))
                         add(
                             GrowthState.History(
                                 buildGrowthHistoryItems(type, kid, data.history.items, data.chart, data.chartDetail),
@@ -183,7 +183,7 @@ class KidsGrowthMapper(
                         // 3. StatisticsUtils를 사용하여 백분위수 변환
                         //    변환된 값은 아이의 성장 상태(저체중/정상/과체중) 판단의 기준이 됨
                         val transformResult =
-                            StatisticsUtils.convertToPercentage(
+                            Statistics.toPercentileScore(
                                 lms.l.value,
                                 lms.m.value,
                                 lms.s.value,
@@ -200,9 +200,9 @@ class KidsGrowthMapper(
                             when {
                                 // Both edges are inclusive. Exactly 15 counts as under and exactly
                                 // 85 counts as over, because the lower check runs first.
-                                transformResult <= 15 -> GrowthState.Result.Status.UNDER_WEIGHT // 15% 이하: 저체중
-                                transformResult >= 85 -> GrowthState.Result.Status.OVER_WEIGHT // 85% 이상: 과체중
-                                else -> GrowthState.Result.Status.NORMAL // 15~85% 사이: 정상
+                                transformResult <= 15 -> GrowthState.Result.Status2.Under // 15% 이하: 저체중
+                                transformResult >= 85 -> GrowthState.Result.Status2.Over // 85% 이상: 과체중
+                                else -> GrowthState.Result.Status2.Normal // 15~85% 사이: 정상
                             }
                         // 성장 결과 정보 추가 - 측정 유형, 측정 날짜, 측정값, 성장 상태 포함
                         add(
@@ -224,7 +224,7 @@ class KidsGrowthMapper(
                                 percentile15.toDouble(),
                                 percentile85.toDouble(),
                                 percentile99.toDouble(),
-                                KidsGrowthManagementState.Image2(
+                                KidsGrowthManagementState.Image(
                                     kid.profileImage?.url,
                                     // 프로필 이미지가 없을 때 성별에 따른 기본 이미지
                                     when (kid.gender) {
@@ -298,7 +298,7 @@ class KidsGrowthMapper(
         chartData: List<GrowthChartData>,
     ): List<String> {
         // 기준 월령 계산
-        val birthMonth = birthDateManager.format3(selectedKid.birthDate)
+        val birthMonth = birthDateManager.joinValues(selectedKid.birthDate, null)
         // This must match the window in buildPercentileCurves so the range lines up with the
         // curves.
         val startMonth = if (birthMonth >= 12) birthMonth - 12 else 0

@@ -19,6 +19,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import dagger.hilt.android.AndroidEntryPoint
+import growth.viewmodel.BaseBindingFragment as ViewBindingFragment
+import resources.ColorRes
 import growth.KidsGrowthIntentFactory
 import growth.viewmodel.GrowthListViewModel
 import javax.inject.Inject
@@ -31,7 +33,7 @@ import ui.snackbar.BuiltSnackbar
 
 @AndroidEntryPoint
 class KidsGrowthResultFragment :
-    ViewBindingFragment<FragmentKidsGrowthResultBinding>(inflater = FragmentKidsGrowthResultBinding::inflate) {
+    ViewBindingFragment<FragmentKidsGrowthResultBinding>(FragmentKidsGrowthResultBinding::inflate) {
 
     companion object {
         fun newInstance(): KidsGrowthResultFragment {
@@ -53,10 +55,10 @@ class KidsGrowthResultFragment :
     private val growthViewModel: GrowthViewModel by activityViewModels()
 
     private val adapter: GrowthResultAdapter = GrowthResultAdapter(
-        onDeleteClick = { history ->
+        deleteButtonClickListener = { history ->
             sendItemClick(history = history)
         },
-        onMoreClick = {
+        moreButtonClickListener = {
             sendRetry()
         }
     )
@@ -78,8 +80,8 @@ class KidsGrowthResultFragment :
                     // This runs on every scroll callback. It passes whether more content remains
                     // below, since canScrollVertically(1) checks downward.
                     viewModel.trackReportView(
-                        canScrollVerticallyDown = recyclerView.canScrollVertically(1),
-                        kidId = growthViewModel.state.value.selectedKidId
+                        skipReport = recyclerView.canScrollVertically(1),
+                        familyMemberId = growthViewModel.state.value.selectedKidId
                     )
                 }
             })
@@ -158,9 +160,9 @@ class KidsGrowthResultFragment :
                     is GrowthMessage.ViewEffect.NaviToRegisterGrowthInfo -> {
                         startActivity(
                             growthNavigation.getKidsGrowthIntentFor(
-                                context = requireContext(),
-                                growthId = state.userId,
-                                kidId = state.familyMemberId
+                                requireContext(),
+                                state.userId,
+                                state.familyMemberId
                             )
                         )
                     }
@@ -182,19 +184,22 @@ class KidsGrowthResultFragment :
                     is GrowthMessage.ViewEffect.ShowWantDeleteDialog -> {
                         // Cancelling or dismissing the dialog dispatches nothing. Only confirm
                         // sends the delete with the item's historyId.
-                        requireContext().showTitleDialog(
-                            message = "\ub4f1\ub85d\ub41c \uc815\ubcf4\ub97c \uc0ad\uc81c\ud558\uc2dc\uaca0\uc5b4\uc694?",
-                            okText = "\uc608",
-                            noText = "\uc544\ub2c8\uc694",
-                            isCancelable = true,
-                            onConfirm = {
+                        showTitleDialog(
+                            requireContext(),
+                            title = "\ub4f1\ub85d\ub41c \uc815\ubcf4\ub97c \uc0ad\uc81c\ud558\uc2dc\uaca0\uc5b4\uc694?",
+                            submitButtonText = "\uc608",
+                            submitButtonColor = ColorRes.defaultButton,
+                            cancelButtonText = "\uc544\ub2c8\uc694",
+                            cancelButtonColor = ColorRes.defaultButton,
+                            cancelable = true,
+                            onClickSubmitButton = {
                                 growthViewModel.dispatch(
-                                    action = Event.ClickDeleteConfirm(
-                                        growthId = state.historyId
+                                    action = Event.ClickDeleteConfirmButton(
+                                        historyId = state.historyId
                                     )
                                 )
                             },
-                            onCancel = {
+                            onClickCancelButton = {
 
                             },
                         )
@@ -226,7 +231,7 @@ class KidsGrowthResultFragment :
                 when (event) {
                     is EventHub.Event.ChangeKid -> {
                         growthViewModel.dispatch(
-                            action = Event.KidChanged(
+                            action = Event.ChangedKid(
                                 kidId = event.kidId
                             )
                         )
@@ -264,7 +269,7 @@ class KidsGrowthResultFragment :
     }
 
     private fun sendItemClick(history: GrowthHistory) {
-        growthViewModel.dispatch(action = Event.ClickDeleteGrowthInfo(history = history))
+        growthViewModel.dispatch(action = Event.ClickDeleteGrowthInfoButton(history = history))
     }
 
     private fun sendRetry() {

@@ -12,15 +12,19 @@ import app.core.EventHub
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showProgressDialog
 import app.dialog2.showTitleDialog
-import app.growth2.GrowthResultContract.Effect.NaviBack
-import app.growth2.GrowthResultContract.Effect.NaviHome
-import app.growth2.GrowthResultContract.Effect.NaviToGrowthHistory
-import app.growth2.GrowthResultContract.Effect.NaviToRegisterGrowthInfo
-import app.growth2.GrowthResultContract.Effect.ShowLoading
-import app.growth2.GrowthResultContract.Effect.ShowRegisterDialog
-import app.growth2.GrowthResultContract.Effect.ShowSnackBar
-import app.growth2.GrowthResultContract.Effect.ShowWantDeleteDialog
-import app.prefs.RemoteConfigUseCase
+import app.growth2.GrowthMessage.ViewEffect.NaviBack
+import app.growth2.GrowthMessage.ViewEffect.NaviHome
+import app.growth2.GrowthMessage.ViewEffect.NaviToGrowthHistory
+import app.growth2.GrowthMessage.ViewEffect.NaviToRegisterGrowthInfo
+import app.growth2.GrowthMessage.ViewEffect.ShowLoading
+import app.growth2.GrowthMessage.ViewEffect.ShowRegisterDialog
+import app.growth2.GrowthMessage.ViewEffect.ShowSnackBar
+import app.growth2.GrowthMessage.ViewEffect.ShowWantDeleteDialog
+import app.prefs.RemoteConfigHolder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import growth.viewmodel.BaseBindingFragment as ViewBindingFragment
+import app.growth2.GrowthResultViewModel as MutationViewModel
+import resources.ColorRes
 import com.bumptech.glide.Glide
 import growth.KidsGrowthIntentFactory
 import growth.databinding.FragmentKidsGrowthResultBinding
@@ -38,7 +42,7 @@ class KidsGrowthResultFragment2 : ViewBindingFragment<FragmentKidsGrowthResultBi
     lateinit var growthNavigation: KidsGrowthIntentFactory
 
     @Inject
-    lateinit var remoteConfigUseCase: RemoteConfigUseCase
+    lateinit var remoteConfigUseCase: RemoteConfigHolder
 
     /**
      * Both view models are activity scoped, so they outlive this fragment's view and are shared
@@ -67,20 +71,20 @@ class KidsGrowthResultFragment2 : ViewBindingFragment<FragmentKidsGrowthResultBi
 
                 // canScrollVertically(1) is false once the list is at its bottom edge. This runs
                 // on every scroll callback.
-                sharedViewModel.trackReportView(canScrollVertically = recyclerView.canScrollVertically(1), kidId = viewModel.state.value.selectedKidId)
+                sharedViewModel.trackReportView(skipReport = recyclerView.canScrollVertically(1), familyMemberId = viewModel.state.value.selectedKidId)
             }
         })
 
         // The URL is null when the remote config or its kidsGrowth section is absent.
         Glide.with(this@KidsGrowthResultFragment2)
-            .load(remoteConfigUseCase.getRemoteConfig()?.kidsGrowth?.heightImageUrl)
-            .d0(Int.MIN_VALUE)
-            .i(bj.j_2.b)
+            .load(remoteConfigUseCase.response?.kidsGrowth?.heightImageUrl)
+            .override(Int.MIN_VALUE)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(ivHeight)
     }
 
     private fun handleItemClick(history: GrowthHistory) {
-        viewModel.dispatch(Event.ClickDeleteGrowthInfo(history))
+        viewModel.dispatch(Event.ClickDeleteGrowthInfoButton(history))
     }
 
     private fun onEmptyActionClicked() {
@@ -100,7 +104,7 @@ class KidsGrowthResultFragment2 : ViewBindingFragment<FragmentKidsGrowthResultBi
         EventHub.state
             .onEach { action ->
                 when (action) {
-                    is EventHub.Event.ChangeKid -> viewModel.dispatch(Event.KidChanged(action.kidId))
+                    is EventHub.Event.ChangeKid -> viewModel.dispatch(Event.ChangedKid(action.kidId))
                     is EventHub.Event.Measurement.Height, is EventHub.Event.Measurement.HeightWeight,
                     -> viewModel.dispatch(Event.ClickHistory)
                     else -> Unit
@@ -154,11 +158,11 @@ class KidsGrowthResultFragment2 : ViewBindingFragment<FragmentKidsGrowthResultBi
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
             .onEach { viewEffect ->
                 when (viewEffect) {
-                    NaviBack -> dismissProgressDialog(childFragmentManager)
+                    NaviBack -> childFragmentManager.dismissProgressDialog()
                     // The refresh spinner is turned on by NaviToGrowthHistory and turned off only
                     // by NaviHome. NaviBack only closes the progress dialog.
                     NaviHome -> binding.swipeRefreshLayout.isRefreshing = false
-                    ShowLoading -> showProgressDialog(childFragmentManager)
+                    ShowLoading -> childFragmentManager.showProgressDialog()
                     is ShowSnackBar -> BuiltSnackbar.Builder(binding.root).setMessage(viewEffect.message).show()
                     NaviToGrowthHistory -> binding.swipeRefreshLayout.isRefreshing = true
                     ShowRegisterDialog -> {
@@ -170,11 +174,13 @@ class KidsGrowthResultFragment2 : ViewBindingFragment<FragmentKidsGrowthResultBi
                         showTitleDialog(
                             requireContext(),
                             "\ub4f1\ub85d\ub41c \uc815\ubcf4\ub97c \uc0ad\uc81c\ud558\uc2dc\uaca0\uc5b4\uc694?",
-                            positiveBtnText = "\uc608",
-                            negativeBtnText = "\uc544\ub2c8\uc694",
-                            isCancelable = true,
-                            onPositiveBtnClick = { viewModel.dispatch(Event.ClickDeleteConfirm(viewEffect.historyId)) },
-                            onNegativeBtnClick = {},
+                            submitButtonText = "\uc608",
+                            submitButtonColor = ColorRes.defaultButton,
+                            cancelButtonText = "\uc544\ub2c8\uc694",
+                            cancelButtonColor = ColorRes.defaultButton,
+                            cancelable = true,
+                            onClickSubmitButton = { viewModel.dispatch(Event.ClickDeleteConfirmButton(viewEffect.historyId)) },
+                            onClickCancelButton = {},
                         )
                     }
                     is NaviToRegisterGrowthInfo -> {

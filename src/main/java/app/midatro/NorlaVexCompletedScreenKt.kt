@@ -24,19 +24,19 @@ import app.chart.UserNavigationCompat
 import app.click.findActivity
 import app.core.SnackBarController
 import norlavex.SolledorDialog
-import app.designsystem.compose.DDSButtonSize
+import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.DDSToggleYellowButton
-import app.designsystem.compose.DialogButtonSimple
-import app.designsystem.compose.DialogButtonSimpleWithTitle
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
+import app.designsystem.compose.TitleDescriptionSingleButtonDDSDialog
 import app.designsystem.compose.SnackBar
 import app.input.R
 import app.navigation5.NavigationIntents
 import app.norlavex.norlaVexCompleted
 import app.state3.EditorViewModel
-import app.uistate.NorlaVexCompletedContract.NaviEvent
-import app.uistate.NorlaVexCompletedUiState.SolledorDialogState
-import app.uistate.NorlaVexCompletedUiState.DialogState
+import norlavex.NorlaVexEvent.NaviEvent
+import norlavex.NorlaVexCompletedState.SolledorDialog as SolledorDialogState
+import norlavex.NorlaVexCompletedState.Dialog as DialogState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -62,11 +62,11 @@ fun NorlaVexCompletedScreen(
 
     // These initial values show until the controller's flow emits. Collection pauses while the
     // lifecycle is below STARTED.
-    val message by setSnackBarController.stateFlow
+    val message by setSnackBarController.state
         .map { it.message }
         .collectAsStateWithLifecycle("")
 
-    val visible by setSnackBarController.stateFlow
+    val visible by setSnackBarController.state
         .map { it.visible }
         .collectAsStateWithLifecycle(false)
 
@@ -75,44 +75,44 @@ fun NorlaVexCompletedScreen(
 
     // Each field is mapped from the same state flow and collected separately, so each one
     // recomposes only its own readers.
-    val isSubmitEnabled by viewModel.state
-        .map { it.isSubmitEnabled }
+    val isSubmitEnabled by viewModel.uiState
+        .map { it.isSelected }
         .collectAsStateWithLifecycle(false)
 
-    val completedMessage by viewModel.state
-        .map { it.message }
+    val completedMessage by viewModel.uiState
+        .map { it.method }
         .collectAsStateWithLifecycle("")
 
-    val errorDialog by viewModel.state
-        .map { it.errorDialog }
+    val errorDialog by viewModel.uiState
+        .map { it.showErrorDialog }
         .collectAsStateWithLifecycle(DialogState())
 
-    val unauthorizedAccountDialog by viewModel.state
-        .map { it.unauthorizedAccountDialog }
+    val unauthorizedAccountDialog by viewModel.uiState
+        .map { it.showUnauthorizedAccountDialog }
         .collectAsStateWithLifecycle(DialogState())
 
-    val isLoading by viewModel.state
-        .map { it.isLoading }
+    val isLoading by viewModel.uiState
+        .map { it.showLoading }
         .collectAsStateWithLifecycle(false)
 
-    val solledorDialog by viewModel.state
-        .map { it.solledorDialog }
+    val solledorDialog by viewModel.uiState
+        .map { it.showSolledorDialog }
         .collectAsStateWithLifecycle(SolledorDialogState())
 
-    val expiredTokenDialog by viewModel.state
+    val expiredTokenDialog by viewModel.uiState
         .map { it.expiredTokenDialog }
         .collectAsStateWithLifecycle(DialogState())
 
-    val notCertificationDialog by viewModel.state
+    val notCertificationDialog by viewModel.uiState
         .map { it.notCertificationDialog }
         .collectAsStateWithLifecycle(DialogState())
 
-    val notRegisterUserDialog by viewModel.state
-        .map { it.notRegisterUserDialog }
+    val notRegisterUserDialog by viewModel.uiState
+        .map { it.showNotRegisterUserDialog }
         .collectAsStateWithLifecycle(DialogState())
 
-    val retryCount by viewModel.state
-        .map { it.retryCount }
+    val retryCount by viewModel.uiState
+        .map { it.methodResource }
         .collectAsStateWithLifecycle(R.drawable.img_quick_verify_completed)
 
     val state = viewModel.effectFlow
@@ -148,9 +148,9 @@ fun NorlaVexCompletedScreen(
                     .fillMaxWidth()
                     .padding(bottom = 16.dp),
                 text = "확인",
+                checked = isSubmitEnabled,
+                padding = CheckBoxPadding.LargePadding(),
                 enabled = isSubmitEnabled,
-                buttonSize = DDSButtonSize.Large(),
-                isActive = isSubmitEnabled,
                 onClick = viewModel::onClickSubmitButton
             )
         }
@@ -158,23 +158,23 @@ fun NorlaVexCompletedScreen(
         // Each dialog flag is checked on its own. If several are true at once, all of them are
         // composed.
         if (errorDialog.visible) {
-            DialogButtonSimple(
-                onDismiss = viewModel::onDismissErrorDialog,
-                cancelable = false,
-                message = errorDialog.message,
-                confirmText = "확인",
-                onConfirm = viewModel::onDismissErrorDialog
+            OnlyDescriptionSingleButtonDDSDialog(
+                onDismissRequest = viewModel::onDismissErrorDialog,
+                dismissible = false,
+                description = errorDialog.message,
+                submitText = "확인",
+                onClickSubmitText = viewModel::onDismissErrorDialog
             )
         }
         // Unlike the other dialogs, dismiss and confirm call different handlers here, so closing
         // and confirming may lead to different outcomes.
         if (unauthorizedAccountDialog.visible) {
-            DialogButtonSimple(
-                onDismiss = viewModel::onDismissUnauthorizedAccountDialog,
-                cancelable = false,
-                message = unauthorizedAccountDialog.message,
-                confirmText = "확인",
-                onConfirm = viewModel::onSubmitUnauthorizedAccountDialog
+            OnlyDescriptionSingleButtonDDSDialog(
+                onDismissRequest = viewModel::onDismissUnauthorizedAccountDialog,
+                dismissible = false,
+                description = unauthorizedAccountDialog.message,
+                submitText = "확인",
+                onClickSubmitText = viewModel::onSubmitUnauthorizedAccountDialog
             )
         }
         // This is composed after the Column, so the indicator sits above the screen content.
@@ -186,37 +186,37 @@ fun NorlaVexCompletedScreen(
                 viewModel::onDismissSolledorDialog,
                 solledorDialog.title,
                 solledorDialog.message,
-                solledorDialog.subMessage
+                solledorDialog.description
             )
         }
         // Dismiss and confirm share one handler, so any way of closing this dialog counts as
         // confirming it.
         if (expiredTokenDialog.visible) {
-            DialogButtonSimple(
-                onDismiss = viewModel::onClickExpiredTokenDialogSubmitButton,
-                cancelable = false,
-                message = expiredTokenDialog.message,
-                confirmText = "확인",
-                onConfirm = viewModel::onClickExpiredTokenDialogSubmitButton
+            OnlyDescriptionSingleButtonDDSDialog(
+                onDismissRequest = viewModel::onClickExpiredTokenDialogSubmitButton,
+                dismissible = false,
+                description = expiredTokenDialog.message,
+                submitText = "확인",
+                onClickSubmitText = viewModel::onClickExpiredTokenDialogSubmitButton
             )
         }
         if (notCertificationDialog.visible) {
-            DialogButtonSimple(
-                onDismiss = viewModel::onClickNotCertificationDialogSubmitButton,
-                cancelable = false,
-                message = notCertificationDialog.message,
-                confirmText = "확인",
-                onConfirm = viewModel::onClickNotCertificationDialogSubmitButton
+            OnlyDescriptionSingleButtonDDSDialog(
+                onDismissRequest = viewModel::onClickNotCertificationDialogSubmitButton,
+                dismissible = false,
+                description = notCertificationDialog.message,
+                submitText = "확인",
+                onClickSubmitText = viewModel::onClickNotCertificationDialogSubmitButton
             )
         }
         if (notRegisterUserDialog.visible) {
-            DialogButtonSimpleWithTitle(
-                onDismiss = viewModel::onClickNotRegisterUserDialogSubmitButton,
-                cancelable = false,
+            TitleDescriptionSingleButtonDDSDialog(
+                onDismissRequest = viewModel::onClickNotRegisterUserDialogSubmitButton,
+                dismissible = false,
                 title = "질병관리청 사이트에 회원가입이 되어있지 않아요.",
-                message = notRegisterUserDialog.message,
-                confirmText = "확인",
-                onConfirm = viewModel::onClickNotRegisterUserDialogSubmitButton
+                description = notRegisterUserDialog.message,
+                submitText = "확인",
+                onClickSubmitText = viewModel::onClickNotRegisterUserDialogSubmitButton
             )
         }
     }
@@ -243,7 +243,7 @@ fun NorlaVexCompletedScreen(
                         )
                     }
                     is NaviEvent.NaviToMyPage -> {
-                        userNavigationCompat.myPage()
+                        userNavigationCompat.navigateToMyPage()
                     }
                 }
             }

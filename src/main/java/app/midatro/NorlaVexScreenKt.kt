@@ -34,9 +34,9 @@ import app.core.SnackBarController
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSToggleYellowButton
 import app.designsystem.compose.SnackBar
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import app.navigation5.NavigationIntents
-import app.request.ImageRequest
+import coil.request.ImageRequest
 import app.state3.StateViewModel
 import app.web.navigation.InternalWebNavigator
 import design.theme.AppTheme
@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.onEach
 import norlavex.Event
 import norlavex.dialog.NorlaVexPolicyBottomSheet
 import norlavex.dialog.NorlaVexTelecomBottomSheet
-import norlavex.dialog.norlaVexMethodBottomSheet
+import norlavex.dialog.NorlaVexMethodBottomSheet
 
 @Composable
 private fun Toolbar(modifier: Modifier = Modifier, onBack: () -> Unit) {
@@ -68,12 +68,12 @@ fun NorlaVexScreen(
 	val cs = rememberCoroutineScope()
 	val snackBarController = remember { SnackBarController() }
 	val buttonTextState by snackBarController
-		.stateFlow
+		.state
 		.map { it.message }
 		.collectAsStateWithLifecycle("")
 
 	val snackBarState by snackBarController
-		.stateFlow
+		.state
 		.map { it.visible}
 		.collectAsStateWithLifecycle(false)
 	val titleState by state.state.map { it.title }.collectAsStateWithLifecycle("")
@@ -96,7 +96,7 @@ fun NorlaVexScreen(
 		state.events.onEach { event ->
 			when (event) {
 				is Event.ShowSnackBar -> snackBarController.showSnackBar(event.message)
-				is Event.NaviToBackWithExpiry -> {
+				is Event.NaviToBack -> {
 					// RESULT_OK is set only when this is not the expired-token screen; in both
 					// cases the activity finishes.
 					if(!event.isExpiredTokenScreen) {
@@ -160,7 +160,7 @@ fun NorlaVexScreen(
 						.fillMaxWidth()
 						.padding(top = 8.dp, bottom = 16.dp),
 					text = footerState,
-					enable = true,
+					checked = true,
 					padding = CheckBoxPadding.LargePadding(),
 					onClick = state::onClickInfantManagementButton
 				)
@@ -169,26 +169,26 @@ fun NorlaVexScreen(
 			// Each sheet is shown only while its flag in the view-model state is true; closing or
 			// selecting reports back through these callbacks.
 			if (isVerifyMethodOpenState) {
-				norlaVexMethodBottomSheet(
+				NorlaVexMethodBottomSheet(
 					title = buttonLabelState,
-					submitString = state::onClickVerifyMethodCloseButton,
-					onCancel = state::onShowMethodDialog,
-					onItemSelected = state::onClickVerifyItem
+					onDismissRequest = state::onClickVerifyMethodCloseButton,
+					onShowDialog = state::onShowMethodDialog,
+					onClickMethod = state::onClickVerifyItem
 				)
 			}
 
 			if (isTelecomOpenState) {
 				NorlaVexTelecomBottomSheet(
-					submitString = state::onClickTelecomCloseButton,
-					onSelected = state::onClickTelecomItem
+					onDismissRequest = state::onClickTelecomCloseButton,
+					onClickTelecom = state::onClickTelecomItem
 				)
 			}
 
 			if (isPolicyOpenState) {
 				NorlaVexPolicyBottomSheet(
-					onClick = state::onClickPolicyCloseButton,
-					onCancel = state::onSendPolicyResult,
-					webNavigator = coreWebNavigation
+					onDismissRequest = state::onClickPolicyCloseButton,
+					onShowMethodBottomSheet = state::onSendPolicyResult,
+					coreWebNavigation = coreWebNavigation
 				)
 			}
 		}

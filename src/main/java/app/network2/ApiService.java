@@ -12,10 +12,10 @@ public interface ApiService {
     Flow getHistory();
 
     /**
-     * Unlike the Flow getters, fetchPage and submit take a Continuation and return an untyped
-     * Object.
+     * Unlike the Flow getters, fetchPage and submit take a Continuation (they are suspend functions);
+     * fetchPage resumes with the run's Result.
      */
-    Object fetchPage(int page, JsonPayload payload, Continuation continuation);
+    Object fetchPage(int page, JsonPayload payload, Continuation<? super kotlin.Result<kotlin.Unit>> continuation);
 
     Flow getBookmarks();
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import preference.PreferenceStore
 import norlavex.NorlaVexAction
-import norlavex.NorlaVexAgreementState
+import norlavex.QuickVerityAgreementState as NorlaVexAgreementState
 import repository.PolicyRepository
 
 class AgreementActionHandler(
@@ -23,31 +23,31 @@ class AgreementActionHandler(
         state: NorlaVexAgreementState,
     ): Flow<NorlaVexAction> = flow {
         when (action) {
-            is AgreementEvent.CheckAllAgreement -> {
+            is AgreementEvent.OnCheckAllAgreement -> {
                 emit(
                     NorlaVexAction.AgreementAction.UpdateAllCheckedAgreement(
-                        isAllChecked = action.checked,
-                    ),
-                )
-            }
-
-            is AgreementEvent.CheckAgreementItem -> {
-                // The item is identified by its enum constant name, not the enum value.
-                emit(
-                    NorlaVexAction.AgreementAction.UpdateCheckedAgreement(
-                        value = action.type.name,
                         checked = action.checked,
                     ),
                 )
             }
 
-            is AgreementEvent.ClickConfirmButton -> {
+            is AgreementEvent.OnCheckAgreementItem -> {
+                // The item is identified by its enum constant name, not the enum value.
+                emit(
+                    NorlaVexAction.AgreementAction.UpdateCheckedAgreement(
+                        type = action.type.name,
+                        checked = action.checked,
+                    ),
+                )
+            }
+
+            is AgreementEvent.OnClickConfirmButton -> {
                 // Only a fully agreed state reaches the repository; otherwise no request is sent
                 // and only the snackbar appears.
-                if (state.isAllAgreed()) {
-                    val result = policyRepository.submitEasyVerify(
+                if (state.isAllAgreed) {
+                    val result = policyRepository.easyVerify(
                         request = UserAgreementEntity.EasyVerifyRequest(
-                            isAgree = true,
+                            use = true,
                         ),
                     )
                     if (result.isSuccess) {
@@ -55,7 +55,7 @@ class AgreementActionHandler(
                         // stored even if collection stops once the sheet hides.
                         preference.putBoolean(
                             key = "quick_policy_dialog",
-                            value = true,
+                            boolean = true,
                         )
 
                         emit(

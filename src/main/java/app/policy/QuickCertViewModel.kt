@@ -52,7 +52,7 @@ class QuickCertViewModel(
      */
     fun handleAction(action: DialogEvent, state: NorlaVexCompletedState): Flow<NorlaVexEvent> = channelFlow<NorlaVexEvent> {
         when (action) {
-            DialogEvent.EntryScreen -> {
+            is DialogEvent.EntryScreen -> {
                 sasManager.submit()
                 // The payload is matched to an AuthProvider name ignoring case. With no match, the
                 // method text is empty and the icon falls back to the TOSS one.
@@ -96,15 +96,15 @@ class QuickCertViewModel(
                     INFANT_CHECK_UP, EXPIRED_TOKEN_INFANT_CHECK_UP -> {
                         QuickCertificationResultCheckRequest(
                             module = "NHIS",
-                            option = "민원신청조회",
-                            callbackFunc = state.callbackFunc,
+                            `class` = "민원신청조회",
+                            job = state.callbackFunc,
                         )
                     }
                     VACCINATION, EXPIRED_TOKEN_VACCINATION -> {
                         CdcQuickCertificationResultCheckRequest(
                             module = "cdc_nip",
-                            option = "개인전자민원",
-                            callbackFunc = state.callbackFunc,
+                            `class` = "개인전자민원",
+                            job = state.callbackFunc,
                         )
                     }
                 }
@@ -118,30 +118,30 @@ class QuickCertViewModel(
                     send(UpdateEvent.UpdateErrorDialog(it.message ?: "", true))
                 }
             }
-            DialogEvent.OnClickCloseButton -> send(NaviEvent.NaviToBack)
+            is DialogEvent.OnClickCloseButton -> send(NaviEvent.NaviToBack)
             // Dismissing the error dialog also leaves the screen.
-            DialogEvent.OnDismissErrorDialog -> {
+            is DialogEvent.OnDismissErrorDialog -> {
                 send(UpdateEvent.UpdateErrorDialog("", false))
                 send(NaviEvent.NaviToBack)
             }
             // Dismissing only hides the dialog, while submitting it navigates back.
-            DialogEvent.OnDismissUnauthorizedAccountDialog -> send(UpdateEvent.UpdateVisibleUnauthorizedAccountDialog("", false))
-            DialogEvent.OnSubmitUnauthorizedAccountDialog -> send(NaviEvent.NaviToBack)
+            is DialogEvent.OnDismissUnauthorizedAccountDialog -> send(UpdateEvent.UpdateVisibleUnauthorizedAccountDialog("", false))
+            is DialogEvent.OnSubmitUnauthorizedAccountDialog -> send(NaviEvent.NaviToBack)
             // Dismissing this dialog goes to the main screen rather than back.
-            DialogEvent.OnDismissSolledorDialog -> {
-                send(UpdateEvent.UpdateSolledorDialog(parentMessage = "", subMessage2 = "", isVisible = false))
-                send(NaviEvent.NaviToMain)
+            is DialogEvent.OnDismissSolledorDialog -> {
+                send(UpdateEvent.UpdateSolledorDialog(title = "", message = "", visible = false))
+                send(NaviEvent.NaviToMyPage)
             }
-            DialogEvent.OnClickExpiredTokenDialogSubmitButton -> {
+            is DialogEvent.OnClickExpiredTokenDialogSubmitButton -> {
                 send(UpdateEvent.UpdateExpiredTokenDialog("", false))
                 send(NaviEvent.NaviToBack)
             }
             // This only hides the dialog and stays on the screen, so the submit button can be
             // pressed again.
-            DialogEvent.OnClickNotCertificationDialogSubmitButton -> {
+            is DialogEvent.OnClickNotCertificationDialogSubmitButton -> {
                 send(UpdateEvent.UpdateNotCertificationDialog("", false))
             }
-            DialogEvent.OnClickNotRegisterUserDialogSubmitButton -> {
+            is DialogEvent.OnClickNotRegisterUserDialogSubmitButton -> {
                 send(UpdateEvent.UpdateNotRegisterUserDialog("", false))
                 send(NaviEvent.NaviToBack)
             }
@@ -153,43 +153,43 @@ class QuickCertViewModel(
      * shadows the saved-state property read as this.telecom.
      */
     private suspend fun collectSasFlow(flowCollector: ProducerScope<NorlaVexEvent>, telecom: String?) {
-        sasManager.history.collect {
+        sasManager.settings.collect {
             when (it) {
                 is CertificationEvent.InfantCertificationResult -> {
                     val errorCode = it.output?.errorCode
                     val errorMessage = it.output?.errorMessage ?: ""
                     when (errorCode) {
-                        ApiMessage.ErrorCode.NOT_CERTIFICATION -> {
+                        ErrorCode.NOT_CERTIFICATION -> {
                             flowCollector.send(UpdateEvent.UpdateLoadingVisible(false))
                             flowCollector.send(UpdateEvent.UpdateNotCertificationDialog(errorMessage, true))
                         }
-                        ApiMessage.ErrorCode.EXPIRED_TOKEN -> {
+                        ErrorCode.EXPIRED_TOKEN -> {
                             flowCollector.send(UpdateEvent.UpdateLoadingVisible(false))
                             flowCollector.send(UpdateEvent.UpdateExpiredTokenDialog(errorMessage, true))
                         }
-                        ApiMessage.ErrorCode.QUICK_VERIFY_SERVICE_PROBLEM -> {
+                        ErrorCode.WRONG_GOVERNMENT_ERROR -> {
                             flowCollector.send(UpdateEvent.UpdateLoadingVisible(false))
                             flowCollector.send(UpdateEvent.UpdateErrorDialog(errorMessage, true))
                         }
-                        ApiMessage.ErrorCode.NATIONAL_HEALTH_GOVERNMENT_PROBLEM -> {
+                        ErrorCode.WRONG_INFANT_APPLICATION -> {
                             flowCollector.send(UpdateEvent.UpdateLoadingVisible(false))
                             flowCollector.send(
                                 element = UpdateEvent.UpdateSolledorDialog(
-                                    parentMessage = "건강보험공단 정보를 조회하는 과정에서 문제가 발생했어요.",
-                                    subMessage2 = it.output?.resolveEnumName(ApiMessage.ErrorCode.WRONG_USER_INFORMATION)
+                                    title = "건강보험공단 정보를 조회하는 과정에서 문제가 발생했어요.",
+                                    message = it.output?.resolveEnumName(ErrorCode.WRONG_USER_INFORMATION)
                                         .orEmpty() + "\n" + errorMessage,
-                                    isVisible = true
+                                    visible = true
                                 )
                             )
                         }
-                        ApiMessage.ErrorCode.WRONG_USER_INFORMATION -> {
+                        ErrorCode.WRONG_USER_INFORMATION -> {
                             flowCollector.send(UpdateEvent.UpdateLoadingVisible(false))
                             flowCollector.send(UpdateEvent.UpdateErrorDialog(errorMessage, true))
                         }
-                        ApiMessage.ErrorCode.SUCCESS -> {
+                        ErrorCode.SUCCESS -> {
                             // A SUCCESS that carries a non-empty detail message sends nothing, so
                             // loading stays visible and no navigation happens.
-                            if ((it.output?.detail?.message ?: "").isEmpty()) {
+                            if ((it.output?.result?.callbackFunc ?: "").isEmpty()) {
                                 dfineryManager.logEvent(
                                     EventTracker.EventName.QUICKCERT_COMPLETE.eventName,
                                     mapOf(EventTracker.EventParam.QUICKCERT_TYPE.key to type.dfineryPropertyValue)
@@ -211,21 +211,21 @@ class QuickCertViewModel(
                 }
                 is CertificationEvent.RegisterListener -> {
                     // Missing user info is sent as empty strings rather than stopping the request.
-                    val userName = userManager.userInfo?.name ?: ""
-                    val userPhone = userManager.userInfo?.phone ?: ""
-                    val userBirthDay = userManager.userInfo?.birthDate ?: ""
+                    val userName = userManager.getUserInfo()?.name ?: ""
+                    val userPhone = userManager.getUserInfo()?.phone ?: ""
+                    val userBirthDay = userManager.getUserInfo()?.birthDate ?: ""
                     sasManager.fetchPage(
-                        nextPage = 0,
-                        payload = QuickCertificationRequest(
+                        0,
+                        QuickCertificationRequest(
                             module = "NHIS",
-                            option = "민원신청조회",
-                            titleText = "로그인",
-                            input = QuickCertificationRequest.QuickCertificationInput(
-                                certAgency = telecom ?: "",
+                            `class` = "민원신청조회",
+                            job = "로그인",
+                            input = QuickCertificationRequest.Input(
+                                method = telecom ?: "",
                                 name = userName,
-                                phone = userPhone,
-                                birthDay = userBirthDay,
-                                authType = this.telecom.ifEmpty { null }
+                                phoneNumber = userPhone,
+                                birth = userBirthDay,
+                                telecom = this.telecom.ifEmpty { null }
                             )
                         )
                     ).exceptionOrNull()?.let {
@@ -233,7 +233,7 @@ class QuickCertViewModel(
                         flowCollector.send(UpdateEvent.UpdateErrorDialog(it.message ?: "", true))
                     }
                 }
-                is CertificationEvent.Failure -> {
+                is CertificationEvent.UnKnownError -> {
                     flowCollector.send(UpdateEvent.UpdateLoadingVisible(false))
                     flowCollector.send(UpdateEvent.UpdateErrorDialog(errorParser.defaultMessage, true))
                 }
@@ -247,24 +247,24 @@ class QuickCertViewModel(
      * channelFlow.
      */
     private suspend fun collectCdcFlow(flowCollector: ProducerScope<NorlaVexEvent>, telecom: String?) {
-        sasManager.bookmarks.collect {
+        sasManager.settings.collect {
             when (it) {
                 is CertificationEvent.RegisterListener -> {
-                    val userName = userManager.userInfo?.name ?: ""
-                    val userPhone = userManager.userInfo?.phone ?: ""
-                    val userBirthDay = userManager.userInfo?.birthDate ?: ""
+                    val userName = userManager.getUserInfo()?.name ?: ""
+                    val userPhone = userManager.getUserInfo()?.phone ?: ""
+                    val userBirthDay = userManager.getUserInfo()?.birthDate ?: ""
                     sasManager.fetchPage(
-                        nextPage = 0,
-                        payload = CdcQuickCertificationRequest(
+                        0,
+                        CdcQuickCertificationRequest(
                             module = "cdc_nip",
-                            option = "개인전자민원",
-                            titleText = "로그인",
-                            input = CdcQuickCertificationRequest.QuickCertificationInput(
-                                certAgency = telecom ?: "",
+                            `class` = "개인전자민원",
+                            job = "로그인",
+                            input = CdcQuickCertificationRequest.Input(
+                                method = telecom ?: "",
                                 name = userName,
-                                phone = userPhone,
-                                birthDay = userBirthDay,
-                                authType = this.telecom.ifEmpty { null }
+                                phoneNumber = userPhone,
+                                birth = userBirthDay,
+                                telecom = this.telecom.ifEmpty { null }
                             )
                         )
                     ).exceptionOrNull()?.let {
@@ -276,7 +276,7 @@ class QuickCertViewModel(
                     val errorMessage = it.output?.errorMessage ?: ""
                     when (errorCode) {
                         ErrorCode.SUCCESS -> {
-                            if ((it.output?.detail?.message ?: "").isEmpty()) {
+                            if ((it.output?.result?.callbackFunc ?: "").isEmpty()) {
                                 dfineryManager.logEvent(
                                     EventTracker.EventName.QUICKCERT_COMPLETE.eventName,
                                     mapOf(EventTracker.EventParam.QUICKCERT_TYPE.key to type.dfineryPropertyValue)

@@ -14,8 +14,8 @@ import preference.PreferenceStore
 import norlavex.Event
 import norlavex.NorlaVexEffect
 import norlavex.NorlaVexState
-import tracking.AnalyticsManager
-import tracking.AnalyticsParam
+import analytics.AnalyticsManager
+import analytics.AnalyticsEvent as AnalyticsParam
 
 class VerificationViewModel(
     private val stateHandler: SavedStateHandle,
@@ -62,7 +62,7 @@ class VerificationViewModel(
                 if (action.value == "PASS") {
                     emit(NorlaVexEffect.TogglePass(true))
                 } else {
-                    emit(Event.NaviToVerifyCompleted(action.value, step = resolveCheckType()))
+                    emit(Event.NaviToVerifyCompleted(action.value, type = resolveCheckType()))
                 }
             }
             is AgreementAction.PolicyClicked -> {
@@ -108,7 +108,7 @@ class VerificationViewModel(
                 // normally.
                 val finish = step == ImmunizationStep.EXPIRED_TOKEN_VACCINATION
                             || step == ImmunizationStep.EXPIRED_TOKEN_INFANT_CHECK_UP
-                emit(Event.NaviToBackWithExpiry(finish))
+                emit(Event.NaviToBack(finish))
             }
             is AgreementAction.GuideClicked -> {
                 // This has no else branch, so adding a step to ImmunizationStep will fail to
@@ -157,13 +157,13 @@ class VerificationViewModel(
                 if(resolveCheckType() == ImmunizationStep.EXPIRED_TOKEN_VACCINATION
                     || resolveCheckType() == ImmunizationStep.EXPIRED_TOKEN_INFANT_CHECK_UP){
                     analytics.logEvent("view",
-                        AnalyticsParam(AnalyticsParam.Key.REF_SCREEN_NAME to analytics.currentScreenName),
-                        AnalyticsParam(AnalyticsParam.Key.SCREEN_NAME to screenName),
-                        AnalyticsParam(AnalyticsParam.Key.USER_ID to (userManager.userId ?: "")))
+                        AnalyticsParam(AnalyticsParam.AnalyticsParamKey.REF_SCREEN_NAME to analytics.currentScreenName()),
+                        AnalyticsParam(AnalyticsParam.AnalyticsParamKey.SCREEN_NAME to screenName),
+                        AnalyticsParam(AnalyticsParam.AnalyticsParamKey.USER_ID to (userManager.userId ?: "")))
                 }else{
                     analytics.logEvent("view",
-                        AnalyticsParam(AnalyticsParam.Key.REF_SCREEN_NAME to analytics.currentScreenName),
-                        AnalyticsParam(AnalyticsParam.Key.SCREEN_NAME to screenName))
+                        AnalyticsParam(AnalyticsParam.AnalyticsParamKey.REF_SCREEN_NAME to analytics.currentScreenName()),
+                        AnalyticsParam(AnalyticsParam.AnalyticsParamKey.SCREEN_NAME to screenName))
                 }
                 // Runs after logEvent so that the event above still reads the previous screen as
                 // its referrer.
@@ -178,9 +178,9 @@ class VerificationViewModel(
                 }
                 // Unlike the screen-entered view, this view always includes the user ID.
                 analytics.logEvent("view",
-                    AnalyticsParam(AnalyticsParam.Key.SCREEN_NAME to screenName),
-                    AnalyticsParam(AnalyticsParam.Key.REF_SCREEN_NAME to analytics.currentScreenName),
-                    AnalyticsParam(AnalyticsParam.Key.USER_ID to (userManager.userId ?: "")))
+                    AnalyticsParam(AnalyticsParam.AnalyticsParamKey.SCREEN_NAME to screenName),
+                    AnalyticsParam(AnalyticsParam.AnalyticsParamKey.REF_SCREEN_NAME to analytics.currentScreenName()),
+                    AnalyticsParam(AnalyticsParam.AnalyticsParamKey.USER_ID to (userManager.userId ?: "")))
                 analytics.trackScreen(AnalyticsManager.AnalyticsEvent.create(screenName))
             }
         }

@@ -6,6 +6,8 @@ package app.resources2;
  */
 public abstract class StyleIds {
     public static int rejectSheetTitle = com.valdevio.dallalia.R.string.infant_relation_reject_sheet_title;
+    public static int resourceIdR = com.valdevio.dallalia.R.string.norlavex_method_sheet_description;
+    public static int resourceIdS = com.valdevio.dallalia.R.string.norlavex_telecom_sheet_title;
     public static int style7f1203ae = 2131887022;
     public static int style7f1203af = 2131887023;
     public static int style7f1203b0 = 2131887024;

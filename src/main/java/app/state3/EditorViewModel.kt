@@ -38,8 +38,8 @@ class EditorViewModel(
      * event. With no collector, the event is dropped, so a navigation sent while nothing collects
      * is lost.
      */
-    private val _effect = MutableSharedFlow<NorlaVexEvent>()
-    val effectFlow: SharedFlow<NorlaVexEvent> = _effect.asSharedFlow()
+    private val _effect = MutableSharedFlow<NorlaVexEvent.NaviEvent>()
+    val effectFlow: SharedFlow<NorlaVexEvent.NaviEvent> = _effect.asSharedFlow()
 
     /* Contract 액션 위임 */
     fun dispatch(action: DialogEvent) {
@@ -130,15 +130,15 @@ class EditorViewModel(
     }
 
     /* 편의 액션 */
-    fun load() = dispatch(DialogEvent.OnClickCloseButton.INSTANCE)
-    fun save() = dispatch(DialogEvent.OnClickExpiredTokenDialogSubmitButton.INSTANCE)
-    fun delete() = dispatch(DialogEvent.OnClickNotCertificationDialogSubmitButton.INSTANCE)
-    fun undo() = dispatch(DialogEvent.OnClickNotRegisterUserDialogSubmitButton.INSTANCE)
-    fun retry() = dispatch(DialogEvent.OnClickSubmitButton.INSTANCE)
-    fun refresh() = dispatch(DialogEvent.OnDismissSolledorDialog.INSTANCE)
-    fun clear() = dispatch(DialogEvent.OnDismissErrorDialog.INSTANCE)
-    fun submit() = dispatch(DialogEvent.OnDismissUnauthorizedAccountDialog.INSTANCE)
-    fun cancel() = dispatch(DialogEvent.EntryScreen.INSTANCE)
-    fun reset() = dispatch(DialogEvent.OnSubmitUnauthorizedAccountDialog.INSTANCE)
+    fun onClickCloseButton() = dispatch(DialogEvent.OnClickCloseButton.INSTANCE)
+    fun onClickExpiredTokenDialogSubmitButton() = dispatch(DialogEvent.OnClickExpiredTokenDialogSubmitButton.INSTANCE)
+    fun onClickNotCertificationDialogSubmitButton() = dispatch(DialogEvent.OnClickNotCertificationDialogSubmitButton.INSTANCE)
+    fun onClickNotRegisterUserDialogSubmitButton() = dispatch(DialogEvent.OnClickNotRegisterUserDialogSubmitButton.INSTANCE)
+    fun onClickSubmitButton() = dispatch(DialogEvent.OnClickSubmitButton.INSTANCE)
+    fun onDismissSolledorDialog() = dispatch(DialogEvent.OnDismissSolledorDialog.INSTANCE)
+    fun onDismissErrorDialog() = dispatch(DialogEvent.OnDismissErrorDialog.INSTANCE)
+    fun onDismissUnauthorizedAccountDialog() = dispatch(DialogEvent.OnDismissUnauthorizedAccountDialog.INSTANCE)
+    fun onStart() = dispatch(DialogEvent.EntryScreen.INSTANCE)
+    fun onSubmitUnauthorizedAccountDialog() = dispatch(DialogEvent.OnSubmitUnauthorizedAccountDialog.INSTANCE)
 
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.policy.AgreementActionHandler
 import app.reception.agreement.AgreementEvent
-import app.reception.agreement.AgreementEvent.CheckAgreementItem.AgreementType
+import app.reception.agreement.AgreementEvent.OnCheckAgreementItem.AgreementType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import norlavex.NorlaVexAction
-import norlavex.NorlaVexAgreementState
+import norlavex.QuickVerityAgreementState as NorlaVexAgreementState
 
 /**
  * ViewModel
@@ -33,8 +33,8 @@ class FilterViewModel(
     /**
      * An effect emitted while nothing collects is lost, because this flow keeps no replay.
      */
-    private val _effect = MutableSharedFlow<NorlaVexAction>()
-    val effectFlow: SharedFlow<NorlaVexAction> = _effect.asSharedFlow()
+    private val _effect = MutableSharedFlow<NorlaVexAction.SideEffect>()
+    val effectFlow: SharedFlow<NorlaVexAction.SideEffect> = _effect.asSharedFlow()
 
     /* Contract 액션 위임 */
     fun dispatch(action: AgreementEvent) {
@@ -92,9 +92,9 @@ class FilterViewModel(
     }
 
     /* 편의 함수 */
-    fun setEnabled(isEnabled: Boolean) = dispatch(AgreementEvent.CheckAllAgreement(isEnabled))
-    fun setTypeEnabled(type: AgreementType, isEnabled: Boolean) =
-        dispatch(AgreementEvent.CheckAgreementItem(type, isEnabled))
+    fun onChangeCheckedAllAgreement(isEnabled: Boolean) = dispatch(AgreementEvent.OnCheckAllAgreement(isEnabled))
+    fun onCheckedAgreement(type: AgreementType, isEnabled: Boolean) =
+        dispatch(AgreementEvent.OnCheckAgreementItem(type, isEnabled))
 
-    fun clearFilters() = dispatch(AgreementEvent.ClickConfirmButton)
+    fun onClickPolicyAgreement() = dispatch(AgreementEvent.OnClickConfirmButton)
 }

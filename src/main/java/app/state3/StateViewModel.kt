@@ -3,7 +3,7 @@ package app.state3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.policy.VerificationViewModel
-import app.reception.agreement.ReceptionIntent
+import app.reception.agreement.AgreementAction
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import norlavex.Event
-import norlavex.NorlaVexAction
+import norlavex.NorlaVexEffect
 import norlavex.NorlaVexState
 
 class StateViewModel(
@@ -37,7 +37,7 @@ class StateViewModel(
 
 
     // Runs the handler for an intent: actions update the state, events are emitted.
-    fun dispatch(action: ReceptionIntent) {
+    fun dispatch(action: AgreementAction) {
         // Each call starts its own collection in viewModelScope, so earlier intents may still be
         // running; all stop when the ViewModel is cleared. The handler sees only the state at this
         // call.
@@ -45,7 +45,7 @@ class StateViewModel(
             .handleAction(action, state.value)
             .onEach { actionOrEvent ->
                 when (actionOrEvent) {
-                    is NorlaVexAction -> mutableState.update { current ->
+                    is NorlaVexEffect -> mutableState.update { current ->
                         reduce(current, actionOrEvent)
                     }
 
@@ -56,36 +56,32 @@ class StateViewModel(
     }
 
     // UI Helper Methods
-    fun onStart() = dispatch(ReceptionIntent.Start)
-    fun onBack() = dispatch(ReceptionIntent.Back)
-    fun onNext() = dispatch(ReceptionIntent.Next)
-    fun onSkip() = dispatch(ReceptionIntent.Skip)
-    fun onTelecomEntered(telecom: String) =
-        dispatch(ReceptionIntent.TelecomEntered(telecom))
-
-    fun onMethodSelected(method: String) =
-        dispatch(ReceptionIntent.MethodSelected(method))
-
-    fun onSubmit() = dispatch(ReceptionIntent.Submit)
-    fun onReset() = dispatch(ReceptionIntent.Reset)
-    fun onRetry() = dispatch(ReceptionIntent.Retry)
-    fun onClose() = dispatch(ReceptionIntent.Close)
-    fun onCancel() = dispatch(ReceptionIntent.Cancel)
+    fun onReset() = dispatch(AgreementAction.GuideClicked)
+    fun onRetry() = dispatch(AgreementAction.ScreenEntered)
+    fun onClickBackButton() = dispatch(AgreementAction.BackPressed)
+    fun onClickInfantManagementButton() = dispatch(AgreementAction.PolicyClicked)
+    fun onClickVerifyMethodCloseButton() = dispatch(AgreementAction.CloseClicked)
+    fun onShowMethodDialog() = dispatch(AgreementAction.MethodSelectionEntered)
+    fun onClickVerifyItem(method: String) = dispatch(AgreementAction.PassResult(method))
+    fun onClickTelecomCloseButton() = dispatch(AgreementAction.RetryClicked)
+    fun onClickTelecomItem(telecom: String) = dispatch(AgreementAction.VerifyResult(telecom))
+    fun onClickPolicyCloseButton() = dispatch(AgreementAction.HelpClicked)
+    fun onSendPolicyResult() = dispatch(AgreementAction.ErrorDismissed)
 
     // State Reducer
-    private fun reduce(current: NorlaVexState, action: NorlaVexAction): NorlaVexState {
+    private fun reduce(current: NorlaVexState, action: NorlaVexEffect): NorlaVexState {
         // Each action replaces exactly one field and keeps the rest; with no else branch, a new
         // action type needs its own branch here.
         return when (action) {
-            is NorlaVexAction.Title -> current.copy(title = action.value)
-            is NorlaVexAction.CtaText -> current.copy(ctaText = action.value)
-            is NorlaVexAction.ImageUrl -> current.copy(imageUrl = action.value)
-            is NorlaVexAction.MethodTitle -> current.copy(methodTitle = action.value)
-            is NorlaVexAction.VerifyMethodDialog -> current.copy(showVerifyMethodDialog = action.value)
-            is NorlaVexAction.TelecomDialog -> current.copy(showTelecomDialog = action.value)
-            is NorlaVexAction.PolicyDialog -> current.copy(showPolicyDialog = action.value)
-            is NorlaVexAction.SelectedMethod -> current.copy(selectedMethod = action.value)
-            is NorlaVexAction.SelectedTelecom -> current.copy(selectedTelecom = action.value)
+            is NorlaVexEffect.SetTitle -> current.copy(title = action.value)
+            is NorlaVexEffect.SetCtaText -> current.copy(ctaText = action.value)
+            is NorlaVexEffect.SetImageUrl -> current.copy(imageUrl = action.value)
+            is NorlaVexEffect.SetMethodTitle -> current.copy(methodTitle = action.value)
+            is NorlaVexEffect.ToggleLoading -> current.copy(showVerifyMethodDialog = action.value)
+            is NorlaVexEffect.TogglePass -> current.copy(showTelecomDialog = action.value)
+            is NorlaVexEffect.ToggleDialog -> current.copy(showPolicyDialog = action.value)
+            is NorlaVexEffect.ShowMessage -> current.copy(selectedMethod = action.value)
+            is NorlaVexEffect.SelectMethod -> current.copy(selectedTelecom = action.value)
         }
     }
 }

@@ -49,7 +49,7 @@ fun DocumentPapersUserFilterBottomSheet(
     viewModel: StoreViewModel = viewModel(),
     onDismissRequest: () -> Unit,
     selectedUserName: String,
-    onSendToFilterResult: (String, String) -> Unit,
+    onSendToFilterResult: (String?, String) -> Unit,
 ) {
     // With skipPartiallyExpanded the sheet opens fully and hide goes straight from expanded to
     // hidden.
@@ -61,7 +61,7 @@ fun DocumentPapersUserFilterBottomSheet(
     // Runs once when the sheet enters composition, so the list opens with the caller's current
     // selectedUserName marked.
     LaunchedEffect(Unit) {
-        viewModel.onAction(UserFilterAction.EntryScreen(selectedUserName))
+        viewModel.dispatch(ScreenAction.OnEntryScreen(selectedUserName))
     }
 
     // Each SendToFilterResult passes the chosen id and name out first, then animates the sheet
@@ -78,6 +78,7 @@ fun DocumentPapersUserFilterBottomSheet(
                         onDismissRequest()
                     }
                 }
+                else -> Unit
             }
         }.launchIn(coroutineScope)
     }
@@ -120,7 +121,7 @@ fun DocumentPapersUserFilterBottomSheet(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                             onClick = {
-                                viewModel.onAction(UserFilterAction.ClickUserFilter(item.userName))
+                                viewModel.dispatch(ScreenAction.OnClickUserFilter(item.name))
                             },
                         ),
                         verticalAlignment = Alignment.CenterVertically,
@@ -128,7 +129,7 @@ fun DocumentPapersUserFilterBottomSheet(
                         RadioButton(
                             selected = item.isSelected,
                             onClick = {
-                                viewModel.onAction(UserFilterAction.ClickUserFilter(item.userName))
+                                viewModel.dispatch(ScreenAction.OnClickUserFilter(item.name))
                             },
                             colors = RadioButtonDefaults.colors().copy(
                                 selectedColor = AppColors.selected,
@@ -136,12 +137,12 @@ fun DocumentPapersUserFilterBottomSheet(
                             ),
                         )
                         // An empty user name stands for the "all" entry
-                        Text(text = item.userName.ifEmpty { "전체" })
+                        Text(text = item.name.ifEmpty { "전체" })
                         // The icon appears only when label is non-empty. The image itself is taken
                         // from iconRes.
-                        if (item.label.isNotEmpty()) {
+                        if (item.familyType.isNotEmpty()) {
                             Spacer(modifier = Modifier.width(7.dp))
-                            Image(painter = painterResource(item.iconRes), contentDescription = "")
+                            Image(painter = painterResource(item.getFamilyTypeLabelResId()), contentDescription = "")
                         }
                     }
                 }
@@ -156,11 +157,11 @@ fun DocumentPapersUserFilterBottomSheet(
                     .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
                 text = "확인",
                 checked = true,
-                checkBoxPadding = CheckBoxPadding(),
-                onCheckHandle = {
+                padding = CheckBoxPadding.LargePadding(),
+                onClick = {
                     val selectedItem = state.items.first { it.isSelected }
-                    viewModel.onAction(
-                        UserFilterAction.ClickConfirm(selectedItem.userId, selectedItem.userName)
+                    viewModel.dispatch(
+                        ScreenAction.OnClickSubmitButton(selectedItem.userId, selectedItem.name)
                     )
                 },
             )

@@ -1,6 +1,6 @@
 package growth.viewmodel
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModel
 import app.analytics2.EventTracker
 import app.config.StringFormatter
 import app.config.UserSession
@@ -11,7 +11,7 @@ class GrowthListViewModel(
     private val dfineryManager: EventTracker,
     private val userManagerInterceptor: UserSession,
     private val birthDateManager: StringFormatter,
-) : d0_2() {
+) : ViewModel() {
 
     var firstViewTracked = AtomicBoolean(false)
 

@@ -30,7 +30,7 @@ import app.compose.extension.singleClickable
 import app.designsystem.compose.DDSModalBottomSheet
 import app.resources2.StyleIds
 import design.theme.AppTheme
-import design.theme.cardBorder
+import design.theme.AppColors.border as cardBorder
 import kotlinx.coroutines.launch
 import telecom.AuthProvider
 
@@ -65,7 +65,7 @@ private fun MethodItem(
     Text(
       text = method.krMethod,
       modifier = Modifier.padding(start = 12.dp),
-      style = AppTheme.text.bodyLarge,
+      style = AppTheme.typography.bodyLarge,
     )
   }
 }
@@ -105,7 +105,7 @@ fun NorlaVexMethodBottomSheet(
 
       Text(
         text = title,
-        style = AppTheme.text.titleLarge,
+        style = AppTheme.typography.titleLarge,
         modifier = Modifier
           .padding(horizontal = 16.dp)
           .fillMaxWidth(),
@@ -113,7 +113,7 @@ fun NorlaVexMethodBottomSheet(
 
       Text(
         text = stringResource(StyleIds.resourceIdR),
-        style = AppTheme.text.bodyLarge,
+        style = AppTheme.typography.bodyLarge,
         modifier = Modifier
           .padding(horizontal = 16.dp)
           .fillMaxWidth()

@@ -41,14 +41,14 @@ import kotlinx.coroutines.launch
 import app.web.navigation.InternalWebNavigator
 import app.state3.FilterViewModel
 import app.designsystem.compose.DDSButton
-import app.designsystem.compose.DDSButtonStyle
+import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSCheckBox
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.DDSModalBottomSheet
 import app.designsystem.compose.SnackBar
 import app.core.SnackBarController
 import norlavex.NorlaVexAction
-import norlavex.action.NorlaVexPolicyAction.OnCheckAgreementItem.PolicyType
+import app.reception.agreement.AgreementEvent.OnCheckAgreementItem.AgreementType as PolicyType
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -70,26 +70,26 @@ fun NorlaVexPolicyBottomSheet(
 
     // The flows start with an empty message and a hidden bar until the controller emits its first
     // state.
-    val snackBarMessage by snackBarController.stateFlow.map { it.message }.collectAsStateWithLifecycle("")
-    val snackBarVisible by snackBarController.stateFlow.map { it.visible }.collectAsStateWithLifecycle(false)
+    val snackBarMessage by snackBarController.state.map { it.message }.collectAsStateWithLifecycle("")
+    val snackBarVisible by snackBarController.state.map { it.visible }.collectAsStateWithLifecycle(false)
 
     val scope = rememberCoroutineScope()
     // With the partial state skipped, the sheet opens fully expanded and hide() goes straight to
     // hidden.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
-    val isAppPolicyAgree by viewModel.state.map { it.isAppPolicyAgree }.collectAsStateWithLifecycle(false)
-    val isNationalServicePolicyAgree by viewModel.state.map { it.isNationalServicePolicyAgree }
+    val isAppPolicyAgree by viewModel.uiState.map { it.isDdocdocPolicyAgree }.collectAsStateWithLifecycle(false)
+    val isNationalServicePolicyAgree by viewModel.uiState.map { it.isNationalServicePolicyAgree }
         .collectAsStateWithLifecycle(false)
-    val isNationalPrivacyPolicyAgree by viewModel.state.map { it.isNationalPrivacyPolicyAgree }
+    val isNationalPrivacyPolicyAgree by viewModel.uiState.map { it.isNationalPrivacyPolicyAgree }
         .collectAsStateWithLifecycle(false)
-    val isVaccinePolicyAgree by viewModel.state.map { it.isVaccinePolicyAgree }.collectAsStateWithLifecycle(false)
+    val isVaccinePolicyAgree by viewModel.uiState.map { it.isVaccinePolicyAgree }.collectAsStateWithLifecycle(false)
     // One derived flag drives both the master checkbox and whether the submit button is enabled.
-    val isAllAgreed by viewModel.state.map { it.isAllAgreed() }.collectAsStateWithLifecycle(false)
+    val isAllAgreed by viewModel.uiState.map { it.isAllAgreed }.collectAsStateWithLifecycle(false)
     // The method reference is remembered once, so the lambdas below reuse one instance across
     // recompositions.
     val onCheckedAgreement = remember { viewModel::onCheckedAgreement }
-    val isLoading by viewModel.state.map { it.isLoading }.collectAsStateWithLifecycle(false)
+    val isLoading by viewModel.uiState.map { it.showLoading }.collectAsStateWithLifecycle(false)
 
     DDSModalBottomSheet(
         onDismissRequest = onDismissRequest,
@@ -125,9 +125,9 @@ fun NorlaVexPolicyBottomSheet(
                     },
                 checked = isAllAgreed,
                 onCheckedChange = viewModel::onChangeCheckedAllAgreement,
-                text = "약관에 모두 동의합니다.",
-                textPadding = 12.dp,
-                textStyle = AppTheme.typography.body1Bold,
+                label = "약관에 모두 동의합니다.",
+                spacing = 12.dp,
+                textStyle = AppTheme.typography.title4,
             )
             Box {
                 Column(
@@ -149,7 +149,7 @@ fun NorlaVexPolicyBottomSheet(
                         description = "https://terms.example/preventive",
                         checked = isAppPolicyAgree,
                         onCheckedChange = { viewModel.onCheckedAgreement(PolicyType.DDOCDOC, it) },
-                        onClick = { url -> coreWebNavigation.navigate(context, url) },
+                        onClick = { url -> coreWebNavigation.openUrl(context, url) },
                     )
                     Text(
                         text = "국민건강보험공단",
@@ -161,14 +161,14 @@ fun NorlaVexPolicyBottomSheet(
                         description = "https://www.nhis.or.kr/nhis/etc/wbhaze01900m01.do",
                         checked = isNationalServicePolicyAgree,
                         onCheckedChange = { onCheckedAgreement(PolicyType.CHECKUP_SERVICE, it) },
-                        onClick = { url -> coreWebNavigation.navigate(context, url) },
+                        onClick = { url -> coreWebNavigation.openUrl(context, url) },
                     )
                     NorlaVexPolicyItem(
                         title = "개인정보처리방침 동의",
                         description = "https://www.nhis.or.kr/nhis/etc/privacy_policy.do",
                         checked = isNationalPrivacyPolicyAgree,
                         onCheckedChange = { onCheckedAgreement(PolicyType.CHECKUP_PRIVACY, it) },
-                        onClick = { url -> coreWebNavigation.navigate(context, url) },
+                        onClick = { url -> coreWebNavigation.openUrl(context, url) },
                     )
                     Text(
                         text = "질병관리청",
@@ -180,7 +180,7 @@ fun NorlaVexPolicyBottomSheet(
                         description = "https://www.kdca.go.kr/contents.es?mid=a20810030000 ",
                         checked = isVaccinePolicyAgree,
                         onCheckedChange = { onCheckedAgreement(PolicyType.VACCINE, it) },
-                        onClick = { url -> coreWebNavigation.navigate(context, url) },
+                        onClick = { url -> coreWebNavigation.openUrl(context, url) },
                     )
                 }
                 // The snack bar sits in the Box over the bottom of the policy list, so it does not
@@ -201,7 +201,8 @@ fun NorlaVexPolicyBottomSheet(
                     .padding(top = 8.dp, bottom = 16.dp),
                 text = "동의하기",
                 enabled = isAllAgreed,
-                style = DDSButtonStyle.Primary(),
+                size = CheckBoxPadding.LargePadding(),
+                color = AppColors.Primary,
                 onClick = viewModel::onClickPolicyAgreement,
             )
         }
@@ -267,8 +268,8 @@ private fun NorlaVexPolicyItem(
                 },
             checked = checked,
             onCheckedChange = onCheckedChange,
-            text = title,
-            textPadding = 12.dp,
+            label = title,
+            spacing = 12.dp,
             textStyle = AppTheme.typography.body2,
         )
         IconButton(

@@ -69,7 +69,7 @@ fun NorlaVexTelecomBottomSheet(
             Text(
                 text = stringResource(StyleIds.resourceIdS),
                 modifier = Modifier.fillMaxWidth().padding(start = 16.dp),
-                style = AppTheme.typography.h5,
+                style = AppTheme.typography.titleLarge,
             )
 
             Column(
@@ -133,6 +133,6 @@ private fun TelecomItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(text = telecom.name, modifier = Modifier.padding(start = 12.dp),
-            style = AppTheme.typography.b1)
+            style = AppTheme.typography.bodyLarge)
     }
 }

@@ -3,7 +3,9 @@ package app.address.handler
 import address.state.AddressIntent
 import addressinput.AddressAction
 import app.config.ErrorMessageProvider
-import app.flow.mapSuccess
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.transform
 import com.valdevio.dallalia.domain.usecase.address.DeleteAddressUseCase
 import com.valdevio.dallalia.domain.usecase.address.GetAddressesUseCase
 import com.valdevio.dallalia.domain.usecase.address.GetLocalAddressUseCase
@@ -111,12 +113,12 @@ class AddressEffectHandler(
         return when {
             // The current location is in use, so no saved address is marked as selected
             localResult is AddressResult.Local && localResult.id == "location" ->
-                items.map { it.copy(selected = false) }
+                items.map { it.copy(isDefault = false) }
 
             // Only the item whose id equals the local id is selected. Given local id "b" and items
             // a, b, c, only b ends up selected. If no id matches, none are selected.
             localResult is AddressResult.Local ->
-                items.map { it.copy(selected = it.id == localResult.id) }
+                items.map { it.copy(isDefault = it.id == localResult.id) }
 
             else -> items
         }
@@ -145,12 +147,10 @@ class AddressEffectHandler(
                 // The home update uses the item copied with the new address and position, so it
                 // matches what was just put.
                 updateHomeAddressUseCase.invoke(
-                    mapToSaveAddress(
-                        address.copy(
-                            address = addressEntity,
-                            position = positionEntity
-                        )
-                    )
+                    address.copy(
+                        address = addressEntity,
+                        position = positionEntity
+                    ).mapToSaveAddress()
                 )
             }
             .mapSuccess { getAddressesUseCase.invoke() }
@@ -229,16 +229,16 @@ class AddressEffectHandler(
             is AddressAction.ModifyItem -> {
                 // Only the first HOME address is edited. Without one, the flow completes without
                 // emitting anything.
-                val item = current.addresses.firstOrNull {
+                val item = current.items.firstOrNull {
                     it.type == AddressesEntity.Response.Item.AddressType.HOME
                 } ?: return@flow
 
                 // The item keeps its type and name; only the address and position are replaced.
                 val request = AddressesEntity.Request(
-                    type = item.type,
-                    name = item.name,
-                    address = action.addressEntity,
-                    position = action.positionEntity
+                    addressType = item.type,
+                    addressName = item.name,
+                    address = action.address,
+                    position = action.position
                 )
 
                 // On success the list update is emitted before RetryAddress, which is the reverse
@@ -246,8 +246,8 @@ class AddressEffectHandler(
                 saveAddressFlow(
                     address = item,
                     request = request,
-                    addressEntity = action.addressEntity,
-                    positionEntity = action.positionEntity,
+                    addressEntity = action.address,
+                    positionEntity = action.position,
                     onSuccess = {
                         emit(AddressIntent.ListIntent.UpdateAddresses(it))
                         emit(AddressIntent.AddressEffect.RetryAddress)
@@ -262,3 +262,17 @@ class AddressEffectHandler(
         }
     }
 }
+
+/**
+ * [app.flow.mapSuccess] collected in the caller's coroutine: this file's chains emit to their outer
+ * flow from onStart/catch/onEach upstream of it, which the shared flatMapLatest form runs in another
+ * coroutine (the flow invariant forbids that emission).
+ */
+private fun <T, R> Flow<UiState<T>>.mapSuccess(next: suspend (T) -> Flow<UiState<R>>): Flow<UiState<R>> =
+    transform {
+        when (it) {
+            is UiState.Error -> emit(it)
+            is UiState.Success -> emitAll(next(it.data))
+            else -> emit(UiState.Empty)
+        }
+    }

@@ -1,7 +1,7 @@
 package app.address.handler
 
 import address.state.InputAddressAction.InputAddressEffect
-import address.state.InputAddressAction.InputAddressState
+import address.state.InputAddressAction.State as InputAddressState
 import addressinput.InputAction
 import analytics.AnalyticsManager
 import androidx.lifecycle.SavedStateHandle
@@ -74,11 +74,11 @@ class AddressInputViewModel(
                 // user. FAMILY_MANAGE_MODIFY makes no network call and goes straight to the
                 // success effects.
                 when (val result = when (state.addressPayload.state) {
-                    InputAddressPayload.InputMode.MODIFY -> modifyAddress(state)
-                    InputAddressPayload.InputMode.UPDATE -> updateAddress(state, state.addressPayload.addressId)
-                    InputAddressPayload.InputMode.CREATE_HOME -> saveAddress(state, AddressesEntity.Response.Item.AddressType.HOME)
-                    InputAddressPayload.InputMode.CREATE_OTHER -> saveAddress(state, AddressesEntity.Response.Item.AddressType.OTHER)
-                    InputAddressPayload.InputMode.FAMILY_MANAGE_MODIFY -> UiState.Success("by_pass")
+                    InputAddressPayload.InputAddressState.MODIFY -> modifyAddress(state)
+                    InputAddressPayload.InputAddressState.UPDATE -> updateAddress(state, state.addressPayload.addressId)
+                    InputAddressPayload.InputAddressState.CREATE_HOME -> saveAddress(state, AddressesEntity.Response.Item.AddressType.HOME)
+                    InputAddressPayload.InputAddressState.CREATE_OTHER -> saveAddress(state, AddressesEntity.Response.Item.AddressType.OTHER)
+                    InputAddressPayload.InputAddressState.FAMILY_MANAGE_MODIFY -> UiState.Success("by_pass")
                 }) {
                     // Empty and Loading emit nothing further, so no BackInput follows the
                     // ResetInput above.
@@ -86,7 +86,7 @@ class AddressInputViewModel(
                     is UiState.Error -> {
                         emit(InputAddressEffect.BackInput)
                         emit(
-                            InputAddressEffect.ShowInputSnackBar(
+                            InputAddressEffect.ShowSnackBar(
                                 networkErrorParser.getMessageFor(result.error)
                             )
                         )
@@ -122,7 +122,7 @@ class AddressInputViewModel(
                 // CREATE_HOME gets its own analytics label, and every other mode shares the second
                 // one.
                 val eventLabel = when(state.addressPayload.state) {
-                    InputAddressPayload.InputMode.CREATE_HOME -> "상세주소 입력(우리집)"
+                    InputAddressPayload.InputAddressState.CREATE_HOME -> "상세주소 입력(우리집)"
                     else -> "상세주소 입력(그 외)"
                 }
                 analyticsManager.logEvent(AnalyticsManager.AnalyticsEvent.of(eventLabel))
@@ -150,14 +150,14 @@ class AddressInputViewModel(
                     },
                     onError = { errorMessage ->
                         emit(InputAddressEffect.BackInput)
-                        emit(InputAddressEffect.ShowInputSnackBar(errorMessage))
+                        emit(InputAddressEffect.ShowSnackBar(errorMessage))
                     }
                 )
             }
             is InputAction.InputNickName -> {
                 emit(state.copy(nickName = action.value))
             }
-            InputAction.InputClosed -> {
+            InputAction.InputCleared -> {
                 emit(InputAddressEffect.FinishInput)
             }
         }
@@ -194,10 +194,10 @@ class AddressInputViewModel(
         return putUserUseCase(
             UserInfoEntity.Request(
                 address = AddressEntity(
-                    roadAddress = state.fullRoadAddress,
+                    base = state.fullRoadAddress,
                     detail = state.detail,
                     zipCode = state.zipCode,
-                    hospitalHelpAddressCode = state.bCode
+                    bCode = state.bCode
                 ),
                 position = state.position
             )
@@ -218,13 +218,13 @@ class AddressInputViewModel(
                     // was.
                     val addressResult = postAddressUseCase(
                         AddressesEntity.Request(
-                            type = AddressesEntity.Response.Item.AddressType.HOME,
-                            name = state.nickName,
+                            addressType = AddressesEntity.Response.Item.AddressType.HOME,
+                            addressName = state.nickName,
                             address = AddressEntity(
-                                roadAddress = state.fullRoadAddress,
+                                base = state.fullRoadAddress,
                                 detail = state.detail,
                                 zipCode = state.zipCode,
-                                hospitalHelpAddressCode = state.bCode
+                                bCode = state.bCode
                             ),
                             position = result.data
                         )
@@ -235,10 +235,10 @@ class AddressInputViewModel(
                     val userResult = putUserUseCase(
                         UserInfoEntity.Request(
                             address = AddressEntity(
-                                roadAddress = state.fullRoadAddress,
+                                base = state.fullRoadAddress,
                                 detail = state.detail,
                                 zipCode = state.zipCode,
-                                hospitalHelpAddressCode = state.bCode
+                                bCode = state.bCode
                             ),
                             position = result.data
                         )
@@ -277,12 +277,12 @@ class AddressInputViewModel(
             val addressResult = putAddressUseCase(
                 addressId,
                 request = AddressesEntity.Request(
-                    type = AddressesEntity.Response.Item.AddressType.HOME,
+                    addressType = AddressesEntity.Response.Item.AddressType.HOME,
                     address = AddressEntity(
-                        roadAddress = state.fullRoadAddress,
+                        base = state.fullRoadAddress,
                         detail = state.detail,
                         zipCode = state.zipCode,
-                        hospitalHelpAddressCode = state.bCode
+                        bCode = state.bCode
                     ),
                     position = state.position
                 )
@@ -291,10 +291,10 @@ class AddressInputViewModel(
             val userResult = putUserUseCase(
                 UserInfoEntity.Request(
                     address = AddressEntity(
-                        roadAddress = state.fullRoadAddress,
+                        base = state.fullRoadAddress,
                         detail = state.detail,
                         zipCode = state.zipCode,
-                        hospitalHelpAddressCode = state.bCode
+                        bCode = state.bCode
                     ),
                     position = state.position
                 )
@@ -340,13 +340,13 @@ class AddressInputViewModel(
                     is UiState.Success -> {
                         postAddressUseCase(
                             AddressesEntity.Request(
-                                type = type,
-                                name = state.nickName,
+                                addressType = type,
+                                addressName = state.nickName,
                                 address = AddressEntity(
-                                    roadAddress = state.fullRoadAddress,
+                                    base = state.fullRoadAddress,
                                     detail = state.detail,
                                     zipCode = state.zipCode,
-                                    hospitalHelpAddressCode = state.bCode
+                                    bCode = state.bCode
                                 ),
                                 position = result.data
                             )
@@ -357,13 +357,13 @@ class AddressInputViewModel(
             else -> {
                 postAddressUseCase(
                     AddressesEntity.Request(
-                        type = type,
-                        name = state.nickName,
+                        addressType = type,
+                        addressName = state.nickName,
                         address = AddressEntity(
-                            roadAddress = state.fullRoadAddress,
+                            base = state.fullRoadAddress,
                             detail = state.detail,
                             zipCode = state.zipCode,
-                            hospitalHelpAddressCode = state.bCode
+                            bCode = state.bCode
                         ),
                         position = state.position
                     )

@@ -8,9 +8,9 @@ public enum ChartShape {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final Sp.a_2 $ENTRIES = Sp.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<ChartShape> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static Sp.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<ChartShape> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,13 +2,13 @@ package app.chart.model
 
 import app.builder.AxisBuilder
 import app.builder.AxisListBuilder
-import app.builder.ChartDsl
+import app.builder.buildAxis
 import app.builder.ConfigBuilder
 import app.builder.ConfigListBuilder
 import app.builder.ShapeBuilder
 
 class LineChartData(
-    var lines: MutableList<StateHandler2> = mutableListOf(),
+    var lines: MutableList<ChartConfig> = mutableListOf(),
     var progress: Float = 0f
 ) : ChartData() {
     /**
@@ -32,7 +32,7 @@ class LineChartData(
     companion object Factory {
         // 점 네 개로 된 라인 하나를 가진 샘플 데이터
         fun create(): LineChartData {
-            return ChartDsl.buildAxis {
+            return buildAxis {
                 lineData()
             }
         }

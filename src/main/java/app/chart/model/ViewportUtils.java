@@ -7,7 +7,7 @@ public abstract class ViewportUtils {
     public static final Viewport copyOrEmpty(Viewport viewport) {
         // Without a viewport the result has all four bounds at 0.
         if (viewport == null) {
-            return new Viewport(0.0f, 0.0f, 0.0f, 0.0f, 15, null);
+            return new Viewport();
         }
         // A new object is returned, so later changes to it leave the argument untouched.
         return new Viewport(viewport.getLeft(), viewport.getTop(), viewport.getRight(), viewport.getBottom());
@@ -18,7 +18,7 @@ public abstract class ViewportUtils {
         // The given viewport is changed in place and returned; only a null argument yields a fresh
         // zeroed one.
         if (viewport == null) {
-            viewport = new Viewport(0.0f, 0.0f, 0.0f, 0.0f, 15, null);
+            viewport = new Viewport();
         }
         viewport.setLeft(source != null ? source.getLeft() : viewport.getLeft());
         viewport.setTop(source != null ? source.getTop() : viewport.getTop());
@@ -30,7 +30,7 @@ public abstract class ViewportUtils {
     // Overwrites only the bounds that are given.
     public static final Viewport setValues(Viewport viewport, Float left, Float top, Float right, Float bottom) {
         if (viewport == null) {
-            viewport = new Viewport(0.0f, 0.0f, 0.0f, 0.0f, 15, null);
+            viewport = new Viewport();
         }
         // A null bound keeps its current value, e.g. (v, 5f, null, null, null) changes only left
         // to 5.

@@ -1,6 +1,6 @@
 package app.chart.theme
 
-import bq.FloatRounding
+import kotlin.math.roundToInt
 import kotlin.math.exp
 import kotlin.math.pow
 
@@ -43,9 +43,9 @@ abstract class Statistics {
             if (average <= min) return 1
             if (average >= max) return 100
 
-            return when (val normal = FloatRounding.roundToInt(cumulativeNormal(
+            return when (val normal = (cumulativeNormal(
                 ((average / mean).pow(power) - 1) / (power * standardDeviation)
-            ) * 100)) {
+            ) * 100).roundToInt()) {
                 0 -> 1
                 in 1..99 -> normal
                 else -> 100

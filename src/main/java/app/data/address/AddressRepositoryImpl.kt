@@ -61,11 +61,11 @@ class AddressRepositoryImpl(
         naverAddressService.geocodeAddress(address = address)
 
     override suspend fun getAddresses(): Result<AddressesEntity.Response>? {
-        return ddocdocAddressService.getUserAddressList()
+        return runCatching { ddocdocAddressService.getUserAddressList() }
     }
 
     override suspend fun getDefaultAddress(): Result<AddressesEntity.Response>? {
-        return ddocdocAddressService.getAddresses()
+        return runCatching { ddocdocAddressService.getAddresses() }
     }
 
     override suspend fun createAddress(request: AddressesEntity.Request): Result<Unit> {

@@ -1,18 +1,18 @@
 package app.datasource.remote
 
-import app.datasource.HospitalRemoteSource
+import datasource.HospitalFavoriteListDataSource
 import app.remote.api.HospitalApi
 import hospital.toHospitalResultEntity
 
-class HospitalDataSource(private val hospitalService: HospitalApi) : HospitalRemoteSource {
+class HospitalDataSource(private val hospitalService: HospitalApi) : HospitalFavoriteListDataSource {
 
     /**
-     * The hospitalCode argument is sent as the API's hospitalId.
+     * The likedBy argument is sent as the API's likedBy.
      */
-    override suspend fun fetchHospitals(page: Int, hospitalCode: String) = toHospitalResultEntity(
+    override suspend fun getHospitalRecordDetail(skip: Int, likedBy: String) = toHospitalResultEntity(
         hospitalService.getHospitals(
-            hospitalId = hospitalCode,
-            page = page
+            likedBy = likedBy,
+            skip = skip
         )
     )
 

@@ -6,7 +6,7 @@ import app.compose.extension.htmlToAnnotatedString
 /**
  * Only buttonTitle, isDecrypted, isValid and isUser set the contract flags and subtitle.
  */
-data class CheckUp(
+data class CheckUpPaper(
     val receptionId: String,
     override val name: String,
     override val gender: String,

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.image.withPlaceholder
+import app.R
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import design.theme.AppColors
@@ -43,7 +43,7 @@ fun DocumentPaperInformation(
             // withPlaceholder always receives the fixed profile drawable, not placeholderRes.
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .withPlaceholder(R.drawable.img_profile_placeholder)
+                    .placeholder(R.drawable.img_profile_placeholder)
                     // Without an image URL the given resource is loaded instead
                     .data(if (imageUrl.isEmpty()) placeholderRes else imageUrl)
                     .build(),
@@ -53,13 +53,13 @@ fun DocumentPaperInformation(
             )
             Text(
                 name,
-                style = AppTheme.text.body
+                style = AppTheme.textStyles.body
             )
         }
         Spacer(modifier = Modifier.height(10.dp))
         Text(
             title,
-            style = AppTheme.text.title
+            style = AppTheme.textStyles.title
         )
         // The gap above the bottom line is 12dp when the description row follows and 6dp when only
         // subTitle is shown.
@@ -73,12 +73,12 @@ fun DocumentPaperInformation(
             ) {
                 Text(
                     subTitle,
-                    style = AppTheme.text.body.copy(AppColors.secondary)
+                    style = AppTheme.textStyles.body.copy(AppColors.secondary)
                 )
-                Text(description, style = AppTheme.text.body)
+                Text(description, style = AppTheme.textStyles.body)
             }
         }
         else
-            Text(subTitle, style = AppTheme.text.body.copy(AppColors.secondary))
+            Text(subTitle, style = AppTheme.textStyles.body.copy(AppColors.secondary))
     }
 }

@@ -14,18 +14,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.extension.clickable
+import androidx.compose.foundation.clickable
 import app.designsystem.R
 import app.designsystem.compose.CheckBoxPadding
-import app.designsystem.compose.DDSToggleLineButton
-import app.designsystem.compose.DDSToggleYellowButton
-import app.designsystem.theme.BoxBackgroundColor
-import app.designsystem.theme.DDSTheme
-import app.designsystem.theme.DescriptionTextColor
+import app.designsystem.compose.DDSLineButton
+import app.designsystem.compose.DDSYellowButton
+import design.theme.AppColors.cardBackground as BoxBackgroundColor
+import design.theme.AppTheme as DDSTheme
+import design.theme.AppColors.descriptionText as DescriptionTextColor
 
 @Composable
 fun CheckUpDocument(
-    type: DocumentPaper,
+    type: FamilyAddContract,
     onClickDetailButton: () -> Unit,
     onClickDeleteButton: () -> Unit,
 ) {
@@ -42,35 +42,35 @@ fun CheckUpDocument(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            renderInformation(
+            DocumentPaperInformation(
                 imageUrl = type.imageUrl,
-                firstTitle = type.name,
-                firstSubTitle = type.nameSubtitle,
-                secondTitle = type.title,
-                secondSubTitle = type.category,
-                createdAt = type.createdAt
+                name = type.name,
+                placeholderRes = type.ageGroup,
+                title = type.title,
+                subTitle = type.category,
+                description = type.createdAt
             )
 
             // Submitted documents get no delete button, so onClickDeleteButton can only fire for
             // unsubmitted ones.
             if (type.isSubmitted.not()) {
-                DDSToggleLineButton(
+                DDSLineButton(
                     text = "\uc0ad\uc81c",
-                    isEnabled = true,
-                    onClickButton = onClickDeleteButton,
-                    padding = CheckBoxPadding.SmallPadding()
+                    selected = false,
+                    onClick = onClickDeleteButton,
+                    size = CheckBoxPadding.SmallPadding()
                 )
             }
         }
         Spacer(modifier = Modifier.height(16.dp))
         // The button's state comes from isRequired and isSubmitted, while its label is
         // type.subtitle.
-        renderButton(
-            isRequiredDocument = type.isRequired,
-            isSubmittedDocument = type.isSubmitted,
-            buttonText = type.subtitle,
-            docId = type.description.l(),
-            onClickButton = onClickDetailButton,
+        CheckUpDocumentPaperButton(
+            showIcon = type.isRequired,
+            isCheckUp = type.isSubmitted,
+            buttonTitle = type.subtitle,
+            description = type.description.text,
+            onClickDetailButton = onClickDetailButton,
         )
     }
 }
@@ -80,21 +80,21 @@ fun CheckUpDocument(
  */
 @Composable
 fun HospitalDocument(
-    type: DocumentPaper,
+    type: FamilyAddContract,
     onClickDownloadButton: (String) -> Unit,
     onClickDetailPapersButton: (String, String) -> Unit,
 ) {
     val modifier = Modifier
     Column {
         /**  정보 컴포넌트 시작 */
-        renderInformation(
+        DocumentPaperInformation(
             modifier = Modifier.padding(start = 16.dp, top = 32.dp, end = 16.dp),
             imageUrl = type.imageUrl,
-            firstTitle = type.name,
-            firstSubTitle = type.nameSubtitle,
-            secondTitle = type.title,
-            secondSubTitle = type.category,
-            createdAt = type.createdAt
+            name = type.name,
+            placeholderRes = type.ageGroup,
+            title = type.title,
+            subTitle = type.category,
+            description = type.createdAt
         )
         // In the description text below, clickable sits after the outer 16dp padding but before
         // background and inner padding. The tap area is therefore the whole grey rounded box and
@@ -117,15 +117,15 @@ fun HospitalDocument(
         // document is neither submitted nor required.
         Spacer(modifier = Modifier.height(16.dp))
         /** 다운로드 버튼 컴포넌트 시작 */
-        DDSToggleYellowButton(
+        DDSYellowButton(
             modifier = modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
             text = type.subtitle,
-            isEnabled = true,
-            padding = CheckBoxPadding.LargePadding(),
-            icon = if (type.isSubmitted.not() && type.isRequired.not()) R.drawable.icon_download else null,
-            onClickButton = { onClickDownloadButton(type.url) }
+            selected = true,
+            size = CheckBoxPadding.LargePadding(),
+            leadingIcon = if (type.isSubmitted.not() && type.isRequired.not()) R.drawable.icon_download else null,
+            onClick = { onClickDownloadButton(type.url) }
         )
     }
 }

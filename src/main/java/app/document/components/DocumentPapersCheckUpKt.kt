@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
@@ -26,7 +27,9 @@ import app.compose.extension.OnBottomReached
 import app.document.papers.DocumentListContract
 import design.theme.AppColors
 import design.theme.AppTheme
+import app.R
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DocumentPapersCheckUp(
     modifier: Modifier = Modifier,
@@ -61,8 +64,8 @@ fun DocumentPapersCheckUp(
                             .align(Alignment.CenterStart)
                             .padding(start = 16.dp),
                         title = selectedPeriod,
-                        subtitle = "전체기간",
-                        onClick = onClickItemPeriodFilter
+                        defaultTitle = "전체기간",
+                        onClickItem = onClickItemPeriodFilter
                     )
                 }
 
@@ -77,7 +80,7 @@ fun DocumentPapersCheckUp(
                     )
                     Text(
                         text = "발급 완료된 모바일 서류가 없습니다.",
-                        style = AppTheme.typography.body1b16.copy(color = AppColors.secondary),
+                        style = AppTheme.typography.body1.copy(color = AppColors.secondary),
                     )
                 }
             }
@@ -100,8 +103,8 @@ fun DocumentPapersCheckUp(
                                 .align(Alignment.CenterStart)
                                 .padding(start = 16.dp),
                             title = selectedPeriod,
-                            subtitle = "전체기간",
-                            onClick = onClickItemPeriodFilter
+                            defaultTitle = "전체기간",
+                            onClickItem = onClickItemPeriodFilter
                         )
                     }
                 }
@@ -121,15 +124,15 @@ fun DocumentPapersCheckUp(
                     )
 
                     CheckUpDocument(
-                        paper = item,
-                        onDetailClick = {
+                        type = item,
+                        onClickDetailButton = {
                             onClickDetailButton(
                                 paper.isInspection,
                                 paper.isPasswordChangeRequired,
                                 paper.paperId
                             )
                         },
-                        onDeleteClick = {
+                        onClickDeleteButton = {
                             onCLickDeleteButton(paper.paperId)
                         }
                     )

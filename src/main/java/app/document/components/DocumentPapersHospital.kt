@@ -30,13 +30,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.document.papers.DocumentPapersResponse.Data.Paper
-import app.resources3.R
+import app.document.papers.DocumentListContract.State.HospitalDocument as Paper
+import app.R
 import design.theme.AppTheme
-import app.theme.BackgroundGray
-import app.theme.Primary
-import app.theme.TextGray
-import app.ui.common.OnLoadMore
+import design.theme.AppColors.backgroundGray as BackgroundGray
+import design.theme.AppColors.primary as Primary
+import design.theme.AppColors.secondary as TextGray
+import app.compose.extension.OnBottomReached as OnLoadMore
 
 /**
  * Shows papers grouped by the keys of items, each key as a section header over its papers. An
@@ -55,7 +55,7 @@ fun DocumentPapersHospital(
     onClickBannerCloseButton: () -> Unit,
     onClickItemNameFilter: () -> Unit,
     onClickItemPeriodFilter: () -> Unit,
-    onClickDownloadButton: (DocumentPaperUiModel) -> Unit,
+    onClickDownloadButton: (String) -> Unit,
     onClickDetailPapersButton: (String, String) -> Unit,
     loadMore: () -> Unit,
 ) {
@@ -89,15 +89,15 @@ fun DocumentPapersHospital(
                         ) {
                             // 전체대상 영역
                             DocumentFilterItem(
-                                tag = selectedUser,
-                                title = "전체대상",
-                                onItemClick = onClickItemNameFilter
+                                title = selectedUser,
+                                defaultTitle = "전체대상",
+                                onClickItem = onClickItemNameFilter
                             )
                             // 전체기간 영역
                             DocumentFilterItem(
-                                tag = selectedPeriod,
-                                title = "전체기간",
-                                onItemClick = onClickItemPeriodFilter
+                                title = selectedPeriod,
+                                defaultTitle = "전체기간",
+                                onClickItem = onClickItemPeriodFilter
                             )
                         }
                     }
@@ -134,15 +134,15 @@ fun DocumentPapersHospital(
                     ) {
                         // 전체대상 영역
                         DocumentFilterItem(
-                            tag = selectedUser,
-                            title = "전체대상",
-                            onItemClick = onClickItemNameFilter
+                            title = selectedUser,
+                            defaultTitle = "전체대상",
+                            onClickItem = onClickItemNameFilter
                         )
                         // 전체기간 영역
                         DocumentFilterItem(
-                            tag = selectedPeriod,
-                            title = "전체기간",
-                            onItemClick = onClickItemPeriodFilter
+                            title = selectedPeriod,
+                            defaultTitle = "전체기간",
+                            onClickItem = onClickItemPeriodFilter
                         )
                     }
                 }
@@ -192,21 +192,21 @@ fun DocumentPapersHospital(
                     }
                     // 서류 내용
                     itemsIndexed(list) { index: Int, item: Paper ->
-                        DocumentPapersItem(
-                            listItems = DocumentPaperUiModel(
-                                title = item.title,
-                                subTitle = item.subTitle ?: "",
-                                hospitalName = item.hospitalName,
-                                issuedDate = item.issuedDate,
-                                isNew = item.isNew,
-                                documentType = item.documentType,
-                                patientName = item.patientName,
-                                isDownloadable = item.isDownloadable,
-                                isExpired = item.isExpired,
-                                documentId = item.documentId,
+                        HospitalDocument(
+                            type = HospitalPaper(
+                                receptionId = item.receptionId,
+                                isUser = item.isUser,
+                                name = item.userName,
+                                gender = item.userGender,
+                                imageUrl = item.userProfileImage.orEmpty(),
+                                title = item.hospitalTitle,
+                                amount = item.patientAmount,
+                                papers = item.getPaperShortTitles(),
+                                isDecrypted = !item.areAllPapersDecrypted(),
+                                isValid = item.hasHiddenPapers(),
                             ),
                             onClickDownloadButton = onClickDownloadButton,
-                            onClickDetailButton = onClickDetailPapersButton
+                            onClickDetailPapersButton = onClickDetailPapersButton
                         )
                         // Dividers go only between papers in the same group. The last paper is
                         // followed directly by the next section header, which has the same gray

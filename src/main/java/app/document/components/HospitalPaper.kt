@@ -3,9 +3,9 @@ package app.document.components
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
-import design.theme.textColor
+import design.theme.AppColors
 
-data class Hospital(
+data class HospitalPaper(
     val receptionId: String,
     val isUser: Boolean,
     override val name: String,
@@ -36,7 +36,7 @@ data class Hospital(
             // not the separator.
             addStyle(
                 SpanStyle(
-                    color = textColor(),
+                    color = AppColors.text,
                     fontWeight = FontWeight.Bold
                 ), 0, "발급서류".length
             )
@@ -46,7 +46,7 @@ data class Hospital(
             // must run after append(papers) to line up.
             addStyle(
                 SpanStyle(
-                    color = textColor()
+                    color = AppColors.text
                 ), length - papers.length, length
             )
             toAnnotatedString()

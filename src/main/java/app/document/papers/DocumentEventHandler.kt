@@ -1,6 +1,8 @@
 package app.document.papers
 
 import app.shared.datetime.DateUtils
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -35,16 +37,16 @@ internal class DocumentEventHandler(
                 scope.send(DocumentListContract.Action.UpdateDateFilterBottomSheetVisible(true))
             }
 
-            is DocumentEvent.OnDismissDateFilter -> {
+            is DocumentEvent.OnDismissDateFilterBottomSheet -> {
                 scope.send(DocumentListContract.Action.UpdateDateFilterBottomSheetVisible(false))
             }
 
-            is DocumentEvent.OnClickProfileType -> {
+            is DocumentEvent.OnClickNameFilter -> {
                 // 프로필 선택 다이얼로그 표시 (가족 구성원 선택)
                 scope.send(DocumentListContract.Action.UpdateNameFilterBottomSheetVisible(true))
             }
 
-            is DocumentEvent.OnDismissProfileType -> {
+            is DocumentEvent.OnDismissUserFilterBottomSheet -> {
                 scope.send(DocumentListContract.Action.UpdateNameFilterBottomSheetVisible(false))
             }
 
@@ -52,10 +54,10 @@ internal class DocumentEventHandler(
                 scope.send(DocumentListContract.Action.UpdateSelectedTab(e.tab))
                 // The scroll position comes from the enum ordinal, so reordering the Tab entries
                 // changes which position is scrolled to.
-                scope.send(DocumentListContract.Effect.ScrollToTab(e.tab.ordinal))
+                scope.send(DocumentListContract.Effect.OnScrollToPage(e.tab.ordinal))
             }
 
-            is DocumentEvent.OnCloseDocumentBanner -> {
+            is DocumentEvent.OnClickBannerCloseButton -> {
                 // This sets the same key that the checkup entry screen reads, so the banner stays
                 // hidden on later visits.
                 paperSaver.getPreference().putBoolean("documentBanner", true)
@@ -72,8 +74,6 @@ internal class DocumentEventHandler(
                     )
                 )
             }
-
-            is DocumentEvent.Idle -> Unit
 
             // ==================== 씬 제어 ====================
 
@@ -103,24 +103,33 @@ internal class DocumentEventHandler(
                 scope.send(DocumentListContract.Action.UpdateFetched(true))
             }
 
+            is DocumentEvent.OnRefreshAll -> {
+                // Both lists are loaded again from their first page (the documents' settings may
+                // have changed).
+                joinAll(
+                    scope.launch { paperSaver.fetchHospitalDocuments(scope) },
+                    scope.launch { paperSaver.fetchCheckUpDocuments(scope) }
+                )
+            }
+
             // ==================== 문서 조작 ====================
 
             is DocumentEvent.OnRefresh -> {
                 when (e.selectedTab) {
                     DocumentListContract.State.Tab.HOSPITAL -> {
                         val hasPeriod = state.selectedPeriodHospital.isNotEmpty()
-                        val hasProfile = state.selectedProfileName.isNotEmpty()
+                        val hasProfile = state.selectedUser.isNotEmpty()
                         // Dates stay null unless a hospital period is selected. Start and end are
                         // checked by the same flag, so they are always both set or both null.
                         val startDate = if (hasPeriod) {
-                            DateUtils.toHyphenDate(Wr.b_2(state.hospitalStartedDate, Wr.f_2.b))
+                            DateUtils.toHyphenDate(DateTime(state.hospitalStartedDate, DateTimeZone.getDefault()))
                         } else null
                         val endDate = if (hasPeriod) {
-                            DateUtils.toHyphenDate(Wr.b_2(state.hospitalEndDate, Wr.f_2.b))
+                            DateUtils.toHyphenDate(DateTime(state.hospitalEndDate, DateTimeZone.getDefault()))
                         } else null
                         // 선택된 프로필 이름으로 가족 구성원 ID 조회, 찾지 못하면 "None"
                         val selectedUserId = if (hasProfile) {
-                            val selectedUserName = state.selectedProfileName
+                            val selectedUserName = state.selectedUser
                             val currentUser = paperSaver.getUserManager().getUserInfo()
                             val familyId = currentUser?.familyMembers
                                 ?.firstOrNull { it.name == selectedUserName }?.id ?: ""
@@ -146,10 +155,10 @@ internal class DocumentEventHandler(
                     DocumentListContract.State.Tab.CHECKUP -> {
                         val hasPeriod = state.selectedPeriodCheckUp.isNotEmpty()
                         val startDate = if (hasPeriod) {
-                            DateUtils.toHyphenDate(Wr.b_2(state.checkUpStartedDate, Wr.f_2.b))
+                            DateUtils.toHyphenDate(DateTime(state.checkUpStartedDate, DateTimeZone.getDefault()))
                         } else null
                         val endDate = if (hasPeriod) {
-                            DateUtils.toHyphenDate(Wr.b_2(state.checkUpEndDate, Wr.f_2.b))
+                            DateUtils.toHyphenDate(DateTime(state.checkUpEndDate, DateTimeZone.getDefault()))
                         } else null
 
                         paperSaver.saveDocumentWithDefaults(
@@ -164,20 +173,20 @@ internal class DocumentEventHandler(
                 }
             }
 
-            is DocumentEvent.OnCheckUpAuthResult -> {
-                // A cancelled authentication ends here without sending any action.
-                if (e.isCanceled) return
+            is DocumentEvent.LoadMoreCheckUpDocuments -> {
+                // A list that is all loaded ends here without sending any action.
+                if (e.allLoaded) return
                 val hasPeriod = state.selectedPeriodCheckUp.isNotEmpty()
                 val startDate = if (hasPeriod) {
-                    DateUtils.toHyphenDate(Wr.b_2(e.startDate, Wr.f_2.b))
+                    DateUtils.toHyphenDate(DateTime(e.startDate, DateTimeZone.getDefault()))
                 } else null
                 val endDate = if (hasPeriod) {
-                    DateUtils.toHyphenDate(Wr.b_2(e.endDate, Wr.f_2.b))
+                    DateUtils.toHyphenDate(DateTime(e.endDate, DateTimeZone.getDefault()))
                 } else null
 
                 paperSaver.saveDocumentWithDefaults(
                     scope = scope,
-                    savingFrom = e.savingFrom,
+                    savingFrom = e.skip,
                     startDate = startDate,
                     endDate = endDate,
                     updateStartDate = { date -> scope.send(DocumentListContract.Action.UpdateCheckUpStartDate(date)) },
@@ -185,11 +194,11 @@ internal class DocumentEventHandler(
                 )
             }
 
-            is DocumentEvent.OnHospitalAuthResult -> {
-                if (e.isCanceled) return
+            is DocumentEvent.LoadMoreHospitalDocuments -> {
+                if (e.allLoaded) return
                 // 선택된 프로필 이름으로 가족 구성원 ID 조회, 찾지 못하면 "None"
-                val selectedUserId = if ((e.profileName ?: "").isNotEmpty()) {
-                    e.profileName?.let { selectedUserName ->
+                val selectedUserId = if ((e.userName ?: "").isNotEmpty()) {
+                    e.userName?.let { selectedUserName ->
                         val currentUser = paperSaver.getUserManager().getUserInfo()
                         val familyId = currentUser?.familyMembers
                             ?.firstOrNull { it.name == selectedUserName }?.id ?: ""
@@ -200,15 +209,15 @@ internal class DocumentEventHandler(
                 // from the event.
                 val hasPeriod = state.selectedPeriodHospital.isNotEmpty()
                 val startDate = if (hasPeriod) {
-                    DateUtils.toHyphenDate(Wr.b_2(e.startDate, Wr.f_2.b))
+                    DateUtils.toHyphenDate(DateTime(e.startDate, DateTimeZone.getDefault()))
                 } else null
                 val endDate = if (hasPeriod) {
-                    DateUtils.toHyphenDate(Wr.b_2(e.endDate, Wr.f_2.b))
+                    DateUtils.toHyphenDate(DateTime(e.endDate, DateTimeZone.getDefault()))
                 } else null
 
                 paperSaver.saveDocumentFromUrlSuspend(
                     scope = scope,
-                    savingFrom = e.savingFrom,
+                    savingFrom = e.skip,
                     selectedFamilyId = selectedUserId,
                     startDate = startDate,
                     endDate = endDate,
@@ -221,86 +230,86 @@ internal class DocumentEventHandler(
                 )
             }
 
-            is DocumentEvent.OnClickDocument -> {
-                scope.send(DocumentListContract.Effect.NavigateToDocument(e.first, e.second))
+            is DocumentEvent.OnClickPapersDetail -> {
+                scope.send(DocumentListContract.Effect.NavigateToDetailPapers(e.receiptId, e.hospitalTitle))
             }
 
-            is DocumentEvent.OnClickHospitalDocument -> {
+            is DocumentEvent.OnClickDownloadPapers -> {
                 // Searches every hospital group and takes the first document with a matching ID.
-                // If none matches, the else branch opens the detail screen.
+                // If none matches, the else branch opens the password screen.
                 val document = state.hospitalDocuments.values.flatten()
-                    .firstOrNull { it.documentId == e.documentId }
+                    .firstOrNull { it.receptionId == e.receptionId }
                 // The lock check runs before the download check, so a locked document is never
                 // downloaded even when it needs downloading.
-                if (document != null && document.isLocked) {
+                if (document != null && document.hasHiddenPapers()) {
                     // 열람 비밀번호가 변경된 서류는 다운로드 불가 안내
                     scope.send(
                         DocumentListContract.Action.UpdateDialog(
                             "서류 다운로드 불가",
                             "서류 목록을 확인해주세요. 열람 비밀번호 변경으로 인해 서류 다운로드가 불가합니다.",
                             true,
-                            document.documentId,
+                            document.receptionId,
                             "",
-                            document.documentName,
+                            document.hospitalTitle,
                             DocumentListContract.State.Dialog.ButtonType.SINGLE
                         )
                     )
                     return
                 }
-                if (document != null && document.needsDownload) {
+                if (document != null && document.areAllPapersDecrypted()) {
                     val repository = paperSaver.getDocumentRepository()
-                    // A document with null files downloads with an empty ID list.
-                    val fileIds = document.files?.map { it.id } ?: emptyList()
+                    // A document with null papers downloads with an empty ID list.
+                    val fileIds = document.papers?.map { it.paperId } ?: emptyList()
                     val userDi = paperSaver.getUserManager().userDi
                     // onCompletion also runs on error or cancellation, so the loading indicator is
                     // cleared in every case.
-                    repository.downloadDocuments(fileIds, userDi)
+                    repository.saveImages(fileIds, userDi)
                         .onStart { scope.send(DocumentListContract.Action.UpdateLoadingVisible(true)) }
                         .onCompletion { scope.send(DocumentListContract.Action.UpdateLoadingVisible(false)) }
                         .collect { result -> paperSaver.handleDownloadResult(scope, state, result) }
                 } else {
-                    scope.send(DocumentListContract.Effect.NavigateToDocumentDetail(e.documentId))
+                    scope.send(DocumentListContract.Effect.NavigateToPasswordBrowser(e.receptionId))
                 }
             }
 
-            is DocumentEvent.OnDeleteDocumentFile -> {
-                when (e.tab) {
+            is DocumentEvent.OnRefreshPaper -> {
+                when (e.selectedTab) {
                     DocumentListContract.State.Tab.HOSPITAL -> {
-                        // Hospital deletion removes only the matching file from each document. A
-                        // document whose files become empty stays in the map, and null files
+                        // Hospital deletion removes only the matching paper from each document. A
+                        // document whose papers become empty stays in the map, and null papers
                         // become an empty list.
                         val documents = state.hospitalDocuments.mapValues { (_, documentList) ->
                             documentList.map { document ->
                                 document.copy(
-                                    files = document.files?.filter { it.id != e.id } ?: emptyList()
+                                    papers = document.papers?.filter { it.paperId != e.paperId } ?: emptyList()
                                 )
                             }
                         }
-                        scope.send(DocumentListContract.Action.UpdateHospitalDocuments(documents))
+                        scope.send(DocumentListContract.Action.RefreshHospitalDocuments(documents))
                     }
                     DocumentListContract.State.Tab.CHECKUP -> {
                         // Checkup deletion removes the whole document whose ID matches.
-                        val documents = state.checkUpDocuments.filter { it.id != e.id }
-                        scope.send(DocumentListContract.Action.UpdateCheckUpDocuments(documents))
+                        val documents = state.checkupDocuments.filter { it.paperId != e.paperId }
+                        scope.send(DocumentListContract.Action.RefreshCheckUpDocuments(documents))
                     }
                 }
             }
 
-            is DocumentEvent.OnDownloadDocument -> {
+            is DocumentEvent.OnCorrectPassword -> {
                 val document = state.hospitalDocuments.values.flatten()
-                    .firstOrNull { it.documentId == e.documentId }
+                    .firstOrNull { it.receptionId == e.receptionId }
                 val repository = paperSaver.getDocumentRepository()
                 // If no hospital document matches, the download is still requested with an empty
                 // file list.
-                val fileIds = document?.files?.map { it.id } ?: emptyList()
+                val fileIds = document?.papers?.map { it.paperId } ?: emptyList()
                 val userDi = paperSaver.getUserManager().userDi
-                repository.downloadDocuments(fileIds, userDi, e.password, e.isChecked)
+                repository.saveImages(fileIds, userDi, e.password, e.isAgree)
                     .onStart { scope.send(DocumentListContract.Action.UpdateLoadingVisible(true)) }
                     .onCompletion { scope.send(DocumentListContract.Action.UpdateLoadingVisible(false)) }
                     .collect { result -> paperSaver.handleDownloadResult(scope, state, result) }
             }
 
-            is DocumentEvent.OnClickDialogConfirm -> {
+            is DocumentEvent.OnClickDetailPapersNavigateSubmitButton -> {
                 // The dialog is closed before navigation, so it is not showing when the user comes
                 // back.
                 scope.send(
@@ -309,18 +318,18 @@ internal class DocumentEventHandler(
                         DocumentListContract.State.Dialog.ButtonType.SINGLE
                     )
                 )
-                scope.send(DocumentListContract.Effect.NavigateToDocument(e.first, e.second))
+                scope.send(DocumentListContract.Effect.NavigateToDetailPapers(e.receptionId, e.hospitalTitle))
             }
 
-            is DocumentEvent.OnSelectProfile -> {
-                scope.send(DocumentListContract.Action.UpdateUserName(e.profile))
+            is DocumentEvent.OnClickUserFilterSubmitButton -> {
+                scope.send(DocumentListContract.Action.UpdateUserName(e.userName))
                 // The profile sheet is hidden before the search starts.
                 scope.send(DocumentListContract.Action.UpdateNameFilterBottomSheetVisible(false))
                 // Only the family ID is passed here. No start or end date is given.
                 paperSaver.searchDocuments(
                     scope = scope,
                     savingFrom = 0,
-                    selectedFamilyId = e.familyId,
+                    selectedFamilyId = e.userId,
                     updateStartDate = { date ->
                         scope.send(DocumentListContract.Action.UpdateHospitalStartDate(date))
                     },
@@ -330,14 +339,14 @@ internal class DocumentEventHandler(
                 )
             }
 
-            is DocumentEvent.OnSelectHospitalPeriod -> {
+            is DocumentEvent.OnClickHospitalDatePeriodFilterSubmitButton -> {
                 // Null event dates are passed on as null, not replaced with the fallback values
                 // used below.
                 val startDate = e.startDate?.let { date ->
-                    DateUtils.toHyphenDate(Wr.b_2(date, Wr.f_2.b))
+                    DateUtils.toHyphenDate(DateTime(date, DateTimeZone.getDefault()))
                 }
                 val endDate = e.endDate?.let { date ->
-                    DateUtils.toHyphenDate(Wr.b_2(date, Wr.f_2.b))
+                    DateUtils.toHyphenDate(DateTime(date, DateTimeZone.getDefault()))
                 }
                 // The search runs before the period and dates are written to state, so it uses the
                 // event's values.
@@ -354,26 +363,26 @@ internal class DocumentEventHandler(
                     }
                 )
                 scope.send(DocumentListContract.Action.UpdateHospitalDatePeriod(e.period))
-                // When the event has no start date, a value built from Wr.b_2 is sent instead. The
+                // When the event has no start date, a value built from now is sent instead. The
                 // end date is handled the same way.
                 scope.send(
                     DocumentListContract.Action.UpdateHospitalStartDate(
-                        e.startDate ?: Wr.b_2.b0().Z(1).k()
+                        e.startDate ?: DateTime.now().minusMonths(1).millis
                     )
                 )
                 scope.send(
                     DocumentListContract.Action.UpdateHospitalEndDate(
-                        e.endDate ?: Wr.b_2.b0().k()
+                        e.endDate ?: DateTime.now().millis
                     )
                 )
             }
 
-            is DocumentEvent.OnSelectCheckUpPeriod -> {
+            is DocumentEvent.OnClickCheckUpDatePeriodFilterSubmitButton -> {
                 val startDate = e.startDate?.let { date ->
-                    DateUtils.toHyphenDate(Wr.b_2(date, Wr.f_2.b))
+                    DateUtils.toHyphenDate(DateTime(date, DateTimeZone.getDefault()))
                 }
                 val endDate = e.endDate?.let { date ->
-                    DateUtils.toHyphenDate(Wr.b_2(date, Wr.f_2.b))
+                    DateUtils.toHyphenDate(DateTime(date, DateTimeZone.getDefault()))
                 }
                 // This works like the hospital period branch: the save uses the event's dates
                 // first, then the period and dates are written to state.
@@ -388,17 +397,17 @@ internal class DocumentEventHandler(
                 scope.send(DocumentListContract.Action.UpdateCheckUpDatePeriod(e.period))
                 scope.send(
                     DocumentListContract.Action.UpdateCheckUpStartDate(
-                        e.startDate ?: Wr.b_2.b0().Z(1).k()
+                        e.startDate ?: DateTime.now().minusMonths(1).millis
                     )
                 )
                 scope.send(
                     DocumentListContract.Action.UpdateCheckUpEndDate(
-                        e.endDate ?: Wr.b_2.b0().k()
+                        e.endDate ?: DateTime.now().millis
                     )
                 )
             }
 
-            is DocumentEvent.OnClickLockedCheckUpDocument -> {
+            is DocumentEvent.OnClickCheckUpDeleteButton -> {
                 // 비밀번호 변경으로 열람할 수 없는 서류의 삭제 확인
                 scope.send(
                     DocumentListContract.Action.UpdateDialog(
@@ -406,14 +415,14 @@ internal class DocumentEventHandler(
                         "비밀번호가 변경되어 이후 해당 서류를 열람할 수 없습니다. \n선택하신 서류를 삭제할까요?",
                         true,
                         "",
-                        e.documentId,
+                        e.paperId,
                         "",
                         DocumentListContract.State.Dialog.ButtonType.DOUBLE
                     )
                 )
             }
 
-            is DocumentEvent.OnConfirmDeleteCheckUpDocument -> {
+            is DocumentEvent.OnClickCheckUpDeleteSubmitButton -> {
                 // The dialog is closed first, then the confirmed document is removed by matching
                 // its id against the event's documentId.
                 scope.send(
@@ -422,8 +431,8 @@ internal class DocumentEventHandler(
                         DocumentListContract.State.Dialog.ButtonType.SINGLE
                     )
                 )
-                val documents = state.checkUpDocuments.filter { it.id != e.documentId }
-                scope.send(DocumentListContract.Action.UpdateCheckUpDocuments(documents))
+                val documents = state.checkupDocuments.filter { it.paperId != e.paperId }
+                scope.send(DocumentListContract.Action.RefreshCheckUpDocuments(documents))
             }
         }
     }

@@ -6,19 +6,21 @@ import com.valdevio.dallalia.domain.entity.document.params.DocumentListQueryPara
 import com.valdevio.dallalia.domain.usecase.checkup.GetHospitalCheckUpInspectionUseCase
 import com.valdevio.dallalia.domain.usecase.document.GetDocumentListUseCase
 import com.valdevio.dallalia.shared.model.document.PaperEntity
+import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.enumeration.document.PaperType as DocumentPaperType
-import datetime.toDateSlashString
-import datetime.toDateWeekday
-import document.DocumentModel.Item.CheckUpDocument
-import document.DocumentModel.Item.HospitalDocument
-import document.DocumentModel.Item.Paper
+import app.shared.datetime.DateUtils.toYyyyMmDdSlash as toDateSlashString
+import app.shared.datetime.DateUtils.toDateWeekday
+import app.document.papers.DocumentListContract.State.CheckUpDocument
+import app.document.papers.DocumentListContract.State.HospitalDocument
+import app.document.papers.DocumentListContract.State.Paper
 import app.config.UserSession
-import Wr.b_2
+import org.joda.time.DateTime as b_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import java.text.DecimalFormat
 
+@Suppress("UNCHECKED_CAST")
 class DocumentListProvider(
     private val getDocumentListUseCase: GetDocumentListUseCase,
     private val getCheckUpInspectionPaperList: GetHospitalCheckUpInspectionUseCase,
@@ -36,7 +38,7 @@ class DocumentListProvider(
             DocumentListQueryParams(
                 userManager.userDi,
                 keyword,
-                page = page,
+                skip = page,
                 startDate = startDate,
                 endDate = endDate
             )
@@ -64,16 +66,16 @@ class DocumentListProvider(
     private fun DocumentEntity.toDocumentCard(): HospitalDocument {
         return HospitalDocument(
             receptionId = receptionId,
-            isUserDocument = userId == (userManager.userId ?: ""),
+            isUser = userId == (userManager.userId ?: ""),
             hospitalTitle = hospitalTitle,
             hospitalId = hospitalId,
-            userGroupId = familyMemberId,
+            familyMemberId = familyMemberId,
             userName = userName,
             userProfileImage = userProfileImage,
             userGender = userGender,
-            amount = DecimalFormat("###,###원").format(patientAmount),
+            patientAmount = DecimalFormat("###,###원").format(patientAmount),
             createdAt = createdAt,
-            documents = papers.map { it.toPaperItem() }
+            papers = papers.map { it.toPaperItem() }
         )
     }
 
@@ -88,13 +90,13 @@ class DocumentListProvider(
             DocumentListQueryParams(
                 userManager.userDi,
                 keyword,
-                page = page,
+                skip = page,
                 startDate = startDate,
                 endDate = endDate,
-                paperType = PaperType.RESULT_SHEET
+                type = PaperType.RESULT_SHEET
             )
         ).map { result ->
-            result.getOrThrow().let { resultEntity ->
+            (result.getOrThrow() as ResultEntity<DocumentEntity>).let { resultEntity ->
                 Result.success(resultEntity.totalCount to resultEntity.items.toDocumentItems())
             }
         }.catch { e ->
@@ -109,15 +111,15 @@ class DocumentListProvider(
     private fun DocumentEntity.toDocumentItem(): CheckUpDocument {
         return CheckUpDocument(
             receptionId = receptionId,
-            isUserDocument = userId == (userManager.userId ?: ""),
-            userGroupId = familyMemberId,
+            isUser = userId == (userManager.userId ?: ""),
+            familyMemberId = familyMemberId,
             hospitalId = hospitalId,
             hospitalTitle = hospitalTitle,
             userName = userName,
             userProfileImage = userProfileImage,
             userGender = userGender,
             patientAmount = patientAmount?.let { DecimalFormat("###,###원").format(it.toInt()) } ?: "",
-            createdAt = toDateSlashString(b_2.c0(createdAt)),
+            createdAt = toDateSlashString(b_2.parse(createdAt)),
             receptionDate = receptionDate,
             papers = papers.map { it.toPaperItem() }
         )

@@ -6,11 +6,7 @@ import app.image3.ImageSaver
 import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.onStart
 import preference.PreferenceStore
 
 class DocumentPaperSaver(
@@ -21,38 +17,63 @@ class DocumentPaperSaver(
     private val errorParser: ErrorMessageProvider
 ) {
     /**
-     * Emits a mix of Action and Effect values, so the result is typed Any. Events with no branch,
-     * including UserClickSaveImage, produce an empty flow that completes at once.
+     * Emits a mix of Action and Effect values, so the result is typed Any. Each event is run by
+     * DocumentEventHandler, which calls back into the members below.
      */
     public fun observeAction(
         action: DocumentEvent,
         state: DocumentListContract.State
     ): Flow<Any> = channelFlow {
-        when(action) {
-            is DocumentEvent.SaveImage -> {
-                postDownloadDocument.invoke(
-                    documentUrl = action.url,
-                )
-                    .onStart {
-                        // The indicator is shown before the download flow starts, so it is visible
-                        // before the first state arrives.
-                        send(DocumentListContract.Action.UpdateDownloadVisible(true))
-                    }
-                    .onCompletion {
-                        // onCompletion runs on normal end, on an upstream error and on
-                        // cancellation, so the download indicator is hidden in every case.
-                        send(DocumentListContract.Action.UpdateDownloadVisible(false))
-                    }
-                    .collect { uiState ->
+        DocumentEventHandler(action, this@DocumentPaperSaver, state)(this)
+    }
+
+    fun getPreference(): PreferenceStore = preference
+
+    fun getUserManager(): UserSession = userManager
+
+    /** The papers' download: ImageSaver.saveImages fetches each paper's file and saves it. */
+    fun getDocumentRepository(): ImageSaver = postDownloadDocument
+
+    /** The first page of each list, as the screen is entered (or every list is refreshed). */
+    suspend fun fetchHospitalDocuments(scope: ProducerScope<Any>) =
+        saveDocumentFromUrlSuspend(scope = scope, savingFrom = 0)
+
+    suspend fun fetchCheckUpDocuments(scope: ProducerScope<Any>) =
+        saveDocumentWithDefaults(scope = scope, savingFrom = 0)
+
+    /** The family members that the name filter lists come from the user's info, refreshed here. */
+    fun fetchProfiles(scope: ProducerScope<Any>) {
+        userManager.refreshUserInfo()
+    }
+
+    /** A new filter's search starts from the first page, so its page replaces the list. */
+    suspend fun searchDocuments(
+        scope: ProducerScope<Any>,
+        savingFrom: Int,
+        selectedFamilyId: String? = null,
+        startDate: String? = null,
+        endDate: String? = null,
+        updateStartDate: suspend (Long?) -> Unit = {},
+        updateEndDate: suspend (Long?) -> Unit = {},
+    ) = saveDocumentFromUrlSuspend(scope, savingFrom, selectedFamilyId, startDate, endDate, updateStartDate, updateEndDate)
+
+    /**
+     * Runs for each state of a papers' download (ImageSaver.saveImages).
+     */
+    suspend fun handleDownloadResult(
+        scope: ProducerScope<Any>,
+        state: DocumentListContract.State,
+        uiState: UiState<Int>
+    ) {
                         if (uiState is UiState.Success) {
                             // Requires a non-empty hospitalDocuments map: last() throws
                             // NoSuchElementException on an empty one. The title comes from the
-                            // last entry in the map, not from the document at action.url.
+                            // last entry in the map, not from the downloaded document.
                             val dialogMessage = """
-                                    ${state.hospitalDocuments.values.toList().last().paperShortTitles}을(를) 기기에 저장했습니다.
+                                    ${state.hospitalDocuments.values.toList().last().last().getPaperShortTitles()}을(를) 기기에 저장했습니다.
                                     사진 앨범에서 확인하세요.
                                 """.trimIndent()
-                            send(
+                            scope.send(
                                 DocumentListContract.Action.UpdateDialog(
                                     title = "",
                                     description = dialogMessage,
@@ -67,165 +88,80 @@ class DocumentPaperSaver(
                         // Success and Error are checked separately. Any other state, such as
                         // Loading, sends nothing.
                         if (uiState is UiState.Error) {
-                            send(
+                            scope.send(
                                 DocumentListContract.Effect.ShowSnackBar(
                                     errorParser.getMessageFor(uiState.error),
                                 )
                             )
                         }
-                    }
-            }
-            is DocumentEvent.UserClickSaveImage -> {
-
-            }
-            is DocumentEvent.SaveImageFromUrl -> {
-                postDownloadDocument.invoke(
-                    documentUrl = action.url,
-                )
-                    .onStart {
-                        send(DocumentListContract.Action.UpdateDownloadVisible(true))
-                    }
-                    .onCompletion {
-                        send(DocumentListContract.Action.UpdateDownloadVisible(false))
-                    }
-                    .collect { uiState ->
-                        if (uiState is UiState.Success) {
-                            val dialogMessage = """
-                                ${state.hospitalDocuments.values.toList().last().paperShortTitles}을(를) 기기에 저장했습니다.
-                                사진 앨범에서 확인하세요.
-                            """.trimIndent()
-                            send(
-                                DocumentListContract.Action.UpdateDialog(
-                                    title = "",
-                                    description = dialogMessage,
-                                    visible = true,
-                                    receptionId = "",
-                                    paperId = "",
-                                    hospitalTitle = "",
-                                    buttonType = DocumentListContract.State.Dialog.ButtonType.SINGLE
-                                )
-                            )
-                        }
-                        if (uiState is UiState.Error) {
-                            send(
-                                DocumentListContract.Effect.ShowSnackBar(
-                                    errorParser.getMessageFor(uiState.error),
-                                )
-                            )
-                        }
-                    }
-            }
-            is DocumentEvent.UserClickSaveImageFromUrl -> {
-                // No download happens here. The URL is passed on as CallMediaStore for the
-                // collector to handle.
-                send(
-                    DocumentListContract.Effect.CallMediaStore(action.url)
-                )
-            }
-            else -> {
-
-            }
-        }
     }
 
     /**
-     * Sends results through the caller's ProducerScope rather than returning a flow, so it must
-     * run inside that scope's channelFlow.
+     * Loads one page of the check-up papers (skip savingFrom) and sends it as
+     * UpdateCheckUpDocuments. Sends results through the caller's ProducerScope rather than
+     * returning a flow, so it must run inside that scope's channelFlow. A first page (savingFrom
+     * 0) is loaded while refreshing, so it replaces the list instead of adding to it.
      */
-    private suspend fun saveDocument(
+    suspend fun saveDocumentWithDefaults(
         scope: ProducerScope<Any>,
-        dataIndex: Int,
-        fetchIdList : String? = null,
-        delFlagList : String? = null,
-        inDiagCodeList : String? = null,
-        onSuccess: suspend () -> Unit = {},
-        onError: suspend () -> Unit = {},
+        savingFrom: Int,
+        startDate: String? = null,
+        endDate: String? = null,
+        updateStartDate: suspend (Long?) -> Unit = {},
+        updateEndDate: suspend (Long?) -> Unit = {},
     ) {
+        if (savingFrom == 0) scope.send(DocumentListContract.Action.UpdateRefreshVisible(true))
         documentPapersUiPresenter.fetchCheckUpPapers(
-            dataIndex = dataIndex,
-            fetchIdList = fetchIdList,
-            delFlagList = delFlagList,
-            inDiagCodeList = inDiagCodeList
+            page = savingFrom,
+            keyword = null,
+            startDate = startDate,
+            endDate = endDate
         )
-            .onEach {
-                // Because onEach sits before catch, onSuccess runs for every emitted state,
-                // including Loading and Error, not only on Success.
-                onSuccess.invoke()
-            }
-            .catch {
-                // catch only handles exceptions from the fetch and from onEach. Exceptions thrown
-                // inside collect below are not caught and propagate to the caller.
-                onError.invoke()
-            }
-        .collect{
-                uiState ->
-            when(uiState) {
-                is UiState.Success -> {
-                    // A successful result is stored in preferences. Nothing is sent to the UI from
-                    // this branch.
-                    preference.putCurrentDownloadHospitalDocuments(
-                        scope = scope,
-                        data = uiState.data
-                    )
-                }
-                is UiState.Error -> {
+            .collect { result ->
+                result.onSuccess { (totalCount, documents) ->
+                    scope.send(DocumentListContract.Action.UpdateCheckUpDocuments(totalCount, documents))
+                }.onFailure { error ->
                     scope.send(
                         DocumentListContract.Effect.ShowSnackBar(
-                            errorParser.getMessageFor(uiState.error),
+                            errorParser.getMessageFor(error),
                         )
                     )
                 }
-                is UiState.Loading -> {
-
-                }
             }
-        }
+        if (savingFrom == 0) scope.send(DocumentListContract.Action.UpdateRefreshVisible(false))
     }
 
     /**
-     * Works like saveDocument, but a success forwards the fetched paperUrl as CallMediaStore
-     * instead of storing it.
+     * Works like saveDocumentWithDefaults for the hospital papers, filtered by family member
+     * (selectedFamilyId, "None": the user's own), and sends UpdateHospitalDocuments.
      */
-    private suspend fun saveDocumentFromUrl(
+    suspend fun saveDocumentFromUrlSuspend(
         scope: ProducerScope<Any>,
-        dataIndex: Int,
-        fetchIdList : String? = null,
-        delFlagList : String? = null,
-        inDiagCodeList : String? = null,
-        onSuccess: suspend () -> Unit = {},
-        onError: suspend () -> Unit = {},
+        savingFrom: Int,
+        selectedFamilyId: String? = null,
+        startDate: String? = null,
+        endDate: String? = null,
+        updateStartDate: suspend (Long?) -> Unit = {},
+        updateEndDate: suspend (Long?) -> Unit = {},
     ) {
+        if (savingFrom == 0) scope.send(DocumentListContract.Action.UpdateRefreshVisible(true))
         documentPapersUiPresenter.fetchDocumentList(
-            dataIndex = dataIndex,
-            fetchIdList = fetchIdList,
-            delFlagList = delFlagList,
-            inDiagCodeList = inDiagCodeList
+            page = savingFrom,
+            keyword = selectedFamilyId,
+            startDate = startDate,
+            endDate = endDate
         )
-            .onEach {
-                onSuccess.invoke()
-            }
-            .catch {
-                onError.invoke()
-            }
-            .collect{
-                    uiState ->
-                when(uiState) {
-                    is UiState.Success -> {
-                        scope.send(
-                            DocumentListContract.Effect.CallMediaStore(uiState.data.paperUrl)
+            .collect { result ->
+                result.onSuccess { (totalCount, documents) ->
+                    scope.send(DocumentListContract.Action.UpdateHospitalDocuments(totalCount, documents))
+                }.onFailure { error ->
+                    scope.send(
+                        DocumentListContract.Effect.ShowSnackBar(
+                            errorParser.getMessageFor(error),
                         )
-                    }
-                    is UiState.Error -> {
-                        scope.send(
-                            DocumentListContract.Effect.ShowSnackBar(
-                                errorParser.getMessageFor(uiState.error),
-                            )
-                        )
-                    }
-                    is UiState.Loading -> {
-
-                    }
+                    )
                 }
             }
+        if (savingFrom == 0) scope.send(DocumentListContract.Action.UpdateRefreshVisible(false))
     }
 }

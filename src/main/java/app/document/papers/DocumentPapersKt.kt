@@ -34,6 +34,9 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentBrowserPasswordPayload
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPapersPayload
 import com.valdevio.dallalia.feature.document.navigation.payload.SolriViaDetailPayload
+import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
+import app.document.password.DocumentPasswordPayload
+import app.helpers.MediaScanner
 import app.document2.DocumentNavigation
 import app.document2.DocumentNavigationCompat
 import app.reception.state.DocumentPapersDateFilterBottomSheet
@@ -43,10 +46,10 @@ import app.core.SnackBarController
 import app.document.papers.DocumentListContract.Effect
 import app.document.papers.DocumentListContract.State
 import design.R
-import design.component.LoadingIndicator
-import design.component.OnlyDescriptionDoubleButtonDDSDialog
-import design.component.OnlyDescriptionSingleButtonDDSDialog
-import design.component.TitleDescriptionSingleButtonDDSDialog
+import app.designsystem.compose.DDSLoading as LoadingIndicator
+import app.designsystem.compose.OnlyDescriptionDoubleButtonDDSDialog
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
+import app.designsystem.compose.TitleDescriptionSingleButtonDDSDialog
 import design.theme.AppTheme
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -64,7 +67,7 @@ fun DocumentPapersPresent(
     // when this composable leaves composition rather than being tied to the LaunchedEffect
     // coroutine below.
     val scope = rememberCoroutineScope()
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state by viewModel.stateFlow.collectAsStateWithLifecycle()
 
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading))
 
@@ -75,11 +78,11 @@ fun DocumentPapersPresent(
     // The refresh action uses whichever tab is selected at the moment the pull completes.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
-        onRefresh = { viewModel.dispatch(Action.OnRefresh(state.selectedTab)) }
+        onRefresh = { viewModel.dispatch(DocumentEvent.OnRefresh(state.selectedTab)) }
     )
 
     val snackbarController = remember { SnackBarController() }
-    val snackbarState by snackbarController.stateFlow.collectAsStateWithLifecycle()
+    val snackbarState by snackbarController.state.collectAsStateWithLifecycle()
 
     // This is built once per composition and keeps the first activity and viewModel. Its grant
     // callback turns a granted storage request back into OnPermissionGranted for the same
@@ -87,10 +90,10 @@ fun DocumentPapersPresent(
     val permissionRequester = remember {
         PermissionRequester(
             activity,
-            PermissionRequester.getStoragePermissions(),
+            PermissionRequester.STORAGE_PERMISSIONS,
             "저장",
             { receptionId ->
-                viewModel.dispatch(Action.OnPermissionGranted(receptionId))
+                viewModel.dispatch(DocumentEvent.OnClickDownloadPapers(receptionId))
             }
         )
     }
@@ -113,7 +116,7 @@ fun DocumentPapersPresent(
             if (editedReceptionId.isNotEmpty()) {
                 // state.selectedTab is read when the result arrives, not when the screen was
                 // launched, so a tab change in between refreshes against the new tab.
-                viewModel.dispatch(Action.RefreshPaper(editedReceptionId, state.selectedTab))
+                viewModel.dispatch(DocumentEvent.OnRefreshPaper(editedReceptionId, state.selectedTab))
             }
         }
     }
@@ -127,7 +130,7 @@ fun DocumentPapersPresent(
                 val receptionPassword = result.data?.getStringExtra("password") ?: ""
                 val isAgree = result.data?.getBooleanExtra("isAgree", false) ?: false
                 val receptionId = result.data?.getStringExtra("receptionId") ?: ""
-                viewModel.dispatch(Action.CorrectPassword(receptionId, receptionPassword, isAgree))
+                viewModel.dispatch(DocumentEvent.OnCorrectPassword(receptionId, receptionPassword, isAgree))
             }
         }
     )
@@ -142,7 +145,7 @@ fun DocumentPapersPresent(
                     val isRefreshCombinedDocuments =
                         result.data?.getBooleanExtra("isRefresh", false) ?: false
                     if (isRefreshCombinedDocuments) {
-                        viewModel.dispatch(Action.RefreshAll)
+                        viewModel.dispatch(DocumentEvent.OnRefreshAll)
                     }
                 }
             }
@@ -155,7 +158,7 @@ fun DocumentPapersPresent(
                 val editedReceptionId = result.data?.getStringExtra("paper_id") ?: ""
                 if (editedReceptionId.isNotEmpty()) {
                     viewModel.dispatch(
-                        Action.RefreshPaper(
+                        DocumentEvent.OnRefreshPaper(
                             editedReceptionId, state.selectedTab
                         )
                     )
@@ -170,7 +173,7 @@ fun DocumentPapersPresent(
             if (result.resultCode == Activity.RESULT_OK) {
                 val createdReceptionId = result.data?.getStringExtra("paper_id") ?: ""
                 if (createdReceptionId.isNotEmpty()) {
-                    viewModel.dispatch(Action.RefreshPaper(createdReceptionId, state.selectedTab))
+                    viewModel.dispatch(DocumentEvent.OnRefreshPaper(createdReceptionId, state.selectedTab))
                 }
             }
         }
@@ -178,11 +181,11 @@ fun DocumentPapersPresent(
 
     // isLoading draws the plain indicator. showLoading below draws a separate dimmed overlay with
     // the "saving documents" text, and both can show at once.
-    if (state.isLoading) {
+    if (state.showLoading) {
         LoadingIndicator()
     }
 
-    if (state.showLoading) {
+    if (state.showDownload) {
         Column(
             Modifier
                 .fillMaxSize()
@@ -203,7 +206,7 @@ fun DocumentPapersPresent(
         }
     }
 
-    if (state.dialog.isVisible()) {
+    if (state.dialog.visible) {
 
         when (state.dialog.buttonType) {
 
@@ -213,26 +216,26 @@ fun DocumentPapersPresent(
                 // button starts OnClickDownloadPapers instead of only dismissing.
                 if (state.dialog.description.isEmpty()) {
                     OnlyDescriptionSingleButtonDDSDialog(
-                        visible = true,
+                        dismissible = true,
                         description = state.dialog.title,
-                        buttonText = "확인",
+                        submitText = "확인",
                         onDismissRequest = {
-                            viewModel.dispatch(Action.OnDismissDialog)
+                            viewModel.dispatch(DocumentEvent.OnDismissDialog)
                         },
-                        onButtonClick = {
-                            viewModel.dispatch(Action.OnDismissDialog)
+                        onClickSubmitText = {
+                            viewModel.dispatch(DocumentEvent.OnDismissDialog)
                         }
                     )
                 } else {
-                    TitleDescriptionSingleButtonDDSDialog(visible = true,
+                    TitleDescriptionSingleButtonDDSDialog(dismissible = true,
                         title = state.dialog.description,
                         description = state.dialog.title,
-                        buttonText = "확인",
-                        onDismissRequest = { viewModel.dispatch(Action.OnDismissDialog) },
-                        onButtonClick = {
+                        submitText = "확인",
+                        onDismissRequest = { viewModel.dispatch(DocumentEvent.OnDismissDialog) },
+                        onClickSubmitText = {
                             viewModel.dispatch(
-                                Action.OnClickDownloadPapers(
-                                    state.dialog.paperId, state.dialog.hospitalTitle
+                                DocumentEvent.OnClickDetailPapersNavigateSubmitButton(
+                                    state.dialog.receptionId, state.dialog.hospitalTitle
                                 )
                             )
                         })
@@ -241,20 +244,20 @@ fun DocumentPapersPresent(
 
             State.Dialog.ButtonType.DOUBLE -> {
                 OnlyDescriptionDoubleButtonDDSDialog(
-                    visible = false,
+                    dismissible = false,
                     description = state.dialog.title,
-                    buttonText = "확인",
+                    submitText = "확인",
                     onDismissRequest = {
-                        viewModel.dispatch(Action.OnDismissDialog)
+                        viewModel.dispatch(DocumentEvent.OnDismissDialog)
                     },
-                    onButtonClick = {
+                    onClickSubmitText = {
                         viewModel.dispatch(
-                            Action.OnClickDeleteSubmit(paperId = state.dialog.deletePaperId)
+                            DocumentEvent.OnClickCheckUpDeleteSubmitButton(paperId = state.dialog.paperId)
                         )
                     },
                     cancelText = "취소",
-                    onCancelClick = {
-                        viewModel.dispatch(Action.OnDismissDialog)
+                    onClickCancelText = {
+                        viewModel.dispatch(DocumentEvent.OnDismissDialog)
                     }
                 )
             }
@@ -264,10 +267,10 @@ fun DocumentPapersPresent(
 
     if(state.showNameFilterBottomSheet) {
         DocumentPapersUserFilterBottomSheet(
-            userName = state.selectedUser,
-            onDismiss = { viewModel.dispatch(Action.OnDismissUserFilterBottomSheet) },
-            onSelect = { userId, userName ->
-                viewModel.dispatch(Action.OnClickUserFilterSubmit(userId, userName))
+            selectedUserName = state.selectedUser,
+            onDismissRequest = { viewModel.dispatch(DocumentEvent.OnDismissUserFilterBottomSheet) },
+            onSendToFilterResult = { userId, userName ->
+                viewModel.dispatch(DocumentEvent.OnClickUserFilterSubmitButton(userId, userName))
             }
         )
     }
@@ -276,22 +279,22 @@ fun DocumentPapersPresent(
         // The hospital and check-up tabs each keep their own period, start date and end date. The
         // sheet opens with the values of the tab selected when it appears.
         val currentPeriod = if(state.selectedTab == State.Tab.HOSPITAL) state.selectedPeriodHospital else state.selectedPeriodCheckUp
-        val currentStartDate = if(state.selectedTab == State.Tab.HOSPITAL) state.startDateHospital else state.startDateCheckUp
-        val currentEndDate = if(state.selectedTab == State.Tab.HOSPITAL) state.endDateHospital else state.endDateCheckUp
+        val currentStartDate = if(state.selectedTab == State.Tab.HOSPITAL) state.hospitalStartedDate else state.checkUpStartedDate
+        val currentEndDate = if(state.selectedTab == State.Tab.HOSPITAL) state.hospitalEndDate else state.checkUpEndDate
         DocumentPapersDateFilterBottomSheet(
-            period = currentPeriod,
+            selectedPeriod = currentPeriod,
             startDate = currentStartDate,
             endDate = currentEndDate,
-            onDismiss = {
-                viewModel.dispatch(Action.OnDismissDateFilterBottomSheet)
+            onDismissRequest = {
+                viewModel.dispatch(DocumentEvent.OnDismissDateFilterBottomSheet)
             },
-            onSubmit = { period, startDate, endDate ->
+            onSendToFilterResult = { period, startDate, endDate ->
                 when(state.selectedTab) {
                     State.Tab.HOSPITAL -> {
-                        viewModel.dispatch(Action.OnClickHospitalDatePeriodFilterSubmit(period, startDate, endDate))
+                        viewModel.dispatch(DocumentEvent.OnClickHospitalDatePeriodFilterSubmitButton(period, startDate, endDate))
                     }
                     State.Tab.CHECKUP -> {
-                        viewModel.dispatch(Action.OnClickCheckUpDatePeriodFilterSubmit(period, startDate, endDate))
+                        viewModel.dispatch(DocumentEvent.OnClickCheckUpDatePeriodFilterSubmitButton(period, startDate, endDate))
                     }
                 }
             }
@@ -301,75 +304,75 @@ fun DocumentPapersPresent(
     // The hospital load-more offset is the total of all grouped lists. For example, groups of 10
     // and 5 papers give 15. The check-up offset is just checkUpPapers.size.
     DocumentPapersScreen(
-        pagerState = pagerState,
+        pageState = pagerState,
         pullRefreshState = pullRefreshState,
         snackBarState = snackbarState,
         selectedTab = state.selectedTab,
-        isHospitalLoaded = state.isHospitalLoaded,
-        isCheckUpLoaded = state.isCheckUpLoaded,
+        showLoading = state.isFetched,
+        showDownload = state.showOnBoardingDocument,
         selectedPeriodHospital = state.selectedPeriodHospital,
         selectedUser = state.selectedUser,
-        hospitalPapers = state.hospitalPapers,
+        hospitalDocuments = state.hospitalDocuments,
         selectedPeriodCheckUp = state.selectedPeriodCheckUp,
-        checkUpPapers = state.checkUpPapers,
+        checkUpDocuments = state.checkupDocuments,
         isRefreshing = state.isRefreshing,
-        onLoadMoreHospital = {
+        hospitalDocumentsLoadMore = {
             viewModel.dispatch(
-                Action.OnLoadMoreHospital(
-                    state.hospitalPapers.values.sumOf { it.size },
-                    state.hasMoreHospital,
+                DocumentEvent.LoadMoreHospitalDocuments(
+                    state.hospitalDocuments.values.sumOf { it.size },
+                    state.isAllLoadedHospitalDocument,
                     state.selectedUser,
-                    state.startDateHospital,
-                    state.endDateHospital
+                    state.hospitalStartedDate,
+                    state.hospitalEndDate
                 )
             )
         },
-        onUserFilterClick = { viewModel.dispatch(Action.OnClickUserFilter) },
-        onDateFilterClick = { viewModel.dispatch(Action.OnClickDateFilter) },
-        onBackClick = { viewModel.dispatch(Action.OnClickBack) },
-        onSettingsClick = { viewModel.dispatch(Action.OnClickSettings) },
-        onRequestSave = { receptionId ->
+        onClickItemNameFilter = { viewModel.dispatch(DocumentEvent.OnClickNameFilter) },
+        onClickItemPeriodFilter = { viewModel.dispatch(DocumentEvent.OnClickDateFilter) },
+        onClickBannerCloseButton = { viewModel.dispatch(DocumentEvent.OnClickBannerCloseButton) },
+        onClickBackButton = { viewModel.dispatch(DocumentEvent.OnClickBackButton) },
+        onClickSettingButton = { viewModel.dispatch(DocumentEvent.OnClickSettingButton) },
+        onClickDownloadButton = { receptionId ->
             permissionRequester.requestPermissions(permissionResultLauncher, receptionId)
         },
-        onDownloadClick = { receiptId, hospitalTitle ->
-            viewModel.dispatch(Action.OnClickDownload(receiptId, hospitalTitle))
+        onClickDetailPapersButton = { receiptId, hospitalTitle ->
+            viewModel.dispatch(DocumentEvent.OnClickPapersDetail(receiptId, hospitalTitle))
         },
-        onLoadMoreCheckUp = {
+        checkUpDocumentsLoadMore = {
             viewModel.dispatch(
-                Action.OnLoadMoreCheckUp(
-                    state.checkUpPapers.size,
-                    state.hasMoreCheckUp,
-                    state.startDateCheckUp,
-                    state.endDateCheckUp
+                DocumentEvent.LoadMoreCheckUpDocuments(
+                    state.checkupDocuments.size,
+                    state.isAllLoadedCheckUpDocument,
+                    state.checkUpStartedDate,
+                    state.checkUpEndDate
                 )
             )
         },
-        onPaperClick = { isHospital, needsPassword, paperId ->
+        onClickDetailButton = { isHospital, needsPassword, paperId ->
             if (needsPassword) {
                 // Papers that need a password take this path before the hospital or check-up
                 // branch. No paperId is passed here, so the receptionId handled in
                 // launcherPassword comes only from the returned intent.
-                launcherPassword.launch(documentNavigation.passwordVerification())
+                launcherPassword.launch(documentNavigation.documentPasswordIntent(DocumentPasswordPayload(), DocumentPasswordNotice()))
             } else if (!isHospital) {
                 launcherEditPaper.launch(
-                    documentNavigation.solriViaDetail(SolriViaDetailPayload(paperId = paperId))
+                    documentNavigation.solriViaDetailIntent(SolriViaDetailPayload(paperId = paperId))
                 )
             } else if (isHospital) {
                 // Hospital details open through launcherCreatePaper. On RESULT_OK it refreshes the
                 // paper named by "paper_id", just as the edit launcher does.
-                launcherCreatePaper.launch(documentNavigationCompat.hospitalDetail(paperId))
+                launcherCreatePaper.launch(documentNavigationCompat.createIntent(paperId))
             }
         },
-        onDeleteClick = { paperId -> viewModel.dispatch(Action.OnClickDelete(paperId)) },
-        onRetry = { viewModel.dispatch(Action.OnRetry) },
-        onDismissSnackBar = { snackbarController.dismissSnackBar() },
-        onTabSelected = { viewModel.dispatch(Action.OnSelectTab(it)) },
+        onCLickDeleteButton = { paperId -> viewModel.dispatch(DocumentEvent.OnClickCheckUpDeleteButton(paperId)) },
+        onClickSnackBar = { snackbarController.dismiss() },
+        onClickTab = { viewModel.dispatch(DocumentEvent.OnClickTab(it)) },
     )
 
     // This runs once when the screen enters composition. Init is dispatched before LoadData.
     LaunchedEffect(Unit) {
-        viewModel.dispatch(Action.Init)
-        viewModel.dispatch(Action.LoadData)
+        viewModel.dispatch(DocumentEvent.OnHospitalDocumentsEntryScreen)
+        viewModel.dispatch(DocumentEvent.OnCheckUpDocumentsEntryScreen)
     }
 
     // Effects run one at a time in emission order, because each onEach body must finish before the
@@ -390,14 +393,14 @@ fun DocumentPapersPresent(
                 is Effect.OnScrollToPage -> {
                     // animateScrollToPage suspends until the animation ends, so any effect emitted
                     // after a scroll waits for the page to settle.
-                    pagerState.animateScrollToPage(effect.page)
+                    pagerState.animateScrollToPage(effect.position)
                 }
 
                 is Effect.NavigateToDetailPapers -> {
                     // The detail result comes back through launcher, which refreshes the returned
                     // "paper_id" in the current tab.
                     launcher.launch(
-                        documentNavigation.documentPapers(DocumentPapersPayload(effect.receptionId, effect.hospitalTitle))
+                        documentNavigation.documentDetailPapersIntent(DocumentPapersPayload(effect.receptionId, effect.hospitalTitle))
                     )
                 }
 
@@ -405,14 +408,19 @@ fun DocumentPapersPresent(
                     // The password browser reuses launcherPassword. Its result is handled exactly
                     // like the password-verification result, through CorrectPassword.
                     launcherPassword.launch(
-                        documentNavigation.passwordBrowser(DocumentBrowserPasswordPayload(effect.receptionId))
+                        documentNavigation.documentBrowserPasswordIntent(DocumentBrowserPasswordPayload(effect.receptionId))
                     )
                 }
 
                 is Effect.NavigateToDocumentSettings -> {
                     // Returning from settings with "isRefresh" set to true reloads every list
                     // through RefreshAll.
-                    refreshCombinedDocumentsLauncher.launch(documentNavigation.settings())
+                    refreshCombinedDocumentsLauncher.launch(documentNavigation.documentAutomaticSettingIntent())
+                }
+
+                is Effect.CallMediaStore -> {
+                    // The saved paper is handed to the media scanner so that the photo album lists it.
+                    MediaScanner(activity).scan(effect.url)
                 }
             }
         }.launchIn(scope)

@@ -11,6 +11,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -27,17 +28,18 @@ import androidx.compose.ui.unit.dp
 import app.core.SnackBarState
 import design.theme.AppTheme
 import app.designsystem.compose.CheckBoxPadding
-import app.designsystem.compose.DDSToggleLineButton
-import app.designsystem.compose.SelectedTabTextColor
+import app.designsystem.compose.DDSLineButton
+import design.theme.AppColors.SelectedTextColor as SelectedTabTextColor
 import app.designsystem.compose.SnackBar
-import app.designsystem.compose.UnselectedTabTextColor
-import app.document.components.documentPapersContent
-import app.document.components.renderPapersCheckUp
+import design.theme.AppColors.UnselectedTextColor as UnselectedTabTextColor
+import app.document.components.DocumentPapersHospital
+import app.document.components.DocumentPapersCheckUp
 
 /**
  * Documents screen with a hospital tab and a checkup tab, each with its own list, filters and
  * paging callbacks; the pull-refresh state and refresh flag are shared by both pages.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DocumentPapersScreen(
     modifier: Modifier = Modifier,
@@ -50,18 +52,18 @@ fun DocumentPapersScreen(
     showDownload: Boolean,
     selectedUser: String,
     selectedPeriodHospital: String,
-    hospitalDocuments: Map<String, List<BaseListData>>,
+    hospitalDocuments: Map<String, List<DocumentListContract.State.HospitalDocument>>,
     hospitalDocumentsLoadMore: () -> Unit,
     onClickItemNameFilter: () -> Unit,
     onClickItemPeriodFilter: () -> Unit,
     onClickBannerCloseButton: () -> Unit,
     onClickBackButton: () -> Unit,
     onClickDownloadButton: (String) -> Unit,
-    onClickDetailPapersButton: (OcsId, OcsId) -> Unit,
+    onClickDetailPapersButton: (String, String) -> Unit,
     selectedPeriodCheckUp: String,
-    checkUpDocuments: List<BaseListData>,
+    checkUpDocuments: List<DocumentListContract.State.CheckUpDocument>,
     checkUpDocumentsLoadMore: () -> Unit,
-    onClickDetailButton: (String, String, String) -> Unit,
+    onClickDetailButton: (Boolean, Boolean, String) -> Unit,
     onCLickDeleteButton: (String) -> Unit,
     onClickSettingButton: () -> Unit,
     onClickSnackBar: () -> Unit,
@@ -105,7 +107,7 @@ fun DocumentPapersScreen(
                         text = {
                             Text(
                                 text = it.title,
-                                style = AppTheme.typography.tabTitle.copy(
+                                style = AppTheme.typography.title5.copy(
                                     color = if (it.ordinal == pageState.currentPage) SelectedTabTextColor
                                     else UnselectedTabTextColor
                                 )
@@ -129,32 +131,32 @@ fun DocumentPapersScreen(
                     // page order; any other page index renders nothing.
                     when (it) {
                         DocumentListContract.State.Tab.HOSPITAL.ordinal -> {
-                            documentPapersContent(
+                            DocumentPapersHospital(
                                 pullRefreshState = pullRefreshState,
                                 isRefreshing = isRefreshing,
-                                hospitalDocuments = hospitalDocuments,
-                                showDownload = showDownload,
+                                items = hospitalDocuments,
+                                showBanner = showDownload,
                                 selectedUser = selectedUser,
-                                selectedPeriodHospital = selectedPeriodHospital,
+                                selectedPeriod = selectedPeriodHospital,
                                 onClickBannerCloseButton = onClickBannerCloseButton,
                                 onClickItemNameFilter = onClickItemNameFilter,
                                 onClickItemPeriodFilter = onClickItemPeriodFilter,
                                 onClickDownloadButton = onClickDownloadButton,
                                 onClickDetailPapersButton = onClickDetailPapersButton,
-                                hospitalDocumentsLoadMore = hospitalDocumentsLoadMore
+                                loadMore = hospitalDocumentsLoadMore
                             )
                         }
 
                         DocumentListContract.State.Tab.CHECKUP.ordinal -> {
-                            renderPapersCheckUp(
+                            DocumentPapersCheckUp(
                                 pullRefreshState = pullRefreshState,
-                                isRefreshing = isRefreshing,
-                                checkUpDocuments = checkUpDocuments,
-                                selectedPeriodCheckUp = selectedPeriodCheckUp,
+                                refreshing = isRefreshing,
+                                items = checkUpDocuments,
+                                selectedPeriod = selectedPeriodCheckUp,
                                 onClickItemPeriodFilter = onClickItemPeriodFilter,
                                 onClickDetailButton = onClickDetailButton,
                                 onCLickDeleteButton = onCLickDeleteButton,
-                                checkUpDocumentsLoadMore = checkUpDocumentsLoadMore
+                                loadMore = checkUpDocumentsLoadMore
                             )
                         }
                     }
@@ -165,7 +167,7 @@ fun DocumentPapersScreen(
                     message = snackBarState.message,
                     visible = snackBarState.visible,
                     modifier = Modifier.align(Alignment.BottomCenter),
-                    onClick = onClickSnackBar
+                    onDismiss = onClickSnackBar
                 )
             }
         }
@@ -201,11 +203,11 @@ private fun Toolbar(
         )
 
         // Always shown as checked; it only forwards clicks to onClickSettingButton.
-        DDSToggleLineButton(
+        DDSLineButton(
             modifier = Modifier.padding(end = 16.dp),
             text = "설정",
-            checked = true,
-            padding = CheckBoxPadding.SmallPadding(),
+            selected = true,
+            size = CheckBoxPadding.SmallPadding(),
             onClick = onClickSettingButton
         )
 

@@ -2,14 +2,16 @@ package app.growth.register;
 
 import Io.h_2;
 
-import Zp.l_2;
+import kotlin.jvm.functions.Function1;
 
-import base.BaseActivity;
+import base.DDSActivity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.valdevio.dallalia.feature.growth.register.GrowthRegisterActivity;
 
@@ -17,7 +19,7 @@ import com.valdevio.dallalia.feature.growth.register.GrowthRegisterActivity;
  * Injects the activity once, when its context first becomes available, using a component manager
  * that is created lazily, one per instance.
  */
-public abstract class GrowthRegisterActivityBase extends BaseActivity implements Ko.c_2 {
+public abstract class GrowthRegisterActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -27,7 +29,7 @@ public abstract class GrowthRegisterActivityBase extends BaseActivity implements
      * The listener is registered in the constructor so it is in place before the context is
      * attached.
      */
-    public GrowthRegisterActivityBase(l_2 function1) {
+    public GrowthRegisterActivityBase(Function1<LayoutInflater, VB> function1) {
         super(function1);
         registerContextListener();
     }

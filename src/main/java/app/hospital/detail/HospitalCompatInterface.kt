@@ -19,11 +19,17 @@ interface HospitalCompatInterface {
 
     fun createHomeIntent(context: Context): Intent
 
+    /** The membership checker (sign-up for non-members). */
+    fun createMembershipIntent(context: Context): Intent
+
     /** The hospital search (its result list). */
     fun createHospitalSearchIntent(context: Context): Intent
 
     /** Readies the activity for leaving it to another screen: closes the dialogs shown over it. */
     fun prepare(activity: Activity)
+
+    /** Asks the signed-out user to sign in (the sign-in dialog). */
+    fun showLoginDialog(fragmentManager: FragmentManager)
 
     /** Closes the dialogs shown over the screen. */
     fun closeScreen(fragmentManager: FragmentManager)

@@ -13,7 +13,9 @@ import app.maintab.ScreenType2
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
 import com.valdevio.dallalia.ui.view.health_checkup.SolriViaQuestionnaireFragment
+import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+import com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity
 
 /**
  * The hospital screens' way into the reception container (receipt and reservation alike, named by
@@ -51,11 +53,18 @@ class HospitalCompatNavigator : HospitalCompatInterface {
     override fun createHomeIntent(context: Context): Intent =
         RenewalMainActivity.buildIntent(context, ScreenType2.HOME, ScreenType2.Nothing, null)
 
+    override fun createMembershipIntent(context: Context): Intent =
+        Intent(context, MembershipCheckerActivity::class.java)
+
     override fun createHospitalSearchIntent(context: Context): Intent =
         Intent().setClassName(context, SEARCH_SCREEN)
 
     override fun prepare(activity: Activity) {
         (activity as? FragmentActivity)?.let { closeScreen(it.supportFragmentManager) }
+    }
+
+    override fun showLoginDialog(fragmentManager: FragmentManager) {
+        RequestLoginDialog.newInstance(LOGIN_RESULT).show(fragmentManager, LOGIN_RESULT)
     }
 
     override fun closeScreen(fragmentManager: FragmentManager) {

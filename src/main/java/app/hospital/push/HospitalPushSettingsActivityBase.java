@@ -1,6 +1,9 @@
 package app.hospital.push;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
+
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBinding;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,10 +14,10 @@ import com.valdevio.dallalia.feature.hospital.push.HospitalPushSettingsActivity;
 
 import contextaware.OnContextAvailableListener;
 
-import base.BaseActivity;
+import base.DDSActivity;
 
-import managers.ComponentManager;
-import managers.SavedStateHolder;
+import Io.a_2;
+import Io.h_2;
 
 import viewmodels.ViewModelFactoryHelper;
 
@@ -25,24 +28,24 @@ import components.ComponentSource;
 /**
  * Builds its component on demand and injects the activity's fields exactly once.
  */
-public abstract class HospitalPushSettingsActivityBase extends BaseActivity implements ComponentSource {
+public abstract class HospitalPushSettingsActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements ComponentSource {
     /**
      * Set in onCreate only when the application is a ComponentFactoryOwner; otherwise it stays
      * null, which onDestroy checks.
      */
-    public SavedStateHolder componentManager;
+    public h_2 componentManager;
     /**
      * Must be volatile so the double-checked lock in getComponentManager publishes a fully built
      * manager.
      */
-    public volatile ComponentManager componentManagerCache;
+    public volatile a_2 componentManagerCache;
     public final Object componentLock = new Object();
     /**
      * Guards inject() so a repeated context-available event does not inject twice.
      */
     public boolean injected = false;
 
-    public HospitalPushSettingsActivityBase(Function1 function1) {
+    public HospitalPushSettingsActivityBase(Function1<LayoutInflater, VB> function1) {
         super(function1);
         // Hooked after super(function1) so injection is registered before any lifecycle callback
         // can run.
@@ -60,22 +63,22 @@ public abstract class HospitalPushSettingsActivityBase extends BaseActivity impl
 
     private void injectIfNeeded() {
         if (getApplication() instanceof ComponentFactoryOwner) {
-            SavedStateHolder holder = getComponentManager().getSavedStateHolder();
+            h_2 holder = getComponentManager().b();
             this.componentManager = holder;
             // Only an invalid holder receives fresh creation extras.
-            if (holder.isInvalid()) {
-                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
+            if (holder.b()) {
+                this.componentManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return getComponentManager().s();
     }
 
     // Lazily creates the component manager using double-checked locking.
-    public final ComponentManager getComponentManager() {
+    public final a_2 getComponentManager() {
         if (this.componentManagerCache == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerCache == null) {
@@ -86,8 +89,8 @@ public abstract class HospitalPushSettingsActivityBase extends BaseActivity impl
         return this.componentManagerCache;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public a_2 createComponentManager() {
+        return new a_2(this);
     }
 
     public void inject() {
@@ -114,10 +117,10 @@ public abstract class HospitalPushSettingsActivityBase extends BaseActivity impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SavedStateHolder savedStateHolder = this.componentManager;
+        h_2 savedStateHolder = this.componentManager;
         if (savedStateHolder != null) {
             // Cleared after super.onDestroy; skipped when onCreate never set the holder.
-            savedStateHolder.clear();
+            savedStateHolder.a();
         }
     }
 }

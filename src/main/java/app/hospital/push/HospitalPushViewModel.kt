@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.hospital.pushsetting.HospitalPushProcessor
 import app.notice.NoticeUiModel
-import event.Marker2
+import app.event.NoticeAction as Marker2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -1,6 +1,6 @@
 package app.hospital.pushsetting
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.config.ErrorMessageProvider
 import app.event.NoticeAction
 import app.notice.NoticeUiModel
@@ -43,8 +43,8 @@ class HospitalPushProcessor(
                 }
 
                 when (val result = getHospitalPushManagementUseCase(
-                    cursorId = state.firstCompositeId,
-                    cursorTs = state.firstTimestamp,
+                    compositeId = state.firstCompositeId,
+                    timeStamp = state.firstTimestamp,
                 )) {
                     is UiState.Success -> {
                         val push = result.data
@@ -78,8 +78,8 @@ class HospitalPushProcessor(
                 if (!pushInProgress.compareAndSet(false, true)) return@flow
 
                 when (val result = getHospitalPushManagementUseCase(
-                    cursorId = state.firstCompositeId,
-                    cursorTs = state.firstTimestamp,
+                    compositeId = state.firstCompositeId,
+                    timeStamp = state.firstTimestamp,
                 )) {
                     is UiState.Success -> {
                         val push = result.data
@@ -106,6 +106,8 @@ class HospitalPushProcessor(
                 emit(NoticeUiModel.Effect.Finished)
                 pushInProgress.set(false)
             }
+
+            NoticeAction.Back -> emit(NoticeUiModel.Effect.Finish)
 
             NoticeAction.ReadAll -> {
                 // ReadAll emits neither Loading nor Finished, only the result effect.

@@ -6,17 +6,17 @@ import com.valdevio.dallalia.domain.usecase.hospital.setting.GetHospitalPushSett
 import com.valdevio.dallalia.domain.usecase.hospital.setting.PostHospitalPushSettingListUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.hospital.push.HospitalPushSettingEntity
-import event.Action
-import event.Action.ErrorAction
-import event.Action.LoadAction
-import event.Action.RefreshAction
-import event.Action.RetryAction
-import event.Action.ToggleAction
-import event.Action.UpdateItemAction
+import event.ScreenEvent as Action
+import event.ScreenEvent.ErrorAction
+import event.ScreenEvent.LoadAction
+import event.ScreenEvent.RefreshAction
+import event.ScreenEvent.RetryAction
+import event.ScreenEvent.ToggleAction
+import event.ScreenEvent.UpdateItemAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import screen.ScreenContract
-import screen.ScreenContract.ChangeState
+import screen.ScreenContract.Effect as ChangeState
 import screen.ScreenContract.State
 
 class PushSettingHandler(
@@ -32,28 +32,28 @@ class PushSettingHandler(
     fun process(action: Action, state: State): Flow<ScreenContract> = flow {
         when (action) {
             LoadAction -> {
-                emit(ChangeState.Loading)
+                emit(ChangeState.Refresh)
 
                 when (val result = getHospitalPushSettingItems()) {
                     is UiState.Success -> {
                         // Loaded comes before the list or the error, so the loading phase always
                         // ends first.
-                        emit(ChangeState.Loaded)
+                        emit(ChangeState.Idle)
                         emit(
                             State(result.data.items.map {
                                 State.Item(
                                     id = it.id,
                                     title = it.title,
-                                    checked = it.pushReceived
+                                    isChecked = it.pushReceived
                                 )
                             })
                         )
                     }
 
                     is UiState.Error -> {
-                        emit(ChangeState.Loaded)
+                        emit(ChangeState.Idle)
                         emit(
-                            ChangeState.Error(
+                            ChangeState.ShowSnackBar(
                                 message = networkErrorParser.getMessageFor(result.error)
                             )
                         )
@@ -70,20 +70,20 @@ class PushSettingHandler(
                     items = state.items.map {
                         // Every item with a matching id is changed. An unknown id leaves the list
                         // as is, but the request below is still sent.
-                        if (it.id == action.itemId) it.copy(checked = action.checked)
+                        if (it.id == action.id) it.copy(isChecked = action.isChecked)
                         else it
                     }
                 ))
 
                 val result = modifyHospitalPushSetting(
                     HospitalPushSettingEntity.Request(
-                        hospitalIds = listOf(action.itemId),
-                        pushReceived = action.checked
+                        items = listOf(action.id),
+                        isChecked = action.isChecked
                     )
                 )
                 if (result is UiState.Error) {
                     emit(
-                        ChangeState.Error(
+                        ChangeState.ShowSnackBar(
                             message = networkErrorParser.getMessageFor(result.error)
                         )
                     )
@@ -92,24 +92,24 @@ class PushSettingHandler(
 
             is ToggleAction -> {
                 // Nothing to do when switching on while some item is already on
-                if (state.items.any { it.checked }.not() || action.checked.not()) {
+                if (state.items.any { it.isChecked }.not() || action.isChecked.not()) {
                     // This runs when switching off, or when switching on while nothing is checked.
                     // Example: with items [on, off], switching on does nothing and switching off
                     // turns both off.
                     emit(state.copy(
-                        items = state.items.map { it.copy(checked = action.checked) }
+                        items = state.items.map { it.copy(isChecked = action.isChecked) }
                     ))
 
                     // One request covers every listed id, so an empty list sends no ids.
                     val result = modifyHospitalPushSetting(
                         HospitalPushSettingEntity.Request(
-                            hospitalIds = state.items.map { it.id },
-                            pushReceived = action.checked
+                            items = state.items.map { it.id },
+                            isChecked = action.isChecked
                         )
                     )
                     if (result is UiState.Error) {
                         emit(
-                            ChangeState.Error(
+                            ChangeState.ShowSnackBar(
                                 message = networkErrorParser.getMessageFor(result.error)
                             )
                         )
@@ -118,7 +118,7 @@ class PushSettingHandler(
             }
 
             RetryAction -> {
-                emit(ChangeState.Complete)
+                emit(ChangeState.Finish)
             }
 
             ErrorAction -> {

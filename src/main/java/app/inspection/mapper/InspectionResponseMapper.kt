@@ -11,11 +11,11 @@ import com.valdevio.dallalia.remote.network.model.inspection.InspectionReception
 import com.valdevio.dallalia.remote.network.model.inspection.InspectionReservationRemote
 
 /**
- * The remote title field becomes name in the data model.
+ * The remote title field stays title in the data model.
  */
 internal fun InspectionReceptionHospitalRemote.Response.toHospitalData() = InspectionReceptionHospitalData.Response(
     id = this.id,
-    name = this.title,
+    title = this.title,
     tel = this.tel
 )
 
@@ -24,7 +24,7 @@ internal fun InspectionReceptionHospitalRemote.Response.toHospitalData() = Inspe
  * pass through unchanged.
  */
 internal fun InspectionReceiptRemote.Response.toReceiptData() = InspectionReceiptData.Response(
-    patientName = this.patient,
+    patient = this.patient,
     disableArriveTime = this.disableArriveTime,
     hospital = this.hospital.toHospitalData(),
     symptom = this.symptom.toSymptomData(),
@@ -33,7 +33,7 @@ internal fun InspectionReceiptRemote.Response.toReceiptData() = InspectionReceip
 )
 
 internal fun InspectionReservationRemote.Response.toReservationData() = InspectionReservationData.Response(
-    patientName = this.patient,
+    patient = this.patient,
     hospital = this.hospital.toHospitalData(),
     symptom = this.symptom.toSymptomData(),
     treatment = this.treatment.toTelvoLinData(),

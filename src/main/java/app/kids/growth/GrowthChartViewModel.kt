@@ -10,7 +10,7 @@ import com.valdevio.dallalia.shared.model.kids.GrowthChartData
 import com.valdevio.dallalia.shared.model.kids.GrowthLMSData
 import com.valdevio.dallalia.shared.model.kids.KidsGrowthType
 import app.config.StringFormatter
-import format.toGender
+import app.kids.format.toGender
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.growth2.GrowthState
@@ -42,14 +42,14 @@ class GrowthChartViewModel(
         gender: String,
         measuredMonth: Int,
         measurementValue: Double
-    ): GrowthState.Result.Status {
+    ): GrowthState.Result.Status2 {
         val percentiles = referencePercentiles(type, referenceList, gender, measuredMonth)
         val szP15 = percentiles[1]
         val szP85 = percentiles[2]
         return when {
-            measurementValue <= szP15 -> GrowthState.Result.Status.Under
-            measurementValue >= szP85 -> GrowthState.Result.Status.Over
-            else -> GrowthState.Result.Status.Normal
+            measurementValue <= szP15 -> GrowthState.Result.Status2.Under
+            measurementValue >= szP85 -> GrowthState.Result.Status2.Over
+            else -> GrowthState.Result.Status2.Normal
         }
     }
 
@@ -73,7 +73,7 @@ class GrowthChartViewModel(
             val percentiles = referencePercentiles(type, referenceList, gender, measuredMonth)
             val szP1 = percentiles[0]
             val szP99 = percentiles[3]
-            return Statistics.calculatePercentile(
+            return Statistics.toPercentileScore(
                 it.l.value,
                 it.m.value,
                 it.s.value,
@@ -89,7 +89,7 @@ class GrowthChartViewModel(
         // viewModelScope, which ends when the ViewModel is cleared.
         getGrowthChartUseCase.invoke().onEach {
             if (it is UiState.Success) {
-                val (referenceList, lmsList) = it.data
+                val (referenceList, lmsList) = @Suppress("UNCHECKED_CAST") (it.data as Pair<List<GrowthChartData>, List<GrowthLMSData>>)
                 // The measured month is the key for both the reference and LMS lookups, so it must
                 // match a month present in that data.
                 val measuredMonth = birthDateManager.joinValues(birthdate, measuredDate)

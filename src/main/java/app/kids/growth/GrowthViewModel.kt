@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.MutableEventFlow
 import app.event.asEventFlow
-import app.kids.growth.KidsGrowthMutation.UpdateAction
-import app.kids.growth.KidsGrowthMutation.ViewAction
+import app.kids.growth.RegisterAction.UpdateAction
+import app.kids.growth.RegisterAction.ViewAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -49,8 +49,8 @@ class GrowthViewModel(
             is UpdateAction.UpdateProfile ->
                 state.update {
                     it.copy(
-                        id = action.profileId,
-                        name = action.profileName,
+                        id = action.id,
+                        name = action.name,
                         birthdate = action.birthdate,
                         gender = action.gender,
                         age = action.age,

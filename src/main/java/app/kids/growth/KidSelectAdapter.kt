@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide
 import databinding.AddKidBinding
 import databinding.EditTarget
 import resources.DrawableRes
+import com.valdevio.dallalia.R
 
 class KidSelectAdapter(
     private val kids: List<FamilyEntity.Response>,
@@ -68,7 +69,7 @@ class KidSelectAdapter(
 
                 Glide.with(binding.ivProfile)
                     .load(kid.profileImage?.url)
-                    .f0(defaultImg)
+                    .placeholder(defaultImg)
                     .into(binding.ivProfile)
             }
         }

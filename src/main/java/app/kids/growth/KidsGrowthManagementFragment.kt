@@ -24,6 +24,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import growth.KidsGrowthIntentFactory
 import growth.databinding.FragmentKidsGrowthManagementBinding
 import growth.viewmodel.Strings
+import growth.viewmodel.BaseBindingFragment
+import app.kids.growth.GrowthViewModel as KidsGrowthManagementViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
@@ -66,11 +68,11 @@ class KidsGrowthManagementFragment :
 
             registrationViewModel.onAction(
                 RegisterEvent.SelectTab(
-                    position = position,
-                    heightFloatingButtonVisible = isHeightFloatingButtonVisible,
-                    weightFloatingButtonVisible = isWeightFloatingButtonVisible,
-                    heightEmptyButtonVisible = isHeightEmptyButtonVisible,
-                    weightEmptyButtonVisible = isWeightEmptyButtonVisible
+                    selectedTabPosition = position,
+                    heightRegisterButtonVisible = isHeightFloatingButtonVisible,
+                    weightRegisterButtonVisible = isWeightFloatingButtonVisible,
+                    heightEmptyRegisterButtonVisible = isHeightEmptyButtonVisible,
+                    weightEmptyRegisterButtonVisible = isWeightEmptyButtonVisible
                 )
             )
         }
@@ -163,10 +165,10 @@ class KidsGrowthManagementFragment :
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .onEach { image ->
                     Glide.with(this@KidsGrowthManagementFragment)
-                        .q(image.imageUrl)
-                        .e()
-                        .f0(image.defaultImage)
-                        .J0(ivProfile)
+                        .load(image.imageUrl)
+                        .circleCrop()
+                        .placeholder(image.defaultImage)
+                        .into(ivProfile)
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
 
             registrationViewModel.uiState.map { it.registerGrowthButtonVisible }
@@ -212,7 +214,7 @@ class KidsGrowthManagementFragment :
                         }
 
                         RegisterAction.ViewAction.DismissDialog -> {
-                            dismissProgressDialog(childFragmentManager)
+                            childFragmentManager.dismissProgressDialog()
                         }
 
                         // The key passed here must match the result key listened for in
@@ -224,10 +226,10 @@ class KidsGrowthManagementFragment :
 
                         // The progress dialog shown here is removed by the DismissDialog action.
                         RegisterAction.ViewAction.NaviToHome -> {
-                            showProgressDialog(childFragmentManager)
+                            childFragmentManager.showProgressDialog()
                         }
 
-                        is RegisterAction.ViewAction.ShowSnackbar -> {
+                        is RegisterAction.ViewAction.ShowSnackBar -> {
                             BuiltSnackbar.Builder(root).setMessage(action.message).show()
                         }
 
@@ -238,11 +240,11 @@ class KidsGrowthManagementFragment :
                                 requireContext(),
                                 title = "만 12세 미만만\n등록이 가능해요!",
                                 description = "우리아이 키∙몸무게 관리는 만 12세 미만 아이 대상의 서비스로, 만 12세 이상인 경우 가족관리에만 등록됩니다.",
-                                positive = "확인",
-                                negative = "다시 보지 않기",
-                                isCancelable = true,
-                                positiveAction = {},
-                                negativeAction = {
+                                submitButtonText = "확인",
+                                cancelButtonText = "다시 보지 않기",
+                                cancelable = true,
+                                onClickSubmitButton = {},
+                                onClickCancelButton = {
                                     registrationViewModel.onAction(RegisterEvent.OnClickRegister)
                                 }
                             )
@@ -288,8 +290,8 @@ class KidsGrowthManagementFragment :
             .onEach { isVisible ->
                 registrationViewModel.onAction(
                     RegisterEvent.ChangedHeightRegisterButtonVisible(
-                        position = binding.pager.currentItem,
-                        isVisible = isVisible
+                        selectedTabPosition = binding.pager.currentItem,
+                        heightRegisterButtonVisible = isVisible
                     )
                 )
             }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -298,8 +300,8 @@ class KidsGrowthManagementFragment :
             .onEach { isVisible ->
                 registrationViewModel.onAction(
                     RegisterEvent.ChangedHeightEmptyRegisterButtonVisible(
-                        position = binding.pager.currentItem,
-                        isVisible = isVisible
+                        selectedTabPosition = binding.pager.currentItem,
+                        heightEmptyRegisterButtonVisible = isVisible
                     )
                 )
             }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -308,8 +310,8 @@ class KidsGrowthManagementFragment :
             .onEach { isVisible ->
                 registrationViewModel.onAction(
                     RegisterEvent.ChangedWeightRegisterButtonVisible(
-                        position = binding.pager.currentItem,
-                        isVisible = isVisible
+                        selectedTabPosition = binding.pager.currentItem,
+                        weightRegisterButtonVisible = isVisible
                     )
                 )
             }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -318,8 +320,8 @@ class KidsGrowthManagementFragment :
             .onEach { isVisible ->
                 registrationViewModel.onAction(
                     RegisterEvent.ChangedWeightEmptyRegisterButtonVisible(
-                        position = binding.pager.currentItem,
-                        isVisible = isVisible
+                        selectedTabPosition = binding.pager.currentItem,
+                        weightEmptyRegisterButtonVisible = isVisible
                     )
                 )
             }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -37,7 +37,7 @@ class KidsGrowthProcessor(
         // from lengthOf. This uses the same threshold as formatBirthDate.
         return if (birthDateManager.lengthOf(birthDate) < 4) {
             KidsGrowthManagementState.Age.Infant(
-                month = birthDateManager.trimValue(
+                dday = birthDateManager.trimValue(
                     birthDate
                 )
             )
@@ -54,12 +54,12 @@ class KidsGrowthProcessor(
         // Input must be yyyyMMdd, for example "20200115" for 2020-01-15. Any other shape makes
         // parse throw.
         val localDate = LocalDate.parse(birthDate, DateTimeFormat.forPattern("yyyyMMdd"))
-        var formatBirthDate = DateUtils.toYyyyMmDdSlash(localDate)
+        var formatBirthDate = DateUtils.toYyyyMmDdSlash(localDate.toDateTimeAtStartOfDay())
 
         // Under 4, the age in months is appended
         if (birthDateManager.lengthOf(birthDate) < 4) {
             formatBirthDate =
-                "$formatBirthDate (" + birthDateManager.format3(birthDate) + "개월)"
+                "$formatBirthDate (" + birthDateManager.joinValues(birthDate, null) + "개월)"
         }
 
         return formatBirthDate
@@ -139,17 +139,17 @@ class KidsGrowthProcessor(
 
                 // first throws when no member matches changedKidId. The elvis returns early only
                 // when the member list itself is null.
-                val member = userManagerInterceptor.members?.first { it.id == action.changedKidId } ?: return@flow
+                val member = userManagerInterceptor.getMembers()?.first { it.id == action.changedKidId } ?: return@flow
 
                 emit(RegisterAction.UpdateAction.UpdateProfile(
                     id = member.id,
                     name = member.name,
-                    birthDate = formatBirthDate(member.birthDate),
+                    birthdate = formatBirthDate(member.birthDate),
                     gender = member.gender,
                     age = toAgeStateOf(member.birthDate),
                     image = KidsGrowthManagementState.Image(
                         imageUrl = member.profileImage?.url,
-                        defaultRes = genderLabelResOf(member.gender)
+                        defaultImage = genderLabelResOf(member.gender)
                     )
                 ))
 
@@ -173,17 +173,17 @@ class KidsGrowthProcessor(
 
                 // With no members, or an empty list, nothing is emitted and the screen keeps its
                 // current profile.
-                val firstMember = userManagerInterceptor.members?.firstOrNull() ?: return@flow
+                val firstMember = userManagerInterceptor.getMembers()?.firstOrNull() ?: return@flow
 
                 emit(RegisterAction.UpdateAction.UpdateProfile(
                     id = firstMember.id,
                     name = firstMember.name,
-                    birthDate = formatBirthDate(firstMember.birthDate),
+                    birthdate = formatBirthDate(firstMember.birthDate),
                     gender = firstMember.gender,
                     age = toAgeStateOf(firstMember.birthDate),
                     image = KidsGrowthManagementState.Image(
                         imageUrl = firstMember.profileImage?.url,
-                        defaultRes = genderLabelResOf(firstMember.gender)
+                        defaultImage = genderLabelResOf(firstMember.gender)
                     )
                 ))
 
@@ -220,7 +220,7 @@ class KidsGrowthProcessor(
                                 emit(
                                     RegisterAction.ViewAction.NaviToRegisterGrowthInfo(
                                         userId = userManagerInterceptor.userId ?: "",
-                                        memberId = state.id
+                                        familyMemberId = state.id
                                     )
                                 )
                             } else {
@@ -255,7 +255,7 @@ class KidsGrowthProcessor(
                                 emit(
                                     RegisterAction.ViewAction.NaviToRegisterGrowthInfo(
                                         userId = userManagerInterceptor.userId ?: "",
-                                        memberId = state.id
+                                        familyMemberId = state.id
                                     )
                                 )
                             } else {
@@ -276,7 +276,7 @@ class KidsGrowthProcessor(
                 emit(
                     RegisterAction.ViewAction.NaviToRegisterGrowthInfo(
                         userId = userManagerInterceptor.userId ?: "",
-                        memberId = state.id
+                        familyMemberId = state.id
                     )
                 )
             }
@@ -287,7 +287,7 @@ class KidsGrowthProcessor(
 
                 // first throws when no member has state.id. Only a null member list yields a null
                 // member, which leaves the dialog with an empty birth date.
-                val member: FamilyEntity.Response? = userManagerInterceptor.members?.first { it.id == state.id}
+                val member: FamilyEntity.Response? = userManagerInterceptor.getMembers()?.first { it.id == state.id}
                 val measurement: EventHub.Event.Measurement = action.growth
 
                 when (measurement) {
@@ -304,8 +304,8 @@ class KidsGrowthProcessor(
 
                 emit(
                     RegisterAction.ViewAction.ShowRegisterGrowthSuccessDialog(
-                        kid = state.name,
-                        birthDate = member?.birthDate ?: "",
+                        name = state.name,
+                        birthdate = member?.birthDate ?: "",
                         gender = state.gender,
                         height = measurement.height,
                         weight = measurement.weight,

@@ -11,8 +11,8 @@ sealed class RegisterAction {
             val name: String,
             val birthdate: String,
             val gender: String,
-            val age: KidsGrowthManagementState.KidAge,
-            val image: KidsGrowthManagementState.ProfileImage
+            val age: KidsGrowthManagementState.Age,
+            val image: KidsGrowthManagementState.Image
         ): UpdateAction()
         /**
          * The regular and the empty-state register buttons are toggled by separate actions,

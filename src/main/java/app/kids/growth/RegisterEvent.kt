@@ -13,7 +13,7 @@ sealed class RegisterEvent {
     data object OnResume: RegisterEvent()
     object OnClickRegister: RegisterEvent()
     object OnBack: RegisterEvent()
-    data class ChangeKid(val changedKidId: String): RegisterEvent()
+    data class ChangeKidId(val changedKidId: String): RegisterEvent()
     /**
      * Each Changed* event carries a single flag together with the tab position it applies to.
      */

@@ -1,7 +1,7 @@
 package app.kids.growth
 
 import androidx.fragment.app.Fragment
-import app.common.BasePagerAdapter
+import app.ui.base.BasePagerAdapter
 import app.growth2.KidsGrowthResultFragment
 import app.growth2.KidsGrowthResultFragment2
 

@@ -31,10 +31,10 @@ class SelectKidDialog : BaseBindingDialog<DialogSelectKidBinding>(DialogSelectKi
         // If the dialog is not a BottomSheetDialog, the behavior settings are skipped.
         val bottomSheet = dialog as? BottomSheetDialog
         bottomSheet?.behavior?.apply {
-            Y0(BottomSheetBehavior.STATE_EXPANDED)
-            L0(false)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
             // The sheet limit is the window height minus 80 dp, converted to pixels.
-            R0(windowSizeManager.windowHeight() - DensityUtils.dpToPx(80))
+            maxHeight = windowSizeManager.availableHeight - DensityUtils.dpToPx(80)
         }
     }
 
@@ -42,7 +42,7 @@ class SelectKidDialog : BaseBindingDialog<DialogSelectKidBinding>(DialogSelectKi
         binding.ivClose.setOnClickListener(DebouncedClickListener(500) { dismiss() })
 
         // A null kid list is treated as empty, leaving only the add row.
-        val members = userManagerInterceptor.getKids() ?: listOf()
+        val members = userManagerInterceptor.getMembers() ?: listOf()
         binding.rvKidList.itemAnimator = null
         binding.rvKidList.adapter = KidSelectAdapter(
             members,

@@ -16,7 +16,7 @@ class SelectionAdapter(
 ) : ListAdapter<State.Item, SelectionAdapter.SelectionViewHolder>(
     GrowthDiffCallback(
         { old, new -> old == new },
-        { old, new -> old.checked == new.checked },
+        { old, new -> old.isChecked == new.isChecked },
     )
 ) {
 
@@ -53,7 +53,7 @@ class SelectionAdapter(
         fun bind(item: State.Item) {
             binding.apply {
                 tvTitle.text = item.title
-                checkBox.isChecked = item.checked
+                checkBox.isChecked = item.isChecked
             }
         }
     }

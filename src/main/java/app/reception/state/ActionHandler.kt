@@ -1,6 +1,6 @@
 package app.reception.state
 
-import app.reception.state.PeriodFilterContract.PeriodFilterState.DatePickerState.DatePickerField
+import app.reception.state.PeriodFilterContract.State.DatePicker.DatePickerField
 import app.time.LocalDate2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -12,29 +12,29 @@ class ActionHandler {
      */
     fun handle(action: DatePickerAction): Flow<PeriodFilterContract> = flow {
         when (action) {
-            is DatePickerAction.EntryScreenEvent -> {
+            is DatePickerAction.OnEntryScreen -> {
                 val today = LocalDate2.now()
                 // The direct-input dates fall back to one month ago through today when the action
                 // carries none, so that item never starts without a range. Only items whose period
                 // equals action.selectedPeriod are marked selected; if none match, nothing is
                 // selected.
                 val defaultFilterList = listOf(
-                    PeriodFilterContract.PeriodFilterState.FilterItem(""),
-                    PeriodFilterContract.PeriodFilterState.FilterItem("1개월", startDate = today.minusMonths(1).toEpochMilli(), endDate = today.toEpochMilli()),
-                    PeriodFilterContract.PeriodFilterState.FilterItem("3개월", startDate = today.minusMonths(3).toEpochMilli(), endDate = today.toEpochMilli()),
-                    PeriodFilterContract.PeriodFilterState.FilterItem("직접입력", startDate = action.startDate ?: today.minusMonths(1).toEpochMilli(), endDate = action.endDate ?: today.toEpochMilli()),
-                ).map { item -> item.copy(selected = item.period == action.selectedPeriod) }
+                    PeriodFilterContract.State.Item(""),
+                    PeriodFilterContract.State.Item("1개월", startDate = today.minusMonths(1).millis, endDate = today.millis),
+                    PeriodFilterContract.State.Item("3개월", startDate = today.minusMonths(3).millis, endDate = today.millis),
+                    PeriodFilterContract.State.Item("직접입력", startDate = action.startDate ?: today.minusMonths(1).millis, endDate = action.endDate ?: today.millis),
+                ).map { item -> item.copy(isSelected = item.period == action.selectedPeriod) }
 
-                emit(PeriodFilterContract.UpdateAction.DateFilterItemsUpdate(defaultFilterList))
+                emit(PeriodFilterContract.UpdateAction.UpdateDateFilterItems(defaultFilterList))
             }
 
-            is DatePickerAction.PeriodFilterClick -> {
-                emit(PeriodFilterContract.UpdateAction.SelectedFilterUpdate(action.selectedPeriod))
+            is DatePickerAction.OnClickPeriodFilter -> {
+                emit(PeriodFilterContract.UpdateAction.UpdateSelectedFilter(action.selectedPeriod))
             }
 
-            is DatePickerAction.SubmitButtonClick -> {
+            is DatePickerAction.OnClickSubmitButton -> {
                 emit(
-                    PeriodFilterContract.FilterResultEffect.FilterResult(
+                    PeriodFilterContract.FilterResultEffect.SendToFilterResult(
                         action.selectedPeriod,
                         action.startDate,
                         action.endDate
@@ -42,9 +42,9 @@ class ActionHandler {
                 )
             }
 
-            is DatePickerAction.StartDateClick -> {
+            is DatePickerAction.OnClickStartDate -> {
                 emit(
-                    PeriodFilterContract.UpdateAction.DatePickerVisibleUpdate(
+                    PeriodFilterContract.UpdateAction.UpdateDatePickerVisible(
                         DatePickerField.START,
                         true,
                         action.startDate
@@ -52,9 +52,9 @@ class ActionHandler {
                 )
             }
 
-            is DatePickerAction.EndDateClick -> {
+            is DatePickerAction.OnClickEndDate -> {
                 emit(
-                    PeriodFilterContract.UpdateAction.DatePickerVisibleUpdate(
+                    PeriodFilterContract.UpdateAction.UpdateDatePickerVisible(
                         DatePickerField.END,
                         true,
                         action.endDate
@@ -62,11 +62,11 @@ class ActionHandler {
                 )
             }
 
-            is DatePickerAction.SubmitDatePickerClick -> {
+            is DatePickerAction.OnClickSubmitButtonDatePicker -> {
                 emit(
-                    PeriodFilterContract.UpdateAction.DateFilterItemsUpdate(
+                    PeriodFilterContract.UpdateAction.UpdateDateFilterItems(
                         action.items.map { item ->
-                            if (item.isDirectInput) {
+                            if (item.isDirectInput()) {
                                 // Only the direct-input item takes the picked date; the preset
                                 // ranges stay as built on entry. This when is exhaustive over
                                 // DatePickerField, so adding a field requires a branch here.
@@ -82,10 +82,10 @@ class ActionHandler {
                 )
             }
 
-            is DatePickerAction.CancelButtonClick, is DatePickerAction.DismissDatePickerClick -> {
+            is DatePickerAction.OnClickCancelButtonDatePicker, is DatePickerAction.OnDismissDatePicker -> {
                 // Cancel and dismiss both hide the picker with START as the field and a null date.
                 emit(
-                    PeriodFilterContract.UpdateAction.DatePickerVisibleUpdate(
+                    PeriodFilterContract.UpdateAction.UpdateDatePickerVisible(
                         DatePickerField.START,
                         false,
                         null

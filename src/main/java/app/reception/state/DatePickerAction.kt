@@ -1,6 +1,6 @@
 package app.reception.state
 
-internal sealed interface DatePickerAction {
+sealed interface DatePickerAction {
 
     data class OnClickStartDate(val startDate: Long?) : DatePickerAction
 

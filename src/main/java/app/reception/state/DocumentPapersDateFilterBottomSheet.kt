@@ -39,14 +39,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSModalBottomSheet
-import app.designsystem.component.DDSToggleYellowButton
+import app.designsystem.compose.DDSToggleYellowButton
 import design.theme.AppTheme
-import app.designsystem.theme.DateBoxBorderColor
-import app.designsystem.theme.HeaderBackgroundColor
-import app.designsystem.theme.SelectedRadioColor
-import app.designsystem.theme.UnselectedRadioColor
+import design.theme.AppColors.borderColor as DateBoxBorderColor
+import design.theme.AppColors.headerBackground as HeaderBackgroundColor
+import design.theme.AppColors.selected as SelectedRadioColor
+import design.theme.AppColors.unselected as UnselectedRadioColor
+import app.time.LocalDate2
 import app.reception.state.PeriodFilterContract.FilterResultEffect
-import app.reception.state.PeriodFilterContract.PeriodFilterState.DatePickerState.DatePickerField
+import app.reception.state.PeriodFilterContract.State.DatePicker.DatePickerField
 import app.shared.datetime.DateUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -109,7 +110,7 @@ fun DocumentPapersDateFilterBottomSheet(
         // view model to the caller's values.
         LaunchedEffect(Unit) {
             viewModel.dispatch(
-                DatePickerAction.EntryScreenEvent(
+                DatePickerAction.OnEntryScreen(
                     selectedPeriod, startDate, endDate))
         }
 
@@ -119,7 +120,7 @@ fun DocumentPapersDateFilterBottomSheet(
             // composed.
             viewModel.events.onEach { effect ->
                 when (effect) {
-                    is FilterResultEffect.FilterResult -> {
+                    is FilterResultEffect.SendToFilterResult -> {
                         // The result goes to the caller first. onDismissRequest runs only after
                         // hide() completes, whether it finishes or is cancelled, so the sheet
                         // animates out before the caller removes it.
@@ -136,30 +137,30 @@ fun DocumentPapersDateFilterBottomSheet(
         /**
          * Date picker
          */
-        if (isVisible) {
+        if (visible) {
             // Confirm sends the selected millis, which is null when no day is picked, for the
             // field being edited. It then closes the dialog. Submit is dispatched before dismiss,
             // so the date is applied before the picker is hidden.
             DatePickerDialog(
                 onDismissRequest = {
-                    viewModel.dispatch(DatePickerAction.DismissDatePickerClick)
+                    viewModel.dispatch(DatePickerAction.OnDismissDatePicker)
                 },
                 confirmButton = {
                     TextButton(
                         onClick = {
-                            viewModel.dispatch(DatePickerAction.SubmitDatePickerClick(
+                            viewModel.dispatch(DatePickerAction.OnClickSubmitButtonDatePicker(
                                 filterState.items, filterState.datePicker.updatedDate, datePickerState.selectedDateMillis
                             ))
-                            viewModel.dispatch(DatePickerAction.DismissDatePickerClick)
+                            viewModel.dispatch(DatePickerAction.OnDismissDatePicker)
                         },
-                        content = DatePickerComposables.instance.confirmButtonLambda
+                        content = DatePickerComposables.confirmButtonLambda
                     )
                 },
                 dismissButton = {
                     TextButton(onClick = {
-                    viewModel.dispatch(DatePickerAction.CancelButtonClick)
+                    viewModel.dispatch(DatePickerAction.OnClickCancelButtonDatePicker)
                          },
-                        content = DatePickerComposables.instance.cancelButtonLambda
+                        content = DatePickerComposables.cancelButtonLambda
                     )
                 },
                 colors = DatePickerDefaults.colors().copy(containerColor = Color.White)
@@ -197,7 +198,7 @@ fun DocumentPapersDateFilterBottomSheet(
                     IconButton(
                         onClick = ::hiderSheet,
                         modifier = Modifier.align(Alignment.CenterEnd),
-                        content = DatePickerComposables.instance.iconLambda
+                        content = DatePickerComposables.iconLambda
                     )
                 }
                 Column(
@@ -213,7 +214,7 @@ fun DocumentPapersDateFilterBottomSheet(
                                     indication = null,
                                     onClick = {
                                         viewModel.dispatch(
-                                            DatePickerAction.PeriodFilterClick(item.period)
+                                            DatePickerAction.OnClickPeriodFilter(item.period)
                                         )
                                     }
                                 ),
@@ -221,7 +222,7 @@ fun DocumentPapersDateFilterBottomSheet(
                         ) {
                             RadioButton(
                                 selected = item.isSelected,
-                                onClick = { viewModel.dispatch(DatePickerAction.PeriodFilterClick(item.period)) },
+                                onClick = { viewModel.dispatch(DatePickerAction.OnClickPeriodFilter(item.period)) },
                                 colors = RadioButtonDefaults.colors().copy(
                                     selectedColor = SelectedRadioColor,
                                     unselectedColor = UnselectedRadioColor
@@ -232,7 +233,7 @@ fun DocumentPapersDateFilterBottomSheet(
                         }
                         // The start and end date boxes are shown only under the direct-input item.
                         // Each box opens the picker through its own click action.
-                        if (item.isDirectInput) {
+                        if (item.isDirectInput()) {
                             Row(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -243,14 +244,14 @@ fun DocumentPapersDateFilterBottomSheet(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    text = DateUtils.toHyphenDate(item.startDate.LocalDate2()),
+                                    text = DateUtils.toHyphenDate(LocalDate2(item.startDate)),
                                     modifier = Modifier
                                         .weight(1f)
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null,
                                             onClick = {
-                                                viewModel.dispatch(DatePickerAction.StartDateClick(item.startDate))
+                                                viewModel.dispatch(DatePickerAction.OnClickStartDate(item.startDate))
                                             }
                                         ),
                                     textAlign = TextAlign.Center,
@@ -258,14 +259,14 @@ fun DocumentPapersDateFilterBottomSheet(
                                 )
                                 Text(text = "-")
                                 Text(
-                                    text = DateUtils.toHyphenDate(item.endDate.LocalDate2()),
+                                    text = DateUtils.toHyphenDate(LocalDate2(item.endDate)),
                                     modifier = Modifier
                                         .weight(1f)
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null,
                                             onClick = {
-                                                viewModel.dispatch(DatePickerAction.EndDateClick(item.endDate))
+                                                viewModel.dispatch(DatePickerAction.OnClickEndDate(item.endDate))
                                             }
                                         ),
                                     textAlign = TextAlign.Center,
@@ -288,13 +289,14 @@ fun DocumentPapersDateFilterBottomSheet(
                             top = 8.dp,
                             bottom = 16.dp
                         ),
-                    title = "확인",
+                    text = "확인",
+                    checked = true,
                     enabled = true,
                     padding = CheckBoxPadding.LargePadding(),
                     onClick = {
                         filterState.items.first { it.isSelected }.let {
                             viewModel.dispatch(
-                                DatePickerAction.SubmitButtonClick(it.period, it.startDate, it.endDate)
+                                DatePickerAction.OnClickSubmitButton(it.period, it.startDate, it.endDate)
                             )
                         }
                     }

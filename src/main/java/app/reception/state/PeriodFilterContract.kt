@@ -1,6 +1,6 @@
 package app.reception.state
 
-internal interface PeriodFilterContract {
+interface PeriodFilterContract {
 
 
     /**

@@ -1,6 +1,6 @@
 package app.reception.state
 
-import app.reception.state.PeriodFilterContract.PeriodFilterState
+import app.reception.state.PeriodFilterContract.State as PeriodFilterState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,22 +49,22 @@ class ReceptionViewModel(private val mutateHandler: ActionHandler) : ViewModel()
         update: PeriodFilterContract.UpdateAction
     ): PeriodFilterState {
         return when (update) {
-            is PeriodFilterContract.UpdateAction.DatePickerVisibleUpdate -> {
+            is PeriodFilterContract.UpdateAction.UpdateDatePickerVisible -> {
                 current.copy(
                     datePicker = current.datePicker.copy(
-                        visible = update.isVisible,
-                        date2 = update.updatedDate2,
-                        date = update.updatedDate
+                        visible = update.visible,
+                        updatedDate = update.updatedDate,
+                        date = update.date
                     )
                 )
             }
 
-            is PeriodFilterContract.UpdateAction.DateFilterItemsUpdate -> current.copy(items = update.items)
+            is PeriodFilterContract.UpdateAction.UpdateDateFilterItems -> current.copy(items = update.items)
 
-            is PeriodFilterContract.UpdateAction.SelectedFilterUpdate ->
+            is PeriodFilterContract.UpdateAction.UpdateSelectedFilter ->
                 current.copy(
                     items = current.items.map { item ->
-                        item.copy(selected = item.period == update.selectedPeriod)
+                        item.copy(isSelected = item.period == update.selectedPeriod)
                     }
                 )
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
-import app.animation.ProgressInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as ProgressInterpolator
 import app.click.DensityUtils
 import app.color.ColorResolver
 import app.fragment2.ItemDiffCallback
@@ -50,9 +50,9 @@ class ReceptionAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when {
-            item.entity.state.isBeforeConfirmState() &&
+            item.entity.state.isBeforeConfirmState &&
                     item.entity.type== HospitalMedicalTypeEntity.RECEIPT -> 2
-            item.entity.shares?.isMine() == false -> 1
+            item.entity.shares?.isMine == false -> 1
             else -> 0
         }
     }
@@ -143,7 +143,7 @@ class ReceptionAdapter(
          */
         fun createPulseAnimator(): Animator {
             // The indicator alternates between the normal color and red.
-            val normalColor = ColorResolver.resolve(itemView.context, ColorRes.normal)  // 기본 색상
+            val normalColor = ColorResolver.getColor(itemView.context, ColorRes.normal)  // 기본 색상
             val errorColor = Color.parseColor("#E00D0C")
 
             return ValueAnimator.ofArgb(
@@ -164,8 +164,8 @@ class ReceptionAdapter(
          */
         fun createFadeAnimator(): Animator {
             // This runs once, from the light color to the normal color, and then stops.
-            val startColor = ColorResolver.resolve(itemView.context, ColorRes.light) // 밝은 색상
-            val endColor = ColorResolver.resolve(itemView.context, ColorRes.normal) // 기본 색상
+            val startColor = ColorResolver.getColor(itemView.context, ColorRes.light) // 밝은 색상
+            val endColor = ColorResolver.getColor(itemView.context, ColorRes.normal) // 기본 색상
 
             return ValueAnimator.ofArgb(startColor, endColor).apply {
                 duration = 1500 // 1.5초에 걸쳐 페이드
@@ -226,11 +226,11 @@ class ReceptionAdapter(
             animator?.cancel()
 
             animator = when (state.animation) {
-                is GaugeAnimation.BlinkAnimation -> {
+                is GaugeAnimation.Blink -> {
                     createPulseAnimator() // 게이지 색상 변화만
                 }
 
-                is GaugeAnimation.ColorChangeBlinkAnimation -> {
+                is GaugeAnimation.ColorChangeAndBlink -> {
                     // The fade plays once, then the infinite pulse follows, so this set never
                     // finishes by itself.
                     AnimatorSet().apply {
@@ -241,11 +241,11 @@ class ReceptionAdapter(
                     }
                 }
 
-                is GaugeAnimation.GaugeFillAnimation -> {
+                is GaugeAnimation.Gauge -> {
                     createProgressAnimator(state.animation) // 게이지 애니메이션
                 }
 
-                is GaugeAnimation.NoAnimation -> null
+                is GaugeAnimation.None -> null
             }
 
             // Null for NoAnimation, in which case nothing is started.
@@ -262,7 +262,7 @@ class ReceptionAdapter(
         private val gaugeClickListener : (MedicalStatusItem) -> Unit,
     ) : AnimatedViewHolder(binding.root){
         override val progressIndicator: LinearProgressIndicator
-            get() = binding.progress
+            get() = binding.progressIndicator
         override var animator: Animator? = null
 
         /**
@@ -270,27 +270,27 @@ class ReceptionAdapter(
          * follow each rebind. A click before the first bind finds null and does nothing.
          */
         init {
-            binding.cvMedicalStatusCard.setOnClickListener(
+            binding.secondCard.setOnClickListener(
                 SingleClickListener(500) {
                     binding.viewModel?.let { cardClickListener(it) }
                 }
             )
-            binding.btnLarge.setOnClickListener(
+            binding.firstButton.setOnClickListener(
                 SingleClickListener(500) {
                     binding.viewModel?.let { largeButtonClickListener(it) }
                 }
             )
-            binding.btnLeft.setOnClickListener(
+            binding.secondButton.setOnClickListener(
                 SingleClickListener(500) {
                     binding.viewModel?.let { leftButtonClickListener(it) }
                 }
             )
-            binding.btnRight.setOnClickListener(
+            binding.thirdButton.setOnClickListener(
                 SingleClickListener(500) {
                     binding.viewModel?.let { rightButtonClickListener(it) }
                 }
             )
-            binding.cvGauge.setOnClickListener(
+            binding.firstCard.setOnClickListener(
                 SingleClickListener(500) {
                     binding.viewModel?.let { gaugeClickListener(it) }
                 }
@@ -313,19 +313,19 @@ class ReceptionAdapter(
         private val gaugeClickListener : (MedicalStatusItem) -> Unit,
     ) : AnimatedViewHolder(binding.root) {
         override val progressIndicator: LinearProgressIndicator
-            get() = binding.progress
+            get() = binding.progressBar
         override var animator: Animator? = null
 
         init {
-            binding.cvGauge.setOnClickListener(
+            binding.topCard.setOnClickListener(
                 SingleClickListener(500) {
-                    binding.viewModel?.let { gaugeClickListener(it) }
+                    binding.progressState?.let { gaugeClickListener(it) }
                 }
             )
         }
 
         fun bind(item: MedicalStatusItem) {
-            binding.viewModel = item
+            binding.progressState = item
             binding.executePendingBindings()
             updateAnimation(item.gauge)
         }
@@ -338,13 +338,13 @@ class ReceptionAdapter(
         private val largeButtonClickListener : (MedicalStatusItem) -> Unit,
     ) : ViewHolder(binding.root) {
         init {
-            binding.cvMedicalStatusCard.setOnClickListener(
+            binding.secondCard.setOnClickListener(
                 SingleClickListener(500) {
                     binding.viewModel?.let { cardClickListener(it) }
                 }
             )
 
-            binding.btnLarge.setOnClickListener(
+            binding.actionButton.setOnClickListener(
                 SingleClickListener(500) {
                     binding.viewModel?.let { largeButtonClickListener(it) }
                 }
@@ -352,18 +352,18 @@ class ReceptionAdapter(
 
             // The card width is unknown until layout, so the limit is computed on the first global
             // layout.
-            binding.cvMedicalStatusCard.viewTreeObserver.addOnGlobalLayoutListener(
+            binding.secondCard.viewTreeObserver.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         // Each text view gets half of the card width minus
                         // DensityUtils.getDensityPixelFromDp(48). For example, a 1080 px card with
                         // 144 returned gives (1080 - 144) / 2 = 468 px.
-                        val max = (binding.cvMedicalStatusCard.width - DensityUtils.getDensityPixelFromDp(48)) / 2
+                        val max = (binding.secondCard.width - DensityUtils.getDensityPixelFromDp(48)) / 2
                         binding.subtitleView.maxWidth = max
                         binding.labelView.maxWidth = max
                         // Removed after the first pass, so later width changes do not update
                         // maxWidth.
-                        binding.cvMedicalStatusCard.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        binding.secondCard.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
                 }
             )

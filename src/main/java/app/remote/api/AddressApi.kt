@@ -20,10 +20,10 @@ interface AddressApi {
     suspend fun reverseGeocode(@Query("lat") lat: String, @Query("lon") lng: String): DMapResult<GeoCode.Region>
 
     @GET("/v2/users/me/addresses")
-    suspend fun getUserAddressList(): Result<AddressesEntity.Response>?
+    suspend fun getUserAddressList(): AddressesEntity.Response
 
     @GET("/v2/users/me/addresses/default")
-    suspend fun getAddresses(): Result<AddressesEntity.Response>?
+    suspend fun getAddresses(): AddressesEntity.Response
 
     @POST("/v2/users/me/addresses")
     suspend fun addAddress(@Body request: AddressesEntity.Request)

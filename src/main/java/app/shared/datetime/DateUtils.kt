@@ -145,3 +145,6 @@ object DateUtils {
     fun parseDateTime(text: String, pattern: DateFormat2): DateTime = text.parseDateTime(pattern)
     fun withHourMinute(date: DateTime?, time: String): DateTime? = date.withHourMinute(time)
 }
+
+/** Whether the time falls on today's date, in its own time zone. */
+fun DateTime.isToday(): Boolean = toLocalDate() == DateTime.now(zone).toLocalDate()

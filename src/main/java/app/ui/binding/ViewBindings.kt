@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindings")
+
 package app.ui.binding
 
 import android.location.Location
@@ -7,18 +9,23 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.click.DensityUtils
-import app.design.ColorRes
-import app.design.DrawableRes
+import resources.ColorRes
+import drawables.DrawableRes
 import app.shared.datetime.ScheduleHelper
 import app.ui.setMargins2
 import com.valdevio.dallalia.core_design.component.FlowConstraintLayout
 import com.valdevio.dallalia.domain.entity.hospital.HospitalServiceTypeEntity
 import com.valdevio.dallalia.domain.entity.hospital.PositionEntity as DomainPositionEntity
-import com.valdevio.dallalia.domain.entity.hospital.ScheduleEntity
+import com.valdevio.dallalia.shared.model.day.DayOfWeekEntity as ScheduleEntity
 import com.valdevio.dallalia.domain.entity.theme.ThemeEntity
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
-import uj.d_2
+import app.number.formatDecimal
+import app.number.formatRounded
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
 
+@JvmName("setDistanceText")
 public fun TextView.bindDistance(
     positionEntity: DomainPositionEntity.Response,
     comparePosition: PositionEntity.Response
@@ -40,13 +47,14 @@ public fun PositionEntity.Response.distanceTo(position: DomainPositionEntity.Res
 
 // Distances above one kilometre are shown in km, the rest in m.
 public fun formatDistance(distance: Float): String =
-    if (distance > 1000f) "${bq.a_2.c(distance / 1000.0f.toDouble())}km"
-    else "${bq.a_2.d(distance.toFloat())}m"
+    if (distance > 1000f) "${formatDecimal(distance / 1000.0f.toDouble())}km"
+    else "${formatRounded(distance.toFloat())}m"
 
 /**
  * A null list and an empty list both hide the layout. Otherwise one 20dp-high chip is added per
  * theme.
  */
+@JvmName("setFeatures")
 public fun FlowConstraintLayout.setThemeChips(list: List<ThemeEntity.Response>?) {
     list?.let {
         if (it.isNotEmpty()) {
@@ -106,6 +114,7 @@ public fun FlowConstraintLayout.setThemeChips(list: List<ThemeEntity.Response>?)
 /**
  * Null and empty are handled as in setThemeChips. Each icon is 14dp high and wraps its width.
  */
+@JvmName("setServiceBadges")
 public fun FlowConstraintLayout.setServiceIcons(list: List<HospitalServiceTypeEntity.Response>?) {
     list?.let {
         if (it.isNotEmpty()) {
@@ -120,13 +129,13 @@ public fun FlowConstraintLayout.setServiceIcons(list: List<HospitalServiceTypeEn
                         DensityUtils.dpToPx(14)
                     )
 
-                    com.bumptech.glide.b_2.t(context)
-                        .q(service.image?.url)
-                        .k()
-                        .o0(d_2(service.image?.url ?: ""))
-                        .i(bj.j_2.b)
-                        .q0(true)
-                        .J0(this)
+                    Glide.with(context)
+                        .load(service.image?.url)
+                        .fitCenter()
+                        .signature(ObjectKey(service.image?.url ?: ""))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(this)
 
                     // As with the chips, addView belongs to the layout, not to the ImageView.
                     addView(this)
@@ -148,6 +157,7 @@ public fun FlowConstraintLayout.setServiceIcons(list: List<HospitalServiceTypeEn
  * A null scheduleMonthlyAvailable counts as false. The view shows only when describeSchedule
  * returns non-empty text.
  */
+@JvmName("setScheduleIndicator")
 fun View.showIfAvailableSchedule(scheduleList: List<ScheduleEntity.Response>?, scheduleMonthlyAvailable: Boolean?) {
     scheduleList?.let {
         if (ScheduleHelper.describeSchedule(it,  scheduleMonthlyAvailable == true).isNotEmpty()) {
@@ -160,6 +170,7 @@ fun View.showIfAvailableSchedule(scheduleList: List<ScheduleEntity.Response>?, s
     }
 }
 
+@JvmName("setScheduleText")
 fun TextView.markSchedule(scheduleList: List<ScheduleEntity.Response>?, scheduleMonthlyAvailable: Boolean?) {
     scheduleList?.let {
         val available = ScheduleHelper.describeSchedule(it, scheduleMonthlyAvailable == true)

@@ -47,6 +47,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.calendar) {
             return new CalendarItemBinding2(component, view);
         }
+        if (layoutId == LayoutIds.calendarContainer) {
+            return new CalendarBinding2(component, view);
+        }
+        if (layoutId == LayoutIds.card_detail) {
+            return new MedicalRecordDetailBinding(component, view);
+        }
         if (layoutId == LayoutIds.checkBoxItem) {
             return new CheckBoxItemBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
         }
@@ -115,6 +121,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.fragment_container) {
             return new FragmentContainerBinding2(component, view);
+        }
+        if (layoutId == LayoutIds.fragment_medical_status_window) {
+            return new ContentLayoutBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.FRAGMENT_MY_PAGE) {
             return new MyPageMainBinding(component, view);
@@ -241,6 +250,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.profileSummary) {
             return new ReceiptDetailBinding(component, view);
+        }
+        if (layoutId == LayoutIds.progressCard) {
+            return new ReceptionItemBinding2(component, view);
+        }
+        if (layoutId == LayoutIds.progressItem) {
+            return new MedicalRecordBinding(component, view);
         }
         if (layoutId == LayoutIds.radioFamilyItem) {
             return new FamilySelectItemBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
@@ -379,6 +394,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/calendar_0".equals(tag)) {
             return LayoutIds.calendar;
         }
+        if ("layout/calendar_container_0".equals(tag)) {
+            return LayoutIds.calendarContainer;
+        }
+        if ("layout/card_detail_0".equals(tag)) {
+            return LayoutIds.card_detail;
+        }
         if ("layout/check_box_item_0".equals(tag)) {
             return LayoutIds.checkBoxItem;
         }
@@ -450,6 +471,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/fragment_container_0".equals(tag)) {
             return LayoutIds.fragment_container;
+        }
+        if ("layout/fragment_medical_status_window_0".equals(tag)) {
+            return LayoutIds.fragment_medical_status_window;
         }
         if ("layout/fragment_my_page_0".equals(tag)) {
             return LayoutIds.FRAGMENT_MY_PAGE;
@@ -579,6 +603,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/profile_summary_0".equals(tag)) {
             return LayoutIds.profileSummary;
+        }
+        if ("layout/progress_card_0".equals(tag)) {
+            return LayoutIds.progressCard;
+        }
+        if ("layout/progress_item_0".equals(tag)) {
+            return LayoutIds.progressItem;
         }
         if ("layout/radio_family_item_0".equals(tag)) {
             return LayoutIds.radioFamilyItem;

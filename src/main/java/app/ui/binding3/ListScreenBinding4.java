@@ -68,6 +68,6 @@ public abstract class ListScreenBinding4 extends ViewDataBinding {
      * parent and attachToRoot are passed through unchanged along with the layout id.
      */
     public static ListScreenBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, Object bindingComponent) {
-        return (ListScreenBinding4) ViewDataBinding.v(inflater, LayoutIds.list_screen, parent, attachToRoot, bindingComponent);
+        return (ListScreenBinding4) ViewDataBinding.v(inflater, LayoutIds.fragment_medical_status_window, parent, attachToRoot, bindingComponent);
     }
 }

@@ -107,7 +107,7 @@ public class MedicalRecordBinding extends ProgressItemBinding2 {
 
     @Override
     public void setViewModel(MedicalStatusItem ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 1;
         }
@@ -130,8 +130,8 @@ public class MedicalRecordBinding extends ProgressItemBinding2 {
         app.home.reception.ActionLabel buttonTypeGetOneButton = null;
         java.lang.String viewModelName = null;
         com.valdevio.dallalia.shared.enumeration.reception.MyMedicalStateEntity entityState = null;
-        app.home.reception.MedicalStatusItem viewModel = this.viewModel;
-        app.home.reception.MedicalStatusButtons buttonType = null;
+        app.home.reception.MedicalStatusItem viewModel = this.mViewModel;
+        app.home.reception.MedicalStatusButtonType buttonType = null;
         java.lang.String viewModelHospitalTitle = null;
         boolean gaugeVisible = false;
         app.reception.waitstatus.ReceptionGaugeState gauge = null;

@@ -17,7 +17,7 @@ import app.di.ResourceIds;
 import app.fragment2.FamilyBindingAdapters;
 import app.home.reception.ActionLabel;
 import app.home.reception.ArriveBadge;
-import app.home.reception.MedicalStatusButtons;
+import app.home.reception.MedicalStatusButtonType;
 import app.home.reception.MedicalStatusEvent;
 import app.home.reception.MedicalStatusItem;
 import app.reception.ui3.ReceptionBindings;
@@ -97,26 +97,26 @@ public class MedicalRecordDetailBinding extends CardDetailBinding {
             , (TextView) bindings[5]
             );
         // Clears the tags that mapBindings used to find these views.
-        this.buttonOne.setTag(null);
-        this.buttonLeft.setTag(null);
-        this.buttonRight.setTag(null);
-        this.container.setTag(null);
-        this.statusCard.setTag(null);
-        this.medicalTypeBadgeView.setTag(null);
-        this.statusIconView.setTag(null);
-        this.sharedIconView.setTag(null);
-        this.profileImageView.setTag(null);
-        this.arriveBadgeView.setTag(null);
+        this.firstButton.setTag(null);
+        this.secondButton.setTag(null);
+        this.thirdButton.setTag(null);
+        ((CardDetailBinding) this).rootLayout.setTag(null);
+        this.firstCard.setTag(null);
+        this.firstImage.setTag(null);
+        this.secondImage.setTag(null);
+        this.thirdImage.setTag(null);
+        this.fourthImage.setTag(null);
+        this.fifthImage.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressIndicator.setTag(null);
-        this.statusTextView.setTag(null);
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.stateView.setTag(null);
-        this.descriptionView.setTag(null);
-        this.valueView.setTag(null);
-        this.nameView.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.fifthText.setTag(null);
+        this.sixthText.setTag(null);
+        this.seventhText.setTag(null);
         
         
         // Registers this binding on the root view. invalidateAll then schedules the first full
@@ -168,7 +168,7 @@ public class MedicalRecordDetailBinding extends CardDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyChange(41);
+        notifyPropertyChanged(41);
         super.requestRebind();
     }
 
@@ -214,7 +214,7 @@ public class MedicalRecordDetailBinding extends CardDetailBinding {
         java.lang.String viewModelName = null;
 
         if (viewModelChanged != 0) {
-            MedicalStatusButtons viewModelButtonType = null;
+            MedicalStatusButtonType viewModelButtonType = null;
             ReceptionEntity.Response viewModelEntity = null;
             Object viewModelEntityFamilyMemberId = null;
 
@@ -301,33 +301,33 @@ public class MedicalRecordDetailBinding extends CardDetailBinding {
 
         // All model-driven views are rebound together on any viewModel change or full invalidate.
         if ((dirtyFlags & 0x3L) != 0) {
-            ReceptionBindings.bindActionButton(this.buttonOne, viewModelButtonTypeOneButton);
-            ReceptionBindings.bindActionButton(this.buttonLeft, viewModelButtonTypeLeftButton);
-            ReceptionBindings.bindActionButton(this.buttonRight, viewModelButtonTypeRightButton);
-            this.statusCard.setVisibility(FamilyBindingAdapters.visibleOrGone(viewModelGaugeVisible));
-            MedicalRecordBindings.setStatusContainerBackground(this.statusCard, viewModelGauge);
-            ReceptionBindings.bindMedicalType(this.medicalTypeBadgeView, viewModelMedicalTypeBadge);
-            ReceptionBindings.bindReceptionStatus(this.statusIconView, viewModelGauge);
-            ReceptionBindings.bindShareStatus(this.sharedIconView, viewModelEntityShares);
+            ReceptionBindings.bindButton(this.firstButton, viewModelButtonTypeOneButton);
+            ReceptionBindings.bindButton(this.secondButton, viewModelButtonTypeLeftButton);
+            ReceptionBindings.bindButton(this.thirdButton, viewModelButtonTypeRightButton);
+            this.firstCard.setVisibility(FamilyBindingAdapters.toVisibility(viewModelGaugeVisible));
+            MedicalRecordBindings.applyStateElevation(this.firstCard, viewModelGauge);
+            ReceptionBindings.bindMedicalTypeBadge(this.firstImage, viewModelMedicalTypeBadge);
+            ReceptionBindings.bindStatusIcon(this.secondImage, viewModelGauge);
+            ReceptionBindings.bindSharedIcon(this.thirdImage, viewModelEntityShares);
             // The profile image gets the URL together with gender, the familyMemberId-null flag
             // and familyType, all from the same pass.
-            FamilyBindingAdapters.setImageUrl(this.profileImageView, viewModelProfileImage, viewModelEntityGender, viewModelEntityFamilyMemberIdNull, viewModelEntityFamilyType);
-            ReceptionBindings.bindArriveBadge(this.arriveBadgeView, viewModelArriveBadge);
-            MedicalRecordBindings.setDrawable(this.progressIndicator, viewModelGauge);
-            ReceptionBindings.setTitle(this.statusTextView, viewModelGauge);
-            TextViewBindingAdapter.setText(this.titleView, viewModelHospitalTitle);
-            TextViewBindingAdapter.setText(this.subtitleView, viewModelDescription);
-            this.subtitleView.setVisibility(FamilyBindingAdapters.visibleOrGone(viewModelDescriptionNotEmpty));
-            MedicalRecordBindings.setStateViewByGauge(this.stateView, viewModelGauge);
-            TextViewBindingAdapter.setText(this.descriptionView, viewModelReservationDate);
-            this.descriptionView.setVisibility(FamilyBindingAdapters.visibleOrGone(viewModelReservationDateNotEmpty));
-            TextViewBindingAdapter.setText(this.valueView, viewModelStatus);
-            ReceptionBindings.bindTextFormat(this.nameView, viewModelName);
+            FamilyBindingAdapters.loadProfileImage(this.fourthImage, viewModelProfileImage, viewModelEntityGender, viewModelEntityFamilyMemberIdNull, viewModelEntityFamilyType);
+            ReceptionBindings.bindArriveBadge(this.fifthImage, viewModelArriveBadge);
+            MedicalRecordBindings.applyStateProgress(this.progressIndicator, viewModelGauge);
+            ReceptionBindings.bindStatusText(this.firstText, viewModelGauge);
+            TextViewBindingAdapter.setText(this.secondText, viewModelHospitalTitle);
+            TextViewBindingAdapter.setText(this.thirdText, viewModelDescription);
+            this.thirdText.setVisibility(FamilyBindingAdapters.toVisibility(viewModelDescriptionNotEmpty));
+            MedicalRecordBindings.applyStateTextColor(this.fourthText, viewModelGauge);
+            TextViewBindingAdapter.setText(this.fifthText, viewModelReservationDate);
+            this.fifthText.setVisibility(FamilyBindingAdapters.toVisibility(viewModelReservationDateNotEmpty));
+            TextViewBindingAdapter.setText(this.sixthText, viewModelStatus);
+            ReceptionBindings.bindMaskedName(this.seventhText, viewModelName);
         }
         // This runs only on a full invalidate. It comes after bindArriveBadge in the block above,
         // so it sees the badge as it was just bound.
         if ((dirtyFlags & 0x2L) != 0) {
-            MedicalRecordBindings.setMarginBottom(this.container, this.arriveBadgeView);
+            MedicalRecordBindings.applyBottomMargin(((CardDetailBinding) this).rootLayout, this.fifthImage);
         }
     }
 

@@ -93,7 +93,7 @@ public class ReceptionItemBinding2 extends ProgressCardBinding {
         valueText.setTag(null);
         unitText.setTag(null);
         hintText.setTag(null);
-        statusText.setTag(null);
+        captionText.setTag(null);
         footerText.setTag(null);
 
         setRootTag(rootView);
@@ -210,7 +210,7 @@ public class ReceptionItemBinding2 extends ProgressCardBinding {
             valueText.setVisibility(FamilyBindingAdapters.toVisibility(hasValue));
             MedicalRecordBindings.applyStateTextColor(unitText, gauge);
             ReceptionBindings.bindOwnerName(hintText, shares);
-            TextViewBindingAdapter.setText(statusText, mainValueCopy);
+            TextViewBindingAdapter.setText(captionText, mainValueCopy);
             // footerText receives the item's name through bindMaskedName, not setText.
             ReceptionBindings.bindMaskedName(footerText, mainValue);
         }

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import app.display.ScreenMetrics
+import app.display.DisplayMetricsSource as ScreenMetrics
 import dagger.hilt.EntryPoints
 import listbinding.ListWithTitlesBinding
 

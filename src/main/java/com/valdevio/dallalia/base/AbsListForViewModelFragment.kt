@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valdevio.dallalia.component.RefreshRecyclerView
 import com.valdevio.dallalia.presentation.enumeration.ListStatus
 import com.valdevio.dallalia.presentation.model.ResultState
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 import ui.BaseViewModelFragment
 import ui.RefreshView
 import logging.Logger2
@@ -49,8 +49,8 @@ abstract class AbsListForViewModelFragment<B: ViewDataBinding, VM: BaseViewModel
     }
 
     fun isLoadNeeded(): Boolean {
-        return if (loadedFlags.containsKey(fragmentId)) {
-            loadedFlags[fragmentId] ?: true
+        return if (loadedFlags.containsKey(id)) {
+            loadedFlags[id] ?: true
         }
         else {
             true
@@ -89,7 +89,7 @@ abstract class AbsListForViewModelFragment<B: ViewDataBinding, VM: BaseViewModel
             ListStatus.REFRESHING -> {
                 // The list stays hidden during a refresh and is shown again on IDLE or ERROR.
                 recyclerView?.setRecyclerViewVisibility(View.INVISIBLE)
-                recyclerView?.isRefreshing = true
+                recyclerView?.setRefreshing(true)
             }
             ListStatus.ERROR -> {
                 recyclerView?.setRecyclerViewVisibility(View.VISIBLE)
@@ -122,7 +122,7 @@ abstract class AbsListForViewModelFragment<B: ViewDataBinding, VM: BaseViewModel
             val recyclerView = recyclerView
             if (recyclerView is RefreshRecyclerView) {
                 recyclerView.removeAllViews()
-                recyclerView.adapter = null
+                recyclerView.setAdapter(null)
             }
             else if (recyclerView is RecyclerView) {
                 recyclerView.removeAllViews()
@@ -131,7 +131,7 @@ abstract class AbsListForViewModelFragment<B: ViewDataBinding, VM: BaseViewModel
 
             // This only runs while binding is non-null. The flag makes the next onResume reload
             // once the view is rebuilt.
-            putLoadedFlag(fragmentId, true)
+            putLoadedFlag(id, true)
         }
 
         super.onDestroyView()
@@ -142,7 +142,7 @@ abstract class AbsListForViewModelFragment<B: ViewDataBinding, VM: BaseViewModel
         if (isLoadNeeded()) {
             // The flag is cleared before reloading, so later resumes of the same view do not
             // reload again.
-            putLoadedFlag(fragmentId, false)
+            putLoadedFlag(id, false)
             if (listStatus != ListStatus.REFRESHING) {
                 skip = START_SKIP
                 reloadData()

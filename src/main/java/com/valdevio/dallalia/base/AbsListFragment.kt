@@ -43,8 +43,8 @@ abstract class AbsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun isLoadNeeded(): Boolean {
-        return if (loadedFlags.containsKey(fragmentId)) {
-            loadedFlags[fragmentId] ?: true
+        return if (loadedFlags.containsKey(id)) {
+            loadedFlags[id] ?: true
         }
         else {
             true
@@ -85,7 +85,7 @@ abstract class AbsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             }
             ListStatus.REFRESHING -> {
                 // Only the refresh indicator is set here; the list keeps its visibility.
-                recyclerView?.isRefreshing = true
+                recyclerView?.setRefreshing(true)
             }
             ListStatus.ERROR -> {
                 recyclerView?.hideLoading()
@@ -124,7 +124,7 @@ abstract class AbsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         val recyclerView = getRecyclerView()
         if (recyclerView is RefreshRecyclerView) {
             recyclerView.removeAllViews()
-            recyclerView.adapter = null
+            recyclerView.setAdapter(null)
         }
         else if (recyclerView is RecyclerView) {
             recyclerView.removeAllViews()
@@ -133,7 +133,7 @@ abstract class AbsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
         // The flag is set even when there is no recycler view, so the next onResume always
         // reloads.
-        putLoadedFlag(fragmentId, true)
+        putLoadedFlag(id, true)
         super.onDestroyView()
     }
 
@@ -141,7 +141,7 @@ abstract class AbsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         super.onResume()
         if (isLoadNeeded()) {
             // The flag is cleared before reloading, so later resumes do not repeat the load.
-            putLoadedFlag(fragmentId, false)
+            putLoadedFlag(id, false)
             if (listStatus != ListStatus.REFRESHING) {
                 skip = START_SKIP
                 reloadData()

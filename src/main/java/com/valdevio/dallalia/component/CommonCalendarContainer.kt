@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.component
 
-import I7.DateUtils
-import Wr.b_2
-import Wr.h_2
+import app.shared.datetime.DateUtils
+import org.joda.time.DateTime
+import org.joda.time.Days
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -60,10 +60,10 @@ class CommonCalendarContainer @JvmOverloads constructor(
      * Reassigned from the first item's date on every setCalendarData call. The default arguments
      * of navigation and the bound checks read it.
      */
-    var currentDateTime = b_2()
+    var currentDateTime = DateTime()
         private set
-    private var minDate: b_2 = b_2().V().o()
-    private var maxDate: b_2? = null
+    private var minDate: DateTime = DateTime().dayOfMonth().withMinimumValue()
+    private var maxDate: DateTime? = null
     private val schedules = mutableListOf<ReservationSchedule>()
 
     init {
@@ -106,7 +106,7 @@ class CommonCalendarContainer @JvmOverloads constructor(
         this.result = result
         schedules.clear()
         schedules.addAll(result.items)
-        currentDateTime = b_2(result.items.first().date)
+        currentDateTime = DateTime(result.items.first().date)
         setSelectedDateText(DateUtils.toKoreanYearMonth(currentDateTime))
     }
 
@@ -119,7 +119,7 @@ class CommonCalendarContainer @JvmOverloads constructor(
         binding.subtitleText.text =
             String.format(
                 "%s월은 지금 예약 가능한 날짜가 없습니다.",
-                currentDateTime.G()
+                currentDateTime.monthOfYear
             )
     }
 
@@ -132,7 +132,7 @@ class CommonCalendarContainer @JvmOverloads constructor(
     fun updateSchedules(newResult: List<ReservationSchedule>) {
         val cachedList = mutableListOf<ReservationSchedule>()
         cachedList.addAll(newResult.map { schedule ->
-            schedule.copy(selected = selectedDate?.date == schedule.date)
+            schedule.copy(isSelected = selectedDate?.date == schedule.date)
         })
 
         // This reads the previous result. setCalendarData then replaces it, so the visibility
@@ -181,10 +181,10 @@ class CommonCalendarContainer @JvmOverloads constructor(
     fun emitDefaultSchedule() {
         scheduleSubject.onNext(
             ReservationSchedule(
-                dayOfWeek = "",
+                day = "",
                 date = "",
                 state = ScheduleState.CLOSE_DAY,
-                selected = false
+                isSelected = false
             )
         )
     }
@@ -192,13 +192,13 @@ class CommonCalendarContainer @JvmOverloads constructor(
     /**
      * The range 0..n is inclusive, so n + 1 items are produced. All start as CLOSE_DAY.
      */
-    fun buildResult(localDate: b_2): ReservationResult {
-        val firstDay = localDate.V().o()
-        val items = (0..h_2(firstDay, localDate.V().n()).f().p())
-            .map { firstDay.e0(it) }
+    fun buildResult(localDate: DateTime): ReservationResult {
+        val firstDay = localDate.dayOfMonth().withMinimumValue()
+        val items = (0..Days.daysBetween(firstDay, localDate.dayOfMonth().withMaximumValue()).days)
+            .map { firstDay.plusDays(it) }
             .map { current ->
                 ReservationSchedule(
-                    dayOfWeek = current.W().c(Locale.ENGLISH),
+                    day = current.dayOfWeek().getAsShortText(Locale.ENGLISH),
                     date = DateUtils.toHyphenDate(current),
                     state = ScheduleState.CLOSE_DAY
                 )
@@ -210,8 +210,8 @@ class CommonCalendarContainer @JvmOverloads constructor(
         ).addTo(disposables)
 
         return ReservationResult(
-            itemTitle = "",
-            description = "",
+            hospitalId = "",
+            unitKey = "",
             items = items
         )
     }
@@ -219,10 +219,10 @@ class CommonCalendarContainer @JvmOverloads constructor(
     /**
      * The guard checks currentDateTime even when a different dateTime is passed.
      */
-    fun moveToNextMonth(dateTime: b_2 = currentDateTime) {
+    fun moveToNextMonth(dateTime: DateTime = currentDateTime) {
         if (isAfterMaxDate()) return
 
-        val nextYearMonth = dateTime.i0(1)
+        val nextYearMonth = dateTime.plusMonths(1)
 
         setCalendarData(
             buildResult(
@@ -231,10 +231,10 @@ class CommonCalendarContainer @JvmOverloads constructor(
         )
     }
 
-    fun moveToPreviousMonth(dateTime: b_2 = currentDateTime) {
+    fun moveToPreviousMonth(dateTime: DateTime = currentDateTime) {
         if (isBeforeMinDate()) return
 
-        val previousYearMonth = dateTime.Z(1)
+        val previousYearMonth = dateTime.minusMonths(1)
 
         setCalendarData(
             buildResult(
@@ -247,16 +247,16 @@ class CommonCalendarContainer @JvmOverloads constructor(
      * Returns false while maxDate is null, so forward paging is not blocked until setMaxDate is
      * called.
      */
-    fun isAfterMaxDate(localDate: b_2 = currentDateTime): Boolean =
+    fun isAfterMaxDate(localDate: DateTime = currentDateTime): Boolean =
         maxDate?.let { max ->
-            localDate.V().n().d(max) >= 0
+            localDate.dayOfMonth().withMaximumValue().compareTo(max) >= 0
         } ?: false
 
     /**
      * minDate always has a value, so this check is always active.
      */
-    fun isBeforeMinDate(localDate: b_2 = currentDateTime): Boolean =
-        localDate.V().o().d(minDate) <= 0
+    fun isBeforeMinDate(localDate: DateTime = currentDateTime): Boolean =
+        localDate.dayOfMonth().withMinimumValue().compareTo(minDate) <= 0
 
 
     /**
@@ -288,28 +288,28 @@ class CommonCalendarContainer @JvmOverloads constructor(
     fun setMaxDate(period: Int, type: PeriodType = PeriodType.MONTH) {
         val current =
             run {
-                val now = b_2.b0()
-                if (now.I(minDate)) minDate
+                val now = DateTime.now()
+                if (now.isBefore(minDate)) minDate
                 else now
             }
 
         maxDate =
             when (type) {
-                PeriodType.MONTH -> current.i0(period)
-                PeriodType.DAY -> current.e0(period)
-                PeriodType.MILLISECONDS -> current.g0(period)
+                PeriodType.MONTH -> current.plusMonths(period)
+                PeriodType.DAY -> current.plusDays(period)
+                PeriodType.MILLISECONDS -> current.plusMillis(period)
             }
     }
 
     /**
-     * Computed from b_2.b0() at call time. An existing maxDate is not recalculated.
+     * Computed from DateTime.now() at call time. An existing maxDate is not recalculated.
      */
     fun setMinDate(period: Int, type: PeriodType = PeriodType.MONTH) {
         minDate =
             when (type) {
-                PeriodType.MONTH -> b_2.b0().i0(period)
-                PeriodType.DAY -> b_2.b0().e0(period)
-                PeriodType.MILLISECONDS -> b_2.b0().g0(period)
+                PeriodType.MONTH -> DateTime.now().plusMonths(period)
+                PeriodType.DAY -> DateTime.now().plusDays(period)
+                PeriodType.MILLISECONDS -> DateTime.now().plusMillis(period)
             }
     }
 

@@ -17,7 +17,7 @@ class NonRefreshRecyclerView(context: Context, attributeSet: AttributeSet?) : Re
 
     constructor(context: Context) : this(context, null)
 
-    override fun b() {
+    override fun hideLoading() {
         //NOOP
     }
 
@@ -25,8 +25,8 @@ class NonRefreshRecyclerView(context: Context, attributeSet: AttributeSet?) : Re
         //NOOP
     }
 
-    override fun m1(position: Int) {
-        u1(position)
+    override fun scrollToPosition(position: Int) {
+        super.scrollToPosition(position)
     }
 
     override fun setOnRefreshListener(listener: SwipeRefreshLayout.OnRefreshListener?) {

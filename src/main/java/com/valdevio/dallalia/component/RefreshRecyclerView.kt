@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import resources.ColorRes
+import ui.RefreshView
 
 /**
  * Pull-to-refresh container holding one vertical RecyclerView built in code.
  */
-class RefreshRecyclerView: SwipeRefreshLayout {
+class RefreshRecyclerView: SwipeRefreshLayout, RefreshView {
 
     private val recyclerView = RecyclerView(context)
     /**
@@ -33,8 +34,16 @@ class RefreshRecyclerView: SwipeRefreshLayout {
         return recyclerView
     }
 
-    fun setRecyclerViewVisibility(visibility: Int) {
+    override fun setRecyclerViewVisibility(visibility: Int) {
         recyclerView.visibility = visibility
+    }
+
+    override fun hideLoading() {
+        isRefreshing = false
+    }
+
+    override fun scrollToPosition(position: Int) {
+        recyclerView.scrollToPosition(position)
     }
 
     val getRecyclerViewVisibility: Int

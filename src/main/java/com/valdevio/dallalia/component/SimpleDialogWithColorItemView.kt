@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.DialogWithColorEntity
-import d0.a_2
+import androidx.core.content.ContextCompat
 import databinding.SimpleDialogWithColorBinding
 import item.ItemData
 
@@ -26,6 +26,6 @@ class SimpleDialogWithColorItemView @JvmOverloads constructor(val mContext: Cont
         // Any data other than a DialogWithColorEntity, including null, makes this cast throw.
         val dialogWithColorEntity = data as DialogWithColorEntity
         binding.title.text = dialogWithColorEntity.title
-        binding.title.setTextColor(a_2.d(mContext, dialogWithColorEntity.color))
+        binding.title.setTextColor(ContextCompat.getColor(mContext, dialogWithColorEntity.color))
     }
 }

@@ -8,7 +8,7 @@ import app.click.DebouncedClickListener
 import app.config.UserSession
 import app.kids.growth.KidsGrowthManagementFragment
 import app.prefs.RemoteConfigHolder
-import app.user.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import com.valdevio.dallalia.feature.growth.databinding.ActivityKidsGrowthBinding
 import com.valdevio.dallalia.feature.user.navigation.payload.FamilyAddType
 import com.valdevio.dallalia.shared.model.splash.onCompareFeatureVersion
@@ -118,13 +118,13 @@ class KidsGrowthActivity : BaseBindingActivity<ActivityKidsGrowthBinding>(
 			val android = remoteConfig?.featureFlagAndroid
 			// If the config, the Android flags or the familyAdd entry is missing, this falls back
 			// to true and the newer family-add route is used.
-			val isNewerVersion = android?.familyAdd?.onCompareFeatureVersion(
-				targetVersion = "10.29.2"
+			val isNewerVersion = android?.familyAdd?.value.onCompareFeatureVersion(
+				releaseVersion = "10.29.2"
 			) ?: true
 
 			// 버전에 따라 분기
 			val intent = if (isNewerVersion) {
-				userNavigation.navigateToFamilyAdd(FamilyAddType.FamilyManagement)
+				userNavigation.createFamilyAddIntent(FamilyAddType.FamilyManagement)
 			} else {
 				growthCompatInterface.createFamilyAddIntent(this@KidsGrowthActivity)
 			}

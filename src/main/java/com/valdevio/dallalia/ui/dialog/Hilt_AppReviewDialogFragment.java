@@ -19,13 +19,15 @@ import androidx.lifecycle.ViewModelProvider;
 import base.AppReviewDialogInjector;
 import app.dialog.BaseBottomSheetFragment;
 
+import kotlin.jvm.functions.Function1;
+
 import w2.n_2;
 
 /**
  * Base for AppReviewDialogFragment. It wraps the fragment's context and injects it through
  * AppReviewDialogInjector when attached.
  */
-public abstract class Hilt_AppReviewDialogFragment<VB extends n_2> extends BaseBottomSheetFragment implements c_2 {
+public abstract class Hilt_AppReviewDialogFragment<VB extends n_2> extends BaseBottomSheetFragment<VB> implements c_2 {
   public ContextWrapper componentContext;
 
   public boolean usesHiltContext;
@@ -36,7 +38,7 @@ public abstract class Hilt_AppReviewDialogFragment<VB extends n_2> extends BaseB
 
   public boolean injected = false;
 
-  public Hilt_AppReviewDialogFragment(Zp.l_2 bindingInflater) {
+  public Hilt_AppReviewDialogFragment(Function1<LayoutInflater, VB> bindingInflater) {
     super(bindingInflater);
   }
 

@@ -6,7 +6,7 @@ import com.valdevio.dallalia.shared.model.family.FamilyMemberEntity
 
 sealed class InspectionReceiptData {
 
-    internal data class Request(
+    data class Request(
         val id: String
     ) : InspectionReceiptData()
 
@@ -14,7 +14,7 @@ sealed class InspectionReceiptData {
      * waitCountOption is a single String here, unlike the list in HospitalTreatmentData.Response,
      * so the two do not convert directly.
      */
-    internal data class Response(
+    data class Response(
         val patient: FamilyMemberEntity.Response,
         val disableArriveTime: Boolean,
         val hospital: InspectionReceptionHospitalData.Response,

@@ -7,7 +7,7 @@ import app.core.EventHub.Event.Measurement
 import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.domain.usecase.growth.CreateGrowthInfoUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
-import Wr.b_2
+import org.joda.time.DateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -57,7 +57,7 @@ class GrowthRegisterEffects(
 
                 createGrowthInfoUseCase(
                     userId = state.userId,
-                    memberId = state.familyMemberId,
+                    familyMemberId = state.familyMemberId,
                     request = request.requests
                 )
                     .onStart { emit(RegisterAction.SideEffect.Navigate) }
@@ -68,37 +68,37 @@ class GrowthRegisterEffects(
                                 // The bus event type matches the request kind that was sent, and
                                 // it carries the current height, weight and date from state.
                                 when (request) {
-                                    is RequestEffect.HeightWeightRequest -> {
+                                    is RequestEffect.CreateHeightWeight -> {
                                         emit(
                                             RegisterAction.SideEffect.SendEventBus(
                                                 Measurement.HeightWeight(
                                                     height = state.height,
                                                     weight = state.weight,
-                                                    date = state.date
+                                                    measuredDate = state.date
                                                 )
                                             )
                                         )
                                     }
 
-                                    is RequestEffect.HeightRequest -> {
+                                    is RequestEffect.CreateHeight -> {
                                         emit(
                                             RegisterAction.SideEffect.SendEventBus(
                                                 Measurement.Height(
                                                     height = state.height,
                                                     weight = state.weight,
-                                                    date = state.date
+                                                    measuredDate = state.date
                                                 )
                                             )
                                         )
                                     }
 
-                                    is RequestEffect.WeightRequest -> {
+                                    is RequestEffect.CreateWeight -> {
                                         emit(
                                             RegisterAction.SideEffect.SendEventBus(
                                                 Measurement.Weight(
                                                     height = state.height,
                                                     weight = state.weight,
-                                                    date = state.date
+                                                    measuredDate = state.date
                                                 )
                                             )
                                         )
@@ -106,7 +106,7 @@ class GrowthRegisterEffects(
 
                                     // An empty request sends no bus event, but the screen is still
                                     // dismissed below.
-                                    RequestEffect.EmptyRequest -> Unit
+                                    RequestEffect.NoRequest -> Unit
                                 }
 
                                 // Dismiss is emitted after every Success, whether or not a bus
@@ -130,12 +130,12 @@ class GrowthRegisterEffects(
 
             is RegisterEvent.EnteredScreen -> {
                 // The initial date is today, formatted in slash form.
-                val today = b_2.b0()
+                val today = DateTime.now()
 
                 emit(
                     RegisterAction.UpdateAction.Init(
                         userId = action.userId,
-                        memberId = action.familyMemberId,
+                        familyMemberId = action.familyMemberId,
                         date = DateUtils.toYyyyMmDdSlash(today)
                     )
                 )

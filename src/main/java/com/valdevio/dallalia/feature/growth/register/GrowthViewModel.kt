@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.Channel
 import app.flow.Flow2
-import flow.receiveAsFlow
+import app.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -65,7 +65,7 @@ class GrowthViewModel(
                 mutableState.update { current -> current.copy(weight = action.weight) }
             }
             is RegisterAction.UpdateAction.UpdateCompleteButtonEnabled -> {
-                mutableState.update { current -> current.copy(completeButtonEnabled = action.enabled) }
+                mutableState.update { current -> current.copy(isCompleteButtonEnabled = action.enabled) }
             }
         }
     }

@@ -11,25 +11,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valdevio.dallalia.feature.hospital.databinding.ActivityHospitalPushListBinding
 import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
 import dagger.hilt.android.AndroidEntryPoint
-import designres.ColorRes
+import color.ColorRes
 import ui.divider.DividerItemDecoration
 import app.navigation4.HospitalNavigation
 import app.hospital.push.HospitalPushListActivityBase
 import app.hospital.push.HospitalPushViewModel
-import hospitalpushaction.HospitalPushAction
+import app.event.NoticeAction as HospitalPushAction
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.notice.adapter.NoticeAdapter
 import app.notice.NoticeUiModel
-import progressdialog.dismissProgressDialog
-import progressdialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import ui.snackbar.BuiltSnackbar
 import app.click.DebouncedClickListener
 import app.click.DensityUtils
 
 @AndroidEntryPoint
-class HospitalPushListActivity : HospitalPushListActivityBase(ActivityHospitalPushListBinding::inflate) {
+class HospitalPushListActivity : HospitalPushListActivityBase<ActivityHospitalPushListBinding>(ActivityHospitalPushListBinding::inflate) {
     @Inject
     lateinit var hospitalNavigation: HospitalNavigation
 
@@ -88,7 +88,7 @@ class HospitalPushListActivity : HospitalPushListActivityBase(ActivityHospitalPu
 
         // This is dispatched after the collectors start, so the state and effects from Init reach
         // them.
-        viewModel.dispatch(HospitalPushAction.Init)
+        viewModel.dispatch(HospitalPushAction.Refresh)
     }
 
     /**
@@ -108,7 +108,7 @@ class HospitalPushListActivity : HospitalPushListActivityBase(ActivityHospitalPu
             recyclerView.itemAnimator = null
             recyclerView.addOnScrollListener(scrollListener)
             recyclerView.addItemDecoration(
-                DividerItemDecoration(this@HospitalPushListActivity, ColorRes.divider, DensityUtils.dp(1), DensityUtils.dp(16))
+                DividerItemDecoration(this@HospitalPushListActivity, ColorRes.divider, DensityUtils.dp(1).toFloat(), DensityUtils.dp(16))
             )
             ivBack.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(HospitalPushAction.Back) })
 
@@ -130,9 +130,10 @@ class HospitalPushListActivity : HospitalPushListActivityBase(ActivityHospitalPu
             .onEach { event ->
                 when (event) {
                     NoticeUiModel.Effect.Finish -> finish()
-                    NoticeUiModel.Effect.ShowProgress -> showProgressDialog(supportFragmentManager)
-                    NoticeUiModel.Effect.DismissProgress -> dismissProgressDialog(supportFragmentManager)
-                    is NoticeUiModel.Effect.ShowSnackbar -> {
+                    NoticeUiModel.Effect.Loading -> supportFragmentManager.showProgressDialog()
+                    NoticeUiModel.Effect.Finished -> supportFragmentManager.dismissProgressDialog()
+                    NoticeUiModel.Effect.ReadAllSucceeded -> Unit
+                    is NoticeUiModel.Effect.ShowError -> {
                         BuiltSnackbar.Builder(binding.root)
                             .setMessage(event.message)
                             .show()
@@ -146,7 +147,7 @@ class HospitalPushListActivity : HospitalPushListActivityBase(ActivityHospitalPu
         analyticsManager.logEvent("hospital_push_detail")
 
         // Only the id and title are set; the keyword, type and position keep their defaults.
-        val detailIntent = hospitalNavigation.createHospitalDetailIntent(
+        val detailIntent = hospitalNavigation.createDetailIntent(
             context = this@HospitalPushListActivity,
             payload = HospitalDetailPayload(hospitalId = hospitalId, hospitalTitle = hospitalTitle)
         )

@@ -10,8 +10,8 @@ import app.click.DebouncedClickListener
 import app.click.DensityUtils
 import color.ColorRes
 import com.valdevio.dallalia.feature.hospital.databinding.ActivityHospitalPushSettingsBinding
-import dialog.dismissProgressDialog
-import dialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import ui.divider.DividerItemDecoration
 import event.ScreenEvent
 import app.hospital.detail.HospitalCompatInterface
@@ -28,7 +28,7 @@ import ui.snackbar.BuiltSnackbar
  * This screen holds no state itself; every user action becomes a ScreenEvent for the view model.
  */
 class HospitalPushSettingsActivity :
-    HospitalPushSettingsActivityBase(ActivityHospitalPushSettingsBinding::inflate) {
+    HospitalPushSettingsActivityBase<ActivityHospitalPushSettingsBinding>(ActivityHospitalPushSettingsBinding::inflate) {
 
     @Inject
     lateinit var hospitalNavigationCompat: HospitalCompatInterface
@@ -72,9 +72,9 @@ class HospitalPushSettingsActivity :
         binding.recyclerView.addItemDecoration(
             DividerItemDecoration(
                 context = this,
-                drawableId = ColorRes.divider,
-                height = DensityUtils.dpToPx(1),
-                marginStart = DensityUtils.dpToPx(16)
+                colour = ColorRes.divider,
+                height = DensityUtils.dpToPx(1).toFloat(),
+                horizontalInset = DensityUtils.dpToPx(16)
             )
         )
 
@@ -96,7 +96,7 @@ class HospitalPushSettingsActivity :
     private fun observeEffects() {
         // Collection lives in lifecycleScope, so effects are still handled while the activity is
         // stopped, until it is destroyed.
-        viewModel.observeEffects()
+        viewModel.observeEvents()
             .onEach { effect ->
                 when (effect) {
                     is ScreenContract.Effect.ShowSnackBar -> {
@@ -111,16 +111,16 @@ class HospitalPushSettingsActivity :
 
                     // Each Refresh shows a progress dialog that only an Idle effect dismisses.
                     ScreenContract.Effect.Refresh -> {
-                        showProgressDialog(supportFragmentManager)
+                        supportFragmentManager.showProgressDialog()
                     }
 
                     ScreenContract.Effect.Retry -> {
-                        hospitalNavigationCompat.openHospitalDetail(this@HospitalPushSettingsActivity)
-                        startActivity(searchNavigation.intent(this@HospitalPushSettingsActivity))
+                        hospitalNavigationCompat.prepare(this@HospitalPushSettingsActivity)
+                        startActivity(searchNavigation.searchListIntent(this@HospitalPushSettingsActivity, null))
                     }
 
                     ScreenContract.Effect.Idle -> {
-                        dismissProgressDialog(supportFragmentManager)
+                        supportFragmentManager.dismissProgressDialog()
                     }
                 }
             }

@@ -9,7 +9,8 @@ import app.click.DebouncedClickListener
 import databinding.ConfirmBinding
 import databinding.FooterBinding
 import databinding.HeaderBinding
-import diff.ItemDiffCallback
+import app.fragment2.ItemDiffCallback
+import com.valdevio.dallalia.feature.hospital.visit.ListItem2 as RecentVisitedHospital
 import app.reception.ui.ButtonState2
 
 class HospitalVisitAdapter(
@@ -129,7 +130,7 @@ class HospitalVisitAdapter(
                             buttonClickListener(
                                 item.id,
                                 item.title,
-                                item.buttonType.largeButton
+                                item.buttonType.oneButton
                             )
                         })
                     // Sends the same largeButton state as btnLarge. The two are told apart only by
@@ -141,7 +142,7 @@ class HospitalVisitAdapter(
                             buttonClickListener(
                                 item.id,
                                 item.title,
-                                item.buttonType.largeButton
+                                item.buttonType.oneButton
                             )
                         })
                 }
@@ -173,7 +174,7 @@ class HospitalVisitAdapter(
                 if (item.buttonType.leftButton is ButtonState2.LabeledButtonState) View.VISIBLE else View.GONE
             // Label and enabled are set even while the button is hidden, so a holder reused for
             // another row never keeps stale text.
-            binding.btnLeft.text = item.buttonType.leftButton.label
+            binding.btnLeft.text = item.buttonType.leftButton.title
             binding.btnLeft.isEnabled = item.buttonType.leftButton.enabled
             // Selected always mirrors enabled, so the selected styling follows the enabled flag.
             binding.btnLeft.isSelected = item.buttonType.leftButton.enabled
@@ -181,16 +182,16 @@ class HospitalVisitAdapter(
             // shows for any state except EmptyState.
             binding.btnRight.visibility =
                 if (item.buttonType.rightButton !is ButtonState2.EmptyState) View.VISIBLE else View.GONE
-            binding.btnRight.text = item.buttonType.rightButton.label
+            binding.btnRight.text = item.buttonType.rightButton.title
             binding.btnRight.isEnabled = item.buttonType.rightButton.enabled
             binding.btnRight.isSelected = item.buttonType.rightButton.enabled
             binding.btnLargeSolriVia.visibility =
-                if (item.buttonType.largeButton is ButtonState2.HealthCheckState) View.VISIBLE else View.GONE
+                if (item.buttonType.oneButton is ButtonState2.HealthCheckState) View.VISIBLE else View.GONE
             binding.btnLarge.visibility =
-                if (item.buttonType.largeButton is ButtonState2.LabeledButtonState) View.VISIBLE else View.GONE
-            binding.btnLarge.text = item.buttonType.largeButton.label
-            binding.btnLarge.isEnabled = item.buttonType.largeButton.enabled
-            binding.btnLarge.isSelected = item.buttonType.largeButton.enabled
+                if (item.buttonType.oneButton is ButtonState2.LabeledButtonState) View.VISIBLE else View.GONE
+            binding.btnLarge.text = item.buttonType.oneButton.title
+            binding.btnLarge.isEnabled = item.buttonType.oneButton.enabled
+            binding.btnLarge.isSelected = item.buttonType.oneButton.enabled
             binding.divider.visibility =
                 if (item.showDivider) View.VISIBLE else View.GONE
         }

@@ -1,10 +1,10 @@
 package com.valdevio.dallalia.feature.hospital.visit
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.config.ErrorMessageProvider
 import app.config.UserSession
 import app.hospital.visited.ReceptionStateMapper
-import app.reception.ui.ButtonState
+import app.reception.ui.ButtonState2 as ButtonState
 import app.remote.UserApi
 import app.shared.datetime.ScheduleHelper
 import app.timer.ButtonStateAdjuster
@@ -48,9 +48,9 @@ class HospitalVisitViewModel(
         action: HospitalVisitAction
     ): Flow<RecentVisitedHospitalEvent> = flow {
         when (action) {
-            HospitalVisitAction.ClickDismiss -> handleDismissBanner(this, state)
+            HospitalVisitAction.ClickHeaderButton -> handleDismissBanner(this, state)
             HospitalVisitAction.ClickFooterButton -> handleClickFooter(this)
-            HospitalVisitAction.ClickRetry -> handleClickRetry(this)
+            HospitalVisitAction.ClickConfirmButton -> handleClickRetry(this)
             is HospitalVisitAction.ClickHospitalItem -> handleHospitalItemClick(this, action)
             is HospitalVisitAction.ClickReceptionButton -> handleReceptionButton(
                 this,
@@ -59,9 +59,9 @@ class HospitalVisitViewModel(
             )
 
             is HospitalVisitAction.ClickShowWaitingStatusButton -> handleWaitingStatus(this, action)
-            HospitalVisitAction.Refresh -> handleRefresh(this)
+            HospitalVisitAction.ClickDismiss -> handleRefresh(this)
             HospitalVisitAction.ClickShowVisitedHospitals -> handleShowVisited(this)
-            HospitalVisitAction.ScreenResumed -> handleScreenResumed(this, state)
+            HospitalVisitAction.ClickRetry -> handleScreenResumed(this, state)
             is HospitalVisitAction.TimeTick -> handleTimeTick(this, state, action)
             is HospitalVisitAction.ClickReceiptToday -> handleReceiptToday(this, action)
             is HospitalVisitAction.ClickReservationOtherDay -> handleReservationOtherDay(this, action)
@@ -69,7 +69,7 @@ class HospitalVisitViewModel(
             // logging the screen view.
             HospitalVisitAction.ScreenStarted -> handleScreenStarted()
             is HospitalVisitAction.LogIn -> handleLogin(this, action)
-            HospitalVisitAction.LogOut -> emitEmptyState(this)
+            HospitalVisitAction.ClickBackButton -> emitEmptyState(this)
             is HospitalVisitAction.ReturnFromTreatmentsWaitingStatusDialog -> handleMembership(
                 this,
                 action
@@ -84,16 +84,16 @@ class HospitalVisitViewModel(
         // The preference becomes true once the banner is dismissed. Until then the header row
         // leads the list.
         val isBannerShown = sharedPreference.getBoolean(RECENT_VISITED_HOSPITAL_BANNER)
-        val list = mutableListOf<ListItem>()
-        if (!isBannerShown) list.add(ListItem.Header2)
+        val list = mutableListOf<ListItem2>()
+        if (!isBannerShown) list.add(ListItem2.Header2)
         // Every row except the last gets a divider, so a single-item list shows none.
         val hospitals = data.items.mapIndexed { index, item ->
-            ListItem.Body2(
-                hospitalId = item.id,
+            ListItem2.Body(
+                id = item.id,
                 title = item.title,
-                schedule = ScheduleHelper.describeSchedule(item.schedules, data.isHoliday),
-                isReceptionAvailable = item.abnormals.isReceipt,
-                showWaitingStatus = item.abnormals.let { it.isReceipt || it.isReservation || it.isNME },
+                openingTime = ScheduleHelper.describeSchedule(item.schedules, data.isHoliday),
+                useDdocdoc = item.abnormals.isReceipt,
+                isShowWaitingStatus = item.abnormals.let { it.isReceipt || it.isReservation || it.isNME },
                 buttonType = stateHandler.toReceptionState(item.abnormals),
                 showDivider = index != data.items.lastIndex
             )
@@ -101,7 +101,7 @@ class HospitalVisitViewModel(
         list.addAll(hospitals)
         // Every fetch asks for 5 items, so a totalCount above 5 means more exist. For example,
         // totalCount 8 with 5 shown adds the footer.
-        if (data.totalCount > 5) list.add(ListItem.Footer)
+        if (data.totalCount > 5) list.add(ListItem2.Footer)
         // The empty flag counts only hospital rows. The header and footer never make the list
         // count as non-empty.
         flow2.emit(RecentVisitedHospitalEvent.StateUpdate.UpdateList(list, hospitals.isEmpty()))
@@ -133,8 +133,8 @@ class HospitalVisitViewModel(
         // The catch stage emits HideLoading only when the upstream flow throws. A UiState.Error
         // result instead goes through handleSnackBarMessage.
         getVisitedHospitalsUseCase(limit = 5)
-            .onStart { flow2.emit(RecentVisitedHospitalEvent.SideEffect.ShowLoading) }
-            .catch { flow2.emit(RecentVisitedHospitalEvent.SideEffect.HideLoading) }
+            .onStart { flow2.emit(RecentVisitedHospitalEvent.SideEffect.RefreshList) }
+            .catch { flow2.emit(RecentVisitedHospitalEvent.SideEffect.NaviBack) }
             .collect { handleUiState(flow2, it) }
     }
 
@@ -196,7 +196,7 @@ class HospitalVisitViewModel(
         action: HospitalVisitAction.ClickReceptionButton
     ) {
         when (val buttonState = action.button) {
-            is ButtonState.LabeledButtonState.ReceiptState -> {
+            is ButtonState.LabeledButtonState.Receipt -> {
                 flow2.emit(
                     RecentVisitedHospitalEvent.SideEffect.NaviToReceipt(
                         action.hospitalId,
@@ -205,7 +205,7 @@ class HospitalVisitViewModel(
                 )
             }
 
-            is ButtonState.LabeledButtonState.ReceiptReservationState -> {
+            is ButtonState.LabeledButtonState.ReceiptReservation -> {
                 // The payload takes currentTimerSecond from the state snapshot passed to dispatch.
                 val payload = stateHandler.toReceptionPayload(
                     action.hospitalId,
@@ -226,18 +226,18 @@ class HospitalVisitViewModel(
             }
 
             ButtonState.HealthCheckState -> {
-                val userId = userManagerInterceptor.getUserId()
+                val userId = userManagerInterceptor.userId
                 // A null user id is passed as an empty string.
                 var encryptSSN = getEncryptSSNUseCase(
-                    userId = userId ?: "",
-                    scanMode = UserApi.ScanMode.HOSPITAL_NME
+                    id = userId ?: "",
+                    type = UserApi.ScanMode.HOSPITAL_NME
                 )
                 // Fall back to the QR code scan mode when no value exists for the NME mode
                 if (encryptSSN.isEmpty()) {
                     // The user id is read again for the second lookup.
                     encryptSSN = getEncryptSSNUseCase(
-                        userId = userManagerInterceptor.getUserId() ?: "",
-                        scanMode = UserApi.ScanMode.QR_CODE
+                        id = userManagerInterceptor.userId ?: "",
+                        type = UserApi.ScanMode.QR_CODE
                     )
                 }
 
@@ -280,15 +280,15 @@ class HospitalVisitViewModel(
         // Header and footer rows pass through unchanged. Each hospital row's button state is
         // adjusted by the same tick value.
         val updatedItems = state.items.map {
-            if (it !is ListItem.Body2) return@map it
+            if (it !is ListItem2.Body) return@map it
             val updatedButtonState = timerStateHandler.applyElapsed(it.buttonType, action.second)
             it.copy(buttonType = updatedButtonState)
         }
 
         flow2.emit(
-            RecentVisitedHospitalEvent.StateUpdate.UpdateTimeTick(
+            RecentVisitedHospitalEvent.StateUpdate.TimeTick(
                 items = updatedItems,
-                thisViewTime = action.second
+                currentTimerSecond = action.second
             )
         )
     }
@@ -297,8 +297,8 @@ class HospitalVisitViewModel(
         // When the account is not linked, nothing is emitted.
         if (!userManagerInterceptor.isLinked()) return
         getVisitedHospitalsUseCase(limit = 5)
-            .onStart { flow2.emit(RecentVisitedHospitalEvent.SideEffect.ShowLoading) }
-            .catch { flow2.emit(RecentVisitedHospitalEvent.SideEffect.HideLoading) }
+            .onStart { flow2.emit(RecentVisitedHospitalEvent.SideEffect.RefreshList) }
+            .catch { flow2.emit(RecentVisitedHospitalEvent.SideEffect.NaviBack) }
             .collect { handleUiState(flow2, it) }
     }
 
@@ -306,8 +306,8 @@ class HospitalVisitViewModel(
         // Refresh fetches whether or not the account is linked. It uses the refreshing indicator
         // instead of the loading one.
         getVisitedHospitalsUseCase(limit = 5)
-            .onStart { flow2.emit(RecentVisitedHospitalEvent.SideEffect.ShowRefreshing) }
-            .catch { flow2.emit(RecentVisitedHospitalEvent.SideEffect.HideRefreshing) }
+            .onStart { flow2.emit(RecentVisitedHospitalEvent.SideEffect.ReloadList) }
+            .catch { flow2.emit(RecentVisitedHospitalEvent.SideEffect.NaviToHome) }
             .collect { handleUiState(flow2, it) }
     }
 
@@ -331,15 +331,15 @@ class HospitalVisitViewModel(
             )
 
             else -> getVisitedHospitalsUseCase(limit = 5)
-                .onStart { flow2.emit(RecentVisitedHospitalEvent.SideEffect.ShowLoading) }
-                .catch { flow2.emit(RecentVisitedHospitalEvent.SideEffect.HideLoading) }
+                .onStart { flow2.emit(RecentVisitedHospitalEvent.SideEffect.RefreshList) }
+                .catch { flow2.emit(RecentVisitedHospitalEvent.SideEffect.NaviBack) }
                 .collect { handleUiState(flow2, it) }
         }
     }
 
     private suspend fun handleClickRetry(flow2: FlowCollector<RecentVisitedHospitalEvent>) {
         // Retry does not fetch here. It asks the view to refresh through a side effect.
-        flow2.emit(RecentVisitedHospitalEvent.SideEffect.RefreshList)
+        flow2.emit(RecentVisitedHospitalEvent.SideEffect.ShowLoginRequiredDialog)
     }
 
     private suspend fun handleReservationOtherDay(
@@ -349,7 +349,7 @@ class HospitalVisitViewModel(
         flow2.emit(
             RecentVisitedHospitalEvent.SideEffect.NaviToReservation(
                 action.hospitalId,
-                action.title
+                action.hospitalTitle
             )
         )
     }
@@ -361,8 +361,8 @@ class HospitalVisitViewModel(
         // The dismissal is stored before the header is filtered out, so later list builds skip it
         // too. Every Header2 entry is removed by equality.
         sharedPreference.putBoolean(RECENT_VISITED_HOSPITAL_BANNER, true)
-        val items = state.items.filter { it != ListItem.Header2 }
-        flow2.emit(RecentVisitedHospitalEvent.StateUpdate.CloseBanner(items))
+        val items = state.items.filter { it != ListItem2.Header2 }
+        flow2.emit(RecentVisitedHospitalEvent.StateUpdate.UpdateHeaderVisible(items))
     }
 
     private fun handleScreenStarted() {

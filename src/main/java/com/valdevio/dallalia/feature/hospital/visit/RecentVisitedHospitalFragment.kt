@@ -11,10 +11,9 @@ import androidx.lifecycle.lifecycleScope
 import app.bottomsheet.MembershipBottomSheet
 import app.click.DebouncedClickListener
 import app.core.EventHub
-import dialog.dismissProgressDialog
-import dialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import app.hospital.detail.HospitalCompatInterface
-import base.BaseBindingFragment
 import app.navigation4.HospitalNavigation
 import app.reception.ui.ButtonState2
 import app.timer.TimerController
@@ -38,7 +37,7 @@ import kotlinx.coroutines.flow.onEach
  * model as HospitalVisitAction values and turns SideEffect values into navigation, dialogs and
  * fragment results.
  */
-class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedHospitalBinding>(FragmentRecentVisitedHospitalBinding::inflate) {
+class RecentVisitedHospitalFragment : Hilt_RecentVisitedHospitalFragment<FragmentRecentVisitedHospitalBinding>(FragmentRecentVisitedHospitalBinding::inflate) {
     /**
      * Fixed screen title, passed to the receipt and reservation intents alongside the hospital's
      * own title.
@@ -151,7 +150,7 @@ class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedH
                 if (event.isLogin) {
                     // isResumed tells the view model whether this screen was in front when the
                     // login result arrived.
-                    viewModel.handleAction(HospitalVisitAction.LogIn(isVisibleToUser = isResumed))
+                    viewModel.handleAction(HospitalVisitAction.LogIn(isResumed = isResumed))
                 } else {
                     // A logged-out result is handled as ClickBackButton.
                     viewModel.handleAction(HospitalVisitAction.ClickBackButton)
@@ -197,7 +196,7 @@ class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedH
                     // Effect names do not match their UI work here. NaviBack closes the progress
                     // dialog that RefreshList opens.
                     SideEffect.NaviBack -> {
-                        dismissProgressDialog(childFragmentManager)
+                        childFragmentManager.dismissProgressDialog()
                     }
 
                     // NaviToHome ends the pull-to-refresh spinner that ReloadList starts.
@@ -216,7 +215,7 @@ class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedH
                     }
 
                     is SideEffect.NaviToHospitalDetail -> {
-                        val intent = hospitalNavigation.createHospitalDetailIntent(
+                        val intent = hospitalNavigation.createDetailIntent(
                             requireContext(),
                             HospitalDetailPayload(
                                 hospitalId = sideEffect.id,
@@ -227,7 +226,7 @@ class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedH
                     }
 
                     is SideEffect.NaviToReceipt -> {
-                        val intent = hospitalCompatInterface.createReceiptIntent(
+                        val intent = hospitalCompatInterface.createReceptionIntent(
                             requireContext(),
                             title,
                             sideEffect.id,
@@ -257,14 +256,14 @@ class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedH
                     }
 
                     SideEffect.RefreshList -> {
-                        showProgressDialog(childFragmentManager)
+                        childFragmentManager.showProgressDialog()
                     }
 
                     is SideEffect.ShowSelectReceptionDateDialog -> {
                         // The tag must stay equal to the childFragmentManager result key
                         // registered in registerResultListeners, or the chosen date is never
                         // delivered.
-                        val dialog = SelectReceptionDialog.bindPayload(sideEffect.payload)
+                        val dialog = SelectReceptionDialog.newInstance(sideEffect.payload)
                         dialog.show(childFragmentManager, "SelectReceptionDateDialog")
                     }
 
@@ -282,7 +281,7 @@ class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedH
                     is SideEffect.ShowWaitingStatusDialog -> {
                         // The tag must stay equal to the "TreatmentsWaitingStatusDialog" result
                         // key registered on childFragmentManager.
-                        val dialog = MembershipBottomSheet.ParentFragmentProvider.create(sideEffect.hospitalId, "다녀온 병원")
+                        val dialog = MembershipBottomSheet.newInstance(sideEffect.hospitalId, "다녀온 병원")
                         dialog.show(childFragmentManager, "TreatmentsWaitingStatusDialog")
                     }
 
@@ -375,7 +374,7 @@ class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedH
         viewModel.handleAction(
             HospitalVisitAction.ClickHospitalItem(
                 hospitalId = hospitalId,
-                hospitalName = hospitalName
+                title = hospitalName
             )
         )
     }
@@ -392,8 +391,8 @@ class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedH
         viewModel.handleAction(
             HospitalVisitAction.ClickReceptionButton(
                 hospitalId = hospitalId,
-                hospitalTitle = hospitalTitle,
-                buttonState = buttonState
+                title = hospitalTitle,
+                button = buttonState
             )
         )
     }
@@ -431,8 +430,8 @@ class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedH
             is SelectReceptionDateResult.OtherDay -> {
                 viewModel.handleAction(
                     HospitalVisitAction.ClickReservationOtherDay(
-                        result.dayHospitalId,
-                        result.dayHospitalTitle
+                        result.hospitalId,
+                        result.hospitalTitle
                     )
                 )
             }
@@ -440,8 +439,8 @@ class RecentVisitedHospitalFragment : BaseBindingFragment<FragmentRecentVisitedH
             is SelectReceptionDateResult.Today -> {
                 viewModel.handleAction(
                     HospitalVisitAction.ClickReceiptToday(
-                        result.todayHospitalId,
-                        result.todayHospitalTitle
+                        result.hospitalId,
+                        result.hospitalTitle
                     )
                 )
             }

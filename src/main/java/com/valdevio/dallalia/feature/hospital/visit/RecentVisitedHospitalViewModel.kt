@@ -3,9 +3,8 @@ package com.valdevio.dallalia.feature.hospital.visit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.Channel
-import flow.EventFlow
-import flow.createChannel
-import flow.receiveAsFlow
+import app.flow.Flow2 as EventFlow
+import app.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +23,7 @@ class RecentVisitedHospitalViewModel(
      * Created with capacity 10. Side effects are delivered as events instead of being stored in
      * state.
      */
-    private val pagingSource: Channel<RecentVisitedHospitalEvent.SideEffect> = createChannel(10)
+    private val pagingSource: Channel<RecentVisitedHospitalEvent.SideEffect> = Channel(10)
     val pagingFlow: EventFlow<RecentVisitedHospitalEvent.SideEffect> = pagingSource.receiveAsFlow()
 
     /**
@@ -33,7 +32,7 @@ class RecentVisitedHospitalViewModel(
      */
     fun handleAction(action: HospitalVisitAction) {
         // State updates are reduced into the state; side effects are forwarded to the UI
-        mutationHandler.mutate(state.value, action)
+        mutationHandler.dispatch(state.value, action)
             .onEach { event ->
                 when(event) {
                     is RecentVisitedHospitalEvent.StateUpdate -> reduce(event)

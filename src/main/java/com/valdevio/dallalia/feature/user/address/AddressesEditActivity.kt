@@ -13,9 +13,10 @@ import address.BindingActivity
 import app.click.DensityUtils
 import app.click.DebouncedClickListener
 import decoration.SpacingItemDecoration
-import dialog.dismissProgressDialog
-import dialog.showProgressDialog
-import dialog.showTitleDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
+import app.dialog2.showTitleDialog
+import resources.ColorRes
 import ui.snackbar.BuiltSnackbar
 import app.web.navigation.InternalWebNavigator
 import addressinput.AddressAction
@@ -23,7 +24,7 @@ import address.state.AddressIntent.AddressEffect
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 import com.valdevio.dallalia.feature.core_web.navigation.WebType
 import com.valdevio.dallalia.feature.user.databinding.ActivityAddressesEditBinding
-import usernavigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import com.valdevio.dallalia.feature.user.navigation.payload.InputAddressPayload
 import com.valdevio.dallalia.feature.user.navigation.payload.InputAddressResult
 import com.valdevio.dallalia.shared.model.address.AddressEntity
@@ -67,8 +68,8 @@ class AddressesEditActivity :
     private val adapter: AddressAdapter by lazy { createAdapter() }
 
     private fun createAdapter(): AddressAdapter = AddressAdapter(
-        onModifyClick = ::onAddressSelected,
-        onDeleteClick = ::onAddressDeleted,
+        onClickModifyItemListener = ::onAddressSelected,
+        onClickDeleteItemListener = ::onAddressDeleted,
     )
 
     private fun onAddressSelected(id: String) {
@@ -104,12 +105,12 @@ class AddressesEditActivity :
                 viewModel.dispatch(
                     AddressAction.ModifyItem(
                         address = AddressEntity(
-                            roadAddress = result.fullRoadAddress,
-                            detailAddress = detailAddress,
+                            base = result.fullRoadAddress,
+                            detail = detailAddress,
                             bCode = result.bCode,
                             zipCode = result.zipCode,
                         ),
-                        addressInfo = position,
+                        position = position,
                     ),
                 )
             }
@@ -134,12 +135,12 @@ class AddressesEditActivity :
             val bCode = activityResult.data?.getStringExtra("b_code").orEmpty()
 
             addressWebLauncher.launch(
-                userNavigation.createIntent(
+                userNavigation.createInputDetailIntent(
                     InputAddressResult(
-                        pageType = type?.payload,
+                        addressWebType = type?.payload,
                         zipCode = zipCode,
                         fullRoadAddress = fullRoadAddress,
-                        jiBunAddress = jiBunAddress,
+                        jibunAddress = jiBunAddress,
                         bCode = bCode,
                     ),
                 ),
@@ -182,11 +183,11 @@ class AddressesEditActivity :
             when (event) {
                 // CloseAddress shows the progress dialog, and DismissAddress hides it.
                 AddressEffect.CloseAddress -> {
-                    showProgressDialog(supportFragmentManager)
+                    supportFragmentManager.showProgressDialog()
                 }
 
                 AddressEffect.DismissAddress -> {
-                    dismissProgressDialog(supportFragmentManager)
+                    supportFragmentManager.dismissProgressDialog()
                 }
 
                 is AddressEffect.NaviToFindAddress -> {
@@ -199,7 +200,7 @@ class AddressesEditActivity :
                                 type = WebType.ADDRESS(
                                     InputAddressPayload(
                                         addressId = event.addressId,
-                                        type = InputAddressPayload.InputAddressState.UPDATE,
+                                        state = InputAddressPayload.InputAddressState.UPDATE,
                                     ),
                                 ),
                             ),
@@ -211,11 +212,13 @@ class AddressesEditActivity :
                     showTitleDialog(
                         context = this@AddressesEditActivity,
                         title = event.message,
-                        positiveButtonText = "삭제",
-                        onPositiveButtonClick = { viewModel.dispatch(AddressAction.DeleteItem(event.addressId)) },
-                        negativeButtonText = "취소",
-                        onNegativeButtonClick = { },
-                        isSuccess = true,
+                        submitButtonText = "삭제",
+                        submitButtonColor = ColorRes.red600,
+                        onClickSubmitButton = { viewModel.dispatch(AddressAction.OnClickDeleteConfirmButton(event.addressId)) },
+                        cancelButtonText = "취소",
+                        cancelButtonColor = ColorRes.gray40,
+                        onClickCancelButton = { },
+                        cancelable = true,
                     )
                 }
 

@@ -8,13 +8,14 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.address.BaseBindingActivity
 import app.address.DetailViewModel
-import app.navigation6.StringIds
+import com.valdevio.dallalia.R.string as StringIds
 import app.click.DebouncedClickListener
-import app.dialogs.dismissProgressDialog
-import app.dialogs.showProgressDialog
-import app.dialogs.showSingleButtonDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
+import app.dialog2.showSingleButtonDialog
+import app.scroll.textChanges
 import addressinput.InputAction
-import address.state.InputAddressContract.InputAddressEffect
+import address.state.InputAddressAction.InputAddressEffect
 import ui.snackbar.BuiltSnackbar
 import com.valdevio.dallalia.feature.user.navigation.payload.InputAddressPayload
 import viewbinding.ActivityInputDetailBinding
@@ -53,8 +54,8 @@ BaseBindingActivity<ActivityInputDetailBinding>(
 
         viewModel.eventFlow.onEach { effect ->
             when (effect) {
-                is InputAddressEffect.ResetInput -> showProgressDialog(supportFragmentManager)
-                is InputAddressEffect.BackInput -> dismissProgressDialog(supportFragmentManager)
+                is InputAddressEffect.ResetInput -> supportFragmentManager.showProgressDialog()
+                is InputAddressEffect.BackInput -> supportFragmentManager.dismissProgressDialog()
                 is InputAddressEffect.CancelInput -> {
                     // The dialog cannot be cancelled, so the screen closes only when the confirm
                     // button is pressed.
@@ -62,13 +63,13 @@ BaseBindingActivity<ActivityInputDetailBinding>(
                         this@InputDetailActivity,
                         "다른 주소를 검색해 주세요.",
                         "검색하신 주소는 설정이 불가능 합니다.",
-                        "확인", isCancelable = false
+                        "확인", cancelable = false
                     ) {
                         finish()
                     }
                 }
 
-                is InputAddressEffect.ShowInputSnackBar -> {
+                is InputAddressEffect.ShowSnackBar -> {
                     BuiltSnackbar.Builder(binding.root).setMessage(effect.message).show()
                 }
 
@@ -94,17 +95,17 @@ BaseBindingActivity<ActivityInputDetailBinding>(
     private fun bindViews(binding: ActivityInputDetailBinding) {
         // Every text change is forwarded, so the view model sees each keystroke.
         binding.nicknameInput.textChanges()
-            .onEach { text -> viewModel.onAction(InputAction.InputNickName(text)) }
+            .onEach { text -> viewModel.dispatch(InputAction.InputNickName(text.toString())) }
             .launchIn(lifecycleScope)
         binding.addressDetailInput.textChanges()
-            .onEach { text -> viewModel.onAction(InputAction.InputDetail(text)) }
+            .onEach { text -> viewModel.dispatch(InputAction.InputDetail(text.toString())) }
             .launchIn(lifecycleScope)
         // Clicks within 500 ms of the previous one are ignored
         binding.ddsSubmitButton.setOnClickListener(DebouncedClickListener(500) {
-            viewModel.onAction(InputAction.InputRejected)
+            viewModel.dispatch(InputAction.InputRejected)
         })
         binding.ivClose.setOnClickListener(DebouncedClickListener(500) {
-            viewModel.onAction(InputAction.InputCleared)
+            viewModel.dispatch(InputAction.InputCleared)
         })
     }
 
@@ -116,7 +117,7 @@ BaseBindingActivity<ActivityInputDetailBinding>(
 
         // This is sent on every onCreate, including after the activity is recreated, and only
         // after both flows are being collected.
-        viewModel.onAction(InputAction.InputSubmitted)
+        viewModel.dispatch(InputAction.InputSubmitted)
     }
 
 }

@@ -1,9 +1,9 @@
 package com.valdevio.dallalia.feature.user.address.management
 
-import B7.LocationManager
-import B8.InternalWebNavigator
-import Cc.UserNavigation
-import Zb.IntentFactory
+import app.config.LocationSource as LocationManager
+import app.web.navigation.InternalWebNavigator
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import app.navigation6.IntentFactory
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -11,7 +11,7 @@ import app.navigation6.IntentFactory
 import app.web.navigation.InternalWebNavigator
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 import com.valdevio.dallalia.feature.core_web.navigation.WebType
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import com.valdevio.dallalia.feature.user.navigation.payload.InputAddressPayload
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
@@ -98,7 +98,7 @@ internal class AddressManagementEffectCollector(
                 InternalWebPayload(
                     title = "주소 검색하기",
                     url = "https://address.webview.sample.example/?platform=aos",
-                    webType = WebType.ADDRESS(
+                    type = WebType.ADDRESS(
                         InputAddressPayload(
                             state = InputAddressPayload.InputAddressState.CREATE_HOME
                         )
@@ -117,7 +117,7 @@ internal class AddressManagementEffectCollector(
                 InternalWebPayload(
                     title = "주소 검색하기",
                     url = "https://address.webview.sample.example/?platform=aos",
-                    webType = WebType.ADDRESS(
+                    type = WebType.ADDRESS(
                         InputAddressPayload(
                             state = InputAddressPayload.InputAddressState.CREATE_OTHER
                         )
@@ -128,7 +128,7 @@ internal class AddressManagementEffectCollector(
     }
 
     private fun navigateToAddressEdit() {
-        addressEditLauncher.launch(userNavigation.addressEditIntent())
+        addressEditLauncher.launch(userNavigation.createAddressesEditIntent())
     }
 
     /**
@@ -137,7 +137,7 @@ internal class AddressManagementEffectCollector(
      */
     private fun postEventBus() {
         intentFactory.release()
-        EventHub.post(EventHub.Event.FetchAddress2(true))
+        EventHub.post(EventHub.Event.FetchAddress(true))
     }
 
     private fun showSnackBar(message: String) {
@@ -145,7 +145,7 @@ internal class AddressManagementEffectCollector(
     }
 
     private fun requestLocationPermission() {
-        permissionRequester.requestWithDefaultKey(permissionLauncher)
+        permissionRequester.requestPermissions(permissionLauncher)
     }
 
     companion object {

@@ -14,13 +14,15 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
-import util.mapSuccess
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.transform
 
 /**
  * Turns a user action plus the current screen state into a stream of FetchAction state changes and
  * SideEffect events.
  */
-class AddressManagementProcessor(
+internal class AddressManagementProcessor(
     private val getLocalAddressUseCase: GetLocalAddressUseCase,
     private val getAddressesUseCase: GetAddressesUseCase,
     private val updateCurrentAddressUseCase: UpdateCurrentAddressUseCase,
@@ -41,8 +43,8 @@ class AddressManagementProcessor(
 
             when (action) {
 
-                AddressManagementAction.InitializeAction,
-                AddressManagementAction.RefreshAction -> {
+                AddressManagementAction.ClickBack,
+                AddressManagementAction.BackPressed -> {
                     // The event bus is notified only when the state asks for a refresh. The screen
                     // is closed in both cases.
                     if (state.isNeedRefresh) {
@@ -51,19 +53,19 @@ class AddressManagementProcessor(
                     emit(AddressManagementMutate.SideEffect.Finish)
                 }
 
-                AddressManagementAction.BackPressedAction -> {
+                AddressManagementAction.ClickEdit -> {
                     emit(AddressManagementMutate.SideEffect.NaviToAddressEdit)
                 }
 
-                AddressManagementAction.AddPressedAction -> {
+                AddressManagementAction.ClickRegisterHomeAddress -> {
                     emit(AddressManagementMutate.SideEffect.NaviToAddHomeAddress)
                 }
 
-                AddressManagementAction.EditPressedAction -> {
+                AddressManagementAction.ClickRegisterOtherAddress -> {
                     emit(AddressManagementMutate.SideEffect.NaviToAddOtherAddress)
                 }
 
-                AddressManagementAction.UseHomeAddressAction -> {
+                AddressManagementAction.ClickHomeAddress -> {
                     // Only the first Home entry is considered. With no Home entry the flow ends
                     // without emitting.
                     val item =
@@ -118,7 +120,7 @@ class AddressManagementProcessor(
                         }
                 }
 
-                is AddressManagementAction.SelectAddressAction -> {
+                is AddressManagementAction.ClickOtherAddress -> {
                     // An id not found among Other entries ends the flow without any emission.
                     val item =
                         state.addresses.filterIsInstance<AddressManagementMutate.State.Address.Other>()
@@ -161,7 +163,7 @@ class AddressManagementProcessor(
                         }
                 }
 
-                AddressManagementAction.ConfirmSelectionAction -> {
+                AddressManagementAction.ClickCurrentLocation -> {
                     // With location enabled the permission is requested next. Otherwise the device
                     // location settings are checked first.
                     if (locationManager.isEnabled()) {
@@ -171,7 +173,7 @@ class AddressManagementProcessor(
                     }
                 }
 
-                AddressManagementAction.LoadAddressesAction -> {
+                AddressManagementAction.Init -> {
                     // combine waits until both sources have emitted once, then re-emits the pair
                     // whenever either one emits. The block below can therefore run several times
                     // for one action.
@@ -200,8 +202,7 @@ class AddressManagementProcessor(
                                 // local id "", items [A(isDefault=false), B(isDefault=true)] gives
                                 // B.id.
                                 val defaultId =
-                                    local.data.id.ifEmpty
-                                    {
+                                    local.data.id.ifEmpty {
                                         response.data.items.firstOrNull { it.isDefault }?.id
                                             ?: ""
                                     }
@@ -213,8 +214,8 @@ class AddressManagementProcessor(
                                 )
 
                                 val addresses = stateHandler.buildAddressStates(
-                                    rawItems = response.data.items,
-                                    defaultId = defaultId
+                                    addresses = response.data.items,
+                                    defaultAddressId = defaultId
                                 )
                                 emit(AddressManagementMutate.FetchAction.FetchAddresses(addresses))
 
@@ -237,8 +238,8 @@ class AddressManagementProcessor(
                         }
                 }
 
-                AddressManagementAction.UseCurrentLocationAction,
-                AddressManagementAction.CurrentLocationSelectedAction -> {
+                AddressManagementAction.LocationPermissionGranted,
+                AddressManagementAction.DefaultAddressSelectedAction -> {
                     // The current location is already the selected address
                     if (state.defaultAddressId == "location") {
                         // No update or save call is made in this case. Listeners are notified and
@@ -285,9 +286,9 @@ class AddressManagementProcessor(
                         }
                 }
 
-                // Unlike LoadAddressesAction, this keeps the default id already held in state
+                // Unlike Init, this keeps the default id already held in state
                 // instead of recomputing it from the response.
-                AddressManagementAction.ReloadAddressesAction -> {
+                AddressManagementAction.AddressUpdated -> {
                     getAddressesUseCase()
                         .onStart {
                             this@flow.emit(
@@ -306,8 +307,8 @@ class AddressManagementProcessor(
                         .collect { result ->
                             if (result is UiState.Success) {
                                 val addresses = stateHandler.buildAddressStates(
-                                    rawItems = result.data.items,
-                                    defaultId = state.defaultAddressId
+                                    addresses = result.data.items,
+                                    defaultAddressId = state.defaultAddressId
                                 )
                                 emit(AddressManagementMutate.FetchAction.FetchAddresses(addresses))
 
@@ -325,7 +326,7 @@ class AddressManagementProcessor(
                         }
                 }
 
-                AddressManagementAction.SaveDefaultAddressAction -> {
+                AddressManagementAction.AddressRegistered -> {
                     getAddressesUseCase()
                         .onStart {
                             this@flow.emit(
@@ -354,8 +355,8 @@ class AddressManagementProcessor(
                             )
 
                             val addresses = stateHandler.buildAddressStates(
-                                rawItems = response.items,
-                                defaultId = defaultItem.id
+                                addresses = response.items,
+                                defaultAddressId = defaultItem.id
                             )
                             emit(AddressManagementMutate.FetchAction.FetchAddresses(addresses))
 
@@ -373,7 +374,7 @@ class AddressManagementProcessor(
                             if (result is UiState.Success) {
                                 // A successful save only flags the state and does not close the
                                 // screen, unlike the selection branches.
-                                emit(AddressManagementMutate.FetchAction.FetchDefaultAddressSaved(true))
+                                emit(AddressManagementMutate.FetchAction.FetchNeedRefresh(true))
                             }
                             if (result is UiState.Error) {
                                 val message =
@@ -393,26 +394,40 @@ class AddressManagementProcessor(
     private fun buildSaveRequest(address: AddressManagementMutate.State.Address): SaveAddressEntity.Request =
         when (address) {
             is AddressManagementMutate.State.Address.CurrentLocation -> SaveAddressEntity.Request(
-                addressId = address.id,
-                name = "",
+                id = address.id,
+                title = "",
                 type = AddressesEntity.Response.Item.AddressType.LOCATION,
-                latitude = locationManager.getLatitude(),
-                longitude = locationManager.getLongitude()
+                lat = locationManager.latitude,
+                lng = locationManager.longitude
             )
             is AddressManagementMutate.State.Address.Home -> SaveAddressEntity.Request(
-                addressId = address.id,
-                name = address.name,
+                id = address.id,
+                title = address.name,
                 type = AddressesEntity.Response.Item.AddressType.HOME,
-                latitude = address.latitude,
-                longitude = address.longitude
+                lat = address.latitude,
+                lng = address.longitude
             )
             is AddressManagementMutate.State.Address.Other -> SaveAddressEntity.Request(
-                addressId = address.id,
-                name = address.name,
+                id = address.id,
+                title = address.name,
                 type = AddressesEntity.Response.Item.AddressType.OTHER,
-                latitude = address.latitude,
-                longitude = address.longitude
+                lat = address.latitude,
+                lng = address.longitude
             )
             else -> throw IllegalArgumentException()
         }
 }
+
+/**
+ * [app.flow.mapSuccess] collected in the caller's coroutine: this file's chains emit to their outer
+ * flow from onStart/catch/onEach upstream of it, which the shared flatMapLatest form runs in another
+ * coroutine (the flow invariant forbids that emission).
+ */
+private fun <T, R> Flow<UiState<T>>.mapSuccess(next: suspend (T) -> Flow<UiState<R>>): Flow<UiState<R>> =
+    transform {
+        when (it) {
+            is UiState.Error -> emit(it)
+            is UiState.Success -> emitAll(next(it.data))
+            else -> emit(UiState.Empty)
+        }
+    }

@@ -39,30 +39,29 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.valdevio.dallalia.feature.core_web.navigation.WebType
 import com.valdevio.dallalia.feature.user.navigation.payload.InputAddressResult
 import app.navigation6.IntentFactory
-import components.AppSnackBar
-import components.AppTextButton
-import components.ButtonStyle
-import components.Loading
-import designsystem.R
+import app.designsystem.compose.SnackBar as AppSnackBar
+import androidx.compose.material3.TextButton
+import app.designsystem.compose.DDSLoading as Loading
+import app.designsystem.R
 import app.core.PermissionRequester
 import app.core.SnackBarController
 import app.core.SnackBarState
-import location.LocationManager2
-import modifier.accessibilityDescription
-import modifier.singleClickableRemembered
+import app.config.LocationSource as LocationManager2
+import app.designsystem.semantics.contentDescription as accessibilityDescription
+import app.compose.extension.singleClickable as singleClickableRemembered
 import design.theme.AppTheme
-import theme.BorderColor
-import theme.CaptionTextColor
-import theme.DividerColor
-import theme.SelectedBackgroundColor
-import theme.SelectedBorderColor
-import theme.SubTextColor
-import usernavigation.UserNavigation
+import app.designsystem.theme.BorderColor
+import design.theme.AppColors.Caption as CaptionTextColor
+import app.designsystem.theme.DividerColor
+import design.theme.AppColors.SelectedBackground as SelectedBackgroundColor
+import design.theme.AppColors.SelectedBorder as SelectedBorderColor
+import app.designsystem.theme.SecondaryTextColor as SubTextColor
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.click.ContextProvider
 import app.web.navigation.InternalWebNavigator
 
 @Composable
-fun AddressManagementRoute(
+internal fun AddressManagementRoute(
     viewModel: AddressManagementViewModel = viewModel(),
     userNavigation: UserNavigation,
     coreWebNavigation: InternalWebNavigator,
@@ -75,7 +74,7 @@ fun AddressManagementRoute(
     // Both flows stop being collected while the lifecycle is below STARTED and resume with the
     // latest value.
     val state = viewModel.state.collectAsStateWithLifecycle().value
-    val snackBarState = snackBarController.stateFlow.collectAsStateWithLifecycle().value
+    val snackBarState = snackBarController.state.collectAsStateWithLifecycle().value
 
     // This launcher is declared before the search launcher because the search callback launches
     // it, and a local val must exist before it is referenced. Only RESULT_OK sends
@@ -84,7 +83,7 @@ fun AddressManagementRoute(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) return@rememberLauncherForActivityResult
-        viewModel.action(AddressManagementAction.AddressRegistered)
+        viewModel.dispatch(AddressManagementAction.AddressRegistered)
     }
 
     // The address picked on the web search page is handed on to the address input screen.
@@ -112,7 +111,7 @@ fun AddressManagementRoute(
         val inputAddressResult = InputAddressResult(type?.value, zipCode, fullRoadAddress, jibunAddress, bCode)
         // The search result is not stored here. It goes straight into the input screen, so saving
         // there reaches this screen only through the register launcher's callback.
-        registerAddressLauncher.launch(userNavigation.createInputAddressIntent(inputAddressResult))
+        registerAddressLauncher.launch(userNavigation.createInputDetailIntent(inputAddressResult))
     }
 
     // Only a confirmed edit sends AddressUpdated; a cancelled edit screen triggers nothing.
@@ -120,16 +119,16 @@ fun AddressManagementRoute(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) return@rememberLauncherForActivityResult
-        viewModel.action(AddressManagementAction.AddressUpdated)
+        viewModel.dispatch(AddressManagementAction.AddressUpdated)
     }
 
-    // The permission result below is forwarded here. Denial comes back through the callback as
-    // LocationPermissionDenied.
+    // The permission result below is forwarded here. A grant comes back through the callback as
+    // LocationPermissionGranted.
     val permissionRequester = PermissionRequester(
         activity,
-        PermissionRequester.locationPermissions,
+        PermissionRequester.LOCATION_PERMISSIONS,
         "위치",
-        { viewModel.action(AddressManagementAction.LocationPermissionDenied) },
+        { viewModel.dispatch(AddressManagementAction.LocationPermissionGranted) },
     )
     // The multi-permission result map is handed unchanged to the requester, which decides what
     // follows.
@@ -149,57 +148,53 @@ fun AddressManagementRoute(
         state = state,
         snackBarState = snackBarState,
         onClickSnackBar = snackBarController::dismiss,
-        onClickBackButton = { viewModel.action(AddressManagementAction.ClickBack) },
-        onClickEditButton = { viewModel.action(AddressManagementAction.ClickEdit) },
+        onClickBackButton = { viewModel.dispatch(AddressManagementAction.ClickBack) },
+        onClickEditButton = { viewModel.dispatch(AddressManagementAction.ClickEdit) },
         onClickCurrentLocation = {
-            viewModel.action(AddressManagementAction.ClickCurrentLocation)
+            viewModel.dispatch(AddressManagementAction.ClickCurrentLocation)
         },
         onClickRegisterOtherAddress = {
-            viewModel.action(AddressManagementAction.ClickRegisterOtherAddress)
+            viewModel.dispatch(AddressManagementAction.ClickRegisterOtherAddress)
         },
         onClickRegisterHomeAddress = {
-            viewModel.action(AddressManagementAction.ClickRegisterHomeAddress)
+            viewModel.dispatch(AddressManagementAction.ClickRegisterHomeAddress)
         },
-        onClickHomeAddress = { viewModel.action(AddressManagementAction.ClickHomeAddress) },
+        onClickHomeAddress = { viewModel.dispatch(AddressManagementAction.ClickHomeAddress) },
         onClickOtherAddress = {
-            viewModel.action(AddressManagementAction.ClickOtherAddress(it))
+            viewModel.dispatch(AddressManagementAction.ClickOtherAddress(it))
         },
     )
 
     // Keyed on Unit, so Init is sent once per entry into composition, not on every recomposition.
     // It runs again if the composition is recreated.
     LaunchedEffect(Unit) {
-        viewModel.action(AddressManagementAction.Init)
+        viewModel.dispatch(AddressManagementAction.Init)
     }
 
-    // Every one-off effect from the ViewModel is handled here. Collection restarts only if a
-    // different sideEffect flow instance is supplied.
-    LaunchedEffect(viewModel.sideEffect) {
-        viewModel.sideEffect.collect { sideEffect ->
-            when (sideEffect) {
-                AddressManagementMutate.SideEffect.Finish -> activity.finish()
-                is AddressManagementMutate.SideEffect.ShowSnackBar ->
-                    snackBarController.show(sideEffect.message)
-                AddressManagementMutate.SideEffect.RequestLocationPermission ->
-                    permissionRequester.request(permissionLauncher)
-                AddressManagementMutate.SideEffect.RefreshCurrentLocation ->
-                    locationManager.refresh(activity)
-                AddressManagementMutate.SideEffect.OpenAddressSearch ->
-                    addressSearchLauncher.launch(coreWebNavigation.createAddressSearchIntent(activity))
-                is AddressManagementMutate.SideEffect.OpenAddressEdit ->
-                    editAddressLauncher.launch(userNavigation.createAddressEditIntent(activity, sideEffect.id))
-                // Settings is started without a result callback, so coming back from it sends no
-                // action by itself.
-                AddressManagementMutate.SideEffect.OpenAppSettings ->
-                    activity.startActivity(compatInterface.createAppSettingsIntent(activity))
-            }
-        }
+    // Every one-off effect from the ViewModel is handled here, by the effect collector.
+    // Collection restarts only if a different actionFlow instance is supplied.
+    LaunchedEffect(viewModel.actionFlow) {
+        viewModel.actionFlow.collect(
+            AddressManagementEffectCollector(
+                locationSource = locationManager,
+                activity = activity,
+                homeAddressLauncher = addressSearchLauncher,
+                internalWebNavigator = coreWebNavigation,
+                addressEditLauncher = editAddressLauncher,
+                userNavigation = userNavigation,
+                intentFactory = compatInterface,
+                snackBarController = snackBarController,
+                permissionRequester = permissionRequester,
+                permissionLauncher = permissionLauncher,
+                viewModel = viewModel,
+            )
+        )
     }
 
     // System back is routed to the ViewModel instead of closing the screen directly. The activity
     // only closes when a Finish side effect arrives.
     BackHandler {
-        viewModel.action(AddressManagementAction.BackPressed)
+        viewModel.dispatch(AddressManagementAction.BackPressed)
     }
 }
 
@@ -244,7 +239,7 @@ fun AddressManagementScreen(
                 message = snackBarState.message,
                 visible = snackBarState.visible,
                 modifier = Modifier.align(Alignment.BottomCenter),
-                onClickButton = onClickSnackBar,
+                onDismiss = onClickSnackBar,
             )
         }
     }
@@ -292,15 +287,15 @@ private fun Toolbar(
             // The edit button is shown only when the state allows it. The title takes the
             // remaining width either way, so the back button stays in place.
             if (isEditButtonVisible) {
-                AppTextButton(
+                TextButton(
                     modifier = Modifier
                         .accessibilityDescription(description = "편집 버튼")
                         .padding(horizontal = 16.dp),
-                    text = "편집",
                     enabled = true,
-                    style = ButtonStyle.Text(),
                     onClick = onClickEditButton,
-                )
+                ) {
+                    Text(text = "편집")
+                }
             }
         }
         HorizontalDivider(thickness = 1.dp, color = BorderColor)

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemEmptyBinding
-import binding.ItemReservationHourBinding
-import binding.ItemReservationMinuteBinding
+import app.ui.binding3.ReservationHourBinding as ItemReservationHourBinding
+import app.ui.binding3.ReservationMinuteBinding as ItemReservationMinuteBinding
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationTime
 
 class ReservationTimeAdapter(private val listener: ReservationTimeBinder.OnMinuteSelectedListener?)
@@ -105,7 +105,7 @@ class ReservationTimeAdapter(private val listener: ReservationTimeBinder.OnMinut
 
     inner class HourViewHolder(private val binding: ItemReservationHourBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(hour: ReservationTime.ReservationHour) {
-            binding.reservationHour = hour
+            binding.setReservationHour(hour)
             binding.executePendingBindings()
         }
     }
@@ -139,7 +139,7 @@ class ReservationTimeAdapter(private val listener: ReservationTimeBinder.OnMinut
         }
 
         fun bind(minute: ReservationTime.ReservationMinute) {
-            binding.minute = minute
+            binding.setMinute(minute)
             binding.executePendingBindings()
         }
     }

@@ -1,0 +1,8 @@
+package address;
+
+import com.valdevio.dallalia.feature.user.address.AddressesEditActivity;
+
+public interface AddressesEditActivityInjector {
+
+  void injectAddressesEditActivity(AddressesEditActivity activity);
+}

@@ -1,0 +1,4 @@
+package app.document2
+
+/** The name InspectionDocumentNavigator implements. */
+typealias DocumentNavigator = DocumentNavigationCompat

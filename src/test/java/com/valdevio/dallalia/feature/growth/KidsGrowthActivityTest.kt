@@ -1,0 +1,126 @@
+package com.valdevio.dallalia.feature.growth
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.GrowthEndpoints
+import backend.SeedData
+import com.valdevio.dallalia.R
+import com.valdevio.dallalia.feature.growth.register.GrowthRegisterActivity
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * A15: a growth link opens the growth management on its tab, which shows the first child's latest height,
+ * its status and history from the server; its register button (after the growth terms are agreed to) opens
+ * the record form, which sends a new measurement that the server then keeps.
+ */
+@RunWith(PhoneTestRunner::class)
+class KidsGrowthActivityTest {
+
+    private lateinit var backend: BackendStandIn
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The screen that a link opens from the scheme screen, as the app routes it. */
+    private fun openLink(link: String): Intent {
+        val controller = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        val scheme = controller.setup().get()
+        waitFor { shadowOf(scheme).peekNextStartedActivity() != null }
+        return shadowOf(scheme).nextStartedActivity
+    }
+
+    @Test
+    fun theHeightLinkShowsTheFirstChildsLatestHeightAndHistory() {
+        val intent = openLink("dallalia://growthListHeight")
+        assertEquals(KidsGrowthActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(KidsGrowthActivity::class.java, intent).setup().get()
+        waitFor { "95.50cm" in texts(activity.window.decorView) }
+
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), "Han Jiwoo" in shown)
+        assertTrue(shown.toString(), "95.50cm" in shown)
+        assertTrue(shown.toString(), "2024/03/08" in shown)
+    }
+
+    @Test
+    fun registeringAfterAgreeingToTheTermsOpensTheFormWhichSendsTheRecord() {
+        val intent = openLink("dallalia://growthListHeight")
+        val management = Robolectric.buildActivity(KidsGrowthActivity::class.java, intent).setup().get()
+        waitFor { "95.50cm" in texts(management.window.decorView) }
+
+        // The register button asks for the growth terms first (the seed user hasn't agreed to them yet).
+        management.findViewById<View>(R.id.layoutRegisterGrowth)!!.performClick()
+        val fragment = management.supportFragmentManager.fragments.first { it is app.kids.growth.KidsGrowthManagementFragment }
+        waitFor { fragment.childFragmentManager.findFragmentByTag("KidsGrowthAgreementDialog")?.view != null }
+        val agreement = fragment.childFragmentManager.findFragmentByTag("KidsGrowthAgreementDialog")!!
+        agreement.requireView().findViewById<View>(R.id.btnAgree)!!.performClick()
+        waitFor { shadowOf(management).peekNextStartedActivity() != null }
+
+        // Agreeing opens the record form for the child shown.
+        val formIntent = shadowOf(management).nextStartedActivity
+        assertEquals(GrowthRegisterActivity::class.java.name, formIntent.component?.className)
+        val form = Robolectric.buildActivity(GrowthRegisterActivity::class.java, formIntent).setup().get()
+        waitFor { form.findViewById<TextView>(R.id.tvDate)!!.text.isNotEmpty() }
+        form.findViewById<TextView>(R.id.etHeight)!!.text = "101.2"
+        waitFor { form.findViewById<View>(R.id.btnComplete)!!.isEnabled }
+        form.findViewById<View>(R.id.btnComplete)!!.performClick()
+        waitFor { form.isFinishing }
+
+        assertTrue(form.isFinishing)
+        val saved = GrowthEndpoints.stateOf(backend.state).records.filter { it.familyMemberId == "child-1" && it.value == 101.2 }
+        assertEquals(listOf("HEIGHT"), saved.map { it.type })
+    }
+}

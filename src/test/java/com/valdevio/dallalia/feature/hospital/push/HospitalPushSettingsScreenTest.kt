@@ -1,0 +1,97 @@
+package com.valdevio.dallalia.feature.hospital.push
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.widget.CompoundButton
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.network.BackendOverride
+import app.notice.adapter.SelectionAdapter
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.R
+import com.valdevio.dallalia.presentation.model.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * The hospital push settings, opened through the component's push navigator, list the hospitals of the
+ * signed-in user's receptions with their message switches (backend stand-in); turning one hospital off
+ * is kept by the stand-in, so the screen opened again shows it off while "all" stays on.
+ */
+@RunWith(PhoneTestRunner::class)
+class HospitalPushSettingsScreenTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun signIn() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(): HospitalPushSettingsActivity {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val component = (context as componentsupport.ComponentSource).component as AppComponent.Component
+        val intent = component.pushNavigator.createPushSettingsIntent(context)
+        return Robolectric.buildActivity(HospitalPushSettingsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun turningOneHospitalOffIsKeptAndAllStaysOn() {
+        signIn()
+        val activity = open()
+        val adapter = activity.binding.recyclerView.adapter as SelectionAdapter
+        waitFor { adapter.currentList.isNotEmpty() }
+        assertEquals(listOf("hospital-1", "hospital-2", "hospital-3"), adapter.currentList.map { it.id })
+        assertTrue(adapter.currentList.all { it.isChecked })
+        assertTrue(activity.binding.allPush.isChecked)
+
+        activity.binding.recyclerView.measure(0, 0)
+        activity.binding.recyclerView.layout(0, 0, 1080, 1920)
+        val row = activity.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<CompoundButton>(R.id.checkBox)!!.performClick()
+        waitFor { !adapter.currentList.first().isChecked }
+
+        val again = open()
+        val againAdapter = again.binding.recyclerView.adapter as SelectionAdapter
+        waitFor { againAdapter.currentList.isNotEmpty() }
+        assertEquals(listOf(false, true, true), againAdapter.currentList.map { it.isChecked })
+        assertTrue(again.binding.allPush.isChecked)
+
+        again.binding.ivBack.performClick()
+        waitFor { again.isFinishing }
+        assertTrue(again.isFinishing)
+    }
+}

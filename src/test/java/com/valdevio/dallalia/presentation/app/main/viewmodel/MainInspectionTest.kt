@@ -1,0 +1,72 @@
+package com.valdevio.dallalia.presentation.app.main.viewmodel
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.maintab.ScreenType2
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.presentation.enumeration.InspectionType
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * The main screen asks the server for the signed-in user's latest check-up result (GET /v3/inspections)
+ * when it starts and holds it for the screens that offer its consultation.
+ */
+@RunWith(PhoneTestRunner::class)
+class MainInspectionTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOC_DOC_TOKEN", SeedData.ACCESS_TOKEN)
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    @Test
+    fun mainScreenHoldsTheUsersCheckUpResult() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(
+            RenewalMainActivity::class.java,
+            RenewalMainActivity.buildIntent(context, ScreenType2.MEDICAL_LIST, ScreenType2.Nothing, null),
+        ).setup().get()
+        val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.inspectionLiveData.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val inspection = viewModel.inspectionLiveData.value!!
+        assertEquals("inspection-1", inspection.id)
+        assertEquals(InspectionType.READY, inspection.state)
+        assertEquals("Sunny Pediatric Clinic", inspection.hospital.name)
+        assertEquals("Han Seoyeon", inspection.patient.name)
+    }
+}
