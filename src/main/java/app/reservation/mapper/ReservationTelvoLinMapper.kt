@@ -1,9 +1,7 @@
 package app.reservation.mapper
 
-import com.valdevio.dallalia.data.model.reception.SymptomData
-import com.valdevio.dallalia.data.model.reception.SymptomGroupData
+import app.clinical.mapper.toSymptomData
 import com.valdevio.dallalia.data.model.reception.reservation.ReservationTelvoLinData
-import com.valdevio.dallalia.remote.network.model.reception.SymptomRemote
 import com.valdevio.dallalia.remote.network.model.reception.reservation.ReservationTelvoLinRemote
 
 /**
@@ -14,18 +12,10 @@ internal fun ReservationTelvoLinRemote.Response.toTelvoLinData() = ReservationTe
     unitTitle = unitTitle,
     memo = memo,
     subject = subject,
-    symptomList = symptomList.map { it.toSymptom() },
+    symptomList = symptomList.map { it.toSymptomData() },
     state = state,
     stateMessage = stateMessage,
     useTodayBooking = useTodayBooking,
     usePaper = usePaper,
     emrVersion = emrVersion,
-)
-
-private fun SymptomRemote.Response.toSymptom() = SymptomData.Response(
-    id = id,
-    name = name,
-    isOnlyContact = isOnlyContact,
-    symptomGroups = symptomGroups?.map { SymptomGroupData.Response(it.id, it.name, it.symptomDetail, it.isSelected) },
-    isSelected = isSelected
 )
