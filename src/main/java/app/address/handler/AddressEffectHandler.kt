@@ -3,9 +3,7 @@ package app.address.handler
 import address.state.AddressIntent
 import addressinput.AddressAction
 import app.config.ErrorMessageProvider
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.transform
+import util.mapSuccess
 import com.valdevio.dallalia.domain.usecase.address.DeleteAddressUseCase
 import com.valdevio.dallalia.domain.usecase.address.GetAddressesUseCase
 import com.valdevio.dallalia.domain.usecase.address.GetLocalAddressUseCase
@@ -262,17 +260,3 @@ class AddressEffectHandler(
         }
     }
 }
-
-/**
- * [app.flow.mapSuccess] collected in the caller's coroutine: this file's chains emit to their outer
- * flow from onStart/catch/onEach upstream of it, which the shared flatMapLatest form runs in another
- * coroutine (the flow invariant forbids that emission).
- */
-private fun <T, R> Flow<UiState<T>>.mapSuccess(next: suspend (T) -> Flow<UiState<R>>): Flow<UiState<R>> =
-    transform {
-        when (it) {
-            is UiState.Error -> emit(it)
-            is UiState.Success -> emitAll(next(it.data))
-            else -> emit(UiState.Empty)
-        }
-    }

@@ -14,9 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.transform
+import util.mapSuccess
 
 /**
  * Turns a user action plus the current screen state into a stream of FetchAction state changes and
@@ -417,17 +415,3 @@ internal class AddressManagementProcessor(
             else -> throw IllegalArgumentException()
         }
 }
-
-/**
- * [app.flow.mapSuccess] collected in the caller's coroutine: this file's chains emit to their outer
- * flow from onStart/catch/onEach upstream of it, which the shared flatMapLatest form runs in another
- * coroutine (the flow invariant forbids that emission).
- */
-private fun <T, R> Flow<UiState<T>>.mapSuccess(next: suspend (T) -> Flow<UiState<R>>): Flow<UiState<R>> =
-    transform {
-        when (it) {
-            is UiState.Error -> emit(it)
-            is UiState.Success -> emitAll(next(it.data))
-            else -> emit(UiState.Empty)
-        }
-    }
