@@ -31,12 +31,22 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.AppSnackBar
-import designsystem.LoadingIndicator
-import designsystem.OneButtonDialog
-import designsystem.TwoButtonDialog
-import familydialog.FamilyMemberAddedDialog
-import familydialog.FamilyMemberConfirmDialog
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import app.designsystem.compose.SnackBar as AppSnackBar
+import app.designsystem.compose.DDSLoading as LoadingIndicator
+import app.designsystem.compose.TitleDescriptionSingleButtonDDSDialog
+import app.designsystem.compose.TitleDescriptionDoubleButtonDDSDialog
+import app.share.model.ErrorEvents
 import app.share.model.FamilyGroupState
 import app.state5.FeedViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -44,12 +54,12 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import resources.R
-import snackbar.SnackBarHandler
-import tagging.withTag
+import app.core.SnackBarController as SnackBarHandler
+import app.compose.extension.withViewIdSemantics as withTag
 import design.theme.AppTheme
-import theme.DividerColor
+import app.designsystem.theme.DividerColor
 
 @Composable
 fun FamilyRelationScreen(
@@ -64,30 +74,27 @@ fun FamilyRelationScreen(
     val listState = rememberLazyListState()
     // Until the first state arrives, the lists are empty and every flag is false, so the first
     // frame shows no loader or dialog.
-    val familyMembers by viewModel.state.map { it.familyMembers }.collectAsStateWithLifecycle(
+    val familyMembers by viewModel.state.map { it.parent }.collectAsStateWithLifecycle(
         initialValue = emptyList()
     )
-    val relationList by viewModel.state.map { it.relations }.collectAsStateWithLifecycle(
+    val relationList by viewModel.state.map { it.familyGroup }.collectAsStateWithLifecycle(
         initialValue = emptyList()
     )
-    val isLoading by viewModel.state.map { it.isLoading }.collectAsStateWithLifecycle(
+    val isLoading by viewModel.state.map { it.showProgress }.collectAsStateWithLifecycle(
         initialValue = false
     )
     val snackBarState by snackBarHandler.state.collectAsStateWithLifecycle()
-    val selectionState by viewModel.state.map { it.deleteDialog }.collectAsStateWithLifecycle(
-        initialValue = FamilyGroupState.Parent()
+    val selectionState by viewModel.state.map { it.showFamilyGroupDeleteDialog }.collectAsStateWithLifecycle(
+        initialValue = FamilyGroupState.DeleteFamilyGroupDialog()
     )
-    val isAddedDialogVisible by viewModel.state.map { it.isAddedDialogVisible }.collectAsStateWithLifecycle(
+    val isAddedDialogVisible by viewModel.state.map { it.showConnectFinish }.collectAsStateWithLifecycle(
         initialValue = false
     )
-    val isConfirmDialogVisible by viewModel.state.map { it.isConfirmDialogVisible }.collectAsStateWithLifecycle(
+    val isConfirmDialogVisible by viewModel.state.map { it.showParentDisconnectBottomSheet }.collectAsStateWithLifecycle(
         initialValue = false
     )
-    val disconnectDialog by viewModel.state.map { it.disconnectDialog }.collectAsStateWithLifecycle(
+    val disconnectDialog by viewModel.state.map { it.disconnectErrorDialog }.collectAsStateWithLifecycle(
         initialValue = FamilyGroupState.DisconnectDialog()
-    )
-    val canLoadMore by viewModel.state.map { it.canLoadMore }.collectAsStateWithLifecycle(
-        initialValue = false
     )
     val activityLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
@@ -101,7 +108,7 @@ fun FamilyRelationScreen(
     Scaffold(
         topBar = {
             showToolbar(
-                onBack = viewModel::onClickBack,
+                onBack = viewModel::onClickBackButton,
                 onClose = viewModel::requestClose
             )
         }
@@ -114,48 +121,47 @@ fun FamilyRelationScreen(
                     listState = listState,
                     familyMembers = familyMembers,
                     relationList = relationList,
-                    canLoadMore = canLoadMore,
                     viewModel = viewModel,
                 )
             }
             if (isLoading) {
                 LoadingIndicator()
             }
-            if (selectionState.isSaveVisible) {
+            if (selectionState.isVisible) {
                 // Clicking outside does not close this dialog, so one of the two buttons must be
                 // used. Confirm deletes the selectionDetail held in the state.
-                TwoButtonDialog(
-                    onDismissRequest = viewModel::onDismissDeleteDialog,
-                    dismissOnClickOutside = false,
+                TitleDescriptionDoubleButtonDDSDialog(
+                    onDismissRequest = viewModel::requestSave,
+                    dismissible = false,
                     title = "\uc811\uc218\uac00 \ubd88\uac00\ub2a5\ud55c \uac00\uc871\uc785\ub2c8\ub2e4.",
-                    message = "\uac1c\uc778\uc815\ubcf4\ubcf4\ud638\ubc95 \ubc0f \uc758\ub8cc\ubc95 \uae30\uc900, \ub9cc 19\uc138 \uc774\uc0c1\uc740 \ub300\ub9ac\uc811\uc218\uac00 \ubd88\uac00\ub2a5\ud569\ub2c8\ub2e4.\n\ud574\ub2f9 \uac00\uc871\uc744 \uc0ad\uc81c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?",
-                    confirmText = "\uc608",
-                    onConfirm = {
-                        viewModel.deleteMember(selectionState.selectionDetail)
+                    description = "\uac1c\uc778\uc815\ubcf4\ubcf4\ud638\ubc95 \ubc0f \uc758\ub8cc\ubc95 \uae30\uc900, \ub9cc 19\uc138 \uc774\uc0c1\uc740 \ub300\ub9ac\uc811\uc218\uac00 \ubd88\uac00\ub2a5\ud569\ub2c8\ub2e4.\n\ud574\ub2f9 \uac00\uc871\uc744 \uc0ad\uc81c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?",
+                    submitText = "\uc608",
+                    onClickSubmitText = {
+                        viewModel.deleteMember(selectionState.selectedId)
                     },
-                    dismissText = "\uc544\ub2c8\uc694",
-                    onDismiss = viewModel::onCancelDeleteDialog
+                    cancelText = "\uc544\ub2c8\uc694",
+                    onClickCancelText = viewModel::requestSave
                 )
             }
             if (disconnectDialog.isVisible) {
-                OneButtonDialog(
-                    onDismissRequest = viewModel::onDismissNoticeDialog,
-                    dismissOnClickOutside = true,
+                TitleDescriptionSingleButtonDDSDialog(
+                    onDismissRequest = viewModel::onDisconnectionFailedDialogDismiss,
+                    dismissible = true,
                     title = stringResource(R.string.notice),
-                    message = disconnectDialog.message,
-                    buttonText = stringResource(R.string.confirm),
-                    onClick = viewModel::onConfirmNoticeDialog
+                    description = disconnectDialog.message,
+                    submitText = stringResource(R.string.confirm),
+                    onClickSubmitText = viewModel::onDisconnectionFailedDialogDismiss
                 )
             }
             if (isAddedDialogVisible) {
                 val lastMember = familyMembers.lastOrNull()
                 // The flag alone is not enough. Nothing is drawn if the list is empty or the last
                 // member is not selected.
-                if (lastMember != null && lastMember.isSelected) {
+                if (lastMember != null && lastMember.member.isSelected) {
                     val name = familyMembers.lastOrNull()?.member?.name ?: ""
                     FamilyMemberAddedDialog(
                         name = name,
-                        onConfirm = viewModel::onConfirmAddedDialog
+                        onConfirm = viewModel::onDismissConnectBottomSheet
                     )
                 }
             }
@@ -164,14 +170,14 @@ fun FamilyRelationScreen(
                 val name = familyMembers.lastOrNull()?.member?.name ?: ""
                 FamilyMemberConfirmDialog(
                     name = name,
-                    onConfirm = viewModel::onConfirmMemberDialog,
-                    onDismiss = viewModel::onDismissMemberDialog
+                    onConfirm = viewModel::onApproveDisconnectShareParent,
+                    onDismiss = viewModel::requestRefresh
                 )
             }
             // Visibility comes only from snackBarHandler state, and dismissing here does nothing.
             AppSnackBar(
                 message = snackBarState.message,
-                isVisible = snackBarState.isVisible,
+                visible = snackBarState.visible,
                 modifier = Modifier.align(Alignment.BottomCenter),
                 onDismiss = {}
             )
@@ -187,19 +193,10 @@ fun FamilyRelationScreen(
     // Events are collected in coroutineScope, which stays alive as long as this composable remains
     // in composition. The launcher is passed along so an event can start the activity whose result
     // is handled above.
-    LaunchedEffect(viewModel.events) {
-        viewModel.events.onEach { event ->
+    LaunchedEffect(viewModel.sideEvents) {
+        viewModel.sideEvents.onEach { event ->
             handleSideEffect(event, snackBarHandler, activityLauncher, userNavigation)
         }.launchIn(coroutineScope)
-    }
-
-    LaunchedEffect(listState) {
-        snapshotFlow { listState.firstVisibleItemIndex }
-            .distinctUntilChanged()
-            .filter { canLoadMore }
-            .collect { index ->
-                viewModel.onListScrolled(index)
-            }
     }
 
     // This runs on every resume, including the first one and returning from the launched activity,
@@ -233,7 +230,7 @@ private fun showToolbar(
             Text(
                 text = stringResource(R.string.family_relation_title),
                 modifier = Modifier.weight(3f),
-                style = AppTheme.typography.title
+                style = AppTheme.textStyles.title
             )
             IconButton(
                 onClick = onClose::invoke
@@ -250,4 +247,69 @@ private fun showToolbar(
             color = DividerColor
         )
     }
+}
+
+/**
+ * The family lists: the parents' row, the family group's rows and the add button, as
+ * FamilyLazyListBuilder lays them out.
+ */
+@Composable
+private fun FamilyRelationContent(
+    modifier: Modifier,
+    innerPadding: PaddingValues,
+    listState: LazyListState,
+    familyMembers: List<FamilyGroupState.FamilyMember>,
+    relationList: List<FamilyGroupState.FamilyMember>,
+    viewModel: FeedViewModel,
+) {
+    val parents = rememberUpdatedState(familyMembers)
+    val relations = rememberUpdatedState(relationList)
+    LazyColumn(
+        modifier = modifier.fillMaxSize().padding(innerPadding),
+        state = listState,
+        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 24.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+        content = remember(viewModel) { FamilyLazyListBuilder(viewModel, parents, relations) },
+    )
+}
+
+/** A message goes to the snackbar; a link opens through the screen's launcher. */
+private fun handleSideEffect(
+    event: ErrorEvents,
+    snackBarHandler: SnackBarHandler,
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    userNavigation: UserNavigation,
+) {
+    when (event) {
+        is ErrorEvents.ErrorMessage -> snackBarHandler.showSnackBar(message = event.message)
+        is ErrorEvents.OpenLink -> launcher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(event.link)))
+    }
+}
+
+/** Shown once the shared parent's account is connected. */
+@Composable
+private fun FamilyMemberAddedDialog(name: String, onConfirm: () -> Unit) {
+    TitleDescriptionSingleButtonDDSDialog(
+        onDismissRequest = onConfirm,
+        dismissible = true,
+        title = stringResource(R.string.notice),
+        description = stringResource(R.string.family_share_connected, name),
+        submitText = stringResource(R.string.confirm),
+        onClickSubmitText = onConfirm,
+    )
+}
+
+/** Asks before the shared parent's account is disconnected. */
+@Composable
+private fun FamilyMemberConfirmDialog(name: String, onConfirm: () -> Unit, onDismiss: () -> Unit) {
+    TitleDescriptionDoubleButtonDDSDialog(
+        onDismissRequest = onDismiss,
+        dismissible = true,
+        title = stringResource(R.string.usr_share_parent_disconnect_title),
+        description = stringResource(R.string.usr_share_parent_disconnect_message, name),
+        submitText = stringResource(R.string.usr_share_parent_disconnect_confirm),
+        onClickSubmitText = onConfirm,
+        cancelText = stringResource(R.string.family_disconnect_cancel),
+        onClickCancelText = onDismiss,
+    )
 }

@@ -378,6 +378,7 @@ public final class AppComponent {
             family.InviteCodeDialog.Injector,
             app.fragment.di.HiltFragmentInjector,
             app.user.family.QRCreateEntryPoint,
+            app.user.family.FamilyRelationEntryPoint,
             app.receipt.SerialNumberInjector,
             app.ui.picker.ListDialog.DialogComponent,
             app.family.detail.FamilyDetailDialogInjector,
@@ -1517,6 +1518,18 @@ public final class AppComponent {
         }
 
         @Override
+        public void inject(com.valdevio.dallalia.feature.user.family.FamilyRelationActivity activity) {
+            app.user.family.FamilyRelationInjector.injectAppRepository(activity, snackBarController());
+            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
+            // The user navigator and the add-family router on it stay unset until UserNavigationImpl compiles.
+            if (userNavigation != null) {
+                app.user.family.FamilyRelationInjector.injectMemberRepository(activity, userNavigation);
+                app.user.family.FamilyRelationInjector.injectQrRepository(activity,
+                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
+            }
+        }
+
+        @Override
         public void injectActivity(com.valdevio.dallalia.feature.user.serialNumber.InputSerialNumberActivity activity) {
             activity.userNavigation = getUriNavigator();
         }
@@ -1993,6 +2006,22 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.family.DisconnectFamilyShareUseCase(familyApi()),
                         new com.valdevio.dallalia.domain.usecase.family.DeleteFamilyInfoListUseCase(familyApi()),
                         preferenceStore());
+            }
+            if (modelClass == app.state5.FeedViewModel.class) {
+                // The family relation screen: its handler loads the family (GET /v3/families/me).
+                com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase qrData = qrDataUseCase();
+                return new app.state5.FeedViewModel(new app.family.ui.FamilyInfoViewModel(
+                        new com.valdevio.dallalia.domain.usecase.family.FetchFamilyUseCase(familyApi(), qrData,
+                                new com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase(
+                                        new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
+                                        new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
+                                new app.impl.AgeCalculator(), userSession()),
+                        new com.valdevio.dallalia.domain.usecase.family.DeleteFamilyInfoListUseCase(familyApi()),
+                        new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.user.DeleteEncryptSSNUseCase(userApi()),
+                        new app.prefs.WaitingShareStore(preferenceStore()),
+                        new com.valdevio.dallalia.domain.usecase.family.DisconnectFamilyShareUseCase(familyApi()),
+                        userSession(), analyticsManager(), preferenceStore(), errorMessageProvider()));
             }
             if (modelClass == mutation.ListMutateViewModel.class) {
                 return new mutation.ListMutateViewModel(new app.family.share.FamilyShareHandler(preferenceStore(),

@@ -13,7 +13,7 @@ import com.valdevio.dallalia.feature.user.family.FamilyRelationActivity;
  * Builds one component manager lazily per instance and injects the activity once when its context
  * becomes available.
  */
-public abstract class FamilyRelationActivityBase extends i.c_2 implements Ko.c_2 {
+public abstract class FamilyRelationActivityBase extends androidx.appcompat.app.AppCompatActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

@@ -18,7 +18,7 @@ import familyrelation.FamilyRelationScreen
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.core.SnackBarController
 import design.theme.DdsTheme
 import app.state5.FeedViewModel
@@ -93,10 +93,10 @@ class FamilyRelationActivity : FamilyRelationActivityBase() {
                             user.encryptQRUser,
                             user.familyType
                         )
-                        userNavigation.familyDetailBottomSheet(payload).show(supportFragmentManager, "family_detail_bottom_sheet_tag")
+                        userNavigation.createFamilyManagementFragment(payload).show(supportFragmentManager, "family_detail_bottom_sheet_tag")
                     }
                     CompletionEvents.LaunchForRefresh -> {
-                        refreshResultLauncher.launch(userNavigation.createRefreshIntent())
+                        refreshResultLauncher.launch(userNavigation.createAddShareAccountIntent(Uri.EMPTY))
                     }
                     CompletionEvents.OpenAddFamily -> {
                         updateResultLauncher.launch(userNavigationCompat.buildIntentFor("addFamilyViewTypeWithToolBar"))
@@ -105,7 +105,7 @@ class FamilyRelationActivity : FamilyRelationActivityBase() {
                         finish()
                     }
                     CompletionEvents.OpenNextScreen -> {
-                        startActivity(userNavigation.createNextScreenIntent())
+                        startActivity(userNavigation.createAddShareAccountDescriptionIntent())
                     }
                     CompletionEvents.SetResultOk -> {
                         // This only records the result; the caller receives it when this activity
@@ -149,7 +149,7 @@ class FamilyRelationActivity : FamilyRelationActivityBase() {
                 FamilyRelationScreen(
                     snackBarHandler = snackBarHandler,
                     userNavigation = userNavigation,
-                    deeplinkUri = (if (Build.VERSION.SDK_INT >= 33) {
+                    deepLink = (if (Build.VERSION.SDK_INT >= 33) {
                         intent.getParcelableExtra("deeplink", Uri::class.java)
                     } else {
                         @Suppress("DEPRECATION")
