@@ -1,0 +1,95 @@
+package com.valdevio.dallalia.feature.user.family
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import app.share.model.FamilyGroupState
+import app.state5.FeedViewModel
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J06.1: the family relation screen (FamilyRelationActivity, opened with the intent UserNavigationImpl builds,
+ * injected and its view model made by the component) lists the signed-in user's family from the server.
+ */
+@RunWith(PhoneTestRunner::class)
+class FamilyRelationActivityTest {
+
+    private lateinit var backend: BackendStandIn
+    private var controller: ActivityController<FamilyRelationActivity>? = null
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(signedIn: Boolean): FamilyRelationActivity {
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, if (signedIn) SeedData.REFRESH_TOKEN else "expired-token").commit()
+        // The intent UserNavigationImpl.createFamilyRelationIntent builds.
+        val intent = FamilyRelationActivity.createIntent(context).putExtra("deeplink", Uri.EMPTY)
+        controller = Robolectric.buildActivity(FamilyRelationActivity::class.java, intent)
+        // The component has no user navigator until UserNavigationImpl compiles; the screen only hands it on.
+        controller!!.get().userNavigation = Proxy.newProxyInstance(
+            UserNavigation::class.java.classLoader, arrayOf(UserNavigation::class.java)
+        ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as UserNavigation
+        controller!!.setup()
+        return controller!!.get()
+    }
+
+    @Test
+    fun listsTheSignedInUsersFamily() {
+        val activity = open(signedIn = true)
+        val viewModel = ViewModelProvider(activity)[FeedViewModel::class.java]
+        waitUntil { viewModel.state.value.parent.isNotEmpty() && !viewModel.state.value.showProgress }
+        val parents = viewModel.state.value.parent.filterIsInstance<FamilyGroupState.FamilyMember.Parent>()
+        val user = parents.single { it.member.isUser }
+        assertEquals("Han Seoyeon", user.member.name)
+        assertFalse(viewModel.state.value.showProgress)
+    }
+
+    @Test
+    fun aRefusedFamilyCallShowsItsMessage() {
+        val activity = open(signedIn = false)
+        waitUntil { activity.snackBarHandler.state.value.visible }
+        assertTrue(activity.snackBarHandler.state.value.visible)
+        assertTrue(activity.snackBarHandler.state.value.message.isNotEmpty())
+        assertTrue(ViewModelProvider(activity)[FeedViewModel::class.java].state.value.parent.isEmpty())
+    }
+}
