@@ -21,9 +21,9 @@ class MutationViewModel(private val mutationHandler: RequestChangeViewModel) : V
      * With no replay or buffer, an effect emitted while nothing collects eventFlow is dropped.
      * While collectors exist, emit suspends until each has received it.
      */
-    private val events = MutableSharedFlow<RequestChangeContract>()
+    private val events = MutableSharedFlow<RequestChangeContract.RequestChangeEffect>()
 
-    val eventFlow: SharedFlow<RequestChangeContract> = events.asSharedFlow()
+    val eventFlow: SharedFlow<RequestChangeContract.RequestChangeEffect> = events.asSharedFlow()
     val stateFlow: StateFlow<RequestChangeContract.RequestChangeState> = state.asStateFlow()
 
     /**
@@ -33,7 +33,7 @@ class MutationViewModel(private val mutationHandler: RequestChangeViewModel) : V
      */
     fun dispatch(action: Message2) {
         this.mutationHandler
-            .handleAction(action, state.value)
+            .handleMessage(action, state.value)
             .onEach { mutation ->
                 when(mutation) {
                     is RequestChangeContract.RequestChangeState -> state.update { mutation }

@@ -304,6 +304,7 @@ public final class AppComponent {
             app.vaccination.ui.VaccinationListInjector,
             app.childcare.inject.InfantNationalCheckUpRecordInjector,
             app.childcare.inject.InfantVaccinateRecordInjector,
+            app.medical.pharmacy.PharmacyModifyEntryPoint,
             app.norlavex.NorlaVexActivityInjector,
             app.norlavex.NorlaVexCompletedActivityInjector,
             com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragmentInjector,
@@ -742,6 +743,17 @@ public final class AppComponent {
 
         public app.remote.api.AppContentApi appContentApi() {
             return AppContentApiProvider.provide(retrofitBuilder(), apiClient());
+        }
+
+        /** The pharmacy calls (A13): app.drugstore.repository2 over app.drugstore.repository, over the Retrofit DrugStoreApi. */
+        public app.drugstore2.DrugstoreApi drugstoreRepository() {
+            return new app.drugstore.repository2.DrugStoreRepositoryImpl(new app.drugstore.repository.DrugStoreRepositoryImpl(
+                    app.di2.DrugStoreApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.medical.modify.PharmacyModifyActivity activity) {
+            app.medical.pharmacy.PharmacyModifyInjector.injectAppRepository(activity, snackBarController());
         }
 
         public app.remote.api.HospitalApi hospitalApi() {
@@ -1754,6 +1766,13 @@ public final class AppComponent {
                 // The check-up records screen's store reads the intent's "payload" and "data".
                 return new app.flags2.StatusViewModel(new app.childcare.sync.InfantCheckUpStore(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras)));
+            }
+            if (modelClass == sa.MutationViewModel.class) {
+                // The pharmacy change request: its handler reads "medicalId" and "medicalTitle" from the intent.
+                return new sa.MutationViewModel(new app.drugstore.requestchange.RequestChangeViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.drugstore.PostDrugstoreRequestChangeUseCase(drugstoreRepository()),
+                        errorMessageProvider()));
             }
             if (modelClass == app.state5.MutationViewModel.class) {
                 // The QR screen's handler reads "user_id" and "payload" from the intent extras.

@@ -1,6 +1,6 @@
 package app.drugstore
 
-import app.position.mapper.PositionMapper
+import app.position.mapper.toEntity
 import app.subway.mapper.toSubwayEntities
 import com.valdevio.dallalia.data.model.drugstore.DrugStoreData
 import com.valdevio.dallalia.domain.entity.drugstore.DrugStoreEntity
@@ -8,7 +8,7 @@ import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.drugstore.DrugstoreResult
 
 /**
- * Every mapped entity starts with isSelected false, whatever the source data.
+ * Every mapped entity starts with isLastItem false, whatever the source data.
  */
 fun DrugStoreData.Response.toEntity(): DrugStoreEntity.Response = DrugStoreEntity.Response(
     id = this.id,
@@ -17,7 +17,7 @@ fun DrugStoreData.Response.toEntity(): DrugStoreEntity.Response = DrugStoreEntit
     tel = this.tel,
     schedule = this.schedule,
     allDay = this.allDay,
-    position = PositionMapper.toEntity(this.position),
+    position = this.position.toEntity(),
     subways = this.subways?.toSubwayEntities(),
     etc = this.etc,
     likedByMe = this.likedByMe,
@@ -26,8 +26,8 @@ fun DrugStoreData.Response.toEntity(): DrugStoreEntity.Response = DrugStoreEntit
     isUse2D = this.isUse2D,
     isUseAutoFac = this.isUseAutoFac,
     open = this.open,
-    hospitalLocation = this.hospitalLocation?.let { PositionMapper.toEntity(it) },
-    isSelected = false
+    hospitalLocation = this.hospitalLocation?.toEntity(),
+    isLastItem = false
 )
 
 fun DrugstoreResult<DrugStoreData.Response>.toResult(): DrugstoreResult<DrugStoreEntity.Response> =

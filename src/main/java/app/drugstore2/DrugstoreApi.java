@@ -18,5 +18,5 @@ public interface DrugstoreApi {
 
     Object requestChange(RequestChange requestChange, Continuation continuation);
 
-    Object submitDrugstoreRequest(Map map, Continuation continuation);
+    Object submitDrugstoreRequest(Map<String, String> map, Continuation continuation);
 }

@@ -2,6 +2,9 @@ package app.drugstore.api;
 
 import kotlin.coroutines.Continuation;
 
+import com.valdevio.dallalia.data.model.drugstore.DrugStoreData;
+import com.valdevio.dallalia.shared.model.drugstore.DrugStore;
+import com.valdevio.dallalia.shared.model.drugstore.DrugstoreResult;
 import com.valdevio.dallalia.shared.model.drugstore.RequestChange;
 
 import java.util.Map;
@@ -16,11 +19,11 @@ public interface DrugstoreRequestApi {
      * Suspend function: returns the result, or the coroutine-suspended marker when it suspends and
      * later resumes continuation with the result.
      */
-    Object submitDrugstoreQuery(Map body, Continuation continuation);
+    Object submitDrugstoreQuery(Map<String, String> body, Continuation<? super DrugstoreResult<DrugStoreData.Response>> continuation);
 
     Object submitRequestChange(RequestChange request, Continuation continuation);
 
-    Object fetchDrugstoreDetail(String drugStoreId, Continuation continuation);
+    Object fetchDrugstoreDetail(String drugStoreId, Continuation<? super DrugStore.Detail> continuation);
 
     Object fetchDrugstoreStatus(String x_family_id, Continuation continuation);
 

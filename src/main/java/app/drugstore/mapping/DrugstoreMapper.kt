@@ -35,8 +35,8 @@ object DrugstoreMapper {
             tel = source.tel,
             schedule = source.schedule,
             allDay = source.allDay,
-            position = PositionMapper.mapPosition(source.position),
-            subways = source.subways?.let(SubwayMapper::mapSubways),
+            position = PositionMapper.toPositionData(source.position),
+            subways = source.subways?.let(SubwayMapper::toSubwayDataList),
             etc = source.etc,
             likedByMe = source.likedByMe,
             bCodeAddress = source.bCodeAddress,
@@ -44,7 +44,7 @@ object DrugstoreMapper {
             isUse2D = source.isUse2D,
             isUseAutoFac = source.isUseAutoFac,
             open = source.open,
-            drugStoreLocation = source.hospitalLocation?.let(PositionMapper::mapPosition)
+            hospitalLocation = source.hospitalLocation?.let(PositionMapper::toPositionData)
         )
     }
 

@@ -24,7 +24,7 @@ class DrugStoreRepositoryImpl(
      * The raw response goes through DrugstoreMapper before it is returned.
      */
     override suspend fun submitDrugstoreQuery(request: Map<String, String>) =
-        DrugstoreMapper.map(drugStoreService.getDrugStores(request))
+        DrugstoreMapper.mapResult(drugStoreService.getDrugStores(request))
 
     /**
      * Failures come back as a failed Result, while the other methods let exceptions propagate to

@@ -29,7 +29,7 @@ internal class DrugStoreRepositoryImpl(
      * @param payload 검색 조건
      * @return API 응답 결과
      */
-    override suspend fun submitDrugstoreRequest(payload: Map<String, Any>) =
+    override suspend fun submitDrugstoreRequest(payload: Map<String, String>) =
         remoteDataSource.submitDrugstoreQuery(payload).toResult()
 
     /**
@@ -53,7 +53,7 @@ internal class DrugStoreRepositoryImpl(
     override fun fetchDrugstores(
         id: String,
         isFavorite: Boolean
-    ): Flow<UiState<BookMark>> = flow {
+    ): Flow<UiState<BookMark>> = flow<UiState<BookMark>> {
         // The emitted state is the inverse of isFavorite: true yields false with the release
         // message, and false yields true with the registration message.
         if (isFavorite) {
@@ -80,7 +80,7 @@ internal class DrugStoreRepositoryImpl(
      * @return 약국 상세 정보를 담은 Flow
      */
     override fun fetchDrugstore(id: String): Flow<UiState<DrugStore.Detail>> {
-        return flow {
+        return flow<UiState<DrugStore.Detail>> {
             // A failed detail fetch emits UiState.Error through catch. No loading state is emitted
             // before the result.
             emit(UiState.Success(remoteDataSource.fetchDrugstoreDetail(id)))

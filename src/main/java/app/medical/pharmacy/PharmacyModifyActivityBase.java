@@ -13,7 +13,7 @@ import com.valdevio.dallalia.feature.medical.modify.PharmacyModifyActivity;
  * Same lazy, single-injection setup, with a no-argument constructor that registers the context
  * listener.
  */
-public abstract class PharmacyModifyActivityBase extends c.j_2 implements Ko.c_2 {
+public abstract class PharmacyModifyActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

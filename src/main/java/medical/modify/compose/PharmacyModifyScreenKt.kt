@@ -39,13 +39,13 @@ import kotlinx.coroutines.flow.onEach
 
 import app.drugstore.requestchange.RequestChangeContract.RequestChangeEffect
 import app.drugstore.requestchange.RequestChangeContract.RequestChangeState
-import designsystem.ButtonPadding
-import designsystem.DDSYellowButton
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSYellowButton
 import app.designsystem.compose.MultiInputField
 import app.designsystem.compose.SelectionState
 import app.designsystem.compose.SnackBar
-import intent.PharmacyModifyIntent
-import app.medical.pharmacy.PharmacyModifyResourceIds
+import app.message.Message2 as PharmacyModifyIntent
+import com.valdevio.dallalia.R
 import app.core.SnackBarController
 import app.core.SnackBarState
 import design.theme.AppTheme
@@ -64,10 +64,10 @@ fun PharmacyModifyScreen(
     onNaviToSubmit: (String) -> Unit,
 ) {
     // These show "" and false until the state flow emits, so submit starts disabled.
-    val title: State<String> = viewModel.stateFlow.map(RequestChangeState::title).collectAsStateWithLifecycle("")
-    val description: State<String> = viewModel.stateFlow.map(RequestChangeState::text).collectAsStateWithLifecycle("")
-    val enabled: State<Boolean> = viewModel.stateFlow.map(RequestChangeState::hasText).collectAsStateWithLifecycle(false)
-    val pharmacyState by snackBarHandler.snackBarFlow.collectAsStateWithLifecycle(SnackBarState())
+    val title: State<String> = viewModel.stateFlow.map { it.title }.collectAsStateWithLifecycle("")
+    val description: State<String> = viewModel.stateFlow.map { it.text }.collectAsStateWithLifecycle("")
+    val enabled: State<Boolean> = viewModel.stateFlow.map { it.hasText }.collectAsStateWithLifecycle(false)
+    val pharmacyState by snackBarHandler.state.collectAsStateWithLifecycle()
     // Remembered once, so the effect collector calls the navigation lambdas from the first
     // composition even if newer ones are passed in later.
     val callback by remember { mutableStateOf({ message: String -> onNaviToSubmit(message) }) }
@@ -94,7 +94,7 @@ fun PharmacyModifyScreen(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
                     onClick = {
-                        viewModel.dispatch(PharmacyModifyIntent.OnClickOutside)
+                        viewModel.dispatch(PharmacyModifyIntent.Empty)
                     },
                 ),
         ) {
@@ -108,7 +108,7 @@ fun PharmacyModifyScreen(
                 Spacer(modifier = modifier.padding(top = 32.dp))
 
                 Text(
-                    text = stringResource(PharmacyModifyResourceIds.modifyContentLabel),
+                    text = stringResource(R.string.pharmacy_modify_modifyContentLabel),
                     modifier = modifier.fillMaxWidth().padding(bottom = 8.dp),
                 )
 
@@ -118,7 +118,7 @@ fun PharmacyModifyScreen(
                     onTextChanged = {
                         viewModel.dispatch(
                             PharmacyModifyIntent.InputMessage(
-                                message = it
+                                text = it
                             )
                         )
                     },
@@ -128,9 +128,9 @@ fun PharmacyModifyScreen(
 
             SnackBar(
                 message = pharmacyState.message,
-                visible = pharmacyState.isVisible,
+                visible = pharmacyState.visible,
                 onDismiss = {
-                    snackBarHandler.hideSnackBar()
+                    snackBarHandler.dismiss()
                 },
             )
 
@@ -147,7 +147,7 @@ fun PharmacyModifyScreen(
 
     // Keyed on Unit, so Init is sent once each time the screen enters composition.
     LaunchedEffect(Unit) {
-        viewModel.dispatch(PharmacyModifyIntent.Init)
+        viewModel.dispatch(PharmacyModifyIntent.Refresh)
     }
 
     // Collection runs in the remembered screen scope, not this effect's scope, so it stops when
@@ -174,18 +174,18 @@ fun PharmacyModifyText(
     onTextChanged: (String) -> Unit,
     text: String,
 ) {
-    val label = stringResource(PharmacyModifyResourceIds.modifyContentHint)
+    val label = stringResource(R.string.pharmacy_modify_modifyContentHint)
     // An edit that would make the text longer than 100 characters is dropped whole, not cut short.
     // For example, pasting 5 characters into 98 leaves the field unchanged.
     MultiInputField(
         modifier = modifier.fillMaxWidth(),
         value = text,
         placeholder = label,
-        supportingText = "",
-        onValueChange = { 
+        errorMessage = "",
+        onTextChanged = {
             if (it.length <= 100) onTextChanged(it)
         },
-        onScroll = {},
+        onSizeChanged = {},
     )
 }
 
@@ -201,7 +201,7 @@ fun PharmacyTitle(
             .padding(start = 16.dp, end = 16.dp),
     ) {
         Text(
-            text = stringResource(PharmacyModifyResourceIds.pharmacyTitleLabel),
+            text = stringResource(R.string.pharmacy_modify_pharmacyTitleLabel),
             modifier = modifier.padding(bottom = 8.dp),
             style = AppTheme.typography.label,
         )
@@ -221,9 +221,9 @@ fun SubmitButton(
     // Enablement is shown only through the selection state. onClick is passed on in both states.
     DDSYellowButton(
         modifier = modifier.fillMaxWidth().padding(16.dp),
-        text = stringResource(PharmacyModifyResourceIds.submitButtonText),
+        text = stringResource(R.string.pharmacy_modify_submitButtonText),
         state = if (enabled) SelectionState.SELECTED else SelectionState.UNSELECTED,
-        padding = ButtonPadding.Custom(),
+        size = CheckBoxPadding.LargePadding(),
         onClick = onClick
     )
 }
@@ -246,7 +246,7 @@ fun Toolbar(
             )
         }
         Text(
-            text = stringResource(PharmacyModifyResourceIds.toolbarTitle),
+            text = stringResource(R.string.pharmacy_modify_toolbarTitle),
             modifier = modifier
                 .fillMaxWidth(),
             style = AppTheme.typography.title,

@@ -11,7 +11,7 @@ sealed class RequestChangeContract {
         data class Submit(val message: String): RequestChangeEffect()
     }
 
-    data class State(
+    data class RequestChangeState(
         val text: String = "",
         val title: String = ""
     ): RequestChangeContract() {

@@ -4,12 +4,12 @@ import androidx.lifecycle.SavedStateHandle
 import com.valdevio.dallalia.domain.usecase.drugstore.PostDrugstoreRequestChangeUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.drugstore.RequestChange
-import errors.ErrorParser
+import app.config.ErrorMessageProvider as ErrorParser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import message.Message
+import app.message.Message2 as Message
 import app.drugstore.requestchange.RequestChangeContract.RequestChangeEffect
-import app.drugstore.requestchange.RequestChangeContract.State
+import app.drugstore.requestchange.RequestChangeContract.RequestChangeState as State
 
 class RequestChangeViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -48,7 +48,7 @@ class RequestChangeViewModel(
                             emit(RequestChangeEffect.Submit("수정 요청이 완료되었습니다. 감사합니다."))
                         }
                         is UiState.Error -> {
-                            emit(RequestChangeEffect.ShowSnackBar(errorParser.getUserFacingErrorMessage(result.error)))
+                            emit(RequestChangeEffect.ShowSnackBar(errorParser.getMessageFor(result.error)))
                         }
                         else -> {}
                     }
@@ -56,14 +56,14 @@ class RequestChangeViewModel(
                     emit(RequestChangeEffect.ShowSnackBar("요청할 내용을 입력해 주세요."))
                 }
             }
-            Message.OnClickCancel -> {
+            Message.Reset -> {
                 emit(RequestChangeEffect.NavigateBack)
             }
             // Copies the saved title into state so the screen can show it.
-            Message.Init -> emit(state.copy(
+            Message.Refresh -> emit(state.copy(
                 title = this@RequestChangeViewModel.medicalTitle
             ))
-            Message.OnDismiss -> {
+            Message.Empty -> {
                 emit(RequestChangeEffect.Dismiss)
             }
         }

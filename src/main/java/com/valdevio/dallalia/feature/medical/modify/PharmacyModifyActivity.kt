@@ -23,8 +23,8 @@ class PharmacyModifyActivity : PharmacyModifyActivityBase() {
             DdsTheme {
                 PharmacyModifyScreen(
                     snackBarHandler = snackBarHandler,
-                    onBackClick = ::closeActivity,
-                    onSaveAndFinish = ::finishWithMessage
+                    onNaviToBack = ::closeActivity,
+                    onNaviToSubmit = ::finishWithMessage
                 )
             }
         }
