@@ -1767,6 +1767,16 @@ public final class AppComponent {
                 return new app.flags2.StatusViewModel(new app.childcare.sync.InfantCheckUpStore(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras)));
             }
+            if (modelClass == pharmacy.detail.TransitViewModel.class) {
+                // The pharmacy detail: its handler reads "PHARMACY_ID" from the intent.
+                return new pharmacy.detail.TransitViewModel(new pharmacy.detail.DrugStoreDetailViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new pharmacy.detail.PharmacyDetailMapper(),
+                        new com.valdevio.dallalia.domain.usecase.drugstore.GetDetailDrugStoreUseCase(drugstoreRepository()),
+                        new com.valdevio.dallalia.domain.usecase.drugstore.UpdateDrugstoreBookmarkUseCase(drugstoreRepository()),
+                        new app.map.share.MapShareRepository(context(), addressApi()),
+                        errorMessageProvider(), analyticsManager(), userSession()));
+            }
             if (modelClass == sa.MutationViewModel.class) {
                 // The pharmacy change request: its handler reads "medicalId" and "medicalTitle" from the intent.
                 return new sa.MutationViewModel(new app.drugstore.requestchange.RequestChangeViewModel(

@@ -55,7 +55,7 @@ class DrugStoreDetailViewModel constructor(
         when (action) {
             /* [Click Action] Back */
             ScreenEvent.ClickBackButton -> {
-                emit(PlaceDetailEvent.SideEffect.NaviToBack)
+                emit(PlaceDetailEvent.SideEffect.Finish)
             }
 
             /* [Click Action] Call */
@@ -69,14 +69,14 @@ class DrugStoreDetailViewModel constructor(
             }
 
             ScreenEvent.ClickCallButton -> {
-                emit(PlaceDetailEvent.SideEffect.NaviToCall(call = state.tel))
+                emit(PlaceDetailEvent.SideEffect.NaviToCall(tel = state.tel))
             }
 
             /* [Click Action] Navigation */
             ScreenEvent.ClickNavigationButton -> {
                 emit(
                     PlaceDetailEvent.Update.FetchSelectNavigationDialogVisible(
-                        isVisible = true
+                        visible = true
                     )
                 )
             }
@@ -84,7 +84,7 @@ class DrugStoreDetailViewModel constructor(
             ScreenEvent.ClickCancelSelectNavigationDialogButton -> {
                 emit(
                     PlaceDetailEvent.Update.FetchSelectNavigationDialogVisible(
-                        isVisible = false
+                        visible = false
                     )
                 )
             }
@@ -115,23 +115,23 @@ class DrugStoreDetailViewModel constructor(
                     PlaceDetailEvent.SideEffect.NaviToFindRoad(
                         payload = FindRoadPayload(
                             title = state.title,
-                            lat = state.latitude,
-                            lng = state.longitude,
-                            mapType = FindRoadType.Pharmacy
+                            lat = state.latitude.value,
+                            lng = state.longitude.value,
+                            type = FindRoadType.Pharmacy
                         )
                     )
                 )
             }
 
-            ScreenEvent.ClickSelectMapButton -> {
+            ScreenEvent.ClickFindRoadButton -> {
                 emit(
-                    PlaceDetailEvent.Update.FetchSelectMapDialogVisible(isVisible = true)
+                    PlaceDetailEvent.Update.FetchSelectMapDialogVisible(visible = true)
                 )
             }
 
             ScreenEvent.ClickCancelSelectMapDialogButton -> {
                 emit(
-                    PlaceDetailEvent.Update.FetchSelectMapDialogVisible(isVisible = false)
+                    PlaceDetailEvent.Update.FetchSelectMapDialogVisible(visible = false)
                 )
             }
 
@@ -161,8 +161,8 @@ class DrugStoreDetailViewModel constructor(
                     // The current isFavorite is passed in, not the toggled value. The screen takes
                     // the new flag from the result, not from local negation.
                     updateBookmarkUseCase.invoke(pharmacyId, state.isFavorite)
-                        .onStart { emit(PlaceDetailEvent.Update.FetchLoading(isLoading = true)) }
-                        .onCompletion { emit(PlaceDetailEvent.Update.FetchLoading(isLoading = false)) }
+                        .onStart { emit(PlaceDetailEvent.Update.FetchLoading(visible = true)) }
+                        .onCompletion { emit(PlaceDetailEvent.Update.FetchLoading(visible = false)) }
                         .collect {
                             // Only Success and Error produce events. Any other UiState emitted by
                             // the use case is ignored.
@@ -188,14 +188,14 @@ class DrugStoreDetailViewModel constructor(
             /* [Click Action] Share */
             ScreenEvent.ClickShareButton -> {
                 sharePharmacyMapUseCase.shareLocation(
-                    pharmacyId = pharmacyId,
+                    id = pharmacyId,
                     title = state.title,
                     address = state.address,
-                    latitude = state.latitude,
-                    longitude = state.longitude
+                    latitude = state.latitude.value,
+                    longitude = state.longitude.value
                 )
-                    .onStart { emit(PlaceDetailEvent.Update.FetchLoading(isLoading = true)) }
-                    .onCompletion { emit(PlaceDetailEvent.Update.FetchLoading(isLoading = false)) }
+                    .onStart { emit(PlaceDetailEvent.Update.FetchLoading(visible = true)) }
+                    .onCompletion { emit(PlaceDetailEvent.Update.FetchLoading(visible = false)) }
                     .collect {
                         val e = it.exceptionOrNull()
                         // getOrThrow below cannot throw, because this branch runs only when the
@@ -221,7 +221,7 @@ class DrugStoreDetailViewModel constructor(
             /* [Screen LifeCycle] OnResume */
             ScreenEvent.OnResume -> {
                 // Only logs the screen view. The returned flow completes without emitting.
-                analyticsManager.log(AnalyticsManager.AnalyticsEvent.create("약국상세"))
+                analyticsManager.log(analytics.AnalyticsManager.AnalyticsEvent.create("약국상세"))
             }
 
             /* [Screen LifeCycle] ReturnFromModify */
@@ -231,7 +231,7 @@ class DrugStoreDetailViewModel constructor(
 
             /* [Click Action] Header Collapsed */
             is ScreenEvent.OnChangedHeaderCollapsed -> {
-                emit(PlaceDetailEvent.Update.FetchHeaderCollapsed(isCollapsed = action.isCollapsed))
+                emit(PlaceDetailEvent.Update.FetchHeaderCollapsed(collapsed = action.isCollapsed))
             }
 
             /* [Click Action] Expand Location Info */
@@ -240,7 +240,7 @@ class DrugStoreDetailViewModel constructor(
                 // the same snapshot both produce the same value.
                 emit(
                     PlaceDetailEvent.Update.FetchLocationInfoExpanded(
-                        isExpanded = !state.isLocationInfoExpanded
+                        expanded = !state.isLocationInfoExpanded
                     )
                 )
             }
@@ -249,7 +249,7 @@ class DrugStoreDetailViewModel constructor(
             ScreenEvent.ClickOpeningTimeExpandable -> {
                 emit(
                     PlaceDetailEvent.Update.FetchOpeningTimeExpanded(
-                        isExpanded = !state.isOpeningTimeExpanded
+                        expanded = !state.isOpeningTimeExpanded
                     )
                 )
             }
@@ -258,13 +258,13 @@ class DrugStoreDetailViewModel constructor(
             ScreenEvent.ClickLocationInfoTab -> {
                 // The tab is selected before the scroll, so the tab row already shows the target
                 // while the list moves.
-                emit(PlaceDetailEvent.Update.FetchSelectedTab(tab = SelectedTab.LocationInfo))
+                emit(PlaceDetailEvent.Update.FetchSelectedTab(selectedTab = SelectedTab.LocationInfo))
                 emit(PlaceDetailEvent.SideEffect.ScrollToLocationInfo)
             }
 
             /* [Click Action] Move OpeningTime */
             ScreenEvent.ClickOpeningTimeTab -> {
-                emit(PlaceDetailEvent.Update.FetchSelectedTab(tab = SelectedTab.OpeningTime))
+                emit(PlaceDetailEvent.Update.FetchSelectedTab(selectedTab = SelectedTab.OpeningTime))
                 emit(PlaceDetailEvent.SideEffect.ScrollToOpeningTime)
             }
 
@@ -273,8 +273,8 @@ class DrugStoreDetailViewModel constructor(
                 // Loading is set on start and cleared on completion, whether the fetch succeeds or
                 // fails.
                 getPharmacyDetailUseCase.invoke(pharmacyId)
-                    .onStart { emit(PlaceDetailEvent.Update.FetchLoading(isLoading = true)) }
-                    .onCompletion { emit(PlaceDetailEvent.Update.FetchLoading(isLoading = false)) }
+                    .onStart { emit(PlaceDetailEvent.Update.FetchLoading(visible = true)) }
+                    .onCompletion { emit(PlaceDetailEvent.Update.FetchLoading(visible = false)) }
                     .collect {
                         if (it is UiState.Success) {
                             val schedules = it.data.schedules
@@ -291,10 +291,10 @@ class DrugStoreDetailViewModel constructor(
                                     address = it.data.address,
                                     latitude = Latitude(it.data.position.lat),
                                     longitude = Longitude(it.data.position.lng),
-                                    staticMapUrl = staticMapUrl,
+                                    mapUrl = staticMapUrl,
                                     badges = stateHandler.toBadges(it.data),
-                                    openingTime = stateHandler.toTodayScheduleText(schedules),
-                                    operationSchedules = stateHandler.toSchedules(schedules),
+                                    todaySchedule = stateHandler.toTodayScheduleText(schedules),
+                                    schedules = stateHandler.toSchedules(schedules),
                                     subways = stateHandler.toSubways(it.data.subways)
                                 )
                             )
@@ -315,10 +315,10 @@ class DrugStoreDetailViewModel constructor(
                     // Returning from the flow emits nothing when the tab already matches, so
                     // continuous scrolling does not send a repeat tab update for every position.
                     if (state.selectedTab == SelectedTab.LocationInfo) return@flow
-                    emit(PlaceDetailEvent.Update.FetchSelectedTab(tab = SelectedTab.LocationInfo))
+                    emit(PlaceDetailEvent.Update.FetchSelectedTab(selectedTab = SelectedTab.LocationInfo))
                 } else {
                     if (state.selectedTab == SelectedTab.OpeningTime) return@flow
-                    emit(PlaceDetailEvent.Update.FetchSelectedTab(tab = SelectedTab.OpeningTime))
+                    emit(PlaceDetailEvent.Update.FetchSelectedTab(selectedTab = SelectedTab.OpeningTime))
                 }
             }
 

@@ -42,7 +42,7 @@ class PharmacyDetailMapper {
     ): String = if (!list.isNullOrEmpty()) {
         // The index is that value minus one, so the value is read as 1-based. A list shorter than
         // the value throws IndexOutOfBoundsException.
-        val response = list[Wr.b_2().x() - 1]
+        val response = list[java.time.LocalDate.now().dayOfWeek.value - 1]
         "${response.parseDayOfWeekKOR()} ${
             if (response.startTime.isNullOrEmpty() || response.endTime.isNullOrEmpty()) {
                 "휴무일"
@@ -62,7 +62,7 @@ class PharmacyDetailMapper {
                         Pair(lineInfo, subInfo.title)
                     } ?: emptyList()
                 }.groupBy({ it.first }, { it.second }).map { (info, titles) ->
-                    SubwayInfo(code = mapCodeToType(info.code), title = titles.joinToString(", "))
+                    Subway(lineIcon = mapCodeToType(info.code), stations = titles.joinToString(", "))
                 }
             )
     }

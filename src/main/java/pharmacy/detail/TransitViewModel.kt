@@ -96,8 +96,8 @@ class TransitViewModel(
      * flow runs. Each call starts its own collection in viewModelScope, and these run concurrently
      * until the ViewModel is cleared.
      */
-    private fun dispatch(action: ScreenEvent) {
-        mutationHandler.handleAction(state = state.value, event = action)
+    fun dispatch(action: ScreenEvent) {
+        mutationHandler.handleAction(state = state.value, action = action)
             .onEach { event ->
                 when (event) {
                     is PlaceDetailEvent.Update -> reduce(event)

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
+import android.content.Intent
 import share.ShareRequestFactory
 import share.ShareServiceType
 
@@ -33,9 +34,9 @@ class MapShareRepository(
         address: String,
         latitude: Double,
         longitude: Double
-    ) = flow<Result<Any>> {
+    ) = flow<Result<Intent>> {
         val naverResponseBody =
-            locationRepository.fetchNearbyStores(latitude = latitude, longitude = longitude)
+            locationRepository.fetchNearbyStores(latitude, longitude) as InputStream
         // Fixed name under filesDir, so each call overwrites the previous map image.
         val file = File(context.filesDir.path + "/medibook_naver_map.jpg")
         // Blocking write runs on IO and finishes before the upload below reads the file.
@@ -72,7 +73,7 @@ class MapShareRepository(
             .observeOn(AndroidSchedulers.mainThread())
             .await()
 
-        emit(Result.success(sharerResult.warningMsg))
+        emit(Result.success(sharerResult.intent))
     }.catch { throwable ->
         emit(Result.failure(throwable))
     }

@@ -4,7 +4,9 @@ package com.kakao.sdk.template.model
 
 data class Link(
     val webUrl: String? = null,
-    val mobileWebUrl: String? = null
+    val mobileWebUrl: String? = null,
+    val androidExecutionParams: Map<String, String>? = null,
+    val iosExecutionParams: Map<String, String>? = null
 )
 
 data class Content(
@@ -25,6 +27,16 @@ data class FeedTemplate(val content: Content, val buttonTitle: String? = null) :
     override fun text(): String = listOfNotNull(
         content.title,
         content.description,
+        content.link.mobileWebUrl ?: content.link.webUrl
+    ).joinToString("\n")
+}
+
+/** A place's message: its address under the content. */
+data class LocationTemplate(val address: String, val content: Content, val addressTitle: String? = null) : DefaultTemplate {
+    override fun text(): String = listOfNotNull(
+        content.title,
+        content.description,
+        addressTitle ?: address,
         content.link.mobileWebUrl ?: content.link.webUrl
     ).joinToString("\n")
 }
