@@ -1,7 +1,7 @@
-// Stand-in backend (see BackendStandIn): the pharmacy calls of app.remote.api.DrugStoreApi (A13): nearby
-// pharmacies, one pharmacy's detail, the signed-in user's bookmarks and the change requests users send. The
-// pharmacies are seeded below and kept in memory beside each BackendState; distances and the open-now state
-// are computed from the request and the state's clock.
+// Stand-in backend (see BackendStandIn): the pharmacy calls of app.remote.api.DrugStoreApi (A13): the
+// pharmacies of a map area nearest its centre, one pharmacy's detail, the signed-in user's bookmarks and the
+// change requests users send. The pharmacies are seeded below and kept in memory beside each BackendState;
+// distances and the open-now state are computed from the request and the state's clock.
 package backend
 
 import java.time.ZoneId
@@ -67,6 +67,8 @@ object PharmacyEndpoints : RouteGroup() {
 
     private fun minutes(time: String): Int = time.substringBefore(':').toInt() * 60 + time.substringAfter(':').toInt()
 
+    private fun allDay(p: PharmacyRecord): Boolean = p.hours.all { it.startTime == "00:00" && it.endTime == "23:59" }
+
     private fun liked(call: ApiCall, id: String): Boolean =
         call.user?.let { user -> stateOf(call.state).bookmarks[user.id]?.contains(id) } ?: false
 
@@ -79,7 +81,7 @@ object PharmacyEndpoints : RouteGroup() {
     /** DrugstoreResponse.Response: one pharmacy of a list. */
     private fun renderItem(call: ApiCall, p: PharmacyRecord) = linkedMapOf(
         "_id" to p.id, "address" to p.address, "title" to p.title, "tel" to p.tel,
-        "schedule" to schedule(p), "allDay" to p.hours.all { it.startTime == "00:00" && it.endTime == "23:59" },
+        "schedule" to schedule(p), "allDay" to allDay(p),
         "position" to position(p.position), "subways" to emptyList<Any>(), "etc" to null,
         "likedByMe" to liked(call, p.id), "bCodeAddress" to p.address, "holiday" to false,
         "isUse2D" to p.isUse2D, "isUseAutoFac" to p.isUseAutoFac, "open" to isOpen(call.state, p),
@@ -90,15 +92,17 @@ object PharmacyEndpoints : RouteGroup() {
         stateOf(call.state).pharmacies.firstOrNull { it.id == params["drugStoreId"] }
 
     init {
-        // DrugStoreApi.getDrugStores: the pharmacies nearest the given lat/lng (or lat/lon) first, paged by
-        // skip/limit; open=true keeps those open now.
+        // DrugStoreApi.getDrugStores: the pharmacies inside bounds ("swLat,swLng,neLat,neLng", when given) nearest
+        // lat/lng first, paged by skip/limit; allDay=true keeps those open around the clock.
         get("/v3/drug-stores") { call, _ ->
             val lat = call.query("lat")?.toDoubleOrNull() ?: throw BadRequest("lat is required")
-            val lng = (call.query("lng") ?: call.query("lon"))?.toDoubleOrNull() ?: throw BadRequest("lng is required")
+            val lng = call.query("lng")?.toDoubleOrNull() ?: throw BadRequest("lng is required")
             val from = Position(lat, lng)
-            val openOnly = call.query("open") == "true"
+            val bounds = call.query("bounds")?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }?.takeIf { it.size == 4 }
+            val allDayOnly = call.query("allDay") == "true"
             val found = stateOf(call.state).pharmacies
-                .filter { !openOnly || isOpen(call.state, it) }
+                .filter { p -> bounds == null || (p.position.lat in bounds[0]..bounds[2] && p.position.lng in bounds[1]..bounds[3]) }
+                .filter { !allDayOnly || allDay(it) }
                 .sortedBy { HomeEndpoints.distanceMeters(from, it.position) }
             val page = Answers.page(found.map { renderItem(call, it) }, call.queryInt("skip", 0), call.queryInt("limit", 0))
             Answers.json(page - "serviceType" + ("holiday" to false))
@@ -130,7 +134,7 @@ object PharmacyEndpoints : RouteGroup() {
             val p = pharmacy(call, params) ?: return@get Answers.notFound("Drug store")
             Answers.json(linkedMapOf(
                 "_id" to p.id, "title" to p.title, "address" to p.address, "telReal" to p.tel,
-                "likedByMe" to liked(call, p.id), "allDay" to p.hours.all { it.startTime == "00:00" && it.endTime == "23:59" },
+                "likedByMe" to liked(call, p.id), "allDay" to allDay(p),
                 "isUseAutoFac" to p.isUseAutoFac, "location" to position(p.position),
                 "position" to linkedMapOf("lng" to p.position.lng, "lat" to p.position.lat),
                 "schedule" to schedule(p), "mapImg" to "", "subways" to emptyList<Any>(), "isUse2D" to p.isUse2D,

@@ -111,6 +111,24 @@ class PharmacyDetailViewModelTest {
     }
 
     @Test
+    fun closedDaysAndBadgesFollowThePharmacysHours() {
+        // drugstore-3 opens on weekdays only; drugstore-2 is open all day and has an automatic dispenser.
+        val weekdays = viewModel("drugstore-3")
+        weekdays.dispatch(ScreenEvent.EnteredScreen)
+        waitFor { weekdays.state.value.title.isNotEmpty() }
+        assertEquals(listOf("08:30 ~ 19:00", "휴무일", "휴무일"),
+            weekdays.state.value.schedules.items.drop(4).map { it.openingTime })
+        assertTrue(weekdays.state.value.badges.items.isEmpty())
+        controller?.pause()?.stop()?.destroy()
+
+        val allDay = viewModel("drugstore-2")
+        allDay.dispatch(ScreenEvent.EnteredScreen)
+        waitFor { allDay.state.value.title.isNotEmpty() }
+        assertEquals(listOf(com.valdevio.dallalia.R.drawable.badgeAllDay, com.valdevio.dallalia.R.drawable.badgeAutoFac),
+            allDay.state.value.badges.items.map { it.iconRes })
+    }
+
+    @Test
     fun anUnknownPharmacyShowsTheServersError() {
         val viewModel = viewModel("drugstore-x")
         val effects = mutableListOf<PlaceDetailEvent.SideEffect>()

@@ -1,22 +1,22 @@
 package app.datasource.remote
 
-import app.datasource.DrugStoreRemoteSource
-import app.drugstore.mapping.mapResultEntity
+import datasource.DrugStoreFavoriteListDataSource
+import app.drugstore.mapping.DrugstoreMapper.mapResultEntity
 import app.remote.api.DrugStoreApi
 
-class DrugStoreDataSource(private val drugStoreService: DrugStoreApi) : DrugStoreRemoteSource {
+class DrugStoreDataSource(private val drugStoreService: DrugStoreApi) : DrugStoreFavoriteListDataSource {
 
     /**
-     * The arguments are passed by name, so longitude goes to lon and latitude to lat whatever
+     * The arguments are passed by name, so limit goes to limit and skip to skip whatever
      * their order.
      */
-    override suspend fun fetchDrugStores(
-        latitude: Int,
-        longitude: Int,
+    override suspend fun getDrugStoreRecordPage(
+        skip: Int,
+        limit: Int,
     ) = mapResultEntity(
         drugStoreService.getBookmarkedDrugStores(
-            lon = longitude,
-            lat = latitude
+            limit = limit,
+            skip = skip
         )
     )
 }
