@@ -17,8 +17,8 @@ class PharmacyDetailIntentProvider(private val context: Context) : ActivityLaunc
      * @return Intent for [PharmacyDetailActivity].
      */
     override fun createIntent(pharmacyId: String): Intent {
-        // The id is passed straight to PharmacyDetailActivity.newIntent, and the intent is built
+        // The id is passed straight to PharmacyDetailActivity.createIntent, and the intent is built
         // with the context given at construction.
-        return PharmacyDetailActivity.newIntent(context, pharmacyId)
+        return PharmacyDetailActivity.createIntent(context, pharmacyId)
     }
 }
