@@ -304,6 +304,7 @@ public final class AppComponent {
             app.vaccination.ui.VaccinationListInjector,
             app.childcare.inject.InfantNationalCheckUpRecordInjector,
             app.childcare.inject.InfantVaccinateRecordInjector,
+            app.medical.pharmacy.PharmacyModifyEntryPoint,
             app.norlavex.NorlaVexActivityInjector,
             app.norlavex.NorlaVexCompletedActivityInjector,
             com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragmentInjector,
@@ -743,6 +744,17 @@ public final class AppComponent {
 
         public app.remote.api.AppContentApi appContentApi() {
             return AppContentApiProvider.provide(retrofitBuilder(), apiClient());
+        }
+
+        /** The pharmacy calls (A13): app.drugstore.repository2 over app.drugstore.repository, over the Retrofit DrugStoreApi. */
+        public app.drugstore2.DrugstoreApi drugstoreRepository() {
+            return new app.drugstore.repository2.DrugStoreRepositoryImpl(new app.drugstore.repository.DrugStoreRepositoryImpl(
+                    app.di2.DrugStoreApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.medical.modify.PharmacyModifyActivity activity) {
+            app.medical.pharmacy.PharmacyModifyInjector.injectAppRepository(activity, snackBarController());
         }
 
         public app.remote.api.HospitalApi hospitalApi() {
@@ -1767,6 +1779,23 @@ public final class AppComponent {
                 // The check-up records screen's store reads the intent's "payload" and "data".
                 return new app.flags2.StatusViewModel(new app.childcare.sync.InfantCheckUpStore(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras)));
+            }
+            if (modelClass == pharmacy.detail.TransitViewModel.class) {
+                // The pharmacy detail: its handler reads "PHARMACY_ID" from the intent.
+                return new pharmacy.detail.TransitViewModel(new pharmacy.detail.DrugStoreDetailViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new pharmacy.detail.PharmacyDetailMapper(),
+                        new com.valdevio.dallalia.domain.usecase.drugstore.GetDetailDrugStoreUseCase(drugstoreRepository()),
+                        new com.valdevio.dallalia.domain.usecase.drugstore.UpdateDrugstoreBookmarkUseCase(drugstoreRepository()),
+                        new app.map.share.MapShareRepository(context(), addressApi()),
+                        errorMessageProvider(), analyticsManager(), userSession()));
+            }
+            if (modelClass == sa.MutationViewModel.class) {
+                // The pharmacy change request: its handler reads "medicalId" and "medicalTitle" from the intent.
+                return new sa.MutationViewModel(new app.drugstore.requestchange.RequestChangeViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.drugstore.PostDrugstoreRequestChangeUseCase(drugstoreRepository()),
+                        errorMessageProvider()));
             }
             if (modelClass == app.state5.MutationViewModel.class) {
                 // The QR screen's handler reads "user_id" and "payload" from the intent extras.
