@@ -25,6 +25,7 @@ object Routes {
         HospitalDetailEndpoints,
         KmsEndpoints,
         ReservationEndpoints,
+        HealthCheckupEndpoints,
         MedicalRecordEndpoints,
         InspectionEndpoints,
         HospitalPushEndpoints,

@@ -149,7 +149,7 @@ object ViewBindings {
 
     @JvmStatic
     fun RecyclerView.bindResultList(
-        resultModel: ResultModel?,
+        resultModel: ResultModel<ReservationTimeLine>?,
         listener: ReservationTimeLineListener?
     ) {
         when (this.adapter) {

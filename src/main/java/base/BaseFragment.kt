@@ -114,6 +114,22 @@ abstract class BaseFragment : Fragment() {
         )
     }
 
+    /**
+     * A message whose second button shows [negativeText] and runs [onNegativeClicked]; its first
+     * button ("계속 작성") only closes it. Shown by the host's dialog queue.
+     */
+    fun showMessageDialog(
+        title: String?,
+        message: String?,
+        onNegativeClicked: (View) -> Unit,
+        negativeText: String?,
+    ) {
+        (activity as? BaseActivity2)?.showSimpleMessageDialog(
+            title, message, getString(app.di.StringResources.dialogNegativeButton), null,
+            negativeText, View.OnClickListener(onNegativeClicked)
+        )
+    }
+
     fun hideKeyboard() {
         val host = activity ?: return
         val token = (host.currentFocus ?: view)?.windowToken ?: return

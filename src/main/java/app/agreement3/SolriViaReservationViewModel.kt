@@ -223,32 +223,32 @@ class SolriViaReservationViewModel (
     }
 
     interface ReservationObservables{
-        val navigateEvent: LiveData<*>
+        val navigateEvent: LiveData<Unit>
         val birthDate: String?
-        val kmsSuccessEvent: LiveData<*>
-        val saveSuccessEvent: LiveData<*>
-        val possibilityDate: LiveData<*>
-        val scheduleData: LiveData<*>
-        val validationResult: LiveData<*>
+        val kmsSuccessEvent: LiveData<Unit>
+        val saveSuccessEvent: LiveData<Unit>
+        val possibilityDate: LiveData<Boolean>
+        val scheduleData: LiveData<ScheduleData>
+        val validationResult: LiveData<Boolean>
     }
 
     /**
      * Exposes the state as read-only LiveData, with navigateEvent backed by navigateEvent3.
      */
     val observables = object : ReservationObservables {
-        override val navigateEvent: LiveData<*>
+        override val navigateEvent: LiveData<Unit>
             get() = navigateEvent3
         override val birthDate: String?
             get() = this@SolriViaReservationViewModel.birthDate
-        override val kmsSuccessEvent: LiveData<*>
+        override val kmsSuccessEvent: LiveData<Unit>
             get() = this@SolriViaReservationViewModel.kmsSuccessEvent
-        override val saveSuccessEvent: LiveData<*>
+        override val saveSuccessEvent: LiveData<Unit>
             get() = this@SolriViaReservationViewModel.saveSuccessEvent
-        override val possibilityDate: LiveData<*>
+        override val possibilityDate: LiveData<Boolean>
             get() = this@SolriViaReservationViewModel.possibilityDate
-        override val scheduleData: LiveData<*>
+        override val scheduleData: LiveData<ScheduleData>
             get() = this@SolriViaReservationViewModel.scheduleData
-        override val validationResult: LiveData<*>
+        override val validationResult: LiveData<Boolean>
             get() = this@SolriViaReservationViewModel.validationResult
     }
 

@@ -299,6 +299,9 @@ public final class AppComponent {
             app.document.papers.DocumentPapersInjector,
             app.document.DocumentDetailActivityInjector,
             app.checkup.SolriViaDetailInjector,
+            checkup.StateHandler2,
+            checkup.HealthCheckupReservationInjector,
+            checkup.HealthCheckupReceptionInformationInjector,
             app.vaccination.detail.VaccinationDetailActivityInjector,
             app.vaccination.information.VaccinationInformationInjector,
             app.vaccination.ui.VaccinationListInjector,
@@ -1251,6 +1254,23 @@ public final class AppComponent {
             injectBaseActivity(activity);
         }
 
+        /** The check-up reservation container (J16.1) and its pages: the event tracker, the remote config, the document navigator. */
+        @Override
+        public void injectSolriViaContainer(com.valdevio.dallalia.ui.view.health_checkup.SolriViaContainerFragment fragment) {
+            fragment.dfineryManager = this::eventTracker;
+        }
+
+        @Override
+        public void injectSolriViaReservation(com.valdevio.dallalia.ui.view.health_checkup.SolriViaReservationFragment fragment) {
+            fragment.dfineryManager = this::eventTracker;
+        }
+
+        @Override
+        public void injectSolriViaReceptionInformation(com.valdevio.dallalia.ui.view.health_checkup.SolriViaReceptionInformationFragment fragment) {
+            fragment.repository = remoteConfigHolder();
+            fragment.documentNavigation = getDocumentIssuanceNavigator();
+        }
+
         @Override
         public void injectNewMedicalRecordFragment(NewMedicalRecordFragment fragment) {
             // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory) waits on its file.
@@ -1681,6 +1701,37 @@ public final class AppComponent {
 
         @Override
         public ViewModel createViewModel(Class<?> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+            if (modelClass == app.agreement3.SolriViaReservationViewModel.class) {
+                // The check-up container's pages share it; it reads "hospitalId" and "user_ssn" from the intent extras.
+                app.remote.SolriViaApi solriVia = new dallalia.remote.repository.SolriViaRepositoryImpl(
+                        app.di2.SolriViaApiProvider.provide(retrofitBuilder(), apiClient()));
+                com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase getKmsToken =
+                        new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService());
+                return new app.agreement3.SolriViaReservationViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.health_checkup.GetSolriViaSchedule(solriVia),
+                        new com.valdevio.dallalia.domain.usecase.health_checkup.PostSolriViaReservation(solriVia),
+                        new com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.health_checkup.CreateKMSHealthCheckUseCase(userApi(), verificationService()),
+                        new com.valdevio.dallalia.domain.usecase.kms.KMSEncryptUsecase(
+                                new app.kms.KmsTokenDecrypter(new KmsEncryptor()), getKmsToken));
+            }
+            if (modelClass == app.agreement3.AgreementViewModel.class) {
+                PrefStoreFactory prefStoreFactory = new PrefStoreFactory();
+                return new app.agreement3.AgreementViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase(new app.auth.repository.PushAgreementRepository(pushApi(),
+                                app.di2.AuthAgreementApiProvider.provide(retrofitBuilder(), apiClient()),
+                                new app.auth.repository.CloudMessageTokenRepository(prefStoreFactory.createTokenStore(prefStoreFactory.createPrefs(context()))))));
+            }
+            if (modelClass == app.document.viewmodel2.DocumentSettingViewModel.class) {
+                app.document5.PreferenceService settings = documentSettingRepository();
+                return new app.document.viewmodel2.DocumentSettingViewModel(new GetDocumentSettingUseCase(settings),
+                        new SetDocumentSettingUseCase(settings), new GetUserPaymentsUseCase(userApi()));
+            }
+            if (modelClass == reception.info.ReceptionInformationViewModel.class) {
+                return new reception.info.ReceptionInformationViewModel(new app.visit.ReceptionReducer());
+            }
             if (modelClass == com.valdevio.dallalia.feature.user.address.management.AddressManagementViewModel.class) {
                 LocationSource location = locationSource();
                 return new com.valdevio.dallalia.feature.user.address.management.AddressManagementViewModel(

@@ -227,4 +227,5 @@ public abstract class LayoutIds {
     public static int fragmentLayout = R.layout.fragment_layout;
     public static int webProgress = R.layout.web_progress;
     public static int wrappingPaymentItem = R.layout.wrapping_payment_item;
+    public static int foldableCheck = R.layout.foldable_check;
 }

@@ -98,4 +98,17 @@ object StringResources {
     @JvmField val autoCancelNoDelay = R.string.reception_auto_cancel_no_delay
     @JvmField val autoCancelDelayMinutes = R.string.reception_auto_cancel_delay_minutes
     @JvmField val autoCancelUnused = R.string.reception_auto_cancel_unused
+    // The check-up reservation container and its pages (strings_solri10.xml)
+    val solriViaExitTitle = R.string.solri_via_exit_title
+    val solriViaExitMessage = R.string.solri_via_exit_message
+    val solriViaExitButton = R.string.solri_via_exit_button
+    val secondButtonText = R.string.solri_via_prev_button
+    val firstButtonText = R.string.solri_via_next_button
+    val reservationPeriodGuide = R.string.solri_via_reservation_period_guide
+    val reservationButtonText = R.string.solri_via_reservation_button
+    val targetNameFormat = R.string.solri_via_target_name_format
+    val agreementTitle = R.string.solri_via_agreement_title
+    val maskedSsnBack = R.string.solri_via_masked_ssn_back
+    val passwordNoticeTitle = R.string.solri_via_password_notice_title
+    val passwordNoticeDescription = R.string.solri_via_password_notice_description
 }

@@ -12,21 +12,24 @@ import app.hospital.detail.HospitalCompatInterface
 import app.maintab.ScreenType2
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
-import com.valdevio.dallalia.ui.view.health_checkup.SolriViaQuestionnaireFragment
+import com.valdevio.dallalia.ui.view.health_checkup.SolriViaContainerFragment
 import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity
 
 /**
  * The hospital screens' way into the reception container (receipt and reservation alike, named by
- * class as DestinationIntentResolver does), the health-check questionnaire and the main tabs.
+ * class as DestinationIntentResolver does), the health-check reservation container and the main tabs.
  */
 class HospitalCompatNavigator : HospitalCompatInterface {
 
+    /** The check-up reservation container, which reads the three extras from its activity's intent. */
     override fun createSolriViaIntent(context: Context, hospitalId: String, hospitalTitle: String, userSsn: String): Intent =
         Intent(context, NavigationActivity::class.java)
-            .putExtra("FRAGMENT_CLASS", SolriViaQuestionnaireFragment::class.java)
-            .putExtra("FRAGMENT_BUNDLE", bundleOf("NMETargetId" to hospitalId))
+            .putExtra("FRAGMENT_CLASS", SolriViaContainerFragment::class.java)
+            .putExtra("hospitalId", hospitalId)
+            .putExtra("hospitalTitle", hospitalTitle)
+            .putExtra("user_ssn", userSsn)
 
     override fun createReceptionIntent(context: Context, screenName: String, hospitalId: String, hospitalTitle: String): Intent =
         receptionIntent(context, screenName, hospitalId, hospitalTitle, HospitalMedicalTypeEntity.RECEIPT)

@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.fragment2.BaseBindingFragment
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.ui.view.health_checkup.SolriViaReceptionInformationFragment
@@ -14,8 +14,8 @@ class SolriViaPagerAdapter(
     hospitalMeidicalCode: String?,
     hospitalId: String,
     hospitalTitle: String
-) : N_2(fragmentManager, 1) {
-    private val fragments = mutableListOf<BaseBindingFragment>()
+) : FragmentPagerAdapter(fragmentManager, 1) {
+    private val fragments = mutableListOf<BaseBindingFragment<*, *>>()
 
     /**
      * All pages are created once, here. Without a medical code, the target inquiry page comes
@@ -24,7 +24,7 @@ class SolriViaPagerAdapter(
      */
     init {
         if (hospitalMeidicalCode.isNullOrEmpty()) {
-            fragments += SolriViaTargetInquiryFragment.newInstance()
+            fragments += SolriViaTargetInquiryFragment.create()
             fragments += SolriViaReservationFragment.newInstance(hospitalId, hospitalTitle)
             fragments += SolriViaReceptionInformationFragment.newInstance(HospitalMedicalType.NATIONAL_MEDICAL_EXMN_RESERVATION, hospitalTitle)
         } else {
@@ -33,7 +33,7 @@ class SolriViaPagerAdapter(
         }
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 

@@ -311,6 +311,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.symptomDetailItem) {
             return new SymptomDetailBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
         }
+        if (layoutId == LayoutIds.foldableCheck) {
+            return new FoldableCheckBinding(component, view);
+        }
+        if (layoutId == LayoutIds.detailScreen) {
+            return new DocumentDetailBinding2(component, view);
+        }
         if (layoutId == LayoutIds.tabPager) {
             return new PagerLayoutBinding(component, view);
         }
@@ -456,6 +462,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/family_relation_0".equals(tag)) {
             return LayoutIds.familyRelation;
+        }
+        if ("layout/foldable_check_0".equals(tag)) {
+            return LayoutIds.foldableCheck;
+        }
+        if ("layout/detail_screen_0".equals(tag)) {
+            return LayoutIds.detailScreen;
         }
         if ("layout/foldable_list_0".equals(tag)) {
             return LayoutIds.foldableList;

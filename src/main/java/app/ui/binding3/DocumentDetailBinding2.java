@@ -79,15 +79,15 @@ public class DocumentDetailBinding2 extends DetailScreenBinding {
     // Local field count 1 covers the single observed state flow, registered at id 0 in
     // executeBindings.
     super(bindingComponent, root, 1, (CheckBox) bindings[13], (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[10], (ConstraintLayout) bindings[8], (ConstraintLayout) bindings[19], (ConstraintLayout) bindings[12], (ImageView) bindings[7], (ImageView) bindings[9], (ImageView) bindings[3], (View) bindings[23], (View) bindings[26], (View) bindings[29], (ConstraintLayout) bindings[15], (NestedScrollView) bindings[0], (RecyclerView) bindings[6], (TextView) bindings[5], (TextView) bindings[27], (TextView) bindings[25], (TextView) bindings[2], (TextView) bindings[14], (TextView) bindings[11], (TextView) bindings[21], (TextView) bindings[20], (TextView) bindings[30], (TextView) bindings[28], (DotTextView) bindings[17], (DotTextView) bindings[18], (TextView) bindings[16], (TextView) bindings[1], (TextView) bindings[24], (TextView) bindings[22]);
-    this.autoCancelLayout.setTag(null);
-    this.descriptionLayout.setTag(null);
-    this.favoriteIcon.setTag(null);
-    this.typeIcon.setTag(null);
+    this.firstLayout.setTag(null);
+    this.thirdLayout.setTag(null);
+    this.firstIcon.setTag(null);
+    this.thirdIcon.setTag(null);
     this.scrollView.setTag(null);
-    this.sortRecyclerView.setTag(null);
-    this.autoCancelTextView.setTag(null);
-    this.descriptionTextView.setTag(null);
-    this.titleTextView.setTag(null);
+    this.itemList.setTag(null);
+    this.textView1.setTag(null);
+    this.textView4.setTag(null);
+    this.textView12.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -150,7 +150,7 @@ public class DocumentDetailBinding2 extends DetailScreenBinding {
   public void setListener(@Nullable ReceptionInformationViewModel listener) {
     // Sets bit 0x2 and requests a rebind. The views update in a later executeBindings, not in this
     // call.
-    this.mListener = listener;
+    this.listener = listener;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -167,7 +167,7 @@ public class DocumentDetailBinding2 extends DetailScreenBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ReceptionInformationViewModel listener = mListener;
+    ReceptionInformationViewModel listener = this.listener;
     // The mask covers all three bits, so any change rebinds every view in this layout.
     long changedFlags = dirtyFlags & 0x7L;
     boolean autoCancelVisible = false;
@@ -238,15 +238,15 @@ public class DocumentDetailBinding2 extends DetailScreenBinding {
     }
 
     if (changedFlags != 0) {
-        this.autoCancelLayout.setVisibility(FamilyBindingAdapters.toVisibility(autoCancelVisible));
-        this.descriptionLayout.setVisibility(FamilyBindingAdapters.toVisibility(descriptionVisible));
+        this.firstLayout.setVisibility(FamilyBindingAdapters.toVisibility(autoCancelVisible));
+        this.thirdLayout.setVisibility(FamilyBindingAdapters.toVisibility(descriptionVisible));
         // The favorite icon follows the same flag as the description layout's visibility.
-        ViewBindings.setFavoriteIcon(this.favoriteIcon, descriptionVisible);
-        ViewBindings.setIconByType(this.typeIcon, itemStateImageType);
-        ViewBindings.bindSortItems(this.sortRecyclerView, itemStateNoticeType);
-        TextViewBindingAdapter.setText(this.autoCancelTextView, itemStateAutoCancelText);
-        TextViewBindingAdapter.setText(this.descriptionTextView, itemStateDescriptionText);
-        TextViewBindingAdapter.setText(this.titleTextView, itemStateTitleTypeMessage);
+        ViewBindings.setFavoriteIcon(this.firstIcon, descriptionVisible);
+        ViewBindings.setIconByType(this.thirdIcon, itemStateImageType);
+        ViewBindings.bindSortItems(this.itemList, itemStateNoticeType);
+        TextViewBindingAdapter.setText(this.textView1, itemStateAutoCancelText);
+        TextViewBindingAdapter.setText(this.textView4, itemStateDescriptionText);
+        TextViewBindingAdapter.setText(this.textView12, itemStateTitleTypeMessage);
     }
   }
 }

@@ -9,7 +9,7 @@ import remote.SolriViaService
  * The solriViaService field is typed as SolriViaApi, so every override here delegates
  * straight to the Retrofit interface.
  */
-class SolriViaRepositoryImpl(private val solriViaService: SolriViaApi) : SolriViaService {
+class SolriViaRepositoryImpl(private val solriViaService: SolriViaApi) : SolriViaService, app.remote.SolriViaApi {
 
     override fun reserve(body: SolriViaReservationEntity.Request.Body): Single<*> =
         solriViaService.reserveSolriVia(body)
@@ -20,4 +20,17 @@ class SolriViaRepositoryImpl(private val solriViaService: SolriViaApi) : SolriVi
     override fun fetchReservation(hospitalId: String): Single<*> =
         solriViaService.getSolriViaSchedule(hospitalId)
 
+    /** The check-up use cases' name for this repository (app.remote.SolriViaApi): the same two calls. */
+    override fun reserveSolriVia(body: SolriViaReservationEntity.Request.Body): Single<*> = reserve(body)
+
+    override fun getSolriViaReservation(id: String): Single<*> = fetchReservation(id)
+
+    /** Whether the hospital check-up's saved SSN was cleared; kept for the life of the process. */
+    private var reminderEnabled = false
+
+    override fun setReminderEnabled(enabled: Boolean) {
+        reminderEnabled = enabled
+    }
+
+    override fun isReminderEnabled(): Boolean = reminderEnabled
 }

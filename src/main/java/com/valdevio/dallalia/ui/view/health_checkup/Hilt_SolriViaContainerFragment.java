@@ -22,7 +22,7 @@ import app.fragment2.BaseBindingFragment;
 
 import checkup.StateHandler2;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.global.MessageViewModel;
 
@@ -30,7 +30,7 @@ import app.global.MessageViewModel;
  * Base for the health checkup container fragment. It sets up the component context on attach and
  * performs one-time member injection.
  */
-public abstract class Hilt_SolriViaContainerFragment<B extends LayoutBinding, VM extends MessageViewModel>
+public abstract class Hilt_SolriViaContainerFragment<B extends ViewDataBinding, VM extends MessageViewModel>
      extends BaseBindingFragment<B, VM>
      implements ComponentSource {
     public volatile TextBuffer componentManager;

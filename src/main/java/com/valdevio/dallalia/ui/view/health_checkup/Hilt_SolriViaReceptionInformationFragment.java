@@ -22,7 +22,7 @@ import app.fragment2.BaseBindingFragment;
 
 import checkup.HealthCheckupReceptionInformationInjector;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.global.MessageViewModel;
 
@@ -30,7 +30,7 @@ import app.global.MessageViewModel;
  * Base for the health checkup reception information fragment. It wraps the host context, creates
  * the component lazily, and injects once on attach.
  */
-public abstract class Hilt_SolriViaReceptionInformationFragment<B extends LayoutBinding, VM extends MessageViewModel>
+public abstract class Hilt_SolriViaReceptionInformationFragment<B extends ViewDataBinding, VM extends MessageViewModel>
      extends BaseBindingFragment<B, VM>
      implements ComponentSource {
     public volatile TextBuffer componentManager;

@@ -22,7 +22,7 @@ import app.fragment2.BaseBindingFragment;
 
 import checkup.HealthCheckupReservationInjector;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.global.MessageViewModel;
 
@@ -30,7 +30,7 @@ import app.global.MessageViewModel;
  * Base for the health checkup reservation fragment. It owns the fragment's component context and
  * runs member injection at most once.
  */
-public abstract class Hilt_SolriViaReservationFragment<B extends LayoutBinding, VM extends MessageViewModel>
+public abstract class Hilt_SolriViaReservationFragment<B extends ViewDataBinding, VM extends MessageViewModel>
      extends BaseBindingFragment<B, VM>
      implements ComponentSource {
     public volatile TextBuffer componentManager;

@@ -90,13 +90,13 @@ class SolriViaContainerFragment :
         binding.viewPager.adapter = adapter
 
         binding.prevButton.apply {
-            setOnClickListener { viewModel.actions.onLeftButtonClick() }
+            setOnClickListener { viewModel.actions.moveToPrevious() }
             // Both buttons start unselected until buttonStates arrives.
             isSelected = false
         }
 
         binding.nextButton.apply {
-            setOnClickListener { viewModel.actions.onRightButtonClick() }
+            setOnClickListener { viewModel.actions.moveToNext() }
             isSelected = false
         }
 
@@ -121,17 +121,17 @@ class SolriViaContainerFragment :
                         // button from its enabled flag.
                         ButtonState.Direction.LEFT -> binding.prevButton to state.enabled
                         ButtonState.Direction.RIGHT -> binding.nextButton to state.enabled
-                    }.also { binding -> binding.first.isButtonSelected = state.enabled }
+                    }.also { binding -> binding.first.setButtonSelected(state.enabled) }
                 }
             }
 
             // secondText labels the prev button, and firstText labels the next one.
             secondText.observe(viewLifecycleOwner) { text ->
-                binding.prevButton.buttonText = text
+                binding.prevButton.setButtonText(text)
             }
 
             firstText.observe(viewLifecycleOwner) { text ->
-                binding.nextButton.buttonText = text
+                binding.nextButton.setButtonText(text)
             }
 
             title.observe(viewLifecycleOwner) { type ->
@@ -158,7 +158,7 @@ class SolriViaContainerFragment :
                 // buttons.
                 BuiltSnackbar.Builder(binding.root)
                     .setMessage("필수약관에 동의해주세요.")
-                    .setAnchorView(binding.bottomBtnContainer)
+                    .setAnchorView(binding.container)
                     .show()
             }
         }

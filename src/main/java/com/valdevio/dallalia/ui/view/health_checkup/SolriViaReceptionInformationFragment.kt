@@ -11,7 +11,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.document.viewmodel2.DocumentSettingViewModel
-import checkup.ReservationSubmitViewModel
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.presentation.enumeration.WebURL
@@ -24,27 +23,28 @@ import com.valdevio.dallalia.shared.enumeration.receipt.MedicalQuestionnaireType
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLorType
 import com.valdevio.dallalia.shared.model.reception.ReceptionInformationEntity
 import app.prefs.RemoteConfigHolder
-import coroutine.repeatOnStarted
+import lifecycleutil.launchWithLifecycle as repeatOnStarted
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.DetailScreenBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui3.SingleClickListener
 import app.document2.DocumentNavigation
-import password.PasswordMode
+import app.document.payload.DocumentPasswordPayload
 import reception.info.ReceptionInformationViewModel
 import app.visit.ReceptionAction
 import app.visit.ReceptionInformationState
-import receptionstate.ReceptionSideEffect
+import app.visit.ReceptionEffect
 import app.agreement3.SolriViaReservationViewModel
+import app.agreement3.AgreementViewModel
 import app.di.StringResources
-import web.WebViewActivity
+import app.navigation2.Navigator
 
 @AndroidEntryPoint
 class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFragment<DetailScreenBinding, ReceptionInformationViewModel> () {
-    private val pageViewModel: SolriViaReservationViewModel by activityViewModels()
-    private val submitViewModel : ReservationSubmitViewModel by activityViewModels()
-    private val receptionViewModel : DocumentSettingViewModel by activityViewModels()
+    private val pageViewModel: DocumentSettingViewModel by activityViewModels()
+    private val submitViewModel : SolriViaReservationViewModel by activityViewModels()
+    private val receptionViewModel : AgreementViewModel by activityViewModels()
     override val viewModel : ReceptionInformationViewModel by viewModels()
 
     @Inject lateinit var repository : RemoteConfigHolder
@@ -81,7 +81,7 @@ class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFr
     }
 
     fun submitReception() {
-        receptionViewModel.loadUserPayments()
+        receptionViewModel.postThirdAgreement()
         submitViewModel.submitReservation()
     }
 
@@ -101,17 +101,17 @@ class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFr
      */
     override fun onResume() {
         super.onResume()
-        receptionViewModel.input.setButtonType(ButtonType.TwoButton)
-        receptionViewModel.input.updateButtonState(ButtonState(ButtonState.Direction.LEFT, true))
-        receptionViewModel.input.setSecondText(getString(StringResources.secondButtonText))
-        receptionViewModel.input.setFirstText(getString(StringResources.firstButtonText))
+        receptionViewModel.actions.setButtonType(ButtonType.TwoButton)
+        receptionViewModel.actions.updateButtonState(ButtonState(ButtonState.Direction.LEFT, true))
+        receptionViewModel.actions.setSecondText(getString(StringResources.secondButtonText))
+        receptionViewModel.actions.setFirstText(getString(StringResources.firstButtonText))
 
         // A stored third-party agreement decides the right button; the screen's own agreement
         // state is used only when none is stored.
-        receptionViewModel.input.updateButtonState(
-            ButtonState(ButtonState.Direction.RIGHT, thirdPartyAgreement?.isAgreement() ?: viewModel.state.value.agreement.isEnableBtn)
+        receptionViewModel.actions.updateButtonState(
+            ButtonState(ButtonState.Direction.RIGHT, thirdPartyAgreement?.isAgreement ?: viewModel.state.value.thirdAgreement.isAgree)
         )
-        receptionViewModel.input.setScreenType(ScreenType.RECEPTION_INFORMATION)
+        receptionViewModel.actions.setScreenType(ScreenType.RECEPTION_INFORMATION)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,12 +125,12 @@ class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFr
         applyReceptionInformation(createReceptionInformation())
 
         thirdPartyAgreement.let {
-            val hasAgreement = it?.isAgreement() ?: false
+            val hasAgreement = it?.isAgreement ?: false
             // The checkbox can be toggled only when a stored agreement exists and is not yet
             // agreed. With an agreed one it stays locked and the button is enabled; with none,
             // both start disabled.
             viewModel.dispatch(
-                ReceptionAction.InitializeThirdAgreement(ReceptionInformationState.Agreement(isEnabled = thirdPartyAgreement?.let { !hasAgreement } ?: false, isEnableBtn = hasAgreement)))
+                ReceptionAction.InitializeThirdAgreement(ReceptionInformationState.Agreement(isEnabled = thirdPartyAgreement?.let { !hasAgreement } ?: false, isAgree = hasAgreement)))
 
         }
     }
@@ -149,24 +149,24 @@ class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFr
         requireArguments().getString("hospitalTitle"),
         null,
         true,
-        false,
         usePaper = false,
-        position = 0,
+        automaticIssuancePaper = false,
+        treatWaiting = 0,
     )
 
     fun applyReceptionInformation(receptionInformation: ReceptionInformationEntity.Response) {
         viewModel.dispatch(ReceptionAction.OnPageStateChanged(receptionInformation))
 
         // The paper notice shows only when usePaper is exactly true, so null hides it.
-        requireBinding().clPaperNoticeContainer.isVisible = receptionInformation.usePaper == true
+        requireBinding().contentLayout.isVisible = receptionInformation.usePaper == true
     }
 
     private fun bindClickListeners() {
-        requireBinding().tvMoreBtn.setOnClickListener(SingleClickListener(500) {
+        requireBinding().textView14.setOnClickListener(SingleClickListener(500) {
             viewModel.dispatch(ReceptionAction.OnClickedConfirm)
         })
 
-        requireBinding().clPaperNoticeContainer.setOnClickListener(SingleClickListener(500) {
+        requireBinding().contentLayout.setOnClickListener(SingleClickListener(500) {
             viewModel.dispatch(ReceptionAction.OnBackPressed)
         })
 
@@ -176,14 +176,14 @@ class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFr
     }
 
     private fun observeViewModels() {
-        receptionViewModel.output.agreementRequested.observe(viewLifecycleOwner) {
-            viewModel.dispatch(ReceptionAction.OnAgreementRequested)
+        receptionViewModel.liveDataSource.finishEvent.observe(viewLifecycleOwner) {
+            viewModel.dispatch(ReceptionAction.OnPageLoaded)
         }
 
         viewLifecycleOwner.repeatOnStarted {
             launch {
                 viewModel.state.collect { state ->
-                    val agreement = state.agreement
+                    val agreement = state.thirdAgreement
                     // Once the agreement can't be changed, the check box graphic and padding are
                     // removed so the box is no longer drawn.
                     if (!agreement.isEnabled) {
@@ -191,16 +191,16 @@ class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFr
                         requireBinding().checkBox.setPadding(0, 0, 0, 0)
                     }
                     requireBinding().checkBox.isEnabled = agreement.isEnabled
-                    receptionViewModel.input.updateButtonState(ButtonState(ButtonState.Direction.RIGHT, agreement.isEnableBtn))
+                    receptionViewModel.actions.updateButtonState(ButtonState(ButtonState.Direction.RIGHT, agreement.isAgree))
                 }
             }
             launch {
                 viewModel.effect.collect { effect ->
                     when (effect) {
-                        is ReceptionSideEffect.OpenThirdAgreement -> {
-                            WebViewActivity.start(requireContext(), String.format(WebURL.THE_THIRD.url, hospitalTitle ?: ""))
+                        is ReceptionEffect.ProceedToNext -> {
+                            Navigator.openCustomTab(requireContext(), String.format(WebURL.THE_THIRD.url, hospitalTitle ?: ""))
                         }
-                        is ReceptionSideEffect.ScrollToBottom -> {
+                        is ReceptionEffect.ShowSnackBarAndScrollDown -> {
                             requireBinding().scrollView.fullScroll(View.FOCUS_DOWN)
                         }
                         else -> Unit
@@ -211,13 +211,13 @@ class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFr
 
         // These events come from the shared activity view model, so only clicks made while this
         // screen is active are handled.
-        receptionViewModel.output.leftButtonClicked.observe(viewLifecycleOwner) {
+        receptionViewModel.liveDataSource.screenType.observe(viewLifecycleOwner) {
             if (it == ScreenType.RECEPTION_INFORMATION) {
-                receptionViewModel.input.setScreenType(ScreenType.RESERVATION)
+                receptionViewModel.actions.setScreenType(ScreenType.RESERVATION)
             }
         }
 
-        receptionViewModel.output.rightButtonClicked.observe(viewLifecycleOwner) {
+        receptionViewModel.liveDataSource.previousScreen.observe(viewLifecycleOwner) {
             if (it == ScreenType.RECEPTION_INFORMATION) {
                 runAction {
                     pageViewModel.loadUserPayments()
@@ -228,24 +228,24 @@ class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFr
         // Order matters. A missing public key sends the user to set a document password first, and
         // submission follows on RESULT_OK. Otherwise the stored agreement decides, and the
         // checkbox is consulted only when none is stored.
-        pageViewModel.output.userPayments.observe(viewLifecycleOwner) { payments ->
+        pageViewModel.liveDataProvider.paymentsLiveData.observe(viewLifecycleOwner) { payments ->
             if (!payments.hasPublicKey) {
                 // A document password has to be set before the reception can be submitted
                 requestLauncher.launch(
-                    documentNavigation.createPasswordIntent(
-                        PasswordMode.NEW,
+                    documentNavigation.documentPasswordIntent(
+                        DocumentPasswordPayload(),
                         DocumentPasswordNotice(
                             getString(StringResources.passwordNoticeTitle),
                             getString(StringResources.passwordNoticeDescription)
                         )
                     )
                 )
-            } else if (thirdPartyAgreement?.isAgreement() ?: requireBinding().checkBox.isChecked) {
+            } else if (thirdPartyAgreement?.isAgreement ?: requireBinding().checkBox.isChecked) {
                 submitReception()
             } else {
                 // Without agreement nothing is submitted; the request comes back through
                 // agreementRequested.
-                receptionViewModel.input.requestAgreement()
+                receptionViewModel.actions.onFinish()
             }
         }
     }

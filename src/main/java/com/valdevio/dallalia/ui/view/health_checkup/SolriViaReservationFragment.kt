@@ -18,13 +18,14 @@ import com.valdevio.dallalia.presentation.viewmodel.health_checkup.type.ButtonTy
 import com.valdevio.dallalia.presentation.viewmodel.health_checkup.type.ScreenType
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.CalendarContainerBinding
-import event.EventManager
+import inject.EventManager
 import app.agreement3.AgreementViewModel
 import app.agreement3.SolriViaReservationViewModel
 import app.agreement3.SolriViaReservationViewModel.SelectedReservation
 import javax.inject.Inject
 import app.di.StringResources
-import util.showToast
+import app.ui.showToast
+import app.navigation2.Navigator
 
 @AndroidEntryPoint
 class SolriViaReservationFragment :
@@ -90,7 +91,7 @@ class SolriViaReservationFragment :
                         EventTracker.EventParam.CARE_TYPE.key to "건강검진"
                     )
                 )
-                helper.openDeepLink(DeepLinkType.RESERVATION.getDdocdocUri())
+                Navigator.openDeepLink(requireContext(), DeepLinkType.RESERVATION.getDdocdocUri())
             }
 
             possibilityDate.observe(viewLifecycleOwner) { enable ->
@@ -99,7 +100,7 @@ class SolriViaReservationFragment :
         }
 
         buttonViewModel.run {
-            liveDataSource.screenType.observe(viewLifecycleOwner) {
+            liveDataSource.previousScreen.observe(viewLifecycleOwner) {
                 if (it == ScreenType.RESERVATION) {
                     actions.setScreenType(ScreenType.RECEPTION_INFORMATION)
                 }
@@ -110,7 +111,7 @@ class SolriViaReservationFragment :
             setCalendarItemClickListener { schedule: ReservationSchedule ->
                 when (schedule.state) {
                     ScheduleState.POSSIBILITY -> {
-                        viewModel.actions.selectReservationDate(
+                        viewModel.actions.onDateSelected(
                             SelectedReservation(
                                 date = schedule.date,
                                 state = SelectedReservation.ReservationState.POSSIBILITY
@@ -120,7 +121,7 @@ class SolriViaReservationFragment :
                         buttonViewModel.actions.updateButtonState(
                             ButtonState(
                                 direction = ButtonState.Direction.RIGHT,
-                                enable = true,
+                                enabled = true,
                             )
                         )
                     }
@@ -129,7 +130,7 @@ class SolriViaReservationFragment :
                         // The denied date is still passed on as a DENY selection. The button state
                         // is left unchanged here.
                         requireContext().showToast("예약이 불가능한 날짜입니다.")
-                        viewModel.actions.selectReservationDate(
+                        viewModel.actions.onDateSelected(
                             SelectedReservation(
                                 date = schedule.date,
                                 state = SelectedReservation.ReservationState.DENY
@@ -140,11 +141,11 @@ class SolriViaReservationFragment :
             }
             // The calendar moves to the new month first, and then the schedule is requested again.
             setCalendarLeftButtonClickListener {
-                binding.calendar.showPreviousMonth()
+                binding.calendar.moveToPreviousMonth()
                 viewModel.loadSchedule()
             }
             setCalendarRightButtonClickListener {
-                binding.calendar.showNextMonth()
+                binding.calendar.moveToNextMonth()
                 viewModel.loadSchedule()
             }
         }
@@ -157,7 +158,7 @@ class SolriViaReservationFragment :
             it.updateButtonState(
                 ButtonState(
                     direction = ButtonState.Direction.RIGHT,
-                    enable = viewModel.observables.possibilityDate.value == true
+                    enabled = viewModel.observables.possibilityDate.value == true
                 )
             )
             val firstText = getString(StringResources.reservationButtonText)

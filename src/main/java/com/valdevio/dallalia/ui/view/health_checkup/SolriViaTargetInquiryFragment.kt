@@ -16,8 +16,9 @@ import com.valdevio.dallalia.presentation.viewmodel.health_checkup.type.ButtonTy
 import com.valdevio.dallalia.presentation.viewmodel.health_checkup.type.ScreenType
 import com.valdevio.dallalia.ui.dialog.FenneViaDialog
 import app.ui.binding3.FoldableCheckBindingBase
-import extensions.observeDialogResult
-import extensions.observeInFragment
+import app.extensions.observeDialogResult
+import app.extensions.observeInFragment
+import app.navigation2.Navigator
 import app.fragment2.BaseBindingFragment
 import res.ArrayResources
 import app.di.StringResources
@@ -39,7 +40,7 @@ class SolriViaTargetInquiryFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         binding = FoldableCheckBindingBase.inflate(inflater, container, false)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -67,7 +68,7 @@ class SolriViaTargetInquiryFragment :
         super.onViewCreated(view, savedInstanceState)
 
         withBinding {
-            it.setViewModel(viewModel)
+            it.setCheckItem(viewModel)
             it.executePendingBindings()
         }
         registerSecurityDialogListener()
@@ -85,11 +86,11 @@ class SolriViaTargetInquiryFragment :
         binding.hospitalButton.setOnClickListener {
             // Without the extra, the hospital screen opens with an empty title.
             val hospitalTitle = activity?.intent?.getStringExtra("hospitalTitle") ?: ""
-            getHelper().hospitalActions().open(hospitalTitle)
+            Navigator(requireContext()).solriViaNavigator.openSolriViaInformation(hospitalTitle)
         }
 
         // Shows characters 2..7 of the stored birth date
-        binding.birthDateText.text = UserManager.user?.birthDate?.value?.substring(2..7)
+        binding.birthDateView.text = UserManager.user?.birthDate?.value?.substring(2..7)
 
         binding.ssnBackInput.setOnClickListener {
             viewModel.actions.onNavigate()
@@ -173,7 +174,7 @@ class SolriViaTargetInquiryFragment :
     }
 
     fun observeNavigation(viewModel: AgreementViewModel) {
-        viewModel.liveDataSource.screenTypeEvent.observe(
+        viewModel.liveDataSource.previousScreen.observe(
             viewLifecycleOwner,
         ) {
             // An invalid back SSN takes precedence: the error text is shown whether or not the
@@ -207,7 +208,7 @@ class SolriViaTargetInquiryFragment :
         navigationViewModel.actions.setScreenType(ScreenType.RESERVATION)
     }
 
-    fun withBinding(body: (FoldableCheckBindingBase) -> Unit) {
+    override fun withBinding(body: (FoldableCheckBindingBase) -> Unit) {
         body(binding)
     }
 }

@@ -1,0 +1,142 @@
+package com.valdevio.dallalia.ui.view.health_checkup
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.agreement3.SolriViaReservationViewModel
+import app.agreement3.SolriViaReservationViewModel.SelectedReservation
+import app.hospital.injection.HospitalCompatNavigator
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.presentation.enumeration.ScheduleState
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import componentsupport.ComponentSource
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneOffset
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J16.1: the hospital detail's check-up button opens the check-up reservation container (through the
+ * hospital navigator's intent); its calendar page shows the hospital's check-up days from the server, a
+ * booked day reaches the server and is listed among the user's receptions, and without an SSN nothing is sent.
+ */
+@RunWith(PhoneTestRunner::class)
+class SolriViaContainerFragmentTest {
+
+    private lateinit var backend: BackendStandIn
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private var controller: ActivityController<NavigationActivity>? = null
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        // Tuesday 2026-12-15 in Seoul: the calendar runs from the 16th to 2027-02-15.
+        backend.state.clock = Clock.fixed(Instant.parse("2026-12-15T01:00:00Z"), ZoneOffset.UTC)
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The container as the hospital detail opens it, and the reservation model its pages share. */
+    private fun open(userSsn: String): Pair<NavigationActivity, SolriViaReservationViewModel> {
+        val intent = HospitalCompatNavigator().createSolriViaIntent(context, "hospital-1", "Sunny Pediatric Clinic", userSsn)
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).also { controller = it }.setup().get()
+        return activity to ViewModelProvider(activity)[SolriViaReservationViewModel::class.java]
+    }
+
+    @Test
+    fun theCalendarPageShowsTheHospitalsCheckUpDays() {
+        val (activity, viewModel) = open("sealed-ssn")
+        val guide = "오늘부터 1일 후부터 2개월 이내의 날짜를 예약할 수 있어요."
+        waitFor { guide in texts(activity.window.decorView) }
+
+        assertTrue(texts(activity.window.decorView).toString(), guide in texts(activity.window.decorView))
+        val days = viewModel.scheduleData.value!!.items
+        assertEquals("2026-12-16", days.first().date)
+        // Sundays take no check-up.
+        assertEquals(ScheduleState.CLOSE_DAY, days.single { it.date == "2026-12-20" }.state)
+        assertEquals(ScheduleState.POSSIBILITY, days.single { it.date == "2026-12-21" }.state)
+    }
+
+    @Test
+    fun aBookedCheckUpReachesTheServerAndIsListed() {
+        val (activity, viewModel) = open("sealed-ssn")
+        waitFor { viewModel.scheduleData.value != null }
+
+        viewModel.actions.onDateSelected(SelectedReservation("2026-12-21", SelectedReservation.ReservationState.POSSIBILITY))
+        viewModel.submitReservation()
+        waitFor { backend.state.receptions.any { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" } }
+
+        val booked = backend.state.receptions.single { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" }
+        assertEquals("hospital-1", booked.hospitalId)
+        assertEquals(SeedData.USER_ID, booked.userId)
+        assertEquals(Instant.parse("2026-12-21T00:00:00Z"), booked.reservationAt)
+        // The home's in-progress list (ReceptionApi, as the home card reads it) now holds it.
+        val component = (activity.application as ComponentSource).component as app.di.AppComponent.Component
+        val listed = runBlocking {
+            app.di2.ReceptionApiProvider.provide(component.retrofitBuilder(), component.apiClient()).getHomeReceptions()
+        }
+        assertTrue(listed.items.map { it.id }.toString(), listed.items.any { it.id == booked.id })
+    }
+
+    @Test
+    fun withoutAnSsnNothingIsBooked() {
+        // No SSN saved for the hospital: the container starts at the target inquiry, which names the user.
+        val (activity, viewModel) = open("")
+        waitFor { texts(activity.window.decorView).any { it.contains("님의 검진 대상 여부를 조회해요.") } }
+        assertTrue(texts(activity.window.decorView).toString(), "Han Seoyeon님의 검진 대상 여부를 조회해요." in texts(activity.window.decorView))
+
+        viewModel.actions.onDateSelected(SelectedReservation("2026-12-21", SelectedReservation.ReservationState.POSSIBILITY))
+        viewModel.submitReservation()
+        waitFor { viewModel.message.value != null }
+
+        assertEquals("주민등록번호가 누락되었습니다.", viewModel.message.value)
+        assertTrue(backend.state.receptions.none { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" })
+    }
+}
