@@ -342,6 +342,7 @@ public final class AppComponent {
             ClaimDocumentFragmentInjector,
             intelligence.FragmentInjector,
             CommunityNotificationInjector,
+            communitybase.CommunityPushSettingInjector,
             app.community.write.CommunityFeedWriteInjector,
             communityprofile.CommunityProfileInjector,
             app.ui.dialog.CommunityWebFragmentInjector,
@@ -662,8 +663,8 @@ public final class AppComponent {
             ActivityFieldInjector.injectNavigator(activity, locationSource());
             ActivityFieldInjector.injectNetworkErrorHandler(activity, networkErrorHandler());
             ActivityFieldInjector.injectAccountRepository(activity, accountRepository());
-            // miscNavigation (navigation.ActivityNavigatorImpl) and userNavigation (app.navigation6.UserNavigationImpl)
-            // wait on their screens.
+            ActivityFieldInjector.injectMiscNavigation(activity, miscNavigation());
+            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
         }
 
         // The HTTP stack. The Retrofit builder is mutable (each service sets its own base URL on it), so
@@ -860,8 +861,8 @@ public final class AppComponent {
         // implementations don't compile yet stay null (a route that needs one fails on it):
         // shopNavigator (navigation.ShoppingNavigationImpl), drugStoreFinder (app.map.navigation.MapIntentFactory),
         // hospitalNavigator
-        // (app.hospital.review.ReviewIntentFactory), communityNavigator (community.navigation.CommunityIntentFactory),
-        // checkupNavigator (penalty.intent.PenaltyIntentFactory), insuranceNavigator (navigation.ActivityNavigatorImpl),
+        // (app.hospital.review.ReviewIntentFactory),
+        // checkupNavigator (penalty.intent.PenaltyIntentFactory),
         // uriNavigator (app.navigation6.UserNavigationImpl),
         // recordNavigator (no PrescriptionNavigator implementation), childNavigator (app.chart.ChildCareNavigatorImpl).
 
@@ -976,7 +977,12 @@ public final class AppComponent {
 
         @Override
         public navigation.MiscNavigation getInsuranceNavigator() {
-            return null;
+            return miscNavigation();
+        }
+
+        /** The app-wide screens: service error, community push settings, splash, reception guide, main tabs. */
+        public navigation.MiscNavigation miscNavigation() {
+            return new navigation.ActivityNavigatorImpl();
         }
 
         @Override
@@ -1186,8 +1192,8 @@ public final class AppComponent {
             fragment.setCompatInterface(new MainTabCompat(context()));
             fragment.setCoreNavigation(deepLinkNavigator());
             fragment.setLoginNavigation(accountRepository());
-            // communityNavigation (community.navigation.CommunityIntentFactory) and mapNavigation
-            // (app.map.navigation.MapIntentFactory) wait on their screens.
+            fragment.setCommunityNavigation(communityNavigation());
+            // mapNavigation (app.map.navigation.MapIntentFactory) waits on its screens.
         }
 
         @Override
@@ -1200,7 +1206,7 @@ public final class AppComponent {
             fragment.setDfineryManager(eventTracker());
             fragment.setNavigator(deepLinkNavigator());
             fragment.searchNavigation = getDeepLinkRouter();
-            // mainCompatNavigation (navigation.ActivityNavigatorImpl) waits on its implementation.
+            fragment.mainCompatNavigation = miscNavigation();
         }
 
         @Override
@@ -1282,8 +1288,8 @@ public final class AppComponent {
         @Override
         public void injectSettingFragment(SettingFragment fragment) {
             fragment.dfineryManager = eventTracker();
-            // hospitalNavigation (app.navigation4.HospitalNavigation) and miscNavigation (navigation.MiscNavigation)
-            // wait on their implementations.
+            fragment.miscNavigation = miscNavigation();
+            // hospitalNavigation (app.navigation4.HospitalNavigation) waits on its implementation.
         }
 
         @Override
@@ -1301,7 +1307,7 @@ public final class AppComponent {
         @Override
         public void injectFragment(com.valdevio.dallalia.feature.community.web.CommunityWebFragment fragment) {
             app.ui.dialog.CommunityWebFragmentInjection.injectWebClient(fragment, analyticsManager());
-            // communityNavigation (community.navigation.CommunityIntentFactory) waits on its screens.
+            fragment.communityNavigation = communityNavigation();
         }
 
         @Override
@@ -1322,7 +1328,7 @@ public final class AppComponent {
         @Override
         public void injectCommunitySearchActivity(com.valdevio.dallalia.feature.community.search.CommunitySearchActivity activity) {
             app.injection.communitysearch.CommunitySearchFieldInjector.injectSearchRepository(activity, snackBarController());
-            // communityNavigation (community.navigation.CommunityIntentFactory) waits on its screens.
+            app.injection.communitysearch.CommunitySearchFieldInjector.injectPresenter(activity, communityNavigation());
         }
 
         @Override
@@ -1371,6 +1377,11 @@ public final class AppComponent {
         public void injectCommunityNotification(CommunityNotificationActivity activity) {
             activity.snackBarHandler = snackBarController();
             activity.communityNavigation = communityNavigation();
+        }
+
+        @Override
+        public void injectCommunityPushSetting(com.valdevio.dallalia.feature.misc.CommunityPushSettingActivity activity) {
+            activity.snackBarHandler = snackBarController();
         }
 
         /** The restricted-words check that feeds and reviews share (POST /v3/hospital-reception-reviews/comments/validation). */
@@ -1820,6 +1831,15 @@ public final class AppComponent {
                         new GetDocumentListUseCase(documents),
                         new com.valdevio.dallalia.domain.usecase.document.DeletePaperUseCase(documents),
                         userSession(), errorMessageProvider()));
+            }
+            if (modelClass == app.state.mutation.MutationViewModel.class) {
+                // The community push settings; the handler reads the link's agreement from the intent extras
+                // ("COMMUNITY_PUSH_SETTING_AGREE").
+                return new app.state.mutation.MutationViewModel(new app.nornetro.NorneTroViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.community.GetCommunityConfigUseCase(communityRepository()),
+                        new com.valdevio.dallalia.domain.usecase.setting.PatchCommunityUserPushSettingUseCase(communityRepository()),
+                        errorMessageProvider()));
             }
             return createViewModel(modelClass);
         }

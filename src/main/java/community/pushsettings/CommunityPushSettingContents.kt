@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.state.mutation.MutationViewModel
 import design.theme.AppTheme
-import theme.DividerColor
+import app.designsystem.theme.DividerColor
 import theme.SecondaryBackground
 import theme.SwitchCheckedThumb
 import theme.SwitchUncheckedTrack
@@ -28,7 +28,6 @@ import kotlinx.coroutines.flow.map
 import androidx.lifecycle.viewmodel.compose.viewModel
 import settings.event.SettingsEvent
 import resources.R
-import state.SettingsState.SubscribeState
 
 @Composable
 fun CommunityActivitiesPushSetting(
@@ -141,26 +140,26 @@ fun CommunityPushSettingContents(
     // is below STARTED. This value is true when any subscription exists and drives the main
     // switch.
     val activitiesToggleState by viewModel.observeState()
-        .map(SubscribeState::hasAnySubscription)
+        .map { it.hasAnySubscription }
         .collectAsStateWithLifecycle(false)
 
     // Holds the recommend-push flag. It drives the recommend row, is the first half of the pair
     // sent from the activities row, and is the value sent on back press.
     val mainToggleState by viewModel.observeState()
-        .map(SubscribeState::getIsSubscribeRecommendPush)
+        .map { it.isSubscribeRecommendPush }
         .collectAsStateWithLifecycle(false)
 
     // Holds the activities-push flag. It drives the activities row and is the second half of the
     // pair sent from the recommend row.
     val recommendToggleState by viewModel.observeState()
-        .map(SubscribeState::getIsSubscribeActivitiesPush)
+        .map { it.isSubscribeActivitiesPush }
         .collectAsStateWithLifecycle(false)
 
     // The Unit key runs this once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit){
         viewModel.dispatch(
-            event = SettingsEvent.EntryScreen
+            event = SettingsEvent.EntryScreen.INSTANCE
         )
     }
 
@@ -176,7 +175,7 @@ fun CommunityPushSettingContents(
                 onCheckedChange = { isSubscribe: Boolean ->
                     viewModel.dispatch(
                         event = SettingsEvent.OnSwitchMainPush(
-                            isOn = isSubscribe
+                            isSubscribe
                         )
                     )
                 }
@@ -187,8 +186,8 @@ fun CommunityPushSettingContents(
                 onCheckedChange = { isSubscribe: Boolean ->
                     viewModel.dispatch(
                         event = SettingsEvent.OnSwitchSubPush(
-                            first = isSubscribe,
-                            second = recommendToggleState
+                            isSubscribe,
+                            recommendToggleState
                         )
                     )
                 }
@@ -199,8 +198,8 @@ fun CommunityPushSettingContents(
                 onCheckedChange = { isSubscribe: Boolean ->
                     viewModel.dispatch(
                         event = SettingsEvent.OnSwitchSubPush(
-                            first = mainToggleState,
-                            second = isSubscribe
+                            mainToggleState,
+                            isSubscribe
                         )
                     )
                 }
@@ -218,7 +217,7 @@ fun CommunityPushSettingContents(
     BackHandler {
         viewModel.dispatch(
             event = SettingsEvent.OnSendCommunityRecommend(
-                isOn = mainToggleState
+                mainToggleState
             )
         )
     }

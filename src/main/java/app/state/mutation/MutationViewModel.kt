@@ -15,7 +15,7 @@ import settings.event.SettingsEvent
 import subscribe.SubscribeContract.SubscribeEffect
 import subscribe.SubscribeContract.State as SubscribeState
 
-internal class MutationViewModel(
+class MutationViewModel(
 	private val mutateHandler: NorneTroViewModel
 ) : ViewModel() {
 
@@ -29,10 +29,10 @@ internal class MutationViewModel(
 	fun receiveEvents(): SharedFlow<SubscribeEffect> = events.asSharedFlow()
 	fun observeState(): StateFlow<SubscribeState> = state.asStateFlow()
 
-	fun dispatch(action: SettingsEvent) {
+	fun dispatch(event: SettingsEvent) {
 		// Each call starts its own collection, and the handler only sees the state as of this
 		// call, so overlapping dispatches may overwrite each other's results.
-		mutateHandler.handleEvent(action, state.value)
+		mutateHandler.handleEvent(event, state.value)
 			.onEach { newState ->
 				when (newState) {
 					is SubscribeState -> state.value = newState

@@ -1,0 +1,114 @@
+package com.valdevio.dallalia.feature.misc
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.network.BackendOverride
+import app.state.mutation.MutationViewModel
+import backend.BackendStandIn
+import backend.CommunityEndpoints
+import backend.SeedData
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import settings.event.SettingsEvent
+import start.PhoneTestRunner
+
+/**
+ * A19: the community push settings link opens the settings (through DeepLinkHandler's misc navigator), which show
+ * the server's choices; a switch is saved on the server; leaving hands the recommend choice back to the opener.
+ */
+@RunWith(PhoneTestRunner::class)
+class CommunityPushSettingActivityTest {
+
+    private lateinit var backend: BackendStandIn
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private var controller: ActivityController<CommunityPushSettingActivity>? = null
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun member() = CommunityEndpoints.stateOf(backend.state).members.first { it.userId == SeedData.USER_ID }
+
+    /** Opens the link from the scheme screen, as the app routes it, then the screen it starts. */
+    private fun openLink(link: String): Pair<CommunityPushSettingActivity, MutationViewModel> {
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        shadowOf(scheme.get()).setIsTaskRoot(false)
+        val started = shadowOf(scheme.setup().get())
+        waitFor { started.peekNextStartedActivity() != null }
+        val intent = started.nextStartedActivity
+        assertEquals(CommunityPushSettingActivity::class.java.name, intent.component?.className)
+        scheme.pause().stop().destroy()
+        controller = Robolectric.buildActivity(CommunityPushSettingActivity::class.java, intent).setup()
+        val activity = controller!!.get()
+        return activity to ViewModelProvider(activity)[MutationViewModel::class.java]
+    }
+
+    @Test
+    fun theLinkShowsTheServersChoicesAndASwitchIsSavedThenLeavingHandsBackTheRecommendChoice() {
+        val (activity, viewModel) = openLink("dallalia://notiSettingComm")
+        waitFor { viewModel.observeState().value.let { it.isSubscribeRecommendPush && !it.showProgressbar } }
+        assertTrue(viewModel.observeState().value.isSubscribeActivitiesPush)
+
+        // The recommend switch off: the server keeps the activity alarms on.
+        viewModel.dispatch(SettingsEvent.OnSwitchSubPush(false, true))
+        waitFor { !member().recommendation }
+        assertFalse(member().recommendation)
+        assertTrue(member().activity && member().likeOnFeed)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertFalse(shadowOf(activity).resultIntent.getBooleanExtra("community_recommend_push_result", true))
+    }
+
+    @Test
+    fun aLinkCarryingTheAgreementWritesItToBothSettingsInsteadOfReadingThem() {
+        val (_, viewModel) = openLink("dallalia://notiSettingComm?isAgree=false")
+        waitFor { !member().recommendation && !member().activity }
+        assertFalse(member().recommendation || member().activity || member().replyOnFeed)
+        waitFor { !viewModel.observeState().value.showProgressbar }
+        assertFalse(viewModel.observeState().value.hasAnySubscription)
+    }
+}
