@@ -66,7 +66,7 @@ class DravaVanViewModel(
                 )
                 val result = getDravaVanUseCase.invoke(
                     isActiveUser = isActiveUser,
-                    accessToken = userToken,
+                    token = userToken,
                 )
                 // Both responseMonth and updatedMonth start at the server's term, so no change is
                 // pending right after loading. Loading and Empty results emit nothing.
@@ -94,14 +94,14 @@ class DravaVanViewModel(
                 }
             }
 
-            is DormantAction.RadioChanged -> {
+            is DormantAction.OnClickRadio -> {
                 // Only the pending selection changes; responseMonth keeps the value loaded from
                 // the server.
                 emit(state.copy(updatedMonth = action.month))
             }
 
             DormantAction.DismissClick -> {
-                analytics.logEvent(event = "dormant_cancel")
+                analytics.logEvent("dormant_cancel")
                 emit(DormantUiModel.DormantEffect.NavigateBack)
             }
 
@@ -111,7 +111,7 @@ class DravaVanViewModel(
                 else emit(DormantUiModel.DormantEffect.Dismiss)
             }
 
-            DormantAction.RemoveToken -> {
+            DormantAction.OnRemoveToken -> {
                 deleteTokenUseCase.invoke()
             }
 
@@ -129,20 +129,20 @@ class DravaVanViewModel(
                     // Logged before the request, so the event is recorded even when the update
                     // fails.
                     analytics.logEvent(
-                        event = "profile_modify_dormant_option",
-                        params = AnalyticsEvent(
+                        "profile_modify_dormant_option",
+                        AnalyticsEvent(
                             AnalyticsEvent.AnalyticsParamKey.DORMANT_OPTION to getMonthLabel(state.updatedMonth)
                         ),
                     )
                     val result = putDormantTermUseCase.invoke(
-                        accessToken = userToken,
-                        month = state.updatedMonth
+                        token = userToken,
+                        dormantTerm = state.updatedMonth
                     )
                     if (result is UiState.Success) {
                         emit(
                             DormantUiModel.DormantEffect.ShowDialog(
-                                noticeTitle = "개인정보 유효기간 변경 완료",
-                                noticeMessage = "개인정보 유효기간 설정이 완료되었습니다.",
+                                title = "개인정보 유효기간 변경 완료",
+                                message = "개인정보 유효기간 설정이 완료되었습니다.",
                                 destination = DormantUiModel.DormantEffect.ShowDialog.DialogDestination.MyPageDestination,
                             )
                         )
@@ -156,8 +156,8 @@ class DravaVanViewModel(
                     }
                 } else {
                     analytics.logEvent(
-                        event = "dormant_release",
-                        params = AnalyticsEvent(
+                        "dormant_release",
+                        AnalyticsEvent(
                             AnalyticsEvent.AnalyticsParamKey.DORMANT_OPTION to getMonthLabel(state.updatedMonth)
                         ),
                     )
@@ -166,8 +166,8 @@ class DravaVanViewModel(
                         onNotice = {
                             emit(
                                 DormantUiModel.DormantEffect.ShowDialog(
-                                    noticeTitle = "휴면 해제 상태 안내",
-                                    noticeMessage = "휴면 상태 해제 처리가 완료되었습니다.\n이제 서비스 이용이 가능합니다.",
+                                    title = "휴면 해제 상태 안내",
+                                    message = "휴면 상태 해제 처리가 완료되었습니다.\n이제 서비스 이용이 가능합니다.",
                                     destination = it,
                                 )
                             )

@@ -390,6 +390,8 @@ public final class AppComponent {
             growth.viewmodel.GrowthScreenInjector,
             app.growth.register.GrowthRegisterEntryPoint,
             app.growth.GrowthChartController.ChartHost,
+            app.state4.CertificationActivityInjector,
+            base.BindingActivity.Injector,
             GeneratedComponent,
             ComponentOwner {
 
@@ -1679,8 +1681,50 @@ public final class AppComponent {
                     new app.reception.preference.ReceptionGuidePreference(preferenceStore()));
         }
 
+        // Identity verification and the dormant account (A03): the certification guide and the dormant
+        // screen. Their user navigator is getUriNavigator() (null until app.navigation6.UserNavigationImpl
+        // compiles), and the dormant screen's IntentFactory is the user flow router over it.
+        @Override
+        public void injectCertificationActivity(com.valdevio.dallalia.feature.user.certification.CertificationActivity activity) {
+            app.state4.CertificationActivityModule.injectCertificationRepository(activity, internalWebNavigator());
+            app.state4.CertificationActivityModule.injectNavigator(activity, new UserDiStore(preferenceStore()));
+            app.state4.CertificationActivityModule.injectAnalytics(activity, getUriNavigator());
+        }
+
+        @Override
+        public void injectBindingActivity(base.BindingActivity<?> activity) {
+            if (activity instanceof com.valdevio.dallalia.feature.user.dormant.DravaVanActivity) {
+                com.valdevio.dallalia.feature.user.dormant.DravaVanActivity dormant =
+                        (com.valdevio.dallalia.feature.user.dormant.DravaVanActivity) activity;
+                com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
+                dormant.userNavigation = userNavigation;
+                if (userNavigation != null) {
+                    dormant.userNavigationCompat = new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation);
+                }
+            }
+        }
+
         @Override
         public ViewModel createViewModel(Class<?> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+            if (modelClass == app.state4.CertificationViewModel.class) {
+                // The guide's handler reads the intent's "type", "snsToken" and "payload".
+                return new app.state4.CertificationViewModel(new app.account.link.CertificationViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), eventTracker(),
+                        analyticsManager(), userSession()));
+            }
+            if (modelClass == com.valdevio.dallalia.feature.user.dormant.DormantViewModel.class) {
+                // The dormant screen's handler reads the intent's "userAccessToken" and "isUserActive".
+                return new com.valdevio.dallalia.feature.user.dormant.DormantViewModel(new dravavan.DravaVanViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), preferenceStore(),
+                        analyticsManager(),
+                        new com.valdevio.dallalia.domain.usecase.dormant_user.GetDravaVanUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.dormant_user.PutDormantActiveUserUseCase(userApi()),
+                        getUserUseCase(),
+                        new com.valdevio.dallalia.domain.usecase.dormant_user.PutDormantInActiveUserUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase(authRepository()),
+                        new com.valdevio.dallalia.domain.usecase.auth.DeleteTokenUseCase(authRepository()),
+                        errorMessageProvider()));
+            }
             if (modelClass == com.valdevio.dallalia.feature.user.address.management.AddressManagementViewModel.class) {
                 LocationSource location = locationSource();
                 return new com.valdevio.dallalia.feature.user.address.management.AddressManagementViewModel(

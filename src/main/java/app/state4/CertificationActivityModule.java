@@ -3,7 +3,7 @@ package app.state4;
 import app.prefs.UserDiStore;
 import app.web.navigation.InternalWebNavigator;
 
-import user.UserNavigation;
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation;
 
 import com.valdevio.dallalia.feature.user.certification.CertificationActivity;
 

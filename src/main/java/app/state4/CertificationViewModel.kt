@@ -16,7 +16,7 @@ import app.account.link.CertificationViewModel as AccountCertificationViewModel
 class CertificationViewModel(
     private val certificationMutateHandler: AccountCertificationViewModel
 ) : ViewModel() {
-    private val state = MutableStateFlow(PageEvent.TitleState())
+    private val state = MutableStateFlow(PageEvent.State())
     val stateFlow get() = state.asStateFlow()
 
     /**
@@ -33,7 +33,7 @@ class CertificationViewModel(
         this.certificationMutateHandler.handleAction(action).onEach { event ->
             when (event) {
                 is PageEvent.NavEvent -> effects.emit(event)
-                is PageEvent.TitleState -> state.update { event }
+                is PageEvent.State -> state.update { event }
             }
         }.launchIn(viewModelScope)
     }

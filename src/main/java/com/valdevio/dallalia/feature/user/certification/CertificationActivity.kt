@@ -9,14 +9,14 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.account.link.PageEvent
 import app.click.DebouncedClickListener
-import dialog.dismissProgressDialog
-import dialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import app.event.Event
 import app.prefs.UserDiStore
 import app.state4.CertificationActivityBase
 import app.state4.CertificationViewModel
-import ui.setHtmlText
-import navigation.UserNavigation
+import app.ui.setHtmlText
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.web.navigation.InternalWebNavigator
 import app.analytics2.EventTracker
 import ui.snackbar.BuiltSnackbar
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-internal class CertificationActivity : CertificationActivityBase({ layoutInflater ->
+internal class CertificationActivity : CertificationActivityBase<ActivityCertificationBinding>({ layoutInflater ->
     ActivityCertificationBinding.inflate(layoutInflater)
 }) {
 
@@ -116,14 +116,14 @@ internal class CertificationActivity : CertificationActivityBase({ layoutInflate
     fun CertificationViewModel.observeViewModel() {
         // flowWithLifecycle collects state only while STARTED. effectFlow is not lifecycle-gated
         // and is collected until lifecycleScope ends.
-        stateFlow()
+        stateFlow
             .flowWithLifecycle(lifecycle)
             .onEach {
                 binding.tvCertificationTitle.setHtmlText(it.title)
             }
             .launchIn(lifecycleScope)
 
-        effectFlow()
+        effectFlow
             .onEach {
                 when (it) {
                     is PageEvent.NavEvent.NaviToCertification -> {

@@ -27,7 +27,7 @@ import dialog.showDualButtonDialog
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.user.model.CertificationResultPayload
 import app.user.model.MainAccountLinkPayload
 import ui.snackbar.BuiltSnackbar
@@ -87,7 +87,7 @@ class DravaVanActivity : BindingActivity<ActivityDravaVanBinding>(ActivityDravaV
                             intent.getSerializableExtra(MAIN_ACCOUNT_LINK_PAYLOAD) as? MainAccountLinkPayload
                         }
                     ) ?: return@registerForActivityResult
-                startActivity(userNavigation.certificationResultIntent(payload.toAccountPayload(di)))
+                startActivity(userNavigation.createCertificationResultIntent(payload.toAccountPayload(di)))
             } else {
                 // Any result other than RESULT_OK, including cancel, dispatches OnRemoveToken
                 // before the screen closes.
@@ -157,7 +157,7 @@ class DravaVanActivity : BindingActivity<ActivityDravaVanBinding>(ActivityDravaV
                                     is ShowDialog.DialogDestination.CertificationDestination -> {
                                         // The certification result comes back through
                                         // resultLauncher, which then closes this screen.
-                                        resultLauncher.launch(userNavigation.certificationIntent(CertificationPayload.MainAccountLink))
+                                        resultLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.MainAccountLink))
                                     }
                                     ShowDialog.DialogDestination.MyPageDestination -> {
                                         finish()
@@ -173,7 +173,7 @@ class DravaVanActivity : BindingActivity<ActivityDravaVanBinding>(ActivityDravaV
                     
                     is ShowSnackBar ->
                         BuiltSnackbar
-                            .Builder(root = binding.root)
+                            .Builder(rootView = binding.root)
                             .setMessage(effect.message)
                             .show()
                     
