@@ -4,9 +4,16 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
 import com.valdevio.dallalia.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,15 +30,17 @@ import start.PhoneTestRunner
  * J03.7: the dormant account screen, opened with the extras UserNavigationImpl.createDravaVanIntent puts,
  * shows the dormant wording (the dormant details' calls have no known endpoint, so the first state
  * stays); back asks a dormant user whether to stay dormant (leaving only on "네"),
- * while an active user (changing the retention term) simply leaves.
+ * while an active user (changing the retention term) simply leaves; confirming without a period asks for one.
  */
 @RunWith(PhoneTestRunner::class)
 class DravaVanActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private var controller: ActivityController<DravaVanActivity>? = null
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     @After
     fun tearDown() {
+        scope.cancel()
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -56,17 +65,30 @@ class DravaVanActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertFalse(activity.isFinishing)
-        val texts = mutableListOf<String>()
-        fun collect(v: View) {
-            if (v is TextView) texts += v.text.toString()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(dialog.window!!.decorView)
-        assertTrue(texts.toString(), texts.contains("휴면 상태 유지 안내"))
+        assertTrue(texts(dialog.window!!.decorView).contains("휴면 상태 유지 안내"))
 
         dialog.findViewById<View>(R.id.frame_submit)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun confirmingWithoutAPeriodAsksForOne() {
+        val activity = open(isUserActive = false)
+        val effects = mutableListOf<DormantUiModel.DormantEffect>()
+        ViewModelProvider(activity)[DormantViewModel::class.java].events().onEach { effects += it }.launchIn(scope)
+        shadowOf(Looper.getMainLooper()).idle()
+        // No period is chosen yet (the state's month is 0): the release is not sent.
+        activity.binding.btnConfirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(effects.toString(), effects.contains(DormantUiModel.DormantEffect.ShowSnackBar("개인정보 유효기간을 선택해주세요.")))
+        assertFalse(activity.isFinishing)
     }
 
     @Test
