@@ -22,6 +22,7 @@ object Routes {
         DocumentEndpoints,
         SearchEndpoints,
         ReceptionEndpoints,
+        ReceptionFlowEndpoints,
         HospitalDetailEndpoints,
         KmsEndpoints,
         ReservationEndpoints,

@@ -1647,6 +1647,12 @@ public final class AppComponent {
             app.bottomsheet.BottomSheetFieldInjector.injectTracker(sheet, new app.display.WindowDisplayMetrics(sheet.requireActivity()));
         }
 
+        /** The reception's calls (J09.1): the visit ways and treatment rooms of a hospital, the reception requests. */
+        public app.remote.ReceiptApi receptionReceiptApi() {
+            return new app.reception.repository2.ReceiptRepository(new app.receipt2.ReceiptRepository(
+                    app.di2.ReceiptApiProvider.provide(retrofitBuilder(), apiClient()), app.di2.ReceptionApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
         /** The reception container's handler (J09.1): the reception or reservation request, the questionnaire check, the SSN saves through KMS. */
         public com.valdevio.dallalia.domain.handler.reception.ReceptionContainerMutationHandler receptionContainerMutationHandler() {
             com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase getKmsToken =
@@ -2060,6 +2066,27 @@ public final class AppComponent {
             }
             if (modelClass == app.inspection2.ReceptionViewModel.class) {
                 return new app.inspection2.ReceptionViewModel(receptionContainerMutationHandler());
+            }
+            if (modelClass == app.reception.user2.UserReceptionViewModel.class) {
+                // The reception's patient page (J09.1): the user and the listed family members.
+                return new app.reception.user2.UserReceptionViewModel(getGetUserUseCase(),
+                        new app.reception.user2.QrFamilyListBuilder(qrDataUseCase()));
+            }
+            if (modelClass == lorralor.LorraLorViewModel.class) {
+                // The reception's visit-way section (J09.1).
+                return new lorralor.LorraLorViewModel(new com.valdevio.dallalia.domain.usecase.reception.GetLorraLorUseCase(receptionReceiptApi()));
+            }
+            if (modelClass == app.toggles.legacy.SymptomSectionViewModel.class) {
+                // The reception's symptom section (J09.1): the hospital's symptoms for the chosen room.
+                return new app.toggles.legacy.SymptomSectionViewModel(new com.valdevio.dallalia.domain.usecase.reception.GetSymptomListUseCase(
+                        new app.reception.repository2.ReceptionRepository(new app.reception.repository2.ReceptionRemoteDataSource(hospitalApi()))));
+            }
+            if (modelClass == telvolin.TelvoLinSectionViewModel.class) {
+                // The reception's treatment-room section (J09.1): the rooms for a reception or a reservation.
+                return new telvolin.TelvoLinSectionViewModel(
+                        new com.valdevio.dallalia.domain.usecase.reception.receipt.GetReceiptTelvoLinListUseCase(receptionReceiptApi()),
+                        new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTelvoLinListUseCase(new app.reception.repository2.ReservationRepository(
+                                new app.reception.reservation.ReservationRepositoryImpl(app.di2.ReservationApiProvider.provide(retrofitBuilder(), apiClient())))));
             }
             if (modelClass == app.home2.HomeViewModel2.class) {
                 return new app.home2.HomeViewModel2(new app.home2.HomeViewModel(new app.home2.HomeContentMerger(),

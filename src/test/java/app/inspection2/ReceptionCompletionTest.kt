@@ -19,6 +19,8 @@ import com.valdevio.dallalia.domain.handler.reception.ReceptionAction2
 import com.valdevio.dallalia.domain.handler.reception.ReceptionState
 import com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase
 import com.valdevio.dallalia.domain.usecase.kms.KMSDecryptUsecase
+import com.valdevio.dallalia.domain.usecase.medical_record.GetReceptionInProgressListUseCase
+import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.receipt.TelvoLinEntity
 import com.valdevio.dallalia.shared.model.receipt.section.common.ListItem
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.LorraLorEntity
@@ -45,7 +47,8 @@ import viewmodels.ViewModelFactoryHelper
 /**
  * J09.1: the reception container's view model, made by the component's factory with its handler, sends the
  * reception for the user to the stand-in; after the server accepts it, the user's SSN is sealed through the
- * KMS stand-in (with credentials from /v2/aws-security-tokens) and saved, and the flow reaches Finish.
+ * KMS stand-in (with credentials from /v2/aws-security-tokens) and saved, and the flow reaches Finish; the home
+ * card's in-progress list then shows the reception.
  */
 @RunWith(PhoneTestRunner::class)
 class ReceptionCompletionTest {
@@ -111,8 +114,12 @@ class ReceptionCompletionTest {
         assertEquals(listOf(SeedData.USER_ID), made.map { it.userId })
         assertEquals("unit-1", made.single().unitKey)
 
-        // The saved SSN is sealed ("<ciphertext>:DDOCDOC:<data key>") and opens again through KMS.
+        // The home card's use case lists the new reception as in progress.
         val component = (activity.application as ComponentSource).component as app.di.AppComponent.Component
+        val listed = runBlocking { GetReceptionInProgressListUseCase(component.medicalRecordRepository()).invoke() }
+        assertTrue((listed as UiState.Success).data.items.any { it.id == made.single().id })
+
+        // The saved SSN is sealed ("<ciphertext>:DDOCDOC:<data key>") and opens again through KMS.
         val saved = component.userApi().getUserSsn(SeedData.USER_ID, UserApi.ScanMode.QR_CODE)
         assertTrue(saved, saved.contains(":DDOCDOC:") && !saved.contains(ssn))
         val opened = runBlocking {

@@ -1,6 +1,7 @@
 package app.receipt.state
 
 import com.valdevio.dallalia.shared.enumeration.receipt.MedicalQuestionnaireType
+import com.valdevio.dallalia.shared.model.receipt.section.common.ListItem
 import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
 
 /**
@@ -9,7 +10,7 @@ import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
  */
 sealed class ReceiptEvent {
 
-    data class OnSuccessUserData(val data: List<WrappingUser>) : ReceiptEvent()
+    data class OnSuccessUserData(val data: List<ListItem>) : ReceiptEvent()
     data class OnChangedSsn(val userList: List<WrappingUser>) : ReceiptEvent()
     data class UpdateUserData(val userList: List<WrappingUser>) : ReceiptEvent()
     data class SelectedUser(

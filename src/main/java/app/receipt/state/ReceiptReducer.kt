@@ -12,7 +12,7 @@ class ReceiptReducer {
     ): ReceptionUserState {
         // Every other event, including OnChangedSsn, returns the state as it is.
         return when (event) {
-            is ReceiptEvent.OnSuccessUserData -> state.withUserList(event.data.map { ListItem.Item.UnSelected(it) })
+            is ReceiptEvent.OnSuccessUserData -> state.withUserList(event.data)
             is ReceiptEvent.UpdateUserData -> state.withUserList(state.userList.map { it1 ->
                 if (it1 is ListItem.Item<*>) {
                     // Precondition: every Item holds a WrappingUser, or this cast throws.

@@ -30,16 +30,16 @@ class QrFamilyListBuilder(
         return buildList {
             val qrUser = ListItem.Item.UnSelected(
                 WrappingUser.User(
-                    userId = user.id,
+                    id = user.id,
                     name = user.name,
                     gender = user.gender?.enNotation,
                     address = user.address?.mapToAddressEntity(),
                     birthDate = user.birthDate.value,
                     updatedAt = user.updatedAt,
                     createdAt = user.createdAt,
-                    age = user.nationalInfo,
+                    nationalInfo = user.nationalInfo,
                     familyType = user.familyType,
-                    qrDataUseCase(user.id).decryptSsn,
+                    decryptedSSN = qrDataUseCase(user.id).decryptSsn,
                     profileImage = user.profileImage.url,
                 ),
             )
@@ -59,16 +59,16 @@ class QrFamilyListBuilder(
                 add(
                     ListItem.Item.UnSelected(
                         WrappingUser.Family(
-                            userId = item.id,
+                            id = item.id,
                             name = item.name,
                             gender = item.gender?.enNotation,
                             address = item.address?.mapToAddressEntity(),
                             birthDate = item.birthDate.value,
                             updatedAt = item.updatedAt,
                             createdAt = item.createdAt,
-                            age = item.nationalInfo,
+                            nationalInfo = item.nationalInfo,
                             familyType = item.familyType,
-                            qrDataUseCase(item.id).decryptSsn,
+                            decryptedSSN = qrDataUseCase(item.id).decryptSsn,
                             profileImage = ImageEntity.Response(item.profileImage.url),
                         ),
                     ),
@@ -93,16 +93,16 @@ class QrFamilyListBuilder(
         return buildList {
             val qrUser = ListItem.Item.UnSelected(
                 WrappingUser.User(
-                    userId = user.id,
+                    id = user.id,
                     name = user.name,
                     gender = user.gender,
                     address = user.address,
                     birthDate = user.birthDate,
                     updatedAt = user.updatedAt,
                     createdAt = user.createdAt,
-                    age = user.nationalInfo,
+                    nationalInfo = user.nationalInfo,
                     familyType = user.familyType,
-                    qrDataUseCase(user.id).decryptSsn,
+                    decryptedSSN = qrDataUseCase(user.id).decryptSsn,
                     profileImage = user.profileImage,
                 ),
             )
@@ -118,16 +118,16 @@ class QrFamilyListBuilder(
                 add(
                     ListItem.Item.UnSelected(
                         WrappingUser.Family(
-                            userId = item.id,
+                            id = item.id,
                             name = item.name,
                             gender = item.gender,
                             address = item.address,
                             birthDate = item.birthDate,
                             updatedAt = item.updatedAt,
                             createdAt = item.createdAt,
-                            age = item.nationalInfo,
+                            nationalInfo = item.nationalInfo,
                             familyType = item.familyType,
-                            qrDataUseCase(item.id).decryptSsn,
+                            decryptedSSN = qrDataUseCase(item.id).decryptSsn,
                             profileImage = item.profileImage,
                         ),
                     ),

@@ -2,17 +2,18 @@ package app.reception.user2
 
 import app.global.MessageViewModel
 import app.helpers.ErrorHandler
-import com.valdevio.dallalia.domain.handler.reception.receipt.section.user.ReceptionUserEvent
+import app.receipt.state.ReceiptEvent as ReceptionUserEvent
 import app.receipt.state.ReceiptReducer
 import app.receipt.state.ReceiptUserAction
-import app.receipt.state.ReceiptUserAction.ActivityResultInputSsn
+import app.receipt.state.ReceiptUserAction.OnActivityResultInputSsn
 import app.receipt.state.ReceiptUserAction.BackPressed
-import app.receipt.state.ReceiptUserAction.ClickUserItem
+import app.receipt.state.ReceiptUserAction.OnClickUserItem
 import app.receipt.state.ReceiptUserAction.Dismiss
-import app.receipt.state.ReceiptUserAction.FamilyTypeUpdate
+import app.receipt.state.ReceiptUserAction.OnUpdateFamilyType
 import app.receipt.state.ReceiptUserAction.Initialize
 import app.receipt.state.ReceiptUserAction.Refresh
 import app.receipt.state.ReceiptUserAction.Submit
+import app.receipt.state.ReceptionEffect
 import app.receipt.state.ReceptionReducer
 import app.receipt.state.ReceptionUserState
 import com.valdevio.dallalia.domain.usecase.user.GetUserUseCase
@@ -52,7 +53,7 @@ class UserReceptionViewModel(
      * Holds eventHandler's result for each event; with no replay, effects emitted while nothing
      * collects effectFlow are dropped.
      */
-    private val effectChannel = MutableSharedFlow<ReceptionUserState>()
+    private val effectChannel = MutableSharedFlow<ReceptionEffect>()
     val effectFlow = effectChannel.asSharedFlow()
 
     init {
@@ -80,7 +81,7 @@ class UserReceptionViewModel(
                     val currentUser = UserManager.user
                     if (currentUser != null) {
                         val list = userWrapper.buildUserItems(currentUser)
-                        stateChannel.emit(ReceptionUserEvent.SuccessUserData(list))
+                        stateChannel.emit(ReceptionUserEvent.OnSuccessUserData(list))
                     } else {
                         getUserUseCase.invoke()
                             .onStart { stateChannel.emit(ReceptionUserEvent.Clear) }
@@ -93,15 +94,15 @@ class UserReceptionViewModel(
                                     is UiState.Success -> {
                                         val data = it.data as UserEntity.Response
                                         val list = userWrapper.buildEntityItems(data)
-                                        stateChannel.emit(ReceptionUserEvent.SuccessUserData(list))
+                                        stateChannel.emit(ReceptionUserEvent.OnSuccessUserData(list))
                                     }
 
                                     is UiState.Error -> {
-                                        val throwable = ErrorHandler.toError(it.error)
+                                        val throwable = ErrorHandler.run { it.error.toError() }
                                         // A null mapping becomes a TimeoutError state event; a
                                         // mapped error goes to showError and emits no event.
                                         if (throwable == null) {
-                                            stateChannel.emit(ReceptionUserEvent.TimeoutError(it.error.message))
+                                            stateChannel.emit(ReceptionUserEvent.OnTimeoutErrorApi(it.error.message))
                                         } else {
                                             showError(it.error)
                                         }
@@ -117,7 +118,7 @@ class UserReceptionViewModel(
                     val currentUser = UserManager.user
                     if (currentUser != null) {
                         val list = userWrapper.buildUserItems(currentUser)
-                        stateChannel.emit(ReceptionUserEvent.SuccessUserData(list))
+                        stateChannel.emit(ReceptionUserEvent.OnSuccessUserData(list))
                     } else {
                         getUserUseCase.invoke()
                             .onStart { stateChannel.emit(ReceptionUserEvent.Clear) }
@@ -130,13 +131,13 @@ class UserReceptionViewModel(
                                     is UiState.Success -> {
                                         val data = it.data as UserEntity.Response
                                         val list = userWrapper.buildEntityItems(data)
-                                        stateChannel.emit(ReceptionUserEvent.SuccessUserData(list))
+                                        stateChannel.emit(ReceptionUserEvent.OnSuccessUserData(list))
                                     }
 
                                     is UiState.Error -> {
-                                        val throwable = ErrorHandler.toError(it.error)
+                                        val throwable = ErrorHandler.run { it.error.toError() }
                                         if (throwable == null) {
-                                            stateChannel.emit(ReceptionUserEvent.TimeoutError(it.error.message))
+                                            stateChannel.emit(ReceptionUserEvent.OnTimeoutErrorApi(it.error.message))
                                         } else {
                                             showError(it.error)
                                         }
@@ -148,18 +149,18 @@ class UserReceptionViewModel(
                     }
                 }
 
-                is FamilyTypeUpdate -> {
+                is OnUpdateFamilyType -> {
                     val (data) = action
                     // Done is emitted only after UpdateFamilyType has been delivered.
                     stateChannel.emit(ReceptionUserEvent.UpdateFamilyType(data))
                     stateChannel.emit(ReceptionUserEvent.Done)
                 }
 
-                is ActivityResultInputSsn -> {
+                is OnActivityResultInputSsn -> {
                     val (userList) = action
                     // The same list is sent twice: first to update state, then as ChangedSsn.
                     stateChannel.emit(ReceptionUserEvent.UpdateUserData(userList))
-                    stateChannel.emit(ReceptionUserEvent.ChangedSsn(userList))
+                    stateChannel.emit(ReceptionUserEvent.OnChangedSsn(userList))
                 }
 
                 is Submit -> {
@@ -170,7 +171,7 @@ class UserReceptionViewModel(
                     stateChannel.emit(ReceptionUserEvent.Start)
                 }
 
-                is ClickUserItem -> {
+                is OnClickUserItem -> {
                     val (receptionType, selectedUser, skipTime, didShown) = action
                     stateChannel.emit(
                         ReceptionUserEvent.SelectedUser(

@@ -1,0 +1,112 @@
+package telvolin
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import app.receipt.telvolin.SectionEvent
+import backend.BackendStandIn
+import backend.SeedData
+import app.presentation.lorralor.LorraLorViewEvent
+import com.valdevio.dallalia.shared.model.receipt.TelvoLinEntity
+import com.valdevio.dallalia.shared.model.receipt.section.common.ListItem
+import com.valdevio.dallalia.shared.model.receipt.section.lorralor.LorraLorEntity
+import command.ScreenCommand
+import app.toggles.legacy.SymptomSectionViewModel
+import lorralor.LorraLorViewModel
+import receipt.section.state.SectionAction
+import receipt.section.state.SymptomSectionState
+import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLorType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+import viewmodels.ViewModelFactoryHelper
+
+/**
+ * J09.1, the receipt page's sections, made by the component's factory: a hospital with one visit way has it
+ * chosen and its section hidden; choosing the way loads the hospital's rooms for a reception from the stand-in,
+ * with their queue, and picking one names it as the section's title; a symptom that only an in-person visit
+ * takes can't be picked for a phone visit.
+ */
+@RunWith(PhoneTestRunner::class)
+class ReceiptSectionsTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun provider(): ViewModelProvider {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        return ViewModelProvider(activity, ViewModelFactoryHelper.forActivity(activity, ViewModelProvider.NewInstanceFactory()))
+    }
+
+    @Test
+    fun aHospitalWithOneVisitWayHasItChosenAndTheSectionHidden() {
+        val viewModel = provider()[LorraLorViewModel::class.java]
+        viewModel.dispatch(LorraLorViewEvent.OnViewCreated("hospital-1", "RECEIPT"))
+        waitUntil { viewModel.state.value.lorraLorList.isNotEmpty() }
+
+        assertEquals(listOf(ListItem.Item.Selected(LorraLorEntity.Response.LorraLor("CONTACT"))), viewModel.state.value.lorraLorList)
+        assertEquals(false, viewModel.state.value.isVisible)
+        assertEquals(ScreenCommand.Stop, viewModel.state.value.sectionState)
+    }
+
+    @Test
+    fun theHospitalsRoomsLoadAndThePickedRoomIsSelected() {
+        val viewModel = provider()[TelvoLinSectionViewModel::class.java]
+
+        viewModel.dispatch(SectionEvent.OnSelectLorraLorSection("hospital-1", "RECEIPT", LorraLorType.CONTACT))
+        waitUntil { viewModel.uiState.value.telvoLinList.isNotEmpty() }
+
+        val rooms = viewModel.uiState.value.telvoLinList.map { it.data as TelvoLinEntity.Response.Item.Receipt }
+        assertEquals(listOf("hospital-1-room-1"), rooms.map { it.unitKey })
+        assertEquals(backend.state.queueLength("hospital-1"), rooms.single().treatWaiting)
+        assertEquals(null, viewModel.uiState.value.selectedTelvoLin)
+
+        viewModel.dispatch(SectionEvent.OnClickSectionItem(rooms.single(), LorraLorType.CONTACT, false, false))
+        waitUntil { viewModel.uiState.value.selectedTelvoLin != null }
+        assertEquals("hospital-1-room-1", viewModel.uiState.value.selectedTelvoLin?.unitKey)
+        assertEquals("Pediatrics", viewModel.uiState.value.title)
+    }
+
+    @Test
+    fun aContactOnlySymptomIsPickedOnlyForAnInPersonVisit() {
+        val viewModel = provider()[SymptomSectionViewModel::class.java]
+        viewModel.dispatch(SectionAction.OnSelectTelvoLin("hospital-1", "RECEIPT", "hospital-1-room-1"))
+        waitUntil { viewModel.stateFlow.value.symptomList.isNotEmpty() }
+        val vaccination = viewModel.stateFlow.value.symptomList.map { it.data }.single { it.isOnlyContact }
+
+        viewModel.dispatch(SectionAction.OnClickSectionItem(LorraLorType.PHONE, vaccination))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, viewModel.stateFlow.value.selectedSymptom)
+        viewModel.dispatch(SectionAction.OnClickSectionItem(LorraLorType.CONTACT, vaccination))
+        waitUntil { viewModel.stateFlow.value.symptomList.any { it is ListItem.Item.Selected } }
+        assertEquals(listOf("예방접종"), viewModel.stateFlow.value.symptomList.filterIsInstance<ListItem.Item.Selected<*>>().map { (it.data as SymptomSectionState.SymptomStateItem).name })
+    }
+}
