@@ -22,7 +22,9 @@ object ReceptionEndpoints : RouteGroup() {
                 val memberId = patient.string("familyMemberId") ?: continue
                 if (call.state.familyMember(memberId)?.userId != user.id) throw BadRequest("$memberId is not the user's family member")
             }
-            val unitTitle = call.state.receptions.firstOrNull { it.hospitalId == hospital.id && it.unitKey == unitKey }?.unitTitle ?: unitKey
+            // The hospital's room (ReceptionFlowEndpoints lists it) is titled by its department.
+            val unitTitle = if (unitKey == "${hospital.id}-room-1") hospital.departmentName
+                else call.state.receptions.firstOrNull { it.hospitalId == hospital.id && it.unitKey == unitKey }?.unitTitle ?: unitKey
             val now = call.state.now()
             val items = patients.map { patient ->
                 val reception = ReceptionRecord(

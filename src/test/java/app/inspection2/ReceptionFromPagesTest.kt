@@ -1,0 +1,123 @@
+package app.inspection2
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import app.presentation.lorralor.LorraLorViewEvent
+import app.receipt.state.ReceiptUserAction
+import app.receipt.telvolin.SectionEvent
+import app.reception.user2.UserReceptionViewModel
+import app.toggles.legacy.SymptomSectionViewModel
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.domain.handler.reception.ReceptionAction
+import com.valdevio.dallalia.domain.handler.reception.ReceptionAction2
+import com.valdevio.dallalia.domain.handler.reception.ReceptionState
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.enumeration.receipt.MedicalQuestionnaireType
+import com.valdevio.dallalia.shared.model.receipt.section.common.ListItem
+import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLorType
+import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
+import dialog.state.ReceiptContainerState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import lorralor.LorraLorViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import receipt.section.state.SectionAction
+import start.PhoneTestRunner
+import telvolin.TelvoLinSectionViewModel
+import viewmodels.ViewModelFactoryHelper
+
+/**
+ * J09.1 through the pages' view models, as the container joins them: the parent picks a child, the hospital's one
+ * visit way is taken, a room and a symptom are picked from the stand-in's lists, and the reception that the
+ * container's view model sends is the child's, for that room, with that symptom.
+ */
+@RunWith(PhoneTestRunner::class)
+class ReceptionFromPagesTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aChildsReceptionIsSentForThePickedRoomAndSymptom() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        if (UserManager.user != null) UserManager.clearUserInfo()
+        val provider = ViewModelProvider(activity, ViewModelFactoryHelper.forActivity(activity, ViewModelProvider.NewInstanceFactory()))
+
+        val users = provider[UserReceptionViewModel::class.java]
+        users.dispatch(ReceiptUserAction.Initialize)
+        waitUntil { users.stateFlowSource.value.userList.isNotEmpty() }
+        val child = users.stateFlowSource.value.userList.filterIsInstance<ListItem.Item<*>>().map { it.data as WrappingUser }.single { it.id == "child-1" }
+        users.dispatch(ReceiptUserAction.OnClickUserItem(MedicalQuestionnaireType.RECEIPT, child))
+        waitUntil { users.stateFlowSource.value.getSelectedUsers().isNotEmpty() }
+
+        val ways = provider[LorraLorViewModel::class.java]
+        ways.dispatch(LorraLorViewEvent.OnViewCreated("hospital-1", "RECEIPT"))
+        val rooms = provider[TelvoLinSectionViewModel::class.java]
+        rooms.dispatch(SectionEvent.OnSelectLorraLorSection("hospital-1", "RECEIPT", LorraLorType.CONTACT))
+        waitUntil { ways.state.value.lorraLorList.isNotEmpty() && rooms.uiState.value.telvoLinList.isNotEmpty() }
+        rooms.dispatch(SectionEvent.OnClickSectionItem(rooms.uiState.value.telvoLinList.single().data, LorraLorType.CONTACT, false, false))
+        waitUntil { rooms.uiState.value.selectedTelvoLin != null }
+
+        val symptoms = provider[SymptomSectionViewModel::class.java]
+        symptoms.dispatch(SectionAction.OnSelectTelvoLin("hospital-1", "RECEIPT", rooms.uiState.value.selectedTelvoLin!!.unitKey))
+        waitUntil { symptoms.stateFlow.value.symptomList.isNotEmpty() }
+        symptoms.dispatch(SectionAction.OnClickSectionItem(LorraLorType.CONTACT, symptoms.stateFlow.value.symptomList.first().data))
+        waitUntil { symptoms.stateFlow.value.selectedSymptom != null }
+
+        val reception = provider[ReceptionViewModel::class.java]
+        val effects = mutableListOf<ReceptionAction2>()
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch { reception.effects.collect { effects += it } }
+        val before = backend.state.receptions.size
+        reception.onAction(ReceptionAction.OnViewCreated("hospital-1", "Sunny Pediatric Clinic", listOf("RECEIPT"), null, true, false, emptyList()))
+        reception.onAction(ReceptionAction.OnChangedPageState(ReceptionState.UserState(users.stateFlowSource.value)))
+        reception.onAction(ReceptionAction.OnChangedPageState(ReceptionState.ReceiptContainerState(ReceiptContainerState(
+            lorraLorSectionState = ways.state.value, telvoLinSectionState = rooms.uiState.value, symptomSectionState = symptoms.stateFlow.value,
+        ))))
+        waitUntil { reception.uiState.value.receiptContainerState.symptomSectionState.selectedSymptom != null }
+        reception.onAction(ReceptionAction.PageButtonAction.NextButton(ReceptionAction.ReceptionPage.APPROVAL))
+        waitUntil { ReceptionAction2.SideEffect.Finish in effects }
+        scope.cancel()
+
+        assertTrue("got $effects", ReceptionAction2.SideEffect.Finish in effects)
+        val made = backend.state.receptions.drop(before).single()
+        assertEquals("child-1", made.familyMemberId)
+        assertEquals("hospital-1-room-1", made.unitKey)
+        assertEquals("Pediatrics", made.unitTitle)
+        assertTrue(made.symptomText, made.symptomText.startsWith("감기/발열"))
+    }
+}
