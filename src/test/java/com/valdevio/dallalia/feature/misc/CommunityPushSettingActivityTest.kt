@@ -12,6 +12,7 @@ import app.network.BackendOverride
 import app.state.mutation.MutationViewModel
 import backend.BackendStandIn
 import backend.CommunityEndpoints
+import backend.CommunityMemberRecord
 import backend.SeedData
 import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
@@ -93,9 +94,9 @@ class CommunityPushSettingActivityTest {
 
         // The recommend switch off: the server keeps the activity alarms on.
         viewModel.dispatch(SettingsEvent.OnSwitchSubPush(false, true))
-        waitFor { !member().recommendation }
-        assertFalse(member().recommendation)
-        assertTrue(member().activity && member().likeOnFeed)
+        var saved: CommunityMemberRecord? = null
+        waitFor { member().takeIf { !it.recommendation }?.also { saved = it } != null }
+        assertTrue(saved.toString(), saved?.activity == true && saved?.likeOnFeed == true)
 
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { activity.isFinishing }
