@@ -379,6 +379,8 @@ public final class AppComponent {
             app.fragment.di.HiltFragmentInjector,
             app.user.family.QRCreateEntryPoint,
             app.user.family.FamilyRelationEntryPoint,
+            app.mypage2.ServiceCenterEntryPoint,
+            app.mypage2.PrivacyEditEntryPoint,
             app.receipt.SerialNumberInjector,
             app.ui.picker.ListDialog.DialogComponent,
             app.family.detail.FamilyDetailDialogInjector,
@@ -1275,8 +1277,9 @@ public final class AppComponent {
             fragment.analyticsManager = analyticsManager();
             fragment.coreNavigation = internalWebNavigator();
             fragment.growthNavigation = getReservationNavigator();
+            fragment.userConvenienceNavigation = new app.mypage.navigation.MyPageIntentFactory();
             // The other navigations (MedicalNavigator, HospitalNavigation, FamilyAddContract,
-            // NavigationIntents, UserNavigation, IntentFactory, DocumentNavigation,
+            // NavigationIntents, UserNavigation, DocumentNavigation,
             // PenaltyNavigation) wait on their implementations.
         }
 
@@ -1527,6 +1530,27 @@ public final class AppComponent {
                 app.user.family.FamilyRelationInjector.injectQrRepository(activity,
                         new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
             }
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.myPage.PrivacyEditActivity activity) {
+            app.mypage2.PrivacyEditInjector.injectUserPreferences(activity, internalWebNavigator());
+            app.mypage2.PrivacyEditInjector.injectAccountRepository(activity, accountRepository());
+            app.mypage2.PrivacyEditInjector.injectAppRepository(activity, snackBarController());
+            // The user navigator stays unset until UserNavigationImpl compiles, the Kakao login manager until
+            // KakaoLoginManagerImpl does (the rows that open them wait on them).
+            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
+            if (userNavigation != null) {
+                app.mypage2.PrivacyEditInjector.injectMemberRepository(activity, userNavigation);
+            }
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.myPage.ServiceCenterActivity activity) {
+            app.mypage2.ServiceCenterInjector.injectServiceCenterRepository(activity, splashConfigStore());
+            app.mypage2.ServiceCenterInjector.injectNoticeRepository(activity, chatService());
+            app.mypage2.ServiceCenterInjector.injectUserPreferences(activity, internalWebNavigator());
+            app.mypage2.ServiceCenterInjector.injectAppRepository(activity, snackBarController());
         }
 
         @Override
@@ -2006,6 +2030,16 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.family.DisconnectFamilyShareUseCase(familyApi()),
                         new com.valdevio.dallalia.domain.usecase.family.DeleteFamilyInfoListUseCase(familyApi()),
                         preferenceStore());
+            }
+            if (modelClass == app.share.viewmodel.ShareViewModel.class) {
+                // The privacy edit screen: its handler loads the signed-in user (GET /v3/users/me).
+                return new app.share.viewmodel.ShareViewModel(new sb.UserAddressViewModel(getUserUseCase(), errorMessageProvider()));
+            }
+            if (modelClass == com.valdevio.dallalia.feature.myPage.MutateHandler.class) {
+                // The service center: its handler checks the version (GET /v2/version) and names the user.
+                return new com.valdevio.dallalia.feature.myPage.MutateHandler(new com.valdevio.dallalia.feature.myPage.FamilyAddContract(
+                        new com.valdevio.dallalia.domain.usecase.myPage.GetVersionUseCase(splashApi()),
+                        userSession(), errorMessageProvider()));
             }
             if (modelClass == app.state5.FeedViewModel.class) {
                 // The family relation screen: its handler loads the family (GET /v3/families/me).

@@ -2,14 +2,16 @@ package app.mypage2;
 
 import Io.h_2;
 
-import Zp.l_2;
+import kotlin.jvm.functions.Function1;
 
-import base.BaseActivity;
+import base.DDSActivity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.valdevio.dallalia.feature.myPage.PrivacyEditActivity;
 
@@ -17,13 +19,13 @@ import com.valdevio.dallalia.feature.myPage.PrivacyEditActivity;
  * Lazily builds one component manager per instance and injects the activity once, when its context
  * becomes available.
  */
-public abstract class PrivacyEditActivityBase extends BaseActivity implements Ko.c_2 {
+public abstract class PrivacyEditActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public h_2 componentManager;
 
-    public PrivacyEditActivityBase(l_2 function1) {
+    public PrivacyEditActivityBase(Function1<LayoutInflater, VB> function1) {
         super(function1);
         // The listener is added during construction so it exists before the context is attached.
         registerContextListener();

@@ -33,7 +33,7 @@ public abstract class PrivacyEditInjector {
         activity.snackBarHandler = controller;
     }
 
-    public static void injectMemberRepository(PrivacyEditActivity activity, navigation.UserNavigation navigation) {
+    public static void injectMemberRepository(PrivacyEditActivity activity, com.valdevio.dallalia.feature.user.navigation.UserNavigation navigation) {
         activity.userNavigation = navigation;
     }
 }

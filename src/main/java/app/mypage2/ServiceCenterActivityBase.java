@@ -13,7 +13,7 @@ import com.valdevio.dallalia.feature.myPage.ServiceCenterActivity;
  * Lazily creates a per-instance component manager and injects the activity exactly once when its
  * context becomes available.
  */
-public abstract class ServiceCenterActivityBase extends i.c_2 implements Ko.c_2 {
+public abstract class ServiceCenterActivityBase extends androidx.appcompat.app.AppCompatActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

@@ -1,11 +1,11 @@
 package app.share.viewmodel
 
 import account.edit.AccountContract.AccountAction
-import account.edit.AccountContract.AccountState
+import account.edit.AccountContract.State as AccountState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import sb.UserAddressViewModel
-import app.ui.event2.UiEvent
+import event.UiEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -1,11 +1,11 @@
 package dallalia.mypage.privacy
 
-import account.edit.AddressSectionData
-import account.edit.EmailSectionData
+import account.edit.AddressSection as AddressSectionData
+import account.edit.EmailSection as EmailSectionData
 import account.edit.KakaoSection
-import account.edit.NameSectionData
-import account.edit.PasswordChangeSectionData
-import account.edit.PhoneSectionData
+import account.edit.NameSection as NameSectionData
+import account.edit.PasswordChangeSection as PasswordChangeSectionData
+import account.edit.PhoneSection as PhoneSectionData
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +33,7 @@ import app.designsystem.compose.DDSLineButton
 import app.designsystem.compose.DDSYellowButton
 import app.designsystem.compose.SelectionState
 import app.mypage2.ServiceCenterResourceIds
-import design.resource.DrawableRes
+import app.res.DrawableRes
 import design.theme.AppColors
 import design.theme.AppTheme
 import java.util.regex.Pattern
@@ -57,8 +57,8 @@ private fun NameSection(data: NameSectionData, onClick: () -> Unit) {
                 DDSLineButton(
                     modifier = Modifier.defaultMinSize(1.dp, 1.dp),
                     text = "수정",
-                    selectionState = SelectionState.SELECTED,
-                    padding = CheckBoxPadding.Custom(),
+                    state = SelectionState.SELECTED,
+                    size = CheckBoxPadding.CustomPadding(12.dp, 6.dp, 32.dp),
                     onClick = onClick
                 )
             }
@@ -97,16 +97,16 @@ private fun PhoneSection(
                 DDSLineButton(
                     modifier = modifier,
                     text = "인증완료",
-                    selectionState = SelectionState.SELECTED,
-                    padding = CheckBoxPadding.Custom(),
+                    state = SelectionState.SELECTED,
+                    size = CheckBoxPadding.CustomPadding(12.dp, 6.dp, 32.dp),
                     onClick = onClick
                 )
             } else {
                 DDSYellowButton(
                     modifier = modifier,
                     text = "인증필요",
-                    selectionState = SelectionState.SELECTED,
-                    padding = CheckBoxPadding.Custom(),
+                    state = SelectionState.SELECTED,
+                    size = CheckBoxPadding.CustomPadding(12.dp, 6.dp, 32.dp),
                     onClick = onClick
                 )
             }
@@ -188,8 +188,8 @@ private fun KakaoConnectSection(
         content = {
             DDSYellowButton(
                 text = "연동하기",
-                selectionState = SelectionState.SELECTED,
-                padding = CheckBoxPadding.Custom(),
+                state = SelectionState.SELECTED,
+                size = CheckBoxPadding.CustomPadding(12.dp, 6.dp, 32.dp),
                 onClick = onClick
             )
         },

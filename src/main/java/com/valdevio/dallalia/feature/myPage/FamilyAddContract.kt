@@ -22,27 +22,27 @@ class FamilyAddContract(
     fun process(action: ServiceCenterAction , state: HospitalListAdapter.State): Flow<HospitalListAdapter> {
         return when (action) {
             ServiceCenterAction.CloseScreen -> flow {
-                emit(HospitalListAdapter.MyPageEffect.NavigateToLogin)
+                emit(HospitalListAdapter.MyPageEffect.NavigateBack)
             }
             ServiceCenterAction.DismissDialog -> flow {
-                emit(HospitalListAdapter.MyPageEffect.NavigateBack)
+                emit(HospitalListAdapter.MyPageEffect.ErrorHandled)
             }
             is ServiceCenterAction.ShowSnackBar -> flow {
                 emit(HospitalListAdapter.MyPageEffect.ShowSnackBar(errorParser.getMessageFor(action.throwable)))
             }
 
             ServiceCenterAction.OpenChannelIo -> flow {
-                emit(HospitalListAdapter.MyPageEffect.NavigateToNotice)
+                emit(HospitalListAdapter.MyPageEffect.NavigateToAccount)
             }
 
             ServiceCenterAction.OpenFaq -> flow {
                 emit(HospitalListAdapter.MyPageEffect.NavigateToSetting)
             }
             ServiceCenterAction.OpenNotice -> flow {
-                emit(HospitalListAdapter.MyPageEffect.RefreshVersion)
+                emit(HospitalListAdapter.MyPageEffect.NavigateToNotice)
             }
             ServiceCenterAction.OpenStore -> flow {
-                emit(HospitalListAdapter.MyPageEffect.NavigateToAccount)
+                emit(HospitalListAdapter.MyPageEffect.RefreshVersion)
             }
             is ServiceCenterAction.OnViewCreated -> flow {
                 // Start and completion effects go to this flow's collector, not the upstream's.

@@ -23,8 +23,8 @@ class MutateHandler(
      * No replay or buffer. Effects emitted while nothing collects are dropped, and emit suspends
      * until every current collector takes the value.
      */
-    private val _effects = MutableSharedFlow<HospitalListAdapter>()
-    val effects: SharedFlow<HospitalListAdapter>
+    private val _effects = MutableSharedFlow<HospitalListAdapter.MyPageEffect>()
+    val effects: SharedFlow<HospitalListAdapter.MyPageEffect>
         get() = _effects.asSharedFlow()
 
     fun dispatch(action: ServiceCenterAction) {

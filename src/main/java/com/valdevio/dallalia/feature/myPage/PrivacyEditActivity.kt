@@ -12,50 +12,52 @@ import app.mypage2.PrivacyEditActivityBase
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 import com.valdevio.dallalia.feature.core_web.navigation.WebType
 import com.valdevio.dallalia.feature.myPage.databinding.ActivityPrivacyEditBinding
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import com.valdevio.dallalia.feature.user.navigation.payload.InputAddressPayload
 import com.valdevio.dallalia.feature.user.navigation.payload.InputAddressResult
 import com.valdevio.dallalia.manager.login.kakao.KakaoLoginManager
 import com.valdevio.dallalia.shared.model.address.AddressEntity
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
-import account.edit.AccountContract.Action.FinishAccount
-import account.edit.AccountContract.Action.NaviToExpirationPeriod
-import account.edit.AccountContract.Action.NavigateBack
-import account.edit.AccountContract.Action.NavigatePasswordChange
-import account.edit.AccountContract.Action.NavigateToKakaoAccount
-import account.edit.AccountContract.Action.NavigateToWithdraw
-import account.edit.AccountContract.Action.SendToLoginRequest
-import account.edit.AccountContract.Action.ShowAddressEdit
-import account.edit.AccountContract.Action.ShowEditEmailDialog
-import account.edit.AccountContract.Action.ShowEditNameDialog
-import account.edit.AccountContract.Action.ShowErrorWithDrawDialog
-import account.edit.AccountContract.Action.ShowLogoutConfirm
-import account.edit.AccountContract.Action.ShowPasswordChange
-import account.edit.AccountContract.Action.ShowPhoneEdit
-import account.edit.AccountContract.Action.ShowWithDrawKakaoAccountDialog
-import dialog.showAlertDialog
-import event.PrivacyEditEvent
-import event.PrivacyEditEvent.OnFailureUnlinkKakao
-import event.PrivacyEditEvent.OnSuccessEditEmail
-import event.PrivacyEditEvent.OnSuccessEditName
-import event.PrivacyEditEvent.OnSuccessKakaoLink
-import event.PrivacyEditEvent.OnSuccessLogin
+import account.edit.AccountContract.AccountAction.FinishAccount
+import account.edit.AccountContract.AccountAction.NaviToExpirationPeriod
+import account.edit.AccountContract.AccountAction.NavigateBack
+import account.edit.AccountContract.AccountAction.NavigatePasswordChange
+import account.edit.AccountContract.AccountAction.NavigateToKakaoAccount
+import account.edit.AccountContract.AccountAction.NavigateToWithdraw
+import account.edit.AccountContract.AccountAction.SendToLoginRequest
+import account.edit.AccountContract.AccountAction.ShowAddressEdit
+import account.edit.AccountContract.AccountAction.ShowEditEmailDialog
+import account.edit.AccountContract.AccountAction.ShowEditNameDialog
+import account.edit.AccountContract.AccountAction.ShowErrorWithDrawDialog
+import account.edit.AccountContract.AccountAction.ShowLogoutConfirm
+import account.edit.AccountContract.AccountAction.ShowPasswordChange
+import account.edit.AccountContract.AccountAction.ShowPhoneEdit
+import account.edit.AccountContract.AccountAction.ShowWithDrawKakaoAccountDialog
+import app.dialog2.showConfirmDialog
+import app.dialog2.showTitleDescriptionSingleButtonDialog
+import event.UiEvent as PrivacyEditEvent
+import event.UiEvent.OnFailureUnlinkKakao
+import event.UiEvent.OnSuccessEditEmail
+import event.UiEvent.OnSuccessEditName
+import event.UiEvent.OnSuccessKakaoLink
+import event.UiEvent.OnSuccessLogin
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import login.LoginManager.AccountType
+import login.LoginManager.LoginType as AccountType
 import app.fragment.AccountRepository
 import feature.privacyedit.PrivacyEditScreen
 import app.core.SnackBarController
 import ui.snackbar.BuiltSnackbar
 import app.user.model.MainAccountLinkPayload
 import app.user.model.PasswordChangePayload
-import usernavigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.share.viewmodel.ShareViewModel
 import app.web.navigation.InternalWebNavigator
 
-class PrivacyEditActivity : PrivacyEditActivityBase(ActivityPrivacyEditBinding::inflate) {
+class PrivacyEditActivity : PrivacyEditActivityBase<ActivityPrivacyEditBinding>(ActivityPrivacyEditBinding::inflate) {
 
     companion object
 
@@ -121,16 +123,16 @@ class PrivacyEditActivity : PrivacyEditActivityBase(ActivityPrivacyEditBinding::
                 val jiBunAddress = it.data?.getStringExtra("ji_bun_address") ?: ""
                 val bCode = it.data?.getStringExtra("b_code") ?: ""
                 val result = InputAddressResult(
-                    type = type?.payload,
+                    addressWebType = type?.payload,
                     zipCode = zipCode,
                     fullRoadAddress = fullRoadAddress,
-                    roadAddress = jiBunAddress,
+                    jibunAddress = jiBunAddress,
                     bCode = bCode,
                 )
                 // addressEditLauncher is declared below, but this lambda only runs when a result
                 // arrives, after every property has been initialised. The search step always hands
                 // off to the edit screen.
-                addressEditLauncher.launch(userNavigation.inputAddressIntent(result))
+                addressEditLauncher.launch(userNavigation.createInputDetailIntent(result))
             }
         }
 
@@ -160,10 +162,10 @@ class PrivacyEditActivity : PrivacyEditActivityBase(ActivityPrivacyEditBinding::
                     viewModel.dispatch(
                         PrivacyEditEvent.OnSuccessEditAddress(
                             AddressEntity(
-                                address = payload.fullRoadAddress,
-                                detailAddress = detail,
-                                sido = payload.zipCode,
-                                sigugun = payload.bCode,
+                                base = payload.fullRoadAddress,
+                                detail = detail,
+                                zipCode = payload.zipCode,
+                                bCode = payload.bCode,
                             ),
                             position,
                         ),
@@ -180,8 +182,8 @@ class PrivacyEditActivity : PrivacyEditActivityBase(ActivityPrivacyEditBinding::
                 this@PrivacyEditActivity,
                 InternalWebPayload(
                     title = "주소 검색하기",
-                    endPoint = "https://address.webview.example/?platform=aos",
-                    webType = WebType.ADDRESS(InputAddressPayload(state = InputAddressPayload.InputAddressState.MODIFY)),
+                    url = "https://address.webview.example/?platform=aos",
+                    type = WebType.ADDRESS(InputAddressPayload(state = InputAddressPayload.InputAddressState.MODIFY)),
                 ),
             ),
         )
@@ -193,13 +195,13 @@ class PrivacyEditActivity : PrivacyEditActivityBase(ActivityPrivacyEditBinding::
      * handled twice.
      */
     fun observeViewModelEvents() {
-        viewModel.actionFlow.onEach {
+        viewModel.getActionFlow().onEach {
             when (it) {
                 is ShowEditNameDialog ->
-                    userNavigation.nameEditDialog().show(supportFragmentManager, "name_edit_tag")
+                    userNavigation.createEditNameFragment().show(supportFragmentManager, "name_edit_tag")
 
                 is ShowEditEmailDialog ->
-                    userNavigation.emailEditDialog(it.email).show(supportFragmentManager, "EMAIL_EDIT_TAG")
+                    userNavigation.createEmailFragment(it.email).show(supportFragmentManager, "EMAIL_EDIT_TAG")
 
                 NavigateBack -> onAddressSearchClick()
 
@@ -209,31 +211,31 @@ class PrivacyEditActivity : PrivacyEditActivityBase(ActivityPrivacyEditBinding::
                     finish()
                 }
 
-                ShowAddressEdit -> mainAccountLinkLauncher.launch(userNavigation.mainAccountLinkIntent())
+                ShowAddressEdit -> mainAccountLinkLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.MainAccountLink))
 
-                is NaviToExpirationPeriod -> startActivity(userNavigation.expirationPeriodIntent(true, it.token))
+                is NaviToExpirationPeriod -> startActivity(userNavigation.createDravaVanIntent(true, it.token))
                 ShowPhoneEdit -> finish()
 
-                ShowPasswordChange -> loginNavigation.loginDialog().show(supportFragmentManager, "login_tag")
+                ShowPasswordChange -> loginNavigation.createDefaultDialogFragment().show(supportFragmentManager, "login_tag")
 
                 is ShowErrorWithDrawDialog -> {
-                    showAlertDialog(
+                    showTitleDescriptionSingleButtonDialog(
                         this,
-                        message = it.message,
                         title = it.title,
-                        content = "확인",
-                        isOneBtn = true,
+                        description = it.message,
+                        submitButtonText = "확인",
+                        cancelable = true,
                     ) {}
                 }
 
                 NavigateToKakaoAccount ->
                     userNavigation
-                        .withdrawDialog()
+                        .createAccountWithdrawFragment()
                         .show(supportFragmentManager, "with_draw_result_key")
 
                 NavigateToWithdraw ->
                     loginManager.unlink(
-                        onSuccessOrigin = {
+                        onSuccess = {
                             viewModel.dispatch(OnSuccessLogin)
                         },
                         onFailure = {
@@ -242,15 +244,18 @@ class PrivacyEditActivity : PrivacyEditActivityBase(ActivityPrivacyEditBinding::
                     )
 
                 is ShowWithDrawKakaoAccountDialog ->
-                    showAlertDialog(
+                    showConfirmDialog(
                         this,
-                        message = "이메일 계정에 카카오 계정 연동을 위해서는 기존에 가입된 카카오 계정의 탈퇴가 필요합니다.\n\n" +
+                        description = "이메일 계정에 카카오 계정 연동을 위해서는 기존에 가입된 카카오 계정의 탈퇴가 필요합니다.\n\n" +
                             "현재 이용 중인 이메일 계정을 로그아웃 후, 카카오 로그인을 선택해주세요.\n\n" +
                             "이후 기존 카카오 계정을 탈퇴 후,\n이메일 계정으로 로그인하시면 연동이 가능합니다.",
                         title = "기존 카카오 계정 존재 안내",
-                        content = "로그아웃 후 로그인 화면으로 이동",
-                        isOneBtn = false,
-                    ) { viewModel.dispatch(PrivacyEditEvent.OnClickAcceptLogout) }
+                        submitButtonText = "로그아웃 후 로그인 화면으로 이동",
+                        cancelButtonText = "취소",
+                        cancelable = true,
+                        onClickSubmitButton = { viewModel.dispatch(PrivacyEditEvent.OnClickAcceptLogout) },
+                        onClickCancelButton = {},
+                    )
 
                 is SendToLoginRequest -> {
                     // The "login" value in the "payload" extra lets the caller tell this exit
@@ -260,7 +265,7 @@ class PrivacyEditActivity : PrivacyEditActivityBase(ActivityPrivacyEditBinding::
                 }
 
                 is NavigatePasswordChange -> {
-                    startActivity(userNavigation.passwordChangeIntent(PasswordChangePayload(type = "KNOWN")))
+                    startActivity(userNavigation.createPasswordChangeIntent(PasswordChangePayload(type = "KNOWN")))
                 }
 
                 else -> Unit
@@ -281,7 +286,7 @@ class PrivacyEditActivity : PrivacyEditActivityBase(ActivityPrivacyEditBinding::
                         // These branches match by equality, so they react only to these exact
                         // error instances. Any other exception produces no UI here.
                         KakaoLoginManager.Error.RequestKakaoDialog -> {
-                            loginNavigation.loginDialog().show(supportFragmentManager, "")
+                            loginNavigation.createDefaultDialogFragment().show(supportFragmentManager, "")
                         }
 
                         KakaoLoginManager.Error.UnknowKakaoException -> {
@@ -296,7 +301,7 @@ class PrivacyEditActivity : PrivacyEditActivityBase(ActivityPrivacyEditBinding::
             ) {
                 viewModel.dispatch(
                     OnSuccessKakaoLink(
-                        loginManager.linkAccount(
+                        loginManager.login(
                             AccountType.valueOf((type ?: "").uppercase()),
                         ),
                     ),

@@ -15,7 +15,7 @@ import app.core.SnackBarController
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showProgressDialog
 import app.mypage2.ServiceCenterActivityBase
-import app.store.StoreConstants
+import store.OneStoreInfo as StoreConstants
 import app.web.navigation.InternalWebNavigator
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,7 +32,7 @@ class ServiceCenterActivity : ServiceCenterActivityBase() {
         }
     }
 
-    private val viewModel : ServiceCenterViewModel by viewModels()
+    private val viewModel : MutateHandler by viewModels()
 
     @Inject
     lateinit var channelIoManager: ChatService
@@ -68,39 +68,39 @@ class ServiceCenterActivity : ServiceCenterActivityBase() {
         // lifecycleScope.
         viewModel.effects.onEach { action ->
             when (action) {
-                ServiceCenterContract.Effect.ShowProgressDialog -> {
-                    showProgressDialog(supportFragmentManager)
+                HospitalListAdapter.MyPageEffect.ShowError -> {
+                    supportFragmentManager.showProgressDialog()
                 }
 
-                ServiceCenterContract.Effect.DismissDialog -> {
-                    dismissProgressDialog(supportFragmentManager)
+                HospitalListAdapter.MyPageEffect.ErrorHandled -> {
+                    supportFragmentManager.dismissProgressDialog()
                 }
 
-                ServiceCenterContract.Effect.CloseScreen -> {
+                HospitalListAdapter.MyPageEffect.NavigateBack -> {
                     finish()
                 }
 
-                ServiceCenterContract.Effect.OpenChannelIo -> {
+                HospitalListAdapter.MyPageEffect.NavigateToAccount -> {
                     channelIoManager.setPage("고객센터")
                     // The progress dialog follows the boot callbacks, and boot errors go back
                     // through the view model as ShowSnackBar.
                     channelIoManager.boot(this,
-                        loading = {
-                            showProgressDialog(supportFragmentManager)
-                        }, loaded = {
-                            dismissProgressDialog(supportFragmentManager)
-                        }, error = { throwable ->
+                        onStartBoot = {
+                            supportFragmentManager.showProgressDialog()
+                        }, onCompletionBoot = {
+                            supportFragmentManager.dismissProgressDialog()
+                        }, onFailedBoot = { throwable ->
                             viewModel.dispatch(ServiceCenterAction.ShowSnackBar(throwable))
                         }
                     )
                 }
 
-                ServiceCenterContract.Effect.OpenFaq -> {
+                HospitalListAdapter.MyPageEffect.NavigateToSetting -> {
                     // When the config is not loaded, an empty URL is passed.
                     coreNavigation.openUrl(this, appContextProvider.config?.ddocdocFaqURL ?: "")
                 }
 
-                ServiceCenterContract.Effect.OpenNotice -> {
+                HospitalListAdapter.MyPageEffect.NavigateToNotice -> {
                     // Unlike FAQ, the notice page is started from an intent the navigator builds,
                     // with the same empty-URL fallback.
                     coreNavigation.createIntent(
@@ -114,7 +114,7 @@ class ServiceCenterActivity : ServiceCenterActivityBase() {
                     }
                 }
 
-                ServiceCenterContract.Effect.OpenStore -> {
+                HospitalListAdapter.MyPageEffect.RefreshVersion -> {
                     // Opens the store page of the store the app was installed from
                     val installingPackageName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         getPackageManager().getInstallSourceInfo(packageName).installingPackageName
@@ -137,14 +137,14 @@ class ServiceCenterActivity : ServiceCenterActivityBase() {
                         .run { startActivity(this) }
                 }
 
-                ServiceCenterContract.Effect.OpenTerms -> {
+                HospitalListAdapter.MyPageEffect.NavigateToLogin -> {
                     coreNavigation.openUrl(
                         this,
                         "https://www.service-terms.example/terms/service"
                     )
                 }
 
-                is ServiceCenterContract.Effect.ShowSnackBarMessage -> {
+                is HospitalListAdapter.MyPageEffect.ShowSnackBar -> {
                     snackBarHandler.showSnackBar(action.message)
                 }
             }

@@ -1,0 +1,68 @@
+package sb
+
+import account.edit.AccountContract
+import account.edit.AccountContract.AccountAction
+import account.edit.AddressSection
+import account.edit.EmailSection
+import account.edit.KakaoSection
+import account.edit.NameSection
+import account.edit.PasswordChangeSection
+import account.edit.PhoneSection
+import app.config.ErrorMessageProvider
+import com.valdevio.dallalia.domain.usecase.user.GetUserUseCase
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.user.UserEntity
+import event.UiEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * The privacy edit screen's handler (ShareViewModel's mutationHandler): each event becomes a flow of
+ * new states and one-shot actions, computed from the state at dispatch. The user's info comes from
+ * GET /v3/users/me.
+ */
+class UserAddressViewModel(
+    private val getUserUseCase: GetUserUseCase,
+    private val errorParser: ErrorMessageProvider,
+) {
+    fun handleAction(event: UiEvent, state: AccountContract.State): Flow<AccountContract> = when (event) {
+        UiEvent.OnClickRetry, UiEvent.OnSuccessLogin -> flow {
+            emit(state.copy(showProgress = true, needRetryEntry = false))
+            when (val result = getUserUseCase.get()) {
+                is UiState.Success -> emit(result.data.toState(state))
+                is UiState.Error -> {
+                    emit(state.copy(showProgress = false, needRetryEntry = true))
+                    emit(AccountAction.ShowSnackBar(errorParser.getMessageFor(result.error)))
+                }
+                else -> emit(state.copy(showProgress = false))
+            }
+        }
+        is UiEvent.OnClickEditName -> flowOf(AccountAction.ShowEditNameDialog(event.name))
+        is UiEvent.OnClickEditEmail -> flowOf(AccountAction.ShowEditEmailDialog(event.email))
+        is UiEvent.OnSuccessEditName -> flowOf(state.copy(name = state.name.copy(description = event.name)))
+        is UiEvent.OnSuccessEditEmail -> flowOf(state.copy(email = state.email.copy(description = event.email)))
+        is UiEvent.OnSuccessEditAddress ->
+            flowOf(state.copy(address = AddressSection(event.address.fullAddress)))
+        UiEvent.OnClickEditAddress -> flowOf(AccountAction.NavigateBack)
+        UiEvent.OnClickPasswordChange -> flowOf(AccountAction.NavigatePasswordChange)
+        UiEvent.OnClickLogin -> flowOf(AccountAction.ShowPasswordChange)
+        UiEvent.OnClickBack, UiEvent.OnClickClose -> flowOf(AccountAction.FinishAccount)
+        else -> emptyFlow()
+    }
+
+    /** The sections as the screen shows them; an email account may edit its name and email, a Kakao one not. */
+    private fun UserEntity.Response.toState(state: AccountContract.State): AccountContract.State {
+        val isEmailAccount = provider == null || provider == "local"
+        return state.copy(
+            name = NameSection(name ?: "", isEditable = !nameCheck),
+            phone = PhoneSection(phone ?: "", isCertification = phoneCheck || isCertification),
+            address = AddressSection(address?.fullAddress ?: ""),
+            email = EmailSection(email ?: "", isEditable = isEmailAccount),
+            passwordChange = PasswordChangeSection(visibility = isEmailAccount),
+            kakaoAccount = KakaoSection(isConnected = isKakaoSync || provider == "kakao"),
+            showProgress = false,
+        )
+    }
+}

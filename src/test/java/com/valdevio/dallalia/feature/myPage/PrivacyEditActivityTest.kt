@@ -1,0 +1,96 @@
+package com.valdevio.dallalia.feature.myPage
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.mypage.navigation.MyPageIntentFactory
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import backend.BackendStandIn
+import backend.SeedData
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J04: the privacy edit screen (opened with the intent the my page tab's IntentFactory builds for the
+ * profile row) shows the signed-in user's info from GET /v3/users/me.
+ */
+@RunWith(PhoneTestRunner::class)
+class PrivacyEditActivityTest {
+
+    private lateinit var backend: BackendStandIn
+    private var controller: ActivityController<PrivacyEditActivity>? = null
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun open(token: String): PrivacyEditActivity {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, token).commit()
+        controller = Robolectric.buildActivity(PrivacyEditActivity::class.java, MyPageIntentFactory().createLaunchIntent(context)).setup()
+        return controller!!.get()
+    }
+
+    private fun texts(activity: PrivacyEditActivity): List<String> =
+        composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun showsTheSignedInUsersInfo() {
+        val activity = open(SeedData.REFRESH_TOKEN)
+        waitUntil { "Han Seoyeon" in texts(activity) }
+        val shown = texts(activity)
+        assertTrue(shown.toString(), "Han Seoyeon" in shown)
+        // The phone number is shown split 3-4-4.
+        assertTrue(shown.toString(), "010-1234-5678" in shown)
+        assertTrue(shown.toString(), "100 Sample-ro, Gangnam-gu, Seoul" in shown)
+    }
+
+    @Test
+    fun aRefusedUserCallShowsItsMessage() {
+        val activity = open("expired-token")
+        waitUntil { activity.snackBarHandler.state.value.visible }
+        assertTrue(activity.snackBarHandler.state.value.message.isNotEmpty())
+        assertTrue(texts(activity).none { it == "Han Seoyeon" })
+    }
+
+    private fun composeRoot(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+}

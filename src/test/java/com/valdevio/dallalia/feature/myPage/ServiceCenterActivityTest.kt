@@ -1,0 +1,104 @@
+package com.valdevio.dallalia.feature.myPage
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.mypage.navigation.MyPageIntentFactory
+import app.network.BackendOverride
+import backend.BackendStandIn
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J04: the service center (opened with the intent the my page tab's IntentFactory builds as its fallback)
+ * shows its FAQ / chat entries and the version row from the server's version check.
+ */
+@RunWith(PhoneTestRunner::class)
+class ServiceCenterActivityTest {
+
+    private lateinit var backend: BackendStandIn
+    private var controller: ActivityController<ServiceCenterActivity>? = null
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun open(): ServiceCenterActivity {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // The intent the my page tab's convenience / service menu rows start.
+        controller = Robolectric.buildActivity(ServiceCenterActivity::class.java, MyPageIntentFactory().createFallbackIntent(context)).setup()
+        return controller!!.get()
+    }
+
+    private fun texts(activity: ServiceCenterActivity): List<String> =
+        nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun waitForText(activity: ServiceCenterActivity, prefix: String) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (texts(activity).none { it.startsWith(prefix) } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun showsItsEntriesAndTheVersionRow() {
+        val activity = open()
+        waitForText(activity, "고객님")
+        val shown = texts(activity)
+        assertTrue(shown.toString(), shown.any { it.startsWith("버전정보 v10.29.2") })
+        assertTrue(shown.toString(), "자주 묻는 질문" in shown && "채팅 상담" in shown && "공지사항" in shown)
+        // The server's latest version is this one: no update is offered.
+        assertFalse(shown.toString(), "업데이트" in shown)
+    }
+
+    @Test
+    fun aNewerReleaseOffersTheStorePage() {
+        backend.state.appRelease.latestVersion = "10.30.0"
+        val activity = open()
+        waitForText(activity, "업데이트")
+        nodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "업데이트" } }
+            .let { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("market://details?id=${activity.packageName}", started.dataString)
+    }
+
+    private fun nodes(activity: ServiceCenterActivity): List<SemanticsNode> =
+        composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+
+    private fun composeRoot(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+}
