@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import account.edit.AccountContract
 import app.core.SnackBarController
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.SnackBar
@@ -45,6 +46,12 @@ fun PrivacyEditScreen(
 
     // The user's info is loaded on entry.
     LaunchedEffect(Unit) { viewModel.dispatch(UiEvent.OnClickRetry) }
+    // Messages from the handler go to the snack bar; the activity handles the other actions.
+    LaunchedEffect(Unit) {
+        viewModel.getActionFlow().collect { action ->
+            if (action is AccountContract.AccountAction.ShowSnackBar) snackBarHandler.showSnackBar(action.message)
+        }
+    }
 
     DdsTheme {
         Box(modifier = Modifier.fillMaxSize()) {

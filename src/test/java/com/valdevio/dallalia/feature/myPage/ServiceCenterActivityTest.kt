@@ -81,8 +81,11 @@ class ServiceCenterActivityTest {
     }
 
     @Test
-    fun aNewerReleaseOffersTheStorePage() {
+    fun aNewerReleaseOffersThePageOfTheStoreThatInstalledTheApp() {
         backend.state.appRelease.latestVersion = "10.30.0"
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // Installed from ONE Store: its page opens, not the Play Store's.
+        shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, "com.skt.skaf.A000Z00040")
         val activity = open()
         waitForText(activity, "업데이트")
         nodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "업데이트" } }
@@ -90,7 +93,7 @@ class ServiceCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
-        assertEquals("market://details?id=${activity.packageName}", started.dataString)
+        assertEquals("onestore://common/product/0000704750", started.dataString)
     }
 
     private fun nodes(activity: ServiceCenterActivity): List<SemanticsNode> =
