@@ -29,5 +29,7 @@ object Routes {
         InspectionEndpoints,
         HospitalPushEndpoints,
         GrowthEndpoints,
+        ReviewEndpoints,
+        PenaltyEndpoints,
     )
 }

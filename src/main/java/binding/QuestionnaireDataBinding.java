@@ -175,7 +175,7 @@ public class QuestionnaireDataBinding extends QuestionnaireBinding {
          if (primaryDirty != 0L) {
             StateFlow primaryFlow;
             if (viewModel != null) {
-               primaryFlow = viewModel.getPrimaryState();
+               primaryFlow = viewModel.getGetPenaltyInfoState();
             } else {
                primaryFlow = null;
             }
@@ -193,7 +193,7 @@ public class QuestionnaireDataBinding extends QuestionnaireBinding {
          if ((dirtyFlags & 0x3aL) != 0L) {
             StateFlow secondaryFlow;
             if (viewModel != null) {
-               secondaryFlow = viewModel.getSecondaryState();
+               secondaryFlow = viewModel.getGetPenaltyListState();
             } else {
                secondaryFlow = null;
             }
@@ -209,24 +209,24 @@ public class QuestionnaireDataBinding extends QuestionnaireBinding {
       // Each mask below is a subset of the mask that reads its state, so no binding gets a null
       // that only means "not read". 0x2a (2|8|32) skips adapter-only changes.
       if ((0x2aL & dirtyFlags) != 0L) {
-         PenaltyBindings.bindHeaderState(this.headerLayout, secondaryState);
-         PenaltyBindings.bindListState(this.recyclerView, secondaryState);
+         PenaltyBindings.setEmptyVisibility(this.headerLayout, secondaryState);
+         PenaltyBindings.bindListVisibility(this.recyclerView, secondaryState);
       }
       if (secondaryDirty != 0L) {
-         PenaltyBindings.bindListItems(this.recyclerView, adapter, secondaryState);
+         PenaltyBindings.bindPenaltyList(this.recyclerView, adapter, secondaryState);
       }
       // 0x24 is 4|32: only a new medical type or a full invalidate rebinds the title.
       if ((0x24L & dirtyFlags) != 0L) {
          PenaltyBindings.bindMedicalType(this.titleText, medicalType);
       }
       if (primaryDirty != 0L) {
-         PenaltyBindings.bindSubtitle(this.subtitleText, primaryState, medicalType);
-         PenaltyBindings.bindDescription(this.descriptionText, primaryState, medicalType);
-         PenaltyBindings.bindAction(this.actionText, primaryState, medicalType);
+         PenaltyBindings.bindCancelCount(this.subtitleText, primaryState, medicalType);
+         PenaltyBindings.bindDismissDate(this.descriptionText, primaryState, medicalType);
+         PenaltyBindings.bindPenaltyMessage(this.actionText, primaryState, medicalType);
       }
       // 0x29 is 1|8|32: visibility depends on the state alone, not on medicalType.
       if ((dirtyFlags & 0x29L) != 0L) {
-         PenaltyBindings.bindDescriptionVisibility(this.descriptionText, primaryState);
+         PenaltyBindings.bindPenaltyVisibility(this.descriptionText, primaryState);
       }
    }
 

@@ -14,7 +14,7 @@ import app.hospital.review.R;
 import penalty.TabTitleViewModel;
 
 /**
- * Abstract base for R.layout.tab_pager with two variables, a tab index and a TabTitleViewModel.
+ * Abstract base for R.layout.fragment_feature_penalty with two variables, a tab index and a TabTitleViewModel.
  * tabIndex has no abstract setter and is set only through the subclass.
  */
 public abstract class TabPagerBinding extends ViewDataBinding {
@@ -38,7 +38,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
     * Inflates with no parent and never attaches; the caller adds the root.
     */
    public static TabPagerBinding inflateWithComponent(LayoutInflater inflater, Object component) {
-      return (TabPagerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.tab_pager, null, false, component);
+      return (TabPagerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_feature_penalty, null, false, component);
    }
 
    public abstract void setViewModel(TabTitleViewModel viewModel);

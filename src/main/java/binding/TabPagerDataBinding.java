@@ -138,7 +138,7 @@ public class TabPagerDataBinding extends TabPagerBinding {
          if ((dirtyFlags & 0x19L) != 0L) {
             StateFlow titleFlow;
             if (viewModel != null) {
-               titleFlow = viewModel.getTitle();
+               titleFlow = viewModel.getGetReceptionTitle();
             } else {
                titleFlow = null;
             }
@@ -152,7 +152,7 @@ public class TabPagerDataBinding extends TabPagerBinding {
          if ((dirtyFlags & 0x1aL) != 0L) {
             StateFlow subtitleFlow;
             if (viewModel != null) {
-               subtitleFlow = viewModel.getSubtitle();
+               subtitleFlow = viewModel.getGetReservationTitle();
             } else {
                subtitleFlow = null;
             }
@@ -163,10 +163,10 @@ public class TabPagerDataBinding extends TabPagerBinding {
          }
       }
       if ((0x19L & dirtyFlags) != 0L) {
-         PenaltyBindings.bindFirstTabTitle(this.tabLayout, title);
+         PenaltyBindings.setReceiptTabTitle(this.tabLayout, title);
       }
       if ((dirtyFlags & 0x1aL) != 0L) {
-         PenaltyBindings.bindSecondTabTitle(this.tabLayout, subtitle);
+         PenaltyBindings.setReservationTabTitle(this.tabLayout, subtitle);
       }
    }
 

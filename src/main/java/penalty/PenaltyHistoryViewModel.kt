@@ -4,9 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valdevio.dallalia.domain.usecase.base.flow.FlowUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
-import com.valdevio.dallalia.shared.model.penalty.PenaltyEntity
 import com.valdevio.dallalia.shared.model.penalty.PenaltyHistoryEntity
+import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,12 +20,12 @@ internal class PenaltyHistoryViewModel(
     /**
      * Both states start as Loading and stay that way until the first response or failure arrives.
      */
-    private val penaltyInfoState: MutableStateFlow<UiState<PenaltyHistoryEntity.Response.PenaltyInfo>> =
+    private val penaltyInfoState: MutableStateFlow<UiState<PenaltyStateEntity.Response>> =
         MutableStateFlow(UiState.Loading)
-    val getPenaltyInfoState: StateFlow<UiState<PenaltyHistoryEntity.Response.PenaltyInfo>> get() = penaltyInfoState
-    private val penaltyListState: MutableStateFlow<UiState<ImmutableList<PenaltyEntity>>> =
+    val getPenaltyInfoState: StateFlow<UiState<PenaltyStateEntity.Response>> get() = penaltyInfoState
+    private val penaltyListState: MutableStateFlow<UiState<ImmutableList<PenaltyHistoryEntity.Response.PenaltyItem>>> =
         MutableStateFlow(UiState.Loading)
-    val getPenaltyListState: StateFlow<UiState<ImmutableList<PenaltyEntity>>> get() = penaltyListState
+    val getPenaltyListState: StateFlow<UiState<ImmutableList<PenaltyHistoryEntity.Response.PenaltyItem>>> get() = penaltyListState
     fun loadPenaltyHistory(type: String) {
         viewModelScope.launch {
             // Each call launches a new collection without cancelling earlier ones, so several
@@ -38,7 +39,7 @@ internal class PenaltyHistoryViewModel(
                 .collectLatest { response ->
                     penaltyInfoState.value = UiState.Success(response.penaltyInfo)
                     // Info and list come from one response, so they always update together.
-                    penaltyListState.value = UiState.Success(response.penaltyList)
+                    penaltyListState.value = UiState.Success(response.penaltyList.toImmutableList())
                 }
         }
     }

@@ -297,6 +297,10 @@ public final class AppComponent {
             app.document.password.ActivityInjector,
             paperdetail.DocumentDetailPapersActivityInjector,
             app.document.papers.DocumentPapersInjector,
+            app.seltetia.SelteTiaCreateInjector,
+            reviewmanagement.ReviewManagementInjector,
+            penalty.PenaltyContainerInjector,
+            app.history.tabs.PenaltyScreenInjector,
             app.document.DocumentDetailActivityInjector,
             app.checkup.SolriViaDetailInjector,
             app.vaccination.detail.VaccinationDetailActivityInjector,
@@ -861,7 +865,7 @@ public final class AppComponent {
         // shopNavigator (navigation.ShoppingNavigationImpl), drugStoreFinder (app.map.navigation.MapIntentFactory),
         // hospitalNavigator
         // (app.hospital.review.ReviewIntentFactory), communityNavigator (community.navigation.CommunityIntentFactory),
-        // checkupNavigator (penalty.intent.PenaltyIntentFactory), insuranceNavigator (navigation.ActivityNavigatorImpl),
+        // insuranceNavigator (navigation.ActivityNavigatorImpl),
         // uriNavigator (app.navigation6.UserNavigationImpl),
         // recordNavigator (no PrescriptionNavigator implementation), childNavigator (app.chart.ChildCareNavigatorImpl).
 
@@ -971,7 +975,7 @@ public final class AppComponent {
 
         @Override
         public penalty.PenaltyNavigation getCheckupNavigator() {
-            return null;
+            return new penalty.intent.PenaltyIntentFactory();
         }
 
         @Override
@@ -1085,6 +1089,43 @@ public final class AppComponent {
         public void inject(com.valdevio.dallalia.feature.document.papers.DocumentPapersActivity activity) {
             app.document.papers.DocumentPapersFieldInjector.setFirstField(activity, getDocumentIssuanceNavigator());
             app.document.papers.DocumentPapersFieldInjector.setSecondField(activity, new app.navigation3.InspectionDocumentNavigator(context()));
+        }
+
+        // The reviews (A22): the visit-review form and the review management list; their view
+        // models come from createViewModel.
+        @Override
+        public void inject(com.valdevio.dallalia.feature.medicalRecord.review.create.SelteTiaCreateActivity activity) {
+            // No fields of its own.
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.medicalRecord.review.management.ReviewManagementActivity activity) {
+            activity.hospitalNavigation = getHospitalDetailIntentFactory();
+        }
+
+        // The no-show penalty history (A11): the container, its tabs and each tab's page.
+        @Override
+        public void inject(com.valdevio.dallalia.feature.medicalRecord.penalty.view.PenaltyContainerActivity activity) {
+            activity.analyticsManager = analyticsManager();
+        }
+
+        @Override
+        public void injectPenaltyScreen(Object screen) {
+            if (screen instanceof app.history.tabs.PenaltyHistoryFragment) {
+                ((app.history.tabs.PenaltyHistoryFragment) screen).firebaseAnalyticsManager = analyticsManager();
+            } else if (screen instanceof app.history.tabs.PenaltyQuestionnaireFragment) {
+                app.history.tabs.PenaltyQuestionnaireFragment fragment = (app.history.tabs.PenaltyQuestionnaireFragment) screen;
+                fragment.coreWebNavigation = internalWebNavigator();
+                fragment.appContextProvider = splashConfigStore();
+                // medicalRecordNavigation (a row's record detail: app.hospital.review.ReviewIntentFactory)
+                // waits on the record detail screen.
+            }
+        }
+
+        /** The signed-in user's no-show penalties (GET /v3/hospital-reservation-penalties/status/). */
+        public penalty.PenaltyRepository penaltyHistoryRepository() {
+            return new penalty3.PenaltyHistoryRepositoryImpl(retrofitBuilder().client(apiClient()).baseUrl(API_URL).build()
+                    .create(datasource.PenaltyRemoteDataSource.class));
         }
 
         @Override
@@ -1274,9 +1315,10 @@ public final class AppComponent {
             fragment.analyticsManager = analyticsManager();
             fragment.coreNavigation = internalWebNavigator();
             fragment.growthNavigation = getReservationNavigator();
+            fragment.penaltyNavigation = getCheckupNavigator();
             // The other navigations (MedicalNavigator, HospitalNavigation, FamilyAddContract,
-            // NavigationIntents, UserNavigation, IntentFactory, DocumentNavigation,
-            // PenaltyNavigation) wait on their implementations.
+            // NavigationIntents, UserNavigation, IntentFactory, DocumentNavigation) wait on their
+            // implementations.
         }
 
         @Override
@@ -1821,11 +1863,32 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.document.DeletePaperUseCase(documents),
                         userSession(), errorMessageProvider()));
             }
+            if (modelClass == app.seltetia.SatisfactionViewModel.class) {
+                // The review form reads its reception ("RECEPTION_ID", "HOSPITAL_TITLE") from the intent extras.
+                app.remote.ReviewApi reviews = reviewApi();
+                return new app.seltetia.SatisfactionViewModel(new app.seltetia.SelteTiaViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.review.GetReviewSatisfactionInfoUseCase(reviews),
+                        new com.valdevio.dallalia.domain.usecase.review.PostSelteTiaUseCase(reviews),
+                        errorMessageProvider(), analyticsManager()));
+            }
             return createViewModel(modelClass);
         }
 
         @Override
         public ViewModel createViewModel(Class<?> modelClass) {
+            if (modelClass == penalty.PenaltyHistoryViewModel.class) {
+                return new penalty.PenaltyHistoryViewModel(
+                        new com.valdevio.dallalia.domain.usecase.penalty.GetPenaltyHistoryUseCase(penaltyHistoryRepository()));
+            }
+            if (modelClass == app.review.ReviewModifyViewModel.class) {
+                app.remote.ReviewApi reviews = reviewApi();
+                return new app.review.ReviewModifyViewModel(new app.review.ReceptionReviewHandler(
+                        new com.valdevio.dallalia.domain.usecase.review.GetReceptionReviewListUseCase(reviews),
+                        new com.valdevio.dallalia.domain.usecase.review.DeleteReceptionReviewUseCase(reviews),
+                        new com.valdevio.dallalia.domain.usecase.review.PutSelteTiaUseCase(reviews),
+                        errorMessageProvider()));
+            }
             if (modelClass == com.valdevio.dallalia.feature.hospital.detail.HospitalDetailViewModel.class) {
                 return new com.valdevio.dallalia.feature.hospital.detail.HospitalDetailViewModel(
                         new com.valdevio.dallalia.feature.hospital.detail.HospitalDetailActionProcessor(

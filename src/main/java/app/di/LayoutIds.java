@@ -227,4 +227,8 @@ public abstract class LayoutIds {
     public static int fragmentLayout = R.layout.fragment_layout;
     public static int webProgress = R.layout.web_progress;
     public static int wrappingPaymentItem = R.layout.wrapping_payment_item;
+    // The penalty history (A11): its tabs, each tab's page and a page's row.
+    public static int fragment_feature_penalty = R.layout.fragment_feature_penalty;
+    public static int questionnaire = R.layout.questionnaire;
+    public static int penalty_item = R.layout.penalty_item;
 }

@@ -1,7 +1,7 @@
 package app.review
 
 import app.config.ErrorMessageProvider
-import app.flow.flatMapSuccess
+import app.flow.mapResult
 import com.valdevio.dallalia.domain.usecase.review.DeleteReceptionReviewUseCase
 import com.valdevio.dallalia.domain.usecase.review.GetReceptionReviewListUseCase
 import com.valdevio.dallalia.domain.usecase.review.PutSelteTiaUseCase
@@ -31,80 +31,80 @@ class ReceptionReviewHandler(
         action: ReviewModifyAction
     ): Flow<ReviewSideEffect> = flow {
         when (action) {
-            ReviewModifyAction.LoadReviews -> {
+            ReviewModifyAction.EnteredScreen -> {
                 // onStart and onCompletion emit through this@flow so the loading effects reach the
                 // outer stream, not the use-case flow. onCompletion also runs on failure or
                 // cancellation, so the loader is always hidden again.
-                getReceptionReviewListUseCase.invokeFlow(offset = 0)
-                    .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.LoadingVisibility(visible = true)) }
-                    .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.LoadingVisibility(visible = false)) }
+                getReceptionReviewListUseCase.invokeFlow(skip = 0)
+                    .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.FetchLoading(visible = true)) }
+                    .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.FetchLoading(visible = false)) }
                     .collect { result ->
                         result.onSuccess { entity ->
                             emit(
-                                ReviewSideEffect.FetchEffect.ReviewsLoaded(
-                                    reviews = toReviewItems(entity.items),
-                                    isAllLoaded = entity.isAllLoaded,
-                                    isEmpty = entity.totalCount == 0
+                                ReviewSideEffect.FetchEffect.FetchReviews(
+                                    reviews = entity.items.toReviewItems(),
+                                    isAllLoaded = entity.isAllLoaded(),
+                                    isEmptyLayoutVisible = entity.totalCount == 0
                                 )
                             )
                         }.onFailure { e ->
-                            emit(ReviewSideEffect.ViewEffect.SnackBarMessage(networkErrorParser.getMessageFor(e)))
+                            emit(ReviewSideEffect.ViewEffect.ShowSnackBar(networkErrorParser.getMessageFor(e)))
                         }
                     }
             }
 
             // Same reload as LoadReviews, but it drives the pull-to-refresh indicator instead of
             // the full loading overlay.
-            ReviewModifyAction.SwipeRefresh -> {
-                getReceptionReviewListUseCase.invokeFlow(offset = 0)
-                    .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.SwipeLoadingVisibility(true)) }
-                    .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.SwipeLoadingVisibility(false)) }
+            ReviewModifyAction.PullToRefresh -> {
+                getReceptionReviewListUseCase.invokeFlow(skip = 0)
+                    .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.FetchSwipeLoading(true)) }
+                    .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.FetchSwipeLoading(false)) }
                     .collect { result ->
                         result.onSuccess { entity ->
                             emit(
-                                ReviewSideEffect.FetchEffect.ReviewsLoaded(
-                                    reviews = toReviewItems(entity.items),
-                                    isAllLoaded = entity.isAllLoaded,
-                                    isEmpty = entity.totalCount == 0
+                                ReviewSideEffect.FetchEffect.FetchReviews(
+                                    reviews = entity.items.toReviewItems(),
+                                    isAllLoaded = entity.isAllLoaded(),
+                                    isEmptyLayoutVisible = entity.totalCount == 0
                                 )
                             )
                         }.onFailure { e ->
-                            emit(ReviewSideEffect.ViewEffect.SnackBarMessage(networkErrorParser.getMessageFor(e)))
+                            emit(ReviewSideEffect.ViewEffect.ShowSnackBar(networkErrorParser.getMessageFor(e)))
                         }
                     }
             }
 
-            ReviewModifyAction.LoadMoreReviews -> {
+            ReviewModifyAction.LoadMore -> {
                 // When everything is already loaded, the flow ends with no effect and no loading
                 // flicker.
                 if (state.isAllLoaded) return@flow
                 // The offset is the count already held. For example, with 20 reviews shown, the
                 // next request starts at 20.
-                getReceptionReviewListUseCase.invokeFlow(offset = state.reviews.size)
-                    .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.LoadingVisibility(visible = true)) }
-                    .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.LoadingVisibility(visible = false)) }
+                getReceptionReviewListUseCase.invokeFlow(skip = state.reviews.size)
+                    .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.FetchLoading(visible = true)) }
+                    .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.FetchLoading(visible = false)) }
                     .collect { result ->
                         result.onSuccess { entity ->
-                            val items = state.reviews + toReviewItems(entity.items)
+                            val items = state.reviews + entity.items.toReviewItems()
                             // isEmpty comes from the server total, not from the merged list size.
                             emit(
-                                ReviewSideEffect.FetchEffect.ReviewsLoaded(
+                                ReviewSideEffect.FetchEffect.FetchReviews(
                                     reviews = items,
-                                    isAllLoaded = entity.isAllLoaded,
-                                    isEmpty = entity.totalCount == 0
+                                    isAllLoaded = entity.isAllLoaded(),
+                                    isEmptyLayoutVisible = entity.totalCount == 0
                                 )
                             )
                         }.onFailure { e ->
-                            emit(ReviewSideEffect.ViewEffect.SnackBarMessage(networkErrorParser.getMessageFor(e)))
+                            emit(ReviewSideEffect.ViewEffect.ShowSnackBar(networkErrorParser.getMessageFor(e)))
                         }
                     }
             }
 
-            is ReviewModifyAction.ShowConfirmDeleteReviewDialog -> {
+            is ReviewModifyAction.ClickReviewDeleteButton -> {
                 // The copy keeps the other dialog fields and sets only the target id and
                 // visibility.
                 emit(
-                    ReviewSideEffect.FetchEffect.ConfirmDeleteReviewDialogEffect(
+                    ReviewSideEffect.FetchEffect.FetchConfirmDeleteReviewDialogState(
                         dialogState = state.confirmDeleteReviewDialogState.copy(
                             reviewId = action.reviewId, visible = true
                         )
@@ -112,55 +112,55 @@ class ReceptionReviewHandler(
                 )
             }
 
-            ReviewModifyAction.DismissConfirmDeleteReviewDialog -> {
+            ReviewModifyAction.ClickConfirmDeleteDialogCancelButton -> {
                 // Only visibility changes, so the remembered reviewId stays in the dialog state.
                 emit(
-                    ReviewSideEffect.FetchEffect.ConfirmDeleteReviewDialogEffect(
+                    ReviewSideEffect.FetchEffect.FetchConfirmDeleteReviewDialogState(
                         dialogState = state.confirmDeleteReviewDialogState.copy(visible = false)
                     )
                 )
             }
 
-            ReviewModifyAction.ConfirmDeleteReview -> {
+            ReviewModifyAction.ClickConfirmDeleteDialogDeleteButton -> {
                 // The dialog is hidden first. The id below is still read from the dispatch
                 // snapshot, so hiding it does not lose the target.
                 emit(
-                    ReviewSideEffect.FetchEffect.ConfirmDeleteReviewDialogEffect(
+                    ReviewSideEffect.FetchEffect.FetchConfirmDeleteReviewDialogState(
                         dialogState = state.confirmDeleteReviewDialogState.copy(visible = false)
                     )
                 )
                 // The reload runs only after the delete succeeds. A failure goes to the snackbar
                 // branch.
                 deleteReceptionReviewUseCase.invokeFlow(state.confirmDeleteReviewDialogState.reviewId)
-                    .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.LoadingVisibility(visible = true)) }
-                    .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.LoadingVisibility(visible = false)) }
+                    .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.FetchLoading(visible = true)) }
+                    .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.FetchLoading(visible = false)) }
                     // Once the delete succeeds, reload the first page of reviews
-                    .flatMapSuccess { getReceptionReviewListUseCase.invokeFlow(offset = 0) }
+                    .mapResult { getReceptionReviewListUseCase.invokeFlow(skip = 0) }
                     .collect { result ->
                         result.onSuccess { entity ->
-                            emit(ReviewSideEffect.FetchEffect.DeleteReviewDialogVisibility(visible = true))
+                            emit(ReviewSideEffect.FetchEffect.FetchCompleteDeleteReviewDialogVisible(visible = true))
                             // The completion dialog is emitted before the new list, and only when
                             // the reload after the delete succeeded.
                             emit(
-                                ReviewSideEffect.FetchEffect.ReviewsLoaded(
-                                    reviews = toReviewItems(entity.items),
-                                    isAllLoaded = entity.isAllLoaded,
-                                    isEmpty = entity.totalCount == 0
+                                ReviewSideEffect.FetchEffect.FetchReviews(
+                                    reviews = entity.items.toReviewItems(),
+                                    isAllLoaded = entity.isAllLoaded(),
+                                    isEmptyLayoutVisible = entity.totalCount == 0
                                 )
                             )
                         }.onFailure { e ->
-                            emit(ReviewSideEffect.ViewEffect.SnackBarMessage(networkErrorParser.getMessageFor(e)))
+                            emit(ReviewSideEffect.ViewEffect.ShowSnackBar(networkErrorParser.getMessageFor(e)))
                         }
                     }
             }
 
-            ReviewModifyAction.DismissDeleteReviewCompleteDialog -> {
-                emit(ReviewSideEffect.FetchEffect.DeleteReviewDialogVisibility(visible = false))
+            ReviewModifyAction.ClickSuccessDeleteDialogConfirmButton -> {
+                emit(ReviewSideEffect.FetchEffect.FetchCompleteDeleteReviewDialogVisible(visible = false))
             }
 
-            is ReviewModifyAction.OpenHospitalDetail -> {
+            is ReviewModifyAction.ClickHospitalTitle -> {
                 emit(
-                    ReviewSideEffect.ViewEffect.HospitalDetailNavigation(
+                    ReviewSideEffect.ViewEffect.NaviToHospitalDetail(
                         HospitalDetailPayload(
                             hospitalId = action.hospitalId,
                             hospitalTitle = action.hospitalTitle
@@ -169,17 +169,17 @@ class ReceptionReviewHandler(
                 )
             }
 
-            ReviewModifyAction.Close -> {
-                emit(ReviewSideEffect.ViewEffect.FinishEffect)
+            ReviewModifyAction.ClickBackButton -> {
+                emit(ReviewSideEffect.ViewEffect.Finish)
             }
 
-            ReviewModifyAction.DismissModifyReviewCompleteDialog -> {
-                emit(ReviewSideEffect.FetchEffect.ModifyReviewDialogVisibility(visible = false))
+            ReviewModifyAction.ClickSuccessModifyDialogConfirmButton -> {
+                emit(ReviewSideEffect.FetchEffect.FetchCompleteModifyReviewDialogVisible(visible = false))
             }
 
-            is  ReviewModifyAction.ShowModifyReviewDialog -> {
+            is  ReviewModifyAction.ClickReviewModifyButton -> {
                 emit(
-                    ReviewSideEffect.FetchEffect.ModifyReviewDialogStateEffect(
+                    ReviewSideEffect.FetchEffect.FetchModifyReviewDialogState(
                         state.modifyReviewCommentDialogState.copy(
                             visible = true,
                             reviewId = action.reviewId,
@@ -189,9 +189,9 @@ class ReceptionReviewHandler(
                 )
             }
 
-            is ReviewModifyAction.ModifyReviewCommentChanged -> {
+            is ReviewModifyAction.InputComment -> {
                 emit(
-                    ReviewSideEffect.FetchEffect.ModifyReviewDialogStateEffect(
+                    ReviewSideEffect.FetchEffect.FetchModifyReviewDialogState(
                         dialogState = state.modifyReviewCommentDialogState.copy(
                             comment = action.text
                         )
@@ -201,28 +201,28 @@ class ReceptionReviewHandler(
 
             // The dialog is reset to Empty, not just hidden, so a typed comment is dropped on
             // dismiss.
-            ReviewModifyAction.DismissModifyReviewDialog -> {
+            ReviewModifyAction.ClickCloseModifyReviewBottomSheet -> {
                 emit(
-                    ReviewSideEffect.FetchEffect.ModifyReviewDialogStateEffect(
-                        dialogState = ModifyReviewCommentDialogState.Empty
+                    ReviewSideEffect.FetchEffect.FetchModifyReviewDialogState(
+                        dialogState = ModifyReviewCommentDialogState.empty
                     )
                 )
             }
 
-            ReviewModifyAction.SubmitModifyReview -> {
+            ReviewModifyAction.ClickCommentModifyButton -> {
                 // The dialog is cleared before the request. The id and comment sent below come
                 // from the snapshot, so they are unaffected.
                 emit(
-                    ReviewSideEffect.FetchEffect.ModifyReviewDialogStateEffect(
-                        dialogState = ModifyReviewCommentDialogState.Empty
+                    ReviewSideEffect.FetchEffect.FetchModifyReviewDialogState(
+                        dialogState = ModifyReviewCommentDialogState.empty
                     )
                 )
                 putSelteTiaUseCase.invoke(
                     state.modifyReviewCommentDialogState.reviewId,
                     state.modifyReviewCommentDialogState.comment
                 )
-                    .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.LoadingVisibility(visible = true)) }
-                    .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.LoadingVisibility(visible = false)) }
+                    .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.FetchLoading(visible = true)) }
+                    .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.FetchLoading(visible = false)) }
                     .collect { result ->
                         result.onSuccess {
                             // On success, the list is patched locally instead of refetched. Only
@@ -238,14 +238,15 @@ class ReceptionReviewHandler(
                             // Paging and empty flags are carried over from state because no page
                             // was fetched.
                             emit(
-                                ReviewSideEffect.FetchEffect.ReviewsLoaded(
+                                ReviewSideEffect.FetchEffect.FetchReviews(
                                     reviews = items,
                                     isAllLoaded = state.isAllLoaded,
-                                    isEmpty = state.isEmpty
+                                    isEmptyLayoutVisible = state.isEmptyLayoutVisible
                                 )
                             )
+                            emit(ReviewSideEffect.FetchEffect.FetchCompleteModifyReviewDialogVisible(visible = true))
                         }.onFailure { e ->
-                            emit(ReviewSideEffect.ViewEffect.SnackBarMessage(networkErrorParser.getMessageFor(e)))
+                            emit(ReviewSideEffect.ViewEffect.ShowSnackBar(networkErrorParser.getMessageFor(e)))
                         }
                     }
             }

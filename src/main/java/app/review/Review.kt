@@ -1,6 +1,7 @@
 package app.review
 
 import com.valdevio.dallalia.shared.enumeration.SatisfactionType
+import com.valdevio.dallalia.shared.model.review.SatisfactionItem
 
 /**
  * 접수 내역
@@ -19,7 +20,7 @@ data class Review(
     val hospitalId: String,
     val hospitalTitle: String,
     val satisfaction: SatisfactionType,
-    val satisfactionItems: List<FactorType>,
+    val satisfactionItems: List<SatisfactionItem>,
     val visitedDate: String,
     val comment: String,
     val isEditable: Boolean

@@ -52,15 +52,15 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation4.HospitalNavigation
-import app.compose.extension.LoadMoreEffect
+import app.compose.extension.OnBottomReached
 import app.compose.extension.singleClickable
 import app.designsystem.R
-import app.designsystem.compose.ButtonSize
-import app.designsystem.compose.DDSDialog
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.DDSModalBottomSheet
 import app.designsystem.compose.DDSButton
-import app.designsystem.compose.DDSTextField
+import androidx.compose.foundation.text.BasicTextField
 import app.designsystem.compose.OnlyDescriptionDoubleButtonDDSDialog
 import app.designsystem.compose.ToolbarWithBackButton
 import app.designsystem.compose.SelectionState
@@ -139,7 +139,7 @@ fun ModifyReviewCommentBottomSheet(
           Icon(painter = painterResource(R.drawable.ic_close), contentDescription = null)
         }
       }
-      DDSTextField(
+      BasicTextField(
         value = comment,
         onValueChange = { onCommentChanged(it) },
         modifier = Modifier.fillMaxWidth().height(195.dp).focusRequester(focusRequester),
@@ -152,8 +152,9 @@ fun ModifyReviewCommentBottomSheet(
           .fillMaxWidth()
           .height(52.dp),
         text = "수정",
-        selectionState = SelectionState.SELECTED,
-        buttonSize = ButtonSize.Large(),
+        state = SelectionState.SELECTED,
+        size = CheckBoxPadding.LargePadding(),
+        color = AppColors.Primary,
         onClick = { scope.launch { sheetState.hide() }.invokeOnCompletion { onSubmit() } },
       )
     }
@@ -343,57 +344,57 @@ fun ReviewManagementRoute(
   // the screen shows no reviews, no loading, and no dialogs, and isEmpty false keeps the
   // placeholder hidden.
   val reviews by viewModel.state.map { it.reviews }.collectAsStateWithLifecycle(initialValue = emptyList())
-  val isEmpty by viewModel.state.map { it.isEmpty }.collectAsStateWithLifecycle(initialValue = false)
+  val isEmpty by viewModel.state.map { it.isEmptyLayoutVisible }.collectAsStateWithLifecycle(initialValue = false)
   val isLoading by viewModel.state.map { it.isLoading }.collectAsStateWithLifecycle(initialValue = false)
-  val isRefreshing by viewModel.state.map { it.isRefreshing }.collectAsStateWithLifecycle(initialValue = false)
-  val isReviewDeleted by viewModel.state.map { it.isReviewDeleted }.collectAsStateWithLifecycle(initialValue = false)
-  val isCommentUpdated by viewModel.state.map { it.isCommentUpdated }.collectAsStateWithLifecycle(initialValue = false)
-  val deleteConfirmDialog by viewModel.state.map { it.deleteConfirmDialog }
-    .collectAsStateWithLifecycle(initialValue = DeleteConfirmDialogState.Default)
-  val modifyComment by viewModel.state.map { it.modifyComment }
-    .collectAsStateWithLifecycle(initialValue = ModifyCommentState.Default)
-  val snackBarState by snackBarController.stateFlow.collectAsStateWithLifecycle()
+  val isRefreshing by viewModel.state.map { it.isSwipeLoading }.collectAsStateWithLifecycle(initialValue = false)
+  val isReviewDeleted by viewModel.state.map { it.isShowCompleteDeleteReviewDialog }.collectAsStateWithLifecycle(initialValue = false)
+  val isCommentUpdated by viewModel.state.map { it.isShowCompleteModifyReviewDialog }.collectAsStateWithLifecycle(initialValue = false)
+  val deleteConfirmDialog by viewModel.state.map { it.confirmDeleteReviewDialogState }
+    .collectAsStateWithLifecycle(initialValue = ConfirmDeleteReviewDialogState.empty)
+  val modifyComment by viewModel.state.map { it.modifyReviewCommentDialogState }
+    .collectAsStateWithLifecycle(initialValue = ModifyReviewCommentDialogState.empty)
+  val snackBarState by snackBarController.state.collectAsStateWithLifecycle()
 
   // The loading overlay is independent of the other flags and can appear alongside a dialog.
   if (isLoading) { DDSLoading() }
   // Dismiss and confirm send the same action, so any way of closing the dialog clears the flag.
   if (isReviewDeleted) {
-    DDSDialog(
-      onDismiss = { viewModel.dispatch(ReviewModifyAction.DeleteReviewDialogConfirmed) },
-      isCancelable = true,
-      text = "리뷰가 삭제되었습니다.",
-      confirmText = "확인",
-      onConfirm = { viewModel.dispatch(ReviewModifyAction.DeleteReviewDialogConfirmed) },
+    OnlyDescriptionSingleButtonDDSDialog(
+      onDismissRequest = { viewModel.dispatch(ReviewModifyAction.ClickSuccessDeleteDialogConfirmButton) },
+      dismissible = true,
+      description = "리뷰가 삭제되었습니다.",
+      submitText = "확인",
+      onClickSubmitText = { viewModel.dispatch(ReviewModifyAction.ClickSuccessDeleteDialogConfirmButton) },
     )
   }
   if (isCommentUpdated) {
-    DDSDialog(
-      onDismiss = { viewModel.dispatch(ReviewModifyAction.CommentUpdatedConfirmed) },
-      isCancelable = true,
-      text = "의견이 수정되었습니다.",
-      confirmText = "확인",
-      onConfirm = { viewModel.dispatch(ReviewModifyAction.CommentUpdatedConfirmed) },
+    OnlyDescriptionSingleButtonDDSDialog(
+      onDismissRequest = { viewModel.dispatch(ReviewModifyAction.ClickSuccessModifyDialogConfirmButton) },
+      dismissible = true,
+      description = "의견이 수정되었습니다.",
+      submitText = "확인",
+      onClickSubmitText = { viewModel.dispatch(ReviewModifyAction.ClickSuccessModifyDialogConfirmButton) },
     )
   }
   // Cancel, dismiss, and outside tap all map to DeleteConfirmCancelled. Only the confirm button
   // sends DeleteConfirmAccepted.
-  if (deleteConfirmDialog.isVisible) {
+  if (deleteConfirmDialog.visible) {
     OnlyDescriptionDoubleButtonDDSDialog(
-      onDismiss = { viewModel.dispatch(ReviewModifyAction.DeleteConfirmCancelled) },
-      isCancelable = true,
-      text = "리뷰를 삭제하면 다시 작성하실 수 없습니다. 정말 삭제하시겠습니까?",
-      confirmText = "삭제",
-      onConfirm = { viewModel.dispatch(ReviewModifyAction.DeleteConfirmAccepted) },
+      onDismissRequest = { viewModel.dispatch(ReviewModifyAction.ClickConfirmDeleteDialogCancelButton) },
+      dismissible = true,
+      description = "리뷰를 삭제하면 다시 작성하실 수 없습니다. 정말 삭제하시겠습니까?",
+      submitText = "삭제",
+      onClickSubmitText = { viewModel.dispatch(ReviewModifyAction.ClickConfirmDeleteDialogDeleteButton) },
       cancelText = "취소",
-      onCancel = { viewModel.dispatch(ReviewModifyAction.DeleteConfirmCancelled) },
+      onClickCancelText = { viewModel.dispatch(ReviewModifyAction.ClickConfirmDeleteDialogCancelButton) },
     )
   }
-  if (modifyComment.isVisible) {
+  if (modifyComment.visible) {
     ModifyReviewCommentBottomSheet(
       comment = modifyComment.comment,
-      onCommentChanged = { viewModel.dispatch(ReviewModifyAction.CommentChanged(it)) },
-      onDismiss = { viewModel.dispatch(ReviewModifyAction.CommentModifyDismissed) },
-      onSubmit = { viewModel.dispatch(ReviewModifyAction.CommentModifySubmitted) },
+      onCommentChanged = { viewModel.dispatch(ReviewModifyAction.InputComment(it)) },
+      onDismiss = { viewModel.dispatch(ReviewModifyAction.ClickCloseModifyReviewBottomSheet) },
+      onSubmit = { viewModel.dispatch(ReviewModifyAction.ClickCommentModifyButton) },
     )
   }
   ReviewManagementScreen(
@@ -401,40 +402,40 @@ fun ReviewManagementRoute(
     reviews = reviews,
     isEmpty = isEmpty,
     isRefreshing = isRefreshing,
-    onRefresh = { viewModel.dispatch(ReviewModifyAction.Refresh) },
+    onRefresh = { viewModel.dispatch(ReviewModifyAction.PullToRefresh) },
     onLoadMore = { viewModel.dispatch(ReviewModifyAction.LoadMore) },
-    onBackClick = { viewModel.dispatch(ReviewModifyAction.CloseClicked) },
+    onBackClick = { viewModel.dispatch(ReviewModifyAction.ClickBackButton) },
     onHospitalSelected = { hospitalId, hospitalTitle ->
       viewModel.dispatch(
-        ReviewModifyAction.HospitalSelected(hospitalId, hospitalTitle)
+        ReviewModifyAction.ClickHospitalTitle(hospitalId, hospitalTitle)
       )
     },
     onEditRequested = { reviewId, comment ->
       viewModel.dispatch(
-        ReviewModifyAction.EditReviewRequested(reviewId, comment)
+        ReviewModifyAction.ClickReviewModifyButton(reviewId, comment)
       )
     },
     onDeleteRequested = { reviewId ->
       viewModel.dispatch(
-        ReviewModifyAction.DeleteRequested(reviewId)
+        ReviewModifyAction.ClickReviewDeleteButton(reviewId)
       )
     },
     onSnackBarDismiss = { snackBarController.dismiss() },
   )
   // Keyed on Unit, so ScreenEntered is dispatched once per entry into composition, not on every
   // recomposition.
-  LaunchedEffect(Unit) { viewModel.dispatch(ReviewModifyAction.ScreenEntered) }
+  LaunchedEffect(Unit) { viewModel.dispatch(ReviewModifyAction.EnteredScreen) }
   // Keyed on the flow instance, so collection starts once and restarts only if the view model
   // exposes a different flow. Collection stops when this composable leaves composition.
   LaunchedEffect(viewModel.mutationFlow) {
     viewModel.mutationFlow.collect { mutation ->
       when (mutation) {
-        is ReviewModifyMutation.NavigateToHospital ->
-          hospitalNavigation.navigateToHospital(context, mutation.hospitalId, mutation.hospitalTitle)
-        is ReviewModifyMutation.ShowSnackBar -> snackBarController.show(mutation.message)
+        is ReviewSideEffect.ViewEffect.NaviToHospitalDetail ->
+          context.startActivity(hospitalNavigation.createDetailIntent(context, mutation.payload))
+        is ReviewSideEffect.ViewEffect.ShowSnackBar -> snackBarController.showSnackBar(mutation.message)
         // Only a context that is itself an Activity is finished; if the safe cast yields null,
         // Close does nothing.
-        ReviewModifyMutation.Close -> (context as? Activity)?.finish()
+        ReviewSideEffect.ViewEffect.Finish -> (context as? Activity)?.finish()
       }
     }
   }
@@ -466,7 +467,7 @@ fun ReviewManagementScreen(
     topBar = {
       ToolbarWithBackButton(
         title = "리뷰 관리",
-        onBackClick = { onBackClick() },
+        clickBackButton = { onBackClick() },
       )
     },
   ) { paddingValues ->
@@ -500,7 +501,7 @@ fun ReviewManagementScreen(
       )
       // The snackbar overlays the bottom of the content. Its visibility and message come from
       // snackBarState, and dismissal goes back through onSnackBarDismiss.
-      SnackBar(snackBarState.message, snackBarState.isVisible, Modifier.align(Alignment.BottomCenter)) {
+      SnackBar(snackBarState.message, snackBarState.visible, Modifier.align(Alignment.BottomCenter)) {
         onSnackBarDismiss()
       }
     }
@@ -525,5 +526,5 @@ private fun ReviewsContent(
     }
   }
   // Gets the same listState the LazyColumn uses, so it sees the list's actual scroll position.
-  LoadMoreEffect(listState, onLoadMore = onLoadMore)
+  listState.OnBottomReached(loadMore = onLoadMore)
 }

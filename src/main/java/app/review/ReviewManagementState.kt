@@ -24,10 +24,10 @@ data class ReviewManagementState(
             isLoading = false,
             isSwipeLoading = false,
             isShowModifyReviewDialog = false,
-            confirmDeleteReviewDialogState = ConfirmDeleteReviewDialogState.EMPTY,
+            confirmDeleteReviewDialogState = ConfirmDeleteReviewDialogState.empty,
             isShowCompleteDeleteReviewDialog = false,
             isShowCompleteModifyReviewDialog = false,
-            modifyReviewCommentDialogState = ModifyReviewCommentDialogState.EMPTY
+            modifyReviewCommentDialogState = ModifyReviewCommentDialogState.empty
         )
     }
 }

@@ -2,6 +2,7 @@ package app.review
 
 import com.valdevio.dallalia.shared.model.review.ReceptionReviewEntity
 import app.shared.datetime.DateUtils
+import org.joda.time.DateTime
 
 /**
  * Keeps input order and size; a null comment becomes an empty string.
@@ -14,7 +15,7 @@ fun List<ReceptionReviewEntity.Response>.toReviewItems(): List<Review> {
             hospitalTitle = it.hospitalTitle,
             satisfaction = it.satisfaction,
             satisfactionItems = it.satisfactionItems,
-            visitedDate = DateUtils.toYyyyMmDdSlash(Wr.b_2(it.completeDatetime)),
+            visitedDate = DateUtils.toYyyyMmDdSlash(DateTime(it.completeDatetime)),
             comment = it.comment ?: "",
             isEditable = it.isEditable
         )

@@ -18,7 +18,7 @@ class ReviewModifyViewModel(
 ) : ViewModel() {
 
     // 상태 (재구성)
-    private val mutableState = MutableStateFlow(ReviewManagementState.empty)
+    private val mutableState = MutableStateFlow(ReviewManagementState.EMPTY)
     val state = mutableState.asStateFlow()
 
     // 이벤트 (단발)
@@ -56,37 +56,37 @@ class ReviewModifyViewModel(
      * @param action 재구성할 이벤트
      */
     private fun reduce(action: ReviewSideEffect.FetchEffect) = when (action) {
-        is ReviewSideEffect.FetchEffect.ModifyReviewDialogVisibility -> mutableState.update {
+        is ReviewSideEffect.FetchEffect.FetchCompleteModifyReviewDialogVisible -> mutableState.update {
             it.copy(isShowCompleteModifyReviewDialog = action.visible)
         }
 
-        is ReviewSideEffect.FetchEffect.ModifyReviewDialogStateEffect -> mutableState.update {
+        is ReviewSideEffect.FetchEffect.FetchModifyReviewDialogState -> mutableState.update {
             it.copy(modifyReviewCommentDialogState = action.dialogState)
         }
 
-        is ReviewSideEffect.FetchEffect.ReviewsLoaded -> mutableState.update {
+        is ReviewSideEffect.FetchEffect.FetchReviews -> mutableState.update {
             // A single update sets the list and both flags, so collectors never see a list with
             // mismatched flags.
             it.copy(
                 reviews = action.reviews,
-                isAllLoaded = action.allLoaded,
-                isEmptyLayoutVisible = action.emptyLayoutVisible
+                isAllLoaded = action.isAllLoaded,
+                isEmptyLayoutVisible = action.isEmptyLayoutVisible
             )
         }
 
-        is ReviewSideEffect.FetchEffect.DeleteReviewDialogVisibility -> mutableState.update {
+        is ReviewSideEffect.FetchEffect.FetchCompleteDeleteReviewDialogVisible -> mutableState.update {
             it.copy(isShowCompleteDeleteReviewDialog = action.visible)
         }
 
-        is ReviewSideEffect.FetchEffect.SwipeLoadingVisibility -> mutableState.update {
+        is ReviewSideEffect.FetchEffect.FetchSwipeLoading -> mutableState.update {
             it.copy(isSwipeLoading = action.visible)
         }
 
-        is ReviewSideEffect.FetchEffect.ConfirmDeleteReviewDialogEffect -> mutableState.update {
+        is ReviewSideEffect.FetchEffect.FetchConfirmDeleteReviewDialogState -> mutableState.update {
             it.copy(confirmDeleteReviewDialogState = action.dialogState)
         }
 
-        is ReviewSideEffect.FetchEffect.LoadingVisibility -> mutableState.update {
+        is ReviewSideEffect.FetchEffect.FetchLoading -> mutableState.update {
             it.copy(isLoading = action.visible)
         }
     }

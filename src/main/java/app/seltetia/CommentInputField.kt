@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.input.TextFieldDecorator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -28,6 +29,7 @@ class CommentInputField(
      * Draws around innerTextField. value must be the field's current text, because both the
      * placeholder and the counter read it.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Decoration(
         innerTextField: @Composable () -> Unit
@@ -52,7 +54,7 @@ class CommentInputField(
                     Text(
                         text = placeholder,
                         color = AppColors.placeholderTextColor(),
-                        style = AppTheme.typography.placeholderTextStyle()
+                        style = AppTheme.typography.body2
                     )
                 },
                 colors = TextFieldDefaults.colors(
@@ -71,7 +73,7 @@ class CommentInputField(
             Text(
                 text = "${value.length}/300",
                 color = AppColors.counterTextColor(),
-                style = AppTheme.typography.counterTextStyle(),
+                style = AppTheme.typography.caption1,
                 modifier = Modifier
                     .padding(
                         end = 16.dp,

@@ -10,6 +10,6 @@ class ReviewBodyMapper(
 ): FlowCollector<SelteTiaCreateState> {
     override suspend fun emit(value: SelteTiaCreateState) {
         // Emits satisfactionQuestion for each state and does not skip repeated equal values.
-        downstream.emit(value.satisfactionQuestion)
+        downstream.emit(value.getSatisfactionQuestion())
     }
 }

@@ -10,6 +10,6 @@ class ReviewHospitalMapper(
 ): FlowCollector<SelteTiaCreateState> {
     override suspend fun emit(value: SelteTiaCreateState) {
         // Forwards commentPlaceholder for each state, even when identical to the last.
-        downstream.emit(value.commentPlaceholder)
+        downstream.emit(value.getCommentPlaceholder())
     }
 }

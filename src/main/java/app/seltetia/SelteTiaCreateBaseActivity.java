@@ -7,14 +7,14 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
+import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.medicalRecord.review.create.SelteTiaCreateActivity;
 
 /**
  * Builds its component lazily and injects the activity exactly once.
  */
-public abstract class SelteTiaCreateBaseActivity extends j_2 implements Ko.c_2 {
+public abstract class SelteTiaCreateBaseActivity extends ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 componentManager;
     public h_2 generatedComponentManager;
     public final Object componentLock = new Object();

@@ -6,6 +6,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -56,51 +57,51 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.valdevio.dallalia.shared.enumeration.SatisfactionType
-import designsystem.ButtonSize
-import designsystem.ButtonState
-import designsystem.DDSAlertDialog
-import app.designsystem.compose.DDSDialog
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.SelectionState
+import app.designsystem.compose.TitleDescriptionSingleButtonDDSDialog
+import app.designsystem.compose.OnlyDescriptionDoubleButtonDDSDialog
 import app.designsystem.compose.DDSLoading
-import designsystem.DDSSnackbar
-import designsystem.DDSYellowButton
+import app.designsystem.compose.SnackBar
+import app.designsystem.compose.DDSYellowButton
 import app.designsystem.compose.ToolbarWithBackButton
-import extension.dpToPx
+import app.click.dpToPx
 import kotlinx.coroutines.flow.map
 import resource.R
-import snackbar.SnackbarController
-import snackbar.SnackbarState
+import app.core.SnackBarController
+import app.core.SnackBarState
 import design.theme.AppColors
 import design.theme.AppTheme
-import util.clearFocusOnTap
-import util.htmlToAnnotatedString
-import util.noRippleClickable
+import app.compose.extension.clearFocusOnChange
+import app.compose.extension.htmlToAnnotatedString
+import app.compose.extension.singleClickable
 
 @Composable
 fun SelteTiaCreateRoute(viewModel: SatisfactionViewModel = viewModel()) {
     // Remembered so the snackbar state survives recomposition.
-    val _snackbarController = remember { SnackbarController() }
+    val _snackbarController = remember { SnackBarController() }
     val context = LocalContext.current
-    val _snackbarEvent = _snackbarController.event.collectAsStateWithLifecycle()
-    // Each field is collected on its own. The initial values are shown until uiState first emits.
-    val title by viewModel.uiState.map { it.title }.collectAsStateWithLifecycle(initialValue = "")
-    val satisfactionType by viewModel.uiState.map { it.satisfactionType }
+    val _snackbarEvent = _snackbarController.state.collectAsStateWithLifecycle()
+    // Each field is collected on its own. The initial values are shown until state first emits.
+    val title by viewModel.state.map { it.title }.collectAsStateWithLifecycle(initialValue = "")
+    val satisfactionType by viewModel.state.map { it.satisfactionType }
         .collectAsStateWithLifecycle(initialValue = SatisfactionType.DEFAULT)
-    val detailTitle by viewModel.uiState.map { it.detailTitle }.collectAsStateWithLifecycle(initialValue = "")
-    val satisfactionItems by viewModel.uiState.map { it.satisfactionItems }
+    val detailTitle by viewModel.state.map { it.getSatisfactionQuestion() }.collectAsStateWithLifecycle(initialValue = "")
+    val satisfactionItems by viewModel.state.map { it.satisfactionList }
         .collectAsStateWithLifecycle(initialValue = emptyList())
-    val comment by viewModel.uiState.map { it.comment }.collectAsStateWithLifecycle(initialValue = "")
-    val commentPlaceholder by viewModel.uiState.map { it.commentPlaceholder }
+    val comment by viewModel.state.map { it.comment }.collectAsStateWithLifecycle(initialValue = "")
+    val commentPlaceholder by viewModel.state.map { it.getCommentPlaceholder() }
         .collectAsStateWithLifecycle(initialValue = "")
-    val isDetailVisible by viewModel.uiState.map { it.isDetailVisible }.collectAsStateWithLifecycle(initialValue = false)
-    val buttonState by viewModel.uiState.map { it.buttonState }
-        .collectAsStateWithLifecycle(initialValue = ButtonState.UNSELECTED)
-    val isLoading by viewModel.uiState.map { it.isLoading }.collectAsStateWithLifecycle(initialValue = false)
-    val isConfirmDialogVisible by viewModel.uiState.map { it.isConfirmDialogVisible }
+    val isDetailVisible by viewModel.state.map { it.hasSatisfactionType }.collectAsStateWithLifecycle(initialValue = false)
+    val buttonState by viewModel.state.map { it.isRegisterButtonState }
+        .collectAsStateWithLifecycle(initialValue = SelectionState.UNSELECTED)
+    val isLoading by viewModel.state.map { it.isLoading }.collectAsStateWithLifecycle(initialValue = false)
+    val isConfirmDialogVisible by viewModel.state.map { it.isShowConfirmExitDialog }
         .collectAsStateWithLifecycle(initialValue = false)
-    val isRegisteredDialogVisible by viewModel.uiState.map { it.isRegisteredDialogVisible }
+    val isRegisteredDialogVisible by viewModel.state.map { it.isShowRegisterSuccessDialog }
         .collectAsStateWithLifecycle(initialValue = false)
-    val errorState by viewModel.uiState.map { it.restrictedKeywordsState }
-        .collectAsStateWithLifecycle(initialValue = RestrictedKeywordsState.empty())
+    val errorState by viewModel.state.map { it.restrictedKeywordsDialogState }
+        .collectAsStateWithLifecycle(initialValue = RestrictedKeywordsState.EMPTY)
 
     if (isLoading) {
         DDSLoading()
@@ -108,25 +109,25 @@ fun SelteTiaCreateRoute(viewModel: SatisfactionViewModel = viewModel()) {
     if (isConfirmDialogVisible) {
         // Both the empty dismiss callback and cancelable = false leave the two buttons as the only
         // way to close this dialog.
-        DDSDialog(
+        OnlyDescriptionDoubleButtonDDSDialog(
             onDismissRequest = {},
-            cancelable = false,
-            content = "리뷰 작성을 그만하시겠습니까?\n작성 중인 리뷰는 저장되지 않습니다.",
-            leftButtonText = "나가기",
-            onLeftButtonClick = { viewModel.handleEvent(ReviewCreateEvent.ExitReview) },
-            rightButtonText = "계속 리뷰 작성",
-            onRightButtonClick = { viewModel.handleEvent(ReviewCreateEvent.ContinueWriting) }
+            dismissible = false,
+            description = "리뷰 작성을 그만하시겠습니까?\n작성 중인 리뷰는 저장되지 않습니다.",
+            cancelText = "나가기",
+            onClickCancelText = { viewModel.handleAction(SatisfactionAction.ConfirmExit) },
+            submitText = "계속 리뷰 작성",
+            onClickSubmitText = { viewModel.handleAction(SatisfactionAction.ConfirmExitDismiss) }
         )
     }
     if (isRegisteredDialogVisible) {
         // Closes only through the confirm button.
-        DDSAlertDialog(
+        TitleDescriptionSingleButtonDDSDialog(
             onDismissRequest = {},
-            cancelable = false,
+            dismissible = false,
             title = "리뷰가 등록되었습니다.",
-            content = "진료내역 > 리뷰 관리를 통해 의견을 수정하거나 리뷰를 삭제할 수 있습니다.",
-            buttonText = "확인",
-            onButtonClick = { viewModel.handleEvent(ReviewCreateEvent.RegisteredConfirmed) }
+            description = "진료내역 > 리뷰 관리를 통해 의견을 수정하거나 리뷰를 삭제할 수 있습니다.",
+            submitText = "확인",
+            onClickSubmitText = { viewModel.handleAction(SatisfactionAction.RegisterSuccessDismiss) }
         )
     }
     // Shown while the restricted-keyword state is visible. Confirming sends RestrictedConfirmed,
@@ -134,7 +135,7 @@ fun SelteTiaCreateRoute(viewModel: SatisfactionViewModel = viewModel()) {
     if (errorState.visible) {
         RestrictedKeywordsDialog(
             keyword = errorState.keywords,
-            onDismiss = { viewModel.handleEvent(ReviewCreateEvent.RestrictedConfirmed) }
+            onDismiss = { viewModel.handleAction(SatisfactionAction.RestrictedKeywordsDismiss) }
         )
     }
     // The detail section is shown only while isDetailVisible is true; this value is passed in as
@@ -149,41 +150,42 @@ fun SelteTiaCreateRoute(viewModel: SatisfactionViewModel = viewModel()) {
         comment = comment,
         commentPlaceholder = commentPlaceholder,
         buttonState = buttonState,
-        onSnackbarDismiss = { _snackbarController.close() },
-        onBack = { viewModel.handleEvent(ReviewCreateEvent.BackPressed) },
-        onSatisfactionSelected = { viewModel.handleEvent(ReviewCreateEvent.SatisfactionSelected(it)) },
-        onItemSelected = { viewModel.handleEvent(ReviewCreateEvent.ItemSelected(it)) },
-        onCommentChanged = { viewModel.handleEvent(ReviewCreateEvent.CommentChanged(it)) },
-        onSubmit = { viewModel.handleEvent(ReviewCreateEvent.SubmitReview) }
+        onSnackbarDismiss = { _snackbarController.dismiss() },
+        onBack = { viewModel.handleAction(SatisfactionAction.Back) },
+        onSatisfactionSelected = { viewModel.handleAction(SatisfactionAction.SelectSatisfactionType(it)) },
+        onItemSelected = { viewModel.handleAction(SatisfactionAction.ToggleSatisfaction(it)) },
+        onCommentChanged = { viewModel.handleAction(SatisfactionAction.CommentChanged(it)) },
+        onSubmit = { viewModel.handleAction(SatisfactionAction.Submit) }
     )
     // Keyed on the flow itself, so collection continues across recompositions and restarts only if
     // the flow instance changes.
-    LaunchedEffect(viewModel.sideEffect) {
-        viewModel.sideEffect.collect { sideEffect ->
+    LaunchedEffect(viewModel.events) {
+        viewModel.events.collect { sideEffect ->
             when (sideEffect) {
-                is ReviewCreateSideEffect.ShowSnackbar -> _snackbarController.show(sideEffect.message)
-                is ReviewCreateSideEffect.Finish -> (context as? Activity)?.finish()
+                is SatisfactionEvent.UiEvent.ShowSnackBar -> _snackbarController.showSnackBar(sideEffect.message)
+                is SatisfactionEvent.UiEvent.Finish -> (context as? Activity)?.finish()
+                else -> Unit
             }
         }
     }
     // Sent once each time this route enters composition. It is not sent again on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.handleEvent(ReviewCreateEvent.Initialize)
+        viewModel.handleAction(SatisfactionAction.LoadTitle)
     }
     // System back sends CloseRequested, while the toolbar back sends BackPressed. They are
     // separate events and may be handled differently.
     BackHandler {
-        viewModel.handleEvent(ReviewCreateEvent.CloseRequested)
+        viewModel.handleAction(SatisfactionAction.Close)
     }
     // Fires on every resume, including a return from another screen, not only the first one.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        viewModel.handleEvent(ReviewCreateEvent.Resume)
+        viewModel.handleAction(SatisfactionAction.Screen)
     }
 }
 
 @Composable
 fun ReviewCreateContent(
-    snackbarState: SnackbarState,
+    snackbarState: SnackBarState,
     title: String,
     satisfactionState: SatisfactionType,
     restrictedState: Boolean,
@@ -191,7 +193,7 @@ fun ReviewCreateContent(
     satisfactionItems: List<Satisfaction>,
     comment: String,
     commentPlaceholder: String,
-    buttonState: ButtonState,
+    buttonState: SelectionState,
     onSnackbarDismiss: () -> Unit,
     onBack: () -> Unit,
     onSatisfactionSelected: (SatisfactionType) -> Unit,
@@ -203,8 +205,8 @@ fun ReviewCreateContent(
     val scrollState = rememberScrollState()
 
     Scaffold(
-        modifier = Modifier.fillMaxWidth().clearFocusOnTap(focusManager),
-        topBar = { ToolbarWithBackButton(title = "방문 병원 리뷰", onBackClick = onBack) }
+        modifier = Modifier.fillMaxWidth().clearFocusOnChange(focusManager),
+        topBar = { ToolbarWithBackButton(title = "방문 병원 리뷰", clickBackButton = onBack) }
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxWidth()) {
             // weight(1f) gives the scroll area the space left over, so the snackbar and button
@@ -233,12 +235,12 @@ fun ReviewCreateContent(
             }
             // Placed between the scroll area and the button, so the snackbar appears just above
             // the submit button.
-            DDSSnackbar(snackbarState.message, snackbarState.isVisible, onDismiss = onSnackbarDismiss)
+            SnackBar(snackbarState.message, snackbarState.visible, onDismiss = onSnackbarDismiss)
             DDSYellowButton(
                 modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
                 text = "등록",
-                buttonState = buttonState,
-                buttonSize = ButtonSize.Large(),
+                state = buttonState,
+                size = CheckBoxPadding.LargePadding(),
                 onClick = { onSubmit() }
             )
         }
@@ -249,7 +251,7 @@ fun ReviewCreateContent(
 private fun CreateReviewInfo() {
     Column {
         Text(
-            text = htmlToAnnotatedString("<b>리뷰를 등록하면 의견만 수정</b>할 수 있고, 선택한 키워드는 바꿀 수 없습니다."),
+            text = "<b>리뷰를 등록하면 의견만 수정</b>할 수 있고, 선택한 키워드는 바꿀 수 없습니다.".htmlToAnnotatedString(),
             modifier = Modifier.padding(16.dp),
             color = AppColors.textPrimary,
             style = AppTheme.typography.body2
@@ -313,7 +315,7 @@ private fun BadSatisfaction(satisfactionType: SatisfactionType, onSelected: (Sat
         Modifier.border(1.dp, AppColors.line, CircleShape).clip(CircleShape)
     }
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        Box(modifier = modifier.size(72.dp).noRippleClickable { onSelected(SatisfactionType.BAD) }) {
+        Box(modifier = modifier.size(72.dp).singleClickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { onSelected(SatisfactionType.BAD) }) {
             Image(
                 painter = painterResource(id = R.drawable.ic_emoji_thumbs_down),
                 contentDescription = "아쉬웠어요",
@@ -335,14 +337,14 @@ private fun satisfactionItem(item: Satisfaction, onSelected: (Satisfaction) -> U
             .border(1.dp, AppColors.primary, RoundedCornerShape(4.dp))
             .background(AppColors.primaryLight, RoundedCornerShape(4.dp))
             .clip(RoundedCornerShape(4.dp))
-            .noRippleClickable { onSelected(item) }
+            .singleClickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { onSelected(item) }
     } else {
         Modifier
             .height(40.dp)
             .border(1.dp, AppColors.lineLight, RoundedCornerShape(4.dp))
             .background(Color.White, RoundedCornerShape(4.dp))
             .clip(RoundedCornerShape(4.dp))
-            .noRippleClickable { onSelected(item) }
+            .singleClickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { onSelected(item) }
     }
     Box(modifier = modifier) {
         Text(
@@ -470,7 +472,7 @@ private fun GoodSatisfaction(satisfactionType: SatisfactionType, onSelected: (Sa
         Modifier.border(1.dp, AppColors.line, CircleShape).clip(CircleShape)
     }
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        Box(modifier = modifier.size(72.dp).noRippleClickable { onSelected(SatisfactionType.GOOD) }) {
+        Box(modifier = modifier.size(72.dp).singleClickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { onSelected(SatisfactionType.GOOD) }) {
             Image(
                 painter = painterResource(id = R.drawable.ic_emoji_thumbs_up),
                 contentDescription = "좋았어요",

@@ -2,7 +2,7 @@ package app.seltetia
 
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsManager
-import app.analytics.AnalyticsManager.AnalyticsEvent
+import analytics.AnalyticsManager.AnalyticsEvent
 import app.config.ErrorMessageProvider
 import app.designsystem.compose.SelectionState
 import app.seltetia.SatisfactionEvent.FetchEvent.*
@@ -56,16 +56,16 @@ class SelteTiaViewModel(
             // Back and Close never leave the screen directly; they only ask for confirmation.
             SatisfactionAction.Back,
             SatisfactionAction.Close -> {
-                emit(FetchConfirmExitDialogVisible(isVisible = true))
+                emit(FetchConfirmExitDialogVisible(visible = true))
             }
 
             SatisfactionAction.ConfirmExit -> {
-                emit(FetchConfirmExitDialogVisible(isVisible = false))
+                emit(FetchConfirmExitDialogVisible(visible = false))
                 emit(Finish)
             }
 
             SatisfactionAction.ConfirmExitDismiss -> {
-                emit(FetchConfirmExitDialogVisible(isVisible = false))
+                emit(FetchConfirmExitDialogVisible(visible = false))
             }
 
             is SatisfactionAction.SelectSatisfactionType -> {
@@ -74,8 +74,8 @@ class SelteTiaViewModel(
                     SatisfactionType.BAD -> badList
                     SatisfactionType.DEFAULT -> emptyList()
                 }
-                emit(FetchSatisfactionType(type = action.type))
-                emit(FetchSatisfactionList(list = list))
+                emit(FetchSatisfactionType(satisfactionType = action.type))
+                emit(FetchSatisfactionList(satisfactionList = list))
                 // state.satisfactionType is the caller's snapshot, not the action.type emitted
                 // above. The button is SELECTED only when that type is not DEFAULT and at least
                 // one item in the list is selected.
@@ -127,8 +127,8 @@ class SelteTiaViewModel(
             SatisfactionAction.Submit -> {
                 postSelteTiaUseCase(
                     receptionId = receptionId,
-                    type = state.satisfactionType,
-                    satisfactionList = state.satisfactionList.filter { it.isSelected }.map { it.id },
+                    satisfactionType = state.satisfactionType,
+                    satisfactionItems = state.satisfactionList.filter { it.isSelected }.map { it.id },
                     comment = state.comment,
                 )
                     .onStart { emit(FetchLoading(isLoading = true)) }
@@ -137,7 +137,7 @@ class SelteTiaViewModel(
                         if (it.isSuccess) {
                             analyticsManager.logEvent(
                                 eventName = "review_complete_button",
-                                properties = mapOf("status" to "성공")
+                                params = mapOf("status" to "성공")
                             )
                             emit(FetchRegisterSuccessDialogVisible(visible = true))
                         }
@@ -148,7 +148,7 @@ class SelteTiaViewModel(
                             if (error is RestrictedKeywordsException) {
                                 analyticsManager.logEvent(
                                     eventName = "review_complete_button",
-                                    properties = mapOf("status" to "실패(금지키워드)")
+                                    params = mapOf("status" to "실패(금지키워드)")
                                 )
                                 emit(
                                     FetchRestrictedKeywordsDialogState(
@@ -161,7 +161,7 @@ class SelteTiaViewModel(
                             } else {
                                 analyticsManager.logEvent(
                                     eventName = "review_complete_button",
-                                    properties = mapOf("status" to "실패(서버오류)")
+                                    params = mapOf("status" to "실패(서버오류)")
                                 )
                                 val message = networkErrorParser.getMessageFor(error)
                                 emit(ShowSnackBar(message))
@@ -195,16 +195,12 @@ class SelteTiaViewModel(
      * as handleAction. A Success whose data is not a ReviewSatisfactionInfoEntity.Response throws
      * ClassCastException; any state that is neither Success nor Error is ignored.
      */
-    private suspend fun FlowCollector<SatisfactionEvent>.handleState(uiState: UiState) {
+    private suspend fun FlowCollector<SatisfactionEvent>.handleState(uiState: UiState<ReviewSatisfactionInfoEntity.Response>) {
         if (uiState is UiState.Success) {
-            goodList = SatisfactionItemMapper.toUiItems(
-                (uiState.data as ReviewSatisfactionInfoEntity.Response)
-                    .goodSatisfactionList
-            )
-            badList = SatisfactionItemMapper.toUiItems(
-                (uiState.data as ReviewSatisfactionInfoEntity.Response)
-                    .badSatisfactionList
-            )
+            goodList = (uiState.data as ReviewSatisfactionInfoEntity.Response)
+                .goodSatisfactionList.toUiItems()
+            badList = (uiState.data as ReviewSatisfactionInfoEntity.Response)
+                .badSatisfactionList.toUiItems()
         }
         if (uiState is UiState.Error) {
             val message = networkErrorParser.getMessageFor(uiState.error)

@@ -14,10 +14,11 @@ import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
 import com.valdevio.dallalia.shared.model.questionnaire.QuestionnaireEntity.QuestionnaireBody.HospitalMedicalType
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
-import dates.LocalDate2
-import imageoptions.ImageOptions
-import imagetransform.ImageTransformation
-import listener.PenaltyItemClickListener
+import app.time.LocalDate2
+import app.callback.StringCallback
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.valdevio.dallalia.shared.model.penalty.PenaltyHistoryEntity
 import res.ColorRes
 import res.DrawableRes
 
@@ -39,9 +40,9 @@ object PenaltyBindings {
             Glide
                 .with(view.context)
                 .load(imageUrl)
-                .b(
-                    ImageOptions()
-                        .transform(ImageTransformation()),
+                .apply(
+                    RequestOptions()
+                        .transform(CircleCrop()),
                 )
                 .into(view)
         } else {
@@ -55,14 +56,14 @@ object PenaltyBindings {
             // hideProfile set to true all show the default.
             if (gender != null && hideProfile != true) {
                 if (gender == "F") {
-                    view.setImageResource(DrawableRes.FEMALE_PROFILE)
+                    view.setImageResource(DrawableRes.ic_profile_girl)
                 } else if (gender == "M") {
-                    view.setImageResource(DrawableRes.MALE_PROFILE)
+                    view.setImageResource(DrawableRes.ic_profile_boy)
                 } else {
-                    view.setImageResource(DrawableRes.DEFAULT_PROFILE)
+                    view.setImageResource(DrawableRes.default_profile)
                 }
             } else {
-                view.setImageResource(DrawableRes.DEFAULT_PROFILE)
+                view.setImageResource(DrawableRes.default_profile)
             }
         }
     }
@@ -78,7 +79,7 @@ object PenaltyBindings {
     @JvmStatic
     @androidx.databinding.BindingAdapter("app:data")
     fun ConstraintLayout.setEmptyVisibility(
-        state: UiState<List<PenaltyStateEntity.PenaltyRuleResponse>>,
+        state: UiState<List<PenaltyHistoryEntity.Response.PenaltyItem>>,
     ) {
         when (state) {
             is UiState.Success -> {
@@ -143,9 +144,9 @@ object PenaltyBindings {
 
                 // Any cancellation at all, even one, turns the text to the alert colour.
                 if (cancelCount > 0) {
-                    setTextColor(ColorResolver.getColorCompat(context, ColorRes.ALERT))
+                    setTextColor(ColorResolver.getColor(context, ColorRes.red600))
                 } else {
-                    setTextColor(ColorResolver.getColorCompat(context, ColorRes.NORMAL))
+                    setTextColor(ColorResolver.getColor(context, ColorRes.main_black_2c3744))
                 }
             }
             else -> {}
@@ -178,8 +179,8 @@ object PenaltyBindings {
     @JvmStatic
     @androidx.databinding.BindingAdapter(value = ["app:penaltyItemClickListener", "app:data"])
     fun RecyclerView.bindPenaltyList(
-        penaltyItemClickListener: PenaltyItemClickListener,
-        state: UiState<List<PenaltyStateEntity.PenaltyRuleResponse>>,
+        penaltyItemClickListener: StringCallback,
+        state: UiState<List<PenaltyHistoryEntity.Response.PenaltyItem>>,
     ) {
         // The adapter is built once, from the first Success list. Later states reaching this
         // binding leave the existing adapter in place.
@@ -199,7 +200,7 @@ object PenaltyBindings {
     @JvmStatic
     @androidx.databinding.BindingAdapter("app:data")
     fun RecyclerView.bindListVisibility(
-        state: UiState<List<PenaltyStateEntity.PenaltyRuleResponse>>,
+        state: UiState<List<PenaltyHistoryEntity.Response.PenaltyItem>>,
     ) {
         visibility =
             when (state) {
@@ -313,13 +314,13 @@ object PenaltyBindings {
     fun TabLayout.setReceiptTabTitle(receiptPenaltyTab: String) {
         // Tab 0 is the receipt tab. If tabs are not added yet, getTabAt returns null and the title
         // is skipped.
-        getTabAt(0)?.r(receiptPenaltyTab)
+        getTabAt(0)?.setText(receiptPenaltyTab)
     }
 
     @JvmStatic
     @BindingAdapter("app:reservationTabTitle")
     fun TabLayout.setReservationTabTitle(reservationPenaltyTab: String) {
         // Tab 1 is the reservation tab. It is skipped while fewer than two tabs exist.
-        getTabAt(1)?.r(reservationPenaltyTab)
+        getTabAt(1)?.setText(reservationPenaltyTab)
     }
 }

@@ -1,11 +1,11 @@
 package app.history.tabs
 
-import analytics.FirebaseAnalyticsManager
+import analytics.AnalyticsManager as FirebaseAnalyticsManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.TooltipCompat
 import androidx.fragment.app.viewModels
-import com.valdevio.dallalia.feature.medicalRecord.databinding.FragmentFeaturePenaltyBinding
+import binding.TabPagerBinding as FragmentFeaturePenaltyBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
@@ -36,7 +36,7 @@ class PenaltyHistoryFragment :
         // With a lifecycle owner set, observable values in the layout update only while the view
         // lifecycle is active.
         lifecycleOwner = viewLifecycleOwner
-        viewModel = this@PenaltyHistoryFragment.viewModel
+        setViewModel(this@PenaltyHistoryFragment.viewModel)
         executePendingBindings()
     }
 

@@ -1,7 +1,7 @@
 package app.history.tabs
 
 import android.view.LayoutInflater
-import com.valdevio.dallalia.feature.medicalRecord.databinding.FragmentFeaturePenaltyBinding
+import binding.TabPagerBinding as FragmentFeaturePenaltyBinding
 
 /**
  * Passed to BaseBindingFragment. Inflates with no parent, so no container layout params apply.

@@ -12,11 +12,11 @@ import app.callback.StringCallback
 import app.click.DebouncedClickListener
 import app.config.SplashConfigStore
 import app.input.ColorPalette
-import app.record.navigation.MedicalRecordSource
+import app.medicalrecord.MedicalRecordSource
 import app.search.hospital.R
 import app.ui.setIconUnderlineText
 import app.web.navigation.InternalWebNavigator
-import com.valdevio.dallalia.feature.medicalRecord.databinding.FragmentFeaturePenaltyListBinding
+import binding.QuestionnaireBinding as FragmentFeaturePenaltyListBinding
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
 import com.valdevio.dallalia.shared.model.questionnaire.QuestionnaireEntity
@@ -83,10 +83,10 @@ class PenaltyQuestionnaireFragment :
 
     private fun FragmentFeaturePenaltyListBinding.configureBinding() {
         lifecycleOwner = viewLifecycleOwner
-        viewModel = this@PenaltyQuestionnaireFragment.viewModel
-        adapter = navigationListener
-        medicalType =
-            QuestionnaireEntity.QuestionnaireBody.HospitalMedicalType.valueOf(type)
+        setViewModel(this@PenaltyQuestionnaireFragment.viewModel)
+        setAdapter(navigationListener)
+        setMedicalType(
+            QuestionnaireEntity.QuestionnaireBody.HospitalMedicalType.valueOf(type))
         executePendingBindings()
     }
 
@@ -95,7 +95,7 @@ class PenaltyQuestionnaireFragment :
      * clicked.
      */
     private fun openLink(url: String) {
-        medicalRecordNavigation.createIntent(
+        medicalRecordNavigation.createRecordDetailIntent(
             requireActivity(),
             url
         ).run(::startActivity)
@@ -123,7 +123,7 @@ class PenaltyQuestionnaireFragment :
             // CREATED keeps collection running while the fragment is stopped, such as an
             // off-screen page, so counts still reach the parent. collectLatest cancels an
             // unfinished collectState when a newer state arrives.
-            viewModel.penaltyInfoState
+            viewModel.getPenaltyInfoState
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collectLatest(
                     ::collectState
@@ -131,12 +131,12 @@ class PenaltyQuestionnaireFragment :
         }
     }
 
-    private suspend fun collectState(state: UiState) {
+    private suspend fun collectState(state: UiState<PenaltyStateEntity.Response>) {
         // Only Success is handled. Its data must be a PenaltyStateEntity.Response, otherwise the
         // cast throws ClassCastException.
         when (state) {
             is UiState.Success -> {
-                binding.contentLayout.text =
+                binding.footerText.text =
                     if (type == "RECEIPT") {
                         getString(R.string.penalty_receipt_title)
                     } else {
@@ -159,12 +159,12 @@ class PenaltyQuestionnaireFragment :
     }
 
     private fun bindPenaltyQuestion(binding: FragmentFeaturePenaltyListBinding) {
-        binding.tvPenaltyQuestion.setIconUnderlineText(
+        binding.hintText.setIconUnderlineText(
             requireContext(),
             ColorPalette.penalty_question_icon,
             getString(R.string.penalty_question)
         )
-        binding.tvPenaltyQuestion.setOnClickListener(
+        binding.hintText.setOnClickListener(
             DebouncedClickListener(500) {
                 // When config or its FAQ URL is null, an empty string is passed to openUrl.
                 coreWebNavigation.openUrl(requireContext(), appContextProvider.config?.penaltyFAQURL ?: "")

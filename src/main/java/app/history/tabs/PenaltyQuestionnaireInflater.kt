@@ -1,7 +1,7 @@
 package app.history.tabs
 
 import android.view.LayoutInflater
-import com.valdevio.dallalia.feature.medicalRecord.databinding.FragmentFeaturePenaltyListBinding
+import binding.QuestionnaireBinding as FragmentFeaturePenaltyListBinding
 
 /**
  * Passed to BaseBindingFragment. Inflates with no parent, so no container layout params apply.

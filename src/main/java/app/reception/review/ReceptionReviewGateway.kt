@@ -24,13 +24,13 @@ class ReceptionReviewGateway(
 
     override suspend fun fetchReviews() = ddocdocCdnService.getSatisfactionInfo()
 
-    override suspend fun fetchReviewById(id: String): Result<Unit> {
+    override suspend fun fetchReviewById(id: String) = receptionReviewService.getReview(id)
+
+    override suspend fun deleteReview(id: String): Result<Unit> {
         return CoroutineRunner.runCatchingSuspend {
             receptionReviewService.deleteReview(id)
         }
     }
-
-    override suspend fun deleteReview(id: String) = receptionReviewService.getReview(id)
 
     /**
      * Failures come back as a failed Result instead of being thrown.

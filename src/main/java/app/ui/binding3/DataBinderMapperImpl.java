@@ -314,6 +314,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.tabPager) {
             return new PagerLayoutBinding(component, view);
         }
+        if (layoutId == LayoutIds.fragment_feature_penalty) {
+            return new binding.TabPagerDataBinding(component, view);
+        }
+        if (layoutId == LayoutIds.questionnaire) {
+            return new binding.QuestionnaireDataBinding(component, view);
+        }
+        if (layoutId == LayoutIds.penalty_item) {
+            return new binding.PenaltyHistoryItemBinding(component, view);
+        }
         if (layoutId == LayoutIds.textAction) {
             return new TextActionImplBinding(component, view);
         }
@@ -666,6 +675,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/tab_pager_0".equals(tag)) {
             return LayoutIds.tabPager;
+        }
+        if ("layout/fragment_feature_penalty_0".equals(tag)) {
+            return LayoutIds.fragment_feature_penalty;
+        }
+        if ("layout/questionnaire_0".equals(tag)) {
+            return LayoutIds.questionnaire;
+        }
+        if ("layout/penalty_item_0".equals(tag)) {
+            return LayoutIds.penalty_item;
         }
         if ("layout/text_action_0".equals(tag)) {
             return LayoutIds.textAction;

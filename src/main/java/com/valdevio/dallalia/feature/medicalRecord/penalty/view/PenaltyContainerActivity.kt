@@ -21,18 +21,18 @@ class PenaltyContainerActivity : PenaltyContainerActivityBase() {
         super.onCreate(savedInstanceState)
         // The screen-view event is sent on every onCreate, so also after recreation.
         binding = FragmentHostBinding.inflate(layoutInflater).apply {
-            title.text = getString(R.string.penalty_title)
+            hostTitle.text = getString(R.string.penalty_title)
             analyticsManager.track(AnalyticsManager.AnalyticsEvent.of(getString(R.string.penalty_screen_name)))
             // The header icon works as a back button and just closes this activity.
-            icon.setOnClickListener {
+            hostIcon.setOnClickListener {
                 finish()
             }
         }
-        // The layout is set before the transaction so fragment_container exists when the fragment
+        // The layout is set before the transaction so fragmentContainer exists when the fragment
         // attaches.
         setContentView(binding.root)
         supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, PenaltyHistoryFragment())
+            .add(R.id.fragmentContainer, PenaltyHistoryFragment())
             .commit()
     }
 }

@@ -6,16 +6,20 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 import app.seltetia.SelteTiaCreateBaseActivity
-import app.seltetia.SelteTiaCreateComposables
+import app.seltetia.SelteTiaCreateRoute
+import design.theme.DdsTheme
 
 @AndroidEntryPoint
 class SelteTiaCreateActivity : SelteTiaCreateBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The content comes ready-made from the composables holder; unlike sibling screens, no
-        // DdsTheme wrapper is added here.
-        setContent(content = SelteTiaCreateComposables.content)
+        // The review form inside the app theme (what the composables holder's lambdas draw).
+        setContent {
+            DdsTheme.theme {
+                SelteTiaCreateRoute()
+            }
+        }
     }
 
     companion object {

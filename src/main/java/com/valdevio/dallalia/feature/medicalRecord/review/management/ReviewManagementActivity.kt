@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation4.HospitalNavigation
 import reviewmanagement.ReviewManagementActivityBase
-import reviewmanagement.reviewManagementRoute
+import app.review.ReviewManagementRoute
 import design.theme.DdsTheme
 
 @AndroidEntryPoint
@@ -34,7 +34,7 @@ class ReviewManagementActivity : ReviewManagementActivityBase() {
 
         setContent {
             DdsTheme {
-                reviewManagementRoute(
+                ReviewManagementRoute(
                     hospitalNavigation = hospitalNavigation
                 )
             }
