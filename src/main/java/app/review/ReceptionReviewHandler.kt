@@ -1,7 +1,7 @@
 package app.review
 
 import app.config.ErrorMessageProvider
-import app.flow.mapResult
+import app.flow.flatMapSuccess
 import com.valdevio.dallalia.domain.usecase.review.DeleteReceptionReviewUseCase
 import com.valdevio.dallalia.domain.usecase.review.GetReceptionReviewListUseCase
 import com.valdevio.dallalia.domain.usecase.review.PutSelteTiaUseCase
@@ -135,7 +135,7 @@ class ReceptionReviewHandler(
                     .onStart { this@flow.emit(ReviewSideEffect.FetchEffect.FetchLoading(visible = true)) }
                     .onCompletion { this@flow.emit(ReviewSideEffect.FetchEffect.FetchLoading(visible = false)) }
                     // Once the delete succeeds, reload the first page of reviews
-                    .mapResult { getReceptionReviewListUseCase.invokeFlow(skip = 0) }
+                    .flatMapSuccess { getReceptionReviewListUseCase.invokeFlow(skip = 0) }
                     .collect { result ->
                         result.onSuccess { entity ->
                             emit(ReviewSideEffect.FetchEffect.FetchCompleteDeleteReviewDialogVisible(visible = true))

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 class SelteTiaViewModel(
@@ -91,10 +92,11 @@ class SelteTiaViewModel(
 
             SatisfactionAction.LoadTitle -> {
                 emit(FetchTitle(hospitalTitle + "\n방문은 어떠셨나요?"))
-                // A thrown error only clears the loading flag and shows no snackbar; Error states
-                // arrive through handleState instead.
+                // The loading flag clears once the fetch ends. A thrown error shows no snackbar;
+                // Error states arrive through handleState instead.
                 getReviewSatisfactionInfoUseCase()
                     .onStart { emit(FetchLoading(isLoading = true)) }
+                    .onCompletion { this@flow.emit(FetchLoading(isLoading = false)) }
                     .catch { emit(FetchLoading(isLoading = false)) }
                     .collect { handleState(it) }
             }
@@ -132,6 +134,7 @@ class SelteTiaViewModel(
                     comment = state.comment,
                 )
                     .onStart { emit(FetchLoading(isLoading = true)) }
+                    .onCompletion { this@flow.emit(FetchLoading(isLoading = false)) }
                     .catch { emit(FetchLoading(isLoading = false)) }
                     .collect {
                         if (it.isSuccess) {
