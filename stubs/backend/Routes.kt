@@ -32,5 +32,7 @@ object Routes {
         HospitalPushEndpoints,
         GrowthEndpoints,
         PharmacyEndpoints,
+        ReviewEndpoints,
+        PenaltyEndpoints,
     )
 }

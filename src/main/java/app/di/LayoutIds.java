@@ -228,4 +228,8 @@ public abstract class LayoutIds {
     public static int webProgress = R.layout.web_progress;
     public static int wrappingPaymentItem = R.layout.wrapping_payment_item;
     public static int foldableCheck = R.layout.foldable_check;
+    // The penalty history (A11): its tabs, each tab's page and a page's row.
+    public static int fragment_feature_penalty = R.layout.fragment_feature_penalty;
+    public static int questionnaire = R.layout.questionnaire;
+    public static int penalty_item = R.layout.penalty_item;
 }

@@ -2,7 +2,7 @@ package app.seltetia
 
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsManager
-import app.analytics.AnalyticsManager.AnalyticsEvent
+import analytics.AnalyticsManager.AnalyticsEvent
 import app.config.ErrorMessageProvider
 import app.designsystem.compose.SelectionState
 import app.seltetia.SatisfactionEvent.FetchEvent.*
@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 class SelteTiaViewModel(
@@ -56,16 +57,16 @@ class SelteTiaViewModel(
             // Back and Close never leave the screen directly; they only ask for confirmation.
             SatisfactionAction.Back,
             SatisfactionAction.Close -> {
-                emit(FetchConfirmExitDialogVisible(isVisible = true))
+                emit(FetchConfirmExitDialogVisible(visible = true))
             }
 
             SatisfactionAction.ConfirmExit -> {
-                emit(FetchConfirmExitDialogVisible(isVisible = false))
+                emit(FetchConfirmExitDialogVisible(visible = false))
                 emit(Finish)
             }
 
             SatisfactionAction.ConfirmExitDismiss -> {
-                emit(FetchConfirmExitDialogVisible(isVisible = false))
+                emit(FetchConfirmExitDialogVisible(visible = false))
             }
 
             is SatisfactionAction.SelectSatisfactionType -> {
@@ -74,8 +75,8 @@ class SelteTiaViewModel(
                     SatisfactionType.BAD -> badList
                     SatisfactionType.DEFAULT -> emptyList()
                 }
-                emit(FetchSatisfactionType(type = action.type))
-                emit(FetchSatisfactionList(list = list))
+                emit(FetchSatisfactionType(satisfactionType = action.type))
+                emit(FetchSatisfactionList(satisfactionList = list))
                 // state.satisfactionType is the caller's snapshot, not the action.type emitted
                 // above. The button is SELECTED only when that type is not DEFAULT and at least
                 // one item in the list is selected.
@@ -91,10 +92,11 @@ class SelteTiaViewModel(
 
             SatisfactionAction.LoadTitle -> {
                 emit(FetchTitle(hospitalTitle + "\n방문은 어떠셨나요?"))
-                // A thrown error only clears the loading flag and shows no snackbar; Error states
-                // arrive through handleState instead.
+                // The loading flag clears once the fetch ends. A thrown error shows no snackbar;
+                // Error states arrive through handleState instead.
                 getReviewSatisfactionInfoUseCase()
                     .onStart { emit(FetchLoading(isLoading = true)) }
+                    .onCompletion { this@flow.emit(FetchLoading(isLoading = false)) }
                     .catch { emit(FetchLoading(isLoading = false)) }
                     .collect { handleState(it) }
             }
@@ -127,17 +129,18 @@ class SelteTiaViewModel(
             SatisfactionAction.Submit -> {
                 postSelteTiaUseCase(
                     receptionId = receptionId,
-                    type = state.satisfactionType,
-                    satisfactionList = state.satisfactionList.filter { it.isSelected }.map { it.id },
+                    satisfactionType = state.satisfactionType,
+                    satisfactionItems = state.satisfactionList.filter { it.isSelected }.map { it.id },
                     comment = state.comment,
                 )
                     .onStart { emit(FetchLoading(isLoading = true)) }
+                    .onCompletion { this@flow.emit(FetchLoading(isLoading = false)) }
                     .catch { emit(FetchLoading(isLoading = false)) }
                     .collect {
                         if (it.isSuccess) {
                             analyticsManager.logEvent(
                                 eventName = "review_complete_button",
-                                properties = mapOf("status" to "성공")
+                                params = mapOf("status" to "성공")
                             )
                             emit(FetchRegisterSuccessDialogVisible(visible = true))
                         }
@@ -148,7 +151,7 @@ class SelteTiaViewModel(
                             if (error is RestrictedKeywordsException) {
                                 analyticsManager.logEvent(
                                     eventName = "review_complete_button",
-                                    properties = mapOf("status" to "실패(금지키워드)")
+                                    params = mapOf("status" to "실패(금지키워드)")
                                 )
                                 emit(
                                     FetchRestrictedKeywordsDialogState(
@@ -161,7 +164,7 @@ class SelteTiaViewModel(
                             } else {
                                 analyticsManager.logEvent(
                                     eventName = "review_complete_button",
-                                    properties = mapOf("status" to "실패(서버오류)")
+                                    params = mapOf("status" to "실패(서버오류)")
                                 )
                                 val message = networkErrorParser.getMessageFor(error)
                                 emit(ShowSnackBar(message))
@@ -195,16 +198,12 @@ class SelteTiaViewModel(
      * as handleAction. A Success whose data is not a ReviewSatisfactionInfoEntity.Response throws
      * ClassCastException; any state that is neither Success nor Error is ignored.
      */
-    private suspend fun FlowCollector<SatisfactionEvent>.handleState(uiState: UiState) {
+    private suspend fun FlowCollector<SatisfactionEvent>.handleState(uiState: UiState<ReviewSatisfactionInfoEntity.Response>) {
         if (uiState is UiState.Success) {
-            goodList = SatisfactionItemMapper.toUiItems(
-                (uiState.data as ReviewSatisfactionInfoEntity.Response)
-                    .goodSatisfactionList
-            )
-            badList = SatisfactionItemMapper.toUiItems(
-                (uiState.data as ReviewSatisfactionInfoEntity.Response)
-                    .badSatisfactionList
-            )
+            goodList = (uiState.data as ReviewSatisfactionInfoEntity.Response)
+                .goodSatisfactionList.toUiItems()
+            badList = (uiState.data as ReviewSatisfactionInfoEntity.Response)
+                .badSatisfactionList.toUiItems()
         }
         if (uiState is UiState.Error) {
             val message = networkErrorParser.getMessageFor(uiState.error)
