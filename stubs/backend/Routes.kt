@@ -29,5 +29,6 @@ object Routes {
         InspectionEndpoints,
         HospitalPushEndpoints,
         GrowthEndpoints,
+        PrescriptionEndpoints,
     )
 }

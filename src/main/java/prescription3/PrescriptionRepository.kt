@@ -3,10 +3,14 @@ package prescription3
 import app.coroutine.runCatchingSuspend
 import app.data.source.PrescriptionRemoteDataSource
 import app.remote.api.PrescriptionApi
+import com.valdevio.dallalia.shared.model.base.ResultEntity
+import com.valdevio.dallalia.shared.model.common.ResultOnlyIdEntity
 import com.valdevio.dallalia.shared.model.prescription.DdocdocPrescriptionEntity
+import com.valdevio.dallalia.shared.model.prescription.PrescriptionMedicineEntity
+import com.valdevio.dallalia.shared.model.prescription.PrescriptionPolicyEntity
 
 /**
- * Most methods hand the PrescriptionApi Result back unchanged.
+ * Most methods hand the PrescriptionApi answer back unchanged.
  */
 class PrescriptionRepository(
     private val prescriptionService: PrescriptionApi
@@ -15,24 +19,24 @@ class PrescriptionRepository(
     override suspend fun createMemo(
         id: String,
         request: DdocdocPrescriptionEntity.MemoRequest
-    ): Result<Unit> {
+    ): ResultOnlyIdEntity.Response {
         return prescriptionService.updatePrescription(
-            id = id,
-            request = request
+            prescriptionId = id,
+            prescription = request
         )
     }
 
-    override suspend fun deleteMemo(id: String): Result<Unit> {
+    override suspend fun deleteMemo(id: String): PrescriptionMedicineEntity.Response {
         return prescriptionService.getDrugInfo(
-            id = id
+            ppCode = id
         )
     }
 
     override suspend fun createPrescription(
         request: DdocdocPrescriptionEntity.Request
-    ): Result<DdocdocPrescriptionEntity.Response> {
+    ): ResultOnlyIdEntity.Response {
         return prescriptionService.createPrescription(
-            request = request
+            prescription = request
         )
     }
 
@@ -41,10 +45,10 @@ class PrescriptionRepository(
      * returned Result.
      */
     override suspend fun fetchPrescription(id: String): Result<Unit> = runCatchingSuspend {
-        prescriptionService.deletePrescription(id = id)
+        prescriptionService.deletePrescription(prescriptionId = id)
     }
 
-    override suspend fun fetchAll(): Result<DdocdocPrescriptionEntity.Response> {
+    override suspend fun fetchAll(): PrescriptionPolicyEntity.Response {
         return prescriptionService.getPrescriptionPolicy()
     }
 
@@ -60,13 +64,13 @@ class PrescriptionRepository(
      */
     override suspend fun searchPrescriptions(
         isOtc: Boolean?,
-        keyword: String,
+        keyword: String?,
         size: Int
-    ): Result<DdocdocPrescriptionEntity.Response> {
+    ): ResultEntity<DdocdocPrescriptionEntity.Response> {
         return prescriptionService.fetchPrescriptionList(
-            isOtc = isOtc,
-            keyword = keyword,
-            size = size
+            onlyMe = isOtc,
+            familyId = keyword,
+            skip = size
         )
     }
 }

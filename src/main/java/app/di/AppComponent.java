@@ -288,6 +288,7 @@ public final class AppComponent {
             com.valdevio.dallalia.ui.view.home.medical_status.MedicalStatusWindowFragmentInjector,
             base.AppReviewDialogInjector,
             alarm2.PrescriptionAlarmInjector,
+            app.prescription.checker.PrescriptionCheckerInjector,
             com.valdevio.dallalia.feature.search.list.SearchListActivityInjector,
             app.navigation2.HospitalNavigator.HospitalEntryPoint,
             app.document.settings.DocumentAutomaticSettingInjector,
@@ -863,7 +864,7 @@ public final class AppComponent {
         // (app.hospital.review.ReviewIntentFactory), communityNavigator (community.navigation.CommunityIntentFactory),
         // checkupNavigator (penalty.intent.PenaltyIntentFactory), insuranceNavigator (navigation.ActivityNavigatorImpl),
         // uriNavigator (app.navigation6.UserNavigationImpl),
-        // recordNavigator (no PrescriptionNavigator implementation), childNavigator (app.chart.ChildCareNavigatorImpl).
+        // childNavigator (app.chart.ChildCareNavigatorImpl).
 
         @Override
         public navigation.ShoppingNavigation getShopNavigator() {
@@ -991,7 +992,16 @@ public final class AppComponent {
 
         @Override
         public app.prescription.navigation.PrescriptionNavigator getRecordNavigator() {
-            return null;
+            return new app.prescription.navigation.PrescriptionNavigatorImpl();
+        }
+
+        @Override
+        public void injectPrescriptionChecker(com.valdevio.dallalia.prescription.PrescriptionCheckerActivity activity) {
+            app.prescription.checker.PrescriptionCheckerFieldInjector.setNavigator(activity, getRecordNavigator());
+            app.prescription.checker.PrescriptionCheckerFieldInjector.setReminderService(activity, deepLinkNavigator());
+            app.prescription.checker.PrescriptionCheckerFieldInjector.setAnalytics(activity, userSession());
+            // userNavigation (app.navigation6.UserNavigationImpl) stays null until its screens compile.
+            app.prescription.checker.PrescriptionCheckerFieldInjector.setDataSource(activity, getUriNavigator());
         }
 
         @Override
@@ -1223,7 +1233,8 @@ public final class AppComponent {
         public void injectMedicalStatusWindowFragment(com.valdevio.dallalia.ui.view.home.medical_status.MedicalStatusWindowFragment fragment) {
             fragment.analyticsManager = analyticsManager();
             fragment.remoteConfigUseCase = remoteConfigHolder();
-            // favoriteHospitalNavigation (MedicalNavigator), prescriptionNavigation (PrescriptionNavigator),
+            fragment.prescriptionNavigation = getRecordNavigator();
+            // favoriteHospitalNavigation (MedicalNavigator),
             // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory), userNavigation
             // (app.navigation6.UserNavigationImpl) and hospitalNavigation (app.navigation4.HospitalNavigatorImpl)
             // wait on their implementations.
@@ -1545,6 +1556,13 @@ public final class AppComponent {
 
         public app.remote.LogApi logRepository() {
             return new app.log.repository.LogRepositoryImpl(logApi());
+        }
+
+        /** The saved prescriptions (A12): the server calls and the stored alarms behind app.remote.PrescriptionApi. */
+        public app.remote.PrescriptionApi prescriptionRepository() {
+            return new prescription.repository.PrescriptionRepositoryImpl(
+                    new prescription3.PrescriptionRepository(app.di2.RetrofitServiceFactory.INSTANCE.createApiService31(retrofitBuilder(), apiClient())),
+                    new app.prescription.alarm.PrescriptionAlarmRepositoryImpl(DaoModule.INSTANCE.providePrescriptionAlarmDao(database())));
         }
 
         public app.contactless.api.ContactlessPrescriptionApi contactlessPrescriptionRepository() {
@@ -2131,6 +2149,20 @@ public final class AppComponent {
                 return new app.agreement.AgreementViewModel(new app.agreement.PolicyAgreementMutator(
                         new com.valdevio.dallalia.domain.usecase.policy.GetPolicyTermUseCase(policies),
                         new com.valdevio.dallalia.domain.usecase.policy.PostUserAgreementUseCase(policies),
+                        errorMessageProvider()));
+            }
+            // A12: the prescription list (management) and the medicine detail.
+            if (modelClass == app.mutation.viewmodel.MutationViewModel.class) {
+                app.remote.PrescriptionApi prescriptions = prescriptionRepository();
+                return new app.mutation.viewmodel.MutationViewModel(new app.prescription.ui.PrescriptionActionProcessor(
+                        new com.valdevio.dallalia.domain.usecase.prescription.FetchPrescriptionListUseCase(prescriptions),
+                        new com.valdevio.dallalia.domain.usecase.prescription.PatchPrescriptionListUseCase(prescriptions),
+                        new com.valdevio.dallalia.domain.usecase.prescription.DeletePrescriptionUseCase(prescriptions),
+                        alarmManager2(), userSession(), errorMessageProvider()));
+            }
+            if (modelClass == app.mutation.MutationViewModel.class) {
+                return new app.mutation.MutationViewModel(new medicinedetail.MedicineDetailActionHandler(
+                        new com.valdevio.dallalia.domain.usecase.prescription.FetchMedicineDetailUseCase(prescriptionRepository()),
                         errorMessageProvider()));
             }
             return null;

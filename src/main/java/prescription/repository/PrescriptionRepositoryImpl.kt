@@ -1,10 +1,9 @@
 package prescription.repository
 
-import app.local.AlarmLocalDataSource
-import app.remote.PrescriptionRemoteDataSource
+import app.data.source.PrescriptionRemoteDataSource
+import data.remote.api.SuspendingApi as AlarmLocalDataSource
 import app.remote.PrescriptionApi
 import com.valdevio.dallalia.shared.model.prescription.DdocdocPrescriptionEntity
-import okhttp3.MultipartBody
 
 /**
  * Implements PrescriptionApi by forwarding each call unchanged to one of two data sources. Nothing
@@ -18,20 +17,20 @@ class PrescriptionRepositoryImpl(
 
     override suspend fun requestPrescription(
         request: DdocdocPrescriptionEntity.Request
-    ) = remoteDataSource.requestPrescription(request)
+    ) = remoteDataSource.createPrescription(request)
 
     override suspend fun getPrescriptionDetail(
         prescriptionId: String
-    ) = remoteDataSource.getPrescriptionDetail(prescriptionId)
+    ) = remoteDataSource.deleteMemo(prescriptionId)
 
     override suspend fun uploadPrescriptionImages(
         prescriptionId: String,
         type: String,
-        files: List<MultipartBody.Part>
+        files: List<*>
     ) = alarmLocalDataSource.updateRecord(
-        recordId = prescriptionId,
-        type = type,
-        images = files
+        prescriptionId,
+        type,
+        files
     )
 
     /**
@@ -42,17 +41,17 @@ class PrescriptionRepositoryImpl(
         isActive: Boolean?,
         savedId: String,
         targetCitationCount: Int
-    ) = remoteDataSource.updatePrescriptionStatus(
-        isActive = isActive,
-        savedId = savedId,
-        targetCitationCount = targetCitationCount
+    ) = remoteDataSource.searchPrescriptions(
+        isOtc = isActive,
+        keyword = savedId,
+        size = targetCitationCount
     )
 
     override suspend fun deletePrescription(id: String) =
-        remoteDataSource.deletePrescription(id)
+        remoteDataSource.fetchPrescription(id)
 
     override suspend fun getPrescriptionSummary() =
-        remoteDataSource.getPrescriptionSummary()
+        remoteDataSource.fetchAll()
 
     override suspend fun searchPrescriptions(
         id: Int,
@@ -70,8 +69,8 @@ class PrescriptionRepositoryImpl(
     override suspend fun updatePrescriptionMemo(
         prescriptionId: String,
         request: DdocdocPrescriptionEntity.MemoRequest
-    ) = remoteDataSource.updatePrescriptionMemo(prescriptionId, request)
+    ) = remoteDataSource.createMemo(prescriptionId, request)
 
     override suspend fun getPrescriptionCount() =
-        remoteDataSource.getPrescriptionCount()
+        remoteDataSource.fetchLatest()
 }

@@ -1,7 +1,7 @@
 package app.prescription.checker;
 
-import managers.ComponentManager;
-import managers.SavedStateHolder;
+import Io.a_2;
+import Io.h_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import com.valdevio.dallalia.prescription.PrescriptionCheckerActivity;
 
 import contextaware.OnContextAvailableListener;
 
-import i.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import viewmodels.ViewModelFactoryHelper;
 
@@ -23,17 +23,17 @@ import components.ComponentSource;
 /**
  * Builds its component on demand and injects the activity's fields exactly once.
  */
-public abstract class PrescriptionCheckerActivityBase extends c_2 implements ComponentSource {
+public abstract class PrescriptionCheckerActivityBase extends AppCompatActivity implements ComponentSource {
     /**
      * Set in onCreate only when the application is a ComponentFactoryOwner; otherwise it stays
      * null, which onDestroy checks.
      */
-    public SavedStateHolder componentManager;
+    public h_2 componentManager;
     /**
      * Must be volatile so the double-checked lock in getComponentManager publishes a fully built
      * manager.
      */
-    public volatile ComponentManager componentManagerCache;
+    public volatile a_2 componentManagerCache;
     public final Object componentLock = new Object();
     /**
      * Guards inject() so a repeated context-available event does not inject twice.
@@ -57,22 +57,22 @@ public abstract class PrescriptionCheckerActivityBase extends c_2 implements Com
 
     private void injectIfNeeded() {
         if (getApplication() instanceof ComponentFactoryOwner) {
-            SavedStateHolder holder = getComponentManager().getSavedStateHolder();
+            h_2 holder = getComponentManager().b();
             this.componentManager = holder;
             // Only an invalid holder receives fresh creation extras.
-            if (holder.isInvalid()) {
-                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
+            if (holder.b()) {
+                this.componentManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return getComponentManager().s();
     }
 
     // Lazily creates the component manager using double-checked locking.
-    public final ComponentManager getComponentManager() {
+    public final a_2 getComponentManager() {
         if (this.componentManagerCache == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerCache == null) {
@@ -83,8 +83,8 @@ public abstract class PrescriptionCheckerActivityBase extends c_2 implements Com
         return this.componentManagerCache;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public a_2 createComponentManager() {
+        return new a_2(this);
     }
 
     public void inject() {
@@ -111,10 +111,10 @@ public abstract class PrescriptionCheckerActivityBase extends c_2 implements Com
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SavedStateHolder savedStateHolder = this.componentManager;
+        h_2 savedStateHolder = this.componentManager;
         if (savedStateHolder != null) {
             // Cleared after super.onDestroy; skipped when onCreate never set the holder.
-            savedStateHolder.clear();
+            savedStateHolder.a();
         }
     }
 }

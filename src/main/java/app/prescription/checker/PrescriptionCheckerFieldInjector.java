@@ -6,7 +6,7 @@ import app.config.UserSession;
 
 import app.prescription.navigation.PrescriptionNavigator;
 
-import user.UserNavigation;
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation;
 
 import navigation2.DeepLinkNavigator;
 

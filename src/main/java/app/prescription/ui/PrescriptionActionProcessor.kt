@@ -37,14 +37,14 @@ class PrescriptionActionProcessor(
             flowCollector.emit(currentState.copy(notLoginLayoutVisible = true))
             return@loadPrescriptions
         }
-        // AllOption sends null for both keys, so the list is unfiltered. Any other option sends
-        // keyType true only for UserOption (false otherwise) and keyValue from user.id.
+        // All sends null for both keys, so the list is unfiltered. Any other option sends
+        // onlyMe true only for User (false otherwise) and the family id from user.id.
         fetchPrescriptionListUseCase.invoke(
-            keyType = if (user is FilterOption.AllOption) null else (user is FilterOption.UserOption),
-            keyValue = if (user is FilterOption.AllOption) null else user.id,
-            page = skip
+            onlyMe = if (user is FilterOption.All) null else (user is FilterOption.User),
+            selectedUserId = if (user is FilterOption.All) null else user.id,
+            skip = skip
         )
-            .combine(alarmManager.alarmsFlow()) { responseData, alamData -> responseData to alamData }
+            .combine(alarmManager.getAlarmList()) { responseData, alamData -> responseData to alamData }
             .collect { (responseData, alarmData) ->
                 if (responseData is UiState.Success) {
                     // Alarms are counted per (ykiho, publishNumber) and matched to items by
@@ -75,8 +75,8 @@ class PrescriptionActionProcessor(
                                 }
 
                             it.copy(
-                                isMainUser = member == null && it.familyId == userManagerInterceptor.userId,
-                                familyImage = when {
+                                isUser = member == null && it.familyId == userManagerInterceptor.userId,
+                                profileImage = when {
                                     member != null -> member.profileImage?.url
                                     it.familyId == userManagerInterceptor.userId -> userManagerInterceptor.getUserInfo()?.profileImage
                                     else -> null
@@ -105,10 +105,10 @@ class PrescriptionActionProcessor(
                     val totalCount = responseData.data.totalCount
                     // isEmpty checks the joined list, so on a later page it is false whenever
                     // earlier pages exist. When it is true, exactly one of the two empty layouts
-                    // is shown, chosen by whether the filter is AllOption.
+                    // is shown, chosen by whether the filter is All.
                     val isEmpty = combinedList.isEmpty()
-                    val isAllFilteredEmpty = isEmpty && user is FilterOption.AllOption
-                    val isFilteredEmpty = isEmpty && user !is FilterOption.AllOption
+                    val isAllFilteredEmpty = isEmpty && user is FilterOption.All
+                    val isFilteredEmpty = isEmpty && user !is FilterOption.All
                     // skip is taken from the response, not from the requested value, and the next
                     // page offset is computed from it.
                     flowCollector.emit(
@@ -182,8 +182,8 @@ class PrescriptionActionProcessor(
 
             is PrescriptionEvent.OnChangeMemo -> {
                 patchPrescriptionListUseCase.invoke(
-                    id = action.prescriptionId,
-                    content = action.memo
+                    prescriptionId = action.prescriptionId,
+                    memo = action.memo
                 ).collect {
                     if (it is UiState.Success) {
                         // A saved memo reloads from page 0, so the list is rebuilt from the first
@@ -222,8 +222,8 @@ class PrescriptionActionProcessor(
                         // emission from scheduleAlarms emits a refresh state and a reload from
                         // page 0.
                         val deleteAlarms = action.prescription.toAlarmList()
-                        alarmManager.removeAlarms(deleteAlarms)
-                        alarmManager.scheduleAlarms(emptyList()).collect {
+                        alarmManager.setPayload(deleteAlarms)
+                        alarmManager.rescheduleAlarms(emptyList()).collect {
                             emit(state.copy(isRefresh = true))
                             loadPrescriptions(this, state, state.selectedUser, 0)
                         }
@@ -237,6 +237,8 @@ class PrescriptionActionProcessor(
                             )
                         )
                     }
+
+                    else -> Unit
                 }
                 // Emitted after both success and error, and only once the reload collection above
                 // has finished.
@@ -248,7 +250,7 @@ class PrescriptionActionProcessor(
                 // fetching.
                 emit(
                     state.copy(
-                        selectedUser = FilterOption.allOption,
+                        selectedUser = FilterOption.getAll(),
                         prescriptionList = emptyList(),
                         skip = 0,
                         isViewCreated = false,
@@ -297,7 +299,7 @@ class PrescriptionActionProcessor(
                 emit(PrescriptionUiContract.PrescriptionUiEvent.NaviToMedicine(action.medicine))
             }
 
-            is PrescriptionEvent.OnLogIn -> {
+            is PrescriptionEvent.LogIn -> {
                 emit(
                     state.copy(
                         isRefresh = true,

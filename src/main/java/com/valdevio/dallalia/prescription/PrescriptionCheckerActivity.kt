@@ -1,6 +1,7 @@
 package com.valdevio.dallalia.prescription
 
-import account.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import app.prescription.checker.PrescriptionCheckerActivityBase
@@ -30,9 +31,8 @@ class PrescriptionCheckerActivity : PrescriptionCheckerActivityBase() {
 			// missing "name" extra becomes an empty patientName.
 			if (it.resultCode == RESULT_OK) {
 				val patientName = it.data?.getStringExtra("name") ?: ""
-				startActivity(
-					deeplinkNavigation.buildIntent("PRESCRIPTION_LIST","patientName=${patientName}")
-				)
+				deeplinkNavigation.onNavigateDeepLink("PRESCRIPTION_LIST","patientName=${patientName}")
+					?.let { startActivity(it) }
 			}
 			finish()
 		}
@@ -60,9 +60,9 @@ class PrescriptionCheckerActivity : PrescriptionCheckerActivityBase() {
 	private val permissionHelper by lazy {
 		PermissionRequester(
 			this,
-			PermissionRequester.cameraPermissions(),
-			permissionLabel = "카메라",
-			onAllGranted = { checkAgreementAndNavigate() },
+			PermissionRequester.CAMERA_PERMISSIONS,
+			permissionName = "카메라",
+			onGranted = { checkAgreementAndNavigate() },
 			onDenied = { finish() }
 		)
 	}
@@ -83,7 +83,7 @@ class PrescriptionCheckerActivity : PrescriptionCheckerActivityBase() {
 			// Only an explicit false triggers the name check. Null info or null nameCheck goes on
 			// to the permission request.
 			if (info?.nameCheck == false) {
-				val intent = userNavigation.createLoginIntent()
+				val intent = userNavigation.createCertificationIntent(CertificationPayload.OTHERS)
 				nameCheckLauncher.launch(intent)
 				return
 			}

@@ -1,0 +1,114 @@
+// Stand-in backend (see BackendStandIn): the user's saved prescriptions (app.remote.api.PrescriptionApi:
+// the list per family member, the memo edit, the delete) and the drug information a medicine opens. The
+// prescriptions are kept in memory beside each BackendState, seeded below; the drug information comes from
+// a small table that this file ships.
+package backend
+
+import java.util.Collections
+import java.util.WeakHashMap
+
+object PrescriptionEndpoints : RouteGroup() {
+
+    /** One dispensed medicine of a prescription (PrescriptionMedicineEntity.Response, "drugs"). */
+    class Drug(val ppCode: String, val name: String, val dosePerOnce: String, val countPerDay: String, val duration: String)
+
+    /** A saved prescription: whose it is (familyId: the user's own id or a family member's), where it was issued. */
+    class PrescriptionRecord(
+        val id: String,
+        val userId: String,
+        val familyId: String,
+        val patientName: String,
+        val hospitalId: String,
+        val hospitalName: String,
+        val publishNumber: String,
+        val prescriptionDate: String,
+        val drugs: List<Drug>,
+        var memo: String?,
+    )
+
+    private val states: MutableMap<BackendState, MutableList<PrescriptionRecord>> = Collections.synchronizedMap(WeakHashMap())
+
+    /** The seed user's own prescription and one of each child's, newest first by date. */
+    fun seed(): MutableList<PrescriptionRecord> = mutableListOf(
+        PrescriptionRecord("prescription-1", SeedData.USER_ID, SeedData.USER_ID, "Han Seoyeon", "hospital-1", "Sunny Pediatric Clinic",
+            "20240310-0001", "2024-03-10", listOf(Drug("A11", "Tylenol 500mg", "1", "3", "3"), Drug("A12", "Mucopect", "1", "2", "5")), null),
+        PrescriptionRecord("prescription-2", SeedData.USER_ID, "child-1", "Han Jiwoo", "hospital-1", "Sunny Pediatric Clinic",
+            "20240305-0002", "2024-03-05", listOf(Drug("A13", "Amoxicillin syrup", "5", "3", "7")), "after meals"),
+        PrescriptionRecord("prescription-3", SeedData.USER_ID, "child-2", "Han Yuna", "hospital-2", "Bright Kids Clinic",
+            "20240301-0003", "2024-03-01", listOf(Drug("A11", "Tylenol 500mg", "1", "2", "2")), null),
+    )
+
+    /** The drug information by ppCode (GET /v4/drugs/{ppCode}). */
+    private val drugInfo = mapOf(
+        "A11" to linkedMapOf("phgName" to "Analgesic", "proFormNm" to "Tablet", "proFormDigest" to "White oblong tablet",
+            "description" to "Relieves fever and pain.", "warning" to "Do not take with alcohol."),
+        "A12" to linkedMapOf("phgName" to "Expectorant", "proFormNm" to "Capsule", "proFormDigest" to "Yellow capsule",
+            "description" to "Loosens phlegm.", "warning" to null),
+        "A13" to linkedMapOf("phgName" to "Antibiotic", "proFormNm" to "Syrup", "proFormDigest" to "Pink syrup",
+            "description" to "Treats bacterial infections.", "warning" to "Finish the whole course."),
+    )
+
+    fun stateOf(state: BackendState): MutableList<PrescriptionRecord> = states.getOrPut(state) { seed() }
+
+    init {
+        // PrescriptionApi.fetchPrescriptionList: ResultEntity of the user's prescriptions, newest first; familyId
+        // keeps one person's (onlyMe=true names the user's own), paged by skip/limit.
+        get("/v4/prescriptions") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val familyId = call.query("familyId")
+            val items = synchronized(states) { stateOf(call.state).toList() }
+                .filter { it.userId == user.id }
+                .filter { familyId == null || it.familyId == familyId }
+                .sortedByDescending { it.prescriptionDate }
+                .map { render(it) }
+            Answers.json(Answers.page(items, call.queryInt("skip", 0), call.queryInt("limit", 10)))
+        }
+
+        // PrescriptionApi.updatePrescription: body {memo}; answers the prescription's _id.
+        route("PATCH", "/v4/prescriptions/{prescriptionId}") { call, params ->
+            val user = call.user ?: return@route Answers.unauthorized()
+            val record = own(call, user.id, params.getValue("prescriptionId")) ?: return@route Answers.notFound("Prescription")
+            record.memo = call.body().requireString("memo")
+            Answers.json(linkedMapOf("_id" to record.id))
+        }
+
+        // PrescriptionApi.deletePrescription: the prescription is gone from the list from then on.
+        delete("/v4/prescriptions/{prescriptionId}") { call, params ->
+            val user = call.user ?: return@delete Answers.unauthorized()
+            val record = own(call, user.id, params.getValue("prescriptionId")) ?: return@delete Answers.notFound("Prescription")
+            synchronized(states) { stateOf(call.state).remove(record) }
+            Answers.empty()
+        }
+
+        // PrescriptionApi.getDrugInfo: the medicine as dispensed in the user's prescriptions, with its information.
+        get("/v4/drugs/{ppCode}") { call, params ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val ppCode = params.getValue("ppCode")
+            val info = drugInfo[ppCode] ?: return@get Answers.notFound("Drug")
+            val drug = synchronized(states) { stateOf(call.state).toList() }.filter { it.userId == user.id }
+                .flatMap { it.drugs }.firstOrNull { it.ppCode == ppCode } ?: return@get Answers.notFound("Drug")
+            Answers.json(renderDrug(drug, null) + linkedMapOf(
+                "info" to info + linkedMapOf("proImage" to null, "pictograms" to emptyList<Any>()),
+                "guide" to listOf(linkedMapOf("title" to "How to take", "description" to "${drug.dosePerOnce} dose ${drug.countPerDay} times a day for ${drug.duration} days")),
+            ))
+        }
+    }
+
+    private fun own(call: ApiCall, userId: String, id: String): PrescriptionRecord? =
+        synchronized(states) { stateOf(call.state).firstOrNull { it.id == id && it.userId == userId } }
+
+    private fun renderDrug(drug: Drug, prescriptionId: String?): Map<String, Any?> = linkedMapOf(
+        "ppCode" to drug.ppCode, "proKorName" to drug.name, "name" to drug.name, "doseType" to "oral",
+        "dosePerOnce" to drug.dosePerOnce, "countPerDay" to drug.countPerDay, "duration" to drug.duration,
+        "phgName" to drugInfo[drug.ppCode]?.get("phgName"), "prescriptionId" to prescriptionId,
+    )
+
+    /** DdocdocPrescriptionEntity.Response. */
+    private fun render(record: PrescriptionRecord): Map<String, Any?> = linkedMapOf(
+        "_id" to record.id, "userId" to record.userId, "familyId" to record.familyId, "memo" to record.memo,
+        "hospitalName" to record.hospitalName, "hospitalId" to record.hospitalId, "publishNumber" to record.publishNumber,
+        "patientName" to record.patientName, "prescriptionDate" to record.prescriptionDate,
+        "drugs" to record.drugs.map { renderDrug(it, record.id) }, "createdAt" to "${record.prescriptionDate}T01:00:00.000Z",
+        "profileImage" to null,
+    )
+}
