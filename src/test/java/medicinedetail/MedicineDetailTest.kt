@@ -1,0 +1,84 @@
+package medicinedetail
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.mutation.MutationViewModel
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.presentation.model.UserManager
+import event2.ViewEvent
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+import viewmodels.ViewModelFactoryHelper
+
+/**
+ * J12.3: a medicine of a prescription (MedicineDetailFragment's view model, made by the component)
+ * shows its information from the server; tapping the form digest opens and closes it.
+ */
+@RunWith(PhoneTestRunner::class)
+class MedicineDetailTest {
+
+    private lateinit var backend: BackendStandIn
+    private lateinit var controller: ActivityController<ComponentActivity>
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theMedicineShowsItsInformationAndTheDigestToggles() {
+        val activity = controller.get()
+        val factory = ViewModelFactoryHelper.forActivity(activity, ViewModelProvider.NewInstanceFactory())
+        val viewModel = ViewModelProvider(activity, factory)[MutationViewModel::class.java]
+
+        viewModel.dispatch(ViewEvent.OnViewCreated("A13"))
+        waitUntil { viewModel.stateFlow.value.medicine != null }
+        val medicine = viewModel.stateFlow.value.medicine!!
+        assertEquals("Amoxicillin syrup", medicine.proKorName)
+        assertEquals("Antibiotic", medicine.info?.phgName)
+        assertEquals("Finish the whole course.", medicine.info?.warning)
+        assertEquals(listOf("5 dose 3 times a day for 7 days"), medicine.guide?.map { it.description })
+
+        viewModel.dispatch(ViewEvent.Close)
+        waitUntil { viewModel.stateFlow.value.isCollapsingProFormDigest }
+        assertTrue(viewModel.stateFlow.value.isCollapsingProFormDigest)
+    }
+}
