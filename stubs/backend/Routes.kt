@@ -34,5 +34,6 @@ object Routes {
         PharmacyEndpoints,
         ReviewEndpoints,
         PenaltyEndpoints,
+        PrescriptionEndpoints,
     )
 }
