@@ -306,6 +306,7 @@ public final class AppComponent {
             app.childcare.inject.InfantVaccinateRecordInjector,
             app.norlavex.NorlaVexActivityInjector,
             app.norlavex.NorlaVexCompletedActivityInjector,
+            app.childcare.inject.InfantNationalHealthCheckInjector,
             com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragmentInjector,
             app.search.filter.SearchFilterInjector,
             app.search.LegacyFragmentInjector,
@@ -1126,6 +1127,11 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectInfantNationalHealthCheckActivity(com.valdevio.dallalia.feature.childScheduleCare.relation.InfantNationalHealthCheckActivity activity) {
+            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+        }
+
+        @Override
         public void injectInfantExaminationFragment(com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragment fragment) {
             fragment.putExpectedBirthDateUseCase = new com.valdevio.dallalia.domain.usecase.family.PutExpectedBirthDateUseCase(familyApi());
         }
@@ -1744,6 +1750,18 @@ public final class AppComponent {
             if (modelClass == app.state3.FilterViewModel.class) {
                 return new app.state3.FilterViewModel(new app.policy.AgreementActionHandler(
                         preferenceStore(), policyRepository(), errorMessageProvider()));
+            }
+            if (modelClass == app.flags2.ContentViewModel.class) {
+                // The national health-check screen's handler reads the intent's "payload" (NationalHealthCheckPayload).
+                com.valdevio.dallalia.domain.usecase.infant.GetVaccinationListUseCase getVaccinations =
+                        new com.valdevio.dallalia.domain.usecase.infant.GetVaccinationListUseCase(infantRepository());
+                return new app.flags2.ContentViewModel(new app.childcare.sync.ChildScheduleSync(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.family.PostFamilyMemberListUseCase(familyApi()),
+                        new com.valdevio.dallalia.domain.usecase.infant.PutInfantListUseCase(infantRepository()),
+                        new com.valdevio.dallalia.domain.usecase.infant.GetInfantListUseCase(infantRepository()),
+                        new com.valdevio.dallalia.domain.usecase.infant.PutVaccinationListUseCase(infantRepository()),
+                        getVaccinations, getReferenceDate(), errorMessageProvider(), userSession(), analyticsManager()));
             }
             if (modelClass == app.flags2.ItemViewModel.class) {
                 // The vaccination records screen's handler reads the intent's "payload" and "data".

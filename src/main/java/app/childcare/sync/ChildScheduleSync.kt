@@ -23,6 +23,7 @@ import com.valdevio.dallalia.shared.model.infant.InfantResultEntity.Request.Infa
 import com.valdevio.dallalia.shared.model.infant.VaccinationResultEntity
 import com.google.gson.Gson
 import data.vaccination.remote.VaccinationPayload.VaccinationHistoryResponse
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.family.register.FamilyRegisterContract
 import app.immunization.NationalHealthCheckPayload
@@ -32,20 +33,20 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ChildScheduleSync(
     private val stateHandler: SavedStateHandle,
-    private val postFamilyMemberListUseCase: PostFamilyMemberListUseCase,
-    private val putInfantListUseCase: PutInfantListUseCase,
-    private val getInfantListUseCase: GetInfantListUseCase,
-    private val putVaccinationListUseCase: PutVaccinationListUseCase,
-    private val getVaccinationListUseCase: GetVaccinationListUseCase,
-    private val birthDateManager: StringFormatter,
-    private val networkParser: ErrorMessageProvider,
-    private val userManager: UserSession,
-    private val analytics: AnalyticsManager,
+    val postFamilyMemberListUseCase: PostFamilyMemberListUseCase,
+    val putInfantListUseCase: PutInfantListUseCase,
+    val getInfantListUseCase: GetInfantListUseCase,
+    val putVaccinationListUseCase: PutVaccinationListUseCase,
+    val getVaccinationListUseCase: GetVaccinationListUseCase,
+    val birthDateManager: StringFormatter,
+    val networkParser: ErrorMessageProvider,
+    val userManager: UserSession,
+    val analytics: AnalyticsManager,
 ) {
 
     companion object
 
-    private fun buildVaccinationData(
+    fun buildVaccinationData(
         list: Map<NationalHealthCheckPayload.Target, List<NationalHealthCheckPayload.Examinee>>,
         histories: List<VaccinationHistoryResponse>
     ): List<VaccinationResultEntity.Request.VaccinationData> {
@@ -91,19 +92,19 @@ class ChildScheduleSync(
                             // whose date equals the completed date; for an open dose schedulePair
                             // is null.
                             val find = history.find {
-                                it.virus == target && it.vaccineMethods.any { m -> schedulePair == m.date }
+                                it.virus == target && it.vaccineMethod.any { m -> schedulePair == m.date }
                             }
 
                             VaccinationResultEntity.Request.VaccinationData.Item(
                                 targetDiseaseName = target,
                                 vaccinationName = vaccine,
-                                vaccinationInstitutionName = find?.vaccineMethods?.firstOrNull { m -> schedulePair == m.date }?.center.orEmpty(),
+                                hospitalName = find?.vaccineMethod?.firstOrNull { m -> schedulePair == m.date }?.center.orEmpty(),
                                 round = it.vaccineCount,
                                 startDate = pair.first,
                                 endDate = pair.second,
-                                vaccinationDate = schedulePair.orEmpty(),
+                                completeDate = schedulePair.orEmpty(),
                                 rawDate = it.date,
-                                vaccineName = find?.vaccineMethods?.firstOrNull { m -> schedulePair == m.date }?.vaccineName.orEmpty(),
+                                vaccineName = find?.vaccineMethod?.firstOrNull { m -> schedulePair == m.date }?.vaccineName.orEmpty(),
                                 isComplete = equal
                             )
                         })
@@ -131,7 +132,7 @@ class ChildScheduleSync(
                 }?.let {
                     // The month count comes from the "N개월" part of rawDate, 0 when absent. If the
                     // previous start date cannot be parsed, the item keeps its old start date.
-                    val plusMonth = it.startDate?.parseDateTime(DateFormat2.YYYY_MM_DD)?.i0(domain.rawDate.parseAgeMonths())?.toYyyyMmDd()
+                    val plusMonth = it.startDate?.parseDateTime(DateFormat2.YYYY_MM_DD)?.plusMonths(domain.rawDate.parseAgeMonths())?.toYyyyMmDd()
                     domain = domain.copy(
                         startDate = plusMonth ?: domain.startDate,
                         endDate = plusMonth ?: domain.startDate,
@@ -168,10 +169,10 @@ class ChildScheduleSync(
 
             VaccinationResultEntity.Request.VaccinationData(
                 birthDate = birthDate,
-                name = memberId,
+                childName = memberId,
                 gender = sex,
-                regNo = securityNumber,
-                vaccinationList = finalList
+                securityNumber = securityNumber,
+                items = finalList
             )
         }.sortedBy { it.birthDate }
     }
@@ -204,7 +205,7 @@ class ChildScheduleSync(
         return label.replace(" ", "").replace("생후", "생후 ")
     }
 
-    private fun buildInfantData(
+    fun buildInfantData(
         list: Map<NationalHealthCheckPayload.Target, List<NationalHealthCheckPayload.Examinee>>,
         results: List<InfantResultResponse>
     ): List<InfantData> {
@@ -223,18 +224,18 @@ class ChildScheduleSync(
                     val rDate = r.completeDate.parseDateTime(DateFormat2.YYYY_MM_DD)
                     val pStart = pair.first.parseDateTime(DateFormat2.YYYY_MM_DD)
                     val pEnd = pair.second.parseDateTime(DateFormat2.YYYY_MM_DD)
-                    (pStart.I(rDate) || pStart == rDate) && (pEnd.i(rDate) || pEnd == rDate)
+                    (pStart.isBefore(rDate) || pStart == rDate) && (pEnd.isAfter(rDate) || pEnd == rDate)
                 }
 
                 InfantData.InfantItem(
-                    weeks = it.date.normalizeAgeLabel(),
+                    title = it.date.normalizeAgeLabel(),
                     type = it.type,
-                    description = it.notice,
+                    summary = it.notice,
                     startDate = pair.first,
                     endDate = pair.second,
-                    status = it.result.state,
-                    granterOrFacilityName = find?.title ?: "",
-                    resultDate = find?.completeDate ?: ""
+                    state = it.result.state,
+                    hospitalName = find?.hospitalName ?: "",
+                    completeDate = find?.completeDate ?: ""
                 )
             }
 
@@ -248,47 +249,51 @@ class ChildScheduleSync(
 
             InfantData(
                 birthDate = birthDate,
-                name = memberId,
+                childName = memberId,
                 gender = sex,
-                securityNumber = securityNumber,
-                infantList = expectList
+                birthDateWithFirstBackNumber = securityNumber,
+                items = expectList
             )
         }
     }
 
-    fun actionFlow(action: ContentEvent) = flow(InfantCheckIntentHandler(action, this))
+    fun actionFlow(action: ContentEvent) = flow { InfantCheckIntentHandler(action, this@ChildScheduleSync).handle(this) }
 
     /**
      * The put request and the follow-up get are both chosen by the payload type. A missing
      * "payload" entry throws at the !!.
      */
-    private fun createRequestFlow() = mapSuccess(
-        when (getPayload()!!.type) {
+    fun createRequestFlow(): Flow<UiState<Any>> = when (getPayload()!!.type) {
             ImmunizationStep.INFANT_CHECK_UP, ImmunizationStep.EXPIRED_TOKEN_INFANT_CHECK_UP -> {
                 // Each raw response string is parsed on its own; no responses gives an empty list.
-                val list = getPayload()?.response?.map { Gson().fromJson(it, InfantResultResponse::class.java) }.orEmpty()
+                val list = getPayload()?.response?.map { Gson().fromJson(it as String, InfantResultResponse::class.java) }.orEmpty()
                 putInfantListUseCase(
-                    InfantResultEntity.Request(buildInfantData(getPayload()?.items.orEmpty(), list))
+                    InfantResultEntity.Request(buildInfantData(getPayload().examinees(), list))
                 )
             }
 
             ImmunizationStep.VACCINATION, ImmunizationStep.EXPIRED_TOKEN_VACCINATION -> {
                 val list = getPayload()?.response?.map {
-                    Gson().fromJson(it, VaccinationHistoryResponse::class.java)
+                    Gson().fromJson(it as String, VaccinationHistoryResponse::class.java)
                 }.orEmpty()
                 putVaccinationListUseCase(
-                    VaccinationResultEntity.Request(buildVaccinationData(getPayload()?.items.orEmpty(), list))
+                    VaccinationResultEntity.Request(buildVaccinationData(getPayload().examinees(), list))
                 )
             }
-        }
-    ) {
+        }.mapSuccess<Unit, Any> {
         when (getPayload()!!.type) {
             ImmunizationStep.VACCINATION, ImmunizationStep.EXPIRED_TOKEN_VACCINATION -> getVaccinationListUseCase()
             ImmunizationStep.INFANT_CHECK_UP, ImmunizationStep.EXPIRED_TOKEN_INFANT_CHECK_UP -> getInfantListUseCase()
         }
     }
 
-    private fun getPayload() = stateHandler.get<NationalHealthCheckPayload>("payload")
+    /** The payload's items by child: its map is typed only by the intent extra. */
+    @Suppress("UNCHECKED_CAST")
+    private fun NationalHealthCheckPayload?.examinees() =
+        (this?.items ?: emptyMap<NationalHealthCheckPayload.Target, List<NationalHealthCheckPayload.Examinee>>())
+            as Map<NationalHealthCheckPayload.Target, List<NationalHealthCheckPayload.Examinee>>
+
+    fun getPayload() = stateHandler.get<NationalHealthCheckPayload>("payload")
 
     class LoadErrorFlowCollector(
         private val childSchedule: ChildScheduleSync,
@@ -297,7 +302,7 @@ class ChildScheduleSync(
         suspend fun invoke(receiver: FlowCollector<*>, throwable: Throwable) {
             // The refresh runs before the loading indicator is hidden, so the indicator stays up
             // while it runs.
-            childSchedule.userManager.refresh()
+            childSchedule.userManager.refreshUserInfo()
             collector.emit(FamilyRegisterContract.Update.UpdateVisibleLoading(false))
         }
     }
@@ -311,7 +316,7 @@ class ChildScheduleSync(
                 // Needs at least one item: with a null payload or no items, first() throws
                 // NoSuchElementException. Only the first value in the map's order decides the
                 // branch.
-                val item = childSchedule.getPayload()?.items.orEmpty().values.toList().first()
+                val item = childSchedule.getPayload()?.items.orEmpty().values.flatMap { it as List<*> }.first()
                 // An item of any other examinee kind emits nothing on success.
                 if (item is NationalHealthCheckPayload.Examinee.InfantCheckUp) {
                     // The cast throws ClassCastException if the success data does not match the
@@ -323,7 +328,7 @@ class ChildScheduleSync(
             }
 
             if (state is UiState.Error) {
-                val s = childSchedule.networkParser.errorMessage(state.error)
+                val s = childSchedule.networkParser.getMessageFor(state.error)
                 collector.emit(FamilyRegisterContract.Navigation.ShowSnackBar(s))
             }
         }
@@ -369,7 +374,7 @@ class ChildScheduleSync(
             }
 
             if (state is UiState.Error) {
-                collector.emit(FamilyRegisterContract.Navigation.ShowSnackBar(childSchedule.networkParser.errorMessage(state.error)))
+                collector.emit(FamilyRegisterContract.Navigation.ShowSnackBar(childSchedule.networkParser.getMessageFor(state.error)))
 
             }
         }
@@ -401,7 +406,7 @@ class ChildScheduleSync(
         /**
          * The entity is ignored; every call returns the same requestFlow.
          */
-        suspend fun invokeWithEntity(entity: NonPagingResultEntity) = childSchedule.createRequestFlow()
+        suspend fun invokeWithEntity(entity: NonPagingResultEntity<*>) = childSchedule.createRequestFlow()
     }
 
     class UiStateFlowMapper(
@@ -412,7 +417,7 @@ class ChildScheduleSync(
             if (state is UiState.Success) {
                 // Same rule as the other mapper: a null payload or empty items makes first()
                 // throw, and only the first value is looked at.
-                val item = childSchedule.getPayload()?.items.orEmpty().values.toList().first()
+                val item = childSchedule.getPayload()?.items.orEmpty().values.flatMap { it as List<*> }.first()
                 if (item is NationalHealthCheckPayload.Examinee.InfantCheckUp) {
                     collector.emit(FamilyRegisterContract.Navigation.NaviToInfantList(state.data as InfantResultEntity.Response))
                 } else if (item is NationalHealthCheckPayload.Examinee.Vaccination) {
@@ -422,14 +427,14 @@ class ChildScheduleSync(
 
             if (state is UiState.Error) {
                 // An unparsable error gives null here and falls through to the snack bar.
-                childSchedule.networkParser.parseErrorResponse(state.error).run {
+                childSchedule.networkParser.toErrorResponse(state.error).run {
                     // A 400 response is shown in the register error dialog, anything else as a snack bar.
                     if (this != null && status == 400) {
                         // A missing message is shown as an empty string rather than dropping the
                         // dialog.
                         collector.emit(FamilyRegisterContract.Update.UpdateRegisterFamilyErrorDialog(true, message ?: ""))
                     } else {
-                        childSchedule.networkParser.errorMessage(state.error).run { collector.emit(FamilyRegisterContract.Navigation.ShowSnackBar(this)) }
+                        childSchedule.networkParser.getMessageFor(state.error).run { collector.emit(FamilyRegisterContract.Navigation.ShowSnackBar(this)) }
                     }
                 }
             }

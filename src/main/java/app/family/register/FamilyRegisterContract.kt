@@ -1,6 +1,7 @@
 package app.family.register
 
 import app.immunization.NationalHealthCheckPayload
+import com.valdevio.dallalia.shared.model.family.FamilyMemberEntity
 import com.valdevio.dallalia.shared.model.infant.InfantResultEntity
 import com.valdevio.dallalia.shared.model.infant.VaccinationResultEntity
 
@@ -8,7 +9,7 @@ interface FamilyRegisterContract {
     sealed interface Update : FamilyRegisterContract {
         data class UpdateTitle(val title: String) : Update
         data class UpdateItems(val items: Map<String, List<NationalHealthCheckPayload.Examinee>>) : Update
-        data class UpdateNewKids(val newKids : List<NationalHealthCheckPayload.Examinee>) : Update
+        data class UpdateNewKids(val newKids : List<FamilyMemberEntity.Request.Body>) : Update
         data class UpdateVisibleFamilyRegisterDialog(val visible : Boolean) : Update
         data class UpdateVisibleLoading(val visible: Boolean) : Update
         data class UpdateRegisterFamilyErrorDialog(val visible: Boolean, val title : String) : Update
@@ -26,7 +27,7 @@ interface FamilyRegisterContract {
         val children: Map<String, List<NationalHealthCheckPayload.Examinee>> = emptyMap(),
         val showFamilyRegister : Boolean = false,
         val showLoading : Boolean = false,
-        val newKids : List<NationalHealthCheckPayload.Examinee> = emptyList(),
+        val newKids : List<FamilyMemberEntity.Request.Body> = emptyList(),
         val familyRegisterErrorDialog : Dialog = Dialog()
     ) {
         data class Dialog (
