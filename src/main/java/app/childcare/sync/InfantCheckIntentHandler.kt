@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
-import app.flow.mapSuccess
 
 class InfantCheckIntentHandler(
     private val action: ContentEvent,
@@ -192,7 +191,11 @@ class InfantCheckIntentHandler(
                         flowCollector.emit(FamilyRegisterContract.Update.UpdateVisibleLoading(true))
                     }
                     .catch { ChildScheduleSync.LoadErrorFlowCollector(sync, flowCollector).invoke(this, it) }
-                    .mapSuccess { ChildScheduleSync.NonPagingResultFlowLambda(sync).invokeWithEntity(it) }
+                    // Concatenated as the put-then-fetch above: mapSuccess (flatMapLatest) would run onStart's
+                    // emission in another coroutine, which the flow refuses.
+                    .flatMapConcat {
+                        if (it is UiState.Success) ChildScheduleSync.NonPagingResultFlowLambda(sync).invokeWithEntity(it.data) else flowOf(it)
+                    }
                     .collect(ChildScheduleSync.UiStateFlowMapper(sync, flowCollector))
             }
             is ContentEvent.RetryAction -> {
