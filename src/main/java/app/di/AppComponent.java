@@ -885,10 +885,8 @@ public final class AppComponent {
 
         // DeepLinkHandler.NavigationComponent: the navigators that links route through. Those whose
         // implementations don't compile yet stay null (a route that needs one fails on it):
-        // shopNavigator (navigation.ShoppingNavigationImpl), drugStoreFinder (app.map.navigation.MapIntentFactory),
-        // hospitalNavigator
-        // (app.hospital.review.ReviewIntentFactory),
-        // uriNavigator (app.navigation6.UserNavigationImpl),
+        // drugStoreFinder (app.map.navigation.MapIntentFactory), hospitalNavigator (app.hospital.review.ReviewIntentFactory),
+        // uriNavigator (app.navigation6.UserNavigationImpl), recordNavigator (no PrescriptionNavigator implementation),
         // childNavigator (app.chart.ChildCareNavigatorImpl).
 
         @Override
@@ -1022,7 +1020,9 @@ public final class AppComponent {
 
         @Override
         public app.prescription.navigation.PrescriptionNavigator getRecordNavigator() {
-            return new app.prescription.navigation.PrescriptionNavigatorImpl();
+            // No PrescriptionNavigator implementation yet: the prescription screens (list, detail,
+            // alarms, register) don't compile yet.
+            return null;
         }
 
         @Override
@@ -1305,11 +1305,10 @@ public final class AppComponent {
         public void injectMedicalStatusWindowFragment(com.valdevio.dallalia.ui.view.home.medical_status.MedicalStatusWindowFragment fragment) {
             fragment.analyticsManager = analyticsManager();
             fragment.remoteConfigUseCase = remoteConfigHolder();
-            fragment.prescriptionNavigation = getRecordNavigator();
-            // favoriteHospitalNavigation (MedicalNavigator),
-            // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory), userNavigation
-            // (app.navigation6.UserNavigationImpl) and hospitalNavigation (app.navigation4.HospitalNavigatorImpl)
-            // wait on their implementations.
+            fragment.hospitalNavigation = getHospitalDetailIntentFactory();
+            // favoriteHospitalNavigation (MedicalNavigator), prescriptionNavigation (PrescriptionNavigator),
+            // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory) and userNavigation
+            // (app.navigation6.UserNavigationImpl) wait on their implementations.
         }
 
         @Override
