@@ -19,11 +19,6 @@ import org.robolectric.internal.bytecode.Sandbox
  * A phone's process always has a platform handler for uncaught exceptions; a test JVM has none, and
  * Crashlytics' handler then ends the whole JVM. The runner installs one that prints the exception, as
  * the JVM's own default does, so one background failure doesn't end every test that follows.
- *
- * A phone starts each run in a new process; Robolectric keeps one class loader for many tests, so the
- * app's event bus (app.core.EventHub, a static shared flow without buffer, whose emit waits for every
- * collector) would still hold the collectors of earlier tests' screens, whose main looper is gone, and
- * a later post would wait on them for ever. Before each test the runner gives it a new flow.
  */
 class PhoneTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -47,24 +42,6 @@ class PhoneTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
-        renewEventHub(sandbox.robolectricClassLoader)
         super.beforeTest(sandbox, method, bootstrappedMethod)
-    }
-
-    private fun renewEventHub(loader: ClassLoader) {
-        val hub = Class.forName("app.core.EventHub", true, loader)
-        val overflow = Class.forName("kotlinx.coroutines.channels.BufferOverflow", true, loader)
-        val events = Class.forName("kotlinx.coroutines.flow.SharedFlowKt", true, loader)
-            .getMethod("MutableSharedFlow", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, overflow)
-            .invoke(null, 0, 0, overflow.getMethod("valueOf", String::class.java).invoke(null, "SUSPEND"))
-        val eventFlow = Class.forName("kotlinx.coroutines.flow.FlowKt", true, loader)
-            .getMethod("asSharedFlow", Class.forName("kotlinx.coroutines.flow.MutableSharedFlow", true, loader))
-            .invoke(null, events)
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
-            .get(null) as sun.misc.Unsafe
-        for ((name, value) in listOf("events" to events, "eventFlow" to eventFlow)) {
-            val field = hub.getDeclaredField(name)
-            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
-        }
     }
 }

@@ -19,6 +19,7 @@ import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +107,8 @@ class KidsGrowthActivityTest {
         val fragment = management.supportFragmentManager.fragments.first { it is app.kids.growth.KidsGrowthManagementFragment }
         waitFor { fragment.childFragmentManager.findFragmentByTag("KidsGrowthAgreementDialog")?.view != null }
         val agreement = fragment.childFragmentManager.findFragmentByTag("KidsGrowthAgreementDialog")!!
+        // The agree button ignores taps within 500 ms of the clock's start (its debounce starts from 0).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         agreement.requireView().findViewById<View>(R.id.btnAgree)!!.performClick()
         waitFor { shadowOf(management).peekNextStartedActivity() != null }
 
