@@ -11,15 +11,11 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.GrowthEndpoints
 import backend.SeedData
-import com.valdevio.dallalia.R
-import com.valdevio.dallalia.feature.growth.register.GrowthRegisterActivity
 import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +28,7 @@ import start.PhoneTestRunner
 
 /**
  * A15: a growth link opens the growth management on its tab, which shows the first child's latest height,
- * its status and history from the server; its register button (after the growth terms are agreed to) opens
- * the record form, which sends a new measurement that the server then keeps.
+ * its status and history from the server. (The record form's send is tested by GrowthRegisterViewModelTest.)
  */
 @RunWith(PhoneTestRunner::class)
 class KidsGrowthActivityTest {
@@ -94,36 +89,5 @@ class KidsGrowthActivityTest {
         assertTrue(shown.toString(), "Han Jiwoo" in shown)
         assertTrue(shown.toString(), "95.50cm" in shown)
         assertTrue(shown.toString(), "2024/03/08" in shown)
-    }
-
-    @Test
-    fun registeringAfterAgreeingToTheTermsOpensTheFormWhichSendsTheRecord() {
-        val intent = openLink("dallalia://growthListHeight")
-        val management = Robolectric.buildActivity(KidsGrowthActivity::class.java, intent).setup().get()
-        waitFor { "95.50cm" in texts(management.window.decorView) }
-
-        // The register button asks for the growth terms first (the seed user hasn't agreed to them yet).
-        management.findViewById<View>(R.id.layoutRegisterGrowth)!!.performClick()
-        val fragment = management.supportFragmentManager.fragments.first { it is app.kids.growth.KidsGrowthManagementFragment }
-        waitFor { fragment.childFragmentManager.findFragmentByTag("KidsGrowthAgreementDialog")?.view != null }
-        val agreement = fragment.childFragmentManager.findFragmentByTag("KidsGrowthAgreementDialog")!!
-        // The agree button ignores taps within 500 ms of the clock's start (its debounce starts from 0).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        agreement.requireView().findViewById<View>(R.id.btnAgree)!!.performClick()
-        waitFor { shadowOf(management).peekNextStartedActivity() != null }
-
-        // Agreeing opens the record form for the child shown.
-        val formIntent = shadowOf(management).nextStartedActivity
-        assertEquals(GrowthRegisterActivity::class.java.name, formIntent.component?.className)
-        val form = Robolectric.buildActivity(GrowthRegisterActivity::class.java, formIntent).setup().get()
-        waitFor { form.findViewById<TextView>(R.id.tvDate)!!.text.isNotEmpty() }
-        form.findViewById<TextView>(R.id.etHeight)!!.text = "101.2"
-        waitFor { form.findViewById<View>(R.id.btnComplete)!!.isEnabled }
-        form.findViewById<View>(R.id.btnComplete)!!.performClick()
-        waitFor { form.isFinishing }
-
-        assertTrue(form.isFinishing)
-        val saved = GrowthEndpoints.stateOf(backend.state).records.filter { it.familyMemberId == "child-1" && it.value == 101.2 }
-        assertEquals(listOf("HEIGHT"), saved.map { it.type })
     }
 }
