@@ -31,5 +31,6 @@ object Routes {
         HospitalPushEndpoints,
         GrowthEndpoints,
         PharmacyEndpoints,
+        InsuranceEndpoints,
     )
 }

@@ -9,6 +9,7 @@ import com.valdevio.dallalia.domain.usecase.user.GetDocumentInsuranceUserListUse
 import com.valdevio.dallalia.presentation.common.entity.SingleEventLiveData
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.base.NonPagingResultEntity
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -53,9 +54,9 @@ class DocumentInsuranceViewModel(
                                             // the list is empty, so the empty-list message appears
                                             // only once settings exist.
                                             if (documentSettingState.data.use != null) { // 서류 설정 여부
-                                                if (userListState.data.items.isEmpty()) {
+                                                if ((userListState.data as NonPagingResultEntity<*>).items.isEmpty()) {
                                                     // 청구가능한 모바일 서류가 없어
-                                                    showMessage("청구 가능한 모바일 서류가 없어요!", "샘플앱에서 간편 보험 청구를 하려면 모바일 서류발급이 필요합니다.\n(모바일 서류 : 진료비 영수증/진료비 세부내역서 필수)", "확인")
+                                                    showSimpleMessageDialog(title = "청구 가능한 모바일 서류가 없어요!", message = "샘플앱에서 간편 보험 청구를 하려면 모바일 서류발급이 필요합니다.\n(모바일 서류 : 진료비 영수증/진료비 세부내역서 필수)", positive = "확인")
                                                 } else {
                                                     itemsEvent.call()
                                                 }

@@ -344,6 +344,8 @@ public final class AppComponent {
             RequestLoginDialogInjector,
             ClaimInsuranceProgressContainerFragmentInjector,
             ClaimDocumentFragmentInjector,
+            app.insurance.list.ClaimInsuranceListFragmentInjector,
+            app.insurance.list.ClaimInsuranceGuideFragmentInjector,
             intelligence.FragmentInjector,
             CommunityNotificationInjector,
             communitybase.CommunityPushSettingInjector,
@@ -1396,6 +1398,16 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectListFragment(com.valdevio.dallalia.ui.view.insurance.ClaimInsuranceListFragment fragment) {
+            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+        }
+
+        @Override
+        public void injectGuideFragment(com.valdevio.dallalia.ui.view.insurance.ClaimInsuranceGuideFragment fragment) {
+            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+        }
+
+        @Override
         public void injectDocumentFragment(ClaimDocumentFragment fragment) {
             ClaimDocumentFragmentInjections.injectDocumentFormatter(fragment, remoteConfigHolder());
             ClaimDocumentFragmentInjections.injectDocumentNavigation(fragment, getDocumentIssuanceNavigator());
@@ -2049,6 +2061,14 @@ public final class AppComponent {
             }
             if (modelClass == InsuranceListViewModel.class) {
                 return new InsuranceListViewModel(new GetInsuranceListUseCase(insuranceApi()));
+            }
+            if (modelClass == app.claim.InsuranceListViewModel2.class) {
+                return new app.claim.InsuranceListViewModel2(
+                        new com.valdevio.dallalia.domain.usecase.insurance.GetClaimInsuranceListUseCase(insuranceApi()));
+            }
+            if (modelClass == app.claim.DocumentInsuranceViewModel.class) {
+                return new app.claim.DocumentInsuranceViewModel(new GetDocumentSettingUseCase(documentSettingRepository()),
+                        new com.valdevio.dallalia.domain.usecase.user.GetDocumentInsuranceUserListUseCase(familyApi()));
             }
             if (modelClass == app.document.settings.DocumentSettingViewModel.class) {
                 app.document5.PreferenceService settings = documentSettingRepository();

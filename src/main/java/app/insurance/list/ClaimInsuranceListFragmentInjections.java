@@ -1,6 +1,6 @@
 package app.insurance.list;
 
-import app.navigation.UserNavigation;
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation;
 
 import com.valdevio.dallalia.ui.view.insurance.ClaimInsuranceListFragment;
 

@@ -13,8 +13,8 @@ class ClaimInsurancePagerAdapter(fragment: Fragment) :
      * fragments and titles are parallel lists. Index n in one must match index n in the other.
      */
     private val fragments = listOf(
-        ClaimInsuranceGuideFragment.newInstance(),
-        ClaimInsuranceListFragment.newInstance()
+        ClaimInsuranceGuideFragment.create(),
+        ClaimInsuranceListFragment.createInstance()
     )
 
     /**

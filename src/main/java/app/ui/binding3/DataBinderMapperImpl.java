@@ -224,6 +224,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.mainLayout) {
             return new ReceiptScreenBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
+        if (layoutId == LayoutIds.mainTabs) {
+            return new TabPagerBinding2((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
         if (layoutId == LayoutIds.mainPager) {
             return new FragmentTabBinding(component, view);
         }
@@ -301,6 +304,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.scrollContent) {
             return new ScrollContentBinding3((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.scrollableImage) {
+            return new ClickableCardBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
         }
         if (layoutId == LayoutIds.searchHospitalMap) {
             return new MedicalMapBinding2(component, view);
@@ -589,6 +595,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/main_layout_0".equals(tag)) {
             return LayoutIds.mainLayout;
         }
+        if ("layout/main_tabs_0".equals(tag)) {
+            return LayoutIds.mainTabs;
+        }
         if ("layout/main_pager_0".equals(tag)) {
             return LayoutIds.mainPager;
         }
@@ -666,6 +675,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/scroll_content_0".equals(tag)) {
             return LayoutIds.scrollContent;
+        }
+        if ("layout/scrollable_image_0".equals(tag)) {
+            return LayoutIds.scrollableImage;
         }
         if ("layout/search_hospital_map_0".equals(tag)) {
             return LayoutIds.searchHospitalMap;

@@ -9,8 +9,10 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.fragment.app.activityViewModels
 import app.claim.DocumentInsuranceViewModel
 import app.ui.binding3.ScrollableImageBinding
+import app.navigation2.Navigator
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import javax.inject.Inject
-import navigation.UserNavigation
 
 class ClaimInsuranceGuideFragment : Hilt_ClaimInsuranceGuideFragment<ScrollableImageBinding, DocumentInsuranceViewModel>() {
 
@@ -31,18 +33,18 @@ class ClaimInsuranceGuideFragment : Hilt_ClaimInsuranceGuideFragment<ScrollableI
      */
     private val activityResultLauncher = registerForActivityResult(StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            getViewModel().actionHandler.handle()
+            viewModel.actionHandler.onAction()
         }
     }
 
     fun withBinding(body: ScrollableImageBinding.() -> Unit) {
-        getBinding().body()
+        binding.body()
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View {
-        setBinding(ScrollableImageBinding.inflate(inflater))
+    ): View? {
+        binding = ScrollableImageBinding.inflate(inflater)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -51,8 +53,8 @@ class ClaimInsuranceGuideFragment : Hilt_ClaimInsuranceGuideFragment<ScrollableI
      */
     override fun onResume() {
         super.onResume()
-        pageVisited("실손보험 청구>보험 청구하기")
-        pageChanged()
+        trackScreen("실손보험 청구>보험 청구하기")
+        firebaseLogScreen()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,30 +64,30 @@ class ClaimInsuranceGuideFragment : Hilt_ClaimInsuranceGuideFragment<ScrollableI
     }
 
     private fun ScrollableImageBinding.bindViewModel() {
-        viewModel = this@ClaimInsuranceGuideFragment.getViewModel()
+        setModel(this@ClaimInsuranceGuideFragment.viewModel)
         // Applies the view model to the layout now instead of on the next frame.
         executePendingBindings()
     }
 
-    override fun getViewModel(): DocumentInsuranceViewModel = viewModelLazy.value
+    override val viewModel: DocumentInsuranceViewModel get() = viewModelLazy.value
 
     private fun observeViewModel() {
-        val eventSources = getViewModel().eventSources
+        val eventSources = viewModel.eventSources
 
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed and added again in each onViewCreated without stacking up.
-        eventSources.settingRequiredEvent.observe(viewLifecycleOwner) {
+        eventSources.getSettingRequiredEvent().observe(viewLifecycleOwner) {
             // Null when there is no parent fragment or the key is absent, and passed on as null.
             val screenEntrance = parentFragment?.arguments?.getString("screenEntrance")
-            navigator.settings().open(screenEntrance)
+            Navigator(requireContext()).documentNavigator.openDocumentIssuanceGuide(screenEntrance)
         }
 
-        eventSources.itemsEvent.observe(viewLifecycleOwner) {
-            navigator.items().open()
+        eventSources.getItemsEvent().observe(viewLifecycleOwner) {
+            Navigator(requireContext()).claimInsuranceNavigator.openProgressContainer()
         }
 
-        eventSources.userRequiredEvent.observe(viewLifecycleOwner) {
-            activityResultLauncher.launch(userNavigation.createIntent())
+        eventSources.getUserRequiredEvent().observe(viewLifecycleOwner) {
+            activityResultLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.OTHERS))
         }
     }
 

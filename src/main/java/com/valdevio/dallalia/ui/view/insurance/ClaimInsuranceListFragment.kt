@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.ui.view.insurance
 
-import adapter.InsuranceBaseAdapter
-import adapter.InsuranceListAdapter
+import app.ui.adapter.InsuranceListItemClickListener
+import app.ui.adapter.InsuranceListAdapter
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,13 +17,15 @@ import com.valdevio.dallalia.domain.entity.insurance.InsuranceListItemEntity
 import com.valdevio.dallalia.presentation.app.family.list.entity.FamilyParcelable
 import com.valdevio.dallalia.ui.dialog.FilterFamilyBottomSheetDialog
 import com.valdevio.dallalia.ui.dialog.FilterPeriodBottomSheetDialog
+import app.navigation2.Navigator
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentClaimInsuranceListBinding
-import extension.toHyphenDate
-import filter.FilterFamilyViewModel
-import filter.FilterPeriodViewModel
-import navigation.UserNavigation
-import viewmodel.ClaimInsuranceListViewModel
+import app.shared.datetime.toHyphenDate
+import app.period.viewmodel.FamilyDetailViewModel as FilterFamilyViewModel
+import app.period.viewmodel.PeriodViewModel as FilterPeriodViewModel
+import app.claim.InsuranceListViewModel2 as ClaimInsuranceListViewModel
 import javax.inject.Inject
 import common.R as CommonR
 import design.R as DesignR
@@ -66,9 +68,9 @@ class ClaimInsuranceListFragment :
      * */
     private val filterViewModel: FilterPeriodViewModel by activityViewModels()
 
-    private val itemClickListener = object : InsuranceBaseAdapter.OnItemClickListener {
-        override fun onItemClick(item: InsuranceListItemEntity) {
-            mainViewModel.insuranceNavigator.openDetail(item.id, true)
+    private val itemClickListener = object : InsuranceListItemClickListener {
+        override fun onClick(item: InsuranceListItemEntity) {
+            Navigator(requireContext()).claimInsuranceNavigator.openInsuranceSuccess(item.id, true)
         }
     }
 
@@ -90,10 +92,10 @@ class ClaimInsuranceListFragment :
             // screen therefore never page from here.
             val canScroll = recyclerView.canScrollVertically(1)
 
-            // The loading checks on both the adapter and the view model stop repeated scroll
-            // callbacks from queuing duplicate page loads.
-            if (canScroll && isLastItem && !adapter.isLoading() &&
-                !viewModel.isEmpty() && !viewModel.isLoading()
+            // The view model's loading check stops repeated scroll callbacks from queuing
+            // duplicate page loads.
+            if (canScroll && isLastItem &&
+                !viewModel.isEmpty && !viewModel.isLoading
             )
                 reloadList()
         }
@@ -141,10 +143,10 @@ class ClaimInsuranceListFragment :
     override fun onResume() {
         super.onResume()
 
-        logScreen(
+        trackScreen(
             "실손보험 청구>청구 목록"
         )
-        onScreenResumed()
+        firebaseLogScreen()
     }
 
     /**
@@ -169,47 +171,47 @@ class ClaimInsuranceListFragment :
     private fun refreshList() {
         // Pull-to-refresh marks the paging state as a refresh and clears the item id before
         // reloading.
-        viewModel.pagingState.setScrollRefresh(true)
-        viewModel.pagingState.setItemId(null)
+        viewModel.actions.setLoading(true)
+        viewModel.actions.setItems(null)
         reloadList()
     }
 
     private fun observeViewModels() {
-        viewModel.uiLiveDataSource.goToTop.observe(viewLifecycleOwner) {
+        viewModel.listLiveDataSource.scrollToTopEvent.observe(viewLifecycleOwner) {
             navigateToNext()
         }
 
-        viewModel.uiLiveDataSource.goToPeriodFilter.observe(viewLifecycleOwner) {
+        viewModel.listLiveDataSource.refreshEvent.observe(viewLifecycleOwner) {
             showPeriodFilterDialog()
         }
 
-        viewModel.uiLiveDataSource.goFamilyFilterRefresh.observe(viewLifecycleOwner) {
+        viewModel.listLiveDataSource.retryEvent.observe(viewLifecycleOwner) {
             showFamilyFilterDialog()
         }
 
-        familyViewModel.bindings.resetEvent.observe(viewLifecycleOwner) {
+        familyViewModel.liveDataBindings.resetData().observe(viewLifecycleOwner) {
             clearFamilySelection()
         }
 
-        familyViewModel.bindings.selectedFamily.observe(viewLifecycleOwner) {
+        familyViewModel.output.selectedFamily.observe(viewLifecycleOwner) {
             updateFamilyTextColor(it)
         }
 
-        filterViewModel.bindings.resetEvent.observe(viewLifecycleOwner) {
+        filterViewModel.bindings.resetData().observe(viewLifecycleOwner) {
             clearFilterSelection()
         }
 
         filterViewModel.bindings.selectedPeriodData.observe(viewLifecycleOwner) {
-            updatePeriodTextColor(it)
+            updatePeriodTextColor(it as String?)
         }
 
         filterViewModel.bindings.periodTextData.observe(viewLifecycleOwner) {
-            ignoreString(it)
+            ignoreString(it as String?)
         }
     }
 
     private fun clearFilterSelection() {
-        viewModel.pagingState.setItemId(null)
+        viewModel.actions.setItems(null)
         reloadList()
     }
 
@@ -220,9 +222,9 @@ class ClaimInsuranceListFragment :
         // Only the "all" label shows as inactive. Any other value, including null, shows as
         // active.
         if (it == getString(CommonR.string.filter_period_all)) {
-            binding.firstButton.setTextColor(fragmentContext.getColor(DesignR.color.filter_inactive))
+            binding.firstButton.setTextColor(requireContext().getColor(DesignR.color.filter_inactive))
         } else {
-            binding.firstButton.setTextColor(fragmentContext.getColor(DesignR.color.filter_active))
+            binding.firstButton.setTextColor(requireContext().getColor(DesignR.color.filter_active))
         }
     }
 
@@ -231,7 +233,7 @@ class ClaimInsuranceListFragment :
     }
 
     private fun navigateToNext() {
-        activityLauncher.launch(userNavigation.toInsurancePaymentAddFragment())
+        activityLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.OTHERS))
     }
 
     /**
@@ -239,7 +241,7 @@ class ClaimInsuranceListFragment :
      * */
     private fun showPeriodFilterDialog() {
         FilterPeriodBottomSheetDialog
-            .createInstance()
+            .newInstance()
             .show(childFragmentManager, "family_filter")
     }
 
@@ -247,12 +249,12 @@ class ClaimInsuranceListFragment :
      * 가족 필터 표시
      * */
     private fun showFamilyFilterDialog() {
-        FilterFamilyBottomSheetDialog.createInstance()
+        FilterFamilyBottomSheetDialog.newInstance()
             .show(childFragmentManager, "period_filter")
     }
 
     private fun clearFamilySelection() {
-        viewModel.pagingState.setItemId(null)
+        viewModel.actions.setItems(null)
         reloadList()
     }
 
@@ -262,9 +264,9 @@ class ClaimInsuranceListFragment :
     private fun updateFamilyTextColor(it: FamilyParcelable?) {
         // A null selection means no family is chosen, so the button shows as inactive.
         if (it == null) {
-            binding.secondButton.setTextColor(fragmentContext.getColor(DesignR.color.filter_inactive))
+            binding.secondButton.setTextColor(requireContext().getColor(DesignR.color.filter_inactive))
         } else {
-            binding.secondButton.setTextColor(fragmentContext.getColor(DesignR.color.filter_active))
+            binding.secondButton.setTextColor(requireContext().getColor(DesignR.color.filter_active))
         }
     }
 
@@ -273,8 +275,8 @@ class ClaimInsuranceListFragment :
      * */
     private fun initTextColors() {
         with(binding) {
-            secondButton.setTextColor(fragmentContext.getColor(DesignR.color.filter_inactive))
-            firstButton.setTextColor(fragmentContext.getColor(DesignR.color.filter_inactive))
+            secondButton.setTextColor(requireContext().getColor(DesignR.color.filter_inactive))
+            firstButton.setTextColor(requireContext().getColor(DesignR.color.filter_inactive))
         }
     }
 
@@ -285,7 +287,7 @@ class ClaimInsuranceListFragment :
         // The list reloads only when the launched screen returns RESULT_OK. A cancel leaves it
         // unchanged.
         if (it.resultCode == Activity.RESULT_OK) {
-            viewModel.pagingState.setItemId(null)
+            viewModel.actions.setItems(null)
             reloadList()
         }
     }
@@ -303,16 +305,16 @@ class ClaimInsuranceListFragment :
             } else if (currentPeriod == getString(CommonR.string.filter_period_recent_short) ||
                 currentPeriod == getString(CommonR.string.filter_period_recent_long)
             ) {
-                periodTextData.value to
+                periodTextData.value as String? to
                         filterViewModel.now.toHyphenDate()
             } else {
-                startPickerData.value to startDateData.value
+                startPickerData.value as String? to startDateData.value as String?
             }
 
             val startDate = period.first
             val lastDate = period.second
 
-            val family = familyViewModel.bindings.selectedFamily.value
+            val family = familyViewModel.output.selectedFamily.value
             // When the selected family is the user, the literal "None" is sent instead of an id.
             // When nothing is selected, null is sent.
             val familyId = if (family?.isUser == true) {
@@ -322,9 +324,9 @@ class ClaimInsuranceListFragment :
             }
 
             viewModel.loadItems(
-                familyId = familyId,
-                startDate = startDate,
-                endDate = lastDate,
+                personalNumber = familyId,
+                beginAt = startDate,
+                endAt = lastDate,
             )
         }
     }
