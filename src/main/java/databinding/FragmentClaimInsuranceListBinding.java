@@ -37,6 +37,8 @@ public final class FragmentClaimInsuranceListBinding extends ViewDataBinding {
     private PeriodViewModel filterViewModel;
     private InsuranceListItemClickListener itemClickListener;
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
+    /** Set by a new variable or an observed change, cleared when executeBindings runs. */
+    private boolean dirty = true;
 
     private FragmentClaimInsuranceListBinding(View root) {
         super(null, root, 3);
@@ -59,6 +61,7 @@ public final class FragmentClaimInsuranceListBinding extends ViewDataBinding {
 
     public void setViewModel(InsuranceListViewModel2 viewModel) {
         this.viewModel = viewModel;
+        dirty = true;
         requestRebind();
     }
 
@@ -72,6 +75,7 @@ public final class FragmentClaimInsuranceListBinding extends ViewDataBinding {
 
     public void setItemClickListener(InsuranceListItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
+        dirty = true;
         requestRebind();
     }
 
@@ -83,6 +87,7 @@ public final class FragmentClaimInsuranceListBinding extends ViewDataBinding {
     @Override
     @SuppressWarnings("unchecked")
     protected void executeBindings() {
+        dirty = false;
         InsuranceListViewModel2 model = viewModel;
         LiveData<?> items = model == null ? null : model.getListLiveDataSource().getItemsLiveData();
         LiveData<?> filtered = model == null ? null : model.getListLiveDataSource().getHasMoreLiveData();
@@ -98,17 +103,19 @@ public final class FragmentClaimInsuranceListBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots 0..2 are the page of claims, the filtered flag and the refreshing flag.
+        if (localFieldId <= 2) dirty = true;
         return localFieldId <= 2;
     }
 
