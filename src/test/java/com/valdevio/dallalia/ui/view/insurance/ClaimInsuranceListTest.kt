@@ -1,0 +1,130 @@
+package com.valdevio.dallalia.ui.view.insurance
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.network.BackendOverride
+import app.prefs.UserDiStore
+import backend.BackendStandIn
+import backend.InsuranceEndpoints
+import backend.SeedData
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J18.1: the claim list opens from its link (dallalia://claimList through DeepLinkHandler, the claim tabs on
+ * their list tab) and shows the signed-in user's claims from the backend stand-in; a user without claims
+ * sees the list's empty row.
+ */
+@RunWith(PhoneTestRunner::class)
+class ClaimInsuranceListTest {
+
+    private lateinit var backend: BackendStandIn
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+        val component = (context as componentsupport.ComponentSource).component as AppComponent.Component
+        UserDiStore(component.preferenceStore()).putUserDi(UserManager.getUserId(), "di-${UserManager.getUserId()}")
+    }
+
+    @After
+    fun tearDown() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        DdocDocToken.deleteAllToken()
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Follows the link as a running app does and opens the screen it starts. */
+    private fun openListFromLink(): RecyclerView {
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://claimList")))
+        shadowOf(scheme.get()).setIsTaskRoot(false)
+        controllers += scheme.setup()
+        val started = generateSequence { shadowOf(scheme.get()).nextStartedActivity }.toList()
+        val intent = started.single { it.component?.className == NavigationActivity::class.java.name }
+        val host = Robolectric.buildActivity(NavigationActivity::class.java, intent)
+        controllers += host.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun list() = host.get().supportFragmentManager.fragments.filterIsInstance<ClaimInsuranceTabContainerFragment>()
+            .firstOrNull()?.childFragmentManager?.fragments?.filterIsInstance<ClaimInsuranceListFragment>()?.firstOrNull()
+        waitFor { list()?.view != null }
+        return list()!!.binding.recyclerView
+    }
+
+    /** The texts of the list's row at a position, as the list's adapter binds it. */
+    private fun row(recycler: RecyclerView, position: Int): List<String> {
+        val adapter = recycler.adapter!!
+        val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return texts(holder.itemView)
+    }
+
+    private fun texts(view: android.view.View): List<String> =
+        if (view is TextView) listOf(view.text.toString())
+        else if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else emptyList()
+
+    @Test
+    fun theClaimLinkOpensTheListWithTheUsersClaims() {
+        val recycler = openListFromLink()
+        waitFor { recycler.adapter?.itemCount == 2 }
+
+        assertEquals(2, recycler.adapter!!.itemCount)
+        // Newest claim day first: the fracture claim of May, then March's bronchitis claim.
+        assertTrue(row(recycler, 0).contains("FRACTURE"))
+        assertTrue(row(recycler, 1).contains("Acute bronchitis"))
+    }
+
+    @Test
+    fun aUserWithoutClaimsSeesTheEmptyRow() {
+        // A user who never filed a claim.
+        InsuranceEndpoints.claimsOf(backend.state).clear()
+        val recycler = openListFromLink()
+        waitFor { recycler.adapter?.itemCount == 1 }
+
+        assertEquals(1, recycler.adapter!!.itemCount)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val empty = row(recycler, 0)
+        // Not a claim row: the list's status row, for the signed-in user's unfiltered list.
+        assertEquals(app.di.LayoutIds.text_value, recycler.adapter!!.getItemViewType(0))
+        assertTrue(empty.toString(), empty.contains(context.getString(app.di.StringResources.claimInProgressText)))
+    }
+}
