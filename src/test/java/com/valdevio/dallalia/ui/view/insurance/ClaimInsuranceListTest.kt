@@ -33,7 +33,8 @@ import start.PhoneTestRunner
 /**
  * J18.1: the claim list opens from its link (dallalia://claimList through DeepLinkHandler, the claim tabs on
  * their list tab) and shows the signed-in user's claims from the backend stand-in; a user without claims
- * sees the list's empty row.
+ * sees the list's empty row. The guide tab (dallalia://claim) starts the claim flow once the user's paper setting
+ * and children are there.
  */
 @RunWith(PhoneTestRunner::class)
 class ClaimInsuranceListTest {
@@ -73,9 +74,9 @@ class ClaimInsuranceListTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Follows the link as a running app does and opens the screen it starts. */
-    private fun openListFromLink(): RecyclerView {
-        val scheme = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://claimList")))
+    /** Follows the link as a running app does, opens the claim tabs it starts and waits for the tab's page. */
+    private fun <P : androidx.fragment.app.Fragment> openTabFromLink(link: String, type: Class<P>): Pair<NavigationActivity, P> {
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         shadowOf(scheme.get()).setIsTaskRoot(false)
         controllers += scheme.setup()
         val started = generateSequence { shadowOf(scheme.get()).nextStartedActivity }.toList()
@@ -83,11 +84,14 @@ class ClaimInsuranceListTest {
         val host = Robolectric.buildActivity(NavigationActivity::class.java, intent)
         controllers += host.setup()
         shadowOf(Looper.getMainLooper()).idle()
-        fun list() = host.get().supportFragmentManager.fragments.filterIsInstance<ClaimInsuranceTabContainerFragment>()
-            .firstOrNull()?.childFragmentManager?.fragments?.filterIsInstance<ClaimInsuranceListFragment>()?.firstOrNull()
-        waitFor { list()?.view != null }
-        return list()!!.binding.recyclerView
+        fun page() = host.get().supportFragmentManager.fragments.filterIsInstance<ClaimInsuranceTabContainerFragment>()
+            .firstOrNull()?.childFragmentManager?.fragments?.filterIsInstance(type)?.firstOrNull()
+        waitFor { page()?.view != null }
+        return host.get() to page()!!
     }
+
+    private fun openListFromLink(): RecyclerView =
+        openTabFromLink("dallalia://claimList", ClaimInsuranceListFragment::class.java).second.binding.recyclerView
 
     /** The texts of the list's row at a position, as the list's adapter binds it. */
     private fun row(recycler: RecyclerView, position: Int): List<String> {
@@ -126,5 +130,15 @@ class ClaimInsuranceListTest {
         // Not a claim row: the list's status row, for the signed-in user's unfiltered list.
         assertEquals(app.di.LayoutIds.text_value, recycler.adapter!!.getItemViewType(0))
         assertTrue(empty.toString(), empty.contains(context.getString(app.di.StringResources.claimInProgressText)))
+    }
+
+    @Test
+    fun theGuidesClaimButtonStartsTheClaimFlowForAUserWithPapersAndChildren() {
+        val (host, guide) = openTabFromLink("dallalia://claim", ClaimInsuranceGuideFragment::class.java)
+        guide.binding.textView.performClick()
+        var next: Intent? = null
+        waitFor { next = next ?: shadowOf(host).nextStartedActivity; next != null }
+
+        assertEquals(ClaimInsuranceProgressContainerFragment::class.java, next!!.getSerializableExtra("FRAGMENT_CLASS"))
     }
 }
