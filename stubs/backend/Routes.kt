@@ -35,5 +35,6 @@ object Routes {
         ReviewEndpoints,
         PenaltyEndpoints,
         PrescriptionEndpoints,
+        InsuranceEndpoints,
     )
 }
