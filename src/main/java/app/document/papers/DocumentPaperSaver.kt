@@ -110,25 +110,14 @@ class DocumentPaperSaver(
         updateStartDate: suspend (Long?) -> Unit = {},
         updateEndDate: suspend (Long?) -> Unit = {},
     ) {
-        if (savingFrom == 0) scope.send(DocumentListContract.Action.UpdateRefreshVisible(true))
-        documentPapersUiPresenter.fetchCheckUpPapers(
-            page = savingFrom,
-            keyword = null,
-            startDate = startDate,
-            endDate = endDate
-        )
-            .collect { result ->
-                result.onSuccess { (totalCount, documents) ->
-                    scope.send(DocumentListContract.Action.UpdateCheckUpDocuments(totalCount, documents))
-                }.onFailure { error ->
-                    scope.send(
-                        DocumentListContract.Effect.ShowSnackBar(
-                            errorParser.getMessageFor(error),
-                        )
-                    )
-                }
-            }
-        if (savingFrom == 0) scope.send(DocumentListContract.Action.UpdateRefreshVisible(false))
+        sendPage(scope, savingFrom, {
+            documentPapersUiPresenter.fetchCheckUpPapers(
+                page = savingFrom,
+                keyword = null,
+                startDate = startDate,
+                endDate = endDate
+            )
+        }, DocumentListContract.Action::UpdateCheckUpDocuments)
     }
 
     /**
@@ -144,24 +133,38 @@ class DocumentPaperSaver(
         updateStartDate: suspend (Long?) -> Unit = {},
         updateEndDate: suspend (Long?) -> Unit = {},
     ) {
+        sendPage(scope, savingFrom, {
+            documentPapersUiPresenter.fetchDocumentList(
+                page = savingFrom,
+                keyword = selectedFamilyId,
+                startDate = startDate,
+                endDate = endDate
+            )
+        }, DocumentListContract.Action::UpdateHospitalDocuments)
+    }
+
+    /**
+     * Sends the page that [fetch] loads through [update] (its total count and documents), or the failure's
+     * snackbar message; a first page (savingFrom 0) shows the refresh indicator while it loads.
+     */
+    private suspend fun <T> sendPage(
+        scope: ProducerScope<Any>,
+        savingFrom: Int,
+        fetch: suspend () -> Flow<Result<Pair<Int, T>>>,
+        update: (Int, T) -> Any,
+    ) {
         if (savingFrom == 0) scope.send(DocumentListContract.Action.UpdateRefreshVisible(true))
-        documentPapersUiPresenter.fetchDocumentList(
-            page = savingFrom,
-            keyword = selectedFamilyId,
-            startDate = startDate,
-            endDate = endDate
-        )
-            .collect { result ->
-                result.onSuccess { (totalCount, documents) ->
-                    scope.send(DocumentListContract.Action.UpdateHospitalDocuments(totalCount, documents))
-                }.onFailure { error ->
-                    scope.send(
-                        DocumentListContract.Effect.ShowSnackBar(
-                            errorParser.getMessageFor(error),
-                        )
+        fetch().collect { result ->
+            result.onSuccess { (totalCount, documents) ->
+                scope.send(update(totalCount, documents))
+            }.onFailure { error ->
+                scope.send(
+                    DocumentListContract.Effect.ShowSnackBar(
+                        errorParser.getMessageFor(error),
                     )
-                }
+                )
             }
+        }
         if (savingFrom == 0) scope.send(DocumentListContract.Action.UpdateRefreshVisible(false))
     }
 }
