@@ -4,6 +4,7 @@
 package backend
 
 import java.util.WeakHashMap
+import okhttp3.mockwebserver.MockResponse
 
 object DocumentEndpoints : RouteGroup() {
     /** One paper of a reception; isDecrypted false means it is behind the user's document PIN. */
@@ -85,14 +86,7 @@ object DocumentEndpoints : RouteGroup() {
         post("/v3/papers/{paperId}/download") { call, params ->
             val user = call.user ?: return@post Answers.unauthorized()
             val paper = findPaper(store(call.state).receptions, user.id, params.getValue("paperId")) ?: return@post Answers.notFound("Paper")
-            val body = call.body()
-            if (!body.boolean("isAgree", false)) {
-                return@post Answers.error(400, "BadRequest", "The issuance must be agreed to", "NOT_AGREED")
-            }
-            if (paper.isDecrypted == false && body.string("paperPassword").isNullOrEmpty()) {
-                return@post Answers.error(403, "Forbidden", "The document password is required", "PASSWORD_REQUIRED")
-            }
-            Answers.json(linkedMapOf("url" to "/files/papers/${paper.id}.png", "size" to null, "link" to null))
+            downloadAnswer(call, paper.isDecrypted, "/files/papers/${paper.id}.png")
         }
 
         // DocumentApi.createPaperPassword: DocumentPasswordEntity.Request.Create {paperPassword, userDi}; sets the
@@ -170,5 +164,20 @@ object DocumentEndpoints : RouteGroup() {
             "userProfileImage" to (if (member == null) user.profileImage else null),
             "userGender" to (member?.gender ?: user.gender ?: ""),
         )
+    }
+
+    /**
+     * The download answer of a paper of either group: the issuance must be agreed to, and a paper behind the PIN
+     * (isDecrypted false) needs paperPassword; answers {url}.
+     */
+    internal fun downloadAnswer(call: ApiCall, isDecrypted: Boolean?, url: String): MockResponse {
+        val body = call.body()
+        if (!body.boolean("isAgree", false)) {
+            return Answers.error(400, "BadRequest", "The issuance must be agreed to", "NOT_AGREED")
+        }
+        if (isDecrypted == false && body.string("paperPassword").isNullOrEmpty()) {
+            return Answers.error(403, "Forbidden", "The document password is required", "PASSWORD_REQUIRED")
+        }
+        return Answers.json(linkedMapOf("url" to url, "size" to null, "link" to null))
     }
 }

@@ -65,14 +65,7 @@ object DocumentPapersEndpoints : RouteGroup() {
             val papers = store(call.state)
             val paper = synchronized(papers) { papers.firstOrNull { it.userId == user.id && it.paperId == params.getValue("paperId") } }
                 ?: return@post Answers.notFound("Paper")
-            val body = call.body()
-            if (!body.boolean("isAgree", false)) {
-                return@post Answers.error(400, "BadRequest", "The issuance must be agreed to", "NOT_AGREED")
-            }
-            if (paper.isDecrypted == false && body.string("paperPassword").isNullOrEmpty()) {
-                return@post Answers.error(403, "Forbidden", "The document password is required", "PASSWORD_REQUIRED")
-            }
-            Answers.json(linkedMapOf("url" to "/files/papers/${paper.paperId}.pdf", "size" to null, "link" to null))
+            DocumentEndpoints.downloadAnswer(call, paper.isDecrypted, "/files/papers/${paper.paperId}.pdf")
         }
 
         // DocumentApi.deletePaper: the check-up's paper is gone from the list afterwards.
