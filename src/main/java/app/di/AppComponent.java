@@ -659,6 +659,14 @@ public final class AppComponent {
                     errorMessageProvider(), splashConfigStore(), analyticsManager());
         }
 
+        /** The push and agreement settings: the push API, the agreement API and the device's message token. */
+        public app.auth.repository.PushAgreementRepository pushAgreementRepository() {
+            PrefStoreFactory prefStoreFactory = new PrefStoreFactory();
+            return new app.auth.repository.PushAgreementRepository(pushApi(),
+                    app.di2.AuthAgreementApiProvider.provide(retrofitBuilder(), apiClient()),
+                    new app.auth.repository.CloudMessageTokenRepository(prefStoreFactory.createTokenStore(prefStoreFactory.createPrefs(context()))));
+        }
+
         public NetworkErrorHandler networkErrorHandler() {
             return new NetworkErrorHandler();
         }
@@ -1817,7 +1825,6 @@ public final class AppComponent {
             kms.KmsDecrypter kmsDecrypter = new app.kms.KmsTokenDecrypter(new KmsEncryptor());
             com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase getEncryptSsn =
                     new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi());
-            PrefStoreFactory prefStoreFactory = new PrefStoreFactory();
             return new com.valdevio.dallalia.domain.handler.reception.ReceptionContainerMutationHandler(
                     new com.valdevio.dallalia.domain.usecase.reception.PostReceiptBulkUseCase(new app.reception.repository2.ReceiptRepository(
                             new app.receipt2.ReceiptRepository(app.di2.ReceiptApiProvider.provide(retrofitBuilder(), apiClient()),
@@ -1830,9 +1837,7 @@ public final class AppComponent {
                     new com.valdevio.dallalia.domain.usecase.kms.KMSEncryptUsecase(kmsDecrypter, getKmsToken),
                     new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
                     getKmsToken,
-                    new com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase(new app.auth.repository.PushAgreementRepository(pushApi(),
-                            app.di2.AuthAgreementApiProvider.provide(retrofitBuilder(), apiClient()),
-                            new app.auth.repository.CloudMessageTokenRepository(prefStoreFactory.createTokenStore(prefStoreFactory.createPrefs(context()))))),
+                    new com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase(pushAgreementRepository()),
                     new app.impl.DefaultKmsKeyProvider(),
                     userSession(), errorMessageProvider(),
                     new com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase(getEncryptSsn), getEncryptSsn,
@@ -1883,12 +1888,9 @@ public final class AppComponent {
                                 new app.kms.KmsTokenDecrypter(new KmsEncryptor()), getKmsToken));
             }
             if (modelClass == app.agreement3.AgreementViewModel.class) {
-                PrefStoreFactory prefStoreFactory = new PrefStoreFactory();
                 return new app.agreement3.AgreementViewModel(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
-                        new com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase(new app.auth.repository.PushAgreementRepository(pushApi(),
-                                app.di2.AuthAgreementApiProvider.provide(retrofitBuilder(), apiClient()),
-                                new app.auth.repository.CloudMessageTokenRepository(prefStoreFactory.createTokenStore(prefStoreFactory.createPrefs(context()))))));
+                        new com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase(pushAgreementRepository()));
             }
             if (modelClass == app.document.viewmodel2.DocumentSettingViewModel.class) {
                 app.document5.PreferenceService settings = documentSettingRepository();
