@@ -371,6 +371,7 @@ public final class AppComponent {
             PrescriptionQrDialogFragmentInjector,
             SimpleReceptionInformationFragmentInjector,
             ReceptionInputSsnFragmentInjector,
+            com.valdevio.dallalia.ui.view.reception.receipt.section.user.ReceptionUserFragmentInjector,
             LoginFragmentInjector,
             EmailLoginFragmentInjector,
             FamilyInfoListFragmentInjector,
@@ -1586,6 +1587,13 @@ public final class AppComponent {
         public void injectReceptionInputSsnFragment(ReceptionInputSsnFragment fragment) {
             fragment.analyticsManager = analyticsManager();
             fragment.receptionAnalyticsManager = new analytics2.ReceptionAnalyticsTracker(analyticsManager());
+        }
+
+        /** The reception's patient page (J09.1): its tracker and the stored family-notice flag. */
+        @Override
+        public void injectReceptionUserFragment(com.valdevio.dallalia.ui.view.reception.receipt.section.user.ReceptionUserFragment fragment) {
+            fragment.receptionAnalyticsManager = new analytics2.ReceptionAnalyticsTracker(analyticsManager());
+            fragment.sharedPreference = preferenceStore();
         }
 
         @Override

@@ -232,4 +232,7 @@ public abstract class LayoutIds {
     public static int fragment_feature_penalty = R.layout.fragment_feature_penalty;
     public static int questionnaire = R.layout.questionnaire;
     public static int penalty_item = R.layout.penalty_item;
+    // The reception container's patient page (A09): ScrollListBinding's own layout, and its row.
+    public static int scrollList = R.layout.scroll_list;
+    public static int userCard = R.layout.user_card;
 }

@@ -111,4 +111,7 @@ object StringResources {
     val maskedSsnBack = R.string.solri_via_masked_ssn_back
     val passwordNoticeTitle = R.string.solri_via_password_notice_title
     val passwordNoticeDescription = R.string.solri_via_password_notice_description
+    // The reception patient page's notice for a patient that cannot be reserved (strings_recp11.xml)
+    @JvmField val CANNOT_RESERVATION = R.string.reception_cannot_reservation
+    @JvmField val CANNOT_RESERVATION_RULE = R.string.reception_cannot_reservation_rule
 }

@@ -368,6 +368,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.wrappingPaymentItem) {
             return new DirectPaymentItemBinding(component, view);
         }
+        if (layoutId == LayoutIds.scrollList) {
+            return new ScrollListBindingImpl(component, view);
+        }
+        if (layoutId == LayoutIds.userCard) {
+            return new UserItemBinding((DataBindingComponent) component, view);
+        }
         return null;
     }
 
@@ -741,6 +747,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/wrapping_payment_item_0".equals(tag)) {
             return LayoutIds.wrappingPaymentItem;
+        }
+        if ("layout/scroll_list_0".equals(tag)) {
+            return LayoutIds.scrollList;
+        }
+        if ("layout/user_card_0".equals(tag)) {
+            return LayoutIds.userCard;
         }
         return 0;
     }

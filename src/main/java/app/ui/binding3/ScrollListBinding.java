@@ -66,8 +66,8 @@ public abstract class ScrollListBinding extends ViewDataBinding {
         return inflate(inflater, null);
     }
     public static ScrollListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        // Inflates list_screen with no parent, so the caller attaches the root view.
-        return ViewDataBinding.<ScrollListBinding>inflateInternal(inflater, R.layout.list_screen, null, false, bindingComponent);
+        // Inflates scroll_list with no parent, so the caller attaches the root view.
+        return ViewDataBinding.<ScrollListBinding>inflateInternal(inflater, R.layout.scroll_list, null, false, bindingComponent);
     }
 
     public abstract void setOnPrimaryAction(kotlin.jvm.functions.Function1 onPrimaryAction);

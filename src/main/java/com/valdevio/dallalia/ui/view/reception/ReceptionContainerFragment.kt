@@ -432,7 +432,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
             // This is the same view-scoped collection as for events. It restarts with each new
             // view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                LaunchCollectors(this@ReceptionContainerFragment)
+                LaunchCollectors(this@ReceptionContainerFragment)(this)
             }
         }
     }

@@ -2,9 +2,8 @@ package com.valdevio.dallalia.ui.view.reception.receipt.section.user
 
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.ui.dialog.FamilyReceiptNoticeDialog
-import dialog.showDialog
+import dialog.showActionDialog
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.navigate
 import app.di.StringResources
 import ui.snackbar.BuiltSnackbar
 import app.receipt.state.ReceptionEffect
@@ -21,7 +20,7 @@ class ReceptionEventCollector(
         fragment.apply {
             when (value) {
                 is ReceptionEffect.NavigateToConfirm -> {
-                    hostNavigator().confirmation().navigate()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
                 is ReceptionEffect.NavigateToQuestionnaire -> {
                     // This effect shows the family notice dialog. The flag is set so later
@@ -30,18 +29,18 @@ class ReceptionEventCollector(
                     hasShownFamilyNotice = true
                 }
                 is ReceptionEffect.NavigateToHealthCheck -> {
-                    requireContext().showDialog(
+                    requireContext().showActionDialog(
                         title = getString(StringResources.CANNOT_RESERVATION),
-                        body = getString(StringResources.CANNOT_RESERVATION_RULE),
-                        messageResId = 0, isSingleBtn = true, onConfirmed = {}
+                        message = getString(StringResources.CANNOT_RESERVATION_RULE),
+                        confirmText = getString(com.valdevio.dallalia.R.string.common_confirm), isImportant = false, confirmAction = {}
                     )
                 }
                 is ReceptionEffect.ShowSnackBar -> {
                     // Only receipt types show the snackbar and send the page event. The anchor
                     // container is visible only for these types.
                     if (isReceiptType) {
-                        (BuiltSnackbar.Builder(binding.root).setMessage(value.message).setAnchorView(binding.clSelectedUserContainer)).show()
-                        receptionAnalyticsManager.sendPageEvent(pageID = medicalType.typeName, pageDetailID = value.message, customerNo = UserManager.userId)
+                        (BuiltSnackbar.Builder(binding.root).setMessage(value.message).setAnchorView(binding.bottomLayout)).show()
+                        receptionAnalyticsManager.sendPageEvent(medicalType.typeName, value.message, UserManager.userId)
                     }
                 }
                 else -> {}

@@ -17,7 +17,7 @@ import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.ScrollListBinding
 import decoration.ItemSpacingDecoration
-import extension.launchOnLifecycle
+import lifecycleutil.launchWithLifecycle as launchOnLifecycle
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import preference.PreferenceStore
@@ -63,7 +63,7 @@ class ReceptionUserFragment : Hilt_ReceptionUserFragment<ScrollListBinding, User
      */
     internal var hasShownFamilyNotice = false
 
-    fun withBinding(block: ScrollListBinding.() -> Unit) {
+    override fun withBinding(block: ScrollListBinding.() -> Unit) {
         binding.block()
     }
 
@@ -73,11 +73,11 @@ class ReceptionUserFragment : Hilt_ReceptionUserFragment<ScrollListBinding, User
      */
     private val userItemCallback: (WrappingUser) -> Unit = { user ->
         viewModel.dispatch(
-            ReceiptUserAction.ClickUserItem(
-                questionnaireType = MedicalQuestionnaireType.valueOf(medicalType.name),
-                user = user,
-                showFamilyNotice = sharedPreference.getBoolean("FAMILY_RECEIPT_NOTICE"),
-                hasShownFamilyNoticeInSession = hasShownFamilyNotice
+            ReceiptUserAction.OnClickUserItem(
+                receptionType = MedicalQuestionnaireType.valueOf(medicalType.name),
+                selectedUser = user,
+                skipTime = sharedPreference.getBoolean("FAMILY_RECEIPT_NOTICE"),
+                didShown = hasShownFamilyNotice
             )
         )
     }
@@ -88,11 +88,11 @@ class ReceptionUserFragment : Hilt_ReceptionUserFragment<ScrollListBinding, User
      */
     private val buttonClickCallback: (String) -> Unit = { btnTitle ->
         receptionAnalyticsManager.sendSelectEvent(
-            id = medicalType.typeName,
-            listView = ReceptionTracker.ListView.PATIENT,
-            params = ReceptionTracker.ViewType.RoomNoticeParams(),
-            buttonTitle = btnTitle,
-            reservationId = null
+            category = medicalType.typeName,
+            objectType = ReceptionTracker.TrackingObject.PATIENT,
+            viewType = ReceptionTracker.ViewType.Button(),
+            objectName = btnTitle,
+            label = ""
         )
         viewModel.dispatch(ReceiptUserAction.BackPressed)
     }
@@ -124,14 +124,14 @@ class ReceptionUserFragment : Hilt_ReceptionUserFragment<ScrollListBinding, User
 
         viewModel.dispatch(ReceiptUserAction.Refresh)
 
-        binding.ivOption.setOnClickListener(
+        binding.emptyIcon.setOnClickListener(
             SingleClickListener(500) {
                 receptionAnalyticsManager.sendSelectEvent(
-                    id = medicalType.typeName,
-                    listView = ReceptionTracker.ListView.PATIENT,
-                    params = ReceptionTracker.ViewType.OptionButton,
-                    buttonTitle = "\ud234\ud301",
-                    reservationId = null
+                    category = medicalType.typeName,
+                    objectType = ReceptionTracker.TrackingObject.PATIENT,
+                    viewType = ReceptionTracker.ViewType.Button(),
+                    objectName = "\ud234\ud301",
+                    label = ""
                 )
                 viewModel.dispatch(ReceiptUserAction.Submit)
             }
@@ -141,9 +141,11 @@ class ReceptionUserFragment : Hilt_ReceptionUserFragment<ScrollListBinding, User
     }
 
     private fun bindView(binding: ScrollListBinding) = with(binding) {
-        setViewModel(viewModel)
-        setUserItemCallback(userItemCallback)
-        setButtonClickCallback(buttonClickCallback)
+        // The patient rows follow the view model's state while the view lives.
+        lifecycleOwner = viewLifecycleOwner
+        setHeaderModel(viewModel)
+        setOnPrimaryAction(userItemCallback)
+        setOnSecondaryAction(buttonClickCallback)
     }
 
     private fun observeEvents() {
@@ -172,18 +174,18 @@ class ReceptionUserFragment : Hilt_ReceptionUserFragment<ScrollListBinding, User
     }
 
     private fun setupViews() = with(binding) {
-        rvUserList.apply {
+        itemList.apply {
             // With no animator, list updates are redrawn directly without the default change
             // animation.
             itemAnimator = null
             addItemDecoration(ItemSpacingDecoration(DensityUtils.dpToPx(12)))
         }
-        clMultiReceiptDescriptionContainer.isVisible = isReceiptType
-        clSelectedUserContainer.isVisible = isReceiptType
+        topLayout.isVisible = isReceiptType
+        bottomLayout.isVisible = isReceiptType
     }
 
-    override fun onActivityResult(activityResultEvent: ActivityResultEvent) {
-        super.onActivityResult(activityResultEvent)
+    override fun onActivityResultEvent(activityResultEvent: ActivityResultEvent) {
+        super.onActivityResultEvent(activityResultEvent)
 
         // Non-OK results are dropped for every request code.
         if (activityResultEvent.resultCode != Activity.RESULT_OK) return
@@ -193,7 +195,7 @@ class ReceptionUserFragment : Hilt_ReceptionUserFragment<ScrollListBinding, User
                 // A result without an intent dispatches nothing.
                 activityResultEvent.intent?.let { data ->
                     { data.getSerializableExtra("selectedUserList") as List<WrappingUser> }.let {
-                        viewModel.dispatch(ReceiptUserAction.ActivityResultInputSsn(it()))
+                        viewModel.dispatch(ReceiptUserAction.OnActivityResultInputSsn(it()))
                     }
                 }
             }
