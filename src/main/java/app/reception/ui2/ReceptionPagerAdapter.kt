@@ -2,7 +2,7 @@ package app.reception.ui2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentPagerAdapter as K_2
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.ui.view.reception.information.ReceptionInformationFragment
 import com.valdevio.dallalia.ui.view.reception.payment.ReceptionPaymentFragment
@@ -32,7 +32,7 @@ class ReceptionPagerAdapter(
         if (isSenior) {
             add(ReceptionSeniorUserFragment.newInstance(type))
         } else {
-            add(ReceptionUserFragment.newInstance(type))
+            add(ReceptionUserFragment.createInstance(type))
         }
 
         add(
@@ -62,7 +62,7 @@ class ReceptionPagerAdapter(
         notifyDataSetChanged()
     }
 
-    override fun a(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     override fun getCount(): Int = fragments.size
 }

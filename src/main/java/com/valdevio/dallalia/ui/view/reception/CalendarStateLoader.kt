@@ -9,7 +9,7 @@ internal class CalendarStateLoader(
 
     suspend fun load() {
         // This suspends for as long as collection runs and forwards every emitted state.
-        fragment.receiptViewModelOf().state
+        fragment.receiptViewModelOf().uiState
             .collect(CalendarStateSink(fragment))
     }
 }

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.reception
 
-import com.valdevio.dallalia.domain.handler.reception.ChangedPageState
+import com.valdevio.dallalia.domain.handler.reception.ReceptionState as ChangedPageState
 import com.valdevio.dallalia.domain.handler.reception.ReceptionAction
 import dialog.state.ReceiptContainerState
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +19,7 @@ internal class CalendarStateSink(
         // filtering, so repeated values also reach the view model.
         fragment.viewModel.onAction(
             ReceptionAction.OnChangedPageState(
-                ChangedPageState.ReceiptState(value),
+                ChangedPageState.ReceiptContainerState(value),
             ),
         )
     }

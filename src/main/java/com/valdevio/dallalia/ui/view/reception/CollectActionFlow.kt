@@ -7,7 +7,7 @@ class CollectActionFlow(private val fragment: ReceptionContainerFragment) {
     
     suspend operator fun invoke() {
         fragment.approvalViewModelOf()
-            .informationState()
+            .state
             .collect { approvalInformationState ->
                 val action = ReceptionAction.OnChangedPageState(ReceptionState.InformationState(approvalInformationState))
                 // Each approval information state is forwarded as a page-state change, so the

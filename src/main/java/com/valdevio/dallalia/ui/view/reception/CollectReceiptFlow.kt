@@ -7,7 +7,7 @@ class CollectReceiptFlow(private val fragment: ReceptionContainerFragment) {
     
     suspend operator fun invoke() {
         fragment.paymentViewModelOf()
-            .paymentState()
+            .state
             .collect { paymentState ->
                 val action = ReceptionAction.OnChangedPageState(ReceptionState.PaymentState(paymentState))
                 // Each payment state is wrapped as a page-state change, so the reception view

@@ -7,32 +7,32 @@ import app.ui.binding3.AbstractViewPagerBinding
 class CollectReceptionState(private val fragment: ReceptionContainerFragment) {
     
     suspend operator fun invoke() {
-        fragment.receptionViewModel().containerState()
+        fragment.receptionViewModel().uiState
             .collect { state ->
                 val prevButtonState = state.prevButtonState
                 val nextButtonState = state.nextButtonState
                 // The cast throws if the binding is not an AbstractViewPagerBinding.
                 val binding = fragment.binding() as AbstractViewPagerBinding
                 
-                binding.prevBtn.text = prevButtonState.title
+                binding.titleText.text = prevButtonState.title
                 // GONE rather than INVISIBLE, so a hidden button takes no layout space.
-                binding.prevBtn.visibility = when (prevButtonState.isVisible) {
+                binding.titleText.visibility = when (prevButtonState.isVisible) {
                     true -> View.VISIBLE
                     else -> View.GONE
                 }
                 // Selected only while the button state is Cleared. Any other effect clears the
                 // selection.
-                binding.prevBtn.isSelected = when (prevButtonState.buttonState) {
+                binding.titleText.isSelected = when (prevButtonState.buttonState) {
                     is ReceptionEffect.Cleared -> true
                     else -> false
                 }
                 
-                binding.receiptBtn.text = nextButtonState.title
-                binding.receiptBtn.visibility = when (nextButtonState.isVisible) {
+                binding.subtitleText.text = nextButtonState.title
+                binding.subtitleText.visibility = when (nextButtonState.isVisible) {
                     true -> View.VISIBLE
                     else -> View.GONE
                 }
-                binding.receiptBtn.isSelected = when (nextButtonState.buttonState) {
+                binding.subtitleText.isSelected = when (nextButtonState.buttonState) {
                     is ReceptionEffect.Cleared -> true
                     else -> false
                 }

@@ -10,23 +10,23 @@ class CollectTelvoLin(private val fragment: ReceptionContainerFragment) {
     
     suspend operator fun invoke() {
         fragment.receiptViewModelOf()
-            .receiptState()
+            .uiState
             .map {
                 // Only a non-null selection that differs from the previous one reaches collect.
                 // Reselecting the same office does nothing.
-                it.telvoLinSectionState.selectedItem()
+                it.telvoLinSectionState.selectedTelvoLin
             }
             .filterNotNull()
             .distinctUntilChanged()
             .collect {
                 // Payment is resumed only when a payment section exists. A treatment way of
                 // "CONTACT" passes true, and any other text passes false.
-                if (fragment.receptionViewModel().containerState().value.receiptContainerState.paymentSectionState.isEmpty().not()) {
-                    val isContact = when (fragment.receptionViewModel().containerState().value.receiptContainerState.lorraLorSectionState.text()) {
+                if (fragment.receptionViewModel().uiState.value.receiptContainerState.paymentSectionState.isEmpty.not()) {
+                    val isContact = when (fragment.receptionViewModel().uiState.value.receiptContainerState.lorraLorSectionState.selectedWay) {
                         "CONTACT" -> true
                         else -> false
                     }
-                    fragment.paymentViewModelOf().onPaymentEvent(PaymentEvent.ViewResumed(isContact))
+                    fragment.paymentViewModelOf().dispatch(PaymentEvent.OnViewResumed(isContact))
                 }
                 // Documents are refreshed only for RESERVATION. Other medical types skip it.
                 when (fragment.medicalTypeOf()) {

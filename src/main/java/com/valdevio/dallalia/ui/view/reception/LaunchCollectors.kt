@@ -2,6 +2,8 @@ package com.valdevio.dallalia.ui.view.reception
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterIsInstance
+import com.valdevio.dallalia.domain.handler.reception.ReceptionAction2
 
 class LaunchCollectors(
     private val fragment: ReceptionContainerFragment
@@ -13,19 +15,19 @@ class LaunchCollectors(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         scope.launch {
-            ReceptionEventCollectingLambda(fragment)()
+            fragment.collectReceptionEvents()
         }
         scope.launch {
-            ReceptionStateCollectingLambda(fragment)()
+            fragment.collectReceptionStates()
         }
         scope.launch {
-            ReceptionSideEffectCollectingLambda(fragment)()
+            fragment.collectReceptionSideEffects()
         }
         scope.launch {
-            ReceptionSnackCollectingLambda(fragment)()
+            fragment.collectReceptionSnacks()
         }
         scope.launch {
-            fragment.receptionViewModel().navigationFlow().collect(
+            fragment.receptionViewModel().effects.filterIsInstance<ReceptionAction2.SideEffect>().collect(
                 ReceptionNavigationSink(fragment)
             )
         }

@@ -13,6 +13,6 @@ internal class PageItemsCollector(
     override suspend fun emit(value: Any?) {
         // Every state is forwarded even when selectedUsers is unchanged; UserIdsLoader
         // deduplicates further downstream.
-        downstream.emit((value as ReceptionUserState).selectedUsers)
+        downstream.emit((value as ReceptionUserState).getSelectedUsers())
     }
 }

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.ui.view.reception
 
-import Wr.b_2
+import org.joda.time.DateTime as b_2
 import app.shared.datetime.DateUtils
-import com.valdevio.dallalia.domain.handler.reception.ChangedPageState
+import com.valdevio.dallalia.domain.handler.reception.ReceptionState as ChangedPageState
 import com.valdevio.dallalia.domain.handler.reception.ReceptionAction
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,7 +21,7 @@ internal class ReceiptSink(
         fragment.viewModel.onAction(
             ReceptionAction.OnChangedPageState(
                 ChangedPageState.ReservationDate(
-                    target = value?.let { DateUtils.toHyphenDate(it) },
+                    reservationDate = value?.let { DateUtils.toHyphenDate(it) },
                 ),
             ),
         )

@@ -1,6 +1,5 @@
 package com.valdevio.dallalia.ui.view.reception
 
-import alert.showMessageDialog
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.AnalyticsParamKey
 import analytics.AnalyticsManager
@@ -18,9 +17,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager.widget.ViewPager
-import approval.ReservationApprovalAction
+import app.visit.ReceptionAction as ReservationApprovalAction
 import app.payment.viewmodel.PaymentViewModel
-import click.clicks
+import viewflow.clicks
 import com.valdevio.dallalia.domain.handler.reception.ReceptionAction
 import com.valdevio.dallalia.domain.handler.reception.ReceptionAction.ReceptionPage
 import com.valdevio.dallalia.domain.handler.reception.ReceptionContainerState
@@ -32,11 +31,10 @@ import com.valdevio.dallalia.presentation.model.UserManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.AbstractViewPagerBinding
 import date.LocalDate2
-import density.dpToPx
+import app.click.DensityUtils.dpToPx
 import app.dialog.MessageDialog
 import app.document2.DocumentNavigation
-import event.EventManager
-import flow.throttle
+import app.flow.throttle
 import reception.info.ReceptionInformationViewModel
 import app.inspection2.ReceiptContainerViewModel
 import app.inspection2.ReceptionViewModel
@@ -55,6 +53,7 @@ import search.SearchNavigation
 import ui.snackbar.BuiltSnackbar
 import app.analytics2.EventTracker
 import lorralor.LorraLorViewModel
+import app.reception.ui2.ReceptionPagerAdapter
 import app.receipt.state.ReceiptUserAction
 import app.reception.user2.UserReceptionViewModel
 
@@ -101,8 +100,8 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
                 it as DocumentFamilyRelationPayload.Family
             }?.toTypedArray()
         }}?: arrayOf<DocumentFamilyRelationPayload.Family>()
-        userInfoViewModel.dispatch(ReceiptUserAction.FamilyTypeUpdate(data.map { ReceiptUserAction.FamilyTypeUpdate.FamilyMember(
-            familyId = it.id, familyType = it.familyType ?: ""
+        userInfoViewModel.dispatch(ReceiptUserAction.OnUpdateFamilyType(data.map { ReceiptUserAction.OnUpdateFamilyType.User(
+            id = it.id, familyType = it.familyType ?: ""
         ) }))
     }
 
@@ -134,7 +133,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
     private fun readServiceTypes () = requireArguments().getStringArrayList("serviceType")?.toList() ?: listOf()
 
     lateinit var localDate : LocalDate2
-    @Inject lateinit var dfineryManager: EventManager
+    @Inject lateinit var dfineryManager: dagger.Lazy<EventTracker>
     @Inject lateinit var analyticsManager : AnalyticsManager
     @Inject lateinit var documentNavigation: DocumentNavigation
     @Inject lateinit var receptionAnalyticsManager: ReceptionTracker
@@ -155,10 +154,10 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
             viewLifecycleOwner
         ) { _, bundle ->
             receptionAnalyticsManager.sendSelectEvent(
-                medicalType.typeName, ReceptionTracker.ListView.AGREEMENT, ReceptionTracker.ViewType.RoomNoticeParams(),  "다른 케어온 병원 보기", UserManager.userId)
+                medicalType.typeName, ReceptionTracker.TrackingObject.AGREEMENT, ReceptionTracker.ViewType.Button(),  "다른 케어온 병원 보기", UserManager.userId)
             // This opens search with a fixed query and the ACCURACY preset sort.
             startActivity(
-                searchNavigation.getSearchIntent(
+                searchNavigation.searchListIntent(
                     requireContext(),
                     Uri.Builder()
                         .appendQueryParameter("queryString", "케어온 접수 병원")
@@ -171,11 +170,11 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        localDate = LocalDate2.create()
+        localDate = LocalDate2.now()
         // The adapter is built in onCreate, so the lazy arguments are resolved here, before any
         // view exists.
         adapter = ReceptionPagerAdapter(childFragmentManager, hospitalId = hospitalId, hospitalTitle, medicalType, isSenior)
-        initialize()
+        subscribeLoginState()
     }
 
     /**
@@ -222,7 +221,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
             else -> null
         }
         eventName?.let {
-            dfineryManager.get<EventTracker>().logEvent(
+            dfineryManager.get().logEvent(
                 it.eventName,
                 mapOf(
                     EventTracker.EventParam.HOSPITAL_ID.key to hospitalId,
@@ -238,13 +237,13 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
             // Collection runs while the view lifecycle is at least CREATED and stops when the view
             // is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                CollectEvents(this@ReceptionContainerFragment)
+                CollectEvents(this@ReceptionContainerFragment)(this)
             }
         }
     }
 
     private fun trackAnalyticsEvent (analytics: ReceptionEvent.AnalyticsEvent) {
-        if(analytics is ReceptionEvent.AnalyticsEvent.ReservationCompletedEvent) {
+        if(analytics is ReceptionEvent.AnalyticsEvent.CompletedReservation) {
             analyticsManager.sendEvent(
                 "reserve",
                 AnalyticsEvent(AnalyticsParamKey.SCREEN_NAME to medicalType.typeName),
@@ -254,7 +253,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
                 AnalyticsEvent(AnalyticsParamKey.PAY_TYPE to analytics.payType),
                 AnalyticsEvent(AnalyticsParamKey.PATH to entryPoint),
             )
-        } else if(analytics is ReceptionEvent.AnalyticsEvent.ReceiptCompletedEvent) {
+        } else if(analytics is ReceptionEvent.AnalyticsEvent.CompletedReceipt) {
             // Only the receipt-completed event carries USER_ID.
             analyticsManager.sendEvent(
                 "receipt",
@@ -266,7 +265,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
                 AnalyticsEvent(AnalyticsParamKey.PATH to entryPoint),
                 AnalyticsEvent(AnalyticsParamKey.USER_ID to UserManager.userId)
             )
-        } else if(analytics is ReceptionEvent.AnalyticsEvent.ImpressionEvent) {
+        } else if(analytics is ReceptionEvent.AnalyticsEvent.Impression) {
             receptionAnalyticsManager.sendImpressionEvent(
                 medicalType.typeName,
                 analytics.objectSection,
@@ -275,7 +274,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
                 hospitalTitle,
                 UserManager.userId
             )
-        } else if(analytics is ReceptionEvent.AnalyticsEvent.ClickEvent) {
+        } else if(analytics is ReceptionEvent.AnalyticsEvent.Click) {
             receptionAnalyticsManager.sendSelectEvent(
                 medicalType.typeName,
                 analytics.objectSection,
@@ -283,7 +282,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
                 analytics.objectName,
                 UserManager.userId
             )
-        } else if(analytics is ReceptionEvent.AnalyticsEvent.ErrorEvent) {
+        } else if(analytics is ReceptionEvent.AnalyticsEvent.Error) {
             receptionAnalyticsManager.sendCloseEvent(
                 medicalType.typeName,
                 analytics.message,
@@ -309,23 +308,23 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
 
     private fun showExitConfirm () {
         // For a typeName T, the message reads "T하기를 종료하시겠습니까?".
-        showMessageDialog(String.format("%s를 종료하시겠습니까?", "${medicalType.typeName}하기") , getString(StringResources.positive_button),
+        showMessageDialog(String.format("%s를 종료하시겠습니까?", "${medicalType.typeName}하기") , null,
             this::onExitConfirmed ,
-            getString(StringResources.negative_button)
+            getString(StringResources.dialogPositiveButton)
         )
     }
 
-    private fun showLoading () {
+    internal fun showLoading () {
         // The isShowing checks make repeated show and hide calls harmless.
         if(!loadingDialog.isShowing) loadingDialog.show()
     }
 
-    private fun hideLoading () {
+    internal fun hideLoading () {
         if(loadingDialog.isShowing) loadingDialog.dismiss()
     }
 
     private fun showSnackbar (msg : String) {
-        BuiltSnackbar.Builder(requireBinding().root).setAnchorView(requireBinding().bottomContainer).setMessage(msg).show()
+        BuiltSnackbar.Builder(requireBinding().root).setAnchorView(requireBinding().container).setMessage(msg).show()
 
         // Every snackbar message is also reported as a page event.
         receptionAnalyticsManager.sendPageEvent(
@@ -361,17 +360,17 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
     }
 
     private val subtitleClicks
-        get() = requireBinding().receiptBtn.clicks().throttle(500).onEach {
+        get() = requireBinding().subtitleText.clicks().throttle(500).onEach {
             // The cast throws ClassCastException if uiState holds any type other than
             // ReceptionContainerState.
             val page = (viewModel.uiState.value as ReceptionContainerState).page
             when (page) {
                 ReceptionPage.USER -> userInfoViewModel.dispatch(ReceiptUserAction.Dismiss)
-                ReceptionPage.RECEIPT -> receiptViewModel.onAction(DialogState.Submit)
+                ReceptionPage.RECEIPT -> receiptViewModel.onAction(DialogState.OnProceed)
                 ReceptionPage.CALENDAR -> {
                     // The selected state of receiptBtn gates the calendar page. Without it, the
                     // page does not advance and a snackbar asks for a date and time.
-                    if(requireBinding().receiptBtn.isSelected) {
+                    if(requireBinding().subtitleText.isSelected) {
                         viewModel.onAction(ReceptionAction.PageButtonAction.NextButton(
                             ReceptionPage.values()[(requireBinding().pager.currentItem)])
                         )
@@ -392,7 +391,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
             pager.adapter = adapter
             // Every page stays attached, so no page fragment is destroyed and recreated while
             // swiping between pages.
-            pager.offscreenPageLimit = adapter.count
+            pager.offscreenPageLimit = adapter.getCount()
             pager.addOnPageChangeListener(object: ViewPager.SimpleOnPageChangeListener(){
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -424,7 +423,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
     }
 
     private fun requestReservation () {
-        viewModel.onAction(ReceptionAction.PageButtonAction.PrevButton(page = (viewModel.uiState.value as ReceptionContainerState).page))
+        viewModel.onAction(ReceptionAction.PageButtonAction.PrevButton((viewModel.uiState.value as ReceptionContainerState).page))
     }
 
     private fun observeStateFlow () {
@@ -436,4 +435,31 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
             }
         }
     }
+
+    // The accessors the container's collectors and sinks (this folder) read it through.
+    internal fun receptionViewModel() = receptionViewModel
+    internal fun receiptViewModelOf() = receiptViewModel
+    internal fun userInfoViewModelOf() = userInfoViewModel
+    internal fun paymentViewModelOf() = paymentViewModel
+    internal fun approvalViewModelOf() = approvalViewModel
+    internal fun calendarViewModelOf() = calendarViewModel
+    internal fun documentViewModelOf() = documentViewModel
+    internal fun medicalTypeOf() = medicalType
+    internal fun hospitalIdOf() = hospitalId
+    internal fun fetchHospitalId() = hospitalId
+    internal fun hospitalTitleOf() = hospitalTitle
+    internal fun contextOf() = requireContext()
+    internal fun binding() = requireBinding()
+    internal fun getActivityResultLauncher() = activityResultLauncher
+    internal fun handleAnalyticsEvent(analytics: ReceptionEvent.AnalyticsEvent) = trackAnalyticsEvent(analytics)
+    internal fun showSnackbarFor2(msg: String) = showSnackbar(msg)
+    /** A page that passed its checks moves on, as the page button would (the collectors' sinks). */
+    internal fun onReservationRequested() = dispatchCurrentTabAction()
+    /** A retry after a failed step builds this screen again (the collectors' sinks). */
+    internal fun reload() {
+        parentFragmentManager.beginTransaction().detach(this).commitNow()
+        parentFragmentManager.beginTransaction().attach(this).commitNow()
+    }
+    internal fun showConfirmDialogFor2(title: String, message: String, positiveClickListener: View.OnClickListener) =
+        showConfirmDialog(title, message, positiveClickListener)
 }

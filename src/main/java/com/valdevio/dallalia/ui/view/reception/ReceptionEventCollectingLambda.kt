@@ -4,5 +4,5 @@ package com.valdevio.dallalia.ui.view.reception
  * Suspends until the flow completes or this coroutine is cancelled.
  */
 internal suspend fun ReceptionContainerFragment.collectReceptionEvents() {
-    userInfoViewModelOf().effects.collect(ReceptionEventSink(this@collectReceptionEvents))
+    userInfoViewModelOf().effectFlow.collect(ReceptionEventSink(this@collectReceptionEvents))
 }

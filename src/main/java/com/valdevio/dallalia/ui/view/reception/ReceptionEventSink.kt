@@ -20,11 +20,11 @@ internal class ReceptionEventSink(
 
     private suspend fun handleEvent(effect: ReceptionEffect) {
         when (effect) {
-            is ReceptionEffect.NavigateToHome -> fragment.viewModel.dispatch(
+            is ReceptionEffect.NavigateToHome -> fragment.viewModel.onAction(
                 ReceptionAction.OnStopped
             )
 
-            is ReceptionEffect.NavigateToSsnInput -> fragment.viewModel.dispatch(
+            is ReceptionEffect.NavigateToSsnInput -> fragment.viewModel.onAction(
                 ReceptionAction.OnStarted
             )
 
@@ -34,7 +34,7 @@ internal class ReceptionEventSink(
                 { fragment.onRetryClick(it) },
             )
 
-            ReceptionEffect.OnCompletedInputSsn -> fragment.viewModel.dispatch(
+            ReceptionEffect.OnCompletedInputSSN -> fragment.viewModel.onAction(
                 ReceptionAction.OnCompletedInputSsn
             )
 

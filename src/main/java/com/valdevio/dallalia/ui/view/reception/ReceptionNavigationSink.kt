@@ -5,7 +5,6 @@ import app.analytics2.EventTracker
 import app.core.EventHub
 import app.dialog.MessageDialog
 import app.di.StringResources
-import app.main.ScreenType2
 import app.navigation2.Navigator
 import app.ui.binding3.AbstractViewPagerBinding
 import com.valdevio.dallalia.domain.handler.reception.ReceptionAction
@@ -43,11 +42,11 @@ internal class ReceptionNavigationSink(
                 // event names; keep both maps in step.
                 when (val log = effect.log) {
                     is ReceptionEvent.AnalyticsEvent -> fragment.handleAnalyticsEvent(log)
-                    is ReceptionEvent.CompletionEvent.ReceiptCompletion -> {
+                    is ReceptionEvent.CompletionEvent.CompletedReceipt -> {
                         val eventTracker = fragment.dfineryManager.get()
                         eventTracker.logEvent(
-                            eventName = EventTracker.EventName.RECEIPT.getEventName(),
-                            eventParams = mapOf(
+                            EventTracker.EventName.RECEIPT.getEventName(),
+                            mapOf(
                                 EventTracker.EventParam.HOSPITAL_ID.getKey() to fragment.hospitalIdOf(),
                                 EventTracker.EventParam.HOSPITAL_NAME.getKey() to fragment.hospitalTitleOf(),
                                 EventTracker.EventParam.WAY_TYPE.getKey() to log.visitType,
@@ -59,11 +58,11 @@ internal class ReceptionNavigationSink(
                         )
                     }
 
-                    is ReceptionEvent.CompletionEvent.ReservationCompletion -> {
+                    is ReceptionEvent.CompletionEvent.CompletedReservation -> {
                         val eventTracker = fragment.dfineryManager.get()
                         eventTracker.logEvent(
-                            eventName = EventTracker.EventName.RESERVE.getEventName(),
-                            eventParams = mapOf(
+                            EventTracker.EventName.RESERVE.getEventName(),
+                            mapOf(
                                 EventTracker.EventParam.HOSPITAL_ID.getKey() to fragment.hospitalIdOf(),
                                 EventTracker.EventParam.HOSPITAL_NAME.getKey() to fragment.hospitalTitleOf(),
                                 EventTracker.EventParam.WAY_TYPE.getKey() to log.visitType,
@@ -81,14 +80,13 @@ internal class ReceptionNavigationSink(
                 // Local helper used only by CloseDialog; prepare runs before openMain on the same
                 // context.
                 fun openMainHomeScreen() {
-                    Navigator.prepare(fragment.contextOf())
-                    Navigator.openMain(fragment.contextOf(), ScreenType2.HOME)
+                    Navigator.openMain(fragment.contextOf())
                 }
                 when (val route = effect.route) {
-                    ReceptionAction2.DialogRequest.NoDialog -> Unit
-                    is ReceptionAction2.DialogRequest.FamilyTypeDialog -> fragment.getActivityResultLauncher()
+                    ReceptionAction2.SideEffect.DialogRequest.NoDialog -> Unit
+                    is ReceptionAction2.SideEffect.DialogRequest.FamilyTypeDialog -> fragment.getActivityResultLauncher()
                         .launch(
-                            fragment.documentNavigation.createFamilyRelationIntent(
+                            fragment.documentNavigation.documentFamilyRelationIntent(
                                 DocumentFamilyRelationPayload(
                                     route.userList.map {
                                         // Arguments are positional, so their order must match the
@@ -106,22 +104,22 @@ internal class ReceptionNavigationSink(
                             )
                         )
 
-                    ReceptionAction2.DialogRequest.CloseDialog -> openMainHomeScreen()
-                    is ReceptionAction2.DialogRequest.InfantExamination2 -> fragment.navigator.infantExaminationNavigation.openInfantExamination(
+                    ReceptionAction2.SideEffect.DialogRequest.CloseDialog -> openMainHomeScreen()
+                    is ReceptionAction2.SideEffect.DialogRequest.InfantExamination -> fragment.navigator.infantExaminationNavigation.openInfantExamination(
                         route.familyMemberId,
                         route.reservationId,
                         fragment.hospitalIdOf(),
                         route.reservationDate,
                     )
 
-                    is ReceptionAction2.DialogRequest.Questionnaire2 -> {
+                    is ReceptionAction2.SideEffect.DialogRequest.Questionnaire -> {
                         // The URI is the questionnaire base, a literal "?", then the query string
                         // as given. Uri.parse does no encoding, so the query must already be
                         // encoded and must not start with "?". An empty query leaves a trailing
                         // "?".
                         Navigator.openDeepLink(
                             context = fragment.contextOf(),
-                            uri =
+                            targetUrl =
                                 Uri.parse(
                                     DeepLinkType.MEDICAL_QUESTIONNAIRE.getDdocdocUri()
                                         .plus("?")
@@ -130,7 +128,7 @@ internal class ReceptionNavigationSink(
                         )
                     }
 
-                    is ReceptionAction2.DialogRequest.UserSSN -> fragment.navigator.ssnInputNavigation.openSsnInput(
+                    is ReceptionAction2.SideEffect.DialogRequest.UserSSN -> fragment.navigator.ssnInputNavigation.openSsnInput(
                         userList = route.userList,
                         medicalType = fragment.medicalTypeOf().typeName,
                         hospitalId = fragment.hospitalIdOf(),
@@ -140,24 +138,26 @@ internal class ReceptionNavigationSink(
                     // requireContext throws if the fragment is detached when this effect arrives.
                     // The same holds for requireActivity in the alert dialog below, which has no
                     // title or cancel button and cannot be dismissed without confirming.
-                    ReceptionAction2.DialogRequest.ReceptionGuide -> fragment.startActivity(
-                        fragment.miscNavigation.newIntent(fragment.requireContext())
+                    ReceptionAction2.SideEffect.DialogRequest.ReceptionGuide -> fragment.startActivity(
+                        fragment.miscNavigation.receptionGuideIntent(fragment.requireContext())
                     )
                 }
             }
 
             // NoOp still dispatches OnStarted to the view model.
-            ReceptionAction2.SideEffect.NoOp -> fragment.viewModel.dispatch(
+            ReceptionAction2.SideEffect.NoOp -> fragment.viewModel.onAction(
                 ReceptionAction.OnStarted
             )
 
-            ReceptionAction2.SideEffect.Exit -> fragment.viewModel.dispatch(ReceptionAction.OnStopped)
+            ReceptionAction2.SideEffect.Exit -> fragment.viewModel.onAction(ReceptionAction.OnStopped)
             is ReceptionAction2.SideEffect.ShowAlertDialog -> MessageDialog(
-                context = fragment.requireActivity(),
+                mContext = fragment.requireActivity(),
                 title = null,
                 message = effect.message,
-                confirm = fragment.getString(StringResources.confirm),
-                cancel = null,
+                confirmText = fragment.getString(com.valdevio.dallalia.R.string.common_confirm),
+                confirmSpannable = null,
+                confirmListener = null,
+                cancelText = null,
                 cancelable = false
             ).show()
             // Each Back shows a new close dialog under this tag in the child fragment manager.
@@ -172,6 +172,8 @@ internal class ReceptionNavigationSink(
             ReceptionAction2.SideEffect.Finish -> EventHub.post(
                 EventHub.Event.OnCompletedSaveSerialNumber(EventHub.Event.OnCompletedSaveSerialNumber.EventPoint.RECEPTION)
             )
+
+            else -> Unit
         }
     }
 }

@@ -22,8 +22,8 @@ internal class ReceptionSideEffectSink(
             is ReceptionEffect.ShowSnackBar -> fragment.showSnackbarFor2(effect.message)
             ReceptionEffect.ProceedToPayment -> fragment.onReservationRequested()
             // Finish stops the reception, while Dismiss dispatches OnStarted instead.
-            ReceptionEffect.Finish -> fragment.viewModel.dispatch(ReceptionAction.OnStopped)
-            ReceptionEffect.Dismiss -> fragment.viewModel.dispatch(ReceptionAction.OnStarted)
+            ReceptionEffect.Finish -> fragment.viewModel.onAction(ReceptionAction.OnStopped)
+            ReceptionEffect.Dismiss -> fragment.viewModel.onAction(ReceptionAction.OnStarted)
             is ReceptionEffect.ShowSimpleMessageDialog -> fragment.showConfirmDialogFor2(
                 effect.title,
                 effect.message,

@@ -4,5 +4,5 @@ package com.valdevio.dallalia.ui.view.reception
  * Suspends until the flow completes or this coroutine is cancelled.
  */
 internal suspend fun ReceptionContainerFragment.collectReceptionSnacks() {
-    approvalViewModelOf().snackEffects.collect(ReceptionSnackSink(this@collectReceptionSnacks))
+    approvalViewModelOf().effect.collect(ReceptionSnackSink(this@collectReceptionSnacks))
 }

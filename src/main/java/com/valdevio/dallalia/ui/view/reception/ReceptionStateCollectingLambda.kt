@@ -4,5 +4,5 @@ package com.valdevio.dallalia.ui.view.reception
  * Suspends until the flow completes or this coroutine is cancelled.
  */
 internal suspend fun ReceptionContainerFragment.collectReceptionStates() {
-    receiptViewModelOf().penaltyEffects.collect(ReceptionStateSink(this@collectReceptionStates))
+    receiptViewModelOf().uiEffects.collect(ReceptionStateSink(this@collectReceptionStates))
 }

@@ -9,7 +9,7 @@ internal class ReceptionStateLoader(
 
     suspend fun load() {
         // This suspends for as long as collection runs and forwards each emitted user state.
-        fragment.userInfoViewModelOf().state
+        fragment.userInfoViewModelOf().stateFlowSource
             .collect(ReceptionStateSink(fragment))
     }
 }

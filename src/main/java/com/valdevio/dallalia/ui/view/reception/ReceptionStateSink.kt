@@ -39,11 +39,11 @@ internal class ReceptionStateSink(
 
     private suspend fun handleEvent(effect: PenaltyEffect) {
         when (effect) {
-            PenaltyEffect.Dismiss -> fragment.viewModel.dispatch(
+            PenaltyEffect.Dismiss -> fragment.viewModel.onAction(
                 ReceptionAction.OnStopped
             )
 
-            PenaltyEffect.NoAction -> fragment.viewModel.dispatch(
+            PenaltyEffect.NoAction -> fragment.viewModel.onAction(
                 ReceptionAction.OnStarted
             )
 

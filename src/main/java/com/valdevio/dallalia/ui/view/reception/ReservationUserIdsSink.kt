@@ -15,7 +15,7 @@ internal class ReservationUserIdsSink(
     private suspend fun handleUserIds(
         users: List<WrappingUser>,
     ) {
-        fragment.calendarViewModelOf().onEvent(LorraLorViewEvent.OnSubmitClick)
+        fragment.calendarViewModelOf().dispatch(LorraLorViewEvent.OnSubmitClick)
     }
 
     override suspend fun emit(value: Any?) {

@@ -12,7 +12,7 @@ internal class UserIdsLoader(
 ) {
 
     suspend fun load() {
-        val userState = fragment.userInfoViewModelOf().state
+        val userState = fragment.userInfoViewModelOf().stateFlowSource
         // Empty lists are dropped before the id comparison. Example: ids [1,2], then [], then
         // [1,2] submit only once.
         NonEmptyListFlow(PageItemsFlow(userState))
