@@ -1900,6 +1900,31 @@ public final class AppComponent {
             if (modelClass == reception.info.ReceptionInformationViewModel.class) {
                 return new reception.info.ReceptionInformationViewModel(new app.visit.ReceptionReducer());
             }
+            if (modelClass == login.LoginViewModel2.class) {
+                // RequestLoginDialog's view model: SNS login (POST /v3/auth/{snsType}), Kakao sign-up
+                // (POST /v3/users/{snsType}), the user's family (GET /v3/families/me), the name check.
+                com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase qrData = qrDataUseCase();
+                return new login.LoginViewModel2(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        notificationRepository(),
+                        new com.valdevio.dallalia.domain.usecase.user.PostSnsLoginUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.signup.PostKakaoSignUpUseCase(
+                                new app.auth.data.SignUpRepositoryImpl(new app.auth.repository.SignUpRepository(
+                                        app.di2.AuthApiProvider.provide(retrofitBuilder(), apiClient())))),
+                        new com.valdevio.dallalia.domain.usecase.family.FetchFamilyUseCase(familyApi(), qrData,
+                                new com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase(
+                                        new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
+                                        new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
+                                new app.impl.AgeCalculator(), userSession()),
+                        new UserDiStore(preferenceStore()),
+                        allowedADPushLocalPreferenceUseCase(),
+                        new com.valdevio.dallalia.domain.usecase.user.GetAccountIntegrationUsersUseCase(
+                                new data.repository.AccountIntegrationRepositoryImpl(
+                                        new app.user.integration.NonLoginIntegrationRepository(
+                                                app.di2.UserIdentityApiProvider.provide(retrofitBuilder(), apiClient())))),
+                        new PutUserNameCheckUseCase(userApi()),
+                        userSession());
+            }
             if (modelClass == app.state4.CertificationViewModel.class) {
                 // The guide's handler reads the intent's "type", "snsToken" and "payload".
                 return new app.state4.CertificationViewModel(new app.account.link.CertificationViewModel(

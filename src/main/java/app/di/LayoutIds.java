@@ -60,7 +60,8 @@ public abstract class LayoutIds {
     public static int dialogFamilyDisconnectConfirm = R.layout.dialog_family_disconnect_confirm;
     public static int dialogMarketingAgreement = R.layout.dialog_marketing_agreement;
     public static int dialogReceptionInfo = R.layout.dialog_reception_info;
-    public static int dialogTheme = R.layout.dialog_theme;
+    /** Not a layout: the theme RequestLoginDialog's sheet is drawn in (its themeResId). */
+    public static int dialogTheme = R.style.Theme_Dallalia_BottomSheetDialog;
     public static int dialog_buttons = R.layout.dialog_buttons;
     public static int dialog_insurance_accident = R.layout.dialog_insurance_accident;
     public static int dialog_insurance_disease = R.layout.dialog_insurance_disease;

@@ -36,7 +36,42 @@ import retrofit2.http.QueryMap
  * them when they are called.
  */
 interface UserApi {
-    interface UserIdentityApi
+    /**
+     * The non-login account-integration calls (app.user.integration.NonLoginIntegrationRepository).
+     * No endpoint known: declared without an HTTP annotation, so Retrofit refuses them when called.
+     */
+    interface UserIdentityApi {
+        suspend fun verifyUserName(
+            nonLoginUserName: String,
+            body: com.valdevio.dallalia.shared.model.user.DravaVanEntity.NonLoginRequestBody
+        )
+
+        suspend fun restoreDravaVan(
+            nonLoginUserName: String,
+            name: String,
+            cellphone: String,
+            di: String,
+            ts: Double,
+            hmac: String
+        ): DdocdocAuthToken.Response
+
+        suspend fun revokeAuthToken(
+            name: String,
+            phone: String,
+            di: String,
+            signature: String,
+            timestamp: Double,
+            hmac: String
+        )
+
+        suspend fun findUserByIdentity(
+            name: String,
+            phone: String,
+            di: String,
+            timestamp: Double,
+            hmac: String
+        ): com.valdevio.dallalia.shared.model.user.AccountIntegrationEntity.Response
+    }
 
     @GET("/v3/users/me")
     suspend fun getUser(): UserEntity.Response

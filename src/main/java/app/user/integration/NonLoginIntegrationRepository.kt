@@ -3,10 +3,10 @@ package app.user.integration
 import app.dormant.api.DravaVanApi
 import com.valdevio.dallalia.shared.model.user.DravaVanEntity
 import coroutine.runCatchingSuspend
-import remote.UserService
+import app.remote.api.UserApi
 
 class NonLoginIntegrationRepository(
-    private val accountIntegrationService: UserService.UserIdentityService
+    private val accountIntegrationService: UserApi.UserIdentityApi
 ) : DravaVanApi {
     /**
      * Forwards name and body unchanged to verifyUserName inside runCatchingSuspend.

@@ -1,20 +1,19 @@
 package com.valdevio.dallalia.ui.dialog
 
 import android.content.Context
-import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
-import base.BindingDialogFragment
+import app.dialog.BaseBottomSheetFragment
 
 /**
- * Base of RequestLoginDialog: the binding made by the handed-in inflater, the dialog drawn in the
- * subclass's theme, click listeners bound and the view model observed once the view exists,
- * members injected once from the app's component, and view models made by the app's factory.
+ * Base of RequestLoginDialog: a bottom sheet (BaseActivity2 queues and shows it as one) whose
+ * binding the handed-in inflater makes, drawn in the subclass's theme; the sheet's observers are
+ * the subclass's observeViewModel and its views are set up by bindClickListeners. Members are
+ * injected once from the app's component, and view models made by the app's factory.
  */
-abstract class Hilt_RequestLoginDialog<VB : ViewBinding>(inflate: (LayoutInflater) -> VB) :
-    BindingDialogFragment<VB>(inflate) {
+abstract class Hilt_RequestLoginDialog<VB : ViewDataBinding>(inflate: (LayoutInflater) -> VB) :
+    BaseBottomSheetFragment<VB>(inflate) {
 
     abstract val themeResId: Int
 
@@ -26,18 +25,16 @@ abstract class Hilt_RequestLoginDialog<VB : ViewBinding>(inflate: (LayoutInflate
 
     override fun getTheme(): Int = themeResId
 
+    override fun setupObservers() = observeViewModel()
+
+    override fun initViews() = bindClickListeners()
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (!injected) {
             injected = true
             (Io.g_2(this).s() as RequestLoginDialogInjector).injectRequestLoginDialog(this as RequestLoginDialog)
         }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        bindClickListeners()
-        observeViewModel()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
