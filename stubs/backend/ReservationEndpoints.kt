@@ -1,8 +1,12 @@
 // Stand-in backend (see BackendStandIn): booking a reservation at a hospital (ReservationApi.createReservation,
 // POST /v2/reservations): the patient (the user or one of their family members) gets a reservation for the
-// chosen room, date and time, which the home's running list and /v2/reservations/inProgress then show.
+// chosen room, date and time, which the home's running list and /v2/reservations/inProgress then show; and the
+// bookable days and times a room offers (ReservationApi.getReservationSchedule / getReservationTimeSlots): the
+// hospital's hours (weekdays 9:00-18:00, Saturdays 9:00-13:00, Sundays closed), 30-minute slots of SLOT_SEATS
+// seats each, less the reservations in progress at that room and time; a passed time is closed.
 package backend
 
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -10,8 +14,77 @@ import java.time.ZoneId
 object ReservationEndpoints : RouteGroup() {
 
     private val ZONE: ZoneId = ZoneId.of("Asia/Seoul")
+    private const val SLOT_SEATS = 2
+
+    /** The day's 30-minute slot starts, by the hospital's hours; none on Sundays. */
+    private fun slots(date: LocalDate): List<LocalTime> {
+        val close = when (date.dayOfWeek) {
+            DayOfWeek.SUNDAY -> return emptyList()
+            DayOfWeek.SATURDAY -> LocalTime.of(13, 0)
+            else -> LocalTime.of(18, 0)
+        }
+        return generateSequence(LocalTime.of(9, 0)) { it.plusMinutes(30) }.takeWhile { it < close }.toList()
+    }
+
+    /** Free seats and state of one slot: passed -> CLOSE_TIME, no seat left -> RESERVATION_FULL. */
+    private fun slot(call: ApiCall, hospitalId: String, unitKey: String, date: LocalDate, time: LocalTime): Pair<Int, String> {
+        val at = date.atTime(time).atZone(ZONE).toInstant()
+        val taken = call.state.receptions.count {
+            it.isReservation && it.inProgress && it.hospitalId == hospitalId && it.unitKey == unitKey && it.reservationAt == at
+        }
+        val free = (SLOT_SEATS - taken).coerceAtLeast(0)
+        val state = when {
+            !at.isAfter(call.state.now()) -> "CLOSE_TIME"
+            free == 0 -> "RESERVATION_FULL"
+            else -> "POSSIBILITY"
+        }
+        return free to state
+    }
+
+    private fun reservationHospital(call: ApiCall, id: String): HospitalRecord? =
+        call.state.hospital(id)?.takeIf { it.active && it.isReservation }
 
     init {
+        // ReservationScheduleRemote.Response: each day from startDate to endDate (yyyy-MM-dd) with its state.
+        get("/v2/reservations/treatment/{hospitalId}/schedule/{unitId}") { call, params ->
+            val hospital = reservationHospital(call, params.getValue("hospitalId")) ?: return@get Answers.notFound("Hospital")
+            val unitKey = params.getValue("unitId")
+            val start = runCatching { LocalDate.parse(call.query("startDate")) }.getOrNull()
+                ?: throw BadRequest("startDate must be yyyy-MM-dd")
+            val end = runCatching { LocalDate.parse(call.query("endDate")) }.getOrNull()
+                ?: throw BadRequest("endDate must be yyyy-MM-dd")
+            val days = generateSequence(start) { it.plusDays(1) }.takeWhile { !it.isAfter(end) }.take(62).map { date ->
+                val states = slots(date).map { slot(call, hospital.id, unitKey, date, it).second }
+                val state = when {
+                    "POSSIBILITY" in states -> "POSSIBILITY"
+                    states.isNotEmpty() && states.all { it == "RESERVATION_FULL" } -> "RESERVATION_FULL"
+                    else -> "CLOSE_DAY"
+                }
+                linkedMapOf("day" to date.dayOfWeek.name.lowercase(), "date" to date.toString(), "state" to state)
+            }.toList()
+            Answers.json(linkedMapOf(
+                "hospitalId" to hospital.id, "unitKey" to unitKey, "items" to days,
+                "useScheduleOpenTime" to false, "scheduleOpenTime" to null, "nextScheduleDatetime" to null,
+            ))
+        }
+        // ReservationTimeEntity.Response: the date's hours, each with its 30-minute slots and their free seats.
+        get("/v2/reservations/treatment/{hospitalId}/scheduleTime/{unitId}") { call, params ->
+            val hospital = reservationHospital(call, params.getValue("hospitalId")) ?: return@get Answers.notFound("Hospital")
+            val unitKey = params.getValue("unitId")
+            val date = runCatching { LocalDate.parse(call.query("date")) }.getOrNull()
+                ?: throw BadRequest("date must be yyyy-MM-dd")
+            val hours = slots(date).groupBy { it.hour }.map { (hour, times) ->
+                val minutes = times.map { time ->
+                    val (free, state) = slot(call, hospital.id, unitKey, date, time)
+                    linkedMapOf("time" to "%02d:%02d".format(time.hour, time.minute), "state" to state, "count" to free)
+                }
+                linkedMapOf("hour" to "%02d".format(hour), "items" to minutes, "count" to minutes.sumOf { it["count"] as Int })
+            }
+            Answers.json(linkedMapOf(
+                "hospitalId" to hospital.id, "unitKey" to unitKey, "totalCount" to hours.sumOf { it["count"] as Int },
+                "hourCount" to 2 * SLOT_SEATS, "items" to hours,
+            ))
+        }
         // ReceptionEntity.Request.Reservation {hospitalId, familyMemberId, unitKey, symptomText, visitType,
         // reservationDate (yyyy-MM-dd), reservationTime (HH:mm), ...} -> ReservationRemote.Response {_id}.
         post("/v2/reservations") { call, _ ->

@@ -2413,6 +2413,14 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTelvoLinListUseCase(new app.reception.repository2.ReservationRepository(
                                 new app.reception.reservation.ReservationRepositoryImpl(app.di2.ReservationApiProvider.provide(retrofitBuilder(), apiClient())))));
             }
+            if (modelClass == app.inspection2.ReservationScheduleViewModel.class) {
+                // The reservation calendar's days and times (J10.2) of a hospital's room.
+                app.remote.ReservationApi reservations = new app.reception.repository2.ReservationRepository(
+                        new app.reception.reservation.ReservationRepositoryImpl(app.di2.ReservationApiProvider.provide(retrofitBuilder(), apiClient())));
+                return new app.inspection2.ReservationScheduleViewModel(
+                        new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationScheduleDateUseCase(reservations),
+                        new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTimeUseCase(reservations));
+            }
             if (modelClass == app.home2.HomeViewModel2.class) {
                 return new app.home2.HomeViewModel2(new app.home2.HomeViewModel(new app.home2.HomeContentMerger(),
                         new com.valdevio.dallalia.domain.usecase.home.GetHomeContentsUseCase(homeRepository()),

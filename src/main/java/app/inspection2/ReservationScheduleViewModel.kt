@@ -8,19 +8,20 @@ import androidx.lifecycle.viewModelScope
 import app.extensions.ioToMainSingle
 import app.global.MessageViewModel
 import app.helpers.ErrorHandler
-import app.shared.date.LocalDate2
+import app.shared.datetime.LocalDate2
 import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.domain.entity.reception.reservation.ReservationScheduleEntity
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationScheduleDateUseCase
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTimeUseCase
 import com.valdevio.dallalia.presentation.enumeration.ReservationTimeStateType
+import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationSchedule
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationTime
 import com.valdevio.dallalia.shared.model.reception.ReservationTimeEntity
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
-import reservation.mapper.ReservationMapper
-import reservation.mapper.ReservationTimeMapper
+import reservation.mapper.toReservationMinute
+import reservation.mapper.toResult
 
 class ReservationScheduleViewModel(
     private val scheduleDateUseCase: GetReservationScheduleDateUseCase,
@@ -31,7 +32,7 @@ class ReservationScheduleViewModel(
     var referenceKey: String? = null
 
     private val _titleLiveData = MutableLiveData<String>()
-    private val _scheduleDateLiveData = MutableLiveData<List<ReservationTime>>()
+    private val _scheduleDateLiveData = MutableLiveData<List<ReservationSchedule>>()
     private val _selectedScheduleDateLiveData = MutableLiveData<List<ReservationTime>>()
     private val _selectedDateLiveData = MutableLiveData<LocalDate2?>()
     private val _selectedDateTimeLiveData = MutableLiveData<LocalDate2?>()
@@ -50,9 +51,9 @@ class ReservationScheduleViewModel(
         override val guidanceLiveData: LiveData<Boolean> get() = _isNextGuidanceLiveData.map { !it.isNullOrEmpty() }
         override val selectedDateFlow: StateFlow<LocalDate2?>
             get() = _selectedDateLiveData.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
-        override val scheduleDateLiveData: LiveData<List<ReservationTime>> get() = _scheduleDateLiveData
+        override val scheduleDateLiveData: LiveData<List<ReservationSchedule>> get() = _scheduleDateLiveData
         override val selectedTimeTextLiveData: LiveData<String?>
-            get() = _selectedDateTimeLiveData.map { time -> time?.let { "-%s".format(DateUtils.toTimeText(it)) } }
+            get() = _selectedDateTimeLiveData.map { time -> time?.let { "-%s".format(DateUtils.toAmPmHourMinute(it)) } }
         override val selectedDateStream: LiveData<Boolean> get() = _selectedDateLiveData.map { it != null }
     }
 
@@ -101,10 +102,10 @@ class ReservationScheduleViewModel(
             )
         )
         // doAfterTerminate hides the loading indicator after both success and error.
-        addDisposable(ioToMainSingle(call).doAfterTerminate { hideLoading() }.subscribe(
+        addDisposable(call.ioToMainSingle().doAfterTerminate { hideLoading() }.subscribe(
             { response ->
                 _scheduleDateLiveData.value =
-                    ReservationMapper.toResult(response).items
+                    response.toResult().items
                 // A new month invalidates any earlier pick, so the selected date, time and time
                 // rows are reset along with the new schedule.
                 _selectedDateLiveData.value = null
@@ -119,7 +120,7 @@ class ReservationScheduleViewModel(
                 }
             },
             { thr ->
-                if (ErrorHandler.toError(thr) != null) {
+                if (ErrorHandler.run { thr.toError() } != null) {
                     showError(thr)
                 } else {
                     showSimpleMessageDialog(
@@ -148,7 +149,7 @@ class ReservationScheduleViewModel(
             )
         )
 
-        addDisposable(ioToMainSingle(call).doAfterTerminate { hideLoading() }.subscribe(
+        addDisposable(call.ioToMainSingle().doAfterTerminate { hideLoading() }.subscribe(
             { response ->
                 _selectedDateLiveData.value = LocalDate2(selectedDate)
                 _selectedDateTimeLiveData.value = null
@@ -160,7 +161,7 @@ class ReservationScheduleViewModel(
                 timeClickLiveData.value = true
             },
             { thr ->
-                if (ErrorHandler.toError(thr) != null) {
+                if (ErrorHandler.run { thr.toError() } != null) {
                     showError(thr)
                 } else {
                     showSimpleMessageDialog(
@@ -178,7 +179,7 @@ class ReservationScheduleViewModel(
         response.items.forEach { hourEntity ->
             val count = hourEntity.items.count { it.state == "POSSIBILITY" }
             result.add(ReservationTime.ReservationHour(hourEntity.hour, count))
-            hourEntity.items.forEach { result.add(ReservationTimeMapper.toReservationMinute(it)) }
+            hourEntity.items.forEach { result.add(it.toReservationMinute()) }
         }
         return result
     }
@@ -228,7 +229,7 @@ class ReservationScheduleViewModel(
         val selectedScheduleDateLiveData: LiveData<List<ReservationTime>>
         val guidanceLiveData: LiveData<Boolean>
         val selectedDateFlow: StateFlow<LocalDate2?>
-        val scheduleDateLiveData: LiveData<List<ReservationTime>>
+        val scheduleDateLiveData: LiveData<List<ReservationSchedule>>
         val selectedTimeTextLiveData: LiveData<String?>
         val selectedDateStream: LiveData<Boolean>
     }

@@ -19,7 +19,7 @@ class ReservationViewModel(
     private val mutationHandler: PrescriptionPolicyInteractor
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(PrescriptionPolicy.PolicyState.empty())
+    private val _state = MutableStateFlow(PrescriptionPolicy.State.EMPTY)
     /**
      * This flow has no replay and no buffer. An effect emitted while nothing collects is lost, and
      * emit suspends until every current collector takes it. That delay also holds back later
@@ -29,7 +29,7 @@ class ReservationViewModel(
 
     val effects: SharedFlow<PrescriptionPolicy.PolicyEffect>
         get() = _effects.asSharedFlow()
-    val uiState: StateFlow<PrescriptionPolicy.PolicyState>
+    val uiState: StateFlow<PrescriptionPolicy.State>
         get() = _state.asStateFlow()
 
     fun dispatch(action: StateVariant) {
@@ -39,7 +39,7 @@ class ReservationViewModel(
             .onEach { result ->
                 when (result) {
                     is PrescriptionPolicy.PolicyEffect -> _effects.emit(result)
-                    is PrescriptionPolicy.PolicyState -> _state.update { result }
+                    is PrescriptionPolicy.State -> _state.update { result }
                 }
             }
             .launchIn(viewModelScope)
