@@ -3,7 +3,8 @@
 // chosen room, date and time, which the home's running list and /v2/reservations/inProgress then show; and the
 // bookable days and times a room offers (ReservationApi.getReservationSchedule / getReservationTimeSlots): the
 // hospital's hours (weekdays 9:00-18:00, Saturdays 9:00-13:00, Sundays closed), 30-minute slots of SLOT_SEATS
-// seats each, less the reservations in progress at that room and time; a passed time is closed.
+// seats each, less the reservations in progress at that room and time; a passed time is closed. A reservation
+// in progress is cancelled by its user (ReservationApi.deleteReservation, DELETE /v2/reservations/{reservationId}).
 package backend
 
 import java.time.DayOfWeek
@@ -119,6 +120,18 @@ object ReservationEndpoints : RouteGroup() {
             )
             call.state.receptions += reservation
             Answers.json(linkedMapOf("_id" to reservation.id))
+        }
+        delete("/v2/reservations/{reservationId}") { call, params ->
+            val user = call.user ?: return@delete Answers.unauthorized()
+            val reservation = call.state.receptions.firstOrNull {
+                it.id == params.getValue("reservationId") && it.userId == user.id && it.isReservation
+            } ?: return@delete Answers.notFound("Reservation")
+            if (!reservation.inProgress) {
+                return@delete Answers.error(400, "BadRequest", "The reservation is already finished", "ALREADY_FINISHED")
+            }
+            reservation.state = "RESERVATION_CANCEL"
+            reservation.updatedAt = call.state.now()
+            Answers.json(linkedMapOf<String, Any>())
         }
     }
 }

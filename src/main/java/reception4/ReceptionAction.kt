@@ -4,9 +4,9 @@ import androidx.compose.runtime.Stable
 import app.reception.ReceptionInformationState
 import app.reception.user.ReceptionUserState
 import app.reservation.calendar.ReceptionCalendarState
-import com.valdevio.dallalia.reception.agreement.AgreementState
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import reception.payment.ReceptionPaymentState
-import reception.state.ReceptionCurrentState
+import kotlin.reflect.KClass
 
 /**
  * Sealed, so a `when` over actions must cover every StateUpdate and SideEffect subclass, and
@@ -35,7 +35,7 @@ sealed class ReceptionAction : ReservationMarkers {
         }
 
 
-        data class UpdateCurrentState(val currentState: ReceptionCurrentState) :
+        data class UpdateCurrentState(val currentState: KClass<*>) :
             StateUpdate() {
             override fun toString(): String {
                 return "UpdateCurrentState(currentState=$currentState)"

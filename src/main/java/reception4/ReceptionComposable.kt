@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import design.theme.AppColors
 import design.theme.AppTheme
-import extension.withViewIdSemantics
+import app.compose.extension.withViewIdSemantics
 
 /**
  * The enabled flag only picks the label color. The Button itself is always enabled, so taps reach

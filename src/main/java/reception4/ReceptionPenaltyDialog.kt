@@ -16,11 +16,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import extension.withViewIdSemantics
+import app.compose.extension.withViewIdSemantics
 import design.theme.AppTheme
-import theme.BorderColor
+import app.designsystem.theme.BorderColor
 import design.theme.DdsTheme
-import theme.SecondaryTextColor
+import app.designsystem.theme.SecondaryTextColor
 
 @Composable
 fun ReceptionPenaltyDialog(

@@ -5,10 +5,10 @@ sealed class ScreenEvent: UiEvent {
         val hospitalId: String,
         val hospitalTitle: String,
         val medicalType: String,
-        val serviceTypes: List<ServiceType>,
+        val serviceTypes: List<String>,
         val entryPoint: String,
         val supportSSN: Boolean,
-        val visitedUsers: List<VisitedUser>,
+        val visitedUsers: List<String>,
         val isSenior: Boolean
     ): ScreenEvent()
 

@@ -1689,6 +1689,12 @@ public final class AppComponent {
             dialog.loginManager = new kakao.share.KakaoShareSender(context());
         }
 
+        /** The reservation calls (app.remote.ReservationApi) over the Retrofit reservation API (A10): days, times, booking. */
+        public app.remote.ReservationApi reservationRepository() {
+            return new app.reception.repository2.ReservationRepository(
+                    new app.reception.reservation.ReservationRepositoryImpl(app.di2.ReservationApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
         // The home tab's repositories (A02).
 
         /** The medical-record calls (app.remote.MessageApi) over the reception API: home receptions, sharing one. */
@@ -2415,8 +2421,7 @@ public final class AppComponent {
             }
             if (modelClass == app.inspection2.ReservationScheduleViewModel.class) {
                 // The reservation calendar's days and times (J10.2) of a hospital's room.
-                app.remote.ReservationApi reservations = new app.reception.repository2.ReservationRepository(
-                        new app.reception.reservation.ReservationRepositoryImpl(app.di2.ReservationApiProvider.provide(retrofitBuilder(), apiClient())));
+                app.remote.ReservationApi reservations = reservationRepository();
                 return new app.inspection2.ReservationScheduleViewModel(
                         new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationScheduleDateUseCase(reservations),
                         new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTimeUseCase(reservations));

@@ -52,10 +52,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
-import app.compose.extension.accessibilityLabel
+import app.compose.extension.withViewIdSemantics
 import app.reservation.calendar.CalendarUiState.CalendarTable
 import app.reservation.calendar.CalendarUiState.TimeTable
-import app.ui.input.SnackBarHandler
+import app.designsystem.compose.SnackBar as SnackBarHandler
 import design.R as DesignR
 import design.theme.AppTheme
 import design.theme.BorderDefault
@@ -68,8 +68,8 @@ import design.theme.SelectedBackground
 import design.theme.TextDisabled
 import kotlinx.coroutines.launch
 import reception4.LocalSnackBarController
-import reception4.ReceptionButton
-import reception4.debouncedClick
+import reception4.ReceptionBottomButton as ReceptionButton
+import reception4.debounceClickable
 
 /**
  * The order of this list sets the grid's column order, and its size sets the column count. The
@@ -141,7 +141,7 @@ fun CalendarItem(
             modifier =
                 Modifier
                     .align(Alignment.Center)
-                    .accessibilityLabel(label = "날짜"),
+                    .withViewIdSemantics(viewId = "날짜"),
             text = text,
             style = AppTheme.typography.label.copy(color = if (!isImpossible && isPossible) Gray700 else TextDisabled)
         )
@@ -196,7 +196,7 @@ fun RowScope.TimeItem(
                         Color.White
                     },
                     shape = RoundedCornerShape(4.dp)
-                ).accessibilityLabel(label = "시간 버튼")
+                ).withViewIdSemantics(viewId = "시간 버튼")
                 .then(
                     if (isPossibility) {
                         Modifier.clickable { onCheckedTime(text) }
@@ -278,10 +278,10 @@ fun LazyListScope.calendar(
             Box(
                 modifier =
                     Modifier
-                        .debouncedClick(
+                        .debounceClickable(
                             enabled = !isShowLatestPrevBtn,
                             onClick = onClickPrevMonth,
-                            onDebounceClick = { onClickDebouncePrevMonth() }
+                            debouncedClick = { onClickDebouncePrevMonth() }
                         ).align(Alignment.CenterStart)
             ) {
                 if (!isShowLatestPrevBtn) {
@@ -304,9 +304,9 @@ fun LazyListScope.calendar(
                 modifier =
                     Modifier
                         .rotate(90f)
-                        .debouncedClick(
+                        .debounceClickable(
                             onClick = onClickNextMonth,
-                            onDebounceClick = { onClickDebounceNextMonth() }
+                            debouncedClick = { onClickDebounceNextMonth() }
                         ).align(Alignment.CenterEnd)
             )
         }
@@ -529,7 +529,7 @@ fun CalendarScreen(
                 Text(
                     modifier =
                         Modifier
-                            .accessibilityLabel(label = "예약희망일")
+                            .withViewIdSemantics(viewId = "예약희망일")
                             .wrapContentWidth(),
                     text = "-" + selectedDateTime,
                     style = AppTheme.typography.caption.copy(color = Color.White)
@@ -540,11 +540,11 @@ fun CalendarScreen(
         // state hides it.
         SnackBarHandler(
             snackBarState.message,
-            snackBarState.isVisible,
+            snackBarState.visible,
             Modifier.constrainAs(snackBar) {
                 bottom.linkTo(buttons.top)
             },
-            { snackBarController.hide() }
+            { snackBarController.dismiss() }
         )
         Row(
             modifier =
@@ -560,7 +560,7 @@ fun CalendarScreen(
             // The previous button is always enabled.
             ReceptionButton(
                 Modifier
-                    .accessibilityLabel(label = "이전 버튼")
+                    .withViewIdSemantics(viewId = "이전 버튼")
                     .width(62.dp),
                 BorderDefault,
                 stringResource(R.string.prev),
@@ -571,7 +571,7 @@ fun CalendarScreen(
             // and its clickability always agree.
             ReceptionButton(
                 Modifier
-                    .accessibilityLabel(label = "다음 버튼")
+                    .withViewIdSemantics(viewId = "다음 버튼")
                     .padding(start = 8.dp)
                     .fillMaxWidth(1f),
                 if (isNextEnabled) ButtonEnabled else ButtonDisabled,

@@ -4,12 +4,13 @@ import com.valdevio.dallalia.domain.entity.reception.reservation.ReservationSche
 import com.valdevio.dallalia.domain.entity.reception.reservation.ReservationScheduleEntity
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationScheduleDateUseCase
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTimeUseCase
-import com.valdevio.dallalia.reception.agreement.AgreementState
+import calendar.ReservationCalendarAction
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.reception.ReservationTimeEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import reception.payment.ReceptionPaymentState
@@ -29,37 +30,37 @@ class ReservationCalendarStore(
 
     fun handleAction(
         state: ReceptionState,
-        action: AddressInfo,
+        action: ReservationCalendarAction,
     ): Flow<Any> =
         flow {
             when (action) {
-                is AddressInfo.Load -> loadSchedule(this, state)
+                is ReservationCalendarAction.Load -> loadSchedule(this, state)
 
-                is AddressInfo.ToggleTime -> emit(ReservationAction.Mutation.UpdatedEnabledTimeChecked(action.checked))
+                is ReservationCalendarAction.ToggleTime -> emit(ReservationAction.Mutation.UpdatedEnabledTimeChecked(action.checked))
 
-                is AddressInfo.SelectDate -> {
+                is ReservationCalendarAction.SelectDate -> {
                     // A new date clears payment and agreement so they cannot carry over from the
                     // previous choice.
                     emit(
                         ReceptionAction.StateUpdate.ResetState(
-                            paymentState = ReceptionPaymentState.empty,
-                            agreementState = AgreementState.empty
+                            paymentState = ReceptionPaymentState.EMPTY,
+                            agreementState = AgreementState.EMPTY
                         )
                     )
                     emit(ReservationAction.Mutation.UpdateDate(action.date))
                     getReservationTimeUseCase.invoke(
                         ReservationTimeEntity.Request(
                             hospitalId = state.hospitalId,
-                            doctorKey = state.informationState.telvoLinState.findSelectedItem()?.unitKey
+                            unitId = state.informationState.telvoLinState.findSelectedItem()?.unitKey
                                 ?: "",
                             date = action.date,
-                            orderCode = state.informationState.symptomState.findSelectedItem()?.id
+                            symptom = state.informationState.symptomState.findSelectedItem()?.id
                         )
                     ).onStart {
                         // Emits go to the outer flow, so loading and result actions reach the same
                         // collector as the other actions.
                         this@flow.emit(ReceptionAction.StateUpdate.UpdateIsLoading(true))
-                    }.catch { t ->
+                    }.onCompletion {
                         this@flow.emit(ReceptionAction.StateUpdate.UpdateIsLoading(false))
                     }.collect { state ->
                         when (state) {
@@ -69,13 +70,13 @@ class ReservationCalendarStore(
                                     // Hours above 12 are shown as afternoon, with 12 subtracted.
                                     // "13" becomes "오후 1". "12" and lower stay morning, so "12"
                                     // becomes "오전 12".
-                                    ReceptionCalendarState.TimeSlot(
+                                    ReceptionCalendarState.TimeItem(
                                         hour = if (hourInt > 12) "오후 ${hourInt - 12}" else "오전 $hourInt",
-                                        items = mTimeSlot.items.map { mTimeItem ->
-                                            ReceptionCalendarState.TimeSlot.TimeItem(
+                                        times = mTimeSlot.items.map { mTimeItem ->
+                                            ReceptionCalendarState.TimeItem.Time(
                                                 time = mTimeItem.time,
                                                 isSelected = false,
-                                                state = ReceptionCalendarState.TimeSlot.TimeItemState.valueOf(
+                                                state = ReceptionCalendarState.TimeItem.TimeItemState.valueOf(
                                                     mTimeItem.state
                                                 )
                                             )
@@ -97,7 +98,7 @@ class ReservationCalendarStore(
                     }
                 }
 
-                is AddressInfo.SelectTime -> {
+                is ReservationCalendarAction.SelectTime -> {
                     emit(
                         ReservationAction.Mutation.UpdateTime(action.time)
                     )
@@ -106,11 +107,11 @@ class ReservationCalendarStore(
                     emit(ReservationAction.Event.CalculateProgress)
                 }
 
-                is AddressInfo.ShowError -> {
+                is ReservationCalendarAction.ShowError -> {
                     emit(ReservationAction.Event.ShowSnackBar(action.message))
                 }
 
-                AddressInfo.PrevMonth -> {
+                ReservationCalendarAction.PrevMonth -> {
                     // Month paging does not call the server. The new month is drawn with every day
                     // marked CLOSE_DAY and no message.
                     val prevYearMonth = state.calendarState.currentDate.minusMonths(1)
@@ -118,23 +119,23 @@ class ReservationCalendarStore(
                     emit(buildScheduleState(prevYearMonth, closeDays))
                 }
 
-                AddressInfo.NextMonth -> {
+                ReservationCalendarAction.NextMonth -> {
                     val nextYearMonth = state.calendarState.currentDate.plusMonths(1)
                     val closeDays = buildCloseDays(nextYearMonth)
                     emit(buildScheduleState(nextYearMonth, closeDays))
                 }
 
-                AddressInfo.Initialize, AddressInfo.Refresh -> {
+                ReservationCalendarAction.Initialize, ReservationCalendarAction.Refresh -> {
                     // Reloads the month already on screen, unlike Load, which defaults to the
                     // current month.
                     loadSchedule(this, state, state.calendarState.currentDate)
                 }
 
-                AddressInfo.PrevPage -> {
+                ReservationCalendarAction.PrevPage -> {
                     emit(ReservationAction.Event.MoveToPrevPage)
                 }
 
-                AddressInfo.Retry, AddressInfo.Submit -> {
+                ReservationCalendarAction.Retry, ReservationCalendarAction.Submit -> {
                     emitReservationStatus(this, state)
                 }
             }
@@ -149,7 +150,7 @@ class ReservationCalendarStore(
             }
 
             ValidationResult.Valid -> {
-                val users = state.userState.users
+                val users = state.userState.unassignedItems
 
                 when {
                     // Checked before the paper rule, so an empty user list or a required payment
@@ -157,13 +158,13 @@ class ReservationCalendarStore(
                     users.isEmpty() ||
                             (
                                     state.informationState.recentPaymentState == null &&
-                                            state.informationState.telvoLinState.findSelectedItem()?.isUsePayment == true
+                                            state.informationState.telvoLinState.findSelectedItem()?.usePayment == true
                                     )
                     -> {
                         collector.emit(ReservationAction.Event.MoveToNextPage)
                     }
 
-                    state.informationState.telvoLinState.findSelectedItem()?.isUsePaper == true &&
+                    state.informationState.telvoLinState.findSelectedItem()?.usePaper == true &&
                             state.userDocumentSetting -> {
                         collector.emit(ReservationAction.Event.MoveToFamilyRelation(users))
                     }
@@ -197,17 +198,17 @@ class ReservationCalendarStore(
     private suspend fun loadSchedule(collector: FlowCollector<Any>, state: ReceptionState, yearMonth: LocalDateTime = LocalDateTime.now()) {
         val (startDate, endDate) = monthRange(yearMonth)
         getReservationDateUseCase.invoke(
-            request = ReservationScheduleEntity.Request(
+            params = ReservationScheduleEntity.Request(
                 hospitalId = state.hospitalId,
-                doctorKey = state.informationState.telvoLinState.findSelectedItem()?.unitKey
+                unitId = state.informationState.telvoLinState.findSelectedItem()?.unitKey
                     ?: "",
                 startDate = startDate,
                 endDate = endDate,
-                orderCode = state.informationState.symptomState.findSelectedItem()?.id
+                symptom = state.informationState.symptomState.findSelectedItem()?.id
             )
         ).onStart {
             collector.emit(ReceptionAction.StateUpdate.UpdateIsLoading(true))
-        }.catch { t ->
+        }.onCompletion {
             collector.emit(ReceptionAction.StateUpdate.UpdateIsLoading(false))
         }.collect { uiState ->
             when (uiState) {
@@ -287,8 +288,8 @@ class ReservationCalendarStore(
 
         return ReservationAction.Mutation.InitialCalendar(
             currentDate = yearMonth,
-            message = message,
-            items = items
+            nextScheduleDescription = message,
+            calendarList = items
         )
     }
 
