@@ -83,7 +83,7 @@ fun DialogContents(
         Text(
             text = title,
             modifier = Modifier
-                .withViewIdSemantics(id = "페널티 안내 얼럿 타이틀")
+                .withViewIdSemantics(viewId = "페널티 안내 얼럿 타이틀")
                 .padding(start = 24.dp, top = 24.dp, end = 24.dp),
             style = AppTheme.typography.title,
         )
@@ -127,7 +127,7 @@ fun DialogContents(
             modifier = Modifier
                 .align(Alignment.End)
                 .padding(top = 32.dp, end = 8.dp, bottom = 8.dp)
-                .withViewIdSemantics(id = "페널티 안내 확인 버튼")
+                .withViewIdSemantics(viewId = "페널티 안내 확인 버튼")
                 .clickable { onClickSubmitText() }
                 .padding(horizontal = 18.dp, vertical = 8.dp),
             textAlign = TextAlign.Center,
