@@ -96,6 +96,10 @@ object HospitalDetailEndpoints : RouteGroup() {
         }
     }
 
+    /** The hospitals that a user bookmarked, in the order bookmarked (FavoriteEndpoints lists them). */
+    fun bookmarkedHospitalIds(state: BackendState, userId: String): List<String> =
+        synchronized(states) { detail(state).bookmarks.filter { it.first == userId }.map { it.second } }
+
     /** VisitedHospitalEntity.Response.VisitedHospitalItem: the hospital (dated by the user's last reception there), with its services now as abnormals. */
     private fun visitedHospital(h: HospitalRecord, last: ReceptionRecord): Map<String, Any?> = linkedMapOf(
         "mainDepartment" to linkedMapOf("_id" to h.departmentId, "name" to h.departmentName, "fullName" to h.departmentFullName),

@@ -35,6 +35,7 @@ object Routes {
         ReviewEndpoints,
         PenaltyEndpoints,
         PrescriptionEndpoints,
+        FavoriteEndpoints,
         InsuranceEndpoints,
     )
 }

@@ -43,6 +43,8 @@ object EventHub {
         /** Sent after a login so that screens showing the user reload it (RequestLoginDialog). */
         class RefreshUserInfo : Event()
         data class ChangeKid(val kidId: String): Event()
+        /** Asks the favourite-pharmacy lists to reload (PharmacyFavoriteFragment, DrugStoreFavoriteFragment). */
+        data object RefreshEvent : Event()
 
         /**
          * The three subclasses carry the same nullable height and weight and differ only by type.

@@ -408,6 +408,10 @@ public final class AppComponent {
             app.growth.GrowthChartController.ChartHost,
             app.state4.CertificationActivityInjector,
             base.BindingActivity.Injector,
+            app.hospital3.FragmentInjector,
+            app.hospital3.ListFragmentInjector,
+            app.hospital3.DialogInjector,
+            app.hospital.favorite.FragmentInjector,
             GeneratedComponent,
             ComponentOwner {
 
@@ -1316,7 +1320,8 @@ public final class AppComponent {
             fragment.analyticsManager = analyticsManager();
             fragment.remoteConfigUseCase = remoteConfigHolder();
             fragment.hospitalNavigation = getHospitalDetailIntentFactory();
-            // favoriteHospitalNavigation (MedicalNavigator), prescriptionNavigation (PrescriptionNavigator),
+            fragment.favoriteHospitalNavigation = medicalNavigator();
+            // prescriptionNavigation (PrescriptionNavigator),
             // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory) and userNavigation
             // (app.navigation6.UserNavigationImpl) wait on their implementations.
         }
@@ -1385,7 +1390,9 @@ public final class AppComponent {
             fragment.growthNavigation = getReservationNavigator();
             fragment.userConvenienceNavigation = new app.mypage.navigation.MyPageIntentFactory();
             fragment.penaltyNavigation = getCheckupNavigator();
-            // The other navigations (MedicalNavigator, HospitalNavigation, FamilyAddContract,
+            fragment.favoriteHospitalNavigation = medicalNavigator();
+            fragment.hospitalNavigation = getHospitalDetailIntentFactory();
+            // The other navigations (FamilyAddContract,
             // NavigationIntents, UserNavigation, DocumentNavigation) wait on their implementations.
         }
 
@@ -1857,8 +1864,55 @@ public final class AppComponent {
             app.state4.CertificationActivityModule.injectAnalytics(activity, getUriNavigator());
         }
 
+        /** The favourites and the pharmacy change request (A08/A13): medical.navigation.MedicalNavigatorImpl. */
+        public app.navigation.MedicalNavigator medicalNavigator() {
+            return new medical.navigation.MedicalNavigatorImpl(context());
+        }
+
+        /**
+         * The favourite hospitals' and pharmacies' lists (A08/A13): data.repository.favorite over the
+         * hospital API (likedBy = "me") and the drug-store bookmarks, from the current address.
+         */
+        public app.drugstore3.NearbySearchViewModel favoriteListHandler() {
+            app.remote.RecordApi favorites = new data.repository.favorite.FavoriteRepositoryImpl(
+                    new app.datasource.remote.HospitalDataSource(hospitalApi()),
+                    new app.datasource.remote.DrugStoreDataSource(app.di2.DrugStoreApiProvider.provide(retrofitBuilder(), apiClient())));
+            return new app.drugstore3.NearbySearchViewModel(
+                    new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalFavoriteListUseCase(favorites),
+                    new com.valdevio.dallalia.domain.usecase.drugstore.GetFavoriteDrugStoreListUseCase(favorites),
+                    new com.valdevio.dallalia.domain.usecase.address.GetAddressUseCase(addressRepository()),
+                    userSession(), errorMessageProvider(), analyticsManager());
+        }
+
+        @Override
+        public void injectFragment(app.hospital3.PharmacyFragment fragment) {
+            app.hospital3.FragmentFieldInjector.injectFragmentField(fragment, accountRepository());
+        }
+
+        @Override
+        public void injectList(app.hospital3.PharmacyFavoriteFragment fragment) {
+            app.hospital3.ListFieldInjector.injectDialogHelper(fragment, deepLinkNavigator());
+            // detailNavigation (pharmacy.intent.ActivityLauncher, the pharmacy detail) waits on
+            // pharmacy/intent/PharmacyDetailIntentProvider, which stays out with the detail screen.
+        }
+
+        @Override
+        public void injectDialog(app.hospital3.DrugStoreFavoriteFragment fragment) {
+            // navigation (pharmacy.intent.ActivityLauncher, the pharmacy detail) waits on
+            // pharmacy/intent/PharmacyDetailIntentProvider, which stays out with the detail screen.
+        }
+
+        @Override
+        public void injectFragment(app.hospital.favorite.FavoriteHospitalFragment fragment) {
+            app.hospital.favorite.FragmentInjectorBindings.setViewModelFactory(fragment, deepLinkNavigator());
+        }
+
         @Override
         public void injectBindingActivity(base.BindingActivity<?> activity) {
+            if (activity instanceof com.valdevio.dallalia.feature.medical.favorite.FavoriteContainerActivity) {
+                ((com.valdevio.dallalia.feature.medical.favorite.FavoriteContainerActivity) activity).hospitalNavigation =
+                        getHospitalDetailIntentFactory();
+            }
             if (activity instanceof com.valdevio.dallalia.feature.user.dormant.DravaVanActivity) {
                 com.valdevio.dallalia.feature.user.dormant.DravaVanActivity dormant =
                         (com.valdevio.dallalia.feature.user.dormant.DravaVanActivity) activity;
@@ -2014,6 +2068,16 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.drugstore.UpdateDrugstoreBookmarkUseCase(drugstoreRepository()),
                         new app.map.share.MapShareRepository(context(), addressApi()),
                         errorMessageProvider(), analyticsManager(), userSession()));
+            }
+            if (modelClass == app.pharmacy.viewmodel.MutationViewModel.class) {
+                // The favourite hospitals (FavoriteContainerActivity) and pharmacies (PharmacyFragment).
+                return new app.pharmacy.viewmodel.MutationViewModel(favoriteListHandler());
+            }
+            if (modelClass == app.pharmacy.viewmodel.FavoriteViewModel.class) {
+                // The pharmacies near the first visited hospital, under the empty favourite pharmacies.
+                return new app.pharmacy.viewmodel.FavoriteViewModel(new app.drugstore3.DrugstoreEffectHandler(
+                        new com.valdevio.dallalia.domain.usecase.drugstore.GetDrugStoreUseCase(drugstoreRepository()),
+                        errorMessageProvider(), locationSource()));
             }
             if (modelClass == sa.MutationViewModel.class) {
                 // The pharmacy change request: its handler reads "medicalId" and "medicalTitle" from the intent.

@@ -232,4 +232,7 @@ public abstract class LayoutIds {
     public static int fragment_feature_penalty = R.layout.fragment_feature_penalty;
     public static int questionnaire = R.layout.questionnaire;
     public static int penalty_item = R.layout.penalty_item;
+    // The favourite hospitals' and pharmacies' rows (A13/A08): app.pharmacy.binding's item bindings.
+    public static int drugStoreItem = R.layout.drug_store_item;
+    public static int favoriteHospitalItem = R.layout.favorite_hospital_item;
 }

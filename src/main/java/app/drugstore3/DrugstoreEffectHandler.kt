@@ -34,12 +34,12 @@ class DrugstoreEffectHandler(
     ): Flow<*> =
         flow {
             when (action) {
-                is ViewAction.FindButtonClickAction -> {
-                    emit(ViewEffect.NavigationEffect.NavigateToDeepLinkEffect(action.url))
+                is ViewAction.OnClickFindButton -> {
+                    emit(ViewEffect.NavigationEffect.OnNavigateToDeepLink(action.url))
                 }
 
-                is NearbyRequest.NearByDrugStoreClick -> {
-                    emit(NearbyEvent.NavigateToDetail(action.id))
+                is NearbyRequest.OnClickNearByDrugStore -> {
+                    emit(NearbyEvent.OnNavigationToDetail(action.id))
                 }
 
                 is NearbyRequest.LocationUpdate -> {
@@ -66,7 +66,7 @@ class DrugstoreEffectHandler(
                 is NearbyRequest.Fetch -> {
                     // An empty query map clears the list without calling the use case.
                     if (action.queryMap.isEmpty()) {
-                        emit(NearbyEvent.UpdateItems(emptyList()))
+                        emit(NearbyEvent.UpdateNearByItems(emptyList()))
                         return@flow
                     }
 
@@ -82,17 +82,17 @@ class DrugstoreEffectHandler(
                             emit(
                                 State(
                                     Latitude(
-                                        action.queryMap["lat"]?.toDouble() ?: locationManager.getLatitude(),
+                                        action.queryMap["lat"]?.toDouble() ?: locationManager.latitude,
                                     ),
                                     Longitude(
-                                        action.queryMap["lng"]?.toDouble() ?: locationManager.getLongitude(),
+                                        action.queryMap["lng"]?.toDouble() ?: locationManager.longitude,
                                     ),
                                     bounds =
                                         action.queryMap["bounds"] ?: "",
                                 ),
                             )
                             // At most 5 items are kept. For example, with 8 results, indexes 0 to
-                            // 4 remain and only index 4 gets isLast. Every item's meta is set to
+                            // 4 remain and only index 4 gets isLast. Every item's current location is set to
                             // the device location (x is longitude, y is latitude), not to the
                             // item's own position.
                             val limitedItems = result.data.items.take(5)
@@ -101,28 +101,30 @@ class DrugstoreEffectHandler(
                                     items =
                                         limitedItems.mapIndexed { index, item ->
                                             item.copy(
-                                                meta =
+                                                currentLocation =
                                                     PositionEntity.Response(
-                                                        x = locationManager.getLongitude(),
-                                                        y = locationManager.getLatitude(),
+                                                        lng = locationManager.longitude,
+                                                        lat = locationManager.latitude,
                                                     ),
-                                                isLast = limitedItems.lastIndex == index,
+                                                isLastItem = limitedItems.lastIndex == index,
                                             )
                                         },
                                 ).items
-                            emit(NearbyEvent.UpdateItems(items))
+                            emit(NearbyEvent.UpdateNearByItems(items))
                         }
 
                         is UiState.Error -> {
                             // On failure the list is cleared before the error message is shown.
                             emit(ViewEffect.NavigationEffect.NavigateBackEffect) // Back
-                            emit(NearbyEvent.UpdateItems(emptyList()))
+                            emit(NearbyEvent.UpdateNearByItems(emptyList()))
                             emit(
-                                ViewEffect.NavigationEffect.ShowSnackBarEffect(
+                                ViewEffect.NavigationEffect.ShowSnackBar(
                                     errorParser.getMessageFor(result.error),
                                 ),
                             )
                         }
+
+                        else -> {}
                     }
                 }
 
@@ -130,7 +132,7 @@ class DrugstoreEffectHandler(
                     // With no query there is nothing to load, so the list is cleared and reset
                     // without a request.
                     if (state.toQueryMap().isEmpty()) {
-                        emit(NearbyEvent.UpdateItems(emptyList()))
+                        emit(NearbyEvent.UpdateNearByItems(emptyList()))
                         emit(NearbyEvent.Reset)
                         return@flow
                     }
@@ -141,10 +143,10 @@ class DrugstoreEffectHandler(
                             emit(
                                 State(
                                     Latitude(
-                                        state.toQueryMap()["lat"]?.toDouble() ?: locationManager.getLatitude(),
+                                        state.toQueryMap()["lat"]?.toDouble() ?: locationManager.latitude,
                                     ),
                                     Longitude(
-                                        state.toQueryMap()["lng"]?.toDouble() ?: locationManager.getLongitude(),
+                                        state.toQueryMap()["lng"]?.toDouble() ?: locationManager.longitude,
                                     ),
                                     bounds =
                                         state.toQueryMap()["bounds"] ?: "",
@@ -156,29 +158,31 @@ class DrugstoreEffectHandler(
                                     items =
                                         limitedItems.mapIndexed { index, item ->
                                             item.copy(
-                                                meta =
+                                                currentLocation =
                                                     PositionEntity.Response(
-                                                        x = locationManager.getLongitude(),
-                                                        y = locationManager.getLatitude(),
+                                                        lng = locationManager.longitude,
+                                                        lat = locationManager.latitude,
                                                     ),
-                                                isLast = limitedItems.lastIndex == index,
+                                                isLastItem = limitedItems.lastIndex == index,
                                             )
                                         },
                                 ).items
-                            emit(NearbyEvent.UpdateItems(items))
+                            emit(NearbyEvent.UpdateNearByItems(items))
                             // On success Reset follows the items, while on error it precedes them.
                             emit(NearbyEvent.Reset)
                         }
 
                         is UiState.Error -> {
                             emit(NearbyEvent.Reset)
-                            emit(NearbyEvent.UpdateItems(emptyList()))
+                            emit(NearbyEvent.UpdateNearByItems(emptyList()))
                             emit(
-                                ViewEffect.NavigationEffect.ShowSnackBarEffect(
+                                ViewEffect.NavigationEffect.ShowSnackBar(
                                     errorParser.getMessageFor(result.error),
                                 ),
                             )
                         }
+
+                        else -> {}
                     }
                 }
 
@@ -188,7 +192,7 @@ class DrugstoreEffectHandler(
                 // Goes back to a default State with an empty list.
                 ViewAction.IdleAction -> {
                     emit(State())
-                    emit(NearbyEvent.UpdateItems(emptyList()))
+                    emit(NearbyEvent.UpdateNearByItems(emptyList()))
                 }
 
                 else -> {}

@@ -2,8 +2,7 @@ package app.drugstore3
 
 import app.config.ErrorMessageProvider
 import app.config.UserSession
-import app.nearby.Nearby
-import app.nearby.NearbySearchContract
+import app.nearby.ViewEffect
 import app.nearby.ViewAction
 import com.valdevio.dallalia.domain.entity.drugstore.DrugStoreEntity
 import com.valdevio.dallalia.domain.entity.hospital.HospitalEntity
@@ -17,8 +16,8 @@ import com.valdevio.dallalia.shared.model.base.Medical
 import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.location.LocationEntity
-import app.growth.register.AnalyticsManager
-import app.growth.register.AnalyticsEvent
+import analytics.AnalyticsManager
+import analytics.AnalyticsEvent
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -67,13 +66,13 @@ class NearbySearchViewModel(
                     if (type == "HOSPITAL") {
                         when (val hospitals = favoriteHospitalUseCase(FavoriteHospitalQueryParams(currentPage, "me"))) {
                             is UiState.Success -> {
-                                // currentPage is the number of items already held, so isLast marks
+                                // currentPage is the number of items already held, so isLastItem marks
                                 // the item whose overall position equals totalCount. With 20 held,
                                 // 10 returned and totalCount 30, index 9 gives 9 + 1 + 20 = 30.
                                 val convertedItems = hospitals.data.items.mapIndexed { index, hospital ->
                                     hospital.copy(
                                         currentPosition = hospital.currentPosition.copy(address.lng, address.lat),
-                                        isLast = hospitals.data.totalCount == index + 1 + currentPage
+                                        isLastItem = hospitals.data.totalCount == index + 1 + currentPage
                                     )
                                 }
                                 // A favorites error reaches onError, but the address Success is
@@ -89,7 +88,7 @@ class NearbySearchViewModel(
                                 val convertedItems = drugStores.data.items.mapIndexed { index, dts ->
                                     dts.copy(
                                         currentLocation = dts.currentLocation.copy(address.lng, address.lat),
-                                        isLast = drugStores.data.totalCount == currentPage + index + 1
+                                        isLastItem = drugStores.data.totalCount == currentPage + index + 1
                                     )
                                 }
                                 onSuccess(drugStores.data.copy(items = convertedItems))
@@ -108,16 +107,16 @@ class NearbySearchViewModel(
             }
     }
 
-    fun dispatch(state: Nearby.State, action: ViewAction): Flow<Any> = flow {
+    fun dispatch(state: ViewEffect.State, action: ViewAction): Flow<Any> = flow {
         when (action) {
-            ViewAction.LoadFavorites -> processState(this, state)
-            is ViewAction.LoadMore -> {
+            ViewAction.ResetAction -> processState(this, state)
+            is ViewAction.Login -> {
                 // When paging is disabled, no fetch runs. The state is marked not loaded, and the
                 // block is reported as an effect.
-                if (!action.isEnabled) {
-                    emit(state.copy(isLoaded = false))
-                    emit(Nearby.Effect.LoadMoreBlocked)
-                } else if (!state.canLoadMore) {
+                if (!action.isResume) {
+                    emit(state.copy(isViewCreated = false))
+                    emit(ViewEffect.NavigationEffect.NavigateUpEffect)
+                } else if (!state.hasMoreItems) {
                     // When nothing more can be loaded, no fetch runs and the guard flag is
                     // cleared.
                     isRunning.set(false)
@@ -127,128 +126,128 @@ class NearbySearchViewModel(
                     searchNearby(
                         this,
                         state.items.size,
-                        onLoading = { Nearby.Effect.ShowLoading },
-                        onComplete = { Nearby.Effect.HideLoading },
+                        onLoading = { ViewEffect.NavigationEffect.FinishEffect },
+                        onComplete = { ViewEffect.NavigationEffect.NavigateBackEffect },
                         onSuccess = { result ->
                             emit(
                                 state.copy(
-                                    isLoginRequired = false,
-                                    isLoaded = true,
+                                    isLoginVisible = false,
+                                    isViewCreated = true,
                                     totalCount = result.totalCount,
                                     items = state.items + result.items.filterIsInstance<Medical>()
                                 )
                             )
-                            emit(Nearby.Effect.ItemsUpdated(result.items.filterNotNull()))
+                            emit(ViewEffect.NavigationEffect.ReplaceView(result.items.filterNotNull()))
                         },
-                        onError = { error -> emit(Nearby.Effect.ShowError(errorParser.parse(error))) },
+                        onError = { error -> emit(ViewEffect.NavigationEffect.ShowSnackBar(errorParser.getMessageFor(error))) },
                         type = action.type
                     ).collect()
                     isRunning.set(false)
                 }
             }
-            is ViewAction.LoadNextPage -> {
-                if (!state.canLoadMore) {
+            is ViewAction.Fetch -> {
+                if (!state.hasMoreItems) {
                     isRunning.set(false)
                 } else if (isRunning.compareAndSet(false, true)) {
                     searchNearby(
                         this,
                         state.items.size,
-                        onLoading = { Nearby.Effect.ShowLoading },
-                        onComplete = { Nearby.Effect.HideLoading },
+                        onLoading = { ViewEffect.NavigationEffect.FinishEffect },
+                        onComplete = { ViewEffect.NavigationEffect.NavigateBackEffect },
                         onSuccess = { result ->
                             emit(
                                 state.copy(
-                                    isLoaded = true,
+                                    isViewCreated = true,
                                     totalCount = result.totalCount,
                                     items = state.items + result.items.filterIsInstance<Medical>()
                                 )
                             )
-                            emit(Nearby.Effect.ItemsUpdated(result.items.filterNotNull()))
+                            emit(ViewEffect.NavigationEffect.ReplaceView(result.items.filterNotNull()))
                         },
-                        onError = { error -> emit(Nearby.Effect.ShowError(errorParser.parse(error))) },
+                        onError = { error -> emit(ViewEffect.NavigationEffect.ShowSnackBar(errorParser.getMessageFor(error))) },
                         type = action.type
                     ).collect()
                     isRunning.set(false)
                 }
             }
-            is ViewAction.Favorite.Toggled -> {
+            is ViewAction.ScreenEvent.ActivityResult -> {
                 // When a favorite is removed, the list is updated locally. A non-empty id that is
                 // favorited, or an empty id, falls through to a full reload below.
-                if (action.id.isNotEmpty() && !action.isFavorite) {
+                if (action.id.isNotEmpty() && !action.isBookmark) {
                     // Drop the item locally instead of reloading the list
                     val remaining = state.items.filter { it.id != action.id }
                     // If the last item was removed, the list and count are cleared.
                     if (remaining.isEmpty()) {
                         emit(state.copy(totalCount = 0, items = emptyList()))
-                        emit(Nearby.Effect.ItemsUpdated(remaining))
+                        emit(ViewEffect.NavigationEffect.ReplaceView(remaining))
                     } else {
-                        // The new last item gets isLast = true so the end-of-list marker moves
+                        // The new last item gets isLastItem = true so the end-of-list marker moves
                         // with it. Only drugstore and hospital responses carry the flag; other
                         // Medical items are kept as they are.
                         val lastIndex = remaining.lastIndex
                         var last: Medical = remaining.last()
                         if (last is DrugStoreEntity.Response) {
-                            last = last.copy(isLast = true)
+                            last = last.copy(isLastItem = true)
                         } else if (last is HospitalEntity.Response) {
-                            last = last.copy(isLast = true)
+                            last = last.copy(isLastItem = true)
                         }
                         // Removing C from [A, B, C] gives [A, B] with B marked last, and
                         // totalCount becomes 2. That count is local and is not re-read from the
                         // server.
                         val items = remaining.subList(0, lastIndex) + last
                         emit(state.copy(totalCount = items.size, items = items))
-                        emit(Nearby.Effect.ItemsUpdated(items))
+                        emit(ViewEffect.NavigationEffect.ReplaceView(items))
                     }
                 } else if (isRunning.compareAndSet(false, true)) {
                     // The reload starts at offset 0 and replaces the items instead of appending.
                     searchNearby(
                         this,
                         0,
-                        onLoading = { Nearby.Effect.ShowLoading },
-                        onComplete = { Nearby.Effect.HideLoading },
+                        onLoading = { ViewEffect.NavigationEffect.FinishEffect },
+                        onComplete = { ViewEffect.NavigationEffect.NavigateBackEffect },
                         onSuccess = { result ->
                             emit(
                                 state.copy(
-                                    isLoaded = true,
+                                    isViewCreated = true,
                                     totalCount = result.totalCount,
                                     items = result.items.filterIsInstance<Medical>()
                                 )
                             )
-                            emit(Nearby.Effect.ItemsUpdated(result.items.filterNotNull()))
+                            emit(ViewEffect.NavigationEffect.ReplaceView(result.items.filterNotNull()))
                         },
-                        onError = { error -> emit(Nearby.Effect.ShowError(errorParser.parse(error))) },
+                        onError = { error -> emit(ViewEffect.NavigationEffect.ShowSnackBar(errorParser.getMessageFor(error))) },
                         type = action.type
                     ).collect()
                     isRunning.set(false)
                 }
             }
-            is ViewAction.Favorite.Refresh -> {
+            is ViewAction.ScreenEvent.Swipe -> {
                 if (isRunning.compareAndSet(false, true)) {
                     // This works like the reload above, but no loading effect is emitted at start.
                     searchNearby(
                         this,
                         0,
-                        onComplete = { NearbySearchContract.Effect.HideLoading },
+                        onComplete = { ViewEffect.NavigationEffect.NavigateBackEffect },
                         onSuccess = { result ->
                             emit(
                                 state.copy(
-                                    isLoaded = true,
+                                    isViewCreated = true,
                                     totalCount = result.totalCount,
                                     items = result.items.filterIsInstance<Medical>()
                                 )
                             )
-                            emit(Nearby.Effect.ItemsUpdated(result.items.filterNotNull()))
+                            emit(ViewEffect.NavigationEffect.ReplaceView(result.items.filterNotNull()))
                         },
-                        onError = { error -> emit(Nearby.Effect.ShowError(errorParser.parse(error))) },
+                        onError = { error -> emit(ViewEffect.NavigationEffect.ShowSnackBar(errorParser.getMessageFor(error))) },
                         type = action.type
                     ).collect()
                     isRunning.set(false)
                 }
             }
-            is ViewAction.OpenDetail -> emit(Nearby.Effect.NavigateToDetail(action.id, action.type))
+            is ViewAction.OnClickItem -> emit(ViewEffect.NavigationEffect.OnNavigateToDetail(action.id, action.title))
             // A fresh state drops all loaded items and asks for login.
-            ViewAction.LoggedOut -> emit(Nearby.State(isLoginRequired = true))
-            ViewAction.ScreenViewed -> {
+            ViewAction.IdleAction -> emit(ViewEffect.State(isLoginVisible = true))
+            ViewAction.RetryAction -> {
                 sendSelectionEvent()
                 sendScreenView()
             }
@@ -258,15 +257,15 @@ class NearbySearchViewModel(
 
     /**
      * The login check runs before the isInitialized check, so a logged-out user always gets a
-     * login prompt. isLoaded = true ends any loading display.
+     * login prompt. isViewCreated = true ends any loading display.
      */
-    private suspend fun processState(emitter: FlowCollector<Any>, state: Nearby.State) {
+    private suspend fun processState(emitter: FlowCollector<Any>, state: ViewEffect.State) {
         if (!userManagerInterceptor.isLoggedIn()) {
-            emitter.emit(state.copy(isLoginRequired = true, isLoaded = true))
+            emitter.emit(state.copy(isLoginVisible = true, isViewCreated = true))
             return
         }
 
-        if (state.isInitialized) {
+        if (state.isViewCreated) {
             return
         }
 
@@ -275,20 +274,20 @@ class NearbySearchViewModel(
         searchNearby(
             emitter,
             0,
-            onLoading = { Nearby.Effect.ShowLoading },
-            onComplete = { Nearby.Effect.HideLoading },
+            onLoading = { ViewEffect.NavigationEffect.FinishEffect },
+            onComplete = { ViewEffect.NavigationEffect.NavigateBackEffect },
             onSuccess = { result ->
                 emitter.emit(
                     state.copy(
-                        isLoginRequired = false,
-                        isLoaded = true,
+                        isLoginVisible = false,
+                        isViewCreated = true,
                         totalCount = result.totalCount,
                         items = state.items + result.items.filterIsInstance<Medical>()
                     )
                 )
-                emitter.emit(Nearby.Effect.ItemsUpdated(result.items.filterNotNull()))
+                emitter.emit(ViewEffect.NavigationEffect.ReplaceView(result.items.filterNotNull()))
             },
-            onError = { error -> emitter.emit(Nearby.Effect.ShowError(errorParser.parse(error))) },
+            onError = { error -> emitter.emit(ViewEffect.NavigationEffect.ShowSnackBar(errorParser.getMessageFor(error))) },
             type = "PHARMACY"
         ).collect()
     }

@@ -1,6 +1,6 @@
 package app.hospital3;
 
-import app.navigation.AddressInfo;
+import pharmacy.intent.ActivityLauncher;
 
 public abstract class DialogFieldInjector {
 
@@ -8,7 +8,7 @@ public abstract class DialogFieldInjector {
    * Stores the value in the navigation field directly, with no null check.
    */
   public static void injectDialogPresenter(DrugStoreFavoriteFragment instance,
-      AddressInfo dialogPresenter) {
+      ActivityLauncher dialogPresenter) {
     instance.navigation = dialogPresenter;
   }
 }

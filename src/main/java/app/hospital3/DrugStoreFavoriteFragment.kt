@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.EventHub
-import app.navigation.AppNavigator
 import app.nearby.Nearby
 import app.nearby.ViewAction
 import app.nearby.ViewEffect
@@ -18,6 +17,7 @@ import app.pharmacy.binding.FragmentDrugstoreFavoriteBinding
 import app.pharmacy.viewmodel.MutationViewModel
 import com.valdevio.dallalia.domain.entity.drugstore.DrugStoreEntity
 import javax.inject.Inject
+import pharmacy.intent.ActivityLauncher
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
@@ -32,7 +32,7 @@ class DrugStoreFavoriteFragment : HiltAppCompatFragment<FragmentDrugstoreFavorit
     }
 
     @Inject
-    lateinit var navigation: AppNavigator
+    lateinit var navigation: ActivityLauncher
 
     private val viewModel: MutationViewModel by activityViewModels()
 
@@ -61,7 +61,7 @@ class DrugStoreFavoriteFragment : HiltAppCompatFragment<FragmentDrugstoreFavorit
             // only if the list cannot scroll further down. An empty list gives 0 - 2 = -2, which
             // also passes, so a fetch can still be requested.
             if (count - 2 <= last && !recyclerView.canScrollVertically(1)) {
-                viewModel.dispatch(ViewAction.FetchAction("PHARMACY"))
+                viewModel.dispatch(ViewAction.Fetch("PHARMACY"))
             }
         }
     }
@@ -69,7 +69,7 @@ class DrugStoreFavoriteFragment : HiltAppCompatFragment<FragmentDrugstoreFavorit
     private fun createAdapter() = DrugStoreAdapter { onItemSelected(it) }
 
     private fun onItemSelected(item: DrugStoreEntity.Response) {
-        viewModel.dispatch(ViewAction.ItemClickAction(item.id, item.title))
+        viewModel.dispatch(ViewAction.OnClickItem(item.id, item.title))
     }
 
     private fun handleActivityResult(result: ActivityResult) {
@@ -77,7 +77,7 @@ class DrugStoreFavoriteFragment : HiltAppCompatFragment<FragmentDrugstoreFavorit
             // A missing extra yields an empty id and bookmarked false.
             val id = result.data?.getStringExtra("drugStoreId").orEmpty()
             val bookmarked = result.data?.getBooleanExtra("bookmark", false) ?: false
-            viewModel.dispatch(ViewAction.ScreenEvent.ActivityResultEvent2(id, bookmarked, "PHARMACY"))
+            viewModel.dispatch(ViewAction.ScreenEvent.ActivityResult(id, bookmarked, "PHARMACY"))
         }
     }
 
@@ -97,29 +97,31 @@ class DrugStoreFavoriteFragment : HiltAppCompatFragment<FragmentDrugstoreFavorit
         // Observe ViewModel effects
         viewModel.effects.onEach { effect ->
             when (effect) {
-                is ViewEffect.NavigationEffect.ShowSnackBarEffect -> {
-                    BuiltSnackbar.Builder(binding.root).setMessage(effect.message).build()
+                is ViewEffect.NavigationEffect.ShowSnackBar -> {
+                    BuiltSnackbar.Builder(binding.root).setMessage(effect.message).show()
                 }
 
-                is ViewEffect.NavigationEffect.NavigateToDetailEffect -> {
-                    activityResultLauncher.launch(navigation.toDetail(effect.detailId))
+                is ViewEffect.NavigationEffect.OnNavigateToDetail -> {
+                    activityResultLauncher.launch(navigation.createIntent(effect.id))
                 }
 
                 is Nearby.NearbyEvent.Reset -> {
                     binding.swipeRefresh.isRefreshing = false
                 }
+
+                else -> Unit
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Observe app-wide events
         EventHub.eventFlow.filterIsInstance<EventHub.Event.RefreshEvent>().onEach {
             // Reuses the result event with an empty id and no bookmark to trigger a reload.
-            viewModel.dispatch(ViewAction.ScreenEvent.ActivityResultEvent2("", false, "PHARMACY"))
+            viewModel.dispatch(ViewAction.ScreenEvent.ActivityResult("", false, "PHARMACY"))
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onRefresh() {
-        viewModel.dispatch(ViewAction.ScreenEvent.SwipeEvent("PHARMACY"))
+        viewModel.dispatch(ViewAction.ScreenEvent.Swipe("PHARMACY"))
     }
 
     fun setupRecycler(binding: FragmentDrugstoreFavoriteBinding) {

@@ -1,39 +1,40 @@
 package app.hospital3;
 
-import Eo.ColorPalette;
+import flags.ColorPalette;
 
-import Io.FragmentComponentManager;
+import managers.TextBuffer;
 
-import Ho.ViewModelFactoryHelper;
+import factories.ViewModelFactoryHelper;
 
-import Ko.ComponentHelper;
-import Ko.ComponentSource;
-import Ko.Preconditions;
+import internal.ComponentHelper;
+import internal.ComponentSource;
+import internal.FamilyAddContract;
 
-import Zp.Function1;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-import t8.BaseFragment;
 
 /**
  * Base for a fragment injected from a generated component; each instance builds one component
  * context and injects at most once.
  */
-public abstract class HiltAppCompatFragment extends BaseFragment implements ComponentSource {
+public abstract class HiltAppCompatFragment<VB extends ViewBinding> extends ui.base.BindingFragment<VB> implements ComponentSource {
   /** The ContextWrapper for the component. */
   @Nullable public ContextWrapper componentContext;
 
   /** The component manager, created on first use. */
-  public volatile FragmentComponentManager componentManager;
+  public volatile TextBuffer componentManager;
 
   /**
    * Guards only the creation of componentManager.
@@ -51,7 +52,7 @@ public abstract class HiltAppCompatFragment extends BaseFragment implements Comp
   public boolean injectionDone = false;
 
   /** Constructs a {@link HiltAppCompatFragment} with the given binding factory. */
-  public HiltAppCompatFragment(Function1 bindingFactory) {
+  public HiltAppCompatFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingFactory) {
     super(bindingFactory);
   }
 
@@ -61,7 +62,7 @@ public abstract class HiltAppCompatFragment extends BaseFragment implements Comp
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this fragment see the context returned by createLayoutInflater.
     return inflater.cloneInContext(
-        FragmentComponentManager.createLayoutInflater(inflater, this));
+        TextBuffer.wrapInflaterContext(inflater, this));
   }
 
   @Override
@@ -77,9 +78,9 @@ public abstract class HiltAppCompatFragment extends BaseFragment implements Comp
     final ContextWrapper contextWrapper = componentContext;
     // Throws when a wrapper already exists for a different activity, so a wrapper around an
     // earlier host is never reused.
-    Preconditions.checkState(
+    FamilyAddContract.checkState(
         contextWrapper == null
-            || FragmentComponentManager.unwrapActivity(contextWrapper) == activity,
+            || TextBuffer.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureComponentContext();
@@ -89,8 +90,8 @@ public abstract class HiltAppCompatFragment extends BaseFragment implements Comp
   private void ensureComponentContext() {
     if (componentContext == null) {
       // Built once from the base context at first attach; later calls reuse it.
-      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = ColorPalette.allowsRetainedContext(super.getContext());
+      componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
+      injected = ColorPalette.isGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -100,7 +101,7 @@ public abstract class HiltAppCompatFragment extends BaseFragment implements Comp
   }
 
   /** Returns the component manager that manages the component. */
-  public final FragmentComponentManager getComponentManager() {
+  public final TextBuffer getComponentManager() {
     // Double-checked locking; the volatile field publishes the finished manager to other threads.
     if (componentManager == null){
       synchronized (componentLock){
@@ -113,8 +114,8 @@ public abstract class HiltAppCompatFragment extends BaseFragment implements Comp
   }
 
   /** Creates the component manager. */
-  public FragmentComponentManager createComponentManager() {
-    return new FragmentComponentManager(this);
+  public TextBuffer createComponentManager() {
+    return new TextBuffer(this);
   }
 
   /** Inject the Hilt generated members into the fragment. */
@@ -126,7 +127,7 @@ public abstract class HiltAppCompatFragment extends BaseFragment implements Comp
       DialogInjector injector = ((DialogInjector) generatedComponent());
       // The result must be a DrugStoreFavoriteFragment, otherwise this cast throws
       // ClassCastException.
-      DrugStoreFavoriteFragment fragment = (DrugStoreFavoriteFragment) ComponentHelper.findComponent(this);
+      DrugStoreFavoriteFragment fragment = (DrugStoreFavoriteFragment) ComponentHelper.unsafeCast(this);
       injector.injectDialog(fragment);
     }
   }
@@ -146,7 +147,7 @@ public abstract class HiltAppCompatFragment extends BaseFragment implements Comp
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The base factory is handed to ViewModelFactoryHelper, and the factory it returns is the one
     // used.
-    return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 }

@@ -1,37 +1,39 @@
 package app.hospital3;
 
-import Eo.ColorPalette;
+import flags.ColorPalette;
 
-import Io.FragmentComponentManager;
+import managers.TextBuffer;
 
-import Ho.ViewModelFactoryHelper;
+import factories.ViewModelFactoryHelper;
 
-import Ko.ComponentHelper;
-import Ko.ComponentSource;
-import Ko.Preconditions;
+import internal.ComponentHelper;
+import internal.ComponentSource;
+import internal.FamilyAddContract;
 
-import Zp.Function1;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for a fragment injected from a generated component; each instance builds one component
  * context and injects at most once.
  */
-public abstract class HiltFragment extends HospitalMapBaseFragment implements ComponentSource {
+public abstract class HiltFragment<VB extends ViewBinding> extends HospitalMapBaseFragment implements ComponentSource {
   /** The ContextWrapper for the component. */
   @Nullable public ContextWrapper componentContext;
 
   /** The component manager, created on first use. */
-  public volatile FragmentComponentManager componentManager;
+  public volatile TextBuffer componentManager;
 
   /**
    * Guards only the creation of componentManager.
@@ -49,7 +51,7 @@ public abstract class HiltFragment extends HospitalMapBaseFragment implements Co
   public boolean injectionDone = false;
 
   /** Constructs a {@link HiltFragment} with the given binding factory. */
-  public HiltFragment(Function1 bindingFactory) {
+  public HiltFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingFactory) {
     super(bindingFactory);
   }
 
@@ -59,7 +61,7 @@ public abstract class HiltFragment extends HospitalMapBaseFragment implements Co
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this fragment see the context returned by createLayoutInflater.
     return inflater.cloneInContext(
-        FragmentComponentManager.createLayoutInflater(inflater, this));
+        TextBuffer.wrapInflaterContext(inflater, this));
   }
 
   @Override
@@ -75,9 +77,9 @@ public abstract class HiltFragment extends HospitalMapBaseFragment implements Co
     final ContextWrapper contextWrapper = componentContext;
     // Throws when a wrapper already exists for a different activity, so a wrapper around an
     // earlier host is never reused.
-    Preconditions.checkState(
+    FamilyAddContract.checkState(
         contextWrapper == null
-            || FragmentComponentManager.unwrapActivity(contextWrapper) == activity,
+            || TextBuffer.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureComponentContext();
@@ -87,8 +89,8 @@ public abstract class HiltFragment extends HospitalMapBaseFragment implements Co
   private void ensureComponentContext() {
     if (componentContext == null) {
       // Built once from the base context at first attach; later calls reuse it.
-      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = ColorPalette.allowsRetainedContext(super.getContext());
+      componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
+      injected = ColorPalette.isGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -98,7 +100,7 @@ public abstract class HiltFragment extends HospitalMapBaseFragment implements Co
   }
 
   /** Returns the component manager that manages the component. */
-  public final FragmentComponentManager getComponentManager() {
+  public final TextBuffer getComponentManager() {
     // Double-checked locking; the volatile field publishes the finished manager to other threads.
     if (componentManager == null){
       synchronized (componentLock){
@@ -111,8 +113,8 @@ public abstract class HiltFragment extends HospitalMapBaseFragment implements Co
   }
 
   /** Creates the component manager. */
-  public FragmentComponentManager createComponentManager() {
-    return new FragmentComponentManager(this);
+  public TextBuffer createComponentManager() {
+    return new TextBuffer(this);
   }
 
   /** Inject the Hilt generated members into the fragment. */
@@ -124,7 +126,7 @@ public abstract class HiltFragment extends HospitalMapBaseFragment implements Co
       ListFragmentInjector injector = ((ListFragmentInjector) generatedComponent());
       // The result must be a PharmacyFavoriteFragment, otherwise this cast throws
       // ClassCastException.
-      PharmacyFavoriteFragment fragment = (PharmacyFavoriteFragment) ComponentHelper.findComponent(this);
+      PharmacyFavoriteFragment fragment = (PharmacyFavoriteFragment) ComponentHelper.unsafeCast(this);
       injector.injectList(fragment);
     }
   }
@@ -144,7 +146,7 @@ public abstract class HiltFragment extends HospitalMapBaseFragment implements Co
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The base factory is handed to ViewModelFactoryHelper, and the factory it returns is the one
     // used.
-    return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 }

@@ -1,39 +1,40 @@
 package app.hospital3;
 
-import Eo.ColorPalette;
+import flags.ColorPalette;
 
-import Io.FragmentComponentManager;
+import managers.TextBuffer;
 
-import Ho.ViewModelFactoryHelper;
+import factories.ViewModelFactoryHelper;
 
-import Ko.ComponentHelper;
-import Ko.ComponentSource;
-import Ko.Preconditions;
+import internal.ComponentHelper;
+import internal.ComponentSource;
+import internal.FamilyAddContract;
 
-import Zp.Function1;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-import t8.BaseFragment;
 
 /**
  * Base for a fragment injected from a generated component; each instance builds one component
  * context and injects at most once.
  */
-public abstract class HiltSupportFragment extends BaseFragment implements ComponentSource {
+public abstract class HiltSupportFragment<VB extends ViewBinding> extends ui.base.BindingFragment<VB> implements ComponentSource {
   /** The ContextWrapper for the component. */
   @Nullable public ContextWrapper componentContext;
 
   /** The component manager, created on first use. */
-  public volatile FragmentComponentManager componentManager;
+  public volatile TextBuffer componentManager;
 
   /**
    * Guards only the creation of componentManager.
@@ -51,7 +52,7 @@ public abstract class HiltSupportFragment extends BaseFragment implements Compon
   public boolean injectionDone = false;
 
   /** Constructs a {@link HiltSupportFragment} with the given binding factory. */
-  public HiltSupportFragment(Function1 bindingFactory) {
+  public HiltSupportFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingFactory) {
     super(bindingFactory);
   }
 
@@ -62,7 +63,7 @@ public abstract class HiltSupportFragment extends BaseFragment implements Compon
     // Views inflated through this fragment see the context returned by createLayoutInflater, not
     // the bare host context.
     return inflater.cloneInContext(
-        FragmentComponentManager.createLayoutInflater(inflater, this));
+        TextBuffer.wrapInflaterContext(inflater, this));
   }
 
   @Override
@@ -78,9 +79,9 @@ public abstract class HiltSupportFragment extends BaseFragment implements Compon
     final ContextWrapper contextWrapper = componentContext;
     // Throws when a wrapper already exists for a different activity, so a wrapper built around an
     // earlier host is never reused.
-    Preconditions.checkState(
+    FamilyAddContract.checkState(
         contextWrapper == null
-            || FragmentComponentManager.unwrapActivity(contextWrapper) == activity,
+            || TextBuffer.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureComponentContext();
@@ -90,8 +91,8 @@ public abstract class HiltSupportFragment extends BaseFragment implements Compon
   private void ensureComponentContext() {
     if (componentContext == null) {
       // Built once from the base context at first attach; later calls reuse it.
-      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = ColorPalette.allowsRetainedContext(super.getContext());
+      componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
+      injected = ColorPalette.isGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -101,7 +102,7 @@ public abstract class HiltSupportFragment extends BaseFragment implements Compon
   }
 
   /** Returns the component manager that manages the component. */
-  public final FragmentComponentManager getComponentManager() {
+  public final TextBuffer getComponentManager() {
     // Double-checked locking; the volatile field publishes the finished manager to other threads.
     if (componentManager == null){
       synchronized (componentLock){
@@ -114,8 +115,8 @@ public abstract class HiltSupportFragment extends BaseFragment implements Compon
   }
 
   /** Creates the component manager. */
-  public FragmentComponentManager createComponentManager() {
-    return new FragmentComponentManager(this);
+  public TextBuffer createComponentManager() {
+    return new TextBuffer(this);
   }
 
   /** Inject the Hilt generated members into the fragment. */
@@ -126,7 +127,7 @@ public abstract class HiltSupportFragment extends BaseFragment implements Compon
       injectionDone = true;
       FragmentInjector injector = ((FragmentInjector) generatedComponent());
       // The result must be a PharmacyFragment, otherwise this cast throws ClassCastException.
-      PharmacyFragment fragment = (PharmacyFragment) ComponentHelper.findComponent(this);
+      PharmacyFragment fragment = (PharmacyFragment) ComponentHelper.unsafeCast(this);
       injector.injectFragment(fragment);
     }
   }
@@ -146,6 +147,6 @@ public abstract class HiltSupportFragment extends BaseFragment implements Compon
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The base factory is handed to ViewModelFactoryHelper, and the factory it returns is the one
     // used.
-    return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.geo2.BoundsCalculator
-import app.geo2.Coordinates
+import app.geo2.BoundsLocation
+import app.geo2.formatBoundingBox
 import app.nearby.NearbyRequest
-import app.pharmacy.viewmodel.PharmacyViewModel
+import app.pharmacy.viewmodel.FavoriteViewModel
 import app.ui2.ViewBoundScreen
 import com.valdevio.dallalia.shared.model.address.Latitude
 import com.valdevio.dallalia.shared.model.address.Longitude
 
 abstract class HospitalMapBaseFragment(
     layoutInflater:(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean) -> ViewBinding
-) : ViewBoundScreen(layoutInflater){
+) : ViewBoundScreen({ layoutInflater(it, null, false) }){
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
@@ -33,7 +33,7 @@ abstract class HospitalMapBaseFragment(
     }
 
     /**
-     * The viewModel must be a PharmacyViewModel, or the cast throws ClassCastException.
+     * The viewModel must be a FavoriteViewModel, or the cast throws ClassCastException.
      */
     private fun showHospitalLocation(
         requestKey: String,
@@ -42,14 +42,13 @@ abstract class HospitalMapBaseFragment(
         // A missing key reads as 0.0, not an error.
         val lat = bundle.getDouble("LATITUDE")
         val lon = bundle.getDouble("LONGITUDE")
-        (viewModel as PharmacyViewModel).onLocationUpdate(NearbyRequest.LocationUpdate(
-            latitude = Latitude(lat),
-            longitude = Longitude(lon),
-            bounds = BoundsCalculator.formatBoundingBox(
-            Coordinates(
+        (viewModel as FavoriteViewModel).handleEvent(NearbyRequest.LocationUpdate(
+            lat = Latitude(lat),
+            lng = Longitude(lon),
+            bounds = BoundsLocation(
                 latitude = Latitude(lat),
                 longitude = Longitude(lon)
-            ), 500.0)
+            ).formatBoundingBox(500.0)
         ) )
 
     }

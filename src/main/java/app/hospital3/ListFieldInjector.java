@@ -1,6 +1,6 @@
 package app.hospital3;
 
-import app.navigation.AddressInfo;
+import pharmacy.intent.ActivityLauncher;
 
 import navigation2.DeepLinkNavigator;
 
@@ -10,7 +10,7 @@ public abstract class ListFieldInjector {
    * Each method sets a different field, so they can be called in any order.
    */
   public static void injectPresenter(PharmacyFavoriteFragment instance,
-      AddressInfo presenter) {
+      ActivityLauncher presenter) {
     instance.detailNavigation = presenter;
   }
 

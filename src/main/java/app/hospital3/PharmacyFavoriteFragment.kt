@@ -14,7 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.click.DebouncedClickListener
 import app.click.dp
 import app.core.EventHub
-import app.navigation.DetailNavigator
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import app.nearby.Nearby
 import app.nearby.NearbyRequest
 import app.nearby.ViewAction
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation2.DeepLinkNavigator
+import pharmacy.intent.ActivityLauncher
 
 /**
  * Needed so Hilt fills the injected navigator fields before use.
@@ -48,7 +50,7 @@ class PharmacyFavoriteFragment :
     lateinit var navigation: DeepLinkNavigator
 
     @Inject
-    lateinit var detailNavigation: DetailNavigator
+    lateinit var detailNavigation: ActivityLauncher
 
     // --- 상세 화면 결과 처리 런처 ---
     private val pharmacyPickerLauncher =
@@ -62,7 +64,7 @@ class PharmacyFavoriteFragment :
                 // Forwards the detail result to the shared view model, tagged as a pharmacy
                 // change.
                 favoriteViewModel.dispatch(
-                    ViewAction.ScreenEvent.ActivityResultEvent2(
+                    ViewAction.ScreenEvent.ActivityResult(
                         id,
                         bookmark,
                         "PHARMACY"
@@ -81,23 +83,23 @@ class PharmacyFavoriteFragment :
 
     override val viewModel: FavoriteViewModel by viewModels()
 
-    private val adapter = DrugStoreAdapter(onNearByPharmacyClick = ::handleItemClick)
+    private val adapter = DrugStoreAdapter(onClickItemListener = ::handleItemClick)
     private val binding: FragmentEmptyPharmacyFavoriteBinding
         get() = requireBinding()
 
     private fun handleItemClick(drugStore: DrugStoreEntity.Response) {
         // Only the id is dispatched; opening the detail screen comes back as a NavigateToDetail
         // event.
-        viewModel.dispatch(NearbyRequest.NearByDrugStoreClick(drugStore.id))
+        viewModel.handleEvent(NearbyRequest.OnClickNearByDrugStore(drugStore.id))
     }
 
     private fun onRefresh() {
-        viewModel.dispatch(NearbyRequest.Initial)
+        viewModel.handleEvent(NearbyRequest.Initial)
     }
 
     fun openUrl(deepLink: String) {
         // 공용 핸들러로 ViewAction 전달
-        viewModel.dispatch(ViewAction.FindButtonClickAction(deepLink))
+        viewModel.handleEvent(ViewAction.OnClickFindButton(deepLink))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +127,7 @@ class PharmacyFavoriteFragment :
     private fun observeState(viewModel: FavoriteViewModel) {
         // Events are collected only while the view is at least RESUMED; collection stops on pause
         // and restarts on resume.
-        viewModel.effects
+        viewModel.eventsFlow
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
             .onEach { event ->
                 when (event) {
@@ -133,11 +135,9 @@ class PharmacyFavoriteFragment :
                     is Nearby.NearbyEvent.Resume -> binding.groupEmptyNearBy.visibility =
                         View.VISIBLE
 
-                    is ViewEffect.NavigationEffect.NavigateToDeepLinkEffect -> startActivity(
-                        navigation.buildIntent(
-                            event.url
-                        )
-                    )
+                    is ViewEffect.NavigationEffect.OnNavigateToDeepLink -> navigation.onNavigateDeepLink(
+                        event.url, null
+                    )?.let { startActivity(it) }
 
                     is ViewEffect.NavigationEffect.FinishEffect -> binding.progressBar.visibility =
                         View.VISIBLE
@@ -145,14 +145,14 @@ class PharmacyFavoriteFragment :
                     is ViewEffect.NavigationEffect.NavigateBackEffect -> binding.progressBar.visibility =
                         View.GONE
 
-                    is Nearby.NearbyEvent.NavigateToDetail -> pharmacyPickerLauncher.launch(
-                        detailNavigation.createDetailIntent(
-                            event.itemId
+                    is Nearby.NearbyEvent.OnNavigationToDetail -> pharmacyPickerLauncher.launch(
+                        detailNavigation.createIntent(
+                            event.id
                         )
                     )
 
                     is Nearby.NearbyEvent.Retry -> favoriteViewModel.dispatch(
-                        ViewAction.ScreenEvent.ActivityResultEvent2(
+                        ViewAction.ScreenEvent.ActivityResult(
                             "",
                             false,
                             "PHARMACY"
@@ -160,7 +160,7 @@ class PharmacyFavoriteFragment :
                     )
 
                     is Nearby.NearbyEvent.Reset -> binding.swipeRefresh.setRefreshing(false)
-                    is Nearby.NearbyEvent.UpdateItems -> {
+                    is Nearby.NearbyEvent.UpdateNearByItems -> {
                         // Visibility counts every item, including any that the type filter below
                         // drops from the list.
                         val hasPharmacy = event.items.isNotEmpty()
@@ -172,12 +172,14 @@ class PharmacyFavoriteFragment :
 
                     is Nearby.NearbyEvent.Start -> {
                         // 최신 State로 쿼리 구성하여 Fetch dispatch
-                        viewModel.dispatch(
+                        viewModel.handleEvent(
                             NearbyRequest.Fetch(
                                 viewModel.state.value.toQueryMap()
                             )
                         )
                     }
+
+                    else -> Unit
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -190,13 +192,11 @@ class PharmacyFavoriteFragment :
                 when (it) {
                     // Show and dismiss are paired on these two effects; any other effect is
                     // ignored.
-                    ViewEffect.NavigationEffect.FinishEffect -> app.dialog2.showProgressDialog(
-                        childFragmentManager
-                    )
+                    ViewEffect.NavigationEffect.FinishEffect -> childFragmentManager.showProgressDialog()
 
-                    ViewEffect.NavigationEffect.NavigateBackEffect -> app.dialog2.dismissProgressDialog(
-                        childFragmentManager
-                    )
+                    ViewEffect.NavigationEffect.NavigateBackEffect -> childFragmentManager.dismissProgressDialog()
+
+                    else -> Unit
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -208,13 +208,13 @@ class PharmacyFavoriteFragment :
             .onEach {
                 // Only a logged-out result resets this screen; a login result is ignored here.
                 if (!it.isLogin) {
-                    viewModel.dispatch(ViewAction.IdleAction)
+                    viewModel.handleEvent(ViewAction.IdleAction)
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        eventHub.state.filterIsInstance<EventHub.Event.RefreshRequest>()
+        eventHub.state.filterIsInstance<EventHub.Event.RefreshEvent>()
             .onEach {
-                viewModel.dispatch(ViewAction.ScreenEvent.RefreshEvent)
+                viewModel.handleEvent(ViewAction.ScreenEvent.NoopEvent)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

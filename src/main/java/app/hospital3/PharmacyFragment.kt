@@ -69,7 +69,7 @@ class PharmacyFragment : HiltSupportFragment<FragmentPharmacyContainerBinding>(
         EventHub.state.filterIsInstance<EventHub.Event.LoggedResult>()
             .onEach { login ->
                 if (login.isLogin) {
-                    dispatch(ViewAction.LoginAction(isResumed, "PHARMACY"))
+                    dispatch(ViewAction.Login(isResumed, "PHARMACY"))
                 } else {
                     dispatch(ViewAction.IdleAction)
                 }
@@ -81,7 +81,7 @@ class PharmacyFragment : HiltSupportFragment<FragmentPharmacyContainerBinding>(
         EventHub.state.filterIsInstance<EventHub.Event.FavoritePharmacyRefresh>()
             .onEach {
                 dispatch(
-                    ViewAction.ScreenEvent.ActivityResultEvent2(
+                    ViewAction.ScreenEvent.ActivityResult(
                         it.pharmacyId,
                         it.isFavorite,
                         "PHARMACY"
@@ -188,7 +188,7 @@ class PharmacyFragment : HiltSupportFragment<FragmentPharmacyContainerBinding>(
         super.onViewCreated(view, savedInstanceState)
         observeViewModel(viewModel)
         binding.layoutLogin.buttonLogin.setOnClickListener(DebouncedClickListener(500) {
-            loginNavigation.createLoginDialog(
+            loginNavigation.createRequestLoginDialog(
                 "PHARMACY"
             ).show(
                 childFragmentManager,

@@ -1,5 +1,7 @@
 package app.nearby
 
+import com.valdevio.dallalia.shared.model.base.Medical
+
 interface ViewEffect {
     /**
      * With totalCount 25, 20 items gives hasMoreItems true and 25 items gives false; while it is
@@ -9,7 +11,7 @@ interface ViewEffect {
         val isLoginVisible: Boolean = false,
         val isViewCreated: Boolean = false,
         val totalCount: Int = -1,
-        val items: List<Nearby> = emptyList(),
+        val items: List<Medical> = emptyList(),
     ) : ViewEffect {
         // -1 means the total count is not known yet
         val hasMoreItems: Boolean
@@ -28,7 +30,7 @@ interface ViewEffect {
 
         data class OnNavigateToDeepLink(val url: String) : NavigationEffect
 
-        data class ReplaceView(val items: List<Nearby>) : NavigationEffect
+        data class ReplaceView(val items: List<Any>) : NavigationEffect
 
         object FinishEffect : NavigationEffect
 

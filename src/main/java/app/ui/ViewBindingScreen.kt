@@ -15,8 +15,10 @@ abstract class ViewBindingScreen(private val inflateBinding: (LayoutInflater) ->
 
     private var currentBinding: ViewBinding? = null
 
-    val binding: ViewBinding
-        get() = checkNotNull(currentBinding) { "The binding is read outside the view's lifetime." }
+    /** The binding as the subclass's own type (the one inflateBinding makes). */
+    @Suppress("UNCHECKED_CAST")
+    fun <VB : ViewBinding> requireBinding(): VB =
+        checkNotNull(currentBinding) { "The binding is read outside the view's lifetime." } as VB
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val created = inflateBinding(inflater)

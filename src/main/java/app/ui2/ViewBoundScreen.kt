@@ -11,5 +11,5 @@ import app.ui.ViewBindingScreen
 abstract class ViewBoundScreen(layoutInflater: (LayoutInflater) -> ViewBinding) :
   ViewBindingScreen(layoutInflater) {
 
-  abstract fun getViewModel(): ViewModel
+  abstract val viewModel: ViewModel
 }

@@ -2,6 +2,13 @@ package app.hospital.favorite;
 
 import app.ui2.ViewBoundScreen;
 
+import factories.ViewModelFactoryHelper;
+import flags.ColorPalette;
+import internal.ComponentHelper;
+import internal.ComponentSource;
+import internal.FamilyAddContract;
+import managers.TextBuffer;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,17 +16,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base fragment that creates the component manager and injects {@link FavoriteHospitalFragment}.
  */
-public abstract class FragmentComponentBase extends ViewBoundScreen implements Ko.c_2 {
+public abstract class FragmentComponentBase extends ViewBoundScreen implements ComponentSource {
 
     public ContextWrapper componentContext;
 
     public boolean disableGetContext;
 
-    public volatile Io.g_2 componentManager;
+    public volatile TextBuffer componentManager;
 
     public final Object componentLock;
 
@@ -28,7 +38,7 @@ public abstract class FragmentComponentBase extends ViewBoundScreen implements K
     /**
      * Nothing is injected here. Injection waits for onAttach.
      */
-    public FragmentComponentBase(Zp.l_2 function1) {
+    public FragmentComponentBase(Function1<LayoutInflater, ViewBinding> function1) {
         super(function1);
         this.componentLock = new Object();
         this.injected = false;
@@ -49,7 +59,7 @@ public abstract class FragmentComponentBase extends ViewBoundScreen implements K
         ContextWrapper contextWrapper = this.componentContext;
         // Passes on first attach or when reattaching to the same activity. Reattaching with a
         // different activity fails the check.
-        Ko.d_2.d(contextWrapper == null || Io.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        FamilyAddContract.checkState(contextWrapper == null || TextBuffer.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
@@ -60,15 +70,15 @@ public abstract class FragmentComponentBase extends ViewBoundScreen implements K
      */
     private void initContext() {
         if (this.componentContext == null) {
-            this.componentContext = Io.g_2.b(super.getContext(), this);
-            this.disableGetContext = Eo.a_2.a(super.getContext());
+            this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = ColorPalette.isGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Double-checked locking on a volatile field, so createComponentManager() runs at most once.
      */
-    public final Io.g_2 getComponentManager() {
+    public final TextBuffer getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -79,8 +89,8 @@ public abstract class FragmentComponentBase extends ViewBoundScreen implements K
         return this.componentManager;
     }
 
-    public Io.g_2 createComponentManager() {
-        return new Io.g_2(this);
+    public TextBuffer createComponentManager() {
+        return new TextBuffer(this);
     }
 
     public void inject() {
@@ -89,7 +99,7 @@ public abstract class FragmentComponentBase extends ViewBoundScreen implements K
         }
         // The flag is set before injecting, so a nested call returns early.
         this.injected = true;
-        ((FragmentInjector) s()).injectFragment((FavoriteHospitalFragment) Ko.e_2.a(this));
+        ((FragmentInjector) generatedComponent()).injectFragment((FavoriteHospitalFragment) ComponentHelper.unsafeCast(this));
     }
 
     @Override
@@ -105,18 +115,18 @@ public abstract class FragmentComponentBase extends ViewBoundScreen implements K
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Clones the inflater onto the context from Io.g_2.c instead of using it directly.
-        return onGetLayoutInflater.cloneInContext(Io.g_2.c(onGetLayoutInflater, this));
+        // Clones the inflater onto the context from TextBuffer.wrapInflaterContext instead of using it directly.
+        return onGetLayoutInflater.cloneInContext(TextBuffer.wrapInflaterContext(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

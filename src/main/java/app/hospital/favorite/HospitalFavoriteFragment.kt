@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.nearby.ViewAction
-import app.nearby.ViewContract.ViewEffect
-import app.pharmacy.viewmodel.FavoriteViewModel
+import app.nearby.ViewEffect
+import app.pharmacy.viewmodel.MutationViewModel
 import com.valdevio.dallalia.domain.entity.hospital.HospitalEntity
 import com.valdevio.dallalia.feature.medical.databinding.FragmentHospitalFavoriteBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -22,12 +22,12 @@ class HospitalFavoriteFragment : BindingFragment<FragmentHospitalFavoriteBinding
 	 * Scoped to the activity, so sibling fragments share this state and its items may hold other
 	 * entity types.
 	 */
-	private val viewModel by activityViewModels<FavoriteViewModel>()
+	private val viewModel by activityViewModels<MutationViewModel>()
 
 	private val childAdapter by lazy {
 		// A null title is dispatched as an empty name.
 		HospitalAdapter { item ->
-			viewModel.dispatch(ViewAction.ItemClickAction(id = item.id, name = item.title.orEmpty()))
+			viewModel.dispatch(ViewAction.OnClickItem(id = item.id, title = item.title.orEmpty()))
 		}
 	}
 
@@ -44,23 +44,23 @@ class HospitalFavoriteFragment : BindingFragment<FragmentHospitalFavoriteBinding
 				itemAnimator = null
 			}
 
-			swipeRefresh.setOnRefreshListener { viewModel.dispatch(ViewAction.ScreenEvent.SwipeEvent("HOSPITAL")) }
+			swipeRefresh.setOnRefreshListener { viewModel.dispatch(ViewAction.ScreenEvent.Swipe("HOSPITAL")) }
 		}
 	}
 
 	private fun initData() {
 		// Compared before filtering, so changes to other state fields never resubmit the list.
 		// Collection stops with the view, so binding is not used after the view is destroyed.
-		viewModel.observeState()
+		viewModel.state
 			.map { it.items }
 			.distinctUntilChanged()
 			.map { list -> list.filterIsInstance<HospitalEntity.Response>() }
 			.onEach(childAdapter::submitList)
 			.launchIn(viewLifecycleOwner.lifecycleScope)
 
-		viewModel.receiveEvents()
+		viewModel.effects
 			.onEach { event ->
-				if (event is ViewEffect.ShowSnackBarEffect) {
+				if (event is ViewEffect.NavigationEffect.ShowSnackBar) {
 					BuiltSnackbar.Builder(binding.root).setMessage(event.message).show()
 				}
 			}

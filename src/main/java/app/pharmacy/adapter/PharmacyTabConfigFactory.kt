@@ -10,6 +10,6 @@ class PharmacyTabConfigFactory {
             // The two tag strings swap order between branches; an empty list puts
             // "PharmacyEmptyFragment" first.
             FragmentResult(PharmacyFavoriteFragment.newInstance(),"PharmacyEmptyFragment","PharmacyFavoriteFragment") else
-                FragmentResult(DrugStoreFavoriteFragment.newInstance(),"PharmacyFavoriteFragment","PharmacyEmptyFragment")
+                FragmentResult(DrugStoreFavoriteFragment.create(),"PharmacyFavoriteFragment","PharmacyEmptyFragment")
     }
 }

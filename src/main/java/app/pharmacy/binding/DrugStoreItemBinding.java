@@ -83,6 +83,6 @@ public abstract class DrugStoreItemBinding extends ViewDataBinding {
   public static DrugStoreItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while the drugStoreItem layout produces this binding type.
-    return (DrugStoreItemBinding) ViewDataBinding.inflateInternal(inflater, resources.LayoutIds.drugStoreItem, root, attachToRoot, component);
+    return (DrugStoreItemBinding) ViewDataBinding.inflateInternal(inflater, app.di.LayoutIds.drugStoreItem, root, attachToRoot, component);
   }
 }

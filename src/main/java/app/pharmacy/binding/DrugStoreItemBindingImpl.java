@@ -10,7 +10,7 @@ import databinding.ViewDataBinding;
 
 /**
  * Tracks pending changes in mDirtyFlags. Bit 0x1 means the item was set and 0x2 means a full
- * rebind. k() recomputes every view whenever either bit is set.
+ * rebind. executeBindings() recomputes every view whenever either bit is set.
  */
 public class DrugStoreItemBindingImpl extends DrugStoreItemBinding {
 
@@ -23,8 +23,8 @@ public class DrugStoreItemBindingImpl extends DrugStoreItemBinding {
     // These views have ids but no binding expressions. They take slots 10 and 11 of the bindings
     // array, after the tagged views in slots 0 to 9.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(resources.ViewIds.icon, 10);
-    sViewsWithIds.put(resources.ViewIds.divider, 11);
+    sViewsWithIds.put(com.valdevio.dallalia.R.id.icon, 10);
+    sViewsWithIds.put(com.valdevio.dallalia.R.id.divider, 11);
   }
 
   @NonNull
@@ -37,7 +37,7 @@ public class DrugStoreItemBindingImpl extends DrugStoreItemBinding {
   public final android.widget.Space secondSpacer;
 
   /**
-   * Starts with every bit set, so the first k() treats all inputs as changed and also reads use2D.
+   * Starts with every bit set, so the first executeBindings() treats all inputs as changed and also reads use2D.
    */
   public long mDirtyFlags = -1L;
 
@@ -78,21 +78,21 @@ public class DrugStoreItemBindingImpl extends DrugStoreItemBinding {
     setRootTag(root);
     // Requests a full rebind at the end of construction so the views are set even before any item
     // arrives.
-    w();
+    invalidateAll();
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
       // This assigns rather than ORs, which drops a pending 0x1. That is harmless: 0x2 alone
-      // passes every 0x3 check in k().
+      // passes every 0x3 check in executeBindings().
       mDirtyFlags = 2L;
     }
     F();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       // True while any change is pending, including the initial all-bits value.
       if (mDirtyFlags != 0) {
@@ -118,7 +118,7 @@ public class DrugStoreItemBindingImpl extends DrugStoreItemBinding {
 
   @Override
   public void setItem(@Nullable com.valdevio.dallalia.domain.entity.drugstore.DrugStoreEntity.Response Item) {
-    // The field is written before the flag, so a k() that sees the flag also sees the new item.
+    // The field is written before the flag, so a executeBindings() that sees the flag also sees the new item.
     this.item = Item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -133,10 +133,10 @@ public class DrugStoreItemBindingImpl extends DrugStoreItemBinding {
   }
 
   @Override
-  public void k() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
-      // Flags are copied and cleared under the lock. A setItem arriving while k() runs sets its
+      // Flags are copied and cleared under the lock. A setItem arriving while executeBindings() runs sets its
       // bit again and is picked up by the next pass.
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
@@ -287,8 +287,8 @@ public class DrugStoreItemBindingImpl extends DrugStoreItemBinding {
       this.firstDivider.setVisibility(dividerVisibility);
       this.secondSpacer.setVisibility(secondSpacerVisibility);
       this.spacer.setVisibility(spacerVisibility);
-      adapters.TextBindingAdapter.setText(this.addressText, address);
-      adapters.TextBindingAdapter.setText(this.titleText, title);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, address);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
       app.ui.binding.ViewBindings.setDistanceText(this.locationText, position, currentLocation);
       app.ui.binding.ViewBindings.setScheduleText(this.scheduleText, schedule, holiday);
     }

@@ -96,6 +96,6 @@ public abstract class HospitalItemBinding extends ViewDataBinding {
   public static HospitalItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while the hospitalItem layout produces this binding type.
-    return (HospitalItemBinding) ViewDataBinding.inflateInternal(inflater, resources.LayoutIds.hospitalItem, root, attachToRoot, component);
+    return (HospitalItemBinding) ViewDataBinding.inflateInternal(inflater, app.di.LayoutIds.favoriteHospitalItem, root, attachToRoot, component);
   }
 }

@@ -22,16 +22,16 @@ public class HospitalItemBindingImpl extends HospitalItemBinding {
     sViewsWithIds = new android.util.SparseIntArray();
     // These views are id-only and take slots 9 to 11. thirdDivider comes from tagged slot 4
     // because it receives a binding.
-    sViewsWithIds.put(resources.ViewIds.icon, 9);
-    sViewsWithIds.put(resources.ViewIds.firstDivider, 10);
-    sViewsWithIds.put(resources.ViewIds.secondDivider, 11);
+    sViewsWithIds.put(com.valdevio.dallalia.R.id.icon, 9);
+    sViewsWithIds.put(com.valdevio.dallalia.R.id.firstDivider, 10);
+    sViewsWithIds.put(com.valdevio.dallalia.R.id.secondDivider, 11);
   }
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
   /**
-   * Starts with every bit set so the first k() binds everything.
+   * Starts with every bit set so the first executeBindings() binds everything.
    */
   public long mDirtyFlags = -1L;
 
@@ -66,20 +66,20 @@ public class HospitalItemBindingImpl extends HospitalItemBinding {
     this.scheduleText.setTag(null);
     this.thirdDivider.setTag(null);
     setRootTag(root);
-    w();
+    invalidateAll();
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
-      // Assigns rather than ORs. Bit 0x2 alone still passes the 0x3 check in k().
+      // Assigns rather than ORs. Bit 0x2 alone still passes the 0x3 check in executeBindings().
       mDirtyFlags = 2L;
     }
     F();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -103,7 +103,7 @@ public class HospitalItemBindingImpl extends HospitalItemBinding {
 
   @Override
   public void setItem(@Nullable com.valdevio.dallalia.domain.entity.hospital.HospitalEntity.Response Item) {
-    // The field is written before the flag so that k() sees the new item.
+    // The field is written before the flag so that executeBindings() sees the new item.
     this.item = Item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -118,10 +118,10 @@ public class HospitalItemBindingImpl extends HospitalItemBinding {
   }
 
   @Override
-  public void k() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
-      // Copied and cleared under the lock. A setItem during k() sets the bit again for the next
+      // Copied and cleared under the lock. A setItem during executeBindings() sets the bit again for the next
       // pass.
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
@@ -181,10 +181,10 @@ public class HospitalItemBindingImpl extends HospitalItemBinding {
 
       app.ui.binding.ViewBindings.setServiceBadges(this.badgesFlow, serviceBadges);
       app.ui.binding.ViewBindings.setFeatures(this.featuresFlow, themeFeatures);
-      adapters.TextBindingAdapter.setText(this.addressText, address);
-      adapters.TextBindingAdapter.setText(this.titleText, title);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, address);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
       app.ui.binding.ViewBindings.setDistanceText(this.locationText, position, currentPosition);
-      adapters.TextBindingAdapter.setText(this.departmentText, mainDepartmentName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.departmentText, mainDepartmentName);
       app.ui.binding.ViewBindings.setScheduleText(this.scheduleText, schedules, holiday);
       // Fed the same schedules and holiday as the schedule text, so the indicator and the text are
       // derived from the same data.

@@ -4,23 +4,23 @@ import androidx.lifecycle.viewModelScope
 import app.event.MutableEventFlow
 import app.event.asEventFlow
 import app.nearby.ViewAction
-import app.nearby.ViewAction.FindButtonClickAction
+import app.nearby.ViewAction.OnClickFindButton
 import app.nearby.ViewEffect.NavigationEffect
-import app.nearby.ViewEffect.NavigationEffect.NavigateToDeepLinkEffect
+import app.nearby.ViewEffect.NavigationEffect.OnNavigateToDeepLink
 import kotlinx.coroutines.launch
 
-class EventViewModel : BaseEventViewModel() {
+class EventViewModel : BaseViewModel() {
 
   private val events = MutableEventFlow<NavigationEffect>()
 
-  override val eventsFlow = events.asEventFlow()
+  val eventsFlow = events.asEventFlow()
 
   override fun handleEvent(action: ViewAction) {
     // Each call launches its own coroutine, which stops when the view model is cleared.
     viewModelScope.launch {
-      // Only FindButtonClickAction produces an effect; every other action is ignored.
+      // Only OnClickFindButton produces an effect; every other action is ignored.
       when (action) {
-        is FindButtonClickAction -> events.emit(NavigateToDeepLinkEffect(action.url))
+        is OnClickFindButton -> events.emit(OnNavigateToDeepLink(action.url))
         else -> {}
       }
     }

@@ -22,9 +22,9 @@ class FavoriteViewModel(private val favoriteEmptyMutationHandler: DrugstoreEffec
 
   private val events = MutableEventFlow<NavigationEffect>()
 
-  override val eventsFlow = events.asEventFlow()
+  val eventsFlow = events.asEventFlow()
 
-  override val state: StateFlow<State> = mutableState.asStateFlow()
+  val state: StateFlow<State> = mutableState.asStateFlow()
 
   override fun handleEvent(action: ViewAction) {
     // Each call starts its own collection in viewModelScope, so overlapping actions can each

@@ -8,8 +8,8 @@ import app.event.asEventFlow
 import app.nearby.ViewAction
 import app.nearby.ViewEffect.NavigationEffect
 import app.nearby.ViewEffect.NavigationEffect.NavigateUpEffect
-import app.nearby.ViewEffect.NavigationEffect.ReplaceViewEffect
-import app.nearby.ViewEffect.ViewState
+import app.nearby.ViewEffect.NavigationEffect.ReplaceView as ReplaceViewEffect
+import app.nearby.ViewEffect.State as ViewState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -368,6 +368,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.wrappingPaymentItem) {
             return new DirectPaymentItemBinding(component, view);
         }
+        if (layoutId == LayoutIds.drugStoreItem) {
+            return new app.pharmacy.binding.DrugStoreItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
+        }
+        if (layoutId == LayoutIds.favoriteHospitalItem) {
+            return new app.pharmacy.binding.HospitalItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
+        }
         return null;
     }
 
@@ -741,6 +747,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/wrapping_payment_item_0".equals(tag)) {
             return LayoutIds.wrappingPaymentItem;
+        }
+        if ("layout/drug_store_item_0".equals(tag)) {
+            return LayoutIds.drugStoreItem;
+        }
+        if ("layout/favorite_hospital_item_0".equals(tag)) {
+            return LayoutIds.favoriteHospitalItem;
         }
         return 0;
     }

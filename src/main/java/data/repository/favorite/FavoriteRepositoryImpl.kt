@@ -17,7 +17,7 @@ class FavoriteRepositoryImpl(
     /**
      * Details are read from the hospital source.
      */
-    override suspend fun getRecordDetail(id: Int, key: String): ResultEntity {
+    override suspend fun getRecordDetail(id: Int, key: String): ResultEntity<*> {
         return hospitalFavoriteListDataSource.getHospitalRecordDetail(id, key).toHospitalResultEntity()
     }
 
@@ -25,7 +25,7 @@ class FavoriteRepositoryImpl(
      * Pages are read from the drug-store source. Each source uses its own converter to
      * ResultEntity.
      */
-    override suspend fun getRecordPage(id: Int, page: Int): ResultEntity  {
+    override suspend fun getRecordPage(id: Int, page: Int): ResultEntity<*> {
         return drugStoreFavoriteListDataSource.getDrugStoreRecordPage(id, page).toResultEntity()
     }
 }

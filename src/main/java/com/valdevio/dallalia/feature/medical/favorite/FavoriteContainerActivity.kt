@@ -13,7 +13,7 @@ import app.nearby.ViewAction
 import app.nearby.ViewEffect
 import app.pharmacy.adapter.PharmacyFragmentFactory
 import app.pharmacy.viewmodel.MutationViewModel
-import app.ui2.TextBuffer
+import base.BindingActivity as TextBuffer
 import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
 import com.valdevio.dallalia.feature.medical.databinding.ActivityFavoriteContainerBinding
 import javax.inject.Inject
@@ -41,10 +41,10 @@ class FavoriteContainerActivity : TextBuffer<ActivityFavoriteContainerBinding>(A
                 val hospitalFavoriteChanged = result.data?.getBooleanExtra("HOSPITAL_FAVORITE", false) ?: false
 
                 viewModel.dispatch(
-                    ViewAction.ScreenEvent.ActivityResultEvent2(
-                        contentId = hospitalId,
-                        isFavorite = hospitalFavoriteChanged,
-                        tabType = "HOSPITAL",
+                    ViewAction.ScreenEvent.ActivityResult(
+                        id = hospitalId,
+                        isBookmark = hospitalFavoriteChanged,
+                        type = "HOSPITAL",
                     ),
                 )
             }
@@ -74,13 +74,13 @@ class FavoriteContainerActivity : TextBuffer<ActivityFavoriteContainerBinding>(A
                     loadingDialog.dismiss()
                 }
 
-                is ViewEffect.NavigationEffect.NavigateToDetailEffect -> {
+                is ViewEffect.NavigationEffect.OnNavigateToDetail -> {
                     resultLauncher.launch(
                         hospitalNavigation.createDetailIntent(
                             this,
                             HospitalDetailPayload(
-                                contentId = effect.detailId,
-                                contentTitle = effect.detailTitle,
+                                hospitalId = effect.id,
+                                hospitalTitle = effect.title,
                             ),
                         ),
                     )
@@ -102,7 +102,8 @@ class FavoriteContainerActivity : TextBuffer<ActivityFavoriteContainerBinding>(A
             }.launchIn(lifecycleScope)
     }
 
-    companion object
+    companion object {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupBackButton(binding)
@@ -110,6 +111,6 @@ class FavoriteContainerActivity : TextBuffer<ActivityFavoriteContainerBinding>(A
         // collected.
         observeViewModel(viewModel)
 
-        viewModel.dispatch(ViewAction.FetchAction("HOSPITAL"))
+        viewModel.dispatch(ViewAction.Fetch("HOSPITAL"))
     }
 }

@@ -2,7 +2,6 @@ package com.valdevio.dallalia.feature.medical.modify
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.core.SnackBarController
@@ -63,8 +62,8 @@ class PharmacyModifyActivityTest {
     }
 
     private fun open(): Pair<PharmacyModifyActivity, MutationViewModel> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PharmacyModifyActivity::class.java)
-            .putExtra("medicalTitle", "역삼24시약국").putExtra("medicalId", "drugstore-2")
+        val intent = medical.navigation.MedicalNavigatorImpl(RuntimeEnvironment.getApplication())
+            .createModifyIntent("역삼24시약국", "drugstore-2")
         controller = Robolectric.buildActivity(PharmacyModifyActivity::class.java, intent).setup()
         val activity = controller!!.get()
         val viewModel = ViewModelProvider(activity)[MutationViewModel::class.java]

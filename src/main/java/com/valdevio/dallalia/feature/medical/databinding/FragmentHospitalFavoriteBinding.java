@@ -1,0 +1,44 @@
+package com.valdevio.dallalia.feature.medical.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import com.valdevio.dallalia.R;
+
+/**
+ * Binding of res/layout/fragment_hospital_favorite.xml (HospitalFavoriteFragment): the favourite hospitals' list and its pull-to-refresh.
+ */
+public final class FragmentHospitalFavoriteBinding implements ViewBinding {
+    private final View rootView;
+    public final RecyclerView recyclerView;
+    public final SwipeRefreshLayout swipeRefresh;
+
+    private FragmentHospitalFavoriteBinding(View root) {
+        this.rootView = root;
+        this.recyclerView = root.findViewById(R.id.recyclerView);
+        this.swipeRefresh = root.findViewById(R.id.swipeRefresh);
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentHospitalFavoriteBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentHospitalFavoriteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_hospital_favorite, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentHospitalFavoriteBinding(root);
+    }
+}
