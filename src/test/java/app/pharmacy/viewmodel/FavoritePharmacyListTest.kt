@@ -1,0 +1,84 @@
+package app.pharmacy.viewmodel
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.di.AppComponent
+import app.nearby.ViewAction
+import app.network.BackendOverride
+import app.prefs.UserDiStore
+import app.network.interceptor.ApiHeaderInterceptor
+import backend.BackendStandIn
+import backend.PharmacyEndpoints
+import backend.SeedData
+import com.valdevio.dallalia.domain.entity.drugstore.DrugStoreEntity
+import com.valdevio.dallalia.presentation.model.UserManager
+import componentsupport.ComponentSource
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+
+/**
+ * J13.3: the favourite pharmacies (PharmacyFragment's view model, made by the component) load, for the signed-in
+ * user, the pharmacies bookmarked on the stand-in when the tab shows, the latest first, the last one marked as such.
+ */
+@RunWith(PhoneTestRunner::class)
+class FavoritePharmacyListTest {
+
+    private lateinit var backend: BackendStandIn
+    private val store = ViewModelStore()
+    private val component
+        get() = (RuntimeEnvironment.getApplication() as ComponentSource).component as AppComponent.Component
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        // Signed in as the app counts it: the user and the DI that certification leaves.
+        UserDiStore(component.preferenceStore()).putUserDi(UserManager.getUserId(), "di-${UserManager.getUserId()}")
+    }
+
+    @After
+    fun tearDown() {
+        store.clear()
+        UserManager.clearUserInfo()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    @Test
+    fun showsTheBookmarkedPharmacies() {
+        PharmacyEndpoints.stateOf(backend.state).bookmarks[SeedData.USER_ID] = mutableListOf("drugstore-1", "drugstore-3")
+        val viewModel = ViewModelProvider(store, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+                component.createViewModel(modelClass, extras) as T
+        })[MutationViewModel::class.java]
+
+        viewModel.dispatch(ViewAction.ResetAction)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.state.value.items.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+
+        val items = viewModel.state.value.items.filterIsInstance<DrugStoreEntity.Response>()
+        assertEquals(listOf("drugstore-3", "drugstore-1"), items.map { it.id })
+        assertEquals(listOf(false, true), items.map { it.isLastItem })
+        assertEquals(2, viewModel.state.value.totalCount)
+    }
+}
