@@ -236,4 +236,7 @@ public abstract class LayoutIds {
     // The reception container's patient page (A09): ScrollListBinding's own layout, and its row.
     public static int scrollList = R.layout.scroll_list;
     public static int userCard = R.layout.user_card;
+    // The favourite hospitals' and pharmacies' rows (A13/A08): app.pharmacy.binding's item bindings.
+    public static int drugStoreItem = R.layout.drug_store_item;
+    public static int favoriteHospitalItem = R.layout.favorite_hospital_item;
 }

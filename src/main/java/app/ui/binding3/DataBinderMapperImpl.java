@@ -374,6 +374,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.userCard) {
             return new UserItemBinding((DataBindingComponent) component, view);
         }
+        if (layoutId == LayoutIds.drugStoreItem) {
+            return new app.pharmacy.binding.DrugStoreItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
+        }
+        if (layoutId == LayoutIds.favoriteHospitalItem) {
+            return new app.pharmacy.binding.HospitalItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
+        }
         return null;
     }
 
@@ -753,6 +759,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/user_card_0".equals(tag)) {
             return LayoutIds.userCard;
+        }
+        if ("layout/drug_store_item_0".equals(tag)) {
+            return LayoutIds.drugStoreItem;
+        }
+        if ("layout/favorite_hospital_item_0".equals(tag)) {
+            return LayoutIds.favoriteHospitalItem;
         }
         return 0;
     }
