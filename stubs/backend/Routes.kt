@@ -12,6 +12,7 @@ object Routes {
         MyPageEndpoints,
         AddressEndpoints,
         UserEndpoints,
+        PasswordEndpoints,
         CommunityEndpoints,
         CommunityWriteEndpoints,
         VaccinationEndpoints,

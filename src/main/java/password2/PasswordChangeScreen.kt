@@ -31,8 +31,8 @@ import app.designsystem.compose.DDSYellowButton
 import app.designsystem.compose.SelectionState
 import app.designsystem.compose.SnackBar
 import app.designsystem.compose.TitleDescriptionSingleButtonDDSDialog
-import app.ui.password.PasswordKnownContent
-import app.ui.password.renderPasswordForgotLayout
+import app.ui.password.passwordForgotComponent
+import app.ui.password.passwordKnownComponent
 import design.theme.AppTheme
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -46,7 +46,7 @@ fun PasswordChangeScreen(
     viewModel: StateViewModel = viewModel(),
 ) {
     val coroutineScope = rememberCoroutineScope()
-    // Both the success dialog and the Finish effect close this activity.
+    // Both the success dialog and the NaviToBack effect close this activity.
     val activity = LocalContext.current.getActivity()
 
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -56,65 +56,65 @@ fun PasswordChangeScreen(
     val snackBarController = remember { SnackBarController() }
 
     // The snack bar starts with an empty message and hidden until the controller emits.
-    val snackBarMessage by snackBarController.stateFlow
-        .map(SnackBarState::message)
+    val snackBarMessage by snackBarController.state
+        .map { it.message }
         .collectAsStateWithLifecycle("")
 
     val snackBarVisibility by
-            snackBarController.stateFlow
-                .map(SnackBarState::visible)
+            snackBarController.state
+                .map { it.visible }
                 .collectAsStateWithLifecycle(false)
 
     // Every field below starts from a placeholder value, such as an empty string or false, until
     // the view model's state is first collected.
     val forgotEmail by viewModel.state
-        .map { it.emailText }
+        .map { it.email }
         .collectAsStateWithLifecycle("")
 
-    val newEmail by viewModel.state
-        .map { it.phoneText }
+    val forgotCreatedAt by viewModel.state
+        .map { it.createdAt }
         .collectAsStateWithLifecycle("")
 
     val forgotMessage by viewModel.state
-        .map { it.forgotMessage }
+        .map { it.name }
         .collectAsStateWithLifecycle("")
 
     val currentPasswordMessage by viewModel.state
-        .map { it.currentPasswordMessage }
+        .map { it.currentPassword }
         .collectAsStateWithLifecycle("")
 
     val newPasswordMessage by viewModel.state
-        .map { it.newPasswordMessage }
+        .map { it.changePassword }
         .collectAsStateWithLifecycle("")
 
     val confirmMessage by viewModel.state
-        .map { it.confirmMessage }
+        .map { it.changePasswordCheck }
         .collectAsStateWithLifecycle("")
 
     // Until the first state arrives, KNOWN is assumed, so the known-password layout is what shows
     // first.
     val statusKind by viewModel.state
-        .map { it.statusKind }
+        .map { it.changeType }
         .collectAsStateWithLifecycle(ChangeType.KNOWN)
 
     val currentValid by
             viewModel.state
-                .map { it.isCurrentValid }
+                .map { it.isCurrentPasswordValid() }
                 .collectAsStateWithLifecycle(false)
 
     val newValid by
             viewModel.state
-                .map { it.isNewValid }
+                .map { it.isNewPasswordValid() }
                 .collectAsStateWithLifecycle(false)
 
     val confirmReady by
             viewModel.state
-                .map { it.isConfirmReady }
+                .map { it.isPasswordChangeReady() }
                 .collectAsStateWithLifecycle(false)
 
     val isSubmitEnabled by
             viewModel.state
-                .map { it.isSubmitEnabled }
+                .map { it.isSubmitEnabled() }
                 .collectAsStateWithLifecycle(false)
 
     val showSuccessDialog by viewModel.state
@@ -147,34 +147,34 @@ fun PasswordChangeScreen(
             // Only one layout is shown at a time. The FORGOT layout has no current-password field,
             // so the current-password message and its validity are only used by KNOWN.
             when (statusKind) {
-                ChangeType.KNOWN -> PasswordKnownContent(
+                ChangeType.KNOWN -> passwordKnownComponent(
                     modifier = Modifier.padding(top = 56.dp),
-                    currentPasswordMessage = currentPasswordMessage,
-                    isCurrentValid = currentValid,
-                    onCurrentPasswordChange = viewModel::onUpdateCurrentPassword,
-                    newPasswordMessage = newPasswordMessage,
-                    isNewValid = newValid,
-                    onNewPasswordChange = viewModel::onUpdateChangePassword,
-                    confirmPasswordMessage = confirmMessage,
-                    isConfirmReady = confirmReady,
-                    onConfirmPasswordChange = viewModel::onUpdateChangePasswordCheck,
+                    currentPassword = currentPasswordMessage,
+                    isCurrentPasswordError = currentValid,
+                    onChangeCurrentPassword = viewModel::onUpdateCurrentPassword,
+                    changePassword = newPasswordMessage,
+                    isChangePasswordError = newValid,
+                    onChangeAfterPassword = viewModel::onUpdateChangePassword,
+                    changePasswordCheck = confirmMessage,
+                    isChangePasswordCheckError = confirmReady,
+                    onChangeAfterCheckPassword = viewModel::onUpdateChangePasswordCheck,
                 )
-                ChangeType.FORGOT -> renderPasswordForgotLayout(
+                ChangeType.FORGOT -> passwordForgotComponent(
                     modifier = Modifier.padding(top = 24.dp),
-                    forgotMessage = forgotMessage,
-                    titleNewEmail = newEmail,
-                    helperText = forgotEmail,
-                    newPasswordMessage = newPasswordMessage,
-                    isNewValid = newValid,
-                    confirmPasswordMessage = confirmMessage,
-                    isConfirmReady = confirmReady,
-                    onNewPasswordChange = viewModel::onUpdateChangePassword,
-                    onConfirmPasswordChange = viewModel::onUpdateChangePasswordCheck,
+                    name = forgotMessage,
+                    createdAt = forgotCreatedAt,
+                    email = forgotEmail,
+                    changePassword = newPasswordMessage,
+                    changePasswordError = newValid,
+                    changePasswordCheck = confirmMessage,
+                    changePasswordCheckError = confirmReady,
+                    onAfterChangePassword = viewModel::onUpdateChangePassword,
+                    onAfterChangePasswordCheck = viewModel::onUpdateChangePasswordCheck,
                 )
             }
 
             SnackBar(
-                title = snackBarMessage,
+                message = snackBarMessage,
                 visible = snackBarVisibility,
                 onDismiss = snackBarController::dismiss,
             )
@@ -188,8 +188,8 @@ fun PasswordChangeScreen(
                         .fillMaxWidth()
                         .padding(bottom = 16.dp),
                     text = "완료",
-                    selectionState = SelectionState.SELECTED,
-                    padding = CheckBoxPadding.LargePadding(),
+                    state = SelectionState.SELECTED,
+                    size = CheckBoxPadding.LargePadding(),
                     onClick = viewModel::onClickSubmitButton,
                 )
             }
@@ -199,11 +199,11 @@ fun PasswordChangeScreen(
             if (showSuccessDialog) {
                 TitleDescriptionSingleButtonDDSDialog(
                     onDismissRequest = {},
-                    isCancelable = false,
+                    dismissible = false,
                     title = "비밀번호 재설정 완료",
                     description = "비밀번호 재설정이\n완료되었습니다.",
-                    confirmText = "확인",
-                    onIntent = { activity.finish() },
+                    submitText = "확인",
+                    onClickSubmitText = { activity.finish() },
                 )
             }
         }
@@ -212,7 +212,7 @@ fun PasswordChangeScreen(
     // Keyed on Unit, so this runs once when the screen first enters composition and is not
     // repeated on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.cancel()
+        viewModel.refresh()
     }
 
     // The collection is launched in the screen's remembered scope, not this effect's, so it stops
@@ -221,8 +221,8 @@ fun PasswordChangeScreen(
         viewModel.eventFlow
             .onEach { effect ->
                 when (effect) {
-                    is PasswordChange.Effect.ShowMessage -> snackBarController.showSnackBar(effect.message)
-                    is PasswordChange.Effect.Finish -> activity.finish()
+                    is PasswordChange.Effect.ShowSnackBar -> snackBarController.showSnackBar(effect.message)
+                    is PasswordChange.Effect.NaviToBack -> activity.finish()
                 }
             }
             .launchIn(coroutineScope)

@@ -1,6 +1,13 @@
 package viewmodel
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 
-/** The base of the screens that draw themselves with Compose (setContent). */
-abstract class BaseComposeActivity : ComponentActivity()
+/**
+ * The base of the screens that draw themselves with Compose (setContent); their view models come from the
+ * application's component, like the injected activities' (Ho.a_2).
+ */
+abstract class BaseComposeActivity : ComponentActivity() {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Ho.a_2.a(this, super.defaultViewModelProviderFactory)
+}

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.update
 import password.PasswordChange
 import password.PasswordChange.Effect
 import password.PasswordChange.State
-import password.PasswordChange.StateChange
-import password.PasswordChangeIntent
+import password.PasswordChange.Action
+import action.PasswordAction
 
 /**
- * Holds the password-change screen state. Intents go to mutateHandler; StateChange results are
+ * Holds the password-change screen state. Actions go to mutateHandler; its Action results are
  * folded into state by reduce, and Effect results are sent out once through eventFlow.
  */
 class StateViewModel(private val mutateHandler: PasswordChangeViewModel) : ViewModel() {
@@ -29,14 +29,14 @@ class StateViewModel(private val mutateHandler: PasswordChangeViewModel) : ViewM
   val eventFlow = events.asSharedFlow()
 
 
-  fun dispatch(action: PasswordChangeIntent) {
+  fun dispatch(action: PasswordAction) {
     // processAction gets the state as it is at dispatch time. Each call starts its own collection
     // in viewModelScope, so several dispatches can run at once, and all of them stop when the
     // ViewModel is cleared.
     mutateHandler.processAction(action, state.value)
       .onEach { effectAction ->
         when (effectAction) {
-          is StateChange -> {
+          is Action -> {
             // update runs reduce against the latest state, not the value handed to processAction,
             // so concurrent dispatches do not overwrite each other.
             mutableState.update { currentState ->
@@ -54,25 +54,25 @@ class StateViewModel(private val mutateHandler: PasswordChangeViewModel) : ViewM
   }
 
   fun refresh() {
-    dispatch(PasswordChangeIntent.Refresh)
+    dispatch(PasswordAction.Load)
   }
 
-  fun retry() {
-    dispatch(PasswordChangeIntent.Retry)
+  fun onClickSubmitButton() {
+    dispatch(PasswordAction.Submit)
   }
 
-  fun cancel() {
-    dispatch(PasswordChangeIntent.Cancel)
+  fun onClickCloseButton() {
+    dispatch(PasswordAction.Close)
   }
 
-  fun updateFirstField(value: String) {
-    dispatch(PasswordChangeIntent.UpdateFirstField(value))
+  fun onUpdateCurrentPassword(value: String) {
+    dispatch(PasswordAction.CurrentPassword(value))
   }
-  fun updateSecondField(value: String) {
-    dispatch(PasswordChangeIntent.UpdateSecondField(value))
+  fun onUpdateChangePassword(value: String) {
+    dispatch(PasswordAction.ChangePassword(value))
   }
-  fun updateThirdField(value: String) {
-    dispatch(PasswordChangeIntent.UpdateThirdField(value))
+  fun onUpdateChangePasswordCheck(value: String) {
+    dispatch(PasswordAction.ChangePasswordCheck(value))
   }
 
   /**
@@ -82,18 +82,18 @@ class StateViewModel(private val mutateHandler: PasswordChangeViewModel) : ViewM
    * @param stateChanges state's change
    * @return new [State]
    */
-  private fun reduce(currentState: State, stateChanges: StateChange): State {
-    // Used as an expression with no else, so a new StateChange subtype will not compile until it
+  private fun reduce(currentState: State, stateChanges: Action): State {
+    // Used as an expression with no else, so a new Action subtype will not compile until it
     // is handled here.
     return when (stateChanges) {
-      is StateChange.CurrentPasswordChanged -> currentState.copy(currentPassword = stateChanges.value)
-      is StateChange.NewPasswordChanged -> currentState.copy(changePassword = stateChanges.value)
-      is StateChange.ConfirmPasswordChanged -> currentState.copy(changePasswordCheck = stateChanges.value)
-      is StateChange.LoadingChanged -> currentState.copy(showLoading = stateChanges.visible)
-      is StateChange.SuccessDialogChanged -> currentState.copy(showSuccessChangeDialog = stateChanges.visible)
-      is StateChange.Loaded -> currentState.copy(
+      is Action.UpdateCurrentPassword -> currentState.copy(currentPassword = stateChanges.value)
+      is Action.UpdateChangePassword -> currentState.copy(changePassword = stateChanges.value)
+      is Action.UpdateChangePasswordCheck -> currentState.copy(changePasswordCheck = stateChanges.value)
+      is Action.UpdateVisibleLoading -> currentState.copy(showLoading = stateChanges.visible)
+      is Action.UpdateVisibleSuccessDialog -> currentState.copy(showSuccessChangeDialog = stateChanges.visible)
+      is Action.EntryScreen -> currentState.copy(
         email = stateChanges.email,
-        userName = stateChanges.userName,
+        name = stateChanges.name,
         createdAt = stateChanges.createdAt,
         changeType = stateChanges.changeType
       )

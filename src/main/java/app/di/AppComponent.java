@@ -1887,6 +1887,26 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.kms.KMSEncryptUsecase(
                                 new app.kms.KmsTokenDecrypter(new KmsEncryptor()), getKmsToken));
             }
+            if (modelClass == app.setting.agreement.AgreementSettingViewModel.class) {
+                app.auth.repository.PushAgreementRepository agreements = pushAgreementRepository();
+                return new app.setting.agreement.AgreementSettingViewModel(
+                        new com.valdevio.dallalia.domain.usecase.setting.GetPushSettingUseCase(agreements),
+                        new com.valdevio.dallalia.domain.usecase.setting.GetMarketingAgreeUseCase(agreements),
+                        new com.valdevio.dallalia.domain.usecase.setting.GetTheThirdAgreeUseCase(agreements),
+                        new com.valdevio.dallalia.domain.usecase.setting.PostPushSettingUseCase(agreements),
+                        new com.valdevio.dallalia.domain.usecase.setting.PostMarketingAgreeUseCase(agreements),
+                        new com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase(agreements),
+                        new com.valdevio.dallalia.domain.usecase.community.GetCommunityConfigUseCase(communityRepository()),
+                        allowedADPushLocalPreferenceUseCase());
+            }
+            if (modelClass == viewmodel.StateViewModel.class) {
+                // The password change screen's handler reads the intent's "payload" (PasswordChangePayload).
+                return new viewmodel.StateViewModel(new app.password.PasswordChangeViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.password.PasswordChangeUseCase(
+                                new app.data.repository.UserPasswordRepositoryImpl(appRepository())),
+                        errorMessageProvider()));
+            }
             if (modelClass == app.agreement3.AgreementViewModel.class) {
                 return new app.agreement3.AgreementViewModel(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),

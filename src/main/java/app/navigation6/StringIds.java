@@ -95,4 +95,6 @@ public abstract class StringIds {
     public static int sheetMessage = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_message;
     public static int dismissButton = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_dismiss;
     public static int disconnectButton = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_confirm;
+
+    public static int nameAndCreatedAt = com.valdevio.dallalia.R.string.usr_password_name_created_at;
 }

@@ -7,6 +7,9 @@ import com.valdevio.dallalia.domain.entity.user.UserResetPasswordEntity.Path
 import com.valdevio.dallalia.domain.entity.user.UserResetPasswordEntity.Query
 import com.valdevio.dallalia.domain.usecase.password.PasswordChangeUseCase
 import com.valdevio.dallalia.domain.usecase.password.PasswordChangeUseCase.PasswordParams
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.base.onFailure
+import com.valdevio.dallalia.shared.model.base.onSuccess
 import app.config.ErrorMessageProvider
 import password.PasswordChange
 import kotlinx.coroutines.flow.Flow
@@ -50,9 +53,9 @@ class PasswordChangeViewModel(
         // Load falls back to KNOWN for an unrecognised type, but Submit shows the default error
         // instead and never calls the use case.
         when (action) {
-            is PasswordAction.Close -> emit(PasswordChange.Effect.Close)
+            is PasswordAction.Close -> emit(PasswordChange.Effect.NaviToBack)
             is PasswordAction.Load -> emit(
-                PasswordChange.Event.Loaded(
+                PasswordChange.Action.EntryScreen(
                     token,
                     userName,
                     oldPassword,
@@ -60,30 +63,30 @@ class PasswordChangeViewModel(
                 )
             )
 
-            is PasswordAction.Email -> emit(PasswordChange.Event.Email(action.value))
-            is PasswordAction.UserName -> emit(PasswordChange.Event.UserName(action.value))
-            is PasswordAction.Password -> emit(PasswordChange.Event.Password(action.value))
+            is PasswordAction.CurrentPassword -> emit(PasswordChange.Action.UpdateCurrentPassword(action.value))
+            is PasswordAction.ChangePassword -> emit(PasswordChange.Action.UpdateChangePassword(action.value))
+            is PasswordAction.ChangePasswordCheck -> emit(PasswordChange.Action.UpdateChangePasswordCheck(action.value))
             is PasswordAction.Submit -> {
                 val type = changeType
                 if (type == null || (type != ChangeType.KNOWN && type != ChangeType.FORGOT)) {
-                    emit(PasswordChange.Effect.ShowError(networkParser.getDefaultMessage()))
+                    emit(PasswordChange.Effect.ShowSnackBar(networkParser.getDefaultMessage()))
                 } else {
                     // Loading is switched on before the call, and both outcomes switch it off
                     // first, so the indicator is not left running.
-                    emit(PasswordChange.Event.ToggleLoading(true))
+                    emit(PasswordChange.Action.UpdateVisibleLoading(true))
                     // The callbacks emit into this flow's collector, so their events follow
-                    // ToggleLoading(true) in order.
+                    // UpdateVisibleLoading(true) in order.
                     runPasswordChange(
                         changeType = type,
                         state = state,
                         hideLoading = {
-                            emit(PasswordChange.Event.ToggleLoading(false))
+                            emit(PasswordChange.Action.UpdateVisibleLoading(false))
                         },
                         showLoading = {
-                            emit(PasswordChange.Event.ShowLoading(true))
+                            emit(PasswordChange.Action.UpdateVisibleSuccessDialog(true))
                         },
                         onError = {
-                            emit(PasswordChange.Effect.ShowError(networkParser.getMessageFor(it)))
+                            emit(PasswordChange.Effect.ShowSnackBar(networkParser.getMessageFor(it)))
                         }
                     )
                 }
@@ -105,40 +108,40 @@ class PasswordChangeViewModel(
             ChangeType.KNOWN -> PasswordParams.Known(
                 body = PasswordBody.Known(
                     oldPassword = state.currentPassword,
-                    newPassword = state.changePassword,
-                    confirmPassword = state.changePasswordCheck
+                    password = state.changePassword,
+                    repeatPassword = state.changePasswordCheck
                 )
             )
 
             ChangeType.FORGOT -> PasswordParams.Forgot(
                 path = Path(
-                    token = token
+                    uniqueId = token
                 ),
                 query = Query(
-                    context = "email",
-                    email = email,
+                    index = "email",
+                    di = email,
                     name = userName,
                     phoneNumber = newPassword,
                     timeStamp = language,
                     hmac = confirmPassword
                 ),
                 body = PasswordBody.Forgot(
-                    newPassword = state.changePassword,
-                    confirmPassword = state.changePasswordCheck
+                    password = state.changePassword,
+                    repeatPassword = state.changePasswordCheck
                 )
             )
         }
 
         val result = passwordChangeUseCase.invoke(params)
 
-        // On success, ToggleLoading(false) is emitted before ShowLoading(true).
+        // On success, the loading is hidden before the success dialog is shown.
         result.onSuccess {
             hideLoading()
             showLoading()
-        }.onError {
+        }.onFailure {
             // On failure, loading is hidden before the error message is emitted.
             hideLoading()
-            onError(it)
+            onError((it as UiState.Error).error)
         }
     }
 

@@ -213,3 +213,5 @@ object AppColors {
 val cursorColor = Color(0xFF1E6FD9)
 val primaryColor = Color(0xFF1E6FD9)
 val secondaryColor = Color(0xFFDDDDDD)
+val surfaceColor = Color(0xFFF5F6F8)
+val textColor = Color(0xFF212121)

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.user.model.PasswordChangePayload
+import design.theme.DdsTheme
+import password2.PasswordChangeScreen
 import viewmodel.BaseComposeActivity
 
 class PasswordChangeActivity :  BaseComposeActivity() {
@@ -23,6 +25,9 @@ class PasswordChangeActivity :  BaseComposeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
+            DdsTheme.theme {
+                PasswordChangeScreen()
+            }
         }
     }
 }

@@ -1,0 +1,109 @@
+package com.valdevio.dallalia.ui.view.insurance
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.claim.ClaimViewModel
+import app.claim.InsuranceListViewModel
+import app.claim.InsuranceVerifyViewModel
+import app.di.AppComponent
+import app.navigation2.ClaimInsuranceNavigator
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.InsuranceEndpoints
+import backend.SeedData
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.domain.entity.insurance.InsuranceItem
+import com.valdevio.dallalia.domain.usecase.insurance.GetClaimInsuranceListUseCase
+import com.valdevio.dallalia.domain.usecase.insurance.query.InsuranceListQueryParams
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import io.reactivex.rxjava3.core.Single
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J18.2: the claim flow (the pager container that the claim navigator opens) lists the insurers of the server,
+ * and the claim that its claim view model files reaches the backend stand-in and is then in the user's claim list.
+ */
+@RunWith(PhoneTestRunner::class)
+class ClaimFilingTest {
+
+    private lateinit var backend: BackendStandIn
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+    }
+
+    @After
+    fun tearDown() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        DdocDocToken.deleteAllToken()
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openFlow(): NavigationActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).also { controllers += it.setup() }
+        ClaimInsuranceNavigator(from.get()).openProgressContainer()
+        val host = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(from.get()).nextStartedActivity)
+        controllers += host.setup()
+        return host.get()
+    }
+
+    @Test
+    fun aFiledClaimReachesTheServerAndIsListed() {
+        val host = openFlow()
+        val insurers = ViewModelProvider(host)[InsuranceListViewModel::class.java].liveDataProvider.itemsLiveData
+        waitFor { insurers.value != null }
+        // The server's insurers, then the list's "other insurer" row.
+        assertEquals(listOf("Hanbit Life", "Saebom Fire", "Dasom Life"),
+            insurers.value!!.filterIsInstance<InsuranceItem.Entity>().map { it.name })
+
+        val claims = ViewModelProvider(host)[ClaimViewModel::class.java]
+        claims.requestClaim("di-user-1", listOf("reception-2"), "insurer-1", "child-1", "Han Jiwoo",
+            Single.just(InsuranceVerifyViewModel.KmsEncode(null)), "01012345678", "20210305", "20241120",
+            "DISEASE", "Otitis media", null, null, null)
+        waitFor { claims.liveDataProvider.getLiveData().value != null }
+        val id = claims.liveDataProvider.getLiveData().value!!._id
+
+        val filed = InsuranceEndpoints.claimsOf(backend.state).single { it.id == id }
+        assertEquals("Hanbit Life", filed.insuranceCompanyName)
+        assertEquals("Child care plan", filed.insuranceName)
+        val component = (host.application as componentsupport.ComponentSource).component as AppComponent.Component
+        val listed = GetClaimInsuranceListUseCase(component.insuranceApi())(InsuranceListQueryParams("di-user-1", "child-1"))
+            .blockingGet().items
+        assertTrue(listed.any { it.id == id && it.diagnosisName == "Otitis media" && it.state == "REQUESTED" })
+    }
+}
