@@ -314,6 +314,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.summary) {
             return new TripleTextBinding2(component, view);
         }
+        if (layoutId == LayoutIds.switchSettings) {
+            return new SwitchSettingsBindingImpl((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
         if (layoutId == LayoutIds.symptomDetailItem) {
             return new SymptomDetailBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
         }
@@ -693,6 +696,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/summary_0".equals(tag)) {
             return LayoutIds.summary;
+        }
+        if ("layout/switch_settings_0".equals(tag)) {
+            return LayoutIds.switchSettings;
         }
         if ("layout/symptom_detail_item_0".equals(tag)) {
             return LayoutIds.symptomDetailItem;

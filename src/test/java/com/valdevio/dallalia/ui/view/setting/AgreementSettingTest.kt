@@ -1,0 +1,94 @@
+package com.valdevio.dallalia.ui.view.setting
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.network.BackendOverride
+import app.setting.agreement.AgreementSettingViewModel
+import backend.BackendStandIn
+import backend.SeedData
+import backend.UserAgreementRecord
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import com.valdevio.dallalia.shared.model.setting.PushSettingEntity
+import com.valdevio.dallalia.shared.model.user.AgreementEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+import viewmodels.ViewModelFactoryHelper
+
+/**
+ * J04.4: the settings screen's view model (AgreementSettingViewModel, made by the component as SettingFragment
+ * asks for it) loads what the screen shows for a signed-in user: the service pushes and the marketing answer
+ * that the server holds for the user.
+ */
+@RunWith(PhoneTestRunner::class)
+class AgreementSettingTest {
+
+    private lateinit var backend: BackendStandIn
+    private lateinit var controller: ActivityController<ComponentActivity>
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+        controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        DdocDocToken.deleteAllToken()
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theScreenLoadsTheUsersPushesAndMarketingAnswer() {
+        backend.state.servicePushSettings[SeedData.USER_ID] = false to true
+        backend.state.userAgreements += UserAgreementRecord("agreement-m", SeedData.USER_ID, "policy-marketing", "MARKETING", "1",
+            true, listOf("appPush" to "false", "sms" to "true", "email" to "false"), backend.state.now())
+        val activity = controller.get()
+        val factory = ViewModelFactoryHelper.forActivity(activity, ViewModelProvider.NewInstanceFactory())
+        val viewModel = ViewModelProvider(activity, factory)[AgreementSettingViewModel::class.java]
+        val source = viewModel.getLiveDataSource()
+
+        viewModel.loadPushSetting()
+        viewModel.loadMarketingAgree()
+        waitFor { source.getPushSettingValueLive().value != null && source.getMarketingAgreeDataLive().value != null }
+
+        val pushes = source.getPushSettingValueLive().value as PushSettingEntity.Response.DdocdocPushEntity
+        assertFalse(pushes.infantExamination == true)
+        assertTrue(pushes.vaccination == true)
+        val marketing = source.getMarketingAgreeDataLive().value as AgreementEntity
+        assertEquals(true, marketing.isAgreement)
+        assertEquals(mapOf("appPush" to false, "sms" to true, "email" to false), marketing.options!!.associate { it.field to it.value })
+    }
+}
