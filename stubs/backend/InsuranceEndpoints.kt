@@ -117,6 +117,36 @@ object InsuranceEndpoints : RouteGroup() {
             Answers.json(Answers.page(items, call.queryInt("skip", 0), 0))
         }
 
+        // InsuranceApi.getInsurance(insuranceId, userDi): one of the user's claims as InsuranceResultResponse, with what
+        // was filed (a seeded claim: the user's and the patient's records) and its receptions of the state.
+        get("/v3/insurances/{insuranceId}") { call, params ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            if (call.query("userDi").isNullOrEmpty()) throw BadRequest("userDi is required")
+            val claim = claimsOf(call.state).firstOrNull { it.id == params["insuranceId"] && it.userId == user.id }
+                ?: return@get Answers.notFound("Insurance")
+            val details = filedOf(call.state)[claim.id].orEmpty()
+            val member = call.state.familyMembers.firstOrNull { it.id == claim.familyMemberId }
+            val contract = contracts.firstOrNull { it.userId == user.id && it.insuranceName == claim.insuranceName }
+            val account = details["account"] as? Map<*, *>
+            Answers.json(linkedMapOf(
+                "_id" to claim.id, "name" to user.name,
+                "birthDate" to (details["birthDate"] ?: user.birthDate?.replace("-", "").orEmpty()),
+                "errorMessage" to null, "insurantName" to claim.insurantName,
+                "insurantBirthDate" to (member?.birthDate ?: user.birthDate.orEmpty()).replace("-", ""),
+                "phone" to (details["phone"] ?: user.phone.orEmpty()),
+                "account" to linkedMapOf("bank" to (account?.get("bank") ?: contract?.bank),
+                    "number" to (account?.get("number") ?: contract?.number), "holder" to (account?.get("holder") ?: contract?.holder)),
+                "accidentType" to details["accidentType"], "accidentDate" to (details["accidentDate"] ?: claim.claimDate),
+                "diagnosisName" to claim.diagnosisName, "accidentSite" to claim.accidentSite, "injuryType" to claim.injuryType,
+                "state" to claim.state, "displayReceptionNumber" to null,
+                "receptions" to claim.receptionIds.mapNotNull { id -> call.state.receptions.firstOrNull { it.id == id } }.map {
+                    // The state keeps no fee of a reception: 0 stands for an amount not known.
+                    linkedMapOf("completeDate" to it.updatedAt.toString(), "hospitalTitle" to call.state.hospital(it.hospitalId)?.title.orEmpty(),
+                        "createdAt" to it.createdAt.toString(), "patientAmount" to 0, "receptionId" to it.id)
+                },
+            ))
+        }
+
         // InsuranceApi.getBanks: ResultEntity of BankResponse {bank, bankCode}.
         get("/v3/banks") { call, _ ->
             call.user ?: return@get Answers.unauthorized()

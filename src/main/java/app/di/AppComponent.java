@@ -2254,6 +2254,10 @@ public final class AppComponent {
             if (modelClass == InsuranceListViewModel.class) {
                 return new InsuranceListViewModel(new GetInsuranceListUseCase(insuranceApi()));
             }
+            if (modelClass == app.claim.InsuranceCompletedViewModel.class) {
+                return new app.claim.InsuranceCompletedViewModel(
+                        new com.valdevio.dallalia.domain.usecase.insurance.GetClaimInsuranceCompletedUseCase(insuranceApi()));
+            }
             if (modelClass == app.claim.InsuranceListViewModel2.class) {
                 return new app.claim.InsuranceListViewModel2(
                         new com.valdevio.dallalia.domain.usecase.insurance.GetClaimInsuranceListUseCase(insuranceApi()));

@@ -7,11 +7,13 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.claim.ClaimViewModel
+import app.claim.InsuranceCompletedViewModel
 import app.claim.InsuranceListViewModel
 import app.claim.InsuranceVerifyViewModel
 import app.di.AppComponent
 import app.navigation2.ClaimInsuranceNavigator
 import app.network.BackendOverride
+import app.prefs.UserDiStore
 import backend.BackendStandIn
 import backend.InsuranceEndpoints
 import backend.SeedData
@@ -36,7 +38,8 @@ import start.PhoneTestRunner
 
 /**
  * J18.2: the claim flow (the pager container that the claim navigator opens) lists the insurers of the server,
- * and the claim that its claim view model files reaches the backend stand-in and is then in the user's claim list.
+ * and the claim that its claim view model files reaches the backend stand-in and is then in the user's claim list;
+ * J18.3: the completed claim's page (its view model) reads the filed claim back.
  */
 @RunWith(PhoneTestRunner::class)
 class ClaimFilingTest {
@@ -53,6 +56,8 @@ class ClaimFilingTest {
             .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
         UserManager.getUserInfo().blockingGet()
         DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+        val component = (context as componentsupport.ComponentSource).component as AppComponent.Component
+        UserDiStore(component.preferenceStore()).putUserDi(UserManager.getUserId(), "di-${UserManager.getUserId()}")
     }
 
     @After
@@ -105,5 +110,13 @@ class ClaimFilingTest {
         val listed = GetClaimInsuranceListUseCase(component.insuranceApi())(InsuranceListQueryParams("di-user-1", "child-1"))
             .blockingGet().items
         assertTrue(listed.any { it.id == id && it.diagnosisName == "Otitis media" && it.state == "REQUESTED" })
+
+        val completed = ViewModelProvider(host)[InsuranceCompletedViewModel::class.java]
+        completed.loadInsurance(id)
+        waitFor { completed.liveDataProvider.resultLiveData.value != null }
+        val result = completed.liveDataProvider.resultLiveData.value!!
+        assertEquals("2024/11/20", result.accidentDate)
+        assertEquals(listOf("reception-2"), result.receptions.map { it.receptionId })
+        assertEquals("Shinhan", result.account.bank)
     }
 }
