@@ -30,13 +30,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSModalBottomSheet
-import app.designsystem.compose.DDSToggleLineButton
+import app.designsystem.compose.DDSLineButton
 import app.designsystem.compose.DrawableRes
 import design.theme.AppTheme
-import design.theme.EmptyDigitColor
-import design.theme.HiddenDigitColor
-import design.theme.KeypadBackgroundColor
-import family.add.FamilyAddMutate.FamilyAddState
+import design.theme.AppColors.emptySlot as EmptyDigitColor
+import design.theme.AppColors.hiddenDigit as HiddenDigitColor
+import design.theme.AppColors.keypadBackground as KeypadBackgroundColor
+import family.add.FamilyAddContract.State as FamilyAddState
 
 /**
  * Stateless body of the sheet. It only reads state and reports taps through the callbacks, so
@@ -109,11 +109,12 @@ fun FenneViaContent(
 		}
 
 		//보이기 토글
-		DDSToggleLineButton(
+		DDSLineButton(
 			modifier = Modifier.padding(top = 16.dp),
 			text = if (state.isSecurityVisible) "입력값 감추기" else "입력값 보기",
-			isEnable = true,
-			padding = CheckBoxPadding.SmallPadding(),
+			selected = false,
+			enabled = true,
+			size = CheckBoxPadding.SmallPadding(),
 			onClick = { onClickChangeSecurityVisible() }
 		)
 
@@ -220,7 +221,7 @@ fun FenneViaDialog(
 		skipPartiallyExpanded = true
 	)
 	DDSModalBottomSheet(
-		onDismiss = onDismiss,
+		onDismissRequest = onDismiss,
 		sheetState = sheetState,
 		shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
 	) {

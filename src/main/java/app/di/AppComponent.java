@@ -392,6 +392,7 @@ public final class AppComponent {
             app.fragment.di.HiltFragmentInjector,
             app.user.family.QRCreateEntryPoint,
             app.user.family.FamilyRelationEntryPoint,
+            family.add.FamilyAddActivityInjector,
             app.mypage2.ServiceCenterEntryPoint,
             app.mypage2.PrivacyEditEntryPoint,
             app.receipt.SerialNumberInjector,
@@ -1654,6 +1655,16 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectActivity(com.valdevio.dallalia.feature.user.family.add.FamilyAddActivity activity) {
+            // The add-family screen's skip/survey router; it needs the user navigator, null until UserNavigationImpl compiles.
+            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
+            if (userNavigation != null) {
+                family.add.FamilyAddActivityInjection.injectViewModel(activity,
+                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
+            }
+        }
+
+        @Override
         public void inject(com.valdevio.dallalia.feature.myPage.PrivacyEditActivity activity) {
             app.mypage2.PrivacyEditInjector.injectUserPreferences(activity, internalWebNavigator());
             app.mypage2.PrivacyEditInjector.injectAccountRepository(activity, accountRepository());
@@ -1891,6 +1902,20 @@ public final class AppComponent {
                 return new app.agreement3.AgreementViewModel(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
                         new com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase(pushAgreementRepository()));
+            }
+            if (modelClass == family.add.MutateViewModel.class) {
+                // The add-family screen: FAMILY_ADD_TYPE from the intent; the members go out in one bulk POST
+                // (/v3/family-members/bulk), the typed SSNs are encrypted and saved per new member.
+                Object type = androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras).get("FAMILY_ADD_TYPE");
+                return new family.add.MutateViewModel(new family.add.FamilyAddViewModel(
+                        type instanceof com.valdevio.dallalia.feature.user.navigation.payload.FamilyAddType
+                                ? (com.valdevio.dallalia.feature.user.navigation.payload.FamilyAddType) type
+                                : com.valdevio.dallalia.feature.user.navigation.payload.FamilyAddType.FamilyManagement.INSTANCE,
+                        new com.valdevio.dallalia.domain.usecase.family.PostFamilyMemberListUseCase(familyApi()),
+                        new user.qrcode.SsnEncryptor(new com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase(userApi()),
+                                new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
+                                new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
+                        errorMessageProvider(), new family.add.ResidentNumberValidator()));
             }
             if (modelClass == app.document.viewmodel2.DocumentSettingViewModel.class) {
                 app.document5.PreferenceService settings = documentSettingRepository();

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.extension.withViewIdSemantics
-import app.designsystem.R
+import com.valdevio.dallalia.R
 import app.designsystem.compose.CheckBoxPadding
-import app.designsystem.compose.DDSToggleLineButton
+import app.designsystem.compose.DDSLineButton
 
 /**
  * The button is always enabled and never loading, and each tap goes straight to onClick.
@@ -20,17 +20,16 @@ class AddFamilyButtonItem(
     @Composable
     fun renderItem(item: LazyItemScope) {
         val modifier = CheckBoxPadding.LargePadding()
-        DDSToggleLineButton(
+        DDSLineButton(
             modifier = Modifier
                 .withViewIdSemantics(viewId = "가족추가 버튼")
                 .padding(start = 16.dp, end = 16.dp, bottom = 20.dp)
                 .fillMaxWidth(),
-            title = "가족추가",
-            enable = true,
-            buttonSize = modifier,
-            isLoading = false,
-            icon = null,
-            iconRes = R.drawable.ic_add,
+            text = "가족추가",
+            selected = false,
+            enabled = true,
+            size = modifier,
+            leadingIcon = R.drawable.ic_add,
             onClick = onClick
         )
     }

@@ -1,11 +1,10 @@
 package family.add;
 
-import managers.ComponentManager;
-import managers.SavedStateHolder;
+import Io.a_2;
+import Io.h_2;
 
-import factories.ViewModelFactoryHelper;
+import viewmodels.ViewModelFactoryHelper;
 
-import components.ComponentFactoryOwner;
 import components.ComponentHelper;
 import components.ComponentSource;
 
@@ -23,8 +22,8 @@ import com.valdevio.dallalia.feature.user.family.add.FamilyAddActivity;
  * its context exists.
  */
 public abstract class FamilyAddActivityBase extends ComponentActivity implements ComponentSource {
-    public volatile ComponentManager componentManager;
-    public SavedStateHolder hiltManager;
+    public volatile a_2 componentManager;
+    public h_2 hiltManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -47,11 +46,11 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
 
     // Hands the default creation extras to the saved state holder when it asks for them.
     private void injectIfNeeded() {
-        if (getApplication() instanceof ComponentFactoryOwner) {
-            SavedStateHolder savedStateHolderB = componentManager().getSavedStateHolder();
+        if (getApplication() instanceof componentsupport.ComponentSource) {
+            h_2 savedStateHolderB = componentManager().b();
             this.hiltManager = savedStateHolderB;
-            if (savedStateHolderB.needsExtras()) {
-                this.hiltManager.setExtras(getDefaultViewModelCreationExtras());
+            if (savedStateHolderB.b()) {
+                this.hiltManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -60,7 +59,7 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
      * Double-checked locking: the volatile field and componentLock make createComponentManager run
      * at most once, even when threads race.
      */
-    public final ComponentManager componentManager() {
+    public final a_2 componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -71,8 +70,8 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
         return this.componentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public a_2 createComponentManager() {
+        return new a_2(this);
     }
 
     /**
@@ -94,7 +93,7 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().generatedComponent();
+        return componentManager().s();
     }
 
     @Override
@@ -109,9 +108,9 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
         super.onDestroy();
         // hiltManager stays null when the application is not a ComponentFactoryOwner, hence the
         // null check.
-        SavedStateHolder savedStateHolder = this.hiltManager;
+        h_2 savedStateHolder = this.hiltManager;
         if (savedStateHolder != null) {
-            savedStateHolder.clear();
+            savedStateHolder.a();
         }
     }
 }

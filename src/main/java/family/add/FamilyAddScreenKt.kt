@@ -42,42 +42,45 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.extension.clearFocusOnTap
-import app.compose.extension.customShadow
+import app.compose.extension.clearFocusOnEvent as clearFocusOnTap
+import app.compose.extension.dropShadow as customShadow
 import app.compose.extension.htmlToAnnotatedString
-import app.compose.extension.semanticsLabel
+import app.compose.extension.withViewIdSemantics as semanticsLabel
 import app.compose.extension.singleClickable
-import app.extension.findActivity
+import app.click.findActivity
 import com.valdevio.dallalia.feature.user.navigation.payload.FamilyAddType
 import com.valdevio.dallalia.shared.model.kids.Gender
-import compat.CompatInterface
-import designsystem.R
-import designsystem.component.AppAlertDialog
-import designsystem.component.AppButton
-import designsystem.component.AppCheckBoxWithText
-import designsystem.component.AppFillButton
-import designsystem.component.AppText
-import designsystem.component.ButtonSize
-import designsystem.component.SelectBottomSheet
-import designsystem.component.SingleInputField
-import designsystem.component.SnackBarHandler
+import app.navigation6.IntentFactory as CompatInterface
+import com.valdevio.dallalia.R
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog as AppAlertDialog
+import app.designsystem.compose.DDSLineButton as AppButton
+import app.designsystem.compose.DDSCheckBox as AppCheckBoxWithText
+import app.designsystem.compose.DDSButton as AppFillButton
+import app.designsystem.compose.ToolbarWithBackButton as AppText
+import app.designsystem.compose.CheckBoxPadding as ButtonSize
+import app.designsystem.compose.TextListDialog as SelectBottomSheet
+import app.designsystem.compose.DDSSingleInputField as SingleInputField
+import app.designsystem.compose.SnackBar as SnackBarHandler
 import design.theme.AppTheme
-import designsystem.theme.BackgroundColor
-import designsystem.theme.BorderColor
-import designsystem.theme.DisabledBackgroundColor
-import designsystem.theme.ErrorColor
-import designsystem.theme.HintTextColor
-import designsystem.theme.PrimaryColor
-import designsystem.theme.PrimaryLightColor
-import designsystem.theme.PrimaryTextColor
-import designsystem.theme.SecondaryTextColor
-import designsystem.theme.SubTextColor
-import designsystem.theme.TertiaryTextColor
-import member.NationalInfo
+import design.theme.AppColors
+import design.theme.AppColors.background as BackgroundColor
+import design.theme.AppColors.border as BorderColor
+import design.theme.AppColors.Gray100 as DisabledBackgroundColor
+import design.theme.AppColors.error as ErrorColor
+import design.theme.AppColors.hint as HintTextColor
+import design.theme.AppColors.primary as PrimaryColor
+import design.theme.AppColors.primaryLight as PrimaryLightColor
+import design.theme.AppColors.primaryText as PrimaryTextColor
+import design.theme.AppColors.secondaryText as SecondaryTextColor
+import design.theme.AppColors.subText as SubTextColor
+import design.theme.AppColors.Caption as TertiaryTextColor
+import family.FamilyManagementEditMutate.State.Nationality as NationalInfo
 import fennevia.FenneViaDialog
 import app.core.SnackBarController
 import app.core.SnackBarState
 import validation.InputRegex
+import family.add.FamilyAddContract.State as FamilyAddState
+import family.add.FamilyAddContract.State.FamilyForm as FamilyForm2
 
 /**
  * This screen is stateless. Everything shown comes from state, and every user action goes out
@@ -114,7 +117,7 @@ fun FamilyAddScreen(
                 // Family management gets a titled bar with back. Onboarding gets only a skip
                 // action and no back button in the bar.
                 FamilyAddType.FamilyManagement -> {
-                    AppText(title = "가족 추가", onClickBack = onClickBackButton)
+                    AppText(title = "가족 추가", clickBackButton = onClickBackButton)
                 }
 
                 FamilyAddType.Onboarding -> {
@@ -136,11 +139,11 @@ fun FamilyAddScreen(
                     listState = listState,
                     type = state.type,
                     forms = state.forms,
-                    isProxyReceptionChecked = state.isProxyReceptionChecked,
-                    isProxyReceptionExpanded = state.isProxyReceptionExpanded,
-                    isCollectSsnChecked = state.isCollectSsnChecked,
-                    isCollectSsnExpanded = state.isCollectSsnExpanded,
-                    showCollectSsnAgreement = state.showCollectSsnAgreement,
+                    isProxyReceptionChecked = state.isAgreeProxyReception,
+                    isProxyReceptionExpanded = state.isExpandProxyReception,
+                    isCollectSsnChecked = state.isAgreeCollectSsn,
+                    isCollectSsnExpanded = state.isExpandCollectSsn,
+                    showCollectSsnAgreement = state.hasSsnBackNumberUnregistered(),
                     onClickAddFamilyButton = onClickAddFamilyButton,
                     onCheckedProxyReception = onCheckedProxyReception,
                     onCheckedCollectSsn = onCheckedCollectSsn,
@@ -158,12 +161,13 @@ fun FamilyAddScreen(
                 // checks of its own.
                 AppFillButton(
                     modifier = Modifier
-                        .semanticsLabel(label = "완료 버튼")
+                        .semanticsLabel(viewId = "완료 버튼")
                         .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)
                         .fillMaxWidth(),
                     text = "완료",
-                    enabled = state.isCompleteButtonEnabled,
-                    size = ButtonSize.Large(),
+                    enabled = state.canSubmit(),
+                    size = ButtonSize.LargePadding(),
+                    color = AppColors.primary,
                     onClick = onClickCompleteButton,
                 )
             }
@@ -171,7 +175,7 @@ fun FamilyAddScreen(
             // snackbar appears above the complete button area instead of over it.
             SnackBarHandler(
                 snackBarState.message,
-                snackBarState.isVisible,
+                snackBarState.visible,
                 Modifier
                     .padding(bottom = 76.dp)
                     .align(Alignment.BottomCenter),
@@ -201,7 +205,7 @@ private fun FamilyCardContent(
             .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
             .customShadow(
                 color = Color(0x1F000000),
-                borderRadius = 16.dp,
+                cornerRadius = 16.dp,
                 offsetY = 8.dp,
                 blurRadius = 2.dp,
                 spread = 1.dp,
@@ -221,8 +225,9 @@ private fun FamilyCardContent(
             if (index != 0) {
                 AppButton(
                     text = "삭제",
+                    selected = false,
                     enabled = true,
-                    size = ButtonSize.Small(),
+                    size = ButtonSize.SmallPadding(),
                     onClick = { onClickDeleteFamily(index) },
                 )
             }
@@ -237,13 +242,13 @@ private fun FamilyCardContent(
         // Clearing reuses onChangedName with an empty string, so the view model sees a clear as an
         // ordinary edit to "".
         SingleInputField(
-            modifier = Modifier.semanticsLabel(label = "이름 입력"),
+            modifier = Modifier.semanticsLabel(viewId = "이름 입력"),
             value = form.name,
             placeholder = "홍길동",
             errorMessage = "이름을 입력해주세요.",
-            onValueChange = { onChangedName(index, it) },
-            onClickClear = { onChangedName(index, "") },
-            isError = form.nameValidation == FamilyForm2.Validation.Invalid,
+            onTextChanged = { onChangedName(index, it) },
+            onClickClearButton = { onChangedName(index, "") },
+            isError = form.nameValidation == FamilyForm2.ValidationState.Invalid,
         )
 
         // 생년월일
@@ -256,16 +261,16 @@ private fun FamilyCardContent(
         // "20240101"). Whether the date is valid is decided elsewhere and arrives as
         // birthdateValidation.
         SingleInputField(
-            modifier = Modifier.semanticsLabel(label = "생년월일 입력"),
+            modifier = Modifier.semanticsLabel(viewId = "생년월일 입력"),
             value = form.birthdate,
             placeholder = "20240101",
             errorMessage = "생년월일을 확인해주세요.",
-            onValueChange = { onChangedBirthdate(index, it) },
-            onClickClear = { onChangedBirthdate(index, "") },
+            onTextChanged = { onChangedBirthdate(index, it) },
+            onClickClearButton = { onChangedBirthdate(index, "") },
             maxLength = 8,
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
-            inputRegex = InputRegex.number,
-            isError = form.birthdateValidation == FamilyForm2.Validation.Invalid,
+            splitter = InputRegex.number,
+            isError = form.birthdateValidation == FamilyForm2.ValidationState.Invalid,
         )
 
         // 주민등록번호
@@ -288,7 +293,7 @@ private fun FamilyCardContent(
                 // The front six digits are display-only. This box has no input and a disabled
                 // background, and it shows the hint until the form state supplies a value.
                 Text(
-                    text = form.ssnFrontNumber.ifEmpty { "앞 6자리" },
+                    text = (if (form.birthdateValidation == FamilyForm2.ValidationState.Valid) form.birthdate.drop(2) else "").ifEmpty { "앞 6자리" },
                     modifier = Modifier.align(Alignment.CenterStart),
                     style = AppTheme.typography.body1.copy(color = HintTextColor),
                 )
@@ -303,7 +308,7 @@ private fun FamilyCardContent(
             // model.
             Box(
                 modifier = Modifier
-                    .semanticsLabel(label = "뒷자리 버튼")
+                    .semanticsLabel(viewId = "뒷자리 버튼")
                     .weight(1f)
                     .height(52.dp)
                     .background(
@@ -320,30 +325,30 @@ private fun FamilyCardContent(
             ) {
                 // The back seven digits are never shown. Once they are entered, a fixed seven
                 // asterisks is displayed. The digits come through FenneViaDialog, which opens
-                // when the view model sets fenneVia.isShow after this click.
+                // when the view model sets fenneViaDialogState.visible after this click.
                 Text(
-                    text = if (form.isSsnBackNumberEntered) "*******" else "뒤 7자리",
+                    text = if (form.isSsnBackNumberComplete) "*******" else "뒤 7자리",
                     modifier = Modifier.align(Alignment.CenterStart),
                     style = AppTheme.typography.body1.copy(
-                        color = if (form.isSsnBackNumberEntered) PrimaryTextColor else HintTextColor,
+                        color = if (form.isSsnBackNumberComplete) PrimaryTextColor else HintTextColor,
                     ),
                 )
             }
         }
         AppCheckBoxWithText(
             modifier = Modifier
-                .semanticsLabel(label = "다음에 입력")
+                .semanticsLabel(viewId = "다음에 입력")
                 .padding(top = 12.dp)
                 .align(Alignment.End),
             checked = form.isSsnBackNumberAfterRegister,
             onCheckedChange = { onClickSsnBackNumberAfterRegisterCheckbox(index, it) },
-            text = "뒷자리는 다음에 입력할게요",
+            label = "뒷자리는 다음에 입력할게요",
             spacing = 4.dp,
             textStyle = AppTheme.typography.body2.copy(color = SubTextColor),
         )
         // The SSN error is driven only by ssnValidation and does not depend on whether the back
         // digits were deferred.
-        if (form.ssnValidation == FamilyForm2.Validation.Invalid) {
+        if (form.ssnValidation == FamilyForm2.ValidationState.Invalid) {
             ErrorMessage(
                 message = "주민등록번호를 확인해주세요.",
                 modifier = Modifier.padding(top = 10.dp),
@@ -417,7 +422,7 @@ private fun FamilyCardContent(
         }
         // This sits outside the deferred-input branch, so the gender error shows whenever
         // genderValidation is Invalid, even when the selectors are hidden.
-        if (form.genderValidation == FamilyForm2.Validation.Invalid) {
+        if (form.genderValidation == FamilyForm2.ValidationState.Invalid) {
             ErrorMessage(
                 message = "성별을 선택해주세요.",
                 modifier = Modifier.padding(top = 8.dp),
@@ -441,46 +446,46 @@ fun FamilyAddRoute(
 
     // Dialogs and the sheet are driven only by isShow flags in state. Dismissing or confirming
     // sends an event and does not close anything directly.
-    if (state.errorDialog.isShow) {
+    if (state.messageDialogState.visible) {
         AppAlertDialog(
-            onDismissRequest = { viewModel.onAction(event = ScreenEvent.DismissErrorDialog) },
-            cancelable = true,
-            message = state.errorDialog.message,
-            confirmText = "확인",
-            onClickConfirm = { viewModel.onAction(event = ScreenEvent.ClickErrorDialogConfirm) },
+            onDismissRequest = { viewModel.onAction(ScreenEvent.ClickCancelMessageDialogButton) },
+            dismissible = true,
+            description = state.messageDialogState.message,
+            submitText = "확인",
+            onClickSubmitText = { viewModel.onAction(ScreenEvent.ClickConfirmMessageDialogButton) },
         )
     }
 
-    if (state.fenneVia.isShow) {
-        // The callbacks are positional, in the order close, clear, delete, key input, confirm.
-        // Reordering them compiles silently whenever the lambda types match.
+    if (state.fenneViaDialogState.visible) {
+        // The callbacks are positional, in the order close, show/hide digits, delete, key input,
+        // rearrange. Reordering them compiles silently whenever the lambda types match.
         FenneViaDialog(
-            state.fenneVia,
-            { viewModel.onAction(ScreenEvent.CloseFenneVia) },
-            { viewModel.onAction(ScreenEvent.ClearFenneVia) },
-            { viewModel.onAction(ScreenEvent.DeleteFenneVia) },
-            { key: Char -> viewModel.onAction(ScreenEvent.InputSecurityKey(key)) },
-            { viewModel.onAction(ScreenEvent.ConfirmFenneVia) },
+            state.fenneViaDialogState,
+            { viewModel.onAction(ScreenEvent.ClickCancelFenneVia) },
+            { viewModel.onAction(ScreenEvent.ClickChangeSecurityVisible) },
+            { viewModel.onAction(ScreenEvent.ClickRemoveSecurityNumber) },
+            { key: Int -> viewModel.onAction(ScreenEvent.ClickSecurityNumberPad(key.digitToChar())) },
+            { viewModel.onAction(ScreenEvent.ClickRearrangeNumberPads) },
         )
     }
 
-    if (state.nationalInfoSheet.isShow) {
+    if (state.nationalInfoDialogState.visible) {
         // The position is mapped by order alone. Position 0 means LOCAL and any other position
         // means FOREIGNER, so the items list must keep "내국인" first. The target card is the index
         // held in nationalInfoSheet, not one carried by the click.
         SelectBottomSheet(
-            onDismissRequest = { viewModel.onAction(ScreenEvent.CloseNationalInfoSheet) },
+            onDismissRequest = { viewModel.onAction(ScreenEvent.ClickCancelSelectNationalInfo) },
             items = listOf("내국인", "외국인"),
-            showCloseButton = true,
+            dismissible = true,
             onClickItem = { position: Int ->
                 viewModel.onAction(
                     ScreenEvent.SelectNationalInfo(
-                        state.nationalInfoSheet.index,
+                        state.nationalInfoDialogState.index,
                         if (position == 0) NationalInfo.LOCAL else NationalInfo.FOREIGNER,
                     ),
                 )
             },
-            onClickClose = { viewModel.onAction(ScreenEvent.CloseNationalInfoSheet) },
+            onClickCancel = { viewModel.onAction(ScreenEvent.ClickCancelSelectNationalInfo) },
         )
     }
 
@@ -488,15 +493,15 @@ fun FamilyAddRoute(
         snackBarState = snackBarState,
         state = state,
         listState = listState,
-        onClickSkipButton = { viewModel.onAction(event = ScreenEvent.ClickSkipButton) },
+        onClickSkipButton = { viewModel.onAction(ScreenEvent.ClickSkipButton) },
         onCheckedProxyReception = { checked ->
-            viewModel.onAction(event = ScreenEvent.ClickAgreeProxyReceptionCheckbox(agreed = checked))
+            viewModel.onAction(ScreenEvent.ClickAgreeProxyReceptionCheckbox(isAgree = checked))
         },
         onCheckedCollectSsn = { checked ->
-            viewModel.onAction(event = ScreenEvent.ClickAgreeCollectSsnCheckbox(agreed = checked))
+            viewModel.onAction(ScreenEvent.ClickAgreeCollectSsnCheckbox(isAgree = checked))
         },
-        onClickSnackbar = { snackBarController.hide() },
-        onClickBackButton = { viewModel.onAction(event = ScreenEvent.ClickBackButton) },
+        onClickSnackbar = { snackBarController.dismiss() },
+        onClickBackButton = { viewModel.onAction(ScreenEvent.ClickBackButton) },
         onClickCompleteButton = { viewModel.onAction(ScreenEvent.ClickCompleteButton) },
         onClickAddFamilyButton = { viewModel.onAction(ScreenEvent.ClickAddFamilyButton) },
         onToggleProxyReceptionExpanded = { viewModel.onAction(ScreenEvent.ClickAgreeProxyReceptionArrow) },
@@ -517,7 +522,7 @@ fun FamilyAddRoute(
             viewModel.onAction(
                 ScreenEvent.ClickSsnBackNumberAfterRegisterCheckbox(
                     index = index,
-                    checked = checked,
+                    isAgree = checked,
                 ),
             )
         },
@@ -532,22 +537,22 @@ fun FamilyAddRoute(
     // Keyed on the flow instance, so collection restarts only if the view model exposes a
     // different flow. Effects are handled only while this route is composed. listState goes to the
     // handler so it can scroll the list.
-    LaunchedEffect(viewModel.sideEffect) {
-        viewModel.sideEffect.collect { sideEffect ->
-            handleSideEffect(sideEffect, activity, snackBarController, listState, compatInterface)
+    LaunchedEffect(viewModel.events) {
+        viewModel.events.collect { sideEffect ->
+            NavigationEffectHandler(activity, snackBarController, listState, compatInterface).handleEffect(sideEffect)
         }
     }
 
     // All system back presses are intercepted while this route is composed. Leaving the screen is
-    // up to the view model's handling of ClickSystemBack.
+    // up to the view model's handling of OnBackHandler.
     BackHandler {
-        viewModel.onAction(ScreenEvent.ClickSystemBack)
+        viewModel.onAction(ScreenEvent.OnBackHandler)
     }
 
     // Runs once each time the route enters composition. ON_RESUME below fires on every resume,
-    // including the first one, so the first display sends both OnEnter and OnResume.
+    // including the first one, so the first display sends both EnteredScreen and OnResume.
     LaunchedEffect(Unit) {
-        viewModel.onAction(ScreenEvent.OnEnter)
+        viewModel.onAction(ScreenEvent.EnteredScreen)
     }
 
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
@@ -576,7 +581,7 @@ private fun OnboardingToolbar(onClickSkipButton: () -> Unit) {
         ) {
             // The HTML <u> tag is used only to underline the label.
             Text(
-                text = htmlToAnnotatedString("<u>건너뛰기</u>"),
+                text = "<u>건너뛰기</u>".htmlToAnnotatedString(),
                 modifier = Modifier.align(Alignment.Center),
                 style = AppTheme.typography.body2.copy(color = TertiaryTextColor),
             )
@@ -726,7 +731,7 @@ private fun FamilyCards(
     // still shows the header, add button and agreements.
     LazyColumn(
         modifier = modifier
-            .semanticsLabel(label = "스크롤")
+            .semanticsLabel(viewId = "스크롤")
             .background(BackgroundColor),
         state = listState,
     ) {
@@ -752,23 +757,23 @@ private fun FamilyCards(
             )
         }
         item {
-            AddFamilyButton(onClick = onClickAddFamilyButton)
+            AddFamilyButtonItem(onClick = onClickAddFamilyButton).renderItem(this)
         }
         item {
             // The arguments are positional and several are adjacent Booleans, so a wrong order
             // still compiles but wires the flags to the wrong agreement. Keep this order in step
-            // with the FamilyAddAgreements parameter list.
-            FamilyAddAgreements(
-                isProxyReceptionExpanded,
+            // with the ConsentSectionItem parameter list.
+            ConsentSectionItem(
                 isProxyReceptionChecked,
+                isProxyReceptionExpanded,
                 onCheckedProxyReception,
                 onToggleProxyReceptionExpanded,
                 showCollectSsnAgreement,
-                isCollectSsnExpanded,
                 isCollectSsnChecked,
+                isCollectSsnExpanded,
                 onCheckedCollectSsn,
                 onToggleCollectSsnExpanded,
-            )
+            ).renderItem(this)
         }
     }
 }

@@ -11,9 +11,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import family.add.FamilyAddMutate.FamilyAddAction
-import family.add.FamilyAddMutate.FamilyAddEffect
-import family.add.FamilyAddMutate.FamilyAddState
+import family.add.FamilyAddContract as FamilyAddMutate
+import family.add.FamilyAddContract.FamilyAddEvent as FamilyAddAction
+import family.add.FamilyAddContract.FamilyAddEffect
+import family.add.FamilyAddContract.State as FamilyAddState
 
 class MutateViewModel(
     private val mutateHandler: FamilyAddViewModel
@@ -53,8 +54,8 @@ class MutateViewModel(
             is FamilyAddAction.FetchAgreeCollectSsn -> _state.update { it.copy(isAgreeCollectSsn = action.isAgree) }
             is FamilyAddAction.FetchAgreeProxyReception -> _state.update { it.copy(isAgreeProxyReception = action.isAgree) }
             is FamilyAddAction.FetchForms -> _state.update { it.copy(forms = action.forms) }
-            is FamilyAddAction.FetchLoading -> _state.update { it.copy(isVisible = action.visible) }
-            is FamilyAddAction.FetchCollectSsnExpand -> _state.update { it.copy(isExpandCollectSsn = action.isExpand) }
+            is FamilyAddAction.FetchLoading -> _state.update { it.copy(isLoading = action.visible) }
+            is FamilyAddAction.FetchCollectSsnExpand -> _state.update { it.copy(isExpandCollectSsn = action.expand) }
             is FamilyAddAction.FetchProxyReceptionExpand -> _state.update { it.copy(isExpandProxyReception = action.expand) }
             is FamilyAddAction.FetchFenneViaDialogState -> _state.update { it.copy(fenneViaDialogState = action.dialogState) }
             is FamilyAddAction.FetchNationalInfoDialogState -> _state.update { it.copy(nationalInfoDialogState = action.dialogState) }

@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import com.valdevio.dallalia.feature.user.navigation.payload.FamilyAddType
 import app.navigation6.IntentFactory
 import family.add.FamilyAddActivityBase
-import familyadd.FamilyAddRoute
+import family.add.FamilyAddRoute
 import javax.inject.Inject
 import design.theme.DdsTheme
 
