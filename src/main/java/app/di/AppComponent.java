@@ -393,6 +393,7 @@ public final class AppComponent {
             app.user.family.QRCreateEntryPoint,
             app.user.family.FamilyRelationEntryPoint,
             family.add.FamilyAddActivityInjector,
+            app.user.family.FamilyManagementEditEntryPoint,
             app.mypage2.ServiceCenterEntryPoint,
             app.mypage2.PrivacyEditEntryPoint,
             app.receipt.SerialNumberInjector,
@@ -1665,6 +1666,16 @@ public final class AppComponent {
         }
 
         @Override
+        public void inject(com.valdevio.dallalia.feature.user.family.FamilyManagementEditActivity activity) {
+            app.user.family.FamilyManagementEditInjector.injectUserPreferences(activity, internalWebNavigator());
+            // The user navigator (the SSN keypad, the address input) stays unset until UserNavigationImpl compiles.
+            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
+            if (userNavigation != null) {
+                app.user.family.FamilyManagementEditInjector.injectMemberRepository(activity, userNavigation);
+            }
+        }
+
+        @Override
         public void inject(com.valdevio.dallalia.feature.myPage.PrivacyEditActivity activity) {
             app.mypage2.PrivacyEditInjector.injectUserPreferences(activity, internalWebNavigator());
             app.mypage2.PrivacyEditInjector.injectAccountRepository(activity, accountRepository());
@@ -1916,6 +1927,27 @@ public final class AppComponent {
                                 new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
                                 new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
                         errorMessageProvider(), new family.add.ResidentNumberValidator()));
+            }
+            if (modelClass == app.state5.PositionViewModel.class) {
+                // The family member edit screen: the member from the intent's "user" payload; PUT /v3/family-members/{id},
+                // PUT /v2/users/me for the user, the delete call, and the SSN kept on the phone.
+                return new app.state5.PositionViewModel(new app.family.ui.FamilyManagementEditViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), analyticsManager(), errorMessageProvider(),
+                        new com.valdevio.dallalia.domain.usecase.family.DeleteFamilyInfoListUseCase(familyApi()),
+                        new com.valdevio.dallalia.domain.usecase.user.GetEncryptSSNUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.user.DeleteEncryptSSNUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.user.UploadUserProfileImageUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.user.PutUserUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.family.PutFamilyMemberUseCase(familyApi()),
+                        new com.valdevio.dallalia.domain.usecase.address.GetAddressesUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.GetLocalAddressUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.SaveCurrentAddressUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.address.DeleteAddressRealmUseCase(addressRepository()),
+                        new com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.qr.LorraRiaUseCase(
+                                app.di2.QrReceptionApiProvider.provide(retrofitBuilder(), apiClient())),
+                        new com.valdevio.dallalia.domain.usecase.qrcode.CreateQRUseCase(userApi(), verificationService()),
+                        preferenceStore()));
             }
             if (modelClass == app.document.viewmodel2.DocumentSettingViewModel.class) {
                 app.document5.PreferenceService settings = documentSettingRepository();

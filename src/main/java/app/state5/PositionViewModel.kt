@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-class PositionViewModel(
+class PositionViewModel internal constructor(
     private val mutateHandler: FamilyManagementEditViewModel,
 ) : ViewModel() {
     private val mutableState = MutableStateFlow(State())

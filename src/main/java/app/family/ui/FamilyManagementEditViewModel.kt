@@ -100,7 +100,7 @@ internal class FamilyManagementEditViewModel(
                     // 가족 삭제하기 API 호출
                     is EditAction.OnClickDeleteSubmit -> {
                         emit(FamilyEditMutate.Effect.Retry)  // progress 노출
-                        deleteFamilyUseCase(action.id)  // 가족 삭제하기 API 호출
+                        runCatching { deleteFamilyUseCase(action.id) }  // 가족 삭제하기 API 호출
                             .onSuccess {
                             emit(FamilyEditMutate.Effect.Back)  // progress 해제
 
@@ -108,8 +108,8 @@ internal class FamilyManagementEditViewModel(
                             // encrypted SSN is only removed locally when one exists. If that
                             // removal fails, only a snackbar is shown and Finish is never emitted.
                             val getOldEncryptSSN = getEncryptSSNUseCase(
-                                userId = action.id,
-                                mode = UserApi.ScanMode.QR_CODE
+                                id = action.id,
+                                type = UserApi.ScanMode.QR_CODE
                             )
 
                             if (getOldEncryptSSN.isEmpty()) {
@@ -121,8 +121,8 @@ internal class FamilyManagementEditViewModel(
                             runCatching {
                                 withContext(Dispatchers.IO) {
                                     deleteEncryptSSNUseCase(
-                                        userId = action.id,
-                                        mode = UserApi.ScanMode.QR_CODE
+                                        id = action.id,
+                                        type = UserApi.ScanMode.QR_CODE
                                     )
                                 }
                             }.onSuccess {
@@ -160,8 +160,8 @@ internal class FamilyManagementEditViewModel(
                         }
 
                         val userEncryptedSSN = getEncryptSSNUseCase.invoke(
-                            userId = user.id,
-                            mode = UserApi.ScanMode.QR_CODE
+                            id = user.id,
+                            type = UserApi.ScanMode.QR_CODE
                         )
 
                         // An empty familyType maps to NONE, but any other unknown name makes
@@ -171,17 +171,17 @@ internal class FamilyManagementEditViewModel(
                         val editState: FamilyEditMutate.Reduce.OnEntryScreen = FamilyEditMutate.Reduce.OnEntryScreen(
                             id = user.id,
                             name = user.name,
-                            profileImageUrl = user.profileUrl,
+                            profileUrl = user.profileUrl,
                             isUser = user.isUser,
-                            relationListRes = FamilyEditMutate.State.Relation.valueOf(user.familyType.ifEmpty { "NONE" }),
+                            type = FamilyEditMutate.State.Relation.valueOf(user.familyType.ifEmpty { "NONE" }),
                             birthDate = user.birthDate,
-                            isNeedSSNGuide = userEncryptedSSN.isEmpty(),
-                            genderRes = FamilyEditMutate.State.Gender.values().firstOrNull { gender -> gender.enValue == user.gender }
+                            isAfterSSNRegistration = userEncryptedSSN.isEmpty(),
+                            gender = FamilyEditMutate.State.Gender.values().firstOrNull { gender -> gender.enValue == user.gender }
                                 ?: FamilyEditMutate.State.Gender.MALE,
-                            nationalityRes = FamilyEditMutate.State.Nationality.values()
+                            nationalInfo = FamilyEditMutate.State.Nationality.values()
                                 .firstOrNull { nationality -> nationality.value == user.nationalInfo }
                                 ?: FamilyEditMutate.State.Nationality.LOCAL,
-                            isEditSSN = userEncryptedSSN.isNotEmpty(),
+                            hasSSN = userEncryptedSSN.isNotEmpty(),
                             address = AddressEntity(
                                 base = user.address.base,
                                 detail = user.address.detail,
@@ -216,20 +216,20 @@ internal class FamilyManagementEditViewModel(
                             true
                         } else {
                             val birthDateSubStr = state.birthDate.takeLast(2)
-                            val mergeBirthAndSSN = birthDateSubStr.toCharArray() + action.ssn
+                            val mergeBirthAndSSN = birthDateSubStr.toCharArray() + action.value
                             val checksumValidator = ChecksumValidator(mergeBirthAndSSN)
                             checksumValidator.isValid()
                         }
 
                         if (pass) {
-                            emit(FamilyEditMutate.Reduce.OnUpdateSSN(action.ssn))
+                            emit(FamilyEditMutate.Reduce.OnUpdateSSN(action.value))
                         } else {
                             emit(FamilyEditMutate.Effect.Hide)
                         }
                     }
 
                     is EditAction.OnClickPolicyAgree -> {
-                        emit(FamilyEditMutate.Reduce.OnUpdatePolicy(action.isPolicyAgree))
+                        emit(FamilyEditMutate.Reduce.OnUpdatePolicy(action.agreement))
                     }
 
                     EditAction.Back -> {
@@ -239,7 +239,7 @@ internal class FamilyManagementEditViewModel(
                     }
 
                     is EditAction.OnClickAfterRegistration -> {
-                        emit(FamilyEditMutate.Reduce.OnUpdateAfterRegisterSSN(action.isAfterSSN))
+                        emit(FamilyEditMutate.Reduce.OnUpdateAfterRegisterSSN(action.agreement))
                     }
 
                     EditAction.Confirm -> {
@@ -248,8 +248,8 @@ internal class FamilyManagementEditViewModel(
 
                     EditAction.Retry -> {
                         analytics.logEvent(
-                            eventId = "click",
-                            params = arrayOf(
+                            "click",
+                            *arrayOf(
                                 AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.SCREEN_NAME to "가족관리 상세"),
                                 AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_SECTION to "CTA"),
                                 AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.OBJECT_NAME to "완료"),
@@ -261,8 +261,8 @@ internal class FamilyManagementEditViewModel(
                         // Order matters: with no edits the screen just closes, and a pending
                         // validation message blocks saving.
                         when {
-                            !state.isAnyEditing -> emit(FamilyEditMutate.Effect.Close)
-                            state.validationMessage.isNotEmpty() -> emit(FamilyEditMutate.Effect.ShowSnackBar(state.validationMessage))
+                            !state.isAnyEditing() -> emit(FamilyEditMutate.Effect.Close)
+                            state.getValidationMessage().isNotEmpty() -> emit(FamilyEditMutate.Effect.ShowSnackBar(state.getValidationMessage()))
                             else -> {
                                 // The QR step is collected to completion before the profile save
                                 // starts. A QR error only shows a snackbar and does not stop the
@@ -285,7 +285,7 @@ internal class FamilyManagementEditViewModel(
                                 when (state.isUser) {
                                     true -> {
                                         val userInfoEntityRequest: UserInfoEntity.Request = UserInfoEntity.Request(
-                                            imageRequest = state.profileUrl,
+                                            profileImage = state.profileUrl,
                                             address = AddressEntity(
                                                 base = state.address.base,
                                                 detail = state.address.detail,
@@ -350,25 +350,26 @@ internal class FamilyManagementEditViewModel(
                                                 emit(FamilyEditMutate.Effect.ShowSnackBar(networkErrorParser.getMessageFor(response.error)))
                                                 return@flow
                                             }
+                                            else -> Unit
                                         }
                                     }
 
                                     else -> {
                                         when (val response = putFamilyMemberUseCase.invoke(
                                             FamilyMemberEntity.Request(
-                                                path = FamilyMemberEntity.Request.Path(familyId = state.id),
+                                                path = FamilyMemberEntity.Request.Path(id = state.id),
                                                 body = FamilyMemberEntity.Request.Body(
                                                     birthDate = state.birthDate,
                                                     name = state.name,
                                                     gender = state.gender.enValue,
-                                                    image = ImageEntity.Request(imageRequest = state.profileUrl),
+                                                    profileImage = ImageEntity.Request(url = state.profileUrl),
                                                     address = AddressEntity(
                                                         base = state.address.base,
                                                         detail = state.address.detail,
                                                         zipCode = state.address.zipCode,
                                                         bCode = state.address.bCode
                                                     ),
-                                                    nationality = state.nationalInfo.value
+                                                    nationalInfo = state.nationalInfo.value
                                                 )
                                             )
                                         )) {
@@ -385,6 +386,7 @@ internal class FamilyManagementEditViewModel(
                                                 emit(FamilyEditMutate.Effect.Back)
                                                 emit(FamilyEditMutate.Effect.ShowSnackBar(networkErrorParser.getMessageFor(response.error)))
                                             }
+                                            else -> Unit
                                         }
                                     }
                                 }
@@ -402,10 +404,10 @@ internal class FamilyManagementEditViewModel(
                     is EditAction.OnUpdateProfileImage -> {
                         // An empty URI means the default image, so the URL is cleared without
                         // uploading.
-                        if (action.imageUri.isEmpty()) {
-                            emit(FamilyEditMutate.Reduce.OnUpdateProfileUrl(action.imageUri))
+                        if (action.uri.isEmpty()) {
+                            emit(FamilyEditMutate.Reduce.OnUpdateProfileUrl(action.uri))
                         } else {
-                            when (val uploadFileResponse = uploadUserProfileImageUseCase(action.imageUri)) {
+                            when (val uploadFileResponse = uploadUserProfileImageUseCase(action.uri)) {
                                 is UiState.Success -> {
                                     val fileUrl = uploadFileResponse.data.result.url
                                     // A missing URL from the upload is stored as an empty string,
@@ -416,6 +418,7 @@ internal class FamilyManagementEditViewModel(
                                 is UiState.Error -> {
                                     emit(FamilyEditMutate.Effect.ShowSnackBar(networkErrorParser.getMessageFor(uploadFileResponse.error)))
                                 }
+                                else -> Unit
                             }
                         }
                     }
@@ -423,13 +426,13 @@ internal class FamilyManagementEditViewModel(
                     is EditAction.OnUpdateNational -> {
                         emit(
                             FamilyEditMutate.Reduce.OnUpdateNational(
-                                nationalityRes = FamilyEditMutate.State.Nationality.values().firstOrNull { it.krValue == action.national } ?: FamilyEditMutate.State.Nationality.LOCAL
+                                national = FamilyEditMutate.State.Nationality.values().firstOrNull { it.krValue == action.national } ?: FamilyEditMutate.State.Nationality.LOCAL
                             )
                         )
                     }
 
                     EditAction.Dismiss -> {
-                        emit(FamilyEditMutate.Effect.ShowNationalItemsDialog(listOf("내국인", "외국인")))
+                        emit(FamilyEditMutate.Effect.ShowNationalItemsDialog(FamilyEditMutate.State.Nationality.values().toList()))
                     }
 
                     EditAction.Next -> {
@@ -452,8 +455,8 @@ internal class FamilyManagementEditViewModel(
         // An empty SSN means the stored encrypted SSN is removed and no QR is requested.
         if (state.ssn.isEmpty()) {
             deleteEncryptSSNUseCase.invoke(
-                userId = state.id,
-                mode = UserApi.ScanMode.QR_CODE
+                id = state.id,
+                type = UserApi.ScanMode.QR_CODE
             )
 
             send(Unit)
@@ -481,9 +484,9 @@ internal class FamilyManagementEditViewModel(
 
                     // Stored under the userId returned by the QR response, not state.id.
                     saveEncryptSSNUseCase.invoke(
-                        userId = response.userId,
-                        ssn = response.encryptedMessage,
-                        mode = UserApi.ScanMode.QR_CODE
+                        id = response.userId,
+                        value = response.encryptedMessage,
+                        type = UserApi.ScanMode.QR_CODE
                     )
 
                     send(Unit)
@@ -499,6 +502,7 @@ internal class FamilyManagementEditViewModel(
                         send(networkErrorParser.getMessageFor(createQRflow.error))
                     }
                 }
+                else -> Unit
             }
         }
     }

@@ -2,14 +2,16 @@ package app.user.family;
 
 import Io.h_2;
 
-import Zp.l_2;
+import kotlin.jvm.functions.Function1;
 
-import base.BaseActivity;
+import base.DDSActivity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.valdevio.dallalia.feature.user.family.FamilyManagementEditActivity;
 
@@ -17,13 +19,13 @@ import com.valdevio.dallalia.feature.user.family.FamilyManagementEditActivity;
  * Injects the activity once, when its context becomes available, using a component manager created
  * lazily per instance.
  */
-public abstract class FamilyManagementEditActivityBase extends BaseActivity implements Ko.c_2 {
+public abstract class FamilyManagementEditActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public h_2 componentManager;
 
-    public FamilyManagementEditActivityBase(l_2 function1) {
+    public FamilyManagementEditActivityBase(Function1<LayoutInflater, VB> function1) {
         super(function1);
         // The listener must be registered before the context is attached, hence here in the
         // constructor.

@@ -12,7 +12,7 @@ public abstract class FamilyManagementEditInjector {
         activity.coreWebNavigation = navigator;
     }
 
-    public static void injectMemberRepository(FamilyManagementEditActivity activity, navigation.UserNavigation navigation) {
+    public static void injectMemberRepository(FamilyManagementEditActivity activity, com.valdevio.dallalia.feature.user.navigation.UserNavigation navigation) {
         activity.userNavigation = navigation;
     }
 }

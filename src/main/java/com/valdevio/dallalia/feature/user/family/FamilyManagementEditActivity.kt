@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.feature.user.family
 
-import action.FamilyEditAction
+import app.event2.EditAction as FamilyEditAction
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
@@ -21,28 +21,29 @@ import com.valdevio.dallalia.shared.model.address.AddressEntity
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
 import com.bumptech.glide.Glide
 import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions as CropImageRequest
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import app.core.EventHub
 import app.core.PermissionRequester
 import family.FamilyManagementEditMutate as FamilyEditMutate
-import crop.CropImageRequest
 import databinding.ActivityFamilyManagementEditBinding
 import design.R as DesignR
-import dialog.dismissProgressDialog
-import dialog.showDescriptionSingleButtonDialog
-import dialog.showProgressDialog
-import dialog.showTitleDescriptionDialog
-import dialog.showTitleDescriptionSingleButtonDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showDescriptionSingleButtonDialog
+import app.dialog2.showProgressDialog
+import app.dialog2.showTitleDescriptionDialog
+import app.dialog2.showTitleDescriptionSingleButtonDialog
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.family.ui.ItemSsnInputView
 import res.R
 import app.ui.picker.ListDialog
 import ui.snackbar.BuiltSnackbar
-import ui.setBulletText
+import app.ui.setBulletText
 import app.state5.PositionViewModel
 import app.web.navigation.InternalWebNavigator
 
@@ -65,8 +66,8 @@ class FamilyManagementEditActivity :
      * permission result, after every launcher field exists.
      */
     private val cameraPermission by lazy {
-        PermissionRequester(this, PermissionRequester.cameraPermissions(), "카메라", {
-            takePictureLauncher.launch(TakePictureContract.Input("sampleapp_", ".jpg"))
+        PermissionRequester(this, PermissionRequester.CAMERA_PERMISSIONS, "카메라", {
+            takePictureLauncher.launch(TakePictureContract.FileData("sampleapp_", ".jpg"))
         })
     }
 
@@ -76,11 +77,11 @@ class FamilyManagementEditActivity :
      */
     private val cameraPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            cameraPermission.onPermissionsResult(permissions)
+            cameraPermission.onPermissionResult(permissions)
         }
 
     private val takePictureLauncher = registerForActivityResult(TakePictureContract()) {
-        if (it.isSuccess) {
+        if (it.isSaved) {
             // Only a successful capture goes on to cropping. These options match the gallery path
             // below, so both sources produce the same JPEG crop.
             cropImageLauncher.launch(
@@ -89,9 +90,9 @@ class FamilyManagementEditActivity :
                     CropImageOptions().apply {
                         guidelines = CropImageView.Guidelines.ON
                         outputCompressFormat = Bitmap.CompressFormat.JPEG
-                        G = 512
-                        H = 512
-                        t = true
+                        outputRequestWidth = 512
+                        outputRequestHeight = 512
+                        fixAspectRatio = true
                     }
                 )
             )
@@ -100,16 +101,16 @@ class FamilyManagementEditActivity :
 
     private val cropImageLauncher = registerForActivityResult(CropImageContract()) { result ->
         if (result.isSuccessful) {
-            val uri = result.g()
+            val uri = result.uriContent
             result.getUriFilePath(this@FamilyManagementEditActivity)
-            viewModel.handle(FamilyEditAction.ChangeProfileImage(uri.toString()))
+            viewModel.dispatch(FamilyEditAction.OnUpdateProfileImage(uri.toString()))
         } else {
-            result.c()
+            result.error
         }
     }
 
     private val storagePermission by lazy {
-        PermissionRequester(this, PermissionRequester.storagePermissions(), "저장소", {
+        PermissionRequester(this, PermissionRequester.STORAGE_PERMISSIONS, "저장소", {
             // EXTRA_LOCAL_ONLY asks the picker for images already on the device.
             galleryLauncher.launch(
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
@@ -120,7 +121,7 @@ class FamilyManagementEditActivity :
 
     private val storagePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            storagePermission.onPermissionsResult(permissions)
+            storagePermission.onPermissionResult(permissions)
         }
 
     private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -133,9 +134,9 @@ class FamilyManagementEditActivity :
                     CropImageOptions().apply {
                         guidelines = CropImageView.Guidelines.ON
                         outputCompressFormat = Bitmap.CompressFormat.JPEG
-                        G = 512
-                        H = 512
-                        t = true
+                        outputRequestWidth = 512
+                        outputRequestHeight = 512
+                        fixAspectRatio = true
                     }
                 )
             )
@@ -164,8 +165,8 @@ class FamilyManagementEditActivity :
                 // missing extra, is handed to the input address screen, and that screen's result
                 // is handled by inputAddressLauncher.
                 inputAddressLauncher.launch(
-                    userNavigation.createInputAddressIntent(
-                        InputAddressResult(type?.payload, zipCode, fullRoadAddress, jiBunAddress, bCode)
+                    userNavigation.createInputDetailIntent(
+                        InputAddressResult(type?.value, zipCode, fullRoadAddress, jiBunAddress, bCode)
                     )
                 )
             }
@@ -187,8 +188,8 @@ class FamilyManagementEditActivity :
                 // The address changes only when both the payload and the position came back. If
                 // either is missing, the result is dropped and the current address stays.
                 if (result != null && position != null) {
-                    viewModel.handle(
-                        FamilyEditAction.ChangeAddress(
+                    viewModel.dispatch(
+                        FamilyEditAction.OnUpdateAddress(
                             AddressEntity(result.fullRoadAddress, detail, result.bCode, result.zipCode),
                             position
                         )
@@ -205,7 +206,7 @@ class FamilyManagementEditActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.handle(FamilyEditAction.Register)
+        viewModel.dispatch(FamilyEditAction.Register)
         observeState()
         observeEffects()
         bindPolicyText()
@@ -219,25 +220,25 @@ class FamilyManagementEditActivity :
         lifecycleScope.launch {
             viewModel.events.collect { effect ->
                 when (effect) {
-                    FamilyEditMutate.Effect.Back -> dismissProgressDialog(supportFragmentManager)
-                    FamilyEditMutate.Effect.Retry -> showProgressDialog(supportFragmentManager)
+                    FamilyEditMutate.Effect.Back -> supportFragmentManager.dismissProgressDialog()
+                    FamilyEditMutate.Effect.Retry -> supportFragmentManager.showProgressDialog()
                     // The SSN entered in this dialog returns through the "ssn_result" fragment
                     // result handled in registerSsnResultListener.
-                    FamilyEditMutate.Effect.Refresh -> userNavigation.createSsnInputDialog()
+                    FamilyEditMutate.Effect.Refresh -> userNavigation.createSsnInputFragment()
                         .show(supportFragmentManager, "ssn_input_dialog_tag")
                     FamilyEditMutate.Effect.Close -> finish()
                     FamilyEditMutate.Effect.Reset -> {
                         // The FAMILY_MANAGE_MODIFY payload goes into WebType.ADDRESS.
                         // addressForFamilyLauncher reads a WebType back from the "type" extra and
                         // passes its payload on to the input address screen.
-                        val addrPayload = InputAddressPayload(type = InputAddressPayload.Type.FAMILY_MANAGE_MODIFY)
+                        val addrPayload = InputAddressPayload(state = InputAddressPayload.InputAddressState.FAMILY_MANAGE_MODIFY)
                         addressForFamilyLauncher.launch(
                             coreWebNavigation.createIntent(
                                 this@FamilyManagementEditActivity,
                                 InternalWebPayload(
                                     title = "주소 검색하기",
                                     url = "https://address.webview.sampleapp.example/?platform=aos",
-                                    webType = WebType.ADDRESS(addrPayload)
+                                    type = WebType.ADDRESS(addrPayload)
                                 )
                             )
                         )
@@ -247,49 +248,49 @@ class FamilyManagementEditActivity :
                         // title is shown above the message.
                         if (effect.title.isEmpty()) {
                             showDescriptionSingleButtonDialog(
-                                activity = this@FamilyManagementEditActivity,
-                                message = effect.message,
-                                positiveText = "확인",
-                                isCancelable = true,
-                                onPositiveClick = {}
+                                context = this@FamilyManagementEditActivity,
+                                description = effect.message,
+                                submitButtonText = "확인",
+                                cancelable = true,
+                                onClickSubmitButton = {}
                             )
                         } else {
                             showTitleDescriptionSingleButtonDialog(
-                                activity = this@FamilyManagementEditActivity,
+                                context = this@FamilyManagementEditActivity,
                                 title = effect.title,
-                                message = effect.message,
-                                positiveText = "확인",
-                                isCancelable = true,
-                                onPositiveClick = {}
+                                description = effect.message,
+                                submitButtonText = "확인",
+                                cancelable = true,
+                                onClickSubmitButton = {}
                             )
                         }
                     }
                     is FamilyEditMutate.Effect.ShowDeleteDialog -> {
                         showTitleDescriptionDialog(
-                            activity = this@FamilyManagementEditActivity,
+                            context = this@FamilyManagementEditActivity,
                             title = getString(R.string.family_management_delete_dialog_description, effect.name),
-                            message = getString(R.string.family_management_delete_cancel),
-                            positiveText = "삭제",
-                            negativeText = "취소",
-                            isCancelable = true,
-                            onPositiveClick = {
-                                viewModel.handle(FamilyEditAction.OnClickDeleteSubmit(id = effect.id))
+                            description = getString(R.string.family_management_delete_cancel),
+                            submitButtonText = "삭제",
+                            cancelButtonText = "취소",
+                            cancelable = true,
+                            onClickSubmitButton = {
+                                viewModel.dispatch(FamilyEditAction.OnClickDeleteSubmit(id = effect.id))
                             },
-                            onNegativeClick = {}
+                            onClickCancelButton = {}
                         )
                     }
                     is FamilyEditMutate.Effect.ShowNationalItemsDialog -> {
                         ListDialog(
                             this@FamilyManagementEditActivity,
                             title = "",
-                            items = effect.items,
-                            onClick = { index ->
+                            items = effect.items.map { it.krValue },
+                            itemClickListener = { index ->
                                 when (index) {
-                                    0 -> viewModel.handle(
-                                        FamilyEditAction.SelectNationality(FamilyEditMutate.State.Nationality.LOCAL.krValue)
+                                    0 -> viewModel.dispatch(
+                                        FamilyEditAction.OnUpdateNational(FamilyEditMutate.State.Nationality.LOCAL.krValue)
                                     )
-                                    1 -> viewModel.handle(
-                                        FamilyEditAction.SelectNationality(FamilyEditMutate.State.Nationality.FOREIGNER.krValue)
+                                    1 -> viewModel.dispatch(
+                                        FamilyEditAction.OnUpdateNational(FamilyEditMutate.State.Nationality.FOREIGNER.krValue)
                                     )
                                 }
                             }).show()
@@ -298,14 +299,14 @@ class FamilyManagementEditActivity :
                         ListDialog(
                             this@FamilyManagementEditActivity,
                             title = effect.title,
-                            items = effect.items,
-                            onClick = { index ->
+                            items = effect.items.map { it.toString() },
+                            itemClickListener = { index ->
                                 // 0: remove the photo, 1: take a picture, 2: pick from the gallery
                                 when (index) {
                                     // An empty string clears the profile image.
-                                    0 -> viewModel.handle(FamilyEditAction.ChangeProfileImage(""))
-                                    1 -> cameraPermission.request(cameraPermissionLauncher)
-                                    2 -> storagePermission.request(storagePermissionLauncher)
+                                    0 -> viewModel.dispatch(FamilyEditAction.OnUpdateProfileImage(""))
+                                    1 -> cameraPermission.requestPermissions(cameraPermissionLauncher)
+                                    2 -> storagePermission.requestPermissions(storagePermissionLauncher)
                                 }
                             }).show()
                     }
@@ -314,7 +315,7 @@ class FamilyManagementEditActivity :
                         // closes.
                         setResult(RESULT_OK,
                             Intent().apply {
-                                putExtra("payload", effect.payload)
+                                putExtra("payload", effect.address)
                         } )
                         finish()
                     }
@@ -332,8 +333,8 @@ class FamilyManagementEditActivity :
                         // screen.
                         showDescriptionSingleButtonDialog(
                             this@FamilyManagementEditActivity, effect.message, "확인",
-                            isCancelable = false,
-                            onPositiveClick = {
+                            cancelable = false,
+                            onClickSubmitButton = {
                                 finish()
                             }
                         )
@@ -367,7 +368,7 @@ class FamilyManagementEditActivity :
             viewModel.state.map { it.profileUrl }
                 .collect { profileUrl ->
                     Glide.with(this@FamilyManagementEditActivity)
-                        .load(profileUrl).e().into(binding.ivProfileImg)
+                        .load(profileUrl).circleCrop().into(binding.ivProfileImg)
                 }
         }
         lifecycleScope.launch {
@@ -380,11 +381,11 @@ class FamilyManagementEditActivity :
             viewModel.state.map { it.birthDate }
                 .collect { birthDate ->
                     binding.tvBirthDate.text = birthDate
-                    binding.ssnInputView.setBirthDate(tr.q_2.h1(birthDate, 2))
+                    binding.ssnInputView.birthDate = birthDate.drop(2)
                 }
         }
         lifecycleScope.launch {
-            viewModel.state.map { it.isInputIncomplete }
+            viewModel.state.map { it.isInputIncomplete() }
                 .collect { isIncomplete ->
                     binding.groupChildNotification.visibility = if (isIncomplete) View.GONE else View.VISIBLE
                     binding.tvSelectNationality.isEnabled = !isIncomplete
@@ -395,10 +396,10 @@ class FamilyManagementEditActivity :
                 .map { it.gender }
                 .collect { gender ->
                     when (gender) {
-                        FamilyEditMutate.State.Gender2.MALE ->
+                        FamilyEditMutate.State.Gender.MALE ->
                             binding.rgGender.check(binding.rbMale.id)
 
-                        FamilyEditMutate.State.Gender2.FEMALE ->
+                        FamilyEditMutate.State.Gender.FEMALE ->
                             binding.rgGender.check(binding.rbFemale.id)
                     }
                 }
@@ -415,7 +416,7 @@ class FamilyManagementEditActivity :
                 }
         }
         lifecycleScope.launch {
-            viewModel.state.map { it.nationality }
+            viewModel.state.map { it.nationalInfo }
                 .collect { nationality ->
                     binding.tvSelectNationality.text = nationality.krValue
                 }
@@ -424,7 +425,7 @@ class FamilyManagementEditActivity :
             viewModel.state.map { it.isAfterSSNRegistration }
                 .collect { isRegistration ->
                     binding.groupGenderNational.visibility = if (isRegistration) View.VISIBLE else View.GONE
-                    binding.ssnInputView.setAfterRegistration(isRegistration)
+                    binding.ssnInputView.afterRegistration = isRegistration
                 }
         }
         lifecycleScope.launch {
@@ -439,7 +440,7 @@ class FamilyManagementEditActivity :
             viewModel.state.map { it.ssn }
                 .distinctUntilChanged()
                 .collect { ssn ->
-                    binding.ssnInputView.setSsnFilled(ssn.isNotEmpty())
+                    binding.ssnInputView.showValidation(ssn.isNotEmpty())
                 }
         }
         lifecycleScope.launch {
@@ -448,23 +449,23 @@ class FamilyManagementEditActivity :
                     binding.groupTvPolicy.visibility = if (isExpanded) View.VISIBLE else View.GONE
                     // The expanded state shows the accordion_close icon, and the collapsed state
                     // shows accordion_open.
-                    binding.ivArrow.setImageDrawable(a2.a_2.e(this@FamilyManagementEditActivity, if (isExpanded) DesignR.drawable.accordion_close else DesignR.drawable.accordion_open))
+                    binding.ivArrow.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this@FamilyManagementEditActivity, if (isExpanded) DesignR.drawable.accordion_close else DesignR.drawable.accordion_open))
                 }
         }
         lifecycleScope.launch {
-            viewModel.state.map { it.isAgreed }
+            viewModel.state.map { it.policyAgree }
                 .collect { isChecked ->
                     binding.buttonSubmit.isSelected = isChecked
                 }
         }
         lifecycleScope.launch {
-            viewModel.state.map { it.isDeletable }
+            viewModel.state.map { it.isUser }
                 .collect { isDeletable ->
                     binding.buttonDelete.visibility = if (isDeletable) View.GONE else View.VISIBLE
                 }
         }
         lifecycleScope.launch {
-            viewModel.state.map { it.isNotificationOn }
+            viewModel.state.map { it.policyAgree }
                 .collect { isOn ->
                     binding.switchNotification.isChecked = isOn
                 }
@@ -476,7 +477,7 @@ class FamilyManagementEditActivity :
         // "data" char array is ignored, and the SSN stays a CharArray rather than a String.
         supportFragmentManager.setFragmentResultListener("ssn_result", this@FamilyManagementEditActivity) { _, bundle ->
             val ssn = bundle.getCharArray("data") ?: return@setFragmentResultListener
-            viewModel.handle(FamilyEditAction.InputSsn(ssn))
+            viewModel.dispatch(FamilyEditAction.OnUpdateSSN(ssn))
         }
     }
 
@@ -486,30 +487,32 @@ class FamilyManagementEditActivity :
     }
 
     private fun setupClickListeners() = with(binding) {
-        ivProfileImg.setOnClickListener(DebouncedClickListener(500) { viewModel.handle(FamilyEditAction.OnClickProfileImage) })
+        ivProfileImg.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(FamilyEditAction.Finish) })
 
         // Setting isChecked from state also fires this listener when the value flips, so the view
         // model gets OnCheckNotification carrying the value it already holds.
         switchNotification.setOnCheckedChangeListener { _, isOn ->
-            viewModel.handle(FamilyEditAction.OnCheckNotification(isOn))
+            viewModel.dispatch(FamilyEditAction.OnClickPolicyAgree(isOn))
         }
 
         ssnInputView.setOnViewBackSSNClickListener {
-            viewModel.handle(FamilyEditAction.OnClickSsnBack)
+            viewModel.dispatch(FamilyEditAction.Skip)
         }
 
-        ssnInputView.setOnAfterRegisterListener { isAfterRegister ->
-            viewModel.handle(FamilyEditAction.OnClickAfterRegister(isAfterRegister))
+        ssnInputView.onAfterRegisterListener = object : ItemSsnInputView.OnAfterRegisterListener {
+            override fun onAfterRegister(isRegistered: Boolean) {
+                viewModel.dispatch(FamilyEditAction.OnClickAfterRegistration(isRegistered))
+            }
         }
 
         // The id is read from the current state when the click happens, not when the listener is
         // set up.
-        buttonDelete.setOnClickListener(DebouncedClickListener(500) { viewModel.handle(FamilyEditAction.OnClickDeleteButton(id = this@FamilyManagementEditActivity.viewModel.state.value.id)) })
-        tvSelectNationality.setOnClickListener(DebouncedClickListener(500) { viewModel.handle(FamilyEditAction.Dismiss) })
-        tvAddressInput.setOnClickListener(DebouncedClickListener(500) { viewModel.handle(FamilyEditAction.Back) })
-        ivArrow.setOnClickListener(DebouncedClickListener(500) { viewModel.handle(FamilyEditAction.Confirm) })
-        buttonSubmit.setOnClickListener(DebouncedClickListener(500) { viewModel.handle(FamilyEditAction.Retry) })
-        ivBack.setOnClickListener(DebouncedClickListener(500) { viewModel.handle(FamilyEditAction.Skip) })
+        buttonDelete.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(FamilyEditAction.OnClickDeleteButton(id = this@FamilyManagementEditActivity.viewModel.state.value.id)) })
+        tvSelectNationality.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(FamilyEditAction.Dismiss) })
+        tvAddressInput.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(FamilyEditAction.Back) })
+        ivArrow.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(FamilyEditAction.Confirm) })
+        buttonSubmit.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(FamilyEditAction.Retry) })
+        ivBack.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(FamilyEditAction.Skip) })
     }
 
     companion object
