@@ -1,0 +1,74 @@
+package com.valdevio.dallalia.feature.user.family
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.payload.FamilyManagementEditPayload
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J06.3: the family member edit screen (FamilyManagementEditActivity, opened with the intent UserNavigationImpl
+ * builds from the payload the family screen makes, its view model made by the component) shows the member.
+ */
+@RunWith(PhoneTestRunner::class)
+class FamilyManagementEditActivityTest {
+
+    private var controller: ActivityController<FamilyManagementEditActivity>? = null
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun open(): FamilyManagementEditActivity {
+        // A seeded child, as FamilyRelationActivity builds its payload.
+        val payload = FamilyManagementEditPayload(
+            "child-1", "Han Jiwoo", "", false, "20210305", "M",
+            FamilyManagementEditPayload.Address("", "", "", ""), 0, "", "CHILD"
+        )
+        // The intent UserNavigationImpl.createFamilyManagementEditIntent builds.
+        val intent = Intent(RuntimeEnvironment.getApplication(), FamilyManagementEditActivity::class.java)
+            .putExtra("user", payload)
+        controller = Robolectric.buildActivity(FamilyManagementEditActivity::class.java, intent)
+        // The component has no user navigator until UserNavigationImpl compiles; these paths never call it.
+        controller!!.get().userNavigation = Proxy.newProxyInstance(
+            UserNavigation::class.java.classLoader, arrayOf(UserNavigation::class.java)
+        ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as UserNavigation
+        controller!!.setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        return controller!!.get()
+    }
+
+    @Test
+    fun showsTheMemberOfThePayload() {
+        val activity = open()
+        assertEquals("Han Jiwoo", activity.binding.tvName.text.toString())
+        assertEquals("20210305", activity.binding.tvBirthDate.text.toString())
+        assertTrue(activity.binding.rbMale.isChecked)
+        // A family member (not the user) can be deleted.
+        assertEquals(View.VISIBLE, activity.binding.buttonDelete.visibility)
+    }
+
+    @Test
+    fun completingWithNothingEditedClosesWithoutSaving() {
+        val activity = open()
+        activity.binding.buttonSubmit.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(activity.isFinishing)
+        assertFalse(shadowOf(activity).resultCode == android.app.Activity.RESULT_OK)
+    }
+}
