@@ -28,6 +28,7 @@ object Routes {
         ReservationEndpoints,
         HealthCheckupEndpoints,
         MedicalRecordEndpoints,
+        RecordDetailEndpoints,
         InspectionEndpoints,
         HospitalPushEndpoints,
         GrowthEndpoints,

@@ -408,6 +408,7 @@ public final class AppComponent {
             app.growth.GrowthChartController.ChartHost,
             app.state4.CertificationActivityInjector,
             base.BindingActivity.Injector,
+            app.recorddetail.RecordDetailActivityInjector,
             GeneratedComponent,
             ComponentOwner {
 
@@ -895,7 +896,7 @@ public final class AppComponent {
 
         // DeepLinkHandler.NavigationComponent: the navigators that links route through. Those whose
         // implementations don't compile yet stay null (a route that needs one fails on it):
-        // drugStoreFinder (app.map.navigation.MapIntentFactory), hospitalNavigator (app.hospital.review.ReviewIntentFactory),
+        // drugStoreFinder (app.map.navigation.MapIntentFactory),
         // uriNavigator (app.navigation6.UserNavigationImpl), recordNavigator (no PrescriptionNavigator implementation),
         // childNavigator (app.chart.ChildCareNavigatorImpl).
 
@@ -995,7 +996,21 @@ public final class AppComponent {
 
         @Override
         public app.medicalrecord.MedicalRecordSource getHospitalNavigator() {
-            return null;
+            return medicalRecordSource();
+        }
+
+        /** The medical records' navigator (A11/A22): the record detail, the review form, the review management. */
+        public app.medicalrecord.MedicalRecordSource medicalRecordSource() {
+            return new app.hospital.review.ReviewIntentFactory();
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.medicalRecord.detail.RecordDetailActivity activity) {
+            app.document2.DocumentNavigation documents = getDocumentIssuanceNavigator();
+            app.recorddetail.RecordDetailMembersInjectors.injectRecordDetailCompat(activity,
+                    new app.navigation8.DocumentRouter(documents, remoteConfigHolder()));
+            app.recorddetail.RecordDetailMembersInjectors.injectHospitalNavigation(activity, getHospitalDetailIntentFactory());
+            app.recorddetail.RecordDetailMembersInjectors.injectDocumentNavigation(activity, documents);
         }
 
         @Override
@@ -1308,7 +1323,7 @@ public final class AppComponent {
         @Override
         public void injectHomeFragment(HomeFragment fragment) {
             fragment.locationManager = locationSource();
-            // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory) waits on its file.
+            fragment.medicalRecordNavigation = medicalRecordSource();
         }
 
         @Override
@@ -1316,9 +1331,9 @@ public final class AppComponent {
             fragment.analyticsManager = analyticsManager();
             fragment.remoteConfigUseCase = remoteConfigHolder();
             fragment.hospitalNavigation = getHospitalDetailIntentFactory();
-            // favoriteHospitalNavigation (MedicalNavigator), prescriptionNavigation (PrescriptionNavigator),
-            // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory) and userNavigation
-            // (app.navigation6.UserNavigationImpl) wait on their implementations.
+            fragment.medicalRecordNavigation = medicalRecordSource();
+            // favoriteHospitalNavigation (MedicalNavigator), prescriptionNavigation (PrescriptionNavigator)
+            // and userNavigation (app.navigation6.UserNavigationImpl) wait on their implementations.
         }
 
         @Override
@@ -1362,7 +1377,7 @@ public final class AppComponent {
 
         @Override
         public void injectNewMedicalRecordFragment(NewMedicalRecordFragment fragment) {
-            // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory) waits on its file.
+            fragment.medicalRecordNavigation = medicalRecordSource();
         }
 
         @Override
@@ -2111,6 +2126,15 @@ public final class AppComponent {
 
         @Override
         public ViewModel createViewModel(Class<?> modelClass) {
+            if (modelClass == app.recorddetail.RecordDetailViewModel.class) {
+                // The record detail (J11.2): its actions run through the first-commit MedicalRecordViewModel.
+                return new app.recorddetail.RecordDetailViewModel(new app.recorddetail.MedicalRecordViewModel(
+                        new com.valdevio.dallalia.domain.usecase.medical_record.GetMedicalRecordDetailUseCase(medicalRecordRepository()),
+                        new com.valdevio.dallalia.domain.usecase.reception.reservation.CancelReservationUseCase(new app.reception.repository2.ReservationRepository(
+                                new app.reception.reservation.ReservationRepositoryImpl(app.di2.ReservationApiProvider.provide(retrofitBuilder(), apiClient())))),
+                        new com.valdevio.dallalia.domain.usecase.reception.receipt.PostDeleteReceiptUseCase(receptionReceiptApi()),
+                        medicalRecordRepository(), splashConfigStore(), eventTracker(), analyticsManager(), errorMessageProvider()));
+            }
             if (modelClass == penalty.PenaltyHistoryViewModel.class) {
                 return new penalty.PenaltyHistoryViewModel(
                         new com.valdevio.dallalia.domain.usecase.penalty.GetPenaltyHistoryUseCase(penaltyHistoryRepository()));

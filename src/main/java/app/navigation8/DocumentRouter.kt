@@ -12,7 +12,7 @@ import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPapersP
 import com.valdevio.dallalia.shared.model.splash.onCompareFeatureVersion
 import com.valdevio.dallalia.ui.view.document.detail.InspectionDocumentDetailFragment
 import com.valdevio.dallalia.ui.view.document.list.DocumentPaperListFragment
-import app.launcher.ActivityLauncher
+import app.launch.ActivityLauncher
 
 /**
  * Picks between the newer document-papers screen and the older list fragment, based on a remote
@@ -48,7 +48,7 @@ class DocumentRouter(
 
         // Only this method starts its intent through ActivityLauncher.launch; the others in this
         // class call startActivity directly.
-        ActivityLauncher.launch(context) {
+        ActivityLauncher.launchAction(context) {
             context.startActivity(intent)
         }
     }
@@ -72,12 +72,12 @@ class DocumentRouter(
     override fun openQuestionnaire(context: Context, questionnaireId: String, questionnaireAnswerId: String, familyMemberId: String, unitKey: String, receptionId: String, hospitalId: String, hospitalTitle: String) {
         // A new Navigator is built from the given context on every call. The final argument is
         // always false from this entry point.
-        Navigator(context).questionnaireNavigator
+        Navigator(context).fragmentLauncher
             .openQuestionnaire(questionnaireId, questionnaireAnswerId, familyMemberId, unitKey, receptionId, hospitalId, hospitalTitle, false)
     }
 
     override fun openReservationDetail(context: Context, familyMemberId: String, receptionId: String, hospitalId: String, reservationDateText: String) {
-        Navigator(context).reservationNavigator.openReservationDetail(familyMemberId, receptionId, hospitalId, reservationDateText)
+        Navigator(context).hospitalNavigator.openInfantExamination(familyMemberId, receptionId, hospitalId, reservationDateText)
     }
 
     override fun openNmeDetail(context: Context, nmeTargetId: String) {

@@ -7,6 +7,8 @@ import androidx.activity.result.ActivityResultLauncher
 import app.click.ContextProvider
 import app.core.SnackBarController
 import app.document2.DocumentNavigation
+import app.navigation3.DocumentNavigation as RecordDetailCompat
+import com.valdevio.dallalia.feature.document.navigation.payload.DocumentBrowserPasswordPayload
 import app.navigation4.HospitalNavigation
 import com.valdevio.dallalia.feature.document.navigation.payload.SolriViaDetailPayload
 import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
@@ -17,8 +19,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class EffectCollector(
     private val context: Context,
-    private val recordNavigation: DocumentNavigation,
-    private val documentNavigation: DocumentNavigation2,
+    private val recordNavigation: RecordDetailCompat,
+    private val documentNavigation: DocumentNavigation,
     private val launcher: ActivityResultLauncher<Intent>,
     private val hospitalNavigation: HospitalNavigation,
     private val snackBarController: SnackBarController,
@@ -50,7 +52,7 @@ internal class EffectCollector(
         }
 
         is ViewAction.SideEffect.Navigation.InfantExamination -> {
-            recordNavigation.navigateInfantExamination(
+            recordNavigation.openReservationDetail(
                 context,
                 effect.familyMemberId,
                 effect.receptionId,
@@ -61,7 +63,7 @@ internal class EffectCollector(
 
         is ViewAction.SideEffect.Navigation.Questionnaire -> {
             // Missing questionnaire, answer and unit ids are passed as empty strings.
-            recordNavigation.navigateQuestionnaire(
+            recordNavigation.openQuestionnaire(
                 context,
                 effect.questionnaireId ?: "",
                 effect.questionnaireAnswerId ?: "",
@@ -74,7 +76,7 @@ internal class EffectCollector(
         }
 
         is ViewAction.SideEffect.Navigation.DocumentList -> {
-            recordNavigation.navigateDocumentList(
+            recordNavigation.openDocumentPapers(
                 context,
                 effect.receptionId,
                 effect.hospitalTitle
@@ -82,7 +84,7 @@ internal class EffectCollector(
         }
 
         is ViewAction.SideEffect.Navigation.InspectionResult -> {
-            recordNavigation.navigateInspectionResult(context, effect.paperId)
+            recordNavigation.openInspectionDocumentDetail(context, effect.paperId)
         }
 
         is ViewAction.SideEffect.Navigation.SolriViaResult -> {
@@ -105,18 +107,18 @@ internal class EffectCollector(
         }
 
         is ViewAction.SideEffect.Navigation.SolriViaExamination -> {
-            recordNavigation.navigateSolriViaExamination(context, effect.nmeTargetId)
+            recordNavigation.openNmeDetail(context, effect.nmeTargetId)
         }
 
         ViewAction.SideEffect.Navigation.NavigateWithoutArgs -> {
             // The intent is launched through the result launcher, so its result returns to the
             // launcher's callback.
-            launcher.launch(documentNavigation.createIntent())
+            launcher.launch(documentNavigation.documentBrowserPasswordIntent(DocumentBrowserPasswordPayload()))
         }
 
         is ViewAction.SideEffect.Navigation.HospitalDetail -> {
             context.startActivity(
-                hospitalNavigation.hospitalDetailIntent(
+                hospitalNavigation.createDetailIntent(
                     context,
                     HospitalDetailPayload(effect.hospitalId, effect.hospitalTitle),
                 ),

@@ -1,9 +1,10 @@
 package app.recorddetail
 
-import app.analytics.AnalyticsManager
-import app.analytics.AnalyticsParams
+import analytics.AnalyticsManager
+import analytics.AnalyticsEvent as AnalyticsParams
 import app.analytics2.EventTracker
 import app.config.ErrorMessageProvider
+import app.recorddetail.ScreenEvent as RecordDetailAction
 import app.config.SplashConfigStore
 import app.reception.detail.ReceptionDetail
 import app.remote.MessageApi
@@ -61,7 +62,7 @@ class MedicalRecordViewModel(
                 // 화면 Tracking
                 analyticsManager.logScreenView(
                     event = AnalyticsManager.AnalyticsEvent.screenView(
-                        title = "진료내역 상세",
+                        screenName = "진료내역 상세",
                     ),
                 )
             }
@@ -83,10 +84,10 @@ class MedicalRecordViewModel(
                                 state.receptionId,
                                 onLoaded = { response ->
                                     emit(
-                                        ViewAction.StateUpdate.UpdatePreWaitingsDialogVisibility(
-                                            show = true,
-                                            preWaitingsInfo = response.waitingCounts,
-                                            groupCount = response.groupCount,
+                                        ViewAction.StateUpdate.UpdateIsVisiblePreWaitingsDialog(
+                                            isVisible = true,
+                                            waitingCounts = response.waitingCounts,
+                                            waitingGroupCounts = response.groupCount,
                                         )
                                     )
                                 },
@@ -108,8 +109,8 @@ class MedicalRecordViewModel(
                 state.solriViaPaperId?.let { solriViaPaperId ->
                     emit(
                         ViewAction.SideEffect.Navigation.SolriViaResult(
-                            solriViaPaperId = solriViaPaperId,
-                            password = action.password,
+                            paperId = solriViaPaperId,
+                            paperPassword = action.password,
                             isAgree = action.isAgree,
                         )
                     )
@@ -128,13 +129,13 @@ class MedicalRecordViewModel(
         // ignored.
         getMedicalRecordDetailUseCase(receptionId)
             .onStart {
-                emit(ViewAction.StateUpdate.UpdateProgressDialogVisibility(visible = true))
+                emit(ViewAction.StateUpdate.UpdateIsVisibleProgressDialog(isVisible = true))
             }
             .onCompletion {
                 // onCompletion runs whether the upstream ended normally or with an exception, so
                 // the progress dialog is always hidden. It is hidden before onFinally, so
                 // follow-up work such as closing another dialog happens after the spinner is gone.
-                emit(ViewAction.StateUpdate.UpdateProgressDialogVisibility(visible = false))
+                emit(ViewAction.StateUpdate.UpdateIsVisibleProgressDialog(isVisible = false))
                 onFinally()
             }
             .collect { state ->
@@ -149,7 +150,7 @@ class MedicalRecordViewModel(
                         val message = networkErrorParser.getMessageFor(error)
                         // An error becomes a snackbar and the previous screen state is kept.
                         // onCompletion still runs afterwards.
-                        emit(ViewAction.SideEffect.ShowSnackBar(message = message))
+                        emit(ViewAction.SideEffect.ShowSnackBar(errorMessage = message))
                     }
                     else -> {}
                 }
@@ -180,21 +181,21 @@ class MedicalRecordViewModel(
         // Any exception from the request becomes a snackbar. The analytics screen view is logged
         // only on success, after onLoaded has emitted.
         runCatching {
-            medicalRecordRepository.getNotificationList(receptionId)
+            medicalRecordRepository.getNotificationList(receptionId) as PreWaitingsEntity.Response
         }.onSuccess { response ->
             onLoaded(response)
 
             // 대기번호조회 Analytics
             analyticsManager.logScreenView(
                 event = AnalyticsManager.AnalyticsEvent.screenView(
-                    title = screenTitle,
+                    screenName = screenTitle,
                 ),
             )
         }.onFailure { t ->
             val message = networkErrorParser.getMessageFor(t)
             // On failure the dialog visibility is left unchanged, so an already open dialog keeps
             // its old counts.
-            emit(ViewAction.SideEffect.ShowSnackBar(message = message))
+            emit(ViewAction.SideEffect.ShowSnackBar(errorMessage = message))
         }
     }
 
@@ -211,11 +212,11 @@ class MedicalRecordViewModel(
             RecordDetailAction.ButtonEvent.InfantExaminationButton -> {
                 // 진료내역 화면 > 영유아검진 버튼 클릭
                 emit(
-                    ViewAction.SideEffect.Navigation.InfantExamination2(
+                    ViewAction.SideEffect.Navigation.InfantExamination(
                         familyMemberId = detail.familyMemberId,
                         receptionId = detail.receptionId,
                         hospitalId = detail.hospitalId,
-                        nhicDate = detail.reservationDateText,
+                        reservationDateText = detail.reservationDateText,
                     )
                 )
             }
@@ -224,14 +225,14 @@ class MedicalRecordViewModel(
             RecordDetailAction.ButtonEvent.QuestionnaireButton -> {
                 // 진료내역 화면 > 문진표
                 emit(
-                    ViewAction.SideEffect.Navigation.Questionnaire2(
+                    ViewAction.SideEffect.Navigation.Questionnaire(
                         questionnaireId = detail.questionnaireId,
                         questionnaireAnswerId = detail.questionnaireAnswerId,
                         familyMemberId = detail.familyMemberId,
                         unitKey = detail.unitKey,
                         receptionId = detail.receptionId,
                         hospitalId = detail.hospitalId,
-                        hospitalName = detail.hospitalTitle,
+                        hospitalTitle = detail.hospitalTitle,
                     )
                 )
             }
@@ -252,7 +253,7 @@ class MedicalRecordViewModel(
                 // 진료내역 화면 > 검사결과 보기 버튼 클릭
                 // 검사결과 이동
                 detail.inspectionPaperId?.let { inspectionId ->
-                    emit(ViewAction.SideEffect.Navigation.InspectionResult(inspectionPaperId = inspectionId))
+                    emit(ViewAction.SideEffect.Navigation.InspectionResult(paperId = inspectionId))
                 }
             }
 
@@ -260,11 +261,11 @@ class MedicalRecordViewModel(
             RecordDetailAction.ButtonEvent.SolriViaResultButton -> {
                 // 건강검진 결과보기 버튼 클릭
                 detail.solriViaPaperId?.let { solriViaPaperId ->
-                    if (detail.decrypted != false) { // 건강검진 결과 복호화 되었을때
+                    if (detail.isDecrypted != false) { // 건강검진 결과 복호화 되었을때
                         // 조회내역있음
                         emit(
                             ViewAction.SideEffect.Navigation.SolriViaResult(
-                                solriViaPaperId = solriViaPaperId,
+                                paperId = solriViaPaperId,
                             )
                         )
                     }else{
@@ -302,24 +303,24 @@ class MedicalRecordViewModel(
             RecordDetailAction.ButtonEvent.CancelButton -> when (detail.cancelButtonState.buttonType) {
                 // This only opens the confirmation dialog. The cancel request itself is sent from
                 // CancelDialogConfirmButton.
-                ReceptionDetail.Detail.CancelState.ButtonType2.CANCEL -> {
+                ReceptionDetail.Detail.CancelState.ButtonType.CANCEL -> {
                     // 예약 취소 버튼 클릭
-                    emit(ViewAction.StateUpdate.UpdateCancelDialogVisibility(show = true))
+                    emit(ViewAction.StateUpdate.UpdateIsVisibleCancelDialog(isVisible = true))
                 }
 
-                ReceptionDetail.Detail.CancelState.ButtonType2.CALL_DIAL -> {
+                ReceptionDetail.Detail.CancelState.ButtonType.CALL_DIAL -> {
                     // 전화 연결 버튼 클릭
                     if (detail.hospitalTel.isEmpty()) {
                         // Only an empty string is rejected. A non-empty number is passed to the
                         // dialer as is.
-                        emit(ViewAction.SideEffect.ShowSnackBar(message = "등록된 전화번호가 없습니다."))
+                        emit(ViewAction.SideEffect.ShowSnackBar(errorMessage = "등록된 전화번호가 없습니다."))
                     } else {
-                        emit(ViewAction.SideEffect.CallDial(tel = detail.hospitalTel))
+                        emit(ViewAction.SideEffect.CallDial(hospitalTel = detail.hospitalTel))
                     }
                 }
 
                 // NONE emits nothing, so the press has no visible effect.
-                ReceptionDetail.Detail.CancelState.ButtonType2.NONE -> {
+                ReceptionDetail.Detail.CancelState.ButtonType.NONE -> {
                     // 아무 동작 없음
                 }
             }
@@ -334,7 +335,7 @@ class MedicalRecordViewModel(
             RecordDetailAction.ButtonEvent.PreWaitingsButton -> {
                 // Dfinery Logging
                 dfineryManager.logEvent(
-                    eventName = EventTracker.EventName.RECEIPT_ORDER_CLICK.eventName,
+                    EventTracker.EventName.RECEIPT_ORDER_CLICK.eventName,
                 )
 
                 // 대기번호 조회
@@ -342,10 +343,10 @@ class MedicalRecordViewModel(
                     receptionId = detail.receptionId,
                     onLoaded = { response ->
                         emit(
-                            ViewAction.StateUpdate.UpdatePreWaitingsDialogVisibility(
-                                show = true,
-                                preWaitingsInfo = response.waitingCounts,
-                                groupCount = response.groupCount,
+                            ViewAction.StateUpdate.UpdateIsVisiblePreWaitingsDialog(
+                                isVisible = true,
+                                waitingCounts = response.waitingCounts,
+                                waitingGroupCounts = response.groupCount,
                             )
                         )
                     },
@@ -355,12 +356,12 @@ class MedicalRecordViewModel(
             // 피드백 제출 링크로 외부 브라우저 이동
             RecordDetailAction.ButtonEvent.PreWaitingsDialogSubmitFeedbackButton -> {
                 // 피드백 폼 열기
-                emit(ViewAction.SideEffect.MoveToExternalBrowser(urlAddress = "https://forms.example/feedback"))
+                emit(ViewAction.SideEffect.MoveToExternalBrowser(url = "https://forms.example/feedback"))
 
                 // 의견 보내기 버튼 Tracking
                 analyticsManager.logEvent(
-                    event = "click",
-                    bundle = mapOf(
+                    eventName = "click",
+                    params = mapOf(
                         AnalyticsParams.AnalyticsParamKey.SCREEN_NAME.title to screenTitle,
                         AnalyticsParams.AnalyticsParamKey.OBJECT_SECTION.title to "피드백",
                         AnalyticsParams.AnalyticsParamKey.OBJECT_TYPE.title to "button",
@@ -374,10 +375,10 @@ class MedicalRecordViewModel(
                 // The counts already held in state are passed back, so only visibility changes and
                 // the dialog contents are not cleared.
                 emit(
-                    ViewAction.StateUpdate.UpdatePreWaitingsDialogVisibility(
-                        show = false,
-                        preWaitingsInfo = detail.waitingCounts,
-                        groupCount = detail.waitingGroupCounts,
+                    ViewAction.StateUpdate.UpdateIsVisiblePreWaitingsDialog(
+                        isVisible = false,
+                        waitingCounts = detail.waitingCounts,
+                        waitingGroupCounts = detail.waitingGroupCounts,
                     )
                 )
             }
@@ -400,8 +401,8 @@ class MedicalRecordViewModel(
                                     receptionId = detail.receptionId,
                                     onFinally = {
                                         emit(
-                                            ViewAction.StateUpdate.UpdateCancelDialogVisibility(
-                                                show = false
+                                            ViewAction.StateUpdate.UpdateIsVisibleCancelDialog(
+                                                isVisible = false
                                             )
                                         )
                                     },
@@ -412,12 +413,12 @@ class MedicalRecordViewModel(
                                         // The snackbar is emitted before the tracking call. The
                                         // reload in onCompletion starts only after this collect
                                         // block returns.
-                                        emit(ViewAction.SideEffect.ShowSnackBar(message = "접수가 취소 되었습니다."))
+                                        emit(ViewAction.SideEffect.ShowSnackBar(errorMessage = "접수가 취소 되었습니다."))
 
                                         // 접수취소 완료 Tracking
                                         dfineryManager.logEvent(
-                                            eventName = EventTracker.EventName.RECEIPT_RETRACT_COMPLETE.eventName,
-                                            extraParams = mapOf(
+                                            EventTracker.EventName.RECEIPT_RETRACT_COMPLETE.eventName,
+                                            mapOf(
                                                 EventTracker.EventParam.HOSPITAL_ID.key to detail.hospitalId
                                             ),
                                         )
@@ -429,7 +430,7 @@ class MedicalRecordViewModel(
                                         // On failure the dialog still closes and the detail is
                                         // still reloaded, because onCompletion runs for errors
                                         // too.
-                                        emit(ViewAction.SideEffect.ShowSnackBar(message = message))
+                                        emit(ViewAction.SideEffect.ShowSnackBar(errorMessage = message))
                                     }
 
                                     else -> {}
@@ -448,8 +449,8 @@ class MedicalRecordViewModel(
                                     receptionId = detail.receptionId,
                                     onFinally = {
                                         emit(
-                                            ViewAction.StateUpdate.UpdateCancelDialogVisibility(
-                                                show = false
+                                            ViewAction.StateUpdate.UpdateIsVisibleCancelDialog(
+                                                isVisible = false
                                             )
                                         )
                                     },
@@ -459,7 +460,7 @@ class MedicalRecordViewModel(
                                     is UiState.Success -> {
                                         // Unlike receipt cancellation, a successful reservation
                                         // cancel logs no tracking event.
-                                        emit(ViewAction.SideEffect.ShowSnackBar(message = "예약이 취소 되었습니다."))
+                                        emit(ViewAction.SideEffect.ShowSnackBar(errorMessage = "예약이 취소 되었습니다."))
                                     }
 
                                     is UiState.Error -> {
@@ -467,7 +468,7 @@ class MedicalRecordViewModel(
                                         val message = networkErrorParser.getMessageFor(error)
                                         // Same as the receipt path: the error becomes a snackbar,
                                         // then the reload and dialog close follow in onCompletion.
-                                        emit(ViewAction.SideEffect.ShowSnackBar(message = message))
+                                        emit(ViewAction.SideEffect.ShowSnackBar(errorMessage = message))
                                     }
 
                                     else -> {}
@@ -480,7 +481,7 @@ class MedicalRecordViewModel(
             // 예약/접수 취소 다이얼로그 취소 버튼 클릭 (다이얼로그 닫기)
             RecordDetailAction.ButtonEvent.CancelDialogCancelButton -> {
                 // 예약 접수취소 취소 버튼 클릭
-                emit(ViewAction.StateUpdate.UpdateCancelDialogVisibility(show = false))
+                emit(ViewAction.StateUpdate.UpdateIsVisibleCancelDialog(isVisible = false))
             }
         }
     }

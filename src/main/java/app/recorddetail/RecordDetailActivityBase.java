@@ -7,9 +7,9 @@ import Ko.e_2;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
+import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.medicalRecord.detail.RecordDetailActivity;
 
@@ -17,7 +17,7 @@ import com.valdevio.dallalia.feature.medicalRecord.detail.RecordDetailActivity;
  * Same injection pattern as BaseHospitalDetailActivity: listener-driven inject, lazy component
  * manager, and cleanup only when one was obtained.
  */
-public abstract class RecordDetailActivityBase extends j_2 implements Ko.c_2 {
+public abstract class RecordDetailActivityBase extends ComponentActivity implements Ko.c_2 {
 
   public volatile Io.a_2 componentManagerLazy;
   public final Object componentLock = new Object();
@@ -79,7 +79,7 @@ public abstract class RecordDetailActivityBase extends j_2 implements Ko.c_2 {
   }
 
   @Override
-  public g0_2.c_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
   }
 

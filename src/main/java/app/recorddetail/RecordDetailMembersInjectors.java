@@ -2,7 +2,7 @@ package app.recorddetail;
 
 import app.document2.DocumentNavigation;
 import app.navigation4.HospitalNavigation;
-import app.record.RecordDetailCompat;
+
 
 import com.valdevio.dallalia.feature.medicalRecord.detail.RecordDetailActivity;
 
@@ -24,7 +24,7 @@ public abstract class RecordDetailMembersInjectors {
   }
 
   public static void injectRecordDetailCompat(final RecordDetailActivity recordDetailActivity,
-        RecordDetailCompat recordDetailCompat
+        app.navigation3.DocumentNavigation recordDetailCompat
   ) {
      recordDetailActivity.recordDetailCompat = recordDetailCompat;
   }

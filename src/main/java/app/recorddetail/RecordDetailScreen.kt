@@ -51,27 +51,28 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.currentStateAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.compat.RecordDetailCompat
-import app.component.AppDialog
-import app.component.AppSnackBar
+import app.navigation3.DocumentNavigation as RecordDetailCompat
+import app.designsystem.compose.TitleDescriptionDoubleButtonDDSDialog as AppDialog
+import app.designsystem.compose.SnackBar as AppSnackBar
 import app.designsystem.compose.BulletText
-import app.component.ButtonSize
-import app.component.LoadingScreen
-import app.component.PrimaryButton
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSLoading as LoadingScreen
+import app.designsystem.compose.DDSButton as PrimaryButton
 import app.contract.RecordDetailContract
-import app.designsystem.AccentColor
+import design.theme.AppColors
+import design.theme.AppColors.primary as AccentColor
 import design.theme.AppTheme
-import app.designsystem.BorderColor
-import app.designsystem.BoxBackground
-import app.designsystem.DividerColor
-import app.designsystem.PrimaryColor
+import app.designsystem.theme.BorderColor
+import design.theme.AppColors.background as BoxBackground
+import app.designsystem.theme.DividerColor
+import design.theme.AppColors.primary as PrimaryColor
 import app.designsystem.R
-import app.designsystem.SubTextColor
-import app.designsystem.SurfaceColor
-import app.document.DocumentNavigation
-import app.modifier.contentDescription
-import app.modifier.noRippleClickable
-import app.modifier.roundedBorder
+import app.designsystem.theme.SecondaryTextColor as SubTextColor
+import design.theme.AppColors.Gray100 as SurfaceColor
+import app.document2.DocumentNavigation
+import app.designsystem.semantics.contentDescription
+import app.compose.extension.singleClickable as noRippleClickable
+import app.compose.extension.roundedCornerShape as roundedBorder
 import app.navigation4.HospitalNavigation
 import app.core.SnackBarController
 import kotlinx.coroutines.flow.map
@@ -128,7 +129,7 @@ fun PreWaitingsBottomSheet(
                             Text(text = "${waitingCount}명", style = AppTheme.typography.headline)
                             Text(
                                 text = "${waitingFamilyCount}가족",
-                                style = AppTheme.typography.bodyBold.copy(color = AccentColor)
+                                style = AppTheme.textStyles.bold.copy(color = AccentColor)
                             )
                         }
                     }
@@ -166,7 +167,7 @@ fun PreWaitingsBottomSheet(
                 situations.forEach { situation ->
                     BulletText(
                         text = situation,
-                        style = AppTheme.typography.bodyBold.copy(color = AccentColor)
+                        style = AppTheme.textStyles.bold.copy(color = AccentColor)
                     )
                 }
             }
@@ -202,8 +203,8 @@ fun PreWaitingsBottomSheet(
             PrimaryButton(
                 Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 16.dp),
                 "확인",
-                true,
-                ButtonSize.Large()
+                size = CheckBoxPadding.LargePadding(),
+                color = AppColors.Primary
             ) {
                 // Hide the sheet first and report the dismissal once the animation has finished
                 scope.launch { sheetState.hide() }.invokeOnCompletion { onDismiss() }
@@ -231,7 +232,7 @@ fun RecordDetailScreen(
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != Activity.RESULT_CANCELED) {
             val password = result.data?.getStringExtra("password") ?: ""
-            viewModel.send(RecordDetailEvent.PasswordConfirm(password, fromPush))
+            viewModel.send(ScreenEvent.OnConfirmPassword(password, fromPush))
         }
     }
     val snackBarController = remember { SnackBarController() }
@@ -248,7 +249,7 @@ fun RecordDetailScreen(
                 // The same action string is used in the IntentFilter registered below. Both must
                 // change together.
                 if (intent.action == "medicalRefresh") {
-                    viewModel.send(RecordDetailEvent.Refresh)
+                    viewModel.send(ScreenEvent.OnReceiveBroadCast)
                 }
             }
         }
@@ -313,7 +314,7 @@ fun RecordDetailScreen(
                             // 4dp + 48dp + 4dp fills the 56dp row. The inner 12dp padding leaves a
                             // 24dp icon inside a 48dp touch target.
                             IconButton(
-                                onClick = { viewModel.send(RecordDetailEvent.Click.Back) },
+                                onClick = { viewModel.send(ScreenEvent.ButtonEvent.BackButton) },
                                 modifier = Modifier
                                     .contentDescription(false, "뒤로가기 버튼")
                                     .padding(4.dp)
@@ -405,7 +406,7 @@ fun RecordDetailScreen(
         // These are declared after the Scaffold inside the Box, so they draw on top of the list.
         AppSnackBar(
             snackBarState.message,
-            snackBarState.isSuccess,
+            snackBarState.visible,
             Modifier.align(Alignment.BottomCenter)
         ) {
             snackBarController.dismiss()
@@ -419,8 +420,8 @@ fun RecordDetailScreen(
             PreWaitingsBottomSheet(
                 waitingCount = state.waitingCount,
                 waitingFamilyCount = state.waitingFamilyCount,
-                onFeedbackClick = { viewModel.send(RecordDetailEvent.Click.PreWaitingsFeedback) },
-                onDismiss = { viewModel.send(RecordDetailEvent.Click.PreWaitingsDismiss) }
+                onFeedbackClick = { viewModel.send(ScreenEvent.ButtonEvent.PreWaitingsDialogSubmitFeedbackButton) },
+                onDismiss = { viewModel.send(ScreenEvent.ButtonEvent.PreWaitingsDialogConfirmButton) }
             )
         }
         if (showCancelDialog) {
@@ -429,13 +430,13 @@ fun RecordDetailScreen(
             // of the two button events.
             AppDialog(
                 onDismissRequest = {},
-                cancelable = false,
+                dismissible = false,
                 title = receptionType.label + "취소",
-                message = "취소하신 내용은 진료내역에서 확인하실 수 있습니다.\n정말 취소하시겠습니까?",
-                confirmText = receptionType.label + "취소",
-                onConfirm = { viewModel.send(RecordDetailEvent.Click.CancelConfirm) },
-                dismissText = "취소",
-                onDismiss = { viewModel.send(RecordDetailEvent.Click.CancelDismiss) }
+                description = "취소하신 내용은 진료내역에서 확인하실 수 있습니다.\n정말 취소하시겠습니까?",
+                submitText = receptionType.label + "취소",
+                onClickSubmitText = { viewModel.send(ScreenEvent.ButtonEvent.CancelDialogConfirmButton) },
+                cancelText = "취소",
+                onClickCancelText = { viewModel.send(ScreenEvent.ButtonEvent.CancelDialogCancelButton) }
             )
         }
         // Keyed on Unit, so registration happens once per entry into composition, not on every
@@ -450,7 +451,7 @@ fun RecordDetailScreen(
                 // The receiver is removed only when DESTROYED is observed, not when this
                 // composable leaves composition.
                 Lifecycle.State.DESTROYED -> localBroadcastManager.unregisterReceiver(receiver)
-                Lifecycle.State.RESUMED -> viewModel.send(RecordDetailEvent.Load(receptionId))
+                Lifecycle.State.RESUMED -> viewModel.send(ScreenEvent.OnResume(receptionId))
                 else -> {}
             }
         }

@@ -3,12 +3,12 @@ package com.valdevio.dallalia.feature.medicalRecord.detail
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
-import document.DocumentNavigation
+import app.document2.DocumentNavigation
 import javax.inject.Inject
 import app.navigation4.HospitalNavigation
-import recordcompat.RecordDetailCompat
+import app.navigation3.DocumentNavigation as RecordDetailCompat
 import app.recorddetail.RecordDetailActivityBase
-import recorddetail.renderRecordDetail
+import app.recorddetail.RecordDetailScreen
 import design.theme.DdsTheme
 
 @AndroidEntryPoint
@@ -47,10 +47,10 @@ class RecordDetailActivity : RecordDetailActivityBase() {
         setContent {
             DdsTheme {
                 // Nothing is shown without a reception id
-                renderRecordDetail(
+                RecordDetailScreen(
                     receptionId = receptionId ?: return@DdsTheme,
-                    agreed = agreed,
-                    detailCompat = recordDetailCompat,
+                    fromPush = agreed,
+                    recordDetailCompat = recordDetailCompat,
                     hospitalNavigation = hospitalNavigation,
                     documentNavigation = documentNavigation
                 )

@@ -1,0 +1,77 @@
+package app.recorddetail
+
+import android.text.SpannableStringBuilder
+import app.config.SplashConfigStore
+import app.reception.detail.ReceptionDetail
+import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
+import com.valdevio.dallalia.shared.model.reception.record.MedicalRecordEntity
+
+/**
+ * Maps one reception's detail response (GET /v3/receptions/{receptionId}) onto the screen's
+ * [ReceptionDetail.Detail]; the dialog flags and counts of the detail passed in are kept.
+ */
+class MedicalRecordMapper(private val appContextProvider: SplashConfigStore) {
+
+    fun toUiModel(detail: ReceptionDetail.Detail, response: MedicalRecordEntity.DetailResponse): ReceptionDetail.Detail {
+        val state = response.state
+        val type = when {
+            response.isNMEReservation == true ||
+                response.type == HospitalMedicalTypeEntity.NATIONAL_MEDICAL_EXMN_RESERVATION ||
+                response.type == HospitalMedicalTypeEntity.OFFLINE_NATIONAL_MEDICAL_EXMN_RESERVATION ->
+                ReceptionDetail.Detail.ReceptionType.NationalMedicalExamination()
+            response.isReservation -> ReceptionDetail.Detail.ReceptionType.Reservation()
+            else -> ReceptionDetail.Detail.ReceptionType.Receipt()
+        }
+        val finished = state.isFinishedState || state.isCompleteState
+        // A running reception can be cancelled until the patient has arrived; after that the
+        // hospital is called instead. A finished one offers neither.
+        val cancelState = when {
+            finished -> ReceptionDetail.Detail.CancelState(ReceptionDetail.Detail.CancelState.ButtonType.NONE)
+            state.isArriveState -> ReceptionDetail.Detail.CancelState(
+                ReceptionDetail.Detail.CancelState.ButtonType.CALL_DIAL, "병원에 전화하기"
+            )
+            else -> ReceptionDetail.Detail.CancelState(
+                ReceptionDetail.Detail.CancelState.ButtonType.CANCEL, type.name + "취소"
+            )
+        }
+        val stateText = when {
+            state.isCancelState -> type.name + " 취소"
+            state.isCompleteState -> "진료 완료"
+            state.isArriveState -> "병원 도착"
+            state.isConfirmState -> type.name + " 확정"
+            else -> type.name + " 신청"
+        }
+        return detail.copy(
+            receptionId = response.id,
+            hospitalId = response.hospital.id,
+            familyMemberId = response.familyMemberId.orEmpty(),
+            hospitalTitle = response.hospital.title,
+            hospitalTel = response.hospital.tel,
+            medicalState = state,
+            userName = response.userName,
+            parentName = response.parentName,
+            isOwner = response.familyMemberId == null,
+            receptionType = type,
+            isCanceled = state.isCancelState,
+            isFinished = finished,
+            stateText = stateText,
+            stateMessage = state.message.ifEmpty { null },
+            stateDateTimeText = response.updatedAt ?: response.createdAt,
+            isVisibleOrderingChanged = type is ReceptionDetail.Detail.ReceptionType.Receipt && !finished,
+            processWaitingCountText = SpannableStringBuilder("${response.displayTreatWaiting}명"),
+            cancelButtonState = cancelState,
+            timelines = response.timelines.orEmpty().map {
+                ReceptionDetail.Detail.Timeline(it.state?.value.orEmpty(), it.timestamp)
+            },
+            questionnaireAnswerId = response.questionnaireAnswerId,
+            questionnaireId = response.questionnaireId,
+            subject = response.subject,
+            unitKey = response.unitKey,
+            reservationDateText = response.confirmReservationDatetime ?: response.tempReservationDatetime.orEmpty(),
+            nmeTargetId = response.NMETargetId,
+            receptionDateText = response.createdAt,
+            officeName = response.unitTitle,
+            symptomText = response.symptomText,
+        )
+    }
+}
