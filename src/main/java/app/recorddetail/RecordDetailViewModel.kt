@@ -7,8 +7,11 @@ import app.reception.detail.ReceptionDetail
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -19,7 +22,8 @@ import kotlinx.coroutines.launch
 class RecordDetailViewModel(private val actionHandler: MedicalRecordViewModel) : ViewModel() {
 
     private val detail = MutableStateFlow(ReceptionDetail.Detail.EMPTY)
-    val state: Flow<RecordDetailContract.UiState> = detail.map { RecordDetailContract.UiState.from(it) }
+    val state: StateFlow<RecordDetailContract.UiState> = detail.map { RecordDetailContract.UiState.from(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, RecordDetailContract.UiState.initial())
 
     private val effects = Channel<ViewAction.SideEffect>(Channel.BUFFERED)
     val effect: Flow<ViewAction.SideEffect> = effects.receiveAsFlow()
