@@ -1178,8 +1178,7 @@ public final class AppComponent {
                 app.history.tabs.PenaltyQuestionnaireFragment fragment = (app.history.tabs.PenaltyQuestionnaireFragment) screen;
                 fragment.coreWebNavigation = internalWebNavigator();
                 fragment.appContextProvider = splashConfigStore();
-                // medicalRecordNavigation (a row's record detail: app.hospital.review.ReviewIntentFactory)
-                // waits on the record detail screen.
+                fragment.medicalRecordNavigation = medicalRecordSource();
             }
         }
 
