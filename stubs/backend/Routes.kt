@@ -29,6 +29,7 @@ object Routes {
         ReservationEndpoints,
         HealthCheckupEndpoints,
         MedicalRecordEndpoints,
+        RecordDetailEndpoints,
         InspectionEndpoints,
         HospitalPushEndpoints,
         GrowthEndpoints,
