@@ -16,9 +16,9 @@ public abstract class d_2 extends androidx.databinding.DataBinderMapper {
         return Collections.emptyList();
     }
 
-    public abstract n_2 b(e_2 component, View view, int layoutId);
+    public abstract androidx.databinding.ViewDataBinding b(e_2 component, View view, int layoutId);
 
-    public abstract n_2 c(e_2 component, View[] views, int layoutId);
+    public abstract androidx.databinding.ViewDataBinding c(e_2 component, View[] views, int layoutId);
 
     public abstract int d(String tag);
 

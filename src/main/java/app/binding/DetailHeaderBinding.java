@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View references for the detail header layout. bind() throws if either required child is absent.
  */
-public final class DetailHeaderBinding implements s3.a_2 {
+public final class DetailHeaderBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView iconView;
@@ -46,11 +46,11 @@ public final class DetailHeaderBinding implements s3.a_2 {
     viewId = res.ViewIds.headerTitle;
 
     // viewId is updated before each lookup, so the exception names the first missing view.
-    TextView titleText = (TextView) s3.b_2.a(rootView, viewId);
+    TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
     if (titleText != null) {
       viewId = res.ViewIds.headerIcon;
 
-      ImageView iconView = (ImageView) s3.b_2.a(rootView, viewId);
+      ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
       if (iconView != null) {
         // The cast requires the layout root to be a ConstraintLayout.
         return new DetailHeaderBinding((ConstraintLayout) rootView, titleText, iconView);

@@ -15,8 +15,8 @@ import com.valdevio.dallalia.core_design.component.DDSButton;
 import res.LayoutIds;
 import res.ViewIds;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six required child views of the input form layout plus its ConstraintLayout root.

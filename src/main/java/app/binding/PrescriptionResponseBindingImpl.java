@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valdevio.dallalia.shared.model.prescription.PrescriptionMedicineEntity;
 
-import callback.OnClickCallback;
+import callback.ClickHandler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * Implements ClickHandler so that OnClickCallback can route the row's click back into onClick,
  * tagged with its source id.
  */
-public class PrescriptionResponseBindingImpl extends PrescriptionResponseBinding implements OnClickCallback.ClickHandler {
+public class PrescriptionResponseBindingImpl extends PrescriptionResponseBinding implements ClickHandler.Listener {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds;
@@ -52,7 +52,7 @@ public class PrescriptionResponseBindingImpl extends PrescriptionResponseBinding
     this.descriptionText.setTag(null);
     setRootTag(root);
     // Created before invalidateAll so that the first binding pass has a listener to attach.
-    mCallback1 = new OnClickCallback(this, 1);
+    mCallback1 = new ClickHandler(this, 1);
     invalidateAll();
   }
 

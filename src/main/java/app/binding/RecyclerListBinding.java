@@ -14,8 +14,8 @@ import com.valdevio.dallalia.core_design.component.MaxHeightRecyclerView;
 import res.LayoutIds;
 import res.ViewIds;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the recycler list layout: a container, icon, list, title and subtitle, all required, under

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View references for a two-text row. bind() throws if either text view is missing.
  */
-public final class TwoTextItemBinding implements s3.a_2 {
+public final class TwoTextItemBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView firstText;
@@ -45,11 +45,11 @@ public final class TwoTextItemBinding implements s3.a_2 {
     viewId = res.ViewIds.firstText;
 
     // viewId is updated before each lookup, so the exception names the first missing view.
-    TextView firstText = (TextView) s3.b_2.a(rootView, viewId);
+    TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
     if (firstText != null) {
       viewId = res.ViewIds.secondText;
 
-      TextView secondText = (TextView) s3.b_2.a(rootView, viewId);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
       if (secondText != null) {
         // The cast requires the layout root to be a ConstraintLayout.
         return new TwoTextItemBinding((ConstraintLayout) rootView, firstText, secondText);

@@ -289,6 +289,8 @@ public final class AppComponent {
             base.AppReviewDialogInjector,
             alarm2.PrescriptionAlarmInjector,
             app.prescription.checker.PrescriptionCheckerInjector,
+            app.inject.fragment.FragmentInjector,
+            app.ui.list.BaseFragmentInjector,
             com.valdevio.dallalia.feature.search.list.SearchListActivityInjector,
             app.navigation2.HospitalNavigator.HospitalEntryPoint,
             app.document.settings.DocumentAutomaticSettingInjector,
@@ -896,7 +898,7 @@ public final class AppComponent {
         // DeepLinkHandler.NavigationComponent: the navigators that links route through. Those whose
         // implementations don't compile yet stay null (a route that needs one fails on it):
         // drugStoreFinder (app.map.navigation.MapIntentFactory), hospitalNavigator (app.hospital.review.ReviewIntentFactory),
-        // uriNavigator (app.navigation6.UserNavigationImpl), recordNavigator (no PrescriptionNavigator implementation),
+        // uriNavigator (app.navigation6.UserNavigationImpl),
         // childNavigator (app.chart.ChildCareNavigatorImpl).
 
         @Override
@@ -1030,9 +1032,21 @@ public final class AppComponent {
 
         @Override
         public app.prescription.navigation.PrescriptionNavigator getRecordNavigator() {
-            // No PrescriptionNavigator implementation yet: the prescription screens (list, detail,
-            // alarms, register) don't compile yet.
-            return null;
+            // The list, medicine detail, alarm and terms screens open in NavigationActivity; the
+            // QR reader and the register form are not in the build (their intents open nothing).
+            return new app.prescription.navigation.PrescriptionNavigatorImpl();
+        }
+
+        @Override
+        public void inject(app.inject.fragment.PrescriptionManagementFragment fragment) {
+            app.inject.fragment.FragmentFieldInjector.setProvider(fragment, analyticsManager());
+            app.inject.fragment.FragmentFieldInjector.setHelper(fragment, getRecordNavigator());
+        }
+
+        @Override
+        public void injectFragment(app.ui.list.MedicineDetailFragment fragment) {
+            app.ui.list.FragmentFieldInjector.setComponentHelper(fragment, analyticsManager());
+            app.ui.list.FragmentFieldInjector.setFactory(fragment, getRecordNavigator());
         }
 
         @Override
@@ -1316,7 +1330,8 @@ public final class AppComponent {
             fragment.analyticsManager = analyticsManager();
             fragment.remoteConfigUseCase = remoteConfigHolder();
             fragment.hospitalNavigation = getHospitalDetailIntentFactory();
-            // favoriteHospitalNavigation (MedicalNavigator), prescriptionNavigation (PrescriptionNavigator),
+            fragment.prescriptionNavigation = getRecordNavigator();
+            // favoriteHospitalNavigation (MedicalNavigator),
             // medicalRecordNavigation (app.hospital.review.ReviewIntentFactory) and userNavigation
             // (app.navigation6.UserNavigationImpl) wait on their implementations.
         }
@@ -2493,6 +2508,9 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.prescription.PatchPrescriptionListUseCase(prescriptions),
                         new com.valdevio.dallalia.domain.usecase.prescription.DeletePrescriptionUseCase(prescriptions),
                         alarmManager2(), userSession(), errorMessageProvider()));
+            }
+            if (modelClass == app.viewmodel3.MutationViewModel.class) {
+                return new app.viewmodel3.MutationViewModel(new app.user.select.UserSelectProcessor(userSession()));
             }
             if (modelClass == app.mutation.MutationViewModel.class) {
                 return new app.mutation.MutationViewModel(new medicinedetail.MedicineDetailActionHandler(

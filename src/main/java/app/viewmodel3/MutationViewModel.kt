@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.onEach
 
 class MutationViewModel(private val mutationHandler: UserSelectProcessor) : ViewModel() {
 
-    private val state: MutableStateFlow<UserSelectContract.UserSelectState> =
-        MutableStateFlow(UserSelectContract.UserSelectState.empty)
+    private val state: MutableStateFlow<UserSelectContract.State> =
+        MutableStateFlow(UserSelectContract.State.EMPTY)
     /**
      * With no replay and no buffer, emit suspends until current collectors take the effect; with
      * no collectors the effect is lost.
@@ -28,7 +28,7 @@ class MutationViewModel(private val mutationHandler: UserSelectProcessor) : View
     val eventFlow: SharedFlow<UserSelectContract.UserSelectEffect>
         get() = events.asSharedFlow()
 
-    val stateFlow: StateFlow<UserSelectContract.UserSelectState>
+    val stateFlow: StateFlow<UserSelectContract.State>
         get() = state.asStateFlow()
 
     // Processes the action against the current state; new states replace it, effects are emitted as events.
@@ -38,7 +38,7 @@ class MutationViewModel(private val mutationHandler: UserSelectProcessor) : View
         // the ViewModel is cleared.
         mutationHandler.process(action, state.value).onEach { mutation ->
             when (mutation) {
-                is UserSelectContract.UserSelectState -> {
+                is UserSelectContract.State -> {
                     state.value = mutation
                 }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MedicineItemBinding
 import app.click.DebouncedClickListener
 import app.core.GrowthDiffCallback
-import app.resources.DrawableRes
+import com.valdevio.dallalia.R.drawable as DrawableRes
 
 class DocumentListAdapter(
     private val itemHandler: ItemHandler,
@@ -48,7 +48,7 @@ class DocumentListAdapter(
             // The listener is set once per holder, not in bind. It reads binding.medicine at tap
             // time, so a recycled holder reports the item bound last. A tap before the first bind
             // does nothing.
-            binding.root.setOnClickListener(DebouncedClickListener(interval = 500) {
+            binding.root.setOnClickListener(DebouncedClickListener(intervalMillis = 500) {
                 binding.medicine?.let { itemHandler.onItemClick(it.id) }
             }
 
@@ -56,18 +56,18 @@ class DocumentListAdapter(
         }
 
         fun bind(medicine: FilterOption) {
-            binding.medicine = medicine
+            binding.setMedicine(medicine)
 
             // AllOption and any unlisted family type use a transparent color instead of an icon.
             // This also clears an icon left over from the holder's previous item.
             val iconResId = when (medicine) {
-                is FilterOption.AllOption -> android.R.color.transparent
-                is FilterOption.FamilyOption -> when (medicine.familyType) {
+                is FilterOption.All -> android.R.color.transparent
+                is FilterOption.Family -> when (medicine.familyType) {
                     "THIRD_PARTY" -> DrawableRes.ic_third_party
                     "CHILD" -> DrawableRes.ic_child
                     else -> android.R.color.transparent
                 }
-                is FilterOption.UserOption -> DrawableRes.ic_user
+                is FilterOption.User -> DrawableRes.ic_user
             }
             binding.icon.setImageResource(iconResId)
             binding.nameText.text = medicine.name

@@ -7,7 +7,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.action.Action2
-import app.binding.DialogPrescriptionUserFilterBinding
+import app.base.ViewBindingDialogFragment as BaseBottomSheetFragment
+import app.binding.RecyclerListBinding as DialogPrescriptionUserFilterBinding
 import app.click.DebouncedClickListener
 import app.user.select.UserSelectContract
 import app.viewmodel3.MutationViewModel
@@ -52,7 +53,7 @@ class PrescriptionUserFilterDialog :
             if (behavior != null) {
                 // Opens the sheet fully expanded instead of at its peek height.
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.L0(false)
+                behavior.isDraggable = false
             }
         }
 
@@ -68,23 +69,23 @@ class PrescriptionUserFilterDialog :
         binding.listView.adapter = adapter
         // Without an item animator, list updates are drawn directly and no change animations run.
         binding.listView.itemAnimator = null
-        binding.ivCloseBtn.setOnClickListener(DebouncedClickListener(500) {
+        binding.iconView.setOnClickListener(DebouncedClickListener(500) {
             viewModel.dispatch(Action2.OnRefresh)
         })
-        binding.tvConfirm.setOnClickListener(DebouncedClickListener(500) {
+        binding.titleView.setOnClickListener(DebouncedClickListener(500) {
             viewModel.dispatch(Action2.OnBack)
         })
     }
 
     private fun bindFlows() {
 
-        viewModel.state
+        viewModel.stateFlow
             .onEach { state ->
                 adapter.submitList(state.userList)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.event
+        viewModel.eventFlow
             .onEach { event ->
                 when(event) {
                     UserSelectContract.UserSelectEffect.Close -> dismiss()

@@ -1,18 +1,16 @@
 package app.inject.fragment;
 
-import managers.FragmentComponentManager;
+import managers.TextBuffer;
 
 import components.ComponentHelper;
 import components.ComponentPreconditions;
 import components.ComponentSource;
 
-import fragmentcontext.ContextUtils;
+import kotlin.jvm.functions.Function1;
 
-import functions.Initializer;
+import base.InflatedBindingFragment;
 
-import base.BaseFragment;
-
-import viewmodel.ViewModelFactoryHelper;
+import viewmodels.ViewModelFactoryHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,18 +19,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the component context and manager for this fragment and injects it once, on attach.
  */
-public abstract class HiltBaseFragment extends BaseFragment implements ComponentSource {
+public abstract class HiltBaseFragment<VB extends ViewBinding> extends InflatedBindingFragment<VB> implements ComponentSource {
     public ContextWrapper componentContext;
     public final Object componentLock = new Object();
-    public volatile FragmentComponentManager componentManager;
+    public volatile TextBuffer componentManager;
     public boolean disableGetContext;
     public boolean injected = false;
 
-    public HiltBaseFragment(final Initializer initializer) {
+    public HiltBaseFragment(final Function1<? super LayoutInflater, ? extends VB> initializer) {
 
         super(initializer);
 
@@ -41,12 +40,12 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
     private void initComponentContext() {
         // The wrapper is made once, from the first attached context; later calls keep it.
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContext = ContextUtils.shouldDisableGetContext(super.getContext());
+            this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = Eo.a_2.a(super.getContext());
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final TextBuffer getComponentManager() {
 
         // Double-checked locking: the volatile field plus the lock make sure at most one manager
         // is created per fragment.
@@ -62,8 +61,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
 
     }
 
-    public FragmentComponentManager createComponentManager() {
-        return new FragmentComponentManager(this);
+    public TextBuffer createComponentManager() {
+        return new TextBuffer(this);
     }
 
     @Override
@@ -82,7 +81,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
         ContextWrapper existingContext = this.componentContext;
         // Fails if the fragment is attached again to a different activity than the one already
         // wrapped.
-        ComponentPreconditions.check(existingContext == null || FragmentComponentManager.unwrap(existingContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ComponentPreconditions.check(existingContext == null || TextBuffer.findActivity(existingContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }
@@ -123,8 +122,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated through this inflater see the context from FragmentComponentManager, not
+        // Views inflated through this inflater see the context from TextBuffer, not
         // the bare one.
-        return result.cloneInContext(FragmentComponentManager.createLayoutInflater(result, this));
+        return result.cloneInContext(TextBuffer.wrapInflaterContext(result, this));
     }
 }

@@ -5,7 +5,8 @@ import android.widget.ImageView
 import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import ij.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.valdevio.dallalia.R
 
 object ImageBindings {
     @JvmStatic
@@ -20,7 +21,7 @@ object ImageBindings {
                 // Glide를 사용하여 imageName의 이미지를 로드합니다.
                 Glide.with(context)
                     .load(imageName)
-                    .apply(RequestOptions().transform(k_2()))
+                    .apply(RequestOptions().transform(CircleCrop()))
                     .into(this) // ImageView에 로드
             }
             else -> {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.valdevio.dallalia.feature.prescription.databinding.PrescriptionDetailBinding
+import app.binding.PrescriptionDetailBinding2 as PrescriptionDetailBinding
 import app.click.DebouncedClickListener
 import app.click.dp
 import app.prescription.checker.SpacingItemDecoration
@@ -14,6 +14,7 @@ import com.valdevio.dallalia.shared.model.prescription.DdocdocPrescriptionEntity
 import com.valdevio.dallalia.shared.model.prescription.PrescriptionMedicineEntity
 import prescription2.PrescriptionMedicineAdapter
 import app.core.GrowthDiffCallback
+import org.joda.time.DateTime
 
 /**
  * Rows match by id; any other field change counts as changed content and rebinds the row.
@@ -22,8 +23,8 @@ class PrescriptionAdapter(
     private val itemHandler: PrescriptionItemHandler
 ) : ListAdapter<DdocdocPrescriptionEntity.Response, PrescriptionAdapter.PrescriptionViewHolder>(
     GrowthDiffCallback(
-        itemSame = { oldItem, newItem: DdocdocPrescriptionEntity.Response -> oldItem.id == newItem.id },
-        contentSame = { oldItem, newItem: DdocdocPrescriptionEntity.Response -> oldItem == newItem }
+        areItemsTheSame = { oldItem, newItem: DdocdocPrescriptionEntity.Response -> oldItem.id == newItem.id },
+        areContentsTheSame = { oldItem, newItem: DdocdocPrescriptionEntity.Response -> oldItem == newItem }
     )
 ) {
     class PrescriptionViewHolder(
@@ -52,44 +53,44 @@ class PrescriptionAdapter(
                 adapter = medicineAdapter
             }
 
-            binding.tvMemoContainer.setOnClickListener(DebouncedClickListener(500) {
+            binding.footerLayout.setOnClickListener(DebouncedClickListener(500) {
                 // The response is null until bind runs; a tap before the first bind does nothing.
                 binding.response?.also { response ->
-                    itemHandler.onMemoClick(response.id, binding.dosageText.text.toString())
+                    itemHandler.onMemoClick(response.id, binding.memoLabel.text.toString())
                 }
             })
 
-            binding.cvAlarmContainer.setOnClickListener(DebouncedClickListener(500) {
+            binding.container.setOnClickListener(DebouncedClickListener(500) {
                 binding.response?.also { response -> itemHandler.onAlarmClick(response) }
             })
 
-            binding.tvDelete.setOnClickListener(DebouncedClickListener(500) {
+            binding.headerText.setOnClickListener(DebouncedClickListener(500) {
                 binding.response?.also { response -> itemHandler.onDeleteClick(response) }
             })
         }
 
         fun bind(item: DdocdocPrescriptionEntity.Response) {
-            binding.response = item
+            binding.setResponse(item)
             // 이름이 있는 약만 표시
             medicineAdapter.submitList(item.medicines?.filter { it.name.isNullOrEmpty().not() })
             // These three feed the imageName, imageUrl and loading binding adapter in
             // ImageBindings; imageUrl carries the gender value it compares with "F" and "M".
-            binding.loading = item.isUser
-            binding.imageName = item.profileImage
-            binding.imageUrl = item.gender
-            binding.dosageText.text = item.memo
-            binding.responseMemo = DateUtils.toYyyyMmDdSlash(Wr.b_2(item.createdAt))
-            binding.divider.isVisible = item.showDivider
+            binding.setLoading(item.isUser)
+            binding.setImageName(item.profileImage)
+            binding.setImageUrl(item.gender)
+            binding.memoLabel.text = item.memo
+            binding.setMemo(DateUtils.toYyyyMmDdSlash(DateTime(item.createdAt)))
+            binding.dividerView.isVisible = item.showDivider
             bindAlarm(item)
         }
 
         private fun bindAlarm(response: DdocdocPrescriptionEntity.Response) {
-            binding.cvAlarmContainer.isVisible =
-                Wr.b_2(response.createdAt).r0(0, 0, 0, 0).e0(response.maxDuration).l()
+            binding.container.isVisible =
+                DateTime(response.createdAt).withTime(0, 0, 0, 0).plusDays(response.maxDuration).isAfterNow
             // An alarm count of zero or below counts as no alarm.
             val alarmCountExists = (response.alarmCount > 0)
-            binding.leftIcon.isSelected = alarmCountExists
-            binding.cvAlarmContainer.isSelected = alarmCountExists
+            binding.iconImage.isSelected = alarmCountExists
+            binding.container.isSelected = alarmCountExists
             binding.actionButton.text =
                 if (alarmCountExists) {
                     "알람 수정"

@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.alarm.AlarmType
-import app.analytics.AnalyticsManager
+import alarm.AlarmType
+import analytics.AnalyticsManager
 import app.click.DebouncedClickListener
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showConfirmDialog
@@ -25,9 +25,9 @@ import app.prescription.navigation.PrescriptionNavigator
 import app.prescription.ui.PrescriptionUiContract.PrescriptionUiEvent
 import app.core.EventHub
 import app.document.list.FilterOption
-import app.register.dialog.CheckerMapper
+import app.prescription.checker.toAlarmList
 import app.register.dialog.RegisterSuccessDialog
-import com.valdevio.dallalia.feature.prescription.databinding.FragmentPrescriptionManagementBinding
+import app.binding.AbstractScreenBinding as FragmentPrescriptionManagementBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -59,7 +59,7 @@ class PrescriptionManagementFragment : HiltBaseFragment<FragmentPrescriptionMana
         override fun onAlarmClick(prescription: DdocdocPrescriptionEntity.Response) =
             viewModel.dispatch(PrescriptionEvent.OnItemClickAlarm(prescription))
 
-        override fun onMemoClick(prescriptionId: String, message: String?) =
+        override fun onMemoClick(prescriptionId: String, message: String) =
             viewModel.dispatch(PrescriptionEvent.OnItemClickMemo(prescriptionId, message))
 
         override fun onMedicineClick(medicine: PrescriptionMedicineEntity.Response) =
@@ -103,7 +103,7 @@ class PrescriptionManagementFragment : HiltBaseFragment<FragmentPrescriptionMana
 
     private fun setupViews() {
         // The 500 ms debounce drops repeated taps inside that window.
-        binding.cvAddPrescription.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(PrescriptionEvent.OnLoadPrescriptions) })
+        binding.layoutD.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(PrescriptionEvent.OnLoadPrescriptions) })
 
         binding.recyclerView.apply {
             itemAnimator = null
@@ -159,7 +159,7 @@ class PrescriptionManagementFragment : HiltBaseFragment<FragmentPrescriptionMana
                 else viewModel.dispatch(PrescriptionEvent.OnAddPrescription)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.stateFlow.map { it.isNotLoginLayoutVisible }
+        viewModel.stateFlow.map { it.notLoginLayoutVisible }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { isVisible ->
@@ -167,19 +167,19 @@ class PrescriptionManagementFragment : HiltBaseFragment<FragmentPrescriptionMana
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.stateFlow.map { it.isEmptyLayoutVisible }
+        viewModel.stateFlow.map { it.emptyLayoutVisible }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { isVisible ->
-                binding.clEmptyContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
+                binding.layoutB.visibility = if (isVisible) View.VISIBLE else View.GONE
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.stateFlow.map { it.isFilteredEmptyLayoutVisible }
+        viewModel.stateFlow.map { it.filteredEmptyLayoutVisible }
             .distinctUntilChanged()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { isVisible ->
-                binding.clFilteredContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
+                binding.layoutC.visibility = if (isVisible) View.VISIBLE else View.GONE
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -226,8 +226,8 @@ class PrescriptionManagementFragment : HiltBaseFragment<FragmentPrescriptionMana
                                 .show()
                         }
                     }
-                    PrescriptionUiEvent.ShowLoginDialog -> showProgressDialog(childFragmentManager)
-                    PrescriptionUiEvent.NavigateBack -> dismissProgressDialog(childFragmentManager)
+                    PrescriptionUiEvent.ShowLoginDialog -> childFragmentManager.showProgressDialog()
+                    PrescriptionUiEvent.NavigateBack -> childFragmentManager.dismissProgressDialog()
                     PrescriptionUiEvent.RefreshList -> {
                         val intent = navigation.createPrescriptionListIntent(requireContext())
                         startActivity(intent)
@@ -236,7 +236,7 @@ class PrescriptionManagementFragment : HiltBaseFragment<FragmentPrescriptionMana
                         val intent = navigation.createAlarmIntent(
                             requireContext(),
                             AlarmType.LIST,
-                            CheckerMapper.map(event.prescription)
+                            event.prescription.toAlarmList()
                         )
                         alarmResultLauncher.launch(intent)
                     }
@@ -248,17 +248,18 @@ class PrescriptionManagementFragment : HiltBaseFragment<FragmentPrescriptionMana
                         }
                     }
                     is PrescriptionUiEvent.ShowDeleteDialog -> {
-                        // The delete action is bound to cancelAction, the button labelled by
-                        // cancelText. clickAction does nothing, so the clickText button only
-                        // closes the dialog.
-                        requireContext().showConfirmDialog(
+                        // The delete action is bound to the cancel button, the one labelled
+                        // "삭제". The submit button does nothing, so "취소" only closes the
+                        // dialog.
+                        showConfirmDialog(
+                            context = requireContext(),
                             title = "처방전을 삭제하시겠어요?",
-                            desc = "처방전을 삭제하면 복약정보가 모두 삭제됩니다.",
-                            cancelText = "삭제",
-                            clickText = "취소",
-                            isCancelable = true,
-                            cancelAction = { viewModel.dispatch(PrescriptionEvent.OnDeletePrescription(event.prescription)) },
-                            clickAction = {},
+                            description = "처방전을 삭제하면 복약정보가 모두 삭제됩니다.",
+                            cancelButtonText = "삭제",
+                            submitButtonText = "취소",
+                            cancelable = true,
+                            onClickCancelButton = { viewModel.dispatch(PrescriptionEvent.OnDeletePrescription(event.prescription)) },
+                            onClickSubmitButton = {},
                         )
                     }
                     is PrescriptionUiEvent.ShowMemoEditDialog -> {

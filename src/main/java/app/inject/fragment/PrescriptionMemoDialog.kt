@@ -8,7 +8,8 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.base.ViewBindingDialogFragment
-import com.valdevio.dallalia.feature.prescription.databinding.DialogPrescriptionMultiEdittextBinding
+import app.binding.InputFormBinding as DialogPrescriptionMultiEdittextBinding
+import com.valdevio.dallalia.R
 import app.click.DebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -28,8 +29,8 @@ class PrescriptionMemoDialog : ViewBindingDialogFragment<DialogPrescriptionMulti
         super.onViewCreated(view, savedInstanceState)
 
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            Y0(BottomSheetBehavior.STATE_EXPANDED)
-            L0(false)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
         }
 
         // ADJUST_RESIZE shrinks the window when the keyboard opens instead of leaving it covering
@@ -37,7 +38,7 @@ class PrescriptionMemoDialog : ViewBindingDialogFragment<DialogPrescriptionMulti
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         binding.run {
-            tvConfirm.setOnClickListener(DebouncedClickListener(500) {
+            actionButton.setOnClickListener(DebouncedClickListener(500) {
                 // Read at confirm time from the arguments; it may be null because newInstance
                 // accepts a null id.
                 val id = requireArguments().getString("id")

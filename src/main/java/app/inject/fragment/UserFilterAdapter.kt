@@ -16,8 +16,8 @@ class UserFilterAdapter(
     private val userFilterClickListener: () -> Unit,
 ) : ListAdapter<FilterOption, UserFilterAdapter.UserFilterViewHolder>(
     GrowthDiffCallback(
-        itemSame = { o, n: FilterOption -> o.id == n.id },
-        contentSame = { o, n: FilterOption -> o == n }
+        areItemsTheSame = { o, n: FilterOption -> o.id == n.id },
+        areContentsTheSame = { o, n: FilterOption -> o == n }
     )
 ) {
     class UserFilterViewHolder(

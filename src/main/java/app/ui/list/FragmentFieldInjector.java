@@ -9,10 +9,10 @@ public abstract class FragmentFieldInjector {
      * Each setter assigns one field directly. A null argument is stored as it is.
      */
     public static void setComponentHelper(MedicineDetailFragment instance, AnalyticsManager componentHelper) {
-        instance.analyticsManager = componentHelper;
+        instance.firebaseAnalyticsManager = componentHelper;
     }
 
     public static void setFactory(MedicineDetailFragment instance, PrescriptionNavigator factory) {
-        instance.prescriptionNavigator = factory;
+        instance.navigation = factory;
     }
 }

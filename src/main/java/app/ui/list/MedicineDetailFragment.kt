@@ -16,7 +16,7 @@ import app.mutation.MutationViewModel
 import app.prescription.checker.SpacingItemDecoration
 import app.prescription.navigation.PrescriptionNavigator
 import com.valdevio.dallalia.core_design.component.FlowConstraintLayout
-import com.valdevio.dallalia.feature.prescription.databinding.FragmentMedicineDetailBinding
+import app.binding.FlowLayoutBinding as FragmentMedicineDetailBinding
 import com.valdevio.dallalia.shared.model.prescription.PrescriptionMedicineEntity
 import com.bumptech.glide.Glide
 import medicinedetail.MedicineDetailContract.MedicineDetailEffect
@@ -83,28 +83,28 @@ class MedicineDetailFragment : HiltFragmentBase<FragmentMedicineDetailBinding>(F
 
                         // This fallback title is used when info or phgName is null.
                         textSixth.text = structureInfo?.phgName ?: "약 정보 상세"
-                        ivMedicine.loadImage(structureInfo?.proImage)
+                        iconThird.loadImage(structureInfo?.proImage)
                         textFifth.text = response.proKorName
-                        tvMedicineDescription.apply {
+                        textFourth.apply {
                             isVisible = structureInfo?.description
                                 .isNullOrEmpty().not()
                             text = structureInfo?.description
                         }
 
-                        clProFormDigestContainer.apply {
+                        layoutTop.apply {
                             isVisible = structureInfo?.proFormDigest.isNullOrEmpty().not()
                         }
-                        tvMedicineProFormDigest.text = structureInfo?.proFormDigest
+                        textSeventh.text = structureInfo?.proFormDigest
                         // Shown when there is either a pictogram or a warning to display
-                        clWarningContainer.apply {
+                        layoutBottom.apply {
                             isVisible = structureInfo?.pictograms.isNullOrEmpty().not() ||
                                 structureInfo?.warning.isNullOrEmpty().not()
                         }
 
                         pictogramAdapter.submitList(structureInfo?.pictograms)
-                        fclPictogramImageList.showPictograms(structureInfo?.pictograms)
+                        flowLayout.showPictograms(structureInfo?.pictograms)
 
-                        tvWarningDescription.apply {
+                        textEighth.apply {
                             isVisible = structureInfo?.warning.isNullOrEmpty().not()
                             text = structureInfo?.warning
                         }
@@ -121,7 +121,7 @@ class MedicineDetailFragment : HiltFragmentBase<FragmentMedicineDetailBinding>(F
                         iconFirst.isSelected = isCollapsing
                         // True shows the digest text and marks the icon selected, and false hides
                         // it.
-                        tvMedicineProFormDigest.isVisible = isCollapsing
+                        textSeventh.isVisible = isCollapsing
                     }
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -161,10 +161,10 @@ class MedicineDetailFragment : HiltFragmentBase<FragmentMedicineDetailBinding>(F
             listSecond.adapter = guideAdapter
 
             // Clicks are debounced by 500 ms, so repeated taps within that window dispatch once.
-            clProFormDigestContainer.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(ViewEvent.Close) })
+            layoutTop.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(ViewEvent.Close) })
 
-            ivBack.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(ViewEvent.Init) })
-            ivMedicine.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(ViewEvent.Back) })
+            iconSecond.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(ViewEvent.Init) })
+            iconThird.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(ViewEvent.Back) })
         }
     }
 

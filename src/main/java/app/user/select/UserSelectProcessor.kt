@@ -1,6 +1,6 @@
 package app.user.select
 
-import app.action.Action
+import app.action.Action2 as Action
 import app.config.UserSession
 import app.document.list.FilterOption
 import app.user.select.UserSelectContract.State
@@ -18,7 +18,7 @@ class UserSelectProcessor(
         // States and effects share one flow, so collectors must tell State from UserSelectEffect.
         when (action) {
             is Action.OnViewCreated -> {
-                val userInfo = userManagerInterceptor.userInfo
+                val userInfo = userManagerInterceptor.getUserInfo()
                 // Without user info nothing is emitted, so the current state stays as it is.
                 if (userInfo != null) {
                     // Order is fixed: the all option, then the primary user, then family members
@@ -28,28 +28,28 @@ class UserSelectProcessor(
 
                     // "전체" 옵션 추가
                     userList.add(
-                        FilterOption.all.copy(
-                            checked = action.selectedUserId == "ALL"
+                        FilterOption.getAll().copy(
+                            isChecked = action.selectedUserId == "ALL"
                         )
                     )
 
                     // 주 사용자 추가
                     userList.add(
-                        FilterOption.UserOption(
+                        FilterOption.User(
                             id = userInfo.id,
                             name = userInfo.name ?: "",
-                            checked = action.selectedUserId == userInfo.id
+                            isChecked = action.selectedUserId == userInfo.id
                         )
                     )
 
                     // 가족 구성원 추가
                     userInfo.familyMembers?.forEach { member ->
                         userList.add(
-                            FilterOption.FamilyOption(
+                            FilterOption.Family(
                                 id = member.id,
                                 name = member.name,
                                 familyType = member.familyType ?: "",
-                                checked = action.selectedUserId == member.id
+                                isChecked = action.selectedUserId == member.id
                             )
                         )
                     }
@@ -63,14 +63,14 @@ class UserSelectProcessor(
                 // matching nothing unchecks every option.
                 val updatedList = state.userList.map { option ->
                     when (option) {
-                        is FilterOption.AllOption -> option.copy(
-                            checked = action.id == option.id
+                        is FilterOption.All -> option.copy(
+                            isChecked = action.id == option.id
                         )
-                        is FilterOption.UserOption -> option.copy(
-                            checked = action.id == option.id
+                        is FilterOption.User -> option.copy(
+                            isChecked = action.id == option.id
                         )
-                        is FilterOption.FamilyOption -> option.copy(
-                            checked = action.id == option.id
+                        is FilterOption.Family -> option.copy(
+                            isChecked = action.id == option.id
                         )
                     }
                 }

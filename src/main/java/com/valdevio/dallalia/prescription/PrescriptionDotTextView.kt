@@ -7,10 +7,11 @@ import android.view.LayoutInflater
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TwoTextItemBinding
+import app.click.dp
+import app.ui.setMargins2
+import color.ColorRes
 import color.ColorResolver
-import density.dp
-import theme.ColorRes
-import ui.setMargins2
+import com.valdevio.dallalia.R
 
 class PrescriptionDotTextView @JvmOverloads constructor(
 	context: Context,
@@ -36,7 +37,7 @@ class PrescriptionDotTextView @JvmOverloads constructor(
 		)
 		val textColor = a.getColor(
 			R.styleable.PrescriptionDotTextView_android_textColor,
-			ColorResolver.resolveColor(context, ColorRes.defaultText)
+			ColorResolver.getColor(context, ColorRes.defaultText)
 		)
 		val dotMargin = a.getDimensionPixelSize(
 			R.styleable.PrescriptionDotTextView_dotMargin,
@@ -84,7 +85,7 @@ class PrescriptionDotTextView @JvmOverloads constructor(
 
 	private fun setDotMargin(margin: Int) {
 		// Start margin of description is the gap between the dot and the text, 4.dp by default.
-		binding.description.setMargins2(margin, 0, 0, 0)
+		binding.firstText.setMargins2(margin, 0, 0, 0)
 	}
 
 	private fun setDotPadding(dotPadding: Int) {
@@ -99,18 +100,18 @@ class PrescriptionDotTextView @JvmOverloads constructor(
 		// The attribute is a plain int in dp, so 4 adds 4.dp pixels of extra spacing with the
 		// multiplier left at 1.
 		binding.secondText.setLineSpacing(lineSpacing.dp.toFloat(), 1f)
-		binding.description.setLineSpacing(lineSpacing.dp.toFloat(), 1f)
+		binding.firstText.setLineSpacing(lineSpacing.dp.toFloat(), 1f)
 	}
 
 	fun setDotContent(dotContent: CharSequence?) {
-		binding.description.text = dotContent
+		binding.firstText.text = dotContent
 	}
 
 	/**
 	 * Note that this colors description, while setTextColor colors secondText, the dot.
 	 */
 	fun setDotTextColor(@ColorInt textColor: Int) {
-		binding.description.setTextColor(textColor)
+		binding.firstText.setTextColor(textColor)
 	}
 
 	fun setTextColor(@ColorInt textColor: Int) {
@@ -121,6 +122,6 @@ class PrescriptionDotTextView @JvmOverloads constructor(
 		// textSize is already in pixels from getDimensionPixelSize, so COMPLEX_UNIT_PX keeps it
 		// from being scaled a second time.
 		binding.secondText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
-		binding.description.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+		binding.firstText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
 	}
 }

@@ -37,16 +37,16 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
-    // Lists the other mappers, from the base adapters and core_design modules.
-    ArrayList<d_2>result = new ArrayList<d_2>(2);
+  public List<androidx.databinding.DataBinderMapper> a() {
+    // Lists the other mappers, from the base adapters module (core_design's mapper is not in the
+    // build: none of its bindings is).
+    ArrayList<androidx.databinding.DataBinderMapper>result = new ArrayList<androidx.databinding.DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.valdevio.dallalia.core_design.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public n_2 b(e_2 component, View view, int layoutId) {
+  public androidx.databinding.ViewDataBinding b(e_2 component, View view, int layoutId) {
     // SparseIntArray returns 0 for an unregistered id, so layouts not listed here skip the tag
     // check and return null.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public n_2 c(e_2 component, View[] views, int layoutId) {
+  public androidx.databinding.ViewDataBinding c(e_2 component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }

@@ -1,0 +1,92 @@
+package app.prescription.navigation
+
+import alarm.AlarmType
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.document.list.PrescriptionUserFilterDialog
+import app.inject.fragment.PrescriptionManagementFragment
+import app.inject.fragment.PrescriptionMemoDialog
+import app.ui.list.MedicineDetailFragment
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
+import com.valdevio.dallalia.feature.prescription.navigation.model.PrescriptionRegisterPayload
+import com.valdevio.dallalia.prescription.PrescriptionCheckerActivity
+import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
+
+/**
+ * The prescription screens are fragments hosted by NavigationActivity (the fragment's class and its
+ * arguments go in the intent, as the other hosted screens); the register flow starts at the checker
+ * activity. The QR reader, the register form and the full-screen image are not in the build: their
+ * intents name the screen by its class name only, so they open nothing until it joins.
+ */
+class PrescriptionNavigatorImpl : PrescriptionNavigator {
+
+    /** The alarm times of one prescription, entered from [alarmType]. */
+    override fun createAlarmIntent(context: Context, alarmType: AlarmType, alarmPayload: AlarmPayload): Intent =
+        Intent(context, NavigationActivity::class.java)
+            .putExtra("FRAGMENT_CLASS", ALARM_SCREEN)
+            .putExtra("FRAGMENT_BUNDLE", bundleOf("payload" to alarmPayload, "enteredAlarmType" to alarmType))
+
+    /** One medicine's details, by its ppCode. */
+    override fun createCheckerIntent(context: Context, str: String): Intent =
+        hosted(context, MedicineDetailFragment::class.java, bundleOf("ppCode" to str))
+
+    /** The family-member filter of the list, with the member selected now. */
+    override fun createDetailFragment(str: String): DialogFragment =
+        PrescriptionUserFilterDialog.newInstance(str)
+
+    /** A medicine's image, full screen. */
+    override fun createDetailIntent(context: Context, str: String): Intent =
+        Intent(context, NavigationActivity::class.java)
+            .putExtra("FRAGMENT_CLASS", IMAGE_SCREEN)
+            .putExtra("FRAGMENT_BUNDLE", bundleOf("url" to str))
+
+    /** The prescription management list. */
+    override fun createFragment(): Fragment = PrescriptionManagementFragment.newInstance()
+
+    /** The QR reader (the last step of the checker), which returns the patient's name. */
+    override fun createHomeIntent(context: Context): Intent =
+        Intent().setClassName(context, QR_SCREEN)
+
+    /** The memo of one prescription. */
+    override fun createFragmentForPrescription(str: String, str2: String): DialogFragment =
+        PrescriptionMemoDialog.newInstance(str, str2)
+
+    /** Adding a prescription: the checker (linked account, name check, camera, terms) before the reader. */
+    override fun createPrescriptionListIntent(context: Context): Intent =
+        Intent(context, PrescriptionCheckerActivity::class.java)
+
+    override fun createRegisterIntent(context: Context, prescriptionRegisterPayload: PrescriptionRegisterPayload): Intent =
+        Intent(context, NavigationActivity::class.java)
+            .putExtra("FRAGMENT_CLASS", REGISTER_SCREEN)
+            .putExtra("FRAGMENT_BUNDLE", bundleOf("payload" to prescriptionRegisterPayload))
+
+    /** The prescription terms, answering RESULT_OK once agreed. */
+    override fun createSettingsIntent(context: Context): Intent =
+        Intent(context, NavigationActivity::class.java)
+            .putExtra("FRAGMENT_CLASS", TERMS_SCREEN)
+
+    /** Asks for the login; the answer comes back under the dialog's tag. */
+    override fun showFragment(fragmentManager: FragmentManager) {
+        RequestLoginDialog.newInstance(LOGIN_RESULT).show(fragmentManager, LOGIN_RESULT)
+    }
+
+    private fun hosted(context: Context, fragment: Class<out Fragment>, arguments: Bundle): Intent =
+        Intent(context, NavigationActivity::class.java)
+            .putExtra("FRAGMENT_CLASS", fragment)
+            .putExtra("FRAGMENT_BUNDLE", arguments)
+
+    companion object {
+        const val LOGIN_RESULT = "RequestLoginDialog"
+        const val QR_SCREEN = "com.valdevio.dallalia.prescription.qrcode.QRCodeReadActivity"
+        const val REGISTER_SCREEN = "com.valdevio.dallalia.ui.view.prescription.register.PrescriptionRegisterFragment"
+        const val ALARM_SCREEN = "alarm.PrescriptionAlarmListFragment"
+        const val TERMS_SCREEN = "feature.prescription.PrescriptionAgreementFragment"
+        const val IMAGE_SCREEN = "com.valdevio.dallalia.ui.view.image_fullscreen.ImageFullScreenFragment"
+    }
+}

@@ -1,0 +1,110 @@
+package app.prescription.navigation
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.inject.fragment.PrescriptionManagementFragment
+import app.network.BackendOverride
+import app.ui.list.MedicineDetailFragment
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.R
+import componentsupport.ComponentSource
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.presentation.model.UserManager
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J12.1 / J12.3: the prescription list opens in NavigationActivity through the component's
+ * PrescriptionNavigator and shows the server's prescriptions; tapping a medicine opens, through the
+ * same navigator, its detail with the server's drug information.
+ */
+@RunWith(PhoneTestRunner::class)
+class PrescriptionScreensTest {
+
+    private lateinit var backend: BackendStandIn
+    private val opened = mutableListOf<ActivityController<NavigationActivity>>()
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(intent: android.content.Intent): NavigationActivity =
+        Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().also { opened += it }.get()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theListShowsThePrescriptionsAndAMedicineOpensItsDetail() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val navigator = ((app as ComponentSource).component as app.di.AppComponent.Component).recordNavigator
+        val fragment = navigator.createFragment()
+        val listIntent = android.content.Intent(app, NavigationActivity::class.java)
+            .putExtra("FRAGMENT_CLASS", fragment.javaClass)
+        val list = open(listIntent)
+        assertEquals(1, list.supportFragmentManager.fragments.filterIsInstance<PrescriptionManagementFragment>().size)
+
+        val recycler = list.findViewById<RecyclerView>(R.id.screenRecyclerView)
+        // The family filter's row comes first, then one row per prescription.
+        waitUntil { recycler.childCount == 4 }
+        val rows = (1 until recycler.childCount).map { texts(recycler.getChildAt(it)) }
+        assertEquals(listOf(true, true, true), listOf("Han Seoyeon", "Han Jiwoo", "Han Yuna").mapIndexed { i, name -> name in rows[i] })
+        assertEquals(listOf(true, true), listOf("Tylenol 500mg", "Mucopect").map { it in rows[0] })
+        assertEquals(true, "Sunny Pediatric Clinic" in rows[1] && "Amoxicillin syrup" in rows[1])
+
+        // Tapping Amoxicillin syrup (ppCode A13) starts the detail screen that the navigator builds.
+        val medicines = recycler.getChildAt(2).findViewById<RecyclerView>(R.id.medicineList)
+        medicines.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detailIntent = shadowOf(list as Activity).nextStartedActivity
+        assertEquals(MedicineDetailFragment::class.java, detailIntent.getSerializableExtra("FRAGMENT_CLASS"))
+
+        val detail = open(detailIntent)
+        val name = detail.findViewById<TextView>(R.id.flowTextFifth)
+        waitUntil { name.text.isNotEmpty() }
+        assertEquals("Amoxicillin syrup", name.text.toString())
+        assertEquals("Antibiotic", detail.findViewById<TextView>(R.id.labelText).text.toString())
+        assertEquals("Finish the whole course.", detail.findViewById<TextView>(R.id.flowTextEighth).text.toString())
+    }
+}
