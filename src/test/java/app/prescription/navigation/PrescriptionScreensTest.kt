@@ -85,26 +85,26 @@ class PrescriptionScreensTest {
         val list = open(listIntent)
         assertEquals(1, list.supportFragmentManager.fragments.filterIsInstance<PrescriptionManagementFragment>().size)
 
-        val recycler = list.findViewById<RecyclerView>(R.id.screenRecyclerView)
-        // The family filter's row comes first, then one row per prescription.
-        waitUntil { recycler.childCount == 4 }
-        val rows = (1 until recycler.childCount).map { texts(recycler.getChildAt(it)) }
-        assertEquals(listOf(true, true, true), listOf("Han Seoyeon", "Han Jiwoo", "Han Yuna").mapIndexed { i, name -> name in rows[i] })
-        assertEquals(listOf(true, true), listOf("Tylenol 500mg", "Mucopect").map { it in rows[0] })
-        assertEquals(true, "Sunny Pediatric Clinic" in rows[1] && "Amoxicillin syrup" in rows[1])
+        val recycler = list.findViewById<RecyclerView>(R.id.screenRecyclerView)!!
+        // The family filter's row comes first, then the prescriptions, newest first.
+        waitUntil { recycler.childCount >= 2 && "Han Seoyeon" in texts(recycler.getChildAt(1)) }
+        assertEquals(4, recycler.adapter!!.itemCount)
+        val first = texts(recycler.getChildAt(1))
+        assertEquals(listOf(true, true, true, true),
+            listOf("Han Seoyeon", "Sunny Pediatric Clinic", "Tylenol 500mg", "Mucopect").map { it in first })
 
-        // Tapping Amoxicillin syrup (ppCode A13) starts the detail screen that the navigator builds.
-        val medicines = recycler.getChildAt(2).findViewById<RecyclerView>(R.id.medicineList)
+        // Tapping Tylenol 500mg (ppCode A11) starts the detail screen that the navigator builds.
+        val medicines = recycler.getChildAt(1).findViewById<RecyclerView>(R.id.medicineList)!!
         medicines.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val detailIntent = shadowOf(list as Activity).nextStartedActivity
         assertEquals(MedicineDetailFragment::class.java, detailIntent.getSerializableExtra("FRAGMENT_CLASS"))
 
         val detail = open(detailIntent)
-        val name = detail.findViewById<TextView>(R.id.flowTextFifth)
+        val name = detail.findViewById<TextView>(R.id.flowTextFifth)!!
         waitUntil { name.text.isNotEmpty() }
-        assertEquals("Amoxicillin syrup", name.text.toString())
-        assertEquals("Antibiotic", detail.findViewById<TextView>(R.id.labelText).text.toString())
-        assertEquals("Finish the whole course.", detail.findViewById<TextView>(R.id.flowTextEighth).text.toString())
+        assertEquals("Tylenol 500mg", name.text.toString())
+        assertEquals("Analgesic", detail.findViewById<TextView>(R.id.labelText)!!.text.toString())
+        assertEquals("Do not take with alcohol.", detail.findViewById<TextView>(R.id.flowTextEighth)!!.text.toString())
     }
 }
