@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.document.list.PrescriptionUserFilterDialog
 import app.inject.fragment.PrescriptionManagementFragment
 import app.network.BackendOverride
 import app.ui.list.MedicineDetailFragment
@@ -75,19 +76,24 @@ class PrescriptionScreensTest {
         else -> emptyList()
     }
 
-    @Test
-    fun theListShowsThePrescriptionsAndAMedicineOpensItsDetail() {
+    /** The list, as the component's navigator makes it, in NavigationActivity, once it shows its first row. */
+    private fun openList(): NavigationActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val navigator = ((app as ComponentSource).component as app.di.AppComponent.Component).recordNavigator
-        val fragment = navigator.createFragment()
         val listIntent = android.content.Intent(app, NavigationActivity::class.java)
-            .putExtra("FRAGMENT_CLASS", fragment.javaClass)
+            .putExtra("FRAGMENT_CLASS", navigator.createFragment().javaClass)
         val list = open(listIntent)
         assertEquals(1, list.supportFragmentManager.fragments.filterIsInstance<PrescriptionManagementFragment>().size)
-
         val recycler = list.findViewById<RecyclerView>(R.id.screenRecyclerView)!!
         // The family filter's row comes first, then the prescriptions, newest first.
         waitUntil { recycler.childCount >= 2 && "Han Seoyeon" in texts(recycler.getChildAt(1)) }
+        return list
+    }
+
+    @Test
+    fun theListShowsThePrescriptionsAndAMedicineOpensItsDetail() {
+        val list = openList()
+        val recycler = list.findViewById<RecyclerView>(R.id.screenRecyclerView)!!
         assertEquals(4, recycler.adapter!!.itemCount)
         val first = texts(recycler.getChildAt(1))
         assertEquals(listOf(true, true, true, true),
@@ -106,5 +112,24 @@ class PrescriptionScreensTest {
         assertEquals("Tylenol 500mg", name.text.toString())
         assertEquals("Analgesic", detail.findViewById<TextView>(R.id.labelText)!!.text.toString())
         assertEquals("Do not take with alcohol.", detail.findViewById<TextView>(R.id.flowTextEighth)!!.text.toString())
+    }
+
+    @Test
+    fun theFamilyFilterShowsOneChildsPrescriptions() {
+        val list = openList()
+        val recycler = list.findViewById<RecyclerView>(R.id.screenRecyclerView)!!
+        recycler.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val management = list.supportFragmentManager.fragments.filterIsInstance<PrescriptionManagementFragment>().single()
+        val filter = management.childFragmentManager.findFragmentByTag("PrescriptionUserFilterDialog") as PrescriptionUserFilterDialog
+        val members = filter.binding.listView
+        waitUntil { members.childCount == 4 }
+        // All, the user, then the two children: pick Han Jiwoo and confirm.
+        members.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        filter.binding.titleView.performClick()
+        waitUntil { recycler.adapter!!.itemCount == 2 && "Han Jiwoo" in texts(recycler.getChildAt(1)) }
+        assertEquals(2, recycler.adapter!!.itemCount)
+        assertEquals(listOf(true, false), listOf("Han Jiwoo", "Han Seoyeon").map { it in texts(recycler.getChildAt(1)) })
     }
 }
