@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Implements ClickHandler so that OnClickCallback can route the row's click back into onClick,
+ * Implements ClickHandler.Listener so that ClickHandler can route the row's click back into onClick,
  * tagged with its source id.
  */
 public class PrescriptionResponseBindingImpl extends PrescriptionResponseBinding implements ClickHandler.Listener {

@@ -58,7 +58,7 @@ class DocumentListAdapter(
         fun bind(medicine: FilterOption) {
             binding.setMedicine(medicine)
 
-            // AllOption and any unlisted family type use a transparent color instead of an icon.
+            // All and any unlisted family type use a transparent color instead of an icon.
             // This also clears an icon left over from the holder's previous item.
             val iconResId = when (medicine) {
                 is FilterOption.All -> android.R.color.transparent

@@ -84,7 +84,7 @@ class PrescriptionDotTextView @JvmOverloads constructor(
 	}
 
 	private fun setDotMargin(margin: Int) {
-		// Start margin of description is the gap between the dot and the text, 4.dp by default.
+		// Start margin of firstText (the description) is the gap between the dot and the text, 4.dp by default.
 		binding.firstText.setMargins2(margin, 0, 0, 0)
 	}
 
@@ -108,7 +108,7 @@ class PrescriptionDotTextView @JvmOverloads constructor(
 	}
 
 	/**
-	 * Note that this colors description, while setTextColor colors secondText, the dot.
+	 * Note that this colors firstText (the description), while setTextColor colors secondText, the dot.
 	 */
 	fun setDotTextColor(@ColorInt textColor: Int) {
 		binding.firstText.setTextColor(textColor)
