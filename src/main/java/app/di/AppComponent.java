@@ -289,6 +289,8 @@ public final class AppComponent {
             base.AppReviewDialogInjector,
             alarm2.PrescriptionAlarmInjector,
             app.prescription.checker.PrescriptionCheckerInjector,
+            app.inject.fragment.FragmentInjector,
+            app.ui.list.BaseFragmentInjector,
             com.valdevio.dallalia.feature.search.list.SearchListActivityInjector,
             app.navigation2.HospitalNavigator.HospitalEntryPoint,
             app.document.settings.DocumentAutomaticSettingInjector,
@@ -904,7 +906,7 @@ public final class AppComponent {
         // DeepLinkHandler.NavigationComponent: the navigators that links route through. Those whose
         // implementations don't compile yet stay null (a route that needs one fails on it):
         // drugStoreFinder (app.map.navigation.MapIntentFactory),
-        // uriNavigator (app.navigation6.UserNavigationImpl), recordNavigator (no PrescriptionNavigator implementation),
+        // uriNavigator (app.navigation6.UserNavigationImpl),
         // childNavigator (app.chart.ChildCareNavigatorImpl).
 
         @Override
@@ -1052,9 +1054,21 @@ public final class AppComponent {
 
         @Override
         public app.prescription.navigation.PrescriptionNavigator getRecordNavigator() {
-            // No PrescriptionNavigator implementation yet: the prescription screens (list, detail,
-            // alarms, register) don't compile yet.
-            return null;
+            // The list, medicine detail, alarm and terms screens open in NavigationActivity; the
+            // QR reader and the register form are not in the build (their intents open nothing).
+            return new app.prescription.navigation.PrescriptionNavigatorImpl();
+        }
+
+        @Override
+        public void inject(app.inject.fragment.PrescriptionManagementFragment fragment) {
+            app.inject.fragment.FragmentFieldInjector.setProvider(fragment, analyticsManager());
+            app.inject.fragment.FragmentFieldInjector.setHelper(fragment, getRecordNavigator());
+        }
+
+        @Override
+        public void injectFragment(app.ui.list.MedicineDetailFragment fragment) {
+            app.ui.list.FragmentFieldInjector.setComponentHelper(fragment, analyticsManager());
+            app.ui.list.FragmentFieldInjector.setFactory(fragment, getRecordNavigator());
         }
 
         @Override
@@ -1339,7 +1353,8 @@ public final class AppComponent {
             fragment.hospitalNavigation = getHospitalDetailIntentFactory();
             fragment.favoriteHospitalNavigation = medicalNavigator();
             fragment.medicalRecordNavigation = medicalRecordSource();
-            // prescriptionNavigation (PrescriptionNavigator) and userNavigation
+            fragment.prescriptionNavigation = getRecordNavigator();
+            // userNavigation
             // (app.navigation6.UserNavigationImpl) wait on their implementations.
         }
 
@@ -2707,6 +2722,9 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.prescription.PatchPrescriptionListUseCase(prescriptions),
                         new com.valdevio.dallalia.domain.usecase.prescription.DeletePrescriptionUseCase(prescriptions),
                         alarmManager2(), userSession(), errorMessageProvider()));
+            }
+            if (modelClass == app.viewmodel3.MutationViewModel.class) {
+                return new app.viewmodel3.MutationViewModel(new app.user.select.UserSelectProcessor(userSession()));
             }
             if (modelClass == app.mutation.MutationViewModel.class) {
                 return new app.mutation.MutationViewModel(new medicinedetail.MedicineDetailActionHandler(
