@@ -6,12 +6,12 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.account.link.LinkedAccountContract.AccountListState.AccountItem
+import app.account.link.LinkedAccountContract.State.Item as AccountItem
 import app.core.GrowthDiffCallback
-import I7.toDateDot
+import app.shared.datetime.toDateDot
 import app.state4.LoginProvider
 import lc.ItemAccountBinding
-import Wr.LocalDate
+import org.joda.time.DateTime
 
 /**
  * Rows match by id. A matched row counts as changed only when == reports a difference.
@@ -90,7 +90,7 @@ class AccountListAdapter(
             binding.tvSignInDate.isVisible = !accountItem.updatedAt.isNullOrEmpty()
             if (!accountItem.updatedAt.isNullOrEmpty()) {
                 // Shown as "<date> 접속 <dormantLabel>" only when updatedAt is non-empty.
-                val date = LocalDate(accountItem.updatedAt)
+                val date = DateTime(accountItem.updatedAt)
                 val prefix = "접속"
                 binding.tvSignInDate.text = "${date.toDateDot()} $prefix ${accountItem.dormantLabel}"
             }
@@ -106,7 +106,7 @@ class AccountListAdapter(
             }
 
             // isGone also frees the layout space, unlike making the view invisible.
-            binding.ivMembership.isGone = !accountItem.isUseMembership
+            binding.ivMembership.isGone = !accountItem.useMembership
         }
     }
 

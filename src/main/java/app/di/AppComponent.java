@@ -408,6 +408,7 @@ public final class AppComponent {
             app.growth.register.GrowthRegisterEntryPoint,
             app.growth.GrowthChartController.ChartHost,
             app.state4.CertificationActivityInjector,
+            app.state4.CertificationResultActivityInjector,
             base.BindingActivity.Injector,
             GeneratedComponent,
             ComponentOwner {
@@ -1865,6 +1866,23 @@ public final class AppComponent {
             app.state4.CertificationActivityModule.injectAnalytics(activity, getUriNavigator());
         }
 
+        // The certification result (account link) screen: the same user navigator (null until
+        // app.navigation6.UserNavigationImpl compiles; its main navigation, the user flow router, waits on it).
+        @Override
+        public void injectCertificationResultActivity(com.valdevio.dallalia.feature.user.certification.CertificationResultActivity activity) {
+            app.state4.CertificationResultActivityModule.injectResultRepository(activity, analyticsManager());
+            app.state4.CertificationResultActivityModule.injectLoginState(activity, splashConfigStore());
+            app.state4.CertificationResultActivityModule.injectKakaoLoginManager(activity,
+                    new com.valdevio.dallalia.manager.login.kakao.KakaoLoginManagerImpl(context()));
+            app.state4.CertificationResultActivityModule.injectTracker(activity, accountRepository());
+            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
+            app.state4.CertificationResultActivityModule.injectUserSession(activity, userNavigation);
+            if (userNavigation != null) {
+                app.state4.CertificationResultActivityModule.injectSocialLoginHandler(activity,
+                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
+            }
+        }
+
         @Override
         public void injectBindingActivity(base.BindingActivity<?> activity) {
             if (activity instanceof com.valdevio.dallalia.feature.user.dormant.DravaVanActivity) {
@@ -1932,6 +1950,28 @@ public final class AppComponent {
                                                 app.di2.UserIdentityApiProvider.provide(retrofitBuilder(), apiClient())))),
                         new PutUserNameCheckUseCase(userApi()),
                         userSession());
+            }
+            if (modelClass == app.state4.MutateViewModel.class) {
+                // The certification result screen's handler reads the intent's "certificationResult".
+                app.remote.DravaVanApi dravaVan = new data.repository.AccountIntegrationRepositoryImpl(
+                        new app.user.integration.NonLoginIntegrationRepository(
+                                app.di2.UserIdentityApiProvider.provide(retrofitBuilder(), apiClient())));
+                return new app.state4.MutateViewModel(new app.account.link.AccountLinkViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.user.PutSnsLinkUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.setting.DeleteFCMPushIdUseCase(pushAgreementRepository()),
+                        analyticsManager(),
+                        new app.account.link.AccountLinkViewModel.FcmMessageHandler(
+                                new com.valdevio.dallalia.domain.usecase.setting.SaveFCMPushIdUseCase(pushAgreementRepository()),
+                                new SubscriptionFCMTokenUseCase(splashApi()), preferenceStore(), getUserUseCase(),
+                                allowedADPushLocalPreferenceUseCase()),
+                        new com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase(authRepository()),
+                        new com.valdevio.dallalia.domain.usecase.user.GetAccountIntegrationUsersUseCase(dravaVan),
+                        new com.valdevio.dallalia.domain.usecase.user.DeleteNoneLoginWithDrawUseCase(dravaVan),
+                        new com.valdevio.dallalia.domain.usecase.user.PutAccountIntegrationDormantCancelUseCase(dravaVan),
+                        new com.valdevio.dallalia.domain.usecase.user.PutAccountIntegrationNameCheckUseCase(dravaVan),
+                        new PutUserNameCheckUseCase(userApi()),
+                        userSession(), errorMessageProvider()));
             }
             if (modelClass == app.state4.CertificationViewModel.class) {
                 // The guide's handler reads the intent's "type", "snsToken" and "payload".

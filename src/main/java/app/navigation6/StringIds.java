@@ -95,4 +95,12 @@ public abstract class StringIds {
     public static int sheetMessage = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_message;
     public static int dismissButton = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_dismiss;
     public static int disconnectButton = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_confirm;
+    public static int withdrawSuccessTitle = com.valdevio.dallalia.R.string.cres11_withdraw_success_title;
+    public static int withdrawSuccessDescription = com.valdevio.dallalia.R.string.cres11_withdraw_success_description;
+    public static int withdrawErrorTitle = com.valdevio.dallalia.R.string.cres11_withdraw_error_title;
+    public static int confirm = com.valdevio.dallalia.R.string.confirm;
+    public static int needWithdrawTitle = com.valdevio.dallalia.R.string.cres11_need_withdraw_title;
+    public static int needWithdrawDescription = com.valdevio.dallalia.R.string.cres11_need_withdraw_description;
+    public static int needWithdrawConfirm = com.valdevio.dallalia.R.string.cres11_need_withdraw_confirm;
+    public static int needWithdrawCancel = com.valdevio.dallalia.R.string.cres11_need_withdraw_cancel;
 }

@@ -4,15 +4,17 @@ import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.valdevio.dallalia.feature.user.certification.CertificationResultActivity;
 
-import base.BaseActivity;
+import base.DDSActivity;
 
-public abstract class CertificationResultActivityBase extends BaseActivity implements Ko.c_2
+public abstract class CertificationResultActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.c_2
 {
     public volatile Io.a_2 componentManager;
     /**
@@ -27,7 +29,7 @@ public abstract class CertificationResultActivityBase extends BaseActivity imple
      * Listener registration follows super(block), so inject runs once a context is available
      * rather than in this constructor.
      */
-    public CertificationResultActivityBase(final Function1 block)
+    public CertificationResultActivityBase(final Function1<LayoutInflater, VB> block)
     {
         super(block);
         registerInjectionListener();

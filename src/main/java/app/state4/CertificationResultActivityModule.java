@@ -2,13 +2,13 @@ package app.state4;
 
 import analytics.AnalyticsManager;
 
-import app.navigation.Navigation;
+import app.config.SplashConfigStore;
 
-import registration.Registrable;
+import app.fragment.AccountRepository;
 
-import settings.FastSettingsMainNavigating;
+import app.navigation6.IntentFactory;
 
-import user.UserNavigation;
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation;
 
 import com.valdevio.dallalia.feature.user.certification.CertificationResultActivity;
 import com.valdevio.dallalia.manager.login.kakao.KakaoLoginManager;
@@ -19,7 +19,7 @@ import com.valdevio.dallalia.manager.login.kakao.KakaoLoginManager;
 public abstract class CertificationResultActivityModule
 {
     /**
-     * Each helper sets one field directly: analytics, navigation, loginManager, bindingHelper,
+     * Each helper sets one field directly: analytics, navigation, loginManager, accountRepository,
      * mainNavigation and userNavigation in turn. None checks for null, so null is stored as given,
      * and repeated calls keep the last value.
      */
@@ -33,7 +33,7 @@ public abstract class CertificationResultActivityModule
 
     public static void injectLoginState(
             CertificationResultActivity instance,
-            Navigation navigation
+            SplashConfigStore navigation
     )
     {
         instance.navigation = navigation;
@@ -49,15 +49,15 @@ public abstract class CertificationResultActivityModule
 
     public static void injectTracker(
             CertificationResultActivity instance,
-            Registrable bindingHelper
+            AccountRepository accountRepository
     )
     {
-        instance.bindingHelper = bindingHelper;
+        instance.accountRepository = accountRepository;
     }
 
     public static void injectSocialLoginHandler(
             CertificationResultActivity instance,
-            FastSettingsMainNavigating mainNavigation
+            IntentFactory mainNavigation
     )
     {
         instance.mainNavigation = mainNavigation;

@@ -17,7 +17,7 @@ class MutateViewModel(
     private val mutateHandler: AccountLinkViewModel
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(LinkedAccountContract.AccountListState())
+    private val state = MutableStateFlow(LinkedAccountContract.State())
     val stateFlow get() = state.asStateFlow()
 
     /**
@@ -43,7 +43,7 @@ class MutateViewModel(
      * Both events replace items wholesale; other fields are kept by copy.
      */
     private fun reduce(
-        state: LinkedAccountContract.AccountListState,
+        state: LinkedAccountContract.State,
         event: LinkedAccountContract.ScreenEvent
     ) = when (event) {
         is LinkedAccountContract.ScreenEvent.UpdateAccountItem -> {

@@ -19,6 +19,24 @@ class UserApiClient private constructor() {
     /** True only when the KakaoTalk app is installed on this device (it never is here). */
     fun isKakaoTalkLoginAvailable(context: Context): Boolean =
         context.packageManager.getLaunchIntentForPackage(KAKAO_TALK_PACKAGE) != null
+
+    /** No stored token: the check fails with an invalid-token error. */
+    fun accessTokenInfo(callback: (AccessTokenInfo?, Throwable?) -> Unit) = callback(null, KakaoSdkError.noToken())
+
+    /** Sign-in through a Kakao account or KakaoTalk is not available here: it fails. */
+    fun loginWithKakaoAccount(context: Context, callback: (OAuthToken?, Throwable?) -> Unit) =
+        callback(null, KakaoSdkError.notAvailable())
+
+    fun loginWithKakaoTalk(context: Context, callback: (OAuthToken?, Throwable?) -> Unit) =
+        callback(null, KakaoSdkError.notAvailable())
+
+    /** No session is held, so logging out and unlinking have nothing to remove. */
+    fun logout(callback: (Throwable?) -> Unit) = callback(null)
+
+    fun unlink(callback: (Throwable?) -> Unit) = callback(null)
+
+    /** No session: the profile request fails as it would without a token. */
+    fun me(callback: (User?, Throwable?) -> Unit) = callback(null, KakaoSdkError.noToken())
 }
 
 private const val KAKAO_TALK_PACKAGE = "com.kakao.talk"

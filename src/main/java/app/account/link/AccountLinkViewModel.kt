@@ -1,23 +1,192 @@
 package app.account.link
 
-import app.event.LinkAction
-import analytics.AnalyticsEvent
-import analytics.AnalyticsEvent.AnalyticsParamKey
+import analytics.AnalyticsManager
+import androidx.lifecycle.SavedStateHandle
+import com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase
+import com.valdevio.dallalia.domain.usecase.setting.AllowedADPushLocalPreferenceUseCase
+import com.valdevio.dallalia.domain.usecase.setting.DeleteFCMPushIdUseCase
+import com.valdevio.dallalia.domain.usecase.setting.SaveFCMPushIdUseCase
+import com.valdevio.dallalia.domain.usecase.splash.SubscriptionFCMTokenUseCase
+import com.valdevio.dallalia.domain.usecase.user.DeleteNoneLoginWithDrawUseCase
+import com.valdevio.dallalia.domain.usecase.user.GetAccountIntegrationUsersUseCase
+import com.valdevio.dallalia.domain.usecase.user.GetUserUseCase
+import com.valdevio.dallalia.domain.usecase.user.PutAccountIntegrationDormantCancelUseCase
+import com.valdevio.dallalia.domain.usecase.user.PutAccountIntegrationNameCheckUseCase
+import com.valdevio.dallalia.domain.usecase.user.PutSnsLinkUseCase
+import com.valdevio.dallalia.domain.usecase.user.PutUserNameCheckUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
-import com.valdevio.dallalia.shared.model.user.AccountIntegrationEntity
+import com.valdevio.dallalia.shared.model.login.SnsLinkEntity
+import com.valdevio.dallalia.shared.model.login.UserLinkQueryParams
+import com.valdevio.dallalia.shared.model.user.CertificationEntity
 import com.valdevio.dallalia.shared.model.user.DravaVanEntity
+import com.google.firebase.Firebase
+import com.google.firebase.messaging.messaging
+import com.igaworks.v2.core.AdBrixRm
+import app.config.ErrorMessageProvider
+import app.config.UserSession
+import app.event.LinkAction
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.tasks.await
+import app.user.model.CertificationResultPayload
+import preference.PreferenceStore
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsParamKey
+import com.valdevio.dallalia.shared.model.user.AccountIntegrationEntity
 import app.core.EventHub
 import app.core.EventHub.Event
 import kotlinx.coroutines.flow.FlowCollector
-import app.account.link.LinkedAccountContract.AccountListState.AccountItem
+import app.account.link.LinkedAccountContract.State.Item as AccountItem
 import app.account.link.LinkedAccountContract.Effect
 import app.account.link.LinkedAccountContract.ScreenEvent
 import app.state4.LoginProvider
 
-class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountListState>() {
+class AccountLinkViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val putSnsLinkUseCase: PutSnsLinkUseCase,
+    val deleteFCMPushIdUseCase: DeleteFCMPushIdUseCase,
+    private val analyticsManager: AnalyticsManager,
+    val fcmMessageHandler: FcmMessageHandler,
+    private val saveTokenUseCase: SaveTokenUseCase,
+    private val getAccountIntegrationUsersUseCase: GetAccountIntegrationUsersUseCase,
+    private val deleteNoneLoginWithDrawUseCase: DeleteNoneLoginWithDrawUseCase,
+    val noneLoginDormantCancelUseCase: PutAccountIntegrationDormantCancelUseCase,
+    private val noneLoginNameCheckRefreshUseCase: PutAccountIntegrationNameCheckUseCase,
+    private val putUserNameCheckUseCase: PutUserNameCheckUseCase,
+    private val userManager: UserSession,
+    val networkErrorParser: ErrorMessageProvider
+) {
+    /**
+     * This is read from saved state on every access. When it is absent, each field below falls
+     * back to an empty string or 0.
+     */
+    val certificationResultOf
+        get() = savedStateHandle.get<CertificationResultPayload>("certificationResult")
 
-    public override suspend fun handle(effectCollector: FlowCollector<Any>, input: Any, state: LinkedAccountContract.AccountListState) {
+    /**
+     * 비회원이면 인증 토큰을 받아 저장한 뒤 결과에 따라 콜백을 호출하는 함수
+     */
+    private suspend fun submitCertification(
+        isDormant: Boolean,
+        onCancelConflict: suspend () -> UiState<DdocdocAuthToken.Response>,
+        onShowMessage: suspend (String) -> Unit,
+        onConfigKakaoLink: suspend () -> Unit
+    ) {
+        if (!isDormant) {
+            onConfigKakaoLink()
+            return
+        }
+
+        val result = onCancelConflict()
+        if (result is UiState.Success) {
+            val (authorization, _, appToken, accountLoginInfo, universalUuid) = result.data
+            // The token is saved before onSuccess runs, so the success path already finds it
+            // stored.
+            saveTokenUseCase(authorization, appToken, accountLoginInfo, universalUuid)
+            onConfigKakaoLink()
+        }
+        if (result is UiState.Error) onShowMessage(networkErrorParser.getMessageFor(result.error))
+    }
+
+    /**
+     * 인증 성공, 휴면 유저 여부, 로그인 결과 등을 처리하는 함수
+     */
+    private suspend fun linkKakaoAccount(
+        userId: String?,
+        token: String,
+        onShowLoading: suspend () -> Unit,
+        onSaveToken: (DdocdocAuthToken.Response) -> Unit,
+        onTokenSaved: suspend (DdocdocAuthToken.Response) -> Unit,
+        onCancelConflict: suspend () -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        val sessionToken = userId
+        val accessToken = token
+        // A non-empty sessionToken means the SNS link path: a name check first, then linking.
+        // Otherwise only the user name check runs.
+        val result = if (!sessionToken.isNullOrEmpty()) {
+            val noneLoginRequestBody = DravaVanEntity.NonLoginRequestBody(
+                name = certificationResultOf?.name.orEmpty(),
+                phone = certificationResultOf?.phone.orEmpty(),
+                birthDate = certificationResultOf?.birthDate.orEmpty(),
+                gender = certificationResultOf?.gender.orEmpty(),
+                nationalInfo = certificationResultOf?.nationalInfo ?: 0,
+                ci = certificationResultOf?.ci.orEmpty(),
+                di = certificationResultOf?.di.orEmpty(),
+                hmac = certificationResultOf?.hmac.orEmpty(),
+                timestamp = certificationResultOf?.timeStamp.orEmpty().toDouble()
+            )
+            // 실명 확인이 성공한 경우에만 SNS 계정 연동을 이어서 요청
+            when (val certResult = noneLoginNameCheckRefreshUseCase(sessionToken, noneLoginRequestBody)) {
+                is UiState.Success -> {
+                    // sessionToken is sent as the provider's OAuth access token here. accessToken
+                    // is sent in the request body.
+                    putSnsLinkUseCase(
+                        SnsLinkEntity.Request(
+                            path = SnsLinkEntity.Request.Path(snsType = "kakao", userId = sessionToken),
+                            query = UserLinkQueryParams(
+                                name = certificationResultOf?.name.orEmpty(),
+                                phone = certificationResultOf?.phone.orEmpty(),
+                                di = certificationResultOf?.di.orEmpty(),
+                                timestamp = certificationResultOf?.timeStamp.orEmpty(),
+                                hmac = certificationResultOf?.hmac.orEmpty()
+                            ),
+                            body = SnsLinkEntity.Request.Body(accessToken)
+                        )
+                    )
+                }
+                is UiState.Error -> UiState.Error(certResult.error)
+                is UiState.Loading -> UiState.Loading
+                is UiState.Empty -> UiState.Empty
+            }
+        } else {
+            val request = CertificationEntity.Request(
+                name = certificationResultOf?.name.orEmpty(),
+                phone = certificationResultOf?.phone.orEmpty(),
+                birthDate = certificationResultOf?.birthDate.orEmpty(),
+                gender = certificationResultOf?.gender.orEmpty(),
+                ci = certificationResultOf?.ci.orEmpty(),
+                di = certificationResultOf?.di.orEmpty(),
+                nationalInfo = (certificationResultOf?.nationalInfo ?: 0).toString(),
+                hmac = certificationResultOf?.hmac.orEmpty(),
+                timestamp = certificationResultOf?.timeStamp.orEmpty()
+            )
+            putUserNameCheckUseCase(request)
+        }
+
+        // onStart runs before the outcome callbacks on both Success and Error. Loading and Empty
+        // call nothing.
+        if (result is UiState.Success) {
+            onShowLoading()
+            // The result type depends on the branch taken above. Only an auth token response is
+            // checked for dormancy; any other success calls onComplete alone.
+            if (result.data is DdocdocAuthToken.Response) {
+                when (result.data.isDravaVan) {
+                    // Dormant users get only onDormant. onData and onComplete are not called for
+                    // them.
+                    true -> onTokenSaved(result.data)
+                    false -> {
+                        onSaveToken(result.data)
+                        onCancelConflict()
+                    }
+                }
+            } else onCancelConflict()
+        } else if (result is UiState.Error) {
+            onShowLoading()
+            onError(result.error)
+        }
+    }
+
+    /**
+     * Each action is mapped to effects and screen events emitted into the returned flow. The flow
+     * emits nothing unless it is collected.
+     */
+    fun actionFlow(state: LinkedAccountContract.State, action: LinkAction): Flow<LinkedAccountContract> = flow {
+        handle(this, action, state)
+    }
+
+    private suspend fun handle(effectCollector: FlowCollector<LinkedAccountContract>, input: Any, state: LinkedAccountContract.State) {
         // Inputs that are not a LinkAction are ignored, so this view model reacts only to link
         // actions.
         val action = input as? LinkAction ?: return
@@ -32,22 +201,22 @@ class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountLi
                 val isDormant = !selectedAccount?.email.isNullOrEmpty()
                 submitCertification(
                     isDormant = isDormant,
-                    onCancelConflict = { cancelRetryCollector(selectedAccount, effectCollector, state) },
-                    onShowMessage = { message -> messageEventCollector(effectCollector) },
-                    onConfigKakaoLink = { dismissRetryCollector(effectCollector) }
+                    onCancelConflict = { CancelRetryCollector(this, selectedAccount, effectCollector, state)() },
+                    onShowMessage = { message -> MessageEventCollector(effectCollector).collectMessage(message) },
+                    onConfigKakaoLink = { DismissRetryCollector(effectCollector)() }
                 )
             }
 
             is LinkAction.LoadAccountsAction -> {
                 effectCollector.emit(LinkedAccountContract.Effect.NaviBackToSettings)
 
-                val result = accountIntegrationUsersUseCase(
+                val result = getAccountIntegrationUsersUseCase(
                     DravaVanEntity.NonLoginCertificationQuery(
                         certificationResultOf?.name ?: "",
-                        certificationResultOf?.phoneNumber ?: "",
-                        certificationResultOf?.birthDate ?: "",
-                        certificationResultOf?.gender ?: "",
-                        (certificationResultOf?.certifiedAt ?: "").toDouble()
+                        certificationResultOf?.phone ?: "",
+                        certificationResultOf?.di ?: "",
+                        certificationResultOf?.hmac ?: "",
+                        (certificationResultOf?.timeStamp ?: "").toDouble()
                     )
                 )
 
@@ -63,7 +232,7 @@ class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountLi
                             updatedAt = entity.updatedAt,
                             email = entity.email,
                             useMembership = entity.useMembership,
-                            dormantLabel = entity.inActivatedAt.orEmpty().isNotEmpty(),
+                            isInActiveUser = entity.inActivatedAt.orEmpty().isNotEmpty(),
                             isChecked = firstItem?.id == entity.id,
                         )
                     }
@@ -74,7 +243,7 @@ class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountLi
                     effectCollector.emit(Effect.ShowWithdrawConfirm)
                 } else if (result is UiState.Error) {
                     effectCollector.emit(Effect.ShowWithdrawConfirm)
-                    val message: String = networkErrorParser.parse(result.error)
+                    val message: String = networkErrorParser.getMessageFor(result.error)
                     effectCollector.emit(Effect.ShowSnackBar(message))
                 }
             }
@@ -90,7 +259,7 @@ class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountLi
                 if (selectedAccount?.provider != "kakao") {
                     // When a non-kakao account is chosen, an access token exists and a kakao
                     // provider is present, only the dialog is shown and certification is skipped.
-                    if (userManager.accessToken != null && state.hasKakaoProvider) {
+                    if (userManager.isLoggedIn() && state.hasKakaoProvider) {
                         effectCollector.emit(Effect.ShowNeedWithDrawDialog)
                         return
                     }
@@ -99,9 +268,9 @@ class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountLi
                 val isDormant = !selectedAccount?.email.isNullOrEmpty()
                 submitCertification(
                     isDormant = isDormant,
-                    onCancelConflict = { cancelSubmitCollector(selectedAccount, effectCollector, state) },
-                    onShowMessage = { message -> stringEventCollector(effectCollector) },
-                    onConfigKakaoLink = { dismissEventCollector(effectCollector) }
+                    onCancelConflict = { CancelSubmitCollector(this, selectedAccount, effectCollector, state)() },
+                    onShowMessage = { message -> StringEventCollector(effectCollector).collectString(message) },
+                    onConfigKakaoLink = { DismissEventCollector(effectCollector)() }
                 )
             }
 
@@ -124,10 +293,10 @@ class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountLi
                     AccountIntegrationEntity.Request.UnlinkQuery(
                         userManager.userId ?: "",
                         certificationResultOf?.name ?: "",
-                        certificationResultOf?.phoneNumber ?: "",
-                        certificationResultOf?.birthDate ?: "",
-                        (certificationResultOf?.certifiedAt ?: "").toDouble(),
-                        certificationResultOf?.gender ?: ""
+                        certificationResultOf?.phone ?: "",
+                        certificationResultOf?.di ?: "",
+                        (certificationResultOf?.timeStamp ?: "").toDouble(),
+                        certificationResultOf?.hmac ?: ""
                     )
                 )
                 if (result is UiState.Success) {
@@ -135,13 +304,13 @@ class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountLi
                     effectCollector.emit(Effect.ShowSuccessWithDrawDialog)
                 } else if (result is UiState.Error) {
                     effectCollector.emit(Effect.ShowWithdrawConfirm)
-                    val parsedError = networkErrorParser.parseForDialog(result.error)
+                    val parsedError = networkErrorParser.mapToFailure(result.error)
                     // The first value of the pair chooses a dialog carrying the second value.
                     // Otherwise the error falls back to a snackbar message.
                     if (parsedError.first) {
                         effectCollector.emit(Effect.ShowErrorWithDrawDialog(parsedError.second))
                     } else {
-                        val message: String = networkErrorParser.parse(result.error)
+                        val message: String = networkErrorParser.getMessageFor(result.error)
                         effectCollector.emit(Effect.ShowSnackBar(message))
                     }
                 }
@@ -156,12 +325,12 @@ class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountLi
 
                 val selectedAccount = state.items.firstOrNull { it.isChecked }
                 val userId = selectedAccount?.id
-                analyticsTracker.track(
+                analyticsManager.logEvent(
                     "link_account",
                     AnalyticsEvent(AnalyticsParamKey.USER_ID_TYPE to LoginProvider.valueOf("kakao".uppercase()))
                 )
 
-                val onShowLoading = loadingEventCollector(effectCollector)
+                val onShowLoading = LoadingEventCollector(effectCollector)::invoke
                 // Arguments are passed in the order scope, access token, refresh token, expiry.
                 val onSaveToken = { authResult: DdocdocAuthToken.Response ->
                     saveTokenUseCase(
@@ -170,8 +339,8 @@ class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountLi
                         authResult.refreshToken,
                         authResult.expiresIn)
                 }
-                val onSaveUserInfo = tokenEventCollector(effectCollector)
-                val onCancelConflict = cancelFlowCollector(effectCollector)
+                val onSaveUserInfo = TokenEventCollector(effectCollector)::collectResponse
+                val onCancelConflict = CancelFlowCollector(this, effectCollector)::invoke
 
                 linkKakaoAccount(
                     userId = userId,
@@ -180,10 +349,77 @@ class AccountLinkViewModel(): ComponentViewModel<LinkedAccountContract.AccountLi
                     onSaveToken = onSaveToken,
                     onTokenSaved = onSaveUserInfo,
                     onCancelConflict = onCancelConflict,
-                    onError = errorEventCollector(effectCollector)
+                    onError = ErrorEventCollector(effectCollector, this)::collectError
                 )
             }
         }
     }
 
+    /**
+     * This registers the device's FCM token locally, with AdBrix and with the server, then
+     * refreshes the user. It reports through exactly one callback, except when a result is Loading
+     * or Empty.
+     */
+    class FcmMessageHandler(
+        private val saveFCMPushIdUseCase: SaveFCMPushIdUseCase,
+        private val subscriptionFCMTokenUseCase: SubscriptionFCMTokenUseCase,
+        private val sharedPreference: PreferenceStore,
+        private val getUserUseCase: GetUserUseCase,
+        private val allowedADPushLocalPreferenceUseCase: AllowedADPushLocalPreferenceUseCase
+    ) {
+        suspend fun registerFcmToken(
+            onSuccess: suspend () -> Unit,
+            onError: suspend (Throwable) -> Unit
+        ) {
+            // 1. Firebase에서 토큰 가져오기 시도
+            val fcmTokenResult = runCatching {
+                // await() throws if the token task fails. runCatching turns that into the failure
+                // branch below.
+                Firebase.messaging.token.await()
+            }
+
+            // 2. 결과 분기 처리
+            if (fcmTokenResult.isSuccess) {
+                val fcmToken = fcmTokenResult.getOrThrow()
+                // The token is stored locally and handed to AdBrix before the server subscription.
+                // Both steps stay in place even if the subscription fails.
+                saveFCMPushIdUseCase(fcmToken)
+                AdBrixRm.setRegistrationId(fcmToken)
+
+                // 3. 서버에 토큰 등록
+                val params = SubscriptionFCMTokenUseCase.Params(
+                    token = fcmToken,
+                    allowedADPush = allowedADPushLocalPreferenceUseCase.checkAllowedADPush(),
+                    deviceId = sharedPreference.getString("PREF_ANDROID_DEVICE_UUID")
+                )
+
+                // onSuccess requires both the subscription and the user fetch to succeed. A
+                // Loading or Empty result from either calls neither callback.
+                when (val subscribeResult = subscriptionFCMTokenUseCase.invoke(params)) {
+                    is UiState.Success -> {
+                        // 4. 서버 등록 성공 시 유저 정보 갱신
+                        val userResult = getUserUseCase.get()
+                        when (userResult) {
+                            is UiState.Success -> onSuccess()
+                            is UiState.Error -> onError(userResult.error)
+                            else -> Unit
+                        }
+                    }
+                    is UiState.Error -> {
+                        subscribeResult.error.printStackTrace()
+                        onError(subscribeResult.error)
+                    }
+                    else -> Unit
+                }
+            } else {
+                // 5. Firebase 토큰 가져오기 실패
+                fcmTokenResult.exceptionOrNull()?.let {
+                    it.printStackTrace()
+                    onError(it)
+                }
+            }
+        }
+    }
+
+    companion object
 }

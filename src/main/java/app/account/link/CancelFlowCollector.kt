@@ -10,7 +10,7 @@ class CancelFlowCollector(
         // The FCM push ID is deleted first; the executor starts only after this call returns.
         viewModel.deleteFCMPushIdUseCase.invoke()
         // success navigates to login, failure shows the parsed error
-        viewModel.requestExecutor.execute(
+        viewModel.fcmMessageHandler.registerFcmToken(
             LoadingFlowCollector(collector)::invoke,
             ErrorFlowCollector(collector, viewModel)::collectError
         )

@@ -1,20 +1,21 @@
 package app.account.link
 
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import com.valdevio.dallalia.shared.model.user.DravaVanEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 class CancelRetryCollector(
     private val viewModel: AccountLinkViewModel,
-    private val item: LinkedAccountContract.AccountListState.AccountItem?,
+    private val item: LinkedAccountContract.State.Item?,
     private val collector: FlowCollector<LinkedAccountContract.ScreenEvent>,
-    private val accountListState: LinkedAccountContract.AccountListState
+    private val accountListState: LinkedAccountContract.State
 ){
     /**
      * Runs the non-login dormant cancel with the stored certification result and returns the use
      * case state unchanged, success or not.
      */
-    suspend operator fun invoke(): UiState<*> {
+    suspend operator fun invoke(): UiState<DdocdocAuthToken.Response> {
         val state = viewModel.noneLoginDormantCancelUseCase(
             item?.id ?: "",
             DravaVanEntity.NonLoginCertificationQuery(

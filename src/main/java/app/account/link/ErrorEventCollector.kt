@@ -13,7 +13,7 @@ class ErrorEventCollector(
     suspend fun collectError(e: Throwable) {
         collector.emit(
             LinkedAccountContract.Effect.ShowSnackBar(
-                viewModel.networkErrorParser.getErrorMessage(e)
+                viewModel.networkErrorParser.getMessageFor(e)
             )
         )
     }

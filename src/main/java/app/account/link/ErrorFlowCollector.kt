@@ -12,7 +12,7 @@ class ErrorFlowCollector(
     suspend fun collectError(error: Throwable) {
         collector.emit(
             LinkedAccountContract.Effect.ShowSnackBar(
-                viewModel.networkErrorParser.getErrorMessage(error)
+                viewModel.networkErrorParser.getMessageFor(error)
             )
         )
     }

@@ -12,7 +12,7 @@ class TokenEventCollector(
      */
     suspend fun collectResponse(response: DdocdocAuthToken.Response) {
         collector.emit(
-            LinkedAccountContract.Effect.NaviToDravaVan(response.bearerToken, false)
+            LinkedAccountContract.Effect.NaviToDravaVan(response.getBearerToken(), false)
         )
     }
 }

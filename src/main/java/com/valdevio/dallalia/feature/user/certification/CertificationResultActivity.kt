@@ -11,10 +11,10 @@ import com.valdevio.dallalia.manager.login.kakao.KakaoLoginManager
 import app.config.SplashConfigStore
 import dagger.hilt.android.AndroidEntryPoint
 import ui.decoration.ItemSpacingDecoration
-import dialog.dismissProgressDialog
-import dialog.showConfirmDialog
-import dialog.showProgressDialog
-import dialog.showSingleButtonDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showConfirmDialog
+import app.dialog2.showProgressDialog
+import app.dialog2.showSingleButtonDialog
 import app.event.LinkAction
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
@@ -29,7 +29,7 @@ import app.fragment.AccountRepository
 import ui.snackbar.BuiltSnackbar
 import app.state4.CertificationResultActivityBase
 import app.state4.MutateViewModel
-import user.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 
 /** 로그인 계정 연동 상태 및 계정 선택을 관리하는 화면입니다. */
 @AndroidEntryPoint
@@ -108,7 +108,7 @@ class CertificationResultActivity :
                     Effect.NaviToHome -> finish()
                     Effect.NaviBackToSettings -> supportFragmentManager.showProgressDialog()
                     Effect.NaviToLoginScreen -> mainNavigation.reset()
-                    is Effect.NaviToDravaVan -> startActivity(userNavigation.dravaVanIntent((effect).isActionUser, effect.userToken))
+                    is Effect.NaviToDravaVan -> startActivity(userNavigation.createDravaVanIntent((effect).isActionUser, effect.userToken))
                     is Effect.ShowSnackBar -> {
                         BuiltSnackbar.Builder(binding.root)
                             .setMessage(effect.message)
@@ -122,21 +122,21 @@ class CertificationResultActivity :
                         val title = getString(StringIds.withdrawSuccessTitle)
                         val des = getString(StringIds.withdrawSuccessDescription)
                         val confirmText = getString(StringIds.confirm)
-                        showSingleButtonDialog(title, des, confirmText, cancelable = false) {
+                        showSingleButtonDialog(this, title, des, confirmText, cancelable = false) {
                             viewModel.dispatch(LinkAction.LinkAccountAction)
                         }
                     }
                     is Effect.ShowErrorWithDrawDialog -> {
                         val title = getString(StringIds.withdrawErrorTitle)
                         val confirmText = getString(StringIds.confirm)
-                        showSingleButtonDialog(title, (effect).message, confirmText, cancelable = true) {}
+                        showSingleButtonDialog(this, title, (effect).message, confirmText, cancelable = true) {}
                     }
                     Effect.ShowWithdrawConfirm -> {
                         supportFragmentManager.dismissProgressDialog()
                     }
 
                     Effect.RequestKakaoLogin -> {
-                        val token = loginManager.getToken()
+                        val token = loginManager.token
                         viewModel.dispatch(LinkAction.KakaoLoginAction(token))
                     }
 
@@ -148,13 +148,14 @@ class CertificationResultActivity :
                         val confirmText = getString(StringIds.needWithdrawConfirm)
                         val cancelText = getString(StringIds.needWithdrawCancel)
                         showConfirmDialog(
+                            context = this,
                             title = title,
                             description = des,
-                            confirmText = confirmText,
-                            cancelText = cancelText,
+                            submitButtonText = confirmText,
+                            cancelButtonText = cancelText,
                             cancelable = false,
-                            onConfirm = { userNavigation.withdrawBottomSheet().show(supportFragmentManager, "with_draw_bottom_sheet_tag") },
-                            onCancel = {}
+                            onClickSubmitButton = { userNavigation.createAccountWithdrawFragment().show(supportFragmentManager, "with_draw_bottom_sheet_tag") },
+                            onClickCancelButton = {}
                         )
                     }
                 }

@@ -43,7 +43,7 @@ class KakaoLoginManagerImpl constructor(
                         }
 
                         is ClientError -> {
-                            when (e.c()) {
+                            when (e.reason) {
                                 // User cancellation gets its own error so callers can tell it
                                 // apart from a real failure.
                                 ClientErrorCause.Cancelled -> {
@@ -63,8 +63,8 @@ class KakaoLoginManagerImpl constructor(
                 }
 
                 token != null -> {
-                    AuthClient.lazyInstance.tokenManagerProvider.tokenManager.a(token)
-                    continuation.resume(token.c())
+                    AuthClient.getInstance.tokenManagerProvider.manager.token = token
+                    continuation.resume(token.accessToken)
                 }
 
                 else -> {
@@ -92,8 +92,8 @@ class KakaoLoginManagerImpl constructor(
                 }
 
                 token != null -> {
-                    AuthClient.lazyInstance.tokenManagerProvider.tokenManager.a(token)
-                    continuation.resume(token.c())
+                    AuthClient.getInstance.tokenManagerProvider.manager.token = token
+                    continuation.resume(token.accessToken)
                 }
 
                 else -> {
@@ -105,7 +105,7 @@ class KakaoLoginManagerImpl constructor(
 
     override suspend fun login(loginType: LoginManager.LoginType): String {
         // When AuthClient is ready, loginType is ignored and the existing token is checked first.
-        return if (AuthClient.lazyInstance.isReady) {
+        return if (AuthClient.getInstance.isReady()) {
             loginWithKakaoTalkOrAccount(UserApiClient)
         } else {
             when (loginType) {
@@ -158,9 +158,9 @@ class KakaoLoginManagerImpl constructor(
                     // With a valid token, returns the stored token value, or an empty string when
                     // the manager holds none.
                     continuation.resume(
-                        AuthClient.lazyInstance
-                            .tokenManagerProvider.tokenManager
-                            .token?.c() ?: "",
+                        AuthClient.getInstance
+                            .tokenManagerProvider.manager
+                            .token?.accessToken ?: "",
                     )
                 }
 
@@ -197,7 +197,7 @@ class KakaoLoginManagerImpl constructor(
 
     fun logout() {
         // the result of this call is ignored
-        UserApiClient.instance.j { }
+        UserApiClient.instance.logout { }
     }
 
     override fun unlink(
@@ -205,7 +205,7 @@ class KakaoLoginManagerImpl constructor(
         onFailure: (Throwable) -> Unit,
     ) {
         // A null error counts as success.
-        UserApiClient.instance.m { error ->
+        UserApiClient.instance.unlink { error ->
             when (error) {
                 is Throwable -> onFailure(error)
                 else -> onSuccess()
@@ -220,7 +220,7 @@ class KakaoLoginManagerImpl constructor(
         // If both user and error are non-null, both callbacks run. A missing value yields an empty
         // string.
         UserApiClient.instance.me(callback = { user, error ->
-            if (user != null) onSuccess(user.b()?.a() ?: "")
+            if (user != null) onSuccess(user.kakaoAccount?.email ?: "")
             if (error != null) onFailure(error)
         })
     }
@@ -229,7 +229,7 @@ class KakaoLoginManagerImpl constructor(
      * Reads the stored token on each access, giving an empty string when none is stored.
      */
     override val token: String
-        get() = AuthClient.lazyInstance
-            .tokenManagerProvider.tokenManager
-            .token?.c() ?: ""
+        get() = AuthClient.getInstance
+            .tokenManagerProvider.manager
+            .token?.accessToken ?: ""
 }
