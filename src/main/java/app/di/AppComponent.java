@@ -1667,8 +1667,9 @@ public final class AppComponent {
             app.mypage2.PrivacyEditInjector.injectUserPreferences(activity, internalWebNavigator());
             app.mypage2.PrivacyEditInjector.injectAccountRepository(activity, accountRepository());
             app.mypage2.PrivacyEditInjector.injectAppRepository(activity, snackBarController());
-            // The user navigator stays unset until UserNavigationImpl compiles, the Kakao login manager until
-            // KakaoLoginManagerImpl does (the rows that open them wait on them).
+            app.mypage2.PrivacyEditInjector.injectKakaoLoginManager(activity,
+                    new com.valdevio.dallalia.manager.login.kakao.KakaoLoginManagerImpl(context()));
+            // The user navigator stays unset until UserNavigationImpl compiles (the rows that open it wait on it).
             com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
             if (userNavigation != null) {
                 app.mypage2.PrivacyEditInjector.injectMemberRepository(activity, userNavigation);

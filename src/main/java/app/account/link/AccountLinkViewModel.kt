@@ -120,8 +120,8 @@ class AccountLinkViewModel(
             // 실명 확인이 성공한 경우에만 SNS 계정 연동을 이어서 요청
             when (val certResult = noneLoginNameCheckRefreshUseCase(sessionToken, noneLoginRequestBody)) {
                 is UiState.Success -> {
-                    // sessionToken is sent as the provider's OAuth access token here. accessToken
-                    // is sent in the request body.
+                    // sessionToken (the chosen account's id) goes in the path as the user id; accessToken
+                    // (the Kakao token) is sent in the request body.
                     putSnsLinkUseCase(
                         SnsLinkEntity.Request(
                             path = SnsLinkEntity.Request.Path(snsType = "kakao", userId = sessionToken),
