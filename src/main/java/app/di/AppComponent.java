@@ -412,6 +412,7 @@ public final class AppComponent {
             app.growth.register.GrowthRegisterEntryPoint,
             app.growth.GrowthChartController.ChartHost,
             app.state4.CertificationActivityInjector,
+            app.state4.CertificationResultActivityInjector,
             base.BindingActivity.Injector,
             app.hospital3.FragmentInjector,
             app.hospital3.ListFragmentInjector,
@@ -1724,8 +1725,9 @@ public final class AppComponent {
             app.mypage2.PrivacyEditInjector.injectUserPreferences(activity, internalWebNavigator());
             app.mypage2.PrivacyEditInjector.injectAccountRepository(activity, accountRepository());
             app.mypage2.PrivacyEditInjector.injectAppRepository(activity, snackBarController());
-            // The user navigator stays unset until UserNavigationImpl compiles, the Kakao login manager until
-            // KakaoLoginManagerImpl does (the rows that open them wait on them).
+            app.mypage2.PrivacyEditInjector.injectKakaoLoginManager(activity,
+                    new com.valdevio.dallalia.manager.login.kakao.KakaoLoginManagerImpl(context()));
+            // The user navigator stays unset until UserNavigationImpl compiles (the rows that open it wait on it).
             com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
             if (userNavigation != null) {
                 app.mypage2.PrivacyEditInjector.injectMemberRepository(activity, userNavigation);
@@ -1972,6 +1974,23 @@ public final class AppComponent {
             app.hospital.favorite.FragmentInjectorBindings.setViewModelFactory(fragment, deepLinkNavigator());
         }
 
+        // The certification result (account link) screen: the same user navigator (null until
+        // app.navigation6.UserNavigationImpl compiles; its main navigation, the user flow router, waits on it).
+        @Override
+        public void injectCertificationResultActivity(com.valdevio.dallalia.feature.user.certification.CertificationResultActivity activity) {
+            app.state4.CertificationResultActivityModule.injectResultRepository(activity, analyticsManager());
+            app.state4.CertificationResultActivityModule.injectLoginState(activity, splashConfigStore());
+            app.state4.CertificationResultActivityModule.injectKakaoLoginManager(activity,
+                    new com.valdevio.dallalia.manager.login.kakao.KakaoLoginManagerImpl(context()));
+            app.state4.CertificationResultActivityModule.injectTracker(activity, accountRepository());
+            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
+            app.state4.CertificationResultActivityModule.injectUserSession(activity, userNavigation);
+            if (userNavigation != null) {
+                app.state4.CertificationResultActivityModule.injectSocialLoginHandler(activity,
+                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
+            }
+        }
+
         @Override
         public void injectBindingActivity(base.BindingActivity<?> activity) {
             if (activity instanceof com.valdevio.dallalia.feature.medical.favorite.FavoriteContainerActivity) {
@@ -2098,6 +2117,28 @@ public final class AppComponent {
                                                 app.di2.UserIdentityApiProvider.provide(retrofitBuilder(), apiClient())))),
                         new PutUserNameCheckUseCase(userApi()),
                         userSession());
+            }
+            if (modelClass == app.state4.MutateViewModel.class) {
+                // The certification result screen's handler reads the intent's "certificationResult".
+                app.remote.DravaVanApi dravaVan = new data.repository.AccountIntegrationRepositoryImpl(
+                        new app.user.integration.NonLoginIntegrationRepository(
+                                app.di2.UserIdentityApiProvider.provide(retrofitBuilder(), apiClient())));
+                return new app.state4.MutateViewModel(new app.account.link.AccountLinkViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.user.PutSnsLinkUseCase(userApi()),
+                        new com.valdevio.dallalia.domain.usecase.setting.DeleteFCMPushIdUseCase(pushAgreementRepository()),
+                        analyticsManager(),
+                        new app.account.link.AccountLinkViewModel.FcmMessageHandler(
+                                new com.valdevio.dallalia.domain.usecase.setting.SaveFCMPushIdUseCase(pushAgreementRepository()),
+                                new SubscriptionFCMTokenUseCase(splashApi()), preferenceStore(), getUserUseCase(),
+                                allowedADPushLocalPreferenceUseCase()),
+                        new com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase(authRepository()),
+                        new com.valdevio.dallalia.domain.usecase.user.GetAccountIntegrationUsersUseCase(dravaVan),
+                        new com.valdevio.dallalia.domain.usecase.user.DeleteNoneLoginWithDrawUseCase(dravaVan),
+                        new com.valdevio.dallalia.domain.usecase.user.PutAccountIntegrationDormantCancelUseCase(dravaVan),
+                        new com.valdevio.dallalia.domain.usecase.user.PutAccountIntegrationNameCheckUseCase(dravaVan),
+                        new PutUserNameCheckUseCase(userApi()),
+                        userSession(), errorMessageProvider()));
             }
             if (modelClass == app.state4.CertificationViewModel.class) {
                 // The guide's handler reads the intent's "type", "snsToken" and "payload".
