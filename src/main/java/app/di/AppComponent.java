@@ -700,7 +700,7 @@ public final class AppComponent {
             ActivityFieldInjector.injectNetworkErrorHandler(activity, networkErrorHandler());
             ActivityFieldInjector.injectAccountRepository(activity, accountRepository());
             ActivityFieldInjector.injectMiscNavigation(activity, miscNavigation());
-            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+            ActivityFieldInjector.injectUserNavigation(activity, getUriNavigator());
         }
 
         // The HTTP stack. The Retrofit builder is mutable (each service sets its own base URL on it), so
@@ -895,8 +895,7 @@ public final class AppComponent {
 
         @Override
         public com.valdevio.dallalia.feature.user.navigation.UserNavigation getFamilyAddNavigator() {
-            // app.navigation6.UserNavigationImpl doesn't compile yet (its screens); only openFamilyAdd needs it.
-            return null;
+            return getUriNavigator();
         }
 
         @Override
@@ -907,7 +906,6 @@ public final class AppComponent {
         // DeepLinkHandler.NavigationComponent: the navigators that links route through. Those whose
         // implementations don't compile yet stay null (a route that needs one fails on it):
         // drugStoreFinder (app.map.navigation.MapIntentFactory),
-        // uriNavigator (app.navigation6.UserNavigationImpl),
         // childNavigator (app.chart.ChildCareNavigatorImpl).
 
         @Override
@@ -976,8 +974,8 @@ public final class AppComponent {
                 com.valdevio.dallalia.feature.growth.KidsGrowthActivity activity = (com.valdevio.dallalia.feature.growth.KidsGrowthActivity) screen;
                 activity.userManagerInterceptor = userSession();
                 activity.remoteConfigUseCase = remoteConfigHolder();
-                // growthCompatInterface (the older family-add route) and userNavigation
-                // (app.navigation6.UserNavigationImpl) wait on the family-add screen.
+                activity.userNavigation = getUriNavigator();
+                // growthCompatInterface (the older family-add route) waits on its implementation.
             } else if (screen instanceof com.valdevio.dallalia.feature.growth.KidsGrowthGuideFragment) {
                 ((com.valdevio.dallalia.feature.growth.KidsGrowthGuideFragment) screen).userManagerInterceptor = userSession();
             } else if (screen instanceof app.kids.growth.KidsGrowthManagementFragment) {
@@ -1045,7 +1043,7 @@ public final class AppComponent {
 
         @Override
         public com.valdevio.dallalia.feature.user.navigation.UserNavigation getUriNavigator() {
-            return null;
+            return new app.navigation6.UserNavigationImpl(context());
         }
 
         @Override
@@ -1077,7 +1075,6 @@ public final class AppComponent {
             app.prescription.checker.PrescriptionCheckerFieldInjector.setNavigator(activity, getRecordNavigator());
             app.prescription.checker.PrescriptionCheckerFieldInjector.setReminderService(activity, deepLinkNavigator());
             app.prescription.checker.PrescriptionCheckerFieldInjector.setAnalytics(activity, userSession());
-            // userNavigation (app.navigation6.UserNavigationImpl) stays null until its screens compile.
             app.prescription.checker.PrescriptionCheckerFieldInjector.setDataSource(activity, getUriNavigator());
         }
 
@@ -1138,7 +1135,7 @@ public final class AppComponent {
 
         @Override
         public void inject(com.valdevio.dallalia.feature.document.guide.DocumentPaperGuideActivity activity) {
-            // userNavigation (app.navigation6.UserNavigationImpl) waits on its file.
+            activity.userNavigation = getUriNavigator();
         }
 
         @Override
@@ -1355,8 +1352,7 @@ public final class AppComponent {
             fragment.favoriteHospitalNavigation = medicalNavigator();
             fragment.medicalRecordNavigation = medicalRecordSource();
             fragment.prescriptionNavigation = getRecordNavigator();
-            // userNavigation
-            // (app.navigation6.UserNavigationImpl) wait on their implementations.
+            fragment.userNavigation = getUriNavigator();
         }
 
         @Override
@@ -1425,8 +1421,9 @@ public final class AppComponent {
             fragment.penaltyNavigation = getCheckupNavigator();
             fragment.favoriteHospitalNavigation = medicalNavigator();
             fragment.hospitalNavigation = getHospitalDetailIntentFactory();
+            fragment.userNavigation = getUriNavigator();
             // The other navigations (FamilyAddContract,
-            // NavigationIntents, UserNavigation, DocumentNavigation) wait on their implementations.
+            // NavigationIntents, DocumentNavigation) wait on their implementations.
         }
 
         @Override
@@ -1490,14 +1487,14 @@ public final class AppComponent {
                 certification.nameCheckUseCase = new PutUserNameCheckUseCase(userApi());
                 certification.existUserCheckUseCase = new GetExistUserCheckUseCase(userApi());
                 certification.userManagerInterceptor = userSession();
-                // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+                certification.userNavigation = getUriNavigator();
             }
         }
 
         @Override
         public void injectRequestLoginDialog(RequestLoginDialog dialog) {
             dialog.dfineryManager = this::eventTracker;
-            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+            dialog.userNavigation = getUriNavigator();
         }
 
         @Override
@@ -1508,12 +1505,12 @@ public final class AppComponent {
 
         @Override
         public void injectListFragment(com.valdevio.dallalia.ui.view.insurance.ClaimInsuranceListFragment fragment) {
-            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+            fragment.userNavigation = getUriNavigator();
         }
 
         @Override
         public void injectGuideFragment(com.valdevio.dallalia.ui.view.insurance.ClaimInsuranceGuideFragment fragment) {
-            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+            fragment.userNavigation = getUriNavigator();
         }
 
         @Override
@@ -1601,7 +1598,8 @@ public final class AppComponent {
             fragment.onCheckMembershipStateUseCase = new GetDeepLinkMembershipStateCheckUseCase(membershipApi());
             fragment.getAvailableCouponUseCase = new GetAvailableCouponUseCase(membershipApi());
             fragment.remoteConfigUseCase = remoteConfigHolder();
-            // userNavigation (app.navigation6.UserNavigationImpl) and membershipNavigation wait on their screens.
+            fragment.userNavigation = getUriNavigator();
+            // membershipNavigation waits on its screens.
         }
 
         @Override
@@ -1638,17 +1636,17 @@ public final class AppComponent {
         @Override
         public void injectLoginFragment(LoginFragment fragment) {
             fragment.dfineryManager = this::eventTracker;
-            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+            fragment.userNavigation = getUriNavigator();
         }
 
         @Override
         public void injectEmailLoginFragment(EmailLoginFragment fragment) {
-            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+            fragment.userNavigation = getUriNavigator();
         }
 
         @Override
         public void injectFamilyInfoListFragment(FamilyInfoListFragment fragment) {
-            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens.
+            fragment.userNavigation = getUriNavigator();
         }
 
         @Override
@@ -1681,7 +1679,6 @@ public final class AppComponent {
         public void inject(com.valdevio.dallalia.feature.user.family.QRCreateActivity activity) {
             com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
             app.user.family.QRCreateInjector.injectMemberRepository(activity, userNavigation);
-            // The add-family router needs the user navigator, which is null until UserNavigationImpl compiles.
             if (userNavigation != null) {
                 app.user.family.QRCreateInjector.injectQrRepository(activity,
                         new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
@@ -1692,7 +1689,6 @@ public final class AppComponent {
         public void inject(com.valdevio.dallalia.feature.user.family.FamilyRelationActivity activity) {
             app.user.family.FamilyRelationInjector.injectAppRepository(activity, snackBarController());
             com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
-            // The user navigator and the add-family router on it stay unset until UserNavigationImpl compiles.
             if (userNavigation != null) {
                 app.user.family.FamilyRelationInjector.injectMemberRepository(activity, userNavigation);
                 app.user.family.FamilyRelationInjector.injectQrRepository(activity,
@@ -1702,7 +1698,6 @@ public final class AppComponent {
 
         @Override
         public void injectActivity(com.valdevio.dallalia.feature.user.family.add.FamilyAddActivity activity) {
-            // The add-family screen's skip/survey router; it needs the user navigator, null until UserNavigationImpl compiles.
             com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
             if (userNavigation != null) {
                 family.add.FamilyAddActivityInjection.injectViewModel(activity,
@@ -1713,7 +1708,6 @@ public final class AppComponent {
         @Override
         public void inject(com.valdevio.dallalia.feature.user.family.FamilyManagementEditActivity activity) {
             app.user.family.FamilyManagementEditInjector.injectUserPreferences(activity, internalWebNavigator());
-            // The user navigator (the SSN keypad, the address input) stays unset until UserNavigationImpl compiles.
             com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
             if (userNavigation != null) {
                 app.user.family.FamilyManagementEditInjector.injectMemberRepository(activity, userNavigation);
@@ -1727,7 +1721,6 @@ public final class AppComponent {
             app.mypage2.PrivacyEditInjector.injectAppRepository(activity, snackBarController());
             app.mypage2.PrivacyEditInjector.injectKakaoLoginManager(activity,
                     new com.valdevio.dallalia.manager.login.kakao.KakaoLoginManagerImpl(context()));
-            // The user navigator stays unset until UserNavigationImpl compiles (the rows that open it wait on it).
             com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
             if (userNavigation != null) {
                 app.mypage2.PrivacyEditInjector.injectMemberRepository(activity, userNavigation);
@@ -1826,8 +1819,7 @@ public final class AppComponent {
             address.management.AddressManagementFieldInjector.setErrorState(activity, userNavigation);
             address.management.AddressManagementFieldInjector.setFooterState(activity, internalWebNavigator());
             address.management.AddressManagementFieldInjector.setGlobalState(activity, locationSource());
-            // The screen's IntentFactory is the user flow router, which needs the user navigator (null until
-            // app.navigation6.UserNavigationImpl compiles).
+            // The screen's IntentFactory is the user flow router over the user navigator.
             if (userNavigation != null) {
                 address.management.AddressManagementFieldInjector.setHeaderState(activity,
                         new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
@@ -1837,7 +1829,6 @@ public final class AppComponent {
         @Override
         public void injectAddressesEditActivity(com.valdevio.dallalia.feature.user.address.AddressesEditActivity activity) {
             activity.coreWebNavigation = internalWebNavigator();
-            // userNavigation (app.navigation6.UserNavigationImpl) waits on its screens; only the detail-input step needs it.
             activity.userNavigation = getUriNavigator();
         }
 
@@ -1922,8 +1913,8 @@ public final class AppComponent {
         }
 
         // Identity verification and the dormant account (A03): the certification guide and the dormant
-        // screen. Their user navigator is getUriNavigator() (null until app.navigation6.UserNavigationImpl
-        // compiles), and the dormant screen's IntentFactory is the user flow router over it.
+        // screen. Their user navigator is getUriNavigator() (app.navigation6.UserNavigationImpl),
+        // and the dormant screen's IntentFactory is the user flow router over it.
         @Override
         public void injectCertificationActivity(com.valdevio.dallalia.feature.user.certification.CertificationActivity activity) {
             app.state4.CertificationActivityModule.injectCertificationRepository(activity, internalWebNavigator());
@@ -1974,8 +1965,8 @@ public final class AppComponent {
             app.hospital.favorite.FragmentInjectorBindings.setViewModelFactory(fragment, deepLinkNavigator());
         }
 
-        // The certification result (account link) screen: the same user navigator (null until
-        // app.navigation6.UserNavigationImpl compiles; its main navigation, the user flow router, waits on it).
+        // The certification result (account link) screen: the same user navigator, and the user flow
+        // router over it as its main navigation.
         @Override
         public void injectCertificationResultActivity(com.valdevio.dallalia.feature.user.certification.CertificationResultActivity activity) {
             app.state4.CertificationResultActivityModule.injectResultRepository(activity, analyticsManager());

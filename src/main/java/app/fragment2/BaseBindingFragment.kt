@@ -19,6 +19,8 @@ abstract class BaseBindingFragment<B : ViewDataBinding, VM : MessageViewModel> :
     abstract val viewModel: VM
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The layouts bind LiveData, which updates the views only with a lifecycle owner.
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

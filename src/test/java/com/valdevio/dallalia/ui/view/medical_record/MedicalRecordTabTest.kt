@@ -75,5 +75,8 @@ class MedicalRecordTabTest {
 
         waitFor { list.shownItems().isNotEmpty() }
         assertEquals(listOf("reception-4"), list.shownItems().map { it.id })
+        // The rows reach the screen's list through its data binding.
+        waitFor { list.requireBinding().itemList.adapter?.itemCount == 1 }
+        assertEquals(1, list.requireBinding().itemList.adapter?.itemCount)
     }
 }
