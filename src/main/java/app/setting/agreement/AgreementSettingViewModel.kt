@@ -80,7 +80,7 @@ class AgreementSettingViewModel(
      * Holds the result of checkMarketingAgreed over _pushAgreeFlag and _thirdAgreeFlag.
      */
     private val _marketingAgree = MediatorLiveData<Boolean?>().apply {
-        mergeSources(this, _pushAgreeFlag, _thirdAgreeFlag) {
+        mergeSources(_pushAgreeFlag, _thirdAgreeFlag) {
             checkMarketingAgreed()
         }
     }
@@ -102,7 +102,6 @@ class AgreementSettingViewModel(
      */
     private val _pushAgree = MediatorLiveData<Boolean?>().apply {
         mergeSources(
-            this,
             _userPushAgree,
             _userMarketingAgreed,
             _userThirdAgreed
