@@ -31,7 +31,7 @@ sealed class Action2 : ReservationMarkers {
 
         data class UpdateTelvoLinTitle(val title: String) : UpdateAction()
 
-        data class UpdateTelvoLinItemList(val telvoLinList: List<Any?>) : UpdateAction()
+        data class UpdateTelvoLinItemList(val telvoLinList: List<ReceptionInformationState.TelvoLinState2.TelvoLinItem>) : UpdateAction()
 
         data class UpdateTelvoLinSelectedItem(val unitKey: String) : UpdateAction()
 
@@ -46,7 +46,7 @@ sealed class Action2 : ReservationMarkers {
 
         data class UpdateSymptomTitle(val title: String) : UpdateAction()
 
-        data class UpdateSymptomItemList(val symptomList: List<Any?>) : UpdateAction()
+        data class UpdateSymptomItemList(val symptomList: List<ReceptionInformationState.SymptomState.SymptomItem>) : UpdateAction()
 
         /**
          * Unlike the other list updates, this list may be null as well as empty, so handlers have

@@ -1,5 +1,6 @@
 package app.reception
 
+import app.reception.Action2.UpdateAction
 import reception4.ReceptionState
 
 /**
@@ -33,7 +34,7 @@ class StateReducer {
             is UpdateAction.UpdateTelvoLinExpanded -> {
                 state.informationState.copy(
                     telvoLinState = state.informationState.telvoLinState.copy(
-                        isExpanded = mutation.expanded
+                        isExpanded = mutation.isExpanded
                     )
                 )
             }
@@ -78,7 +79,7 @@ class StateReducer {
                 val updatedList = telvoLinState.telvoLinList.map { item ->
                     if (item.unitKey == mutation.unitKey) {
                         item.copy(
-                            memo = item.memo?.copy(isVisible = mutation.visible)
+                            memo = item.memo?.copy(isVisible = mutation.isVisible)
                         )
                     } else {
                         item
@@ -99,7 +100,7 @@ class StateReducer {
 
             is UpdateAction.UpdateCommentInputFieldDialogVisibility -> {
                 state.informationState.copy(
-                    isShowCommentInputFieldDialog = mutation.visible
+                    isShowCommentInputFieldDialog = mutation.isVisible
                 )
             }
 
@@ -112,7 +113,7 @@ class StateReducer {
 
             is UpdateAction.UpdatePaymentListBottomSheetVisibility -> {
                 state.informationState.copy(
-                    isPaymentListBottomSheetVisible = mutation.visible
+                    isPaymentListBottomSheetVisible = mutation.isVisible
                 )
             }
 
@@ -144,7 +145,7 @@ class StateReducer {
             is UpdateAction.UpdateSymptomExpanded -> {
                 state.informationState.copy(
                     symptomState = state.informationState.symptomState.copy(
-                        isExpanded = mutation.expanded
+                        isExpanded = mutation.isExpanded
                     )
                 )
             }
@@ -205,7 +206,7 @@ class StateReducer {
             is UpdateAction.UpdateSymptomVisibility -> {
                 state.informationState.copy(
                     symptomState = state.informationState.symptomState.copy(
-                        isVisible = mutation.visible
+                        isVisible = mutation.isVisible
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package reception.payment
 
+import reception.payment.ReceptionPaymentAction.PaymentUpdateAction
 import reception4.ReceptionState
 
 class PaymentListReducer {

@@ -6,11 +6,11 @@ sealed class ReceptionAction : ReservationMarkers {
 
     sealed class StateUpdate : ReceptionAction() {
         data class Initialize(val userState: ReceptionUserState) : StateUpdate()
-        data class UpdateSelectedUser(val userId: String) : StateUpdate()
-        data class UpdateReceptionTargetDialogVisibility(val isShow: Boolean) : StateUpdate()
-        data class UpdateNotAllowedMultipleReservationDialogCheckedState(val isChecked: Boolean) : StateUpdate()
-        data class UpdateNotAllowedMultipleReservationDialogVisibility(val isShow: Boolean) : StateUpdate()
-        data class UpdateSSN(val ssnMap: Map<String, String>) : StateUpdate()
+        data class SelectedUserUpdate(val userId: String) : StateUpdate()
+        data class ReceptionTargetDialogVisibilityUpdate(val isShow: Boolean) : StateUpdate()
+        data class NotAllowedDialogCheckedUpdate(val isChecked: Boolean) : StateUpdate()
+        data class NotAllowedDialogVisibilityUpdate(val isShow: Boolean) : StateUpdate()
+        data class SsnUpdate(val ssnMap: Map<String, String>) : StateUpdate()
     }
 
     /**

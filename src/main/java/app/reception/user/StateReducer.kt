@@ -18,14 +18,14 @@ class StateReducer {
         // 선택된 사용자 업데이트
         is ReceptionAction.StateUpdate.SelectedUserUpdate -> state.userState.copy(
             userList = state.userState.userList.map { userItem ->
-                userItem.copy(isSelected = userItem.userId == reduce.userId)
+                userItem.copy(isSelected = userItem.id == reduce.userId)
             },
         )
 
         // Ssn 업데이트
         is ReceptionAction.StateUpdate.SsnUpdate -> state.userState.copy(
             userList = state.userState.userList.map { userItem ->
-                userItem.copy(decryptedSsn = reduce.ssnMap[userItem.userId].orEmpty())
+                userItem.copy(decryptedSSN = reduce.ssnMap[userItem.id].orEmpty())
             },
         )
 
@@ -38,7 +38,7 @@ class StateReducer {
                 // Showing the dialog while the state is invalid also sets the Shown flag. Hiding
                 // the dialog never clears that flag, and a valid state can show the dialog without
                 // setting it.
-                reduce.isShow && !state.userState.isValid() -> state.userState.copy(
+                reduce.isShow && !state.userState.isValid -> state.userState.copy(
                     isShowNotAllowedMultipleReservationDialog = true,
                     isShownNotAllowedMultipleReservationDialog = true,
                 )
