@@ -20,10 +20,10 @@ sealed class ReceptionAction : ReservationMarkers {
             val hospitalId: String,
             val hospitalTitle: String,
             val medicalType: String,
-            val serviceTypes: List<*>,
+            val serviceTypes: List<String>,
             val entryPoint: String,
             val supportSSN: Boolean,
-            val visitedUsers: List<*>,
+            val visitedUsers: List<String>,
             val isSenior: Boolean,
         ) : StateUpdate()
 

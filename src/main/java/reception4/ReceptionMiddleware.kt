@@ -6,7 +6,7 @@ import app.reservation.calendar.ReservationCalendarStore
 import com.valdevio.dallalia.domain.usecase.document.GetDocumentSettingUseCase
 import com.valdevio.dallalia.domain.usecase.penalty.GetPenaltyStateUseCase
 import com.valdevio.dallalia.reception.agreement.AgreementEvent
-import com.valdevio.dallalia.reception.agreement.AgreementState
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import com.valdevio.dallalia.reception.agreement.ReceptionAgreementMutationHandler
 import com.valdevio.dallalia.shared.enumeration.penalty.PenaltyType
 import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
@@ -14,7 +14,7 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
 import app.config.ErrorMessageProvider
 import app.config.UserSession
-import information.ReceptionInformationAction
+import app.reception.ReceptionAction as ReceptionInformationAction
 import app.reception.ReceptionInformationState
 import app.reception.ReceptionStore
 import java.time.ZonedDateTime
@@ -24,12 +24,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import payment.PaymentAction
+import reception.payment.PaymentListAction
 import reception.payment.PaymentListMiddleware
 import reception.payment.ReceptionPaymentState
 import app.prefs.PenaltyDialogStore
 import app.reception.user.FamilyReceiptActionHandler
-import user.ReceptionUserAction
+import app.reception.user.FamilyAction as ReceptionUserAction
 import app.reception.user.ReceptionUserState
 
 class ReceptionMiddleware(
@@ -49,7 +49,7 @@ class ReceptionMiddleware(
      * so `copy()` calls and page decisions build on state as it was before this event's emissions
      * are reduced.
      */
-    fun handleIntent(state: ReceptionState, action: UiEvent): Flow<ReceptionAction> {
+    fun handleIntent(state: ReceptionState, action: UiEvent): Flow<ReservationMarkers> {
         return when (action) {
             is ScreenEvent.EnteredScreen -> {
                 // Basic info is emitted first, before any loading flag, so later steps run with
@@ -58,15 +58,15 @@ class ReceptionMiddleware(
                 // other and each toggles the loading flag on and off.
                 flow {
                     emit(
-                        ReceptionAction.StateUpdate.InitializeBasicInfo(
+                        ReceptionAction.StateUpdate.InitializeReceptionBasicInfo(
                             hospitalId = action.hospitalId,
                             hospitalTitle = action.hospitalTitle,
                             medicalType = action.medicalType,
-                            type = action.serviceTypes,
+                            serviceTypes = action.serviceTypes,
                             entryPoint = action.entryPoint,
-                            supportSSN = action.isSupportSSN,
-                            hospitalVisitors = action.visitedUsers,
-                            familySomeoneSenior = action.isSenior,
+                            supportSSN = action.supportSSN,
+                            visitedUsers = action.visitedUsers,
+                            isSenior = action.isSenior,
                         )
                     )
                     getPenaltyStateUseCase(action.medicalType).onStart {
@@ -91,7 +91,7 @@ class ReceptionMiddleware(
                             }
                             val penaltyInfo = PenaltyInfo(penaltyType, penaltyData)
 
-                            val userId = userManagerInterceptor.getUserId()
+                            val userId = userManagerInterceptor.userId
                             // A zero cancel count clears the stored dialog record for this type
                             // and user and hides the dialog. A null user id is passed as "".
                             if (penaltyData.cancelCount == 0) {
@@ -174,7 +174,7 @@ class ReceptionMiddleware(
                     // hidden.
                     state.penaltyDialogState.penaltyType?.let { penaltyType ->
                         // save current count
-                        userManagerInterceptor.getUserId().let { userId ->
+                        userManagerInterceptor.userId.let { userId ->
                             penaltyDialogPreferenceUseCase.savePenaltyDialog(penaltyType, userId ?: "", state.penaltyDialogState.penaltyCount)
                         }
                     }
@@ -187,7 +187,7 @@ class ReceptionMiddleware(
                     // Payment is part of the route only when the selected office uses payment and
                     // there is no recent payment. An unselected office counts as no payment.
                     val selectedOffice = state.informationState.telvoLinState.findSelectedItem()
-                    val useCash = selectedOffice?.isUsePayment ?: false
+                    val useCash = selectedOffice?.usePayment ?: false
                     val destinationState: KClass<*> = when {
                         // On the first page, going back keeps the current page.
                         state.currentState == ReceptionUserState::class -> {
@@ -196,7 +196,7 @@ class ReceptionMiddleware(
                         state.currentState == ReceptionInformationState::class -> state.userState::class
                         state.currentState == ReceptionCalendarState::class -> {
                             when {
-                                state.isReceiptType() -> {
+                                state.isReceiptType -> {
                                     state.informationState::class
                                 }
 
@@ -207,7 +207,7 @@ class ReceptionMiddleware(
                         }
                         state.currentState == ReceptionPaymentState::class -> {
                             when {
-                                state.isReceiptType() -> {
+                                state.isReceiptType -> {
                                     state.informationState::class
                                 }
 
@@ -221,7 +221,7 @@ class ReceptionMiddleware(
                                 useCash && state.informationState.recentPaymentState == null -> {
                                     state.paymentState::class
                                 }
-                                state.isReceiptType() -> {
+                                state.isReceiptType -> {
                                     state.informationState::class
                                 }
                                 else -> {
@@ -240,7 +240,7 @@ class ReceptionMiddleware(
                     emit(
                         ReceptionAction.StateUpdate.UpdateProgress(
                             calculateFactor(
-                                isReceiptBased = state.isReceiptType(),
+                                isReceiptBased = state.isReceiptType,
                                 useCash = useCash && state.informationState.recentPaymentState == null,
                                 state,
                             )
@@ -252,7 +252,7 @@ class ReceptionMiddleware(
             is ScreenEvent.OnMoveToNextPage -> {
                 flow {
                     val selectedOffice = state.informationState.telvoLinState.findSelectedItem()
-                    val useCash = selectedOffice?.isUsePayment ?: false
+                    val useCash = selectedOffice?.usePayment ?: false
                     // Forward route: user → information → payment (receipt) or calendar
                     // (reservation). Calendar goes to payment only when payment is on the route,
                     // else to agreement. Payment goes to agreement. Any other page stays put.
@@ -264,7 +264,7 @@ class ReceptionMiddleware(
                         }
                         state.currentState == ReceptionInformationState::class -> {
                             when {
-                                state.isReceiptType() -> state.paymentState::class
+                                state.isReceiptType -> state.paymentState::class
                                 else -> state.calendarState::class
                             }
                         }
@@ -286,7 +286,7 @@ class ReceptionMiddleware(
                     emit(
                         ReceptionAction.StateUpdate.UpdateProgress(
                             calculateFactor(
-                                isReceiptBased = state.isReceiptType(),
+                                isReceiptBased = state.isReceiptType,
                                 useCash = useCash && state.informationState.recentPaymentState == null,
                                 state,
                             )
@@ -298,11 +298,11 @@ class ReceptionMiddleware(
             ScreenEvent.OnCalculateProgress -> {
                 flow {
                     val selectedOffice = state.informationState.telvoLinState.findSelectedItem()
-                    val useCash = selectedOffice?.isUsePayment ?: false
+                    val useCash = selectedOffice?.usePayment ?: false
                     emit(
                         ReceptionAction.StateUpdate.UpdateProgress(
                             calculateFactor(
-                                isReceiptBased = state.isReceiptType(),
+                                isReceiptBased = state.isReceiptType,
                                 useCash = useCash && state.informationState.recentPaymentState == null,
                                 state,
                             )
@@ -325,7 +325,7 @@ class ReceptionMiddleware(
                 receptionCalendarMutationHandler.handleAction(state, action)
             }
 
-            is PaymentAction -> {
+            is PaymentListAction -> {
                 receptionPaymentMutationHandler.process(state, action)
             }
 
@@ -360,7 +360,7 @@ class ReceptionMiddleware(
         // 0.25.
         return when (state.currentState) {
             ReceptionUserState::class -> {
-                if (state.userState.isValid()) 1f / defaultSumValue else 0f
+                if (state.userState.isValid) 1f / defaultSumValue else 0f
             }
             ReceptionInformationState::class -> {
                 if (state.informationState.isValid()) 2f / defaultSumValue else {
@@ -372,7 +372,7 @@ class ReceptionMiddleware(
                 }
             }
             ReceptionCalendarState::class -> {
-                if (state.calendarState.isReadyToReserve()) 3f / defaultSumValue else {
+                if (state.calendarState.isReadyToReserve) 3f / defaultSumValue else {
                     val remainSumValue = when {
                         useCash -> defaultSumValue - 3f
                         else -> defaultSumValue - 2f
@@ -383,7 +383,7 @@ class ReceptionMiddleware(
 
             ReceptionPaymentState::class -> {
                 when {
-                    state.paymentState.isValid() -> 4f / defaultSumValue
+                    state.paymentState.isValid -> 4f / defaultSumValue
                     else -> {
                         val remainSumValue = when {
                             useCash -> defaultSumValue - 2f
@@ -397,7 +397,7 @@ class ReceptionMiddleware(
             AgreementState::class -> {
                 // A valid agreement is always 1, whatever the step total. An invalid one is
                 // (total-1)/total, e.g. 2/3 for a 3-step receipt route.
-                if (state.agreementState.isValid()) 1f else {
+                if (state.agreementState.isValid) 1f else {
                     val remainSumValue = defaultSumValue - 1f
                     remainSumValue / defaultSumValue
                 }

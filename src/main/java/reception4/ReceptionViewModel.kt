@@ -2,14 +2,14 @@ package reception4
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.reception.InformationMutation
+import app.reception.Action2.UpdateAction
 import app.reception.user.StateReducer
-import app.reception.user.UserMutation
-import app.reservation.calendar.CalendarMutation
+import app.reception.user.ReceptionAction as UserAction
+import app.reservation.calendar.ReservationAction as CalendarAction
 import app.reservation.calendar.ReservationReducer
 import reception.payment.PaymentListReducer
-import reception.payment.PaymentMutation
-import com.valdevio.dallalia.reception.agreement.AgreementMutation
+import reception.payment.ReceptionPaymentAction.PaymentUpdateAction
+import com.valdevio.dallalia.reception.agreement.AgreementAction
 import com.valdevio.dallalia.reception.agreement.AgreementReducer
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ class ReceptionViewModel(
     private val receptionAgreementReducer: AgreementReducer
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow<ReceptionState>(ReceptionState.empty)
+    private val _state = MutableStateFlow<ReceptionState>(ReceptionState.EMPTY)
     val stateFlow = _state.asStateFlow()
 
     /**
@@ -40,7 +40,7 @@ class ReceptionViewModel(
      * marker, and markers sent while nothing collects are lost. That suspension also holds back
      * later mutations from the same dispatch.
      */
-    private val _events = MutableSharedFlow<ReceptionMutation.ReservationMarkers>()
+    private val _events = MutableSharedFlow<ReservationMarkers.ReservationMarker>()
     val eventFlow = _events.asSharedFlow()
 
     /**
@@ -48,12 +48,12 @@ class ReceptionViewModel(
      * interleave, and all of them are cancelled when the ViewModel is cleared. Mutation types not
      * matched below are ignored.
      */
-    fun dispatch(action: ReceptionUiEvent) {
+    fun dispatch(action: UiEvent) {
         // The handler sees the state as it was at this call. Mutations it emits later are applied
         // to whatever state is current then.
         receptionMutationHandler.handleIntent(stateFlow.value, action).onEach { mutation ->
             when (mutation) {
-                is ReceptionAction.StateUpdate.InitializeBasicInfo -> _state.update {
+                is ReceptionAction.StateUpdate.InitializeReceptionBasicInfo -> _state.update {
                     it.copy(
                         hospitalId = mutation.hospitalId,
                         hospitalTitle = mutation.hospitalTitle,
@@ -71,7 +71,7 @@ class ReceptionViewModel(
                 }
 
                 is ReceptionAction.StateUpdate.UpdateCloseConfirmDialogVisible -> _state.update {
-                    it.copy(isVisibleCloseConfirmDialog = mutation.isVisible)
+                    it.copy(isVisibleCloseConfirmDialog = mutation.visible)
                 }
 
                 is ReceptionAction.StateUpdate.UpdateCurrentState -> _state.update {
@@ -103,12 +103,12 @@ class ReceptionViewModel(
 
                 is ReceptionAction.StateUpdate.UpdateUserDocumentSetting -> _state.update {
                     it.copy(
-                        userDocumentSetting = mutation.isUserDocumentSetting
+                        userDocumentSetting = mutation.userDocumentSetting
                     )
                 }
 
                 // From User
-                is UserMutation.UserAction -> _state.update {
+                is UserAction.StateUpdate -> _state.update {
                     // update retries this lambda when another write lands first, so the reducer
                     // can run more than once per mutation.
                     it.copy(
@@ -117,21 +117,21 @@ class ReceptionViewModel(
                 }
 
                 // From Information
-                is InformationMutation.InformationAction -> _state.update {
+                is UpdateAction -> _state.update {
                     it.copy(
                         informationState = receptionInformationReducer.reduce(it, mutation)
                     )
                 }
 
                 // From Calendar
-                is CalendarMutation.ReservationAction -> _state.update {
+                is CalendarAction.Mutation -> _state.update {
                     it.copy(
                         calendarState = receptionCalendarReducer.reduce(it, mutation)
                     )
                 }
 
                 // From Payment
-                is PaymentMutation.ReceptionPaymentAction -> _state.update {
+                is PaymentUpdateAction -> _state.update {
                     it.copy(
                         paymentState = receptionPaymentReducer.reduce(it, mutation)
                     )
@@ -139,14 +139,14 @@ class ReceptionViewModel(
                 }
 
                 // From Agreement
-                is AgreementMutation.AgreementAction -> _state.update {
+                is AgreementAction.StateReduction -> _state.update {
                     it.copy(
                         agreementState = receptionAgreementReducer.reduce(it, mutation)
                     )
                 }
 
                 // One-off event
-                is ReceptionMutation.ReservationMarkers -> _events.emit(mutation)
+                is ReservationMarkers.ReservationMarker -> _events.emit(mutation)
 
                 else -> {}
             }

@@ -9,9 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
-import reception4.ReceptionAction
+import reception.payment.ReceptionPaymentAction.PaymentEffect
+import reception.payment.ReceptionPaymentAction.PaymentUpdateAction
+import reception4.ReservationMarkers
+import reception4.ReceptionAction.StateUpdate.UpdateIsLoading
 import reception4.ReceptionState
-import reception4.UpdateIsLoading
 import reception4.ValidationResult
 
 class PaymentListMiddleware(
@@ -21,7 +23,7 @@ class PaymentListMiddleware(
 	fun process(
 		state: ReceptionState,
 		action: PaymentListAction
-	): Flow<ReceptionAction> {
+	): Flow<ReservationMarkers> {
 		return flow {
 			when (action) {
 				// Reloads while keeping the current card selected. LoadPayments passes no id, so
@@ -62,7 +64,7 @@ class PaymentListMiddleware(
 		}
 	}
 
-	private suspend fun FlowCollector<ReceptionAction>.emitStateEffects(
+	private suspend fun FlowCollector<ReservationMarkers>.emitStateEffects(
 		state: ReceptionState
 	) {
 		val validation = state.paymentState.validate()
@@ -72,13 +74,13 @@ class PaymentListMiddleware(
 			return
 		}
 
-		val users = state.userState.users
+		val users = state.userState.unassignedItems
 		if (users.isNotEmpty() == true) {
 			val telvoLin =
 				state.informationState.telvoLinState.findSelectedItem()
 			// Family relation is offered only when there are users, the selected office uses
 			// paper, and the document setting is on.
-			if (telvoLin?.isUsePaper == true && state.userDocumentSetting) {
+			if (telvoLin?.usePaper == true && state.userDocumentSetting) {
 				emit(PaymentEffect.MoveToFamilyRelation(users))
 				return
 			}
@@ -87,7 +89,7 @@ class PaymentListMiddleware(
 		emit(PaymentEffect.MoveToNextPage)
 	}
 
-	private suspend fun FlowCollector<ReceptionAction>.loadPayments(initialId: String? = null) {
+	private suspend fun FlowCollector<ReservationMarkers>.loadPayments(initialId: String? = null) {
 		getTossPaymentListUseCase()
 			.onStart {
 				this@loadPayments.emit(UpdateIsLoading(true))
@@ -122,6 +124,8 @@ class PaymentListMiddleware(
 							)
 						)
 					}
+
+					else -> Unit
 				}
 			}
 	}

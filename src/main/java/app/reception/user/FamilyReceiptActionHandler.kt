@@ -6,7 +6,7 @@ import app.reception.ReceptionInformationState
 import app.reservation.calendar.ReceptionCalendarState
 import com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase
 import com.valdevio.dallalia.domain.usecase.user.GetUserUseCase
-import com.valdevio.dallalia.reception.agreement.AgreementState
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.user.UserEntity
 import kotlinx.coroutines.flow.Flow
@@ -18,6 +18,7 @@ import preference.PreferenceStore
 import reception.payment.ReceptionPaymentState
 import reception4.ReceptionAction as ReceptionPageAction
 import reception4.ReceptionState
+import reception4.ReservationMarkers
 import resource.DrawableRes
 
 class FamilyReceiptActionHandler(
@@ -27,7 +28,7 @@ class FamilyReceiptActionHandler(
     private val networkErrorParser: ErrorMessageProvider,
     private val sharedPreference: PreferenceStore
 ) {
-    fun handleAction(state: ReceptionState, action: FamilyAction): Flow<Any> = flow {
+    fun handleAction(state: ReceptionState, action: FamilyAction): Flow<ReservationMarkers> = flow {
         when (action) {
             FamilyAction.Load -> loadUserFamily(state = state)
 
@@ -45,7 +46,7 @@ class FamilyReceiptActionHandler(
                     )
                 )
                 val userItem = state.userState.userList.firstOrNull { user ->
-                    user.userId == action.userId
+                    user.id == action.userId
                 }
                 // The notice shows only outside receipt mode, while no choice has been saved, when
                 // the selected id is not the account holder, and only if it is not already shown.
@@ -63,7 +64,7 @@ class FamilyReceiptActionHandler(
 
             FamilyAction.OpenReceptionTarget -> emit(
                 ReceptionAction.StateUpdate.ReceptionTargetDialogVisibilityUpdate(
-                    isShown = true
+                    isShow = true
                 )
             )
 
@@ -71,7 +72,7 @@ class FamilyReceiptActionHandler(
 
             FamilyAction.CloseReceptionTarget -> emit(
                 ReceptionAction.StateUpdate.ReceptionTargetDialogVisibilityUpdate(
-                    isShown = false
+                    isShow = false
                 )
             )
 
@@ -88,14 +89,14 @@ class FamilyReceiptActionHandler(
                 // A selected user still needs an SSN when their id is not in visitedUsers and
                 // their decrypted SSN is blank.
                 val unSubmittedUsers = selectedUsers.filter { userItem ->
-                    state.visitedUsers.contains(userItem.userId).not()
-                            && userItem.decryptedSsn.isBlank()
+                    state.visitedUsers.contains(userItem.id).not()
+                            && userItem.decryptedSSN.isBlank()
                 }
                 val supportSsn = state.supportSSN
                 // The SSN page takes priority only when SSN input is supported. Otherwise any
                 // selection moves on, and an empty selection shows the snackbar.
                 if (supportSsn && unSubmittedUsers.isNotEmpty()) {
-                    emit(ReceptionAction.SideEffect.MoveToInputSsn(unSubmittedUsers))
+                    emit(ReceptionAction.SideEffect.MoveToInputSSN(unSubmittedUsers.map { it.id }))
                 } else if (selectedUsers.isNotEmpty()) {
                     emit(ReceptionAction.SideEffect.MoveToNextPage)
                 } else {
@@ -109,7 +110,7 @@ class FamilyReceiptActionHandler(
                 // absent from ssnMap get null.
                 val userList = state.userState.userList.map { user ->
                     user.copy(
-                        familyType = ssnMap[user.userId]
+                        familyType = ssnMap[user.id]
                     )
                 }
                 emit(
@@ -142,28 +143,28 @@ class FamilyReceiptActionHandler(
         }
     }
 
-    private suspend fun FlowCollector<Any>.loadUserFamily(state: ReceptionState) {
+    private suspend fun FlowCollector<ReservationMarkers>.loadUserFamily(state: ReceptionState) {
         // Loading updates go to the outer collector, not to the user flow's own collector
         getUserUseCase.invoke()
             .onStart {
                 // Loading is turned on before the use case emits anything.
-                this@loadUserFamily.emit(ReceptionPageAction.StateUpdate.UpdateIsLoading(showLoading = true))
+                this@loadUserFamily.emit(ReceptionPageAction.StateUpdate.UpdateIsLoading(isLoading = true))
             }
             .catch {
                 // Loading is turned off here only when an exception is thrown. The exception is
                 // swallowed, so collection ends normally.
-                this@loadUserFamily.emit(ReceptionPageAction.StateUpdate.UpdateIsLoading(showLoading = false))
+                this@loadUserFamily.emit(ReceptionPageAction.StateUpdate.UpdateIsLoading(isLoading = false))
             }
             .collect(collector = UserStateCollector(state = state, collector = this))
     }
 
     private inner class UserStateCollector(
         private val state: ReceptionState,
-        private val collector: FlowCollector<Any>
-    ) : FlowCollector<UiState> {
-        override suspend fun emit(value: UiState) = handleState(value)
+        private val collector: FlowCollector<ReservationMarkers>
+    ) : FlowCollector<UiState<*>> {
+        override suspend fun emit(value: UiState<*>) = handleState(value)
 
-        suspend fun handleState(uiState: UiState) {
+        suspend fun handleState(uiState: UiState<*>) {
             when (uiState) {
                 is UiState.Success<*> -> {
                     // This cast assumes Success always carries a UserEntity.Response. Any other
@@ -174,19 +175,19 @@ class FamilyReceiptActionHandler(
                         birthDateManager.lengthOf(family.birthDate) > 18
                                 && birthDateManager.lengthOf(family.birthDate) < 65
                     }
-                    val userList = mutableListOf<ReceptionUserState.UserItem>()
+                    val userList = mutableListOf<ReceptionUserState.Item>()
                     // The account holder is always first and the only entry with isUser = true.
                     // Its isSenior comes from the screen state.
                     userList.add(
-                        ReceptionUserState.UserItem(
-                            userId = response.id,
-                            username = response.name ?: "",
+                        ReceptionUserState.Item(
+                            id = response.id,
+                            name = response.name ?: "",
                             birthDate = response.birthDate ?: "",
-                            imageUrl = response.profileImage,
-                            code = DrawableRes.defaultProfile,
-                            decryptedSsn = getQRDataUseCase(response.id).decryptSsn,
+                            profileImage = response.profileImage,
+                            placeHolder = DrawableRes.defaultProfile,
+                            decryptedSSN = getQRDataUseCase(response.id).decryptSsn,
                             isUser = true,
-                            isSenior = state.isSenior,
+                            isSelected = false,
                             familyType = response.familyType,
                             gender = response.gender
                         )
@@ -211,15 +212,15 @@ class FamilyReceiptActionHandler(
                                 DrawableRes.defaultProfile
                             }
                             userList.add(
-                                ReceptionUserState.UserItem(
-                                    userId = entity.id,
-                                    username = entity.name,
+                                ReceptionUserState.Item(
+                                    id = entity.id,
+                                    name = entity.name,
                                     birthDate = entity.birthDate,
-                                    imageUrl = entity.profileImage?.url,
-                                    code = code,
-                                    decryptedSsn = getQRDataUseCase(entity.id).decryptSsn,
+                                    profileImage = entity.profileImage?.url,
+                                    placeHolder = code,
+                                    decryptedSSN = getQRDataUseCase(entity.id).decryptSsn,
                                     isUser = false,
-                                    isSenior = false,
+                                    isSelected = false,
                                     familyType = entity.familyType,
                                     gender = entity.gender
                                 )
