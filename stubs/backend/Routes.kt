@@ -36,5 +36,6 @@ object Routes {
         PenaltyEndpoints,
         PrescriptionEndpoints,
         InsuranceEndpoints,
+        PaymentEndpoints,
     )
 }

@@ -3,11 +3,12 @@ package payment
 import com.valdevio.dallalia.shared.model.reception.payment.BillingKeyEntity
 import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity
 import datasource.PaymentRemoteDataSource
-import remote.PaymentApi
+import app.remote.PaymentApi
 
 /**
  * Each call forwards its arguments unchanged to the remote data source. The return types are
- * inferred from it, so they must keep matching the PaymentApi declarations.
+ * inferred from it, so they must keep matching the PaymentApi declarations; the cancel call is
+ * wrapped in a Result, which DeleteTossPaymentUseCase reads.
  */
 class PaymentRepositoryImpl(
     private val paymentRemoteDataSource: PaymentRemoteDataSource
@@ -28,5 +29,5 @@ class PaymentRepositoryImpl(
     ) = paymentRemoteDataSource.requestPayment(billingKeyId, request)
 
     override suspend fun cancelPayment(paymentId: String) =
-        paymentRemoteDataSource.cancelPayment(paymentId)
+        runCatching { paymentRemoteDataSource.cancelPayment(paymentId) }
 }

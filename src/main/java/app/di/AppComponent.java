@@ -367,6 +367,8 @@ public final class AppComponent {
             MembershipPaymentMethodWebViewFragmentInjector,
             MembershipGuideComponent,
             TossPaymentComponent,
+            app.dialog3.PaymentListActivityInjector,
+            app.navigation2.PaymentNavigator.PaymentEntryPoint,
             SendPrescriptionFragmentInjector,
             PrescriptionQrDialogFragmentInjector,
             SimpleReceptionInformationFragmentInjector,
@@ -1568,6 +1570,23 @@ public final class AppComponent {
         public void injectTossPaymentWebViewActivity(TossPaymentWebViewActivity activity) {
         }
 
+        /** The saved payment methods (A21): the list screen, its navigator and the Toss billing calls. */
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.payment.PaymentListActivity activity) {
+            app.dialog3.PaymentListInjectors.setPresenterFactory(activity, snackBarController());
+            app.dialog3.PaymentListInjectors.setNavigator(activity, new app.dialog3.PaymentNavigatorImpl());
+        }
+
+        @Override
+        public payment.PaymentIntentFactory getIntentFactory() {
+            return new com.valdevio.dallalia.feature.payment.PaymentListIntentFactory();
+        }
+
+        public app.remote.PaymentApi paymentApi() {
+            return new payment.PaymentRepositoryImpl(retrofitBuilder().client(apiClient()).baseUrl(API_URL).build()
+                    .create(datasource.PaymentRemoteDataSource.class));
+        }
+
         @Override
         public void injectSendPrescriptionFragment(SendPrescriptionFragment fragment) {
             fragment.reservedService = remoteConfigHolder();
@@ -1872,6 +1891,13 @@ public final class AppComponent {
 
         @Override
         public ViewModel createViewModel(Class<?> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+            if (modelClass == app.dialog3.PaymentListViewModel.class) {
+                return new app.dialog3.PaymentListViewModel(new app.dialog3.TossPaymentHandler(
+                        new com.valdevio.dallalia.domain.usecase.payment.GetTossPaymentListUseCase(paymentApi()),
+                        new com.valdevio.dallalia.domain.usecase.payment.DeleteTossPaymentUseCase(paymentApi()),
+                        new com.valdevio.dallalia.domain.usecase.payment.PutTossPaymentNickNameUseCase(paymentApi()),
+                        errorMessageProvider()));
+            }
             if (modelClass == app.agreement3.SolriViaReservationViewModel.class) {
                 // The check-up container's pages share it; it reads "hospitalId" and "user_ssn" from the intent extras.
                 app.remote.SolriViaApi solriVia = new dallalia.remote.repository.SolriViaRepositoryImpl(

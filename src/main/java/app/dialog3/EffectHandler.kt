@@ -17,18 +17,18 @@ internal class EffectHandler(
     private val paymentNavigator: PaymentNavigator,
     private val snackBarController: SnackBarController,
     private val growthResultViewModel: LazyListState
-) : FlowCollector<TextBuffer.UiEvent> {
-    override suspend fun emit(value: TextBuffer.UiEvent) {
+) : FlowCollector<PaymentListInstruction.UiAction> {
+    override suspend fun emit(value: PaymentListInstruction.UiAction) {
         handleEffect(value)
     }
 
-    private suspend fun handleEffect(effect: TextBuffer.UiEvent) {
+    private suspend fun handleEffect(effect: PaymentListInstruction.UiAction) {
         when (effect) {
-            is TextBuffer.UiEvent.ShowMessage -> snackBarController.showSnackBar(effect.message)
+            is PaymentListInstruction.UiAction.ShowToast -> snackBarController.showSnackBar(effect.message)
             // The context must be an Activity. Any other context throws ClassCastException.
-            TextBuffer.UiEvent.Finish -> (context as Activity).finish()
-            TextBuffer.UiEvent.Navigate -> launcher.launch(paymentNavigator.createIntent(context))
-            TextBuffer.UiEvent.Refresh -> growthResultViewModel.k(0, 0)
+            PaymentListInstruction.UiAction.ClickBack -> (context as Activity).finish()
+            PaymentListInstruction.UiAction.AddPayment -> launcher.launch(paymentNavigator.createIntent(context))
+            PaymentListInstruction.UiAction.ScrollToTop -> growthResultViewModel.scrollToItem(0, 0)
         }
     }
 }

@@ -6,35 +6,36 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import e.OnContextAvailableListener;
+import contextaware.OnContextAvailableListener;
 
-import i.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import Ho.DefaultViewModelFactories;
+import viewmodels.ViewModelFactoryHelper;
 
-import Io.ActivityComponentManager;
-import Io.SavedStateHandleHolder;
+import Io.a_2;
+import Io.h_2;
 
-import Ko.GeneratedComponentManager;
-import Ko.UnsafeCasts;
+import components.ComponentFactoryOwner;
+import components.ComponentHelper;
+import components.ComponentSource;
 
 /**
  * Injects fields once, then passes itself to the injector as a PaymentListActivity, so only that
  * subclass should extend this.
  */
 public abstract class PaymentListHiltActivity extends AppCompatActivity
-        implements Ko.c_2 {
+        implements ComponentSource {
 
     /**
      * Volatile so the double-checked read in getComponentManager never sees a half-built manager.
      */
-    public volatile ActivityComponentManager generatedComponentManager;
+    public volatile a_2 generatedComponentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public SavedStateHandleHolder viewComponentManager;
+    public h_2 viewComponentManager;
 
     public PaymentListHiltActivity() {
         setupContextListener();
@@ -55,17 +56,17 @@ public abstract class PaymentListHiltActivity extends AppCompatActivity
         Application app = getApplication();
         // Without a generated application the holder stays null, and onDestroy then skips clearing
         // it.
-        if (app instanceof GeneratedComponentManager) {
-            viewComponentManager = getComponentManager().getSavedStateHandleHolder();
+        if (app instanceof ComponentFactoryOwner) {
+            viewComponentManager = getComponentManager().b();
             // Extras are set only on an invalid holder. A valid one keeps the extras it already
             // has.
-            if (viewComponentManager.isInvalid()) {
-                viewComponentManager.setExtras(getDefaultViewModelCreationExtras());
+            if (viewComponentManager.b()) {
+                viewComponentManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final a_2 getComponentManager() {
         // Locks only while the manager is still null, so at most one manager is created per
         // activity.
         if (generatedComponentManager == null) {
@@ -78,8 +79,8 @@ public abstract class PaymentListHiltActivity extends AppCompatActivity
         return generatedComponentManager;
     }
 
-    public ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+    public a_2 createComponentManager() {
+        return new a_2(this);
     }
 
     public void inject() {
@@ -90,13 +91,13 @@ public abstract class PaymentListHiltActivity extends AppCompatActivity
             // Fails with ClassCastException unless the component implements
             // PaymentListActivityInjector.
             PaymentListActivityInjector injector = (PaymentListActivityInjector) generatedComponent();
-            injector.injectActivity(UnsafeCasts.unsafeCast(this));
+            injector.injectActivity(ComponentHelper.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(
+        return ViewModelFactoryHelper.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -112,12 +113,12 @@ public abstract class PaymentListHiltActivity extends AppCompatActivity
         // Null when onCreate never reached ensureComponentManager or the application is not
         // generated.
         if (viewComponentManager != null) {
-            viewComponentManager.clear();
+            viewComponentManager.a();
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return getComponentManager().s();
     }
 }

@@ -41,15 +41,15 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.extension.customClickable
+import app.compose.extension.singleClickable
 import app.core.SnackBarController
 import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity
 import app.designsystem.compose.DDSLineButton
 import app.designsystem.compose.DDSYellowButton
 import app.designsystem.compose.DrawableRes
-import app.designsystem.compose.LargePadding
+import app.designsystem.compose.CheckBoxPadding.LargePadding
 import app.designsystem.compose.SelectionState
-import app.designsystem.compose.SmallPadding
+import app.designsystem.compose.CheckBoxPadding.SmallPadding
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import design.theme.AppColors
@@ -67,11 +67,11 @@ internal fun PaymentListRoute(
 
     // Each field is collected separately with its own initial value, so until the first emission
     // the screen sees not loading, default dialogs and the Loading summary.
-    val isLoading by viewModel.uiState.map { it.isLoading }.collectAsStateWithLifecycle(false)
-    val editNickName by viewModel.uiState.map { it.editNickNameDialog }.collectAsStateWithLifecycle(PaymentListState.EditNickNameDialog())
-    val deleteCard by viewModel.uiState.map { it.deleteDialog }.collectAsStateWithLifecycle(PaymentListState.DeleteDialog())
-    val simpleMessage by viewModel.uiState.map { it.simpleMessageDialog }.collectAsStateWithLifecycle(PaymentListState.SimpleMessageDialog())
-    val cards by viewModel.uiState.map { it.summary }.collectAsStateWithLifecycle(PaymentSummary.Loading)
+    val isLoading by viewModel.state.map { it.isLoading }.collectAsStateWithLifecycle(false)
+    val editNickName by viewModel.state.map { it.showEditNickNameDialog }.collectAsStateWithLifecycle(PaymentListState.EditNickNameDialog())
+    val deleteCard by viewModel.state.map { it.showDeleteDialog }.collectAsStateWithLifecycle(PaymentListState.DeleteDialog())
+    val simpleMessage by viewModel.state.map { it.showMessageDialog }.collectAsStateWithLifecycle(PaymentListState.SimpleMessageDialog())
+    val cards by viewModel.state.map { it.viewState }.collectAsStateWithLifecycle(PaymentSummary.Loading)
     val snackBarState by snackBarHandler.state.collectAsStateWithLifecycle()
 
     // Any activity result, including a cancelled one, leads to a list refresh; the result itself
@@ -86,7 +86,7 @@ internal fun PaymentListRoute(
     DdsTheme {
         Scaffold(
             topBar = {
-                PaymentListToolbar(onBack = { viewModel.dispatch(DialogEvent.BackClick) })
+                PaymentListToolbar(onBack = { viewModel.dispatch(DialogEvent.OnClickBack) })
             },
         ) { paddingValues ->
             Box(modifier = Modifier.padding(paddingValues)) {
@@ -95,9 +95,9 @@ internal fun PaymentListRoute(
                 PaymentListScreen(
                     cards,
                     listState,
-                    { card -> viewModel.dispatch(DialogEvent.DeleteClick(card)) },
-                    { card, index -> viewModel.dispatch(DialogEvent.NickNameClick(card, index)) },
-                    { viewModel.dispatch(DialogEvent.AddPaymentClick) },
+                    { card -> viewModel.dispatch(DialogEvent.OnDeleteItemClick(card.billingKey)) },
+                    { card, index -> viewModel.dispatch(DialogEvent.OnEditNickNameItemClick(card.billingKey, card.nickName)) },
+                    { viewModel.dispatch(DialogEvent.OnClickAddPayment) },
                 )
             }
         }
@@ -107,7 +107,7 @@ internal fun PaymentListRoute(
     LaunchedEffect(Unit) {
         // Keyed on Unit, this runs again each time the route re-enters composition, for example
         // after a configuration change, while the same view model instance is kept.
-        viewModel.dispatch(DialogEvent.ViewCreated)
+        viewModel.dispatch(DialogEvent.OnViewCreated)
     }
 
     // Handle events from the ViewModel.
@@ -203,9 +203,9 @@ private fun PaymentListScreen(
                             .fillMaxWidth()
                             .padding(top = 8.dp),
                         text = "결제수단 추가하기",
-                        size = SelectionState.SELECTED,
-                        padding = LargePadding(),
-                        icon = DrawableRes.ic_add_payment,
+                        state = SelectionState.SELECTED,
+                        size = LargePadding(),
+                        leadingIcon = DrawableRes.ic_add_payment,
                         onClick = onAddClick,
                     )
                     Text(
@@ -273,8 +273,8 @@ private fun EmptyPaymentList(
                     .fillMaxWidth()
                     .padding(top = 28.dp, bottom = 16.dp),
                 text = "자동결제 시작하기",
-                size = SelectionState.SELECTED,
-                padding = LargePadding(),
+                state = SelectionState.SELECTED,
+                size = LargePadding(),
                 onClick = onAddClick,
             )
         }
@@ -356,7 +356,7 @@ private fun PaymentListItem(
             // A new request is built from the current context on every recomposition of the item.
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(response.getImageUrl())
+                    .data(response.imageUrl)
                     .build(),
                 contentDescription = null,
                 modifier = Modifier
@@ -366,13 +366,13 @@ private fun PaymentListItem(
             Text(
                 modifier = Modifier
                     .padding(start = 12.dp),
-                text = response.getCardName(),
+                text = response.cardName,
                 style = AppTheme.typography.body1
             )
             Text(
                 modifier = Modifier
                     .padding(start = 8.dp),
-                text = response.getCardNumber(),
+                text = response.cardNumber,
                 style = AppTheme.typography.body2,
                 color = AppColors.textSecondary()
             )
@@ -383,7 +383,7 @@ private fun PaymentListItem(
             )
 
             Text(
-                text = response.getCardNickName(),
+                text = response.cardNickName,
                 style = AppTheme.typography.body3
             )
         }
@@ -402,7 +402,7 @@ private fun PaymentListItem(
             Text(
                 modifier = Modifier
                     .height(32.dp)
-                    .customClickable(onClick = onDeleteClick)
+                    .singleClickable(onClick = onDeleteClick)
                     .background(
                         color = Color.White,
                         shape = RoundedCornerShape(8.dp)
@@ -420,8 +420,8 @@ private fun PaymentListItem(
             DDSLineButton(
                 modifier = Modifier.padding(start = 8.dp),
                 text = "별명설정",
-                size = SelectionState.SELECTED,
-                padding = SmallPadding(),
+                state = SelectionState.SELECTED,
+                size = SmallPadding(),
                 onClick = onNickNameClick
             )
         }

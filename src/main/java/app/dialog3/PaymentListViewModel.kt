@@ -16,40 +16,40 @@ class PaymentListViewModel(
 ) : ViewModel() {
     private val stateFlow = MutableStateFlow(PaymentListState.DEFAULT)
     val state: StateFlow<PaymentListState> = stateFlow.asStateFlow()
-    private val eventChannel = Channel<TextBuffer.Effect>()
+    private val eventChannel = Channel<PaymentListInstruction.UiAction>()
     val events = eventChannel.receiveAsFlow()
 
     // 액션을 처리하고 결과를 상태에 반영
-    private fun dispatch(action: DialogEvent) {
+    internal fun dispatch(action: DialogEvent) {
         // processAction gets a snapshot of the state taken at dispatch time. Each call starts its
         // own collection in viewModelScope, so several actions can run at once, and all of them
         // stop when the ViewModel is cleared.
         mutationHandler.processAction(action, state.value)
             .onEach { result ->
                 when (result) {
-                    is TextBuffer.Result -> applyResult(result)
-                    is TextBuffer.Effect -> eventChannel.emit(result)
+                    is PaymentListInstruction.DataEvent -> applyResult(result)
+                    is PaymentListInstruction.UiAction -> eventChannel.emit(result)
                 }
             }
             .launchIn(viewModelScope)
     }
 
     // 액션 디스패치
-    fun onRefresh() = dispatch(DialogEvent.AddPayment)
-    fun onRetry() = dispatch(DialogEvent.ClickBack)
-    fun onBack() = dispatch(DialogEvent.CancelDeleteDialog)
-    fun onClose() = dispatch(DialogEvent.CancelEditNickNameDialog)
+    fun onRefresh() = dispatch(DialogEvent.OnClickAddPayment)
+    fun onRetry() = dispatch(DialogEvent.OnClickBack)
+    fun onBack() = dispatch(DialogEvent.OnCancelDeleteDialog)
+    fun onClose() = dispatch(DialogEvent.OnCancelEditNickNameDialog)
     fun requestDelete(billingKey: String) =
-        dispatch(DialogEvent.DeleteItemClick(billingKey))
+        dispatch(DialogEvent.OnDeleteItemClick(billingKey))
 
-    fun dismissDialog() = dispatch(DialogEvent.DismissMessageDialog)
+    fun dismissDialog() = dispatch(DialogEvent.OnDismissMessageDialog)
     fun updateNickName(billingKey: String, selectedItemNickName: String?) =
-        dispatch(DialogEvent.EditNickNameItemClick(billingKey, selectedItemNickName))
+        dispatch(DialogEvent.OnEditNickNameItemClick(billingKey, selectedItemNickName))
 
     fun confirmDelete() {
         // The key comes from the delete dialog state, not from the caller. With no earlier
         // selection it is the dialog's default value.
-        dispatch(DialogEvent.SubmitDeleteDialog(state.value.showDeleteDialog.selectedItemBillingKey))
+        dispatch(DialogEvent.OnSubmitDeleteDialog(state.value.showDeleteDialog.selectedItemBillingKey))
     }
 
     /**
@@ -58,7 +58,7 @@ class PaymentListViewModel(
      */
     fun submitNickName(editNickName: String?) =
         dispatch(
-            DialogEvent.SubmitEditNickNameDialog(
+            DialogEvent.OnSubmitEditNickNameDialog(
                 state.value.showEditNickNameDialog.selectedItemBillingKey,
                 editNickName
                     ?: state.value.showEditNickNameDialog.selectedItemNickName.orEmpty()
@@ -67,25 +67,25 @@ class PaymentListViewModel(
 
 
     // 결과 종류에 따라 해당 상태 필드만 갱신
-    private fun applyResult(result: TextBuffer.Result) {
+    private fun applyResult(result: PaymentListInstruction.DataEvent) {
         // update applies each change atomically and copies only one field, so results from
         // overlapping dispatches keep each other's fields.
         when (result) {
-            is TextBuffer.Result.ViewState -> stateFlow.update { it.copy(viewState = result.viewState) }
-            is TextBuffer.Result.Loading -> stateFlow.update { it.copy(isLoading = result.isLoading) }
-            is TextBuffer.Result.ShowDeleteDialog -> stateFlow.update {
+            is PaymentListInstruction.DataEvent.UpdateList -> stateFlow.update { it.copy(viewState = result.summary) }
+            is PaymentListInstruction.DataEvent.ToggleLoading -> stateFlow.update { it.copy(isLoading = result.isLoading) }
+            is PaymentListInstruction.DataEvent.ShowDeleteDialog -> stateFlow.update {
                 it.copy(
                     showDeleteDialog = result.dialog
                 )
             }
 
-            is TextBuffer.Result.ShowEditNickNameDialog -> stateFlow.update {
+            is PaymentListInstruction.DataEvent.ShowEditNickNameDialog -> stateFlow.update {
                 it.copy(
                     showEditNickNameDialog = result.dialog
                 )
             }
 
-            is TextBuffer.Result.ShowMessageDialog -> stateFlow.update {
+            is PaymentListInstruction.DataEvent.ShowMessageDialog -> stateFlow.update {
                 it.copy(
                     showMessageDialog = result.dialog
                 )

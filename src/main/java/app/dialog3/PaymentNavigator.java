@@ -9,7 +9,7 @@ public interface PaymentNavigator {
      * Implementations are assigned to PaymentListActivity through
      * PaymentListInjectors.setNavigator.
      */
-    void navigate(Context context, String hospitalId, Zp.l_2 onResult, Zp.a_2 onDismiss);
+    void navigate(Context context, String hospitalId, kotlin.jvm.functions.Function1<String, kotlin.Unit> onResult, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss);
 
     Intent createIntent(Context context);
 }

@@ -1,11 +1,11 @@
 package app.dialog3
 
 import app.config.ErrorMessageProvider
-import app.content.PaymentListContent
 import com.valdevio.dallalia.domain.usecase.payment.DeleteTossPaymentUseCase
 import com.valdevio.dallalia.domain.usecase.payment.GetTossPaymentListUseCase
 import com.valdevio.dallalia.domain.usecase.payment.PutTossPaymentNickNameUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -38,44 +38,44 @@ class TossPaymentHandler(
     }
 
     fun processAction(
-        action: PaymentListIntent,
+        action: DialogEvent,
         state: PaymentListState
     ): Flow<PaymentListInstruction> = flow {
         when (action) {
             // 목록 새로고침
-            is PaymentListIntent.ViewCreated,
-            is PaymentListIntent.RefreshList -> loadPaymentList(this@flow)
+            is DialogEvent.OnViewCreated,
+            is DialogEvent.RefreshList -> loadPaymentList(this@flow)
 
             // 뒤로 가기
-            PaymentListIntent.ClickBack -> emit(PaymentListInstruction.UiAction.ClickBack)
+            DialogEvent.OnClickBack -> emit(PaymentListInstruction.UiAction.ClickBack)
 
             // 새로운 결제 추가
-            PaymentListIntent.AddPayment -> emit(PaymentListInstruction.UiAction.AddPayment)
+            DialogEvent.OnClickAddPayment -> emit(PaymentListInstruction.UiAction.AddPayment)
 
             // 삭제 버튼 클릭 실행
-            is PaymentListIntent.DeleteItemClick -> emit(
+            is DialogEvent.OnDeleteItemClick -> emit(
                 PaymentListInstruction.DataEvent.ShowDeleteDialog(
-                    PaymentListState.DeleteDialogState(
+                    PaymentListState.DeleteDialog(
                         isShow = true,
-                        billingKey = action.selectedBillingKey
+                        selectedItemBillingKey = action.selectedBillingKey
                     )
                 )
             )
 
             // 삭제 다이얼로그 -> 닫기
-            PaymentListIntent.CancelDeleteDialog -> emit(
+            DialogEvent.OnCancelDeleteDialog -> emit(
                 PaymentListInstruction.DataEvent.ShowDeleteDialog(
-                    PaymentListState.DeleteDialogState(isShow = false)
+                    PaymentListState.DeleteDialog(isShow = false)
                 )
             )
 
             // 삭제 다이얼로그 -> 삭제 실행
-            is PaymentListIntent.SubmitDeleteDialog -> {
+            is DialogEvent.OnSubmitDeleteDialog -> {
                 // The dialog is closed before the request starts, so it stays closed even if the
                 // delete fails.
                 emit(
                     PaymentListInstruction.DataEvent.ShowDeleteDialog(
-                        PaymentListState.DeleteDialogState(isShow = false)
+                        PaymentListState.DeleteDialog(isShow = false)
                     )
                 )
                 deleteTossPaymentUseCase(action.selectedBillingKey)
@@ -101,29 +101,29 @@ class TossPaymentHandler(
             }
 
             // 닉네임 수정 다이얼로그를 연다
-            is PaymentListIntent.EditNickNameItemClick -> emit(
+            is DialogEvent.OnEditNickNameItemClick -> emit(
                 PaymentListInstruction.DataEvent.ShowEditNickNameDialog(
-                    PaymentListState.EditNickNameDialogState(
+                    PaymentListState.EditNickNameDialog(
                         isShow = true,
-                        billingKey = action.selectedBillingKey,
-                        currentNickName = action.selectedNickName
+                        selectedItemBillingKey = action.selectedBillingKey,
+                        selectedItemNickName = action.selectedNickName
                     )
                 )
             )
 
             // 닉네임 수정 다이얼로그를 닫는다
-            PaymentListIntent.CancelEditNickNameDialog -> emit(
+            DialogEvent.OnCancelEditNickNameDialog -> emit(
                 PaymentListInstruction.DataEvent.ShowEditNickNameDialog(
-                    state.editDialog.copy(isShow = false)
+                    state.showEditNickNameDialog.copy(isShow = false)
                 )
             )
 
-            is PaymentListIntent.SubmitEditNickNameDialog -> {
+            is DialogEvent.OnSubmitEditNickNameDialog -> {
                 // The dialog is closed before the request starts, so it stays closed even if the
                 // rename fails.
                 emit(
                     PaymentListInstruction.DataEvent.ShowEditNickNameDialog(
-                        state.editDialog.copy(isShow = false)
+                        state.showEditNickNameDialog.copy(isShow = false)
                     )
                 )
                 putTossPaymentNickNameUseCase(action.selectedBillingKey, action.editNickName)
@@ -149,10 +149,10 @@ class TossPaymentHandler(
             }
 
             // 오류 다이얼로그를 닫는다
-            PaymentListIntent.DismissMessageDialog -> {
+            DialogEvent.OnDismissMessageDialog -> {
                 emit(
                     PaymentListInstruction.DataEvent.ShowMessageDialog(
-                        PaymentListState.MessageDialogState(isShow = false)
+                        PaymentListState.SimpleMessageDialog(isShow = false)
                     )
                 )
             }
@@ -169,12 +169,12 @@ class TossPaymentHandler(
         private suspend fun handleState(state: UiState<*>) {
             if (state is UiState.Success<*>) {
                 // A Success must carry a Collection, or this cast throws. The later cast to
-                // List<Payment> is unchecked, so a wrong element type fails only when an item is
+                // List<PaymentEntity.Response> is unchecked, so a wrong element type fails only when an item is
                 // read.
                 val data = state.data as Collection<*>
                 collector.emit(
                     PaymentListInstruction.DataEvent.UpdateList(
-                        if (data.isNotEmpty()) PaymentListContent.Loaded(data as List<Payment>) else PaymentListContent.Empty
+                        if (data.isNotEmpty()) PaymentSummary.Content(data as List<PaymentEntity.Response>) else PaymentSummary.Empty
                     )
                 )
                 // Only a plain list load scrolls to the top, and only when the list has items.
@@ -184,7 +184,7 @@ class TossPaymentHandler(
 
             // For a plain list load, errors appear as a toast. The delete and rename paths show a
             // message dialog instead.
-            if (state is UiState.Error<*>) {
+            if (state is UiState.Error) {
                 collector.emit(
                     PaymentListInstruction.UiAction.ShowToast(networkErrorParser.getMessageFor(state.error))
                 )
@@ -207,15 +207,15 @@ class TossPaymentHandler(
                 val data = state.data as Collection<*>
                 collector.emit(
                     PaymentListInstruction.DataEvent.UpdateList(
-                        if (data.isNotEmpty()) PaymentListContent.Loaded(data as List<Payment>) else PaymentListContent.Empty
+                        if (data.isNotEmpty()) PaymentSummary.Content(data as List<PaymentEntity.Response>) else PaymentSummary.Empty
                     )
                 )
             }
 
-            if (state is UiState.Error<*>) {
+            if (state is UiState.Error) {
                 collector.emit(
                     PaymentListInstruction.DataEvent.ShowMessageDialog(
-                        PaymentListState.MessageDialogState(
+                        PaymentListState.SimpleMessageDialog(
                             isShow = true,
                             message = networkErrorParser.getMessageFor(state.error)
                         )
@@ -240,15 +240,15 @@ class TossPaymentHandler(
                 val data = state.data as Collection<*>
                 collector.emit(
                     PaymentListInstruction.DataEvent.UpdateList(
-                        if (data.isNotEmpty()) PaymentListContent.Loaded(data as List<Payment>) else PaymentListContent.Empty
+                        if (data.isNotEmpty()) PaymentSummary.Content(data as List<PaymentEntity.Response>) else PaymentSummary.Empty
                     )
                 )
             }
 
-            if (state is UiState.Error<*>) {
+            if (state is UiState.Error) {
                 collector.emit(
                     PaymentListInstruction.DataEvent.ShowMessageDialog(
-                        PaymentListState.MessageDialogState(
+                        PaymentListState.SimpleMessageDialog(
                             isShow = true,
                             message = networkErrorParser.getMessageFor(state.error)
                         )

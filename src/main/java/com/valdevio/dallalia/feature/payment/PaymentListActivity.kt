@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.dialog3.PaymentListHiltActivity
-import paymentlist.PaymentListRoute
+import app.dialog3.PaymentListRoute
 import app.dialog3.PaymentNavigator
 import app.core.SnackBarController
 
@@ -23,6 +23,6 @@ class PaymentListActivity : PaymentListHiltActivity() {
         super.onCreate(savedInstanceState)
         // Hilt fills the injected fields during super.onCreate, so they are read only after it has
         // run.
-        setContent { PaymentListRoute(snackBarHandler = snackBarHandler, compatInterface = paymentCompatInterface) }
+        setContent { PaymentListRoute(snackBarHandler = snackBarHandler, paymentCompatInterface = paymentCompatInterface) }
     }
 }

@@ -2,9 +2,9 @@ package com.valdevio.dallalia.feature.payment
 
 import android.content.Context
 import android.content.Intent
-import paymentnavigation.IntentFactory
+import payment.PaymentIntentFactory
 
-class PaymentListIntentFactory : IntentFactory {
+class PaymentListIntentFactory : PaymentIntentFactory {
     /**
      * Delegates to the activity's own builder so both entry points produce the same intent.
      */
