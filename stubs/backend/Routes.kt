@@ -39,5 +39,6 @@ object Routes {
         PrescriptionEndpoints,
         FavoriteEndpoints,
         InsuranceEndpoints,
+        PaymentEndpoints,
     )
 }
