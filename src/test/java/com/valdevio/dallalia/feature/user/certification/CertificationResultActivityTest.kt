@@ -1,7 +1,6 @@
 package com.valdevio.dallalia.feature.user.certification
 
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -49,7 +48,7 @@ class CertificationResultActivityTest {
             name = "김하늘", phone = "01012345678", di = "di-1", timeStamp = "1700000000", hmac = "hmac-1",
             birthDate = "19900101", nationalInfo = 0, ci = "ci-1", gender = "F"
         )
-        val intent = Intent(context, CertificationResultActivity::class.java).putExtra("certificationResult", result)
+        val intent = app.navigation6.UserNavigationImpl(context).createCertificationResultIntent(result)
         controller = Robolectric.buildActivity(CertificationResultActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return controller!!.get()

@@ -1,11 +1,8 @@
 package com.valdevio.dallalia.feature.user.family
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import com.valdevio.dallalia.feature.user.navigation.payload.FamilyManagementEditPayload
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,14 +37,9 @@ class FamilyManagementEditActivityTest {
             "child-1", "Han Jiwoo", "", false, "20210305", "M",
             FamilyManagementEditPayload.Address("", "", "", ""), 0, "", "CHILD"
         )
-        // The intent UserNavigationImpl.createFamilyManagementEditIntent builds.
-        val intent = Intent(RuntimeEnvironment.getApplication(), FamilyManagementEditActivity::class.java)
-            .putExtra("user", payload)
+        val intent = app.navigation6.UserNavigationImpl(RuntimeEnvironment.getApplication())
+            .createFamilyManagementEditIntent(payload)
         controller = Robolectric.buildActivity(FamilyManagementEditActivity::class.java, intent)
-        // The component has no user navigator until UserNavigationImpl compiles; these paths never call it.
-        controller!!.get().userNavigation = Proxy.newProxyInstance(
-            UserNavigation::class.java.classLoader, arrayOf(UserNavigation::class.java)
-        ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as UserNavigation
         controller!!.setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         return controller!!.get()

@@ -10,8 +10,6 @@ import app.share.model.FamilyGroupState
 import app.state5.FeedViewModel
 import backend.BackendStandIn
 import backend.SeedData
-import com.valdevio.dallalia.feature.user.navigation.UserNavigation
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,12 +61,8 @@ class FamilyRelationActivityTest {
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, if (signedIn) SeedData.REFRESH_TOKEN else "expired-token").commit()
         // The intent UserNavigationImpl.createFamilyRelationIntent builds.
-        val intent = FamilyRelationActivity.createIntent(context).putExtra("deeplink", Uri.EMPTY)
+        val intent = app.navigation6.UserNavigationImpl(context).createFamilyRelationIntent(Uri.EMPTY)
         controller = Robolectric.buildActivity(FamilyRelationActivity::class.java, intent)
-        // The component has no user navigator until UserNavigationImpl compiles; the screen only hands it on.
-        controller!!.get().userNavigation = Proxy.newProxyInstance(
-            UserNavigation::class.java.classLoader, arrayOf(UserNavigation::class.java)
-        ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as UserNavigation
         controller!!.setup()
         return controller!!.get()
     }

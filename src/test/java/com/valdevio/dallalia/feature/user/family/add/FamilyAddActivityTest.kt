@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import app.navigation6.IntentFactory
 import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
@@ -13,7 +12,6 @@ import com.valdevio.dallalia.feature.user.navigation.payload.FamilyAddType
 import family.add.FamilyAddContract.State.FamilyForm.ValidationState
 import family.add.MutateViewModel
 import family.add.ScreenEvent
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,14 +62,9 @@ class FamilyAddActivityTest {
     }
 
     private fun open(): Pair<FamilyAddActivity, MutateViewModel> {
-        // The intent UserNavigationImpl.createFamilyAddIntent(FamilyManagement) builds.
-        val intent = FamilyAddActivity.createIntent(RuntimeEnvironment.getApplication(), FamilyAddType.FamilyManagement)
+        val intent = app.navigation6.UserNavigationImpl(RuntimeEnvironment.getApplication())
+            .createFamilyAddIntent(FamilyAddType.FamilyManagement)
         controller = Robolectric.buildActivity(FamilyAddActivity::class.java, intent)
-        // The component has no user navigator (so no router) until UserNavigationImpl compiles; this screen's
-        // management flow never calls the router.
-        controller!!.get().compatInterface = Proxy.newProxyInstance(
-            IntentFactory::class.java.classLoader, arrayOf(IntentFactory::class.java)
-        ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as IntentFactory
         controller!!.setup()
         val viewModel = ViewModelProvider(controller!!.get())[MutateViewModel::class.java]
         waitUntil { viewModel.stateFlow.value.forms.size == 1 }
