@@ -7,11 +7,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.j_2;
-
 import com.valdevio.dallalia.feature.membership.unsubscribe.finished.MembershipUnsubscribeFinishedActivity;
 
-public abstract class MembershipUnsubscribeFinishedActivityBase extends j_2 implements Ko.c_2 {
+public abstract class MembershipUnsubscribeFinishedActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentCache;
 
     public final Object componentLock = new Object();

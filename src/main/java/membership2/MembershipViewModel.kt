@@ -1,6 +1,7 @@
 package membership2
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.config.UserSession
@@ -8,7 +9,7 @@ import app.config.UserSession
 class MembershipViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val userManagerInterceptor: UserSession
-) {
+) : ViewModel() {
 
     /**
      * 이벤트마다 내보낼 효과 또는 내비게이션을 하나의 Flow로 돌려준다.
@@ -40,7 +41,7 @@ class MembershipViewModel(
                 // starting directly with 님.
                 emit(
                     MembershipContract.Effect.UpdateState(
-                        unsubscribedTitle = "${userManagerInterceptor.userInfo?.name ?: ""}님,\n똑닥 멤버십을 해지했습니다.",
+                        unsubscribedTitle = "${userManagerInterceptor.getUserInfo()?.name ?: ""}님,\n똑닥 멤버십을 해지했습니다.",
                         unsubscribedDescription = subScribeDescription
                     )
                 )

@@ -297,6 +297,7 @@ public final class AppComponent {
             feature.document.guide.DocumentPaperGuideInjector,
             app.document.familyrelation.ActivityInjector,
             app.password.events.DocumentPasswordActivityInjector,
+            membership2.MembershipUnsubscribeFinishedInjector,
             app.document.password.ActivityInjector,
             paperdetail.DocumentDetailPapersActivityInjector,
             app.document.papers.DocumentPapersInjector,
@@ -1146,6 +1147,11 @@ public final class AppComponent {
 
         @Override
         public void inject(com.valdevio.dallalia.feature.document.password.DocumentPasswordActivity activity) {
+        }
+
+        /** The unsubscribe-finished screen (A20): no fields; its view model comes from createViewModel. */
+        @Override
+        public void injectMembershipUnsubscribeFinishedActivity(com.valdevio.dallalia.feature.membership.unsubscribe.finished.MembershipUnsubscribeFinishedActivity activity) {
         }
 
         @Override
@@ -2061,6 +2067,11 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.password.PasswordChangeUseCase(
                                 new app.data.repository.UserPasswordRepositoryImpl(appRepository())),
                         errorMessageProvider()));
+            }
+            if (modelClass == membership2.MembershipViewModel.class) {
+                // The unsubscribe-finished screen reads "IS_PARTNER_MEMBERSHIP" and "PARTNER_NAME" from the intent extras.
+                return new membership2.MembershipViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), userSession());
             }
             if (modelClass == app.agreement3.AgreementViewModel.class) {
                 return new app.agreement3.AgreementViewModel(

@@ -5,12 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import membership2.MembershipUnsubscribeFinishedActivityBase
-import membership2.MembershipUnsubscribeFinishedComposableSingletons
+import design.theme.DdsTheme
+import membership2.MembershipUnsubscribeFinishedRoute
 
 class MembershipUnsubscribeFinishedActivity : MembershipUnsubscribeFinishedActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = MembershipUnsubscribeFinishedComposableSingletons.content())
+        setContent { DdsTheme.theme { MembershipUnsubscribeFinishedRoute() } }
     }
 
     companion object FinishedIntentFactory {
