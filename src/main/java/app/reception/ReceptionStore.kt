@@ -5,7 +5,7 @@ import com.valdevio.dallalia.domain.usecase.payment.GetLatestPaymentUseCase
 import com.valdevio.dallalia.domain.usecase.payment.GetTossPaymentListUseCase
 import com.valdevio.dallalia.domain.usecase.reception.GetSymptomListUseCase
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTelvoLinListUseCase
-import com.valdevio.dallalia.reception.agreement.AgreementState
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import com.valdevio.dallalia.shared.enumeration.receipt.MedicalQuestionnaireType
 import com.valdevio.dallalia.shared.enumeration.reception.TelvoLinState
 import com.valdevio.dallalia.shared.model.base.UiState
@@ -17,15 +17,19 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
-import reception.detail.ReceptionDetailState
+import app.reservation.calendar.ReceptionCalendarState
+import com.valdevio.dallalia.shared.model.reception.payment.LatestPaymentEntity
+import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity
 import reception.payment.ReceptionPaymentAction
 import reception.payment.ReceptionPaymentState
 import reception4.ReceptionState
-import reception4.StateUpdate
+import reception4.ReceptionAction.StateUpdate
+import reception4.ReservationMarkers
 import reception4.ValidationResult
 
 /**
- * Stateless dispatcher that turns a [ReceptionAction] into a flow of [Action2] updates.
+ * Stateless dispatcher that turns a [ReceptionAction] into a flow of [Action2] updates (and the
+ * shared loading, reset and payment-list updates).
  */
 class ReceptionStore(
     private val getReservationTelvoLinListUseCase: GetReservationTelvoLinListUseCase,
@@ -54,7 +58,7 @@ class ReceptionStore(
             details.forEach { detail ->
                 result.add(
                     ReceptionInformationState.SymptomState.SymptomItem.SymptomDetail2(
-                        content = detail.content,
+                        title = detail.name,
                         isSelected = false,
                     )
                 )
@@ -69,7 +73,7 @@ class ReceptionStore(
             repeat(3 - remainder) {
                 result.add(
                     ReceptionInformationState.SymptomState.SymptomItem.SymptomDetail2(
-                        content = "", isSelected = false
+                        title = "", isSelected = false
                     )
                 )
             }
@@ -91,11 +95,11 @@ class ReceptionStore(
     // ── Effect helpers (suspend) ──────────────────────────────────────────────
 
     /**
-     * Fetches the reservation doctor offices and maps them to [ReceptionInformationState.TelvoLinState.TelvoLinItem].
+     * Fetches the reservation doctor offices and maps them to [ReceptionInformationState.TelvoLinState2.TelvoLinItem].
      * Calls [onComplete] after the item list has been emitted.
      * Does nothing when [isReceiptType] is true.
      */
-    private suspend fun FlowCollector<Action2>.loadReservations(
+    private suspend fun FlowCollector<ReservationMarkers>.loadReservations(
         isReceiptType: Boolean,
         hospitalId: String,
         selectedUnitKey: String?,
@@ -105,7 +109,7 @@ class ReceptionStore(
         // and expand updates are skipped too.
         if (isReceiptType) return
         getReservationTelvoLinListUseCase.invoke(
-            params = TelvoLinEntity.Request(hospitalId = hospitalId)
+            request = TelvoLinEntity.Request(hospitalId = hospitalId)
         )
             .onStart { emit(StateUpdate.UpdateIsLoading(true)) }
             .catch { e ->
@@ -119,24 +123,24 @@ class ReceptionStore(
                         // exactly when isProcess is false. The previously selected unitKey stays
                         // selected across a reload.
                         val reservationItems = result.data.items.map { item ->
-                            ReceptionInformationState.TelvoLinState.TelvoLinItem(
+                            ReceptionInformationState.TelvoLinState2.TelvoLinItem(
                                 usePaper = item.usePaper,
                                 usePayment = item.usePayment,
-                                isQuestionnaire = item.useMedicalQuestionnaire?.any { it == MedicalQuestionnaireType.RESERVATION } == true,
+                                useMedicalQuestionnaire = item.useMedicalQuestionnaire?.any { it == MedicalQuestionnaireType.RESERVATION } == true,
                                 unitTitle = item.unitTitle,
                                 unitKey = item.unitKey,
-                                possibilityMessage = if (item.state != TelvoLinState.Reservation.POSSIBILITY)
+                                stateMessage = if (item.state != TelvoLinState.Reservation.POSSIBILITY)
                                     "모바일예약 불가" else "",
-                                subTitle = "",
-                                title = item.subject ?: "",
-                                symptom = item.symptomList?.let { summarizeSymptomNames(it) } ?: "",
-                                question = "",
-                                memo = ReceptionInformationState.TelvoLinState.TelvoLinItem.Memo(
+                                subStateMessage = "",
+                                subject = item.subject ?: "",
+                                symptomListText = item.symptomList?.let { summarizeSymptomNames(it) } ?: "",
+                                reasonMessage = "",
+                                memo = ReceptionInformationState.TelvoLinState2.TelvoLinItem.Memo(
                                     value = item.memo,
-                                    isVisibleMemo = false,
+                                    isVisible = false,
                                 ),
                                 isSelected = selectedUnitKey == item.unitKey,
-                                isProcess = item.state == TelvoLinState.Reservation.POSSIBILITY,
+                                isEnabled = item.state == TelvoLinState.Reservation.POSSIBILITY,
                             )
                         }
                         // onComplete runs only after the new list is emitted, so its section and
@@ -147,6 +151,7 @@ class ReceptionStore(
                     }
 
                     is UiState.Error -> Unit
+                    else -> Unit
                 }
             }
     }
@@ -154,7 +159,7 @@ class ReceptionStore(
     /**
      * Fetches the most recently used payment method and populates [RecentPaymentState].
      */
-    private suspend fun FlowCollector<Action2>.loadLatestPayment() {
+    private suspend fun FlowCollector<ReservationMarkers>.loadLatestPayment() {
         getLatestPaymentUseCase.invoke()
             .onStart { emit(StateUpdate.UpdateIsLoading(true)) }
             .catch { emit(StateUpdate.UpdateIsLoading(false)) }
@@ -163,13 +168,13 @@ class ReceptionStore(
                     is UiState.Success -> {
                         // A null billingKeyModel emits nothing, leaving any existing recent
                         // payment in place.
-                        result.data.billingKeyModel?.let {
+                        (result.data as LatestPaymentEntity.Response).billingKeyModel?.let {
                             emit(
                                 Action2.UpdateAction.UpdateRecentPaymentState(
                                     ReceptionInformationState.RecentPaymentState(
-                                        name = it.payMethodName,
-                                        paymentNumber = it.cardNum4Print,
-                                        nickname = it.nickName,
+                                        payMethodName = it.payMethodName,
+                                        cardNum = it.cardNum4Print,
+                                        nickName = it.nickName,
                                         billingKey = it.billingKey,
                                         payMethodType = it.payMethod,
                                     )
@@ -179,6 +184,7 @@ class ReceptionStore(
                     }
 
                     is UiState.Error -> Unit
+                    else -> Unit
                 }
             }
     }
@@ -186,7 +192,7 @@ class ReceptionStore(
     /**
      * Fetches the symptom list for the given [telvoLinId] and populates the symptom section.
      */
-    private suspend fun FlowCollector<Action2>.loadSymptomList(
+    private suspend fun FlowCollector<ReservationMarkers>.loadSymptomList(
         state: ReceptionState,
         telvoLinId: String,
     ) {
@@ -198,7 +204,7 @@ class ReceptionStore(
             .collect { result ->
                 when (result) {
                     is UiState.Success -> {
-                        val symptomList = result.data.items.map { item ->
+                        val symptomList = result.data?.items.orEmpty().map { item ->
                             ReceptionInformationState.SymptomState.SymptomItem(
                                 id = item.id,
                                 name = item.name,
@@ -207,11 +213,11 @@ class ReceptionStore(
                             )
                         }
                         emit(Action2.UpdateAction.UpdateSymptomItemList(symptomList))
-                        emit(Action2.UpdateAction.UpdateSymptomServiceTypes(result.data.serviceType))
+                        emit(Action2.UpdateAction.UpdateSymptomServiceTypes(result.data?.serviceType))
                         emit(Action2.UpdateAction.UpdateSymptomExpanded(true))
                         // The section is shown only when at least one symptom exists, but it is
                         // still marked expanded and UnSelected either way.
-                        emit(Action2.UpdateAction.UpdateSymptomVisibility(result.data.items.isNotEmpty()))
+                        emit(Action2.UpdateAction.UpdateSymptomVisibility(result.data?.items.orEmpty().isNotEmpty()))
                         emit(Action2.UpdateAction.UpdateSymptomSectionState(ReceptionInformationState.SectionState2.UnSelected))
                         // Progress is recalculated after the symptom list and section state are
                         // replaced, so it reflects the new list.
@@ -219,6 +225,7 @@ class ReceptionStore(
                     }
 
                     is UiState.Error -> Unit
+                    else -> Unit
                 }
             }
     }
@@ -227,7 +234,7 @@ class ReceptionStore(
      * Marks [unitKey] as the selected doctor-office, loads the matching symptom list
      * and, if the office uses payment, the latest payment method.
      */
-    private suspend fun FlowCollector<Action2>.handleReservationSelection(
+    private suspend fun FlowCollector<ReservationMarkers>.handleReservationSelection(
         state: ReceptionState,
         unitKey: String,
     ) {
@@ -235,7 +242,7 @@ class ReceptionStore(
         // below do not change that snapshot.
         val target = state.informationState.telvoLinState.findItem(unitKey)
         emit(Action2.UpdateAction.UpdateTelvoLinSelectedItem(unitKey))
-        emit(Action2.UpdateAction.UpdateTelvoLinMemoVisibility(unitKey, isVisibleMemo = false))
+        emit(Action2.UpdateAction.UpdateTelvoLinMemoVisibility(unitKey, isVisible = false))
         emit(
             Action2.UpdateAction.UpdateTelvoLinSectionState(
                 ReceptionInformationState.SectionState2.Selected
@@ -258,7 +265,7 @@ class ReceptionStore(
     /**
      * Translates a [ReceptionAction] into a [Flow] of [Action2] emissions.
      */
-    fun dispatch(state: ReceptionState, action: ReceptionAction): Flow<Action2> = flow {
+    fun dispatch(state: ReceptionState, action: ReceptionAction): Flow<ReservationMarkers> = flow {
         // Every decision reads the state snapshot given to dispatch. Updates emitted earlier in
         // the same flow are not visible to later reads.
         when (action) {
@@ -266,7 +273,7 @@ class ReceptionStore(
             // ── First screen entry ────────────────────────────────────────────
 
             is ReceptionAction.OnFirstViewCurrentPage -> {
-                emit(Action2.UpdateAction.UpdateReceptionUsers(state.userState.receptionUserName))
+                emit(Action2.UpdateAction.UpdateReceptionUsers(state.userState.joinSelectedNames()))
                 // The currently selected unitKey is passed so the reloaded list keeps the
                 // selection.
                 loadReservations(
@@ -303,7 +310,7 @@ class ReceptionStore(
                         emit(
                             Action2.UpdateAction.UpdateTelvoLinMemoVisibility(
                                 action.unitKey,
-                                isVisibleMemo = true
+                                isVisible = true
                             )
                         )
                     }
@@ -314,9 +321,9 @@ class ReceptionStore(
                         // survives.
                         emit(
                             StateUpdate.ResetState(
-                                detailState = ReceptionDetailState.initial(),
-                                paymentState = ReceptionPaymentState.initial(),
-                                agreementState = AgreementState.initial(),
+                                calendarState = ReceptionCalendarState.EMPTY,
+                                paymentState = ReceptionPaymentState.EMPTY,
+                                agreementState = AgreementState.EMPTY,
                             )
                         )
                         handleReservationSelection(state, action.unitKey)
@@ -329,9 +336,9 @@ class ReceptionStore(
                 // memo.
                 emit(
                     StateUpdate.ResetState(
-                        detailState = ReceptionDetailState.initial(),
-                        paymentState = ReceptionPaymentState.initial(),
-                        agreementState = AgreementState.initial(),
+                        calendarState = ReceptionCalendarState.EMPTY,
+                        paymentState = ReceptionPaymentState.EMPTY,
+                        agreementState = AgreementState.EMPTY,
                     )
                 )
                 handleReservationSelection(state, action.unitKey)
@@ -341,7 +348,7 @@ class ReceptionStore(
                 emit(
                     Action2.UpdateAction.UpdateTelvoLinMemoVisibility(
                         action.unitKey,
-                        isVisibleMemo = false
+                        isVisible = false
                     )
                 )
             }
@@ -361,9 +368,9 @@ class ReceptionStore(
                 // the new selection is applied.
                 emit(
                     StateUpdate.ResetState(
-                        detailState = ReceptionDetailState.initial(),
-                        paymentState = ReceptionPaymentState.initial(),
-                        agreementState = AgreementState.initial(),
+                        calendarState = ReceptionCalendarState.EMPTY,
+                        paymentState = ReceptionPaymentState.EMPTY,
+                        agreementState = AgreementState.EMPTY,
                     )
                 )
                 emit(Action2.UpdateAction.UpdateSymptomSelectedItem(action.id))
@@ -432,9 +439,9 @@ class ReceptionStore(
                     emit(
                         Action2.UpdateAction.UpdateRecentPaymentState(
                             ReceptionInformationState.RecentPaymentState(
-                                name = item.name,
-                                paymentNumber = item.paymentNumber,
-                                nickname = item.nickname,
+                                payMethodName = item.name,
+                                cardNum = item.paymentNumber,
+                                nickName = item.nickname,
                                 billingKey = item.billingKey,
                                 payMethodType = item.payMethodType,
                             )
@@ -444,9 +451,9 @@ class ReceptionStore(
                     emit(
                         Action2.UpdateAction.UpdateRecentPaymentState(
                             ReceptionInformationState.RecentPaymentState(
-                                name = "직접결제",
-                                paymentNumber = "",
-                                nickname = "",
+                                payMethodName = "직접결제",
+                                cardNum = "",
+                                nickName = "",
                                 billingKey = null,
                                 payMethodType = null,
                             )
@@ -473,10 +480,10 @@ class ReceptionStore(
                                 // pre-selected.
                                 emit(
                                     ReceptionPaymentAction.PaymentUpdateAction.UpdatePaymentList(
-                                        result.data.map { item ->
+                                        (result.data as List<PaymentEntity.Response>).map { item ->
                                             ReceptionPaymentState.PaymentItem(
                                                 id = item.id,
-                                                url = item.imageUrl.orEmpty(),
+                                                imageUrl = item.imageUrl.orEmpty(),
                                                 name = item.cardName,
                                                 paymentNumber = item.cardNumber,
                                                 nickname = item.cardNickName,
@@ -497,6 +504,8 @@ class ReceptionStore(
                                     )
                                 )
                             }
+
+                            else -> Unit
                         }
                     }
                 }

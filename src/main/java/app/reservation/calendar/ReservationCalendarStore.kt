@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.onStart
 import reception.payment.ReceptionPaymentState
 import reception4.ReceptionAction
 import reception4.ReceptionState
+import reception4.ReservationMarkers
 import reception4.ValidationResult
 import java.time.DayOfWeek
 import java.time.LocalDateTime
@@ -31,7 +32,7 @@ class ReservationCalendarStore(
     fun handleAction(
         state: ReceptionState,
         action: ReservationCalendarAction,
-    ): Flow<Any> =
+    ): Flow<ReservationMarkers> =
         flow {
             when (action) {
                 is ReservationCalendarAction.Load -> loadSchedule(this, state)
@@ -141,7 +142,7 @@ class ReservationCalendarStore(
             }
         }
 
-    private suspend fun emitReservationStatus(collector: FlowCollector<Any>, state: ReceptionState) {
+    private suspend fun emitReservationStatus(collector: FlowCollector<ReservationMarkers>, state: ReceptionState) {
         // Nothing moves on until the calendar state validates. An invalid state only shows its
         // message.
         when (val invalidResult = state.calendarState.validate()) {
@@ -195,7 +196,7 @@ class ReservationCalendarStore(
         }
     }
 
-    private suspend fun loadSchedule(collector: FlowCollector<Any>, state: ReceptionState, yearMonth: LocalDateTime = LocalDateTime.now()) {
+    private suspend fun loadSchedule(collector: FlowCollector<ReservationMarkers>, state: ReceptionState, yearMonth: LocalDateTime = LocalDateTime.now()) {
         val (startDate, endDate) = monthRange(yearMonth)
         getReservationDateUseCase.invoke(
             params = ReservationScheduleEntity.Request(

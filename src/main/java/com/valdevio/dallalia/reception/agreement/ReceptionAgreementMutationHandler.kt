@@ -1,8 +1,9 @@
 package com.valdevio.dallalia.reception.agreement
 
 import analytics.AnalyticsManager
-import analytics.AnalyticsParam
-import app.reservation.calendar.ReservationSlots
+import analytics.AnalyticsEvent as AnalyticsParam
+import app.reservation.calendar.findFirstAvailable
+import app.reservation.calendar.findFirstSlot
 import com.valdevio.dallalia.domain.entity.setting.AgreementPolicyEntity
 import com.valdevio.dallalia.domain.entity.setting.PolicyBodyEntity
 import com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase
@@ -23,7 +24,7 @@ import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLo
 import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
 import com.valdevio.dallalia.shared.model.reception.ReceptionEntity
 import com.google.gson.JsonObject
-import event.AnalyticsEvent
+import app.core.EventHub as AnalyticsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -41,7 +42,8 @@ import app.config.StringFormatter
 import app.config.UserSession
 import app.remote.UserApi
 import reception4.ReceptionAction
-import state.ReceptionState
+import reception4.ReceptionState
+import reception4.ReservationMarkers
 import reception4.ValidationResult
 import app.analytics2.EventTracker
 import auth.verification.VerificationService
@@ -72,43 +74,43 @@ class ReceptionAgreementMutationHandler(
     fun createActionFlow(
         state: ReceptionState,
         action: AgreementEvent
-    ): Flow<ReceptionAction> = flow {
+    ): Flow<ReservationMarkers> = flow {
         when (action) {
             AgreementEvent.OnClickPrevButton -> {
                 emit(AgreementAction.SideEffect.MoveToPrevPage)
             }
             is AgreementEvent.OnCheckedThirdPartyAgreement -> {
-                emit(AgreementAction.StateReduction.UpdateThirdPartyAgreement(action.value))
+                emit(AgreementAction.StateReduction.UpdateThirdPartyAgreement(action.isAgree))
                 emit(AgreementAction.SideEffect.CalculateProgress)
             }
             AgreementEvent.OnEnteredPage -> {
-                val thirdAgree = userManagerInterceptor.getAgreements()?.firstOrNull { it.type == "THE_THIRD" }
+                val thirdAgree = userManagerInterceptor.getFamilyList()?.firstOrNull { it.type == "THE_THIRD" }
                 // With no THE_THIRD record the user counts as agreed, so false is passed as the
                 // negated flag.
                 val agreement = thirdAgree?.isAgreement ?: true
-                val uiModel = if (state.isReceiptMode()) {
-                    AgreementUiModel(
+                val uiModel = if (state.isReceiptType) {
+                    ReceptionAgreementState(
                         "병원에 도착하면케어링으로 왔어요~ 라고 말해주세요.",
                         "접수∙예약 서비스 이용을 위해 개인정보를 제공합니다.",
-                        AgreementUiModel.Type.RECEIPT,
+                        ReceptionAgreementState.GraphicImageType.RECEIPT,
                         listOf(
                             "진료 완료 후 병원 모바일 서류가 자동 발급됩니다.",
                             "진료비 영수증, 진료비 세부내역서, 환자보관용 처방전"
                         ),
                         !agreement,
-                        state.agreementState.isThirdPartyAgreed,
-                        state.isSenior(),
-                        state.informationState.telvoLinState.findSelectedItem()?.isUseBillingPayment() == true && state.hasPaymentMethod(),
-                        state.agreementState.expandedDocumentIssuanceTerms
+                        state.agreementState.isCheckedThirdPartyTerms,
+                        state.isSenior,
+                        state.informationState.telvoLinState.findSelectedItem()?.usePayment == true && state.hasPaymentMethod(),
+                        state.agreementState.isExpandedDocumentIssuanceTerms
                     )
                 } else {
-                    val title = if (state.isCheckup()) {
+                    val title = if (state.isNationalExamReservation) {
                         "실제 검진일은 병원에서 예약 확정 시\n예약 내역을 통해 알려드릴게요."
                     } else {
                         "예약 당일, 병원에 방문하면\n'케어링으로 왔어요~' 라고 말해주세요."
                     }
                     // Checkup reservations get an empty subtitle.
-                    val subTitle = if (state.isCheckup()) "" else "병원 사정으로 취소되면 푸시 알림을 보내드려요."
+                    val subTitle = if (state.isNationalExamReservation) "" else "병원 사정으로 취소되면 푸시 알림을 보내드려요."
                     // For a family booking one more line about delegated consent is added. first()
                     // throws when no user is selected.
                     val descriptions = mutableListOf<String>().apply {
@@ -116,30 +118,30 @@ class ReceptionAgreementMutationHandler(
                         add("예약한 시간에 병원 방문 후 데스크에 알리지 않으면, <b>예약이 취소</b>될 수 있습니다.")
                         add("접수∙예약 서비스 이용을 위해 개인정보를 제공합니다.")
                         // 가족 접수인 경우에만 위임 안내를 추가한다.
-                        if (!state.userState.selectedItems.first().isMe) {
+                        if (!state.userState.selectedItems.first().isUser) {
                             add("가족 접수 시 대상의 동의(위임)를 받아 개인정보를 병원에 제공하는 것으로 간주합니다.")
                         }
                     }.toList()
-                    AgreementUiModel(
+                    ReceptionAgreementState(
                         title,
                         subTitle,
-                        AgreementUiModel.Type.RESERVATION,
+                        ReceptionAgreementState.GraphicImageType.RESERVATION,
                         descriptions,
                         !agreement,
-                        state.agreementState.isThirdPartyAgreed,
-                        state.isSenior(),
-                        state.informationState.telvoLinState.findSelectedItem()?.isUseBillingPayment() == true && state.hasPaymentMethod(),
-                        state.agreementState.expandedDocumentIssuanceTerms
+                        state.agreementState.isCheckedThirdPartyTerms,
+                        state.isSenior,
+                        state.informationState.telvoLinState.findSelectedItem()?.usePayment == true && state.hasPaymentMethod(),
+                        state.agreementState.isExpandedDocumentIssuanceTerms
                     )
                 }
-                emit(AgreementAction.StateReduction.UpdateAgreementUiModel(uiModel))
+                emit(AgreementAction.StateReduction.UpdateAgreementState(uiModel))
                 emit(AgreementAction.SideEffect.CalculateProgress)
             }
             AgreementEvent.OnClickDocumentIssuanceTerms -> {
                 // Each click flips the current expanded state.
                 emit(
                     AgreementAction.StateReduction.UpdateExpandedDocumentIssuanceTerms(
-                        state.agreementState.expandedDocumentIssuanceTerms.not()
+                        state.agreementState.isExpandedDocumentIssuanceTerms.not()
                     )
                 )
             }
@@ -159,12 +161,12 @@ class ReceptionAgreementMutationHandler(
                 // An invalid agreement state only shows a message. Nothing is posted.
                 when (val validation = state.agreementState.validate()) {
                     is ValidationResult.Invalid -> {
-                        emit(AgreementAction.SideEffect.ShowValidationMessage(validation.message))
+                        emit(AgreementAction.SideEffect.ShowSnackBar(validation.invalidMessage))
                     }
                     ValidationResult.Valid -> {
                         // 제3자 정보제공 동의가 아직 없으면 서버에 전송한다.
                         coroutineScope {
-                            userManagerInterceptor.getAgreements()?.firstOrNull { it.type == "THE_THIRD" }?.let { thirdAgree ->
+                            userManagerInterceptor.getFamilyList()?.firstOrNull { it.type == "THE_THIRD" }?.let { thirdAgree ->
                                 val ddocdocPolicy = thirdAgree.ddocdocPolicy
                                 // The agreement is posted only when the server supplies a policy
                                 // body and the user has not yet agreed. It is always sent as
@@ -174,7 +176,7 @@ class ReceptionAgreementMutationHandler(
                                         AgreementPolicyEntity(
                                             listOf(
                                                 PolicyBodyEntity(
-                                                    policyBody = ddocdocPolicy,
+                                                    policyId = ddocdocPolicy,
                                                     isAgreement = true
                                                 )
                                             )
@@ -195,45 +197,45 @@ class ReceptionAgreementMutationHandler(
                         val reservation = state.buildReservation()
                         postReservationUseCase.invoke(reservation)
                             .onStart {
-                                this@flow.emit(ReceptionAction.StateReduction.UpdateLoading(true))
+                                this@flow.emit(ReceptionAction.StateUpdate.UpdateIsLoading(true))
                             }
                             .onCompletion {
                                 // Upstream values pass through flatMapConcat and the collect block
                                 // before this runs, so loading is cleared only after the
                                 // navigation or error actions for the last result have been
                                 // emitted. It also runs when the chain fails or is cancelled.
-                                this@flow.emit(ReceptionAction.StateReduction.UpdateLoading(false))
+                                this@flow.emit(ReceptionAction.StateUpdate.UpdateIsLoading(false))
                             }
                             .flatMapConcat { result ->
                                 if (result !is UiState.Success) return@flatMapConcat flowOf(result)
 
                                 // A missing representative is logged as family ("가족").
-                                val careUser = if (representativeUser?.isMe == true) "본인" else "가족"
+                                val careUser = if (representativeUser?.isUser == true) "본인" else "가족"
                                 analyticsManager.logEvent(
                                     "reserve",
-                                    AnalyticsParam(AnalyticsParam.Key.SCREEN_NAME to "예약"),
-                                    AnalyticsParam(AnalyticsParam.Key.CARE_USER to careUser),
-                                    AnalyticsParam(AnalyticsParam.Key.HOSPITAL_ID to state.hospitalId),
-                                    AnalyticsParam(AnalyticsParam.Key.HOSPITAL_NAME to state.hospitalName),
+                                    AnalyticsParam(AnalyticsParam.AnalyticsParamKey.SCREEN_NAME to "예약"),
+                                    AnalyticsParam(AnalyticsParam.AnalyticsParamKey.CARE_USER to careUser),
+                                    AnalyticsParam(AnalyticsParam.AnalyticsParamKey.HOSPITAL_ID to state.hospitalId),
+                                    AnalyticsParam(AnalyticsParam.AnalyticsParamKey.HOSPITAL_NAME to state.hospitalTitle),
                                     AnalyticsParam(
-                                        AnalyticsParam.Key.PAY_TYPE to
+                                        AnalyticsParam.AnalyticsParamKey.PAY_TYPE to
                                             if (reservation.payment?.type == "DDOCDOC") "auto_pay" else "direct_pay"
                                     ),
-                                    AnalyticsParam(AnalyticsParam.Key.PATH to state.path),
+                                    AnalyticsParam(AnalyticsParam.AnalyticsParamKey.PATH to state.entryPoint),
                                 )
                                 // WAY_TYPE is always CONTACT, matching the reservation's treatment
                                 // way.
-                                dfineryManager.trackEvent(
-                                    EventTracker.Event.RESERVE.eventName,
+                                dfineryManager.logEvent(
+                                    EventTracker.EventName.RESERVE.eventName,
                                     mapOf(
-                                        EventTracker.Property.HOSPITAL_ID.key to state.hospitalId,
-                                        EventTracker.Property.HOSPITAL_NAME.key to state.hospitalName,
-                                        EventTracker.Property.WAY_TYPE.key to LorraLorType.CONTACT.shortTitle,
-                                        EventTracker.Property.CARE_TAG_NAME.key to state.informationState.symptomState.findSelectedItem()?.name,
-                                        EventTracker.Property.CARE_SYMPTOM.key to
-                                            state.informationState.symptomState.checkedDetails.joinToString(",") { it.title },
-                                        EventTracker.Property.CARE_USER.key to careUser,
-                                        EventTracker.Property.CARE_TYPE.key to "예약",
+                                        EventTracker.EventParam.HOSPITAL_ID.key to state.hospitalId,
+                                        EventTracker.EventParam.HOSPITAL_NAME.key to state.hospitalTitle,
+                                        EventTracker.EventParam.WAY_TYPE.key to LorraLorType.CONTACT.shortTitle,
+                                        EventTracker.EventParam.CARE_TAG_NAME.key to state.informationState.symptomState.findSelectedItem()?.name,
+                                        EventTracker.EventParam.CARE_SYMPTOM.key to
+                                            state.informationState.symptomState.selectedDetails.joinToString(",") { it.title },
+                                        EventTracker.EventParam.CARE_USER.key to careUser,
+                                        EventTracker.EventParam.CARE_TYPE.key to "예약",
                                     )
                                 )
                                 // The reservation is already posted and analytics already sent at
@@ -252,7 +254,7 @@ class ReceptionAgreementMutationHandler(
                                 if (result is UiState.Success) {
                                     val selectedSymptom = state.informationState.symptomState.findSelectedItem()
                                     val isInfantsExamination =
-                                        state.informationState.symptomState.categories?.contains("EXAMINATION_INFANTS") ?: false
+                                        state.informationState.symptomState.serviceTypes?.contains("EXAMINATION_INFANTS") ?: false
                                     // The infant examination move needs the symptom name to
                                     // contain "영유아", the EXAMINATION_INFANTS category and a
                                     // representative user. A null category list counts as absent.
@@ -264,28 +266,28 @@ class ReceptionAgreementMutationHandler(
                                         emit(AgreementAction.SideEffect.MoveToHome)
                                         emit(
                                             AgreementAction.SideEffect.MoveToInfantExamination(
-                                                representativeUser.userId,
+                                                representativeUser.id,
                                                 state.hospitalId,
                                                 result.data.id,
-                                                ReservationSlots.findFirstAvailable(state.calendarState.calendarItems)?.date ?: ""
+                                                state.calendarState.calendarItems.findFirstAvailable()?.date ?: ""
                                             )
                                         )
-                                    } else if (selectedTelvoLin?.isUseQuestionnaire() == true) {
+                                    } else if (selectedTelvoLin?.useMedicalQuestionnaire == true) {
                                         // isMe is passed as isVisitedUser, so for the user's own
                                         // booking the id goes in the first query slot and no
                                         // familyMemberId is added to the query string.
                                         emitQuestionnaireAvailability(
                                             "RESERVATION",
                                             state.hospitalId,
-                                            state.hospitalName,
+                                            state.hospitalTitle,
                                             true,
                                             selectedTelvoLin.unitKey,
                                             result.data.id,
-                                            representativeUser?.isMe ?: false,
-                                            representativeUser?.userId,
+                                            representativeUser?.isUser ?: false,
+                                            representativeUser?.id,
                                             selectedSymptom?.id ?: "",
-                                            birthDateManager.getAge(representativeUser?.birthDate),
-                                            ReservationSlots.findFirstAvailable(state.calendarState.calendarItems)?.date,
+                                            birthDateManager.lengthOf(representativeUser?.birthDate),
+                                            state.calendarState.calendarItems.findFirstAvailable()?.date,
                                         )
                                     } else {
                                         emit(AgreementAction.SideEffect.MoveToHome)
@@ -296,7 +298,7 @@ class ReceptionAgreementMutationHandler(
                                     val message = if (result.error is SaveUserSSNFailureException) {
                                         result.error.message
                                     } else {
-                                        networkErrorParser.getErrorMessage(result.error)
+                                        networkErrorParser.getMessageFor(result.error)
                                     }
                                     // When no message can be produced, the popup stays hidden and
                                     // nothing else is emitted.
@@ -319,8 +321,8 @@ class ReceptionAgreementMutationHandler(
      */
     private suspend fun saveEncryptedSsnForAll(state: ReceptionState) {
         state.userState.selectedItems.forEach { item ->
-            val decryptedRrn = item.decryptedSsn
-            val userId = item.userId
+            val decryptedRrn = item.decryptedSSN
+            val userId = item.id
             val token = getKmsTokenUseCase.invoke(VerificationService.VerificationMethod.NATIONAL_MEDICAL_EXAMINATION)
             val encryptedRRN = encryptKMSUseCase.invoke(
                 decryptedRrn,
@@ -338,7 +340,7 @@ class ReceptionAgreementMutationHandler(
      */
     private suspend fun checkFamilySsn() {
         // 현재 사용자
-        val myName = userManagerInterceptor.getUserId()
+        val myName = userManagerInterceptor.userId
         val myInfoData = getQrDataUseCase.invoke(myName ?: "")
 
         var isAllInputted = true
@@ -365,8 +367,8 @@ class ReceptionAgreementMutationHandler(
 
         // 모든 값이 입력된 경우만 이벤트 전송
         AnalyticsEvent.post(
-            AnalyticsEvent.Event.SsnRegistered(
-                AnalyticsEvent.Event.SsnRegistered.ReceptionEventPoint.RECEPTION
+            AnalyticsEvent.Event.OnCompletedSaveSerialNumber(
+                AnalyticsEvent.Event.OnCompletedSaveSerialNumber.EventPoint.RECEPTION
             )
         )
     }
@@ -415,10 +417,10 @@ class ReceptionAgreementMutationHandler(
         val selectedSymptomInfo = informationState.symptomState.findSelectedItem()
 
         val resHospitalId = hospitalId
-        val resUserId = userManagerInterceptor.getUserId()
+        val resUserId = userManagerInterceptor.userId
         // familyId is null when the representative is the logged-in user. It is set only when
         // booking for someone else.
-        val resFamilyId = representativeUser.userId.takeUnless { it == userManagerInterceptor.getUserId() }
+        val resFamilyId = representativeUser.id.takeUnless { it == userManagerInterceptor.userId }
         val resUnitKey = selectedTelvoLinItem?.unitKey
         val resTitle = informationState.buildSummary()
         val resSymptomId = selectedSymptomInfo?.id
@@ -433,33 +435,37 @@ class ReceptionAgreementMutationHandler(
         val resLorraLorType = LorraLorType.CONTACT
         // Date and time come from the first available calendar item and the first time slot. Each
         // is null when none is found.
-        val resStartDate = ReservationSlots.findFirstAvailable(calendarState.calendarItems)?.date
-        val resStartTime = ReservationSlots.findFirstSlot(calendarState.timeItems)?.time
+        val resStartDate = calendarState.calendarItems.findFirstAvailable()?.date
+        val resStartTime = calendarState.timeItems.findFirstSlot()?.time
         val resEncryptedSsnForHospital = encryptSsnForHospital(
-            isVisitedUser = visitedUsers.contains(representativeUser.userId),
-            isSenior = this@buildReservation.isSenior(),
+            isVisitedUser = visitedUsers.contains(representativeUser.id),
+            isSenior = this@buildReservation.isSenior,
             hospitalId = hospitalId,
-            ssn = representativeUser.decryptedSsn
+            ssn = representativeUser.decryptedSSN
         )
 
         return ReceptionEntity.Request.Reservation(
             hospitalId = resHospitalId,
             userId = resUserId,
-            familyId = resFamilyId,
+            familyMemberId = resFamilyId,
             unitKey = resUnitKey,
-            title = resTitle,
-            symptomId = resSymptomId,
-            symptom = resSymptom,
-            symptomDetail = resSelectedSymptomDetail,
+            symptomText = resTitle,
+            symptom = resSymptomId,
+            symptomCategory = resSymptom,
+            symptomList = resSelectedSymptomDetail,
             comment = resComment,
-            imageKeys = "",
+            inflowPath = "",
             payment = resPayment,
-            lorraLorType = resLorraLorType,
-            date = resStartDate,
-            time = resStartTime,
-            encryptedSsnForHospital = resEncryptedSsnForHospital
+            visitType = resLorraLorType,
+            reservationDate = resStartDate,
+            reservationTime = resStartTime,
+            serialNumber = resEncryptedSsnForHospital
         )
     }
+
+    /** A card to pay with: the recent payment's billing key, or a card picked on the payment page. */
+    private fun ReceptionState.hasPaymentMethod(): Boolean =
+        informationState.recentPaymentState?.billingKey.isNullOrEmpty().not() || paymentState.selectedPayment != null
 
     private fun ReceptionState.buildPaymentRequest(): ReceptionPaymentEntity.Request {
         // This is true when at least one selected item is a WrappingUser.User.
@@ -474,10 +480,10 @@ class ReceptionAgreementMutationHandler(
             val resPayMethod = it.payMethodType?.name
             val isMultipleCheck = isMultipleCheckRequest
             return ReceptionPaymentEntity.Request(
-                payType = payType.name,
+                type = payType.name,
                 billingKey = resBillingKey,
-                payMethodType = resPayMethod,
-                isMultipleCheck = isMultipleCheck
+                payMethod = resPayMethod,
+                isAgreePrescription = isMultipleCheck
             )
         } ?: run {
             // 최근 결제 정보가 없으면 선택된 결제 수단과 병원 설정으로 결정한다.
@@ -487,12 +493,12 @@ class ReceptionAgreementMutationHandler(
             return if (paymentState.isDirectPayment.not()) {
                 // 병원이 결제를 사용하는지 확인한다.
                 val telvoLin = informationState.telvoLinState.findSelectedItem()
-                if (telvoLin != null && telvoLin.isUsePayment()) {
+                if (telvoLin != null && telvoLin.usePayment) {
                     ReceptionPaymentEntity.Request(
-                        payType = "TOSS",
+                        type = "TOSS",
                         billingKey = selectedPayment?.billingKey,
-                        payMethodType = selectedPayment?.payMethodType?.name,
-                        isMultipleCheck = isMultipleCheckRequest
+                        payMethod = selectedPayment?.payMethodType?.name,
+                        isAgreePrescription = isMultipleCheckRequest
                     )
                 } else {
                     ReceptionPaymentEntity.Request("ONSITE", null, null, isMultipleCheckRequest)
@@ -504,7 +510,7 @@ class ReceptionAgreementMutationHandler(
         }
     }
 
-    private suspend fun FlowCollector<ReceptionAction>.emitQuestionnaireAvailability(
+    private suspend fun FlowCollector<ReservationMarkers>.emitQuestionnaireAvailability(
         uiType: String,
         hospitalId: String,
         hospitalTitle: String,
@@ -531,13 +537,13 @@ class ReceptionAgreementMutationHandler(
                 familyMemberAge,
                 reservationDate,
             )
-        ).collect(object : FlowCollector<UiState<QuestionnaireEntity.AvailableResponse>> {
+        ).collect(object : FlowCollector<UiState<QuestionnaireEntity.AvailableResponse?>> {
 
-            override suspend fun emit(value: UiState<QuestionnaireEntity.AvailableResponse>) {
+            override suspend fun emit(value: UiState<QuestionnaireEntity.AvailableResponse?>) {
                 // States other than Success and Error emit nothing.
                 if (value is UiState.Success) {
                     val entity = value.data
-                    if (entity.availability && entity.questionnaireId.isNotEmpty()) {
+                    if (entity?.availability == true && entity.questionnaireId.isNotEmpty()) {
                         val queryStringParam = StringBuilder()
                         // For a reservation the result looks like
                         // questionnaireId=Q1&familyMemberId=F1&unitKey=U1&receptionId=R1&hospitalId=H1&hospitalTitle=T&goReservation=true.
