@@ -4,6 +4,7 @@ import analytics.AnalyticsManager
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.prefs.PenaltyDialogStore
 import app.reception.ReceptionInformationState
 import app.reception.ReceptionStore
 import app.reception.user.FamilyReceiptActionHandler
@@ -53,8 +54,8 @@ class ReceptionViewModelTest {
         } as T
 
     private val middleware: ReceptionMiddleware by lazy {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val component = (app as ComponentSource).component as AppComponent.Component
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val component = (context as ComponentSource).component as AppComponent.Component
         val tokens = GetKmsTokenUseCase(stub())
         ReceptionMiddleware(
             FamilyReceiptActionHandler(component.getUserUseCase(), component.qrDataUseCase(), stub(), stub(), stub()),
@@ -65,11 +66,11 @@ class ReceptionViewModelTest {
             ReservationCalendarStore(GetReservationScheduleDateUseCase(stub()), GetReservationTimeUseCase(stub())),
             PaymentListMiddleware(GetTossPaymentListUseCase(stub()), stub()),
             ReceptionAgreementMutationHandler(
-                PostReservationUseCase(stub()), stub(), AnalyticsManager(app), stub(), SaveEncryptSSNUseCase(stub()),
+                PostReservationUseCase(stub()), stub(), AnalyticsManager(context), stub(), SaveEncryptSSNUseCase(stub()),
                 EncryptKMSUseCase(stub()), tokens, component.qrDataUseCase(), KMSEncryptUsecase(stub(), tokens),
                 GetQuestionnaireAvailable(stub()), stub(), PostTheThirdAgreeUseCase(stub()), stub(), stub(),
             ),
-            GetPenaltyStateUseCase(stub()), app.prefs.PenaltyDialogStore(stub()), stub(), stub(), GetDocumentSettingUseCase(stub()),
+            GetPenaltyStateUseCase(stub()), PenaltyDialogStore(stub()), stub(), stub(), GetDocumentSettingUseCase(stub()),
         )
     }
 
