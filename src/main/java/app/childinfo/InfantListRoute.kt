@@ -50,32 +50,34 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.childinfo.InfantUpdateContract.InfantUpdateState.CurrentInfantData
 import app.childinfo.InfantUpdateContract.InfantUpdateState.InfantStatus
 import app.childinfo.InfantUpdateContract.InfantUpdateState.InfantUiData
-import app.childschedule.ChildListDialog
+import app.chart.ChildListBottomSheet as ChildListDialog
 import app.chart.ChildListDialogData
-import app.chart.SimpleMessageDialogData
+import app.chart.SimpleMessageDialog as SimpleMessageDialogData
 import app.chart.ViewState
 import app.core.PermissionRequester
 import app.core.SnackBarController
 import app.designsystem.R
-import app.designsystem.component.AppButton
-import app.designsystem.component.AppSnackBar
-import app.designsystem.component.ButtonSize
-import app.designsystem.component.LoadingScreen
-import app.designsystem.component.MessageDialog
-import app.designsystem.component.TitleMessageDialog
+import app.designsystem.compose.DDSButton as AppButton
+import app.designsystem.compose.SnackBar as AppSnackBar
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSLoading as LoadingScreen
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
+import app.designsystem.compose.TitleDescriptionSingleButtonDDSDialog
 import design.theme.AppTheme
-import app.designsystem.theme.ColorBorder
-import app.designsystem.theme.ColorButtonBackground
-import app.designsystem.theme.ColorButtonContent
-import app.designsystem.theme.ColorDisabledText
-import app.designsystem.theme.ColorExpectedBadge
-import app.designsystem.theme.ColorPrimary
-import app.designsystem.theme.ColorSubText
-import app.designsystem.theme.ColorTargetBadge
-import app.modifier.noRippleClickable
+import app.designsystem.theme.BorderColor as ColorBorder
+import design.theme.AppColors
+import app.designsystem.theme.Secondary400 as ColorDisabledText
+import design.theme.AppColors.primary as ColorPrimary
+import design.theme.AppColors.primaryLight as ColorTargetBadge
+import design.theme.AppColors.Gray100 as ColorExpectedBadge
+import app.designsystem.theme.SecondaryTextColor as ColorSubText
+import androidx.compose.foundation.clickable
 import app.navigation5.NavigationIntents
+import app.immunization.ImmunizationStep
+import app.immunization.InfantNationalCheckUpRelationApplicationPayload
+import app.immunization.SyncState
 import search.SearchNavigation
-import app.util.findActivity
+import app.click.findActivity
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -99,33 +101,33 @@ fun InfantListRoute(
         .collectAsStateWithLifecycle(initialValue = ViewState.INITIALIZE)
     val isLoading by viewModel.uiState.map { it.isLoading }
         .collectAsStateWithLifecycle(initialValue = false)
-    val isFileDownloading by viewModel.uiState.map { it.isFileDownloading }
+    val isFileDownloading by viewModel.uiState.map { it.isDocumentLoading }
         .collectAsStateWithLifecycle(initialValue = false)
-    val infantUiDataList by viewModel.uiState.map { it.infantUiDataList }
+    val infantUiDataList by viewModel.uiState.map { it.infantList }
         .collectAsStateWithLifecycle(initialValue = emptyList())
-    val infantUpdateText by viewModel.uiState.map { it.infantUpdateText }
+    val infantUpdateText by viewModel.uiState.map { it.updateDateTime }
         .collectAsStateWithLifecycle(initialValue = "")
-    val infantUpdateButtonBackgroundColor by viewModel.uiState.map { it.infantUpdateButtonBackgroundColor }
-        .collectAsStateWithLifecycle(initialValue = ColorButtonBackground)
-    val infantUpdateButtonContentColor by viewModel.uiState.map { it.infantUpdateButtonContentColor }
-        .collectAsStateWithLifecycle(initialValue = ColorButtonContent)
-    val childName by viewModel.uiState.map { it.childName }
+    val infantUpdateButtonBackgroundColor by viewModel.uiState.map { it.updateBtnBackgroundColor }
+        .collectAsStateWithLifecycle(initialValue = AppColors.updateBtnBackgroundColor())
+    val infantUpdateButtonContentColor by viewModel.uiState.map { it.updateBtnTextColor }
+        .collectAsStateWithLifecycle(initialValue = AppColors.updateBtnTextColor())
+    val childName by viewModel.uiState.map { it.userName }
         .collectAsStateWithLifecycle(initialValue = "")
-    val childImageResource by viewModel.uiState.map { it.childImageResource }
+    val childImageResource by viewModel.uiState.map { it.userImageRes }
         .collectAsStateWithLifecycle(initialValue = R.drawable.img_child_default)
-    val birthDateMonth by viewModel.uiState.map { it.birthDateMonth }
+    val birthDateMonth by viewModel.uiState.map { it.userBirthDateMonth }
         .collectAsStateWithLifecycle(initialValue = AnnotatedString(""))
-    val birthDate by viewModel.uiState.map { it.birthDate }
+    val birthDate by viewModel.uiState.map { it.userBirthDate }
         .collectAsStateWithLifecycle(initialValue = "")
     val currentInfantUiData by viewModel.uiState.map { it.currentInfantUiData }
-        .collectAsStateWithLifecycle(initialValue = null)
-    val childListDialogData by viewModel.uiState.map { it.childListDialogData }
+        .collectAsStateWithLifecycle(initialValue = null as CurrentInfantData?)
+    val childListDialogData by viewModel.uiState.map { it.showChildListDialog }
         .collectAsStateWithLifecycle(initialValue = ChildListDialogData())
-    val messageDialogData by viewModel.uiState.map { it.messageDialogData }
+    val messageDialogData by viewModel.uiState.map { it.showMessageDialog }
         .collectAsStateWithLifecycle(initialValue = SimpleMessageDialogData())
-    val expectedDialogData by viewModel.uiState.map { it.expectedDialogData }
+    val expectedDialogData by viewModel.uiState.map { it.showExpectedDialog }
         .collectAsStateWithLifecycle(initialValue = SimpleMessageDialogData())
-    val expiredTokenDialogData by viewModel.uiState.map { it.expiredTokenDialogData }
+    val expiredTokenDialogData by viewModel.uiState.map { it.showExpiredTokenDialog }
         .collectAsStateWithLifecycle(initialValue = SimpleMessageDialogData())
 
     // The activity is used to request permissions, start intents and finish the screen.
@@ -135,7 +137,7 @@ fun InfantListRoute(
     val snackBarController = remember { SnackBarController() }
     val snackBarMessage by snackBarController.state.map { it.message }
         .collectAsStateWithLifecycle(initialValue = "")
-    val isSnackBarVisible by snackBarController.state.map { it.isVisible }
+    val isSnackBarVisible by snackBarController.state.map { it.visible }
         .collectAsStateWithLifecycle(initialValue = false)
     // The composition is parsed from the raw resource asynchronously. Until then it is null and
     // the animation draws nothing.
@@ -144,7 +146,7 @@ fun InfantListRoute(
     // Once storage access is granted, the item whose summary was requested is handed to the view model
     val permissionRequester = PermissionRequester(
         activity,
-        PermissionRequester.storagePermissions(),
+        PermissionRequester.STORAGE_PERMISSIONS,
         "저장소",
         { summary -> viewModel.selectChild(infantUiDataList.first { it.summary == summary }) }
     )
@@ -217,36 +219,36 @@ fun InfantListRoute(
     }
 
     if (messageDialogData.isShow) {
-        MessageDialog(
+        OnlyDescriptionSingleButtonDDSDialog(
             onDismissRequest = viewModel::onClickDismissMessageDialog,
-            isCancelable = true,
-            message = messageDialogData.message,
-            buttonText = "확인",
-            onClickButton = viewModel::onClickDismissMessageDialog
+            dismissible = true,
+            description = messageDialogData.message,
+            submitText = "확인",
+            onClickSubmitText = viewModel::onClickDismissMessageDialog
         )
     }
 
     // Dismissing from outside the dialog and pressing its button both call the same handler.
     if (expectedDialogData.isShow) {
-        TitleMessageDialog(
+        TitleDescriptionSingleButtonDDSDialog(
             onDismissRequest = viewModel::onDismissExpectedDialog,
-            isCancelable = true,
+            dismissible = true,
             title = "아직 검진 기간이 아니에요.",
-            message = "검진 기간 시작 7일 전부터 예약할 수 있어요.",
-            buttonText = "확인",
-            onClickButton = viewModel::onDismissExpectedDialog
+            description = "검진 기간 시작 7일 전부터 예약할 수 있어요.",
+            submitText = "확인",
+            onClickSubmitText = viewModel::onDismissExpectedDialog
         )
     }
 
     // Dismissing from outside the dialog and pressing its button go to different handlers.
     if (expiredTokenDialogData.isShow) {
-        TitleMessageDialog(
+        TitleDescriptionSingleButtonDDSDialog(
             onDismissRequest = viewModel::onDismissExpiredTokenDialog,
-            isCancelable = true,
+            dismissible = true,
             title = "간편 인증 세션이 만료되었습니다.",
-            message = "재인증 후 이용해주세요.",
-            buttonText = "확인",
-            onClickButton = viewModel::onSummitExpiredTokenDialog
+            description = "재인증 후 이용해주세요.",
+            submitText = "확인",
+            onClickSubmitText = viewModel::onSummitExpiredTokenDialog
         )
     }
 
@@ -283,12 +285,20 @@ fun InfantListRoute(
         viewModel.sideEffect
             .onEach { sideEffect ->
                 when (sideEffect) {
-                    is InfantUpdateContract.InfantUpdateSideEffect.FileOpen ->
+                    is InfantUpdateContract.NaviEvent.OpenPDFChooserToUri ->
                         openPdf(sideEffect.uri, activity, snackBarController)
-                    is InfantUpdateContract.InfantUpdateSideEffect.NavigateToSearch ->
-                        activityResultLauncher.launch(searchNavigation.createIntent(activity))
-                    is InfantUpdateContract.InfantUpdateSideEffect.NavigateToChildScheduleCare ->
-                        childScheduleCareNavigation.navigate(activity)
+                    InfantUpdateContract.NaviEvent.NaviToSearchResult ->
+                        activityResultLauncher.launch(searchNavigation.searchListIntent(activity, null))
+                    InfantUpdateContract.NaviEvent.NaviToBack -> activity.finish()
+                    InfantUpdateContract.NaviEvent.NaviToInfantInquiry ->
+                        activity.startActivity(childScheduleCareNavigation.getShareIntent(ImmunizationStep.INFANT_CHECK_UP))
+                    is InfantUpdateContract.NaviEvent.NaviToNorlaVex ->
+                        activity.startActivity(childScheduleCareNavigation.getPreviewIntent(sideEffect.type))
+                    is InfantUpdateContract.NaviEvent.NaviToRegisterNationInfant ->
+                        activity.startActivity(childScheduleCareNavigation.getInfantParentRelationIntent(sideEffect.type, SyncState.ADDITIONAL))
+                    is InfantUpdateContract.NaviEvent.NaviToRelationApplicationRecord ->
+                        activity.startActivity(childScheduleCareNavigation.getDetailIntent(
+                            InfantNationalCheckUpRelationApplicationPayload(sideEffect.items, sideEffect.type), SyncState.ADDITIONAL))
                 }
             }
             .launchIn(scope)
@@ -331,7 +341,7 @@ private fun InfantListScreen(
                 contentDescription = "뒤로가기",
                 modifier = Modifier
                     .size(56.dp)
-                    .noRippleClickable(onClick = onClickBack)
+                    .clickable(onClick = onClickBack)
                     .padding(16.dp)
             )
         }
@@ -350,7 +360,7 @@ private fun InfantListScreen(
                             Row(
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .noRippleClickable { onClickChildList(childName) }
+                                    .clickable { onClickChildList(childName) }
                                     .padding(16.dp),
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
@@ -379,7 +389,7 @@ private fun InfantListScreen(
                                     .padding(16.dp)
                                     .clip(RoundedCornerShape(8.dp))
                                     .background(infantUpdateButtonBackgroundColor)
-                                    .noRippleClickable(onClick = onRefreshList)
+                                    .clickable(onClick = onRefreshList)
                                     .padding(12.dp),
                                 color = infantUpdateButtonContentColor,
                                 textAlign = TextAlign.Center,
@@ -397,7 +407,7 @@ private fun InfantListScreen(
                         }
                         // LazyColumn requires keys to be unique, and a duplicate key throws. Keys
                         // also keep each row's state tied to its item when the list is refreshed.
-                        items(infantUiDataList, key = { it.key }) { infantUiData ->
+                        items(infantUiDataList, key = { it.id }) { infantUiData ->
                             InfantListItem(infantUiData, onClickInfantItem)
                         }
                     }
@@ -422,7 +432,7 @@ private fun NowInfantSection(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(currentInfantUiData.iconRes),
+            painter = painterResource(currentInfantUiData.stateResourceId),
             contentDescription = "달력"
         )
         // The age is highlighted in the primary color. A second line is added only for COMPLETED
@@ -431,13 +441,13 @@ private fun NowInfantSection(
             text = buildAnnotatedString {
                 append("생후 ")
                 withStyle(SpanStyle(color = ColorPrimary)) {
-                    append(currentInfantUiData.ageText)
+                    append(currentInfantUiData.currentPeriod)
                 }
-                when (currentInfantUiData.status) {
+                when (currentInfantUiData.state) {
                     InfantStatus.COMPLETED ->
-                        append("\n${currentInfantUiData.checkupName} 결과를 확인해보세요.")
+                        append("\n${currentInfantUiData.type} 결과를 확인해보세요.")
                     InfantStatus.TARGET ->
-                        append("\n${currentInfantUiData.checkupName} 기간입니다.")
+                        append("\n${currentInfantUiData.type} 기간입니다.")
                     else -> Unit
                 }
             },
@@ -446,16 +456,16 @@ private fun NowInfantSection(
             style = AppTheme.typography.headline
         )
         // Every status other than COMPLETED, including EXPIRED, shows the reservation button.
-        when (currentInfantUiData.status) {
+        when (currentInfantUiData.state) {
             InfantStatus.COMPLETED -> {
                 AppButton(
                     Modifier
                         .fillMaxWidth()
                         .padding(top = 32.dp),
                     "검진 결과보기",
-                    true,
-                    ButtonSize.Large(),
-                    true
+                    size = CheckBoxPadding.LargePadding(),
+                    color = AppColors.Primary,
+                    enabled = true
                 ) { onClickResult(currentInfantUiData) }
             }
             else -> {
@@ -464,9 +474,9 @@ private fun NowInfantSection(
                         .fillMaxWidth()
                         .padding(top = 32.dp),
                     "영유아검진 예약하기",
-                    true,
-                    ButtonSize.Large(),
-                    true,
+                    size = CheckBoxPadding.LargePadding(),
+                    color = AppColors.Primary,
+                    enabled = true,
                     onClick = onClickReserve
                 )
             }
@@ -488,13 +498,13 @@ private fun InfantListItem(
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (infantUiData.iconRes != null) {
+        if (infantUiData.stateResourceId != null) {
             // Every icon except the checkup one is drawn on a white circle
-            if (infantUiData.iconRes != R.drawable.ic_infant_checkup) {
+            if (infantUiData.stateResourceId != R.drawable.ic_infant_checkup) {
                 // The clip and background are applied before size, so they cover the 48dp box: a
                 // 48dp white circle with the icon inset 4dp, which leaves 40dp for the image.
                 Image(
-                    painter = painterResource(infantUiData.iconRes),
+                    painter = painterResource(infantUiData.stateResourceId),
                     contentDescription = "",
                     modifier = Modifier
                         .padding(end = 8.dp)
@@ -505,7 +515,7 @@ private fun InfantListItem(
                 )
             } else {
                 Image(
-                    painter = painterResource(infantUiData.iconRes),
+                    painter = painterResource(infantUiData.stateResourceId),
                     contentDescription = "",
                     modifier = Modifier
                         .padding(end = 8.dp)
@@ -534,7 +544,7 @@ private fun InfantListItem(
                     modifier = Modifier
                         .size(72.dp, 32.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .noRippleClickable { onClickInfantItem(infantUiData) }
+                        .clickable { onClickInfantItem(infantUiData) }
                         .border(1.dp, ColorBorder, RoundedCornerShape(8.dp))
                         .background(Color.White)
                         .wrapContentHeight(Alignment.CenterVertically),
@@ -561,7 +571,7 @@ private fun InfantListItem(
                     modifier = Modifier
                         .size(72.dp, 32.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .noRippleClickable { onClickInfantItem(infantUiData) }
+                        .clickable { onClickInfantItem(infantUiData) }
                         .background(ColorTargetBadge)
                         .wrapContentHeight(Alignment.CenterVertically),
                     textAlign = TextAlign.Center,
@@ -574,7 +584,7 @@ private fun InfantListItem(
                     modifier = Modifier
                         .size(72.dp, 32.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .noRippleClickable { onClickInfantItem(infantUiData) }
+                        .clickable { onClickInfantItem(infantUiData) }
                         .background(ColorExpectedBadge)
                         .wrapContentHeight(Alignment.CenterVertically),
                     textAlign = TextAlign.Center,

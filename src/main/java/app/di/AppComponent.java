@@ -312,6 +312,7 @@ public final class AppComponent {
             app.vaccination.detail.VaccinationDetailActivityInjector,
             app.vaccination.information.VaccinationInformationInjector,
             app.vaccination.ui.VaccinationListInjector,
+            app.childinfo.InfantListInjector,
             app.childcare.inject.InfantNationalCheckUpRecordInjector,
             app.childcare.inject.InfantVaccinateRecordInjector,
             app.medical.pharmacy.PharmacyModifyEntryPoint,
@@ -1215,6 +1216,12 @@ public final class AppComponent {
 
         @Override
         public void injectVaccinationInformationActivity(com.valdevio.dallalia.feature.childScheduleCare.vaccination.information.VaccinationInformationActivity activity) {
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.childScheduleCare.infant.InfantListActivity activity) {
+            app.childinfo.InfantListActivityInjector.injectNotifier(activity, getDeepLinkRouter());
+            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
         }
 
         @Override
@@ -2314,6 +2321,11 @@ public final class AppComponent {
                                 new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
                                 new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
                         errorMessageProvider(), analyticsManager()));
+            }
+            if (modelClass == app.childinfo.ChildInfoViewModel.class) {
+                // The infant list reads the screen's intent extras ("payload", "child_name").
+                return new app.childinfo.ChildInfoViewModel(androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.infant.GetInfantListUseCase(infantRepository()));
             }
             if (modelClass == app.vaccination.ui.EditorViewModel.class) {
                 // The list's view model reads the screen's intent extras ("payload", "child_name").

@@ -1,0 +1,195 @@
+package app.childinfo
+
+import android.net.Uri
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chart.ChildListDialogData
+import app.chart.ViewState
+import app.childinfo.InfantUpdateContract.InfantUpdateState
+import app.childinfo.InfantUpdateContract.InfantUpdateState.CurrentInfantData
+import app.childinfo.InfantUpdateContract.InfantUpdateState.InfantStatus
+import app.childinfo.InfantUpdateContract.InfantUpdateState.InfantUiData
+import app.childinfo.InfantUpdateContract.NaviEvent
+import app.immunization.ImmunizationStep
+import com.valdevio.dallalia.domain.usecase.infant.GetInfantListUseCase
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.infant.InfantResultEntity
+import design.theme.AppColors
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import resource.DrawableRes
+
+/**
+ * The infant check-up list (InfantListRoute): the children's check-up targets come from the
+ * screen's "payload" extra or, without one, from the server; "child_name" picks the child shown.
+ * Written from the route's calls and InfantUpdateContract (its state and navigation events).
+ */
+class ChildInfoViewModel(
+    private val handle: SavedStateHandle,
+    private val getInfantListUseCase: GetInfantListUseCase
+) : ViewModel() {
+
+    private val state = MutableStateFlow(InfantUpdateState.Default)
+    val uiState: StateFlow<InfantUpdateState> = state.asStateFlow()
+
+    private val events = MutableSharedFlow<NaviEvent>()
+    val sideEffect: SharedFlow<NaviEvent> = events.asSharedFlow()
+
+    /** The loaded children, kept for the child list dialog and for switching child. */
+    private var children: List<InfantResultEntity.Response.InfantData> = emptyList()
+
+    private fun send(event: NaviEvent) {
+        viewModelScope.launch { events.emit(event) }
+    }
+
+    fun requestLoad() {
+        val payload = handle.get<InfantResultEntity.Response>("payload")
+        if (payload != null) {
+            show(payload.items)
+            return
+        }
+        viewModelScope.launch {
+            state.update { it.copy(isLoading = true) }
+            getInfantListUseCase().collect { result ->
+                state.update { it.copy(isLoading = false) }
+                when (result) {
+                    is UiState.Success -> {
+                        val response = result.data as InfantResultEntity.Response
+                        // No stored targets yet: the user is sent to verify and sync first.
+                        if (response.items.isEmpty()) {
+                            events.emit(NaviEvent.NaviToNorlaVex(ImmunizationStep.INFANT_CHECK_UP))
+                        } else {
+                            show(response.items)
+                        }
+                    }
+                    is UiState.Error -> events.emit(NaviEvent.NaviToNorlaVex(ImmunizationStep.INFANT_CHECK_UP))
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    /** Nothing is reloaded on resume: the list changes only through the update button. */
+    fun requestRefresh() = Unit
+
+    private fun show(items: List<InfantResultEntity.Response.InfantData>) {
+        if (items.isEmpty()) return
+        children = items
+        val name: String? = handle.get("child_name")
+        val selected = items.firstOrNull { !name.isNullOrEmpty() && it.childName == name } ?: items.first()
+        showChild(selected)
+    }
+
+    private fun showChild(child: InfantResultEntity.Response.InfantData) {
+        val list = child.items.map { item ->
+            val status = statusOf(item.state)
+            InfantUiData(
+                id = item.id,
+                type = item.type,
+                title = AnnotatedString(item.title),
+                description = "${item.startDate} ~ ${item.endDate}",
+                state = status,
+                stateResourceId = null,
+                backgroundColor = if (status == InfantStatus.TARGET) AppColors.recentUpdateBackground() else Color.White,
+                summary = item.summary,
+                completeDate = item.completeDate,
+                hospitalName = item.hospitalName,
+                birthDateWithFirstBackNumber = child.birthDateWithFirstBackNumber
+            )
+        }
+        val current = child.items.firstOrNull { statusOf(it.state) == InfantStatus.TARGET }?.let {
+            CurrentInfantData(
+                type = it.title,
+                currentPeriod = "${it.startDate} ~ ${it.endDate}",
+                state = InfantStatus.TARGET,
+                stateResourceId = DrawableRes.ic_gender_male,
+                summary = it.summary,
+                completeDate = it.completeDate,
+                hospitalName = it.hospitalName,
+                birthDateWithFirstBackNumber = child.birthDateWithFirstBackNumber
+            )
+        }
+        state.update {
+            it.copy(
+                viewState = ViewState.SHOW_DATA,
+                userName = child.childName,
+                userGender = child.gender,
+                userImageRes = if (child.gender == "M") DrawableRes.ic_gender_male else DrawableRes.ic_gender_female,
+                userBirthDateMonth = AnnotatedString(child.birthDate),
+                userBirthDate = child.birthDate,
+                birthDateWithFirstBackNumber = child.birthDateWithFirstBackNumber,
+                updateDateTime = child.updatedAt,
+                currentInfantUiData = current,
+                infantList = list
+            )
+        }
+    }
+
+    private fun statusOf(value: String): InfantStatus =
+        InfantStatus.values().firstOrNull { it.name == value } ?: InfantStatus.EXPECTED
+
+    fun onClickBack() = send(NaviEvent.NaviToBack)
+
+    fun onBackPressed() = send(NaviEvent.NaviToBack)
+
+    /** The update button: the check-up states are pulled again from the government records. */
+    fun onRefreshList() = send(NaviEvent.NaviToInfantInquiry)
+
+    fun onClickCurrentSearchResultToInfant() = send(NaviEvent.NaviToSearchResult)
+
+    /** A check-up in its period: a hospital is searched to book it. */
+    fun requestReview() = send(NaviEvent.NaviToSearchResult)
+
+    /** A check-up whose period has not come: only the notice is shown. */
+    fun requestSave() = state.update { it.copy(showExpectedDialog = it.showExpectedDialog.copy(isShow = true)) }
+
+    /** A completed check-up's result (its summary) opens in a PDF viewer. */
+    fun selectChild(item: InfantUiData) {
+        val summary = item.summary ?: return
+        send(NaviEvent.OpenPDFChooserToUri(Uri.parse(summary)))
+    }
+
+    fun onClickChildList(selectedName: String) = state.update {
+        it.copy(
+            showChildListDialog = ChildListDialogData(
+                isShow = true,
+                selectedChildName = selectedName,
+                childList = children.map { c -> ChildListDialogData.Child(c.childName, c.birthDate, c.gender) }
+            )
+        )
+    }
+
+    fun onClickDismissChildListDialog() = state.update { it.copy(showChildListDialog = ChildListDialogData()) }
+
+    fun onClickDialogChildName(name: String, gender: String, birthDate: String) {
+        onClickDismissChildListDialog()
+        children.firstOrNull { it.childName == name && it.gender == gender && it.birthDate == birthDate }
+            ?.let { showChild(it) }
+    }
+
+    fun onClickChildAdd() {
+        onClickDismissChildListDialog()
+        send(NaviEvent.NaviToRegisterNationInfant(ImmunizationStep.INFANT_CHECK_UP))
+    }
+
+    fun onClickDismissMessageDialog() = state.update { it.copy(showMessageDialog = it.showMessageDialog.copy(isShow = false)) }
+
+    fun onDismissExpectedDialog() = state.update { it.copy(showExpectedDialog = it.showExpectedDialog.copy(isShow = false)) }
+
+    fun onDismissExpiredTokenDialog() = state.update { it.copy(showExpiredTokenDialog = it.showExpiredTokenDialog.copy(isShow = false)) }
+
+    /** The expired simple-authentication session: the user verifies again. */
+    fun onSummitExpiredTokenDialog() {
+        onDismissExpiredTokenDialog()
+        send(NaviEvent.NaviToNorlaVex(ImmunizationStep.EXPIRED_TOKEN_INFANT_CHECK_UP))
+    }
+}

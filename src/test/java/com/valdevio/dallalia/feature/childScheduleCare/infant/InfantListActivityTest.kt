@@ -1,0 +1,92 @@
+package com.valdevio.dallalia.feature.childScheduleCare.infant
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.chart.ViewState
+import app.navigation5.NavigationIntents
+import java.lang.reflect.Proxy
+import app.childinfo.ChildInfoViewModel
+import app.childinfo.InfantUpdateContract.InfantUpdateState.InfantStatus
+import com.valdevio.dallalia.shared.model.infant.InfantResultEntity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * A14: the infant check-up list, opened with the intent the child-care navigator builds
+ * (getInfantListIntent(response, childName): the synced targets and the child to show).
+ */
+@RunWith(PhoneTestRunner::class)
+class InfantListActivityTest {
+
+    private var controller: ActivityController<InfantListActivity>? = null
+    private val navigatorCalls = mutableListOf<String>()
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun child(id: String, name: String, gender: String, vararg items: InfantResultEntity.Response.InfantData.InfantItem) =
+        InfantResultEntity.Response.InfantData(id, "20240305", name, gender, "240305-3", items.toList(), "2026-12-01")
+
+    private fun item(id: String, title: String, state: String) =
+        InfantResultEntity.Response.InfantData.InfantItem(id, title, "INFANT", "튼튼소아과", "20260101", "20261231", state, null, null)
+
+    private val response = InfantResultEntity.Response(
+        listOf(
+            child("infant-1", "Han Jiwoo", "M", item("i-1", "1차 검진", "COMPLETED"), item("i-2", "2차 검진", "TARGET")),
+            child("infant-2", "Han Seoa", "F", item("i-3", "1차 검진", "EXPECTED"))
+        )
+    )
+
+    private fun open(childName: String?): ChildInfoViewModel {
+        // As ChildCareNavigatorImpl.getInfantListIntent builds it.
+        val intent = InfantListActivity.createIntent(RuntimeEnvironment.getApplication(), response, childName)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        controller = Robolectric.buildActivity(InfantListActivity::class.java, intent).create()
+        // The component has no child-care navigator yet (ChildCareNavigatorImpl waits on the relation and
+        // NorlaVex screens): a recording one stands in its place.
+        controller!!.get().childScheduleCareNavigation = Proxy.newProxyInstance(
+            NavigationIntents::class.java.classLoader, arrayOf(NavigationIntents::class.java)
+        ) { _, method, _ -> navigatorCalls += method.name; Intent() } as NavigationIntents
+        controller!!.start().resume().visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        return ViewModelProvider(controller!!.get())[ChildInfoViewModel::class.java]
+    }
+
+    @Test
+    fun showsTheNamedChildsCheckUps() {
+        val state = open("Han Seoa").uiState.value
+        assertEquals(ViewState.SHOW_DATA, state.viewState)
+        assertEquals("Han Seoa", state.userName)
+        assertEquals(listOf("i-3"), state.infantList.map { it.id })
+        assertEquals(InfantStatus.EXPECTED, state.infantList.single().state)
+    }
+
+    @Test
+    fun withoutANameTheFirstChildIsShownAndTheDialogSwitchesChild() {
+        val viewModel = open(null)
+        var state = viewModel.uiState.value
+        assertEquals("Han Jiwoo", state.userName)
+        // The check-up in its period is the current card.
+        assertEquals("2차 검진", state.currentInfantUiData!!.type)
+
+        viewModel.onClickChildList("Han Jiwoo")
+        assertEquals(listOf("Han Jiwoo", "Han Seoa"), viewModel.uiState.value.showChildListDialog.childList.map { it.name })
+        viewModel.onClickDialogChildName("Han Seoa", "F", "20240305")
+        state = viewModel.uiState.value
+        assertEquals(false, state.showChildListDialog.isShow)
+        assertEquals("Han Seoa", state.userName)
+        assertEquals(null, state.currentInfantUiData)
+    }
+}
