@@ -16,6 +16,7 @@ object Routes {
         CommunityEndpoints,
         CommunityWriteEndpoints,
         VaccinationEndpoints,
+        InfantEndpoints,
         ChildCareEndpoints,
         FamilyShareEndpoints,
         FamilyEndpoints,

@@ -1,6 +1,11 @@
 package com.valdevio.dallalia.feature.childScheduleCare.infant
 
+import android.content.Context
 import android.content.Intent
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import backend.BackendStandIn
+import backend.SeedData
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.chart.ViewState
@@ -30,10 +35,14 @@ class InfantListActivityTest {
     private var controller: ActivityController<InfantListActivity>? = null
     private val navigatorCalls = mutableListOf<String>()
 
+    private var backend: BackendStandIn? = null
+
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend?.shutdown()
     }
 
     private fun child(id: String, name: String, gender: String, vararg items: InfantResultEntity.Response.InfantData.InfantItem) =
@@ -49,7 +58,7 @@ class InfantListActivityTest {
         )
     )
 
-    private fun open(childName: String?): ChildInfoViewModel {
+    private fun open(childName: String?, response: InfantResultEntity.Response? = this.response): ChildInfoViewModel {
         // As ChildCareNavigatorImpl.getInfantListIntent builds it.
         val intent = InfantListActivity.createIntent(RuntimeEnvironment.getApplication(), response, childName)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -88,5 +97,30 @@ class InfantListActivityTest {
         assertEquals(false, state.showChildListDialog.isShow)
         assertEquals("Han Seoa", state.userName)
         assertEquals(null, state.currentInfantUiData)
+
+        // The update button pulls the check-up states again through the government subscription screen.
+        viewModel.onRefreshList()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(listOf("getShareIntent"), navigatorCalls)
+    }
+
+    @Test
+    fun withoutTargetsInTheIntentTheServersChildrenAreShown() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend!!.baseUrl)
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        // As My Page opens it: getInfantListIntent(null, null).
+        val viewModel = open(null, null)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.uiState.value.viewState != ViewState.SHOW_DATA && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        val state = viewModel.uiState.value
+        assertEquals("Han Jiwoo", state.userName)
+        assertEquals(listOf(InfantStatus.COMPLETED, InfantStatus.TARGET), state.infantList.map { it.state })
+        assertEquals("6차 영유아검진", state.currentInfantUiData!!.type)
     }
 }
