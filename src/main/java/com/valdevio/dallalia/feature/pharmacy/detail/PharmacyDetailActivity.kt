@@ -10,7 +10,7 @@ import javax.inject.Inject
 import app.map.navigation.FindRoadIntentFactory
 import app.navigation.MedicalNavigator
 import pharmacydetail.PharmacyDetailBaseActivity
-import pharmacydetail.pharmacyDetailRoute
+import pharmacy.detail.PharmacyDetailRoute
 import design.theme.DdsTheme
 
 @AndroidEntryPoint
@@ -30,7 +30,7 @@ class PharmacyDetailActivity  : PharmacyDetailBaseActivity() {
         setContent {
             // DdsTheme wraps the route so its content draws with that theme. The three navigators
             // are passed in only after super.onCreate has run.
-            DdsTheme { pharmacyDetailRoute(mapNavigation = mapNavigation, medicalNavigation = medicalNavigation, loginNavigation = loginNavigation) }
+            DdsTheme { PharmacyDetailRoute(mapNavigation = mapNavigation, medicalNavigation = medicalNavigation, loginNavigation = loginNavigation) }
         }
     }
 }

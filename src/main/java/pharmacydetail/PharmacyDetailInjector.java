@@ -1,0 +1,10 @@
+package pharmacydetail;
+
+import com.valdevio.dallalia.feature.pharmacy.detail.PharmacyDetailActivity;
+
+/**
+ * Implemented by the component returned from s() in the base activity.
+ */
+public interface PharmacyDetailInjector {
+    void inject(PharmacyDetailActivity pharmacyDetailActivity);
+}
