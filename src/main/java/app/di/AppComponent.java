@@ -295,6 +295,7 @@ public final class AppComponent {
             app.navigation2.HospitalNavigator.HospitalEntryPoint,
             app.document.settings.DocumentAutomaticSettingInjector,
             feature.document.guide.DocumentPaperGuideInjector,
+            pharmacydetail.PharmacyDetailInjector,
             app.document.familyrelation.ActivityInjector,
             app.password.events.DocumentPasswordActivityInjector,
             app.document.password.ActivityInjector,
@@ -1136,6 +1137,13 @@ public final class AppComponent {
         }
 
         @Override
+        public void inject(com.valdevio.dallalia.feature.pharmacy.detail.PharmacyDetailActivity activity) {
+            activity.mapNavigation = getDrugStoreFinder();
+            activity.medicalNavigation = medicalNavigator();
+            activity.loginNavigation = accountRepository();
+        }
+
+        @Override
         public void inject(com.valdevio.dallalia.feature.document.guide.DocumentPaperGuideActivity activity) {
             activity.userNavigation = getUriNavigator();
         }
@@ -1969,14 +1977,12 @@ public final class AppComponent {
         @Override
         public void injectList(app.hospital3.PharmacyFavoriteFragment fragment) {
             app.hospital3.ListFieldInjector.injectDialogHelper(fragment, deepLinkNavigator());
-            // detailNavigation (pharmacy.intent.ActivityLauncher, the pharmacy detail) waits on
-            // pharmacy/intent/PharmacyDetailIntentProvider, which stays out with the detail screen.
+            fragment.detailNavigation = new pharmacy.intent.PharmacyDetailIntentProvider(context());
         }
 
         @Override
         public void injectDialog(app.hospital3.DrugStoreFavoriteFragment fragment) {
-            // navigation (pharmacy.intent.ActivityLauncher, the pharmacy detail) waits on
-            // pharmacy/intent/PharmacyDetailIntentProvider, which stays out with the detail screen.
+            fragment.navigation = new pharmacy.intent.PharmacyDetailIntentProvider(context());
         }
 
         @Override

@@ -22,13 +22,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import launcher.startExternalApp
 
-import login.LoginDialogFactory
+import app.fragment.AccountRepository
 
-import navigation.Navigator
+import app.navigation.MedicalNavigator
 
 import app.core.SnackBarController
 
-import pharmacy.detail.PharmacyDetailContract.Effect
+import pharmacy.detail.PlaceDetailEvent.SideEffect as Effect
 
 /**
  * Turns each detail-screen effect into an activity launch, snackbar, dialog or scroll. The two
@@ -38,11 +38,11 @@ class NavigationEffectHandler(
     private val activity: AppCompatActivity,
     private val findRoadIntentFactory: FindRoadIntentFactory,
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val navigator: Navigator,
+    private val navigator: MedicalNavigator,
     private val snackBarController: SnackBarController,
     private val effectChannel: ScrollState,
-    private val loginDialogFactory: LoginDialogFactory,
-    private val state: State<SectionOffsets>
+    private val loginDialogFactory: AccountRepository,
+    private val state: State<PharmacyDetailState>
 ) : FlowCollector<Effect> {
     override suspend fun emit(value: Effect) {
         handleEffect(value)
@@ -50,29 +50,29 @@ class NavigationEffectHandler(
 
     suspend fun handleEffect(effect: Effect) {
         when (effect) {
-            Effect.Close -> activity.finish()
-            is Effect.CallPhone -> {
+            Effect.Finish -> activity.finish()
+            is Effect.NaviToCall -> {
                 // DIAL only fills the number into the dialer, so it needs no call permission.
-                val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:${effect.phoneNumber}"))
+                val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:${effect.tel}"))
                 activity.startActivity(intent)
             }
-            is Effect.OpenFindRoad -> activity.startActivity(findRoadIntentFactory.create(activity, effect.destination))
-            Effect.InstallKakaoTalk -> {
+            is Effect.NaviToFindRoad -> activity.startActivity(findRoadIntentFactory.createFindRoadIntent(activity, effect.payload))
+            Effect.NaviToInstallKakaoTalk -> {
                 val intent = Intent("android.intent.action.VIEW").apply {
                     // Sends the user to the store listing so the app can be installed.
                     data = Uri.parse("market://details?id=com.kakao.talk")
                 }
                 activity.startActivity(intent)
             }
-            is Effect.OpenKakaoMapRoute -> {
+            is Effect.NaviToKakaoMap -> {
                 // The endpoint takes latitude first, then longitude.
-                val uri = "kakaomap://route?ep=${effect.latitude},${effect.longitude}&by=CAR"
+                val uri = "kakaomap://route?ep=${effect.latitude.value},${effect.longitude.value}&by=CAR"
                 val intent = Intent("android.intent.action.VIEW").apply {
                     data = Uri.parse(uri)
                 }
                 startExternalApp(activity, intent, "net.daum.android.map")
             }
-            is Effect.OpenKakaoNavi -> {
+            is Effect.NaviToKakaoNavigation -> {
                 val naviClient = NaviClient.instance
                 // If the navigation app is missing, its store page opens and no route is started.
                 if (naviClient.isKakaoNaviInstalled(activity)) {
@@ -85,9 +85,9 @@ class NavigationEffectHandler(
                     )
                     // x takes longitude and y takes latitude, both as strings.
                     val location = Location(
-                        name = effect.name,
-                        x = effect.longitude.toString(),
-                        y = effect.latitude.toString()
+                        name = effect.title,
+                        x = effect.longitude.value.toString(),
+                        y = effect.latitude.value.toString()
                     )
                     activity.startActivity(naviClient.navigateIntent(location, option))
                 } else {
@@ -97,46 +97,46 @@ class NavigationEffectHandler(
                     activity.startActivity(intent)
                 }
             }
-            is Effect.StartIntent -> activity.startActivity(effect.intent)
-            is Effect.CallKakaoTaxi -> {
+            is Effect.NaviToKakaoTalk -> activity.startActivity(effect.intent)
+            is Effect.NaviToKakaoTaxi -> {
                 // A plain https link, so any handler of web links can open it, not only one
                 // installed app.
-                val uri = "https://t.kakao.com/launch?type=taxi&dest_lat=${effect.latitude}&dest_lng=${effect.longitude}"
+                val uri = "https://t.kakao.com/launch?type=taxi&dest_lat=${effect.latitude.value}&dest_lng=${effect.longitude.value}"
                 val intent = Intent("android.intent.action.VIEW").apply {
                     data = Uri.parse(uri)
                 }
                 activity.startActivity(intent)
             }
-            is Effect.LaunchForResult -> launcher.launch(navigator.createIntent(effect.second, effect.first))
-            is Effect.OpenNaverMapRoute -> {
+            is Effect.NaviToModifyInfo -> launcher.launch(navigator.createModifyIntent(effect.title, effect.id))
+            is Effect.NaviToNaverMap -> {
                 // The name is URI-encoded because it can hold spaces or non-ASCII text. appname
                 // carries this app's package id.
-                val uri = "nmap://route/car?dlat=${effect.latitude}&dlng=${effect.longitude}&dname=${Uri.encode(effect.name)}&appname=${activity.packageName}"
+                val uri = "nmap://route/car?dlat=${effect.latitude.value}&dlng=${effect.longitude.value}&dname=${Uri.encode(effect.title)}&appname=${activity.packageName}"
                 val intent = Intent("android.intent.action.VIEW").apply {
                     data = Uri.parse(uri)
                 }
                 startExternalApp(activity, intent, "com.nhn.android.nmap")
             }
-            is Effect.OpenNaverMapNavigation -> {
-                val uri = "nmap://navigation?dlat=${effect.latitude}&dlng=${effect.longitude}&dname=${Uri.encode(effect.name)}&appname=${activity.packageName}"
+            is Effect.NaviToNaverNavigation -> {
+                val uri = "nmap://navigation?dlat=${effect.latitude.value}&dlng=${effect.longitude.value}&dname=${Uri.encode(effect.title)}&appname=${activity.packageName}"
                 val intent = Intent("android.intent.action.VIEW").apply {
                     data = Uri.parse(uri)
                 }
                 startExternalApp(activity, intent, "com.nhn.android.nmap")
             }
             is Effect.ShowSnackBar -> snackBarController.showSnackBar(effect.message)
-            Effect.ScrollToFirstSection -> {
+            Effect.ScrollToLocationInfo -> {
                 // The offset is read when the effect arrives, so it reflects the latest layout
                 // rather than the layout at launch.
-                val destination = getListState(state).firstOffset
+                val destination = state.value.locationInfoScrollPosition
                 effectChannel.animateScrollTo(destination)
             }
-            Effect.ScrollToSecondSection -> {
-                val destination = getListState(state).secondOffset
+            Effect.ScrollToOpeningTime -> {
+                val destination = state.value.openingTimeScrollPosition
                 effectChannel.animateScrollTo(destination)
             }
             // Shows the dialog through the activity's fragment manager under a fixed tag.
-            Effect.ShowLoginDialog -> loginDialogFactory.create("")
+            Effect.RequestLogin -> loginDialogFactory.createRequestLoginDialog("")
                 .show(activity.supportFragmentManager, "login_tag")
         }
     }

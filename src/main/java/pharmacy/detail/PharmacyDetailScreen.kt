@@ -97,11 +97,11 @@ fun PharmacyDetailScreen(
 ) {
     Scaffold(
         topBar = {
-            locationInfoBridge(
-                title = pharmacyState.title,
+            TopBar(
+                locationId = pharmacyState.title,
                 isFavorite = pharmacyState.isFavorite,
-                onFavoriteClick = onFavoriteClick,
-                onRouteClick = onRouteClick,
+                onFavoriteToggle = onFavoriteClick,
+                onNavigateBack = onRouteClick,
                 onShareClick = onShareClick,
             )
         },
@@ -112,50 +112,50 @@ fun PharmacyDetailScreen(
                 // collapsed they stay pinned as the content scrolls. The same flag also goes to
                 // the action panel.
                 if (pharmacyState.isHeaderCollapsed) {
-                    showBottomActions(pharmacyState.selectedTab, onWebsiteClick, onEditClick)
+                    Tabs(pharmacyState.selectedTab, onWebsiteClick, onEditClick)
                 }
                 // Only this column scrolls, driven by the hoisted scrollState, so the caller can
                 // observe or restore the position.
                 Column(modifier = Modifier.verticalScroll(scrollState)) {
-                    PharmacyActionPanel(
-                        isHeaderCollapsed = pharmacyState.isHeaderCollapsed,
+                    Header(
+                        hideTabs = pharmacyState.isHeaderCollapsed,
                         title = pharmacyState.title,
-                        tel = pharmacyState.tel,
+                        phone = pharmacyState.tel,
                         badges = pharmacyState.badges,
                         selectedTab = pharmacyState.selectedTab,
-                        onCallClick = onCallClick,
-                        onWebsiteClick = onWebsiteClick,
-                        onEditClick = onEditClick,
-                        onFavoriteChange = onFavoriteChange,
+                        onFavoriteClick = onCallClick,
+                        onFirstAction = onWebsiteClick,
+                        onSecondAction = onEditClick,
+                        onTabSelect = { },
                     )
-                    PharmacyInfoSection(
-                        address = pharmacyState.address,
-                        isLocationInfoExpanded = pharmacyState.isLocationInfoExpanded,
-                        mapUrl = pharmacyState.mapUrl,
-                        subways = pharmacyState.subways,
-                        onAddressClick = onAddressClick,
-                        onSubwayClick = onSubwayClick,
-                        onMapClick = onMapClick,
-                        onSeeAllClick = onSeeAllClick,
-                        onTelClick = onTelClick,
-                        onExpandChange = onLocationInfoExpandChange,
+                    locationInfoSectionContent(
+                        name = pharmacyState.address,
+                        isOpen = pharmacyState.isLocationInfoExpanded,
+                        name2 = pharmacyState.mapUrl,
+                        state = pharmacyState.subways,
+                        onToggle = onAddressClick,
+                        onFavoriteClick = onSubwayClick,
+                        onWriteReviewClick = onMapClick,
+                        onFindRoadClick = onSeeAllClick,
+                        onCallClick = onTelClick,
+                        onSectionHeightMeasured = { },
                     )
 
                     // The 10dp dividers separate the location info, the opening hours and the
                     // placeholder.
                     HorizontalDivider(thickness = 10.dp, color = AppColors.dividerColor())
 
-                    PharmacyTitleBar(
-                        todaySchedule = pharmacyState.todaySchedule,
+                    OpeningTime(
+                        label = pharmacyState.todaySchedule,
                         schedules = pharmacyState.schedules,
-                        isOpeningTimeExpanded = pharmacyState.isOpeningTimeExpanded,
-                        onToggle = onOpeningTimeToggle,
-                        onScroll = onOpeningTimeScroll,
+                        isPickup = pharmacyState.isOpeningTimeExpanded,
+                        onClick = onOpeningTimeToggle,
+                        onOffset = { y, height -> onOpeningTimeScroll(y.toInt(), height.toInt()) },
                     )
 
                     HorizontalDivider(thickness = 10.dp, color = AppColors.dividerColor())
 
-                    showPlaceholder(onRetry = onPlaceholderRetry)
+                    ProvidedInformation(onReportClick = onPlaceholderRetry)
                 }
             }
 
@@ -163,7 +163,7 @@ fun PharmacyDetailScreen(
             // bottom centre. Whether it shows follows snackBarState.visible, not just the message.
             SnackBar(
                 message = snackBarState.message,
-                isVisible = snackBarState.visible,
+                visible = snackBarState.visible,
                 modifier = Modifier.align(Alignment.BottomCenter),
                 onDismiss = onSnackBarDismiss,
             )

@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -28,16 +29,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import common.singleClickable
+import app.compose.extension.singleClickable
 import common.withPlaceholder
-import components.ResourceImage
-import designsystem.R
 import design.theme.AppTheme
 import theme.ChipBackground
 import theme.CircleButtonBackground
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
-import androidx.compose.material.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -63,7 +61,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.flow.map
-import app.compat.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.navigation.MedicalNavigator
 import app.map.navigation.FindRoadIntentFactory
 import app.fragment.AccountRepository
@@ -91,7 +89,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import image.ResourceImage
 import kotlinx.coroutines.flow.filter
-import modifier.appClickable
+import app.compose.extension.singleClickable as appClickable
 import resource.R
 import theme.BackgroundGray
 import theme.DividerGray
@@ -523,7 +521,7 @@ private fun scheduleKey(
 
 @Composable
 fun PharmacyDetailRoute(
-    viewModel: PharmacyDetailViewModel = viewModel(),
+    viewModel: TransitViewModel = viewModel(),
     mapNavigation: FindRoadIntentFactory,
     medicalNavigation: MedicalNavigator,
     loginNavigation: AccountRepository
@@ -535,13 +533,14 @@ fun PharmacyDetailRoute(
     // leaves composition.
     val homeNavMenuController =
         remember { SnackBarController() }
-    val detailState by homeNavMenuController.stateFlow.collectAsStateWithLifecycle()
+    val detailState by homeNavMenuController.state.collectAsStateWithLifecycle()
     val uiState by viewModel.state.collectAsStateWithLifecycle()
+    val currentState = rememberUpdatedState(uiState)
     val customScrollState = rememberScrollState()
 
     val launcher =
         rememberLauncherForActivityResult(StartActivityForResultContract()) {
-            viewModel.onActivityResult(it)
+            handleDetailResult(viewModel, it)
         }
 
     // The collected value is false until the mapped flow first emits, so the loading indicator and
@@ -563,19 +562,19 @@ fun PharmacyDetailRoute(
     if (pharmacyDetailNavigationDialog) {
         TextListDialog(
             onDismissRequest = {
-                viewModel.onClickCancelSelectNavigationDialogButton()
+                viewModel.dispatch(ScreenEvent.ClickCancelSelectNavigationDialogButton)
             },
             title = "\ub0b4\ube44\uac8c\uc774\uc158 \uc120\ud0dd",
             items = listOf(
                 "\uce74\uce74\uc624 \ub0b4\ube44\uac8c\uc774\uc158",
                 "\ub124\uc774\ubc84 \ub0b4\ube44\uac8c\uc774\uc158",
             ),
-            showDialog = true,
-            onItemClick = {
-                viewModel.onClickNavigationItem(it)
+            dismissible = true,
+            onClickItem = {
+                viewModel.onSheetChanged(it)
             },
-            onDismiss = {
-                viewModel.onClickCancelSelectNavigationDialogButton()
+            onClickCancel = {
+                viewModel.dispatch(ScreenEvent.ClickCancelSelectNavigationDialogButton)
             }
         )
     }
@@ -583,19 +582,19 @@ fun PharmacyDetailRoute(
     if (pharmacyDetailMapDialog) {
         TextListDialog(
             onDismissRequest = {
-                viewModel.onClickCancelSelectMapDialogButton()
+                viewModel.dispatch(ScreenEvent.ClickCancelSelectMapDialogButton)
             },
             title = "\uae38\ucc3e\uae30 \uc120\ud0dd",
             items = listOf(
                 "\uce74\uce74\uc624\ub9f5\uc73c\ub85c \uae38\ucc3e\uae30",
                 "\ub124\uc774\ubc84\uc9c0\ub3c4\ub85c \uae38\ucc3e\uae30",
             ),
-            showDialog = true,
-            onItemClick = {
-                viewModel.onClickMapItem(it)
+            dismissible = true,
+            onClickItem = {
+                viewModel.onTabSelected(it)
             },
-            onDismiss = {
-                viewModel.onClickCancelSelectMapDialogButton()
+            onClickCancel = {
+                viewModel.dispatch(ScreenEvent.ClickCancelSelectMapDialogButton)
             }
         )
     }
@@ -604,25 +603,25 @@ fun PharmacyDetailRoute(
         detailState = detailState,
         scrollState = customScrollState,
         state = uiState,
-        onBackClick = remember(viewModel) { { viewModel.onClickBackButton() } },
-        onFavoriteClick = remember(viewModel) { { viewModel.onClickFavoriteButton() } },
-        onShareClick = remember(viewModel) { { viewModel.onClickShareButton() } },
+        onBackClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickBackButton) } },
+        onFavoriteClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickFavoriteButton) } },
+        onShareClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickShareButton) } },
         onSnackDismiss = remember(homeNavMenuController) { { homeNavMenuController.dismiss() } },
 
-        onCallClick = remember(viewModel) { { viewModel.onClickCallButton() } },
-        onLocationInfoTabClick = remember(viewModel) { { viewModel.onClickLocationInfoTab() } },
-        onOpeningTimeTabClick = remember(viewModel) { { viewModel.onClickOpeningTimeTab() } },
-        onLocationInfoExpandClick = remember(viewModel) { { viewModel.onClickLocationInfoExpandable() } },
-        onMapClick = remember(viewModel) { { viewModel.onClickMap() } },
-        onNavigationClick = remember(viewModel) { { viewModel.onClickNavigationButton() } },
-        onCallTaxiClick = remember(viewModel) { { viewModel.onClickCallTaxiButton() } },
-        onFindRoadClick = remember(viewModel) { { viewModel.onClickFindRoadButton() } },
-        onOpeningTimeExpandClick = remember(viewModel) { { viewModel.onClickOpeningTimeExpandable() } },
-        onRequestModifyClick = remember(viewModel) { { viewModel.onClickRequestModifyInfoButton() } },
+        onCallClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickCallButton) } },
+        onLocationInfoTabClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickLocationInfoTab) } },
+        onOpeningTimeTabClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickOpeningTimeTab) } },
+        onLocationInfoExpandClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickLocationInfoExpandable) } },
+        onMapClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickMapButton) } },
+        onNavigationClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickNavigationButton) } },
+        onCallTaxiClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickCallTaxiButton) } },
+        onFindRoadClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickFindRoadButton) } },
+        onOpeningTimeExpandClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickOpeningTimeExpandable) } },
+        onRequestModifyClick = remember(viewModel) { { viewModel.dispatch(ScreenEvent.ClickRequestModifyInfoButton) } },
 
-        onGloballyPositionedLocationInfo = remember(viewModel) { { position -> viewModel.onGloballyPositionedLocationInfo(position) } },
-        onGloballyPositionedOpeningTime = remember(viewModel) { { number, count -> viewModel.onGloballyPositionedOpeningTime(number, count) } },
-        onHeaderCollapsedChanged = remember(viewModel) { { collapsed -> viewModel.onChangedHeaderCollapsed(collapsed) } },
+        onGloballyPositionedLocationInfo = remember(viewModel) { { position -> viewModel.setZoom(position) } },
+        onGloballyPositionedOpeningTime = remember(viewModel) { { number, count -> viewModel.setOffset(number, count) } },
+        onHeaderCollapsedChanged = remember(viewModel) { { collapsed -> viewModel.setEnabled(collapsed) } },
     )
 
     // Forwards every scroll position change to the view model.
@@ -631,7 +630,7 @@ fun PharmacyDetailRoute(
         // the collector is busy. Intermediate scroll positions are therefore not guaranteed to
         // reach the view model.
         snapshotFlow { customScrollState.value }.collect { scrollValue ->
-            viewModel.onScrollPositionChanged(scrollValue)
+            viewModel.dispatch(ScreenEvent.OnScrolled(scrollValue))
         }
     }
 
@@ -639,7 +638,7 @@ fun PharmacyDetailRoute(
     // every recomposition.
     LaunchedEffect(Unit) {
         with(viewModel) {
-            dispatch(PharmacyDetailEvent.EnteredScreen)
+            dispatch(ScreenEvent.EnteredScreen)
         }
     }
 
@@ -647,21 +646,18 @@ fun PharmacyDetailRoute(
     // is a delegated local, each effect reads the state's current value rather than the value it
     // had at launch.
     LaunchedEffect(viewModel.effects) {
-        with(viewModel) {
-            effects.collect {
-                handleEffect(
-                    activity = context,
-                    effect = it,
-                    mapNavigation = mapNavigation,
-                    medicalNavigation = medicalNavigation,
-                    loginNavigation = loginNavigation,
-                    findRoadLauncher = launcher,
-                    snackBarController = homeNavMenuController,
-                    scrollState = customScrollState,
-                    uiState = uiState
-                )
-            }
-        }
+        viewModel.effects.collect(
+            NavigationEffectHandler(
+                activity = context,
+                findRoadIntentFactory = mapNavigation,
+                launcher = launcher,
+                navigator = medicalNavigation,
+                snackBarController = homeNavMenuController,
+                effectChannel = customScrollState,
+                loginDialogFactory = loginNavigation,
+                state = currentState,
+            )
+        )
     }
 }
 
@@ -837,26 +833,25 @@ private fun showHeader(
             Spacer(modifier = Modifier.height(1.dp))
 
             // 정보 표시 영역
-            content()
         }
     }
 }
 
 @Composable
 fun ReviewSection(
-    reviews: List<String>,
+    image: String,
     state: LocationDetailState,
-    onWriteReviewClick: () -> Unit,
-    onReviewUpdate: () -> Unit,
-    onReviewDelete: () -> Unit,
-    onSortChange: () -> Unit
+    onMapClick: () -> Unit,
+    onNavigationClick: () -> Unit,
+    onTaxiCallClick: () -> Unit,
+    onGoToHomeClick: () -> Unit
 ) {
     LocationDetailInfo(
-        locationReviews = reviews, state = state,
-        onWriteReviewClick = onWriteReviewClick,
-        onReviewUpdate = onReviewUpdate,
-        onReviewDelete = onReviewDelete,
-        onSortChange = onSortChange
+        image = image, state = state,
+        onMapClick = onMapClick,
+        onNavigationClick = onNavigationClick,
+        onTaxiCallClick = onTaxiCallClick,
+        onGoToHomeClick = onGoToHomeClick
     )
 }
 
@@ -875,17 +870,17 @@ private fun PharmacyInfoSection(
     onDialClick: () -> Unit,
     onHeightChanged: (Int) -> Unit
 ) {
-    LocationInfoContent(
-        placeName = pharmacyName,
-        isExpanded = isExpanded,
-        address = address,
+    locationInfoSectionContent(
+        name = pharmacyName,
+        isOpen = isExpanded,
+        name2 = address,
         state = details,
-        onReviewClick = onReviewClick,
-        onInfoClick = onInfoClick,
-        onSortChanged = onSortChanged,
-        onMapAppClick = onMapAppClick,
-        onDialClick = onDialClick,
-        onHeightChanged = onHeightChanged
+        onToggle = onReviewClick,
+        onFavoriteClick = onInfoClick,
+        onWriteReviewClick = onSortChanged,
+        onFindRoadClick = onMapAppClick,
+        onCallClick = onDialClick,
+        onSectionHeightMeasured = { onHeightChanged(it.toInt()) }
     )
 
 
@@ -894,6 +889,7 @@ private fun PharmacyInfoSection(
 @Composable
 fun PharmacyTitleBar(
     todayOpeningTime: String,
+    schedules: OpeningSchedules,
     isExpanded: Boolean,
     onToggle: () -> Unit,
     onHeightChanged: (Int) -> Unit
@@ -901,10 +897,11 @@ fun PharmacyTitleBar(
 
 
     OpeningTime(
-        todayOpeningTime = todayOpeningTime,
-        isExpanded = isExpanded,
-        onToggle = onToggle,
-        onHeightChanged = onHeightChanged
+        label = todayOpeningTime,
+        schedules = schedules,
+        isPickup = isExpanded,
+        onClick = onToggle,
+        onOffset = { _, height -> onHeightChanged(height.toInt()) }
     )
 }
 
@@ -1006,7 +1003,7 @@ fun getTitleBarHeight(                       //제목바 높이
 
 @Composable
 private fun getCurrentDayOpeningTimes(
-    openingTimes: List<DailyOpeningTime>
+    openingTimes: List<PharmacyDateRange>
 ): Pair<String?, String?> {
     return Pair(null, null)
 }
