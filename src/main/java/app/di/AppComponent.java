@@ -1138,6 +1138,9 @@ public final class AppComponent {
 
         @Override
         public void inject(com.valdevio.dallalia.feature.pharmacy.detail.PharmacyDetailActivity activity) {
+            // mapNavigation is null until app.map.navigation.MapIntentFactory joins (its FindRoadActivity and
+            // PharmacyMapActivity are out); the activity reads it when it composes, so until then the detail
+            // opens only where a find-road navigator is set (the test sets one that refuses).
             activity.mapNavigation = getDrugStoreFinder();
             activity.medicalNavigation = medicalNavigator();
             activity.loginNavigation = accountRepository();
