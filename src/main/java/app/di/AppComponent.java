@@ -295,6 +295,7 @@ public final class AppComponent {
             app.navigation2.HospitalNavigator.HospitalEntryPoint,
             app.document.settings.DocumentAutomaticSettingInjector,
             feature.document.guide.DocumentPaperGuideInjector,
+            pharmacydetail.PharmacyDetailInjector,
             app.document.familyrelation.ActivityInjector,
             app.password.events.DocumentPasswordActivityInjector,
             membership2.MembershipUnsubscribeFinishedInjector,
@@ -1135,6 +1136,16 @@ public final class AppComponent {
         @Override
         public void inject(com.valdevio.dallalia.feature.document.automatic.DocumentAutomaticSettingActivity activity) {
             activity.documentNavigation = getDocumentIssuanceNavigator();
+        }
+
+        @Override
+        public void inject(com.valdevio.dallalia.feature.pharmacy.detail.PharmacyDetailActivity activity) {
+            // mapNavigation is null until app.map.navigation.MapIntentFactory joins (its FindRoadActivity and
+            // PharmacyMapActivity are out); the activity reads it when it composes, so until then the detail
+            // opens only where a find-road navigator is set (the test sets one that refuses).
+            activity.mapNavigation = getDrugStoreFinder();
+            activity.medicalNavigation = medicalNavigator();
+            activity.loginNavigation = accountRepository();
         }
 
         @Override
@@ -1982,14 +1993,12 @@ public final class AppComponent {
         @Override
         public void injectList(app.hospital3.PharmacyFavoriteFragment fragment) {
             app.hospital3.ListFieldInjector.injectDialogHelper(fragment, deepLinkNavigator());
-            // detailNavigation (pharmacy.intent.ActivityLauncher, the pharmacy detail) waits on
-            // pharmacy/intent/PharmacyDetailIntentProvider, which stays out with the detail screen.
+            fragment.detailNavigation = new pharmacy.intent.PharmacyDetailIntentProvider(context());
         }
 
         @Override
         public void injectDialog(app.hospital3.DrugStoreFavoriteFragment fragment) {
-            // navigation (pharmacy.intent.ActivityLauncher, the pharmacy detail) waits on
-            // pharmacy/intent/PharmacyDetailIntentProvider, which stays out with the detail screen.
+            fragment.navigation = new pharmacy.intent.PharmacyDetailIntentProvider(context());
         }
 
         @Override
