@@ -97,6 +97,9 @@ class CommunityPushSettingActivityTest {
         var saved: CommunityMemberRecord? = null
         waitFor { member().takeIf { !it.recommendation }?.also { saved = it } != null }
         assertTrue(saved.toString(), saved?.activity == true && saved?.likeOnFeed == true)
+        // The back handler hands back the state of the last composition: let the screen recompose first.
+        waitFor { viewModel.observeState().value.let { !it.isSubscribeRecommendPush && !it.showProgressbar } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { activity.isFinishing }
