@@ -1051,6 +1051,11 @@ public final class AppComponent {
             return new app.navigation6.UserNavigationImpl(context());
         }
 
+        /** The user flow router (skip, survey, add-family and address routes) over the user navigator. */
+        private app.navigation8.UserFlowRouter userFlowRouter() {
+            return new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), getUriNavigator());
+        }
+
         @Override
         public app.navigation4.HospitalNavigation getPushNavigator() {
             return getHospitalDetailIntentFactory();
@@ -1720,41 +1725,26 @@ public final class AppComponent {
 
         @Override
         public void inject(com.valdevio.dallalia.feature.user.family.QRCreateActivity activity) {
-            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
-            app.user.family.QRCreateInjector.injectMemberRepository(activity, userNavigation);
-            if (userNavigation != null) {
-                app.user.family.QRCreateInjector.injectQrRepository(activity,
-                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
-            }
+            app.user.family.QRCreateInjector.injectMemberRepository(activity, getUriNavigator());
+            app.user.family.QRCreateInjector.injectQrRepository(activity, userFlowRouter());
         }
 
         @Override
         public void inject(com.valdevio.dallalia.feature.user.family.FamilyRelationActivity activity) {
             app.user.family.FamilyRelationInjector.injectAppRepository(activity, snackBarController());
-            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
-            if (userNavigation != null) {
-                app.user.family.FamilyRelationInjector.injectMemberRepository(activity, userNavigation);
-                app.user.family.FamilyRelationInjector.injectQrRepository(activity,
-                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
-            }
+            app.user.family.FamilyRelationInjector.injectMemberRepository(activity, getUriNavigator());
+            app.user.family.FamilyRelationInjector.injectQrRepository(activity, userFlowRouter());
         }
 
         @Override
         public void injectActivity(com.valdevio.dallalia.feature.user.family.add.FamilyAddActivity activity) {
-            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
-            if (userNavigation != null) {
-                family.add.FamilyAddActivityInjection.injectViewModel(activity,
-                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
-            }
+            family.add.FamilyAddActivityInjection.injectViewModel(activity, userFlowRouter());
         }
 
         @Override
         public void inject(com.valdevio.dallalia.feature.user.family.FamilyManagementEditActivity activity) {
             app.user.family.FamilyManagementEditInjector.injectUserPreferences(activity, internalWebNavigator());
-            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
-            if (userNavigation != null) {
-                app.user.family.FamilyManagementEditInjector.injectMemberRepository(activity, userNavigation);
-            }
+            app.user.family.FamilyManagementEditInjector.injectMemberRepository(activity, getUriNavigator());
         }
 
         @Override
@@ -1764,10 +1754,7 @@ public final class AppComponent {
             app.mypage2.PrivacyEditInjector.injectAppRepository(activity, snackBarController());
             app.mypage2.PrivacyEditInjector.injectKakaoLoginManager(activity,
                     new com.valdevio.dallalia.manager.login.kakao.KakaoLoginManagerImpl(context()));
-            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
-            if (userNavigation != null) {
-                app.mypage2.PrivacyEditInjector.injectMemberRepository(activity, userNavigation);
-            }
+            app.mypage2.PrivacyEditInjector.injectMemberRepository(activity, getUriNavigator());
         }
 
         @Override
@@ -1858,15 +1845,11 @@ public final class AppComponent {
 
         @Override
         public void injectActivity(com.valdevio.dallalia.feature.user.address.management.AddressManagementActivity activity) {
-            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
-            address.management.AddressManagementFieldInjector.setErrorState(activity, userNavigation);
+            address.management.AddressManagementFieldInjector.setErrorState(activity, getUriNavigator());
             address.management.AddressManagementFieldInjector.setFooterState(activity, internalWebNavigator());
             address.management.AddressManagementFieldInjector.setGlobalState(activity, locationSource());
             // The screen's IntentFactory is the user flow router over the user navigator.
-            if (userNavigation != null) {
-                address.management.AddressManagementFieldInjector.setHeaderState(activity,
-                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
-            }
+            address.management.AddressManagementFieldInjector.setHeaderState(activity, userFlowRouter());
         }
 
         @Override
@@ -2015,12 +1998,8 @@ public final class AppComponent {
             app.state4.CertificationResultActivityModule.injectKakaoLoginManager(activity,
                     new com.valdevio.dallalia.manager.login.kakao.KakaoLoginManagerImpl(context()));
             app.state4.CertificationResultActivityModule.injectTracker(activity, accountRepository());
-            com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
-            app.state4.CertificationResultActivityModule.injectUserSession(activity, userNavigation);
-            if (userNavigation != null) {
-                app.state4.CertificationResultActivityModule.injectSocialLoginHandler(activity,
-                        new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation));
-            }
+            app.state4.CertificationResultActivityModule.injectUserSession(activity, getUriNavigator());
+            app.state4.CertificationResultActivityModule.injectSocialLoginHandler(activity, userFlowRouter());
         }
 
         @Override
@@ -2032,11 +2011,8 @@ public final class AppComponent {
             if (activity instanceof com.valdevio.dallalia.feature.user.dormant.DravaVanActivity) {
                 com.valdevio.dallalia.feature.user.dormant.DravaVanActivity dormant =
                         (com.valdevio.dallalia.feature.user.dormant.DravaVanActivity) activity;
-                com.valdevio.dallalia.feature.user.navigation.UserNavigation userNavigation = getUriNavigator();
-                dormant.userNavigation = userNavigation;
-                if (userNavigation != null) {
-                    dormant.userNavigationCompat = new app.navigation8.UserFlowRouter(context(), remoteConfigHolder(), userNavigation);
-                }
+                dormant.userNavigation = getUriNavigator();
+                dormant.userNavigationCompat = userFlowRouter();
             }
         }
 

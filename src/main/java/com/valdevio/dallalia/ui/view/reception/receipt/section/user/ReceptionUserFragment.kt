@@ -141,8 +141,6 @@ class ReceptionUserFragment : Hilt_ReceptionUserFragment<ScrollListBinding, User
     }
 
     private fun bindView(binding: ScrollListBinding) = with(binding) {
-        // The patient rows follow the view model's state while the view lives.
-        lifecycleOwner = viewLifecycleOwner
         setHeaderModel(viewModel)
         setOnPrimaryAction(userItemCallback)
         setOnSecondaryAction(buttonClickCallback)
