@@ -1,5 +1,5 @@
-// Stand-in backend (see BackendStandIn): the signed-in user's family members: listing them and adding
-// one or several. A member added without a family type gets one from its age on the day (under 19 a
+// Stand-in backend (see BackendStandIn): the signed-in user's family members: listing them, adding
+// one or several, and deleting one. A member added without a family type gets one from its age on the day (under 19 a
 // child, 65 and over a senior, else a third party); GET /v3/users/me lists the added members as well.
 package backend
 
@@ -34,6 +34,14 @@ object FamilyEndpoints : RouteGroup() {
                 ?: throw BadRequest("items is required")
             val items = bodies.map { member(add(call.state, user.id, it)) }
             Answers.json(linkedMapOf("totalCount" to items.size, "items" to items))
+        }
+
+        // FamilyApi.deleteFamilyMember(familyId): the user's member is removed.
+        delete("/v2/users/me/family-members/{familyId}") { call, params ->
+            val user = call.user ?: return@delete Answers.unauthorized()
+            val members = call.state.familyMembers
+            val removed = synchronized(members) { members.removeAll { it.userId == user.id && it.id == params.getValue("familyId") } }
+            if (removed) Answers.empty() else Answers.notFound("Family member")
         }
     }
 

@@ -1,7 +1,15 @@
 package com.valdevio.dallalia.feature.user.family
 
+import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.R
+import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.feature.user.navigation.payload.FamilyManagementEditPayload
 import java.time.Duration
 import org.junit.After
@@ -14,21 +22,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 
 /**
  * J06.3: the family member edit screen (FamilyManagementEditActivity, opened with the intent UserNavigationImpl
- * builds from the payload the family screen makes, its view model made by the component) shows the member.
+ * builds from the payload the family screen makes, its view model made by the component) shows the member;
+ * deleting the member after the confirm dialog removes it on the server and closes the screen.
  */
 @RunWith(PhoneTestRunner::class)
 class FamilyManagementEditActivityTest {
 
     private var controller: ActivityController<FamilyManagementEditActivity>? = null
+    private var backend: BackendStandIn? = null
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        backend?.let {
+            UserManager.clearUserInfo()
+            System.clearProperty(BackendOverride.PROPERTY)
+            it.shutdown()
+        }
     }
 
     private fun open(): FamilyManagementEditActivity {
@@ -62,5 +78,34 @@ class FamilyManagementEditActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertTrue(activity.isFinishing)
         assertFalse(shadowOf(activity).resultCode == android.app.Activity.RESULT_OK)
+    }
+
+    @Test
+    fun deletingTheMemberRemovesItAtTheServer() {
+        val standIn = BackendStandIn().start().also { backend = it }
+        System.setProperty(BackendOverride.PROPERTY, standIn.baseUrl)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        val activity = open()
+
+        activity.binding.buttonDelete.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.frame_submit)!!.performClick()
+        waitFor { activity.isFinishing }
+
+        assertTrue(standIn.state.familyMember("child-1") == null)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("IS_USER_DELETE", false))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
