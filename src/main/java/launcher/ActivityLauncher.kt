@@ -6,6 +6,7 @@ import app.click.findActivity
 import base.BaseActivity
 import com.braze.Braze
 import com.braze.enums.NotificationSubscriptionType
+import com.valdevio.dallalia.presentation.model.UserManager
 
 /**
  * Starts the intent from the Activity behind this context, so that its result comes back to that
@@ -18,12 +19,16 @@ fun Context.launchForResult(requestCode: Int, intent: Intent) {
 /**
  * The login and certification gates: each runs its action through the [BaseActivity] behind the
  * context, which first asks for what is missing (the login dialog, the name check, the
- * certification) and runs the action once it is there. Throws when the context holds no
- * BaseActivity.
+ * certification) and runs the action once it is there. The gates but the login one throw when the
+ * context holds no BaseActivity.
  */
 object ActivityLauncher {
     fun launchWithLogin(context: Context, action: () -> Unit) {
-        context.baseActivity().requestLogIn(action)
+        val activity = context.findActivity()
+        if (activity is BaseActivity) activity.requestLogIn(action)
+        // A screen outside the BaseActivity family (the record detail, a ComponentActivity) has no
+        // login dialog to show: the action runs when the user is logged in.
+        else if (UserManager.isUserInfoSaved()) action()
     }
 
     /** As [launchWithLogin]; with checkName the logged-in user must also have passed the name check. */

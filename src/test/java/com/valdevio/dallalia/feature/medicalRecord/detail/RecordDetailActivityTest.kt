@@ -9,11 +9,14 @@ import app.maintab.ScreenType2
 import app.medicalrecord.MyMedicalRecordFragment
 import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
+import app.prefs2.DdocTokenStore
+import app.prefs2.SharedPrefStore
 import app.recorddetail.RecordDetailViewModel
 import app.recorddetail.ScreenEvent
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.feature.medicalRecord.review.create.SelteTiaCreateActivity
+import com.valdevio.dallalia.feature.document.detail.papers.DocumentDetailPapersActivity
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import com.valdevio.dallalia.ui.view.medical_record.NewMedicalRecordFragment
@@ -102,6 +105,19 @@ class RecordDetailActivityTest {
         // The reload shows it cancelled: no cancel button any more.
         assertFalse(viewModel.state.value.canCancel)
         assertFalse(viewModel.state.value.isReceptionActive)
+    }
+
+    @Test
+    fun theDocumentButtonOpensTheReceptionsPapers() {
+        // Logged in: the access token is stored.
+        val context = RuntimeEnvironment.getApplication()
+        DdocTokenStore(SharedPrefStore(context, context.packageName)).saveToken(null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30)
+        val viewModel = openDetail("reception-3")
+        viewModel.send(ScreenEvent.ButtonEvent.DocumentListButton)
+        val activity = controllers.last().get()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(DocumentDetailPapersActivity::class.java.name, started.component?.className)
     }
 
     @Test
