@@ -12,6 +12,7 @@ object Routes {
         MyPageEndpoints,
         AddressEndpoints,
         UserEndpoints,
+        LoginEndpoints,
         PasswordEndpoints,
         CommunityEndpoints,
         CommunityWriteEndpoints,

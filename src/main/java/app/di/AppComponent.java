@@ -2113,6 +2113,21 @@ public final class AppComponent {
             if (modelClass == reception.info.ReceptionInformationViewModel.class) {
                 return new reception.info.ReceptionInformationViewModel(new app.visit.ReceptionReducer());
             }
+            if (modelClass == login.LoginViewModel.class) {
+                // EmailLoginFragment's view model: email login (POST /v3/auth/local), then the push token and the
+                // user's family (GET /v3/families/me); "isGoMain" from the intent.
+                return new login.LoginViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        notificationRepository(),
+                        new com.valdevio.dallalia.domain.usecase.login.PostEmailLoginUseCase(new app.auth.data.LoginRepositoryImpl(
+                                new app.login3.LoginServiceAdapter(app.di2.AuthAgreementApiProvider.provide(retrofitBuilder(), apiClient())))),
+                        new com.valdevio.dallalia.domain.usecase.family.FetchFamilyUseCase(familyApi(), qrDataUseCase(),
+                                new com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase(
+                                        new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
+                                        new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
+                                new app.impl.AgeCalculator(), userSession()),
+                        allowedADPushLocalPreferenceUseCase());
+            }
             if (modelClass == login.LoginViewModel2.class) {
                 // RequestLoginDialog's view model: SNS login (POST /v3/auth/{snsType}), Kakao sign-up
                 // (POST /v3/users/{snsType}), the user's family (GET /v3/families/me), the name check.

@@ -144,7 +144,7 @@ public class CredentialsFormBinding extends EditFormBinding {
                 if ((dirtyFlags & 100L) != 0L) {
                     LiveData loginEnableField = null;
                     if (formRules != null) {
-                        loginEnableField = formRules.getLoginEnabled();
+                        loginEnableField = formRules.loginButtonState();
                     }
 
                     this.P(2, loginEnableField);
@@ -156,7 +156,7 @@ public class CredentialsFormBinding extends EditFormBinding {
                 if ((dirtyFlags & 104L) != 0L) {
                     LiveData msgField = null;
                     if (formRules != null) {
-                        msgField = formRules.getMessage();
+                        msgField = formRules.emailErrorMessage();
                     }
 
                     this.P(3, msgField);
@@ -168,7 +168,7 @@ public class CredentialsFormBinding extends EditFormBinding {
                 if ((dirtyFlags & 112L) != 0L) {
                     LiveData goMainField = null;
                     if (formRules != null) {
-                        goMainField = formRules.getGoMain();
+                        goMainField = formRules.emailValid();
                     }
 
                     this.P(4, goMainField);

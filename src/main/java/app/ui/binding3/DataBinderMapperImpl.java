@@ -98,6 +98,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.dotListLayout) {
             return new DotListBinding2(component, view);
         }
+        if (layoutId == LayoutIds.edit_form) {
+            return new CredentialsFormBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
         if (layoutId == LayoutIds.editFormLayout) {
             return new InsuranceInfoBinding(component, view);
         }

@@ -169,7 +169,7 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
                 }
             })
 
-            (loginError() as LiveData<Unit>).observe(viewLifecycleOwner, FunctionObserver { Unit: Unit ->
+            (loginError() as LiveData<Unit?>).observe(viewLifecycleOwner, FunctionObserver { _: Unit? ->
                 getViewModel().fetchUserAndAdPush()
             })
 

@@ -1,0 +1,95 @@
+package com.valdevio.dallalia.ui.view.login.view
+
+import android.app.Activity
+import android.os.Looper
+import app.navigation2.Navigator
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.LoginEndpoints
+import backend.PasswordEndpoints
+import backend.SeedData
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import com.valdevio.dallalia.presentation.model.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J03.2: the email login screen, opened as the navigator's openLogin opens it (its view model made by the
+ * component), signs the user in against the stand-in (POST /v3/auth/local).
+ */
+@RunWith(PhoneTestRunner::class)
+class EmailLoginFragmentTest {
+
+    private lateinit var backend: BackendStandIn
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        DdocDocToken.deleteAllToken()
+    }
+
+    @After
+    fun tearDown() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        DdocDocToken.deleteAllToken()
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun logIn(email: String, password: String): EmailLoginFragment {
+        val from = Robolectric.buildActivity(Activity::class.java).also { controllers += it.setup() }
+        Navigator.openLogin(from.get(), false)
+        val host = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(from.get()).nextStartedActivity)
+        controllers += host.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.get().supportFragmentManager.fragments.filterIsInstance<EmailLoginFragment>().single()
+        fragment.getBinding().firstEditText.setText(email)
+        fragment.getBinding().secondEditText.setText(password)
+        fragment.getBinding().containerFrame.performClick()
+        return fragment
+    }
+
+    @Test
+    fun theRightPasswordOpensASessionOfTheUser() {
+        logIn(LoginEndpoints.SEED_EMAIL, PasswordEndpoints.SEED_PASSWORD)
+        waitFor { DdocDocToken.getToken() != null }
+
+        assertEquals(SeedData.USER_ID, backend.state.sessions[DdocDocToken.getToken()])
+        assertEquals(SeedData.USER_ID, backend.state.sessions[DdocDocToken.getRefreshToken()])
+        // The app's user is now the one that the stand-in serves for the saved session.
+        assertEquals(SeedData.USER_ID, UserManager.getUserId())
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedAndSavesNoSession() {
+        val fragment = logIn(LoginEndpoints.SEED_EMAIL, "wrong-password")
+        waitFor { fragment.getViewModel().message.value != null }
+
+        assertEquals("The email or password is wrong", fragment.getViewModel().message.value)
+        assertNull(DdocDocToken.getToken())
+        assertFalse(fragment.requireActivity().isFinishing)
+    }
+}
