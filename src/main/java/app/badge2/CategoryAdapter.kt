@@ -40,7 +40,7 @@ internal class CategoryAdapter(
             binding.title.setText(item.title)
             // A recycled holder diffs the new category's badges against whatever list it showed
             // before.
-            imageAdapter.submitList(item.items.filterIsInstance<Badge>())
+            imageAdapter.submitList(item.badges.filterIsInstance<Badge>())
         }
     }
 

@@ -22,7 +22,7 @@ internal class CategoryDialog(
          * their input order.
          */
         override fun compare(o1: Labeled, o2: Labeled): Int {
-            return o2.items.size.compareTo(o1.items.size)
+            return o2.badges.size.compareTo(o1.badges.size)
         }
     }
 

@@ -296,6 +296,8 @@ public final class AppComponent {
             app.document.settings.DocumentAutomaticSettingInjector,
             feature.document.guide.DocumentPaperGuideInjector,
             pharmacydetail.PharmacyDetailInjector,
+            map.find.injection.FindRoadActivityInjector,
+            app.map.pharmacy.PharmacyMapInjector,
             app.document.familyrelation.ActivityInjector,
             app.password.events.DocumentPasswordActivityInjector,
             membership2.MembershipUnsubscribeFinishedInjector,
@@ -910,7 +912,6 @@ public final class AppComponent {
 
         // DeepLinkHandler.NavigationComponent: the navigators that links route through. Those whose
         // implementations don't compile yet stay null (a route that needs one fails on it):
-        // drugStoreFinder (app.map.navigation.MapIntentFactory),
         // childNavigator (app.chart.ChildCareNavigatorImpl).
 
         @Override
@@ -945,7 +946,8 @@ public final class AppComponent {
 
         @Override
         public app.map.navigation.FindRoadIntentFactory getDrugStoreFinder() {
-            return null;
+            // Find-road with a destination, else the pharmacies around on a map.
+            return new app.map.navigation.MapIntentFactory();
         }
 
         @Override
@@ -1145,12 +1147,21 @@ public final class AppComponent {
 
         @Override
         public void inject(com.valdevio.dallalia.feature.pharmacy.detail.PharmacyDetailActivity activity) {
-            // mapNavigation is null until app.map.navigation.MapIntentFactory joins (its FindRoadActivity and
-            // PharmacyMapActivity are out); the activity reads it when it composes, so until then the detail
-            // opens only where a find-road navigator is set (the test sets one that refuses).
             activity.mapNavigation = getDrugStoreFinder();
             activity.medicalNavigation = medicalNavigator();
             activity.loginNavigation = accountRepository();
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.map.find.FindRoadActivity activity) {
+            map.find.injection.FindRoadActivityMembersInjector.injectDependency(activity, locationSource());
+        }
+
+        @Override
+        public void injectPharmacyMapActivity(com.valdevio.dallalia.feature.map.pharmacy.PharmacyMapActivity activity) {
+            app.map.pharmacy.PharmacyMapActivityFieldInjector.injectPharmacyNavigator(activity, locationSource());
+            app.map.pharmacy.PharmacyMapActivityFieldInjector.injectPharmacyDataSource(activity,
+                    new pharmacy.intent.PharmacyDetailIntentProvider(context()));
         }
 
         @Override
@@ -1343,7 +1354,7 @@ public final class AppComponent {
             fragment.setCoreNavigation(deepLinkNavigator());
             fragment.setLoginNavigation(accountRepository());
             fragment.setCommunityNavigation(communityNavigation());
-            // mapNavigation (app.map.navigation.MapIntentFactory) waits on its screens.
+            fragment.setMapNavigation(getDrugStoreFinder());
         }
 
         @Override
@@ -2264,6 +2275,21 @@ public final class AppComponent {
                 // The check-up records screen's store reads the intent's "payload" and "data".
                 return new app.flags2.StatusViewModel(new app.childcare.sync.InfantCheckUpStore(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras)));
+            }
+            if (modelClass == com.valdevio.dallalia.feature.map.find.FindRoadViewModel.class) {
+                // The find-road screen: the destination comes with the screen's EnteredScreen event.
+                return new com.valdevio.dallalia.feature.map.find.FindRoadViewModel(
+                        new com.valdevio.dallalia.feature.map.find.FindRoadEffectHandler(
+                                locationSource(), new app.impl.LogReporter(), analyticsManager()));
+            }
+            if (modelClass == com.valdevio.dallalia.feature.map.pharmacy.PharmacyViewModel.class) {
+                // The pharmacy map: the pharmacies of the map's area and the area's name.
+                return new com.valdevio.dallalia.feature.map.pharmacy.PharmacyViewModel(
+                        new com.valdevio.dallalia.feature.map.pharmacy.PharmacyActionHandler(
+                                locationSource(), new app.impl.LogReporter(), analyticsManager(),
+                                new com.valdevio.dallalia.domain.usecase.drugstore.GetDrugStoreUseCase(drugstoreRepository()),
+                                new com.valdevio.dallalia.domain.usecase.location.GetRegionByLocationUseCase(addressApi()),
+                                errorMessageProvider(), new app.map2.MapMarkerHelper(context(), locationSource())));
             }
             if (modelClass == pharmacy.detail.TransitViewModel.class) {
                 // The pharmacy detail: its handler reads "PHARMACY_ID" from the intent.

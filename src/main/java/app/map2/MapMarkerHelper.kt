@@ -2,16 +2,14 @@ package app.map2
 
 import android.content.Context
 import app.config.LocationSource
-import app.geometry.ScreenBounds
-import com.valdevio.dallalia.shared.model.address.Latitude
-import com.valdevio.dallalia.shared.model.address.Longitude
+import geometry.ScreenBounds
 import com.valdevio.dallalia.shared.model.address.geocoding.GeoCode
 import com.naver.maps.map.Projection
 import com.naver.maps.map.overlay.Marker
 
 class MapMarkerHelper(private val context: Context, private val locationManager: LocationSource) {
     fun formatDistance(latitude: Double, longitude: Double): String {
-        val distance = locationManager.distanceTo(Latitude(latitude), Longitude(longitude))
+        val distance = locationManager.distanceTo(latitude, longitude)
         // Distance is treated as metres; from 1000 up it rounds to whole km, e.g. 1499 gives "1km"
         // and 1500 gives "2km".
         return if(distance >= 1000) "${Math.round(distance / 1000.0)}km" else "${Math.round(distance)}m"

@@ -11,11 +11,15 @@ data class LatLngBounds(val southWest: LatLng, val northEast: LatLng) {
             (southWest.longitude + northEast.longitude) / 2,
         )
 
+    /** Whether it holds no area (its corners meet in a point or a line). */
+    fun isEmpty(): Boolean =
+        southWest.latitude >= northEast.latitude || southWest.longitude >= northEast.longitude
+
     /** Grows a rectangle until it holds every point included. */
     class Builder {
         private val points = ArrayList<LatLng>()
 
-        fun include(point: LatLng): Builder = apply { points.add(point) }
+        fun include(vararg point: LatLng): Builder = apply { points.addAll(point) }
 
         fun build(): LatLngBounds = LatLngBounds(
             LatLng(points.minOf { it.latitude }, points.minOf { it.longitude }),

@@ -91,7 +91,7 @@ class NaverMap(
 
     /** Moves at once (no animation): change listeners hear reason -1 (a move the app asked for), then idle ones. */
     fun moveCamera(update: CameraUpdate) {
-        cameraPosition = update.applyTo(cameraPosition)
+        cameraPosition = update.applyTo(cameraPosition, widthPx, heightPx)
         cameraChangeListeners.toList().forEach { it.onCameraChange(CameraUpdate.REASON_DEVELOPER, false) }
         update.finishCallback?.onCameraUpdateFinish()
         cameraIdleListeners.toList().forEach { it.onCameraIdle() }

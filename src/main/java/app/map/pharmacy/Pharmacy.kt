@@ -1,12 +1,13 @@
 package app.map.pharmacy
 
+import app.badge2.Badge
 import app.badge2.Labeled
 import com.naver.maps.map.overlay.Marker
 
 /**
  * Keeps its own map Marker beside the coordinates; title, id and badges come from Labeled.
  */
-internal data class Pharmacy(
+data class Pharmacy(
     override val id: String,
     override val title: String,
     override val badges: List<Badge>,

@@ -1,34 +1,37 @@
 package app.map.pharmacy;
 
-import Zp.l_2;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.ViewModelProvider;
+import android.view.LayoutInflater;
 
-import app.base.BaseActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import base.DDSActivity;
 
 import com.valdevio.dallalia.feature.map.pharmacy.PharmacyMapActivity;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.UnsafeCasts;
+import Io.a_2;
+import Io.h_2;
+import Ko.b_2;
+import Ko.c_2;
+import Ko.e_2;
+
+import kotlin.jvm.functions.Function1;
 
 /**
- * Base for the pharmacy map activity. The l_2 argument is passed unchanged to BaseActivity.
+ * Base for the pharmacy map activity. The binding inflater is passed unchanged to DDSActivity.
  */
-public abstract class PharmacyMapActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class PharmacyMapActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements c_2 {
     public final Object componentLock = new Object();
-    public volatile ActivityComponentManager componentManager;
-    public SavedStateHandleHolder savedStateHandleHolder;
+    public volatile a_2 componentManager;
+    public h_2 savedStateHandleHolder;
     public boolean injected = false;
 
-    public PharmacyMapActivityBase(l_2 function1) {
+    public PharmacyMapActivityBase(Function1<LayoutInflater, VB> function1) {
         super(function1);
         // The listener is registered during construction, so injection runs as soon as a context
         // is available.
@@ -44,7 +47,7 @@ public abstract class PharmacyMapActivityBase extends BaseActivity implements Ge
         });
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final a_2 getComponentManager() {
         if (this.componentManager == null) {
             Object lock = this.componentLock;
             synchronized(lock) {
@@ -59,8 +62,8 @@ public abstract class PharmacyMapActivityBase extends BaseActivity implements Ge
         return this.componentManager;
     }
 
-    public ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+    public a_2 createComponentManager() {
+        return new a_2(this);
     }
 
     public void injectIfNeeded() {
@@ -68,14 +71,14 @@ public abstract class PharmacyMapActivityBase extends BaseActivity implements Ge
         // never retried.
         if (!this.injected) {
             this.injected = true;
-            ((PharmacyMapInjector) s()).injectPharmacyMapActivity((PharmacyMapActivity) UnsafeCasts.a(this));
+            ((PharmacyMapInjector) s()).injectPharmacyMapActivity((PharmacyMapActivity) e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The superclass factory is passed to DefaultViewModelFactories.a.
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        // The superclass factory is passed to Ho.a_2.a.
+        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -85,9 +88,9 @@ public abstract class PharmacyMapActivityBase extends BaseActivity implements Ge
     }
 
     private void initComponentManager() {
-        // Skipped unless the Application implements GeneratedComponentManager. The holder then
+        // Skipped unless the Application implements the component manager (b_2). The holder then
         // stays null, which onDestroy tolerates.
-        if (this.getApplication() instanceof GeneratedComponentManager) {
+        if (this.getApplication() instanceof b_2) {
             this.savedStateHandleHolder = this.getComponentManager().b();
             if (this.savedStateHandleHolder.b()) {
                 this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());

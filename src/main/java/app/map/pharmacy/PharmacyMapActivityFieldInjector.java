@@ -1,6 +1,6 @@
 package app.map.pharmacy;
 
-import app.compat.CompatInterface;
+import pharmacy.intent.ActivityLauncher;
 import app.config.LocationSource;
 
 import com.valdevio.dallalia.feature.map.pharmacy.PharmacyMapActivity;
@@ -13,7 +13,7 @@ public abstract class PharmacyMapActivityFieldInjector {
         instance.locationManager = locationManager;
     }
 
-    public static void injectPharmacyDataSource(PharmacyMapActivity instance, CompatInterface compatInterface) {
+    public static void injectPharmacyDataSource(PharmacyMapActivity instance, ActivityLauncher compatInterface) {
         instance.compatInterface = compatInterface;
     }
 }

@@ -3,19 +3,21 @@ package map.find.injection;
 import android.content.Context;
 import android.os.Bundle;
 
+import android.view.LayoutInflater;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-import base.BaseActivity;
+import base.DDSActivity;
 
 import com.valdevio.dallalia.feature.map.find.FindRoadActivity;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.UnsafeCasts;
+import Ho.a_2;
+import Io.h_2;
+import Ko.b_2;
+import Ko.c_2;
+import Ko.e_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -23,20 +25,20 @@ import kotlin.jvm.functions.Function1;
  * Sets up the activity's dependency component and injects FindRoadActivity as soon as a context is
  * available.
  */
-public abstract class FindRoadBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class FindRoadBaseActivity<VB extends ViewBinding> extends DDSActivity<VB> implements c_2 {
     /**
      * Volatile so the double-checked read in componentManager() sees a fully built manager from
      * any thread.
      */
-    public volatile ActivityComponentManager componentManagerCache;
+    public volatile Io.a_2 componentManagerCache;
 
     public final Object lock = new Object();
 
-    public SavedStateHandleHolder componentManager;
+    public h_2 componentManager;
 
     public boolean injected = false;
 
-    public FindRoadBaseActivity(Function1 function) {
+    public FindRoadBaseActivity(Function1<LayoutInflater, VB> function) {
         super(function);
 
         // Registered in the constructor so the listener exists before onCreate. Injection then
@@ -55,12 +57,12 @@ public abstract class FindRoadBaseActivity extends BaseActivity implements Gener
 
     private void injectIfNeeded() {
         // Hands the creation extras to the saved-state holder while it is still invalid.
-        if (getApplication() instanceof GeneratedComponentManager) {
+        if (getApplication() instanceof b_2) {
             // Set only when the application is a GeneratedComponentManager, and otherwise left
             // null. onDestroy checks for that.
-            componentManager = componentManager().getSavedStateHandleHolder();
-            if (componentManager.isInvalid()) {
-                componentManager.setExtras(getDefaultViewModelCreationExtras());
+            componentManager = componentManager().b();
+            if (componentManager.b()) {
+                componentManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -68,7 +70,7 @@ public abstract class FindRoadBaseActivity extends BaseActivity implements Gener
     /**
      * Returns the activity component manager, creating it on first use.
      */
-    public final ActivityComponentManager componentManager() {
+    public final Io.a_2 componentManager() {
         // Double-checked locking: the unlocked check keeps later calls cheap, and the second check
         // inside the lock stops two threads from each creating a manager.
         if (componentManagerCache == null) {
@@ -84,20 +86,20 @@ public abstract class FindRoadBaseActivity extends BaseActivity implements Gener
     /**
      * Creates the {@link ActivityComponentManager} for this activity.
      */
-    public ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+    public Io.a_2 createComponentManager() {
+        return new Io.a_2(this);
     }
 
     @Override
-    public final Object generatedComponent() {
-        return componentManager().generatedComponent();
+    public final Object s() {
+        return componentManager().s();
     }
 
     public void inject() {
         // The flag is set before injecting, so a re-entrant or repeated call does nothing.
         if (!injected) {
             injected = true;
-            ((FindRoadActivityInjector) (generatedComponent())).injectActivity(((FindRoadActivity) (UnsafeCasts.unsafeCast(this))));
+            ((FindRoadActivityInjector) (s())).injectActivity(((FindRoadActivity) (e_2.a(this))));
         }
     }
 
@@ -105,7 +107,7 @@ public abstract class FindRoadBaseActivity extends BaseActivity implements Gener
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be built, with the superclass factory
         // as fallback.
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -121,7 +123,7 @@ public abstract class FindRoadBaseActivity extends BaseActivity implements Gener
         if (componentManager != null) {
             // Releases the saved-state holder. It stays null when the application is not a
             // GeneratedComponentManager.
-            componentManager.clear();
+            componentManager.a();
         }
     }
 }

@@ -12,9 +12,21 @@ abstract class Overlay {
     var tag: Any? = null
     var zIndex: Int = 0
     var onClickListener: OnClickListener? = null
+        @JvmName("assignOnClickListener") set
+
+    /** The SDK's Java setter, as Kotlin callers of the real SDK write it. */
+    fun setOnClickListener(listener: OnClickListener?) {
+        onClickListener = listener
+    }
 
     /** The map it is shown on; null takes it off. */
     var map: NaverMap? = null
+        @JvmName("assignMap") set
+
+    /** The SDK's Java setter, as Kotlin callers of the real SDK write it. */
+    fun setMap(map: NaverMap?) {
+        this.map = map
+    }
 
     /** A tap on it: its listener decides whether the tap is handled. */
     fun performClick(): Boolean = onClickListener?.onClick(this) ?: false

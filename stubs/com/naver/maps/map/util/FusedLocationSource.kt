@@ -5,12 +5,21 @@
 package com.naver.maps.map.util
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
 import android.location.Location
 import androidx.fragment.app.Fragment
 import com.google.android.gms.location.LocationServices
 import com.naver.maps.map.LocationSource
 
-class FusedLocationSource(private val fragment: Fragment, val requestCode: Int) : LocationSource {
+class FusedLocationSource private constructor(
+    private val context: () -> Context?,
+    val requestCode: Int,
+) : LocationSource {
+    constructor(fragment: Fragment, requestCode: Int) : this({ fragment.context }, requestCode)
+
+    constructor(activity: Activity, requestCode: Int) : this({ activity }, requestCode)
+
     private var listener: LocationSource.OnLocationChangedListener? = null
 
     var lastLocation: Location? = null
@@ -19,7 +28,7 @@ class FusedLocationSource(private val fragment: Fragment, val requestCode: Int) 
     @SuppressLint("MissingPermission")
     override fun activate(listener: LocationSource.OnLocationChangedListener) {
         this.listener = listener
-        val context = fragment.context ?: return
+        val context = context() ?: return
         try {
             LocationServices.getFusedLocationProviderClient(context).lastLocation
                 .addOnSuccessListener { location ->

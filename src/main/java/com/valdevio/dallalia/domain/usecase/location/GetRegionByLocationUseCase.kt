@@ -24,7 +24,7 @@ class GetRegionByLocationUseCase(
     ) = flow {
         // Emits a single Result; an upstream error becomes a failure value instead of ending the
         // flow exceptionally.
-        emit(Result.success(locationRepository.fetchWeather(lat, lng)))
+        emit(Result.success(locationRepository.fetchWeather(lat, lng) as GeoCode.Region))
     }.catch {
         emit(Result.failure(it))
     }

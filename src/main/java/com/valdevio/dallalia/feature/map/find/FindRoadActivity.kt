@@ -32,19 +32,19 @@ import com.naver.maps.map.NaverMap
 import com.naver.maps.map.NaverMapSdk
 import com.naver.maps.map.overlay.Marker
 import com.naver.maps.map.overlay.OverlayImage
-import dialog.showDescriptionSingleButtonDialog
+import app.dialog2.showDescriptionSingleButtonDialog
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import launch.openAppInStore
+import app.ui.openAppInStore
 import app.config.LocationSource
 import app.core.PermissionRequester
 import app.ui.picker.ListDialog
 import resource.R
-import tracking.LocationChangeListener
+import com.naver.maps.map.util.FusedLocationSource as LocationChangeListener
 import app.click.DebouncedClickListener
-import ui.dp
+import app.click.DensityUtils.dp
 
 internal class FindRoadActivity :
     FindRoadBaseActivity<ActivityFindRoadBinding>(ActivityFindRoadBinding::inflate) {
@@ -77,7 +77,7 @@ internal class FindRoadActivity :
     private val locationPicker by lazy { createLocationPicker() }
 
     private fun createLocationPicker(): PermissionRequester {
-        val permissions = PermissionRequester.Companion.locationPermissions
+        val permissions = PermissionRequester.LOCATION_PERMISSIONS
         return PermissionRequester(
             this,
             permissions,
@@ -199,7 +199,7 @@ internal class FindRoadActivity :
                 "지도를 불러오지 못했습니다.\n잠시 후 다시 이용해주세요.",
                 "확인",
                 cancelable = false,
-                onButtonTapped = { finish() },
+                onClickSubmitButton = { finish() },
             )
         }
 
@@ -318,7 +318,7 @@ internal class FindRoadActivity :
             })
 
             viewNavigation.setOnClickListener(DebouncedClickListener(500) {
-                viewModel.dispatch(FindRoadEvent.SelectNavigationButton)
+                viewModel.dispatch(FindRoadEvent.ClickNavigationButton)
             })
 
             viewCallTaxi.setOnClickListener(DebouncedClickListener(500) {
@@ -370,7 +370,7 @@ internal class FindRoadActivity :
             // CheckLocationSettingsFail was already dispatched.
             Activity.RESULT_FIRST_USER + 1000 -> {
                 when (resultCode) {
-                    Activity.RESULT_OK -> viewModel.dispatch(FindRoadEvent.LocationSettingsResolved)
+                    Activity.RESULT_OK -> viewModel.dispatch(FindRoadEvent.AllowLocationSettings)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.valdevio.dallalia.shared.model.location.LocationEntity
 import com.naver.maps.geometry.LatLng
 import com.naver.maps.geometry.LatLngBounds
 import analytics.AnalyticsManager
-import geo.GeoMath
+import com.google.maps.android.SphericalUtil as GeoMath
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -252,7 +252,7 @@ class FindRoadEffectHandler(
      * Fully qualified because LatLng is imported as the Naver type, while this call passes the
      * Google type. It measures from the locationManager's current coordinates to (lat, lng).
      */
-    private fun distanceMeters(lat: Double, lng: Double) = GeoMath.distance(
+    private fun distanceMeters(lat: Double, lng: Double) = GeoMath.computeDistanceBetween(
         com.google.android.gms.maps.model.LatLng(locationManager.latitude, locationManager.longitude),
         com.google.android.gms.maps.model.LatLng(lat, lng)
     ).toInt()

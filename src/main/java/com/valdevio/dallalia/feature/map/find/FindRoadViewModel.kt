@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.valdevio.dallalia.shared.model.address.Latitude
 import com.valdevio.dallalia.shared.model.address.Longitude
 import app.flow.Channel
-import event.receiveAsFlow
+import app.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -23,7 +23,7 @@ class FindRoadViewModel(
     private val stateFlow = MutableStateFlow(FindRoadState.DEFAULT)
     val state = stateFlow.asStateFlow()
 
-    private val effectChannel = Channel<MapFindEffect>()
+    private val effectChannel = Channel<MapFindEffect.MapAction>()
     val effects = effectChannel.receiveAsFlow()
 
     /**

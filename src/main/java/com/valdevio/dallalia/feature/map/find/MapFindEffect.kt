@@ -2,8 +2,6 @@ package com.valdevio.dallalia.feature.map.find
 
 import com.valdevio.dallalia.feature.map.navigation.payload.FindRoadPayload
 import com.valdevio.dallalia.feature.map.navigation.payload.FindRoadType
-import com.valdevio.dallalia.shared.model.address.Latitude
-import com.valdevio.dallalia.shared.model.address.Longitude
 import com.naver.maps.geometry.LatLng
 import com.naver.maps.geometry.LatLngBounds
 
@@ -38,7 +36,7 @@ sealed class MapFindEffect {
          * 위치 설정 확인
          * @param key - 해당 결정에 대한 id
          */
-        data class CheckLocationSettings(val key: String) : MapAction()
+        data class LocationSettingsCheck(val key: String) : MapAction()
 
         /**
          * 현재 위치를 나타내는 마커를 보여준다.
@@ -50,14 +48,14 @@ sealed class MapFindEffect {
          */
         data class UpdateMarker(
             val type: FindRoadType,
-            val latitude: Latitude,
-            val longitude: Longitude
+            val latitude: Double,
+            val longitude: Double
         ) : MapAction()
 
         /**
          * 특정 위도경도와 zoom level 로 지도 카메라 이동
          */
-        data class MoveMapCameraPosition(
+        data class MoveMapCamera(
             val naverLatLng: LatLng,
             val zoomLevel: Double
         ) : MapAction()
@@ -80,46 +78,46 @@ sealed class MapFindEffect {
         /**
          * 네이버 네비게이션 연결
          */
-        data class NaviToNaverNavigationApp(
+        data class NaviToNaverNavigation(
             val title: String,
-            val latitude: Latitude,
-            val longitude: Longitude
+            val latitude: Double,
+            val longitude: Double
         ) : MapAction()
 
         /**
          * 네이버 지도 연결
          */
-        data class NaviToNaverMapApp(
+        data class NaviToNaverMap(
             val title: String,
-            val latitude: Latitude,
-            val longitude: Longitude
+            val latitude: Double,
+            val longitude: Double
         ) : MapAction()
 
         /**
          * 카카오 네비로 연결
          */
-        data class NaviToKakaoNavigationApp(
+        data class NaviToKakaoNavigation(
             val title: String,
-            val latitude: Latitude,
-            val longitude: Longitude
+            val latitude: Double,
+            val longitude: Double
         ) : MapAction()
 
         /**
          * 카카오 지도로 연결
          */
-        data class NaviToKakaoMapApp(
+        data class NaviToKakaoMap(
             val title: String,
-            val latitude: Latitude,
-            val longitude: Longitude
+            val latitude: Double,
+            val longitude: Double
         ) : MapAction()
 
         /**
          * 카카오 택시로 연결
          */
-        data class NaviToKakaoTaxiApp(
+        data class NaviToKakaoTaxi(
             val title: String,
-            val latitude: Latitude,
-            val longitude: Longitude
+            val latitude: Double,
+            val longitude: Double
         ) : MapAction()
 
         /**

@@ -5,7 +5,7 @@ import com.naver.maps.geometry.LatLngBounds
 import com.naver.maps.map.NaverMapSdk
 import com.naver.maps.map.Projection
 import com.naver.maps.map.overlay.Marker
-import medical.MedicalItem
+import app.badge2.Labeled
 
 /**
  * Events the pharmacy map handles; data objects carry nothing, data classes carry values captured
@@ -61,7 +61,7 @@ sealed class MapEvent {
     ) : MapEvent()
 
     data class ClickMedicalItem(
-        val item: MedicalItem,
+        val item: Labeled,
     ) : MapEvent()
 
     data object ClickPharmacyDetailInfo : MapEvent()

@@ -19,7 +19,7 @@ import com.naver.maps.map.overlay.OverlayImage
 import app.config.ErrorCallback
 import app.config.ErrorMessageProvider
 import app.config.LocationSource
-import designsystem.DrawableRes
+import resource.DrawableRes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -56,7 +56,7 @@ class PharmacyActionHandler(
         when (action) {
             is MapEvent.OnMapReady -> {
                 locationManager.fetchLocation(LocationEntity.LocationType.LAST)
-                emit(FetchAction.FetchTitle("${locationManager.getRegionName()} 약국"))
+                emit(FetchAction.FetchTitle("${locationManager.getAddress()} 약국"))
                 emit(PharmacyMapEffect.SetCameraIdleListener)
                 // Zoom 16.0 is used here, on permission denial, and after location settings
                 // succeed.
@@ -65,15 +65,15 @@ class PharmacyActionHandler(
                         CameraUpdate.toCameraPosition(
                             CameraPosition(
                                 LatLng(
-                                    locationManager.getLatitude(),
-                                    locationManager.getLongitude()
+                                    locationManager.latitude,
+                                    locationManager.longitude
                                 ), 16.0
                             ),
                         )
                     )
                 )
                 if (!locationManager.isEnabled()) {
-                    emit(PharmacyMapEffect.EnableLocationTracking)
+                    emit(PharmacyMapEffect.ShowCurrentLocationMarker)
                 }
                 // Starts the panel cycle. When the Timer animation ends the all-day filter panel
                 // is marked collapsed.
@@ -83,7 +83,7 @@ class PharmacyActionHandler(
             is MapEvent.OnCameraIdle -> {
                 // Returns without emitting when the bounds equal the last fetched ones, so an idle
                 // event after no movement triggers no refetch.
-                if (action.latLngBounds.k() || action.latLngBounds == state.selectedBounds) return@flow
+                if (action.latLngBounds.isEmpty() || action.latLngBounds == state.selectedBounds) return@flow
                 // The bounds are recorded before fetching, so a repeated idle event with the same
                 // bounds is dropped by the check above.
                 emit(FetchAction.FetchSelectedBounds(action.latLngBounds))
@@ -93,15 +93,15 @@ class PharmacyActionHandler(
                 // region changed.
                 combine(
                     getDrugStoreUseCase.invokeFlow(
-                        queryParams = buildQueryParams(
-                            allDayFilterSelected = state.allDayFilterSelected,
+                        queryMap = buildQueryParams(
+                            allDayFilterSelected = state.isAllDayFilterSelected,
                             latLngBounds = action.latLngBounds,
                             cameraPosition = action.cameraPosition,
                         )
                     ),
                     getRegionByLocationUseCase.invokeFlow(
-                        latitude = action.cameraPosition.latitude,
-                        longitude = action.cameraPosition.longitude
+                        lat = action.cameraPosition.latitude,
+                        lng = action.cameraPosition.longitude
                     )
                 ) { drugstore, region -> drugstore to region }.collect { combinedResults ->
                     val drugstoreResult = combinedResults.first
@@ -170,8 +170,8 @@ class PharmacyActionHandler(
                 val isSelected = selectedPharmacy.marker.tag as Boolean
 
                 val overlappingMarkers = mapStateHandler.findOverlapping(
-                    markers = state.currentPharmacies.map { it.marker },
-                    pivot = selectedPharmacy.marker,
+                    currentMarkers = state.currentPharmacies.map { it.marker },
+                    targetMarker = selectedPharmacy.marker,
                     projection = action.projection
                 )
 
@@ -240,8 +240,8 @@ class PharmacyActionHandler(
                         CameraUpdate.toCameraPosition(
                             CameraPosition(
                                 LatLng(
-                                    locationManager.getLatitude(),
-                                    locationManager.getLongitude()
+                                    locationManager.latitude,
+                                    locationManager.longitude
                                 ), 16.0
                             )
                         ),
@@ -279,14 +279,14 @@ class PharmacyActionHandler(
             is MapEvent.CheckLocationSettingsSuccess -> {
                 // Here the CURRENT location is requested, while the map-ready step uses LAST.
                 locationManager.fetchLocation(LocationEntity.LocationType.CURRENT)
-                emit(PharmacyMapEffect.EnableLocationTracking)
+                emit(PharmacyMapEffect.ShowCurrentLocationMarker)
                 emit(
                     PharmacyMapEffect.MoveMapCamera(
                         CameraUpdate.toCameraPosition(
                             CameraPosition(
                                 LatLng(
-                                    locationManager.getLatitude(),
-                                    locationManager.getLongitude()
+                                    locationManager.latitude,
+                                    locationManager.longitude
                                 ), 16.0
                             )
                         ),
@@ -301,18 +301,18 @@ class PharmacyActionHandler(
             is MapEvent.ClickAllDayFilterButton -> {
                 // The new value is used for the query below because the state still holds the old
                 // one.
-                val newAllDay = !state.allDayFilterSelected
+                val newAllDay = !state.isAllDayFilterSelected
                 emit(FetchAction.FetchAllDayFilterSelected(newAllDay))
 
                 // expand the all-day filter panel when it is collapsed
-                if (state.allDayFilterCollapsed) {
+                if (state.isAllDayFilterCollapsed) {
                     emit(PharmacyMapEffect.StartAnimation(PanelState.Expand))
                 }
 
                 // The new query uses the bounds carried by the action and does not update
                 // selectedBounds.
                 getDrugStoreUseCase.invokeFlow(
-                    queryParams = buildQueryParams(
+                    queryMap = buildQueryParams(
                         allDayFilterSelected = newAllDay,
                         latLngBounds = action.latLngBounds,
                         cameraPosition = action.cameraPosition,
@@ -454,8 +454,8 @@ class PharmacyActionHandler(
                 longitude = drugStoreResponse.position.lng,
                 badges = badges,
                 schedule = ScheduleHelper.describeSchedule(
-                    scheduleResponse = drugStoreResponse.schedule,
-                    holidayResponse = drugStoreResponse.holiday
+                    drugStoreResponse.schedule,
+                    drugStoreResponse.holiday
                 ),
                 marker = marker,
             )
@@ -463,8 +463,8 @@ class PharmacyActionHandler(
     }
 
     private fun formatBounds(latLngBounds: LatLngBounds): String {
-        val southWest = latLngBounds.h()
-        val northEast = latLngBounds.c()
+        val southWest = latLngBounds.southWest
+        val northEast = latLngBounds.northEast
         // Four values joined by commas, each with 4 decimals, in the order southWest latitude and
         // longitude, then northEast latitude and longitude. Example:
         // "37.5665,126.9780,37.5700,126.9850".

@@ -1,8 +1,10 @@
 package com.valdevio.dallalia.feature.map.pharmacy
 
+import app.badge2.Badge
+
 data class PharmacyDetailInfo(
     val id: String,
-    val badges: List<String>,
+    val badges: List<Badge>,
     val title: String,
     val schedule: String,
     val distance: String,

@@ -1,5 +1,6 @@
 package com.valdevio.dallalia.feature.map.pharmacy
 
+import app.map.pharmacy.Pharmacy
 import com.naver.maps.geometry.LatLngBounds
 import com.naver.maps.map.CameraUpdate
 import com.naver.maps.map.overlay.Marker
@@ -44,7 +45,7 @@ sealed class PharmacyMapAction {
             override fun toString(): String = "ShowCurrentLocationMarker"
         }
 
-        data class ShowOverlapListDialog(val pharmacies: List<PharmacyDetailInfo>) :
+        data class ShowOverlapListDialog(val pharmacies: List<Pharmacy>) :
             PharmacyMapEffect() {
             override fun toString(): String = "ShowOverlapListDialog(pharmacies=$pharmacies)"
         }
@@ -84,7 +85,7 @@ sealed class PharmacyMapAction {
             override fun toString(): String = "FetchAllDayFilterCollapsed(isCollapsed=$isCollapsed)"
         }
 
-        data class FetchCurrentPharmacies(val pharmacies: List<PharmacyDetailInfo>) : FetchAction() {
+        data class FetchCurrentPharmacies(val pharmacies: List<Pharmacy>) : FetchAction() {
             override fun toString(): String = "FetchCurrentPharmacies(pharmacies=$pharmacies)"
         }
 

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import animation.addSafeUpdateListener
+import app.ui.addSafeUpdateListener
 import app.badge2.CategoryDialog
 import app.badge2.ImageAdapter
 import app.badge2.ListType
@@ -30,8 +30,8 @@ import com.naver.maps.map.LocationTrackingMode
 import com.naver.maps.map.MapFragment
 import com.naver.maps.map.NaverMap
 import com.naver.maps.map.NaverMapSdk
-import dialog.showDescriptionSingleButtonDialog
-import geo.MapLocationSource
+import app.dialog2.showDescriptionSingleButtonDialog
+import com.naver.maps.map.util.FusedLocationSource as MapLocationSource
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -39,8 +39,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import location.LocationSettingsManager
-import navigation.CompatInterface
+import app.config.LocationSource as LocationSettingsManager
+import pharmacy.intent.ActivityLauncher as CompatInterface
 import app.core.PermissionRequester
 import ui.snackbar.BuiltSnackbar
 import app.click.DebouncedClickListener
@@ -102,17 +102,17 @@ class PharmacyMapActivity :
             binding.tvAddress.text = detailPharmacyMapInfo.address
         }.launchIn(lifecycleScope)
 
-        viewModel.uiState.map { it.allDayFilterSelected }.flowWithLifecycle(lifecycle).onEach {
+        viewModel.uiState.map { it.isAllDayFilterSelected }.flowWithLifecycle(lifecycle).onEach {
             binding.layoutAllDay.isSelected = it
         }.launchIn(lifecycleScope)
 
-        viewModel.uiState.map { it.duringAnimation }.flowWithLifecycle(lifecycle).onEach {
+        viewModel.uiState.map { it.isDuringAnimation }.flowWithLifecycle(lifecycle).onEach {
             // The filter button is disabled while an animation runs, so a click cannot start a
             // second width animation over the first.
             binding.layoutAllDay.isEnabled = !it
         }.launchIn(lifecycleScope)
 
-        viewModel.uiState.map { it.detailInfoVisible }.flowWithLifecycle(lifecycle).onEach {
+        viewModel.uiState.map { it.isDetailInfoVisible }.flowWithLifecycle(lifecycle).onEach {
             binding.detailArea.isVisible = it
         }.launchIn(lifecycleScope)
 
@@ -175,7 +175,7 @@ class PharmacyMapActivity :
                     naverMap.moveCamera(effect.cameraUpdate)
                 }
 
-                PharmacyMapEffect.RequestLocationPermission -> sheet.requestWithDefaultKey(
+                PharmacyMapEffect.RequestLocationPermission -> sheet.requestPermissions(
                     permissionLauncher
                 )
 
@@ -199,7 +199,7 @@ class PharmacyMapActivity :
                     onSuccess = {
                         viewModel.dispatch(MapEvent.CheckLocationSettingsSuccess)
                     },
-                    onFailure = { exception ->
+                    onFail = { exception ->
                         when (exception) {
                             is ResolvableApiException -> {
                                 // Only RESOLUTION_REQUIRED opens the settings resolution dialog;
@@ -243,9 +243,8 @@ class PharmacyMapActivity :
                 is PharmacyMapEffect.NaviToPharmacyDetail -> {
                     startActivity(
                         compatInterface.run {
-                            createPharmacyDetailIntent(
-                                this@PharmacyMapActivity,
-                                effect.pharmacyId
+                            createIntent(
+                                effect.id
                             )
                         }
                     )
@@ -266,10 +265,10 @@ class PharmacyMapActivity :
                         LatLng(32.136, 124.393),
                         LatLng(39.016, 131.873)
                     )
-                map.uiSettings.s(false)
-                map.uiSettings.E(false)
-                map.uiSettings.x(false)
-                map.uiSettings.D(false)
+                map.uiSettings.isCompassEnabled = false
+                map.uiSettings.isZoomControlEnabled = false
+                map.uiSettings.isLocationButtonEnabled = false
+                map.uiSettings.isScaleBarEnabled = false
                 map.minZoom = 6.5
 
                 // naverMap must be assigned before OnMapReady is dispatched, because effects that
@@ -333,12 +332,12 @@ class PharmacyMapActivity :
 
     private fun createPlaceSheet() = PermissionRequester(
         activity = this,
-        permissions = PermissionRequester.locationPermissions(),
-        serviceName = "위치",
-        onConfirm = {
+        permissions = PermissionRequester.LOCATION_PERMISSIONS,
+        permissionName = "위치",
+        onGranted = {
             viewModel.dispatch(MapEvent.AllowLocationPermission)
         },
-        onDeny = {
+        onDenied = {
             viewModel.dispatch(MapEvent.DenyLocationPermission)
         }
     )
@@ -351,7 +350,7 @@ class PharmacyMapActivity :
         val sizeAnim = ValueAnimator.ofInt(startWidthMap, endWidthMap).apply {
             duration = 500
             addSafeUpdateListener(
-                safeBlock = {
+                block = {
                     applyPanelWidthCollapse(it)
                 }
             )
@@ -360,7 +359,7 @@ class PharmacyMapActivity :
         val alphaAnim = ValueAnimator.ofFloat(1f, 0f).apply {
             duration = 500
             addSafeUpdateListener(
-                safeBlock = {
+                block = {
                     applyAlphaCollapse(it)
                 }
             )
@@ -411,7 +410,7 @@ class PharmacyMapActivity :
         val sizeAnim = ValueAnimator.ofInt(startWidthMap, endWidthMap).apply {
             duration = 500
             addSafeUpdateListener(
-                safeBlock = {
+                block = {
                     applyPanelWidthExpand(it)
                 }
             )
@@ -420,7 +419,7 @@ class PharmacyMapActivity :
         val alphaAnim = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 500
             addSafeUpdateListener(
-                safeBlock = {
+                block = {
                     applyAlphaExpand(it)
                 }
             )

@@ -1,5 +1,6 @@
 package com.valdevio.dallalia.feature.map.pharmacy
 
+import app.map.pharmacy.Pharmacy
 import com.naver.maps.geometry.LatLngBounds
 
 /**
@@ -7,7 +8,7 @@ import com.naver.maps.geometry.LatLngBounds
  */
 data class PharmacyMapState(
     val title: String,
-    val currentPharmacies: List<PharmacyDetailInfo>,
+    val currentPharmacies: List<Pharmacy>,
     val pharmacyDetailInfo: PharmacyDetailInfo,
     val selectedBounds: LatLngBounds?,
     val isAllDayFilterSelected: Boolean,
