@@ -9,14 +9,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import app.map.navigation.FindRoadIntentFactory
 import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.DdocdocApplication
 import com.valdevio.dallalia.presentation.model.UserManager
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -71,13 +69,8 @@ class PharmacyDetailActivityTest {
     @Test
     fun opensWithTheNavigatorsIntentAndShowsTheServersPharmacy() {
         val intent = PharmacyDetailIntentProvider(context).createIntent("drugstore-1")
-        controller = Robolectric.buildActivity(PharmacyDetailActivity::class.java, intent).create()
+        controller = Robolectric.buildActivity(PharmacyDetailActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        // The component has no find-road navigator until MapIntentFactory's screens compile; this path never uses it.
-        activity.mapNavigation = Proxy.newProxyInstance(
-            FindRoadIntentFactory::class.java.classLoader, arrayOf(FindRoadIntentFactory::class.java)
-        ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as FindRoadIntentFactory
-        controller!!.start().postCreate(null).resume().visible()
         val deadline = System.currentTimeMillis() + 10_000
         while (texts(activity).none { it == "서울 강남구 강남대로 396" } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
