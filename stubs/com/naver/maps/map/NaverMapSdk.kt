@@ -1,10 +1,12 @@
-// Stand-in for the Naver map SDK's entry point (com.naver.maps:map-sdk, not served here): it keeps
-// the listener the app gives for a failed client authorization. The SDK authorizes its client id
-// with Naver's map server before it loads tiles; the map stand-in loads none and has no server to
-// ask, so it reports no failure and the listener is only kept.
+// Stand-in for the Naver map SDK's entry point (com.naver.maps:map-sdk, not served here). The SDK
+// authorizes the app's client id with Naver's map server before it loads tiles; that server can't be
+// had, so the stand-in refuses, as a licence server's stand-in does: the listener the app gives is
+// told, once the main thread is free, that the client authorization failed.
 package com.naver.maps.map
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 class NaverMapSdk private constructor() {
 
@@ -20,6 +22,11 @@ class NaverMapSdk private constructor() {
 
     fun setOnAuthFailedListener(listener: OnAuthFailedListener?) {
         authFailedListener = listener
+        if (listener != null) Handler(Looper.getMainLooper()).post {
+            if (authFailedListener === listener) {
+                listener.onAuthFailed(AuthFailedException("401", "No map server to authorize the client id with"))
+            }
+        }
     }
 
     companion object {

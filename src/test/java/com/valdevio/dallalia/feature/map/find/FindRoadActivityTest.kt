@@ -14,17 +14,20 @@ import componentsupport.ComponentSource
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 
 /**
  * J13.5: the find-road screen opens with the intent of the find-road navigator that the component gives the
  * pharmacy and hospital details, shows the destination's name, and once its map is ready puts the camera on
- * the destination.
+ * the destination. The map SDK's client authorization is refused (no map server here), so the screen
+ * shows its "map failed to load" dialog, whose button closes it.
  */
 @RunWith(PhoneTestRunner::class)
 class FindRoadActivityTest {
@@ -53,5 +56,11 @@ class FindRoadActivityTest {
         val camera = map!!.cameraPosition
         assertEquals(LatLng(37.4979, 127.0276), camera.target)
         assertEquals(16.0, camera.zoom, 0.0)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<android.view.View>(R.id.frame_submit)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
     }
 }
