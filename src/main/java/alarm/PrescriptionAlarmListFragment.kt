@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
 import com.valdevio.dallalia.shared.model.prescription.DdocdocAlarmEntity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentPrescriptionAlarmListBinding
-import date.toFormattedDate
+import app.binding.CommonScreenBinding as FragmentPrescriptionAlarmListBinding
+import app.shared.datetime.toDateDot as toFormattedDate
 import app.prescription.checker.SpacingItemDecoration
-import dialog.showAlertDialog
-import dialog.showConfirmDialog
+import app.dialog2.showSingleButtonDialog as showAlertDialog
+import app.dialog2.showConfirmDialog
 import app.core.EventHub
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -28,12 +28,12 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import model.EnteredAlarmType
+import alarm.AlarmType as EnteredAlarmType
 import org.joda.time.DateTime
 import ui.snackbar.BuiltSnackbar
-import state.AlarmEvent
+import prescription.alarm.NavigationEvent as AlarmEvent
 import app.click.DebouncedClickListener
-import util.dpToPx
+import app.click.DensityUtils.dpToPx
 import app.prescription3.PrescriptionAlarmViewModel
 
 private const val KEY_ARG_PAYLOAD = "payload"
@@ -53,7 +53,7 @@ class PrescriptionAlarmListFragment :
     private val alarmPayload: AlarmPayload by lazy { getAlarmPayload() }
     private val enteredAlarmType: EnteredAlarmType by lazy { getEnteredAlarmType() }
     private val alarmAdapter = AlarmAdapter { onAlarmItemClick(it) }
-    private val bottomAdapter = AlarmBottomAdapter { onAddClick() }
+    private val bottomAdapter = AddButtonAdapter { onAddClick() }
     @Inject lateinit var firebaseAnalyticsManager: AnalyticsManager
 
     /**
@@ -61,6 +61,7 @@ class PrescriptionAlarmListFragment :
      * deprecated untyped one. The final cast throws if the payload argument is missing or of
      * another type.
      */
+    @JvmName("readAlarmPayload")
     private fun getAlarmPayload() = requireArguments().let { bundle ->
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(
@@ -77,6 +78,7 @@ class PrescriptionAlarmListFragment :
      * This follows the same API split as the payload. A missing or mismatched value reaches the
      * non-null cast and throws.
      */
+    @JvmName("readEnteredAlarmType")
     private fun getEnteredAlarmType() = requireArguments().let { bundle ->
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getSerializable(
@@ -90,11 +92,11 @@ class PrescriptionAlarmListFragment :
     } as EnteredAlarmType
 
     private fun onAlarmItemClick(it: DdocdocAlarmEntity.Response) {
-        viewModel.handleAction(AlarmAction.Item_Click(it.alarmId))
+        viewModel.handleAction(AlarmAction.OnItemClickDelete(it.alarmId))
     }
 
     private fun onAddClick() {
-        viewModel.handleAction(AlarmAction.Add_Click)
+        viewModel.handleAction(AlarmAction.OnClickPrescriptionList)
     }
 
     override fun onResume() {
@@ -121,7 +123,7 @@ class PrescriptionAlarmListFragment :
         // 외부 이벤트를 받으면 저장 버튼과 같은 액션을 전달한다.
         EventHub.eventFlow
             .filterIsInstance<EventHub.Event.ResetEvent>()
-            .onEach { this.viewModel.handleAction(AlarmAction.Save_Click) }
+            .onEach { this.viewModel.handleAction(AlarmAction.OnClickSave) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // distinctUntilChanged skips re-submitting an equal list. An empty list shows the empty
@@ -133,15 +135,15 @@ class PrescriptionAlarmListFragment :
                 alarmAdapter.submitList(alarmList)
                 // The two visibilities are always opposite, so exactly one of the container and
                 // the list is shown.
-                binding.clEmptyContainer.visibility = if (alarmList.isEmpty()) View.VISIBLE else View.GONE
-                binding.rvAlarmList.visibility = if (alarmList.isNotEmpty()) View.VISIBLE else View.GONE
+                binding.layoutA.visibility = if (alarmList.isEmpty()) View.VISIBLE else View.GONE
+                binding.recyclerView.visibility = if (alarmList.isNotEmpty()) View.VISIBLE else View.GONE
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.eventFlow
             .onEach { action ->
                 when (action) {
-                    is AlarmEvent.NavigateToRegisterPrescription -> {
+                    is AlarmEvent.NaviToRegisterPrescription -> {
                         // 등록된 알람 시간 목록을 payload에 담아 결과로 돌려준다.
                         val alarmList = action.alarmList.map { it.alarmTime }
                         // The result must be set before finish() so the caller receives it under
@@ -156,25 +158,25 @@ class PrescriptionAlarmListFragment :
                     }
 
                     AlarmEvent.NavigateToPrescriptionList -> {
-                        val bottomSheetFragment = AlarmTimePickerDialog.newInstance()
+                        val bottomSheetFragment = TimePickerDialog.newInstance()
                         bottomSheetFragment.show(
                             childFragmentManager,
                             "AlarmTimePickerDialog"
                         )
                     }
 
-                    AlarmEvent.NavigateToSettings -> {
+                    AlarmEvent.NaviToSettings -> {
                         showConfirmDialog(
                             context = requireContext(),
                             title = "알람 설정을 그만하시겠습니까?",
-                            message = "저장하지 않은 알람은 사라집니다.",
-                            confirmButtonText = "그만하기",
+                            description = "저장하지 않은 알람은 사라집니다.",
+                            submitButtonText = "그만하기",
                             cancelButtonText = "닫기",
                             cancelable = true,
-                            onConfirmClick = {
+                            onClickSubmitButton = {
                                 onStopSettingConfirm()
                             },
-                            onCancelClick = {
+                            onClickCancelButton = {
                                 onStopSettingCancel()
                             }
                         )
@@ -186,24 +188,24 @@ class PrescriptionAlarmListFragment :
                         showAlertDialog(
                             context = requireContext(),
                             title = "오늘은 복약 마지막 날이에요.",
-                            message = "이미 지난 시간의 알람은 울리지 않아요.",
-                            buttonText = "확인",
+                            description = "이미 지난 시간의 알람은 울리지 않아요.",
+                            submitButtonText = "확인",
                             cancelable = false,
-                            onClick = { onLastDayConfirm(action) }
+                            onClickSubmitButton = { onLastDayConfirm(action) }
                         )
                     }
 
-                    AlarmEvent.ShowPermissionPopup -> {
+                    AlarmEvent.NavigateToHome -> {
                         // The exact-alarm settings screen exists only from API 31, so on older
                         // versions this event shows nothing.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             showAlertDialog(
                                 context = requireContext(),
                                 title = "알람 권한 설정",
-                                message = "알람을 등록하기 위해선 권한을 설정해야 합니다.\n'설정'을 누르면 권한 화면으로 이동합니다.",
-                                buttonText = "설정",
+                                description = "알람을 등록하기 위해선 권한을 설정해야 합니다.\n'설정'을 누르면 권한 화면으로 이동합니다.",
+                                submitButtonText = "설정",
                                 cancelable = false,
-                                onClick = {
+                                onClickSubmitButton = {
                                     openExactAlarmSettings()
                                 }
                             )
@@ -221,23 +223,23 @@ class PrescriptionAlarmListFragment :
 
                     is AlarmEvent.ShowDeleteAlarmMessageDialog -> {
                         // The id from the event is sent straight back as a DeleteAlarm action.
-                        this.viewModel.handleAction(AlarmAction.DeleteAlarm(action.alarmId))
+                        this.viewModel.handleAction(AlarmAction.OnDeleteAlarm(action.alarmId))
                     }
 
                     AlarmEvent.NavigateToAlarmList -> {
                         showAlertDialog(
                             context = requireContext(),
                             title = "복약 기간이 끝났어요.",
-                            message = "더 이상 알람을 설정할 수 없어요.",
-                            buttonText = "확인",
+                            description = "더 이상 알람을 설정할 수 없어요.",
+                            submitButtonText = "확인",
                             cancelable = false,
-                            onClick = {
+                            onClickSubmitButton = {
                                 onPeriodEndedConfirm()
                             }
                         )
                     }
 
-                    is AlarmEvent.NavbackResult -> {
+                    is AlarmEvent.NaviToBack -> {
                         val resultIntent = Intent()
                         // The caller gets the isSuccessAlarm flag as a RESULT_OK extra before the
                         // activity closes.
@@ -264,24 +266,24 @@ class PrescriptionAlarmListFragment :
         // stays last.
         ConcatAdapter(alarmAdapter, bottomAdapter).let { concatAdapter ->
             val spacingInPx = dpToPx(10)
-            binding.rvAlarmList.addItemDecoration(SpacingItemDecoration(spacingInPx))
-            binding.rvAlarmList.adapter = concatAdapter
-            binding.rvAlarmList.itemAnimator = null
+            binding.recyclerView.addItemDecoration(SpacingItemDecoration(spacingInPx))
+            binding.recyclerView.adapter = concatAdapter
+            binding.recyclerView.itemAnimator = null
         }
         // Taps within 500 ms of each other are debounced to avoid repeated actions.
-        binding.cbSaveBtn.setOnClickListener(
+        binding.commonButton.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.handleAction(AlarmAction.Save_Click)
+                viewModel.handleAction(AlarmAction.OnClickSave)
             },
         )
-        binding.subBinding.ddsAddBtn.setOnClickListener(DebouncedClickListener(500) {
-            viewModel.handleAction(AlarmAction.Add_Click)
+        binding.subBinding.button.setOnClickListener(DebouncedClickListener(500) {
+            viewModel.handleAction(AlarmAction.OnClickPrescriptionList)
         })
         // The back icon and the system back press both send Alarm_Pick_Result, so they behave the
         // same.
-        binding.ivBack.setOnClickListener(
+        binding.imageFirst.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.handleAction(AlarmAction.Alarm_Pick_Result)
+                viewModel.handleAction(AlarmAction.OnClickComplete)
             }
         )
 
@@ -292,7 +294,7 @@ class PrescriptionAlarmListFragment :
             val minute = bundle.getInt("minute")
             // 선택한 시각을 오늘 날짜 기준의 밀리초로 변환한다.
             val alarmTime = DateTime.now().withTime(hour, minute, 0, 0).millis
-            viewModel.handleAction(AlarmAction.Alarm_Time_Picked(alarmTime))
+            viewModel.handleAction(AlarmAction.OnAddItem(alarmTime))
         }
     }
 
@@ -301,7 +303,7 @@ class PrescriptionAlarmListFragment :
         // goes through the ViewModel.
         requireActivity().onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.handleAction(AlarmAction.Alarm_Pick_Result)
+                viewModel.handleAction(AlarmAction.OnClickComplete)
             }
         })
     }
@@ -325,6 +327,6 @@ class PrescriptionAlarmListFragment :
     private fun onLastDayConfirm(
         action: AlarmEvent.ShowLastDayMessageDialog
     ) {
-        viewModel.handleAction(AlarmAction.DropAlarm(action.alarmList))
+        viewModel.handleAction(AlarmAction.OnDropAlarmList(action.alarmList))
     }
 }

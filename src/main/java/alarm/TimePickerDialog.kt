@@ -4,11 +4,11 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
-import app.base.BaseBindingDialogFragment
-import app.binding.DialogAlarmTimePickerBinding
+import base.BindingDialogFragment as BaseBindingDialogFragment
+import app.binding.TimePickerSheetBinding as DialogAlarmTimePickerBinding
 import app.click.DebouncedClickListener
-import app.compat.d_2
-import Wr.b_2
+import androidx.core.os.bundleOf
+import org.joda.time.DateTime
 
 class TimePickerDialog: BaseBindingDialogFragment<DialogAlarmTimePickerBinding>(
     DialogAlarmTimePickerBinding::inflate
@@ -33,12 +33,12 @@ class TimePickerDialog: BaseBindingDialogFragment<DialogAlarmTimePickerBinding>(
         }
 
         binding.run {
-            ddsConfirm.setOnClickListener(
+            submitButton.setOnClickListener(
                 DebouncedClickListener(500){
                     // Any listener must register for "confirm" and read the "hour" and "minute"
                     // keys.
                     this@TimePickerDialog.setFragmentResult(
-                        "confirm", d_2.b(
+                        "confirm", bundleOf(
                             "hour" to timePicker.hour,
                             "minute" to timePicker.minute
                         )
@@ -47,15 +47,15 @@ class TimePickerDialog: BaseBindingDialogFragment<DialogAlarmTimePickerBinding>(
                     dismiss()
                 })
             // Closing posts no result, so the listener receives nothing.
-            ivClose.setOnClickListener(
+            imageView.setOnClickListener(
                 DebouncedClickListener(500) {
                     dismiss()
                 }
             )
 
             timePicker.run {
-                hour = b_2.b0().C()
-                minute = b_2.b0().F()
+                hour = DateTime.now().hourOfDay
+                minute = DateTime.now().minuteOfHour
             }
         }
 

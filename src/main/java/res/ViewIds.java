@@ -69,4 +69,23 @@ public abstract class ViewIds {
     public static int subtitleText = R.id.subtitleText;
     public static int title = R.id.title;
     public static int titleText = R.id.titleText;
+    // The prescription alarm screen, its rows and its time picker (A12 alarms).
+    public static int commonButton = R.id.commonButton;
+    public static int commonLayoutA = R.id.commonLayoutA;
+    public static int commonInclude = R.id.commonInclude;
+    public static int commonLayoutC = R.id.commonLayoutC;
+    public static int commonImageSecond = R.id.commonImageSecond;
+    public static int commonRecyclerView = R.id.commonRecyclerView;
+    public static int commonTextFirst = R.id.commonTextFirst;
+    public static int commonTextSecond = R.id.commonTextSecond;
+    public static int commonTextThird = R.id.commonTextThird;
+    public static int commonTextSixth = R.id.commonTextSixth;
+    public static int button = R.id.button;
+    public static int headerTitleText = R.id.headerTitleText;
+    public static int headerSubtitleText = R.id.headerSubtitleText;
+    public static int headerFooterText = R.id.headerFooterText;
+    public static int submit_button = R.id.submit_button;
+    public static int image = R.id.image;
+    public static int time_picker = R.id.time_picker;
+    public static int message = R.id.message;
 }

@@ -14,8 +14,8 @@ import com.valdevio.dallalia.core_design.component.DDSButton;
 import res.LayoutIds;
 import res.ViewIds;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the time picker sheet layout; all five are required and

@@ -288,6 +288,7 @@ public final class AppComponent {
             com.valdevio.dallalia.ui.view.home.medical_status.MedicalStatusWindowFragmentInjector,
             base.AppReviewDialogInjector,
             alarm2.PrescriptionAlarmInjector,
+            alarm.AlarmScreenInjector,
             app.prescription.checker.PrescriptionCheckerInjector,
             app.inject.fragment.FragmentInjector,
             app.ui.list.BaseFragmentInjector,
@@ -1113,6 +1114,14 @@ public final class AppComponent {
         @Override
         public void injectReceiver(com.valdevio.dallalia.receiver.PrescriptionAlarmReceiver receiver) {
             alarm2.PrescriptionAlarmInjections.injectAlarmManager(receiver, alarmManager2());
+        }
+
+        /** The prescription alarm list (A12): its analytics; its view model comes from createViewModel. */
+        @Override
+        public void injectAlarmScreen(Object screen) {
+            if (screen instanceof alarm.PrescriptionAlarmListFragment) {
+                ((alarm.PrescriptionAlarmListFragment) screen).firebaseAnalyticsManager = analyticsManager();
+            }
         }
 
         // Injectors.
@@ -2788,6 +2797,10 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.prescription.PatchPrescriptionListUseCase(prescriptions),
                         new com.valdevio.dallalia.domain.usecase.prescription.DeletePrescriptionUseCase(prescriptions),
                         alarmManager2(), userSession(), errorMessageProvider()));
+            }
+            // A12: the alarm times of one prescription, over the scheduler.
+            if (modelClass == app.prescription3.PrescriptionAlarmViewModel.class) {
+                return new app.prescription3.PrescriptionAlarmViewModel(new prescription.alarm.AlarmActionHandler(alarmManager2()));
             }
             if (modelClass == app.viewmodel3.MutationViewModel.class) {
                 return new app.viewmodel3.MutationViewModel(new app.user.select.UserSelectProcessor(userSession()));

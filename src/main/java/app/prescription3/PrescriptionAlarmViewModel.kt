@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import prescription.alarm.AlarmActionHandler
 import prescription.alarm.NavigationEvent
-import prescription.alarm.PrescriptionState
+import prescription.alarm.State as PrescriptionState
 
 internal class PrescriptionAlarmViewModel(
     private val prescriptionAlarmMutationHandler: AlarmActionHandler,
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(PrescriptionState.DEFAULT)
+    private val state = MutableStateFlow(PrescriptionState.Default)
     private val events = MutableSharedFlow<NavigationEvent>()
 
     val eventFlow = events.asSharedFlow()

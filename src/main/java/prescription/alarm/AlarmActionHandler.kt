@@ -1,27 +1,27 @@
 package prescription.alarm
 
-import Wr.b_2
+import org.joda.time.DateTime
 import app.alarm.action.AlarmAction
 import com.valdevio.dallalia.shared.model.prescription.DdocdocAlarmEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import manager.DdocdocAlarmManager
-import model.AlarmType
+import alarm.AlarmType
+import app.alarm.AlarmManager2 as DdocdocAlarmManager
 
 class AlarmActionHandler(
     private val ddocdocAlarmManager: DdocdocAlarmManager
 ) {
     fun handleAction(
         action: AlarmAction,
-        state: PrescriptionState
+        state: State
     ): Flow<PrescriptionEvent> = flow {
         when (action) {
             AlarmAction.OnClickSave -> {
                 // With alarms switched off, a non-empty list goes straight home without filtering
                 // or registering anything.
-                if (!ddocdocAlarmManager.isAlarmEnabled() && state.alarmList.isNotEmpty()) {
-                    emit(NavigationEvent.NaviToHome)
+                if (!ddocdocAlarmManager.canScheduleExactAlarms2() && state.alarmList.isNotEmpty()) {
+                    emit(NavigationEvent.NavigateToHome)
                     return@flow
                 }
                 when (state.enteredAlarmType) {
@@ -40,7 +40,7 @@ class AlarmActionHandler(
                         // A null payload passes a null date and a duration of 0, so isSameDate
                         // offsets by -1.
                         if (isSameDate(state.alarmPayload?.createdAt, state.alarmPayload?.maxDuration ?: 0)) {
-                            emit(NavigationEvent.NaviToAlarmList)
+                            emit(NavigationEvent.NavigateToAlarmList)
                             return@flow
                         }
                         val alarmPayload = filterExpiredAlarms(state)
@@ -48,7 +48,7 @@ class AlarmActionHandler(
                             // One NaviToBack is emitted per value that registerAlarms emits. An
                             // empty alarmList also reaches here, because both sizes are zero, and
                             // yields NaviToBack(false).
-                            ddocdocAlarmManager.registerAlarms(state.alarmList.map { it.alarmTime }).collect {
+                            ddocdocAlarmManager.rescheduleAlarms(state.alarmList.map { it.alarmTime }).collect {
                                 emit(NavigationEvent.NaviToBack(state.alarmList.map { it.alarmTime }.isNotEmpty()))
                             }
                         } else {
@@ -58,12 +58,12 @@ class AlarmActionHandler(
                 }
             }
             is AlarmAction.OnAddItem -> {
-                val alarmDate = b_2(action.alarmTime)
+                val alarmDate = DateTime(action.alarmTime)
                 // A time that has already passed today is scheduled for tomorrow
-                val alarmTime = if (alarmDate.n()) alarmDate.e0(1).let { plusDate -> plusDate.k() } else alarmDate.k()
+                val alarmTime = if (alarmDate.isBeforeNow) alarmDate.plusDays(1).let { plusDate -> plusDate.millis } else alarmDate.millis
                 // Duplicates are matched by id, not by time. A duplicate re-emits the current
                 // list, sorted but unchanged, then the snackbar.
-                val alarmId = ddocdocAlarmManager.getAlarmId(alarmTime)
+                val alarmId = ddocdocAlarmManager.computeAlarmRequestCode(alarmTime)
                 val foundPre = state.alarmList.find { it.alarmId == alarmId }
                 foundPre?.let {
                     emit(state.copy(
@@ -73,7 +73,7 @@ class AlarmActionHandler(
                     return@flow
                 }
                 val newAlarm = DdocdocAlarmEntity.Response(
-                    alarmId = ddocdocAlarmManager.getAlarmId(alarmTime),
+                    alarmId = ddocdocAlarmManager.computeAlarmRequestCode(alarmTime),
                     alarmTime = alarmTime
                 )
                 emit(state.copy(
@@ -85,10 +85,10 @@ class AlarmActionHandler(
                 // This exit happens before setAlarmPayload, so the manager keeps whatever payload
                 // it had before.
                 if (isSameDate(action.alarmPayload.createdAt, action.alarmPayload.maxDuration)) {
-                    emit(NavigationEvent.NaviToAlarmList)
+                    emit(NavigationEvent.NavigateToAlarmList)
                     return@flow
                 }
-                ddocdocAlarmManager.setAlarmPayload(action.alarmPayload)
+                ddocdocAlarmManager.setPayload(action.alarmPayload)
                 when (action.enteredAlarmType) {
                     AlarmType.REGISTRATION -> {
                         emit(state.copy(
@@ -96,7 +96,7 @@ class AlarmActionHandler(
                             alarmPayload = action.alarmPayload,
                             alarmList = action.alarmPayload.alarmList?.map { alarmTime ->
                                 DdocdocAlarmEntity.Response(
-                                    alarmId = ddocdocAlarmManager.getAlarmId(alarmTime),
+                                    alarmId = ddocdocAlarmManager.computeAlarmRequestCode(alarmTime),
                                     ykiho = action.alarmPayload.ykiho,
                                     publishNumber = action.alarmPayload.publishNumber,
                                     alarmTime = alarmTime
@@ -107,7 +107,7 @@ class AlarmActionHandler(
                     AlarmType.LIST -> {
                         // The catch emits through the outer flow. After an error no state is
                         // emitted, and the snackbar text may be null.
-                        ddocdocAlarmManager.getAlarms().catch { cfd ->
+                        ddocdocAlarmManager.getAlarmList().catch { cfd ->
                             cfd.printStackTrace()
                             this@flow.emit(NavigationEvent.ShowSnackBar(cfd.message))
                         }.collect { list ->
@@ -117,7 +117,7 @@ class AlarmActionHandler(
                                     alarmPayload = action.alarmPayload,
                                     alarmList = (action.alarmPayload.alarmList?.map { alarmTime ->
                                         DdocdocAlarmEntity.Response(
-                                            alarmId = ddocdocAlarmManager.getAlarmId(alarmTime),
+                                            alarmId = ddocdocAlarmManager.computeAlarmRequestCode(alarmTime),
                                             ykiho = action.alarmPayload.ykiho,
                                             publishNumber = action.alarmPayload.publishNumber,
                                             alarmTime = alarmTime
@@ -132,7 +132,7 @@ class AlarmActionHandler(
                 }
             }
             AlarmAction.OnClickPrescriptionList -> {
-                emit(NavigationEvent.NaviToPrescriptionList)
+                emit(NavigationEvent.NavigateToPrescriptionList)
             }
             is AlarmAction.OnDeleteAlarm -> {
                 // An unknown id leaves the list as it is, but a sorted state is still emitted.
@@ -162,7 +162,7 @@ class AlarmActionHandler(
                     AlarmType.REGISTRATION -> emit(NavigationEvent.NaviToRegisterPrescription(action.alarmList))
                     AlarmType.LIST -> {
                         val resultList = action.alarmList.map { it.alarmTime }
-                        ddocdocAlarmManager.registerAlarms(resultList).collect {
+                        ddocdocAlarmManager.rescheduleAlarms(resultList).collect {
                             emit(NavigationEvent.NaviToBack(resultList.isNotEmpty()))
                         }
                     }
@@ -175,20 +175,20 @@ class AlarmActionHandler(
     }
 
     // Drops the leading alarms whose time on the last day of the prescription has already passed
-    private fun filterExpiredAlarms(state: PrescriptionState) =
+    private fun filterExpiredAlarms(state: State) =
         state.alarmList.fold(mutableListOf<DdocdocAlarmEntity.Response>()) { acc, ele ->
             if (acc.isNotEmpty()) {
                 // Once one alarm is kept, every later one is kept without a check.
                 acc.add(ele)
                 return@fold acc
             }
-            val hour = b_2(ele.alarmTime).C()
-            val minute = b_2(ele.alarmTime).F()
+            val hour = DateTime(ele.alarmTime).hourOfDay
+            val minute = DateTime(ele.alarmTime).minuteOfHour
             // A null payload counts as not expired, so every alarm is kept. The day offset is
             // maxDuration - 1; for example, maxDuration 3 gives 2 from the createdAt day.
             val isSame = state.alarmPayload?.let { payload ->
-                b_2(payload.createdAt).r0(0, 0, 0, 0).e0(payload.maxDuration - 1)
-                    .f0(hour).h0(minute).n()
+                DateTime(payload.createdAt).withTime(0, 0, 0, 0).plusDays(payload.maxDuration - 1)
+                    .withHourOfDay(hour).withMinuteOfHour(minute).isBeforeNow
             } ?: false
             if (!isSame) {
                 acc.add(ele)
@@ -199,24 +199,24 @@ class AlarmActionHandler(
         }
 
     private fun isSameDate(date: String?, duration: Int): Boolean {
-        val lastDay = b_2(date).r0(0, 0, 0, 0).e0(duration - 1)
-        val today = b_2.b0().r0(0, 0, 0, 0)
-        return lastDay.I(today)
+        val lastDay = DateTime(date).withTime(0, 0, 0, 0).plusDays(duration - 1)
+        val today = DateTime.now().withTime(0, 0, 0, 0)
+        return lastDay.isBefore(today)
     }
     private class ByAlarmTimeComparator : Comparator<DdocdocAlarmEntity.Response> {
         override fun compare(
             left: DdocdocAlarmEntity.Response,
             right: DdocdocAlarmEntity.Response
         ): Int {
-            // Both sides are rebuilt from the same b_2.b0() fields plus only the C() and F() of
+            // Both sides are rebuilt from the same DateTime.now() fields plus only the C() and F() of
             // each alarm, so no other part of alarmTime affects the order.
-            val t1 = b_2(left.alarmTime).run {
-                b_2(b_2.b0().N(), b_2.b0().G(), b_2.b0().w(), this.C(), this.F())
-                    .k()
+            val t1 = DateTime(left.alarmTime).run {
+                DateTime(DateTime.now().year, DateTime.now().monthOfYear, DateTime.now().dayOfMonth, this.hourOfDay, this.minuteOfHour)
+                    .millis
             }
-            val t2 = b_2(right.alarmTime).run {
-                b_2(b_2.b0().N(), b_2.b0().G(), b_2.b0().w(), this.C(), this.F())
-                    .k()
+            val t2 = DateTime(right.alarmTime).run {
+                DateTime(DateTime.now().year, DateTime.now().monthOfYear, DateTime.now().dayOfMonth, this.hourOfDay, this.minuteOfHour)
+                    .millis
             }
             return t1.compareTo(t2)
         }

@@ -2,12 +2,13 @@ package prescription.alarm
 
 import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
 import alarm.AlarmType
+import com.valdevio.dallalia.shared.model.prescription.DdocdocAlarmEntity
 
 data class State(
     val enteredAlarmType: AlarmType,
     val alarmPayload: AlarmPayload?,
-    val alarmList: List<AlarmPayload>,
-) {
+    val alarmList: List<DdocdocAlarmEntity.Response>,
+) : PrescriptionEvent {
     companion object {
         /**
          * Created once; Default returns this same instance each time, so changes are made with

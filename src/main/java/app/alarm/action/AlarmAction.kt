@@ -2,6 +2,7 @@ package app.alarm.action
 
 import alarm.AlarmType
 import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
+import com.valdevio.dallalia.shared.model.prescription.DdocdocAlarmEntity
 
 sealed class AlarmAction() {
     data class ViewCreated(
@@ -9,7 +10,7 @@ sealed class AlarmAction() {
         val alarmPayload: AlarmPayload
     ) : AlarmAction()
 
-    object OnAlarmActionB : AlarmAction()
+    object OnClickSave : AlarmAction()
 
     /**
      * alarmId is nullable here and in OnDeleteAlarm, so handlers must cope with null.
@@ -20,12 +21,9 @@ sealed class AlarmAction() {
 
     data class OnAddItem(val alarmTime: Long) : AlarmAction()
 
-    /**
-     * Elements are untyped and must be cast by the receiver.
-     */
-    data class OnDropAlarmList(val alarmList: List<*>) : AlarmAction()
+    data class OnDropAlarmList(val alarmList: List<DdocdocAlarmEntity.Response>) : AlarmAction()
 
-    object OnAlarmActionC : AlarmAction()
+    object OnClickPrescriptionList : AlarmAction()
 
-    object OnAlarmActionD : AlarmAction()
+    object OnClickComplete : AlarmAction()
 }

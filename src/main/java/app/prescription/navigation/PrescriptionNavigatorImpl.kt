@@ -1,6 +1,7 @@
 package app.prescription.navigation
 
 import alarm.AlarmType
+import alarm.PrescriptionAlarmListFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -28,9 +29,7 @@ class PrescriptionNavigatorImpl : PrescriptionNavigator {
 
     /** The alarm times of one prescription, entered from [alarmType]. */
     override fun createAlarmIntent(context: Context, alarmType: AlarmType, alarmPayload: AlarmPayload): Intent =
-        Intent(context, NavigationActivity::class.java)
-            .putExtra("FRAGMENT_CLASS", ALARM_SCREEN)
-            .putExtra("FRAGMENT_BUNDLE", bundleOf("payload" to alarmPayload, "enteredAlarmType" to alarmType))
+        hosted(context, PrescriptionAlarmListFragment::class.java, bundleOf("payload" to alarmPayload, "enteredAlarmType" to alarmType))
 
     /** One medicine's details, by its ppCode. */
     override fun createCheckerIntent(context: Context, str: String): Intent =
@@ -85,7 +84,6 @@ class PrescriptionNavigatorImpl : PrescriptionNavigator {
         const val LOGIN_RESULT = "RequestLoginDialog"
         const val QR_SCREEN = "com.valdevio.dallalia.prescription.qrcode.QRCodeReadActivity"
         const val REGISTER_SCREEN = "com.valdevio.dallalia.ui.view.prescription.register.PrescriptionRegisterFragment"
-        const val ALARM_SCREEN = "alarm.PrescriptionAlarmListFragment"
         const val TERMS_SCREEN = "feature.prescription.PrescriptionAgreementFragment"
         const val IMAGE_SCREEN = "com.valdevio.dallalia.ui.view.image_fullscreen.ImageFullScreenFragment"
     }
