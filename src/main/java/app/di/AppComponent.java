@@ -1064,8 +1064,8 @@ public final class AppComponent {
 
         @Override
         public app.prescription.navigation.PrescriptionNavigator getRecordNavigator() {
-            // The list, medicine detail, alarm and terms screens open in NavigationActivity; the
-            // QR reader and the register form are not in the build (their intents open nothing).
+            // The list, medicine detail and alarm screens open in NavigationActivity; the terms
+            // screen, the QR reader and the register form are not in the build (their intents open nothing).
             return new app.prescription.navigation.PrescriptionNavigatorImpl();
         }
 

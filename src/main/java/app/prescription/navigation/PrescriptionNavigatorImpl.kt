@@ -22,7 +22,7 @@ import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
 /**
  * The prescription screens are fragments hosted by NavigationActivity (the fragment's class and its
  * arguments go in the intent, as the other hosted screens); the register flow starts at the checker
- * activity. The QR reader, the register form and the full-screen image are not in the build: their
+ * activity. The terms, the QR reader, the register form and the full-screen image are not in the build: their
  * intents name the screen by its class name only, so they open nothing until it joins.
  */
 class PrescriptionNavigatorImpl : PrescriptionNavigator {

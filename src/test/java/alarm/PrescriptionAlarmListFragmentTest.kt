@@ -1,0 +1,114 @@
+package alarm
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import com.valdevio.dallalia.R
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
+import componentsupport.ComponentSource
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
+import start.PhoneTestRunner
+
+/**
+ * J12.4: the alarm times of one prescription, opened from the list with the intent that the
+ * component's PrescriptionNavigator builds. A time picked and saved becomes an exact system alarm
+ * beside the ones stored before; a prescription whose days are over takes no alarm.
+ */
+@RunWith(PhoneTestRunner::class)
+class PrescriptionAlarmListFragmentTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val component get() = (app as ComponentSource).component as AppComponent.Component
+    private val systemAlarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+    private var opened: ActivityController<NavigationActivity>? = null
+
+    @Before
+    fun allowExactAlarms() = ShadowAlarmManager.setCanScheduleExactAlarms(true)
+
+    @After
+    fun tearDown() {
+        opened?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(payload: AlarmPayload): NavigationActivity {
+        val intent = component.recordNavigator.createAlarmIntent(app, AlarmType.LIST, payload)
+        return Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().also { opened = it }.get()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aTimePickedAndSavedIsScheduledBesideTheStoredOne() {
+        // One alarm of this prescription is stored already (set earlier through the scheduler).
+        val stored = DateTime.now().plusDays(1).withTime(8, 0, 0, 0).millis
+        component.alarmManager2().scheduleAlarm(7, "Y100", "P200", DateTime.now().toString(), 3, stored, "민지")
+        waitUntil { runBlocking { component.alarmManager2().getAlarmList().first() }.isNotEmpty() }
+
+        val screen = open(AlarmPayload("Y100", "P200", "민지", 3, DateTime.now().toString(), null))
+        val rows = screen.findViewById<RecyclerView>(R.id.commonRecyclerView)!!
+        // The stored alarm's row, then the add button's row.
+        waitUntil { rows.adapter!!.itemCount == 2 }
+        assertEquals(View.VISIBLE, rows.visibility)
+
+        // Add: the time picker opens; 21:30 is confirmed.
+        rows.findViewById<View>(R.id.button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<PrescriptionAlarmListFragment>().single()
+        val picker = fragment.childFragmentManager.findFragmentByTag("AlarmTimePickerDialog") as TimePickerDialog
+        picker.binding.timePicker.apply { hour = 21; minute = 30 }
+        picker.binding.submitButton.performClick()
+        waitUntil { rows.adapter!!.itemCount == 3 }
+
+        // Save: both times become exact alarms of the receiver, and the list hears of the success.
+        screen.findViewById<View>(R.id.commonButton)!!.performClick()
+        waitUntil { screen.isFinishing }
+        val picked = DateTime.now().withTime(21, 30, 0, 0).let { if (it.isBeforeNow) it.plusDays(1) else it }.millis
+        assertEquals(listOf(stored, picked).sorted(), systemAlarms.scheduledAlarms.map { it.triggerAtTime }.sorted())
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("isSuccessAlarm", false))
+    }
+
+    @Test
+    fun aPrescriptionWhoseDaysAreOverTakesNoAlarm() {
+        // Issued five days ago for three days: its last day has passed.
+        open(AlarmPayload("Y100", "P300", "서준", 3, DateTime.now().minusDays(5).toString(), null))
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(texts(dialog.window!!.decorView).any { it.contains("복약 기간이 끝났어요") })
+        assertTrue(systemAlarms.scheduledAlarms.isEmpty())
+    }
+}
