@@ -1,6 +1,7 @@
 package app.prescription.navigation
 
 import alarm.AlarmType
+import alarm.PrescriptionAlarmListFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -21,16 +22,14 @@ import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
 /**
  * The prescription screens are fragments hosted by NavigationActivity (the fragment's class and its
  * arguments go in the intent, as the other hosted screens); the register flow starts at the checker
- * activity. The QR reader, the register form and the full-screen image are not in the build: their
+ * activity. The terms, the QR reader, the register form and the full-screen image are not in the build: their
  * intents name the screen by its class name only, so they open nothing until it joins.
  */
 class PrescriptionNavigatorImpl : PrescriptionNavigator {
 
     /** The alarm times of one prescription, entered from [alarmType]. */
     override fun createAlarmIntent(context: Context, alarmType: AlarmType, alarmPayload: AlarmPayload): Intent =
-        Intent(context, NavigationActivity::class.java)
-            .putExtra("FRAGMENT_CLASS", ALARM_SCREEN)
-            .putExtra("FRAGMENT_BUNDLE", bundleOf("payload" to alarmPayload, "enteredAlarmType" to alarmType))
+        hosted(context, PrescriptionAlarmListFragment::class.java, bundleOf("payload" to alarmPayload, "enteredAlarmType" to alarmType))
 
     /** One medicine's details, by its ppCode. */
     override fun createCheckerIntent(context: Context, str: String): Intent =
@@ -85,7 +84,6 @@ class PrescriptionNavigatorImpl : PrescriptionNavigator {
         const val LOGIN_RESULT = "RequestLoginDialog"
         const val QR_SCREEN = "com.valdevio.dallalia.prescription.qrcode.QRCodeReadActivity"
         const val REGISTER_SCREEN = "com.valdevio.dallalia.ui.view.prescription.register.PrescriptionRegisterFragment"
-        const val ALARM_SCREEN = "alarm.PrescriptionAlarmListFragment"
         const val TERMS_SCREEN = "feature.prescription.PrescriptionAgreementFragment"
         const val IMAGE_SCREEN = "com.valdevio.dallalia.ui.view.image_fullscreen.ImageFullScreenFragment"
     }
