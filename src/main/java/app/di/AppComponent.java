@@ -321,6 +321,7 @@ public final class AppComponent {
             app.norlavex.NorlaVexActivityInjector,
             app.norlavex.NorlaVexCompletedActivityInjector,
             app.childcare.inject.InfantNationalHealthCheckInjector,
+            app.childcare.inject.InfantParentRelationLinkInjector,
             com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragmentInjector,
             app.search.filter.SearchFilterInjector,
             app.search.LegacyFragmentInjector,
@@ -1279,6 +1280,12 @@ public final class AppComponent {
         @Override
         public void injectInfantNationalHealthCheckActivity(com.valdevio.dallalia.feature.childScheduleCare.relation.InfantNationalHealthCheckActivity activity) {
             // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+        }
+
+        @Override
+        public void injectInfantParentRelationLinkActivity(com.valdevio.dallalia.feature.childScheduleCare.relation.InfantParentRelationLinkActivity activity) {
+            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.childcare.inject.InfantParentRelationLinkFieldInjector.setFDependency(activity, new app.chart.UserNavigationCompatImpl(activity));
         }
 
         @Override
@@ -2254,6 +2261,16 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.infant.GetInfantListUseCase(infantRepository()),
                         new com.valdevio.dallalia.domain.usecase.infant.PutVaccinationListUseCase(infantRepository()),
                         getVaccinations, getReferenceDate(), errorMessageProvider(), userSession(), analyticsManager()));
+            }
+            if (modelClass == app.flags2.ProfileViewModel.class) {
+                // The relation link screen's handler reads the intent's "type" and "data".
+                return new app.flags2.ProfileViewModel(new app.childcare.sync.ProfileMutateHandler(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new sas.repository.SasRepository(sasApiService()), userSession()));
+            }
+            if (modelClass == app.flags2.CodeInputViewModel.class) {
+                // The resident number back-number pad of the relation link screen.
+                return new app.flags2.CodeInputViewModel(new app.childcare.sync.CodeInputHandler());
             }
             if (modelClass == app.flags2.ItemViewModel.class) {
                 // The vaccination records screen's handler reads the intent's "payload" and "data".

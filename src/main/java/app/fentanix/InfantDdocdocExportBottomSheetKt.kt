@@ -36,13 +36,13 @@ import app.compose.extension.previewPlaceholder
 import app.designsystem.R
 import app.designsystem.compose.DDSModalBottomSheet
 import app.family.register.InfantParentMutate
-import app.shared.datetime.DateFormat
-import app.shared.datetime.DateUtils
+import app.shared.datetime.DateFormat2
+import app.shared.datetime.toDateDot
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import design.theme.AppTheme
-import design.theme.BorderColor
-import design.theme.SecondaryTextColor
+import app.designsystem.theme.BorderColor
+import app.designsystem.theme.SecondaryTextColor
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
@@ -95,7 +95,7 @@ private fun KidItem(
     AsyncImage(
         // Falls back to the gender placeholder when no profile image is set
         model = ImageRequest.Builder(LocalContext.current)
-            .previewPlaceholder(R.drawable.img_profile_male)
+            .previewPlaceholder(R.drawable.common_img_profile_m)
             .data(if (profileUrl.isEmpty()) placeholder else profileUrl)
             .build(),
         contentDescription = null,
@@ -112,7 +112,7 @@ private fun KidItem(
     ) {
         Text(
             text = name,
-            style = AppTheme.typo.subtitle,
+            style = AppTheme.typography.title5,
         )
 
         Row(
@@ -124,20 +124,18 @@ private fun KidItem(
             // throws IllegalArgumentException on anything else, including an empty string, and
             // that fails this item's composition.
             Text(
-                text = DateUtils.toDateDot(
-                    LocalDate.parse(
+                text = LocalDate.parse(
                         birthDate,
-                        DateTimeFormat.forPattern(DateFormat.YYYY_MM_DD.value),
-                    )
-                ) + " 출생",
-                style = AppTheme.typo.b1m,
+                        DateTimeFormat.forPattern(DateFormat2.YYYY_MM_DD.value),
+                    ).toDateTimeAtStartOfDay().toDateDot() + " 출생",
+                style = AppTheme.typography.body1,
             )
 
             // Any gender value other than exactly "M", including empty or lowercase, gets the
             // second label.
             Text(
                 text = if (gender == "M") "남자" else "여자",
-                style = AppTheme.typo.b1m.copy(color = SecondaryTextColor),
+                style = AppTheme.typography.body1.copy(color = SecondaryTextColor),
             )
         }
     }
@@ -162,7 +160,6 @@ fun ExportBottomSheet(
     DDSModalBottomSheet(
         onDismissRequest = onDismissRequest,
         sheetState = sheetState,
-        containerColor = Color.White,
     ) {
         // navigationBarsPadding keeps the last rows above the system navigation bar.
         Column(
@@ -189,7 +186,7 @@ fun ExportBottomSheet(
                 item(key = "ddocdoc_kids_header") {
                     Text(
                         text = "출생일 자료 업로드를 완료했어요!",
-                        style = AppTheme.typo.h1b,
+                        style = AppTheme.typography.title2,
                         modifier = Modifier
                             .padding(top = 24.dp, bottom = 24.dp)
                             .fillMaxWidth(),
@@ -207,7 +204,7 @@ fun ExportBottomSheet(
                         id = kid.id,
                         name = kid.name,
                         profileUrl = kid.profileUrl,
-                        placeholder = if (kid.gender == "M") R.drawable.img_profile_male else R.drawable.img_profile_female,
+                        placeholder = if (kid.gender == "M") R.drawable.common_img_profile_m else R.drawable.common_img_profile_f,
                         birthDate = kid.birthDate,
                         gender = kid.gender,
                         onClick = onClickItem,

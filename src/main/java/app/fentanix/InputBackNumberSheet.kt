@@ -1,10 +1,10 @@
 package app.fentanix
 
-import app.designsystem.DrawableRes
+import app.designsystem.compose.DrawableRes
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSLineButton
 import app.designsystem.compose.SelectionState
-import app.family.register.SsnBackNumberState
+import app.family.register.State as SsnBackNumberState
 import app.flags2.CodeInputViewModel
 import app.resources2.R
 import androidx.compose.foundation.Image
@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import d0.n0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import design.theme.AppColors
@@ -92,20 +92,20 @@ fun InputBackNumberSheet(
         },
         sheetState = sheetState,
         shape = RoundedCornerShape(10.dp),
-        containerColor = Color.f(),
+        containerColor = Color.White,
         dragHandle = null,
     ) {
         Column(
-            modifier = n0_2.b(modifier.fillMaxWidth()),
-            verticalArrangement = Arrangement.b(),
-            horizontalAlignment = Alignment.g(),
+            modifier = modifier.fillMaxWidth().navigationBarsPadding(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
                 text = stringResource(R.string.input_back_number),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 57.dp),
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
                 style = AppTheme.typography.title,
             )
             Row(
@@ -113,8 +113,8 @@ fun InputBackNumberSheet(
                     .fillMaxWidth()
                     .padding(top = 25.dp)
                     .padding(horizontal = 76.dp),
-                horizontalArrangement = Arrangement.d(),
-                verticalAlignment = Alignment.i(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 // A control character marks a slot with no digit yet and is drawn as an empty dot;
                 // any other character is shown or masked according to the visibility flag.
@@ -124,7 +124,7 @@ fun InputBackNumberSheet(
                             modifier = Modifier
                                 .size(16.dp, 56.dp)
                                 .drawBehind {
-                                    drawCircle(color = AppColors.emptySlot())
+                                    drawCircle(color = AppColors.emptySlot)
                                 },
                         )
                     } else {
@@ -134,7 +134,7 @@ fun InputBackNumberSheet(
                                 modifier = Modifier
                                     .height(56.dp)
                                     .wrapContentWidth(),
-                                textAlign = TextAlign.a(),
+                                textAlign = TextAlign.Center,
                                 style = AppTheme.typography.title,
                             )
                         } else {
@@ -142,7 +142,7 @@ fun InputBackNumberSheet(
                                 modifier = Modifier
                                     .size(16.dp, 56.dp)
                                     .drawBehind {
-                                        drawCircle(color = AppColors.hiddenDigit())
+                                        drawCircle(color = AppColors.hiddenDigit)
                                     },
                             )
                         }
@@ -154,7 +154,7 @@ fun InputBackNumberSheet(
                 modifier = Modifier
                     .padding(top = 16.dp),
                 state = SelectionState.SELECTED,
-                padding = CheckBoxPadding.SmallPadding(),
+                size = CheckBoxPadding.SmallPadding(),
                 onClick = { viewModel.setEnabled(!isVisibleState) },
             )
             LazyVerticalGrid(
@@ -163,21 +163,21 @@ fun InputBackNumberSheet(
                     .padding(top = 80.dp)
                     .fillMaxWidth()
                     .drawBehind {
-                        drawRect(AppColors.keypadBackground())
+                        drawRect(AppColors.keypadBackground)
                     },
                 contentPadding = PaddingValues(
                     vertical = 36.dp,
                     horizontal = 40.dp,
                 ),
-                verticalArrangement = Arrangement.spacedBy(24.dp, Alignment.i()),
-                horizontalArrangement = Arrangement.spacedBy(32.dp, Alignment.g()),
+                verticalArrangement = Arrangement.spacedBy(24.dp, Alignment.CenterVertically),
+                horizontalArrangement = Arrangement.spacedBy(32.dp, Alignment.CenterHorizontally),
             ) {
                 // Key order and the set of actions come only from the view model's pad list;
                 // shuffling is requested through addItem, and the grid just redraws the new list.
                 items(padItemState.size) { index ->
                     val item = padItemState[index]
                     when (item) {
-                        is SsnBackNumberState.PadAction.NumberPress -> {
+                        is SsnBackNumberState.PadAction.Number -> {
                             Text(
                                 text = item.value.toString(),
                                 modifier = Modifier
@@ -188,16 +188,16 @@ fun InputBackNumberSheet(
                                     ) {
                                         // A new NumberPress is built from the item's value instead
                                         // of passing the item itself.
-                                        viewModel.addItem(SsnBackNumberState.PadAction.NumberPress(item.value))
+                                        viewModel.addItem(SsnBackNumberState.PadAction.Number(item.value))
                                     },
-                                textAlign = TextAlign.a(),
+                                textAlign = TextAlign.Center,
                                 style = AppTheme.typography.title.copy(
                                     fontSize = 24.sp,
                                 ),
                             )
                         }
 
-                        is SsnBackNumberState.PadAction.BackPress -> {
+                        is SsnBackNumberState.PadAction.Back -> {
                             Image(
                                 modifier = Modifier
                                     .height(26.dp)
@@ -205,14 +205,14 @@ fun InputBackNumberSheet(
                                         interactionSource = remember { MutableInteractionSource() },
                                         indication = null,
                                     ) {
-                                        viewModel.addItem(SsnBackNumberState.PadAction.BackPress)
+                                        viewModel.addItem(SsnBackNumberState.PadAction.Back)
                                     },
                                 painter = painterResource(DrawableRes.ic_delete),
                                 contentDescription = "입력제거",
                             )
                         }
 
-                        is SsnBackNumberState.PadAction.ShufflePress -> {
+                        is SsnBackNumberState.PadAction.Shuffle -> {
                             Text(
                                 text = "재배열",
                                 modifier = Modifier
@@ -222,11 +222,11 @@ fun InputBackNumberSheet(
                                         interactionSource = remember { MutableInteractionSource() },
                                         indication = null,
                                     ) {
-                                        viewModel.addItem(SsnBackNumberState.PadAction.ShufflePress)
+                                        viewModel.addItem(SsnBackNumberState.PadAction.Shuffle)
                                     },
-                                textAlign = TextAlign.a(),
+                                textAlign = TextAlign.Center,
                                 style = AppTheme.typography.body.copy(
-                                    fontWeight = FontWeight.a(),
+                                    fontWeight = FontWeight.Bold,
                                 ),
                             )
                         }

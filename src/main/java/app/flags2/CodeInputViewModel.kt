@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.childcare.sync.CodeInputHandler
 import app.family.register.InputEvent
-import app.family.register.SsnBackNumberState
+import app.family.register.State as SsnBackNumberState
 import app.relation.action.PadAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,7 +36,7 @@ class CodeInputViewModel(
 
     private fun reduce(current: SsnBackNumberState, message: InputEvent): SsnBackNumberState {
         // The pad always has seven slots. ShufflePadItems and ClearInputNumbers refill every slot
-        // with fillChar, and clearing also hides the number.
+        // with initValue, and clearing also hides the number.
         return when (message) {
             is InputEvent.UpdateNumber -> {
                 val insertedDigit = message.number
@@ -60,7 +60,7 @@ class CodeInputViewModel(
                 }
             }
             is InputEvent.ShufflePadItems -> current.copy(
-                number = CharArray(7) { message.fillChar }
+                number = CharArray(7) { message.initValue }
             )
             is InputEvent.UpdatePadItem -> current.copy(
                 padItem = message.padItem
@@ -70,7 +70,7 @@ class CodeInputViewModel(
             )
             is InputEvent.ClearInputNumbers -> current.copy(
                 showNumber = false,
-                number = CharArray(7) { message.fillChar }
+                number = CharArray(7) { message.initValue }
             )
         }
     }

@@ -35,14 +35,14 @@ class ProfileViewModel(
     /**
      * Each of these sends one fixed action. The handler decides what it does, not the method name.
      */
-    fun undo() = dispatch(InfantParentRelationAction.OnClickExpiredTokenDialogSubmitButton)
-    fun redo() = dispatch(InfantParentRelationAction.OnDismissKidsBottomSheet)
-    fun reset() = dispatch(InfantParentRelationAction.OnDismissDialog)
-    fun save() = dispatch(InfantParentRelationAction.OnDismissNotice)
-    fun discard() = dispatch(InfantParentRelationAction.OnClickRelationSuccessSubmitButton)
-    fun submit() = dispatch(InfantParentRelationAction.OnDismissScreen)
-    fun clearAll() = dispatch(InfantParentRelationAction.OnEntryScreen)
-    fun setDigits(numbers: CharArray) = dispatch(InfantParentRelationAction.UpdateBackNumbers(numbers))
+    fun onDismissSolledorExpiredDialog() = dispatch(InfantParentRelationAction.OnClickExpiredTokenDialogSubmitButton)
+    fun onDismissDdocdocKidsBottomSheet() = dispatch(InfantParentRelationAction.OnDismissDdocdocKidsBottomSheet)
+    fun onDismissDialog() = dispatch(InfantParentRelationAction.OnDismissDialog)
+    fun onDismissNotice() = dispatch(InfantParentRelationAction.OnDismissNotice)
+    fun onDismissRelationSuccessDialog() = dispatch(InfantParentRelationAction.OnClickRelationSuccessSubmitButton)
+    fun onDismissScreen() = dispatch(InfantParentRelationAction.OnDismissScreen)
+    fun onEntryScreen() = dispatch(InfantParentRelationAction.OnEntryScreen)
+    fun onSendBackNumber(numbers: CharArray) = dispatch(InfantParentRelationAction.UpdateBackNumbers(numbers))
 
     /**
      * Must stay pure: state.update may call it more than once when updates race. Each branch
@@ -79,7 +79,7 @@ class ProfileViewModel(
                 )
             }
 
-            is Reduce.UpdateKids -> {
+            is Reduce.UpdateDdocdocKids -> {
                 // The same list goes to both the sheet and the screen so the two never disagree.
                 state.copy(
                     kidsDialog = state.kidsDialog.copy(
@@ -89,7 +89,7 @@ class ProfileViewModel(
                 )
             }
 
-            is Reduce.ClearSocialNumber -> {
+            is Reduce.OnClearSocialNumber -> {
                 // Always seven chars, whatever the previous length. For example, a defaultValue of
                 // '*' gives "*******".
                 state.copy(
@@ -216,28 +216,28 @@ class ProfileViewModel(
         }
     }
 
-    fun updateBirthDate(birthDate: String) {
+    fun onChangedBirthDate(birthDate: String) {
         dispatch(InfantParentRelationAction.InputBirthDate(birthDate))
     }
 
-    fun updateName(name: String) {
+    fun onChangedName(name: String) {
         dispatch(InfantParentRelationAction.InputName(name))
     }
 
-    fun addItem() = dispatch(InfantParentRelationAction.OnClickApplicationErrorDialogSubmitButton)
-    fun removeItem() = dispatch(InfantParentRelationAction.OnClickBackButton)
-    fun clearItems() = dispatch(InfantParentRelationAction.OnClickBackNumber)
-    fun selectItem(item: KidItem) = dispatch(InfantParentRelationAction.OnClickKidItem(item))
-    fun expand() = dispatch(InfantParentRelationAction.OnClickKidsButton)
-    fun collapse() = dispatch(InfantParentRelationAction.OnClickGovernmentErrorDialogSubmitButton)
-    fun confirm() = dispatch(InfantParentRelationAction.OnClickRelationNotRegisterDialogSubmitButton)
-    fun cancel() = dispatch(InfantParentRelationAction.OnClickSocialSecuritySubmitButton)
+    fun onClickApplicationErrorDialogSubmitButton() = dispatch(InfantParentRelationAction.OnClickApplicationErrorDialogSubmitButton)
+    fun onClickBackButton() = dispatch(InfantParentRelationAction.OnClickBackButton)
+    fun onClickBackNumberPad() = dispatch(InfantParentRelationAction.OnClickBackNumber)
+    fun onClickDdocdocKidItems(item: KidItem) = dispatch(InfantParentRelationAction.OnClickDdocdocKidItem(item))
+    fun onClickDdocdocKidsButton() = dispatch(InfantParentRelationAction.OnClickDdocdocKidsButton)
+    fun onClickGovernmentErrorDialogSubmitButton() = dispatch(InfantParentRelationAction.OnClickGovernmentErrorDialogSubmitButton)
+    fun onClickRelationApplicationNotRegisterSubmitButton() = dispatch(InfantParentRelationAction.OnClickRelationNotRegisterDialogSubmitButton)
+    fun onClickSocialSecurityDialogSubmitButton() = dispatch(InfantParentRelationAction.OnClickSocialSecuritySubmitButton)
 
     /**
      * Reads a single snapshot. Mutations from earlier dispatches still in flight are not
      * reflected, and the socialNumber array is passed as the same reference held in state.
      */
-    fun emitCurrentValues() {
+    fun onClickSubmitButton() {
         val value = state.value
         dispatch(
             InfantParentRelationAction.OnClickSubmitButton(
@@ -248,8 +248,8 @@ class ProfileViewModel(
         )
     }
 
-    fun open() = dispatch(InfantParentRelationAction.OnDismissBackButtonPad)
-    fun close() = dispatch(InfantParentRelationAction.OnDismissSolledorDialog)
+    fun onDismissBackNumberPad() = dispatch(InfantParentRelationAction.OnDismissBackButtonPad)
+    fun onDismissSolledorDialog() = dispatch(InfantParentRelationAction.OnDismissSolledorDialog)
 
     // Reductions are applied to the state, effects are forwarded to the event flow.
     fun dispatch(action: InfantParentRelationAction) {

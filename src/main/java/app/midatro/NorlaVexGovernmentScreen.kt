@@ -25,17 +25,20 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.chart.UserNavigationCompat
 import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
 import app.navigation5.NavigationIntents
-import app.shared.datetime.ScheduleHelper
+import app.immunization.InfantNationalCheckUpRelationApplicationPayload
+import app.immunization.NationalHealthCheckPayload
+import app.immunization.NationalHealthCheckPayload.Examinee
+import app.immunization.SyncState
 import app.state3.ListViewModel
-import checkup.CheckupResult
+import certification2.InfantApiResponse
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import design.theme.AppTheme
-import extensions.findActivity
-import navargs.CheckupHistoryArgs
-import navargs.RelationRecordArgs
+import app.click.findActivity
+import sd.HealthRecord
+import sd.JsonPayload
 import norlavex.ScreenContract
 import norlavex.ScreenContract.Navigation
 import resources.R
@@ -54,30 +57,30 @@ fun NorlaVexGovernmentScreen(
     val activity = LocalContext.current.findActivity()
     val coroutineScope = rememberCoroutineScope()
     // These initial values are shown until the state flow first emits: the loading animation, an
-    // empty message and default Dialog2 values.
-    val lottieRes by viewModel.state.map { it.lottieRes }.collectAsStateWithLifecycle(initialValue = R.raw.loading)
-    val message by viewModel.state.map { it.description }.collectAsStateWithLifecycle(initialValue = "")
-    val unknownDialog by viewModel.state.map { it.unknownDialog }.collectAsStateWithLifecycle(
-        initialValue = ScreenContract.State.Dialog2()
+    // empty message and default Dialog values.
+    val lottieRes by viewModel.uiState.map { it.rawResource }.collectAsStateWithLifecycle(initialValue = R.raw.loading)
+    val message by viewModel.uiState.map { it.description }.collectAsStateWithLifecycle(initialValue = "")
+    val unknownDialog by viewModel.uiState.map { it.showUnknownDialog }.collectAsStateWithLifecycle(
+        initialValue = ScreenContract.State.Dialog()
     )
-    val couponDialog by viewModel.state.map {
-        it.couponDialog
+    val couponDialog by viewModel.uiState.map {
+        it.errorDialog
     }.collectAsStateWithLifecycle(
-        initialValue = ScreenContract.State.Dialog2()
+        initialValue = ScreenContract.State.Dialog()
     )
-    val unauthorizedDialog by viewModel.state.map { it.unauthorizedAccountDialog }.collectAsStateWithLifecycle(
-        initialValue = ScreenContract.State.Dialog2()
+    val unauthorizedDialog by viewModel.uiState.map { it.unauthorizedAccountDialog }.collectAsStateWithLifecycle(
+        initialValue = ScreenContract.State.Dialog()
     )
-    val expiredTokenDialog by viewModel.state.map { it.expiredDialog }.collectAsStateWithLifecycle(
-        initialValue = ScreenContract.State.Dialog2()
+    val expiredTokenDialog by viewModel.uiState.map { it.expiredDialog }.collectAsStateWithLifecycle(
+        initialValue = ScreenContract.State.Dialog()
     )
-    val accountDialog by viewModel.state.map {
+    val accountDialog by viewModel.uiState.map {
         it.notRegisterSocialSecurityDialog
-    }.collectAsStateWithLifecycle(initialValue = ScreenContract.State.Dialog2())
-    val errorDialog by viewModel.state.map {
+    }.collectAsStateWithLifecycle(initialValue = ScreenContract.State.Dialog())
+    val errorDialog by viewModel.uiState.map {
         it.governmentErrorDialog
     }.collectAsStateWithLifecycle(
-        initialValue = ScreenContract.State.Dialog2()
+        initialValue = ScreenContract.State.Dialog()
     )
     // The composition reloads whenever lottieRes changes, such as when moving away from the
     // loading animation.
@@ -97,41 +100,30 @@ fun NorlaVexGovernmentScreen(
 
     // The collector runs in the composition's scope, so it is cancelled when the screen leaves
     // composition. Each event leads to exactly one finish, activity start or My Page navigation.
-    LaunchedEffect(viewModel.navigationEffect) {
-        viewModel.navigationEffect.onEach { result ->
+    LaunchedEffect(viewModel.effectFlow) {
+        viewModel.effectFlow.onEach { result ->
             when (result) {
                 is Navigation.NaviToBack -> activity.finish()
 
                 is Navigation.CheckUp -> {
-                    // Sort by date, group by the group name and convert each item for the next screen
-                    val results = result.results
-                        .sortedWith(compareBy { ScheduleHelper.parseDate(it.date) })
-                        .groupBy { CheckupHistoryArgs.GroupKey(it.groupName ?: "") }
-                        .mapValues { (_, items) ->
-                            items.map {
-                                // groupBy keeps encounter order, so items stay in date order
-                                // inside each group. Items with a null group name all share one
-                                // group. The when covers both CheckupResult subtypes.
-                                when (it) {
-                                    is CheckupResult.Single -> it.toSingleResult()
-                                    is CheckupResult.Group -> it.toGroupResult()
-                                }
-                            }
-                        }
-                    // Null targets become an empty list, so CheckupHistoryArgs always receives a
-                    // list of ids.
-                    val targets = result.targets?.map { it.id } ?: emptyList()
-                    val intent = childScheduleCareNavigation.getInfantListIntent(
-                        CheckupHistoryArgs(results, result.type, targets)
+                    // The children the query found, each with its records, for the national
+                    // health check screen; the raw answers go along as JSON.
+                    val payload = NationalHealthCheckPayload(
+                        result.targets.toExaminees(),
+                        result.type,
+                        result.results.orEmpty().map { (it as JsonPayload).toJson() }
                     )
-                    activity.startActivity(intent)
+                    activity.startActivity(childScheduleCareNavigation.getHelpIntent(payload))
                 }
 
                 is Navigation.NaviToRelationApplicationRecord -> {
-                    val records = result.records.map { RelationRecordArgs.Record(it.name, it.relation, it.status) }
-                    val intent = childScheduleCareNavigation.getLinkIntent(
-                        RelationRecordArgs(records, result.type),
-                        result.description
+                    val records = result.items.map {
+                        it as InfantApiResponse.InfantRelationResponse.Output.Result.Infant
+                        InfantNationalCheckUpRelationApplicationPayload.Item(it.name, it.socialSecurityNumber, it.status)
+                    }
+                    val intent = childScheduleCareNavigation.getDetailIntent(
+                        InfantNationalCheckUpRelationApplicationPayload(records, result.type),
+                        result.flow
                     )
                     activity.startActivity(intent)
                 }
@@ -139,7 +131,7 @@ fun NorlaVexGovernmentScreen(
                 is Navigation.NaviToRegisterNationInfant -> {
                     // With SINGLE_TOP, if this activity is already on top of the task it gets the
                     // intent again instead of a second instance being stacked.
-                    val intent = childScheduleCareNavigation.getRegisterNationInfantIntent(result.type)
+                    val intent = childScheduleCareNavigation.getInfantParentRelationIntent(result.type, SyncState.INITIALIZED)
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     activity.startActivity(intent)
                 }
@@ -150,7 +142,7 @@ fun NorlaVexGovernmentScreen(
                     userNavigationCompat.navigateToMyPage()
                 }
 
-                is Navigation.NaviToHome -> activity.startActivity(childScheduleCareNavigation.getHomeIntent(result.type))
+                is Navigation.NaviToNorlaVex -> activity.startActivity(childScheduleCareNavigation.getPreviewIntent(result.type))
             }
         }.launchIn(coroutineScope)
     }
@@ -179,87 +171,82 @@ fun NorlaVexGovernmentScreen(
         // view model handler, so either way of closing goes through it.
         if (unauthorizedDialog.visible) {
             OnlyDescriptionSingleButtonDDSDialog(
-                onDismiss = viewModel::onClickUnauthorizedAccountDialogSubmitButton,
-                visible = false,
+                onDismissRequest = viewModel::onClickUnauthorizedAccountDialogSubmitButton,
+                dismissible = false,
                 description = unauthorizedDialog.message,
-                buttonText = "확인",
-                onConfirm = viewModel::onClickUnauthorizedAccountDialogSubmitButton
+                submitText = "확인",
+                onClickSubmitText = viewModel::onClickUnauthorizedAccountDialogSubmitButton
             )
         }
         if (unknownDialog.visible) {
             OnlyDescriptionSingleButtonDDSDialog(
-                onDismiss = viewModel::onClickUnknownDialogSubmitButton,
-                visible = false,
+                onDismissRequest = viewModel::onClickUnknownDialogSubmitButton,
+                dismissible = false,
                 description = unknownDialog.message,
-                buttonText = "확인",
-                onConfirm = viewModel::onClickUnknownDialogSubmitButton
+                submitText = "확인",
+                onClickSubmitText = viewModel::onClickUnknownDialogSubmitButton
             )
         }
         if (couponDialog.visible) {
             OnlyDescriptionSingleButtonDDSDialog(
-                onDismiss = viewModel::onClickCouconDialogSubmitButton,
-                visible = false,
+                onDismissRequest = viewModel::onClickCouconDialogSubmitButton,
+                dismissible = false,
                 description = couponDialog.message,
-                buttonText = "확인",
-                onConfirm = viewModel::onClickCouconDialogSubmitButton
+                submitText = "확인",
+                onClickSubmitText = viewModel::onClickCouconDialogSubmitButton
             )
         }
         if (expiredTokenDialog.visible) {
             OnlyDescriptionSingleButtonDDSDialog(
-                onDismiss = viewModel::onClickExpiredTokenSubmitButton,
-                visible = false,
+                onDismissRequest = viewModel::onClickExpiredTokenSubmitButton,
+                dismissible = false,
                 description = expiredTokenDialog.message,
-                buttonText = "확인",
-                onConfirm = viewModel::onClickExpiredTokenSubmitButton
+                submitText = "확인",
+                onClickSubmitText = viewModel::onClickExpiredTokenSubmitButton
             )
         }
         if (accountDialog.visible) {
             OnlyDescriptionSingleButtonDDSDialog(
-                onDismiss = viewModel::onClickNotRegisterSecurityNumberSubmitButton,
-                visible = false,
+                onDismissRequest = viewModel::onClickNotRegisterSecurityNumberSubmitButton,
+                dismissible = false,
                 description = accountDialog.message,
-                buttonText = "확인",
-                onConfirm = viewModel::onClickNotRegisterSecurityNumberSubmitButton
+                submitText = "확인",
+                onClickSubmitText = viewModel::onClickNotRegisterSecurityNumberSubmitButton
             )
         }
         if (errorDialog.visible) {
             OnlyDescriptionSingleButtonDDSDialog(
-                onDismiss = viewModel::onClickGovernmentErrorDialogSubmitButton,
-                visible = false,
+                onDismissRequest = viewModel::onClickGovernmentErrorDialogSubmitButton,
+                dismissible = false,
                 description = errorDialog.message,
-                buttonText = "확인",
-                onConfirm = viewModel::onClickGovernmentErrorDialogSubmitButton
+                submitText = "확인",
+                onClickSubmitText = viewModel::onClickGovernmentErrorDialogSubmitButton
             )
         }
     }
 }
 
-private fun CheckupResult.Single.toSingleResult(): CheckupHistoryArgs.Result {
-    // A missing or empty status counts as completed; unknown names fall back to completed as well
-    val statusName = (status?.name ?: "").ifEmpty { "COMPLETED" }
-    // Status names match case-insensitively, so "completed" maps to COMPLETED, and any name with
-    // no matching enum constant also becomes COMPLETED.
-    val resultStatus = CheckupHistoryArgs.Result.Single.Status.values()
-        .firstOrNull { it.name.equals(statusName, ignoreCase = true) }
-        ?: CheckupHistoryArgs.Result.Single.Status.COMPLETED
-    return CheckupHistoryArgs.Result.Single(date, name, institution, description, note, resultStatus)
-}
-
 /**
- * Sections and their entries are copied one-to-one, keeping their order.
+ * Groups the query's targets by child name, as NationalHealthCheckPayload keeps them: vaccination
+ * schedules become Examinee.Vaccination, national check-ups Examinee.InfantCheckUp.
  */
-private fun CheckupResult.Group.toGroupResult(): CheckupHistoryArgs.Result {
-    return CheckupHistoryArgs.Result.Group(
-        title,
-        groupName,
-        description,
-        date,
-        sections.map { section ->
-            CheckupHistoryArgs.Result.Group.Section(
-                section.title,
-                section.subtitle,
-                section.entries.map { CheckupHistoryArgs.Result.Group.Section.Entry(it.name, it.result, it.date) }
+private fun List<*>.toExaminees(): Map<NationalHealthCheckPayload.Target, List<Examinee>> =
+    filterIsInstance<HealthRecord>().groupBy { NationalHealthCheckPayload.Target(it.name.orEmpty()) }
+        .mapValues { (_, records) -> records.map { it.toExaminee() } }
+
+private fun HealthRecord.toExaminee(): Examinee = when (this) {
+    is HealthRecord.VaccinationSchedule -> Examinee.Vaccination(
+        parentName, name, age, socialNumber,
+        items.map { item ->
+            Examinee.Vaccination.Item(
+                item.virus, item.name,
+                item.vaccineMethod.map { Examinee.Vaccination.Item.Method(it.status, it.vaccineCount, it.date) }
             )
         }
+    )
+    is HealthRecord.NationalCheckUp -> Examinee.InfantCheckUp(
+        socialNumber, date, type, period, notice,
+        // A check-up without a status is still due.
+        Examinee.InfantCheckUp.InfantCheckResult.valueOf(result?.name ?: "EXPECTED")
     )
 }

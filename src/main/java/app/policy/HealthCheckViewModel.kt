@@ -9,10 +9,9 @@ import app.flow.chunked
 import app.immunization.ImmunizationStep
 import app.immunization.SyncState
 import app.reception.agreement.SubmitEvent
-import certification2.ApiMessage
 import certification2.InfantApiResponse
 import certification2.InfantInquiryRequest
-import data.vaccination.remote.VaccinationErrorCode
+import data.vaccination.remote.ErrorCode
 import data.vaccination.remote.VaccinationHistoryRequest
 import data.vaccination.remote.VaccinationPayload
 import data.vaccination.remote.VaccinationRequest
@@ -59,7 +58,7 @@ class HealthCheckViewModel(
     private sealed interface VaccinationEvent {
         data class CallToVaccinationDetail(
             val vaccinationSchedules: List<VaccinationPayload.VaccinationHistoryResponse>,
-            val vaccinationTargets: List<HealthRecord.VaccinationTarget>
+            val vaccinationTargets: List<HealthRecord.VaccinationSchedule>
         ) : VaccinationEvent
 
         data class ExpiredToken(val message: String) : VaccinationEvent
@@ -76,7 +75,7 @@ class HealthCheckViewModel(
      */
     private sealed interface InfantEvent {
         data class CallToInfantCheckUpDetail(
-            val infantResults: List<InfantApiResponse.CheckUpResultResponse>,
+            val infantResults: List<InfantApiResponse.InfantResultResponse>,
             val infantTargets: List<HealthRecord.NationalCheckUp>
         ) : InfantEvent
 
@@ -84,7 +83,7 @@ class HealthCheckViewModel(
         data class ExpiredToken(val message: String) : InfantEvent
         data class UnknownDialog(val message: String) : InfantEvent
         data class NaviToRelationApplicationRecord(
-            val items: List<InfantApiResponse.RelationQueryResponse>
+            val items: List<InfantApiResponse.InfantRelationResponse.Output.Result.Infant>
         ) : InfantEvent
 
         data class GovernmentError(val message: String) : InfantEvent
@@ -101,23 +100,23 @@ class HealthCheckViewModel(
                 // The request is issued from onStart, so it goes out only once the stream is being
                 // collected.
                 norlaVexUseCase.requestData(
-                    dataTrId = 2,
+                    2,
                     InfantInquiryRequest(
-                        strDetaDivs = "NHIS",
-                        strSvcDivs = "민원신청조회",
-                        strIdntFctsDivs = "자녀검진대상조회"
+                        module = "NHIS",
+                        `class` = "민원신청조회",
+                        job = "자녀검진대상조회"
                     )
                 ).onFailure {
                     // A failed request shows the dialog but does not end collection of the stream.
                     collector.emit(
                         ScreenContract.Effect.UpdateUnknownDialog(
-                            isVisible = true, message = it.message.orEmpty()
+                            visible = true, message = it.message.orEmpty()
                         )
                     )
                 }
             }
             .flatMapConcat { payload ->
-                if (payload !is InfantApiResponse.CheckUpResponse) {
+                if (payload !is InfantApiResponse.InfantCheckUpResponse) {
                     // Payloads other than CheckUpResponse pass through unchanged. Errors and
                     // relation histories are sorted out in infantEventsOf.
                     return@flatMapConcat flowOf(payload)
@@ -126,30 +125,30 @@ class HealthCheckViewModel(
                     // A missing health insurance card switches the stream to a relation history
                     // query. The CheckUp payload is dropped, and infantEventsOf then decides from
                     // the RelationHistoryResponse.
-                    ApiMessage.ErrorCode.NOT_REGISTER_HEALTH_INSURANCE_CARD -> {
+                    ErrorCode.NOT_REGISTER_USER -> {
                         norlaVexUseCase.requestData(
-                            dataTrId = 3,
+                            3,
                             InfantInquiryRequest(
-                                strDetaDivs = "NHIS",
-                                strSvcDivs = "민원신청조회",
-                                strIdntFctsDivs = "영유아관계확인이력조회"
+                                module = "NHIS",
+                                `class` = "민원신청조회",
+                                job = "영유아관계확인이력조회"
                             )
                         ).onFailure {
                             collector.emit(
                                 ScreenContract.Effect.UpdateUnknownDialog(
-                                    isVisible = true, message = it.message.orEmpty()
+                                    visible = true, message = it.message.orEmpty()
                                 )
                             )
                         }
                         // The relation records stream replaces this payload. Each of its items
                         // goes through infantEventsOf like any other payload.
-                        norlaVexUseCase.observeRelationRecords()
+                        norlaVexUseCase.observeSettings()
                     }
 
                     else -> flowOf(payload)
                 }
             }
-            .flatMapConcat { payload -> infantEventsOf(payload) }
+            .flatMapConcat { payload -> infantEventsOf(payload as JsonPayload) }
             .collect { event -> collector.emitInfantEvent(event, requestType) }
     }
 
@@ -159,7 +158,7 @@ class HealthCheckViewModel(
         norlaVexUseCase.observeVaccinationSchedules()
             .onStart {
                 norlaVexUseCase.requestData(
-                    dataTrId = 6,
+                    6,
                     VaccinationRequest(
                         "cdc_nip",
                         "개인전자민원",
@@ -168,13 +167,13 @@ class HealthCheckViewModel(
                 ).onFailure {
                     collector.emit(
                         ScreenContract.Effect.UpdateUnknownDialog(
-                            isVisible = true,
+                            visible = true,
                             message = it.message.orEmpty()
                         )
                     )
                 }
             }
-            .flatMapConcat { payload -> vaccinationEventsOf(payload) }
+            .flatMapConcat { payload -> vaccinationEventsOf(payload as JsonPayload) }
             .collect { event -> collector.emitVaccinationEvent(event, requestType) }
     }
 
@@ -183,18 +182,18 @@ class HealthCheckViewModel(
      * target name and emits a single detail event once that many results arrive.
      */
     private suspend fun infantEventsOf(payload: JsonPayload): Flow<InfantEvent> {
-        if (payload is InfantApiResponse.ErrorResponse) {
+        if (payload is InfantApiResponse.UnKnownError) {
             return flowOf(InfantEvent.UnKnownError)
         }
-        if (payload is InfantApiResponse.RelationHistoryResponse) {
+        if (payload is InfantApiResponse.InfantRelationResponse) {
             // Navigation to the record list needs both a SUCCESS code and at least one record. Any
             // other relation history leads to infant registration.
-            if (payload.output?.errorCode == ApiMessage.ErrorCode.SUCCESS &&
-                payload.output?.result?.records.orEmpty().isNotEmpty()
+            if (payload.output?.errorCode == ErrorCode.SUCCESS &&
+                payload.output?.result?.items.orEmpty().isNotEmpty()
             ) {
                 return flowOf(
                     InfantEvent.NaviToRelationApplicationRecord(
-                        payload.output?.result?.records.orEmpty()
+                        payload.output?.result?.items.orEmpty()
                     )
                 )
             }
@@ -202,7 +201,7 @@ class HealthCheckViewModel(
         }
         // After the checks above, any payload that is not a CheckUpResponse counts as an unknown
         // error.
-        if (payload !is InfantApiResponse.CheckUpResponse) {
+        if (payload !is InfantApiResponse.InfantCheckUpResponse) {
             return flowOf(InfantEvent.UnKnownError)
         }
 
@@ -210,43 +209,43 @@ class HealthCheckViewModel(
         val message = payload.output?.errorMessage.orEmpty()
 
         return when (errorCode) {
-            ApiMessage.ErrorCode.UNAUTHORIZED_ACCOUNT -> flowOf(
+            ErrorCode.WRONG_USER_INFORMATION -> flowOf(
                 InfantEvent.UnauthorizedAccountDialog(message)
             )
-            ApiMessage.ErrorCode.EXPIRED_TOKEN -> flowOf(
+            ErrorCode.EXPIRED_TOKEN -> flowOf(
                 InfantEvent.ExpiredToken(message)
             )
-            ApiMessage.ErrorCode.SUCCESS -> {
+            ErrorCode.SUCCESS -> {
                 val requests = payload.output?.result?.infantTargetList
                     .orEmpty()
                     .distinctBy { it.name }
                     .map { target ->
                         InfantInquiryRequest(
-                            strDetaDivs = "NHIS",
-                            strSvcDivs = "민원신청조회",
-                            strIdntFctsDivs = "영유아건강검진결과조회",
-                            strCertDivs = InfantInquiryRequest.Param(
+                            module = "NHIS",
+                            `class` = "민원신청조회",
+                            job = "영유아건강검진결과조회",
+                            input = InfantInquiryRequest.Input(
                                 target.name.orEmpty(),
-                                target.birthDate.filter { it.isDigit() }
+                                target.socialNumber.filter { it.isDigit() }
                             )
                         )
                     }
                 // Requests are deduplicated by name, so targets sharing a name get one request.
                 // With targets A, A, B, two requests go out and the chunk waits for 2 results,
                 // while infantTargets below still carries all three.
-                requests.forEach { norlaVexUseCase.requestData(dataTrId = 4, it) }
+                requests.forEach { norlaVexUseCase.requestData(4, it) }
                 // Waits for one response per request before building the detail event.
-                norlaVexUseCase.observeInfantResults()
+                norlaVexUseCase.observeProgress()
                     .buffer(requests.size)
                     .chunked(requests.size)
                     .map { results ->
                         InfantEvent.CallToInfantCheckUpDetail(
-                            infantResults = results.filterIsInstance<InfantApiResponse.CheckUpResultResponse>(),
+                            infantResults = results.filterIsInstance<InfantApiResponse.InfantResultResponse>(),
                             infantTargets = payload.output?.result?.infantTargetList.orEmpty()
                         )
                     }
             }
-            ApiMessage.ErrorCode.NATIONAL_HEALTH_GOVERNMENT_PROBLEM -> flowOf(
+            ErrorCode.WRONG_INFANT_APPLICATION -> flowOf(
                 InfantEvent.GovernmentError(message)
             )
 
@@ -259,7 +258,7 @@ class HealthCheckViewModel(
      * target name and emits one event per chunk of histories.
      */
     private suspend fun vaccinationEventsOf(payload: JsonPayload): Flow<VaccinationEvent> {
-        if (payload is VaccinationPayload.ErrorResponse) {
+        if (payload is VaccinationPayload.UnKnownError) {
             return flowOf(VaccinationEvent.UnKnownError)
         }
         if (payload !is VaccinationPayload.VaccinationScheduleResponse) {
@@ -271,27 +270,27 @@ class HealthCheckViewModel(
         val message = payload.output.errorMessage.orEmpty()
 
         return when (code) {
-            VaccinationErrorCode.EXPIRED_TOKEN -> flowOf(
+            ErrorCode.EXPIRED_TOKEN -> flowOf(
                 VaccinationEvent.ExpiredToken(message)
             )
-            VaccinationErrorCode.SUCCESS -> {
-                val requests = payload.output.result.vaccinationTargetList
+            ErrorCode.SUCCESS -> {
+                val requests = payload.output.result.schedules
                     .distinctBy { it.name }
                     .map { target ->
                         VaccinationHistoryRequest(
                             "cdc_nip",
                             "개인전자민원",
                             "아이예방접종내역조회",
-                            VaccinationHistoryRequest.Param(
+                            VaccinationHistoryRequest.Input(
                                 target.name,
-                                target.birthDate.filter { it.isDigit() }
+                                target.socialNumber.filter { it.isDigit() }
                             )
                         )
                     }
                 // Targets are deduplicated by name, so a chunk of requests.size histories is
                 // matched against the full, undeduplicated vaccinationTargetList. With targets A,
                 // A, B, two requests go out and the chunk waits for 2 histories.
-                requests.forEach { norlaVexUseCase.requestData(dataTrId = 7, it) }
+                requests.forEach { norlaVexUseCase.requestData(7, it) }
                 // Waits for one response per request before building the detail event.
                 norlaVexUseCase.observeVaccinationHistories()
                     .buffer(requests.size)
@@ -305,8 +304,8 @@ class HealthCheckViewModel(
                             when (histories.firstOrNull()?.output?.errorCode) {
                                 // Here an expired token shows the government error dialog, unlike
                                 // the schedule response, where EXPIRED_TOKEN maps to ExpiredToken.
-                                VaccinationErrorCode.WRONG_GOVERNMENT_ERROR,
-                                VaccinationErrorCode.EXPIRED_TOKEN -> VaccinationEvent.GovernmentError(
+                                ErrorCode.WRONG_GOVERNMENT_ERROR,
+                                ErrorCode.EXPIRED_TOKEN -> VaccinationEvent.GovernmentError(
                                     histories.firstOrNull()?.output?.errorMessage.orEmpty()
                                 )
 
@@ -315,15 +314,15 @@ class HealthCheckViewModel(
                         } else {
                             VaccinationEvent.CallToVaccinationDetail(
                                 vaccinationSchedules = histories,
-                                vaccinationTargets = payload.output.result.vaccinationTargetList
+                                vaccinationTargets = payload.output.result.schedules
                             )
                         }
                     }
             }
-            VaccinationErrorCode.NOT_EXIST_VACCINATION_HISTORY -> flowOf(
+            ErrorCode.NOT_EXIST_VACCINATION_HISTORY -> flowOf(
                 VaccinationEvent.NaviToRegisterNationInfant
             )
-            VaccinationErrorCode.NOT_REGISTER_SOCIAL_SECURITY_NUMBER -> flowOf(
+            ErrorCode.NOT_REGISTER_SOCIAL_SECURITY_NUMBER -> flowOf(
                 VaccinationEvent.NotRegisterSocialSecurityNumber(message)
             )
             else -> flowOf(VaccinationEvent.UnknownDialog(errorParser.defaultMessage))
@@ -337,51 +336,51 @@ class HealthCheckViewModel(
         when (event) {
             InfantEvent.UnKnownError -> emit(
                 ScreenContract.Effect.UpdateUnknownDialog(
-                    isVisible = true,
+                    visible = true,
                     message = errorParser.defaultMessage
                 )
             )
             InfantEvent.NaviToRegisterNationInfant -> {
                 emit(ScreenContract.Navigation.NaviToRegisterNationInfant(type = type))
-                emit(ScreenContract.Navigation.Finish)
+                emit(ScreenContract.Navigation.NaviToBack)
             }
             is InfantEvent.CallToInfantCheckUpDetail -> {
                 emit(
                     ScreenContract.Navigation.CheckUp.InfantCheckUp(
-                        infantCheckUp = event.infantTargets,
-                        npMedicalCheckUp = event.infantResults,
+                        targets = event.infantTargets,
+                        results = event.infantResults,
                         type = type
                     )
                 )
-                emit(ScreenContract.Navigation.Finish)
+                emit(ScreenContract.Navigation.NaviToBack)
             }
             is InfantEvent.NaviToRelationApplicationRecord -> {
                 // Unlike the other navigation branches, Finish is emitted before the navigation
                 // event.
-                emit(ScreenContract.Navigation.Finish)
+                emit(ScreenContract.Navigation.NaviToBack)
                 emit(
                     ScreenContract.Navigation.NaviToRelationApplicationRecord(
-                        records = event.items,
+                        items = event.items,
                         type = type,
-                        dataType = dataType
+                        flow = dataType
                     )
                 )
             }
             is InfantEvent.UnauthorizedAccountDialog -> emit(
                 ScreenContract.Effect.UpdateVisibleUnauthorizedAccountDialog(
-                    isVisible = true,
+                    visible = true,
                     message = event.message
                 )
             )
             is InfantEvent.UnknownDialog -> emit(
-                ScreenContract.Effect.UpdateUnknownDialog(isVisible = true, message = event.message)
+                ScreenContract.Effect.UpdateUnknownDialog(visible = true, message = event.message)
             )
             is InfantEvent.ExpiredToken -> emit(
-                ScreenContract.Effect.UpdateExpiredDialog(isVisible = true, message = event.message)
+                ScreenContract.Effect.UpdateExpiredDialog(visible = true, message = event.message)
             )
             is InfantEvent.GovernmentError -> emit(
                 ScreenContract.Effect.UpdateGovernmentErrorDialog(
-                    isVisible = true,
+                    visible = true,
                     message = event.message
                 )
             )
@@ -396,42 +395,42 @@ class HealthCheckViewModel(
             is VaccinationEvent.CallToVaccinationDetail -> {
                 emit(
                     ScreenContract.Navigation.CheckUp.Vaccination(
-                        vaccinationTargets = event.vaccinationTargets,
-                        vaccinationSchedules = event.vaccinationSchedules,
+                        targets = event.vaccinationTargets,
+                        results = event.vaccinationSchedules,
                         type = type
                     )
                 )
-                emit(ScreenContract.Navigation.Finish)
+                emit(ScreenContract.Navigation.NaviToBack)
             }
             is VaccinationEvent.ExpiredToken -> emit(
-                ScreenContract.Effect.UpdateExpiredDialog(isVisible = true, message = event.message)
+                ScreenContract.Effect.UpdateExpiredDialog(visible = true, message = event.message)
             )
             is VaccinationEvent.GovernmentError -> emit(
                 ScreenContract.Effect.UpdateGovernmentErrorDialog(
-                    isVisible = true,
+                    visible = true,
                     message = event.message
                 )
             )
             VaccinationEvent.NaviToRegisterNationInfant -> {
                 emit(ScreenContract.Navigation.NaviToRegisterNationInfant(type = type))
-                emit(ScreenContract.Navigation.Finish)
+                emit(ScreenContract.Navigation.NaviToBack)
             }
             is VaccinationEvent.NotRegisterSocialSecurityNumber -> {
                 emit(
                     ScreenContract.Effect.UpdateNotRegisterSocialSecurityDialog(
-                        isVisible = true,
+                        visible = true,
                         message = event.message
                     )
                 )
             }
             VaccinationEvent.UnKnownError -> emit(
                 ScreenContract.Effect.UpdateUnknownDialog(
-                    isVisible = true,
+                    visible = true,
                     message = errorParser.defaultMessage
                 )
             )
             is VaccinationEvent.UnknownDialog -> emit(
-                ScreenContract.Effect.UpdateUnknownDialog(isVisible = true, message = event.message)
+                ScreenContract.Effect.UpdateUnknownDialog(visible = true, message = event.message)
             )
         }
     }
@@ -447,25 +446,25 @@ class HealthCheckViewModel(
                     ImmunizationStep.VACCINATION, ImmunizationStep.EXPIRED_TOKEN_VACCINATION -> "접종 대상조회"
                     ImmunizationStep.INFANT_CHECK_UP, ImmunizationStep.EXPIRED_TOKEN_INFANT_CHECK_UP -> "자녀검진 대상조회"
                 }
-                analytics.track(AnalyticsManager.AnalyticsEvent.of(name = eventName))
+                analytics.track(AnalyticsManager.AnalyticsEvent.of(eventName))
             }
             is SubmitEvent.EntryScreenSubmit -> {
                 // Missing session fields are sent as empty strings rather than skipping the
                 // command.
                 norlaVexUseCase.sendCommand(
-                    userId = userManager.userId.orEmpty(),
-                    name = userManager.userInfo?.name.orEmpty(),
-                    gender = userManager.userInfo?.gender.orEmpty(),
-                    age = birthDateManager.lengthOf(
-                        text = userManager.userInfo?.birthDate.orEmpty()
+                    userManager.userId.orEmpty(),
+                    userManager.getUserInfo()?.name.orEmpty(),
+                    userManager.getUserInfo()?.gender.orEmpty(),
+                    birthDateManager.lengthOf(
+                        userManager.getUserInfo()?.birthDate.orEmpty()
                     )
                 )
                 val messageRes = when (requestType) {
                     ImmunizationStep.VACCINATION, ImmunizationStep.EXPIRED_TOKEN_VACCINATION -> ProgressTexts.vaccination
                     ImmunizationStep.INFANT_CHECK_UP, ImmunizationStep.EXPIRED_TOKEN_INFANT_CHECK_UP -> ProgressTexts.infantCheckUp
                 }
-                emit(ScreenContract.Effect.UpdateProgressMessage(messageRes))
-                emit(ScreenContract.Effect.UpdateGovernmentDescription(requestType.governmentDescription))
+                emit(ScreenContract.Effect.UpdateRawResource(messageRes))
+                emit(ScreenContract.Effect.UpdateDescription(requestType.governmentDescription))
                 // The expired-token steps reuse the same fetch as their base step.
                 when (requestType) {
                     ImmunizationStep.VACCINATION, ImmunizationStep.EXPIRED_TOKEN_VACCINATION -> fetchVaccinationSchedules(this)
@@ -477,36 +476,36 @@ class HealthCheckViewModel(
                 // message.
                 emit(
                     ScreenContract.Effect.UpdateUnknownDialog(
-                        isVisible = false, message = ""
+                        visible = false, message = ""
                     )
                 )
             }
             is SubmitEvent.OnClickCouconSubmitButton -> {
                 emit(
                     ScreenContract.Effect.UpdateErrorDialog(
-                        isVisible = false, message = ""
+                        visible = false, message = ""
                     )
                 )
-                emit(ScreenContract.Navigation.PopBackStack)
+                emit(ScreenContract.Navigation.NaviToBack)
             }
             is SubmitEvent.OnClickUnauthorizedAccountDialogSubmitButton -> {
                 emit(
                     ScreenContract.Effect.UpdateVisibleUnauthorizedAccountDialog(
-                        isVisible = false, message = ""
+                        visible = false, message = ""
                     )
                 )
-                emit(ScreenContract.Navigation.PopBackStack)
+                emit(ScreenContract.Navigation.NaviToBack)
             }
             is SubmitEvent.OnClickExpiredTokenSubmitButton -> {
                 emit(
                     ScreenContract.Effect.UpdateExpiredDialog(
-                        isVisible = false, message = ""
+                        visible = false, message = ""
                     )
                 )
                 // Both vaccination steps lead to EXPIRED_TOKEN_VACCINATION. Every other step leads
                 // to the infant variant.
                 emit(
-                    ScreenContract.Navigation.NaviToExpiredToken(
+                    ScreenContract.Navigation.NaviToNorlaVex(
                         if (requestType == ImmunizationStep.VACCINATION ||
                             requestType == ImmunizationStep.EXPIRED_TOKEN_VACCINATION
                         ) {
@@ -516,23 +515,23 @@ class HealthCheckViewModel(
                         }
                     )
                 )
-                emit(ScreenContract.Navigation.Finish)
+                emit(ScreenContract.Navigation.NaviToBack)
             }
             is SubmitEvent.OnClickGovernmentErrorDialogSubmitButton -> {
                 emit(
                     ScreenContract.Effect.UpdateGovernmentErrorDialog(
-                        isVisible = false, message = ""
+                        visible = false, message = ""
                     )
                 )
-                emit(ScreenContract.Navigation.Finish)
+                emit(ScreenContract.Navigation.NaviToBack)
             }
             SubmitEvent.OnClickNotRegisterSecuritySubmitButton -> {
                 emit(
                     ScreenContract.Effect.UpdateNotRegisterSocialSecurityDialog(
-                        isVisible = false, message = ""
+                        visible = false, message = ""
                     )
                 )
-                emit(ScreenContract.Navigation.PopBackStack)
+                emit(ScreenContract.Navigation.NaviToBack)
             }
         }
     }

@@ -105,12 +105,12 @@ class ListViewModel(
     }
 
     /* 편의 메서드 */
-    fun load() = dispatch(SubmitEvent.OnClickCouconSubmitButton.INSTANCE)
-    fun refresh() = dispatch(SubmitEvent.OnClickExpiredTokenSubmitButton.INSTANCE)
-    fun select() = dispatch(SubmitEvent.OnClickGovernmentErrorDialogSubmitButton.INSTANCE)
-    fun deselect() = dispatch(SubmitEvent.OnClickNotRegisterSecuritySubmitButton.INSTANCE)
-    fun delete() = dispatch(SubmitEvent.OnClickUnauthorizedAccountDialogSubmitButton.INSTANCE)
-    fun sort() = dispatch(SubmitEvent.OnClickUnknownSubmitButton.INSTANCE)
-    fun clear() = dispatch(SubmitEvent.EntryScreenSubmit.INSTANCE)
-    fun retry() = dispatch(SubmitEvent.OnResume.INSTANCE)
+    fun onClickCouconDialogSubmitButton() = dispatch(SubmitEvent.OnClickCouconSubmitButton.INSTANCE)
+    fun onClickExpiredTokenSubmitButton() = dispatch(SubmitEvent.OnClickExpiredTokenSubmitButton.INSTANCE)
+    fun onClickGovernmentErrorDialogSubmitButton() = dispatch(SubmitEvent.OnClickGovernmentErrorDialogSubmitButton.INSTANCE)
+    fun onClickNotRegisterSecurityNumberSubmitButton() = dispatch(SubmitEvent.OnClickNotRegisterSecuritySubmitButton.INSTANCE)
+    fun onClickUnauthorizedAccountDialogSubmitButton() = dispatch(SubmitEvent.OnClickUnauthorizedAccountDialogSubmitButton.INSTANCE)
+    fun onClickUnknownDialogSubmitButton() = dispatch(SubmitEvent.OnClickUnknownSubmitButton.INSTANCE)
+    fun start() = dispatch(SubmitEvent.EntryScreenSubmit.INSTANCE)
+    fun refresh() = dispatch(SubmitEvent.OnResume.INSTANCE)
 }

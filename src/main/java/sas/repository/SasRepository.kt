@@ -40,6 +40,14 @@ class SasRepository(private val sasManager: ApiService) {
         data: JsonPayload?
     ) = sasManager.fetchPage(requestCode, data)
 
+    /** The vaccination schedule answers (VaccinationPayload.VaccinationScheduleResponse), for HealthCheckViewModel. */
+    fun observeVaccinationSchedules() =
+        sasManager.bookmarks
+
+    /** The vaccination history answers (VaccinationPayload.VaccinationHistoryResponse), for HealthCheckViewModel. */
+    fun observeVaccinationHistories() =
+        sasManager.history
+
     fun observeStatus() =
         sasManager.settings
 

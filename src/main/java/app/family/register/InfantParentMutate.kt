@@ -177,7 +177,7 @@ interface InfantParentMutate {
             val flow: SyncState
         ): Effect
         data class NavigateToInfantCheckUpApplicationRecord(
-            val items: List<State.Kids>,
+            val items: List<certification2.InfantApiResponse.InfantRelationResponse.Output.Result.Infant>,
             val type: ImmunizationStep,
             val flow: SyncState
         ): Effect

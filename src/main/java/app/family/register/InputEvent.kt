@@ -7,6 +7,6 @@ sealed interface InputEvent {
     data class UpdateNumber(val number: Char): InputEvent
     data class UpdateVisibleShowNumber(val visible: Boolean): InputEvent
     data class ClearInputNumbers(val initValue: Char): InputEvent
-    data class UpdatePadItem(val padItem: List<Char>): InputEvent
+    data class UpdatePadItem(val padItem: List<State.PadAction>): InputEvent
     data class ShufflePadItems(val initValue: Char): InputEvent
 }

@@ -6,7 +6,7 @@ package app.family.register
 data class State(
     val showNumber: Boolean = false,
     val number: CharArray = charArrayOf(0.toChar(), 0.toChar(), 0.toChar(), 0.toChar(), 0.toChar(), 0.toChar(), 0.toChar()),
-    val padItem: List<Char> = listOf<Char>()
+    val padItem: List<PadAction> = listOf<PadAction>()
 ) {
     // The number array is compared and hashed by content.
     override fun equals(other: Any?): Boolean {

@@ -43,31 +43,31 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import components.ButtonSize
-import components.ConfirmDialog
-import components.LoadingDialog
-import components.OutlineButton
-import components.PrimaryButton
-import components.TitledConfirmDialog
-import components.Toast
-import context.findActivity
-import designsystem.R as DesignR
-import dialog.RelationInfoDialog
-import dialog.RelationListDialog
-import dialog.RelationSelectBottomSheet
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSButton
+import app.designsystem.compose.DDSLineButton
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
+import app.designsystem.compose.DDSLoading
+import app.designsystem.compose.SnackBar
+import app.designsystem.compose.TitleDescriptionSingleButtonDDSDialog
+import app.click.findActivity
+import app.designsystem.R as DesignR
+import app.fentanix.ExportBottomSheet
+import app.fentanix.InputBackNumberSheet
+import app.core.SnackBarController
+import app.family.register.InfantParentMutate
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import model.RelationUiState
-import modifier.clearFocusOnTap
+import app.compose.extension.clearFocusOnEvent as clearFocusOnTap
 import app.navigation5.NavigationIntents
 import relation.R
 import residentnumber.ResidentNumberInputField
+import design.theme.AppColors
 import design.theme.AppTheme
-import theme.Gray200
-import theme.Gray50
-import toast.ToastState
-import usernavigation.UserNavigationCompat
+import design.theme.AppColors.Gray200
+import design.theme.AppColors.Gray50
+import app.chart.UserNavigationCompat
 import app.flags2.ProfileViewModel
 
 @Composable
@@ -91,47 +91,47 @@ fun InfantParentRelationInformationScreen(
 
     val lifecycleOwner = LocalLifecycleOwner.current
 
-    val toastState = remember { ToastState() }
+    val toastState = remember { SnackBarController() }
 
-    // The flows start from an empty, hidden toast until ToastState emits.
-    val toastMessage by toastState.toast.map { it.message }.collectAsStateWithLifecycle("")
-    val isToastVisible by toastState.toast.map { it.isVisible }.collectAsStateWithLifecycle(false)
+    // The flows start from an empty, hidden toast until the snack bar controller emits.
+    val toastMessage by toastState.state.map { it.message }.collectAsStateWithLifecycle("")
+    val isToastVisible by toastState.state.map { it.visible }.collectAsStateWithLifecycle(false)
 
     // Every field is mapped out of the single state flow, and the initial values are shown until
     // the first emission.
-    val title by viewModel.state.map { it.title }.collectAsStateWithLifecycle("")
-    val noticeText by viewModel.state.map { it.noticeText }.collectAsStateWithLifecycle("")
-    val submitButtonText by viewModel.state.map { it.submitButtonText }.collectAsStateWithLifecycle("")
-    val name by viewModel.state.map { it.name }.collectAsStateWithLifecycle("")
-    val residentNumber by viewModel.state.map { it.residentNumber }.collectAsStateWithLifecycle("")
-    val isRelationSheetVisible by viewModel.state.map { it.isRelationSheetVisible }.collectAsStateWithLifecycle(false)
-    val infoDialog by viewModel.state.map { it.infoDialog }
-        .collectAsStateWithLifecycle(RelationUiState.Dialog.Info())
-    val relationListDialog by viewModel.state.map { it.relationListDialog }
-        .collectAsStateWithLifecycle(RelationUiState.Dialog.RelationList())
-    val residentNumberDigits by viewModel.state.map { it.residentNumberDigits }
+    val title by viewModel.uiState.map { it.title }.collectAsStateWithLifecycle("")
+    val noticeText by viewModel.uiState.map { it.information }.collectAsStateWithLifecycle("")
+    val submitButtonText by viewModel.uiState.map { it.ctaText }.collectAsStateWithLifecycle("")
+    val name by viewModel.uiState.map { it.name }.collectAsStateWithLifecycle("")
+    val residentNumber by viewModel.uiState.map { it.birthDate }.collectAsStateWithLifecycle("")
+    val isRelationSheetVisible by viewModel.uiState.map { it.showBackNumberPad }.collectAsStateWithLifecycle(false)
+    val notice by viewModel.uiState.map { it.notice }
+        .collectAsStateWithLifecycle(InfantParentMutate.State.Notice())
+    val kidsDialog by viewModel.uiState.map { it.kidsDialog }
+        .collectAsStateWithLifecycle(InfantParentMutate.State.KidsDialog())
+    val residentNumberDigits by viewModel.uiState.map { it.socialNumber }
         .collectAsStateWithLifecycle(CharArray(7) { '\u0000' })
-    val relations by viewModel.state.map { it.relations }.collectAsStateWithLifecycle(emptyList())
-    val nameErrorAlert by viewModel.state.map { it.nameErrorAlert }
-        .collectAsStateWithLifecycle(RelationUiState.Dialog.Alert())
-    val residentNumberErrorAlert by viewModel.state.map { it.residentNumberErrorAlert }
-        .collectAsStateWithLifecycle(RelationUiState.Dialog.Alert())
-    val confirmAlert by viewModel.state.map { it.confirmAlert }
-        .collectAsStateWithLifecycle(RelationUiState.Dialog.Alert())
-    val isLoading by viewModel.state.map { it.isLoading }.collectAsStateWithLifecycle(false)
-    val relationErrorAlert by viewModel.state.map { it.relationErrorAlert }
-        .collectAsStateWithLifecycle(RelationUiState.Dialog.Alert())
-    val registerErrorAlert by viewModel.state.map { it.registerErrorAlert }
-        .collectAsStateWithLifecycle(RelationUiState.Dialog.Alert())
-    val networkErrorAlert by viewModel.state.map { it.networkErrorAlert }
-        .collectAsStateWithLifecycle(RelationUiState.Dialog.Alert())
-    val serverErrorAlert by viewModel.state.map { it.serverErrorAlert }
-        .collectAsStateWithLifecycle(RelationUiState.Dialog.Alert())
-    val commonErrorAlert by viewModel.state.map { it.commonErrorAlert }
-        .collectAsStateWithLifecycle(RelationUiState.Dialog.Alert())
+    val relations by viewModel.uiState.map { it.kids }.collectAsStateWithLifecycle(emptyList())
+    val solledorDialog by viewModel.uiState.map { it.showSolledorDialog }
+        .collectAsStateWithLifecycle(InfantParentMutate.State.Dialog())
+    val notRegisterSocialSecurityDialog by viewModel.uiState.map { it.notRegisterSocialSecurityDialog }
+        .collectAsStateWithLifecycle(InfantParentMutate.State.Dialog())
+    val relationSuccessDialog by viewModel.uiState.map { it.relationApplicationSuccessDialog }
+        .collectAsStateWithLifecycle(InfantParentMutate.State.Dialog())
+    val isLoading by viewModel.uiState.map { it.showLoading }.collectAsStateWithLifecycle(false)
+    val relationNotRegisterDialog by viewModel.uiState.map { it.relationApplicationNotRegisterDialog }
+        .collectAsStateWithLifecycle(InfantParentMutate.State.Dialog())
+    val applicationErrorDialog by viewModel.uiState.map { it.infantApplicationErrorDialog }
+        .collectAsStateWithLifecycle(InfantParentMutate.State.Dialog())
+    val governmentErrorDialog by viewModel.uiState.map { it.governmentErrorDialog }
+        .collectAsStateWithLifecycle(InfantParentMutate.State.Dialog())
+    val expiredTokenDialog by viewModel.uiState.map { it.expiredSolledorTokenDialog }
+        .collectAsStateWithLifecycle(InfantParentMutate.State.Dialog())
+    val commonDialog by viewModel.uiState.map { it.showDialog }
+        .collectAsStateWithLifecycle(InfantParentMutate.State.Dialog())
 
     Scaffold(
-        topBar = { Toolbar(onBack = viewModel::onBackClick) }
+        topBar = { Toolbar(onBack = viewModel::onClickBackButton) }
     ) { innerPadding ->
         Column(
             modifier = modifier
@@ -163,14 +163,14 @@ fun InfantParentRelationInformationScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(text = stringResource(R.string.relation))
-                    // The relation picker is enabled, and drawn as selected, only when relations
-                    // is non-empty.
-                    OutlineButton(
+                    // The relation picker (the family's children) is enabled, and drawn as selected,
+                    // only when relations is non-empty.
+                    DDSLineButton(
                         text = stringResource(R.string.relation_select),
                         enabled = relations.isNotEmpty(),
-                        buttonSize = ButtonSize.Small(),
-                        isSelected = relations.isNotEmpty(),
-                        onClick = viewModel::onRelationClick
+                        size = CheckBoxPadding.SmallPadding(),
+                        selected = relations.isNotEmpty(),
+                        onClick = viewModel::onClickDdocdocKidsButton
                     )
                 }
                 Text(
@@ -185,7 +185,7 @@ fun InfantParentRelationInformationScreen(
                         .padding(top = 8.dp)
                         .padding(horizontal = 16.dp),
                     text = name,
-                    onValueChange = viewModel::onNameChange,
+                    onValueChange = viewModel::onChangedName,
                     focusRequester = focusRequester
                 )
                 Text(
@@ -203,8 +203,8 @@ fun InfantParentRelationInformationScreen(
                         .padding(top = 8.dp)
                         .padding(horizontal = 16.dp),
                     residentNumber,
-                    viewModel::onResidentNumberChange,
-                    viewModel::onResidentNumberBackClick,
+                    viewModel::onChangedBirthDate,
+                    viewModel::onClickBackNumberPad,
                     residentNumberDigits,
                     focusRequester
                 )
@@ -219,14 +219,14 @@ fun InfantParentRelationInformationScreen(
                         .padding(horizontal = 16.dp),
                     text = noticeText
                 )
-                Toast(
+                SnackBar(
                     toastMessage,
                     isToastVisible,
                     Modifier.align(Alignment.BottomCenter)
-                ) { toastState.hide() }
+                ) { toastState.dismiss() }
             }
 
-            PrimaryButton(
+            DDSButton(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
@@ -234,124 +234,128 @@ fun InfantParentRelationInformationScreen(
                 text = submitButtonText,
                 enabled = name.isNotEmpty() && residentNumber.isNotEmpty() &&
                     residentNumberDigits.all { it != '\u0000' },
-                buttonSize = ButtonSize.Large(),
-                onClick = viewModel::onSubmitClick
+                size = CheckBoxPadding.LargePadding(),
+                color = AppColors.Primary,
+                onClick = viewModel::onClickSubmitButton
             )
 
             // The bottom sheet stays composed while the flag is true. Dismissing or selecting must
             // clear the flag through the view model, or the sheet stays.
             if (isRelationSheetVisible) {
-                RelationSelectBottomSheet(
-                    onDismiss = viewModel::onRelationSheetDismiss,
-                    onSelect = viewModel::onRelationSelect
+                InputBackNumberSheet(
+                    onDismissRequest = viewModel::onDismissBackNumberPad,
+                    onSendBackNumber = viewModel::onSendBackNumber
                 )
             }
 
-            // The list dialog reuses the same relations list that enables the picker button.
-            if (relationListDialog.isVisible) {
-                RelationListDialog(
-                    relations = relations,
-                    onDismiss = viewModel::onRelationListDismiss,
-                    onSelect = viewModel::onRelationListSelect
+            // The list sheet shows the same children that enable the picker button.
+            if (kidsDialog.visible) {
+                ExportBottomSheet(
+                    kids = kidsDialog.kids,
+                    onDismissRequest = viewModel::onDismissDdocdocKidsBottomSheet,
+                    onClickItem = viewModel::onClickDdocdocKidItems
                 )
             }
 
-            // Each alert is built with cancelable = false and is closed by its view model callback
-            // clearing isVisible.
-            if (nameErrorAlert.isVisible) {
-                ConfirmDialog(
-                    onDismissRequest = viewModel::onNameErrorAlertDismiss,
-                    cancelable = false,
-                    message = nameErrorAlert.message,
-                    confirmText = "확인",
-                    onConfirm = viewModel::onNameErrorAlertConfirm
+            // Each alert is built with dismissible = false and is closed by its view model callback
+            // clearing visible.
+            if (solledorDialog.visible) {
+                OnlyDescriptionSingleButtonDDSDialog(
+                    onDismissRequest = viewModel::onDismissSolledorDialog,
+                    dismissible = false,
+                    description = solledorDialog.message,
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::onDismissSolledorDialog
                 )
             }
 
-            if (residentNumberErrorAlert.isVisible) {
-                ConfirmDialog(
-                    onDismissRequest = viewModel::onResidentNumberErrorAlertDismiss,
-                    cancelable = false,
-                    message = residentNumberErrorAlert.message,
-                    confirmText = "확인",
-                    onConfirm = viewModel::onResidentNumberErrorAlertConfirm
+            if (notRegisterSocialSecurityDialog.visible) {
+                OnlyDescriptionSingleButtonDDSDialog(
+                    onDismissRequest = viewModel::onClickSocialSecurityDialogSubmitButton,
+                    dismissible = false,
+                    description = notRegisterSocialSecurityDialog.message,
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::onClickSocialSecurityDialogSubmitButton
                 )
             }
 
-            if (confirmAlert.isVisible) {
-                TitledConfirmDialog(
-                    onDismissRequest = viewModel::onConfirmAlertDismiss,
-                    cancelable = false,
-                    title = confirmAlert.title,
-                    message = confirmAlert.message,
-                    confirmText = "확인",
-                    onConfirm = viewModel::onConfirmAlertConfirm
+            if (relationSuccessDialog.visible) {
+                TitleDescriptionSingleButtonDDSDialog(
+                    onDismissRequest = viewModel::onDismissRelationSuccessDialog,
+                    dismissible = false,
+                    title = relationSuccessDialog.title,
+                    description = relationSuccessDialog.message,
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::onDismissRelationSuccessDialog
                 )
             }
 
             // The loading dialog shows for as long as isLoading is true, alongside whichever alert
             // is visible.
             if (isLoading) {
-                LoadingDialog()
+                DDSLoading()
             }
 
-            if (relationErrorAlert.isVisible) {
-                ConfirmDialog(
-                    onDismissRequest = viewModel::onRelationErrorAlertDismiss,
-                    cancelable = false,
-                    message = relationErrorAlert.message,
-                    confirmText = "확인",
-                    onConfirm = viewModel::onRelationErrorAlertConfirm
+            if (relationNotRegisterDialog.visible) {
+                OnlyDescriptionSingleButtonDDSDialog(
+                    onDismissRequest = viewModel::onClickRelationApplicationNotRegisterSubmitButton,
+                    dismissible = false,
+                    description = relationNotRegisterDialog.message,
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::onClickRelationApplicationNotRegisterSubmitButton
                 )
             }
 
-            // Unlike the alerts, the info dialog has only a dismiss callback and no confirm
-            // action.
-            if (infoDialog.isVisible) {
-                RelationInfoDialog(
-                    viewModel::onInfoDialogDismiss,
-                    infoDialog.title,
-                    infoDialog.message
+            // Unlike the alerts, the notice can be dismissed from outside, and its button only
+            // dismisses it.
+            if (notice.visible) {
+                TitleDescriptionSingleButtonDDSDialog(
+                    onDismissRequest = viewModel::onDismissNotice,
+                    dismissible = true,
+                    title = notice.title,
+                    description = notice.descriptions.joinToString("\n"),
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::onDismissNotice
                 )
             }
 
-            if (registerErrorAlert.isVisible) {
-                ConfirmDialog(
-                    onDismissRequest = viewModel::onRegisterErrorAlertDismiss,
-                    cancelable = false,
-                    message = registerErrorAlert.message,
-                    confirmText = "확인",
-                    onConfirm = viewModel::onRegisterErrorAlertConfirm
+            if (applicationErrorDialog.visible) {
+                OnlyDescriptionSingleButtonDDSDialog(
+                    onDismissRequest = viewModel::onClickApplicationErrorDialogSubmitButton,
+                    dismissible = false,
+                    description = applicationErrorDialog.message,
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::onClickApplicationErrorDialogSubmitButton
                 )
             }
 
-            if (networkErrorAlert.isVisible) {
-                ConfirmDialog(
-                    onDismissRequest = viewModel::onNetworkErrorAlertDismiss,
-                    cancelable = false,
-                    message = networkErrorAlert.message,
-                    confirmText = "확인",
-                    onConfirm = viewModel::onNetworkErrorAlertConfirm
+            if (governmentErrorDialog.visible) {
+                OnlyDescriptionSingleButtonDDSDialog(
+                    onDismissRequest = viewModel::onClickGovernmentErrorDialogSubmitButton,
+                    dismissible = false,
+                    description = governmentErrorDialog.message,
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::onClickGovernmentErrorDialogSubmitButton
                 )
             }
 
-            if (serverErrorAlert.isVisible) {
-                ConfirmDialog(
-                    onDismissRequest = viewModel::onServerErrorAlertDismiss,
-                    cancelable = false,
-                    message = serverErrorAlert.message,
-                    confirmText = "확인",
-                    onConfirm = viewModel::onServerErrorAlertConfirm
+            if (expiredTokenDialog.visible) {
+                OnlyDescriptionSingleButtonDDSDialog(
+                    onDismissRequest = viewModel::onDismissSolledorExpiredDialog,
+                    dismissible = false,
+                    description = expiredTokenDialog.message,
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::onDismissSolledorExpiredDialog
                 )
             }
 
-            if (commonErrorAlert.isVisible) {
-                ConfirmDialog(
-                    onDismissRequest = viewModel::onCommonErrorAlertDismiss,
-                    cancelable = false,
-                    message = commonErrorAlert.message,
-                    confirmText = "확인",
-                    onConfirm = viewModel::onCommonErrorAlertConfirm
+            if (commonDialog.visible) {
+                OnlyDescriptionSingleButtonDDSDialog(
+                    onDismissRequest = viewModel::onDismissDialog,
+                    dismissible = false,
+                    description = commonDialog.message,
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::onDismissDialog
                 )
             }
         }
@@ -360,23 +364,21 @@ fun InfantParentRelationInformationScreen(
     // Keyed on Unit, so initialize runs once each time this screen enters composition and is not
     // repeated on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.initialize()
+        viewModel.onEntryScreen()
     }
 
     // Events are collected in the remembered scope, not the effect's own coroutine, so collection
     // stops only when this screen leaves composition.
-    LaunchedEffect(viewModel.events) {
-        viewModel.events
-            .onEach { event ->
-                handleRelationEvent(
-                    event,
-                    activity,
-                    toastState,
-                    childScheduleCareNavigation,
-                    focusManager,
-                    userNavigationCompat
-                )
-            }
+    LaunchedEffect(viewModel.eventFlow) {
+        val effects = RelationEffectCollector(
+            activity,
+            toastState,
+            childScheduleCareNavigation,
+            focusManager,
+            userNavigationCompat
+        )
+        viewModel.eventFlow
+            .onEach { event -> effects.emit(event) }
             .launchIn(scope)
     }
 
@@ -386,7 +388,7 @@ fun InfantParentRelationInformationScreen(
         // Clears the view model's data once the owner is destroyed
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
-                viewModel.clearAll()
+                viewModel.onDismissScreen()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -446,6 +448,7 @@ private fun Toolbar(modifier: Modifier = Modifier, onBack: () -> Unit) {
     }
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 private fun InfantNameInputField(
     modifier: Modifier = Modifier,

@@ -2,7 +2,7 @@ package app.ui.relation
 
 import android.app.Activity
 import androidx.compose.ui.focus.FocusManager
-import app.chart.MyPageNavigator
+import app.chart.UserNavigationCompat
 import app.core.SnackBarController
 import app.family.register.InfantParentMutate
 import app.navigation5.NavigationIntents
@@ -16,7 +16,7 @@ class RelationEffectCollector(
     private val snackBar: SnackBarController,
     private val navigation: NavigationIntents,
     private val focusManager: FocusManager,
-    private val myPage: MyPageNavigator,
+    private val myPage: UserNavigationCompat,
 ) {
 
     suspend fun emit(effect: InfantParentMutate.Effect) {
@@ -52,7 +52,7 @@ class RelationEffectCollector(
 
             is InfantParentMutate.Effect.RequestClearFocus -> focusManager.clearFocus(true)
 
-            is InfantParentMutate.Effect.NavigateToMyPage -> myPage.open()
+            is InfantParentMutate.Effect.NavigateToMyPage -> myPage.navigateToMyPage()
         }
     }
 }

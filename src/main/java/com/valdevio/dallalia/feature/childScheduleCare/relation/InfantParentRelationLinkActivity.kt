@@ -9,7 +9,7 @@ import app.immunization.ImmunizationStep
 import app.immunization.SyncState
 import app.childcare.inject.InfantParentRelationLinkActivityBase
 import app.navigation5.NavigationIntents
-import ui.infantParentRelationInformationScreen
+import app.ui.relation.InfantParentRelationInformationScreen
 import app.chart.UserNavigationCompat
 
 class InfantParentRelationLinkActivity: InfantParentRelationLinkActivityBase() {
@@ -36,7 +36,7 @@ class InfantParentRelationLinkActivity: InfantParentRelationLinkActivityBase() {
         // Otherwise UninitializedPropertyAccessException is thrown.
         setContent {
             DdsTheme {
-                infantParentRelationInformationScreen(
+                InfantParentRelationInformationScreen(
                  childScheduleCareNavigation = childScheduleCareNavigation, userNavigationCompat = userNavigationCompat
                 )
             }

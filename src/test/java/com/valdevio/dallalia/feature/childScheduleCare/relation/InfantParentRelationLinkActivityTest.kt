@@ -1,0 +1,113 @@
+package com.valdevio.dallalia.feature.childScheduleCare.relation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.fentanix.KidItem
+import app.flags2.ProfileViewModel
+import app.immunization.ImmunizationStep
+import app.immunization.SyncState
+import app.navigation5.NavigationIntents
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.presentation.model.UserManager
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J14.4: the parent fills the child's name and resident number (or picks one of the family's children) and
+ * applies for the relation check through the government records SDK.
+ */
+@RunWith(PhoneTestRunner::class)
+class InfantParentRelationLinkActivityTest {
+    private lateinit var backend: BackendStandIn
+    private var controller: ActivityController<InfantParentRelationLinkActivity>? = null
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        // The signed-in user, with the family the server keeps.
+        UserManager.getUserInfo().blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(): ProfileViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = InfantParentRelationLinkActivity.createIntent(app, ImmunizationStep.INFANT_CHECK_UP, SyncState.ADDITIONAL)
+        controller = Robolectric.buildActivity(InfantParentRelationLinkActivity::class.java, intent).create()
+        controller!!.get().childScheduleCareNavigation = Proxy.newProxyInstance(
+            NavigationIntents::class.java.classLoader, arrayOf(NavigationIntents::class.java)
+        ) { _, _, _ -> Intent() } as NavigationIntents
+        controller!!.start().resume().visible()
+        val viewModel = ViewModelProvider(controller!!.get())[ProfileViewModel::class.java]
+        waitUntil { viewModel.uiState.value.kids.isNotEmpty() }
+        return viewModel
+    }
+
+    @Test
+    fun showsTheFamilysChildrenToPickFrom() {
+        val viewModel = open()
+        val state = viewModel.uiState.value
+        assertEquals(ImmunizationStep.INFANT_CHECK_UP.relationTitle, state.title)
+        assertEquals(ImmunizationStep.INFANT_CHECK_UP.relationCtaText, state.ctaText)
+        assertEquals(listOf("Han Jiwoo", "Han Yuna"), state.kids.map { it.name })
+
+        viewModel.onClickDdocdocKidsButton()
+        waitUntil { viewModel.uiState.value.kidsDialog.visible }
+        assertEquals(state.kids, viewModel.uiState.value.kidsDialog.kids)
+    }
+
+    @Test
+    fun aPickedChildFillsTheFormAndTheApplicationGoesToTheGovernmentSdk() {
+        val viewModel = open()
+        viewModel.onClickDdocdocKidItems(KidItem("child-1", "Han Jiwoo", "2021-03-05"))
+        waitUntil { viewModel.uiState.value.name.isNotEmpty() }
+        // The family keeps yyyy-MM-dd; the resident number's front part is yyMMdd.
+        assertEquals("Han Jiwoo", viewModel.uiState.value.name)
+        assertEquals("210305", viewModel.uiState.value.birthDate)
+        assertFalse(viewModel.uiState.value.kidsDialog.visible)
+
+        viewModel.onSendBackNumber("3123456".toCharArray())
+        waitUntil { viewModel.uiState.value.socialNumber.all { it.isDigit() } }
+        viewModel.onClickSubmitButton()
+        // No government service can be reached here: the SDK refuses the query, and the screen says so.
+        waitUntil { viewModel.uiState.value.governmentErrorDialog.visible }
+        assertTrue(viewModel.uiState.value.governmentErrorDialog.message.isNotEmpty())
+        assertFalse(viewModel.uiState.value.showLoading)
+    }
+}
