@@ -322,6 +322,7 @@ public final class AppComponent {
             app.norlavex.NorlaVexCompletedActivityInjector,
             app.childcare.inject.InfantNationalHealthCheckInjector,
             app.childcare.inject.InfantParentRelationLinkInjector,
+            app.norlavex.NorlaVexGovernmentSubscribeActivityInjector,
             com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragmentInjector,
             app.search.filter.SearchFilterInjector,
             app.search.LegacyFragmentInjector,
@@ -911,8 +912,7 @@ public final class AppComponent {
 
         // DeepLinkHandler.NavigationComponent: the navigators that links route through. Those whose
         // implementations don't compile yet stay null (a route that needs one fails on it):
-        // drugStoreFinder (app.map.navigation.MapIntentFactory),
-        // childNavigator (app.chart.ChildCareNavigatorImpl).
+        // drugStoreFinder (app.map.navigation.MapIntentFactory).
 
         @Override
         public navigation.ShoppingNavigation getShopNavigator() {
@@ -1091,7 +1091,7 @@ public final class AppComponent {
 
         @Override
         public app.navigation5.NavigationIntents getChildNavigator() {
-            return null;
+            return new app.chart.ChildCareNavigatorImpl(context());
         }
 
         @Override
@@ -1244,47 +1244,53 @@ public final class AppComponent {
         @Override
         public void injectActivity(com.valdevio.dallalia.feature.childScheduleCare.infant.InfantListActivity activity) {
             app.childinfo.InfantListActivityInjector.injectNotifier(activity, getDeepLinkRouter());
-            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.childinfo.InfantListActivityInjector.injectRepository(activity, getChildNavigator());
         }
 
         @Override
         public void injectVaccinationList(com.valdevio.dallalia.feature.childScheduleCare.vaccination.VaccinationListActivity activity) {
             activity.searchNavigation = getDeepLinkRouter();
-            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            activity.childScheduleCareNavigation = getChildNavigator();
         }
 
         @Override
         public void injectInfantNationalCheckUpRelationRecordActivity(com.valdevio.dallalia.feature.childScheduleCare.relation.InfantNationalCheckUpRelationApplicationRecordActivity activity) {
-            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.childcare.inject.InfantNationalCheckUpRecordFieldInjector.setEDependency(activity, getChildNavigator());
             app.childcare.inject.InfantNationalCheckUpRecordFieldInjector.setFDependency(activity, new app.chart.UserNavigationCompatImpl(activity));
         }
 
         @Override
         public void injectInfantVaccinateRelationRecordActivity(com.valdevio.dallalia.feature.childScheduleCare.relation.InfantVaccinateRelationApplicationRecordActivity activity) {
-            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.childcare.inject.InfantVaccinateRecordFieldInjector.setEDependency(activity, getChildNavigator());
             app.childcare.inject.InfantVaccinateRecordFieldInjector.setFDependency(activity, new app.chart.UserNavigationCompatImpl(activity));
         }
 
         @Override
         public void injectActivity(com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexActivity activity) {
-            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.norlavex.NorlaVexActivityFieldInjector.injectFactory(activity, getChildNavigator());
             app.norlavex.NorlaVexActivityFieldInjector.injectRouter(activity, internalWebNavigator());
         }
 
         @Override
         public void injectActivity(com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexCompletedActivity activity) {
-            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.norlavex.NorlaVexCompletedActivityFieldInjector.injectPresenter(activity, getChildNavigator());
             app.norlavex.NorlaVexCompletedActivityFieldInjector.injectAnalytics(activity, new app.chart.UserNavigationCompatImpl(activity));
         }
 
         @Override
         public void injectInfantNationalHealthCheckActivity(com.valdevio.dallalia.feature.childScheduleCare.relation.InfantNationalHealthCheckActivity activity) {
-            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.childcare.inject.InfantNationalHealthCheckFieldInjector.setEDependency(activity, getChildNavigator());
+        }
+
+        @Override
+        public void injectActivity(com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexGovernmentSubscribeActivity activity) {
+            app.norlavex.NorlaVexGovernmentSubscribeActivityFieldInjector.injectFactory(activity, getChildNavigator());
+            app.norlavex.NorlaVexGovernmentSubscribeActivityFieldInjector.injectRepository(activity, new app.chart.UserNavigationCompatImpl(activity));
         }
 
         @Override
         public void injectInfantParentRelationLinkActivity(com.valdevio.dallalia.feature.childScheduleCare.relation.InfantParentRelationLinkActivity activity) {
-            // childScheduleCareNavigation (app.chart.ChildCareNavigatorImpl) waits on its screens.
+            app.childcare.inject.InfantParentRelationLinkFieldInjector.setEDependency(activity, getChildNavigator());
             app.childcare.inject.InfantParentRelationLinkFieldInjector.setFDependency(activity, new app.chart.UserNavigationCompatImpl(activity));
         }
 
@@ -2261,6 +2267,13 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.infant.GetInfantListUseCase(infantRepository()),
                         new com.valdevio.dallalia.domain.usecase.infant.PutVaccinationListUseCase(infantRepository()),
                         getVaccinations, getReferenceDate(), errorMessageProvider(), userSession(), analyticsManager()));
+            }
+            if (modelClass == app.state3.ListViewModel.class) {
+                // The government records query screen's handler reads the intent's "type" (and "data").
+                return new app.state3.ListViewModel(new app.policy.HealthCheckViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new sas.repository.SasRepository(sasApiService()), errorMessageProvider(), analyticsManager(),
+                        userSession(), getReferenceDate()));
             }
             if (modelClass == app.flags2.ProfileViewModel.class) {
                 // The relation link screen's handler reads the intent's "type" and "data".

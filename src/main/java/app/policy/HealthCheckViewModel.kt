@@ -525,7 +525,7 @@ class HealthCheckViewModel(
                 )
                 emit(ScreenContract.Navigation.NaviToBack)
             }
-            SubmitEvent.OnClickNotRegisterSecuritySubmitButton -> {
+            is SubmitEvent.OnClickNotRegisterSecuritySubmitButton -> {
                 emit(
                     ScreenContract.Effect.UpdateNotRegisterSocialSecurityDialog(
                         visible = false, message = ""

@@ -63,8 +63,8 @@ class InfantListActivityTest {
         val intent = InfantListActivity.createIntent(RuntimeEnvironment.getApplication(), response, childName)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         controller = Robolectric.buildActivity(InfantListActivity::class.java, intent).create()
-        // The component has no child-care navigator yet (ChildCareNavigatorImpl waits on the relation and
-        // NorlaVex screens): a recording one stands in its place.
+        // A recording navigator stands in the component's (ChildCareNavigatorImpl), so the test sees what the
+        // screen asks it for.
         controller!!.get().childScheduleCareNavigation = Proxy.newProxyInstance(
             NavigationIntents::class.java.classLoader, arrayOf(NavigationIntents::class.java)
         ) { _, method, _ -> navigatorCalls += method.name; Intent() } as NavigationIntents

@@ -76,8 +76,8 @@ class InfantNationalHealthCheckActivityTest {
         )
         val intent = InfantNationalHealthCheckActivity.createIntent(RuntimeEnvironment.getApplication(), payload)
         controller = Robolectric.buildActivity(InfantNationalHealthCheckActivity::class.java, intent).create()
-        // The component has no navigator for this screen yet (ChildCareNavigatorImpl waits on the other child-care
-        // screens): a recording one stands in its place.
+        // A recording navigator stands in the component's (ChildCareNavigatorImpl), so the test sees what the
+        // screen asks it for.
         controller!!.get().childScheduleCareNavigation = Proxy.newProxyInstance(
             NavigationIntents::class.java.classLoader, arrayOf(NavigationIntents::class.java)
         ) { _, method, args -> navigatorCalls += method.name to args.orEmpty().toList(); Intent() } as NavigationIntents

@@ -1,20 +1,19 @@
 package com.valdevio.dallalia.feature.childScheduleCare.relation
 
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.fentanix.KidItem
 import app.flags2.ProfileViewModel
 import app.immunization.ImmunizationStep
 import app.immunization.SyncState
-import app.navigation5.NavigationIntents
+import componentsupport.ComponentSource
+import deeplink.DeepLinkHandler
 import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.presentation.model.UserManager
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,12 +67,10 @@ class InfantParentRelationLinkActivityTest {
 
     private fun open(): ProfileViewModel {
         val app = RuntimeEnvironment.getApplication()
-        val intent = InfantParentRelationLinkActivity.createIntent(app, ImmunizationStep.INFANT_CHECK_UP, SyncState.ADDITIONAL)
-        controller = Robolectric.buildActivity(InfantParentRelationLinkActivity::class.java, intent).create()
-        controller!!.get().childScheduleCareNavigation = Proxy.newProxyInstance(
-            NavigationIntents::class.java.classLoader, arrayOf(NavigationIntents::class.java)
-        ) { _, _, _ -> Intent() } as NavigationIntents
-        controller!!.start().resume().visible()
+        // The intent that the component's child-care navigator builds (the check-up and vaccination screens ask it).
+        val navigator = ((app as ComponentSource).component as DeepLinkHandler.NavigationComponent).childNavigator
+        val intent = navigator.getInfantParentRelationIntent(ImmunizationStep.INFANT_CHECK_UP, SyncState.ADDITIONAL)
+        controller = Robolectric.buildActivity(InfantParentRelationLinkActivity::class.java, intent).setup()
         val viewModel = ViewModelProvider(controller!!.get())[ProfileViewModel::class.java]
         waitUntil { viewModel.uiState.value.kids.isNotEmpty() }
         return viewModel
