@@ -1,7 +1,8 @@
 // Stand-in backend (see BackendStandIn): the signed-in user's saved Toss billing payment methods
 // (datasource.PaymentRemoteDataSource, behind app.remote.PaymentApi): the list, a nickname change and
 // a removal. Kept in memory beside each BackendState; the seed user has one saved card. Registering a
-// method (the Toss web page) is an outside billing service: nothing here registers or charges one.
+// method (the Toss web page) is an outside billing service: its request is refused, nothing here registers or
+// charges one.
 package backend
 
 import java.util.Collections
@@ -54,6 +55,13 @@ object PaymentEndpoints : RouteGroup() {
             method.nickName = call.body().string("nickName")?.ifEmpty { null }
             method.updatedAt = BackendState.format(call.state.now())!!
             Answers.json(render(method))
+        }
+        // BillingKeyEntity.Request {userId}: registering opens Toss's card page, an outside billing service that
+        // can't be had here. Refused for the signed-in user; nothing is registered.
+        post("/v3/users/payments/billing-keys") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            if (call.body().string("userId") != user.id) return@post Answers.error(403, "Forbidden", "Not the signed-in user", "FORBIDDEN")
+            Answers.error(503, "ServiceUnavailable", "The card registration service can't be reached", "PAYMENT_PROVIDER_UNAVAILABLE")
         }
         delete("/v3/users/payments/billing-keys/{billingKey}") { call, params ->
             val user = call.user ?: return@delete Answers.unauthorized()

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.valdevio.dallalia.shared.model.reception.payment.ListItem
+import com.valdevio.dallalia.shared.model.reception.payment.WrappingPayment
 
 /**
  * The payment methods list (analytics2.ViewBindings.bindPaymentItems): one text row per item; a tap
@@ -24,8 +26,16 @@ class PaymentAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position)
-        holder.text.text = item?.toString() ?: ""
-        holder.text.setOnClickListener { paymentItemClick(item) }
+        // A reception's payment row (ListItem<WrappingPayment>): the card, or paying at the hospital, marked when
+        // selected; a tap hands on the payment itself.
+        val payment = (item as? ListItem<*>)?.data ?: item
+        holder.text.text = when (payment) {
+            is WrappingPayment.Payment -> "${payment.item.cardName} ${payment.item.cardNumber}"
+            is WrappingPayment.Direct -> payment.title
+            else -> payment?.toString() ?: ""
+        }
+        holder.text.isSelected = item is ListItem.Selected<*>
+        holder.text.setOnClickListener { paymentItemClick(payment) }
     }
 
     private object Diff : DiffUtil.ItemCallback<Any?>() {

@@ -287,6 +287,7 @@ public final class AppComponent {
             DdocdocApplicationInjector,
             com.valdevio.dallalia.ui.view.home.medical_status.MedicalStatusWindowFragmentInjector,
             base.AppReviewDialogInjector,
+            base.ReceptionPaymentListInjector,
             alarm2.PrescriptionAlarmInjector,
             app.prescription.checker.PrescriptionCheckerInjector,
             app.inject.fragment.FragmentInjector,
@@ -1391,6 +1392,11 @@ public final class AppComponent {
             fragment.sharedPreference = preferenceStore();
         }
 
+        /** The reception's payment-method choice (J21.3): nothing injected; its view model is made below. */
+        @Override
+        public void injectReceptionPaymentListDialog(com.valdevio.dallalia.ui.dialog.ReceptionPaymentListDialog dialog) {
+        }
+
         @Override
         public void injectTopBanner(HomeTopBannerFragment fragment) {
             fragment.dfineryManager = this::eventTracker;
@@ -1635,6 +1641,8 @@ public final class AppComponent {
 
         @Override
         public void injectTossPaymentWebViewActivity(TossPaymentWebViewActivity activity) {
+            activity.channelIoManager = chatService();
+            activity.dfineryManager = eventTracker();
         }
 
         /** The saved payment methods (A21): the list screen, its navigator and the Toss billing calls. */
@@ -2024,6 +2032,14 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.payment.DeleteTossPaymentUseCase(paymentApi()),
                         new com.valdevio.dallalia.domain.usecase.payment.PutTossPaymentNickNameUseCase(paymentApi()),
                         errorMessageProvider()));
+            }
+            if (modelClass == app.payment.viewmodel.PaymentViewModel.class) {
+                return new app.payment.viewmodel.PaymentViewModel(
+                        new com.valdevio.dallalia.domain.usecase.payment.GetTossPaymentListUseCase(paymentApi()));
+            }
+            if (modelClass == app.payment.viewmodel.PostTossBillingKeyViewModel.class) {
+                return new app.payment.viewmodel.PostTossBillingKeyViewModel(
+                        new com.valdevio.dallalia.domain.usecase.payment.PostTossPaymentBillingKeyUseCase(paymentApi()));
             }
             if (modelClass == app.agreement3.SolriViaReservationViewModel.class) {
                 // The check-up container's pages share it; it reads "hospitalId" and "user_ssn" from the intent extras.

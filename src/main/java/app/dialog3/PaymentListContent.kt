@@ -8,10 +8,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.core.SnackBarController
+import app.core.SnackBarState
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.OnlyDescriptionDoubleButtonDDSDialog
 import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
@@ -27,12 +30,12 @@ internal class PaymentListContent(
     private val snackBarController: SnackBarController,
     private val paymentNavigator: PaymentNavigator,
     private val context: Context,
-    private val screenState: androidx.compose.runtime.State<Any>,
-    private val uiState: androidx.compose.runtime.State<Any>,
-    private val booleanState: androidx.compose.runtime.State<Boolean>,
-    private val paymentState: androidx.compose.runtime.State<Any>,
-    private val statusState: androidx.compose.runtime.State<Any>,
-    private val cardsState: androidx.compose.runtime.State<Any>
+    private val screenState: State<PaymentSummary>,
+    private val uiState: State<SnackBarState>,
+    private val booleanState: State<Boolean>,
+    private val paymentState: State<PaymentListState.SimpleMessageDialog>,
+    private val statusState: State<PaymentListState.DeleteDialog>,
+    private val cardsState: State<PaymentListState.EditNickNameDialog>
 ) {
     @Composable
     fun Content(paddingValues: PaddingValues) {
@@ -40,65 +43,67 @@ internal class PaymentListContent(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color.f())
+                .background(Color.White)
                 .padding(paddingValues)
         ) {
-            showPaymentListScreen(
-                screenState = getScreenState(screenState),
-                growthResultViewModel = growthResultViewModel,
-                onClickDeleteItem = viewModel::onClickDeleteItem,
-                onClickEditNickNameItem = viewModel::onClickEditNickNameItem,
-                onClickAddPayment = viewModel::onClickAddPayment
+            PaymentListScreen(
+                cards = screenState.value,
+                listState = growthResultViewModel,
+                onItemDelete = { card -> viewModel.requestDelete(card.billingKey) },
+                onNickNameClick = { card, _ -> viewModel.updateNickName(card.billingKey, card.nickName) },
+                onAddClick = { viewModel.dispatch(DialogEvent.OnClickAddPayment) }
             )
             
             SnackBar(
-                message = getUiState(uiState).message(),
-                visible = getUiState(uiState).isShown(),
+                message = uiState.value.message,
+                visible = uiState.value.visible,
                 modifier = Modifier.align(Alignment.BottomCenter),
                 onDismiss = { snackBarController.dismiss() }
             )
             
             // The loading indicator stays up for as long as the boolean state is true, above the
             // list and snackbar.
-            if (getBooleanState(booleanState)) {
+            if (booleanState.value) {
                 DDSLoading()
             }
             
             // Dismissing and confirming both go to the view model. The dialog stays composed until
             // the payment state stops being visible.
-            if (getPaymentState(paymentState).isVisible()) {
+            if (paymentState.value.isShow) {
                 OnlyDescriptionSingleButtonDDSDialog(
-                    onDismissRequest = viewModel::onDismissMessageDialog,
-                    message = getPaymentState(paymentState).message(),
-                    isAwake = true,
-                    confirmText = "확인",
-                    onConfirm = viewModel::onClickDismissMessage
+                    onDismissRequest = viewModel::dismissDialog,
+                    description = paymentState.value.message,
+                    dismissible = true,
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::dismissDialog
                 )
             }
             
             // No item key is passed here, so the view model must keep the one chosen through
             // onClickDeleteItem.
-            if (getStatusState(statusState).isVisible()) {
+            if (statusState.value.isShow) {
                 OnlyDescriptionDoubleButtonDDSDialog(
-                    onDismissRequest = viewModel::onDismissDeleteDialog,
-                    isAwake = true,
-                    message = "선택한 결제수단을 삭제하시겠습니까?",
-                    confirmText = "확인",
-                    onConfirm = viewModel::onClickSubmitDelete,
+                    onDismissRequest = viewModel::onBack,
+                    dismissible = true,
+                    description = "선택한 결제수단을 삭제하시겠습니까?",
+                    submitText = "확인",
+                    onClickSubmitText = viewModel::confirmDelete,
                     cancelText = "취소",
-                    onCancel = viewModel::onClickCancelDelete
+                    onClickCancelText = viewModel::onBack
                 )
             }
             
-            if (getCardsState(cardsState).isVisible()) {
-                // Called during composition, so it runs again on each recomposition while the
-                // cards state stays visible.
-                paymentNavigator.navigate(
-                    context = context,
-                    billingKey = getCardsState(cardsState).billingKey(),
-                    onSubmitEditNickName = viewModel::onClickSubmitEditNickName,
-                    onCancelEditNickName = viewModel::onClickCancelEditNickName
-                )
+            if (cardsState.value.isShow) {
+                // The nickname editor is a window of its own: it opens once per request (keyed on
+                // the dialog state), not again on each recomposition while the state stays visible.
+                LaunchedEffect(cardsState.value) {
+                    paymentNavigator.navigate(
+                        context,
+                        cardsState.value.selectedItemBillingKey,
+                        viewModel::submitNickName,
+                        viewModel::onClose
+                    )
+                }
             }
         }
     }

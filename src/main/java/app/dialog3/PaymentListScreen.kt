@@ -67,12 +67,12 @@ internal fun PaymentListRoute(
 
     // Each field is collected separately with its own initial value, so until the first emission
     // the screen sees not loading, default dialogs and the Loading summary.
-    val isLoading by viewModel.state.map { it.isLoading }.collectAsStateWithLifecycle(false)
-    val editNickName by viewModel.state.map { it.showEditNickNameDialog }.collectAsStateWithLifecycle(PaymentListState.EditNickNameDialog())
-    val deleteCard by viewModel.state.map { it.showDeleteDialog }.collectAsStateWithLifecycle(PaymentListState.DeleteDialog())
-    val simpleMessage by viewModel.state.map { it.showMessageDialog }.collectAsStateWithLifecycle(PaymentListState.SimpleMessageDialog())
-    val cards by viewModel.state.map { it.viewState }.collectAsStateWithLifecycle(PaymentSummary.Loading)
-    val snackBarState by snackBarHandler.state.collectAsStateWithLifecycle()
+    val isLoading = viewModel.state.map { it.isLoading }.collectAsStateWithLifecycle(false)
+    val editNickName = viewModel.state.map { it.showEditNickNameDialog }.collectAsStateWithLifecycle(PaymentListState.EditNickNameDialog())
+    val deleteCard = viewModel.state.map { it.showDeleteDialog }.collectAsStateWithLifecycle(PaymentListState.DeleteDialog())
+    val simpleMessage = viewModel.state.map { it.showMessageDialog }.collectAsStateWithLifecycle(PaymentListState.SimpleMessageDialog())
+    val cards = viewModel.state.map { it.viewState }.collectAsStateWithLifecycle(PaymentSummary.Loading)
+    val snackBarState = snackBarHandler.state.collectAsStateWithLifecycle()
 
     // Any activity result, including a cancelled one, leads to a list refresh; the result itself
     // is not inspected.
@@ -89,17 +89,11 @@ internal fun PaymentListRoute(
                 PaymentListToolbar(onBack = { viewModel.dispatch(DialogEvent.OnClickBack) })
             },
         ) { paddingValues ->
-            Box(modifier = Modifier.padding(paddingValues)) {
-                // The callbacks are positional: delete, then nickname (with the row index), then
-                // add.
-                PaymentListScreen(
-                    cards,
-                    listState,
-                    { card -> viewModel.dispatch(DialogEvent.OnDeleteItemClick(card.billingKey)) },
-                    { card, index -> viewModel.dispatch(DialogEvent.OnEditNickNameItemClick(card.billingKey, card.nickName)) },
-                    { viewModel.dispatch(DialogEvent.OnClickAddPayment) },
-                )
-            }
+            // The list with its snackbar, loading and dialogs drawn over it.
+            PaymentListContent(
+                listState, viewModel, snackBarHandler, paymentCompatInterface, context,
+                cards, snackBarState, isLoading, simpleMessage, deleteCard, editNickName
+            ).Content(paddingValues)
         }
     }
 
@@ -136,7 +130,7 @@ internal fun onPaymentCardActivityResult(viewModel: PaymentListViewModel, it: Ac
 }
 
 @Composable
-private fun PaymentListScreen(
+internal fun PaymentListScreen(
     cards: PaymentSummary,
     listState: LazyListState,
     onItemDelete: (PaymentEntity.Response) -> Unit,

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 class TossPaymentHandler(
@@ -34,6 +35,8 @@ class TossPaymentHandler(
                 // and the list is left unchanged.
                 collector.emit(PaymentListInstruction.DataEvent.ToggleLoading(false))
             }
+            // The use case catches its own errors, so the spinner also goes off when the load ends.
+            .onCompletion { collector.emit(PaymentListInstruction.DataEvent.ToggleLoading(false)) }
             .collect(PaymentListCollector(collector))
     }
 
@@ -97,6 +100,7 @@ class TossPaymentHandler(
                             else -> flowOf(UiState.Empty)
                         }
                     }
+                    .onCompletion { emit(PaymentListInstruction.DataEvent.ToggleLoading(false)) }
                     .collect(SuccessStateCollector(this))
             }
 
@@ -145,6 +149,7 @@ class TossPaymentHandler(
                             else -> flowOf(UiState.Empty)
                         }
                     }
+                    .onCompletion { emit(PaymentListInstruction.DataEvent.ToggleLoading(false)) }
                     .collect(ActionStateCollector(this))
             }
 

@@ -1,6 +1,6 @@
 package app.payment.intent
 
-import com.valdevio.dallalia.domain.handler.reception.ReceptionStep
+import com.valdevio.dallalia.domain.handler.reception.ReceptionEffect as ReceptionStep
 
 class PaymentEffectMapper {
 
@@ -16,7 +16,7 @@ class PaymentEffectMapper {
         is PaymentState.Loading -> ReceptionEffect.ShowAgreement
         is PaymentState.Dismissed -> ReceptionEffect.Finish
         is PaymentState.Idle -> ReceptionEffect.Dismiss
-        is PaymentState.ErrorApi -> ReceptionEffect.ShowSnackBar(event.message)
+        is PaymentState.OnErrorApi -> ReceptionEffect.ShowSnackBar(event.message)
         is PaymentState.Refreshed -> ReceptionEffect.ShowSimpleMessageDialog(
             title = "잠시 후 다시 시도해주세요.",
             message = "일시적으로 페이지를 불러오지 못했습니다.",

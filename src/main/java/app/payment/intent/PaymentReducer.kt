@@ -2,6 +2,7 @@ package app.payment.intent
 
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.reception.payment.ListItem
+import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity
 import com.valdevio.dallalia.shared.model.reception.payment.PaymentWrapper
 import com.valdevio.dallalia.shared.model.reception.payment.WrappingPayment
 
@@ -12,12 +13,12 @@ class PaymentReducer {
      */
     fun reduce(state: ReceptionPaymentState, event: PaymentState): ReceptionPaymentState = when (event) {
         PaymentState.Initialized -> ReceptionPaymentState()
-        is PaymentState.ResultPaymentList -> {
+        is PaymentState.OnResultPaymentList -> {
             // Non-Success results leave the current list untouched.
             when (val result = event.result) {
                 is UiState.Success -> {
                     val list = PaymentWrapper.wrappingPaymentInReception(
-                        result.data, event.isContact
+                        result.data as List<PaymentEntity.Response>, event.isContact
                     )
                     val payments = list.filter { it.data is WrappingPayment.Payment }
                     if (payments.isEmpty()) {
@@ -39,7 +40,7 @@ class PaymentReducer {
                 else -> state
             }
         }
-        is PaymentState.ResultFindPayment -> {
+        is PaymentState.OnResultFindPayment -> {
             val target = findPaymentByBillingKey(state.paymentList, event.billingKey)
             state.copy(paymentList = markSelected(target, state.paymentList))
         }

@@ -6,7 +6,8 @@ import app.helpers.ErrorHandler
 import app.payment.intent.PaymentEffectMapper
 import app.payment.intent.PaymentEvent
 import app.payment.intent.PaymentReducer
-import com.valdevio.dallalia.domain.handler.reception.payment.ReceptionPaymentEvent
+import app.payment.intent.PaymentState as ReceptionPaymentEvent
+import app.payment.intent.ReceptionEffect
 import app.payment.intent.ReceptionPaymentState
 import com.valdevio.dallalia.domain.usecase.payment.GetTossPaymentListUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
@@ -38,10 +40,10 @@ class PaymentViewModel(
         mutableEvents
             .runningFold(ReceptionPaymentState()) { acc, event ->
                 reduceState(acc, event)
-            }.stateIn(viewModelScope, SharingStarted.c(), ReceptionPaymentState())
+            }.stateIn(viewModelScope, SharingStarted.Eagerly, ReceptionPaymentState())
 
     private val mutableEffects =
-        MutableSharedFlow<ReceptionPaymentState>()
+        MutableSharedFlow<ReceptionEffect>()
     val effects = mutableEffects.asSharedFlow()
 
     init {
@@ -68,12 +70,14 @@ class PaymentViewModel(
                 .catch {
                     mutableEvents.emit(ReceptionPaymentEvent.Idle)
                 }
+                // The use case catches its own errors: the progress also goes off when the load ends.
+                .onCompletion { mutableEvents.emit(ReceptionPaymentEvent.Idle) }
                 .collect {
                     when (it) {
                         is UiState.Success -> {
                             mutableEvents.emit(
-                                ReceptionPaymentEvent.ResultPaymentList(
-                                    list = it,
+                                ReceptionPaymentEvent.OnResultPaymentList(
+                                    result = it,
                                     isContact = isContact
                                 )
                             )
@@ -81,13 +85,13 @@ class PaymentViewModel(
 
                         is UiState.Error -> {
                             val error =
-                                ErrorHandler.instance.toError(errorThrowable = it.error)
+                                ErrorHandler.mapError(it.error)
                             // When toError returns null, ErrorUnknown is emitted instead of a
                             // message.
                             if (error != null) {
-                                mutableEvents.emit(ReceptionPaymentEvent.ErrorApi(errorMessage = error.message))
+                                mutableEvents.emit(ReceptionPaymentEvent.OnErrorApi(message = ErrorHandler.messageOf(error)))
                             } else {
-                                mutableEvents.emit(ReceptionPaymentEvent.ErrorUnknown)
+                                mutableEvents.emit(ReceptionPaymentEvent.Refreshed)
                             }
                         }
 
@@ -105,7 +109,7 @@ class PaymentViewModel(
                     mutableEvents.emit(ReceptionPaymentEvent.Loading)
                 }
 
-                is PaymentEvent.ViewResumed -> {
+                is PaymentEvent.OnViewResumed -> {
                     mutableEvents.emit(ReceptionPaymentEvent.Initialized)
                     // Initialized goes out first. loadPayments launches its own coroutine, so this
                     // dispatch does not wait for the list.
@@ -116,20 +120,20 @@ class PaymentViewModel(
                     mutableEvents.emit(ReceptionPaymentEvent.Completed)
                 }
 
-                is PaymentEvent.ClickPaymentItem -> {
+                is PaymentEvent.OnClickPaymentItem -> {
                     mutableEvents.emit(ReceptionPaymentEvent.SelectPaymentItem(item = action.item))
                 }
 
-                is PaymentEvent.ShowDialog -> {
+                is PaymentEvent.OnShowDialog -> {
                     loadPayments(isContact = action.isContact)
                 }
 
-                is PaymentEvent.ActivityResultRegister -> {
+                is PaymentEvent.OnActivityResultCallbackRegisterPayment -> {
                     loadPayments(isContact = action.isContact)
                 }
 
-                is PaymentEvent.ShowDialogAfterCheckBillingKey -> {
-                    mutableEvents.emit(ReceptionPaymentEvent.ResultFindPayment(element = action.billingKey))
+                is PaymentEvent.OnShowDialogAfterCheckBillingKey -> {
+                    mutableEvents.emit(ReceptionPaymentEvent.OnResultFindPayment(billingKey = action.billingKey))
                 }
             }
         }

@@ -356,6 +356,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.toolbar) {
             return new ToolbarFrameBinding(component, view);
         }
+        if (layoutId == LayoutIds.PROGRESS_LIST) {
+            return new ProgressRecyclerBinding(component, view);
+        }
         if (layoutId == LayoutIds.tossPaymentWebView) {
             return new WebPageBinding2((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
         }
@@ -744,6 +747,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/toolbar_0".equals(tag)) {
             return LayoutIds.toolbar;
+        }
+        if ("layout/progress_list_0".equals(tag)) {
+            return LayoutIds.PROGRESS_LIST;
         }
         if ("layout/toss_payment_web_view_0".equals(tag)) {
             return LayoutIds.tossPaymentWebView;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import analytics2.BindingAdapters;
+import analytics2.ViewBindings;
 
 import app.di.ResourceIds;
 import app.payment.intent.ReceptionPaymentState;
@@ -65,7 +65,7 @@ public class ProgressRecyclerBinding extends ProgressListBinding {
     /**
      * Only fieldId 0 marks the flow dirty. Returning true makes the base class schedule a rebind.
      */
-    private boolean onStateChanged(zr.P_2 stateFlow, int fieldId) {
+    private boolean onStateChanged(kotlinx.coroutines.flow.StateFlow stateFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -79,7 +79,7 @@ public class ProgressRecyclerBinding extends ProgressListBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onStateChanged((zr.P_2) object, fieldId);
+                return onStateChanged((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             default:
                 return false;
         }
@@ -102,7 +102,7 @@ public class ProgressRecyclerBinding extends ProgressListBinding {
 
     @Override
     public void setViewModel(kotlin.jvm.functions.Function1 viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -112,7 +112,7 @@ public class ProgressRecyclerBinding extends ProgressListBinding {
 
     @Override
     public void setUiHandler(PaymentViewModel uiHandler) {
-        this.uiHandler = uiHandler;
+        this.mUiHandler = uiHandler;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
@@ -129,12 +129,12 @@ public class ProgressRecyclerBinding extends ProgressListBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        kotlin.jvm.functions.Function1 viewModelVar = this.viewModel;
-        PaymentViewModel uiHandlerVar = this.uiHandler;
+        kotlin.jvm.functions.Function1 viewModelVar = this.mViewModel;
+        PaymentViewModel uiHandlerVar = this.mUiHandler;
         long j = dirtyFlags & 15L;
         List paymentList = null;
         if (j != 0L) {
-            zr.P_2 state;
+            kotlinx.coroutines.flow.StateFlow state;
             if (uiHandlerVar != null) {
                 state = uiHandlerVar.getState();
             } else {
@@ -151,7 +151,7 @@ public class ProgressRecyclerBinding extends ProgressListBinding {
             }
         }
         if (j != 0L) {
-            BindingAdapters.bindPaymentItems(this.listView, paymentList, viewModelVar);
+            ViewBindings.bindPaymentItems(this.listView, paymentList, viewModelVar);
         }
     }
 

@@ -19,13 +19,15 @@ import androidx.lifecycle.ViewModelProvider;
 import app.dialog.BaseBottomSheetFragment;
 import base.ReceptionPaymentListInjector;
 
+import kotlin.jvm.functions.Function1;
+
 import w2.n_2;
 
 /**
  * Base for ReceptionPaymentListDialog. It wraps the fragment's context and injects it through
  * ReceptionPaymentListInjector when attached.
  */
-public abstract class Hilt_ReceptionPaymentListDialog<VB extends n_2> extends BaseBottomSheetFragment implements c_2 {
+public abstract class Hilt_ReceptionPaymentListDialog<VB extends androidx.databinding.ViewDataBinding> extends BaseBottomSheetFragment<VB> implements c_2 {
   public ContextWrapper componentContext;
 
   public boolean usesHiltContext;
@@ -36,7 +38,7 @@ public abstract class Hilt_ReceptionPaymentListDialog<VB extends n_2> extends Ba
 
   public boolean injected = false;
 
-  public Hilt_ReceptionPaymentListDialog(Zp.l_2 bindingInflater) {
+  public Hilt_ReceptionPaymentListDialog(Function1<LayoutInflater, VB> bindingInflater) {
     super(bindingInflater);
   }
 

@@ -11,17 +11,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui3.SingleClickListener
-import com.valdevio.dallalia.databinding.DialogPaymentListBinding
+import app.ui.binding3.ProgressListBinding as DialogPaymentListBinding
 import com.valdevio.dallalia.shared.model.reception.payment.WrappingPayment
 import com.valdevio.dallalia.ui.view.payment.TossPaymentWebViewActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.MessageDialog
 import kotlinx.coroutines.launch
 import app.payment.intent.PaymentEvent
-import payment.PaymentState
+import app.payment.intent.ReceptionPaymentState as PaymentState
 import app.payment.intent.ReceptionEffect
-import res.R
-import scope.launchInLifecycle
+import app.di.LayoutIds
+import lifecycleutil.launchWithLifecycle as launchInLifecycle
 import ui.snackbar.BuiltSnackbar
 import app.payment.viewmodel.PaymentViewModel
 
@@ -32,7 +32,7 @@ import app.payment.viewmodel.PaymentViewModel
 class ReceptionPaymentListDialog :
     Hilt_ReceptionPaymentListDialog<DialogPaymentListBinding>(DialogPaymentListBinding::inflate) {
 
-    private val layoutId: Int = R.layout.progress_list
+    private val layoutId: Int = LayoutIds.PROGRESS_LIST
 
     private val viewModel: PaymentViewModel by viewModels()
     /**
@@ -59,7 +59,7 @@ class ReceptionPaymentListDialog :
     }
 
     private val onItemSelected: (WrappingPayment) -> Unit = { item: WrappingPayment ->
-        viewModel.dispatch(PaymentEvent.ClickPaymentItem(item))
+        viewModel.dispatch(PaymentEvent.OnClickPaymentItem(item))
     }
 
     /**
@@ -69,22 +69,22 @@ class ReceptionPaymentListDialog :
      */
     private val paymentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.dispatch(PaymentEvent.ActivityResultRegister(isContact))
+            viewModel.dispatch(PaymentEvent.OnActivityResultCallbackRegisterPayment(isContact))
         }
 
     override fun initViews() {
-        binding.uiHandler = viewModel
-        binding.viewModel = onItemSelected
+        binding.setUiHandler(viewModel)
+        binding.setViewModel(onItemSelected)
     }
 
     override fun setupObservers() {
-        binding.cbAddPaymentBtn.setOnClickListener(
+        binding.countView.setOnClickListener(
             SingleClickListener(500) {
                 val intent = Intent(context, TossPaymentWebViewActivity::class.java)
                 paymentLauncher.launch(intent)
             })
 
-        binding.tvConfirm.setOnClickListener(
+        binding.footerView.setOnClickListener(
             SingleClickListener(500) {
                 // Confirm does nothing until a payment is selected. Listeners read the result
                 // under "selectedPayment" with the bundle key "selected_item".
@@ -109,7 +109,7 @@ class ReceptionPaymentListDialog :
                             "billingKey",
                             null
                         )
-                        viewModel.dispatch(PaymentEvent.ShowDialogAfterCheckBillingKey(billingKey))
+                        viewModel.dispatch(PaymentEvent.OnShowDialogAfterCheckBillingKey(billingKey))
                     }
                 }
             }
@@ -135,8 +135,9 @@ class ReceptionPaymentListDialog :
                                     requireContext(),
                                     effect.title,
                                     effect.message,
-                                    "확인",
-                                    { dismiss() }
+                                    confirmText = "확인",
+                                    confirmSpannable = null,
+                                    confirmListener = { dismiss() }
                                 ).show()
 
                                 else -> Unit
@@ -151,7 +152,7 @@ class ReceptionPaymentListDialog :
         super.onViewCreated(view, savedInstanceState)
         // This runs on every view creation, including recreation, so the view model receives
         // ShowDialog more than once over the dialog's life.
-        viewModel.dispatch(PaymentEvent.ShowDialog(isContact))
+        viewModel.dispatch(PaymentEvent.OnShowDialog(isContact))
     }
 
     private fun hideProgressBar() {

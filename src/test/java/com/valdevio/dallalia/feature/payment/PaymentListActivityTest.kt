@@ -2,8 +2,17 @@ package com.valdevio.dallalia.feature.payment
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.content.DialogInterface
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
-import app.dialog3.DialogEvent
 import app.dialog3.PaymentListViewModel
 import app.dialog3.PaymentSummary
 import app.network.BackendOverride
@@ -22,12 +31,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 
 /**
  * J21.1: the saved payment methods (PaymentListActivity, opened with the intent that the payment navigator's
  * intent factory builds, injected and its view model made by the component) list the server's methods; a
- * nickname change and a removal reach the server, and the list shows what the server then holds.
+ * nickname change and a removal (confirmed in the list's dialog) reach the server, and the list shows what the server
+ * then holds.
  */
 @RunWith(PhoneTestRunner::class)
 class PaymentListActivityTest {
@@ -56,15 +68,23 @@ class PaymentListActivityTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            layOut()
             Thread.sleep(20)
         }
+    }
+
+    /** Robolectric draws no frames: Compose lays out what changed when drawn, so lay the screens out here. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut() {
+        listOfNotNull(controller?.get()?.window?.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+            .forEach { composeRoot(it)?.measureAndLayoutForTest() }
     }
 
     private fun open(): PaymentListViewModel {
         val intent = PaymentListIntentFactory().createIntent(RuntimeEnvironment.getApplication())
         controller = Robolectric.buildActivity(PaymentListActivity::class.java, intent).setup()
         val viewModel = ViewModelProvider(controller!!.get())[PaymentListViewModel::class.java]
-        waitUntil { viewModel.state.value.viewState is PaymentSummary.Content }
+        waitUntil { viewModel.state.value.viewState is PaymentSummary.Content && !viewModel.state.value.isLoading }
         return viewModel
     }
 
@@ -82,9 +102,12 @@ class PaymentListActivityTest {
     @Test
     fun aNickNameChangeReachesTheServerAndTheList() {
         val viewModel = open()
-        viewModel.dispatch(DialogEvent.OnEditNickNameItemClick("billing-key-1", null))
-        waitUntil { viewModel.state.value.showEditNickNameDialog.isShow }
-        viewModel.submitNickName("우리집 카드")
+        // The card's nickname button opens the nickname editor; its confirm button hands the typed name on.
+        click(controller!!.get().window.decorView, "별명설정")
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val editor = ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        editText(editor.window!!.decorView)!!.setText("우리집 카드")
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { cards(viewModel).single().nickName == "우리집 카드" }
         assertEquals("우리집 카드", cards(viewModel).single().cardNickName)
         assertEquals("우리집 카드", PaymentEndpoints.stateOf(backend.state).single().nickName)
@@ -92,13 +115,36 @@ class PaymentListActivityTest {
     }
 
     @Test
-    fun aRemovalAfterTheConfirmationEmptiesTheList() {
+    fun aRemovalThroughTheConfirmationDialogEmptiesTheList() {
         val viewModel = open()
-        viewModel.dispatch(DialogEvent.OnDeleteItemClick("billing-key-1"))
-        waitUntil { viewModel.state.value.showDeleteDialog.isShow }
-        viewModel.confirmDelete()
-        waitUntil { viewModel.state.value.viewState == PaymentSummary.Empty }
+        // The card's delete button asks first, in a dialog drawn over the list; its confirm button removes the card.
+        click(controller!!.get().window.decorView, "삭제")
+        waitUntil { viewModel.state.value.showDeleteDialog.isShow && ShadowDialog.getLatestDialog()?.isShowing == true }
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "확인")
+        waitUntil { viewModel.state.value.viewState == PaymentSummary.Empty && !viewModel.state.value.isLoading }
         assertEquals(PaymentSummary.Empty, viewModel.state.value.viewState)
         assertTrue(PaymentEndpoints.stateOf(backend.state).isEmpty())
+        assertTrue(!viewModel.state.value.showDeleteDialog.isShow)
+    }
+
+    private fun click(view: View, text: String) {
+        fun texts() = composeRoot(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .map { node -> node to node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        waitUntil { texts().any { text in it.second } }
+        val node = texts().firstOrNull { text in it.second }?.first ?: throw AssertionError("no \"$text\" in ${view.width}x${view.height} ${texts().map { "${it.second} ${it.first.boundsInRoot} ${it.first.layoutInfo.isPlaced} ${it.first.config}" }}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun editText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun composeRoot(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
     }
 }

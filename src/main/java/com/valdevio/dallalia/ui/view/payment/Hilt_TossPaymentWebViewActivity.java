@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valdevio.dallalia.ui.view.webview.BaseWebViewActivity;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.UnsafeCasts;
+import viewmodels.ViewModelFactoryHelper;
+import Io.a_2;
+import Io.h_2;
+import components.ComponentFactoryOwner;
+import components.ComponentHelper;
+import components.ComponentSource;
 
 import payment.TossPaymentComponent;
 
@@ -26,9 +26,9 @@ import ui.WebViewController;
  * Hilt-injected activity base. Injection runs from the context-available callback at the start of
  * onCreate, so fields are set before code that follows super.onCreate.
  */
-public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding, WVC extends WebViewController, WCC extends WebCallbacks> extends BaseWebViewActivity implements GeneratedComponentManagerHolder {
-   public SavedStateHandleHolder componentHandleHolder;
-   public volatile ActivityComponentManager componentManager;
+public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding, WVC extends WebViewController, WCC extends WebCallbacks> extends BaseWebViewActivity implements ComponentSource {
+   public h_2 componentHandleHolder;
+   public volatile a_2 componentManager;
    public final Object componentManagerLock;
    public boolean injected;
 
@@ -48,12 +48,12 @@ public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding
    private void initComponentHolder() {
       // The holder is only set up when the Application carries a Hilt component. Otherwise it
       // stays null and onDestroy skips clearing.
-      if (this.getApplication() instanceof GeneratedComponentManager) {
-         this.componentHandleHolder = this.componentManager().getSavedStateHandleHolder();
-         if (this.componentHandleHolder.isInvalid()) {
+      if (this.getApplication() instanceof ComponentFactoryOwner) {
+         this.componentHandleHolder = this.componentManager().b();
+         if (this.componentHandleHolder.b()) {
             // An invalid holder gets this activity's default creation extras, so a
             // SavedStateHandle can be built from them.
-            this.componentHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
+            this.componentHandleHolder.c(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -64,12 +64,12 @@ public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding
       // failure.
       if (!this.injected) {
          this.injected = true;
-         ((TossPaymentComponent)this.generatedComponent()).injectTossPaymentWebViewActivity((TossPaymentWebViewActivity)UnsafeCasts.unsafeCast(this));
+         ((TossPaymentComponent)this.generatedComponent()).injectTossPaymentWebViewActivity((TossPaymentWebViewActivity)ComponentHelper.unsafeCast(this));
       }
    }
 
    // Created lazily with double-checked locking.
-   public final ActivityComponentManager componentManager() {
+   public final a_2 componentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
@@ -80,18 +80,18 @@ public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding
       return this.componentManager;
    }
 
-   public ActivityComponentManager createComponentManager() {
-      return new ActivityComponentManager(this);
+   public a_2 createComponentManager() {
+      return new a_2(this);
    }
 
    @Override
    public final Object generatedComponent() {
-      return this.componentManager().generatedComponent();
+      return this.componentManager().s();
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+      return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -106,9 +106,9 @@ public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding
       super.onDestroy();
       // The holder is null when initComponentHolder skipped setup. Otherwise it is cleared once
       // the activity is destroyed.
-      SavedStateHandleHolder holder = this.componentHandleHolder;
+      h_2 holder = this.componentHandleHolder;
       if (holder != null) {
-         holder.clear();
+         holder.a();
       }
 
    }

@@ -1,0 +1,120 @@
+package com.valdevio.dallalia.ui.view.payment
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import app.dialog3.PaymentListViewModel
+import app.dialog3.PaymentSummary
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import app.payment.viewmodel.PostTossBillingKeyViewModel
+import backend.BackendStandIn
+import backend.PaymentEndpoints
+import backend.SeedData
+import com.valdevio.dallalia.feature.payment.PaymentListActivity
+import com.valdevio.dallalia.feature.payment.PaymentListIntentFactory
+import com.valdevio.dallalia.presentation.model.UserManager
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import start.PhoneTestRunner
+
+/**
+ * J21.2: the payment list's add button opens the Toss card registration page (TossPaymentWebViewActivity), which
+ * asks the server for the signed-in user's checkout page. Toss is an outside billing service: the stand-in refuses,
+ * the page says so, shows no web page, and nothing is registered.
+ */
+@RunWith(PhoneTestRunner::class)
+class TossPaymentWebViewActivityTest {
+
+    private lateinit var backend: BackendStandIn
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            layOut()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Robolectric draws no frames: Compose lays out what changed when drawn, so lay the screens out here. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut() {
+        listOfNotNull(controllers.firstOrNull()?.get()?.window?.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+            .forEach { composeRoot(it)?.measureAndLayoutForTest() }
+    }
+
+    @Test
+    fun theAddButtonOpensTheRegistrationPageWhichTheRefusedCheckoutLeavesEmpty() {
+        val list = Robolectric.buildActivity(PaymentListActivity::class.java,
+            PaymentListIntentFactory().createIntent(RuntimeEnvironment.getApplication())).setup().also { controllers += it }
+        val listModel = ViewModelProvider(list.get())[PaymentListViewModel::class.java]
+        waitUntil { listModel.state.value.viewState is PaymentSummary.Content && !listModel.state.value.isLoading }
+
+        click(list.get().window.decorView, "결제수단 추가하기")
+        var started = shadowOf(list.get()).nextStartedActivityForResult
+        waitUntil { started != null || shadowOf(list.get()).nextStartedActivityForResult?.also { started = it } != null }
+        val intent = (started ?: throw AssertionError("nothing started; list state ${listModel.state.value}")).intent
+        assertEquals(TossPaymentWebViewActivity::class.java.name, intent.component!!.className)
+
+        val page = Robolectric.buildActivity(TossPaymentWebViewActivity::class.java, intent).setup().also { controllers += it }
+        val pageModel = ViewModelProvider(page.get())[PostTossBillingKeyViewModel::class.java]
+        waitUntil { pageModel.message.value != null }
+        assertEquals("The card registration service can't be reached", pageModel.message.value)
+        assertEquals(View.GONE, page.get().findViewById<WebView>(com.valdevio.dallalia.R.id.page_web_view)!!.visibility)
+        assertEquals(listOf("billing-key-1"), PaymentEndpoints.stateOf(backend.state).map { it.billingKey })
+    }
+
+    private fun click(view: View, text: String) {
+        fun texts() = composeRoot(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .map { node -> node to node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        waitUntil { texts().any { text in it.second } }
+        val node = texts().firstOrNull { text in it.second }?.first ?: throw AssertionError("no \"$text\" in ${texts().map { it.second }}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun composeRoot(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+}
