@@ -131,7 +131,7 @@ class PaymentListActivityTest {
         fun texts() = composeRoot(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .map { node -> node to node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         waitUntil { texts().any { text in it.second } }
-        val node = texts().firstOrNull { text in it.second }?.first ?: throw AssertionError("no \"$text\" in ${view.width}x${view.height} ${texts().map { "${it.second} ${it.first.boundsInRoot} ${it.first.layoutInfo.isPlaced} ${it.first.config}" }}")
+        val node = texts().firstOrNull { text in it.second }?.first ?: throw AssertionError("no \"$text\" in ${texts().map { it.second }}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
