@@ -239,4 +239,6 @@ public abstract class LayoutIds {
     // The favourite hospitals' and pharmacies' rows (A13/A08): app.pharmacy.binding's item bindings.
     public static int drugStoreItem = R.layout.drug_store_item;
     public static int favoriteHospitalItem = R.layout.favorite_hospital_item;
+    // Screens whose bindings the mapper lacked (bind12): the claim result.
+    public static int contentDetail = R.layout.content_detail;
 }

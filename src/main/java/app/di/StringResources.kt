@@ -114,4 +114,7 @@ object StringResources {
     // The reception patient page's notice for a patient that cannot be reserved (strings_recp11.xml)
     @JvmField val CANNOT_RESERVATION = R.string.reception_cannot_reservation
     @JvmField val CANNOT_RESERVATION_RULE = R.string.reception_cannot_reservation_rule
+    // The claim result's reception count and refund account lines (strings_bind12.xml)
+    @JvmField val receptionCountFormat = R.string.claim_result_reception_count_format
+    @JvmField val bankHolderFormat = R.string.claim_result_bank_holder_format
 }

@@ -386,6 +386,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.favoriteHospitalItem) {
             return new app.pharmacy.binding.HospitalItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
         }
+        if (layoutId == LayoutIds.contentDetail) {
+            return new InsuranceResultBinding(component, view);
+        }
         return null;
     }
 
@@ -774,6 +777,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/favorite_hospital_item_0".equals(tag)) {
             return LayoutIds.favoriteHospitalItem;
+        }
+        if ("layout/content_detail_0".equals(tag)) {
+            return LayoutIds.contentDetail;
         }
         return 0;
     }

@@ -98,11 +98,11 @@ public class InsuranceResultBinding extends ContentDetailBinding implements Clic
         super(bindingComponent, view, 3, (View) objects[43], (View) objects[46], (View) objects[51], (Group) objects[5], (Group) objects[6], (Group) objects[7], (Guideline) objects[25], (Guideline) objects[26], (Guideline) objects[27], (Guideline) objects[28], (ImageView) objects[29], (ImageView) objects[52], (LottieAnimationView) objects[30], (LinearLayout) objects[21], (LinearLayout) objects[18], (NestedScrollView) objects[24], (ConstraintLayout) objects[1], (RecyclerView) objects[20], (TextView) objects[40], (TextView) objects[36], (TextView) objects[37], (TextView) objects[38], (TextView) objects[8], (TextView) objects[15], (TextView) objects[48], (TextView) objects[47], (TextView) objects[17], (TextView) objects[50], (TextView) objects[16], (TextView) objects[49], (TextView) objects[13], (TextView) objects[33], (TextView) objects[32], (TextView) objects[14], (TextView) objects[45], (TextView) objects[31], (TextView) objects[4], (TextView) objects[34], (TextView) objects[11], (TextView) objects[42], (TextView) objects[3], (TextView) objects[2], (TextView) objects[12], (TextView) objects[44], (TextView) objects[10], (TextView) objects[41], (TextView) objects[9], (TextView) objects[39], (View) objects[35]);
         // mapBindings finds bound views through their layout tags. Once the views are held in
         // fields, the tags are cleared.
-        this.collapsedGroup.setTag(null);
-        this.expandedGroup.setTag(null);
-        this.errorGroup.setTag(null);
-        this.expandLayout.setTag(null);
-        this.completeLayout.setTag(null);
+        this.summaryGroup.setTag(null);
+        this.detailGroup.setTag(null);
+        this.emptyGroup.setTag(null);
+        this.detailLayout.setTag(null);
+        this.summaryLayout.setTag(null);
         this.rootLayout = (ConstraintLayout) objects[0];
         this.rootLayout.setTag(null);
         this.countText = (TextView) objects[19];
@@ -111,21 +111,21 @@ public class InsuranceResultBinding extends ContentDetailBinding implements Clic
         this.cancelText.setTag(null);
         this.deleteText = (TextView) objects[23];
         this.deleteText.setTag(null);
-        this.statusLayout.setTag(null);
-        this.receptionList.setTag(null);
-        this.nameText.setTag(null);
+        super.rootLayout.setTag(null);
+        this.itemList.setTag(null);
+        this.personalAmountText.setTag(null);
         this.accidentDateText.setTag(null);
         this.diagnosisText.setTag(null);
-        this.accidentTypeText.setTag(null);
-        this.bankText.setTag(null);
-        this.phoneText.setTag(null);
-        this.stateText.setTag(null);
-        this.insurantBirthText.setTag(null);
-        this.lastErrorText.setTag(null);
-        this.firstErrorText.setTag(null);
-        this.accountNumberText.setTag(null);
-        this.insurantNameText.setTag(null);
-        this.birthText.setTag(null);
+        this.accidentPlaceText.setTag(null);
+        this.refundText.setTag(null);
+        this.periodText.setTag(null);
+        this.statusText.setTag(null);
+        this.visitDateText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.noticeText.setTag(null);
+        this.feeText.setTag(null);
+        this.beneficiaryNameText.setTag(null);
+        this.issuedDateText.setTag(null);
         setRootTag(view);
         // Source ids 1 to 3 are the values onClick switches on and must stay in
         // step with it.
@@ -365,15 +365,15 @@ public class InsuranceResultBinding extends ContentDetailBinding implements Clic
                     bankNameDepositorIsEmpty = false;
                     holder = null;
                 }
-                nameTextColor = deletedInsurant ? ViewDataBinding.getColorFromResource(this.insurantNameText, ColorRes.deletedNameColor) : ViewDataBinding.getColorFromResource(this.insurantNameText, ColorRes.nameColor);
+                nameTextColor = deletedInsurant ? ViewDataBinding.getColorFromResource(this.beneficiaryNameText, ColorRes.deletedNameColor) : ViewDataBinding.getColorFromResource(this.beneficiaryNameText, ColorRes.nameColor);
                 // The count is formatted into a resource string. For example, three receptions
                 // pass 3 and a null list passes 0.
                 receptionCountText = String.format(this.countText.getResources().getString(StringResources.receptionCountFormat), Integer.valueOf(receptionCount));
-                statusColor = ViewDataBinding.getColorFromResource(this.statusLayout, noError ? ColorRes.normalBackground : ColorRes.errorBackground);
+                statusColor = ViewDataBinding.getColorFromResource(super.rootLayout, noError ? ColorRes.normalBackground : ColorRes.errorBackground);
                 // A null account leaves the empty flag false, so the bank line stays visible and
                 // the format receives a null bank and holder.
                 bankVisible = !bankNameDepositorIsEmpty;
-                bankHolderText = String.format(this.bankText.getResources().getString(StringResources.bankHolderFormat), bank, holder);
+                bankHolderText = String.format(this.refundText.getResources().getString(StringResources.bankHolderFormat), bank, holder);
             } else {
                 bankHolderText = null;
                 statusColor = 0;
@@ -469,7 +469,7 @@ public class InsuranceResultBinding extends ContentDetailBinding implements Clic
         boolean collapsedVisible;
         boolean expandedVisible;
         if (expandBindDirty != 0L) {
-            // Both groups stay hidden while an error message exists; errorGroup is shown instead.
+            // Both groups stay hidden while an error message exists; emptyGroup is shown instead.
             collapsedVisible = collapsed ? noError : false;
             expandedVisible = expanded ? noError : false;
         } else {
@@ -486,47 +486,47 @@ public class InsuranceResultBinding extends ContentDetailBinding implements Clic
             injuryType = null;
         }
         if (expandBindDirty != 0L) {
-            this.collapsedGroup.setVisibility(FamilyBindingAdapters.toVisibility(collapsedVisible));
-            this.expandedGroup.setVisibility(FamilyBindingAdapters.toVisibility(expandedVisible));
+            this.summaryGroup.setVisibility(FamilyBindingAdapters.toVisibility(collapsedVisible));
+            this.detailGroup.setVisibility(FamilyBindingAdapters.toVisibility(expandedVisible));
         }
         if (resultBindDirty != 0L) {
-            this.errorGroup.setVisibility(FamilyBindingAdapters.toVisibility(hasError));
+            this.emptyGroup.setVisibility(FamilyBindingAdapters.toVisibility(hasError));
             TextViewBindingAdapter.setText(this.countText, receptionCountText);
             // The status background uses the normal colour when there is no error message and the
             // error colour otherwise.
-            ViewBindingAdapter.setBackground(this.statusLayout, Converters.convertColorToDrawable(statusColor));
-            InsuranceBindingsKt.bindDividedList(this.receptionList, receptions);
-            TextViewBindingAdapter.setText(this.nameText, name);
+            ViewBindingAdapter.setBackground(super.rootLayout, Converters.convertColorToDrawable(statusColor));
+            InsuranceBindingsKt.bindDividedList(this.itemList, receptions);
+            TextViewBindingAdapter.setText(this.personalAmountText, name);
             TextViewBindingAdapter.setText(this.accidentDateText, accidentDate);
             InsuranceBindingsKt.bindText(this.diagnosisText, injuryType);
-            InsuranceBindingsKt.setDiseaseOrInjuryText(this.accidentTypeText, accidentType);
-            TextViewBindingAdapter.setText(this.bankText, bankHolderText);
-            this.bankText.setVisibility(FamilyBindingAdapters.toVisibility(bankVisible));
-            TextViewBindingAdapter.setText(this.phoneText, phone);
-            InsuranceBindingsKt.bindRequestStatusText(this.stateText, state);
-            FamilyBindingAdapters.setBirthDateText(this.insurantBirthText, insurantBirthDate);
-            TextViewBindingAdapter.setText(this.accountNumberText, number);
-            TextViewBindingAdapter.setText(this.insurantNameText, insurantName);
-            this.insurantNameText.setTextColor(nameTextColor);
-            FamilyBindingAdapters.setBirthDateText(this.birthText, birthDate);
+            InsuranceBindingsKt.setDiseaseOrInjuryText(this.accidentPlaceText, accidentType);
+            TextViewBindingAdapter.setText(this.refundText, bankHolderText);
+            this.refundText.setVisibility(FamilyBindingAdapters.toVisibility(bankVisible));
+            TextViewBindingAdapter.setText(this.periodText, phone);
+            InsuranceBindingsKt.bindRequestStatusText(this.statusText, state);
+            FamilyBindingAdapters.setBirthDateText(this.visitDateText, insurantBirthDate);
+            TextViewBindingAdapter.setText(this.feeText, number);
+            TextViewBindingAdapter.setText(this.beneficiaryNameText, insurantName);
+            this.beneficiaryNameText.setTextColor(nameTextColor);
+            FamilyBindingAdapters.setBirthDateText(this.issuedDateText, birthDate);
         }
         if ((dirtyFlagsLocal & 40L) != 0) {
-            this.expandLayout.setVisibility(FamilyBindingAdapters.toVisibility(expandLayoutVisible));
+            this.detailLayout.setVisibility(FamilyBindingAdapters.toVisibility(expandLayoutVisible));
         }
         // Only a full rebind attaches the listeners. They read viewModelState at click time, so
         // replacing the view model needs no reattach.
         if ((dirtyFlagsLocal & 32L) != 0) {
-            this.completeLayout.setOnClickListener(this.completeClickListener);
+            this.summaryLayout.setOnClickListener(this.completeClickListener);
             this.cancelText.setOnClickListener(this.cancelClickListener);
             this.deleteText.setOnClickListener(this.deleteClickListener);
         }
         // 52 = full rebind + view model + last-error LiveData.
         if ((dirtyFlagsLocal & 52L) != 0) {
-            TextViewBindingAdapter.setText(this.lastErrorText, lastError);
+            TextViewBindingAdapter.setText(this.descriptionText, lastError);
         }
         // 49 = full rebind + view model + first-error LiveData.
         if ((dirtyFlagsLocal & 49L) != 0) {
-            TextViewBindingAdapter.setText(this.firstErrorText, firstError);
+            TextViewBindingAdapter.setText(this.noticeText, firstError);
         }
     }
 
