@@ -1,6 +1,5 @@
 package app.receipt.theme
 
-import a2.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -12,7 +11,9 @@ import app.click.dp
 import app.di.LayoutIds
 import app.di.ResourceIds
 import app.ui.binding3.ImageItemBinding2
-import bj.j_2
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
 import com.valdevio.dallalia.core_design.component.FlowConstraintLayout
 import com.valdevio.dallalia.presentation.model.HospitalServiceType
 import com.valdevio.dallalia.presentation.model.Theme
@@ -22,7 +23,6 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import deeplink.ImageLoader
 import design.ColorRes
 import design.DrawableRes
-import imagetransform.ImageTransformation
 
 object ReceiptBindings {
 
@@ -65,7 +65,7 @@ object ReceiptBindings {
                     binding.root.id = it.hashCode()
                 }
 
-                val imageView = binding.badgeImg
+                val imageView = binding.imageView
                 // The item layout must give badgeImg RelativeLayout params. Every badge height is
                 // forced to 12dp.
                 val layoutParams = imageView.layoutParams as RelativeLayout.LayoutParams
@@ -74,14 +74,10 @@ object ReceiptBindings {
                 if (isHospitalServiceType) {
                     ImageLoader.with(constraintLayout.context)
                         .load((it as HospitalServiceType).image?.url)
-                        .k()
-                        .o0(
-                            ImageTransformation(
-                                url = it.image?.url ?: ""
-                            )
-                        )
-                        .i(j_2.b)
-                        .q0(true)
+                        .fitCenter()
+                        .signature(ObjectKey(it.image?.url ?: ""))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(imageView)
                 } else if (it is Int) {
                     imageView.setImageResource(it)
@@ -102,8 +98,8 @@ object ReceiptBindings {
 
     @JvmStatic
     @BindingAdapter("themes")
-    fun bindThemeTags(flowLayout: TagFlowLayout, resIdList: List<Theme>) {
-        if (resIdList.isNotEmpty()) {
+    fun bindThemeTags(flowLayout: TagFlowLayout, resIdList: List<Theme>?) {
+        if (!resIdList.isNullOrEmpty()) {
             flowLayout.visibility = View.VISIBLE
 
             // Tags show in index order whatever the input order. sortedBy is stable, so equal
@@ -126,11 +122,11 @@ object ReceiptBindings {
 
                     // isHighlighting chooses the text colour and background as a pair.
                     val (textColor, backgroundDrawable) = if(theme.isHighlighting) {
-                        a_2.c(flowLayout.context, ColorRes.highlight_text) to
-                            a_2.e(flowLayout.context, DrawableRes.bg_theme_tag_highlight)
+                        ContextCompat.getColor(flowLayout.context, ColorRes.highlight_text) to
+                            ContextCompat.getDrawable(flowLayout.context, DrawableRes.bg_theme_tag_highlight)
                     } else {
-                        a_2.c(flowLayout.context, ColorRes.default_text) to
-                            a_2.e(flowLayout.context, DrawableRes.bg_theme_tag)
+                        ContextCompat.getColor(flowLayout.context, ColorRes.default_text) to
+                            ContextCompat.getDrawable(flowLayout.context, DrawableRes.bg_theme_tag)
                     }
 
                     val layoutParams = textView.layoutParams as RelativeLayout.LayoutParams

@@ -389,6 +389,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.contentDetail) {
             return new InsuranceResultBinding(component, view);
         }
+        if (layoutId == LayoutIds.hospital_list_item) {
+            return new HospitalListItemBinding2((component instanceof app.binding.BindingComponent ? (app.binding.BindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.hospital_list_badge) {
+            return new HospitalBadgeBindingImpl(component, view);
+        }
+        if (layoutId == LayoutIds.hospital_list_bottom) {
+            return new HospitalBottomBinding(component, view);
+        }
         return null;
     }
 
@@ -780,6 +789,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/content_detail_0".equals(tag)) {
             return LayoutIds.contentDetail;
+        }
+        if ("layout/hospital_list_item_0".equals(tag)) {
+            return LayoutIds.hospital_list_item;
+        }
+        if ("layout/hospital_list_badge_0".equals(tag)) {
+            return LayoutIds.hospital_list_badge;
+        }
+        if ("layout/hospital_list_bottom_0".equals(tag)) {
+            return LayoutIds.hospital_list_bottom;
         }
         return 0;
     }

@@ -57,11 +57,11 @@ public class HospitalListItemBinding2 extends HospitalListItemBinding {
                 (TextView) viewHolders[1]
         );
 
-        this.addressText.setTag(null);
-        this.categoryText.setTag(null);
-        this.scheduleText.setTag(null);
-        this.distanceText.setTag(null);
-        this.scheduleContainer.setTag(null);
+        this.text1.setTag(null);
+        this.text2.setTag(null);
+        this.text3.setTag(null);
+        this.text4.setTag(null);
+        super.divider.setTag(null);
         this.constraintLayout = (ConstraintLayout) viewHolders[0];
         this.constraintLayout.setTag(null);
         this.imageView = (ImageView) viewHolders[5];
@@ -70,7 +70,7 @@ public class HospitalListItemBinding2 extends HospitalListItemBinding {
         this.divider.setTag(null);
         this.tagLayout = (TagFlowLayout) viewHolders[9];
         this.tagLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.text5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -170,19 +170,19 @@ public class HospitalListItemBinding2 extends HospitalListItemBinding {
             addressVisible = false;
         }
         if (infoDirty != 0L) {
-            TextViewBindingAdapter.setText(addressText, address);
-            TextViewBindingAdapter.setText(categoryText, category);
+            TextViewBindingAdapter.setText(text1, address);
+            TextViewBindingAdapter.setText(text2, category);
             // Receives the raw schedule, which is null when info is null.
-            ReceiptBindings.applyTopMarginIfPresent(categoryText, schedule);
-            TextViewBindingAdapter.setText(scheduleText, schedule);
-            TextViewBindingAdapter.setText(distanceText, distance);
-            scheduleContainer.setVisibility(FamilyBindingAdapters.toVisibility(scheduleVisible));
+            ReceiptBindings.applyTopMarginIfPresent(text2, schedule);
+            TextViewBindingAdapter.setText(text3, schedule);
+            TextViewBindingAdapter.setText(text4, distance);
+            super.divider.setVisibility(FamilyBindingAdapters.toVisibility(scheduleVisible));
             // The image shows only when info is non-null.
             ViewBindings.setVisible(imageView, hasInfo);
             divider.setVisibility(FamilyBindingAdapters.toVisibility(addressVisible));
             tagLayout.setVisibility(FamilyBindingAdapters.toVisibility(themesVisible));
             ReceiptBindings.bindThemeTags(tagLayout, themes);
-            TextViewBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(text5, title);
         }
     }
 
