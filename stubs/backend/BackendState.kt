@@ -212,6 +212,8 @@ class BackendState(
     val easyVerification: MutableMap<String, Boolean> = mutableMapOf()
     /** User id -> (infantExamination, vaccination) service pushes. */
     val servicePushSettings: MutableMap<String, Pair<Boolean, Boolean>> = mutableMapOf()
+    /** The hospitals' video-consultation calls (VideoCallEndpoints). */
+    val videoCalls: MutableList<VideoCallRecord> = VideoCallEndpoints.seedCalls()
 
     private var idCounter = 1000
 

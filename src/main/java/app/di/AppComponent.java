@@ -409,6 +409,9 @@ public final class AppComponent {
             app.family.detail.FamilyDetailDialogInjector,
             base.FamilyReceiptNoticeInjector,
             ViewModelFactoryHelper.ViewModelInjector,
+            untactdi.UntactActivityInjector,
+            untactdi.UntactPreviewInjector,
+            untactdi.UntactResultInjector,
             app.inject.web.WebFragmentInjector,
             app.inject.web.ShoppingFragmentInjector,
             app.inject.web.ShoppingInjector,
@@ -1423,6 +1426,30 @@ public final class AppComponent {
         public void injectSolriViaReceptionInformation(com.valdevio.dallalia.ui.view.health_checkup.SolriViaReceptionInformationFragment fragment) {
             fragment.repository = remoteConfigHolder();
             fragment.documentNavigation = getDocumentIssuanceNavigator();
+        }
+
+        // The video consultation (A11): UntactActivity and its screens. Its call wrapper is the stand-in
+        // call.RemonUtil (stubs/: the video-call SDK isn't rebuilt), one per screen, as each closes its own.
+        @Override
+        public void injectUntactActivity(com.valdevio.dallalia.ui.view.untact.UntactActivity activity) {
+            injectBaseActivity(activity);
+        }
+
+        @Override
+        public void injectUntactPreviewFragment(com.valdevio.dallalia.ui.view.untact.UntactPreviewFragment fragment) {
+            fragment.remonUtil = new call.RemonUtil();
+            fragment.callRingerUtil = new call.CallRingerUtil(context());
+        }
+
+        @Override
+        public void injectUntactResultFragment(com.valdevio.dallalia.ui.view.untact.UntactResultFragment fragment) {
+        }
+
+        /** The video consultation's calls (VideoCallApi). */
+        public repository.VideoCallRepository videoCallRepository() {
+            return new com.valdevio.dallalia.data.repository.VideoCallRepositoryImpl(
+                    retrofitBuilder().client(apiClient()).baseUrl(API_URL).build()
+                            .create(com.valdevio.dallalia.remote.network.api.VideoCallApi.class));
         }
 
         @Override
@@ -2671,6 +2698,17 @@ public final class AppComponent {
                         userSession(), errorMessageProvider(),
                         new com.valdevio.dallalia.domain.usecase.medical_record.PostShareReceptionUseCase(medicalRecordRepository()),
                         new com.valdevio.dallalia.domain.usecase.family.GetFamilyInfoUseCase(familyApi(), userSession())));
+            }
+            if (modelClass == com.valdevio.dallalia.presentation.viewmodel.UntactViewModel.class) {
+                return new com.valdevio.dallalia.presentation.viewmodel.UntactViewModel(
+                        new com.valdevio.dallalia.domain.usecase.untact.ChangeVideoCallUseCase(videoCallRepository()),
+                        new com.valdevio.dallalia.domain.usecase.untact.FetchVideoCallUseCase(videoCallRepository()));
+            }
+            if (modelClass == app.pip.PipViewModel.class) {
+                // The floating waiting status (A11): the first running receipt of today.
+                return new app.pip.PipViewModel(new app.pip.PipStateSource(
+                        new com.valdevio.dallalia.domain.usecase.medical_record.GetReceptionInProgressListUseCase(medicalRecordRepository()),
+                        new app.impl.ReceptionScheduleHelper()));
             }
             if (modelClass == reception3.ReceptionListViewModel.class) {
                 return new reception3.ReceptionListViewModel(

@@ -22,8 +22,8 @@ class PipViewModel(
      * With no replay or buffer, emit waits until every collector takes the effect, and an effect
      * sent while nothing collects is lost.
      */
-    private val _effects = MutableSharedFlow<PipEvent>()
-    val effects: SharedFlow<PipEvent> = _effects.asSharedFlow()
+    private val _effects = MutableSharedFlow<PipEvent.EffectEvent>()
+    val effects: SharedFlow<PipEvent.EffectEvent> = _effects.asSharedFlow()
 
     fun handleAction(action: PipAction) {
         // Each call starts a separate collection in viewModelScope, so several actions can run at

@@ -380,6 +380,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.drugStoreItem) {
             return new app.pharmacy.binding.DrugStoreItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
         }
+        // The video consultation's screens (A11).
+        if (layoutId == LayoutIds.fragmentUntactPreview) {
+            return new databinding.FragmentUntactPreviewBinding(component, view);
+        }
+        if (layoutId == LayoutIds.fragmentUntactResult) {
+            return new databinding.FragmentUntactResultBinding(component, view);
+        }
         if (layoutId == LayoutIds.favoriteHospitalItem) {
             return new app.pharmacy.binding.HospitalItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
         }

@@ -18,7 +18,7 @@ import com.valdevio.dallalia.presentation.enumeration.ScreenType
 import com.valdevio.dallalia.presentation.model.FirebaseEventParams
 import com.valdevio.dallalia.presentation.model.untact.VideoCallSignal
 import com.valdevio.dallalia.presentation.model.untact.VideoCallState
-import datetime.DateFormatter
+import util.DateFormatter2 as DateFormatter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -318,9 +318,9 @@ class UntactViewModel(
             // 10:00:00 and now at 10:02:05 gives -125, and abs turns it into 125.
             val seconds: Int = Seconds.secondsBetween(DateTime.now(), it).seconds
 
-            Analytics.tracker.track(
+            Analytics.logParams(
                 "tm_landscape_mode",
-                listOf(FirebaseEventParams(FirebaseEventProperty.TIME_SECOND, abs(seconds)))
+                arrayListOf(FirebaseEventParams(FirebaseEventProperty.TIME_SECOND, abs(seconds)))
             )
         }
     }

@@ -4,11 +4,15 @@ import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.inspection.InspectionReservation
 import com.valdevio.dallalia.presentation.model.inspection.InspectionSelect
 import com.valdevio.dallalia.presentation.model.medical_record.InProgressReception
+import com.valdevio.dallalia.presentation.common.network.requestbody.ChangeUntactVideoState
 
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.PUT
 import retrofit2.http.Path
 
 /**
@@ -34,5 +38,13 @@ interface ReceptionService {
         @Path("receptionId") receptionId: String,
         @Header("Authorization") header: String = DdocDocToken.tokenHeader
     ): Single<InProgressReception>
+
+    // 비대면 진료 화상 상태 변경 (UntactViewModel, CallDenyDialog)
+    @PUT("/v3/video-calls/{callId}")
+    fun putChangeReceptionUntactState(
+        @Path("callId") callId: String,
+        @Body body: ChangeUntactVideoState,
+        @Header("Authorization") header: String = DdocDocToken.tokenHeader
+    ): Completable
 
 }

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import managers.TextBuffer;
 
-import fragmentflags.ContextChecker;
+import flags.ColorPalette;
 
 import components.ComponentManagerHolder;
 import components.PreconditionChecks;
 import components.FragmentUnwrapper;
 
-import factories.ViewModelFactories;
+import factories.ViewModelFactoryHelper;
 
 import untactdi.UntactCallingInjector;
 
@@ -31,19 +31,19 @@ public abstract class Hilt_UntactCallingFragment extends BaseFragment implements
     /**
      * Volatile so that callers reading outside the lock still see a fully built manager.
      */
-    public volatile FragmentComponentManager componentManager;
+    public volatile TextBuffer componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public final void ensureContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
             // Recorded only once, from the host context at the moment the wrapper is first built.
-            this.hasHiltContext = ContextChecker.check(super.getContext());
+            this.hasHiltContext = ColorPalette.isGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final TextBuffer getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -54,8 +54,8 @@ public abstract class Hilt_UntactCallingFragment extends BaseFragment implements
         return this.componentManager;
     }
 
-    public FragmentComponentManager createComponentManager() {
-        return new FragmentComponentManager(this);
+    public TextBuffer createComponentManager() {
+        return new TextBuffer(this);
     }
 
     @Override // ComponentManagerHolder
@@ -76,7 +76,7 @@ public abstract class Hilt_UntactCallingFragment extends BaseFragment implements
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public boolean hasHiltContext;
@@ -90,7 +90,7 @@ public abstract class Hilt_UntactCallingFragment extends BaseFragment implements
 
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(TextBuffer.wrapInflaterContext(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -99,7 +99,7 @@ public abstract class Hilt_UntactCallingFragment extends BaseFragment implements
         ContextWrapper contextWrapper = this.componentContext;
         // Re-attaching to a different activity fails here, because the wrapper and injected fields
         // belong to the first activity.
-        PreconditionChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        PreconditionChecks.checkState(contextWrapper == null || TextBuffer.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectFragment();
     }

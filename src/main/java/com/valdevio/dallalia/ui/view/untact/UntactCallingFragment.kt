@@ -48,16 +48,16 @@ import javax.inject.Inject
 import kotlin.math.abs
 import logging.Logger2
 import navigator.AppNavigator
-import org.joda.time.a_2
-import org.joda.time.k_2
-import remon.RemonListener
-import remon.RemonUtil
-import stats.StatReport
+import androidx.transition.ChangeBounds as c_2
+import androidx.transition.Transition as m_2
+import androidx.transition.TransitionManager as o_2
+import call.RemonListener
+import call.RemonUtil
+import org.joda.time.DateTime
+import org.joda.time.Seconds
+import permissions.dispatcher.PermissionRequest as b_2
+import report.StatReport
 import util.DensityUtils
-import v40.b_2
-import y1.c_2
-import y1.m_2
-import y1.o_2
 
 /**
  * Video call screen. The call is started only after the camera and audio permission request
@@ -162,10 +162,10 @@ class UntactCallingFragment : Hilt_UntactCallingFragment() {
      */
     fun onCameraPermissionDeniedRetry() {
         showPermissionRationale("카메라, 오디오", allow = {
-            untactDto?.callId?.let { viewModel.sendPendingSignalFrom(it) }
+            untactDto?.callId?.let { viewModel.sendPendingSignal(it) }
             AppNavigator.goHome(activityContext)
         }, deny = {
-            untactDto?.callId?.let { viewModel.sendPendingSignalFrom(it) }
+            untactDto?.callId?.let { viewModel.sendPendingSignal(it) }
             finishCall()
         })
     }
@@ -173,10 +173,10 @@ class UntactCallingFragment : Hilt_UntactCallingFragment() {
     fun onCameraPermissionDenied() {
         Logger2.log("denied camera")
         showPermissionRationale("카메라, 오디오", allow = {
-            untactDto?.callId?.let { viewModel.sendPendingSignalFrom(it) }
+            untactDto?.callId?.let { viewModel.sendPendingSignal(it) }
             AppNavigator.goHome(activityContext)
         }, deny = {
-            untactDto?.callId?.let { viewModel.sendPendingSignalFrom(it) }
+            untactDto?.callId?.let { viewModel.sendPendingSignal(it) }
             finishCall()
         })
     }
@@ -307,7 +307,7 @@ class UntactCallingFragment : Hilt_UntactCallingFragment() {
                 else -> {}
             }
         }
-        viewModel.minimizedLiveData.observe(viewLifecycleOwner) {
+        viewModel.isMinimized.observe(viewLifecycleOwner) {
             if (it == true) {
                 remonUtil.enableAudio()
             } else {
@@ -345,10 +345,10 @@ class UntactCallingFragment : Hilt_UntactCallingFragment() {
             untactDto?.also {
                 // abs keeps the reported TIME_SECOND non-negative whatever the order of the two
                 // times.
-                val elapsed = k_2.j(a_2(it.receiveTime), a_2.f0()).h()
-                Analytics.track(
+                val elapsed = Seconds.secondsBetween(DateTime(it.receiveTime), DateTime.now()).seconds
+                Analytics.logParams(
                     "tm_connect_complete",
-                    listOf(
+                    arrayListOf(
                         FirebaseEventParams(FirebaseEventProperty.HOSPITAL_ID, it.hospitalId),
                         FirebaseEventParams(FirebaseEventProperty.HOSPITAL_NAME, it.hospitalTitle),
                         FirebaseEventParams(FirebaseEventProperty.TIME_SECOND, abs(elapsed))
@@ -389,9 +389,9 @@ class UntactCallingFragment : Hilt_UntactCallingFragment() {
                 clone(binding.clCalling)
             }
             smallConstraintSet = ConstraintSet().apply {
-                i(requireContext(), R.layout.fragment_untact_calling_alt)
+                load(requireContext(), R.layout.fragment_untact_calling_alt)
             }
-            viewModel.screenTypeLiveData.observe(viewLifecycleOwner) {
+            viewModel.screenType.observe(viewLifecycleOwner) {
                 screenType = it
                 when (it) {
                     ScreenType.LANDSCAPE -> {
@@ -454,15 +454,15 @@ class UntactCallingFragment : Hilt_UntactCallingFragment() {
      */
     private fun swapVideoViews(isSwapped: Boolean) {
         val transition: m_2 = c_2().apply {
-            h0(400L)
-            x(R.id.cvSmallVideo, true)
-            x(R.id.clRemote, true)
-            x(R.id.clLocal, true)
+            setDuration(400L)
+            excludeTarget(R.id.cvSmallVideo, true)
+            excludeTarget(R.id.clRemote, true)
+            excludeTarget(R.id.clLocal, true)
         }
         var set: ConstraintSet? = null
         if (isSwapped) {
-            transition.x(R.id.clRemote, true)
-            transition.x(R.id.clLocal, false)
+            transition.excludeTarget(R.id.clRemote, true)
+            transition.excludeTarget(R.id.clLocal, false)
             // The surface in the small card must be drawn above the full-size one. flOverlay is
             // then raised so that it stays above both surfaces.
             binding.svrLocal.setZOrderOnTop(true)
@@ -481,8 +481,8 @@ class UntactCallingFragment : Hilt_UntactCallingFragment() {
             binding.llLocalControls.setPadding(DensityUtils.dpToPx(24), 0, DensityUtils.dpToPx(24), 0)
             set = fullConstraintSet
         } else {
-            transition.x(R.id.clRemote, false)
-            transition.x(R.id.clLocal, true)
+            transition.excludeTarget(R.id.clRemote, false)
+            transition.excludeTarget(R.id.clLocal, true)
             binding.svrLocal.setZOrderOnTop(false)
             binding.svrLocal.setZOrderMediaOverlay(false)
             binding.svrRemote.setZOrderOnTop(true)
@@ -498,7 +498,7 @@ class UntactCallingFragment : Hilt_UntactCallingFragment() {
             binding.llRemoteControls.setPadding(DensityUtils.dpToPx(32), 0, DensityUtils.dpToPx(32), 0)
             set = smallConstraintSet
         }
-        o_2.a(binding.clCalling, transition)
+        o_2.beginDelayedTransition(binding.clCalling, transition)
         set?.applyTo(binding.clCalling)
         // applyTo replaces the layout params from the set, so the orientation-specific guideline,
         // margins and sizes are applied again afterwards.
@@ -522,7 +522,7 @@ class UntactCallingFragment : Hilt_UntactCallingFragment() {
         }
         // Flipped last, because every check above relies on the value before the swap.
         isVideoSwapped = !isVideoSwapped
-        Analytics.track("tm_video_change")
+        Analytics.logEvent("tm_video_change")
     }
 
     private val statusBarHeight: Int

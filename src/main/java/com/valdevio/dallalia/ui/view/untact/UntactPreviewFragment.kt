@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import logger.Logger2
+import logging.Logger2
 import navigator.AppNavigator
 import permission.PermissionCallback
 import permissions.dispatcher.PermissionRequest
@@ -149,8 +149,8 @@ class UntactPreviewFragment : Hilt_UntactPreviewFragment() {
 
     private fun observeViewModel() {
         // The ringer only stops when the value is true. A false value leaves it ringing.
-        viewModel.connectionErrorLiveData.observe(viewLifecycleOwner, this::onCallRingChanged)
-        viewModel.videoCallStateLiveData.observe(viewLifecycleOwner, this::onVideoCallStateChanged)
+        viewModel.connectionError.observe(viewLifecycleOwner, this::onCallRingChanged)
+        viewModel.videoCallState.observe(viewLifecycleOwner, this::onVideoCallStateChanged)
     }
 
     /**
@@ -307,8 +307,8 @@ class UntactPreviewFragment : Hilt_UntactPreviewFragment() {
             override fun invoke(value: List<String>?) {
                 // Runs only after the permission check passes. Missing hospital fields are logged
                 // as empty strings.
-                Analytics.logEvent(
-                    "tm_connect_request", listOf(
+                Analytics.logParams(
+                    "tm_connect_request", arrayListOf(
                         FirebaseEventParams(
                             FirebaseEventProperty.HOSPITAL_ID, untactDto?.hospitalId ?: ""
                         ),

@@ -1,0 +1,103 @@
+package com.valdevio.dallalia.ui.view.untact
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.network.BackendOverride
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.R
+import com.valdevio.dallalia.presentation.model.UntactDto
+import com.valdevio.dallalia.presentation.model.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import start.PhoneTestRunner
+
+/**
+ * J11.7 (video consultation): the incoming call shows the calling hospital; declining tells the
+ * hospital (the stand-in's call records APP_DENY) and closes; a call that is no longer ready closes
+ * the screen with a notice.
+ */
+@RunWith(PhoneTestRunner::class)
+class UntactActivityTest {
+
+    private lateinit var backend: BackendStandIn
+    private var controller: ActivityController<UntactActivity>? = null
+    private val call = UntactDto("call-1", "hospital-1", "channel-1", "reception-2", "Sunny Pediatric Clinic", "unit-1", "Room 1")
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOC_DOC_TOKEN", SeedData.ACCESS_TOKEN)
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun launch(): UntactActivity {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        return Robolectric.buildActivity(UntactActivity::class.java, UntactActivity.createIntent(context, call))
+            .also { controller = it }.setup().get()
+    }
+
+    @Test
+    fun incomingCallShowsTheHospitalAndDecliningTellsIt() {
+        val activity = launch()
+        waitFor { activity.findViewById<TextView>(R.id.tvHospitalTitle) != null }
+        assertEquals("Sunny Pediatric Clinic", activity.findViewById<TextView>(R.id.tvHospitalTitle)!!.text.toString())
+
+        activity.findViewById<android.view.View>(R.id.ibtnDeny)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnDenyConfirm)!!.performClick()
+
+        val videoCall = backend.state.videoCalls.first { it.id == "call-1" }
+        waitFor { activity.isFinishing }
+        assertEquals(listOf("APP_DENY"), videoCall.signals)
+        assertEquals("DENIED", videoCall.state)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aCallThatIsNoLongerReadyClosesWithANotice() {
+        backend.state.videoCalls.first { it.id == "call-1" }.state = "ERROR"
+
+        val activity = launch()
+        waitFor { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals("화상진료에 연결할 수 없습니다.\n병원에 문의해주세요", ShadowToast.getTextOfLatestToast())
+    }
+}
