@@ -29,7 +29,9 @@ abstract class BaseFragment : base.BaseFragment() {
     val activityContext: Context
         get() = requireActivity()
 
-    abstract fun observeBinding()
+    /** Where a screen observes its binding; nothing by default. */
+    open fun observeBinding() {
+    }
 
     open fun onCallBackPressed() {
         finishScreen()

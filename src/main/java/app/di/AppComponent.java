@@ -412,6 +412,7 @@ public final class AppComponent {
             untactdi.UntactActivityInjector,
             untactdi.UntactPreviewInjector,
             untactdi.UntactResultInjector,
+            untactdi.UntactCallingInjector,
             app.inject.web.WebFragmentInjector,
             app.inject.web.ShoppingFragmentInjector,
             app.inject.web.ShoppingInjector,
@@ -1439,6 +1440,11 @@ public final class AppComponent {
         public void injectUntactPreviewFragment(com.valdevio.dallalia.ui.view.untact.UntactPreviewFragment fragment) {
             fragment.remonUtil = new call.RemonUtil();
             fragment.callRingerUtil = new call.CallRingerUtil(context());
+        }
+
+        @Override
+        public void injectUntactCallingFragment(com.valdevio.dallalia.ui.view.untact.UntactCallingFragment fragment) {
+            fragment.remonUtil = new call.RemonUtil();
         }
 
         @Override

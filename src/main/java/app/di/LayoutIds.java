@@ -239,7 +239,8 @@ public abstract class LayoutIds {
     // The favourite hospitals' and pharmacies' rows (A13/A08): app.pharmacy.binding's item bindings.
     public static int drugStoreItem = R.layout.drug_store_item;
     public static int favoriteHospitalItem = R.layout.favorite_hospital_item;
-    // The video consultation's screens (A11): databinding.FragmentUntactPreviewBinding / FragmentUntactResultBinding.
+    // The video consultation's screens (A11): databinding.FragmentUntact{Preview,Result,Calling}Binding.
     public static int fragmentUntactPreview = R.layout.fragment_untact_preview;
     public static int fragmentUntactResult = R.layout.fragment_untact_result;
+    public static int fragmentUntactCalling = R.layout.fragment_untact_calling;
 }

@@ -387,6 +387,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.fragmentUntactResult) {
             return new databinding.FragmentUntactResultBinding(component, view);
         }
+        if (layoutId == LayoutIds.fragmentUntactCalling) {
+            return new databinding.FragmentUntactCallingBinding(component, view);
+        }
         if (layoutId == LayoutIds.favoriteHospitalItem) {
             return new app.pharmacy.binding.HospitalItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
         }

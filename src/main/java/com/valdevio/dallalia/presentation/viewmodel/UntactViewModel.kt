@@ -77,16 +77,16 @@ class UntactViewModel(
     val isMinimized: LiveData<Boolean>
         get() = _isMinimized
 
-    private val _startCallEvent: SingleEventLiveData<Void> = SingleEventLiveData()
-    val startCallEvent: SingleEventLiveData<Void>
+    private val _startCallEvent: SingleEventLiveData<Void?> = SingleEventLiveData()
+    val startCallEvent: SingleEventLiveData<Void?>
         get() = _startCallEvent
 
-    private val _reconnectEvent: SingleEventLiveData<Void> = SingleEventLiveData()
-    val reconnectEvent: SingleEventLiveData<Void>
+    private val _reconnectEvent: SingleEventLiveData<Void?> = SingleEventLiveData()
+    val reconnectEvent: SingleEventLiveData<Void?>
         get() = _reconnectEvent
 
-    private val _endCallEvent: SingleEventLiveData<Void> = SingleEventLiveData()
-    val endCallEvent: SingleEventLiveData<Void>
+    private val _endCallEvent: SingleEventLiveData<Void?> = SingleEventLiveData()
+    val endCallEvent: SingleEventLiveData<Void?>
         get() = _endCallEvent
 
     private val _isVideoOn: MutableLiveData<Boolean> = MutableLiveData(true)

@@ -28,7 +28,7 @@ import start.PhoneTestRunner
 /**
  * J11.7 (video consultation): the incoming call shows the calling hospital; declining tells the
  * hospital (the stand-in's call records APP_DENY) and closes; a call that is no longer ready closes
- * the screen with a notice.
+ * the screen with a notice; an accepted call that breaks off is reported and ends on the result screen.
  */
 @RunWith(PhoneTestRunner::class)
 class UntactActivityTest {
@@ -99,5 +99,19 @@ class UntactActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals("화상진료에 연결할 수 없습니다.\n병원에 문의해주세요", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anAcceptedCallThatBreaksOffIsReportedAndEndsOnTheResultScreen() {
+        val activity = launch()
+        waitFor { activity.findViewById<TextView>(R.id.tvHospitalTitle) != null }
+
+        activity.findViewById<android.view.View>(R.id.ibtnReceive)!!.performClick()
+        val videoCall = backend.state.videoCalls.first { it.id == "call-1" }
+        waitFor { activity.findViewById<TextView>(R.id.tvResultInfo) != null && videoCall.signals.isNotEmpty() }
+
+        // The stand-in call closes unexpectedly from the other side: the app reports the error.
+        assertEquals(listOf("ERROR"), videoCall.signals)
+        assertTrue(activity.findViewById<TextView>(R.id.tvResultInfo) != null)
     }
 }
