@@ -42,5 +42,6 @@ object Routes {
         FavoriteEndpoints,
         InsuranceEndpoints,
         PaymentEndpoints,
+        VideoCallEndpoints,
     )
 }

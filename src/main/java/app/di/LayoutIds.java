@@ -241,4 +241,8 @@ public abstract class LayoutIds {
     public static int favoriteHospitalItem = R.layout.favorite_hospital_item;
     // Screens whose bindings the mapper lacked (bind12): the claim result.
     public static int contentDetail = R.layout.content_detail;
+    // The video consultation's screens (A11): databinding.FragmentUntact{Preview,Result,Calling}Binding.
+    public static int fragmentUntactPreview = R.layout.fragment_untact_preview;
+    public static int fragmentUntactResult = R.layout.fragment_untact_result;
+    public static int fragmentUntactCalling = R.layout.fragment_untact_calling;
 }
