@@ -212,6 +212,8 @@ class BackendState(
     val easyVerification: MutableMap<String, Boolean> = mutableMapOf()
     /** User id -> (infantExamination, vaccination) service pushes. */
     val servicePushSettings: MutableMap<String, Pair<Boolean, Boolean>> = mutableMapOf()
+    /** The membership unsubscribe requests (MembershipEndpoints). */
+    val membershipUnsubscribes: MutableList<MembershipUnsubscribeRecord> = mutableListOf()
 
     private var idCounter = 1000
 

@@ -41,5 +41,6 @@ object Routes {
         FavoriteEndpoints,
         InsuranceEndpoints,
         PaymentEndpoints,
+        MembershipEndpoints,
     )
 }

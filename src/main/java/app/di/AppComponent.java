@@ -299,6 +299,8 @@ public final class AppComponent {
             app.document.familyrelation.ActivityInjector,
             app.password.events.DocumentPasswordActivityInjector,
             membership2.MembershipUnsubscribeFinishedInjector,
+            unsubscribe.MembershipUnsubscribeInfoInjector,
+            unsubscribe.MembershipUnsubscribeReasonInjector,
             app.document.password.ActivityInjector,
             paperdetail.DocumentDetailPapersActivityInjector,
             app.document.papers.DocumentPapersInjector,
@@ -1169,6 +1171,20 @@ public final class AppComponent {
         /** The unsubscribe-finished screen (A20): no fields; its view model comes from createViewModel. */
         @Override
         public void injectMembershipUnsubscribeFinishedActivity(com.valdevio.dallalia.feature.membership.unsubscribe.finished.MembershipUnsubscribeFinishedActivity activity) {
+        }
+
+        /** The unsubscribe info screen (A20): its view model comes from createViewModel. */
+        @Override
+        public void injectMembershipUnsubscribeInfoActivity(com.valdevio.dallalia.feature.membership.unsubscribe.info.MembershipUnsubscribeInfoActivity activity) {
+            activity.coreWebNavigation = internalWebNavigator();
+            activity.deepLinkNavigation = deepLinkNavigator();
+            activity.remoteConfigUseCase = remoteConfigHolder();
+        }
+
+        /** The unsubscribe reason screen (A20): its view model comes from createViewModel. */
+        @Override
+        public void injectMembershipUnsubscribeReasonActivity(com.valdevio.dallalia.feature.membership.unsubscribe.reason.MembershipUnsubscribeReasonActivity activity) {
+            activity.deepLinkNavigation = deepLinkNavigator();
         }
 
         @Override
@@ -2059,6 +2075,19 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.password.PasswordChangeUseCase(
                                 new app.data.repository.UserPasswordRepositoryImpl(appRepository())),
                         errorMessageProvider()));
+            }
+            if (modelClass == app.membership3.MembershipUnsubscribeViewModel.class) {
+                // The unsubscribe info screen reads "MEMBERSHIP_UNSUBSCRIBE_PAYLOAD" from the intent extras.
+                return new app.membership3.MembershipUnsubscribeViewModel(new app.membership3.UnsubscribeActionHandler(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        analyticsManager(), remoteConfigHolder()));
+            }
+            if (modelClass == app.membership.cancel.ItemListViewModel.class) {
+                // The unsubscribe reasons: GET /v2/memberships/refund-reasons, then DELETE /v2/memberships/me.
+                return new app.membership.cancel.ItemListViewModel(new app.membership.cancel.MembershipCancelProcessor(
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipRefundReasonsUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.DeleteMembershipUnsubscribeUseCase(membershipApi()),
+                        errorMessageProvider(), eventTracker(), analyticsManager()));
             }
             if (modelClass == membership2.MembershipViewModel.class) {
                 // The unsubscribe-finished screen reads "IS_PARTNER_MEMBERSHIP" and "PARTNER_NAME" from the intent extras.

@@ -26,7 +26,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.membership3.MembershipUnsubscribeViewModel
 import app.membership3.UpdateContract
 import app.click.findActivity
-import app.compose.extension.singleClickableRemembered
+import app.compose.extension.singleClickable as singleClickableRemembered
 import design.theme.AppTheme
 import design.theme.AppColors
 import app.designsystem.compose.CheckBoxPadding
@@ -54,7 +54,7 @@ internal fun MembershipUnsubscribeRoute(
 ) {
     // Each initial value is what the screen shows until uiState emits. Many local names differ
     // from the field they read, so check the lambda, not the name.
-    val confirmLabel by viewModel.uiState.map { it.partnerName }
+    val confirmLabel by viewModel.uiState.map { it.endDate }
         .collectAsStateWithLifecycle("")
 
     val dismissLabel by viewModel.uiState.map { it.refundType }
@@ -100,7 +100,7 @@ internal fun MembershipUnsubscribeRoute(
     val agreementFlag by viewModel.uiState.map { it.isVisibleSecondInformation }
         .collectAsStateWithLifecycle(false)
 
-    val screenMessage by viewModel.uiState.map { it.endDate }
+    val screenMessage by viewModel.uiState.map { it.partnerName }
         .collectAsStateWithLifecycle("")
 
     val activity = LocalContext.current.findActivity()
@@ -115,12 +115,8 @@ internal fun MembershipUnsubscribeRoute(
             if (dismissLabel == "FULL_REFUND") {
                 // A "FULL_REFUND" result opens MY_PAGE through a deep link. This branch neither
                 // sets a result nor finishes this activity.
-                activity.startActivity(
-                    deepLinkNavigation.buildIntent(
-                        deeplink = "MY_PAGE",
-                        params = "allClear=true"
-                    )
-                )
+                deepLinkNavigation.onNavigateDeepLink("MY_PAGE", "allClear=true")
+                    ?.let { activity.startActivity(it) }
             } else {
                 // Set before finish so the unsubscribe screen's result code reaches this
                 // activity's caller.
@@ -131,13 +127,13 @@ internal fun MembershipUnsubscribeRoute(
     )
 
     // The event handler launches this for the reason screen. Only RESULT_OK moves on to the
-    // unsubscribe screen, with isPartnerMembership and endDate.
+    // unsubscribe-finished screen, with isPartnerMembership and partnerName.
     val unsubscribeLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
         onResult = { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 refundLauncher.launch(
-                    membershipNavigation.unsubscribeIntent(
+                    membershipNavigation.unsubscribeFinishedIntent(
                         refundAgreed,
                         screenMessage
                     )
@@ -165,10 +161,10 @@ internal fun MembershipUnsubscribeRoute(
         warningText = screenTitle,
         checked = agreementFlag,
         messageTop = confirmLabel,
-        onClickBack = viewModel::onClickBack,
-        onClickMembershipQuestion = viewModel::onClickMembershipQuestion,
-        onClickCancel = viewModel::onClickCancel,
-        onClickUnsubscribe = viewModel::onClickUnsubscribe
+        onClickBack = viewModel::onBack,
+        onClickMembershipQuestion = viewModel::onQuestion,
+        onClickCancel = viewModel::onClose,
+        onClickUnsubscribe = viewModel::onNext
     )
 
     // The sheet is composed only while the state says it is visible. Cancel and confirm go back to
@@ -176,15 +172,15 @@ internal fun MembershipUnsubscribeRoute(
     if (dialogState.isVisible) {
         SharedMembershipWarningBottomSheet(
             partnerName = dialogState.partnerName,
-            onCancel = viewModel::onClickDismissDialog,
-            onConfirm = viewModel::onClickUnsubscribeContinue,
+            onClickClose = viewModel::onHideWarning,
+            onClickContinue = viewModel::onReason,
         )
     }
     // 스크린 진입 시 1회 호출
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs again only when a new composition is built, for example
         // after the activity is recreated.
-        viewModel.onEnterScreen()
+        viewModel.onLoad()
     }
 
     // 사이드 이펙트 구독
@@ -229,7 +225,7 @@ internal fun UnsubscribeScreen(
         topBar = {
             ToolbarWithBackButton(
                 title = "멤버십 해지",
-                onBackClick = onClickBack
+                clickBackButton = onClickBack
             )
         }
     ) { innerPadding ->
@@ -285,15 +281,15 @@ internal fun UnsubscribeScreen(
             )
 
             RefundSection(
-                messageBottom = messageBottom,
-                faqUrl = faqUrl,
-                messageTop = messageTop,
-                message = message,
-                subtitle = subtitle,
-                buttonLabel = buttonLabel,
-                count = count,
-                warningVisible = warningVisible,
-                checked = checked
+                refundDescription = messageBottom,
+                refundTitle = faqUrl,
+                endDate = messageTop,
+                refundValue = message,
+                refundPaymentMethodType = subtitle,
+                firstInformationText = buttonLabel,
+                iconId = count,
+                hideRefundMethod = warningVisible,
+                showRefundNotice = checked
             )
 
             // The warning box appears only when enabled is true. Its text comes from
@@ -361,13 +357,13 @@ internal fun UnsubscribeScreen(
                     .height(56.dp)
             )
 
-            // isActive is always true, so the keep-membership button is never shown inactive.
+            // checked is always true, so the keep-membership button is never shown inactive.
             DDSToggleYellowButton(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
                 text = "멤버십 유지할래요",
-                isActive = true,
+                checked = true,
                 padding = CheckBoxPadding.LargePadding(),
                 onClick = onClickCancel,
             )
@@ -387,7 +383,7 @@ internal fun UnsubscribeScreen(
                     )
                     .fillMaxWidth(),
                 text = "그래도 해지할래요",
-                padding = CheckBoxPadding.LargePadding(),
+                size = CheckBoxPadding.LargePadding(),
                 onClick = onClickUnsubscribe
             )
         }

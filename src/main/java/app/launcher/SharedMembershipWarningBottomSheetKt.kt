@@ -16,7 +16,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.designsystem.compose.DDSButtonSize
+import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSGrayButton
 import app.designsystem.compose.DDSModalBottomSheet
 import app.designsystem.compose.DDSToggleYellowButton
@@ -71,7 +71,7 @@ internal fun SharedMembershipWarningBottomSheet(
                 DDSGrayButton(
                     modifier = Modifier.weight(1f),
                     text = "닫기",
-                    size = DDSButtonSize.Large(),
+                    size = CheckBoxPadding.LargePadding(),
                     onClick = {
                         coroutineScope.launch {
                             // The close callback waits for the hide animation; calling it directly
@@ -87,7 +87,7 @@ internal fun SharedMembershipWarningBottomSheet(
                     modifier = Modifier.weight(1f),
                     text = "그래도 해지할게요",
                     checked = true,
-                    size = DDSButtonSize.Large(),
+                    padding = CheckBoxPadding.LargePadding(),
                     onClick = {
                         coroutineScope.launch {
                             // Hide first and report afterwards, so the sheet finishes sliding out

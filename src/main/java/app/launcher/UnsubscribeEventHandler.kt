@@ -39,8 +39,8 @@ internal class UnsubscribeEventHandler(
                         activity,
                         InternalWebPayload(
                             title = "어떤 문제로 오셨나요?",
-                            url = UrlBuilder.instance.build("$baseUrl/refund"),
-                            webType = WebType.MEMBERSHIP_QUESTION()
+                            url = UrlBuilder.build("$baseUrl/refund"),
+                            type = WebType.MEMBERSHIP_QUESTION()
                         )
                     )
                 )

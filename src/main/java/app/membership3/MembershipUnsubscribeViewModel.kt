@@ -26,8 +26,8 @@ class MembershipUnsubscribeViewModel(
      * No replay and no buffer. With no subscriber, an emitted navigation event is lost. With
      * subscribers, emit suspends until all of them take it.
      */
-    private val _effectFlow = MutableSharedFlow<UpdateContract>()
-    val effectFlow: SharedFlow<UpdateContract> = _effectFlow.asSharedFlow()
+    private val _effectFlow = MutableSharedFlow<UpdateContract.NavigationEvent>()
+    val effectFlow: SharedFlow<UpdateContract.NavigationEvent> = _effectFlow.asSharedFlow()
 
     fun onAction(action: UnsubscribeAction) {
         // Every onAction starts its own collection in viewModelScope, which is cancelled when the

@@ -75,7 +75,7 @@ class RefundInfoBuilder {
             RefundType.SIXTY_PERCENT_PARTIAL_REFUND -> Result(
                 title = "환불 관련 안내",
                 head = Head(RefundNotice.Percentage(date = date)),
-                body = Body(RefundPolicy.Percentage(rate = 60)),
+                body = Body(RefundPolicy.Percentage(percentage = 60)),
                 tail = Tail(RefundTip.Percentage())
             )
 
@@ -83,7 +83,7 @@ class RefundInfoBuilder {
             RefundType.FORTY_PERCENT_PARTIAL_REFUND -> Result(
                 title = "환불 관련 안내",
                 head = Head(RefundNotice.Percentage(date = date)),
-                body = Body(RefundPolicy.Percentage(rate = 40)),
+                body = Body(RefundPolicy.Percentage(percentage = 40)),
                 tail = Tail(RefundTip.Percentage())
             )
         }

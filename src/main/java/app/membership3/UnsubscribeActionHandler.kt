@@ -3,14 +3,14 @@ package app.membership3
 import analytics.AnalyticsManager
 import androidx.lifecycle.SavedStateHandle
 import com.valdevio.dallalia.shared.model.membership.unsubscribe.MembershipUnsubscribeEntity.Response.Refund.RefundType
-import datetime.toHyphenDate
-import datetime.toMonthDayKorean
+import app.shared.datetime.toHyphenDate
+import app.shared.datetime.toMonthDay as toMonthDayKorean
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import membership.MembershipUnsubscribePayload
-import org.joda.time.LocalDate
+import membership.MembershipUnsubscribePayLoad as MembershipUnsubscribePayload
+import datetime.LocalDate
 import app.prefs.RemoteConfigHolder
 import resources.DrawableRes
 

@@ -2,8 +2,8 @@ package app.membership.cancel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.membership.cancel.RefundContract.RefundEffect
-import app.membership.cancel.RefundContract.RefundEvent
+import app.membership.cancel.RefundContract.Effect as RefundEffect
+import app.membership.cancel.RefundContract.Event as RefundEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -101,4 +101,10 @@ class ItemListViewModel(
                 }
             }.launchIn(viewModelScope)
     }
+
+    /**
+     * With "etc" checked, its text must be filled in; otherwise at least one reason must be checked.
+     */
+    private fun isButtonEnabled(list: List<RefundContract.State.ReasonItem>, etc: RefundContract.State.Etc): Boolean =
+        if (etc.isChecked) !etc.message.isNullOrBlank() else list.any { it.isChecked }
 }

@@ -1,6 +1,6 @@
 package app.membership.cancel
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.analytics2.EventTracker
 import app.config.ErrorMessageProvider
 import com.valdevio.dallalia.domain.usecase.membership.DeleteMembershipUnsubscribeUseCase
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 
-internal class MembershipCancelProcessor(
+class MembershipCancelProcessor(
     private val getMembershipRefundReasonsUseCase: GetMembershipRefundReasonsUseCase,
     private val deleteMembershipUnsubscribeUseCase: DeleteMembershipUnsubscribeUseCase,
     private val networkErrorParser: ErrorMessageProvider,
@@ -44,12 +44,12 @@ internal class MembershipCancelProcessor(
                             if (uiState is UiState.Success) {
                                 emit(
                                     RefundContract.Event.UpdateReasonList(
-                                        reasonList = uiState.data.map { item ->
+                                        list = uiState.data.orEmpty().filterNotNull().map { item ->
                                             RefundContract.State.ReasonItem(
                                                 id = item.id,
                                                 identifier = item.identifier,
                                                 refundReason = item.refundReason,
-                                                isFirstReason = item.isFirstReason
+                                                isFirstReason = item.isFirstReason()
                                             )
                                         }
                                     )
@@ -84,7 +84,7 @@ internal class MembershipCancelProcessor(
                 is UnsubscribeEvent.OnItemChecked -> {
                     emit(
                         RefundContract.Event.OnCheckedReasonItem(
-                            itemId = action.itemId,
+                            id = action.id,
                             isChecked = action.isChecked
                         )
                     )
@@ -127,9 +127,9 @@ internal class MembershipCancelProcessor(
                         return@flow
                     }
 
-                    // The "etc" item's identifier is sent as identifier. Checked reasons are sent
-                    // by identifier, not id, in list order.
-                    val etcMessage = state.etc.identifier
+                    // The "etc" text is sent as etcReason. Checked reasons are sent by identifier,
+                    // not id, in list order.
+                    val etcMessage = state.etc.message
                     val checkedIdList = state.reasonList
                         .filter { it.isChecked }
                         .map { it.identifier }
@@ -137,8 +137,8 @@ internal class MembershipCancelProcessor(
                     // the success screen. The value is not checked for success or error.
                     deleteMembershipUnsubscribeUseCase.flowInvoke(
                         MembershipEntity.Request.Unsubscribe(
-                            identifier = etcMessage,
-                            customerCancelReason = checkedIdList
+                            etcReason = etcMessage,
+                            reasons = checkedIdList
                         )
                     )
                         .onStart {

@@ -31,14 +31,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.click.findActivity
 import app.designsystem.R
-import app.designsystem.compose.DDSButtonSize
+import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSGrayButton
 import app.designsystem.compose.DDSLoading
-import app.designsystem.compose.DDSToggleLineButton
+import app.designsystem.compose.DDSCheckBox as DDSToggleLineButton
 import app.designsystem.compose.MultiInputField
 import app.designsystem.compose.SnackBar
 import app.designsystem.compose.ToolbarWithBackButton
-import app.extension.clickableSingle
+import app.compose.extension.singleClickable as clickableSingle
 import navigation2.DeepLinkNavigator
 import app.core.SnackBarController
 import app.membership.cancel.ItemListViewModel
@@ -61,8 +61,8 @@ fun MembershipUnsubscribeReasonRoute(
     val activity: Activity = LocalContext.current.findActivity()
     // Remembered so the same controller, and its visible message, survives recomposition.
     val sniffer = remember { SnackBarController() }
-    val uiSnackState1 = sniffer.stateFlow.map { it.message }.collectAsStateWithLifecycle("")
-    val uiSnackState2 = sniffer.stateFlow.map { it.visible }.collectAsStateWithLifecycle(false)
+    val uiSnackState1 = sniffer.state.map { it.message }.collectAsStateWithLifecycle("")
+    val uiSnackState2 = sniffer.state.map { it.visible }.collectAsStateWithLifecycle(false)
     val scrollState = rememberLazyListState()
     MembershipUnsubscribeReasonScreen(
         scrollState = scrollState,
@@ -75,7 +75,7 @@ fun MembershipUnsubscribeReasonRoute(
             viewModel.dispatch(UnsubscribeEvent.OnItemChecked(id, checked))
         },
         onReasonImageClick = {
-            viewModel.dispatch(UnsubscribeEvent.OnClickReasonImage)
+            viewModel.dispatch(UnsubscribeEvent.OnClickSearchHospital)
         },
         onCheckChanged = {
             viewModel.dispatch(UnsubscribeEvent.OnClickEtc(it))
@@ -109,12 +109,10 @@ fun MembershipUnsubscribeReasonRoute(
                 // The query and the allClear flag are passed together as one query-style params
                 // string.
                 RefundContract.Effect.NaviToSearchHospital -> {
-                    val intent =
-                        deepLinkNavigation.buildIntent(
-                            deepLink = "SEARCH_RESULT",
-                            params = "queryString=새봄 접수 병원&allClear=true"
-                        )
-                    activity.startActivity(intent)
+                    deepLinkNavigation.onNavigateDeepLink(
+                        "SEARCH_RESULT",
+                        "queryString=새봄 접수 병원&allClear=true"
+                    )?.let { activity.startActivity(it) }
                 }
                 RefundContract.Effect.NaviToSuccessUnsubscribed -> {
                     activity.setResult(Activity.RESULT_OK)
@@ -138,7 +136,7 @@ fun MembershipUnsubscribeReasonRoute(
     // Keyed on Unit, so Initialize is dispatched once each time this route enters composition, not
     // on every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.dispatch(UnsubscribeEvent.Initialize)
+        viewModel.dispatch(UnsubscribeEvent.OnViewCreated)
     }
     // System back goes through the same event as the toolbar back button, so the ViewModel decides
     // whether to leave the screen.
@@ -167,7 +165,7 @@ fun MembershipUnsubscribeReasonScreen(
         topBar = {
             ToolbarWithBackButton(
                 title = "새봄 멤버십 해지",
-                onBackClick = onBackClick
+                clickBackButton = onBackClick
             )
         }
     ) { innerPadding ->
@@ -205,7 +203,7 @@ fun MembershipUnsubscribeReasonScreen(
                         onCheckedChange = { checked ->
                             onReasonSelected(reason.id, checked)
                         },
-                        text = reason.refundReason,
+                        label = reason.refundReason,
                         textStyle = AppTheme.typography.body1,
                     )
                     // The banner appears only under a checked reason whose isFirstReason flag is
@@ -232,7 +230,7 @@ fun MembershipUnsubscribeReasonScreen(
                         onCheckedChange = {
                             onCheckChanged(it)
                         },
-                        text = "기타",
+                        label = "기타",
                         textStyle = AppTheme.typography.body1,
                     )
                     // The input field exists only while "기타" is checked. A null message or error
@@ -243,13 +241,13 @@ fun MembershipUnsubscribeReasonScreen(
                                 .padding(start = 16.dp, top = 8.dp, end = 16.dp)
                                 .fillMaxWidth(),
                             value = etc.message ?: "",
-                            title = "기타 해지 사유를 입력해주세요.",
+                            placeholder = "기타 해지 사유를 입력해주세요.",
                             errorMessage = etc.errorMessage ?: "",
-                            onValueChange = {
+                            onTextChanged = {
                                 onOtherTextChanged(it)
                             },
                             // keeps the growing input field in view
-                            onHeightChange = {
+                            onSizeChanged = {
                                 scrollState.animateScrollBy(it.toFloat())
                             },
                             isError = (etc.errorMessage ?: "").isNotEmpty(),
@@ -281,7 +279,7 @@ fun MembershipUnsubscribeReasonScreen(
                     },
                 text = "멤버십 해지하기",
                 enabled = isButtonEnabled,
-                size = DDSButtonSize.Large(),
+                size = CheckBoxPadding.LargePadding(),
                 onClick = onSubmitClick
             )
         }

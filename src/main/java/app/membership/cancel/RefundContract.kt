@@ -9,13 +9,13 @@ interface RefundContract {
         val isLoading: Boolean = false,
         val reasonList: List<ReasonItem> = emptyList(),
         val isButtonEnabled: Boolean = false,
-        val etc: ETC = ETC()
+        val etc: Etc = Etc()
     ) {
         /**
          * Both messages default to an empty string but also accept null, so readers must handle
          * both.
          */
-        data class ETC(val isChecked: Boolean = false, val message: String? = "", val errorMessage: String? = "")
+        data class Etc(val isChecked: Boolean = false, val message: String? = "", val errorMessage: String? = "")
         data class ReasonItem(val id: String = "", val isChecked: Boolean = false, val identifier: String = "", val refundReason: String = "", val isFirstReason: Boolean = false)
     }
 
@@ -25,8 +25,8 @@ interface RefundContract {
     sealed interface Event : RefundContract {
         data class UpdateReasonList(val list: List<State.ReasonItem>) : Event
         data class OnCheckedReasonItem(val id: String, val isChecked: Boolean) : Event
-        data class UpdateETC(val isChecked: Boolean) : Event
-        data class UpdateETCMessage(val message: String, val errorMessage: String) : Event
+        data class UpdateEtc(val isChecked: Boolean) : Event
+        data class UpdateEtcMessage(val message: String, val errorMessage: String) : Event
         data class UpdateLoadingDialog(val isLoading: Boolean) : Event
     }
 

@@ -8,10 +8,10 @@ sealed interface UnsubscribeEvent {
     data class OnItemChecked(val id: String, val isChecked: Boolean) : UnsubscribeEvent
     /**
      * The ETC toggle is separate from OnItemChecked. Its free text arrives through
-     * InputETCMessage.
+     * InputEtcMessage.
      */
-    data class OnClickETC(val isChecked: Boolean) : UnsubscribeEvent
-    data class InputETCMessage(val message: String) : UnsubscribeEvent
+    data class OnClickEtc(val isChecked: Boolean) : UnsubscribeEvent
+    data class InputEtcMessage(val message: String) : UnsubscribeEvent
     data object OnClickBottomButton : UnsubscribeEvent
     data object OnClickBack : UnsubscribeEvent
     data object OnClickSearchHospital : UnsubscribeEvent

@@ -8,7 +8,7 @@ import navigation2.DeepLinkNavigator
 import javax.inject.Inject
 import app.launcher.MembershipUnsubscribeRoute
 import membership.MembershipNavigation
-import membership.MembershipUnsubscribeDisplayPayload
+import membership.MembershipUnsubscribePayLoad as MembershipUnsubscribeDisplayPayload
 import app.prefs.RemoteConfigHolder
 import design.theme.DdsTheme
 import unsubscribe.MembershipUnsubscribeInfoActivityBase
@@ -32,8 +32,8 @@ class MembershipUnsubscribeInfoActivity : MembershipUnsubscribeInfoActivityBase(
                 // All four dependencies are lateinit, so reading one before injection has set it
                 // throws UninitializedPropertyAccessException.
                 MembershipUnsubscribeRoute(
-                    webNavigation = coreWebNavigation,
-                    nav = membershipNavigation,
+                    coreWebNavigation = coreWebNavigation,
+                    membershipNavigation = membershipNavigation,
                     remoteConfigUseCase = remoteConfigUseCase,
                     deepLinkNavigation = deepLinkNavigation,
                 )

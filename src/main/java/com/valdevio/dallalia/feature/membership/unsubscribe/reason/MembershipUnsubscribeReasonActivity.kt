@@ -9,7 +9,7 @@ import javax.inject.Inject
 import navigation2.DeepLinkNavigator
 import design.theme.DdsTheme
 import unsubscribe.MembershipUnsubscribeBaseActivity
-import unsubscribe.membershipUnsubscribeRoute
+import app.membership.cancel.MembershipUnsubscribeReasonRoute
 
 /**
  * Hilt injects the lateinit fields during super.onCreate, so they are only usable after that call.
@@ -37,8 +37,8 @@ class MembershipUnsubscribeReasonActivity : MembershipUnsubscribeBaseActivity() 
         super.onCreate(savedInstanceState)
         setContent {
             DdsTheme {
-                membershipUnsubscribeRoute(
-                    deepLinkNavigator = deepLinkNavigation
+                MembershipUnsubscribeReasonRoute(
+                    deepLinkNavigation = deepLinkNavigation
                 )
             }
         }

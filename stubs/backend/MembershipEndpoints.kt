@@ -1,0 +1,57 @@
+// Stand-in backend (see BackendStandIn): the membership unsubscribe calls of membership.remote.MembershipService.
+// The refund reasons are the server's catalogue (fixed, like other catalogues here); an unsubscribe request
+// is kept in the state (a member asks once; the membership runs on until its end date, so isMember stays).
+package backend
+
+import java.time.Instant
+
+/** One unsubscribe request: who, the checked reason identifiers, the free text, when. */
+data class MembershipUnsubscribeRecord(val userId: String, val reasons: List<String>, val etcReason: String?, val at: Instant)
+
+object MembershipEndpoints : RouteGroup() {
+
+    /** The reason catalogue: identifier, text, priority (0 is the first reason, which the screen shows a banner under). */
+    private val reasons = listOf(
+        Triple("NO_HOSPITAL", "가까운 접수 병원이 없어요", 0.0),
+        Triple("NOT_OFTEN", "병원에 자주 가지 않아요", 1.0),
+        Triple("PRICE", "요금이 부담돼요", 2.0),
+        Triple("INCONVENIENT", "사용하기 불편해요", 3.0),
+    )
+    private const val CATALOGUE_DATE = "2026-01-01T00:00:00.000Z"
+
+    init {
+        // GetMembershipRefundReasonsUseCase: List<MembershipRefundEntity.Response> ({_id, text, identifier, priority, ...}).
+        get("/v2/memberships/refund-reasons") { call, _ ->
+            call.user ?: return@get Answers.unauthorized()
+            Answers.json(reasons.map { (identifier, text, priority) ->
+                linkedMapOf(
+                    "_id" to "refund-reason-$identifier",
+                    "text" to text,
+                    "identifier" to identifier,
+                    "priority" to priority,
+                    "updatedAt" to CATALOGUE_DATE,
+                    "createdAt" to CATALOGUE_DATE,
+                )
+            })
+        }
+
+        // DeleteMembershipUnsubscribeUseCase: body MembershipEntity.Request.Unsubscribe {etcReason, reasons}.
+        delete("/v2/memberships/me") { call, _ ->
+            val user = call.user ?: return@delete Answers.unauthorized()
+            val body = call.body()
+            val picked = body.getAsJsonArray("reasons")?.map { it.asString }.orEmpty()
+            val etcReason = body.string("etcReason")?.takeIf { it.isNotBlank() }
+            if (picked.isEmpty() && etcReason == null) throw BadRequest("reasons or etcReason is required")
+            val unknown = picked.filter { id -> reasons.none { it.first == id } }
+            if (unknown.isNotEmpty()) throw BadRequest("unknown reasons: $unknown")
+            if (!user.isMember) {
+                return@delete Answers.error(400, "BadRequest", "not a member", "NOT_MEMBER", "멤버십 회원이 아니에요.")
+            }
+            if (call.state.membershipUnsubscribes.any { it.userId == user.id }) {
+                return@delete Answers.error(409, "Conflict", "already unsubscribed", "ALREADY_UNSUBSCRIBED", "이미 해지 신청한 멤버십이에요.")
+            }
+            call.state.membershipUnsubscribes += MembershipUnsubscribeRecord(user.id, picked, etcReason, call.state.now())
+            Answers.empty()
+        }
+    }
+}
