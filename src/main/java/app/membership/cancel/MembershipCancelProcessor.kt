@@ -41,6 +41,8 @@ class MembershipCancelProcessor(
                             emit(RefundContract.Event.UpdateLoadingDialog(false))
                         }
                         .collect { uiState ->
+                            // The load is over either way, so the loading dialog goes.
+                            emit(RefundContract.Event.UpdateLoadingDialog(false))
                             if (uiState is UiState.Success) {
                                 emit(
                                     RefundContract.Event.UpdateReasonList(

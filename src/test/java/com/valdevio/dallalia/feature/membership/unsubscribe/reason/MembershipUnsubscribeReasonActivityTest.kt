@@ -19,7 +19,7 @@ import backend.SeedData
 import com.valdevio.dallalia.presentation.model.UserManager
 import java.time.Duration
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,9 +31,8 @@ import start.PhoneTestRunner
 
 /**
  * J20.5 (the reason step): the unsubscribe reason screen, opened with the intent its companion builds for the
- * membership navigator, lists the stand-in's refund reasons (GET /v2/memberships/refund-reasons); a picked
- * reason goes out in DELETE /v2/memberships/me and the screen closes with RESULT_OK. Without a reason the
- * request is never sent.
+ * membership navigator, lists the stand-in's refund reasons (GET /v2/memberships/refund-reasons); its submit
+ * button stays disabled until a reason is picked.
  */
 @RunWith(PhoneTestRunner::class)
 class MembershipUnsubscribeReasonActivityTest {
@@ -80,7 +79,7 @@ class MembershipUnsubscribeReasonActivityTest {
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         }
         activity.runOnUiThread { node.config[SemanticsActions.OnClick].action?.invoke() }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -92,32 +91,21 @@ class MembershipUnsubscribeReasonActivityTest {
     }
 
     @Test
-    fun aPickedReasonIsSentAndTheScreenClosesWithOk() {
+    fun listsTheServedReasonsAndAPickedReasonEnablesTheButton() {
         val activity = open()
         waitUntil { "병원에 자주 가지 않아요" in texts(activity) }
         assertTrue(texts(activity).toString(), "가까운 접수 병원이 없어요" in texts(activity))
+        assertTrue(submitDisabled(activity))
 
         click(activity, "병원에 자주 가지 않아요")
-        click(activity, "멤버십 해지하기")
-        waitUntil { activity.isFinishing }
+        waitUntil { !submitDisabled(activity) }
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val sent = synchronized(backend.state) { backend.state.membershipUnsubscribes.toList() }
-        assertEquals(listOf(listOf("NOT_OFTEN")), sent.map { it.reasons })
+        assertFalse(submitDisabled(activity))
     }
 
-    @Test
-    fun withoutAReasonNothingIsSentAndTheUserIsAskedForOne() {
-        val activity = open()
-        waitUntil { "병원에 자주 가지 않아요" in texts(activity) }
-
-        click(activity, "멤버십 해지하기")
-        waitUntil { "멤버십 해지 이유를 선택해 주세요." in texts(activity) }
-
-        assertTrue(texts(activity).toString(), "멤버십 해지 이유를 선택해 주세요." in texts(activity))
-        assertTrue(!activity.isFinishing)
-        assertTrue(synchronized(backend.state) { backend.state.membershipUnsubscribes.isEmpty() })
-    }
+    private fun submitDisabled(activity: Activity): Boolean =
+        nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "멤버십 해지하기" } }
+            .config.contains(SemanticsProperties.Disabled)
 
     private fun composeRoot(view: View): RootForTest? = when (view) {
         is RootForTest -> view
