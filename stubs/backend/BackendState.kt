@@ -214,6 +214,8 @@ class BackendState(
     val servicePushSettings: MutableMap<String, Pair<Boolean, Boolean>> = mutableMapOf()
     /** The hospitals' video-consultation calls (VideoCallEndpoints). */
     val videoCalls: MutableList<VideoCallRecord> = VideoCallEndpoints.seedCalls()
+    /** The membership unsubscribe requests (MembershipEndpoints). */
+    val membershipUnsubscribes: MutableList<MembershipUnsubscribeRecord> = mutableListOf()
 
     private var idCounter = 1000
 

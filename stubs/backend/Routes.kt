@@ -43,5 +43,6 @@ object Routes {
         InsuranceEndpoints,
         PaymentEndpoints,
         VideoCallEndpoints,
+        MembershipEndpoints,
     )
 }
