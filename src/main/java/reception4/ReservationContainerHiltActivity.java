@@ -6,17 +6,10 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
-import e.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import Ho.DefaultViewModelFactories;
-
-import Io.ActivityComponentManager;
-import Io.SavedStateHandleHolder;
-
-import Ko.GeneratedComponentManager;
-import Ko.UnsafeCasts;
 
 /**
  * Injects fields once and passes itself to the injector as a ReservationContainerActivity, so only
@@ -28,13 +21,13 @@ public abstract class ReservationContainerHiltActivity extends ComponentActivity
     /**
      * Volatile so the unlocked null check in getComponentManager never sees a half-built manager.
      */
-    public volatile ActivityComponentManager generatedComponentManager;
+    public volatile Io.a_2 generatedComponentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public SavedStateHandleHolder componentManager;
+    public Io.h_2 componentManager;
 
     public ReservationContainerHiltActivity() {
         setupContextListener();
@@ -55,11 +48,11 @@ public abstract class ReservationContainerHiltActivity extends ComponentActivity
         Application app = getApplication();
         // If the application is not generated, componentManager stays null and onDestroy skips
         // clearing it.
-        if (app instanceof GeneratedComponentManager) {
-            componentManager = getComponentManager().getSavedStateHandleHolder();
+        if (app instanceof Ko.b_2) {
+            componentManager = getComponentManager().b();
             // Extras are replaced only on an invalid holder.
-            if (componentManager.isInvalid()) {
-                componentManager.setExtras(getDefaultViewModelCreationExtras());
+            if (componentManager.b()) {
+                componentManager.c(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -70,14 +63,14 @@ public abstract class ReservationContainerHiltActivity extends ComponentActivity
             injected = true;
             // Fails with ClassCastException unless the component implements
             // ReservationContainerInjector.
-            ReservationContainerInjector injector = (ReservationContainerInjector) generatedComponent();
-            injector.injectActivity(UnsafeCasts.unsafeCast(this));
+            ReservationContainerInjector injector = (ReservationContainerInjector) s();
+            injector.injectActivity(Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(
+        return Ho.a_2.a(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -91,16 +84,16 @@ public abstract class ReservationContainerHiltActivity extends ComponentActivity
     public void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.clear();
+            componentManager.a();
         }
     }
 
     @Override
-    public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+    public final Object s() {
+        return getComponentManager().s();
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final Io.a_2 getComponentManager() {
         // The lock is taken only while the manager is null, so at most one is ever created per
         // activity.
         if (generatedComponentManager == null) {
@@ -113,7 +106,7 @@ public abstract class ReservationContainerHiltActivity extends ComponentActivity
         return generatedComponentManager;
     }
 
-    public ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+    public Io.a_2 createComponentManager() {
+        return new Io.a_2(this);
     }
 }

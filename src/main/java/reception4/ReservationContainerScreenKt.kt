@@ -23,23 +23,23 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.reservation.calendar.ReservationAction
-import calendar.ReservationCalendarState
+import app.reservation.calendar.ReceptionCalendarState as ReservationCalendarState
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentFamilyRelationPayload.Family
 import com.valdevio.dallalia.reception.agreement.AgreementEvent
-import component.LoadingIndicator
-import component.OneButtonDialog
-import component.TwoButtonDialog
+import app.designsystem.compose.DDSLoading as LoadingIndicator
+import app.designsystem.compose.OnlyDescriptionDoubleButtonDDSDialog as TwoButtonDialog
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog as OneButtonDialog
 import java.util.HashMap
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import reception.payment.ReceptionPaymentAction
-import resource.R as ResourceR
+import reception.payment.PaymentListAction
+import app.R
+import app.R as ResourceR
+import app.reception.user.FamilyAction
 import app.reception.user.ReceptionUserState
-import user.UserSelectionState
 
 /**
  * Hosts the whole reception flow in one Scaffold. The view model picks the page, and every
@@ -63,13 +63,13 @@ fun ReservationScreenRoot(
     navigateInfantExamination: (
         addressInfo: String, id: String, notCheckedInItemId: String, status: String
     ) -> Intent,
-    navigateInputSSN: (ArrayList<String>) -> Intent,
+    navigateInputSSN: (List<ReceptionUserState.Item>) -> Intent,
 
     onNavigateMain: () -> Unit,
     onNavigateQuestionnaire: (String) -> Unit,
-    onNavigateFamilyRelation: (String) -> Intent,
+    onNavigateFamilyRelation: (List<ReceptionUserState.Item>) -> Intent,
     onNavigateSubscribeMembership: () -> Unit,
-    onNavigateThirdPartyTerms: (String) -> Unit,
+    onNavigateThirdPartyTerms: () -> Unit,
 ) {
     val context = LocalContext.current
 
@@ -97,9 +97,9 @@ fun ReservationScreenRoot(
         override suspend fun collect(collector: FlowCollector<KClass<*>>) {
             viewModel.stateFlow.collect(ReservationPageCollector(collector))
         }
-    }.collectAsStateWithLifecycle(initialValue = UserSelectionState::class)
+    }.collectAsStateWithLifecycle(initialValue = ReceptionUserState::class)
 
-    val snackbar = LocalSnackBar.current
+    val snackbar = LocalSnackBarController.current
 
     // Comes back from the add-family screen. The user list is refreshed only on RESULT_OK.
     val addFamilyLauncher = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
@@ -133,7 +133,7 @@ fun ReservationScreenRoot(
     // these parameters are not re-sent.
     LaunchedEffect(Unit) {
         viewModel.dispatch(
-            ReceptionAction.Initialize(
+            ScreenEvent.EnteredScreen(
                 hospitalId,
                 hospitalTitle,
                 medicalType,
@@ -148,12 +148,12 @@ fun ReservationScreenRoot(
 
     Scaffold(
         topBar = {
-            ReservationTopBar(
+            ReceptionContainerTopBar(
                 stringResource(R.string.reservation_title, hospitalTitle),
                 getReservationState(reervationState).progress
             ) {
                 // The top-bar back arrow dispatches the same action as system back.
-                viewModel.dispatch(ReceptionAction.OnBackPressed)
+                viewModel.dispatch(ScreenEvent.OnClickTopBarCloseButton)
             }
         }
     ) { paddingValues ->
@@ -161,25 +161,19 @@ fun ReservationScreenRoot(
             // Each of these flows maps ReceptionState to one userState field. Until the first
             // emission they use the given initial value.
             val users by ReservationUsersFlow(viewModel.stateFlow)
-                .collectAsStateWithLifecycle(initialValue = emptyList())
+                .collectAsStateWithLifecycle<List<*>>(initialValue = emptyList<Any>())
             val hasSelectedUsers by ReservationValidFlow(viewModel.stateFlow)
                 .collectAsStateWithLifecycle(initialValue = false)
             val isShowNotAllowedMultipleReservationDialog by ReservationFlagFlow(viewModel.stateFlow)
                 .collectAsStateWithLifecycle(initialValue = false)
-            // isUserLoadingState reads userState.isLoadingState, while isUserLoading below reads
-            // userState.isLoading. These are two different flags.
-            val isUserLoadingState by ReservationLoadingFlow(viewModel.stateFlow)
-                .collectAsStateWithLifecycle(initialValue = false)
-            val isUserLoading by ReservationErrorFlow(viewModel.stateFlow)
-                .collectAsStateWithLifecycle(initialValue = false)
 
-            val onUserAction: (ReceptionUserState) -> Unit = remember {
+            val onUserAction: (UiEvent) -> Unit = remember {
                 { userAction -> viewModel.dispatch(userAction) }
             }
 
             // Re-provides the snackbar that was read above, so content deeper in the tree shows
             // messages on the same instance.
-            CompositionLocalProvider(LocalSnackBar provides snackbar) {
+            CompositionLocalProvider(LocalSnackBarController provides snackbar) {
                 ReservationContent(
                     displayOption = displayOption,
                     onUserAction = onUserAction,
@@ -188,9 +182,7 @@ fun ReservationScreenRoot(
                     currentPage = getUserInfo(currentPage),
                     hasSelectedUsers = hasSelectedUsers,
                     users = users,
-                    isUserLoadingState = isUserLoadingState,
                     isShowNotAllowedMultipleReservationDialog = isShowNotAllowedMultipleReservationDialog,
-                    isUserLoading = isUserLoading,
                 )
             }
 
@@ -198,46 +190,46 @@ fun ReservationScreenRoot(
             // outside tap apart from the cancel button.
             if (getBooleanState(isVisibleCloseConfirmDialog)) {
                 TwoButtonDialog(
-                    onDismissRequest = { viewModel.dispatch(ReceptionAction.OnCloseDialogDismiss) },
-                    isCancelable = true,
-                    title = stringResource(R.string.reservation_close_title),
-                    confirmText = stringResource(ResourceR.string.confirm),
-                    onConfirm = { viewModel.dispatch(ReceptionAction.OnCloseDialogConfirm) },
-                    dismissText = stringResource(ResourceR.string.cancel),
-                    onDismiss = { viewModel.dispatch(ReceptionAction.OnCloseDialogCancel) },
+                    onDismissRequest = { viewModel.dispatch(ScreenEvent.OnDismissCloseConfirmDialog) },
+                    dismissible = true,
+                    description = stringResource(R.string.reservation_close_title),
+                    submitText = stringResource(ResourceR.string.confirm),
+                    onClickSubmitText = { viewModel.dispatch(ScreenEvent.OnClickCloseConfirmDialogSubmitButton) },
+                    cancelText = stringResource(ResourceR.string.cancel),
+                    onClickCancelText = { viewModel.dispatch(ScreenEvent.OnClickCloseConfirmDialogCancelButton) },
                 )
             }
 
-            if (getReservationState(reervationState).noticeDialog.isVisible) {
-                val noticeDialog = getReservationState(reervationState).noticeDialog
-                NoticeDialog(
+            if (getReservationState(reervationState).penaltyDialogState.isVisible) {
+                val noticeDialog = getReservationState(reervationState).penaltyDialogState
+                ReceptionPenaltyDialog(
                     title = noticeDialog.title,
-                    caption = noticeDialog.caption,
-                    content = noticeDialog.content,
-                    confirmText = noticeDialog.confirmText,
-                    cancelText = noticeDialog.cancelText,
-                    isCancelable = noticeDialog.isCancelable,
-                    onConfirm = { viewModel.dispatch(ReceptionAction.OnNoticeDialogConfirm) },
-                    onCancel = { viewModel.dispatch(ReceptionAction.OnNoticeDialogCancel) },
+                    penaltyCountText = noticeDialog.penaltyCountText,
+                    penaltyReason = noticeDialog.penaltyReason,
+                    limitDate = noticeDialog.limitDate,
+                    isRestricted = noticeDialog.isLimitPenaltyCount,
+                    description = noticeDialog.description,
+                    onClickSubmitText = { viewModel.dispatch(ScreenEvent.OnClickPenaltyDialogSubmitButton) },
+                    onDismissRequest = { viewModel.dispatch(ScreenEvent.OnDismissPenaltyDialog) },
                 )
             }
 
             // Cannot be cancelled, so only the confirm button closes it. A null message is shown
             // as empty text.
-            if (getReservationState(reervationState).agreementDialog.isVisible) {
+            if (getReservationState(reervationState).agreementState.isShowErrorPopup) {
                 OneButtonDialog(
-                    onDismissRequest = { viewModel.dispatch(AgreementEvent.OnAlertDismiss) },
-                    isCancelable = false,
-                    message = getReservationState(reervationState).agreementDialog.message ?: "",
-                    buttonText = "확인",
-                    onConfirm = { viewModel.dispatch(AgreementEvent.OnAlertConfirm) },
+                    onDismissRequest = { viewModel.dispatch(AgreementEvent.OnDismissErrorPopup) },
+                    dismissible = false,
+                    description = getReservationState(reervationState).agreementState.errorMessage ?: "",
+                    submitText = "확인",
+                    onClickSubmitText = { viewModel.dispatch(AgreementEvent.OnClickErrorPopupConfirmButton) },
                 )
             }
         }
 
         // Keyed on the events flow, so collection restarts only if that flow instance changes. The
         // launchers and lambdas are captured at launch.
-        LaunchedEffect(viewModel.events) {
+        LaunchedEffect(viewModel.eventFlow) {
             ReservationEventCollectCoroutine(
                 viewModel = viewModel,
                 context = context,
@@ -270,7 +262,7 @@ private fun onBackResult(
     viewModel: ReceptionViewModel,
     result: ActivityResult
 ) {
-    viewModel.dispatch(ReceptionPaymentAction.Finish)
+    viewModel.dispatch(PaymentListAction.RefreshPayments)
 }
 
 /**
@@ -295,8 +287,8 @@ private fun handleSelectedUsersResult(
         val familyUserList = familyUserListHashMap
         if (familyUserList != null) {
             viewModel.dispatch(
-                ReceptionUserState.UserList(
-                    selectedMap = familyUserList.toMap() as Map<String, String>
+                FamilyAction.SsnChanged(
+                    ssnMap = familyUserList.toMap() as Map<String, String>
                 )
             )
         }
@@ -329,17 +321,17 @@ private fun handleFamilyRelationResult(
             selectedFamily.associate { it.id to (it.birthDate ?: "") }
 
         viewModel.dispatch(
-            ReceptionUserState.UserFamilyMap(
-                selectedMap = familyUserHashMap
+            FamilyAction.SsnSubmitted(
+                ssnMap = familyUserHashMap
             )
         )
 
         // Coming from the calendar page moves forward. Any other page, such as payment, moves
         // back.
         if (getUserInfo(state = bookingState) == ReservationCalendarState::class) {
-            viewModel.dispatch(ReservationAction.MoveToNextPage)
+            viewModel.dispatch(ScreenEvent.OnMoveToNextPage)
         } else {
-            viewModel.dispatch(ReceptionPaymentAction.MoveToPrevPage)
+            viewModel.dispatch(ScreenEvent.OnMoveToPrevPage)
         }
 
     }
@@ -353,7 +345,7 @@ private fun handleAgreementResult(
     result: ActivityResult
 ) {
     if (result.resultCode == Activity.RESULT_OK) {
-        viewModel.dispatch(ReceptionUserState.Refresh)
+        viewModel.dispatch(FamilyAction.Reload)
     }
 }
 
@@ -382,6 +374,6 @@ private fun launchSubscribeMembership(
     viewModel: ReceptionViewModel
 ) {
     coroutineScope.launch {
-        viewModel.dispatch(ReceptionAction.OnBackPressed)
+        viewModel.dispatch(ScreenEvent.OnClickTopBarCloseButton)
     }
 }

@@ -5,7 +5,8 @@ import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.State
-import common.SnackBarState
+import app.core.SnackBarController
+import app.reception.user.ReceptionUserState
 
 /**
  * Holds every navigation target so that side effects can be turned into launches or callbacks
@@ -16,15 +17,15 @@ class ReservationEventCollectCoroutine(
     private val context: Context,
     private val addFamilyLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val onNavigateAddFamily: Intent,
-    private val snackbar: SnackBarState,
+    private val snackbar: SnackBarController,
     private val selectedUserLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val navigateInputSSN: (ArrayList<String>) -> Intent,
+    private val navigateInputSSN: (List<ReceptionUserState.Item>) -> Intent,
     private val onNavigateSubscribeMembership: () -> Unit,
     private val familyLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val onNavigateFamilyRelation: (String) -> Intent,
+    private val onNavigateFamilyRelation: (List<ReceptionUserState.Item>) -> Intent,
     private val paymentLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val navigateTossPayment: Intent,
-    private val onNavigateThirdPartyTerms: (String) -> Unit,
+    private val onNavigateThirdPartyTerms: () -> Unit,
     private val onNavigateMain: () -> Unit,
     private val navigateInfantExamination: (String, String, String, String) -> Intent,
     private val onNavigateQuestionnaire: (String) -> Unit,
@@ -35,7 +36,7 @@ class ReservationEventCollectCoroutine(
      * each event reads reservationState at that moment.
      */
     suspend operator fun invoke() {
-        viewModel.events.collect { event ->
+        viewModel.eventFlow.collect { event ->
             ReservationEventHandler(
                 context,
                 addFamilyLauncher,

@@ -1,18 +1,19 @@
 package reception4
 
-import address.AddressContract
 import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.State
-import calendar.CalendarContract
-import com.valdevio.dallalia.reception.agreement.AgreementAction
 import app.core.EventHub
-import common.SnackBarState
-import extension.findActivity
-import payment.PaymentContract
-import user.UserContract
+import app.core.SnackBarController
+import app.reception.Action2.UiEffect as AddressContract
+import app.reception.user.ReceptionAction.SideEffect as UserContract
+import app.reception.user.ReceptionUserState
+import app.reservation.calendar.ReservationAction.Event as CalendarContract
+import app.click.findActivity
+import com.valdevio.dallalia.reception.agreement.AgreementAction
+import reception.payment.ReceptionPaymentAction.PaymentEffect as PaymentContract
 
 /**
  * Maps each page contract's side effects to navigation, snackbars or view-model actions. Launcher
@@ -22,16 +23,16 @@ class ReservationEventHandler(
     private val context: Context,
     private val addFamilyLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val navigateAddFamilyIntent: Intent,
-    private val snackbar: SnackBarState,
+    private val snackbar: SnackBarController,
     private val viewModel: ReceptionViewModel,
     private val selectedUserLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val navigateInputSSN: (ArrayList<String>) -> Intent,
+    private val navigateInputSSN: (List<ReceptionUserState.Item>) -> Intent,
     private val onNavigateSubscribeMembership: () -> Unit,
     private val familyLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val onNavigateFamilyRelation: (String) -> Intent,
+    private val onNavigateFamilyRelation: (List<ReceptionUserState.Item>) -> Intent,
     private val paymentLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val navigateTossPayment: Intent,
-    private val onNavigateThirdPartyTerms: (String) -> Unit,
+    private val onNavigateThirdPartyTerms: () -> Unit,
     private val onNavigateMain: () -> Unit,
     private val navigateInfantExamination: (String, String, String, String) -> Intent,
     private val onNavigateQuestionnaire: (String) -> Unit,
@@ -40,71 +41,70 @@ class ReservationEventHandler(
     /**
      * Side effects that match none of the contracts below are silently ignored.
      */
-    fun handleEvent(event: BaseContract.SideEffect) {
+    fun handleEvent(event: ReservationMarkers.ReservationMarker) {
         when (event) {
-            ReceptionContract.SideEffect.Finish -> {
+            is ReceptionAction.SideEffect.ShowSnackBar -> snackbar.showSnackBar(event.message)
+            ReceptionAction.SideEffect.Finish -> {
                 // ReceptionClosed is posted before finish(), so listeners hear it while the
                 // activity still exists.
-                EventHub.post(EventHub.Event.ReceptionClosed)
+                EventHub.post(EventHub.Event.MembershipCheckerFinished)
                 context.findActivity().finish()
             }
-            is UserContract.SideEffect -> when (event) {
+            is UserContract -> when (event) {
                 // The result returns through addFamilyLauncher, which refreshes users only on
                 // RESULT_OK.
-                UserContract.SideEffect.MoveToAddFamily -> addFamilyLauncher.launch(navigateAddFamilyIntent)
-                is UserContract.SideEffect.ShowSnackBar -> snackbar.show(event.message)
-                UserContract.SideEffect.MoveToPrevPage -> viewModel.dispatch(ReceptionAction.MoveToPrevPage)
-                is UserContract.SideEffect.MoveToInputSSN ->
-                    selectedUserLauncher.launch(navigateInputSSN(event.users))
-                UserContract.SideEffect.MoveToSubscribeMembership -> onNavigateSubscribeMembership()
-                UserContract.SideEffect.Close -> viewModel.dispatch(ReceptionAction.Close)
+                UserContract.NavigateToAddFamily -> addFamilyLauncher.launch(navigateAddFamilyIntent)
+                is UserContract.ShowSnackBar -> snackbar.showSnackBar(event.message)
+                UserContract.MoveToNextPage -> viewModel.dispatch(ScreenEvent.OnMoveToNextPage)
+                UserContract.CalculateProgress -> viewModel.dispatch(ScreenEvent.OnCalculateProgress)
+                is UserContract.MoveToInputSSN ->
+                    selectedUserLauncher.launch(navigateInputSSN(reservationState.value.userState.userList.filter { it.id in event.requiredSSNUserIds }))
+                UserContract.MoveToSubscribeMembership -> onNavigateSubscribeMembership()
             }
-            is AddressContract.SideEffect -> when (event) {
-                AddressContract.SideEffect.MoveToNextPage -> viewModel.dispatch(ReceptionAction.MoveToNextPage)
-                AddressContract.SideEffect.MoveToPrevPage -> viewModel.dispatch(ReceptionAction.MoveToPrevPage)
-                is AddressContract.SideEffect.ShowSnackBar -> snackbar.show(event.message)
-                AddressContract.SideEffect.Close -> viewModel.dispatch(ReceptionAction.Close)
+            is AddressContract -> when (event) {
+                AddressContract.MoveToNextPage -> viewModel.dispatch(ScreenEvent.OnMoveToNextPage)
+                AddressContract.MoveToPrevPage -> viewModel.dispatch(ScreenEvent.OnMoveToPrevPage)
+                is AddressContract.ShowSnackBar -> snackbar.showSnackBar(event.message)
+                AddressContract.CalculateProgress -> viewModel.dispatch(ScreenEvent.OnCalculateProgress)
             }
-            is CalendarContract.SideEffect -> when (event) {
-                CalendarContract.SideEffect.MoveToNextPage -> viewModel.dispatch(ReceptionAction.MoveToNextPage)
-                CalendarContract.SideEffect.MoveToPrevPage -> viewModel.dispatch(ReceptionAction.MoveToPrevPage)
-                is CalendarContract.SideEffect.ShowSnackBar -> snackbar.show(event.message)
-                CalendarContract.SideEffect.Close -> viewModel.dispatch(ReceptionAction.Close)
-                is CalendarContract.SideEffect.MoveToFamilyRelation ->
-                    familyLauncher.launch(onNavigateFamilyRelation(event.userId))
+            is CalendarContract -> when (event) {
+                CalendarContract.MoveToNextPage -> viewModel.dispatch(ScreenEvent.OnMoveToNextPage)
+                CalendarContract.MoveToPrevPage -> viewModel.dispatch(ScreenEvent.OnMoveToPrevPage)
+                is CalendarContract.ShowSnackBar -> snackbar.showSnackBar(event.message)
+                CalendarContract.CalculateProgress -> viewModel.dispatch(ScreenEvent.OnCalculateProgress)
+                is CalendarContract.MoveToFamilyRelation ->
+                    familyLauncher.launch(onNavigateFamilyRelation(event.users.filterIsInstance<ReceptionUserState.Item>()))
             }
-            is PaymentContract.SideEffect -> when (event) {
-                PaymentContract.SideEffect.MoveToPrevPage -> viewModel.dispatch(ReceptionAction.MoveToPrevPage)
-                PaymentContract.SideEffect.MoveToNextPage -> viewModel.dispatch(ReceptionAction.MoveToNextPage)
+            is PaymentContract -> when (event) {
+                PaymentContract.MoveToPrevPage -> viewModel.dispatch(ScreenEvent.OnMoveToPrevPage)
+                PaymentContract.MoveToNextPage -> viewModel.dispatch(ScreenEvent.OnMoveToNextPage)
                 // Any return from this launch dispatches ReceptionPaymentAction.Finish.
-                PaymentContract.SideEffect.MoveToTossPayment -> paymentLauncher.launch(navigateTossPayment)
-                is PaymentContract.SideEffect.ShowSnackBar -> snackbar.show(event.message)
-                PaymentContract.SideEffect.Close -> viewModel.dispatch(ReceptionAction.Close)
-                is PaymentContract.SideEffect.MoveToFamilyRelation ->
-                    familyLauncher.launch(onNavigateFamilyRelation(event.userId))
+                PaymentContract.MoveToTossPaymentWeb -> paymentLauncher.launch(navigateTossPayment)
+                is PaymentContract.ShowSnackBar -> snackbar.showSnackBar(event.message)
+                PaymentContract.CalculateProgress -> viewModel.dispatch(ScreenEvent.OnCalculateProgress)
+                is PaymentContract.MoveToFamilyRelation ->
+                    familyLauncher.launch(onNavigateFamilyRelation(event.users))
             }
             is AgreementAction.SideEffect -> when (event) {
-                AgreementAction.SideEffect.MoveToNextPage -> viewModel.dispatch(ReceptionAction.MoveToNextPage)
-                AgreementAction.SideEffect.MoveToPrevPage -> viewModel.dispatch(ReceptionAction.MoveToPrevPage)
-                is AgreementAction.SideEffect.ShowSnackBar -> snackbar.show(event.message)
-                // Reads thirdPartyTerms from the state at the moment the event is handled.
-                AgreementAction.SideEffect.MoveToThirdPartyTerms ->
-                    onNavigateThirdPartyTerms(reservationState.value.thirdPartyTerms)
-                AgreementAction.SideEffect.MoveToMain -> onNavigateMain()
+                AgreementAction.SideEffect.MoveToNextPage -> viewModel.dispatch(ScreenEvent.OnMoveToNextPage)
+                AgreementAction.SideEffect.MoveToPrevPage -> viewModel.dispatch(ScreenEvent.OnMoveToPrevPage)
+                is AgreementAction.SideEffect.ShowSnackBar -> snackbar.showSnackBar(event.message)
+                AgreementAction.SideEffect.MoveToThirdPartyTerms -> onNavigateThirdPartyTerms()
+                AgreementAction.SideEffect.MoveToHome -> onNavigateMain()
                 is AgreementAction.SideEffect.MoveToInfantExamination -> {
                     // Started without a result launcher, so nothing flows back to this screen from
                     // it.
                     context.findActivity().startActivity(
                         navigateInfantExamination(
-                            event.addressInfo,
-                            event.id,
-                            event.notCheckedInItemId,
-                            event.status
+                            event.childId,
+                            event.hospitalId,
+                            event.reservationId,
+                            event.reservationDate
                         )
                     )
                 }
-                is AgreementAction.SideEffect.MoveToQuestionnaire -> onNavigateQuestionnaire(event.questionnaireId)
-                AgreementAction.SideEffect.Close -> viewModel.dispatch(ReceptionAction.Close)
+                is AgreementAction.SideEffect.MoveToQuestionnaire -> onNavigateQuestionnaire(event.queryString)
+                AgreementAction.SideEffect.CalculateProgress -> viewModel.dispatch(ScreenEvent.OnCalculateProgress)
             }
             else -> Unit
         }

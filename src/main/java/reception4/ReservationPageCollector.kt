@@ -10,6 +10,6 @@ class ReservationPageCollector(
     private val collector: FlowCollector<KClass<*>>
 ) : FlowCollector<ReceptionState> {
     override suspend fun emit(value: ReceptionState) {
-        collector.emit(value.currentPage)
+        collector.emit(value.currentState)
     }
 }

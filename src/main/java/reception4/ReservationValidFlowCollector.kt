@@ -9,6 +9,6 @@ class ReservationValidFlowCollector(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<ReceptionState> {
     override suspend fun emit(value: ReceptionState) {
-        collector.emit(value.userState.selectedUsers.isNotEmpty())
+        collector.emit(value.userState.selectedItems.isNotEmpty())
     }
 }

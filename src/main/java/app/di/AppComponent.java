@@ -296,6 +296,7 @@ public final class AppComponent {
             app.document.settings.DocumentAutomaticSettingInjector,
             feature.document.guide.DocumentPaperGuideInjector,
             pharmacydetail.PharmacyDetailInjector,
+            reception4.ReservationContainerInjector,
             app.document.familyrelation.ActivityInjector,
             app.password.events.DocumentPasswordActivityInjector,
             membership2.MembershipUnsubscribeFinishedInjector,
@@ -1154,6 +1155,14 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectActivity(com.valdevio.dallalia.reception.ReservationContainerActivity activity) {
+            // The reception/reservation container (J09/J10): its screens' intents and the third-party terms page.
+            reception4.ReservationContainerSetters.setNavigator(activity, new app.navigation8.ScreenRouter());
+            reception4.ReservationContainerSetters.setPresenter(activity, internalWebNavigator());
+            reception4.ReservationContainerSetters.setAnalytics(activity, getDocumentIssuanceNavigator());
+        }
+
+        @Override
         public void inject(com.valdevio.dallalia.feature.document.guide.DocumentPaperGuideActivity activity) {
             activity.userNavigation = getUriNavigator();
         }
@@ -1907,6 +1916,43 @@ public final class AppComponent {
         public app.remote.ReceiptApi receptionReceiptApi() {
             return new app.reception.repository2.ReceiptRepository(new app.receipt2.ReceiptRepository(
                     app.di2.ReceiptApiProvider.provide(retrofitBuilder(), apiClient()), app.di2.ReceptionApiProvider.provide(retrofitBuilder(), apiClient())));
+        }
+
+        /** The reservation container's middleware (J09/J10): each page's handler, the penalty check, the document setting. */
+        public reception4.ReceptionMiddleware receptionMiddleware() {
+            com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase getKmsToken =
+                    new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService());
+            com.valdevio.dallalia.domain.usecase.payment.GetTossPaymentListUseCase tossPayments =
+                    new com.valdevio.dallalia.domain.usecase.payment.GetTossPaymentListUseCase(paymentApi());
+            app.reception.repository2.ReservationRepository reservations = new app.reception.repository2.ReservationRepository(
+                    new app.reception.reservation.ReservationRepositoryImpl(app.di2.ReservationApiProvider.provide(retrofitBuilder(), apiClient())));
+            return new reception4.ReceptionMiddleware(
+                    new app.reception.user.FamilyReceiptActionHandler(getUserUseCase(), qrDataUseCase(), getReferenceDate(),
+                            errorMessageProvider(), preferenceStore()),
+                    new app.reception.ReceptionStore(
+                            new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTelvoLinListUseCase(reservations),
+                            new com.valdevio.dallalia.domain.usecase.reception.GetSymptomListUseCase(new app.reception.repository2.ReceptionRepository(
+                                    new app.reception.repository2.ReceptionRemoteDataSource(hospitalApi()))),
+                            new com.valdevio.dallalia.domain.usecase.payment.GetLatestPaymentUseCase(paymentApi()), tossPayments,
+                            errorMessageProvider()),
+                    new app.reservation.calendar.ReservationCalendarStore(
+                            new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationScheduleDateUseCase(reservationRepository()),
+                            new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTimeUseCase(reservationRepository())),
+                    new reception.payment.PaymentListMiddleware(tossPayments, errorMessageProvider()),
+                    new com.valdevio.dallalia.reception.agreement.ReceptionAgreementMutationHandler(
+                            new com.valdevio.dallalia.domain.usecase.reception.reservation.PostReservationUseCase(reservations),
+                            userSession(), analyticsManager(), eventTracker(),
+                            new com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase(userApi()),
+                            new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()), getKmsToken, qrDataUseCase(),
+                            new com.valdevio.dallalia.domain.usecase.kms.KMSEncryptUsecase(new app.kms.KmsTokenDecrypter(new KmsEncryptor()), getKmsToken),
+                            new com.valdevio.dallalia.domain.usecase.questionnaire.GetQuestionnaireAvailable(new app.questionnaire.QuestionnaireRepositoryImpl(
+                                    new app.questionnaire2.QuestionnaireRemoteDataSource(app.di2.QuestionnaireApiProvider.provide(retrofitBuilder(), apiClient())))),
+                            getReferenceDate(),
+                            new com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase(pushAgreementRepository()),
+                            errorMessageProvider(), new app.impl.DefaultKmsKeyProvider()),
+                    new com.valdevio.dallalia.domain.usecase.penalty.GetPenaltyStateUseCase(penaltyHistoryRepository()),
+                    new app.prefs.PenaltyDialogStore(preferenceStore()), userSession(), errorMessageProvider(),
+                    new GetDocumentSettingUseCase(documentSettingRepository()));
         }
 
         /** The reception container's handler (J09.1): the reception or reservation request, the questionnaire check, the SSN saves through KMS. */
@@ -2676,6 +2722,12 @@ public final class AppComponent {
                 return new reception3.ReceptionListViewModel(
                         new com.valdevio.dallalia.domain.usecase.medical_record.GetReceptionFinishedListUseCase(medicalRecordRepository()),
                         qrDataUseCase());
+            }
+            if (modelClass == reception4.ReceptionViewModel.class) {
+                // The reception/reservation container's pages (J09/J10): patient, information, calendar, payment, agreement.
+                return new reception4.ReceptionViewModel(receptionMiddleware(), new app.reception.user.StateReducer(),
+                        new app.reception.StateReducer(), new app.reservation.calendar.ReservationReducer(),
+                        new reception.payment.PaymentListReducer(), new com.valdevio.dallalia.reception.agreement.AgreementReducer());
             }
             if (modelClass == app.inspection2.ReceptionViewModel.class) {
                 return new app.inspection2.ReceptionViewModel(receptionContainerMutationHandler());

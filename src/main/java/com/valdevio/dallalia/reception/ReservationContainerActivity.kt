@@ -65,43 +65,40 @@ class ReservationContainerActivity : ReservationContainerHiltActivity() {
             DdsTheme {
                 ReservationScreenRoot(
                     hospitalId = hospitalId,
-                    hospitalName = hospitalTitle,
+                    hospitalTitle = hospitalTitle,
                     medicalType = medicalType,
-                    serviceType = serviceType,
+                    serviceTypes = serviceType,
                     entryPoint = entryPoint,
-                    supportSSN = supportSSN,
+                    initialOption = supportSSN,
                     visitedUsers = visitedUsers,
-                    isSenior = isSenior,
-                    guardianIntent = receptionCompatInterface.createSupportIntent(this),
-                    childRegistrationIntent = receptionCompatInterface.createHomeIntent(this),
-                    reservationIntent = { childId, hospitalId, reservationId, reservationDate ->
+                    displayOption = isSenior,
+                    navigateAddFamilyIntent = receptionCompatInterface.createSupportIntent(this),
+                    navigateTossPayment = receptionCompatInterface.createHomeIntent(this),
+                    navigateInfantExamination = { childId, hospitalId, reservationId, reservationDate ->
                         receptionCompatInterface.createReservationIntent(this, childId, hospitalId, reservationId, reservationDate)
                     },
-                    listIntent = {
+                    navigateInputSSN = {
                         receptionCompatInterface.createShareIntent(this, it)
                     },
-                    finishActivity = { receptionCompatInterface.openHome(this) },
-                    prescriptionDetailIntent = {
-                        receptionCompatInterface.openUrl(
-                            context = this,
-                            deepLink = it
-                        )
+                    onNavigateMain = { receptionCompatInterface.openHome(this) },
+                    onNavigateQuestionnaire = {
+                        receptionCompatInterface.openUrl(this, it)
                     },
-                    familyRelationsIntent = {
+                    onNavigateFamilyRelation = {
                         val familyList = it.map { user ->
                             DocumentFamilyRelationPayload.Family(
-                                id = user.userId,
+                                id = user.id,
                                 name = user.name,
                                 gender = user.gender,
                                 birthDate = user.birthDate,
-                                type = user.familyType
+                                familyType = user.familyType
                             )
                         }
                         val payload = DocumentFamilyRelationPayload(familyList)
-                        documentNavigation.createFamilyRelationIntent(payload)
+                        documentNavigation.documentFamilyRelationIntent(payload)
                     },
-                    onHelpClick = { receptionCompatInterface.openHelp(this) },
-                    openTermsPage = {
+                    onNavigateSubscribeMembership = { receptionCompatInterface.openHelp(this) },
+                    onNavigateThirdPartyTerms = {
                         coreWebNavigation.openUrl(
                             this,
                             "https://www.medinote.example/terms/thethird?title=%s"

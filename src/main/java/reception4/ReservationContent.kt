@@ -1,0 +1,73 @@
+package reception4
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.R
+import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
+import app.reception.user.FamilyAction
+import app.reception.user.ReceptionUserState
+import design.theme.AppColors
+import kotlin.reflect.KClass
+
+/**
+ * The page ReservationScreenRoot shows under its top bar, chosen by the state's current page. The patient
+ * page lists the users; the information, calendar, payment and agreement pages are not in this build
+ * (their screens need more than small mends), so on those pages nothing is drawn.
+ */
+@Composable
+fun ReservationContent(
+    displayOption: Boolean,
+    onUserAction: (UiEvent) -> Unit,
+    viewModel: ReceptionViewModel,
+    reservationState: ReceptionState,
+    currentPage: KClass<*>,
+    hasSelectedUsers: Boolean,
+    users: List<*>,
+    isShowNotAllowedMultipleReservationDialog: Boolean,
+) {
+    if (currentPage != ReceptionUserState::class) return
+    // The users are loaded once, when the page first shows an empty list.
+    LaunchedEffect(Unit) {
+        if (users.isEmpty()) onUserAction(FamilyAction.Load)
+    }
+    Column(modifier = Modifier.fillMaxSize()) {
+        LazyColumn(modifier = Modifier.weight(1f)) {
+            items(users.filterIsInstance<ReceptionUserState.Item>()) { user ->
+                Text(
+                    text = user.name,
+                    color = if (user.isSelected) AppColors.primary else AppColors.TextPrimary,
+                    modifier = Modifier.fillMaxWidth()
+                        .clickable { onUserAction(FamilyAction.SelectUser(user.id)) }
+                        .padding(16.dp),
+                )
+            }
+        }
+        ReceptionBottomButton(
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+            containerColor = AppColors.NextButtonEnabled,
+            text = stringResource(R.string.reservation_next),
+            enabled = hasSelectedUsers,
+            onClick = { if (hasSelectedUsers) onUserAction(FamilyAction.Next) },
+        )
+    }
+    if (isShowNotAllowedMultipleReservationDialog) {
+        OnlyDescriptionSingleButtonDDSDialog(
+            onDismissRequest = { onUserAction(FamilyAction.DismissNotAllowed) },
+            dismissible = true,
+            description = stringResource(R.string.reservation_not_allowed_multiple),
+            submitText = stringResource(R.string.confirm),
+            onClickSubmitText = { onUserAction(FamilyAction.DismissNotAllowed) },
+        )
+    }
+}
