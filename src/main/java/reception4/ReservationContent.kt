@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -42,8 +42,8 @@ fun ReservationContent(
         if (users.isEmpty()) onUserAction(FamilyAction.Load)
     }
     Column(modifier = Modifier.fillMaxSize()) {
-        LazyColumn(modifier = Modifier.weight(1f)) {
-            items(users.filterIsInstance<ReceptionUserState.Item>()) { user ->
+        Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+            users.filterIsInstance<ReceptionUserState.Item>().forEach { user ->
                 Text(
                     text = user.name,
                     color = if (user.isSelected) AppColors.primary else AppColors.TextPrimary,
@@ -58,7 +58,8 @@ fun ReservationContent(
             containerColor = AppColors.NextButtonEnabled,
             text = stringResource(R.string.reservation_next),
             enabled = hasSelectedUsers,
-            onClick = { if (hasSelectedUsers) onUserAction(FamilyAction.Next) },
+            // With nothing selected the user page's handler answers with a snackbar.
+            onClick = { onUserAction(FamilyAction.Next) },
         )
     }
     if (isShowNotAllowedMultipleReservationDialog) {

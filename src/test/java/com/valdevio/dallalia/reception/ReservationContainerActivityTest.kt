@@ -18,7 +18,9 @@ import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.DdocdocApplication
+import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +52,7 @@ class ReservationContainerActivityTest {
         System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
         UserManager.getUserInfo().blockingGet()
     }
 
@@ -57,6 +60,7 @@ class ReservationContainerActivityTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        DdocDocToken.deleteAllToken()
         UserManager.clearUserInfo()
         System.clearProperty(BackendOverride.PROPERTY)
         backend.shutdown()
@@ -115,6 +119,7 @@ class ReservationContainerActivityTest {
         waitFor { viewModel.stateFlow.value.userState.selectedItems.isNotEmpty() }
         assertEquals(listOf("child-1"), viewModel.stateFlow.value.userState.selectedItems.map { it.id })
         // The intent asks for no SSN input, so the user page's MoveToNextPage comes back to the container.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         click(activity, "다음")
         waitFor { viewModel.stateFlow.value.currentState == ReceptionInformationState::class }
         assertEquals(ReceptionInformationState::class, viewModel.stateFlow.value.currentState)
