@@ -204,7 +204,7 @@ object MyPageEndpoints : RouteGroup() {
         }
     )
 
-    private fun renderAgreement(record: UserAgreementRecord): Map<String, Any?> = linkedMapOf(
+    fun renderAgreement(record: UserAgreementRecord): Map<String, Any?> = linkedMapOf(
         "_id" to record.id,
         "ddocdocPolicy" to record.policyId,
         "type" to record.type,

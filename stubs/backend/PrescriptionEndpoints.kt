@@ -1,5 +1,5 @@
 // Stand-in backend (see BackendStandIn): the user's saved prescriptions (app.remote.api.PrescriptionApi:
-// the list per family member, the memo edit, the delete) and the drug information a medicine opens. The
+// the list per family member, the memo edit, the delete, the agreement to the prescription terms) and the drug information a medicine opens. The
 // prescriptions are kept in memory beside each BackendState, seeded below; the drug information comes from
 // a small table that this file ships.
 package backend
@@ -77,6 +77,19 @@ object PrescriptionEndpoints : RouteGroup() {
             val user = call.user ?: return@delete Answers.unauthorized()
             val record = own(call, user.id, params.getValue("prescriptionId")) ?: return@delete Answers.notFound("Prescription")
             synchronized(states) { stateOf(call.state).remove(record) }
+            Answers.empty()
+        }
+
+        // PrescriptionApi.agreePrescriptionPolicy: the user agrees to the latest PRESCRIPTION policy; the answer
+        // replaces the user's earlier one, stamped with the time it arrives (listed by GET /v2/user-agreement).
+        post("/v4/prescriptions/agreement") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val policy = MyPageEndpoints.latestPolicy(call.state, "PRESCRIPTION") ?: return@post Answers.notFound("Policy")
+            call.state.userAgreements.removeAll { it.userId == user.id && it.type == policy.type }
+            call.state.userAgreements += UserAgreementRecord(
+                id = call.state.newId("agreement-"), userId = user.id, policyId = policy.id, type = policy.type,
+                version = policy.version, isAgreement = true, options = emptyList(), agreeTime = call.state.now()
+            )
             Answers.empty()
         }
 

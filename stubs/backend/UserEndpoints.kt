@@ -51,6 +51,8 @@ object UserEndpoints : RouteGroup() {
                     "address" to linkedMapOf("base" to user.address, "detail" to null, "zipCode" to null, "bCode" to null),
                     "profileImage" to user.profileImage,
                     "active" to true,
+                    // The user's answers to the policies (the prescription checker reads the PRESCRIPTION one).
+                    "agreements" to state.userAgreements.filter { it.userId == user.id }.map { MyPageEndpoints.renderAgreement(it) },
                     "familyMembers" to state.familyMembers.filter { it.userId == user.id }.map {
                         linkedMapOf(
                             "_id" to it.id,

@@ -23,4 +23,6 @@ public abstract class LayoutIds {
     public static int prescriptionButton = R.layout.item_alarm_add_button;
     public static int prescriptionHeader = R.layout.item_alarm_time;
     public static int time_picker_sheet = R.layout.dialog_alarm_time_picker;
+    // The prescription terms (A12).
+    public static int prescription = R.layout.fragment_presciption_agreement;
 }

@@ -88,4 +88,15 @@ public abstract class ViewIds {
     public static int image = R.id.image;
     public static int time_picker = R.id.time_picker;
     public static int message = R.id.message;
+    // The prescription terms (A12).
+    public static int prescriptionTextFirst = R.id.prescriptionTextFirst;
+    public static int prescriptionLayoutA = R.id.prescriptionLayoutA;
+    public static int prescriptionTextSecond = R.id.prescriptionTextSecond;
+    public static int prescriptionLayoutB = R.id.prescriptionLayoutB;
+    public static int prescriptionButtonFirst = R.id.prescriptionButtonFirst;
+    public static int prescriptionButtonSecond = R.id.prescriptionButtonSecond;
+    public static int prescriptionDotTextFirst = R.id.prescriptionDotTextFirst;
+    public static int prescriptionDotTextSecond = R.id.prescriptionDotTextSecond;
+    public static int prescriptionDotTextThird = R.id.prescriptionDotTextThird;
+    public static int prescriptionTextFourth = R.id.prescriptionTextFourth;
 }

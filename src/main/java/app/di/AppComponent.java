@@ -1119,11 +1119,20 @@ public final class AppComponent {
             alarm2.PrescriptionAlarmInjections.injectAlarmManager(receiver, alarmManager2());
         }
 
-        /** The prescription alarm list (A12): its analytics; its view model comes from createViewModel. */
+        /** The prescription alarm list (A12): its analytics; its view model comes from createViewModel. The prescription
+         *  terms (A12, feature.prescription's base injects through here): its analytics and its view model's factory. */
         @Override
         public void injectAlarmScreen(Object screen) {
             if (screen instanceof alarm.PrescriptionAlarmListFragment) {
                 ((alarm.PrescriptionAlarmListFragment) screen).firebaseAnalyticsManager = analyticsManager();
+            }
+            if (screen instanceof feature.prescription.PrescriptionAgreementFragment) {
+                feature.prescription.PrescriptionAgreementFragment terms = (feature.prescription.PrescriptionAgreementFragment) screen;
+                terms.firebaseAnalyticsManager = analyticsManager();
+                terms.viewModelFactory = new app.factory.ReservationViewModelFactory(new app.prescription.policy.PrescriptionPolicyInteractor(
+                        new com.valdevio.dallalia.domain.usecase.prescription.FetchPrescriptionAgreementPolicyUseCase(prescriptionRepository()),
+                        new com.valdevio.dallalia.domain.usecase.prescription.PostPrescriptionAgreementUseCase(prescriptionRepository()),
+                        getUserUseCase(), errorMessageProvider()));
             }
         }
 

@@ -7,15 +7,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsManager
-import app.analytics.AnalyticsManager.AnalyticsEvent
+import analytics.AnalyticsManager.AnalyticsEvent
 import app.click.DebouncedClickListener
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showProgressDialog
 import app.factory.ReservationViewModelFactory
 import app.reservation.ReservationViewModel
-import app.reservation.contract.ReservationContract.ReservationEffect
-import app.reservation.intent.ReservationIntent
-import com.valdevio.dallalia.feature.prescription.databinding.FragmentPresciptionAgreementBinding
+import app.prescription.policy.PrescriptionPolicy.PolicyEffect as ReservationEffect
+import app.state.StateVariant
+import app.binding.PrescriptionBinding as FragmentPresciptionAgreementBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -39,7 +39,7 @@ class PrescriptionAgreementFragment :
      * viewModels() scopes the ViewModel to this fragment, so it survives view recreation but not
      * the fragment.
      */
-    private val viewModel: ReservationViewModel by viewModels()
+    private val viewModel: ReservationViewModel by viewModels { viewModelFactory }
 
     /**
      * Each listener ignores repeat taps within 500 ms, so one tap sends one intent.
@@ -48,21 +48,21 @@ class PrescriptionAgreementFragment :
         /*
         SAFE CLICK
          */
-        binding.ddsDenyBtn.setOnClickListener(
+        binding.buttonFirst.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.handleIntent(ReservationIntent.ButtonCheckClick)
+                viewModel.dispatch(StateVariant.Loading)
             }
         )
 
-        binding.ivBack.setOnClickListener(
+        binding.iconView.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.handleIntent(ReservationIntent.ButtonCheckClick)
+                viewModel.dispatch(StateVariant.Loading)
             }
         )
 
-        binding.ddsConfirmBtn.setOnClickListener(
+        binding.buttonSecond.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.handleIntent(ReservationIntent.ButtonDeclineClick)
+                viewModel.dispatch(StateVariant.Idle)
             }
         )
     }
@@ -82,7 +82,7 @@ class PrescriptionAgreementFragment :
         // Observers are attached before the load request, so state and effects it emits right away
         // have a collector.
         observeFlows()
-        viewModel.handleIntent(ReservationIntent.LoadLatestData)
+        viewModel.dispatch(StateVariant.Done)
     }
 
     private fun observeFlows() {
@@ -106,7 +106,7 @@ class PrescriptionAgreementFragment :
                     ReservationEffect.PolicyComplete -> {
                         // Hides the dialog shown for PolicyLoading through the same
                         // childFragmentManager.
-                        dismissProgressDialog(childFragmentManager)
+                        childFragmentManager.dismissProgressDialog()
                     }
 
                     ReservationEffect.PolicySuccess -> {
@@ -117,10 +117,10 @@ class PrescriptionAgreementFragment :
                     }
 
                     ReservationEffect.PolicyLoading -> {
-                        showProgressDialog(childFragmentManager)
+                        childFragmentManager.showProgressDialog()
                     }
 
-                    is ReservationEffect.ShowSnackBarEffect -> {
+                    is ReservationEffect.ShowSnackBar -> {
                         BuiltSnackbar.Builder(
                             binding.root
                         ).setMessage(effect.message)

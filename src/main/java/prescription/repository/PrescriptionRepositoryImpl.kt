@@ -51,7 +51,7 @@ class PrescriptionRepositoryImpl(
         remoteDataSource.fetchPrescription(id)
 
     override suspend fun getPrescriptionSummary() =
-        remoteDataSource.fetchAll()
+        remoteDataSource.fetchLatest()
 
     override suspend fun searchPrescriptions(
         id: Int,
@@ -72,5 +72,5 @@ class PrescriptionRepositoryImpl(
     ) = remoteDataSource.createMemo(prescriptionId, request)
 
     override suspend fun getPrescriptionCount() =
-        remoteDataSource.fetchLatest()
+        remoteDataSource.fetchAll()
 }

@@ -18,11 +18,12 @@ import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
 import com.valdevio.dallalia.feature.prescription.navigation.model.PrescriptionRegisterPayload
 import com.valdevio.dallalia.prescription.PrescriptionCheckerActivity
 import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
+import feature.prescription.PrescriptionAgreementFragment
 
 /**
  * The prescription screens are fragments hosted by NavigationActivity (the fragment's class and its
  * arguments go in the intent, as the other hosted screens); the register flow starts at the checker
- * activity. The terms, the QR reader, the register form and the full-screen image are not in the build: their
+ * activity. The QR reader, the register form and the full-screen image are not in the build: their
  * intents name the screen by its class name only, so they open nothing until it joins.
  */
 class PrescriptionNavigatorImpl : PrescriptionNavigator {
@@ -68,7 +69,7 @@ class PrescriptionNavigatorImpl : PrescriptionNavigator {
     /** The prescription terms, answering RESULT_OK once agreed. */
     override fun createSettingsIntent(context: Context): Intent =
         Intent(context, NavigationActivity::class.java)
-            .putExtra("FRAGMENT_CLASS", TERMS_SCREEN)
+            .putExtra("FRAGMENT_CLASS", PrescriptionAgreementFragment::class.java)
 
     /** Asks for the login; the answer comes back under the dialog's tag. */
     override fun showFragment(fragmentManager: FragmentManager) {
@@ -84,7 +85,6 @@ class PrescriptionNavigatorImpl : PrescriptionNavigator {
         const val LOGIN_RESULT = "RequestLoginDialog"
         const val QR_SCREEN = "com.valdevio.dallalia.prescription.qrcode.QRCodeReadActivity"
         const val REGISTER_SCREEN = "com.valdevio.dallalia.ui.view.prescription.register.PrescriptionRegisterFragment"
-        const val TERMS_SCREEN = "feature.prescription.PrescriptionAgreementFragment"
         const val IMAGE_SCREEN = "com.valdevio.dallalia.ui.view.image_fullscreen.ImageFullScreenFragment"
     }
 }

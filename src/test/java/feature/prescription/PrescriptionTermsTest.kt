@@ -1,0 +1,109 @@
+package feature.prescription
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.core.PermissionRequester
+import app.network.BackendOverride
+import app.prescription.navigation.PrescriptionNavigatorImpl
+import backend.BackendStandIn
+import backend.MyPageEndpoints
+import backend.SeedData
+import com.valdevio.dallalia.R
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.prescription.PrescriptionCheckerActivity
+import com.valdevio.dallalia.presentation.model.UserManager
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+
+/**
+ * J12.2's terms: adding a prescription (the checker) opens the prescription terms when the user has not
+ * agreed; the terms show the server's PRESCRIPTION policy, and agreeing posts the agreement and answers OK.
+ */
+@RunWith(PhoneTestRunner::class)
+class PrescriptionTermsTest {
+
+    private lateinit var backend: BackendStandIn
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+    private lateinit var termsIntent: Intent
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn().start()
+        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
+        UserManager.getUserInfo().blockingGet()
+        shadowOf(context).grantPermissions(*PermissionRequester.CAMERA_PERMISSIONS)
+    }
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The checker, and the terms it opened, once they show the policy. */
+    private fun openTerms(): Pair<PrescriptionCheckerActivity, NavigationActivity> {
+        val checker = Robolectric.buildActivity(PrescriptionCheckerActivity::class.java).setup().also { opened += it }.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        termsIntent = shadowOf(checker).nextStartedActivityForResult.intent
+        assertEquals(PrescriptionAgreementFragment::class.java, termsIntent.getSerializableExtra("FRAGMENT_CLASS"))
+        val terms = Robolectric.buildActivity(NavigationActivity::class.java, termsIntent).setup().also { opened += it }.get()
+        val text = terms.findViewById<TextView>(R.id.prescriptionTextFirst)!!
+        waitUntil { text.text.isNotEmpty() }
+        assertEquals(MyPageEndpoints.latestPolicy(backend.state, "PRESCRIPTION")!!.summary, text.text.toString())
+        return checker to terms
+    }
+
+    @Test
+    fun agreeingRecordsTheAgreementAndTheCheckerGoesOnToTheReader() {
+        val (checker, terms) = openTerms()
+        terms.findViewById<View>(R.id.prescriptionButtonSecond)!!.performClick()
+        waitUntil { terms.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
+        val agreement = backend.state.userAgreements.single { it.type == "PRESCRIPTION" }
+        assertEquals(SeedData.USER_ID, agreement.userId)
+        assertEquals(MyPageEndpoints.latestPolicy(backend.state, "PRESCRIPTION")!!.id, agreement.policyId)
+
+        // Told of the agreement, the checker runs its checks again and opens the QR reader.
+        shadowOf(checker).receiveResult(termsIntent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PrescriptionNavigatorImpl.QR_SCREEN, shadowOf(checker).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun denyingClosesTheTermsWithoutAnAgreement() {
+        val (_, terms) = openTerms()
+        terms.findViewById<View>(R.id.prescriptionButtonFirst)!!.performClick()
+        waitUntil { terms.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(terms).resultCode)
+        assertTrue(backend.state.userAgreements.none { it.type == "PRESCRIPTION" })
+    }
+}
