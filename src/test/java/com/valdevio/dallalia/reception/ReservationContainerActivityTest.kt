@@ -1,26 +1,15 @@
 package com.valdevio.dallalia.reception
 
-import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
 import app.reception.ReceptionInformationState
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.DdocdocApplication
-import com.valdevio.dallalia.presentation.model.DdocDocToken
-import com.valdevio.dallalia.presentation.model.UserManager
-import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import reception4.ReceptionViewModel
 import start.PhoneTestRunner
+import start.TestSession
+import start.composeNodes
+import start.composeTexts
+import start.waitFor
 
 /**
  * J10: every reservation caller's intent (ReservationIntentFactory) opens the container on the hospital's
@@ -48,43 +41,19 @@ class ReservationContainerActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
-        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        DdocDocToken.deleteAllToken()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
-    private fun nodes(activity: ReservationContainerActivity): List<SemanticsNode> =
-        composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+    private fun nodes(activity: ReservationContainerActivity): List<SemanticsNode> = composeNodes(activity.window.decorView)
 
-    private fun texts(activity: ReservationContainerActivity): List<String> =
-        nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
+    private fun texts(activity: ReservationContainerActivity): List<String> = composeTexts(activity.window.decorView)
 
     private fun click(activity: ReservationContainerActivity, text: String) {
         val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
@@ -98,7 +67,7 @@ class ReservationContainerActivityTest {
         )
         controller = Robolectric.buildActivity(ReservationContainerActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        waitFor { "Han Jiwoo" in texts(activity) }
+        waitFor(stepMillis = 20) { "Han Jiwoo" in texts(activity) }
         return activity
     }
 
@@ -116,12 +85,12 @@ class ReservationContainerActivityTest {
         val activity = open()
         val viewModel = ViewModelProvider(activity)[ReceptionViewModel::class.java]
         click(activity, "Han Jiwoo")
-        waitFor { viewModel.stateFlow.value.userState.selectedItems.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.userState.selectedItems.isNotEmpty() }
         assertEquals(listOf("child-1"), viewModel.stateFlow.value.userState.selectedItems.map { it.id })
         // The intent asks for no SSN input, so the user page's MoveToNextPage comes back to the container.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         click(activity, "다음")
-        waitFor { viewModel.stateFlow.value.currentState == ReceptionInformationState::class }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.currentState == ReceptionInformationState::class }
         assertEquals(ReceptionInformationState::class, viewModel.stateFlow.value.currentState)
     }
 }

@@ -1,0 +1,82 @@
+package start
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.network.BackendOverride
+import app.network.interceptor.ApiHeaderInterceptor
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The steps that the tests share: the backend stand-in started with the app's hosts pointed at it,
+ * the seeded user signed in as the app keeps a session (stored tokens, then the user fetched), the
+ * session ended, the main looper run until a condition holds, and the texts of a Compose screen.
+ */
+object TestSession {
+
+    /** Starts a backend stand-in on loopback and points the app's hosts at it (BackendOverride). */
+    fun startBackend(): BackendStandIn =
+        BackendStandIn().start().also { System.setProperty(BackendOverride.PROPERTY, it.baseUrl) }
+
+    /** Signs in the seeded user: the refresh token and the tokens stored, then the user fetched from the stand-in. */
+    fun signIn() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+        UserManager.getUserInfo().blockingGet()
+    }
+
+    /** Starts the stand-in and signs in: most screens' set-up. */
+    fun startSignedIn(): BackendStandIn = startBackend().also { signIn() }
+
+    /** Ends what [startBackend] and [signIn] began: the tokens and the user cleared, the stand-in stopped. */
+    fun end(backend: BackendStandIn?) {
+        DdocDocToken.deleteAllToken()
+        UserManager.clearUserInfo()
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend?.shutdown()
+    }
+}
+
+/**
+ * Runs the main looper until [condition] holds (background calls to the stand-in finish meanwhile), [timeoutMillis]
+ * at most; with [stepMillis] the looper's clock moves on that much each round (delayed work runs too).
+ */
+fun waitFor(timeoutMillis: Long = 10_000, stepMillis: Long = 0, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    val looper = shadowOf(Looper.getMainLooper())
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        if (stepMillis > 0) looper.idleFor(Duration.ofMillis(stepMillis)) else looper.idle()
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The first Compose root under [view], if any. */
+fun composeRoot(view: View): RootForTest? = when (view) {
+    is RootForTest -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+    else -> null
+}
+
+/** The semantics nodes of the Compose screen under [view]. */
+fun composeNodes(view: View): List<SemanticsNode> =
+    composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+
+/** The texts that the Compose screen under [view] shows. */
+fun composeTexts(view: View): List<String> =
+    composeNodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
