@@ -5,8 +5,6 @@ import android.app.AlarmManager
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -30,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
+import start.viewTexts
 
 /**
  * J12.4: the alarm times of one prescription, opened from the list with the intent that the
@@ -63,12 +62,6 @@ class PrescriptionAlarmListFragmentTest {
     private fun open(payload: AlarmPayload): NavigationActivity {
         val intent = component.recordNavigator.createAlarmIntent(app, AlarmType.LIST, payload)
         return Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().also { opened = it }.get()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
@@ -108,7 +101,7 @@ class PrescriptionAlarmListFragmentTest {
         open(AlarmPayload("Y100", "P300", "서준", 3, DateTime.now().minusDays(5).toString(), null))
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()!!
-        assertTrue(texts(dialog.window!!.decorView).any { it.contains("복약 기간이 끝났어요") })
+        assertTrue(viewTexts(dialog.window!!.decorView).any { it.contains("복약 기간이 끝났어요") })
         assertTrue(systemAlarms.scheduledAlarms.isEmpty())
     }
 }

@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.banner.BannerListRepository
 import app.di2.AppContentApiProvider
 import app.di2.NetworkModule
-import app.network.BackendOverride
 import backend.BackendStandIn
 import com.valdevio.dallalia.domain.usecase.cdn.GetBottomBannerUseCase
 import com.valdevio.dallalia.domain.usecase.cdn.GetTopBannerUseCase
@@ -24,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
+import start.TestSession
 import org.robolectric.Shadows.shadowOf
 
 /** J02.2: the home's top banners are the server's active banners inside their period, tagged TOP. */
@@ -34,14 +34,12 @@ class BannerViewModelTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test

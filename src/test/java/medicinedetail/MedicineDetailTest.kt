@@ -1,18 +1,11 @@
 package medicinedetail
 
-import android.app.Application
-import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.mutation.MutationViewModel
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
-import com.valdevio.dallalia.presentation.model.UserManager
 import event2.ViewEvent
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -37,12 +32,7 @@ class MedicineDetailTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
         controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     }
 
@@ -50,17 +40,7 @@ class MedicineDetailTest {
     fun tearDown() {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     @Test
@@ -70,7 +50,7 @@ class MedicineDetailTest {
         val viewModel = ViewModelProvider(activity, factory)[MutationViewModel::class.java]
 
         viewModel.dispatch(ViewEvent.OnViewCreated("A13"))
-        waitUntil { viewModel.stateFlow.value.medicine != null }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.medicine != null }
         val medicine = viewModel.stateFlow.value.medicine!!
         assertEquals("Amoxicillin syrup", medicine.proKorName)
         assertEquals("Antibiotic", medicine.info?.phgName)
@@ -78,7 +58,7 @@ class MedicineDetailTest {
         assertEquals(listOf("5 dose 3 times a day for 7 days"), medicine.guide?.map { it.description })
 
         viewModel.dispatch(ViewEvent.Close)
-        waitUntil { viewModel.stateFlow.value.isCollapsingProFormDigest }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.isCollapsingProFormDigest }
         assertTrue(viewModel.stateFlow.value.isCollapsingProFormDigest)
     }
 }

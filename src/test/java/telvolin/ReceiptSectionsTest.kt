@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import app.receipt.telvolin.SectionEvent
 import backend.BackendStandIn
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -41,14 +41,12 @@ class ReceiptSectionsTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun waitUntil(condition: () -> Boolean) {

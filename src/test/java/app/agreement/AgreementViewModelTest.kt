@@ -1,13 +1,11 @@
 package app.agreement
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.di2.NetworkModule
 import app.di2.UserAgreementApiProvider
 import app.impl.DefaultErrorMessageProvider
-import app.network.BackendOverride
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.domain.usecase.policy.GetPolicyTermUseCase
@@ -23,7 +21,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
-import org.robolectric.Shadows.shadowOf
+import start.TestSession
+import start.waitFor
 
 /**
  * J04.5: the agreement sheet shows the latest terms of its policy type, and agreeing posts that version's
@@ -36,14 +35,12 @@ class AgreementViewModelTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun viewModel(): AgreementViewModel {
@@ -71,15 +68,6 @@ class AgreementViewModelTest {
                 DefaultErrorMessageProvider()
             )
         )
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -2,14 +2,13 @@ package app.di2
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
-import backend.BackendStandIn
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
+import start.TestSession
 
 /** The setting that points the base URLs the code names at the backend stand-in on this machine. */
 @RunWith(PhoneTestRunner::class)
@@ -17,8 +16,7 @@ class BackendSettingTest {
 
     @Test
     fun theAppsClientsReachTheStandInUnderTheHostsTheCodeNames() {
-        val backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        val backend = TestSession.startBackend()
         try {
             val context = ApplicationProvider.getApplicationContext<Context>()
             val chucker = NetworkModule.provideChuckerInterceptor(context, NetworkModule.provideChuckerCollector(context))
@@ -29,8 +27,7 @@ class BackendSettingTest {
                 assertTrue(response.body!!.string().contains("success"))
             }
         } finally {
-            System.clearProperty(BackendOverride.PROPERTY)
-            backend.shutdown()
+            TestSession.end(backend)
         }
     }
 }

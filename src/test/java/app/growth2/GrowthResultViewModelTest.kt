@@ -1,8 +1,6 @@
 package app.growth2
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.di2.NetworkModule
@@ -10,7 +8,6 @@ import app.impl.AgeCalculator
 import app.impl.DefaultErrorMessageProvider
 import app.impl.UserSessionRepository
 import app.kids.data.KidsGrowthRepositoryImpl
-import app.network.BackendOverride
 import app.remote.api.GrowthChartApi
 import app.remote.api.PediatricApi
 import backend.BackendStandIn
@@ -18,7 +15,6 @@ import backend.SeedData
 import com.valdevio.dallalia.domain.usecase.growth.DeleteGrowthInfoUseCase
 import com.valdevio.dallalia.domain.usecase.growth.GetGrowthResultUseCase
 import com.valdevio.dallalia.domain.usecase.growth.GetKidsHistoryResultUseCase
-import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.kids.KidsGrowthType
 import kids.growth.KidsGrowthRepository
 import kotlinx.coroutines.flow.launchIn
@@ -30,8 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * A15: the height tab of a child's growth results loads the child's records from the server and builds the
@@ -46,19 +43,12 @@ class GrowthResultViewModelTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        // A signed-in device: the session's token in the app's preferences, the user fetched from the server.
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun viewModel(): GrowthResultViewModel {
@@ -87,15 +77,6 @@ class GrowthResultViewModelTest {
                 DeleteGrowthInfoUseCase(repository)
             )
         )
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -15,7 +15,6 @@ import app.di2.KotlinxConverterFactoryProvider
 import app.di2.LoggingInterceptorProvider
 import app.di2.RetrofitBuilderProvider
 import app.hospital.data.HospitalDataSource
-import app.network.BackendOverride
 import backend.BackendStandIn
 import com.valdevio.dallalia.domain.usecase.recommend.GetRecommendHospitalUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
@@ -28,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
+import start.TestSession
 
 /** The home's recommended hospitals (J02.5): the use case over HospitalRepositoryImpl and HospitalDataSource. */
 @RunWith(PhoneTestRunner::class)
@@ -37,14 +37,12 @@ class HospitalRepositoryImplTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test

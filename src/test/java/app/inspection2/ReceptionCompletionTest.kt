@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.kms.KmsTokenDecrypter
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import app.presentation.lorralor.LorraLorSectionState
 import app.receipt.state.ReceptionUserState
@@ -42,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -56,14 +56,12 @@ class ReceptionCompletionTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun waitUntil(condition: () -> Boolean) {

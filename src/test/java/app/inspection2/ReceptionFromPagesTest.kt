@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import app.presentation.lorralor.LorraLorViewEvent
 import app.receipt.state.ReceiptUserAction
@@ -37,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import receipt.section.state.SectionAction
 import start.PhoneTestRunner
+import start.TestSession
 import telvolin.TelvoLinSectionViewModel
 import viewmodels.ViewModelFactoryHelper
 
@@ -51,14 +51,12 @@ class ReceptionFromPagesTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -48,8 +49,7 @@ class ReservationScheduleViewModelTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun <T> LiveData<T>.await(): T {

@@ -3,7 +3,6 @@ package app.navigation7
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
-import app.network.BackendOverride
 import backend.BackendStandIn
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import community2.CommunityMainTabFragment
@@ -14,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import start.PhoneTestRunner
+import start.TestSession
 
 /** The main screen's tab provider, set by the component, puts the community screen in the community tab. */
 @RunWith(PhoneTestRunner::class)
@@ -23,14 +23,12 @@ class CommunityTabTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test

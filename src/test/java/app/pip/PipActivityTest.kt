@@ -1,15 +1,10 @@
 package app.pip
 
-import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.R
-import com.valdevio.dallalia.presentation.model.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J11.4 (floating waiting status): the window shows the first running receipt of today from
@@ -33,31 +30,14 @@ class PipActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOC_DOC_TOKEN", SeedData.ACCESS_TOKEN)
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     private fun launch(): PipActivity =

@@ -1,10 +1,7 @@
 package app.search
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import java.time.Duration
-import app.network.BackendOverride
 import backend.BackendStandIn
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.feature.search.databinding.DialogSearchCategoryBinding
@@ -15,8 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J07: the search's department sheet, injected by the component, lists the server's departments after
@@ -30,22 +28,12 @@ class CategoryDialogFragmentTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     @Test
@@ -57,7 +45,7 @@ class CategoryDialogFragmentTest {
         }
         val sheet = CategoryDialogFragment.newInstance("이비인후과")
         sheet.show(activity.supportFragmentManager, "category")
-        waitUntil { sheet.view != null && (sheet.viewBinding.rvCategory.adapter?.itemCount ?: 0) > 0 }
+        waitFor(stepMillis = 20) { sheet.view != null && (sheet.viewBinding.rvCategory.adapter?.itemCount ?: 0) > 0 }
 
         val binding: DialogSearchCategoryBinding = sheet.viewBinding
         val adapter = binding.rvCategory.adapter as CategoryAdapter
@@ -67,13 +55,13 @@ class CategoryDialogFragmentTest {
         assertEquals(listOf("이비인후과"), adapter.currentList.filter { it.isSelected }.map { it.name })
 
         binding.btnMore.performClick()
-        waitUntil { adapter.currentList.size == 11 }
+        waitFor(stepMillis = 20) { adapter.currentList.size == 11 }
         assertEquals(listOf("산부인과", "비뇨의학과"), adapter.currentList.takeLast(2).map { it.name })
 
         val holder = adapter.createViewHolder(binding.rvCategory, 0)
         adapter.bindViewHolder(holder, 3)
         holder.itemView.findViewById<TextView>(R.id.btnItem)!!.performClick()
-        waitUntil { picked != null && !sheet.isAdded }
+        waitFor(stepMillis = 20) { picked != null && !sheet.isAdded }
 
         assertEquals("내과", picked)
         assertFalse(sheet.isAdded)

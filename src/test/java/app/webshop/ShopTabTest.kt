@@ -8,7 +8,6 @@ import app.inject.web.ShoppingJsBridge
 import app.maintab.ScreenType2
 import app.navigation7.TabProvider
 import backend.BackendStandIn
-import app.network.BackendOverride
 import com.google.gson.Gson
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.feature.core_web.BaseWebFragment
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
 import webtype.ShoppingWebType
 
 /**
@@ -37,14 +37,12 @@ class ShopTabTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun stopBackend() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package pharmacy.detail
 
-import android.content.Context
 import android.os.Looper
 import android.content.Intent
 import androidx.activity.ComponentActivity
@@ -9,13 +8,10 @@ import androidx.lifecycle.viewModelScope
 import org.robolectric.Robolectric
 import viewmodels.ViewModelFactoryHelper
 import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.PharmacyEndpoints
 import backend.SeedData
 import com.valdevio.dallalia.DdocdocApplication
-import com.valdevio.dallalia.presentation.model.UserManager
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J13.2/J13.3: the pharmacy detail's view model (made by the component, reading "PHARMACY_ID" as the detail
@@ -40,29 +38,14 @@ class PharmacyDetailViewModelTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     private var controller: org.robolectric.android.controller.ActivityController<ComponentActivity>? = null

@@ -15,12 +15,9 @@ import app.di2.KotlinxConverterFactoryProvider
 import app.di2.LoggingInterceptorProvider
 import app.di2.PushApiProvider
 import app.di2.RetrofitBuilderProvider
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import app.prefs2.FcmTokenStore
 import app.prefs2.SharedPrefStore
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.domain.entity.setting.AgreementPolicyEntity
 import com.valdevio.dallalia.domain.entity.setting.PolicyBodyEntity
 import com.valdevio.dallalia.domain.usecase.setting.GetMarketingAgreeUseCase
@@ -41,6 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
+import start.TestSession
 
 /** The settings use cases (J04.4) over PushAgreementRepository, the SettingApi the component builds, and the stand-in. */
 @RunWith(PhoneTestRunner::class)
@@ -50,17 +48,12 @@ class PushAgreementRepositoryTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        // Signed in as the seed user: the API client sends the stored refresh token.
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun settingRepository(): PushAgreementRepository {

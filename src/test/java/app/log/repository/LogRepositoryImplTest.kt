@@ -14,7 +14,6 @@ import app.di2.KotlinxConverterFactoryProvider
 import app.di2.LogApiProvider
 import app.di2.LoggingInterceptorProvider
 import app.di2.RetrofitBuilderProvider
-import app.network.BackendOverride
 import backend.BackendStandIn
 import com.valdevio.dallalia.domain.usecase.log.PostBannerClickLogUseCase
 import com.valdevio.dallalia.domain.usecase.log.PostBannerExposureLogUseCase
@@ -27,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
+import start.TestSession
 
 /** The banner logs (J02.2): the use cases' LogApi is LogRepositoryImpl over the Retrofit log service. */
 @RunWith(PhoneTestRunner::class)
@@ -36,14 +36,12 @@ class LogRepositoryImplTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     /** The log repository as the component builds it: the log service on the API client. */

@@ -1,16 +1,10 @@
 package app.paper.state
 
-import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPapersPayload
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,8 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -38,17 +33,12 @@ class DocumentPapersTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     /** The screen's extras, as DocumentDetailPapersActivity.createIntent puts them. */
@@ -60,19 +50,11 @@ class DocumentPapersTest {
         return ViewModelProvider(activity, factory)[PaperViewModel::class.java]
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theReceptionsPapersAreListedAndOneIsDeleted() {
         val viewModel = open("reception-paper-1")
         viewModel.dispatch(PaperAction.Load)
-        waitUntil { viewModel.state.value.items.isNotEmpty() && !viewModel.state.value.showLoading }
+        waitFor(stepMillis = 20) { viewModel.state.value.items.isNotEmpty() && !viewModel.state.value.showLoading }
 
         assertEquals(listOf("paper-1", "paper-2"), viewModel.state.value.items.map { it.paperId })
         assertEquals(listOf("진료비 영수증", "진료비 세부내역서"), viewModel.state.value.items.map { it.getPaperType().title })
@@ -80,16 +62,16 @@ class DocumentPapersTest {
         assertFalse(viewModel.state.value.showLoading)
 
         viewModel.dispatch(PaperAction.DeleteClick("paper-2"))
-        waitUntil { viewModel.state.value.deletePaperDialog.visible }
+        waitFor(stepMillis = 20) { viewModel.state.value.deletePaperDialog.visible }
         viewModel.dispatch(PaperAction.ConfirmDelete("paper-2"))
-        waitUntil { viewModel.state.value.items.size == 1 }
+        waitFor(stepMillis = 20) { viewModel.state.value.items.size == 1 }
         assertEquals(listOf("paper-1"), viewModel.state.value.items.map { it.paperId })
         assertFalse(viewModel.state.value.deletePaperDialog.visible)
 
         // The server no longer lists it: a new screen shows the one paper left.
         val next = open("reception-paper-1")
         next.dispatch(PaperAction.Load)
-        waitUntil { next.state.value.items.isNotEmpty() }
+        waitFor(stepMillis = 20) { next.state.value.items.isNotEmpty() }
         assertEquals(listOf("paper-1"), next.state.value.items.map { it.paperId })
     }
 
@@ -99,12 +81,12 @@ class DocumentPapersTest {
         val events = mutableListOf<PaperContract.Event>()
         val collecting = CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.events.collect { events.add(it) } }
         viewModel.dispatch(PaperAction.Load)
-        waitUntil { viewModel.state.value.items.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.state.value.items.isNotEmpty() }
         val paper = viewModel.state.value.items.single()
         assertFalse(paper.isDecrypted)
 
         viewModel.dispatch(PaperAction.PaperClick(paper.paperId, paper.type, paper.isDecrypted))
-        waitUntil { events.isNotEmpty() }
+        waitFor(stepMillis = 20) { events.isNotEmpty() }
         collecting.cancel()
         assertEquals(listOf(PaperContract.Event.NavigateToPasswordBrowser("paper-3")), events)
     }

@@ -1,13 +1,8 @@
 package app.password.events
 
 import android.app.Activity
-import android.content.Context
-import android.os.Looper
-import java.time.Duration
 import androidx.lifecycle.ViewModelProvider
 import app.document.payload.DocumentPasswordPayload
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import app.password.events.DocumentPasswordMutate.State.PadInput
 import backend.BackendStandIn
 import backend.SeedData
@@ -28,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J17.4: the document PIN screen, opened by its intent and injected by the component, takes the PIN twice
@@ -41,17 +38,12 @@ class DocumentPasswordScreenTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun open(): Pair<ActivityController<DocumentPasswordActivity>, SearchViewModel> {
@@ -60,7 +52,7 @@ class DocumentPasswordScreenTest {
         val controller = Robolectric.buildActivity(DocumentPasswordActivity::class.java, intent).setup()
         // The screen's viewModel(): the same instance, made by the component's factory.
         val viewModel = ViewModelProvider(controller.get())[SearchViewModel::class.java]
-        waitUntil { viewModel.state.value.padItems.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.state.value.padItems.isNotEmpty() }
         return controller to viewModel
     }
 
@@ -68,16 +60,7 @@ class DocumentPasswordScreenTest {
         pin.forEach { digit ->
             val filled = viewModel.state.value.password.count { it.isDigit() }
             viewModel.dispatch(PasswordEvent.OnClickPadItem(PadInput.Number(digit.digitToInt())))
-            waitUntil { viewModel.state.value.password.count { it.isDigit() } != filled }
-        }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            // Advances the clock too, so Compose's frames (and its effects) run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
+            waitFor(stepMillis = 20) { viewModel.state.value.password.count { it.isDigit() } != filled }
         }
     }
 
@@ -96,11 +79,11 @@ class DocumentPasswordScreenTest {
 
         type(viewModel, "135790")
         // The first entry moves to the confirmation step with an empty row.
-        waitUntil { viewModel.state.value.previousPassword.all { it.isDigit() } && viewModel.state.value.password.none { it.isDigit() } }
+        waitFor(stepMillis = 20) { viewModel.state.value.previousPassword.all { it.isDigit() } && viewModel.state.value.password.none { it.isDigit() } }
         assertEquals("135790", String(viewModel.state.value.previousPassword))
 
         type(viewModel, "135790")
-        waitUntil { controller.get().isFinishing }
+        waitFor(stepMillis = 20) { controller.get().isFinishing }
 
         assertTrue(controller.get().isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).resultCode)
@@ -111,10 +94,10 @@ class DocumentPasswordScreenTest {
     fun aDifferentConfirmationRegistersNothing() {
         val (controller, viewModel) = open()
         type(viewModel, "135790")
-        waitUntil { viewModel.state.value.previousPassword.all { it.isDigit() } && viewModel.state.value.password.none { it.isDigit() } }
+        waitFor(stepMillis = 20) { viewModel.state.value.previousPassword.all { it.isDigit() } && viewModel.state.value.password.none { it.isDigit() } }
 
         type(viewModel, "111111")
-        waitUntil { viewModel.state.value.errorMessage.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.state.value.errorMessage.isNotEmpty() }
 
         assertEquals("비밀번호가 일치하지 않습니다.", viewModel.state.value.errorMessage)
         assertTrue(viewModel.state.value.password.none { it.isDigit() })

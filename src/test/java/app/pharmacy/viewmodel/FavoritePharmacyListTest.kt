@@ -1,6 +1,5 @@
 package app.pharmacy.viewmodel
 
-import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -8,9 +7,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.AppComponent
 import app.nearby.ViewAction
-import app.network.BackendOverride
 import app.prefs.UserDiStore
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.PharmacyEndpoints
 import backend.SeedData
@@ -26,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J13.3: the favourite pharmacies (PharmacyFragment's view model, made by the component) load, for the signed-in
@@ -41,12 +40,7 @@ class FavoritePharmacyListTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
         // Signed in as the app counts it: the user and the DI that certification leaves.
         UserDiStore(component.preferenceStore()).putUserDi(UserManager.getUserId(), "di-${UserManager.getUserId()}")
     }
@@ -56,8 +50,7 @@ class FavoritePharmacyListTest {
         store.clear()
         UserManager.clearUserInfo()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test
@@ -70,11 +63,7 @@ class FavoritePharmacyListTest {
         })[MutationViewModel::class.java]
 
         viewModel.dispatch(ViewAction.ResetAction)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.state.value.items.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        waitFor(stepMillis = 20) { viewModel.state.value.items.isNotEmpty() }
 
         val items = viewModel.state.value.items.filterIsInstance<DrugStoreEntity.Response>()
         assertEquals(listOf("drugstore-3", "drugstore-1"), items.map { it.id })

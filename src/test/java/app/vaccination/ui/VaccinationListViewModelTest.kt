@@ -4,12 +4,9 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import app.vaccination.ui.VaccinationInquiryContract.State.VaccinationStatus
 import app.vaccination.ui.VaccinationInquiryContract.UpdateState
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.DdocdocApplication
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -19,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
+import start.TestSession
 
 /**
  * J14.2: the vaccination list's view model, built by the component, loads the signed-in user's children
@@ -31,17 +29,12 @@ class VaccinationListViewModelTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        // Signed in as the seed user: the API client sends the stored refresh token.
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
 import backend.BackendStandIn
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
 
 /**
  * J24.1: an internal web page opened through the component's internal web navigator shows its
@@ -33,14 +33,12 @@ class InternalWebPageTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun stopBackend() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test

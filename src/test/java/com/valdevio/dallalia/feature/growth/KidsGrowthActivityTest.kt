@@ -1,20 +1,13 @@
 package com.valdevio.dallalia.feature.growth
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
-import com.valdevio.dallalia.presentation.model.DdocDocToken
-import com.valdevio.dallalia.presentation.model.UserManager
-import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * A15: a growth link opens the growth management on its tab, which shows the first child's latest height,
@@ -38,28 +33,12 @@ class KidsGrowthActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -2,21 +2,16 @@ package com.valdevio.dallalia.feature.misc
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
 import app.state.mutation.MutationViewModel
 import backend.BackendStandIn
 import backend.CommunityEndpoints
 import backend.CommunityMemberRecord
 import backend.SeedData
-import com.valdevio.dallalia.presentation.model.DdocDocToken
-import com.valdevio.dallalia.presentation.model.UserManager
-import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import java.time.Duration
 import org.junit.After
@@ -31,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import settings.event.SettingsEvent
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * A19: the community push settings link opens the settings (through DeepLinkHandler's misc navigator), which show
@@ -45,29 +42,14 @@ class CommunityPushSettingActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        TestSession.end(backend)
     }
 
     private fun member() = CommunityEndpoints.stateOf(backend.state).members.first { it.userId == SeedData.USER_ID }
@@ -77,7 +59,7 @@ class CommunityPushSettingActivityTest {
         val scheme = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         shadowOf(scheme.get()).setIsTaskRoot(false)
         val started = shadowOf(scheme.setup().get())
-        waitFor { started.peekNextStartedActivity() != null }
+        waitFor(stepMillis = 20) { started.peekNextStartedActivity() != null }
         val intent = started.nextStartedActivity
         assertEquals(CommunityPushSettingActivity::class.java.name, intent.component?.className)
         scheme.pause().stop().destroy()
@@ -89,20 +71,20 @@ class CommunityPushSettingActivityTest {
     @Test
     fun theLinkShowsTheServersChoicesAndASwitchIsSavedThenLeavingHandsBackTheRecommendChoice() {
         val (activity, viewModel) = openLink("dallalia://notiSettingComm")
-        waitFor { viewModel.observeState().value.let { it.isSubscribeRecommendPush && !it.showProgressbar } }
+        waitFor(stepMillis = 20) { viewModel.observeState().value.let { it.isSubscribeRecommendPush && !it.showProgressbar } }
         assertTrue(viewModel.observeState().value.isSubscribeActivitiesPush)
 
         // The recommend switch off: the server keeps the activity alarms on.
         viewModel.dispatch(SettingsEvent.OnSwitchSubPush(false, true))
         var saved: CommunityMemberRecord? = null
-        waitFor { member().takeIf { !it.recommendation }?.also { saved = it } != null }
+        waitFor(stepMillis = 20) { member().takeIf { !it.recommendation }?.also { saved = it } != null }
         assertTrue(saved.toString(), saved?.activity == true && saved?.likeOnFeed == true)
         // The back handler hands back the state of the last composition: let the screen recompose first.
-        waitFor { viewModel.observeState().value.let { !it.isSubscribeRecommendPush && !it.showProgressbar } }
+        waitFor(stepMillis = 20) { viewModel.observeState().value.let { !it.isSubscribeRecommendPush && !it.showProgressbar } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { activity.isFinishing }
+        waitFor(stepMillis = 20) { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertFalse(shadowOf(activity).resultIntent.getBooleanExtra("community_recommend_push_result", true))
     }
@@ -110,9 +92,9 @@ class CommunityPushSettingActivityTest {
     @Test
     fun aLinkCarryingTheAgreementWritesItToBothSettingsInsteadOfReadingThem() {
         val (_, viewModel) = openLink("dallalia://notiSettingComm?isAgree=false")
-        waitFor { !member().recommendation && !member().activity }
+        waitFor(stepMillis = 20) { !member().recommendation && !member().activity }
         assertFalse(member().recommendation || member().activity || member().replyOnFeed)
-        waitFor { !viewModel.observeState().value.showProgressbar }
+        waitFor(stepMillis = 20) { !viewModel.observeState().value.showProgressbar }
         assertFalse(viewModel.observeState().value.hasAnySubscription)
     }
 }

@@ -2,15 +2,11 @@ package com.valdevio.dallalia.feature.myPage
 
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.mypage.navigation.MyPageIntentFactory
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
@@ -24,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.composeRoot
+import start.waitFor
 
 /**
  * J04: the privacy edit screen (opened with the intent the my page tab's IntentFactory builds for the
@@ -37,16 +36,14 @@ class PrivacyEditActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun open(token: String): PrivacyEditActivity {
@@ -61,18 +58,10 @@ class PrivacyEditActivityTest {
         composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun showsTheSignedInUsersInfo() {
         val activity = open(SeedData.REFRESH_TOKEN)
-        waitUntil { "Han Seoyeon" in texts(activity) }
+        waitFor(stepMillis = 20) { "Han Seoyeon" in texts(activity) }
         val shown = texts(activity)
         assertTrue(shown.toString(), "Han Seoyeon" in shown)
         // The phone number is shown split 3-4-4.
@@ -83,14 +72,8 @@ class PrivacyEditActivityTest {
     @Test
     fun aRefusedUserCallShowsItsMessage() {
         val activity = open("expired-token")
-        waitUntil { activity.snackBarHandler.state.value.visible }
+        waitFor(stepMillis = 20) { activity.snackBarHandler.state.value.visible }
         assertTrue(activity.snackBarHandler.state.value.message.isNotEmpty())
         assertTrue(texts(activity).none { it == "Han Seoyeon" })
-    }
-
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
     }
 }

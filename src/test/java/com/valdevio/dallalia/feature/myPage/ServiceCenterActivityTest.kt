@@ -2,9 +2,6 @@ package com.valdevio.dallalia.feature.myPage
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,7 +9,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.mypage.navigation.MyPageIntentFactory
-import app.network.BackendOverride
 import backend.BackendStandIn
 import java.time.Duration
 import org.junit.After
@@ -26,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.composeRoot
+import start.waitFor
 
 /**
  * J04: the service center (opened with the intent the my page tab's IntentFactory builds as its fallback)
@@ -39,16 +38,14 @@ class ServiceCenterActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun open(): ServiceCenterActivity {
@@ -61,18 +58,10 @@ class ServiceCenterActivityTest {
     private fun texts(activity: ServiceCenterActivity): List<String> =
         nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
-    private fun waitForText(activity: ServiceCenterActivity, prefix: String) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (texts(activity).none { it.startsWith(prefix) } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun showsItsEntriesAndTheVersionRow() {
         val activity = open()
-        waitForText(activity, "고객님")
+        waitFor(stepMillis = 20) { texts(activity).any { it.startsWith("고객님") } }
         val shown = texts(activity)
         assertTrue(shown.toString(), shown.any { it.startsWith("버전정보 v10.29.2") })
         assertTrue(shown.toString(), "자주 묻는 질문" in shown && "채팅 상담" in shown && "공지사항" in shown)
@@ -87,7 +76,7 @@ class ServiceCenterActivityTest {
         // Installed from ONE Store: its page opens, not the Play Store's.
         shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, "com.skt.skaf.A000Z00040")
         val activity = open()
-        waitForText(activity, "업데이트")
+        waitFor(stepMillis = 20) { texts(activity).any { it.startsWith("업데이트") } }
         nodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "업데이트" } }
             .let { it.config[SemanticsActions.OnClick].action!!.invoke() }
         shadowOf(Looper.getMainLooper()).idle()
@@ -98,10 +87,4 @@ class ServiceCenterActivityTest {
 
     private fun nodes(activity: ServiceCenterActivity): List<SemanticsNode> =
         composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
-
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
 }

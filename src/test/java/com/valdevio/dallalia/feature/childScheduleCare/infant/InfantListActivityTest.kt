@@ -1,11 +1,7 @@
 package com.valdevio.dallalia.feature.childScheduleCare.infant
 
-import android.content.Context
 import android.content.Intent
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
-import backend.SeedData
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.chart.ViewState
@@ -24,6 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * A14: the infant check-up list, opened with the intent the child-care navigator builds
@@ -41,8 +39,7 @@ class InfantListActivityTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend?.shutdown()
+        TestSession.end(backend)
     }
 
     private fun child(id: String, name: String, gender: String, vararg items: InfantResultEntity.Response.InfantData.InfantItem) =
@@ -106,18 +103,10 @@ class InfantListActivityTest {
 
     @Test
     fun withoutTargetsInTheIntentTheServersChildrenAreShown() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend!!.baseUrl)
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        backend = TestSession.startSignedIn()
         // As My Page opens it: getInfantListIntent(null, null).
         val viewModel = open(null, null)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.uiState.value.viewState != ViewState.SHOW_DATA && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        waitFor(stepMillis = 20) { viewModel.uiState.value.viewState == ViewState.SHOW_DATA }
         val state = viewModel.uiState.value
         assertEquals("Han Jiwoo", state.userName)
         assertEquals(listOf(InfantStatus.COMPLETED, InfantStatus.TARGET), state.infantList.map { it.state })

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.waitFor
 
 /**
  * J14.3: after the easy verification, the screen queries the government records SDK for the children's
@@ -33,14 +34,6 @@ class NorlaVexGovernmentSubscribeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theQueryThatCantReachTheGovernmentServiceShowsItsError() {
         val app = RuntimeEnvironment.getApplication()
@@ -51,7 +44,7 @@ class NorlaVexGovernmentSubscribeActivityTest {
         controller = Robolectric.buildActivity(NorlaVexGovernmentSubscribeActivity::class.java, intent).create()
         val viewModel = ViewModelProvider(controller!!.get())[ListViewModel::class.java]
         viewModel.start()
-        waitUntil { viewModel.uiState.value.showUnknownDialog.visible }
+        waitFor(stepMillis = 20) { viewModel.uiState.value.showUnknownDialog.visible }
 
         val state = viewModel.uiState.value
         assertEquals(ImmunizationStep.INFANT_CHECK_UP.governmentDescription, state.description)
@@ -59,7 +52,7 @@ class NorlaVexGovernmentSubscribeActivityTest {
         assertTrue(state.showUnknownDialog.message, state.showUnknownDialog.message.contains("query 2"))
 
         viewModel.onClickUnknownDialogSubmitButton()
-        waitUntil { !viewModel.uiState.value.showUnknownDialog.visible }
+        waitFor(stepMillis = 20) { !viewModel.uiState.value.showUnknownDialog.visible }
         assertFalse(viewModel.uiState.value.showUnknownDialog.visible)
     }
 }

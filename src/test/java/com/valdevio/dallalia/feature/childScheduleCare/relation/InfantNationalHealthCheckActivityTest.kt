@@ -1,6 +1,5 @@
 package com.valdevio.dallalia.feature.childScheduleCare.relation
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
@@ -9,10 +8,7 @@ import app.immunization.ImmunizationStep
 import app.immunization.NationalHealthCheckPayload
 import app.immunization.NationalHealthCheckPayload.Examinee.Vaccination
 import app.navigation5.NavigationIntents
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
-import backend.SeedData
 import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
@@ -26,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J14.6: the children that the government query found (the screen's NationalHealthCheckPayload) are listed; a
@@ -39,27 +37,14 @@ class InfantNationalHealthCheckActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun open(): ContentViewModel {
@@ -83,7 +68,7 @@ class InfantNationalHealthCheckActivityTest {
         ) { _, method, args -> navigatorCalls += method.name to args.orEmpty().toList(); Intent() } as NavigationIntents
         controller!!.start().resume().visible()
         val viewModel = ViewModelProvider(controller!!.get())[ContentViewModel::class.java]
-        waitUntil { viewModel.state.value.children.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.state.value.children.isNotEmpty() }
         return viewModel
     }
 
@@ -98,7 +83,7 @@ class InfantNationalHealthCheckActivityTest {
     fun aChildNotInTheFamilyIsOfferedForRegistrationFirst() {
         val viewModel = open()
         viewModel.onCopyLink()
-        waitUntil { viewModel.state.value.showFamilyRegister }
+        waitFor(stepMillis = 20) { viewModel.state.value.showFamilyRegister }
         // Its records wait until it is registered: the register dialog names it, with the birth date read from
         // the resident number (a 4 marks a child born from 2000 on).
         assertTrue(viewModel.state.value.showFamilyRegister)

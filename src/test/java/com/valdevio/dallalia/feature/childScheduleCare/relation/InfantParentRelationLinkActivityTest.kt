@@ -1,6 +1,5 @@
 package com.valdevio.dallalia.feature.childScheduleCare.relation
 
-import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.fentanix.KidItem
@@ -9,11 +8,7 @@ import app.immunization.ImmunizationStep
 import app.immunization.SyncState
 import componentsupport.ComponentSource
 import deeplink.DeepLinkHandler
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
-import backend.SeedData
-import com.valdevio.dallalia.presentation.model.UserManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J14.4: the parent fills the child's name and resident number (or picks one of the family's children) and
@@ -39,30 +36,14 @@ class InfantParentRelationLinkActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
-        // The signed-in user, with the family the server keeps.
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun open(): ProfileViewModel {
@@ -72,7 +53,7 @@ class InfantParentRelationLinkActivityTest {
         val intent = navigator.getInfantParentRelationIntent(ImmunizationStep.INFANT_CHECK_UP, SyncState.ADDITIONAL)
         controller = Robolectric.buildActivity(InfantParentRelationLinkActivity::class.java, intent).setup()
         val viewModel = ViewModelProvider(controller!!.get())[ProfileViewModel::class.java]
-        waitUntil { viewModel.uiState.value.kids.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.uiState.value.kids.isNotEmpty() }
         return viewModel
     }
 
@@ -85,7 +66,7 @@ class InfantParentRelationLinkActivityTest {
         assertEquals(listOf("Han Jiwoo", "Han Yuna"), state.kids.map { it.name })
 
         viewModel.onClickDdocdocKidsButton()
-        waitUntil { viewModel.uiState.value.kidsDialog.visible }
+        waitFor(stepMillis = 20) { viewModel.uiState.value.kidsDialog.visible }
         assertEquals(state.kids, viewModel.uiState.value.kidsDialog.kids)
     }
 
@@ -93,17 +74,17 @@ class InfantParentRelationLinkActivityTest {
     fun aPickedChildFillsTheFormAndTheApplicationGoesToTheGovernmentSdk() {
         val viewModel = open()
         viewModel.onClickDdocdocKidItems(KidItem("child-1", "Han Jiwoo", "2021-03-05"))
-        waitUntil { viewModel.uiState.value.name.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.uiState.value.name.isNotEmpty() }
         // The family keeps yyyy-MM-dd; the resident number's front part is yyMMdd.
         assertEquals("Han Jiwoo", viewModel.uiState.value.name)
         assertEquals("210305", viewModel.uiState.value.birthDate)
         assertFalse(viewModel.uiState.value.kidsDialog.visible)
 
         viewModel.onSendBackNumber("3123456".toCharArray())
-        waitUntil { viewModel.uiState.value.socialNumber.all { it.isDigit() } }
+        waitFor(stepMillis = 20) { viewModel.uiState.value.socialNumber.all { it.isDigit() } }
         viewModel.onClickSubmitButton()
         // No government service can be reached here: the SDK refuses the query, and the screen says so.
-        waitUntil { viewModel.uiState.value.governmentErrorDialog.visible }
+        waitFor(stepMillis = 20) { viewModel.uiState.value.governmentErrorDialog.visible }
         assertTrue(viewModel.uiState.value.governmentErrorDialog.message.isNotEmpty())
         assertFalse(viewModel.uiState.value.showLoading)
     }

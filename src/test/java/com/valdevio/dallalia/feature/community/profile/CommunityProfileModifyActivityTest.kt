@@ -2,18 +2,14 @@ package com.valdevio.dallalia.feature.community.profile
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.community.profile.CommunityProfileModifyAction
 import app.community.profile.CommunityProfileModifyViewModel
 import app.designsystem.compose.SelectionState
-import app.network.BackendOverride
 import backend.BackendStandIn
 import backend.CommunityEndpoints
 import backend.SeedData
-import com.valdevio.dallalia.presentation.model.UserManager
 import componentsupport.ComponentSource
 import deeplink.DeepLinkHandler
 import org.junit.After
@@ -26,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J19: changing the community nickname. The profile screen, opened with the community navigator's
@@ -39,28 +37,12 @@ class CommunityProfileModifyActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     private fun openProfileScreen(): Pair<CommunityProfileModifyActivity, CommunityProfileModifyViewModel> {

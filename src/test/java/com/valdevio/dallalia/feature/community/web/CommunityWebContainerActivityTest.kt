@@ -1,7 +1,6 @@
 package com.valdevio.dallalia.feature.community.web
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.waitFor
 
 /**
  * J19.2: a community page opens in the community web screen with its title, and the page's own calls
@@ -25,15 +25,6 @@ import start.PhoneTestRunner
 class CommunityWebContainerActivityTest {
 
     private val url = "https://community.app.example/feed/feed-7"
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun open(): CommunityWebFragment {
         val context = ApplicationProvider.getApplicationContext<Application>()
@@ -56,7 +47,7 @@ class CommunityWebContainerActivityTest {
 
         val bridge = shadowOf(webView).getJavascriptInterface("Ddocdoc") as CommunityJsBridge
         bridge.showReportDialog("FEED", "feed-7")
-        waitFor { fragment.childFragmentManager.findFragmentByTag("CommunityReportDialog") != null }
+        waitFor(timeoutMillis = 5_000) { fragment.childFragmentManager.findFragmentByTag("CommunityReportDialog") != null }
 
         val dialog = fragment.childFragmentManager.findFragmentByTag("CommunityReportDialog") as ReportDialogFragment
         assertEquals("feed-7", dialog.requireArguments().getString("ID"))

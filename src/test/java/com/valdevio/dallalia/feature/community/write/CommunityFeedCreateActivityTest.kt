@@ -1,8 +1,6 @@
 package com.valdevio.dallalia.feature.community.write
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.community.write.CommunityCategory
@@ -10,12 +8,10 @@ import app.config.AppContextProvider
 import app.global.AppGlobals
 import app.community.write.CreateViewModel
 import app.community.write.ScreenEvent
-import app.network.BackendOverride
 import backend.BackendStandIn
 import backend.CommunityWriteEndpoints
 import backend.SeedData
 import com.valdevio.dallalia.feature.community.web.CommunityWebContainerActivity
-import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.splash.RemoteConfigEntity
 import componentsupport.ComponentSource
 import deeplink.DeepLinkHandler
@@ -28,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J19: writing a feed. The write screen, opened with the community navigator's intent, loads the
@@ -41,12 +39,7 @@ class CommunityFeedCreateActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
         // The community's web address comes with the remote config that the splash saves.
         AppContextProvider().saveConfig(AppGlobals.gson.fromJson(
             """{"communityURL":"${backend.baseUrl}community"}""", RemoteConfigEntity.Response::class.java))
@@ -54,18 +47,7 @@ class CommunityFeedCreateActivityTest {
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     private fun openWriteScreen(): Pair<CommunityFeedCreateActivity, CreateViewModel> {

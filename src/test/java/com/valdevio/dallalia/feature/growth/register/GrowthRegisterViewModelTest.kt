@@ -1,8 +1,6 @@
 package com.valdevio.dallalia.feature.growth.register
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.core.EventHub
@@ -11,13 +9,11 @@ import app.impl.DefaultErrorMessageProvider
 import app.impl.LogReporter
 import app.impl.UserSessionRepository
 import app.kids.data.KidsGrowthRepositoryImpl
-import app.network.BackendOverride
 import app.remote.api.GrowthChartApi
 import app.remote.api.PediatricApi
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.domain.usecase.growth.CreateGrowthInfoUseCase
-import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.kids.KidsGrowthType
 import kids.growth.KidsGrowthRepository
 import kotlinx.coroutines.flow.launchIn
@@ -29,8 +25,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * A15: adding a growth record: the height and weight entered for a child on a day are sent to the server,
@@ -46,11 +43,7 @@ class GrowthRegisterViewModelTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
         val signedIn: OkHttpClient = OkHttpClient.Builder()
             .addInterceptor { chain ->
                 chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${SeedData.ACCESS_TOKEN}").build())
@@ -69,9 +62,7 @@ class GrowthRegisterViewModelTest {
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun viewModel(): GrowthViewModel {
@@ -85,15 +76,6 @@ class GrowthRegisterViewModelTest {
                 LogReporter()
             )
         )
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

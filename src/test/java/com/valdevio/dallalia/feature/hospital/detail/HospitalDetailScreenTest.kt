@@ -2,7 +2,6 @@ package com.valdevio.dallalia.feature.hospital.detail
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -11,7 +10,6 @@ import app.bottomsheet.MembershipBottomSheet
 import app.bottomsheet.TreatmentItem
 import app.bottomsheet.WaitingListAdapter
 import app.bottomsheet.databinding.MembershipBottomSheetBinding
-import app.network.BackendOverride
 import androidx.recyclerview.widget.ConcatAdapter
 import app.prefs.UserDiStore
 import backend.BackendStandIn
@@ -32,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J08.1 / J08.3: the hospital detail, opened by its activity's own intent factory and injected by the
@@ -46,34 +46,20 @@ class HospitalDetailScreenTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun signIn() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        TestSession.signIn()
         // Its name check done: the user's DI cached on the device, as after the check.
         val component = (context as componentsupport.ComponentSource).component as AppComponent.Component
         UserDiStore(component.preferenceStore()).putUserDi(UserManager.getUserId(), "di-${UserManager.getUserId()}")
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun open(payload: HospitalDetailPayload): Pair<Activity, FragmentHospitalDetailBinding> {

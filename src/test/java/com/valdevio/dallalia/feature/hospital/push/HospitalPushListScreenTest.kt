@@ -1,17 +1,12 @@
 package com.valdevio.dallalia.feature.hospital.push
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.network.BackendOverride
 import app.notice.adapter.NoticeAdapter
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailContainerActivity
-import com.valdevio.dallalia.presentation.model.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * The hospital push list, opened through the component's push navigator and injected by it, shows
@@ -34,36 +31,16 @@ class HospitalPushListScreenTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun signIn() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     @Test
     fun theListShowsTheHospitalsMessagesAndAMessageOpensItsHospital() {
-        signIn()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val component = (context as componentsupport.ComponentSource).component as AppComponent.Component
         val intent = component.pushNavigator.createPushListIntent(context)

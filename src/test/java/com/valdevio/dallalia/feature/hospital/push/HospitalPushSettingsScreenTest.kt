@@ -1,17 +1,12 @@
 package com.valdevio.dallalia.feature.hospital.push
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
 import android.widget.CompoundButton
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.network.BackendOverride
 import app.notice.adapter.SelectionAdapter
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.R
-import com.valdevio.dallalia.presentation.model.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,8 +14,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * The hospital push settings, opened through the component's push navigator, list the hospitals of the
@@ -34,31 +30,12 @@ class HospitalPushSettingsScreenTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun signIn() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     private fun open(): HospitalPushSettingsActivity {
@@ -70,7 +47,6 @@ class HospitalPushSettingsScreenTest {
 
     @Test
     fun turningOneHospitalOffIsKeptAndAllStaysOn() {
-        signIn()
         val activity = open()
         val adapter = activity.binding.recyclerView.adapter as SelectionAdapter
         waitFor { adapter.currentList.isNotEmpty() }

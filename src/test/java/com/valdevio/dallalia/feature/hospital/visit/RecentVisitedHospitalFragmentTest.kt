@@ -1,17 +1,13 @@
 package com.valdevio.dallalia.feature.hospital.visit
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
-import com.valdevio.dallalia.presentation.model.UserManager
 import databinding.FragmentRecentVisitedHospitalBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * The recently visited hospitals tab, made by the component's hospital navigator and injected by the
@@ -35,36 +33,16 @@ class RecentVisitedHospitalFragmentTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun signIn() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     @Test
     fun comingBackListsTheVisitedHospitalsAndClosingTheBannerDropsIt() {
-        signIn()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val component = (context as componentsupport.ComponentSource).component as AppComponent.Component
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()

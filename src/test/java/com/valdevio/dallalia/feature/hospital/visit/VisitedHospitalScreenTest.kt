@@ -1,14 +1,9 @@
 package com.valdevio.dallalia.feature.hospital.visit
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.hospital.visited.VisitedHospitalAdapter
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
-import com.valdevio.dallalia.presentation.model.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,8 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J08 (visited hospitals): the list, opened by its activity's own intent factory and injected by the
@@ -32,36 +28,16 @@ class VisitedHospitalScreenTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun signIn() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     @Test
     fun theListShowsTheVisitedHospitalsLatestFirstAndBackClosesIt() {
-        signIn()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val activity = Robolectric.buildActivity(
             VisitedHospitalActivity::class.java,

@@ -1,16 +1,11 @@
 package com.valdevio.dallalia.feature.map.pharmacy
 
-import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.DdocdocApplication
 import com.valdevio.dallalia.feature.pharmacy.detail.PharmacyDetailActivity
-import com.valdevio.dallalia.presentation.model.UserManager
 import componentsupport.ComponentSource
 import java.time.Duration
 import org.junit.After
@@ -23,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J13.1: the pharmacy map opens with the intent of the find-road navigator's default (the home's find-pharmacy
@@ -38,28 +35,14 @@ class PharmacyMapActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     @Test
@@ -68,7 +51,7 @@ class PharmacyMapActivityTest {
         val intent = component.drugStoreFinder.createDefaultFindRoadIntent(context)
         controller = Robolectric.buildActivity(PharmacyMapActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        idleUntil { activity.viewModel.uiState.value.currentPharmacies.isNotEmpty() }
+        waitFor(stepMillis = 20) { activity.viewModel.uiState.value.currentPharmacies.isNotEmpty() }
 
         val pharmacies = activity.viewModel.uiState.value.currentPharmacies
         assertTrue(pharmacies.toString(), pharmacies.any { it.title == "강남온누리약국" })
@@ -76,12 +59,12 @@ class PharmacyMapActivityTest {
         assertTrue(activity.binding.tvTitle.text.endsWith("약국"))
 
         pharmacies.first { it.title == "강남온누리약국" }.marker.performClick()
-        idleUntil { activity.binding.tvPharmacyName.text.isNotEmpty() }
+        waitFor(stepMillis = 20) { activity.binding.tvPharmacyName.text.isNotEmpty() }
         assertEquals("강남온누리약국", activity.binding.tvPharmacyName.text.toString())
         assertEquals("서울 강남구 강남대로 396", activity.binding.tvAddress.text.toString())
 
         activity.binding.detailArea.performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        waitFor(stepMillis = 20) { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PharmacyDetailActivity::class.java.name, next.component?.className)
     }

@@ -1,7 +1,6 @@
 package com.valdevio.dallalia.feature.medical.favorite
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,10 +8,7 @@ import app.di.AppComponent
 import app.hospital.favorite.FavoriteHospitalFragment
 import app.hospital.favorite.HospitalAdapter
 import app.hospital.favorite.HospitalFavoriteFragment
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailContainerActivity
 import componentsupport.ComponentSource
 import java.time.Duration
@@ -28,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J08.3: the favourite hospitals, opened with the intent MedicalNavigator.createFavoriteIntent builds (my page's
@@ -45,27 +43,14 @@ class FavoriteContainerActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun open(): FavoriteContainerActivity {
@@ -95,7 +80,7 @@ class FavoriteContainerActivityTest {
         }
 
         val activity = open()
-        waitUntil { shownTitles(activity)?.isNotEmpty() == true }
+        waitFor(stepMillis = 20) { shownTitles(activity)?.isNotEmpty() == true }
 
         assertEquals(listOf(second.title, first.title), shownTitles(activity))
     }
@@ -105,11 +90,11 @@ class FavoriteContainerActivityTest {
         val hospital = backend.state.hospitals.first()
         runBlocking { component.hospitalApi().addHospitalBookmark(hospital.id) }
         val activity = open()
-        waitUntil { shownTitles(activity)?.isNotEmpty() == true }
+        waitFor(stepMillis = 20) { shownTitles(activity)?.isNotEmpty() == true }
 
         val fragment = activity.supportFragmentManager.fragments.single() as HospitalFavoriteFragment
         fragment.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        waitFor(stepMillis = 20) { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val detail = shadowOf(activity).nextStartedActivityForResult
         assertEquals(HospitalDetailContainerActivity::class.java.name, detail.intent.component?.className)
 
@@ -117,7 +102,7 @@ class FavoriteContainerActivityTest {
         runBlocking { component.hospitalApi().removeHospitalBookmark(hospital.id) }
         shadowOf(activity).receiveResult(detail.intent, Activity.RESULT_OK,
             Intent().putExtra("hospitalId", hospital.id).putExtra("HOSPITAL_FAVORITE", false))
-        waitUntil { activity.supportFragmentManager.fragments.singleOrNull() is FavoriteHospitalFragment }
+        waitFor(stepMillis = 20) { activity.supportFragmentManager.fragments.singleOrNull() is FavoriteHospitalFragment }
 
         assertTrue(activity.supportFragmentManager.fragments.single() is FavoriteHospitalFragment)
     }

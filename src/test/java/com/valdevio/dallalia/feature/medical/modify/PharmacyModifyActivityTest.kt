@@ -1,16 +1,11 @@
 package com.valdevio.dallalia.feature.medical.modify
 
 import android.app.Activity
-import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import app.core.SnackBarController
 import app.message.Message2
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.PharmacyEndpoints
-import backend.SeedData
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import sa.MutationViewModel
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J13.4: the pharmacy change request (PharmacyModifyActivity, opened with the "medicalTitle"/"medicalId" extras
@@ -38,27 +35,14 @@ class PharmacyModifyActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun open(): Pair<PharmacyModifyActivity, MutationViewModel> {
@@ -67,7 +51,7 @@ class PharmacyModifyActivityTest {
         controller = Robolectric.buildActivity(PharmacyModifyActivity::class.java, intent).setup()
         val activity = controller!!.get()
         val viewModel = ViewModelProvider(activity)[MutationViewModel::class.java]
-        waitUntil { viewModel.stateFlow.value.title.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.title.isNotEmpty() }
         return activity to viewModel
     }
 
@@ -77,9 +61,9 @@ class PharmacyModifyActivityTest {
         assertEquals("역삼24시약국", viewModel.stateFlow.value.title)
 
         viewModel.dispatch(Message2.InputMessage("토요일은 오후 1시까지 영업합니다."))
-        waitUntil { viewModel.stateFlow.value.hasText }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.hasText }
         viewModel.dispatch(Message2.OnClickSubmit(viewModel.stateFlow.value.text))
-        waitUntil { activity.isFinishing }
+        waitFor(stepMillis = 20) { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -95,7 +79,7 @@ class PharmacyModifyActivityTest {
         val (activity, viewModel) = open()
         viewModel.dispatch(Message2.OnClickSubmit(""))
         val snackBar = activity.snackBarHandler
-        waitUntil { snackBar.state.value.visible }
+        waitFor(stepMillis = 20) { snackBar.state.value.visible }
 
         assertEquals("요청할 내용을 입력해 주세요.", snackBar.state.value.message)
         assertTrue(PharmacyEndpoints.stateOf(backend.state).changeRequests.isEmpty())

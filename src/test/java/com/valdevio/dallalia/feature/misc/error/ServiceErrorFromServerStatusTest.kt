@@ -4,22 +4,17 @@ import android.app.Application
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
 import backend.BackendStandIn
 import backend.ServerStatusRecord
 import com.valdevio.dallalia.feature.core_web.WebViewContainerActivity
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 import com.valdevio.dallalia.feature.misc.splash.SplashActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
 import start.PhoneTestRunner
+import start.TestSession
+import start.composeRoot
+import start.waitFor
 
 /**
  * J01.6: when the server status file says the service is down, the launcher's splash opens the
@@ -40,18 +38,16 @@ import start.PhoneTestRunner
 @RunWith(PhoneTestRunner::class)
 class ServiceErrorFromServerStatusTest {
 
-    private val backend = BackendStandIn()
+    private lateinit var backend: BackendStandIn
 
     @Before
     fun startBackend() {
-        backend.start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun stopBackend() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test
@@ -65,13 +61,8 @@ class ServiceErrorFromServerStatusTest {
         }
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
-        var next = shadowOf(splash).nextStartedActivity
-        for (i in 0 until 300) {
-            if (next != null) break
-            looper.idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-            next = shadowOf(splash).nextStartedActivity
-        }
+        waitFor(stepMillis = 100) { shadowOf(splash).peekNextStartedActivity() != null }
+        val next = shadowOf(splash).nextStartedActivity
         assertNotNull("the splash opened nothing", next)
         assertEquals(ServiceErrorActivity::class.java.name, next!!.component!!.className)
         assertTrue("the splash went on to the integrity check", backend.state.integrityRequests.isEmpty())
@@ -96,10 +87,4 @@ class ServiceErrorFromServerStatusTest {
 
     private fun nodes(activity: android.app.Activity): List<SemanticsNode> =
         composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
 }

@@ -3,7 +3,6 @@ package com.valdevio.dallalia.feature.misc.splash
 import android.app.Application
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,9 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
 import backend.BackendStandIn
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,6 +25,8 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.util.ReflectionHelpers
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J01: from the launcher the splash runs its checks against the backend and, as the integrity
@@ -36,18 +35,16 @@ import start.PhoneTestRunner
 @RunWith(PhoneTestRunner::class)
 class SplashActivityTest {
 
-    private val backend = BackendStandIn()
+    private lateinit var backend: BackendStandIn
 
     @Before
     fun startBackend() {
-        backend.start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun stopBackend() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test
@@ -62,12 +59,7 @@ class SplashActivityTest {
 
         val activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         val verdict = "똑닥 앱이 올바른 인증 방법으로 인증되지 않았습니다.\n안정성을 위해 앱 실행이 제한됩니다."
-        val looper = shadowOf(Looper.getMainLooper())
-        for (i in 0 until 300) {
-            if (verdict in screenTexts()) break
-            looper.idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        waitFor(stepMillis = 100) { verdict in screenTexts() }
 
         assertTrue(screenTexts().toString(), verdict in screenTexts())
         assertEquals(1, backend.state.integrityRequests.size)

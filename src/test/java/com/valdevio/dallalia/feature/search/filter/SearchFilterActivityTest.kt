@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
-import app.network.BackendOverride
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J07.3: the search filter screen, opened by its intent and injected by the component, lists the server's
@@ -30,8 +31,7 @@ class SearchFilterActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
@@ -42,16 +42,7 @@ class SearchFilterActivityTest {
         // frame run.
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     @Test
@@ -62,7 +53,7 @@ class SearchFilterActivityTest {
         this.controller = controller
         val activity = controller.get()
         val viewModel = ViewModelProvider(activity)[SearchFilterViewModel::class.java]
-        waitUntil { viewModel.stateFlow.value.themeList.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.themeList.isNotEmpty() }
 
         val state = viewModel.stateFlow.value
         // The inactive seed theme is not offered; the preset theme and parking come ticked.
@@ -73,9 +64,9 @@ class SearchFilterActivityTest {
         assertEquals(4, state.getDisplayedEquipmentList().size)
 
         viewModel.onClickTheme(state.themeList[2])
-        waitUntil { viewModel.stateFlow.value.themeList[2].isSelected }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.themeList[2].isSelected }
         viewModel.onClickApply()
-        waitUntil { activity.isFinishing }
+        waitFor(stepMillis = 20) { activity.isFinishing }
 
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)

@@ -7,7 +7,6 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.navigation2.HospitalNavigator
-import app.network.BackendOverride
 import app.search.model.AutoCompleteItem
 import app.search.model.ListViewState
 import app.search.model.SearchListItem
@@ -27,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J07.1: the hospital search list, opened through the component's search navigation: typing offers the
@@ -41,8 +42,7 @@ class SearchListActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
@@ -50,16 +50,7 @@ class SearchListActivityTest {
         // Close the Compose screen and let its last frame run (Compose's frame dispatcher is one per process).
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     @Test
@@ -70,21 +61,21 @@ class SearchListActivityTest {
         this.controller = controller
         val viewModel = ViewModelProvider(controller.get())[SearchListViewModel::class.java]
         // The entry screen: the active recommended keywords of the server.
-        waitUntil { viewModel.state.value.recommendListViewState == ListViewState.SHOW_DATA }
+        waitFor(stepMillis = 20) { viewModel.state.value.recommendListViewState == ListViewState.SHOW_DATA }
         assertEquals(SearchUiState.RECENT_KEYWORD, viewModel.state.value.searchUIState)
         assertEquals(2, viewModel.state.value.recommendKeywordList.size)
 
         // While typing, the server's matching hospital titles are offered.
         viewModel.sendAction(SearchAction.InputText("Clin"))
         viewModel.sendAction(SearchAction.UpdateAutoComplete("Clin"))
-        waitUntil { viewModel.state.value.searchUIState == SearchUiState.AUTO_COMPLETE }
+        waitFor(stepMillis = 20) { viewModel.state.value.searchUIState == SearchUiState.AUTO_COMPLETE }
         val offered = viewModel.state.value.autoCompleteList.map { it as AutoCompleteItem }
         assertEquals(setOf("Sunny Pediatric Clinic", "Green Leaf ENT Clinic"), offered.map { it.keyword }.toSet())
         assertEquals(setOf("HOSPITAL_TITLE"), offered.map { it.type }.toSet())
 
         viewModel.sendAction(SearchAction.InputText("Clinic"))
         viewModel.sendAction(SearchAction.OnClickKeyboardEnter("Clinic"))
-        waitUntil { viewModel.state.value.searchHospitalListViewState == ListViewState.SHOW_DATA }
+        waitFor(stepMillis = 20) { viewModel.state.value.searchHospitalListViewState == ListViewState.SHOW_DATA }
 
         val state = viewModel.state.value
         assertEquals(SearchUiState.RESULT_LIST, state.searchUIState)
@@ -93,16 +84,16 @@ class SearchListActivityTest {
             setOf("Sunny Pediatric Clinic", "Green Leaf ENT Clinic"),
             state.searchHospitalList.map { (it as SearchListItem).title }.toSet()
         )
-        waitUntil { viewModel.state.value.recentKeywordList.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.state.value.recentKeywordList.isNotEmpty() }
         val recent = viewModel.state.value.recentKeywordList.map { it as HospitalSearchRecentEntity.Response }
         assertEquals(listOf("Clinic"), recent.map { it.keyword })
         assertEquals("직접입력", recent.single().type)
 
         // Back from the results, once nothing is loading (back while loading leaves the screen), returns to the
         // entry screen, where the keyword is listed.
-        waitUntil { !viewModel.state.value.isLoading }
+        waitFor(stepMillis = 20) { !viewModel.state.value.isLoading }
         viewModel.sendAction(SearchAction.OnPressBack)
-        waitUntil { viewModel.state.value.searchUIState == SearchUiState.RECENT_KEYWORD }
+        waitFor(stepMillis = 20) { viewModel.state.value.searchUIState == SearchUiState.RECENT_KEYWORD }
         assertTrue(viewModel.state.value.searchHospitalList.isEmpty())
         assertEquals(ListViewState.SHOW_DATA, viewModel.state.value.recentListViewState)
     }
@@ -120,7 +111,7 @@ class SearchListActivityTest {
         val controller = Robolectric.buildActivity(SearchListActivity::class.java, searchIntent).setup()
         this.controller = controller
         val viewModel = ViewModelProvider(controller.get())[SearchListViewModel::class.java]
-        waitUntil { viewModel.state.value.searchHospitalListViewState == ListViewState.SHOW_DATA }
+        waitFor(stepMillis = 20) { viewModel.state.value.searchHospitalListViewState == ListViewState.SHOW_DATA }
 
         val state = viewModel.state.value
         assertEquals(SearchUiState.RESULT_LIST, state.searchUIState)

@@ -1,17 +1,12 @@
 package com.valdevio.dallalia.feature.user.address
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.address.AddressAdapter
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.R
-import com.valdevio.dallalia.presentation.model.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J05.1 (manage saved addresses, the edit list): the screen, injected by the component, lists the
@@ -37,36 +34,16 @@ class AddressesEditActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun signIn() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     @Test
     fun listsTheAddressesAndDeletesOneAfterTheConfirmDialog() {
-        signIn()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val controller = Robolectric.buildActivity(
             AddressesEditActivity::class.java,

@@ -2,17 +2,12 @@ package com.valdevio.dallalia.feature.user.address
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.DdocdocApplication
 import com.valdevio.dallalia.feature.user.navigation.payload.InputAddressPayload
-import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.address.AddressesEntity
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
 import kotlinx.coroutines.runBlocking
@@ -25,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J05.2 (enter an address): the detail form, opened with the extras of the address search's result (as
@@ -39,36 +36,16 @@ class InputDetailActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun signIn() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     @Test
     fun submittingANamedAddressRegistersItAndReturnsIt() {
-        signIn()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val intent = Intent(context, InputDetailActivity::class.java)
             .putExtra("type", InputAddressPayload(state = InputAddressPayload.InputAddressState.CREATE_OTHER))

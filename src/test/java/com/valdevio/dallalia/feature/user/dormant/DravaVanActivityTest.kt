@@ -4,8 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
 import com.valdevio.dallalia.R
@@ -25,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
+import start.viewTexts
 
 /**
  * J03.7: the dormant account screen, opened with the extras UserNavigationImpl.createDravaVanIntent puts,
@@ -65,17 +64,11 @@ class DravaVanActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertFalse(activity.isFinishing)
-        assertTrue(texts(dialog.window!!.decorView).contains("휴면 상태 유지 안내"))
+        assertTrue(viewTexts(dialog.window!!.decorView).contains("휴면 상태 유지 안내"))
 
         dialog.findViewById<View>(R.id.frame_submit)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -1,15 +1,9 @@
 package com.valdevio.dallalia.feature.user.family
 
-import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.R
-import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.feature.user.navigation.payload.FamilyManagementEditPayload
 import java.time.Duration
 import org.junit.After
@@ -24,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J06.3: the family member edit screen (FamilyManagementEditActivity, opened with the intent UserNavigationImpl
@@ -40,11 +36,7 @@ class FamilyManagementEditActivityTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        backend?.let {
-            UserManager.clearUserInfo()
-            System.clearProperty(BackendOverride.PROPERTY)
-            it.shutdown()
-        }
+        backend?.let { TestSession.end(it) }
     }
 
     private fun open(): FamilyManagementEditActivity {
@@ -82,12 +74,7 @@ class FamilyManagementEditActivityTest {
 
     @Test
     fun deletingTheMemberRemovesItAtTheServer() {
-        val standIn = BackendStandIn().start().also { backend = it }
-        System.setProperty(BackendOverride.PROPERTY, standIn.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        val standIn = TestSession.startSignedIn().also { backend = it }
         val activity = open()
 
         activity.binding.buttonDelete.performClick()
@@ -98,14 +85,5 @@ class FamilyManagementEditActivityTest {
         assertTrue(standIn.state.familyMember("child-1") == null)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("IS_USER_DELETE", false))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import app.share.model.FamilyGroupState
 import app.state5.FeedViewModel
@@ -23,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J06.1: the family relation screen (FamilyRelationActivity, opened with the intent UserNavigationImpl builds,
@@ -36,24 +37,14 @@ class FamilyRelationActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun open(signedIn: Boolean): FamilyRelationActivity {
@@ -71,7 +62,7 @@ class FamilyRelationActivityTest {
     fun listsTheSignedInUsersFamily() {
         val activity = open(signedIn = true)
         val viewModel = ViewModelProvider(activity)[FeedViewModel::class.java]
-        waitUntil { viewModel.state.value.parent.isNotEmpty() && !viewModel.state.value.showProgress }
+        waitFor(stepMillis = 20) { viewModel.state.value.parent.isNotEmpty() && !viewModel.state.value.showProgress }
         val parents = viewModel.state.value.parent.filterIsInstance<FamilyGroupState.FamilyMember.Parent>()
         val user = parents.single { it.member.isUser }
         assertEquals("Han Seoyeon", user.member.name)
@@ -81,7 +72,7 @@ class FamilyRelationActivityTest {
     @Test
     fun aRefusedFamilyCallShowsItsMessage() {
         val activity = open(signedIn = false)
-        waitUntil { activity.snackBarHandler.state.value.visible }
+        waitFor(stepMillis = 20) { activity.snackBarHandler.state.value.visible }
         assertTrue(activity.snackBarHandler.state.value.visible)
         assertTrue(activity.snackBarHandler.state.value.message.isNotEmpty())
         assertTrue(ViewModelProvider(activity)[FeedViewModel::class.java].state.value.parent.isEmpty())

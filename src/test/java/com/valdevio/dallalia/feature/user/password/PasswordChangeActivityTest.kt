@@ -1,10 +1,7 @@
 package com.valdevio.dallalia.feature.user.password
 
-import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import app.user.model.PasswordChangePayload
 import backend.BackendStandIn
 import backend.PasswordEndpoints
@@ -28,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import password.PasswordChange
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 import viewmodel.ChangeType
 import viewmodel.StateViewModel
 
@@ -46,11 +45,7 @@ class PasswordChangeActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        backend = TestSession.startSignedIn()
     }
 
     @After
@@ -58,16 +53,7 @@ class PasswordChangeActivityTest {
         scope.cancel()
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun submit(current: String, new: String): StateViewModel {
@@ -80,7 +66,7 @@ class PasswordChangeActivityTest {
         viewModel.onUpdateCurrentPassword(current)
         viewModel.onUpdateChangePassword(new)
         viewModel.onUpdateChangePasswordCheck(new)
-        waitUntil { viewModel.state.value.changePasswordCheck == new }
+        waitFor(stepMillis = 20) { viewModel.state.value.changePasswordCheck == new }
         assertTrue(viewModel.state.value.isSubmitEnabled())
         viewModel.onClickSubmitButton()
         return viewModel
@@ -89,7 +75,7 @@ class PasswordChangeActivityTest {
     @Test
     fun aWrongCurrentPasswordIsRefusedAndShown() {
         val viewModel = submit("wrong-pass", "newpass123")
-        waitUntil { effects.isNotEmpty() }
+        waitFor(stepMillis = 20) { effects.isNotEmpty() }
         val effect = effects.single() as PasswordChange.Effect.ShowSnackBar
         assertTrue(effect.message.isNotEmpty())
         assertFalse(viewModel.state.value.showSuccessChangeDialog)
@@ -100,7 +86,7 @@ class PasswordChangeActivityTest {
     @Test
     fun theRightCurrentPasswordChangesItOnTheServer() {
         val viewModel = submit(PasswordEndpoints.SEED_PASSWORD, "newpass123")
-        waitUntil { viewModel.state.value.showSuccessChangeDialog }
+        waitFor(stepMillis = 20) { viewModel.state.value.showSuccessChangeDialog }
         assertTrue(viewModel.state.value.showSuccessChangeDialog)
         assertEquals("newpass123", PasswordEndpoints.passwordsOf(backend.state)[SeedData.USER_ID])
     }

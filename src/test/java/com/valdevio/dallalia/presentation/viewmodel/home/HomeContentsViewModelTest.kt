@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.di2.AppContentApiProvider
 import app.di2.IntelligenceVersionApiProvider
 import app.di2.NetworkModule
-import app.network.BackendOverride
 import backend.BackendStandIn
 import cdn.CdnRepository
 import com.valdevio.dallalia.domain.usecase.home.GetHomeContentsUseCase
@@ -19,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
+import start.TestSession
 import org.robolectric.Shadows.shadowOf
 
 /** J02.1: the home's content sections come from the server's home-contents file, through the program's repository chain. */
@@ -29,14 +29,12 @@ class HomeContentsViewModelTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun viewModel(): HomeContentsViewModel {

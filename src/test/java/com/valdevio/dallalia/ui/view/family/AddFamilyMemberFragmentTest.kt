@@ -9,7 +9,6 @@ import app.familymember.FamilyFormViewModel
 import app.familymember.FamilyMemberViewModel
 import app.navigation2.FamilyMemberNavigator
 import app.navigation2.Navigator
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
 
 /**
  * J06.2 then J06.1: the add-family screen that the family navigator opens posts the new child to the
@@ -39,14 +39,12 @@ class AddFamilyMemberFragmentTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun idleUntil(condition: () -> Boolean) {

@@ -1,24 +1,16 @@
 package com.valdevio.dallalia.ui.view.health_checkup
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.agreement3.SolriViaReservationViewModel
 import app.agreement3.SolriViaReservationViewModel.SelectedReservation
 import app.hospital.injection.HospitalCompatNavigator
-import app.network.BackendOverride
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.presentation.enumeration.ScheduleState
-import com.valdevio.dallalia.presentation.model.DdocDocToken
-import com.valdevio.dallalia.presentation.model.UserManager
-import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import componentsupport.ComponentSource
 import java.time.Clock
 import java.time.Instant
@@ -34,6 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.viewTexts
+import start.waitFor
 
 /**
  * J16.1: the hospital detail's check-up button opens the check-up reservation container (through the
@@ -49,38 +44,17 @@ class SolriViaContainerFragmentTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
+        backend = TestSession.startBackend()
         // Tuesday 2026-12-15 in Seoul: the calendar runs from the 16th to 2027-02-15.
         backend.state.clock = Clock.fixed(Instant.parse("2026-12-15T01:00:00Z"), ZoneOffset.UTC)
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+        TestSession.signIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        TestSession.end(backend)
     }
 
     /** The container as the hospital detail opens it, and the reservation model its pages share. */
@@ -94,9 +68,9 @@ class SolriViaContainerFragmentTest {
     fun theCalendarPageShowsTheHospitalsCheckUpDays() {
         val (activity, viewModel) = open("sealed-ssn")
         val guide = "오늘부터 1일 후부터 2개월 이내의 날짜를 예약할 수 있어요."
-        waitFor { guide in texts(activity.window.decorView) }
+        waitFor { guide in viewTexts(activity.window.decorView) }
 
-        assertTrue(texts(activity.window.decorView).toString(), guide in texts(activity.window.decorView))
+        assertTrue(viewTexts(activity.window.decorView).toString(), guide in viewTexts(activity.window.decorView))
         val days = viewModel.scheduleData.value!!.items
         assertEquals("2026-12-16", days.first().date)
         // Sundays take no check-up.
@@ -129,8 +103,8 @@ class SolriViaContainerFragmentTest {
     fun withoutAnSsnNothingIsBooked() {
         // No SSN saved for the hospital: the container starts at the target inquiry, which names the user.
         val (activity, viewModel) = open("")
-        waitFor { texts(activity.window.decorView).any { it.contains("님의 검진 대상 여부를 조회해요.") } }
-        assertTrue(texts(activity.window.decorView).toString(), "Han Seoyeon님의 검진 대상 여부를 조회해요." in texts(activity.window.decorView))
+        waitFor { viewTexts(activity.window.decorView).any { it.contains("님의 검진 대상 여부를 조회해요.") } }
+        assertTrue(viewTexts(activity.window.decorView).toString(), "Han Seoyeon님의 검진 대상 여부를 조회해요." in viewTexts(activity.window.decorView))
 
         viewModel.actions.onDateSelected(SelectedReservation("2026-12-21", SelectedReservation.ReservationState.POSSIBILITY))
         viewModel.submitReservation()

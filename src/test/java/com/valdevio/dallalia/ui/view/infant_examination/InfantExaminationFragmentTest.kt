@@ -1,20 +1,11 @@
 package com.valdevio.dallalia.ui.view.infant_examination
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.navigation2.HospitalNavigator
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.base.NavigationActivity
-import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
-import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
@@ -27,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.viewTexts
+import start.waitFor
 
 /**
  * J14.7: the infant check-up questionnaire screen, opened by the hospital navigator for a child's check-up
@@ -40,43 +34,20 @@ class InfantExaminationFragmentTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
+        backend = TestSession.startBackend()
         // Today is fixed, so the children's ages (and their check-up rounds) stay as the tests expect.
         backend.state.clock = Clock.fixed(Instant.parse("2026-12-15T01:00:00Z"), ZoneOffset.UTC)
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        // A signed-in device: the session's token in the app's preferences, the user fetched from the server.
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-        // The older services (Retro) send the session's access token from the token store, as after a sign-in.
-        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+        TestSession.signIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        TestSession.end(backend)
     }
 
     private fun describe(activity: NavigationActivity): String {
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.valdevio.dallalia.R.id.itemRecyclerView)
-        return "texts=${texts(activity.window.decorView)} items=${list?.adapter?.itemCount} children=${list?.childCount} " +
+        return "texts=${viewTexts(activity.window.decorView)} items=${list?.adapter?.itemCount} children=${list?.childCount} " +
             "h=${list?.height} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} " +
             "dialog=${org.robolectric.shadows.ShadowDialog.getLatestDialog()} " +
             "user=${UserManager.user?.familyMembers?.map { it.id }} fragment=${activity.fragment} " +
@@ -95,8 +66,8 @@ class InfantExaminationFragmentTest {
     @Test
     fun theRoundsQuestionnairesShowTheirSavedState() {
         val activity = openExamination("child-1", "reception-2")
-        waitFor { "임시저장 됨" in texts(activity.window.decorView) }
-        val shown = texts(activity.window.decorView)
+        waitFor { "임시저장 됨" in viewTexts(activity.window.decorView) }
+        val shown = viewTexts(activity.window.decorView)
         // The saved draft of the check-up questionnaire, and the screening not written yet.
         assertTrue(describe(activity), "임시저장 됨" in shown)
         assertTrue(shown.toString(), "작성내역 없음" in shown)
@@ -107,8 +78,8 @@ class InfantExaminationFragmentTest {
     fun aChildOutsideEveryRoundCannotWriteAny() {
         val activity = openExamination("child-2", "reception-3")
 
-        waitFor { texts(activity.window.decorView).count { it == "작성불가" } == 2 }
-        val shown = texts(activity.window.decorView)
+        waitFor { viewTexts(activity.window.decorView).count { it == "작성불가" } == 2 }
+        val shown = viewTexts(activity.window.decorView)
         assertEquals(describe(activity), 2, shown.count { it == "작성불가" })
     }
 }

@@ -2,7 +2,6 @@ package com.valdevio.dallalia.ui.view.insurance
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -12,18 +11,14 @@ import app.claim.InsuranceListViewModel
 import app.claim.InsuranceVerifyViewModel
 import app.di.AppComponent
 import app.navigation2.ClaimInsuranceNavigator
-import app.network.BackendOverride
 import app.prefs.UserDiStore
 import backend.BackendStandIn
 import backend.InsuranceEndpoints
-import backend.SeedData
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.domain.entity.insurance.InsuranceItem
 import com.valdevio.dallalia.domain.usecase.insurance.GetClaimInsuranceListUseCase
 import com.valdevio.dallalia.domain.usecase.insurance.query.InsuranceListQueryParams
-import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
-import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import io.reactivex.rxjava3.core.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J18.2: the claim flow (the pager container that the claim navigator opens) lists the insurers of the server,
@@ -49,13 +46,8 @@ class ClaimFilingTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startSignedIn()
         val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
         val component = (context as componentsupport.ComponentSource).component as AppComponent.Component
         UserDiStore(component.preferenceStore()).putUserDi(UserManager.getUserId(), "di-${UserManager.getUserId()}")
     }
@@ -64,19 +56,7 @@ class ClaimFilingTest {
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
-        DdocDocToken.deleteAllToken()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     private fun openFlow(): NavigationActivity {

@@ -1,23 +1,17 @@
 package com.valdevio.dallalia.ui.view.insurance
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.network.BackendOverride
 import app.prefs.UserDiStore
 import backend.BackendStandIn
 import backend.InsuranceEndpoints
-import backend.SeedData
 import com.valdevio.dallalia.base.NavigationActivity
-import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
-import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.viewTexts
+import start.waitFor
 
 /**
  * J18.1: the claim list opens from its link (dallalia://claimList through DeepLinkHandler, the claim tabs on
@@ -44,13 +41,8 @@ class ClaimInsuranceListTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startSignedIn()
         val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
         val component = (context as componentsupport.ComponentSource).component as AppComponent.Component
         UserDiStore(component.preferenceStore()).putUserDi(UserManager.getUserId(), "di-${UserManager.getUserId()}")
     }
@@ -59,19 +51,7 @@ class ClaimInsuranceListTest {
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
-        DdocDocToken.deleteAllToken()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     /** Follows the link as a running app does, opens the claim tabs it starts and waits for the tab's page. */
@@ -98,13 +78,8 @@ class ClaimInsuranceListTest {
         val adapter = recycler.adapter!!
         val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position))
         adapter.bindViewHolder(holder, position)
-        return texts(holder.itemView)
+        return viewTexts(holder.itemView)
     }
-
-    private fun texts(view: android.view.View): List<String> =
-        if (view is TextView) listOf(view.text.toString())
-        else if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else emptyList()
 
     @Test
     fun theClaimLinkOpensTheListWithTheUsersClaims() {

@@ -1,22 +1,15 @@
 package com.valdevio.dallalia.ui.view.main
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentContainerView
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
-import app.network.BackendOverride
 import backend.BackendStandIn
 import backend.CommunityFeedRecord
 import backend.CommunityWriteEndpoints
 import backend.SeedData
 import com.valdevio.dallalia.R
-import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.ui.view.home.banner.HomeTopBannerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +19,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.viewTexts
+import start.waitFor
 
 /**
  * J02.1: the home tab, opened in the main screen with its view models from the component, shows the
@@ -41,35 +36,12 @@ class HomeTabTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        // A signed-in device: the session's token in the app's preferences, the user fetched from the server.
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     /** The main screen on its home tab, with the tab's fragment in the tab's place, as the tab provider puts it there. */
@@ -90,8 +62,8 @@ class HomeTabTest {
     fun homeTabShowsTheActiveSectionsFromTheServer() {
         val home = openHomeTab()
 
-        waitFor { "News" in texts(home.requireView()) }
-        val shown = texts(home.requireView())
+        waitFor { "News" in viewTexts(home.requireView()) }
+        val shown = viewTexts(home.requireView())
         assertTrue(shown.toString(), "Quick menu" in shown)
         assertTrue(shown.toString(), "News" in shown)
         assertFalse(shown.toString(), "Events" in shown)
@@ -118,8 +90,8 @@ class HomeTabTest {
         }
         val home = openHomeTab()
 
-        waitFor { titles.all { it in texts(home.requireView()) } }
-        val shown = texts(home.requireView())
+        waitFor { titles.all { it in viewTexts(home.requireView()) } }
+        val shown = viewTexts(home.requireView())
         assertTrue(shown.toString(), titles.all { it in shown })
     }
 }

@@ -2,9 +2,6 @@ package com.valdevio.dallalia.ui.view.medical
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.gson.Gson
 import com.valdevio.dallalia.presentation.model.Hospital
 import java.time.Duration
@@ -16,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.viewTexts
 
 /** The search map's hospital panel (MedicalListItemView.setData, as SearchHospitalMapFragment.showHospitalInfo calls it) shows the hospital's main line. */
 @RunWith(PhoneTestRunner::class)
@@ -27,12 +25,6 @@ class MedicalListItemViewTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
@@ -47,7 +39,7 @@ class MedicalListItemViewTest {
         view.setData(hospital)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-        val shown = texts(view)
+        val shown = viewTexts(view)
         assertTrue(shown.toString(), "Hangang Kids Clinic" in shown)
         assertTrue(shown.toString(), "Seoul Mapo-gu" in shown)
         assertTrue(shown.toString(), shown.any { it.endsWith("m") && it.dropLast(1).toIntOrNull() != null })

@@ -1,19 +1,12 @@
 package com.valdevio.dallalia.ui.view.setting
 
 import android.app.Activity
-import android.app.Application
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.navigation2.Navigator
-import app.network.BackendOverride
 import backend.BackendStandIn
 import backend.SeedData
 import backend.UserAgreementRecord
 import com.valdevio.dallalia.base.NavigationActivity
-import com.valdevio.dallalia.presentation.model.DdocDocToken
-import com.valdevio.dallalia.presentation.model.UserManager
-import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import java.time.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J04.4: the settings screen, opened as the navigator's openSettings opens it (its view model made by the
@@ -40,32 +35,14 @@ class SettingFragmentTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
-        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
-        DdocDocToken.deleteAllToken()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     private fun open(): SettingFragment {

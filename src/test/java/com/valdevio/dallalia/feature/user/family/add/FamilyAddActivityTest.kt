@@ -1,11 +1,8 @@
 package com.valdevio.dallalia.feature.user.family.add
 
 import android.app.Activity
-import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.feature.user.navigation.payload.FamilyAddType
@@ -25,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J06.2: the add-family screen (FamilyAddActivity, opened with the intent UserNavigationImpl builds, its view
@@ -38,27 +37,14 @@ class FamilyAddActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun open(): Pair<FamilyAddActivity, MutateViewModel> {
@@ -67,7 +53,7 @@ class FamilyAddActivityTest {
         controller = Robolectric.buildActivity(FamilyAddActivity::class.java, intent)
         controller!!.setup()
         val viewModel = ViewModelProvider(controller!!.get())[MutateViewModel::class.java]
-        waitUntil { viewModel.stateFlow.value.forms.size == 1 }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.forms.size == 1 }
         return controller!!.get() to viewModel
     }
 
@@ -91,7 +77,7 @@ class FamilyAddActivityTest {
         assertTrue(viewModel.stateFlow.value.canSubmit())
 
         viewModel.onAction(ScreenEvent.ClickCompleteButton)
-        waitUntil { activity.isFinishing }
+        waitFor(stepMillis = 20) { activity.isFinishing }
         val added = backend.state.familyMembers.single { it.name == "Han Dahee" }
         assertEquals(SeedData.USER_ID, added.userId)
         // The gender comes from the first back digit (4: a woman born after 2000); the stand-in types her by age.

@@ -1,16 +1,12 @@
 package com.valdevio.dallalia.presentation.app.main.viewmodel
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.presentation.enumeration.InspectionType
-import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
 
 /**
  * The main screen asks the server for the signed-in user's latest check-up result (GET /v3/inspections)
@@ -32,20 +29,12 @@ class MainInspectionTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOC_DOC_TOKEN", SeedData.ACCESS_TOKEN)
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test

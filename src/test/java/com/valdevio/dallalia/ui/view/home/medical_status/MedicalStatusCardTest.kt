@@ -1,19 +1,11 @@
 package com.valdevio.dallalia.ui.view.home.medical_status
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentContainerView
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.R
-import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.ui.view.main.HomeFragment
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import org.junit.After
@@ -23,8 +15,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.viewTexts
+import start.waitFor
 
 /**
  * J02 (home's in-progress card): the home tab's card, in the place the home layout gives it, lists the
@@ -38,36 +32,12 @@ class MedicalStatusCardTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        // A signed-in device: the session's tokens in the app's preferences, the user fetched from the server.
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOC_DOC_TOKEN", SeedData.ACCESS_TOKEN)
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     @Test
@@ -87,7 +57,7 @@ class MedicalStatusCardTest {
         waitFor { card.listAdapter.currentList.isNotEmpty() }
         assertEquals(listOf("reception-2", "reception-3"), card.listAdapter.currentList.map { it.id })
         // The first card, bound through its layout's binding, shows the reception's hospital.
-        waitFor { "Sunny Pediatric Clinic" in texts(card.requireView()) }
-        assertTrue(texts(card.requireView()).toString(), "Sunny Pediatric Clinic" in texts(card.requireView()))
+        waitFor { "Sunny Pediatric Clinic" in viewTexts(card.requireView()) }
+        assertTrue(viewTexts(card.requireView()).toString(), "Sunny Pediatric Clinic" in viewTexts(card.requireView()))
     }
 }

@@ -3,7 +3,6 @@ package com.valdevio.dallalia.ui.view.login.view
 import android.app.Activity
 import android.os.Looper
 import app.navigation2.Navigator
-import app.network.BackendOverride
 import backend.BackendStandIn
 import backend.LoginEndpoints
 import backend.PasswordEndpoints
@@ -22,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J03.2: the email login screen, opened as the navigator's openLogin opens it (its view model made by the
@@ -35,8 +36,7 @@ class EmailLoginFragmentTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         DdocDocToken.deleteAllToken()
     }
 
@@ -44,19 +44,7 @@ class EmailLoginFragmentTest {
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
-        DdocDocToken.deleteAllToken()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     private fun logIn(email: String, password: String): EmailLoginFragment {
