@@ -12,7 +12,6 @@ import com.valdevio.dallalia.R
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
 import componentsupport.ComponentSource
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 import start.viewTexts
+import start.waitFor
 
 /**
  * J12.4: the alarm times of one prescription, opened from the list with the intent that the
@@ -51,14 +51,6 @@ class PrescriptionAlarmListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     private fun open(payload: AlarmPayload): NavigationActivity {
         val intent = component.recordNavigator.createAlarmIntent(app, AlarmType.LIST, payload)
         return Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().also { opened = it }.get()
@@ -69,12 +61,12 @@ class PrescriptionAlarmListFragmentTest {
         // One alarm of this prescription is stored already (set earlier through the scheduler).
         val stored = DateTime.now().plusDays(1).withTime(8, 0, 0, 0).millis
         component.alarmManager2().scheduleAlarm(7, "Y100", "P200", DateTime.now().toString(), 3, stored, "민지")
-        waitUntil { runBlocking { component.alarmManager2().getAlarmList().first() }.isNotEmpty() }
+        waitFor(stepMillis = 20) { runBlocking { component.alarmManager2().getAlarmList().first() }.isNotEmpty() }
 
         val screen = open(AlarmPayload("Y100", "P200", "민지", 3, DateTime.now().toString(), null))
         val rows = screen.findViewById<RecyclerView>(R.id.commonRecyclerView)!!
         // The stored alarm's row, then the add button's row.
-        waitUntil { rows.adapter!!.itemCount == 2 }
+        waitFor(stepMillis = 20) { rows.adapter!!.itemCount == 2 }
         assertEquals(View.VISIBLE, rows.visibility)
 
         // Add: the time picker opens; 21:30 is confirmed.
@@ -84,11 +76,11 @@ class PrescriptionAlarmListFragmentTest {
         val picker = fragment.childFragmentManager.findFragmentByTag("AlarmTimePickerDialog") as TimePickerDialog
         picker.binding.timePicker.apply { hour = 21; minute = 30 }
         picker.binding.submitButton.performClick()
-        waitUntil { rows.adapter!!.itemCount == 3 }
+        waitFor(stepMillis = 20) { rows.adapter!!.itemCount == 3 }
 
         // Save: both times become exact alarms of the receiver, and the list hears of the success.
         screen.findViewById<View>(R.id.commonButton)!!.performClick()
-        waitUntil { screen.isFinishing }
+        waitFor(stepMillis = 20) { screen.isFinishing }
         val picked = DateTime.now().withTime(21, 30, 0, 0).let { if (it.isBeforeNow) it.plusDays(1) else it }.millis
         assertEquals(listOf(stored, picked).sorted(), systemAlarms.scheduledAlarms.map { it.triggerAtTime }.sorted())
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
@@ -99,7 +91,7 @@ class PrescriptionAlarmListFragmentTest {
     fun aPrescriptionWhoseDaysAreOverTakesNoAlarm() {
         // Issued five days ago for three days: its last day has passed.
         open(AlarmPayload("Y100", "P300", "서준", 3, DateTime.now().minusDays(5).toString(), null))
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()!!
         assertTrue(viewTexts(dialog.window!!.decorView).any { it.contains("복약 기간이 끝났어요") })
         assertTrue(systemAlarms.scheduledAlarms.isEmpty())

@@ -1,7 +1,6 @@
 package banner2
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.banner.BannerListRepository
 import app.di2.AppContentApiProvider
@@ -24,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
 import start.TestSession
-import org.robolectric.Shadows.shadowOf
+import start.waitFor
 
 /** J02.2: the home's top banners are the server's active banners inside their period, tagged TOP. */
 @RunWith(PhoneTestRunner::class)
@@ -73,11 +72,7 @@ class BannerViewModelTest {
         )
 
         viewModel.loadTopBanners()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.topBanners.value.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { viewModel.topBanners.value.isNotEmpty() }
 
         val banners = viewModel.topBanners.value
         // banner-main-3 is switched off and its period is over.

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.waitFor
 
 /**
  * Family sharing by invite code (J06.4), through the two share dialogs with their view models from the
@@ -66,13 +67,7 @@ class InviteCodeDialogTest {
 
         val dialog = InviteCodeDialog.create()
         dialog.show(activity.supportFragmentManager, "invite")
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline &&
-            (dialog.view == null || DialogSharedCreateInvteCodeBinding.bind(dialog.requireView()).tvCode.text.isEmpty())
-        ) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { dialog.view != null && DialogSharedCreateInvteCodeBinding.bind(dialog.requireView()).tvCode.text.isNotEmpty() }
 
         val shown = DialogSharedCreateInvteCodeBinding.bind(dialog.requireView()).tvCode.text.toString()
         val request = server.takeRequest()
@@ -97,11 +92,7 @@ class InviteCodeDialogTest {
         dialog.show(activity.supportFragmentManager, "input")
         shadowOf(Looper.getMainLooper()).idle()
         DialogSharedFamilyInputCodeBinding.bind(dialog.requireView()).submitButton.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline && !connected) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { connected }
 
         server.takeRequest() // the owner's code, asked above
         val request = server.takeRequest()

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -74,13 +75,21 @@ fun composeRoot(view: View): RootForTest? = when (view) {
     else -> null
 }
 
-/** The semantics nodes of the Compose screen under [view]. */
-fun composeNodes(view: View): List<SemanticsNode> =
-    composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+/** The semantics nodes of the Compose screen under [view]; [merged]: as merged for a person (a button holds its texts). */
+@JvmOverloads
+fun composeNodes(view: View, merged: Boolean = false): List<SemanticsNode> =
+    composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = merged).orEmpty()
 
 /** The texts that the Compose screen under [view] shows. */
-fun composeTexts(view: View): List<String> =
-    composeNodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+@JvmOverloads
+fun composeTexts(view: View, merged: Boolean = false): List<String> =
+    composeNodes(view, merged).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+/** Clicks the (merged) Compose node under [view] that shows [text], as a person taps that button or row. */
+fun composeClick(view: View, text: String) {
+    composeNodes(view, merged = true).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+}
 
 /** The texts of the TextViews under [view] (a View screen's counterpart of [composeTexts]). */
 fun viewTexts(view: View): List<String> = when (view) {

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -49,14 +50,6 @@ class ReceiptSectionsTest {
         TestSession.end(backend)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun provider(): ViewModelProvider {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE).edit()
@@ -68,7 +61,7 @@ class ReceiptSectionsTest {
     fun aHospitalWithOneVisitWayHasItChosenAndTheSectionHidden() {
         val viewModel = provider()[LorraLorViewModel::class.java]
         viewModel.dispatch(LorraLorViewEvent.OnViewCreated("hospital-1", "RECEIPT"))
-        waitUntil { viewModel.state.value.lorraLorList.isNotEmpty() }
+        waitFor(timeoutMillis = 15_000) { viewModel.state.value.lorraLorList.isNotEmpty() }
 
         assertEquals(listOf(ListItem.Item.Selected(LorraLorEntity.Response.LorraLor("CONTACT"))), viewModel.state.value.lorraLorList)
         assertEquals(false, viewModel.state.value.isVisible)
@@ -80,7 +73,7 @@ class ReceiptSectionsTest {
         val viewModel = provider()[TelvoLinSectionViewModel::class.java]
 
         viewModel.dispatch(SectionEvent.OnSelectLorraLorSection("hospital-1", "RECEIPT", LorraLorType.CONTACT))
-        waitUntil { viewModel.uiState.value.telvoLinList.isNotEmpty() }
+        waitFor(timeoutMillis = 15_000) { viewModel.uiState.value.telvoLinList.isNotEmpty() }
 
         val rooms = viewModel.uiState.value.telvoLinList.map { it.data as TelvoLinEntity.Response.Item.Receipt }
         assertEquals(listOf("hospital-1-room-1"), rooms.map { it.unitKey })
@@ -88,7 +81,7 @@ class ReceiptSectionsTest {
         assertEquals(null, viewModel.uiState.value.selectedTelvoLin)
 
         viewModel.dispatch(SectionEvent.OnClickSectionItem(rooms.single(), LorraLorType.CONTACT, false, false))
-        waitUntil { viewModel.uiState.value.selectedTelvoLin != null }
+        waitFor(timeoutMillis = 15_000) { viewModel.uiState.value.selectedTelvoLin != null }
         assertEquals("hospital-1-room-1", viewModel.uiState.value.selectedTelvoLin?.unitKey)
         assertEquals("Pediatrics", viewModel.uiState.value.title)
     }
@@ -97,14 +90,14 @@ class ReceiptSectionsTest {
     fun aContactOnlySymptomIsPickedOnlyForAnInPersonVisit() {
         val viewModel = provider()[SymptomSectionViewModel::class.java]
         viewModel.dispatch(SectionAction.OnSelectTelvoLin("hospital-1", "RECEIPT", "hospital-1-room-1"))
-        waitUntil { viewModel.stateFlow.value.symptomList.isNotEmpty() }
+        waitFor(timeoutMillis = 15_000) { viewModel.stateFlow.value.symptomList.isNotEmpty() }
         val vaccination = viewModel.stateFlow.value.symptomList.map { it.data }.single { it.isOnlyContact }
 
         viewModel.dispatch(SectionAction.OnClickSectionItem(LorraLorType.PHONE, vaccination))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, viewModel.stateFlow.value.selectedSymptom)
         viewModel.dispatch(SectionAction.OnClickSectionItem(LorraLorType.CONTACT, vaccination))
-        waitUntil { viewModel.stateFlow.value.symptomList.any { it is ListItem.Item.Selected } }
+        waitFor(timeoutMillis = 15_000) { viewModel.stateFlow.value.symptomList.any { it is ListItem.Item.Selected } }
         assertEquals(listOf("예방접종"), viewModel.stateFlow.value.symptomList.filterIsInstance<ListItem.Item.Selected<*>>().map { (it.data as SymptomSectionState.SymptomStateItem).name })
     }
 }

@@ -1,7 +1,6 @@
 package app.inspection2
 
 import android.content.Context
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.kms.KmsTokenDecrypter
@@ -39,9 +38,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -62,14 +61,6 @@ class ReceptionCompletionTest {
     @After
     fun tearDown() {
         TestSession.end(backend)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private val ssn = "9001011234567"
@@ -102,9 +93,9 @@ class ReceptionCompletionTest {
         viewModel.onAction(ReceptionAction.OnViewCreated("hospital-1", "Seed Clinic", listOf("RECEIPT"), null, true, true, emptyList()))
         viewModel.onAction(ReceptionAction.OnChangedPageState(ReceptionState.UserState(ReceptionUserState(listOf(ListItem.Item.Selected(user()))))))
         viewModel.onAction(ReceptionAction.OnChangedPageState(ReceptionState.ReceiptContainerState(receipt())))
-        waitUntil { viewModel.uiState.value.receiptContainerState.telvoLinSectionState.selectedTelvoLin != null }
+        waitFor(timeoutMillis = 15_000) { viewModel.uiState.value.receiptContainerState.telvoLinSectionState.selectedTelvoLin != null }
         viewModel.onAction(ReceptionAction.PageButtonAction.NextButton(ReceptionAction.ReceptionPage.APPROVAL))
-        waitUntil { ReceptionAction2.SideEffect.Finish in effects }
+        waitFor(timeoutMillis = 15_000) { ReceptionAction2.SideEffect.Finish in effects }
         scope.cancel()
 
         assertTrue("got $effects", ReceptionAction2.SideEffect.Finish in effects)

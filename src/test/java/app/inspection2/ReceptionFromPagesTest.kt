@@ -1,7 +1,6 @@
 package app.inspection2
 
 import android.content.Context
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.network.interceptor.ApiHeaderInterceptor
@@ -33,10 +32,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import receipt.section.state.SectionAction
 import start.PhoneTestRunner
 import start.TestSession
+import start.waitFor
 import telvolin.TelvoLinSectionViewModel
 import viewmodels.ViewModelFactoryHelper
 
@@ -59,14 +58,6 @@ class ReceptionFromPagesTest {
         TestSession.end(backend)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aChildsReceptionIsSentForThePickedRoomAndSymptom() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -77,24 +68,24 @@ class ReceptionFromPagesTest {
 
         val users = provider[UserReceptionViewModel::class.java]
         users.dispatch(ReceiptUserAction.Initialize)
-        waitUntil { users.stateFlowSource.value.userList.isNotEmpty() }
+        waitFor(timeoutMillis = 15_000) { users.stateFlowSource.value.userList.isNotEmpty() }
         val child = users.stateFlowSource.value.userList.filterIsInstance<ListItem.Item<*>>().map { it.data as WrappingUser }.single { it.id == "child-1" }
         users.dispatch(ReceiptUserAction.OnClickUserItem(MedicalQuestionnaireType.RECEIPT, child))
-        waitUntil { users.stateFlowSource.value.getSelectedUsers().isNotEmpty() }
+        waitFor(timeoutMillis = 15_000) { users.stateFlowSource.value.getSelectedUsers().isNotEmpty() }
 
         val ways = provider[LorraLorViewModel::class.java]
         ways.dispatch(LorraLorViewEvent.OnViewCreated("hospital-1", "RECEIPT"))
         val rooms = provider[TelvoLinSectionViewModel::class.java]
         rooms.dispatch(SectionEvent.OnSelectLorraLorSection("hospital-1", "RECEIPT", LorraLorType.CONTACT))
-        waitUntil { ways.state.value.lorraLorList.isNotEmpty() && rooms.uiState.value.telvoLinList.isNotEmpty() }
+        waitFor(timeoutMillis = 15_000) { ways.state.value.lorraLorList.isNotEmpty() && rooms.uiState.value.telvoLinList.isNotEmpty() }
         rooms.dispatch(SectionEvent.OnClickSectionItem(rooms.uiState.value.telvoLinList.single().data, LorraLorType.CONTACT, false, false))
-        waitUntil { rooms.uiState.value.selectedTelvoLin != null }
+        waitFor(timeoutMillis = 15_000) { rooms.uiState.value.selectedTelvoLin != null }
 
         val symptoms = provider[SymptomSectionViewModel::class.java]
         symptoms.dispatch(SectionAction.OnSelectTelvoLin("hospital-1", "RECEIPT", rooms.uiState.value.selectedTelvoLin!!.unitKey))
-        waitUntil { symptoms.stateFlow.value.symptomList.isNotEmpty() }
+        waitFor(timeoutMillis = 15_000) { symptoms.stateFlow.value.symptomList.isNotEmpty() }
         symptoms.dispatch(SectionAction.OnClickSectionItem(LorraLorType.CONTACT, symptoms.stateFlow.value.symptomList.first().data))
-        waitUntil { symptoms.stateFlow.value.selectedSymptom != null }
+        waitFor(timeoutMillis = 15_000) { symptoms.stateFlow.value.selectedSymptom != null }
 
         val reception = provider[ReceptionViewModel::class.java]
         val effects = mutableListOf<ReceptionAction2>()
@@ -106,9 +97,9 @@ class ReceptionFromPagesTest {
         reception.onAction(ReceptionAction.OnChangedPageState(ReceptionState.ReceiptContainerState(ReceiptContainerState(
             lorraLorSectionState = ways.state.value, telvoLinSectionState = rooms.uiState.value, symptomSectionState = symptoms.stateFlow.value,
         ))))
-        waitUntil { reception.uiState.value.receiptContainerState.symptomSectionState.selectedSymptom != null }
+        waitFor(timeoutMillis = 15_000) { reception.uiState.value.receiptContainerState.symptomSectionState.selectedSymptom != null }
         reception.onAction(ReceptionAction.PageButtonAction.NextButton(ReceptionAction.ReceptionPage.APPROVAL))
-        waitUntil { ReceptionAction2.SideEffect.Finish in effects }
+        waitFor(timeoutMillis = 15_000) { ReceptionAction2.SideEffect.Finish in effects }
         scope.cancel()
 
         assertTrue("got $effects", ReceptionAction2.SideEffect.Finish in effects)

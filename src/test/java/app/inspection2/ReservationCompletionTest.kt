@@ -1,7 +1,6 @@
 package app.inspection2
 
 import android.content.Context
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.kms.KmsTokenDecrypter
@@ -37,9 +36,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -59,14 +58,6 @@ class ReservationCompletionTest {
     @After
     fun tearDown() {
         TestSession.end(backend)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private val ssn = "2103053123456"
@@ -97,11 +88,11 @@ class ReservationCompletionTest {
         viewModel.onAction(ReceptionAction.OnChangedPageState(ReceptionState.UserState(ReceptionUserState(listOf(ListItem.Item.Selected(child()))))))
         viewModel.onAction(ReceptionAction.OnChangedPageState(ReceptionState.ReceiptContainerState(receipt())))
         viewModel.onAction(ReceptionAction.OnChangedPageState(ReceptionState.ReservationDate(day)))
-        waitUntil { viewModel.uiState.value.reservationDate == day }
+        waitFor(timeoutMillis = 15_000) { viewModel.uiState.value.reservationDate == day }
         viewModel.onAction(ReceptionAction.OnChangedPageState(ReceptionState.ReservationTime2("10:30")))
-        waitUntil { viewModel.uiState.value.reservationTime == "10:30" }
+        waitFor(timeoutMillis = 15_000) { viewModel.uiState.value.reservationTime == "10:30" }
         viewModel.onAction(ReceptionAction.PageButtonAction.NextButton(ReceptionAction.ReceptionPage.APPROVAL))
-        waitUntil { ReceptionAction2.SideEffect.Finish in effects }
+        waitFor(timeoutMillis = 15_000) { ReceptionAction2.SideEffect.Finish in effects }
         scope.cancel()
 
         assertTrue("got $effects", ReceptionAction2.SideEffect.Finish in effects)

@@ -5,11 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import app.core.ConnectivityChecker
 import app.core.SnackBarController
 import app.web.navigation.InternalWebNavigator
@@ -21,7 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import start.PhoneTestRunner
-import start.composeRoot
+import start.composeClick
+import start.composeTexts
 import org.robolectric.Shadows.shadowOf
 
 /** The server-error page (J01.6): it shows the server's notice, and its close button closes it. */
@@ -46,19 +42,13 @@ class ServiceErrorRouteTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
 
-        val texts = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        val texts = composeTexts(activity.window.decorView, merged = true)
         assertTrue(texts.toString(), "서버 점검 중입니다" in texts)
         assertFalse("no details button without a detail URL", "자세히 보기" in texts)
 
-        val close = nodes(activity).first { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "종료" }
-        }
-        close.config[SemanticsActions.OnClick].action!!.invoke()
+        composeClick(activity.window.decorView, "종료")
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.isFinishing)
     }
-
-    private fun nodes(activity: ComponentActivity): List<SemanticsNode> =
-        composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 }

@@ -2,7 +2,6 @@ package app.family.detail
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -21,9 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.waitFor
 
 /**
  * J06.3: the family member's detail sheet, injected by the component, shows the member from its
@@ -46,14 +45,6 @@ class FamilyDetailDialogTest {
         TestSession.end(backend)
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aMemberWithNoKeptNumberIsShownWithTheMakeQrOffer() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -69,10 +60,10 @@ class FamilyDetailDialogTest {
         )
         val sheet = FamilyDetailDialog.newInstance(payload)
         sheet.show(activity.supportFragmentManager, "family_detail_bottom_sheet_tag")
-        idleUntil { sheet.view != null && sheet.binding.tvName.text.toString() == "Han Jiwoo" }
+        waitFor { sheet.view != null && sheet.binding.tvName.text.toString() == "Han Jiwoo" }
 
         assertEquals("Han Jiwoo", sheet.binding.tvName.text.toString())
-        idleUntil { sheet.childFragmentManager.findFragmentByTag("privacy_tag") != null }
+        waitFor { sheet.childFragmentManager.findFragmentByTag("privacy_tag") != null }
         assertNotNull(sheet.childFragmentManager.findFragmentByTag("privacy_tag"))
         assertEquals(View.VISIBLE, sheet.binding.groupNoneQr.visibility)
         assertEquals(View.GONE, sheet.binding.groupHasQr.visibility)

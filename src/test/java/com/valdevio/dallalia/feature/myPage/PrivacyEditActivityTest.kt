@@ -2,9 +2,6 @@ package com.valdevio.dallalia.feature.myPage
 
 import android.content.Context
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.mypage.navigation.MyPageIntentFactory
 import app.network.interceptor.ApiHeaderInterceptor
@@ -21,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
-import start.composeRoot
+import start.composeTexts
 import start.waitFor
 
 /**
@@ -54,9 +51,7 @@ class PrivacyEditActivityTest {
         return controller!!.get()
     }
 
-    private fun texts(activity: PrivacyEditActivity): List<String> =
-        composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    private fun texts(activity: PrivacyEditActivity): List<String> = composeTexts(activity.window.decorView, merged = true)
 
     @Test
     fun showsTheSignedInUsersInfo() {

@@ -2,11 +2,6 @@ package com.valdevio.dallalia.feature.myPage
 
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.mypage.navigation.MyPageIntentFactory
 import backend.BackendStandIn
@@ -23,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
-import start.composeRoot
+import start.composeClick
+import start.composeTexts
 import start.waitFor
 
 /**
@@ -55,8 +51,7 @@ class ServiceCenterActivityTest {
         return controller!!.get()
     }
 
-    private fun texts(activity: ServiceCenterActivity): List<String> =
-        nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    private fun texts(activity: ServiceCenterActivity): List<String> = composeTexts(activity.window.decorView, merged = true)
 
     @Test
     fun showsItsEntriesAndTheVersionRow() {
@@ -77,14 +72,10 @@ class ServiceCenterActivityTest {
         shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, "com.skt.skaf.A000Z00040")
         val activity = open()
         waitFor(stepMillis = 20) { texts(activity).any { it.startsWith("업데이트") } }
-        nodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "업데이트" } }
-            .let { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        composeClick(activity.window.decorView, "업데이트")
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("onestore://common/product/0000704750", started.dataString)
     }
-
-    private fun nodes(activity: ServiceCenterActivity): List<SemanticsNode> =
-        composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
 }

@@ -4,11 +4,6 @@ import android.app.Application
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import backend.ServerStatusRecord
@@ -28,7 +23,8 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
 import start.PhoneTestRunner
 import start.TestSession
-import start.composeRoot
+import start.composeClick
+import start.composeTexts
 import start.waitFor
 
 /**
@@ -69,14 +65,11 @@ class ServiceErrorFromServerStatusTest {
 
         val page = Robolectric.buildActivity(ServiceErrorActivity::class.java, next).setup().get()
         looper.idle()
-        val texts = nodes(page).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        val texts = composeTexts(page.window.decorView, merged = true)
         assertTrue(texts.toString(), "새벽 2시부터 4시까지 서버를 점검합니다" in texts)
         assertTrue(texts.toString(), "점검 중입니다" in texts)
 
-        val details = nodes(page).first { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "자세히 보기" }
-        }
-        details.config[SemanticsActions.OnClick].action!!.invoke()
+        composeClick(page.window.decorView, "자세히 보기")
         looper.idle()
 
         val web = shadowOf(page).nextStartedActivity
@@ -84,7 +77,4 @@ class ServiceErrorFromServerStatusTest {
         val payload = web.getParcelableExtra("PAYLOAD", InternalWebPayload::class.java)!!
         assertEquals("https://notice.example/maintenance", payload.url)
     }
-
-    private fun nodes(activity: android.app.Activity): List<SemanticsNode> =
-        composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 }

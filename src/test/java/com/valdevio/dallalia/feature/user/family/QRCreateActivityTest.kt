@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.waitFor
 
 /**
  * J06.6: the QR create screen, made and injected by the component, names the member it is for (the
@@ -45,14 +46,6 @@ class QRCreateActivityTest {
     @After
     fun tearDown() {
         TestSession.end(backend)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun openFor(userId: String): QRCreateActivity {
@@ -80,14 +73,14 @@ class QRCreateActivityTest {
 
         val child = openFor("child-1")
         val title = child.binding.tvTitle
-        idleUntil { title.text.contains("Han Jiwoo") }
+        waitFor { title.text.contains("Han Jiwoo") }
         assertTrue("title: ${title.text}", title.text.contains("Han Jiwoo"))
         enterSsn(child, "3123456")
         assertEquals(View.GONE, child.binding.tvSsnAlert.visibility)
 
         val user = openFor(SeedData.USER_ID)
         val userTitle = user.binding.tvTitle
-        idleUntil { userTitle.text.contains("Han Seoyeon") }
+        waitFor { userTitle.text.contains("Han Seoyeon") }
         enterSsn(user, "0000000")
         assertEquals(View.VISIBLE, user.binding.tvSsnAlert.visibility)
     }

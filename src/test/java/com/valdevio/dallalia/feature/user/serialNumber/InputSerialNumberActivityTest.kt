@@ -3,7 +3,6 @@ package com.valdevio.dallalia.feature.user.serialNumber
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
@@ -14,9 +13,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.waitFor
 
 /**
  * J06.5: the serial-number screen, made and injected by the component, lists the signed-in user and
@@ -39,14 +38,6 @@ class InputSerialNumberActivityTest {
         TestSession.end(backend)
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun everyMemberWithoutAStoredNumberIsListed() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -57,7 +48,7 @@ class InputSerialNumberActivityTest {
             InputSerialNumberActivity::class.java, Intent(app, InputSerialNumberActivity::class.java)
         ).setup().get()
         val list = screen.binding.rvSsnList
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
 
         // The user and the two seeded children; none has a number kept yet.
         val names = screen.adapter.currentList.map { it.name }

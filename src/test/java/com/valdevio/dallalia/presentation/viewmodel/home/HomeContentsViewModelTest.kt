@@ -1,7 +1,6 @@
 package com.valdevio.dallalia.presentation.viewmodel.home
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppContentApiProvider
 import app.di2.IntelligenceVersionApiProvider
@@ -19,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
 import start.TestSession
-import org.robolectric.Shadows.shadowOf
+import start.waitFor
 
 /** J02.1: the home's content sections come from the server's home-contents file, through the program's repository chain. */
 @RunWith(PhoneTestRunner::class)
@@ -62,11 +61,7 @@ class HomeContentsViewModelTest {
     fun getContents_showsTheActiveSections_withTheirItemsInIndexOrder() {
         val viewModel = viewModel()
         viewModel.getContents()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.iconFlow.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { viewModel.iconFlow.value != null }
 
         val icon = viewModel.iconFlow.value
         assertNotNull(icon)

@@ -2,7 +2,6 @@ package com.valdevio.dallalia.ui.view.family
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.family.FamilyViewModel
 import app.familymember.FamilyFormViewModel
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.waitFor
 
 /**
  * J06.2 then J06.1: the add-family screen that the family navigator opens posts the new child to the
@@ -47,14 +47,6 @@ class AddFamilyMemberFragmentTest {
         TestSession.end(backend)
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aChildAddedOnTheAddScreenShowsInTheFamilyList() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -72,7 +64,7 @@ class AddFamilyMemberFragmentTest {
         val members = ViewModelProvider(fragment)[FamilyMemberViewModel::class.java]
         val child = FamilyForm.Body(name = "Han Dami", birthdate = "20240110", ssnBackNumber = "4".toCharArray())
         members.loadFamilyMembers(form.toRequestEntities(listOf(child)))
-        idleUntil { members.uiState.value is UiState.Success<*> || members.uiState.value is UiState.Error }
+        waitFor { members.uiState.value is UiState.Success<*> || members.uiState.value is UiState.Error }
         assertTrue("the add answered ${members.uiState.value}", members.uiState.value is UiState.Success<*>)
 
         Navigator.openFamilyInfo(host)
@@ -80,7 +72,7 @@ class AddFamilyMemberFragmentTest {
             .setup().get()
         assertEquals(1, listScreen.supportFragmentManager.fragments.filterIsInstance<FamilyInfoListFragment>().size)
         val family = ViewModelProvider(listScreen)[FamilyViewModel::class.java]
-        idleUntil { family.stateFlow.value.family.any { it.member.name == "Han Dami" } }
+        waitFor { family.stateFlow.value.family.any { it.member.name == "Han Dami" } }
 
         val children = family.stateFlow.value.family.filterIsInstance<Family.Child>().map { it.member.name to it.gender }
         assertTrue("the list shows $children", ("Han Dami" to "F") in children)

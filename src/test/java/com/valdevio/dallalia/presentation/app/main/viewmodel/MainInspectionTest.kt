@@ -1,7 +1,6 @@
 package com.valdevio.dallalia.presentation.app.main.viewmodel
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
@@ -14,9 +13,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.waitFor
 
 /**
  * The main screen asks the server for the signed-in user's latest check-up result (GET /v3/inspections)
@@ -46,11 +45,7 @@ class MainInspectionTest {
         ).setup().get()
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.inspectionLiveData.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { viewModel.inspectionLiveData.value != null }
 
         val inspection = viewModel.inspectionLiveData.value!!
         assertEquals("inspection-1", inspection.id)
