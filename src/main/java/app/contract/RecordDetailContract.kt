@@ -50,6 +50,8 @@ object RecordDetailContract {
         val isExistDocument: Boolean = false,
         val isExistInspectionResult: Boolean = false,
         val isExistSolriViaResult: Boolean = false,
+        /** The whole detail, for the status, patient and reception-info items that show more of it. */
+        val detail: ReceptionDetail.Detail = ReceptionDetail.Detail.EMPTY,
     ) {
         /** The label of the reception type: "접수" or "예약". */
         sealed class ReceptionType(val label: String) {
@@ -125,6 +127,7 @@ object RecordDetailContract {
                     isExistDocument = detail.isExistDocument,
                     isExistInspectionResult = detail.isExistInspectionResult,
                     isExistSolriViaResult = detail.isExistSolriViaResult,
+                    detail = detail,
                 )
             }
         }

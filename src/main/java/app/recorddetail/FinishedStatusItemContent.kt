@@ -40,7 +40,7 @@ class FinishedStatusItemContent(
             )
 
             // Only SimpleDescriptionGuide adds a row here. Any other guide type draws nothing.
-            if (detail is ReceptionDetailGuide.SimpleDescriptionGuide) {
+            if (detail is ReceptionDetailGuide.SimpleDescription) {
                 SimpleDescriptionGuide(
                     description = detail.description
                 )

@@ -41,6 +41,7 @@ class MedicalRecordMapper(private val appContextProvider: SplashConfigStore) {
             state.isConfirmState -> type.name + " 확정"
             else -> type.name + " 신청"
         }
+        val reservationDate = response.confirmReservationDatetime ?: response.tempReservationDatetime.orEmpty()
         return detail.copy(
             receptionId = response.id,
             hospitalId = response.hospital.id,
@@ -67,7 +68,12 @@ class MedicalRecordMapper(private val appContextProvider: SplashConfigStore) {
             questionnaireId = response.questionnaireId,
             subject = response.subject,
             unitKey = response.unitKey,
-            reservationDateText = response.confirmReservationDatetime ?: response.tempReservationDatetime.orEmpty(),
+            reservationDateText = reservationDate,
+            // A running reservation shows its date under the state, as the one wished for until the hospital confirms it.
+            receptionDetailGuide = if (type is ReceptionDetail.Detail.ReceptionType.Reservation && !finished)
+                ReceptionDetail.Detail.ReceptionDetailGuide.ReservationDate(reservationDate, response.confirmReservationDatetime == null)
+            else ReceptionDetail.Detail.ReceptionDetailGuide.None,
+            receptionDateTitleText = type.name,
             nmeTargetId = response.NMETargetId,
             receptionDateText = response.createdAt,
             officeName = response.unitTitle,

@@ -21,7 +21,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.compose.extension.testTag
+import app.compose.extension.withViewIdSemantics as testTag
+import app.designsystem.R
+import app.reception.detail.ReceptionDetail.Detail.UserProfileImage
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import design.theme.AppColors
@@ -58,7 +60,7 @@ fun Patient(
         // Every variant draws a 50dp circle, so the text column starts at the same offset
         // whichever image is shown.
         when (userProfile) {
-            is UserProfileImage.ImageUrlImage -> {
+            is UserProfileImage.ImageUrl -> {
                 // Crop fills the circle when the loaded photo isn't square.
                 AsyncImage(
                     modifier = Modifier
@@ -72,9 +74,9 @@ fun Patient(
                 )
             }
 
-            is UserProfileImage.MaleImage -> ProfileImageDrawableComposable(if (userProfile.isSenior) R.drawable.profile_male_senior else R.drawable.profile_male)
-            is UserProfileImage.FemaleImage -> ProfileImageDrawableComposable(if (userProfile.isSenior) R.drawable.profile_female_senior else R.drawable.profile_female)
-            is UserProfileImage.DefaultImage -> ProfileImageDrawableComposable(R.drawable.profile_default)
+            is UserProfileImage.Male -> ProfileImageDrawableComposable(if (userProfile.isSenior) R.drawable.profile_male_senior else R.drawable.profile_male)
+            is UserProfileImage.Female -> ProfileImageDrawableComposable(if (userProfile.isSenior) R.drawable.profile_female_senior else R.drawable.profile_female)
+            is UserProfileImage.Default -> ProfileImageDrawableComposable(R.drawable.profile_default)
         }
 
         Column(

@@ -51,7 +51,7 @@ class ReceiptRealTimeStatusItemContent(
 
             // AutoCancelGuide is checked first. When the guide is neither type, no guide row is
             // drawn.
-            if (detail is ReceptionDetailGuide.AutoCancelGuide) {
+            if (detail is ReceptionDetailGuide.AutoCancel) {
                 AutoCancelDetailGuide(
                     isOwner = isOwner,
                     cancelTriggerTimeText = detail.cancelTriggerTimeText,
@@ -59,7 +59,7 @@ class ReceiptRealTimeStatusItemContent(
                     description = detail.description,
                     isHospitalPolicy = detail.isHospitalPolicy
                 )
-            } else if (detail is ReceptionDetailGuide.SimpleDescriptionGuide) {
+            } else if (detail is ReceptionDetailGuide.SimpleDescription) {
                 SimpleDescriptionGuide(
                     description = detail.description
                 )

@@ -19,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.extension.singleClickable
 import app.compose.extension.withViewIdSemantics
+import app.designsystem.R
+import app.recorddetail.ScreenEvent as RecordDetailAction
 import design.theme.AppColors
 import design.theme.AppTheme
 import androidx.compose.ui.res.painterResource
@@ -39,7 +41,7 @@ fun HospitalTitle(
             .background(Color.White, RoundedCornerShape(8.dp))
             .border(1.dp, AppColors.border, RoundedCornerShape(8.dp))
             .singleClickable(
-                onClick = { onClickHospitalTitle(RecordDetailAction.HospitalInfoButton) }
+                onClick = { onClickHospitalTitle(RecordDetailAction.ButtonEvent.HospitalInfoButton) }
             )
             .padding(vertical = 18.dp, horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -152,7 +154,7 @@ fun ReceptionDataRow(
         Text(
             text = value,
             modifier = Modifier
-                .withViewIdSemantics(false, tag = tag)
+                .withViewIdSemantics(false, viewId = tag)
                 .weight(1f)
                 .padding(start = 16.dp),
             style = AppTheme.typography.body,
@@ -186,7 +188,7 @@ fun ReceptionInfo(
         // outside the border and outside the click area.
         HospitalTitle(
             modifier = Modifier
-                .withViewIdSemantics(false, tag = "병원명 버튼")
+                .withViewIdSemantics(false, viewId = "병원명 버튼")
                 .padding(top = 12.dp),
             hospitalTitle = hospitalTitle,
             onClickHospitalTitle = onClickHospitalTitle,

@@ -17,17 +17,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.reception.detail.ReceptionDetail
 import app.contract.RecordDetailContract.UiState
 import app.core.SnackBarController
-import app.designsystem.compose.CheckBoxPadding
-import app.designsystem.compose.DDSButton
 import app.document2.DocumentNavigation
 import app.navigation3.DocumentNavigation as RecordDetailCompat
 import app.navigation4.HospitalNavigation
 import design.theme.AppColors
 import design.theme.AppTheme
 
-// The record detail screen's sections (RecordDetailScreen's list items) and its effect handler.
+// The record detail screen's sections (RecordDetailScreen's list items) and its effect handler. The
+// sections lay out the first commit's items: Patient, the status item contents, ReceptionInfo.
 
 @Composable
 internal fun SectionSpacer() {
@@ -51,17 +52,17 @@ internal fun ReceptionHeaderSection(
     patientName: String,
     receptionStatus: UiState.ReceptionStatus,
 ) {
-    Column(Modifier.fillMaxWidth().padding(20.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        if (receptionStatus is UiState.ReceptionStatus.Shown) {
-            Text(
-                receptionStatus.text,
-                style = AppTheme.typography.title.copy(color = if (isReceptionActive) AppColors.primary else AppColors.Caption)
-            )
-            receptionStatus.message?.let { Text(it, style = AppTheme.typography.caption) }
-        }
-        Text(hospitalName, style = AppTheme.typography.headline)
-        Text(patientName, style = AppTheme.typography.body)
-        Text(receptionDate, style = AppTheme.typography.caption)
+    // The patient item: who the record is for, and who made it when that is someone else.
+    val viewModel: RecordDetailViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
+    val detail = viewModel.state.collectAsStateWithLifecycle().value.detail
+    Column(Modifier.fillMaxWidth().padding(vertical = 20.dp)) {
+        Patient(
+            patientName = patientName,
+            hospitalTitle = hospitalName,
+            isAccount = detail.isOwner,
+            receptionRequestedName = detail.parentName.orEmpty(),
+            userProfile = detail.userProfileImage,
+        )
     }
 }
 
@@ -97,32 +98,42 @@ internal fun ReceptionDetailSection(
     memo: String,
     showQr: Boolean,
 ) {
-    Column(Modifier.fillMaxWidth().padding(vertical = 12.dp)) {
-        Text(
-            hospitalInfo.title,
-            Modifier.fillMaxWidth().clickable { viewModel.send(ScreenEvent.ButtonEvent.HospitalInfoButton) }
-                .padding(horizontal = 20.dp, vertical = 8.dp),
-            style = AppTheme.typography.subtitle
-        )
-        InfoRow("진료실", departmentName)
-        InfoRow("진료과목", doctorName)
-        if (isReservation) InfoRow("예약일시", reservationTime)
+    val detail = viewModel.state.collectAsStateWithLifecycle().value.detail
+    Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 12.dp)) {
+        RealTimeStatusItem(detail, viewModel::send)
         if (isWaiting && !isReservation) InfoRow("대기", waitingNumber)
-        if (isFamilyReception) InfoRow("구분", "가족 " + receptionType.label)
         InfoRow("메모", memo)
         when (paymentState) {
             is UiState.PaymentState.Paid -> InfoRow("결제", paymentState.amount + " (" + paymentState.date + ")")
             UiState.PaymentState.Direct -> InfoRow("결제", "병원에서 직접 결제")
             UiState.PaymentState.None -> {}
         }
-        if (canCancel) {
-            DDSButton(
-                Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
-                receptionType.label + "취소",
-                size = CheckBoxPadding.LargePadding(),
-                color = AppColors.Primary
-            ) { viewModel.send(ScreenEvent.ButtonEvent.CancelButton) }
-        }
+    }
+}
+
+/** The status item of the record: finished, or the real-time one of its reception type. */
+@Composable
+private fun RealTimeStatusItem(detail: ReceptionDetail.Detail, send: (ScreenEvent) -> Unit) {
+    val message = detail.stateMessage.orEmpty()
+    val cancel = detail.cancelButtonState
+    val guide = detail.receptionDetailGuide
+    when {
+        detail.isFinished || detail.isCanceled -> FinishedStatusItemContent(
+            detail.stateText, message, detail.stateDateTimeText, guide,
+            detail.isExistDocument, detail.isExistSolriViaQuestionnaire, send, send
+        ).render()
+        detail.receptionType is ReceptionDetail.Detail.ReceptionType.Receipt -> ReceiptRealTimeStatusItemContent(
+            detail.stateText, message, detail.isAlert, send, guide, detail.isOwner,
+            detail.questionnaireButtonTitle.orEmpty(), send, cancel.buttonText, cancel.description, send
+        ).render()
+        detail.receptionType is ReceptionDetail.Detail.ReceptionType.Reservation -> ReservationRealTimeStatusItemContent(
+            detail.stateText, message, guide, detail.infantExaminationButtonTitle.orEmpty(),
+            detail.questionnaireButtonTitle.orEmpty(), send, send, cancel.buttonText, cancel.description, send
+        ).render()
+        else -> SolriViaRealTimeStatusItemContent(
+            detail.stateText, message, guide, detail.isExistSolriViaQuestionnaire, send,
+            cancel.buttonText, cancel.description, send
+        ).render()
     }
 }
 
@@ -141,10 +152,17 @@ internal fun ReceptionInfoSection(
     visitPurpose: String,
     requestMessage: String,
 ) {
+    val detail = viewModel.state.collectAsStateWithLifecycle().value.detail
     Column(Modifier.fillMaxWidth().padding(vertical = 12.dp)) {
-        Text("접수 정보", Modifier.padding(horizontal = 20.dp, vertical = 8.dp), style = AppTheme.typography.subtitle)
-        InfoRow("증상", symptom)
-        InfoRow("접수일시", receptionDate)
+        ReceptionInfo(
+            receptionDateTitleText = detail.receptionDateTitleText,
+            hospitalTitle = detail.hospitalTitle,
+            receptionDate = receptionDate,
+            telvoLin = detail.officeName,
+            subject = detail.subject.orEmpty(),
+            symptomListString = symptom,
+            onClickHospitalTitle = viewModel::send,
+        )
         InfoRow("주소", address)
         InfoRow("전화번호", phoneNumber)
         InfoRow("방문목적", visitPurpose)

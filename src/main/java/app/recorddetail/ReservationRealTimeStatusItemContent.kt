@@ -43,11 +43,11 @@ class ReservationRealTimeStatusItemContent(
 
             // isDesired is not passed here, unlike the checkup content. Guide types other than
             // these two draw nothing.
-            if (detail is ReceptionDetailGuide.ReservationDateGuide) {
+            if (detail is ReceptionDetailGuide.ReservationDate) {
                 ReservationDateGuide(
                     dateTimeText = detail.dateTimeText
                 )
-            } else if (detail is ReceptionDetailGuide.SimpleDescriptionGuide) {
+            } else if (detail is ReceptionDetailGuide.SimpleDescription) {
                 SimpleDescriptionGuide(
                     description = detail.description
                 )

@@ -44,7 +44,7 @@ class SolriViaRealTimeStatusItemContent(
 
             // Only ReservationDateGuide is shown. isDesired is forwarded here, while the
             // reservation content passes only the date text.
-            if (detail is ReceptionDetailGuide.ReservationDateGuide) {
+            if (detail is ReceptionDetailGuide.ReservationDate) {
                 ReservationDateGuide(
                     dateTimeText = detail.dateTimeText,
                     isDesired = detail.isDesired
@@ -60,7 +60,7 @@ class SolriViaRealTimeStatusItemContent(
                         .fillMaxWidth(),
                     text = "검진 문진표 작성",
                     state = app.designsystem.compose.SelectionState.SELECTED,
-                    padding = CheckBoxPadding.LargePadding(),
+                    size = CheckBoxPadding.LargePadding(),
                     onClick = {
                         onQuestionnaireClick(ScreenEvent.ButtonEvent.SolriViaExaminationButton)
                     }
