@@ -216,6 +216,8 @@ class BackendState(
     val videoCalls: MutableList<VideoCallRecord> = VideoCallEndpoints.seedCalls()
     /** The membership unsubscribe requests (MembershipEndpoints). */
     val membershipUnsubscribes: MutableList<MembershipUnsubscribeRecord> = mutableListOf()
+    /** The coupons the users have used (MembershipEndpoints). */
+    val membershipCoupons: MutableList<MembershipCouponRecord> = MembershipEndpoints.seedCoupons(clock.instant())
 
     private var idCounter = 1000
 

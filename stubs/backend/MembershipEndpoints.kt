@@ -1,14 +1,42 @@
 // Stand-in backend (see BackendStandIn): the membership unsubscribe calls of membership.remote.MembershipService.
 // The refund reasons are the server's catalogue (fixed, like other catalogues here); an unsubscribe request
 // is kept in the state (a member asks once; the membership runs on until its end date, so isMember stays).
+// The coupons that each user has used are kept in the state too (seeded), and listed newest first.
 package backend
 
+import java.time.Duration
 import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /** One unsubscribe request: who, the checked reason identifiers, the free text, when. */
 data class MembershipUnsubscribeRecord(val userId: String, val reasons: List<String>, val etcReason: String?, val at: Instant)
 
+/** One coupon a user used: the coupon policy it came from, its benefit (months added), when it was used. */
+data class MembershipCouponRecord(
+    val userId: String,
+    val couponPolicyId: String,
+    val title: String,
+    val description: String?,
+    val benefitType: String,
+    val benefitValue: Int,
+    val memo: String,
+    val usedAt: Instant,
+)
+
 object MembershipEndpoints : RouteGroup() {
+
+    /** The coupons used before the stand-in starts: one for the first user, two for the second. */
+    fun seedCoupons(now: Instant): MutableList<MembershipCouponRecord> = mutableListOf(
+        MembershipCouponRecord(SeedData.USER_ID, "coupon-policy-welcome", "첫 달 무료 쿠폰", null,
+            "MEMBERSHIP_ADD_MONTH", 1, "신규 가입 감사 쿠폰", now.minus(Duration.ofDays(40))),
+        MembershipCouponRecord("user-2", "coupon-policy-partner", "제휴 3개월 쿠폰", "제휴사 회원 전용",
+            "MEMBERSHIP_CONTINUING_ADD_MONTH", 3, "제휴 이벤트", now.minus(Duration.ofDays(100))),
+        MembershipCouponRecord("user-2", "coupon-policy-welcome", "첫 달 무료 쿠폰", null,
+            "MEMBERSHIP_ADD_MONTH", 1, "신규 가입 감사 쿠폰", now.minus(Duration.ofDays(10))),
+    )
+
+    private val USE_DATE = DateTimeFormatter.ofPattern("yyyy.MM.dd").withZone(ZoneId.of("Asia/Seoul"))
 
     /** The reason catalogue: identifier, text, priority (0 is the first reason, which the screen shows a banner under). */
     private val reasons = listOf(
@@ -20,6 +48,24 @@ object MembershipEndpoints : RouteGroup() {
     private const val CATALOGUE_DATE = "2026-01-01T00:00:00.000Z"
 
     init {
+        // MembershipCouponHistoriesUseCase: List<MembershipEntity.Coupon> of the signed-in user, newest first.
+        get("/v2/memberships/coupons") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            Answers.json(call.state.membershipCoupons.filter { it.userId == user.id }
+                .sortedByDescending { it.usedAt }
+                .map {
+                    linkedMapOf(
+                        "couponPolicyId" to it.couponPolicyId,
+                        "title" to it.title,
+                        "description" to it.description,
+                        "useDate" to USE_DATE.format(it.usedAt),
+                        "benefitType" to it.benefitType,
+                        "benefitValue" to it.benefitValue,
+                        "memo" to it.memo,
+                    )
+                })
+        }
+
         // GetMembershipRefundReasonsUseCase: List<MembershipRefundEntity.Response> ({_id, text, identifier, priority, ...}).
         get("/v2/memberships/refund-reasons") { call, _ ->
             call.user ?: return@get Answers.unauthorized()

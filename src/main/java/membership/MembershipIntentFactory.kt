@@ -41,7 +41,7 @@ class MembershipIntentFactory(
 	}
 
 	override fun unsubscribeReasonIntent(): Intent {
-		return MembershipUnsubscribeReasonActivity.newIntent(context)
+		return MembershipUnsubscribeReasonActivity.createIntent(context)
 	}
 
 	override fun unsubscribeInfoIntent(payLoad: MembershipUnsubscribePayLoad): Intent {

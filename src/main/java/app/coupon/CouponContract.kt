@@ -1,11 +1,13 @@
 package app.coupon
 
+import com.valdevio.dallalia.shared.model.membership.MembershipEntity
+
 interface CouponContract {
     /**
      * All fields have defaults, so State() gives an empty starting state.
      */
     data class State(
-        val coupons: List<*> = emptyList<Any>(),
+        val coupons: List<MembershipEntity.Coupon> = emptyList(),
         val code: String = "",
         val errorMessage: String = "",
     ) : CouponContract

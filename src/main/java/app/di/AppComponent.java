@@ -306,6 +306,8 @@ public final class AppComponent {
             membership2.MembershipUnsubscribeFinishedInjector,
             unsubscribe.MembershipUnsubscribeInfoInjector,
             unsubscribe.MembershipUnsubscribeReasonInjector,
+            com.valdevio.dallalia.feature.membership.MembershipUnsubscribeDisableInjector,
+            app.hilt.fragment.FragmentInjector,
             app.document.password.ActivityInjector,
             paperdetail.DocumentDetailPapersActivityInjector,
             app.document.papers.DocumentPapersInjector,
@@ -1228,6 +1230,17 @@ public final class AppComponent {
         @Override
         public void injectMembershipUnsubscribeReasonActivity(com.valdevio.dallalia.feature.membership.unsubscribe.reason.MembershipUnsubscribeReasonActivity activity) {
             activity.deepLinkNavigation = deepLinkNavigator();
+        }
+
+        /** The unsubscribe-disabled screen (A20): its button opens the membership checker. */
+        @Override
+        public void injectMembershipUnsubscribeDisableActivity(com.valdevio.dallalia.feature.membership.MembershipUnsubscribeDisableActivity activity) {
+            activity.membershipNavigationCompat = context -> new app.navigation2.MembershipNavigator(context).openMembershipChecker(null);
+        }
+
+        /** The coupon notice sheet (A20): no fields; its view model is the coupon history's (activityViewModels). */
+        @Override
+        public void injectFragment(app.hilt.fragment.CouponNoticeDialogFragment fragment) {
         }
 
         @Override
@@ -2224,6 +2237,15 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.membership.GetMembershipRefundReasonsUseCase(membershipApi()),
                         new com.valdevio.dallalia.domain.usecase.membership.DeleteMembershipUnsubscribeUseCase(membershipApi()),
                         errorMessageProvider(), eventTracker(), analyticsManager()));
+            }
+            if (modelClass == viewmodels.ActionViewModel.class) {
+                // The membership coupon history: GET /v2/memberships/coupons; a code is checked by
+                // GET /v2/memberships/preview and applied by POST /v2/memberships/coupons/apply.
+                return new viewmodels.ActionViewModel(new app.membership.coupon2.MembershipCouponViewModel(
+                        new com.valdevio.dallalia.domain.usecase.membership.MembershipCouponHistoriesUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipPreviewUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.PostMembershipCouponApplyUseCase(membershipApi()),
+                        errorMessageProvider(), eventTracker()));
             }
             if (modelClass == membership2.MembershipViewModel.class) {
                 // The unsubscribe-finished screen reads "IS_PARTNER_MEMBERSHIP" and "PARTNER_NAME" from the intent extras.

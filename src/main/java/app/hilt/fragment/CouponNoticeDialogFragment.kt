@@ -10,6 +10,7 @@ import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.feature.membership.R
 import com.valdevio.dallalia.feature.membership.databinding.DialogMembershipCouponNoticeBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import org.joda.time.DateTime
 import ui.snackbar.BuiltSnackbar
 import viewmodels.ActionViewModel
 
@@ -17,7 +18,6 @@ class CouponNoticeDialogFragment :
     HiltFragment<DialogMembershipCouponNoticeBinding>(DialogMembershipCouponNoticeBinding::inflate) {
     private val viewModel by activityViewModels<ActionViewModel>()
 
-    private val binding get() = requireBinding()
     private fun bindClickListeners(binding: DialogMembershipCouponNoticeBinding) {
         binding.agreeCheckBox.setOnCheckedChangeListener { _, isChecked ->
             updateSubmitState(binding, isChecked)
@@ -54,7 +54,7 @@ class CouponNoticeDialogFragment :
 
     private fun bindDescription(binding: DialogMembershipCouponNoticeBinding) = with(binding) {
         val period = requireArguments().getString("period")
-            .let { Wr.b_2.parse(it) }
+            .let { DateTime.parse(it) }
             .let { DateUtils.toHyphenDate(it) }
 
         noticeText.text = getString(R.string.membership_coupon_notice_period, period)

@@ -6,7 +6,7 @@ import Ko.c_2;
 import Ko.d_2;
 import Ko.e_2;
 
-import Zp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,22 +14,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-import base.BaseDialogFragment;
+import base.BindingDialogFragment;
 
 /**
  * This dialog fragment wraps its context for injection and injects once on attach. Both onAttach
  * overloads funnel into the same steps.
  */
-public abstract class HiltFragment extends BaseDialogFragment implements c_2 {
+public abstract class HiltFragment<VB extends ViewBinding> extends BindingDialogFragment<VB> implements c_2 {
     public ContextWrapper componentContext;
     public volatile g_2 componentManager;
     public boolean disableGetContext;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public HiltFragment(l_2 function) {
+    public HiltFragment(Function1<? super LayoutInflater, ? extends VB> function) {
         super(function);
     }
 
@@ -103,7 +104,7 @@ public abstract class HiltFragment extends BaseDialogFragment implements c_2 {
     }
 
     @Override
-    public g0_2.c_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return Ho.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.click.DebouncedClickListener
-import base.BaseDialogFragment
+import base.BindingDialogFragment as BaseDialogFragment
 import com.valdevio.dallalia.feature.membership.R
 import com.valdevio.dallalia.feature.membership.databinding.DialogMembershipSharedUnsubscribeCautionNoticeBinding
 

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s3.a_2;
-import s3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required guide texts of info_text, resolved once in bind(). Only the
  * three-argument inflate exists for this layout.
  */
-public final class InfoTextBinding implements a_2 {
+public final class InfoTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView textGuide1;
@@ -59,19 +59,19 @@ public final class InfoTextBinding implements a_2 {
         int id;
         missingId: {
             id = AppViewIds.info_text_guide1;
-            TextView textGuide1 = (TextView) b_2.a(rootView, id);
+            TextView textGuide1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textGuide1 == null) {
                 break missingId;
             }
 
             id = AppViewIds.info_text_guide2;
-            TextView textGuide2 = (TextView) b_2.a(rootView, id);
+            TextView textGuide2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textGuide2 == null) {
                 break missingId;
             }
 
             id = AppViewIds.info_text_guide3;
-            TextView textGuide3 = (TextView) b_2.a(rootView, id);
+            TextView textGuide3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textGuide3 == null) {
                 break missingId;
             }

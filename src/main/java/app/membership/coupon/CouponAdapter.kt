@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.login.binding.InfoTextBinding
 import com.valdevio.dallalia.shared.model.membership.MembershipEntity
 import app.core.GrowthDiffCallback
+import com.valdevio.dallalia.R
 
 /**
  * List adapter that shows each coupon in one InfoTextBinding row.
@@ -42,10 +43,10 @@ internal class CouponAdapter :
 
         fun bind(coupon: MembershipEntity.Coupon) {
             with(binding) {
-                secondText.text = coupon.memo
-                thirdText.text = coupon.title
+                textGuide2.text = coupon.memo
+                textGuide3.text = coupon.title
                 // useDate is passed as the format argument of the use_term string.
-                firstText.text = root.context.getString(R.string.use_term, coupon.useDate)
+                textGuide1.text = root.context.getString(R.string.use_term, coupon.useDate)
             }
         }
     }

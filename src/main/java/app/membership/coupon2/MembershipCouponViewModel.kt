@@ -1,6 +1,5 @@
 package app.membership.coupon2
 
-import app.analytics2.AnalyticsConfig
 import app.analytics2.EventTracker
 import app.config.ErrorMessageProvider
 import app.coupon.CouponContract
@@ -32,7 +31,7 @@ class MembershipCouponViewModel(
     /**
      * Lazy, so the tracker is only built on the first successful coupon apply.
      */
-    private val store: MembershipTracker by lazy { AnalyticsConfig.create<MembershipEvent>(dfinery) }
+    private val store: MembershipTracker by lazy { MembershipTracker.create(dfinery) }
     fun processAction(action: CouponEvent, state: CouponContract.State): Flow<Any> = flow {
         when (action) {
 
@@ -91,11 +90,11 @@ class MembershipCouponViewModel(
                 val response = postMembershipCouponApplyUseCase.invoke(state.code)
                 if (response is UiState.Success) {
                     store.track(
-                        MembershipEvent.CouponApply(response.data.title)
+                        MembershipEvent.MEMBERSHIP_COUPON_APPLY(response.data?.title.orEmpty())
                     )
                     emit(CouponContract.Effect.Retry)
                     emit(
-                        CouponContract.Effect.SendToResult(message = "쿠폰이 사용되어 이용기간이 연장되었습니다.")
+                        CouponContract.Effect.SendToResult(data = "쿠폰이 사용되어 이용기간이 연장되었습니다.")
                     )
                 }
                 if (response is UiState.Error) {

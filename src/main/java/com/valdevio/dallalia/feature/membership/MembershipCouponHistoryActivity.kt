@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.feature.membership
 
-import base.BaseActivity
-import base.Strings
+import base.BindingActivity as BaseActivity
+import com.valdevio.dallalia.feature.membership.R.string as Strings
 import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
@@ -15,8 +15,8 @@ import app.click.DensityUtils
 import app.coupon.CouponContract
 import app.membership.coupon.CouponAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.dismissProgressDialog
-import dialog.showProgressDialog
+import app.dialog2.dismissProgressDialog
+import app.dialog2.showProgressDialog
 import app.coupon.event.CouponEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import membership.MembershipNavigation
 import ui.snackbar.BuiltSnackbar
-import textview.setBulletText
+import app.ui.setBulletText
 import viewmodels.ActionViewModel
 
 @AndroidEntryPoint
@@ -45,7 +45,7 @@ class MembershipCouponHistoryActivity :
 
             // Collected in lifecycleScope, so every edit reaches the view model until the activity
             // is destroyed, even while stopped.
-            inputField.textFlow().onEach { viewModel.dispatch(CouponEvent.OnTextChangeCouponCode(it)) }
+            inputField.textChanges().onEach { viewModel.dispatch(CouponEvent.OnTextChangeCouponCode(it)) }
             .launchIn(lifecycleScope)
 
             dotTextDescription1.setBulletText(getString(Strings.couponHistoryDescription1))
@@ -57,7 +57,7 @@ class MembershipCouponHistoryActivity :
         // A 500ms debounce keeps a double tap from submitting the coupon twice.
         binding.buttonSubmit.setOnClickListener(
             DebouncedClickListener(500) {
-                viewModel.dispatch(CouponEvent.OnClickSubmit)
+                viewModel.dispatch(CouponEvent.OnClickCouponRegisterButton)
         })
         binding.ivBackButton.setOnClickListener(
             DebouncedClickListener(500) {
@@ -69,7 +69,7 @@ class MembershipCouponHistoryActivity :
         super.onCreate(savedInstanceState)
         setupViews(binding)
         bindClickListeners(binding)
-        viewModel.dispatch(CouponEvent.OnInit)
+        viewModel.dispatch(CouponEvent.LoadCouponHistories)
 
         observeState()
         observeEffects()
@@ -90,9 +90,9 @@ class MembershipCouponHistoryActivity :
         }.launchIn(lifecycleScope)
 
         viewModel.stateFlow.map { it.errorMessage }.onEach {
-            binding.inputField.setErrorFieldMessage(it)
+            binding.inputField.errorFieldMessage = it
             // The message is always set, but the error is shown only when it is non-empty.
-            binding.inputField.setErrorFieldVisible(it.isNotEmpty())
+            binding.inputField.errorFieldVisible = it.isNotEmpty()
         }.launchIn(lifecycleScope)
     }
 
@@ -113,8 +113,8 @@ class MembershipCouponHistoryActivity :
                     imm?.hideSoftInputFromWindow(binding.root.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 }
                 // Retry hides the progress dialog and Finish shows it.
-                CouponContract.Effect.Retry -> dismissProgressDialog(supportFragmentManager)
-                CouponContract.Effect.Finish -> showProgressDialog(supportFragmentManager)
+                CouponContract.Effect.Retry -> supportFragmentManager.dismissProgressDialog()
+                CouponContract.Effect.Finish -> supportFragmentManager.showProgressDialog()
 
                 is CouponContract.Effect.SendToResult -> {
                     val resultIntent = Intent().apply {
@@ -126,7 +126,7 @@ class MembershipCouponHistoryActivity :
                 }
 
                 is CouponContract.Effect.ShowApplyCouponBottomSheet -> {
-                    navigation.applyCouponBottomSheet(effect.period, effect.couponCode)
+                    navigation.couponDetailFragment(effect.period, effect.couponCode)
                         .show(supportFragmentManager, "membership_coupon_apply_tag")
                 }
             }

@@ -3,6 +3,7 @@ package com.valdevio.dallalia.feature.membership
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import base.BaseActivity
+import componentsupport.ComponentSource
 import disable.DisableScreen
 import javax.inject.Inject
 import membership.MembershipNavigationCompat
@@ -17,6 +18,8 @@ class MembershipUnsubscribeDisableActivity : BaseActivity() {
     lateinit var membershipNavigationCompat: MembershipNavigationCompat
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ((application as ComponentSource).component as MembershipUnsubscribeDisableInjector)
+            .injectMembershipUnsubscribeDisableActivity(this)
         super.onCreate(savedInstanceState)
         setContent {
             DdsTheme {
