@@ -8,11 +8,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.reception.ReceptionInformationState
+import app.reservation.calendar.ReceptionCalendarState
 import backend.BackendStandIn
 import com.valdevio.dallalia.DdocdocApplication
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,20 +97,29 @@ class ReservationContainerActivityTest {
     }
 
     @Test
-    fun theInformationPageListsTheHospitalsRoomAndItsSymptoms() {
+    fun theInformationPageListsTheHospitalsRoomAndItsSymptomsAndMovesOnToTheCalendar() {
         val activity = open()
         val viewModel = ViewModelProvider(activity)[ReceptionViewModel::class.java]
         click(activity, "Han Jiwoo")
-        waitFor { viewModel.stateFlow.value.userState.selectedItems.isNotEmpty() }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.userState.selectedItems.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         click(activity, "다음")
         // The page asks the stand-in for the hospital's reservation rooms: its one Pediatrics room.
-        waitFor { "Pediatrics" in texts(activity) }
+        waitFor(stepMillis = 20) { "Pediatrics" in texts(activity) }
         assertTrue(texts(activity).toString(), "진료실 선택" in texts(activity))
         click(activity, "Pediatrics")
-        waitFor { "감기/발열" in texts(activity) }
+        waitFor(stepMillis = 20) { "감기/발열" in texts(activity) }
         val shown = texts(activity)
         assertTrue(shown.toString(), listOf("감기/발열", "배탈/설사", "예방접종").all { it in shown })
         assertEquals("hospital-1-room-1", viewModel.stateFlow.value.informationState.telvoLinState.findSelectedItem()?.unitKey)
+        click(activity, "감기/발열")
+        waitFor(stepMillis = 20) { "기침" in texts(activity) }
+        click(activity, "기침")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.informationState.isValid() }
+        click(activity, "다음")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.currentState == ReceptionCalendarState::class }
+        assertEquals(ReceptionCalendarState::class, viewModel.stateFlow.value.currentState)
+        // The information page's loads are done: the loading dialog no longer covers the pages.
+        assertFalse(viewModel.stateFlow.value.isLoading)
     }
 }
