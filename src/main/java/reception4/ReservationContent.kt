@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
+import app.reception.ReceptionInformationState
 import app.reception.user.FamilyAction
 import app.reception.user.ReceptionUserState
 import design.theme.AppColors
@@ -22,8 +23,9 @@ import kotlin.reflect.KClass
 
 /**
  * The page ReservationScreenRoot shows under its top bar, chosen by the state's current page. The patient
- * page lists the users; the information, calendar, payment and agreement pages are not in this build
- * (their screens need more than small mends), so on those pages nothing is drawn.
+ * page lists the users; the information page is drawn from its section items (reception.comment) by
+ * ReservationInformationPage; the calendar, payment and agreement pages are not in this build (their screens
+ * need more than small mends), so on those pages nothing is drawn.
  */
 @Composable
 fun ReservationContent(
@@ -36,7 +38,11 @@ fun ReservationContent(
     users: List<*>,
     isShowNotAllowedMultipleReservationDialog: Boolean,
 ) {
-    if (currentPage != ReceptionUserState::class) return
+    when (currentPage) {
+        ReceptionUserState::class -> Unit
+        ReceptionInformationState::class -> return ReservationInformationPage(reservationState, onUserAction)
+        else -> return
+    }
     // The users are loaded once, when the page first shows an empty list.
     LaunchedEffect(Unit) {
         if (users.isEmpty()) onUserAction(FamilyAction.Load)
@@ -72,3 +78,4 @@ fun ReservationContent(
         )
     }
 }
+
