@@ -44,5 +44,6 @@ object Routes {
         PaymentEndpoints,
         VideoCallEndpoints,
         MembershipEndpoints,
+        MembershipSignUpEndpoints,
     )
 }

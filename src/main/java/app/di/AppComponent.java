@@ -304,6 +304,7 @@ public final class AppComponent {
             app.document.familyrelation.ActivityInjector,
             app.password.events.DocumentPasswordActivityInjector,
             membership2.MembershipUnsubscribeFinishedInjector,
+            payment.MembershipSignUpInjector,
             unsubscribe.MembershipUnsubscribeInfoInjector,
             unsubscribe.MembershipUnsubscribeReasonInjector,
             app.document.password.ActivityInjector,
@@ -1214,6 +1215,13 @@ public final class AppComponent {
         /** The unsubscribe-finished screen (A20): no fields; its view model comes from createViewModel. */
         @Override
         public void injectMembershipUnsubscribeFinishedActivity(com.valdevio.dallalia.feature.membership.unsubscribe.finished.MembershipUnsubscribeFinishedActivity activity) {
+        }
+
+        /** The membership sign-up screen (A20): its view model comes from createViewModel; a finished subscription opens the subscribe-finished screen. */
+        @Override
+        public void injectMembershipSignUpActivity(com.valdevio.dallalia.feature.membership.signup.MembershipSignUpActivity activity) {
+            activity.coreWebNavigation = internalWebNavigator();
+            activity.membershipNavigationCompat = context -> new app.navigation2.MembershipNavigator(context).openMembershipChecker(null);
         }
 
         /** The unsubscribe info screen (A20): its view model comes from createViewModel. */
@@ -2224,6 +2232,18 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.membership.GetMembershipRefundReasonsUseCase(membershipApi()),
                         new com.valdevio.dallalia.domain.usecase.membership.DeleteMembershipUnsubscribeUseCase(membershipApi()),
                         errorMessageProvider(), eventTracker(), analyticsManager()));
+            }
+            if (modelClass == app.membership.payment.MembershipPaymentViewModel.class) {
+                // The membership sign-up reads "availableCoupon" from the intent extras: the plan preview
+                // (GET /v2/memberships/preview), the payment methods, then POST /v2/memberships.
+                return new app.membership.payment.MembershipPaymentViewModel(new app.membership.payment.MembershipViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), remoteConfigHolder(),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipCouponValidateUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipPaymentMethodList(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipPreviewUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetPreparePaymentMethodUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.PostMembershipSubscribeUseCase(membershipApi()),
+                        eventTracker(), analyticsManager(), errorMessageProvider(), userSession()));
             }
             if (modelClass == membership2.MembershipViewModel.class) {
                 // The unsubscribe-finished screen reads "IS_PARTNER_MEMBERSHIP" and "PARTNER_NAME" from the intent extras.

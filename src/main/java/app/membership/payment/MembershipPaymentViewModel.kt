@@ -54,14 +54,14 @@ class MembershipPaymentViewModel(
                 mutableState.update { currentState ->
                     currentState.copy(
                         coupon = currentState.coupon?.copy(
-                            couponCode = change.couponCode,
+                            code = change.couponCode,
                             title = change.title,
-                            isUse = change.use,
+                            use = change.use,
                             errorMessage = change.errorMessage
                         ) ?: SubscribeContract.State.Coupon(
-                            couponCode = change.couponCode,
+                            code = change.couponCode,
                             title = change.title,
-                            isUse = change.use,
+                            use = change.use,
                             errorMessage = change.errorMessage
                         ),
                         trialCouponImageUrl = change.trialCouponImageUrl,
@@ -74,7 +74,7 @@ class MembershipPaymentViewModel(
                 mutableState.update { currentState ->
                     currentState.copy(
                         showQuestionBottomSheetDialog = currentState.showQuestionBottomSheetDialog
-                            .copy(isVisible = change.isVisible)
+                            .copy(isShow = change.visible)
                     )
                 }
             }
@@ -84,7 +84,7 @@ class MembershipPaymentViewModel(
                 mutableState.update { currentState ->
                     currentState.copy(
                         showMessageDialog = currentState.showMessageDialog.copy(
-                            isVisible = change.isVisible,
+                            isShow = change.visible,
                             title = change.title,
                             message = change.message
                         )
@@ -96,14 +96,14 @@ class MembershipPaymentViewModel(
                 mutableState.update { currentState ->
                     currentState.copy(
                         coupon = currentState.coupon?.copy(
-                            couponCode = change.couponCode,
+                            code = change.couponCode,
                             title = change.title,
-                            isUse = change.isUse,
+                            use = change.use,
                             errorMessage = change.errorMessage,
                         ) ?: SubscribeContract.State.Coupon(
-                            couponCode = change.couponCode,
+                            code = change.couponCode,
                             title = change.title,
-                            isUse = change.isUse,
+                            use = change.use,
                             errorMessage = change.errorMessage,
                         ),
                         isVisibleCouponSection = change.isVisibleCouponSection,
@@ -115,7 +115,7 @@ class MembershipPaymentViewModel(
             is SubscribeContract.Update.UpdateLoadingDialog -> {
                 mutableState.update { currentState ->
                     currentState.copy(
-                        isLoading = change.isVisible
+                        isLoading = change.visible
                     )
                 }
             }
@@ -149,8 +149,8 @@ class MembershipPaymentViewModel(
                 // update.
                 mutableState.update { currentState ->
                     currentState.copy(
-                        isAgreeUsageTerm = change.isAgreeUsageTerm,
-                        isCautionVisible = change.isVisible
+                        isAgreeUsageTerm = change.isAgree,
+                        isCautionVisible = change.visible
                     ).withSubmitAction()
                 }
             }

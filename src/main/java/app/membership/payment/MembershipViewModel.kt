@@ -1,8 +1,8 @@
 package app.membership.payment
 
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
 import app.analytics2.EventTracker
 import app.config.ErrorMessageProvider
 import app.config.UserSession
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import membership.AvailableCouponPayload
+import membership.AvailableCouponPayLoad as AvailableCouponPayload
 import org.joda.time.DateTime
 
 /**
@@ -70,12 +70,12 @@ class MembershipViewModel(
             is MembershipPaymentAction.OnViewCreated -> {
                 // Both trackers receive the analytics session id under the ref-screen-name key.
                 dfineryManager.logEvent(
-                    eventNameString = EventTracker.EventName.MEMBERSHIP_START.eventName,
-                    eventParams = mapOf(EventTracker.EventParam.REF_SCREEN_NAME.key to firebaseAnalyticsManager.getSessionId())
+                    EventTracker.EventName.MEMBERSHIP_START.eventName,
+                    mapOf(EventTracker.EventParam.REF_SCREEN_NAME.key to firebaseAnalyticsManager.getSessionId())
                 )
                 firebaseAnalyticsManager.logEvent(
                     "membership_start",
-                    mapOf(AnalyticsEvent.ParamKey.REF_SCREEN_NAME.title to firebaseAnalyticsManager.getSessionId())
+                    mapOf(AnalyticsEvent.AnalyticsParamKey.REF_SCREEN_NAME.title to firebaseAnalyticsManager.getSessionId())
                 )
                 // Yearly is preselected and its preview loads first. The payment method list is
                 // requested only after that preview flow finishes.
@@ -83,7 +83,7 @@ class MembershipViewModel(
                 // Coupon validation below waits until this flow completes.
                 getMembershipPaymentMethodList.invoke().collect { paymentMethodState ->
                     if (paymentMethodState is UiState.Success) {
-                        emitPaymentMethodList(paymentMethodState.data)
+                        emitPaymentMethodList(paymentMethodState.data as List<MembershipPaymentMethodEntity.Response>)
                     }
                     if (paymentMethodState is UiState.Error) {
                         emit(Effect.ShowSnackBar(networkErrorParser.getMessageFor(paymentMethodState.error)))
@@ -95,7 +95,7 @@ class MembershipViewModel(
                 if (getAvailableCoupon() != null) {
                     validateCoupon(
                         type = MembershipType.YEARLY,
-                        couponCode = getAvailableCoupon()?.getCode() ?: "",
+                        couponCode = getAvailableCoupon()?.code ?: "",
                         isFromSubscribe = true
                     )
                 }
@@ -109,10 +109,10 @@ class MembershipViewModel(
             }
             // Sets isShowErrorMessage to the opposite of the current section visibility and clears
             // any typed code.
-            MembershipPaymentAction.OnClickCouponSection -> {
+            MembershipPaymentAction.OnclickCouponSection -> {
                 emit(
                     Update.UpdateInputCouponCode(
-                        isShowErrorMessage = !state.isVisibleCouponSection(),
+                        isVisibleCouponSection = !state.isVisibleCouponSection,
                         couponCode = ""
                     )
                 )
@@ -120,58 +120,58 @@ class MembershipViewModel(
             is MembershipPaymentAction.InputCouponCode -> {
                 emit(
                     Update.UpdateInputCouponCode(
-                        isShowErrorMessage = true,
-                        couponCode = action.getCouponCode()
+                        isVisibleCouponSection = true,
+                        couponCode = action.couponCode
                     )
                 )
             }
             MembershipPaymentAction.OnClickValidateCoupon -> {
-                val code = state.getCoupon()?.getCode()
+                val code = state.coupon?.code
                 // An empty or missing code shows the prompt without making a network call.
                 if (code.isNullOrEmpty()) {
                     emit(
                         Update.UpdateInputCouponCode(
-                            inValidCoupon = false,
-                            isShowErrorMessage = true,
+                            use = false,
+                            isVisibleCouponSection = true,
                             couponCode = "",
-                            couponErrorMessage = "쿠폰 번호를 입력해주세요."
+                            errorMessage = "쿠폰 번호를 입력해주세요."
                         )
                     )
                 } else {
-                    validateCoupon(type = state.getType(), couponCode = code, isFromSubscribe = false)
+                    validateCoupon(type = state.type, couponCode = code, isFromSubscribe = false)
                 }
             }
-            MembershipPaymentAction.OnClickPaymentMembership -> {
+            MembershipPaymentAction.OnclickPaymentMembership -> {
                 // Checks run in order: plan, then payment method, then terms. Only the first
                 // failing check shows its snackbar and scrolls to its section.
                 when {
-                    state.getType() == MembershipType.NOTHING -> {
+                    state.type == MembershipType.NOTHING -> {
                         emit(Effect.ShowSnackBar("이용권을 선택해주세요."))
-                        emit(Effect.ScrollToSection(State.Section.MembershipTicket))
+                        emit(Effect.ScrollToInvalidateSection(State.InvalidateSection.InvalidateMembershipSection))
                     }
-                    state.getPaymentMethodList().firstOrNull { it.isSelected() } == null -> {
+                    state.paymentMethod.firstOrNull { it.isSelected } == null -> {
                         emit(Effect.ShowSnackBar("정기결제 수단을 선택해주세요."))
-                        emit(Effect.ScrollToSection(State.Section.PaymentMethod))
+                        emit(Effect.ScrollToInvalidateSection(State.InvalidateSection.InvalidatePaymentMethodSection))
                     }
-                    !state.isAgreeUsageTerm() -> {
+                    !state.isAgreeUsageTerm -> {
                         emit(Effect.ShowSnackBar("멤버십 이용약관을 동의해주세요."))
-                        emit(Effect.ScrollToSection(State.Section.UsageTerm))
+                        emit(Effect.ScrollToInvalidateSection(State.InvalidateSection.InvalidateUsageTermSection))
                     }
                     else -> {
                         // first cannot throw here, because the branch above already returned when
                         // nothing was selected.
-                        val paymentMethod = state.getPaymentMethodList().first { it.isSelected() }
+                        val paymentMethod = state.paymentMethod.first { it.isSelected }
                         // A non-empty id means the method is already registered, so subscribing
                         // can proceed directly.
-                        if (!paymentMethod.getId().isNullOrEmpty()) {
+                        if (!paymentMethod.id.isNullOrEmpty()) {
                             subscribe(
-                                type = state.getType(),
-                                coupon = state.getCoupon(),
-                                paymentMethodId = paymentMethod.getId()
+                                type = state.type,
+                                coupon = state.coupon,
+                                paymentMethodId = paymentMethod.id
                             )
                         } else {
                             // No registered method yet: prepare a new one and open its page
-                            getPreparePaymentMethod.invoke(paymentMethod.getPaymentMethodType())
+                            getPreparePaymentMethod.invoke(paymentMethod.paymentMethodType)
                                 .onStart { this@flow.emit(Update.UpdateLoadingDialog(true)) }
                                 .onCompletion { this@flow.emit(Update.UpdateLoadingDialog(false)) }
                                 .collect { prepareState ->
@@ -196,31 +196,31 @@ class MembershipViewModel(
             }
             is MembershipPaymentAction.OnClickAgreeUsageTerm -> {
                 // Keeps the expanded state and only changes the agreement.
-                emit(Update.UpdateIsAgreeUsageTerm(state.isExpandedUsageTerm(), action.getAgree()))
+                emit(Update.UpdateIsAgreeUsageTerm(state.isCautionVisible, action.isAgree))
             }
             MembershipPaymentAction.OnClickUsageTermSection -> {
                 // Toggles expansion and keeps the current agreement.
-                emit(Update.UpdateIsAgreeUsageTerm(!state.isExpandedUsageTerm(), state.isAgreeUsageTerm()))
+                emit(Update.UpdateIsAgreeUsageTerm(!state.isCautionVisible, state.isAgreeUsageTerm))
             }
             MembershipPaymentAction.OnClickMembershipTermsMore -> {
                 emit(Effect.NaviToUsageTermUrl)
             }
             is MembershipPaymentAction.OnErrorResult -> {
-                emit(Update.UpdateErrorDialog(true, "결제수단을 변경하지 못했어요.", action.getMessage()))
+                emit(Update.UpdateErrorDialog(true, "결제수단을 변경하지 못했어요.", action.message))
             }
             is MembershipPaymentAction.OnDismissErrorDialog -> {
                 emit(Update.UpdateErrorDialog(false, "", ""))
             }
             is MembershipPaymentAction.SelectPaymentMethod -> {
-                emit(Update.SelectedPaymentMethod(action.getPaymentMethodId(), action.getPaymentMethodType()))
+                emit(Update.SelectedPaymentMethod(action.paymentMethodId, action.paymentMethodType))
             }
             is MembershipPaymentAction.OnResultPaymentMethodId -> {
                 // The method id comes from the external page result. Plan and coupon come from the
                 // current state.
                 subscribe(
-                    type = state.getType(),
-                    coupon = state.getCoupon(),
-                    paymentMethodId = action.getPaymentMethodId()
+                    type = state.type,
+                    coupon = state.coupon,
+                    paymentMethodId = action.paymentMethodId
                 )
             }
         }
@@ -233,7 +233,7 @@ class MembershipViewModel(
         errorMessage: String? = null
     ) {
         // If the remote config or its trial section is missing, an empty banner URL is sent.
-        val trialBannerImageUrl = remoteConfigUseCase.getRemoteConfig()?.trialMembership?.trialBannerImageUrl ?: ""
+        val trialBannerImageUrl = remoteConfigUseCase.response?.trialMembership?.trialBannerImageUrl ?: ""
         emit(
             Update.UpdateAvailableCoupon(
                 trialBannerImageUrl,
@@ -255,9 +255,9 @@ class MembershipViewModel(
             Update.UpdateMembershipPreview(
                 State.Transaction(
                     amount = response.currentTransaction.amount,
-                    startDate = DateTime(response.nextTransaction?.startDate).toHyphenDate(),
-                    endDate = DateTime(response.nextTransaction?.endDate).toHyphenDate(),
-                    nextAmount = response.nextTransaction?.amount,
+                    nextTransactionStartDate = DateTime(response.nextTransaction?.startDate).toHyphenDate(),
+                    nextTransactionEndDate = DateTime(response.nextTransaction?.endDate).toHyphenDate(),
+                    nextTransactionAmount = response.nextTransaction?.amount,
                 )
             )
         )
@@ -281,11 +281,11 @@ class MembershipViewModel(
                 id = request.id,
                 paymentMethodType = request.paymentMethodType,
                 imageUrl = request.imageUrl,
-                promotionPrice = request.promotion,
-                title = request.title,
-                subTitleSide = if (position == CardBadgePosition.SIDE) request.subTitle else null,
-                subTitleUnder = if (position == CardBadgePosition.UNDER) request.subTitle else null,
-                selected = !(request.id.isNullOrEmpty()),
+                promotion = request.promotion,
+                title = request.getTitle(),
+                sideDescription = if (position == CardBadgePosition.SIDE) request.getSubTitle() else null,
+                underDescription = if (position == CardBadgePosition.UNDER) request.getSubTitle() else null,
+                isSelected = !(request.id.isNullOrEmpty()),
             )
         }
         emit(Update.UpdatePaymentMethodList(paymentMethodList))
@@ -311,7 +311,7 @@ class MembershipViewModel(
                                 is UiState.Error -> CouponResult.FailurePreview(
                                     networkErrorParser.getMessageFor(previewState.error)
                                 )
-                                is UiState.Success -> CouponResult.Success(couponState.data, previewState.data)
+                                is UiState.Success -> CouponResult.Success(couponState.data as MembershipCouponEntity.Response, previewState.data)
                                 else -> CouponResult.None
                             }
                         }
@@ -329,17 +329,17 @@ class MembershipViewModel(
                         if (isFromSubscribe) {
                             emitCouponSheet(
                                 visible = false,
-                                couponCode = getAvailableCoupon()?.getCode() ?: "",
-                                title = getAvailableCoupon()?.getTitle() ?: "",
+                                couponCode = getAvailableCoupon()?.code ?: "",
+                                title = getAvailableCoupon()?.title ?: "",
                                 errorMessage = result.message
                             )
                         } else {
                             emit(
                                 Update.UpdateInputCouponCode(
-                                    inValidCoupon = false,
-                                    isShowErrorMessage = true,
+                                    use = false,
+                                    isVisibleCouponSection = true,
                                     couponCode = couponCode,
-                                    couponErrorMessage = result.message
+                                    errorMessage = result.message
                                 )
                             )
                         }
@@ -360,10 +360,10 @@ class MembershipViewModel(
                         } else {
                             emit(
                                 Update.UpdateInputCouponCode(
-                                    inValidCoupon = true,
-                                    isShowErrorMessage = true,
+                                    use = true,
+                                    isVisibleCouponSection = true,
                                     couponCode = couponCode,
-                                    couponTitle = couponResponse.title
+                                    title = couponResponse.title
                                 )
                             )
                             emit(Effect.ShowSnackBar("쿠폰 번호 등록이 완료되었습니다."))
@@ -388,7 +388,7 @@ class MembershipViewModel(
         postMembershipSubscribeUseCase.invoke(
             MembershipEntity.Request.SignUp(
                 type = type,
-                couponValue = if (coupon?.isUse() == true) coupon.getCode() else null,
+                couponCode = if (coupon?.use == true) coupon.code else null,
                 paymentMethodId = paymentMethodId ?: "",
             )
         )
@@ -410,8 +410,8 @@ class MembershipViewModel(
                         else -> ""
                     }
                     dfineryManager.logEvent(
-                        eventNameString = EventTracker.EventName.MEMBERSHIP_COMPLETE.eventName,
-                        eventParams = mapOf(
+                        EventTracker.EventName.MEMBERSHIP_COMPLETE.eventName,
+                        mapOf(
                             EventTracker.EventParam.MEMBERSHIP_TYPE.key to membershipType,
                             EventTracker.EventParam.MEMBERSHIP_METHOD.key to paymentMethod,
                         )
@@ -419,18 +419,18 @@ class MembershipViewModel(
                     firebaseAnalyticsManager.logSimpleEvent("membership_complete")
                     // The coupon-apply event is logged only when the coupon in state has a
                     // non-empty type.
-                    val couponType = coupon?.getCouponType() ?: ""
+                    val couponType = if (coupon?.use == true) coupon.title else ""
                     if (couponType.isNotEmpty()) {
                         dfineryManager.logEvent(
-                            eventNameString = EventTracker.EventName.MEMBERSHIP_COUPON_APPLY.eventName,
-                            eventParams = mapOf(EventTracker.EventParam.COUPON_TYPE.key to couponType)
+                            EventTracker.EventName.MEMBERSHIP_COUPON_APPLY.eventName,
+                            mapOf(EventTracker.EventParam.COUPON_TYPE.key to couponType)
                         )
                     }
                     // The completion screen is opened first, then this screen is closed. A missing
                     // user name is passed as an empty string.
                     emit(
-                        Effect.NaviToMembershipComplete(
-                            userManagerInterceptor.getUser()?.name ?: "",
+                        Effect.NaviToMembershipSubscribeFinished(
+                            userManagerInterceptor.getUserInfo()?.name ?: "",
                             membershipType,
                             paymentMethod
                         )
@@ -457,8 +457,8 @@ class MembershipViewModel(
         // The plan selection is emitted before the preview request, so it updates even if the
         // preview fails. The coupon applies to the preview only when it is in use.
         emit(Update.UpdateMembershipType(type))
-        val coupon = state.getCoupon()
-        getMembershipPreview.execute(type, if (coupon?.isUse() == true) coupon.getCode() else null)
+        val coupon = state.coupon
+        getMembershipPreview.execute(type, if (coupon?.use == true) coupon.code else null)
             .onStart { this@purchase.emit(Update.UpdateLoadingDialog(true)) }
             .onCompletion { this@purchase.emit(Update.UpdateLoadingDialog(false)) }
             .collect { previewState ->

@@ -12,7 +12,7 @@ interface SubscribeContract {
         val type: MembershipType = MembershipType.NOTHING,
         val trialCouponImageUrl: String? = null,
         val coupon: Coupon? = null,
-        val paymentMethod: List<Any?> = emptyList(),
+        val paymentMethod: List<PaymentMethodItem> = emptyList(),
         val transaction: Transaction? = null,
         val isLoading: Boolean = false,
         val isAgreeUsageTerm: Boolean = false,
@@ -105,7 +105,7 @@ interface SubscribeContract {
         ) : Update
 
         data class UpdateMembershipType(val type: MembershipType) : Update
-        data class UpdatePaymentMethodList(val paymentMethod: List<Any?>) : Update
+        data class UpdatePaymentMethodList(val paymentMethod: List<PaymentMethodItem>) : Update
 
         data class UpdateAvailableCoupon(
             val trialCouponImageUrl: String,

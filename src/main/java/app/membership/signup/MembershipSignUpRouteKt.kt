@@ -35,15 +35,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.common.findActivity
-import app.common.snackbar.MessageSnackbarState
-import app.designsystem.DDSButton
-import app.designsystem.DDSButtonSize
-import app.designsystem.DDSSnackbar
-import app.designsystem.DialogButton
-import app.designsystem.LoadingIndicator
-import app.designsystem.theme.DDSTheme
-import app.membership.navigation.SnackBarHandler
+import app.click.findActivity
+import app.core.SnackBarController as MessageSnackbarState
+import app.designsystem.compose.CheckBoxPadding
+import app.designsystem.compose.DDSButton
+import app.designsystem.compose.DDSLoading as LoadingIndicator
+import app.designsystem.compose.SnackBar as DDSSnackbar
+import app.designsystem.compose.TitleDescriptionSingleButtonDDSDialog
+import design.theme.AppColors
+import design.theme.AppTheme
+import membership.MembershipNavigationCompat as SnackBarHandler
+import app.membership.payment.PaymentMethodItem
 import app.membership.payment.MembershipPaymentViewModel
 import app.membership.payment.SubscribeContract
 import app.web.navigation.InternalWebNavigator
@@ -63,71 +65,72 @@ fun MembershipSignUpRoute(
     membershipNavigationCompat: SnackBarHandler,
 ) {
     // Each field is collected separately; until the first emission the screen renders these
-    // defaults (monthly plan, empty strings, zero prices, nothing agreed).
-    val membershipType by viewModel.state.map { it.membershipType }
-        .collectAsStateWithLifecycle(MembershipType.MONTHLY)
-    val userName by viewModel.state.map { it.userName }.collectAsStateWithLifecycle("")
-    val isPaymentProcessing by viewModel.state.map { it.isPaymentProcessing }.collectAsStateWithLifecycle(false)
-    val paymentMethods by viewModel.state.map { it.paymentMethods }.collectAsStateWithLifecycle(emptyList())
-    val couponText by viewModel.state.map { it.couponText }.collectAsStateWithLifecycle("")
-    val couponTitle by viewModel.state.map { it.couponTitle }.collectAsStateWithLifecycle("")
-    val couponSubtitle by viewModel.state.map { it.couponSubtitle }.collectAsStateWithLifecycle("")
-    val isMembershipTermsAgreed by viewModel.state.map { it.isMembershipTermsAgreed }
+    // defaults (no plan, empty strings, zero prices, nothing agreed).
+    val membershipType by viewModel.state.map { it.type }
+        .collectAsStateWithLifecycle(MembershipType.NOTHING)
+    val trialCouponImageUrl by viewModel.state.map { it.trialCouponImageUrl }.collectAsStateWithLifecycle(null)
+    val isPaymentProcessing by viewModel.state.map { it.isLoading }.collectAsStateWithLifecycle(false)
+    val paymentMethods by viewModel.state.map { it.paymentMethod }.collectAsStateWithLifecycle(emptyList())
+    val couponText by viewModel.state.map { it.coupon?.code ?: "" }.collectAsStateWithLifecycle("")
+    val couponTitle by viewModel.state.map { it.coupon?.title ?: "" }.collectAsStateWithLifecycle("")
+    val couponSubtitle by viewModel.state.map { it.coupon?.errorMessage ?: "" }.collectAsStateWithLifecycle("")
+    val isCouponSectionVisible by viewModel.state.map { it.isVisibleCouponSection }
         .collectAsStateWithLifecycle(false)
-    val isPrivacyTermsAgreed by viewModel.state.map { it.isPrivacyTermsAgreed }.collectAsStateWithLifecycle(false)
-    val couponCode by viewModel.state.map { it.couponCode }.collectAsStateWithLifecycle("")
-    val monthlyPrice by viewModel.state.map { it.monthlyPrice }.collectAsStateWithLifecycle(0.0)
-    val yearlyPrice by viewModel.state.map { it.yearlyPrice }.collectAsStateWithLifecycle(0.0)
-    val isCouponVisible by viewModel.state.map { it.isCouponVisible }.collectAsStateWithLifecycle(false)
-    val isSignUpEnabled by viewModel.state.map { it.isSignUpEnabled }.collectAsStateWithLifecycle(false)
-    val isUsageTermExpanded by viewModel.state.map { it.isUsageTermExpanded }.collectAsStateWithLifecycle(false)
+    val isCouponUsed by viewModel.state.map { it.coupon?.use ?: false }.collectAsStateWithLifecycle(false)
+    val nextTransactionStartDate by viewModel.state.map { it.transaction?.nextTransactionStartDate ?: "" }
+        .collectAsStateWithLifecycle("")
+    val amount by viewModel.state.map { it.transaction?.amount ?: 0.0 }.collectAsStateWithLifecycle(0.0)
+    val nextAmount by viewModel.state.map { it.transaction?.nextTransactionAmount ?: 0.0 }.collectAsStateWithLifecycle(0.0)
+    val isFree by viewModel.state.map { it.transaction?.isFree ?: false }.collectAsStateWithLifecycle(false)
+    val isAgreeUsageTerm by viewModel.state.map { it.isAgreeUsageTerm }.collectAsStateWithLifecycle(false)
+    val isUsageTermExpanded by viewModel.state.map { it.isCautionVisible }.collectAsStateWithLifecycle(false)
     // Defaults to the "no invalid section" value, which is also what enables the payment button.
-    val selectedPaymentMethod by viewModel.state.map { it.selectedPaymentMethod }
+    val selectedPaymentMethod by viewModel.state.map { it.invalidateSection }
         .collectAsStateWithLifecycle(SubscribeContract.State.InvalidateSection.InvalidateNoneSection)
-    val errorDialogState by viewModel.state.map { it.errorDialogState }
-        .collectAsStateWithLifecycle(SubscribeContract.State.ErrorDialogState())
+    val errorDialogState by viewModel.state.map { it.showMessageDialog }
+        .collectAsStateWithLifecycle(SubscribeContract.State.SimpleMessageDialog())
     val isShowBottomSheet by viewModel.state.map { it.showQuestionBottomSheetDialog }
-        .collectAsStateWithLifecycle(SubscribeContract.State.QuestionBottomSheetState())
+        .collectAsStateWithLifecycle(SubscribeContract.State.QuestionBottomSheetDialog())
 
     // Remembered so snackbar state survives recomposition; it is lost once the route leaves
     // composition.
     val snackbarHostState = remember { MessageSnackbarState() }
     val actionText by snackbarHostState.state.map { it.message }.collectAsStateWithLifecycle("")
-    val isProgressVisible by snackbarHostState.state.map { it.isVisible }.collectAsStateWithLifecycle(false)
+    val isProgressVisible by snackbarHostState.state.map { it.visible }.collectAsStateWithLifecycle(false)
 
     val activity = LocalContext.current.findActivity()
     val lazyListState = rememberLazyListState()
 
     MembershipSignUpScreen(
-        userName = userName,
+        trialCouponImageUrl = trialCouponImageUrl,
         membershipType = membershipType,
-        onClickMonthlyMembership = { viewModel.onClickMonthlyMembership() },
-        onClickYearlyMembership = { viewModel.onClickYearlyMembership() },
+        onClickMonthlyMembership = { viewModel.onSelectMonthlyMembership() },
+        onClickYearlyMembership = { viewModel.onSelectYearlyMembership() },
         paymentMethods = paymentMethods,
         lazyListState = lazyListState,
-        onSelectPaymentMethod = { paymentType, method -> viewModel.onSelectPaymentMethod(paymentType, method) },
-        onClickBackButton = { viewModel.onClickBackButton() },
+        onSelectPaymentMethod = { paymentMethodId, method -> viewModel.onSelectPaymentMethod(paymentMethodId, method) },
+        onClickBackButton = { viewModel.onClickBack() },
         couponText = couponText,
-        onTextChangedCoupon = { text -> viewModel.onTextChangedCoupon(text) },
-        onClickCouponTitle = { viewModel.onClickCouponTitle() },
+        onTextChangedCoupon = { text -> viewModel.onInputCouponCode(text) },
+        onClickCouponTitle = { viewModel.onClickCouponSection() },
         onClickCouponQuestion = { viewModel.onClickCouponQuestion() },
-        onClickCouponAdd = { viewModel.onClickCouponAdd() },
-        onClickCouponClear = { viewModel.onClickCouponClear() },
+        onClickCouponAdd = { viewModel.onClickValidateCoupon() },
+        onClickCouponClear = { viewModel.onClearCouponCode() },
         couponSubtitle = couponSubtitle,
         couponTitle = couponTitle,
-        isMembershipTermsAgreed = isMembershipTermsAgreed,
-        isPrivacyTermsAgreed = isPrivacyTermsAgreed,
-        yearlyPrice = yearlyPrice,
-        couponCode = couponCode,
-        monthlyPrice = monthlyPrice,
-        isCouponVisible = isCouponVisible,
-        isSignUpEnabled = isSignUpEnabled,
-        onAgreeUsageTerm = { checked -> viewModel.onCheckedChangeUsageTerm(checked) },
+        isCouponSectionVisible = isCouponSectionVisible,
+        isCouponUsed = isCouponUsed,
+        amount = amount,
+        nextTransactionStartDate = nextTransactionStartDate,
+        nextAmount = nextAmount,
+        isFree = isFree,
+        isAgreeUsageTerm = isAgreeUsageTerm,
+        onAgreeUsageTerm = { checked -> viewModel.onAgreeUsageTerm(checked) },
         isUsageTermExpanded = isUsageTermExpanded,
         onClickUsageTermSection = { viewModel.onClickUsageTermSection() },
         onClickMembershipTermsMore = { viewModel.onClickMembershipTermsMore() },
         paymentState = selectedPaymentMethod,
-        onClickPaymentMembership = { viewModel.onclickPaymentMembership() },
+        onClickPaymentMembership = { viewModel.onClickPaymentMembership() },
         actionText = actionText,
         isProgressVisible = isProgressVisible,
         snackbarHostState = snackbarHostState
@@ -142,13 +145,13 @@ fun MembershipSignUpRoute(
     // Closing the dialog by dismissal or by confirming makes the same view model call; outside
     // taps do not close it.
     if (errorDialogState.isShow) {
-        DialogButton(
-            onDismiss = { viewModel.onDismissErrorDialog() },
-            dismissOnClickOutside = false,
+        TitleDescriptionSingleButtonDDSDialog(
+            onDismissRequest = { viewModel.onDismissErrorDialog() },
+            dismissible = false,
             title = errorDialogState.title,
-            message = errorDialogState.message,
-            confirmText = "\u1112\u116a\u11a8\u110b\u1175\u11ab",
-            onConfirm = { viewModel.onDismissErrorDialog() }
+            description = errorDialogState.message,
+            submitText = "\u1112\u116a\u11a8\u110b\u1175\u11ab",
+            onClickSubmitText = { viewModel.onDismissErrorDialog() }
         )
     }
 
@@ -177,11 +180,11 @@ fun MembershipSignUpRoute(
                 // Only a payment method id or an error alert reaches the view model; any other
                 // event, or null, is dropped without effect.
                 when (resultData) {
-                    is PaymentBridge.PaymentEvent.SetPaymentMethodId -> {
+                    is PaymentBridge.PaymentEvent.OnSetPaymentMethodId -> {
                         viewModel.onResultPaymentMethodId(resultData.id)
                     }
 
-                    is PaymentBridge.PaymentEvent.ErrorAlert -> {
+                    is PaymentBridge.PaymentEvent.OnShowErrorAlert -> {
                         viewModel.onErrorResult(resultData.message)
                     }
 
@@ -199,23 +202,23 @@ fun MembershipSignUpRoute(
     LaunchedEffect(viewModel.events) {
         viewModel.events.collect { event ->
             SignUpEffectHandler(
-                membershipNavigationCompat = membershipNavigationCompat,
-                snackbarHostState = snackbarHostState,
-                lazyListState = lazyListState,
-                activityLauncher = activityLauncher,
-                coreWebNavigation = coreWebNavigation,
+                addressInfo = membershipNavigationCompat,
+                snackBarController = snackbarHostState,
+                listState = lazyListState,
+                launcher = activityLauncher,
+                navigator = coreWebNavigation,
                 activity = activity,
-            ).handleEvent(event)
+            ).emit(event)
         }
     }
 
     // System back goes through the same view model call as the toolbar arrow, so both follow one
     // exit path.
-    BackHandler(onBack = { viewModel.onClickBackButton() })
+    BackHandler(onBack = { viewModel.onClickBack() })
 
     // Runs once per entry into composition, not on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.initialize()
+        viewModel.onViewCreated()
     }
 
     // Fires on every resume, including the first one and the return from the activity started by
@@ -230,13 +233,13 @@ fun MembershipSignUpRoute(
  */
 @Composable
 fun MembershipSignUpScreen(
-    userName: String,
+    trialCouponImageUrl: String?,
     membershipType: MembershipType,
     onClickMonthlyMembership: () -> Unit,
     onClickYearlyMembership: () -> Unit,
-    paymentMethods: List<MembershipPaymentMethodType>,
+    paymentMethods: List<PaymentMethodItem>,
     lazyListState: LazyListState,
-    onSelectPaymentMethod: (paymentType: String, paymentMethod: MembershipPaymentMethodType) -> Unit,
+    onSelectPaymentMethod: (paymentMethodId: String?, paymentMethod: MembershipPaymentMethodType) -> Unit,
     onClickBackButton: () -> Unit,
     couponText: String,
     onTextChangedCoupon: (text: String) -> Unit,
@@ -246,13 +249,13 @@ fun MembershipSignUpScreen(
     onClickCouponClear: () -> Unit,
     couponSubtitle: String,
     couponTitle: String,
-    isMembershipTermsAgreed: Boolean,
-    isPrivacyTermsAgreed: Boolean,
-    yearlyPrice: Double,
-    couponCode: String,
-    monthlyPrice: Double,
-    isCouponVisible: Boolean,
-    isSignUpEnabled: Boolean,
+    isCouponSectionVisible: Boolean,
+    isCouponUsed: Boolean,
+    amount: Double,
+    nextTransactionStartDate: String,
+    nextAmount: Double,
+    isFree: Boolean,
+    isAgreeUsageTerm: Boolean,
     onAgreeUsageTerm: (Boolean) -> Unit,
     isUsageTermExpanded: Boolean,
     onClickUsageTermSection: () -> Unit,
@@ -278,31 +281,31 @@ fun MembershipSignUpScreen(
                 state = lazyListState,
             ) {
                 item {
-                    SignUpTitleItem(userName, membershipType, onClickMonthlyMembership, onClickYearlyMembership)
+                    with(SignUpTitleItem(trialCouponImageUrl, membershipType, onClickMonthlyMembership, onClickYearlyMembership)) {
+                        renderItem()
+                    }
                 }
-                item {
-                    MembershipTypeComponent()
-                }
+                item(content = ComposableSingletons.titleLambda)
                 // One row per payment method; an empty list renders no rows and the form follows
                 // the plan section directly.
-                items(paymentMethods) { paymentMethod ->
-                    SignUpListItemRenderer(paymentMethod, onSelectPaymentMethod)
+                items(paymentMethods.size) { index ->
+                    SignUpListItemRenderer(paymentMethods, onSelectPaymentMethod).renderItem(this, index)
                 }
                 item {
-                    SignUpFormItem(
+                    with(SignUpFormItem(
                         couponText, onTextChangedCoupon, onClickCouponTitle, onClickCouponQuestion,
                         onClickCouponAdd, onClickCouponClear,
-                        couponSubtitle, couponTitle, isMembershipTermsAgreed, isPrivacyTermsAgreed
-                    )
+                        couponSubtitle, couponTitle, isCouponSectionVisible, isCouponUsed
+                    )) { renderItem() }
                 }
                 item {
-                    SignUpPriceItem(yearlyPrice, couponCode, monthlyPrice, isCouponVisible)
+                    with(SignUpPriceItem(amount, nextTransactionStartDate, nextAmount, isFree)) { renderItem() }
                 }
                 item {
-                    SignUpCheckboxItem(
-                        isSignUpEnabled, onAgreeUsageTerm, isUsageTermExpanded, onClickUsageTermSection,
+                    with(SignUpCheckboxItem(
+                        isAgreeUsageTerm, onAgreeUsageTerm, isUsageTermExpanded, onClickUsageTermSection,
                         onClickMembershipTermsMore
-                    )
+                    )) { renderItem() }
                 }
             }
             // Aligned to the bottom of the Box, so it overlays the list; the snackbar sits
@@ -311,7 +314,7 @@ fun MembershipSignUpScreen(
                 modifier = Modifier.align(Alignment.BottomCenter),
             ) {
                 DDSSnackbar(
-                    text = actionText,
+                    message = actionText,
                     visible = isProgressVisible,
                     onDismiss = { snackbarHostState.dismiss() },
                 )
@@ -324,8 +327,8 @@ fun MembershipSignUpScreen(
                         .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
                     text = "멤버십 결제하기",
                     enabled = paymentState == SubscribeContract.State.InvalidateSection.InvalidateNoneSection,
-                    size = DDSButtonSize.Large(),
-                    isFillMaxWidth = true,
+                    size = CheckBoxPadding.LargePadding(),
+                    color = AppColors.Primary,
                     onClick = onClickPaymentMembership,
                 )
             }
@@ -343,12 +346,10 @@ private fun Toolbar(
             .height(56.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        IconButton(onClick = onClickBack) {
-            Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-        }
+        IconButton(onClick = onClickBack, content = ComposableSingletons.subtitleLambda)
         Text(
             text = "멤버십 구독 신청",
-            style = DDSTheme.typography.title
+            style = AppTheme.typography.title
         )
     }
 }

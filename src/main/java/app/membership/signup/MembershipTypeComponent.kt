@@ -22,10 +22,10 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.material.Text
 import androidx.compose.ui.unit.dp
 import com.valdevio.dallalia.shared.model.membership.type.MembershipType
-import compose.extension.singleClickable
+import app.compose.extension.singleClickable
 import design.theme.AppColors
 import design.theme.AppTheme
-import design.resources.DrawableRes
+import design.DrawableRes
 
 @Composable
 fun MembershipTypeComponent(
@@ -47,7 +47,7 @@ fun MembershipTypeComponent(
 
         ) {
         Text("이용권 결제주기 선택",
-            style = AppTheme.typography.sectionTitle,
+            style = AppTheme.typography.titleLarge,
             )
 
         // Clip and background come before the final 4dp padding, so the tabs sit inset inside the
@@ -169,7 +169,7 @@ fun MembershipTypeTab(
         )
         Spacer(Modifier.width(8.dp))
         Text(text,
-            style = AppTheme.typography.tabLabel.copy(
+            style = AppTheme.typography.title.copy(
                 color = if(selected) AppColors.onPrimary else AppColors.onSurface),
             )
     }
@@ -214,7 +214,7 @@ fun MembershipTypeYearItem(){
             modifier = Modifier
                 .fillMaxWidth(),
             textAlign = TextAlign.End,
-            style = AppTheme.typography.originalPrice.copy(
+            style = AppTheme.typography.caption.copy(
                 color = AppColors.textDisabled,
                 textDecoration = TextDecoration.LineThrough),
         )

@@ -17,13 +17,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.compose.extension.clipRoundedCorners
+import app.compose.extension.roundedCornerShape as clipRoundedCorners
 import app.compose.extension.previewPlaceholder
 import app.compose.extension.singleClickable
 import app.membership.payment.PaymentMethodItem
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import com.valdevio.dallalia.shared.model.membership.payment.MembershipPaymentMethodType
+import com.valdevio.dallalia.shared.model.membership.payment.type.MembershipPaymentMethodType
+import com.valdevio.dallalia.R
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -66,7 +67,7 @@ fun PaymentMethodItemComponent(item: PaymentMethodItem, onItemClick: (String?, M
 
             // The builder goes through previewPlaceholder together with the placeholder drawable
             // before build().
-            val response = previewPlaceholder(ImageRequest.Builder(LocalContext.current).data(item.imageUrl), R.drawable.img_placeholder).build()
+            val response = ImageRequest.Builder(LocalContext.current).data(item.imageUrl).previewPlaceholder(R.drawable.img_placeholder).build()
 
             // Padding applies inside the 36dp size, so the image draws in 27dp of width (36 - 9)
             // and 36dp of height.

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 import design.theme.AppColors
 
 /**
- * Caution and terms block. flag1 is the checked state, flag2 the enabled state, and onToggle
+ * Caution and terms block. flag1 is the checked state, flag2 the caution's expanded state, and onToggle
  * handles check changes.
  */
 class SignUpCheckboxItem(
@@ -24,11 +24,11 @@ class SignUpCheckboxItem(
 			color = AppColors.dividerColor()
 		)
 		CautionAndTermsComponent(
-			checked = flag1,
-			onChange = onToggle,
-			enabled = flag2,
-			onClick1 = onFirst,
-			onClick2 = onSecond
+			isMembership = flag2,
+			onCheckedChangeUsageTerm = onToggle,
+			isUsageTermChecked = flag1,
+			onClickCaution = onFirst,
+			onClickMembershipTermsMore = onSecond
 		)
 	}
 }

@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.lazy.LazyListState
 import app.core.SnackBarController
-import app.membership.AddressInfo
+import membership.MembershipNavigationCompat as AddressInfo
 import app.membership.payment.SubscribeContract
 import app.membership.payment.SubscribeContract.State.InvalidateSection
 import app.web.navigation.InternalWebNavigator
@@ -33,17 +33,17 @@ class SignUpEffectHandler(
 			is SubscribeContract.Effect.NaviToMembershipSubscribeFinished -> {
 				addressInfo.showSubscribeFinished(
 					activity,
-					value.membershipName,
-					value.nextPaymentDate,
-					value.amount
+					value.name,
+					value.type,
+					value.method
 				)
 			}
 			is SubscribeContract.Effect.NaviToPaymentMethodUrl -> {
 				// A null url is sent as an empty string and the title is left empty. The outcome
 				// returns through launcher, not to this method.
 				launcher.launch(navigator.createIntent(
-					context = activity,
-					payload = InternalWebPayload(
+					activity,
+					InternalWebPayload(
 						type = WebType.MEMBERSHIP_PAYMENT_METHOD(),
 						title = "",
 						url = value.url ?: ""
@@ -57,15 +57,15 @@ class SignUpEffectHandler(
 				// order the list items are laid out. The none section does nothing.
 				when(value.section) {
 					is InvalidateSection.InvalidateMembershipSection -> {
-						listState.k(0)
+						listState.animateScrollToItem(0)
 					}
 					InvalidateSection.InvalidatePaymentMethodSection -> {
-						listState.k(1)
+						listState.animateScrollToItem(1)
 					}
 					InvalidateSection.InvalidateNoneSection -> Unit
 					InvalidateSection.InvalidateUsageTermSection -> {
 						// scroll to the last currently visible item
-						listState.k(listState.w().f().last().index)
+						listState.animateScrollToItem(listState.layoutInfo.visibleItemsInfo.last().index)
 					}
 				}
 			}

@@ -3,10 +3,11 @@ package app.membership.signup
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.membership.payment.PaymentMethodItem
+import com.valdevio.dallalia.shared.model.membership.payment.type.MembershipPaymentMethodType
 
 class SignUpListItemRenderer(
     private val items: List<PaymentMethodItem>,
-    private val onItemClick: (PaymentMethodItem, Int) -> Unit
+    private val onItemClick: (String?, MembershipPaymentMethodType) -> Unit
 ) {
     /**
      * Only index picks the row. It must lie within items, or the lookup throws.
@@ -14,6 +15,6 @@ class SignUpListItemRenderer(
     @Composable
     fun renderItem(lazyItemScope: LazyItemScope, index: Int) {
         val item = this.items[index]
-        PaymentMethodRow(item, this.onItemClick)
+        PaymentMethodItemComponent(item, this.onItemClick)
     }
 }

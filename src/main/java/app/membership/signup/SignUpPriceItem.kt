@@ -22,10 +22,10 @@ class SignUpPriceItem(
 			color = AppColors.dividerColor()
 		)
 		TransactionComponent(
-			amount = amount,
-			label = label,
-			price = price,
-			usePr = flag
+			expectedAmount = amount,
+			title = label,
+			nextAmount = price,
+			showNextInfo = flag
 		)
 	}
 }

@@ -12,7 +12,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.valdevio.dallalia.shared.model.membership.type.MembershipType
 import design.theme.AppColors
-import g1.f_2
+import androidx.compose.ui.layout.ContentScale
 
 /**
  * Top block of the sign-up list: an optional image, the membership type picker, then a divider.
@@ -37,13 +37,13 @@ class SignUpTitleItem(
 				modifier = Modifier
 					.padding(start = 16.dp, top = 12.dp, end = 16.dp)
 					.fillMaxWidth(),
-				contentScale = f_2.a.b(),
+				contentScale = ContentScale.FillWidth,
 			)
 		}
 		MembershipTypeComponent(
 			type = membershipType,
-			onClick1 = onFirst,
-			onClick2 = onSecond,
+			onClickMonthlyMembership = onFirst,
+			onClickYearlyMembership = onSecond,
 		)
 
 		// The divider comes after this block, while the other items put theirs before their

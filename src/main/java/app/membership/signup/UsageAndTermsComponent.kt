@@ -24,11 +24,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.compose.extension.clickableWithLabel
+import app.compose.extension.singleClickable as clickableWithLabel
 import app.designsystem.compose.BulletText
-import app.designsystem.compose.CheckBox
-import design.component.AppText
-import design.resources.DrawableRes
+import app.designsystem.compose.DDSCheckBox as CheckBox
+import androidx.compose.material3.Text as AppText
+import design.DrawableRes
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -80,7 +80,7 @@ fun CautionSection (
             Spacer(Modifier.width(8.dp))
             AppText(
                 text = "유의사항",
-                style = AppTheme.typography.title(),
+                style = AppTheme.typography.title,
             )
             // The weighted spacer takes the leftover width, which pushes the arrow to the row's
             // end.
@@ -157,8 +157,8 @@ fun CautionItem(
         AppText(
             text = title,
             style = if (titleRed) {
-                AppTheme.typography.subtitleEmphasis()
-            } else AppTheme.typography.subtitle()
+                AppTheme.typography.subtitle.copy(color = AppColors.emphasisText)
+            } else AppTheme.typography.subtitle
         )
         Spacer(Modifier.height(6.dp))
         // The 4dp gap goes only between items, not before the first one. An empty list leaves just
@@ -167,7 +167,7 @@ fun CautionItem(
             if(index > 0) Spacer(Modifier.height(4.dp))
             BulletText(
                 text = text,
-                style = AppTheme.typography.body().copy(color = if(titleRed) AppColors.emphasisText() else AppColors.secondaryText())
+                style = AppTheme.typography.body.copy(color = if(titleRed) AppColors.emphasisText() else AppColors.secondaryText())
             )
         }
 
@@ -177,8 +177,8 @@ fun CautionItem(
             Spacer(Modifier.height(4.dp))
             BulletText(
                 text = subItem,
-                bullet = "  - ",
-                style = AppTheme.typography.body().copy(color = AppColors.secondaryText())
+                prefix = "  - ",
+                style = AppTheme.typography.body.copy(color = AppColors.secondaryText())
             )
         }
     }
@@ -212,7 +212,7 @@ fun UsageTerm(
             checked = isChecked,
             onCheckedChange = onCheckedChange,
             label = "멤버십 약관 및 자동결제 동의",
-            labelStyle = AppTheme.typography.title()
+            textStyle = AppTheme.typography.title
         )
         // The weighted spacer pushes the link text to the far end of the row.
         Spacer(Modifier.weight(1f))
@@ -225,7 +225,7 @@ fun UsageTerm(
                 .defaultMinSize(minWidth = 52.dp, minHeight = 34.dp)
                 .wrapContentWidth(),
             text = "더보기",
-            style = AppTheme.typography.subtitle()
+            style = AppTheme.typography.subtitle
                 .copy(color = AppColors.linkText(), textDecoration = TextDecoration.Underline),
             textAlign = TextAlign.Center
         )

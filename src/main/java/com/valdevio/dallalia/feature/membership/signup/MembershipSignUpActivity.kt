@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import javax.inject.Inject
-import membership.AvailableCouponPayload
+import membership.AvailableCouponPayLoad as AvailableCouponPayload
 import membership.MembershipNavigationCompat
 import payment.MembershipSignUpActivityBase
 import app.membership.signup.MembershipSignUpRoute
@@ -22,7 +22,7 @@ class MembershipSignUpActivity : MembershipSignUpActivityBase() {
         setContent {
             DdsTheme {
                 MembershipSignUpRoute(
-                    webNavigation = coreWebNavigation,
+                    coreWebNavigation = coreWebNavigation,
                     membershipNavigationCompat = membershipNavigationCompat
                 )
             }

@@ -1,0 +1,10 @@
+package payment;
+
+import com.valdevio.dallalia.feature.membership.signup.MembershipSignUpActivity;
+
+/**
+ * The activity base casts s() to this type, so that object must implement it.
+ */
+public interface MembershipSignUpInjector {
+    void injectMembershipSignUpActivity(MembershipSignUpActivity activity);
+}

@@ -1,0 +1,92 @@
+// Stand-in backend (see BackendStandIn): the membership sign-up calls of membership.remote.MembershipService
+// (MembershipSignUpActivity): the plan preview, the payment methods the user can pay with, and the subscription.
+// The plans are the server's catalogue (fixed, like other catalogues here). The payment methods are the user's
+// saved cards (PaymentEndpoints' state) and the pay services. Paying is an outside billing service: preparing a
+// new method is refused, and a subscription's first charge is not approved, so nobody becomes a member here.
+package backend
+
+import java.time.Instant
+import java.time.ZoneOffset
+
+object MembershipSignUpEndpoints : RouteGroup() {
+
+    /** The plans: type, amount per period (won), period in months. */
+    private val plans = mapOf("MONTHLY" to (1_000.0 to 1L), "YEARLY" to (10_000.0 to 12L))
+
+    private fun plusMonths(instant: Instant, months: Long): Instant =
+        instant.atZone(ZoneOffset.UTC).plusMonths(months).toInstant()
+
+    private fun transaction(type: String, amount: Double, start: Instant, end: Instant, status: String) = linkedMapOf(
+        "couponPolicyId" to null, "usedCoupon" to false,
+        "startDate" to BackendState.format(start), "endDate" to BackendState.format(end),
+        "status" to status, "name" to type, "type" to type, "amount" to amount,
+        "paymentDate" to BackendState.format(start), "participatedEvents" to emptyList<Any>(),
+    )
+
+    init {
+        // GetMembershipPreviewUseCase: MembershipEntity.Response of the plan the user would subscribe to now.
+        get("/v2/memberships/preview") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val type = call.query("type")
+            val (amount, months) = plans[type] ?: throw BadRequest("unknown membership type: $type")
+            if (!call.query("couponCode").isNullOrEmpty()) return@get Answers.notFound("coupon")
+            if (user.isMember) {
+                return@get Answers.error(409, "Conflict", "already a member", "ALREADY_MEMBER", "이미 멤버십을 구독 중이에요.")
+            }
+            val start = call.state.now()
+            val end = plusMonths(start, months)
+            Answers.json(linkedMapOf(
+                "_id" to "membership-preview-${user.id}", "startDate" to BackendState.format(start),
+                "endDate" to BackendState.format(end), "userId" to user.id, "type" to type,
+                "currentTransaction" to transaction(type!!, amount, start, end, "PREVIEW"),
+                "nextTransaction" to transaction(type, amount, end, plusMonths(end, months), "PREVIEW"),
+                "receptionSavingTime" to 0.0, "isEditable" to false, "partner" to null, "paymentMethod" to null,
+                "hasPaymentHistory" to false, "couponPolicy" to null, "reception" to null,
+            ))
+        }
+
+        // GetMembershipPaymentMethodList: List<MembershipPaymentMethodEntity.Response>, the saved cards first.
+        get("/v2/memberships/payment-methods") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val cards = PaymentEndpoints.stateOf(call.state).filter { it.userId == user.id }.map {
+                linkedMapOf("_id" to it.id, "paymentMethodType" to "TOSS_PAYMENTS",
+                    "card" to linkedMapOf("cardCompanyName" to it.payMethodName, "cardNum" to it.cardNum4Print),
+                    "bank" to null, "imageUrl" to "", "promotion" to null)
+            }
+            val newCard = if (cards.isEmpty()) listOf(linkedMapOf("_id" to null, "paymentMethodType" to "TOSS_PAYMENTS",
+                "card" to null, "bank" to null, "imageUrl" to "", "promotion" to null)) else emptyList()
+            val services = listOf("TOSS_PAY", "KAKAO_PAY").map {
+                linkedMapOf("_id" to null, "paymentMethodType" to it, "card" to null, "bank" to null,
+                    "imageUrl" to "", "promotion" to null)
+            }
+            Answers.json(cards + newCard + services)
+        }
+
+        // GetPreparePaymentMethodUseCase: registering a new method opens the billing service's page, an outside
+        // service that can't be reached here; nothing is registered.
+        post("/v2/memberships/payment-methods/prepare") { call, _ ->
+            call.user ?: return@post Answers.unauthorized()
+            call.query("type") ?: throw BadRequest("type is required")
+            Answers.error(503, "ServiceUnavailable", "The payment method registration service can't be reached",
+                "PAYMENT_PROVIDER_UNAVAILABLE", "결제수단 등록 서비스에 연결할 수 없어요.")
+        }
+
+        // PostMembershipSubscribeUseCase: body MembershipEntity.Request.SignUp {type, couponCode, paymentMethodId}.
+        // The first charge goes to the card's billing service, which does not approve it: the user stays a non-member.
+        post("/v2/memberships") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val body = call.body()
+            val type = body.string("type")
+            if (type !in plans) throw BadRequest("unknown membership type: $type")
+            if (!body.string("couponCode").isNullOrEmpty()) return@post Answers.notFound("coupon")
+            val methodId = body.string("paymentMethodId")
+            PaymentEndpoints.stateOf(call.state).firstOrNull { it.userId == user.id && it.id == methodId }
+                ?: return@post Answers.notFound("payment method")
+            if (user.isMember) {
+                return@post Answers.error(409, "Conflict", "already a member", "ALREADY_MEMBER", "이미 멤버십을 구독 중이에요.")
+            }
+            Answers.error(402, "PaymentRequired", "The payment was not approved", "PAYMENT_NOT_APPROVED",
+                "결제가 승인되지 않았어요.")
+        }
+    }
+}
