@@ -31,7 +31,7 @@ object MembershipSignUpEndpoints : RouteGroup() {
             val (amount, months) = plans[type] ?: throw BadRequest("unknown membership type: $type")
             if (!call.query("couponCode").isNullOrEmpty()) return@get Answers.notFound("coupon")
             if (user.isMember) {
-                return@get Answers.error(409, "Conflict", "already a member", "ALREADY_MEMBER", "이미 멤버십을 구독 중이에요.")
+                return@get Answers.error(409, "Conflict", "이미 멤버십을 구독 중이에요.", "ALREADY_MEMBER", "이미 멤버십을 구독 중이에요.")
             }
             val start = call.state.now()
             val end = plusMonths(start, months)
@@ -67,7 +67,7 @@ object MembershipSignUpEndpoints : RouteGroup() {
         post("/v2/memberships/payment-methods/prepare") { call, _ ->
             call.user ?: return@post Answers.unauthorized()
             call.query("type") ?: throw BadRequest("type is required")
-            Answers.error(503, "ServiceUnavailable", "The payment method registration service can't be reached",
+            Answers.error(503, "ServiceUnavailable", "결제수단 등록 서비스에 연결할 수 없어요.",
                 "PAYMENT_PROVIDER_UNAVAILABLE", "결제수단 등록 서비스에 연결할 수 없어요.")
         }
 
@@ -83,9 +83,9 @@ object MembershipSignUpEndpoints : RouteGroup() {
             PaymentEndpoints.stateOf(call.state).firstOrNull { it.userId == user.id && it.id == methodId }
                 ?: return@post Answers.notFound("payment method")
             if (user.isMember) {
-                return@post Answers.error(409, "Conflict", "already a member", "ALREADY_MEMBER", "이미 멤버십을 구독 중이에요.")
+                return@post Answers.error(409, "Conflict", "이미 멤버십을 구독 중이에요.", "ALREADY_MEMBER", "이미 멤버십을 구독 중이에요.")
             }
-            Answers.error(402, "PaymentRequired", "The payment was not approved", "PAYMENT_NOT_APPROVED",
+            Answers.error(402, "PaymentRequired", "결제가 승인되지 않았어요.", "PAYMENT_NOT_APPROVED",
                 "결제가 승인되지 않았어요.")
         }
     }

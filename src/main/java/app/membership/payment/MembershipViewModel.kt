@@ -107,7 +107,7 @@ class MembershipViewModel(
             MembershipPaymentAction.SelectYearlyMembership -> {
                 purchase(type = MembershipType.YEARLY, state = state)
             }
-            // Sets isShowErrorMessage to the opposite of the current section visibility and clears
+            // Flips the coupon section's visibility and clears
             // any typed code.
             MembershipPaymentAction.OnclickCouponSection -> {
                 emit(
