@@ -33,7 +33,8 @@ import start.waitFor
 /**
  * J20.1: the sign-up screen, opened with the intent the membership navigator builds (signUpIntent without a
  * coupon), shows the stand-in's yearly plan price and the user's saved card; subscribing with that card ends at
- * the billing stand-in's refusal, shown in the error dialog, and the user is still not a member.
+ * the billing stand-in's refusal, shown in the error dialog, and the user is still not a member; a pay service
+ * without a saved method asks the stand-in to prepare its registration, whose refusal the snackbar shows.
  */
 @RunWith(PhoneTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -98,5 +99,23 @@ class MembershipSignUpActivityTest {
         val dialogTexts = ShadowDialog.getLatestDialog()?.window?.decorView?.let { composeTexts(it) }.orEmpty()
         assertTrue(dialogTexts.toString(), dialog.message in dialogTexts)
         assertFalse(synchronized(backend.state) { backend.state.users.first { it.id == SeedData.USER_ID }.isMember })
+    }
+
+    @Test
+    fun aPayServiceWithoutSavedMethodAsksToRegisterOneAndTheStandInRefuses() {
+        val activity = open()
+        val viewModel = ViewModelProvider(activity)[MembershipPaymentViewModel::class.java]
+        click(activity, "카카오페이")
+        click(activity, "멤버십 약관 및 자동결제 동의")
+        waitFor(stepMillis = 20) {
+            viewModel.state.value.invalidateSection == SubscribeContract.State.InvalidateSection.InvalidateNoneSection
+        }
+        assertEquals(listOf("KAKAO_PAY"), viewModel.state.value.paymentMethod.filter { it.isSelected }.map { it.paymentMethodType.name })
+
+        click(activity, "멤버십 결제하기")
+        waitFor(stepMillis = 20) { "결제수단 등록 서비스에 연결할 수 없어요." in texts(activity) }
+
+        assertTrue(texts(activity).toString(), "결제수단 등록 서비스에 연결할 수 없어요." in texts(activity))
+        assertFalse(viewModel.state.value.showMessageDialog.isShow)
     }
 }
