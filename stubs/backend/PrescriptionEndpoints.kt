@@ -1,5 +1,6 @@
 // Stand-in backend (see BackendStandIn): the user's saved prescriptions (app.remote.api.PrescriptionApi:
-// the list per family member, the memo edit, the delete, the agreement to the prescription terms) and the drug information a medicine opens. The
+// the list per family member, the memo edit, the delete, the agreement to the prescription terms; the
+// register form's save, PrescriptionService.postPrescription) and the drug information a medicine opens. The
 // prescriptions are kept in memory beside each BackendState, seeded below; the drug information comes from
 // a small table that this file ships.
 package backend
@@ -91,6 +92,28 @@ object PrescriptionEndpoints : RouteGroup() {
                 version = policy.version, isAgreement = true, options = emptyList(), agreeTime = call.state.now()
             )
             Answers.empty()
+        }
+
+        // PrescriptionService.postPrescription (the register form): the read prescription is saved for the user,
+        // under the family member of the patient's name (else the user's own), and is listed from then on.
+        post("/v2/prescriptions") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val body = call.body()
+            val patientName = body.requireString("patientName")
+            val member = call.state.familyMembers.firstOrNull { it.userId == user.id && it.name == patientName }
+            val drugs = body.getAsJsonArray("drugs")?.map { it.asJsonObject }.orEmpty().map {
+                Drug(it.string("ppCode") ?: it.requireString("drugCode"), it.string("name").orEmpty(),
+                    it.requireString("dosePerOnce"), it.requireString("countPerDay"), it.requireString("duration"))
+            }
+            val record = PrescriptionRecord(
+                id = call.state.newId("prescription-"), userId = user.id, familyId = member?.id ?: user.id,
+                patientName = patientName, hospitalId = body.requireString("hospitalId"),
+                hospitalName = body.requireString("hospitalName"), publishNumber = body.requireString("publishNumber"),
+                prescriptionDate = body.string("prescriptionDate") ?: call.state.now().toString().take(10),
+                drugs = drugs, memo = body.string("memo")?.takeIf { it.isNotEmpty() },
+            )
+            synchronized(states) { stateOf(call.state).add(record) }
+            Answers.json(linkedMapOf("_id" to record.id))
         }
 
         // PrescriptionApi.getDrugInfo: the medicine as dispensed in the user's prescriptions, with its information.

@@ -40,6 +40,9 @@ abstract class BaseFragment : Fragment() {
         findToolbar()?.title = title
     }
 
+    /** The screen's title, shown in the host's toolbar. */
+    fun setHeaderTitle(title: String?) = setToolbarTitle(title)
+
     fun setToolbarLineHidden() {
         findToolbar()?.setToolBarLine(View.GONE)
     }
@@ -91,8 +94,9 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    fun trackScreen(screenName: String) {
-        AnalyticsManager(requireContext()).logScreen(screenName)
+    /** Logs [screenName] as a screen view; a screen that names none logs nothing. */
+    fun trackScreen(screenName: String?) {
+        AnalyticsManager(requireContext()).logScreen(screenName ?: return)
     }
 
     /** Runs [action] behind the host's login gate (a signed-in user runs it at once). */

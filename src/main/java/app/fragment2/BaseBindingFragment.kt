@@ -1,5 +1,6 @@
 package app.fragment2
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,10 @@ abstract class BaseBindingFragment<B : ViewDataBinding, VM : MessageViewModel> :
     lateinit var binding: B
 
     abstract val viewModel: VM
+
+    /** The host activity, the context the screen hands to its adapters and dialogs. */
+    val fragmentContext: Context
+        get() = requireActivity()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The layouts bind LiveData, which updates the views only with a lifecycle owner.

@@ -4,6 +4,7 @@ import alarm.AlarmType
 import alarm.PrescriptionAlarmListFragment
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -17,14 +18,18 @@ import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
 import com.valdevio.dallalia.feature.prescription.navigation.model.PrescriptionRegisterPayload
 import com.valdevio.dallalia.prescription.PrescriptionCheckerActivity
+import com.valdevio.dallalia.presentation.model.Medicine
+import com.valdevio.dallalia.presentation.model.prescription.Prescription
+import com.valdevio.dallalia.ui.view.prescription.register.PrescriptionRegisterFragment
+import com.valdevio.dallalia.ui.view.image_fullscreen.ImageFullScreenFragment
 import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
 import feature.prescription.PrescriptionAgreementFragment
 
 /**
  * The prescription screens are fragments hosted by NavigationActivity (the fragment's class and its
  * arguments go in the intent, as the other hosted screens); the register flow starts at the checker
- * activity. The QR reader, the register form and the full-screen image are not in the build: their
- * intents name the screen by its class name only, so they open nothing until it joins.
+ * activity. The QR reader is not in the build: its intent names the screen by its class name only, so
+ * it opens nothing until it joins.
  */
 class PrescriptionNavigatorImpl : PrescriptionNavigator {
 
@@ -40,11 +45,9 @@ class PrescriptionNavigatorImpl : PrescriptionNavigator {
     override fun createDetailFragment(str: String): DialogFragment =
         PrescriptionUserFilterDialog.newInstance(str)
 
-    /** A medicine's image, full screen. */
+    /** A medicine's image, full screen (the viewer's one-page list). */
     override fun createDetailIntent(context: Context, str: String): Intent =
-        Intent(context, NavigationActivity::class.java)
-            .putExtra("FRAGMENT_CLASS", IMAGE_SCREEN)
-            .putExtra("FRAGMENT_BUNDLE", bundleOf("url" to str))
+        hosted(context, ImageFullScreenFragment::class.java, bundleOf("imageList" to arrayListOf(Uri.parse(str))))
 
     /** The prescription management list. */
     override fun createFragment(): Fragment = PrescriptionManagementFragment.newInstance()
@@ -61,10 +64,23 @@ class PrescriptionNavigatorImpl : PrescriptionNavigator {
     override fun createPrescriptionListIntent(context: Context): Intent =
         Intent(context, PrescriptionCheckerActivity::class.java)
 
+    /** The register form of a read prescription (the form takes it as a Prescription, read through [REGISTER_PATH]). */
     override fun createRegisterIntent(context: Context, prescriptionRegisterPayload: PrescriptionRegisterPayload): Intent =
-        Intent(context, NavigationActivity::class.java)
-            .putExtra("FRAGMENT_CLASS", REGISTER_SCREEN)
-            .putExtra("FRAGMENT_BUNDLE", bundleOf("payload" to prescriptionRegisterPayload))
+        hosted(context, PrescriptionRegisterFragment::class.java,
+            bundleOf("prescription" to prescriptionRegisterPayload.toPrescription(), "path" to REGISTER_PATH))
+
+    private fun PrescriptionRegisterPayload.toPrescription(): Prescription = Prescription(
+        patientName = patientName, birthWithGender = birthWithGender, birthday = birthday.orEmpty(), gender = gender.orEmpty(),
+        insuranceType = insuranceType, welfareType = welfareType, insuranceClass = insuranceClass,
+        insuranceNumber = insuranceNumber, providerCode = providerCode, providerName = providerName,
+        welfareNumber = welfareNumber, accidentDate = accidentDate, hospitalName = hospitalName,
+        hospitalTelNumber = hospitalTelNumber, hospitalId = hospitalId, doctorName = doctorName,
+        publishNumber = publishNumber, diseaseCode1 = diseaseCode1, diseaseCode2 = diseaseCode2,
+        medicines = drugs?.mapTo(ArrayList()) {
+            Medicine(it.prescribeType, it.insureType, it.doseType, it.drugCode, it.name.orEmpty(), it.dosePerOnce,
+                it.countPerDay, it.duration, it.usageCode, it.usageDescription, ppCode = it.ppCode, proKorName = it.proKorName)
+        },
+    )
 
     /** The prescription terms, answering RESULT_OK once agreed. */
     override fun createSettingsIntent(context: Context): Intent =
@@ -84,7 +100,7 @@ class PrescriptionNavigatorImpl : PrescriptionNavigator {
     companion object {
         const val LOGIN_RESULT = "RequestLoginDialog"
         const val QR_SCREEN = "com.valdevio.dallalia.prescription.qrcode.QRCodeReadActivity"
-        const val REGISTER_SCREEN = "com.valdevio.dallalia.ui.view.prescription.register.PrescriptionRegisterFragment"
-        const val IMAGE_SCREEN = "com.valdevio.dallalia.ui.view.image_fullscreen.ImageFullScreenFragment"
+        /** The path a prescription read by the QR reader is registered through. */
+        const val REGISTER_PATH = "QR"
     }
 }

@@ -17,3 +17,7 @@ fun DeepLinkType.getDdocdocUri(
         .encodedQuery(queryMap)
         .build()
 }
+
+/** The link to this screen, with no query. */
+val DeepLinkType.uri: Uri
+    get() = getDdocdocUri()

@@ -26,6 +26,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 enum class Retro {
@@ -346,6 +347,8 @@ enum class Retro {
             .client(createOkHttpClient(context,true, false))
             .addConverterFactory(GsonConverterFactory.create(AppGlobals.gson))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            // Most of the services answer RxJava 2 types (io.reactivex), which the RxJava 3 adapter does not make.
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
 
         val authRetroFited = Retrofit.Builder()

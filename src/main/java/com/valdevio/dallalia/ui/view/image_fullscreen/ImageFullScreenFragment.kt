@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
+import androidx.fragment.app.viewModels
 import app.ui.binding3.ImageFullscreenBinding
 import app.fragment2.BaseBindingFragment
 import app.global.MessageViewModel
@@ -17,6 +18,8 @@ import image.ImageAdapter
  * together; the close view closes the screen.
  */
 class ImageFullScreenFragment : BaseBindingFragment<ImageFullscreenBinding, MessageViewModel>() {
+    override val viewModel: MessageViewModel by viewModels()
+
     private var indexVisible = true
 
     private lateinit var adapter: ImageAdapter

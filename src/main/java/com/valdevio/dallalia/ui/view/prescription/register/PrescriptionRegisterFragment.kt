@@ -12,12 +12,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.BaseFragment
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.enumeration.DeepLinkType
+import com.valdevio.dallalia.presentation.enumeration.uri
 import com.valdevio.dallalia.presentation.model.ActivityResultEvent
 import com.valdevio.dallalia.presentation.model.prescription.Prescription
 import contract.PrescriptionRegisterView
 import databinding.PrescriptionRegisterBinding
 import dialog.AlertDialogHelper
-import navigation.AppNavigator
+import app.navigation2.Navigator as AppNavigator
 import popup.PrescriptionPopup
 import presenter.PrescriptionRegisterPresenter
 
@@ -214,7 +215,7 @@ class PrescriptionRegisterFragment : BaseFragment(), PrescriptionRegisterView {
     }
 
     override fun openFamilyView() {
-        baseActivity().familyRouter().open("addFamilyViewTypeWithToolBar")
+        baseActivity().familyRouter().openFamilyAdd("addFamilyViewTypeWithToolBar")
     }
 
     companion object {
