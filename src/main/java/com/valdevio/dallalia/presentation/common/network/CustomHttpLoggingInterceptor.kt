@@ -121,10 +121,10 @@ class CustomHttpLoggingInterceptor : Interceptor {
             if (isPlaintext(buffer)) {
                 if (charset != null) {
                     val trimmedString: String = buffer.readString(charset).trim()
-                    if (trimmedString.contains("{")) {
+                    // An object body may hold arrays, an array body objects: the first character says which.
+                    if (trimmedString.startsWith("{")) {
                         requestStringBuilder.append(JSONObject(trimmedString).toString(2))
-                    }
-                    if (trimmedString.contains("[")) {
+                    } else if (trimmedString.startsWith("[")) {
                         requestStringBuilder.append(JSONArray(trimmedString).toString(2))
                     }
                 }

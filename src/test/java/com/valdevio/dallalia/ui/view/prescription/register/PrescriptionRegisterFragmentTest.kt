@@ -65,7 +65,6 @@ class PrescriptionRegisterFragmentTest {
         val navigator = ((app as ComponentSource).component as app.di.AppComponent.Component).recordNavigator
         controller = Robolectric.buildActivity(NavigationActivity::class.java, navigator.createRegisterIntent(app, read)).setup()
         val activity = controller!!.get()
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<PrescriptionRegisterFragment>().single()
 
         fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
         assertEquals(listOf("Han Jiwoo", "Bright Kids Clinic", "20241201-0042", "2", "3", "7일"),
@@ -79,13 +78,6 @@ class PrescriptionRegisterFragmentTest {
         activity.findViewById<EditText>(R.id.inputEdit)!!.setText("with water")
         activity.findViewById<View>(R.id.confirmButton)!!.performClick()
         waitFor(stepMillis = 20) { shadowOf(activity).peekNextStartedActivity() != null }
-        System.err.println("DEBUG progress=" + activity.findViewById<View>(R.id.progressView)!!.visibility + " action=" + activity.findViewById<View>(R.id.actionLayout)!!.visibility + " app=" + shadowOf(app).peekNextStartedActivity() + " saved=" + PrescriptionEndpoints.stateOf(backend.state).map { it.publishNumber })
-        try {
-            com.valdevio.dallalia.presentation.common.network.Retro.instance.prescriptionService.postPrescription(
-                form.javaClass.getDeclaredField("presenter").let { it.isAccessible = true; it.get(form) }.let { p -> p.javaClass.getDeclaredField("prescription").let { it.isAccessible = true; it.get(p) } } as com.valdevio.dallalia.presentation.model.prescription.Prescription
-            ).blockingAwait()
-            System.err.println("DEBUG direct ok")
-        } catch (e: Throwable) { System.err.println("DEBUG direct " + e); e.printStackTrace() }
         assertEquals("prescriptionList", shadowOf(activity).nextStartedActivity.data!!.host)
 
         val saved = PrescriptionEndpoints.stateOf(backend.state).single { it.publishNumber == "20241201-0042" }
