@@ -715,6 +715,11 @@ public final class AppComponent {
             return new DefaultWebNavigator();
         }
 
+        /** The membership screens (A20): MembershipIntentFactory builds their intents and dialogs from the given context. */
+        public membership.MembershipNavigation membershipNavigation(Context context) {
+            return new membership.MembershipIntentFactory(context);
+        }
+
         /** BaseActivity2's fields that have a compiling implementation. */
         private void injectBaseActivity(app.fragment2.BaseActivity2 activity) {
             ActivityFieldInjector.injectNavigator(activity, locationSource());
@@ -1232,6 +1237,7 @@ public final class AppComponent {
             activity.coreWebNavigation = internalWebNavigator();
             activity.deepLinkNavigation = deepLinkNavigator();
             activity.remoteConfigUseCase = remoteConfigHolder();
+            activity.membershipNavigation = membershipNavigation(activity);
         }
 
         /** The unsubscribe reason screen (A20): its view model comes from createViewModel. */
@@ -1733,7 +1739,7 @@ public final class AppComponent {
         public void injectMembershipUnsubscribeFragment(MembershipUnsubscribeFragment fragment) {
             fragment.coreWebNavigation = internalWebNavigator();
             fragment.remoteConfigUseCase = remoteConfigHolder();
-            // membershipNavigation: no MembershipNavigation implementation compiles yet.
+            fragment.membershipNavigation = membershipNavigation(fragment.requireContext());
         }
 
         @Override
@@ -1756,7 +1762,7 @@ public final class AppComponent {
             fragment.getAvailableCouponUseCase = new GetAvailableCouponUseCase(membershipApi());
             fragment.remoteConfigUseCase = remoteConfigHolder();
             fragment.userNavigation = getUriNavigator();
-            // membershipNavigation waits on its screens.
+            fragment.membershipNavigation = membershipNavigation(fragment.requireContext());
         }
 
         @Override
@@ -2178,6 +2184,10 @@ public final class AppComponent {
                         (com.valdevio.dallalia.feature.user.dormant.DravaVanActivity) activity;
                 dormant.userNavigation = getUriNavigator();
                 dormant.userNavigationCompat = userFlowRouter();
+            }
+            if (activity instanceof com.valdevio.dallalia.feature.membership.MembershipCouponHistoryActivity) {
+                ((com.valdevio.dallalia.feature.membership.MembershipCouponHistoryActivity) activity).navigation =
+                        membershipNavigation(activity);
             }
         }
 
