@@ -1,3 +1,5 @@
+@file:JvmName("DocumentListBinder")
+
 package binding2
 
 import androidx.recyclerview.widget.RecyclerView
@@ -7,9 +9,12 @@ import app.document.ui.DocumentAdapter
 import app.document.ui.ItemClickListener
 import app.document.ui.PaperAdapter
 import decoration.ItemSpacingDecoration2
+import listener.PaperClickListener as PaperItemClickListener
 import res.ColorRes
+import com.valdevio.dallalia.presentation.model.document.DocumentItem
+import com.valdevio.dallalia.presentation.model.document.PaperItem
 
-fun bindDocumentList(view: RecyclerView, items: List<Any>?, listener: ItemClickListener) {
+fun bindDocumentList(view: RecyclerView, items: List<DocumentItem>?, listener: ItemClickListener) {
 
   if (view.adapter != null) {
     // This cast assumes any adapter already set is a DocumentAdapter; any other adapter type
@@ -35,7 +40,7 @@ fun setupRefresh(
 
 }
 
-fun bindPaperList(view: RecyclerView, items: List<Any>?, listener: PaperItemClickListener) {
+fun bindPaperList(view: RecyclerView, items: List<PaperItem>?, listener: PaperItemClickListener) {
   if (view.adapter != null) {
     val paperAdapter =
       view.adapter as PaperAdapter

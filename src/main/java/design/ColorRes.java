@@ -9,4 +9,9 @@ public abstract class ColorRes {
     // The hospital list's theme tags (app.receipt.theme.ReceiptBindings, colors_bind12.xml)
     public static int highlight_text = R.color.highlight_text;
     public static int default_text = R.color.default_text;
+    // The check-up results list (MedicalRecordFilterBinding: the period button; CheckUpInspectionBinding: a row's button)
+    public static int COLOR_HIGHLIGHT = R.color.highlight_text;
+    public static int COLOR_NORMAL = R.color.default_text;
+    public static int red = R.color.checkup_red;
+    public static int white = R.color.checkup_white;
 }

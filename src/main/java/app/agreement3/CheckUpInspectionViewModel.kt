@@ -96,7 +96,7 @@ class CheckUpInspectionViewModel constructor(
             .subscribe({
                 // A null password becomes an empty string, because the navigation event's password
                 // is non-null.
-                actions.showNavigation(
+                viewActions.showNavigation(
                     NavigationEvent.ExaminationNavigationEvent(
                         it.paperId,
                         it.password ?: "",
@@ -107,7 +107,7 @@ class CheckUpInspectionViewModel constructor(
     }
 
 
-    val actions = object : ViewActions {
+    val viewActions = object : ViewActions {
         override fun refresh() {
             refreshEvent.call()
         }
@@ -192,7 +192,7 @@ class CheckUpInspectionViewModel constructor(
     }
 
     fun reset() {
-        actions.clearInspections()
+        viewActions.clearInspections()
     }
 
     /**
@@ -234,7 +234,7 @@ class CheckUpInspectionViewModel constructor(
         if (isRemoved && inspections.isNotEmpty()) {
             inspectionListLiveData.value = inspections
         } else {
-            actions.clearInspections()
+            viewActions.clearInspections()
         }
     }
 
@@ -285,13 +285,13 @@ class CheckUpInspectionViewModel constructor(
                 finishLoading()
             }
             .map { it.items }
-            .subscribe(actions::setInspections, ::showErrorToast)
+            .subscribe(viewActions::setInspections, ::showErrorToast)
             .addTo(disposables)
     }
 
     private fun finishLoading() {
         hideLoading()
-        actions.setLoadState(LoadState.LOADED)
+        viewActions.setLoadState(LoadState.LOADED)
     }
 
     sealed class NavigationEvent(open val id: String) {

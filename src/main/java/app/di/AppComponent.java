@@ -352,6 +352,7 @@ public final class AppComponent {
             NewMedicalRecordFragmentInjector,
             AddFamilyMemberInjector,
             DocumentListFragmentInjector,
+            com.valdevio.dallalia.ui.view.document.list.HospitalCheckUpListFragmentInjector,
             MyPageComponent,
             SettingFragmentInjector,
             SearchHospitalMapFragmentInjector,
@@ -1548,6 +1549,12 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectHospitalCheckUpListFragment(com.valdevio.dallalia.ui.view.document.list.HospitalCheckUpListFragment fragment) {
+            fragment.paperNavigator = remoteConfigHolder();
+            fragment.documentNavigation = getDocumentIssuanceNavigator();
+        }
+
+        @Override
         public void injectMyPageFragment(MyPageFragment fragment) {
             fragment.remoteUseCase = remoteConfigHolder();
             fragment.analyticsManager = analyticsManager();
@@ -2388,6 +2395,15 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.address.DeleteAddressUseCase(addressRepository()),
                         new com.valdevio.dallalia.domain.usecase.address.UpdateHomeAddressUseCase(addressRepository()),
                         errorMessageProvider()));
+            }
+            if (modelClass == app.agreement3.CheckUpInspectionViewModel.class) {
+                // The document tab's check-up results list (activity-scoped).
+                app.document5.DocumentPasswordService documents = documentRepository();
+                return new app.agreement3.CheckUpInspectionViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.checkup.GetHospitalCheckUpInspectionUseCase(documents),
+                        new PdfExporter(context(), crashReporter()), new PostPaperDownloadUseCase(documents),
+                        new DeletePaperUseCase(documents));
             }
             if (modelClass == app.checkup.PdfViewModel.class) {
                 // The viewer's handler reads its paper from the intent extras ("payload").

@@ -150,6 +150,7 @@ public abstract class LayoutIds {
     public static int mainLayout = R.layout.main_layout;
     public static int layoutMain = R.layout.layout_main;
     public static int mainTabs = R.layout.main_tabs;
+    public static int tabs = R.layout.tabs;
     public static int maxHeightScrollLayout = R.layout.max_height_scroll_layout;
     public static int max_height_list = R.layout.max_height_list;
     public static int medical_record = R.layout.medical_record;

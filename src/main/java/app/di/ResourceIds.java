@@ -1222,6 +1222,14 @@ public abstract class ResourceIds {
     public static int statusCard = com.valdevio.dallalia.R.id.statusCard;
     public static int loadingProgress = com.valdevio.dallalia.R.id.loadingProgress;
     public static int noticeView = com.valdevio.dallalia.R.id.noticeView;
+    // The date filter sheet (RadioFilterBinding, A17)
+    public static int radioTitle = com.valdevio.dallalia.R.id.radioTitle;
+    public static int contentFrame = com.valdevio.dallalia.R.id.contentFrame;
+    public static int radioOption1 = com.valdevio.dallalia.R.id.radioOption1;
+    public static int radioOption2 = com.valdevio.dallalia.R.id.radioOption2;
+    public static int radioOption3 = com.valdevio.dallalia.R.id.radioOption3;
+    public static int radioOption4 = com.valdevio.dallalia.R.id.radioOption4;
+    public static int confirmButton = com.valdevio.dallalia.R.id.confirmButton;
     public static int guideline3 = com.valdevio.dallalia.R.id.guideline3;
     public static int guidelineBottom = com.valdevio.dallalia.R.id.guidelineBottom;
     public static int guidelineEnd = com.valdevio.dallalia.R.id.guidelineEnd;

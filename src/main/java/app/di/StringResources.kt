@@ -48,6 +48,14 @@ object StringResources {
     val dialogCancel = R.string.ssn_leave_cancel
     val delete_paper = R.string.document_delete_paper
     val delete_paper_message = R.string.document_delete_paper_message
+    // The document tab (DocumentPagerAdapter) and its check-up list's delete dialog (strings_docs17.xml)
+    val tabTitleFirst = R.string.document_tab_title_first
+    val tabTitleSecond = R.string.document_tab_title_second
+    val deleteTitle = R.string.checkup_paper_delete_title
+    val deleteMessage = R.string.document_delete_paper_message
+    val deleteConfirm = R.string.document_delete_paper
+    @JvmField val action_view_hc_report = R.string.checkup_action_view_report
+    @JvmField val action_view_result = R.string.checkup_action_view_result
     val cancel = R.string.common_cancel_kdoc
     val receipt_unavailable_title = R.string.inspection_receipt_unavailable_title
     val receipt_unavailable_message = R.string.inspection_receipt_unavailable_message

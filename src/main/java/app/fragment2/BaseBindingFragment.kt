@@ -42,4 +42,9 @@ abstract class BaseBindingFragment<B : ViewDataBinding, VM : MessageViewModel> :
     open fun withBinding(body: (B) -> Unit) {
         body(binding)
     }
+
+    /** Runs [body] on this screen's [viewModel]. */
+    fun withViewModel(body: VM.() -> Unit) {
+        viewModel.body()
+    }
 }

@@ -34,6 +34,21 @@ object ViewBindings {
     fun setBooleanState(view: View, visible: Boolean?) = view.showIf(visible)
 
     @JvmStatic
+    fun setVisibleOrGone(view: View, visible: Boolean?) = view.showIf(visible)
+
+    /** Like the others, but false or null keeps the view's space (INVISIBLE). */
+    @JvmStatic
+    fun setVisibleOrInvisible(view: View, visible: Boolean?) {
+        view.visibility = if (visible == true) View.VISIBLE else View.INVISIBLE
+    }
+
+    /** true enables the view, false or null disables it. */
+    @JvmStatic
+    fun setViewEnabled(view: View, enabled: Boolean?) {
+        view.isEnabled = enabled == true
+    }
+
+    @JvmStatic
     fun setSelected(view: View, selected: Boolean?) {
         view.isSelected = selected == true
     }

@@ -5,6 +5,7 @@ import app.fragment2.DataBindingHolder
 import app.fragment2.DiffListAdapter
 import app.fragment2.ItemDiffCallback
 import com.valdevio.dallalia.domain.entity.checkup.CheckUpInspectionEntity
+import com.valdevio.dallalia.domain.entity.checkup.CheckUpPaperEntity
 
 /**
  * Rows are matched by receptionId, and their content by full equality, so any changed field
@@ -24,7 +25,7 @@ class CheckUpItemAdapter(private val itemHandler: ItemHandler) :
 
     interface ItemHandler {
         fun delete(id: String)
-        fun submitItems(items: List<CheckUpInspectionEntity.Response>)
+        fun submitItems(items: List<CheckUpPaperEntity.Response>)
     }
 
     /**

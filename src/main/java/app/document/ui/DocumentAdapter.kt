@@ -20,7 +20,7 @@ class DocumentAdapter(private val onItemClickListener: ItemClickListener): Recyc
     inner class HeaderViewHolder(private val binding: DocumentHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: DocumentItem.Header) {
-            binding.header = data
+            binding.setHeader(data)
             binding.executePendingBindings()
         }
     }

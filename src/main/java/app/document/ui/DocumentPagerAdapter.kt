@@ -15,7 +15,7 @@ class DocumentPagerAdapter(fragment: Fragment): BasePagerAdapter(fragment) {
      */
     private val userDi = UserManager.getUserDi()
     // Without a user DI only the hospital check-up list is shown
-    private val fragments: List<BaseBindingFragment<*>> = if (userDi.isEmpty()) listOf(HospitalCheckUpListFragment.newInstance())
+    private val fragments: List<BaseBindingFragment<*, *>> = if (userDi.isEmpty()) listOf(HospitalCheckUpListFragment.newInstance())
                                                 else listOf(DocumentListFragment.newInstance(userDi), HospitalCheckUpListFragment.newInstance())
     /**
      * Always two titles, looked up by the same position as the pages, whether one or two pages

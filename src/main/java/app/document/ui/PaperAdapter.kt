@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.paper.ui.PaperClickListener
+import listener.PaperClickListener
 import app.resource.ColorRes
 import app.resource.DrawableRes
 import app.ui.binding3.PaperItemBinding
@@ -21,7 +21,7 @@ class PaperAdapter(val onItemClickListener: PaperClickListener): RecyclerView.Ad
 
         fun bind(data: PaperItem) {
             with (binding) {
-                item = data
+                setItem(data)
                 // Only isValid == true counts as valid; false and null both get the invalid
                 // background and text colour.
                 rootLayout.background = if (data.isValid == true) ColorResolver.getDrawable(binding.root.context, DrawableRes.backgroundValid) else ColorResolver.getDrawable(binding.root.context, DrawableRes.backgroundInvalid)

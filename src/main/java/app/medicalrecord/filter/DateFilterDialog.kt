@@ -7,13 +7,13 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.Window
-import app.R
+import com.valdevio.dallalia.R
 import app.click.DebouncedClickListener
 import app.ui.binding3.RadioSelectBinding
 import com.valdevio.dallalia.presentation.model.medical_record.DateFilter
 import datetime.Composer
 import datetime.LocalDate2
-import datetimebase.DateParts
+import base.DateParts
 import org.joda.time.format.DateTimeFormat
 
 /**
@@ -39,37 +39,37 @@ class DateFilterDialog(
         binding.option1.isChecked = true
         binding.optionGroup.setOnCheckedChangeListener { group, checkedId ->
             val filterCode = when (checkedId) {
-                R.id.all -> "filterAll"
-                R.id.oneMonth -> "filterOneMonth"
-                R.id.threeMonth -> "filterThreeMonth"
-                R.id.self -> "filterSelf"
+                R.id.radioOption1 -> "filterAll"
+                R.id.radioOption2 -> "filterOneMonth"
+                R.id.radioOption3 -> "filterThreeMonth"
+                R.id.radioOption4 -> "filterSelf"
                 else -> null
             }
             // A checked id not listed above sends a null filter code.
-            binding.viewModel?.setFilter(filterCode)
+            binding.selection?.setFilter(filterCode)
         }
         setupClickListeners()
     }
 
     private fun setupClickListeners() {
-        binding.close.setOnClickListener(DebouncedClickListener(500) {
+        binding.footerLayout.setOnClickListener(DebouncedClickListener(500) {
             dismiss()
         })
-        binding.confirmBtn.setOnClickListener(DebouncedClickListener(500) {
+        binding.confirmButton.setOnClickListener(DebouncedClickListener(500) {
             // With no view model, the DateFilter gets an empty name and null code and dates.
-            val filterName = binding.viewModel?.filterName ?: ""
-            val filterCode = binding.viewModel?.filterCode
-            val startDate = binding.viewModel?.startDate?.value
-            val endDate = binding.viewModel?.endDate?.value
+            val filterName = binding.selection?.filterName ?: ""
+            val filterCode = binding.selection?.filterCode
+            val startDate = binding.selection?.startDate?.value
+            val endDate = binding.selection?.endDate?.value
             confirmClickListener(DateFilter(filterName, filterCode, startDate, endDate))
             dismiss()
         })
-        binding.startDate.setOnClickListener(DebouncedClickListener(500) {
-            val currentDate = binding.viewModel?.startDate?.value ?: ""
+        binding.subtitleView.setOnClickListener(DebouncedClickListener(500) {
+            val currentDate = binding.selection?.startDate?.value ?: ""
             showDatePicker(currentDate, false)
         })
-        binding.endDate.setOnClickListener(DebouncedClickListener(500) {
-            val currentDate = binding.viewModel?.endDate?.value ?: ""
+        binding.valueView.setOnClickListener(DebouncedClickListener(500) {
+            val currentDate = binding.selection?.endDate?.value ?: ""
             showDatePicker(currentDate, true)
         })
     }
@@ -90,20 +90,20 @@ class DateFilterDialog(
                 val formattedMonth = (month + 1).let { if (it > 9) it.toString() else "0$it" }
                 // Zero-pad both fields; for example, picker month 2 and day 7 become "/03/07".
                 val formattedDay = dayOfMonth.let { if (it > 9) it.toString() else "0$it" }
-                if (isEnd) binding.viewModel?.setEndDate("$year/$formattedMonth/$formattedDay")
-                else binding.viewModel?.setStartDate("$year/$formattedMonth/$formattedDay")
+                if (isEnd) binding.selection?.setEndDate("$year/$formattedMonth/$formattedDay")
+                else binding.selection?.setStartDate("$year/$formattedMonth/$formattedDay")
             },
             parts.year,
-            parts.month - 1,
-            parts.day
+            parts.monthOfYear - 1,
+            parts.dayOfMonth
         )
         if (isEnd) {
             // The end date cannot be picked earlier than the current start date.
             pickerDialog.datePicker.minDate = try {
-                LocalDate2.parse(binding.viewModel?.startDate?.value ?: "", dateFormat).millis
+                LocalDate2.parse(binding.selection?.startDate?.value ?: "", dateFormat).millis
             } catch (e: Exception) {
                 Composer.parse(
-                    binding.viewModel?.startDate?.value ?: "",
+                    binding.selection?.startDate?.value ?: "",
                     dateFormat
                 ).toDateParts().millis
             }

@@ -17,7 +17,7 @@ import app.checkup.list.CheckUpItemAdapter;
 import app.di.ResourceIds;
 import app.di.StringResources;
 import app.fragment2.FamilyBindingAdapters;
-import app.fragment2.ViewBindingAdapters;
+import app.fragment2.ViewBindings;
 import callback.ClickHandler;
 import design.ColorRes;
 import w2.DataBindingComponent;
@@ -272,8 +272,8 @@ public class CheckUpInspectionBinding extends InspectionResultBinding implements
         FamilyBindingAdapters.loadProfileImage(this.iconView, itemUserProfileImage, itemUserGender, itemFamilyMemberIdNull, null);
         TextViewBindingAdapter.c(this.receptionDateView, itemReceptionDate);
 
-        ViewBindingAdapters.setVisibleOrInvisible(this.dateView, itemDidPasswordChanged);
-        ViewBindingAdapters.setVisibleOrGone(this.actionButton2, notItemDidPasswordChanged);
+        ViewBindings.setVisibleOrInvisible(this.dateView, itemDidPasswordChanged);
+        ViewBindings.setVisibleOrGone(this.actionButton2, notItemDidPasswordChanged);
         TextViewBindingAdapter.c(this.titleView, itemUserName);
         TextViewBindingAdapter.c(this.subtitleView, itemHospitalTitle);
         TextViewBindingAdapter.c(this.valueView, valueText);
@@ -281,7 +281,7 @@ public class CheckUpInspectionBinding extends InspectionResultBinding implements
         this.actionButton.setButtonText(itemTitle);
         this.actionButton.setTextColor(actionButtonTextColor);
 
-        ViewBindingAdapters.setVisibleOrGone(this.actionButton, itemDidPasswordChanged);
+        ViewBindings.setVisibleOrGone(this.actionButton, itemDidPasswordChanged);
     }
     // Listeners are attached only during a full rebind. The handlers are fixed objects that read
     // the current fields on click, so item changes need no re-attach.

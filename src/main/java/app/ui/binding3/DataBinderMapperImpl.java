@@ -227,6 +227,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.mainLayout) {
             return new ReceiptScreenBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
+        if (layoutId == LayoutIds.tabs) {
+            return new TabPagerBinding4((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
+        }
+        if (layoutId == LayoutIds.SWIPE_LIST) {
+            return new MedicalRecordFilterBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.radioSelect) {
+            return new RadioFilterBinding(component, view);
+        }
+        if (layoutId == LayoutIds.checkUpInspectionItem) {
+            return new CheckUpInspectionBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.mainTabs) {
             return new TabPagerBinding2((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
@@ -646,6 +658,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/main_layout_0".equals(tag)) {
             return LayoutIds.mainLayout;
+        }
+        if ("layout/tabs_0".equals(tag)) {
+            return LayoutIds.tabs;
+        }
+        if ("layout/swipe_list_0".equals(tag)) {
+            return LayoutIds.SWIPE_LIST;
+        }
+        if ("layout/radio_select_0".equals(tag)) {
+            return LayoutIds.radioSelect;
+        }
+        if ("layout/check_up_inspection_item_0".equals(tag)) {
+            return LayoutIds.checkUpInspectionItem;
         }
         if ("layout/main_tabs_0".equals(tag)) {
             return LayoutIds.mainTabs;

@@ -17,7 +17,6 @@ import app.checkup.list.CheckUpItemAdapter;
 import app.checkup.list.CheckUpListBinder;
 import app.di.ResourceIds;
 import app.fragment2.FamilyBindingAdapters;
-import bindingadapters.VisibilityAdapters;
 
 import com.valdevio.dallalia.core_design.component.CommonButton;
 import com.valdevio.dallalia.presentation.model.medical_record.DateFilter;
@@ -26,7 +25,6 @@ import binding2.DocumentListBinder;
 import design.ColorRes;
 import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
-import databinding.ViewDataBinding.IncludedLayouts;
 import callback.ClickHandler;
 
 import java.util.List;
@@ -417,7 +415,7 @@ public class MedicalRecordFilterBinding extends SwipeListBinding implements Clic
         }
         if (contentDirtyFlags != 0) {
 
-            VisibilityAdapters.setVisibility(this.contentLayout, contentVisible);
+            app.fragment2.ViewBindings.setVisibility(this.contentLayout, contentVisible);
         }
         // 0x71 is items, adapter (0x10), viewModel and full rebind, so a new adapter re-binds the
         // current list, which may be null.

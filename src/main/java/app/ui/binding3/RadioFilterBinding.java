@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.radio.RadioSelection;
+import app.select.SelectionListener;
 
 /**
- * Binds a RadioSelection's title, subtitle and enabled LiveData onto the filter layout. The other
+ * Binds a SelectionListener's title, subtitle and enabled LiveData onto the filter layout. The other
  * views are only looked up.
  */
 public class RadioFilterBinding extends RadioSelectBinding {
@@ -94,7 +94,7 @@ public class RadioFilterBinding extends RadioSelectBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
           if (15 == variableId) {
-            setSelection((RadioSelection) variable);
+            setSelection((SelectionListener) variable);
         }
         else {
             variableSet = false;
@@ -103,8 +103,8 @@ public class RadioFilterBinding extends RadioSelectBinding {
     }
 
     @Override
-    public void setSelection(RadioSelection Selection) {
-        this.selection = Selection;
+    public void setSelection(SelectionListener Selection) {
+        this.mSelection = Selection;
         synchronized(this) {
             // 0x8 is in 0x19, 0x1a and 0x1c. A new selection therefore re-reads all three LiveData
             // and moves all three registrations to the new objects.
@@ -173,7 +173,7 @@ public class RadioFilterBinding extends RadioSelectBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RadioSelection selection = this.selection;
+        SelectionListener selection = this.mSelection;
         androidx.lifecycle.LiveData<java.lang.String> selectionTitle = null;
         java.lang.String selectionSubtitleGet = null;
         java.lang.String selectionTitleGet = null;

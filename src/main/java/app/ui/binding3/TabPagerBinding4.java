@@ -62,11 +62,11 @@ public class TabPagerBinding4 extends TabsBinding {
         boolean variableSet = true;
         // 23: fragment, 67: position
         if (23 == variableId) {
-            setFragment((Fragment) variable);
+            setCurrentFragment((Fragment) variable);
         }
         else if (67 == variableId) {
             // A null Integer for this id throws NullPointerException when it is unboxed to int.
-            setPosition((Integer) variable);
+            setCurrentPosition((Integer) variable);
         }
         else {
             variableSet = false;
@@ -75,9 +75,9 @@ public class TabPagerBinding4 extends TabsBinding {
     }
 
     @Override
-    public void setFragment(@Nullable Fragment Fragment) {
+    public void setCurrentFragment(@Nullable Fragment Fragment) {
         // Bit 1 marks the fragment, bit 2 the position, and bit 4 a full rebind from w().
-        this.currentFragment = Fragment;
+        this.mCurrentFragment = Fragment;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -85,8 +85,8 @@ public class TabPagerBinding4 extends TabsBinding {
         super.F();
     }
     @Override
-    public void setPosition(int Position) {
-        this.currentPosition = Position;
+    public void setCurrentPosition(int Position) {
+        this.mCurrentPosition = Position;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
@@ -103,8 +103,8 @@ public class TabPagerBinding4 extends TabsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Fragment fragment = currentFragment;
-        int position = currentPosition;
+        Fragment fragment = mCurrentFragment;
+        int position = mCurrentPosition;
         // Mask 7 covers all three bits, so any change re-attaches with both the current fragment
         // and position, even if only one changed.
         if ((dirtyFlags & 7) != 0) {DocumentTabs.attachTo(this.viewPager, fragment, this.tabLayout, position);

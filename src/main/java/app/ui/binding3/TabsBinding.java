@@ -11,7 +11,7 @@ import app.feature.assets.R;
 /**
  * Abstract binding for the tabs layout. It pairs a TabLayout with a ViewPager2.
  */
-public abstract class TabsBinding extends ViewDataBinding {
+public abstract class TabsBinding extends w2.n_2 {
 
     // fields
     public androidx.fragment.app.Fragment mCurrentFragment;

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valdevio.dallalia.domain.entity.checkup.CheckUpPaperEntity
 import com.valdevio.dallalia.feature.document.navigation.payload.SolriViaDetailPayload
 import com.valdevio.dallalia.presentation.model.ActivityResultEvent
-import com.valdevio.dallalia.ui.view.document.list.adapter.checkup.CheckUpInspectionListAdapter
+import app.checkup.list.CheckUpItemAdapter as CheckUpInspectionListAdapter
 import app.prefs.RemoteConfigHolder
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.RadioSelectBinding
@@ -22,9 +22,10 @@ import javax.inject.Inject
 import app.document2.DocumentNavigation
 import app.di.StringResources
 import result.ResultCodes
-import app.global.MessageViewModel
-import ui.showMessageDialog
-import util.isNull
+import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
+import app.document.payload.DocumentPasswordPayload
+import app.navigation2.DocumentNavigator
+import app.select.DateFilterSelection
 import app.agreement3.CheckUpInspectionViewModel
 
 @AndroidEntryPoint
@@ -54,7 +55,7 @@ class HospitalCheckUpListFragment :
                 when (type) {
 
                     "INSPECTION" -> {
-                        viewModel.viewActions.sendNavigationEvent(
+                        viewModel.viewActions.showNavigation(
                             CheckUpInspectionViewModel.NavigationEvent.InspectionNavigationEvent(
                                 paperId
                             )
@@ -66,13 +67,13 @@ class HospitalCheckUpListFragment :
                         // isDecrypted, or an invalid paper, opens the detail directly.
                         if (it.isDecrypted == false && it.isValid) {
                             // 패스워드 확인 스크린
-                            dex.launch(documentNavigation.getPasswordIntent())
+                            dex.launch(documentNavigation.documentPasswordIntent(DocumentPasswordPayload(), DocumentPasswordNotice()))
                             // Marks the examination as pending and remembers the paper, so the
                             // password result delivered to dex applies to this paper.
-                            viewModel.viewActions.sendExaminationResult(CheckUpInspectionViewModel.ExaminationResult.PendingResult)
-                            viewModel.viewActions.setSelectedPaper(it)
+                            viewModel.viewActions.onExamination(CheckUpInspectionViewModel.Result.DECLINE)
+                            viewModel.viewActions.emitPaper(it)
                         } else {
-                            viewModel.viewActions.sendNavigationEvent(
+                            viewModel.viewActions.showNavigation(
                                 CheckUpInspectionViewModel.NavigationEvent.ExaminationNavigationEvent(
                                     paperId
                                 )
@@ -87,8 +88,8 @@ class HospitalCheckUpListFragment :
             showMessageDialog(
                 title = getString(StringResources.deleteTitle),
                 message = getString(StringResources.deleteMessage),
-                thirdButton = getString(StringResources.deleteConfirm),
-                onThirdButtonAction = {
+                negativeText = getString(StringResources.deleteConfirm),
+                onNegativeClicked = {
                     withViewModel {
                         deletePaper(paperId)
                     }
@@ -104,7 +105,7 @@ class HospitalCheckUpListFragment :
         withViewModel {
             viewActions.setLoadState(CheckUpInspectionViewModel.LoadState.LOADING)
             reset()
-            loadInspections(append = false)
+            loadInspections(start = 0)
         }
     }
 
@@ -126,14 +127,14 @@ class HospitalCheckUpListFragment :
             }
 //          비밀번호가 넘어온 상태
             if (password != null) {
-                viewModel.viewActions.sendExaminationResult(
-                    CheckUpInspectionViewModel.ExaminationResult.ApproveResult(
+                viewModel.viewActions.onExamination(
+                    CheckUpInspectionViewModel.Result.APPROVE(
                         password,
                         isAgree
                     )
                 )
             } else {
-                viewModel.viewActions.sendExaminationResult(CheckUpInspectionViewModel.ExaminationResult.CancelResult)
+                viewModel.viewActions.onExamination(CheckUpInspectionViewModel.Result.CANCEL)
             }
         }
     }
@@ -162,7 +163,7 @@ class HospitalCheckUpListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         withBinding {
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
             it.setRefreshListener(refreshListener)
             it.setAdapter(paperListener)
             it.executePendingBindings()
@@ -200,7 +201,7 @@ class HospitalCheckUpListFragment :
 
     fun reloadList() {
         withViewModel {
-            loadInspections(append = false)
+            loadInspections(start = 0)
         }
     }
 
@@ -213,38 +214,38 @@ class HospitalCheckUpListFragment :
 
     fun showDialog() {
         // Builds the dialog only once per view and reuses it afterwards.
-        ensureDialog(dialog.isNull())
+        ensureDialog(dialog == null)
         dialog?.show()
     }
 
-    private fun observeViewModel() = with(viewModel.events) {
-        refreshEvent.observe(viewLifecycleOwner) {
+    private fun observeViewModel() = with(viewModel.liveDataSources) {
+        getRefreshEvent().observe(viewLifecycleOwner) {
             showDialog()
         }
-        dateFilter.observe(viewLifecycleOwner) { filter ->
+        getDateFilterLiveData().observe(viewLifecycleOwner) { filter ->
             withViewModel {
                 // Papers are rebound before the filtered load starts.
-                viewActions.rebindPapers()
+                viewActions.clearInspections()
                 loadInspections(
-                    start = filter.startDate?.replace("/", "-"),
-                    end = filter.endDate?.replace("/", "-")
+                    startDate = filter.startDate?.replace("/", "-"),
+                    endDate = filter.endDate?.replace("/", "-")
                 )
             }
         }
 
-        navigationEvent.observe(viewLifecycleOwner) {
+        getNavigationEvent().observe(viewLifecycleOwner) {
             when (it) {
                 is CheckUpInspectionViewModel.NavigationEvent.InspectionNavigationEvent -> {
-                    mainViewModel.navigation.openDocumentTab(documentId = it.inspectionId)
+                    DocumentNavigator(requireContext()).showInspectionDocumentDetail(paperId = it.id)
                 }
 
                 is CheckUpInspectionViewModel.NavigationEvent.ExaminationNavigationEvent -> {
                     // The password is passed to the detail screen as a CharArray inside the
                     // payload.
                     val password = it.paperPassword.toCharArray()
-                    val arg = SolriViaDetailPayload(password, it.isAgree, it.examinationId)
+                    val arg = SolriViaDetailPayload(password, it.isAgree, it.id)
                     observer.launch(
-                        documentNavigation.getSolriViaDetail(
+                        documentNavigation.solriViaDetailIntent(
                             arg
                         )
                     )
@@ -259,12 +260,12 @@ class HospitalCheckUpListFragment :
     fun createDialogBinding(): RadioSelectBinding {
         val inflater = RadioSelectBinding.inflate(
             LayoutInflater.from(requireContext()),
-            requireBinding().frame,
+            requireBinding().rootLayout,
             false
         )
         inflater.lifecycleOwner = this
-        // The initial selection comes from the activity-scoped MessageViewModel.
-        inflater.setSelection(activityViewModels<MessageViewModel>().value)
+        // The initial selection comes from the activity-scoped date filter selection.
+        inflater.setSelection(activityViewModels<DateFilterSelection>().value)
         return inflater
     }
 
@@ -284,7 +285,7 @@ class HospitalCheckUpListFragment :
 
     // Loads the next page once the scroll view reaches the bottom.
     fun SwipeListBinding.setupScrollListener() {
-        contentLayout.setOnScrollChangeListener(
+        scrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { scrollView, _, scrollY, _, _ ->
                 if (scrollView != null && scrollY == scrollView.getChildAt(0).measuredHeight - scrollView.measuredHeight) {
                     withViewModel {

@@ -1,0 +1,96 @@
+package com.valdevio.dallalia.ui.view.document.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.fragment2.BaseBindingFragment;
+import app.global.MessageViewModel;
+
+/**
+ * Base for HospitalCheckUpListFragment. It creates the fragment's context wrapper and
+ * component, and injects members exactly once (through the hidden Hilt names of the other bases:
+ * Io.g_2 is the fragment's component manager).
+ */
+public abstract class Hilt_HospitalCheckUpListFragment<B extends ViewDataBinding, VM extends MessageViewModel>
+        extends BaseBindingFragment<B, VM>
+        implements components.ComponentSource {
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public volatile Io.g_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Ko.d_2.d(componentContext == null || Io.g_2.d(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    private void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = Io.g_2.b(super.getContext(), this);
+            disableGetContextFix = Eo.a_2.a(super.getContext());
+        }
+    }
+
+    public final Io.g_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new Io.g_2(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().s();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return viewmodels.ViewModelFactoryHelper.forFragment(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            HospitalCheckUpListFragmentInjector injector = (HospitalCheckUpListFragmentInjector) generatedComponent();
+            HospitalCheckUpListFragment fragment = Ko.e_2.a(this);
+            injector.injectHospitalCheckUpListFragment(fragment);
+        }
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        return localInflater.cloneInContext(Io.g_2.c(localInflater, this));
+    }
+}
