@@ -1,0 +1,77 @@
+package com.valdevio.dallalia.ui.view.document.list
+
+import android.app.Activity
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.agreement3.CheckUpInspectionViewModel
+import app.navigation2.DocumentNavigator
+import app.ui.binding3.TabsBinding
+import backend.BackendStandIn
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.presentation.viewmodel.health_checkup.type.PaperListType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
+
+/**
+ * J17.5: the document tab (DocumentFragment), opened as the check-up deep link and my page open it
+ * (DocumentNavigator.openDocumentTab), pages the user's papers; its check-up page lists the user's results from
+ * the server, newest first.
+ */
+@RunWith(PhoneTestRunner::class)
+class DocumentFragmentTest {
+
+    private var backend: BackendStandIn? = null
+    private var controller: ActivityController<NavigationActivity>? = null
+
+    @Before
+    fun setUp() {
+        backend = TestSession.startSignedIn()
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
+    }
+
+    @Test
+    fun theCheckUpTabListsTheUsersResultsNewestFirst() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DocumentNavigator(host).openDocumentTab(PaperListType.CHECK_UP_DOCUMENT.position)
+        controller = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val activity = controller!!.get()
+
+        val viewModel = ViewModelProvider(activity)[CheckUpInspectionViewModel::class.java]
+        waitFor(stepMillis = 20) { viewModel.liveDataSources.getInspectionListLiveData().value != null }
+
+        // The seeded user has no DI from a name check: the tab pages only the check-up results.
+        val documentFragment = activity.supportFragmentManager.fragments.filterIsInstance<DocumentFragment>().single()
+        val tabs = documentFragment.binding as TabsBinding
+        assertEquals(1, tabs.tabLayout.tabCount)
+        val checkUp = documentFragment.childFragmentManager.fragments.filterIsInstance<HospitalCheckUpListFragment>().single()
+
+        val results = viewModel.liveDataSources.getInspectionListLiveData().value!!
+        assertEquals(listOf("reception-checkup-1", "reception-checkup-2", "reception-checkup-3"), results.map { it.receptionId })
+        assertEquals("2026/11/20", results.first().receptionDate)
+        // The rows are the check-up list's own (not the pager's page list).
+        waitFor(stepMillis = 20) { findList(checkUp.requireView())?.adapter?.itemCount == 3 }
+        assertEquals(3, findList(checkUp.requireView())!!.adapter!!.itemCount)
+    }
+
+    private fun findList(view: android.view.View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+}
