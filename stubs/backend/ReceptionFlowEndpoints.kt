@@ -1,6 +1,6 @@
 // Stand-in backend (see BackendStandIn): the reception form's data (J09.1). The receipt page asks for the visit
 // ways a hospital offers, for its treatment rooms that take walk-in receptions for the chosen way (each with its
-// running queue), and for the symptoms listed for the chosen room.
+// running queue), for the rooms that book reservations, and for the symptoms listed for the chosen room.
 package backend
 
 object ReceptionFlowEndpoints : RouteGroup() {
@@ -13,6 +13,23 @@ object ReceptionFlowEndpoints : RouteGroup() {
             val hospital = call.state.hospital(params.getValue("hospitalId")) ?: return@get Answers.notFound("Hospital")
             val way = call.query("way") ?: "CONTACT"
             val rooms = if (hospital.isReceipt && way == "CONTACT") listOf(room(call.state, hospital)) else emptyList()
+            Answers.json(
+                linkedMapOf(
+                    "items" to rooms, "waitCountOption" to hospital.waitCountOption, "hospitalPatientNotice" to null,
+                    "disableArriveTime" to false, "emrVersion" to null,
+                )
+            )
+        }
+
+        // ReservationApi.getReservationTreatment: TelvoLinEntity.Response<Item.Reservation> {items, ...}. A hospital
+        // that takes reservations books its one room (as for a receipt) for in-person visits; others list none.
+        get("/v3/treatments/{hospitalId}/reservation") { call, params ->
+            val hospital = call.state.hospital(params.getValue("hospitalId")) ?: return@get Answers.notFound("Hospital")
+            val way = call.query("way").takeUnless { it.isNullOrEmpty() } ?: "CONTACT"
+            val rooms = if (hospital.isReservation && way == "CONTACT")
+                listOf(room(call.state, hospital).let { it + mapOf("stateMessage" to (it["stateMessage"] ?: ""),
+                    "useTodayBooking" to hospital.active, "symptomList" to null) })
+            else emptyList()
             Answers.json(
                 linkedMapOf(
                     "items" to rooms, "waitCountOption" to hospital.waitCountOption, "hospitalPatientNotice" to null,

@@ -21,7 +21,7 @@ import app.R
 import app.reception.ReceptionInformationState
 import design.theme.AppColors
 import design.theme.AppTheme
-import app.compose.extension.appClickable
+import app.compose.extension.singleClickable as appClickable
 
 /**
  * Header with a title only: no subtitle, no click handler and therefore no trailing icon. Selected
@@ -52,7 +52,7 @@ fun SectionTitle(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Color.f())
+            .background(Color.White)
             .appClickable {
                 // When onClick is null, a tap on the row does nothing.
                 onClick?.invoke()
@@ -74,7 +74,7 @@ fun SectionTitle(
 
             Text(
                 text = title,
-                style = AppTheme.typography.sectionTitle().copy(
+                style = AppTheme.typography.title.copy(
                     color = when (sectionState) {
                         // Only Disabled dims the title. Every other state uses the primary colour.
                         ReceptionInformationState.SectionState2.Disabled -> AppColors.disabledText()
@@ -88,7 +88,7 @@ fun SectionTitle(
                 Text(
                     text = subTitle,
                     modifier = Modifier.padding(top = 8.dp),
-                    style = AppTheme.typography.sectionSubtitle().copy(color = AppColors.subtitleText())
+                    style = AppTheme.typography.body.copy(color = AppColors.subtitleText())
                 )
 
         }

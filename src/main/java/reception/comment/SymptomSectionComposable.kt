@@ -5,11 +5,11 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.reception.ReceptionInformationState
 import design.theme.AppColors
 import design.theme.AppTheme
-import app.compose.extension.appClickable
+import app.compose.extension.singleClickable as appClickable
 import app.compose.extension.withViewIdSemantics
 
 /**
@@ -61,7 +61,7 @@ fun SymptomSectionDetailItem(
                     .background(
                         if (isOtherButton) AppColors.emptyItemBackground()
                         else if (item.isSelected) AppColors.selectedBackground()
-                        else Color.f()
+                        else Color.White
                     )
                     .border(
                         1.dp, if (isOtherButton) AppColors.defaultBorder()
@@ -69,10 +69,10 @@ fun SymptomSectionDetailItem(
                         else AppColors.defaultBorder()
                     )
                     .weight(1f)
-                    .d()
-                    .x()
+                    .fillMaxHeight()
+                    .wrapContentHeight()
                     .padding(12.dp),
-                style = AppTheme.typography.body().copy(textAlign = TextAlign.a())
+                style = AppTheme.typography.body.copy(textAlign = TextAlign.Center)
             )
         }
     }
@@ -87,7 +87,7 @@ fun SymptomSectionItem(
     isSelected: Boolean,
     onClickItem: () -> Unit
 ) {
-    val textStyle = AppTheme.typography.body()
+    val textStyle = AppTheme.typography.body
 
     // The 16 dp horizontal padding comes first, so it lies outside the card and its tap area.
     // Clipping before the background keeps the fill inside the rounded corners, and the border
@@ -97,7 +97,7 @@ fun SymptomSectionItem(
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(if (isSelected) AppColors.selectedBackground() else Color.f())
+            .background(if (isSelected) AppColors.selectedBackground() else Color.White)
             .border(1.dp, if (isSelected) AppColors.selectedBorder() else AppColors.defaultBorder(), RoundedCornerShape(8.dp))
             .fillMaxWidth()
             .withViewIdSemantics(
@@ -107,7 +107,7 @@ fun SymptomSectionItem(
                 onClickItem.invoke()
             }
             .padding(vertical = 24.dp, horizontal = 0.dp),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         style = textStyle
     )
 }

@@ -33,8 +33,8 @@ import androidx.constraintlayout.compose.Dimension
 import app.compose.extension.htmlToAnnotatedString
 import app.compose.extension.singleClickable
 import app.compose.extension.withViewIdSemantics
-import app.designsystem.compose.DDSButton
-import app.designsystem.compose.DDSButtonSize
+import app.designsystem.compose.DDSGrayButton
+import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSModalBottomSheet
 import app.designsystem.compose.DDSYellowButton
 import common.resource.R
@@ -82,7 +82,7 @@ internal fun TelvoLinMemo(
                     .withViewIdSemantics(viewId = "공지사항 타이틀"),
                 text = "$unitTitle 공지사항",
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.heading,
+                style = AppTheme.typography.headline,
             )
 
             Text(
@@ -91,7 +91,7 @@ internal fun TelvoLinMemo(
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth(),
                 text = "[진료실 공지]",
-                style = AppTheme.typography.subheading,
+                style = AppTheme.typography.subtitle,
             )
 
             // The memo scrolls once it grows past 310dp.
@@ -110,13 +110,13 @@ internal fun TelvoLinMemo(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                DDSButton(
+                DDSGrayButton(
                     modifier = Modifier
                         .withViewIdSemantics(viewId = "취소 버튼")
                         .padding(top = 8.dp, bottom = 16.dp)
                         .weight(1f),
                     text = "취소",
-                    size = DDSButtonSize.Large(),
+                    size = CheckBoxPadding.LargePadding(),
                     enabled = true,
                     onClick = {
                         coroutineScope.launch {
@@ -135,8 +135,9 @@ internal fun TelvoLinMemo(
                         .padding(top = 8.dp, bottom = 16.dp)
                         .weight(1f),
                     text = stringResource(R.string.confirm),
+                    selected = true,
                     enabled = true,
-                    size = DDSButtonSize.Large(),
+                    size = CheckBoxPadding.LargePadding(),
                     onClick = {
                         coroutineScope.launch {
                             // Confirm hides the sheet and then calls only onClickConfirmButton,
@@ -229,7 +230,7 @@ internal fun TelvoLinSectionItem(
                 Text(
                     modifier = Modifier.withViewIdSemantics(viewId = "진료실명"),
                     text = unitTitle,
-                    style = AppTheme.typography.heading.copy(color = titleFontColor),
+                    style = AppTheme.typography.headline.copy(color = titleFontColor),
                 )
             }
 

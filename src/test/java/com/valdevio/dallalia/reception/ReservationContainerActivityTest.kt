@@ -93,4 +93,22 @@ class ReservationContainerActivityTest {
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.currentState == ReceptionInformationState::class }
         assertEquals(ReceptionInformationState::class, viewModel.stateFlow.value.currentState)
     }
+
+    @Test
+    fun theInformationPageListsTheHospitalsRoomAndItsSymptoms() {
+        val activity = open()
+        val viewModel = ViewModelProvider(activity)[ReceptionViewModel::class.java]
+        click(activity, "Han Jiwoo")
+        waitFor { viewModel.stateFlow.value.userState.selectedItems.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        click(activity, "다음")
+        // The page asks the stand-in for the hospital's reservation rooms: its one Pediatrics room.
+        waitFor { "Pediatrics" in texts(activity) }
+        assertTrue(texts(activity).toString(), "진료실 선택" in texts(activity))
+        click(activity, "Pediatrics")
+        waitFor { "감기/발열" in texts(activity) }
+        val shown = texts(activity)
+        assertTrue(shown.toString(), listOf("감기/발열", "배탈/설사", "예방접종").all { it in shown })
+        assertEquals("hospital-1-room-1", viewModel.stateFlow.value.informationState.telvoLinState.findSelectedItem()?.unitKey)
+    }
 }
