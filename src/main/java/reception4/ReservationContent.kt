@@ -21,6 +21,8 @@ import app.reception.ReceptionAction as InformationAction
 import app.reception.ReceptionInformationState
 import app.reception.user.FamilyAction
 import app.reception.user.ReceptionUserState
+import app.reservation.calendar.ReceptionCalendarState
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import design.theme.AppColors
 import kotlin.reflect.KClass
 import reception.comment.OnlyTitle
@@ -33,8 +35,8 @@ import reception.comment.TelvoLinSectionItem
 /**
  * The page ReservationScreenRoot shows under its top bar, chosen by the state's current page. The patient
  * page lists the users; the information page is drawn from its section items (reception.comment) by
- * InformationPage below; the calendar, payment and agreement pages are not in this build (their screens
- * need more than small mends), so on those pages nothing is drawn.
+ * InformationPage below; the calendar page by ReservationCalendarPage and the agreement page by
+ * ReservationAgreementPage; the payment page is not in this build, so on it nothing is drawn.
  */
 @Composable
 fun ReservationContent(
@@ -50,6 +52,10 @@ fun ReservationContent(
     if (currentPage == ReceptionInformationState::class) {
         InformationPage(reservationState, onUserAction)
         return
+    }
+    when (currentPage) {
+        ReceptionCalendarState::class -> return ReservationCalendarPage(reservationState, onUserAction)
+        AgreementState::class -> return ReservationAgreementPage(reservationState, onUserAction)
     }
     if (currentPage != ReceptionUserState::class) return
     // The users are loaded once, when the page first shows an empty list.

@@ -32,18 +32,19 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.designsystem.compose.BulletText
-import app.designsystem.compose.BulletTextAnnotated
-import app.designsystem.compose.CheckBox
+import app.designsystem.compose.BulletText as BulletTextAnnotated
+import app.designsystem.compose.DDSCheckBox as CheckBox
 import app.designsystem.compose.SnackBar
 import app.compose.extension.htmlToAnnotatedString
-import app.compose.extension.clickable as appClickable
-import app.compose.extension.semanticsTag
+import app.compose.extension.singleClickable as appClickable
+import app.compose.extension.withViewIdSemantics
 import design.theme.AppTheme
 import design.theme.AppColors
-import designsystem.R
-import common.R as CommonR
+import app.designsystem.R
+import app.R as CommonR
 import reception4.ReceptionBottomButton
-import reception4.ReservationLocals
+import reception4.LocalSnackBarController
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 
 /**
  * 발급 대상별 서류 항목 표시
@@ -108,7 +109,7 @@ fun ReceptionAgreementScreen(
   onClickPrevButton: () -> Unit,
   onClickNextButton: () -> Unit
 ) {
-  val errorMessageController = ReservationLocals.RESERVATION_ERROR_MESSAGE.current
+  val errorMessageController = LocalSnackBarController.current
   val errorState by errorMessageController.state.collectAsStateWithLifecycle()
   ConstraintLayout(modifier = Modifier.fillMaxSize()) {
     val (content, bottomBar, snackBar) = createRefs()
@@ -131,7 +132,7 @@ fun ReceptionAgreementScreen(
       Text(
         text = title,
         modifier = Modifier
-          .semanticsTag(tag = "메인 타이틀")
+          .withViewIdSemantics(viewId = "메인 타이틀")
           .fillMaxWidth()
           .padding(top = 32.dp),
         style = AppTheme.typography.title
@@ -296,7 +297,7 @@ fun ReceptionAgreementScreen(
     val errorMessage = errorState.message
     val errorVisible = errorState.visible
     SnackBar(
-      value = errorMessage,
+      message = errorMessage,
       visible = errorVisible,
       modifier = Modifier.constrainAs(snackBar) {
         // The snackbar is anchored to the top of the bottom bar, so it overlays the lower edge of
@@ -322,10 +323,10 @@ fun ReceptionAgreementScreen(
     ) {
       ReceptionBottomButton(
         modifier = Modifier
-          .semanticsTag(tag = "이전 버튼")
+          .withViewIdSemantics(viewId = "이전 버튼")
           .width(62.dp),
-        backgroundColor = AppColors.buttonSecondary,
-        text = stringResource(id = CommonR.string.previous),
+        containerColor = AppColors.buttonSecondary,
+        text = stringResource(id = CommonR.string.prev),
         enabled = true,
         onClick = { onClickPrevButton() }
       )
@@ -334,10 +335,10 @@ fun ReceptionAgreementScreen(
       // enabledNextButton, so the disabled look always matches the state.
       ReceptionBottomButton(
         modifier = Modifier
-          .semanticsTag(tag = "신청완료 버튼")
+          .withViewIdSemantics(viewId = "신청완료 버튼")
           .padding(start = 8.dp)
           .fillMaxWidth(1f),
-        backgroundColor = if (enabledNextButton) AppColors.buttonPrimary else AppColors.buttonDisabled,
+        containerColor = if (enabledNextButton) AppColors.buttonPrimary else AppColors.buttonDisabled,
         text = "동의하고 예약하기",
         enabled = enabledNextButton,
         onClick = { onClickNextButton() }

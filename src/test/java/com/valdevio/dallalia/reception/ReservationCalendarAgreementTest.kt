@@ -1,0 +1,139 @@
+package com.valdevio.dallalia.reception
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.reservation.calendar.ReceptionCalendarState
+import backend.BackendStandIn
+import com.valdevio.dallalia.DdocdocApplication
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState
+import java.time.Clock
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import reception4.ReceptionViewModel
+import start.PhoneTestRunner
+import start.TestSession
+import start.composeNodes
+import start.composeTexts
+import start.waitFor
+
+/**
+ * J10.1: after the patient and the room, the reservation container's calendar page shows the room's bookable
+ * days and a picked day's times from the backend stand-in; a picked time moves on to the agreement page, where
+ * agreeing books the reservation at the stand-in.
+ */
+@RunWith(PhoneTestRunner::class)
+@Config(qualifiers = "w360dp-h1400dp")
+class ReservationCalendarAgreementTest {
+
+    private lateinit var backend: BackendStandIn
+    private val context = ApplicationProvider.getApplicationContext<DdocdocApplication>()
+    private var controller: ActivityController<ReservationContainerActivity>? = null
+    private val seoul = ZoneId.of("Asia/Seoul")
+
+    @Before
+    fun setUp() {
+        backend = TestSession.startSignedIn()
+        // The stand-in's day starts the app's current month, so every weekday of the month shown is bookable.
+        backend.state.clock = Clock.fixed(LocalDate.now().withDayOfMonth(1).atStartOfDay(seoul).toInstant(), seoul)
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        TestSession.end(backend)
+    }
+
+    private fun texts(): List<String> = composeTexts(controller!!.get().window.decorView)
+
+    private fun click(text: String) {
+        val node = composeNodes(controller!!.get().window.decorView)
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** Opens the container as the hospital page does, picks the child, the room and a symptom, and moves on. */
+    private fun openCalendar(): ReceptionViewModel {
+        val intent = ReservationIntentFactory().createIntent(
+            context, "hospital-1", "Sunny Pediatric Clinic", "RESERVATION", emptyList(), "hospital_detail"
+        )
+        controller = Robolectric.buildActivity(ReservationContainerActivity::class.java, intent).setup()
+        val viewModel = ViewModelProvider(controller!!.get())[ReceptionViewModel::class.java]
+        waitFor(stepMillis = 20) { "Han Jiwoo" in texts() }
+        click("Han Jiwoo")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.userState.selectedItems.isNotEmpty() }
+        click("다음")
+        waitFor(stepMillis = 20) { "Pediatrics" in texts() }
+        click("Pediatrics")
+        waitFor(stepMillis = 20) { "감기/발열" in texts() }
+        click("감기/발열")
+        click("다음")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.calendarState.calendarItems.isNotEmpty() }
+        return viewModel
+    }
+
+    /** Picks the month's first bookable day and its first free time; answers them (date, time). */
+    private fun pickDayAndTime(viewModel: ReceptionViewModel): Pair<String, String> {
+        val day = viewModel.stateFlow.value.calendarState.calendarItems
+            .first { it.state == ReceptionCalendarState.CalendarItem.CalendarItemState.POSSIBILITY }
+        click(day.day)
+        waitFor(stepMillis = 20) { "09:00" in texts() }
+        click("09:00")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.calendarState.isReadyToReserve }
+        return day.date to "09:00"
+    }
+
+    @Test
+    fun theCalendarPageShowsTheRoomsDaysAndAPickedDaysTimesFromTheStandIn() {
+        val viewModel = openCalendar()
+        val days = viewModel.stateFlow.value.calendarState.calendarItems.filter { it.date.isNotEmpty() }
+        assertEquals(LocalDate.now().lengthOfMonth(), days.size)
+        // The stand-in closes Sundays and opens the other days.
+        assertTrue(days.filter { LocalDate.parse(it.date).dayOfWeek.value == 7 }
+            .all { it.state == ReceptionCalendarState.CalendarItem.CalendarItemState.CLOSE_DAY })
+        // Without a time, next only tells what is missing.
+        click("다음")
+        assertEquals(ReceptionCalendarState::class, viewModel.stateFlow.value.currentState)
+        val (date, _) = pickDayAndTime(viewModel)
+        val shown = texts()
+        assertTrue(shown.toString(), listOf("오전 9 시", "09:00", "09:30").all { it in shown })
+        assertTrue(shown.toString(), shown.any { it.startsWith("-" + date.replace('-', '/')) })
+        click("다음")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.currentState == ReceptionAgreementState::class }
+        assertEquals(ReceptionAgreementState::class, viewModel.stateFlow.value.currentState)
+    }
+
+    @Test
+    fun agreeingOnTheAgreementPageBooksTheReservationAtTheStandIn() {
+        val viewModel = openCalendar()
+        val (date, _) = pickDayAndTime(viewModel)
+        click("다음")
+        waitFor(stepMillis = 20) { "동의하고 예약하기" in texts() && viewModel.stateFlow.value.agreementState.title.isNotEmpty() }
+        assertTrue(texts().toString(), "예약을 변경하려면 취소 후 다시 예약해주세요." in texts())
+        if (viewModel.stateFlow.value.agreementState.isShowThirdPartyAgreementCheckbox) click("개인정보 제3자 제공동의")
+        val before = backend.state.receptions.size
+        click("동의하고 예약하기")
+        waitFor(stepMillis = 20) { backend.state.receptions.size > before }
+        val booked = backend.state.receptions.last()
+        assertEquals("child-1", booked.familyMemberId)
+        assertEquals("hospital-1-room-1", booked.unitKey)
+        assertEquals(LocalDate.parse(date).atTime(9, 0).atZone(seoul).toInstant(), booked.reservationAt)
+    }
+}
