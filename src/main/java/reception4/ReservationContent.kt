@@ -2,8 +2,6 @@ package reception4
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -17,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
-import app.reception.ReceptionAction as InformationAction
 import app.reception.ReceptionInformationState
 import app.reception.user.FamilyAction
 import app.reception.user.ReceptionUserState
@@ -25,17 +22,11 @@ import app.reservation.calendar.ReceptionCalendarState
 import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import design.theme.AppColors
 import kotlin.reflect.KClass
-import reception.comment.OnlyTitle
-import reception.comment.SectionTitle
-import reception.comment.SymptomSectionDetailItem
-import reception.comment.SymptomSectionItem
-import reception.comment.TelvoLinMemo
-import reception.comment.TelvoLinSectionItem
 
 /**
  * The page ReservationScreenRoot shows under its top bar, chosen by the state's current page. The patient
  * page lists the users; the information page is drawn from its section items (reception.comment) by
- * InformationPage below; the calendar page by ReservationCalendarPage and the agreement page by
+ * ReservationInformationPage; the calendar page by ReservationCalendarPage and the agreement page by
  * ReservationAgreementPage; the payment page is not in this build, so on it nothing is drawn.
  */
 @Composable
@@ -49,15 +40,13 @@ fun ReservationContent(
     users: List<*>,
     isShowNotAllowedMultipleReservationDialog: Boolean,
 ) {
-    if (currentPage == ReceptionInformationState::class) {
-        InformationPage(reservationState, onUserAction)
-        return
-    }
     when (currentPage) {
+        ReceptionUserState::class -> Unit
+        ReceptionInformationState::class -> return ReservationInformationPage(reservationState, onUserAction)
         ReceptionCalendarState::class -> return ReservationCalendarPage(reservationState, onUserAction)
         AgreementState::class -> return ReservationAgreementPage(reservationState, onUserAction)
+        else -> return
     }
-    if (currentPage != ReceptionUserState::class) return
     // The users are loaded once, when the page first shows an empty list.
     LaunchedEffect(Unit) {
         if (users.isEmpty()) onUserAction(FamilyAction.Load)
@@ -94,61 +83,3 @@ fun ReservationContent(
     }
 }
 
-/**
- * The information page: the picked patients, the treatment rooms and, once a room is picked, its symptoms and
- * their details. The rooms are loaded when the page first shows (OnFirstViewCurrentPage).
- */
-@Composable
-private fun InformationPage(state: ReceptionState, onAction: (UiEvent) -> Unit) {
-    val info = state.informationState
-    val rooms = info.telvoLinState
-    val symptoms = info.symptomState
-    LaunchedEffect(Unit) { onAction(InformationAction.OnFirstViewCurrentPage(state.hospitalId)) }
-    Column(modifier = Modifier.fillMaxSize()) {
-        Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-            OnlyTitle(info.receptionUserName)
-            SectionTitle(rooms.title, rooms.subTitle.orEmpty(), rooms.isExpanded, rooms.sectionState,
-                { onAction(InformationAction.OnClickTelvoLinTitle) })
-            if (rooms.isExpanded) rooms.telvoLinList.forEach { item ->
-                TelvoLinSectionItem(
-                    false, item.unitTitle, item.stateMessage, item.subStateMessage, item.subject,
-                    item.symptomListText, item.reasonMessage, item.isEnabled, item.isSelected,
-                ) { onAction(InformationAction.OnClickTelvoLinItem(item.unitKey)) }
-            }
-            if (symptoms.isVisible && symptoms.symptomList.isNotEmpty()) {
-                SectionTitle(symptoms.title, symptoms.subTitle.orEmpty(), symptoms.isExpanded, symptoms.sectionState,
-                    { onAction(InformationAction.OnClickSymptomTitle) })
-                if (symptoms.isExpanded) symptoms.symptomList.forEach { item ->
-                    SymptomSectionItem(item.name, item.isSelected) { onAction(InformationAction.OnClickSymptomItem(item.id)) }
-                }
-                symptoms.symptomDetailList.chunked(3).forEach { row ->
-                    SymptomSectionDetailItem(row) { onAction(InformationAction.OnClickSymptomDetailItem(it)) }
-                }
-            }
-        }
-        Row(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
-            ReceptionBottomButton(
-                modifier = Modifier.width(62.dp),
-                containerColor = AppColors.GrayButtonColor,
-                text = stringResource(R.string.prev),
-                enabled = true,
-                onClick = { onAction(InformationAction.OnClickPrevButton) },
-            )
-            ReceptionBottomButton(
-                modifier = Modifier.padding(start = 8.dp).fillMaxWidth(),
-                containerColor = AppColors.NextButtonEnabled,
-                text = stringResource(R.string.next),
-                enabled = info.isValid(),
-                onClick = { onAction(InformationAction.OnClickNextButton) },
-            )
-        }
-    }
-    rooms.telvoLinList.firstOrNull { it.memo?.isVisible == true }?.let { item ->
-        TelvoLinMemo(
-            unitTitle = item.unitTitle,
-            memo = item.memo?.value.orEmpty(),
-            onClickConfirmButton = { onAction(InformationAction.OnClickTelvoLinMemoConfirmButton(item.unitKey)) },
-            onDismissRequest = { onAction(InformationAction.OnDismissTelvoLinMemoDialog(item.unitKey)) },
-        )
-    }
-}
