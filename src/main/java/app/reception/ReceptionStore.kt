@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import app.reservation.calendar.ReceptionCalendarState
 import com.valdevio.dallalia.shared.model.reception.payment.LatestPaymentEntity
@@ -115,6 +116,7 @@ class ReceptionStore(
             .catch { e ->
                 emit(StateUpdate.UpdateIsLoading(false))
             }
+            .onCompletion { emit(StateUpdate.UpdateIsLoading(false)) }
             .collect { result ->
                 when (result) {
                     is UiState.Success -> {
@@ -163,6 +165,7 @@ class ReceptionStore(
         getLatestPaymentUseCase.invoke()
             .onStart { emit(StateUpdate.UpdateIsLoading(true)) }
             .catch { emit(StateUpdate.UpdateIsLoading(false)) }
+            .onCompletion { emit(StateUpdate.UpdateIsLoading(false)) }
             .collect { result ->
                 when (result) {
                     is UiState.Success -> {
@@ -201,6 +204,7 @@ class ReceptionStore(
             .catch { e ->
                 emit(StateUpdate.UpdateIsLoading(false))
             }
+            .onCompletion { emit(StateUpdate.UpdateIsLoading(false)) }
             .collect { result ->
                 when (result) {
                     is UiState.Success -> {

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.reservation.calendar.ReceptionCalendarState
 import backend.BackendStandIn
+import calendar.ReservationCalendarAction
 import com.valdevio.dallalia.DdocdocApplication
 import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState
 import java.time.Clock
@@ -69,7 +70,7 @@ class ReservationCalendarAgreementTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    /** Opens the container as the hospital page does, picks the child, the room and a symptom, and moves on. */
+    /** Opens the container as the hospital page does, picks the child, the room, a symptom and its detail, and moves on. */
     private fun openCalendar(): ReceptionViewModel {
         val intent = ReservationIntentFactory().createIntent(
             context, "hospital-1", "Sunny Pediatric Clinic", "RESERVATION", emptyList(), "hospital_detail"
@@ -84,20 +85,26 @@ class ReservationCalendarAgreementTest {
         click("Pediatrics")
         waitFor(stepMillis = 20) { "감기/발열" in texts() }
         click("감기/발열")
+        waitFor(stepMillis = 20) { "기침" in texts() }
+        click("기침")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.informationState.isValid() }
         click("다음")
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.calendarState.calendarItems.isNotEmpty() }
         return viewModel
     }
 
-    /** Picks the month's first bookable day and its first free time; answers them (date, time). */
-    private fun pickDayAndTime(viewModel: ReceptionViewModel): Pair<String, String> {
+    /**
+     * Picks the month's first bookable day and its 09:00 (free in the stand-in's fresh state) with the page's own
+     * actions, as taps on them send: the page's lazy lists don't lay out their new cells under Robolectric.
+     */
+    private fun pickDayAndTime(viewModel: ReceptionViewModel): String {
         val day = viewModel.stateFlow.value.calendarState.calendarItems
             .first { it.state == ReceptionCalendarState.CalendarItem.CalendarItemState.POSSIBILITY }
-        click(day.day)
-        waitFor(stepMillis = 20) { "09:00" in texts() }
-        click("09:00")
+        viewModel.dispatch(ReservationCalendarAction.SelectDate(day.date))
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.calendarState.timeItems.isNotEmpty() }
+        viewModel.dispatch(ReservationCalendarAction.SelectTime("09:00"))
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.calendarState.isReadyToReserve }
-        return day.date to "09:00"
+        return day.date
     }
 
     @Test
@@ -111,10 +118,14 @@ class ReservationCalendarAgreementTest {
         // Without a time, next only tells what is missing.
         click("다음")
         assertEquals(ReceptionCalendarState::class, viewModel.stateFlow.value.currentState)
-        val (date, _) = pickDayAndTime(viewModel)
+        val date = pickDayAndTime(viewModel)
+        // The day's hours and half-hour times, as the stand-in offers them (weekdays 9-18, Saturdays 9-13).
+        val times = viewModel.stateFlow.value.calendarState.timeItems.flatMap { slot -> slot.times.map { it.time } }
+        assertEquals(if (LocalDate.parse(date).dayOfWeek.value == 6) 8 else 18, times.size)
+        assertEquals(listOf("09:00", "09:30"), times.take(2))
+        // The page's bar shows the picked day and time.
         val shown = texts()
-        assertTrue(shown.toString(), listOf("오전 9 시", "09:00", "09:30").all { it in shown })
-        assertTrue(shown.toString(), shown.any { it.startsWith("-" + date.replace('-', '/')) })
+        assertTrue(shown.toString(), shown.any { it.startsWith("-" + date.replace('-', '/')) && it.endsWith("09:00") })
         click("다음")
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.currentState == ReceptionAgreementState::class }
         assertEquals(ReceptionAgreementState::class, viewModel.stateFlow.value.currentState)
@@ -123,7 +134,7 @@ class ReservationCalendarAgreementTest {
     @Test
     fun agreeingOnTheAgreementPageBooksTheReservationAtTheStandIn() {
         val viewModel = openCalendar()
-        val (date, _) = pickDayAndTime(viewModel)
+        val date = pickDayAndTime(viewModel)
         click("다음")
         waitFor(stepMillis = 20) { "동의하고 예약하기" in texts() && viewModel.stateFlow.value.agreementState.title.isNotEmpty() }
         assertTrue(texts().toString(), "예약을 변경하려면 취소 후 다시 예약해주세요." in texts())
