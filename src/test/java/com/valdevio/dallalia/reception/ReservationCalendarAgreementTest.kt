@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import reception4.ReceptionViewModel
 import start.PhoneTestRunner
 import start.TestSession
@@ -38,11 +37,9 @@ import start.waitFor
  * agreeing books the reservation at the stand-in.
  */
 @RunWith(PhoneTestRunner::class)
-@Config(qualifiers = "w360dp-h1400dp")
 class ReservationCalendarAgreementTest {
 
     private lateinit var backend: BackendStandIn
-    private val context = ApplicationProvider.getApplicationContext<DdocdocApplication>()
     private var controller: ActivityController<ReservationContainerActivity>? = null
     private val seoul = ZoneId.of("Asia/Seoul")
 
@@ -73,7 +70,7 @@ class ReservationCalendarAgreementTest {
     /** Opens the container as the hospital page does, picks the child, the room, a symptom and its detail, and moves on. */
     private fun openCalendar(): ReceptionViewModel {
         val intent = ReservationIntentFactory().createIntent(
-            context, "hospital-1", "Sunny Pediatric Clinic", "RESERVATION", emptyList(), "hospital_detail"
+            ApplicationProvider.getApplicationContext<DdocdocApplication>(), "hospital-1", "Sunny Pediatric Clinic", "RESERVATION", emptyList(), "hospital_detail"
         )
         controller = Robolectric.buildActivity(ReservationContainerActivity::class.java, intent).setup()
         val viewModel = ViewModelProvider(controller!!.get())[ReceptionViewModel::class.java]
@@ -124,8 +121,7 @@ class ReservationCalendarAgreementTest {
         assertEquals(if (LocalDate.parse(date).dayOfWeek.value == 6) 8 else 18, times.size)
         assertEquals(listOf("09:00", "09:30"), times.take(2))
         // The page's bar shows the picked day and time.
-        val shown = texts()
-        assertTrue(shown.toString(), shown.any { it.startsWith("-" + date.replace('-', '/')) && it.endsWith("09:00") })
+        assertTrue(texts().toString(), texts().any { it.startsWith("-" + date.replace('-', '/')) && it.endsWith("09:00") })
         click("다음")
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.currentState == ReceptionAgreementState::class }
         assertEquals(ReceptionAgreementState::class, viewModel.stateFlow.value.currentState)
