@@ -18,14 +18,16 @@ import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
 import app.reception.ReceptionInformationState
 import app.reception.user.FamilyAction
 import app.reception.user.ReceptionUserState
+import app.reservation.calendar.ReceptionCalendarState
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import design.theme.AppColors
 import kotlin.reflect.KClass
 
 /**
  * The page ReservationScreenRoot shows under its top bar, chosen by the state's current page. The patient
  * page lists the users; the information page is drawn from its section items (reception.comment) by
- * ReservationInformationPage; the calendar, payment and agreement pages are not in this build (their screens
- * need more than small mends), so on those pages nothing is drawn.
+ * ReservationInformationPage; the calendar page by ReservationCalendarPage and the agreement page by
+ * ReservationAgreementPage; the payment page is not in this build, so on it nothing is drawn.
  */
 @Composable
 fun ReservationContent(
@@ -41,6 +43,8 @@ fun ReservationContent(
     when (currentPage) {
         ReceptionUserState::class -> Unit
         ReceptionInformationState::class -> return ReservationInformationPage(reservationState, onUserAction)
+        ReceptionCalendarState::class -> return ReservationCalendarPage(reservationState, onUserAction)
+        AgreementState::class -> return ReservationAgreementPage(reservationState, onUserAction)
         else -> return
     }
     // The users are loaded once, when the page first shows an empty list.
