@@ -218,6 +218,8 @@ class BackendState(
     val membershipUnsubscribes: MutableList<MembershipUnsubscribeRecord> = mutableListOf()
     /** The coupons the users have used (MembershipEndpoints). */
     val membershipCoupons: MutableList<MembershipCouponRecord> = MembershipEndpoints.seedCoupons(clock.instant())
+    /** The coupon codes the server knows (MembershipEndpoints). */
+    val membershipCouponPolicies: MutableList<MembershipCouponPolicyRecord> = MembershipEndpoints.seedCouponPolicies(clock.instant())
 
     private var idCounter = 1000
 

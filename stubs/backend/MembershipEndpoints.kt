@@ -2,11 +2,17 @@
 // The refund reasons are the server's catalogue (fixed, like other catalogues here); an unsubscribe request
 // is kept in the state (a member asks once; the membership runs on until its end date, so isMember stays).
 // The coupons that each user has used are kept in the state too (seeded), and listed newest first.
+// The coupon codes are the server's catalogue (seeded in the state, each with the days it can be registered in):
+// a code is checked by the preview (type ALREADY, MembershipSignUpEndpoints) and registered by POST
+// /v2/memberships/coupons/apply, once per user and policy. A coupon's benefit is free months (no charge is made):
+// registering one makes the user a member, the months counted from today (the stand-in keeps no membership end date).
 package backend
 
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
+import java.time.ZoneOffset
+import okhttp3.mockwebserver.MockResponse
 import java.time.format.DateTimeFormatter
 
 /** One unsubscribe request: who, the checked reason identifiers, the free text, when. */
@@ -24,7 +30,63 @@ data class MembershipCouponRecord(
     val usedAt: Instant,
 )
 
+/** One coupon code of the catalogue: the policy it belongs to, its benefit, the days it can be registered in. */
+data class MembershipCouponPolicyRecord(
+    val code: String,
+    val policyId: String,
+    val title: String,
+    val description: String?,
+    val benefitType: String,
+    val benefitValue: Int,
+    val memo: String,
+    val validFrom: Instant,
+    val validUntil: Instant,
+)
+
 object MembershipEndpoints : RouteGroup() {
+
+    /** The coupon catalogue: the welcome and partner codes used in the seeded history, a current one, an expired one. */
+    fun seedCouponPolicies(now: Instant): MutableList<MembershipCouponPolicyRecord> = mutableListOf(
+        MembershipCouponPolicyRecord("WELCOME2026", "coupon-policy-welcome", "첫 달 무료 쿠폰", null,
+            "MEMBERSHIP_ADD_MONTH", 1, "신규 가입 감사 쿠폰", now.minus(Duration.ofDays(200)), now.plus(Duration.ofDays(165))),
+        MembershipCouponPolicyRecord("PARTNER3M", "coupon-policy-partner", "제휴 3개월 쿠폰", "제휴사 회원 전용",
+            "MEMBERSHIP_CONTINUING_ADD_MONTH", 3, "제휴 이벤트", now.minus(Duration.ofDays(200)), now.plus(Duration.ofDays(165))),
+        MembershipCouponPolicyRecord("SPRING2026", "coupon-policy-spring", "봄맞이 1개월 쿠폰", null,
+            "MEMBERSHIP_ADD_MONTH", 1, "봄맞이 이벤트", now.minus(Duration.ofDays(10)), now.plus(Duration.ofDays(50))),
+        MembershipCouponPolicyRecord("WINTER2025", "coupon-policy-winter", "겨울 1개월 쿠폰", null,
+            "MEMBERSHIP_ADD_MONTH", 1, "겨울 이벤트", now.minus(Duration.ofDays(120)), now.minus(Duration.ofDays(30))),
+    )
+
+    /** The error the coupon screens show for [code] (unknown, out of its period, used by the user before), or null. */
+    fun couponRefusal(state: BackendState, userId: String, code: String): MockResponse? {
+        val policy = state.membershipCouponPolicies.firstOrNull { it.code == code }
+            ?: return Answers.error(404, "NotFound", "존재하지 않는 쿠폰 번호예요.", "COUPON_NOT_FOUND", "존재하지 않는 쿠폰 번호예요.")
+        val now = state.now()
+        if (now.isBefore(policy.validFrom) || now.isAfter(policy.validUntil)) {
+            return Answers.error(400, "BadRequest", "사용 기간이 아닌 쿠폰이에요.", "COUPON_EXPIRED", "사용 기간이 아닌 쿠폰이에요.")
+        }
+        if (state.membershipCoupons.any { it.userId == userId && it.couponPolicyId == policy.policyId }) {
+            return Answers.error(409, "Conflict", "이미 사용한 쿠폰이에요.", "COUPON_ALREADY_USED", "이미 사용한 쿠폰이에요.")
+        }
+        return null
+    }
+
+    /** MembershipEntity.Response of the user's membership with [code]'s free months from today (no charge). */
+    fun couponMembership(state: BackendState, user: UserRecord, code: String, status: String): Map<String, Any?> {
+        val policy = state.membershipCouponPolicies.first { it.code == code }
+        val start = state.now()
+        val end = start.atZone(ZoneOffset.UTC).plusMonths(policy.benefitValue.toLong()).toInstant()
+        val transaction = MembershipSignUpEndpoints.transaction("ALREADY", 0.0, start, end, status)
+            .apply { put("couponPolicyId", policy.policyId); put("usedCoupon", true) }
+        return linkedMapOf(
+            "_id" to "membership-${user.id}", "startDate" to BackendState.format(start),
+            "endDate" to BackendState.format(end), "userId" to user.id, "type" to "ALREADY",
+            "currentTransaction" to transaction, "nextTransaction" to null,
+            "receptionSavingTime" to 0.0, "isEditable" to false, "partner" to null, "paymentMethod" to null,
+            "hasPaymentHistory" to false, "couponPolicy" to linkedMapOf("_id" to policy.policyId, "title" to policy.title),
+            "reception" to null,
+        )
+    }
 
     /** The coupons used before the stand-in starts: one for the first user, two for the second. */
     fun seedCoupons(now: Instant): MutableList<MembershipCouponRecord> = mutableListOf(
@@ -64,6 +126,19 @@ object MembershipEndpoints : RouteGroup() {
                         "memo" to it.memo,
                     )
                 })
+        }
+
+        // PostMembershipCouponApplyUseCase: body MembershipEntity.Request.Coupon {couponCode}; the coupon is recorded
+        // as used by the user (the history lists it) and its free months start.
+        post("/v2/memberships/coupons/apply") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val code = call.body().requireString("couponCode")
+            couponRefusal(call.state, user.id, code)?.let { return@post it }
+            val policy = call.state.membershipCouponPolicies.first { it.code == code }
+            call.state.membershipCoupons += MembershipCouponRecord(user.id, policy.policyId, policy.title,
+                policy.description, policy.benefitType, policy.benefitValue, policy.memo, call.state.now())
+            user.isMember = true
+            Answers.json(couponMembership(call.state, user, code, "COMPLETE"))
         }
 
         // GetMembershipRefundReasonsUseCase: List<MembershipRefundEntity.Response> ({_id, text, identifier, priority, ...}).

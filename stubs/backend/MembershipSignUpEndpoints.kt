@@ -3,6 +3,7 @@
 // The plans are the server's catalogue (fixed, like other catalogues here). The payment methods are the user's
 // saved cards (PaymentEndpoints' state) and the pay services. Paying is an outside billing service: preparing a
 // new method is refused, and a subscription's first charge is not approved, so nobody becomes a member here.
+// The preview of type ALREADY is the coupon history's check of a coupon code (see MembershipEndpoints).
 package backend
 
 import java.time.Instant
@@ -16,7 +17,7 @@ object MembershipSignUpEndpoints : RouteGroup() {
     private fun plusMonths(instant: Instant, months: Long): Instant =
         instant.atZone(ZoneOffset.UTC).plusMonths(months).toInstant()
 
-    private fun transaction(type: String, amount: Double, start: Instant, end: Instant, status: String) = linkedMapOf(
+    fun transaction(type: String, amount: Double, start: Instant, end: Instant, status: String) = linkedMapOf(
         "couponPolicyId" to null, "usedCoupon" to false,
         "startDate" to BackendState.format(start), "endDate" to BackendState.format(end),
         "status" to status, "name" to type, "type" to type, "amount" to amount,
@@ -28,6 +29,12 @@ object MembershipSignUpEndpoints : RouteGroup() {
         get("/v2/memberships/preview") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()
             val type = call.query("type")
+            // The coupon history's register step: the membership that the code's free months give (MembershipEndpoints).
+            if (type == "ALREADY") {
+                val code = call.query("couponCode")?.takeIf { it.isNotEmpty() } ?: throw BadRequest("couponCode is required")
+                return@get MembershipEndpoints.couponRefusal(call.state, user.id, code)
+                    ?: Answers.json(MembershipEndpoints.couponMembership(call.state, user, code, "PREVIEW"))
+            }
             val (amount, months) = plans[type] ?: throw BadRequest("unknown membership type: $type")
             if (!call.query("couponCode").isNullOrEmpty()) return@get Answers.notFound("coupon")
             if (user.isMember) {

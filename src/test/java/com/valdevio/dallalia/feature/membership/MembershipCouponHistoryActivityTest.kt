@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.hilt.fragment.CouponNoticeDialogFragment
 import backend.BackendStandIn
+import backend.SeedData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +26,8 @@ import start.waitFor
  * J20.4: the coupon history, opened with the plain intent that MembershipIntentFactory.couponHistoryIntent builds,
  * lists the signed-in user's used coupons from the stand-in (GET /v2/memberships/coupons); an entered code enables
  * the register button; the coupon notice sheet (couponDetailFragment(period, code)) shows the period it gives and
- * applies nothing until its notice is agreed to.
+ * applies nothing until its notice is agreed to. A valid code, checked by the preview (type ALREADY) and applied once
+ * the notice is agreed to, joins the list; an unknown or used code shows the stand-in's error under the field.
  */
 @RunWith(PhoneTestRunner::class)
 class MembershipCouponHistoryActivityTest {
@@ -90,5 +92,46 @@ class MembershipCouponHistoryActivityTest {
         binding.cancelButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(sheet.isAdded)
+    }
+
+    private fun register(activity: MembershipCouponHistoryActivity, code: String) {
+        val binding = activity.binding
+        waitFor(stepMillis = 20) { binding.rvCoupon.childCount > 0 }
+        binding.inputField.text = code
+        waitFor(stepMillis = 20) { binding.buttonSubmit.isEnabled }
+        binding.buttonSubmit.performClick()
+    }
+
+    @Test
+    fun aValidCodeRegistersAndJoinsTheListOnce() {
+        var activity = open()
+        register(activity, "SPRING2026")
+        val tag = "membership_coupon_apply_tag"
+        waitFor(stepMillis = 20) { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(tag) as CouponNoticeDialogFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.binding.agreeCheckBox.isChecked = true
+        sheet.binding.submitButton.performClick()
+        waitFor(stepMillis = 20) { activity.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(backend!!.state.users.first { it.id == SeedData.USER_ID }.isMember)
+
+        controller?.pause()?.stop()?.destroy()
+        activity = open()
+        register(activity, "SPRING2026")
+        waitFor(stepMillis = 20) { activity.binding.inputField.errorFieldVisible }
+        assertEquals("이미 사용한 쿠폰이에요.", activity.binding.inputField.errorFieldMessage)
+        assertEquals(2, activity.binding.rvCoupon.adapter!!.itemCount)
+        val title = activity.binding.rvCoupon.getChildAt(0).findViewById<TextView>(R.id.info_text_guide3)!!.text
+        assertEquals("봄맞이 1개월 쿠폰", title.toString())
+    }
+
+    @Test
+    fun anUnknownCodeShowsTheError() {
+        val activity = open()
+        register(activity, "NOPE1234")
+        waitFor(stepMillis = 20) { activity.binding.inputField.errorFieldVisible }
+        assertEquals("존재하지 않는 쿠폰 번호예요.", activity.binding.inputField.errorFieldMessage)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("membership_coupon_apply_tag"))
     }
 }
