@@ -128,6 +128,15 @@ object MembershipEndpoints : RouteGroup() {
                 })
         }
 
+        // GetMembershipCouponValidateUseCase (the sign-up screen's code check): MembershipCouponEntity.Response {_id, title, code}.
+        get("/v2/memberships/coupons/{couponCode}") { call, params ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val code = params.getValue("couponCode")
+            couponRefusal(call.state, user.id, code)?.let { return@get it }
+            val policy = call.state.membershipCouponPolicies.first { it.code == code }
+            Answers.json(linkedMapOf("_id" to policy.policyId, "title" to policy.title, "code" to policy.code))
+        }
+
         // PostMembershipCouponApplyUseCase: body MembershipEntity.Request.Coupon {couponCode}; the coupon is recorded
         // as used by the user (the history lists it) and its free months start.
         post("/v2/memberships/coupons/apply") { call, _ ->

@@ -3,7 +3,8 @@
 // The plans are the server's catalogue (fixed, like other catalogues here). The payment methods are the user's
 // saved cards (PaymentEndpoints' state) and the pay services. Paying is an outside billing service: preparing a
 // new method is refused, and a subscription's first charge is not approved, so nobody becomes a member here.
-// The preview of type ALREADY is the coupon history's check of a coupon code (see MembershipEndpoints).
+// The preview of type ALREADY is the coupon history's check of a coupon code (see MembershipEndpoints); a plan's
+// preview with a coupon code starts with the coupon's free months.
 package backend
 
 import java.time.Instant
@@ -36,19 +37,24 @@ object MembershipSignUpEndpoints : RouteGroup() {
                     ?: Answers.json(MembershipEndpoints.couponMembership(call.state, user, code, "PREVIEW"))
             }
             val (amount, months) = plans[type] ?: throw BadRequest("unknown membership type: $type")
-            if (!call.query("couponCode").isNullOrEmpty()) return@get Answers.notFound("coupon")
+            // A coupon's free months come first (no charge), then the plan's periods.
+            val code = call.query("couponCode")?.takeIf { it.isNotEmpty() }
+            code?.let { MembershipEndpoints.couponRefusal(call.state, user.id, it) }?.let { return@get it }
+            val coupon = code?.let { c -> call.state.membershipCouponPolicies.first { it.code == c } }
             if (user.isMember) {
                 return@get Answers.error(409, "Conflict", "이미 멤버십을 구독 중이에요.", "ALREADY_MEMBER", "이미 멤버십을 구독 중이에요.")
             }
             val start = call.state.now()
-            val end = plusMonths(start, months)
+            val end = plusMonths(start, coupon?.benefitValue?.toLong() ?: months)
             Answers.json(linkedMapOf(
                 "_id" to "membership-preview-${user.id}", "startDate" to BackendState.format(start),
                 "endDate" to BackendState.format(end), "userId" to user.id, "type" to type,
-                "currentTransaction" to transaction(type!!, amount, start, end, "PREVIEW"),
+                "currentTransaction" to transaction(type!!, if (coupon != null) 0.0 else amount, start, end, "PREVIEW")
+                    .apply { if (coupon != null) { put("couponPolicyId", coupon.policyId); put("usedCoupon", true) } },
                 "nextTransaction" to transaction(type, amount, end, plusMonths(end, months), "PREVIEW"),
                 "receptionSavingTime" to 0.0, "isEditable" to false, "partner" to null, "paymentMethod" to null,
-                "hasPaymentHistory" to false, "couponPolicy" to null, "reception" to null,
+                "hasPaymentHistory" to false,
+                "couponPolicy" to coupon?.let { linkedMapOf("_id" to it.policyId, "title" to it.title) }, "reception" to null,
             ))
         }
 
@@ -85,7 +91,8 @@ object MembershipSignUpEndpoints : RouteGroup() {
             val body = call.body()
             val type = body.string("type")
             if (type !in plans) throw BadRequest("unknown membership type: $type")
-            if (!body.string("couponCode").isNullOrEmpty()) return@post Answers.notFound("coupon")
+            body.string("couponCode")?.takeIf { it.isNotEmpty() }
+                ?.let { MembershipEndpoints.couponRefusal(call.state, user.id, it) }?.let { return@post it }
             val methodId = body.string("paymentMethodId")
             PaymentEndpoints.stateOf(call.state).firstOrNull { it.userId == user.id && it.id == methodId }
                 ?: return@post Answers.notFound("payment method")

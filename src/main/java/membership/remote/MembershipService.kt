@@ -4,6 +4,7 @@ import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.membership.MembershipEntity
 import com.valdevio.dallalia.shared.model.membership.MembershipRefundEntity
 import com.valdevio.dallalia.shared.model.membership.MembershipWrapperEntity
+import com.valdevio.dallalia.shared.model.membership.coupon.MembershipCouponEntity
 import com.valdevio.dallalia.shared.model.membership.payment.MembershipPaymentMethodEntity
 import com.valdevio.dallalia.shared.model.membership.unsubscribe.MembershipUnsubscribeEntity
 import retrofit2.http.Body
@@ -54,7 +55,7 @@ interface MembershipService {
     suspend fun applyCoupon(@Body coupon: MembershipEntity.Request.Coupon): MembershipEntity.Response
 
     @GET("/v2/memberships/coupons/{couponCode}")
-    suspend fun validateCoupon(@Path("couponCode") couponCode: String): MembershipEntity.Coupon
+    suspend fun validateCoupon(@Path("couponCode") couponCode: String): MembershipCouponEntity.Response
 
     @GET("/v2/memberships/coupons/available")
     suspend fun fetchAvailableCoupons(): ResultEntity<MembershipEntity.Coupon>

@@ -118,4 +118,17 @@ class MembershipSignUpActivityTest {
         assertTrue(texts(activity).toString(), "결제수단 등록 서비스에 연결할 수 없어요." in texts(activity))
         assertFalse(viewModel.state.value.showMessageDialog.isShow)
     }
+
+    @Test
+    fun aValidCouponCodeIsTakenAndItsMonthIsFree() {
+        val activity = open()
+        val viewModel = ViewModelProvider(activity)[MembershipPaymentViewModel::class.java]
+        viewModel.onInputCouponCode("SPRING2026")
+        viewModel.onClickValidateCoupon()
+        waitFor(stepMillis = 20) { viewModel.state.value.coupon?.use == true }
+
+        assertEquals("봄맞이 1개월 쿠폰", viewModel.state.value.coupon?.title)
+        waitFor(stepMillis = 20) { "봄맞이 1개월 쿠폰" in texts(activity) }
+        assertTrue(texts(activity).toString(), "봄맞이 1개월 쿠폰" in texts(activity))
+    }
 }
