@@ -34,7 +34,8 @@ import start.waitFor
  * J20.1: the sign-up screen, opened with the intent the membership navigator builds (signUpIntent without a
  * coupon), shows the stand-in's yearly plan price and the user's saved card; subscribing with that card ends at
  * the billing stand-in's refusal, shown in the error dialog, and the user is still not a member; a pay service
- * without a saved method asks the stand-in to prepare its registration, whose refusal the snackbar shows.
+ * without a saved method asks the stand-in to prepare its registration, whose refusal the snackbar shows; a valid
+ * coupon code passes the stand-in's check and the screen shows the coupon's title.
  */
 @RunWith(PhoneTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
