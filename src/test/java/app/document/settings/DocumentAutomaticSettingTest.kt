@@ -1,10 +1,8 @@
 package app.document.settings
 
 import android.content.Context
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
@@ -16,8 +14,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -31,14 +30,12 @@ class DocumentAutomaticSettingTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun openScreen(): DocumentSettingViewModel {
@@ -48,16 +45,8 @@ class DocumentAutomaticSettingTest {
         val factory = ViewModelFactoryHelper.forActivity(activity, ViewModelProvider.NewInstanceFactory())
         val viewModel = ViewModelProvider(activity, factory)[DocumentSettingViewModel::class.java]
         viewModel.dispatch(DocumentAutomaticEvent.OnEntryScreen.INSTANCE)
-        waitUntil { viewModel.state.value.items.isNotEmpty() }
+        waitFor { viewModel.state.value.items.isNotEmpty() }
         return viewModel
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test
@@ -68,7 +57,7 @@ class DocumentAutomaticSettingTest {
 
         first.dispatch(DocumentAutomaticEvent.OnChangeAutomaticSwitch(true))
         first.dispatch(DocumentAutomaticEvent.OnClickBackButton(true))
-        waitUntil { first.state.value.isSwitchChecked }
+        waitFor { first.state.value.isSwitchChecked }
         // Leaving saves through POST /v3/user-settings/automatic-issuance-paper; the next visit reads it back.
         var next = openScreen()
         val deadline = System.currentTimeMillis() + 10_000

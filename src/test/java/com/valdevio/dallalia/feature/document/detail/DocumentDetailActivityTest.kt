@@ -1,14 +1,11 @@
 package com.valdevio.dallalia.feature.document.detail
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.document.StateViewModel
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,8 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J17: a paper's detail (DocumentDetailActivity, opened by its intent, injected and given its view model by the
@@ -32,8 +30,7 @@ class DocumentDetailActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -41,8 +38,7 @@ class DocumentDetailActivityTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun open(vararg paperIds: String): DocumentDetailActivity {
@@ -52,19 +48,11 @@ class DocumentDetailActivityTest {
         return Robolectric.buildActivity(DocumentDetailActivity::class.java, intent).setup().get()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun thePapersAreIssuedByTheServer() {
         val activity = open("paper-1", "paper-2")
         val viewModel = ViewModelProvider(activity)[StateViewModel::class.java]
-        waitUntil { viewModel.uiState.value.imageUrls.size == 2 }
+        waitFor(stepMillis = 20) { viewModel.uiState.value.imageUrls.size == 2 }
 
         assertEquals(listOf("/files/papers/paper-1.png", "/files/papers/paper-2.png"), viewModel.uiState.value.imageUrls)
         assertEquals("진료비 영수증", viewModel.uiState.value.title)

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.document.papers.DocumentEvent
 import app.document.papers.DocumentListContract
 import app.document.papers.ReducingViewModel
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
@@ -25,6 +24,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J17.1/J17.2: the document box (DocumentPapersActivity, opened by its intent, injected and its view model made by
@@ -38,8 +39,7 @@ class DocumentPapersActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -51,26 +51,17 @@ class DocumentPapersActivityTest {
         // or the next test's Compose screens never draw.
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private var controller: ActivityController<DocumentPapersActivity>? = null
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     private fun open(): Pair<DocumentPapersActivity, ReducingViewModel> {
         val intent = DocumentPapersActivity.createIntent(RuntimeEnvironment.getApplication())
         controller = Robolectric.buildActivity(DocumentPapersActivity::class.java, intent).setup()
         val activity = controller!!.get()
         val viewModel = ViewModelProvider(activity)[ReducingViewModel::class.java]
-        waitUntil { viewModel.stateFlow.value.let { it.isFetched && it.hospitalDocuments.isNotEmpty() && it.checkupDocuments.isNotEmpty() } }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.let { it.isFetched && it.hospitalDocuments.isNotEmpty() && it.checkupDocuments.isNotEmpty() } }
         return activity to viewModel
     }
 
@@ -95,7 +86,7 @@ class DocumentPapersActivityTest {
 
         // The check-up tab shows its page.
         viewModel.dispatch(DocumentEvent.OnClickTab(DocumentListContract.State.Tab.CHECKUP))
-        waitUntil { viewModel.stateFlow.value.selectedTab == DocumentListContract.State.Tab.CHECKUP }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.selectedTab == DocumentListContract.State.Tab.CHECKUP }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(DocumentListContract.State.Tab.CHECKUP, viewModel.stateFlow.value.selectedTab)
     }
@@ -120,13 +111,13 @@ class DocumentPapersActivityTest {
     fun anUnreadableCheckUpPaperIsDeletedAfterTheConfirmation() {
         val (_, viewModel) = open()
         viewModel.dispatch(DocumentEvent.OnClickCheckUpDeleteButton("checkup-paper-3"))
-        waitUntil { viewModel.stateFlow.value.dialog.visible }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.dialog.visible }
         val dialog = viewModel.stateFlow.value.dialog
         assertEquals(DocumentListContract.State.Dialog.ButtonType.DOUBLE, dialog.buttonType)
         assertEquals("checkup-paper-3", dialog.paperId)
 
         viewModel.dispatch(DocumentEvent.OnClickCheckUpDeleteSubmitButton(dialog.paperId))
-        waitUntil { !viewModel.stateFlow.value.dialog.visible }
+        waitFor(stepMillis = 20) { !viewModel.stateFlow.value.dialog.visible }
         assertEquals(listOf("checkup-paper-1", "checkup-paper-2"), viewModel.stateFlow.value.checkupDocuments.map { it.paperId })
     }
 }

@@ -1,15 +1,11 @@
 package com.valdevio.dallalia.ui.view.medical_record
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
 import app.medicalrecord.MyMedicalRecordFragment
-import app.network.BackendOverride
 import backend.BackendStandIn
-import backend.SeedData
-import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import org.junit.After
@@ -20,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J11.1: the main screen's medical records tab, opened by the tab provider, lists the signed-in user's
@@ -32,30 +30,13 @@ class MedicalRecordTabTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        // A signed-in device: the session's tokens in the app's preferences, the user fetched from the server.
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOC_DOC_TOKEN", SeedData.ACCESS_TOKEN)
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        // A signed-in device: the session's tokens kept, the user fetched from the server.
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.base.NavigationActivity
@@ -27,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J09.1, the reception's first page: the patient page lists the signed-in parent and the children from the
@@ -40,8 +41,7 @@ class ReceptionUserPageTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         val context = ApplicationProvider.getApplicationContext<Application>()
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
@@ -53,19 +53,7 @@ class ReceptionUserPageTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        DdocDocToken.deleteAllToken()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
     }
 
     @Test
@@ -79,13 +67,13 @@ class ReceptionUserPageTest {
         val list = page.binding.itemList
         fun names() = (0 until list.childCount).map { (list.getChildAt(it) as android.view.ViewGroup).let { row ->
             (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<TextView>().joinToString { it.text } } }
-        waitFor { names().any { "Han Jiwoo" in it } }
+        waitFor(timeoutMillis = 15_000) { names().any { "Han Jiwoo" in it } }
         assertTrue("rows: ${names()} state: ${page.viewModel.stateFlowSource.value.userList.size} adapter: ${list.adapter?.itemCount}", names().any { "Han Jiwoo" in it })
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { v ->
             (v as android.view.ViewGroup).let { g -> (0 until g.childCount).any { (g.getChildAt(it) as? TextView)?.text == "Han Jiwoo" } } }
         row.performClick()
-        waitFor { page.viewModel.stateFlowSource.value.getSelectedUsers().isNotEmpty() }
+        waitFor(timeoutMillis = 15_000) { page.viewModel.stateFlowSource.value.getSelectedUsers().isNotEmpty() }
         assertEquals(listOf("child-1"), page.viewModel.stateFlowSource.value.getSelectedUsers().map { it.id })
     }
 }

@@ -1,17 +1,14 @@
 package com.valdevio.dallalia.feature.document.detail.checkup
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.checkup.PdfViewModel
 import app.checkup.ViewerAction
 import app.checkup.ViewerContract
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.feature.document.navigation.payload.SolriViaDetailPayload
-import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -25,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J16/J17: the check-up paper viewer (SolriViaDetailActivity, opened by its intent with its payload, its view model
@@ -38,8 +37,7 @@ class SolriViaDetailActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -47,16 +45,7 @@ class SolriViaDetailActivityTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     /** The reception's papers as the server lists them (GET /v3/papers), for the seed user. */
@@ -74,21 +63,21 @@ class SolriViaDetailActivityTest {
         val intent = SolriViaDetailActivity.createIntent(RuntimeEnvironment.getApplication(), payload)
         val activity = Robolectric.buildActivity(SolriViaDetailActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity)[PdfViewModel::class.java]
-        waitUntil { !viewModel.state.value.showLoading }
+        waitFor(stepMillis = 20) { !viewModel.state.value.showLoading }
         assertEquals("", viewModel.state.value.url)
 
         viewModel.handleAction(ViewerAction.ErrorEvents)
-        waitUntil { viewModel.state.value.dialog.visible }
+        waitFor(stepMillis = 20) { viewModel.state.value.dialog.visible }
         assertEquals(ViewerContract.State.Dialog.DialogType.DOUBLE_BUTTON, viewModel.state.value.dialog.type)
 
         viewModel.handleAction(ViewerAction.Cancel)
-        waitUntil { !viewModel.state.value.dialog.visible }
+        waitFor(stepMillis = 20) { !viewModel.state.value.dialog.visible }
         assertFalse(activity.isFinishing)
 
         viewModel.handleAction(ViewerAction.ErrorEvents)
-        waitUntil { viewModel.state.value.dialog.visible }
+        waitFor(stepMillis = 20) { viewModel.state.value.dialog.visible }
         viewModel.handleAction(ViewerAction.DeleteConfirm)
-        waitUntil { activity.isFinishing }
+        waitFor(stepMillis = 20) { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals("paper-4", shadowOf(activity).resultIntent.getStringExtra("paper_id"))
 

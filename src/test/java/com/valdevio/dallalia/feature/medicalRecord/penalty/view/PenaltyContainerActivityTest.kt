@@ -7,7 +7,6 @@ import app.di.AppComponent
 import app.history.tabs.PenaltyHistoryAdapter
 import app.history.tabs.PenaltyHistoryFragment
 import app.history.tabs.PenaltyQuestionnaireFragment
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
@@ -23,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J11.6: the no-show penalty history, opened with the intent of the component's penalty navigator (the one
@@ -36,8 +37,7 @@ class PenaltyContainerActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -52,16 +52,7 @@ class PenaltyContainerActivityTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     @Test
@@ -75,7 +66,7 @@ class PenaltyContainerActivityTest {
 
         // The receipt tab: nothing cancelled today.
         val receipt = { history.childFragmentManager.fragments.filterIsInstance<PenaltyQuestionnaireFragment>().firstOrNull() }
-        waitUntil { receipt()?.view != null && receipt()!!.binding.subtitleText.text.isNotEmpty() }
+        waitFor(stepMillis = 20) { receipt()?.view != null && receipt()!!.binding.subtitleText.text.isNotEmpty() }
         assertEquals("0회 (0/3)", receipt()!!.binding.subtitleText.text.toString())
         assertEquals(0, receipt()!!.binding.recyclerView.adapter!!.itemCount)
 
@@ -83,7 +74,7 @@ class PenaltyContainerActivityTest {
         history.binding.viewPager.setCurrentItem(1, false)
         val pages = { history.childFragmentManager.fragments.filterIsInstance<PenaltyQuestionnaireFragment>() }
         val reservation = { pages().firstOrNull { it.requireArguments().getString("type") == "RESERVATION" } }
-        waitUntil { reservation()?.view != null && reservation()!!.binding.recyclerView.adapter != null }
+        waitFor(stepMillis = 20) { reservation()?.view != null && reservation()!!.binding.recyclerView.adapter != null }
         val page = reservation()!!.binding
         assertEquals("1회 (1/3)", page.subtitleText.text.toString())
         assertEquals(1, page.recyclerView.adapter!!.itemCount)

@@ -2,11 +2,9 @@ package com.valdevio.dallalia.ui.view.document.list
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.document.viewmodel.DocumentViewModel
 import app.navigation2.DocumentNavigator
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
@@ -20,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J17.1: the document box opens through the document navigator and lists the signed-in user's
@@ -32,14 +32,12 @@ class DocumentListFragmentTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test
@@ -54,11 +52,7 @@ class DocumentListFragmentTest {
         val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
 
         val viewModel = ViewModelProvider(activity)[DocumentViewModel::class.java]
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.sources.documentItems.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { viewModel.sources.documentItems.value != null }
 
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<DocumentListFragment>().size)
         val rows = viewModel.sources.documentItems.value.orEmpty().filterIsInstance<DocumentItem.Item>()
