@@ -2,13 +2,11 @@ package feature.prescription
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.core.PermissionRequester
-import app.network.BackendOverride
 import app.di.AppComponent
 import componentsupport.ComponentSource
 import backend.BackendStandIn
@@ -17,8 +15,6 @@ import backend.SeedData
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.prescription.PrescriptionCheckerActivity
-import com.valdevio.dallalia.presentation.model.UserManager
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J12.2's terms: adding a prescription (the checker) opens the prescription terms when the user has not
@@ -42,12 +40,8 @@ class PrescriptionTermsTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startSignedIn()
         val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
         // The seed user has not passed the real-name check, which the checker asks for before the terms.
         val session = ((context as ComponentSource).component as AppComponent.Component).userSession()
         session.setUserInfo(session.getUserInfo()!!.copy(nameCheck = true))
@@ -58,17 +52,7 @@ class PrescriptionTermsTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     /** The checker, and the terms it opened, once they show the policy. */
@@ -79,7 +63,7 @@ class PrescriptionTermsTest {
         assertEquals(PrescriptionAgreementFragment::class.java, termsIntent.getSerializableExtra("FRAGMENT_CLASS"))
         val terms = Robolectric.buildActivity(NavigationActivity::class.java, termsIntent).setup().also { opened += it }.get()
         val text = terms.findViewById<TextView>(R.id.prescriptionTextFirst)!!
-        waitUntil { text.text.isNotEmpty() }
+        waitFor(stepMillis = 20) { text.text.isNotEmpty() }
         assertEquals(MyPageEndpoints.latestPolicy(backend.state, "PRESCRIPTION")!!.summary, text.text.toString())
         return checker to terms
     }
@@ -88,7 +72,7 @@ class PrescriptionTermsTest {
     fun agreeingRecordsTheAgreementAndAnswersOk() {
         val (_, terms) = openTerms()
         terms.findViewById<View>(R.id.prescriptionButtonSecond)!!.performClick()
-        waitUntil { terms.isFinishing }
+        waitFor(stepMillis = 20) { terms.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
         val agreement = backend.state.userAgreements.single { it.type == "PRESCRIPTION" }
         assertEquals(SeedData.USER_ID, agreement.userId)
@@ -99,7 +83,7 @@ class PrescriptionTermsTest {
     fun denyingClosesTheTermsWithoutAnAgreement() {
         val (_, terms) = openTerms()
         terms.findViewById<View>(R.id.prescriptionButtonFirst)!!.performClick()
-        waitUntil { terms.isFinishing }
+        waitFor(stepMillis = 20) { terms.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(terms).resultCode)
         assertTrue(backend.state.userAgreements.none { it.type == "PRESCRIPTION" })
     }

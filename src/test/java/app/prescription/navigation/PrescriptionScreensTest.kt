@@ -2,23 +2,17 @@ package app.prescription.navigation
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.document.list.PrescriptionUserFilterDialog
 import app.inject.fragment.PrescriptionManagementFragment
-import app.network.BackendOverride
 import app.ui.list.MedicineDetailFragment
 import backend.BackendStandIn
-import backend.SeedData
 import com.valdevio.dallalia.R
 import componentsupport.ComponentSource
 import com.valdevio.dallalia.base.NavigationActivity
-import com.valdevio.dallalia.presentation.model.UserManager
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.viewTexts
+import start.waitFor
 
 /**
  * J12.1 / J12.3: the prescription list opens in NavigationActivity through the component's
@@ -42,39 +39,18 @@ class PrescriptionScreensTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun open(intent: android.content.Intent): NavigationActivity =
         Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().also { opened += it }.get()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The list, as the component's navigator makes it, in NavigationActivity, once it shows its first row. */
     private fun openList(): NavigationActivity {
@@ -86,7 +62,7 @@ class PrescriptionScreensTest {
         assertEquals(1, list.supportFragmentManager.fragments.filterIsInstance<PrescriptionManagementFragment>().size)
         val recycler = list.findViewById<RecyclerView>(R.id.screenRecyclerView)!!
         // The family filter's row comes first, then the prescriptions, newest first.
-        waitUntil { recycler.childCount >= 2 && "Han Seoyeon" in texts(recycler.getChildAt(1)) }
+        waitFor(stepMillis = 20) { recycler.childCount >= 2 && "Han Seoyeon" in viewTexts(recycler.getChildAt(1)) }
         return list
     }
 
@@ -95,7 +71,7 @@ class PrescriptionScreensTest {
         val list = openList()
         val recycler = list.findViewById<RecyclerView>(R.id.screenRecyclerView)!!
         assertEquals(4, recycler.adapter!!.itemCount)
-        val first = texts(recycler.getChildAt(1))
+        val first = viewTexts(recycler.getChildAt(1))
         assertEquals(listOf(true, true, true, true),
             listOf("Han Seoyeon", "Sunny Pediatric Clinic", "Tylenol 500mg", "Mucopect").map { it in first })
 
@@ -108,7 +84,7 @@ class PrescriptionScreensTest {
 
         val detail = open(detailIntent)
         val name = detail.findViewById<TextView>(R.id.flowTextFifth)!!
-        waitUntil { name.text.isNotEmpty() }
+        waitFor(stepMillis = 20) { name.text.isNotEmpty() }
         assertEquals("Tylenol 500mg", name.text.toString())
         assertEquals("Analgesic", detail.findViewById<TextView>(R.id.labelText)!!.text.toString())
         assertEquals("Do not take with alcohol.", detail.findViewById<TextView>(R.id.flowTextEighth)!!.text.toString())
@@ -123,13 +99,13 @@ class PrescriptionScreensTest {
         val management = list.supportFragmentManager.fragments.filterIsInstance<PrescriptionManagementFragment>().single()
         val filter = management.childFragmentManager.findFragmentByTag("PrescriptionUserFilterDialog") as PrescriptionUserFilterDialog
         val members = filter.binding.listView
-        waitUntil { members.childCount == 4 }
+        waitFor(stepMillis = 20) { members.childCount == 4 }
         // All, the user, then the two children: pick Han Jiwoo and confirm.
         members.getChildAt(2).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         filter.binding.titleView.performClick()
-        waitUntil { recycler.adapter!!.itemCount == 2 && "Han Jiwoo" in texts(recycler.getChildAt(1)) }
+        waitFor(stepMillis = 20) { recycler.adapter!!.itemCount == 2 && "Han Jiwoo" in viewTexts(recycler.getChildAt(1)) }
         assertEquals(2, recycler.adapter!!.itemCount)
-        assertEquals(listOf(true, false), listOf("Han Jiwoo", "Han Seoyeon").map { it in texts(recycler.getChildAt(1)) })
+        assertEquals(listOf(true, false), listOf("Han Jiwoo", "Han Seoyeon").map { it in viewTexts(recycler.getChildAt(1)) })
     }
 }

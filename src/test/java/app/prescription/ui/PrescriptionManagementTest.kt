@@ -1,20 +1,13 @@
 package app.prescription.ui
 
-import android.app.Application
-import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.document.list.FilterOption
 import app.mutation.viewmodel.MutationViewModel
-import app.network.BackendOverride
 import app.prescription.event.PrescriptionEvent
 import backend.BackendStandIn
 import backend.PrescriptionEndpoints
-import backend.SeedData
-import com.valdevio.dallalia.presentation.model.UserManager
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -40,12 +35,7 @@ class PrescriptionManagementTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("DDOCDOC_NEW_REFRESH_TOKEN", SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
         controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     }
 
@@ -53,9 +43,7 @@ class PrescriptionManagementTest {
     fun tearDown() {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun viewModel(): MutationViewModel {
@@ -64,40 +52,32 @@ class PrescriptionManagementTest {
         return ViewModelProvider(activity, factory)[MutationViewModel::class.java]
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     private fun ids(viewModel: MutationViewModel) = viewModel.stateFlow.value.prescriptionList.map { it.id }
 
     @Test
     fun theListFiltersByMemberSavesAMemoAndDeletes() {
         val viewModel = viewModel()
         viewModel.dispatch(PrescriptionEvent.OnClosePrescription)
-        waitUntil { ids(viewModel).size == 3 && !viewModel.stateFlow.value.isRefresh }
+        waitFor(stepMillis = 20) { ids(viewModel).size == 3 && !viewModel.stateFlow.value.isRefresh }
         assertEquals(listOf("prescription-1", "prescription-2", "prescription-3"), ids(viewModel))
         // The user's own prescription is marked as the user's; the children's are not.
         assertEquals(listOf(true, false, false), viewModel.stateFlow.value.prescriptionList.map { it.isUser })
         assertEquals(listOf("Tylenol 500mg", "Mucopect"), viewModel.stateFlow.value.prescriptionList[0].medicines!!.map { it.name })
 
         viewModel.dispatch(PrescriptionEvent.OnFilteredList(FilterOption.Family("child-1", "Han Jiwoo", "CHILD", true)))
-        waitUntil { ids(viewModel) == listOf("prescription-2") }
+        waitFor(stepMillis = 20) { ids(viewModel) == listOf("prescription-2") }
         assertEquals(listOf("prescription-2"), ids(viewModel))
         assertFalse(viewModel.stateFlow.value.emptyLayoutVisible)
 
         viewModel.dispatch(PrescriptionEvent.OnChangeMemo("prescription-2", "before bed"))
-        waitUntil { viewModel.stateFlow.value.prescriptionList.firstOrNull()?.memo == "before bed" }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.prescriptionList.firstOrNull()?.memo == "before bed" }
         assertEquals("before bed", viewModel.stateFlow.value.prescriptionList.single().memo)
 
         viewModel.dispatch(PrescriptionEvent.OnFilteredList(FilterOption.getAll()))
-        waitUntil { ids(viewModel).size == 3 }
+        waitFor(stepMillis = 20) { ids(viewModel).size == 3 }
         val mine = viewModel.stateFlow.value.prescriptionList.first()
         viewModel.dispatch(PrescriptionEvent.OnDeletePrescription(mine))
-        waitUntil { ids(viewModel) == listOf("prescription-2", "prescription-3") }
+        waitFor(stepMillis = 20) { ids(viewModel) == listOf("prescription-2", "prescription-3") }
         assertEquals(listOf("prescription-2", "prescription-3"), ids(viewModel))
         assertEquals(listOf("prescription-2", "prescription-3"), PrescriptionEndpoints.stateOf(backend.state).map { it.id })
     }

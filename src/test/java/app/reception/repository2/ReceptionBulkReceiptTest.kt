@@ -15,7 +15,6 @@ import app.di2.LoggingInterceptorProvider
 import app.di2.ReceiptApiProvider
 import app.di2.ReceptionApiProvider
 import app.di2.RetrofitBuilderProvider
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
@@ -32,6 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
+import start.TestSession
 
 /**
  * J09.1's last step: the reception for the user and a child goes out through PostReceiptBulkUseCase, the
@@ -45,8 +45,7 @@ class ReceptionBulkReceiptTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         // Signed in as the seed user: the API client sends the stored refresh token.
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -54,8 +53,7 @@ class ReceptionBulkReceiptTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private val builder = {

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
@@ -20,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
+import start.TestSession
 
 /**
  * J10.3: the user cancels a reservation in progress through CancelReservationUseCase and the component's
@@ -31,8 +31,7 @@ class ReservationCancelTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         val app = ApplicationProvider.getApplicationContext<Application>()
         app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -40,8 +39,7 @@ class ReservationCancelTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     @Test

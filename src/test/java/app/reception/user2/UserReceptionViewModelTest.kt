@@ -1,10 +1,8 @@
 package app.reception.user2
 
 import android.content.Context
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import app.receipt.state.ReceiptUserAction
 import app.receipt.state.ReceptionEffect
@@ -24,8 +22,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -41,8 +40,7 @@ class UserReceptionViewModelTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         // The page lists the cached user when there is one; this test reads the signed-in user from the stand-in.
         if (UserManager.user != null) UserManager.clearUserInfo()
@@ -52,22 +50,13 @@ class UserReceptionViewModelTest {
         viewModel = ViewModelProvider(activity, factory)[UserReceptionViewModel::class.java]
         scope.launch { viewModel.effectFlow.collect { effects += it } }
         viewModel.dispatch(ReceiptUserAction.Initialize)
-        waitUntil { viewModel.stateFlowSource.value.userList.isNotEmpty() }
+        waitFor(timeoutMillis = 15_000) { viewModel.stateFlowSource.value.userList.isNotEmpty() }
     }
 
     @After
     fun tearDown() {
         scope.cancel()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun users() = viewModel.stateFlowSource.value.userList.filterIsInstance<ListItem.Item<*>>().map { it.data as WrappingUser }
@@ -84,28 +73,28 @@ class UserReceptionViewModelTest {
         assertEquals(ListItem.Footer, viewModel.stateFlowSource.value.userList.last())
 
         viewModel.dispatch(ReceiptUserAction.Dismiss)
-        waitUntil { effects.lastOrNull() is ReceptionEffect.ShowSnackBar }
+        waitFor(timeoutMillis = 15_000) { effects.lastOrNull() is ReceptionEffect.ShowSnackBar }
         assertEquals(ReceptionEffect.ShowSnackBar("진료 대상을 선택해 주세요."), effects.last())
 
         click(MedicalQuestionnaireType.RECEIPT, "child-1")
-        waitUntil { selectedIds() == listOf("child-1") }
+        waitFor(timeoutMillis = 15_000) { selectedIds() == listOf("child-1") }
         click(MedicalQuestionnaireType.RECEIPT, "child-2")
-        waitUntil { selectedIds().size == 2 }
+        waitFor(timeoutMillis = 15_000) { selectedIds().size == 2 }
         assertEquals(listOf("child-1", "child-2"), selectedIds())
 
         viewModel.dispatch(ReceiptUserAction.Dismiss)
-        waitUntil { effects.last() == ReceptionEffect.ShowLoading }
+        waitFor(timeoutMillis = 15_000) { effects.last() == ReceptionEffect.ShowLoading }
         assertEquals(ReceptionEffect.ShowLoading, effects.last())
     }
 
     @Test
     fun aReservationTakesOnePatientAndAChildOpensTheQuestionnaire() {
         click(MedicalQuestionnaireType.RESERVATION, SeedData.USER_ID)
-        waitUntil { selectedIds() == listOf(SeedData.USER_ID) }
+        waitFor(timeoutMillis = 15_000) { selectedIds() == listOf(SeedData.USER_ID) }
         click(MedicalQuestionnaireType.RESERVATION, "child-2")
-        waitUntil { selectedIds() == listOf("child-2") }
+        waitFor(timeoutMillis = 15_000) { selectedIds() == listOf("child-2") }
         assertEquals(listOf("child-2"), selectedIds())
-        waitUntil { ReceptionEffect.NavigateToQuestionnaire in effects }
+        waitFor(timeoutMillis = 15_000) { ReceptionEffect.NavigateToQuestionnaire in effects }
         assertEquals(ReceptionEffect.NavigateToQuestionnaire, effects.last())
     }
 }

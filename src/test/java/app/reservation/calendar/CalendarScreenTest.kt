@@ -1,15 +1,11 @@
 package app.reservation.calendar
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.reservation.calendar.CalendarUiState.CalendarTable
 import app.reservation.calendar.CalendarUiState.TimeTable
@@ -21,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.composeNodes
 
 /** The calendar page (J10.1): a full time can't be picked; a free one is handed on. */
 @RunWith(PhoneTestRunner::class)
@@ -56,12 +53,6 @@ class CalendarScreenTest {
     }
 
     private fun node(text: String): SemanticsNode =
-        composeRoot(controller.get().window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        composeNodes(controller.get().window.decorView, merged = true)
             .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
 }

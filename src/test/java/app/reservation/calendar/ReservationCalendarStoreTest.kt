@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import reception4.ReceptionAction
 import reception4.ReceptionState
 import start.PhoneTestRunner
+import start.TestSession
 
 /**
  * J10.1, the reservation container's calendar page: its store loads the room's month from the stand-in into a
@@ -58,8 +59,7 @@ class ReservationCalendarStoreTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun run(action: ReservationCalendarAction, on: ReceptionState = state) = runBlocking { store.handleAction(on, action).toList() }

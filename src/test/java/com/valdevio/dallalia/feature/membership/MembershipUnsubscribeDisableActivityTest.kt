@@ -17,8 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import start.composeRoot
+import start.composeNodes
 import start.composeTexts
 import start.waitFor
 
@@ -46,7 +45,7 @@ class MembershipUnsubscribeDisableActivityTest {
     }
 
     private fun click(activity: Activity, text: String) {
-        val node = composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { n ->
+        val node = composeNodes(activity.window.decorView, merged = true).first { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         }

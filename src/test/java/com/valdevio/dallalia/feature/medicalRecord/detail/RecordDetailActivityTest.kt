@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.AppComponent
 import app.maintab.ScreenType2
 import app.medicalrecord.MyMedicalRecordFragment
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import app.prefs2.DdocTokenStore
 import app.prefs2.SharedPrefStore
@@ -34,6 +33,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J11.2/J10.3: the record detail (RecordDetailActivity, opened with the intent of the component's medical-record
@@ -48,8 +49,7 @@ class RecordDetailActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -59,17 +59,7 @@ class RecordDetailActivityTest {
     fun tearDown() {
         controllers.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun openDetail(receptionId: String): RecordDetailViewModel {
@@ -79,7 +69,7 @@ class RecordDetailActivityTest {
         val controller = Robolectric.buildActivity(RecordDetailActivity::class.java, intent).setup()
         controllers += controller
         val viewModel = ViewModelProvider(controller.get())[RecordDetailViewModel::class.java]
-        waitUntil { viewModel.state.value.recordId == receptionId && !viewModel.state.value.isLoading }
+        waitFor(stepMillis = 20) { viewModel.state.value.recordId == receptionId && !viewModel.state.value.isLoading }
         return viewModel
     }
 
@@ -96,11 +86,11 @@ class RecordDetailActivityTest {
     fun aReservationIsCancelledAfterTheDialogAndShownCancelled() {
         val viewModel = openDetail("reception-3")
         viewModel.send(ScreenEvent.ButtonEvent.CancelButton)
-        waitUntil { viewModel.state.value.showCancelDialog }
+        waitFor(stepMillis = 20) { viewModel.state.value.showCancelDialog }
         assertTrue(viewModel.state.value.showCancelDialog)
 
         viewModel.send(ScreenEvent.ButtonEvent.CancelDialogConfirmButton)
-        waitUntil { !viewModel.state.value.showCancelDialog }
+        waitFor(stepMillis = 20) { !viewModel.state.value.showCancelDialog }
         assertEquals("RESERVATION_CANCEL", backend.state.receptions.single { it.id == "reception-3" }.state)
         // The reload shows it cancelled: no cancel button any more.
         assertFalse(viewModel.state.value.canCancel)
@@ -115,7 +105,7 @@ class RecordDetailActivityTest {
         val viewModel = openDetail("reception-3")
         viewModel.send(ScreenEvent.ButtonEvent.DocumentListButton)
         val activity = controllers.last().get()
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        waitFor(stepMillis = 20) { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(DocumentDetailPapersActivity::class.java.name, started.component?.className)
     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import app.review.ReviewModifyAction
 import app.review.ReviewModifyViewModel
@@ -29,6 +28,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
 
 /**
  * J22.1/J22.2: a visit review written on the review form (SelteTiaCreateActivity, its view model made by the
@@ -43,8 +44,7 @@ class ReviewScreensTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -55,16 +55,7 @@ class ReviewScreensTest {
         // Compose's frame dispatcher is one for the whole process: close the screens and let their last frame run.
         controllers.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        TestSession.end(backend)
     }
 
     private fun <A : Activity> open(type: Class<A>, intent: Intent): A =
@@ -75,15 +66,15 @@ class ReviewScreensTest {
         val activity = open(SelteTiaCreateActivity::class.java,
             SelteTiaCreateActivity.createIntent(RuntimeEnvironment.getApplication(), "reception-4", "Riverside Family Medicine"))
         val form = ViewModelProvider(activity)[SatisfactionViewModel::class.java]
-        waitUntil { form.state.value.title.isNotEmpty() }
-        waitUntil {
+        waitFor(stepMillis = 20) { form.state.value.title.isNotEmpty() }
+        waitFor(stepMillis = 20) {
             form.handleAction(SatisfactionAction.SelectSatisfactionType(SatisfactionType.GOOD))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             form.state.value.satisfactionList.isNotEmpty()
         }
         form.handleAction(SatisfactionAction.ToggleSatisfaction(form.state.value.satisfactionList.first()))
         form.handleAction(SatisfactionAction.CommentChanged(comment))
-        waitUntil { form.state.value.comment == comment }
+        waitFor(stepMillis = 20) { form.state.value.comment == comment }
         return form
     }
 
@@ -92,32 +83,32 @@ class ReviewScreensTest {
         val form = reviewForm("Kind doctor")
         assertEquals("Riverside Family Medicine\n방문은 어떠셨나요?", form.state.value.title)
         form.handleAction(SatisfactionAction.Submit)
-        waitUntil { form.state.value.isShowRegisterSuccessDialog }
+        waitFor(stepMillis = 20) { form.state.value.isShowRegisterSuccessDialog }
         val stored = ReviewEndpoints.reviewsOf(backend.state).single()
         assertEquals(listOf("reception-4", "GOOD", "Kind doctor", "good-1"),
             listOf(stored.receptionId, stored.satisfaction, stored.comment, stored.satisfactionItems.single()))
 
         val list = ViewModelProvider(open(ReviewManagementActivity::class.java,
             ReviewManagementActivity.createIntent(RuntimeEnvironment.getApplication())))[ReviewModifyViewModel::class.java]
-        waitUntil { list.state.value.reviews.isNotEmpty() }
+        waitFor(stepMillis = 20) { list.state.value.reviews.isNotEmpty() }
         val review = list.state.value.reviews.single()
         assertEquals(listOf("Riverside Family Medicine", "Kind doctor", "Kind explanation"),
             listOf(review.hospitalTitle, review.comment, review.satisfactionItems.single().text))
         assertTrue(review.isEditable)
 
         list.dispatch(ReviewModifyAction.ClickReviewModifyButton(review.id, review.comment))
-        waitUntil { list.state.value.modifyReviewCommentDialogState.visible }
+        waitFor(stepMillis = 20) { list.state.value.modifyReviewCommentDialogState.visible }
         list.dispatch(ReviewModifyAction.InputComment("Kind doctor, short wait"))
-        waitUntil { list.state.value.modifyReviewCommentDialogState.comment == "Kind doctor, short wait" }
+        waitFor(stepMillis = 20) { list.state.value.modifyReviewCommentDialogState.comment == "Kind doctor, short wait" }
         list.dispatch(ReviewModifyAction.ClickCommentModifyButton)
-        waitUntil { list.state.value.isShowCompleteModifyReviewDialog }
+        waitFor(stepMillis = 20) { list.state.value.isShowCompleteModifyReviewDialog }
         assertEquals("Kind doctor, short wait", stored.comment)
         assertEquals("Kind doctor, short wait", list.state.value.reviews.single().comment)
 
         list.dispatch(ReviewModifyAction.ClickReviewDeleteButton(review.id))
-        waitUntil { list.state.value.confirmDeleteReviewDialogState.visible }
+        waitFor(stepMillis = 20) { list.state.value.confirmDeleteReviewDialogState.visible }
         list.dispatch(ReviewModifyAction.ClickConfirmDeleteDialogDeleteButton)
-        waitUntil { list.state.value.isShowCompleteDeleteReviewDialog }
+        waitFor(stepMillis = 20) { list.state.value.isShowCompleteDeleteReviewDialog }
         assertTrue(list.state.value.reviews.isEmpty())
         assertTrue(list.state.value.isEmptyLayoutVisible)
         assertTrue(ReviewEndpoints.reviewsOf(backend.state).isEmpty())
@@ -127,7 +118,7 @@ class ReviewScreensTest {
     fun aCommentWithARestrictedWordIsNotPosted() {
         val form = reviewForm("This clinic is a scam")
         form.handleAction(SatisfactionAction.Submit)
-        waitUntil { form.state.value.restrictedKeywordsDialogState.visible }
+        waitFor(stepMillis = 20) { form.state.value.restrictedKeywordsDialogState.visible }
         assertEquals("scam", form.state.value.restrictedKeywordsDialogState.keywords)
         assertTrue(ReviewEndpoints.reviewsOf(backend.state).isEmpty())
     }

@@ -3,18 +3,11 @@ package com.valdevio.dallalia.ui.view.payment
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.dialog3.PaymentListViewModel
 import app.dialog3.PaymentSummary
-import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import app.payment.viewmodel.PostTossBillingKeyViewModel
 import backend.BackendStandIn
@@ -35,6 +28,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
+import start.TestSession
+import start.composeClick
+import start.composeRoot
+import start.composeTexts
+import start.waitFor
 
 /**
  * J21.2: the payment list's add button opens the Toss card registration page (TossPaymentWebViewActivity), which
@@ -49,8 +47,7 @@ class TossPaymentWebViewActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        backend = TestSession.startBackend()
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -62,18 +59,10 @@ class TossPaymentWebViewActivityTest {
         controllers.reversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         UserManager.clearUserInfo()
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            layOut()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = waitFor(stepMillis = 20) { layOut(); condition() }
 
     /** Robolectric draws no frames: Compose lays out what changed when drawn, so lay the screens out here. */
     @OptIn(ExperimentalComposeUiApi::class)
@@ -104,17 +93,8 @@ class TossPaymentWebViewActivityTest {
     }
 
     private fun click(view: View, text: String) {
-        fun texts() = composeRoot(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-            .map { node -> node to node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        waitUntil { texts().any { text in it.second } }
-        val node = texts().firstOrNull { text in it.second }?.first ?: throw AssertionError("no \"$text\" in ${texts().map { it.second }}")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { text in composeTexts(view, merged = true) }
+        composeClick(view, text)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
     }
 }

@@ -1,22 +1,14 @@
 package com.valdevio.dallalia.feature.membership.unsubscribe.reason
 
 import android.app.Activity
-import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import app.network.BackendOverride
-import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
-import com.valdevio.dallalia.presentation.model.UserManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -28,6 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
+import start.TestSession
+import start.composeNodes
+import start.composeTexts
+import start.waitFor
 
 /**
  * J20.5 (the reason step): the unsubscribe reason screen, opened with the intent its companion builds for the
@@ -42,22 +38,16 @@ class MembershipUnsubscribeReasonActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn().start()
+        backend = TestSession.startBackend()
         synchronized(backend.state) { backend.state.users.first { it.id == SeedData.USER_ID }.isMember = true }
-        System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        TestSession.signIn()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        UserManager.clearUserInfo()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        System.clearProperty(BackendOverride.PROPERTY)
-        backend.shutdown()
+        TestSession.end(backend)
     }
 
     private fun open(): MembershipUnsubscribeReasonActivity {
@@ -67,11 +57,9 @@ class MembershipUnsubscribeReasonActivityTest {
         return controller!!.get()
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> =
-        composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+    private fun nodes(activity: Activity): List<SemanticsNode> = composeNodes(activity.window.decorView, merged = true)
 
-    private fun texts(activity: Activity): List<String> =
-        nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    private fun texts(activity: Activity): List<String> = composeTexts(activity.window.decorView, merged = true)
 
     private fun click(activity: Activity, text: String) {
         val node = nodes(activity).first { n ->
@@ -82,23 +70,15 @@ class MembershipUnsubscribeReasonActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun listsTheServedReasonsAndAPickedReasonEnablesTheButton() {
         val activity = open()
-        waitUntil { "병원에 자주 가지 않아요" in texts(activity) }
+        waitFor(stepMillis = 20) { "병원에 자주 가지 않아요" in texts(activity) }
         assertTrue(texts(activity).toString(), "가까운 접수 병원이 없어요" in texts(activity))
         assertTrue(submitDisabled(activity))
 
         click(activity, "병원에 자주 가지 않아요")
-        waitUntil { !submitDisabled(activity) }
+        waitFor(stepMillis = 20) { !submitDisabled(activity) }
 
         assertFalse(submitDisabled(activity))
     }
@@ -106,10 +86,4 @@ class MembershipUnsubscribeReasonActivityTest {
     private fun submitDisabled(activity: Activity): Boolean =
         nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "멤버십 해지하기" } }
             .config.contains(SemanticsProperties.Disabled)
-
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
 }
