@@ -1,6 +1,5 @@
 package app.inspection2
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
@@ -21,9 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
@@ -55,11 +54,7 @@ class ReservationScheduleViewModelTest {
     private fun <T> LiveData<T>.await(): T {
         var value: T? = null
         observeForever { value = it }
-        val deadline = System.currentTimeMillis() + 15_000
-        while (value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor(timeoutMillis = 15_000) { value != null }
         return value!!
     }
 
