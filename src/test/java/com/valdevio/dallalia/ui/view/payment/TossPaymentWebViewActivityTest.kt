@@ -1,6 +1,5 @@
 package com.valdevio.dallalia.ui.view.payment
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -8,14 +7,11 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.lifecycle.ViewModelProvider
 import app.dialog3.PaymentListViewModel
 import app.dialog3.PaymentSummary
-import app.network.interceptor.ApiHeaderInterceptor
 import app.payment.viewmodel.PostTossBillingKeyViewModel
 import backend.BackendStandIn
 import backend.PaymentEndpoints
-import backend.SeedData
 import com.valdevio.dallalia.feature.payment.PaymentListActivity
 import com.valdevio.dallalia.feature.payment.PaymentListIntentFactory
-import com.valdevio.dallalia.presentation.model.UserManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,18 +43,13 @@ class TossPaymentWebViewActivityTest {
 
     @Before
     fun setUp() {
-        backend = TestSession.startBackend()
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
-        UserManager.getUserInfo().blockingGet()
+        backend = TestSession.startSignedIn()
     }
 
     @After
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        UserManager.clearUserInfo()
         TestSession.end(backend)
     }
 
