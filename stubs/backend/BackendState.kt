@@ -21,6 +21,9 @@ data class UserRecord(
     var isMember: Boolean,
     var address: String,
     var position: Position,
+    /** The DI (duplicate-joining identifier) of the user's name check, and when the check was made; null: none yet. */
+    var di: String? = null,
+    var nameCheckedAt: Instant? = null,
 )
 
 data class FamilyMemberRecord(

@@ -45,6 +45,9 @@ object MembershipEndpoints : RouteGroup() {
         Triple("PRICE", "요금이 부담돼요", 2.0),
         Triple("INCONVENIENT", "사용하기 불편해요", 3.0),
     )
+    /** The trial membership's coupon policy and how long an issued trial coupon stays valid. */
+    private const val TRIAL_POLICY_ID = "coupon-policy-trial"
+    private const val TRIAL_DAYS = 14L
     private const val CATALOGUE_DATE = "2026-01-01T00:00:00.000Z"
 
     init {
@@ -64,6 +67,25 @@ object MembershipEndpoints : RouteGroup() {
                         "memo" to it.memo,
                     )
                 })
+        }
+
+        // GetAvailableCouponUseCase (the membership guide): ResultEntity<AvailableCouponEntity.Response> of the coupons
+        // the signed-in user may still use: the trial membership, for a non-member who has not used it, issued to the
+        // user (its code) and valid for TRIAL_DAYS from the ask.
+        get("/v2/memberships/coupons/available") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val trialUsed = call.state.membershipCoupons.any { it.userId == user.id && it.couponPolicyId == TRIAL_POLICY_ID }
+            val items = if (user.isMember || trialUsed) emptyList() else listOf(
+                linkedMapOf(
+                    "couponPolicyId" to TRIAL_POLICY_ID,
+                    "title" to "멤버십 무료 체험",
+                    "groupingKey" to "TRIAL_MEMBERSHIP",
+                    "endDate" to BackendState.format(call.state.now().plus(Duration.ofDays(TRIAL_DAYS))),
+                    "code" to "TRIAL-${user.id.uppercase()}",
+                    "memo" to "첫 가입 무료 체험",
+                )
+            )
+            Answers.json(Answers.page(items, 0, 0))
         }
 
         // GetMembershipRefundReasonsUseCase: List<MembershipRefundEntity.Response> ({_id, text, identifier, priority, ...}).

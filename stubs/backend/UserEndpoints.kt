@@ -1,8 +1,12 @@
 // Stand-in backend (see BackendStandIn): the signed-in user's session: the token refresh. A refresh token
 // of the state's sessions is exchanged once for a new access and refresh token of the same user; the
 // used refresh token is gone afterwards, and any other token is refused (401). The signed-in user
-// (GET /v3/users/me): the user of the request's session token, with their family members.
+// (GET /v3/users/me): the user of the request's session token, with their family members. The user's name-check
+// info (GET /v3/users/me/name-check-info): the DI of their identity check, made once and kept on the user.
 package backend
+
+import java.security.MessageDigest
+import java.util.Base64
 
 object UserEndpoints : RouteGroup() {
 
@@ -64,6 +68,22 @@ object UserEndpoints : RouteGroup() {
                     }
                 )
             )
+        }
+
+        // UserApi.getNameCheckInfo, UserService.getUserNameCheckInfo (UserManager.getUserDi): UserNameCheckInfoEntity
+        // {di, nameCheckUpdatedAt, nameCheckedAt}. A user without a check on record (the seed's) is checked on the first
+        // ask: the DI is derived from their identity (name, birth date, phone), so one person keeps one DI.
+        get("/v3/users/me/name-check-info") { call, _ ->
+            val state = call.state
+            val user = state.userForToken(call.bearerToken)
+                ?: return@get Answers.unauthorized()
+            if (user.di == null) {
+                val identity = listOf(user.name, user.birthDate, user.phone).joinToString("|")
+                user.di = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-512").digest(identity.toByteArray()))
+                user.nameCheckedAt = state.now()
+            }
+            val checkedAt = BackendState.format(user.nameCheckedAt)
+            Answers.json(linkedMapOf("di" to user.di, "nameCheckUpdatedAt" to checkedAt, "nameCheckedAt" to checkedAt))
         }
     }
 }

@@ -4,6 +4,7 @@ import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.membership.MembershipEntity
 import com.valdevio.dallalia.shared.model.membership.MembershipRefundEntity
 import com.valdevio.dallalia.shared.model.membership.MembershipWrapperEntity
+import com.valdevio.dallalia.shared.model.membership.coupon.AvailableCouponEntity
 import com.valdevio.dallalia.shared.model.membership.payment.MembershipPaymentMethodEntity
 import com.valdevio.dallalia.shared.model.membership.unsubscribe.MembershipUnsubscribeEntity
 import retrofit2.http.Body
@@ -57,7 +58,7 @@ interface MembershipService {
     suspend fun validateCoupon(@Path("couponCode") couponCode: String): MembershipEntity.Coupon
 
     @GET("/v2/memberships/coupons/available")
-    suspend fun fetchAvailableCoupons(): ResultEntity<MembershipEntity.Coupon>
+    suspend fun fetchAvailableCoupons(): ResultEntity<AvailableCouponEntity.Response>
 
     @GET("/v2/memberships/coupons")
     suspend fun fetchCouponHistories(): List<MembershipEntity.Coupon>

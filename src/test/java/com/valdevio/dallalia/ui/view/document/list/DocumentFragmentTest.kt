@@ -5,10 +5,12 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.agreement3.CheckUpInspectionViewModel
+import app.document.viewmodel.DocumentViewModel
 import app.navigation2.DocumentNavigator
 import app.ui.binding3.TabsBinding
 import backend.BackendStandIn
 import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.presentation.model.document.DocumentItem
 import com.valdevio.dallalia.presentation.viewmodel.health_checkup.type.PaperListType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,8 +26,8 @@ import start.waitFor
 
 /**
  * J17.5: the document tab (DocumentFragment), opened as the check-up deep link and my page open it
- * (DocumentNavigator.openDocumentTab), pages the user's papers; its check-up page lists the user's results from
- * the server, newest first.
+ * (DocumentNavigator.openDocumentTab), pages the user's papers: for a user with a name-check DI the documents page
+ * first, then the check-up page, which lists the user's results from the server, newest first.
  */
 @RunWith(PhoneTestRunner::class)
 class DocumentFragmentTest {
@@ -55,10 +57,10 @@ class DocumentFragmentTest {
         val viewModel = ViewModelProvider(activity)[CheckUpInspectionViewModel::class.java]
         waitFor(stepMillis = 20) { viewModel.liveDataSources.getInspectionListLiveData().value != null }
 
-        // The seeded user has no DI from a name check: the tab pages only the check-up results.
+        // The seeded user's name check gives a DI: the tab pages the documents and the check-up results.
         val documentFragment = activity.supportFragmentManager.fragments.filterIsInstance<DocumentFragment>().single()
         val tabs = documentFragment.binding as TabsBinding
-        assertEquals(1, tabs.tabLayout.tabCount)
+        assertEquals(2, tabs.tabLayout.tabCount)
         val checkUp = documentFragment.childFragmentManager.fragments.filterIsInstance<HospitalCheckUpListFragment>().single()
 
         val results = viewModel.liveDataSources.getInspectionListLiveData().value!!
@@ -67,6 +69,23 @@ class DocumentFragmentTest {
         // The rows are the check-up list's own (not the pager's page list).
         waitFor(stepMillis = 20) { findList(checkUp.requireView())?.adapter?.itemCount == 3 }
         assertEquals(3, findList(checkUp.requireView())!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theTabShowsTheUsersDocumentsFirst() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DocumentNavigator(host).openDocumentTab()
+        controller = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val activity = controller!!.get()
+
+        val viewModel = ViewModelProvider(activity)[DocumentViewModel::class.java]
+        waitFor(stepMillis = 20) { viewModel.sources.documentItems.value != null }
+
+        val documentFragment = activity.supportFragmentManager.fragments.filterIsInstance<DocumentFragment>().single()
+        assertEquals(2, (documentFragment.binding as TabsBinding).tabLayout.tabCount)
+        documentFragment.childFragmentManager.fragments.filterIsInstance<DocumentListFragment>().single()
+        val rows = viewModel.sources.documentItems.value.orEmpty().filterIsInstance<DocumentItem.Item>()
+        assertEquals(listOf("reception-paper-1", "reception-paper-2", "reception-paper-3"), rows.map { it.receptionId })
     }
 
     private fun findList(view: android.view.View): RecyclerView? = when (view) {
