@@ -17,6 +17,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == LayoutIds.layoutWebButton) {
+            return new WebButtonBindingImpl(component, view);
+        }
         if (layoutId == LayoutIds.accidentSite) {
             return new AccidentSiteBinding2(component, view);
         }
