@@ -12,9 +12,6 @@ object LoginEndpoints : RouteGroup() {
     /** The seed user's login email. */
     const val SEED_EMAIL = "seoyeon@example.com"
 
-    /** Days until a new token expires (the app stores today plus expires_in days). */
-    private const val EXPIRES_IN_DAYS = 30
-
     private val states: MutableMap<BackendState, MutableMap<String, String>> = Collections.synchronizedMap(WeakHashMap())
 
     /** Email -> user id of the state's local accounts. */
@@ -33,20 +30,7 @@ object LoginEndpoints : RouteGroup() {
                 return@post Answers.error(400, "BadRequest", "The email or password is wrong", "LOGIN_FAILED",
                     "이메일 또는 비밀번호가 일치하지 않습니다.")
             }
-            val accessToken = state.newId("access-token-")
-            val refreshToken = state.newId("refresh-token-")
-            state.sessions[accessToken] = userId
-            state.sessions[refreshToken] = userId
-            state.refreshTokens += refreshToken
-            Answers.json(
-                linkedMapOf(
-                    "scope" to null,
-                    "token" to null,
-                    "access_token" to accessToken,
-                    "refresh_token" to refreshToken,
-                    "expires_in" to EXPIRES_IN_DAYS
-                )
-            )
+            UserEndpoints.newSession(state, userId)
         }
     }
 }

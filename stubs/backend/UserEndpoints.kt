@@ -7,11 +7,33 @@ package backend
 
 import java.security.MessageDigest
 import java.util.Base64
+import okhttp3.mockwebserver.MockResponse
 
 object UserEndpoints : RouteGroup() {
 
     /** Days until a new token expires (the app stores today plus expires_in days). */
     private const val EXPIRES_IN_DAYS = 30
+
+    /**
+     * A new session of [userId]: a new access and refresh token kept in the state, answered as
+     * DdocdocAuthToken.Response (the token refresh and the email login hand them out alike).
+     */
+    fun newSession(state: BackendState, userId: String): MockResponse {
+        val accessToken = state.newId("access-token-")
+        val refreshToken = state.newId("refresh-token-")
+        state.sessions[accessToken] = userId
+        state.sessions[refreshToken] = userId
+        state.refreshTokens += refreshToken
+        return Answers.json(
+            linkedMapOf(
+                "scope" to null,
+                "token" to null,
+                "access_token" to accessToken,
+                "refresh_token" to refreshToken,
+                "expires_in" to EXPIRES_IN_DAYS
+            )
+        )
+    }
 
     init {
         // TokenRefreshApi.refreshToken, AuthService.postAuthRefresh: "Authorization: Bearer <refresh token>".
@@ -22,20 +44,7 @@ object UserEndpoints : RouteGroup() {
                 ?: return@post Answers.unauthorized()
             state.refreshTokens -= refreshToken
             state.sessions -= refreshToken
-            val accessToken = state.newId("access-token-")
-            val newRefreshToken = state.newId("refresh-token-")
-            state.sessions[accessToken] = userId
-            state.sessions[newRefreshToken] = userId
-            state.refreshTokens += newRefreshToken
-            Answers.json(
-                linkedMapOf(
-                    "scope" to null,
-                    "token" to null,
-                    "access_token" to accessToken,
-                    "refresh_token" to newRefreshToken,
-                    "expires_in" to EXPIRES_IN_DAYS
-                )
-            )
+            newSession(state, userId)
         }
 
         // app.remote.api.UserApi.getUser, UserService.getUserInfo: "Authorization: Bearer <a session token>" (the
