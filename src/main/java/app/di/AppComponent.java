@@ -716,6 +716,11 @@ public final class AppComponent {
             return new DefaultWebNavigator();
         }
 
+        /** The membership screens outside it (sign-up, unsubscribe-disabled) open the membership checker. */
+        public membership.MembershipNavigationCompat membershipNavigationCompat() {
+            return context -> new app.navigation2.MembershipNavigator(context).openMembershipChecker(null);
+        }
+
         /** The membership screens (A20): MembershipIntentFactory builds their intents and dialogs from the given context. */
         public membership.MembershipNavigation membershipNavigation(Context context) {
             return new membership.MembershipIntentFactory(context);
@@ -1229,7 +1234,7 @@ public final class AppComponent {
         @Override
         public void injectMembershipSignUpActivity(com.valdevio.dallalia.feature.membership.signup.MembershipSignUpActivity activity) {
             activity.coreWebNavigation = internalWebNavigator();
-            activity.membershipNavigationCompat = context -> new app.navigation2.MembershipNavigator(context).openMembershipChecker(null);
+            activity.membershipNavigationCompat = membershipNavigationCompat();
         }
 
         /** The unsubscribe info screen (A20): its view model comes from createViewModel. */
@@ -1250,7 +1255,7 @@ public final class AppComponent {
         /** The unsubscribe-disabled screen (A20): its button opens the membership checker. */
         @Override
         public void injectMembershipUnsubscribeDisableActivity(com.valdevio.dallalia.feature.membership.MembershipUnsubscribeDisableActivity activity) {
-            activity.membershipNavigationCompat = context -> new app.navigation2.MembershipNavigator(context).openMembershipChecker(null);
+            activity.membershipNavigationCompat = membershipNavigationCompat();
         }
 
         /** The coupon notice sheet (A20): no fields; its view model is the coupon history's (activityViewModels). */
