@@ -2,7 +2,8 @@
 // (datasource.PenaltyRemoteDataSource), by medical type: the receptions the user cancelled within the
 // type's window, and the penalty state they add up to. A same-day reception cancelled three times in a day
 // stops receptions for a day; reservations cancelled three times within 30 days stop reservations for 30
-// days from the last cancellation. Computed from the stand-in's receptions.
+// days from the last cancellation. Computed from the stand-in's receptions; the state alone is served too (the
+// reception's penalty warning).
 package backend
 
 import java.time.Duration
@@ -22,25 +23,8 @@ object PenaltyEndpoints : RouteGroup() {
         get("/v3/hospital-reservation-penalties/status") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()
             val type = call.query("type") ?: throw BadRequest("type is required")
-            val rule = rules[type] ?: throw BadRequest("type must be RECEIPT or RESERVATION, not $type")
-            val now = call.state.now()
-            val since = now.minus(Duration.ofDays(rule.windowDays))
-            val cancelled = call.state.receptions
-                .filter { it.userId == user.id && it.state == rule.cancelState && it.updatedAt.isAfter(since) }
-                .sortedByDescending { it.updatedAt }
-            val active = cancelled.size >= rule.applyCount
-            val start = cancelled.firstOrNull()?.updatedAt?.takeIf { active }
-            val info = linkedMapOf(
-                "_id" to "penalty-${user.id}-$type",
-                "cancelCount" to cancelled.size,
-                "penaltyActive" to active,
-                "startPenaltyDate" to BackendState.format(start),
-                "dismissPenaltyDate" to BackendState.format(start?.plus(Duration.ofDays(rule.penaltyDays))),
-                "applyPenaltyCount" to rule.applyCount,
-                "applyPenaltyDay" to rule.penaltyDays,
-                "applyPenaltyDueDate" to rule.windowDays,
-                "type" to type,
-            )
+            val (info, cancelled) = penalty(call, user, type)
+            val active = info["penaltyActive"] == true
             val items = cancelled.map { r ->
                 val member = call.state.familyMember(r.familyMemberId)
                 linkedMapOf(
@@ -58,5 +42,40 @@ object PenaltyEndpoints : RouteGroup() {
             }
             Answers.json(linkedMapOf("penaltyInfo" to info, "receiptList" to items))
         }
+
+        // PenaltyRemoteDataSource.getPenaltyState(type) (the reception's penalty warning): PenaltyStateEntity.Response;
+        // without a type (ReceptionApi.getReservationPenalties): {receptionPenalty, reservationPenalty}.
+        get("/v3/hospital-reservation-penalties") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val type = call.query("type")
+                ?: return@get Answers.json(linkedMapOf(
+                    "receptionPenalty" to penalty(call, user, "RECEIPT").first,
+                    "reservationPenalty" to penalty(call, user, "RESERVATION").first,
+                ))
+            Answers.json(penalty(call, user, type).first)
+        }
+    }
+
+    /** The type's penalty state (PenaltyStateEntity.Response) and the cancellations that count, newest first. */
+    private fun penalty(call: ApiCall, user: UserRecord, type: String): Pair<Map<String, Any?>, List<ReceptionRecord>> {
+        val rule = rules[type] ?: throw BadRequest("type must be RECEIPT or RESERVATION, not $type")
+        val since = call.state.now().minus(Duration.ofDays(rule.windowDays))
+        val cancelled = call.state.receptions
+            .filter { it.userId == user.id && it.state == rule.cancelState && it.updatedAt.isAfter(since) }
+            .sortedByDescending { it.updatedAt }
+        val active = cancelled.size >= rule.applyCount
+        val start = cancelled.firstOrNull()?.updatedAt?.takeIf { active }
+        val info = linkedMapOf(
+            "_id" to "penalty-${user.id}-$type",
+            "cancelCount" to cancelled.size,
+            "penaltyActive" to active,
+            "startPenaltyDate" to BackendState.format(start),
+            "dismissPenaltyDate" to BackendState.format(start?.plus(Duration.ofDays(rule.penaltyDays))),
+            "applyPenaltyCount" to rule.applyCount,
+            "applyPenaltyDay" to rule.penaltyDays,
+            "applyPenaltyDueDate" to rule.windowDays,
+            "type" to type,
+        )
+        return info to cancelled
     }
 }

@@ -364,6 +364,7 @@ public final class AppComponent {
             ConfigAccessor.ConfigEntryPoint,
             app.navigation2.FamilyMemberNavigator.FamilyMemberDependencies,
             app.navigation2.DocumentNavigator.DocumentDependencies,
+            app.navigation2.ActivityStarter.ActivityStarterDependencies,
             WebFragmentInjector,
             RequestLoginDialogInjector,
             ClaimInsuranceProgressContainerFragmentInjector,
@@ -928,6 +929,12 @@ public final class AppComponent {
         @Override
         public com.valdevio.dallalia.feature.user.navigation.UserNavigation getFamilyAddNavigator() {
             return getUriNavigator();
+        }
+
+        /** The pharmacy link's starter (dallalia://drugstore/{id}): the pharmacy detail. */
+        @Override
+        public pharmacy.intent.ActivityLauncher getActivityLauncher() {
+            return new pharmacy.intent.PharmacyDetailIntentProvider(context());
         }
 
         @Override

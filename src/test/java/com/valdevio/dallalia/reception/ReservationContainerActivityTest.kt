@@ -122,4 +122,14 @@ class ReservationContainerActivityTest {
         // The information page's loads are done: the loading dialog no longer covers the pages.
         assertFalse(viewModel.stateFlow.value.isLoading)
     }
+
+    @Test
+    fun aReservationCancelledThisMonthShowsThePenaltyWarning() {
+        // J09.6: the user's in-progress reservation cancelled now counts toward the 30-day reservation penalty.
+        backend.state.receptions.first { it.userId == "user-1" && it.type == "RESERVATION" }
+            .apply { state = "RESERVATION_CANCEL"; updatedAt = backend.state.now() }
+        val activity = open()
+        waitFor(stepMillis = 20) { "예약 페널티 현황 안내" in texts(activity) }
+        assertTrue(texts(activity).toString(), "예약 페널티 현황 안내" in texts(activity))
+    }
 }

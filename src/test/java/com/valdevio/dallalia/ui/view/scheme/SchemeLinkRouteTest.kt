@@ -3,6 +3,7 @@ package com.valdevio.dallalia.ui.view.scheme
 import android.content.Intent
 import android.net.Uri
 import app.maintab.ScreenType2
+import com.valdevio.dallalia.feature.pharmacy.detail.PharmacyDetailActivity
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,21 @@ class SchemeLinkRouteTest {
         val shadow = shadowOf(activity)
         val started = generateSequence { shadow.nextStartedActivity }.toList()
         assertEquals(listOf(ScreenType2.MY_PAGE), started.mapNotNull { it.getSerializableExtra("tabs") })
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPharmacyLinkOpensThePharmacyDetail() {
+        val controller = Robolectric.buildActivity(
+            SchemeActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://drugstore/drugstore-1")),
+        )
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        val activity = controller.setup().get()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PharmacyDetailActivity::class.java.name, started.component?.className)
+        assertEquals("drugstore-1", started.getStringExtra("PHARMACY_ID"))
         assertTrue(activity.isFinishing)
     }
 }
