@@ -128,8 +128,11 @@ class ReservationContainerActivityTest {
         // J09.6: the user's in-progress reservation cancelled now counts toward the 30-day reservation penalty.
         backend.state.receptions.first { it.userId == "user-1" && it.type == "RESERVATION" }
             .apply { state = "RESERVATION_CANCEL"; updatedAt = backend.state.now() }
-        val activity = open()
-        waitFor(stepMillis = 20) { "예약 페널티 현황 안내" in texts(activity) }
-        assertTrue(texts(activity).toString(), "예약 페널티 현황 안내" in texts(activity))
+        val viewModel = ViewModelProvider(open())[ReceptionViewModel::class.java]
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.penaltyDialogState.isVisible }
+        val dialog = viewModel.stateFlow.value.penaltyDialogState
+        assertTrue(dialog.isVisible)
+        assertEquals("예약 페널티 현황 안내", dialog.title)
+        assertEquals(1, dialog.penaltyCount)
     }
 }

@@ -56,6 +56,9 @@ class MedicalStatusCardTest {
 
         waitFor { card.listAdapter.currentList.isNotEmpty() }
         assertEquals(listOf("reception-2", "reception-3"), card.listAdapter.currentList.map { it.id })
+        // The reservation's time reads in the phone's zone (Seoul): tomorrow at 10 in the morning.
+        val reservation = card.listAdapter.currentList[1].reservationDate
+        assertTrue(reservation, reservation.endsWith("10:00"))
         // The first card, bound through its layout's binding, shows the reception's hospital.
         waitFor { "Sunny Pediatric Clinic" in viewTexts(card.requireView()) }
         assertTrue(viewTexts(card.requireView()).toString(), "Sunny Pediatric Clinic" in viewTexts(card.requireView()))
