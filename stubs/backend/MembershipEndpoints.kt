@@ -6,6 +6,7 @@
 // a code is checked by the preview (type ALREADY, MembershipSignUpEndpoints) and registered by POST
 // /v2/memberships/coupons/apply, once per user and policy. A coupon's benefit is free months (no charge is made):
 // registering one makes the user a member, the months counted from today (the stand-in keeps no membership end date).
+// The user's membership (GET /v2/memberships/me) is computed from that state (see membershipOf).
 package backend
 
 import java.time.Duration
@@ -112,7 +113,48 @@ object MembershipEndpoints : RouteGroup() {
     private const val TRIAL_DAYS = 14L
     private const val CATALOGUE_DATE = "2026-01-01T00:00:00.000Z"
 
+    /**
+     * The member's MembershipEntity.Response: the monthly plan's current month (from the first of this month,
+     * UTC), paid with the user's first saved card; a coupon whose free months still run makes the current
+     * period free. The next month's payment is pending unless the user asked to unsubscribe (then none).
+     */
+    private fun membershipOf(state: BackendState, user: UserRecord): Map<String, Any?> {
+        val (amount, months) = MembershipSignUpEndpoints.plans.getValue("MONTHLY")
+        val start = state.now().atZone(ZoneOffset.UTC).toLocalDate().withDayOfMonth(1).atStartOfDay(ZoneOffset.UTC).toInstant()
+        val end = MembershipSignUpEndpoints.plusMonths(start, months)
+        val coupon = state.membershipCoupons.filter { it.userId == user.id }.maxByOrNull { it.usedAt }
+            ?.takeIf { MembershipSignUpEndpoints.plusMonths(it.usedAt, it.benefitValue.toLong()).isAfter(state.now()) }
+        val current = MembershipSignUpEndpoints.transaction("MONTHLY", if (coupon != null) 0.0 else amount, start, end, "ACTIVATE")
+            .apply { coupon?.let { put("couponPolicyId", it.couponPolicyId); put("usedCoupon", true) } }
+        val next = if (state.membershipUnsubscribes.any { it.userId == user.id }) null else
+            MembershipSignUpEndpoints.transaction("MONTHLY", amount, end, MembershipSignUpEndpoints.plusMonths(end, months), "PENDING")
+        val card = PaymentEndpoints.stateOf(state).firstOrNull { it.userId == user.id }
+        return linkedMapOf(
+            "_id" to "membership-${user.id}", "startDate" to BackendState.format(start), "endDate" to BackendState.format(end),
+            "userId" to user.id, "type" to "MONTHLY", "currentTransaction" to current, "nextTransaction" to next,
+            "receptionSavingTime" to 0.0, "isEditable" to (next != null), "partner" to null,
+            "paymentMethod" to card?.let {
+                linkedMapOf("_id" to it.id, "paymentMethodType" to "TOSS_PAYMENTS",
+                    "card" to linkedMapOf("cardCompanyName" to it.payMethodName, "cardNum" to it.cardNum4Print),
+                    "bank" to null, "imageUrl" to "", "promotion" to null)
+            },
+            "hasPaymentHistory" to (card != null),
+            "couponPolicy" to coupon?.let { linkedMapOf("_id" to it.couponPolicyId, "title" to it.title) }, "reception" to null,
+        )
+    }
+
     init {
+        // GetMembershipManagementUseCase, GetDeepLinkMembershipStateCheckUseCase (the membership checker):
+        // MembershipWrapperEntity.Response; a non-member has no membership (and is no senior or supported user).
+        get("/v2/memberships/me") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val membership = if (user.isMember) membershipOf(call.state, user) else null
+            Answers.json(linkedMapOf(
+                "membership" to membership, "partner" to null, "isEditable" to (membership?.get("isEditable") ?: false),
+                "receptionSavingTime" to 0.0, "isSenior" to false, "isSupportUser" to false, "reception" to null,
+            ))
+        }
+
         // MembershipCouponHistoriesUseCase: List<MembershipEntity.Coupon> of the signed-in user, newest first.
         get("/v2/memberships/coupons") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()

@@ -13,9 +13,9 @@ import java.time.ZoneOffset
 object MembershipSignUpEndpoints : RouteGroup() {
 
     /** The plans: type, amount per period (won), period in months. */
-    private val plans = mapOf("MONTHLY" to (1_000.0 to 1L), "YEARLY" to (10_000.0 to 12L))
+    val plans = mapOf("MONTHLY" to (1_000.0 to 1L), "YEARLY" to (10_000.0 to 12L))
 
-    private fun plusMonths(instant: Instant, months: Long): Instant =
+    fun plusMonths(instant: Instant, months: Long): Instant =
         instant.atZone(ZoneOffset.UTC).plusMonths(months).toInstant()
 
     fun transaction(type: String, amount: Double, start: Instant, end: Instant, status: String) = linkedMapOf(

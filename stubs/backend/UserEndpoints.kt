@@ -64,6 +64,8 @@ object UserEndpoints : RouteGroup() {
                     "address" to linkedMapOf("base" to user.address, "detail" to null, "zipCode" to null, "bCode" to null),
                     "profileImage" to user.profileImage,
                     "active" to true,
+                    // Every user here has passed the identity check (the name-check info answers each one's DI).
+                    "nameCheck" to true,
                     // The user's answers to the policies (the prescription checker reads the PRESCRIPTION one).
                     "agreements" to state.userAgreements.filter { it.userId == user.id }.map { MyPageEndpoints.renderAgreement(it) },
                     "familyMembers" to state.familyMembers.filter { it.userId == user.id }.map {

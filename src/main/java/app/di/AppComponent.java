@@ -308,6 +308,7 @@ public final class AppComponent {
             unsubscribe.MembershipUnsubscribeInfoInjector,
             unsubscribe.MembershipUnsubscribeReasonInjector,
             com.valdevio.dallalia.feature.membership.MembershipUnsubscribeDisableInjector,
+            com.valdevio.dallalia.ui.view.membership.MembershipCheckerInjector,
             app.hilt.fragment.FragmentInjector,
             app.document.password.ActivityInjector,
             paperdetail.DocumentDetailPapersActivityInjector,
@@ -1256,6 +1257,12 @@ public final class AppComponent {
         @Override
         public void injectMembershipUnsubscribeDisableActivity(com.valdevio.dallalia.feature.membership.MembershipUnsubscribeDisableActivity activity) {
             activity.membershipNavigationCompat = membershipNavigationCompat();
+        }
+
+        /** The membership checker (A20): BaseActivity2's fields; its view model comes from createViewModel. */
+        @Override
+        public void injectMembershipCheckerActivity(com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity activity) {
+            injectBaseActivity(activity);
         }
 
         /** The coupon notice sheet (A20): no fields; its view model is the coupon history's (activityViewModels). */
@@ -2288,6 +2295,14 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.membership.GetPreparePaymentMethodUseCase(membershipApi()),
                         new com.valdevio.dallalia.domain.usecase.membership.PostMembershipSubscribeUseCase(membershipApi()),
                         eventTracker(), analyticsManager(), errorMessageProvider(), userSession()));
+            }
+            if (modelClass == app.membership.signup2.ReceptionViewModel.class) {
+                // The membership checker reads "payload" (a Destination) from the intent extras: a hospital's
+                // prerequisites when it names one, else the user's membership (GET /v2/memberships/me).
+                return new app.membership.signup2.ReceptionViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalPrerequisitesUseCase(hospitalRepository()),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetDeepLinkMembershipStateCheckUseCase(membershipApi()));
             }
             if (modelClass == membership2.MembershipViewModel.class) {
                 // The unsubscribe-finished screen reads "IS_PARTNER_MEMBERSHIP" and "PARTNER_NAME" from the intent extras.

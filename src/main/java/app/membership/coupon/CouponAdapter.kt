@@ -14,9 +14,10 @@ import com.valdevio.dallalia.R
  */
 internal class CouponAdapter :
     ListAdapter<MembershipEntity.Coupon, CouponAdapter.CouponViewHolder>(
-        GrowthDiffCallback(
-            areContentsTheSame = { _, _ -> true },
-            areItemsTheSame = { _, _ -> true })
+        GrowthDiffCallback<MembershipEntity.Coupon>(
+            areContentsTheSame = { old, new -> old == new },
+            // A user uses a coupon policy once: the policy names the row.
+            areItemsTheSame = { old, new -> old.couponPolicyId == new.couponPolicyId })
     ) {
     // Position must be a valid index into the current list, or getItem throws.
     fun bindItem(holderCoupon: CouponViewHolder, position: Int) {

@@ -87,7 +87,7 @@ class MembershipCouponViewModel(
             is CouponEvent.OnClickCouponApplyButton -> {
                 // Finish is emitted before the request, so the screen closes whatever the outcome.
                 emit(CouponContract.Effect.Finish)
-                val response = postMembershipCouponApplyUseCase.invoke(state.code)
+                val response = postMembershipCouponApplyUseCase.invoke(action.code)
                 if (response is UiState.Success) {
                     store.track(
                         MembershipEvent.MEMBERSHIP_COUPON_APPLY(response.data?.title.orEmpty())

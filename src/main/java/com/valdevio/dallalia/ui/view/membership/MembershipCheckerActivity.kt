@@ -10,6 +10,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import componentsupport.ComponentSource
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.dialog.MessageDialog
@@ -42,6 +44,10 @@ class MembershipCheckerActivity : BaseActivity() {
 
     private val viewModel: ReceptionViewModel by viewModels()
 
+    /** The view model comes from the application's component (AppComponent.createViewModel). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Ho.a_2.a(this, super.defaultViewModelProviderFactory)
+
     private var pendingLoginAction: (() -> Unit)? = null
     private var pendingNameCheckAction: (() -> Unit)? = null
 
@@ -60,6 +66,7 @@ class MembershipCheckerActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ((application as ComponentSource).component as MembershipCheckerInjector).injectMembershipCheckerActivity(this)
         super.onCreate(savedInstanceState)
         // This stays up until onPause, once the first screen launched from here covers this
         // activity.

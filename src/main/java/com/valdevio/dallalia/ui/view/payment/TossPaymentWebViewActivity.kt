@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -100,6 +101,8 @@ class TossPaymentWebViewActivity() : Hilt_TossPaymentWebViewActivity<WebViewBind
         UserManager.getUser()?.id?.let {
             viewModel.requestBillingKey(it)
         }
+        // A refused request (no checkout page) is told to the user.
+        viewModel.message.observe(this) { message -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
 
         lifecycleScope.launch {
             // Collection runs only while started and restarts on each return to STARTED. Every
