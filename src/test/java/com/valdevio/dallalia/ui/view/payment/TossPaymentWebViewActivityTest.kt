@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.PhoneTestRunner
 import start.TestSession
 import start.composeClick
@@ -33,7 +34,7 @@ import start.waitFor
 /**
  * J21.2: the payment list's add button opens the Toss card registration page (TossPaymentWebViewActivity), which
  * asks the server for the signed-in user's checkout page. Toss is an outside billing service: the stand-in refuses,
- * the page says so, shows no web page, and nothing is registered.
+ * the page tells the user so, shows no web page, and nothing is registered.
  */
 @RunWith(PhoneTestRunner::class)
 class TossPaymentWebViewActivityTest {
@@ -79,6 +80,8 @@ class TossPaymentWebViewActivityTest {
         val pageModel = ViewModelProvider(page.get())[PostTossBillingKeyViewModel::class.java]
         waitUntil { pageModel.message.value != null }
         assertEquals("The card registration service can't be reached", pageModel.message.value)
+        // The user is told (a toast), not left with an empty page.
+        assertEquals("The card registration service can't be reached", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, page.get().findViewById<WebView>(com.valdevio.dallalia.R.id.page_web_view)!!.visibility)
         assertEquals(listOf("billing-key-1"), PaymentEndpoints.stateOf(backend.state).map { it.billingKey })
     }
