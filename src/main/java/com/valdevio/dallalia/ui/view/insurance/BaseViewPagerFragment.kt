@@ -12,7 +12,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.fragment2.BaseActivity2
 import app.insurance.list.ClaimInsuranceProgressContainerFragmentInjector
+import com.valdevio.dallalia.presentation.common.entity.SimpleMessageDialogEntity
 import com.valdevio.dallalia.component.Toolbar
 import com.valdevio.dallalia.presentation.app.main.viewmodel.MainViewModel
 
@@ -88,6 +90,13 @@ abstract class BaseViewPagerFragment<B : ViewDataBinding, VM : ViewModel> :
     }
 
     fun setArrowBackButton() = setArrowButton()
+
+    /** A view model's message dialog, shown by the host's dialogs. */
+    fun showMessageDialog(entity: SimpleMessageDialogEntity) = with(entity) {
+        (activity as? BaseActivity2)?.showSimpleMessageDialog(
+            title, message, positive, positiveClickListener, negative, negativeClickListener, cancelListener, isCancelable
+        )
+    }
 
     fun showLoading() = showProgress()
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import app.claim.DocumentInsuranceViewModel
 import app.ui.binding3.ScrollableImageBinding
 import app.navigation2.Navigator
+import app.ui.showToast
 import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import javax.inject.Inject
@@ -73,6 +74,10 @@ class ClaimInsuranceGuideFragment : Hilt_ClaimInsuranceGuideFragment<ScrollableI
 
     private fun observeViewModel() {
         val eventSources = viewModel.eventSources
+
+        // "No mobile papers to claim" and a failed check.
+        viewModel.messageDialog.observe(viewLifecycleOwner) { showMessageDialog(it) }
+        viewModel.message.observe(viewLifecycleOwner) { if (!it.isNullOrEmpty()) requireContext().showToast(it) }
 
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed and added again in each onViewCreated without stacking up.

@@ -44,6 +44,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.insurance.list.ClaimInsuranceNavigator
+import app.navigation2.Navigator
+import app.fragment2.BaseActivity2
+import com.valdevio.dallalia.presentation.common.entity.SimpleSpannableDialogEntity
 import progress.toProgress
 import res.R
 
@@ -147,6 +150,21 @@ class ClaimInsuranceProgressContainerFragment :
 
         claimViewModel.message.observe(viewLifecycleOwner) { message -> showToastMessage(message) }
 
+        // The steps' checks say what is missing the same way; the leave question is the pager's dialog.
+        listOf(insuranceListViewModel, insuranceAgreementViewModel, insuranceVerifyViewModel, accountVerifyViewModel,
+            bankListViewModel, documentViewModel).forEach { step ->
+            step.message.observe(viewLifecycleOwner) { message -> showToastMessage(message) }
+        }
+        viewModel.messageDialog.observe(viewLifecycleOwner) { dialog -> showMessageDialog(dialog) }
+        // A contract check that finds no contract asks to re-check the input.
+        insuranceVerifyViewModel.result.observe(viewLifecycleOwner) { dialog ->
+            (dialog as? SimpleSpannableDialogEntity)?.run {
+                (activity as? BaseActivity2)?.showSpannableMessageDialog(
+                    title, message, positive, positiveClickListener, negative, negativeClickListener
+                )
+            }
+        }
+
         viewModel.typeProvider.fragmentType.observe(viewLifecycleOwner) { type ->
             showFragmentType(type)
         }
@@ -223,7 +241,7 @@ class ClaimInsuranceProgressContainerFragment :
                                 // With no user, nothing is verified and this returns null. A
                                 // missing birth date is sent as "".
                                 user?.let {
-                                    accountVerifyViewModel.verifyAccount(userDi, it.birthDate.value ?: "")
+                                    accountVerifyViewModel.callbacks.onVerify(userDi, it.birthDate.value ?: "")
                                     viewModel.typeProvider.fragmentType.value
                                 }
                             },
@@ -452,10 +470,12 @@ class ClaimInsuranceProgressContainerFragment :
     }
 
     private fun onClaimSaved(response: ClaimEntity.Response) {
-        // Once the claim is saved, the floating view for that id is hidden before leaving the
-        // flow.
+        // Once the claim is saved, the floating view for that id is hidden before the flow hands
+        // on to its completion page.
         mainViewModel.input.isFloatingVisibility(response._id, false)
 
+        // The completion page shows the filed claim.
+        Navigator(requireContext()).claimInsuranceNavigator.openInsuranceSuccess(response._id, hasBasicInsurance = false)
         cancel()
     }
 

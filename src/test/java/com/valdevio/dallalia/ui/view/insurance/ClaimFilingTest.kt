@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.claim.ClaimViewModel
 import app.claim.InsuranceCompletedViewModel
-import app.claim.InsuranceListViewModel
 import app.claim.InsuranceVerifyViewModel
 import app.di.AppComponent
 import app.navigation2.ClaimInsuranceNavigator
@@ -15,13 +14,16 @@ import app.prefs.UserDiStore
 import backend.BackendStandIn
 import backend.InsuranceEndpoints
 import com.valdevio.dallalia.base.NavigationActivity
-import com.valdevio.dallalia.domain.entity.insurance.InsuranceItem
 import com.valdevio.dallalia.domain.usecase.insurance.GetClaimInsuranceListUseCase
 import com.valdevio.dallalia.domain.usecase.insurance.query.InsuranceListQueryParams
 import com.valdevio.dallalia.presentation.model.UserManager
 import io.reactivex.rxjava3.core.Single
 import org.junit.After
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,14 +31,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.PhoneTestRunner
 import start.TestSession
+import start.viewTexts
 import start.waitFor
 
 /**
  * J18.2: the claim flow (the pager container that the claim navigator opens) lists the insurers of the server,
- * and the claim that its claim view model files reaches the backend stand-in and is then in the user's claim list;
- * J18.3: the completed claim's page (its view model) reads the filed claim back.
+ * a skipped agreement says so, leaving midway asks first, and the claim that its claim view model files reaches
+ * the backend stand-in and is then in the user's claim list; J18.3: the flow then opens the claim's completion
+ * page, whose view model reads the filed claim back.
  */
 @RunWith(PhoneTestRunner::class)
 class ClaimFilingTest {
@@ -67,14 +73,51 @@ class ClaimFilingTest {
         return host.get()
     }
 
+    /** The flow's pager container, once its insurer step lists the server's insurers. */
+    private fun container(host: NavigationActivity): ClaimInsuranceProgressContainerFragment {
+        val container = host.supportFragmentManager.fragments.filterIsInstance<ClaimInsuranceProgressContainerFragment>().single()
+        waitFor { viewTexts(container.requireView()).contains("Dasom Life") }
+        return container
+    }
+
+    /** Taps the shown view with [text] (or its clickable parent), as a person does. */
+    private fun tap(root: View, text: String) {
+        var view: View? = root.allViews.filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSkippedAgreementShowsItsMessage() {
+        val host = openFlow()
+        val container = container(host)
+        tap(container.requireView(), "Hanbit Life")
+        tap(container.requireView(), "청구 시작하기")
+
+        assertEquals("모두 동의해주세요.", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, container.binding.viewPager.currentItem)
+    }
+
+    @Test
+    fun leavingMidwayAsksFirst() {
+        val host = openFlow()
+        tap(container(host).requireView(), "Hanbit Life")
+        host.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(viewTexts(dialog.window!!.decorView).contains("보험금 청구를 그만둘까요?"))
+        assertFalse(host.isFinishing)
+        tap(dialog.window!!.decorView, "나가기")
+        assertTrue(host.isFinishing)
+    }
+
     @Test
     fun aFiledClaimReachesTheServerAndIsListed() {
         val host = openFlow()
-        val insurers = ViewModelProvider(host)[InsuranceListViewModel::class.java].liveDataProvider.itemsLiveData
-        waitFor { insurers.value != null }
-        // The server's insurers, then the list's "other insurer" row.
-        assertEquals(listOf("Hanbit Life", "Saebom Fire", "Dasom Life"),
-            insurers.value!!.filterIsInstance<InsuranceItem.Entity>().map { it.name })
+        // The insurer step lists the server's insurers.
+        assertTrue(viewTexts(container(host).requireView()).containsAll(listOf("Hanbit Life", "Saebom Fire", "Dasom Life")))
 
         val claims = ViewModelProvider(host)[ClaimViewModel::class.java]
         claims.requestClaim("di-user-1", listOf("reception-2"), "insurer-1", "child-1", "Han Jiwoo",
@@ -82,6 +125,11 @@ class ClaimFilingTest {
             "DISEASE", "Otitis media", null, null, null)
         waitFor { claims.liveDataProvider.getLiveData().value != null }
         val id = claims.liveDataProvider.getLiveData().value!!._id
+        // The flow hands on to the claim's completion page.
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(ClaimInsuranceSuccessFragment::class.java, next.getSerializableExtra("FRAGMENT_CLASS"))
+        assertEquals(id, next.getBundleExtra("FRAGMENT_BUNDLE")!!.getString("insurance_id"))
+        assertTrue(host.isFinishing)
 
         val filed = InsuranceEndpoints.claimsOf(backend.state).single { it.id == id }
         assertEquals("Hanbit Life", filed.insuranceCompanyName)
