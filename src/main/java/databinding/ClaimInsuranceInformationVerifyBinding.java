@@ -32,6 +32,8 @@ public final class ClaimInsuranceInformationVerifyBinding extends ViewDataBindin
 
     private ClaimInsuranceInformationVerifyBinding(View root) {
         super(null, root, 0);
+        // The root carries its binding, which ViewDataBinding reads back when a rebind waits for the root to attach.
+        setRootTag(root);
         scrollView = root.findViewById(R.id.scrollView);
         countText = root.findViewById(R.id.countText);
         headerLayout = root.findViewById(R.id.headerLayout);

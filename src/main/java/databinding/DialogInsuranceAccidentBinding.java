@@ -29,6 +29,8 @@ public final class DialogInsuranceAccidentBinding extends ViewDataBinding {
 
     private DialogInsuranceAccidentBinding(View root) {
         super(null, root, 1);
+        // The root carries its binding, which ViewDataBinding reads back when a rebind waits for the root to attach.
+        setRootTag(root);
         this.rvInsuranceAccident = root.findViewById(R.id.rvInsuranceAccident);
         // Three items a row: the view model pads the list to a multiple of three.
         this.rvInsuranceAccident.setLayoutManager(new GridLayoutManager(root.getContext(), 3));

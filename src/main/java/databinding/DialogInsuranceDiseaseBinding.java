@@ -29,6 +29,8 @@ public final class DialogInsuranceDiseaseBinding extends ViewDataBinding {
 
     private DialogInsuranceDiseaseBinding(View root) {
         super(null, root, 1);
+        // The root carries its binding, which ViewDataBinding reads back when a rebind waits for the root to attach.
+        setRootTag(root);
         this.rvInsuranceDisease = root.findViewById(R.id.rvInsuranceDisease);
         // Three items a row: the view model pads the list to a multiple of three.
         this.rvInsuranceDisease.setLayoutManager(new GridLayoutManager(root.getContext(), 3));

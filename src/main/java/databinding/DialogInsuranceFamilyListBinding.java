@@ -35,6 +35,8 @@ public final class DialogInsuranceFamilyListBinding extends ViewDataBinding {
 
     private DialogInsuranceFamilyListBinding(View root) {
         super(null, root, 1);
+        // The root carries its binding, which ViewDataBinding reads back when a rebind waits for the root to attach.
+        setRootTag(root);
         familyList = root.findViewById(R.id.familyList);
         familyList.setLayoutManager(new LinearLayoutManager(root.getContext()));
         familyList.setAdapter(adapter);

@@ -30,6 +30,8 @@ public final class DialogBankListBinding extends ViewDataBinding {
 
     private DialogBankListBinding(View root) {
         super(null, root, 1);
+        // The root carries its binding, which ViewDataBinding reads back when a rebind waits for the root to attach.
+        setRootTag(root);
         this.imageView = root.findViewById(R.id.imageView);
         this.bankList = root.findViewById(R.id.bankList);
         // The grid is three banks wide, the span count its spacing decoration assumes.

@@ -29,6 +29,8 @@ public final class DialogInsuranceInjuryTypeBinding extends ViewDataBinding {
 
     private DialogInsuranceInjuryTypeBinding(View root) {
         super(null, root, 1);
+        // The root carries its binding, which ViewDataBinding reads back when a rebind waits for the root to attach.
+        setRootTag(root);
         this.rvInsuranceInjury = root.findViewById(R.id.rvInsuranceInjury);
         // Three items a row: the view model pads the list to a multiple of three.
         this.rvInsuranceInjury.setLayoutManager(new GridLayoutManager(root.getContext(), 3));
