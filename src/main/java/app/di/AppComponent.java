@@ -1425,6 +1425,7 @@ public final class AppComponent {
         public void injectRenewalMainActivity(RenewalMainActivity activity) {
             activity.tabProvider = new app.navigation7.TabFragmentFactory(communityNavigation(), shoppingNavigation());
             activity.bannerLogRepository = logApi();
+            injectBaseActivity(activity);
         }
 
         @Override

@@ -166,7 +166,9 @@ abstract class BaseWebFragment<VB : ViewBinding>(private val inflater: (LayoutIn
     }
 
     private fun registerBackPressHandler() {
+        // Tied to the view, so that it leaves with the fragment (a main-screen tab switched away).
         requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     goBackOrFinish()

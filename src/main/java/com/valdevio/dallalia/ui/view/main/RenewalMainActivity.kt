@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.dialog.PopupBannerDialog
@@ -22,7 +22,10 @@ import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.app.main.viewmodel.MainViewModel
 import com.valdevio.dallalia.presentation.enumeration.SkipTimeType
 import com.valdevio.dallalia.shared.model.log.LogBannerEntity
-import componentsupport.ComponentSource
+import components.ComponentSource
+import deeplink.DeepLinkHandler
+import Io.a_2
+import base.BaseActivity
 import kotlinx.coroutines.launch
 import viewmodels.ViewModelFactoryHelper
 
@@ -30,9 +33,14 @@ import viewmodels.ViewModelFactoryHelper
  * The main screen: a tab bar over the fragment of the selected tab. The tab fragments come from
  * the [TabProvider] that the application's component sets; a tab whose fragment the provider
  * can't create yet stays empty. Back goes through [MainViewModel]: the app-exit banner, or a second
- * press within two seconds, closes the app; the main event popup shows on start.
+ * press within two seconds, closes the app; the main event popup shows on start. Its tabs' login and
+ * name checks run through [BaseActivity]; it hands out the program's component (the tabs' entry points).
  */
-class RenewalMainActivity : AppCompatActivity() {
+class RenewalMainActivity : BaseActivity(), ComponentSource {
+
+    private val componentManager by lazy { a_2(this) }
+
+    override fun generatedComponent(): Any = componentManager.s()
 
     @JvmField
     var tabProvider: TabProvider? = null
@@ -50,8 +58,7 @@ class RenewalMainActivity : AppCompatActivity() {
         get() = ViewModelFactoryHelper.forActivity(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ((application as ComponentSource).component as RenewalMainActivityInjector)
-            .injectRenewalMainActivity(this)
+        (generatedComponent() as RenewalMainActivityInjector).injectRenewalMainActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_renewal_main)
 
@@ -68,10 +75,15 @@ class RenewalMainActivity : AppCompatActivity() {
         }
 
         selectTab(requestedTab(intent) ?: tabViews.keys.first())
+        requestedTab(intent)?.let { handOn(it, intent) }
 
         observeMainViewModel()
         onBackPressedDispatcher.addCallback(this) { mainViewModel.onBackPressed() }
         mainViewModel.init()
+        // On a cold start the scheme screen's launch intent comes through the splash as "EXTRAS".
+        if (savedInstanceState == null) {
+            intent.getParcelableExtra<Intent>(EXTRA_LINK)?.let { DeepLinkHandler(this).handleLinkIntent(it) }
+        }
     }
 
     private fun observeMainViewModel() {
@@ -102,7 +114,28 @@ class RenewalMainActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        requestedTab(intent)?.let(::selectTab)
+        requestedTab(intent)?.let {
+            selectTab(it)
+            handOn(it, intent)
+        }
+    }
+
+    /**
+     * The tab's page and bundle go to the new tab fragment as fragment results: the community tab
+     * reads the bundle as "deeplink", the others their page and the bundle ("innerBundle") as "child_tabs".
+     */
+    private fun handOn(tab: ScreenType2, intent: Intent) {
+        val childTabs = intent.getSerializableExtra(EXTRA_CHILD_TABS) as? ScreenType2.ChildType
+        val bundle = intent.getBundleExtra(EXTRA_BUNDLE)
+        if (tab == ScreenType2.COMMUNITY && bundle != null) {
+            supportFragmentManager.setFragmentResult(RESULT_DEEPLINK, bundle)
+        }
+        if (childTabs != null && childTabs != ScreenType2.Nothing) {
+            supportFragmentManager.setFragmentResult(
+                RESULT_CHILD_TABS,
+                bundleOf(EXTRA_CHILD_TABS to childTabs, "innerBundle" to bundle),
+            )
+        }
     }
 
     /** The tab that the intent asks for ([buildIntent]'s "tabs"), when the bar has it. */
@@ -121,6 +154,9 @@ class RenewalMainActivity : AppCompatActivity() {
         const val EXTRA_TABS = "tabs"
         const val EXTRA_CHILD_TABS = "childTabs"
         const val EXTRA_BUNDLE = "bundle"
+        const val EXTRA_LINK = "EXTRAS"
+        const val RESULT_CHILD_TABS = "child_tabs"
+        const val RESULT_DEEPLINK = "deeplink"
 
         /**
          * Opens the main screen on [tabs] (an open main screen is brought to front and switches
