@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.network.BackendOverride
 import backend.BackendStandIn
+import backend.ServerStatusRecord
 import com.valdevio.dallalia.ui.view.main.MainIntentResolver
 import java.io.File
 import java.time.Duration
@@ -39,7 +40,10 @@ import org.robolectric.util.ReflectionHelpers
  * - by default the manifest's launcher activity (the splash, which runs its protection checks and
  *   shows its verdict), or
  * - with -Dstart.from=main the main screen behind those checks, opened with the intent the program's
- *   own IntentResolver builds for the splash's "go to main" step.
+ *   own IntentResolver builds for the splash's "go to main" step, after the splash's data step
+ *   (TestSession.loadSplashData), as the splash runs it once its checks have passed.
+ * With -Dstart.serverStatus=STATUS the stand-in's server status file answers STATUS (default "success"; any
+ * other status is the server's trouble, which the splash's server check sends to the server-error page).
  * It prints the texts on the screen (every window: activity and dialogs), the activity that the
  * screen started next if any, and saves a screenshot (-Dstart.out, default target/start).
  */
@@ -52,6 +56,10 @@ class AppStart {
     fun start() {
         val backend = BackendStandIn().start()
         System.setProperty(BackendOverride.PROPERTY, backend.baseUrl)
+        System.getProperty("start.serverStatus")?.takeIf { it.isNotBlank() && !it.equals("success", true) }?.let {
+            backend.state.serverStatus = ServerStatusRecord(it, "점검 중입니다",
+                "서비스 점검 중입니다. 잠시 후 다시 이용해 주세요.", "${backend.baseUrl}web/notice")
+        }
         try {
             val app = ApplicationProvider.getApplicationContext<Application>()
             signPackage(app)
@@ -62,6 +70,7 @@ class AppStart {
                 app.packageManager.getLaunchIntentForPackage(app.packageName)
                     ?: error("The manifest names no launcher activity")
             }
+            if (fromMain) TestSession.loadSplashData()
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()

@@ -1,5 +1,6 @@
 package start
 
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -12,20 +13,28 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
 import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
+import com.valdevio.dallalia.shared.model.splash.SplashApiEntity
+import componentsupport.ComponentSource
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The steps that the tests share: the backend stand-in started with the app's hosts pointed at it,
- * the seeded user signed in as the app keeps a session (stored tokens, then the user fetched), the
- * session ended, the main looper run until a condition holds, and the texts of a Compose screen.
+ * the seeded user signed in as the app keeps a session (stored tokens, then the user fetched), the splash's
+ * data step (what the splash loads once its checks have passed), the session ended, the main looper run until a condition holds, and the texts of a Compose screen.
  */
 object TestSession {
 
@@ -33,13 +42,38 @@ object TestSession {
     fun startBackend(): BackendStandIn =
         BackendStandIn().start().also { System.setProperty(BackendOverride.PROPERTY, it.baseUrl) }
 
-    /** Signs in the seeded user: the refresh token and the tokens stored, then the user fetched from the stand-in. */
+    /**
+     * Signs in the seeded user: the refresh token and the tokens stored, then the user fetched from the stand-in, and
+     * the splash's data step run as the splash runs it with a saved session ([loadSplashData]).
+     */
     fun signIn() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
         DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, SeedData.ACCESS_TOKEN, SeedData.REFRESH_TOKEN, 30))
         UserManager.getUserInfo().blockingGet()
+        loadSplashData()
+    }
+
+    /**
+     * The splash's data step, as the splash runs it once its checks have passed (SplashActionProcessor): the
+     * program's own SplashDataLoader.loadSplashData (remote config, splash banner, reception messages, version,
+     * push subscription, the user when a session is saved), then the remote config and the reception messages kept
+     * through the component's SplashConfigStore (AppGlobals.remotePref). Starts behind the splash run it first.
+     */
+    fun loadSplashData() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as ComponentSource).component as AppComponent.Component
+        val store = component.splashConfigStore()
+        var result: UiState<SplashApiEntity.Response>? = null
+        @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+        val job = GlobalScope.launch(Dispatchers.IO) { result = component.splashDataLoader().loadSplashData(store.version).first() }
+        waitFor(30_000) { result != null }
+        job.cancel()
+        val data = (result as? UiState.Success<*>)?.data as? SplashApiEntity.Response
+            ?: error("The splash's data step ended with ${(result as? UiState.Error)?.error ?: "no answer"}")
+        store.saveConfig(data.ddocdocRemoteConfig)
+        store.setJson(data.receptionMessageObject)
     }
 
     /** Starts the stand-in and signs in: most screens' set-up. */

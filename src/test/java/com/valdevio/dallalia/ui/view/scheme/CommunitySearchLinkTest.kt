@@ -1,0 +1,50 @@
+package com.valdevio.dallalia.ui.view.scheme
+
+import android.content.Intent
+import android.net.Uri
+import backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+import start.TestSession
+
+/**
+ * J19.5 behind the splash: after the splash's data step (the remote config kept), a community search link opens
+ * the community's search page at the config's community URL.
+ */
+@RunWith(PhoneTestRunner::class)
+class CommunitySearchLinkTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = TestSession.startSignedIn()
+    }
+
+    @After
+    fun tearDown() {
+        TestSession.end(backend)
+    }
+
+    @Test
+    fun aCommunitySearchLinkOpensTheSearchPageOfTheConfiguredCommunity() {
+        val controller = Robolectric.buildActivity(
+            SchemeActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://communitySearchResult?queryString=rash")),
+        )
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        val activity = controller.setup().get()
+
+        val web = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.hasExtra("URL") }
+        assertEquals(
+            "${backend.baseUrl}community/search?text=rash&platform=android&appVersion=10.29.2",
+            web.getStringExtra("URL"),
+        )
+    }
+}
