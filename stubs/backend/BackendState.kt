@@ -24,6 +24,8 @@ data class UserRecord(
     /** The DI (duplicate-joining identifier) of the user's name check, and when the check was made; null: none yet. */
     var di: String? = null,
     var nameCheckedAt: Instant? = null,
+    /** Whether the user's phone is certified (the app's phoneCheck and isCertification). */
+    var certified: Boolean = false,
 )
 
 data class FamilyMemberRecord(
@@ -68,6 +70,10 @@ data class HospitalRecord(
     /** UNDER_FIVE, WAIT_TIME, WAIT_COUNT or NONE (the app's WaitCountOption). */
     var waitCountOption: String,
     var notice: NoticeRecord?,
+    /** Whether it takes national health check-ups (the app's isNME). */
+    var isNME: Boolean = false,
+    /** Whether its treatment room issues papers (documents) with a reception (the room's usePaper). */
+    var usePaper: Boolean = false,
 )
 
 data class ReceptionRecord(
@@ -90,6 +96,8 @@ data class ReceptionRecord(
     var reservationConfirmed: Boolean,
     var pushAllowed: Boolean,
     var denyReason: String = "",
+    /** A national check-up's target (its pre-questionnaire's id, the app's NMETargetId); null for other receptions. */
+    var nmeTargetId: String? = null,
 ) {
     val isReservation: Boolean get() = type.contains("RESERVATION")
 

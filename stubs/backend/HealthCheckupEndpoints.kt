@@ -1,6 +1,7 @@
 // Stand-in backend (see BackendStandIn): the national health check-up reservation (SolriViaApi): a
 // hospital's check-up calendar (the days a check-up can be booked, computed from today and the check-ups
-// already booked there) and booking one, which the home's receptions then list.
+// already booked there) and booking one (with its check-up target, the pre-questionnaire's id), which the home's
+// receptions then list.
 package backend
 
 import java.time.DayOfWeek
@@ -67,7 +68,7 @@ object HealthCheckupEndpoints : RouteGroup() {
                 unitKey = "", unitTitle = "건강검진", symptomText = "", newPatient = false, createdAt = now,
                 updatedAt = now, reservationAt = date.atTime(LocalTime.of(9, 0)).atZone(ZONE).toInstant(),
                 reservationConfirmed = false, pushAllowed = true,
-            )
+            ).also { it.nmeTargetId = "nme-target-${it.id}" }
             call.state.receptions += reservation
             Answers.json(linkedMapOf("_id" to reservation.id))
         }

@@ -8,10 +8,15 @@ import kotlin.math.sqrt
 
 object HomeEndpoints : RouteGroup() {
     init {
-        // ReceptionApi.getHomeReceptions: ResultEntity<ReceptionEntity.Response>, the user's running receptions.
+        // ReceptionApi.getHomeReceptions: ResultEntity<ReceptionEntity.Response>, the user's running receptions and
+        // those finished (COMPLETE) in the last day, which the home passes on as completed visits.
         get("/v3/home/receptions") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()
-            val items = running(call.state, user).map { Renderers.reception(call.state, it, user.id) }
+            val since = call.state.now().minus(java.time.Duration.ofDays(1))
+            val items = call.state.receptions
+                .filter { it.userId == user.id && (it.inProgress || it.state == "COMPLETE" && it.updatedAt.isAfter(since)) }
+                .sortedByDescending { it.createdAt }
+                .map { Renderers.reception(call.state, it, user.id) }
             Answers.json(Answers.page(items, 0, items.size))
         }
 

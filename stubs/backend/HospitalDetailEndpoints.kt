@@ -27,7 +27,7 @@ object HospitalDetailEndpoints : RouteGroup() {
                 linkedMapOf(
                     "isReceipt" to hospital.isReceipt, "isRealReceipt" to hospital.isRealReceipt,
                     "isReservation" to hospital.isReservation, "isRealReservation" to hospital.isRealReservation,
-                    "isNME" to false, "nextOpenTime" to null, "waitingTimer" to -1,
+                    "isNME" to hospital.isNME, "nextOpenTime" to null, "waitingTimer" to -1,
                     "useReceptionServiceRequest" to takesNone,
                     "receptionHopeCount" to synchronized(states) { detail(call.state).hopes[hospital.id] ?: 0 },
                     "receiptTreatments" to if (hospital.isReceipt) listOf(treatment(call.state, hospital)) else emptyList(),
@@ -109,7 +109,7 @@ object HospitalDetailEndpoints : RouteGroup() {
         "roadAddress" to h.roadAddress, "address" to h.address, "title" to h.title, "_id" to h.id,
         "isReceipt" to h.isReceipt, "isReservation" to h.isReservation,
         "abnormals" to linkedMapOf(
-            "waitingTimer" to -1, "nextOpenTime" to null, "isNME" to false,
+            "waitingTimer" to -1, "nextOpenTime" to null, "isNME" to h.isNME,
             "isRealReservation" to h.isRealReservation, "isReservation" to h.isReservation,
             "isRealReceipt" to h.isRealReceipt, "isReceipt" to h.isReceipt, "hospitalId" to h.id,
         ),

@@ -16,12 +16,13 @@ object InfantEndpoints : RouteGroup() {
         val items: List<Map<String, Any?>>,
     )
 
-    /** Seed: the seed user's first child (as in VaccinationEndpoints), one check-up done and one due. */
+    /** Seed: the seed user's first child (as in VaccinationEndpoints), one check-up done (its result summary a PDF) and one due. */
     private val children = listOf(
         ChildInfants(
             "infant-1", SeedData.USER_ID, "Han Jiwoo", "20210305", "M", "210305-3", "2026-12-01T09:00:00.000+09:00",
             listOf(
-                item("infant-item-1", "4차 영유아검진", "4", "튼튼소아과", "20230305", "20230904", "COMPLETED", "20230410"),
+                item("infant-item-1", "4차 영유아검진", "4", "튼튼소아과", "20230305", "20230904", "COMPLETED", "20230410",
+                    "https://cdn.app.example/infant-results/infant-item-1.pdf"),
                 item("infant-item-2", "6차 영유아검진", "6", "", "20260905", "20270304", "TARGET", null),
             )
         )
@@ -29,10 +30,10 @@ object InfantEndpoints : RouteGroup() {
 
     private fun item(
         id: String, title: String, type: String, hospital: String, start: String, end: String, state: String,
-        completeDate: String?,
+        completeDate: String?, summary: String? = null,
     ): Map<String, Any?> = linkedMapOf(
         "_id" to id, "title" to title, "type" to type, "hospitalName" to hospital, "startDate" to start,
-        "endDate" to end, "state" to state, "summary" to null, "completeDate" to completeDate
+        "endDate" to end, "state" to state, "summary" to summary, "completeDate" to completeDate
     )
 
     init {

@@ -1,5 +1,5 @@
 // Stand-in backend (see BackendStandIn): the email login (AuthAgreementApi.loginWithEmail, POST /v3/auth/local).
-// Each user's login email is kept in memory beside each BackendState (the seed user's below); the password is
+// Each user's login email is kept in memory beside each BackendState (the seed users' below); the password is
 // the one PasswordEndpoints keeps. A known email with its password opens a new session of that user (a new
 // access and refresh token, as POST /v3/auth/refresh hands out); anything else is refused.
 package backend
@@ -16,7 +16,7 @@ object LoginEndpoints : RouteGroup() {
 
     /** Email -> user id of the state's local accounts. */
     fun emailsOf(state: BackendState): MutableMap<String, String> =
-        states.getOrPut(state) { Collections.synchronizedMap(mutableMapOf(SEED_EMAIL to SeedData.USER_ID)) }
+        states.getOrPut(state) { Collections.synchronizedMap(mutableMapOf(SEED_EMAIL to SeedData.USER_ID, "minji@example.com" to SeedData.UNCERTIFIED_USER_ID)) }
 
     init {
         // EmailLoginEntity.Request {email, password}; answers DdocdocAuthToken.Response.

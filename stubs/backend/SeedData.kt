@@ -1,7 +1,8 @@
 // Stand-in backend (see BackendStandIn): the seed data that its in-memory state starts from, in plain
 // Kotlin. Times are set relative to the moment of seeding, so that "in progress" and "active" hold
 // whenever the stand-in starts. Sessions: "seed-access-token" and "seed-refresh-token" sign in the first
-// user (user-1), "seed-access-token-2" the second (user-2).
+// user (user-1: name-checked and phone-certified), "seed-access-token-2" the second (user-2),
+// "seed-access-token-3" the third (user-3: neither, for the certification path; email login minji@example.com).
 package backend
 
 import java.time.Clock
@@ -17,6 +18,7 @@ object SeedData {
     const val USER_ID = "user-1"
     const val ACCESS_TOKEN = "seed-access-token"
     const val REFRESH_TOKEN = "seed-refresh-token"
+    const val UNCERTIFIED_USER_ID = "user-3"
 
     fun newState(clock: Clock = Clock.systemUTC()): BackendState {
         val now = clock.instant()
@@ -36,12 +38,19 @@ object SeedData {
                 gender = "M", profileImage = null, ssnRegistered = true, isMember = true,
                 address = "20 Example-gil, Seocho-gu, Seoul", position = Position(37.4837, 127.0324)
             ),
-        )
-        val sessions = mutableMapOf(ACCESS_TOKEN to USER_ID, REFRESH_TOKEN to USER_ID, "seed-access-token-2" to "user-2")
+            UserRecord(
+                id = UNCERTIFIED_USER_ID, name = "Lee Minji", phone = "01055557777", birthDate = "1993-02-14",
+                gender = "F", profileImage = null, ssnRegistered = false, isMember = false,
+                address = "7 Sample-daero, Mapo-gu, Seoul", position = Position(37.5563, 126.9236)
+            ),
+        ).also { UserEndpoints.nameCheck(it[0], minutes(60L * 24 * 400)); it[0].certified = true }
+        val sessions = mutableMapOf(ACCESS_TOKEN to USER_ID, REFRESH_TOKEN to USER_ID, "seed-access-token-2" to "user-2",
+            "seed-access-token-3" to UNCERTIFIED_USER_ID)
         val family = mutableListOf(
             FamilyMemberRecord("child-1", USER_ID, "Han Jiwoo", "2021-03-05", "M", "CHILD"),
             FamilyMemberRecord("child-2", USER_ID, "Han Yuna", "2023-08-20", "F", "CHILD"),
             FamilyMemberRecord("child-3", "user-2", "Park Sia", "2020-06-15", "F", "CHILD"),
+            FamilyMemberRecord("senior-1", USER_ID, "Kim Okja", "1956-09-03", "F", "SENIOR"),
         )
         val hospitals = mutableListOf(
             HospitalRecord(
@@ -75,6 +84,27 @@ object SeedData {
                 isReceipt = true, isReservation = false, isRealReceipt = true, isRealReservation = false,
                 recommended = false, likeCount = 5, avgWaitTime = 8.0, waitCountOption = "NONE", notice = null
             ),
+            // Departments named as the app's search chips name them; hospital-4 takes national check-ups and its room
+            // issues papers, hospital-5 takes neither receipts nor reservations.
+            HospitalRecord(
+                id = "hospital-4", title = "Haneul Children's Hospital", address = "Seoul Gangnam-gu Daechi-dong 4",
+                roadAddress = "44 Sample-ro, Gangnam-gu, Seoul", bCodeAddress = "Seoul Gangnam-gu Daechi-dong",
+                tel = "0212340004", position = Position(37.4995, 127.0610),
+                departmentId = "dept-pediatrics-ko", departmentName = "소아청소년과", departmentFullName = "소아청소년과",
+                categories = listOf("소아청소년과"), serviceTypes = listOf("RECEIPT", "RESERVATION"), active = true,
+                isReceipt = true, isReservation = true, isRealReceipt = true, isRealReservation = true,
+                recommended = false, likeCount = 9, avgWaitTime = 15.0, waitCountOption = "WAIT_COUNT", notice = null,
+                isNME = true, usePaper = true
+            ),
+            HospitalRecord(
+                id = "hospital-5", title = "Maru Ear Nose Throat", address = "Seoul Seocho-gu Bangbae-dong 5",
+                roadAddress = "5 Bangbae-ro, Seocho-gu, Seoul", bCodeAddress = "Seoul Seocho-gu Bangbae-dong",
+                tel = "0212340005", position = Position(37.4810, 126.9970),
+                departmentId = "dept-ent-ko", departmentName = "이비인후과", departmentFullName = "이비인후과",
+                categories = listOf("이비인후과"), serviceTypes = emptyList(), active = true,
+                isReceipt = false, isReservation = false, isRealReceipt = false, isRealReservation = false,
+                recommended = false, likeCount = 2, avgWaitTime = 0.0, waitCountOption = "NONE", notice = null
+            ),
         )
         val receptions = mutableListOf(
             ReceptionRecord(
@@ -104,6 +134,21 @@ object SeedData {
                 createdAt = minutes(60L * 24 * 7), updatedAt = minutes(60L * 24 * 7 - 50), reservationAt = null,
                 reservationConfirmed = false, pushAllowed = false
             ),
+            // A visit finished half an hour ago (the home lists it as completed).
+            ReceptionRecord(
+                id = "reception-5", userId = USER_ID, familyMemberId = "child-2", hospitalId = "hospital-4",
+                type = "RECEIPT", state = "COMPLETE", visitType = "CONTACT", unitKey = "hospital-4-room-1",
+                unitTitle = "소아청소년과", symptomText = "Ear pain", newPatient = false, createdAt = minutes(150),
+                updatedAt = minutes(30), reservationAt = null, reservationConfirmed = false, pushAllowed = true
+            ),
+            // A national check-up booked at hospital-4, with its check-up target.
+            ReceptionRecord(
+                id = "checkup-1", userId = USER_ID, familyMemberId = null, hospitalId = "hospital-4",
+                type = HealthCheckupEndpoints.TYPE, state = "RESERVATION_REQUEST", visitType = "CONTACT", unitKey = "",
+                unitTitle = "건강검진", symptomText = "", newPatient = false, createdAt = minutes(60L * 24 * 3),
+                updatedAt = minutes(60L * 24 * 3), reservationAt = days(9), reservationConfirmed = false,
+                pushAllowed = true, nmeTargetId = "nme-target-1"
+            ),
         )
         val cdn = "https://cdn.app.example/app-settings/banners"
         val banners = mutableListOf(
@@ -120,6 +165,8 @@ object SeedData {
                 "dallalia://growthListHeight", "APP", IN_HOUSE, true, days(-2), days(12), "android", null, null),
             BannerRecord("banner-exit-1", "APP_EXIT", "See you tomorrow", "$cdn/exit-1.png", 640, 360,
                 "dallalia://home", "APP", IN_HOUSE, true, days(-30), days(60), null, null, null),
+            BannerRecord("banner-splash-1", "SPLASH", "Welcome back", "$cdn/splash-1.png", 1080, 1920,
+                "", "NONE", IN_HOUSE, true, days(-7), days(30), null, null, null),
             BannerRecord("banner-promo-1", "PROMOTION", "Membership first month", "$cdn/promo-1.png", 750, 220,
                 "dallalia://membership", "APP", IN_HOUSE, true, days(-5), days(25), null, null, null),
         )

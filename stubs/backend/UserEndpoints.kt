@@ -35,6 +35,13 @@ object UserEndpoints : RouteGroup() {
         )
     }
 
+    /** Records [user]'s name check (kept if already made): the DI derived from their identity, so one person keeps one DI. */
+    fun nameCheck(user: UserRecord, at: java.time.Instant) {
+        val identity = listOf(user.name, user.birthDate, user.phone).joinToString("|")
+        user.di = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-512").digest(identity.toByteArray()))
+        user.nameCheckedAt = user.nameCheckedAt ?: at
+    }
+
     init {
         // TokenRefreshApi.refreshToken, AuthService.postAuthRefresh: "Authorization: Bearer <refresh token>".
         post("/v3/auth/refresh") { call, _ ->
@@ -64,6 +71,10 @@ object UserEndpoints : RouteGroup() {
                     "address" to linkedMapOf("base" to user.address, "detail" to null, "zipCode" to null, "bCode" to null),
                     "profileImage" to user.profileImage,
                     "active" to true,
+                    // The name-checked gates read nameCheck; the phone rows read phoneCheck and isCertification.
+                    "nameCheck" to (user.nameCheckedAt != null),
+                    "phoneCheck" to user.certified,
+                    "isCertification" to user.certified,
                     // The user's answers to the policies (the prescription checker reads the PRESCRIPTION one).
                     "agreements" to state.userAgreements.filter { it.userId == user.id }.map { MyPageEndpoints.renderAgreement(it) },
                     "familyMembers" to state.familyMembers.filter { it.userId == user.id }.map {
@@ -86,11 +97,7 @@ object UserEndpoints : RouteGroup() {
             val state = call.state
             val user = state.userForToken(call.bearerToken)
                 ?: return@get Answers.unauthorized()
-            if (user.di == null) {
-                val identity = listOf(user.name, user.birthDate, user.phone).joinToString("|")
-                user.di = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-512").digest(identity.toByteArray()))
-                user.nameCheckedAt = state.now()
-            }
+            if (user.di == null) nameCheck(user, state.now())
             val checkedAt = BackendState.format(user.nameCheckedAt)
             Answers.json(linkedMapOf("di" to user.di, "nameCheckUpdatedAt" to checkedAt, "nameCheckedAt" to checkedAt))
         }

@@ -23,7 +23,7 @@ import start.waitFor
 /**
  * J02 (home's in-progress card): the home tab's card, in the place the home layout gives it, lists the
  * signed-in user's running receptions from the server (not the finished one, nor another user's), each card
- * showing its hospital.
+ * showing its hospital, a child's offering to share the order.
  */
 @RunWith(PhoneTestRunner::class)
 class MedicalStatusCardTest {
@@ -59,5 +59,7 @@ class MedicalStatusCardTest {
         // The first card, bound through its layout's binding, shows the reception's hospital.
         waitFor { "Sunny Pediatric Clinic" in viewTexts(card.requireView()) }
         assertTrue(viewTexts(card.requireView()).toString(), "Sunny Pediatric Clinic" in viewTexts(card.requireView()))
+        // A child's reception (its birth date read as the app reads it) offers to share the order.
+        assertTrue(viewTexts(card.requireView()).toString(), "순서 공유" in viewTexts(card.requireView()))
     }
 }
