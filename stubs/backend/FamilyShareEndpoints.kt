@@ -1,5 +1,6 @@
 // Stand-in backend (see BackendStandIn): family sharing by invite code: the signed-in user's partner
-// code, which holds for a while, and connecting to the account whose code the user enters.
+// code, which holds for a while, connecting to the account whose code the user enters, and the user's family
+// (the user, the connected partner and the user's members).
 package backend
 
 import java.time.Duration
@@ -30,6 +31,30 @@ object FamilyShareEndpoints : RouteGroup() {
                     codes += made
                 }
             Answers.json(linkedMapOf("code" to code.code, "expiresIn" to Duration.between(now, code.expiresAt).seconds.toInt()))
+        }
+
+        // FamilyApi.getFamilyList: FamilyInfoEntity.Response, the user's family: the user and the partner
+        // connected by a code (either way round) as its parents, the user's members, the partner.
+        get("/v3/families/me") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val partnerId = connections.firstOrNull { it.ownerId == user.id || it.partnerId == user.id }
+                ?.let { if (it.ownerId == user.id) it.partnerId else it.ownerId }
+            val partner = partnerId?.let { id -> call.state.users.firstOrNull { it.id == id } }
+            val at = BackendState.format(call.state.now())
+            Answers.json(linkedMapOf(
+                "_id" to "family-${user.id}",
+                "parentIds" to listOfNotNull(user.id, partner?.id),
+                "primaryParentId" to user.id,
+                "secondaryParentId" to partner?.id.orEmpty(),
+                "familyMembers" to call.state.familyMembers.filter { it.userId == user.id }.map {
+                    linkedMapOf("_id" to it.id, "name" to it.name, "birthDate" to it.birthDate.replace("-", ""),
+                        "gender" to it.gender, "familyType" to it.familyType)
+                },
+                "partner" to partner?.let { linkedMapOf("_id" to it.id, "name" to it.name, "profileImage" to it.profileImage) },
+                "active" to true,
+                "createdAt" to at,
+                "updatedAt" to at,
+            ))
         }
 
         // FamilyApi.createFamilyShare {code}: connects the user to the owner of a code that still holds.

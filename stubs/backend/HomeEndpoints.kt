@@ -30,6 +30,22 @@ object HomeEndpoints : RouteGroup() {
             Answers.json(linkedMapOf("_id" to share.id, "receptionId" to share.receptionId, "userId" to share.userId))
         }
 
+        // WaitingApi.getWaitingStatus: WaitingEntity.Response {status, redirectUrl} of a shared reception, by the
+        // share's id (the uuid of the "waitings" link its receiver opens, signed in or not): PROGRESS while it runs
+        // (HOLD_CARE while the hospital holds the care), COMPLETE when done, CANCEL when cancelled.
+        get("/v3/waitings/{uuid}") { call, params ->
+            val share = call.state.receptionShares.firstOrNull { it.id == params.getValue("uuid") }
+                ?: return@get Answers.notFound("Waiting")
+            val reception = call.state.receptions.firstOrNull { it.id == share.receptionId }
+                ?: return@get Answers.notFound("Reception")
+            val status = when (reception.state) {
+                "COMPLETE", "RESERVATION_COMPLETE" -> "COMPLETE"
+                "PENDING", "RESERVATION_PENDING" -> "HOLD_CARE"
+                else -> if (reception.inProgress) "PROGRESS" else "CANCEL"
+            }
+            Answers.json(linkedMapOf("status" to status, "redirectUrl" to "https://web.app.example/waitings/${share.id}"))
+        }
+
         // ReservationService.getMyReservationList (searchType=reservation): Result<Reservation>;
         // ReceiptService.getInProgressReceipts (searchType=receipt): Result<Receipt>. skip/limit page them.
         get("/v2/reservations/inProgress") { call, _ ->

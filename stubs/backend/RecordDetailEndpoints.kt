@@ -1,5 +1,5 @@
 // Stand-in backend (see BackendStandIn): what the medical record detail asks for: one of the
-// signed-in user's receptions, the receptions waiting ahead of it, and cancelling a reservation.
+// signed-in user's receptions, the receptions waiting ahead of it, and cancelling a reservation or a receipt.
 package backend
 
 object RecordDetailEndpoints : RouteGroup() {
@@ -27,6 +27,20 @@ object RecordDetailEndpoints : RouteGroup() {
                 "groupCount" to ahead.map { it.userId }.distinct().size,
                 "groupReceiptCount" to ahead.size,
             ))
+        }
+
+        // ReceiptApi.retractReceipt: the owner withdraws a running receipt (a walk-in reception); it is
+        // RECEIPT_RETRACT from then on.
+        post("/v2/receipts/{receiptId}/retract") { call, params ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val reception = call.state.receptions.firstOrNull { it.id == params.getValue("receiptId") && it.userId == user.id }
+                ?: return@post Answers.notFound("Receipt")
+            if (reception.isReservation || !reception.inProgress) {
+                return@post Answers.error(400, "BadRequest", "Only a running receipt can be withdrawn", "NOT_RETRACTABLE")
+            }
+            reception.state = "RECEIPT_RETRACT"
+            reception.updatedAt = call.state.now()
+            Answers.empty()
         }
 
         // ReservationService.deleteReservation: the owner cancels a running reservation; it is

@@ -293,6 +293,7 @@ public final class AppComponent {
             app.prescription.checker.PrescriptionCheckerInjector,
             app.inject.fragment.FragmentInjector,
             app.ui.list.BaseFragmentInjector,
+            app.medicalrecord.FragmentInjector,
             com.valdevio.dallalia.feature.search.list.SearchListActivityInjector,
             app.navigation2.HospitalNavigator.HospitalEntryPoint,
             app.document.settings.DocumentAutomaticSettingInjector,
@@ -1097,6 +1098,16 @@ public final class AppComponent {
         public void inject(app.inject.fragment.PrescriptionManagementFragment fragment) {
             app.inject.fragment.FragmentFieldInjector.setProvider(fragment, analyticsManager());
             app.inject.fragment.FragmentFieldInjector.setHelper(fragment, getRecordNavigator());
+        }
+
+        /** The medical records tab: its pages come from the hospital, medical and prescription navigators. */
+        @Override
+        public void injectFragment(app.medicalrecord.MyMedicalRecordFragment fragment) {
+            app.medicalrecord.FragmentFieldInjector.setTracker(fragment, analyticsManager());
+            app.medicalrecord.FragmentFieldInjector.setSettings(fragment, accountRepository());
+            app.medicalrecord.FragmentFieldInjector.setDispatcher(fragment, new app.tab.TabFragmentFactory(
+                    getHospitalDetailIntentFactory(), medicalNavigator(), getRecordNavigator()));
+            app.medicalrecord.FragmentFieldInjector.setNavigator(fragment, userSession());
         }
 
         @Override
@@ -2211,6 +2222,14 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.payment.DeleteTossPaymentUseCase(paymentApi()),
                         new com.valdevio.dallalia.domain.usecase.payment.PutTossPaymentNickNameUseCase(paymentApi()),
                         errorMessageProvider()));
+            }
+            if (modelClass == webview.NoticeWebViewModel.class) {
+                // The shared waiting page (J11.3): the share's "uuid" from the intent extras.
+                return new webview.NoticeWebViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.waiting.GetWaitingNoticeResponse(
+                                new app.waiting2.WaitingRepositoryImpl(new app.waiting.WaitingServiceWrapper(
+                                        app.di2.WaitingApiProvider.provide(retrofitBuilder(), apiClient())))));
             }
             if (modelClass == app.payment.viewmodel.PaymentViewModel.class) {
                 return new app.payment.viewmodel.PaymentViewModel(

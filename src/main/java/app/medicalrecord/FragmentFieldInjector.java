@@ -1,6 +1,6 @@
 package app.medicalrecord;
 
-import app.analytics.AnalyticsManager;
+import analytics.AnalyticsManager;
 import app.config.UserSession;
 import app.fragment.AccountRepository;
 import app.tab.TabFragmentFactory;

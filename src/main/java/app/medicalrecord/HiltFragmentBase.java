@@ -8,9 +8,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class HiltFragmentBase extends BaseFragment implements Ko.c_2 {
+import base.InflatedBindingFragment;
+
+import kotlin.jvm.functions.Function1;
+
+public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedBindingFragment<VB> implements Ko.c_2 {
     public volatile Io.g_2 componentManager;
     public final Object lock = new Object();
     public boolean injected;
@@ -65,7 +69,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Ko.c_2 {
 
     public boolean useContextOnly;
 
-    public HiltFragmentBase(Zp.l_2 block) {
+    public HiltFragmentBase(Function1<? super LayoutInflater, ? extends VB> block) {
         super(block);
         this.injected = false;
     }

@@ -78,6 +78,16 @@ class MedicalRecordMapper(private val appContextProvider: SplashConfigStore) {
             receptionDateText = response.createdAt,
             officeName = response.unitTitle,
             symptomText = response.symptomText,
+            // The papers of a visit whose paper issuance was agreed to.
+            isExistDocument = response.isAgreedPaper,
+            // A running reception with the infant check-up among its examinations: write it, or edit what was written.
+            infantExaminationButtonTitle = if (!finished && response.examination.contains("INFANT")) {
+                "영유아검진" + when (response.examinationInfantState) {
+                    "ADD" -> " 작성"
+                    "UPDATE" -> " 수정"
+                    else -> ""
+                }
+            } else null,
         )
     }
 }

@@ -254,6 +254,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.paperItem) {
             return new PaperItemBindingImpl(component, view);
         }
+        if (layoutId == LayoutIds.receptionItem) {
+            return new ReceptionItemBinding3Impl(component, view);
+        }
         if (layoutId == LayoutIds.paymentDetail) {
             return new ItemButtonBinding(component, view);
         }

@@ -38,7 +38,7 @@ import start.waitFor
 
 /**
  * J11.2/J10.3: the record detail (RecordDetailActivity, opened with the intent of the component's medical-record
- * navigator, ReviewIntentFactory) shows the stand-in's reception and cancels a reservation after the dialog;
+ * navigator, ReviewIntentFactory) shows the stand-in's reception and cancels a reservation or a receipt after the dialog;
  * the records tab's review button opens the review form through the same navigator.
  */
 @RunWith(PhoneTestRunner::class)
@@ -98,6 +98,17 @@ class RecordDetailActivityTest {
     }
 
     @Test
+    fun aReceiptIsWithdrawnAfterTheDialogAndShownCancelled() {
+        val viewModel = openDetail("reception-2")
+        viewModel.send(ScreenEvent.ButtonEvent.CancelButton)
+        waitFor(stepMillis = 20) { viewModel.state.value.showCancelDialog }
+        viewModel.send(ScreenEvent.ButtonEvent.CancelDialogConfirmButton)
+        waitFor(stepMillis = 20) { !viewModel.state.value.showCancelDialog }
+        assertEquals("RECEIPT_RETRACT", backend.state.receptions.single { it.id == "reception-2" }.state)
+        assertFalse(viewModel.state.value.canCancel)
+    }
+
+    @Test
     fun theDocumentButtonOpensTheReceptionsPapers() {
         // Logged in: the access token is stored.
         val context = RuntimeEnvironment.getApplication()
@@ -121,9 +132,10 @@ class RecordDetailActivityTest {
         controllers += controller
         val tab = controller.get().supportFragmentManager.findFragmentByTag(ScreenType2.MEDICAL_LIST.name) as MyMedicalRecordFragment
         val list = tab.childFragmentManager.fragments.filterIsInstance<NewMedicalRecordFragment>().single()
-        // The review button of a finished row (ReceiptListAdapter's btnAction) calls the list's item listener.
-        list.requireBinding().attachmentState.onWriteReviewClick("reception-4", "Riverside Family Medicine")
-        shadowOf(Looper.getMainLooper()).idle()
+        // The review button of the finished row (ReceiptListAdapter's btnAction).
+        val rows = list.requireBinding().itemList
+        waitFor { rows.childCount == 1 }
+        rows.findViewById<android.view.View>(com.valdevio.dallalia.R.id.receptionItemAction)!!.performClick()
 
         val started = shadowOf(controller.get()).nextStartedActivity
         assertEquals(SelteTiaCreateActivity::class.java.name, started.component!!.className)
