@@ -7,6 +7,9 @@ import app.maintab.ScreenType2
 import app.medicalrecord.MyMedicalRecordFragment
 import backend.BackendStandIn
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem
+import com.valdevio.dallalia.component.Toolbar
+import com.valdevio.dallalia.feature.medicalRecord.detail.RecordDetailActivity
+import com.valdevio.dallalia.feature.medicalRecord.review.management.ReviewManagementActivity
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,11 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.viewTexts
 import start.waitFor
 
 /**
  * J11.1: the main screen's medical records tab, opened by the tab provider, lists the signed-in user's
- * finished receptions from the server (not the running ones, nor another user's).
+ * finished receptions from the server (not the running ones, nor another user's) as rows; a row opens its
+ * record detail. J22.2: the records list's toolbar offers the review management.
  */
 @RunWith(PhoneTestRunner::class)
 class MedicalRecordTabTest {
@@ -44,7 +49,7 @@ class MedicalRecordTabTest {
         (viewModel.liveDataSource.receptionItemsSource().value as List<ReceptionItem>?).orEmpty()
 
     @Test
-    fun medicalRecordsTabListsTheUsersFinishedReceptions() {
+    fun medicalRecordsTabListsTheUsersFinishedReceptionsAndARowOpensItsDetail() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val activity = Robolectric.buildActivity(
             RenewalMainActivity::class.java,
@@ -56,8 +61,36 @@ class MedicalRecordTabTest {
 
         waitFor { list.shownItems().isNotEmpty() }
         assertEquals(listOf("reception-4"), list.shownItems().map { it.id })
-        // The rows reach the screen's list through its data binding.
-        waitFor { list.requireBinding().itemList.adapter?.itemCount == 1 }
-        assertEquals(1, list.requireBinding().itemList.adapter?.itemCount)
+        // The rows reach the screen's list through its data binding and are drawn.
+        val rows = list.requireBinding().itemList
+        waitFor { rows.childCount == 1 }
+        val row = rows.getChildAt(0)
+        assertEquals(listOf("진료 완료", "Riverside Family Medicine"), viewTexts(row).filter { it == "Riverside Family Medicine" || it == "진료 완료" })
+
+        row.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RecordDetailActivity::class.java.name, started.component?.className)
+        assertEquals("reception-4", started.getStringExtra("receptionId"))
+    }
+
+    @Test
+    fun theToolbarsReviewManagementOpensTheReviewManagement() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(
+            RenewalMainActivity::class.java,
+            RenewalMainActivity.buildIntent(context, ScreenType2.MEDICAL_LIST, ScreenType2.Nothing, null),
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toolbar = activity.findViewById<Toolbar>(com.valdevio.dallalia.R.id.medicalRecordToolbar)!!
+        assertEquals(listOf("진료내역", "리뷰 관리"), viewTexts(toolbar).filter { it.isNotEmpty() })
+
+        fun find(view: android.view.View): android.view.View? = when {
+            view is android.widget.TextView && view.text == "리뷰 관리" -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(toolbar)!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ReviewManagementActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
