@@ -12,6 +12,7 @@ object Routes {
         MyPageEndpoints,
         AddressEndpoints,
         UserEndpoints,
+        AccountEndpoints,
         LoginEndpoints,
         PasswordEndpoints,
         CommunityEndpoints,

@@ -18,14 +18,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import com.valdevio.dallalia.R
 import design.theme.AppColors
 import design.theme.AppTheme
 
 /**
  * The resident number: the six front digits (the birth date) typed in, then a dash and the seven
- * back digits, drawn as dots; tapping them opens the back-number pad ([onBackNumberClick]).
+ * back digits, drawn as dots and named "주민등록번호 뒷자리"; tapping them opens the back-number pad ([onBackNumberClick]).
  */
 @Composable
 fun ResidentNumberInputField(
@@ -54,9 +58,11 @@ fun ResidentNumberInputField(
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
         )
         Text(text = "-", modifier = Modifier.padding(horizontal = 8.dp), style = AppTheme.typography.body1)
+        val backNumberLabel = stringResource(R.string.resident_number_back)
         Row(
             modifier = Modifier
                 .weight(1f)
+                .semantics { contentDescription = backNumberLabel }
                 .clickable(onClick = onBackNumberClick),
             horizontalArrangement = Arrangement.spacedBy(6.dp),
         ) {

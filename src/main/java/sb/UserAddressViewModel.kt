@@ -9,9 +9,12 @@ import account.edit.NameSection
 import account.edit.PasswordChangeSection
 import account.edit.PhoneSection
 import app.config.ErrorMessageProvider
+import app.config.UserSession
 import com.valdevio.dallalia.domain.usecase.user.GetUserUseCase
+import com.valdevio.dallalia.domain.usecase.user.PutUserUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.user.UserEntity
+import com.valdevio.dallalia.shared.model.user.UserInfoEntity
 import event.UiEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -21,11 +24,14 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * The privacy edit screen's handler (ShareViewModel's mutationHandler): each event becomes a flow of
  * new states and one-shot actions, computed from the state at dispatch. The user's info comes from
- * GET /v3/users/me.
+ * GET /v3/users/me; an edited name, email or address is saved with PUT /v2/users/me before it is shown. The logout
+ * row ends the session (the tokens and the user cleared).
  */
 class UserAddressViewModel(
     private val getUserUseCase: GetUserUseCase,
     private val errorParser: ErrorMessageProvider,
+    private val putUserUseCase: PutUserUseCase,
+    private val userSession: UserSession,
 ) {
     fun handleAction(event: UiEvent, state: AccountContract.State): Flow<AccountContract> = when (event) {
         UiEvent.OnClickRetry, UiEvent.OnSuccessLogin -> flow {
@@ -41,15 +47,40 @@ class UserAddressViewModel(
         }
         is UiEvent.OnClickEditName -> flowOf(AccountAction.ShowEditNameDialog(event.name))
         is UiEvent.OnClickEditEmail -> flowOf(AccountAction.ShowEditEmailDialog(event.email))
-        is UiEvent.OnSuccessEditName -> flowOf(state.copy(name = state.name.copy(description = event.name)))
-        is UiEvent.OnSuccessEditEmail -> flowOf(state.copy(email = state.email.copy(description = event.email)))
+        is UiEvent.OnSuccessEditName ->
+            save(state, UserInfoEntity.Request(name = event.name)) { it.copy(name = it.name.copy(description = event.name)) }
+        is UiEvent.OnSuccessEditEmail ->
+            save(state, UserInfoEntity.Request(email = event.email)) { it.copy(email = it.email.copy(description = event.email)) }
         is UiEvent.OnSuccessEditAddress ->
-            flowOf(state.copy(address = AddressSection(event.address.fullAddress)))
+            save(state, UserInfoEntity.Request(address = event.address, position = event.position)) {
+                it.copy(address = AddressSection(event.address.fullAddress))
+            }
         UiEvent.OnClickEditAddress -> flowOf(AccountAction.NavigateBack)
         UiEvent.OnClickPasswordChange -> flowOf(AccountAction.NavigatePasswordChange)
         UiEvent.OnClickLogin -> flowOf(AccountAction.ShowPasswordChange)
-        UiEvent.OnClickBack, UiEvent.OnClickClose -> flowOf(AccountAction.FinishAccount)
+        UiEvent.OnClickBack -> flowOf(AccountAction.FinishAccount)
+        UiEvent.OnClickClose -> flow {
+            userSession.handleInput()
+            emit(AccountAction.ShowLogoutConfirm)
+        }
         else -> emptyFlow()
+    }
+
+    /** Saves [request] (PUT /v2/users/me); on success the state shows it, else the error's message. */
+    private fun save(
+        state: AccountContract.State,
+        request: UserInfoEntity.Request,
+        saved: (AccountContract.State) -> AccountContract.State,
+    ): Flow<AccountContract> = flow {
+        emit(state.copy(showProgress = true))
+        when (val result = putUserUseCase(request)) {
+            is UiState.Success -> emit(saved(state.copy(showProgress = false)))
+            is UiState.Error -> {
+                emit(state.copy(showProgress = false))
+                emit(AccountAction.ShowSnackBar(errorParser.getMessageFor(result.error)))
+            }
+            else -> emit(state.copy(showProgress = false))
+        }
     }
 
     /** The sections as the screen shows them; an email account may edit its name and email, a Kakao one not. */

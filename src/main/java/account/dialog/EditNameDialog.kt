@@ -65,12 +65,11 @@ class EditNameDialog : BindingDialogFragment<DialogEditNameBinding>(
 
         buttonSubmit.setOnClickListener(
             DebouncedClickListener(500) {
-                // The value is the field's Editable, so it is stored as a CharSequence. Read it
-                // with getCharSequence, because getString returns null for it.
+                // The value is the field's text as a String, which the activity reads with getString.
                 this@EditNameDialog.setFragmentResult(
                     "name_edit_tag",
                     bundleOf(
-                        "name_edit_result" to etEditName.text
+                        "name_edit_result" to etEditName.text.toString()
                     )
                 )
                 dismiss()

@@ -1597,15 +1597,16 @@ public final class AppComponent {
             fragment.favoriteHospitalNavigation = medicalNavigator();
             fragment.hospitalNavigation = getHospitalDetailIntentFactory();
             fragment.userNavigation = getUriNavigator();
-            // The other navigations (FamilyAddContract,
-            // NavigationIntents, DocumentNavigation) wait on their implementations.
+            fragment.insuranceNavigation = InsuranceFragmentNavigator.Factory.create();
+            fragment.childScheduleCareNavigation = getChildNavigator();
+            fragment.documentNavigation = getDocumentIssuanceNavigator();
         }
 
         @Override
         public void injectSettingFragment(SettingFragment fragment) {
             fragment.dfineryManager = eventTracker();
             fragment.miscNavigation = miscNavigation();
-            // hospitalNavigation (app.navigation4.HospitalNavigation) waits on its implementation.
+            fragment.hospitalNavigation = getHospitalDetailIntentFactory();
         }
 
         @Override
@@ -2334,6 +2335,35 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.qrcode.CreateQRUseCase(userApi(), verificationService()),
                         preferenceStore()));
             }
+            if (modelClass == app.home.HomeViewModel.class) {
+                // The my page tab (activity-scoped): the user (GET /v3/families/me), the hospitals' unread
+                // messages (GET /v2/hospital-crm/receive-message/check-bedge) and the event badge.
+                return new app.home.HomeViewModel(
+                        new com.valdevio.dallalia.domain.usecase.hospital.GetTorroVelHospitalUseCase(hospitalRepository()),
+                        new com.valdevio.dallalia.domain.usecase.family.FetchFamilyUseCase(familyApi(), qrDataUseCase(),
+                                new com.valdevio.dallalia.domain.usecase.qr.GetEncryptQRUserInfoUseCase(
+                                        new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()),
+                                        new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService())),
+                                new app.impl.AgeCalculator(), userSession()),
+                        new com.valdevio.dallalia.domain.usecase.event.GetDdocdocEventBadgeUseCase(
+                                new app.event.repository.EventRepositoryImpl(new app.event.repository.DdocdocEventDataSource(
+                                        app.di2.NotificationBadgeApiProvider.provide(retrofitBuilder(), apiClient())))));
+            }
+            if (modelClass == banner.BannerViewModel.class) {
+                // The my page tab's banners: the promotion banner file.
+                return new banner.BannerViewModel(new com.valdevio.dallalia.domain.usecase.cdn.GetMyPageBannerUseCase(
+                        new app.banner.RxBannerRepository(appContentApi())));
+            }
+            if (modelClass == hospital.favorite.HospitalViewModel.class) {
+                // The favourite hospitals list (GET /v3/hospitals?likedBy=me) from the current address.
+                app.remote.RecordApi favorites = new data.repository.favorite.FavoriteRepositoryImpl(
+                        new app.datasource.remote.HospitalDataSource(hospitalApi()),
+                        new app.datasource.remote.DrugStoreDataSource(app.di2.DrugStoreApiProvider.provide(retrofitBuilder(), apiClient())));
+                return new hospital.favorite.HospitalViewModel(new hospital.favorite.FavoriteHospitalsViewModel(
+                        new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalFavoriteListUseCase(favorites),
+                        new com.valdevio.dallalia.domain.usecase.address.GetAddressUseCase(addressRepository()),
+                        errorMessageProvider()));
+            }
             if (modelClass == app.document.viewmodel2.DocumentSettingViewModel.class) {
                 app.document5.PreferenceService settings = documentSettingRepository();
                 return new app.document.viewmodel2.DocumentSettingViewModel(new GetDocumentSettingUseCase(settings),
@@ -2873,8 +2903,9 @@ public final class AppComponent {
                         preferenceStore());
             }
             if (modelClass == app.share.viewmodel.ShareViewModel.class) {
-                // The privacy edit screen: its handler loads the signed-in user (GET /v3/users/me).
-                return new app.share.viewmodel.ShareViewModel(new sb.UserAddressViewModel(getUserUseCase(), errorMessageProvider()));
+                // The privacy edit screen: its handler loads the signed-in user (GET /v3/users/me), saves edits (PUT /v2/users/me), logs out.
+                return new app.share.viewmodel.ShareViewModel(new sb.UserAddressViewModel(getUserUseCase(), errorMessageProvider(),
+                        new com.valdevio.dallalia.domain.usecase.user.PutUserUseCase(userApi()), userSession()));
             }
             if (modelClass == com.valdevio.dallalia.feature.myPage.MutateHandler.class) {
                 // The service center: its handler checks the version (GET /v2/version) and names the user.

@@ -420,7 +420,8 @@ class HomeViewModel(
 
     /**
      * The my-page tab's events: one single event per menu row, fired by the click functions below
-     * that the layout binds, plus the toolbar and badge states the tab reads.
+     * that the layout binds, plus the toolbar and badge states the tab reads. A click's value is null
+     * (SingleEventLiveData.call), so the click events are typed Unit?.
      */
     inner class MyPageEvents {
         val toolbarInfo: LiveData<CollapsingToolbarInfo>
@@ -428,21 +429,21 @@ class HomeViewModel(
         val alarmBadgeVisible: LiveData<Boolean>
             get() = badgeMediator
         val ssnCleared = SingleEventLiveData<Boolean>()
-        val convenienceClick = SingleEventLiveData<Unit>()
-        val documentClick = SingleEventLiveData<Unit>()
-        val penaltyClick = SingleEventLiveData<Unit>()
-        val growthClick = SingleEventLiveData<Unit>()
-        val guideClick = SingleEventLiveData<Unit>()
-        val eventClick = SingleEventLiveData<Unit>()
-        val certifiedMenuClick = SingleEventLiveData<Unit>()
-        val serviceMenuClick = SingleEventLiveData<Unit>()
-        val profileClick = SingleEventLiveData<Unit>()
-        val loginClick = SingleEventLiveData<Unit>()
-        val scheduleClick = SingleEventLiveData<Unit>()
-        val careClick = SingleEventLiveData<Unit>()
-        val familyClick = SingleEventLiveData<Unit>()
-        val insuranceClick = SingleEventLiveData<Unit>()
-        val membershipClick = SingleEventLiveData<Unit>()
+        val convenienceClick = SingleEventLiveData<Unit?>()
+        val documentClick = SingleEventLiveData<Unit?>()
+        val penaltyClick = SingleEventLiveData<Unit?>()
+        val growthClick = SingleEventLiveData<Unit?>()
+        val guideClick = SingleEventLiveData<Unit?>()
+        val eventClick = SingleEventLiveData<Unit?>()
+        val certifiedMenuClick = SingleEventLiveData<Unit?>()
+        val serviceMenuClick = SingleEventLiveData<Unit?>()
+        val profileClick = SingleEventLiveData<Unit?>()
+        val loginClick = SingleEventLiveData<Unit?>()
+        val scheduleClick = SingleEventLiveData<Unit?>()
+        val careClick = SingleEventLiveData<Unit?>()
+        val familyClick = SingleEventLiveData<Unit?>()
+        val insuranceClick = SingleEventLiveData<Unit?>()
+        val membershipClick = SingleEventLiveData<Unit?>()
     }
 
     val events = MyPageEvents()

@@ -29,7 +29,7 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // These id-only views take slots 14 to 38 of the bindings array.
+        // These id-only views take slots 14 to 40 of the bindings array.
         sViewsWithIds.put(ResourceIds.myPageToolbar, 14);
         sViewsWithIds.put(ResourceIds.myPageScrollView, 15);
         sViewsWithIds.put(ResourceIds.myPageGuidelineEnd, 16);
@@ -51,6 +51,9 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
         sViewsWithIds.put(ResourceIds.tvInsurance, 36);
         sViewsWithIds.put(ResourceIds.tvMembership, 37);
         sViewsWithIds.put(ResourceIds.tvFavoriteHospital, 38);
+        // The child-care rows: the vaccination and infant check-up lists.
+        sViewsWithIds.put(com.valdevio.dallalia.R.id.tvSchedule, 39);
+        sViewsWithIds.put(com.valdevio.dallalia.R.id.tvCare, 40);
     }
     /**
      * All bits start set until the constructor's invalidateAll narrows the flags to 0x4.
@@ -58,6 +61,10 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
     public long mDirtyFlags = -1L;
     @NonNull
     public final CoordinatorLayout rootLayout;
+    @NonNull
+    public final TextView tvSchedule;
+    @NonNull
+    public final TextView tvCare;
     /**
      * One listener per clickable view. Each is created once in the constructor and attached only
      * on a full invalidate.
@@ -90,9 +97,9 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
     public final View.OnClickListener clickListener7;
 
     public MyPageMainBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 39 slots: tagged views 0 to 13 plus the id-only views 14 to 38 (27 to 30 stay empty: the four
+        // 41 slots: tagged views 0 to 13 plus the id-only views 14 to 40 (27 to 30 stay empty: the four
         // menu cards are the tagged item views 1 to 4).
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 39, includes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 41, includes, sViewsWithIds));
     }
     public MyPageMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves field 0 for the hospitalBadgeState LiveData, which is
@@ -141,6 +148,8 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
         this.secondItemView.setTag(null);
         this.thirdItemView.setTag(null);
         this.rootLayout = (CoordinatorLayout) bindings[0];
+        this.tvSchedule = (TextView) bindings[39];
+        this.tvCare = (TextView) bindings[40];
         this.rootLayout.setTag(null);
         this.fourthItemView.setTag(null);
         this.titleText.setTag(null);
@@ -726,6 +735,8 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
             this.menuFamily.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onFamilyClick(); });
             this.tvInsurance.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onInsuranceClick(); });
             this.tvMembership.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onMembershipClick(); });
+            this.tvSchedule.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onScheduleClick(); });
+            this.tvCare.setOnClickListener(v -> { HomeViewModel vm = this.viewModel; if (vm != null) vm.onCareClick(); });
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Runs under the same mask as the read block, so firstItemView follows every badge

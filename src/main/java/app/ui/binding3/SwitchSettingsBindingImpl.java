@@ -6,14 +6,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import app.setting.agreement.AgreementSettingViewModel;
 
 import com.valdevio.dallalia.R;
 
 /**
- * The settings screen's binding (res/layout/switch_settings.xml): every view found by its id, and
- * the handler variable held for the screen; the layout binds no expressions.
+ * The settings screen's binding (res/layout/switch_settings.xml): every view found by its id; the
+ * switches bound both ways to the handler's values that they name (local fields 0..6: all service
+ * pushes, the infant check-up and vaccination pushes, the marketing app push, SMS and email, the
+ * third-party consent), the signed-in rows' visibility (fields 7..10), and the marketing agreement
+ * switch setting its three channels. The screen saves these values when it is left.
  */
 public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
 
@@ -54,7 +63,7 @@ public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
   }
 
   public SwitchSettingsBindingImpl(w2.e_2 bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 11
         , (LinearLayout) bindings[1]
         , (LinearLayout) bindings[2]
         , (LinearLayout) bindings[3]
@@ -85,9 +94,38 @@ public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
     w();
   }
 
+  /** The switches bound both ways, in the order of [values]. */
+  private List<SwitchCompat> boundSwitches() {
+    return Arrays.asList(switchAllAgree, switchPushAgreed, switchUserInfo, switchPush, switchMarketing,
+        switchThirdParty, switchAllowedAd);
+  }
+
+  /** The handler's values behind [boundSwitches]; nulls without a handler. */
+  private List<MutableLiveData<Boolean>> values(AgreementSettingViewModel h) {
+    if (h == null) return Collections.nCopies(7, (MutableLiveData<Boolean>) null);
+    return Arrays.asList(h.getAllAgree(), h.getPushAgreeFlag(), h.getThirdAgreeFlag(), h.getUserPushAgree(),
+        h.getUserMarketingAgreed(), h.getUserThirdAgreed(), h.getUserAllowedAgreeLiveData());
+  }
+
+  /** The signed-in rows and the handler's visibility values behind them. */
+  private List<View> visibilityRows() {
+    return Arrays.asList(layoutUserInfo, layoutMarketing, layoutPush, layoutThirdParty);
+  }
+
+  private List<LiveData<?>> visibilities(AgreementSettingViewModel h) {
+    if (h == null) return Collections.nCopies(4, (LiveData<?>) null);
+    AgreementSettingViewModel.LiveDataProvider source = h.getLiveDataSource();
+    return Arrays.<LiveData<?>>asList(source.getUserInfoLiveData(), source.getMarketingVisibilityLive(), source.getPushVisibilityLive(),
+        source.getMarketingAgreeLiveData());
+  }
+
   @Override
   public void setHandler(AgreementSettingViewModel handler) {
     this.handler = handler;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    F();
   }
 
   @Override
@@ -116,13 +154,55 @@ public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
 
   @Override
   public boolean B(int localFieldId, Object object, int fieldId) {
-    return false;
+    // A bound value changed: rebind.
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    return true;
   }
 
   @Override
   public void k() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    AgreementSettingViewModel h = handler;
+    List<SwitchCompat> switches = boundSwitches();
+    List<MutableLiveData<Boolean>> values = values(h);
+    for (int i = 0; i < switches.size(); i++) {
+      MutableLiveData<Boolean> value = values.get(i);
+      P(i, value);
+      boolean checked = H(value != null ? value.getValue() : null);
+      if (switches.get(i).isChecked() != checked) switches.get(i).setChecked(checked);
+    }
+    List<View> rows = visibilityRows();
+    List<LiveData<?>> visibilities = visibilities(h);
+    for (int i = 0; i < rows.size(); i++) {
+      LiveData<?> visibility = visibilities.get(i);
+      P(switches.size() + i, visibility);
+      Object shown = visibility != null ? visibility.getValue() : null;
+      if (shown instanceof Integer) rows.get(i).setVisibility((Integer) shown);
+    }
+    if ((dirtyFlags & 0x1L) != 0) {
+      // The switches write their values back; the handler is read at change time.
+      for (int i = 0; i < switches.size(); i++) {
+        final int index = i;
+        switches.get(i).setOnCheckedChangeListener((button, isChecked) -> {
+          MutableLiveData<Boolean> value = values(handler).get(index);
+          if (value != null && !Boolean.valueOf(isChecked).equals(value.getValue())) value.setValue(isChecked);
+        });
+      }
+      // The marketing agreement switch, as a person taps it, sets its three channels.
+      appPushSwitch.setOnClickListener(view -> {
+        AgreementSettingViewModel current = handler;
+        if (current == null) return;
+        boolean isChecked = appPushSwitch.isChecked();
+        current.getUserPushAgree().setValue(isChecked);
+        current.getUserMarketingAgreed().setValue(isChecked);
+        current.getUserThirdAgreed().setValue(isChecked);
+      });
     }
   }
 }

@@ -12,10 +12,9 @@ import app.fragment2.BaseBindingFragment;
 
 import androidx.databinding.ViewDataBinding;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import components.ComponentSource;
+import managers.TextBuffer;
+import viewmodels.ViewModelFactoryHelper;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -27,10 +26,10 @@ import app.global.MessageViewModel;
  * Hilt-injected fragment base. Injection is deferred to onAttach, so fields are not set during
  * construction.
  */
-public abstract class Hilt_MyPageFragment<B extends ViewDataBinding, VM extends MessageViewModel> extends BaseBindingFragment<B, VM> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MyPageFragment<B extends ViewDataBinding, VM extends MessageViewModel> extends BaseBindingFragment<B, VM> implements ComponentSource {
    public ContextWrapper componentContext;
    public boolean hasBaseContext;
-   public volatile FragmentComponentManager componentManager;
+   public volatile TextBuffer componentManager;
    public final Object componentLock;
    public boolean injected;
 
@@ -42,10 +41,10 @@ public abstract class Hilt_MyPageFragment<B extends ViewDataBinding, VM extends 
    private void ensureContextWrapper() {
       if (this.componentContext == null) {
          // Created on first use and kept afterwards, even if super.getContext() changes.
-         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
          // Captured together with the wrapper. When set, getContext() still returns the wrapper
          // after detach.
-         this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.hasBaseContext = Eo.a_2.a(super.getContext());
       }
 
    }
@@ -60,7 +59,7 @@ public abstract class Hilt_MyPageFragment<B extends ViewDataBinding, VM extends 
    }
 
    // Created lazily with double-checked locking.
-   public final FragmentComponentManager componentManager() {
+   public final TextBuffer componentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
@@ -71,8 +70,8 @@ public abstract class Hilt_MyPageFragment<B extends ViewDataBinding, VM extends 
       return this.componentManager;
    }
 
-   public FragmentComponentManager createComponentManager() {
-      return new FragmentComponentManager(this);
+   public TextBuffer createComponentManager() {
+      return new TextBuffer(this);
    }
 
    @Override
@@ -95,7 +94,7 @@ public abstract class Hilt_MyPageFragment<B extends ViewDataBinding, VM extends 
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Views models created without an explicit factory go through Hilt, with the default factory
       // behind it.
-      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return ViewModelFactoryHelper.forFragment(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -104,7 +103,7 @@ public abstract class Hilt_MyPageFragment<B extends ViewDataBinding, VM extends 
       ContextWrapper context = this.componentContext;
       // Attaching to a second activity fails, as the wrapper from the first attach still refers to
       // it. This has to run before ensureContextWrapper().
-      Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(context == null || TextBuffer.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContextWrapper();
       this.inject();
    }
@@ -120,6 +119,6 @@ public abstract class Hilt_MyPageFragment<B extends ViewDataBinding, VM extends 
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // The cloned inflater's wrapper lets inflated views find this fragment's component.
-      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+      return inflater.cloneInContext(TextBuffer.wrapInflaterContext(inflater, this));
    }
 }

@@ -1,0 +1,51 @@
+package com.valdevio.dallalia.ui.view.mypage
+
+import backend.BackendStandIn
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.ui.view.login.view.EmailLoginFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
+
+/**
+ * J04.1: the my page tab, opened from the main screen: signed in it names the user and offers the
+ * account edit; signed out it names itself and its login button opens the email login (J03.2's entry).
+ */
+@RunWith(PhoneTestRunner::class)
+class MyPageTabTest {
+
+    private var backend: BackendStandIn? = null
+
+    @After
+    fun tearDown() {
+        TestSession.end(backend)
+    }
+
+    @Test
+    fun signedInTheTabNamesTheUser() {
+        backend = TestSession.startSignedIn()
+        val tab = MyPageTab.open()
+
+        waitFor { MyPageTab.shown(tab.requireView(), "Han Seoyeon") != null }
+        assertNotNull(MyPageTab.shown(tab.requireView(), "Han Seoyeon"))
+        assertNotNull(MyPageTab.shown(tab.requireView(), "수정"))
+        assertNull(MyPageTab.shown(tab.requireView(), "로그인"))
+    }
+
+    @Test
+    fun signedOutTheLoginButtonOpensTheEmailLogin() {
+        backend = TestSession.startBackend()
+        val tab = MyPageTab.open()
+
+        waitFor { MyPageTab.shown(tab.requireView(), "마이페이지") != null }
+        val next = MyPageTab.tap(tab, "로그인")!!
+        assertEquals(NavigationActivity::class.java.name, next.component?.className)
+        assertEquals(EmailLoginFragment::class.java, next.getSerializableExtra("FRAGMENT_CLASS"))
+    }
+}
