@@ -1214,7 +1214,8 @@ public final class AppComponent {
 
         @Override
         public void inject(com.valdevio.dallalia.feature.document.guide.DocumentPaperGuideActivity activity) {
-            activity.userNavigation = getUriNavigator();
+            feature.document.guide.DocumentPaperGuideSetters.setDialogHandler(activity, getUriNavigator());
+            feature.document.guide.DocumentPaperGuideSetters.setHelper(activity, getDocumentIssuanceNavigator());
         }
 
         @Override
@@ -2638,6 +2639,15 @@ public final class AppComponent {
             if (modelClass == app.document.password.PasswordViewModel.class) {
                 return new app.document.password.PasswordViewModel(new app.document.password.PasswordEffectHandler(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), preferenceStore()));
+            }
+            if (modelClass == app.document.viewmodel.InspectionViewModel.class) {
+                // An inspection result paper (InspectionDocumentDetailFragment): its items, its deletion.
+                app.document5.DocumentPasswordService documents = documentRepository();
+                return new app.document.viewmodel.InspectionViewModel(
+                        new com.valdevio.dallalia.domain.usecase.document.GetInspectionDocumentUseCase(documents),
+                        new com.valdevio.dallalia.domain.usecase.document.GetInspectionDocumentFromListUseCase(documents),
+                        new DeletePaperUseCase(documents),
+                        new com.valdevio.dallalia.domain.usecase.document.GetDeleteEnabledDocumentUseCase(documents));
             }
             if (modelClass == app.paper.state.PaperViewModel.class) {
                 // The papers screen reads its reception from the intent extras ("payload").
