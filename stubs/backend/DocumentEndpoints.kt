@@ -1,6 +1,7 @@
 // Stand-in backend (see BackendStandIn): the user's medical papers (the document box) and the automatic
 // issuance setting: the papers of each reception are listed by family member and period, downloaded
-// (a paper behind a document PIN needs it) and deleted; the setting and the document PIN are kept per user.
+// (a paper behind a document PIN needs it) and deleted; the setting and the document PIN are kept per user (the
+// user's payments status tells whether the PIN is set).
 package backend
 
 import java.util.WeakHashMap
@@ -124,6 +125,15 @@ object DocumentEndpoints : RouteGroup() {
                 return@post Answers.error(400, "BadRequest", "The document password is wrong", "PASSWORD_MISMATCH")
             }
             Answers.empty()
+        }
+
+        // UserApi.getUserPayments: UserPaymentsResponse {hasPublicKey: the document PIN is set, hasSignImage: no sign
+        // image is ever registered here, hasCard: a saved payment card (PaymentEndpoints)}.
+        get("/v3/users/payments") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val passwords = store(call.state).passwords
+            Answers.json(linkedMapOf("hasPublicKey" to synchronized(passwords) { user.id in passwords }, "hasSignImage" to false,
+                "hasCard" to PaymentEndpoints.stateOf(call.state).any { it.userId == user.id }))
         }
 
         // DocumentApi.deletePaper: DocumentPaperRequest {userDi}; the paper is gone from the list afterwards.

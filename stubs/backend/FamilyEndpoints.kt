@@ -1,6 +1,7 @@
 // Stand-in backend (see BackendStandIn): the signed-in user's family members: listing them, adding
-// one or several, and deleting one. A member added without a family type gets one from its age on the day (under 19 a
-// child, 65 and over a senior, else a third party); GET /v3/users/me lists the added members as well.
+// one or several, setting their family types (the relation for papers), and deleting one. A member added without a
+// family type gets one from its age on the day (under 19 a child, 65 and over a senior, else a third party);
+// GET /v3/users/me lists the added members as well.
 package backend
 
 import com.google.gson.JsonObject
@@ -11,10 +12,10 @@ import java.time.ZoneOffset
 object FamilyEndpoints : RouteGroup() {
     init {
         // FamilyApi.getFamilyMembers(familyType, age, hasPaper): NonPagingResultEntity<FamilyMemberEntity.Response>,
-        // the user's members of that family type (all when none is given).
+        // the user's members of that family type (all when none is given; NONE: those whose type is not set yet).
         get("/v3/family-members") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()
-            val familyType = call.query("familyType")
+            val familyType = call.query("familyType")?.takeIf { it != "NONE" } ?: call.query("familyType")?.let { "" }
             val items = call.state.familyMembers
                 .filter { it.userId == user.id && (familyType == null || it.familyType == familyType) }
                 .map { member(it) }
@@ -36,6 +37,22 @@ object FamilyEndpoints : RouteGroup() {
             Answers.json(linkedMapOf("totalCount" to items.size, "items" to items))
         }
 
+        // FamilyApi.updateFamilyType(DocumentRelationRequest {items: [{familyMemberId, familyType}]}): each named member
+        // of the user takes its family type (the relation for papers); answers no body.
+        put("/v3/family-members/family-type") { call, _ ->
+            val user = call.user ?: return@put Answers.unauthorized()
+            val items = call.body().getAsJsonArray("items")?.filter { it.isJsonObject }?.map { it.asJsonObject }
+                ?: throw BadRequest("items is required")
+            val members = call.state.familyMembers.filter { it.userId == user.id }
+            val changes = items.map { item ->
+                val member = members.firstOrNull { it.id == item.string("familyMemberId") } ?: return@put Answers.notFound("Family member")
+                val type = item.string("familyType")?.takeIf { it in FAMILY_TYPES } ?: throw BadRequest("familyType must be one of $FAMILY_TYPES")
+                member to type
+            }
+            changes.forEach { (member, type) -> member.familyType = type }
+            Answers.empty()
+        }
+
         // FamilyApi.deleteFamilyMember(familyId): the user's member is removed.
         delete("/v2/users/me/family-members/{familyId}") { call, params ->
             val user = call.user ?: return@delete Answers.unauthorized()
@@ -44,6 +61,8 @@ object FamilyEndpoints : RouteGroup() {
             if (removed) Answers.empty() else Answers.notFound("Family member")
         }
     }
+
+    private val FAMILY_TYPES = listOf("CHILD", "SENIOR", "THIRD_PARTY")
 
     private fun add(state: BackendState, userId: String, body: JsonObject): FamilyMemberRecord {
         val birthDate = body.requireString("birthDate")
