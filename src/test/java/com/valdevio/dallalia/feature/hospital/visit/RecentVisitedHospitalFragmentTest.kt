@@ -57,8 +57,9 @@ class RecentVisitedHospitalFragmentTest {
 
         val items = adapter.currentList
         assertEquals(ListItem2.Header2, items.first())
-        // The seed user's receptions: hospital-1 (today), hospital-2 (yesterday), hospital-3 (a week ago).
-        assertEquals(listOf("hospital-1", "hospital-2", "hospital-3"), items.filterIsInstance<ListItem2.Body>().map { it.id })
+        // The seed user's receptions: hospital-4 (finished half an hour ago), hospital-1 (today), hospital-2 (yesterday),
+        // hospital-3 (a week ago).
+        assertEquals(listOf("hospital-4", "hospital-1", "hospital-2", "hospital-3"), items.filterIsInstance<ListItem2.Body>().map { it.id })
 
         binding.recyclerView.measure(0, 0)
         binding.recyclerView.layout(0, 0, 1080, 1920)
@@ -66,6 +67,6 @@ class RecentVisitedHospitalFragmentTest {
         header.itemView.findViewById<View>(com.valdevio.dallalia.R.id.btnConfirm)!!.performClick()
         waitFor { adapter.currentList.firstOrNull() != ListItem2.Header2 }
         assertTrue(adapter.currentList.none { it == ListItem2.Header2 })
-        assertEquals(3, adapter.currentList.size)
+        assertEquals(4, adapter.currentList.size)
     }
 }

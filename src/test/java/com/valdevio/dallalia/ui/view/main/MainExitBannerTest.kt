@@ -53,7 +53,7 @@ class MainExitBannerTest {
         assertEquals("banner-popup-1", popups.value!!.second.bannerId)
         val mainPopup = ShadowDialog.getLatestDialog()
         assertTrue(mainPopup is PopupBannerDialog)
-        waitFor(stepMillis = 100) { mainPopup.findViewById<ImageView>(ResourceIds.icon).drawable != null }
+        waitFor(stepMillis = 100) { mainPopup.findViewById<ImageView>(ResourceIds.icon)?.drawable != null }
         assertTrue("the popup closed itself", mainPopup.isShowing)
 
         activity.onBackPressedDispatcher.onBackPressed()

@@ -22,7 +22,7 @@ import start.waitFor
 
 /**
  * J02 (home's in-progress card): the home tab's card, in the place the home layout gives it, lists the
- * signed-in user's running receptions from the server (not the finished one, nor another user's), each card
+ * signed-in user's running receptions and today's finished visit from the server (not last week's, nor another user's), each card
  * showing its hospital, a child's offering to share the order.
  */
 @RunWith(PhoneTestRunner::class)
@@ -55,7 +55,7 @@ class MedicalStatusCardTest {
             .getFragment<MedicalStatusWindowFragment>()
 
         waitFor { card.listAdapter.currentList.isNotEmpty() }
-        assertEquals(listOf("reception-2", "reception-3"), card.listAdapter.currentList.map { it.id })
+        assertEquals(listOf("reception-2", "reception-5", "reception-3", "checkup-1"), card.listAdapter.currentList.map { it.id })
         // The first card, bound through its layout's binding, shows the reception's hospital.
         waitFor { "Sunny Pediatric Clinic" in viewTexts(card.requireView()) }
         assertTrue(viewTexts(card.requireView()).toString(), "Sunny Pediatric Clinic" in viewTexts(card.requireView()))
