@@ -22,7 +22,7 @@ import start.waitFor
 
 /**
  * J02 (home's in-progress card): the home tab's card, in the place the home layout gives it, lists the
- * signed-in user's running receptions from the server (not the finished one, nor another user's), each card
+ * signed-in user's running receptions and today's finished visit from the server (not last week's, nor another user's), each card
  * showing its hospital, a child's offering to share the order.
  */
 @RunWith(PhoneTestRunner::class)
@@ -55,9 +55,9 @@ class MedicalStatusCardTest {
             .getFragment<MedicalStatusWindowFragment>()
 
         waitFor { card.listAdapter.currentList.isNotEmpty() }
-        assertEquals(listOf("reception-2", "reception-3"), card.listAdapter.currentList.map { it.id })
+        assertEquals(listOf("reception-2", "reception-5", "reception-3", "checkup-1"), card.listAdapter.currentList.map { it.id })
         // The reservation's time reads in the phone's zone (Seoul): tomorrow at 10 in the morning.
-        val reservation = card.listAdapter.currentList[1].reservationDate
+        val reservation = card.listAdapter.currentList.first { it.id == "reception-3" }.reservationDate
         assertTrue(reservation, reservation.endsWith("10:00"))
         // The first card, bound through its layout's binding, shows the reception's hospital.
         waitFor { "Sunny Pediatric Clinic" in viewTexts(card.requireView()) }
