@@ -156,6 +156,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun onBackPressed() {
+        goBack()
     }
 
     /** From here on, a back press calls [onLoginStateChanged] instead of the host's default. */

@@ -65,6 +65,8 @@ public final class DialogInsuranceAccidentBinding extends ViewDataBinding {
         LiveData<?> items = model == null ? null : model.getLiveDataProvider().accidentSiteItemsSource();
         updateLiveDataRegistration(0, items);
         List<AccidentSite> list = items == null ? null : (List<AccidentSite>) items.getValue();
+        // The first pass only makes the grid's adapter; a list loaded before the sheet opened fills it here.
+        if (rvInsuranceAccident.getAdapter() == null) InsuranceBindingsKt.bindAccidentSiteList(rvInsuranceAccident, null, listener, model);
         InsuranceBindingsKt.bindAccidentSiteList(rvInsuranceAccident, list, listener, model);
     }
 

@@ -65,6 +65,8 @@ public final class DialogInsuranceDiseaseBinding extends ViewDataBinding {
         LiveData<?> items = model == null ? null : model.getLiveDataProvider().diseaseItemsSource();
         updateLiveDataRegistration(0, items);
         List<DiseaseData> list = items == null ? null : (List<DiseaseData>) items.getValue();
+        // The first pass only makes the grid's adapter; a list loaded before the sheet opened fills it here.
+        if (rvInsuranceDisease.getAdapter() == null) InsuranceBindingsKt.bindDiseaseList(rvInsuranceDisease, null, detail, model);
         InsuranceBindingsKt.bindDiseaseList(rvInsuranceDisease, list, detail, model);
     }
 

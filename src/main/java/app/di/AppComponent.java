@@ -2248,6 +2248,15 @@ public final class AppComponent {
                                 new app.waiting2.WaitingRepositoryImpl(new app.waiting.WaitingServiceWrapper(
                                         app.di2.WaitingApiProvider.provide(retrofitBuilder(), apiClient())))));
             }
+            if (modelClass == app.document.familyrelation.LoginViewModel.class) {
+                // The family relation for papers (J17.7): its "payload" from the intent extras.
+                app.remote.FamilyApi family = familyApi();
+                return new app.document.familyrelation.LoginViewModel(new app.document.familyrelation.FamilyRelationViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.user.GetDocumentInsuranceUserListUseCase(family),
+                        new com.valdevio.dallalia.domain.usecase.document.PutDocumentInsuranceFamilyRelationUseCase(family),
+                        errorMessageProvider(), userSession()));
+            }
             if (modelClass == app.payment.viewmodel.PaymentViewModel.class) {
                 return new app.payment.viewmodel.PaymentViewModel(
                         new com.valdevio.dallalia.domain.usecase.payment.GetTossPaymentListUseCase(paymentApi()));
@@ -2923,6 +2932,11 @@ public final class AppComponent {
             if (modelClass == InsuranceVerifyViewModel.class) {
                 return new InsuranceVerifyViewModel(new GetClaimInsuranceValidateUseCase(insuranceApi()),
                         new GetInsuranceEncryptUseCase(verificationService(), userApi()));
+            }
+            if (modelClass == app.payment.viewmodel.PasswordEnrollViewModel.class) {
+                // The secure number pad (FenneViaDialog), e.g. the claim's insured family member's resident number.
+                return new app.payment.viewmodel.PasswordEnrollViewModel(
+                        new com.valdevio.dallalia.domain.usecase.document.PasswordEnrollUseCase(documentRepository()));
             }
             if (modelClass == app.state5.PreferencesViewModel.class) {
                 return new app.state5.PreferencesViewModel(new app.family.ui.KeypadState());

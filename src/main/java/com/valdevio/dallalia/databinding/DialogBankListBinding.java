@@ -67,6 +67,8 @@ public final class DialogBankListBinding extends ViewDataBinding {
                 model == null ? null : model.getLiveDataProvider().getBankListLiveData();
         updateLiveDataRegistration(0, banks);
         List<?> items = banks == null ? null : banks.getValue();
+        // The first pass only makes the grid's adapter; a list loaded before the sheet opened fills it here.
+        if (bankList.getAdapter() == null) InsuranceBindingsKt.bindAccidentSiteSelectList(bankList, null, listener, model);
         InsuranceBindingsKt.bindAccidentSiteSelectList(bankList, (List<Object>) items, listener, model);
     }
 

@@ -65,6 +65,8 @@ public final class DialogInsuranceInjuryTypeBinding extends ViewDataBinding {
         LiveData<?> items = model == null ? null : model.getLiveDataProvider().injuryItemsSource();
         updateLiveDataRegistration(0, items);
         List<InjuryType> list = items == null ? null : (List<InjuryType>) items.getValue();
+        // The first pass only makes the grid's adapter; a list loaded before the sheet opened fills it here.
+        if (rvInsuranceInjury.getAdapter() == null) InsuranceBindingsKt.bindInjuryTypeList(rvInsuranceInjury, null, listener, model);
         InsuranceBindingsKt.bindInjuryTypeList(rvInsuranceInjury, list, listener, model);
     }
 
