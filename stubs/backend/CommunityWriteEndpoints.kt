@@ -1,11 +1,14 @@
 // Stand-in backend (see BackendStandIn): what the community's native write screens ask for: the categories a
-// feed is written in (with each one's writing guide), writing and editing a feed, the restricted-words check
+// feed is written in (with each one's writing guide), writing and editing a feed, a feed image's upload slot and the
+// upload itself (the storage host the slot names is this stand-in, at /community-uploads, this project's path), the
+// restricted-words check
 // that a feed's text passes first (the same check as a review comment's), and the member's own profile
 // (CommunityEndpoints' members) that the profile screen shows and changes. Seeded below; each stand-in's feeds are
 // kept in memory beside its BackendState.
 package backend
 
 import java.util.Collections
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.util.WeakHashMap
 
 /** A community category (CommunityCategoryEntity.Response). */
@@ -27,6 +30,9 @@ class CommunityWriteState(
     val categories: List<CommunityCategoryRecord>,
     val feeds: MutableList<CommunityFeedRecord>,
     val restrictedWords: List<String>,
+    /** Upload slots handed out (file key -> file name) and the images uploaded into them (file key -> bytes). */
+    val imageSlots: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap()),
+    val images: MutableMap<String, ByteArray> = Collections.synchronizedMap(LinkedHashMap()),
 )
 
 object CommunityWriteEndpoints : RouteGroup() {
@@ -100,6 +106,35 @@ object CommunityWriteEndpoints : RouteGroup() {
             Answers.json(feed(call, feed))
         }
 
+        // CommunityApi.uploadCommunityImage: an upload slot for a feed image named {filename}: the storage URL to post
+        // the file to with the form fields, and the URL the image is read from afterwards.
+        post("/community/v1/images") { call, _ ->
+            call.user ?: return@post Answers.unauthorized()
+            val filename = call.body().requireString("filename")
+            val key = call.state.newId("community-image-") + "-" + filename.substringAfterLast('/')
+            stateOf(call.state).imageSlots[key] = filename
+            val storage = call.url!!.newBuilder().encodedPath("/community-uploads").query(null).build().toString()
+            Answers.json(linkedMapOf("uploadUrl" to storage, "url" to "$storage/$key", "fileKey" to key,
+                "fields" to linkedMapOf("key" to key)))
+        }
+
+        // FileUploadApi.uploadFileToUrl: the multipart form (the slot's fields, Content-Type, file) into a slot handed out.
+        post("/community-uploads") { call, _ ->
+            val community = stateOf(call.state)
+            val parts = multipart(call)
+            val key = parts["key"]?.utf8() ?: throw BadRequest("key is required")
+            if (key !in community.imageSlots) return@post Answers.error(403, "Forbidden", "No upload slot for $key", "NO_SLOT")
+            val file = parts["file"]?.toByteArray()?.takeIf { it.isNotEmpty() } ?: throw BadRequest("file is required")
+            community.images[key] = file
+            Answers.empty(204)
+        }
+
+        // The uploaded image, read back at the URL its slot named.
+        get("/community-uploads/{key}") { call, params ->
+            val bytes = stateOf(call.state).images[params.getValue("key")] ?: return@get Answers.notFound("Image")
+            okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/*").setBody(okio.Buffer().write(bytes))
+        }
+
         // CommunityApi.getCommunityUserInfo: the signed-in member's community profile (CommunityUserInfoEntity.Response).
         get("/community/v1/users/me") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()
@@ -153,6 +188,22 @@ object CommunityWriteEndpoints : RouteGroup() {
                 ?: return@get Answers.notFound("Feed")
             Answers.json(feed(call, feed))
         }
+    }
+
+    /** The named parts of a multipart/form-data request. */
+    private fun multipart(call: ApiCall): Map<String, okio.ByteString> {
+        val type = call.request.getHeader("Content-Type")?.toMediaTypeOrNull()
+        val boundary = type?.parameter("boundary") ?: throw BadRequest("A multipart form is required")
+        val parts = LinkedHashMap<String, okio.ByteString>()
+        okhttp3.MultipartReader(call.request.body.clone(), boundary).use { reader ->
+            while (true) {
+                val part = reader.nextPart() ?: break
+                val name = part.headers["Content-Disposition"]?.let { Regex("name=\"([^\"]*)\"").find(it)?.groupValues?.get(1) }
+                val bytes = part.body.readByteString()
+                if (name != null) parts[name] = bytes
+            }
+        }
+        return parts
     }
 
     private fun attachments(body: com.google.gson.JsonObject): List<String> =

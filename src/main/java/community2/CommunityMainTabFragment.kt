@@ -75,6 +75,11 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
 
     override fun createWebViewClient(): WebViewClient = communityWebViewClient
 
+    /** The page's notification call (its bell) opens the community notification list. */
+    override fun onNotificationEvent() {
+        startActivity(communityNavigation.notificationIntent(requireContext()))
+    }
+
     override fun onResume() {
         super.onResume()
         tabViewModel.dispatch(CommunityMainTabEvent.OnResume)

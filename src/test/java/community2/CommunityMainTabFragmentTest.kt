@@ -1,6 +1,16 @@
 package community2
 
 import android.app.Application
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import app.config.AppContextProvider
+import app.global.AppGlobals
+import app.resources3.CommunityJsBridge
+import com.valdevio.dallalia.feature.community.notification.CommunityNotificationActivity
+import com.valdevio.dallalia.feature.community.search.CommunitySearchAction
+import com.valdevio.dallalia.feature.community.search.CommunitySearchActivity
+import com.valdevio.dallalia.feature.community.search.SearchViewModel2
+import com.valdevio.dallalia.shared.model.splash.RemoteConfigEntity
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
@@ -82,5 +92,36 @@ class CommunityMainTabFragmentTest {
             shadowOf(webView).lastEvaluatedJavascript
         )
         assertFalse(fragment.tabViewModel.state.value.isNewNotificationExist)
+    }
+
+    /**
+     * J19.5: the page's search call opens the community search, where a keyword opens the page's search results;
+     * the page's notification call opens the notification list.
+     */
+    @Test
+    fun thePagesSearchOpensTheSearchAndItsBellTheNotifications() {
+        AppContextProvider().saveConfig(AppGlobals.gson.fromJson(
+            """{"communityURL":"${backend.baseUrl}community"}""", RemoteConfigEntity.Response::class.java))
+        val fragment = openCommunityTab()
+        val main = shadowOf(fragment.requireActivity())
+        val bridge = shadowOf(fragment.requireView().findViewById<WebView>(R.id.webView))
+            .getJavascriptInterface("Ddocdoc") as CommunityJsBridge
+
+        bridge.openCommunitySearch()
+        var search: Intent? = null
+        waitFor { main.nextStartedActivity?.takeIf { it.component?.className == CommunitySearchActivity::class.java.name }
+            ?.also { search = it } != null }
+        val searchScreen = Robolectric.buildActivity(CommunitySearchActivity::class.java, search).setup().get()
+        val searchModel = ViewModelProvider(searchScreen)[SearchViewModel2::class.java]
+        searchModel.submitAction(CommunitySearchAction.InputSearchKeyword("fever"))
+        waitFor { searchModel.uiState.value.searchText == "fever" }
+        searchModel.submitAction(CommunitySearchAction.ScreenResumed)
+        waitFor { shadowOf(searchScreen).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(searchScreen).nextStartedActivity.getStringExtra("URL").orEmpty()
+            .startsWith("${backend.baseUrl}community/search?text=fever"))
+
+        bridge.getNotificationEvent()
+        waitFor { main.peekNextStartedActivity() != null }
+        assertEquals(CommunityNotificationActivity::class.java.name, main.nextStartedActivity.component?.className)
     }
 }

@@ -38,7 +38,7 @@ class CommunityRemoteSource(
         communityService.getPopularFeeds()
 
     override suspend fun deleteComment(
-        commentId: String
+        commentId: String?
     ) =
         communityService.getCommunityNotifications(commentId)
 

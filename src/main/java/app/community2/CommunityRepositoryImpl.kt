@@ -64,8 +64,8 @@ class CommunityRepositoryImpl(
         return communityRemoteDataSource.getCommunityTags() as ResultEntity<CommunityFeedEntity.Response>
     }
 
-    override suspend fun deletePost(postId: String) {
-        communityRemoteDataSource.deleteComment(postId)
+    override suspend fun deletePost(postId: String?): Any? {
+        return communityRemoteDataSource.deleteComment(postId)
     }
 
     override suspend fun getCommunityTags(): CommunityUserInfoEntity.Response {
@@ -89,10 +89,10 @@ class CommunityRepositoryImpl(
     }
 
     /**
-     * Goes through the dedicated uploader rather than the community API.
+     * Goes through the dedicated uploader rather than the community API; answers the uploaded image's URL.
      */
-    override suspend fun uploadCommunityImage(request: CommunityImageEntity.UploadRequest): CommunityImageEntity.Response {
-        return communityImageDataSource.uploadImage(request) as CommunityImageEntity.Response
+    override suspend fun uploadCommunityImage(request: CommunityImageEntity.UploadRequest): String {
+        return communityImageDataSource.uploadImage(request) as String
     }
 
     override suspend fun likePost(postId: String): Result<CommunityFeedEntity.Response> {

@@ -1654,6 +1654,12 @@ public final class AppComponent {
             fragment.deepLinkNavigation = deepLinkNavigator();
             fragment.channelIoManager = chatService();
             fragment.loginNavigation = accountRepository();
+            if (fragment instanceof app.resources3.CommunityWebFragment) {
+                ((app.resources3.CommunityWebFragment<?>) fragment).communityNavigation = communityNavigation();
+            }
+            if (fragment instanceof community2.CommunityMainTabFragment) {
+                ((community2.CommunityMainTabFragment) fragment).intentProvider = communityCompatInterface();
+            }
             if (fragment instanceof AuthWebFragment) {
                 ((AuthWebFragment) fragment).getTokenUseCase = getTokenUseCase();
             }
@@ -2926,6 +2932,17 @@ public final class AppComponent {
                         new ConnectivityChecker(context()),
                         new com.valdevio.dallalia.domain.usecase.community.GetCommunityConfigUseCase(communityRepository()),
                         analyticsManager(), eventTracker()));
+            }
+            if (modelClass == com.valdevio.dallalia.feature.community.notification.CommunityNotificationViewModel2.class) {
+                return new com.valdevio.dallalia.feature.community.notification.CommunityNotificationViewModel2(
+                        new com.valdevio.dallalia.feature.community.notification.CommunityNotificationViewModel(
+                                new com.valdevio.dallalia.domain.usecase.community.GetCommunityNotificationListUseCase(communityRepository()),
+                                errorMessageProvider(), new app.community3.CommunityTimeFormatter(), splashConfigStore(), analyticsManager()));
+            }
+            if (modelClass == webview.WebViewModel.class) {
+                return new webview.WebViewModel(
+                        new com.valdevio.dallalia.domain.usecase.auth.PostRefreshTokenUseCase(authRepository()), getTokenUseCase(),
+                        new com.valdevio.dallalia.domain.usecase.auth.SaveTokenUseCase(authRepository()), preferenceStore());
             }
             if (modelClass == app.community.report.ReportViewModel.class) {
                 return new app.community.report.ReportViewModel(new app.community.report.ReportActionHandler(

@@ -1,9 +1,11 @@
 package app.remote.api
 
+import com.valdevio.dallalia.shared.model.base.ResultCursorEntity
 import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.community.CommunityCategoryEntity
 import com.valdevio.dallalia.shared.model.community.CommunityFeedEntity
 import com.valdevio.dallalia.shared.model.community.CommunityImageEntity
+import com.valdevio.dallalia.shared.model.community.CommunityNotificationEntity
 import com.valdevio.dallalia.shared.model.community.CommunityUserInfoEntity
 import com.valdevio.dallalia.shared.model.setting.CommunityConfigEntity
 import com.valdevio.dallalia.shared.model.setting.CommunityUserProfileEntity
@@ -15,6 +17,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Retrofit service that RetrofitServiceFactory creates. It holds the calls of the callers in the
@@ -41,8 +44,9 @@ interface CommunityApi {
     @GET("/community/v1/feeds/popular")
     suspend fun getPopularFeeds(): ResultEntity<CommunityFeedEntity.Response>
 
-    @POST("/community/v1/comments/{commentId}/delete")
-    suspend fun getCommunityNotifications(@Path("commentId") commentId: String)
+    /** The signed-in member's notifications, newest first, a page after the given cursor (none: the first page). */
+    @GET("/community/v1/notifications")
+    suspend fun getCommunityNotifications(@Query("cursor") cursor: String?): ResultCursorEntity<CommunityNotificationEntity.Response>
 
     /** The signed-in user's community profile (nickname, image, push choices). */
     @GET("/community/v1/users/me")
@@ -59,7 +63,7 @@ interface CommunityApi {
     suspend fun getFeed(@Path("feedId") feedId: String): CommunityFeedEntity.Response
 
     @POST("/community/v1/feeds/{feedId}/report")
-    suspend fun reportFeed(@Path("feedId") feedId: String): CommunityFeedEntity.Response
+    suspend fun reportFeed(@Path("feedId") feedId: String)
 
     /** The categories a feed is written in (the write screens' category list). */
     @GET("/community/v1/categories")

@@ -9,20 +9,40 @@ import app.community.report.ReportDialogFragment
 import app.resources3.CommunityJsBridge
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.feature.community.navigation.CommunityWebType
+import backend.BackendStandIn
+import backend.CommunityEndpoints
+import backend.CommunityReportRecord
+import backend.SeedData
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.TestSession
 import start.waitFor
 
 /**
  * J19.2: a community page opens in the community web screen with its title, and the page's own calls
- * (its JavaScript bridge) open the app's screens: a feed report opens the report dialog for that feed.
+ * (its JavaScript bridge) open the app's screens: a feed report opens the report dialog for that feed (J19.7),
+ * whose report button sends the report to the server.
  */
 @RunWith(PhoneTestRunner::class)
 class CommunityWebContainerActivityTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = TestSession.startSignedIn()
+    }
+
+    @After
+    fun tearDown() {
+        TestSession.end(backend)
+    }
 
     private val url = "https://community.app.example/feed/feed-7"
 
@@ -36,7 +56,7 @@ class CommunityWebContainerActivityTest {
     }
 
     @Test
-    fun pageOpensWithItsTitle_andAFeedReportFromThePageOpensTheReportDialog() {
+    fun pageOpensWithItsTitle_andAFeedReportFromThePageIsSent() {
         val fragment = open()
         val view = fragment.requireView()
         assertEquals("게시글", view.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
@@ -52,5 +72,10 @@ class CommunityWebContainerActivityTest {
         val dialog = fragment.childFragmentManager.findFragmentByTag("CommunityReportDialog") as ReportDialogFragment
         assertEquals("feed-7", dialog.requireArguments().getString("ID"))
         assertEquals("게시글 신고", dialog.requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+
+        dialog.requireView().findViewById<View>(R.id.btnReport)!!.performClick()
+        val reports = CommunityEndpoints.stateOf(backend.state).reports
+        waitFor { reports.isNotEmpty() }
+        assertEquals(listOf(CommunityReportRecord("FEED", "feed-7", SeedData.USER_ID)), reports)
     }
 }

@@ -1,6 +1,21 @@
 package com.valdevio.dallalia.feature.community.write
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.resources3.CommunityJsBridge
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import start.composeClick
+import start.composeNodes
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.community.write.CommunityCategory
@@ -110,5 +125,60 @@ class CommunityFeedCreateActivityTest {
         waitFor { viewModel.state.value.restrictedKeywordsDialogState.visible }
         assertEquals("scam", viewModel.state.value.restrictedKeywordsDialogState.keywords)
         assertTrue(CommunityWriteEndpoints.stateOf(backend.state).feeds.isEmpty())
+    }
+
+    /**
+     * J19.3 from the feed page: its write call opens the write screen, whose register button stays off while the
+     * feed is empty; a feed with a picture from the gallery uploads the picture, then posts the feed with it.
+     */
+    @Test
+    fun fromThePageAFeedWithAPictureIsPosted_anEmptyOneIsNot() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val page = Robolectric.buildActivity(CommunityWebContainerActivity::class.java,
+            CommunityWebContainerActivity.createIntent(application, "${backend.baseUrl}community", null, null)).setup().get()
+        val webView = page.findViewById<WebView>(com.valdevio.dallalia.R.id.webView)
+        (shadowOf(webView).getJavascriptInterface("Ddocdoc") as CommunityJsBridge).createCommunityFeed(null)
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(CommunityFeedCreateActivity::class.java, shadowOf(page).nextStartedActivity)
+            .setup().get()
+        val viewModel = ViewModelProvider(activity)[CreateViewModel::class.java]
+        waitFor { viewModel.state.value.categorySelectDialogState.visible }
+        viewModel.dispatch(ScreenEvent.ClickCategoryItemDialogButton(CommunityCategory("category-talk", "Free talk")))
+        waitFor { viewModel.state.value.selectedCategory != null }
+
+        val register = composeNodes(activity.window.decorView, merged = true)
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "등록" } }
+        assertTrue(register.config.contains(SemanticsProperties.Disabled))
+
+        picture.writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3))
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery.test")
+        viewModel.dispatch(ScreenEvent.InputTitle("First steps"))
+        waitFor { viewModel.state.value.title.isNotEmpty() }
+        viewModel.dispatch(ScreenEvent.InputContent("She walked today!"))
+        viewModel.dispatch(ScreenEvent.TakeImages(listOf("content://gallery.test/images/1")))
+        waitFor { viewModel.state.value.images.isNotEmpty() && viewModel.state.value.registerButtonEnabled }
+        assertEquals(1, viewModel.state.value.images.size)
+        composeClick(activity.window.decorView, "등록")
+
+        val community = CommunityWriteEndpoints.stateOf(backend.state)
+        waitFor { community.feeds.isNotEmpty() }
+        val url = community.feeds.single().attachments.single()
+        assertArrayEquals(picture.readBytes(), community.images.getValue(url.substringAfterLast('/')))
+    }
+
+    /** The phone's gallery: one picture, served by content URI as the picker hands it out. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>("first-steps.png", picture.length())) }
+        override fun getType(uri: Uri) = "image/png"
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    private companion object {
+        val picture: File = File.createTempFile("first-steps", ".png").apply { deleteOnExit() }
     }
 }
