@@ -75,7 +75,7 @@ class MedicalRecordPagesTest {
         // Shown, the page loads the hospitals of the user's receptions from the stand-in.
         val adapter = FragmentRecentVisitedHospitalBinding.bind(tab.page()!!.requireView()).recyclerView.adapter as HospitalVisitAdapter
         waitFor(stepMillis = 20) { adapter.currentList.isNotEmpty() }
-        assertEquals(listOf("hospital-1", "hospital-2", "hospital-3"), adapter.currentList.filterIsInstance<ListItem2.Body>().map { it.id })
+        assertEquals(listOf("hospital-4", "hospital-1", "hospital-2", "hospital-3"), adapter.currentList.filterIsInstance<ListItem2.Body>().map { it.id })
         tab.tap("찜한 약국")
         assertTrue(tab.page() is PharmacyFragment)
         tab.tap("복약관리")

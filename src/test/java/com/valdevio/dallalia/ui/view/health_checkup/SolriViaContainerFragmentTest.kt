@@ -83,11 +83,12 @@ class SolriViaContainerFragmentTest {
         val (activity, viewModel) = open("sealed-ssn")
         waitFor { viewModel.scheduleData.value != null }
 
+        val seeded = backend.state.receptions.map { it.id }.toSet()
         viewModel.actions.onDateSelected(SelectedReservation("2026-12-21", SelectedReservation.ReservationState.POSSIBILITY))
         viewModel.submitReservation()
-        waitFor { backend.state.receptions.any { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" } }
+        waitFor { backend.state.receptions.any { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" && it.id !in seeded } }
 
-        val booked = backend.state.receptions.single { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" }
+        val booked = backend.state.receptions.single { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" && it.id !in seeded }
         assertEquals("hospital-1", booked.hospitalId)
         assertEquals(SeedData.USER_ID, booked.userId)
         assertEquals(Instant.parse("2026-12-21T00:00:00Z"), booked.reservationAt)
@@ -106,11 +107,12 @@ class SolriViaContainerFragmentTest {
         waitFor { viewTexts(activity.window.decorView).any { it.contains("님의 검진 대상 여부를 조회해요.") } }
         assertTrue(viewTexts(activity.window.decorView).toString(), "Han Seoyeon님의 검진 대상 여부를 조회해요." in viewTexts(activity.window.decorView))
 
+        val seeded = backend.state.receptions.map { it.id }.toSet()
         viewModel.actions.onDateSelected(SelectedReservation("2026-12-21", SelectedReservation.ReservationState.POSSIBILITY))
         viewModel.submitReservation()
         waitFor { viewModel.message.value != null }
 
         assertEquals("주민등록번호가 누락되었습니다.", viewModel.message.value)
-        assertTrue(backend.state.receptions.none { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" })
+        assertTrue(backend.state.receptions.none { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" && it.id !in seeded })
     }
 }

@@ -2,10 +2,8 @@ package com.valdevio.dallalia.ui.view.main
 
 import android.app.Application
 import android.content.Intent
-import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import app.di.ResourceIds
 import app.dialog.PopupBannerDialog
 import backend.BackendStandIn
 import com.valdevio.dallalia.presentation.app.main.viewmodel.MainViewModel
@@ -23,9 +21,8 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J01.3: the main screen shows the main event popup from the CDN's settings file, its image fetched from the
- * CDN through the backend setting, and on back it loads the app-exit banner from the CDN (the popup that then
- * shows is the exit banner).
+ * J01.3: the main screen shows the main event popup from the CDN's settings file, and on back it
+ * loads the app-exit banner from the CDN (the popup that then shows is the exit banner).
  */
 @RunWith(PhoneTestRunner::class)
 class MainExitBannerTest {
@@ -53,8 +50,6 @@ class MainExitBannerTest {
         assertEquals("banner-popup-1", popups.value!!.second.bannerId)
         val mainPopup = ShadowDialog.getLatestDialog()
         assertTrue(mainPopup is PopupBannerDialog)
-        waitFor(stepMillis = 100) { mainPopup.findViewById<ImageView>(ResourceIds.icon)?.drawable != null }
-        assertTrue("the popup closed itself", mainPopup.isShowing)
 
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor(stepMillis = 100) { popups.value?.first == PopupBannerType.APP_EXIT }

@@ -60,11 +60,11 @@ class MedicalRecordTabTest {
         val list = tab.childFragmentManager.fragments.filterIsInstance<NewMedicalRecordFragment>().single()
 
         waitFor { list.shownItems().isNotEmpty() }
-        assertEquals(listOf("reception-4"), list.shownItems().map { it.id })
+        assertEquals(listOf("reception-5", "reception-4"), list.shownItems().map { it.id })
         // The rows reach the screen's list through its data binding and are drawn.
         val rows = list.requireBinding().itemList
-        waitFor { rows.childCount == 1 }
-        val row = rows.getChildAt(0)
+        waitFor { rows.childCount == 2 }
+        val row = rows.getChildAt(1)
         assertEquals(listOf("진료 완료", "Riverside Family Medicine"), viewTexts(row).filter { it == "Riverside Family Medicine" || it == "진료 완료" })
 
         row.performClick()

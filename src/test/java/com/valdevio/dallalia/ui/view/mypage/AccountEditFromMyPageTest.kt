@@ -32,7 +32,10 @@ class AccountEditFromMyPageTest {
 
     @Before
     fun setUp() {
-        backend = TestSession.startSignedIn()
+        // A user whose name is not verified yet: the account edit offers the name for editing.
+        backend = TestSession.startBackend()
+        backend.state.users.first { it.id == SeedData.USER_ID }.nameCheckedAt = null
+        TestSession.signIn()
     }
 
     @After

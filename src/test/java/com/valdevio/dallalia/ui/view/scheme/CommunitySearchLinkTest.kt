@@ -42,8 +42,9 @@ class CommunitySearchLinkTest {
         val activity = controller.setup().get()
 
         val web = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.hasExtra("URL") }
+        // The configured community is on the stand-in (its port; MockWebServer names its host localhost).
         assertEquals(
-            "${backend.baseUrl}community/search?text=rash&platform=android&appVersion=10.29.2",
+            "http://localhost:${backend.port}/community/search?text=rash&platform=android&appVersion=10.29.2",
             web.getStringExtra("URL"),
         )
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
+import backend.SeedData
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.feature.membership.signup.MembershipSignUpActivity
 import com.valdevio.dallalia.shared.model.membership.EntryFlow
@@ -36,7 +37,10 @@ class MembershipGuideWebFragmentTest {
 
     @Before
     fun setUp() {
-        backend = TestSession.startSignedIn()
+        // A user whose phone is not certified yet: the subscribe button asks for the certification first.
+        backend = TestSession.startBackend()
+        backend.state.users.first { it.id == SeedData.USER_ID }.certified = false
+        TestSession.signIn()
     }
 
     @After
