@@ -3,6 +3,7 @@ package com.valdevio.dallalia.ui.view.main
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
@@ -22,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
@@ -36,13 +39,18 @@ class MainShellTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private var backend: BackendStandIn? = null
+    private val controllers = mutableListOf<ActivityController<RenewalMainActivity>>()
 
     @After
     fun tearDown() {
+        // The shells close, so that their calls and timers end with the test.
+        controllers.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         TestSession.end(backend)
     }
 
-    private fun openMain(intent: Intent) = Robolectric.buildActivity(RenewalMainActivity::class.java, intent).setup()
+    private fun openMain(intent: Intent) =
+        Robolectric.buildActivity(RenewalMainActivity::class.java, intent).setup().also { controllers += it }
 
     private fun openMain(tab: ScreenType2) = openMain(RenewalMainActivity.buildIntent(app, tab, ScreenType2.Nothing, null))
 
