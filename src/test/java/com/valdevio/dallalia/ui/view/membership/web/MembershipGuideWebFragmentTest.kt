@@ -39,7 +39,7 @@ class MembershipGuideWebFragmentTest {
     fun setUp() {
         // A user whose phone is not certified yet: the subscribe button asks for the certification first.
         backend = TestSession.startBackend()
-        backend.state.users.first { it.id == SeedData.USER_ID }.certified = false
+        backend!!.state.users.first { it.id == SeedData.USER_ID }.certified = false
         TestSession.signIn()
     }
 
