@@ -50,7 +50,7 @@ class HospitalPushSettingsScreenTest {
         val activity = open()
         val adapter = activity.binding.recyclerView.adapter as SelectionAdapter
         waitFor { adapter.currentList.isNotEmpty() }
-        assertEquals(listOf("hospital-1", "hospital-2", "hospital-3"), adapter.currentList.map { it.id })
+        assertEquals(listOf("hospital-1", "hospital-2", "hospital-3", "hospital-4"), adapter.currentList.map { it.id })
         assertTrue(adapter.currentList.all { it.isChecked })
         assertTrue(activity.binding.allPush.isChecked)
 
@@ -63,7 +63,7 @@ class HospitalPushSettingsScreenTest {
         val again = open()
         val againAdapter = again.binding.recyclerView.adapter as SelectionAdapter
         waitFor { againAdapter.currentList.isNotEmpty() }
-        assertEquals(listOf(false, true, true), againAdapter.currentList.map { it.isChecked })
+        assertEquals(listOf(false, true, true, true), againAdapter.currentList.map { it.isChecked })
         assertTrue(again.binding.allPush.isChecked)
 
         again.binding.ivBack.performClick()

@@ -48,11 +48,12 @@ class VisitedHospitalScreenTest {
         waitFor { adapter.currentList.isNotEmpty() }
 
         assertFalse(activity.isFinishing)
-        // The seed user's receptions: hospital-1 (today), hospital-2 (yesterday), hospital-3 (a week ago).
-        assertEquals(listOf("hospital-1", "hospital-2", "hospital-3"), adapter.currentList.map { it.id })
-        assertEquals("Sunny Pediatric Clinic", adapter.currentList.first().title)
+        // The seed user's receptions: hospital-4 (finished half an hour ago), hospital-1 (today), hospital-2 (yesterday),
+        // hospital-3 (a week ago).
+        assertEquals(listOf("hospital-4", "hospital-1", "hospital-2", "hospital-3"), adapter.currentList.map { it.id })
+        assertEquals("Haneul Children's Hospital", adapter.currentList.first().title)
         // Every row but the last has a divider.
-        assertEquals(listOf(true, true, false), adapter.currentList.map { it.showDivider })
+        assertEquals(listOf(true, true, true, false), adapter.currentList.map { it.showDivider })
         // The loading dialog shown while the list loads is gone once it has.
         waitFor { activity.supportFragmentManager.findFragmentByTag("ProgressDialogFragment") == null }
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("ProgressDialogFragment"))

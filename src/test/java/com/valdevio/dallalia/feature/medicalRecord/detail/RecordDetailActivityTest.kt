@@ -132,13 +132,13 @@ class RecordDetailActivityTest {
         controllers += controller
         val tab = controller.get().supportFragmentManager.findFragmentByTag(ScreenType2.MEDICAL_LIST.name) as MyMedicalRecordFragment
         val list = tab.childFragmentManager.fragments.filterIsInstance<NewMedicalRecordFragment>().single()
-        // The review button of the finished row (ReceiptListAdapter's btnAction).
+        // The review button of the latest finished row (ReceiptListAdapter's btnAction): the seed's visit at hospital-4.
         val rows = list.requireBinding().itemList
-        waitFor { rows.childCount == 1 }
-        rows.findViewById<android.view.View>(com.valdevio.dallalia.R.id.receptionItemAction)!!.performClick()
+        waitFor { rows.childCount == 2 }
+        rows.getChildAt(0).findViewById<android.view.View>(com.valdevio.dallalia.R.id.receptionItemAction)!!.performClick()
 
         val started = shadowOf(controller.get()).nextStartedActivity
         assertEquals(SelteTiaCreateActivity::class.java.name, started.component!!.className)
-        assertEquals("reception-4", started.getStringExtra("RECEPTION_ID"))
+        assertEquals("reception-5", started.getStringExtra("RECEPTION_ID"))
     }
 }

@@ -64,13 +64,13 @@ class MedicalRecordTabTest {
         // The rows reach the screen's list through its data binding and are drawn.
         val rows = list.requireBinding().itemList
         waitFor { rows.childCount == 2 }
-        val row = rows.getChildAt(1)
-        assertEquals(listOf("진료 완료", "Riverside Family Medicine"), viewTexts(row).filter { it == "Riverside Family Medicine" || it == "진료 완료" })
+        val row = rows.getChildAt(0)
+        assertEquals(listOf("진료 완료", "Haneul Children's Hospital"), viewTexts(row).filter { it == "Haneul Children's Hospital" || it == "진료 완료" })
 
         row.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RecordDetailActivity::class.java.name, started.component?.className)
-        assertEquals("reception-4", started.getStringExtra("receptionId"))
+        assertEquals("reception-5", started.getStringExtra("receptionId"))
     }
 
     @Test
