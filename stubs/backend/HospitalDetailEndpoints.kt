@@ -1,9 +1,12 @@
 // Stand-in backend (see BackendStandIn): what the hospital detail asks for: a hospital's reception
 // status (its reception buttons), the signed-in user's bookmark of it, and the wish to see it on the app;
-// and the hospitals that the signed-in user visited (those of the user's receptions).
+// and the hospitals that the signed-in user visited (those of the user's receptions); and the hospital's
+// detail page (under the remote config's hospitalDetailURL, `/web/hospital`), a plain page of its name,
+// address and phone.
 package backend
 
 import java.util.WeakHashMap
+import okhttp3.mockwebserver.MockResponse
 
 object HospitalDetailEndpoints : RouteGroup() {
     /** Per backend: the bookmarks (user id, hospital id) and the "want this hospital" requests by hospital id. */
@@ -17,6 +20,16 @@ object HospitalDetailEndpoints : RouteGroup() {
     private fun detail(state: BackendState): DetailState = synchronized(states) { states.getOrPut(state) { DetailState() } }
 
     init {
+        // The page the hospital detail's WebView loads: <hospitalDetailURL>/{hospitalId}.
+        get("/web/hospital/{hospitalId}") { call, params ->
+            val hospital = call.state.hospitals.firstOrNull { it.id == params.getValue("hospitalId") }
+                ?: return@get Answers.notFound("Hospital")
+            fun text(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(
+                "<html><body><h1>${text(hospital.title)}</h1><p>${text(hospital.address)}</p><p>${text(hospital.tel)}</p></body></html>"
+            )
+        }
+
         // HospitalApi.getReceptionStatus: HospitalDetailStatusEntity.Response, from the hospital's services;
         // one treatment room that takes receptions while the hospital takes them.
         get("/v4/hospitals/{hospitalId}/reception-status") { call, params ->

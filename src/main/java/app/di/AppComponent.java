@@ -2747,7 +2747,8 @@ public final class AppComponent {
                                 new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalBookmarkUseCase(
                                         new app.repository.hospital.HospitalBookmarkRepositoryImpl(new app.datasource.hospital.HospitalBookmarkDataSource(hospitalApi()))),
                                 new com.valdevio.dallalia.domain.usecase.hospital.UpdateHospitalBookmarkUseCase(hospitalRepository()),
-                                userSession(), errorMessageProvider(), new app.timer.ButtonStateAdjuster()));
+                                userSession(), errorMessageProvider(), new app.timer.ButtonStateAdjuster(),
+                                remoteConfigHolder()));
             }
             if (modelClass == app.hospital.push.HospitalPushViewModel.class) {
                 return new app.hospital.push.HospitalPushViewModel(new app.hospital.pushsetting.HospitalPushProcessor(analyticsManager(),

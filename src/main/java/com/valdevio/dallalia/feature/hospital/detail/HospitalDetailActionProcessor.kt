@@ -4,9 +4,12 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import app.config.ErrorMessageProvider
 import app.config.UserSession
+import app.prefs.RemoteConfigHolder
 import app.hospital.injection.ReceptionStatusMapper
 import app.reception.ui.ButtonState2
 import app.timer.ButtonStateAdjuster
+import app.url.UrlBuilder
+import app.url.UrlSegment
 import com.google.android.gms.maps.model.LatLng
 import com.valdevio.dallalia.domain.usecase.hospital.GetHospitalBookmarkUseCase
 import com.valdevio.dallalia.domain.usecase.hospital.GetHospitalDetailStatusUseCase
@@ -33,6 +36,7 @@ class HospitalDetailActionProcessor(
     private val userSession: UserSession,
     private val errorMessageProvider: ErrorMessageProvider,
     private val buttonStateAdjuster: ButtonStateAdjuster,
+    private val remoteConfig: RemoteConfigHolder,
 ) {
     fun dispatchAction(state: HospitalDetailState, action: HospitalDetailAction): Flow<HospitalDetailEvent> = flow {
         IntentDispatcher(action, this@HospitalDetailActionProcessor, state)(this)
@@ -133,9 +137,18 @@ class HospitalDetailActionProcessor(
         }
     }
 
-    /** Back to the screen: the status and the bookmark are loaded again. */
+    /**
+     * Back to the screen (and its first resume, when it collects the side effects): the hospital's page
+     * (the remote config's hospitalDetailURL with the hospital's id) while the page hasn't handed over its
+     * hospital yet, then the status and the bookmark are loaded again.
+     */
     suspend fun handleMapRequest(downstream: FlowCollector<HospitalDetailEvent>, state: HospitalDetailState) {
-        if (state.payloadName.isNotEmpty()) loadStatus(downstream, state.payloadName)
+        if (state.payloadName.isEmpty()) return
+        if (state.hospitalInfo == null) {
+            val base = remoteConfig.response?.hospitalDetailURL.orEmpty()
+            downstream.emit(HospitalDetailEvent.SideEffect.LoadPage(UrlBuilder.build(base, UrlSegment.Path(state.payloadName))))
+        }
+        loadStatus(downstream, state.payloadName)
     }
 
     /** After a login: the action that asked for it runs again. */
@@ -198,6 +211,11 @@ class HospitalDetailActionProcessor(
     suspend fun handleLinkClick(downstream: FlowCollector<HospitalDetailEvent>, action: HospitalDetailAction.HospitalDetailEffect.CopyLink) {
         downstream.emit(HospitalDetailEvent.SideEffect.CopyLink(action.url))
         downstream.emit(HospitalDetailEvent.SideEffect.ShowSnackBar("링크가 복사되었습니다."))
+    }
+
+    /** The reception-date sheet's "Today" (its other answer, "OtherDay", is the reservation): the receipt. */
+    suspend fun handleTodayReceipt(downstream: FlowCollector<HospitalDetailEvent>, state: HospitalDetailState) {
+        downstream.emit(HospitalDetailEvent.SideEffect.NaviToReceipt(state.payloadName, state.displayTitle))
     }
 
     /** Directions to the hospital. */

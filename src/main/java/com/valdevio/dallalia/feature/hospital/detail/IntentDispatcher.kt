@@ -66,15 +66,15 @@ class IntentDispatcher(
             is CallPhone -> processor.handleCall(downstream, state, action)
             is CopyLink -> processor.handleLinkClick(downstream, action)
             // Matched by equality, like the other object actions.
-            Refreshed -> processor.handleLocationClick(downstream, state)
+            Refreshed -> processor.handleTodayReceipt(downstream, state)
             is SetVisibilityBottomButton -> processor.handleBottomSheetState(
                 downstream,
                 state,
                 action
             )
             is ShareKakao -> processor.handleKakaoShare(downstream, state, action)
-            // Downstream only; no state or action is passed.
-            OpenMap -> processor.handleLoginRequired(downstream)
+            // The page's MAP: directions to the hospital.
+            OpenMap -> processor.handleLocationClick(downstream, state)
             HospitalDetailAction.HospitalDetailEffect.RequestLogin -> processor.handleLoginRequired(downstream)
             is SetHospitalData -> processor.handleDetailLoaded(downstream, state, action)
         }

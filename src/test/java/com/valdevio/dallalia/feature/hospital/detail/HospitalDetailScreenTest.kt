@@ -2,6 +2,8 @@ package com.valdevio.dallalia.feature.hospital.detail
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -11,13 +13,20 @@ import app.bottomsheet.TreatmentItem
 import app.bottomsheet.WaitingListAdapter
 import app.bottomsheet.databinding.MembershipBottomSheetBinding
 import androidx.recyclerview.widget.ConcatAdapter
+import app.config.AppContextProvider
+import app.global.AppGlobals
 import app.prefs.UserDiStore
 import backend.BackendStandIn
 import backend.SeedData
 import com.google.gson.JsonParser
+import androidx.core.os.bundleOf
 import com.valdevio.dallalia.feature.hospital.databinding.FragmentHospitalDetailBinding
+import com.valdevio.dallalia.feature.hospital.detail.dialog.SelectReceptionDateResult
+import com.valdevio.dallalia.feature.map.find.FindRoadActivity
 import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
 import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.shared.model.splash.RemoteConfigEntity
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -37,7 +46,9 @@ import start.waitFor
  * J08.1 / J08.3: the hospital detail, opened by its activity's own intent factory and injected by the
  * component, shows the reception buttons that the backend stand-in's reception status gives, and its
  * favorite toggle bookmarks the hospital on the server and back; J08.2: its waiting status opens the
- * sheet of the hospital's treatment rooms with their queue from the stand-in.
+ * sheet of the hospital's treatment rooms with their queue from the stand-in; a hospital link loads the
+ * hospital's page (the remote config's hospitalDetailURL), the reception-date sheet's "Today" the receipt and
+ * the page's MAP call the directions.
  */
 @RunWith(PhoneTestRunner::class)
 class HospitalDetailScreenTest {
@@ -80,6 +91,36 @@ class HospitalDetailScreenTest {
                 .header("Authorization", "Bearer ${SeedData.ACCESS_TOKEN}").build()
         ).execute()
         return JsonParser.parseString(response.body!!.string()).asJsonObject.get("likedByMe").asBoolean
+    }
+
+    @Test
+    fun aHospitalLinkLoadsTheHospitalsPageAndTodayOpensTheReceipt() {
+        AppContextProvider().saveConfig(AppGlobals.gson.fromJson(
+            """{"hospitalDetailURL":"${backend.baseUrl}web/hospital"}""", RemoteConfigEntity.Response::class.java))
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://hospital/hospital-1")))
+        shadowOf(scheme.get()).setIsTaskRoot(false)
+        scheme.setup()
+        val intent = generateSequence { shadowOf(scheme.get()).nextStartedActivity }
+            .first { it.component?.className == HospitalDetailContainerActivity::class.java.name }
+        val activity = Robolectric.buildActivity(HospitalDetailContainerActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.first { it is HospitalDetailFragment }
+        val webView = FragmentHospitalDetailBinding.bind(fragment.requireView()).webView
+        waitFor { shadowOf(webView).lastLoadedUrl != null }
+
+        val url = shadowOf(webView).lastLoadedUrl
+        assertEquals("${backend.baseUrl}web/hospital/hospital-1?platform=android&appVersion=10.29.2", url)
+        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+        assertTrue(page, page.contains("Sunny Pediatric Clinic"))
+
+        fragment.childFragmentManager.setFragmentResult("SelectReceptionDateDialog",
+            bundleOf("RESULT" to SelectReceptionDateResult.Today("hospital-1", "Sunny Pediatric Clinic")))
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(RECEPTION_SCREEN, shadowOf(activity).nextStartedActivity.component?.className)
+        // The page's MAP call: directions to the hospital.
+        (shadowOf(webView).getJavascriptInterface("Ddocdoc") as HospitalDetailJsBridge).onClickInHospitalDetail("MAP", null)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(FindRoadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -154,5 +195,9 @@ class HospitalDetailScreenTest {
         val expected = if (queue > 0) TreatmentItem.EnabledItem.TreatmentBadge.Waiting("${queue}명")
         else TreatmentItem.EnabledItem.TreatmentBadge.NoWaitBadge
         assertEquals(expected, room.badge)
+    }
+
+    private companion object {
+        const val RECEPTION_SCREEN = "com.valdevio.dallalia.reception.ReservationContainerActivity"
     }
 }
