@@ -5,7 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.valdevio.dallalia.DdocdocApplication
 import java.time.Duration
+import com.valdevio.dallalia.feature.map.find.FindRoadActivity
+import com.valdevio.dallalia.feature.medical.modify.PharmacyModifyActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,12 +19,14 @@ import org.robolectric.android.controller.ActivityController
 import pharmacy.intent.PharmacyDetailIntentProvider
 import start.PhoneTestRunner
 import start.TestSession
+import start.composeClick
 import start.composeTexts
 import start.waitFor
 
 /**
  * J13.2: the pharmacy detail opens with the intent of the detail navigator that the component gives the
- * favourite lists (PharmacyDetailIntentProvider), and shows the stand-in's pharmacy: name, address and hours.
+ * favourite lists (PharmacyDetailIntentProvider), and shows the stand-in's pharmacy: name, address and hours;
+ * its report button opens the change request for the pharmacy (J13.4), its map picture find-road (J13.5).
  */
 @RunWith(PhoneTestRunner::class)
 class PharmacyDetailActivityTest {
@@ -42,12 +47,36 @@ class PharmacyDetailActivityTest {
         TestSession.end(backend)
     }
 
-    @Test
-    fun opensWithTheNavigatorsIntentAndShowsTheServersPharmacy() {
+    private fun open(): PharmacyDetailActivity {
         val intent = PharmacyDetailIntentProvider(context).createIntent("drugstore-1")
         controller = Robolectric.buildActivity(PharmacyDetailActivity::class.java, intent).setup()
         val activity = controller!!.get()
         waitFor(stepMillis = 20) { "서울 강남구 강남대로 396" in composeTexts(activity.window.decorView) }
+        return activity
+    }
+
+    private fun clickAndNextScreen(activity: PharmacyDetailActivity, text: String): android.content.Intent {
+        composeClick(activity.window.decorView, text)
+        waitFor(stepMillis = 20) { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun theReportButtonOpensTheChangeRequestOfThePharmacy() {
+        val next = clickAndNextScreen(open(), "정보수정 요청하기")
+        assertEquals(PharmacyModifyActivity::class.java.name, next.component?.className)
+        assertEquals("drugstore-1", next.getStringExtra("medicalId"))
+    }
+
+    @Test
+    fun theMapPictureOpensFindRoad() {
+        val next = clickAndNextScreen(open(), "지도보기")
+        assertEquals(FindRoadActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun opensWithTheNavigatorsIntentAndShowsTheServersPharmacy() {
+        val activity = open()
         val shown = composeTexts(activity.window.decorView)
         assertTrue(shown.toString(), "강남온누리약국" in shown)
         assertTrue(shown.toString(), "서울 강남구 강남대로 396" in shown)
