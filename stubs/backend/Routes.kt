@@ -45,5 +45,6 @@ object Routes {
         VideoCallEndpoints,
         MembershipEndpoints,
         MembershipSignUpEndpoints,
+        QuestionnaireEndpoints,
     )
 }

@@ -180,6 +180,13 @@ object SeedData {
             receptionMessages = messages,
             pushes = pushes,
             defaultPosition = Position(37.5665, 126.9780),
-        ).also { it.homeSections += sections }
+        ).also { it.homeSections += sections }.also {
+            // Sunny Pediatric Clinic's questionnaire for its walk-in receptions (QuestionnaireEndpoints).
+            QuestionnaireEndpoints.seed(it, QuestionnaireRecord("questionnaire-1", "hospital-1", null, listOf("RECEIPT", "OFFLINE_RECEIPT"), listOf(
+                QuestionnaireItemRecord("q-fever", "Has the child had a fever in the last 24 hours?", "ONLY_YES_OR_NO"),
+                QuestionnaireItemRecord("q-allergy", "Does the child have any drug allergies?", "ONLY_YES_OR_NO"),
+                QuestionnaireItemRecord("q-medicine", "Has the child taken any medicine today?", "ONLY_YES_OR_NO"),
+            ), minutes(60L * 24 * 90)))
+        }
     }
 }

@@ -393,6 +393,7 @@ public final class AppComponent {
             SendPrescriptionFragmentInjector,
             PrescriptionQrDialogFragmentInjector,
             SimpleReceptionInformationFragmentInjector,
+            com.valdevio.dallalia.ui.view.questionnaire.QuestionnaireFragmentInjector,
             ReceptionInputSsnFragmentInjector,
             com.valdevio.dallalia.ui.view.reception.receipt.section.user.ReceptionUserFragmentInjector,
             LoginFragmentInjector,
@@ -1843,6 +1844,18 @@ public final class AppComponent {
 
         @Override
         public void injectSimpleReceptionInformationFragment(SimpleReceptionInformationFragment fragment) {
+        }
+
+        /** The medical questionnaire (J09.8): its four use cases over the questionnaire API. */
+        @Override
+        public void injectQuestionnaireFragment(com.valdevio.dallalia.ui.view.questionnaire.QuestionnaireFragment fragment) {
+            app.questionnaire.QuestionnaireRepositoryImpl questionnaires = new app.questionnaire.QuestionnaireRepositoryImpl(
+                    new app.questionnaire2.QuestionnaireRemoteDataSource(app.di2.QuestionnaireApiProvider.provide(retrofitBuilder(), apiClient())));
+            fragment.postQuestionnaireUseCase = new com.valdevio.dallalia.domain.usecase.questionnaire.PostQuestionnaireUseCase(questionnaires);
+            fragment.putQuestionnaireUseCase = new com.valdevio.dallalia.domain.usecase.questionnaire.PutQuestionnaireUseCase(questionnaires);
+            fragment.getQuestionnaireDetailWithAnswerUseCase =
+                    new com.valdevio.dallalia.domain.usecase.questionnaire.GetQuestionnaireDetailWithAnswerUseCase(questionnaires);
+            fragment.getQuestionnaireDetailUseCase = new com.valdevio.dallalia.domain.usecase.questionnaire.GetQuestionnaireDetailUseCase(questionnaires);
         }
 
         @Override

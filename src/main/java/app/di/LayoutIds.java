@@ -168,6 +168,7 @@ public abstract class LayoutIds {
     public static int prefixSuffixForm = R.layout.prefix_suffix_form;
     public static int prescriptionQrDialog = R.layout.prescription_qr_dialog;
     public static int profileDetail = R.layout.profile_detail;
+    public static int profileDetailForm = R.layout.profile_detail_form;
     public static int profileHeader = R.layout.profile_header;
     public static int profileScroll = R.layout.profile_scroll;
     public static int profileSummary = R.layout.profile_summary;

@@ -14,7 +14,7 @@ import app.di.LayoutIds;
 import app.di.ResourceIds;
 
 /**
- * View binding for LayoutIds.profileDetail. The root must be a RelativeLayout, and all 18 children
+ * View binding for LayoutIds.profileDetailForm (the questionnaire; profile_detail is ProfileDetailBinding2's). The root must be a RelativeLayout, and all 18 children
  * are required.
  */
 public final class ProfileDetailBinding implements ViewBinding {
@@ -95,7 +95,7 @@ public final class ProfileDetailBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated with attachToRoot false, and attached explicitly. parent must not be null when
         // attachToParent is true.
-        View v = inflater.inflate(LayoutIds.profileDetail, parent, false);
+        View v = inflater.inflate(LayoutIds.profileDetailForm, parent, false);
         if (attachToParent) {
             parent.addView(v);
         }
