@@ -1,6 +1,7 @@
 package reception4
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,6 +11,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.designsystem.compose.SnackBar
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -40,13 +45,35 @@ fun ReservationContent(
     users: List<*>,
     isShowNotAllowedMultipleReservationDialog: Boolean,
 ) {
-    when (currentPage) {
-        ReceptionUserState::class -> Unit
-        ReceptionInformationState::class -> return ReservationInformationPage(reservationState, onUserAction)
-        ReceptionCalendarState::class -> return ReservationCalendarPage(reservationState, onUserAction)
-        AgreementState::class -> return ReservationAgreementPage(reservationState, onUserAction)
-        else -> return
+    // The calendar page draws the container's snack bar itself (CalendarScreen); the patient, information and
+    // agreement pages show its messages over their bottom buttons.
+    if (currentPage == ReceptionCalendarState::class) return ReservationCalendarPage(reservationState, onUserAction)
+    val snackBarController = LocalSnackBarController.current
+    val snackBarState by snackBarController.state.collectAsStateWithLifecycle()
+    Box(modifier = Modifier.fillMaxSize()) {
+        when (currentPage) {
+            ReceptionUserState::class ->
+                ReservationUserPage(onUserAction, hasSelectedUsers, users, isShowNotAllowedMultipleReservationDialog)
+            ReceptionInformationState::class -> ReservationInformationPage(reservationState, onUserAction)
+            AgreementState::class -> ReservationAgreementPage(reservationState, onUserAction)
+            else -> return@Box
+        }
+        SnackBar(
+            snackBarState.message,
+            snackBarState.visible,
+            Modifier.align(Alignment.BottomCenter).padding(bottom = 84.dp),
+        ) { snackBarController.dismiss() }
     }
+}
+
+/** The patient page: the family to pick from and the next button. */
+@Composable
+private fun ReservationUserPage(
+    onUserAction: (UiEvent) -> Unit,
+    hasSelectedUsers: Boolean,
+    users: List<*>,
+    isShowNotAllowedMultipleReservationDialog: Boolean,
+) {
     // The users are loaded once, when the page first shows an empty list.
     LaunchedEffect(Unit) {
         if (users.isEmpty()) onUserAction(FamilyAction.Load)

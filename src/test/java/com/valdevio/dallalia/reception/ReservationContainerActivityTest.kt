@@ -97,6 +97,14 @@ class ReservationContainerActivityTest {
     }
 
     @Test
+    fun nextWithoutAPickShowsThePatientPagesMessage() {
+        val activity = open()
+        click(activity, "다음")
+        waitFor(stepMillis = 20) { "진료 대상을 선택해 주세요." in texts(activity) }
+        assertTrue(texts(activity).toString(), "진료 대상을 선택해 주세요." in texts(activity))
+    }
+
+    @Test
     fun theInformationPageListsTheHospitalsRoomAndItsSymptomsAndMovesOnToTheCalendar() {
         val activity = open()
         val viewModel = ViewModelProvider(activity)[ReceptionViewModel::class.java]
