@@ -47,5 +47,6 @@ object Routes {
         MembershipEndpoints,
         MembershipSignUpEndpoints,
         ImageEndpoints,
+        QuestionnaireEndpoints,
     )
 }
