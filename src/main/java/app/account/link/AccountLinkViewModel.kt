@@ -41,6 +41,7 @@ import app.account.link.LinkedAccountContract.State.Item as AccountItem
 import app.account.link.LinkedAccountContract.Effect
 import app.account.link.LinkedAccountContract.ScreenEvent
 import app.state4.LoginProvider
+import com.valdevio.dallalia.R
 
 class AccountLinkViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -210,32 +211,10 @@ class AccountLinkViewModel(
             is LinkAction.LoadAccountsAction -> {
                 effectCollector.emit(LinkedAccountContract.Effect.NaviBackToSettings)
 
-                val result = getAccountIntegrationUsersUseCase(
-                    DravaVanEntity.NonLoginCertificationQuery(
-                        certificationResultOf?.name ?: "",
-                        certificationResultOf?.phone ?: "",
-                        certificationResultOf?.di ?: "",
-                        certificationResultOf?.hmac ?: "",
-                        (certificationResultOf?.timeStamp ?: "").toDouble()
-                    )
-                )
+                val result = getAccountIntegrationUsersUseCase(certificationQuery())
 
                 if (result is UiState.Success) {
-                    // The first returned account starts checked. An empty result gives an empty
-                    // list with nothing checked.
-                    val firstItem = result.data.firstOrNull()
-
-                    val accountList = result.data.map { entity ->
-                        AccountItem(
-                            id = entity.id,
-                            provider = entity.provider,
-                            updatedAt = entity.updatedAt,
-                            email = entity.email,
-                            useMembership = entity.useMembership,
-                            isInActiveUser = entity.inActivatedAt.orEmpty().isNotEmpty(),
-                            isChecked = firstItem?.id == entity.id,
-                        )
-                    }
+                    val accountList = accountItems(result.data)
 
                     // The list is emitted before ShowWithdrawConfirm. The error branch also emits
                     // ShowWithdrawConfirm, so both outcomes end with that effect.
@@ -352,6 +331,137 @@ class AccountLinkViewModel(
                     onError = ErrorEventCollector(effectCollector, this)::collectError
                 )
             }
+
+            else -> effectCollector.manageLinks(state, action)
+        }
+    }
+
+    /** The certification result of the saved state as the non-login query; absent fields are empty. */
+    private fun certificationQuery() = DravaVanEntity.NonLoginCertificationQuery(
+        certificationResultOf?.name ?: "",
+        certificationResultOf?.phone ?: "",
+        certificationResultOf?.di ?: "",
+        certificationResultOf?.hmac ?: "",
+        (certificationResultOf?.timeStamp ?: "").toDouble()
+    )
+
+    private fun accountItems(data: List<AccountIntegrationEntity.Response.Item>): List<AccountItem> {
+        // The first returned account starts checked. An empty result gives an empty
+        // list with nothing checked.
+        val firstItem = data.firstOrNull()
+
+        return data.map { entity ->
+            AccountItem(
+                id = entity.id,
+                provider = entity.provider,
+                updatedAt = entity.updatedAt,
+                email = entity.email,
+                useMembership = entity.useMembership,
+                isInActiveUser = entity.inActivatedAt.orEmpty().isNotEmpty(),
+                isChecked = firstItem?.id == entity.id,
+            )
+        }
+    }
+
+    /**
+     * The account-link management actions, mapped to effects emitted into the collector.
+     */
+    private suspend fun FlowCollector<LinkedAccountContract>.manageLinks(state: LinkedAccountContract.State, action: LinkAction) {
+        when (action) {
+            is LinkAction.GetAccountLinkUsers -> {
+                when (val result = getAccountIntegrationUsersUseCase(certificationQuery())) {
+                    is UiState.Success -> {
+                        // A list without the signed-in user's account, or an empty list, shows the
+                        // failure toast. The users are still set afterwards.
+                        if (with(result.data) { none { it.id == userManager.userId } || isNullOrEmpty() }) {
+                            emit(LinkedAccountContract.Effect.ToastError(R.string.error_account_link_fail))
+                        }
+                        emit(LinkedAccountContract.ScreenEvent.EntryScreen(accountItems(result.data)))
+                    }
+                    is UiState.Error -> {
+                        emit(LinkedAccountContract.Effect.ToastError(R.string.error_account_link_fail))
+                    }
+                    else -> {}
+                }
+            }
+            is LinkAction.RemoveSocialItem -> with(action) {
+                val sessionToken = id
+                analyticsManager.trackEvent("member_withdrawal_submit")
+                // Removing the current user deletes the FCM push ID, signs out and goes to the
+                // login screen. Other items are withdrawn through the non-login use case.
+                if (currentUser) {
+                    deleteFCMPushIdUseCase().also {
+                        userManager.logOut()
+                        emit(LinkedAccountContract.Effect.NaviToLoginScreen)
+                    }
+                } else deleteNoneLoginWithDrawUseCase(AccountIntegrationEntity.Request.UnlinkQuery(sessionToken, certificationResultOf?.name ?: "", certificationResultOf?.phone ?: "", certificationResultOf?.di ?: "", (certificationResultOf?.timeStamp ?: "").toDouble(), certificationResultOf?.hmac ?: ""))
+            }
+            is LinkAction.MergeAccountInfo -> {
+                analyticsManager.trackEvent("account_registration_merge")
+                when (action.accountType) {
+                    // For Kakao, the request is assembled from userNo and the Kakao token. Other
+                    // providers pass their prepared path, query and body through unchanged.
+                    LoginProvider.KAKAO.provider -> with(action) { putSnsLinkUseCase(SnsLinkEntity.Request(SnsLinkEntity.Request.Path(accountType, userNo), UserLinkQueryParams.EMPTY, SnsLinkEntity.Request.Body(token))) }
+                    else -> putSnsLinkUseCase(SnsLinkEntity.Request(action.accountResult.path, action.accountResult.query, action.accountResult.body))
+                }.also {
+                    when (it) {
+                        is UiState.Success -> {
+                            // The merged account's token is saved before FCM registration, so
+                            // the user fetch inside registration runs with it.
+                            saveTokenUseCase(it.data.scope, it.data.accessToken, it.data.refreshToken, it.data.expiresIn)
+                            // The success message goes out through the ToastError effect, before
+                            // navigation is decided.
+                            emit(LinkedAccountContract.Effect.ToastError(R.string.toast_merge_success))
+                            // The callbacks are suspend functions called from this flow's
+                            // coroutine, so they can emit into it directly.
+                            fcmMessageHandler.registerFcmToken(onSuccess = { emit(LinkedAccountContract.Effect.NaviToHome) }, onError = {
+                                emit(LinkedAccountContract.Effect.ShowSnackBar("사용자 정보를 가져오는데 실패했습니다.\n잠시 후 다시 시도해주세요."))
+                                emit(LinkedAccountContract.Effect.NaviToLoginScreen)
+                            })
+                        }
+                        is UiState.Error -> {
+                            // The screen is closed before the failure toast is emitted.
+                            emit(LinkedAccountContract.Effect.NaviToHome)
+                            emit(LinkedAccountContract.Effect.ToastError(R.string.error_account_link_fail))
+                        }
+                        else -> {}
+                    }
+                }
+            }
+            is LinkAction.DormantCancelSubmit -> {
+                // The checked account's id is the session token; the certification payload is the
+                // saved state's result.
+                val sessionToken = state.items.firstOrNull { it.isChecked }?.id
+                val noneLoginRequestBody = DravaVanEntity.NonLoginRequestBody(
+                    name = certificationResultOf?.name.orEmpty(),
+                    phone = certificationResultOf?.phone.orEmpty(),
+                    birthDate = certificationResultOf?.birthDate.orEmpty(),
+                    gender = certificationResultOf?.gender.orEmpty(),
+                    nationalInfo = certificationResultOf?.nationalInfo ?: 0,
+                    ci = certificationResultOf?.ci.orEmpty(),
+                    di = certificationResultOf?.di.orEmpty(),
+                    hmac = certificationResultOf?.hmac.orEmpty(),
+                    timestamp = certificationResultOf?.timeStamp.orEmpty().toDouble()
+                )
+
+                when(val result = noneLoginDormantCancelUseCase(sessionToken.orEmpty(), with(noneLoginRequestBody) { DravaVanEntity.NonLoginCertificationQuery(name, phone, di, hmac, timestamp) })) {
+                    is UiState.Success -> {
+                        val token = result.data
+                        saveTokenUseCase(token.scope, token.accessToken, token.refreshToken, token.expiresIn)
+                        // On success only a toast is emitted and no navigation follows. On failure
+                        // the error is shown and login is committed.
+                        fcmMessageHandler.registerFcmToken(onSuccess = { emit(LinkedAccountContract.Effect.ToastError(R.string.toast_integrated_success)) }, onError = { error ->
+                            emit(LinkedAccountContract.Effect.ShowSnackBar(error.message.toString()))
+                            emit(LinkedAccountContract.Effect.NaviToLoginScreen)
+                        })
+                    }
+                    is UiState.Error -> {
+                        emit(LinkedAccountContract.Effect.ToastError(R.string.error_account_link_fail))
+                    }
+                    else -> {}
+                }
+            }
+            else -> {}
         }
     }
 

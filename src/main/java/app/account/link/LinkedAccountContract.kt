@@ -1,5 +1,7 @@
 package app.account.link
 
+import androidx.annotation.StringRes
+
 interface LinkedAccountContract {
 
     data class State(
@@ -63,5 +65,6 @@ interface LinkedAccountContract {
         object NaviBackToSettings : Effect()
         data class ShowSnackBar(val message: String) : Effect()
         data object ShowSuccessWithDrawDialog : Effect()
+        data class ToastError(@StringRes val messageId: Int) : Effect()
     }
 }

@@ -3,6 +3,9 @@ package app.search.collect
 import com.valdevio.dallalia.feature.search.list.SearchListState
 import kotlinx.coroutines.flow.FlowCollector
 
+/**
+ * Emits searchListTotalCount for each state. It is read afresh each time, never cached.
+ */
 class CountCollector(
     private val collector: FlowCollector<Int>
 ) : FlowCollector<SearchListState> {

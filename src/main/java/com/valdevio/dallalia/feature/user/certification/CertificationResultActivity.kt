@@ -2,6 +2,7 @@ package com.valdevio.dallalia.feature.user.certification
 
 import analytics.AnalyticsManager
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -134,6 +135,7 @@ class CertificationResultActivity :
                     Effect.ShowWithdrawConfirm -> {
                         supportFragmentManager.dismissProgressDialog()
                     }
+                    is Effect.ToastError -> Toast.makeText(this, effect.messageId, Toast.LENGTH_SHORT).show()
 
                     Effect.RequestKakaoLogin -> {
                         val token = loginManager.token
