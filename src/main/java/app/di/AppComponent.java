@@ -297,6 +297,7 @@ public final class AppComponent {
             com.valdevio.dallalia.feature.search.list.SearchListActivityInjector,
             app.navigation2.HospitalNavigator.HospitalEntryPoint,
             app.document.settings.DocumentAutomaticSettingInjector,
+            document.ReceptionIntent,
             feature.document.guide.DocumentPaperGuideInjector,
             pharmacydetail.PharmacyDetailInjector,
             map.find.injection.FindRoadActivityInjector,
@@ -939,6 +940,15 @@ public final class AppComponent {
             return new pharmacy.intent.PharmacyDetailIntentProvider(context());
         }
 
+        /** The older document issuance guide (A17; remote configs before 10.29.2 open it): its user, config and navigators. */
+        @Override
+        public void injectDocumentIssuanceSettingGuide(com.valdevio.dallalia.ui.view.document.setting.DocumentIssuanceSettingGuideFragment fragment) {
+            fragment.userNavigation = getUriNavigator();
+            fragment.userManagerInterceptor = userSession();
+            fragment.helper = remoteConfigHolder();
+            fragment.documentNavigation = getDocumentIssuanceNavigator();
+        }
+
         @Override
         public app.document2.DocumentNavigation getDocumentIssuanceNavigator() {
             return new app.document2.DocumentNavigatorImpl(context());
@@ -1014,7 +1024,8 @@ public final class AppComponent {
                 activity.userManagerInterceptor = userSession();
                 activity.remoteConfigUseCase = remoteConfigHolder();
                 activity.userNavigation = getUriNavigator();
-                // growthCompatInterface (the older family-add route) waits on its implementation.
+                // The older family-add route (remote configs before 10.29.2): the router's AddFamilyMemberFragment intent.
+                activity.growthCompatInterface = new app.navigation8.ScreenRouter()::createSupportIntent;
             } else if (screen instanceof com.valdevio.dallalia.feature.growth.KidsGrowthGuideFragment) {
                 ((com.valdevio.dallalia.feature.growth.KidsGrowthGuideFragment) screen).userManagerInterceptor = userSession();
             } else if (screen instanceof app.kids.growth.KidsGrowthManagementFragment) {
@@ -2307,6 +2318,28 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.membership.DeleteMembershipUnsubscribeUseCase(membershipApi()),
                         errorMessageProvider(), eventTracker(), analyticsManager()));
             }
+            if (modelClass == app.membership.signup2.MembershipUnsubscribeReasonsViewModel.class) {
+                return new app.membership.signup2.MembershipUnsubscribeReasonsViewModel(
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipRefundReasonsUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.DeleteMembershipUnsubscribeUseCase(membershipApi()));
+            }
+            if (modelClass == app.membership.signup2.MembershipSignupViewModel.class) {
+                return new app.membership.signup2.MembershipSignupViewModel(
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipCouponValidateUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipPaymentMethodList(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipPreviewUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetPreparePaymentMethodUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.PostMembershipSubscribeUseCase(membershipApi()),
+                        eventTracker());
+            }
+            if (modelClass == app.document.familyrelation.LoginViewModel.class) {
+                // The document family relation screen reads "payload" from the intent extras.
+                return new app.document.familyrelation.LoginViewModel(new app.document.familyrelation.FamilyRelationViewModel(
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
+                        new com.valdevio.dallalia.domain.usecase.user.GetDocumentInsuranceUserListUseCase(familyApi()),
+                        new com.valdevio.dallalia.domain.usecase.document.PutDocumentInsuranceFamilyRelationUseCase(familyApi()),
+                        errorMessageProvider(), userSession()));
+            }
             if (modelClass == viewmodels.ActionViewModel.class) {
                 // The membership coupon history: GET /v2/memberships/coupons; a code is checked by
                 // GET /v2/memberships/preview and applied by POST /v2/memberships/coupons/apply.
@@ -2884,6 +2917,47 @@ public final class AppComponent {
                 app.document5.DocumentPasswordService documents = documentRepository();
                 return new DocumentViewModel(new GetDocumentListUseCase(documents), new PostPaperDownloadUseCase(documents),
                         new DeletePaperUseCase(documents), new PdfExporter(context(), crashReporter()));
+            }
+            if (modelClass == app.document.viewmodel.InspectionViewModel.class) {
+                app.document5.DocumentPasswordService documents = documentRepository();
+                return new app.document.viewmodel.InspectionViewModel(
+                        new com.valdevio.dallalia.domain.usecase.document.GetInspectionDocumentUseCase(documents),
+                        new com.valdevio.dallalia.domain.usecase.document.GetInspectionDocumentFromListUseCase(documents),
+                        new DeletePaperUseCase(documents),
+                        new com.valdevio.dallalia.domain.usecase.document.GetDeleteEnabledDocumentUseCase(documents));
+            }
+            if (modelClass == app.document.viewmodel.PaperDownloadViewModel.class) {
+                app.document5.DocumentPasswordService documents = documentRepository();
+                return new app.document.viewmodel.PaperDownloadViewModel(new PostPaperDownloadUseCase(documents),
+                        new DeletePaperUseCase(documents), new PdfExporter(context(), crashReporter()));
+            }
+            if (modelClass == app.payment.viewmodel.PasswordEnrollViewModel.class) {
+                return new app.payment.viewmodel.PasswordEnrollViewModel(
+                        new com.valdevio.dallalia.domain.usecase.document.PasswordEnrollUseCase(documentRepository()));
+            }
+            if (modelClass == app.document.password2.FamilyAddContract.class) {
+                // The document password policy sheet: POST the password confirm, then the prescription agreement.
+                return new app.document.password2.FamilyAddContract(new app.document.password2.PasswordConfirmProcessor(
+                        analyticsManager(), userSession(),
+                        new com.valdevio.dallalia.domain.usecase.document.PostPasswordConfirmUseCase(documentRepository()),
+                        new com.valdevio.dallalia.domain.usecase.prescription.PostPrescriptionAgreementUseCase(prescriptionRepository()),
+                        errorMessageProvider()));
+            }
+            if (modelClass == app.flags.SendPrescriptionViewModel.class) {
+                app.contactless.api.ContactlessPrescriptionApi prescriptions = contactlessPrescriptionRepository();
+                return new app.flags.SendPrescriptionViewModel(
+                        new com.valdevio.dallalia.domain.usecase.contactless.GetPrescriptionListUseCase(prescriptions),
+                        new com.valdevio.dallalia.domain.usecase.contactless.GetPrescriptionUseCase(prescriptions),
+                        new com.valdevio.dallalia.domain.usecase.contactless.PostSendPrescriptionUseCase(prescriptions));
+            }
+            if (modelClass == hospital.favorite.HospitalViewModel.class) {
+                // The favourite hospitals (A08) over the same favourites repository as favoriteListHandler().
+                app.remote.RecordApi favorites = new data.repository.favorite.FavoriteRepositoryImpl(
+                        new app.datasource.remote.HospitalDataSource(hospitalApi()),
+                        new app.datasource.remote.DrugStoreDataSource(app.di2.DrugStoreApiProvider.provide(retrofitBuilder(), apiClient())));
+                return new hospital.favorite.HospitalViewModel(new hospital.favorite.FavoriteHospitalsViewModel(
+                        new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalFavoriteListUseCase(favorites),
+                        new com.valdevio.dallalia.domain.usecase.address.GetAddressUseCase(addressRepository()), errorMessageProvider()));
             }
             if (modelClass == InsuranceVerifyViewModel.class) {
                 return new InsuranceVerifyViewModel(new GetClaimInsuranceValidateUseCase(insuranceApi()),

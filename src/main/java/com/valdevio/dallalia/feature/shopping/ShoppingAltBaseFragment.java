@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.feature.shopping;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import components.ComponentSource;
+import managers.TextBuffer;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -37,7 +37,7 @@ public abstract class ShoppingAltBaseFragment extends ShoppingWebFragment {
     super.onAttach(activity);
     // A wrapper already tied to another activity means the fragment was reattached elsewhere, so
     // that case throws.
-    Preconditions.checkState(componentContext3 == null || FragmentComponentManager.findActivity(componentContext3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext3 == null || TextBuffer.findActivity(componentContext3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -47,7 +47,7 @@ public abstract class ShoppingAltBaseFragment extends ShoppingWebFragment {
    */
   private void initializeComponentContext() {
     if (componentContext3 == null) {
-      componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext3 = TextBuffer.createContextWrapper(super.getContext(), this);
       disableGetContextFix = Eo.a_2.a(super.getContext());
     }
   }
@@ -57,7 +57,7 @@ public abstract class ShoppingAltBaseFragment extends ShoppingWebFragment {
     // Field injection runs only once per instance
     if (!injected3) {
       injected3 = true;
-      ((ShoppingInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(UnsafeCasts.<NormalWebFragment>unsafeCast(this));
+      ((ShoppingInjector) ((ComponentSource) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(UnsafeCasts.<NormalWebFragment>unsafeCast(this));
     }
   }
 
@@ -77,6 +77,6 @@ public abstract class ShoppingAltBaseFragment extends ShoppingWebFragment {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so views inflated for this fragment get a context that wraps this
     // fragment.
-    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(TextBuffer.wrapInflaterContext(inflater, this));
   }
 }

@@ -12,10 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valdevio.dallalia.ui.view.webview.AbstractWebViewFragment;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import components.ComponentSource;
+import managers.TextBuffer;
+import viewmodels.ViewModelFactoryHelper;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -28,10 +27,10 @@ import ui.WebViewController;
  * Web fragment base with Hilt injection. Injection runs on attach, so injected fields are null in
  * the constructor.
  */
-public abstract class Hilt_MembershipPaymentMethodWebViewFragment<VB extends ViewDataBinding, WVC extends WebViewController, WCC extends WebCallbacks> extends AbstractWebViewFragment<VB, WVC, WCC> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MembershipPaymentMethodWebViewFragment<VB extends ViewDataBinding, WVC extends WebViewController, WCC extends WebCallbacks> extends AbstractWebViewFragment<VB, WVC, WCC> implements ComponentSource {
    public ContextWrapper componentContext;
    public boolean hasBaseContext;
-   public volatile FragmentComponentManager componentManager;
+   public volatile TextBuffer componentManager;
    public final Object componentLock;
    public boolean injected;
 
@@ -44,10 +43,10 @@ public abstract class Hilt_MembershipPaymentMethodWebViewFragment<VB extends Vie
       if (this.componentContext == null) {
          // Only the first call creates the wrapper. After that it is reused regardless of the
          // current base context.
-         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
          // Saved with the wrapper. If true, getContext() keeps returning the wrapper once
          // detached.
-         this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.hasBaseContext = Eo.a_2.a(super.getContext());
       }
 
    }
@@ -62,7 +61,7 @@ public abstract class Hilt_MembershipPaymentMethodWebViewFragment<VB extends Vie
    }
 
    // Created lazily with double-checked locking.
-   public final FragmentComponentManager componentManager() {
+   public final TextBuffer componentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
@@ -73,8 +72,8 @@ public abstract class Hilt_MembershipPaymentMethodWebViewFragment<VB extends Vie
       return this.componentManager;
    }
 
-   public FragmentComponentManager createComponentManager() {
-      return new FragmentComponentManager(this);
+   public TextBuffer createComponentManager() {
+      return new TextBuffer(this);
    }
 
    @Override
@@ -97,7 +96,7 @@ public abstract class Hilt_MembershipPaymentMethodWebViewFragment<VB extends Vie
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // View models obtained without a factory are built through Hilt, falling back to the
       // superclass factory.
-      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return ViewModelFactoryHelper.forFragment(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -106,7 +105,7 @@ public abstract class Hilt_MembershipPaymentMethodWebViewFragment<VB extends Vie
       ContextWrapper context = this.componentContext;
       // Re-attachment to a different activity fails, because the retained wrapper still resolves
       // to the original one. Keep this before ensureContextWrapper().
-      Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(context == null || TextBuffer.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContextWrapper();
       this.inject();
    }
@@ -123,6 +122,6 @@ public abstract class Hilt_MembershipPaymentMethodWebViewFragment<VB extends Vie
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Views inflated through this inflater get a fragment-bound wrapper, so they can resolve
       // this fragment's component.
-      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+      return inflater.cloneInContext(TextBuffer.wrapInflaterContext(inflater, this));
    }
 }

@@ -12,10 +12,9 @@ import app.fragment2.BaseBindingFragment;
 
 import androidx.databinding.ViewDataBinding;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import components.ComponentSource;
+import managers.TextBuffer;
+import viewmodels.ViewModelFactoryHelper;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -27,10 +26,10 @@ import app.global.MessageViewModel;
  * Base for a Hilt-injected fragment. Injection happens on attach, not in the constructor, so
  * injected fields are unset until onAttach runs.
  */
-public abstract class Hilt_MembershipUnsubscribedFragment<B extends ViewDataBinding, VM extends MessageViewModel> extends BaseBindingFragment<B, VM> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MembershipUnsubscribedFragment<B extends ViewDataBinding, VM extends MessageViewModel> extends BaseBindingFragment<B, VM> implements ComponentSource {
    public ContextWrapper componentContext;
    public boolean hasBaseContext;
-   public volatile FragmentComponentManager componentManager;
+   public volatile TextBuffer componentManager;
    public final Object componentLock;
    public boolean injected;
 
@@ -43,10 +42,10 @@ public abstract class Hilt_MembershipUnsubscribedFragment<B extends ViewDataBind
       if (this.componentContext == null) {
          // Created once and then reused, even if super.getContext() later returns a different
          // context.
-         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
          // Recorded with the wrapper. When set, getContext() keeps returning the wrapper after
          // detach.
-         this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.hasBaseContext = Eo.a_2.a(super.getContext());
       }
 
    }
@@ -61,7 +60,7 @@ public abstract class Hilt_MembershipUnsubscribedFragment<B extends ViewDataBind
    }
 
    // Created lazily with double-checked locking.
-   public final FragmentComponentManager componentManager() {
+   public final TextBuffer componentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
@@ -72,8 +71,8 @@ public abstract class Hilt_MembershipUnsubscribedFragment<B extends ViewDataBind
       return this.componentManager;
    }
 
-   public FragmentComponentManager createComponentManager() {
-      return new FragmentComponentManager(this);
+   public TextBuffer createComponentManager() {
+      return new TextBuffer(this);
    }
 
    @Override
@@ -97,7 +96,7 @@ public abstract class Hilt_MembershipUnsubscribedFragment<B extends ViewDataBind
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // View models requested without an explicit factory are created through Hilt, with the
       // default factory as fallback.
-      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return ViewModelFactoryHelper.forFragment(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -106,7 +105,7 @@ public abstract class Hilt_MembershipUnsubscribedFragment<B extends ViewDataBind
       ContextWrapper context = this.componentContext;
       // Re-attaching to a different activity fails here, because the kept wrapper still refers to
       // the first one. The check must run before ensureContextWrapper().
-      Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(context == null || TextBuffer.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContextWrapper();
       this.inject();
    }
@@ -123,6 +122,6 @@ public abstract class Hilt_MembershipUnsubscribedFragment<B extends ViewDataBind
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Inflated views get a wrapper tied to this fragment, so they can reach the fragment's
       // component.
-      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+      return inflater.cloneInContext(TextBuffer.wrapInflaterContext(inflater, this));
    }
 }

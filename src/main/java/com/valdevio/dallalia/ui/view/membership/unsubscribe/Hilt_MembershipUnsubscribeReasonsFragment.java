@@ -12,10 +12,9 @@ import app.fragment2.BaseBindingFragment;
 
 import androidx.databinding.ViewDataBinding;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import components.ComponentSource;
+import managers.TextBuffer;
+import viewmodels.ViewModelFactoryHelper;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -27,10 +26,10 @@ import app.global.MessageViewModel;
  * Base for a Hilt-injected fragment. Fields are injected during onAttach, not in the constructor,
  * so they are unset before attach.
  */
-public abstract class Hilt_MembershipUnsubscribeReasonsFragment<B extends ViewDataBinding, VM extends MessageViewModel> extends BaseBindingFragment<B, VM> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MembershipUnsubscribeReasonsFragment<B extends ViewDataBinding, VM extends MessageViewModel> extends BaseBindingFragment<B, VM> implements ComponentSource {
    public ContextWrapper componentContext;
    public boolean hasBaseContext;
-   public volatile FragmentComponentManager componentManager;
+   public volatile TextBuffer componentManager;
    public final Object componentLock;
    public boolean injected;
 
@@ -43,10 +42,10 @@ public abstract class Hilt_MembershipUnsubscribeReasonsFragment<B extends ViewDa
       if (this.componentContext == null) {
          // Built only on the first call. Later calls keep this wrapper even if the base context
          // changes.
-         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
          // Stored alongside the wrapper. When true, getContext() returns the wrapper even after
          // detach.
-         this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.hasBaseContext = Eo.a_2.a(super.getContext());
       }
 
    }
@@ -61,7 +60,7 @@ public abstract class Hilt_MembershipUnsubscribeReasonsFragment<B extends ViewDa
    }
 
    // Created lazily with double-checked locking.
-   public final FragmentComponentManager componentManager() {
+   public final TextBuffer componentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
@@ -72,8 +71,8 @@ public abstract class Hilt_MembershipUnsubscribeReasonsFragment<B extends ViewDa
       return this.componentManager;
    }
 
-   public FragmentComponentManager createComponentManager() {
-      return new FragmentComponentManager(this);
+   public TextBuffer createComponentManager() {
+      return new TextBuffer(this);
    }
 
    @Override
@@ -97,7 +96,7 @@ public abstract class Hilt_MembershipUnsubscribeReasonsFragment<B extends ViewDa
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Default view model creation goes through Hilt, and the superclass factory serves as the
       // fallback.
-      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return ViewModelFactoryHelper.forFragment(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -106,7 +105,7 @@ public abstract class Hilt_MembershipUnsubscribeReasonsFragment<B extends ViewDa
       ContextWrapper context = this.componentContext;
       // Attaching again to another activity fails, since the wrapper kept from the first attach
       // points at that activity. This must precede ensureContextWrapper().
-      Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(context == null || TextBuffer.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContextWrapper();
       this.inject();
    }
@@ -123,6 +122,6 @@ public abstract class Hilt_MembershipUnsubscribeReasonsFragment<B extends ViewDa
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Views inflated here receive a wrapper bound to this fragment, letting them look up its
       // component.
-      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+      return inflater.cloneInContext(TextBuffer.wrapInflaterContext(inflater, this));
    }
 }
