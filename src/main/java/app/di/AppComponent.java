@@ -2357,14 +2357,6 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.membership.PostMembershipSubscribeUseCase(membershipApi()),
                         eventTracker());
             }
-            if (modelClass == app.document.familyrelation.LoginViewModel.class) {
-                // The document family relation screen reads "payload" from the intent extras.
-                return new app.document.familyrelation.LoginViewModel(new app.document.familyrelation.FamilyRelationViewModel(
-                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
-                        new com.valdevio.dallalia.domain.usecase.user.GetDocumentInsuranceUserListUseCase(familyApi()),
-                        new com.valdevio.dallalia.domain.usecase.document.PutDocumentInsuranceFamilyRelationUseCase(familyApi()),
-                        errorMessageProvider(), userSession()));
-            }
             if (modelClass == viewmodels.ActionViewModel.class) {
                 // The membership coupon history: GET /v2/memberships/coupons; a code is checked by
                 // GET /v2/memberships/preview and applied by POST /v2/memberships/coupons/apply.
@@ -2982,22 +2974,10 @@ public final class AppComponent {
                 return new DocumentViewModel(new GetDocumentListUseCase(documents), new PostPaperDownloadUseCase(documents),
                         new DeletePaperUseCase(documents), new PdfExporter(context(), crashReporter()));
             }
-            if (modelClass == app.document.viewmodel.InspectionViewModel.class) {
-                app.document5.DocumentPasswordService documents = documentRepository();
-                return new app.document.viewmodel.InspectionViewModel(
-                        new com.valdevio.dallalia.domain.usecase.document.GetInspectionDocumentUseCase(documents),
-                        new com.valdevio.dallalia.domain.usecase.document.GetInspectionDocumentFromListUseCase(documents),
-                        new DeletePaperUseCase(documents),
-                        new com.valdevio.dallalia.domain.usecase.document.GetDeleteEnabledDocumentUseCase(documents));
-            }
             if (modelClass == app.document.viewmodel.PaperDownloadViewModel.class) {
                 app.document5.DocumentPasswordService documents = documentRepository();
                 return new app.document.viewmodel.PaperDownloadViewModel(new PostPaperDownloadUseCase(documents),
                         new DeletePaperUseCase(documents), new PdfExporter(context(), crashReporter()));
-            }
-            if (modelClass == app.payment.viewmodel.PasswordEnrollViewModel.class) {
-                return new app.payment.viewmodel.PasswordEnrollViewModel(
-                        new com.valdevio.dallalia.domain.usecase.document.PasswordEnrollUseCase(documentRepository()));
             }
             if (modelClass == app.document.password2.FamilyAddContract.class) {
                 // The document password policy sheet: POST the password confirm, then the prescription agreement.
@@ -3013,15 +2993,6 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.contactless.GetPrescriptionListUseCase(prescriptions),
                         new com.valdevio.dallalia.domain.usecase.contactless.GetPrescriptionUseCase(prescriptions),
                         new com.valdevio.dallalia.domain.usecase.contactless.PostSendPrescriptionUseCase(prescriptions));
-            }
-            if (modelClass == hospital.favorite.HospitalViewModel.class) {
-                // The favourite hospitals (A08) over the same favourites repository as favoriteListHandler().
-                app.remote.RecordApi favorites = new data.repository.favorite.FavoriteRepositoryImpl(
-                        new app.datasource.remote.HospitalDataSource(hospitalApi()),
-                        new app.datasource.remote.DrugStoreDataSource(app.di2.DrugStoreApiProvider.provide(retrofitBuilder(), apiClient())));
-                return new hospital.favorite.HospitalViewModel(new hospital.favorite.FavoriteHospitalsViewModel(
-                        new com.valdevio.dallalia.domain.usecase.hospital.GetHospitalFavoriteListUseCase(favorites),
-                        new com.valdevio.dallalia.domain.usecase.address.GetAddressUseCase(addressRepository()), errorMessageProvider()));
             }
             if (modelClass == InsuranceVerifyViewModel.class) {
                 return new InsuranceVerifyViewModel(new GetClaimInsuranceValidateUseCase(insuranceApi()),
