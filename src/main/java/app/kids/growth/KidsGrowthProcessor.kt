@@ -211,8 +211,10 @@ class KidsGrowthProcessor(
                     }
 
                 // Only Success and Error states act. Every other state is skipped, and the flow
-                // keeps collecting.
+                // keeps collecting. The use case answers its errors as Error, so the answer itself
+                // closes the progress dialog that onStart showed.
                 term.collect { agreeKidsGrowthTerms ->
+                    emit(RegisterAction.ViewAction.DismissDialog)
                     when(agreeKidsGrowthTerms) {
                         is UiState.Success -> {
                             val isGrowthTermAgree = agreeKidsGrowthTerms.data
@@ -248,6 +250,7 @@ class KidsGrowthProcessor(
                     }
 
                 term.collect { agreeKidsGrowthTerms ->
+                    emit(RegisterAction.ViewAction.DismissDialog)
                     when(agreeKidsGrowthTerms) {
                         is UiState.Success -> {
                             val isGrowthTermAgree = agreeKidsGrowthTerms.data
