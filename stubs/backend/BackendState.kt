@@ -90,6 +90,9 @@ data class ReceptionRecord(
     var reservationConfirmed: Boolean,
     var pushAllowed: Boolean,
     var denyReason: String = "",
+    /** The check-ups booked with it ("INFANT": the infant check-up) and the infant form's state (ADD: to write). */
+    var examination: List<String> = emptyList(),
+    var examinationInfantState: String? = null,
 ) {
     val isReservation: Boolean get() = type.contains("RESERVATION")
 

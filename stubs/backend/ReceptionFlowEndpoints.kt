@@ -75,6 +75,7 @@ object ReceptionFlowEndpoints : RouteGroup() {
             Triple("감기/발열", false, listOf("발열", "기침", "콧물", "인후통")),
             Triple("배탈/설사", false, listOf("복통", "구토", "설사")),
             Triple("예방접종", true, listOf("국가예방접종", "독감")),
+            Triple("영유아검진", true, listOf("건강검진", "구강검진")),
         ),
         "ENT" to listOf(
             Triple("코/비염", false, listOf("코막힘", "콧물")),

@@ -121,7 +121,7 @@ object Renderers {
             "unitTitle" to r.unitTitle,
             "newPatient" to r.newPatient,
             "symptomText" to r.symptomText,
-            "examination" to emptyList<String>(),
+            "examination" to r.examination,
             "createdAt" to BackendState.format(r.createdAt),
             "updatedAt" to BackendState.format(r.updatedAt),
             "isAutoCancel" to false,
@@ -147,7 +147,7 @@ object Renderers {
             "questionnaireAnswerId" to null,
             "questionnaireId" to null,
             "questionnaireState" to null,
-            "examinationInfantState" to null,
+            "examinationInfantState" to r.examinationInfantState,
             "nationalExamAvailability" to false,
             "isNMEReservation" to false,
             "NMETargetId" to null,
@@ -194,7 +194,7 @@ object Renderers {
             put("confirmReservationDatetime", if (r.reservationConfirmed) BackendState.format(r.reservationAt) else null)
             put("tempReservationDatetime", if (!r.reservationConfirmed) BackendState.format(r.reservationAt) else null)
             put("isFinished", !r.inProgress)
-            put("examinationInfantState", null)
+            put("examinationInfantState", r.examinationInfantState)
         }
 
     /** The older Receipt model (/v2/reservations/inProgress?searchType=receipt). */

@@ -118,6 +118,13 @@ object ReservationEndpoints : RouteGroup() {
                 symptomText = body.string("symptomText") ?: "", newPatient = false, createdAt = now, updatedAt = now,
                 reservationAt = at, reservationConfirmed = false, pushAllowed = true,
             )
+            // An infant check-up (a symptom named 영유아… at a hospital offering EXAMINATION_INFANTS, as the
+            // agreement page reads it) is booked with its form to write.
+            val symptomName = body.get("symptomCategory")?.takeIf { it.isJsonObject }?.asJsonObject?.string("name").orEmpty()
+            if ("영유아" in symptomName && "EXAMINATION_INFANTS" in hospital.serviceTypes) {
+                reservation.examination = listOf("INFANT")
+                reservation.examinationInfantState = "ADD"
+            }
             call.state.receptions += reservation
             Answers.json(linkedMapOf("_id" to reservation.id))
         }

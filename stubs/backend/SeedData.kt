@@ -49,7 +49,7 @@ object SeedData {
                 roadAddress = "101 Sample-ro, Gangnam-gu, Seoul", bCodeAddress = "Seoul Gangnam-gu Yeoksam-dong",
                 tel = "0212340001", position = Position(37.5012, 127.0371),
                 departmentId = "dept-pediatrics", departmentName = "Pediatrics", departmentFullName = "Pediatrics",
-                categories = listOf("Pediatrics"), serviceTypes = listOf("RECEIPT", "RESERVATION"), active = true,
+                categories = listOf("Pediatrics"), serviceTypes = listOf("RECEIPT", "RESERVATION", "EXAMINATION_INFANTS"), active = true,
                 isReceipt = true, isReservation = true, isRealReceipt = true, isRealReservation = true,
                 recommended = true, likeCount = 42, avgWaitTime = 12.0, waitCountOption = "WAIT_COUNT",
                 notice = NoticeRecord("notice-1", "Opening hours", "Weekdays 9:00-18:00, Saturdays 9:00-13:00.",

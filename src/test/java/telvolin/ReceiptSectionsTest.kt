@@ -91,7 +91,7 @@ class ReceiptSectionsTest {
         val viewModel = provider()[SymptomSectionViewModel::class.java]
         viewModel.dispatch(SectionAction.OnSelectTelvoLin("hospital-1", "RECEIPT", "hospital-1-room-1"))
         waitFor(timeoutMillis = 15_000) { viewModel.stateFlow.value.symptomList.isNotEmpty() }
-        val vaccination = viewModel.stateFlow.value.symptomList.map { it.data }.single { it.isOnlyContact }
+        val vaccination = viewModel.stateFlow.value.symptomList.map { it.data }.first { it.isOnlyContact }
 
         viewModel.dispatch(SectionAction.OnClickSectionItem(LorraLorType.PHONE, vaccination))
         shadowOf(Looper.getMainLooper()).idle()
