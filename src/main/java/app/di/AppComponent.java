@@ -3037,6 +3037,30 @@ public final class AppComponent {
                         new app.reception.StateReducer(), new app.reservation.calendar.ReservationReducer(),
                         new reception.payment.PaymentListReducer(), new com.valdevio.dallalia.reception.agreement.AgreementReducer());
             }
+            if (modelClass == app.inspection2.InspectionReceiptViewModel.class
+                    || modelClass == app.inspection2.ReservationViewModel.class) {
+                // The check-up consultation's reception and reservation (J16.3), over GET /v3/inspections/{id}/receipts, /reservations.
+                app.remote.InspectionApi inspections = new app.inspection.InspectionRepositoryImpl(
+                        new inspection.InspectionRepository(app.di2.ReceptionApiProvider.provide(retrofitBuilder(), apiClient())));
+                com.valdevio.dallalia.domain.usecase.document.GetDocumentSettingUseCase documentSetting =
+                        new com.valdevio.dallalia.domain.usecase.document.GetDocumentSettingUseCase(documentSettingRepository());
+                com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase thirdAgree =
+                        new com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase(pushAgreementRepository());
+                if (modelClass == app.inspection2.InspectionReceiptViewModel.class) {
+                    return new app.inspection2.InspectionReceiptViewModel(
+                            new com.valdevio.dallalia.domain.usecase.inspection.GetInspectionReceiptUseCase(inspections),
+                            new com.valdevio.dallalia.domain.usecase.reception.PostReceiptUseCase(receptionReceiptApi()),
+                            documentSetting, new GetUserPaymentsUseCase(userApi()), thirdAgree, locationSource(),
+                            new com.valdevio.dallalia.domain.usecase.log.PostLogEventUseCase(logRepository()));
+                }
+                app.remote.ReservationApi reservations = reservationRepository();
+                return new app.inspection2.ReservationViewModel(
+                        new com.valdevio.dallalia.domain.usecase.inspection.GetInspectionReservationUseCase(inspections),
+                        new com.valdevio.dallalia.domain.usecase.reception.reservation.PostReservationUseCase(reservations),
+                        new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationScheduleDateUseCase(reservations),
+                        new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationScheduleHourUseCase(reservations),
+                        documentSetting, new GetUserPaymentsUseCase(userApi()), thirdAgree, locationSource());
+            }
             if (modelClass == app.inspection2.ReceptionViewModel.class) {
                 return new app.inspection2.ReceptionViewModel(receptionContainerMutationHandler());
             }

@@ -27,6 +27,8 @@ object AppGlobals {
     var cachedJson: JsonObject? = null
     /** The screen a membership sign-up was started from (the sign-up screen's start event); null when unset. */
     var signupSource: String? = null
+    /** The path a hospital reception was started from; the check-up reception screens send it, a reservation clears it. */
+    var inflowPath: String? = null
     lateinit var entryPoint: EntryPoint
     /**
      * Holds no value of its own; every read and write goes to the holder from

@@ -8,7 +8,7 @@ import app.global.MessageViewModel
 import app.helpers.ErrorHandler
 import app.inspectionmapper.InspectionReceiptMapper
 import app.logging.Logger
-import app.mapper3.ReceiptRequestMapper
+import app.mapper3.toReceiptEntityRequest
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -139,7 +139,7 @@ class InspectionReceiptViewModel(
      * Only the use flag of the document setting is passed on; it becomes automaticIssuancePaper in
      * the confirmation data.
      */
-    private fun loadDocumentSetting(onResult: (Boolean) -> Unit) {
+    private fun loadDocumentSetting(onResult: (Boolean?) -> Unit) {
         getDocumentSettingUseCase.toRx()
             .ioToMainSingle()
             .subscribe({
@@ -147,7 +147,7 @@ class InspectionReceiptViewModel(
             }, {
                 showError(it)
             })
-            .addDisposable()
+            .also(::addDisposable)
     }
 
     fun loadInspectionReceipt(inspectionId: String) {
@@ -162,12 +162,12 @@ class InspectionReceiptViewModel(
                 it.printStackTrace()
                 showError(it)
             })
-            .addDisposable()
+            .also(::addDisposable)
     }
 
     private object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(it: Throwable) {
-            ErrorHandler.log(it)
+            ErrorHandler.mapError(it)
         }
     }
 
@@ -197,13 +197,13 @@ class InspectionReceiptViewModel(
     private fun logHospitalReceiptClick(hospitalId: String?, receiptId: String?) {
         postLogEventUseCase(
             LogEventEntity.Request(
-                sys_uid = AppGlobals.pref.userUid,
-                sys_lat = locationManager.address,
-                sys_os = "android",
-                sys_version = "10.29.2",
-                action = LogEventType.click_hospital_receipt,
-                hospital_uid = hospitalId,
-                receipt_uid = receiptId
+                auid = AppGlobals.pref.getDeviceUuid(),
+                location = locationManager.getAddress(),
+                platform = "android",
+                appVersion = "10.29.2",
+                type = LogEventType.click_hospital_receipt,
+                hospitalId = hospitalId,
+                reservationId = receiptId
             )
         ).launchIn(viewModelScope)
     }
@@ -251,7 +251,7 @@ class InspectionReceiptViewModel(
             "",
             null,
             LorraLorType.CONTACT,
-        ).let(ReceiptRequestMapper::toReceiptEntityRequest)
+        ).toReceiptEntityRequest()
 
         val unitKey = selectedTelvoLin.unitKey
         val position = Position(locationManager.latitude, locationManager.longitude)
@@ -267,7 +267,7 @@ class InspectionReceiptViewModel(
             .ioToMainSingle()
             .doAfterTerminate { hideLoading() }
             .subscribe({
-                Analytics.logHospitalReceipt(
+                Analytics.logReceipt(
                     hospitalId,
                     hospitalTitle,
                     null,
@@ -286,7 +286,7 @@ class InspectionReceiptViewModel(
             }, {
                 it.printStackTrace()
                 showError(it)
-            }).addDisposable()
+            }).also(::addDisposable)
     }
 
     /**
@@ -300,7 +300,7 @@ class InspectionReceiptViewModel(
                 hasCard = it.hasCard
             }, { err ->
                 showError(err)
-            }).addDisposable()
+            }).also(::addDisposable)
     }
 
     /**

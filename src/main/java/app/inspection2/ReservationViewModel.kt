@@ -2,19 +2,19 @@ package app.inspection2
 
 import analytics.Analytics
 import app.config.LocationSource
-import extensions.ioToMainSingle
+import app.extensions.ioToMainSingle
 import app.global.AppGlobals
 import app.global.MessageViewModel
 import app.helpers.ErrorHandler
 import app.shared.datetime.ScheduleHelper
-import datetime.toAmPmHour
-import datetime.toDateTimeWeekdayAmPm
-import datetime.toHourMinute
-import datetime.toHyphenDate
-import datetime.toKoreanYearMonthPadded
-import datetime.toYyyyMmDdSlash
-import datetime.withHourMinute
-import datetime.withTime
+import app.shared.datetime.toAmPmHour
+import app.shared.datetime.toDateTimeWeekdayAmPm
+import app.shared.datetime.toHourMinute
+import app.shared.datetime.toHyphenDate
+import app.shared.datetime.toKoreanYearMonthPadded
+import app.shared.datetime.toYyyyMmDdSlash
+import app.shared.datetime.withHourMinute
+import app.shared.datetime.withTime
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -45,15 +45,15 @@ import com.valdevio.dallalia.presentation.model.reception.reservation.Reservatio
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationTimeLine
 import com.valdevio.dallalia.presentation.model.reception.reservation.Symptom
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLorType
-import converter.InspectionReceiptMapper
+import app.inspectionmapper.InspectionReceiptMapper
 import logging.Logger2
-import time.LocalDate2
+import app.shared.datetime.LocalDate2
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.kotlin.addTo
-import org.joda.time.format.a_2
-import reservation.mapper.ReservationRequestMapper
-import mapper.toResult
-import mapper.toResultModel
+import org.joda.time.format.DateTimeFormat
+import reservation.mapper.toReservationEntityRequest
+import reservation.mapper.toResult
+import reservation.mapper.toResultModel
 
 /**
  * Drives the inspection reservation flow. It loads the inspection, then the month's schedule, the
@@ -73,7 +73,7 @@ class ReservationViewModel(
     private val inspectionResponse = MutableLiveData<InspectionReservation.Response>()
     private val reservationInformation = MutableLiveData<ReservationInformationData>()
     private val scheduleResult = MutableLiveData<ReservationResult>()
-    private val hourModel = MutableLiveData<ResultModel>()
+    private val hourModel = MutableLiveData<ResultModel<ReservationTimeLine>>()
     private val hasHourItems = MutableLiveData<Boolean>()
     private val minuteList = MutableLiveData<List<ScheduleTime>>()
     private val hasMinuteItems = MutableLiveData<Boolean>()
@@ -163,9 +163,9 @@ class ReservationViewModel(
         val disposable = scheduleHourUseCase(
             ReservationScheduleHourEntity.Request(
                 hospitalId = inspection.hospital.id,
-                unitKey = inspection.treatment.unitKey,
+                unitId = inspection.treatment.unitKey,
                 date = selectedDate?.toHyphenDate(),
-                symptomId = inspection.symptom.id
+                symptom = inspection.symptom.id
             )
         ).ioToMainSingle()
             .subscribe(
@@ -213,7 +213,7 @@ class ReservationViewModel(
 
             Analytics.logParams(
                 "reserve_do_reserve",
-                listOf(
+                arrayListOf(
                     FirebaseEventParams(FirebaseEventProperty.HOSPITAL_NAME, hospitalTitle)
                 )
             )
@@ -223,18 +223,18 @@ class ReservationViewModel(
             Logger2.debug("commentText  : $builder")
             val request = ReservationForClean.Request(
                 hospitalId = hospitalId,
-                patientId = UserManager.getUser()!!.id,
-                disease = null,
+                userId = UserManager.getUser()!!.id,
+                familyMemberId = null,
                 unitKey = treatment.unitKey,
-                comment = builder.toString(),
-                complexSymptom = symptom.id,
-                symptom = Symptom(symptom.id, symptom.name),
-                reservationDate = null,
-                reservationDateText = selectedDate!!.toHyphenDate(),
+                symptomText = builder.toString(),
+                symptom = symptom.id,
+                symptomCategory = Symptom(symptom.id, symptom.name),
+                symptomList = null,
+                reservationDate = selectedDate!!.toHyphenDate(),
                 reservationTime = selectedDate!!.toHourMinute(),
-                reservationTimeText = null,
+                comment = null,
                 inflowPath = AppGlobals.inflowPath,
-                detailTreatWay = LorraLorType.CONTACT
+                visitType = LorraLorType.CONTACT
             )
 
             Logger2.info(
@@ -247,8 +247,7 @@ class ReservationViewModel(
                         "inflowPath : ${AppGlobals.inflowPath}"
             )
 
-            val reservationEntityRequest =
-                ReservationRequestMapper.toReservationEntityRequest(request)
+            val reservationEntityRequest = request.toReservationEntityRequest()
 
             val disposable = reservationUseCase.toRx(reservationEntityRequest)
                 .ioToMainSingle()
@@ -271,7 +270,7 @@ class ReservationViewModel(
                             "direct_pay",
                             "방문진료",
                             usePaper,
-                            pay = "내과 검사결과 팝업"
+                            path = "내과 검사결과 팝업"
                         )
                         reservationCompleteEvent.call()
                     },
@@ -296,7 +295,7 @@ class ReservationViewModel(
                     .andThen(UserManager.getUserInfo())
 
             val disposable = useCase.ioToMainSingle()
-                .doOnError { ErrorHandler.reportError(it) }
+                .doOnError { ErrorHandler.mapError(it) }
                 .subscribe()
             disposable.addTo(disposables)
         }
@@ -406,7 +405,7 @@ class ReservationViewModel(
             val weekday = scheduleDate.dayOfWeek
             // The open time is parsed as hours and minutes, for example "09:30", before being
             // rendered as an AM/PM hour.
-            val amPmHour = LocalDate2.parse(it.scheduleOpenTime, a_2.b("HH:mm"))
+            val amPmHour = LocalDate2.parse(it.scheduleOpenTime, DateTimeFormat.forPattern("HH:mm"))
             String.format("%s(%s) 진료 예약 가능 시간 | %s시부터", scheduleDate.toYyyyMmDdSlash(), ScheduleHelper.koreanWeekdayChar(weekday), amPmHour.toAmPmHour())
         }
         override fun getReservationCompleteEventData() = reservationCompleteEvent
@@ -426,9 +425,9 @@ class ReservationViewModel(
         if (validationText != null) {
             Analytics.logParams(
                 "reserve_toast",
-                listOf(
+                arrayListOf(
                     FirebaseEventParams(
-                        key = FirebaseEventProperty.TOAST_MESSAGE,
+                        type = FirebaseEventProperty.TOAST_MESSAGE,
                         value = validationText
                     ),
                     FirebaseEventParams(FirebaseEventProperty.USER_ID, UserManager.getUser()?.id),
@@ -476,7 +475,7 @@ class ReservationViewModel(
         fun getTreatmentInfo(): LiveData<String>
         fun getSummaryData(): LiveData<String>
         fun getMonthTitle(): LiveData<String>
-        fun getHourModelData(): LiveData<ResultModel>
+        fun getHourModelData(): LiveData<ResultModel<ReservationTimeLine>>
         fun getMinuteListData(): LiveData<List<ScheduleTime>>
         fun getScheduleDescription(): LiveData<String>
         fun getReservationCompleteEventData(): LiveData<Unit>
