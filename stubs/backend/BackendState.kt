@@ -98,6 +98,9 @@ data class ReceptionRecord(
     var denyReason: String = "",
     /** A national check-up's target (its pre-questionnaire's id, the app's NMETargetId); null for other receptions. */
     var nmeTargetId: String? = null,
+    /** The check-ups booked with it ("INFANT": the infant check-up) and the infant form's state (ADD: to write). */
+    var examination: List<String> = emptyList(),
+    var examinationInfantState: String? = null,
 ) {
     val isReservation: Boolean get() = type.contains("RESERVATION")
 

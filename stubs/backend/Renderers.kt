@@ -122,7 +122,7 @@ object Renderers {
             "unitTitle" to r.unitTitle,
             "newPatient" to r.newPatient,
             "symptomText" to r.symptomText,
-            "examination" to emptyList<String>(),
+            "examination" to r.examination,
             "createdAt" to BackendState.format(r.createdAt),
             "updatedAt" to BackendState.format(r.updatedAt),
             "isAutoCancel" to false,
@@ -148,7 +148,7 @@ object Renderers {
             "questionnaireAnswerId" to null,
             "questionnaireId" to null,
             "questionnaireState" to null,
-            "examinationInfantState" to null,
+            "examinationInfantState" to r.examinationInfantState,
             "nationalExamAvailability" to false,
             "isNMEReservation" to (r.type == HealthCheckupEndpoints.TYPE),
             "NMETargetId" to r.nmeTargetId,
@@ -195,7 +195,7 @@ object Renderers {
             put("confirmReservationDatetime", if (r.reservationConfirmed) BackendState.format(r.reservationAt) else null)
             put("tempReservationDatetime", if (!r.reservationConfirmed) BackendState.format(r.reservationAt) else null)
             put("isFinished", !r.inProgress)
-            put("examinationInfantState", null)
+            put("examinationInfantState", r.examinationInfantState)
         }
 
     /** The older Receipt model (/v2/reservations/inProgress?searchType=receipt). */
