@@ -99,6 +99,7 @@ class DocumentSettingViewModel(
             .catch { collector.emit(UpdateAction.UpdateLoadingVisible(false)) }
             .collect { state ->
                 if (state is UiState.Success) {
+                    collector.emit(UpdateAction.UpdateLoadingVisible(false))
                     collector.emit(UpdateAction.UpdatePasswordRegister(true))
                 }
                 if (state is UiState.Error) {
