@@ -33,6 +33,8 @@ data class FamilyMemberRecord(
     var birthDate: String,
     var gender: String,
     var familyType: String,
+    /** The member's nationality as the app numbers it (0: none given). */
+    var nationalInfo: Int = 0,
 )
 
 data class NoticeRecord(

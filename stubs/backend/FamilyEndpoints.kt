@@ -1,5 +1,6 @@
 // Stand-in backend (see BackendStandIn): the signed-in user's family members: listing them, adding
-// one or several, and deleting one. A member added without a family type gets one from its age on the day (under 19 a
+// one or several, editing one and deleting one; what the user does with the QR reception cards
+// (their own and their members') is logged. A member added without a family type gets one from its age on the day (under 19 a
 // child, 65 and over a senior, else a third party); GET /v3/users/me lists the added members as well.
 package backend
 
@@ -43,6 +44,52 @@ object FamilyEndpoints : RouteGroup() {
             val removed = synchronized(members) { members.removeAll { it.userId == user.id && it.id == params.getValue("familyId") } }
             if (removed) Answers.empty() else Answers.notFound("Family member")
         }
+
+        // FamilyApi.updateFamilyMember(familyId, FamilyMemberEntity.Request.Body): the user's member takes the
+        // body's name, birth date, gender, family type and nationality where they are given; nothing is answered.
+        put("/v3/family-members/{familyId}") { call, params ->
+            val user = call.user ?: return@put Answers.unauthorized()
+            val record = call.state.familyMember(params.getValue("familyId"))?.takeIf { it.userId == user.id }
+                ?: return@put Answers.notFound("Family member")
+            val body = call.body()
+            body.string("name")?.let { if (it.isBlank()) throw BadRequest("name is required") else record.name = it }
+            body.string("birthDate")?.let { familyTypeByAge(call.state, it); record.birthDate = it }
+            body.string("gender")?.let { record.gender = it }
+            body.string("familyType")?.let { record.familyType = it }
+            body.get("nationalInfo")?.takeIf { it.isJsonPrimitive }?.let { record.nationalInfo = it.asInt }
+            Answers.empty()
+        }
+
+        // QrReceptionApi.logQrReception {type}: what the user did with their own QR reception card is recorded.
+        post("/v3/qr-reception-card") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            qrLog(user.id, null, call.body())
+            Answers.empty()
+        }
+
+        // QrReceptionApi.logFamilyQrReception {items: [{type, familyMemberId}]}: the same for the user's members' cards.
+        post("/v3/qr-reception-card/family") { call, _ ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val items = call.body().getAsJsonArray("items")?.filter { it.isJsonObject }?.map { it.asJsonObject }
+                ?: throw BadRequest("items is required")
+            items.forEach {
+                val memberId = it.requireString("familyMemberId")
+                if (call.state.familyMember(memberId)?.userId != user.id) return@post Answers.notFound("Family member")
+            }
+            items.forEach { qrLog(user.id, it.requireString("familyMemberId"), it) }
+            Answers.empty()
+        }
+    }
+
+    /** A QR reception card's log: whose card (the user's own when familyMemberId is null) and what was done (CREATE, DELETE). */
+    class QrCardLog(val userId: String, val familyMemberId: String?, val type: String)
+
+    val qrCardLogs: MutableList<QrCardLog> = java.util.Collections.synchronizedList(mutableListOf())
+
+    private fun qrLog(userId: String, familyMemberId: String?, body: JsonObject) {
+        val type = body.requireString("type")
+        if (type != "CREATE" && type != "DELETE") throw BadRequest("type must be CREATE or DELETE")
+        qrCardLogs += QrCardLog(userId, familyMemberId, type)
     }
 
     private fun add(state: BackendState, userId: String, body: JsonObject): FamilyMemberRecord {
@@ -78,6 +125,7 @@ object FamilyEndpoints : RouteGroup() {
         "name" to it.name,
         "birthDate" to it.birthDate.replace("-", ""),
         "gender" to it.gender,
-        "familyType" to it.familyType
+        "familyType" to it.familyType,
+        "nationalInfo" to it.nationalInfo
     )
 }

@@ -1,5 +1,5 @@
 // Stand-in backend (see BackendStandIn): family sharing by invite code: the signed-in user's partner
-// code, which holds for a while, connecting to the account whose code the user enters, and the user's family
+// code, which holds for a while, connecting to the account whose code the user enters, disconnecting it, and the user's family
 // (the user, the connected partner and the user's members).
 package backend
 
@@ -68,6 +68,16 @@ object FamilyShareEndpoints : RouteGroup() {
             }
             if (connections.none { it.ownerId == code.userId && it.partnerId == user.id }) {
                 connections += Connection(code.userId, user.id)
+            }
+            Answers.empty()
+        }
+
+        // FamilyApi.disconnectFamily {switch}: the user's connection to the partner (either way round) ends;
+        // a user with no partner is refused.
+        delete("/v3/users/me/family") { call, _ ->
+            val user = call.user ?: return@delete Answers.unauthorized()
+            if (!connections.removeAll { it.ownerId == user.id || it.partnerId == user.id }) {
+                return@delete Answers.error(400, "BadRequest", "연결된 공유 부모가 없어요", "NO_PARTNER")
             }
             Answers.empty()
         }

@@ -74,7 +74,8 @@ object UserEndpoints : RouteGroup() {
                             "name" to it.name,
                             "birthDate" to it.birthDate.replace("-", ""),
                             "gender" to it.gender,
-                            "familyType" to it.familyType
+                            "familyType" to it.familyType,
+                            "nationalInfo" to it.nationalInfo
                         )
                     }
                 )

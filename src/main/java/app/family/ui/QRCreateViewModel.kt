@@ -263,12 +263,15 @@ class QRCreateViewModel(
                                 }
                                 emit(SideEffect.SendChangeFamilySerialNumber)
                                 // coroutineScope waits for the logging call to finish before the
-                                // payload-specific side effects are emitted.
+                                // payload-specific side effects are emitted; a failed log (below the
+                                // catch above) doesn't undo the QR made and saved.
                                 coroutineScope {
-                                    lorraRiaUseCase(
-                                        type = LorraRiaEntity.LorraRiaType("CREATE"),
-                                        userType = userType
-                                    )
+                                    runCatching {
+                                        lorraRiaUseCase(
+                                            type = LorraRiaEntity.LorraRiaType("CREATE"),
+                                            userType = userType
+                                        )
+                                    }
                                 }
                                 // A null payload or any other payload emits nothing further after
                                 // logging.
