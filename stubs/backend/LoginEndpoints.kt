@@ -1,7 +1,8 @@
 // Stand-in backend (see BackendStandIn): the email login (AuthAgreementApi.loginWithEmail, POST /v3/auth/local).
 // Each user's login email is kept in memory beside each BackendState (the seed user's below); the password is
 // the one PasswordEndpoints keeps. A known email with its password opens a new session of that user (a new
-// access and refresh token, as POST /v3/auth/refresh hands out); anything else is refused.
+// access and refresh token, as POST /v3/auth/refresh hands out; a dormant account's, a dormant session); anything
+// else is refused.
 package backend
 
 import java.util.Collections
@@ -16,7 +17,9 @@ object LoginEndpoints : RouteGroup() {
 
     /** Email -> user id of the state's local accounts. */
     fun emailsOf(state: BackendState): MutableMap<String, String> =
-        states.getOrPut(state) { Collections.synchronizedMap(mutableMapOf(SEED_EMAIL to SeedData.USER_ID)) }
+        states.getOrPut(state) {
+            Collections.synchronizedMap(mutableMapOf(SEED_EMAIL to SeedData.USER_ID, DormantEndpoints.DORMANT_EMAIL to DormantEndpoints.DORMANT_USER_ID))
+        }
 
     init {
         // EmailLoginEntity.Request {email, password}; answers DdocdocAuthToken.Response.
@@ -30,6 +33,8 @@ object LoginEndpoints : RouteGroup() {
                 return@post Answers.error(400, "BadRequest", "The email or password is wrong", "LOGIN_FAILED",
                     "이메일 또는 비밀번호가 일치하지 않습니다.")
             }
+            // A dormant account gets a dormant session only (DormantEndpoints).
+            if (DormantEndpoints.isDormant(state, userId)) return@post DormantEndpoints.newDormantSession(state, userId)
             UserEndpoints.newSession(state, userId)
         }
     }

@@ -15,7 +15,7 @@ object PasswordEndpoints : RouteGroup() {
     private val states: MutableMap<BackendState, MutableMap<String, String>> = Collections.synchronizedMap(WeakHashMap())
 
     fun passwordsOf(state: BackendState): MutableMap<String, String> =
-        states.getOrPut(state) { Collections.synchronizedMap(mutableMapOf(SeedData.USER_ID to SEED_PASSWORD)) }
+        states.getOrPut(state) { Collections.synchronizedMap(mutableMapOf(SeedData.USER_ID to SEED_PASSWORD, DormantEndpoints.DORMANT_USER_ID to DormantEndpoints.DORMANT_PASSWORD)) }
 
     init {
         // UserChangePasswordRequest {oldPassword, password, repeatPassword}; answers no body.

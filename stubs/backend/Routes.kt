@@ -14,6 +14,7 @@ object Routes {
         UserEndpoints,
         LoginEndpoints,
         PasswordEndpoints,
+        DormantEndpoints,
         CommunityEndpoints,
         CommunityWriteEndpoints,
         VaccinationEndpoints,

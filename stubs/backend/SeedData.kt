@@ -36,6 +36,12 @@ object SeedData {
                 gender = "M", profileImage = null, ssnRegistered = true, isMember = true,
                 address = "20 Example-gil, Seocho-gu, Seoul", position = Position(37.4837, 127.0324)
             ),
+            // Dormant (DormantEndpoints): signs in with its email to a dormant session only.
+            UserRecord(
+                id = DormantEndpoints.DORMANT_USER_ID, name = "Kim Minjun", phone = "01055501234", birthDate = "1984-02-27",
+                gender = "M", profileImage = null, ssnRegistered = false, isMember = false,
+                address = "7 Sample-daero, Mapo-gu, Seoul", position = Position(37.5566, 126.9236)
+            ),
         )
         val sessions = mutableMapOf(ACCESS_TOKEN to USER_ID, REFRESH_TOKEN to USER_ID, "seed-access-token-2" to "user-2")
         val family = mutableListOf(

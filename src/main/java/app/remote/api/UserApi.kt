@@ -12,6 +12,7 @@ import com.valdevio.dallalia.shared.model.login.SnsLoginEntity
 import com.valdevio.dallalia.shared.model.user.CertificationEntity
 import com.valdevio.dallalia.shared.model.user.ChangeUserNameEntity
 import com.valdevio.dallalia.shared.model.user.DormantTermEntity
+import com.valdevio.dallalia.shared.model.user.DravaVanEntity
 import com.valdevio.dallalia.shared.model.user.UserEntity
 import com.valdevio.dallalia.shared.model.user.UserInfoEntity
 import com.valdevio.dallalia.shared.model.user.UserNameCheckInfoEntity
@@ -21,6 +22,7 @@ import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -135,15 +137,23 @@ interface UserApi {
 
     suspend fun linkLocalAccount(userId: String, query: Map<*, *>, body: LocalLinkEntity.Request.Body)
 
-    suspend fun reactivateDravaVan(nickname: String)
+    /** The dormant account leaves dormancy, by the dormant session's "Bearer" token; answers the account's new session. */
+    @DELETE("/v3/dormant-users/me")
+    suspend fun reactivateDravaVan(@Header("Authorization") nickname: String): DdocdocAuthToken.Response
 
     suspend fun unlinkSnsAccount(email: String)
 
-    suspend fun updateDormantTerm(id: String, body: DormantTermEntity.Response)
+    /** The user's personal-data retention term (months), by the "Bearer" token the dormant screen holds. */
+    @PUT("/v3/users/me/dormant-term")
+    suspend fun updateDormantTerm(@Header("Authorization") id: String, @Body body: DormantTermEntity.Response)
 
-    suspend fun getDormantTerm(id: String): DormantTermEntity.Response
+    /** The signed-in user's name and retention term, as the dormant screen reads them for an active user. */
+    @GET("/v3/users/me/dormant-term")
+    suspend fun getDormantTerm(@Header("Authorization") id: String): DravaVanEntity.Response
 
-    suspend fun getDravaVan(userId: String)
+    /** The dormant account's name and retention term, by the dormant session's "Bearer" token. */
+    @GET("/v3/dormant-users/me")
+    suspend fun getDravaVan(@Header("Authorization") userId: String): DravaVanEntity.Response
 
     suspend fun changeUserName(request: ChangeUserNameEntity.Request)
 }
