@@ -85,7 +85,4 @@ object DormantEndpoints : RouteGroup() {
         val userId = call.bearerToken?.let { dormancy.sessions[it] }?.takeIf { it in dormancy.dormantUsers } ?: return null
         return call.state.users.firstOrNull { it.id == userId }
     }
-
-    /** The term a user has now (for tests and other groups). */
-    fun termOf(state: BackendState, userId: String): Int = of(state).terms[userId] ?: DEFAULT_TERM
 }

@@ -53,7 +53,8 @@ object FamilyEndpoints : RouteGroup() {
                 ?: return@put Answers.notFound("Family member")
             val body = call.body()
             body.string("name")?.let { if (it.isBlank()) throw BadRequest("name is required") else record.name = it }
-            body.string("birthDate")?.let { familyTypeByAge(call.state, it); record.birthDate = it }
+            // Kept as the seed keeps it (yyyy-MM-dd); the app sends yyyyMMdd.
+            body.string("birthDate")?.let { familyTypeByAge(call.state, it); record.birthDate = it.filter(Char::isDigit).let { d -> "${d.take(4)}-${d.substring(4, 6)}-${d.substring(6, 8)}" } }
             body.string("gender")?.let { record.gender = it }
             body.string("familyType")?.let { record.familyType = it }
             body.get("nationalInfo")?.takeIf { it.isJsonPrimitive }?.let { record.nationalInfo = it.asInt }

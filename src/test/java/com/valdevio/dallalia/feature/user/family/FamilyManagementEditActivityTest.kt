@@ -2,6 +2,7 @@ package com.valdevio.dallalia.feature.user.family
 
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.feature.user.navigation.payload.FamilyManagementEditPayload
@@ -24,7 +25,8 @@ import start.waitFor
 /**
  * J06.3: the family member edit screen (FamilyManagementEditActivity, opened with the intent UserNavigationImpl
  * builds from the payload the family screen makes, its view model made by the component) shows the member;
- * deleting the member after the confirm dialog removes it on the server and closes the screen.
+ * an edit is saved at the server; deleting the member after the confirm dialog removes it on the server and
+ * closes the screen.
  */
 @RunWith(PhoneTestRunner::class)
 class FamilyManagementEditActivityTest {
@@ -70,6 +72,24 @@ class FamilyManagementEditActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertTrue(activity.isFinishing)
         assertFalse(shadowOf(activity).resultCode == android.app.Activity.RESULT_OK)
+    }
+
+    @Test
+    fun anEditedMemberIsSavedAtTheServerAndTheScreenCloses() {
+        TestSession.startSignedIn().also { backend = it }
+        val activity = open()
+        // The profile image set back to the default one, from the image choices.
+        activity.binding.ivProfileImg.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val choices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)!!
+        choices.measure(0, 0)
+        choices.layout(0, 0, 1000, 1000)
+        choices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.binding.buttonSubmit.performClick()
+        waitFor { activity.isFinishing }
+
+        // Done (RESULT_OK) comes only after PUT /v3/family-members/{id} succeeded.
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test

@@ -1,0 +1,65 @@
+package com.valdevio.dallalia.ui.view.user.family
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.family4.FamilyListAdapter
+import app.navigation2.Navigator
+import backend.BackendStandIn
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.ui.view.family.AddFamilyMemberFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
+
+/**
+ * J06.2: the family list (FamilyInfoListFragment, opened as the navigator's openFamilyInfo opens it for the
+ * `dallalia://family` link) ends with its add row, which opens the add-family form.
+ */
+@RunWith(PhoneTestRunner::class)
+class FamilyInfoListFragmentTest {
+
+    private var backend: BackendStandIn? = null
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.end(backend)
+    }
+
+    private fun recyclerViews(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { recyclerViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theAddRowOpensTheAddFamilyForm() {
+        backend = TestSession.startSignedIn()
+        val from = Robolectric.buildActivity(Activity::class.java).also { controllers += it.setup() }
+        Navigator.openFamilyInfo(from.get())
+        val host = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(from.get()).nextStartedActivity)
+        controllers += host.setup()
+        val list = recyclerViews(host.get().window.decorView).single { it.adapter is FamilyListAdapter }
+        // The two seeded children, then the add row.
+        waitFor { (list.adapter?.itemCount ?: 0) == 3 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { shadowOf(host.get()).peekNextStartedActivity() != null }
+
+        val next = shadowOf(host.get()).nextStartedActivity
+        assertEquals(AddFamilyMemberFragment::class.java, next.getSerializableExtra("FRAGMENT_CLASS"))
+    }
+}
