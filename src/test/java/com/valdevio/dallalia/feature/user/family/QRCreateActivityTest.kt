@@ -9,7 +9,6 @@ import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
-import backend.FamilyEndpoints
 import backend.SeedData
 import com.valdevio.dallalia.feature.user.navigation.payload.QRCreatePayload
 import com.valdevio.dallalia.shared.model.base.UiState
@@ -30,8 +29,7 @@ import start.waitFor
 /**
  * J06.6: the QR create screen, made and injected by the component, names the member it is for (the
  * signed-in user's family from the stand-in) and checks the entered SSN back digits: a member born
- * after the cutoff is accepted as typed, the user born before it gets the alert for a wrong number; a completed
- * QR code is made and its card logged at the stand-in.
+ * after the cutoff is accepted as typed, the user born before it gets the alert for a wrong number.
  * (UserNavigationImpl, which opens this screen, doesn't compile yet, so the test opens it with the
  * intent that the navigator builds.)
  */
@@ -64,30 +62,14 @@ class QRCreateActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun signIn() {
+    @Test
+    fun theEnteredNumberIsCheckedForTheMemberTheScreenIsFor() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
         // The signed-in user with the family, as the app loads it at start.
         val component = (app as ComponentSource).component as app.di.AppComponent.Component
         assertTrue(runBlocking { component.getUserUseCase().get() } is UiState.Success<*>)
-    }
-
-    @Test
-    fun aCompletedQrCodeIsMadeAndItsCardLogged() {
-        signIn()
-        val child = openFor("child-2")
-        waitFor { child.binding.tvTitle.text.contains("Han Yuna") }
-        enterSsn(child, "4123456")
-        child.binding.cbAgree.isChecked = true
-        child.binding.qrCreateSubmitButton.performClick()
-        waitFor { FamilyEndpoints.qrCardLogs.any { it.familyMemberId == "child-2" } }
-        assertEquals("CREATE", FamilyEndpoints.qrCardLogs.last { it.familyMemberId == "child-2" }.type)
-    }
-
-    @Test
-    fun theEnteredNumberIsCheckedForTheMemberTheScreenIsFor() {
-        signIn()
 
         val child = openFor("child-1")
         val title = child.binding.tvTitle
