@@ -43,6 +43,12 @@ object SeedData {
                 gender = "F", profileImage = null, ssnRegistered = false, isMember = false,
                 address = "7 Sample-daero, Mapo-gu, Seoul", position = Position(37.5563, 126.9236)
             ),
+            // Dormant (DormantEndpoints): signs in with its email to a dormant session only.
+            UserRecord(
+                id = DormantEndpoints.DORMANT_USER_ID, name = "Kim Minjun", phone = "01055501234", birthDate = "1984-02-27",
+                gender = "M", profileImage = null, ssnRegistered = false, isMember = false,
+                address = "7 Sample-daero, Mapo-gu, Seoul", position = Position(37.5566, 126.9236)
+            ),
         ).also { UserEndpoints.nameCheck(it[0], minutes(60L * 24 * 400)); it[0].certified = true }
         val sessions = mutableMapOf(ACCESS_TOKEN to USER_ID, REFRESH_TOKEN to USER_ID, "seed-access-token-2" to "user-2",
             "seed-access-token-3" to UNCERTIFIED_USER_ID)
