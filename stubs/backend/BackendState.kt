@@ -68,6 +68,8 @@ data class HospitalRecord(
     /** UNDER_FIVE, WAIT_TIME, WAIT_COUNT or NONE (the app's WaitCountOption). */
     var waitCountOption: String,
     var notice: NoticeRecord?,
+    /** Whether its receptions ask for a new patient's resident number (the reception prerequisites' supportSsn). */
+    var supportSsn: Boolean = false,
 )
 
 data class ReceptionRecord(

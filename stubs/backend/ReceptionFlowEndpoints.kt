@@ -1,10 +1,29 @@
-// Stand-in backend (see BackendStandIn): the reception form's data (J09.1). The receipt page asks for the visit
+// Stand-in backend (see BackendStandIn): the reception form's data (J09.1): the hospital's reception prerequisites
+// (asked before a receipt opens). The receipt page asks for the visit
 // ways a hospital offers, for its treatment rooms that take walk-in receptions for the chosen way (each with its
 // running queue), for the rooms that book reservations, and for the symptoms listed for the chosen room.
 package backend
 
 object ReceptionFlowEndpoints : RouteGroup() {
     init {
+        // HospitalApi.getReceptionPrerequisites: HospitalPrerequisites.Response, what the membership checker reads
+        // before it opens a receipt. A hospital that takes receptions passes the user on to the login and name
+        // check (useMembership); none runs an emergency room and none is a senior service; supportSsn is the
+        // hospital's own setting; the visited users are the user's patients with a finished visit there.
+        get("/v3/hospitals/reception-prerequisites") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val hospital = call.state.hospital(call.query("hospitalId") ?: "") ?: return@get Answers.notFound("Hospital")
+            val visited = call.state.receptions.filter {
+                it.userId == user.id && it.hospitalId == hospital.id && it.state in setOf("COMPLETE", "RESERVATION_COMPLETE")
+            }.map { it.familyMemberId ?: it.userId }.distinct()
+            Answers.json(
+                linkedMapOf(
+                    "useEmergency" to false, "supportSsn" to hospital.supportSsn, "visitedUsers" to visited,
+                    "useMembership" to (hospital.active && hospital.isReceipt), "isSenior" to false,
+                )
+            )
+        }
+
         // ReceiptApi.getReceiptTreatment: TelvoLinEntity.Response<Item.Receipt> {items, waitCountOption, ...}.
         // A hospital that takes receptions has one room (its department, as the hospital detail lists it); it is
         // open while the hospital is active. Only in-person visits (way=CONTACT) are taken here: no room offers

@@ -73,7 +73,8 @@ object SeedData {
                 departmentId = "dept-family", departmentName = "Family medicine", departmentFullName = "Family medicine",
                 categories = listOf("Family medicine"), serviceTypes = listOf("RECEIPT"), active = true,
                 isReceipt = true, isReservation = false, isRealReceipt = true, isRealReservation = false,
-                recommended = false, likeCount = 5, avgWaitTime = 8.0, waitCountOption = "NONE", notice = null
+                recommended = false, likeCount = 5, avgWaitTime = 8.0, waitCountOption = "NONE", notice = null,
+                supportSsn = true,
             ),
         )
         val receptions = mutableListOf(

@@ -253,9 +253,11 @@ class ReceptionMiddleware(
                 flow {
                     val selectedOffice = state.informationState.telvoLinState.findSelectedItem()
                     val useCash = selectedOffice?.usePayment ?: false
-                    // Forward route: user → information → payment (receipt) or calendar
-                    // (reservation). Calendar goes to payment only when payment is on the route,
-                    // else to agreement. Payment goes to agreement. Any other page stays put.
+                    // Forward route: user → information → calendar (reservation); a receipt skips
+                    // the calendar. Payment follows only when it is on the route (the room takes
+                    // payment and there is no recent one), else agreement, as the way back and the
+                    // receipt's three steps of calculateFactor have it. Payment goes to agreement.
+                    // Any other page stays put.
                     val destinationState: KClass<*> = when {
                         state.currentState == ReceptionUserState::class -> {
                             when {
@@ -264,8 +266,9 @@ class ReceptionMiddleware(
                         }
                         state.currentState == ReceptionInformationState::class -> {
                             when {
-                                state.isReceiptType -> state.paymentState::class
-                                else -> state.calendarState::class
+                                !state.isReceiptType -> state.calendarState::class
+                                useCash && state.informationState.recentPaymentState == null -> state.paymentState::class
+                                else -> state.agreementState::class
                             }
                         }
                         state.currentState == ReceptionCalendarState::class -> {

@@ -21,6 +21,8 @@ import com.valdevio.dallalia.domain.usecase.penalty.GetPenaltyStateUseCase
 import com.valdevio.dallalia.domain.usecase.questionnaire.GetQuestionnaireAvailable
 import com.valdevio.dallalia.domain.usecase.reception.GetSymptomListUseCase
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationScheduleDateUseCase
+import com.valdevio.dallalia.domain.usecase.reception.PostReceiptBulkUseCase
+import com.valdevio.dallalia.domain.usecase.reception.receipt.GetReceiptTelvoLinListUseCase
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTelvoLinListUseCase
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTimeUseCase
 import com.valdevio.dallalia.domain.usecase.reception.reservation.PostReservationUseCase
@@ -60,13 +62,13 @@ class ReceptionViewModelTest {
         ReceptionMiddleware(
             FamilyReceiptActionHandler(component.getUserUseCase(), component.qrDataUseCase(), stub(), stub(), stub()),
             ReceptionStore(
-                GetReservationTelvoLinListUseCase(stub()), GetSymptomListUseCase(stub()),
+                GetReservationTelvoLinListUseCase(stub()), GetReceiptTelvoLinListUseCase(stub()), GetSymptomListUseCase(stub()),
                 GetLatestPaymentUseCase(stub()), GetTossPaymentListUseCase(stub()), stub(),
             ),
             ReservationCalendarStore(GetReservationScheduleDateUseCase(stub()), GetReservationTimeUseCase(stub())),
             PaymentListMiddleware(GetTossPaymentListUseCase(stub()), stub()),
             ReceptionAgreementMutationHandler(
-                PostReservationUseCase(stub()), stub(), AnalyticsManager(context), stub(), SaveEncryptSSNUseCase(stub()),
+                PostReservationUseCase(stub()), PostReceiptBulkUseCase(stub()), stub(), AnalyticsManager(context), stub(), SaveEncryptSSNUseCase(stub()),
                 EncryptKMSUseCase(stub()), tokens, component.qrDataUseCase(), KMSEncryptUsecase(stub(), tokens),
                 GetQuestionnaireAvailable(stub()), stub(), PostTheThirdAgreeUseCase(stub()), stub(), stub(),
             ),

@@ -2099,6 +2099,7 @@ public final class AppComponent {
                             errorMessageProvider(), preferenceStore()),
                     new app.reception.ReceptionStore(
                             new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTelvoLinListUseCase(reservations),
+                            new com.valdevio.dallalia.domain.usecase.reception.receipt.GetReceiptTelvoLinListUseCase(receptionReceiptApi()),
                             new com.valdevio.dallalia.domain.usecase.reception.GetSymptomListUseCase(new app.reception.repository2.ReceptionRepository(
                                     new app.reception.repository2.ReceptionRemoteDataSource(hospitalApi()))),
                             new com.valdevio.dallalia.domain.usecase.payment.GetLatestPaymentUseCase(paymentApi()), tossPayments,
@@ -2109,6 +2110,7 @@ public final class AppComponent {
                     new reception.payment.PaymentListMiddleware(tossPayments, errorMessageProvider()),
                     new com.valdevio.dallalia.reception.agreement.ReceptionAgreementMutationHandler(
                             new com.valdevio.dallalia.domain.usecase.reception.reservation.PostReservationUseCase(reservations),
+                            new com.valdevio.dallalia.domain.usecase.reception.PostReceiptBulkUseCase(receptionReceiptApi()),
                             userSession(), analyticsManager(), eventTracker(),
                             new com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase(userApi()),
                             new com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase(userApi()), getKmsToken, qrDataUseCase(),

@@ -4,7 +4,9 @@ import app.config.ErrorMessageProvider
 import com.valdevio.dallalia.domain.usecase.payment.GetLatestPaymentUseCase
 import com.valdevio.dallalia.domain.usecase.payment.GetTossPaymentListUseCase
 import com.valdevio.dallalia.domain.usecase.reception.GetSymptomListUseCase
+import com.valdevio.dallalia.domain.usecase.reception.receipt.GetReceiptTelvoLinListUseCase
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTelvoLinListUseCase
+import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLorType
 import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import com.valdevio.dallalia.shared.enumeration.receipt.MedicalQuestionnaireType
 import com.valdevio.dallalia.shared.enumeration.reception.TelvoLinState
@@ -34,6 +36,7 @@ import reception4.ValidationResult
  */
 class ReceptionStore(
     private val getReservationTelvoLinListUseCase: GetReservationTelvoLinListUseCase,
+    private val getReceiptTelvoLinListUseCase: GetReceiptTelvoLinListUseCase,
     private val getSymptomListUseCase: GetSymptomListUseCase,
     private val getLatestPaymentUseCase: GetLatestPaymentUseCase,
     private val getTossPaymentListUseCase: GetTossPaymentListUseCase,
@@ -98,7 +101,7 @@ class ReceptionStore(
     /**
      * Fetches the reservation doctor offices and maps them to [ReceptionInformationState.TelvoLinState2.TelvoLinItem].
      * Calls [onComplete] after the item list has been emitted.
-     * Does nothing when [isReceiptType] is true.
+     * For a receipt the rooms that take walk-in receptions are loaded instead ([loadReceiptRooms]).
      */
     private suspend fun FlowCollector<ReservationMarkers>.loadReservations(
         isReceiptType: Boolean,
@@ -106,9 +109,7 @@ class ReceptionStore(
         selectedUnitKey: String?,
         onComplete: suspend () -> Unit,
     ) {
-        // For receipt type nothing is emitted and onComplete never runs, so callers' section-state
-        // and expand updates are skipped too.
-        if (isReceiptType) return
+        if (isReceiptType) return loadReceiptRooms(hospitalId, selectedUnitKey, onComplete)
         getReservationTelvoLinListUseCase.invoke(
             request = TelvoLinEntity.Request(hospitalId = hospitalId)
         )
@@ -155,6 +156,44 @@ class ReceptionStore(
                     is UiState.Error -> Unit
                     else -> Unit
                 }
+            }
+    }
+
+    /**
+     * The receipt's rooms for an in-person visit (the container's only way, as for a reservation), mapped as
+     * [loadReservations] maps the reservation rooms: a room that is not open takes no receipt.
+     */
+    private suspend fun FlowCollector<ReservationMarkers>.loadReceiptRooms(
+        hospitalId: String,
+        selectedUnitKey: String?,
+        onComplete: suspend () -> Unit,
+    ) {
+        getReceiptTelvoLinListUseCase.invoke(TelvoLinEntity.Request(hospitalId = hospitalId, way = LorraLorType.CONTACT.name))
+            .onStart { emit(StateUpdate.UpdateIsLoading(true)) }
+            .catch { emit(StateUpdate.UpdateIsLoading(false)) }
+            .onCompletion { emit(StateUpdate.UpdateIsLoading(false)) }
+            .collect { result ->
+                if (result !is UiState.Success) return@collect
+                val receiptItems = result.data.items.filterIsInstance<TelvoLinEntity.Response.Item.Receipt>().map { item ->
+                    val isOpen = item.state == TelvoLinState.Receipt.POSSIBILITY
+                    ReceptionInformationState.TelvoLinState2.TelvoLinItem(
+                        usePaper = item.usePaper,
+                        usePayment = item.usePayment,
+                        useMedicalQuestionnaire = item.useMedicalQuestionnaire?.any { it == MedicalQuestionnaireType.RECEIPT } == true,
+                        unitTitle = item.unitTitle,
+                        unitKey = item.unitKey,
+                        stateMessage = if (isOpen) "" else item.stateMessage ?: "모바일접수 불가",
+                        subStateMessage = "",
+                        subject = item.subject ?: "",
+                        symptomListText = "",
+                        reasonMessage = "",
+                        memo = ReceptionInformationState.TelvoLinState2.TelvoLinItem.Memo(value = item.memo, isVisible = false),
+                        isSelected = selectedUnitKey == item.unitKey,
+                        isEnabled = isOpen,
+                    )
+                }
+                emit(Action2.UpdateAction.UpdateTelvoLinItemList(receiptItems))
+                onComplete()
             }
     }
 
@@ -406,7 +445,7 @@ class ReceptionStore(
             ReceptionAction.OnClickTelvoLinTitle -> {
                 val isCurrentlyExpanded = state.informationState.telvoLinState.isExpanded
                 // Collapsing is local, but expanding reloads offices from the network each time.
-                // Expansion is emitted only after a successful load and never for receipt type.
+                // Expansion is emitted only after a successful load.
                 if (isCurrentlyExpanded) {
                     emit(Action2.UpdateAction.UpdateTelvoLinExpanded(false))
                 } else {

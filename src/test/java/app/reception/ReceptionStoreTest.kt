@@ -2,11 +2,13 @@ package app.reception
 
 import app.config.ErrorMessageProvider
 import app.remote.PaymentApi
+import app.remote.ReceiptApi
 import app.remote.ReservationApi
 import app.remote.TokenApi
 import com.valdevio.dallalia.domain.usecase.payment.GetLatestPaymentUseCase
 import com.valdevio.dallalia.domain.usecase.payment.GetTossPaymentListUseCase
 import com.valdevio.dallalia.domain.usecase.reception.GetSymptomListUseCase
+import com.valdevio.dallalia.domain.usecase.reception.receipt.GetReceiptTelvoLinListUseCase
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTelvoLinListUseCase
 import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity
 import java.lang.reflect.Proxy
@@ -39,6 +41,7 @@ class ReceptionStoreTest {
 
     private val store = ReceptionStore(
         GetReservationTelvoLinListUseCase(proxy<ReservationApi> { throw UnsupportedOperationException(it) }),
+        GetReceiptTelvoLinListUseCase(proxy<ReceiptApi> { throw UnsupportedOperationException(it) }),
         GetSymptomListUseCase(proxy<TokenApi> { throw UnsupportedOperationException(it) }),
         GetLatestPaymentUseCase(payments),
         GetTossPaymentListUseCase(payments),

@@ -12,14 +12,15 @@ import app.hospital.detail.HospitalCompatInterface
 import app.maintab.ScreenType2
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
+import com.valdevio.dallalia.shared.model.membership.Destination
 import com.valdevio.dallalia.ui.view.health_checkup.SolriViaContainerFragment
 import com.valdevio.dallalia.ui.dialog.RequestLoginDialog
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity
 
 /**
- * The hospital screens' way into the reception container (receipt and reservation alike, named by
- * class as DestinationIntentResolver does), the health-check reservation container and the main tabs.
+ * The hospital screens' way into the reception container (a receipt through the membership checker, a
+ * reservation named by class as DestinationIntentResolver does), the health-check reservation container and the main tabs.
  */
 class HospitalCompatNavigator : HospitalCompatInterface {
 
@@ -31,8 +32,15 @@ class HospitalCompatNavigator : HospitalCompatInterface {
             .putExtra("hospitalTitle", hospitalTitle)
             .putExtra("user_ssn", userSsn)
 
+    /**
+     * A receipt goes through the membership checker, as HospitalNavigator.openMembershipReception opens it: the
+     * checker reads the hospital's reception prerequisites and hands the container "support_SSN", "visited_users"
+     * and "isSenior" with the payload's extras.
+     */
     override fun createReceptionIntent(context: Context, screenName: String, hospitalId: String, hospitalTitle: String): Intent =
-        receptionIntent(context, screenName, hospitalId, hospitalTitle, HospitalMedicalTypeEntity.RECEIPT)
+        Intent(context, MembershipCheckerActivity::class.java).putExtras(
+            bundleOf("payload" to Destination.Reception(screenName, hospitalId, hospitalTitle, HospitalMedicalTypeEntity.RECEIPT.name, null))
+        )
 
     override fun createReservationIntent(context: Context, screenName: String, hospitalId: String, hospitalTitle: String): Intent =
         receptionIntent(context, screenName, hospitalId, hospitalTitle, HospitalMedicalTypeEntity.RESERVATION)

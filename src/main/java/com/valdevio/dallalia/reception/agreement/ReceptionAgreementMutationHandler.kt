@@ -11,6 +11,7 @@ import com.valdevio.dallalia.domain.usecase.kms.EncryptKMSUseCase
 import com.valdevio.dallalia.domain.usecase.kms.KMSEncryptUsecase
 import com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase
 import com.valdevio.dallalia.domain.usecase.questionnaire.GetQuestionnaireAvailable
+import com.valdevio.dallalia.domain.usecase.reception.PostReceiptBulkUseCase
 import com.valdevio.dallalia.domain.usecase.reception.reservation.PostReservationUseCase
 import com.valdevio.dallalia.domain.usecase.setting.PostTheThirdAgreeUseCase
 import com.valdevio.dallalia.domain.usecase.user.SaveEncryptSSNUseCase
@@ -50,6 +51,7 @@ import auth.verification.VerificationService
 
 class ReceptionAgreementMutationHandler(
     private val postReservationUseCase: PostReservationUseCase,
+    private val postReceiptBulkUseCase: PostReceiptBulkUseCase,
     private val userManagerInterceptor: UserSession,
     private val analyticsManager: AnalyticsManager,
     private val dfineryManager: EventTracker,
@@ -192,6 +194,7 @@ class ReceptionAgreementMutationHandler(
                             }
                         }
 
+                        if (state.isReceiptType) return@flow postReceipt(state)
                         // This can call KMS encryption before the request exists. That happens
                         // before onStart, so the loading flag is not raised during encryption.
                         val reservation = state.buildReservation()
@@ -312,6 +315,67 @@ class ReceptionAgreementMutationHandler(
             }
 
         }
+    }
+
+    /**
+     * A receipt: one bulk request for the picked patients (a receipt goes out so, for one patient or many, as the
+     * legacy container sends it), then the SSNs are saved as after a reservation, and the user goes home, through
+     * the room's questionnaire when it has one. An error shows the popup.
+     */
+    private suspend fun FlowCollector<ReservationMarkers>.postReceipt(state: ReceptionState) {
+        val representativeUser = state.userState.selectedItems.first()
+        val selectedTelvoLin = state.informationState.telvoLinState.findSelectedItem()
+        postReceiptBulkUseCase.invoke(state.buildBulkReceipt())
+            .onStart { this@postReceipt.emit(ReceptionAction.StateUpdate.UpdateIsLoading(true)) }
+            .onCompletion { this@postReceipt.emit(ReceptionAction.StateUpdate.UpdateIsLoading(false)) }
+            .collect { result ->
+                var receptionId: String? = null
+                val message = when (result) {
+                    is UiState.Success -> try {
+                        receptionId = result.data.items.firstOrNull()?.id
+                        saveEncryptedSsnForAll(state)
+                        checkFamilySsn()
+                        null
+                    } catch (e: Exception) {
+                        e.message
+                    }
+                    is UiState.Error -> networkErrorParser.getMessageFor(result.error)
+                    else -> return@collect
+                }
+                when {
+                    message != null -> emit(AgreementAction.StateReduction.UpdateVisibilityErrorPopup(true, message))
+                    result !is UiState.Success -> Unit
+                    selectedTelvoLin?.useMedicalQuestionnaire == true && receptionId != null -> emitQuestionnaireAvailability(
+                        "RECEIPT", state.hospitalId, state.hospitalTitle, false, selectedTelvoLin.unitKey, receptionId,
+                        representativeUser.isUser, representativeUser.id,
+                        state.informationState.symptomState.findSelectedItem()?.id ?: "",
+                        birthDateManager.lengthOf(representativeUser.birthDate), null,
+                    )
+                    else -> emit(AgreementAction.SideEffect.MoveToHome)
+                }
+            }
+    }
+
+    private suspend fun ReceptionState.buildBulkReceipt(): ReceptionEntity.BulkRequest {
+        val selectedSymptomInfo = informationState.symptomState.findSelectedItem()
+        return ReceptionEntity.BulkRequest(
+            hospitalId = hospitalId,
+            unitKey = informationState.telvoLinState.findSelectedItem()?.unitKey,
+            payment = buildPaymentRequest(),
+            visitType = LorraLorType.CONTACT,
+            users = userState.selectedItems.map { user ->
+                ReceptionEntity.BulkRequest.User(
+                    familyMemberId = user.id.takeUnless { it == userManagerInterceptor.userId },
+                    symptomText = informationState.buildSummary(),
+                    symptom = selectedSymptomInfo?.id,
+                    comment = informationState.comment,
+                    symptomCategory = SymptomEntity.Request(id = selectedSymptomInfo?.id, name = selectedSymptomInfo?.name ?: ""),
+                    symptomList = informationState.symptomState.selectedDetails.map { it.title },
+                    inflowPath = "",
+                    serialNumber = encryptSsnForHospital(visitedUsers.contains(user.id), isSenior, hospitalId, user.decryptedSSN),
+                )
+            },
+        )
     }
 
     /**
