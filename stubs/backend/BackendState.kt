@@ -76,6 +76,8 @@ data class HospitalRecord(
     var isNME: Boolean = false,
     /** Whether its treatment room issues papers (documents) with a reception (the room's usePaper). */
     var usePaper: Boolean = false,
+    /** Whether its receptions ask for a new patient's resident number (the reception prerequisites' supportSsn). */
+    var supportSsn: Boolean = false,
 )
 
 data class ReceptionRecord(

@@ -88,7 +88,8 @@ object SeedData {
                 departmentId = "dept-family", departmentName = "Family medicine", departmentFullName = "Family medicine",
                 categories = listOf("Family medicine"), serviceTypes = listOf("RECEIPT"), active = true,
                 isReceipt = true, isReservation = false, isRealReceipt = true, isRealReservation = false,
-                recommended = false, likeCount = 5, avgWaitTime = 8.0, waitCountOption = "NONE", notice = null
+                recommended = false, likeCount = 5, avgWaitTime = 8.0, waitCountOption = "NONE", notice = null,
+                supportSsn = true,
             ),
             // Departments named as the app's search chips name them; hospital-4 takes national check-ups and its room
             // issues papers, hospital-5 takes neither receipts nor reservations.
