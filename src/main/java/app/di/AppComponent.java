@@ -291,6 +291,7 @@ public final class AppComponent {
             alarm2.PrescriptionAlarmInjector,
             alarm.AlarmScreenInjector,
             app.prescription.checker.PrescriptionCheckerInjector,
+            prescription.qrcode.QRCodeReadInjector,
             app.inject.fragment.FragmentInjector,
             app.ui.list.BaseFragmentInjector,
             app.medicalrecord.FragmentInjector,
@@ -1130,6 +1131,12 @@ public final class AppComponent {
             app.prescription.checker.PrescriptionCheckerFieldInjector.setReminderService(activity, deepLinkNavigator());
             app.prescription.checker.PrescriptionCheckerFieldInjector.setAnalytics(activity, userSession());
             app.prescription.checker.PrescriptionCheckerFieldInjector.setDataSource(activity, getUriNavigator());
+        }
+
+        /** The prescription QR reader (J12.2): its navigator; its view model comes from createViewModel. */
+        @Override
+        public void injectActivity(com.valdevio.dallalia.prescription.qrcode.QRCodeReadActivity activity) {
+            prescription.qrcode.QRCodeReadFieldInjector.setErrorState(activity, getRecordNavigator());
         }
 
         @Override
@@ -2718,6 +2725,11 @@ public final class AppComponent {
 
         @Override
         public ViewModel createViewModel(Class<?> modelClass) {
+            if (modelClass == app.search.viewmodel.SearchViewModel.class) {
+                // The QR reader (J12.2): a read code goes to the prescription decoder, whose vendor check stays in force.
+                return new app.search.viewmodel.SearchViewModel(new prescription.register.PrescriptionRegisterProcessor(
+                        new app.prescription.qr.PrescriptionQrDecoder(context(), getUserUseCase()), analyticsManager()));
+            }
             if (modelClass == app.recorddetail.RecordDetailViewModel.class) {
                 // The record detail (J11.2): its actions run through the first-commit MedicalRecordViewModel.
                 return new app.recorddetail.RecordDetailViewModel(new app.recorddetail.MedicalRecordViewModel(

@@ -36,16 +36,16 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
-import app.designsystem.DrawableRes
+import app.designsystem.compose.DrawableRes
 import app.prescription.navigation.PrescriptionNavigator
 import app.search.viewmodel.SearchViewModel
+import event3.ScreenEvent
 import design.theme.AppColors
 import design.theme.AppTheme
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import prescription.register.RegisterEffect
-import prescription.register.RegisterState
-import prescription.register.RegisterView
+import prescription.register.PrescriptionRegisterContract.RegisterEffect
+import prescription.register.PrescriptionRegisterContract.State as RegisterState
 import androidx.compose.material3.Scaffold
 import androidx.compose.foundation.border
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -65,25 +65,25 @@ fun QRCodeReaderPresenter(
 
 	// The dialog can't be dismissed by tapping outside; both the dismiss and the button send the
 	// same event.
-	if (state.value.descriptionDialog.isShow) OnlyDescriptionSingleButtonDDSDialog(
-		description = state.value.descriptionDialog.message,
-		submitMessage = "확인",
-		isCancelable = false,
-		onClickCancel = { viewModel.dispatch(event = RegisterView.Event.OnClickDescriptionDialogSubmitButton) },
-		onRequest = { viewModel.dispatch(event = RegisterView.Event.OnClickDescriptionDialogSubmitButton) }
+	if (state.value.descriptionDialog.visible) OnlyDescriptionSingleButtonDDSDialog(
+		description = state.value.descriptionDialog.description,
+		submitText = "확인",
+		dismissible = false,
+		onDismissRequest = { viewModel.dispatch(event = ScreenEvent.OnClickDescriptionDialogSubmitButton) },
+		onClickSubmitText = { viewModel.dispatch(event = ScreenEvent.OnClickDescriptionDialogSubmitButton) }
 	)
 
 	QRCodeReaderScreen(
-		isFlashOn = state.value.flash,
-		onClose = { viewModel.dispatch(event = RegisterView.Event.OnClickClose) },
-		onToggleFlash = { viewModel.dispatch(event = RegisterView.Event.OnClickFlash(isFlash = state.value.flash)) },
+		isFlashOn = state.value.isFlash,
+		onClose = { viewModel.dispatch(event = ScreenEvent.OnClickClose) },
+		onToggleFlash = { viewModel.dispatch(event = ScreenEvent.OnClickFlash(isActiveFlash = state.value.isFlash)) },
 		onCodeRead = { text ->
-			viewModel.dispatch(RegisterView.Event.OnQRCodeRead(text))
+			viewModel.dispatch(ScreenEvent.OnQRCodeRead(text))
 		}
 	)
 
 	LaunchedEffect(key1 = Unit) {
-		viewModel.dispatch(event = RegisterView.Event.OnViewCreated)
+		viewModel.dispatch(event = ScreenEvent.OnViewCreated)
 	}
 
 	// Collection runs in the composition's coroutine scope, not the effect's, so it stops when
@@ -95,8 +95,8 @@ fun QRCodeReaderPresenter(
 				is RegisterEffect.ShowMessageDialog -> {}
 				is RegisterEffect.GoToRegisterPrescription -> {
 					val intent = prescriptionNavigation.createRegisterIntent(
-						activity = activity,
-						prescriptionEntity = effect.prescriptionEntity
+						activity,
+						effect.prescriptionEntity
 					).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
 					activity.startActivity(intent)
 					activity.finish()
@@ -106,7 +106,7 @@ fun QRCodeReaderPresenter(
 	}
 
 	// Also fires on the first resume after OnViewCreated is dispatched.
-	LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) { viewModel.dispatch(event = RegisterView.Event.OnResume) }
+	LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) { viewModel.dispatch(event = ScreenEvent.OnResume) }
 }
 
 @Composable
@@ -123,8 +123,8 @@ fun QRCodeReaderScreen(
 		Box(modifier = modifier.padding(paddingValues = innerPadding)) {
 			QRCodeReader(
 				modifier = Modifier.fillMaxSize(),
-				isFlashOn = isFlashOn,
-				onCodeRead = onCodeRead
+				torchEnabled = isFlashOn,
+				onSendReadData = onCodeRead
 			)
 			// Drawn over the camera preview: dims everything at 40% black, then clears a 280dp
 			// square whose left edge is (width - 280dp) / 2 and top is 248dp. Its size and

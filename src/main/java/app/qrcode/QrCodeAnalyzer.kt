@@ -29,7 +29,7 @@ class QrCodeAnalyzer(
     init {
         // Forward scanned values at most once per 500 ms
         scope.launch {
-            throttle(barcodeFlow.asSharedFlow(), 500L).collect {
+            barcodeFlow.asSharedFlow().throttle(500L).collect {
                 onSendReadData(it)
             }
         }

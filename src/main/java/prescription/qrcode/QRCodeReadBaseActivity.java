@@ -10,8 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.prescription.qrcode.QRCodeReadActivity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import components.ComponentFactoryOwner;
+import components.ComponentHelper;
+import components.ComponentSource;
+
+import contextaware.OnContextAvailableListener;
+
+import viewmodels.ViewModelFactoryHelper;
+
 // Generated-style base that creates the component lazily and injects the activity once a context is available.
-public abstract class QRCodeReadBaseActivity extends i.c_2 implements Ko.c_2 {
+public abstract class QRCodeReadBaseActivity extends AppCompatActivity implements ComponentSource {
 
     /**
      * Volatile so the double-checked read below never sees a partly built manager from another
@@ -31,9 +41,9 @@ public abstract class QRCodeReadBaseActivity extends i.c_2 implements Ko.c_2 {
     }
 
     private void addInjectionListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 QRCodeReadBaseActivity.this.inject();
             }
         });
@@ -41,9 +51,9 @@ public abstract class QRCodeReadBaseActivity extends i.c_2 implements Ko.c_2 {
 
     private void initSavedStateHolder() {
         Application application = getApplication();
-        // Skipped unless the application implements Ko.b_2, leaving activityComponentManager null
+        // Skipped unless the application implements ComponentFactoryOwner, leaving activityComponentManager null
         // for onDestroy to ignore.
-        if (application instanceof Ko.b_2) {
+        if (application instanceof ComponentFactoryOwner) {
             this.activityComponentManager = getComponentManager().b();
             if (this.activityComponentManager.b()) {
                 this.activityComponentManager.c(getDefaultViewModelCreationExtras());
@@ -52,7 +62,7 @@ public abstract class QRCodeReadBaseActivity extends i.c_2 implements Ko.c_2 {
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         return getComponentManager().s();
     }
 
@@ -78,14 +88,14 @@ public abstract class QRCodeReadBaseActivity extends i.c_2 implements Ko.c_2 {
             return;
         }
         this.injected = true;
-        QRCodeReadInjector qRCodeReadInjector = (QRCodeReadInjector) s();
-        // Ko.e_2.a(this) must yield a QRCodeReadActivity, or the cast throws ClassCastException.
-        qRCodeReadInjector.injectActivity((QRCodeReadActivity) Ko.e_2.a(this));
+        QRCodeReadInjector qRCodeReadInjector = (QRCodeReadInjector) generatedComponent();
+        // ComponentHelper.unsafeCast(this) must yield a QRCodeReadActivity, or the cast throws ClassCastException.
+        qRCodeReadInjector.injectActivity((QRCodeReadActivity) ComponentHelper.unsafeCast(this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        ViewModelProvider.Factory factory = ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         return factory;
     }
 

@@ -7,6 +7,6 @@ import com.valdevio.dallalia.prescription.qrcode.QRCodeReadActivity;
 public abstract class QRCodeReadFieldInjector {
     public static void setErrorState(QRCodeReadActivity qRCodeReadActivity, PrescriptionNavigator prescriptionNavigator) {
         // Writes the field directly, so it must be public to this package.
-        qRCodeReadActivity.prescriptionNavigator = prescriptionNavigator;
+        qRCodeReadActivity.navigation = prescriptionNavigator;
     }
 }

@@ -4,7 +4,7 @@ import app.prescription.qr.PrescriptionDecoder
 import com.valdevio.dallalia.feature.prescription.navigation.model.PrescriptionRegisterPayload
 import com.valdevio.dallalia.shared.model.base.UiState
 import event3.ScreenEvent
-import g4.AnalyticsManager
+import analytics.AnalyticsManager
 import kotlinx.coroutines.flow.flow
 import prescription.register.PrescriptionRegisterContract.RegisterEffect
 import prescription.register.PrescriptionRegisterContract.UpdateAction

@@ -16,7 +16,7 @@ class PrescriptionQrDecoder(
     private val context: Context,
     private val userUseCase: GetUserUseCase
 ) : PrescriptionDecoder {
-    override fun decode(text: String): Flow<UiState> {
+    override fun decode(text: String?): Flow<UiState<PrescriptionRegisterPayload>> {
         return flow {
             // Decoding runs inside the flow, so any exception it throws reaches the catch below
             // and becomes the generic QR error.
@@ -78,9 +78,9 @@ class PrescriptionQrDecoder(
         PrescriptionRegisterPayload(
             patientName = patientName,
             birthWithGender = this.birthWithGender,
-            birthDate = toBirthDate(birthWithGender),
+            birthday = toBirthDate(birthWithGender),
             gender = toGenderLabel(this.birthWithGender.substring(6,7)),
-            genderIndex = toGenderIndex(birthWithGender),
+            nationalInfo = toGenderIndex(birthWithGender),
             insuranceType = insuranceType,
             welfareType = welfareType,
             insuranceClass = insuranceClass,

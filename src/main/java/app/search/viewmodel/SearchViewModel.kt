@@ -12,15 +12,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import prescription.register.PrescriptionRegisterContract
-import prescription.register.PrescriptionRegisterContract.RegisterState
+import prescription.register.PrescriptionRegisterContract.State as RegisterState
 import prescription.register.PrescriptionRegisterContract.UpdateAction
 import prescription.register.PrescriptionRegisterProcessor
 
 class SearchViewModel(
     private val mutationHandler: PrescriptionRegisterProcessor
 ) : ViewModel() {
-    private val _state = MutableStateFlow(PrescriptionRegisterContract.RegisterState())
-    val state: StateFlow<PrescriptionRegisterContract.RegisterState> = _state.asStateFlow()
+    private val _state = MutableStateFlow(RegisterState())
+    val state: StateFlow<RegisterState> = _state.asStateFlow()
     /**
      * With no replay or buffer, an effect emitted while nothing collects is dropped.
      */
@@ -53,11 +53,11 @@ class SearchViewModel(
     private fun RegisterState.reduce(action: UpdateAction): RegisterState {
         return when (action) {
             is UpdateAction.UpdateFlashActive -> this.copy(
-                flash = action.active
+                isFlash = action.isActive
             )
 
             is UpdateAction.UpdateStartCamera -> this.copy(
-                startCamera = action.startCamera
+                isStartCamera = action.isStartCamera
             )
 
             is UpdateAction.UpdateDescriptionDialog -> this.copy(

@@ -6,7 +6,7 @@ import prescription.qrcode.QRCodeReadBaseActivity
 import design.theme.DdsTheme
 import javax.inject.Inject
 import app.prescription.navigation.PrescriptionNavigator
-import app.qrcode.QRCodeReaderScreen
+import app.qrcode.QRCodeReaderPresenter
 
 class QRCodeReadActivity: QRCodeReadBaseActivity() {
 
@@ -19,8 +19,8 @@ class QRCodeReadActivity: QRCodeReadBaseActivity() {
         // lateinit throws.
         setContent {
             DdsTheme.theme {
-                QRCodeReaderScreen(
-                    navigation = navigation
+                QRCodeReaderPresenter(
+                    prescriptionNavigation = navigation
                 )
             }
         }
