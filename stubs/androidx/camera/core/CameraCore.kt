@@ -5,6 +5,7 @@ package androidx.camera.core
 
 import android.graphics.ImageFormat
 import android.media.Image
+import android.media.Image.Plane
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import java.nio.ByteBuffer
@@ -42,11 +43,15 @@ abstract class UseCase
 
 /** The preview use case: the surface it is given shows the camera (the stand-in draws nothing). */
 class Preview private constructor() : UseCase() {
-    var surfaceProvider: SurfaceProvider? = null
-        private set
+    private var provider: SurfaceProvider? = null
 
     fun setSurfaceProvider(provider: SurfaceProvider?) {
-        surfaceProvider = provider
+        this.provider = provider
+    }
+
+    /** The camera asks the preview's surface for its frames once it is bound. */
+    internal fun requestSurface() {
+        provider?.onSurfaceRequested()
     }
 
     fun interface SurfaceProvider {

@@ -40,7 +40,7 @@ class ProcessCameraProvider private constructor() {
     fun bindToLifecycle(lifecycleOwner: LifecycleOwner, cameraSelector: CameraSelector, vararg useCases: UseCase): Camera {
         val wasIdle = bound.isEmpty()
         bound += useCases
-        useCases.filterIsInstance<Preview>().forEach { it.surfaceProvider?.onSurfaceRequested() }
+        useCases.filterIsInstance<Preview>().forEach { it.requestSurface() }
         if (wasIdle) handler.postDelayed(nextFrame, FRAME_INTERVAL_MS)
         return Camera()
     }
@@ -58,10 +58,10 @@ class ProcessCameraProvider private constructor() {
             override val image = frame
             override val imageInfo = object : ImageInfo {
                 override val rotationDegrees = 0
-                override val timestamp = frame.timestamp
+                override val timestamp = frame.getTimestamp()
             }
-            override val width = frame.width
-            override val height = frame.height
+            override val width = frame.getWidth()
+            override val height = frame.getHeight()
             override fun close() {
                 frameInFlight = false
             }

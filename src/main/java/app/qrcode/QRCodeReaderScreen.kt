@@ -69,21 +69,21 @@ fun QRCodeReaderPresenter(
 		description = state.value.descriptionDialog.description,
 		submitText = "확인",
 		dismissible = false,
-		onDismissRequest = { viewModel.dispatch(event = ScreenEvent.OnClickDescriptionDialogSubmitButton) },
-		onClickSubmitText = { viewModel.dispatch(event = ScreenEvent.OnClickDescriptionDialogSubmitButton) }
+		onDismissRequest = { viewModel.dispatch(action = ScreenEvent.OnClickDescriptionDialogSubmitButton) },
+		onClickSubmitText = { viewModel.dispatch(action = ScreenEvent.OnClickDescriptionDialogSubmitButton) }
 	)
 
 	QRCodeReaderScreen(
 		isFlashOn = state.value.isFlash,
-		onClose = { viewModel.dispatch(event = ScreenEvent.OnClickClose) },
-		onToggleFlash = { viewModel.dispatch(event = ScreenEvent.OnClickFlash(isActiveFlash = state.value.isFlash)) },
+		onClose = { viewModel.dispatch(action = ScreenEvent.OnClickClose) },
+		onToggleFlash = { viewModel.dispatch(action = ScreenEvent.OnClickFlash(isActiveFlash = state.value.isFlash)) },
 		onCodeRead = { text ->
 			viewModel.dispatch(ScreenEvent.OnQRCodeRead(text))
 		}
 	)
 
 	LaunchedEffect(key1 = Unit) {
-		viewModel.dispatch(event = ScreenEvent.OnViewCreated)
+		viewModel.dispatch(action = ScreenEvent.OnViewCreated)
 	}
 
 	// Collection runs in the composition's coroutine scope, not the effect's, so it stops when
@@ -106,7 +106,7 @@ fun QRCodeReaderPresenter(
 	}
 
 	// Also fires on the first resume after OnViewCreated is dispatched.
-	LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) { viewModel.dispatch(event = ScreenEvent.OnResume) }
+	LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) { viewModel.dispatch(action = ScreenEvent.OnResume) }
 }
 
 @Composable

@@ -104,29 +104,28 @@ public final class UpharmQRDecoder {
 
             // Dashes are removed, then at most seven characters kept: "AB-CDEFGH" becomes
             // "ABCDEFG"; values of six characters or fewer pass through whole.
-            String birthWithGender = hl7Message.pidSegment.getBirthWithGender();
+            String birthWithGender = hl7Message.in1Segment.insuredDob;
             if(birthWithGender != null) {
                 birthWithGender = birthWithGender.replaceAll("-", "");
                 birthWithGender = birthWithGender.length() > 6 ? birthWithGender.substring(0, 7) : birthWithGender;
             }
 
             prescription.setBirthWithGender(birthWithGender);
-            prescription.setInsuranceType(hl7Message.in1Segment.getInsuranceType());
-            prescription.setWelfareType(hl7Message.in1Segment.getWelfareType());
-            prescription.setInsuranceClass(hl7Message.in1Segment.getInsuranceClass());
-            prescription.setInsuranceNumber(hl7Message.in1Segment.getInsuranceNumber());
-            prescription.setProviderCode(hl7Message.in1Segment.getProviderCode());
-            prescription.setProviderName(hl7Message.in1Segment.getProviderName());
-            prescription.setWelfareNumber(hl7Message.in1Segment.getWelfareNumber());
-            prescription.setAccidentDate(hl7Message.orcSegment.getAccidentDate());
-            prescription.setHospitalName(hl7Message.facSegment.getHospitalName());
-            prescription.setHospitalTelNumber(hl7Message.facSegment.getHospitalTelNumber());
-            prescription.setHospitalId(hl7Message.facSegment.getHospitalId());
-            prescription.setDoctorName(hl7Message.prdSegment.getDoctorName());
-            prescription.setPublishNumber(hl7Message.orcSegment.getPublishNumber());
-            prescription.setDiseaseCode1(hl7Message.dg1Segment.getDiseaseCode1());
-            prescription.setDiseaseCode2(hl7Message.dg1Segment.getDiseaseCode2());
-            prescription.setDiseaseCode3(hl7Message.dg1Segment.getDiseaseCode3());
+            prescription.setInsuranceType(hl7Message.in1Segment.getPlanId());
+            prescription.setWelfareType(hl7Message.in1Segment.groupName);
+            prescription.setInsuranceClass(hl7Message.in1Segment.insuredRelation);
+            prescription.setInsuranceNumber(hl7Message.in1Segment.insuredId);
+            prescription.setProviderCode(hl7Message.in1Segment.getCompanyId());
+            prescription.setProviderName(hl7Message.in1Segment.getCompanyName());
+            prescription.setWelfareNumber(hl7Message.in1Segment.getGroupNumber());
+            prescription.setAccidentDate(hl7Message.orcSegment.enteredAt);
+            prescription.setHospitalName(hl7Message.facSegment.getFacilityName());
+            prescription.setHospitalTelNumber(hl7Message.facSegment.getFacilityPhone());
+            prescription.setHospitalId(hl7Message.facSegment.getFacilityId());
+            prescription.setDoctorName(hl7Message.prdSegment.providerName);
+            prescription.setPublishNumber(hl7Message.orcSegment.getPlacerOrderNumber());
+            prescription.setDiseaseCode1(hl7Message.dg1Segment.getDiagnosisCode());
+            prescription.setDiseaseCode2(hl7Message.dg1Segment.getDiagnosisType());
 
             // With no drug segments the prescription keeps its initial empty drug list rather than
             // null.
