@@ -90,6 +90,7 @@ class QRCodeReadActivityTest {
         assertEquals(PrescriptionCheckerActivity::class.java.name, checkerIntent.component?.className)
         val checker = Robolectric.buildActivity(PrescriptionCheckerActivity::class.java, checkerIntent).also { opened += it }
         val readerIntent = shadowOf(checker.setup().get()).nextStartedActivityForResult.intent
+        shadowOf(checker.get()).nextStartedActivity // the started list is shared: the reader's own start leaves it
         return Robolectric.buildActivity(QRCodeReadActivity::class.java, readerIntent).also { opened += it }.setup().get()
     }
 
