@@ -1,7 +1,7 @@
 // Stand-in backend (see BackendStandIn): what the hospital search asks for: the filter screen's options
 // (themes, facilities, equipment) and the departments, from the seed below, only the active ones; the
 // search list's hospital search, autocomplete, related keywords, disease cards and recommended keywords,
-// computed from the state's hospitals and the seeds below.
+// computed from the state's hospitals and the seeds below; the map search's hospitals inside the map's bounds.
 package backend
 
 import java.time.Instant
@@ -76,7 +76,41 @@ object SearchEndpoints : RouteGroup() {
         "medicalBills" to null
     )
 
+    // The filter screen's services ("RECEIPT,RESERVATION,..."): a hospital offers each one asked for that it
+    // has a flag for (RECEIPT -> isReceipt, RESERVATION -> isReservation).
+    private fun offers(h: HospitalRecord, service: String?): Boolean =
+        service.isNullOrEmpty() || service.split(",").all {
+            when (it) { "RECEIPT" -> h.isReceipt; "RESERVATION" -> h.isReservation; else -> true }
+        }
+
+    // The category sheet's department (by its seed name, e.g. 소아청소년과 -> dept-pediatrics) or a department
+    // / category name the hospital holds; none: every department.
+    private fun inCategory(h: HospitalRecord, category: String?): Boolean =
+        category == null || h.departmentName == category || category in h.categories ||
+            categories.any { (id, name) -> name == category && h.departmentId == "dept-$id" }
+
+    // The map's content bounds "swLat,swLng,neLat,neLng" (HospitalMapViewModel's formatBounds); none: no limit.
+    private fun inBounds(p: Position, bounds: String?): Boolean {
+        val b = bounds?.split(",")?.mapNotNull { it.toDoubleOrNull() }?.takeIf { it.size == 4 } ?: return true
+        return p.lat in b[0]..b[2] && p.lng in b[1]..b[3]
+    }
+
     init {
+        // HospitalService.getHospitalsFromMap: Result<Hospital>, the active hospitals inside the map's bounds
+        // that the search's keyword, category and services find, nearest to lat/lon first, at most limit.
+        get("/v3/search/map/hospitals") { call, _ ->
+            val keyword = call.query("queryString").orEmpty()
+            val category = call.query("category")
+            val from = Position(call.query("lat")?.toDoubleOrNull() ?: call.state.defaultPosition.lat,
+                call.query("lon")?.toDoubleOrNull() ?: call.state.defaultPosition.lng)
+            val found = call.state.hospitals
+                .filter { it.active && matches(it, keyword) && offers(it, call.query("service")) }
+                .filter { inCategory(it, category) }
+                .filter { inBounds(it.position, call.query("bounds")) }
+                .sortedBy { HomeEndpoints.distanceMeters(from, it.position) }
+            Answers.json(Answers.result(found.map { Renderers.hospital(it, call.user) }, 0, call.queryInt("limit", 40)))
+        }
+
         // SearchApi.searchHospitals: SearchResultEntity<SearchHospitalEntity.Response>. The active hospitals whose
         // title, department or categories hold queryString, in the category if one is given; sorted by sortType
         // (DISTANCE from lat/lon, POPULAR by likes, else title matches first, then distance); paged by skip/limit.
@@ -86,8 +120,8 @@ object SearchEndpoints : RouteGroup() {
             val from = Position(call.query("lat")?.toDoubleOrNull() ?: call.state.defaultPosition.lat,
                 call.query("lon")?.toDoubleOrNull() ?: call.state.defaultPosition.lng)
             val found = call.state.hospitals
-                .filter { it.active && matches(it, keyword) }
-                .filter { category == null || it.departmentName == category || category in it.categories }
+                .filter { it.active && matches(it, keyword) && offers(it, call.query("service")) }
+                .filter { inCategory(it, category) }
             val sorted = when (call.query("sortType")) {
                 "DISTANCE" -> found.sortedBy { HomeEndpoints.distanceMeters(from, it.position) }
                 "POPULAR" -> found.sortedByDescending { it.likeCount }

@@ -2802,6 +2802,9 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.search.GetSearchFilterListUseCase(searchRepository()),
                         errorMessageProvider()));
             }
+            if (modelClass == app.search.model.SearchViewModel.class) {
+                return new app.search.model.SearchViewModel(new app.search.model.SearchActionProcessor());
+            }
             if (modelClass == com.valdevio.dallalia.feature.search.list.SearchListViewModel.class) {
                 return new com.valdevio.dallalia.feature.search.list.SearchListViewModel(
                         new com.valdevio.dallalia.feature.search.list.SearchViewModel(

@@ -8,6 +8,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 
@@ -19,6 +20,7 @@ import androidx.compose.ui.graphics.Shape
 fun DDSModalBottomSheet(
     onDismissRequest: () -> Unit,
     sheetState: SheetState = rememberModalBottomSheetState(),
+    sheetMaxWidth: Dp = BottomSheetDefaults.SheetMaxWidth,
     shape: Shape = BottomSheetDefaults.ExpandedShape,
     modifier: Modifier = Modifier,
     content: @Composable ColumnScope.() -> Unit,
@@ -26,6 +28,7 @@ fun DDSModalBottomSheet(
     onDismissRequest = onDismissRequest,
     modifier = modifier,
     sheetState = sheetState,
+    sheetMaxWidth = sheetMaxWidth,
     shape = shape,
     containerColor = Color.White,
     content = content,

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -28,15 +29,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.designsystem.compose.DDSModalBottomSheet
 import app.click.DensityUtils
-import app.image.withPlaceholder
+import common.withPlaceholder
 import design.theme.AppColors
 import design.theme.AppTheme
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import app.image.transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import com.valdevio.dallalia.shared.model.search.hospital.DiseaseEntity
 import com.valdevio.dallalia.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun DiseaseBottomSheetDialog(
     disease: DiseaseEntity.Response.Disease,
@@ -107,7 +109,7 @@ internal fun DiseaseBottomSheetDialog(
                         model = ImageRequest.Builder(LocalContext.current)
                             .withPlaceholder(R.drawable.ic_image_placeholder)
                             .data(disease.image?.url ?: "")
-                            .transformations(RoundedCornersTransformation(DensityUtils.dpToPx(16)))
+                            .transformations(RoundedCornersTransformation(DensityUtils.dpToPx(16).toFloat()))
                             .build(),
                         contentDescription = null,
                         modifier = Modifier

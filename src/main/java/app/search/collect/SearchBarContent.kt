@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.focus.g_2
+import androidx.compose.ui.focus.FocusRequester
 import com.valdevio.dallalia.feature.search.list.SearchAction
 import com.valdevio.dallalia.feature.search.list.SearchListViewModel
 
@@ -13,7 +13,7 @@ class SearchBarContent(
     private val viewModel: SearchListViewModel,
     private val searchText: State<String>,
     private val isEmpty: State<Boolean>,
-    private val focusState: MutableState<g_2?>,
+    private val focusState: MutableState<FocusRequester?>,
 ) {
 
     @Composable
@@ -38,11 +38,12 @@ class SearchBarContent(
      */
     companion object {
         private fun clearQuery(viewModel: SearchListViewModel) {
-            viewModel.sendAction(SearchAction.OnClickBack)
+            viewModel.sendAction(SearchAction.OnClickDeleteInoutKeyword)
         }
 
         private fun onQueryChanged(viewModel: SearchListViewModel, it: String) {
             viewModel.sendAction(SearchAction.InputText(it))
+            viewModel.sendAction(SearchAction.UpdateAutoComplete(it))
         }
 
         private fun onSubmit(
@@ -56,7 +57,7 @@ class SearchBarContent(
         }
 
         private fun onClose(viewModel: SearchListViewModel) {
-            viewModel.sendAction(SearchAction.OnClickDeleteInoutKeyword)
+            viewModel.sendAction(SearchAction.OnClickBack)
         }
 
         private fun onFocusChanged(viewModel: SearchListViewModel, it: FocusState) {

@@ -59,25 +59,26 @@ import com.valdevio.dallalia.shared.model.search.hospital.SearchSortType
 import app.search.model.SearchViewModel
 import app.search.model.ListViewState
 import app.search.model.SearchListItem
-import app.search.event.SearchSortEvent
-import app.compose.extension.OnLoadMore
-import app.compose.extension.addContentDescription
-import app.compose.extension.clickable
+import app.compose.extension.OnBottomReached as OnLoadMore
+import app.designsystem.semantics.contentDescription as addContentDescription
+import androidx.compose.foundation.clickable
 import app.designsystem.R
-import app.designsystem.component.DDSButton
-import app.designsystem.component.DDSButtonSize
+import app.designsystem.compose.DDSButton
+import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSModalBottomSheet
-import app.designsystem.theme.BackgroundGray
-import app.designsystem.theme.BorderGray
-import app.designsystem.theme.DividerGray
-import app.designsystem.theme.IndicatorColor
-import app.designsystem.theme.LineGray
-import app.designsystem.theme.MapButtonBackground
-import app.designsystem.theme.OpenNowBackground
-import app.designsystem.theme.OpenNowBorder
-import app.designsystem.theme.DallaLiaTheme
-import app.designsystem.theme.SubTextGray
-import app.designsystem.theme.TextGray
+import design.theme.AppColors
+import design.theme.AppColors.backgroundGray as BackgroundGray
+import design.theme.AppColors.borderGray as BorderGray
+import design.theme.AppColors.divider as DividerGray
+import app.designsystem.theme.ProgressColor as IndicatorColor
+import design.theme.AppColors.LineColor as LineGray
+import design.theme.AppColors.selectedBackground as OpenNowBackground
+import design.theme.AppColors.selectedBorder as OpenNowBorder
+import design.theme.AppTheme as DallaLiaTheme
+import design.theme.AppColors.subText as SubTextGray
+import design.theme.AppColors.Caption as TextGray
+import state.SearchEvent
+import app.search.action.SearchAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -224,7 +225,7 @@ fun SearchListResultScreen(
                     .padding(top = 12.dp)
                     .shadow(elevation = 2.dp, shape = RoundedCornerShape(24.dp))
                     .size(120.dp, 48.dp)
-                    .background(MapButtonBackground, RoundedCornerShape(24.dp))
+                    .background(Color.White, RoundedCornerShape(24.dp))
                     .clickable(onClick = onClickMap)
                     .padding(start = 16.dp, end = 12.dp)
                     .zIndex(3f)
@@ -252,7 +253,7 @@ fun SearchListResultScreen(
         )
 
         if (showDiseaseDialog) {
-            DiseaseDialog(disease, onClickCloseDiseaseDialog)
+            DiseaseBottomSheetDialog(disease, onClickCloseDiseaseDialog)
         }
 
         if (showSortDialog) {
@@ -468,26 +469,20 @@ private fun SearchListItemView(
     ) {
         // The services row is skipped when empty, so there is no extra 16dp of vertical padding
         // above the name.
-        if (item.services.isNotEmpty()) {
+        if (item.serviceTypeList.isNotEmpty()) {
             FlowRow(
                 modifier = Modifier.padding(vertical = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {
-                item.services.forEach { service ->
-                    AsyncImage(
-                        model = ImageRequest.Builder(LocalContext.current)
-                            .data(service.image.url)
-                            .build(),
-                        contentDescription = null,
-                        modifier = Modifier.height(12.dp)
-                    )
+                item.serviceTypeList.forEach { service ->
+                    Text(text = service, style = TextStyle(color = TextGray, fontSize = 10.sp))
                 }
             }
         }
 
         Text(
-            text = item.name,
+            text = item.title,
             modifier = Modifier
                 .addContentDescription(description = "병원명")
                 .padding(top = 6.dp),
@@ -500,9 +495,9 @@ private fun SearchListItemView(
         ) {
             // The category and its divider appear together. When there is no category, the
             // department starts the row with no leading divider.
-            if (item.category.isNotEmpty()) {
+            if (item.todaySchedule.isNotEmpty()) {
                 Text(
-                    text = item.category,
+                    text = item.todaySchedule,
                     style = DallaLiaTheme.typography.body2
                 )
                 VerticalDivider(
@@ -513,7 +508,7 @@ private fun SearchListItemView(
                 )
             }
             Text(
-                text = item.department,
+                text = item.mainDepartment,
                 modifier = Modifier.addContentDescription(description = "대표진료과목"),
                 color = SubTextGray,
                 style = DallaLiaTheme.typography.body2
@@ -560,19 +555,19 @@ private fun SearchListItemView(
         ) {
             // Highlighted features get the darker background with white text; the others use gray
             // on gray.
-            item.features.forEach { feature ->
+            item.themeList.forEach { feature ->
                 Text(
-                    text = feature.title,
+                    text = feature,
                     modifier = Modifier
                         .height(16.dp)
                         .background(
-                            if (feature.highlighting) Color(0xFFA2B6C9) else BackgroundGray,
+                            BackgroundGray,
                             RoundedCornerShape(2.dp)
                         )
                         .wrapContentHeight(Alignment.CenterVertically)
                         .padding(horizontal = 4.dp),
                     style = TextStyle(
-                        color = if (feature.highlighting) Color.White else TextGray,
+                        color = TextGray,
                         fontSize = 10.sp
                     )
                 )
@@ -581,7 +576,7 @@ private fun SearchListItemView(
 
         // The realtime footer, and its divider, appear only when there is non-empty text.
         // realtimeIcon is used as a drawable resource id.
-        if (!item.realtimeText.isNullOrEmpty()) {
+        if (!item.bottomText.isNullOrEmpty()) {
             HorizontalDivider(
                 modifier = Modifier.padding(vertical = 10.dp),
                 color = LineGray
@@ -594,11 +589,11 @@ private fun SearchListItemView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
-                    painter = painterResource(item.realtimeIcon),
+                    painter = painterResource(item.bottomBadgeResource),
                     contentDescription = "실시간"
                 )
                 Text(
-                    text = item.realtimeText,
+                    text = item.bottomText,
                     modifier = Modifier.padding(start = 6.dp),
                     style = DallaLiaTheme.typography.body1
                 )
@@ -618,7 +613,7 @@ fun SearchSortBottomSheet(
 ) {
     // viewModel() returns the instance kept by the current ViewModelStoreOwner, so any other
     // caller under the same owner shares this selection state.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
     // With skipPartiallyExpanded set, the sheet opens straight to full height and hides fully,
     // with no half-open step.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -666,13 +661,13 @@ fun SearchSortBottomSheet(
             // case-insensitively against the enum names. A null, blank or unknown value falls back
             // to ACCURACY rather than leaving nothing highlighted.
             val selectedSortType = SearchSortType.values().firstOrNull {
-                it.name.equals(uiState.selectedSortType, ignoreCase = true)
+                it.name.equals(uiState.lastedSelectSort, ignoreCase = true)
             } ?: SearchSortType.ACCURACY
 
             SortedItem(
                 sortType = selectedSortType,
-                onClickSortType = { viewModel.onEvent(SearchSortEvent.SelectSortType(it.name)) },
-                sortTypes = uiState.sortTypes
+                onClickSortType = { viewModel.dispatch(SearchAction.Query(it.name)) },
+                sortTypes = uiState.items
             )
 
             DDSButton(
@@ -681,10 +676,10 @@ fun SearchSortBottomSheet(
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
                 "필터 적용",
-                true,
-                DDSButtonSize.Large(),
+                size = CheckBoxPadding.LargePadding(),
+                color = AppColors.primary,
                 onClick = {
-                    viewModel.onEvent(SearchSortEvent.ApplySortType(uiState.selectedSortType))
+                    viewModel.dispatch(SearchAction.Select(selectedSortType.name))
                 }
             )
         }
@@ -694,14 +689,15 @@ fun SearchSortBottomSheet(
     // passed in, so the highlight starts at the applied sort. Until this runs, the first frame
     // shows whatever the view model already held, or ACCURACY.
     LaunchedEffect(Unit) {
-        viewModel.onEvent(SearchSortEvent.InitSortType(sortType.name))
+        viewModel.dispatch(SearchAction.Initialize(sortType.name))
     }
 
     // This collector is launched into the composable's own scope, so it runs until the sheet
     // leaves composition. The order matters: hide() suspends until the slide-out finishes, then
     // the chosen type is reported, then the sheet is dismissed.
-    LaunchedEffect(viewModel.effect) {
-        viewModel.effect.onEach { selectedType ->
+    LaunchedEffect(viewModel.events) {
+        viewModel.events.onEach { event ->
+            val selectedType = SearchSortType.valueOf((event as SearchEvent.Select).item)
             sheetState.hide()
             onChangeSortType(selectedType)
             onDismissRequest()

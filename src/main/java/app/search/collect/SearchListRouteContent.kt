@@ -10,7 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import app.compose.extension.clearFocusOnTap
+import app.compose.extension.clearFocusOnChange
+import androidx.compose.ui.platform.LocalFocusManager
+import app.core.SnackBarState
+import design.theme.AppColors as ThemeColors
+import com.valdevio.dallalia.shared.model.search.hospital.RelateKeywordEntity
 import app.core.SnackBarController
 import app.designsystem.compose.OnlyDescriptionDoubleButtonDDSDialog
 import app.designsystem.compose.SnackBar
@@ -49,16 +53,16 @@ fun SearchListRouteContent(
     recentKeywordListViewState: ListViewState,
     autoCompleteList: List<AutoCompleteItem>,
     autoCompleteListViewState: ListViewState,
-    searchResultList: List<SearchListItem>,
-    searchResultListViewState: ListViewState,
+    relateKeywordList: List<RelateKeywordEntity.Response>,
+    relateKeywordListViewState: ListViewState,
     resultTotal: Int,
     isFilterApplied: Boolean,
     sortType: SearchSortType,
     hospitalListViewState: ListViewState,
     selectedDisease: DiseaseEntity.Response.Disease?,
     diseaseListViewState: ListViewState,
-    filterViewState: ListViewState,
-    isNightBanner: Boolean,
+    nightBannerViewState: ListViewState,
+    isDiseaseDialogVisible: Boolean,
     isSortDialogVisible: Boolean,
     isOpenNow: Boolean,
     isDeleteDialogVisible: Boolean,
@@ -68,7 +72,7 @@ fun SearchListRouteContent(
     // cover the whole box, padded area included, while the children sit inside the padding.
     Box(
         modifier = Modifier.fillMaxSize()
-            .clearFocusOnTap(focusRequester = focusRequester)
+            .clearFocusOnChange(focusManager = LocalFocusManager.current)
             .background(ThemeColors.background)
             .padding(paddingValues = paddingValues),
         contentAlignment = Alignment.TopStart,
@@ -88,8 +92,8 @@ fun SearchListRouteContent(
             recentKeywordListState = recentKeywordListViewState,
             autoCompleteList = autoCompleteList,
             autoCompleteListViewState = autoCompleteListViewState,
-            searchResultList = searchResultList,
-            searchResultListState = searchResultListViewState,
+            relateKeywordList = relateKeywordList,
+            relateKeywordListState = relateKeywordListViewState,
             onSuggestionClick = { viewModel.sendAction(SearchAction.OnClickAutoCompleteKeyword(it.keyword, it.type)) },
             isFilterApplied = isFilterApplied,
             lazyListState = lazyListState,
@@ -99,9 +103,10 @@ fun SearchListRouteContent(
             hospitalListViewState = hospitalListViewState,
             selectedDisease = selectedDisease,
             diseaseListViewState = diseaseListViewState,
-            filterViewState = filterViewState,
-            isNightBanner = isNightBanner,
-            onRefresh = { viewModel.sendAction(SearchAction.OnClickNightBanner) },
+            nightBannerViewState = nightBannerViewState,
+            isDiseaseDialogVisible = isDiseaseDialogVisible,
+            onRefresh = { viewModel.sendAction(SearchAction.PullToRefresh) },
+            onOpenNowClick = { viewModel.sendAction(SearchAction.OnClickOpenNow) },
             onFirstItemClick = { viewModel.sendAction(SearchAction.OnClickMap(searchItemList.first())) },
             onDiseaseClick = { viewModel.sendAction(SearchAction.OnClickDisease(it)) },
             onHospitalMapClick = { viewModel.sendAction(SearchAction.OnClickCloseNightBanner) },
@@ -131,12 +136,13 @@ fun SearchListRouteContent(
             // Dismissing outside the dialog sends the same action as the negative button, so both
             // count as a cancel.
             OnlyDescriptionDoubleButtonDDSDialog(
-                onDismiss = { viewModel.sendAction(SearchAction.OnNegativeAllDeleteDialog) },
+                onDismissRequest = { viewModel.sendAction(SearchAction.OnNegativeAllDeleteDialog) },
+                dismissible = true,
                 description = "최근 검색어를 모두 삭제하시겠습니까?",
-                positiveBtnText = "확인",
-                onPositive = { viewModel.sendAction(SearchAction.OnSubmitAllDeleteDialog) },
-                negativeBtnText = "취소",
-                onNegative = { viewModel.sendAction(SearchAction.OnNegativeAllDeleteDialog) },
+                submitText = "확인",
+                onClickSubmitText = { viewModel.sendAction(SearchAction.OnSubmitAllDeleteDialog) },
+                cancelText = "취소",
+                onClickCancelText = { viewModel.sendAction(SearchAction.OnNegativeAllDeleteDialog) },
             )
         }
 
@@ -144,8 +150,8 @@ fun SearchListRouteContent(
         // snackBarController rather than to the view model, and the bottom-centre alignment
         // overrides the box's TopStart default for this child only.
         SnackBar(
-            text = snackBarState.message,
-            showSnackBar = snackBarState.visible,
+            message = snackBarState.message,
+            visible = snackBarState.visible,
             onDismiss = { snackBarController.dismiss() },
             modifier = Modifier.align(Alignment.BottomCenter),
         )

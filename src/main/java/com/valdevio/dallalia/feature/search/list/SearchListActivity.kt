@@ -26,7 +26,23 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.fragment.AccountRepository
-import screen.SearchScreen
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.search.collect.SearchBarContent
+import app.search.collect.SearchListRouteContent
+import app.search.model.AutoCompleteItem
+import app.search.model.SearchListItem
+import com.valdevio.dallalia.shared.model.search.hospital.HospitalSearchRecentEntity
+import com.valdevio.dallalia.shared.model.search.hospital.RelateKeywordEntity
+import com.valdevio.dallalia.shared.model.search.list.RecommendKeywordEntity
 import search.SearchNavigation
 import componentsupport.ComponentSource
 import androidx.lifecycle.ViewModelProvider
@@ -206,11 +222,52 @@ class SearchListActivity : BaseActivity() {
         setupNavigationEvents()
         observeSearchState()
         setContent {
-            SearchScreen(
-                viewModel = viewModel,
-                snackBarHandler = snackBarHandler,
-                analyticsManager = analyticsManager,
-            )
+            val state by viewModel.state.collectAsStateWithLifecycle()
+            val snackBarState by snackBarHandler.state.collectAsStateWithLifecycle()
+            val focusRequester = remember { FocusRequester() }
+            BackHandler { viewModel.sendAction(SearchAction.OnPressBack) }
+            Column {
+                SearchBarContent(
+                    viewModel,
+                    rememberUpdatedState(state.inputKeyWord),
+                    rememberUpdatedState(state.isEmptyKeyword),
+                    remember { mutableStateOf(focusRequester) },
+                ).renderSearchBar()
+                val hospitals = state.searchHospitalList.filterIsInstance<SearchListItem>()
+                SearchListRouteContent(
+                    paddingValues = PaddingValues(),
+                    focusRequester = focusRequester,
+                    viewModel = viewModel,
+                    lazyListState = rememberLazyListState(),
+                    searchItemList = hospitals,
+                    snackBarController = snackBarHandler,
+                    searchUiState = state.searchUIState,
+                    totalCount = state.searchListTotalCount,
+                    keyword = state.inputKeyWord,
+                    query = state.category,
+                    isLoading = state.isLoading,
+                    recommendKeywordList = state.recommendKeywordList.filterIsInstance<RecommendKeywordEntity.Response>(),
+                    recommendKeywordListViewState = state.recommendListViewState,
+                    recentKeywordList = state.recentKeywordList.filterIsInstance<HospitalSearchRecentEntity.Response>(),
+                    recentKeywordListViewState = state.recentListViewState,
+                    autoCompleteList = state.autoCompleteList.filterIsInstance<AutoCompleteItem>(),
+                    autoCompleteListViewState = state.autoCompleteListViewState,
+                    relateKeywordList = state.relateKeywordList.filterIsInstance<RelateKeywordEntity.Response>(),
+                    relateKeywordListViewState = state.relateKeywordListViewState,
+                    resultTotal = state.searchListTotalCount,
+                    isFilterApplied = state.isFiltered,
+                    sortType = state.sortType,
+                    hospitalListViewState = state.searchHospitalListViewState,
+                    selectedDisease = state.disease,
+                    diseaseListViewState = state.diseaseViewState,
+                    nightBannerViewState = state.nightBannerViewState,
+                    isDiseaseDialogVisible = state.isShowDiseaseDialog,
+                    isSortDialogVisible = state.showSortDialog,
+                    isOpenNow = state.isOpenNow,
+                    isDeleteDialogVisible = state.isShowAllDeleteDialog,
+                    snackBarState = snackBarState,
+                )
+            }
         }
 
         // API 33 adds a typed lookup; older versions use the deprecated generic call.

@@ -28,11 +28,16 @@ import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
+import start.composeClick
+import start.composeTexts
+import app.search.CategoryDialogFragment
+import com.valdevio.dallalia.feature.search.filter.SearchFilterActivity
 
 /**
  * J07.1: the hospital search list, opened through the component's search navigation: typing offers the
  * server's autocomplete, a searched keyword lists the hospitals that the server finds for it, and is kept
- * among the recent keywords.
+ * among the recent keywords. J07.2 / J07.3: the results' category and filter buttons open the department
+ * sheet and the filter screen; a keyword that finds nothing says so.
  */
 @RunWith(PhoneTestRunner::class)
 class SearchListActivityTest {
@@ -118,5 +123,29 @@ class SearchListActivityTest {
         assertEquals("ENT", state.inputKeyWord)
         assertEquals("딥링크", state.searchType)
         assertEquals(listOf("Green Leaf ENT Clinic"), state.searchHospitalList.map { (it as SearchListItem).title })
+    }
+
+    @Test
+    fun theResultsOfferTheCategorySheetAndTheFilterScreenAndSayWhenNothingIsFound() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val navigation = ((context as ComponentSource).component as HospitalNavigator.HospitalEntryPoint).getDeepLinkRouter()
+        val controller = Robolectric.buildActivity(SearchListActivity::class.java, navigation.searchListIntent(context, null)).setup()
+        this.controller = controller
+        val activity = controller.get()
+        val viewModel = ViewModelProvider(activity)[SearchListViewModel::class.java]
+        val root = activity.window.decorView
+        viewModel.sendAction(SearchAction.InputText("ENT"))
+        viewModel.sendAction(SearchAction.OnClickKeyboardEnter("ENT"))
+        waitFor(stepMillis = 20) { "Green Leaf ENT Clinic" in composeTexts(root) }
+
+        composeClick(root, "진료과목")
+        waitFor(stepMillis = 20) { activity.supportFragmentManager.findFragmentByTag("selected_category_name") is CategoryDialogFragment }
+        composeClick(root, "필터")
+        waitFor(stepMillis = 20) { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(SearchFilterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        viewModel.sendAction(SearchAction.InputText("없는병원"))
+        viewModel.sendAction(SearchAction.OnClickKeyboardEnter("없는병원"))
+        waitFor(stepMillis = 20) { composeTexts(root).any { it.startsWith("검색 결과가 없어요.") } }
     }
 }
