@@ -114,6 +114,8 @@ class ReservationCalendarAgreementTest {
             .all { it.state == ReceptionCalendarState.CalendarItem.CalendarItemState.CLOSE_DAY })
         // Without a time, next only tells what is missing.
         click("다음")
+        // The press is handled off the main thread: give a wrong move on its second to show before a time is picked.
+        waitFor(timeoutMillis = 1_000, stepMillis = 20) { viewModel.stateFlow.value.currentState != ReceptionCalendarState::class }
         assertEquals(ReceptionCalendarState::class, viewModel.stateFlow.value.currentState)
         val date = pickDayAndTime(viewModel)
         // The day's hours and half-hour times, as the stand-in offers them (weekdays 9-18, Saturdays 9-13).

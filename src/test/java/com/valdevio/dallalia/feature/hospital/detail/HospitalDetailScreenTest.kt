@@ -116,7 +116,9 @@ class HospitalDetailScreenTest {
         fragment.childFragmentManager.setFragmentResult("SelectReceptionDateDialog",
             bundleOf("RESULT" to SelectReceptionDateResult.Today("hospital-1", "Sunny Pediatric Clinic")))
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(RECEPTION_SCREEN, shadowOf(activity).nextStartedActivity.component?.className)
+        // A receipt goes through the membership checker, which opens the reception container.
+        assertEquals("com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity",
+            shadowOf(activity).nextStartedActivity.component?.className)
         // The page's MAP call: directions to the hospital.
         (shadowOf(webView).getJavascriptInterface("Ddocdoc") as HospitalDetailJsBridge).onClickInHospitalDetail("MAP", null)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
