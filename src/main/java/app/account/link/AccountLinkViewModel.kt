@@ -107,17 +107,7 @@ class AccountLinkViewModel(
         // A non-empty sessionToken means the SNS link path: a name check first, then linking.
         // Otherwise only the user name check runs.
         val result = if (!sessionToken.isNullOrEmpty()) {
-            val noneLoginRequestBody = DravaVanEntity.NonLoginRequestBody(
-                name = certificationResultOf?.name.orEmpty(),
-                phone = certificationResultOf?.phone.orEmpty(),
-                birthDate = certificationResultOf?.birthDate.orEmpty(),
-                gender = certificationResultOf?.gender.orEmpty(),
-                nationalInfo = certificationResultOf?.nationalInfo ?: 0,
-                ci = certificationResultOf?.ci.orEmpty(),
-                di = certificationResultOf?.di.orEmpty(),
-                hmac = certificationResultOf?.hmac.orEmpty(),
-                timestamp = certificationResultOf?.timeStamp.orEmpty().toDouble()
-            )
+            val noneLoginRequestBody = certificationRequestBody()
             // 실명 확인이 성공한 경우에만 SNS 계정 연동을 이어서 요청
             when (val certResult = noneLoginNameCheckRefreshUseCase(sessionToken, noneLoginRequestBody)) {
                 is UiState.Success -> {
@@ -336,6 +326,19 @@ class AccountLinkViewModel(
         }
     }
 
+    /** The certification result of the saved state as the non-login request body; absent fields are empty. */
+    private fun certificationRequestBody() = DravaVanEntity.NonLoginRequestBody(
+        name = certificationResultOf?.name.orEmpty(),
+        phone = certificationResultOf?.phone.orEmpty(),
+        birthDate = certificationResultOf?.birthDate.orEmpty(),
+        gender = certificationResultOf?.gender.orEmpty(),
+        nationalInfo = certificationResultOf?.nationalInfo ?: 0,
+        ci = certificationResultOf?.ci.orEmpty(),
+        di = certificationResultOf?.di.orEmpty(),
+        hmac = certificationResultOf?.hmac.orEmpty(),
+        timestamp = certificationResultOf?.timeStamp.orEmpty().toDouble()
+    )
+
     /** The certification result of the saved state as the non-login query; absent fields are empty. */
     private fun certificationQuery() = DravaVanEntity.NonLoginCertificationQuery(
         certificationResultOf?.name ?: "",
@@ -432,17 +435,7 @@ class AccountLinkViewModel(
                 // The checked account's id is the session token; the certification payload is the
                 // saved state's result.
                 val sessionToken = state.items.firstOrNull { it.isChecked }?.id
-                val noneLoginRequestBody = DravaVanEntity.NonLoginRequestBody(
-                    name = certificationResultOf?.name.orEmpty(),
-                    phone = certificationResultOf?.phone.orEmpty(),
-                    birthDate = certificationResultOf?.birthDate.orEmpty(),
-                    gender = certificationResultOf?.gender.orEmpty(),
-                    nationalInfo = certificationResultOf?.nationalInfo ?: 0,
-                    ci = certificationResultOf?.ci.orEmpty(),
-                    di = certificationResultOf?.di.orEmpty(),
-                    hmac = certificationResultOf?.hmac.orEmpty(),
-                    timestamp = certificationResultOf?.timeStamp.orEmpty().toDouble()
-                )
+                val noneLoginRequestBody = certificationRequestBody()
 
                 when(val result = noneLoginDormantCancelUseCase(sessionToken.orEmpty(), with(noneLoginRequestBody) { DravaVanEntity.NonLoginCertificationQuery(name, phone, di, hmac, timestamp) })) {
                     is UiState.Success -> {
