@@ -247,5 +247,40 @@ object MembershipEndpoints : RouteGroup() {
             call.state.membershipUnsubscribes += MembershipUnsubscribeRecord(user.id, picked, etcReason, call.state.now())
             Answers.empty()
         }
+
+        // GetMembershipUnsubscribeInformation (the management screen's unsubscribe button):
+        // MembershipUnsubscribeEntity.Response of the member's current period. A hospital receipt still in progress
+        // blocks the unsubscribe (hasInProgressReception); the membership runs on to its end date, so nothing is
+        // refunded (NO_REFUND). A non-member, or a member who already asked, is refused.
+        get("/v2/memberships/unsubscribe-information") { call, _ ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            if (!user.isMember) {
+                return@get Answers.error(400, "BadRequest", "not a member", "NOT_MEMBER", "멤버십 회원이 아니에요.")
+            }
+            if (call.state.membershipUnsubscribes.any { it.userId == user.id }) {
+                return@get Answers.error(409, "Conflict", "already unsubscribed", "ALREADY_UNSUBSCRIBED", "이미 해지 신청한 멤버십이에요.")
+            }
+            val membership = membershipOf(call.state, user)
+            @Suppress("UNCHECKED_CAST")
+            val current = membership["currentTransaction"] as Map<String, Any?>
+            val paymentMethod = membership["paymentMethod"] as Map<*, *>?
+            val inProgress = call.state.receptions.any {
+                it.userId == user.id && it.inProgress && (it.type == "RECEIPT" || it.type == "OFFLINE_RECEIPT")
+            }
+            Answers.json(linkedMapOf(
+                "isPartnerMembership" to false, "receptionSavingTime" to 0.0, "partner" to null,
+                "paymentMethod" to paymentMethod,
+                "refund" to linkedMapOf(
+                    "hasInProgressReception" to inProgress,
+                    "nextTransactionPaymentDate" to membership["endDate"],
+                    "paidAmount" to current["amount"],
+                    "paymentMethodId" to (paymentMethod?.get("_id") ?: ""),
+                    "refundType" to "NO_REFUND",
+                    "refundAmount" to 0.0,
+                    "usedAmount" to current["amount"],
+                    "endDate" to membership["endDate"],
+                ),
+            ))
+        }
     }
 }

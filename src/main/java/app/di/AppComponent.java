@@ -351,6 +351,11 @@ public final class AppComponent {
             DocumentPaperListFragmentInjector,
             MembershipSubscribeFinishedFragmentInjector,
             MembershipUnsubscribedFragmentInjector,
+            com.valdevio.dallalia.ui.view.membership.management.MembershipManagementContainerFragmentInjector,
+            com.valdevio.dallalia.ui.view.membership.management.MembershipManagementFragmentInjector,
+            com.valdevio.dallalia.ui.view.membership.management.MembershipSeniorManagementFragmentInjector,
+            com.valdevio.dallalia.ui.view.membership.management.MembershipBaseActivityResultFragmentInjector,
+            com.valdevio.dallalia.ui.view.membership.management.MembershipTicketChangeBottomSheetInjector,
             NavigationActivityInjector,
             HomeFragmentInjector,
             TopBannerInjector,
@@ -1514,6 +1519,42 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectMembershipManagementContainerFragment(
+                com.valdevio.dallalia.ui.view.membership.management.MembershipManagementContainerFragment fragment) {
+        }
+
+        /** The management screen (J20.3): its web, membership and user navigations and the remote config. */
+        @Override
+        public void injectMembershipManagementFragment(
+                com.valdevio.dallalia.ui.view.membership.management.MembershipManagementFragment fragment) {
+            fragment.coreWebNavigation = internalWebNavigator();
+            fragment.membershipNavigation = membershipNavigation(fragment.requireActivity());
+            fragment.userNavigation = getUriNavigator();
+            fragment.remoteConfigUseCase = remoteConfigHolder();
+        }
+
+        @Override
+        public void injectMembershipSeniorManagementFragment(
+                com.valdevio.dallalia.ui.view.membership.management.MembershipSeniorManagementFragment fragment) {
+            fragment.coreWebNavigation = internalWebNavigator();
+        }
+
+        @Override
+        public void injectMembershipBaseActivityResultFragment(
+                com.valdevio.dallalia.ui.view.membership.management.MembershipBaseActivityResultFragment<?, ?> fragment) {
+            if (fragment instanceof com.valdevio.dallalia.ui.view.membership.management.MembershipFreeServiceManagementFragment) {
+                ((com.valdevio.dallalia.ui.view.membership.management.MembershipFreeServiceManagementFragment) fragment)
+                        .coreWebNavigation = internalWebNavigator();
+            }
+        }
+
+        @Override
+        public void injectMembershipTicketChangeBottomSheet(
+                com.valdevio.dallalia.ui.view.membership.management.MembershipTicketChangeBottomSheet sheet) {
+            sheet.windowSizeManager = getScreenMetrics();
+        }
+
+        @Override
         public void injectNavigationActivity(NavigationActivity activity) {
             // No fields of its own; BaseActivity2's.
             injectBaseActivity(activity);
@@ -2351,6 +2392,26 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.membership.GetMembershipRefundReasonsUseCase(membershipApi()),
                         new com.valdevio.dallalia.domain.usecase.membership.DeleteMembershipUnsubscribeUseCase(membershipApi()),
                         errorMessageProvider(), eventTracker(), analyticsManager()));
+            }
+            if (modelClass == app.membership.signup2.MembershipManageViewModel.class) {
+                // The management screen (J20.3): GET/PUT /v2/memberships/me, the unsubscribe information, the
+                // unsubscribe cancel, a new payment method's preparation, the payment retry and deletion, the
+                // immediate unsubscribe.
+                return new app.membership.signup2.MembershipManageViewModel(
+                        new GetMembershipManagementUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.UpdateMembershipUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipUnsubscribeInformation(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.PostUnsubscribeCancelUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.GetPreparePaymentMethodUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.PostMembershipRetryUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.DeletePaymentUseCase(membershipApi()),
+                        new com.valdevio.dallalia.domain.usecase.membership.PostImmediateUnsubscribeUseCase(membershipApi()),
+                        eventTracker());
+            }
+            if (modelClass == app.membership.signup2.MembershipPaymentViewModel.class) {
+                // The management screen's payment change sheet: GET /v2/memberships/payment-methods.
+                return new app.membership.signup2.MembershipPaymentViewModel(
+                        new com.valdevio.dallalia.domain.usecase.membership.GetMembershipPaymentMethodList(membershipApi()));
             }
             if (modelClass == app.membership.signup2.MembershipUnsubscribeReasonsViewModel.class) {
                 return new app.membership.signup2.MembershipUnsubscribeReasonsViewModel(

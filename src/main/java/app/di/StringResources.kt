@@ -40,6 +40,7 @@ object StringResources {
     val membershipDiscountWarning = R.string.membership_discount_warning
     val membershipRefundGuide = R.string.membership_refund_guide
     val membershipFaqTitle = R.string.membership_faq_title
+    val membershipManagementTitle = R.string.membership_management_title
     val membershipUnsubscribeDate = R.string.membership_unsubscribe_date
     val couponDescription = R.string.membership_coupon_description
     val confirm = R.string.membership_confirm

@@ -9,33 +9,33 @@ class EventToEffectMapper
 	{
 		// Pairings follow this table, not matching names. Closed gives Loading, Close gives Back,
 		// Reset gives Done, and Loading gives Reset.
-		MembershipEvent.Closed -> MembershipEffect.Loading
-		is MembershipEvent.NavigateToInformation -> MembershipEffect.NaviToUnSubscribe(event.payload)
-		is MembershipEvent.Exit.Errored -> MembershipEffect.ShowSnackBar(event.message)
-		MembershipEvent.Dismissed -> MembershipEffect.Dismissed
+		MembershipEvent.Exit.Closed -> MembershipEffect.Loading
+		is MembershipEvent.Exit.NaviToInformation -> MembershipEffect.NaviToUnSubscribe(event.payload)
+		is MembershipEvent.Exit.Error -> MembershipEffect.ShowSnackBar(event.message)
+		MembershipEvent.Exit.Dismissed -> MembershipEffect.Dismissed
 		MembershipEvent.Refresh -> MembershipEffect.Refresh
 		MembershipEvent.Close -> MembershipEffect.Back
 		MembershipEvent.Reset -> MembershipEffect.Done
 		MembershipEvent.Done -> MembershipEffect.Pause
 		MembershipEvent.Cancel -> MembershipEffect.Hide
-		MembershipEvent.ActivationFailed -> MembershipEffect.Lifecycle.Active
-		MembershipEvent.ActivationSucceeded -> MembershipEffect.Lifecycle.Inactive
-		is MembershipEvent.DataSuccess -> MembershipEffect.PaymentResult.Success(event.data)
-		is MembershipEvent.Failure -> MembershipEffect.PaymentResult.Failure(event.message)
-		is MembershipEvent.SuccessNotice -> MembershipEffect.Titled.Success(event.title, event.message)
-		is MembershipEvent.FailureNotice -> MembershipEffect.Titled.Failure(event.title, event.reason)
-		is MembershipEvent.NotFoundMembership -> MembershipEffect.ShowNotFoundMembershipPopup(event.reason)
+		MembershipEvent.Activation.ActivationFailed -> MembershipEffect.Lifecycle.Active
+		MembershipEvent.Activation.ActivationSucceeded -> MembershipEffect.Lifecycle.Inactive
+		is MembershipEvent.Result2.Success -> MembershipEffect.PaymentResult.Success(event.data)
+		is MembershipEvent.Result2.Failure -> MembershipEffect.PaymentResult.Failure(event.message)
+		is MembershipEvent.Notice2.Success -> MembershipEffect.Titled.Success(event.title, event.message)
+		is MembershipEvent.Notice2.Failure -> MembershipEffect.Titled.Failure(event.title, event.reason)
+		is MembershipEvent.Exit.NotFoundMembership -> MembershipEffect.ShowNotFoundMembershipPopup(event.reason)
 		is MembershipEvent.FetchError -> MembershipEffect.ShowErrorPopup(event.message)
-		is MembershipEvent.UrlSuccess -> MembershipEffect.PaymentResult.NaviToPaymentWeb(event.url)
-		is MembershipEvent.PaymentMethodUpdate -> MembershipEffect.PaymentResult.Update(event.paymentMethodId)
+		is MembershipEvent.Result2.CardResult.Success -> MembershipEffect.PaymentResult.NaviToPaymentWeb(event.url)
+		is MembershipEvent.Result2.CardResult.Update -> MembershipEffect.PaymentResult.Update(event.paymentMethodId)
 		// Only a failed cancellation carries text, and it surfaces as PaymentRetryError with the
 		// event's message.
-		MembershipEvent.CancellationSucceeded -> MembershipEffect.Complete
-		is MembershipEvent.CancellationFailed -> MembershipEffect.PaymentRetryError(event.message)
+		MembershipEvent.Cancellation.CancellationSucceeded -> MembershipEffect.Complete
+		is MembershipEvent.Cancellation.Failure -> MembershipEffect.PaymentRetryError(event.message)
 		MembershipEvent.Pending -> MembershipEffect.Restart
 		MembershipEvent.Idle -> MembershipEffect.Finish
 		is MembershipEvent.CardChangedFailed -> MembershipEffect.ShowCardChangeFailedPopup(event.code, event.message)
-		is MembershipEvent.NavigateToCouponHistory -> MembershipEffect.NaviToCouponHistory(event.userId)
+		is MembershipEvent.NaviToCouponHistory -> MembershipEffect.NaviToCouponHistory(event.userId)
 		MembershipEvent.Empty -> MembershipEffect.Start
 		MembershipEvent.Ready -> MembershipEffect.Finalize
 		MembershipEvent.Loading -> MembershipEffect.Reset

@@ -30,6 +30,8 @@ sealed class MembershipAction {
     object Submit : Event()
     object Reset : Event()
     object Dismiss: Event()
+    object RequestUnsubscribe : Event()
+    object SharedDescription : Event()
   }
 
   sealed class Effect : MembershipAction() {

@@ -17,15 +17,15 @@ private fun responseToModel(state: MembershipManageState, response: MembershipEn
     val information = response.toMembershipInfo()
     val card = response.paymentMethod.toPaymentMethodInfo()
     val family = state.family.copy(
-        partnerProfile = response.partner?.profileImage ?: "",
-        partnerName = response.partner?.name ?: "",
-        isRepresentative = response.partner?.isRepresentative ?: false
+        imageUrl = response.partner?.profileImage ?: "",
+        name = response.partner?.name ?: "",
+        isMaster = response.partner?.isRepresentative ?: false
     )
 
     // Only a positive receipt saving time is used as the threshold; otherwise it falls back to 0.
     val convenience = MembershipManageState.Convenience(
-        receptionSlidingDisplayThreshold = if ((response.reception?.receiptSavingTime ?: 0.0) > 0) response.reception?.receiptSavingTime ?: 0.0 else 0.0,
-        receptionSavingTime = response.receptionSavingTime
+        averageTime = if ((response.reception?.receiptSavingTime ?: 0.0) > 0) response.reception?.receiptSavingTime ?: 0.0 else 0.0,
+        savingTime = response.receptionSavingTime
     )
 
     // The pending next transaction's status wins over the current one. valueOf throws if the
@@ -37,9 +37,9 @@ private fun responseToModel(state: MembershipManageState, response: MembershipEn
         card = card,
         family = family,
         convenience = convenience,
-        paymentState = paymentState,
-        isUsedCoupon = MembershipManageState.CouponHelper.identity(response.currentTransaction.usedCoupon),
-        hasProgress = response.nextTransaction?.let {
+        payments = paymentState,
+        coupon = MembershipManageState.Coupon(response.currentTransaction.usedCoupon),
+        isDiscountApply = response.nextTransaction?.let {
             // Progress is shown only while a next transaction exists and the first participated
             // event has a non-empty type.
             response.currentTransaction.participatedEvents.firstOrNull()?.eventType?.isNotEmpty() ?: false
@@ -57,17 +57,17 @@ private fun responseToModel(state: MembershipManageState, response: MembershipWr
                 information = currentState,
                 card = membership.paymentMethod.toPaymentMethodInfo(),
                 family = state.family.copy(
-                    partnerProfile = response.partner?.profileImage ?: "",
-                    partnerName = response.partner?.name ?: "",
-                    isRepresentative = response.partner?.isRepresentative ?: false
+                    imageUrl = response.partner?.profileImage ?: "",
+                    name = response.partner?.name ?: "",
+                    isMaster = response.partner?.isRepresentative ?: false
                 ),
                 convenience = MembershipManageState.Convenience(
-                    receptionSlidingDisplayThreshold = if ((response.reception?.receiptSavingTime ?: 0.0) > 0) response.reception?.receiptSavingTime ?: 0.0 else 0.0,
-                    receptionSavingTime = response.receptionSavingTime
+                    averageTime = if ((response.reception?.receiptSavingTime ?: 0.0) > 0) response.reception?.receiptSavingTime ?: 0.0 else 0.0,
+                    savingTime = response.receptionSavingTime
                 ),
-                paymentState = MembershipManageState.PaymentState.valueOf(value =  membership.nextTransaction?.status ?: membership.currentTransaction.status),
-                isUsedCoupon = MembershipManageState.CouponHelper.identity(membership.currentTransaction.couponPolicyId.isNullOrEmpty().not()),
-                hasProgress = membership.nextTransaction?.let {
+                payments = MembershipManageState.PaymentState.valueOf(value =  membership.nextTransaction?.status ?: membership.currentTransaction.status),
+                coupon = MembershipManageState.Coupon(membership.currentTransaction.couponPolicyId.isNullOrEmpty().not()),
+                isDiscountApply = membership.nextTransaction?.let {
                     membership.currentTransaction.participatedEvents.firstOrNull()?.eventType.isNullOrEmpty().not()
                 } ?: false
             )
@@ -75,18 +75,18 @@ private fun responseToModel(state: MembershipManageState, response: MembershipWr
         // Order matters: a present membership is mapped first even for senior or support users.
         // These branches start from empty() and drop all earlier state.
         response.isSenior -> {
-            MembershipManageState.empty().copy(
+            MembershipManageState.default().copy(
                 isSenior = true
             )
         }
         response.isSupportUser -> {
             // Only the partner fields carry over from the previous family state; everything else
             // is reset.
-            MembershipManageState.empty().copy(
+            MembershipManageState.default().copy(
                 family = state.family.copy(
-                    partnerProfile = response.partner?.profileImage ?: "",
-                    partnerName = response.partner?.name ?: "",
-                    isRepresentative = response.partner?.isRepresentative ?: false
+                    imageUrl = response.partner?.profileImage ?: "",
+                    name = response.partner?.name ?: "",
+                    isMaster = response.partner?.isRepresentative ?: false
                 ),
                 isSupportUser = true
             )
@@ -107,16 +107,16 @@ private fun responseToModel(state: MembershipManageState, response: MembershipWr
 private fun MembershipEntity.Response.toMembershipInfo() = MembershipManageState.Information(
     userId = userId,
     type = MembershipType.valueOf(type.name),
-    isChanged = (nextTransaction != null) && nextTransaction?.type != currentTransaction.type,
+    changeType = (nextTransaction != null) && nextTransaction?.type != currentTransaction.type,
     startDate = startDate,
     endDate = endDate,
-    settlementDate = nextTransaction?.paymentDate ?: currentTransaction.paymentDate,
+    paymentDate = nextTransaction?.paymentDate ?: currentTransaction.paymentDate,
     amount = (nextTransaction ?: currentTransaction).amount.toInt(),
-    paymentName = currentTransaction.name,
+    name = currentTransaction.name,
     isEditable = isEditable,
-    isCancel = nextTransaction == null,
-    isEnablePayment = hasPaymentHistory,
-    isProgress = currentTransaction.participatedEvents.firstOrNull()?.eventType?.isEmpty()?.not() ?: false
+    isUnsubscribed = nextTransaction == null,
+    hasPaymentHistory = hasPaymentHistory,
+    isDiscountApply = currentTransaction.participatedEvents.firstOrNull()?.eventType?.isEmpty()?.not() ?: false
 )
 
 private fun isTossPayments(value: String) = value == "TOSS_PAYMENTS"
@@ -128,10 +128,10 @@ private fun isTossPayments(value: String) = value == "TOSS_PAYMENTS"
 private fun MembershipPaymentMethodEntity.Response?.toPaymentMethodInfo() = MembershipManageState.Card(
     id = this?.id ?: "",
     name = if (isTossPayments(this?.paymentMethodType?.name ?: "")) {
-        "${this?.title}\n${this?.subTitle}"
-    } else "${this?.title}\n${this?.subTitle}",
-    cardNum = this?.card?.cardNum ?: "",
-    image = this?.imageUrl ?: "",
-    paymentMethodType = this?.paymentMethodType?.name ?: "",
+        "${this?.getTitle()}\n${this?.getSubTitle()}"
+    } else "${this?.getTitle()}\n${this?.getSubTitle()}",
+    number = this?.card?.cardNum ?: "",
+    imageUrl = this?.imageUrl ?: "",
+    type = this?.paymentMethodType?.name ?: "",
     uiType = if (isTossPayments(this?.paymentMethodType?.name ?: "")) MembershipManageState.Card.UiType.SIDE else MembershipManageState.Card.UiType.UNDER
 )

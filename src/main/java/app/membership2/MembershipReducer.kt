@@ -8,9 +8,9 @@ class MembershipReducer {
     fun reduce(state: MembershipManageState, event: MembershipEvent): MembershipManageState {
         var res = state
         if (event is MembershipEvent.FetchWrappingData) {
-            res = MembershipMapper.mapMembershipWrapper(res, wrapper = event.data)
+            res = mapMembershipWrapper(res, event.data)
         } else if (event is MembershipEvent.FetchData) {
-            res = MembershipMapper.mapMembership(res, data = event.data)
+            res = mapMembership(res, event.data)
         } else if (event is MembershipEvent.Activation.ActivationFailed) {
             // Sets payments alone, and copy keeps every other field.
             res = res.copy(payments = MembershipManageState.PaymentState.FAILURE)

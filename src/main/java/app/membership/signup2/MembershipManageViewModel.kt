@@ -8,7 +8,8 @@ import app.membership.MembershipEvent
 import app.membership.MembershipTracker
 import app.membership2.EventToEffectMapper
 import app.membership2.MembershipAction
-import com.valdevio.dallalia.domain.handler.membership.manage.MembershipManageEvent
+import app.membership2.MembershipEffect
+import app.membership2.MembershipEvent as MembershipManageEvent
 import app.membership2.MembershipManageState
 import app.membership2.MembershipReducer
 import com.valdevio.dallalia.domain.usecase.membership.DeletePaymentUseCase
@@ -74,7 +75,7 @@ class MembershipManageViewModel(
     /**
      * No replay: an effect emitted while the UI is not collecting is dropped, not delivered later.
      */
-    private val effectChannel = MutableSharedFlow<MembershipAction.Effect>()
+    private val effectChannel = MutableSharedFlow<MembershipEffect>()
 
     init {
         // Every event is also forwarded to the UI as an effect
@@ -85,7 +86,7 @@ class MembershipManageViewModel(
 
     private fun createEventBus(eventBus: EventTracker): MembershipTracker {
         require(MembershipEvent::class == MembershipEvent::class) { "정의되어 있지 않은 이벤트 입니다." }
-        return MembershipTracker.track(eventBus)
+        return MembershipTracker.create(eventBus)
     }
 
     private val membershipTracker: MembershipTracker get() = lazyEventBus.value
@@ -100,48 +101,49 @@ class MembershipManageViewModel(
     /**
      * Exposed read-only so only this class can emit effects.
      */
-    fun getEffects(): SharedFlow<MembershipAction.Effect> = effectChannel.asSharedFlow()
+    fun getEffects(): SharedFlow<MembershipEffect> = effectChannel.asSharedFlow()
 
     fun onAction(action: MembershipAction) {
         // Each action runs in its own coroutine, so a slow use case does not hold up actions that
         // arrive after it.
         viewModelScope.launch {
             when (action) {
-                is MembershipAction.Event.LoadUnsubscribeInformation -> {
-                    dfineryManager.trackEvent(
-                        EventTracker.Event.MEMBERSHIP_CANCEL_START.eventName,
+                MembershipAction.Event.Dismiss -> {
+                    dfineryManager.logEvent(
+                        EventTracker.EventName.MEMBERSHIP_CANCEL_START.eventName,
                         mapOf(
-                            EventTracker.Param.MEMBERSHIP_TYPE.key to
-                                if (state.value.membership.membershipType == MembershipType.YEARLY) "연결제" else "월결제",
+                            EventTracker.EventParam.MEMBERSHIP_TYPE.key to
+                                if (state.value.information.type == MembershipType.YEARLY) "연결제" else "월결제",
                         ),
                     )
                     showLoading()
                     when (val result = getMembershipUnsubscribeInformation()) {
-                        is UiState.Success -> {
+                        is UiState.Success -> if (result.data != null) {
                             // An open reception ends handling here, and no unsubscribe information
                             // is built.
-                            if (result.data.refund.hasInProgressReception) {
-                                eventChannel.emit(MembershipManageEvent.Unsubscribe.ReceptionInProgress)
+                            if (result.data!!.refund.hasInProgressReception) {
+                                eventChannel.emit(MembershipManageEvent.Pending)
                             } else {
-                                val paymentMethod = result.data.paymentMethod
-                                val title = paymentMethod?.title ?: ""
-                                val subTitle = paymentMethod?.subTitle
+                                val data = result.data!!
+                                val paymentMethod = data.paymentMethod
+                                val title = paymentMethod?.getTitle() ?: ""
+                                val subTitle = paymentMethod?.getSubTitle()
                                 // For example, title "Card" and subTitle "1234" give "Card /
                                 // 1234". A null or empty subTitle gives just "Card", and a null
                                 // payment method gives "".
                                 val paymentText = if (!subTitle.isNullOrEmpty()) "$title / $subTitle" else title
                                 eventChannel.emit(
-                                    MembershipManageEvent.Unsubscribe.InformationLoaded(
+                                    MembershipManageEvent.Exit.NaviToInformation(
                                         MembershipUnsubscribeState(
-                                            result.data.isPartnerMembership,
-                                            result.data.partner?.name ?: "",
-                                            result.data.receptionSavingTime,
-                                            result.data.refund.endDate,
-                                            result.data.paymentMethod?.paymentMethodType?.name ?: "",
-                                            result.data.refund.refundType.name,
-                                            result.data.refund.refundAmount,
+                                            data.isPartnerMembership,
+                                            data.partner?.name ?: "",
+                                            data.receptionSavingTime,
+                                            data.refund.endDate,
+                                            data.paymentMethod?.paymentMethodType?.name ?: "",
+                                            data.refund.refundType.name,
+                                            data.refund.refundAmount,
                                             paymentText,
-                                            state.value.isRefundable,
+                                            state.value.isDiscountApply,
                                         ),
                                     ),
                                 )
@@ -152,14 +154,14 @@ class MembershipManageViewModel(
                             // A structured error becomes Rejected, preferring extensions.reason
                             // over message when the reason is non-empty. Anything else becomes
                             // Errored with a generic user message.
-                            val error = ErrorHandler.toError(result.error)
+                            val error = ErrorHandler.mapError(result.error)
                             if (error != null) {
                                 val reason = error.extensions?.reason ?: ""
                                 eventChannel.emit(
-                                    MembershipManageEvent.Unsubscribe.Rejected(if (reason.isEmpty()) error.message else reason),
+                                    MembershipManageEvent.Exit.Error(if (reason.isEmpty()) error.message else reason),
                                 )
                             } else {
-                                eventChannel.emit(MembershipManageEvent.Unsubscribe.Errored(ErrorHandler.userMessage(result.error)))
+                                eventChannel.emit(MembershipManageEvent.Exit.Error(ErrorHandler.messageFor(result.error)))
                             }
                         }
 
@@ -171,40 +173,40 @@ class MembershipManageViewModel(
 
                 MembershipAction.Event.Close -> eventChannel.emit(MembershipManageEvent.Close)
                 is MembershipAction.Event.ChangeToType -> updateMembershipType(action.type)
-                is MembershipAction.PaymentMethod.Prepare -> preparePaymentMethod(action.type)
-                is MembershipAction.Event.Payment.Select ->
-                    eventChannel.emit(MembershipManageEvent.Payment.Method.Selected(action.paymentMethodId))
+                is MembershipAction.Effect.NavigateToPaymentPrepare -> preparePaymentMethod(action.type)
+                is MembershipAction.Event.PaymentMethodResult.Change ->
+                    eventChannel.emit(MembershipManageEvent.Result2.CardResult.Update(action.paymentMethodId))
 
                 is MembershipAction.Event.ChangeToPayment -> updatePayment(action.paymentMethodId)
-                is MembershipAction.Event.Updated -> eventChannel.emit(MembershipManageEvent.MembershipUpdated(action.response))
+                is MembershipAction.Event.Refresh -> eventChannel.emit(MembershipManageEvent.FetchData(action.data))
                 MembershipAction.Event.Retry -> retryMembership()
                 MembershipAction.Event.Reset -> eventChannel.emit(MembershipManageEvent.Reset)
-                is MembershipAction.Event.Payment.Delete -> deletePayment(action.paymentMethodId)
-                is MembershipAction.Event.Payment.Open ->
-                    eventChannel.emit(MembershipManageEvent.PaymentOpened(action.paymentMethodId, action.title))
-
-                MembershipAction.PaymentMethod.Open -> eventChannel.emit(MembershipManageEvent.PaymentMethodOpened)
-                MembershipAction.PaymentMethod.Close -> eventChannel.emit(MembershipManageEvent.PaymentMethodClosed)
+                is MembershipAction.Event.PaymentMethodResult.Delete -> deletePayment(action.paymentMethodId)
+                MembershipAction.Event.Submit -> eventChannel.emit(MembershipManageEvent.Done)
+                MembershipAction.Event.Start -> eventChannel.emit(MembershipManageEvent.Idle)
                 MembershipAction.Event.Cancel -> cancelUnsubscribe()
+                is MembershipAction.Effect.NavigateToCouponHistory -> eventChannel.emit(MembershipManageEvent.NaviToCouponHistory(action.userId))
+                MembershipAction.Effect.NavigateUp -> eventChannel.emit(MembershipManageEvent.Exit.Dismissed)
+                MembershipAction.Event.SharedDescription -> eventChannel.emit(MembershipManageEvent.Empty)
                 MembershipAction.Event.RequestUnsubscribe -> {
                     // Only YEARLY and MONTHLY get a label; any other value is tracked as an empty
                     // string.
-                    val membershipType = when (state.value.membership.membershipType) {
+                    val membershipType = when (state.value.information.type) {
                         MembershipType.YEARLY -> "연결제"
                         MembershipType.MONTHLY -> "월결제"
                         else -> ""
                     }
-                    dfineryManager.trackEvent(
-                        EventTracker.Event.MEMBERSHIP_CANCEL_START.eventName,
-                        mapOf(EventTracker.Param.MEMBERSHIP_TYPE.key to membershipType),
+                    dfineryManager.logEvent(
+                        EventTracker.EventName.MEMBERSHIP_CANCEL_START.eventName,
+                        mapOf(EventTracker.EventParam.MEMBERSHIP_TYPE.key to membershipType),
                     )
-                    eventChannel.emit(MembershipManageEvent.Unsubscribe.Requested)
+                    eventChannel.emit(MembershipManageEvent.Cancel)
                 }
 
-                is MembershipAction.PaymentMethod.Message ->
-                    eventChannel.emit(MembershipManageEvent.PaymentMethodMessage(action.message))
+                is MembershipAction.Event.PaymentMethodResult.Failure ->
+                    eventChannel.emit(MembershipManageEvent.Result2.Failure(action.message))
 
-                MembershipAction.Event.Back -> eventChannel.emit(MembershipManageEvent.Back)
+                MembershipAction.Effect.NavigateBack -> eventChannel.emit(MembershipManageEvent.Close)
                 else -> Unit
             }
         }
@@ -217,7 +219,7 @@ class MembershipManageViewModel(
             // Success is reported by reloading the membership rather than by a dedicated event.
             when (stateFlow) {
                 is UiState.Success -> loadMembership()
-                is UiState.Error -> eventChannel.emit(MembershipManageEvent.DeletePaymentFailed)
+                is UiState.Error -> eventChannel.emit(MembershipManageEvent.CardChangedFailed("", ""))
                 else -> Unit
             }
             hideLoading()
@@ -228,14 +230,14 @@ class MembershipManageViewModel(
         viewModelScope.launch {
             // onCompletion also runs on error or cancellation, so LoadFinished always follows
             // LoadStarted.
-            getMembershipUseCase()
-                .onStart { eventChannel.emit(MembershipManageEvent.LoadStarted) }
-                .onCompletion { eventChannel.emit(MembershipManageEvent.LoadFinished) }
+            getMembershipUseCase.invoke()
+                .onStart { eventChannel.emit(MembershipManageEvent.Ready) }
+                .onCompletion { eventChannel.emit(MembershipManageEvent.Loading) }
                 .collect { uiState ->
                     when (uiState) {
-                        is UiState.Success -> eventChannel.emit(MembershipManageEvent.WrappingFetched(uiState.data))
+                        is UiState.Success -> eventChannel.emit(MembershipManageEvent.FetchWrappingData(uiState.data))
                         is UiState.Error -> {
-                            val errorVal = ErrorHandler.toError(uiState.error)
+                            val errorVal = ErrorHandler.mapError(uiState.error)
                             val msg = errorVal?.message ?: ""
                             eventChannel.emit(
                                 MembershipManageEvent.FetchError(
@@ -261,14 +263,14 @@ class MembershipManageViewModel(
                 .collect { result ->
                     when (result) {
                         is UiState.Success -> {
-                            eventChannel.emit(MembershipManageEvent.MembershipUpdated(result.data))
+                            eventChannel.emit(MembershipManageEvent.FetchData(result.data))
                             // Tracked only after the updated membership has been handed to the
                             // reducer.
-                            membershipTracker.track(MembershipEvent.구독내역)
+                            membershipTracker.track(MembershipEvent.MEMBERSHIP_CANCEL_UNSUBSCRIBE)
                         }
 
                         is UiState.Error ->
-                            eventChannel.emit(MembershipManageEvent.Unsubscribe.Errored(ErrorHandler.userMessage(result.error)))
+                            eventChannel.emit(MembershipManageEvent.Exit.Error(ErrorHandler.messageFor(result.error)))
 
                         else -> Unit
                     }
@@ -283,8 +285,8 @@ class MembershipManageViewModel(
                 .onCompletion { hideLoading() }
                 .collect { result ->
                     when (result) {
-                        is UiState.Success -> eventChannel.emit(MembershipManageEvent.Payment.Method.Prepared(result.data))
-                        is UiState.Error -> eventChannel.emit(MembershipManageEvent.Payment.Method.PrepareFailed(result.error))
+                        is UiState.Success -> eventChannel.emit(MembershipManageEvent.Result2.CardResult.Success(result.data.orEmpty()))
+                        is UiState.Error -> eventChannel.emit(MembershipManageEvent.Result2.Failure(ErrorHandler.messageFor(result.error)))
                         else -> Unit
                     }
                 }
@@ -297,14 +299,14 @@ class MembershipManageViewModel(
                 MembershipEntity.Request.Update.Payment(paymentMethodId),
             )
             when (result) {
-                is UiState.Success -> eventChannel.emit(MembershipManageEvent.Payment.UpdateSucceeded(result.data))
+                is UiState.Success -> eventChannel.emit(MembershipManageEvent.Result2.Success(result.data))
                 is UiState.Error -> {
-                    val e = ErrorHandler.toError(result.error)
+                    val e = ErrorHandler.mapError(result.error)
                     e?.let { err ->
                         val reason = err.extensions?.reason
                         // A non-empty extensions.reason wins over the error's own message.
                         val msg = if (reason.isNullOrEmpty()) err.message else reason
-                        eventChannel.emit(MembershipManageEvent.Payment.UpdateFailed(msg))
+                        eventChannel.emit(MembershipManageEvent.CardChangedFailed("", msg))
                     }
                 }
                 else -> Unit
@@ -321,14 +323,14 @@ class MembershipManageViewModel(
                 MembershipEntity.Request.Update.MembershipType(membershipType),
             )
             when (result) {
-                is UiState.Success -> eventChannel.emit(MembershipManageEvent.TypeChange.Succeeded())
+                is UiState.Success -> eventChannel.emit(MembershipManageEvent.Notice2.Success())
                 is UiState.Error -> {
-                    val errorValue = ErrorHandler.toError(result.error)
+                    val errorValue = ErrorHandler.mapError(result.error)
                     errorValue?.let { err ->
                         val extensions = err.extensions?.reason
                         // Same precedence as payment updates: a non-empty reason replaces message.
                         val msg = if (extensions.isNullOrEmpty()) err.message else extensions
-                        eventChannel.emit(MembershipManageEvent.TypeChange.Failed(extraMessage = msg))
+                        eventChannel.emit(MembershipManageEvent.Notice2.Failure(reason = msg))
                     }
                 }
                 else -> Unit
@@ -341,8 +343,8 @@ class MembershipManageViewModel(
         viewModelScope.launch {
             val result = immediateUnsubscribeUseCase()
             when (result) {
-                is UiState.Success -> eventChannel.emit(MembershipManageEvent.ImmediateUnsubscribeSucceeded)
-                is UiState.Error -> eventChannel.emit(MembershipManageEvent.Unsubscribe.Errored(ErrorHandler.userMessage(result.error)))
+                is UiState.Success -> eventChannel.emit(MembershipManageEvent.Refresh)
+                is UiState.Error -> eventChannel.emit(MembershipManageEvent.Exit.Error(ErrorHandler.messageFor(result.error)))
                 else -> Unit
             }
         }
@@ -353,11 +355,11 @@ class MembershipManageViewModel(
         viewModelScope.launch {
             val result = postMembershipRetryUseCase()
             when (result) {
-                is UiState.Success -> eventChannel.emit(MembershipManageEvent.Retry.Succeeded)
+                is UiState.Success -> eventChannel.emit(MembershipManageEvent.Cancellation.CancellationSucceeded)
                 is UiState.Error -> {
-                    val error = ErrorHandler.toError(result.error)
+                    val error = ErrorHandler.mapError(result.error)
                     val message = ErrorHandler.messageOf(error)
-                    eventChannel.emit(MembershipManageEvent.Retry.Failed(message))
+                    eventChannel.emit(MembershipManageEvent.Cancellation.Failure(message))
                 }
                 else -> Unit
             }

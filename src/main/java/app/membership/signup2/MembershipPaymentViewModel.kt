@@ -49,7 +49,7 @@ class MembershipPaymentViewModel(
             // collectLatest cancels a pending effect emit when a newer event arrives. uiStateFlow
             // has no buffer, so effects emitted while no UI collector is subscribed are dropped.
             actionFlow.collectLatest { action ->
-                val effect = actionMapper(action)
+                val effect = actionMapper.toEffect(action)
                 uiStateFlow.emit(effect)
             }
         }
@@ -59,14 +59,14 @@ class MembershipPaymentViewModel(
         viewModelScope.launch {
             // Loading and Empty results are skipped, so an empty result leaves the current state
             // unchanged. Each call starts another collector.
-            getMembershipPayments(false)
+            getMembershipPayments.invoke(false)
                 .filter { it !is UiState.Loading && it !is UiState.Empty }
                 .collectLatest {
                     when(it){
                         is UiState.Success -> {
                             // Every fetched method starts unselected, so a refetch clears any
                             // previous selection.
-                            val data = it.data.map { paymentMethod -> ListItem.UnSelected(paymentMethod) }
+                            val data = (it.data as List<*>).map { paymentMethod -> ListItem.UnSelected(paymentMethod) }
                             actionFlow.emit(MembershipPaymentEvent.FetchData(data))
                         }
                         is UiState.Error -> {

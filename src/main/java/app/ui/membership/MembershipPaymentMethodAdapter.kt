@@ -15,8 +15,8 @@ import com.valdevio.dallalia.shared.model.membership.payment.MembershipPaymentMe
  * Rows are identified by paymentMethodType, so two items with the same type count as the same row.
  * Every item's data must be a MembershipPaymentMethodEntity.Response, or the cast throws.
  */
-class MembershipPaymentMethodAdapter(private val onItemClickListener: (ListItem, position: Int) -> Unit) :
-    ListAdapter<ListItem, MembershipPaymentMethodAdapter.PaymentMethodViewHolder>(
+class MembershipPaymentMethodAdapter(private val onItemClickListener: (ListItem<*>, position: Int) -> Unit) :
+    ListAdapter<ListItem<*>, MembershipPaymentMethodAdapter.PaymentMethodViewHolder>(
         ItemDiffCallback(
             areItemsTheSame = { old, new ->
                 (old.data as MembershipPaymentMethodEntity.Response).paymentMethodType == (new.data as MembershipPaymentMethodEntity.Response).paymentMethodType
@@ -48,7 +48,7 @@ class MembershipPaymentMethodAdapter(private val onItemClickListener: (ListItem,
 
     class PaymentMethodViewHolder(
         private val binding: ItemMembershipPaymentMethodBinding,
-        onItemClickListener: (ListItem, position: Int) -> Unit
+        onItemClickListener: (ListItem<*>, position: Int) -> Unit
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
@@ -57,7 +57,7 @@ class MembershipPaymentMethodAdapter(private val onItemClickListener: (ListItem,
             binding.setOnItemClickListener(onItemClickListener)
         }
 
-        fun bind(listItem: ListItem) {
+        fun bind(listItem: ListItem<*>) {
             val data = listItem.data as MembershipPaymentMethodEntity.Response
             binding.bindData(data)
 
@@ -68,9 +68,9 @@ class MembershipPaymentMethodAdapter(private val onItemClickListener: (ListItem,
             binding.tvPaymentMethodSideSubTitle.gone()
             binding.tvPaymentMethodUnderSubTitle.gone()
             binding.ivLatest.gone()
-            binding.tvPaymentMethodTitle.text = data.paymentMethodType.getTitle()
+            binding.tvPaymentMethodTitle.text = data.paymentMethodType.title
             // Only ListItem.Selected rows get the selected state.
-            binding.root.isSelected = listItem is ListItem.Selected
+            binding.root.isSelected = listItem is ListItem.Selected<*>
         }
     }
 }

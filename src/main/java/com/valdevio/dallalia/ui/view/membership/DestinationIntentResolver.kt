@@ -4,11 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import androidx.core.os.bundleOf
-import app.maintab.ScreenType2
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.shared.model.membership.Destination
 import com.valdevio.dallalia.ui.view.health_checkup.SolriViaQuestionnaireFragment
-import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+import com.valdevio.dallalia.ui.view.membership.management.MembershipManagementContainerFragment
 
 /**
  * The membership checker's routing: turns the checker's launch intent into the intent of the
@@ -32,9 +31,10 @@ object DestinationIntentResolver {
 
         val target = when (destination) {
             is Destination.Params.DeepLink -> when (destination) {
-                // Not a deep link: My Page's membership setting, on the main screen's My Page tab.
+                // Not a deep link: My Page's membership setting, the membership management screens.
                 is Destination.MembershipSetting -> if (destination.isDeepLink) Intent() else
-                    RenewalMainActivity.buildIntent(activity, ScreenType2.MY_PAGE, ScreenType2.Nothing, null)
+                    Intent(activity, NavigationActivity::class.java)
+                        .putExtra("FRAGMENT_CLASS", MembershipManagementContainerFragment::class.java)
                 else -> Intent()
             }.putExtra("url", destination.url)
 

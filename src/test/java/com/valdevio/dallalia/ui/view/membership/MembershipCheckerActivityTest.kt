@@ -9,7 +9,8 @@ import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.shared.model.membership.Destination
 import com.valdevio.dallalia.shared.model.membership.EntryFlow
-import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.ui.view.membership.management.MembershipManagementContainerFragment
 import com.valdevio.dallalia.ui.view.membership.web.MembershipGuideWebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,9 +67,9 @@ class MembershipCheckerActivityTest {
             guide.getBundleExtra("FRAGMENT_BUNDLE")!!.getSerializable("ENTRY_FLOW"))
 
         synchronized(backend!!.state) { backend!!.state.users.first { it.id == SeedData.USER_ID }.isMember = true }
-        // The member's setting: the resolver's screen for it, the main screen (its My Page tab); the management
-        // screens are not built yet.
+        // The member's setting: the resolver's screen for it, the membership management screens.
         val member = passTheGate()
-        assertEquals(RenewalMainActivity::class.java.name, member.component?.className)
+        assertEquals(NavigationActivity::class.java.name, member.component?.className)
+        assertEquals(MembershipManagementContainerFragment::class.java, member.getSerializableExtra("FRAGMENT_CLASS"))
     }
 }

@@ -17,7 +17,6 @@ import com.valdevio.dallalia.presentation.enumeration.getDdocdocUri
 import com.valdevio.dallalia.presentation.model.ActivityResultEvent
 import com.valdevio.dallalia.ui.view.membership.MembershipSharedQuestionBottomSheet
 import app.global.AppGlobals
-import common.showSimpleMessageDialog
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentDallaLiaWizardBinding
 import app.core.EventHub
@@ -87,32 +86,32 @@ class MembershipFreeServiceManagementFragment :
     fun observeViewModel(viewModel: MembershipManageViewModel) {
         // State is only rendered while the view is at least STARTED. Empty is dropped, so the
         // views keep their previous values instead of showing an empty family.
-        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .filter { it != MembershipManageState.Empty }
+        viewModel.getState().flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .filter { it != MembershipManageState.default() }
             .onEach { state ->
-                val requestManager = ImageLoader.getRequestManager(requireContext())
+                val requestManager = ImageLoader.with(requireContext())
 
                 // Falls back to the default drawable when the family has no image URL
                 requestManager
-                    .load(state.family.profileImageUrl.ifEmpty { DrawableRes.default_profile })
-                    .e()
+                    .load(state.family.imageUrl.ifEmpty { DrawableRes.default_profile })
+                    .circleCrop()
                     .into(binding.avatarImage)
 
                 binding.titleText2.text = state.family.name
 
-                binding.ivFreeServiceFamilyRepresent.isVisible = state.family.isRepresentative
+                binding.ivFreeServiceFamilyRepresent.isVisible = state.family.isMaster
 
                 // The partner group and the none-partner group are always shown exclusively,
                 // driven by the same flag.
-                binding.groupParent.isVisible = !state.family.isNonePartner
+                binding.groupParent.isVisible = !state.family.isBlank
 
-                binding.groupNonePartner.isVisible = state.family.isNonePartner
+                binding.groupNonePartner.isVisible = state.family.isBlank
 
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Collected from CREATED rather than STARTED, so effects are still handled while the view
         // is stopped and stop only when the view is destroyed.
-        viewModel.effects
+        viewModel.getEffects()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
             .onEach { effect ->
             when (effect) {
@@ -120,7 +119,7 @@ class MembershipFreeServiceManagementFragment :
                     viewModel
                         .showSimpleMessageDialog(
                             message = effect.reason,
-                            positiveText = "확인",
+                            positive = "확인",
                             cancelable = false
                         )
                 }
@@ -136,7 +135,7 @@ class MembershipFreeServiceManagementFragment :
                     viewModel
                         .showSimpleMessageDialog(
                             message = "결제가 완료되었습니다.",
-                            positiveText = "확인",
+                            positive = "확인",
                             positiveListener = listener,
                             cancelable = false
                         )
@@ -146,11 +145,11 @@ class MembershipFreeServiceManagementFragment :
                 // see it on either path.
                 MembershipEffect.Done -> {
                     EventHub.post(EventHub.Event.MembershipCheckerFinished)
-                    viewModel.onClose()
+                    close()
                 }
 
                 MembershipEffect.Back -> {
-                    Navigator.openPreviousScreen(requireContext())
+                    goBack()
                 }
 
                 is MembershipEffect.Refresh -> {
@@ -159,7 +158,7 @@ class MembershipFreeServiceManagementFragment :
 
                 MembershipEffect.Start -> {
                     MembershipSharedQuestionBottomSheet
-                        .newInstance()
+                        .create()
                         .show(
                             parentFragmentManager,
                             "MembershipSharedQuestionBottomSheet"
@@ -173,6 +172,8 @@ class MembershipFreeServiceManagementFragment :
                 MembershipEffect.Reset -> {
                     viewModel.hideLoading()
                 }
+
+                else -> Unit
 
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -198,8 +199,8 @@ class MembershipFreeServiceManagementFragment :
         headerLayout.root.setOnClickListener(
             SingleClickListener(500) {
                 val internalPayload = InternalWebPayload(
-                    title = getString(StringResources.MEMBERSHIP_FAQ_TITLE),
-                    requestUrl = UrlBuilder.buildUrlWithCommonParams(baseUrl = AppGlobals.remoteConfig?.membershipFAQURL ?: ""),
+                    title = getString(StringResources.membershipFaqTitle),
+                    url = UrlBuilder.buildUrlWithCommonParams(url = AppGlobals.remotePref?.membershipFAQURL ?: ""),
                     type = WebType.MEMBERSHIP_QUESTION()
                 )
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.valdevio.dallalia.shared.model.membership.type.MembershipType
 import app.ui.binding3.FragmentContainerBinding
 import app.core.EventHub
-import extensions.launchWithViewLifecycle
+import lifecycleutil.launchWithLifecycle
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ import app.membership2.MembershipEffect
 import app.di.ResourceIds
 import app.di.StringResources
 import app.membership.signup2.MembershipManageViewModel
-import zr.s
+import kotlinx.coroutines.flow.drop
 
 class MembershipManagementContainerFragment :
     Hilt_MembershipManagementContainerFragment<FragmentContainerBinding, MembershipManageViewModel>() {
@@ -62,22 +62,22 @@ class MembershipManagementContainerFragment :
 
     private fun observeViewState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            launchWithViewLifecycle {
+            viewLifecycleOwner.launchWithLifecycle {
                 launch {
                     // Pick the management screen that fits the user's membership.
-                    viewModel.state.s(1).collect { state ->
+                    viewModel.getState().drop(1).collect { state ->
                         val fragment = when {
                             // Order decides precedence: any membership type other than NOTHING
                             // wins over the senior flag, and senior wins over support user.
-                            state.information.membershipType != MembershipType.NOTHING -> {
+                            state.information.type != MembershipType.NOTHING -> {
                                 MembershipManagementFragment()
                             }
 
-                            state.senior -> {
+                            state.isSenior -> {
                                 MembershipSeniorManagementFragment()
                             }
 
-                            state.supportUser -> {
+                            state.isSupportUser -> {
                                 MembershipFreeServiceManagementFragment()
                             }
 
@@ -91,21 +91,20 @@ class MembershipManagementContainerFragment :
                         // Only the first state adds a child. Later emissions, or a child restored
                         // under this tag after recreation, leave the shown screen unchanged.
                         if (childFragmentManager.findFragmentByTag("MembershipManagementContainerFragment") == null) {
-                            childFragmentManager.beginTransaction().c(
-                                ResourceIds.fragmentContainer, fragment, "MembershipManagementContainerFragment"
-                            ).h()
+                            childFragmentManager.beginTransaction().replace(
+                                binding.fragmentContainer.id, fragment, "MembershipManagementContainerFragment"
+                            ).commit()
                         }
                     }
                 }
             }
             // Each effect is handled only while the view lifecycle is at least CREATED.
-            viewModel.effects.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED).onEach { effect ->
+            viewModel.getEffects().flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED).onEach { effect ->
                 if (effect is MembershipEffect.ShowErrorPopup) {
-                    showMessageDialog(
+                    showConfirmDialog(
                         effect.message,
                         "확인",
-                        { goBack() },
-                        modal = false
+                        { goBack() }
                     )
 
                 }

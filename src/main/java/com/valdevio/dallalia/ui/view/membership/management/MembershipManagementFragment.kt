@@ -1,7 +1,6 @@
 package com.valdevio.dallalia.ui.view.membership.management
 
-import activitylauncher.launchForResult
-import analytics.AnalyticsLogger
+import launcher.launchForResult
 import android.app.Activity.RESULT_OK
 import android.os.Build
 import android.os.Bundle
@@ -14,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import click.ClickListener
+import app.ui3.SingleClickListener as ClickListener
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 import com.valdevio.dallalia.feature.core_web.navigation.WebType
 import com.valdevio.dallalia.presentation.enumeration.DeepLinkType
@@ -26,11 +25,11 @@ import com.valdevio.dallalia.shared.model.membership.type.MembershipType
 import com.valdevio.dallalia.shared.model.splash.onCompareLaunchFeatures
 import com.valdevio.dallalia.ui.view.membership.MembershipSharedQuestionBottomSheet
 import app.global.AppGlobals
-import common.showCommonDialog
 import app.ui.binding3.MainLayoutBinding
-import datetime.MembershipDate
-import dateutils.toYyyyMmDd
-import deeplink.DeepLinkRouter
+import org.joda.time.DateTime as MembershipDate
+import app.shared.datetime.DateUtils.toYyyyMmDd
+import app.navigation2.Navigator as DeepLinkRouter
+import app.navigation2.MembershipNavigator
 import designsystem.R as DesignR
 import deeplink.ImageLoader
 import kotlinx.coroutines.flow.filter
@@ -38,7 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import membership.MembershipNavigation
-import membership.MembershipUnsubscribePayload
+import membership.MembershipUnsubscribePayLoad
 import app.membership2.MembershipAction
 import app.membership2.MembershipEffect
 import app.membership2.MembershipManageState
@@ -48,7 +47,7 @@ import app.prefs.RemoteConfigHolder
 import resources.R
 import ui.snackbar.BuiltSnackbar
 import app.impl.UrlBuilder
-import usernavigation.UserNavigation
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.web.navigation.InternalWebNavigator
 import java.text.DecimalFormat
 import javax.inject.Inject
@@ -81,7 +80,7 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
     ): View? {
         val viewBinding = MainLayoutBinding.inflate(inflater, container, false)
 
-        withBinding(viewBinding)
+        setBinding(viewBinding)
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -92,15 +91,15 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
         binding.bindClickListeners()
 
         // Skip the initial placeholder state
-        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .filter { it != MembershipManageState.initial }.onEach { state ->
+        viewModel.getState().flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .filter { it != MembershipManageState.default() }.onEach { state ->
                 bindUiState(state)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Effects are collected while the view is at least CREATED, not STARTED. So effects
         // emitted while another activity covers this one are still handled, up until
         // onDestroyView.
-        viewModel.effects.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
+        viewModel.getEffects().flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
             .onEach { effect -> handleEffect(effect) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Result of MembershipTicketChangeBottomSheet, which ShowTicketChange shows under this
@@ -121,9 +120,9 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
             when (result) {
                 CommonDialogResult.PositiveResult -> {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        viewModel.unsubscribe()
-                        viewModel.onAction(MembershipAction.Event.Delete())
-                        viewModel.close()
+                        viewModel.showLoading()
+                        viewModel.onAction(MembershipAction.Event.ChangeToType())
+                        viewModel.hideLoading()
                     }
                 }
 
@@ -143,7 +142,7 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
                 bundle.getSerializable(KEY_RESULT) as? MembershipPaymentMethodType
             }
             type?.let {
-                viewModel.onAction(MembershipAction.Navigate.ChangeToType(it))
+                viewModel.onAction(MembershipAction.Effect.NavigateToPaymentPrepare(it))
             }
         }
 
@@ -164,188 +163,185 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
 
         }
 
-        applyBinding { it.n() }
+        applyBinding { it.executePendingBindings() }
 
     }
 
     private fun handleEffect(effect: MembershipEffect) {
         when (effect) {
-            is MembershipEffect.Unsubscribe -> {
+            is MembershipEffect.NaviToUnSubscribe -> {
                 val flag = remoteConfigUseCase.response?.featureFlagAndroid?.membershipUnsubscribe
-                onCompareLaunchFeatures(flag, "10.29.2", {
-                    sharedViewModel.navigation.navigateToUnsubscribe(effect.info)
+                flag?.value.onCompareLaunchFeatures("10.29.2", {
+                    MembershipNavigator(requireActivity()).openUnsubscribe(effect.payload)
                 }, {
                     val context = requireContext()
-                    val info = effect.info
+                    val info = effect.payload
                     // The result returns through handleActivityResult under
                     // REQUEST_CODE_UNSUBSCRIBE, where RESULT_OK reloads the state.
-                    launchForResult(
-                        context,
+                    context.launchForResult(
                         REQUEST_CODE_UNSUBSCRIBE,
-                        membershipNavigation.createUnsubscribeIntent(
-                            MembershipUnsubscribePayload(
-                                info.isYearly,
-                                info.membershipName,
-                                info.startDate,
+                        membershipNavigation.unsubscribeInfoIntent(
+                            MembershipUnsubscribePayLoad(
+                                info.isPartnerMembership,
+                                info.partnerName,
                                 info.endDate,
-                                info.price,
-                                info.paymentMethod,
-                                info.isFamily
+                                info.refundType,
+                                info.refundAmount,
+                                info.payment,
+                                info.isDiscountApply
                             )
                         )
                     )
                 })
             }
 
-            is MembershipEffect.OpenMembership -> {
-                startActivity(membershipNavigation.createMembershipIntent())
+            is MembershipEffect.Restart -> {
+                startActivity(membershipNavigation.unsubscribeDisableIntent())
             }
 
-            is MembershipEffect.ShowSnackbar -> {
+            is MembershipEffect.ShowSnackBar -> {
                 BuiltSnackbar.Builder(binding.root)
-                    .message(effect.message)
+                    .setMessage(effect.message)
                     .show()
             }
 
-            is MembershipEffect.OpenMyPage -> {
-                DeepLinkRouter.route(requireContext(), DeepLinkType.MY_PAGE.getDdocdocUri())
+            is MembershipEffect.Refresh -> {
+                DeepLinkRouter.openDeepLink(requireContext(), DeepLinkType.MY_PAGE.getDdocdocUri())
             }
 
-            is MembershipEffect.ShowTicketChange -> {
+            is MembershipEffect.Finish -> {
                 MembershipTicketChangeBottomSheet.show(childFragmentManager, MEMBERSHIP_TICKET_CHANGE_BOTTOM_SHEET_TAG)
             }
 
-            is MembershipEffect.Alert.Confirm -> {
+            is MembershipEffect.Titled.Success -> {
                 // Confirm reloads the state once acknowledged, while Message only dismisses.
-                viewModel.showCommonDialog(
+                viewModel.showSimpleMessageDialog(
                     title = effect.title,
                     message = effect.message,
-                    positiveText = "확인",
-                    positiveListener = View.OnClickListener { viewModel.reset() },
+                    positive = "확인",
+                    positiveListener = View.OnClickListener { viewModel.loadMembership() },
                     cancelable = false
                 )
             }
 
-            is MembershipEffect.Alert.Message -> {
-                viewModel.showCommonDialog(
+            is MembershipEffect.Titled.Failure -> {
+                viewModel.showSimpleMessageDialog(
                     title = effect.title,
-                    message = effect.message,
-                    positiveText = "확인",
+                    message = effect.reason,
+                    positive = "확인",
                     cancelable = false
                 )
             }
 
-            is MembershipEffect.ShowMessage -> {
-                viewModel.showCommonDialog(
-                    message = effect.message,
-                    positiveText = "확인",
+            is MembershipEffect.ShowNotFoundMembershipPopup -> {
+                viewModel.showSimpleMessageDialog(
+                    message = effect.reason,
+                    positive = "확인",
                     cancelable = false
                 )
             }
 
             // The state is reset after the user acknowledges, so the screen reloads after the
             // completed payment.
-            MembershipEffect.PaymentCompleted -> {
-                viewModel.showCommonDialog(
+            MembershipEffect.Complete -> {
+                viewModel.showSimpleMessageDialog(
                     message = "결제가 완료되었습니다.",
-                    positiveText = "확인",
-                    positiveListener = View.OnClickListener { viewModel.reset() },
+                    positive = "확인",
+                    positiveListener = View.OnClickListener { viewModel.loadMembership() },
                     cancelable = false
                 )
             }
 
             // Only the positive button ends the membership, through unsubscribeImmediately. The
             // negative button just dismisses the dialog.
-            MembershipEffect.ConfirmImmediateUnsubscribe -> {
-                viewModel.showCommonDialog(
+            MembershipEffect.Hide -> {
+                viewModel.showSimpleMessageDialog(
                     title = "멤버십 잔여기간 이용하지 않고\n지금 바로 해지하시겠어요?",
                     message = "바로 해지하면\n즉시 멤버십이 종료됩니다.",
-                    positiveText = "바로 해지할래요",
+                    positive = "바로 해지할래요",
                     positiveListener = View.OnClickListener { viewModel.unsubscribeImmediately() },
-                    negativeText = "취소",
+                    negative = "취소",
                     cancelable = false
                 )
             }
 
-            is MembershipEffect.ShowPaymentFailed -> {
-                MembershipPaymentFailedBottomSheet.show(childFragmentManager, DEFAULT_DIALOG_TAG, effect.payload)
+            is MembershipEffect.PaymentRetryError -> {
+                MembershipPaymentFailedBottomSheet.show(childFragmentManager, DEFAULT_DIALOG_TAG, effect.message)
             }
 
-            is MembershipEffect.PaymentMethod.Navigate -> {
-                sharedViewModel.navigation.navigateToPaymentMethod(effect.value)
+            is MembershipEffect.PaymentResult.NaviToPaymentWeb -> {
+                MembershipNavigator(requireActivity()).openPaymentMethodWebView(effect.url)
             }
 
-            is MembershipEffect.PaymentMethod.Request -> {
-                viewModel.onAction(MembershipAction.Event.RequestPaymentMethodChange(effect.value))
+            is MembershipEffect.PaymentResult.Update -> {
+                viewModel.onAction(MembershipAction.Event.ChangeToPayment(effect.paymentMethodId))
             }
 
-            is MembershipEffect.PaymentMethod.Changed -> {
+            is MembershipEffect.PaymentResult.Success -> {
                 // PaymentMethodChanged is sent only when the user taps confirm, not when this
                 // effect arrives.
-                viewModel.showCommonDialog(
+                viewModel.showSimpleMessageDialog(
                     message = "결제 수단이 변경되었습니다.",
-                    positiveText = "확인",
+                    positive = "확인",
                     positiveListener = View.OnClickListener {
-                        viewModel.onAction(MembershipAction.Event.PaymentMethodChanged(effect.value))
+                        viewModel.onAction(MembershipAction.Event.Refresh(effect.data))
                     },
                     cancelable = false
                 )
             }
 
-            is MembershipEffect.PaymentMethod.Failure -> {
-                viewModel.showCommonDialog(
+            is MembershipEffect.PaymentResult.Failure -> {
+                viewModel.showSimpleMessageDialog(
                     title = "결제수단을 변경하지 못했어요.",
                     message = effect.message,
-                    positiveText = "확인",
+                    positive = "확인",
                     cancelable = false
                 )
             }
 
-            MembershipEffect.ShowPaymentChange -> {
+            MembershipEffect.Pause -> {
                 MembershipPaymentChangeBottomSheet.show(childFragmentManager, MEMBERSHIP_PAYMENT_CHANGE_BOTTOM_SHEET_TAG)
             }
 
-            MembershipEffect.NavigateBack -> {
-                // The close event is logged before navigating back.
-                AnalyticsLogger.log(AnalyticsLogger.Event.MembershipManageClose)
-                viewModel.navigateBack()
+            MembershipEffect.Back -> {
+                goBack()
             }
 
-            MembershipEffect.FamilyManage -> {
+            MembershipEffect.Dismissed -> {
                 val flag = remoteConfigUseCase.response?.featureFlagAndroid?.familyManage
-                onCompareLaunchFeatures(flag, "10.29.2", {
-                    DeepLinkRouter.openFamilyManage(requireContext())
+                flag?.value.onCompareLaunchFeatures("10.29.2", {
+                    DeepLinkRouter.openDeepLink(requireContext(), DeepLinkType.FAMILY.getDdocdocUri())
                 }, {
                     // userLauncher reloads the state on RESULT_OK.
-                    userLauncher.launch(userNavigation.createFamilyManageIntent())
+                    userLauncher.launch(android.content.Intent(android.content.Intent.ACTION_VIEW, DeepLinkType.FAMILY.getDdocdocUri()).setPackage(requireContext().packageName))
                 })
             }
 
-            is MembershipEffect.PaymentChangeFailure -> {
-                viewModel.showCommonDialog(
+            is MembershipEffect.ShowCardChangeFailedPopup -> {
+                viewModel.showSimpleMessageDialog(
                     title = "결제수단을 변경하지 못했어요.",
                     message = effect.message,
-                    positiveText = "확인"
+                    positive = "확인"
                 )
             }
 
-            is MembershipEffect.OpenPayment -> {
-                membershipLauncher.launch(membershipNavigation.createPaymentIntent())
+            is MembershipEffect.NaviToCouponHistory -> {
+                membershipLauncher.launch(membershipNavigation.couponHistoryIntent())
             }
 
-            MembershipEffect.ShowSharedQuestion -> {
+            MembershipEffect.Start -> {
                 // This sheet is shown on parentFragmentManager, unlike the others, so the
                 // childFragmentManager result listeners above never receive its results.
-                MembershipSharedQuestionBottomSheet.newInstance()
+                MembershipSharedQuestionBottomSheet.create()
                     .show(parentFragmentManager, "MembershipSharedQuestionBottomSheet")
             }
 
-            MembershipEffect.StartUnsubscribe -> {
-                viewModel.unsubscribe()
+            MembershipEffect.Lifecycle.Active -> {
+                viewModel.onAction(MembershipAction.Event.Dismiss)
             }
 
-            MembershipEffect.Close -> {
-                viewModel.close()
+            MembershipEffect.Lifecycle.Inactive -> {
+                goBack()
             }
 
             else -> Unit
@@ -362,8 +358,8 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
             if (result.resultCode == RESULT_OK) {
                 val message = result.data?.getStringExtra("result").orEmpty()
                 if (message.isNotEmpty()) {
-                    BuiltSnackbar.Builder(binding.root).message(message).show()
-                    viewModel.reset()
+                    BuiltSnackbar.Builder(binding.root).setMessage(message).show()
+                    viewModel.loadMembership()
                 }
             }
         }
@@ -373,29 +369,29 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
      */
     private val userLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == RESULT_OK) viewModel.reset()
+            if (result.resultCode == RESULT_OK) viewModel.loadMembership()
         }
 
     fun MainLayoutBinding.bindClickListeners() {
 
-        setTitle("멤버십 관리")
+        setToolbarTitle("멤버십 관리")
 
-        setLeftTitle(getString(R.string.membership_management_left_title))
+        headerBinding.titleText.text = getString(R.string.membership_management_left_title)
 
-        setRightAction { event ->
-            viewModel.onAction(MembershipAction.Navigate.RightAction)
+        setToolbarOption(getString(R.string.membership_management_close)) {
+            viewModel.onAction(MembershipAction.Effect.NavigateBack)
         }
 
-        binding.layoutQuestion.root.setOnClickListener(ClickListener(500) {
+        binding.headerBinding.root.setOnClickListener(ClickListener(500) {
 
-            val url = AppGlobals.response()?.membershipFAQURL.orEmpty()
+            val url = AppGlobals.remotePref?.membershipFAQURL.orEmpty()
 
             val intent =
                 coreWebNavigation.createIntent(
                     requireContext(),
                     InternalWebPayload(
                         getString(R.string.membership_faq_title),
-                        UrlBuilder.buildFeedUrl(url),
+                        UrlBuilder.buildUrlWithCommonParams(url),
                         WebType.MEMBERSHIP_QUESTION()
                     )
                 )
@@ -404,17 +400,17 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
 
         })
 
-        binding.cardPromotion.setOnClickListener(ClickListener(500) {
+        binding.middleContainer.setOnClickListener(ClickListener(500) {
             // Reads the latest state at click time. isSenior, which this screen shows as the
             // canceled status, selects CanceledPromotion; otherwise ActivePromotion is sent.
-            if (viewModel.state.value.information.isSenior) {
-                viewModel.onAction(MembershipAction.Event.CanceledPromotion)
+            if (viewModel.getState().value.information.isUnsubscribed) {
+                viewModel.onAction(MembershipAction.Event.Cancel)
             } else {
-                viewModel.onAction(MembershipAction.Event.ActivePromotion)
+                viewModel.onAction(MembershipAction.Event.Start)
             }
         })
 
-        buttonPayment.setOnClickListener(ClickListener(500) {
+        primaryButton.setOnClickListener(ClickListener(500) {
             // bindUiState sets the tag to one of these two resource strings. A tag matching
             // neither, or a null tag, does nothing. Refund carries the current card id.
             when (it.tag) {
@@ -423,38 +419,38 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
                 }
 
                 getString(R.string.membership_payment_refund) -> {
-                    viewModel.onAction(MembershipAction.Event.PaymentResult.Refund(viewModel.state.value.card.id))
+                    viewModel.onAction(MembershipAction.Event.PaymentMethodResult.Delete(viewModel.getState().value.card.id))
                 }
             }
         })
 
-        buttonNoneFamily.setOnClickListener(ClickListener(500) {
-            viewModel.onAction(MembershipAction.Navigate.Family)
+        secondaryButton.setOnClickListener(ClickListener(500) {
+            viewModel.onAction(MembershipAction.Effect.NavigateUp)
         })
 
-        buttonFamily.setOnClickListener(ClickListener(500) {
-            viewModel.onAction(MembershipAction.Navigate.Family)
+        drawableButton.setOnClickListener(ClickListener(500) {
+            viewModel.onAction(MembershipAction.Effect.NavigateUp)
         })
 
-        btnUnsubscribe.setOnClickListener(ClickListener(500) {
+        tertiaryButton.setOnClickListener(ClickListener(500) {
             // Not senior sends Dismiss and senior sends Close.
-            if (!viewModel.state.value.information.isSenior) {
+            if (!viewModel.getState().value.information.isUnsubscribed) {
                 viewModel.onAction(MembershipAction.Event.Dismiss)
             } else {
                 viewModel.onAction(MembershipAction.Event.Close)
             }
         })
 
-        frameSharedDescription.setOnClickListener(ClickListener(500) {
+        contentFrame.setOnClickListener(ClickListener(500) {
             viewModel.onAction(MembershipAction.Event.SharedDescription)
         })
 
-        buttonRetry.setOnClickListener(ClickListener(500) {
+        quaternaryButton.setOnClickListener(ClickListener(500) {
             viewModel.onAction(MembershipAction.Event.Retry)
         })
 
-        tvCouponHistory.setOnClickListener(ClickListener(500) {
-            viewModel.onAction(MembershipAction.Navigate.CouponHistory(viewModel.state.value.information.userId))
+        textEighteen.setOnClickListener(ClickListener(500) {
+            viewModel.onAction(MembershipAction.Effect.NavigateToCouponHistory(viewModel.getState().value.information.userId))
         })
     }
 
@@ -465,24 +461,24 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
      */
     private fun bindUiState(state: MembershipManageState) {
 
-        val title = if (!state.information.isSenior) getString(
+        val title = if (!state.information.isUnsubscribed) getString(
             R.string.membership_info_active,
             state.information.name
         ) else getString(R.string.membership_info_canceled, state.information.name)
 
         if (state.isDiscountApply) {
 
-            binding.clDiscountApply.visibility = View.VISIBLE
+            binding.topContainer.visibility = View.VISIBLE
 
             // Falls back to "20%" when remote config has no response or no value.
-            binding.tvDiscountBenefit.text = getString(
+            binding.textOne.text = getString(
                 R.string.membership_discount_benefit,
                 remoteConfigUseCase.response?.membershipEventBenefit ?: "20%"
             )
 
         } else {
 
-            binding.clDiscountApply.visibility = View.GONE
+            binding.topContainer.visibility = View.GONE
 
         }
 
@@ -490,136 +486,136 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
         // and the user is supported. Other plans need a card or an active membership, plus no
         // discount and a supported user.
         if (state.information.type == MembershipType.YEARLY) {
-            binding.cardPromotion.visibility = if (state.information.isSenior &&
-                state.card.id.isNotEmpty() && state.information.isSupportUser
+            binding.middleContainer.visibility = if (state.information.isUnsubscribed &&
+                state.card.id.isNotEmpty() && state.information.isEditable
             ) View.VISIBLE else View.GONE
         } else {
-            binding.cardPromotion.visibility = if ((state.card.id.isNotEmpty() || !state.information.isSenior) &&
-                !state.information.isDiscountApply && state.information.isSupportUser
+            binding.middleContainer.visibility = if ((state.card.id.isNotEmpty() || !state.information.isUnsubscribed) &&
+                !state.information.isDiscountApply && state.information.isEditable
             ) View.VISIBLE else View.GONE
         }
 
         // The two groups are mutually exclusive, and both are hidden when isSenior.
-        binding.groupMonthly.visibility = if (!state.information.isDiscountApply && !state.information.isSenior) View.VISIBLE else View.GONE
-        binding.groupYearly.visibility = if (state.information.isDiscountApply && !state.information.isSenior) View.VISIBLE else View.GONE
+        binding.groupFirst.visibility = if (!state.information.isDiscountApply && !state.information.isUnsubscribed) View.VISIBLE else View.GONE
+        binding.groupSecond.visibility = if (state.information.isDiscountApply && !state.information.isUnsubscribed) View.VISIBLE else View.GONE
 
         if (state.information.isDiscountApply) {
-            binding.tvYearlyTitle.text = MembershipType.YEARLY.title
-            binding.tvYearlyDate.text = toYyyyMmDd(MembershipDate(viewModel.state.value.information.payment))
+            binding.textTwo.text = MembershipType.YEARLY.title
+            binding.textThree.text = toYyyyMmDd(MembershipDate(viewModel.getState().value.information.paymentDate))
 
             // A fixed amount formatted with literal text around a comma-grouped number: 10000
             // becomes "10,000" between the prefix and the unit.
             val format = DecimalFormat("연 ###,###,### 원").format(10000L)
-            binding.tvYearlyPrice.text = format
+            binding.textFour.text = format
         }
 
-        binding.tvInfo.text = title
-        binding.tvInfo.visibility = View.VISIBLE
+        binding.textFive.text = title
+        binding.textFive.visibility = View.VISIBLE
 
         // The canceled status takes precedence over family.
-        binding.tvStatus.text = when {
-            state.information.isSenior -> getString(R.string.membership_status_canceled)
-            state.information.isFamily -> getString(R.string.membership_status_family)
+        binding.textSix.text = when {
+            state.information.isUnsubscribed -> getString(R.string.membership_status_canceled)
+            !state.family.isBlank -> getString(R.string.membership_status_family)
             else -> getString(R.string.membership_status_active)
         }
 
-        binding.ivCoupon.visibility = if (state.coupon) View.VISIBLE else View.GONE
+        binding.imageFirst.visibility = if (state.coupon.isUsed) View.VISIBLE else View.GONE
 
-        binding.groupPayment.visibility = if (state.card.id.isNotEmpty() && state.information.isSupportUser) View.VISIBLE else View.GONE
+        binding.groupThird.visibility = if (state.card.id.isNotEmpty() && state.information.isEditable) View.VISIBLE else View.GONE
 
         if (state.card.id.isNotEmpty()) {
-            ImageLoader.with(requireContext()).load(state.card.imageUrl).into(binding.ivPayment)
+            ImageLoader.with(requireContext()).load(state.card.imageUrl).into(binding.imageSecond)
 
             // uiType must hold at least two lines split by '\n', or the destructuring throws.
             // "A\nB" gives year "A" and month "B"; any lines after the second are dropped.
-            val (year, month) = state.card.uiType.split('\n')
+            val (year, month) = state.card.name.split('\n')
 
-            binding.tvPaymentTitle.text = year
+            binding.textSeven.text = year
 
             // SIDE puts the second line in tvPaymentNumber and hides the under-title. UNDER puts
             // it in tvPaymentUnderTitle and hides the number. Any other type shows both views and
             // writes tvPaymentNumber.
-            binding.tvPaymentUnderTitle.visibility = if (state.card.type == MembershipManageState.Card.NumberPosition.SIDE) View.GONE else View.VISIBLE
+            binding.textEight.visibility = if (state.card.uiType == MembershipManageState.Card.UiType.SIDE) View.GONE else View.VISIBLE
 
-            binding.tvPaymentNumber.visibility = if (state.card.type == MembershipManageState.Card.NumberPosition.UNDER) View.GONE else View.VISIBLE
+            binding.textNine.visibility = if (state.card.uiType == MembershipManageState.Card.UiType.UNDER) View.GONE else View.VISIBLE
 
-            if (state.card.type == MembershipManageState.Card.NumberPosition.UNDER) binding.tvPaymentUnderTitle.text =
+            if (state.card.uiType == MembershipManageState.Card.UiType.UNDER) binding.textEight.text =
                 month
-            else binding.tvPaymentNumber.text = month
+            else binding.textNine.text = month
 
             // Tag and text use the same string, so the click handler can branch on the tag.
-            binding.buttonPayment.tag =
-                if (state.paymentState != MembershipManageState.PaymentState.REFUND) getString(R.string.membership_payment_change) else getString(
+            binding.primaryButton.tag =
+                if (state.payments != MembershipManageState.PaymentState.REFUND) getString(R.string.membership_payment_change) else getString(
                     R.string.membership_payment_refund
                 )
-            binding.buttonPayment.text =
-                if (state.paymentState != MembershipManageState.PaymentState.REFUND) getString(R.string.membership_payment_change) else getString(
+            binding.primaryButton.text =
+                if (state.payments != MembershipManageState.PaymentState.REFUND) getString(R.string.membership_payment_change) else getString(
                     R.string.membership_payment_refund
                 )
         }
 
         ImageLoader.with(requireContext())
-            .load(state.family.imageUrl.ifEmpty { DesignR.drawable.img_profile_default }).e().into(binding.ivFamily)
+            .load(state.family.imageUrl.ifEmpty { DesignR.drawable.img_profile_default }).circleCrop().into(binding.imageThird)
 
-        binding.tvFamilyName.text = state.family.name
+        binding.textTen.text = state.family.name
 
-        binding.ivFamilyRepresent.visibility = if (state.family.isRepresentative) View.VISIBLE else View.GONE
+        binding.imageFourth.visibility = if (state.family.isMaster) View.VISIBLE else View.GONE
 
-        binding.groupParent.visibility = if (!state.family.isNonePartner) View.VISIBLE else View.GONE
+        binding.groupFourth.visibility = if (!state.family.isBlank) View.VISIBLE else View.GONE
 
-        binding.groupNonePartner.visibility = if (state.family.isNonePartner) View.VISIBLE else View.GONE
+        binding.groupFifth.visibility = if (state.family.isBlank) View.VISIBLE else View.GONE
 
         // A discount above zero shows the discount title and amount. Zero or less shows the base
         // price.
         val (status, price) = when {
-            state.payments.discount > 0.0 -> {
+            state.information.isDiscountApply -> {
                 getString(R.string.membership_price_discount_title) to getString(
                     R.string.membership_price_discount,
-                    state.payments.format(state.payments.discount)
+                    DecimalFormat("###,###,###").format(state.information.amount)
                 )
             }
             else -> {
-                getString(R.string.membership_price_title) to state.payments.format(state.payments.base)
+                getString(R.string.membership_price_title) to DecimalFormat("###,###,###").format(state.information.amount)
             }
         }
 
-        binding.tvPriceTitle.text = status
+        binding.textEleven.text = status
 
-        binding.tvPrice.text = price
+        binding.textTwelve.text = price
 
-        binding.tvPeriod.text = getString(
+        binding.textThirteen.text = getString(
             R.string.membership_period,
-            toYyyyMmDd(MembershipDate(state.information.start)),
-            toYyyyMmDd(MembershipDate(state.information.end))
+            toYyyyMmDd(MembershipDate(state.information.startDate)),
+            toYyyyMmDd(MembershipDate(state.information.endDate))
         )
 
-        binding.tvPaymentDate.text = toYyyyMmDd(MembershipDate(state.information.payment))
+        binding.textFourteen.text = toYyyyMmDd(MembershipDate(state.information.paymentDate))
 
-        binding.tvMembershipKind.text =
-            if (!state.information.isFamily) getString(R.string.membership_kind_personal) else getString(
+        binding.textFifteen.text =
+            if (state.family.isBlank) getString(R.string.membership_kind_personal) else getString(
                 R.string.membership_kind_family
             )
 
 
         // The yearly prefix is used when a discount applies or the plan is YEARLY; otherwise the
         // monthly prefix. 1234567 formats as "1,234,567".
-        binding.tvMembershipPrice.text = DecimalFormat(
+        binding.textSixteen.text = DecimalFormat(
             if (state.information.isDiscountApply || state.information.type == MembershipType.YEARLY)
                 "연 ###,###,### 원" else "월 ###,###,### 원"
-        ).format(state.information.price)
+        ).format(state.information.amount)
 
-        binding.groupFailed.visibility =
-            if (state.paymentState != MembershipManageState.PaymentState.FAILURE) View.GONE else View.VISIBLE
+        binding.groupSixth.visibility =
+            if (state.payments != MembershipManageState.PaymentState.FAILURE) View.GONE else View.VISIBLE
 
-        binding.groupCancel.visibility = if (state.information.isSenior) View.VISIBLE else View.GONE
+        binding.groupSeventh.visibility = if (state.information.isUnsubscribed) View.VISIBLE else View.GONE
 
-        binding.btnUnsubscribe.visibility =
-            if (state.information.isSupportUser && !state.information.isSenior) View.VISIBLE else View.GONE
+        binding.tertiaryButton.visibility =
+            if (state.information.isEditable && !state.information.isUnsubscribed) View.VISIBLE else View.GONE
 
         // Checked in order: active first, then canceled with family benefit, then any other
         // canceled state.
         val (description, icon) = when {
-            state.information.isSenior.not() -> {
+            state.information.isUnsubscribed.not() -> {
 
                 Pair(
                     getString(R.string.membership_active_description),
@@ -628,7 +624,7 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
 
             }
 
-            state.information.isFamilyBenefit -> {
+            state.information.isDiscountApply -> {
 
                 Pair(
                     getString(
@@ -647,16 +643,16 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
 
         }
 
-        binding.tvDescription.text = description
+        binding.textSeventeen.text = description
 
-        binding.ivDescription.setImageDrawable(icon)
+        binding.imageFifth.setImageDrawable(icon)
 
-        binding.groupCouponHistory.visibility =
-            if (state.information.isSupportUser && !state.information.isSenior) View.VISIBLE else View.GONE
+        binding.groupEighth.visibility =
+            if (state.information.isEditable && !state.information.isUnsubscribed) View.VISIBLE else View.GONE
 
         // This is shown only to non-supported users, the inverse of coupon history and the
         // unsubscribe button.
-        binding.frameSharedDescription.visibility = if (state.information.isSupportUser) View.GONE else View.VISIBLE
+        binding.contentFrame.visibility = if (state.information.isEditable) View.GONE else View.VISIBLE
 
     }
 
@@ -664,12 +660,12 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
      * Non-OK results are dropped before looking at the request code. For payments, a missing
      * intent, a missing "resultData" extra or an unknown result type sends nothing.
      */
-    override fun handleActivityResult(activityResultEvent: ActivityResultEvent) {
+    override fun onActivityResultEvent(activityResultEvent: ActivityResultEvent) {
 
         if (activityResultEvent.resultCode != RESULT_OK) return
 
         when (activityResultEvent.requestCode) {
-            REQUEST_CODE_REFRESH -> viewModel.reset()
+            REQUEST_CODE_REFRESH -> viewModel.loadMembership()
             REQUEST_CODE_PAYMENT -> {
                 val result = activityResultEvent.intent?.let { intent ->
                     if (Build.VERSION.SDK_INT >= 33) {
@@ -681,17 +677,17 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
                 }
                 when (result) {
                     is PaymentResultContract.Result.Completed -> {
-                        viewModel.onAction(MembershipAction.Event.PaymentResult.Completed(result.data))
+                        viewModel.onAction(MembershipAction.Event.Refresh(result.data))
                     }
 
                     is PaymentResultContract.Result.Failed -> {
-                        viewModel.onAction(MembershipAction.Event.PaymentResult.Failed(result.code, result.message))
+                        viewModel.onAction(MembershipAction.Event.PaymentMethodResult.Failure(result.code, result.message))
                     }
 
                     else -> Unit
                 }
             }
-            REQUEST_CODE_UNSUBSCRIBE -> viewModel.reset()
+            REQUEST_CODE_UNSUBSCRIBE -> viewModel.loadMembership()
         }
 
     }

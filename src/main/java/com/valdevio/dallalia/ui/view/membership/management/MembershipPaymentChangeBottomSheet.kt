@@ -15,7 +15,7 @@ import com.valdevio.dallalia.databinding.DialogMembershipPaymentChangeBinding
 import com.valdevio.dallalia.shared.model.membership.ListItem
 import com.valdevio.dallalia.shared.model.membership.payment.MembershipPaymentMethodEntity
 import dagger.hilt.android.AndroidEntryPoint
-import decoration.ItemSpacingDecoration
+import decoration.ItemSpacingDecoration2 as ItemSpacingDecoration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -24,7 +24,7 @@ import membership.payment2.MembershipPaymentAction
 import membership.payment2.MembershipPaymentEffect
 import membership.payment2.MembershipPaymentState
 import app.ui.membership.MembershipPaymentMethodAdapter
-import util.dpToPx
+import app.click.DensityUtils.dpToPx
 import app.membership.signup2.MembershipPaymentViewModel
 
 @AndroidEntryPoint
@@ -34,8 +34,8 @@ class MembershipPaymentChangeBottomSheet : Hilt_MembershipPaymentChangeBottomShe
 
     private val viewModel: MembershipPaymentViewModel by viewModels()
 
-    private val adapter = MembershipPaymentMethodAdapter { _, paymentType ->
-        viewModel.dispatch(MembershipPaymentAction.Select(paymentType))
+    private val adapter = MembershipPaymentMethodAdapter { item, _ ->
+        viewModel.dispatch(MembershipPaymentAction.Select((item.data as MembershipPaymentMethodEntity.Response).paymentMethodType))
         // Enables the complete button once any item is picked; initViews resets it to false on
         // every new view.
         binding.buttonComplete.isSelected = true
@@ -46,7 +46,8 @@ class MembershipPaymentChangeBottomSheet : Hilt_MembershipPaymentChangeBottomShe
         dpToPx(16),
         dpToPx(16),
         dpToPx(16),
-        dpToPx(32)
+        dpToPx(32),
+        adapter
     )
 
     override fun initViews() {
@@ -84,7 +85,7 @@ class MembershipPaymentChangeBottomSheet : Hilt_MembershipPaymentChangeBottomShe
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.uiEffect
+        viewModel.observeUiState()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { effect ->
                 when (effect) {

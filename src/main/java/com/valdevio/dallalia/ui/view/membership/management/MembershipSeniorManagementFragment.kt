@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.navigation2.MembershipNavigator
 import app.ui3.SingleClickListener
 import app.ui.binding3.ContentTitleBinding
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
@@ -25,6 +27,8 @@ import app.impl.UrlBuilder
 internal class MembershipSeniorManagementFragment :
     Hilt_MembershipSeniorManagementFragment<ContentTitleBinding, MessageViewModel>() {
 
+    override val viewModel: MessageViewModel by viewModels()
+
     @Inject
     lateinit var coreWebNavigation: InternalWebNavigator
 
@@ -45,7 +49,7 @@ internal class MembershipSeniorManagementFragment :
     ): View? {
         // The binding is set here, before super.onCreateView; requireBinding in onViewCreated
         // depends on this having already run.
-        bind(ContentTitleBinding.inflate(inflater, container, false))
+        setBinding(ContentTitleBinding.inflate(inflater, container, false, null))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -60,8 +64,8 @@ internal class MembershipSeniorManagementFragment :
             goBack()
         }
 
-        binding.includeHeader.button.setOnClickListener {
-            getHelper().navigator().openMembershipGuideWeb(true)
+        binding.includeHeader.root.setOnClickListener {
+            MembershipNavigator(requireActivity()).openMembershipGuideWeb(true)
         }
 
         // Taps are wrapped in SingleClickListener(500) so repeated taps on the footer don't start
@@ -76,7 +80,7 @@ internal class MembershipSeniorManagementFragment :
                         InternalWebPayload(
                             getString(StringResources.membershipFaqTitle),
                             UrlBuilder.buildUrlWithCommonParams(
-                                url = AppGlobals.remoteConfig?.membershipFAQURL.orEmpty(),
+                                url = AppGlobals.remotePref?.membershipFAQURL.orEmpty(),
                             ),
                             WebType.MEMBERSHIP_QUESTION(),
                         ),

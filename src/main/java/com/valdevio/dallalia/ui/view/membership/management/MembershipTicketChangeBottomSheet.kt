@@ -8,10 +8,10 @@ import com.valdevio.dallalia.databinding.DialogBottomMembershipTicketChangeBindi
 import com.valdevio.dallalia.presentation.model.dialog.CommonDialogResult
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import density.dp
+import app.click.dp
 import javax.inject.Inject
 import app.di.LayoutIds
-import res.StyleIds
+import res.ThemeResources as StyleIds
 import app.display.DisplayMetricsSource
 
 /**
@@ -53,16 +53,16 @@ class MembershipTicketChangeBottomSheet :
 
         // Sheet behavior is set up relative to the window height minus 80dp.
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            Y0(3)
-            L0(false)
-            R0(windowSizeManager.windowHeight() - 80.dp)
+            state = 3
+            isFitToContents = false
+            maxHeight = windowSizeManager.availableHeight - 80.dp
         }
     }
 
     override fun onPostBind() {
     }
 
-    override fun getTheme(): Int = StyleIds.bottomSheetDialogTheme
+    override fun getTheme(): Int = StyleIds.Theme_Dallalia_BottomSheetDialog
 
     companion object {
         /**

@@ -1,0 +1,137 @@
+package com.valdevio.dallalia.ui.view.membership.management
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import app.navigation2.MembershipNavigator
+import backend.BackendStandIn
+import backend.SeedData
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.feature.membership.MembershipCouponHistoryActivity
+import com.valdevio.dallalia.feature.membership.MembershipUnsubscribeDisableActivity
+import com.valdevio.dallalia.feature.membership.unsubscribe.info.MembershipUnsubscribeInfoActivity
+import com.valdevio.dallalia.shared.model.membership.Destination
+import com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
+
+/**
+ * J20.3: a member's membership setting (My Page's row, MembershipNavigator.openMembershipChecker with a
+ * MembershipSetting payload) passes the checker to the management screens (NavigationActivity with
+ * MembershipManagementContainerFragment), which show the member's plan from GET /v2/memberships/me. From there the
+ * coupon history opens (J20.4), and the unsubscribe button asks GET /v2/memberships/unsubscribe-information: with a
+ * receipt still in progress the user is told they cannot cancel, else the unsubscribe info screen opens (J20.5).
+ */
+@RunWith(PhoneTestRunner::class)
+class MembershipManagementFragmentTest {
+
+    private var backend: BackendStandIn? = null
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUp() {
+        backend = TestSession.startSignedIn()
+        synchronized(backend!!.state) { backend!!.state.users.first { it.id == SeedData.USER_ID }.isMember = true }
+    }
+
+    @After
+    fun tearDown() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        TestSession.end(backend)
+    }
+
+    private fun nextStarted(from: Activity): Intent {
+        var next: Intent? = null
+        waitFor(stepMillis = 20) { shadowOf(from).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    /** The management screen that My Page's membership row opens for a member. */
+    private fun openManagement(): Pair<NavigationActivity, MembershipManagementFragment> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().also { controllers += it }.get()
+        MembershipNavigator(host).openMembershipChecker(bundleOf("payload" to Destination.MembershipSetting(url = "https://guide.example/membership")))
+        val checker = Robolectric.buildActivity(MembershipCheckerActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().also { controllers += it }
+        val intent = nextStarted(checker.get())
+        assertEquals(NavigationActivity::class.java.name, intent.component?.className)
+        val screen = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().also { controllers += it }.get()
+        var page: MembershipManagementFragment? = null
+        waitFor(stepMillis = 20) {
+            val container = screen.supportFragmentManager.fragments.filterIsInstance<MembershipManagementContainerFragment>().firstOrNull()
+            page = container?.childFragmentManager?.findFragmentByTag("MembershipManagementContainerFragment") as? MembershipManagementFragment
+            page?.view != null && page!!.binding.textFive.text.isNotEmpty()
+        }
+        return screen to page!!
+    }
+
+    @Test
+    fun aMemberSeesThePlanAndOpensTheCouponsAndTheUnsubscribeFlow() {
+        val (screen, page) = openManagement()
+        val binding = page.binding
+        assertTrue(binding.textFive.text.toString(), binding.textFive.text.endsWith("님은 멤버십 이용 중이에요."))
+        assertEquals("이용 중", binding.textSix.text.toString())
+        assertEquals("월 1,000 원", binding.textSixteen.text.toString())
+        assertEquals(View.VISIBLE, binding.groupEighth.visibility)
+
+        // The coupon history (J20.4).
+        binding.textEighteen.performClick()
+        assertEquals(MembershipCouponHistoryActivity::class.java.name, nextStarted(screen).component?.className)
+
+        // The seeded receipt at hospital-1 is still in progress: the user is told they cannot cancel.
+        binding.tertiaryButton.performClick()
+        assertEquals(MembershipUnsubscribeDisableActivity::class.java.name, nextStarted(screen).component?.className)
+
+        // Once it is done, the unsubscribe info screen opens with the refund the stand-in computed.
+        synchronized(backend!!.state) { backend!!.state.receptions.first { it.id == "reception-2" }.state = "COMPLETE" }
+        // The button takes one tap in half a second (SingleClickListener, on the wall clock).
+        Thread.sleep(600)
+        binding.tertiaryButton.performClick()
+        val info = nextStarted(screen)
+        assertEquals(MembershipUnsubscribeInfoActivity::class.java.name, info.component?.className)
+        assertTrue(info.extras!!.containsKey("MEMBERSHIP_UNSUBSCRIBE_PAYLOAD"))
+    }
+
+    @Test
+    fun theCouponHistoryFromTheManagementScreenRefusesAnUnknownCodeAndRegistersAValidOne() {
+        val (screen, page) = openManagement()
+        page.binding.textEighteen.performClick()
+        val history = Robolectric.buildActivity(MembershipCouponHistoryActivity::class.java, nextStarted(screen))
+            .setup().also { controllers += it }.get()
+        val binding = history.binding
+        waitFor(stepMillis = 20) { binding.rvCoupon.childCount > 0 }
+
+        binding.inputField.text = "NOPE1234"
+        waitFor(stepMillis = 20) { binding.buttonSubmit.isEnabled }
+        binding.buttonSubmit.performClick()
+        waitFor(stepMillis = 20) { binding.inputField.errorFieldVisible }
+        assertEquals("존재하지 않는 쿠폰 번호예요.", binding.inputField.errorFieldMessage)
+
+        binding.inputField.text = "SPRING2026"
+        waitFor(stepMillis = 20) { binding.buttonSubmit.isEnabled }
+        Thread.sleep(600)
+        binding.buttonSubmit.performClick()
+        val tag = "membership_coupon_apply_tag"
+        waitFor(stepMillis = 20) { history.supportFragmentManager.findFragmentByTag(tag) != null }
+        val sheet = history.supportFragmentManager.findFragmentByTag(tag) as app.hilt.fragment.CouponNoticeDialogFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.binding.agreeCheckBox.isChecked = true
+        sheet.binding.submitButton.performClick()
+        waitFor(stepMillis = 20) { history.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(history).resultCode)
+        assertTrue(backend!!.state.membershipCoupons.any { it.userId == SeedData.USER_ID && it.couponPolicyId == "coupon-policy-spring" })
+    }
+}
