@@ -117,6 +117,29 @@ public abstract class Hilt_MembershipManagementFragment<B extends ViewDataBindin
       this.inject();
    }
 
+   /**
+    * The screen's view model asks for its message dialogs and its loading indicator; the host shows them
+    * (BaseActivity2's dialogs, the fragment's progress).
+    */
+   @Override
+   public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      getViewModel().getMessageDialog().observe(getViewLifecycleOwner(), entity -> {
+         if (getActivity() instanceof app.fragment2.BaseActivity2) {
+            ((app.fragment2.BaseActivity2) getActivity()).showSimpleMessageDialog(entity.getTitle(), entity.getMessage(),
+                  entity.getPositive(), entity.getPositiveClickListener(), entity.getNegative(),
+                  entity.getNegativeClickListener(), entity.getCancelListener(), entity.isCancelable());
+         }
+      });
+      getViewModel().getProgress().observe(getViewLifecycleOwner(), visible -> {
+         if (Boolean.TRUE.equals(visible)) {
+            showProgress();
+         } else {
+            hideProgress();
+         }
+      });
+   }
+
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);

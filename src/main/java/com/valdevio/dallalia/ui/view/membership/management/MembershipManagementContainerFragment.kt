@@ -30,7 +30,7 @@ class MembershipManagementContainerFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        subscribeLoginState()
+        initBackPressedCallback()
     }
 
     override fun onCreateView(

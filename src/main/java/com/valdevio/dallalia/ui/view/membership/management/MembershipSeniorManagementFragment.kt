@@ -39,7 +39,7 @@ internal class MembershipSeniorManagementFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        subscribeLoginState()
+        initBackPressedCallback()
     }
 
     override fun onCreateView(

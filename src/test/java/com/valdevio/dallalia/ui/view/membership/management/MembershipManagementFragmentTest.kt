@@ -26,7 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
+import start.viewTexts
 import start.waitFor
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J20.3: a member's membership setting (My Page's row, MembershipNavigator.openMembershipChecker with a
@@ -133,5 +135,30 @@ class MembershipManagementFragmentTest {
         waitFor(stepMillis = 20) { history.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(history).resultCode)
         assertTrue(backend!!.state.membershipCoupons.any { it.userId == SeedData.USER_ID && it.couponPolicyId == "coupon-policy-spring" })
+    }
+
+    @Test
+    fun aNewPaymentMethodPickedInThePaymentChangeSheetIsRefusedByTheBillingService() {
+        val (_, page) = openManagement()
+        val binding = page.binding
+        assertEquals("결제수단 변경", binding.primaryButton.text.toString())
+        binding.primaryButton.performClick()
+        var sheet: MembershipPaymentChangeBottomSheet? = null
+        waitFor(stepMillis = 20) {
+            sheet = page.childFragmentManager.findFragmentByTag("MembershipPaymentChangeBottomSheet") as? MembershipPaymentChangeBottomSheet
+            (sheet?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(com.valdevio.dallalia.R.id.recyclerView)?.childCount ?: 0) > 0
+        }
+        val rows = sheet!!.binding.recyclerView
+        // The saved card, then the pay services (GET /v2/memberships/payment-methods); picking the card's type asks
+        // the billing service for a new card's registration page.
+        assertEquals(3, rows.adapter!!.itemCount)
+        rows.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet!!.binding.buttonComplete.performClick()
+
+        waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val texts = viewTexts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
+        assertTrue(texts.toString(), "결제수단을 변경하지 못했어요." in texts)
+        assertTrue(texts.toString(), "결제수단 등록 서비스에 연결할 수 없어요." in texts)
     }
 }
