@@ -138,6 +138,23 @@ public abstract class Hilt_MembershipManagementFragment<B extends ViewDataBindin
             hideProgress();
          }
       });
+      // The results of the screens it started for a result come back to the host activity; they reach the
+      // screen's onActivityResultEvent while its view lives.
+      if (getActivity() instanceof app.fragment2.BaseActivity2) {
+         activityResults = ((app.fragment2.BaseActivity2) getActivity()).getActivityResultEvents()
+               .subscribe(this::onActivityResultEvent);
+      }
+   }
+
+   private io.reactivex.rxjava3.disposables.Disposable activityResults;
+
+   @Override
+   public void onDestroyView() {
+      if (activityResults != null) {
+         activityResults.dispose();
+         activityResults = null;
+      }
+      super.onDestroyView();
    }
 
    @Override

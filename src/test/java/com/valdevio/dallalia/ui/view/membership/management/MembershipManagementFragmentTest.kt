@@ -7,7 +7,9 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.navigation2.MembershipNavigator
 import backend.BackendStandIn
+import backend.MembershipUnsubscribeRecord
 import backend.SeedData
+import java.time.Instant
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.feature.membership.MembershipCouponHistoryActivity
 import com.valdevio.dallalia.feature.membership.MembershipUnsubscribeDisableActivity
@@ -105,6 +107,15 @@ class MembershipManagementFragmentTest {
         val info = nextStarted(screen)
         assertEquals(MembershipUnsubscribeInfoActivity::class.java.name, info.component?.className)
         assertTrue(info.extras!!.containsKey("MEMBERSHIP_UNSUBSCRIBE_PAYLOAD"))
+
+        // The flow's end (the member asked to unsubscribe; DELETE /v2/memberships/me recorded it) comes back as a
+        // result, and the page reloads: the plan is now to end.
+        synchronized(backend!!.state) {
+            backend!!.state.membershipUnsubscribes += MembershipUnsubscribeRecord(SeedData.USER_ID, listOf("PRICE"), null, Instant.now())
+        }
+        shadowOf(screen).receiveResult(info, Activity.RESULT_OK, Intent())
+        waitFor(stepMillis = 20) { binding.textSix.text.toString() == "해지 예정" }
+        assertEquals("해지 예정", binding.textSix.text.toString())
     }
 
     @Test
