@@ -30,7 +30,8 @@ object DocumentPapersEndpoints : RouteGroup() {
 
     /** Seed: the user's health check-up result, the first child's inspection result and one paper behind a changed PIN. */
     private fun seed() = mutableListOf(
-        CheckUpPaper("reception-checkup-1", SeedData.USER_ID, null, "hospital-1", "2026-11-20", "checkup-paper-1", "RESULT_SHEET", true, true),
+        CheckUpPaper("reception-checkup-1", SeedData.USER_ID, null, "hospital-1", "2026-11-20", "checkup-paper-1", "RESULT_SHEET", true, true,
+            "inspection-1"),
         CheckUpPaper("reception-checkup-2", SeedData.USER_ID, "child-1", "hospital-1", "2026-10-15", "checkup-paper-2", "INSPECTION", null, true,
             "inspection-checkup-2", mapOf("Blood test" to listOf(Triple("Hemoglobin", "12.8", "11.5-15.5"), Triple("WBC", "7.2", "4.5-13.5")))),
         CheckUpPaper("reception-checkup-3", SeedData.USER_ID, null, "hospital-1", "2026-09-01", "checkup-paper-3", "RESULT_SHEET", false, false),

@@ -30,10 +30,13 @@ object InspectionEndpoints : RouteGroup() {
 
     private val states: MutableMap<BackendState, InspectionState> = Collections.synchronizedMap(WeakHashMap())
 
-    /** The seed user has one result from hospital-1, not issued as a paper yet; user-2's child has one from hospital-2. */
+    /**
+     * The seed user has one result from hospital-1, its paper issued (DocumentPapersEndpoints' checkup-paper-1), waiting
+     * for its consultation; user-2's child has one from hospital-2.
+     */
     fun seed(): InspectionState = InspectionState(
         mutableListOf(
-            InspectionRecord("inspection-1", SeedData.USER_ID, null, "hospital-1", "unit-1", "Room 1", hasPaper = false, completed = false),
+            InspectionRecord("inspection-1", SeedData.USER_ID, null, "hospital-1", "unit-1", "Room 1", hasPaper = true, completed = false),
             InspectionRecord("inspection-2", "user-2", "child-3", "hospital-2", "unit-2", "Room 2", hasPaper = true, completed = false),
         )
     )

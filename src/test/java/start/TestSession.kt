@@ -17,6 +17,7 @@ import app.di.AppComponent
 import app.network.BackendOverride
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
+import backend.InspectionEndpoints
 import backend.SeedData
 import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
@@ -76,8 +77,15 @@ object TestSession {
         store.setJson(data.receptionMessageObject)
     }
 
-    /** Starts the stand-in and signs in: most screens' set-up. */
-    fun startSignedIn(): BackendStandIn = startBackend().also { signIn() }
+    /**
+     * Starts the stand-in and signs in: most screens' set-up. The seeded user's check-up result counts as looked at, so
+     * its page, which the main screen opens at start while a result waits (J16.3), stays shut over the screens these
+     * tests try; a test of that page starts with [startBackend] and [signIn].
+     */
+    fun startSignedIn(): BackendStandIn = startBackend().also { backend ->
+        InspectionEndpoints.stateOf(backend.state).inspections.forEach { it.completed = true }
+        signIn()
+    }
 
     /** Ends what [startBackend] and [signIn] began: the tokens and the user cleared, the stand-in stopped. */
     fun end(backend: BackendStandIn?) {

@@ -247,4 +247,6 @@ public abstract class LayoutIds {
     public static int fragmentUntactPreview = R.layout.fragment_untact_preview;
     public static int fragmentUntactResult = R.layout.fragment_untact_result;
     public static int fragmentUntactCalling = R.layout.fragment_untact_calling;
+    // The receipt page's arrival-time choices (ReceiptBottomView's SummaryRowBinding; summary_row is another binding's).
+    public static int receiptArriveTime = R.layout.receipt_arrive_time;
 }

@@ -6,8 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import base.BaseFragment
 import app.global.MessageViewModel
+import app.ui.showToast
+import com.valdevio.dallalia.presentation.model.ActivityResultEvent
 
 /**
  * Base of the fragments that hold a data binding and a [MessageViewModel]. A subclass assigns
@@ -46,6 +50,23 @@ abstract class BaseBindingFragment<B : ViewDataBinding, VM : MessageViewModel> :
 
     open fun withBinding(body: (B) -> Unit) {
         body(binding)
+    }
+
+    /**
+     * A result that the host activity received for a screen it started (FragmentLauncher's
+     * launchForResult starts them from the activity), while this screen's view is up.
+     */
+    open fun onSecondEvent(event: ActivityResultEvent) {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The view model's messages (a missing pick, a refused request) show as a toast.
+        viewModel.message.observe(viewLifecycleOwner) { if (!it.isNullOrEmpty()) requireContext().showToast(it) }
+        val results = (activity as? BaseActivity2)?.activityResultEvents?.subscribe { onSecondEvent(it) } ?: return
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) results.dispose()
+        })
     }
 
     /** Runs [body] on this screen's [viewModel]. */

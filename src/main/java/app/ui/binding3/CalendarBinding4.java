@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.LayoutIds;
 import app.inspection2.ReservationViewModel;
-import analytics2.BindingAdapters;
+import analytics2.ViewBindings;
 
 import com.valdevio.dallalia.component.CalendarView;
 
@@ -31,7 +31,7 @@ public abstract class CalendarBinding4 extends ViewDataBinding {
     public final TextView titleText;
     public final NestedScrollView scrollView;
 
-    public abstract void setFilterListener(BindingAdapters.ScheduleTimeListener filterListener);
+    public abstract void setFilterListener(ViewBindings.ScheduleTimeListener filterListener);
 
     public abstract void setViewModel(ReservationViewModel viewModel);
     public final RecyclerView dayList;
@@ -40,9 +40,9 @@ public abstract class CalendarBinding4 extends ViewDataBinding {
     public final LinearLayout headerLayout;
     public final RecyclerView itemList;
 
-    public BindingAdapters.ReservationTimeLineListener dayListener;
+    public ViewBindings.ReservationTimeLineListener dayListener;
     public ReservationViewModel viewModel;
-    public BindingAdapters.ScheduleTimeListener filterListener;
+    public ViewBindings.ScheduleTimeListener filterListener;
     public final TextView dateText;
     public final TextView totalText;
     public final TextView summaryText;
@@ -54,7 +54,7 @@ public abstract class CalendarBinding4 extends ViewDataBinding {
     public final TextView footerText;
     public final View divider;
 
-    public abstract void setDayListener(BindingAdapters.ReservationTimeLineListener dayListener);
+    public abstract void setDayListener(ViewBindings.ReservationTimeLineListener dayListener);
     /**
      * Passes a null binding component to the two-argument overload. getDefaultComponent's result
      * is not used.

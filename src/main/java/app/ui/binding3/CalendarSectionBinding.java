@@ -18,11 +18,10 @@ import com.valdevio.dallalia.presentation.model.base.ResultModel;
 
 import java.util.List;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import analytics2.ViewBindings;
 import app.di.ResourceIds;
 import app.fragment2.FamilyBindingAdapters;
-import app.fragment2.VisibilityBindingAdapters;
 import app.inspection2.ReservationViewModel;
 import callback.ClickHandler;
 import databinding.DataBindingComponent;
@@ -119,7 +118,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
         this.dateText.setTag(null);
         this.totalText.setTag(null);
         this.priceText.setTag(null);
-        this.symptomText.setTag(null);
+        this.infoText.setTag(null);
         this.hintText.setTag(null);
         this.footerText.setTag(null);
         setRootTag(root);
@@ -758,13 +757,13 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
 
         // One live value drives three views: the header shows when dayList does not.
         if ((s & 0x14001L) != 0L) {
-            VisibilityBindingAdapters.setVisible(this.headerLayout, hourUnavailable);
-            VisibilityBindingAdapters.setVisible(this.dayList, hourAvailable);
+            app.fragment2.ViewBindings.setVisible(this.headerLayout, hourUnavailable);
+            app.fragment2.ViewBindings.setVisible(this.dayList, hourAvailable);
             FamilyBindingAdapters.setSelectedState(this.monthTitle, hourAvailable);
         }
 
         if ((0x15000L & s) != 0L) {
-            VisibilityBindingAdapters.setVisible(this.bodyLayout, hasHourModel);
+            app.fragment2.ViewBindings.setVisible(this.bodyLayout, hasHourModel);
         }
 
         if (hourModelFlags != 0L) {
@@ -796,7 +795,7 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
         }
 
         if ((s & 0x14008L) != 0L) {
-            TextViewBindingAdapter.setText(this.symptomText, symptomName);
+            TextViewBindingAdapter.setText(this.infoText, symptomName);
         }
 
         if ((0x14800L & s) != 0L) {
@@ -806,13 +805,13 @@ public class CalendarSectionBinding extends CalendarBinding4 implements ClickHan
         // Visibility of hintText has its own mask, separate from its text, so either can change
         // alone.
         if ((s & 0x14400L) != 0L) {
-            VisibilityBindingAdapters.setVisible(this.hintText, hasScheduleTime);
+            app.fragment2.ViewBindings.setVisible(this.hintText, hasScheduleTime);
         }
 
         // Visibility of footerText comes from reserveEnabled, and its text comes from summaryData
         // under a separate mask.
         if ((s & 0x14002L) != 0L) {
-            VisibilityBindingAdapters.setVisible(this.footerText, reserveEnabled);
+            app.fragment2.ViewBindings.setVisible(this.footerText, reserveEnabled);
         }
 
         if ((s & 0x14040L) != 0L) {

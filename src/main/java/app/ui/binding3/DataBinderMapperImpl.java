@@ -429,6 +429,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.hospital_list_bottom) {
             return new HospitalBottomBinding(component, view);
         }
+        if (layoutId == LayoutIds.receipt_select) {
+            return new ReceiptBinding(component, view);
+        }
+        if (layoutId == LayoutIds.layoutCalendar) {
+            return new CalendarSectionBinding(component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null, view);
+        }
+        if (layoutId == LayoutIds.receiptFragment) {
+            return new ItemListBinding2(component, view);
+        }
         return null;
     }
 
@@ -844,6 +853,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/hospital_list_bottom_0".equals(tag)) {
             return LayoutIds.hospital_list_bottom;
+        }
+        if ("layout/receipt_select_0".equals(tag)) {
+            return LayoutIds.receipt_select;
+        }
+        if ("layout/layout_calendar_0".equals(tag)) {
+            return LayoutIds.layoutCalendar;
+        }
+        if ("layout/receipt_fragment_0".equals(tag)) {
+            return LayoutIds.receiptFragment;
         }
         return 0;
     }

@@ -21,7 +21,6 @@ import app.visit.ReceptionDestination;
 import app.visit.ReceptionInformationState;
 import app.visit.VisitGuideMessage;
 import kotlinx.coroutines.flow.StateFlow;
-import reception.binding.ReceptionBindingAdapters;
 import reception.info.ReceptionInformationViewModel;
 
 /**
@@ -85,17 +84,17 @@ public class ItemListBinding2 extends ReceiptFragmentBinding {
                 (TextView) bindings[2], (TextView) bindings[24], (TextView) bindings[12], (TextView) bindings[15],
                 (TextView) bindings[14], (TextView) bindings[1], (TextView) bindings[18], (TextView) bindings[16]);
         // Tags are cleared once each view is held in a field.
-        layoutNotice.setTag(null);
-        layoutStatus.setTag(null);
-        imageStatus.setTag(null);
-        imageChannel.setTag(null);
+        layoutFirst.setTag(null);
+        layoutTop.setTag(null);
+        imageThird.setTag(null);
+        imageFirst.setTag(null);
         // Slot 0 is the root. It is kept here and not passed to the superclass.
         rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        recyclerDestination.setTag(null);
-        textNotice.setTag(null);
-        textLabel.setTag(null);
-        textGuideMessage.setTag(null);
+        recyclerView.setTag(null);
+        textSecond.setTag(null);
+        textTenth.setTag(null);
+        textFifth.setTag(null);
 
         // Attaches this binding to root, so the binding can be found again from that view.
         setRootTag(root);
@@ -147,7 +146,7 @@ public class ItemListBinding2 extends ReceiptFragmentBinding {
      */
     @Override
     public void setViewModel(ReceptionInformationViewModel Variable) {
-        mViewModel = Variable;
+        viewModel = Variable;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -166,7 +165,7 @@ public class ItemListBinding2 extends ReceiptFragmentBinding {
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        ReceptionInformationViewModel viewModel = mViewModel;
+        ReceptionInformationViewModel viewModel = this.viewModel;
         // 7 masks all three dirty bits. For example, flags 1 (state only) or 2 (model only) both
         // give a nonzero dirty value, and the whole bind runs.
         long dirty = flags & 7L;
@@ -196,12 +195,12 @@ public class ItemListBinding2 extends ReceiptFragmentBinding {
             VisitGuideMessage message;
             boolean finished;
             if (value != null) {
-                channel = value.getChannel();
-                destination = value.getDestination();
-                notice = value.getNotice();
-                message = value.getGuideMessage();
-                finished = value.isFinished();
-                label = value.getLabel();
+                channel = value.getImageType();
+                destination = value.getNoticeType();
+                notice = value.getDescriptionText();
+                message = value.getTitleType();
+                finished = value.isCollapsedPaperDetailDescription();
+                label = value.getAutoCancelText();
             } else {
                 // With no model or no state value, finished stays false. So active becomes true
                 // and the status layout is shown with empty texts.
@@ -232,14 +231,14 @@ public class ItemListBinding2 extends ReceiptFragmentBinding {
         // Views are written only when some dirty bit was set. A rebind with no bits set changes
         // nothing.
         if (dirty != 0L) {
-            layoutNotice.setVisibility(FamilyBindingAdapters.toVisibility(noticeVisible));
-            layoutStatus.setVisibility(FamilyBindingAdapters.toVisibility(active));
-            ReceptionBindingAdapters.setActive(imageStatus, active);
-            ReceptionBindingAdapters.setChannel(imageChannel, channel);
-            ReceptionBindingAdapters.setDestination(recyclerDestination, destination);
-            TextViewBindingAdapter.setText(textNotice, notice);
-            TextViewBindingAdapter.setText(textLabel, label);
-            TextViewBindingAdapter.setText(textGuideMessage, guideMessage);
+            layoutFirst.setVisibility(FamilyBindingAdapters.toVisibility(noticeVisible));
+            layoutTop.setVisibility(FamilyBindingAdapters.toVisibility(active));
+            imageThird.setActivated(active);
+            if (channel != null) analytics2.ViewBindings.setIconByType(imageFirst, channel);
+            analytics2.ViewBindings.bindSortItems(recyclerView, destination);
+            TextViewBindingAdapter.setText(textSecond, notice);
+            TextViewBindingAdapter.setText(textTenth, label);
+            TextViewBindingAdapter.setText(textFifth, guideMessage);
         }
     }
 

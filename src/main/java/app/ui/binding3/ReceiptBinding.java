@@ -14,15 +14,14 @@ import androidx.lifecycle.LiveData;
 
 import app.di.ResourceIds;
 import app.inspection2.InspectionReceiptViewModel;
-import app.ui.binding.DataBindingUtilKt;
-import app.ui.binding.ViewBindings;
+import app.fragment2.FamilyBindingAdapters;
+import app.fragment2.ViewBindings;
 import callback.ClickHandler;
 import com.valdevio.dallalia.component.ReceiptBottomView;
 import com.valdevio.dallalia.presentation.enumeration.ReceiptState;
 import com.valdevio.dallalia.presentation.enumeration.WaitCountOption;
 import com.valdevio.dallalia.presentation.model.reception.receipt.ReceiptTelvoLin;
 import com.valdevio.dallalia.ui.view.reception.receipt.AdditionalSelectView;
-import receipt.ReceiptViewBindings;
 
 /**
  * Binds a receipt view model's state provider to the receipt row views. LiveData slots 0 to 9 each
@@ -263,7 +262,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
         InspectionReceiptViewModel receipt7 = receipt;
         boolean receiptNonNull = receipt7 != null;
         if (receiptNonNull) {
-            InspectionReceiptViewModel.ReceiptHandler receiptActions;
+            InspectionReceiptViewModel.ReceiptInputListener receiptActions;
             receiptActions = receipt7.getReceiptActions();
             boolean hasReceiptActions = receiptActions != null;
             if (hasReceiptActions) {
@@ -373,7 +372,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     LiveData receiptStatesDoctorName = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.doctorName
-                        receiptStatesDoctorName = receiptGetReceiptStates.getDoctorName();
+                        receiptStatesDoctorName = receiptGetReceiptStates.getPatientName();
                     }
                     // Runs even when the LiveData is null, so slot 0 follows the current receipt's
                     // LiveData rather than one from an earlier receipt.
@@ -392,9 +391,9 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     LiveData receiptStatesWaitCount = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.office
-                        receiptStatesOffice = receiptGetReceiptStates.getOffice();
+                        receiptStatesOffice = receiptGetReceiptStates.getTreatment();
                         // read receipt.receiptStates.waitCount
-                        receiptStatesWaitCount = receiptGetReceiptStates.getWaitCount();
+                        receiptStatesWaitCount = receiptGetReceiptStates.getWaitCountOption2();
                     }
                     updateLiveDataRegistration(1, receiptStatesOffice);
                     updateLiveDataRegistration(3, receiptStatesWaitCount);
@@ -417,7 +416,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     LiveData receiptStatesUnitTitle = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.unitTitle
-                        receiptStatesUnitTitle = receiptGetReceiptStates.getUnitTitle();
+                        receiptStatesUnitTitle = receiptGetReceiptStates.getUnitTitle2();
                     }
                     updateLiveDataRegistration(2, receiptStatesUnitTitle);
                     if (receiptStatesUnitTitle != null) {
@@ -428,7 +427,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     LiveData receiptStatesSymptoms = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.symptoms
-                        receiptStatesSymptoms = receiptGetReceiptStates.getSymptoms();
+                        receiptStatesSymptoms = receiptGetReceiptStates.getSymptomName();
                     }
                     updateLiveDataRegistration(4, receiptStatesSymptoms);
                     if (receiptStatesSymptoms != null) {
@@ -439,7 +438,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     LiveData receiptStatesPossible = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.possible
-                        receiptStatesPossible = receiptGetReceiptStates.getPossible();
+                        receiptStatesPossible = receiptGetReceiptStates.isPossible();
                     }
                     updateLiveDataRegistration(5, receiptStatesPossible);
                     if (receiptStatesPossible != null) {
@@ -450,7 +449,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     LiveData receiptStatesArriveTimeEnabled = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.arriveTimeEnabled
-                        receiptStatesArriveTimeEnabled = receiptGetReceiptStates.getArriveTimeEnabled();
+                        receiptStatesArriveTimeEnabled = receiptGetReceiptStates.isArriveTimeEnabled();
                     }
                     updateLiveDataRegistration(6, receiptStatesArriveTimeEnabled);
                     if (receiptStatesArriveTimeEnabled != null) {
@@ -473,7 +472,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
                     LiveData receiptStatesWaitingRequired = null;
                     if (receiptGetReceiptStates != null) {
                         // read receipt.receiptStates.waitingRequired
-                        receiptStatesWaitingRequired = receiptGetReceiptStates.getWaitingRequired();
+                        receiptStatesWaitingRequired = receiptGetReceiptStates.isWaitingRequired();
                     }
                     updateLiveDataRegistration(8, receiptStatesWaitingRequired);
                     if (receiptStatesWaitingRequired != null) {
@@ -496,19 +495,19 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
         // batch finished
         if ((dirtyFlags & 0xc40L) != 0) {
 
-            DataBindingUtilKt.setVisibleIf(this.receiptBottomView, addressOfficeReceiptTelvoLinIsAddressExist);
+            ViewBindings.setVisibleIf(this.receiptBottomView, addressOfficeReceiptTelvoLinIsAddressExist);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
 
             // One flag drives the visibility of the image, subtitle and value views together.
-            DataBindingUtilKt.setVisibleIf(this.imageView, waitingRequired);
-            DataBindingUtilKt.setVisibleIf(this.subtitleView, waitingRequired);
-            DataBindingUtilKt.setVisibleIf(this.valueView, waitingRequired);
+            ViewBindings.setVisibleIf(this.imageView, waitingRequired);
+            ViewBindings.setVisibleIf(this.subtitleView, waitingRequired);
+            ViewBindings.setVisibleIf(this.valueView, waitingRequired);
         }
         if ((dirtyFlags & 0xc0aL) != 0) {
 
             // Re-applied when the office slot or the wait count slot changes.
-            ReceiptViewBindings.setReceiptIcon(this.imageView, officeReceiptTelvoLinGetState, waitCount, officeReceiptTelvoLinGetTreatWaiting);
+            analytics2.ViewBindings.setReceiptIcon(this.imageView, officeReceiptTelvoLinGetState, waitCount, officeReceiptTelvoLinGetTreatWaiting);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
@@ -524,7 +523,7 @@ public class ReceiptBinding extends ReceiptSelectBinding implements ClickHandler
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
-            ViewBindings.setSelectedState(this.titleView, selectionIsAppointionEmpty);
+            FamilyBindingAdapters.setSelectedState(this.titleView, selectionIsAppointionEmpty);
         }
         // Only full invalidation attaches the listener. A receipt change skips this because
         // onClick reads the receipt itself.

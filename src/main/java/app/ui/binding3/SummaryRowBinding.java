@@ -62,7 +62,7 @@ public final class SummaryRowBinding implements ViewBinding {
         // Inflates unattached and adds the view afterwards. Inflating with attach on would return
         // the parent instead of the row, and bind needs the row itself. With attachToParent true,
         // a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(LayoutIds.summary_row, parent, false);
+        View root = inflater.inflate(LayoutIds.receiptArriveTime, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

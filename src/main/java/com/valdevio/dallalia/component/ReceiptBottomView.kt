@@ -25,7 +25,7 @@ class ReceiptBottomView: ItemView {
         view.isSelected = !view.isSelected
         if (view.isSelected) {
             // The event name uses the label's first two characters, e.g. "receipt_arrival_10min".
-            Analytics.logPush(String.format("receipt_arrival_%smin", getButtonLabel(view)))
+            Analytics.logEvent(String.format("receipt_arrival_%smin", getButtonLabel(view)))
             // Moves the selected button above its siblings in drawing order.
             view.bringToFront()
         }
@@ -39,10 +39,10 @@ class ReceiptBottomView: ItemView {
     init {
         initLayoutParams()
 
-        binding.arriveTime10MinuteBtn.setOnClickListener(buttonClickListener)
-        binding.arriveTime20MinuteBtn.setOnClickListener(buttonClickListener)
-        binding.arriveTime30MinuteBtn.setOnClickListener(buttonClickListener)
-        binding.arriveTime60MinuteBtn.setOnClickListener(buttonClickListener)
+        binding.titleText.setOnClickListener(buttonClickListener)
+        binding.subtitleText.setOnClickListener(buttonClickListener)
+        binding.valueText.setOnClickListener(buttonClickListener)
+        binding.labelText.setOnClickListener(buttonClickListener)
     }
 
     private fun getButtonLabel(view: View): String {
@@ -51,10 +51,10 @@ class ReceiptBottomView: ItemView {
     }
 
     private fun clearSelection() {
-        binding.arriveTime10MinuteBtn.isSelected = false
-        binding.arriveTime20MinuteBtn.isSelected = false
-        binding.arriveTime30MinuteBtn.isSelected = false
-        binding.arriveTime60MinuteBtn.isSelected = false
+        binding.titleText.isSelected = false
+        binding.subtitleText.isSelected = false
+        binding.valueText.isSelected = false
+        binding.labelText.isSelected = false
     }
 
     /**
@@ -62,10 +62,10 @@ class ReceiptBottomView: ItemView {
      * 20 gives "00:10". Returns "" when nothing is selected.
      */
     fun getArriveTime(): String = when {
-        binding.arriveTime10MinuteBtn.isSelected -> getButtonLabel(binding.arriveTime10MinuteBtn)
-        binding.arriveTime20MinuteBtn.isSelected -> getButtonLabel(binding.arriveTime20MinuteBtn)
-        binding.arriveTime30MinuteBtn.isSelected -> getButtonLabel(binding.arriveTime30MinuteBtn)
-        binding.arriveTime60MinuteBtn.isSelected -> getButtonLabel(binding.arriveTime60MinuteBtn)
+        binding.titleText.isSelected -> getButtonLabel(binding.titleText)
+        binding.subtitleText.isSelected -> getButtonLabel(binding.subtitleText)
+        binding.valueText.isSelected -> getButtonLabel(binding.valueText)
+        binding.labelText.isSelected -> getButtonLabel(binding.labelText)
         else -> ""
     }.run {
         when (isNotEmpty()) {

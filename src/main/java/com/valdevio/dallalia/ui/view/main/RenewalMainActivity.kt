@@ -17,6 +17,7 @@ import app.global.AppGlobals
 import app.log2.LogRepository
 import androidx.lifecycle.ViewModelProvider
 import app.maintab.ScreenType2
+import app.navigation2.Navigator
 import app.navigation7.TabProvider
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.app.main.viewmodel.MainViewModel
@@ -99,6 +100,14 @@ class RenewalMainActivity : BaseActivity(), ComponentSource {
         }
         mainViewModel.backPressLiveData.observe(this) { exit -> if (exit) finishAffinity() }
         mainViewModel.message.observe(this) { message -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
+        // The user's latest check-up result, loaded once the main screen starts (MainViewModel.loadInspections): one
+        // that waits for the user (the states the view model keeps, checkInspectionType) opens its page, which offers
+        // the result's consultation to receive today or to book.
+        mainViewModel.inspectionLiveData.observe(this) { inspection ->
+            if (inspection.state?.checkInspectionType() == true && !inspection.isCompleted) {
+                Navigator(this).fragmentLauncher.showInspectionSelect(inspection)
+            }
+        }
     }
 
     private fun sendBannerLog(bannerId: Any, screenName: String, click: Boolean) {

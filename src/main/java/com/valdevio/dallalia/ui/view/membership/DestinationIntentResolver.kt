@@ -9,6 +9,8 @@ import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.shared.model.membership.Destination
 import com.valdevio.dallalia.ui.view.health_checkup.SolriViaQuestionnaireFragment
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+import com.valdevio.dallalia.ui.view.reception.receipt.simple.SimplyReceiptFragment
+import com.valdevio.dallalia.ui.view.reception.reservation.simple.SimplyReservationFragment
 
 /**
  * The membership checker's routing: turns the checker's launch intent into the intent of the
@@ -43,8 +45,10 @@ object DestinationIntentResolver {
                 .putExtra("serviceType", destination.serviceType.orEmpty().toTypedArray())
                 .putExtra("entryPoint", destination.entryPoint)
 
-            is Destination.Params.Inspection -> reservationIntent(activity, destination.id, destination.title)
-                .putExtra("inspectionId", destination.inspectionId)
+            // The check-up result's consultation: received today or booked, by its own screens.
+            is Destination.Params.Inspection -> Intent(activity, NavigationActivity::class.java)
+                .putExtra("FRAGMENT_CLASS", if (destination is Destination.InspectionReservation) SimplyReservationFragment::class.java else SimplyReceiptFragment::class.java)
+                .putExtra("FRAGMENT_BUNDLE", bundleOf("inspectionId" to destination.inspectionId))
 
             is Destination.SolriVia -> Intent(activity, NavigationActivity::class.java)
                 .putExtra("FRAGMENT_CLASS", SolriViaQuestionnaireFragment::class.java)

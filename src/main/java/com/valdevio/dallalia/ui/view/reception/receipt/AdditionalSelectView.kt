@@ -12,7 +12,7 @@ import com.valdevio.dallalia.extension.android.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.enumeration.QuestionnaireInputType
 import kotlinx.coroutines.flow.Flow
 import logging.Logger
-import viewflow.textChanges
+import app.scroll.textChanges
 
 /**
  * Implements TextWatcher so it can be passed to each dialog as its `extension`; edits in the
@@ -42,29 +42,29 @@ class AdditionalSelectView @JvmOverloads constructor(context: Context, attribute
         dialog = EditTextDialog(
             context = context,
             title = dialogTitle,
-            hint = binding.additionalInput.hint.toString(),
-            buttonTitle = "확인",
-            onClicked = { str ->
-                setInputText(str)
+            hint = binding.title.hint.toString(),
+            confirmBtnText = "확인",
+            confirmClickListener = { str ->
+                setInputText(str.orEmpty())
             },
-            defaultText = getInputTxt(),
-            null,
+            initialText = getInputTxt(),
+            suffix = null,
             inputType = QuestionnaireInputType.ALL,
             maxLength = 15,
-            extension = this@AdditionalSelectView
+            textWatcher = this@AdditionalSelectView
         )
         dialog?.show()
     }
 
     private fun setInputText(str: String) {
-        binding.additionalInput.setText(str)
+        binding.title.setText(str)
     }
 
     fun getInputTxt(): String {
-        return binding.additionalInput.text.toString()
+        return binding.title.text.toString()
     }
 
-    fun getTextChanges(): Flow<CharSequence> = binding.additionalInput.textChanges
+    fun getTextChanges(): Flow<CharSequence> = binding.title.textChanges()
 
     override fun afterTextChanged(s: Editable?) {
 

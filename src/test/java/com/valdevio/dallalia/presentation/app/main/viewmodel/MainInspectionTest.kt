@@ -49,7 +49,7 @@ class MainInspectionTest {
 
         val inspection = viewModel.inspectionLiveData.value!!
         assertEquals("inspection-1", inspection.id)
-        assertEquals(InspectionType.READY, inspection.state)
+        assertEquals(InspectionType.HAS_INSPECTION, inspection.state)
         assertEquals("Sunny Pediatric Clinic", inspection.hospital.name)
         assertEquals("Han Seoyeon", inspection.patient.name)
     }

@@ -20,7 +20,7 @@ import app.fragment2.BaseBindingFragment
 import app.inspection2.InspectionReceiptViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.DeeplinkDispatcher
+import app.navigation2.Navigator
 
 class SimplyReceiptFragment :
     BaseBindingFragment<ReceiptSelectBinding, InspectionReceiptViewModel>() {
@@ -30,13 +30,8 @@ class SimplyReceiptFragment :
      */
     private val viewModelLazy = activityViewModels<InspectionReceiptViewModel>()
 
-    override fun getViewModel(): InspectionReceiptViewModel {
-        return viewModelLazy.value
-    }
-
-    fun withBinding(body: ReceiptSelectBinding.() -> Unit) {
-        binding.body()
-    }
+    override val viewModel: InspectionReceiptViewModel
+        get() = viewModelLazy.value
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,7 +52,7 @@ class SimplyReceiptFragment :
         if (activityResultEvent.resultCode == Activity.RESULT_OK
             && activityResultEvent.requestCode == requestCode
         ) {
-            getViewModel().apply {
+            viewModel.apply {
                 // The receipt is posted before the agreement check, whatever the returned
                 // agreement value is.
                 postReceipt()
@@ -85,27 +80,27 @@ class SimplyReceiptFragment :
         setToolbarLineHidden()
 
         withBinding {
-            receipt = getViewModel()
+            it.setReceipt(viewModel)
             // Applies the view model binding now instead of on the next frame.
-            executePendingBindings()
+            it.executePendingBindings()
         }
 
-        getViewModel().apply {
+        viewModel.apply {
             // A missing "inspectionId" argument becomes an empty string.
-            setInspectionId(requireArguments().getString("inspectionId") ?: "")
+            loadInspectionReceipt(requireArguments().getString("inspectionId") ?: "")
             loadUserPayments()
 
             getReceiptStates().apply {
                 // Bound to the view lifecycle, so observers are dropped when the view is destroyed
                 // and not duplicated when it is recreated.
-                autoTitle.observe(viewLifecycleOwner) {
+                getReceiptButtonTitle().observe(viewLifecycleOwner) {
                     setToolbarTitle(it!!)
                 }
 
-                receiptInfoLive.observe(viewLifecycleOwner) {
+                getReceiptInfoLive().observe(viewLifecycleOwner) {
                     // valueOf throws IllegalArgumentException unless MedicalQuestionnaireType has
                     // a constant named like HospitalMedicalType.RECEIPT.
-                    helper.reception().submitReception(
+                    Navigator(hostContext).fragmentLauncher.openReceptionInformation(
                         HospitalMedicalType.RECEIPT,
                         it.hospitalTitle,
                         ReceptionInformationEntity.Response(
@@ -122,22 +117,22 @@ class SimplyReceiptFragment :
                     )
                 }
 
-                navigationEvent.observe(viewLifecycleOwner) {
-                    DeeplinkDispatcher.dispatch(
-                        getHostContext(),
+                getNavigationEvent().observe(viewLifecycleOwner) {
+                    Navigator.openDeepLink(
+                        hostContext,
                         DeepLinkType.RECEIPT.getDdocdocUri()
                     )
                 }
 
                 binding.receiptBottomView.setOnClickListener {
-                    getInputActions().onTextSubmitted(it)
+                    getReceiptActions().onArrivalTimeSelected(it)
                 }
 
                 // Collection is cancelled when the fragment's view is destroyed.
                 binding.additionalSelectView
-                    .textChanges
+                    .getTextChanges()
                     .onEach { text ->
-                        getInputActions().onTextChanged(text)
+                        getReceiptActions().onCommentChanged(text)
                     }
                     .launchIn(getViewLifecycleOwner().lifecycleScope)
             }

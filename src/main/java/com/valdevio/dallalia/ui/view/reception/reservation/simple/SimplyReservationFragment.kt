@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.fragment2.BaseBindingFragment
-import binding.CalendarBinding
+import app.ui.binding3.CalendarBinding4 as CalendarBinding
 import analytics2.ViewBindings
 import com.valdevio.dallalia.presentation.enumeration.DeepLinkType
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
@@ -50,9 +50,6 @@ class SimplyReservationFragment : BaseBindingFragment<CalendarBinding, Reservati
         }
     }
 
-    fun withBinding(body: (CalendarBinding) -> Unit) {
-        body(viewBinding)
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +58,7 @@ class SimplyReservationFragment : BaseBindingFragment<CalendarBinding, Reservati
     ): View? {
         // The binding is created before super.onCreateView so that it already exists when the base
         // class runs.
-        initializeBinding(CalendarBinding.inflate(inflater))
+        initBinding(CalendarBinding.inflate(inflater))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -71,9 +68,9 @@ class SimplyReservationFragment : BaseBindingFragment<CalendarBinding, Reservati
         setToolbarLineHidden()
 
         withBinding {
-            it.viewModel = viewModel
-            it.dayListener = itemListener
-            it.filterListener = scheduleListener
+            it.setViewModel(viewModel)
+            it.setDayListener(itemListener)
+            it.setFilterListener(scheduleListener)
 
             it.executePendingBindings()
         }
@@ -82,18 +79,18 @@ class SimplyReservationFragment : BaseBindingFragment<CalendarBinding, Reservati
         // still throws if no bundle was passed at all.
         viewModel.loadInspection(requireArguments().getString("inspectionId") ?: "")
 
-        viewModel.dataSource.hospitalTitleText.observe(viewLifecycleOwner) { title ->
+        viewModel.dataSource.getHospitalTitleText().observe(viewLifecycleOwner) { title ->
             setToolbarTitle(title)
         }
 
         // MedicalQuestionnaireType.valueOf needs a constant named like
         // HospitalMedicalType.RESERVATION, or it throws IllegalArgumentException.
-        viewModel.dataSource.reservationInformationData.observe(viewLifecycleOwner) { information ->
+        viewModel.dataSource.getReservationInformationData().observe(viewLifecycleOwner) { information ->
             val interviewType = HospitalMedicalType.RESERVATION
 
-            helper
-                .receptionNavigator()
-                .openReception(
+            Navigator(hostContext)
+                .fragmentLauncher
+                .openReceptionInformation(
                     interviewType,
                     information.hospitalTitle,
                     ReceptionInformationEntity.Response(
@@ -102,7 +99,7 @@ class SimplyReservationFragment : BaseBindingFragment<CalendarBinding, Reservati
                         information.hospitalTitle,
                         information.hospitalTel,
                         true,
-                        information.isUsePaperInfo,
+                        information.usePaper,
                         null,
                         information.automaticIssuancePaper,
                         0
@@ -110,12 +107,12 @@ class SimplyReservationFragment : BaseBindingFragment<CalendarBinding, Reservati
                 )
         }
 
-        viewModel.dataSource.reservationCompleteEventData.observe(viewLifecycleOwner) {
+        viewModel.dataSource.getReservationCompleteEventData().observe(viewLifecycleOwner) {
             Navigator.openDeepLink(hostContext, DeepLinkType.RESERVATION.getDdocdocUri())
         }
 
         // Null schedule results leave the calendar unchanged.
-        viewModel.dataSource.scheduleResultData.observe(viewLifecycleOwner) {
+        viewModel.dataSource.getScheduleResultData().observe(viewLifecycleOwner) {
             it?.let { withBinding { itBinding -> itBinding.calendar.setData(it) } }
         }
 
@@ -130,12 +127,12 @@ class SimplyReservationFragment : BaseBindingFragment<CalendarBinding, Reservati
      */
     private val itemListener = object : ViewBindings.ReservationTimeLineListener {
         override fun onReservationSelected(item: ReservationTimeLine) {
-            viewModel.scheduleSelector.selectTimeLine(item)
+            viewModel.selectionListener.onHourSelected(item)
         }
     }
     private val scheduleListener = object : ViewBindings.ScheduleTimeListener {
         override fun onScheduleSelected(item: ScheduleTime) {
-            viewModel.scheduleSelector.selectScheduleTime(item)
+            viewModel.selectionListener.onMinuteSelected(item)
         }
     }
 
@@ -147,14 +144,13 @@ class SimplyReservationFragment : BaseBindingFragment<CalendarBinding, Reservati
             it.dayList.scrollToPosition(0)
         }
 
-        viewModel.scheduleSelector.selectSchedule(schedule)
+        viewModel.selectionListener.onDateSelected(schedule)
 
         // The scroll runs 150 ms after the selection rather than at once.
         Observable
-            .just(viewBinding.scrollView)
+            .just(binding.scrollView)
             .observeOn(AndroidSchedulers.mainThread())
             .delay(150, TimeUnit.MILLISECONDS)
             .subscribe(ScrollToTopConsumer)
-            .addTo()
     }
 }
