@@ -249,4 +249,6 @@ public abstract class LayoutIds {
     public static int fragmentUntactCalling = R.layout.fragment_untact_calling;
     // The receipt page's arrival-time choices (ReceiptBottomView's SummaryRowBinding; summary_row is another binding's).
     public static int receiptArriveTime = R.layout.receipt_arrive_time;
+    // The reservation calendar's day grid (CalendarView's RecyclerListBinding; recycler_list is the prescription filter's).
+    public static int calendarGrid = R.layout.calendar_grid;
 }

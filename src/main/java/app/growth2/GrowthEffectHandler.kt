@@ -55,6 +55,8 @@ class GrowthEffectHandler(
                     .onStart { emit(GrowthMessage.ViewEffect.ShowLoading) }
                     .catch { emit(GrowthMessage.ViewEffect.NaviBack) }
                     .collect { state ->
+                        // The answer closes the progress dialog that onStart showed (the use case answers its failures itself).
+                        emit(GrowthMessage.ViewEffect.NaviBack)
                         when (state) {
                             is UiState.Success -> {
                                 // apply makes the result the receiver, so history and "this" refer
@@ -88,6 +90,8 @@ class GrowthEffectHandler(
                     .onStart { emit(GrowthMessage.ViewEffect.ShowLoading) }
                     .catch { emit(GrowthMessage.ViewEffect.NaviBack) }
                     .collect { uiState ->
+                        // The answer closes the progress dialog that onStart showed (the use case answers its failures itself).
+                        emit(GrowthMessage.ViewEffect.NaviBack)
                         when (uiState) {
                             is UiState.Success -> {
                                 uiState.data.apply {
@@ -207,6 +211,8 @@ class GrowthEffectHandler(
                     .onStart { emit(GrowthMessage.ViewEffect.ShowLoading) }
                     .catch { emit(GrowthMessage.ViewEffect.NaviBack) }
                     .collect { state ->
+                        // The answer closes the progress dialog that onStart showed (the use case answers its failures itself).
+                        emit(GrowthMessage.ViewEffect.NaviBack)
                         when (state) {
                             is UiState.Success -> {
                                 state.data.apply {
@@ -241,6 +247,8 @@ class GrowthEffectHandler(
                         emit(GrowthMessage.ViewEffect.NaviBack)
                     }
                     .collect { uiState ->
+                        // The answer closes the progress dialog that onStart showed (the use case answers its failures itself).
+                        emit(GrowthMessage.ViewEffect.NaviBack)
                         when (uiState) {
                             is UiState.Success -> {
                                 uiState.data.apply {
@@ -290,6 +298,8 @@ class GrowthEffectHandler(
                         emit(GrowthMessage.ViewEffect.NaviBack)
                     }
                     .collect { uiState ->
+                        // The answer closes the progress dialog that onStart showed (the use case answers its failures itself).
+                        emit(GrowthMessage.ViewEffect.NaviBack)
                         when (uiState) {
                             is UiState.Success -> {
                                 uiState.data.apply {

@@ -72,6 +72,8 @@ class GrowthMiddleware(
                     // Errors delivered as UiState.Error show a snack bar instead.
                     emit(GrowthMessage.ViewEffect.NaviBack)
                 }.collect { it ->
+                    // The answer closes the progress dialog that onStart showed (the use case answers its failures itself).
+                    emit(GrowthMessage.ViewEffect.NaviBack)
                     when (it) {
                         is UiState.Success -> {
                             // The next Dismiss page continues after these items. For example, a
@@ -108,6 +110,8 @@ class GrowthMiddleware(
                 }.catch {
                     emit(GrowthMessage.ViewEffect.NaviBack)
                 }.collect { uiState ->
+                    // The answer closes the progress dialog that onStart showed (the use case answers its failures itself).
+                    emit(GrowthMessage.ViewEffect.NaviBack)
                     when (uiState) {
                         is UiState.Success -> {
                             // Entries mapped to null are removed from the results that are sent.
@@ -184,6 +188,8 @@ class GrowthMiddleware(
                 }.catch {
                     emit(GrowthMessage.ViewEffect.NaviBack)
                 }.collect { it ->
+                    // The answer closes the progress dialog that onStart showed (the use case answers its failures itself).
+                    emit(GrowthMessage.ViewEffect.NaviBack)
                     when (it) {
                         is UiState.Success -> {
                             itemCount = it.data.history.items.size
@@ -259,6 +265,8 @@ class GrowthMiddleware(
                 }.catch {
                     emit(GrowthMessage.ViewEffect.NaviBack)
                 }.collect { it ->
+                    // The answer closes the progress dialog that onStart showed (the use case answers its failures itself).
+                    emit(GrowthMessage.ViewEffect.NaviBack)
                     when (it) {
                         is UiState.Success -> {
                             itemCount = it.data.history.items.size
@@ -301,6 +309,8 @@ class GrowthMiddleware(
                 }.catch {
                     emit(GrowthMessage.ViewEffect.NaviBack)
                 }.collect { result ->
+                    // The answer closes the progress dialog that onStart showed (the use case answers its failures itself).
+                    emit(GrowthMessage.ViewEffect.NaviBack)
                     when (result) {
                         is UiState.Success -> {
                             itemCount = result.data.history.items.size

@@ -36,7 +36,7 @@ public final class RecyclerListBinding implements ViewBinding {
     public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Inflates detached and adds the view by hand when asked. root must be non-null if
         // attachToRoot is true.
-        View view = inflater.inflate(LayoutIds.recyclerList, root, false);
+        View view = inflater.inflate(LayoutIds.calendarGrid, root, false);
         if (attachToRoot) {
             root.addView(view);
         }

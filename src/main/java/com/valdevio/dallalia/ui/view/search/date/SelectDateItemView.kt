@@ -3,7 +3,7 @@ package com.valdevio.dallalia.ui.view.search.date
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
-import com.valdevio.dallalia.extension.android.bindadapter.ItemView
+import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.app.search.date.entity.SearchDate
 import app.ui.binding3.PatientCardBinding
 import item.ItemData
@@ -16,7 +16,7 @@ class SelectDateItemView(
     private val binding = PatientCardBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        initLayoutParams()
+        applyDefaultLayoutParams()
     }
 
     override fun setData(data: ItemData?) {

@@ -120,7 +120,7 @@ class CheckUpConsultationTest {
         val confirm = open(NavigationActivity::class.java, confirmIntent)
         val confirmRoot = confirm.window.decorView
         waitFor(stepMillis = 20) { viewShowing(confirmRoot, "동의하고 접수하기") != null }
-        val agreement = confirm.findViewById<CheckBox>(com.valdevio.dallalia.R.id.check_box)
+        val agreement = confirm.findViewById<CheckBox>(com.valdevio.dallalia.R.id.check_box)!!
         if (agreement.isEnabled && !agreement.isChecked) {
             // Sending before agreeing to share with the hospital only asks for the agreement.
             tap(confirmRoot, "동의하고 접수하기")
