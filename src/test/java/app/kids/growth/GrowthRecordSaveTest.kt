@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.BackendStandIn
 import backend.GrowthEndpoints
@@ -52,9 +53,12 @@ class GrowthRecordSaveTest {
         TestSession.end(backend)
     }
 
-    private fun progressDialogs(activity: FragmentActivity): List<String> =
-        (activity.supportFragmentManager.fragments + activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments })
+    /** The progress dialogs shown anywhere on the page (its fragments and theirs, at any depth). */
+    private fun progressDialogs(activity: FragmentActivity): List<String> {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
             .filterIsInstance<DialogFragment>().filter { it.isAdded && it.tag?.contains("Progress") == true }.mapNotNull { it.tag }
+    }
 
     private fun viewWithText(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
@@ -90,6 +94,8 @@ class GrowthRecordSaveTest {
         assertTrue(!form.isFinishing)
 
         form.findViewById<EditText>(R.id.etHeight)!!.setText("101")
+        // The form's button takes one press in half a second.
+        Thread.sleep(600)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         form.findViewById<View>(R.id.btnComplete)!!.performClick()
         waitFor(stepMillis = 100) { form.isFinishing }
