@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,8 @@ import start.waitFor
 
 /**
  * J03.2: the email login screen, opened as the navigator's openLogin opens it (its view model made by the
- * component), signs the user in against the stand-in (POST /v3/auth/local).
+ * component), signs the user in against the stand-in (POST /v3/auth/local), registers the device's push token and
+ * closes.
  */
 @RunWith(PhoneTestRunner::class)
 class EmailLoginFragmentTest {
@@ -62,13 +64,19 @@ class EmailLoginFragmentTest {
 
     @Test
     fun theRightPasswordOpensASessionOfTheUser() {
-        logIn(LoginEndpoints.SEED_EMAIL, PasswordEndpoints.SEED_PASSWORD)
+        val screen = logIn(LoginEndpoints.SEED_EMAIL, PasswordEndpoints.SEED_PASSWORD).requireActivity()
         waitFor { DdocDocToken.getToken() != null }
 
         assertEquals(SeedData.USER_ID, backend.state.sessions[DdocDocToken.getToken()])
         assertEquals(SeedData.USER_ID, backend.state.sessions[DdocDocToken.getRefreshToken()])
         // The app's user is now the one that the stand-in serves for the saved session.
         assertEquals(SeedData.USER_ID, UserManager.getUserId())
+        // The login goes on past the push-token step (the device's token registered for the user) and closes
+        // the screen with RESULT_OK for the screen that asked for it.
+        waitFor { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(backend.state.pushSubscriptions.values.any { it.userId == SeedData.USER_ID })
     }
 
     @Test
