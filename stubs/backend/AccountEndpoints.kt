@@ -3,6 +3,8 @@
 // given fields (name, phone, email, address, position); GET /v3/users/me shows them afterwards. The event
 // badge (NotificationBadgeApi.getEventBadge, GET /v2/events/badge: a path this project chose, the code names
 // none) counts the app events running now: the active event banners (main event popup, promotion) in their period.
+// DELETE /v3/users/me (UserApi.deleteUser, the privacy edit's withdrawal) deletes the signed-in account: the user, their
+// family members, sessions and email login are gone, so the account can't sign in again.
 package backend
 
 object AccountEndpoints : RouteGroup() {
@@ -34,6 +36,16 @@ object AccountEndpoints : RouteGroup() {
             body.getAsJsonObject("position")?.let { position ->
                 user.position = Position(position.get("lat").asDouble, position.get("lng").asDouble)
             }
+            Answers.empty()
+        }
+
+        delete("/v3/users/me") { call, _ ->
+            val state = call.state
+            val user = call.user ?: return@delete Answers.unauthorized()
+            state.users.remove(user)
+            state.familyMembers.removeAll { it.userId == user.id }
+            state.sessions.entries.removeIf { it.value == user.id }
+            LoginEndpoints.emailsOf(state).entries.removeIf { it.value == user.id }
             Answers.empty()
         }
 

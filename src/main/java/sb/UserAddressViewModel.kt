@@ -10,6 +10,7 @@ import account.edit.PasswordChangeSection
 import account.edit.PhoneSection
 import app.config.ErrorMessageProvider
 import app.config.UserSession
+import com.valdevio.dallalia.domain.usecase.user.DeleteUserUseCase
 import com.valdevio.dallalia.domain.usecase.user.GetUserUseCase
 import com.valdevio.dallalia.domain.usecase.user.PutUserUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
@@ -25,13 +26,15 @@ import kotlinx.coroutines.flow.flowOf
  * The privacy edit screen's handler (ShareViewModel's mutationHandler): each event becomes a flow of
  * new states and one-shot actions, computed from the state at dispatch. The user's info comes from
  * GET /v3/users/me; an edited name, email or address is saved with PUT /v2/users/me before it is shown. The logout
- * row ends the session (the tokens and the user cleared).
+ * row ends the session (the tokens and the user cleared). The withdrawal link opens the withdrawal dialog; its
+ * confirmation deletes the account (DELETE /v3/users/me), then ends the session and closes the screen.
  */
 class UserAddressViewModel(
     private val getUserUseCase: GetUserUseCase,
     private val errorParser: ErrorMessageProvider,
     private val putUserUseCase: PutUserUseCase,
     private val userSession: UserSession,
+    private val deleteUserUseCase: DeleteUserUseCase,
 ) {
     fun handleAction(event: UiEvent, state: AccountContract.State): Flow<AccountContract> = when (event) {
         UiEvent.OnClickRetry, UiEvent.OnSuccessLogin -> flow {
@@ -62,6 +65,22 @@ class UserAddressViewModel(
         UiEvent.OnClickClose -> flow {
             userSession.handleInput()
             emit(AccountAction.ShowLogoutConfirm)
+        }
+        UiEvent.OnClickDelete -> flowOf(AccountAction.NavigateToKakaoAccount)
+        UiEvent.OnClickConfirm -> flow {
+            emit(state.copy(showProgress = true))
+            when (val result = deleteUserUseCase()) {
+                is UiState.Success -> {
+                    userSession.handleInput()
+                    emit(state.copy(showProgress = false, successWithDraw = true))
+                    emit(AccountAction.FinishAccount)
+                }
+                is UiState.Error -> {
+                    emit(state.copy(showProgress = false))
+                    emit(AccountAction.ShowErrorWithDrawDialog("회원탈퇴 실패", errorParser.getMessageFor(result.error)))
+                }
+                else -> emit(state.copy(showProgress = false))
+            }
         }
         else -> emptyFlow()
     }

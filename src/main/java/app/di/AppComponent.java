@@ -3051,9 +3051,10 @@ public final class AppComponent {
                         preferenceStore());
             }
             if (modelClass == app.share.viewmodel.ShareViewModel.class) {
-                // The privacy edit screen: its handler loads the signed-in user (GET /v3/users/me), saves edits (PUT /v2/users/me), logs out.
+                // The privacy edit screen: its handler loads the signed-in user (GET /v3/users/me), saves edits (PUT /v2/users/me), logs out, withdraws (DELETE /v3/users/me).
                 return new app.share.viewmodel.ShareViewModel(new sb.UserAddressViewModel(getUserUseCase(), errorMessageProvider(),
-                        new com.valdevio.dallalia.domain.usecase.user.PutUserUseCase(userApi()), userSession()));
+                        new com.valdevio.dallalia.domain.usecase.user.PutUserUseCase(userApi()), userSession(),
+                        new com.valdevio.dallalia.domain.usecase.user.DeleteUserUseCase(userApi())));
             }
             if (modelClass == com.valdevio.dallalia.feature.myPage.MutateHandler.class) {
                 // The service center: its handler checks the version (GET /v2/version) and names the user.

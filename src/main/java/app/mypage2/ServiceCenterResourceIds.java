@@ -10,6 +10,6 @@ public abstract class ServiceCenterResourceIds {
     public static int serviceCenterStringId3 = 0x7f120626;
     public static int serviceCenterStringId4 = 0x7f120627;
     public static int serviceCenterStringId5 = 0x7f120628;
-    public static int serviceCenterStringId6 = 0x7f120629;
+    public static int serviceCenterStringId6 = com.valdevio.dallalia.R.string.privacy_withdraw_title;
     public static int serviceCenterStringId7 = 0x7f12062a;
 }

@@ -26,13 +26,14 @@ import app.share.viewmodel.ShareViewModel
 import dallalia.mypage.privacy.AccountSection
 import dallalia.mypage.privacy.PrivacySection
 import dallalia.mypage.privacy.SectionTitle
+import dallalia.mypage.privacy.WithdrawTitle
 import design.theme.AppTheme
 import design.theme.DdsTheme
 import event.UiEvent
 
 /**
  * The privacy edit screen: the user's info (name, phone, address) and account rows (email, Kakao,
- * password, expiration period, logout) from the activity's ShareViewModel. Clicks go to the view
+ * password, expiration period, logout) and the withdrawal link from the activity's ShareViewModel. Clicks go to the view
  * model as UiEvents; the activity handles the actions that follow.
  */
 @Composable
@@ -82,6 +83,8 @@ fun PrivacyEditScreen(
                     onClickExpirationPeriodSection = { viewModel.dispatch(UiEvent.OnClickNext) },
                     onClickLogoutSection = { viewModel.dispatch(UiEvent.OnClickClose) },
                 )
+                // The withdrawal link: the activity opens the withdrawal dialog (NavigateToKakaoAccount).
+                WithdrawTitle(onClickWithdraw = { viewModel.dispatch(UiEvent.OnClickDelete) })
             }
             if (state.showProgress) {
                 DDSLoading()

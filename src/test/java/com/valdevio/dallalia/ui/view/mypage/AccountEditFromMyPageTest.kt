@@ -9,6 +9,7 @@ import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +24,8 @@ import start.waitFor
 
 /**
  * From the my page tab's "수정": J04.2, an edited name is saved (PUT /v2/users/me) and shown; J03.8, the
- * logout row ends the session (tokens and user cleared) and the tab turns to its signed-out form.
+ * logout row ends the session (tokens and user cleared) and the tab turns to its signed-out form; J04.9, the
+ * withdrawal link's dialog deletes the account (DELETE /v3/users/me) once its guide is checked, and ends the session.
  */
 @RunWith(PhoneTestRunner::class)
 class AccountEditFromMyPageTest {
@@ -83,5 +85,27 @@ class AccountEditFromMyPageTest {
         tab.onResume()
         waitFor { MyPageTab.shown(tab.requireView(), "로그인") != null }
         assertTrue(MyPageTab.shown(tab.requireView(), "마이페이지") != null)
+    }
+
+    @Test
+    fun theWithdrawalDialogDeletesTheAccountOnceItsGuideIsChecked() {
+        val activity = openAccountEdit(MyPageTab.open())
+
+        composeClick(activity.window.decorView, "회원탈퇴")
+        waitFor { activity.supportFragmentManager.findFragmentByTag("with_draw_result_key") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("with_draw_result_key") as DialogFragment
+        val root = dialog.requireDialog().window!!.decorView
+        val withdraw = root.findViewById<android.view.View>(com.valdevio.dallalia.R.id.tvWithdraw)!!
+        // Not yet: the guide isn't checked, so the button stays off and the account stays.
+        assertFalse(withdraw.isEnabled)
+        root.findViewById<android.widget.CheckBox>(com.valdevio.dallalia.R.id.cbWithdrawGuide)!!.isChecked = true
+        assertTrue(withdraw.isEnabled)
+        withdraw.performClick()
+
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertTrue(backend.state.users.none { it.id == SeedData.USER_ID })
+        assertNull(DdocDocToken.token)
+        assertNull(UserManager.user)
     }
 }
