@@ -33,15 +33,18 @@ object DormantEndpoints : RouteGroup() {
 
     fun isDormant(state: BackendState, userId: String): Boolean = userId in of(state).dormantUsers
 
-    /** A dormant session for the user's login: DdocdocAuthToken.Response with the dormant scope. */
+    /** A dormant session for the user's login: DdocdocAuthToken.Response with the dormant scope (access and refresh token). */
     fun newDormantSession(state: BackendState, userId: String): MockResponse {
         val token = state.newId("dormant-token-")
+        // The session's refresh token names it too: the app's API client sends the stored refresh token as the bearer.
+        val refresh = state.newId("dormant-refresh-")
         of(state).sessions[token] = userId
+        of(state).sessions[refresh] = userId
         return Answers.json(linkedMapOf(
             "scope" to "dormant-users",
             "token" to null,
             "access_token" to token,
-            "refresh_token" to "",
+            "refresh_token" to refresh,
             "expires_in" to 30
         ))
     }

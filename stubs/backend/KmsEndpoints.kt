@@ -39,8 +39,12 @@ object KmsEndpoints : RouteGroup() {
     private val states: MutableMap<BackendState, KmsState> = Collections.synchronizedMap(WeakHashMap())
     private val random = SecureRandom()
 
-    /** The key ids that the app's key provider (app.impl.DefaultKmsKeyProvider) names, each with a new master key. */
-    val KEY_IDS = listOf("YOUR_KMS_KEY_ID", "YOUR_KMS_KEY_ID_INSURANCE", "YOUR_KMS_KEY_ID_NATIONAL_MEDICAL_EXAMINATION")
+    /**
+     * The key ids that the app's key provider (app.impl.DefaultKmsKeyProvider) names, and the QR card's keys (the QR
+     * create screen's, app.family.ui.QRCreateViewModel, and the QR repository's), each with a new master key.
+     */
+    val KEY_IDS = listOf("YOUR_KMS_KEY_ID", "YOUR_KMS_KEY_ID_INSURANCE", "YOUR_KMS_KEY_ID_NATIONAL_MEDICAL_EXAMINATION",
+        "YOUR_QR_PUBLIC_KEY", "YOUR_QR_ENCRYPTION_KEY")
 
     /** Credentials last this long, as the real ones do. */
     private val TOKEN_LIFETIME: Duration = Duration.ofHours(1)

@@ -1,11 +1,17 @@
 package com.valdevio.dallalia.feature.user.dormant
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
+import app.navigation2.Navigator
+import backend.DormantEndpoints
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.presentation.model.DdocDocToken
+import com.valdevio.dallalia.ui.view.login.view.EmailLoginFragment
 import com.valdevio.dallalia.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,12 +29,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
+import start.TestSession
 import start.viewTexts
+import start.waitFor
 
 /**
- * J03.7: the dormant account screen, opened with the extras UserNavigationImpl.createDravaVanIntent puts,
- * shows the dormant wording (the dormant details' calls have no known endpoint, so the first state
- * stays); back asks a dormant user whether to stay dormant (leaving only on "네"),
+ * J03.7: a dormant account's email login opens the dormant account screen, which names the account and
+ * reactivates it; opened with the extras UserNavigationImpl.createDravaVanIntent puts and no backend, it
+ * shows the dormant wording (the first state stays); back asks a dormant user whether to stay dormant (leaving only on "네"),
  * while an active user (changing the retention term) simply leaves; confirming without a period asks for one.
  */
 @RunWith(PhoneTestRunner::class)
@@ -82,6 +90,40 @@ class DravaVanActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(effects.toString(), effects.contains(DormantUiModel.DormantEffect.ShowSnackBar("개인정보 유효기간을 선택해주세요.")))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aDormantLoginOpensTheScreenWhichReactivatesTheAccount() {
+        val standIn = TestSession.startBackend()
+        val opened = mutableListOf<ActivityController<*>>()
+        try {
+            DdocDocToken.deleteAllToken()
+            // The email login, as the navigator's openLogin opens it, of the seed's dormant account.
+            val from = Robolectric.buildActivity(Activity::class.java).setup().also { opened += it }
+            Navigator.openLogin(from.get(), false)
+            val login = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(from.get()).nextStartedActivity).setup()
+                .also { opened += it }
+            shadowOf(Looper.getMainLooper()).idle()
+            val fragment = login.get().supportFragmentManager.fragments.filterIsInstance<EmailLoginFragment>().single()
+            fragment.getBinding().firstEditText.setText(DormantEndpoints.DORMANT_EMAIL)
+            fragment.getBinding().secondEditText.setText(DormantEndpoints.DORMANT_PASSWORD)
+            fragment.getBinding().containerFrame.performClick()
+            waitFor { shadowOf(login.get()).peekNextStartedActivity() != null }
+
+            controller = Robolectric.buildActivity(DravaVanActivity::class.java, shadowOf(login.get()).nextStartedActivity).setup()
+            val activity = controller!!.get()
+            waitFor { activity.binding.tvDescription.text.contains("Kim Minjun") }
+            activity.binding.btnConfirm.performClick()
+            // Reactivated: the app holds an ordinary session of the account.
+            waitFor { standIn.state.sessions[DdocDocToken.getToken()] == DormantEndpoints.DORMANT_USER_ID }
+            assertFalse(DormantEndpoints.isDormant(standIn.state, DormantEndpoints.DORMANT_USER_ID))
+            // The screen says so (the account is not name-checked yet, so its button leads to the verification).
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertTrue(viewTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("휴면 해제 상태 안내"))
+        } finally {
+            opened.reversed().forEach { it.pause().stop().destroy() }
+            TestSession.end(standIn)
+        }
     }
 
     @Test

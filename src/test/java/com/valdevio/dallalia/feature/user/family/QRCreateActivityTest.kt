@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
+import backend.FamilyEndpoints
 import backend.SeedData
 import com.valdevio.dallalia.feature.user.navigation.payload.QRCreatePayload
 import com.valdevio.dallalia.shared.model.base.UiState
@@ -29,7 +30,8 @@ import start.waitFor
 /**
  * J06.6: the QR create screen, made and injected by the component, names the member it is for (the
  * signed-in user's family from the stand-in) and checks the entered SSN back digits: a member born
- * after the cutoff is accepted as typed, the user born before it gets the alert for a wrong number.
+ * after the cutoff is accepted as typed, the user born before it gets the alert for a wrong number; a completed
+ * QR code is made and its card logged at the stand-in.
  * (UserNavigationImpl, which opens this screen, doesn't compile yet, so the test opens it with the
  * intent that the navigator builds.)
  */
@@ -43,8 +45,12 @@ class QRCreateActivityTest {
         backend = TestSession.startBackend()
     }
 
+    private val controllers = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
     fun tearDown() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         TestSession.end(backend)
     }
 
@@ -53,7 +59,7 @@ class QRCreateActivityTest {
         val intent = Intent(app, QRCreateActivity::class.java)
             .putExtra("user_id", userId)
             .putExtra("payload", QRCreatePayload.Create)
-        return Robolectric.buildActivity(QRCreateActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(QRCreateActivity::class.java, intent).setup().also { controllers += it }.get()
     }
 
     private fun enterSsn(activity: QRCreateActivity, digits: String) {
@@ -62,14 +68,33 @@ class QRCreateActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun theEnteredNumberIsCheckedForTheMemberTheScreenIsFor() {
+    private fun signIn() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
         // The signed-in user with the family, as the app loads it at start.
         val component = (app as ComponentSource).component as app.di.AppComponent.Component
         assertTrue(runBlocking { component.getUserUseCase().get() } is UiState.Success<*>)
+    }
+
+    @Test
+    fun aCompletedQrCodeIsMadeAndItsCardLogged() {
+        signIn()
+        val child = openFor("child-2")
+        waitFor { child.binding.tvTitle.text.contains("Han Yuna") }
+        enterSsn(child, "4123456")
+        child.binding.cbAgree.isChecked = true
+        child.binding.qrCreateSubmitButton.performClick()
+        waitFor(30_000) { FamilyEndpoints.qrCardLogs.any { it.familyMemberId == "child-2" } }
+        assertEquals("CREATE", FamilyEndpoints.qrCardLogs.last { it.familyMemberId == "child-2" }.type)
+        // Made for the member the screen was opened for: it closes with the result its caller reads.
+        waitFor { child.isFinishing }
+        assertTrue(child.isFinishing)
+    }
+
+    @Test
+    fun theEnteredNumberIsCheckedForTheMemberTheScreenIsFor() {
+        signIn()
 
         val child = openFor("child-1")
         val title = child.binding.tvTitle
