@@ -17,7 +17,12 @@ object FamilyShareEndpoints : RouteGroup() {
     class Connection(val ownerId: String, val partnerId: String)
 
     private val codes = mutableListOf<PartnerCode>()
-    private val connections = mutableListOf<Connection>()
+    /** Each stand-in's connections (its state's), so one test's connection isn't another's. */
+    private val connectionsByState: MutableMap<BackendState, MutableList<Connection>> =
+        java.util.Collections.synchronizedMap(java.util.WeakHashMap())
+
+    private fun connections(state: BackendState): MutableList<Connection> =
+        connectionsByState.getOrPut(state) { java.util.Collections.synchronizedList(mutableListOf()) }
 
     init {
         // FamilyApi.getPartnerCode: ShareFamilyEntity.Response {code, expiresIn (seconds left)}: the
@@ -37,9 +42,7 @@ object FamilyShareEndpoints : RouteGroup() {
         // connected by a code (either way round) as its parents, the user's members, the partner.
         get("/v3/families/me") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()
-            val partnerId = connections.firstOrNull { it.ownerId == user.id || it.partnerId == user.id }
-                ?.let { if (it.ownerId == user.id) it.partnerId else it.ownerId }
-            val partner = partnerId?.let { id -> call.state.users.firstOrNull { it.id == id } }
+            val partner = partnerOf(call.state, user.id)
             val at = BackendState.format(call.state.now())
             Answers.json(linkedMapOf(
                 "_id" to "family-${user.id}",
@@ -66,6 +69,7 @@ object FamilyShareEndpoints : RouteGroup() {
             if (code.userId == user.id) {
                 return@post Answers.error(400, "BadRequest", "A user can't enter their own code", "OWN_CODE")
             }
+            val connections = connections(call.state)
             if (connections.none { it.ownerId == code.userId && it.partnerId == user.id }) {
                 connections += Connection(code.userId, user.id)
             }
@@ -76,11 +80,31 @@ object FamilyShareEndpoints : RouteGroup() {
         // a user with no partner is refused.
         delete("/v3/users/me/family") { call, _ ->
             val user = call.user ?: return@delete Answers.unauthorized()
-            if (!connections.removeAll { it.ownerId == user.id || it.partnerId == user.id }) {
+            if (!connections(call.state).removeAll { it.ownerId == user.id || it.partnerId == user.id }) {
                 return@delete Answers.error(400, "BadRequest", "연결된 공유 부모가 없어요", "NO_PARTNER")
             }
             Answers.empty()
         }
+    }
+
+    /** The account connected to [userId] by a code (either way round), if any. */
+    fun partnerOf(state: BackendState, userId: String): UserRecord? =
+        connections(state).firstOrNull { it.ownerId == userId || it.partnerId == userId }
+            ?.let { if (it.ownerId == userId) it.partnerId else it.ownerId }
+            ?.let { id -> state.users.firstOrNull { it.id == id } }
+
+    /**
+     * The user's family as GET /v3/users/me carries it (UserEntity.Response.Family: the user and the partner as its
+     * parents, and the partner, whom the family list's share rows and the disconnect dialog name); null without a partner.
+     */
+    fun familyOf(state: BackendState, userId: String): Map<String, Any?>? = partnerOf(state, userId)?.let { partner ->
+        linkedMapOf(
+            "_id" to "family-$userId",
+            "parentIds" to listOf(userId, partner.id),
+            "primaryParentId" to userId,
+            "secondaryParentId" to partner.id,
+            "partner" to linkedMapOf("_id" to partner.id, "name" to partner.name, "profileImage" to partner.profileImage),
+        )
     }
 
     /** Six digits that no code in use has. */

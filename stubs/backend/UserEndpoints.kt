@@ -37,9 +37,16 @@ object UserEndpoints : RouteGroup() {
 
     /** Records [user]'s name check (kept if already made): the DI derived from their identity, so one person keeps one DI. */
     fun nameCheck(user: UserRecord, at: java.time.Instant) {
-        val identity = listOf(user.name, user.birthDate, user.phone).joinToString("|")
-        user.di = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-512").digest(identity.toByteArray()))
+        user.di = identityDi(user.name, user.birthDate, user.phone)
         user.nameCheckedAt = user.nameCheckedAt ?: at
+    }
+
+    /** A person's DI, as a verification derives it from their identity (a yyyyMMdd birth date read as yyyy-MM-dd). */
+    fun identityDi(name: String?, birthDate: String?, phone: String?): String {
+        val date = birthDate?.takeIf { it.length == 8 && it.all(Char::isDigit) }
+            ?.let { "${it.substring(0, 4)}-${it.substring(4, 6)}-${it.substring(6)}" } ?: birthDate
+        val identity = listOf(name, date, phone).joinToString("|")
+        return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-512").digest(identity.toByteArray()))
     }
 
     init {
@@ -77,6 +84,8 @@ object UserEndpoints : RouteGroup() {
                     "isCertification" to user.certified,
                     // The user's answers to the policies (the prescription checker reads the PRESCRIPTION one).
                     "agreements" to state.userAgreements.filter { it.userId == user.id }.map { MyPageEndpoints.renderAgreement(it) },
+                    // The family shared with a partner connected by a code (FamilyShareEndpoints), when there is one.
+                    "family" to FamilyShareEndpoints.familyOf(state, user.id),
                     "familyMembers" to state.familyMembers.filter { it.userId == user.id }.map {
                         linkedMapOf(
                             "_id" to it.id,

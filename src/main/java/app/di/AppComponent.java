@@ -2268,6 +2268,10 @@ public final class AppComponent {
                 ((com.valdevio.dallalia.feature.membership.MembershipCouponHistoryActivity) activity).navigation =
                         membershipNavigation(activity);
             }
+            if (activity instanceof com.valdevio.dallalia.feature.user.share.AddShareAccountActivity) {
+                // The family share screen (J06.4): its code dialogs come from the user navigator.
+                ((com.valdevio.dallalia.feature.user.share.AddShareAccountActivity) activity).userNavigation = getUriNavigator();
+            }
         }
 
         @Override

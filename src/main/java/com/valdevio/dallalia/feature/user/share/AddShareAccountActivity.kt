@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.content.getSystemService
 import app.click.DebouncedClickListener
-import base.DDSActivity
+import base.BindingActivity
 import com.valdevio.dallalia.feature.user.databinding.ActivityAddShareAccountBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import ui.snackbar.BuiltSnackbar
 
 @AndroidEntryPoint
-class AddShareAccountActivity : DDSActivity<ActivityAddShareAccountBinding>(ActivityAddShareAccountBinding::inflate) {
+class AddShareAccountActivity : BindingActivity<ActivityAddShareAccountBinding>(ActivityAddShareAccountBinding::inflate) {
 
     companion object
 
