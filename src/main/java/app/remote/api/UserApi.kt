@@ -28,6 +28,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /**
@@ -119,13 +120,17 @@ interface UserApi {
         @Part("file\"; filename=\"image.png\"") requestBody: RequestBody
     ): Single<UploadFileResponse<ImageResponseData>>
 
-    // No endpoint known.
+    /**
+     * The account of the person a verification names (the password finder's lookup): UserService.checkExistSignInNew's
+     * path and query, which GetExistUserCheckUseCase's five values (di, name, phone, timestamp, hmac) fill in order.
+     */
+    @GET("/v3/users/person")
     suspend fun getPersonCertification(
-        name: String,
-        birthDate: String,
-        gender: String,
-        phoneNumber: String,
-        carrier: String
+        @Query("di") di: String,
+        @Query("name") name: String,
+        @Query("phone") phone: String,
+        @Query("timestamp") timestamp: String,
+        @Query("hmac") hmac: String
     ): CertificationEntity.Response
 
     suspend fun linkSnsAccount(
