@@ -15,6 +15,7 @@ object Routes {
         AccountEndpoints,
         LoginEndpoints,
         PasswordEndpoints,
+        CertificationPageEndpoints,
         DormantEndpoints,
         CommunityEndpoints,
         CommunityWriteEndpoints,

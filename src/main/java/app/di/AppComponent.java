@@ -2343,6 +2343,12 @@ public final class AppComponent {
                                 new app.data.repository.UserPasswordRepositoryImpl(appRepository())),
                         errorMessageProvider()));
             }
+            if (modelClass == app.family.PasswordResetViewModel.class) {
+                // The password reset form (J03.9): the intent's extras (type, email, name, di, phoneNumber, timeStamp, hmac).
+                return new app.family.PasswordResetViewModel(new com.valdevio.dallalia.domain.usecase.password.PasswordManageUseCase(
+                        new app.data.repository.UserPasswordRepositoryImpl(appRepository())),
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras));
+            }
             if (modelClass == app.membership3.MembershipUnsubscribeViewModel.class) {
                 // The unsubscribe info screen reads "MEMBERSHIP_UNSUBSCRIBE_PAYLOAD" from the intent extras.
                 return new app.membership3.MembershipUnsubscribeViewModel(new app.membership3.UnsubscribeActionHandler(

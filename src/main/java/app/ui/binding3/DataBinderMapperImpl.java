@@ -107,6 +107,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.editFormLayout) {
             return new InsuranceInfoBinding(component, view);
         }
+        if (layoutId == LayoutIds.formLayout) {
+            return new FormBinding2Impl(component, view);
+        }
         if (layoutId == LayoutIds.familyItem) {
             return new FamilyBindingImpl(component, view);
         }
@@ -529,6 +532,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/edit_form_layout_0".equals(tag)) {
             return LayoutIds.editFormLayout;
+        }
+        if ("layout/form_layout_0".equals(tag)) {
+            return LayoutIds.formLayout;
         }
         if ("layout/family_item_0".equals(tag)) {
             return LayoutIds.familyItem;

@@ -79,7 +79,23 @@ public class FormBinding2Impl extends FormBinding2 {
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        // The three password inputs write into the view model's fields (current, new, its confirmation), and the
+        // submit button sends the form to the view model's listener (the view model set at the time).
+        watch(nameInput, PasswordResetViewModel::getCurrentPassword);
+        watch(emailInput, PasswordResetViewModel::getNewPassword);
+        watch(phoneInput, PasswordResetViewModel::getNewPasswordConfirm);
+        submitButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.getListener().onSubmit(); });
         invalidateAll();
+    }
+
+    private void watch(EditText input, java.util.function.Function<PasswordResetViewModel, androidx.lifecycle.MutableLiveData<String>> field) {
+        input.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(android.text.Editable s) {
+                if (mViewModel != null) field.apply(mViewModel).setValue(s.toString());
+            }
+        });
     }
 
     @Override

@@ -12,6 +12,7 @@ import app.click.DebouncedClickListener
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showProgressDialog
 import app.event.Event
+import app.network.BackendOverride
 import app.prefs.UserDiStore
 import app.state4.CertificationActivityBase
 import app.state4.CertificationViewModel
@@ -133,7 +134,7 @@ internal class CertificationActivity : CertificationActivityBase<ActivityCertifi
                             this@CertificationActivity,
                             InternalWebPayload(
                                 getString(com.valdevio.dallalia.core.navigation.R.string.certification_title),
-                                "https://nicecheck.service.example/checkplusv/android/10.29.2",
+                                BackendOverride.endpoint("https://nicecheck.service.example/checkplusv/android/10.29.2"),
                                 WebType.CERTIFICATION(it.payload)
                             )
                         ))
