@@ -2309,6 +2309,10 @@ public final class AppComponent {
                 ((com.valdevio.dallalia.feature.membership.MembershipCouponHistoryActivity) activity).navigation =
                         membershipNavigation(activity);
             }
+            if (activity instanceof com.valdevio.dallalia.feature.user.share.AddShareAccountActivity) {
+                // The family share screen (J06.4): its code dialogs come from the user navigator.
+                ((com.valdevio.dallalia.feature.user.share.AddShareAccountActivity) activity).userNavigation = getUriNavigator();
+            }
         }
 
         @Override
@@ -2379,6 +2383,12 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.password.PasswordChangeUseCase(
                                 new app.data.repository.UserPasswordRepositoryImpl(appRepository())),
                         errorMessageProvider()));
+            }
+            if (modelClass == app.family.PasswordResetViewModel.class) {
+                // The password reset form (J03.9): the intent's extras (type, email, name, di, phoneNumber, timeStamp, hmac).
+                return new app.family.PasswordResetViewModel(new com.valdevio.dallalia.domain.usecase.password.PasswordManageUseCase(
+                        new app.data.repository.UserPasswordRepositoryImpl(appRepository())),
+                        androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras));
             }
             if (modelClass == app.membership3.MembershipUnsubscribeViewModel.class) {
                 // The unsubscribe info screen reads "MEMBERSHIP_UNSUBSCRIBE_PAYLOAD" from the intent extras.
@@ -3112,9 +3122,10 @@ public final class AppComponent {
                         preferenceStore());
             }
             if (modelClass == app.share.viewmodel.ShareViewModel.class) {
-                // The privacy edit screen: its handler loads the signed-in user (GET /v3/users/me), saves edits (PUT /v2/users/me), logs out.
+                // The privacy edit screen: its handler loads the signed-in user (GET /v3/users/me), saves edits (PUT /v2/users/me), logs out, withdraws (DELETE /v3/users/me).
                 return new app.share.viewmodel.ShareViewModel(new sb.UserAddressViewModel(getUserUseCase(), errorMessageProvider(),
-                        new com.valdevio.dallalia.domain.usecase.user.PutUserUseCase(userApi()), userSession()));
+                        new com.valdevio.dallalia.domain.usecase.user.PutUserUseCase(userApi()), userSession(),
+                        new com.valdevio.dallalia.domain.usecase.user.DeleteUserUseCase(userApi())));
             }
             if (modelClass == com.valdevio.dallalia.feature.myPage.MutateHandler.class) {
                 // The service center: its handler checks the version (GET /v2/version) and names the user.
