@@ -352,6 +352,7 @@ public final class AppComponent {
             MembershipSubscribeFinishedFragmentInjector,
             MembershipUnsubscribedFragmentInjector,
             NavigationActivityInjector,
+            v2.TransparentForDialogActivityInjector,
             HomeFragmentInjector,
             TopBannerInjector,
             BottomBannerInjector,
@@ -1516,6 +1517,12 @@ public final class AppComponent {
         @Override
         public void injectNavigationActivity(NavigationActivity activity) {
             // No fields of its own; BaseActivity2's.
+            injectBaseActivity(activity);
+        }
+
+        @Override
+        public void injectTransparentForDialogActivity(com.valdevio.dallalia.base.TransparentForDialogActivity activity) {
+            // The video call's decline dialog over a see-through screen: no fields of its own; BaseActivity2's.
             injectBaseActivity(activity);
         }
 

@@ -5,7 +5,7 @@ package app.dialog3
  */
 class OnClickAddPaymentReference(private val viewModel: PaymentListViewModel) : () -> Unit {
     fun addPayment() {
-        viewModel.onClickAddPayment()
+        viewModel.onRefresh()
     }
 
     override fun invoke() {

@@ -5,7 +5,7 @@ package app.dialog3
  */
 class OnClickCancelDeleteReference(private val viewModel: PaymentListViewModel) : () -> Unit {
     fun cancelDelete() {
-        viewModel.onClickCancelDeleteDialog()
+        viewModel.onBack()
     }
 
     override fun invoke() {

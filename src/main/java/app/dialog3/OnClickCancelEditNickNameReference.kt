@@ -5,7 +5,7 @@ package app.dialog3
  */
 class OnClickCancelEditNickNameReference(private val viewModel: PaymentListViewModel) : () -> Unit {
     fun cancelEditNickName() {
-        viewModel.onClickCancelEditNickNameDialog()
+        viewModel.onClose()
     }
 
     override fun invoke() {

@@ -5,6 +5,6 @@ package app.dialog3
  */
 class OnClickDeleteItemReference(private val viewModel: PaymentListViewModel) : (String) -> Unit {
     override fun invoke(it: String) {
-        viewModel.onClickDeleteItem(it)
+        viewModel.requestDelete(it)
     }
 }

@@ -5,7 +5,7 @@ package app.dialog3
  */
 class OnClickDismissMessageReference(private val viewModel: PaymentListViewModel) : () -> Unit {
     fun dismissMessage() {
-        viewModel.onClickDismissMessageDialog()
+        viewModel.dismissDialog()
     }
 
     override fun invoke() {

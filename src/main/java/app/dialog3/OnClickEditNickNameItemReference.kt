@@ -5,7 +5,7 @@ package app.dialog3
  */
 class OnClickEditNickNameItemReference(private val viewModel: PaymentListViewModel) : (String, String?) -> Unit {
     fun editNickNameItem(id: String, newSuggestion: String?) {
-        viewModel.onClickEditNickNameItem(id, newSuggestion)
+        viewModel.updateNickName(id, newSuggestion)
     }
 
     override fun invoke(id: String, newSuggestion: String?) {

@@ -5,7 +5,7 @@ package app.dialog3
  */
 class OnClickSubmitDeleteReference(private val viewModel: PaymentListViewModel) : () -> Unit {
     fun submitDelete() {
-        viewModel.onClickSubmitDeleteDialog()
+        viewModel.confirmDelete()
     }
 
     override fun invoke() {

@@ -5,6 +5,6 @@ package app.dialog3
  */
 class OnClickSubmitEditNickNameReference(private val viewModel: PaymentListViewModel) : (String?) -> Unit {
     override fun invoke(newLabel: String?) {
-        viewModel.onClickSubmitEditNickNameDialog(newLabel)
+        viewModel.submitNickName(newLabel)
     }
 }

@@ -1,11 +1,11 @@
 package app.recorddetail
 
 class RecordDetailActionRefA(private val viewModel: RecordDetailViewModel) :
-    (RecordDetailAction) -> Unit {
+    (ScreenEvent) -> Unit {
     /**
      * Hands every action straight to viewModel.onAction without filtering or changing it.
      */
-    override fun invoke(action: RecordDetailAction) {
-        viewModel.onAction(action)
+    override fun invoke(action: ScreenEvent) {
+        viewModel.send(action)
     }
 }

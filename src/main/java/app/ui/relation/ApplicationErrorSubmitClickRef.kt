@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Same target and signature as ApplicationErrorSubmitClickAltRef; keep both strings in step.
  */
-class ApplicationErrorSubmitClickRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickApplicationErrorDialogSubmitButton", "onClickApplicationErrorDialogSubmitButton()V", 0), Function0<Unit> {
+class ApplicationErrorSubmitClickRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickApplicationErrorDialogSubmitButton", "onClickApplicationErrorDialogSubmitButton()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onClickApplicationErrorDialogSubmitButton()
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Arity 0; name and signature must match onClickBackButton exactly.
  */
-class BackButtonClickRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickBackButton", "onClickBackButton()V", 0), Function0<Unit> {
+class BackButtonClickRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickBackButton", "onClickBackButton()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onClickBackButton()
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Arity 0; a null or foreign receiver fails at the cast.
  */
-class BackNumberPadClickRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickBackNumberPad", "onClickBackNumberPad()V", 0), Function0<Unit> {
+class BackNumberPadClickRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickBackNumberPad", "onClickBackNumberPad()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onClickBackNumberPad()
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Same target and signature as DialogDismissRef; change both together.
  */
-class DialogDismissAltRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissDialog", "onDismissDialog()V", 0), Function0<Unit> {
+class DialogDismissAltRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissDialog", "onDismissDialog()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onDismissDialog()
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Same target and signature as DialogDismissAltRef; change both together.
  */
-class DialogDismissRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissDialog", "onDismissDialog()V", 0), Function0<Unit> {
+class DialogDismissRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissDialog", "onDismissDialog()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onDismissDialog()
     }

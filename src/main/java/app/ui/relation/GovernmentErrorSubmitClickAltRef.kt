@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Same target and signature as GovernmentErrorSubmitClickRef; keep both strings in step.
  */
-class GovernmentErrorSubmitClickAltRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickGovernmentErrorDialogSubmitButton", "onClickGovernmentErrorDialogSubmitButton()V", 0), Function0<Unit> {
+class GovernmentErrorSubmitClickAltRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickGovernmentErrorDialogSubmitButton", "onClickGovernmentErrorDialogSubmitButton()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onClickGovernmentErrorDialogSubmitButton()
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Same target and signature as RelationSuccessDialogDismissAltRef; change both together.
  */
-class RelationSuccessDialogDismissRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissRelationSuccessDialog", "onDismissRelationSuccessDialog()V", 0), Function0<Unit> {
+class RelationSuccessDialogDismissRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissRelationSuccessDialog", "onDismissRelationSuccessDialog()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onDismissRelationSuccessDialog()
     }

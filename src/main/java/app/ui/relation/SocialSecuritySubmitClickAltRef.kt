@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Same target and signature as SocialSecuritySubmitClickRef; keep both strings in step.
  */
-class SocialSecuritySubmitClickAltRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickSocialSecurityDialogSubmitButton", "onClickSocialSecurityDialogSubmitButton()V", 0), Function0<Unit> {
+class SocialSecuritySubmitClickAltRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickSocialSecurityDialogSubmitButton", "onClickSocialSecurityDialogSubmitButton()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onClickSocialSecurityDialogSubmitButton()
     }

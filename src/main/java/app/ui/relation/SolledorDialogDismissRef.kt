@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Arity 0; name and signature strings must stay in step with onDismissSolledorDialog.
  */
-class SolledorDialogDismissRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissSolledorDialog", "onDismissSolledorDialog()V", 0), Function0<Unit> {
+class SolledorDialogDismissRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissSolledorDialog", "onDismissSolledorDialog()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onDismissSolledorDialog()
     }

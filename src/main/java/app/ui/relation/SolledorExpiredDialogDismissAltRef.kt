@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Same target and signature as SolledorExpiredDialogDismissRef; change both together.
  */
-class SolledorExpiredDialogDismissAltRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissSolledorExpiredDialog", "onDismissSolledorExpiredDialog()V", 0), Function0<Unit> {
+class SolledorExpiredDialogDismissAltRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onDismissSolledorExpiredDialog", "onDismissSolledorExpiredDialog()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onDismissSolledorExpiredDialog()
     }

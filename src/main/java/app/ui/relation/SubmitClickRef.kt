@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Arity 0; name and signature must match onClickSubmitButton exactly.
  */
-class SubmitClickRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickSubmitButton", "onClickSubmitButton()V", 0), Function0<Unit> {
+class SubmitClickRef(receiver: Any?) : FunctionReference(0, receiver, ProfileViewModel::class.java, "onClickSubmitButton", "onClickSubmitButton()V", 0), Function0<Any?> {
     override fun invoke() {
         (receiver as ProfileViewModel).onClickSubmitButton()
     }

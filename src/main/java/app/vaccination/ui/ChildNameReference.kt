@@ -18,7 +18,7 @@ class ChildNameReference(receiver: Any?) :
         "onClickChildName",
         "onClickChildName(Ljava/lang/String;)V",
         0
-    ), Function1<String, Unit> {
+    ), Function1<String, Any?> {
 
     /**
      * invoke 메서드
@@ -30,6 +30,6 @@ class ChildNameReference(receiver: Any?) :
      * @param p0 클릭된 자식의 이름이 전달됩니다.
      */
     override fun invoke(p0: String) {
-        (receiver as EditorViewModel).onClickChildName(p0)
+        (receiver as EditorViewModel).selectChild(p0)
     }
 }

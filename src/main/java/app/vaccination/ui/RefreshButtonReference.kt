@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class RefreshButtonReference(receiver: Any?) :
     FunctionReferenceImpl(0, receiver, EditorViewModel::class.java, "onClickRefreshButton", "onClickRefreshButton()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
 
     /**
      * invoke 메서드
@@ -21,6 +21,6 @@ class RefreshButtonReference(receiver: Any?) :
      * 리시버를 EditorViewModel 타입으로 캐스팅한 후 onClickRefreshButton 메서드를 호출합니다.
      */
     override fun invoke() {
-        (receiver as EditorViewModel).onClickRefreshButton()
+        (receiver as EditorViewModel).refresh()
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class ScrollToIndexReference(receiver: Any?) :
     FunctionReferenceImpl(1, receiver, EditorViewModel::class.java, "onClickScrollToIndex", "onClickScrollToIndex(Lcom/valdevio/dallalia/feature/childScheduleCare/vaccination/VaccinationListMutate\$State\$CurrentVaccinationUiData;)V", 0),
-    Function1<VaccinationListMutate.State.CurrentVaccinationUiData, Unit> {
+    Function1<VaccinationInquiryContract.State.CurrentVaccinationUiData, Any?> {
 
     /**
      * invoke 메서드
@@ -23,7 +23,7 @@ class ScrollToIndexReference(receiver: Any?) :
      *
      * @param data 클릭한 항목의 CurrentVaccinationUiData가 전달됩니다.
      */
-    override fun invoke(data: VaccinationListMutate.State.CurrentVaccinationUiData) {
-        (receiver as EditorViewModel).onClickScrollToIndex(data)
+    override fun invoke(data: VaccinationInquiryContract.State.CurrentVaccinationUiData) {
+        (receiver as EditorViewModel).selectItem(data)
     }
 }

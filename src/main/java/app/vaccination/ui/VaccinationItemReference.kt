@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class VaccinationItemReference(receiver: Any?) :
     FunctionReferenceImpl(1, receiver, EditorViewModel::class.java, "onItemClickVaccination", "onItemClickVaccination(Lcom/valdevio/dallalia/feature/childScheduleCare/vaccination/VaccinationListMutate\$State\$VaccinationUiData;)V", 0),
-    Function1<VaccinationListMutate.State.VaccinationUiData, Unit> {
+    Function1<VaccinationInquiryContract.State.VaccinationUiData, Any?> {
 
     /**
      * invoke 메서드
@@ -22,7 +22,7 @@ class VaccinationItemReference(receiver: Any?) :
      *
      * @param data 클릭한 항목의 VaccinationUiData 정보를 전달합니다.
      */
-    override fun invoke(data: VaccinationListMutate.State.VaccinationUiData) {
-        (receiver as EditorViewModel).onItemClickVaccination(data)
+    override fun invoke(data: VaccinationInquiryContract.State.VaccinationUiData) {
+        (receiver as EditorViewModel).addItem(data)
     }
 }

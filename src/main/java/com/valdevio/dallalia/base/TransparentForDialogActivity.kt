@@ -40,6 +40,12 @@ class TransparentForDialogActivity : Hilt_TransparentForDialogActivity() {
                 .registerReceiver(callStateReceiver, IntentFilter("callState"))
     }
 
+    /** Closes the dialog and this screen (the dialog's two buttons and a connected or ended call). */
+    private fun cancel() {
+        dialog.dismiss()
+        finish()
+    }
+
     override fun onDestroy() {
         // Pairs with the registration in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(callStateReceiver)

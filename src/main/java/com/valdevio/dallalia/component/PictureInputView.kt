@@ -22,7 +22,7 @@ class PictureInputView(val mContext: Context): ItemView(mContext) {
 
     private fun setPictureData(imagePath: String?) {
         ImageLoader.with(context).load(imagePath)
-            .d()
+            .centerCrop()
             .into(binding.image)
     }
 
@@ -34,7 +34,7 @@ class PictureInputView(val mContext: Context): ItemView(mContext) {
                 // taps can report it.
                 updateProcessor = item.updateSubject
                 setPictureData(item.localImage)
-                item.selected = true
+                item.isSelected = true
                 binding.selectedMark.visibility = View.VISIBLE
             }
             else -> {

@@ -8,7 +8,7 @@ import com.valdevio.dallalia.presentation.enumeration.ScheduleState
 import com.valdevio.dallalia.presentation.model.Resource
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationSchedule
 import databinding.ReservationCalendarItemViewBinding
-import org.joda.time.a_2
+import org.joda.time.DateTime
 import recycler.ItemData
 import util.DateFormatter2
 
@@ -19,14 +19,14 @@ class ReservationCalendarItemView(context: Context) : ItemView(context) {
      * Captured once when the view is created, so the today marker compares against that date for
      * the view's whole life.
      */
-    private val currentDate = a_2.f0()
+    private val currentDate = DateTime.now()
     private val resource = Resource(context)
 
     /**
      * An empty date string blanks the cell instead of being parsed.
      */
     private fun setDay(txt: String) {
-        binding.txtDate.text = if (txt.isNotEmpty()) a_2.i0(txt).u().toString() else null
+        binding.txtDate.text = if (txt.isNotEmpty()) DateTime.parse(txt).dayOfMonth.toString() else null
     }
 
     private fun setSelectedDate(isSelected: Boolean) {
