@@ -105,6 +105,10 @@ class FamilyInfoViewModel(
             }
     }
 
+    /** The family entries among [items] (anything else is skipped) as the parent and group lists. */
+    internal fun toFamilyRelations(items: List<Any>): FamilyRelations =
+        buildFamilyRelations(items.filterIsInstance<Family>())
+
     private suspend fun deleteMemberInfo(
         memberId: String,
         onDeleted: suspend () -> Unit,

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewTreeObserver
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import databinding.GrowthPercentBinding
-import resources.StyleableAttrs
+import res.StyleableAttrs
 
 class GrowthPercentView @JvmOverloads constructor(
     val mContext: Context,

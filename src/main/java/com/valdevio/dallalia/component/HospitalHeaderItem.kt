@@ -8,8 +8,8 @@ import android.view.View
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.enumeration.HospitalHeaderType
-import d0.ContextCompat
-import o8.AppNavigator
+import androidx.core.content.ContextCompat
+import app.navigation2.Navigator
 import v2.BaseActivity
 
 class HospitalHeaderItem(context: Context) : ItemView(context) {
@@ -75,9 +75,9 @@ class HospitalHeaderItem(context: Context) : ItemView(context) {
         // Runs the action immediately. It needs a BaseActivity context for the dialogs, and other
         // types do nothing.
         when (type) {
-            HospitalHeaderType.NORMAL -> (context as BaseActivity).showInfoDialog("기본순 병원이란?", "현재 지도위치에서 가까운 거리순으로 보여지는 병원 입니다.", "닫기")
-            HospitalHeaderType.RECOMMEND -> (context as BaseActivity).showInfoDialog("내 맞춤 병원이란?", "샘플앱에서 제공하는 유저 맞춤 병원입니다.", "닫기")
-            HospitalHeaderType.NIGHT -> AppNavigator.openWebPage(context, "달빛어린이병원", "http://www.e-gen.or.kr/moonlight/main.do")
+            HospitalHeaderType.NORMAL -> (context as BaseActivity).showInfoDialog("기본순 병원이란?", "현재 지도위치에서 가까운 거리순으로 보여지는 병원 입니다.")
+            HospitalHeaderType.RECOMMEND -> (context as BaseActivity).showInfoDialog("내 맞춤 병원이란?", "샘플앱에서 제공하는 유저 맞춤 병원입니다.")
+            HospitalHeaderType.NIGHT -> Navigator.openWebViewWithTitle(context, "달빛어린이병원", "http://www.e-gen.or.kr/moonlight/main.do")
             else -> {}
         }
     }
