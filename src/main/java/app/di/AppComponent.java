@@ -357,6 +357,7 @@ public final class AppComponent {
             com.valdevio.dallalia.ui.view.membership.management.MembershipBaseActivityResultFragmentInjector,
             com.valdevio.dallalia.ui.view.membership.management.MembershipTicketChangeBottomSheetInjector,
             NavigationActivityInjector,
+            v2.TransparentForDialogActivityInjector,
             HomeFragmentInjector,
             TopBannerInjector,
             BottomBannerInjector,
@@ -1557,6 +1558,12 @@ public final class AppComponent {
         @Override
         public void injectNavigationActivity(NavigationActivity activity) {
             // No fields of its own; BaseActivity2's.
+            injectBaseActivity(activity);
+        }
+
+        @Override
+        public void injectTransparentForDialogActivity(com.valdevio.dallalia.base.TransparentForDialogActivity activity) {
+            // The video call's decline dialog over a see-through screen: no fields of its own; BaseActivity2's.
             injectBaseActivity(activity);
         }
 
