@@ -78,6 +78,8 @@ data class HospitalRecord(
     var usePaper: Boolean = false,
     /** Whether its receptions ask for a new patient's resident number (the reception prerequisites' supportSsn). */
     var supportSsn: Boolean = false,
+    /** Whether its receipt room takes payment (the room's usePayment: the patient pays after with a saved card). */
+    var usePayment: Boolean = false,
 )
 
 data class ReceptionRecord(
@@ -105,6 +107,9 @@ data class ReceptionRecord(
     /** The check-ups booked with it ("INFANT": the infant check-up) and the infant form's state (ADD: to write). */
     var examination: List<String> = emptyList(),
     var examinationInfantState: String? = null,
+    /** A receipt's payment choice (TOSS: pay after with the saved card of [billingKey]; ONSITE: at the hospital). */
+    var paymentType: String? = null,
+    var billingKey: String? = null,
 ) {
     val isReservation: Boolean get() = type.contains("RESERVATION")
 

@@ -16,6 +16,14 @@ object ReceptionEndpoints : RouteGroup() {
                 return@post Answers.error(400, "BadRequest", "The hospital takes no online reception", "NOT_RECEIPT_HOSPITAL")
             }
             val unitKey = body.requireString("unitKey")
+            // The payment choice (ReceptionPaymentEntity.Request): TOSS pays after with one of the user's saved cards
+            // (PaymentEndpoints), which nothing here charges; ONSITE pays at the hospital.
+            val payment = body.get("payment")?.takeIf { it.isJsonObject }?.asJsonObject
+            val paymentType = payment?.string("type")
+            val billingKey = payment?.string("billingKey")
+            if (paymentType == "TOSS" && PaymentEndpoints.stateOf(call.state).none { it.userId == user.id && it.billingKey == billingKey }) {
+                throw BadRequest("billingKey is not one of the user's payment methods")
+            }
             val patients = body.getAsJsonArray("users")?.map { it.asJsonObject }.orEmpty()
             if (patients.isEmpty()) throw BadRequest("users must not be empty")
             for (patient in patients) {
@@ -33,6 +41,7 @@ object ReceptionEndpoints : RouteGroup() {
                     visitType = body.string("visitType") ?: "CONTACT", unitKey = unitKey, unitTitle = unitTitle,
                     symptomText = patient.string("symptomText") ?: "", newPatient = false, createdAt = now, updatedAt = now,
                     reservationAt = null, reservationConfirmed = false, pushAllowed = true,
+                    paymentType = paymentType, billingKey = billingKey,
                 )
                 call.state.receptions += reception
                 linkedMapOf("_id" to reception.id, "userId" to reception.userId, "familyMemberId" to reception.familyMemberId)

@@ -115,7 +115,7 @@ object ReceptionFlowEndpoints : RouteGroup() {
         "unitKey" to "${h.id}-room-1", "unitTitle" to h.departmentName, "subject" to null, "memo" to null,
         "useTelemedicine" to false, "state" to if (h.active) "POSSIBILITY" else "SERVICE_DISABLE",
         "stateMessage" to if (h.active) null else "현재 접수가 불가능합니다.", "useMedicalQuestionnaire" to emptyList<String>(),
-        "telemedicineEnv" to null, "usePaper" to h.usePaper, "usePayment" to false, "useReceipt" to h.active,
+        "telemedicineEnv" to null, "usePaper" to h.usePaper, "usePayment" to h.usePayment, "useReceipt" to h.active,
         "treatWaiting" to state.queueLength(h.id), "useAvgWaitTime" to (h.avgWaitTime > 0), "avgWaitTime" to h.avgWaitTime,
         "schedule" to linkedMapOf(
             "startTime" to "09:00", "endTime" to "18:00", "isDayOff" to false, "hasLunchBreak" to true, "hasDinnerBreak" to false,

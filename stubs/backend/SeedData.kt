@@ -79,7 +79,8 @@ object SeedData {
                 isReceipt = true, isReservation = true, isRealReceipt = true, isRealReservation = false,
                 recommended = true, likeCount = 17, avgWaitTime = 20.0, waitCountOption = "WAIT_COUNT",
                 notice = NoticeRecord("notice-2", "Reservations", "Reservations open one week ahead.",
-                    "TEXT", minutes(60L * 24 * 10), minutes(60L * 24 * 10))
+                    "TEXT", minutes(60L * 24 * 10), minutes(60L * 24 * 10)),
+                usePayment = true
             ),
             HospitalRecord(
                 id = "hospital-3", title = "Riverside Family Medicine", address = "Seoul Seocho-gu Seocho-dong 3",

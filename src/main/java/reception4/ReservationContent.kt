@@ -27,12 +27,16 @@ import app.reservation.calendar.ReceptionCalendarState
 import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState as AgreementState
 import design.theme.AppColors
 import kotlin.reflect.KClass
+import reception.payment.PaymentListAction
+import reception.payment.ReceptionPaymentScreen
+import reception.payment.ReceptionPaymentState
 
 /**
  * The page ReservationScreenRoot shows under its top bar, chosen by the state's current page. The patient
  * page lists the users; the information page is drawn from its section items (reception.comment) by
  * ReservationInformationPage; the calendar page by ReservationCalendarPage and the agreement page by
- * ReservationAgreementPage; the payment page is not in this build, so on it nothing is drawn.
+ * ReservationAgreementPage; the payment page (a room that takes payment, no recent payment kept) by
+ * ReservationPaymentPage over ReceptionPaymentScreen, which draws the snack bar itself.
  */
 @Composable
 fun ReservationContent(
@@ -48,6 +52,7 @@ fun ReservationContent(
     // The calendar page draws the container's snack bar itself (CalendarScreen); the patient, information and
     // agreement pages show its messages over their bottom buttons.
     if (currentPage == ReceptionCalendarState::class) return ReservationCalendarPage(reservationState, onUserAction)
+    if (currentPage == ReceptionPaymentState::class) return ReservationPaymentPage(reservationState, onUserAction)
     val snackBarController = LocalSnackBarController.current
     val snackBarState by snackBarController.state.collectAsStateWithLifecycle()
     Box(modifier = Modifier.fillMaxSize()) {
@@ -110,3 +115,23 @@ private fun ReservationUserPage(
     }
 }
 
+
+/**
+ * The payment page: the user's saved cards (loaded when the page first shows), the add button (the Toss
+ * registration page) and the hospital's direct payment; the next button checks that one is picked.
+ */
+@Composable
+private fun ReservationPaymentPage(state: ReceptionState, onUserAction: (UiEvent) -> Unit) {
+    val payment = state.paymentState
+    LaunchedEffect(Unit) { onUserAction(PaymentListAction.LoadPayments) }
+    ReceptionPaymentScreen(
+        paymentList = payment.paymentList,
+        isDirectPayment = payment.isDirectPayment,
+        isValid = payment.isValid,
+        onRequestPaymentAdd = { onUserAction(PaymentListAction.TossRegisterClicked) },
+        onClickPaymentItem = { onUserAction(PaymentListAction.SelectPayment(it)) },
+        onClickDirectItem = { onUserAction(PaymentListAction.UseDirectPayment) },
+        onClickPrevButton = { onUserAction(PaymentListAction.PrevClicked) },
+        onClickNextButton = { onUserAction(PaymentListAction.NextClicked) },
+    )
+}

@@ -44,7 +44,9 @@ class PaymentListMiddlewareTest {
         val emitted = middleware.process(state, PaymentListAction.RefreshPayments).toList()
 
         assertEquals(ReceptionAction.StateUpdate.UpdateIsLoading(true), emitted.first())
-        val list = (emitted.last() as PaymentUpdateAction.UpdatePaymentList).paymentList
+        // The loading ends once the list is in.
+        assertEquals(ReceptionAction.StateUpdate.UpdateIsLoading(false), emitted.last())
+        val list = emitted.filterIsInstance<PaymentUpdateAction.UpdatePaymentList>().single().paymentList
         assertEquals(listOf("Carda" to false, "Cardb" to true), list.map { it.name to it.isSelected })
     }
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import reception.payment.ReceptionPaymentAction.PaymentEffect
 import reception.payment.ReceptionPaymentAction.PaymentUpdateAction
@@ -97,6 +98,8 @@ class PaymentListMiddleware(
 			.catch {
 				this@loadPayments.emit(UpdateIsLoading(false))
 			}
+			// The loading ends when the list comes too (it ended only on a thrown failure, so the page stayed covered).
+			.onCompletion { this@loadPayments.emit(UpdateIsLoading(false)) }
 			.collect { response ->
 				when (response) {
 					is UiState.Success -> {

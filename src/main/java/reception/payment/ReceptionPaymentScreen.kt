@@ -37,38 +37,38 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import component.LocalSnackBarController
-import component.ReceptionBottomButton
-import design.R as DesignR
+import reception4.LocalSnackBarController
+import reception4.ReceptionBottomButton
+import app.designsystem.R as DesignR
 import design.theme.AppTheme
-import design.theme.activeButton
-import design.theme.bannerBackground
-import design.theme.defaultBackground
-import design.theme.inactiveButton
-import design.theme.noticeBackground
-import design.theme.selectedBackground
-import design.theme.selectedBorder
-import design.theme.subText
-import extension.accessibilityDescription
-import reception.R
+import design.theme.AppColors.NextButtonEnabled as activeButton
+import design.theme.AppColors.InfoBackground as bannerBackground
+import design.theme.AppColors.LineColor as defaultBackground
+import design.theme.AppColors.NextButtonDisabled as inactiveButton
+import design.theme.AppColors.noticeBackground
+import design.theme.AppColors.selectedBackground
+import design.theme.AppColors.selectedBorder
+import design.theme.AppColors.subText
+import app.designsystem.semantics.contentDescription as accessibilityDescription
+import app.R
 import app.designsystem.compose.SnackBar
 
 /**
  * This maps selection to a background and border pair, which is shared by the card rows and the
  * direct-payment row.
  */
-fun paymentStyle(isSelected: Boolean): ColorSelector =
+fun paymentStyle(isSelected: Boolean): Selector =
     when (isSelected) {
         true -> {
-            ColorSelector(
-                selectedBackground,
-                selectedBorder,
+            Selector(
+                backgroundColor = selectedBackground,
+                borderColor = selectedBorder,
             )
         }
         false -> {
-            ColorSelector(
-                defaultBackground,
-                Color.White
+            Selector(
+                backgroundColor = defaultBackground,
+                borderColor = Color.White
             )
         }
     }
@@ -296,7 +296,7 @@ fun ReceptionPaymentScreen(
     val sinkService = LocalSnackBarController.current
     // Collection pauses while the lifecycle is below STARTED, so snackbar updates are only read
     // while the screen is visible.
-    val observable by sinkService.stateFlow.collectAsStateWithLifecycle()
+    val observable by sinkService.state.collectAsStateWithLifecycle()
 
     ConstraintLayout(
         modifier = Modifier
@@ -347,7 +347,7 @@ fun ReceptionPaymentScreen(
                     }
                     .background(noticeBackground, RoundedCornerShape(8.dp))
                     .padding(16.dp),
-                style = AppTheme.typography.notice.copy(color = subText),
+                style = AppTheme.typography.bodyMedium.copy(color = subText),
             )
         }
 
@@ -382,8 +382,8 @@ fun ReceptionPaymentScreen(
                 modifier = Modifier
                     .accessibilityDescription(description = "이전 버튼")
                     .width(62.dp),
-                color = defaultBackground,
-                text = stringResource(R.string.previous),
+                containerColor = defaultBackground,
+                text = stringResource(R.string.prev),
                 enabled = true,
                 onClick = { onClickPrevButton() }
             )
@@ -394,7 +394,7 @@ fun ReceptionPaymentScreen(
                     .accessibilityDescription(description = "다음 버튼")
                     .padding(start = 8.dp)
                     .fillMaxWidth(1f),
-                color = if (isValid) activeButton else inactiveButton,
+                containerColor = if (isValid) activeButton else inactiveButton,
                 text = stringResource(R.string.next),
                 enabled = isValid,
                 onClick = { onClickNextButton() }
