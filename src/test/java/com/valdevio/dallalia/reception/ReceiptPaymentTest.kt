@@ -1,0 +1,94 @@
+package com.valdevio.dallalia.reception
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import app.hospital.injection.HospitalCompatNavigator
+import backend.BackendStandIn
+import com.valdevio.dallalia.reception.agreement.ReceptionAgreementState
+import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
+import com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import reception.payment.ReceptionPaymentState
+import reception4.ReceptionViewModel
+import start.PhoneTestRunner
+import start.TestSession
+import start.composeNodes
+import start.composeTexts
+import start.waitFor
+
+/**
+ * J09.1 / J21.3: a receipt at a hospital whose room takes payment (Green Leaf ENT Clinic) goes from the information
+ * page to the payment page (ReceptionPaymentScreen), which lists the user's saved card from the stand-in (next
+ * without a pick: PaymentListMiddlewareTest).
+ */
+@RunWith(PhoneTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ReceiptPaymentTest {
+
+    private lateinit var backend: BackendStandIn
+    private var controller: ActivityController<ReservationContainerActivity>? = null
+
+    @Before
+    fun setUp() {
+        backend = TestSession.startSignedIn()
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        TestSession.end(backend)
+    }
+
+    private fun texts(): List<String> = composeTexts(controller!!.get().window.decorView)
+
+    private fun click(text: String) {
+        val node = composeNodes(controller!!.get().window.decorView)
+            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            ?: error("nothing shows \"$text\": ${texts()}")
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aRoomThatTakesPaymentOpensThePaymentPageWithTheUsersCard() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val checker = Robolectric.buildActivity(MembershipCheckerActivity::class.java,
+            HospitalCompatNavigator().createReceptionIntent(host, "hospital_detail", "hospital-2", "Green Leaf ENT Clinic")).setup().get()
+        var next: Intent? = null
+        waitFor(stepMillis = 20) { shadowOf(checker).nextStartedActivity?.also { next = it } != null }
+        controller = Robolectric.buildActivity(ReservationContainerActivity::class.java, next).setup()
+        val viewModel = ViewModelProvider(controller!!.get())[ReceptionViewModel::class.java]
+        waitFor(stepMillis = 20) { "Han Jiwoo" in texts() }
+        click("Han Jiwoo")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.userState.selectedItems.isNotEmpty() }
+        click("다음")
+        waitFor(stepMillis = 20) { "ENT" in texts() }
+        click("ENT")
+        waitFor(stepMillis = 20) { "코/비염" in texts() }
+        click("코/비염")
+        waitFor(stepMillis = 20) { "코막힘" in texts() }
+        click("코막힘")
+        click("다음")
+
+        // The room takes payment and no payment is kept: the payment page lists the user's saved card.
+        waitFor(stepMillis = 20) { "신한카드" in texts() }
+        assertEquals(ReceptionPaymentState::class, viewModel.stateFlow.value.currentState)
+        assertEquals(listOf("billing-key-1"), viewModel.stateFlow.value.paymentState.paymentList.map { it.billingKey })
+    }
+}
