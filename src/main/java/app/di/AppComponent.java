@@ -1985,7 +1985,7 @@ public final class AppComponent {
 
         @Override
         public void injectActivity(com.valdevio.dallalia.feature.user.serialNumber.InputSerialNumberActivity activity) {
-            activity.userNavigation = getUriNavigator();
+            app.receipt.InputSerialNumberInjector.injectService(activity, getUriNavigator());
         }
 
         @Override

@@ -1,6 +1,6 @@
 package app.receipt;
 
-import app.user.UserNavigation;
+import com.valdevio.dallalia.feature.user.navigation.UserNavigation;
 
 import com.valdevio.dallalia.feature.user.serialNumber.InputSerialNumberActivity;
 

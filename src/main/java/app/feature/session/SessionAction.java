@@ -1,7 +1,7 @@
 package app.feature.session;
 
-import Sp.a_2;
-import Sp.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SessionAction {
     NEW,
@@ -10,9 +10,9 @@ public enum SessionAction {
     /**
      * Built once at class load; getEntries returns this same object every call.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }
