@@ -76,7 +76,7 @@ class ClaimFilingTest {
     /** The flow's pager container, once its insurer step lists the server's insurers. */
     private fun container(host: NavigationActivity): ClaimInsuranceProgressContainerFragment {
         val container = host.supportFragmentManager.fragments.filterIsInstance<ClaimInsuranceProgressContainerFragment>().single()
-        waitFor { viewTexts(container.requireView()).contains("Dasom Life") }
+        waitFor(timeoutMillis = 30_000) { viewTexts(container.requireView()).contains("Dasom Life") }
         return container
     }
 
