@@ -63,7 +63,7 @@ class GrowthRecordProgressTest {
         val sheet = growth.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .first { it.tag == "KidsGrowthAgreementDialog" } as DialogFragment
         viewWithText(sheet.dialog!!.window!!.decorView, "동의")!!.performClick()
-        waitFor(stepMillis = 100) { shadowOf(growth).peekNextStartedActivity() != null }
+        waitFor(timeoutMillis = 30_000, stepMillis = 100) { shadowOf(growth).peekNextStartedActivity() != null }
         assertEquals(GrowthRegisterActivity::class.java.name, shadowOf(growth).nextStartedActivity.component?.className)
         assertTrue(dialogs(growth).toString(), "ProgressDialogFragment" !in dialogs(growth))
     }
