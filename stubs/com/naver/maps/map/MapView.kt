@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.core.view.doOnLayout
 import com.naver.maps.geometry.LatLng
 
 class MapView @JvmOverloads constructor(
@@ -17,8 +18,9 @@ class MapView @JvmOverloads constructor(
 
     private var map: NaverMap? = null
 
+    /** The map comes once the view has its size (as the SDK's surface does), after the caller returns. */
     fun getMapAsync(callback: OnMapReadyCallback) {
-        post { callback.onMapReady(map ?: makeMap()) }
+        post { doOnLayout { callback.onMapReady(map ?: makeMap()) } }
     }
 
     private fun makeMap(): NaverMap =

@@ -89,11 +89,16 @@ class NaverMap(
         mapClickListener?.onMapClick(point, projection.fromScreenLocation(point))
     }
 
-    /** Moves at once (no animation): change listeners hear reason -1 (a move the app asked for), then idle ones. */
+    /**
+     * Moves at once (no animation): change listeners hear reason -1 (a move the app asked for); the idle ones
+     * hear it afterwards, from the main looper, as the SDK reports idle once the frame is drawn.
+     */
     fun moveCamera(update: CameraUpdate) {
         cameraPosition = update.applyTo(cameraPosition, widthPx, heightPx)
         cameraChangeListeners.toList().forEach { it.onCameraChange(CameraUpdate.REASON_DEVELOPER, false) }
         update.finishCallback?.onCameraUpdateFinish()
-        cameraIdleListeners.toList().forEach { it.onCameraIdle() }
+        android.os.Handler(android.os.Looper.getMainLooper()).post {
+            cameraIdleListeners.toList().forEach { it.onCameraIdle() }
+        }
     }
 }

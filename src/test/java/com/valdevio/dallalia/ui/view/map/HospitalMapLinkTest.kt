@@ -1,0 +1,63 @@
+package com.valdevio.dallalia.ui.view.map
+
+import android.content.Intent
+import android.net.Uri
+import backend.BackendStandIn
+import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.ui.view.SearchHospitalMapFragment
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.PhoneTestRunner
+import start.TestSession
+import start.waitFor
+
+/**
+ * J07.4: the hospital map from its link (on the start's phone) searches around the user once the map is ready and shows
+ * the seeded hospitals found: their markers, the nearest one picked for the card.
+ */
+@RunWith(PhoneTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class HospitalMapLinkTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = TestSession.startSignedIn()
+    }
+
+    @After
+    fun tearDown() {
+        TestSession.end(backend)
+    }
+
+    @Test
+    fun theMapFromTheLinkListsASeededHospital() {
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://findHospital")))
+        shadowOf(scheme.get()).setIsTaskRoot(false)
+        scheme.setup()
+        val page = generateSequence { shadowOf(scheme.get()).nextStartedActivity }
+            .first { it.component?.className == NavigationActivity::class.java.name }
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java, page).setup()
+        try {
+            val activity = controller.get()
+            val map = activity.supportFragmentManager.fragments.filterIsInstance<SearchHospitalMapFragment>().single()
+            // The first search (around the user, once the map is ready) marks the seeded hospitals inside the map.
+            val seeded = backend.state.hospitals.map { it.position.lat to it.position.lng }
+            val marked = { map.viewModel.getMarkers().map { it.position.latitude to it.position.longitude } }
+            waitFor(stepMillis = 100) { marked().isNotEmpty() }
+            assertTrue("${marked()}", marked().isNotEmpty() && seeded.containsAll(marked()))
+            assertTrue(map.viewModel.selectedHospitalState.value?.title in backend.state.hospitals.map { it.title })
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+}
