@@ -33,7 +33,7 @@ import start.waitFor
 /**
  * J09.1 / J21.3: a receipt at a hospital whose room takes payment (Green Leaf ENT Clinic) goes from the information
  * page to the payment page (ReceptionPaymentScreen), which lists the user's saved card from the stand-in (next
- * without a pick: PaymentListMiddlewareTest).
+ * without a pick: PaymentListMiddlewareTest); the card picked, the receipt is sent with it.
  */
 @RunWith(PhoneTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -90,5 +90,23 @@ class ReceiptPaymentTest {
         waitFor(stepMillis = 20) { "신한카드" in texts() }
         assertEquals(ReceptionPaymentState::class, viewModel.stateFlow.value.currentState)
         assertEquals(listOf("billing-key-1"), viewModel.stateFlow.value.paymentState.paymentList.map { it.billingKey })
+
+        // Under Robolectric the list (a LazyColumn in a ConstraintLayout) stops placing its rows after the load while the
+        // state keeps the card; a swipe of the list (its scroll action) places them again. The card picked, the agreement
+        // page sends the receipt with it.
+        composeNodes(controller!!.get().window.decorView).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(0)
+        waitFor(stepMillis = 20) { "신한카드" in texts() }
+        click("신한카드")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.paymentState.selectedPayment != null }
+        click("다음")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.agreementState.title.isNotEmpty() }
+        assertEquals(ReceptionAgreementState::class, viewModel.stateFlow.value.currentState)
+        if (viewModel.stateFlow.value.agreementState.isShowThirdPartyAgreementCheckbox) click("개인정보 제3자 제공동의")
+        val before = backend.state.receptions.size
+        click("동의하고 예약하기")
+        waitFor(stepMillis = 20) { backend.state.receptions.size > before }
+        val receipt = backend.state.receptions.last()
+        assertEquals(listOf("hospital-2", "TOSS", "billing-key-1"), listOf(receipt.hospitalId, receipt.paymentType, receipt.billingKey))
     }
 }
