@@ -72,7 +72,8 @@ public final class DialogInsuranceAccidentBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // executePendingBindings (and the rebind that requestRebind posts) runs executeBindings only when this is true.
+        return true;
     }
 
     @Override

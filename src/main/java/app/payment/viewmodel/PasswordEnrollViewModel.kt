@@ -120,8 +120,8 @@ class PasswordEnrollViewModel(
      * @param index The index of the digit to remove.
      */
     private fun removeDigit(index: Int) {
-        inputIndex.value = index - 1
         passwordBuffer[index] = '\u0000'
+        inputIndex.value = index - 1
     }
 
 
@@ -135,8 +135,8 @@ class PasswordEnrollViewModel(
         // Writes one slot past index while any slot is still empty; with six digits the index runs
         // from -1 to 5.
         if (passwordBuffer.any { it == '\u0000' }) {
-            inputIndex.value = index + 1
             passwordBuffer[index + 1] = digit
+            inputIndex.value = index + 1
         }
     }
 

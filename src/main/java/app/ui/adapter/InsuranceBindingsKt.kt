@@ -89,7 +89,7 @@ fun bindAccidentSiteSelectList(
     if (adapter != null) {
         if (adapter is BankListAdapter) {
             if (bankList != null) {
-                adapter.addItems(bankList.filterIsInstance<BankEntity>().toBankListItems())
+                adapter.addItems(bankList.filterIsInstance<BankEntity>().toBankListItems() + bankList.filterIsInstance<com.valdevio.dallalia.presentation.model.insurance.BankListItem>())
             }
         }
     } else {

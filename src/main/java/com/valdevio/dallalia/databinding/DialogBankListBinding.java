@@ -74,7 +74,8 @@ public final class DialogBankListBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // executePendingBindings (and the rebind that requestRebind posts) runs executeBindings only when this is true.
+        return true;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.allViews
 import backend.BackendStandIn
+import backend.InsuranceEndpoints
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import java.time.Duration
@@ -30,9 +31,10 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J18.2 by use: from the claim list link (dallalia://claimList) the guide's button opens the claim flow (the
- * stand-in's insurers); starting without agreeing to the terms says so, agreeing moves on to the insured person's
- * step, and leaving there asks first and staying keeps the step.
+ * J18.2/J18.3 by use: from the claim list link (dallalia://claimList) the guide's button opens the claim flow (the
+ * stand-in's insurers); starting without agreeing to the terms says so, leaving midway asks first and staying keeps
+ * the step; then the insured child (resident number on the keypad), the accident day, a disease, an account (a bad
+ * number turned down once) and a visit are filled in, and filing opens the result page of the claim now listed.
  */
 @RunWith(PhoneTestRunner::class)
 class ClaimByUseTest {
@@ -98,7 +100,7 @@ class ClaimByUseTest {
     }
 
     @Test
-    fun theClaimFlowFromTheClaimListChecksTheTermsAndAsksBeforeLeaving() {
+    fun aClaimIsFiledThroughTheSixStepsFromTheClaimList() {
         val scheme = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://claimList")))
         shadowOf(scheme.get()).setIsTaskRoot(false)
         controllers += scheme
@@ -134,5 +136,70 @@ class ClaimByUseTest {
         assertFalse(flow.isFinishing)
         assertEquals(2, container.binding.viewPager.currentItem)
 
+        // Step 3: the first child as the insured person, the child's resident number on the keypad
+        // (210305-3000012, valid under its check digit), and an accident day in the contract's years.
+        fun tapOn(page: String, id: String) {
+            val root = container.childFragmentManager.fragments.first { it.javaClass.simpleName == page }.requireView()
+            root.findViewById<View>(root.resources.getIdentifier(id, "id", flow.packageName))!!.performClick()
+            settle()
+        }
+        fun next() {
+            container.binding.subtitleView.performClick()
+            settle()
+            Thread.sleep(350)
+        }
+        tapOn("ClaimInsuranceInformationVerifyFragment", "headerLayout")
+        waitFor(stepMillis = 50) { "Han Jiwoo" in shown() }
+        tap("Han Jiwoo")
+        tapOn("ClaimInsuranceInformationVerifyFragment", "thirdLayout")
+        waitFor(stepMillis = 50) { "3" in shown() }
+        "3000012".forEach { tap(it.toString()) }
+        tapOn("ClaimInsuranceInformationVerifyFragment", "titleText")
+        roots().first().allViews.filterIsInstance<TextView>().first { it.isShown && it.isEnabled && it.text.toString() == "1" }.performClick()
+        settle()
+        tap(shown().first { it.endsWith("일 선택") })
+        next()
+        waitFor(stepMillis = 50) { "청구서 작성2(질병/사고 정보)" in shown() }
+        assertEquals(3, container.binding.viewPager.currentItem)
+
+        // Step 4: a disease of the insurer's list.
+        val disease = container.childFragmentManager.fragments.filterIsInstance<ClaimInsuranceDiseaseFragment>().single().requireBinding()
+        disease.labelTwo.performClick()
+        disease.secondRow.performClick()
+        settle()
+        waitFor(stepMillis = 50) { "Acute bronchitis" in shown() }
+        tap("Acute bronchitis")
+        next()
+        waitFor(stepMillis = 50) { "청구서 작성3(연락처/계좌정보)" in shown() }
+
+        // Step 5: an account typed in; the stand-in turns a short number down, the step stays.
+        tap("직접 입력")
+        tap("은행 선택")
+        waitFor(stepMillis = 50) { roots().first().allViews.any { it is TextView && it.isShown && it.text.toString() == "Shinhan" } }
+        tap("Shinhan")
+        if (shown().none { it.startsWith("010") }) type("휴대폰 번호", "01012345678")
+        type("예금주", "Han Seoyeon")
+        type("계좌번호", "12345")
+        ShadowToast.reset()
+        next()
+        waitFor(stepMillis = 50) { ShadowToast.getTextOfLatestToast() != null }
+        println("ACCOUNT TOAST: " + ShadowToast.getTextOfLatestToast())
+        assertEquals(4, container.binding.viewPager.currentItem)
+        type("계좌번호", "110123456789")
+        next()
+        waitFor(stepMillis = 50) { "청구서 작성4(진료내역 선택)" in shown() }
+        assertEquals(5, container.binding.viewPager.currentItem)
+
+        // Step 6: the child's visit since the accident day; filing opens the claim's result page.
+        waitFor(timeoutMillis = 15_000, stepMillis = 100) { "Sunny Pediatric Clinic" in shown() }
+        tap("Sunny Pediatric Clinic")
+        next()
+        var done: Intent? = null
+        waitFor(stepMillis = 50) { shadowOf(flow).nextStartedActivity?.also { done = it } != null }
+        assertTrue(flow.isFinishing)
+        open(done!!)
+        waitFor(stepMillis = 50) { "청구 완료" in shown() }
+        val filed = InsuranceEndpoints.claimsOf(backend.state).last()
+        assertEquals(listOf("Hanbit Life", "Han Jiwoo", "REQUESTED"), listOf(filed.insuranceCompanyName, filed.insurantName, filed.state))
     }
 }
