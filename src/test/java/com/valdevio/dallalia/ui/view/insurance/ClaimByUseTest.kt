@@ -183,7 +183,7 @@ class ClaimByUseTest {
         ShadowToast.reset()
         next()
         waitFor(stepMillis = 50) { ShadowToast.getTextOfLatestToast() != null }
-        println("ACCOUNT TOAST: " + ShadowToast.getTextOfLatestToast())
+        assertEquals("The account number is not valid", ShadowToast.getTextOfLatestToast())
         assertEquals(4, container.binding.viewPager.currentItem)
         type("계좌번호", "110123456789")
         next()
