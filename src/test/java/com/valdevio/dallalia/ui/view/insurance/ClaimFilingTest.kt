@@ -20,10 +20,7 @@ import com.valdevio.dallalia.presentation.model.UserManager
 import io.reactivex.rxjava3.core.Single
 import org.junit.After
 import android.view.View
-import android.widget.TextView
-import androidx.core.view.allViews
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,8 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import start.PhoneTestRunner
 import start.TestSession
 import start.viewTexts
@@ -40,8 +35,8 @@ import start.waitFor
 
 /**
  * J18.2: the claim flow (the pager container that the claim navigator opens) lists the insurers of the server,
- * a skipped agreement says so, leaving midway asks first, and the claim that its claim view model files reaches
- * the backend stand-in and is then in the user's claim list; J18.3: the flow then opens the claim's completion
+ * and the claim that its claim view model files reaches the backend stand-in and is then in the user's claim list
+ * (the skipped agreement and leaving midway are tried by use in ClaimByUseTest); J18.3: the flow then opens the claim's completion
  * page, whose view model reads the filed claim back.
  */
 @RunWith(PhoneTestRunner::class)
@@ -78,39 +73,6 @@ class ClaimFilingTest {
         val container = host.supportFragmentManager.fragments.filterIsInstance<ClaimInsuranceProgressContainerFragment>().single()
         waitFor(timeoutMillis = 30_000) { viewTexts(container.requireView()).contains("Dasom Life") }
         return container
-    }
-
-    /** Taps the shown view with [text] (or its clickable parent), as a person does. */
-    private fun tap(root: View, text: String) {
-        var view: View? = root.allViews.filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @Test
-    fun aSkippedAgreementShowsItsMessage() {
-        val host = openFlow()
-        val container = container(host)
-        tap(container.requireView(), "Hanbit Life")
-        tap(container.requireView(), "청구 시작하기")
-
-        assertEquals("모두 동의해주세요.", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, container.binding.viewPager.currentItem)
-    }
-
-    @Test
-    fun leavingMidwayAsksFirst() {
-        val host = openFlow()
-        tap(container(host).requireView(), "Hanbit Life")
-        host.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(viewTexts(dialog.window!!.decorView).contains("보험금 청구를 그만둘까요?"))
-        assertFalse(host.isFinishing)
-        tap(dialog.window!!.decorView, "나가기")
-        assertTrue(host.isFinishing)
     }
 
     @Test
