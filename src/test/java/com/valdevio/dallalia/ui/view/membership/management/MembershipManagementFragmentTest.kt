@@ -167,7 +167,8 @@ class MembershipManagementFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         sheet!!.binding.buttonComplete.performClick()
 
-        waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The sheet is a dialog too: wait for the refusal's own dialog.
+        waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "결제수단을 변경하지 못했어요." in viewTexts(it) } == true }
         val texts = viewTexts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
         assertTrue(texts.toString(), "결제수단을 변경하지 못했어요." in texts)
         assertTrue(texts.toString(), "결제수단 등록 서비스에 연결할 수 없어요." in texts)
