@@ -164,7 +164,9 @@ class MembershipManagementFragmentTest {
         // the billing service for a new card's registration page.
         assertEquals(3, rows.adapter!!.itemCount)
         rows.getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The list differ runs off the main thread: wait until the pick stands in the list.
+        val adapter = rows.adapter as androidx.recyclerview.widget.ListAdapter<*, *>
+        waitFor(stepMillis = 20) { adapter.currentList.any { it is com.valdevio.dallalia.shared.model.membership.ListItem.Selected<*> } }
         sheet!!.binding.buttonComplete.performClick()
 
         // The sheet is a dialog too: wait for the refusal's own dialog.
