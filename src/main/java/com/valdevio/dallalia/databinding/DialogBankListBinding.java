@@ -67,8 +67,8 @@ public final class DialogBankListBinding extends ViewDataBinding {
                 model == null ? null : model.getLiveDataProvider().getBankListLiveData();
         updateLiveDataRegistration(0, banks);
         List<?> items = banks == null ? null : banks.getValue();
-        // The first pass only makes the grid's adapter; a list loaded before the sheet opened fills it here.
-        if (bankList.getAdapter() == null) InsuranceBindingsKt.bindAccidentSiteSelectList(bankList, null, listener, model);
+        // The first pass only makes the grid's adapter (the grid appends what it is given): the sheet loads the banks each
+        // time it opens, and that fresh list fills it, not the one an earlier opening showed.
         InsuranceBindingsKt.bindAccidentSiteSelectList(bankList, (List<Object>) items, listener, model);
     }
 

@@ -137,7 +137,9 @@ class ClaimByUseTest {
         assertEquals(2, container.binding.viewPager.currentItem)
 
         // Step 3: the first child as the insured person, the child's resident number on the keypad
-        // (210305-3000012, valid under its check digit), and an accident day in the contract's years.
+        // (210305-3000012, valid under its check digit), and as the accident day the day of the child's visit that the
+        // stand-in seeds (2026-12-01, DocumentEndpoints), in the contract's years: step 6 lists the visits from the
+        // accident day to today, so the calendar is paged back to that month whatever month it opens on.
         fun tapOn(page: String, id: String) {
             val root = container.childFragmentManager.fragments.first { it.javaClass.simpleName == page }.requireView()
             root.findViewById<View>(root.resources.getIdentifier(id, "id", flow.packageName))!!.performClick()
@@ -155,6 +157,13 @@ class ClaimByUseTest {
         waitFor(stepMillis = 50) { "3" in shown() }
         "3000012".forEach { tap(it.toString()) }
         tapOn("ClaimInsuranceInformationVerifyFragment", "titleText")
+        val month = Regex("[0-9]{4}년 [0-9]{2}월")
+        repeat(24) {
+            if ("2026년 12월" in shown()) return@repeat
+            val title = roots().first().allViews.filterIsInstance<TextView>().first { it.isShown && month.matches(it.text) }
+            (title.parent as android.view.ViewGroup).getChildAt(0).performClick()
+            settle()
+        }
         roots().first().allViews.filterIsInstance<TextView>().first { it.isShown && it.isEnabled && it.text.toString() == "1" }.performClick()
         settle()
         tap(shown().first { it.endsWith("일 선택") })
@@ -176,6 +185,14 @@ class ClaimByUseTest {
         tap("직접 입력")
         tap("은행 선택")
         waitFor(stepMillis = 50) { roots().first().allViews.any { it is TextView && it.isShown && it.text.toString() == "Shinhan" } }
+        tap("Shinhan")
+        // Opened again, the sheet lists each bank once (its fresh list in place of the one shown before).
+        val banks = container.bankListViewModel.liveDataProvider.bankListLiveData
+        val shownBefore = banks.value
+        tapOn("ClaimAccountFragment", "row_three")
+        waitFor(stepMillis = 50) { banks.value != null && banks.value !== shownBefore }
+        settle()
+        assertEquals(1, roots().first().allViews.count { it is TextView && it.isShown && it.text.toString() == "Shinhan" })
         tap("Shinhan")
         if (shown().none { it.startsWith("010") }) type("휴대폰 번호", "01012345678")
         type("예금주", "Han Seoyeon")
