@@ -164,6 +164,7 @@ class ClaimByUseTest {
             (title.parent as android.view.ViewGroup).getChildAt(0).performClick()
             settle()
         }
+        assertTrue(shown().toString(), "2026년 12월" in shown())
         roots().first().allViews.filterIsInstance<TextView>().first { it.isShown && it.isEnabled && it.text.toString() == "1" }.performClick()
         settle()
         tap(shown().first { it.endsWith("일 선택") })
