@@ -2,7 +2,10 @@ package com.valdevio.dallalia.feature.user.certification
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import app.navigation2.Navigator
 import backend.BackendStandIn
 import backend.PasswordEndpoints
@@ -28,8 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 import start.TestSession
+import start.viewTexts
 import start.waitFor
 import web.bridge.CertificationBridge
 
@@ -89,6 +94,13 @@ class PasswordFinderTest {
         return http.newCall(request).execute().use { it.code to it.body!!.string() }
     }
 
+    /** The TextView under [root] that shows [text]. */
+    private fun textView(root: View, text: String): TextView? = when (root) {
+        is TextView -> root.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { textView(root.getChildAt(it), text) }
+        else -> null
+    }
+
     @Test
     fun theVerifiedPersonSetsANewPassword() {
         val (login, guide, page) = openVerificationPage()
@@ -114,6 +126,15 @@ class PasswordFinderTest {
         waitFor { PasswordEndpoints.passwordsOf(backend.state)[SeedData.USER_ID] == "renewed77" }
 
         assertEquals("renewed77", PasswordEndpoints.passwordsOf(backend.state)[SeedData.USER_ID])
+        // The form says that the password is reset; its button closes the form back to the email login.
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && "비밀번호 재설정 완료" in viewTexts(it.window!!.decorView) } == true }
+        val dialog = ShadowDialog.getLatestDialog()!!.window!!.decorView
+        assertTrue(viewTexts(dialog).toString(), viewTexts(dialog).containsAll(listOf("비밀번호 재설정 완료", "비밀번호 재설정이\n완료되었습니다.")))
+        textView(dialog, "확인")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(form.isFinishing)
+        assertEquals(5001, shadowOf(form).resultCode)
+        assertFalse(login.isFinishing)
     }
 
     @Test

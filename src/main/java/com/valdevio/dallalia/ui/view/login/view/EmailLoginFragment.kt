@@ -19,6 +19,7 @@ import com.valdevio.dallalia.shared.model.user.CertificationEntity
 import compat.ColorResolver
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.EditFormBinding
+import app.ui.showToast
 import app.dialog2.showDescriptionSingleButtonDialog
 import app.dialog2.showTitleDescriptionSingleButtonDialog
 import javax.inject.Inject
@@ -147,6 +148,8 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
 
     @Suppress("UNCHECKED_CAST")
     private fun observeViewModel() {
+        // A refused login (a wrong password) shows the view model's message, as the binding fragments show theirs.
+        getViewModel().message.observe(viewLifecycleOwner) { if (!it.isNullOrEmpty()) requireContext().showToast(it) }
         getViewModel().formRules.run {
             // Tied to the view lifecycle, so observers detach with the view and are added again on
             // each onViewCreated without stacking up.

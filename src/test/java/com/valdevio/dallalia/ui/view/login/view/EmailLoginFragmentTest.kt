@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
@@ -82,9 +83,10 @@ class EmailLoginFragmentTest {
     @Test
     fun aWrongPasswordIsRefusedAndSavesNoSession() {
         val fragment = logIn(LoginEndpoints.SEED_EMAIL, "wrong-password")
-        waitFor { fragment.getViewModel().message.value != null }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
 
-        assertEquals("The email or password is wrong", fragment.getViewModel().message.value)
+        // The screen says why.
+        assertEquals("The email or password is wrong", ShadowToast.getTextOfLatestToast())
         assertNull(DdocDocToken.getToken())
         assertFalse(fragment.requireActivity().isFinishing)
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
+import app.fragment2.BaseActivity2
 import app.fragment2.BaseBindingFragment
 import app.ui.binding3.FormBinding2
 import app.family.PasswordResetViewModel
@@ -68,6 +69,16 @@ class PasswordChangeFragment : BaseBindingFragment<FormBinding2, PasswordResetVi
             hideKeyboard(it)
         }
         sources.completionSource().observe(viewLifecycleOwner) {
+            finishWithResult()
+        }
+        // The sent password's result dialog ("비밀번호 재설정 완료"); its button closes the form (closeEvent).
+        messageDialog.observe(viewLifecycleOwner) { dialog ->
+            (activity as? BaseActivity2)?.showSimpleMessageDialog(
+                dialog.title, dialog.message, dialog.positive, dialog.positiveClickListener,
+                dialog.negative, dialog.negativeClickListener, dialog.cancelListener, dialog.isCancelable
+            )
+        }
+        closeEvent.observe(viewLifecycleOwner) {
             finishWithResult()
         }
     }
