@@ -2,6 +2,8 @@ package app.fragment2
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,7 +64,15 @@ abstract class BaseBindingFragment<B : ViewDataBinding, VM : MessageViewModel> :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view model's messages (a missing pick, a refused request) show as a toast.
-        viewModel.message.observe(viewLifecycleOwner) { if (!it.isNullOrEmpty()) requireContext().showToast(it) }
+        // Screens that share one view model and stand at once (the claim steps' pages, the home's two banners)
+        // toast its message once: the first of them to hear it in this turn of the main loop.
+        val model = viewModel
+        model.message.observe(viewLifecycleOwner) {
+            if (it.isNullOrEmpty() || toasted[model] === it) return@observe
+            toasted[model] = it
+            Handler(Looper.getMainLooper()).post { toasted.remove(model) }
+            requireContext().showToast(it)
+        }
         val results = (activity as? BaseActivity2)?.activityResultEvents?.subscribe { onSecondEvent(it) } ?: return
         viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) results.dispose()
@@ -72,5 +82,10 @@ abstract class BaseBindingFragment<B : ViewDataBinding, VM : MessageViewModel> :
     /** Runs [body] on this screen's [viewModel]. */
     fun withViewModel(body: VM.() -> Unit) {
         viewModel.body()
+    }
+
+    private companion object {
+        /** The message each view model's screens toasted in the current turn of the main loop. */
+        val toasted = HashMap<MessageViewModel, String>()
     }
 }

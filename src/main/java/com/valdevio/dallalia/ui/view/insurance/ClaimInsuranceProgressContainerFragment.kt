@@ -150,9 +150,9 @@ class ClaimInsuranceProgressContainerFragment :
 
         claimViewModel.message.observe(viewLifecycleOwner) { message -> showToastMessage(message) }
 
-        // The steps' checks say what is missing the same way; the leave question is the pager's dialog.
-        listOf(insuranceListViewModel, insuranceAgreementViewModel, insuranceVerifyViewModel, accountVerifyViewModel,
-            bankListViewModel, documentViewModel).forEach { step ->
+        // The steps' checks say what is missing the same way; the leave question is the pager's dialog. The pages on
+        // BaseBindingFragment (insurer, terms, disease, verify, account) toast their own view models' messages.
+        listOf(bankListViewModel, documentViewModel).forEach { step ->
             step.message.observe(viewLifecycleOwner) { message -> showToastMessage(message) }
         }
         viewModel.messageDialog.observe(viewLifecycleOwner) { dialog -> showMessageDialog(dialog) }

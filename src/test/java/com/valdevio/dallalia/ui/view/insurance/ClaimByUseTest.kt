@@ -116,9 +116,11 @@ class ClaimByUseTest {
         val flow = open(next!!)
         waitFor(stepMillis = 50) { "Hanbit Life" in shown() }
         tap("Hanbit Life")
-        // Step 2, the terms: starting without agreeing says so.
+        // Step 2, the terms: starting without agreeing says so, once (the disease step's page shares its view model).
+        ShadowToast.reset()
         tap("청구 시작하기")
         assertEquals("모두 동의해주세요.", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
         tap("보험사 약관에 모두 동의합니다.")
         tap("청구 시작하기")
         waitFor(stepMillis = 50) { "청구서 작성1(보험자 정보 확인)" in shown() }
