@@ -220,6 +220,7 @@ class MedicalListItemView : FrameLayout {
             navigateToHospital(context, data.id, data.title, itemPosition)
         }
         listItem.isSearched = data.isSearched
-        binding.item = listItem
+        // The setter, not the binding's public field: it marks the item dirty and asks for the rebind that shows it.
+        binding.setItem(listItem)
     }
 }

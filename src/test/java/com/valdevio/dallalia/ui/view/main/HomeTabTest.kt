@@ -28,6 +28,7 @@ import start.waitFor
  * J02.1: the home tab, opened in the main screen with its view models from the component, shows the
  * home sections that the server's home-contents file lists (active ones only). J02.2: its top banner
  * section shows the server's running main banners. J02.1 also: the popular community section lists the week's feeds.
+ * J02.5: the recommended-hospitals section draws the server's recommended hospitals as rows.
  */
 @RunWith(PhoneTestRunner::class)
 class HomeTabTest {
@@ -93,5 +94,18 @@ class HomeTabTest {
         waitFor { titles.all { it in viewTexts(home.requireView()) } }
         val shown = viewTexts(home.requireView())
         assertTrue(shown.toString(), titles.all { it in shown })
+    }
+
+    @Test
+    fun homeTabDrawsTheRecommendedHospitalsNearTheUser() {
+        val recommended = backend.state.hospitals.filter { it.recommended && it.active }.map { it.title }
+        val home = openHomeTab()
+        val section = home.requireView().findViewById<FragmentContainerView>(R.id.id_7f0905e4)!!
+
+        // The rows the section's list lays out (a list draws only the rows it lays out).
+        waitFor { section.isVisible && recommended.all { it in viewTexts(section) } }
+        assertTrue(section.isVisible)
+        val shown = viewTexts(section)
+        assertTrue(shown.toString(), recommended.isNotEmpty() && recommended.all { it in shown })
     }
 }

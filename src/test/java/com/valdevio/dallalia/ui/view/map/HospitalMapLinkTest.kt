@@ -3,8 +3,10 @@ package com.valdevio.dallalia.ui.view.map
 import android.content.Intent
 import android.net.Uri
 import backend.BackendStandIn
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.ui.view.SearchHospitalMapFragment
+import com.valdevio.dallalia.ui.view.medical.MedicalListItemView
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -16,11 +18,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.PhoneTestRunner
 import start.TestSession
+import start.viewTexts
 import start.waitFor
 
 /**
  * J07.4: the hospital map from its link (on the start's phone) searches around the user once the map is ready and shows
- * the seeded hospitals found: their markers, the nearest one picked for the card.
+ * the seeded hospitals found: their markers, the nearest one picked for the card, whose panel shows its name, department
+ * and address.
  */
 @RunWith(PhoneTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -55,7 +59,12 @@ class HospitalMapLinkTest {
             val marked = { map.viewModel.getMarkers().map { it.position.latitude to it.position.longitude } }
             waitFor(stepMillis = 100) { marked().isNotEmpty() }
             assertTrue("${marked()}", marked().isNotEmpty() && seeded.containsAll(marked()))
-            assertTrue(map.viewModel.selectedHospitalState.value?.title in backend.state.hospitals.map { it.title })
+            val picked = backend.state.hospitals.single { it.title == map.viewModel.selectedHospitalState.value?.title }
+            // The card's panel shows the picked hospital as the panel binds it: its name, department and address.
+            val card = map.requireView().findViewById<MedicalListItemView>(R.id.medicalMapListItem)!!
+            waitFor(stepMillis = 100) { picked.title in viewTexts(card) }
+            val shown = viewTexts(card)
+            assertTrue(shown.toString(), listOf(picked.title, picked.departmentName, picked.bCodeAddress).all { it in shown })
         } finally {
             controller.pause().stop().destroy()
         }
