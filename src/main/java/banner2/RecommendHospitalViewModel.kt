@@ -56,7 +56,7 @@ class RecommendHospitalViewModel(
                         // attach the resolved address position to every recommended hospital
                         val result = recommendState.data.items.map {
                             it.copy(
-                                position = PositionEntity.Response(
+                                currentPosition = PositionEntity.Response(
                                     lat = locationState.data.lat,
                                     lng = locationState.data.lng
                                 )

@@ -3,6 +3,7 @@ package com.valdevio.dallalia.ui.view.main
 import android.app.Application
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentContainerView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
 import backend.BackendStandIn
@@ -10,6 +11,7 @@ import backend.CommunityFeedRecord
 import backend.CommunityWriteEndpoints
 import backend.SeedData
 import com.valdevio.dallalia.R
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailContainerActivity
 import com.valdevio.dallalia.ui.view.home.banner.HomeTopBannerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
 import start.viewTexts
@@ -28,7 +31,8 @@ import start.waitFor
  * J02.1: the home tab, opened in the main screen with its view models from the component, shows the
  * home sections that the server's home-contents file lists (active ones only). J02.2: its top banner
  * section shows the server's running main banners. J02.1 also: the popular community section lists the week's feeds.
- * J02.5: the recommended-hospitals section draws the server's recommended hospitals as rows.
+ * J02.5: the recommended-hospitals section draws the server's recommended hospitals as rows; a tapped row opens the
+ * hospital and its click is logged.
  */
 @RunWith(PhoneTestRunner::class)
 class HomeTabTest {
@@ -107,5 +111,14 @@ class HomeTabTest {
         assertTrue(section.isVisible)
         val shown = viewTexts(section)
         assertTrue(shown.toString(), recommended.isNotEmpty() && recommended.all { it in shown })
+
+        // A tap on the first row opens that hospital's detail and logs the click with the stand-in.
+        val list = section.findViewById<RecyclerView>(R.id.recommend_rv_hospital)!!
+        val first = backend.state.hospitals.single { it.title == viewTexts(list.getChildAt(0)).first { t -> t in recommended } }
+        list.getChildAt(0).performClick()
+        waitFor { backend.state.recommendClicks.isNotEmpty() }
+        assertEquals(listOf(first.id to "HOSPITAL_DETAIL"), backend.state.recommendClicks.map { it.hospitalId to it.clickType })
+        assertEquals(HospitalDetailContainerActivity::class.java.name,
+            shadowOf(home.requireActivity()).nextStartedActivity?.component?.className)
     }
 }
