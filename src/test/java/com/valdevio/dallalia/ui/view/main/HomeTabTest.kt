@@ -3,6 +3,7 @@ package com.valdevio.dallalia.ui.view.main
 import android.app.Application
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentContainerView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
 import backend.BackendStandIn
@@ -10,6 +11,7 @@ import backend.CommunityFeedRecord
 import backend.CommunityWriteEndpoints
 import backend.SeedData
 import com.valdevio.dallalia.R
+import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailContainerActivity
 import com.valdevio.dallalia.ui.view.home.banner.HomeTopBannerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
 import start.viewTexts
@@ -28,6 +31,8 @@ import start.waitFor
  * J02.1: the home tab, opened in the main screen with its view models from the component, shows the
  * home sections that the server's home-contents file lists (active ones only). J02.2: its top banner
  * section shows the server's running main banners. J02.1 also: the popular community section lists the week's feeds.
+ * J02.5: the recommended-hospitals section draws the server's recommended hospitals as rows; a tapped row opens the
+ * hospital and its click is logged.
  */
 @RunWith(PhoneTestRunner::class)
 class HomeTabTest {
@@ -93,5 +98,27 @@ class HomeTabTest {
         waitFor { titles.all { it in viewTexts(home.requireView()) } }
         val shown = viewTexts(home.requireView())
         assertTrue(shown.toString(), titles.all { it in shown })
+    }
+
+    @Test
+    fun homeTabDrawsTheRecommendedHospitalsNearTheUser() {
+        val recommended = backend.state.hospitals.filter { it.recommended && it.active }.map { it.title }
+        val home = openHomeTab()
+        val section = home.requireView().findViewById<FragmentContainerView>(R.id.id_7f0905e4)!!
+
+        // The rows the section's list lays out (a list draws only the rows it lays out).
+        waitFor { section.isVisible && recommended.all { it in viewTexts(section) } }
+        assertTrue(section.isVisible)
+        val shown = viewTexts(section)
+        assertTrue(shown.toString(), recommended.isNotEmpty() && recommended.all { it in shown })
+
+        // A tap on the first row opens that hospital's detail and logs the click with the stand-in.
+        val list = section.findViewById<RecyclerView>(R.id.recommend_rv_hospital)!!
+        val first = backend.state.hospitals.single { it.title == viewTexts(list.getChildAt(0)).first { t -> t in recommended } }
+        list.getChildAt(0).performClick()
+        waitFor { backend.state.recommendClicks.isNotEmpty() }
+        assertEquals(listOf(first.id to "HOSPITAL_DETAIL"), backend.state.recommendClicks.map { it.hospitalId to it.clickType })
+        assertEquals(HospitalDetailContainerActivity::class.java.name,
+            shadowOf(home.requireActivity()).nextStartedActivity?.component?.className)
     }
 }
