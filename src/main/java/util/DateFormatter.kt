@@ -2,6 +2,7 @@ package util
 
 import com.valdevio.dallalia.presentation.model.DayOfWeek
 import org.joda.time.DateTime
+import java.util.Locale
 
 object DateFormatter {
 
@@ -29,4 +30,8 @@ object DateFormatter {
         val minute = parts[1].toIntOrNull() ?: return null
         return hour * 60 + minute
     }
+
+    /** The date's day of the week by its short Korean name ("월" .. "일"), as the week's day cells show it. */
+    @JvmStatic
+    fun formatWeekDay(date: DateTime): String = date.dayOfWeek().getAsShortText(Locale.KOREAN)
 }

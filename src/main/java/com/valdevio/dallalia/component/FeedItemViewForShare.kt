@@ -61,7 +61,7 @@ class FeedItemViewForShare(val mContext: Context, val attrs: AttributeSet): Item
     }
 
     private fun setTimeStamp(timeStamp: String) {
-        binding.feedTimeStamp.text = DateFormatter2.format(org.joda.time.a_2(timeStamp))
+        binding.feedTimeStamp.text = DateFormatter2.format(org.joda.time.DateTime(timeStamp))
     }
 
     fun showContent() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import databinding.FilterItemBinding
-import resources.StyleableAttrs
+import res.StyleableAttrs
 
 class FilterItemView @JvmOverloads constructor(
     context: Context,

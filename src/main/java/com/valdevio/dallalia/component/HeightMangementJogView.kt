@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import com.valdevio.dallalia.R
 import databinding.HeightJogBinding2
 import image.ImageLoader
-import jog.JogValueListener
+import qa.JogValueListener
 import options.ImageOptions
 
 /**

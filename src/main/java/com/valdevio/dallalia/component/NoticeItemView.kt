@@ -10,9 +10,9 @@ import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.hospital.Notice
 import ja.ItemData
-import org.joda.time.a_2
+import org.joda.time.DateTime
 import va.DateFormatter2
-import yv.log
+import logging.Logger
 
 class NoticeItemView(context: Context) : ItemView(context) {
     private val binding: NoticeItemBinding
@@ -27,7 +27,7 @@ class NoticeItemView(context: Context) : ItemView(context) {
         // A click publishes the notice bound most recently. Nothing is emitted before the first
         // bind or when the subject is null.
         binding.F.setOnClickListener {
-            log("click")
+            Logger.log("click")
             notice?.let {
                 it.publishSubject?.onNext(it)
             }
@@ -39,7 +39,7 @@ class NoticeItemView(context: Context) : ItemView(context) {
     }
 
     private fun setNoticeCreateDate(createdAt: String?) {
-        binding.G.text = DateFormatter2.formatDate(a_2(createdAt))
+        binding.G.text = DateFormatter2.formatDate(DateTime(createdAt))
     }
 
     fun setContent(contentType: String?, content: String?) {

@@ -7,10 +7,10 @@ import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationSchedule
 import databinding.ReservationWeekDayItemViewBinding
-import org.joda.time.a_2
+import org.joda.time.DateTime
 import recycler.ItemData
 import util.DateFormatter
-import util.DensityUtils
+import app.click.DensityUtils
 import util.ScreenSizeHelper
 
 class ReservationWeekDayItemView(mContext: Context) : ItemView(mContext) {
@@ -31,9 +31,9 @@ class ReservationWeekDayItemView(mContext: Context) : ItemView(mContext) {
     /**
      * z() values 6 and 7 each get their own color. Every other value falls back to main black.
      */
-    private fun setDayNameTextColor(date: a_2) {
+    private fun setDayNameTextColor(date: DateTime) {
         binding.txtDayName.setTextColor(
-                when (date.z()) {
+                when (date.dayOfWeek) {
                     6 -> ContextCompat.getColor(context, R.color.colorset01)
                     7 -> ContextCompat.getColor(context, R.color.colorset04)
                     else -> ContextCompat.getColor(context, R.color.main_black_2c3744)
@@ -66,10 +66,10 @@ class ReservationWeekDayItemView(mContext: Context) : ItemView(mContext) {
     override fun setData(data: ItemData?) {
         super.setData(data)
         (data as ReservationSchedule).run {
-            val localDate = a_2(date)
+            val localDate = DateTime(date)
             setDayNameTextColor(localDate)
             binding.txtDayName.text = DateFormatter.formatWeekDay(localDate)
-            binding.txtDay.text = localDate.u().toString()
+            binding.txtDay.text = localDate.dayOfMonth.toString()
             binding.txtDay.isSelected = isSelected
             setDateTextTextColor(state.toString())
             setDateTextClickable(state.toString())

@@ -16,9 +16,9 @@ import com.valdevio.dallalia.presentation.enumeration.GrowthListType
 import com.valdevio.dallalia.presentation.enumeration.SkipTimeType
 import databinding.SwitchButtonBinding
 import listener.SwitchListener
-import n0.b0_2
-import n0.i0_2
-import util.DensityUtils
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorListener
+import app.click.DensityUtils
 
 /**
  * Two-segment switch whose thumb slides between offset 0 (left) and halfWidth (right). A completed
@@ -32,7 +32,7 @@ class ShadowSwitchButton : LinearLayout {
     private var halfWidth: Int = 0
     private var saveGuideOnSwitch: Boolean = false
     private var switchListener: SwitchListener? = null
-    var animationListener: i0_2
+    var animationListener: ViewPropertyAnimatorListener
     private var animating: Boolean = false
 
     private var skipTime: SkipTime? = null
@@ -80,13 +80,13 @@ class ShadowSwitchButton : LinearLayout {
         }
     }
 
-    private fun createAnimatorListener(): i0_2 {
-        return object : i0_2 {
-            override fun a(view: View) {
+    private fun createAnimatorListener(): ViewPropertyAnimatorListener {
+        return object : ViewPropertyAnimatorListener {
+            override fun onAnimationCancel(view: View) {
             }
 
             // Thumb animation finished: publish the selected growth type
-            override fun b(view: View) {
+            override fun onAnimationEnd(view: View) {
                 animating = false
                 // switchIsLeft is set before the animation starts, so this is the target side:
                 // left gives HEIGHT, right gives WEIGHT.
@@ -96,7 +96,7 @@ class ShadowSwitchButton : LinearLayout {
             }
 
             // Thumb animation started: ignore clicks until it ends
-            override fun c(view: View) {
+            override fun onAnimationStart(view: View) {
                 animating = true
             }
         }
@@ -124,18 +124,18 @@ class ShadowSwitchButton : LinearLayout {
     private fun animateThumbTo(destination: Float) {
         // The default animationListener is attached here. Replacing it through setAnimatroListener
         // also drops the click lock and the event publishing.
-        b0_2.e(this.binding.switchThumb)
-            .k(destination)
-            .e(AccelerateDecelerateInterpolator())
-            .f(this.animationListener)
-            .d(200L)
-            .j()
+        ViewCompat.animate(this.binding.switchThumb)
+            .translationX(destination)
+            .setInterpolator(AccelerateDecelerateInterpolator())
+            .setListener(this.animationListener)
+            .setDuration(200L)
+            .start()
         // The label fades run alongside the 200ms thumb move, not after it.
         this.animateForeground()
     }
 
     private fun saveSwitchGuide() {
-        this.skipTime?.saveTime(SkipTimeType.SWITCH_GUIDE_OPEN, isSkip = true)
+        this.skipTime?.saveTime(SkipTimeType.SWITCH_GUIDE_OPEN, skipForever = true)
     }
 
     fun applyWidth(width: Int, height: Int) {
@@ -199,7 +199,7 @@ class ShadowSwitchButton : LinearLayout {
         binding.foregroundSwitchRight.alpha = 1f;
     }
 
-    fun setAnimatroListener(animationListener: i0_2) {
+    fun setAnimatroListener(animationListener: ViewPropertyAnimatorListener) {
         this.animationListener = animationListener
     }
 

@@ -8,9 +8,9 @@ import android.view.animation.Animation
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.model.GenderType
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import d0.a_2
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestOptions
 import databinding.ShareSnackBarBinding
-import im.h_2
 import image.ImageLoader
 
 class ShareSnackBarView : CustomSnackBarView {
@@ -42,7 +42,7 @@ class ShareSnackBarView : CustomSnackBarView {
                 // The view becomes GONE only after the animation ends, so it stays visible while
                 // sliding out.
                 this@ShareSnackBarView.visibility = View.GONE
-                relativeView?.s()
+                relativeView?.show()
             }
 
             override fun onAnimationRepeat(animation: Animation) { }
@@ -57,13 +57,13 @@ class ShareSnackBarView : CustomSnackBarView {
     fun getChildName(): String = if (childName.isNullOrEmpty()) "" else this.childName!!
 
     fun setChildDefaultImage(type: GenderType) {
-        this.binding.childImage.setImageDrawable(a_2.f(context, R.drawable.receipt_gender_selector))
+        this.binding.childImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.receipt_gender_selector))
         // Only MALE selects the drawable state; every other GenderType leaves it unselected.
         this.binding.childImage.isSelected = (type == GenderType.MALE)
     }
 
     fun setChildImage(url: String?) {
-        ImageLoader.with(context).p(url).b(h_2.B0()).O0(this.binding.childImage)
+        ImageLoader.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(this.binding.childImage)
     }
 
     fun setChildName(name: String?) {

@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.valdevio.dallalia.R
-import d0.ContextCompat
-import n0.ViewCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import qa.SwitchStateListener
 import u2.StyleableAttrs
 import va.DensityUtils
@@ -95,7 +95,7 @@ class SwitchButton(context: Context, attributeSet: AttributeSet) : LinearLayout(
         checked = false
         // This must stay equal to the offset in resetPosition, or the animated and initial right
         // positions will differ.
-        ViewCompat.animate(binding.checker).translationX(DensityUtils.dpToPx(90F)).setDuration(200).start()
+        ViewCompat.animate(binding.checker).translationX(DensityUtils.dpToPx(90F).toFloat()).setDuration(200).start()
         listener?.onCheckedChanged(false)
 
         animateTextColor(binding.leftBtn, checkedColor, unCheckedColor)
@@ -114,7 +114,7 @@ class SwitchButton(context: Context, attributeSet: AttributeSet) : LinearLayout(
      * checked themselves.
      */
     fun resetPosition() {
-        binding.checker.translationX = DensityUtils.dpToPx(90F)
+        binding.checker.translationX = DensityUtils.dpToPx(90F).toFloat()
         binding.leftBtn.setTextColor(unCheckedColor)
         binding.rightBtn.setTextColor(checkedColor)
     }

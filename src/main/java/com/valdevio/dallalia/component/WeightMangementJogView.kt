@@ -13,7 +13,7 @@ import com.valdevio.dallalia.R
 import com.bumptech.glide.RequestBuilder
 import databinding.WeightManagementJogBinding
 import image.ImageLoader
-import listener.JogValueListener
+import qa.JogValueListener
 
 class WeightMangementJogView : FrameLayout {
     private val binding: WeightManagementJogBinding
@@ -138,8 +138,8 @@ class WeightMangementJogView : FrameLayout {
 
     fun setChildProfileImage(url: String){
         binding.profileImage.visibility = View.VISIBLE
-        (ImageLoader[context].p(url)
-            .e() as RequestBuilder<*>)
+        (ImageLoader.with(context).load(url)
+            .circleCrop() as RequestBuilder<*>)
             .into(binding.profileImage)
     }
 

@@ -5,5 +5,5 @@ package com.valdevio.dallalia.presentation.enumeration
  */
 enum class SkipTimeType(val id: String) {
     RECEIPT_PENALTY_POP_UP("receiptPenaltyPopup"), RESERVATION_PENALTY_POP_UP("reservationPenaltyPopup"),
-    MAIN_EVENT_POP_UP("mainEventPopup")
+    MAIN_EVENT_POP_UP("mainEventPopup"), SWITCH_GUIDE_OPEN("switchGuideOpen")
 }

@@ -3,6 +3,7 @@ package com.valdevio.dallalia.presentation.model.pediatric.growth
 import android.os.Parcel
 import android.os.Parcelable
 import app.helpers.NumberFormats
+import com.valdevio.dallalia.presentation.model.Image
 import com.valdevio.dallalia.presentation.model.pediatric.AbsPediatric
 
 data class PediatricGrowth(
@@ -10,6 +11,9 @@ data class PediatricGrowth(
     var currentWeight: Double? = null,
     var measurementDate: String
 ) : AbsPediatric(), Parcelable {
+    /** The growth event's picture, as the feed's other events (Memorial, Birthday) carry one. */
+    var mainImage: Image? = null
+
     val decimalFormatHeight: String
         get() = NumberFormats.formatter.format(this.currentHeight)
 
