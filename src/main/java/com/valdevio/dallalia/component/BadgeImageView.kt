@@ -13,7 +13,7 @@ import com.valdevio.dallalia.presentation.common.local.model.BadgeRealm
 import databinding.BadgeImageBinding
 import io.realm.Realm
 import logging.Logger
-import styles.StyleableAttrs
+import res.StyleableAttrs
 import util.DensityUtils
 
 class BadgeImageView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null): FrameLayout(context, attributeSet) {
@@ -55,7 +55,7 @@ class BadgeImageView @JvmOverloads constructor(context: Context, attributeSet: A
                 .equalTo("name", name)
                 .findFirst()
             if(badge != null) {
-                if (badge.versionCode == RealmConfig.realmConfig.p()) {
+                if (badge.versionCode == RealmConfig.realmConfig.schemaVersion) {
                     Logger.log("badge is clicked: $name")
                     return true
                 } else {
