@@ -79,6 +79,8 @@ class GrowthRecordSaveTest {
         waitFor(stepMillis = 100) { growth.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it.tag == "KidsGrowthAgreementDialog" } }
         val sheet = growth.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .first { it.tag == "KidsGrowthAgreementDialog" } as DialogFragment
+        // "동의" posts the terms' id that the sheet loaded: wait until the sheet shows them.
+        waitFor(stepMillis = 100) { sheet.dialog!!.window!!.decorView.findViewById<TextView>(R.id.summary)?.text?.isNotEmpty() == true }
         viewWithText(sheet.dialog!!.window!!.decorView, "동의")!!.performClick()
         waitFor(stepMillis = 100) { shadowOf(growth).peekNextStartedActivity() != null }
 
