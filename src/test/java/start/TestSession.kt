@@ -139,3 +139,10 @@ fun viewTexts(view: View): List<String> = when (view) {
     is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** The first TextView under [view] that shows [text], if any. */
+fun viewWithText(view: View, text: String): TextView? = when (view) {
+    is TextView -> view.takeIf { it.text.toString() == text }
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+    else -> null
+}

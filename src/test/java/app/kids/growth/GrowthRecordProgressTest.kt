@@ -3,7 +3,6 @@ package app.kids.growth
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
+import start.viewWithText
 
 /**
  * J15.2: the growth page's "성장기록 등록하기" checks the growth terms behind a progress dialog; the dialog is gone once
@@ -68,11 +68,5 @@ class GrowthRecordProgressTest {
         waitFor(timeoutMillis = 30_000, stepMillis = 100) { shadowOf(growth).peekNextStartedActivity() != null }
         assertEquals(GrowthRegisterActivity::class.java.name, shadowOf(growth).nextStartedActivity.component?.className)
         assertTrue(dialogs(growth).toString(), "ProgressDialogFragment" !in dialogs(growth))
-    }
-
-    private fun viewWithText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
-        else -> null
     }
 }

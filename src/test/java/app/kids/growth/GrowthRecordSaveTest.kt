@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -30,6 +29,7 @@ import start.PhoneTestRunner
 import start.TestSession
 import start.viewTexts
 import start.waitFor
+import start.viewWithText
 
 /**
  * J15.2 from the growth link: a height out of range is refused with its message, a height in range is saved to the
@@ -58,12 +58,6 @@ class GrowthRecordSaveTest {
         fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
         return all(activity.supportFragmentManager.fragments)
             .filterIsInstance<DialogFragment>().filter { it.isAdded && it.tag?.contains("Progress") == true }.mapNotNull { it.tag }
-    }
-
-    private fun viewWithText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

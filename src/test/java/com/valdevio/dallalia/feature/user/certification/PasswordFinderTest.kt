@@ -3,7 +3,6 @@ package com.valdevio.dallalia.feature.user.certification
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import app.navigation2.Navigator
@@ -36,6 +35,7 @@ import start.PhoneTestRunner
 import start.TestSession
 import start.viewTexts
 import start.waitFor
+import start.viewWithText
 import web.bridge.CertificationBridge
 
 /**
@@ -94,13 +94,6 @@ class PasswordFinderTest {
         return http.newCall(request).execute().use { it.code to it.body!!.string() }
     }
 
-    /** The TextView under [root] that shows [text]. */
-    private fun textView(root: View, text: String): TextView? = when (root) {
-        is TextView -> root.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { textView(root.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun theVerifiedPersonSetsANewPassword() {
         val (login, guide, page) = openVerificationPage()
@@ -130,7 +123,7 @@ class PasswordFinderTest {
         waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && "비밀번호 재설정 완료" in viewTexts(it.window!!.decorView) } == true }
         val dialog = ShadowDialog.getLatestDialog()!!.window!!.decorView
         assertTrue(viewTexts(dialog).toString(), viewTexts(dialog).containsAll(listOf("비밀번호 재설정 완료", "비밀번호 재설정이\n완료되었습니다.")))
-        textView(dialog, "확인")!!.performClick()
+        viewWithText(dialog, "확인")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(form.isFinishing)
         assertEquals(5001, shadowOf(form).resultCode)
