@@ -3,6 +3,9 @@ package app.childinfo
 import android.net.Uri
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,6 +17,8 @@ import app.childinfo.InfantUpdateContract.InfantUpdateState.InfantStatus
 import app.childinfo.InfantUpdateContract.InfantUpdateState.InfantUiData
 import app.childinfo.InfantUpdateContract.NaviEvent
 import app.immunization.ImmunizationStep
+import app.shared.datetime.DateFormat2
+import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.domain.usecase.infant.GetInfantListUseCase
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.infant.InfantResultEntity
@@ -27,6 +32,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import resource.DrawableRes
+import org.joda.time.DateTime
+import org.joda.time.Months
+import org.joda.time.Years
 
 /**
  * The infant check-up list (InfantListRoute): the children's check-up targets come from the
@@ -96,7 +104,7 @@ class ChildInfoViewModel(
                 id = item.id,
                 type = item.type,
                 title = AnnotatedString(item.title),
-                description = "${item.startDate} ~ ${item.endDate}",
+                description = "${DateUtils.toYyMmDdDot(parseDate(item.startDate))} ~ ${DateUtils.toYyMmDdDot(parseDate(item.endDate))}",
                 state = status,
                 stateResourceId = null,
                 backgroundColor = if (status == InfantStatus.TARGET) AppColors.recentUpdateBackground() else Color.White,
@@ -109,7 +117,8 @@ class ChildInfoViewModel(
         val current = child.items.firstOrNull { statusOf(it.state) == InfantStatus.TARGET }?.let {
             CurrentInfantData(
                 type = it.title,
-                currentPeriod = "${it.startDate} ~ ${it.endDate}",
+                // The age after birth at which the check-up's period starts; the route puts "생후 " before it.
+                currentPeriod = "${Months.monthsBetween(parseDate(child.birthDate), parseDate(it.startDate)).months}개월",
                 state = InfantStatus.TARGET,
                 stateResourceId = DrawableRes.ic_gender_male,
                 summary = it.summary,
@@ -124,13 +133,26 @@ class ChildInfoViewModel(
                 userName = child.childName,
                 userGender = child.gender,
                 userImageRes = if (child.gender == "M") DrawableRes.ic_gender_male else DrawableRes.ic_gender_female,
-                userBirthDateMonth = AnnotatedString(child.birthDate),
-                userBirthDate = child.birthDate,
+                userBirthDateMonth = ageText(child.birthDate),
+                userBirthDate = DateUtils.toDateDot(parseDate(child.birthDate)),
                 birthDateWithFirstBackNumber = child.birthDateWithFirstBackNumber,
-                updateDateTime = child.updatedAt,
+                updateDateTime = DateUtils.toDateDotWeekday(DateTime(child.updatedAt).withTime(0, 0, 0, 0)),
                 currentInfantUiData = current,
                 infantList = list
             )
+        }
+    }
+
+    /** Dates come as yyyyMMdd, as the government records give them (as in the vaccination list). */
+    private fun parseDate(date: String): DateTime = DateUtils.parseDateTime(date, DateFormat2.YYYY_MM_DD)
+
+    /** The child's age today, as the vaccination list shows it: "생후 N개월" up to 36 months, else "만 N세". */
+    private fun ageText(birthDate: String) = buildAnnotatedString {
+        val birth = parseDate(birthDate)
+        val months = Math.abs(Months.monthsBetween(birth, DateTime.now()).months)
+        append(if (months <= 36) "생후 " else "만 ")
+        withStyle(SpanStyle(color = AppColors.ageText())) {
+            append(if (months <= 36) "${months}개월" else "${Math.abs(Years.yearsBetween(birth, DateTime.now()).years)}세")
         }
     }
 

@@ -57,7 +57,7 @@ import app.chart.ViewState
 import app.core.PermissionRequester
 import app.core.SnackBarController
 import app.designsystem.R
-import app.designsystem.compose.DDSButton as AppButton
+import app.designsystem.compose.DDSLineButton as AppButton
 import app.designsystem.compose.SnackBar as AppSnackBar
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSLoading as LoadingScreen
@@ -463,9 +463,9 @@ private fun NowInfantSection(
                         .fillMaxWidth()
                         .padding(top = 32.dp),
                     "검진 결과보기",
-                    size = CheckBoxPadding.LargePadding(),
-                    color = AppColors.Primary,
-                    enabled = true
+                    true,
+                    CheckBoxPadding.LargePadding(),
+                    true
                 ) { onClickResult(currentInfantUiData) }
             }
             else -> {
@@ -474,9 +474,9 @@ private fun NowInfantSection(
                         .fillMaxWidth()
                         .padding(top = 32.dp),
                     "영유아검진 예약하기",
-                    size = CheckBoxPadding.LargePadding(),
-                    color = AppColors.Primary,
-                    enabled = true,
+                    true,
+                    CheckBoxPadding.LargePadding(),
+                    true,
                     onClick = onClickReserve
                 )
             }

@@ -1,6 +1,7 @@
 package com.valdevio.dallalia.feature.childScheduleCare.infant
 
 import android.content.Intent
+import android.net.Uri
 import backend.BackendStandIn
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
@@ -10,17 +11,21 @@ import java.lang.reflect.Proxy
 import app.childinfo.ChildInfoViewModel
 import app.childinfo.InfantUpdateContract.InfantUpdateState.InfantStatus
 import com.valdevio.dallalia.shared.model.infant.InfantResultEntity
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
+import start.composeTexts
 import start.waitFor
 
 /**
@@ -102,14 +107,27 @@ class InfantListActivityTest {
     }
 
     @Test
-    fun withoutTargetsInTheIntentTheServersChildrenAreShown() {
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone tall enough that the list composes both rows
+    fun theLinkShowsTheServersChildWithItsDatesAndAgeFormatted() {
         backend = TestSession.startSignedIn()
-        // As My Page opens it: getInfantListIntent(null, null).
-        val viewModel = open(null, null)
-        waitFor(stepMillis = 20) { viewModel.uiState.value.viewState == ViewState.SHOW_DATA }
-        val state = viewModel.uiState.value
-        assertEquals("Han Jiwoo", state.userName)
-        assertEquals(listOf(InfantStatus.COMPLETED, InfantStatus.TARGET), state.infantList.map { it.state })
-        assertEquals("6차 영유아검진", state.currentInfantUiData!!.type)
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://infantList")))
+        shadowOf(scheme.get()).setIsTaskRoot(false)
+        scheme.setup()
+        // As the link opens it: getInfantListIntent(null, null), the children read from the stand-in.
+        val page = generateSequence { shadowOf(scheme.get()).nextStartedActivity }
+            .first { it.component?.className == InfantListActivity::class.java.name }
+        controller = Robolectric.buildActivity(InfantListActivity::class.java, page).setup()
+        val root = controller!!.get().window.decorView
+        waitFor(stepMillis = 20) { "Han Jiwoo" in composeTexts(root) }
+        val shown = composeTexts(root)
+        // The seed child (born 20210305): the birth date as a date, the check-up due from 66 months of age on,
+        // the rows' periods as dates, the update day.
+        assertTrue(shown.toString(), "2021.03.05" in shown)
+        assertTrue(shown.toString(), "생후 66개월\n6차 영유아검진 기간입니다." in shown)
+        assertTrue(shown.toString(), listOf("23.03.05 ~ 23.09.04", "26.09.05 ~ 27.03.04").all { it in shown })
+        assertTrue(shown.toString(), shown.any { it.startsWith("2026.12.01(") })
+        assertEquals(listOf(InfantStatus.COMPLETED, InfantStatus.TARGET),
+            ViewModelProvider(controller!!.get())[ChildInfoViewModel::class.java].uiState.value.infantList.map { it.state })
     }
 }
