@@ -28,7 +28,7 @@ object AppColors {
     @get:JvmName("getPrimaryCapital") val Primary: Color get() = primary
     @get:JvmName("getSelectedBackgroundCapital") val SelectedBackground: Color get() = selectedBackground
     @get:JvmName("getSelectedBorderCapital") val SelectedBorder: Color get() = selectedBorder
-    @JvmStatic val SelectedTextColor = Color(0xFF1E6FD9)
+    @JvmStatic val SelectedTextColor = Color(0xFF000000)
     @get:JvmName("getSubTextCapital") val SubText: Color get() = subText
     @get:JvmName("getTextPrimaryCapital") val TextPrimary: Color get() = textPrimary
     @JvmStatic val UnselectedTextColor = Color(0xFF9E9E9E)
