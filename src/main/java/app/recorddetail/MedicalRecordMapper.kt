@@ -3,12 +3,15 @@ package app.recorddetail
 import android.text.SpannableStringBuilder
 import app.config.SplashConfigStore
 import app.reception.detail.ReceptionDetail
+import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
 import com.valdevio.dallalia.shared.model.reception.record.MedicalRecordEntity
+import org.joda.time.DateTime
 
 /**
  * Maps one reception's detail response (GET /v3/receptions/{receptionId}) onto the screen's
- * [ReceptionDetail.Detail]; the dialog flags and counts of the detail passed in are kept.
+ * [ReceptionDetail.Detail]; the dialog flags and counts of the detail passed in are kept. The server's instants
+ * are shown as the home card shows them ("2026.12.28(Mon) AM 09:00"), in the phone's zone.
  */
 class MedicalRecordMapper(private val appContextProvider: SplashConfigStore) {
 
@@ -57,7 +60,7 @@ class MedicalRecordMapper(private val appContextProvider: SplashConfigStore) {
             isFinished = finished,
             stateText = stateText,
             stateMessage = state.message.ifEmpty { null },
-            stateDateTimeText = response.updatedAt ?: response.createdAt,
+            stateDateTimeText = shownTime(response.updatedAt ?: response.createdAt),
             isVisibleOrderingChanged = type is ReceptionDetail.Detail.ReceptionType.Receipt && !finished,
             processWaitingCountText = SpannableStringBuilder("${response.displayTreatWaiting}명"),
             cancelButtonState = cancelState,
@@ -71,11 +74,11 @@ class MedicalRecordMapper(private val appContextProvider: SplashConfigStore) {
             reservationDateText = reservationDate,
             // A running reservation shows its date under the state, as the one wished for until the hospital confirms it.
             receptionDetailGuide = if (type is ReceptionDetail.Detail.ReceptionType.Reservation && !finished)
-                ReceptionDetail.Detail.ReceptionDetailGuide.ReservationDate(reservationDate, response.confirmReservationDatetime == null)
+                ReceptionDetail.Detail.ReceptionDetailGuide.ReservationDate(shownTime(reservationDate), response.confirmReservationDatetime == null)
             else ReceptionDetail.Detail.ReceptionDetailGuide.None,
             receptionDateTitleText = type.name,
             nmeTargetId = response.NMETargetId,
-            receptionDateText = response.createdAt,
+            receptionDateText = shownTime(response.createdAt),
             officeName = response.unitTitle,
             symptomText = response.symptomText,
             // The papers of a visit whose paper issuance was agreed to.
@@ -90,4 +93,7 @@ class MedicalRecordMapper(private val appContextProvider: SplashConfigStore) {
             } else null,
         )
     }
+
+    private fun shownTime(instant: String): String =
+        if (instant.isEmpty()) "" else DateUtils.toDateTimeDotWeekdayAmPm(DateTime(instant))
 }

@@ -13,6 +13,11 @@ import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailContainerActi
 import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
 import componentsupport.ComponentSource
 import java.time.Duration
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.TimeZone
+import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +38,8 @@ import start.waitFor
 
 /**
  * J11.2: the record detail shows the first commit's items for the stand-in's reception: the patient (and who
- * made it), the status item of its type with its guide and cancel button, and the reception info box.
+ * made it), the status item of its type with its guide and cancel button, and the reception info box, its times
+ * shown in the phone's zone.
  */
 @RunWith(PhoneTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -41,6 +47,8 @@ class RecordDetailItemsTest {
 
     private var backend: BackendStandIn? = null
     private var controller: ActivityController<RecordDetailActivity>? = null
+    private val phoneZone = TimeZone.getDefault()
+    private val jodaZone = DateTimeZone.getDefault()
 
     @Before
     fun setUp() {
@@ -49,6 +57,8 @@ class RecordDetailItemsTest {
 
     @After
     fun tearDown() {
+        TimeZone.setDefault(phoneZone)
+        DateTimeZone.setDefault(jodaZone)
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         TestSession.end(backend)
@@ -75,6 +85,10 @@ class RecordDetailItemsTest {
 
     @Test
     fun aReservationShowsItsPatientStatusDateAndReceptionInfo() {
+        // A phone in Seoul: the server's instants show as its local times.
+        val seoul = ZoneId.of("Asia/Seoul")
+        TimeZone.setDefault(TimeZone.getTimeZone(seoul))
+        DateTimeZone.setDefault(DateTimeZone.forID(seoul.id))
         val viewModel = open("reception-3")
         val texts = texts()
         // The patient is the child; the tag names the parent who booked.
@@ -83,6 +97,10 @@ class RecordDetailItemsTest {
         assertTrue(texts.containsAll(listOf("예약 확정", "예약일시", "예약취소")))
         // The reception info box: the hospital, the date row titled for a reservation, the room and the symptom.
         assertTrue(texts.containsAll(listOf("Green Leaf ENT Clinic", "예약일", "Room 2", "Runny nose")))
+        // The reservation's time under its state and the day it was made, as the home card shows times.
+        val shown = DateTimeFormatter.ofPattern("yyyy.MM.dd(E) a hh:mm", Locale.getDefault()).withZone(seoul)
+        val reception = backend!!.state.receptions.first { it.id == "reception-3" }
+        assertTrue(texts.containsAll(listOf(shown.format(reception.reservationAt), shown.format(reception.createdAt))))
 
         clickable("예약취소").config[SemanticsActions.OnClick].action!!.invoke()
         waitFor(stepMillis = 20) { viewModel.state.value.showCancelDialog }
