@@ -71,7 +71,7 @@ fun CommunityNotificationScreen(
     val notifications by viewModel.state.map { it.items }
         .collectAsStateWithLifecycle(initialValue = emptyList())
 
-    val isAllLoaded by viewModel.state.map { it.isAllLoaded }
+    val isEmpty by viewModel.state.map { it.isEmpty }
         .collectAsStateWithLifecycle(initialValue = false)
 
     val snackBarState by snackBarHandler.state.collectAsStateWithLifecycle()
@@ -96,9 +96,9 @@ fun CommunityNotificationScreen(
                         .padding(paddingValues)
                         .pullRefresh(pullRefreshState)
                 ) {
-                    // The empty view depends only on isAllLoaded, not on the item count. It is
-                    // drawn first, so the list, the indicator and the snackbar all paint over it.
-                    if (isAllLoaded) {
+                    // The empty view shows when the last fetch left the list empty. It is drawn
+                    // first, so the indicator and the snackbar paint over it.
+                    if (isEmpty) {
                         EmptyNotification()
                     }
 

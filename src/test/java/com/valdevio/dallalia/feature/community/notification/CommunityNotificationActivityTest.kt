@@ -19,7 +19,7 @@ import start.waitFor
 
 /**
  * J19.6: the community notification link opens the member's notification list, as the server holds it, newest
- * first.
+ * first, with no empty-list text beside it.
  */
 @RunWith(PhoneTestRunner::class)
 class CommunityNotificationActivityTest {
@@ -53,6 +53,7 @@ class CommunityNotificationActivityTest {
         val order = listOf("dahye-mom liked your post", "A lukewarm towel helped us", "junho-dad liked your comment")
             .map { content -> texts.indexOfFirst { content in it } }
         assertEquals(order.sorted(), order)
+        assertFalse("도착한 알림이 없습니다." in texts)
         assertFalse(activity.isFinishing)
     }
 }

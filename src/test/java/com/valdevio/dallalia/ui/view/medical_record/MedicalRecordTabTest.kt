@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
 import app.medicalrecord.MyMedicalRecordFragment
 import backend.BackendStandIn
+import backend.SeedData
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem
 import com.valdevio.dallalia.component.Toolbar
 import com.valdevio.dallalia.feature.medicalRecord.detail.RecordDetailActivity
@@ -13,6 +14,8 @@ import com.valdevio.dallalia.feature.medicalRecord.review.management.ReviewManag
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +28,8 @@ import start.waitFor
 
 /**
  * J11.1: the main screen's medical records tab, opened by the tab provider, lists the signed-in user's
- * finished receptions from the server (not the running ones, nor another user's) as rows; a row opens its
- * record detail. J22.2: the records list's toolbar offers the review management.
+ * finished receptions from the server (not the running ones, nor another user's) as rows, its empty text only when
+ * there are none; a row opens its record detail. J22.2: the records list's toolbar offers the review management.
  */
 @RunWith(PhoneTestRunner::class)
 class MedicalRecordTabTest {
@@ -48,8 +51,8 @@ class MedicalRecordTabTest {
     private fun NewMedicalRecordFragment.shownItems(): List<ReceptionItem> =
         (viewModel.liveDataSource.receptionItemsSource().value as List<ReceptionItem>?).orEmpty()
 
-    @Test
-    fun medicalRecordsTabListsTheUsersFinishedReceptionsAndARowOpensItsDetail() {
+    /** The main screen opened on the medical records tab, and the tab's records list. */
+    private fun openList(): Pair<RenewalMainActivity, NewMedicalRecordFragment> {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val activity = Robolectric.buildActivity(
             RenewalMainActivity::class.java,
@@ -57,13 +60,20 @@ class MedicalRecordTabTest {
         ).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val tab = activity.supportFragmentManager.findFragmentByTag(ScreenType2.MEDICAL_LIST.name) as MyMedicalRecordFragment
-        val list = tab.childFragmentManager.fragments.filterIsInstance<NewMedicalRecordFragment>().single()
+        return activity to tab.childFragmentManager.fragments.filterIsInstance<NewMedicalRecordFragment>().single()
+    }
+
+    @Test
+    fun medicalRecordsTabListsTheUsersFinishedReceptionsAndARowOpensItsDetail() {
+        val (activity, list) = openList()
 
         waitFor { list.shownItems().isNotEmpty() }
         assertEquals(listOf("reception-5", "reception-4"), list.shownItems().map { it.id })
         // The rows reach the screen's list through its data binding and are drawn.
         val rows = list.requireBinding().itemList
         waitFor { rows.childCount == 2 }
+        // Beside rows, the empty list's text does not show.
+        assertFalse(list.requireBinding().labelText.isShown)
         val row = rows.getChildAt(0)
         assertEquals(listOf("진료 완료", "Haneul Children's Hospital"), viewTexts(row).filter { it == "Haneul Children's Hospital" || it == "진료 완료" })
 
@@ -71,6 +81,16 @@ class MedicalRecordTabTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RecordDetailActivity::class.java.name, started.component?.className)
         assertEquals("reception-5", started.getStringExtra("receptionId"))
+    }
+
+    @Test
+    fun aUserWithNoFinishedVisitsSeesTheEmptyListsText() {
+        backend.state.receptions.removeAll { it.userId == SeedData.USER_ID && it.state == "COMPLETE" }
+        val (_, list) = openList()
+        val label = list.requireBinding().labelText
+        waitFor { label.isShown }
+        assertTrue(label.isShown)
+        assertEquals("완료된 진료내역이 없습니다.", label.text.toString())
     }
 
     @Test
