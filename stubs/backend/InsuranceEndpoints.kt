@@ -10,7 +10,8 @@ import java.time.ZoneId
 import java.util.Collections
 import java.util.WeakHashMap
 
-/** One filed claim: who it was for, which insurer, the diagnosis or injury, its claim day (yyyy-MM-dd) and state. */
+/** One filed claim: who it was for, which insurer, the diagnosis or injury, its claim day (yyyy-MM-dd) and state
+ * (REQUEST: filed, being taken; CLAIM: taken by the insurer; the app reads any other as failed). */
 data class ClaimRecord(
     val id: String,
     val userId: String,
@@ -89,10 +90,10 @@ object InsuranceEndpoints : RouteGroup() {
     /** The seed user filed two claims for the first child (one done, one in progress); the second user none. */
     fun seed(): MutableList<ClaimRecord> = mutableListOf(
         ClaimRecord("claim-1", SeedData.USER_ID, "child-1", listOf("reception-2"), "Hanbit Life", "https://cdn.app.example/insurers/hanbit.png",
-            "Acute bronchitis", null, null, "Child care plan", "Han Jiwoo", "2024-03-12", "COMPLETED",
+            "Acute bronchitis", null, null, "Child care plan", "Han Jiwoo", "2024-03-12", "CLAIM",
             "2024-03-12T02:00:00.000Z", "2024-03-15T02:00:00.000Z"),
         ClaimRecord("claim-2", SeedData.USER_ID, "child-1", listOf("reception-4"), "Saebom Fire", "https://cdn.app.example/insurers/saebom.png",
-            null, "ARM", "FRACTURE", null, "Han Jiwoo", "2024-05-02", "REQUESTED",
+            null, "ARM", "FRACTURE", null, "Han Jiwoo", "2024-05-02", "REQUEST",
             "2024-05-02T03:00:00.000Z", "2024-05-02T03:00:00.000Z"),
     )
 
@@ -207,7 +208,7 @@ object InsuranceEndpoints : RouteGroup() {
         }
 
         // InsuranceApi.createInsurance: ClaimRemote.Request; files a claim of the user's receptions with an insurer
-        // that takes claims, listed afterwards (state REQUESTED, claimed today); answers {_id}.
+        // that takes claims, listed afterwards (state REQUEST, claimed today); answers {_id}.
         post("/v3/insurances") { call, _ ->
             val user = call.user ?: return@post Answers.unauthorized()
             val body = call.body()
@@ -224,7 +225,7 @@ object InsuranceEndpoints : RouteGroup() {
             val today = LocalDate.ofInstant(now, ZoneId.of("Asia/Seoul")).toString()
             val claim = ClaimRecord(call.state.newId("claim-"), user.id, familyMemberId, receptionIds, insurer.name, insurer.icon,
                 body.string("diagnosisName"), body.string("accidentSite"), body.string("injuryType"), contract?.insuranceName,
-                body.requireString("insurantName"), today, "REQUESTED", now.toString(), now.toString())
+                body.requireString("insurantName"), today, "REQUEST", now.toString(), now.toString())
             claimsOf(call.state).add(claim)
             filedOf(call.state)[claim.id] = linkedMapOf("birthDate" to body.requireString("birthDate"),
                 "phone" to body.requireString("phone"), "accidentType" to body.string("accidentType"),

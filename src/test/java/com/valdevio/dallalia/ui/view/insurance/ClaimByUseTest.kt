@@ -220,6 +220,6 @@ class ClaimByUseTest {
         open(done!!)
         waitFor(stepMillis = 50) { "청구 완료" in shown() }
         val filed = InsuranceEndpoints.claimsOf(backend.state).last()
-        assertEquals(listOf("Hanbit Life", "Han Jiwoo", "REQUESTED"), listOf(filed.insuranceCompanyName, filed.insurantName, filed.state))
+        assertEquals(listOf("Hanbit Life", "Han Jiwoo", "REQUEST"), listOf(filed.insuranceCompanyName, filed.insurantName, filed.state))
     }
 }
