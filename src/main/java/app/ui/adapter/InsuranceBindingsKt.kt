@@ -281,8 +281,8 @@ fun bindInsuranceListItems(
 
     if (adapter != null) {
         if (adapter is InsuranceListItemAdapter) {
-            // The view model hands on each page alone: a page is added below the ones shown, null clears the list.
             if (itemList != null) {
+                adapter.clear()
                 adapter.addItems(itemList)
             } else {
                 adapter.clear()
