@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.core.view.allViews
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -22,15 +26,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import start.PhoneTestRunner
 import start.TestSession
 import start.viewTexts
+import start.viewWithText
 import start.waitFor
 
 /**
  * J18.1: the claim list opens from its link (dallalia://claimList through DeepLinkHandler, the claim tabs on
- * their list tab) and shows the signed-in user's claims from the backend stand-in; a user without claims
- * sees the list's empty row. The guide tab (dallalia://claim) starts the claim flow once the user's paper setting
+ * their list tab) and from the guide's link through the list's tab, and shows the signed-in user's claims from the
+ * backend stand-in; a user without claims sees the list's empty row. The guide tab (dallalia://claim) starts the claim flow once the user's paper setting
  * and children are there.
  */
 @RunWith(PhoneTestRunner::class)
@@ -81,15 +87,32 @@ class ClaimInsuranceListTest {
         return viewTexts(holder.itemView)
     }
 
-    @Test
-    fun theClaimLinkOpensTheListWithTheUsersClaims() {
-        val recycler = openListFromLink()
-        waitFor { recycler.adapter?.itemCount == 2 }
+    /** The texts of the list's rows that lie within the list, once each row's pictures (the insurers' icons) are in. */
+    private fun shownRows(recycler: RecyclerView): List<String> {
+        waitFor(stepMillis = 50) {
+            recycler.adapter?.getItemViewType(0) == app.di.LayoutIds.insurance_list_item && recycler.childCount > 0 &&
+                recycler.children.all { row -> row.allViews.filterIsInstance<ImageView>().all { it.drawable != null } }
+        }
+        return recycler.children.filter { it.isShown && it.bottom <= recycler.height }.flatMap { viewTexts(it) }.toList()
+    }
 
-        assertEquals(2, recycler.adapter!!.itemCount)
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theListShowsTheUsersClaimsByTheLinkAndByItsTab() {
         // Newest claim day first: the fracture claim of May, then March's bronchitis claim.
-        assertTrue(row(recycler, 0).contains("FRACTURE"))
-        assertTrue(row(recycler, 1).contains("Acute bronchitis"))
+        val byLink = shownRows(openListFromLink())
+        assertTrue(byLink.toString(), byLink.indexOf("FRACTURE") in 0 until byLink.indexOf("Acute bronchitis"))
+
+        // The guide's link, then the list's tab as a person taps it.
+        val (host, _) = openTabFromLink("dallalia://claim", ClaimInsuranceGuideFragment::class.java)
+        (viewWithText(host.window.decorView, "청구 내역")!!.parent as View).performClick()
+        var list: ClaimInsuranceListFragment? = null
+        waitFor {
+            list = host.supportFragmentManager.fragments.filterIsInstance<ClaimInsuranceTabContainerFragment>().single()
+                .childFragmentManager.fragments.filterIsInstance<ClaimInsuranceListFragment>().firstOrNull { it.view != null }
+            list != null
+        }
+        assertTrue(shownRows(list!!.binding.recyclerView).containsAll(listOf("FRACTURE", "Acute bronchitis")))
     }
 
     @Test
