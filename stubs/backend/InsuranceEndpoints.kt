@@ -65,10 +65,10 @@ object InsuranceEndpoints : RouteGroup() {
 
     val insurers = listOf(
         InsurerRecord("insurer-1", "Hanbit Life", "https://cdn.app.example/insurers/hanbit.png", true, terms,
-            listOf("Acute bronchitis", "Otitis media", "Enteritis"), listOf("DISEASE", "ACCIDENT"),
+            listOf("Acute bronchitis", "Otitis media", "Enteritis"), listOf("DISEASE", "INJURY"),
             listOf("HEAD", "ARM", "LEG"), listOf("FRACTURE", "BURN", "CUT")),
         InsurerRecord("insurer-2", "Saebom Fire", "https://cdn.app.example/insurers/saebom.png", true, terms,
-            listOf("Acute bronchitis", "Pneumonia"), listOf("DISEASE", "ACCIDENT"),
+            listOf("Acute bronchitis", "Pneumonia"), listOf("DISEASE", "INJURY"),
             listOf("ARM", "LEG"), listOf("FRACTURE", "SPRAIN")),
         InsurerRecord("insurer-3", "Dasom Life", "https://cdn.app.example/insurers/dasom.png", false, terms,
             emptyList(), listOf("DISEASE"), emptyList(), emptyList()),
