@@ -102,6 +102,6 @@ class AgreementViewModelTest {
         viewModel.dispatch(AgreementIntent.Disagree)
         waitFor { UiEffect.MessageEffect.Dismiss in effects }
         assertEquals(listOf<UiEffect>(UiEffect.MessageEffect.Dismiss), effects)
-        assertTrue(backend.state.userAgreements.isEmpty())
+        assertTrue(backend.state.userAgreements.none { it.type == "CHILD_GROWTH" })
     }
 }

@@ -51,6 +51,7 @@ class AgreementSettingTest {
     @Test
     fun theScreenLoadsTheUsersPushesAndMarketingAnswer() {
         backend.state.servicePushSettings[SeedData.USER_ID] = false to true
+        backend.state.userAgreements.removeAll { it.type == "MARKETING" }
         backend.state.userAgreements += UserAgreementRecord("agreement-m", SeedData.USER_ID, "policy-marketing", "MARKETING", "1",
             true, listOf("appPush" to "false", "sms" to "true", "email" to "false"), backend.state.now())
         val activity = controller.get()
