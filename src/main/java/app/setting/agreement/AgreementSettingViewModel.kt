@@ -92,7 +92,7 @@ class AgreementSettingViewModel(
     private val _pushAgreedStateFlow = MutableStateFlow<Boolean?>(false)
     private val _pushAgreedFlow: StateFlow<Boolean?> = _pushAgreedStateFlow.asStateFlow()
 
-    private val _agreeTime = MutableLiveData<AgreeText?>()
+    private val _agreeTime = MutableLiveData<Boolean?>()
     private val _userPushAgree = MutableLiveData<Boolean?>()
     private val _userMarketingAgreed = MutableLiveData<Boolean?>()
     private val _userThirdAgreed = MutableLiveData<Boolean?>()
@@ -289,7 +289,7 @@ class AgreementSettingViewModel(
      */
     fun getPushAgreeFlag(): MutableLiveData<Boolean?> = _pushAgreeFlag
 
-    fun getAgreeTime(): MutableLiveData<AgreeText?> = _agreeTime
+    fun getAgreeTime(): MutableLiveData<Boolean?> = _agreeTime
 
     fun getUserPushAgree(): MutableLiveData<Boolean?> = _userPushAgree
 

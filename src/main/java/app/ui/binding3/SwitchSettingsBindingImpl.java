@@ -22,7 +22,8 @@ import com.valdevio.dallalia.R;
  * switches bound both ways to the handler's values that they name (local fields 0..6: all service
  * pushes, the infant check-up and vaccination pushes, the marketing app push, SMS and email, the
  * third-party consent), the signed-in rows' visibility (fields 7..10), and the marketing agreement
- * switch setting its three channels. The screen saves these values when it is left.
+ * switch handing a person's tap to the handler's agreement value, which the screen turns into its
+ * three channels. The screen saves these values when it is left.
  */
 public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
 
@@ -194,14 +195,10 @@ public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
           if (value != null && !Boolean.valueOf(isChecked).equals(value.getValue())) value.setValue(isChecked);
         });
       }
-      // The marketing agreement switch, as a person taps it, sets its three channels.
+      // The marketing agreement switch, as a person taps it (its state set by the screen is no change).
       appPushSwitch.setOnClickListener(view -> {
         AgreementSettingViewModel current = handler;
-        if (current == null) return;
-        boolean isChecked = appPushSwitch.isChecked();
-        current.getUserPushAgree().setValue(isChecked);
-        current.getUserMarketingAgreed().setValue(isChecked);
-        current.getUserThirdAgreed().setValue(isChecked);
+        if (current != null) current.getAgreeTime().setValue(appPushSwitch.isChecked());
       });
     }
   }

@@ -257,7 +257,7 @@ class SettingFragment : Hilt_SettingFragment<SwitchSettingsBinding, AgreementSet
             getAllAgreeLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { syncPushSetting(viewModel, it) }
             getUserAgreeLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { setCommunityPushChecked(this@SettingFragment, it) }
             getThirdAgreeLiveData().typed<AgreementEntity>().observe(viewLifecycleOwner) { bindAgreement(viewModel, it) }
-            getMarketingAgreedMediatorLive().typed<Boolean?>().observe(viewLifecycleOwner) { syncUserInfo(viewModel, it) }
+            getAgreeTimeStateLive().typed<Boolean?>().observe(viewLifecycleOwner) { syncUserInfo(viewModel, it) }
 
             getPushAgreedLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { logMarketingAppPush(it) }
             getMarketingAgreedLiveData().typed<Boolean?>().observe(viewLifecycleOwner) { logMarketingSms(it) }

@@ -7,10 +7,12 @@ import backend.BackendStandIn
 import backend.SeedData
 import backend.UserAgreementRecord
 import com.valdevio.dallalia.base.NavigationActivity
+import java.time.Duration
 import java.time.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
@@ -26,6 +29,7 @@ import start.waitFor
  * J04.4: the settings screen, opened as the navigator's openSettings opens it (its view model made by the
  * component), shows the signed-in user's marketing agreement as the server holds it.
  * (The screen used to freeze here: the view model's two mediators listed themselves among their own sources.)
+ * Issue 43: opened and left unchanged, it shows no failure and sends nothing; the marketing switch turned on is sent.
  */
 @RunWith(PhoneTestRunner::class)
 class SettingFragmentTest {
@@ -54,9 +58,49 @@ class SettingFragmentTest {
         return host.get().supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
     }
 
+    /** The screen as loaded: the service pushes and both answers (MARKETING, THE_THIRD) shown. */
+    private fun openLoaded(): SettingFragment = open().also { fragment ->
+        val source = fragment.viewModel.getLiveDataSource()
+        waitFor { source.getPushSettingValueLive().value != null && source.getThirdAgreeLiveData().value != null &&
+            source.getThirdAgreeValueLive().value != null }
+    }
+
+    @Test
+    fun openedAndLeftUnchangedItShowsNoFailureAndSendsNothing() {
+        val fragment = openLoaded()
+        val binding = fragment.binding
+        // The seed user declined marketing at sign-up: so it shows, though both service pushes are on.
+        assertTrue(binding.switchPushAgreed.isChecked && binding.switchUserInfo.isChecked)
+        assertFalse(binding.appPushSwitch.isChecked || binding.switchPush.isChecked || binding.switchMarketing.isChecked ||
+            binding.switchThirdParty.isChecked || binding.switchAllowedAd.isChecked)
+        assertEquals(0, ShadowToast.shownToastCount())
+
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        // Nothing to wait for when nothing is sent: give a request the time to arrive.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf("agreement-seed-marketing", "agreement-seed-third"), backend.state.userAgreements.map { it.id })
+        assertNull(backend.state.servicePushSettings[SeedData.USER_ID])
+        assertEquals(0, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun theMarketingAgreementTurnedOnIsSentForItsThreeChannelsOnLeaving() {
+        val fragment = openLoaded()
+        val binding = fragment.binding
+        binding.appPushSwitch.performClick()
+        waitFor { binding.switchPush.isChecked && binding.switchMarketing.isChecked && binding.switchThirdParty.isChecked }
+
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        waitFor { backend.state.userAgreements.any { it.type == "MARKETING" && it.isAgreement } }
+        val marketing = backend.state.userAgreements.single { it.type == "MARKETING" }
+        assertEquals(listOf("appPush" to "true", "sms" to "true", "email" to "true"), marketing.options)
+        waitFor { ShadowToast.getTextOfLatestToast()?.contains("수신 동의 처리되었습니다") == true }
+    }
+
     @Test
     fun theScreenShowsTheUsersMarketingAgreementFromTheServer() {
         backend.state.servicePushSettings[SeedData.USER_ID] = false to true
+        backend.state.userAgreements.removeAll { it.type == "MARKETING" }
         backend.state.userAgreements += UserAgreementRecord("agreement-m", SeedData.USER_ID, "policy-marketing", "MARKETING", "1",
             true, listOf("appPush" to "false", "sms" to "true", "email" to "false"), Instant.parse("2026-03-02T10:00:00Z"))
         val fragment = open()
