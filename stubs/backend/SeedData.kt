@@ -243,13 +243,13 @@ object SeedData {
                 QuestionnaireItemRecord("q-medicine", "Has the child taken any medicine today?", "ONLY_YES_OR_NO"),
             ), minutes(60L * 24 * 90)))
         }.also {
-            // The first user's answers to the optional terms at sign-up, both declined (GET /v2/user-agreement lists
-            // them; the settings screen reads the MARKETING and THE_THIRD ones).
+            // The first user's answers to the optional terms at sign-up: marketing declined, the sharing with hospitals
+            // agreed (GET /v2/user-agreement lists them; the settings screen reads both).
             val joined = minutes(60L * 24 * 400)
             it.userAgreements += UserAgreementRecord("agreement-seed-marketing", USER_ID, "policy-marketing-1", "MARKETING", "1.0",
                 false, listOf("appPush" to "false", "sms" to "false", "email" to "false"), joined)
             it.userAgreements += UserAgreementRecord("agreement-seed-third", USER_ID, "policy-third-1", "THE_THIRD", "1.0",
-                false, emptyList(), joined)
+                true, emptyList(), joined)
         }
     }
 }

@@ -70,9 +70,9 @@ class SettingFragmentTest {
         val fragment = openLoaded()
         val binding = fragment.binding
         // The seed user declined marketing at sign-up: so it shows, though both service pushes are on.
-        assertTrue(binding.switchPushAgreed.isChecked && binding.switchUserInfo.isChecked)
+        assertTrue(binding.switchPushAgreed.isChecked && binding.switchUserInfo.isChecked && binding.switchAllowedAd.isChecked)
         assertFalse(binding.appPushSwitch.isChecked || binding.switchPush.isChecked || binding.switchMarketing.isChecked ||
-            binding.switchThirdParty.isChecked || binding.switchAllowedAd.isChecked)
+            binding.switchThirdParty.isChecked)
         assertEquals(0, ShadowToast.shownToastCount())
 
         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
