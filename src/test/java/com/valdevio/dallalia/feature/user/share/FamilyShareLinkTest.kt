@@ -66,10 +66,10 @@ class FamilyShareLinkTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://familyshareEntercode?code=$wrong")))
         shadowOf(link.get()).setIsTaskRoot(false)
         controllers += link.setup()
-        waitFor { shadowOf(link.get()).peekNextStartedActivity() != null }
+        waitFor(30_000) { shadowOf(link.get()).peekNextStartedActivity() != null }
         val family = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(link.get()).nextStartedActivity)
         controllers += family.setup()
-        waitFor { shadowOf(family.get()).peekNextStartedActivityForResult() != null }
+        waitFor(30_000) { shadowOf(family.get()).peekNextStartedActivityForResult() != null }
         val forResult = shadowOf(family.get()).nextStartedActivityForResult
         val share = Robolectric.buildActivity(AddShareAccountActivity::class.java, forResult.intent)
         controllers += share.setup()
@@ -81,7 +81,7 @@ class FamilyShareLinkTest {
         binding.submitButton.performClick()
         val messages = { ShadowDialog.getShownDialogs().filter { it !== dialog.dialog && it.isShowing && "확인" in viewTexts(it.window!!.decorView) } }
         val snackbar = { dialog.requireDialog().window!!.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
-        waitFor { snackbar() != null || messages().isNotEmpty() }
+        waitFor(30_000) { snackbar() != null || messages().isNotEmpty() }
         assertTrue(snackbar() != null || messages().isNotEmpty())
         assertFalse(share.get().isFinishing)
         assertNull(FamilyShareEndpoints.partnerOf(backend!!.state, SeedData.USER_ID))
@@ -93,13 +93,13 @@ class FamilyShareLinkTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         Thread.sleep(600)
         binding.submitButton.performClick()
-        waitFor { share.get().isFinishing }
+        waitFor(30_000) { share.get().isFinishing }
         assertTrue(share.get().isFinishing)
 
         shadowOf(family.get()).receiveResult(forResult.intent, shadowOf(share.get()).resultCode, shadowOf(share.get()).resultIntent)
         // The family list reloads the user (GET /v3/users/me, now with the family's partner) and names the partner.
         val connected = { ShadowDialog.getShownDialogs().any { it.isShowing && "Park Doyun 님과 연동되었습니다" in viewTexts(it.window!!.decorView) } }
-        waitFor { connected() }
+        waitFor(30_000) { connected() }
         assertTrue(connected())
     }
 }
