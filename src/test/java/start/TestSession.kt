@@ -146,3 +146,19 @@ fun viewWithText(view: View, text: String): TextView? = when (view) {
     is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
     else -> null
 }
+
+/** The texts under [view] drawn over one another or under a picture (a person reads neither): pairs of a shown, laid-out TextView and another such TextView or ImageView. */
+fun overlappingTexts(view: View): List<Pair<String, String>> {
+    fun shown(v: View): List<View> = when {
+        !v.isShown || v.width == 0 || v.height == 0 -> emptyList()
+        v is TextView -> listOf(v).filter { it.text.isNotBlank() }
+        v is android.widget.ImageView -> listOf(v).filter { it.drawable != null }
+        v is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    val boxes = shown(view).map { t ->
+        val at = IntArray(2).also { t.getLocationOnScreen(it) }
+        ((t as? TextView)?.text?.toString() ?: "(picture)") to android.graphics.Rect(at[0], at[1], at[0] + t.width, at[1] + t.height)
+    }
+    return boxes.flatMapIndexed { i, a -> boxes.drop(i + 1).filter { b -> a.first + b.first != "(picture)(picture)" && android.graphics.Rect.intersects(a.second, b.second) }.map { a.first to it.first } }
+}

@@ -14,7 +14,7 @@ object AppColors {
     @JvmStatic val Gray100 = Color(0xFFF5F5F5)
     @get:JvmName("getGray200Capital") val Gray200: Color get() = gray200
     @JvmStatic val Gray50 = Color(0xFFFAFAFA)
-    @JvmStatic val Gray500 = Color(0xFFFAFAFA)
+    @JvmStatic val Gray500 = Color(0xFF9E9E9E)
     @get:JvmName("getGray600Capital") val Gray600: Color get() = gray600
     @JvmStatic val Gray900 = Color(0xFF212121)
     @JvmStatic val GrayButtonColor = Color(0xFFEEEEEE)

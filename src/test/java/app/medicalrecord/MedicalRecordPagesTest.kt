@@ -27,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.overlappingTexts
+import start.viewWithText
 import start.waitFor
 
 /**
@@ -94,5 +96,16 @@ class MedicalRecordPagesTest {
         val dialog = page.childFragmentManager.findFragmentByTag("PrescriptionSuccessRegisterDialog") as DialogFragment
         assertEquals("복약관리", tab.requireView().findViewById<TabLayout>(R.id.medicalRecordTabs)!!.let { it.getTabAt(it.selectedTabPosition)!!.text })
         assertTrue(dialog.isAdded)
+    }
+
+    @Test
+    fun thePrescriptionRowsShowTheirMedicinesAndMemoApart() {
+        val (_, tab) = openTab()
+        tab.tap("복약관리")
+        val page = tab.page()!!.requireView()
+        waitFor(stepMillis = 20) { (viewWithText(page, "after meals")?.width ?: 0) > 0 }
+        // A medicine's name over its kind, the memo's label beside its text.
+        val overlaps = overlappingTexts(page).filter { "(picture)" !in it.toList() }
+        assertTrue(overlaps.toString(), overlaps.isEmpty())
     }
 }

@@ -16,10 +16,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import pharmacy.intent.PharmacyDetailIntentProvider
 import start.PhoneTestRunner
 import start.TestSession
 import start.composeClick
+import start.composeNodes
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import start.composeTexts
 import start.waitFor
 
@@ -81,5 +85,21 @@ class PharmacyDetailActivityTest {
         assertTrue(shown.toString(), "강남온누리약국" in shown)
         assertTrue(shown.toString(), "서울 강남구 강남대로 396" in shown)
         assertTrue(shown.toString(), "영업시간" in shown)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLocationHeadingIsDrawnReadably() {
+        val decor = open().window.decorView
+        // The section's heading under the tab of the same name.
+        val heading = composeNodes(decor).last { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "위치정보" }
+        }.boundsInWindow
+        val bitmap = android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888)
+        android.graphics.Canvas(bitmap).also { it.drawColor(android.graphics.Color.WHITE); decor.draw(it) }
+        val darkest = (heading.left.toInt() until heading.right.toInt()).minOf { x ->
+            (heading.top.toInt() until heading.bottom.toInt()).minOf { y -> android.graphics.Color.red(bitmap.getPixel(x, y)) }
+        }
+        assertTrue("darkest red channel $darkest", darkest < 0xC0)
     }
 }

@@ -14,6 +14,7 @@ import com.valdevio.dallalia.presentation.model.document.DocumentItem
 import com.valdevio.dallalia.presentation.viewmodel.health_checkup.type.PaperListType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
+import start.overlappingTexts
 import start.waitFor
 
 /**
@@ -86,6 +88,19 @@ class DocumentFragmentTest {
         documentFragment.childFragmentManager.fragments.filterIsInstance<DocumentListFragment>().single()
         val rows = viewModel.sources.documentItems.value.orEmpty().filterIsInstance<DocumentItem.Item>()
         assertEquals(listOf("reception-paper-1", "reception-paper-2", "reception-paper-3"), rows.map { it.receptionId })
+    }
+
+    @Test
+    fun aCheckUpResultsRowShowsItsTextsApart() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DocumentNavigator(host).openDocumentTab(PaperListType.CHECK_UP_DOCUMENT.position)
+        controller = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val documentFragment = controller!!.get().supportFragmentManager.fragments.filterIsInstance<DocumentFragment>().single()
+        val checkUp = documentFragment.childFragmentManager.fragments.filterIsInstance<HospitalCheckUpListFragment>().single()
+        waitFor(stepMillis = 20) { (findList(checkUp.requireView())?.findViewHolderForAdapterPosition(0)?.itemView?.height ?: 0) > 0 }
+        // The member, the hospital, the result's name, its date and its button, each where a person reads it.
+        val row = findList(checkUp.requireView())!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(overlappingTexts(row).toString(), overlappingTexts(row).isEmpty())
     }
 
     private fun findList(view: android.view.View): RecyclerView? = when (view) {

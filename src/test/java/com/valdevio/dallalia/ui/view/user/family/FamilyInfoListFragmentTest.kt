@@ -12,6 +12,7 @@ import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.ui.view.family.AddFamilyMemberFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
+import start.overlappingTexts
+import start.viewWithText
 import start.waitFor
 
 /**
@@ -61,5 +64,18 @@ class FamilyInfoListFragmentTest {
 
         val next = shadowOf(host.get()).nextStartedActivity
         assertEquals(AddFamilyMemberFragment::class.java, next.getSerializableExtra("FRAGMENT_CLASS"))
+    }
+
+    @Test
+    fun theTitleAndEachMembersNameAndBirthDateStandApart() {
+        backend = TestSession.startSignedIn()
+        val from = Robolectric.buildActivity(Activity::class.java).also { controllers += it.setup() }
+        Navigator.openFamilyInfo(from.get())
+        val host = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(from.get()).nextStartedActivity)
+        controllers += host.setup()
+        val decor = host.get().window.decorView
+        waitFor { (viewWithText(decor, "2021년 03월 05일 (남)")?.width ?: 0) > 0 }
+        // The title over the list, and a member's name over the birth date, each drawn where a person reads it.
+        assertTrue(overlappingTexts(decor).toString(), overlappingTexts(decor).isEmpty())
     }
 }
