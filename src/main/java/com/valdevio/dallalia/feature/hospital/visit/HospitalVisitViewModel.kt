@@ -130,8 +130,7 @@ class HospitalVisitViewModel(
         // The not-logged-in layout is always hidden first. Visited hospitals are fetched only when
         // the screen is resumed.
         if (!action.isResumed) return
-        // The catch stage emits HideLoading only when the upstream flow throws. A UiState.Error
-        // result instead goes through handleSnackBarMessage.
+        // The use case answers its failures as UiState.Error (handleSnackBarMessage); the answer closes the loading.
         getVisitedHospitalsUseCase(limit = 5)
             .onStart { flow2.emit(RecentVisitedHospitalEvent.SideEffect.RefreshList) }
             .catch { flow2.emit(RecentVisitedHospitalEvent.SideEffect.NaviBack) }
@@ -142,6 +141,9 @@ class HospitalVisitViewModel(
         flow2: FlowCollector<RecentVisitedHospitalEvent>,
         it: UiState<VisitedHospitalEntity.Response>
     ) {
+        // The answer closes the progress dialog (RefreshList) or the refresh spinner (ReloadList) that onStart showed.
+        flow2.emit(RecentVisitedHospitalEvent.SideEffect.NaviBack)
+        flow2.emit(RecentVisitedHospitalEvent.SideEffect.NaviToHome)
         // Only Success and Error produce events. Any other UiState is ignored.
         when (it) {
             is UiState.Success -> emitVisitedHospitals(flow2, it.data)

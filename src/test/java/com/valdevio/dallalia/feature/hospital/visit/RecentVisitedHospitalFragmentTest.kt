@@ -11,6 +11,7 @@ import backend.BackendStandIn
 import databinding.FragmentRecentVisitedHospitalBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +55,9 @@ class RecentVisitedHospitalFragmentTest {
         val binding = FragmentRecentVisitedHospitalBinding.bind(fragment.requireView())
         val adapter = binding.recyclerView.adapter as HospitalVisitAdapter
         waitFor { adapter.currentList.isNotEmpty() }
+        // The answer closes the progress dialog that the load opened (it stayed over the list, dimming it).
+        waitFor { fragment.childFragmentManager.findFragmentByTag("ProgressDialogFragment") == null }
+        assertNull(fragment.childFragmentManager.findFragmentByTag("ProgressDialogFragment"))
 
         val items = adapter.currentList
         assertEquals(ListItem2.Header2, items.first())
