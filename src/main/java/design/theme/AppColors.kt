@@ -125,7 +125,7 @@ object AppColors {
     @JvmStatic val surface = Color(0xFFFFFFFF)
     @JvmStatic val tagBackground = Color(0xFFF5F6F8)
     @JvmStatic val tagText = Color(0xFF1E6FD9)
-    @JvmStatic val targetStatus = Color(0xFFFF7A00)
+    @JvmStatic val targetStatus = Color(0xFFFFF3E0)
     @JvmStatic val text = Color(0xFF222222)
     @JvmStatic val textDisabled = Color(0xFFBDBDBD)
     @JvmStatic val textHint = Color(0xFF9E9E9E)

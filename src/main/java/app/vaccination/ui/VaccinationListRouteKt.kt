@@ -285,6 +285,9 @@ private fun VaccinationListScreen(
                     .fillMaxSize(),
             ) {
                 val (list, button) = createRefs()
+                // While the button is not shown its reference still stands; it rests on the bottom,
+                // so the list then reaches down to it instead of ending at the top with no height.
+                constrain(button) { bottom.linkTo(parent.bottom) }
                 LazyColumn(
                     modifier = Modifier.constrainAs(list) {
                         top.linkTo(parent.top)

@@ -104,6 +104,8 @@ class VaccinationListViewModel(
                                 // follows, unlike UiState.Error.
                                 this@flow.emit(UpdateState.UpdateLoadingDialog(false))
                             }.collect { result ->
+                                // The load is over either way, so the loading dialog goes.
+                                emit(UpdateState.UpdateLoadingDialog(false))
                                 when (result) {
                                     is UiState.Success -> {
                                         // The cast throws ClassCastException if the success data
