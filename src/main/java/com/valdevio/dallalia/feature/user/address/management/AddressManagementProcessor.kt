@@ -13,6 +13,7 @@ import app.config.LocationSource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import util.mapSuccess
 
@@ -185,6 +186,8 @@ internal class AddressManagementProcessor(
                                 )
                             )
                         }
+                        // The list is in (or the fetch failed): the loading dialog goes.
+                        .onCompletion { this@flow.emit(AddressManagementMutate.FetchAction.FetchLoading(false)) }
                         .catch {
                             this@flow.emit(
                                 AddressManagementMutate.FetchAction.FetchLoading(
@@ -295,6 +298,8 @@ internal class AddressManagementProcessor(
                                 )
                             )
                         }
+                        // The list is in (or the fetch failed): the loading dialog goes.
+                        .onCompletion { this@flow.emit(AddressManagementMutate.FetchAction.FetchLoading(false)) }
                         .catch {
                             this@flow.emit(
                                 AddressManagementMutate.FetchAction.FetchLoading(

@@ -2,7 +2,7 @@ package com.valdevio.dallalia.ui.view.home.medical_status
 
 import android.view.View
 import app.home.reception.AddressState
-import databinding.ListScreenBinding
+import app.ui.binding3.ListScreenBinding4 as ListScreenBinding
 import com.valdevio.dallalia.shared.model.address.AddressesEntity.Response.Item.AddressType
 import resources.DrawableRes
 import compat.ColorResolver
@@ -40,7 +40,7 @@ class MedicalStatusAddressCollector(
 
         (fragment.requireBinding() as ListScreenBinding).titleView.text = state.result.title
 
-        (fragment.requireBinding() as ListScreenBinding).ivArrow.visibility = when {
+        (fragment.requireBinding() as ListScreenBinding).firstImage.visibility = when {
             // An empty title hides the arrow with GONE, which removes it from the layout.
             state.result.title.isNotEmpty() -> View.VISIBLE
             else -> View.GONE

@@ -9,7 +9,7 @@ class MedicalStatusAddressLoop(
 
     suspend operator fun invoke(
         scope: CoroutineScope
-    ) = fragment.viewModel.state.run {
+    ) = fragment.viewModel.uiState.run {
         // distinctUntilChanged drops consecutive equal AddressState values, so other window-state
         // changes do not rebind the address views.
         MedicalStatusAddressMapFlow(

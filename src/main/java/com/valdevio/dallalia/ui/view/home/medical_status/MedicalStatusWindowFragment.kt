@@ -250,6 +250,8 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
             // Collection stops when the fragment pauses and restarts with the latest state on
             // resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // The address bar follows the state's address (its icon, title and arrow).
+                launch { MedicalStatusAddressLoop(this@MedicalStatusWindowFragment)(this) }
                 viewModel.uiState.collect { uiState ->
                     headerAdapter.submitList(uiState.indicators)
                     listAdapter.submitList(uiState.medicalStatusItems)

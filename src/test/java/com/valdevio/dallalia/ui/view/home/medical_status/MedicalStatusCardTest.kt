@@ -1,6 +1,13 @@
 package com.valdevio.dallalia.ui.view.home.medical_status
 
 import android.app.Application
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.address.AddressAdapter
+import app.home.reception.ActionLabel
+import com.valdevio.dallalia.feature.medicalRecord.detail.RecordDetailActivity
+import com.valdevio.dallalia.feature.user.address.AddressesEditActivity
+import com.valdevio.dallalia.feature.user.address.management.AddressManagementActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
@@ -10,20 +17,27 @@ import com.valdevio.dallalia.ui.view.main.HomeFragment
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 import start.TestSession
+import start.composeClick
+import start.composeTexts
 import start.viewTexts
+import start.viewWithText
 import start.waitFor
 
 /**
  * J02 (home's in-progress card): the home tab's card, in the place the home layout gives it, lists the
  * signed-in user's running receptions and today's finished visit from the server (not last week's, nor another user's), each card
- * showing its hospital, a child's offering to share the order.
+ * showing its hospital, a child's offering to share the order; the card is drawn at its size and its address bar shows the
+ * user's address. By use from the card: "자세히 보기" opens the record detail (J11.2), "순서 공유" posts the share (J11.3), the card's top opens address management, whose edit list deletes an address (J05.1).
  */
 @RunWith(PhoneTestRunner::class)
 class MedicalStatusCardTest {
@@ -40,8 +54,8 @@ class MedicalStatusCardTest {
         TestSession.end(backend)
     }
 
-    @Test
-    fun homeCardListsTheUsersRunningReceptions() {
+    /** The main screen's home tab, as the tab provider puts it there, and its in-progress card once it lists the receptions. */
+    private fun openCard(): Pair<RenewalMainActivity, MedicalStatusWindowFragment> {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val activity = Robolectric.buildActivity(
             RenewalMainActivity::class.java,
@@ -53,8 +67,21 @@ class MedicalStatusCardTest {
             .commitNow()
         val card = home.requireView().findViewById<FragmentContainerView>(R.id.id_7f0905e3)!!
             .getFragment<MedicalStatusWindowFragment>()
-
         waitFor { card.listAdapter.currentList.isNotEmpty() }
+        return activity to card
+    }
+
+    /** The card's page [index], brought on screen as a swipe brings it. */
+    private fun page(card: MedicalStatusWindowFragment, index: Int): View {
+        val list = card.requireView().findViewById<RecyclerView>(R.id.flag_section_list_item)!!
+        list.scrollToPosition(index)
+        waitFor { list.findViewHolderForAdapterPosition(index) != null }
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    @Test
+    fun homeCardListsTheUsersRunningReceptions() {
+        val (_, card) = openCard()
         assertEquals(listOf("reception-2", "reception-5", "reception-3", "checkup-1"), card.listAdapter.currentList.map { it.id })
         // The reservation's time reads in the phone's zone (Seoul): tomorrow at 10 in the morning.
         val reservation = card.listAdapter.currentList.first { it.id == "reception-3" }.reservationDate
@@ -64,5 +91,62 @@ class MedicalStatusCardTest {
         assertTrue(viewTexts(card.requireView()).toString(), "Sunny Pediatric Clinic" in viewTexts(card.requireView()))
         // A child's reception (its birth date read as the app reads it) offers to share the order.
         assertTrue(viewTexts(card.requireView()).toString(), "순서 공유" in viewTexts(card.requireView()))
+        // The card is drawn at its size (its list has a height), so its hospital and button can be seen and tapped.
+        val share = viewWithText(page(card, 0), "순서 공유")!!
+        waitFor { share.height > 0 }
+        assertTrue(share.isShown && share.width > 0 && share.height > 0)
+        assertTrue(viewWithText(page(card, 0), "Sunny Pediatric Clinic")!!.height > 0)
+        // The address bar shows the user's address (the seed user's home).
+        val bar = card.requireView().findViewById<View>(R.id.next_page_button)!!
+        waitFor { viewWithText(bar, "우리집") != null }
+        assertTrue(viewTexts(bar).toString(), viewWithText(bar, "우리집")!!.height > 0)
+    }
+
+    @Test
+    fun viewDetailsOpensTheRecordDetail() {
+        val (activity, card) = openCard()
+        val index = card.listAdapter.currentList.indexOfFirst { it.buttonType.oneButton == ActionLabel.ViewDetails }
+        viewWithText(page(card, index), "자세히 보기")!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RecordDetailActivity::class.java.name, started.component?.className)
+        assertEquals(card.listAdapter.currentList[index].id, started.getStringExtra("receptionId"))
+    }
+
+    @Test
+    fun shareOrderPostsTheShare() {
+        val (_, card) = openCard()
+        viewWithText(page(card, 0), "순서 공유")!!.performClick()
+        waitFor { backend.state.receptionShares.isNotEmpty() }
+        assertEquals(listOf("reception-2"), backend.state.receptionShares.map { it.receptionId })
+    }
+
+    @Test
+    fun cardTopOpensAddressManagementWhereAnAddressIsDeleted() {
+        val (activity, card) = openCard()
+        card.requireView().findViewById<View>(R.id.next_page_button)!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(AddressManagementActivity::class.java.name, started.component?.className)
+
+        // The screen lists the addresses, its loading dialog gone; "편집" opens the edit list.
+        val management = Robolectric.buildActivity(AddressManagementActivity::class.java, started).setup().get()
+        val screen = management.window.decorView
+        waitFor { "편집" in composeTexts(screen) }
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        composeClick(screen, "편집")
+        waitFor { shadowOf(management).peekNextStartedActivity() != null }
+        val editIntent = shadowOf(management).nextStartedActivity
+        assertEquals(AddressesEditActivity::class.java.name, editIntent.component?.className)
+
+        // The other address is deleted after the confirm dialog, on the server too.
+        val edit = Robolectric.buildActivity(AddressesEditActivity::class.java, editIntent).setup().get()
+        val list = edit.binding.recyclerView
+        waitFor { (list.adapter as AddressAdapter).currentList.size == 2 && list.findViewHolderForAdapterPosition(1) != null }
+        (list.findViewHolderForAdapterPosition(1) as AddressAdapter.EditableViewHolder).binding.tvEdit.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.frame_submit)!!.performClick()
+        waitFor { (list.adapter as AddressAdapter).currentList.size == 1 }
+        assertEquals(listOf("address-1"), (list.adapter as AddressAdapter).currentList.map { it.id })
     }
 }
