@@ -75,9 +75,10 @@ public abstract class CardDetailBinding extends ViewDataBinding {
 
   /**
    * getViewModel returns this field as it is, so setViewModel implementations must store their
-   * argument here for the getter to see it.
+   * argument here for the getter to see it. Protected, so that Kotlin's binding.viewModel = item goes
+   * through setViewModel (and rebinds) rather than writing the field.
    */
-  public MedicalStatusItem viewModel;
+  protected MedicalStatusItem viewModel;
 
   /**
    * Views must be passed in exactly this parameter order. Many parameters share a type, so a swap

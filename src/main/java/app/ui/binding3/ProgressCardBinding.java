@@ -63,8 +63,9 @@ public abstract class ProgressCardBinding extends ViewDataBinding {
     @NonNull
     public final TextView footerText;
 
+    /** Protected, so that Kotlin's binding.progressState = item goes through setProgressState (and rebinds). */
     @Nullable
-    public MedicalStatusItem progressState;
+    protected MedicalStatusItem progressState;
 
     /**
      * Views arrive by position. Swapping two of the same type (guidelines, images, texts) still

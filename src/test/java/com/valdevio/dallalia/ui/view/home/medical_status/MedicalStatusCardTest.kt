@@ -37,7 +37,7 @@ import start.waitFor
  * J02 (home's in-progress card): the home tab's card, in the place the home layout gives it, lists the
  * signed-in user's running receptions and today's finished visit from the server (not last week's, nor another user's), each card
  * showing its hospital, a child's offering to share the order; the card is drawn at its size and its address bar shows the
- * user's address. By use from the card: "자세히 보기" opens the record detail (J11.2), "순서 공유" posts the share (J11.3), the card's top opens address management, whose edit list deletes an address (J05.1).
+ * user's address. By use from the card: "자세히 보기" opens the record detail (J11.2), "순서 공유" posts the share and the button goes (J11.3), the card's top opens address management, whose edit list deletes an address (J05.1).
  */
 @RunWith(PhoneTestRunner::class)
 class MedicalStatusCardTest {
@@ -119,6 +119,9 @@ class MedicalStatusCardTest {
         viewWithText(page(card, 0), "순서 공유")!!.performClick()
         waitFor { backend.state.receptionShares.isNotEmpty() }
         assertEquals(listOf("reception-2"), backend.state.receptionShares.map { it.receptionId })
+        // The shared card reloads: its button goes and it offers "자세히 보기" instead.
+        waitFor { viewWithText(page(card, 0), "순서 공유") == null }
+        assertTrue(viewTexts(page(card, 0)).toString(), "자세히 보기" in viewTexts(page(card, 0)))
     }
 
     @Test
