@@ -80,6 +80,10 @@ data class HospitalRecord(
     var supportSsn: Boolean = false,
     /** Whether its receipt room takes payment (the room's usePayment: the patient pays after with a saved card). */
     var usePayment: Boolean = false,
+    /** What the search filter finds it by: a parking lot, a specialist, and its theme ids, facility and equipment codes. */
+    var parking: Boolean = false,
+    var specialist: Boolean = false,
+    var features: List<String> = emptyList(),
 )
 
 data class ReceptionRecord(
@@ -110,6 +114,10 @@ data class ReceptionRecord(
     /** A receipt's payment choice (TOSS: pay after with the saved card of [billingKey]; ONSITE: at the hospital). */
     var paymentType: String? = null,
     var billingKey: String? = null,
+    /** The amount charged to the card when the visit finished (a paid TOSS receipt); null: nothing charged. */
+    var chargeAmount: Int? = null,
+    /** Whether the patient agreed to receive the visit's papers (the app's isAgreedPaper; a remote visit's prescription). */
+    var agreedPaper: Boolean = false,
 ) {
     val isReservation: Boolean get() = type.contains("RESERVATION")
 

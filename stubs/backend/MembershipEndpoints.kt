@@ -46,7 +46,7 @@ data class MembershipCouponPolicyRecord(
 
 object MembershipEndpoints : RouteGroup() {
 
-    /** The coupon catalogue: the welcome and partner codes used in the seeded history, a current one, an expired one. */
+    /** The coupon catalogue: the welcome and partner codes used in the seeded history, a current one, an expired one, a trial. */
     fun seedCouponPolicies(now: Instant): MutableList<MembershipCouponPolicyRecord> = mutableListOf(
         MembershipCouponPolicyRecord("WELCOME2026", "coupon-policy-welcome", "첫 달 무료 쿠폰", null,
             "MEMBERSHIP_ADD_MONTH", 1, "신규 가입 감사 쿠폰", now.minus(Duration.ofDays(200)), now.plus(Duration.ofDays(165))),
@@ -56,6 +56,9 @@ object MembershipEndpoints : RouteGroup() {
             "MEMBERSHIP_ADD_MONTH", 1, "봄맞이 이벤트", now.minus(Duration.ofDays(10)), now.plus(Duration.ofDays(50))),
         MembershipCouponPolicyRecord("WINTER2025", "coupon-policy-winter", "겨울 1개월 쿠폰", null,
             "MEMBERSHIP_ADD_MONTH", 1, "겨울 이벤트", now.minus(Duration.ofDays(120)), now.minus(Duration.ofDays(30))),
+        // The trial code issued to the seed user (GET /v2/memberships/coupons/available issues it again).
+        MembershipCouponPolicyRecord("TRIAL-USER-1", TRIAL_POLICY_ID, "멤버십 무료 체험", null,
+            "MEMBERSHIP_ADD_MONTH", 1, "첫 가입 무료 체험", now, now.plus(Duration.ofDays(TRIAL_DAYS))),
     )
 
     /** The error the coupon screens show for [code] (unknown, out of its period, used by the user before), or null. */
@@ -175,17 +178,24 @@ object MembershipEndpoints : RouteGroup() {
 
         // GetAvailableCouponUseCase (the membership guide): ResultEntity<AvailableCouponEntity.Response> of the coupons
         // the signed-in user may still use: the trial membership, for a non-member who has not used it, issued to the
-        // user (its code) and valid for TRIAL_DAYS from the ask.
+        // user (its code) and valid for TRIAL_DAYS from the ask; the issued code joins the catalogue (one free month).
         get("/v2/memberships/coupons/available") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()
             val trialUsed = call.state.membershipCoupons.any { it.userId == user.id && it.couponPolicyId == TRIAL_POLICY_ID }
+            val code = "TRIAL-${user.id.uppercase()}"
+            val endDate = call.state.now().plus(Duration.ofDays(TRIAL_DAYS))
+            if (!user.isMember && !trialUsed) {
+                call.state.membershipCouponPolicies.removeAll { it.code == code }
+                call.state.membershipCouponPolicies += MembershipCouponPolicyRecord(code, TRIAL_POLICY_ID, "멤버십 무료 체험", null,
+                    "MEMBERSHIP_ADD_MONTH", 1, "첫 가입 무료 체험", call.state.now(), endDate)
+            }
             val items = if (user.isMember || trialUsed) emptyList() else listOf(
                 linkedMapOf(
                     "couponPolicyId" to TRIAL_POLICY_ID,
                     "title" to "멤버십 무료 체험",
                     "groupingKey" to "TRIAL_MEMBERSHIP",
-                    "endDate" to BackendState.format(call.state.now().plus(Duration.ofDays(TRIAL_DAYS))),
-                    "code" to "TRIAL-${user.id.uppercase()}",
+                    "endDate" to BackendState.format(endDate),
+                    "code" to code,
                     "memo" to "첫 가입 무료 체험",
                 )
             )

@@ -1,6 +1,6 @@
 // Stand-in backend (see BackendStandIn): the pharmacy calls of app.remote.api.DrugStoreApi (A13): the
 // pharmacies of a map area nearest its centre, one pharmacy's detail, the signed-in user's bookmarks and the
-// change requests users send. The pharmacies are seeded below and kept in memory beside each BackendState;
+// change requests users send; a detail lists the subway stations near it (a small table below). The pharmacies are seeded below and kept in memory beside each BackendState;
 // distances and the open-now state are computed from the request and the state's clock.
 package backend
 
@@ -54,6 +54,21 @@ object PharmacyEndpoints : RouteGroup() {
     )
 
     fun stateOf(state: BackendState): PharmacyState = states.getOrPut(state) { seed() }
+
+    /** A few subway stations around Gangnam: name, position, line codes (the app's line icons: "2", "9", "3"). */
+    private val stations = listOf(
+        Triple("강남", Position(37.4979, 127.0276), listOf("2")),
+        Triple("역삼", Position(37.5007, 127.0365), listOf("2")),
+        Triple("신논현", Position(37.5046, 127.0251), listOf("9")),
+        Triple("선릉", Position(37.5045, 127.0490), listOf("2")),
+        Triple("양재", Position(37.4846, 127.0342), listOf("3")),
+    )
+
+    /** SubWayEntity.Response: the stations within a kilometre of [p], nearest first, at most three. */
+    private fun subways(p: Position) = stations.filter { HomeEndpoints.distanceMeters(p, it.second) <= 1000 }
+        .sortedBy { HomeEndpoints.distanceMeters(p, it.second) }.take(3).map { (name, at, lines) ->
+            linkedMapOf("title" to "${name}역", "line" to lines.map { linkedMapOf("title" to "${it}호선", "code" to it, "location" to position(at)) })
+        }
 
     /** Open now: today's hours (Seoul time of the state's clock) hold the current minute. */
     fun isOpen(state: BackendState, pharmacy: PharmacyRecord): Boolean {
@@ -137,7 +152,7 @@ object PharmacyEndpoints : RouteGroup() {
                 "likedByMe" to liked(call, p.id), "allDay" to allDay(p),
                 "isUseAutoFac" to p.isUseAutoFac, "location" to position(p.position),
                 "position" to linkedMapOf("lng" to p.position.lng, "lat" to p.position.lat),
-                "schedule" to schedule(p), "mapImg" to "", "subways" to emptyList<Any>(), "isUse2D" to p.isUse2D,
+                "schedule" to schedule(p), "mapImg" to "", "subways" to subways(p.position), "isUse2D" to p.isUse2D,
                 "etc" to null, "holiday" to false, "isOpen" to isOpen(call.state, p),
             ))
         }

@@ -1,10 +1,13 @@
 // Stand-in backend (see BackendStandIn): the user's saved prescriptions (app.remote.api.PrescriptionApi:
 // the list per family member, the memo edit, the delete, the agreement to the prescription terms; the
-// register form's save, PrescriptionService.postPrescription) and the drug information a medicine opens. The
+// register form's save, PrescriptionService.postPrescription) and the drug information a medicine opens; and a
+// finished remote visit's prescription papers, faxed to a pharmacy (prescription.PrescriptionApi). The
 // prescriptions are kept in memory beside each BackendState, seeded below; the drug information comes from
 // a small table that this file ships.
 package backend
 
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -29,14 +32,18 @@ object PrescriptionEndpoints : RouteGroup() {
 
     private val states: MutableMap<BackendState, MutableList<PrescriptionRecord>> = Collections.synchronizedMap(WeakHashMap())
 
-    /** The seed user's own prescription and one of each child's, newest first by date. */
-    fun seed(): MutableList<PrescriptionRecord> = mutableListOf(
+    /** The seed user's own prescription and one of each child's, newest first by date; then a course of the
+     *  user's own that runs now (dated yesterday by [today], Seoul time of the state's clock). */
+    fun seed(today: LocalDate): MutableList<PrescriptionRecord> = mutableListOf(
         PrescriptionRecord("prescription-1", SeedData.USER_ID, SeedData.USER_ID, "Han Seoyeon", "hospital-1", "Sunny Pediatric Clinic",
             "20240310-0001", "2024-03-10", listOf(Drug("A11", "Tylenol 500mg", "1", "3", "3"), Drug("A12", "Mucopect", "1", "2", "5")), null),
         PrescriptionRecord("prescription-2", SeedData.USER_ID, "child-1", "Han Jiwoo", "hospital-1", "Sunny Pediatric Clinic",
             "20240305-0002", "2024-03-05", listOf(Drug("A13", "Amoxicillin syrup", "5", "3", "7")), "after meals"),
         PrescriptionRecord("prescription-3", SeedData.USER_ID, "child-2", "Han Yuna", "hospital-2", "Bright Kids Clinic",
             "20240301-0003", "2024-03-01", listOf(Drug("A11", "Tylenol 500mg", "1", "2", "2")), null),
+        PrescriptionRecord("prescription-4", SeedData.USER_ID, SeedData.USER_ID, "Han Seoyeon", "hospital-1", "Sunny Pediatric Clinic",
+            "${today.minusDays(1).toString().replace("-", "")}-0004", today.minusDays(1).toString(),
+            listOf(Drug("A11", "Tylenol 500mg", "1", "3", "3"), Drug("A12", "Mucopect", "1", "2", "5")), null),
     )
 
     /** The drug information by ppCode (GET /v4/drugs/{ppCode}). */
@@ -49,7 +56,18 @@ object PrescriptionEndpoints : RouteGroup() {
             "description" to "Treats bacterial infections.", "warning" to "Finish the whole course."),
     )
 
-    fun stateOf(state: BackendState): MutableList<PrescriptionRecord> = states.getOrPut(state) { seed() }
+    /** One fax of a visit's prescription to a pharmacy: which visit, the fax number, when. */
+    private class FaxRecord(val receptionId: String, val faxNumber: String, val at: java.time.Instant)
+    private val faxes: MutableMap<BackendState, MutableList<FaxRecord>> = Collections.synchronizedMap(WeakHashMap())
+    private val paperTypes = listOf("PRESCRIPTION_DRUG_STORE", "PRESCRIPTION_QR_CODE", "PRESCRIPTION_PATIENT")
+
+    /** The user's finished remote (phone/video) visit whose papers were agreed to: its prescription can be sent. */
+    private fun remoteVisit(call: ApiCall, userId: String, id: String): ReceptionRecord? = call.state.receptions.firstOrNull {
+        it.id == id && it.userId == userId && it.state == "COMPLETE" && it.visitType != "CONTACT" && it.agreedPaper
+    }
+
+    fun stateOf(state: BackendState): MutableList<PrescriptionRecord> =
+        states.getOrPut(state) { seed(state.now().atZone(ZoneId.of("Asia/Seoul")).toLocalDate()) }
 
     init {
         // PrescriptionApi.fetchPrescriptionList: ResultEntity of the user's prescriptions, newest first; familyId
@@ -116,6 +134,55 @@ object PrescriptionEndpoints : RouteGroup() {
             Answers.json(linkedMapOf("_id" to record.id))
         }
 
+        // prescription.PrescriptionApi.getReceptionPapers: ResultEntity<PaperEntity>, the prescription papers of a
+        // finished remote visit with agreed papers (for the pharmacy's fax, its QR code, the patient's copy); else none.
+        get("/v3/pharmacy-prescriptions/receptions/{receptionId}/papers") { call, params ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val visit = remoteVisit(call, user.id, params.getValue("receptionId"))
+            Answers.json(Answers.result(if (visit == null) emptyList() else paperTypes.mapIndexed { i, type ->
+                linkedMapOf("isDecrypted" to true, "isValid" to true, "isVisible" to true,
+                    "paperId" to "${visit.id}-${type.lowercase()}", "sort" to i, "type" to type)
+            }))
+        }
+
+        // PrescriptionApi.getPrescriptionReception: PrescriptionEntity.Response, the visit's faxes so far (sendRequested
+        // counts them; the app allows ten), the last one's number and time.
+        get("/v3/pharmacy-prescriptions/receptions/{receptionId}") { call, params ->
+            val user = call.user ?: return@get Answers.unauthorized()
+            val visit = remoteVisit(call, user.id, params.getValue("receptionId")) ?: return@get Answers.notFound("Prescription")
+            val sent = synchronized(faxes) { faxes.getOrPut(call.state) { mutableListOf() }.filter { it.receptionId == visit.id } }
+            val last = sent.lastOrNull()
+            Answers.json(linkedMapOf(
+                "_id" to "pharmacy-prescription-${visit.id}", "requestNumber" to last?.let { "FAX-${sent.size}" },
+                "reservation" to visit.id, "status" to if (last == null) "READY" else "SEND",
+                "sendResult" to last?.let { "SUCCESS" }, "sendDate" to BackendState.format(last?.at), "receiveResultDate" to null,
+                "drugStoreId" to null,
+                "histories" to sent.mapIndexed { i, f -> linkedMapOf("requestNumber" to "FAX-${i + 1}", "status" to "SEND",
+                    "sendResult" to "SUCCESS", "sendData" to BackendState.format(f.at), "receiveResultDate" to null,
+                    "faxNumber" to f.faxNumber, "drugStoreId" to null, "timestamp" to BackendState.format(f.at)) },
+                "sendRequested" to sent.size, "createdAt" to BackendState.format(visit.updatedAt),
+                "updatedAt" to BackendState.format(last?.at ?: visit.updatedAt),
+            ))
+        }
+
+        // PrescriptionApi.sendPrescriptionFax: body {receptionId, password, isAgree, faxNumber}; the pharmacy paper of
+        // the user's visit is faxed to the number (8 to 13 characters, as the app asks) at most ten times;
+        // answers {sendRequested}, the faxes so far.
+        post("/v3/papers/{paperId}/fax") { call, params ->
+            val user = call.user ?: return@post Answers.unauthorized()
+            val body = call.body()
+            val visit = remoteVisit(call, user.id, body.requireString("receptionId"))
+                ?.takeIf { params.getValue("paperId") == "${it.id}-prescription_drug_store" } ?: return@post Answers.notFound("Paper")
+            val faxNumber = body.requireString("faxNumber")
+            if (faxNumber.length !in 8..13 || faxNumber.any { !it.isDigit() && it != '-' }) throw BadRequest("faxNumber is not a fax number")
+            val sent = synchronized(faxes) {
+                val list = faxes.getOrPut(call.state) { mutableListOf() }
+                if (list.count { it.receptionId == visit.id } >= 10) null
+                else list.apply { add(FaxRecord(visit.id, faxNumber, call.state.now())) }.count { it.receptionId == visit.id }
+            } ?: return@post Answers.error(400, "BadRequest", "sent ten times", "FAX_LIMIT", "더 이상 처방전을 보낼 수 없어요.")
+            Answers.json(linkedMapOf("sendRequested" to sent))
+        }
+
         // PrescriptionApi.getDrugInfo: the medicine as dispensed in the user's prescriptions, with its information.
         get("/v4/drugs/{ppCode}") { call, params ->
             val user = call.user ?: return@get Answers.unauthorized()
@@ -124,7 +191,9 @@ object PrescriptionEndpoints : RouteGroup() {
             val drug = synchronized(states) { stateOf(call.state).toList() }.filter { it.userId == user.id }
                 .flatMap { it.drugs }.firstOrNull { it.ppCode == ppCode } ?: return@get Answers.notFound("Drug")
             Answers.json(renderDrug(drug, null) + linkedMapOf(
-                "info" to info + linkedMapOf("proImage" to null, "pictograms" to emptyList<Any>()),
+                // The medicine's picture: a placeholder image this server serves (ImageEndpoints).
+                "info" to info + linkedMapOf("proImage" to "${call.url?.let { "${it.scheme}://${it.host}:${it.port}" }}/app-settings/images/drugs/$ppCode.png",
+                    "pictograms" to emptyList<Any>()),
                 "guide" to listOf(linkedMapOf("title" to "How to take", "description" to "${drug.dosePerOnce} dose ${drug.countPerDay} times a day for ${drug.duration} days")),
             ))
         }

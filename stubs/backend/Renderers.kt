@@ -132,7 +132,7 @@ object Renderers {
             "hospitalPatientNotice" to notice(hospital),
             "isReceipt" to !r.isReservation,
             "isReservation" to r.isReservation,
-            "isAgreedPaper" to false,
+            "isAgreedPaper" to r.agreedPaper,
             "userUsePaper" to false,
             "hospitalUsePaper" to hospital.usePaper,
             "usePayment" to false,
@@ -143,7 +143,7 @@ object Renderers {
             "retractDatetime" to datetimeOf(r, "RECEIPT_RETRACT", "RESERVATION_RETRACT"),
             "denyDatetime" to datetimeOf(r, "RECEIPT_REJECT", "RESERVATION_REJECT"),
             "cancelDatetime" to datetimeOf(r, "RECEIPT_CANCEL", "RESERVATION_CANCEL"),
-            "payment" to null,
+            "payment" to payment(state, r),
             "receptionRequestTraffic" to null,
             "questionnaireAnswerId" to null,
             "questionnaireId" to null,
@@ -158,6 +158,22 @@ object Renderers {
             "avgWaitTime" to hospital.avgWaitTime.toInt(),
             "schedule" to null,
             "shares" to shares(state, r, viewerId)
+        )
+    }
+
+    /** ReceptionPaymentInfoEntity.Response of a finished visit with a payment choice: charged to the saved card
+     *  (COMPLETE, with the card and its amount) or paid at the hospital (ONSITE); none otherwise. */
+    private fun payment(state: BackendState, r: ReceptionRecord): Map<String, Any?>? {
+        if (r.paymentType == null || r.state != "COMPLETE") return null
+        val card = PaymentEndpoints.stateOf(state).firstOrNull { it.userId == r.userId && it.billingKey == r.billingKey }
+        val charged = r.chargeAmount?.takeIf { card != null }
+        return linkedMapOf(
+            "paymentId" to "payment-${r.id}", "type" to r.paymentType, "cardId" to card?.id, "installmentPlan" to 0,
+            "chargeAmount" to charged?.toDouble(), "state" to if (charged != null) "COMPLETE" else null,
+            "card" to card?.let { linkedMapOf("id" to it.id, "cardCompanyIcon" to null, "cardCompanyName" to it.payMethodName,
+                "cardNumber" to it.cardNum4Print, "alias" to it.nickName) },
+            "timestamps" to charged?.let { linkedMapOf("complete" to BackendState.format(r.updatedAt)) },
+            "changedToOnsite" to false, "billingKey" to r.billingKey, "payMethod" to card?.let { "CARD" },
         )
     }
 

@@ -33,10 +33,12 @@ object SearchEndpoints : RouteGroup() {
         "obstetrics" to "산부인과", "urology" to "비뇨의학과",
     )
 
-    // Seed: the disease cards a keyword can open (DiseaseEntity.Response.Disease), by exact name.
+    // Seed: the disease cards a keyword can open (DiseaseEntity.Response.Disease), by exact name, with the
+    // departments (category names) that treat it.
+    private class Disease(val id: String, val name: String, val description: String, val departments: List<String>)
     private val diseases = listOf(
-        Triple("disease-cold", "감기", "코와 목에 생기는 바이러스 감염입니다."),
-        Triple("disease-otitis", "중이염", "귀 안쪽 중이에 생기는 염증입니다."),
+        Disease("disease-cold", "감기", "코와 목에 생기는 바이러스 감염입니다.", listOf("소아청소년과", "이비인후과", "내과", "가정의학과")),
+        Disease("disease-otitis", "중이염", "귀 안쪽 중이에 생기는 염증입니다.", listOf("이비인후과", "소아청소년과")),
     )
 
     // Seed: the recommended keywords of the search's entry screen (title, type, active).
@@ -46,9 +48,20 @@ object SearchEndpoints : RouteGroup() {
         Triple("지난 행사", "KEYWORD", false),
     )
 
+    // A disease's name finds the hospitals of the departments that treat it.
     private fun matches(h: HospitalRecord, keyword: String): Boolean =
         keyword.isEmpty() || h.title.contains(keyword, ignoreCase = true) ||
-            h.departmentName.contains(keyword, ignoreCase = true) || h.categories.any { it.contains(keyword, ignoreCase = true) }
+            h.departmentName.contains(keyword, ignoreCase = true) || h.categories.any { it.contains(keyword, ignoreCase = true) } ||
+            diseases.any { d -> d.name == keyword && d.departments.any { inCategory(h, it) } }
+
+    // The filter screen's choices (SearchHospitalQueryMap): parking, specialist, the theme ids and facility and
+    // equipment codes (comma separated, each one held), and isOpen: open now, that is taking walk-in receipts
+    // (the stand-in's receipt rooms are open whenever asked).
+    private fun filtered(h: HospitalRecord, call: ApiCall): Boolean =
+        (call.query("parking") != "true" || h.parking) && (call.query("specialist") != "true" || h.specialist) &&
+            (call.query("isOpen") != "true" || h.isReceipt) &&
+            listOf("theme", "facility", "equipment").flatMap { call.query(it)?.split(",").orEmpty() }
+                .filter { it.isNotEmpty() }.all { it in h.features }
 
     private fun searchItem(call: ApiCall, h: HospitalRecord): Map<String, Any?> = linkedMapOf(
         "_id" to h.id,
@@ -112,7 +125,8 @@ object SearchEndpoints : RouteGroup() {
         }
 
         // SearchApi.searchHospitals: SearchResultEntity<SearchHospitalEntity.Response>. The active hospitals whose
-        // title, department or categories hold queryString, in the category if one is given; sorted by sortType
+        // title, department or categories hold queryString (or that treat the disease it names), that hold the
+        // filter's choices, in the category if one is given; sorted by sortType
         // (DISTANCE from lat/lon, POPULAR by likes, else title matches first, then distance); paged by skip/limit.
         get("/v3/search/hospitals") { call, _ ->
             val keyword = call.query("queryString").orEmpty()
@@ -120,7 +134,7 @@ object SearchEndpoints : RouteGroup() {
             val from = Position(call.query("lat")?.toDoubleOrNull() ?: call.state.defaultPosition.lat,
                 call.query("lon")?.toDoubleOrNull() ?: call.state.defaultPosition.lng)
             val found = call.state.hospitals
-                .filter { it.active && matches(it, keyword) && offers(it, call.query("service")) }
+                .filter { it.active && matches(it, keyword) && offers(it, call.query("service")) && filtered(it, call) }
                 .filter { inCategory(it, category) }
             val sorted = when (call.query("sortType")) {
                 "DISTANCE" -> found.sortedBy { HomeEndpoints.distanceMeters(from, it.position) }
@@ -159,8 +173,8 @@ object SearchEndpoints : RouteGroup() {
         // SearchApi.getDiseases: DiseaseEntity.Response, the disease card named exactly keyword, else none.
         get("/v3/disease") { call, _ ->
             val keyword = call.query("keyword").orEmpty()
-            val disease = diseases.firstOrNull { it.second == keyword }?.let { (id, name, description) ->
-                linkedMapOf("_id" to id, "name" to name, "description" to description, "images" to emptyList<Any>(),
+            val disease = diseases.firstOrNull { it.name == keyword }?.let {
+                linkedMapOf("_id" to it.id, "name" to it.name, "description" to it.description, "images" to emptyList<Any>(),
                     "fee" to linkedMapOf("clinic" to null, "hospital" to null))
             }
             Answers.json(linkedMapOf("disease" to disease))

@@ -57,6 +57,8 @@ object SeedData {
             FamilyMemberRecord("child-2", USER_ID, "Han Yuna", "2023-08-20", "F", "CHILD"),
             FamilyMemberRecord("child-3", "user-2", "Park Sia", "2020-06-15", "F", "CHILD"),
             FamilyMemberRecord("senior-1", USER_ID, "Kim Okja", "1956-09-03", "F", "SENIOR"),
+            // A member whose relation is not set yet (""; the documents ask for it first).
+            FamilyMemberRecord("member-1", USER_ID, "Han Dongsu", "1962-05-10", "M", ""),
         )
         val hospitals = mutableListOf(
             HospitalRecord(
@@ -68,7 +70,8 @@ object SeedData {
                 isReceipt = true, isReservation = true, isRealReceipt = true, isRealReservation = true,
                 recommended = true, likeCount = 42, avgWaitTime = 12.0, waitCountOption = "WAIT_COUNT",
                 notice = NoticeRecord("notice-1", "Opening hours", "Weekdays 9:00-18:00, Saturdays 9:00-13:00.",
-                    "TEXT", minutes(60L * 24 * 30), minutes(60L * 24 * 2))
+                    "TEXT", minutes(60L * 24 * 30), minutes(60L * 24 * 2)),
+                parking = true, features = listOf("theme-night", "theme-infant", "NURSING_ROOM", "XRAY")
             ),
             HospitalRecord(
                 id = "hospital-2", title = "Green Leaf ENT Clinic", address = "Seoul Gangnam-gu Yeoksam-dong 2",
@@ -80,7 +83,7 @@ object SeedData {
                 recommended = true, likeCount = 17, avgWaitTime = 20.0, waitCountOption = "WAIT_COUNT",
                 notice = NoticeRecord("notice-2", "Reservations", "Reservations open one week ahead.",
                     "TEXT", minutes(60L * 24 * 10), minutes(60L * 24 * 10)),
-                usePayment = true
+                usePayment = true, specialist = true, features = listOf("theme-holiday", "ELEVATOR", "ENDOSCOPE")
             ),
             HospitalRecord(
                 id = "hospital-3", title = "Riverside Family Medicine", address = "Seoul Seocho-gu Seocho-dong 3",
@@ -148,6 +151,15 @@ object SeedData {
                 type = "RECEIPT", state = "COMPLETE", visitType = "CONTACT", unitKey = "hospital-4-room-1",
                 unitTitle = "소아청소년과", symptomText = "Ear pain", newPatient = false, createdAt = minutes(150),
                 updatedAt = minutes(30), reservationAt = null, reservationConfirmed = false, pushAllowed = true
+            ),
+            // A video visit finished three hours ago: its papers agreed (the prescription can go to a pharmacy) and
+            // paid in the app with the seed user's saved card.
+            ReceptionRecord(
+                id = "reception-6", userId = USER_ID, familyMemberId = "child-1", hospitalId = "hospital-4",
+                type = "RECEIPT", state = "COMPLETE", visitType = "VIDEO", unitKey = "hospital-4-room-1",
+                unitTitle = "소아청소년과", symptomText = "Cough at night", newPatient = false, createdAt = minutes(240),
+                updatedAt = minutes(180), reservationAt = null, reservationConfirmed = false, pushAllowed = true,
+                paymentType = "TOSS", billingKey = "billing-key-1", chargeAmount = 12300, agreedPaper = true
             ),
             // A national check-up booked at hospital-4, with its check-up target.
             ReceptionRecord(

@@ -72,6 +72,8 @@ object UserEndpoints : RouteGroup() {
                     "_id" to user.id,
                     "name" to user.name,
                     "phone" to user.phone,
+                    // The login email of an email account (LoginEndpoints), else none.
+                    "email" to LoginEndpoints.emailsOf(state).entries.firstOrNull { it.value == user.id }?.key,
                     // The app reads birth dates as yyyyMMdd (BirthDate, FamilyViews.bindBirthInfo); the state keeps yyyy-MM-dd.
                     "birthDate" to user.birthDate?.replace("-", ""),
                     "gender" to user.gender,

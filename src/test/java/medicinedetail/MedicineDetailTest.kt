@@ -5,7 +5,11 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.mutation.MutationViewModel
 import backend.BackendStandIn
+import androidx.lifecycle.lifecycleScope
 import event2.ViewEvent
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import medicinedetail.MedicineDetailContract.MedicineDetailEffect
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,5 +64,13 @@ class MedicineDetailTest {
         viewModel.dispatch(ViewEvent.Close)
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.isCollapsingProFormDigest }
         assertTrue(viewModel.stateFlow.value.isCollapsingProFormDigest)
+
+        // J24.4: the medicine's picture (the server's image) opens in the full-screen viewer.
+        val effects = mutableListOf<MedicineDetailEffect>()
+        viewModel.eventFlow.onEach { effects += it }.launchIn(activity.lifecycleScope)
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.dispatch(ViewEvent.Back)
+        waitFor(stepMillis = 20) { effects.isNotEmpty() }
+        assertTrue((effects.single() as MedicineDetailEffect.NaviToImageFullScreen).url!!.endsWith("/A13.png"))
     }
 }

@@ -5,6 +5,7 @@ import app.config.SplashConfigStore
 import app.reception.detail.ReceptionDetail
 import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
+import com.valdevio.dallalia.shared.model.payment.type.PaymentTypeEntity
 import com.valdevio.dallalia.shared.model.reception.record.MedicalRecordEntity
 import org.joda.time.DateTime
 
@@ -83,6 +84,16 @@ class MedicalRecordMapper(private val appContextProvider: SplashConfigStore) {
             symptomText = response.symptomText,
             // The papers of a visit whose paper issuance was agreed to.
             isExistDocument = response.isAgreedPaper,
+            // The visit's payment: charged to a card (its amount and time), paid at the hospital, or none.
+            paymentMethod = response.payment?.let { p ->
+                when {
+                    p.type == PaymentTypeEntity.ONSITE || p.changedToOnsite -> ReceptionDetail.Detail.PaymentMethod.Direct
+                    p.chargeAmount == null -> ReceptionDetail.Detail.PaymentMethod.None
+                    else -> ReceptionDetail.Detail.PaymentMethod.Toss(p.card?.cardCompanyIcon.orEmpty(), p.card?.cardCompanyName.orEmpty(),
+                        "%,d원".format(p.chargeAmount.toLong()), shownTime(p.timestamps?.complete.orEmpty()),
+                        p.timestamps?.cancel.orEmpty(), if ((p.installmentPlan ?: 0) > 0) "${p.installmentPlan}개월" else "일시불", false)
+                }
+            } ?: ReceptionDetail.Detail.PaymentMethod.None,
             // A running reception with the infant check-up among its examinations: write it, or edit what was written.
             infantExaminationButtonTitle = if (!finished && response.examination.contains("INFANT")) {
                 "영유아검진" + when (response.examinationInfantState) {

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import alarm.PrescriptionAlarmListFragment
 import app.document.list.PrescriptionUserFilterDialog
 import app.inject.fragment.PrescriptionManagementFragment
 import app.ui.list.MedicineDetailFragment
@@ -70,7 +71,7 @@ class PrescriptionScreensTest {
     fun theListShowsThePrescriptionsAndAMedicineOpensItsDetail() {
         val list = openList()
         val recycler = list.findViewById<RecyclerView>(R.id.screenRecyclerView)!!
-        assertEquals(4, recycler.adapter!!.itemCount)
+        assertEquals(5, recycler.adapter!!.itemCount)
         val first = viewTexts(recycler.getChildAt(1))
         assertEquals(listOf(true, true, true, true),
             listOf("Han Seoyeon", "Sunny Pediatric Clinic", "Tylenol 500mg", "Mucopect").map { it in first })
@@ -88,6 +89,18 @@ class PrescriptionScreensTest {
         assertEquals("Tylenol 500mg", name.text.toString())
         assertEquals("Analgesic", detail.findViewById<TextView>(R.id.labelText)!!.text.toString())
         assertEquals("Do not take with alcohol.", detail.findViewById<TextView>(R.id.flowTextEighth)!!.text.toString())
+    }
+
+    @Test
+    fun aRunningCoursesAlarmBarOpensTheAlarmSetting() {
+        val list = openList()
+        val row = list.findViewById<RecyclerView>(R.id.screenRecyclerView)!!.getChildAt(1)
+        // The running course (yesterday's) comes first.
+        assertEquals(listOf(true, true), listOf("Sunny Pediatric Clinic", "알람 받기").map { it in viewTexts(row) })
+        row.findViewById<android.view.View>(R.id.container)!!.performClick()
+        waitFor(stepMillis = 20) { shadowOf(list as Activity).peekNextStartedActivity() != null }
+        assertEquals(PrescriptionAlarmListFragment::class.java,
+            shadowOf(list as Activity).nextStartedActivity.getSerializableExtra("FRAGMENT_CLASS"))
     }
 
     @Test

@@ -58,11 +58,11 @@ class PrescriptionManagementTest {
     fun theListFiltersByMemberSavesAMemoAndDeletes() {
         val viewModel = viewModel()
         viewModel.dispatch(PrescriptionEvent.OnClosePrescription)
-        waitFor(stepMillis = 20) { ids(viewModel).size == 3 && !viewModel.stateFlow.value.isRefresh }
-        assertEquals(listOf("prescription-1", "prescription-2", "prescription-3"), ids(viewModel))
-        // The user's own prescription is marked as the user's; the children's are not.
-        assertEquals(listOf(true, false, false), viewModel.stateFlow.value.prescriptionList.map { it.isUser })
-        assertEquals(listOf("Tylenol 500mg", "Mucopect"), viewModel.stateFlow.value.prescriptionList[0].medicines!!.map { it.name })
+        waitFor(stepMillis = 20) { ids(viewModel).size == 4 && !viewModel.stateFlow.value.isRefresh }
+        assertEquals(listOf("prescription-4", "prescription-1", "prescription-2", "prescription-3"), ids(viewModel))
+        // The user's own prescriptions are marked as the user's; the children's are not.
+        assertEquals(listOf(true, true, false, false), viewModel.stateFlow.value.prescriptionList.map { it.isUser })
+        assertEquals(listOf("Tylenol 500mg", "Mucopect"), viewModel.stateFlow.value.prescriptionList[1].medicines!!.map { it.name })
 
         viewModel.dispatch(PrescriptionEvent.OnFilteredList(FilterOption.Family("child-1", "Han Jiwoo", "CHILD", true)))
         waitFor(stepMillis = 20) { ids(viewModel) == listOf("prescription-2") }
@@ -74,11 +74,10 @@ class PrescriptionManagementTest {
         assertEquals("before bed", viewModel.stateFlow.value.prescriptionList.single().memo)
 
         viewModel.dispatch(PrescriptionEvent.OnFilteredList(FilterOption.getAll()))
-        waitFor(stepMillis = 20) { ids(viewModel).size == 3 }
-        val mine = viewModel.stateFlow.value.prescriptionList.first()
+        waitFor(stepMillis = 20) { ids(viewModel).size == 4 }
+        val mine = viewModel.stateFlow.value.prescriptionList[1]
         viewModel.dispatch(PrescriptionEvent.OnDeletePrescription(mine))
-        waitFor(stepMillis = 20) { ids(viewModel) == listOf("prescription-2", "prescription-3") }
-        assertEquals(listOf("prescription-2", "prescription-3"), ids(viewModel))
-        assertEquals(listOf("prescription-2", "prescription-3"), PrescriptionEndpoints.stateOf(backend.state).map { it.id })
+        waitFor(stepMillis = 20) { ids(viewModel) == listOf("prescription-4", "prescription-2", "prescription-3") }
+        assertEquals(listOf("prescription-2", "prescription-3", "prescription-4"), PrescriptionEndpoints.stateOf(backend.state).map { it.id })
     }
 }

@@ -62,6 +62,8 @@ class PrivacyEditActivityTest {
         // The phone number is shown split 3-4-4.
         assertTrue(shown.toString(), "010-1234-5678" in shown)
         assertTrue(shown.toString(), "100 Sample-ro, Gangnam-gu, Seoul" in shown)
+        // An email account shows its login email.
+        assertTrue(shown.toString(), "seoyeon@example.com" in shown)
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import com.valdevio.dallalia.ui.view.medical_record.NewMedicalRecordFragment
 import componentsupport.ComponentSource
 import java.time.Duration
+import app.contract.RecordDetailContract
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +81,12 @@ class RecordDetailActivityTest {
         assertTrue(state.isReservation)
         assertTrue(state.canCancel)
         assertEquals("예약 확정", (state.receptionStatus as app.contract.RecordDetailContract.UiState.ReceptionStatus.Shown).text)
+    }
+
+    @Test
+    fun aPaidVisitShowsItsPayment() {
+        val paid = openDetail("reception-6").state.value.paymentState as RecordDetailContract.UiState.PaymentState.Paid
+        assertEquals("12,300원", paid.amount)
     }
 
     @Test

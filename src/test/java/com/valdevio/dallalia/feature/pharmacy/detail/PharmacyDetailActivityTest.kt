@@ -85,6 +85,8 @@ class PharmacyDetailActivityTest {
         assertTrue(shown.toString(), "강남온누리약국" in shown)
         assertTrue(shown.toString(), "서울 강남구 강남대로 396" in shown)
         assertTrue(shown.toString(), "영업시간" in shown)
+        // The subway stations near it, by line.
+        assertTrue(shown.toString(), shown.any { it.contains("강남역") })
     }
 
     @Test

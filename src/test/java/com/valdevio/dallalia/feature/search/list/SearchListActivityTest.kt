@@ -125,6 +125,39 @@ class SearchListActivityTest {
         assertEquals(listOf("Green Leaf ENT Clinic"), state.searchHospitalList.map { (it as SearchListItem).title })
     }
 
+    /** The search list opened as the search navigation opens it, with [keyword] searched. */
+    private fun search(keyword: String): SearchListViewModel {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val navigation = ((context as ComponentSource).component as HospitalNavigator.HospitalEntryPoint).getDeepLinkRouter()
+        val controller = Robolectric.buildActivity(SearchListActivity::class.java, navigation.searchListIntent(context, null)).setup()
+        this.controller = controller
+        val viewModel = ViewModelProvider(controller.get())[SearchListViewModel::class.java]
+        viewModel.sendAction(SearchAction.InputText(keyword))
+        viewModel.sendAction(SearchAction.OnClickKeyboardEnter(keyword))
+        waitFor(stepMillis = 20) { viewModel.state.value.searchHospitalListViewState == ListViewState.SHOW_DATA }
+        return viewModel
+    }
+
+    private fun titles(viewModel: SearchListViewModel) = viewModel.state.value.searchHospitalList.map { (it as SearchListItem).title }
+
+    @Test
+    fun theFilterScreensChoicesKeepOnlyTheHospitalsThatHoldThem() {
+        val viewModel = search("Clinic")
+        assertEquals(2, viewModel.state.value.searchListTotalCount)
+        // The filter screen's result: night care and a parking lot.
+        viewModel.sendAction(SearchAction.UpdateFilter(hashMapOf("parking" to "true", "theme" to "theme-night")))
+        waitFor(stepMillis = 20) { viewModel.state.value.searchListTotalCount == 1 }
+        assertEquals(listOf("Sunny Pediatric Clinic"), titles(viewModel))
+    }
+
+    @Test
+    fun aDiseaseNameListsTheHospitalsThatTreatItUnderItsCard() {
+        val viewModel = search("중이염")
+        waitFor(stepMillis = 20) { viewModel.state.value.disease.name == "중이염" }
+        assertTrue(titles(viewModel).toString(), titles(viewModel).containsAll(listOf("Green Leaf ENT Clinic", "Maru Ear Nose Throat")))
+        assertTrue("Riverside Family Medicine" !in titles(viewModel))
+    }
+
     @Test
     fun theResultsOfferTheCategorySheetAndTheFilterScreenAndSayWhenNothingIsFound() {
         val context = ApplicationProvider.getApplicationContext<Application>()

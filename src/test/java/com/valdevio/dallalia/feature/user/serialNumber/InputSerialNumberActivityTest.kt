@@ -52,6 +52,6 @@ class InputSerialNumberActivityTest {
 
         // The user and the two seeded children; none has a number kept yet.
         val names = screen.adapter.currentList.map { it.name }
-        assertEquals(listOf("Han Seoyeon", "Han Jiwoo", "Han Yuna", "Kim Okja"), names)
+        assertEquals(listOf("Han Seoyeon", "Han Jiwoo", "Han Yuna", "Kim Okja", "Han Dongsu"), names)
     }
 }

@@ -68,10 +68,10 @@ class MedicalRecordTabTest {
         val (activity, list) = openList()
 
         waitFor { list.shownItems().isNotEmpty() }
-        assertEquals(listOf("reception-5", "reception-4"), list.shownItems().map { it.id })
+        assertEquals(listOf("reception-5", "reception-6", "reception-4"), list.shownItems().map { it.id })
         // The rows reach the screen's list through its data binding and are drawn.
         val rows = list.requireBinding().itemList
-        waitFor { rows.childCount == 2 }
+        waitFor { rows.childCount == 3 }
         // Beside rows, the empty list's text does not show.
         assertFalse(list.requireBinding().labelText.isShown)
         val row = rows.getChildAt(0)

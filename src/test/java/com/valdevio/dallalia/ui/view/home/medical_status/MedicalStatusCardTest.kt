@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
 import backend.BackendStandIn
+import backend.SeedData
+import backend.UserAgreementRecord
+import com.valdevio.dallalia.ui.view.contactless.SendPrescriptionFragment
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.ui.view.main.HomeFragment
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
@@ -37,7 +40,7 @@ import start.waitFor
  * J02 (home's in-progress card): the home tab's card, in the place the home layout gives it, lists the
  * signed-in user's running receptions and today's finished visit from the server (not last week's, nor another user's), each card
  * showing its hospital, a child's offering to share the order; the card is drawn at its size and its address bar shows the
- * user's address. By use from the card: "자세히 보기" opens the record detail (J11.2), "순서 공유" posts the share and the button goes (J11.3), the card's top opens address management, whose edit list deletes an address (J05.1).
+ * user's address. By use from the card: "자세히 보기" opens the record detail (J11.2), "순서 공유" posts the share and the button goes (J11.3), the card's top opens address management, whose edit list deletes an address (J05.1); a finished video visit's "처방전 보내기" opens the send screen (J12.6).
  */
 @RunWith(PhoneTestRunner::class)
 class MedicalStatusCardTest {
@@ -82,7 +85,7 @@ class MedicalStatusCardTest {
     @Test
     fun homeCardListsTheUsersRunningReceptions() {
         val (_, card) = openCard()
-        assertEquals(listOf("reception-2", "reception-5", "reception-3", "checkup-1"), card.listAdapter.currentList.map { it.id })
+        assertEquals(listOf("reception-2", "reception-5", "reception-6", "reception-3", "checkup-1"), card.listAdapter.currentList.map { it.id })
         // The reservation's time reads in the phone's zone (Seoul): tomorrow at 10 in the morning.
         val reservation = card.listAdapter.currentList.first { it.id == "reception-3" }.reservationDate
         assertTrue(reservation, reservation.endsWith("10:00"))
@@ -111,6 +114,19 @@ class MedicalStatusCardTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RecordDetailActivity::class.java.name, started.component?.className)
         assertEquals(card.listAdapter.currentList[index].id, started.getStringExtra("receptionId"))
+    }
+
+    @Test
+    fun aFinishedVideoVisitsSendPrescriptionOpensTheSendScreen() {
+        // The user agreed to the prescription terms before (복약관리's 처방전 등록 asks for it): signed in again.
+        backend.state.userAgreements += UserAgreementRecord("agreement-prescription", SeedData.USER_ID,
+            "policy-prescription-1", "PRESCRIPTION", "1.0", true, emptyList(), backend.state.now())
+        TestSession.signIn()
+        val (activity, card) = openCard()
+        val index = card.listAdapter.currentList.indexOfFirst { it.id == "reception-6" }
+        viewWithText(page(card, index), "처방전 보내기")!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(SendPrescriptionFragment::class.java, shadowOf(activity).nextStartedActivity.getSerializableExtra("FRAGMENT_CLASS"))
     }
 
     @Test

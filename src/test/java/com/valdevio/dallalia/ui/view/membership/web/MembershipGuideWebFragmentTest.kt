@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import app.membership.payment.MembershipPaymentViewModel
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import backend.SeedData
@@ -76,5 +78,13 @@ class MembershipGuideWebFragmentTest {
         assertNotNull(coupon)
         assertEquals("TRIAL_MEMBERSHIP", coupon!!.groupingKey)
         assertEquals("TRIAL-USER-1", coupon.code)
+
+        // J20.4: the sign-up screen checks the issued code against the catalogue and takes it.
+        val signUpScreen = Robolectric.buildActivity(MembershipSignUpActivity::class.java, signUp).setup()
+        val payment = ViewModelProvider(signUpScreen.get())[MembershipPaymentViewModel::class.java]
+        waitFor(stepMillis = 20) { payment.state.value.coupon != null }
+        assertEquals(null, payment.state.value.coupon?.errorMessage)
+        assertEquals("멤버십 무료 체험", payment.state.value.coupon?.title)
+        signUpScreen.pause().stop().destroy()
     }
 }

@@ -55,11 +55,11 @@ class FamilyInfoListFragmentTest {
         val host = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(from.get()).nextStartedActivity)
         controllers += host.setup()
         val list = recyclerViews(host.get().window.decorView).single { it.adapter is FamilyListAdapter }
-        // The seeded members (two children and a senior), then the add row.
-        waitFor { (list.adapter?.itemCount ?: 0) == 4 }
+        // The seeded members (two children, a senior, one whose relation is not set), then the add row.
+        waitFor { (list.adapter?.itemCount ?: 0) == 5 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 2000)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         waitFor { shadowOf(host.get()).peekNextStartedActivity() != null }
 
         val next = shadowOf(host.get()).nextStartedActivity

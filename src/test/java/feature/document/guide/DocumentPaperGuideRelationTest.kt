@@ -1,0 +1,47 @@
+package feature.document.guide
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.valdevio.dallalia.feature.document.guide.DocumentPaperGuideActivity
+import com.valdevio.dallalia.feature.document.relation.DocumentFamilyRelationActivity
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.PhoneTestRunner
+import start.TestSession
+import start.composeClick
+import start.composeTexts
+import start.waitFor
+
+/** J17.7: the paper guide's "모바일 서류 받기", for a family with a member whose relation is not set, asks for the relations first. */
+@RunWith(PhoneTestRunner::class)
+class DocumentPaperGuideRelationTest {
+
+    @Test
+    fun aMemberWithoutARelationOpensTheRelationScreen() {
+        val backend = TestSession.startSignedIn()
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://documentSettingGuide")))
+        shadowOf(scheme.get()).setIsTaskRoot(false)
+        val schemeActivity = scheme.setup().get()
+        val started = generateSequence { shadowOf(schemeActivity).nextStartedActivity }.toList()
+        assertEquals(DocumentPaperGuideActivity::class.java.name, started.last().component?.className)
+        val guide = Robolectric.buildActivity(DocumentPaperGuideActivity::class.java, started.last()).setup()
+        try {
+            val root = guide.get().window.decorView
+            waitFor(stepMillis = 20) { "모바일 서류 받기" in composeTexts(root) }
+            composeClick(root, "모바일 서류 받기")
+            waitFor(stepMillis = 20) { shadowOf(guide.get()).peekNextStartedActivity() != null }
+            assertEquals(DocumentFamilyRelationActivity::class.java.name, shadowOf(guide.get()).nextStartedActivity.component?.className)
+        } finally {
+            guide.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            TestSession.end(backend)
+        }
+    }
+}
