@@ -133,6 +133,8 @@ class PharmacyFragment : HiltSupportFragment<FragmentPharmacyContainerBinding>(
 
                 // Add the tab fragment on first use, otherwise swap which one is shown
                 if (childFragmentManager.findFragmentByTag(config.tag) == null) {
+                    // The other page, if it was added before, goes out of sight as the new one comes.
+                    childFragmentManager.findFragmentByTag(config.hideTag)?.let { transaction.hide(it) }
                     transaction.add(binding.fragmentContainer.id, config.fragment, config.tag)
                 } else {
                     transaction.hide(

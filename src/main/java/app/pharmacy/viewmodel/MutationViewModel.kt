@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.drugstore3.NearbySearchViewModel
 import app.event.MutableEventFlow
 import app.event.asEventFlow
+import app.flow.mutableEventFlow
 import app.nearby.ViewAction
 import app.nearby.ViewEffect.NavigationEffect
 import app.nearby.ViewEffect.NavigationEffect.NavigateUpEffect
@@ -28,7 +29,11 @@ class MutationViewModel(private val mutationHandler: NearbySearchViewModel) : Vi
    */
   private val mutableEffects = MutableSharedFlow<NavigationEffect>()
 
-  private val pendingChannel = MutableEventFlow<ReplaceViewEffect>()
+  /**
+   * Which page shows (the list or the empty page) is kept for the page: the last swap is replayed when the page
+   * starts collecting again, so a reload answered while another screen was open still swaps it.
+   */
+  private val pendingChannel = mutableEventFlow<ReplaceViewEffect>(replay = 1)
 
   private val resultChannel = MutableEventFlow<NavigateUpEffect>()
 
