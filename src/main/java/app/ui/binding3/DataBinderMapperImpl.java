@@ -53,6 +53,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.calendarContainer) {
             return new CalendarBinding2(component, view);
         }
+        // The home card pager's indicator (ItemListAdapter): an unselected item's card, a selected item's card.
+        if (layoutId == LayoutIds.cardLayout) {
+            return new CardBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
+        if (layoutId == LayoutIds.layoutViewOnly) {
+            return new CardOnlyBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+        }
         if (layoutId == LayoutIds.card_detail) {
             return new MedicalRecordDetailBinding(component, view);
         }
@@ -458,6 +465,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public int getLayoutId(String tag) {
         // Tags take the form "layout/<name>_0".
+        if ("layout/card_layout_0".equals(tag)) {
+            return LayoutIds.cardLayout;
+        }
+        if ("layout/layout_view_only_0".equals(tag)) {
+            return LayoutIds.layoutViewOnly;
+        }
         if ("layout/accident_site_0".equals(tag)) {
             return LayoutIds.accidentSite;
         }

@@ -103,6 +103,20 @@ class MedicalStatusCardTest {
     }
 
     @Test
+    fun swipingToTheNextCardsMovesTheIndicator() {
+        // J02.4/J16.2: each swipe selects its card's dot (the indicator's two card layouts), up to the last card.
+        val (_, card) = openCard()
+        val list = card.requireView().findViewById<RecyclerView>(R.id.flag_section_list_item)!!
+        val dots = card.requireView().findViewById<RecyclerView>(R.id.footer_layout)!!
+        for (index in listOf(1, 3)) {
+            list.smoothScrollToPosition(index)
+            waitFor { dots.adapter!!.itemCount == 4 && dots.findViewHolderForAdapterPosition(index)?.itemViewType == 0 }
+        }
+        assertEquals(listOf(1, 1, 1, 0), (0 until 4).map { dots.findViewHolderForAdapterPosition(it)!!.itemViewType })
+        assertTrue(viewTexts(page(card, 3)).toString(), "문진표 작성" in viewTexts(page(card, 3)))
+    }
+
+    @Test
     fun viewDetailsOpensTheRecordDetail() {
         val (activity, card) = openCard()
         val index = card.listAdapter.currentList.indexOfFirst { it.buttonType.oneButton == ActionLabel.ViewDetails }
