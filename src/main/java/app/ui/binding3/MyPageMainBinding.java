@@ -131,9 +131,10 @@ public class MyPageMainBinding extends MyPageBinding implements ClickHandler.Lis
             , (TextView) bindings[11]
             , (View) bindings[23]
             , (View) bindings[26]
-            , (com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView) bindings[1]
-            , (com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView) bindings[3]
+            // The event row is the tagged item 1 (firstItemView), which carries the new-event badge.
             , (com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView) bindings[2]
+            , (com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView) bindings[3]
+            , (com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView) bindings[1]
             , (com.valdevio.dallalia.ui.view.mypage.MyPageMainItemView) bindings[4]
             , (TextView) bindings[31]
             , (TextView) bindings[32]

@@ -39,6 +39,20 @@ class MyPageTabTest {
     }
 
     @Test
+    fun theRunningEventsBadgeShowsOnTheEventRow() {
+        // J02.7: the seed's running events give the new-event badge, on 이벤트, not on 편의 서비스.
+        backend = TestSession.startSignedIn()
+        val tab = MyPageTab.open()
+        fun badge(title: String): Boolean {
+            var row: android.view.View? = MyPageTab.shown(tab.requireView(), title)
+            while (row != null && row !is MyPageMainItemView) row = row.parent as? android.view.View
+            return app.ui.binding3.CardItemBinding.bind((row as MyPageMainItemView).getChildAt(0)).imageSecond.isShown
+        }
+        waitFor { badge("이벤트") }
+        assertEquals(false, badge("편의 서비스"))
+    }
+
+    @Test
     fun signedOutTheLoginButtonOpensTheEmailLogin() {
         backend = TestSession.startBackend()
         val tab = MyPageTab.open()
