@@ -5,6 +5,7 @@ import app.flow.flatMapSuccess
 import com.valdevio.dallalia.domain.usecase.review.DeleteReceptionReviewUseCase
 import com.valdevio.dallalia.domain.usecase.review.GetReceptionReviewListUseCase
 import com.valdevio.dallalia.domain.usecase.review.PutSelteTiaUseCase
+import com.valdevio.dallalia.domain.usecase.review.RestrictedKeywordsException
 import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -246,7 +247,9 @@ class ReceptionReviewHandler(
                             )
                             emit(ReviewSideEffect.FetchEffect.FetchCompleteModifyReviewDialogVisible(visible = true))
                         }.onFailure { e ->
-                            emit(ReviewSideEffect.ViewEffect.ShowSnackBar(networkErrorParser.getMessageFor(e)))
+                            // A restricted word is named, as the review form names it; other failures are the network's.
+                            emit(ReviewSideEffect.ViewEffect.ShowSnackBar(if (e is RestrictedKeywordsException)
+                                "아래 표현을 바꿔주세요: ${e.keywords.joinToString(", ")}" else networkErrorParser.getMessageFor(e)))
                         }
                     }
             }

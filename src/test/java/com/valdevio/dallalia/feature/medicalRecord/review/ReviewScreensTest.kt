@@ -17,6 +17,7 @@ import com.valdevio.dallalia.feature.medicalRecord.review.create.SelteTiaCreateA
 import com.valdevio.dallalia.feature.medicalRecord.review.management.ReviewManagementActivity
 import com.valdevio.dallalia.shared.enumeration.SatisfactionType
 import java.time.Duration
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -95,6 +96,21 @@ class ReviewScreensTest {
         assertEquals(listOf("Riverside Family Medicine", "Kind doctor", "Kind explanation"),
             listOf(review.hospitalTitle, review.comment, review.satisfactionItems.single().text))
         assertTrue(review.isEditable)
+
+        // A restricted word in the edit: refused with the word named, the comment kept.
+        val messages = mutableListOf<String>()
+        val collecting = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) {
+            list.mutationFlow.collect { (it as? app.review.ReviewSideEffect.ViewEffect.ShowSnackBar)?.let { messages += it.message } }
+        }
+        list.dispatch(ReviewModifyAction.ClickReviewModifyButton(review.id, review.comment))
+        waitFor(stepMillis = 20) { list.state.value.modifyReviewCommentDialogState.visible }
+        list.dispatch(ReviewModifyAction.InputComment("What a scam"))
+        waitFor(stepMillis = 20) { list.state.value.modifyReviewCommentDialogState.comment == "What a scam" }
+        list.dispatch(ReviewModifyAction.ClickCommentModifyButton)
+        waitFor(stepMillis = 20) { messages.isNotEmpty() }
+        collecting.cancel()
+        assertEquals(listOf("아래 표현을 바꿔주세요: scam"), messages)
+        assertEquals("Kind doctor", stored.comment)
 
         list.dispatch(ReviewModifyAction.ClickReviewModifyButton(review.id, review.comment))
         waitFor(stepMillis = 20) { list.state.value.modifyReviewCommentDialogState.visible }
