@@ -71,7 +71,8 @@ object ReceptionFlowEndpoints : RouteGroup() {
         }
 
         // HospitalApi.getReceptionSymptoms (kotlinx): ResultEntity<SymptomEntity.Response>, the symptoms listed for
-        // the chosen room (its department's table); a room that isn't the hospital's, or a type the hospital doesn't
+        // the chosen room (its department's table), with the hospital's service types (EXAMINATION_INFANTS: the
+        // booking's agreement page opens the infant check-up form); a room that isn't the hospital's, or a type the hospital doesn't
         // offer, lists none.
         get("/v3/hospital-reception-symptoms/{hospitalId}") { call, params ->
             val hospital = call.state.hospital(params.getValue("hospitalId")) ?: return@get Answers.notFound("Hospital")
@@ -81,7 +82,7 @@ object ReceptionFlowEndpoints : RouteGroup() {
                 else -> false
             }
             val items = if (offered && call.query("unitKey") == "${hospital.id}-room-1") symptoms(hospital) else emptyList()
-            Answers.json(Answers.page(items, 0, items.size))
+            Answers.json(Answers.page(items, 0, items.size, hospital.serviceTypes))
         }
     }
 

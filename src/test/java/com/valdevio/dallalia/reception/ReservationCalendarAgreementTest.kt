@@ -68,7 +68,7 @@ class ReservationCalendarAgreementTest {
     }
 
     /** Opens the container as the hospital page does, picks the child, the room, a symptom and its detail, and moves on. */
-    private fun openCalendar(): ReceptionViewModel {
+    private fun openCalendar(symptom: String = "감기/발열", detail: String = "기침"): ReceptionViewModel {
         val intent = ReservationIntentFactory().createIntent(
             ApplicationProvider.getApplicationContext<DdocdocApplication>(), "hospital-1", "Sunny Pediatric Clinic", "RESERVATION", emptyList(), "hospital_detail"
         )
@@ -80,10 +80,10 @@ class ReservationCalendarAgreementTest {
         click("다음")
         waitFor(stepMillis = 20) { "Pediatrics" in texts() }
         click("Pediatrics")
-        waitFor(stepMillis = 20) { "감기/발열" in texts() }
-        click("감기/발열")
-        waitFor(stepMillis = 20) { "기침" in texts() }
-        click("기침")
+        waitFor(stepMillis = 20) { symptom in texts() }
+        click(symptom)
+        waitFor(stepMillis = 20) { detail in texts() }
+        click(detail)
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.informationState.isValid() }
         click("다음")
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.calendarState.calendarItems.isNotEmpty() }
@@ -144,5 +144,23 @@ class ReservationCalendarAgreementTest {
         assertEquals("child-1", booked.familyMemberId)
         assertEquals("hospital-1-room-1", booked.unitKey)
         assertEquals(LocalDate.parse(date).atTime(9, 0).atZone(seoul).toInstant(), booked.reservationAt)
+    }
+
+    @Test
+    fun bookingTheInfantCheckupOpensTheChildsCheckupForm() {
+        // J14.7: the room's symptoms come with the hospital's service types (EXAMINATION_INFANTS).
+        val viewModel = openCalendar("영유아검진", "건강검진")
+        pickDayAndTime(viewModel)
+        click("다음")
+        waitFor(stepMillis = 20) { "동의하고 예약하기" in texts() && viewModel.stateFlow.value.agreementState.title.isNotEmpty() }
+        if (viewModel.stateFlow.value.agreementState.isShowThirdPartyAgreementCheckbox) click("개인정보 제3자 제공동의")
+        click("동의하고 예약하기")
+        val started = mutableListOf<android.content.Intent>()
+        waitFor(stepMillis = 20) {
+            generateSequence { shadowOf(controller!!.get()).nextStartedActivity }.forEach { started += it }
+            started.any { it.getSerializableExtra("FRAGMENT_CLASS") == com.valdevio.dallalia.ui.view.infant_examination.InfantExaminationFragment::class.java }
+        }
+        val form = started.first { it.getSerializableExtra("FRAGMENT_CLASS") != null }.getBundleExtra("FRAGMENT_BUNDLE")!!
+        assertEquals(listOf("child-1", backend.state.receptions.last().id), listOf(form.getString("childId"), form.getString("reservationId")))
     }
 }

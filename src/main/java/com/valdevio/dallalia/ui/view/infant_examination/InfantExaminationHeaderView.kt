@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
-import viewflow.clicks
+import app.scroll.textChanges
 
 /**
  * Binds its Child only once; later setData calls leave the view and its updateSubject unchanged.
@@ -110,9 +110,10 @@ class InfantExaminationHeaderView(context: Context) : ItemView(context) {
         binding.firstRadio.isChecked = empty
     }
 
-    // Forwards the current expected birth date to the update subject on every emission of the field.
+    // Forwards the current expected birth date to the update subject on every change of the field's text
+    // (its clicks stay the date picker's, set in setData).
     fun observeExpectedBirthDate() {
-        binding.subtitleView.clicks()
+        binding.subtitleView.textChanges()
             .map {
                 getExpectedBirthDate()
             }.onEach {

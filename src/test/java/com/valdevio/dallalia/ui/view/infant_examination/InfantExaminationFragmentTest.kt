@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.navigation2.HospitalNavigator
 import backend.BackendStandIn
+import backend.ChildCareEndpoints
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.presentation.model.UserManager
 import java.time.Clock
@@ -72,6 +73,20 @@ class InfantExaminationFragmentTest {
         assertTrue(describe(activity), "임시저장 됨" in shown)
         assertTrue(shown.toString(), "작성내역 없음" in shown)
         assertEquals(1, shown.count { it == "수정하기" })
+    }
+
+    @Test
+    fun theExpectedBirthDateFieldOpensThePickerAndSavesThePick() {
+        val activity = openExamination("child-1", "reception-2")
+        waitFor { "임시저장 됨" in viewTexts(activity.window.decorView) }
+        activity.findViewById<android.view.View>(com.valdevio.dallalia.R.id.secondRadio)!!.performClick()
+        activity.findViewById<android.view.View>(com.valdevio.dallalia.R.id.optionSubtitle)!!.performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.dialog.DatePickerDialog2
+        picker.findViewById<android.view.View>(com.valdevio.dallalia.R.id.subtitleText)!!.performClick()
+        // The pick (today, as the picker opens on an empty field) is saved as the child's expected birth date.
+        val dates = ChildCareEndpoints.stateOf(backend.state).expectedBirthDates
+        waitFor { dates["child-1"] != null }
+        assertEquals(8, dates["child-1"]!!.length)
     }
 
     @Test
