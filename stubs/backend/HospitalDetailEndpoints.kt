@@ -2,7 +2,7 @@
 // status (its reception buttons), the signed-in user's bookmark of it, and the wish to see it on the app;
 // and the hospitals that the signed-in user visited (those of the user's receptions); and the hospital's
 // detail page (under the remote config's hospitalDetailURL, `/web/hospital`), a plain page of its name,
-// address and phone.
+// address and phone, whose script hands the hospital to the app's bridge.
 package backend
 
 import java.util.WeakHashMap
@@ -26,7 +26,10 @@ object HospitalDetailEndpoints : RouteGroup() {
                 ?: return@get Answers.notFound("Hospital")
             fun text(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
             MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(
-                "<html><body><h1>${text(hospital.title)}</h1><p>${text(hospital.address)}</p><p>${text(hospital.tel)}</p></body></html>"
+                "<html><body><h1>${text(hospital.title)}</h1><p>${text(hospital.address)}</p><p>${text(hospital.tel)}</p>" +
+                    // The page hands the hospital to the app's bridge (HospitalDetailJsBridge.setHospitalData), as the detail reads it.
+                    "<script>window.Ddocdoc && Ddocdoc.setHospitalData(${Answers.gson.toJson(Answers.gson.toJson(
+                        linkedMapOf("_id" to hospital.id, "title" to hospital.title, "tel" to hospital.tel, "address" to hospital.address)))})</script></body></html>"
             )
         }
 

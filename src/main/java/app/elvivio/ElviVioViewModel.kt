@@ -53,14 +53,14 @@ class ElviVioViewModel(
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
-                            // The child dialog is hidden as soon as the request chain is
+                            // The child (progress) dialog is shown as soon as the request chain is
                             // subscribed.
-                            viewModelScope.launch { mutableEvents.emit(ServiceWantEffect.HideChildDialog) }
+                            viewModelScope.launch { mutableEvents.emit(ServiceWantEffect.ShowChildDialog) }
                         }
                         .doAfterTerminate {
                             // This runs after either success or error, so the child dialog is
-                            // shown again in both cases.
-                            viewModelScope.launch { mutableEvents.emit(ServiceWantEffect.ShowChildDialog) }
+                            // hidden again in both cases.
+                            viewModelScope.launch { mutableEvents.emit(ServiceWantEffect.HideChildDialog) }
                         }
                         .subscribe({
                             // The result is emitted before dismissal, within one coroutine, so the

@@ -164,12 +164,14 @@ class HospitalDetailActionProcessor(
         downstream.emit(HospitalDetailEvent.StateUpdate.SetRequestLoginAction(null))
     }
 
+    /** After the service request: the status is loaded again, so the button counts the request. */
     suspend fun trackDetailRequest(downstream: FlowCollector<HospitalDetailEvent>, state: HospitalDetailState) {
         firebaseAnalyticsManager.logEvent(
             "hospital_detail_service_want",
             AnalyticsEvent(AnalyticsEvent.AnalyticsParamKey.HOSPITAL_ID to state.payloadName),
         )
         downstream.emit(HospitalDetailEvent.SideEffect.Refresh)
+        loadStatus(downstream, state.payloadName)
     }
 
     /** System back: a step back in the page's history, else the screen closes. */

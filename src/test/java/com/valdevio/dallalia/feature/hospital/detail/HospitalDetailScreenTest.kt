@@ -199,6 +199,26 @@ class HospitalDetailScreenTest {
         assertEquals(expected, room.badge)
     }
 
+    @Test
+    fun theServiceRequestIsPostedAndTheButtonCountsIt() {
+        // J08.7: hospital-5 takes no reception; its one button asks for the service, and the answer reloads it.
+        signIn()
+        val (activity, binding) = open(HospitalDetailPayload(hospitalId = "hospital-5", hospitalTitle = "Maru Ear Nose Throat"))
+        waitFor { binding.btnLarge.text.toString() == "똑닥 도입 요청하기" }
+        Thread.sleep(600)
+        binding.btnLarge.performClick()
+        val fragment = (activity as HospitalDetailContainerActivity).supportFragmentManager.fragments
+            .first { it is HospitalDetailFragment }
+        fun dialog() = fragment.childFragmentManager.findFragmentByTag("ServiceWantDialog") as app.elvivio.ServiceWantDialog?
+        waitFor { dialog()?.view != null }
+        val sheet = z9.MutateHandler.bind(dialog()!!.requireView())
+        assertEquals("Maru Ear Nose Throat", sheet.titleText.text.toString())
+
+        sheet.requestButton.performClick()
+        waitFor { binding.btnLarge.text.toString() == "똑닥 도입 요청하기 (1건 요청)" }
+        waitFor { dialog() == null }
+    }
+
     private companion object {
         const val RECEPTION_SCREEN = "com.valdevio.dallalia.reception.ReservationContainerActivity"
     }
