@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
+import start.overlappingTexts
 
 /**
  * J03.2: the email login screen, opened as the navigator's openLogin opens it (its view model made by the
@@ -89,5 +90,7 @@ class EmailLoginFragmentTest {
         assertEquals("The email or password is wrong", ShadowToast.getTextOfLatestToast())
         assertNull(DdocDocToken.getToken())
         assertFalse(fragment.requireActivity().isFinishing)
+        // The fields, 로그인 and 비밀번호 찾기 stand apart (issue 49).
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(fragment.requireView()))
     }
 }
