@@ -1334,6 +1334,7 @@ public abstract class ResourceIds {
     public static int leadingIcon = com.valdevio.dallalia.R.id.leadingIcon;
     public static int leading_icon = com.valdevio.dallalia.R.id.leading_icon;
     public static int leftLayout = com.valdevio.dallalia.R.id.leftLayout;
+    public static int rightLayout = com.valdevio.dallalia.R.id.rightLayout;
     public static int left_caret = com.valdevio.dallalia.R.id.left_caret;
     public static int left_guideline = com.valdevio.dallalia.R.id.left_guideline;
     public static int left_icon = com.valdevio.dallalia.R.id.left_icon;

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the edit field layout. Eight child fields are looked up, but the right layout is the root
- * itself.
+ * Binds the edit field layout: the root and its eight child fields (rightLayout, the clear button,
+ * is a child: the dialog hides it while the field is empty).
  */
 public final class EditBinding implements ViewBinding
 {
@@ -73,9 +73,9 @@ public final class EditBinding implements ViewBinding
                                 id = ResourceIds.errorText;
                                 final TextView textView3 = (TextView)ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
-                                    // The root is passed twice, so the root and rightLayout fields
-                                    // are the same view.
-                                    return new EditBinding(relativeLayout, leftLayout, imageView, textView, prefixSuffixEditText, relativeLayout, relativeLayout2, textView2, textView3);
+                                    id = ResourceIds.rightLayout;
+                                    final RelativeLayout rightLayout = (RelativeLayout)ViewBindings.findChildViewById(view, id);
+                                    if (rightLayout != null) return new EditBinding(relativeLayout, leftLayout, imageView, textView, prefixSuffixEditText, rightLayout, relativeLayout2, textView2, textView3);
                                 }
                             }
                         }

@@ -32,6 +32,7 @@ import start.PhoneTestRunner
 import start.TestSession
 import start.viewTexts
 import start.waitFor
+import start.overlappingTexts
 
 /**
  * J16.3 and J09.2: the seeded user's check-up result waits for its consultation, so the main screen opens its page
@@ -113,6 +114,11 @@ class CheckUpConsultationTest {
         val root = receiptPage.window.decorView
         waitFor(stepMillis = 20) { "검사결과 상담" in viewTexts(root) }
         assertTrue(viewTexts(root).toString(), viewTexts(root).containsAll(listOf("Han Seoyeon", "Room 1")))
+        // The page's rows stand apart, and the comment row opens a dialog with its field (issue 49).
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(receiptPage.fragment!!.requireView()))
+        receiptPage.findViewById<View>(com.valdevio.dallalia.R.id.additionalSelectView)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(com.valdevio.dallalia.R.id.inputField)!!.isShown)
+        ShadowDialog.getLatestDialog().dismiss()
 
         tap(root, "접수하기")
         val confirmIntent = next()
@@ -120,6 +126,8 @@ class CheckUpConsultationTest {
         val confirm = open(NavigationActivity::class.java, confirmIntent)
         val confirmRoot = confirm.window.decorView
         waitFor(stepMillis = 20) { viewShowing(confirmRoot, "동의하고 접수하기") != null }
+        assertTrue(viewTexts(confirmRoot).toString(), viewTexts(confirmRoot).any { it.startsWith("병원에 도착하면") })
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(confirm.findViewById<View>(com.valdevio.dallalia.R.id.scroll_view)!!))
         val agreement = confirm.findViewById<CheckBox>(com.valdevio.dallalia.R.id.check_box)!!
         if (agreement.isEnabled && !agreement.isChecked) {
             // Sending before agreeing to share with the hospital only asks for the agreement.
