@@ -18,7 +18,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Row whose label1 click passes sectionViewModel to itemViewModel. Bit 0x1 is itemViewModel, 0x2
+ * Row whose label1 shows the patient (name, birth date, a checked number) and whose click passes
+ * sectionViewModel to itemViewModel. Bit 0x1 is itemViewModel, 0x2
  * is sectionViewModel, and 0x4 is a full rebind.
  */
 public class DotTextItemBinding2 extends DetailBinding implements ClickHandler.Listener {
@@ -120,6 +121,13 @@ public class DotTextItemBinding2 extends DetailBinding implements ClickHandler.L
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.label1.setOnClickListener(this.clickListener);
+        }
+        // The row reads who it is for (name and birth date) and, once checked, that the number is in.
+        ReceptionInputSsnState.InputSsnUserData row = this.sectionViewModel;
+        if ((dirtyFlags & 0x6L) != 0 && row != null) {
+            String birthDate = row.getUser().getBirthDate();
+            this.label1.setText(row.getUser().getName() + (birthDate != null ? "  " + birthDate : "")
+                    + (row.getSsnValidateType() == ReceptionInputSsnState.SsnValidateType.VALIDATE ? "  ✓ 입력 완료" : ""));
         }
     }
     // callbacks

@@ -31,6 +31,8 @@ import start.TestSession
 import start.composeNodes
 import start.composeTexts
 import start.waitFor
+import start.overlappingTexts
+import start.viewTexts
 
 /**
  * J09.1: the hospital detail's "바로접수" (HospitalCompatNavigator.createReceptionIntent) passes the membership checker,
@@ -118,5 +120,9 @@ class ReceiptContainerTest {
         waitFor(stepMillis = 20) { shadowOf(controller!!.get()).nextStartedActivity?.also { next = it } != null }
         assertEquals(NavigationActivity::class.java.name, next!!.component?.className)
         assertEquals(ReceptionInputSsnFragment::class.java, next!!.getSerializableExtra("FRAGMENT_CLASS"))
+        // The page lists her row to tap, apart from its title and its button (issue 49).
+        val page = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
+        waitFor(stepMillis = 20) { viewTexts(page.window.decorView).any { it.startsWith("Han Yuna") } }
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(page.fragment!!.requireView()).filterNot { "•" in it.toList() })
     }
 }
