@@ -85,6 +85,7 @@ public abstract class LayoutIds {
     public static int filterFamilyBottomSheet = R.layout.filter_family_bottom_sheet;
     public static int foldableList = R.layout.foldable_list;
     public static int form = R.layout.form;
+    public static int ssnInputForm = R.layout.ssn_input_form;
     public static int formDetail = R.layout.form_detail;
     public static int fragment_container = R.layout.fragment_container;
     public static int guidelineButton = R.layout.guideline_button;

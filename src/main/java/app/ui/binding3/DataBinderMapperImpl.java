@@ -446,7 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        if (layoutId == LayoutIds.form) {
+        if (layoutId == LayoutIds.ssnInputForm) {
             return new FormFieldsBinding(component, views);
         }
         if (layoutId == LayoutIds.iconText) {
@@ -566,8 +566,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/form_0".equals(tag)) {
             return LayoutIds.form;
         }
-        if ("layout/form_0".equals(tag)) {
-            return LayoutIds.form;
+        if ("layout/ssn_input_form_0".equals(tag)) {
+            return LayoutIds.ssnInputForm;
         }
         if ("layout/form_detail_0".equals(tag)) {
             return LayoutIds.formDetail;

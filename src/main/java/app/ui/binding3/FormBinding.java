@@ -13,7 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import app.di.LayoutIds;
 
 /**
- * Base for the form layout with a checkbox, two inputs and two text views. A subclass supplies the
+ * Base for SsnInputView's merged layout (ssn_input_form: its five views stand in the view itself)
+ * with a checkbox, two inputs and two text views. A subclass supplies the
  * binding logic.
  */
 @SuppressWarnings("unused")
@@ -51,6 +52,6 @@ public abstract class FormBinding extends ViewDataBinding {
    */
   public static FormBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return inflateInternal(inflater, LayoutIds.form, root, attachToRoot, component);
+    return inflateInternal(inflater, LayoutIds.ssnInputForm, root, attachToRoot, component);
   }
 }

@@ -58,6 +58,9 @@ class AddFamilyMemberFragmentTest {
         val addScreen = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         val fragment = addScreen.supportFragmentManager.fragments.filterIsInstance<AddFamilyMemberFragment>().single()
+        // The form a person fills: the first member's name, birth date and resident number fields (issue 49).
+        waitFor { fragment.requireView().findViewById<android.view.View>(com.valdevio.dallalia.R.id.ssn_input)?.isShown == true }
+        assertTrue(fragment.requireView().findViewById<android.view.View>(com.valdevio.dallalia.R.id.first_name_input)!!.isShown)
 
         // What the screen's done button sends: the filled forms, as request bodies.
         val form = ViewModelProvider(fragment)[FamilyFormViewModel::class.java]
