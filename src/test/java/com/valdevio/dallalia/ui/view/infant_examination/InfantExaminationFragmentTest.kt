@@ -1,5 +1,6 @@
 package com.valdevio.dallalia.ui.view.infant_examination
 
+import android.view.View
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.navigation2.HospitalNavigator
@@ -21,6 +22,7 @@ import start.PhoneTestRunner
 import start.TestSession
 import start.viewTexts
 import start.waitFor
+import start.overlappingTexts
 
 /**
  * J14.7: the infant check-up questionnaire screen, opened by the hospital navigator for a child's check-up
@@ -72,6 +74,9 @@ class InfantExaminationFragmentTest {
         assertTrue(describe(activity), "임시저장 됨" in shown)
         assertTrue(shown.toString(), "작성내역 없음" in shown)
         assertEquals(1, shown.count { it == "수정하기" })
+        // The header's question and its answers, the rows, and 완료 are there; header and rows stand apart (issue 49).
+        assertTrue(shown.toString(), shown.containsAll(listOf("미숙아 여부", "예", "아니요", "완료")))
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(activity.findViewById<View>(com.valdevio.dallalia.R.id.itemRecyclerView)!!))
     }
 
     @Test
