@@ -31,6 +31,7 @@ import start.TestSession
 import start.viewTexts
 import start.waitFor
 import org.robolectric.shadows.ShadowDialog
+import start.overlappingTexts
 
 /**
  * J20.3: a member's membership setting (My Page's row, MembershipNavigator.openMembershipChecker with a
@@ -90,6 +91,9 @@ class MembershipManagementFragmentTest {
         assertEquals("이용 중", binding.textSix.text.toString())
         assertEquals("월 1,000 원", binding.textSixteen.text.toString())
         assertEquals(View.VISIBLE, binding.groupEighth.visibility)
+        // The plan's lines, 쿠폰 등록 내역 and 멤버십 해지 are on the screen, apart (issue 49).
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(page.requireView()))
+        assertTrue(binding.tertiaryButton.isShown && binding.textEighteen.isShown && binding.textFifteen.height > 0)
 
         // The coupon history (J20.4).
         binding.textEighteen.performClick()
