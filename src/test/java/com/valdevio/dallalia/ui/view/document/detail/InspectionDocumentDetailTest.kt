@@ -22,6 +22,7 @@ import start.composeClick
 import start.composeTexts
 import start.viewTexts
 import start.waitFor
+import start.overlappingTexts
 
 /**
  * J17.5: in the document box's check-up tab, "검사 결과지 확인" opens an inspection result as the server keeps it.
@@ -63,5 +64,8 @@ class InspectionDocumentDetailTest {
         // The result of the first child's inspection at hospital-1, as the server keeps it.
         val texts = viewTexts(fragment()!!.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Sunny Pediatric Clinic", "Han Jiwoo", "2026/10/15")))
+        // Its result items are listed, each readable (issue 49).
+        assertTrue(texts.toString(), texts.containsAll(listOf("Hemoglobin", "12.8", "11.5-15.5")))
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(fragment()!!.requireView()))
     }
 }
