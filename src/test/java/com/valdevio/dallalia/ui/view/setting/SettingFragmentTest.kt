@@ -112,4 +112,14 @@ class SettingFragmentTest {
         assertEquals("2026-03-02 " + fragment.getString(com.valdevio.dallalia.R.string.setting_agreed), binding.smsAgreeText.text.toString())
         assertFalse(binding.communityPushSwitch.isChecked)
     }
+
+    /** Issue 49: the screen scrolls, so its last row (오픈소스 라이선스) is laid out and shown when scrolled to. */
+    @Test
+    fun theLastRowIsShownWhenScrolledTo() {
+        val row = openLoaded().binding.openSourceLicenseContainer
+        waitFor { row.height > 0 }
+        row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(row.height > 0 && row.getGlobalVisibleRect(android.graphics.Rect()))
+    }
 }
