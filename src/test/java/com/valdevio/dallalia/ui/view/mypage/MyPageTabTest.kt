@@ -7,10 +7,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
 import start.TestSession
+import start.overlappingTexts
 import start.waitFor
 
 /**
@@ -36,6 +38,9 @@ class MyPageTabTest {
         assertNotNull(MyPageTab.shown(tab.requireView(), "Han Seoyeon"))
         assertNotNull(MyPageTab.shown(tab.requireView(), "수정"))
         assertNull(MyPageTab.shown(tab.requireView(), "로그인"))
+        // Issue 49: the header's name, 수정 and icons stand apart.
+        val header = tab.requireView().findViewById<android.view.View>(com.valdevio.dallalia.R.id.myPageToolbar)
+        assertTrue(overlappingTexts(header).toString(), overlappingTexts(header).isEmpty())
     }
 
     @Test
