@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.di.LayoutIds
+import app.navigation6.StringIds
 import app.fragment2.ItemDiffCallback
 import app.ui.binding3.FamilyItemBinding
 import app.ui.binding3.RelationItemBinding
@@ -64,6 +65,9 @@ class FamilyListAdapter(
             binding.root.setOnClickListener(
                 SingleClickListener(500) { navigateToAddChild() }
             )
+            // The row binds no relation, so its name would stay blank: it reads "가족 추가".
+            binding.executePendingBindings()
+            binding.nameText.setText(StringIds.add_family)
         }
     }
 

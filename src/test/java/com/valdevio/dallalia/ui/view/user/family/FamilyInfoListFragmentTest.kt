@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
 import start.overlappingTexts
+import start.viewTexts
 import start.viewWithText
 import start.waitFor
 
@@ -59,6 +60,8 @@ class FamilyInfoListFragmentTest {
         waitFor { (list.adapter?.itemCount ?: 0) == 4 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 2000)
+        // Issue 49: the add row says what it does.
+        assertEquals(listOf("가족 추가"), viewTexts(list.findViewHolderForAdapterPosition(3)!!.itemView).filter { it.isNotBlank() })
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         waitFor { shadowOf(host.get()).peekNextStartedActivity() != null }
 
