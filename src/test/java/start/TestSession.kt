@@ -133,6 +133,12 @@ fun composeClick(view: View, text: String) {
         .config[SemanticsActions.OnClick].action!!.invoke()
 }
 
+/** The colour that the Compose text [text] under [view] is drawn in (white on this app's white screens reads as nothing). */
+fun composeTextColor(view: View, text: String): androidx.compose.ui.graphics.Color =
+    composeNodes(view).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .let { node -> mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+            .also { node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single().layoutInput.style.color }
+
 /** The texts of the TextViews under [view] (a View screen's counterpart of [composeTexts]). */
 fun viewTexts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())

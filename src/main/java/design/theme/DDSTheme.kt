@@ -23,6 +23,7 @@ private val colors = lightColorScheme(
     primary = AppColors.primary,
     onPrimary = Color.Black,
     secondary = AppColors.surface,
+    onSecondary = Color.Black,
     background = Color.White
 )
 
