@@ -39,7 +39,7 @@ class MyPageTabTest {
         assertNotNull(MyPageTab.shown(tab.requireView(), "수정"))
         assertNull(MyPageTab.shown(tab.requireView(), "로그인"))
         // Issue 49: the header's name, 수정 and icons stand apart.
-        val header = tab.requireView().findViewById<android.view.View>(com.valdevio.dallalia.R.id.myPageToolbar)
+        val header = tab.requireView().findViewById<android.view.View>(com.valdevio.dallalia.R.id.myPageToolbar)!!
         assertTrue(overlappingTexts(header).toString(), overlappingTexts(header).isEmpty())
     }
 
