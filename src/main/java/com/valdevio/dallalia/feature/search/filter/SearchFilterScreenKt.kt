@@ -243,7 +243,7 @@ private fun LazyGridScope.addThemeSection(
     // even/odd padding in SetSelectionItem relies on.
     item(span = { GridItemSpan(2) }) {
         // 테마 헤더
-        Text("테마")
+        Text("테마", Modifier.padding(start = 16.dp, top = 30.dp), color = TitleTextColor, style = DesignTheme.textStyles.bold)
     }
 
     // Keys come from item ids, and theme and facility items share one grid. Ids must be unique
@@ -272,7 +272,7 @@ private fun LazyGridScope.addFacilitySection(
     // SetSelectionItem's parity padding expects.
     item(span = { GridItemSpan(2) }) {
         // 시설 헤더
-        Text("시설")
+        Text("시설", Modifier.padding(start = 16.dp, top = 30.dp), color = TitleTextColor, style = DesignTheme.textStyles.bold)
     }
 
     this.items(
@@ -299,7 +299,7 @@ private fun LazyGridScope.addEquipmentSection(
 ) {
     item(span = { GridItemSpan(2) }) {
         // 장비 헤더
-        Text("장비")
+        Text("장비", Modifier.padding(start = 16.dp, top = 30.dp), color = TitleTextColor, style = DesignTheme.textStyles.bold)
     }
 
     // Equipment rows have no key, so they are tracked by position. Each row spans both columns, so
@@ -342,7 +342,8 @@ private fun SetCheckButton(
 ) {
     Row(
         modifier = modifier
-            .height(48.dp),
+            .height(48.dp)
+            .clickable { onCheckedChange(!isChecked) },
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Weight 1f lets the label take the leftover width, which pushes the checkbox to the end

@@ -8,15 +8,20 @@ import java.time.Duration
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
+import start.composeClick
+import start.composeTextColor
+import start.composeTexts
 import start.waitFor
 
 /**
@@ -74,5 +79,22 @@ class SearchFilterActivityTest {
         val applied = result.resultIntent.getSerializableExtra("selectedQueryMap") as Map<String, Any>
         assertEquals("theme-night,theme-infant", applied["theme"])
         assertEquals("true", applied["parking"])
+    }
+
+    /** Issue 49: the section headings are drawn in a colour a person reads; the 주차장 label ticks its box. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun theHeadingsReadAndTheParkingLabelTicksIt() {
+        val controller = Robolectric.buildActivity(SearchFilterActivity::class.java,
+            SearchFilterActivity.createIntent(ApplicationProvider.getApplicationContext(), emptyMap())).setup()
+        this.controller = controller
+        val root = controller.get().window.decorView
+        waitFor(stepMillis = 20) { "테마" in composeTexts(root) }
+        assertNotEquals(androidx.compose.ui.graphics.Color.White, composeTextColor(root, "테마"))
+
+        composeClick(root, "주차장")
+        val viewModel = ViewModelProvider(controller.get())[SearchFilterViewModel::class.java]
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.isParkingChecked }
+        assertTrue(viewModel.stateFlow.value.isParkingChecked)
     }
 }
