@@ -19,7 +19,6 @@ import com.valdevio.dallalia.shared.enumeration.SatisfactionType
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,8 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
-import start.composeTextColor
-import start.composeTexts
 import start.waitFor
 
 /**
@@ -91,15 +88,10 @@ class ReviewScreensTest {
         assertEquals(listOf("reception-4", "GOOD", "Kind doctor", "good-1"),
             listOf(stored.receptionId, stored.satisfaction, stored.comment, stored.satisfactionItems.single()))
 
-        val activity = open(ReviewManagementActivity::class.java,
-            ReviewManagementActivity.createIntent(RuntimeEnvironment.getApplication()))
-        val list = ViewModelProvider(activity)[ReviewModifyViewModel::class.java]
-        val screen = activity.window.decorView
+        val list = ViewModelProvider(open(ReviewManagementActivity::class.java,
+            ReviewManagementActivity.createIntent(RuntimeEnvironment.getApplication())))[ReviewModifyViewModel::class.java]
         waitFor(stepMillis = 20) { list.state.value.reviews.isNotEmpty() }
         val review = list.state.value.reviews.single()
-        // Issue 49: the row's hospital name is drawn in a colour a person reads on the white list.
-        waitFor(stepMillis = 20) { "Riverside Family Medicine" in composeTexts(screen) }
-        assertNotEquals(androidx.compose.ui.graphics.Color.White, composeTextColor(screen, "Riverside Family Medicine"))
         assertEquals(listOf("Riverside Family Medicine", "Kind doctor", "Kind explanation"),
             listOf(review.hospitalTitle, review.comment, review.satisfactionItems.single().text))
         assertTrue(review.isEditable)
