@@ -5,8 +5,8 @@ import com.valdevio.dallalia.domain.usecase.prescription.FetchMedicineDetailUseC
 import com.valdevio.dallalia.shared.model.base.UiState
 import event2.ViewEvent
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import medicinedetail.MedicineDetailContract.MedicineDetailEffect
 import medicinedetail.MedicineDetailContract.MedicineDetailState
@@ -42,9 +42,9 @@ class MedicineDetailActionHandler(
                         // fetching starts.
                         this@flow.emit(MedicineDetailEffect.NavigateToEntry)
                     }
-                    .catch {
-                        // A thrown exception ends the fetch with a return effect instead of
-                        // failing this flow.
+                    .onCompletion {
+                        // The fetch answers its failures itself (UiState.Error), so the loading
+                        // overlay is closed when it ends, whatever its result.
                         this@flow.emit(MedicineDetailEffect.ReturnToPrevious)
                     }
                     .collect { result ->

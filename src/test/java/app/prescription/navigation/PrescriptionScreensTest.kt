@@ -88,6 +88,10 @@ class PrescriptionScreensTest {
         assertEquals("Tylenol 500mg", name.text.toString())
         assertEquals("Analgesic", detail.findViewById<TextView>(R.id.labelText)!!.text.toString())
         assertEquals("Do not take with alcohol.", detail.findViewById<TextView>(R.id.flowTextEighth)!!.text.toString())
+        // The loading overlay shown while it fetched is closed, so the page takes the taps.
+        val fragment = detail.supportFragmentManager.fragments.filterIsInstance<MedicineDetailFragment>().single()
+        waitFor(stepMillis = 20) { fragment.childFragmentManager.findFragmentByTag("ProgressDialogFragment") == null }
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("ProgressDialogFragment"))
     }
 
     @Test
