@@ -122,7 +122,7 @@ object DocumentEndpoints : RouteGroup() {
             val password = call.body().requireString("paperPassword")
             val passwords = store(call.state).passwords
             if (synchronized(passwords) { passwords[user.id] } != password) {
-                return@post Answers.error(400, "BadRequest", "The document password is wrong", "PASSWORD_MISMATCH")
+                return@post Answers.error(400, "BadRequest", "비밀번호가 일치하지 않습니다.", "PASSWORD_MISMATCH")
             }
             Answers.empty()
         }
@@ -178,7 +178,7 @@ object DocumentEndpoints : RouteGroup() {
 
     /**
      * The download answer of a paper of either group: the issuance must be agreed to, and a paper behind the PIN
-     * (isDecrypted false) needs paperPassword; answers {url}.
+     * (isDecrypted false) needs paperPassword; answers {url}, the file's address on this server.
      */
     internal fun downloadAnswer(call: ApiCall, isDecrypted: Boolean?, url: String): MockResponse {
         val body = call.body()
@@ -188,6 +188,8 @@ object DocumentEndpoints : RouteGroup() {
         if (isDecrypted == false && body.string("paperPassword").isNullOrEmpty()) {
             return Answers.error(403, "Forbidden", "The document password is required", "PASSWORD_REQUIRED")
         }
-        return Answers.json(linkedMapOf("url" to url, "size" to null, "link" to null))
+        // The file is named on this server (ImageEndpoints serves it), as an absolute address the app can open.
+        val base = call.url?.let { "${it.scheme}://${it.host}:${it.port}" } ?: ""
+        return Answers.json(linkedMapOf("url" to base + url, "size" to null, "link" to null))
     }
 }

@@ -16,12 +16,13 @@ class PostPasswordConfirmUseCase(private val documentRepository: DocumentPasswor
     }
 
     /**
-     * The Result is emitted unchanged, so failures arrive as values, not as flow errors.
+     * The check answers no body: its success becomes an empty Response.Create. Failures arrive as
+     * values, not as flow errors.
      */
     suspend operator fun invoke(params: DocumentPasswordEntity.Request.Create): Flow<Result<DocumentPasswordEntity.Response.Create>> =
         flow {
             emit(
-                documentRepository.createPassword(params) as Result<DocumentPasswordEntity.Response.Create>
+                (documentRepository.createPassword(params) as Result<Unit>).map { DocumentPasswordEntity.Response.Create() }
             )
         }
 }
