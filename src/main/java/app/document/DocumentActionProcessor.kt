@@ -17,6 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import preference.PreferenceStore
 
@@ -191,6 +192,7 @@ class DocumentActionProcessor @Inject constructor(
                 // Saving always reads the stored password and ignores any password carried by the
                 // action. isCheck is fixed to false.
                 val password = sharedPreference.getString("PREF_DOCUMENT_PASSWORD_V2")
+                var failed = false
                 postDownloadDocument.saveImages(documentIds, userDi, password, isFront = false)
                     .onStart {
                         //progress bar 적용
@@ -200,17 +202,18 @@ class DocumentActionProcessor @Inject constructor(
                             )
                         )
                     }
-                    .catch {
+                    .onCompletion {
                         //초기화 및 결고 나왔을 때 처리.
                         this@flow.emit(DocumentDetailUpdate.UpdateCurrentDownloadPage(page = 0))
-                        // Any exception from saveImages resets the download page to 0, hides the
-                        // download dialog, then shows the save-completed dialog, in that order.
+                        // saveImages answers its failures itself (UiState.Error), so when it ends the
+                        // download page goes back to 0 and the download dialog is hidden, then the
+                        // save-completed dialog shows unless it failed.
                         this@flow.emit(
                             DocumentDetailUpdate.UpdateDownloadProgressDialogVisibility(
                                 visibility = false
                             )
                         )
-                        this@flow.emit(
+                        if (!failed) this@flow.emit(
                             DocumentDetailUpdate.UpdateCompletedSaveDocumentDialogVisibility(
                                 visibility = true
                             )
@@ -232,6 +235,7 @@ class DocumentActionProcessor @Inject constructor(
                                 )
                             }
                             is UiState.Error -> {
+                                failed = true
                                 emit(
                                     DocumentDetailEffect.ShowSnackBar(
                                         message = networkErrorParser.getMessageFor(downloadImageUiState.error)

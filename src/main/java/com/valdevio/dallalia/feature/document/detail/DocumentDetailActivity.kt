@@ -54,10 +54,11 @@ class DocumentDetailActivity : BaseDocumentActivity() {
             isDeletable: Boolean
         ): Intent {
             val intent = Intent(context, DocumentDetailActivity::class.java)
-            // These keys must match the ones read in onCreate.
+            // These keys must match the ones read in onCreate; the ids go as an ArrayList, which
+            // getStringArrayListExtra reads back (bundleOf stores any other List as Serializable).
             intent.putExtras(
                     bundleOf(
-                            "paperIds" to paperIds,
+                            "paperIds" to ArrayList(paperIds),
                             "paperType" to paperType,
                             "password" to password,
                             "isAgree" to isAgree,

@@ -2,13 +2,16 @@ package com.valdevio.dallalia.feature.document.detail
 
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
+import app.document.PaperAction
 import app.document.StateViewModel
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
+import com.valdevio.dallalia.shared.enumeration.document.PaperType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,12 +53,20 @@ class DocumentDetailActivityTest {
 
     @Test
     fun thePapersAreIssuedByTheServer() {
-        val activity = open("paper-1", "paper-2")
+        // One paper, as the visit's papers page opens it (its id in a one-element list).
+        val activity = open("paper-1")
         val viewModel = ViewModelProvider(activity)[StateViewModel::class.java]
-        waitFor(stepMillis = 20) { viewModel.uiState.value.imageUrls.size == 2 }
+        waitFor(stepMillis = 20) { viewModel.uiState.value.imageUrls.size == 1 }
 
-        assertEquals(listOf("/files/papers/paper-1.png", "/files/papers/paper-2.png"), viewModel.uiState.value.imageUrls)
+        // The paper's file, at its address on the server.
+        val url = viewModel.uiState.value.imageUrls.single()
+        assertTrue(url, url.startsWith("http://") && url.endsWith(":${backend.port}/files/papers/paper-1.png"))
         assertEquals("진료비 영수증", viewModel.uiState.value.title)
         assertFalse(viewModel.uiState.value.isShowProgressDialog)
+
+        // 저장: the download overlay goes once the paper is saved, and the saved box shows.
+        viewModel.dispatch(PaperAction.RequestSaveDocumentPapers(listOf("paper-1"), PaperType.FEE))
+        waitFor(stepMillis = 20) { viewModel.uiState.value.isShowCompletedSavePaperDialog }
+        assertFalse(viewModel.uiState.value.isShowDownloadProgressDialog)
     }
 }
