@@ -2840,7 +2840,7 @@ public final class AppComponent {
                         new app.document.papers.DocumentListProvider(new GetDocumentListUseCase(documents),
                                 new com.valdevio.dallalia.domain.usecase.checkup.GetHospitalCheckUpInspectionUseCase(documents), userSession()),
                         new app.image3.ImageSaver(documents, new PdfExporter(context(), crashReporter())),
-                        userSession(), errorMessageProvider()));
+                        userSession(), errorMessageProvider(), new app.image3.DeleteDocumentsUseCase(documents)));
             }
             if (modelClass == app.viewmodel.StoreViewModel.class) {
                 return new app.viewmodel.StoreViewModel(new app.viewmodel.ActionProcessor(userSession()));

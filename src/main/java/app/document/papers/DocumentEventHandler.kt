@@ -4,6 +4,8 @@ import app.shared.datetime.DateUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import kotlinx.coroutines.channels.ProducerScope
+import com.valdevio.dallalia.shared.model.base.UiState
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.joinAll
@@ -325,11 +327,14 @@ internal class DocumentEventHandler(
                 scope.send(DocumentListContract.Action.UpdateUserName(e.userName))
                 // The profile sheet is hidden before the search starts.
                 scope.send(DocumentListContract.Action.UpdateNameFilterBottomSheetVisible(false))
-                // Only the family ID is passed here. No start or end date is given.
+                // The family ID goes with the period already chosen (none while it is 전체기간).
+                val hasPeriod = state.selectedPeriodHospital.isNotEmpty()
                 paperSaver.searchDocuments(
                     scope = scope,
                     savingFrom = 0,
                     selectedFamilyId = e.userId,
+                    startDate = if (hasPeriod) DateUtils.toHyphenDate(DateTime(state.hospitalStartedDate, DateTimeZone.getDefault())) else null,
+                    endDate = if (hasPeriod) DateUtils.toHyphenDate(DateTime(state.hospitalEndDate, DateTimeZone.getDefault())) else null,
                     updateStartDate = { date ->
                         scope.send(DocumentListContract.Action.UpdateHospitalStartDate(date))
                     },
@@ -349,10 +354,14 @@ internal class DocumentEventHandler(
                     DateUtils.toHyphenDate(DateTime(date, DateTimeZone.getDefault()))
                 }
                 // The search runs before the period and dates are written to state, so it uses the
-                // event's values.
+                // event's values, with the family member already chosen (as OnRefresh finds it).
+                val selectedUserId = state.selectedUser.takeIf { it.isNotEmpty() }?.let { name ->
+                    paperSaver.getUserManager().getUserInfo()?.familyMembers?.firstOrNull { it.name == name }?.id ?: "None"
+                }
                 paperSaver.searchDocuments(
                     scope = scope,
                     savingFrom = 0,
+                    selectedFamilyId = selectedUserId,
                     startDate = startDate,
                     endDate = endDate,
                     updateStartDate = { date ->
@@ -411,8 +420,8 @@ internal class DocumentEventHandler(
                 // 비밀번호 변경으로 열람할 수 없는 서류의 삭제 확인
                 scope.send(
                     DocumentListContract.Action.UpdateDialog(
-                        "",
                         "비밀번호가 변경되어 이후 해당 서류를 열람할 수 없습니다. \n선택하신 서류를 삭제할까요?",
+                        "",
                         true,
                         "",
                         e.paperId,
@@ -423,14 +432,19 @@ internal class DocumentEventHandler(
             }
 
             is DocumentEvent.OnClickCheckUpDeleteSubmitButton -> {
-                // The dialog is closed first, then the confirmed document is removed by matching
-                // its id against the event's documentId.
+                // The dialog is closed first, then the paper is deleted on the server and the
+                // confirmed document is removed by matching its id against the event's documentId.
                 scope.send(
                     DocumentListContract.Action.UpdateDialog(
                         "", "", false, "", "", "",
                         DocumentListContract.State.Dialog.ButtonType.SINGLE
                     )
                 )
+                val deleted = paperSaver.deletePapers.execute(listOf(e.paperId), paperSaver.getUserManager().userDi).first()
+                if (deleted is UiState.Error) {
+                    scope.send(DocumentListContract.Effect.ShowSnackBar(paperSaver.errorParser.getMessageFor(deleted.error)))
+                    return
+                }
                 val documents = state.checkupDocuments.filter { it.paperId != e.paperId }
                 scope.send(DocumentListContract.Action.RefreshCheckUpDocuments(documents))
             }

@@ -2,6 +2,7 @@ package app.document.papers
 
 import app.config.ErrorMessageProvider
 import app.config.UserSession
+import app.image3.DeleteDocumentsUseCase
 import app.image3.ImageSaver
 import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.channels.ProducerScope
@@ -14,7 +15,9 @@ class DocumentPaperSaver(
     private val documentPapersUiPresenter: DocumentListProvider,
     private val postDownloadDocument: ImageSaver,
     private val userManager: UserSession,
-    private val errorParser: ErrorMessageProvider
+    val errorParser: ErrorMessageProvider,
+    /** DELETE /v3/papers/{id} of each paper (a check-up paper confirmed for deletion). */
+    val deletePapers: DeleteDocumentsUseCase,
 ) {
     /**
      * Emits a mix of Action and Effect values, so the result is typed Any. Each event is run by
@@ -75,8 +78,8 @@ class DocumentPaperSaver(
                                 """.trimIndent()
                             scope.send(
                                 DocumentListContract.Action.UpdateDialog(
-                                    title = "",
-                                    description = dialogMessage,
+                                    title = dialogMessage,
+                                    description = "",
                                     visible = true,
                                     receptionId = "",
                                     paperId = "",

@@ -34,8 +34,6 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentBrowserPasswordPayload
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPapersPayload
 import com.valdevio.dallalia.feature.document.navigation.payload.SolriViaDetailPayload
-import com.valdevio.dallalia.feature.document.navigation.payload.DocumentPasswordNotice
-import app.document.password.DocumentPasswordPayload
 import app.helpers.MediaScanner
 import app.document2.DocumentNavigation
 import app.document2.DocumentNavigationCompat
@@ -353,7 +351,7 @@ fun DocumentPapersPresent(
                 // Papers that need a password take this path before the hospital or check-up
                 // branch. No paperId is passed here, so the receptionId handled in
                 // launcherPassword comes only from the returned intent.
-                launcherPassword.launch(documentNavigation.documentPasswordIntent(DocumentPasswordPayload(), DocumentPasswordNotice()))
+                launcherPassword.launch(documentNavigation.documentBrowserPasswordIntent(DocumentBrowserPasswordPayload()))
             } else if (!isHospital) {
                 launcherEditPaper.launch(
                     documentNavigation.solriViaDetailIntent(SolriViaDetailPayload(paperId = paperId))

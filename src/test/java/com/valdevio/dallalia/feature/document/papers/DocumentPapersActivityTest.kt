@@ -1,6 +1,15 @@
 package com.valdevio.dallalia.feature.document.papers
 
 import android.content.Context
+import android.app.Activity
+import app.di.AppComponent
+import app.document.password.DocumentBrowserPasswordAction
+import app.document.password.PasswordViewModel
+import app.document.password2.FamilyAddContract
+import app.document.password2.PolicyAction
+import com.valdevio.dallalia.domain.usecase.document.PasswordEnrollUseCase
+import com.valdevio.dallalia.shared.model.document.DocumentPasswordEntity
+import componentsupport.ComponentSource
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.document.papers.DocumentEvent
@@ -12,6 +21,7 @@ import backend.SeedData
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentBrowserPasswordPayload
 import com.valdevio.dallalia.feature.document.password.browser.DocumentBrowserPasswordActivity
 import java.time.Duration
+import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.composeClick
 import start.waitFor
 
 /**
@@ -67,7 +78,7 @@ class DocumentPapersActivityTest {
 
     @Test
     fun listsTheHospitalAndCheckUpPapersOfTheServer() {
-        val (_, viewModel) = open()
+        val (activity, viewModel) = open()
         val state = viewModel.stateFlow.value
         // Hospital papers: one card per reception, grouped by day, newest first.
         val receptions = state.hospitalDocuments.values.flatten()
@@ -89,6 +100,27 @@ class DocumentPapersActivityTest {
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.selectedTab == DocumentListContract.State.Tab.CHECKUP }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(DocumentListContract.State.Tab.CHECKUP, viewModel.stateFlow.value.selectedTab)
+        // The user's result, behind the PIN while the phone keeps none, asks for the PIN (not to set a new one).
+        composeClick(activity.window.decorView, "검진 결과지 확인")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DocumentBrowserPasswordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theFamilyAndPeriodFiltersNarrowTheBoxTogether() {
+        val (_, viewModel) = open()
+        fun receptions() = viewModel.stateFlow.value.hospitalDocuments.values.flatten().map { it.receptionId }
+        // The user herself (sent as "None"), then a period from 2026/11/20: none of her papers is that recent.
+        viewModel.dispatch(DocumentEvent.OnClickUserFilterSubmitButton("None", "Han Seoyeon"))
+        waitFor(stepMillis = 20) { receptions() == listOf("reception-paper-3") }
+        viewModel.dispatch(DocumentEvent.OnClickHospitalDatePeriodFilterSubmitButton("직접설정",
+            DateTime(2026, 11, 20, 0, 0).millis, DateTime(2026, 12, 31, 0, 0).millis))
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.selectedPeriodHospital.isNotEmpty() && !viewModel.stateFlow.value.isRefreshing }
+        assertEquals(emptyList<String>(), receptions())
+        // Han Jiwoo in the same period: only her 2026/12/01 visit.
+        viewModel.dispatch(DocumentEvent.OnClickUserFilterSubmitButton("child-1", "Han Jiwoo"))
+        waitFor(stepMillis = 20) { receptions().isNotEmpty() }
+        assertEquals(listOf("reception-paper-1"), receptions())
     }
 
     @Test
@@ -105,6 +137,25 @@ class DocumentPapersActivityTest {
         assertEquals(DocumentBrowserPasswordActivity::class.java.name, started!!.component!!.className)
         val payload = started.extras!!.keySet().map { started.extras!!.get(it) }.filterIsInstance<DocumentBrowserPasswordPayload>().single()
         assertEquals("reception-paper-2", payload.receptionId)
+
+        // The PIN set before (111111). A wrong one is refused with the message; the right one passes the server's
+        // check and the PIN screen answers the box with it.
+        val component = (activity.application as ComponentSource).component as AppComponent.Component
+        PasswordEnrollUseCase(component.documentRepository()).execute(DocumentPasswordEntity.Request.Create("111111", "")).blockingAwait()
+        val pin = Robolectric.buildActivity(DocumentBrowserPasswordActivity::class.java, started).setup().get()
+        val pinViewModel = ViewModelProvider(pin)[PasswordViewModel::class.java]
+        fun consent(digits: String) {
+            pinViewModel.dispatch(DocumentBrowserPasswordAction.OnClickSubmitButton)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            ViewModelProvider(pin)[FamilyAddContract::class.java].send(PolicyAction.OnClickBottomSheetButton(digits.toCharArray(), false, true))
+        }
+        consent("222222")
+        waitFor(stepMillis = 20) { pinViewModel.uiState.value.passwordErrorMessage.isNotEmpty() }
+        assertEquals("비밀번호가 일치하지 않습니다.", pinViewModel.uiState.value.passwordErrorMessage)
+        consent("111111")
+        waitFor(stepMillis = 20) { pin.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pin).resultCode)
+        assertEquals("111111", shadowOf(pin).resultIntent.getStringExtra("password"))
     }
 
     @Test
@@ -115,9 +166,15 @@ class DocumentPapersActivityTest {
         val dialog = viewModel.stateFlow.value.dialog
         assertEquals(DocumentListContract.State.Dialog.ButtonType.DOUBLE, dialog.buttonType)
         assertEquals("checkup-paper-3", dialog.paperId)
+        // The dialog shows its title: the question.
+        assertTrue(dialog.title.endsWith("선택하신 서류를 삭제할까요?"))
 
         viewModel.dispatch(DocumentEvent.OnClickCheckUpDeleteSubmitButton(dialog.paperId))
-        waitFor(stepMillis = 20) { !viewModel.stateFlow.value.dialog.visible }
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.checkupDocuments.size == 2 }
         assertEquals(listOf("checkup-paper-1", "checkup-paper-2"), viewModel.stateFlow.value.checkupDocuments.map { it.paperId })
+        // Deleted on the server: the box opened again lists it no more.
+        controller!!.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(listOf("checkup-paper-1", "checkup-paper-2"), open().second.stateFlow.value.checkupDocuments.map { it.paperId })
     }
 }
