@@ -85,9 +85,12 @@ class DocumentFragmentTest {
 
         val documentFragment = activity.supportFragmentManager.fragments.filterIsInstance<DocumentFragment>().single()
         assertEquals(2, (documentFragment.binding as TabsBinding).tabLayout.tabCount)
-        documentFragment.childFragmentManager.fragments.filterIsInstance<DocumentListFragment>().single()
+        val list = documentFragment.childFragmentManager.fragments.filterIsInstance<DocumentListFragment>().single()
         val rows = viewModel.sources.documentItems.value.orEmpty().filterIsInstance<DocumentItem.Item>()
         assertEquals(listOf("reception-paper-1", "reception-paper-2", "reception-paper-3"), rows.map { it.receptionId })
+        // The list draws its rows (laid out, not only held by its adapter).
+        waitFor(stepMillis = 20) { (findList(list.requireView())?.childCount ?: 0) > 0 }
+        assertTrue(findList(list.requireView())!!.childCount > 0)
     }
 
     @Test
