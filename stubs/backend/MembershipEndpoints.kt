@@ -78,7 +78,7 @@ object MembershipEndpoints : RouteGroup() {
         val start = state.now()
         val end = start.atZone(ZoneOffset.UTC).plusMonths(policy.benefitValue.toLong()).toInstant()
         val transaction = MembershipSignUpEndpoints.transaction("ALREADY", 0.0, start, end, status)
-            .apply { put("couponPolicyId", policy.policyId); put("usedCoupon", true) }
+            .apply { put("couponPolicyId", policy.policyId); put("usedCoupon", true); put("name", user.name) }
         return linkedMapOf(
             "_id" to "membership-${user.id}", "startDate" to BackendState.format(start),
             "endDate" to BackendState.format(end), "userId" to user.id, "type" to "ALREADY",
@@ -115,8 +115,8 @@ object MembershipEndpoints : RouteGroup() {
 
     /**
      * The member's MembershipEntity.Response: the monthly plan's current month (from the first of this month,
-     * UTC), paid with the user's first saved card; a coupon whose free months still run makes the current
-     * period free. The next month's payment is pending unless the user asked to unsubscribe (then none).
+     * UTC), paid by the user (the transactions' name, which the management screen greets) with the user's first saved
+     * card; a coupon whose free months still run makes the current period free. The next month's payment is pending unless the user asked to unsubscribe (then none).
      */
     private fun membershipOf(state: BackendState, user: UserRecord): Map<String, Any?> {
         val (amount, months) = MembershipSignUpEndpoints.plans.getValue("MONTHLY")
@@ -125,9 +125,10 @@ object MembershipEndpoints : RouteGroup() {
         val coupon = state.membershipCoupons.filter { it.userId == user.id }.maxByOrNull { it.usedAt }
             ?.takeIf { MembershipSignUpEndpoints.plusMonths(it.usedAt, it.benefitValue.toLong()).isAfter(state.now()) }
         val current = MembershipSignUpEndpoints.transaction("MONTHLY", if (coupon != null) 0.0 else amount, start, end, "ACTIVATE")
-            .apply { coupon?.let { put("couponPolicyId", it.couponPolicyId); put("usedCoupon", true) } }
+            .apply { coupon?.let { put("couponPolicyId", it.couponPolicyId); put("usedCoupon", true) }; put("name", user.name) }
         val next = if (state.membershipUnsubscribes.any { it.userId == user.id }) null else
             MembershipSignUpEndpoints.transaction("MONTHLY", amount, end, MembershipSignUpEndpoints.plusMonths(end, months), "PENDING")
+                .apply { put("name", user.name) }
         val card = PaymentEndpoints.stateOf(state).firstOrNull { it.userId == user.id }
         return linkedMapOf(
             "_id" to "membership-${user.id}", "startDate" to BackendState.format(start), "endDate" to BackendState.format(end),

@@ -27,7 +27,7 @@ import com.valdevio.dallalia.ui.view.membership.MembershipSharedQuestionBottomSh
 import app.global.AppGlobals
 import app.ui.binding3.MainLayoutBinding
 import org.joda.time.DateTime as MembershipDate
-import app.shared.datetime.DateUtils.toYyyyMmDd
+import app.shared.datetime.DateUtils.toDateDot as toYyyyMmDd
 import app.navigation2.Navigator as DeepLinkRouter
 import app.navigation2.MembershipNavigator
 import designsystem.R as DesignR

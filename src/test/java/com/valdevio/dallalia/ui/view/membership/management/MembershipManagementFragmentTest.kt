@@ -86,7 +86,9 @@ class MembershipManagementFragmentTest {
     fun aMemberSeesThePlanAndOpensTheCouponsAndTheUnsubscribeFlow() {
         val (screen, page) = openManagement()
         val binding = page.binding
-        assertTrue(binding.textFive.text.toString(), binding.textFive.text.endsWith("님은 멤버십 이용 중이에요."))
+        // The member who pays is greeted by name; the next payment date reads as a date.
+        assertEquals("Han Seoyeon님은 멤버십 이용 중이에요.", binding.textFive.text.toString())
+        assertTrue(binding.textFourteen.text.toString(), binding.textFourteen.text.matches(Regex("\\d{4}\\.\\d{2}\\.01")))
         assertEquals("이용 중", binding.textSix.text.toString())
         assertEquals("월 1,000 원", binding.textSixteen.text.toString())
         assertEquals(View.VISIBLE, binding.groupEighth.visibility)
