@@ -33,7 +33,7 @@ object AddressEndpoints : RouteGroup() {
     )
 
     /** The gazetteer: road address, its lot-number address, longitude (x) and latitude (y). */
-    private val places = listOf(
+    internal val places = listOf(
         listOf("서울특별시 강남구 테헤란로 152", "서울특별시 강남구 역삼동 737", "127.0364", "37.5001"),
         listOf("서울특별시 중구 세종대로 110", "서울특별시 중구 태평로1가 31", "126.9779", "37.5663"),
         listOf("서울특별시 송파구 올림픽로 300", "서울특별시 송파구 신천동 29", "127.1025", "37.5125"),

@@ -11,6 +11,7 @@ object Routes {
         HomeEndpoints,
         MyPageEndpoints,
         AddressEndpoints,
+        ReverseGeocodeEndpoints,
         UserEndpoints,
         AccountEndpoints,
         LoginEndpoints,

@@ -89,10 +89,9 @@ internal class AddressManagementProcessor(
                                 )
                             )
                         }
+                        // The update is done (or failed): the loading dialog goes.
+                        .onCompletion { this@flow.emit(AddressManagementMutate.FetchAction.FetchLoading(false)) }
                         .catch {
-                            // Loading is switched off here only when the upstream throws. A
-                            // UiState.Error result goes to collect instead, and this chain emits
-                            // no FetchLoading(false) for it.
                             this@flow.emit(
                                 AddressManagementMutate.FetchAction.FetchLoading(
                                     false
@@ -139,6 +138,8 @@ internal class AddressManagementProcessor(
                                 )
                             )
                         }
+                        // The update is done (or failed): the loading dialog goes.
+                        .onCompletion { this@flow.emit(AddressManagementMutate.FetchAction.FetchLoading(false)) }
                         .catch {
                             this@flow.emit(
                                 AddressManagementMutate.FetchAction.FetchLoading(
@@ -264,6 +265,8 @@ internal class AddressManagementProcessor(
                                 )
                             )
                         }
+                        // The update is done (or failed): the loading dialog goes.
+                        .onCompletion { this@flow.emit(AddressManagementMutate.FetchAction.FetchLoading(false)) }
                         .catch {
                             this@flow.emit(
                                 AddressManagementMutate.FetchAction.FetchLoading(

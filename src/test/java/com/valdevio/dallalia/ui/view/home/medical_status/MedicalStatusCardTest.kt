@@ -1,6 +1,9 @@
 package com.valdevio.dallalia.ui.view.home.medical_status
 
+import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.address.AddressAdapter
@@ -37,7 +40,8 @@ import start.waitFor
  * J02 (home's in-progress card): the home tab's card, in the place the home layout gives it, lists the
  * signed-in user's running receptions and today's finished visit from the server (not last week's, nor another user's), each card
  * showing its hospital, a child's offering to share the order; the card is drawn at its size and its address bar shows the
- * user's address. By use from the card: "자세히 보기" opens the record detail (J11.2), "순서 공유" posts the share and the button goes (J11.3), the card's top opens address management, whose edit list deletes an address (J05.1).
+ * user's address. By use from the card: "자세히 보기" opens the record detail (J11.2), "순서 공유" posts the share and the button goes (J11.3), the card's top opens address management, whose edit list deletes an address (J05.1)
+ * and where the other address or the phone's location is chosen (J05.3).
  */
 @RunWith(PhoneTestRunner::class)
 class MedicalStatusCardTest {
@@ -151,5 +155,27 @@ class MedicalStatusCardTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.frame_submit)!!.performClick()
         waitFor { (list.adapter as AddressAdapter).currentList.size == 1 }
         assertEquals(listOf("address-1"), (list.adapter as AddressAdapter).currentList.map { it.id })
+    }
+
+    @Test
+    fun addressManagementChoosesTheOtherAddressThenThePhonesLocation() {
+        // Location allowed, the phone stands at the seed's other address (세종대로 110).
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.5663; longitude = 126.9779; time = System.currentTimeMillis() })
+        val (activity, card) = openCard()
+        val bar = card.requireView().findViewById<View>(R.id.next_page_button)!!
+        for ((choice, shown) in listOf("회사" to "회사", "현위치에서 병원 찾기" to "태평로1가")) {
+            bar.performClick()
+            waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+            val management = Robolectric.buildActivity(AddressManagementActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            waitFor { choice in composeTexts(management.window.decorView) }
+            composeClick(management.window.decorView, choice)
+            // The choice is saved and the screen closes, its loading dialog gone; the home's bar shows it.
+            waitFor { management.isFinishing }
+            assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+            waitFor { viewWithText(bar, shown) != null }
+        }
     }
 }
