@@ -15,6 +15,7 @@ import com.valdevio.dallalia.domain.entity.drugstore.DrugStoreEntity
 import com.valdevio.dallalia.presentation.model.UserManager
 import componentsupport.ComponentSource
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -53,14 +54,29 @@ class FavoritePharmacyListTest {
         TestSession.end(backend)
     }
 
+    private fun viewModel() = ViewModelProvider(store, object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+            component.createViewModel(modelClass, extras) as T
+    })[MutationViewModel::class.java]
+
+    @Test
+    fun aReloadAnsweredWhileThePageIsAwaySwapsItWhenItComesBack() {
+        // The reload that a bookmark on the pharmacy detail starts is answered while the main screen is stopped;
+        // the page, collecting again on its return, still gets the swap to the list.
+        PharmacyEndpoints.stateOf(backend.state).bookmarks[SeedData.USER_ID] = mutableListOf("drugstore-1")
+        val viewModel = viewModel()
+        viewModel.dispatch(ViewAction.ScreenEvent.ActivityResult("", false, "PHARMACY"))
+        waitFor(stepMillis = 20) { viewModel.state.value.items.isNotEmpty() }
+
+        val swap = kotlinx.coroutines.runBlocking { kotlinx.coroutines.withTimeout(5_000) { viewModel.pendingFlow.first() } }
+        assertEquals(listOf("drugstore-1"), swap.items.map { (it as DrugStoreEntity.Response).id })
+    }
+
     @Test
     fun showsTheBookmarkedPharmacies() {
         PharmacyEndpoints.stateOf(backend.state).bookmarks[SeedData.USER_ID] = mutableListOf("drugstore-1", "drugstore-3")
-        val viewModel = ViewModelProvider(store, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
-                component.createViewModel(modelClass, extras) as T
-        })[MutationViewModel::class.java]
+        val viewModel = viewModel()
 
         viewModel.dispatch(ViewAction.ResetAction)
         waitFor(stepMillis = 20) { viewModel.state.value.items.isNotEmpty() }
