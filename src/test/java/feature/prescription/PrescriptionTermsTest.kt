@@ -87,4 +87,18 @@ class PrescriptionTermsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(terms).resultCode)
         assertTrue(backend.state.userAgreements.none { it.type == "PRESCRIPTION" })
     }
+
+    /** The shared toolbar's title and subtitle sit centred beside the back button (layout_main.xml). */
+    @Test
+    fun theToolbarTitleSitsBesideTheBackButton() {
+        val (_, terms) = openTerms()
+        val back = terms.findViewById<View>(R.id.avatarImage)!!
+        val title = terms.findViewById<View>(R.id.subtitleText)!!
+        val subtitle = terms.findViewById<View>(R.id.titleText)!!
+        val bar = back.parent as View
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        bar.layout(0, 0, 1080, bar.measuredHeight)
+        assertTrue(title.height > 0 && title.left >= back.right)
+        assertEquals((back.top + back.bottom) / 2f, (title.top + if (subtitle.isShown) subtitle.bottom else title.bottom) / 2f, 2f)
+    }
 }
