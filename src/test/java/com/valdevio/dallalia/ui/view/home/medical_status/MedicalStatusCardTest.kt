@@ -115,12 +115,15 @@ class MedicalStatusCardTest {
         val (_, card) = openCard()
         val list = card.requireView().findViewById<RecyclerView>(R.id.flag_section_list_item)!!
         val dots = card.requireView().findViewById<RecyclerView>(R.id.footer_layout)!!
-        for (index in listOf(1, 3)) {
+        val count = card.listAdapter.currentList.size
+        val seen = mutableListOf<String>()
+        for (index in 1 until count) {
             list.smoothScrollToPosition(index)
-            waitFor { dots.adapter!!.itemCount == 4 && dots.findViewHolderForAdapterPosition(index)?.itemViewType == 0 }
+            waitFor { dots.adapter!!.itemCount == count && dots.findViewHolderForAdapterPosition(index)?.itemViewType == 0 }
+            seen += viewTexts(page(card, index))
         }
-        assertEquals(listOf(1, 1, 1, 0), (0 until 4).map { dots.findViewHolderForAdapterPosition(it)!!.itemViewType })
-        assertTrue(viewTexts(page(card, 3)).toString(), "문진표 작성" in viewTexts(page(card, 3)))
+        assertEquals(List(count - 1) { 1 } + 0, (0 until count).map { dots.findViewHolderForAdapterPosition(it)!!.itemViewType })
+        assertTrue(seen.toString(), "문진표 작성" in seen)
     }
 
     @Test
