@@ -126,17 +126,35 @@ object CdnEndpoints : RouteGroup() {
 
 /**
  * The images that the CDN files and answers name (banners, popups, cards, icons): each a plain solid placeholder PNG,
- * of the banner's size where a banner names the path, else square.
+ * of the banner's size where a banner names the path, else square; a named .pdf file (a result paper) is a blank page.
  */
 object ImageEndpoints : EndpointGroup {
     private val EXTENSIONS = setOf("png", "jpg", "jpeg", "gif", "webp")
 
     override fun answer(call: ApiCall): MockResponse? {
-        if (call.method != "GET" || call.path.substringAfterLast('.', "").lowercase() !in EXTENSIONS) return null
+        val ext = call.path.substringAfterLast('.', "").lowercase()
+        if (call.method == "GET" && ext == "pdf") return MockResponse().setHeader("Content-Type", "application/pdf").setBody(Buffer().write(blankPdf()))
+        if (call.method != "GET" || ext !in EXTENSIONS) return null
         val banner = call.state.banners.firstOrNull { it.imageUrl.toHttpUrlOrNull()?.encodedPath == call.path }
         return MockResponse()
             .setHeader("Content-Type", "image/png")
             .setBody(Buffer().write(solidPng(banner?.imageWidth ?: 200, banner?.imageHeight ?: 200, 0xD9DEE4)))
+    }
+
+    /** A valid one-page PDF (A4, blank): its objects, then the cross-reference table of their byte offsets. */
+    private fun blankPdf(): ByteArray {
+        val objects = listOf(
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << >> >>"
+        )
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return out.toString().toByteArray(Charsets.US_ASCII)
     }
 
     /** A PNG of [width] x [height] pixels, all of the colour [rgb] (8-bit RGB, no filter). */

@@ -141,7 +141,7 @@ class DocumentActionProcessor @Inject constructor(
                     userDi
                 ).onStart {
                     this@flow.emit(DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = true))
-                }.catch {
+                }.onCompletion {
                     this@flow.emit(
                         DocumentDetailUpdate.UpdateProgressDialogVisibility(visibility = false)
                     )

@@ -3,7 +3,6 @@ package app.image3
 import app.document5.DocumentPasswordService
 import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 
@@ -24,8 +23,6 @@ class DeleteDocumentsUseCase(
             } catch (e: Throwable) {
                 trySend(UiState.Error(e))
             }
-            // Suspends until the collector cancels, so this flow never completes by itself.
-            awaitClose()
         }.catch { throwable -> emit(UiState.Error(throwable)) }
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
@@ -68,5 +69,17 @@ class DocumentDetailActivityTest {
         viewModel.dispatch(PaperAction.RequestSaveDocumentPapers(listOf("paper-1"), PaperType.FEE))
         waitFor(stepMillis = 20) { viewModel.uiState.value.isShowCompletedSavePaperDialog }
         assertFalse(viewModel.uiState.value.isShowDownloadProgressDialog)
+    }
+
+    @Test
+    fun deletingThePaperEndsThePage() {
+        val activity = open("paper-1")
+        val viewModel = ViewModelProvider(activity)[StateViewModel::class.java]
+        waitFor(stepMillis = 20) { viewModel.uiState.value.imageUrls.size == 1 }
+
+        // 삭제 > 확인: the server deletes it, the page closes with its id and its loading hidden.
+        viewModel.dispatch(PaperAction.OnClickDeleteDialogConfirmButton(listOf("paper-1")))
+        waitFor(stepMillis = 20) { activity.isFinishing && !viewModel.uiState.value.isShowProgressDialog }
+        assertEquals("paper-1", Shadows.shadowOf(activity).resultIntent.getStringExtra("paper_id"))
     }
 }
