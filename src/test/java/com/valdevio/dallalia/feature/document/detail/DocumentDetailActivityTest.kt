@@ -80,6 +80,8 @@ class DocumentDetailActivityTest {
         // 삭제 > 확인: the server deletes it, the page closes with its id and its loading hidden.
         viewModel.dispatch(PaperAction.OnClickDeleteDialogConfirmButton(listOf("paper-1")))
         waitFor(stepMillis = 20) { activity.isFinishing && !viewModel.uiState.value.isShowProgressDialog }
+        assertFalse(viewModel.uiState.value.isShowProgressDialog)
+        assertTrue(activity.isFinishing)
         assertEquals("paper-1", Shadows.shadowOf(activity).resultIntent.getStringExtra("paper_id"))
     }
 }
