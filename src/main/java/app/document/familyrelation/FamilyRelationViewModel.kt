@@ -9,11 +9,12 @@ import com.valdevio.dallalia.domain.usecase.document.PutDocumentInsuranceFamilyR
 import com.valdevio.dallalia.domain.usecase.user.DocumentInsuranceQueryParams
 import com.valdevio.dallalia.domain.usecase.user.GetDocumentInsuranceUserListUseCase
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentFamilyRelationPayload
+import com.valdevio.dallalia.shared.model.base.NonPagingResultEntity
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.family.FamilyMemberEntity
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import app.document.familyrelation.FamilyRelationEffect.NavigationEffect
 import app.document.familyrelation.FamilyRelationEffect.UpdateEffect
@@ -50,11 +51,11 @@ class FamilyRelationViewModel(
                     // payload list is shown as-is, with no loading effects.
                     if (family.isEmpty()) getDocumentInsuranceFamilyListUseCase(DocumentInsuranceQueryParams("NONE", null, null)).onStart {
                         emit(UpdateEffect.UpdateLoadingVisible(true))
-                    }.catch {
+                    }.onCompletion {
                         emit(UpdateEffect.UpdateLoadingVisible(false))
                     }.collect { uiState ->
                         if (uiState is UiState.Success) emit(
-                            UpdateEffect.UpdateFamily((uiState.data as Result<List<FamilyMemberEntity.Response>>).getOrThrow().map {
+                            UpdateEffect.UpdateFamily((uiState.data as NonPagingResultEntity<FamilyMemberEntity.Response>).items.map {
                                 // A missing id becomes an empty string. The gender code is matched
                                 // to M or F ignoring case, so "f" gives F's label; a null or
                                 // unknown code falls back to M's label.
@@ -105,9 +106,9 @@ class FamilyRelationViewModel(
                             )
                         ).onStart {
                             emit(UpdateEffect.UpdateLoadingVisible(true))
-                        }.catch {
-                            // User info is refreshed before loading is hidden, and only when the
-                            // call throws; a UiState.Error result shows a snackbar instead.
+                        }.onCompletion {
+                            // The use case answers failures itself (UiState.Error), so user info
+                            // is refreshed and loading hidden when the call ends, whatever its result.
                             userManager.refreshUserInfo()
                             emit(UpdateEffect.UpdateLoadingVisible(false))
                         }.collect { uiState ->

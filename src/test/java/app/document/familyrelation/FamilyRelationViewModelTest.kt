@@ -74,6 +74,7 @@ class FamilyRelationViewModelTest {
                 FamilyRelationEffect.UpdateEffect.UpdateLoadingVisible(true),
                 FamilyRelationEffect.NavigationEffect.SendResult(family.toMutableList()),
                 FamilyRelationEffect.NavigationEffect.NavigateToBack,
+                FamilyRelationEffect.UpdateEffect.UpdateLoadingVisible(false),
             ),
             emitted,
         )
