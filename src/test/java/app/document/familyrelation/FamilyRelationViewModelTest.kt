@@ -39,7 +39,7 @@ class FamilyRelationViewModelTest {
             GetDocumentInsuranceUserListUseCase(familyApi),
             PutDocumentInsuranceFamilyRelationUseCase(familyApi),
             proxy<ErrorMessageProvider> { _, _ -> "" },
-            proxy<UserSession> { name, _ -> throw UnsupportedOperationException(name) },
+            proxy<UserSession> { name, _ -> if (name == "refreshUserInfo") null else throw UnsupportedOperationException(name) },
         )
     }
 

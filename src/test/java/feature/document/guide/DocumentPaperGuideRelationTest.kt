@@ -37,7 +37,11 @@ class DocumentPaperGuideRelationTest {
             waitFor(stepMillis = 20) { "모바일 서류 받기" in composeTexts(root) }
             composeClick(root, "모바일 서류 받기")
             waitFor(stepMillis = 20) { shadowOf(guide.get()).peekNextStartedActivity() != null }
-            assertEquals(DocumentFamilyRelationActivity::class.java.name, shadowOf(guide.get()).nextStartedActivity.component?.className)
+            val relationIntent = shadowOf(guide.get()).nextStartedActivity
+            assertEquals(DocumentFamilyRelationActivity::class.java.name, relationIntent.component?.className)
+            val relation = Robolectric.buildActivity(DocumentFamilyRelationActivity::class.java, relationIntent).setup()
+            waitFor(stepMillis = 20) { "Han Dongsu" in composeTexts(relation.get().window.decorView) }
+            relation.pause().stop().destroy()
         } finally {
             guide.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
