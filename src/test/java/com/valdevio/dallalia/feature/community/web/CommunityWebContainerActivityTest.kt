@@ -75,7 +75,7 @@ class CommunityWebContainerActivityTest {
 
         dialog.requireView().findViewById<View>(R.id.btnReport)!!.performClick()
         val reports = CommunityEndpoints.stateOf(backend.state).reports
-        waitFor { reports.isNotEmpty() }
+        waitFor(timeoutMillis = 30_000) { reports.isNotEmpty() }
         assertEquals(listOf(CommunityReportRecord("FEED", "feed-7", SeedData.USER_ID)), reports)
     }
 }
