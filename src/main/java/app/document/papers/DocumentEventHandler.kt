@@ -19,6 +19,10 @@ internal class DocumentEventHandler(
     private val paperSaver: DocumentPaperSaver,
     private val state: DocumentListContract.State
 ) {
+    /** 선택된 프로필 이름으로 가족 구성원 ID 조회, 찾지 못하면 "None" */
+    private fun familyIdOf(name: String): String =
+        paperSaver.getUserManager().getUserInfo()?.familyMembers?.firstOrNull { it.name == name }?.id.orEmpty().ifEmpty { "None" }
+
     /**
      * Runs one event to completion, emitting Action and Effect values into the producer scope.
      * Several branches return early, and those emit nothing further.
@@ -129,14 +133,7 @@ internal class DocumentEventHandler(
                         val endDate = if (hasPeriod) {
                             DateUtils.toHyphenDate(DateTime(state.hospitalEndDate, DateTimeZone.getDefault()))
                         } else null
-                        // 선택된 프로필 이름으로 가족 구성원 ID 조회, 찾지 못하면 "None"
-                        val selectedUserId = if (hasProfile) {
-                            val selectedUserName = state.selectedUser
-                            val currentUser = paperSaver.getUserManager().getUserInfo()
-                            val familyId = currentUser?.familyMembers
-                                ?.firstOrNull { it.name == selectedUserName }?.id ?: ""
-                            familyId.ifEmpty { "None" }
-                        } else null
+                        val selectedUserId = if (hasProfile) familyIdOf(state.selectedUser) else null
 
                         // A refresh always passes savingFrom 0, while auth results pass the
                         // event's own value.
@@ -198,15 +195,7 @@ internal class DocumentEventHandler(
 
             is DocumentEvent.LoadMoreHospitalDocuments -> {
                 if (e.allLoaded) return
-                // 선택된 프로필 이름으로 가족 구성원 ID 조회, 찾지 못하면 "None"
-                val selectedUserId = if ((e.userName ?: "").isNotEmpty()) {
-                    e.userName?.let { selectedUserName ->
-                        val currentUser = paperSaver.getUserManager().getUserInfo()
-                        val familyId = currentUser?.familyMembers
-                            ?.firstOrNull { it.name == selectedUserName }?.id ?: ""
-                        familyId.ifEmpty { "None" }
-                    }
-                } else null
+                val selectedUserId = if ((e.userName ?: "").isNotEmpty()) e.userName?.let(::familyIdOf) else null
                 // Whether a period is active is read from state, but the dates themselves come
                 // from the event.
                 val hasPeriod = state.selectedPeriodHospital.isNotEmpty()
@@ -355,9 +344,7 @@ internal class DocumentEventHandler(
                 }
                 // The search runs before the period and dates are written to state, so it uses the
                 // event's values, with the family member already chosen (as OnRefresh finds it).
-                val selectedUserId = state.selectedUser.takeIf { it.isNotEmpty() }?.let { name ->
-                    paperSaver.getUserManager().getUserInfo()?.familyMembers?.firstOrNull { it.name == name }?.id ?: "None"
-                }
+                val selectedUserId = state.selectedUser.takeIf { it.isNotEmpty() }?.let(::familyIdOf)
                 paperSaver.searchDocuments(
                     scope = scope,
                     savingFrom = 0,
