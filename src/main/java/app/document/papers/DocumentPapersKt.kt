@@ -129,6 +129,9 @@ fun DocumentPapersPresent(
                 val isAgree = result.data?.getBooleanExtra("isAgree", false) ?: false
                 val receptionId = result.data?.getStringExtra("receptionId") ?: ""
                 viewModel.dispatch(DocumentEvent.OnCorrectPassword(receptionId, receptionPassword, isAgree))
+                // The papers' locks are marked from the PIN kept on the phone, which the PIN entry
+                // has just saved: the shown tab is loaded again (with its filters) to unlock them.
+                viewModel.dispatch(DocumentEvent.OnRefresh(state.selectedTab))
             }
         }
     )

@@ -156,6 +156,11 @@ class DocumentPapersActivityTest {
         waitFor(stepMillis = 20) { pin.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(pin).resultCode)
         assertEquals("111111", shadowOf(pin).resultIntent.getStringExtra("password"))
+        // The box takes the answer and loads its tab again: the PIN now kept on the phone unlocks reception-paper-1.
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(pin).resultIntent)
+        val unlocked = { viewModel.stateFlow.value.hospitalDocuments.values.flatten().first().areAllPapersDecrypted() }
+        waitFor(stepMillis = 20, condition = unlocked)
+        assertTrue(unlocked())
     }
 
     @Test
