@@ -106,6 +106,20 @@ class DocumentFragmentTest {
         assertTrue(overlappingTexts(row).toString(), overlappingTexts(row).isEmpty())
     }
 
+    @Test
+    fun theCheckUpFilterOpensItsPeriodsApart() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DocumentNavigator(host).openDocumentTab(PaperListType.CHECK_UP_DOCUMENT.position)
+        controller = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        controller!!.get().findViewById<android.view.View>(com.valdevio.dallalia.R.id.swipe_list_filter)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The period sheet (radio_select.xml): its title, the four labelled periods in their group and 확인, none over another.
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        val texts = start.viewTexts(sheet)
+        assertTrue(texts.toString(), texts.containsAll(listOf("기간", "전체기간", "1개월", "3개월", "직접설정", "확인")))
+        assertTrue(overlappingTexts(sheet).toString(), overlappingTexts(sheet).isEmpty())
+    }
+
     private fun findList(view: android.view.View): RecyclerView? = when (view) {
         is RecyclerView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
