@@ -24,7 +24,7 @@ import start.PhoneTestRunner
 /**
  * A12 prescription alarms: an alarm set through the component's scheduler is an exact system alarm
  * at its time, addressed to PrescriptionAlarmReceiver, and is stored; when it fires, the receiver
- * (injected by the component) shows the medication reminder.
+ * (injected by the component) shows the medication reminder and sets the next day's alarm.
  */
 @RunWith(PhoneTestRunner::class)
 class PrescriptionAlarmTest {
@@ -69,17 +69,19 @@ class PrescriptionAlarmTest {
     }
 
     @Test
-    fun aFiredAlarmShowsTheReminder() {
+    fun aFiredAlarmShowsTheReminderAndSetsTheNextDays() {
         val alarmTime = DateTime.now().plusMinutes(1).millis
         alarms.scheduleAlarm(9, "Y100", "P300", DateTime.now().toString(), 3, alarmTime, "서준")
-        val fired = shadowOf(systemAlarms.scheduledAlarms.single().operation).savedIntent
+        storedAlarms()
 
-        app.sendBroadcast(fired)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The system delivers the alarm at its time: the receiver shows the reminder and sets the next day's.
+        systemAlarms.fireAlarm(systemAlarms.scheduledAlarms.single())
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, shown.size)
         val text = shadowOf(shown.single()).contentText.toString()
         assertTrue(text, text.contains("서준"))
+        assertEquals(listOf(DateTime(alarmTime).plusDays(1).millis), systemAlarms.scheduledAlarms.map { it.triggerAtTime })
     }
 }

@@ -54,10 +54,8 @@ class PrescriptionAlarmReceiver : PrescriptionAlarmReceiverBase() {
                 patientName,
                 alarmTime)
 
-            // 기존 알람 삭제
-            alarmManager.cancelAlarm(alarmId)
-
-            // 다음 알람 등록 (하루 반복)
+            // 다음 알람 등록 (하루 반복): under the same id, so it replaces the stored alarm; the old one is deleted
+            // only when none follows (cancelAlarm cancels after its delete, which would cancel the next alarm too).
             if (!createdAt.plusDays(maxDuration - 1).isBefore(LocalDate2.now().withTimeAtStartOfDay())) {
                 // Reschedules only while the last day (creation day + maxDuration - 1) is today or
                 // later. With maxDuration 3 and creation on day 1, alarms keep going through day
@@ -71,6 +69,8 @@ class PrescriptionAlarmReceiver : PrescriptionAlarmReceiverBase() {
                     alarmTime = LocalDate2(alarmTime).plusDays(1).millis,
                     patientName = patientName
                 )
+            } else {
+                alarmManager.cancelAlarm(alarmId)
             }
         }
     }
