@@ -22,7 +22,7 @@ object InfantEndpoints : RouteGroup() {
             "infant-1", SeedData.USER_ID, "Han Jiwoo", "20210305", "M", "210305-3", "2026-12-01T09:00:00.000+09:00",
             listOf(
                 item("infant-item-1", "4차 영유아검진", "4", "튼튼소아과", "20230305", "20230904", "COMPLETED", "20230410",
-                    "https://cdn.app.example/infant-results/infant-item-1.pdf"),
+                    "/infant-results/infant-item-1.pdf"),
                 item("infant-item-2", "6차 영유아검진", "6", "", "20260905", "20270304", "TARGET", null),
             )
         )
@@ -40,11 +40,14 @@ object InfantEndpoints : RouteGroup() {
         // InfantApi.getInfantExamTargets: InfantResultEntity.Response {items: [child]}, the signed-in user's children.
         get("/v3/pediatric-examination-targets") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()
+            // A result's summary (a PDF that ImageEndpoints serves) as an absolute address on this server, as the
+            // documents' downloads answer theirs.
+            val base = call.url?.let { "${it.scheme}://${it.host}:${it.port}" } ?: ""
             val items = children.filter { it.userId == user.id }.map {
                 linkedMapOf(
                     "_id" to it.id, "birthDate" to it.birthDate, "childName" to it.childName, "gender" to it.gender,
                     "birthDateWithFirstBackNumber" to it.birthDateWithFirstBackNumber, "updatedAt" to it.updatedAt,
-                    "items" to it.items
+                    "items" to it.items.map { item -> item + ("summary" to (item["summary"] as String?)?.let { path -> base + path }) }
                 )
             }
             Answers.json(linkedMapOf("items" to items))

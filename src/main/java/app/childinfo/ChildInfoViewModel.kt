@@ -17,6 +17,7 @@ import app.childinfo.InfantUpdateContract.InfantUpdateState.InfantStatus
 import app.childinfo.InfantUpdateContract.InfantUpdateState.InfantUiData
 import app.childinfo.InfantUpdateContract.NaviEvent
 import app.immunization.ImmunizationStep
+import app.pdfexport.FileManager
 import app.shared.datetime.DateFormat2
 import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.domain.usecase.infant.GetInfantListUseCase
@@ -31,6 +32,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import resource.DrawableRes
 import org.joda.time.DateTime
 import org.joda.time.Months
@@ -43,7 +46,8 @@ import org.joda.time.Years
  */
 class ChildInfoViewModel(
     private val handle: SavedStateHandle,
-    private val getInfantListUseCase: GetInfantListUseCase
+    private val getInfantListUseCase: GetInfantListUseCase,
+    private val fileManager: FileManager
 ) : ViewModel() {
 
     private val state = MutableStateFlow(InfantUpdateState.Default)
@@ -175,9 +179,13 @@ class ChildInfoViewModel(
     fun requestSave() = state.update { it.copy(showExpectedDialog = it.showExpectedDialog.copy(isShow = true)) }
 
     /** A completed check-up's result (its summary) opens in a PDF viewer. */
+    /** A finished check-up's result (storage allowed): its PDF is saved to Downloads, then offered to a viewer. */
     fun selectChild(item: InfantUiData) {
         val summary = item.summary ?: return
-        send(NaviEvent.OpenPDFChooserToUri(Uri.parse(summary)))
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { fileManager.saveFile(summary.substringAfterLast('/'), summary, FileManager.FileType.PDF) }
+            events.emit(NaviEvent.OpenPDFChooserToUri(Uri.parse(summary)))
+        }
     }
 
     fun onClickChildList(selectedName: String) = state.update {

@@ -2819,7 +2819,8 @@ public final class AppComponent {
             if (modelClass == app.childinfo.ChildInfoViewModel.class) {
                 // The infant list reads the screen's intent extras ("payload", "child_name").
                 return new app.childinfo.ChildInfoViewModel(androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
-                        new com.valdevio.dallalia.domain.usecase.infant.GetInfantListUseCase(infantRepository()));
+                        new com.valdevio.dallalia.domain.usecase.infant.GetInfantListUseCase(infantRepository()),
+                        new PdfExporter(context(), crashReporter()));
             }
             if (modelClass == app.vaccination.ui.EditorViewModel.class) {
                 // The list's view model reads the screen's intent extras ("payload", "child_name").

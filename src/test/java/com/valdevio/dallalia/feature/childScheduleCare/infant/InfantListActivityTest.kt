@@ -27,6 +27,10 @@ import start.PhoneTestRunner
 import start.TestSession
 import start.composeTexts
 import start.waitFor
+import start.composeClick
+import app.core.PermissionRequester
+import android.os.Environment
+import android.provider.MediaStore
 
 /**
  * A14: the infant check-up list, opened with the intent the child-care navigator builds
@@ -106,20 +110,25 @@ class InfantListActivityTest {
         assertEquals(listOf("getShareIntent"), navigatorCalls)
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone tall enough that the list composes both rows
-    fun theLinkShowsTheServersChildWithItsDatesAndAgeFormatted() {
+    /** The list as the link opens it: getInfantListIntent(null, null), the children read from the stand-in. */
+    private fun openByLink(): android.view.View {
         backend = TestSession.startSignedIn()
         val scheme = Robolectric.buildActivity(SchemeActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://infantList")))
         shadowOf(scheme.get()).setIsTaskRoot(false)
         scheme.setup()
-        // As the link opens it: getInfantListIntent(null, null), the children read from the stand-in.
         val page = generateSequence { shadowOf(scheme.get()).nextStartedActivity }
             .first { it.component?.className == InfantListActivity::class.java.name }
         controller = Robolectric.buildActivity(InfantListActivity::class.java, page).setup()
         val root = controller!!.get().window.decorView
         waitFor(stepMillis = 20) { "Han Jiwoo" in composeTexts(root) }
+        return root
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone tall enough that the list composes both rows
+    fun theLinkShowsTheServersChildWithItsDatesAndAgeFormatted() {
+        val root = openByLink()
         val shown = composeTexts(root)
         // The seed child (born 20210305): the birth date as a date, the check-up due from 66 months of age on,
         // the rows' periods as dates, the update day.
@@ -129,5 +138,24 @@ class InfantListActivityTest {
         assertTrue(shown.toString(), shown.any { it.startsWith("2026.12.01(") })
         assertEquals(listOf(InfantStatus.COMPLETED, InfantStatus.TARGET),
             ViewModelProvider(controller!!.get())[ChildInfoViewModel::class.java].uiState.value.infantList.map { it.state })
+    }
+
+    /** J14.6: a finished check-up's 결과보기 (storage allowed) saves the stand-in's result PDF in Downloads. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theResultIsSavedInDownloads() {
+        val root = openByLink()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionRequester.STORAGE_PERMISSIONS)
+        // The saved file's row in the phone's media store, and what is written to it.
+        val resolver = shadowOf(app.contentResolver)
+        val file = java.io.ByteArrayOutputStream()
+        resolver.registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"), file)
+        composeClick(root, "결과보기")
+        waitFor(stepMillis = 20) { "Downloads" in composeTexts(root).joinToString() }
+        val row = resolver.insertStatements.single { it.uri == MediaStore.Downloads.EXTERNAL_CONTENT_URI }.contentValues
+        assertEquals(listOf("infant-item-1.pdf", Environment.DIRECTORY_DOWNLOADS),
+            listOf(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)))
+        assertTrue(file.toString(Charsets.ISO_8859_1).startsWith("%PDF"))
     }
 }
