@@ -247,9 +247,9 @@ class ReceptionReviewHandler(
                             )
                             emit(ReviewSideEffect.FetchEffect.FetchCompleteModifyReviewDialogVisible(visible = true))
                         }.onFailure { e ->
-                            // A restricted word is named, as the review form names it; other failures are the network's.
-                            emit(ReviewSideEffect.ViewEffect.ShowSnackBar(if (e is RestrictedKeywordsException)
-                                "아래 표현을 바꿔주세요: ${e.keywords.joinToString(", ")}" else networkErrorParser.getMessageFor(e)))
+                            // A restricted word goes to the review form's card (RestrictedKeywordsCardContent); other failures are the network's.
+                            emit(if (e is RestrictedKeywordsException) ReviewSideEffect.ViewEffect.ShowRestrictedKeywords(e.keywords.joinToString(", "))
+                                else ReviewSideEffect.ViewEffect.ShowSnackBar(networkErrorParser.getMessageFor(e)))
                         }
                     }
             }

@@ -34,6 +34,12 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.ui.window.Dialog
+import app.seltetia.RestrictedKeywordsCardContent
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -397,6 +403,14 @@ fun ReviewManagementRoute(
       onSubmit = { viewModel.dispatch(ReviewModifyAction.ClickCommentModifyButton) },
     )
   }
+  // The restricted words of a refused comment, in the review form's card, until its 확인.
+  var restrictedKeywords by remember { mutableStateOf<String?>(null) }
+  restrictedKeywords?.let { keywords ->
+    Dialog(onDismissRequest = { restrictedKeywords = null }) {
+      Card(shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = Color.White),
+        content = RestrictedKeywordsCardContent({ restrictedKeywords = null }, keywords).content)
+    }
+  }
   ReviewManagementScreen(
     snackBarState = snackBarState,
     reviews = reviews,
@@ -433,6 +447,7 @@ fun ReviewManagementRoute(
         is ReviewSideEffect.ViewEffect.NaviToHospitalDetail ->
           context.startActivity(hospitalNavigation.createDetailIntent(context, mutation.payload))
         is ReviewSideEffect.ViewEffect.ShowSnackBar -> snackBarController.showSnackBar(mutation.message)
+        is ReviewSideEffect.ViewEffect.ShowRestrictedKeywords -> restrictedKeywords = mutation.keywords
         // Only a context that is itself an Activity is finished; if the safe cast yields null,
         // Close does nothing.
         ReviewSideEffect.ViewEffect.Finish -> (context as? Activity)?.finish()

@@ -15,6 +15,9 @@ sealed class ReviewSideEffect
         data object Finish : ViewEffect()
 
         data class NaviToHospitalDetail(val payload : HospitalDetailPayload) : ViewEffect()
+
+        /** A comment refused for its restricted words, shown as the review form's card shows them. */
+        data class ShowRestrictedKeywords(val keywords: String) : ViewEffect()
     }
     sealed class FetchEffect : ReviewSideEffect()
     {

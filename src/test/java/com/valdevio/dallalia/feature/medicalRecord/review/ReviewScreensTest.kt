@@ -17,7 +17,6 @@ import com.valdevio.dallalia.feature.medicalRecord.review.create.SelteTiaCreateA
 import com.valdevio.dallalia.feature.medicalRecord.review.management.ReviewManagementActivity
 import com.valdevio.dallalia.shared.enumeration.SatisfactionType
 import java.time.Duration
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +30,8 @@ import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
+import start.composeTexts
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J22.1/J22.2: a visit review written on the review form (SelteTiaCreateActivity, its view model made by the
@@ -97,19 +98,15 @@ class ReviewScreensTest {
             listOf(review.hospitalTitle, review.comment, review.satisfactionItems.single().text))
         assertTrue(review.isEditable)
 
-        // A restricted word in the edit: refused with the word named, the comment kept.
-        val messages = mutableListOf<String>()
-        val collecting = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) {
-            list.mutationFlow.collect { (it as? app.review.ReviewSideEffect.ViewEffect.ShowSnackBar)?.let { messages += it.message } }
-        }
+        // A restricted word in the edit: refused, the word shown in the review form's card, the comment kept.
         list.dispatch(ReviewModifyAction.ClickReviewModifyButton(review.id, review.comment))
         waitFor(stepMillis = 20) { list.state.value.modifyReviewCommentDialogState.visible }
         list.dispatch(ReviewModifyAction.InputComment("What a scam"))
         waitFor(stepMillis = 20) { list.state.value.modifyReviewCommentDialogState.comment == "What a scam" }
         list.dispatch(ReviewModifyAction.ClickCommentModifyButton)
-        waitFor(stepMillis = 20) { messages.isNotEmpty() }
-        collecting.cancel()
-        assertEquals(listOf("아래 표현을 바꿔주세요: scam"), messages)
+        val card = { ShadowDialog.getLatestDialog()?.window?.decorView?.let { composeTexts(it) }.orEmpty() }
+        waitFor(stepMillis = 20) { "scam" in card() }
+        assertTrue(card().toString(), "아래 표현을 바꿔주세요" in card())
         assertEquals("Kind doctor", stored.comment)
 
         list.dispatch(ReviewModifyAction.ClickReviewModifyButton(review.id, review.comment))
