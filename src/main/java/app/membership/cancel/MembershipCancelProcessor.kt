@@ -10,6 +10,7 @@ import com.valdevio.dallalia.shared.model.membership.MembershipEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 class MembershipCancelProcessor(
@@ -146,10 +147,9 @@ class MembershipCancelProcessor(
                         .onStart {
                             emit(RefundContract.Event.UpdateLoadingDialog(true))
                         }
-                        .catch {
-                            // Upstream exceptions, including any from onStart, only hide the
-                            // loading dialog. No message is shown and the flow completes normally.
-                            // Exceptions thrown inside collect are not caught here.
+                        .onCompletion {
+                            // The use case answers its failures itself (UiState.Error), so the
+                            // loading dialog is hidden when the request ends, whatever its result.
                             emit(RefundContract.Event.UpdateLoadingDialog(false))
                         }
                         .collect {

@@ -14,6 +14,8 @@ import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.feature.membership.MembershipCouponHistoryActivity
 import com.valdevio.dallalia.feature.membership.MembershipUnsubscribeDisableActivity
 import com.valdevio.dallalia.feature.membership.unsubscribe.info.MembershipUnsubscribeInfoActivity
+import com.valdevio.dallalia.feature.membership.unsubscribe.finished.MembershipUnsubscribeFinishedActivity
+import com.valdevio.dallalia.feature.membership.unsubscribe.reason.MembershipUnsubscribeReasonActivity
 import com.valdevio.dallalia.shared.model.membership.Destination
 import com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity
 import java.time.Duration
@@ -29,6 +31,8 @@ import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 import start.TestSession
 import start.viewTexts
+import start.composeClick
+import start.composeTexts
 import start.waitFor
 import org.robolectric.shadows.ShadowDialog
 import start.overlappingTexts
@@ -122,6 +126,28 @@ class MembershipManagementFragmentTest {
         shadowOf(screen).receiveResult(info, Activity.RESULT_OK, Intent())
         waitFor(stepMillis = 20) { binding.textSix.text.toString() == "해지 예정" }
         assertEquals("해지 예정", binding.textSix.text.toString())
+    }
+
+    @Test
+    fun aReasonPickedAfterTheRefundInfoEndsOnTheFinishedScreen() {
+        synchronized(backend!!.state) { backend!!.state.receptions.first { it.id == "reception-2" }.state = "COMPLETE" }
+        val (screen, page) = openManagement()
+        page.binding.tertiaryButton.performClick()
+        val info = Robolectric.buildActivity(MembershipUnsubscribeInfoActivity::class.java, nextStarted(screen)).setup().also { controllers += it }.get()
+        waitFor(stepMillis = 20) { "그래도 해지할래요" in composeTexts(info.window.decorView) }
+        composeClick(info.window.decorView, "그래도 해지할래요")
+        val asked = nextStarted(info)
+        val reason = Robolectric.buildActivity(MembershipUnsubscribeReasonActivity::class.java, asked).setup().also { controllers += it }.get()
+        waitFor(stepMillis = 20) { "요금이 부담돼요" in composeTexts(reason.window.decorView) }
+        composeClick(reason.window.decorView, "요금이 부담돼요")
+        Thread.sleep(600)
+        composeClick(reason.window.decorView, "멤버십 해지하기")
+        // The request ends, its loading closes and the reason screen hands back RESULT_OK (a bounded wait).
+        waitFor(timeoutMillis = 30_000, stepMillis = 20) { reason.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(reason).resultCode)
+        assertTrue(backend!!.state.membershipUnsubscribes.any { it.userId == SeedData.USER_ID })
+        shadowOf(info).receiveResult(asked, Activity.RESULT_OK, Intent())
+        assertEquals(MembershipUnsubscribeFinishedActivity::class.java.name, nextStarted(info).component?.className)
     }
 
     @Test
