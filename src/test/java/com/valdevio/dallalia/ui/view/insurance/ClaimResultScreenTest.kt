@@ -62,5 +62,8 @@ class ClaimResultScreenTest {
         assertEquals(View.VISIBLE, binding.detailGroup.visibility)
         assertEquals(View.GONE, binding.emptyGroup.visibility)
         assertTrue(binding.countText.text.contains("1"))
+        // The page reads top to bottom (content_detail.xml): the status, then the insurant's name, then the accident date.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(binding.statusText.bottom <= binding.beneficiaryNameText.top && binding.beneficiaryNameText.bottom <= binding.accidentDateText.top)
     }
 }
