@@ -218,9 +218,9 @@ class MedicalStatusEventCollector(
 
             effect is ReceptionEffect.RequestCertification -> {
                 // The action waiting for certification is re-sent from the callback.
-                fragment.requireLogin({
+                fragment.requestCertification {
                     fragment.viewModel.onAction(effect.action)
-                }, true)
+                }
             }
 
             effect == ReceptionEffect.OpenMenu ->

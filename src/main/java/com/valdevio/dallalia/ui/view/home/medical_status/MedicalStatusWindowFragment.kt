@@ -3,6 +3,7 @@ package com.valdevio.dallalia.ui.view.home.medical_status
 import app.reception.ui3.ItemListAdapter
 import app.reception.ui3.ReceptionAdapter
 import analytics.AnalyticsManager
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,6 +14,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -118,6 +120,19 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
             rightButtonClickListener = ::dispatchThirdAction,
             gaugeClickListener = ::dispatchMapClick
         )
+    }
+
+    private var certifiedAction: (() -> Unit)? = null
+
+    // The terms screen reloads the user before it answers RESULT_OK; declining answers nothing else.
+    private val termsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) certifiedAction?.invoke()
+    }
+
+    /** Asks for the prescription terms; once they are agreed [action] runs again. */
+    fun requestCertification(action: () -> Unit) {
+        certifiedAction = action
+        termsLauncher.launch(prescriptionNavigation.createSettingsIntent(requireContext()))
     }
 
     private val headerAdapter by lazy {

@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
 import backend.BackendStandIn
-import backend.SeedData
-import backend.UserAgreementRecord
+import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.ui.view.contactless.SendPrescriptionFragment
+import feature.prescription.PrescriptionAgreementFragment
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.ui.view.main.HomeFragment
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
@@ -44,7 +44,7 @@ import start.waitFor
  * signed-in user's running receptions and today's finished visit from the server (not last week's, nor another user's), each card
  * showing its hospital, a child's offering to share the order; the card is drawn at its size and its address bar shows the
  * user's address. By use from the card: "자세히 보기" opens the record detail (J11.2), "순서 공유" posts the share and the button goes (J11.3), the card's top opens address management, whose edit list deletes an address (J05.1)
- * and where the other address or the phone's location is chosen (J05.3); a finished video visit's "처방전 보내기" opens the send screen (J12.6).
+ * and where the other address or the phone's location is chosen (J05.3); a finished video visit's "처방전 보내기" asks for the prescription terms, then opens the send screen (J12.6).
  */
 @RunWith(PhoneTestRunner::class)
 class MedicalStatusCardTest {
@@ -137,15 +137,19 @@ class MedicalStatusCardTest {
         assertEquals(card.listAdapter.currentList[index].id, started.getStringExtra("receptionId"))
     }
 
-    @Test
-    fun aFinishedVideoVisitsSendPrescriptionOpensTheSendScreen() {
-        // The user agreed to the prescription terms before (복약관리's 처방전 등록 asks for it): signed in again.
-        backend.state.userAgreements += UserAgreementRecord("agreement-prescription", SeedData.USER_ID,
-            "policy-prescription-1", "PRESCRIPTION", "1.0", true, emptyList(), backend.state.now())
-        TestSession.signIn()
+    @Test(timeout = 120_000)
+    fun aFinishedVideoVisitsSendPrescriptionAsksForTheTermsThenOpensTheSendScreen() {
+        // The seed user has not agreed to the prescription terms: the terms come first (no endless re-check).
         val (activity, card) = openCard()
         val index = card.listAdapter.currentList.indexOfFirst { it.id == "reception-6" }
         viewWithText(page(card, index), "처방전 보내기")!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val termsIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(PrescriptionAgreementFragment::class.java, termsIntent.getSerializableExtra("FRAGMENT_CLASS"))
+        val terms = Robolectric.buildActivity(NavigationActivity::class.java, termsIntent).setup().get()
+        terms.findViewById<View>(R.id.prescriptionButtonSecond)!!.performClick()
+        waitFor { terms.isFinishing }
+        shadowOf(activity).receiveResult(termsIntent, shadowOf(terms).resultCode, null)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(SendPrescriptionFragment::class.java, shadowOf(activity).nextStartedActivity.getSerializableExtra("FRAGMENT_CLASS"))
     }
