@@ -61,7 +61,7 @@ object CdnEndpoints : RouteGroup() {
      * nested settings the app decodes from JSON strings (popular posts, growth, trial membership, infant guide).
      */
     private fun remoteConfig(call: ApiCall): Map<String, Any?> {
-        val base = call.url?.let { "${it.scheme}://${it.host}:${it.port}" } ?: ""
+        val base = call.origin
         val images = "$base/app-settings/images"
         val flags = listOf("familyManage", "documentFamilyRelation", "documentPapers", "documentPapersDetail",
             "documentAutomationGuide", "familyAdd", "favoriteHospital", "pipMode", "membershipSignUp", "reservation",

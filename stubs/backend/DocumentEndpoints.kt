@@ -189,7 +189,6 @@ object DocumentEndpoints : RouteGroup() {
             return Answers.error(403, "Forbidden", "The document password is required", "PASSWORD_REQUIRED")
         }
         // The file is named on this server (ImageEndpoints serves it), as an absolute address the app can open.
-        val base = call.url?.let { "${it.scheme}://${it.host}:${it.port}" } ?: ""
-        return Answers.json(linkedMapOf("url" to base + url, "size" to null, "link" to null))
+        return Answers.json(linkedMapOf("url" to call.origin + url, "size" to null, "link" to null))
     }
 }

@@ -18,6 +18,8 @@ class BadRequest(message: String) : RuntimeException(message)
 class ApiCall(val request: RecordedRequest, val state: BackendState) {
     val method: String = request.method ?: "GET"
     val url: HttpUrl? = request.requestUrl
+    /** This server's own address (scheme://host:port), for the absolute addresses the app opens. */
+    val origin: String = url?.let { "${it.scheme}://${it.host}:${it.port}" } ?: ""
     val path: String = url?.encodedPath ?: request.path?.substringBefore('?') ?: "/"
     val segments: List<String> = path.split('/').filter { it.isNotEmpty() }
 

@@ -42,7 +42,7 @@ object InfantEndpoints : RouteGroup() {
             val user = call.user ?: return@get Answers.unauthorized()
             // A result's summary (a PDF that ImageEndpoints serves) as an absolute address on this server, as the
             // documents' downloads answer theirs.
-            val base = call.url?.let { "${it.scheme}://${it.host}:${it.port}" } ?: ""
+            val base = call.origin
             val items = children.filter { it.userId == user.id }.map {
                 linkedMapOf(
                     "_id" to it.id, "birthDate" to it.birthDate, "childName" to it.childName, "gender" to it.gender,

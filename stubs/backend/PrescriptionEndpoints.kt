@@ -192,7 +192,7 @@ object PrescriptionEndpoints : RouteGroup() {
                 .flatMap { it.drugs }.firstOrNull { it.ppCode == ppCode } ?: return@get Answers.notFound("Drug")
             Answers.json(renderDrug(drug, null) + linkedMapOf(
                 // The medicine's picture: a placeholder image this server serves (ImageEndpoints).
-                "info" to info + linkedMapOf("proImage" to "${call.url?.let { "${it.scheme}://${it.host}:${it.port}" }}/app-settings/images/drugs/$ppCode.png",
+                "info" to info + linkedMapOf("proImage" to "${call.origin}/app-settings/images/drugs/$ppCode.png",
                     "pictograms" to emptyList<Any>()),
                 "guide" to listOf(linkedMapOf("title" to "How to take", "description" to "${drug.dosePerOnce} dose ${drug.countPerDay} times a day for ${drug.duration} days")),
             ))

@@ -178,7 +178,6 @@ class ChildInfoViewModel(
     /** A check-up whose period has not come: only the notice is shown. */
     fun requestSave() = state.update { it.copy(showExpectedDialog = it.showExpectedDialog.copy(isShow = true)) }
 
-    /** A completed check-up's result (its summary) opens in a PDF viewer. */
     /** A finished check-up's result (storage allowed): its PDF is saved to Downloads, then offered to a viewer. */
     fun selectChild(item: InfantUiData) {
         val summary = item.summary ?: return
