@@ -87,6 +87,9 @@ class InfantExaminationFragmentTest {
         activity.findViewById<android.view.View>(com.valdevio.dallalia.R.id.secondRadio)!!.performClick()
         activity.findViewById<android.view.View>(com.valdevio.dallalia.R.id.optionSubtitle)!!.performClick()
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.dialog.DatePickerDialog2
+        // The picker reads: its 취소/확인 have words, and nothing (the unused time picker) is drawn over the dates (issue 49).
+        assertTrue(viewTexts(picker.window!!.decorView).containsAll(listOf("취소", "확인")))
+        assertTrue(!picker.findViewById<android.view.View>(com.valdevio.dallalia.R.id.timePicker)!!.isShown)
         picker.findViewById<android.view.View>(com.valdevio.dallalia.R.id.subtitleText)!!.performClick()
         // The pick (today, as the picker opens on an empty field) is saved as the child's expected birth date.
         val dates = ChildCareEndpoints.stateOf(backend.state).expectedBirthDates
