@@ -124,5 +124,14 @@ class ReceiptContainerTest {
         val page = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
         waitFor(stepMillis = 20) { viewTexts(page.window.decorView).any { it.startsWith("Han Yuna") } }
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(page.fragment!!.requireView()).filterNot { "•" in it.toList() })
+        // Her row opens the keypad: its keys stand apart and its delete key (the last) shows its icon.
+        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text.startsWith("Han Yuna")) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        generateSequence(find(page.window.decorView)) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val keys = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(com.valdevio.dallalia.R.id.firstListView)!!
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(keys))
+        val delete = (keys.getChildAt(11) as android.view.ViewGroup).getChildAt(1) as android.widget.ImageView
+        assertTrue(delete.isShown && delete.width > 0 && delete.drawable != null)
     }
 }
