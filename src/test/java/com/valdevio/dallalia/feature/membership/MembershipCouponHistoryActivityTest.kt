@@ -69,6 +69,8 @@ class MembershipCouponHistoryActivityTest {
         assertEquals(listOf("신규 가입 감사 쿠폰", "첫 달 무료 쿠폰"), texts.drop(1))
         assertEquals(View.GONE, binding.tvCouponHistoriesEmpty.visibility)
         assertFalse(binding.buttonSubmit.isEnabled)
+        // The empty code field says what it takes (issue 49).
+        assertEquals("쿠폰 번호를 입력해주세요.", binding.inputField.hint)
 
         binding.inputField.text = "SPRING2026"
         waitFor(stepMillis = 20) { binding.buttonSubmit.isEnabled }
