@@ -257,6 +257,8 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
                     (activity as? BaseActivity2)?.hideProgress()
                 }
                 .collect { state ->
+                    // The use case catches its own errors and emits one state, so the progress shown onStart ends here.
+                    (activity as? BaseActivity2)?.hideProgress()
                     when (state) {
                         is UiState.Success -> {
                             // Unchecked because of type erasure: a wrong element type fails when

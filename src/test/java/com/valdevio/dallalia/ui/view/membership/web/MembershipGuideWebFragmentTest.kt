@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.membership.payment.MembershipPaymentViewModel
+import app.dialog2.FadeDialog
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import backend.SeedData
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
@@ -63,6 +65,8 @@ class MembershipGuideWebFragmentTest {
         val guide = activity.supportFragmentManager.fragments.filterIsInstance<MembershipGuideWebFragment>().single()
         // The trial coupon has arrived when its info sheet shows.
         waitFor(stepMillis = 20) { activity.supportFragmentManager.findFragmentByTag("TrialMembershipInfoBottomSheet") != null }
+        // The loading dialog shown while the coupon loaded is gone: no dim stays over the guide once the sheet closes.
+        assertEquals(false, ShadowDialog.getShownDialogs().any { it is FadeDialog && it.isShowing })
 
         guide.requireBinding().button.performClick()
         waitFor(stepMillis = 20) { shadowOf(activity).peekNextStartedActivityForResult() != null }
