@@ -35,7 +35,7 @@ internal fun BulletText(
 
     Row(
         modifier = modifier.height(IntrinsicSize.Max),
-        verticalAlignment = Alignment.CenterVertically
+        verticalAlignment = Alignment.Top
     ) {
 
         // prefix 的底边对齐到正文首行的底边
@@ -82,7 +82,7 @@ internal fun BulletText(
 
     Row(
         modifier = modifier.height(IntrinsicSize.Max),
-        verticalAlignment = Alignment.CenterVertically
+        verticalAlignment = Alignment.Top
     ) {
 
         // prefix 的底边对齐到正文首行的底边
