@@ -20,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
+import start.overlappingTexts
+import start.viewWithText
 
 /**
  * J01.5: on first run the splash opens the permission guide (the program's resolver builds the
@@ -55,5 +57,15 @@ class RequestPermissionActivityTest {
         assertTrue(store.getBoolean("firstAppOpen", false))
         assertTrue(AdBrixRm.events.any { it.first == EventTracker.EventName.FIRST_PAGE.eventName })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theGuideSaysWhatItAsksAndItsButtonStandsApart() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = MainIntentResolver().resolveIntent(app, Intent())
+        val root = Robolectric.buildActivity(RequestPermissionActivity::class.java, intent).setup().get().window.decorView
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewWithText(root, "확인")!!.isShown)
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(root))
     }
 }

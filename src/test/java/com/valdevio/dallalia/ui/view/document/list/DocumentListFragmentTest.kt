@@ -12,6 +12,7 @@ import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.presentation.model.document.DocumentItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.overlappingTexts
+import start.viewWithText
 import start.waitFor
 
 /**
@@ -58,5 +61,20 @@ class DocumentListFragmentTest {
         val rows = viewModel.sources.documentItems.value.orEmpty().filterIsInstance<DocumentItem.Item>()
         assertEquals(listOf("reception-paper-1", "reception-paper-2", "reception-paper-3"), rows.map { it.receptionId })
         assertEquals("Sunny Pediatric Clinic", rows.first().hospitalTitle)
+    }
+
+    @Test
+    fun theFamilyFilterSheetShowsItsChoicesAboveItsConfirm() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host.getSharedPreferences(host.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        DocumentNavigator(host).openDocumentList("user-di-1")
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<DocumentListFragment>().single()
+        viewWithText(list.requireView(), "전체 가족")!!.performClick()
+        waitFor { list.childFragmentManager.findFragmentByTag("period_filter")?.view?.let { viewWithText(it, "전체") } != null }
+        val sheet = list.childFragmentManager.findFragmentByTag("period_filter")!!.requireView()
+        assertNotNull(viewWithText(sheet, "확인"))
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(sheet))
     }
 }
