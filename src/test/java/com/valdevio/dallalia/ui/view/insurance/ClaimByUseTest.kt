@@ -212,6 +212,11 @@ class ClaimByUseTest {
 
         // Step 6: the child's visit since the accident day; filing opens the claim's result page.
         waitFor(timeoutMillis = 15_000, stepMillis = 100) { "Sunny Pediatric Clinic" in shown() }
+        // The visits lie below the person's name and the accident day, not over them.
+        container.childFragmentManager.fragments.filterIsInstance<ClaimDocumentFragment>().single().withBinding {
+            val top = { v: View -> IntArray(2).also { a -> v.getLocationOnScreen(a) }[1] }
+            assertTrue(top(it.recyclerView) >= top(it.footerView) + it.footerView.height)
+        }
         tap("Sunny Pediatric Clinic")
         next()
         var done: Intent? = null
