@@ -43,7 +43,8 @@ class FilterFamilyBottomSheetDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        filterViewModel.fetchDocumentInsuranceFamily("ALL")
+        // The sheet lists the family state's members (FamilyListBinding binds stateFlow), so it fetches that state.
+        filterViewModel.requestFetch()
     }
 
     private fun onDismissRequested( unit : Unit? ){

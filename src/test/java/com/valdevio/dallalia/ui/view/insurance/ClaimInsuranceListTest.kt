@@ -139,4 +139,16 @@ class ClaimInsuranceListTest {
 
         assertEquals(ClaimInsuranceProgressContainerFragment::class.java, next!!.getSerializableExtra("FRAGMENT_CLASS"))
     }
+
+    @Test
+    fun theFamilyChipOpensASheetListingTheFamily() {
+        val (_, list) = openTabFromLink("dallalia://claimList", ClaimInsuranceListFragment::class.java)
+        list.binding.secondButton.performClick()
+        var sheet: View? = null
+        waitFor { sheet = list.childFragmentManager.fragments.firstOrNull { it is com.valdevio.dallalia.ui.dialog.FilterFamilyBottomSheetDialog }?.view; sheet != null && "Han Jiwoo" in viewTexts(sheet!!) }
+        assertTrue(viewTexts(sheet!!).toString(), viewTexts(sheet!!).containsAll(listOf("전체", "Han Jiwoo", "Han Yuna", "확인")))
+        // The members' list shows whole above the confirm button, not clipped by its scroll box.
+        val scroll = sheet!!.findViewById<android.view.ViewGroup>(com.valdevio.dallalia.R.id.familyScrollView)!!
+        assertTrue(scroll.height >= scroll.getChildAt(0).height)
+    }
 }
