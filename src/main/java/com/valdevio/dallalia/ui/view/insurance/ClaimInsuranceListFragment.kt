@@ -189,7 +189,7 @@ class ClaimInsuranceListFragment :
             showFamilyFilterDialog()
         }
 
-        familyViewModel.liveDataBindings.resetData().observe(viewLifecycleOwner) {
+        familyViewModel.output.refreshEvent.observe(viewLifecycleOwner) {
             clearFamilySelection()
         }
 

@@ -141,7 +141,7 @@ class ClaimInsuranceListTest {
     }
 
     @Test
-    fun theFamilyChipOpensASheetListingTheFamily() {
+    fun theFamilyChipsSheetListsTheFamilyAndFiltersTheList() {
         val (_, list) = openTabFromLink("dallalia://claimList", ClaimInsuranceListFragment::class.java)
         list.binding.secondButton.performClick()
         var sheet: View? = null
@@ -150,5 +150,10 @@ class ClaimInsuranceListTest {
         // The members' list shows whole above the confirm button, not clipped by its scroll box.
         val scroll = sheet!!.findViewById<android.view.ViewGroup>(com.valdevio.dallalia.R.id.familyScrollView)!!
         assertTrue(scroll.height >= scroll.getChildAt(0).height)
+        // Han Yuna, who has no claims, confirmed: the list reloads for her and shows only its status row.
+        viewWithText(sheet!!, "Han Yuna")!!.performClick()
+        viewWithText(sheet!!, "확인")!!.performClick()
+        waitFor { list.binding.recyclerView.adapter?.itemCount == 1 }
+        assertEquals(app.di.LayoutIds.text_value, list.binding.recyclerView.adapter!!.getItemViewType(0))
     }
 }
