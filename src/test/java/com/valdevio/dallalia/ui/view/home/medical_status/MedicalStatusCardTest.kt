@@ -110,6 +110,17 @@ class MedicalStatusCardTest {
     }
 
     @Test
+    fun theAddressBarsCoachMarkShowsOnTheFirstOpen() {
+        // J02.3: the home's first open shows the address bar's coach mark (flag_section) beside the address.
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(RenewalMainActivity::class.java,
+            RenewalMainActivity.buildIntent(context, ScreenType2.HOME, ScreenType2.Nothing, null)).setup().get()
+        // Robolectric runs the frames at once: the mark has shown its 5 s and faded (alpha 0) as the Finish effect does.
+        waitFor { activity.findViewById<View>(R.id.flag_section)!!.alpha == 0f }
+        assertEquals(0f, activity.findViewById<View>(R.id.flag_section)!!.alpha)
+    }
+
+    @Test
     fun swipingToTheNextCardsMovesTheIndicator() {
         // J02.4/J16.2: each swipe selects its card's dot (the indicator's two card layouts), up to the last card.
         val (_, card) = openCard()
