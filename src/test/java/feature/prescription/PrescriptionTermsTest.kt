@@ -69,6 +69,14 @@ class PrescriptionTermsTest {
     }
 
     @Test
+    fun theLoadingClosesOnceThePolicyShows() {
+        val (_, terms) = openTerms()
+        val fragment = terms.supportFragmentManager.fragments.filterIsInstance<PrescriptionAgreementFragment>().single()
+        waitFor(stepMillis = 20) { fragment.childFragmentManager.findFragmentByTag("ProgressDialogFragment") == null }
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("ProgressDialogFragment"))
+    }
+
+    @Test
     fun agreeingRecordsTheAgreementAndAnswersOk() {
         val (_, terms) = openTerms()
         terms.findViewById<View>(R.id.prescriptionButtonSecond)!!.performClick()

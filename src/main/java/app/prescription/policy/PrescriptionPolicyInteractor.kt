@@ -9,8 +9,8 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.prescription.PrescriptionPolicyEntity
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 class PrescriptionPolicyInteractor @Inject constructor(
@@ -30,10 +30,10 @@ class PrescriptionPolicyInteractor @Inject constructor(
             // Loading only dismisses; nothing is fetched or posted.
             StateVariant.Loading -> {emit(PrescriptionPolicy.PolicyEffect.PolicyDismiss)}
             StateVariant.Done -> {
-                // PolicyComplete follows only a thrown fetch; a normal finish emits no completion
-                // effect.
+                // The fetch answers its failures itself (UiState.Error), so PolicyComplete closes the
+                // loading when the fetch ends, whatever its result.
                 fetchPolicyUseCase().onStart { emit(PrescriptionPolicy.PolicyEffect.PolicyLoading) }
-                    .catch { _ ->
+                    .onCompletion {
                         emit(PrescriptionPolicy.PolicyEffect.PolicyComplete)
                     }
                     .collect{ uiState ->
