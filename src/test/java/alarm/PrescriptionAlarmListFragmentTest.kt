@@ -74,6 +74,9 @@ class PrescriptionAlarmListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<PrescriptionAlarmListFragment>().single()
         val picker = fragment.childFragmentManager.findFragmentByTag("AlarmTimePickerDialog") as TimePickerDialog
+        // Its AM/PM column is drawn at its size beside the hour and minute.
+        val amPm = picker.binding.timePicker.findViewById<View>(android.content.res.Resources.getSystem().getIdentifier("amPm", "id", "android"))!!
+        assertTrue(amPm.isShown && amPm.width > 0)
         picker.binding.timePicker.apply { hour = 21; minute = 30 }
         picker.binding.submitButton.performClick()
         waitFor(stepMillis = 20) { rows.adapter!!.itemCount == 3 }
