@@ -252,4 +252,6 @@ public abstract class LayoutIds {
     public static int receiptArriveTime = R.layout.receipt_arrive_time;
     // The reservation calendar's day grid (CalendarView's RecyclerListBinding; recycler_list is the prescription filter's).
     public static int calendarGrid = R.layout.calendar_grid;
+    // The main screen's popup banner (PopupBannerDialog's CheckableItemBinding, a LinearLayout; checkable_item is CheckItemBinding's).
+    public static int popupBanner = R.layout.popup_banner;
 }

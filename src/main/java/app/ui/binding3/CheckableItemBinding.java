@@ -63,7 +63,7 @@ public final class CheckableItemBinding implements ViewBinding {
      * be non-null when attachToParent is true.
      */
     public static CheckableItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.checkableItem, parent, false);
+        View root = inflater.inflate(LayoutIds.popupBanner, parent, false);
         if(attachToParent){
             parent.addView(root);
         }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 import start.TestSession
+import start.viewWithText
 import start.waitFor
 
 /**
@@ -50,6 +51,8 @@ class MainExitBannerTest {
         assertEquals("banner-popup-1", popups.value!!.second.bannerId)
         val mainPopup = ShadowDialog.getLatestDialog()
         assertTrue(mainPopup is PopupBannerDialog)
+        // Issue 49: its layout's root was no LinearLayout for its binding, so it never showed.
+        assertTrue(mainPopup.isShowing && viewWithText(mainPopup.window!!.decorView, "오늘 그만 보기")!!.isShown)
 
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor(stepMillis = 100) { popups.value?.first == PopupBannerType.APP_EXIT }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.MessageDialog
 import app.family4.FamilyListAdapter
 import app.navigation2.Navigator
 import backend.BackendStandIn
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 import start.TestSession
 import start.overlappingTexts
@@ -80,5 +82,23 @@ class FamilyInfoListFragmentTest {
         waitFor { (viewWithText(decor, "2021년 03월 05일 (남)")?.width ?: 0) > 0 }
         // The title over the list, and a member's name over the birth date, each drawn where a person reads it.
         assertTrue(overlappingTexts(decor).toString(), overlappingTexts(decor).isEmpty())
+    }
+
+    @Test
+    fun anOverAgeMembersDeleteQuestionReadsTopToBottomOnItsCard() {
+        backend = TestSession.startSignedIn()
+        // An adult under 65 (whatever today is): a tap asks to delete them.
+        backend!!.state.familyMember("member-1")!!.birthDate = java.time.LocalDate.now().minusYears(30).toString()
+        val from = Robolectric.buildActivity(Activity::class.java).also { controllers += it.setup() }
+        Navigator.openFamilyInfo(from.get())
+        val host = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(from.get()).nextStartedActivity)
+        controllers += host.setup()
+        waitFor { (viewWithText(host.get().window.decorView, "Han Dongsu")?.width ?: 0) > 0 }
+        generateSequence<View>(viewWithText(host.get().window.decorView, "Han Dongsu")) { it.parent as? View }.first { it.isClickable }.performClick()
+        waitFor { ((ShadowDialog.getLatestDialog() as? MessageDialog)?.let { viewWithText(it.window!!.decorView, "예")?.width } ?: 0) > 0 }
+        // Issue 49: title, question and answers stood on one line, with no card behind them over the list.
+        val card = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val tops = listOf("가족 삭제", "성인이 된 자녀의 정보를 삭제하시겠어요?", "예").map { IntArray(2).also { a -> viewWithText(card, it)!!.getLocationOnScreen(a) }[1] }
+        assertTrue(tops.toString(), card.background != null && tops[0] < tops[1] && tops[1] < tops[2])
     }
 }
