@@ -97,7 +97,7 @@ object AppColors {
     @JvmStatic val noticeBackground = Color(0xFFF5F6F8)
     @JvmStatic val noticeText = Color(0xFF555555)
     @JvmStatic val onPrimary = Color(0xFFFFFFFF)
-    @JvmStatic val onSurface = Color(0xFFFFFFFF)
+    @JvmStatic val onSurface = Color(0xFF222222)
     @JvmStatic val outline = Color(0xFFE5E5E5)
     @JvmStatic val placeholder = Color(0xFF9E9E9E)
     @JvmStatic val placeholderTextColor = Color(0xFF9E9E9E)

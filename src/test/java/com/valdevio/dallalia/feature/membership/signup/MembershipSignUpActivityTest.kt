@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.membership.payment.MembershipPaymentViewModel
@@ -11,10 +12,13 @@ import app.membership.payment.SubscribeContract
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.DdocdocApplication
+import com.valdevio.dallalia.shared.model.membership.type.MembershipType
+import design.theme.AppColors
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,6 +85,18 @@ class MembershipSignUpActivityTest {
         assertTrue(shown.toString(), "10,000원" in shown)
         assertTrue(shown.toString(), "신한카드" in shown)
         assertTrue(shown.toString(), "카카오페이" in shown)
+    }
+
+    @Test
+    fun theUnselectedPlanTabsWordIsNotDrawnInItsSurfaceColour() {
+        val activity = open()
+        val type = ViewModelProvider(activity)[MembershipPaymentViewModel::class.java].state.value.type
+        val word = if (type == MembershipType.YEARLY) "월간이용권" else "연간이용권"
+        val node = composeNodes(activity.window.decorView)
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == word } }
+        val layout = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+        assertNotEquals(AppColors.surface, layout.single().layoutInput.style.color)
     }
 
     @Test
