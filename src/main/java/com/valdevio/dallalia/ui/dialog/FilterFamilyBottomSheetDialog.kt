@@ -44,6 +44,8 @@ class FilterFamilyBottomSheetDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         filterViewModel.fetchDocumentInsuranceFamily("ALL")
+        // The list binding reads the family from stateFlow, which requestFetch fills.
+        filterViewModel.requestFetch()
     }
 
     private fun onDismissRequested( unit : Unit? ){

@@ -64,7 +64,7 @@ class DocumentListFragmentTest {
     }
 
     @Test
-    fun theFamilyFilterSheetShowsItsChoicesAboveItsConfirm() {
+    fun theFamilyFilterSheetListsTheFamilyAboveItsConfirm() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         host.getSharedPreferences(host.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -74,6 +74,8 @@ class DocumentListFragmentTest {
         viewWithText(list.requireView(), "전체 가족")!!.performClick()
         waitFor { list.childFragmentManager.findFragmentByTag("period_filter")?.view?.let { viewWithText(it, "전체") } != null }
         val sheet = list.childFragmentManager.findFragmentByTag("period_filter")!!.requireView()
+        // The family rows come from the sheet's own fetch, beside "전체".
+        waitFor { viewWithText(sheet, "Han Jiwoo") != null }
         assertNotNull(viewWithText(sheet, "확인"))
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(sheet))
     }
