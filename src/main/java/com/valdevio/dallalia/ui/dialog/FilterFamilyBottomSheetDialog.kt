@@ -43,7 +43,8 @@ class FilterFamilyBottomSheetDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The sheet lists the family state's members (FamilyListBinding binds stateFlow), so it fetches that state.
+        filterViewModel.fetchDocumentInsuranceFamily("ALL")
+        // The list binding reads the family from stateFlow, which requestFetch fills.
         filterViewModel.requestFetch()
     }
 
