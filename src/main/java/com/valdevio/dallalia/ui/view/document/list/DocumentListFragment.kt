@@ -275,6 +275,10 @@ class DocumentListFragment :
             decryptEvent.observe(viewLifecycleOwner) { onPasswordRequested(paperDownloadList.value.orEmpty()) }
             receptionEvent.observe(viewLifecycleOwner) { showConfirmDialog(it) }
             documentItems.observe(viewLifecycleOwner) { updateAdapterList(it) }
+            // selectDocument and the download read these mapped values: they compute only while observed.
+            invalidPapers.observe(viewLifecycleOwner) { }
+            downloadablePapers.observe(viewLifecycleOwner) { }
+            validPapers.observe(viewLifecycleOwner) { }
         }
         familyViewModel.run {
             liveDataBindings.applyEvent().observe(viewLifecycleOwner) { reloadDocuments(it) }
@@ -301,8 +305,8 @@ class DocumentListFragment :
     }
 
     private fun showDocumentTypeDialog(items: List<DocumentItem>?) {
-        // Uses the document type of the first entry. A null list shows no dialog.
-        val documentType = (items?.first() as DocumentItem.Item?)?.getFormattedDocumentType()
+        // Uses the document type of the first document (date headers skipped). A null list shows no dialog.
+        val documentType = items?.filterIsInstance<DocumentItem.Item>()?.firstOrNull()?.getFormattedDocumentType()
         documentType?.let {
             MessageDialog(
                 requireContext(),

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import app.document.viewmodel.DocumentViewModel
+import app.core.PermissionRequester
 import app.navigation2.DocumentNavigator
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
@@ -76,5 +77,24 @@ class DocumentListFragmentTest {
         val sheet = list.childFragmentManager.findFragmentByTag("period_filter")!!.requireView()
         assertNotNull(viewWithText(sheet, "확인"))
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(sheet))
+    }
+    @Test
+    fun downloadOnAPinLockedReceptionOpensTheDownloadDialogAndDownloads() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host.getSharedPreferences(host.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        shadowOf(host.application).grantPermissions(*PermissionRequester.STORAGE_PERMISSIONS)
+        DocumentNavigator(host).openDocumentList("user-di-1")
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val viewModel = ViewModelProvider(activity)[DocumentViewModel::class.java]
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<DocumentListFragment>().single()
+        val rv = list.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(app.R.id.rvDocument)!!
+        waitFor { rv.findViewHolderForAdapterPosition(3) != null }
+        // Position 3: the 2026/11/10 reception (after its date header), whose prescription is behind the PIN.
+        rv.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<android.view.View>(app.R.id.btnDownload)!!.performClick()
+        var shown = false
+        waitFor { shown = shown || activity.supportFragmentManager.findFragmentByTag("paperDownload") != null; viewModel.sources.papersAfterDownload.value != null }
+        assertEquals(true, shown)
+        assertNotNull(viewModel.sources.papersAfterDownload.value)
     }
 }
