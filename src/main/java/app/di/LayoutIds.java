@@ -167,7 +167,7 @@ public abstract class LayoutIds {
     public static int paymentItem = R.layout.payment_item;
     public static int phoneNumberItem = R.layout.phone_number_item;
     public static int prefixSuffixForm = R.layout.prefix_suffix_form;
-    public static int prescriptionQrDialog = R.layout.prescription_qr_dialog;
+    public static int prescriptionQrDialog = R.layout.rounded_action;
     public static int profileDetail = R.layout.profile_detail;
     public static int profileDetailForm = R.layout.profile_detail_form;
     public static int profileHeader = R.layout.profile_header;

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import com.valdevio.dallalia.databinding.DialogPrescriptionQrBinding
+import app.ui.binding3.RoundedActionBinding as DialogPrescriptionQrBinding
 import com.valdevio.dallalia.presentation.model.UserManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.BaseBottomSheetFragment
@@ -59,7 +59,7 @@ class PrescriptionQrDialogFragment :
     private val viewModel: PaperDownloadViewModel by viewModels()
 
     override fun initViews() {
-        binding.model = viewModel
+        binding.setModel(viewModel)
     }
 
     override fun setupObservers() {
