@@ -7,7 +7,7 @@ typealias EventFlow<T> = app.event.EventFlow<T>
 
 typealias MutableEventFlow<T> = app.event.MutableEventFlow<T>
 
-/** A new event flow (see app.event.MutableEventFlow). */
+/** A new event flow: an event goes to the collectors present when it is emitted. */
 fun <T> MutableEventFlow(): MutableEventFlow<T> = app.event.MutableEventFlow()
 
 fun <T> MutableEventFlow<T>.asEventFlow(): EventFlow<T> = asSharedFlow()
