@@ -65,11 +65,11 @@ class MembershipManagementFragmentTest {
 
     private fun nextStarted(from: Activity): Intent {
         var next: Intent? = null
-        waitFor(stepMillis = 20) { shadowOf(from).nextStartedActivity?.also { next = it } != null }
+        waitFor(timeoutMillis = 30_000, stepMillis = 20) { shadowOf(from).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 
-    /** The management screen that My Page's membership row opens for a member. */
+    /** The management screen that My Page's membership row opens for a member (its waits take up to 30 s: a full run under load once gave up at 10 s). */
     private fun openManagement(): Pair<NavigationActivity, MembershipManagementFragment> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().also { controllers += it }.get()
         MembershipNavigator(host).openMembershipChecker(bundleOf("payload" to Destination.MembershipSetting(url = "https://guide.example/membership")))
@@ -79,7 +79,7 @@ class MembershipManagementFragmentTest {
         assertEquals(NavigationActivity::class.java.name, intent.component?.className)
         val screen = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().also { controllers += it }.get()
         var page: MembershipManagementFragment? = null
-        waitFor(stepMillis = 20) {
+        waitFor(timeoutMillis = 30_000, stepMillis = 20) {
             val container = screen.supportFragmentManager.fragments.filterIsInstance<MembershipManagementContainerFragment>().firstOrNull()
             page = container?.childFragmentManager?.findFragmentByTag("MembershipManagementContainerFragment") as? MembershipManagementFragment
             page?.view != null && page!!.binding.textFive.text.isNotEmpty()
