@@ -86,7 +86,8 @@ object DocumentEndpoints : RouteGroup() {
         // {url} of the issued paper. A paper behind the PIN needs paperPassword; the user must agree to the issuance.
         post("/v3/papers/{paperId}/download") { call, params ->
             val user = call.user ?: return@post Answers.unauthorized()
-            val paper = findPaper(store(call.state).receptions, user.id, params.getValue("paperId")) ?: return@post Answers.notFound("Paper")
+            val paper = findPaper(store(call.state).receptions, user.id, params.getValue("paperId"))
+                ?: return@post PrescriptionEndpoints.answer(call) ?: Answers.notFound("Paper")
             downloadAnswer(call, paper.isDecrypted, "/files/papers/${paper.id}.png")
         }
 
