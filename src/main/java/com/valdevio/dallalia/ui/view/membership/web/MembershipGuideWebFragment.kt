@@ -29,7 +29,7 @@ import app.helpers.ErrorHandler
 import app.core.EventHub
 import app.global.AppGlobals
 import javax.inject.Inject
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import membership.AvailableCouponPayLoad as AvailableCouponPayload
@@ -253,12 +253,12 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
                 .onStart {
                     (activity as? BaseActivity2)?.showProgress()
                 }
-                .catch {
+                // The use case catches its own errors and emits one state, so the progress shown onStart ends
+                // when the flow does, whatever its result.
+                .onCompletion {
                     (activity as? BaseActivity2)?.hideProgress()
                 }
                 .collect { state ->
-                    // The use case catches its own errors and emits one state, so the progress shown onStart ends here.
-                    (activity as? BaseActivity2)?.hideProgress()
                     when (state) {
                         is UiState.Success -> {
                             // Unchecked because of type erasure: a wrong element type fails when
