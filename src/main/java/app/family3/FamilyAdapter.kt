@@ -144,14 +144,14 @@ class FamilyAdapter(
 
             binding.ssnInput.setOnFenneViaValidateListener(object : SsnInputView.FenneViaValidateListener {
                 override fun onFenneViaValidated(isValidationSuccess: Boolean, securityNumber: CharArray?) {
-                    // The tag, not the text, carries the back number. At most 7 chars are kept,
-                    // and null means failed or absent input. It must be set before the sync below,
-                    // which reads it.
+                    // The tag, not the text, carries the back number: the last 7 of the 13 digits
+                    // handed back, and null means failed or absent input. It must be set before the
+                    // sync below, which reads it.
                     binding.ssnInput.binding.secondInput.tag =
                         if (!isValidationSuccess || securityNumber == null) {
                             null
                         } else {
-                            securityNumber.take(7).toCharArray()
+                            securityNumber.takeLast(7).toCharArray()
                         }
                     adapterController.syncBodyFromView(bindingAdapterPosition)
 

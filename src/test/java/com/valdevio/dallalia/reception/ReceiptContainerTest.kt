@@ -133,5 +133,9 @@ class ReceiptContainerTest {
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(keys))
         val delete = (keys.getChildAt(11) as android.view.ViewGroup).getChildAt(1) as android.widget.ImageView
         assertTrue(delete.isShown && delete.width > 0 && delete.drawable != null)
+        // Issue 54: her back number, right for the front 230820 (not "202308", the date's first six), is taken.
+        "4123455".forEach { d -> (0 until keys.childCount).map { keys.getChildAt(it) }.first { "$d" in viewTexts(it) }.performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(viewTexts(page.window.decorView).toString(), viewTexts(page.window.decorView).any { it.startsWith("Han Yuna") && "입력 완료" in it })
     }
 }

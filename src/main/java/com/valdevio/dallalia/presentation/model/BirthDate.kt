@@ -292,7 +292,7 @@ class BirthDate(
             ?: ""
 
     val unFormalValue: String
-        get() = value?.take(UN_FORMAL)
+        get() = value?.takeLast(UN_FORMAL)
             ?: ""
 
     /**

@@ -12,6 +12,7 @@ import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.component.input.SsnInputView
 import com.valdevio.dallalia.domain.entity.family.Family
 import com.valdevio.dallalia.domain.entity.family.FamilyForm
 import com.valdevio.dallalia.shared.model.base.UiState
@@ -47,13 +48,10 @@ class AddFamilyMemberFragmentTest {
         TestSession.end(backend)
     }
 
-    @Test
-    fun aChildAddedOnTheAddScreenShowsInTheFamilyList() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private fun openAddScreen(host: Activity): AddFamilyMemberFragment {
         // Signed in: the app's clients send the stored token.
         host.getSharedPreferences(host.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
-
         FamilyMemberNavigator(host).openFamilyAdd()
         val addScreen = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
@@ -61,6 +59,26 @@ class AddFamilyMemberFragmentTest {
         // The form a person fills: the first member's name, birth date and resident number fields (issue 49).
         waitFor { fragment.requireView().findViewById<android.view.View>(com.valdevio.dallalia.R.id.ssn_input)?.isShown == true }
         assertTrue(fragment.requireView().findViewById<android.view.View>(com.valdevio.dallalia.R.id.first_name_input)!!.isShown)
+        return fragment
+    }
+
+    @Test
+    fun aChildsRightNumberFromTheKeypadMakesTheFormValid() {
+        val fragment = openAddScreen(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val row = fragment.requireView()
+        row.findViewById<android.widget.EditText>(com.valdevio.dallalia.R.id.first_name_input)!!.setText("Han Dahee")
+        row.findViewById<android.widget.EditText>(com.valdevio.dallalia.R.id.last_name_input)!!.setText("20240101")
+        // Issue 54: the keypad's 7 digits, which the resident number field hands on as all 13 (240101-4123459).
+        row.findViewById<SsnInputView>(com.valdevio.dallalia.R.id.ssn_input)!!.validateSsn("4123459".toCharArray())
+        val form = ViewModelProvider(fragment)[FamilyFormViewModel::class.java]
+        waitFor { (form.buttonState.value as? UiState.Success)?.data?.isFormValid == true }
+        assertTrue("${form.buttonState.value}", (form.buttonState.value as UiState.Success).data.isFormValid)
+    }
+
+    @Test
+    fun aChildAddedOnTheAddScreenShowsInTheFamilyList() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val fragment = openAddScreen(host)
 
         // What the screen's done button sends: the filled forms, as request bodies.
         val form = ViewModelProvider(fragment)[FamilyFormViewModel::class.java]

@@ -439,7 +439,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
         }
     }
 
-    override fun onActivityResultEvent(activityResultEvent: ActivityResultEvent) {
+    override fun onSecondEvent(activityResultEvent: ActivityResultEvent) {
         // Only RESULT_OK results are handled, and among those only request code 3344 triggers a
         // refetch.
         if (activityResultEvent.resultCode != Activity.RESULT_OK) {

@@ -69,6 +69,11 @@ class FamilyInfoListFragmentTest {
 
         val next = shadowOf(host.get()).nextStartedActivity
         assertEquals(AddFamilyMemberFragment::class.java, next.getSerializableExtra("FRAGMENT_CLASS"))
+        // Issue 54: the form's RESULT_OK (a member posted) reloads the list shown, with the new member.
+        backend!!.state.familyMembers += backend!!.state.familyMember("child-1")!!.copy(id = "child-9", name = "Han Dahee")
+        shadowOf(host.get()).receiveResult(next, Activity.RESULT_OK, null)
+        waitFor { (list.adapter?.itemCount ?: 0) == 6 }
+        assertEquals(6, list.adapter?.itemCount)
     }
 
     @Test
