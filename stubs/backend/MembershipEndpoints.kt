@@ -5,7 +5,7 @@
 // The coupon codes are the server's catalogue (seeded in the state, each with the days it can be registered in):
 // a code is checked by the preview (type ALREADY, MembershipSignUpEndpoints) and registered by POST
 // /v2/memberships/coupons/apply, once per user and policy. A coupon's benefit is free months (no charge is made):
-// registering one makes the user a member, the months counted from today (the stand-in keeps no membership end date).
+// registering one makes the user a member, the months counted from today (the period ends with them: membershipOf).
 // The user's membership (GET /v2/memberships/me) is computed from that state (see membershipOf).
 package backend
 
@@ -119,14 +119,15 @@ object MembershipEndpoints : RouteGroup() {
     /**
      * The member's MembershipEntity.Response: the monthly plan's current month (from the first of this month,
      * UTC), paid by the user (the transactions' name, which the management screen greets) with the user's first saved
-     * card; a coupon whose free months still run makes the current period free. The next month's payment is pending unless the user asked to unsubscribe (then none).
+     * card; a coupon whose free months still run makes the current period free and end with them (the next payment then). The next month's payment is pending unless the user asked to unsubscribe (then none).
      */
     private fun membershipOf(state: BackendState, user: UserRecord): Map<String, Any?> {
         val (amount, months) = MembershipSignUpEndpoints.plans.getValue("MONTHLY")
         val start = state.now().atZone(ZoneOffset.UTC).toLocalDate().withDayOfMonth(1).atStartOfDay(ZoneOffset.UTC).toInstant()
-        val end = MembershipSignUpEndpoints.plusMonths(start, months)
         val coupon = state.membershipCoupons.filter { it.userId == user.id }.maxByOrNull { it.usedAt }
             ?.takeIf { MembershipSignUpEndpoints.plusMonths(it.usedAt, it.benefitValue.toLong()).isAfter(state.now()) }
+        val end = coupon?.let { MembershipSignUpEndpoints.plusMonths(it.usedAt, it.benefitValue.toLong()) }
+            ?: MembershipSignUpEndpoints.plusMonths(start, months)
         val current = MembershipSignUpEndpoints.transaction("MONTHLY", if (coupon != null) 0.0 else amount, start, end, "ACTIVATE")
             .apply { coupon?.let { put("couponPolicyId", it.couponPolicyId); put("usedCoupon", true) }; put("name", user.name) }
         val next = if (state.membershipUnsubscribes.any { it.userId == user.id }) null else

@@ -27,7 +27,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The unsubscribe-finished screen (what MembershipUnsubscribeFinishedActivity's Java singletons render):
- * the view model's UpdateState fills the title and description; back and the button both close the screen.
+ * the view model's UpdateState fills the title and description; back and the button both close the screen with
+ * RESULT_OK (the unsubscribe is done: the screens behind pass it on, and management reloads).
  */
 @Composable
 fun MembershipUnsubscribeFinishedRoute(viewModel: MembershipViewModel = viewModel()) {
@@ -43,7 +44,7 @@ fun MembershipUnsubscribeFinishedRoute(viewModel: MembershipViewModel = viewMode
                         unsubscribedTitle = result.unsubscribedTitle,
                         unsubscribedDescription = result.unsubscribedDescription,
                     )
-                    MembershipContract.Navigation.NavBack -> activity?.finish()
+                    MembershipContract.Navigation.NavBack -> activity?.run { setResult(Activity.RESULT_OK); finish() }
                 }
             }
         }

@@ -728,9 +728,10 @@ public final class AppComponent {
             return new DefaultWebNavigator();
         }
 
-        /** The membership screens outside it (sign-up, unsubscribe-disabled) open the membership checker. */
+        /** The membership screens outside it (the unsubscribe-disabled screen) open management through the checker, as my page's row does. */
         public membership.MembershipNavigationCompat membershipNavigationCompat() {
-            return context -> new app.navigation2.MembershipNavigator(context).openMembershipChecker(null);
+            return context -> new app.navigation2.MembershipNavigator(context).openMembershipChecker(androidx.core.os.BundleKt.bundleOf(
+                    new kotlin.Pair<>("payload", new com.valdevio.dallalia.shared.model.membership.Destination.MembershipSetting())));
         }
 
         /** The membership screens (A20): MembershipIntentFactory builds their intents and dialogs from the given context. */

@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.valdevio.dallalia.shared.model.membership.Destination
 import com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +24,8 @@ import start.waitFor
 
 /**
  * J20.5 (cannot cancel): the unsubscribe-disabled screen, opened with the plain intent that
- * MembershipIntentFactory.unsubscribeDisableIntent builds, says so; its button opens the membership checker,
- * and close finishes it.
+ * MembershipIntentFactory.unsubscribeDisableIntent builds, says so; its button opens the membership checker
+ * bound for management, and close finishes it.
  */
 @RunWith(PhoneTestRunner::class)
 class MembershipUnsubscribeDisableActivityTest {
@@ -61,7 +62,10 @@ class MembershipUnsubscribeDisableActivityTest {
             "지금은 멤버십을 해지할 수 없어요" in composeTexts(activity.window.decorView))
 
         click(activity, "멤버십 관리로 가기")
-        assertEquals(MembershipCheckerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MembershipCheckerActivity::class.java.name, next.component?.className)
+        // with my page's payload: the checker passes a member on to management
+        assertTrue(next.getSerializableExtra("payload") is Destination.MembershipSetting)
 
         click(activity, "닫기")
         assertTrue(activity.isFinishing)

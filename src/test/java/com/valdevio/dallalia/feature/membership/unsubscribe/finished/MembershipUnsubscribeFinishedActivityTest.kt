@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +25,7 @@ import start.waitFor
 /**
  * J20.5 (its last step): the unsubscribe-finished screen, opened with the intent its companion builds for the
  * membership navigator, greets the signed-in user (GET /v3/users/me on the stand-in) and tells a partner
- * member whose plan keeps working; its button closes it.
+ * member whose plan keeps working; its button closes it with RESULT_OK.
  */
 @RunWith(PhoneTestRunner::class)
 class MembershipUnsubscribeFinishedActivityTest {
@@ -74,6 +75,7 @@ class MembershipUnsubscribeFinishedActivityTest {
             .first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "확인" } }
         activity.runOnUiThread { button.config[SemanticsActions.OnClick].action?.invoke() }
         waitFor(stepMillis = 20) { activity.isFinishing }
-        assertTrue(activity.isFinishing)
+        // RESULT_OK, passed back through the info screen: management reloads the plan as ending
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }

@@ -154,7 +154,8 @@ class MembershipManagementFragmentTest {
     fun theCouponHistoryFromTheManagementScreenRefusesAnUnknownCodeAndRegistersAValidOne() {
         val (screen, page) = openManagement()
         page.binding.textEighteen.performClick()
-        val history = Robolectric.buildActivity(MembershipCouponHistoryActivity::class.java, nextStarted(screen))
+        val asked = nextStarted(screen)
+        val history = Robolectric.buildActivity(MembershipCouponHistoryActivity::class.java, asked)
             .setup().also { controllers += it }.get()
         val binding = history.binding
         waitFor(stepMillis = 20) { binding.rvCoupon.childCount > 0 }
@@ -173,11 +174,17 @@ class MembershipManagementFragmentTest {
         waitFor(stepMillis = 20) { history.supportFragmentManager.findFragmentByTag(tag) != null }
         val sheet = history.supportFragmentManager.findFragmentByTag(tag) as app.hilt.fragment.CouponNoticeDialogFragment
         shadowOf(Looper.getMainLooper()).idle()
+        // the end the notice promises (its text shows the date as sent; management shows the phone's day)
+        val extendedTo = org.joda.time.DateTime(sheet.requireArguments().getString("period")).toString("yyyy.MM.dd")
         sheet.binding.agreeCheckBox.isChecked = true
         sheet.binding.submitButton.performClick()
         waitFor(stepMillis = 20) { history.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(history).resultCode)
         assertTrue(backend!!.state.membershipCoupons.any { it.userId == SeedData.USER_ID && it.couponPolicyId == "coupon-policy-spring" })
+        // Back on management, the reloaded plan runs (and is next paid) to the date the notice promised.
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(history).resultIntent)
+        waitFor(timeoutMillis = 30_000, stepMillis = 20) { page.binding.textFourteen.text.toString() == extendedTo }
+        assertEquals(extendedTo, page.binding.textFourteen.text.toString())
     }
 
     @Test
