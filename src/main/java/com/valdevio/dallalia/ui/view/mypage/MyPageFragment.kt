@@ -23,6 +23,7 @@ import app.click.DebouncedClickListener
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
 import com.valdevio.dallalia.presentation.model.ActivityResultEvent
 import com.valdevio.dallalia.presentation.model.UserManager
+import com.valdevio.dallalia.presentation.model.mapToPresentation
 import com.valdevio.dallalia.presentation.viewmodel.insurance.type.ClaimInsuranceTabType
 import com.valdevio.dallalia.shared.model.membership.Destination
 import com.valdevio.dallalia.shared.model.splash.onCompareLaunchFeatures
@@ -154,7 +155,7 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
             Logger.info("bannerList : $list")
             // A null list emission throws here. Each emission adds its images through addImage and
             // then calls refreshPages.
-            list!!.map { it.mainImage }.forEach { bannerView.addImage(it) }
+            list!!.map { it.mainImage.mapToPresentation() }.forEach { bannerView.addImage(it) }
             bannerView.refreshPages()
             // The off-screen limit equals the banner count so every page stays alive, e.g. 4
             // banners give a limit of 4.

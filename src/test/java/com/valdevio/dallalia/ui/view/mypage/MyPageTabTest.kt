@@ -58,6 +58,15 @@ class MyPageTabTest {
     }
 
     @Test
+    fun thePromotionBannerShowsAPage() {
+        // Issue 55: the my page's banner pager took the banners' image entities, which its adapter refuses; it shows a page.
+        backend = TestSession.startSignedIn()
+        val pager = MyPageTab.open().requireView().findViewById<androidx.viewpager.widget.ViewPager>(com.valdevio.dallalia.R.id.viewpager)!!
+        waitFor { pager.childCount > 0 }
+        assertTrue(pager.isShown && pager.childCount > 0 && pager.getChildAt(0).height > 0)
+    }
+
+    @Test
     fun signedOutTheLoginButtonOpensTheEmailLogin() {
         backend = TestSession.startBackend()
         val tab = MyPageTab.open()
