@@ -42,6 +42,12 @@ class ReservationTimeLineAdapter(
         val item = items[position]
         holder.text.text = item.getHourText()
         holder.text.isSelected = item.isSelected
-        holder.text.setOnClickListener { listener?.onReservationSelected(item) }
+        holder.text.setTextColor(if (item.isSelected) 0xFF1E6FD9.toInt() else 0xFF757575.toInt())
+        holder.text.setOnClickListener {
+            items.forEach { it.isSelected = false }
+            item.isSelected = true
+            notifyDataSetChanged()
+            listener?.onReservationSelected(item)
+        }
     }
 }

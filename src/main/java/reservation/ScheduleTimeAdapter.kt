@@ -36,12 +36,21 @@ class ScheduleTimeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(TextView(parent.context).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            setPadding(24, 24, 24, 24)
         })
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position] as? ScheduleTime
         holder.text.text = item?.getMinuteTime() ?: ""
         holder.text.isSelected = item?.isSelected == true
-        holder.text.setOnClickListener { item?.let { listener?.onScheduleSelected(it) } }
+        holder.text.setTextColor(if (item?.isSelected == true) 0xFF1E6FD9.toInt() else 0xFF757575.toInt())
+        // The tapped time is marked (tapped again, unmarked) and the others not, before the view model reads the mark.
+        holder.text.setOnClickListener { item?.let {
+            val picked = !it.isSelected
+            items.forEach { other -> (other as? ScheduleTime)?.isSelected = false }
+            it.isSelected = picked
+            notifyDataSetChanged()
+            listener?.onScheduleSelected(it)
+        } }
     }
 }

@@ -401,6 +401,9 @@ class ReservationViewModel(
         // updates currentMonth before loading, so the title changes together with the new data.
         override fun getMonthTitle() = scheduleResult.map { currentMonth.toKoreanYearMonthPadded() }
         override fun getScheduleDescription() = scheduleResult.map {
+            // With no opening time there is no note: parsing a null time threw inside scheduleResult's dispatch, which
+            // then never dispatched again (the next month's days never showed).
+            if (it.nextScheduleDatetime.isNullOrEmpty() || it.scheduleOpenTime.isNullOrEmpty()) return@map ""
             val scheduleDate = LocalDate2(it.nextScheduleDatetime)
             val weekday = scheduleDate.dayOfWeek
             // The open time is parsed as hours and minutes, for example "09:30", before being

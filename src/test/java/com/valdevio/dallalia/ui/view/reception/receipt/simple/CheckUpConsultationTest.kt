@@ -17,6 +17,8 @@ import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity
 import com.valdevio.dallalia.ui.view.reception.reservation.simple.SimplyReservationFragment
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +41,8 @@ import start.overlappingTexts
  * at start; its consultation button offers today or another day (InspectionDateDialog); today passes the membership
  * checker to the receipt page (SimplyReceiptFragment), whose send opens the confirmation page
  * (SimpleReceptionInformationFragment); agreeing there sends the receipt to the stand-in and the user goes home.
- * Another day opens the reservation page (SimplyReservationFragment), which asks for a date when none is picked.
+ * Another day opens the reservation page (SimplyReservationFragment), which asks for a date when none is picked; next
+ * month's day, hour and time picked are marked and read back above 예약하기.
  */
 @RunWith(PhoneTestRunner::class)
 class CheckUpConsultationTest {
@@ -157,5 +160,18 @@ class CheckUpConsultationTest {
         waitFor(stepMillis = 20) { "예약하기 (Sunny Pediatric Clinic)" in viewTexts(root) }
         tap(root, "예약하기")
         assertEquals("날짜를 선택해주세요.", ShadowToast.getTextOfLatestToast())
+        // Its rows, calendar and hours stand apart (issue 55); next month's first weekday at 10:30 picked shows back above 예약하기.
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(reservationPage.findViewById<View>(com.valdevio.dallalia.R.id.calendarContainer)!!))
+        val day = generateSequence(LocalDate.now(ZoneId.of("Asia/Seoul")).plusMonths(1).withDayOfMonth(1)) { it.plusDays(1) }
+            .first { it.dayOfWeek.value <= 5 }
+        reservationPage.findViewById<View>(com.valdevio.dallalia.R.id.calendarNextMonth)!!.performClick()
+        waitFor(stepMillis = 20) { "%d년 %02d월".format(day.year, day.monthValue) in viewTexts(root) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        tap(root, day.dayOfMonth.toString())
+        waitFor(stepMillis = 20) { viewShowing(root, "AM 10시") != null }
+        tap(root, "AM 10시")
+        tap(root, "오전 10:30")
+        val picked = reservationPage.findViewById<TextView>(com.valdevio.dallalia.R.id.calendarPickedText)!!
+        assertTrue(picked.text.toString(), picked.isShown && picked.text.startsWith("Han Seoyeon-%d/%02d/%02d".format(day.year, day.monthValue, day.dayOfMonth)) && "10:30" in picked.text)
     }
 }
