@@ -8,9 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.valdevio.dallalia.base.NavigationActivity
+import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationSchedule
 import com.valdevio.dallalia.ui.view.document.detail.InspectionDocumentDetailFragment
 import com.valdevio.dallalia.ui.view.main.MainIntentResolver
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
@@ -19,6 +21,7 @@ import com.valdevio.dallalia.ui.view.reception.reservation.simple.SimplyReservat
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
+import listadapter.CalendarAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -164,8 +167,12 @@ class CheckUpConsultationTest {
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(reservationPage.findViewById<View>(com.valdevio.dallalia.R.id.calendarContainer)!!))
         val day = generateSequence(LocalDate.now(ZoneId.of("Asia/Seoul")).plusMonths(1).withDayOfMonth(1)) { it.plusDays(1) }
             .first { it.dayOfWeek.value <= 5 }
+        // As a person does, this month's days are waited for before the arrow, then next month's.
+        val days = reservationPage.findViewById<View>(com.valdevio.dallalia.R.id.calendarView)!!.findViewById<RecyclerView>(com.valdevio.dallalia.R.id.recyclerView)!!
+        fun shows(month: LocalDate) = (days.adapter as CalendarAdapter).items.any { (it as ReservationSchedule).date.startsWith(month.toString().take(7)) }
+        waitFor(stepMillis = 20) { shows(day.minusMonths(1)) }
         reservationPage.findViewById<View>(com.valdevio.dallalia.R.id.calendarNextMonth)!!.performClick()
-        waitFor(stepMillis = 20) { "%d년 %02d월".format(day.year, day.monthValue) in viewTexts(root) }
+        waitFor(stepMillis = 20) { shows(day) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         tap(root, day.dayOfMonth.toString())
         waitFor(stepMillis = 20) { viewShowing(root, "AM 10시") != null }
