@@ -178,17 +178,20 @@ object DocumentEndpoints : RouteGroup() {
     }
 
     /**
-     * The download answer of a paper of either group: the issuance must be agreed to, and a paper behind the PIN
+     * The download answer of a paper of either group: the issuance must be agreed to, once (a paper already issued
+     * with the user's agreement downloads again without it, as its page's 저장 asks), and a paper behind the PIN
      * (isDecrypted false) needs paperPassword; answers {url}, the file's address on this server.
      */
     internal fun downloadAnswer(call: ApiCall, isDecrypted: Boolean?, url: String): MockResponse {
         val body = call.body()
-        if (!body.boolean("isAgree", false)) {
+        val paper = "${call.user?.id} $url"
+        if (!body.boolean("isAgree", false) && paper !in call.state.issuedPapers) {
             return Answers.error(400, "BadRequest", "The issuance must be agreed to", "NOT_AGREED")
         }
         if (isDecrypted == false && body.string("paperPassword").isNullOrEmpty()) {
             return Answers.error(403, "Forbidden", "The document password is required", "PASSWORD_REQUIRED")
         }
+        call.state.issuedPapers += paper
         // The file is named on this server (ImageEndpoints serves it), as an absolute address the app can open.
         return Answers.json(linkedMapOf("url" to call.origin + url, "size" to null, "link" to null))
     }

@@ -10,8 +10,7 @@ object CheckUpListBinder {
         itemHandler: CheckUpItemAdapter.ItemHandler
     ) {
         val adapter = this.adapter
-        // The call that creates the adapter does not submit the list, so rows appear only from the
-        // next binding onward.
+        // The call that creates the adapter submits the list to it too.
         if (adapter != null) {
             (adapter as? CheckUpItemAdapter)?.let {
                 // A null list keeps the current items.
@@ -20,7 +19,7 @@ object CheckUpListBinder {
                 }
             }
         } else {
-            this.adapter = CheckUpItemAdapter(itemHandler)
+            this.adapter = CheckUpItemAdapter(itemHandler).also { if (list != null) it.submitList(list) }
         }
     }
 }

@@ -36,6 +36,9 @@ object DocumentTabs {
             }.attach()
             // Swiping is off; pages change only through the tabs or currentItem.
             isUserInputEnabled = false
+            // The other page stays laid out: the move to initialPage below would take a page out and put it back
+            // mid-way, and a list that arrives meanwhile would not be laid out (no rows until the tabs are switched).
+            offscreenPageLimit = 1
             currentItem = initialPage
         }
     }

@@ -135,7 +135,7 @@ class ReceiptContainerTest {
         assertTrue(delete.isShown && delete.width > 0 && delete.drawable != null)
         // Issue 54: her back number, right for the front 230820 (not "202308", the date's first six), is taken.
         "4123455".forEach { d -> (0 until keys.childCount).map { keys.getChildAt(it) }.first { "$d" in viewTexts(it) }.performClick() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        waitFor(stepMillis = 20) { viewTexts(page.window.decorView).any { it.startsWith("Han Yuna") && "입력 완료" in it } }
         assertTrue(viewTexts(page.window.decorView).toString(), viewTexts(page.window.decorView).any { it.startsWith("Han Yuna") && "입력 완료" in it })
     }
 }

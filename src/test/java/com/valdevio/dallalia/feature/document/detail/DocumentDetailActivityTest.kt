@@ -68,6 +68,8 @@ class DocumentDetailActivityTest {
         // 저장: the download overlay goes once the paper is saved, and the saved box shows.
         viewModel.dispatch(PaperAction.RequestSaveDocumentPapers(listOf("paper-1"), PaperType.FEE))
         waitFor(stepMillis = 20) { viewModel.uiState.value.isShowCompletedSavePaperDialog }
+        // The save asks with isAgree false: the server takes it for the paper already issued with the agreement.
+        assertTrue(viewModel.uiState.value.isShowCompletedSavePaperDialog)
         assertFalse(viewModel.uiState.value.isShowDownloadProgressDialog)
     }
 

@@ -1,6 +1,8 @@
 package com.valdevio.dallalia.ui.view.document.list
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,7 @@ import backend.BackendStandIn
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.presentation.model.document.DocumentItem
 import com.valdevio.dallalia.presentation.viewmodel.health_checkup.type.PaperListType
+import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,8 +54,10 @@ class DocumentFragmentTest {
 
     @Test
     fun theCheckUpTabListsTheUsersResultsNewestFirst() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        DocumentNavigator(host).openDocumentTab(PaperListType.CHECK_UP_DOCUMENT.position)
+        // Opened by its link, as a push or a web page opens it.
+        val host = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dallalia://checkDocumentList")))
+            .also { shadowOf(it.get()).setIsTaskRoot(false) }.setup().get()
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
         controller = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         val activity = controller!!.get()
 
@@ -68,9 +73,9 @@ class DocumentFragmentTest {
         val results = viewModel.liveDataSources.getInspectionListLiveData().value!!
         assertEquals(listOf("reception-checkup-1", "reception-checkup-2", "reception-checkup-3"), results.map { it.receptionId })
         assertEquals("2026/11/20", results.first().receptionDate)
-        // The rows are the check-up list's own (not the pager's page list).
-        waitFor(stepMillis = 20) { findList(checkUp.requireView())?.adapter?.itemCount == 3 }
-        assertEquals(3, findList(checkUp.requireView())!!.adapter!!.itemCount)
+        // The rows are the check-up list's own (not the pager's page list), drawn on arrival.
+        waitFor(stepMillis = 20) { findList(checkUp.requireView())?.childCount == 3 }
+        assertEquals(3, findList(checkUp.requireView())!!.childCount)
     }
 
     @Test
@@ -91,6 +96,11 @@ class DocumentFragmentTest {
         // The list draws its rows (laid out, not only held by its adapter).
         waitFor(stepMillis = 20) { (findList(list.requireView())?.childCount ?: 0) > 0 }
         assertTrue(findList(list.requireView())!!.childCount > 0)
+        // The check-up page stands laid out beside it with its rows: the pager does not take it out and put it back
+        // while moving to a tab (rows that came meanwhile were not laid out until the tabs were switched).
+        val checkUp = documentFragment.childFragmentManager.fragments.filterIsInstance<HospitalCheckUpListFragment>().single()
+        waitFor(stepMillis = 20) { findList(checkUp.requireView())?.childCount == 3 }
+        assertEquals(3, findList(checkUp.requireView())!!.childCount)
     }
 
     @Test
