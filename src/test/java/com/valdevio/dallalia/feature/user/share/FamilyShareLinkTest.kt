@@ -81,8 +81,10 @@ class FamilyShareLinkTest {
         binding.submitButton.performClick()
         val messages = { ShadowDialog.getShownDialogs().filter { it !== dialog.dialog && it.isShowing && "확인" in viewTexts(it.window!!.decorView) } }
         val snackbar = { dialog.requireDialog().window!!.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
-        waitFor(30_000) { snackbar() != null || messages().isNotEmpty() }
-        assertTrue(snackbar() != null || messages().isNotEmpty())
+        // The note counts once shown (a snack bar may be gone by the time the looper has idled).
+        var said = false
+        waitFor(30_000) { (snackbar() != null || messages().isNotEmpty()).also { said = said || it } }
+        assertTrue(said)
         assertFalse(share.get().isFinishing)
         assertNull(FamilyShareEndpoints.partnerOf(backend!!.state, SeedData.USER_ID))
 
