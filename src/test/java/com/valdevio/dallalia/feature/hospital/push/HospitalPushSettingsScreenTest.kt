@@ -6,6 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.notice.adapter.SelectionAdapter
 import backend.BackendStandIn
+import backend.BackendState
+import backend.HospitalPushEndpoints
 import com.valdevio.dallalia.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
@@ -59,6 +62,11 @@ class HospitalPushSettingsScreenTest {
         val row = activity.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         row.findViewById<CompoundButton>(R.id.checkBox)!!.performClick()
         waitFor { !adapter.currentList.first().isChecked }
+        // The screen is opened again once the stand-in has the switch (the row shows it off before the answer comes).
+        val stopped = ReflectionHelpers.getField<MutableMap<BackendState, Set<Pair<String, String>>>>(HospitalPushEndpoints, "stopped")
+        val kept = { synchronized(stopped) { stopped[backend.state].orEmpty().any { it.second == "hospital-1" } } }
+        waitFor { kept() }
+        assertTrue(kept())
 
         val again = open()
         val againAdapter = again.binding.recyclerView.adapter as SelectionAdapter
