@@ -124,10 +124,11 @@ object MembershipEndpoints : RouteGroup() {
     private fun membershipOf(state: BackendState, user: UserRecord): Map<String, Any?> {
         val (amount, months) = MembershipSignUpEndpoints.plans.getValue("MONTHLY")
         val start = state.now().atZone(ZoneOffset.UTC).toLocalDate().withDayOfMonth(1).atStartOfDay(ZoneOffset.UTC).toInstant()
-        val coupon = state.membershipCoupons.filter { it.userId == user.id }.maxByOrNull { it.usedAt }
-            ?.takeIf { MembershipSignUpEndpoints.plusMonths(it.usedAt, it.benefitValue.toLong()).isAfter(state.now()) }
-        val end = coupon?.let { MembershipSignUpEndpoints.plusMonths(it.usedAt, it.benefitValue.toLong()) }
-            ?: MembershipSignUpEndpoints.plusMonths(start, months)
+        // The user's latest coupon while its free months run, with the day they end.
+        val (coupon, couponEnd) = state.membershipCoupons.filter { it.userId == user.id }.maxByOrNull { it.usedAt }
+            ?.let { it to MembershipSignUpEndpoints.plusMonths(it.usedAt, it.benefitValue.toLong()) }
+            ?.takeIf { it.second.isAfter(state.now()) } ?: (null to null)
+        val end = couponEnd ?: MembershipSignUpEndpoints.plusMonths(start, months)
         val current = MembershipSignUpEndpoints.transaction("MONTHLY", if (coupon != null) 0.0 else amount, start, end, "ACTIVATE")
             .apply { coupon?.let { put("couponPolicyId", it.couponPolicyId); put("usedCoupon", true) }; put("name", user.name) }
         val next = if (state.membershipUnsubscribes.any { it.userId == user.id }) null else

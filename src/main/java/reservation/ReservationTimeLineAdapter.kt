@@ -3,7 +3,9 @@ package reservation
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.valdevio.dallalia.R
 import analytics2.ViewBindings.ReservationTimeLineListener
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationTimeLine
 
@@ -36,13 +38,14 @@ class ReservationTimeLineAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(TextView(parent.context).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            // The selected row (isSelected, set on each bind) in blue, the others in grey.
+            setTextColor(ContextCompat.getColorStateList(context, R.color.main_tab_text))
         })
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
         holder.text.text = item.getHourText()
         holder.text.isSelected = item.isSelected
-        holder.text.setTextColor(if (item.isSelected) 0xFF1E6FD9.toInt() else 0xFF757575.toInt())
         holder.text.setOnClickListener {
             items.forEach { it.isSelected = false }
             item.isSelected = true

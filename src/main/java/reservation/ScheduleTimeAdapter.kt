@@ -3,7 +3,9 @@ package reservation
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.valdevio.dallalia.R
 import analytics2.ViewBindings.ScheduleTimeListener
 import com.valdevio.dallalia.presentation.model.ScheduleTime
 
@@ -36,6 +38,8 @@ class ScheduleTimeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(TextView(parent.context).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            // The selected row (isSelected, set on each bind) in blue, the others in grey.
+            setTextColor(ContextCompat.getColorStateList(context, R.color.main_tab_text))
             setPadding(24, 24, 24, 24)
         })
 
@@ -43,7 +47,6 @@ class ScheduleTimeAdapter(
         val item = items[position] as? ScheduleTime
         holder.text.text = item?.getMinuteTime() ?: ""
         holder.text.isSelected = item?.isSelected == true
-        holder.text.setTextColor(if (item?.isSelected == true) 0xFF1E6FD9.toInt() else 0xFF757575.toInt())
         // The tapped time is marked (tapped again, unmarked) and the others not, before the view model reads the mark.
         holder.text.setOnClickListener { item?.let {
             val picked = !it.isSelected
