@@ -78,13 +78,13 @@ class FamilyShareLinkTest {
         val binding = DialogSharedFamilyInputCodeBinding.bind(dialog.requireView())
 
         // The link's code was mistyped: the stand-in knows no such code, the entry says so and nothing connects.
+        // As a person does, the button is tapped once the entry has taken the code and enabled it.
+        waitFor(30_000) { binding.submitButton.isEnabled }
         binding.submitButton.performClick()
         val messages = { ShadowDialog.getShownDialogs().filter { it !== dialog.dialog && it.isShowing && "확인" in viewTexts(it.window!!.decorView) } }
         val snackbar = { dialog.requireDialog().window!!.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
-        // The note counts once shown (a snack bar may be gone by the time the looper has idled).
-        var said = false
-        waitFor(30_000) { (snackbar() != null || messages().isNotEmpty()).also { said = said || it } }
-        assertTrue(said)
+        waitFor(30_000) { snackbar() != null || messages().isNotEmpty() }
+        assertTrue(snackbar() != null || messages().isNotEmpty())
         assertFalse(share.get().isFinishing)
         assertNull(FamilyShareEndpoints.partnerOf(backend!!.state, SeedData.USER_ID))
 
