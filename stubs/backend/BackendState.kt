@@ -234,8 +234,6 @@ class BackendState(
     val homeSections: MutableList<HomeSectionRecord> = mutableListOf()
     /** The refresh tokens among the sessions' tokens: POST /v3/auth/refresh takes only these, each once (UserEndpoints). */
     val refreshTokens: MutableSet<String> = mutableSetOf(SeedData.REFRESH_TOKEN)
-    /** The papers ("userId file") issued with the user's agreement: they download again without it (DocumentEndpoints). */
-    val issuedPapers: MutableSet<String> = mutableSetOf()
     /** The keys sent to the integrity endpoint (each one refused). */
     val integrityRequests: MutableList<String> = mutableListOf()
     /** The terms documents (each type's versions) and the users' answers to them (MyPageEndpoints). */

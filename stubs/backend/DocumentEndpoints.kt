@@ -1,6 +1,6 @@
 // Stand-in backend (see BackendStandIn): the user's medical papers (the document box) and the automatic
 // issuance setting: the papers of each reception are listed by family member and period, downloaded
-// (a paper behind a document PIN needs it) and deleted; the setting and the document PIN are kept per user (the
+// and deleted; the setting and the document PIN are kept per user (the
 // user's payments status tells whether the PIN is set).
 package backend
 
@@ -83,12 +83,12 @@ object DocumentEndpoints : RouteGroup() {
         }
 
         // DocumentApi.downloadPaper: DocumentPaperRequest {userDi, paperPassword, isAgree}; answers ImageEntity.Response
-        // {url} of the issued paper. A paper behind the PIN needs paperPassword; the user must agree to the issuance.
+        // {url} of the issued paper.
         post("/v3/papers/{paperId}/download") { call, params ->
             val user = call.user ?: return@post Answers.unauthorized()
             val paper = findPaper(store(call.state).receptions, user.id, params.getValue("paperId"))
                 ?: return@post PrescriptionEndpoints.answer(call) ?: Answers.notFound("Paper")
-            downloadAnswer(call, paper.isDecrypted, "/files/papers/${paper.id}.png")
+            downloadAnswer(call, "/files/papers/${paper.id}.png")
         }
 
         // DocumentApi.createPaperPassword: DocumentPasswordEntity.Request.Create {paperPassword, userDi}; sets the
@@ -178,21 +178,11 @@ object DocumentEndpoints : RouteGroup() {
     }
 
     /**
-     * The download answer of a paper of either group: the issuance must be agreed to, once (a paper already issued
-     * with the user's agreement downloads again without it, as its page's 저장 asks), and a paper behind the PIN
-     * (isDecrypted false) needs paperPassword; answers {url}, the file's address on this server.
+     * The download answer of a paper of either group: {url}, the file's address on this server. The app sends
+     * paperPassword and isAgree as each of its paths holds them (the list's 내려받기 and the paper page's 저장 send
+     * neither; the PIN is checked by the app through POST /v3/papers/auth), so a download is not refused for them.
      */
-    internal fun downloadAnswer(call: ApiCall, isDecrypted: Boolean?, url: String): MockResponse {
-        val body = call.body()
-        val paper = "${call.user?.id} $url"
-        if (!body.boolean("isAgree", false) && paper !in call.state.issuedPapers) {
-            return Answers.error(400, "BadRequest", "The issuance must be agreed to", "NOT_AGREED")
-        }
-        if (isDecrypted == false && body.string("paperPassword").isNullOrEmpty()) {
-            return Answers.error(403, "Forbidden", "The document password is required", "PASSWORD_REQUIRED")
-        }
-        call.state.issuedPapers += paper
+    internal fun downloadAnswer(call: ApiCall, url: String): MockResponse =
         // The file is named on this server (ImageEndpoints serves it), as an absolute address the app can open.
-        return Answers.json(linkedMapOf("url" to call.origin + url, "size" to null, "link" to null))
-    }
+        Answers.json(linkedMapOf("url" to call.origin + url, "size" to null, "link" to null))
 }

@@ -65,14 +65,13 @@ object DocumentPapersEndpoints : RouteGroup() {
             Answers.json(Answers.page(items, call.queryInt("skip", 0), call.queryInt("limit", 0)))
         }
 
-        // DocumentApi.downloadPaper: {userDi, paperPassword, isAgree}; answers {url}. The issuance must be agreed to,
-        // a paper behind the PIN needs paperPassword.
+        // DocumentApi.downloadPaper: {userDi, paperPassword, isAgree}; answers {url} (DocumentEndpoints.downloadAnswer).
         post("/v3/papers/{paperId}/download") { call, params ->
             val user = call.user ?: return@post Answers.unauthorized()
             val papers = store(call.state)
             val paper = synchronized(papers) { papers.firstOrNull { it.userId == user.id && it.paperId == params.getValue("paperId") } }
                 ?: return@post Answers.notFound("Paper")
-            DocumentEndpoints.downloadAnswer(call, paper.isDecrypted, "/files/papers/${paper.paperId}.pdf")
+            DocumentEndpoints.downloadAnswer(call, "/files/papers/${paper.paperId}.pdf")
         }
 
         // DocumentApi.getPaper(paperId, userDi): InspectionDocumentEntity.Response, the result paper with its items.

@@ -166,13 +166,13 @@ object PrescriptionEndpoints : RouteGroup() {
         }
 
         // DocumentApi.downloadPaper of a visit's paper above (DocumentEndpoints hands on the papers it does not hold):
-        // DocumentEndpoints' rule (agreed; these papers are decrypted); answers {url} of its image, served by ImageEndpoints.
+        // answers {url} of its image, served by ImageEndpoints.
         post("/v3/papers/{paperId}/download") { call, params ->
             val user = call.user ?: return@post Answers.unauthorized()
             val paperId = params.getValue("paperId")
             val type = paperTypes.firstOrNull { paperId.endsWith("-" + it.lowercase()) } ?: return@post Answers.notFound("Paper")
             remoteVisit(call, user.id, paperId.removeSuffix("-" + type.lowercase())) ?: return@post Answers.notFound("Paper")
-            DocumentEndpoints.downloadAnswer(call, true, "/files/papers/$paperId.png")
+            DocumentEndpoints.downloadAnswer(call, "/files/papers/$paperId.png")
         }
 
         // PrescriptionApi.sendPrescriptionFax: body {receptionId, password, isAgree, faxNumber}; the pharmacy paper of

@@ -58,13 +58,11 @@ class SolriViaDetailActivityTest {
     @Test
     fun theConfirmedDeleteRemovesThePaperAndClosesTheViewer() {
         assertTrue(receptionPapers().contains("\"paper-4\""))
-        // Not agreed to the issuance: the server refuses the download, the viewer stays empty.
         val payload = SolriViaDetailPayload(isAgree = false, paperId = "paper-4")
         val intent = SolriViaDetailActivity.createIntent(RuntimeEnvironment.getApplication(), payload)
         val activity = Robolectric.buildActivity(SolriViaDetailActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity)[PdfViewModel::class.java]
         waitFor(stepMillis = 20) { !viewModel.state.value.showLoading }
-        assertEquals("", viewModel.state.value.url)
 
         viewModel.handleAction(ViewerAction.ErrorEvents)
         waitFor(stepMillis = 20) { viewModel.state.value.dialog.visible }

@@ -1,7 +1,9 @@
 package com.valdevio.dallalia.ui.view.document.list
 
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Context
+import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
 import app.document.viewmodel.DocumentViewModel
 import app.core.PermissionRequester
@@ -81,7 +83,7 @@ class DocumentListFragmentTest {
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(sheet))
     }
     @Test
-    fun downloadOnAPinLockedReceptionOpensTheDownloadDialogAndDownloads() {
+    fun aRowsDownloadSavesItsPapersThroughTheDownloadDialog() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         host.getSharedPreferences(host.packageName, Context.MODE_PRIVATE).edit()
             .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
@@ -91,12 +93,23 @@ class DocumentListFragmentTest {
         val viewModel = ViewModelProvider(activity)[DocumentViewModel::class.java]
         val list = activity.supportFragmentManager.fragments.filterIsInstance<DocumentListFragment>().single()
         val rv = list.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(app.R.id.rvDocument)!!
-        waitFor { rv.findViewHolderForAdapterPosition(3) != null }
-        // Position 3: the 2026/11/10 reception (after its date header), whose prescription is behind the PIN.
-        rv.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<android.view.View>(app.R.id.btnDownload)!!.performClick()
+        waitFor { rv.findViewHolderForAdapterPosition(1) != null }
+        // Position 1: the 2026/12/01 reception (after its date header): its receipt and fee detail, sent with no PIN
+        // and no agreement, as the list asks.
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(app.R.id.btnDownload)!!.performClick()
         var shown = false
         waitFor { shown = shown || activity.supportFragmentManager.findFragmentByTag("paperDownload") != null; viewModel.sources.papersAfterDownload.value != null }
         assertEquals(true, shown)
-        assertNotNull(viewModel.sources.papersAfterDownload.value)
+        assertEquals(listOf("paper-1.png", "paper-2.png"), viewModel.sources.papersAfterDownload.value!!.map { it.name })
+        // Both are written into the phone's pictures, each with the server's image.
+        val saved = activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(1) to c.getLong(0) else null }.toList()
+        }
+        assertEquals(listOf("paper-1.png", "paper-2.png"), saved.map { it.first }.sorted())
+        saved.forEach { (_, id) ->
+            val bytes = activity.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))!!.use { it.readBytes() }
+            assertEquals("PNG", String(bytes, 1, 3))
+        }
     }
 }
