@@ -1,8 +1,10 @@
 package start
 
 import android.app.Application
+import android.content.ContentUris
 import android.content.Context
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -109,6 +111,15 @@ fun waitFor(timeoutMillis: Long = 10_000, stepMillis: Long = 0, condition: () ->
     }
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** The pictures saved into the phone's media store: each one's display name and what is written to it. */
+fun savedPictures(context: Context): List<Pair<String, ByteArray>> =
+    context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { c ->
+        generateSequence { if (c.moveToNext()) c.getString(1) to c.getLong(0) else null }.toList()
+    }.map { (name, id) ->
+        name to context.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))!!.use { it.readBytes() }
+    }
 
 /** The first Compose root under [view], if any. */
 fun composeRoot(view: View): RootForTest? = when (view) {

@@ -1,8 +1,6 @@
 package com.valdevio.dallalia.feature.document.papers
 
-import android.content.ContentUris
 import android.content.Context
-import android.provider.MediaStore
 import android.app.Activity
 import app.di.AppComponent
 import app.document.password.DocumentBrowserPasswordAction
@@ -38,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
 import start.composeClick
+import start.savedPictures
 import start.waitFor
 
 /**
@@ -170,13 +169,9 @@ class DocumentPapersActivityTest {
         val (activity, viewModel) = open()
         // reception-paper-3's receipt is not behind the PIN: 모든 서류 다운로드 saves it into the pictures.
         viewModel.dispatch(DocumentEvent.OnClickDownloadPapers("reception-paper-3"))
-        fun saved() = activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { c ->
-            generateSequence { if (c.moveToNext()) c.getLong(0) to c.getString(1) else null }.toList() }
-        waitFor(stepMillis = 20) { saved().isNotEmpty() && !viewModel.stateFlow.value.showLoading }
-        val (id, name) = saved().single()
+        waitFor(stepMillis = 20) { savedPictures(activity).isNotEmpty() && !viewModel.stateFlow.value.showLoading }
+        val (name, bytes) = savedPictures(activity).single()
         assertTrue(name.startsWith("paper-4_"))
-        val bytes = activity.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))!!.use { it.readBytes() }
         assertEquals("PNG", String(bytes, 1, 3))
         assertTrue(viewModel.stateFlow.value.dialog.title.startsWith("진료비 영수증을(를) 기기에 저장했습니다."))
     }

@@ -1,9 +1,7 @@
 package com.valdevio.dallalia.ui.view.document.list
 
 import android.app.Activity
-import android.content.ContentUris
 import android.content.Context
-import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
 import app.document.viewmodel.DocumentViewModel
 import app.core.PermissionRequester
@@ -24,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
 import start.overlappingTexts
+import start.savedPictures
 import start.viewWithText
 import start.waitFor
 
@@ -102,14 +101,8 @@ class DocumentListFragmentTest {
         assertEquals(true, shown)
         assertEquals(listOf("paper-1.png", "paper-2.png"), viewModel.sources.papersAfterDownload.value!!.map { it.name })
         // Both are written into the phone's pictures, each with the server's image.
-        val saved = activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { c ->
-            generateSequence { if (c.moveToNext()) c.getString(1) to c.getLong(0) else null }.toList()
-        }
+        val saved = savedPictures(activity)
         assertEquals(listOf("paper-1.png", "paper-2.png"), saved.map { it.first }.sorted())
-        saved.forEach { (_, id) ->
-            val bytes = activity.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))!!.use { it.readBytes() }
-            assertEquals("PNG", String(bytes, 1, 3))
-        }
+        saved.forEach { (_, bytes) -> assertEquals("PNG", String(bytes, 1, 3)) }
     }
 }
