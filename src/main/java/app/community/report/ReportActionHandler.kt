@@ -21,7 +21,7 @@ class ReportActionHandler(
      */
     fun process(action: ReportAction): Flow<ReportUiEvent> = flow {
         when (action) {
-            ReportAction.Cancel, ReportAction.Back -> emit(ReportUiEvent.ShowLoading)
+            ReportAction.Cancel, ReportAction.Back -> emit(ReportUiEvent.Started)
             is ReportAction.ClickReportButton -> {
                 // This when has no else branch, so a new CommunityReportType value fails to
                 // compile until it is given a use case.
@@ -29,11 +29,11 @@ class ReportActionHandler(
                     CommunityReportType.FEED -> postReportFeedUseCase(action.id)
                     CommunityReportType.COMMENT -> postReportCommentUseCase(action.id)
                 }
-                // Started is emitted before the use case flow starts. An exception from that flow
+                // ShowLoading is emitted before the use case flow starts. An exception from that flow
                 // becomes HideLoading and ends the stream without being rethrown. Other UiState
                 // values emit nothing.
                 flow
-                    .onStart { emit(ReportUiEvent.Started) }
+                    .onStart { emit(ReportUiEvent.ShowLoading) }
                     .catch { emit(ReportUiEvent.HideLoading) }
                     .collect { uiState ->
                         when (uiState) {

@@ -15,13 +15,16 @@ import backend.CommunityReportRecord
 import backend.SeedData
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 import start.TestSession
+import start.viewTexts
 import start.waitFor
 
 /**
@@ -77,5 +80,9 @@ class CommunityWebContainerActivityTest {
         val reports = CommunityEndpoints.stateOf(backend.state).reports
         waitFor(timeoutMillis = 30_000) { reports.isNotEmpty() }
         assertEquals(listOf(CommunityReportRecord("FEED", "feed-7", SeedData.USER_ID)), reports)
+        // The report dialog stays through the report and then tells the user it was received.
+        val received = { ShadowDialog.getShownDialogs().any { it.isShowing && "신고가 접수되었어요" in viewTexts(it.window!!.decorView) } }
+        waitFor(timeoutMillis = 30_000, condition = received)
+        assertTrue(received())
     }
 }

@@ -169,11 +169,13 @@ class DocumentPapersActivityTest {
         val (activity, viewModel) = open()
         // reception-paper-3's receipt is not behind the PIN: 모든 서류 다운로드 saves it into the pictures.
         viewModel.dispatch(DocumentEvent.OnClickDownloadPapers("reception-paper-3"))
-        waitFor(stepMillis = 20) { savedPictures(activity).isNotEmpty() && !viewModel.stateFlow.value.showLoading }
+        // The box tells of the save as the paper's download begins; its loading ends once the file is written.
+        val saved = { viewModel.stateFlow.value.dialog.title.startsWith("진료비 영수증을(를) 기기에 저장했습니다.") && !viewModel.stateFlow.value.showLoading }
+        waitFor(stepMillis = 20, condition = saved)
+        assertTrue(saved())
         val (name, bytes) = savedPictures(activity).single()
         assertTrue(name.startsWith("paper-4_"))
         assertEquals("PNG", String(bytes, 1, 3))
-        assertTrue(viewModel.stateFlow.value.dialog.title.startsWith("진료비 영수증을(를) 기기에 저장했습니다."))
     }
 
     @Test

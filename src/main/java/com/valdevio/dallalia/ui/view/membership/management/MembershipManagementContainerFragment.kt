@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import com.valdevio.dallalia.shared.model.membership.type.MembershipType
 import app.ui.binding3.FragmentContainerBinding
 import app.core.EventHub
-import lifecycleutil.launchWithLifecycle
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -62,7 +61,9 @@ class MembershipManagementContainerFragment :
 
     private fun observeViewState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.launchWithLifecycle {
+            // Collects from here on, before onViewCreated calls loadMembership: waiting for STARTED let an early answer
+            // be the state that drop(1) skips, and the page was never added.
+            launch {
                 launch {
                     // Pick the management screen that fits the user's membership.
                     viewModel.getState().drop(1).collect { state ->
