@@ -61,8 +61,8 @@ class MembershipManagementContainerFragment :
 
     private fun observeViewState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            // Collects from here on, before onViewCreated calls loadMembership: waiting for STARTED let an early answer
-            // be the state that drop(1) skips, and the page was never added.
+            // Collects from here on, before onViewCreated calls loadMembership, so drop(1) skips only the state held
+            // before the load, however early its answer comes.
             launch {
                 launch {
                     // Pick the management screen that fits the user's membership.
