@@ -19,6 +19,12 @@ import org.robolectric.internal.bytecode.Sandbox
  * A phone's process always has a platform handler for uncaught exceptions; a test JVM has none, and
  * Crashlytics' handler then ends the whole JVM. The runner installs one that prints the exception, as
  * the JVM's own default does, so one background failure doesn't end every test that follows.
+ *
+ * Robolectric's reset after each test empties QueuedWork's pending disk writes and their waits without
+ * QueuedWork's lock, while a thread that outlives the test (the Braze SDK's, started once per sandbox)
+ * may be inside SharedPreferences.apply(): the write goes and its wait stays, and that thread's next
+ * apply() waits for ever, and with it the next test's Application.onCreate (Braze.getRegisteredPushToken).
+ * Nothing empties them on a phone. The reset runs under that lock, as QueuedWork's own changes do.
  */
 class PhoneTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -43,5 +49,12 @@ class PhoneTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    override fun finallyAfterTest(method: FrameworkMethod) {
+        val queuedWork = Thread.currentThread().contextClassLoader.loadClass("android.app.QueuedWork")
+        synchronized(queuedWork.getDeclaredField("sLock").apply { isAccessible = true }.get(null)) {
+            super.finallyAfterTest(method)
+        }
     }
 }

@@ -86,9 +86,10 @@ class SolriViaContainerFragmentTest {
         val seeded = backend.state.receptions.map { it.id }.toSet()
         viewModel.actions.onDateSelected(SelectedReservation("2026-12-21", SelectedReservation.ReservationState.POSSIBILITY))
         viewModel.submitReservation()
-        waitFor { backend.state.receptions.any { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" && it.id !in seeded } }
+        // The stand-in changes its lists under the state's lock while it answers the app, so they are read under it.
+        waitFor { synchronized(backend.state) { backend.state.receptions.any { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" && it.id !in seeded } } }
 
-        val booked = backend.state.receptions.single { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" && it.id !in seeded }
+        val booked = synchronized(backend.state) { backend.state.receptions.single { it.type == "NATIONAL_MEDICAL_EXMN_RESERVATION" && it.id !in seeded } }
         assertEquals("hospital-1", booked.hospitalId)
         assertEquals(SeedData.USER_ID, booked.userId)
         assertEquals(Instant.parse("2026-12-21T00:00:00Z"), booked.reservationAt)

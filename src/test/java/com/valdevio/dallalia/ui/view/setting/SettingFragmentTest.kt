@@ -91,8 +91,9 @@ class SettingFragmentTest {
         waitFor { binding.switchPush.isChecked && binding.switchMarketing.isChecked && binding.switchThirdParty.isChecked }
 
         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
-        waitFor { backend.state.userAgreements.any { it.type == "MARKETING" && it.isAgreement } }
-        val marketing = backend.state.userAgreements.single { it.type == "MARKETING" }
+        // The stand-in changes its lists under the state's lock while it answers the app, so they are read under it.
+        waitFor { synchronized(backend.state) { backend.state.userAgreements.any { it.type == "MARKETING" && it.isAgreement } } }
+        val marketing = synchronized(backend.state) { backend.state.userAgreements.single { it.type == "MARKETING" } }
         assertEquals(listOf("appPush" to "true", "sms" to "true", "email" to "true"), marketing.options)
         waitFor { ShadowToast.getTextOfLatestToast()?.contains("수신 동의 처리되었습니다") == true }
     }
