@@ -80,11 +80,16 @@ class FamilyShareLinkTest {
         // The link's code was mistyped: the stand-in knows no such code, the entry says so and nothing connects.
         // As a person does, the button is tapped once the entry has taken the code and enabled it.
         waitFor(30_000) { binding.submitButton.isEnabled }
-        binding.submitButton.performClick()
         val messages = { ShadowDialog.getShownDialogs().filter { it !== dialog.dialog && it.isShowing && "확인" in viewTexts(it.window!!.decorView) } }
         val snackbar = { dialog.requireDialog().window!!.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
-        waitFor(30_000) { snackbar() != null || messages().isNotEmpty() }
-        assertTrue(snackbar() != null || messages().isNotEmpty())
+        // The snack bar is read as the dialog lays it out: while the family list beneath runs its coach mark (5 s, then
+        // a 1.5 s fade, from when the list's answer comes), one idle of the looper moves Robolectric's clock frame by
+        // frame to the animation's end, and the snack bar's 1.5 s can pass between two looks.
+        val notes = mutableSetOf<String>()
+        dialog.requireDialog().window!!.decorView.viewTreeObserver.addOnGlobalLayoutListener { snackbar()?.let { notes += it.text.toString() } }
+        binding.submitButton.performClick()
+        waitFor(30_000) { notes.isNotEmpty() || messages().isNotEmpty() }
+        assertTrue(notes.isNotEmpty() || messages().isNotEmpty())
         assertFalse(share.get().isFinishing)
         assertNull(FamilyShareEndpoints.partnerOf(backend!!.state, SeedData.USER_ID))
 
