@@ -75,6 +75,11 @@ class CommunityWebContainerActivityTest {
         val dialog = fragment.childFragmentManager.findFragmentByTag("CommunityReportDialog") as ReportDialogFragment
         assertEquals("feed-7", dialog.requireArguments().getString("ID"))
         assertEquals("게시글 신고", dialog.requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        // The reasons to report are listed under the title.
+        val reasons = dialog.resources.getStringArray(R.array.community_report_descriptions).toList()
+        assertEquals(5, reasons.size)
+        waitFor(timeoutMillis = 5_000) { viewTexts(dialog.requireView()).containsAll(reasons) }
+        assertTrue(viewTexts(dialog.requireView()).containsAll(reasons))
 
         dialog.requireView().findViewById<View>(R.id.btnReport)!!.performClick()
         val reports = CommunityEndpoints.stateOf(backend.state).reports
