@@ -35,6 +35,7 @@ class AccountListAdapter(
      * now.
      */
     private fun notifyAccountClicked(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         val account = getItem(position)
         onAccountClickListener.invoke(account)
     }
