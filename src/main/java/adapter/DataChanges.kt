@@ -15,6 +15,18 @@ fun <A : RecyclerView.Adapter<*>> A.dataChanges(): Flow<A> = callbackFlow {
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
             trySend(this@dataChanges)
         }
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            trySend(this@dataChanges)
+        }
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            trySend(this@dataChanges)
+        }
+
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+            trySend(this@dataChanges)
+        }
     }
     registerAdapterDataObserver(observer)
     awaitClose { unregisterAdapterDataObserver(observer) }
