@@ -6,9 +6,8 @@ import data.local.Address
 import com.valdevio.dallalia.shared.model.address.AddressResult
 import com.valdevio.dallalia.shared.model.address.AddressesEntity
 import com.valdevio.dallalia.shared.model.address.SaveAddressEntity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class AddressRepositoryImpl(private val addressDao: AddressDao): AddressService {
 
@@ -35,9 +34,9 @@ class AddressRepositoryImpl(private val addressDao: AddressDao): AddressService 
     // Clears every stored address; the id is not used.
     override fun delete(id: String) {
         runCatching {
-            // Returns before the deletion finishes, and the scope is not tied to any lifecycle.
-            // runCatching covers only the launch, not errors thrown by the DAO.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Waits until the deletion finishes on the IO dispatcher.
+            // runCatching also covers errors thrown by the DAO.
+            runBlocking(Dispatchers.IO) {
                 addressDao.deleteAllAddresses()
             }
         }
