@@ -37,9 +37,12 @@ class AlarmAdapter(
 
                     // The position is read at click time rather than creation time, because the
                     // holder is recycled across rows.
-                    val response = getItem(bindingAdapterPosition)
+                    val position = bindingAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        val response = getItem(position)
 
-                    deleteButtonClickListener(response)
+                        deleteButtonClickListener(response)
+                    }
                 })
             }
         }
