@@ -301,7 +301,7 @@ class PrescriptionAlarmListFragment :
     private fun setupBackPressed() {
         // The callback is enabled from the start, so system back never pops directly and always
         // goes through the ViewModel.
-        requireActivity().onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 viewModel.handleAction(AlarmAction.OnClickComplete)
             }
