@@ -43,18 +43,19 @@ public class TransformKeyframeAnimation {
       this.rotation = transform.g() == null ? null : transform.g().a();
       this.skew = transform.i() == null ? null : transform.i().a();
       this.separatePosition = transform.l();
-      // The skew scratch matrices and the 9-value buffer are only allocated when a skew animation
-      // exists at construction. getMatrix uses them only under the same check.
+      // The skew scratch matrices and the 9-value buffer are always allocated, because a skew
+      // value callback can add a skew animation after construction. getMatrix uses them only
+      // when skew is present.
       if (this.skew != null) {
          this.rotationMatrix = new Matrix();
          this.skewMatrix = new Matrix();
          this.skewRotationMatrix = new Matrix();
          this.matrixValues = new float[9];
       } else {
-         this.rotationMatrix = null;
-         this.skewMatrix = null;
-         this.skewRotationMatrix = null;
-         this.matrixValues = null;
+         this.rotationMatrix = new Matrix();
+         this.skewMatrix = new Matrix();
+         this.skewRotationMatrix = new Matrix();
+         this.matrixValues = new float[9];
       }
 
       this.skewAngle = transform.j() == null ? null : transform.j().a();
@@ -204,8 +205,7 @@ public class TransformKeyframeAnimation {
    }
 
    /**
-    * Requires matrixValues to be non-null, which is only true when skew was present at
-    * construction.
+    * Clears the 9-value buffer, which is allocated at construction.
     */
    public final void clearMatrixValues() {
       for(int i = 0; i < 9; ++i) {
