@@ -264,7 +264,7 @@ class AccountLinkViewModel(
                         certificationResultOf?.name ?: "",
                         certificationResultOf?.phone ?: "",
                         certificationResultOf?.di ?: "",
-                        (certificationResultOf?.timeStamp ?: "").toDouble(),
+                        (certificationResultOf?.timeStamp ?: "").toDoubleOrNull() ?: 0.0,
                         certificationResultOf?.hmac ?: ""
                     )
                 )
@@ -336,7 +336,7 @@ class AccountLinkViewModel(
         ci = certificationResultOf?.ci.orEmpty(),
         di = certificationResultOf?.di.orEmpty(),
         hmac = certificationResultOf?.hmac.orEmpty(),
-        timestamp = certificationResultOf?.timeStamp.orEmpty().toDouble()
+        timestamp = certificationResultOf?.timeStamp.orEmpty().toDoubleOrNull() ?: 0.0
     )
 
     /** The certification result of the saved state as the non-login query; absent fields are empty. */
@@ -345,7 +345,7 @@ class AccountLinkViewModel(
         certificationResultOf?.phone ?: "",
         certificationResultOf?.di ?: "",
         certificationResultOf?.hmac ?: "",
-        (certificationResultOf?.timeStamp ?: "").toDouble()
+        (certificationResultOf?.timeStamp ?: "").toDoubleOrNull() ?: 0.0
     )
 
     private fun accountItems(data: List<AccountIntegrationEntity.Response.Item>): List<AccountItem> {
@@ -397,7 +397,9 @@ class AccountLinkViewModel(
                         userManager.logOut()
                         emit(LinkedAccountContract.Effect.NaviToLoginScreen)
                     }
-                } else deleteNoneLoginWithDrawUseCase(AccountIntegrationEntity.Request.UnlinkQuery(sessionToken, certificationResultOf?.name ?: "", certificationResultOf?.phone ?: "", certificationResultOf?.di ?: "", (certificationResultOf?.timeStamp ?: "").toDouble(), certificationResultOf?.hmac ?: ""))
+                } else deleteNoneLoginWithDrawUseCase(AccountIntegrationEntity.Request.UnlinkQuery(sessionToken, certificationResultOf?.name ?: "", certificationResultOf?.phone ?: "", certificationResultOf?.di ?: "", (certificationResultOf?.timeStamp ?: "").toDoubleOrNull() ?: 0.0, certificationResultOf?.hmac ?: "")).also {
+                    if (it is UiState.Error) emit(LinkedAccountContract.Effect.ShowSnackBar(networkErrorParser.getMessageFor(it.error)))
+                }
             }
             is LinkAction.MergeAccountInfo -> {
                 analyticsManager.trackEvent("account_registration_merge")
