@@ -46,13 +46,13 @@ class AddressAdapter constructor(
             val binding = ItemAddressHomeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // Clicking a HOME row reports the item id to the modify listener.
             HomeViewHolder(binding) { pos->
-                onClickModifyItemListener(getItem(pos).id)
+                if (pos != RecyclerView.NO_POSITION) onClickModifyItemListener(getItem(pos).id)
             }
         }else{
             val binding = ItemAddressEditBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // Clicking tvEdit on other rows reports the item id to the delete listener.
             EditableViewHolder(binding) { pos->
-                onClickDeleteItemListener(getItem(pos).id)
+                if (pos != RecyclerView.NO_POSITION) onClickDeleteItemListener(getItem(pos).id)
             }
         }
     }
