@@ -278,6 +278,7 @@ class AddressInputViewModel(
                 addressId,
                 request = AddressesEntity.Request(
                     addressType = AddressesEntity.Response.Item.AddressType.HOME,
+                    addressName = state.nickName,
                     address = AddressEntity(
                         base = state.fullRoadAddress,
                         detail = state.detail,
