@@ -172,7 +172,7 @@ class AgreementViewModel(
                     .andThen(UserManager.getUserInfo())
                     .ioToMainSingle()
                     .doOnError(ErrorLogConsumer)
-                    .subscribe()
+                    .subscribe({ }, { })
                     .addTo(disposables)
             }
 
