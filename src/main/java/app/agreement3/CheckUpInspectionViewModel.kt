@@ -232,7 +232,7 @@ class CheckUpInspectionViewModel constructor(
 
         // If nothing matched or the list is now empty, it is cleared to null, as after reset.
         if (isRemoved && inspections.isNotEmpty()) {
-            inspectionListLiveData.value = inspections
+            inspectionListLiveData.value = inspections.toList()
         } else {
             viewActions.clearInspections()
         }
