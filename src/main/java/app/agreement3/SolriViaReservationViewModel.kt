@@ -199,7 +199,11 @@ class SolriViaReservationViewModel (
             val validator = buildSsnValue()
             showLoading()
             viewModelScope.launch(ReservationErrorHandler()) {
-                val ssn = validator.getDigitsIfValid() ?: return@launch
+                val ssn = validator.getDigitsIfValid() ?: run {
+                    hideLoading()
+                    showMessage("주민등록번호가 누락되었습니다.")
+                    return@launch
+                }
                 val kmsEncrypt = withContext(Dispatchers.IO) {
                     encryptKMSUseCase.invoke(
                         "YOUR_KMS_KEY_ID",
