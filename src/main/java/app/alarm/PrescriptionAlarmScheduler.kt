@@ -91,8 +91,7 @@ class PrescriptionAlarmScheduler(
         val oldAlarms = getAlarmListUseCase.invoke().filter { it.ykiho == alarmPayload.ykiho && it.publishNumber == alarmPayload.publishNumber }
 
         // Old system alarms are cancelled before the stored list is replaced. If that replace
-        // fails, they stay cancelled, only the error is recorded, and the flow ends without
-        // emitting.
+        // fails, they stay cancelled, and the error is recorded and emitted as a failure.
         oldAlarms.forEach { it ->
             val intent = prescriptionNotificationCompatInterface.createIntent(
                 context,
@@ -134,6 +133,7 @@ class PrescriptionAlarmScheduler(
         } else {
             deleteAndSaveResult.onFailure {
                 crashlytics.recordException(it)
+                emit(Result.failure(it))
             }
         }
     }

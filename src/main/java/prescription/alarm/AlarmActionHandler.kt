@@ -49,7 +49,7 @@ class AlarmActionHandler(
                             // empty alarmList also reaches here, because both sizes are zero, and
                             // yields NaviToBack(false).
                             ddocdocAlarmManager.rescheduleAlarms(state.alarmList.map { it.alarmTime }).collect {
-                                emit(NavigationEvent.NaviToBack(state.alarmList.map { it.alarmTime }.isNotEmpty()))
+                                emit(NavigationEvent.NaviToBack(it.isSuccess && state.alarmList.isNotEmpty()))
                             }
                         } else {
                             emit(NavigationEvent.ShowLastDayMessageDialog(alarmPayload))
@@ -163,7 +163,7 @@ class AlarmActionHandler(
                     AlarmType.LIST -> {
                         val resultList = action.alarmList.map { it.alarmTime }
                         ddocdocAlarmManager.rescheduleAlarms(resultList).collect {
-                            emit(NavigationEvent.NaviToBack(resultList.isNotEmpty()))
+                            emit(NavigationEvent.NaviToBack(it.isSuccess && resultList.isNotEmpty()))
                         }
                     }
                 }
