@@ -48,6 +48,7 @@ public class InflateDecoder implements MutateHandler
         catch (DataFormatException e)
         {
             e.printStackTrace();
+            decompresser.end();
             output = null;
         }
         return output;
