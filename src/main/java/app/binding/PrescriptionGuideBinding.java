@@ -41,12 +41,11 @@ public abstract class PrescriptionGuideBinding extends ViewDataBinding {
 
   public static PrescriptionGuideBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * A null component is accepted; the no-component overload above passes null.
+   * A null component is accepted; the no-component overload above passes the default component.
    */
   public static PrescriptionGuideBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
