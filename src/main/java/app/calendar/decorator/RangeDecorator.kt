@@ -29,7 +29,7 @@ class RangeDecorator(
         else if (useStartOffset) {
             // The day is compared with startOffsetDay only when it matches it on both f() and e().
             // Any other day is checked against startDate.
-            if (startOffsetDay.year != day.year || startOffsetDay.month != day.month) {
+            if (startOffsetDay?.year != day.year || startOffsetDay?.month != day.month) {
                 startDate?.isBefore(day) ?: false
             }
             else {
