@@ -135,7 +135,7 @@ class ChildScheduleSync(
                     val plusMonth = it.startDate?.parseDateTime(DateFormat2.YYYY_MM_DD)?.plusMonths(domain.rawDate.parseAgeMonths())?.toYyyyMmDd()
                     domain = domain.copy(
                         startDate = plusMonth ?: domain.startDate,
-                        endDate = plusMonth ?: domain.startDate,
+                        endDate = plusMonth ?: domain.endDate,
                     )
                 }
                 domain
