@@ -13,11 +13,13 @@ import certification2.InfantApiResponse
 import certification2.InfantApiResponse.InfantRelationResponse.Output.Result.Infant
 import certification2.RelationInfantRequest
 import data.vaccination.remote.ErrorCode
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
 import sas.repository.SasRepository
 
 /**
@@ -140,11 +142,13 @@ class ProfileMutateHandler(
         )
         emit(Reduce.UpdateLoadingVisible(true))
         val output = try {
-            // The answer comes through the SDK's listener, so it is registered before the query runs.
-            sasRepository.observeDevices()
-                .onStart { sasRepository.requestData(RELATION_QUERY_ID, request).getOrThrow() }
-                .filterIsInstance<InfantApiResponse.InfantRelationApplicationResponse>()
-                .first().output
+            // The answer comes through the SDK's listener, so the query runs alongside its collection.
+            coroutineScope {
+                sasRepository.observeDevices()
+                    .onStart { launch { sasRepository.requestData(RELATION_QUERY_ID, request).getOrThrow() } }
+                    .filterIsInstance<InfantApiResponse.InfantRelationApplicationResponse>()
+                    .first().output
+            }
         } catch (e: Exception) {
             emit(Reduce.UpdateLoadingVisible(false))
             emit(Reduce.UpdateGovernmentErrorDialog(e.message.orEmpty(), true))
