@@ -148,7 +148,7 @@ fun InfantListRoute(
         activity,
         PermissionRequester.STORAGE_PERMISSIONS,
         "저장소",
-        { summary -> viewModel.selectChild(infantUiDataList.first { it.summary == summary }) }
+        { summary -> infantUiDataList.firstOrNull { it.summary == summary }?.let { viewModel.selectChild(it) } }
     )
     // Forwards the map of permission to granted flag to the requester, which on grant runs the
     // lookup above.
@@ -190,9 +190,8 @@ fun InfantListRoute(
             onClickInfantItem = { item ->
                 when (item.state) {
                     // A completed checkup opens its result only after storage access is granted.
-                    // The summary is the key that the grant callback uses to find the item with
-                    // first, and first throws NoSuchElementException if no item in the list has
-                    // that summary.
+                    // The summary is the key that the grant callback uses to find the item, and
+                    // nothing is selected if no item in the list has that summary.
                     InfantStatus.COMPLETED -> {
                         permissionRequester.requestPermissions(permissionLauncher, item.summary ?: "")
                     }

@@ -158,4 +158,17 @@ class InfantListActivityTest {
             listOf(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)))
         assertTrue(file.toString(Charsets.ISO_8859_1).startsWith("%PDF"))
     }
+
+    /** 결과보기 on a finished check-up that has no result file (storage allowed) selects nothing and keeps the list open. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theResultOfACheckUpWithoutAFileDoesNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionRequester.STORAGE_PERMISSIONS)
+        open("Han Jiwoo")
+        composeClick(controller!!.get().window.decorView, "결과보기")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(!controller!!.get().isFinishing)
+        assertEquals(null, shadowOf(controller!!.get()).nextStartedActivity)
+    }
 }
