@@ -35,7 +35,7 @@ private class NavigationEffectHandler(
                     activity,
                     Uri
                         .Builder()
-                        .scheme(if (BuildConfig.isDebug) "exampleapp" else "exampleapptest")
+                        .scheme(if (BuildConfig.isDebug) "exampleapptest" else "exampleapp")
                         .authority("searchResult")
                         .encodedQuery("queryString=영유아검진&sortType=ACCURACY&theme=5ae96cfa1fd1b3023f9ed24c")
                         .build(),
