@@ -14,14 +14,18 @@ class BankListViewModel(private val bankListUseCase: GetBankListUseCase) : Messa
     private val selectedBankLiveData = SingleEventLiveData<BankListItem>()
     val listener: BankSelectionListener = object : BankSelectionListener {
         override fun onBankSelected(bank: BankListItem) {
-            // Flags the passed item itself before publishing it. Nothing here ever clears
-            // isSelected, and onReset does not touch it either.
+            // Flags the passed item itself before publishing it, after clearing the flag on
+            // the previously selected bank and on the loaded list.
+            selectedBankLiveData.value?.isSelected = false
+            bankListLiveData.value?.forEach { it.isSelected = false }
             bank.isSelected = true
             selectedBankLiveData.value = bank
         }
 
         override fun onReset() {
             // Fires both events through call() rather than assigning a new list or bank.
+            selectedBankLiveData.value?.isSelected = false
+            bankListLiveData.value?.forEach { it.isSelected = false }
             bankListLiveData.call()
             selectedBankLiveData.call()
         }
