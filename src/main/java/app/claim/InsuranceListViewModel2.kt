@@ -104,7 +104,7 @@ class InsuranceListViewModel2(
         override val toastLiveData: LiveData<*> =
             this@InsuranceListViewModel2.toastLiveData
         override val itemsLiveData: LiveData<*> = this@InsuranceListViewModel2.itemsLiveData
-        override val loadingLiveData: LiveData<*> = this@InsuranceListViewModel2.hasMoreLiveData
+        override val loadingLiveData: LiveData<*> = this@InsuranceListViewModel2.toastLiveData
     }
 
     /**
@@ -166,10 +166,10 @@ class InsuranceListViewModel2(
                 // empty lists. isEmpty is set before setItems runs, so it is current when
                 // itemsLiveData emits.
                 isEmpty = if (hasNoItem != null) hasNoItem else true
-                result.items
+                result
             }
             .subscribe({ result ->
-                actions.setItems(result)
+                actions.setItems(result.items)
             }, {
                 // On error the accumulated items and itemsLiveData stay unchanged.
                 showError(it)
