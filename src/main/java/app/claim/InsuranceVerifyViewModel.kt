@@ -70,11 +70,12 @@ class InsuranceVerifyViewModel(
 
         /** 입력된 가족/본인 정보를 설정합니다 */
         override fun setFamily(data: Family?) {
+            val previousFamily = familyLiveData.value
             familyLiveData.value = data
             // Selecting a person drops the resident number already entered, so it is never
             // combined with another person's birth date. A null family leaves the number as it is.
             if (data != null) setPersonalNumber(null)
-            if (familyLiveData.value != null && familyLiveData.value != data) setPersonalInfo(null)
+            if (previousFamily != null && previousFamily != data) setPersonalInfo(null)
         }
 
         // Null or empty input sets PENDING without a request. Otherwise the current step's message
@@ -136,10 +137,11 @@ class InsuranceVerifyViewModel(
             personalInfoLiveData.value = data
         }
 
-        // The resident number is not reset here, because setFamily only clears it for a non-null
+        // The resident number is reset here, because setFamily only clears it for a non-null
         // family.
         override fun clear() {
             setFamily(null)
+            setPersonalNumber(null)
             setPersonalInfo(null)
             validateResultLiveData.value = null
         }
@@ -250,7 +252,7 @@ class InsuranceVerifyViewModel(
     /** 검증 타입을 계산합니다 */
     private fun computeVerifyType(): VerifyType {
 
-        val isNullPersonalNumber = personalNumberLiveData.value == null
+        val isNullPersonalNumber = personalNumberLiveData.value?.isEmpty() ?: true
 
         // The first matching branch wins. A family member without a number is asked for it before
         // the date, and a wrong number is only reported once a date is set.
@@ -341,7 +343,7 @@ class InsuranceVerifyViewModel(
         val formatBirthDate =
             if (liveDataSource.familyLiveData.value is Family.RelationResponse) (liveDataSource.familyLiveData.value as? Family.RelationResponse)?.formatBirthDate
             else null
-        return if (!TextUtils.isDigitsOnly(formatBirthDate)) "" else formatBirthDate
+        return if (formatBirthDate != null && !TextUtils.isDigitsOnly(formatBirthDate)) "" else formatBirthDate
     }
 
 
