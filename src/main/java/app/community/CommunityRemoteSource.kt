@@ -79,10 +79,10 @@ class CommunityRemoteSource(
     override suspend fun likePost(filePath: String) =
         filePath.toUri().let { uri ->
             // Uri 를 통해서 File 이름과 같은 정보들을 추출한다.
-            val fileName = filePath.let { path ->
+            val fileName = (uri.lastPathSegment ?: filePath).let { path ->
                 getFileExtension(uri).let { extension ->
                     if (path.endsWith(extension)) {
-                        // The whole path string, slashes included, goes into the filename.
+                        // Only the last path segment goes into the filename.
                         System.currentTimeMillis().toString() + "_" + path
                     } else {
                         System.currentTimeMillis().toString() + "_" + path + "." + extension
