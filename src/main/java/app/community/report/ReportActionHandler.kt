@@ -8,6 +8,7 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 class ReportActionHandler(
@@ -34,6 +35,7 @@ class ReportActionHandler(
                 // values emit nothing.
                 flow
                     .onStart { emit(ReportUiEvent.ShowLoading) }
+                    .onCompletion { cause -> if (cause == null) emit(ReportUiEvent.HideLoading) }
                     .catch { emit(ReportUiEvent.HideLoading) }
                     .collect { uiState ->
                         when (uiState) {

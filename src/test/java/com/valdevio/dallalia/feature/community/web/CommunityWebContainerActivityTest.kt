@@ -89,5 +89,9 @@ class CommunityWebContainerActivityTest {
         val received = { ShadowDialog.getShownDialogs().any { it.isShowing && "신고가 접수되었어요" in viewTexts(it.window!!.decorView) } }
         waitFor(timeoutMillis = 30_000, condition = received)
         assertTrue(received())
+        // The progress shown while sending is gone once the report is through.
+        val progressGone = { dialog.childFragmentManager.findFragmentByTag("ProgressDialogFragment")?.isAdded != true }
+        waitFor(timeoutMillis = 10_000, condition = progressGone)
+        assertTrue("the progress dialog is still shown after the report was received", progressGone())
     }
 }
