@@ -82,14 +82,14 @@ class PermissionRequester(
      * 권한 요청 결과 처리
      */
     fun onPermissionResult(result: Map<String, Boolean>) {
-        // all() on an empty map is true, so a result with no entries goes to onGranted.
-        val granted = result.values.all { it == true }
+        // A result with no entries (an interrupted request) is not treated as granted.
+        val granted = result.isNotEmpty() && result.values.all { it == true }
         if (granted) {
             onGranted(pendingKey)
         } else {
             // 요청한 권한 중 rationale을 보여줄 권한이 하나도 없으면 "다시 묻지 않기" 상태로 판단
             val neverAskAgain =
-                result.keys.none { activity.shouldShowRequestPermissionRationale(it) }
+                result.isNotEmpty() && result.keys.none { activity.shouldShowRequestPermissionRationale(it) }
 
             if (neverAskAgain) {
                 showSettingsDialog()
