@@ -79,6 +79,8 @@ fun MultiInputField(
     // Height in pixels. Size changes are ignored while unfocused, so it keeps the last focused
     // height after focus leaves.
     var height: Int by remember { mutableIntStateOf(value = 0) }
+    // Latest measured field height in pixels, kept whether or not the field is focused.
+    var measuredHeight: Int by remember { mutableIntStateOf(value = 0) }
 
     Column {
         // The caller's modifier goes on the text field, not the Column, so the error row sits
@@ -92,8 +94,12 @@ fun MultiInputField(
             modifier = modifier
                 .heightIn(min = 1.dp)
                 .fieldBorder(focused = focused, fieldStyle = fieldStyle)
-                .onFocusChanged(onFocusChanged = { focusState: FocusState -> focused = focusState.isFocused })
+                .onFocusChanged(onFocusChanged = { focusState: FocusState ->
+                    focused = focusState.isFocused
+                    if (focusState.isFocused) height = measuredHeight
+                })
                 .onSizeChanged { size ->
+                    measuredHeight = size.height
                     // 포커스된 상태에서만 높이를 기록
                     if (focused) height = size.height
                 },
