@@ -33,8 +33,7 @@ abstract class BaseDialog(val activityContext: Context, themeResId: Int = 0) : D
                 setOwnerActivity(context)
             }
             is ContextWrapper -> {
-                val activity = context.baseContext as Activity
-                setOwnerActivity(activity)
+                context.baseContext?.let { setOwnerActivityFrom(it) }
             }
         }
     }
