@@ -76,7 +76,8 @@ class EditTextDialog(
 				if(inputType == QuestionnaireInputType.NUMBER && !suffix.isNullOrEmpty()){
 					// Number fields with a ℃ suffix accept only 30 to 42 inclusive. Otherwise a
 					// toast shows and the dialog stays open.
-					if (suffix == "℃" && !(30f <= binding.inputField.text.toString().toFloat() && binding.inputField.text.toString().toFloat() <= 42f)) {
+					val temperature = binding.inputField.text.toString().toFloatOrNull()
+					if (suffix == "℃" && (temperature == null || !(30f <= temperature && temperature <= 42f))) {
 						context.showToast("30℃ ~ 42℃ 사이의 온도를 입력해주세요.")
 						return
 					}
@@ -187,7 +188,7 @@ class EditTextDialog(
 
 	private fun hideKeyboard() {
 		val imm = context.getSystemService(InputMethodManager::class.java)
-		imm?.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+		imm?.hideSoftInputFromWindow(binding.inputField.windowToken, 0)
 	}
 
 	fun showKeyboard() {
