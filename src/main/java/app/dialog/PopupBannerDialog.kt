@@ -277,16 +277,15 @@ class PopupBannerDialog(
 
             when (type) {
                 PopupBannerType.MAIN_POPUP -> {
-                    // Tapping the image requires item to be a HomeBanner. The cast throws for any
-                    // other ItemData.
-                    handleLinkType(item as HomeBanner)
+                    // Only a HomeBanner has a link to follow; other ItemData ignore the tap.
+                    if (item is HomeBanner) handleLinkType(item)
                 }
                 PopupBannerType.APP_EXIT -> {
-                    handleLinkType(item as HomeBanner)
+                    if (item is HomeBanner) handleLinkType(item)
                     dismiss()
                 }
                 PopupBannerType.RECEIPT_COMPLETE -> {
-                    handleLinkType(item as HomeBanner)
+                    if (item is HomeBanner) handleLinkType(item)
                     dismiss()
                 }
             }
