@@ -126,6 +126,11 @@ class QuestionnaireConfirmDialog : BaseDialog {
         super.dismiss()
     }
 
+    override fun onDetachedFromWindow() {
+        RxBus.unsubscribe(this)
+        super.onDetachedFromWindow()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ResultRowBinding.inflate(layoutInflater)
@@ -168,7 +173,10 @@ class QuestionnaireConfirmDialog : BaseDialog {
 
         // Only CLOSE dialogs close on an outside tap.
         setCanceledOnTouchOutside(confirmType == QuestionnaireConfirmType.CLOSE)
+    }
 
+    override fun onStart() {
+        super.onStart()
         // RxBus 데이터 구독
         val disposable: Disposable = RxBus.getPublishSubject().ofType(Click::class.java)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS) // 중복되지 않게 버튼 제한시간 1초 두기
@@ -177,7 +185,7 @@ class QuestionnaireConfirmDialog : BaseDialog {
             }
         // Subscriptions are stored per dialog instance, keyed by this, and dismiss() passes the
         // same key to RxBus.unsubscribe. Any reopened dialog builds a fresh subscription in
-        // onCreate.
+        // onStart.
         val disposables = RxBus.getDisposables()[this] ?: CompositeDisposable().also {
             RxBus.getDisposables()[this] = it
         }
