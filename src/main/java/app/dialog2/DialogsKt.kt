@@ -23,8 +23,8 @@ fun showConfirmDialog(
 	if (!title.isNullOrBlank() && !description.isNullOrBlank()) {
 		showTitleDescriptionDialog(
 			context = context,
-			title = title.toString(),
-			description = description.toString(),
+			title = title,
+			description = description,
 			submitButtonText = submitButtonText,
 			submitButtonColor = submitButtonColor,
 			cancelButtonText = cancelButtonText,
@@ -38,7 +38,7 @@ fun showConfirmDialog(
 	else if (!title.isNullOrBlank()) {
 		showTitleDialog(
 			context = context,
-			title = title.toString(),
+			title = title,
 			submitButtonText = submitButtonText,
 			submitButtonColor = submitButtonColor,
 			cancelButtonText = cancelButtonText,
@@ -52,7 +52,7 @@ fun showConfirmDialog(
 	else if (!description.isNullOrBlank()) {
 		showDescriptionDialog(
 			context = context,
-			description = description.toString(),
+			description = description,
 			submitButtonText = submitButtonText,
 			submitButtonColor = submitButtonColor,
 			cancelButtonText = cancelButtonText,
@@ -245,8 +245,8 @@ fun showSingleButtonDialog(
 	if (!title.isNullOrBlank() && !description.isNullOrBlank()) {
 		showTitleDescriptionSingleButtonDialog(
 			context = context,
-			title = title.toString(),
-			description = description.toString(),
+			title = title,
+			description = description,
 			submitButtonText = submitButtonText,
 			submitButtonColor = submitButtonColor,
 			cancelable = cancelable,
@@ -257,7 +257,7 @@ fun showSingleButtonDialog(
 	else if (!title.isNullOrBlank()) {
 		showTitleSingleButtonDialog(
 			context = context,
-			title = title.toString(),
+			title = title,
 			submitButtonText = submitButtonText,
 			submitButtonColor = submitButtonColor,
 			cancelable = cancelable,
@@ -268,7 +268,7 @@ fun showSingleButtonDialog(
 	else if (!description.isNullOrBlank()) {
 		showDescriptionSingleButtonDialog(
 			context = context,
-			description = description.toString(),
+			description = description,
 			submitButtonText = submitButtonText,
 			submitButtonColor = submitButtonColor,
 			cancelable = cancelable,
