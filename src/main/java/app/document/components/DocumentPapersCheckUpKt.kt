@@ -86,7 +86,7 @@ fun DocumentPapersCheckUp(
             }
         } else {
             LazyColumn(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxSize(),
                 state = lazyListState
             ) {
