@@ -40,7 +40,7 @@ fun PdfViewer(
                 AsyncImage(
                     ImageRequest.Builder(context)
                         .size(width, height)
-                        .memoryCacheKey(MemoryCache.Key("${item.config?.name}-${index}"))
+                        .memoryCacheKey(MemoryCache.Key("${item.config?.name}-${index}-${System.identityHashCode(item)}"))
                         .data(item)
                         .build(),
                     contentDescription = "",
