@@ -73,7 +73,7 @@ class DocumentListProvider(
             userName = userName,
             userProfileImage = userProfileImage,
             userGender = userGender,
-            patientAmount = DecimalFormat("###,###원").format(patientAmount),
+            patientAmount = patientAmount?.let { DecimalFormat("###,###원").format(it.toInt()) } ?: "",
             createdAt = createdAt,
             papers = papers.map { it.toPaperItem() }
         )
