@@ -141,10 +141,10 @@ fun DocumentBrowserPasswordScreen(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // One dot is drawn per character of uiState.password, so the dot count
-                        // follows the string length. Control characters are drawn with the filled
+                        // follows the string length. Digits are drawn with the filled
                         // colour; every other character is drawn with the empty colour.
                         uiState.password.forEach {
-                            if (it.isISOControl()) {
+                            if (it.isDigit()) {
                                 Box(
                                     modifier = Modifier
                                         .size(16.dp, 56.dp)
