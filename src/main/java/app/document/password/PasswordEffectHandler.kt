@@ -82,6 +82,8 @@ class PasswordEffectHandler(
             is DocumentBrowserPasswordAction.OnSavedDocumentBrowserPassword -> {
                 if (action.isChecked) {
                     preference.putString(PREF_DOCUMENT_PASSWORD, String(action.password))
+                } else {
+                    preference.putString(PREF_DOCUMENT_PASSWORD, "")
                 }
             }
             DocumentBrowserPasswordAction.OnDismissPasswordPolicyBottomSheet -> {
