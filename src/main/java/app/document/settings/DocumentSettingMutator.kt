@@ -56,13 +56,20 @@ class DocumentSettingMutator(
             is DocumentAutomaticEvent.OnClickBackButton -> {
                 // The setting is saved only when the switch was changed on this screen
                 if (state.distinctUntilChanged) {
-                    // Whatever the save emits is discarded; navigation back waits until the save
-                    // flow has completed.
+                    // A save error is shown and keeps the screen open once (the next back leaves
+                    // without saving); otherwise navigation back waits until the save flow has completed.
+                    var saveFailed = false
                     setDocumentIssuanceSettingUseCase(
                         params = action.isChecked
                     )
-                        .onCompletion { emit(Effect.OnNavigateToBack) }
-                        .collect()
+                        .onCompletion { if (!saveFailed) emit(Effect.OnNavigateToBack) }
+                        .collect { result ->
+                            if (result is UiState.Error) {
+                                saveFailed = true
+                                emit(Effect.ShowSnackBar(errorParser.getMessageFor(result.error)))
+                                emit(Update.UpdateDistinctUntilChanged(false))
+                            }
+                        }
                 } else {
                     // Nothing changed on this screen, so it leaves without calling the save use
                     // case.
