@@ -41,11 +41,13 @@ class DocumentAdapter(private val onItemClickListener: ItemClickListener): Recyc
 
         init {
             binding.rightContainer.setOnClickListener { view ->
+               if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                setSelectedPosition(bindingAdapterPosition)
                onItemClickListener.onItemClick(getSelectedItem(), view)
             }
 
             binding.leftContainer.setOnClickListener { view ->
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 setSelectedPosition(bindingAdapterPosition)
                 onItemClickListener.onItemClick(getSelectedItem(), view)
             }
