@@ -18,10 +18,10 @@ class DocumentPagerAdapter(fragment: Fragment): BasePagerAdapter(fragment) {
     private val fragments: List<BaseBindingFragment<*, *>> = if (userDi.isEmpty()) listOf(HospitalCheckUpListFragment.newInstance())
                                                 else listOf(DocumentListFragment.newInstance(userDi), HospitalCheckUpListFragment.newInstance())
     /**
-     * Always two titles, looked up by the same position as the pages, whether one or two pages
-     * exist.
+     * One title per page, looked up by the same position as the pages.
      */
-    private val titles = listOf(fragment.getString(StringResources.tabTitleFirst), fragment.getString(StringResources.tabTitleSecond))
+    private val titles = if (userDi.isEmpty()) listOf(fragment.getString(StringResources.tabTitleSecond))
+                                                else listOf(fragment.getString(StringResources.tabTitleFirst), fragment.getString(StringResources.tabTitleSecond))
 
     override fun getItemCount(): Int = fragments.size
 
