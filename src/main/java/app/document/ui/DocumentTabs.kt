@@ -31,6 +31,11 @@ object DocumentTabs {
         if (adapter == null) {
             val pagerAdapter = DocumentPagerAdapter(fragment)
             adapter = pagerAdapter
+            tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) = configureTab(pagerAdapter, tab, tab.position)
+                override fun onTabUnselected(tab: TabLayout.Tab) = configureTab(pagerAdapter, tab, tab.position)
+                override fun onTabReselected(tab: TabLayout.Tab) {}
+            })
             TabLayoutMediator(tabLayout, this) { tab, position ->
                 configureTab(pagerAdapter, tab, position)
             }.attach()
