@@ -34,7 +34,7 @@ class PaperAdapter(val onItemClickListener: PaperClickListener): RecyclerView.Ad
             binding.rootLayout.setOnClickListener {
                 // The paper is looked up by the holder's current position, so the click reports
                 // whatever row that position holds in the list now.
-                onItemClickListener.onPaperClick(items[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClickListener.onPaperClick(items[adapterPosition])
             }
         }
     }
