@@ -333,7 +333,8 @@ class DocumentViewModel(
         if (userDi.isNotEmpty()) {
             // flatMap sends all requests at once, so responses can finish out of order. Progress
             // therefore counts completions rather than positions.
-            Observable.fromIterable(paperImages)
+            progressIndex.value = null
+            addDisposable(Observable.fromIterable(paperImages)
                 .flatMap { paperItem ->
                     postPaperDownloadUseCase.execute(
                         PostPaperDownloadParams(
@@ -354,6 +355,7 @@ class DocumentViewModel(
                     // On this path the flag is set only on error.
                     listener.setFlag(true)
                 })
+            )
         }
     }
 
@@ -544,15 +546,15 @@ class DocumentViewModel(
     fun downloadPapersInOrder(hospitalName: String?, decrypted: Boolean?) {
         val paperImages = validPapers.value ?: return
 
-        showLoading()
-
         val userDi = UserManager.getUserDi()
 
         if (userDi.isNotEmpty()) {
+            showLoading()
+            progressIndex.value = null
             val downloadedList = arrayListOf<File>()
             // concatMap downloads and saves one paper at a time, so downloadedList keeps the order
             // of validPapers.
-            Observable.fromIterable(paperImages)
+            addDisposable(Observable.fromIterable(paperImages)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .concatMap { paperItem ->
@@ -583,6 +585,7 @@ class DocumentViewModel(
                 }, {
                     showError(it)
                 })
+            )
         }
     }
 
