@@ -75,6 +75,7 @@ class PaperDownloadViewModel(
         isOriginal: Boolean
     ) {
         showLoading()
+        imageList.clear()
         // Items from every call build up in this list; the download below walks only the argument.
         if (paperItems.isNotEmpty()) this.paperItems.addAll(paperItems)
         // concatMap waits for each download to finish before starting the next, so imageList is
@@ -97,8 +98,8 @@ class PaperDownloadViewModel(
             .doAfterTerminate(this::onDownloadFinished)
             .subscribe(
                 {
-                    // imageList is never cleared here, so images from earlier calls stay in front
-                    // of the new ones.
+                    // imageList is cleared at the start of each call, so only this call's images
+                    // are collected.
                     imageList.add(it)
                 }, {
                     showError(it)
