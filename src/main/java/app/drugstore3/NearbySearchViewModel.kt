@@ -37,7 +37,7 @@ class NearbySearchViewModel(
 ) {
     /**
      * Allows one search at a time across dispatch calls. A request that finds it set is dropped
-     * and emits nothing. It is cleared only after the search flow has been fully collected.
+     * and emits nothing. It is cleared once the search flow completes, fails or is cancelled.
      */
     private val isRunning = AtomicBoolean(false)
 
@@ -117,9 +117,7 @@ class NearbySearchViewModel(
                     emit(state.copy(isViewCreated = false))
                     emit(ViewEffect.NavigationEffect.NavigateUpEffect)
                 } else if (!state.hasMoreItems) {
-                    // When nothing more can be loaded, no fetch runs and the guard flag is
-                    // cleared.
-                    isRunning.set(false)
+                    // Nothing more to load. The guard flag is left to the search that holds it.
                 } else if (isRunning.compareAndSet(false, true)) {
                     // The offset is the current item count, and new results are appended to the
                     // existing items.
@@ -141,13 +139,12 @@ class NearbySearchViewModel(
                         },
                         onError = { error -> emit(ViewEffect.NavigationEffect.ShowSnackBar(errorParser.getMessageFor(error))) },
                         type = action.type
-                    ).collect()
-                    isRunning.set(false)
+                    ).onCompletion { isRunning.set(false) }.collect()
                 }
             }
             is ViewAction.Fetch -> {
                 if (!state.hasMoreItems) {
-                    isRunning.set(false)
+                    // Nothing more to load. The guard flag is left to the search that holds it.
                 } else if (isRunning.compareAndSet(false, true)) {
                     searchNearby(
                         this,
@@ -166,8 +163,7 @@ class NearbySearchViewModel(
                         },
                         onError = { error -> emit(ViewEffect.NavigationEffect.ShowSnackBar(errorParser.getMessageFor(error))) },
                         type = action.type
-                    ).collect()
-                    isRunning.set(false)
+                    ).onCompletion { isRunning.set(false) }.collect()
                 }
             }
             is ViewAction.ScreenEvent.ActivityResult -> {
@@ -181,21 +177,23 @@ class NearbySearchViewModel(
                         emit(state.copy(totalCount = 0, items = emptyList()))
                         emit(ViewEffect.NavigationEffect.ReplaceView(remaining))
                     } else {
-                        // The new last item gets isLastItem = true so the end-of-list marker moves
-                        // with it. Only drugstore and hospital responses carry the flag; other
-                        // Medical items are kept as they are.
+                        // When every item is loaded, the new last item gets isLastItem = true so the
+                        // end-of-list marker moves with it. Only drugstore and hospital responses
+                        // carry the flag; other Medical items are kept as they are.
                         val lastIndex = remaining.lastIndex
+                        val totalCount = state.totalCount - (state.items.size - remaining.size)
+                        val isLast = remaining.size >= totalCount
                         var last: Medical = remaining.last()
                         if (last is DrugStoreEntity.Response) {
-                            last = last.copy(isLastItem = true)
+                            last = last.copy(isLastItem = isLast)
                         } else if (last is HospitalEntity.Response) {
-                            last = last.copy(isLastItem = true)
+                            last = last.copy(isLastItem = isLast)
                         }
                         // Removing C from [A, B, C] gives [A, B] with B marked last, and
                         // totalCount becomes 2. That count is local and is not re-read from the
                         // server.
                         val items = remaining.subList(0, lastIndex) + last
-                        emit(state.copy(totalCount = items.size, items = items))
+                        emit(state.copy(totalCount = totalCount, items = items))
                         emit(ViewEffect.NavigationEffect.ReplaceView(items))
                     }
                 } else if (isRunning.compareAndSet(false, true)) {
@@ -217,8 +215,7 @@ class NearbySearchViewModel(
                         },
                         onError = { error -> emit(ViewEffect.NavigationEffect.ShowSnackBar(errorParser.getMessageFor(error))) },
                         type = action.type
-                    ).collect()
-                    isRunning.set(false)
+                    ).onCompletion { isRunning.set(false) }.collect()
                 }
             }
             is ViewAction.ScreenEvent.Swipe -> {
@@ -240,8 +237,7 @@ class NearbySearchViewModel(
                         },
                         onError = { error -> emit(ViewEffect.NavigationEffect.ShowSnackBar(errorParser.getMessageFor(error))) },
                         type = action.type
-                    ).collect()
-                    isRunning.set(false)
+                    ).onCompletion { isRunning.set(false) }.collect()
                 }
             }
             is ViewAction.OnClickItem -> emit(ViewEffect.NavigationEffect.OnNavigateToDetail(action.id, action.title))
@@ -270,7 +266,7 @@ class NearbySearchViewModel(
         }
 
         // This call is not guarded by isRunning. It always loads pharmacies from offset 0 and
-        // appends them to state.items.
+        // replaces state.items with them.
         searchNearby(
             emitter,
             0,
@@ -282,7 +278,7 @@ class NearbySearchViewModel(
                         isLoginVisible = false,
                         isViewCreated = true,
                         totalCount = result.totalCount,
-                        items = state.items + result.items.filterIsInstance<Medical>()
+                        items = result.items.filterIsInstance<Medical>()
                     )
                 )
                 emitter.emit(ViewEffect.NavigationEffect.ReplaceView(result.items.filterNotNull()))
