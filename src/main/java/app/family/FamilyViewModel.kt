@@ -163,11 +163,11 @@ class FamilyViewModel(
                 hasPaper = viewFirstCreatedAt,
             )
 
-            // A thrown error only hides loading; the previous list stays and no error event is
-            // raised.
+            // A thrown error hides loading and is shown as an error; the previous list stays.
             getDocumentInsuranceFamilyListUseCase.invoke(params)
                 .catch {
                     hideLoading()
+                    showError(it)
                 }
                 .collect { uiState ->
                     when (uiState) {
@@ -399,7 +399,10 @@ class FamilyViewModel(
         viewModelScope.launch {
             getFamilyUseCase.execute("b8f42177-8dbe-4440-9339-49ab15beb72a")
                 .onStart { showLoading() }
-                .catch { hideLoading() }
+                .catch {
+                    hideLoading()
+                    eventChannel.emit(FamilyEvent.ErrorApi(ErrorHandler.messageFor(it)))
+                }
                 // only Success and Error states reach the collector
                 .filter { it != UiState.Loading && it != UiState.Empty }
                 .collect { uiState ->
