@@ -78,22 +78,26 @@ class FamilyDetailDialog : SnackBarHandler<DialogFamilyDetailBinding>(DialogFami
         // whatever that dispatch emits reaches them.
         observeUiState(viewModel)
         observeSharedState(viewModel)
+        if (readPayloadOrNull() == null) {
+            viewModel.dispatch(EntryAction.EntryPayloadError)
+            return
+        }
         viewModel.dispatch(EntryAction.EntryScreen(payload))
         observeEvents()
     }
 
-    private fun readPayload(): FamilyManagementEditPayload {
+    private fun readPayload(): FamilyManagementEditPayload = requireNotNull(readPayloadOrNull())
+
+    private fun readPayloadOrNull(): FamilyManagementEditPayload? {
         val parcelableOrNull: FamilyManagementEditPayload? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                requireArguments().getParcelable("payload", FamilyManagementEditPayload::class.java)
+                arguments?.getParcelable("payload", FamilyManagementEditPayload::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                requireArguments().getParcelable("payload")
+                arguments?.getParcelable("payload")
             }
 
-        return requireNotNull(parcelableOrNull) {
-            viewModel.dispatch(EntryAction.EntryPayloadError)
-        }
+        return parcelableOrNull
     }
 
     /**
