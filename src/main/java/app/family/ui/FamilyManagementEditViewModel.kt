@@ -83,7 +83,7 @@ internal class FamilyManagementEditViewModel(
      * into a snackbar.
      */
     private fun isBirthDateAfterCutoff(birthDate: String): Boolean {
-        val cutoffDate = DateTime(2019, 10, 1, 0, 0, 0, 0)
+        val cutoffDate = DateTime(2019, 10, 1, 0, 0, 0, 0, DateTimeZone.UTC)
         val year = birthDate.substring(0, 4).toInt()
         val month = birthDate.substring(4, 6).toInt()
         val day = birthDate.substring(6, 8).toInt()
