@@ -61,9 +61,10 @@ class QRCreateViewModel(
 
     // birthDate is "yyyyMMdd"; true when it lies after 2019-10-01
     private fun isBirthDateValid(birthDate: String): Boolean {
-        // birthDate must hold at least 8 digits. Shorter or non-numeric text throws here instead
+        // birthDate shorter than 8 characters returns false. Non-numeric text throws here instead
         // of returning false. For example, "20191002" lies after the cutoff and returns true.
-        val today = DateTime(2019, 10, 1, 0, 0, 0, 0)
+        if (birthDate.length < BIRTH_DATE_LENGTH) return false
+        val today = DateTime(2019, 10, 1, 0, 0, 0, 0, DateTimeZone.UTC)
         val inputDate = DateTime(
             Integer.parseInt(birthDate.substring(0, 4)),
             Integer.parseInt(birthDate.substring(4, 6)),
