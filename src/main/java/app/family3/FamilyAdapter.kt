@@ -292,14 +292,15 @@ class FamilyAdapter(
                         binding.firstNameInput.requestFocus()
                     }
                     it.isBackNumberAfterRegister && !validator.validateGender().isValid -> {
-                        binding.firstValue.requestFocus()
+                        binding.genderGroup.requestFocus()
                     }
                     !validator.validateSsn().isValid -> {
                         binding.ssnInput.binding.firstInput.requestFocus()
                     }
                 }
 
-                // Runs on every bind, so rebinding the same position appends the body again.
+                // Runs on every bind: items counts the binds since reset(), which
+                // AddFamilyMemberFragment.observeFocusTarget compares with the body count.
                 addItem(it)
             }
         }
