@@ -94,8 +94,8 @@ class FamilyFormController(private val onItemChangedListener: FamilyFormControll
                 ssnFrontNumber = binding.ssnInput.binding.firstInput.text.toString(),
                 ssnBackNumber = binding.ssnInput.binding.secondInput.tag as? CharArray,
                 gender = getGenderEnNotation(binding.genderGroup.checkedRadioButtonId),
-                nationalInfo = if (this.bodies[position].isBackNumberAfterRegister) {
-                    // Uses the flag stored before this sync, not the checkbox value just read.
+                nationalInfo = if (binding.ssnInput.binding.checkBox.isChecked) {
+                    // Uses the checkbox value just read in this sync.
                     toNationalInfo(binding.fifthLabel.text.toString())
                 } else {
                     null
