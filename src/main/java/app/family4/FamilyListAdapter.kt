@@ -43,7 +43,7 @@ class FamilyListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             LayoutIds.itemAddChild -> {
-                val binding = FamilyItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = RelationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 AddChildViewHolder(binding, navigateToAddChild)
             }
             LayoutIds.itemFamilyMember -> {
