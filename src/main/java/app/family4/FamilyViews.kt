@@ -57,11 +57,13 @@ fun TextView.bindBirthInfo(birthDate: String?, gender: String?) {
 
     // The birth date is read as YYYY_MM_DD in UTC, so the shown day does not move with the device
     // time zone.
-    val formatterDate = DateTime.parse(
-        birthDate,
-        DateTimeFormat.forPattern(DateFormat.YYYY_MM_DD.value).withZone(DateTimeZone.UTC)
-    )
-    val dateText = toFullDate(formatterDate)
+    val formatterDate = birthDate?.let {
+        DateTime.parse(
+            it,
+            DateTimeFormat.forPattern(DateFormat.YYYY_MM_DD.value).withZone(DateTimeZone.UTC)
+        )
+    }
+    val dateText = formatterDate?.let { toFullDate(it) } ?: ""
 
     text = "${dateText} (${genderText})"
 }
