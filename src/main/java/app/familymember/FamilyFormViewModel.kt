@@ -230,7 +230,7 @@ class FamilyFormViewModel: MessageViewModel(){
         return items.map {
             // The first digit of the back SSN number drives both fallbacks below; a non-digit
             // character gives null, which maps to gender "" and domestic nationality (0).
-            val firstSsnInt = it.ssnBackNumber?.get(0)?.digitToIntOrNull()
+            val firstSsnInt = it.ssnBackNumber?.firstOrNull()?.digitToIntOrNull()
 
             val qrData = FamilyMemberEntity.Request.Body(
                 name = it.name,
