@@ -40,20 +40,13 @@ class SendPrescriptionViewModel(
      * reducer.
      */
     private val stateFlow = eventFlow
-        .scan(SendPrescriptionState(), ::reduceState)
+        .scan(SendPrescriptionState()) { state, event ->
+            // Turns every event into an effect against the state reduced with that event
+            reduceState(state, event).also { effectFlow.emit(reducer.toEffect(it, event)) }
+        }
         .stateIn(viewModelScope, SharingStarted.Eagerly, SendPrescriptionState())
 
     val state get() = stateFlow
-
-    // Turns every event into an effect against the current state
-    init {
-        // The effect is built from whatever stateFlow holds when this collector reads it.
-        viewModelScope.launch {
-            eventFlow.collect { event ->
-                effectFlow.emit(reducer.toEffect(stateFlow.value, event))
-            }
-        }
-    }
 
     // Action
     fun onAction(action: PrescriptionEvent) {
