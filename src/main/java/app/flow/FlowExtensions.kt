@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /** Collect flow and emit chunk of max [size] items */
@@ -64,29 +66,35 @@ fun <T> Flow<T>.debounce(timeMillis: Long): Flow<T> = flow {
         val context = coroutineContext
         var debounceJob: Job? = null
         var timestamp = 0L
+        val mutex = Mutex()
         values.collect {
-            val now = System.currentTimeMillis()
-            // Captured before a later item can move timestamp. The delayed job emits only if the
-            // value is still unchanged.
-            val lastTimestamp = timestamp
-            if (timestamp < now) {
-                // item occur after debounce ready
-                timestamp = now + timeMillis
-                emit(it)
-                debounceJob?.cancel()
-            } else {
-                debounceJob?.cancel()
-                // Only one pending job exists. With timeMillis 300, an item at 1000 emits and sets
-                // 1300; an item at 1100 waits 200 ms.
-                debounceJob = launch(Dispatchers.Default) {
-                    delay(timestamp - now)
-                    if (lastTimestamp == timestamp) {
-                        // still latest one, produce item and update timestamp for next item
-                        timestamp = System.currentTimeMillis() + timeMillis
-                        // The job runs on Dispatchers.Default, but emit must run in the
-                        // collector's context.
-                        withContext(context) {
-                            emit(it) // ensure emit occurs in right context
+            mutex.withLock {
+                val now = System.currentTimeMillis()
+                // Captured before a later item can move timestamp. The delayed job emits only if the
+                // value is still unchanged.
+                val lastTimestamp = timestamp
+                if (timestamp < now) {
+                    // item occur after debounce ready
+                    timestamp = now + timeMillis
+                    emit(it)
+                    debounceJob?.cancel()
+                } else {
+                    debounceJob?.cancel()
+                    // Only one pending job exists. With timeMillis 300, an item at 1000 emits and sets
+                    // 1300; an item at 1100 waits 200 ms.
+                    val wait = timestamp - now
+                    debounceJob = launch(Dispatchers.Default) {
+                        delay(wait)
+                        mutex.withLock {
+                            if (lastTimestamp == timestamp) {
+                                // still latest one, produce item and update timestamp for next item
+                                timestamp = System.currentTimeMillis() + timeMillis
+                                // The job runs on Dispatchers.Default, but emit must run in the
+                                // collector's context.
+                                withContext(context) {
+                                    emit(it) // ensure emit occurs in right context
+                                }
+                            }
                         }
                     }
                 }
