@@ -216,10 +216,10 @@ object FamilyBindingAdapters {
     @JvmStatic
     @BindingAdapter(value = ["imageUrl"], requireAll = false)
     fun loadImageIfEmpty(view: ImageView, imageUrl: String?) {
-        val glide = ImageLoader.with(view.context).asDrawable().load(imageUrl)
-        // The load only runs when this is true, and the current drawable is passed as the
+        val glide = ImageLoader.with(view.context).asDrawable().load(imageUrl).placeholder(view.drawable)
+        // The load always runs, and the current drawable is passed as the
         // placeholder so it stays visible while loading.
-        val imageCache = (view.drawable == null || glide.placeholder(view.drawable) == null)
+        val imageCache = true
 
         if(imageCache) {
             glide
