@@ -2,6 +2,7 @@ package app.geo2
 
 import com.valdevio.dallalia.shared.model.address.Latitude
 import com.valdevio.dallalia.shared.model.address.Longitude
+import java.util.Locale
 
 /**
  * distance is in metres; 1000 gives about 0.009° of latitude. Output order is south-west lat, lon,
@@ -24,6 +25,7 @@ fun BoundsLocation.formatBoundingBox(distance: Double): String {
     )
 
     return "%f, %f, %f, %f".format(
+        Locale.ROOT,
         southWest.latitude.value,
         southWest.longitude.value,
         northEast.latitude.value,
