@@ -119,12 +119,12 @@ class PenaltyQuestionnaireFragment :
     }
 
     private fun collectUiState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // CREATED keeps collection running while the fragment is stopped, such as an
             // off-screen page, so counts still reach the parent. collectLatest cancels an
             // unfinished collectState when a newer state arrives.
             viewModel.getPenaltyInfoState
-                .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
                 .collectLatest(
                     ::collectState
                 )
