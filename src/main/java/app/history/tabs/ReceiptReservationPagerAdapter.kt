@@ -8,8 +8,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class ReceiptReservationPagerAdapter(fragmentManager: FragmentManager, lifeCycle: Lifecycle) :
     FragmentStateAdapter(fragmentManager, lifeCycle) {
     /**
-     * Two pages in fixed order, "RECEIPT" at position 0 and "RESERVATION" at 1, each created once
-     * with the adapter.
+     * Two pages in fixed order, "RECEIPT" at position 0 and "RESERVATION" at 1; this list sets the
+     * page count, and each page gets a new instance whenever it is created.
      */
     private val fragments =
         listOf(PenaltyQuestionnaireFragment.newInstance("RECEIPT"), PenaltyQuestionnaireFragment.newInstance("RESERVATION"))
@@ -19,6 +19,6 @@ class ReceiptReservationPagerAdapter(fragmentManager: FragmentManager, lifeCycle
     }
 
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return PenaltyQuestionnaireFragment.newInstance(if (position == 0) "RECEIPT" else "RESERVATION")
     }
 }
