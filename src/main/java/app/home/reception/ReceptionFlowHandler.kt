@@ -95,10 +95,11 @@ class ReceptionFlowHandler @Inject constructor(
                         entity = it,
                     )
                 }
-                // Availability for the whole list is judged from the first item alone. first()
-                // requires the item list to be non-empty.
+                // Availability for the whole list is judged from the first item alone. An empty
+                // list is treated as Unavailable.
                 val progressState =
-                    progressStateHandler.checkAvailability(responseData.items.first())
+                    responseData.items.firstOrNull()?.let { progressStateHandler.checkAvailability(it) }
+                        ?: ReceptionAvailability.Unavailable
                 // Keeps items that are not yet complete and that receptionTimeManager still
                 // reports as available.
                 val completedIds =

@@ -2,9 +2,11 @@ package com.valdevio.dallalia.ui.view.home.medical_status
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.address.AddressAdapter
 import app.home.reception.ActionLabel
@@ -15,6 +17,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
 import backend.BackendStandIn
+import backend.SeedData
 import com.valdevio.dallalia.base.NavigationActivity
 import com.valdevio.dallalia.ui.view.contactless.SendPrescriptionFragment
 import feature.prescription.PrescriptionAgreementFragment
@@ -107,6 +110,17 @@ class MedicalStatusCardTest {
         val bar = card.requireView().findViewById<View>(R.id.next_page_button)!!
         waitFor { viewWithText(bar, "우리집") != null }
         assertTrue(viewTexts(bar).toString(), viewWithText(bar, "우리집")!!.height > 0)
+    }
+
+    @Test
+    fun theCardEmptiesOnARefreshOnceTheUserHasNoRunningReception() {
+        val (activity, card) = openCard()
+        // The user's receptions are gone from the server; the app's "medicalRefresh" broadcast (sent when a
+        // reception changes) reloads the card, which then lists none.
+        synchronized(backend.state) { backend.state.receptions.removeAll { it.userId == SeedData.USER_ID } }
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("medicalRefresh"))
+        waitFor { card.listAdapter.currentList.isEmpty() }
+        assertEquals(emptyList<String>(), card.listAdapter.currentList.map { it.id })
     }
 
     @Test
