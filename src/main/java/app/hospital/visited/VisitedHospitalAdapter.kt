@@ -40,12 +40,12 @@ class VisitedHospitalAdapter(
         // holder reports the item it currently shows.
         return VisitedHospitalViewHolder(binding).also { holder ->
             binding.root.setOnClickListener(DebouncedClickListener(500) {
-                getItem(holder.absoluteAdapterPosition).run {
+                holder.absoluteAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.run {
                     itemClickListener(this.id, this.title)
                 }
             })
             binding.layoutWaitingStatus.setOnClickListener(DebouncedClickListener(500) {
-                getItem(holder.absoluteAdapterPosition).run {
+                holder.absoluteAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.run {
                     showWaitingStatusClickListener(this.id)
                 }
             })
