@@ -137,6 +137,7 @@ class DrugStoreFavoriteFragment : HiltAppCompatFragment<FragmentDrugstoreFavorit
 
     override fun onDestroyView() {
         binding.recyclerView.removeOnScrollListener(scrollListener)
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
