@@ -102,6 +102,11 @@ class HospitalMapViewModel(
         return queryMap
     }
 
+    override fun onCleared() {
+        requestDisposable?.dispose()
+        super.onCleared()
+    }
+
     fun getMarkers() : MutableCollection<Marker>{
         return markerMap.values
     }
