@@ -71,9 +71,9 @@ class AgeCalculator : StringFormatter {
         // Raw month difference, e.g. born on the 15th of March and measured on the 10th of May of
         // the same year gives 2 before the day adjustment.
         val times = (curYear - year) * 12 + curMonth - month
-        val lastDayOfThisMonth = DateTime.now().dayOfMonth().maximumValue
+        val lastDayOfThisMonth = current.dayOfMonth().maximumValue
         // One month is dropped while the birth day is still ahead. The exception is the last day
-        // of the clock's current month, so a 31st birthday counts as reached on the 30th of a
+        // of the reference month, so a 31st birthday counts as reached on the 30th of a
         // 30-day month.
         return if (day > curDay && curDay < lastDayOfThisMonth) times - 1 else times
     }
@@ -134,6 +134,7 @@ class AgeCalculator : StringFormatter {
                 ((1 > bornDay) || (bornDay > dateTime.dayOfMonth().maximumValue)) -> null
                 // 4.当出生日期为同一个月时，出生的天应为今天或之前
                 (bornYear == currentTodayYear) && (bornMonth == currentTodayMonth) && (bornDay > currentTodayDay) -> null
+                (bornYear == currentTodayYear) && (bornMonth > currentTodayMonth) -> null
                 // 5.以上情况都不满足时，则表示为有效日期
                 else -> birthDate
             }
