@@ -38,7 +38,7 @@ class UserSessionRepository : UserSession {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { onSuccess?.invoke(it.id) }
             .doOnError { onFailure?.invoke(it) }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     override val userId: String? get() = getUserInfo()?.id
