@@ -84,4 +84,12 @@ class PrescriptionAlarmTest {
         assertTrue(text, text.contains("서준"))
         assertEquals(listOf(DateTime(alarmTime).plusDays(1).millis), systemAlarms.scheduledAlarms.map { it.triggerAtTime })
     }
+
+    @Test
+    fun anAlarmWithoutALinkStillShowsTheReminder() {
+        // The receiver passes the fired intent's data, which is null when the alarm carries no link.
+        PrescriptionAlarmReceiver().showAlarmNotification(app, null, "민지", DateTime.now().millis)
+
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+    }
 }

@@ -37,10 +37,11 @@ class NotificationBuilder(private val context: Context) {
 	// Without an id a random one is used, so notifications don't replace each other
 	fun show(id: Int? = null) {
 		builder.setStyle(style)
-		// Request code 0 means notifications whose intents differ only in extras share one
-		// PendingIntent, and FLAG_UPDATE_CURRENT gives every one of them the newest extras.
-		builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
-		notificationManager.notify(id ?: Random().nextInt(), builder.build())
+		// The notification id is used as the request code, so each notification keeps its own
+		// PendingIntent, and FLAG_UPDATE_CURRENT only refreshes one that reuses the same id.
+		val notificationId = id ?: Random().nextInt()
+		builder.setContentIntent(PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+		notificationManager.notify(notificationId, builder.build())
 		Logger2.log("notification build")
 	}
 
@@ -60,7 +61,7 @@ class NotificationBuilder(private val context: Context) {
 
 	fun setLink(link: String?): NotificationBuilder {
 		Logger2.log("notification link: $link")
-		intent.data = Uri.parse(link)
+		intent.data = link?.let { Uri.parse(it) }
 		return this
 	}
 
