@@ -45,9 +45,8 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
      * 웹뷰 인스턴스 (ViewBinding의 WebView)
      */
     @get:JvmName("webViewInstance")
-    val webView: WebView by lazy {
-        binding.webview
-    }
+    val webView: WebView
+        get() = binding.webview
 
     override fun getWebView(): WebView = webView
 
@@ -224,17 +223,17 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
             val url = request.url.toString()
             when {
                 // 전화 걸기 링크 처리
-                url.contains("tel:") -> {
+                url.startsWith("tel:") -> {
                     val intent = Intent(Intent.ACTION_DIAL, request.url)
                     startActivity(intent)
                 }
                 // SMS 링크 처리
-                url.contains("sms:") -> {
+                url.startsWith("sms:") -> {
                     val intent = Intent(Intent.ACTION_SENDTO, request.url)
                     startActivity(intent)
                 }
                 // 마켓 링크 처리 (스토어 이동)
-                url.contains("market:") -> {
+                url.startsWith("market:") -> {
                     showDescriptionSingleButtonDialog(
                         view.context,
                         description = "서비스 이용에 필요한 앱 설치를 위해\n스토어로 이동합니다.",
@@ -245,10 +244,13 @@ abstract class ShoppingWebFragment : HiltWebFragment<FragmentShoppingWebViewBind
                     return true
                 }
                 // 인텐트 링크 처리
-                url.contains("intent:") -> {
+                url.startsWith("intent:") -> {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     val packageManager = requireActivity().packageManager
-                    val isInstalled = packageManager.getLaunchIntentForPackage(intent.`package`!!) != null
+                    val isInstalled = intent.`package`?.let { packageManager.getLaunchIntentForPackage(it) } != null
                     if (isInstalled) {
                         startActivity(intent)
                     } else {
