@@ -187,7 +187,7 @@ class InspectionReceiptViewModel(
         ).andThen(UserManager.getUserInfo())
             .ioToMainSingle()
             .doOnError(ErrorLogConsumer)
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
     }
 
@@ -209,8 +209,8 @@ class InspectionReceiptViewModel(
     }
 
     fun postReceipt() {
-        showLoading()
         val currentInspectionReceipt = inspectionReceiptLiveData.value ?: return
+        showLoading()
         val hospitalId = currentInspectionReceipt.hospital.id
         val hospitalTitle = currentInspectionReceipt.hospital.title
         val selectedTelvoLin = currentInspectionReceipt.treatment
@@ -247,7 +247,7 @@ class InspectionReceiptViewModel(
             Position(locationManager.latitude, locationManager.longitude),
             Symptom(symptom.id, symptom.name),
             null,
-            nonEmptyComment.toString(),
+            nonEmptyComment?.toString(),
             "",
             null,
             LorraLorType.CONTACT,
