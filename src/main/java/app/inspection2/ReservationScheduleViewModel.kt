@@ -45,12 +45,14 @@ class ReservationScheduleViewModel(
             get() = _selectedScheduleDateLiveData.map { !it.isNullOrEmpty() }
         override val timeClickHandler: LiveData<Boolean> get() = timeClickLiveData
         override val isNextGuidanceLiveData: LiveData<String> get() = _isNextGuidanceLiveData
-        override val selectedTimeFlow: StateFlow<LocalDate2?>
-            get() = _selectedDateTimeLiveData.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        override val selectedTimeFlow: StateFlow<LocalDate2?> by lazy {
+            _selectedDateTimeLiveData.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        }
         override val selectedScheduleDateLiveData: LiveData<List<ReservationTime>> get() = _selectedScheduleDateLiveData
         override val guidanceLiveData: LiveData<Boolean> get() = _isNextGuidanceLiveData.map { !it.isNullOrEmpty() }
-        override val selectedDateFlow: StateFlow<LocalDate2?>
-            get() = _selectedDateLiveData.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        override val selectedDateFlow: StateFlow<LocalDate2?> by lazy {
+            _selectedDateLiveData.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        }
         override val scheduleDateLiveData: LiveData<List<ReservationSchedule>> get() = _scheduleDateLiveData
         override val selectedTimeTextLiveData: LiveData<String?>
             get() = _selectedDateTimeLiveData.map { time -> time?.let { "-%s".format(DateUtils.toAmPmHourMinute(it)) } }
