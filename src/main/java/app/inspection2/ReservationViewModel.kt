@@ -296,7 +296,12 @@ class ReservationViewModel(
 
             val disposable = useCase.ioToMainSingle()
                 .doOnError { ErrorHandler.mapError(it) }
-                .subscribe()
+                .subscribe(
+                    Consumer { },
+                    Consumer {
+                        it.printStackTrace()
+                    }
+                )
             disposable.addTo(disposables)
         }
     }
