@@ -111,7 +111,7 @@ class DocumentListAdapter(private val listener: DocumentItemClickListener?) :
          */
         init {
             binding.root.setOnClickListener {
-                (items[adapterPosition] as DocumentItem.Item).let { item ->
+                (items.getOrNull(adapterPosition) as? DocumentItem.Item)?.let { item ->
 
                     item.isSelected = !item.isSelected
                     listener?.onItemChecked(item, item.isSelected)
