@@ -55,8 +55,10 @@ class InsuranceCompanyAgreementAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         private fun openAgreementUrl() {
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val uri = Uri.parse(
-                agreements[adapterPosition].url
+                agreements[position].url
             )
 
             val intent = Intent(Intent.ACTION_VIEW, uri)
