@@ -117,7 +117,10 @@ class InsuranceListAdapter(
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 binding.rootLayout.setOnClickListener {
-                    onClickItem.invoke(items[adapterPosition] as InsuranceItem.Entity)
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        onClickItem.invoke(items[position] as InsuranceItem.Entity)
+                    }
                 }
             }
         }
