@@ -36,7 +36,8 @@ class PadKeyAdapter(private val onClickItemListener: (PadItem) -> Unit) :
             root.setOnClickListener {
                 // Only the position is passed out. The adapter looks up the item at click time, so
                 // a click follows list updates without a rebind.
-                onClickItemListener(absoluteAdapterPosition)
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onClickItemListener(position)
             }
         }
         fun bind(item: PadItem) {
