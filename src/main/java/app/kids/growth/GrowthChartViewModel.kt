@@ -11,6 +11,7 @@ import com.valdevio.dallalia.shared.model.kids.GrowthLMSData
 import com.valdevio.dallalia.shared.model.kids.KidsGrowthType
 import app.config.StringFormatter
 import app.kids.format.toGender
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.growth2.GrowthState
@@ -149,6 +150,9 @@ class GrowthChartViewModel(
 
                 dfineryManager.logEvent(EventTracker.EventName.GROWTHLIST_CREATE_COMPLETE.eventName, eventParam)
             }
+        }.catch { e ->
+            // A measured month with no matching reference or LMS row logs no event.
+            if (e !is NoSuchElementException) throw e
         }.launchIn(viewModelScope)
     }
 
