@@ -74,6 +74,7 @@ class LoginViewModel(
                                         }
                                         is UiState.Loading -> { }
                                         is UiState.Error -> {
+                                            emit(AccountAction.UpdateEvent.UpdateLoadingVisible(false))
                                             emit(
                                                 AccountAction.SideEffect.ShowSnackBar(
                                                     networkErrorParser.getMessageFor(res.error)
