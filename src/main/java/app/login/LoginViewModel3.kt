@@ -130,8 +130,8 @@ class LoginViewModel3(
                             )
                         )
                     )
-                    // Only a successful sign-up continues; any other result ends this event
-                    // without emitting anything.
+                    // Only a successful sign-up continues; an error result emits its message,
+                    // and any other result ends this event without emitting anything.
                     if (result is UiState.Success) {
                         // Tokens are stored before the settings flow and the user fetch below run.
                         userTokenPreferenceUseCase.saveDocToken(
@@ -172,6 +172,13 @@ class LoginViewModel3(
                             }
                         }
 
+                    }
+                    if (result is UiState.Error) {
+                        emit(
+                            ActionState.Error(
+                                errorParser.getMessageFor(result.error)
+                            )
+                        )
                     }
 
                 } else {
