@@ -79,7 +79,14 @@ class KakaoLoginManager2(
                             } else {
                                 loginWithKakaoAccount()
                             }
-                        } else exception.printStackTrace()
+                        } else {
+                            exception.printStackTrace()
+                            if (isKakaoTalkAvailable()) {
+                                KakaoDialog(context, this@KakaoLoginManager2).show()
+                            } else {
+                                loginWithKakaoAccount()
+                            }
+                        }
                     })
             )
         } else {
