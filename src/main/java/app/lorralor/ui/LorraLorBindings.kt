@@ -25,7 +25,7 @@ object LorraLorBindings {
                 }
             }
         } else {
-            adapter = LorraLorAdapter(itemClick)
+            adapter = LorraLorAdapter(itemClick).apply { list?.let { submitList(it) } }
         }
     }
 
