@@ -136,8 +136,8 @@ class MembershipCancelProcessor(
                     val checkedIdList = state.reasonList
                         .filter { it.isChecked }
                         .map { it.identifier }
-                    // Every value the use case emits logs both completion events and navigates to
-                    // the success screen. The value is not checked for success or error.
+                    // Only a success value logs both completion events and navigates to the
+                    // success screen. An error value shows a snackbar instead.
                     deleteMembershipUnsubscribeUseCase.flowInvoke(
                         MembershipEntity.Request.Unsubscribe(
                             etcReason = etcMessage,
@@ -153,6 +153,10 @@ class MembershipCancelProcessor(
                             emit(RefundContract.Event.UpdateLoadingDialog(false))
                         }
                         .collect {
+                            if (it is UiState.Error) {
+                                emit(RefundContract.Effect.ShowSnackBar(networkErrorParser.getMessageFor(it.error)))
+                            }
+                            if (it !is UiState.Success) return@collect
                             // dfinery log event
                             dfineryManager.logEvent(
                                 EventTracker.EventName.MEMBERSHIP_CANCEL_COMPLETE.eventName

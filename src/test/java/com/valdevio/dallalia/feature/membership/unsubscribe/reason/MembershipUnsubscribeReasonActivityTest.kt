@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
+import backend.MembershipUnsubscribeRecord
 import backend.SeedData
 import java.time.Duration
 import org.junit.After
@@ -81,6 +82,25 @@ class MembershipUnsubscribeReasonActivityTest {
         waitFor(stepMillis = 20) { !submitDisabled(activity) }
 
         assertFalse(submitDisabled(activity))
+    }
+
+    @Test
+    fun aRefusedUnsubscribeShowsTheServersMessageAndKeepsTheScreenOpen() {
+        val activity = open()
+        waitFor(stepMillis = 20) { "병원에 자주 가지 않아요" in texts(activity) }
+        // The user already asked to unsubscribe, so the stand-in refuses this one (409 ALREADY_UNSUBSCRIBED);
+        // the snackbar shows the error's message.
+        synchronized(backend.state) {
+            backend.state.membershipUnsubscribes += MembershipUnsubscribeRecord(SeedData.USER_ID, listOf("PRICE"), null, backend.state.now())
+        }
+
+        click(activity, "병원에 자주 가지 않아요")
+        waitFor(stepMillis = 20) { !submitDisabled(activity) }
+        click(activity, "멤버십 해지하기")
+        waitFor(stepMillis = 20) { activity.isFinishing || "already unsubscribed" in texts(activity) }
+
+        assertFalse("the screen closed as if the membership had been cancelled", activity.isFinishing)
+        assertTrue(texts(activity).toString(), "already unsubscribed" in texts(activity))
     }
 
     private fun submitDisabled(activity: Activity): Boolean =
