@@ -126,9 +126,9 @@ fun MembershipUnsubscribeReasonRoute(
                 }
 
                 RefundContract.Effect.ScrollToBottom -> {
-                    // Scrolls to the last item currently laid out, not the last item of the list,
-                    // and animateScrollToItem brings that item to the top of the viewport.
-                    scrollState.animateScrollToItem(scrollState.layoutInfo.visibleItemsInfo.last().index)
+                    // Scrolls to the last item of the list, and animateScrollToItem brings that
+                    // item to the top of the viewport.
+                    scrollState.animateScrollToItem(scrollState.layoutInfo.totalItemsCount - 1)
                 }
             }
         }
