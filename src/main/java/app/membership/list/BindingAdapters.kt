@@ -42,7 +42,9 @@ internal object BindingAdapters {
 
         when (val existingAdapter = adapter) {
             null -> {
-                adapter = PaymentMethodAdapter(onItemClick)
+                adapter = PaymentMethodAdapter(onItemClick).also { newAdapter ->
+                    items?.let { newAdapter.submitList(it) }
+                }
                 // The spacing decoration is added only together with a new adapter, so repeated
                 // bindings never stack it.
                 addItemDecoration(
