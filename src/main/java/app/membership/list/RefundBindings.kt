@@ -18,7 +18,9 @@ internal object RefundBindings {
     ) {
         when (val existingAdapter = adapter) {
             null -> {
-                adapter = RefundListAdapter(onItemClick, onBannerClick)
+                adapter = RefundListAdapter(onItemClick, onBannerClick).also { newAdapter ->
+                    items?.let { newAdapter.submitList(it) }
+                }
                 // The decoration is added only together with a new adapter, so rebinding never
                 // stacks the spacing.
                 addItemDecoration(
