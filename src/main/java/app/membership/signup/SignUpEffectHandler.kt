@@ -64,8 +64,8 @@ class SignUpEffectHandler(
 					}
 					InvalidateSection.InvalidateNoneSection -> Unit
 					InvalidateSection.InvalidateUsageTermSection -> {
-						// scroll to the last currently visible item
-						listState.animateScrollToItem(listState.layoutInfo.visibleItemsInfo.last().index)
+						// scroll to the last item in the list
+						listState.animateScrollToItem((listState.layoutInfo.totalItemsCount - 1).coerceAtLeast(0))
 					}
 				}
 			}
