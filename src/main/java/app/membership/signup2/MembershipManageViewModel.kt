@@ -214,8 +214,8 @@ class MembershipManageViewModel(
 
     private fun deletePayment(paymentMethodId: String) {
         viewModelScope.launch {
-            val stateFlow = deletePaymentUseCase(paymentMethodId)
             showLoading()
+            val stateFlow = deletePaymentUseCase(paymentMethodId)
             // Success is reported by reloading the membership rather than by a dedicated event.
             when (stateFlow) {
                 is UiState.Success -> loadMembership()
@@ -307,7 +307,7 @@ class MembershipManageViewModel(
                         // A non-empty extensions.reason wins over the error's own message.
                         val msg = if (reason.isNullOrEmpty()) err.message else reason
                         eventChannel.emit(MembershipManageEvent.CardChangedFailed("", msg))
-                    }
+                    } ?: eventChannel.emit(MembershipManageEvent.CardChangedFailed("", ErrorHandler.messageFor(result.error)))
                 }
                 else -> Unit
             }
@@ -331,7 +331,7 @@ class MembershipManageViewModel(
                         // Same precedence as payment updates: a non-empty reason replaces message.
                         val msg = if (extensions.isNullOrEmpty()) err.message else extensions
                         eventChannel.emit(MembershipManageEvent.Notice2.Failure(reason = msg))
-                    }
+                    } ?: eventChannel.emit(MembershipManageEvent.Notice2.Failure(reason = ErrorHandler.messageFor(result.error)))
                 }
                 else -> Unit
             }
@@ -347,8 +347,8 @@ class MembershipManageViewModel(
                 is UiState.Error -> eventChannel.emit(MembershipManageEvent.Exit.Error(ErrorHandler.messageFor(result.error)))
                 else -> Unit
             }
+            hideLoading()
         }
-        hideLoading()
     }
 
     private fun retryMembership() {
