@@ -46,9 +46,10 @@ class MembershipPaymentViewModel(
     init {
         // Every event is also mapped to a one-off effect for the UI
         viewModelScope.launch {
-            // collectLatest cancels a pending effect emit when a newer event arrives. uiStateFlow
-            // has no buffer, so effects emitted while no UI collector is subscribed are dropped.
-            actionFlow.collectLatest { action ->
+            // Events are handled in order, so each effect emit completes before the next event.
+            // uiStateFlow has no buffer, so effects emitted while no UI collector is subscribed
+            // are dropped.
+            actionFlow.collect { action ->
                 val effect = actionMapper.toEffect(action)
                 uiStateFlow.emit(effect)
             }
