@@ -127,7 +127,7 @@ private fun isTossPayments(value: String) = value == "TOSS_PAYMENTS"
  */
 private fun MembershipPaymentMethodEntity.Response?.toPaymentMethodInfo() = MembershipManageState.Card(
     id = this?.id ?: "",
-    name = if (isTossPayments(this?.paymentMethodType?.name ?: "")) {
+    name = if (this == null) "" else if (isTossPayments(this?.paymentMethodType?.name ?: "")) {
         "${this?.getTitle()}\n${this?.getSubTitle()}"
     } else "${this?.getTitle()}\n${this?.getSubTitle()}",
     number = this?.card?.cardNum ?: "",
