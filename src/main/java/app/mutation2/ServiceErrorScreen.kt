@@ -156,17 +156,17 @@ fun StatusErrorContent(
             painter = painterResource(R.drawable.ic_service_error),
             contentDescription = "서비스 오류",
         )
-        // 오류 설명 (비어있으면 기본 문구 사용)
+        // 오류 제목 (비어있으면 기본 문구 사용)
         Text(
             modifier = Modifier.padding(top = 24.dp),
-            text = error.description.ifEmpty { "서비스가 원활하지 않습니다." },
+            text = error.title.ifEmpty { "서비스가 원활하지 않습니다." },
             color = AppColors.primaryText(),
             style = AppTheme.typography.title,
         )
         // 오류 안내 메시지 (비어있으면 기본 문구 사용)
         Text(
             modifier = Modifier.padding(top = 8.dp),
-            text = error.title.ifEmpty { "일시적인 오류로 인해 서비스를 이용할 수 없습니다.\n잠시 후 이용해주세요." },
+            text = error.description.ifEmpty { "일시적인 오류로 인해 서비스를 이용할 수 없습니다.\n잠시 후 이용해주세요." },
             color = AppColors.secondaryText(),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body,

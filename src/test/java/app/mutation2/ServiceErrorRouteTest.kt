@@ -51,4 +51,23 @@ class ServiceErrorRouteTest {
 
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun statusErrorShowsItsTitleAboveItsDescription() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ServiceErrorRoute(
+                viewModel = ActionViewModel(ActionHandler(ConnectivityChecker(activity))),
+                snackBarHandler = SnackBarController(),
+                coreWebNavigation = web,
+                payload = ServiceErrorPayload.StatusError("점검 중입니다", "새벽 2시부터 4시까지 서버를 점검합니다", ""),
+            )
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val texts = composeTexts(activity.window.decorView, merged = true)
+        assertTrue(texts.toString(), "점검 중입니다" in texts && "새벽 2시부터 4시까지 서버를 점검합니다" in texts)
+        assertTrue("the headline comes before the long text: $texts",
+            texts.indexOf("점검 중입니다") < texts.indexOf("새벽 2시부터 4시까지 서버를 점검합니다"))
+    }
 }
