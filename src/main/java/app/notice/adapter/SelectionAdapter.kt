@@ -44,16 +44,20 @@ class SelectionAdapter(
 
         // The listener is set once per holder. The position is read only when the box changes, so
         // a recycled holder reports the row it is bound to now.
+        private var isBinding = false
+
         init {
             binding.checkBox.setOnCheckedChangeListener { _, checked ->
-                onItemClickListener(absoluteAdapterPosition, checked)
+                if (!isBinding) onItemClickListener(absoluteAdapterPosition, checked)
             }
         }
 
         fun bind(item: State.Item) {
             binding.apply {
                 tvTitle.text = item.title
+                isBinding = true
                 checkBox.isChecked = item.isChecked
+                isBinding = false
             }
         }
     }
