@@ -5,6 +5,7 @@ import app.remote.api.GrowthResultViewModel
 import com.valdevio.dallalia.shared.model.reception.payment.BillingKeyEntity
 import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity
 import kotlin.KotlinNullPointerException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Thin PaymentApi wrapper; every call except cancelPayment passes straight to paymentService, so
@@ -27,8 +28,8 @@ class PaymentServiceAdapter(
     ) = paymentService.requestPayment(paymentKey, request)
 
     /**
-     * A KotlinNullPointerException from the service counts as success; any other throwable comes
-     * back as failure.
+     * A KotlinNullPointerException from the service counts as success; cancellation is rethrown;
+     * any other throwable comes back as failure.
      */
     override suspend fun cancelPayment(paymentKey: String): Result<Unit> {
         return try {
@@ -37,9 +38,10 @@ class PaymentServiceAdapter(
         } catch (e: KotlinNullPointerException) {
             // KotlinNullPointerException 은 실패가 아닌 성공으로 처리한다.
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Catching Throwable also wraps CancellationException, so the caller gets a failure
-            // instead of a rethrow.
+            // Any other throwable comes back to the caller as a failure.
             Result.failure(e)
         }
     }
