@@ -30,7 +30,7 @@ class PaymentReducer {
                             state.copy(paymentList = list)
                         } else {
                             // 새로 추가된 payment 1개만 선택되도록 처리
-                            val added = list.subtract(current.toSet()).firstOrNull()?.data
+                            val added = list.map { it.data }.subtract(current.map { it.data }.toSet()).firstOrNull()
                             // With no new entry found, added is null and markSelected returns list
                             // unchanged.
                             state.copy(paymentList = markSelected(added, list))
