@@ -295,6 +295,8 @@ class PasswordEnrollViewModel(
                     showError(it)
                 }
             ))
+        } else {
+            hideLoading()
         }
     }
 
@@ -325,16 +327,18 @@ class PasswordEnrollViewModel(
                     showError(it)
                 }
             ))
+        } else {
+            hideLoading()
         }
     }
 
     // region Validation Helpers
     private fun isValidPassword(): Boolean {
-        // Rejects three equal chars in a row, an ascending run of three, the first four chars of
+        // Rejects three equal chars in a row, an ascending run of three, the last four chars of
         // the phone value, and chars 2 to 5 of the birth date, e.g. "19900521" gives "9005".
         // substring(2,6) needs a birth date of at least six chars.
         return !repeatPattern.matcher(passwordBuffer.concatToString()).matches() && !hasSequentialDigits(passwordBuffer.concatToString()
-        ) && !passwordBuffer.concatToString().containsPart(UserManager.getUser()?.phone?.value?.take(4) ?: "")
+        ) && !passwordBuffer.concatToString().containsPart(UserManager.getUser()?.phone?.value?.takeLast(4) ?: "")
                 && !passwordBuffer.concatToString().containsPart(UserManager.getUser()?.birthDate?.value?.substring(2,6) ?: "")
     }
 
@@ -343,7 +347,7 @@ class PasswordEnrollViewModel(
             // Only the first matching rule sets the message, so birth date wins over phone, and
             // both win over repeats or runs.
             passwordBuffer.concatToString().containsPart(UserManager.getUser()?.birthDate?.value?.substring(2,6) ?: "") -> "생년월일로 설정할 수 없습니다."
-            passwordBuffer.concatToString().containsPart(UserManager.getUser()?.phone?.value?.take(4) ?: "")-> "전화번호 뒷자리는 설정할 수 없습니다."
+            passwordBuffer.concatToString().containsPart(UserManager.getUser()?.phone?.value?.takeLast(4) ?: "")-> "전화번호 뒷자리는 설정할 수 없습니다."
             repeatPattern.matcher(passwordBuffer.concatToString()).matches() || hasSequentialDigits(passwordBuffer.concatToString()) -> "같거나 연속된 숫자로는 설정할 수 없습니다."
             else -> null
         }
