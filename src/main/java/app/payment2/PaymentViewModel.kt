@@ -91,20 +91,20 @@ class PaymentViewModel(
         }
     }
 
-    private inner class LatestPaymentCollector : FlowCollector<UiState> {
-        override suspend fun emit(value: UiState) {
+    private inner class LatestPaymentCollector : FlowCollector<UiState<*>> {
+        override suspend fun emit(value: UiState<*>) {
             with(value) {
                 // Only Success and Error become events; other UiState values are ignored. Success
                 // data must be a LatestPaymentEntity.Response, or the cast throws.
                 if (this is UiState.Success) {
                     eventFlow.emit(
-                        PaymentSectionEvent.OnSuccessFetchLatest(value.data as LatestPaymentEntity.Response)
+                        PaymentSectionEvent.OnSuccessFetchLatest(data as LatestPaymentEntity.Response)
                     )
                 }
 
                 if (this is UiState.Error) {
                     eventFlow.emit(
-                        PaymentSectionEvent.OnFailFetchLatest(ErrorHandler.messageFor(value.error))
+                        PaymentSectionEvent.OnFailFetchLatest(ErrorHandler.messageFor(error))
                     )
                 }
             }
