@@ -63,6 +63,7 @@ class PdfExporter(
         } catch (e: Exception) {
             crashlytics.recordException(e)
         } finally {
+            pdfRenderer.close()
             // Close the descriptor in the background while holding the lock
             CoroutineScope(Dispatchers.IO).launch {
                 // renderPages returns before this close runs. The lock makes closes from
@@ -90,7 +91,7 @@ class PdfExporter(
                     put(MediaStore.MediaColumns.RELATIVE_PATH, mediaType.relativePath)
                 }
                 val file = resolver.insert(mediaType.uri, contentValues)
-                downloadPath = file?.path
+                downloadPath = Environment.getExternalStoragePublicDirectory(mediaType.relativePath).absolutePath
                 output = file?.let {
                     resolver.openOutputStream(it)
                 }
@@ -122,6 +123,8 @@ class PdfExporter(
         } catch (e: IOException) {
             e.printStackTrace()
             crashlytics.recordException(e)
+        } finally {
+            inputStream?.close()
         }
         val savedFile = File("$downloadPath/$fileName")
         MediaScannerConnection.scanFile(
@@ -232,9 +235,12 @@ class PdfExporter(
 
             // Write the new file
             val fos = FileOutputStream(pdfFile)
-            fos.write(bytes)
-            fos.flush()
-            fos.close()
+            try {
+                fos.write(bytes)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
             // Scanning makes the new file show up in media listings.
             MediaScannerConnection.scanFile(
                 context,
@@ -264,6 +270,7 @@ class PdfExporter(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
         return destinationFile
     }
