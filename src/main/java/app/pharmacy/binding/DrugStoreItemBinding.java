@@ -75,8 +75,7 @@ public abstract class DrugStoreItemBinding extends ViewDataBinding {
   @NonNull
   public static DrugStoreItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    BindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
   }
 
   @NonNull
