@@ -88,14 +88,13 @@ public abstract class HospitalItemBinding extends ViewDataBinding {
   @NonNull
   public static HospitalItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    BindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static HospitalItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while the hospitalItem layout produces this binding type.
+    // The cast holds only while the favoriteHospitalItem layout produces this binding type.
     return (HospitalItemBinding) ViewDataBinding.inflateInternal(inflater, app.di.LayoutIds.favoriteHospitalItem, root, attachToRoot, component);
   }
 }
