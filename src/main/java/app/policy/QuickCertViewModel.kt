@@ -176,7 +176,7 @@ class QuickCertViewModel(
                             flowCollector.send(
                                 element = UpdateEvent.UpdateSolledorDialog(
                                     title = "건강보험공단 정보를 조회하는 과정에서 문제가 발생했어요.",
-                                    message = it.output?.resolveEnumName(ErrorCode.WRONG_USER_INFORMATION)
+                                    message = it.output?.resolveEnumName(ErrorCode.WRONG_INFANT_APPLICATION)
                                         .orEmpty() + "\n" + errorMessage,
                                     visible = true
                                 )
