@@ -1,6 +1,8 @@
 package app.prefs
 
 import app.time.LocalDate2
+import org.joda.time.Days
+import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import preference.PreferenceStore
 
@@ -15,10 +17,19 @@ class DailyCounterStore(private val sharedPreference: PreferenceStore) {
     }
 
     fun isDaysPassed(key: String, gap: Int = 1): Boolean {
-        val today = LocalDate2.now().toString(DateTimeFormat.forPattern("yyyyMMdd")).toLong()
+        val formatter = DateTimeFormat.forPattern("yyyyMMdd")
+        val todayText = LocalDate2.now().toString(formatter)
+        val today = todayText.toLong()
         val oldDate = sharedPreference.getLong(key)
 
-        // Compares the numeric difference of two yyyyMMdd values against gap.
-        return (today - oldDate) >= gap
+        // Values that are not a yyyyMMdd date keep the numeric comparison.
+        if (oldDate.toString().length != 8) return (today - oldDate) >= gap
+
+        // Compares the calendar days between two yyyyMMdd values against gap.
+        val days = Days.daysBetween(
+            LocalDate.parse(oldDate.toString(), formatter),
+            LocalDate.parse(todayText, formatter)
+        ).days
+        return days >= gap
     }
 }
