@@ -168,8 +168,8 @@ class SendPrescriptionReducer {
                 val defaultText = "약국으로 처방전 보내기"
                 val buttonState = when {
                     isOver -> state.buttonState.copy(
-                        title = defaultText,
-                        enabled = state.requestBody.faxNumber.isNotEmpty()
+                        title = "더 이상 처방전을 보낼 수 없어요.",
+                        enabled = false
                     )
                     else -> state.buttonState.copy(
                         title = defaultText,

@@ -1,5 +1,7 @@
 package app.prescription
 
+import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.contactless.PrescriptionEntity
 import com.valdevio.dallalia.shared.model.contactless.SendPrescriptionState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,5 +36,15 @@ class SendPrescriptionReducerTest {
         assertEquals(SendPrescriptionState.SEND_PRESCRIPTION, state.buttonState.title)
         assertFalse(state.buttonState.enabled)
         assertEquals(SendPrescriptionState.InputState(null, true), state.inputState)
+    }
+
+    @Test
+    fun aSendThatReachesTheLimitDisablesTheSendButton() {
+        val typed = reducer.reduce(SendPrescriptionState(), PrescriptionEffect.InputFaxNumber("02-123-4567"))
+        val state = reducer.reduce(typed, PrescriptionEffect.RequestSendPrescription(
+            UiState.Success(PrescriptionEntity.SendRequestedResponse(10))))
+
+        assertFalse(state.buttonState.enabled)
+        assertEquals("더 이상 처방전을 보낼 수 없어요.", state.buttonState.title)
     }
 }
