@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 import app.click.dp
@@ -52,6 +53,10 @@ object ReceiptBindings {
     ) {
         // Items may be HospitalServiceType, loaded from its image URL, or an Int drawable
         // resource. Any other type still adds an empty image view.
+        (constraintLayout.childCount - 1 downTo 0)
+            .map { constraintLayout.getChildAt(it) }
+            .filterNot { it is ConstraintHelper }
+            .forEach { constraintLayout.removeView(it) }
         if (resIdList.isNotEmpty()) {
             constraintLayout.visibility = View.VISIBLE
 
