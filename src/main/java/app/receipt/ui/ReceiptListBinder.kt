@@ -18,9 +18,11 @@ object ReceiptListBinder {
 
         when (val currentAdapter = adapter) {
 
-            // Only installs the adapter; this call submits nothing.
-            null ->
+            // Installs the adapter, then binds the list through it.
+            null -> {
                 adapter = TelvoLinAdapter(itemClick)
+                bindList(list, option, itemClick)
+            }
 
             is TelvoLinAdapter -> {
                 // A null list leaves the current contents as they are. Adapters of any other type
