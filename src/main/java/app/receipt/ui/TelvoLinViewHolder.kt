@@ -56,11 +56,14 @@ class TelvoLinViewHolder(
                     if (office.usePaper) View.VISIBLE else View.GONE
 
                 bindScheduleReason(office)
+                bindSymptoms(null)
             }
 
             is ReservationTelvoLin -> {
 
                 bindReservationState(office.state)
+                bindStateSubInfo(null)
+                setSubInfoVisible(false)
 
                 view.teleMedicineBadgeImg.visibility =
                     if (office.useTelemedicine) View.VISIBLE else View.GONE
