@@ -26,6 +26,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -315,6 +317,14 @@ private fun <T> LazyListScope.addSection(
             sectionState,
             onClickTitle
         )
+        // 섹션이 접히면 onCollapse 호출
+        val wasExpanded = remember { mutableStateOf(expanded) }
+        LaunchedEffect(expanded) {
+            if (wasExpanded.value && !expanded) {
+                onCollapse()
+            }
+            wasExpanded.value = expanded
+        }
     }
 
     // Rows stay in the list while collapsed. They only animate to zero height, so item indices do
@@ -335,12 +345,6 @@ private fun <T> LazyListScope.addSection(
             exit = fadeOut(tween(256)) + shrinkVertically(tween(256))
         ) {
             SectionDivider(list, index)
-        }
-        // 섹션이 접히면 onCollapse 호출
-        LaunchedEffect(expanded) {
-            if (!expanded) {
-                onCollapse()
-            }
         }
     }
 }
