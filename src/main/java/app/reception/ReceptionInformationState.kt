@@ -45,7 +45,7 @@ data class ReceptionInformationState(
         val builder = StringBuilder()
 
         val selectedSymptomItem = symptomState.findSelectedItem()
-        val details = symptomState.symptomDetailList
+        val details = symptomState.selectedDetails
 
         if (selectedSymptomItem != null) {
             // A "/" goes only between parts that are present. With no symptom and no details,
@@ -56,8 +56,7 @@ data class ReceptionInformationState(
 
         if (details.isNotEmpty()) {
             if (builder.isNotEmpty()) builder.append("/")
-            // This joins the titles of every detail under the selected symptom. Each detail's
-            // isSelected flag is not checked here.
+            // This joins the titles of only the selected details under the selected symptom.
             builder.append(details.joinToString(",") { it.title })
         }
 
