@@ -89,11 +89,11 @@ class ReceptionStore(
 
     /** Summarises a list of symptoms into a human-readable one-liner. */
     private fun summarizeSymptomNames(list: List<SymptomEntity.Response>): String = when {
-        // Expects at least one element, since the fallback branch reads list[0]. For five symptoms
+        // An empty list yields an empty string from the fallback branch. For five symptoms
         // A..E this yields "A, B 외 3개"; two are joined with ", "; one is returned by name.
         list.size > 2 -> "${list[0].name}, ${list[1].name} 외 ${list.size - 2}개"
         list.size == 2 -> list.joinToString(", ") { it.name }
-        else -> list[0].name
+        else -> list.firstOrNull()?.name ?: ""
     }
 
     // ── Effect helpers (suspend) ──────────────────────────────────────────────
