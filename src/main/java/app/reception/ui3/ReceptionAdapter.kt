@@ -69,6 +69,7 @@ class ReceptionAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        (holder as? AnimatedViewHolder)?.let { if (it !in items) items.add(it) }
         when (holder) {
             is CardViewHolder -> holder.bind(getItem(position))
             is GaugeViewHolder -> holder.bind(getItem(position))
@@ -115,15 +116,13 @@ class ReceptionAdapter(
         (holder as? AnimatedViewHolder)?.animator?.pause()
     }
 
-    // A holder is only untracked, with its animator cancelled, once it has no adapter position.
-    // Otherwise it stays in items with its animator kept.
+    // A recycled holder is untracked with its animator cancelled. It is tracked again when rebound.
     override fun onViewRecycled(holder: ViewHolder) {
         super.onViewRecycled(holder)
         (holder as? AnimatedViewHolder)?.let { h ->
-            if (h.absoluteAdapterPosition == RecyclerView.NO_POSITION) {
-                h.animator?.cancel()
-                items.remove(h)
-            }
+            h.animator?.cancel()
+            h.animator = null
+            items.remove(h)
         }
     }
 
@@ -218,12 +217,11 @@ class ReceptionAdapter(
          * 게이지 상태에 맞는 애니메이션으로 교체하고 시작
          */
         protected fun updateAnimation(state: ReceptionGaugeState) {
-            // A hidden gauge returns before the cancel, so any animator already set is left
-            // running.
-            if (!state.isVisible) return
             // Holders are reused across items. Without this cancel, the old animator's listener
             // would keep writing color or progress into the same indicator alongside the new one.
             animator?.cancel()
+            // A hidden gauge returns after the cancel, so no animator is left running.
+            if (!state.isVisible) return
 
             animator = when (state.animation) {
                 is GaugeAnimation.Blink -> {
