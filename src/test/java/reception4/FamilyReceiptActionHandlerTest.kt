@@ -70,4 +70,14 @@ class FamilyReceiptActionHandlerTest {
     fun goingOnAsksOnlyForTheUnvisitedUsersWithoutASecurityNumber() {
         assertEquals(listOf(SideEffect.MoveToInputSSN(listOf("kid"))), run(FamilyAction.Next))
     }
+
+    @Test
+    fun theFamilyRelationResultSetsTheAnsweredTypesAndKeepsTheOthers() {
+        // Only the kid had no family type, so the relation page answers for the kid alone.
+        val typed = state.copy(userState = state.userState.copy(userList = listOf(user("me", true).copy(familyType = "SELF"), user("kid", false))))
+        val actions = runBlocking { handler().handleAction(typed, FamilyAction.SsnSubmitted(mapOf("kid" to "CHILD"))).toList() }
+        assertEquals(listOf("SELF", "CHILD"), (actions.single() as StateUpdate.Initialize).userState.userList.map { it.familyType })
+        // Loading the users (no server here, so an error answer) switches loading off again at the end.
+        assertEquals(ReceptionAction.StateUpdate.UpdateIsLoading(false), run(FamilyAction.Load).last())
+    }
 }

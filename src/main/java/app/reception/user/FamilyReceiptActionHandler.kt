@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import preference.PreferenceStore
 import reception.payment.ReceptionPaymentState
@@ -106,11 +107,11 @@ class FamilyReceiptActionHandler(
 
             is FamilyAction.SsnSubmitted -> {
                 val ssnMap = action.ssnMap
-                // Every user's familyType is replaced by the map value, so users whose id is
-                // absent from ssnMap get null.
+                // Each user's familyType is replaced by the map value; users whose id is absent
+                // from ssnMap keep their current family type.
                 val userList = state.userState.userList.map { user ->
                     user.copy(
-                        familyType = ssnMap[user.id]
+                        familyType = ssnMap[user.id] ?: user.familyType
                     )
                 }
                 emit(
@@ -153,6 +154,9 @@ class FamilyReceiptActionHandler(
             .catch {
                 // Loading is turned off here only when an exception is thrown. The exception is
                 // swallowed, so collection ends normally.
+                this@loadUserFamily.emit(ReceptionPageAction.StateUpdate.UpdateIsLoading(isLoading = false))
+            }
+            .onCompletion {
                 this@loadUserFamily.emit(ReceptionPageAction.StateUpdate.UpdateIsLoading(isLoading = false))
             }
             .collect(collector = UserStateCollector(state = state, collector = this))
