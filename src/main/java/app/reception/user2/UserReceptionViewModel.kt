@@ -37,16 +37,19 @@ class UserReceptionViewModel(
     private val reducer = ReceiptReducer()
     private val eventHandler = ReceptionReducer()
     /**
-     * No replay or buffer: emit suspends until every current subscriber (the scan below and the
-     * init collector) takes the event, and an event sent with no subscriber is lost.
+     * No replay or buffer: emit suspends until every current subscriber (the scan below) takes
+     * the event, and an event sent with no subscriber is lost.
      */
     private val stateChannel = MutableSharedFlow<ReceptionUserEvent>()
     /**
      * Folds each event through reducer, starting from an empty ReceptionUserState; Eagerly starts
-     * collecting at construction, so value updates before any UI subscribes.
+     * collecting at construction, so value updates before any UI subscribes. Each event's effect
+     * is computed by eventHandler from the state that already includes that event.
      */
     val stateFlowSource =
-        stateChannel.scan(initial = ReceptionUserState(), operation = ::reduceState)
+        stateChannel.scan(initial = ReceptionUserState()) { state, event ->
+            reduceState(state, event).also { effectChannel.emit(eventHandler.reduce(it, event)) }
+        }
             .stateIn(viewModelScope, started = SharingStarted.Eagerly, ReceptionUserState())
 
     /**
@@ -55,16 +58,6 @@ class UserReceptionViewModel(
      */
     private val effectChannel = MutableSharedFlow<ReceptionEffect>()
     val effectFlow = effectChannel.asSharedFlow()
-
-    init {
-        viewModelScope.launch {
-            // Runs beside the scan collector with no enforced order, so stateFlowSource.value may
-            // or may not already include the event being handled.
-            stateChannel.collect {
-                effectChannel.emit(eventHandler.reduce(stateFlowSource.value, it))
-            }
-        }
-    }
 
     private fun reduceState(
         state: ReceptionUserState,
