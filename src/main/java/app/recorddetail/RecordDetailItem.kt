@@ -38,13 +38,13 @@ internal class RecordDetailItem(
         // its reception type is.
         if (readFlagTenth(flagTenth)) {
 
-            // Here stringTenth fills the reservation date and stringEleventh the doctor name,
-            // while the items below pass stringTenth as the doctor name.
+            // Here stringTenth fills the doctor name, as in the items below, and stringEleventh
+            // the reservation date.
             TimeLineComponent.FinishedStatusItem(
                 isVisibleCancelReservation = readFlagNinth(flagNinth),
                 organName = readStringNinth(stringNinth),
-                doctorName = readStringEleventh(stringEleventh),
-                reservationDateText = readStringTenth(stringTenth),
+                doctorName = readStringTenth(stringTenth),
+                reservationDateText = readStringEleventh(stringEleventh),
                 item = readDetailItem(detailItem),
                 isReceipted = readFlagSixteenth(flagSixteenth),
                 isVisibleElectronicSign1sL = readFlagSeventeenth(flagSeventeenth),
