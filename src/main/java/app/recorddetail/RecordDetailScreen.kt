@@ -31,6 +31,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -439,16 +440,18 @@ fun RecordDetailScreen(
                 onClickCancelText = { viewModel.send(ScreenEvent.ButtonEvent.CancelDialogCancelButton) }
             )
         }
-        // Keyed on Unit, so registration happens once per entry into composition, not on every
-        // recomposition.
-        LaunchedEffect(Unit) {
-            localBroadcastManager.registerReceiver(receiver, IntentFilter("medicalRefresh"))
+        // Keyed on the receiver, so registration happens once per entry into composition, not on
+        // every recomposition, and is undone when this composable leaves composition.
+        DisposableEffect(receiver) {
+            val manager = localBroadcastManager
+            manager.registerReceiver(receiver, IntentFilter("medicalRefresh"))
+            onDispose { manager.unregisterReceiver(receiver) }
         }
         // This re-runs on every lifecycle change. Each RESUMED sends Load again, so coming back
         // from another screen or activity refreshes the record.
         LaunchedEffect(lifecycleState) {
             when (lifecycleState) {
-                // The receiver is removed only when DESTROYED is observed, not when this
+                // The receiver is removed when DESTROYED is observed, and also when this
                 // composable leaves composition.
                 Lifecycle.State.DESTROYED -> localBroadcastManager.unregisterReceiver(receiver)
                 Lifecycle.State.RESUMED -> viewModel.send(ScreenEvent.OnResume(receptionId))
