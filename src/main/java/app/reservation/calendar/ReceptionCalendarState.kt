@@ -81,7 +81,7 @@ data class ReceptionCalendarState(
         )
         // E and a are rendered in the default locale, so the weekday and AM/PM text differ by
         // device.
-        return dateTime.format(DateTimeFormatter.ofPattern("yyyy/MM/dd(E) a HH:mm"))
+        return dateTime.format(DateTimeFormatter.ofPattern("yyyy/MM/dd(E) a hh:mm"))
     }
 
     /**
