@@ -202,7 +202,7 @@ private fun ReviewItem(
             shape = CircleShape,
           ),
       ) {
-        Image(
+        if (review.satisfaction != SatisfactionType.DEFAULT) Image(
           painter = painterResource(
             when (review.satisfaction) {
               SatisfactionType.GOOD -> R.drawable.ic_satisfaction_good
