@@ -25,8 +25,8 @@ class GridSpacingDecoration(
         outRect.right = if (column + 1 == spanCount) 0 else ((column + 1) * spacing / spanCount)
 
         // 아래쪽 spacing (마지막 줄 제외)
-        if (position < parent.adapter!!.itemCount - spanCount) {
-            // Only the last spanCount positions get no bottom gap.
+        if (position < (parent.adapter!!.itemCount - 1) / spanCount * spanCount) {
+            // Only the positions on the last row get no bottom gap.
             outRect.bottom = spacing
         } else {
             outRect.bottom = 0
