@@ -57,10 +57,12 @@ class SearchCategoryActionHandler(
                             }
                         }
 
+                        emit(SearchCategoryEvent.SideEffect.DismissProgressDialog)
                         emit(SearchCategoryEvent.StateUpdate.UpdateCategoryList(list))
                     }
 
                     is UiState.Error -> {
+                        emit(SearchCategoryEvent.SideEffect.DismissProgressDialog)
                         emit(
                             SearchCategoryEvent.SideEffect.ShowSnackBar(
                                 networkErrorParser.getMessageFor(state.error)
