@@ -82,7 +82,7 @@ class SecurityTokenRepositoryImpl(
                 token
             )
 
-            VerificationService.VerificationMethod.INSURANCE -> {}
+            VerificationService.VerificationMethod.INSURANCE -> insuranceLocalPreference.setInsuranceToken(token)
         }
     }
 }
