@@ -378,16 +378,18 @@ class AgreementSettingViewModel(
                         LocalDate2.now().millis
                     )
                     valueSetter.setPushSettingVisibility(checked)
+                    loadMarketingAgree()
                 }, { showError(it) }).addTo(disposables)
         }
     }
 
     fun updatePushSetting(requestEntity: PushSettingEntity.Request.DdocdocPushEntity) {
         if (isPushSettingChanged(requestEntity)) {
-            // Success does nothing, and _pushSettingValue keeps the value from loadPushSetting, so
-            // later comparisons still use that value.
+            // Success reloads _pushSettingValue through loadPushSetting, so later comparisons use
+            // the saved value.
             postPushSettingUseCase(requestEntity).ioToMainCompletable()
                 .subscribe({
+                    loadPushSetting()
                 }, {
                     showError(it)
                 }).addTo(disposables)
@@ -410,7 +412,7 @@ class AgreementSettingViewModel(
                     )
                 )
             .ioToMainCompletable().subscribe(
-                { },
+                { loadThirdAgree() },
                 { showError(it) }).addTo(disposables)
         }
     }
