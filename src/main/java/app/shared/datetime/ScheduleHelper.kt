@@ -11,10 +11,12 @@ import org.joda.time.format.DateTimeFormat
 
 object ScheduleHelper {
     fun convertTimeFormat(time: String?, conversionType: TimeFormatType): String {
-        return if (time != null && conversionType.matches(time)) {
-            conversionType.format.format(TimeFormatType.TIMES_12.format.parse(time))
-        } else {
+        return if (time == null) {
+            ""
+        } else if (conversionType.matches(time)) {
             TimeFormatType.TIMES_12.format.format(conversionType.format.parse(time))
+        } else {
+            conversionType.format.format(TimeFormatType.TIMES_12.format.parse(time))
         }
     }
 
