@@ -15,5 +15,5 @@ fun String.withParticle(finalConsonantYes: String, finalConsonantNo: String?): S
 
     // finalConsonantNo must be non-null whenever the last syllable lacks a final consonant.
     val particle = if (hasFinalConsonant) finalConsonantYes else finalConsonantNo!!
-    return particle
+    return this + particle
 }
