@@ -6,12 +6,12 @@ enum class TimeFormatType(
     val regex: Regex,
     val format: SimpleDateFormat
 ) {
-    TIMES_12(hourMinuteRegex, amPmHourMinuteFormat) {
+    TIMES_12(amPmHourMinuteRegex, amPmHourMinuteFormat) {
         override fun matches(value: String): Boolean {
             return regex.matches(value)
         }
     },
-    TIMES_24(amPmHourMinuteRegex, hourMinuteFormat) {
+    TIMES_24(hourMinuteRegex, hourMinuteFormat) {
         override fun matches(value: String): Boolean {
             return regex.matches(value)
         }
