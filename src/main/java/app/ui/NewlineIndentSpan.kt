@@ -26,9 +26,8 @@ class NewlineIndentSpan(private val margin: Int) : LeadingMarginSpan {
         first: Boolean,
         layout: Layout,
     ) {
-        // Indents when a newline appears anywhere from the character before start to the end of
-        // text, not only directly before start.
-        currentMargin = if (start > 0 && text.toString().substring(start - 1).contains("\n")) {
+        // Indents only when the character directly before start is a newline.
+        currentMargin = if (start > 0 && text[start - 1] == '\n') {
             margin
         } else {
             0
