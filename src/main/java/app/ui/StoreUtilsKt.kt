@@ -12,6 +12,10 @@ fun Activity.openAppInStore(intent: Intent, marketPackageName: String) {
         // Used only when nothing can handle the given intent; opens the store listing for
         // marketPackageName instead.
         val marketUrl = "market://details?id=$marketPackageName"
-        startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(marketUrl) })
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(marketUrl) })
+        } catch (storeMissing: ActivityNotFoundException) {
+            // No store app is installed either; nothing else to open.
+        }
     }
 }
