@@ -42,7 +42,10 @@ class AccidentSiteAdapter(private val viewModel: InsuranceAgreementViewModel?, p
 
         init {
             binding.root.setOnClickListener {
-                onClickItemClickListener.onClick(items[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onClickItemClickListener.onClick(items[position])
+                }
             }
         }
 
