@@ -61,7 +61,7 @@ class BankListAdapter(
         // Pads the batch out to a whole row of spanCount cells. For example, 7 new items: 7 % 3 =
         // 1, so 2 blanks are added, giving 9 cells. Only the new batch's size is counted, not the
         // items already in the list.
-        val emptyItemCount = spanCount - newItems.size % spanCount
+        val emptyItemCount = (spanCount - newItems.size % spanCount) % spanCount
         for (i in 0 until emptyItemCount) {
             items.add(BankListItem("", ""))
         }
