@@ -61,13 +61,17 @@ class FamilyFilterAdapter(private val onClickFamilyFilter: (FamilyParcelable) ->
             // redraw so the previous radio button unchecks. The row and the radio button share
             // this path.
             binding.root.setOnClickListener {
-                onClickFamilyFilter(items[adapterPosition])
-                selectItem(items[adapterPosition])
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onClickFamilyFilter(items[position])
+                selectItem(items[position])
                 notifyDataSetChanged()
             }
             binding.radioButton.setOnClickListener {
-                onClickFamilyFilter(items[adapterPosition])
-                selectItem(items[adapterPosition])
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onClickFamilyFilter(items[position])
+                selectItem(items[position])
                 notifyDataSetChanged()
             }
         }
