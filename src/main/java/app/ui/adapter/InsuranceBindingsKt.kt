@@ -261,6 +261,7 @@ fun bindDocumentItems(view: RecyclerView, documentList: List<DocumentItem.Item>?
             if (documentList != null) {
                 // Unlike the other bindings, a null list clears the adapter, and the adapter is
                 // created even without a click listener.
+                adapter.clearItems()
                 adapter.addItems(documentList)
             } else {
                 adapter.clearItems()
