@@ -81,7 +81,7 @@ class InsuranceListAdapter(private val clickListener: (InsuranceListItemEntity) 
 
         init {
             binding.root.setOnClickListener {
-                clickListener.invoke(items.get(adapterPosition))
+                items.getOrNull(adapterPosition)?.let { clickListener.invoke(it) }
             }
         }
 
