@@ -174,7 +174,7 @@ class CheckUpInspectionViewModel(
             -1
         }
         if (count > 0) {
-            _inspectionListLiveData.value = inspections
+            _inspectionListLiveData.value = inspections.toList()
         } else {
             reset()
         }
