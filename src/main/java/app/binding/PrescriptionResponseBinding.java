@@ -47,12 +47,11 @@ public abstract class PrescriptionResponseBinding extends ViewDataBinding {
 
   public static PrescriptionResponseBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * A null component is accepted; the no-component overload above passes null.
+   * A null component is accepted; the no-component overload above passes the default component.
    */
   public static PrescriptionResponseBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
