@@ -170,7 +170,7 @@ class SerialNumberViewModel(
      * non-numeric input throws.
      */
     private fun String.isAfterCutoffDate(): Boolean {
-        val standardDate = DateTime(2019, 10, 1, 0, 0, 0, 0)
+        val standardDate = DateTime(2019, 10, 1, 0, 0, 0, 0, DateTimeZone.UTC)
         return DateTime(
             substring(0, 4).toInt(),
             substring(4, 6).toInt(),
