@@ -114,9 +114,9 @@ fun DocumentPasswordScreen(modifier: Modifier = Modifier, viewModel: SearchViewM
               verticalAlignment = Alignment.CenterVertically
           ) {
             // One dot per password character, so the dot count follows the password length.
-            // Control characters are drawn in the primary colour and all others in light gray.
+            // Digits are drawn in the primary colour and all others in light gray.
             uiState.value.password.forEach { char ->
-              if (char.isISOControl()) {
+              if (char.isDigit()) {
                 Box(
                     modifier = Modifier
                         .size(16.dp, 56.dp)
