@@ -110,6 +110,11 @@ class PharmacyFavoriteFragment :
         observeSideEffects(EventHub)
     }
 
+    override fun onDestroyView() {
+        binding.rvNearByPharmacy.adapter = null
+        super.onDestroyView()
+    }
+
     // View 생성 후 1회
     private fun bindViews(binding: FragmentEmptyPharmacyFavoriteBinding) {
         // Repeated taps within 500 ms are dropped, so only one deep link opens.
