@@ -472,13 +472,16 @@ abstract class BaseWebFragment<VB : ViewBinding>(private val inflater: (LayoutIn
             request: WebResourceRequest,
         ): Boolean {
             val url = request.url.toString()
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 startActivity(Intent(Intent.ACTION_DIAL, request.url))
-            } else if (url.contains("sms:")) {
+            } else if (url.startsWith("sms:")) {
                 startActivity(Intent(Intent.ACTION_SENDTO, request.url))
-            } else if (url.contains("intent:")) {
+            } else if (url.startsWith("intent:")) {
                 runCatching {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     val existPackage = requireActivity().packageManager.getLaunchIntentForPackage(
                         intent.`package`!!
                     )
