@@ -4,6 +4,7 @@ import com.valdevio.dallalia.shared.model.reception.payment.BillingKeyEntity
 import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity
 import datasource.PaymentRemoteDataSource
 import app.remote.PaymentApi
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each call forwards its arguments unchanged to the remote data source. The return types are
@@ -30,4 +31,5 @@ class PaymentRepositoryImpl(
 
     override suspend fun cancelPayment(paymentId: String) =
         runCatching { paymentRemoteDataSource.cancelPayment(paymentId) }
+            .onFailure { if (it is CancellationException) throw it }
 }
