@@ -44,7 +44,7 @@ class InjuryTypeAdapter(private val onClickInsuranceInjuryTypeClickListener: (In
             // The listener is set once per holder and reads the position at tap time, so a
             // recycled holder reports the row it currently shows.
             binding.root.setOnClickListener {
-                onClickInsuranceInjuryTypeClickListener.invoke(items.get(adapterPosition))
+                items.getOrNull(adapterPosition)?.let { onClickInsuranceInjuryTypeClickListener.invoke(it) }
             }
         }
 
