@@ -28,8 +28,9 @@ class DiseaseAdapter(
 
         // Items without a name are not clickable
         private fun onItemClick(view: View) {
-            if (!items[adapterPosition].name.isNullOrEmpty()) {
-                onClickDiseaseItem(items[adapterPosition])
+            val item = items.getOrNull(adapterPosition) ?: return
+            if (!item.name.isNullOrEmpty()) {
+                onClickDiseaseItem(item)
             }
         }
     }
