@@ -68,7 +68,7 @@ class FamilyEntityAdapter (private val clickListener: ((Any) -> Unit)?,
             // Only containerLayout reports taps, not the whole header root. The callback receives
             // the raw list element.
             binding.containerLayout.setOnClickListener {
-                clickListener?.invoke(items[adapterPosition])
+                items.getOrNull(adapterPosition)?.let { clickListener?.invoke(it) }
             }
         }
 
@@ -86,7 +86,7 @@ class FamilyEntityAdapter (private val clickListener: ((Any) -> Unit)?,
 
         init {
             binding.rootLayout.setOnClickListener {
-                clickListener?.invoke(items[adapterPosition])
+                items.getOrNull(adapterPosition)?.let { clickListener?.invoke(it) }
             }
         }
 
