@@ -31,14 +31,14 @@ class GridSpacingDecoration : RecyclerView.ItemDecoration() {
         
         val itemCount = parent.adapter?.itemCount ?: 0
 
-        // With three or more items, the first two get 4 dp bottom, the last two 4 dp top and the
+        // With three or more items, the first two get 4 dp bottom, the last row 4 dp top and the
         // rest both, so rows sit 8 dp apart. Under three items there is no vertical space.
         if (itemCount >= 3) {
             when {
                 position < 2 -> {
                     outRect.bottom = verticalSpace.dp
                 }
-                position >= itemCount - 2 -> {
+                position >= (itemCount - 1) / 2 * 2 -> {
                     outRect.top = verticalSpace.dp
                 }
                 else -> {
