@@ -16,22 +16,26 @@ class BankListViewModel(private val bankListUseCase: GetBankListUseCase) : Messa
         override fun onBankSelected(bank: BankListItem) {
             // Flags the passed item itself before publishing it, after clearing the flag on
             // the previously selected bank and on the loaded list.
-            selectedBankLiveData.value?.isSelected = false
-            bankListLiveData.value?.forEach { it.isSelected = false }
+            clearSelection()
             bank.isSelected = true
             selectedBankLiveData.value = bank
         }
 
         override fun onReset() {
             // Fires both events through call() rather than assigning a new list or bank.
-            selectedBankLiveData.value?.isSelected = false
-            bankListLiveData.value?.forEach { it.isSelected = false }
+            clearSelection()
             bankListLiveData.call()
             selectedBankLiveData.call()
         }
 
         override fun onBankList(bankResult: List<BankListItem>) {
             bankListLiveData.value = bankResult
+        }
+
+        /** Clears the flag on the previously selected bank and on the loaded list. */
+        private fun clearSelection() {
+            selectedBankLiveData.value?.isSelected = false
+            bankListLiveData.value?.forEach { it.isSelected = false }
         }
     }
     val liveDataProvider = object : BankLiveDataProvider {

@@ -219,14 +219,10 @@ object FamilyBindingAdapters {
         val glide = ImageLoader.with(view.context).asDrawable().load(imageUrl).placeholder(view.drawable)
         // The load always runs, and the current drawable is passed as the
         // placeholder so it stays visible while loading.
-        val imageCache = true
-
-        if(imageCache) {
-            glide
-                .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .skipMemoryCache(true)
-                .into(view)
-        }
+        glide
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .skipMemoryCache(true)
+            .into(view)
     }
 
     @JvmStatic

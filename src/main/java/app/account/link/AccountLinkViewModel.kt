@@ -65,6 +65,10 @@ class AccountLinkViewModel(
     val certificationResultOf
         get() = savedStateHandle.get<CertificationResultPayload>("certificationResult")
 
+    /** The certification's timestamp as a number: 0 when it is absent or no number. */
+    val certificationTimeStamp: Double
+        get() = certificationResultOf?.timeStamp?.toDoubleOrNull() ?: 0.0
+
     /**
      * 비회원이면 인증 토큰을 받아 저장한 뒤 결과에 따라 콜백을 호출하는 함수
      */
@@ -264,7 +268,7 @@ class AccountLinkViewModel(
                         certificationResultOf?.name ?: "",
                         certificationResultOf?.phone ?: "",
                         certificationResultOf?.di ?: "",
-                        (certificationResultOf?.timeStamp ?: "").toDoubleOrNull() ?: 0.0,
+                        certificationTimeStamp,
                         certificationResultOf?.hmac ?: ""
                     )
                 )
@@ -336,7 +340,7 @@ class AccountLinkViewModel(
         ci = certificationResultOf?.ci.orEmpty(),
         di = certificationResultOf?.di.orEmpty(),
         hmac = certificationResultOf?.hmac.orEmpty(),
-        timestamp = certificationResultOf?.timeStamp.orEmpty().toDoubleOrNull() ?: 0.0
+        timestamp = certificationTimeStamp
     )
 
     /** The certification result of the saved state as the non-login query; absent fields are empty. */
@@ -345,7 +349,7 @@ class AccountLinkViewModel(
         certificationResultOf?.phone ?: "",
         certificationResultOf?.di ?: "",
         certificationResultOf?.hmac ?: "",
-        (certificationResultOf?.timeStamp ?: "").toDoubleOrNull() ?: 0.0
+        certificationTimeStamp
     )
 
     private fun accountItems(data: List<AccountIntegrationEntity.Response.Item>): List<AccountItem> {
@@ -397,7 +401,7 @@ class AccountLinkViewModel(
                         userManager.logOut()
                         emit(LinkedAccountContract.Effect.NaviToLoginScreen)
                     }
-                } else deleteNoneLoginWithDrawUseCase(AccountIntegrationEntity.Request.UnlinkQuery(sessionToken, certificationResultOf?.name ?: "", certificationResultOf?.phone ?: "", certificationResultOf?.di ?: "", (certificationResultOf?.timeStamp ?: "").toDoubleOrNull() ?: 0.0, certificationResultOf?.hmac ?: "")).also {
+                } else deleteNoneLoginWithDrawUseCase(AccountIntegrationEntity.Request.UnlinkQuery(sessionToken, certificationResultOf?.name ?: "", certificationResultOf?.phone ?: "", certificationResultOf?.di ?: "", certificationTimeStamp, certificationResultOf?.hmac ?: "")).also {
                     if (it is UiState.Error) emit(LinkedAccountContract.Effect.ShowSnackBar(networkErrorParser.getMessageFor(it.error)))
                 }
             }

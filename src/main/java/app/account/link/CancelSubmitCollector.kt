@@ -23,7 +23,7 @@ class CancelSubmitCollector(
                 viewModel.certificationResultOf?.phone ?: "",
                 viewModel.certificationResultOf?.di ?: "",
                 viewModel.certificationResultOf?.hmac ?: "",
-                viewModel.certificationResultOf?.timeStamp?.toDoubleOrNull() ?: 0.0
+                viewModel.certificationTimeStamp
             )
         )
         if (state is UiState.Success<*>){
