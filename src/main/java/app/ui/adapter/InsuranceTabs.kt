@@ -31,6 +31,18 @@ fun ViewPager2.setupInsuranceTabs(fragment: Fragment?, tabLayout: TabLayout, pos
         // cast throws.
         val pagerAdapter = adapter as InsuranceAdapter
 
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                for (i in 0 until tabLayout.tabCount) {
+                    tabLayout.getTabAt(i)?.let { configureTab(pagerAdapter, it, i) }
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+
         TabLayoutMediator(tabLayout, this) { tab: TabLayout.Tab, index: Int ->
             configureTab(pagerAdapter, tab, index)
         }.attach()
@@ -44,7 +56,7 @@ fun ViewPager2.setupInsuranceTabs(fragment: Fragment?, tabLayout: TabLayout, pos
 
 // The selected tab's title is drawn in bold, and the tab's tooltip is removed
 private fun configureTab(adapter: InsuranceAdapter, tab: TabLayout.Tab, position: Int) {
-    // Bold follows isSelected at the moment the mediator configures the tab.
+    // Bold follows isSelected at the moment the tab is configured.
     val title = if (tab.isSelected) {
         SpannableStringBuilder().apply {
             val boldSpan = StyleSpan(Typeface.BOLD)

@@ -2,8 +2,11 @@ package com.valdevio.dallalia.ui.view.insurance
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.allViews
@@ -19,6 +22,7 @@ import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -113,6 +117,24 @@ class ClaimInsuranceListTest {
             list != null
         }
         assertTrue(shownRows(list!!.binding.recyclerView).containsAll(listOf("FRACTURE", "Acute bronchitis")))
+    }
+
+    @Test
+    fun onlyTheSelectedTabsTitleIsBold() {
+        val (host, _) = openTabFromLink("dallalia://claimList", ClaimInsuranceListFragment::class.java)
+        val tabs = host.supportFragmentManager.fragments.filterIsInstance<ClaimInsuranceTabContainerFragment>().single()
+            .binding.tabLayout
+        fun bold(index: Int) = (tabs.getTabAt(index)!!.text as? Spanned)
+            ?.let { text -> text.getSpans(0, text.length, StyleSpan::class.java).any { it.style == Typeface.BOLD } } == true
+        val selected = tabs.selectedTabPosition
+        val other = 1 - selected
+        assertTrue(bold(selected))
+        assertFalse(bold(other))
+
+        tabs.getTabAt(other)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(bold(other))
+        assertFalse(bold(selected))
     }
 
     @Test
