@@ -88,7 +88,7 @@ class BannerScrollListener(
             // Gives the cell whose midpoint the viewport bottom has passed. For example, with
             // scrollY 1000, root height 800, top 1500 and cellHeight 200: (1800 - 1600) / 200 = 1.
             val order = ((scrollY + this.binding.root.height) - (bottomBannerView.top + (cellHeight / 2))) / cellHeight
-            if (order > itemCount) {
+            if (order >= itemCount) {
                 return
             }
             // 방문한 적 없으면
