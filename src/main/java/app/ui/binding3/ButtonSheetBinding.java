@@ -38,9 +38,8 @@ public abstract class ButtonSheetBinding extends ViewDataBinding {
   public abstract void setItem( InsuranceAgreementViewModel item);
 
   public static ButtonSheetBinding inflate(@NonNull LayoutInflater inflater) {
-    // The default component is fetched and discarded.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // The default component is fetched and passed on.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
 
