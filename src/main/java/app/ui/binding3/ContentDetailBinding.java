@@ -137,9 +137,8 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
     }
 
     public static ContentDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // This overload always passes a null binding component.
-        return inflate(inflater, null);
+        // This overload passes the default binding component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static ContentDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflated with no parent and no attach, so the caller must add the root view itself.
