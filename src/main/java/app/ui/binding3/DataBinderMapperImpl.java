@@ -882,6 +882,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/receipt_fragment_0".equals(tag)) {
             return LayoutIds.receiptFragment;
         }
+        if ("layout/layout_web_button_0".equals(tag)) {
+            return LayoutIds.layoutWebButton;
+        }
+        if ("layout/reception_item_0".equals(tag)) {
+            return LayoutIds.receptionItem;
+        }
+        if ("layout/edit_form_0".equals(tag)) {
+            return LayoutIds.edit_form;
+        }
+        if ("layout/fragment_untact_preview_0".equals(tag)) {
+            return LayoutIds.fragmentUntactPreview;
+        }
+        if ("layout/fragment_untact_result_0".equals(tag)) {
+            return LayoutIds.fragmentUntactResult;
+        }
+        if ("layout/fragment_untact_calling_0".equals(tag)) {
+            return LayoutIds.fragmentUntactCalling;
+        }
         return 0;
     }
 
