@@ -172,9 +172,8 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
 
     @NonNull
     public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater) {
-        // The result is discarded. Inflation below uses a null binding component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        // Inflation below uses the default binding component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
