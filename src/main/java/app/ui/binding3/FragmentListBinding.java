@@ -41,8 +41,7 @@ public abstract class FragmentListBinding extends ViewDataBinding {
      * Inflates without a parent. The caller must attach the returned root view.
      */
     public static FragmentListBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentListBinding inflate(LayoutInflater inflater, Object component) {
