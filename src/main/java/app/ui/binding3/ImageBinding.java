@@ -85,7 +85,7 @@ public class ImageBinding extends ImageItemBinding {
     }
 
     public void setImageResponse(ImageEntity.Response ImageResponse) {
-        this.image = ImageResponse;
+        this.mImage = ImageResponse;
         synchronized(this) {
             mDirtyFlags |= 1;
         }
@@ -97,7 +97,7 @@ public class ImageBinding extends ImageItemBinding {
      * refreshes a view.
      */
     public void setHandler(ImageHandler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ImageBinding extends ImageItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String imageResponseUrl = null;
-        com.valdevio.dallalia.shared.model.image.ImageEntity.Response imageResponse = image;
+        com.valdevio.dallalia.shared.model.image.ImageEntity.Response imageResponse = mImage;
 
         if ((dirtyFlags & 0x5L) != 0) {
 
