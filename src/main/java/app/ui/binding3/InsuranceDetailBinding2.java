@@ -313,8 +313,8 @@ public class InsuranceDetailBinding2 extends FormBinding3  {
                     // A null selected type leaves both isInjury and isDisease false. That hides
                     // both groups and deselects both labels.
                     String type = selectedType != null ? selectedType.getType() : null;
-                    boolean isInjury = type == "INJURY";
-                    boolean isDisease = type == "DISEASE";
+                    boolean isInjury = "INJURY".equals(type);
+                    boolean isDisease = "DISEASE".equals(type);
                     boolean typeMatch = isInjury;
                     injuryVisible = typeMatch;
                     isDiseaseSelected = isDisease;
