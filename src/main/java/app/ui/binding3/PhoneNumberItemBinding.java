@@ -30,7 +30,7 @@ public abstract class PhoneNumberItemBinding extends ViewDataBinding {
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // Unlike most inflate methods here, this one passes parent and attachToParent through, so
         // the parent's layout params apply and the root can be attached directly.
-        return inflateInternal(inflater, parent, attachToParent, null);
+        return inflateInternal(inflater, parent, attachToParent, component);
     }
 
     @NonNull
