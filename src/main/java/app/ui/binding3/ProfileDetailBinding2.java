@@ -81,9 +81,8 @@ public abstract class ProfileDetailBinding2 extends ViewDataBinding {
   public abstract void setHandler( DocumentItemClickListener handler);
 
   public static ProfileDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
-    // The result is discarded, and the overload below receives null as its component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // The overload below receives the app-wide default component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
 
