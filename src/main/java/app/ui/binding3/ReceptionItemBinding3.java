@@ -101,10 +101,9 @@ public abstract class ReceptionItemBinding3 extends ViewDataBinding {
   @NonNull
   public static ReceptionItemBinding3 inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    // The default component is looked up, but the binding is inflated without one.
-    DataBindingUtil.getDefaultComponent();
-    // Delegates with a null binding component, so inflation uses no custom component.
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is looked up and the binding is inflated with it.
+    // Delegates with the default binding component, which may be null if none is set.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
