@@ -46,9 +46,8 @@ public abstract class RecyclerBinding extends ViewDataBinding {
 
     @NonNull
     public static RecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // The result is not used. A null component is passed on.
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        // The default component is passed on.
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 
