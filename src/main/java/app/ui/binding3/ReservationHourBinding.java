@@ -34,8 +34,7 @@ public abstract class ReservationHourBinding extends ViewDataBinding {
    @NonNull
    public static ReservationHourBinding inflate(@NonNull LayoutInflater inflater, @Nullable
        ViewGroup root, boolean attachToRoot) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, root, attachToRoot, null);
+      return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 
    /**
