@@ -35,7 +35,7 @@ public class ReservationTimeLineBinding2 extends ReservationTimeLineBinding  {
             , (TextView) bindings[0]
             );
         // Clears the view's tag once it has been mapped.
-        this.hourText.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Sets the full-rebind bit, so the first pass writes the text even before a timeLine is
         // supplied.
@@ -110,7 +110,7 @@ public class ReservationTimeLineBinding2 extends ReservationTimeLineBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.hourText, stringValue);
+            TextViewBindingAdapter.setText(this.titleView, stringValue);
         }
     }
     /**
