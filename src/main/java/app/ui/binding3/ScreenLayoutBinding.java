@@ -187,8 +187,7 @@ public abstract class ScreenLayoutBinding extends ViewDataBinding {
     */
    @NonNull
    public static ScreenLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, null);
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    @NonNull
