@@ -198,9 +198,9 @@ class MedicineDetailFragment : HiltFragmentBase<FragmentMedicineDetailBinding>(F
                     /* right = */ 16.dpToPx(),
                     /* bottom = */ 12.dpToPx()
                 )
-                // The view id is the pictogram's hash code, so two equal pictograms in one list
-                // get the same id. These ids are what setLayoutFlow receives.
-                id = pictogram.hashCode()
+                // Each image view gets a freshly generated id, so equal pictograms in one list
+                // still get distinct ids. These ids are what setLayoutFlow receives.
+                id = View.generateViewId()
                 Glide.with(this).load(pictogram.picFileName).into(this)
                 addView(this)
             }.id
