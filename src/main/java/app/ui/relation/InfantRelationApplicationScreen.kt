@@ -84,7 +84,7 @@ private fun ChildItem(
     val alpha by animateFloatAsState(if (isPressed) 0.8f else 1f, label = "")
 
     // Seventh character of the number, read as a digit
-    val highlightColor by remember {
+    val highlightColor by remember(socialSecurityNumber) {
         // The number must have at least seven characters with a digit at index 6, or this throws
         // on first composition. For "9901011234567" it reads '1', which is in highlightIndices, so
         // the boy image is shown.
@@ -97,7 +97,7 @@ private fun ChildItem(
     }
 
     // An unmatched status falls back to PENDING, so that row shows no icon and uses PendingColor.
-    val highlight by remember {
+    val highlight by remember(status) {
         mutableStateOf(
             value = ChildStatus.entries.firstOrNull { it.krStatus == status }
                 ?: ChildStatus.PENDING
