@@ -100,9 +100,14 @@ class VaccinationListViewModel(
                                 this@flow.emit(UpdateState.UpdateLoadingDialog(true))
                             }
                             .catch {
-                                // A thrown error only hides the loading dialog; no navigation
-                                // follows, unlike UiState.Error.
+                                // A thrown error hides the loading dialog and navigates as
+                                // UiState.Error does.
                                 this@flow.emit(UpdateState.UpdateLoadingDialog(false))
+                                this@flow.emit(
+                                    NavigationEffect.NaviToNorlaVex(
+                                        ImmunizationStep.VACCINATION
+                                    )
+                                )
                             }.collect { result ->
                                 // The load is over either way, so the loading dialog goes.
                                 emit(UpdateState.UpdateLoadingDialog(false))
