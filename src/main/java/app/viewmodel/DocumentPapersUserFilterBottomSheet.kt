@@ -148,8 +148,7 @@ fun DocumentPapersUserFilterBottomSheet(
                 }
             }
             Spacer(modifier = Modifier.height(10.dp))
-            // Confirm expects at least one item with isSelected set, because first throws
-            // NoSuchElementException when none matches. The result comes back through
+            // Confirm does nothing when no item has isSelected set. The result comes back through
             // viewModel.events, not directly.
             DDSToggleYellowButton(
                 modifier = Modifier
@@ -159,7 +158,7 @@ fun DocumentPapersUserFilterBottomSheet(
                 checked = true,
                 padding = CheckBoxPadding.LargePadding(),
                 onClick = {
-                    val selectedItem = state.items.first { it.isSelected }
+                    val selectedItem = state.items.firstOrNull { it.isSelected } ?: return@DDSToggleYellowButton
                     viewModel.dispatch(
                         ScreenAction.OnClickSubmitButton(selectedItem.userId, selectedItem.name)
                     )

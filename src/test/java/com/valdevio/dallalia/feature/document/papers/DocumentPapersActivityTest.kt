@@ -19,6 +19,7 @@ import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.SeedData
 import com.valdevio.dallalia.feature.document.navigation.payload.DocumentBrowserPasswordPayload
+import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.feature.document.password.browser.DocumentBrowserPasswordActivity
 import java.time.Duration
 import org.joda.time.DateTime
@@ -33,9 +34,11 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 import start.TestSession
 import start.composeClick
+import start.composeTexts
 import start.savedPictures
 import start.waitFor
 
@@ -196,5 +199,32 @@ class DocumentPapersActivityTest {
         controller!!.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(listOf("checkup-paper-1", "checkup-paper-2"), open().second.stateFlow.value.checkupDocuments.map { it.paperId })
+    }
+
+    @Test
+    fun confirmingTheFamilyFilterWhenItsMemberLeftTheFamilyKeepsTheSheetOpen() {
+        val (_, viewModel) = open()
+        val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "진료대상 필터" in composeTexts(it.window!!.decorView) } }
+        // Han Jiwoo is chosen in the family filter sheet.
+        viewModel.dispatch(DocumentEvent.OnClickNameFilter)
+        waitFor(stepMillis = 20) { sheet() != null }
+        composeClick(sheet()!!.window!!.decorView, "Han Jiwoo")
+        shadowOf(Looper.getMainLooper()).idle()
+        composeClick(sheet()!!.window!!.decorView, "확인")
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.selectedUser == "Han Jiwoo" && !viewModel.stateFlow.value.showNameFilterBottomSheet }
+        assertEquals("Han Jiwoo", viewModel.stateFlow.value.selectedUser)
+
+        // She leaves the family (on another phone); the box, entered again, loads the user's info anew.
+        synchronized(backend.state) { backend.state.familyMembers.removeAll { it.id == "child-1" } }
+        viewModel.dispatch(DocumentEvent.OnHospitalDocumentsEntryScreen)
+        waitFor(stepMillis = 20) { UserManager.user?.familyMembers?.none { it.id == "child-1" } == true }
+        // The sheet opens again, without her and with no one marked; its confirm sends nothing, so the sheet stays
+        // and the filter holds.
+        viewModel.dispatch(DocumentEvent.OnClickNameFilter)
+        waitFor(stepMillis = 20) { sheet()?.let { "Han Jiwoo" !in composeTexts(it.window!!.decorView) } == true }
+        composeClick(sheet()!!.window!!.decorView, "확인")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(viewModel.stateFlow.value.showNameFilterBottomSheet)
+        assertEquals("Han Jiwoo", viewModel.stateFlow.value.selectedUser)
     }
 }
