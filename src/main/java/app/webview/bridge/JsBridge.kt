@@ -181,7 +181,7 @@ open class JsBridge(private val context: Context) {
     @JavascriptInterface
     fun searchResult(keyword: String, filter: String) {
         val deepLinkURI =
-            DeepLinkType.SEARCH_RESULT.getDdocdocUri("queryString=" + keyword + "&sortType=" + filter)
+            DeepLinkType.SEARCH_RESULT.getDdocdocUri("queryString=" + Uri.encode(keyword) + "&sortType=" + Uri.encode(filter))
         Navigator.openDeepLink(context, deepLinkURI)
     }
 
@@ -208,7 +208,8 @@ open class JsBridge(private val context: Context) {
         scrapInfo["title"] = title
         scrapInfo["imageurl"] = arrayOf(imageUrl)
         scrapInfo["type"] = "article"
-        EventTracker.shareKakaoStory(context, link!!, title!!, scrapInfo)
+        if (link == null) return
+        EventTracker.shareKakaoStory(context, link, title.orEmpty(), scrapInfo)
     }
 
     @JavascriptInterface
