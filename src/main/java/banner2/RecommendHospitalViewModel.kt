@@ -49,7 +49,7 @@ class RecommendHospitalViewModel(
                     Pair(recommendState, addressState)
                 }
                 .filter { (recommendState, _) ->
-                    recommendState != UiState.Empty || recommendState != UiState.Loading
+                    recommendState != UiState.Empty && recommendState != UiState.Loading
                 }
                 .collect { (recommendState, locationState) ->
                     if (recommendState is UiState.Success && locationState is UiState.Success) {
