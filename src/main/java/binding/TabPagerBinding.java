@@ -30,8 +30,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
    }
 
    public static TabPagerBinding inflate(LayoutInflater inflater) {
-      DataBindingUtil.getDefaultComponent();
-      return inflateWithComponent(inflater, null);
+      return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    /**
