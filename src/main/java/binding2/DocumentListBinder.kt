@@ -23,7 +23,7 @@ fun bindDocumentList(view: RecyclerView, items: List<DocumentItem>?, listener: I
       view.adapter as DocumentAdapter
     documentAdapter.submitList(items)
   } else {
-    view.adapter = DocumentAdapter(listener)
+    view.adapter = DocumentAdapter(listener).also { it.submitList(items) }
   }
 }
 
@@ -46,7 +46,7 @@ fun bindPaperList(view: RecyclerView, items: List<PaperItem>?, listener: PaperIt
       view.adapter as PaperAdapter
     paperAdapter.submitList(items)
   } else {
-    val adapter = PaperAdapter(listener)
+    val adapter = PaperAdapter(listener).also { it.submitList(items) }
 
     view.adapter = adapter
     // The spacing decoration is added only when the adapter is created, so rebinding never stacks
