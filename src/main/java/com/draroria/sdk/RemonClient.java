@@ -26,6 +26,7 @@ import rest.RestfulService;
 import stat.StatReport;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.webrtc.MediaStream;
 import org.webrtc.PeerConnectionFactory;
@@ -80,12 +81,12 @@ public abstract class RemonClient extends RemonClientData implements RemonObserv
         }
         this.config.verifyConfig(mClientType);
         try {
-            // This client is passed as the observer, so validation failures arrive through onError
-            // instead of being thrown here.
-            validateInitParameter(this.config, this);
-
             // All user callbacks are delivered through this main-looper handler.
             mCallbackHandler = new Handler(Looper.getMainLooper());
+            // No observer is passed, so validation failures are thrown here and reported by the
+            // catch below.
+            validateInitParameter(this.config, null);
+
             mRemonContext = new RemonContext(this.config);
             mRestfulService = new RestfulService(mRemonContext);
             mRemonContext.setObserver(this);
@@ -755,13 +756,13 @@ public abstract class RemonClient extends RemonClientData implements RemonObserv
     }
 
     public void setLocalAudioEnabled(boolean enabled) {
-        if(mRemonContext != null) {
+        if(mRemonContext != null && mRemonContext.getMediaManager() != null) {
             mRemonContext.getMediaManager().setLocalAudioEnabled(enabled);
         }
     }
 
     public void setLocalVideoEnabled(boolean enabled) {
-        if(mRemonContext != null) {
+        if(mRemonContext != null && mRemonContext.getMediaManager() != null) {
             mRemonContext.getMediaManager().setLocalVideoEnabled(enabled);
         }
     }
@@ -942,9 +943,9 @@ public abstract class RemonClient extends RemonClientData implements RemonObserv
             gRemonVolume--;
         }
 
-        // Callable only while a context exists, because closeRemonClient sets mRemonContext to
+        // Applied only while a context exists, because closeRemonClient sets mRemonContext to
         // null.
-        if(mRemonContext.getPeerConnectionManager() != null) {
+        if(mRemonContext != null && mRemonContext.getPeerConnectionManager() != null) {
             // The result equals gRemonVolume up to float rounding. With a maximum of 15 and a
             // level of 6, 15 * (6 / 15f) is about 6.0, which rounds to 6. If the stream maximum
             // were 0, the division gives NaN and Math.round turns it into 0.
@@ -959,7 +960,7 @@ public abstract class RemonClient extends RemonClientData implements RemonObserv
             gRemonVolume++;
         }
 
-        if(mRemonContext.getPeerConnectionManager() != null) {
+        if(mRemonContext != null && mRemonContext.getPeerConnectionManager() != null) {
             setAudioVolume(Math.round(mMaxVolume * (gRemonVolume / (float) mMaxVolume)));
         }
     }
@@ -1032,15 +1033,15 @@ public abstract class RemonClient extends RemonClientData implements RemonObserv
 
         RemonClient other = (RemonClient) obj;
 
-        // Equality and the hash both come from mRemonContext. This keeps them consistent, but both
-        // need a context to be present.
-        return mRemonContext.equals(other.mRemonContext);
+        // Equality and the hash both come from mRemonContext. This keeps them consistent, and a
+        // missing context is allowed.
+        return Objects.equals(mRemonContext, other.mRemonContext);
     }
 
     @Override
     public int hashCode() {
         int result = TAG.hashCode();
-        result = 31 * result + mRemonContext.hashCode();
+        result = 31 * result + Objects.hashCode(mRemonContext);
 
         return result;
     }
