@@ -143,6 +143,10 @@ public class RemonConference {
         Logger.initialize(remonConfig);
 
         initRoom();
+        if (me != null) {
+            me.close();
+            me = null;
+        }
 
         participants.clear();
         temporalJoinList.clear();
@@ -165,10 +169,12 @@ public class RemonConference {
 
                 // joins arriving before the master connection completes are replayed later
                 if (me.getRemonState() != RemonState.COMPLETE) {
-                    // Only joins are queued here. A leave that arrives before COMPLETE is dropped,
-                    // not queued.
+                    // Only joins are queued here. A leave that arrives before COMPLETE is not
+                    // queued; it removes any queued join for that participant.
                     if (type.equalsIgnoreCase("join")) {
                         temporalJoinList.add(participantId);
+                    } else if (type.equalsIgnoreCase("leave")) {
+                        temporalJoinList.remove(participantId);
                     }
                 } else {
                     Logger.d(TAG, "onRoomEvent: type=" + type + ",channel=" + participantId);
