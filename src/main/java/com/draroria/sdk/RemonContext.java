@@ -151,7 +151,16 @@ public class RemonContext {
         } else {
 
             TelephonyManager telephonyManager = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE));
-            int networkType = telephonyManager.getNetworkType();
+            if (telephonyManager == null) {
+                return NO_NETWORKTYPE;
+            }
+            int networkType;
+            try {
+                networkType = telephonyManager.getNetworkType();
+            } catch (SecurityException e) {
+                Logger.e(TAG, e.getMessage());
+                return NO_NETWORKTYPE;
+            }
             switch (networkType) {
                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                 case TelephonyManager.NETWORK_TYPE_CDMA:
