@@ -89,7 +89,7 @@ public class RemonParticipant extends RemonClient {
     /**
      * Always sets the caster flags, because onCreateChannel uses config.isCaster to pick onCreate
      * or onJoin. If init has not finished, the room is created from the init callback. Failures
-     * are only logged.
+     * are logged and reported as errors.
      */
     private void create(String conferenceId) {
         config.isCaster = true;
@@ -100,6 +100,7 @@ public class RemonParticipant extends RemonClient {
                 createRoom(conferenceId);
             } catch (RemonException e) {
                 Logger.e(TAG, e.getDescription());
+                reportCreateError(e);
             }
         } else {
             onRemonStateInitCallback(() -> {
@@ -107,8 +108,16 @@ public class RemonParticipant extends RemonClient {
                     createRoom(conferenceId);
                 } catch (RemonException e) {
                     Logger.e(TAG, e.getDescription());
+                    reportCreateError(e);
                 }
             });
+        }
+    }
+
+    private void reportCreateError(RemonException e) {
+        mLatestError = e;
+        if (mRemonConference != null) {
+            mRemonConference.onErrorMasterParticipant(e);
         }
     }
 
@@ -185,8 +194,8 @@ public class RemonParticipant extends RemonClient {
     }
 
     /**
-     * Mirrors create: it sets the viewer flags and waits for init when needed. Failures are only
-     * logged.
+     * Mirrors create: it sets the viewer flags and waits for init when needed. Failures are logged
+     * and reported as errors.
      */
     private void join(String conferenceId) {
         config.isCaster = false;
@@ -197,6 +206,7 @@ public class RemonParticipant extends RemonClient {
                 joinCast(conferenceId);
             } catch (RemonException e) {
                 Logger.e(TAG, e.getDescription());
+                reportJoinError(e);
             }
         } else {
             onRemonStateInitCallback(() -> {
@@ -204,8 +214,17 @@ public class RemonParticipant extends RemonClient {
                     joinCast(conferenceId);
                 } catch (RemonException e) {
                     Logger.e(TAG, e.getDescription());
+                    reportJoinError(e);
                 }
             });
+        }
+    }
+
+    private void reportJoinError(RemonException e) {
+        mLatestError = e;
+        OnParticipantEventCallback callback = mEventCallbacks.get("onError");
+        if(callback != null) {
+            callback.onParticipantEvent(RemonParticipant.this);
         }
     }
 
