@@ -301,13 +301,17 @@ public class RemonRoom {
         all Stream objects of this room are closed.
     */
     public void leave() {
+        RoomStatus status = mRemonRoomStatus;
         leaveRoom();
         closeRoom();
+        if (status == RoomStatus.JOIN || status == RoomStatus.CONNECTED) {
+            mRemonRoomStatus = RoomStatus.CONNECTED;
+        }
     }
 
     /**
-     * The status ends as INIT, not CLOSE. A disconnect reported after this therefore reaches the
-     * socket error callback instead of being ignored.
+     * The status ends as CLOSE. A disconnect reported after this is therefore ignored instead of
+     * reaching the socket error callback.
      */
     public void close() {
         closeRoom();
@@ -315,7 +319,7 @@ public class RemonRoom {
             mWebSocketClient.close();
             mWebSocketClient = null;
         }
-        mRemonRoomStatus = RoomStatus.INIT;
+        mRemonRoomStatus = RoomStatus.CLOSE;
     }
 
     public int getSessionCount() {
@@ -363,10 +367,13 @@ public class RemonRoom {
         Logger.initialize(mDefaultConfig);
 
         mSocketConnectedCallback = callback;
+        if (mWebSocketClient != null) {
+            close();
+        }
         WebSocketClient client = new WebSocketClient(url, mWebSocketClientObserver, mMessageCommandObserver);
 
-        // mWebSocketClient is assigned only when connect() returns true. If it fails, any earlier
-        // client stays in place and the error is posted to the main thread.
+        // mWebSocketClient is assigned only when connect() returns true. An earlier client is
+        // closed first; if connect fails, no client is kept and the error is posted to the main thread.
         if (!client.connect()) {
             Log.i(TAG, "doConnect false");
             mEventHandler.post(()-> {
