@@ -130,9 +130,11 @@ class NavigationActivity : Hilt_NavigationActivity() {
             // 프래그먼트에 맞는 소프트 키보드 모드 설정
             applySoftInputMode(fragment)
             
-            val tx = supportFragmentManager.beginTransaction()
-            tx.replace(R.id.container, fragment)
-            tx.commit()
+            if (savedInstanceState == null) {
+                val tx = supportFragmentManager.beginTransaction()
+                tx.replace(R.id.container, fragment)
+                tx.commit()
+            }
         }
 
     }
