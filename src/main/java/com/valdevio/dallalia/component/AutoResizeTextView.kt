@@ -20,7 +20,7 @@ class AutoResizeTextView @JvmOverloads constructor(
 
     /** The smallest size, in pixels, that the text shrinks to (its current size stays the largest). */
     fun setMinTextSize(minTextSizePx: Int) {
-        val maxTextSizePx = maxOf(textSize.toInt(), minTextSizePx)
+        val maxTextSizePx = maxOf(textSize.toInt(), minTextSizePx + 1)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, minTextSizePx, maxTextSizePx, 1, TypedValue.COMPLEX_UNIT_PX)
     }
 }

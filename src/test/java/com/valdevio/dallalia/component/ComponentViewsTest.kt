@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.model.MedicalInformationDescription
 import org.junit.Assert.assertEquals
@@ -61,6 +62,14 @@ class ComponentViewsTest {
             MedicalInformationDescription(SpannableStringBuilder("Rest"), SpannableStringBuilder("3 days"))
         )
         assertEquals(View.VISIBLE, view.findViewWithText("3 days").visibility)
+    }
+
+    @Test
+    fun autoResizeTextViewTakesAMinimumAsLargeAsItsTextSize() {
+        val view = AutoResizeTextView(activity)
+        val current = view.textSize.toInt()
+        view.setMinTextSize(current)
+        assertEquals(current, TextViewCompat.getAutoSizeMinTextSize(view))
     }
 
     private fun View.findViewWithText(text: String): TextView {
