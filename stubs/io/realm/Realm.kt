@@ -5,7 +5,7 @@
 package io.realm
 
 /** One configuration's store: the objects of each class, in insertion order. */
-class Realm private constructor(val configuration: RealmConfiguration) {
+class Realm private constructor(val configuration: RealmConfiguration) : java.io.Closeable {
 
     internal val tables = HashMap<Class<*>, MutableList<RealmObject>>()
 
@@ -55,6 +55,9 @@ class Realm private constructor(val configuration: RealmConfiguration) {
             rows.add(obj)
         }
     }
+
+    /** Nothing to release: the store stays in memory for the life of the process. */
+    override fun close() {}
 
     internal fun remove(obj: RealmObject) = synchronized(this) {
         tables[obj.javaClass]?.removeAll { it === obj }

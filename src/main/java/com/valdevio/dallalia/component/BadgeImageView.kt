@@ -50,7 +50,7 @@ class BadgeImageView @JvmOverloads constructor(context: Context, attributeSet: A
     private fun isBadgeClicked(): Boolean {
         Logger.log("clicked badge: ${badgeName}")
         badgeName?.let { name ->
-            val realm = Realm.getInstance(RealmConfig.realmConfig)
+            Realm.getInstance(RealmConfig.realmConfig).use { realm ->
             val badge = realm.where(BadgeRealm::class.java)
                 .equalTo("name", name)
                 .findFirst()
@@ -61,6 +61,7 @@ class BadgeImageView @JvmOverloads constructor(context: Context, attributeSet: A
                 } else {
                     deleteBadge(realm, badge)
                 }
+            }
             }
         }
         return false
