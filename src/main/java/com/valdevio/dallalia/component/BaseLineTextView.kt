@@ -17,9 +17,9 @@ class BaseLineTextView : AppCompatTextView {
 
 
     override fun onDraw(canvas: Canvas) {
-        // Shifts drawing up by the gap between baseline and bottom, so the text baseline sits on
+        // Shifts drawing down by the gap between baseline and bottom, so the text baseline sits on
         // the view's bottom edge.
-        canvas.translate(0.0f, -(height - baseline).toFloat())
+        canvas.translate(0.0f, (height - baseline).toFloat())
         super.onDraw(canvas)
     }
 }
