@@ -43,7 +43,7 @@ class CustomCollapsingToolbar : AppBarLayout {
             val textSize = expandedTextSize - (expandedTextSize - collapsedTextSize) * scale
 
             binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
-            if (scale == 0.5f) {
+            if (scale >= 0.5f) {
                 binding.titleText.typeface = Typeface.DEFAULT
             } else {
                 binding.titleText.typeface = Typeface.DEFAULT_BOLD
@@ -58,7 +58,7 @@ class CustomCollapsingToolbar : AppBarLayout {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Recomputed on every measure, so the scale follows height changes.
-        maxOffset = (height - minimumHeight).toFloat()
+        maxOffset = (measuredHeight - minimumHeight).toFloat()
     }
 
     /**
