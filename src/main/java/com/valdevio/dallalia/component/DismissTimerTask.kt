@@ -19,8 +19,10 @@ class DismissTimerTask(
         counter.element++
         if (counter.element > seconds) {
             val snackBarView = view
+            // Stop this task's own ticks; purge() then reports whether it belonged to the view's timer.
+            cancel()
             val timer = snackBarView.dismissTimer
-            if (timer != null) {
+            if (timer != null && timer.purge() > 0) {
                 // Cancelling first stops further ticks, so the hide is posted once.
                 timer.cancel()
                 snackBarView.dismissTimer = null
