@@ -76,7 +76,7 @@ class DotTextView @JvmOverloads constructor(
 
     private fun setDotImage(dotImage: Int) {
         binding.thirdText.setCompoundDrawablesRelativeWithIntrinsicBounds(dotImage, 0, 0, 0)
-        this.setDotText(null)
+        binding.thirdText.text = null
     }
 
     private fun setDotMargin(margin: Int) {
