@@ -30,9 +30,9 @@ class FeedItemViewForShare(val mContext: Context, val attrs: AttributeSet): Item
         // setting frameView size use screen width
         val frameParam = binding.frameView.layoutParams as RelativeLayout.LayoutParams
         // Frame width is the full screen width; height is derived from it with integer arithmetic,
-        // dividing by 280 before multiplying by 200.
+        // multiplying by 200 before dividing by 280.
         frameParam.width = ScreenSizeHelper(context).getScreenWidth()
-        frameParam.height = ScreenSizeHelper(context).getScreenWidth() / 280 * 200
+        frameParam.height = ScreenSizeHelper(context).getScreenWidth() * 200 / 280
 
         binding.frameView.layoutParams = frameParam
     }
