@@ -44,7 +44,7 @@ class GrowthPercentView @JvmOverloads constructor(
                 binding.percentText.text = formatPercent
 
                 // pixelsPerPercent is 0 until the first layout, so a percent set before then
-                // leaves the bubble at offset 0.
+                // is placed again when onGlobalLayout runs.
                 setIndicatorOffset(field!!)
                 setBubbleBackgroundLayout(field!!)
             }
@@ -89,6 +89,7 @@ class GrowthPercentView @JvmOverloads constructor(
         val width = binding.percentBar.width
         // For a 300 px bar this is 3 px per percent, so 50% gives translationX 150.
         pixelsPerPercent = width.toFloat() / 100f
+        percent?.let { setIndicatorOffset(it) }
         // This runs only once, so later width changes keep the first ratio.
         binding.percentBar.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
