@@ -140,7 +140,7 @@ class HeightMangementJogView : FrameLayout {
                 dragging = true
                 touchStartY = event.y
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
             }
             MotionEvent.ACTION_MOVE -> {
@@ -183,7 +183,7 @@ class HeightMangementJogView : FrameLayout {
         super.onLayout(changed, left, top, right, bottom)
         // This is skipped while dragging, so a layout pass does not move the thumb under the
         // finger.
-        if (!dragging and changed) {
+        if (!dragging and changed and (scrollRatio != 0f)) {
             // This is the inverse of progress = maxProgress - scrollRatio * y.
             binding.thumbView.y = (maxProgress - progress) / scrollRatio
             binding.gaugeView.layoutParams = binding.gaugeView.layoutParams.apply {
