@@ -113,7 +113,7 @@ class HomeMedicalListItemView(context: Context) : ItemView(context) {
             // px screen gives 1024 x 576 and 720 gives 720 x 405.
             val width = if (ScreenSizeHelper(context).width > 1024) 1024 else ScreenSizeHelper(context).width
             val height = width * 9 / 16
-            val type = MedicalType.DRUG_STORE
+            val type = if (medical is DrugStore) MedicalType.DRUG_STORE else MedicalType.HOSPITAL
             // Every share writes to this same file in app storage, overwriting the previous image.
             val path = "${context.filesDir.path}/sampleapp_naver_map.jpg"
             ChildNavigator.saveMapImage(path, latLng, width, height)
