@@ -47,7 +47,7 @@ class OvalFloatingButton @JvmOverloads constructor(
         setType(type)
         setOnClickListener {
             // 클릭 상태(클릭 하기 직전) 토글 및 이미지 변경
-            setSelectedAndAnimate(!isSelected)
+            setSelectedAndAnimate(!this@OvalFloatingButton.isSelected)
         }
         typedArray.recycle()
     }
