@@ -38,6 +38,7 @@ class PictureInputView(val mContext: Context): ItemView(mContext) {
                 binding.selectedMark.visibility = View.VISIBLE
             }
             else -> {
+                updateProcessor = null
                 binding.selectedMark.visibility = View.GONE
             }
         }
