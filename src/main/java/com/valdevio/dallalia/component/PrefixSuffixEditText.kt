@@ -25,17 +25,15 @@ internal class PrefixSuffixEditText @JvmOverloads constructor(context: Context, 
 
     var prefix: String = ""
         set(value) {
-            value.trim()
-            field = value
-            prefixDrawable.text = value
+            field = value.trim()
+            prefixDrawable.text = field
             // Re-setting the drawable makes the view re-read its bounds, so the start padding
             // follows the new prefix width.
             applyPrefixDrawable()
         }
     var suffix: String? = null
         set(value) {
-            value?.trim()
-            field = value
+            field = value?.trim()
             invalidate()
         }
 
@@ -60,7 +58,7 @@ internal class PrefixSuffixEditText @JvmOverloads constructor(context: Context, 
             color = text.currentTextColor
             textAlign = Paint.Align.LEFT
             isAntiAlias = true
-            typeface = typeface
+            typeface = text.typeface
         }
     }
 
@@ -134,7 +132,7 @@ internal class PrefixSuffixEditText @JvmOverloads constructor(context: Context, 
 
         @Suppress("OVERRIDE_DEPRECATION")
         override fun getOpacity(): Int {
-            return PixelFormat.OPAQUE
+            return PixelFormat.TRANSLUCENT
         }
 
         override fun getIntrinsicWidth(): Int {
