@@ -103,12 +103,13 @@ class RatingBarView(context: Context, attrs: AttributeSet) : LinearLayout(contex
         if (rating > totalStars) rating = totalStars.toFloat()
         if (rating < 0) rating = 0f
         val fillCount = rating.toInt()
-        // For ratings of 1 or more this equals the fractional part, e.g. 3.5 % 3 = 0.5.
-        val remainder = rating % fillCount
+        // This is the fractional part, e.g. 3.5 - 3 = 0.5.
+        val remainder = rating - fillCount
         for (i in 0 until ceil(rating).toInt()) {
             (getChildAt(i) as ImageView).setImageDrawable(starFillDrawable)
             if (isAnimation) {
-                val animation = ScaleAnimation(0f, 0f, 1f, 1f)
+                val animation = ScaleAnimation(0f, 1f, 1f, 1f)
+                animation.duration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
                 getChildAt(i).startAnimation(animation)
             }
         }
