@@ -47,7 +47,7 @@ class RefreshRecyclerView: SwipeRefreshLayout, RefreshView {
     }
 
     val getRecyclerViewVisibility: Int
-        get() = recyclerVisibility
+        get() = recyclerView.visibility
 
     fun setLayoutManager(layoutManager: RecyclerView.LayoutManager) {
         recyclerView.layoutManager = layoutManager
