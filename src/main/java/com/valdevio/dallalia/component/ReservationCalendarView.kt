@@ -10,7 +10,7 @@ import recycler.OnItemClickListener
 
 class ReservationCalendarView(context: Context) : ItemView(context) {
 
-    val binding = ReservationCalendarViewBinding.inflate(LayoutInflater.from(context), this, false)
+    val binding = ReservationCalendarViewBinding.inflate(LayoutInflater.from(context), this, true)
     private val adapter = AlarmAdapter(context)
 
     init {
