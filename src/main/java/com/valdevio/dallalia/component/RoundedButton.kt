@@ -48,9 +48,12 @@ class RoundedButton @JvmOverloads constructor(context: Context, attrs: Attribute
             this@RoundedButton.setButtonTextSize(textSize)
             this@RoundedButton.setTextColor(textColorStateList)
 
-            // When either attribute is set, only buttonPaddingHorizontal is read, as a plain
-            // integer scaled by dp. Setting only buttonPaddingAll therefore gives 16dp.
-            if (hasValue(StyleableIds.RoundedButton_buttonPaddingAll) || hasValue(StyleableIds.RoundedButton_buttonPaddingHorizontal)) {
+            // buttonPaddingAll alone pads every side, as a dimension; otherwise
+            // buttonPaddingHorizontal is read, as a plain integer scaled by dp.
+            if (hasValue(StyleableIds.RoundedButton_buttonPaddingAll) && !hasValue(StyleableIds.RoundedButton_buttonPaddingHorizontal)) {
+                val padding = getDimensionPixelSize(StyleableIds.RoundedButton_buttonPaddingAll, 16.dp)
+                this@RoundedButton.setButtonPadding(padding, padding, padding, padding)
+            } else if (hasValue(StyleableIds.RoundedButton_buttonPaddingHorizontal)) {
                 val padding = getInteger(StyleableIds.RoundedButton_buttonPaddingHorizontal, 16).dp
                 // Both branches zero the sides not passed, since setButtonPadding defaults each
                 // side to 0.

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.model.MedicalInformationDescription
+import kotlin.math.roundToInt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +34,17 @@ class ComponentViewsTest {
         assertEquals(View.VISIBLE, icon.visibility)
         plain.setButtonText("Book")
         assertEquals("Book", (plain.getChildAt(1) as TextView).text.toString())
+    }
+
+    @Test
+    fun roundedButtonWithOnlyPaddingAllPadsEverySideWithIt() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.buttonPaddingAll, "8dp").build()
+        val button = RoundedButton(activity, attrs)
+        val eightDp = (8 * activity.resources.displayMetrics.density).roundToInt()
+        assertEquals(
+            listOf(eightDp, eightDp, eightDp, eightDp),
+            listOf(button.paddingLeft, button.paddingTop, button.paddingRight, button.paddingBottom),
+        )
     }
 
     @Test
