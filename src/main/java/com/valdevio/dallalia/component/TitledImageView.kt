@@ -25,6 +25,7 @@ class TitledImageView : ItemView {
         binding.iconView.setImageResource(array.getResourceId(StyleableIds.TITLED_IMAGE_SRC, 0))
         // A missing title attribute shows empty text.
         binding.titleView.text = array.getString(StyleableIds.TITLED_IMAGE_TITLE) ?: ""
+        array.recycle()
     }
 
     fun setTitleAndImage(title: String, img: Int) {
