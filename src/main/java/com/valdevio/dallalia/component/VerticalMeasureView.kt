@@ -68,9 +68,11 @@ class VerticalMeasureView: FrameLayout {
         binding.progressTrack.setOnTouchListener(::onTrackTouch)
         // If neither min nor max is set, both stay 0, valStep becomes 0, and setValue only stores
         // pendingValue.
-        minValue = context.obtainStyledAttributes(attr, StyleableAttrs.VerticalMeasureView).getFloat(2, 0F)
-        maxValue = context.obtainStyledAttributes(attr, StyleableAttrs.VerticalMeasureView).getFloat(1, 0F)
-        context.obtainStyledAttributes(attr, StyleableAttrs.VerticalMeasureView).getFloat(0, 0F)
+        val typedArray = context.obtainStyledAttributes(attr, StyleableAttrs.VerticalMeasureView)
+        minValue = typedArray.getFloat(2, 0F)
+        maxValue = typedArray.getFloat(1, 0F)
+        typedArray.getFloat(0, 0F)
+        typedArray.recycle()
     }
 
     private var trackHeight = 0F
@@ -134,7 +136,7 @@ class VerticalMeasureView: FrameLayout {
                 progress = maxProgress - (v.y * yRatio).toInt()
                 changeListener?.onValueChanged(getValue())
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
             }
         }
