@@ -77,7 +77,7 @@ class WeightMangementJogView : FrameLayout {
                     listener?.onValueChanged(value)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     dragging = false
                 }
             }
