@@ -103,6 +103,8 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
             pageIndicator!!.visibility = View.VISIBLE
             if (isAutoTimer) {
                 startTimer()
+            } else {
+                stopTimer()
             }
         } else {
             pageIndicator!!.visibility = View.GONE
@@ -159,7 +161,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
     fun stopTimer() {
         // Safe to call repeatedly; a later startTimer can only subscribe again because the field
         // is cleared.
-        if (timerSubscription != null && timerSubscription?.isDisposed == false) {
+        if (timerSubscription != null) {
             Logger.log("dispose timer")
             timerSubscription?.dispose()
             timerSubscription = null
