@@ -86,8 +86,8 @@ abstract class AbsPageIndicator : View, ViewPager.OnPageChangeListener {
     var count: Int = 0
 
     open fun setViewPager(viewPager: ViewPager?, count: Int, initialPosition: Int) {
-        // Goes through the one-argument overload, which sets count to 0.
-        setViewPager(viewPager)
+        // Goes through the two-argument overload, which keeps the given count.
+        setViewPager(viewPager, count)
         setCurrentItem(initialPosition)
     }
 
@@ -199,9 +199,9 @@ abstract class AbsPageIndicator : View, ViewPager.OnPageChangeListener {
 
                 if (mIsDragging) {
                     mLastMotionX = x
-                    // fakeDragBy throws unless a fake drag is in progress. After the first call,
-                    // isFakeDragging keeps later moves flowing.
-                    if (mViewPager!!.beginFakeDrag() || mViewPager!!.isFakeDragging) {
+                    // fakeDragBy throws unless a fake drag is in progress. Once begun,
+                    // isFakeDragging keeps later moves flowing without restarting it.
+                    if (mViewPager!!.isFakeDragging || mViewPager!!.beginFakeDrag()) {
                         mViewPager!!.fakeDragBy(deltaX)
                     }
                 }
