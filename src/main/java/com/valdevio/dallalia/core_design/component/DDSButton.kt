@@ -32,7 +32,8 @@ class DDSButton @JvmOverloads constructor(
         val ta2 = context.obtainStyledAttributes(attributeSet, StyleableRes.BaseDDSView)
         // The attribute value is used as an index into EmphasisLevel.values(), so the XML values
         // must follow the declaration order.
-        val emphasisLevelValue = ta.getInteger(StyleableRes.DDSButton_emphasisLevel, -1)
+        // When the attribute is absent, the first declared level is used.
+        val emphasisLevelValue = ta.getInteger(StyleableRes.DDSButton_emphasisLevel, 0)
         // Assigned before the apply calls below, because each of them switches on emphasisLevel.
         emphasisLevel = EmphasisLevel.values()[emphasisLevelValue]
 
