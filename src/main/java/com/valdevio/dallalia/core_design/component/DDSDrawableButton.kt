@@ -39,8 +39,8 @@ class DDSDrawableButton @JvmOverloads constructor(
         binding = EditTarget.inflate( LayoutInflater.from(context), this, true)
         val ta = context.obtainStyledAttributes(attributeSet, StyleableRes.DDSButton)
         val ta2 = context.obtainStyledAttributes(attributeSet, StyleableRes.BaseDDSView)
-        val emphasisLevelValue = ta.getInteger(StyleableRes.DDSButton_emphasisLevel, -1)
-        // Reuses DDSButton's styleable. The value indexes EmphasisLevel.values(), so the XML
+        val emphasisLevelValue = ta.getInteger(StyleableRes.DDSButton_emphasisLevel, 0)
+        // Reuses DDSButton's styleable; without the attribute the first declared level is used. The value indexes EmphasisLevel.values(), so the XML
         // values must follow the declaration order.
         emphasisLevel = EmphasisLevel.values()[emphasisLevelValue]
         applyMargins()
@@ -148,10 +148,11 @@ class DDSDrawableButton @JvmOverloads constructor(
             val size = resources.getDimensionPixelSize(DimenRes.icon_size)
             setBounds(0, 0, size, size)
         }
-        // Each call sets all four relative slots, and the slots passed as null are cleared.
+        // Each call replaces only its own relative slot and keeps the drawables in the others.
+        val current = binding.textView.compoundDrawablesRelative
         when(type) {
-            is IconType.Start -> binding.textView.setCompoundDrawablesRelative(resolveDrawable, null,  null, null)
-            is IconType.End -> binding.textView.setCompoundDrawablesRelative(null, null, resolveDrawable, null)
+            is IconType.Start -> binding.textView.setCompoundDrawablesRelative(resolveDrawable, current[1], current[2], current[3])
+            is IconType.End -> binding.textView.setCompoundDrawablesRelative(current[0], current[1], resolveDrawable, current[3])
         }
 
         // 아이콘에 따른 간격
