@@ -44,7 +44,7 @@ class DDSSelectField : ConstraintLayout {
             hint = getString(Styleable.selectFieldHint) ?: ""
             // The attribute picks by enum position, 0 for Down and 1 for Right, so reordering
             // ArrowType changes what layouts select.
-            setArrowType(ArrowType.values().let { it[getInteger(Styleable.selectFieldArrowType, -1)] })
+            ArrowType.values().getOrNull(getInteger(Styleable.selectFieldArrowType, -1))?.let { setArrowType(it) }
             recycle()
         }
     }
