@@ -27,6 +27,8 @@ public final class DialogBankListBinding extends ViewDataBinding {
     public final RecyclerView bankList;
     private BankListViewModel viewModel;
     private AccidentSiteSelectListener listener;
+    private boolean banksPrimed;
+    private List<?> shownBanks;
 
     private DialogBankListBinding(View root) {
         super(null, root, 1);
@@ -69,7 +71,12 @@ public final class DialogBankListBinding extends ViewDataBinding {
         List<?> items = banks == null ? null : banks.getValue();
         // The first pass only makes the grid's adapter (the grid appends what it is given): the sheet loads the banks each
         // time it opens, and that fresh list fills it, not the one an earlier opening showed.
-        InsuranceBindingsKt.bindAccidentSiteSelectList(bankList, (List<Object>) items, listener, model);
+        List<?> fresh = banksPrimed && items != shownBanks ? items : null;
+        if (banks != null) {
+            banksPrimed = true;
+            shownBanks = items;
+        }
+        InsuranceBindingsKt.bindAccidentSiteSelectList(bankList, (List<Object>) fresh, listener, model);
     }
 
     @Override
