@@ -46,7 +46,7 @@ public final class DialogFenneViaBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return viewModel != null;
     }
 
     @Override
