@@ -34,7 +34,11 @@ public final class DialogReceptionInfoBinding extends ViewDataBinding {
     }
 
     public static DialogReceptionInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new DialogReceptionInfoBinding(inflater.inflate(R.layout.dialog_reception_info, parent, attachToParent));
+        View root = inflater.inflate(R.layout.dialog_reception_info, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new DialogReceptionInfoBinding(root);
     }
 
     public static DialogReceptionInfoBinding bind(View view) {
