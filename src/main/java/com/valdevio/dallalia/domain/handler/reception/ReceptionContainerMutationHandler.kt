@@ -229,7 +229,7 @@ class ReceptionContainerMutationHandler() {
             )
             is ReceptionAction.CheckSavedSsn -> checkSavedSsn()
             is ReceptionAction.OnCompletedInputSsn -> {
-                navigateToPage(state, ReceptionAction.ReceptionPage.USER)
+                navigateToPage(state, ReceptionAction.ReceptionPage.RECEIPT)
             }
             is ReceptionAction.PageButtonAction.PrevButton -> {
                 // RECEIPT goes to USER and CALENDAR goes to RECEIPT; PAYMENT and APPROVAL depend
@@ -468,8 +468,8 @@ class ReceptionContainerMutationHandler() {
                     100 * ((page.ordinal - 1).toDouble() / size)
                 }
             ReceptionAction.ReceptionPage.APPROVAL ->
-                if (isDisabled) 100 * (page.ordinal.toDouble() / size)
-                else 100 * ((page.ordinal + 1).toDouble() / size)
+                if (isDisabled) 100 * ((size - 1).toDouble() / size)
+                else 100 * (size.toDouble() / size)
         }
         // toInt truncates, so 100 * 1/3 becomes 33.
         emit(ReceptionAction2.StateChange.CalculateProgress(percentage.toInt()))

@@ -34,6 +34,16 @@ class ReceptionContainerMutationHandlerTest {
     }
 
     @Test
+    fun completingTheSsnMovesOnToTheReceipt() = runBlocking {
+        val effects = ReceptionContainerMutationHandler().handle(ReceptionContainerState(), ReceptionAction.OnCompletedInputSsn).toList()
+
+        assertEquals(
+            listOf(ReceptionPage.RECEIPT),
+            effects.filterIsInstance<ReceptionAction2.SideEffect.MoveToPage>().map { it.page },
+        )
+    }
+
+    @Test
     fun openingTheContainerStoresTheHospitalAndFlow() = runBlocking {
         val effects = ReceptionContainerMutationHandler().handle(
             ReceptionContainerState(),

@@ -30,4 +30,11 @@ class ReceptionNextStepTest {
         val pageIndex = effects.indexOf(ReceptionAction2.StateChange.UpdatePage(ReceptionPage.APPROVAL))
         assertEquals(true, pageIndex in 0 until effects.indexOf(ReceptionAction2.SideEffect.MoveToPage(ReceptionPage.APPROVAL)))
     }
+
+    @Test
+    fun aReceptionWithoutPaymentEndsAtAHundredPercent() {
+        val progress = next(ReceptionContainerState(isReceipt = true), ReceptionPage.RECEIPT)
+            .filterIsInstance<ReceptionAction2.StateChange.CalculateProgress>().map { it.progress }
+        assertEquals(listOf(100), progress)
+    }
 }
