@@ -48,10 +48,17 @@ class GetMainPopupUseCase constructor(
                             }
                         }
                     )
+                    // Both callbacks have run when launchFlow returns; an unmatched target sends nothing.
+                    close()
+                } else {
+                    close()
                 }
             } else {
                 trySend(UiState.Success(response))
+                close()
             }
+        } else {
+            close()
         }
         // Keeps the channel open for the callbacks; without it the flow would end when this block
         // returns.
