@@ -23,7 +23,7 @@ class PasswordEnrollUseCase(private val documentRepository: DocumentPasswordServ
      * Result.
      */
     suspend operator fun invoke(params: DocumentPasswordEntity.Request): Flow<UiState<Result<List<DocumentPasswordEntity.Response>>>> =
-        flow {
+        flow<UiState<Result<List<DocumentPasswordEntity.Response>>>> {
             emit(
                 UiState.Success(
                     documentRepository.submitPasswordRequest(
@@ -32,8 +32,10 @@ class PasswordEnrollUseCase(private val documentRepository: DocumentPasswordServ
                 )
             )
         }.catch { e ->
-            UiState.Error(
-                e
+            emit(
+                UiState.Error(
+                    e
+                )
             )
         }
 }
