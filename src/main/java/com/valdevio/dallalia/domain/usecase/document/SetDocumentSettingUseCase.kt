@@ -22,8 +22,8 @@ class SetDocumentSettingUseCase(
             emit(UiState.Error(it))
         }
 
-    // A failed result from the repository is not propagated to the Completable.
+    // A failed result from the repository is propagated as an error of the Completable.
     fun toRx(params: Boolean): Completable = rxCompletable {
-        documentSettingRepository.syncPreferences(params)
+        (documentSettingRepository.syncPreferences(params) as Result<Unit>).getOrThrow()
     }
 }
