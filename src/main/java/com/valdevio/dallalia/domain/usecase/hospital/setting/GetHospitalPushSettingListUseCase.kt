@@ -4,6 +4,7 @@ import app.remote.HospitalPushApi
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.hospital.push.HospitalPushSettingEntity
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx3.rxSingle
 
 class GetHospitalPushSettingListUseCase(
@@ -18,12 +19,14 @@ class GetHospitalPushSettingListUseCase(
     }
 
     /**
-     * Every Throwable, cancellation included, becomes UiState.Error, so this never throws.
+     * Every Throwable except cancellation becomes UiState.Error; cancellation is rethrown.
      */
     suspend operator fun invoke(): UiState<HospitalPushSettingEntity.Response> {
         return (try {
             val result = hospitalPushListSettingRepository.getHospitalPushSetting()
             UiState.Success(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             UiState.Error(e)
         }) as UiState<HospitalPushSettingEntity.Response>
