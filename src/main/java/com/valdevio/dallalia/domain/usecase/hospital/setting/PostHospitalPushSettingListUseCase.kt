@@ -9,15 +9,16 @@ import kotlinx.coroutines.rx3.rxCompletable
 class PostHospitalPushSettingListUseCase(
     private val pushSettingHospitalRepository: HospitalPushApi) {
 
-    // The request's Result is not passed on; the Completable completes either way.
+    // A failed Result makes the Completable signal its exception.
     fun execute(params: HospitalPushSettingEntity.Request): Completable = rxCompletable {
         // A checked request is sent to update and an unchecked one to create; invoke branches the
         // same way.
-        if (params.isChecked) {
+        val result = if (params.isChecked) {
             pushSettingHospitalRepository.updateHospitalPushSetting(params)
         } else {
             pushSettingHospitalRepository.createHospitalPushSetting(params)
         }
+        (result as Result<Unit>).getOrThrow()
     }
 
     /**
