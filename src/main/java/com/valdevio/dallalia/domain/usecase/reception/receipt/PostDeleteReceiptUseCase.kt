@@ -22,6 +22,6 @@ class PostDeleteReceiptUseCase(
      * Completable's onError rather than a UiState.
      */
     fun toRx(receiptId: String): Completable = rxCompletable {
-        receiptRepository.deleteReceipt(receiptId)
+        (receiptRepository.deleteReceipt(receiptId) as Result<Unit>).getOrThrow()
     }
 }
