@@ -38,10 +38,10 @@ class CancelReservationUseCase(
      * RxJava 버전
      */
     fun toRx(reservationId: String): Completable {
-        // The call's result is dropped. The Completable completes when the call returns and errors
-        // when it throws.
+        // The Completable completes when the call returns a success and errors when it throws or
+        // returns a failure.
         return rxCompletable {
-            reservationRepository.cancelReservation(reservationId)
+            (reservationRepository.cancelReservation(reservationId) as Result<*>).getOrThrow()
         }
     }
 }
