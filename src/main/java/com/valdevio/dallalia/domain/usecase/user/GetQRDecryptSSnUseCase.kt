@@ -2,6 +2,7 @@ package com.valdevio.dallalia.domain.usecase.user
 
 import app.remote.UserApi
 import com.valdevio.dallalia.shared.model.common.AwsSecurityTokenEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,8 @@ class GetQRDecryptSSnUseCase(
 
             userRepository.decryptUserMessage(ssn, awsToken)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // A failure in either lookup or the upload returns an empty string instead of throwing.
         e.printStackTrace()
