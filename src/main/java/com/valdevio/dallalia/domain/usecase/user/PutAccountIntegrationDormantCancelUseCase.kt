@@ -1,6 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.user
 
 import app.remote.DravaVanApi
+import kotlin.coroutines.cancellation.CancellationException
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import com.valdevio.dallalia.shared.model.user.DravaVanEntity
@@ -12,14 +13,16 @@ class PutAccountIntegrationDormantCancelUseCase(
         userId: String,
         query: DravaVanEntity.NonLoginCertificationQuery,
     ): UiState<DdocdocAuthToken.Response> = (try {
-        // Any Throwable from this call, including coroutine cancellation, becomes UiState.Error,
-        // so this function does not throw.
+        // Any Throwable from this call, except coroutine cancellation, becomes UiState.Error;
+        // cancellation is rethrown.
         accountIntegrationRepository.verifyNonLoginCertification(
             userId,
             query,
         ).let { response ->
             UiState.Success(response)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         UiState.Error(e)
     }) as UiState<DdocdocAuthToken.Response>
