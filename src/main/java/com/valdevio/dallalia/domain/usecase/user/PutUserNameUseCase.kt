@@ -10,12 +10,12 @@ class PutUserNameUseCase(
     private val userRepository: UserApi
 ) {
     /**
-     * The Result of changeUserName is dropped here, so the Completable only errors if the call
-     * throws.
+     * A failed Result of changeUserName is rethrown here, so the Completable errors when the
+     * call fails or throws.
      */
     fun execute(name: String): Completable {
         return rxCompletable {
-            userRepository.changeUserName(ChangeUserNameEntity.Request(name))
+            (userRepository.changeUserName(ChangeUserNameEntity.Request(name)) as Result<*>).getOrThrow()
         }
     }
 
