@@ -101,7 +101,7 @@ class CommunityNotificationViewModel(
 
                                 emit(NotificationEvent2.FetchEvent.FetchItems(
                                     items = toNotificationItems(response.items),
-                                    isEmpty = response.items.isEmpty(),
+                                    isEmpty = toNotificationItems(response.items).isEmpty(),
                                     cursor = response.cursor,
                                     isAllLoaded = isAllLoaded
                                 ))
@@ -134,7 +134,7 @@ class CommunityNotificationViewModel(
                         emit(NotificationEvent2.FetchEvent.FetchPullRefreshingState(true))
                     }
                     .catch {
-                        // Only an exception thrown by the flow reaches here and clears the
+                        // An exception thrown by the flow reaches here and clears the
                         // refreshing flag.
                         emit(NotificationEvent2.FetchEvent.FetchPullRefreshingState(false))
                     }
@@ -147,13 +147,15 @@ class CommunityNotificationViewModel(
 
                                 emit(NotificationEvent2.FetchEvent.FetchItems(
                                     items = toNotificationItems(response.items),
-                                    isEmpty = response.items.isEmpty(),
+                                    isEmpty = toNotificationItems(response.items).isEmpty(),
                                     cursor = response.cursor,
                                     isAllLoaded = isAllLoaded
                                 ))
+                                emit(NotificationEvent2.FetchEvent.FetchPullRefreshingState(false))
                             }
 
                             is UiState.Error -> {
+                                emit(NotificationEvent2.FetchEvent.FetchPullRefreshingState(false))
                                 emit(
                                     NotificationEvent2.NavigationEvent.ShowSnackBar(
                                         networkErrorParser.getMessageFor(
