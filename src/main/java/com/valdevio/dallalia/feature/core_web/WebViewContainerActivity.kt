@@ -49,10 +49,9 @@ class WebViewContainerActivity : InjectedWebViewActivity() {
         super.onCreate(savedInstanceState)
         binding = FragmentLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // The container is replaced on every onCreate, including after recreation, because
-        // savedInstanceState is never checked. Any restored fragment is swapped for a fresh one
-        // built from the same payload.
-        supportFragmentManager.run {
+        // The container is filled only on first creation. After recreation the restored
+        // fragment is kept as it is.
+        if (savedInstanceState == null) supportFragmentManager.run {
             beginTransaction().apply {
                 when (payload.type) {
                     is WebType.ADDRESS ->
