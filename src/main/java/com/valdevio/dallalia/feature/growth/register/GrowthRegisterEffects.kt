@@ -61,7 +61,7 @@ class GrowthRegisterEffects(
                     request = request.requests
                 )
                     .onStart { emit(RegisterAction.SideEffect.Navigate) }
-                    .catch { emit(RegisterAction.SideEffect.Complete) }
+                    .catch { emitError(it) }
                     .collect { result ->
                         when (result) {
                             is UiState.Success -> {
