@@ -4,6 +4,8 @@ import app.config.UserSession
 import com.valdevio.dallalia.shared.model.kids.PediatricRequestData
 import com.valdevio.dallalia.shared.model.pediatric.PediatricEntity
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class PediatricRequestMapper(
     private val userManagerInterceptor: UserSession
@@ -82,7 +84,7 @@ class PediatricRequestMapper(
      */
     fun parseGrowth(growth: String): Double? = growth.let {
         runCatching {
-            DecimalFormat("0.00").format(it.toDouble()).toDouble()
+            DecimalFormat("0.00", DecimalFormatSymbols(Locale.ROOT)).format(it.toDouble()).toDouble()
         }.getOrNull()
     }
 
