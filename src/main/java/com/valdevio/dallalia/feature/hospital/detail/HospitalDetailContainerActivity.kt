@@ -26,10 +26,12 @@ class HospitalDetailContainerActivity: BaseHospitalDetailActivity() {
         }!!
         // Runs after setContentView so the fragment container view exists when the fragment is
         // placed into it.
-        supportFragmentManager
-            .beginTransaction()
-            .replace(binding.fragmentContainer.id, HospitalDetailFragment.newInstance(payload))
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(binding.fragmentContainer.id, HospitalDetailFragment.newInstance(payload))
+                .commit()
+        }
     }
     companion object {
         private const val PAYLOAD = "PAYLOAD"
