@@ -86,11 +86,11 @@ internal class HospitalDetailFragment :
     lateinit var kakaoShareManager: ShareSender
 
     /**
-     * Lazy, so the binding is first read when the base class uses the WebView, after the view has
-     * been inflated.
+     * Read from the binding on each access, so the base class always gets the WebView of the
+     * current view.
      */
     @get:JvmName("webViewInstance")
-    val webView: WebView by lazy { binding.webView }
+    val webView: WebView get() = binding.webView
 
     override fun getWebView(): WebView = webView
 
