@@ -136,10 +136,11 @@ class HospitalPushSettingsActivity :
                 binding.groupItems.visibility = if (state.items.isNotEmpty())
                     View.VISIBLE else View.GONE
 
-                // Assigning isChecked fires onAllPushToggled whenever the value actually changes,
-                // so each state update can dispatch a ToggleAction that the view model itself
-                // caused.
+                // Assigning isChecked would fire onAllPushToggled whenever the value actually changes,
+                // so the listener is detached while the state value is applied.
+                binding.allPush.setOnCheckedChangeListener(null)
                 binding.allPush.isChecked = state.hasCheckedItems()
+                binding.allPush.setOnCheckedChangeListener(::onAllPushToggled)
                 adapter.submitList(state.items)
             }
             .launchIn(lifecycleScope)
