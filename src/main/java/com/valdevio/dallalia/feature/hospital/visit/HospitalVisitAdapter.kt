@@ -81,20 +81,23 @@ class HospitalVisitAdapter(
                         // bindingAdapterPosition at click time. That way a recycled holder always
                         // reports the row it currently shows.
                         val item =
-                            getItem(viewHolder.bindingAdapterPosition) as RecentVisitedHospital.Body
+                            getItem(viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                                ?: return@DebouncedClickListener) as RecentVisitedHospital.Body
                         itemClickListener(item.id, item.title)
                     })
                     binding.layoutWaitingStatus
                         .setOnClickListener(DebouncedClickListener(500) {
                             // No cast to Body here because id is read from the base row type, the
                             // same field the diff callback compares.
-                            val item = getItem(viewHolder.bindingAdapterPosition)
+                            val item = getItem(viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                                ?: return@DebouncedClickListener)
                             waitingStatusClickListener(item.id)
                         })
                     binding.btnLeft
                         .setOnClickListener(DebouncedClickListener(500) {
                             val item =
-                                getItem(viewHolder.bindingAdapterPosition) as RecentVisitedHospital.Body
+                                getItem(viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                                    ?: return@DebouncedClickListener) as RecentVisitedHospital.Body
                             buttonClickListener(
                                 item.id,
                                 item.title,
@@ -106,7 +109,8 @@ class HospitalVisitAdapter(
                     binding.btnLeftSolriVia
                         .setOnClickListener(DebouncedClickListener(500) {
                             val item =
-                                getItem(viewHolder.bindingAdapterPosition) as RecentVisitedHospital.Body
+                                getItem(viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                                    ?: return@DebouncedClickListener) as RecentVisitedHospital.Body
                             buttonClickListener(
                                 item.id,
                                 item.title,
@@ -116,7 +120,8 @@ class HospitalVisitAdapter(
                     binding.btnRight
                         .setOnClickListener(DebouncedClickListener(500) {
                             val item =
-                                getItem(viewHolder.bindingAdapterPosition) as RecentVisitedHospital.Body
+                                getItem(viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                                    ?: return@DebouncedClickListener) as RecentVisitedHospital.Body
                             buttonClickListener(
                                 item.id,
                                 item.title,
@@ -126,7 +131,8 @@ class HospitalVisitAdapter(
                     binding.btnLarge
                         .setOnClickListener(DebouncedClickListener(500) {
                             val item =
-                                getItem(viewHolder.bindingAdapterPosition) as RecentVisitedHospital.Body
+                                getItem(viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                                    ?: return@DebouncedClickListener) as RecentVisitedHospital.Body
                             buttonClickListener(
                                 item.id,
                                 item.title,
@@ -138,7 +144,8 @@ class HospitalVisitAdapter(
                     binding.btnLargeSolriVia
                         .setOnClickListener(DebouncedClickListener(500) {
                             val item =
-                                getItem(viewHolder.bindingAdapterPosition) as RecentVisitedHospital.Body
+                                getItem(viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                                    ?: return@DebouncedClickListener) as RecentVisitedHospital.Body
                             buttonClickListener(
                                 item.id,
                                 item.title,
