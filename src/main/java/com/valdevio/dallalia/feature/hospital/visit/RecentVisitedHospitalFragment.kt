@@ -68,6 +68,7 @@ class RecentVisitedHospitalFragment : Hilt_RecentVisitedHospitalFragment<Fragmen
         // The timer is injected rather than tied to the view, so it is stopped here. The tick
         // collector below only stops with the view lifecycle, not the timer itself.
         hospitalOpenRunTimer.stop()
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
