@@ -160,8 +160,11 @@ class VisitedHospitalViewModel(
                         emit(VisitEvent.UiEffect.HideSnackBar)
                     }
                     .catch {
-                        emit(VisitEvent.UiEffect.NavigateToSearch)
+                        emitError(it)
+                    }
+                    .onCompletion {
                         emit(VisitEvent.FetchEvent.FetchRefreshingState(false))
+                        emit(VisitEvent.UiEffect.RetryLoad)
                     }
                     .collect { state ->
                         when (state) {

@@ -1,6 +1,7 @@
 package com.valdevio.dallalia.feature.hospital.visit
 
 import android.app.Application
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.hospital.visited.VisitedHospitalAdapter
 import backend.BackendStandIn
@@ -61,5 +62,27 @@ class VisitedHospitalScreenTest {
         binding.ivBack.performClick()
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pullingToRefreshLoadsTheListAgainAndStopsTheSpinner() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(
+            VisitedHospitalActivity::class.java,
+            VisitedHospitalActivity.createIntent(context),
+        ).setup().get()
+        val binding = activity.binding
+        val adapter = binding.rvVisitedHospital.adapter as VisitedHospitalAdapter
+        waitFor { adapter.currentList.isNotEmpty() }
+        val viewModel = ViewModelProvider(activity)[VisitedHospitalViewModel2::class.java]
+
+        // What the swipe-refresh listener sends when the list is pulled down.
+        viewModel.dispatch(VisitUiAction.ClickRetry)
+        assertTrue(viewModel.getStateFlow().value.isRefreshing)
+        waitFor { !viewModel.getStateFlow().value.isRefreshing && !binding.swipeRefreshLayout.isRefreshing }
+
+        assertFalse(viewModel.getStateFlow().value.isRefreshing)
+        assertFalse(binding.swipeRefreshLayout.isRefreshing)
+        assertEquals(listOf("hospital-4", "hospital-1", "hospital-2", "hospital-3"), adapter.currentList.map { it.id })
     }
 }
