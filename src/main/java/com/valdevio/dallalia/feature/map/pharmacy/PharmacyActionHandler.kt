@@ -469,7 +469,7 @@ class PharmacyActionHandler(
         // longitude, then northEast latitude and longitude. Example:
         // "37.5665,126.9780,37.5700,126.9850".
         return String.format(
-            Locale.getDefault(),
+            Locale.US,
             "%.4f,%.4f,%.4f,%.4f",
             southWest.latitude,
             southWest.longitude,
