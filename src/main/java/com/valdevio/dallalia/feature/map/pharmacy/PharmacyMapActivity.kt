@@ -162,6 +162,7 @@ class PharmacyMapActivity :
                         PanelState.Timer -> {
                             // The job runs in lifecycleScope, so it is cancelled with the activity
                             // and hidePanel never runs after destroy.
+                            searchJob?.cancel()
                             searchJob = lifecycleScope.launch {
                                 delay(4000)
                                 hidePanel(effect.type)
@@ -298,16 +299,18 @@ class PharmacyMapActivity :
             DebouncedClickListener(500) {
                 // Camera bounds, target and zoom are read at click time so the filter applies to
                 // what is on screen now.
-                val bounds = naverMap.contentBounds
-                val target = naverMap.cameraPosition.target
-                val zoom = naverMap.cameraPosition.zoom
-                viewModel.dispatch(
-                    MapEvent.ClickAllDayFilterButton(
-                        bounds,
-                        target,
-                        zoom
+                if (::naverMap.isInitialized) {
+                    val bounds = naverMap.contentBounds
+                    val target = naverMap.cameraPosition.target
+                    val zoom = naverMap.cameraPosition.zoom
+                    viewModel.dispatch(
+                        MapEvent.ClickAllDayFilterButton(
+                            bounds,
+                            target,
+                            zoom
+                        )
                     )
-                )
+                }
             }
         )
 
