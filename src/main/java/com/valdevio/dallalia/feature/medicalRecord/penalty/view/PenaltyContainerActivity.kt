@@ -31,8 +31,10 @@ class PenaltyContainerActivity : PenaltyContainerActivityBase() {
         // The layout is set before the transaction so fragmentContainer exists when the fragment
         // attaches.
         setContentView(binding.root)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentContainer, PenaltyHistoryFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainer, PenaltyHistoryFragment())
+                .commit()
+        }
     }
 }
