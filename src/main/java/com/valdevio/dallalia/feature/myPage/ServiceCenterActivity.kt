@@ -1,5 +1,6 @@
 package com.valdevio.dallalia.feature.myPage
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -133,8 +134,12 @@ class ServiceCenterActivity : ServiceCenterActivityBase() {
 
                     // startActivity throws ActivityNotFoundException when no installed app handles
                     // the market or onestore scheme.
-                    Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl))
-                        .run { startActivity(this) }
+                    try {
+                        Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl))
+                            .run { startActivity(this) }
+                    } catch (e: ActivityNotFoundException) {
+                        viewModel.dispatch(ServiceCenterAction.ShowSnackBar(e))
+                    }
                 }
 
                 HospitalListAdapter.MyPageEffect.NavigateToLogin -> {
