@@ -9,6 +9,6 @@ class EmitLoadingFalseLambda(
      * Only the pull-to-refresh state changes; the progress dialog is left as it is.
      */
     suspend operator fun invoke() {
-        collector.emit(SearchAction2.UpdateAction.UpdatePullToRefresh(true))
+        collector.emit(SearchAction2.UpdateAction.UpdatePullToRefresh(false))
     }
 }
