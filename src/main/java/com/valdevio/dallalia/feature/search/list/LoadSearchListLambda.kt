@@ -46,7 +46,7 @@ class LoadSearchListLambda(
                 val list = items
                     .filter { it.active }
                     .filter { ScheduleHelper.isValidTimeRange(it.startDate, it.endDate) }
-                val recommendState = if (items.isEmpty()) ListViewState.EMPTY else ListViewState.SHOW_DATA
+                val recommendState = if (list.isEmpty()) ListViewState.EMPTY else ListViewState.SHOW_DATA
                 collector.emit(SearchAction2.UpdateAction.UpdateRecommendList(list, recommendState))
             }
             is UiState.Error -> collector.emit(SearchAction2.SideEffect.ShowSnackBar(viewModel.networkErrorParser.parse(recommend.error)))
@@ -56,7 +56,7 @@ class LoadSearchListLambda(
         // Only the address state decides whether the search runs. Success continues, Error ends
         // with a single error item, and any other state ends with an empty flow.
         val address = entered.addressResponse
-        when (address) {
+        val searchState = when (address) {
             is UiState.Success<AddressResult> -> {
                 val addressResult = address.data
                 viewModel.emitAddressResult(collector, addressResult)
@@ -84,7 +84,7 @@ class LoadSearchListLambda(
         return U(
             U(
                 U(
-                    viewModel.searchListUseCase(viewModel.searchState.getQueryMap()),
+                    viewModel.searchListUseCase(searchState.getQueryMap()),
                     viewModel.relateKeywordListUseCase(keyword),
                 ) { searchList, relateKeyword -> searchList to relateKeyword },
                 viewModel.diseaseDetailUseCase(keyword),
