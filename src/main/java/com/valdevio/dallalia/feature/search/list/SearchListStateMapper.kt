@@ -58,7 +58,7 @@ class SearchListStateMapper(
                 downstream.emit(
                     SearchAction2.UpdateAction.UpdateRecommendList(
                         recommendKeywordList = activeList,
-                        recommendListViewState = if (items.isEmpty()) {
+                        recommendListViewState = if (activeList.isEmpty()) {
                             ListViewState.EMPTY
                         } else {
                             ListViewState.SHOW_DATA
