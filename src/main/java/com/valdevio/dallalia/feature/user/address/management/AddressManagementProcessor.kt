@@ -341,6 +341,7 @@ internal class AddressManagementProcessor(
                                 )
                             )
                         }
+                        .onCompletion { this@flow.emit(AddressManagementMutate.FetchAction.FetchLoading(false)) }
                         .catch {
                             this@flow.emit(
                                 AddressManagementMutate.FetchAction.FetchLoading(
@@ -375,6 +376,13 @@ internal class AddressManagementProcessor(
                             // The server's default item is also stored as the current address
                             // through mapToSaveAddress.
                             saveCurrentAddressUseCase(defaultItem.mapToSaveAddress())
+                        }
+                        .catch {
+                            this@flow.emit(
+                                AddressManagementMutate.FetchAction.FetchLoading(
+                                    false
+                                )
+                            )
                         }
                         .collect { result ->
                             if (result is UiState.Success) {

@@ -4,10 +4,14 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import backend.BackendStandIn
 import com.valdevio.dallalia.DdocdocApplication
+import com.valdevio.dallalia.shared.model.address.AddressEntity
+import com.valdevio.dallalia.shared.model.address.AddressesEntity
+import com.valdevio.dallalia.shared.model.hospital.PositionEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,5 +77,38 @@ class AddressManagementViewModelTest {
         assertEquals("address-2", reloaded.state.value.defaultAddressId)
         val reloadedOther = reloaded.state.value.addresses[2] as AddressManagementMutate.State.Address.Other
         assertTrue(reloadedOther.isDefault)
+    }
+
+    @Test
+    fun registeringAnAddressWhileTheCurrentLocationIsTheDefaultEndsTheLoading() {
+        val app = ApplicationProvider.getApplicationContext<DdocdocApplication>()
+        val component = app.getComponent() as AppComponent.Component
+        val viewModel = component.createViewModel(AddressManagementViewModel::class.java, MutableCreationExtras())
+            as AddressManagementViewModel
+        viewModel.dispatch(AddressManagementAction.Init)
+        waitFor { viewModel.state.value.addresses.isNotEmpty() }
+        val effects = mutableListOf<AddressManagementMutate.SideEffect>()
+        viewModel.viewModelScope.launch { viewModel.actionFlow.collect { effects += it } }
+        // The current location becomes the default: no saved address is the default on the server any more.
+        viewModel.dispatch(AddressManagementAction.LocationPermissionGranted)
+        waitFor { AddressManagementMutate.SideEffect.Finish in effects }
+
+        // The add-address screen saves another address, and the list is told of it.
+        val added = runBlocking {
+            component.addressApi().createAddress(
+                AddressesEntity.Request(
+                    addressType = AddressesEntity.Response.Item.AddressType.OTHER,
+                    addressName = "학교",
+                    address = AddressEntity("서울특별시 송파구 올림픽로 300", "", "05551", "1171010100"),
+                    position = PositionEntity.Response(lng = 127.1025, lat = 37.5125),
+                )
+            )
+        }
+        assertTrue(added.isSuccess)
+        viewModel.dispatch(AddressManagementAction.AddressRegistered)
+        // The list is loaded again behind the loading dialog, which goes once the load is over.
+        assertTrue(viewModel.state.value.isLoading)
+        waitFor { !viewModel.state.value.isLoading }
+        assertEquals(false, viewModel.state.value.isLoading)
     }
 }
