@@ -32,7 +32,11 @@ public final class ActivityAddShareAccountBinding extends ViewDataBinding {
     }
 
     public static ActivityAddShareAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ActivityAddShareAccountBinding(inflater.inflate(R.layout.activity_add_share_account, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_add_share_account, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ActivityAddShareAccountBinding(root);
     }
 
     public static ActivityAddShareAccountBinding bind(View view) {
