@@ -37,7 +37,11 @@ public final class ActivityInputSsnBinding implements ViewBinding {
     }
 
     public static ActivityInputSsnBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ActivityInputSsnBinding(inflater.inflate(R.layout.activity_input_ssn, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_input_ssn, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new ActivityInputSsnBinding(root);
     }
 
     public static ActivityInputSsnBinding bind(View view) {
