@@ -60,7 +60,11 @@ public final class ActivityQrcreateBinding implements ViewBinding {
     }
 
     public static ActivityQrcreateBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ActivityQrcreateBinding(inflater.inflate(R.layout.activity_qrcreate, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_qrcreate, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ActivityQrcreateBinding(root);
     }
 
     public static ActivityQrcreateBinding bind(View view) {
