@@ -56,7 +56,11 @@ public final class DialogFamilyDetailBinding implements ViewBinding {
     }
 
     public static DialogFamilyDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new DialogFamilyDetailBinding(inflater.inflate(R.layout.dialog_family_detail, parent, attachToParent));
+        View root = inflater.inflate(R.layout.dialog_family_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogFamilyDetailBinding(root);
     }
 
     public static DialogFamilyDetailBinding bind(View view) {
