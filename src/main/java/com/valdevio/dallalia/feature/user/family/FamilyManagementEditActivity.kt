@@ -20,6 +20,7 @@ import com.valdevio.dallalia.feature.user.navigation.payload.InputAddressResult
 import com.valdevio.dallalia.shared.model.address.AddressEntity
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
 import com.bumptech.glide.Glide
+import com.canhub.cropper.CropException
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions as CropImageRequest
 import com.canhub.cropper.CropImageOptions
@@ -104,8 +105,10 @@ class FamilyManagementEditActivity :
             val uri = result.uriContent
             result.getUriFilePath(this@FamilyManagementEditActivity)
             viewModel.dispatch(FamilyEditAction.OnUpdateProfileImage(uri.toString()))
-        } else {
-            result.error
+        } else if (result.error !is CropException.Cancellation) {
+            BuiltSnackbar.Builder(binding.root)
+                .setAnchorView(binding.buttonSubmit)
+                .setMessage("이미지를 자르지 못했습니다.").show()
         }
     }
 
