@@ -26,7 +26,7 @@ class QRCodeDetailActivity : BaseBindingActivity<ActivityQrcodeDetailBinding>(Ac
     }
 
     override fun onDestroy() {
-        window.attributes.screenBrightness = savedBrightness
+        window.attributes = window.attributes.apply { screenBrightness = savedBrightness }
 
         super.onDestroy()
     }
