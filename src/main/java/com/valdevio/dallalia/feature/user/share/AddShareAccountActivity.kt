@@ -86,7 +86,7 @@ class AddShareAccountActivity : BindingActivity<ActivityAddShareAccountBinding>(
         }
         // A deep link with a "code" query parameter opens the input dialog prefilled with it.
         // Without that parameter, nothing opens.
-        deepLink?.getQueryParameter("code")?.let { code ->
+        deepLink?.takeIf { savedInstanceState == null }?.getQueryParameter("code")?.let { code ->
             userNavigation.createCodeFragment(code).show(supportFragmentManager, "InputInviteCodeDialog")
         }
     }
