@@ -80,7 +80,7 @@ class PrescriptionDotTextView @JvmOverloads constructor(
 
 	private fun setDotImage(dotImage: Int) {
 		binding.secondText.setCompoundDrawablesRelativeWithIntrinsicBounds(dotImage, 0, 0, 0)
-		setDotText(null)
+		binding.secondText.text = null
 	}
 
 	private fun setDotMargin(margin: Int) {
