@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.valdevio.dallalia.presentation.enumeration.LoginType
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
@@ -43,7 +44,7 @@ data class SignInCertificationResult(
     parcel.writeString(this.email)
     parcel.writeString(this.updatedAt)
     parcel.writeString(this.createdAt)
-    parcel.writeValue(this.address)
+    parcel.writeString(this.address?.let { Gson().toJson(it) })
     parcel.writeString(this.gender)
     parcel.writeString(this.birthDate)
     // The count comes first so the reader knows how many Provider records follow; each one is
@@ -68,9 +69,8 @@ data class SignInCertificationResult(
         val email = source.readString()
         val updatedAt = source.readString()
         val createdAt = source.readString()
-        // A null address round-trips as null; readValue needs a class loader that can resolve
-        // SignInAddress.
-        val address = source.readValue(SignInCertificationResult::class.java.classLoader) as SignInAddress?
+        // A null address round-trips as null; a non-null address is carried as its JSON form.
+        val address = source.readString()?.let { Gson().fromJson(it, SignInAddress::class.java) }
         val gender = source.readString()
         val birthDate = source.readString()
         val providersSize = source.readInt()
