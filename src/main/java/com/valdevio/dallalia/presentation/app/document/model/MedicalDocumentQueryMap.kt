@@ -56,6 +56,12 @@ class MedicalDocumentQueryMap : QueryInterface {
             this.map.remove(END_DATE)
         }
 
+        if (receptionId != null) {
+            this.map[RECEPTION_ID] = receptionId
+        } else {
+            this.map.remove(RECEPTION_ID)
+        }
+
         if (patientAmount != null) {
             this.map[PATIENT_AMOUNT] = patientAmount
         } else {
