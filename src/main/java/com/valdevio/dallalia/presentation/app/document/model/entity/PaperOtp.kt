@@ -24,7 +24,7 @@ data class PaperOtp(
      * Formats with the device locale's country, so the same number may be grouped differently on
      * devices set to other regions.
      */
-    fun formattedHospitalTel(): String = PhoneNumberUtils.formatNumber(hospitalTel, Locale.getDefault().country)
+    fun formattedHospitalTel(): String = PhoneNumberUtils.formatNumber(hospitalTel, Locale.getDefault().country) ?: hospitalTel
 
     /**
      * 접수일
