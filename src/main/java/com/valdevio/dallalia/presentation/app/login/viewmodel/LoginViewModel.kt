@@ -16,6 +16,7 @@ import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.User
 import com.valdevio.dallalia.presentation.model.UserManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import base.AppConfigHolder
 import base.BaseViewModel
@@ -64,6 +65,8 @@ class LoginViewModel : BaseViewModel() {
     val googleLoginClick = SingleEventLiveData<Void>()
 
     val dormantToken = MutableLiveData<String>()
+
+    private val loginDisposables = CompositeDisposable()
 
     // Login is enabled only while both email and password are valid
     init {
@@ -142,7 +145,7 @@ class LoginViewModel : BaseViewModel() {
         if (emailValid.value == true && passwordValid.value == true) {
             loginLoading.value = true
             val dto = RequestLogin(userEmail.value, userPassword.value)
-            Retro.instance.loginService
+            loginDisposables.add(Retro.instance.loginService
                 .emailLogin(dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -163,7 +166,7 @@ class LoginViewModel : BaseViewModel() {
                     errorMessage.value = ErrorHandler.message(
                         error, LoginViewModel::class.java.name
                     )
-                }
+                })
         }
     }
 
@@ -172,7 +175,7 @@ class LoginViewModel : BaseViewModel() {
         ProgressHelper.show()
         // The ad push check must complete before user info is fetched. If it fails, the fetch is
         // skipped and the error branch runs.
-        ProgressHelper.track(AllowedADPushRealmManager().checkAllowedADPush())
+        loginDisposables.add(ProgressHelper.track(AllowedADPushRealmManager().checkAllowedADPush())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .andThen(UserManager.getUserInfo())
@@ -191,6 +194,11 @@ class LoginViewModel : BaseViewModel() {
                     errorMessage.value = ErrorHandler.message(error, LoginViewModel::class.java.name)
                     error.printStackTrace()
                 }
-            )
+            ))
+    }
+
+    override fun onCleared() {
+        loginDisposables.clear()
+        super.onCleared()
     }
 }
