@@ -285,10 +285,12 @@ class SearchHospitalQueryMap() : QueryInterface, Parcelable {
         val lat = uri.getQueryParameter("lat")
         val lng = uri.getQueryParameter("lon")
         // Coordinates from the uri are used only when both are present and non-empty. Otherwise
-        // the passed values are used.
+        // the passed values are used when both are given.
         if(lat.isNullOrEmpty() || lng.isNullOrEmpty()) {
-            map["lat"] = latitude.toString()
-            map["lon"] = longitude.toString()
+            if(latitude != null && longitude != null) {
+                map["lat"] = latitude.toString()
+                map["lon"] = longitude.toString()
+            }
         } else {
             map["lat"] = lat
             map["lon"] = lng
