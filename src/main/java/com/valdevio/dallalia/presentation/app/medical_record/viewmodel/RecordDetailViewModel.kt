@@ -20,6 +20,7 @@ import com.valdevio.dallalia.presentation.model.reception.receipt.ReceiptTraffic
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -97,6 +98,7 @@ class RecordDetailViewModel(
      */
     val receptionId: String? = savedStateHandle[PARAM_RECEPTION_ID]
     private val pollingInterval: Long = RECEIPT_TRAFFIC_POLLING_INTERVAL
+    private var pollingDisposable: Disposable? = null
 
     /**
      * Single source of the reception. Every action and summary reads its current value.
@@ -109,14 +111,10 @@ class RecordDetailViewModel(
     private val nmeReservationEvent = SingleEventLiveData<SimplyCancelRequestData?>()
     private val transferInfo = MutableLiveData<ReceptionTransferInfo?>()
     private val hospitalTelEvent = SingleEventLiveData<String?>()
-    private val hospitalSelection = MutableLiveData<Pair<String, String>?>()
-    /**
-     * Plain MutableLiveData fields keep their last value and deliver it again to each new
-     * observer.
-     */
-    private val paperIdData = MutableLiveData<String?>()
-    private val questionnaireData = MutableLiveData<SimplyQuestionnaireData?>()
-    private val questionnaireEvent = MutableLiveData<SimplyQuestionnaireData?>()
+    private val hospitalSelection = SingleEventLiveData<Pair<String, String>?>()
+    private val paperIdData = SingleEventLiveData<String?>()
+    private val questionnaireData = SingleEventLiveData<SimplyQuestionnaireData?>()
+    private val questionnaireEvent = SingleEventLiveData<SimplyQuestionnaireData?>()
 
     init {
         MutableLiveData<Any>()
@@ -243,8 +241,8 @@ class RecordDetailViewModel(
 
         override fun onHospitalClicked() {
             receptionLiveData.value?.also { detail ->
-                if (detail.id.isNotEmpty() && detail.hospital.title.isNotEmpty()) {
-                    hospitalSelection.value = Pair(detail.id, detail.hospital.title)
+                if (detail.hospital.id.isNotEmpty() && detail.hospital.title.isNotEmpty()) {
+                    hospitalSelection.value = Pair(detail.hospital.id, detail.hospital.title)
                 }
             }
         }
@@ -391,11 +389,13 @@ class RecordDetailViewModel(
     fun startPolling() {
         // Registered through add so that clearDisposables can end it. The first tick fires only
         // after one full interval, for example 30 s after start and then every 30 s.
-        add(Observable.interval(pollingInterval, TimeUnit.SECONDS)
+        pollingDisposable?.dispose()
+        pollingDisposable = Observable.interval(pollingInterval, TimeUnit.SECONDS)
             .flatMap { fetchReceiptTraffic(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ handleReceiptTraffic(it) }, { handlePollingError(it) }))
+            .subscribe({ handleReceiptTraffic(it) }, { handlePollingError(it) })
+            .also { add(it) }
     }
 
     private fun fetchReceiptTraffic(it: Long): Observable<ReceiptTraffic>? {
@@ -403,7 +403,7 @@ class RecordDetailViewModel(
         // next request.
         return receptionLiveData.value?.let { value ->
             Retro.instance.receiptService.getReceiptRequestTraffic(value.id, value.hospital.id).toObservable()
-        }
+        } ?: Observable.empty()
     }
 
     private fun handleReceiptTraffic(it: ReceiptTraffic) {
@@ -456,10 +456,10 @@ class RecordDetailViewModel(
     }
 
     private fun handleFetchedReception(it: MedicalRecordReception) {
-        actionListener.onReceptionUpdated(it)
-        // setValue has already notified active observers synchronously, so they see the reception
-        // before paperSeparate runs.
+        // paperSeparate runs before setValue notifies active observers, so they see separated
+        // papers.
         it.payment?.papers?.paperSeparate()
+        actionListener.onReceptionUpdated(it)
     }
 
     private fun handleFetchError(e: Throwable) {
