@@ -185,12 +185,15 @@ class UserSignInViewModel(
                 pObserv.addTo(disposables)
             }
             else {
-                // postValue applies the result asynchronously. The error text is written only when
-                // the format fails.
+                // postValue applies the result asynchronously. The error text is cleared when the
+                // format passes.
                 val validCondition = validEmail && !userEmail.value.isNullOrEmpty()
                 emailValidMutable.postValue(validCondition)
                 if (!validEmail) {
                     emailError.postValue(if (userEmail.value.isNullOrEmpty()) "" else "이메일 형식이 올바르지 않습니다.")
+                }
+                else {
+                    emailError.postValue("")
                 }
             }
         }
@@ -253,7 +256,7 @@ class UserSignInViewModel(
     }
 
     private fun updateEmailValid(email: String?) {
-        emailValidMutable.value = Patterns.EMAIL_ADDRESS.matcher(email).matches()
+        emailValidMutable.value = Patterns.EMAIL_ADDRESS.matcher(email.orEmpty()).matches()
     }
 
     private fun updatePasswordValid(pwd: String?) {
@@ -354,8 +357,8 @@ class UserSignInViewModel(
 
         // doAfterTerminate clears loading on success and on error. On error, onLocalRegisterError
         // also clears it.
-        val pObserv = postLocalUserSignUpUseCase(requestParams).doAfterTerminate(::hideLoadingAfterRegister)
-            .applySingleSchedulers()
+        val pObserv = postLocalUserSignUpUseCase(requestParams).applySingleSchedulers()
+            .doAfterTerminate(::hideLoadingAfterRegister)
             .subscribe(::onLocalRegisterSuccess, ::onLocalRegisterError)
         pObserv.addTo(disposables)
     }
@@ -381,8 +384,8 @@ class UserSignInViewModel(
                 certification.value?.ci,
                 certification.value?.di
             )
-        ).doAfterTerminate(::hideLoadingAfterSns).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-         .subscribe(::onSnsRegisterSuccess, ::onSnsRegisterError)
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(::hideLoadingAfterSns)
+         .subscribe(::onSnsRegisterSuccess, ::onSnsRegisterError).addTo(disposables)
     }
 
     fun submitSignUp() {
@@ -390,7 +393,10 @@ class UserSignInViewModel(
         if (loginType == LoginType.LOCAL) {
             // Local sign-up requires at least one policy. Without one, an error event is emitted
             // instead of a request.
-            if (policies.value.orEmpty().isEmpty()) listener.emitSignInError() else registerLocalUser()
+            if (policies.value.orEmpty().isEmpty()) {
+                loading.value = false
+                listener.emitSignInError()
+            } else registerLocalUser()
         } else {
             registerSnsUser()
         }
