@@ -105,6 +105,7 @@ class LocalMigration : RealmMigration {
 					newRealm.insertOrUpdate(UserDiRealm(oldUserDi.get("id"), oldUserDi.get("userDi")))
 				}
 			}
+			newRealm.close()
 		}
 	}
 }
