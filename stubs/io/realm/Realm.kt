@@ -25,6 +25,11 @@ class Realm private constructor(val configuration: RealmConfiguration) : java.io
 
     fun commitTransaction() {}
 
+    /** Writes apply at once, so no transaction is ever left open and none has anything to undo. */
+    val isInTransaction: Boolean get() = false
+
+    fun cancelTransaction() {}
+
     fun <E : RealmObject> createObject(clazz: Class<E>): E = synchronized(this) {
         clazz.getDeclaredConstructor().newInstance().also { add(it) }
     }

@@ -20,10 +20,14 @@ class AllowedADPushRealmManager {
     private val isAllowedADPush: Boolean
         get() {
             val realm = Realm.getInstance(RealmConfig.realmConfig)
-            val allowedPushRealm = realm.where(AllowedADPushRealm::class.java).findFirst()
+            try {
+                val allowedPushRealm = realm.where(AllowedADPushRealm::class.java).findFirst()
 
-            // With no stored row, the user counts as not agreed.
-            return allowedPushRealm?.allowedADPush ?: false
+                // With no stored row, the user counts as not agreed.
+                return allowedPushRealm?.allowedADPush ?: false
+            } finally {
+                realm.close()
+            }
         }
 
     fun checkAllowedADPush(): Boolean {
@@ -42,9 +46,13 @@ class AllowedADPushRealmManager {
     fun delete() {
         val config = RealmConfig.realmConfig
         val realm = Realm.getInstance(config)
-        val result = realm.where(AllowedADPushRealm::class.java).findFirst()
+        try {
+            val result = realm.where(AllowedADPushRealm::class.java).findFirst()
 
-        realm.executeTransaction { result?.deleteFromRealm() }
+            realm.executeTransaction { result?.deleteFromRealm() }
+        } finally {
+            realm.close()
+        }
     }
 
     /**
@@ -53,19 +61,27 @@ class AllowedADPushRealmManager {
     fun hasValue(): Boolean {
         val config = RealmConfig.realmConfig
         val realm = Realm.getInstance(config)
-        val result = realm.where(AllowedADPushRealm::class.java).findFirst()
-        Logger2.info("result : $result")
+        try {
+            val result = realm.where(AllowedADPushRealm::class.java).findFirst()
+            Logger2.info("result : $result")
 
-        return result != null
+            return result != null
+        } finally {
+            realm.close()
+        }
     }
 
     fun isAllowedADPushTime(): String {
         val realm = Realm.getInstance(RealmConfig.realmConfig)
-        val allowedPushRealm = realm.where(AllowedADPushRealm::class.java).findFirst()
-        // Joda treats a null argument as the current instant, so with no stored row this gives
-        // today's date as yyyy-MM-dd.
-        return DateTime(allowedPushRealm?.dateTime).toString(DateTimeFormat.forPattern("yyyy-MM-dd")) ?:
-            DateTime.now().toString(DateTimeFormat.forPattern("yyyy-MM-dd"))
+        try {
+            val allowedPushRealm = realm.where(AllowedADPushRealm::class.java).findFirst()
+            // Joda treats a null argument as the current instant, so with no stored row this gives
+            // today's date as yyyy-MM-dd.
+            return DateTime(allowedPushRealm?.dateTime).toString(DateTimeFormat.forPattern("yyyy-MM-dd")) ?:
+                DateTime.now().toString(DateTimeFormat.forPattern("yyyy-MM-dd"))
+        } finally {
+            realm.close()
+        }
     }
 
     fun save(allowedADPush: Boolean) {
@@ -74,14 +90,19 @@ class AllowedADPushRealmManager {
         val config = RealmConfig.realmConfig
         val realm = Realm.getInstance(config)
 
-        // Deleting before inserting keeps at most one row, so findFirst elsewhere reads the latest
-        // choice.
-        val allowedPush: AllowedADPushRealm? = realm.where(AllowedADPushRealm::class.java).findFirst()
-        realm.executeTransaction { allowedPush?.deleteFromRealm() }
-        realm.beginTransaction()
-        // Only the day is kept, not the time of agreement.
-        val time = DateTime.now().toString(DateTimeFormat.forPattern("yyyy-MM-dd"))
-        realm.insert(AllowedADPushRealm(allowedADPush, time))
-        realm.commitTransaction()
+        try {
+            // Deleting before inserting keeps at most one row, so findFirst elsewhere reads the latest
+            // choice.
+            val allowedPush: AllowedADPushRealm? = realm.where(AllowedADPushRealm::class.java).findFirst()
+            realm.executeTransaction { allowedPush?.deleteFromRealm() }
+            realm.beginTransaction()
+            // Only the day is kept, not the time of agreement.
+            val time = DateTime.now().toString(DateTimeFormat.forPattern("yyyy-MM-dd"))
+            realm.insert(AllowedADPushRealm(allowedADPush, time))
+            realm.commitTransaction()
+        } finally {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            realm.close()
+        }
     }
 }
