@@ -31,6 +31,7 @@ class FeedBadge {
 
 	fun checkFeedBadgeData(familyMemberId: String?, feedId: String?, feedTimeStamp: String?): Boolean {
 		val realm = Realm.getInstance(RealmConfig.realmConfig)
+		try {
 		// These are cached so that saveFeedData stores the values from the latest check. Calling
 		// saveFeedData before any check stores nulls.
 		this.feedId = feedId
@@ -53,6 +54,9 @@ class FeedBadge {
 		} else {
 			return false
 		}
+		} finally {
+			realm.close()
+		}
 	}
 
 	fun saveFeedData(familyMemberId: String?) {
@@ -62,6 +66,7 @@ class FeedBadge {
 			createRealmObject(realm = realm, familyMemberId = familyMemberId, feedId = feedId, feedTimeStamp = feedTimeStamp)
 		else
 			modifyRealmData(realm = realm, result = result, familyMemberId = familyMemberId, feedId = feedId, feedTimeStamp = feedTimeStamp)
+		realm.close()
 	}
 
 }
