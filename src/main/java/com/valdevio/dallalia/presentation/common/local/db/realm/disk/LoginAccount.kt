@@ -50,9 +50,11 @@ class LoginAccount(val id: String, private val provider: String?, email: String?
             get() {
                 val config = RealmConfig.realmConfig
                 val realmInstance = Realm.getInstance(config)
-                return realmInstance.where(LoginAccountRealm::class.java)
-                    .sort("savedDate", io.realm.Sort.DESCENDING)
-                    .findFirst()?.getModel()
+                return realmInstance.use {
+                    it.where(LoginAccountRealm::class.java)
+                        .sort("savedDate", io.realm.Sort.DESCENDING)
+                        .findFirst()?.getModel()
+                }
             }
 
     }
@@ -60,22 +62,29 @@ class LoginAccount(val id: String, private val provider: String?, email: String?
     fun deleteLoginType() {
         val config = RealmConfig.realmConfig
         val realm = Realm.getInstance(config)
-        val result = realm.where(LoginAccountRealm::class.java).equalTo("id", id).findFirst()
-        realm.executeTransaction { result?.deleteFromRealm() }
+        try {
+            val result = realm.where(LoginAccountRealm::class.java).equalTo("id", id).findFirst()
+            realm.executeTransaction { result?.deleteFromRealm() }
+        } finally {
+            realm.close()
+        }
     }
 
     fun saveLocalDB() {
         val config = RealmConfig.realmConfig
         val realm = Realm.getInstance(config)
-        // Delete then insert, so each id keeps one row whose savedDate is refreshed on every save.
-        val result = realm.where(LoginAccountRealm::class.java).equalTo("id", id).findFirst()
-        realm.executeTransaction { result?.deleteFromRealm() }
-        realm.beginTransaction()
-
-        val account = realmModel
-        // Stored as epoch milliseconds, which recentLoginAccount sorts on.
-        account.savedDate = Timestamp(System.currentTimeMillis()).time
-        realm.insert(account)
-        realm.commitTransaction()
+        try {
+            // Delete then insert, so each id keeps one row whose savedDate is refreshed on every save.
+            val result = realm.where(LoginAccountRealm::class.java).equalTo("id", id).findFirst()
+            realm.executeTransaction { result?.deleteFromRealm() }
+            realm.executeTransaction {
+                val account = realmModel
+                // Stored as epoch milliseconds, which recentLoginAccount sorts on.
+                account.savedDate = Timestamp(System.currentTimeMillis()).time
+                it.insert(account)
+            }
+        } finally {
+            realm.close()
+        }
     }
 }
