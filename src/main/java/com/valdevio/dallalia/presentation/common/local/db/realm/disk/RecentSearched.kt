@@ -26,27 +26,33 @@ class RecentSearched {
 	@SuppressLint("CheckResult")
 	fun deleteFirstItem() {
 		// The lowest recentID is the oldest entry, so this drops the oldest search.
-		initRealmInstance().executeTransaction {
-			val result = it.where(RecentSearchedRealm::class.java).sort("recentID", Sort.ASCENDING).findFirst()
-			if (result != null) {
-				result.deleteFromRealm()
+		initRealmInstance().use { realm ->
+			realm.executeTransaction {
+				val result = it.where(RecentSearchedRealm::class.java).sort("recentID", Sort.ASCENDING).findFirst()
+				if (result != null) {
+					result.deleteFromRealm()
+				}
 			}
 		}
 	}
 
 	@SuppressLint("CheckResult")
 	fun deleteSearchedKeyword(searchText: String?) {
-		initRealmInstance().executeTransaction {
-			// Only the first match is removed, so duplicates of the same text remain.
-			it.where(RecentSearchedRealm::class.java).equalTo("searchText", searchText).findFirst()?.deleteFromRealm()
+		initRealmInstance().use { realm ->
+			realm.executeTransaction {
+				// Only the first match is removed, so duplicates of the same text remain.
+				it.where(RecentSearchedRealm::class.java).equalTo("searchText", searchText).findFirst()?.deleteFromRealm()
+			}
 		}
 	}
 
 	@SuppressLint("CheckResult")
 	fun deleteSearchedKeywordAll() {
-		initRealmInstance().executeTransaction {
-			val allResult = it.where(RecentSearchedRealm::class.java).findAll()
-			allResult?.deleteAllFromRealm()
+		initRealmInstance().use { realm ->
+			realm.executeTransaction {
+				val allResult = it.where(RecentSearchedRealm::class.java).findAll()
+				allResult?.deleteAllFromRealm()
+			}
 		}
 	}
 
@@ -80,7 +86,9 @@ class RecentSearched {
 		val realm = initRealmInstance()
 		val date = DateTime.now()
 		val dateStr = DateFormatter2.format(date)
-		createRealmObject(realm, searchText = searchText, searchType = searchType, date = dateStr)
+		realm.use {
+			createRealmObject(it, searchText = searchText, searchType = searchType, date = dateStr)
+		}
 	}
 
 }
