@@ -13,8 +13,12 @@ class SaveUserDi(val userId: String) {
 	fun delete() {
 		val config = RealmConfig.realmConfig
 		val realm = Realm.getInstance(config)
-		val result = realm.where(UserDiRealm::class.java).equalTo("id", userId).findFirst()
-		realm.executeTransaction { result?.deleteFromRealm() }
+		try {
+			val result = realm.where(UserDiRealm::class.java).equalTo("id", userId).findFirst()
+			realm.executeTransaction { result?.deleteFromRealm() }
+		} finally {
+			realm.close()
+		}
 	}
 
 	fun get(): String? {
@@ -22,6 +26,7 @@ class SaveUserDi(val userId: String) {
 		val realm = Realm.getInstance(config)
 		val result = realm.where(UserDiRealm::class.java).equalTo("id", userId).findFirst()
 		var userDi: String? = result?.userDi
+		realm.close()
 		// An empty stored value counts as missing and triggers the network lookup.
 		if (!userDi.isNullOrEmpty()) {
 			return userDi
@@ -50,11 +55,18 @@ class SaveUserDi(val userId: String) {
 		Logger2.debug("save user di")
 		val config = RealmConfig.realmConfig
 		val realm = Realm.getInstance(config)
-		val result = realm.where(UserDiRealm::class.java).equalTo("id", userId).findFirst()
-		realm.executeTransaction { result?.deleteFromRealm() }
-		realm.beginTransaction()
-		val userDiRealm = UserDiRealm(userId, userDi)
-		realm.insert(userDiRealm)
-		realm.commitTransaction()
+		try {
+			val result = realm.where(UserDiRealm::class.java).equalTo("id", userId).findFirst()
+			realm.executeTransaction { result?.deleteFromRealm() }
+			realm.beginTransaction()
+			val userDiRealm = UserDiRealm(userId, userDi)
+			realm.insert(userDiRealm)
+			realm.commitTransaction()
+		} catch (e: Exception) {
+			if (realm.isInTransaction) realm.cancelTransaction()
+			throw e
+		} finally {
+			realm.close()
+		}
 	}
 }
