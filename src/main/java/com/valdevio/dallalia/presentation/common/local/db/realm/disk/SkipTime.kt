@@ -52,13 +52,17 @@ class SkipTime {
         for( v in 1..version) {
             val id = (type.id + v).trim()
             val realm = Realm.getInstance(RealmConfig.realmConfig)
-            val skipTime = realm.where(SkipTimeRealm::class.java)
-                .equalTo("id", id)
-                .findFirst()
+            try {
+                val skipTime = realm.where(SkipTimeRealm::class.java)
+                    .equalTo("id", id)
+                    .findFirst()
 
-            // The transaction still runs, empty, when no record matches.
-            realm.executeTransaction {
-                skipTime?.deleteFromRealm()
+                // The transaction still runs, empty, when no record matches.
+                realm.executeTransaction {
+                    skipTime?.deleteFromRealm()
+                }
+            } finally {
+                realm.close()
             }
         }
     }
@@ -73,11 +77,15 @@ class SkipTime {
         val id = (type.id + subId).trim()
 
         val realm = Realm.getInstance(RealmConfig.realmConfig)
-        val skipTime = realm.where(SkipTimeRealm::class.java)
-            .equalTo("id", id)
-            .findFirst()
+        try {
+            val skipTime = realm.where(SkipTimeRealm::class.java)
+                .equalTo("id", id)
+                .findFirst()
 
-        return skipTime != null
+            return skipTime != null
+        } finally {
+            realm.close()
+        }
     }
 
     /**
@@ -96,9 +104,13 @@ class SkipTime {
             .equalTo("id", id)
             .findFirst()
 
-        when(skipTime) {
-            null -> createRealmObject(realm, id, skipForever)
-            else-> modifyRealmData(realm, skipTime, skipForever)
+        try {
+            when(skipTime) {
+                null -> createRealmObject(realm, id, skipForever)
+                else-> modifyRealmData(realm, skipTime, skipForever)
+            }
+        } finally {
+            realm.close()
         }
     }
 
@@ -114,21 +126,25 @@ class SkipTime {
         val id = (type.id + subId).trim()
 
         val realm = Realm.getInstance(RealmConfig.realmConfig)
-        val skipTime = realm.where(SkipTimeRealm::class.java)
-            .equalTo("id", id)
-            .findFirst()
+        try {
+            val skipTime = realm.where(SkipTimeRealm::class.java)
+                .equalTo("id", id)
+                .findFirst()
 
-        // With no record, the item is shown.
-        return if ( skipTime == null ) {
-            true
-        } else if (skipTime.skipForever){
-            false
-        } else {
+            // With no record, the item is shown.
+            return if ( skipTime == null ) {
+                true
+            } else if (skipTime.skipForever){
+                false
+            } else {
 
-            val nowDateTime = getDateTimeNow().toLong()
+                val nowDateTime = getDateTimeNow().toLong()
 
 
-            (nowDateTime - skipTime.time) >= 1
+                (nowDateTime - skipTime.time) >= 1
+            }
+        } finally {
+            realm.close()
         }
     }
 
@@ -140,12 +156,16 @@ class SkipTime {
         val id = (type.id).trim()
 
         val realm = Realm.getInstance(RealmConfig.realmConfig)
-        val skipTime = realm.where(SkipTimeRealm::class.java)
-            .equalTo("id", id)
-            .findFirst()
+        try {
+            val skipTime = realm.where(SkipTimeRealm::class.java)
+                .equalTo("id", id)
+                .findFirst()
 
-        realm.executeTransaction {
-            skipTime?.deleteFromRealm()
+            realm.executeTransaction {
+                skipTime?.deleteFromRealm()
+            }
+        } finally {
+            realm.close()
         }
     }
 }
