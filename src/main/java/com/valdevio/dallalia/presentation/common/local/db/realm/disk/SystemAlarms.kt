@@ -25,6 +25,7 @@ class SystemAlarms {
         realm.beginTransaction()
         realm.copyToRealmOrUpdate(AlarmRealm(alarmId, alarmTimeEnum))
         realm.commitTransaction()
+        realm.close()
     }
 
     fun delete(alarmId : Int) {
@@ -37,6 +38,7 @@ class SystemAlarms {
         realm.executeTransaction {
             alarm?.deleteFromRealm()
         }
+        realm.close()
     }
 
     fun get() : List<AlarmRealm>? {
