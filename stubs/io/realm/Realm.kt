@@ -21,6 +21,17 @@ class Realm private constructor(val configuration: RealmConfiguration) : java.io
     /** Runs at once: the in-memory write needs no background thread. */
     fun executeTransactionAsync(transaction: (Realm) -> Unit) = executeTransaction(transaction)
 
+    /** Runs at once, then calls onSuccess, or onError with what the transaction threw. */
+    fun executeTransactionAsync(transaction: (Realm) -> Unit, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
+        try {
+            executeTransaction(transaction)
+        } catch (e: Throwable) {
+            onError(e)
+            return
+        }
+        onSuccess()
+    }
+
     fun beginTransaction() {}
 
     fun commitTransaction() {}

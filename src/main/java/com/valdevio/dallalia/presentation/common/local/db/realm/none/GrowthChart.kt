@@ -15,8 +15,13 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import io.realm.RealmResults
+import java.util.concurrent.atomic.AtomicBoolean
 
 class GrowthChart {
+
+    companion object {
+        private val isDownloading = AtomicBoolean(false)
+    }
 
     /**
      * Each type string is read as heightWeight.gender.age and lmsData as L,M,S. One row is written
@@ -25,7 +30,7 @@ class GrowthChart {
      */
     private fun createRealmObject(realm : Realm, chartData : List<Result<PediatricStaticData>>) {
 
-        realm.executeTransactionAsync {
+        realm.executeTransactionAsync({
 
             chartData.forEach { result ->
 
@@ -51,7 +56,7 @@ class GrowthChart {
                     }
                 }
             }
-        }
+        }, { isDownloading.set(false) }, { isDownloading.set(false) })
 
     }
 
@@ -118,7 +123,7 @@ class GrowthChart {
         val count = realm.where(GrowthChartRealm::class.java).findAll().size
 
         // Downloads only when the table is empty, so rows already stored are never refreshed.
-        if (count == 0) {
+        if (count == 0 && isDownloading.compareAndSet(false, true)) {
 
             val growthChart = requestGrowthChartApi()
             val growthChartLMS = requestGrowthChartLMSApi()
@@ -132,6 +137,7 @@ class GrowthChart {
                     }
 
                 }, {
+                    isDownloading.set(false)
                 })
         }
     }
@@ -143,7 +149,7 @@ class GrowthChart {
             .equalTo("gender", gender)
             .equalTo("age", age)
             .findAll()
-            .first { data ->
+            .firstOrNull { data ->
                 data.percentile == "50"
             }
             ?.chartValue
