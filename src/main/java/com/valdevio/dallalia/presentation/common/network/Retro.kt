@@ -184,7 +184,8 @@ enum class Retro {
             // final URL with the added query parameters. The refresh call goes through
             // authService, whose client has no refresh interceptor, so a refresh never triggers
             // another refresh.
-            synchronized(it) {
+            // Only the token check and refresh hold the lock; the request proceeds outside it.
+            it.proceed(synchronized(this@Retro) {
                 var request = it.request()
                 // A missing or empty expire date counts as not expired; a refresh happens only
                 // when a stored date lies in the past.
@@ -197,7 +198,7 @@ enum class Retro {
                 // The path is tested, not the full URL, so the added query parameters never affect
                 // the match.
                 if (checkWhiteListUrl(request.url.toUrl().path)) { // 아래의 url은 check 하지 않는다.
-                    it.proceed(request)
+                    request
                 } else if (isRefresh) { // 토큰이 만료된경우에만.
 
                     // refresh 체크
@@ -212,14 +213,14 @@ enum class Retro {
                     } ?: kotlin.run {
                         UserManager.clearUserInfo()
                     }
-                    it.proceed(request)
+                    request
                 } else if (!DdocDocToken.getTokenHeader().isNullOrEmpty()) {
                     // 토큰이 유효한 토큰인 경우에만 header 정보 추가.
-                    it.proceed(request.newBuilder().header("Authorization", DdocDocToken.getTokenHeader() ?: "").build())
+                    request.newBuilder().header("Authorization", DdocDocToken.getTokenHeader() ?: "").build()
                 } else {
-                    it.proceed(request)
+                    request
                 }
-            }
+            })
         })
 
         // 에러 핸들러
