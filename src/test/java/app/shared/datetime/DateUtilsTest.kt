@@ -36,6 +36,11 @@ class DateUtilsTest {
     }
 
     @Test
+    fun dateTimeSecondsShowsTwentyFourHourTime() {
+        assertEquals("2024-03-09 15:05:07", date.toDateTimeSeconds())
+    }
+
+    @Test
     fun nullDateFormatsAsEmpty() {
         assertEquals("", formatWith(null, DateFormat2.HH_MM.value))
     }

@@ -9,7 +9,7 @@ enum class DateTimePattern(val value: String) {
     YYYY_MM_DD_DOT("yyyy.MM.dd"),
     YYYY_MM_DD_SLASH("yyyy/MM/dd"),
     YYYY_MM_DD_HYPHEN_ALL_CAP("YYYY-MM-DD"),
-    YYYY_MM_DD_HH_MM_SS("yyyy-MM-dd hh:mm:ss"),
+    YYYY_MM_DD_HH_MM_SS("yyyy-MM-dd HH:mm:ss"),
     YYYY_MM_DD_E_A_HH_MM("yyyy/MM/dd(E) a hh:mm"),
     YYYY_MM_DD_E("yyyy/MM/dd(E)"),
     YYYY_MM_DD_A_HH_MM("yyyy/MM/dd a hh:mm"),
