@@ -75,7 +75,7 @@ class DrugStoreViewModel(
                         // Empty and Error both report not bookmarked, whatever the previous state
                         // was.
                         UiState.Empty, UiState.Loading -> BookMark(false, String.getEmptyMessage())
-                        is UiState.Error -> BookMark(false, ErrorHandler.handle(state.error, this.javaClass.name))
+                        is UiState.Error -> BookMark(false, ErrorHandler.handle(state.error, this@DrugStoreViewModel.javaClass.name))
                         is UiState.Success -> BookMark(state.data.isFavorite, state.data.message)
                     }
                 }
