@@ -10,8 +10,8 @@ enum class PediatricType(val koTitle: String) {
     HEIGHT("키"),
     WEIGHT("몸무게"),
 
-    GROWTH_EVENT_HEIGHT("성장이벤트(몸무게)"),
-    GROWTH_EVENT_WEIGHT("성장이벤트(키)"),
+    GROWTH_EVENT_HEIGHT("성장이벤트(키)"),
+    GROWTH_EVENT_WEIGHT("성장이벤트(몸무게)"),
     RECEIPT_COMPLETE("진료완료"),
     RESERVATION_COMPLETE("진료완료"),
 
