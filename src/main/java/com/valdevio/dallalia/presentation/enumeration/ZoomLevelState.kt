@@ -36,8 +36,8 @@ enum class ZoomLevelState(val value: Float) {
             val str = when (getZoomLevelState(zoomLevel)) {
                 START_LEVEL -> "대한민국"
                 LEVEL_7 -> getShortSido(sido)
-                LEVEL_9 -> (if (gugun.isNullOrEmpty()) dong else gugun).toString()
-                else -> (if (gugun.isNullOrEmpty()) getShortSido(sido) else dong).toString()
+                LEVEL_9 -> (if (gugun.isNullOrEmpty()) dong else gugun)
+                else -> (if (gugun.isNullOrEmpty()) getShortSido(sido) else dong)
             }
 
             // 공백뿐인 값은 기본값으로 대체
