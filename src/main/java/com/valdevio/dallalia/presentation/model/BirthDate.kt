@@ -198,6 +198,10 @@ class BirthDate(
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return value?.hashCode() ?: 0
+    }
+
     // 생일 당일을 1일째로 포함하여 계산한다.
     fun getDay(compareDate: LocalDate = LocalDate.now()): Int {
 
@@ -279,7 +283,7 @@ class BirthDate(
         if (value != null) {
             val monthAge = getInfantMonth(compareDate)
             age = if (monthAge >= 36) {
-                String.format("만 %s세", realAge)
+                String.format("만 %s세", getRealAge(compareDate))
             } else {
                 String.format("%s개월", monthAge)
             }
