@@ -9,7 +9,7 @@ class Email (private val email: String? = null): Parcelable {
     var value: String?
         get() =
             if (isValidate()) {
-                email
+                storedValue
             } else {
                 null
             }
@@ -22,10 +22,11 @@ class Email (private val email: String? = null): Parcelable {
      * validates.
      */
     private fun isValidate(): Boolean {
-        return if (email == null) {
+        val current = storedValue
+        return if (current == null) {
             false
         } else {
-            Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()
+            Patterns.EMAIL_ADDRESS.matcher(current.trim()).matches()
         }
     }
 
