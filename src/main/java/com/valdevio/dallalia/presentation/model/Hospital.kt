@@ -193,7 +193,7 @@ data class Hospital(
             val currentDate = DateTime()
             // The entry is picked by position (dayOfWeek - 1), not by its day field. This relies on the
             // order of the schedules list. If schedules is null, currentSchedule is null.
-            val currentSchedule = schedules?.get(currentDate.dayOfWeek - 1)
+            val currentSchedule = schedules?.getOrNull(currentDate.dayOfWeek - 1)
             // A missing or empty start or end time is shown in the closed-day format. This branch
             // is also taken when currentSchedule is null, since both checks are then true.
             return if (currentSchedule?.startTime.isNullOrEmpty() || currentSchedule?.endTime.isNullOrEmpty()) {
