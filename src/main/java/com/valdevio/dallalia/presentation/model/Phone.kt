@@ -13,7 +13,7 @@ class Phone : Parcelable {
     var value : String? = null
         get() {
             return if (isValidate())
-                phone
+                phone?.trim()
             else
                 null
         }
@@ -54,6 +54,10 @@ class Phone : Parcelable {
         // Compares validated values, so two Phones holding invalid numbers both give null and are
         // equal.
         return if (other is Phone) other.value == value else super.equals(other)
+    }
+
+    override fun hashCode(): Int {
+        return value?.hashCode() ?: 0
     }
 
     fun getFormat(type: SpecialSymbolType): String? {
