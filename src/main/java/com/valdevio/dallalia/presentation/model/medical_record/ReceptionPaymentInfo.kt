@@ -135,7 +135,7 @@ data class ReceptionPaymentInfo(
         get() = if (isCancelState()) "취소금액" else "결제금액"
 
     val monthTitle: String
-        get() = if ((installmentPlan != null) && (installmentPlan == 0)) {
+        get() = if ((installmentPlan == null) || (installmentPlan == 0)) {
             "일시불"
         } else {
             "${installmentPlan}개월"
