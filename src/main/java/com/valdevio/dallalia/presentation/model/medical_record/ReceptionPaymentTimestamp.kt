@@ -14,4 +14,4 @@ data class ReceptionPaymentTimestamp(
     val cancelConfirm: String?,
     val cancelFailure: String?,
     val cancel: String?
-)
+) : java.io.Serializable
