@@ -15,10 +15,10 @@ data class PediatricGrowth(
     var mainImage: Image? = null
 
     val decimalFormatHeight: String
-        get() = NumberFormats.formatter.format(this.currentHeight)
+        get() = this.currentHeight?.let { NumberFormats.formatter.format(it) } ?: ""
 
     val decimalFormatWeight: String
-        get() = NumberFormats.formatter.format(this.currentWeight)
+        get() = this.currentWeight?.let { NumberFormats.formatter.format(it) } ?: ""
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.run {

@@ -12,4 +12,9 @@ class PediatricGrowthFormatTest {
         assertEquals("12", growth.decimalFormatWeight)
         assertEquals("7.13", PediatricGrowth(7.126, 1.0, "2024-01-03").decimalFormatHeight)
     }
+
+    @Test
+    fun aMissingHeightShowsAsEmpty() {
+        assertEquals("", PediatricGrowth(null, 12.0, "2024-01-03").decimalFormatHeight)
+    }
 }
