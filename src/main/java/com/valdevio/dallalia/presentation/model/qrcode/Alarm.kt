@@ -87,6 +87,7 @@ class Alarm() : ItemData, Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<Alarm> = object : Parcelable.Creator<Alarm> {
             override fun createFromParcel(parcel: Parcel): Alarm {
                 return Alarm(parcel)
