@@ -130,7 +130,7 @@ data class ReceiptTelvoLin(
                     ssb.append("접수 불가")
                 ReceiptState.VISIT_ONLY ->
                     ssb.append("오늘 현장접수만 가능")
-                else -> ssb.append(stateMessage)
+                else -> ssb.append(stateMessage.orEmpty())
             }
         }
     }
@@ -215,7 +215,7 @@ data class ReceiptTelvoLin(
                         }
                     }
 
-                else -> ssb.append(stateMessage)
+                else -> ssb.append(stateMessage.orEmpty())
             }
         }
     }
