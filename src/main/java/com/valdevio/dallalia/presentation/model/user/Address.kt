@@ -20,7 +20,7 @@ data class Address(
     val value: String
         get() {
             return if (base.isNullOrEmpty() || zipCode.isNullOrEmpty() || bCode.isNullOrEmpty()) "주소를 입력해주세요."
-            else "${base} ${detail} (${zipCode})"
+            else "${base} ${detail.orEmpty()} (${zipCode})"
         }
 
     fun isNotEmpty(): Boolean {
