@@ -41,7 +41,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import reactive.RxCompat
@@ -185,7 +187,8 @@ class FamilyInfoListViewModel(
                     // The callback is only invoked here, when the flow throws; a successful load
                     // never calls it.
                     callback()
-                }.filter { it != UiState.Loading && it != UiState.Empty }.map {
+                }.onEach { if (it != UiState.Loading) hideLoading() }
+                .filter { it != UiState.Loading && it != UiState.Empty }.map {
                     when (it) {
                         is UiState.Success -> {
                             it.data.map { family ->
@@ -243,8 +246,8 @@ class FamilyInfoListViewModel(
     }
 
     fun updateFavorite(profileId: String) {
-        // The list is captured before launching, so the result is rebuilt from pages as they were
-        // when this was called.
+        // The list is captured before launching for the Analytics call below; the favorite flags
+        // are applied to pages as they are after the post.
         val result = pages.value.toMutableList()
         viewModelScope.launch {
             // NonCancellable lets the favorite post complete even if viewModelScope is cancelled
@@ -253,15 +256,17 @@ class FamilyInfoListViewModel(
                 postQRFavoriteTargetIdUseCase(profileId)
             }
             launch(Dispatchers.IO) {
-                _pages.value = result.map { family ->
-                    when (family) {
-                        is Family.Member -> {
-                            family.copy(
-                                isNotExistsFavoriteId = getQRFavoriteTargetIdUseCase() == family.id,
-                            )
-                        }
+                _pages.update { current ->
+                    current.map { family ->
+                        when (family) {
+                            is Family.Member -> {
+                                family.copy(
+                                    isNotExistsFavoriteId = getQRFavoriteTargetIdUseCase() == family.id,
+                                )
+                            }
 
-                        is Family.Add -> family
+                            is Family.Add -> family
+                        }
                     }
                 }
             }
@@ -297,30 +302,35 @@ class FamilyInfoListViewModel(
         val result = pages.value.toMutableList()
         viewModelScope.launch(Dispatchers.IO) {
             // This block runs on IO, so loading toggles are posted to Main. hideLoading is queued
-            // only after the blocking fetch inside the map returns.
+            // once the blocking fetch returns or fails.
             launch(Dispatchers.Main) { showLoading() }
-            _pages.value = result.map { family ->
-                if (family is Family.Member) {
-                    if (family == member) {
-                        // The member is matched by equality, not by id, and only that one member
-                        // triggers the fetch.
-                        val fetchResult = getQRDataUseCase.invoke(member.id)
-                        family.copy(
-                            qrCode = family.qrCode.copy(ssn = fetchResult.decryptSsn),
-                            qrUrl = getEncryptQRUserInfoUseCase(
-                                family.qrCode.copy(ssn = fetchResult.decryptSsn),
-                                "00000000-0000-0000-0000-000000000000",
-                            ),
-                            ssn = fetchResult.decryptSsn,
-                        )
-                    } else {
-                        family
+            try {
+                // The member is matched by equality against the list at call time, and only that
+                // one member triggers the fetch. The result is applied by id to the current list.
+                if (result.contains(member)) {
+                    val fetchResult = getQRDataUseCase.invoke(member.id)
+                    _pages.update { current ->
+                        current.map { family ->
+                            if (family is Family.Member && family.id == member.id) {
+                                family.copy(
+                                    qrCode = family.qrCode.copy(ssn = fetchResult.decryptSsn),
+                                    qrUrl = getEncryptQRUserInfoUseCase(
+                                        family.qrCode.copy(ssn = fetchResult.decryptSsn),
+                                        "00000000-0000-0000-0000-000000000000",
+                                    ),
+                                    ssn = fetchResult.decryptSsn,
+                                )
+                            } else {
+                                family
+                            }
+                        }
                     }
-                } else {
-                    family
                 }
+            } catch (e: Exception) {
+                launch(Dispatchers.Main) { showErrorToast(e) }
+            } finally {
+                launch(Dispatchers.Main) { hideLoading() }
             }
-            launch(Dispatchers.Main) { hideLoading() }
         }
     }
 
