@@ -69,6 +69,7 @@ class HospitalNoticeListViewModel(
                 }, {
                     it.printStackTrace()
 
+                    listStatus().value = ListStatus.IDLE
                     showError(it)
                 })
         )
