@@ -232,7 +232,7 @@ class PasswordManageViewModel(
             "비밀번호 (영문,숫자조합 6~20자)"
 
     private fun validateRepeatPasswordMessage(password: String?) =
-        if (password.isNullOrEmpty())
+        if (password.isNullOrEmpty() || password == newPassword.value)
             ""
         else
             "비밀번호가 맞지 않습니다."
