@@ -2,11 +2,12 @@ package com.valdevio.dallalia.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class Position(
     val lat: Double,
     val lng: Double
-): Parcelable {
+): Parcelable, Serializable {
     /**
      * Reads lat, then lng, in the order writeToParcel writes them. Changing either side silently
      * swaps the coordinates.
