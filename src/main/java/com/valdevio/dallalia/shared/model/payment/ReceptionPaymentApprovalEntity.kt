@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.shared.model.payment
 
-sealed class ReceptionPaymentApprovalEntity {
+sealed class ReceptionPaymentApprovalEntity : java.io.Serializable {
     /**
      * Amount, tax and installmentPlan fields are non-null Ints; every text field is nullable, so
      * check for null before display or parsing.
