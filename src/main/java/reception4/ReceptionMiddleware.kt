@@ -111,7 +111,7 @@ class ReceptionMiddleware(
                                         penaltyReason = penaltyInfo.getReasonText(),
                                         limitDate = if (penaltyData.penaltyActive && penaltyData.dismissPenaltyDate != null) ZonedDateTime.parse(
                                             penaltyData.dismissPenaltyDate
-                                        ).format(DateTimeFormatter.ofPattern("yyyy.MM.dd hh:mm")) + "까지" else "",
+                                        ).format(DateTimeFormatter.ofPattern("yyyy.MM.dd HH:mm")) + "까지" else "",
                                         isLimitPenaltyCount =
                                             penaltyData.cancelCount == penaltyData.applyPenaltyCount,
                                     ))
