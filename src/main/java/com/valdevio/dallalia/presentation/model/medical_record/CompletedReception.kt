@@ -142,4 +142,8 @@ data class CompletedReception(
     override fun equals(other: Any?): Boolean {
         return this.id == (other as CompletedReception).id
     }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
 }
