@@ -32,7 +32,7 @@ data class DrugStore(
      */
     override val todayWorkingTime: String
         get() {
-            val currentSchedule = schedule?.get(DateTime().dayOfWeek - 1)
+            val currentSchedule = schedule?.getOrNull(DateTime().dayOfWeek - 1)
             return if (currentSchedule?.startTime.isNullOrEmpty() || currentSchedule?.endTime.isNullOrEmpty()) {
                 String.format("%s 휴무일", currentSchedule?.dayOfWeekTxt)
             } else {
