@@ -112,7 +112,7 @@ data class HospitalTreatmentSchedule(
             dayOfWeek = schedule[7]
         } else {
             val dateTime = DateTime()
-            dayOfWeek = schedule?.get(dateTime.dayOfWeek - 1)
+            dayOfWeek = schedule?.getOrNull(dateTime.dayOfWeek - 1)
         }
 
         val startTime = dayOfWeek?.startTime
