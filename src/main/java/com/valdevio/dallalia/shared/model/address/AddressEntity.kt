@@ -22,7 +22,7 @@ data class AddressEntity(
 
     val fullAddressWithZipCode: String
         get() = if (base.isNullOrEmpty().not() || zipCode.isNullOrEmpty().not())
-            "$base $detail (${zipCode})"
+            "${base.orEmpty()} ${detail.orEmpty()} (${zipCode.orEmpty()})"
         else ""
 
     companion object {
