@@ -277,9 +277,8 @@ fun DocumentPapersDateFilterBottomSheet(
                     }
                 }
                 Spacer(modifier = Modifier.height(10.dp))
-                // The confirm button submits the first selected item. first throws
-                // NoSuchElementException if no item is selected, so at least one item must always
-                // be selected.
+                // The confirm button submits the first selected item, and does nothing when no
+                // item is selected.
                 DDSToggleYellowButton(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -294,7 +293,7 @@ fun DocumentPapersDateFilterBottomSheet(
                     enabled = true,
                     padding = CheckBoxPadding.LargePadding(),
                     onClick = {
-                        filterState.items.first { it.isSelected }.let {
+                        filterState.items.firstOrNull { it.isSelected }?.let {
                             viewModel.dispatch(
                                 DatePickerAction.OnClickSubmitButton(it.period, it.startDate, it.endDate)
                             )
