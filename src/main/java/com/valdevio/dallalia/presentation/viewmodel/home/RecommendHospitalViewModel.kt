@@ -33,7 +33,7 @@ class RecommendHospitalViewModel(
     fun fetch() {
         viewModelScope.launch {
             getRecommendHospitalUseCase().filter {
-                it != UiState.Empty || it != UiState.Loading
+                it != UiState.Empty && it != UiState.Loading
             }.collect {
                 // Any state other than Success or Error leaves the list unchanged.
                 when (it) {
