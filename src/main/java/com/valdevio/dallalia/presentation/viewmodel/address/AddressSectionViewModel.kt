@@ -163,7 +163,7 @@ class AddressSectionViewModel(
     fun fetchDefaultAddress(latitude: Double, longitude: Double) {
         viewModelScope.launch {
             getDefaultAddressUseCase(latitude, longitude)
-                .filter { it != UiState.Loading || it != UiState.Empty }
+                .filter { it != UiState.Loading && it != UiState.Empty }
                 .collect(DefaultAddressCollector(this@AddressSectionViewModel))
         }
     }
