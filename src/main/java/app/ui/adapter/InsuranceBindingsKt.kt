@@ -268,7 +268,7 @@ fun bindDocumentItems(view: RecyclerView, documentList: List<DocumentItem.Item>?
             }
         }
     } else {
-        view.adapter = DocumentListAdapter(onItemClick)
+        view.adapter = DocumentListAdapter(onItemClick).also { if (documentList != null) it.addItems(documentList) }
     }
 }
 
