@@ -17,11 +17,10 @@ object SymptomListBinder {
         list: List<ListItem.Item<*>>?,
         itemClick: ((SymptomDetail, Int) -> Unit)
     ) {
-        // The first call only installs the adapter. Its list is not submitted and visibility is
-        // not set until the next call.
         if (adapter == null) {
             adapter = SymptomAdapter(itemClick)
-        } else if (adapter is SymptomAdapter) {
+        }
+        if (adapter is SymptomAdapter) {
             (adapter as SymptomAdapter).submitList(list ?: emptyList())
             // A null or empty list hides the RecyclerView.
             visibility = if (list?.isNotEmpty() == true) View.VISIBLE else View.GONE
