@@ -18,10 +18,10 @@ object ItemListBinder {
         list: List<ListItem.Item<*>>?,
         itemClick: (SymptomStateItem, Int) -> Unit
     ) {
-        // The first call only installs the adapter, so that list is not shown.
         if (adapter == null) {
             adapter = ItemListAdapter(itemClick)
-        } else if (adapter is ItemListAdapter) {
+        }
+        if (adapter is ItemListAdapter) {
             // A null list keeps the current rows and does not clear them.
             list?.let { (adapter as ItemListAdapter).submitList(it) }
         }
