@@ -37,7 +37,6 @@ object MedicalRecordBindings {
         onClickFinishedItemListener: OnClickFinishedItemListener
     ) {
         var adapter = recyclerView.adapter
-        // Without an adapter yet, only the adapter is attached
         when {
             // An adapter of another type is left untouched. A null or empty list clears the items
             // even when append is true.
@@ -48,7 +47,7 @@ object MedicalRecordBindings {
                     if (append) addItems(list) else replaceItems(list)
                 }
             }
-            else -> recyclerView.adapter = ReceiptListAdapter(onClickFinishedItemListener)
+            else -> recyclerView.adapter = ReceiptListAdapter(onClickFinishedItemListener).apply { if (!list.isNullOrEmpty()) replaceItems(list) }
         }
     }
 
