@@ -15,7 +15,7 @@ internal class ShoppingWebViewContainerActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        showInitialFragment()
+        if (savedInstanceState == null) showInitialFragment()
     }
 
     private fun showInitialFragment() {
