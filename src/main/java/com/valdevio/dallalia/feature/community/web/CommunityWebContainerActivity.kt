@@ -40,10 +40,13 @@ class CommunityWebContainerActivity : CommunityWebActivityBase<ActivityCommunity
                 intent.getParcelableExtra<CommunityWebType>("TYPE")
             } ?: CommunityWebType.Normal
 
-        // replace, not add, so recreating the activity leaves one fragment in the container.
-        supportFragmentManager.beginTransaction().apply {
-            replace(binding.fragmentContainer.id, CommunityWebFragment.newInstance(url, title, type))
-            commit()
+        // The container is filled only on first creation. After recreation the restored
+        // fragment is kept as it is.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                replace(binding.fragmentContainer.id, CommunityWebFragment.newInstance(url, title, type))
+                commit()
+            }
         }
     }
 }
