@@ -84,10 +84,8 @@ class CommunityWebFragment : CommunityWebFragmentBase<FragmentCommunityWebBindin
         }
     }
 
-    // The web view is resolved once from the binding and then reused
-    private val webViewLazy = lazy { binding.webView }
-
-    override fun getWebView(): WebView = webViewLazy.value
+    // The web view is read from the binding on each call, so it is always the current view's
+    override fun getWebView(): WebView = binding.webView
 
     private val webViewClient3 = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
