@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class AddressWebFragment : BaseWebFragment<FragmentInputAddressWebViewBinding>(FragmentInputAddressWebViewBinding::inflate) {
     // 객체 생성
     @get:JvmName("webViewInstance")
-    private val webView: WebView by lazy { createWebView() }
+    private val webView: WebView get() = createWebView()
     override fun getWebView(): WebView = webView
     private val payload by lazy { readPayload() }
     private val bridge by lazy { createBridge() }
