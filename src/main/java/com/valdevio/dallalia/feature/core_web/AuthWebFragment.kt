@@ -23,7 +23,7 @@ class AuthWebFragment : BaseWebFragment<ActivityMembershipPaymentMethodBinding>(
 
     // 객체 생성
     @get:JvmName("webViewInstance")
-    private val webView: WebView by lazy { createWebView() }
+    private val webView: WebView get() = createWebView()
     override fun getWebView(): WebView = webView
     private val payload by lazy { readPayload() }
     private val bridge by lazy { createBridge() }
