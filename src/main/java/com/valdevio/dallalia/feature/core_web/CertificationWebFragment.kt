@@ -257,9 +257,8 @@ class CertificationWebFragment :
     }
 
     @get:JvmName("webViewInstance")
-    private val webView: WebView by lazy {
-        binding.webView
-    }
+    private val webView: WebView
+        get() = binding.webView
 
     private val webViewClient: WebViewClient = object : CertificationWebViewClient() {
         override fun onPageFinished(
