@@ -177,10 +177,10 @@ class MembershipWebFragment :
 
 
     /**
-     * First access must come after the view is inflated, because it reads the binding.
+     * Read from the binding on each access, so it is always the WebView of the current view.
      */
     @get:JvmName("webViewInstance")
-    private val webView by lazy { findWebView() }
+    private val webView: WebView get() = findWebView()
 
     override fun getWebView(): WebView {
         return webView
