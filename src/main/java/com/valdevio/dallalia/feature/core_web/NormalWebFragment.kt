@@ -26,7 +26,7 @@ class NormalWebFragment :
 
 
     @get:JvmName("webViewInstance")
-    private val webView by lazy { findWebView() }
+    private val webView: WebView get() = findWebView()
 
     override fun getWebView(): WebView {
         return webView
