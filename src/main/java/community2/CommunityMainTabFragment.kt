@@ -55,9 +55,8 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
     /**
      * The binding is cast because the base class holds it without the concrete binding type.
      */
-    private val communityWebView: WebView by lazy {
-        (binding as FragmentCommunityMainTabBinding).webView
-    }
+    private val communityWebView: WebView
+        get() = (binding as FragmentCommunityMainTabBinding).webView
 
     override fun getWebView(): WebView = communityWebView
 
