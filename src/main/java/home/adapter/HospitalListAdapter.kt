@@ -52,13 +52,13 @@ class HospitalListAdapter(
         return if (viewType == FEED) {
             FeedHolder(ImageTextViewBinding.inflate(inflater, parent, false)).apply {
                 binding.root.setOnClickListener(DebouncedClickListener(500) {
-                    (getItem(bindingAdapterPosition) as? HomeCommunityItem.Feed)?.let { clickFeedListener(it.id) }
+                    (getItem(bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@DebouncedClickListener) as? HomeCommunityItem.Feed)?.let { clickFeedListener(it.id) }
                 })
             }
         } else {
             ButtonHolder(TextViewBinding.inflate(inflater, parent, false)).apply {
                 binding.root.setOnClickListener(DebouncedClickListener(500) {
-                    (getItem(bindingAdapterPosition) as? HomeCommunityItem.Button)?.let { clickViewAllButtonListener(it.deeplink) }
+                    (getItem(bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@DebouncedClickListener) as? HomeCommunityItem.Button)?.let { clickViewAllButtonListener(it.deeplink) }
                 })
             }
         }
