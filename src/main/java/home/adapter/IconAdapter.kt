@@ -46,7 +46,7 @@ class IconAdapter(
         // recycled holder reports its current item. Repeat taps are debounced for 500 ms.
         binding.root.setOnClickListener(
             DebouncedClickListener(intervalMillis = 500, onSingleClick = {
-                getItem(holder.bindingAdapterPosition)?.let { item ->
+                getItem(holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@DebouncedClickListener)?.let { item ->
                     clickIconItem(item)
                 }
             })
