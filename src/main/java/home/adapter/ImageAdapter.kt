@@ -45,7 +45,7 @@ class ImageAdapter(
         // position when tapped, so rebinding needs no new listener.
         binding.imageView.setOnClickListener(
             DebouncedClickListener(intervalMillis = 500, onSingleClick = {
-                getItem(holder.bindingAdapterPosition)?.let { item ->
+                getItem(holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@DebouncedClickListener)?.let { item ->
                     clickImageItem(item)
                 }
             })
