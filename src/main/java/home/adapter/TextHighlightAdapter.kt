@@ -46,7 +46,7 @@ class TextHighlightAdapter(
             // Debounced so that rapid repeated taps fire only once
             binding.root.setOnClickListener(DebouncedClickListener(500) {
                 val flower: HomeContent.TextHighlightType.Item? =
-                    getItem(bindingAdapterPosition)
+                    getItem(bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@DebouncedClickListener)
                 flower?.run {
                     clickTextHighlightItem(this)
                 }
