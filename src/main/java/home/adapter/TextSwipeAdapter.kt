@@ -42,7 +42,7 @@ class TextSwipeAdapter(
             // Debounced so that rapid repeated taps fire only once
             binding.root.setOnClickListener(DebouncedClickListener(500) {
                 val item: HomeContent.TextSwipeType.Item? =
-                    getItem(bindingAdapterPosition)
+                    getItem(bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@DebouncedClickListener)
                 item?.run {
                     clickTextSwipeItem(this)
                 }
