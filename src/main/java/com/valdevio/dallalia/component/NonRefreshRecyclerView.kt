@@ -12,8 +12,8 @@ import v2.RefreshableList
  */
 class NonRefreshRecyclerView(context: Context, attributeSet: AttributeSet?) : RecyclerView(context, attributeSet), RefreshableList {
 
-    // Visibility captured once at construction time
-    val getRecyclerViewVisibility: Int = visibility
+    val getRecyclerViewVisibility: Int
+        get() = visibility
 
     constructor(context: Context) : this(context, null)
 
