@@ -12,6 +12,11 @@ constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = IconIds.iconResId,
 ) : AbsPageIndicator(context, attrs, defStyleAttr) {
+    init {
+        // Recycles the array obtained by AbsPageIndicator.
+        a.recycle()
+    }
+
     // Draws nothing, leaving only the base class behaviour.
     override fun drawIndicator(
         canvas: Canvas,
