@@ -478,10 +478,8 @@ class TemperatureHeaderView @JvmOverloads constructor(context: Context, attribut
         // being current.
         updateTimerStatus(conditionType, feverReducer)
         timerSubscription?.let {
-            if (!it.isDisposed) {
-                it.dispose()
-                timerSubscription = null
-            }
+            it.dispose()
+            timerSubscription = null
         }
     }
 
