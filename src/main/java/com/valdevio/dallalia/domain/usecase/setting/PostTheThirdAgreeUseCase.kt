@@ -19,11 +19,10 @@ class PostTheThirdAgreeUseCase(
         emitResult(pushSettingRepository.agreeToPolicy(params) as Result<Unit>)
     }
     /**
-     * The result is discarded; the Completable completes when the call returns and errors if it
-     * throws.
+     * A failed result is rethrown; the Completable errors when the call fails or throws.
      */
     fun toRx(params: AgreementPolicyEntity): Completable{
-        return  rxCompletable { pushSettingRepository.agreeToPolicy(params) }
+        return  rxCompletable { (pushSettingRepository.agreeToPolicy(params) as Result<Unit>).getOrThrow() }
     }
 
 }
