@@ -4,6 +4,7 @@ import app.remote.UserApi
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.user.DravaVanEntity
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx3.rxSingle
 
 class GetDravaVanUseCase(
@@ -21,12 +22,14 @@ class GetDravaVanUseCase(
         isActiveUser: Boolean,
         token: String
     ): UiState<DravaVanEntity.Response> {
-        // Any Throwable is wrapped as UiState.Error, so callers never receive an exception.
+        // Any Throwable except cancellation is wrapped as UiState.Error; cancellation is rethrown.
         return (try {
             UiState.Success(
                 if (isActiveUser) userRepository.getUserPoint(token)
                 else userRepository.getUserHistory(token)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             UiState.Error(e)
         }) as UiState<DravaVanEntity.Response>
