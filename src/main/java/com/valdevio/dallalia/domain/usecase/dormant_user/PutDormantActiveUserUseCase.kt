@@ -4,6 +4,7 @@ import app.remote.UserApi
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx3.rxSingle
 
 class PutDormantActiveUserUseCase(
@@ -19,9 +20,11 @@ class PutDormantActiveUserUseCase(
     suspend operator fun invoke(
         params: String
     ): UiState<DdocdocAuthToken.Response> {
-        // Any Throwable becomes UiState.Error instead of propagating.
+        // Any Throwable except cancellation becomes UiState.Error instead of propagating.
         return (try {
             UiState.Success(userRepository.findUserById(params))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             UiState.Error(e)
         }) as UiState<DdocdocAuthToken.Response>
