@@ -3,6 +3,7 @@ package com.valdevio.dallalia.domain.usecase.family
 import app.remote.FamilyApi
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.family.ShareFamilyEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -26,6 +27,8 @@ class GetFamilyShareCodeUseCase(private val familyRepository: FamilyApi) {
 
             UiState.Success(data)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             UiState.Error(e)
         }) as UiState<ShareFamilyEntity.Response>
