@@ -3,15 +3,18 @@ package com.valdevio.dallalia.domain.usecase.hospital
 import app.remote.HospitalApi
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.hospital.notice.NoticeEntity
+import kotlinx.coroutines.CancellationException
 
 class GetHospitalPushManagementUseCase(private val hospitalPushRepository: HospitalApi) {
 
     /**
-     * Any Throwable from the search is returned as Error instead of propagating.
+     * Any Throwable from the search except cancellation is returned as Error instead of propagating.
      */
     suspend operator fun invoke(compositeId:String, timeStamp:String): UiState<NoticeEntity.Response> = (try {
         val result = hospitalPushRepository.searchHospital(compositeId, timeStamp)
         UiState.Success(result)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         UiState.Error(e)
     }) as UiState<NoticeEntity.Response>
