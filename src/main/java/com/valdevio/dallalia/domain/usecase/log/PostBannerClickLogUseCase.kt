@@ -2,12 +2,13 @@ package com.valdevio.dallalia.domain.usecase.log
 
 import com.valdevio.dallalia.shared.model.log.LogBannerEntity
 import app.remote.LogApi
+import kotlinx.coroutines.CancellationException
 
 class PostBannerClickLogUseCase(
     private val logRepository: LogApi,
 ) {
     suspend operator fun invoke(request: LogBannerEntity.Request): Result<Unit> {
-        // Catches every Throwable, including coroutine cancellation, and returns it as a failure
+        // Catches every Throwable except coroutine cancellation, and returns it as a failure
         // instead of rethrowing.
         return try {
             logRepository.sendBannerClick(request)
@@ -15,6 +16,8 @@ class PostBannerClickLogUseCase(
             Result.success(
                 Unit
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }
