@@ -3,6 +3,7 @@ package com.valdevio.dallalia.domain.usecase.membership
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.membership.MembershipEntity
 import com.valdevio.dallalia.shared.model.membership.type.MembershipType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -20,8 +21,10 @@ class GetMembershipPreviewUseCase(
     couponCode: String?
   ): UiState<MembershipEntity.Response> {
     return (try {
-      // Any Throwable from the request, cancellation included, is returned as Error, not rethrown.
+      // Any Throwable from the request, except cancellation, is returned as Error, not rethrown.
       UiState.Success(membershipRepository.subscribe(type, couponCode) as MembershipEntity.Response)
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Throwable) {
       UiState.Error(e)
     }) as UiState<MembershipEntity.Response>
