@@ -2,6 +2,7 @@ package com.valdevio.dallalia.domain.usecase.membership
 
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.membership.MembershipEntity
+import kotlinx.coroutines.CancellationException
 import membership.api.MembershipApi
 
 /**
@@ -14,10 +15,12 @@ class MembershipCouponHistoriesUseCase(private val membershipRepository: Members
      * @return [UiState]<[MembershipEntity.Coupon]>
      */
     suspend operator fun invoke(): UiState<List<MembershipEntity.Coupon>> {
-        // Every Throwable, cancellation included, is returned as UiState.Error instead of
+        // Every Throwable except cancellation is returned as UiState.Error instead of
         // propagating.
         return (try {
             UiState.Success(membershipRepository.fetchCoupons())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             UiState.Error(e)
         }) as UiState<List<MembershipEntity.Coupon>>
