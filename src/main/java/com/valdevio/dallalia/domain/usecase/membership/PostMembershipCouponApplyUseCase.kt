@@ -2,6 +2,7 @@ package com.valdevio.dallalia.domain.usecase.membership
 
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.membership.MembershipEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -24,9 +25,11 @@ class PostMembershipCouponApplyUseCase(private val membershipRepository: Members
             val couponPolicy = (membershipRepository.applyCoupon(coupon) as MembershipEntity.Response).couponPolicy
             if (couponPolicy != null) UiState.Success(couponPolicy)
             else UiState.Error(NotFoundCouponPolicyException)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any Throwable from building the request or applyCoupon is returned as Error instead
-            // of being thrown.
+            // Any Throwable from building the request or applyCoupon, except cancellation, is
+            // returned as Error instead of being thrown.
             UiState.Error(e)
         }) as UiState<MembershipEntity.Response.CouponPolicy?>
     }
