@@ -6,16 +6,19 @@ import com.valdevio.dallalia.shared.model.review.ReceptionReviewEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.remote.ReviewApi
+import kotlinx.coroutines.CancellationException
 
 class GetReceptionReviewListUseCase(
     private val receptionReviewRepository: ReviewApi
 ) {
     suspend operator fun invoke(params: ReceptionReviewEntity.PagingParameter): UiState<ResultEntity<ReceptionReviewEntity.Response>> {
-        // Any Throwable from getReviewPage is returned as UiState.Error, so callers only branch on
-        // the state.
+        // Any Throwable from getReviewPage except cancellation is returned as UiState.Error, so
+        // callers only branch on the state.
         return (try {
             val value = receptionReviewRepository.getReviewPage(params.skip, params.limit)
             UiState.Success(value)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             UiState.Error(e)
         }) as UiState<ResultEntity<ReceptionReviewEntity.Response>>
