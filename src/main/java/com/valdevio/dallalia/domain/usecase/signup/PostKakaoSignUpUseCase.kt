@@ -5,6 +5,7 @@ import com.valdevio.dallalia.domain.usecase.signup.params.RegisterSNSUserEntityP
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx3.rxSingle
 
 class PostKakaoSignUpUseCase(
@@ -22,8 +23,8 @@ class PostKakaoSignUpUseCase(
     }
 
     /**
-     * The coroutine path returns every failure as UiState.Error instead of throwing it, so callers
-     * branch on the state.
+     * The coroutine path returns every failure except cancellation as UiState.Error instead of
+     * throwing it, so callers branch on the state.
      */
     suspend operator fun invoke(params: RegisterSNSUserEntityParams.Response): UiState<DdocdocAuthToken.Response> {
         return (try {
@@ -34,6 +35,8 @@ class PostKakaoSignUpUseCase(
                     params.registerUserEntity
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             UiState.Error(e)
         }) as UiState<DdocdocAuthToken.Response>
