@@ -6,6 +6,7 @@ import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import com.valdevio.dallalia.shared.model.login.SnsLinkEntity
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.CancellationException
 
 class PutSnsLinkUseCase(
     private val userRepository: UserApi
@@ -27,8 +28,8 @@ class PutSnsLinkUseCase(
     }
 
     /**
-     * Every Throwable from the request is returned as UiState.Error rather than thrown, so callers
-     * never see an exception here.
+     * Every Throwable from the request except cancellation is returned as UiState.Error rather
+     * than thrown; cancellation is rethrown.
      */
     suspend operator fun invoke(params: SnsLinkEntity.Request): UiState<DdocdocAuthToken.Response> = (try {
         UiState.Success(userRepository.linkSnsAccount(
@@ -38,6 +39,8 @@ class PutSnsLinkUseCase(
             params.body
             )
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         UiState.Error(e)
     }) as UiState<DdocdocAuthToken.Response>
