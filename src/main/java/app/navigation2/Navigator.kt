@@ -195,7 +195,11 @@ class Navigator(private val context: Context) {
         }
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlOfStore))
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app handles the market or onestore scheme.
+        }
     }
 
     companion object {
