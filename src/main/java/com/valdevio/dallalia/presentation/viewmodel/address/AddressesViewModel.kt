@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapConcat
@@ -138,13 +139,15 @@ class AddressesViewModel(
                         // locally.
                         addressesState.update { uiState.data.items }
                         // first throws NoSuchElementException when no item in the refetched list
-                        // is marked default.
+                        // is marked default; the catch below handles it.
                         saveAddressUseCase.invoke(uiState.data.items.first { it.isDefault }.mapToSaveAddress())
                     } else if (uiState is UiState.Error) {
                         flowOf(UiState.Error(uiState.error))
                     } else {
                         flowOf(UiState.Empty)
                     }
+                }.catch {
+                    handleError(it)
                 }.collect { state ->
                     if (state is UiState.Success) {
                         addressEvents.emit(
