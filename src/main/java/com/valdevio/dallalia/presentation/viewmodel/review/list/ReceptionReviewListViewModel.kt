@@ -66,7 +66,10 @@ class ReceptionReviewListViewModel(
         receptionReviewListApi(skip).applySchedulers()
             .subscribe(
                 { entity -> applyPageResult(entity) },
-                { error -> showErrorToast(error) }
+                { error ->
+                    _status.value = ListStatus.IDLE
+                    showErrorToast(error)
+                }
             ).addTo(disposables)
     }
 
