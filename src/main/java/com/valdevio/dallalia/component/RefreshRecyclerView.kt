@@ -15,10 +15,6 @@ import ui.RefreshView
 class RefreshRecyclerView: SwipeRefreshLayout, RefreshView {
 
     private val recyclerView = RecyclerView(context)
-    /**
-     * Read once at construction; setRecyclerViewVisibility does not change this value.
-     */
-    private val recyclerVisibility = recyclerView.visibility
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 

@@ -40,8 +40,9 @@ class DDSDrawableButton @JvmOverloads constructor(
         val ta = context.obtainStyledAttributes(attributeSet, StyleableRes.DDSButton)
         val ta2 = context.obtainStyledAttributes(attributeSet, StyleableRes.BaseDDSView)
         val emphasisLevelValue = ta.getInteger(StyleableRes.DDSButton_emphasisLevel, 0)
-        // Reuses DDSButton's styleable; without the attribute the first declared level is used. The value indexes EmphasisLevel.values(), so the XML
-        // values must follow the declaration order.
+        // Reuses DDSButton's styleable; without the attribute the first declared level is used.
+        // The value indexes EmphasisLevel.values(), so the XML values must follow the declaration
+        // order.
         emphasisLevel = EmphasisLevel.values()[emphasisLevelValue]
         applyMargins()
         applyBackground()

@@ -98,10 +98,11 @@ class CommunityNotificationViewModel(
                                 // came back shorter than the requested limit.
                                 val isAllLoaded =
                                     response.cursor.isNullOrEmpty() || response.items.size < response.limit
+                                val items = toNotificationItems(response.items)
 
                                 emit(NotificationEvent2.FetchEvent.FetchItems(
-                                    items = toNotificationItems(response.items),
-                                    isEmpty = toNotificationItems(response.items).isEmpty(),
+                                    items = items,
+                                    isEmpty = items.isEmpty(),
                                     cursor = response.cursor,
                                     isAllLoaded = isAllLoaded
                                 ))
@@ -144,10 +145,11 @@ class CommunityNotificationViewModel(
                                 val response = (result.data as ResultCursorEntity<CommunityNotificationEntity.Response>)
                                 val isAllLoaded =
                                     response.cursor.isNullOrEmpty() || response.items.size < response.limit
+                                val items = toNotificationItems(response.items)
 
                                 emit(NotificationEvent2.FetchEvent.FetchItems(
-                                    items = toNotificationItems(response.items),
-                                    isEmpty = toNotificationItems(response.items).isEmpty(),
+                                    items = items,
+                                    isEmpty = items.isEmpty(),
                                     cursor = response.cursor,
                                     isAllLoaded = isAllLoaded
                                 ))
