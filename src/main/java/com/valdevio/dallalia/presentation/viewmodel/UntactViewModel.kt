@@ -203,6 +203,7 @@ class UntactViewModel(
 
         // Reports landscape time if the call ends while still in landscape.
         trackCallDuration()
+        landscapeStartTime = null
         endCallEvent.call()
     }
 
@@ -224,7 +225,7 @@ class UntactViewModel(
                 .doOnError {
                     logReportError(it)
                 }
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
@@ -304,7 +305,7 @@ class UntactViewModel(
             )
                 .applySchedulers()
                 .doOnError { logAddSignalError(it) }
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
