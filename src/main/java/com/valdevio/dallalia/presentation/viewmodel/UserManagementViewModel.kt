@@ -187,6 +187,7 @@ class UserManagementViewModel(
     private val isPhoneValid = MutableLiveData(false)
     private val isSubmitVisible = MutableLiveData(false)
     private val isCertified = MutableLiveData(false)
+    private var certifiedPhone: String? = null
     private val isTimerVisible = MutableLiveData(false)
     private val isCertifyVisible = MutableLiveData(false)
     private var initialManageType: FamilyManageType? = null
@@ -266,8 +267,9 @@ class UserManagementViewModel(
                         // The code input is cleared and further checks are disabled. isCertified
                         // then satisfies isCertificationDone for family types.
                         stopTimer()
-                        viewActions.setBirthValid(false)
+                        viewActions.setTimerVisible(true)
                         isCertifyEnabled.value = false
+                        certifiedPhone = phone.value
                         isCertified.value = true
                         verificationCode.value = null
                         toastMessage.value = "인증되었습니다."
@@ -575,7 +577,7 @@ class UserManagementViewModel(
                 // The indexes follow the item order in showPhotoDialog, so both must change
                 // together.
                 0 -> viewActions.clearProfileImage()
-                1 -> viewActions.openGallery()
+                1 -> viewActions.openCamera()
                 2 -> viewActions.pickImage()
             }
         }
@@ -750,10 +752,11 @@ class UserManagementViewModel(
     /**
      * Certification counts as done for the user's own profile, when there is no phone, when the
      * phone is unchanged from the member's or logged-in user's number, or after a successful
-     * checkSms.
+     * checkSms for the current phone.
      */
     private val isCertificationDone: Boolean
-        get() = isUser.value == true || phone.value.isNullOrEmpty() || isPhoneSameAsUser() || isCertified.value == true
+        get() = isUser.value == true || phone.value.isNullOrEmpty() || isPhoneSameAsUser() ||
+            (isCertified.value == true && phone.value == certifiedPhone)
 
     /**
      * An empty or null phone never matches, even if both stored numbers are null.
@@ -892,8 +895,13 @@ class UserManagementViewModel(
      */
     private fun stopTimer() {
         if (!disposables.isDisposed) {
-            disposables.dispose()
+            disposables.clear()
         }
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
     /**
