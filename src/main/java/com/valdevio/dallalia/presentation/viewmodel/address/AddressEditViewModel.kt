@@ -171,10 +171,11 @@ class AddressEditViewModel(
         when (result) {
             is UiState.Success -> {
                 // Remote items are stored as they are, without the local merge. On an empty result
-                // the previous list stays in place.
+                // the list is cleared.
                 if (result.data.items.isNotEmpty()) {
                     addressesState.value = result.data.items
                 } else {
+                    addressesState.value = listOf()
                     showEmpty()
                 }
             }
