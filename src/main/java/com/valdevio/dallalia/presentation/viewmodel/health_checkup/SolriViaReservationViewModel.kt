@@ -108,18 +108,19 @@ class SolriViaReservationViewModel(
 
         override fun saveEncryptedSSN(userId: String) {
             val ssnEncryptor = ssnNumberForInput
-            showProgress()
             viewModelScope.launch {
                 // Encryption and saving run only when validate() returns non-null; otherwise the
                 // launched block does nothing.
                 ssnEncryptor.validate()?.let { encrypt ->
+                    showProgress()
                     encryptKMSUseCase("YOUR_KMS_KEY_ID", encrypt)
                         .flowOn(Dispatchers.IO)
                         .onCompletion { hideProgress() }
                         .catchError {
-                            // A failed encryption is only logged, so saveCompleteEvent is not
-                            // fired.
+                            // A failed encryption is logged and reported, and saveCompleteEvent is
+                            // not fired.
                             Logger.d("message -> ${it.message}")
+                            handleException(it)
                         }
                         .collect { message ->
                             val jsonObject = JsonObject().apply {
@@ -129,14 +130,18 @@ class SolriViaReservationViewModel(
                                 addProperty("ssn", message.value)
                             }
 
-                            saveEncryptSSNUseCase(
-                                userId,
-                                jsonObject.toString(),
-                                UserRepository.EncryptType.HOSPITAL_NME
-                            )
-                            // Fires once per encrypted value collected, after
-                            // saveEncryptSSNUseCase has been called with it.
-                            saveCompleteEvent.call()
+                            try {
+                                saveEncryptSSNUseCase(
+                                    userId,
+                                    jsonObject.toString(),
+                                    UserRepository.EncryptType.HOSPITAL_NME
+                                )
+                                // Fires once per encrypted value collected, after
+                                // saveEncryptSSNUseCase has been called with it.
+                                saveCompleteEvent.call()
+                            } catch (e: Exception) {
+                                handleException(e)
+                            }
                         }
                 }
             }
