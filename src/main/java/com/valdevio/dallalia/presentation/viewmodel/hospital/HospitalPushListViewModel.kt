@@ -63,7 +63,9 @@ class HospitalPushListViewModel(
             }
         // Load the next page only at the bottom of the list while more items may exist
         ).filter { it.hasHospitalItems && it.isBottomPosition }.subscribe({
-            loadHospitalItems(_latestCompositeId, _latestTimeStamp)
+            if (::_latestCompositeId.isInitialized && ::_latestTimeStamp.isInitialized) {
+                loadHospitalItems(_latestCompositeId, _latestTimeStamp)
+            }
         }, {
             showErrorToast(it)
         }))
