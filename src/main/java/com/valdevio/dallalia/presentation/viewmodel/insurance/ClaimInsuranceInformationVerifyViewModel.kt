@@ -230,7 +230,7 @@ class ClaimInsuranceInformationVerifyViewModel(
         if (this is Family.RelationResponse) formatBirthDate
         else null
     }.run {
-        if (TextUtils.isDigitsOnly(this)) this else ""
+        if (this != null && TextUtils.isDigitsOnly(this)) this else ""
     }
 
     // 생년월일 + 주민번호 총 13자리가 암호화 대상
