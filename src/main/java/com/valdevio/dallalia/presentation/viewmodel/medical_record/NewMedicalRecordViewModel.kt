@@ -142,6 +142,8 @@ class NewMedicalRecordViewModel(
         fun hasPenalty(): LiveData<Boolean>
 
         fun settingsEvent(): LiveData<Unit>
+
+        fun reviewPopupEvent(): LiveData<Unit>
     }
 
     private val eventOpenPenalty = SingleEventLiveData<Unit>()
@@ -281,6 +283,10 @@ class NewMedicalRecordViewModel(
 
         override fun settingsEvent(): LiveData<Unit> {
             return eventOpenSettings
+        }
+
+        override fun reviewPopupEvent(): LiveData<Unit> {
+            return eventShowReviewPopup
         }
 
         override fun medicalRecordEvent(): LiveData<Unit> {
