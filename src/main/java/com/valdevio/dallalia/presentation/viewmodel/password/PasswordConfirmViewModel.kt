@@ -65,6 +65,7 @@ class PasswordConfirmViewModel(
 
     fun initialize(type: PasswordAddType, fenneViaType: FenneViaType) {
         this.passwordAddType = type
+        title.value = type.title
         this.fenneViaType = fenneViaType
 
         restorePassword()
