@@ -248,22 +248,20 @@ class FenneViaDialogViewModel(
     private val isPasswordUnsafe: Boolean
         get() = !repeatPattern.matcher(password.concatToString()).matches() && !hasAscendingRun(
             password.concatToString()
-        ) && !password.concatToString()
-            .contains(UserManager.getUser()?.phone?.value?.takeLast(4) ?: "")
-                && !password.concatToString()
-            .contains(UserManager.getUser()?.birthDate?.value?.substring(2, 6) ?: "")
+        ) && UserManager.getUser()?.phone?.value?.takeLast(4)
+            ?.let { password.concatToString().contains(it) } != true
+                && UserManager.getUser()?.birthDate?.value?.substring(2, 6)
+            ?.let { password.concatToString().contains(it) } != true
 
     /**
      * The checks are ordered, so only the first matching rule's message is shown.
      */
     fun updateValidationMessage() {
         errorMessage.value = when {
-            password.concatToString().contains(
-                UserManager.getUser()?.birthDate?.value?.substring(2, 6)
-                    ?: ""
-            ) -> "생년월일로 설정할 수 없습니다."
-            password.concatToString()
-                .contains(UserManager.getUser()?.phone?.value?.takeLast(4) ?: "") -> "전화번호 뒷자리는 설정할 수 없습니다."
+            UserManager.getUser()?.birthDate?.value?.substring(2, 6)
+                ?.let { password.concatToString().contains(it) } == true -> "생년월일로 설정할 수 없습니다."
+            UserManager.getUser()?.phone?.value?.takeLast(4)
+                ?.let { password.concatToString().contains(it) } == true -> "전화번호 뒷자리는 설정할 수 없습니다."
             repeatPattern.matcher(password.concatToString()).matches() || hasAscendingRun(password.concatToString()) -> "같거나 연속된 숫자로는 설정할 수 없습니다."
             else -> null
         }
