@@ -273,8 +273,8 @@ class SimplyReceiptViewModel(
                 Position(LocationProvider.latitude, LocationProvider.longitude),
                 Symptom(symptom.id, symptom.name),
                 null,
-                // an empty comment is sent as the text "null"
-                receiptComment.toString(),
+                // an empty comment is sent as null
+                receiptComment?.toString(),
                 "",
                 null,
                 LorraLorType.CONTACT
