@@ -149,11 +149,11 @@ class SimplyReservationViewModel(
         }
 
         // A tap that leaves the minute unselected clears selectedMinuteData, so reservable drops
-        // to false. minuteSelected is still set to true.
+        // to false. minuteSelected follows the same state.
         override fun onMinuteSelected(minute: ScheduleTime) {
             selectedDate = DateFormatter2.withMinute(selectedDate, minute.time)
             selectedMinuteData = if (minute.isSelected) minute.time else null
-            minuteSelectedLiveData.value = true
+            minuteSelectedLiveData.value = selectedMinuteData != null
             reservableLiveData.value = (selectedHourData != null && selectedMinuteData != null)
             Logger2.info("minuteData : $selectedMinuteData")
 
@@ -171,6 +171,7 @@ class SimplyReservationViewModel(
                 // emitted only after that fetch succeeds; on failure only handleError runs.
                 inspectionReservationLiveData.value?.let { reservation ->
                     loadDocumentSetting { use ->
+                        isPaperIssued = use
                         reservationInformationLiveData.value = ReservationInformationData(
                             hospitalTitle = reservation.hospital.title,
                             hospitalTel = reservation.hospital.tel,
@@ -525,6 +526,7 @@ class SimplyReservationViewModel(
          * "<date>(<weekday>) 진료 예약 가능 시간 | <time>시부터".
          */
         private fun nextAvailableTimeTextOf(entity: ReservationResult): String {
+            if (!hasAvailableScheduleOf(entity)) return ""
             val nextAvailableDate = a_2(entity.nextScheduleDatetime)
             val nextAvailableDay: Int = nextAvailableDate.z()
             val nextAvailableTime: a_2 = a_2.k0(entity.scheduleOpenTime, DateTimePatterns.forPattern("HH:mm"))
