@@ -78,7 +78,7 @@ class ReceptionReviewCreateViewModel(
     // No type chosen yet -> first question; no items chosen yet -> second question
     private fun getReviewCreateVerifyType(): ReviewCreateVerifyType {
         return when {
-            uiState.satisfactionType.value == null -> ReviewCreateVerifyType.FIRST_QUESTION
+            uiState.satisfactionType.value == null || uiState.satisfactionType.value == SatisfactionType.DEFAULT -> ReviewCreateVerifyType.FIRST_QUESTION
             !selectedItems.value.isNullOrEmpty() -> ReviewCreateVerifyType.PASS
             else -> ReviewCreateVerifyType.SECOND_QUESTION
         }
