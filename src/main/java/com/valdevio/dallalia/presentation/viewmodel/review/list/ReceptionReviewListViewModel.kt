@@ -108,7 +108,8 @@ class ReceptionReviewListViewModel(
                     )
                 }
             }
-            .andThen(receptionReviewListApi())
+            .observeOn(AndroidSchedulers.mainThread())
+            .andThen(Single.defer { receptionReviewListApi().subscribeOn(Schedulers.io()) })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .doAfterTerminate {
@@ -138,8 +139,8 @@ class ReceptionReviewListViewModel(
         deleteReceptionReviewUseCase.execute(
             ReceptionReviewEntity.Path(reviewId)
         )
-            .observeOn(Schedulers.io())
-            .andThen(receptionReviewListApi())
+            .observeOn(AndroidSchedulers.mainThread())
+            .andThen(Single.defer { receptionReviewListApi().subscribeOn(Schedulers.io()) })
             .applySchedulers()
             .subscribe(
                 { entity ->
