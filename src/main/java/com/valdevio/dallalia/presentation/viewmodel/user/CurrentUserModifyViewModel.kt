@@ -300,7 +300,7 @@ class CurrentUserModifyViewModel(
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { showLoading() }
             .doAfterTerminate { hideLoading() }
-            .subscribe()
+            .subscribe({}, {})
             .addTo(compositeDisposable)
     }
 
@@ -346,19 +346,22 @@ class CurrentUserModifyViewModel(
             .flatMapCompletable { (addresses, localAddress) ->
                 // When the current address is home, store the saved home address as the current one
                 if (localAddress.type == AddressesEntity.Response.Item.AddressType.HOME) {
-                    // first requires a HOME entry in the saved list. Without one the chain fails
-                    // here, so the current address is not saved and getUserInfo is not reached.
+                    // Without a HOME entry in the saved list nothing is saved here, and
+                    // getUserInfo still runs.
                     val homeAddressRes =
-                        addresses.items.first { it.type == AddressesEntity.Response.Item.AddressType.HOME }
-                    saveCurrentAddressUseCase.execute(homeAddressRes.mapToSaveAddress())
+                        addresses.items.firstOrNull { it.type == AddressesEntity.Response.Item.AddressType.HOME }
+                    homeAddressRes?.let { saveCurrentAddressUseCase.execute(it.mapToSaveAddress()) }
+                        ?: Completable.complete()
                 } else {
                     Completable.complete()
                 }
             }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { showErrorToast(it) }
             .andThen(getUserInfo())
             .doOnSubscribe { showLoading() }
             .doAfterTerminate { hideLoading() }
-            .subscribe()
+            .subscribe({}, {})
             .addTo(compositeDisposable)
     }
 
@@ -368,8 +371,10 @@ class CurrentUserModifyViewModel(
         )
         putUserInfoUseCase(emailRequest)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { showErrorToast(it) }
             .andThen(getUserInfo())
-            .subscribe()
+            .subscribe({}, {})
             .addTo(compositeDisposable)
     }
 
