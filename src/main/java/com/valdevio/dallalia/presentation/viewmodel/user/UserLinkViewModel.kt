@@ -62,7 +62,7 @@ class UserLinkViewModel(
 
         CloudMessagingManager.initialize()
         // The user-info fetch runs only after push registration completes. If either step fails,
-        // loginSuccessData is never set and the error is only logged.
+        // loginSuccessData is never set and the error is passed to handleRxError.
         CloudMessagingManager.registerPushSetting(AllowedADPushRealmManager().checkAllowedADPush())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -75,6 +75,7 @@ class UserLinkViewModel(
             }, { error ->
                 Logger.d("error!!!")
                 error.printStackTrace()
+                handleRxError(error)
             }).addTo(compositeDisposable)
     }
 
