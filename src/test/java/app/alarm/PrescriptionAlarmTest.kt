@@ -86,6 +86,20 @@ class PrescriptionAlarmTest {
     }
 
     @Test
+    fun anAlarmFiredOnTheCoursesLastDayShowsTheReminderButSetsNoNextOne() {
+        // A three-day course set two days ago: today is its last day.
+        val alarmTime = DateTime.now().plusMinutes(1).millis
+        alarms.scheduleAlarm(11, "Y100", "P400", DateTime.now().minusDays(2).toString(), 3, alarmTime, "하린")
+        storedAlarms()
+
+        systemAlarms.fireAlarm(systemAlarms.scheduledAlarms.single())
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+        assertEquals(emptyList<Long>(), systemAlarms.scheduledAlarms.map { it.triggerAtTime })
+    }
+
+    @Test
     fun anAlarmWithoutALinkStillShowsTheReminder() {
         // The receiver passes the fired intent's data, which is null when the alarm carries no link.
         PrescriptionAlarmReceiver().showAlarmNotification(app, null, "민지", DateTime.now().millis)

@@ -56,9 +56,9 @@ class PrescriptionAlarmReceiver : PrescriptionAlarmReceiverBase() {
 
             // 다음 알람 등록 (하루 반복): under the same id, so it replaces the stored alarm; the old one is deleted
             // only when none follows (cancelAlarm cancels after its delete, which would cancel the next alarm too).
-            if (!createdAt.plusDays(maxDuration - 1).isBefore(LocalDate2.now().withTimeAtStartOfDay())) {
-                // Reschedules only while the last day (creation day + maxDuration - 1) is today or
-                // later. With maxDuration 3 and creation on day 1, alarms keep going through day
+            if (LocalDate2.now().withTimeAtStartOfDay().isBefore(createdAt.plusDays(maxDuration - 1))) {
+                // Reschedules only while the last day (creation day + maxDuration - 1) is after
+                // today. With maxDuration 3 and creation on day 1, alarms keep going through day
                 // 3. The next alarm is one day after this one, at the same clock time.
                 alarmManager.scheduleAlarm(
                     alarmId = alarmId,
