@@ -1,6 +1,7 @@
 package com.valdevio.dallalia.reception.agreement
 
 import analytics.AnalyticsManager
+import android.net.Uri
 import analytics.AnalyticsEvent as AnalyticsParam
 import app.reservation.calendar.findFirstAvailable
 import app.reservation.calendar.findFirstSlot
@@ -222,7 +223,7 @@ class ReceptionAgreementMutationHandler(
                                     AnalyticsParam(AnalyticsParam.AnalyticsParamKey.HOSPITAL_NAME to state.hospitalTitle),
                                     AnalyticsParam(
                                         AnalyticsParam.AnalyticsParamKey.PAY_TYPE to
-                                            if (reservation.payment?.type == "DDOCDOC") "auto_pay" else "direct_pay"
+                                            if (reservation.payment?.type == PaymentTypeEntity.TOSS.name) "auto_pay" else "direct_pay"
                                     ),
                                     AnalyticsParam(AnalyticsParam.AnalyticsParamKey.PATH to state.entryPoint),
                                 )
@@ -612,13 +613,13 @@ class ReceptionAgreementMutationHandler(
                         // For a reservation the result looks like
                         // questionnaireId=Q1&familyMemberId=F1&unitKey=U1&receptionId=R1&hospitalId=H1&hospitalTitle=T&goReservation=true.
                         // The familyMemberId pair appears only when isVisitedUser is false.
-                        queryStringParam.append("questionnaireId=${entity.questionnaireId}&")
+                        queryStringParam.append("questionnaireId=${Uri.encode(entity.questionnaireId)}&")
                         if (isVisitedUser.not())
-                            queryStringParam.append("familyMemberId=${familyMemberId}&")
-                        queryStringParam.append("unitKey=${unitKey}&")
-                        queryStringParam.append("receptionId=${receptionId}&")
-                        queryStringParam.append("hospitalId=${hospitalId}&")
-                        queryStringParam.append("hospitalTitle=${hospitalTitle}")
+                            queryStringParam.append("familyMemberId=${Uri.encode(familyMemberId)}&")
+                        queryStringParam.append("unitKey=${Uri.encode(unitKey)}&")
+                        queryStringParam.append("receptionId=${Uri.encode(receptionId)}&")
+                        queryStringParam.append("hospitalId=${Uri.encode(hospitalId)}&")
+                        queryStringParam.append("hospitalTitle=${Uri.encode(hospitalTitle)}")
                         // Only "RECEIPT" adds goReceipt. Any other uiType adds goReservation.
                         if (uiType == "RECEIPT") {
                             queryStringParam.append("&goReceipt=true")
