@@ -119,7 +119,9 @@ class WeightJogManagementFragment : BaseFragment(), HeightJogView {
             referenceValue = values[1]
             maxValue = values[2]
         }
-        binding.jogWeight.setMinMax(minValue, maxValue)
+        if (minValue != 0f && maxValue != 0f) {
+            binding.jogWeight.setMinMax(minValue, maxValue)
+        }
 
         // A blank or unparsable entry leaves the colour and the jog position unchanged.
         val weight = getValue().toFloatOrNull()
@@ -213,7 +215,7 @@ class WeightJogManagementFragment : BaseFragment(), HeightJogView {
             "확인"
         ) { result ->
             updateWeightDisplay(result!!)
-            setWeightValue(result)
+            setWeightValue(result.replace(",", "."))
         }
         // The input dialog gets the same chart range that decides the text colour.
         dialog.setRange(minValue, maxValue)
@@ -255,7 +257,7 @@ class WeightJogManagementFragment : BaseFragment(), HeightJogView {
 
     override fun resetWeight() {
         // Rounds the reference value to one decimal, for example 3.46f gives "3.5".
-        val refString = String.format("%.1f", referenceValue)
+        val refString = String.format("%.1f", referenceValue).replace(",", ".")
         updateWeightDisplay(refString)
         setWeightValue(refString)
     }
