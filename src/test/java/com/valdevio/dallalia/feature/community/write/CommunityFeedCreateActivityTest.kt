@@ -166,8 +166,31 @@ class CommunityFeedCreateActivityTest {
         assertArrayEquals(picture.readBytes(), community.images.getValue(url.substringAfterLast('/')))
     }
 
+    /** A gallery picture whose provider gives no size (OpenableColumns.SIZE is optional) is still uploaded with its feed. */
+    @Test
+    fun aGalleryPictureWithoutASizeIsUploadedAndItsFeedPosted() {
+        val (activity, viewModel) = openWriteScreen()
+        waitFor { viewModel.state.value.categorySelectDialogState.visible }
+        viewModel.dispatch(ScreenEvent.ClickCategoryItemDialogButton(CommunityCategory("category-talk", "Free talk")))
+        waitFor { viewModel.state.value.selectedCategory != null }
+
+        picture.writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 4, 5, 6))
+        Robolectric.setupContentProvider(UnsizedGallery::class.java, "unsized-gallery.test")
+        viewModel.dispatch(ScreenEvent.InputTitle("First steps"))
+        waitFor { viewModel.state.value.title.isNotEmpty() }
+        viewModel.dispatch(ScreenEvent.InputContent("She walked today!"))
+        viewModel.dispatch(ScreenEvent.TakeImages(listOf("content://unsized-gallery.test/images/1")))
+        waitFor { viewModel.state.value.images.isNotEmpty() && viewModel.state.value.registerButtonEnabled }
+        composeClick(activity.window.decorView, "등록")
+
+        val community = CommunityWriteEndpoints.stateOf(backend.state)
+        waitFor { community.feeds.isNotEmpty() }
+        val url = community.feeds.single().attachments.single()
+        assertArrayEquals(picture.readBytes(), community.images.getValue(url.substringAfterLast('/')))
+    }
+
     /** The phone's gallery: one picture, served by content URI as the picker hands it out. */
-    class Gallery : ContentProvider() {
+    open class Gallery : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>("first-steps.png", picture.length())) }
@@ -176,6 +199,12 @@ class CommunityFeedCreateActivityTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** A gallery whose provider tells the picture's name but not its size. */
+    class UnsizedGallery : Gallery() {
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf<Any>("first-steps.png")) }
     }
 
     private companion object {

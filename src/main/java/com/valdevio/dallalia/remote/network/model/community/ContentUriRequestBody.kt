@@ -22,9 +22,11 @@ class ContentUriRequestBody(
     override fun contentLength(): Long {
         contentResolver.query(contentUri, null, null, null, null)?.use { cursor ->
             val filesSizeColumnIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
-            cursor.moveToFirst()
-            return cursor.getLong(filesSizeColumnIndex)
-        } ?: return super.contentLength()
+            if (filesSizeColumnIndex != -1 && cursor.moveToFirst() && !cursor.isNull(filesSizeColumnIndex)) {
+                return cursor.getLong(filesSizeColumnIndex)
+            }
+        }
+        return super.contentLength()
     }
 
     override fun contentType(): MediaType? {
