@@ -71,7 +71,7 @@ sealed class DrugStore(
                     // Entries with a null ordinal sort ahead of all others.
                     it.day?.ordinal
                 }
-                sorted + schedules.first()
+                sorted + schedules.take(1)
             }
 
         val todayWorkingTime: String
@@ -82,10 +82,10 @@ sealed class DrugStore(
                 } else {
                     val calendar = Calendar.getInstance()
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so index is 0..6.
-                    // sortedSchedule needs at least index + 1 entries, or get throws.
+                    // If sortedSchedule has fewer than index + 1 entries, no schedule is found.
                     val index = calendar[Calendar.DAY_OF_WEEK] - 1
 
-                    sortedSchedule?.get(index)
+                    sortedSchedule?.getOrNull(index)
                 }
 
                 // A null or empty start or end time gives the day-off text. For example, "09:00"

@@ -43,4 +43,13 @@ class GetDrugStoreInfoUiStateFactoryImplTest {
         assertEquals(true, state.section.schedules?.isHoliday)
         assertEquals("TRERAMENT_SCHEDULE", state.section.schedules?.groupType)
     }
+
+    @Test
+    fun aPharmacyWithAnEmptyScheduleShowsADayOffTitle() {
+        val state = GetDrugStoreInfoUiStateFactoryImpl()
+            .createResultState(detail.copy(schedules = emptyList(), holiday = false)) as DrugStoreInfo.Result
+
+        val title = state.section.schedules?.title
+        assertTrue(title.toString(), title!!.endsWith("휴무일"))
+    }
 }
