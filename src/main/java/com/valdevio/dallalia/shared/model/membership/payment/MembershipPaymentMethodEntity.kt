@@ -23,17 +23,17 @@ sealed class MembershipPaymentMethodEntity : Serializable {
         data class Card(
             val cardCompanyName: String,
             val cardNum: String?,
-        )
+        ) : Serializable
 
         data class Bank(
             val accountBankName: String
-        )
+        ) : Serializable
 
         data class Promotion(
             val tag: String,
             val description: String,
             val title: String,
-        )
+        ) : Serializable
 
         /**
          * TOSS_PAYMENTS prefers the card company, then the bank name, then the type title; every
