@@ -28,7 +28,7 @@ sealed class GenerateQR {
         }
 
         override fun toString(): String {
-            return "Request(userId=$userId, ssn=${ssn.contentToString()})"
+            return "Request(userId=$userId, ssn=***)"
         }
     }
 
