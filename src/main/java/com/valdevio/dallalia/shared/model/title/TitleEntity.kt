@@ -50,7 +50,7 @@ sealed class TitleEntity {
                         // contains at least one line break.
                         DEFAULT.firstTitle + '\n' + DEFAULT.secondTitle
                     } else {
-                        firstTitle + '\n' + secondTitle
+                        firstTitle.orEmpty() + '\n' + secondTitle.orEmpty()
                     }
                 )
             }
