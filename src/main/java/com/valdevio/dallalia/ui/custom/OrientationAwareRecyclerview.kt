@@ -37,6 +37,13 @@ class OrientationAwareRecyclerview @JvmOverloads constructor(
         addOnScrollListener(scrollListener)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        removeOnScrollListener(scrollListener)
+        addOnScrollListener(scrollListener)
+        scrolling = scrollState != RecyclerView.SCROLL_STATE_IDLE
+    }
+
     override fun onDetachedFromWindow() {
         removeOnScrollListener(scrollListener)
         super.onDetachedFromWindow()
@@ -72,7 +79,11 @@ class OrientationAwareRecyclerview @JvmOverloads constructor(
                 if (scrolling) {
                     val stopRollingEvent = MotionEvent.obtain(e)
                     stopRollingEvent.action = MotionEvent.ACTION_UP
-                    return super.onInterceptTouchEvent(stopRollingEvent)
+                    try {
+                        return super.onInterceptTouchEvent(stopRollingEvent)
+                    } finally {
+                        stopRollingEvent.recycle()
+                    }
                 }
             }
         }
