@@ -134,7 +134,7 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
             phone = payload?.phone.orEmpty(),
             di = payload?.userDi.orEmpty(),
             hmac = payload?.hmac.orEmpty(),
-            timeStamp = payload?.timestamp?.toDouble() ?: "".toDouble(),
+            timeStamp = payload?.timestamp?.toDouble() ?: return@registerForActivityResult,
             onNavigateToMainAccountLink = {
                 startActivity(
                     userNavigation.createCertificationResultIntent(
