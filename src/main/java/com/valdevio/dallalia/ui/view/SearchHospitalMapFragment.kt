@@ -206,7 +206,7 @@ class SearchHospitalMapFragment : Hilt_SearchHospitalMapFragment(), OnMapReadyCa
             if (ready != null && ready.isReady && needsInitialLocation) {
                 needsInitialLocation = false
                 locationTracker = LocationTracker(this@SearchHospitalMapFragment, 100)
-                initMapView(savedInstanceState)
+                naverMap?.locationSource = locationTracker
             }
         }
         viewModel.selectedHospitalState.observe(viewLifecycleOwner) { showHospitalInfo(it) }
@@ -336,7 +336,7 @@ class SearchHospitalMapFragment : Hilt_SearchHospitalMapFragment(), OnMapReadyCa
             inflater,
             LayoutIds.searchHospitalMap, container, false
         )
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
