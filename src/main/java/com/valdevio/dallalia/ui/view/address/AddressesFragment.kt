@@ -177,8 +177,7 @@ class AddressesFragment :
             }
 
             4001 -> {
-                // This calls the view model directly rather than fetchAddresses(), so the
-                // once-only flag never blocks it.
+                // This calls the view model directly rather than fetchAddresses().
                 viewModel.fetchAddresses()
             }
         }
@@ -247,12 +246,10 @@ class AddressesFragment :
     private val fetchRequested = AtomicBoolean(false)
 
     private fun fetchAddresses() {
-        // compareAndSet lets this fragment instance post FetchAddress at most once, since nothing
-        // in this class resets the flag. Repeated back presses and address events therefore post a
-        // single fetch.
-        if (fetchRequested.compareAndSet(false, true)) {
-            RxBus.post(FetchAddress())
-        }
+        // Every call posts FetchAddress, so each back press and address event refreshes the
+        // previous screen.
+        fetchRequested.set(true)
+        RxBus.post(FetchAddress())
     }
 
     private fun setupAdapter(binding: FragmentAddressesBinding) {
