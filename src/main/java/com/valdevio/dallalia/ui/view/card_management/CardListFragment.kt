@@ -128,7 +128,7 @@ class CardListFragment : ListFragment<CardListBinding, CardListViewModel>(), OnS
                     else -> Unit
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setupButtons() {
