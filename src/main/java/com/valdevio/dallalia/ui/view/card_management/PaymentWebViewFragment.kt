@@ -238,7 +238,10 @@ class PaymentWebViewFragment : BaseViewModelFragment<FragmentPaymentWebviewBindi
                 url.startsWith("intent:") -> {
                     try {
                         val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                        val existPackage = activity?.packageManager?.getLaunchIntentForPackage(intent.getPackage()!!)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
+                        val existPackage = intent.getPackage()?.let { activity?.packageManager?.getLaunchIntentForPackage(it) }
                         val scheme = intent.data?.scheme
                         val authority = intent.data?.authority
                         val pathSegments = intent.data?.pathSegments
