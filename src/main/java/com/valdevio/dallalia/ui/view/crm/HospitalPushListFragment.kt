@@ -57,6 +57,7 @@ class HospitalPushListFragment : BaseViewModelFragment<FragmentHospitalPushListB
             setDrawable(ContextCompat.getDrawable(mContext, R.drawable.custom_divider_drawable))
         }
         binding.recyclerView.addItemDecoration(decoration)
+        binding.recyclerView.adapter = adapter
     }
 
     private fun setHospitalTitle() {
@@ -95,6 +96,7 @@ class HospitalPushListFragment : BaseViewModelFragment<FragmentHospitalPushListB
      */
     override fun onDestroyView() {
         detachListener()
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 }
