@@ -28,6 +28,7 @@ class DocumentListAdapter(
     fun updateItems(list: List<DocumentItem>) {
         items.clear()
         items.addAll(list)
+        selectedPosition = -1
         notifyDataSetChanged()
     }
 
