@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import app.ui3.SingleClickListener
 import com.valdevio.dallalia.domain.entity.family.FamilyForm
@@ -125,9 +127,8 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
 
     override fun onDestroyView() {
         familyFormAdapter.reset()
-        // Completing the subject ends the subscription made in observeFocusTarget, which is never
-        // disposed otherwise.
-        familyFormAdapter.itemsSubject.onComplete()
+        // The subscription made in observeFocusTarget is disposed with the view lifecycle, so the
+        // subject stays usable for the next view.
 
         // The adapter is a fragment field that outlives the view, so it is detached from the
         // RecyclerView here.
@@ -180,12 +181,12 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
 
                         when (state) {
                             is FamilyFormUiState.RemoveFamilyState -> {
-                                // The second argument is an item count. It takes the size after
-                                // removal, so rows from the removed position onward rebind with
-                                // shifted positions.
+                                // The removed row is announced, then rows from the removed
+                                // position onward rebind with shifted positions.
+                                familyFormAdapter.notifyItemRemoved(state.removePosition)
                                 familyFormAdapter.notifyItemRangeChanged(
                                     state.removePosition,
-                                    selectionState.bodies.size
+                                    selectionState.bodies.size - state.removePosition
                                 )
                                 selectionState.validateAll()
                             }
@@ -424,13 +425,16 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
     }
 
     private fun observeFocusTarget() {
-        familyFormAdapter.itemsSubject.subscribe { currentList ->
+        val subscription = familyFormAdapter.itemsSubject.subscribe { currentList ->
             if (currentList.size >= selectionState.bodies.size && selectionState.focusedPosition == -1) {
                 familyFormAdapter.pendingFocusView?.get()?.let { view ->
                     view.post { view.requestFocus() }
                 }
             }
         }
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) subscription.dispose()
+        })
     }
 
     private fun refocusView(targetView: View) {
