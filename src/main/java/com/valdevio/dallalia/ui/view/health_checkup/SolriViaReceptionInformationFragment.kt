@@ -226,8 +226,8 @@ class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFr
         }
 
         // Order matters. A missing public key sends the user to set a document password first, and
-        // submission follows on RESULT_OK. Otherwise the stored agreement decides, and the
-        // checkbox is consulted only when none is stored.
+        // submission follows on RESULT_OK. Otherwise an agreed stored agreement or a checked
+        // checkbox allows submission.
         pageViewModel.liveDataProvider.paymentsLiveData.observe(viewLifecycleOwner) { payments ->
             if (!payments.hasPublicKey) {
                 // A document password has to be set before the reception can be submitted
@@ -240,7 +240,7 @@ class SolriViaReceptionInformationFragment : Hilt_SolriViaReceptionInformationFr
                         )
                     )
                 )
-            } else if (thirdPartyAgreement?.isAgreement ?: requireBinding().checkBox.isChecked) {
+            } else if (thirdPartyAgreement?.isAgreement == true || requireBinding().checkBox.isChecked) {
                 submitReception()
             } else {
                 // Without agreement nothing is submitted; the request comes back through
