@@ -36,7 +36,7 @@ suspend fun AddressSectionFragment.observeHomeEvents() {
                                     // With no signed-in user, the id becomes an empty string for
                                     // both the read and CreateMine.
                                     val uid = UserManager.user?.id
-                                    if (userDataStore.read(uid ?: "").isEmpty()) {
+                                    if (!userDataStore.read(uid ?: "").isEmpty()) {
                                         mainViewModel.qrEvents.post(QRCreateType.CreateMine(uid ?: ""))
                                     } else {
                                         AppNavigator.openLogin(context = requireContext())
