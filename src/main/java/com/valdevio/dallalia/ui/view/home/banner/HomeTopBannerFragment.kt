@@ -23,6 +23,7 @@ import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.BannerBinding
 import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.navigation2.Navigator
@@ -141,6 +142,7 @@ class HomeTopBannerFragment : Hilt_HomeTopBannerFragment<BannerBinding, BannerVi
         // handled on resume, so it cannot restart auto-play in the background.
         viewModel.topBanners
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
+            .distinctUntilChanged()
             .onEach { list ->
                 binding.bannerPager.isVisible = list.isNotEmpty()
                 binding.titleView.isVisible = list.size > 1
