@@ -309,6 +309,8 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
         // The list may hold null entries. Animators are cancelled before the view goes away so
         // none outlive it.
         listAdapter.getRunningAnimators().forEach { it?.cancel() }
+        binding.secondaryList.adapter = null
+        binding.primaryList.adapter = null
         super.onDestroyView()
     }
 
@@ -335,6 +337,7 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
 
     override fun onResume() {
         super.onResume()
+        listAdapter.getRunningAnimators().forEach { it?.resume() }
         viewModel.onAction(ReceptionListAction.ClickMedicalTimer)
     }
 
