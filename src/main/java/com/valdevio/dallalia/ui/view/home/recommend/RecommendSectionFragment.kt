@@ -106,4 +106,9 @@ class RecommendSectionFragment :
     fun runWithBinding(body: (RecyclerBinding) -> Unit) {
         body(requireBinding())
     }
+
+    override fun onDestroyView() {
+        requireBinding().orientationAware.adapter = null
+        super.onDestroyView()
+    }
 }
