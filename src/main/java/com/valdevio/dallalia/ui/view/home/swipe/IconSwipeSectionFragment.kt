@@ -100,6 +100,11 @@ class IconSwipeSectionFragment : BaseViewModelFragment<IconSwipeSectionBinding, 
         observeIconTypes()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     /**
      * 리스트 설정
      * @param binding IconSwipeSectionBinding
