@@ -98,8 +98,9 @@ class HospitalNoticeListFragment : BaseFragment<FragmentHospitalNoticeListBindin
 
         updateListState()
 
-        // isNotice is never cleared here, so the notice opens on every resume.
+        // isNotice is cleared here, so the notice opens only on the first resume.
         if (isNotice) {
+            isNotice = false
             showNoticeDialog()
         }
         onScreenResumed()
