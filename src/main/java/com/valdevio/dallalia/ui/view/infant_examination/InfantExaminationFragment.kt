@@ -50,8 +50,8 @@ class InfantExaminationFragment : Hilt_InfantExaminationFragment(), InfantExamVi
                 UserManager.user?.familyMembers?.firstOrNull { it.id == childId }
             else null
 
-            // presenter is assigned only in this branch, yet onViewCreated, setupViews and
-            // onResume all read it. So these arguments must name a known child. reservationId must
+            // presenter is assigned only in this branch; onViewCreated and onResume skip it when
+            // it is unset. reservationId must
             // also be present here, or the !! throws.
             if (child != null) {
                 presenter = InfantExamPresenter(
@@ -82,7 +82,7 @@ class InfantExaminationFragment : Hilt_InfantExaminationFragment(), InfantExamVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.start()
+        if (::presenter.isInitialized) presenter.start()
         setScreenName("영유아 검진 문진표 작성")
     }
 
@@ -137,6 +137,6 @@ class InfantExaminationFragment : Hilt_InfantExaminationFragment(), InfantExamVi
         super.onResume()
         // This runs on every resume, including the first one after onViewCreated has already
         // called presenter.start().
-        presenter.reloadIfRadioChecked()
+        if (::presenter.isInitialized) presenter.reloadIfRadioChecked()
     }
 }

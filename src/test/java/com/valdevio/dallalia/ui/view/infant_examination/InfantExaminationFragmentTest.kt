@@ -105,4 +105,12 @@ class InfantExaminationFragmentTest {
         val shown = viewTexts(activity.window.decorView)
         assertEquals(describe(activity), 2, shown.count { it == "작성불가" })
     }
+
+    @Test
+    fun aChildOutsideTheFamilyShowsAToastInsteadOfTheScreenCrashing() {
+        // child-3 belongs to another user, so the signed-in user's family does not have it.
+        openExamination("child-3", "reception-1")
+
+        assertEquals("해당하는 자녀의 정보를 불러올 수 없습니다.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }
