@@ -153,7 +153,16 @@ class ClaimAccountFragment : BaseBindingFragment<EditFormBinding2, AccountVerify
 
     private fun observeBankList(){
         // The observer follows the view lifecycle, so it stops when the view is destroyed.
-        viewModel.liveDataProvider.selectedBankLiveData.observe(viewLifecycleOwner, ::submitClaimAccount)
+        // A bank already held when the view is created is not sent again.
+        val selectedBankLiveData = viewModel.liveDataProvider.selectedBankLiveData
+        var skipHeldValue = selectedBankLiveData.value != null
+        selectedBankLiveData.observe(viewLifecycleOwner) { item ->
+            if (skipHeldValue) {
+                skipHeldValue = false
+                return@observe
+            }
+            submitClaimAccount(item)
+        }
     }
 
     private fun setupClickListeners() {
