@@ -168,7 +168,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
             // 스크롤이 끝에 도달했는지 확인
             if (v != null && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                 // 스크롤이 끝에 도달했을 때의 동작
-                if (!viewModel.hasMore && !viewModel.isLoading) {
+                if (viewModel.hasMore && !viewModel.isLoading) {
                     refreshDocumentList()
                 }
             }
