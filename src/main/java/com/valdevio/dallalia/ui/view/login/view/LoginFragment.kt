@@ -218,6 +218,7 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
     }
 
     private fun handleMainAccountLinkRequest(value: String?) {
+        if(value == null) return
         mainAccountLinkLauncher.launch(userNavigation.createCertificationIntent(CertificationPayload.MainAccountLink))
     }
 
@@ -264,7 +265,7 @@ class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), Logi
             phone = data?.phone ?: "",
             di = data?.userDi ?: "",
             hmac = data?.hmac ?: "",
-            timeStamp = data?.timestamp?.toDouble() ?: "".toDouble(),
+            timeStamp = data?.timestamp?.toDouble() ?: 0.0,
             onNavigateToMainAccountLink = { navigateToSignUp(data) },
             onLaunchSignUp = { requestTokenForSignUp(data) }
         )
