@@ -79,10 +79,11 @@ class HomeFragment :
 
 
     /**
-     * Lazy because binding and viewLifecycleOwner exist only after the view is created; first read
+     * Built on each read because binding and viewLifecycleOwner belong to the current view; read
      * when setupMainViews installs it as the scroll listener.
      */
-    private val bannerScrollListener: BannerScrollListener by lazy {
+    private val bannerScrollListener: BannerScrollListener
+        get() = run {
         BannerScrollListener(binding, viewLifecycleOwner) { bannerPosition, topPosition, isHalfVisible ->
             when (bannerPosition) {
                 // TOP forwards half-visibility to child fragments, BOTTOM passes topPosition to
