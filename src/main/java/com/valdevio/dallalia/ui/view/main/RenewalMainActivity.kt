@@ -75,8 +75,13 @@ class RenewalMainActivity : BaseActivity(), ComponentSource {
             tabViews[tab] = view
         }
 
-        selectTab(requestedTab(intent) ?: tabViews.keys.first())
-        requestedTab(intent)?.let { handOn(it, intent) }
+        val restoredTag = supportFragmentManager.findFragmentById(R.id.mainContainer)?.tag
+        if (savedInstanceState != null && restoredTag != null) {
+            tabViews.forEach { (type, view) -> view.isSelected = type.name == restoredTag }
+        } else {
+            selectTab(requestedTab(intent) ?: tabViews.keys.first())
+            if (savedInstanceState == null) requestedTab(intent)?.let { handOn(it, intent) }
+        }
 
         observeMainViewModel()
         onBackPressedDispatcher.addCallback(this) { mainViewModel.onBackPressed() }
