@@ -153,6 +153,11 @@ class GoogleSearchRoadFragment : BaseFragment(), OnMapReadyCallback {
         binding.mapView.onResume()
     }
 
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+    }
+
     override fun onStop() {
         super.onStop()
         binding.mapView.onStop()
