@@ -53,15 +53,14 @@ class NaverSearchRoadFragment : BaseFragment(), OnMapReadyCallback {
     private var initialLocationPending = true
 
     /**
-     * May run twice: once from getMapAsync, and again from the first location result, which
-     * attaches the location source created late. Each run adds a marker and requests location
-     * again.
+     * Runs from getMapAsync. A location source created late is attached by the first location
+     * result. Adds the marker and requests location.
      */
     override fun onMapReady(naverMap: NaverMap) {
         "on map ready : ${NaverSearchRoadFragment()::class.java.simpleName}".logging()
         this.naverMap = naverMap
         naverMap.extent = southKoreaBounds
-        // Null when permissions were missing at view creation; the second onMapReady run assigns
+        // Null when permissions were missing at view creation; the first location result assigns
         // the real source.
         naverMap.locationSource = locationSource
         naverMap.locationTrackingMode = LocationTrackingMode.Follow   //유저 사용자 트래킹모드
@@ -77,7 +76,7 @@ class NaverSearchRoadFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     /**
-     * The first result centres on the user, creates the location source and re-runs map setup.
+     * The first result centres on the user, creates the location source and attaches it to the map.
      * Later results frame the user and the destination together.
      */
     private val locationListener = object : LocationResultListener {
@@ -86,8 +85,12 @@ class NaverSearchRoadFragment : BaseFragment(), OnMapReadyCallback {
             if (initialLocationPending) {
                 initialLocationPending = false
                 initLocationSource()
-                // Re-running setup attaches the newly created locationSource to the map.
-                onMapReady(naverMap!!)
+                // Attaches the newly created locationSource to the map.
+                naverMap?.locationSource = locationSource
+                naverMap?.locationTrackingMode = LocationTrackingMode.Follow
+                // Asks once more, as the former second onMapReady run did: that result takes the
+                // branch below and frames the user and the destination together.
+                registerLocationListener()
             } else {
                 // Uses the position held by Navigator, not the latLng passed in.
                 val northEastItemLocation = LatLng(
@@ -310,8 +313,8 @@ class NaverSearchRoadFragment : BaseFragment(), OnMapReadyCallback {
         }
 
         // Reuses a map fragment already registered under this id, so a re-created view doesn't add
-        // a second one. This uses the activity's manager, not the child manager.
-        val fm = requireActivity().supportFragmentManager
+        // a second one. This uses the child manager, so the map fragment follows this fragment.
+        val fm = childFragmentManager
         val mapFragment = fm.findFragmentById(R.id.fg_naver_map) as MapFragment?
             ?: MapFragment.newInstance().also {
                 fm.beginTransaction().b(R.id.fg_naver_map, it).j()
