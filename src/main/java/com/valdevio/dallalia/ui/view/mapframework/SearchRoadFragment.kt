@@ -138,6 +138,11 @@ class SearchRoadFragment: BaseFragment(),
     /**
      * A Google API connection failure falls back to the Naver map.
      */
+    override fun onDestroy() {
+        NaverMapSdk.getInstance(requireContext()).setOnAuthFailedListener(null)
+        super.onDestroy()
+    }
+
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
         "onConnectionFailed: ConnectionResult.getErrorCode() = ${connectionResult.errorCode}".loggingError()
         showNaverMapFragment()
