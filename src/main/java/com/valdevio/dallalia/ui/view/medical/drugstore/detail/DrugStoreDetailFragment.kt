@@ -40,6 +40,7 @@ import java.io.File
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import listener.ThrottledClickListener
 import map.MapEventListener
 import medical.MedicalDisposables
@@ -99,7 +100,11 @@ class DrugStoreDetailFragment : BaseViewModelFragment<DrugStoreDetailBinding>() 
         }
 
         override fun onTabSelected(tab: TabLayout.Tab) {
-            val view = binding.root.findViewWithTag<View>(tab.tag) as ItemView
+            val view: View = if (tab.position == DetailTab.TIME.ordinal) {
+                binding.itemSchedule
+            } else {
+                binding.itemLocation
+            }
             // The app bar is collapsed first so the scroll target is measured against the expanded
             // scroll area.
             binding.appBar.setExpanded(false)
@@ -128,7 +133,7 @@ class DrugStoreDetailFragment : BaseViewModelFragment<DrugStoreDetailBinding>() 
         super.onViewCreated(view, savedInstanceState)
         initBase()
         setupViews()
-        viewLifecycleOwner.lifecycleScope.j {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Loading states are dropped, so the when below only ever sees Result or Error.
             viewModel.loadDrugStoreInfo().filter {
                 it != DrugStoreInfo.Loading
@@ -285,10 +290,9 @@ class DrugStoreDetailFragment : BaseViewModelFragment<DrugStoreDetailBinding>() 
             binding.viewPager.apply {
                 adapter = ImagePagerAdapter(R.drawable.img_drugstore_detail)
                 val params = layoutParams
-                // Integer division runs first, so the height tracks a 360:182 ratio only in whole
-                // steps. A 1080 px screen gives 1080 / 360 = 3, so 3 * 182 = 546 px. A 1000 px
-                // screen gives 2 * 182 = 364 px.
-                params.height = loadingView.screenWidth / 360 * 182
+                // Multiplication runs first, so the height follows the 360:182 ratio. A 1080 px
+                // screen gives 1080 * 182 / 360 = 546 px. A 1000 px screen gives 505 px.
+                params.height = loadingView.screenWidth * 182 / 360
                 layoutParams = params
             }
             setupButtons()
