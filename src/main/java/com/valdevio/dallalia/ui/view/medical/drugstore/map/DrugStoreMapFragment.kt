@@ -105,6 +105,7 @@ class DrugStoreMapFragment : BaseFragment(), NaverMapSdk.OnAuthFailedListener {
     override fun onDestroy() {
         // The view model is cleared before the fragment's own teardown.
         drugStoreViewModel.clear()
+        NaverMapSdk.getInstance(requireContext()).setOnAuthFailedListener(null)
         super.onDestroy()
     }
 
@@ -224,10 +225,9 @@ class DrugStoreMapFragment : BaseFragment(), NaverMapSdk.OnAuthFailedListener {
                     })
                 }
                 val viewModelFactory = OverlapViewModelFactory(it)
-                // The key comes from the first id after sorting. A later list that starts with the
-                // same store reuses the OverlapViewModel already stored in this fragment, and the
-                // factory is not consulted again.
-                dialogBinding.viewModel = ViewModelProvider(this, viewModelFactory).get("OVERLAP_${it.first().id.hashCode()}", OverlapViewModel::class.java)
+                // The key comes from the first id after sorting and the dialog count, so each list
+                // gets its own OverlapViewModel built by the factory.
+                dialogBinding.viewModel = ViewModelProvider(this, viewModelFactory).get("OVERLAP_${it.first().id.hashCode()}_$overlapCount", OverlapViewModel::class.java)
                 // This is the last value emitted by markerState, or null if none has been emitted
                 // yet.
                 overlapDialog = OverlapMarkerDialog(dialogBinding, selectedMarker)
