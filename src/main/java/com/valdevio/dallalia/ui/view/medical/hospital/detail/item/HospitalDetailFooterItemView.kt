@@ -1,6 +1,7 @@
 package com.valdevio.dallalia.ui.view.medical.hospital.detail.item
 
 import android.content.Context
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -51,10 +52,10 @@ class HospitalDetailFooterItemView @JvmOverloads constructor(
         }
 
         fun onTermClick(context: Context, view: HospitalDetailFooterItemView, v: View?) {
-            // The title is appended as is. A null title becomes the text "null" in the query.
+            // The title is URL-encoded before it is appended. A null title becomes the text "null" in the query.
             AppNavigator.openWebPage(
                 context, WebURL.HOSPITAL_INDIVIDUAL_TERM_URL.url + "?hospitalTitle=" +
-                        "${view.hospitalTitle}"
+                        "${Uri.encode(view.hospitalTitle)}"
             )
         }
     }
