@@ -67,13 +67,16 @@ class HospitalDetailInfoItemView @JvmOverloads constructor(
 
     private fun setNoticeData(notice: Notice?) {
 
-        // The container follows only whether a notice exists. The title text and badge are set
-        // only when the title is non-empty.
+        // The container follows only whether a notice exists. The badge is shown only when the
+        // title is non-empty.
         setVisibilityNotice(notice != null)
 
         if (!notice?.title.isNullOrEmpty()) {
             binding.noticeTitleTxt.text = notice?.title
             binding.noticeBadge.setShowBadge(true)
+        } else {
+            binding.noticeTitleTxt.text = notice?.title
+            binding.noticeBadge.setShowBadge(false)
         }
     }
 
