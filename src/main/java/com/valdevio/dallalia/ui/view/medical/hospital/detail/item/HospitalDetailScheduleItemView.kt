@@ -125,7 +125,7 @@ class HospitalDetailScheduleItemView @JvmOverloads constructor(
                 View.VISIBLE
             }
             if (!scheduleList.isNullOrEmpty()) {
-                scheduleList.subList(0, 8).forEach { item ->
+                scheduleList.take(8).forEach { item ->
                     adapter.addItem(if (!item.startTime.isNullOrEmpty() && !item.endTime.isNullOrEmpty()) {
                         OperatingTime(
                             0,
