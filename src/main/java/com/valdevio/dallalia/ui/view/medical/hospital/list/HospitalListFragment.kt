@@ -91,7 +91,7 @@ class HospitalListFragment : BaseViewModelFragment<HospitalListFragmentBinding, 
             navigateHome()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.bookmarkState.collect { state ->
                 handleState(state)
             }
