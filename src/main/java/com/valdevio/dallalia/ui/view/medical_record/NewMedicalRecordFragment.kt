@@ -67,7 +67,7 @@ class NewMedicalRecordFragment : Hilt_NewMedicalRecordFragment<MedicalRecordBind
     }
 
     fun scrollToTop() {
-        requireBinding().itemList.scrollTo(0, 0)
+        requireBinding().itemList.scrollToPosition(0)
     }
 
     fun fetchRecords(isRefresh: Boolean) {
