@@ -76,7 +76,7 @@ class PayReceiptInfoFragment : BaseFragment(), PermissionCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (context?.contentResolver != null) {
                 val values = ContentValues().also {
-                    it.put(MediaStore.Images.Media.DISPLAY_NAME, imageName)
+                    it.put(MediaStore.Images.Media.DISPLAY_NAME, imageName.removePrefix("/"))
                     it.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                     it.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                 }
@@ -84,7 +84,9 @@ class PayReceiptInfoFragment : BaseFragment(), PermissionCallback {
                 val uri = context?.contentResolver
                     ?.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
-                path = uri?.path
+                path = uri?.let {
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
+                }
                 outputStream = uri?.let {
                     context?.contentResolver?.openOutputStream(it)
                 }
