@@ -21,11 +21,13 @@ class ReceiptListAdapter(private val listener: OnClickFinishedItemListener?) : R
             binding.btnAction.setOnClickListener(SingleClickListener(500) {
                 // The position is read when the click happens, so a recycled holder reports the
                 // item it currently shows.
-                listener?.onWriteReviewClick(items[adapterPosition].id, items[adapterPosition].hospital.title)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) listener?.onWriteReviewClick(items[position].id, items[position].hospital.title)
             })
 
             binding.root.setOnClickListener(SingleClickListener(500) {
-                listener?.onFinishedItemClick(items[adapterPosition].id)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) listener?.onFinishedItemClick(items[position].id)
             })
         }
 
