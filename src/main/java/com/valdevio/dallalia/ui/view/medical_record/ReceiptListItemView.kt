@@ -21,7 +21,9 @@ class ReceiptListItemView : FrameLayout {
     private val mainView get() = mainViewLazy.value
 
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        addView(mainView.root)
+    }
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         val obtainAttrs = context.obtainStyledAttributes(attributeSet, StyleableIds.receiptListItem)
         val defaultTextTitle = obtainAttrs.getString(StyleableIds.receiptListItemTitle) // set 사용
