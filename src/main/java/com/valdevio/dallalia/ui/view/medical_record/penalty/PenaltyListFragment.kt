@@ -71,7 +71,7 @@ class PenaltyListFragment :
     }
 
     private fun observeCancelCount() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.penaltyInfoState.collectLatest { uiState ->
                 if (uiState is UiState.Success) {
                     // The result goes to the parent fragment manager under medicalType.name, the
