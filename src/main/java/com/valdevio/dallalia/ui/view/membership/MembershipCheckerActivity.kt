@@ -88,6 +88,7 @@ class MembershipCheckerActivity : BaseActivity() {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
     }
 
     override fun onPause() {
@@ -226,9 +227,9 @@ class MembershipCheckerActivity : BaseActivity() {
                 runWhenTokenSaved {
                     runWhenNameChecked {
                         startActivity(resultIntent)
+                        finish()
                     }
                 }
-                finish()
             }
             else -> {
                 finish()
@@ -321,6 +322,7 @@ class MembershipCheckerActivity : BaseActivity() {
             pendingLoginAction = afterLogin
             afterLogin()
         } else {
+            pendingLoginAction = afterLogin
             RequestLoginDialog.newInstance().show(supportFragmentManager, "RequestLoginDialog")
         }
     }
