@@ -167,7 +167,7 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
         trackScreen("멤버십 결제 옵션 선택")
 
         binding.pager.also {
-            it.adapter = MembershipPagerAdapter(parentFragmentManager, viewLifecycleOwner.lifecycle)
+            it.adapter = MembershipPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
             // Swiping is disabled, so the page changes only through the tabs.
             it.isUserInputEnabled = false
         }
@@ -225,7 +225,7 @@ class MembershipSignupFragment : Hilt_MembershipSignupFragment<ScreenLayoutBindi
 
         binding.inputField.textChanges()
             .onEach { viewModel.onAction(MembershipSignupIntent.InputCouponCode(it)) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         setToolbarTitle("멤버십 구독 신청")
         setBackButtonListener {
