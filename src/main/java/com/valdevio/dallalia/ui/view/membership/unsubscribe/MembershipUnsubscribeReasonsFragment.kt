@@ -95,7 +95,7 @@ class MembershipUnsubscribeReasonsFragment :
             .onEach { text ->
                 viewModel.dispatch(UnsubscribeEvent.InputEtcMessage(text))
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // With no item animator, item changes redraw in place without change animations.
         recyclerView.itemAnimator = null
     }
