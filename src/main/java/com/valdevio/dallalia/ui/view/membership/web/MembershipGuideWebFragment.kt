@@ -109,7 +109,7 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
         }
     }
 
-    private val guideWebView: WebView by lazy { requireBinding().webView }
+    private val guideWebView: WebView get() = requireBinding().webView
     override val webView: WebView get() = guideWebView
 
     private val webViewClient = object : WebListener() {
@@ -354,8 +354,8 @@ class MembershipGuideWebFragment : Hilt_MembershipGuideWebFragment<WebButtonBind
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The binding must be set before anything calls requireBinding, including the lazy
-        // guideWebView.
+        // The binding must be set before anything calls requireBinding, including the
+        // guideWebView getter.
         setBinding(WebButtonBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
