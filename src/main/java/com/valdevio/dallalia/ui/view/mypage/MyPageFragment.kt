@@ -118,7 +118,7 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
         if (activityResultEvent.resultCode == Activity.RESULT_OK) {
             if (activityResultEvent.requestCode == Navigator.REQUEST_CODE_LOGIN) {
                 // 로그인 결과 처리
-                navigateToLogin()
+                viewModel.refreshUserInfo()
             }
         }
     }
@@ -264,7 +264,7 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
             remoteUseCase.response?.ddocdocEventURL?.let { eventUrl ->
                 val payload = InternalWebPayload(
                     null,
-                    eventUrl + "/" + remoteUseCase.response?.eventEndPoint
+                    eventUrl + "/" + remoteUseCase.response?.eventEndPoint.orEmpty()
                 )
                 startActivity(coreNavigation.createIntent(requireContext(), payload))
             }
