@@ -210,7 +210,9 @@ class FeedItemView(mContext: Context) : ItemView(mContext), OnItemClickListener 
                 setTimeStampTime(feed.feedTimestamp)
                 val item = feed.parsingData as BodyTemperature
                 setFeedTitle("%s ℃".format(NumberFormatter.format(item.bodyTemperature)))
-                // If the condition is null, the image and message are not set during this bind.
+                // If the condition is null, the image and message are left empty.
+                setFeedImage(0)
+                setFeedMessage(null)
                 item.bodyTemperatureCondition?.let {
                     setFeedImage(it.feedImageResId)
                     setFeedMessage(it.feedMessage)
