@@ -79,7 +79,7 @@ class FeedListFragment : Hilt_FeedListFragment(), FeedListView, ListFragmentCall
     @JvmInline
     private value class ChildId(val value: String)
 
-    private val selectedChildIdSubject: BehaviorSubject<ChildId> =
+    private var selectedChildIdSubject: BehaviorSubject<ChildId> =
         BehaviorSubject.create()
 
     private lateinit var presenter: FeedListPresenter
@@ -119,6 +119,7 @@ class FeedListFragment : Hilt_FeedListFragment(), FeedListView, ListFragmentCall
 
     override fun onDestroyView() {
         selectedChildIdSubject.onComplete()
+        selectedChildIdSubject = BehaviorSubject.create()
         super.onDestroyView()
     }
 
@@ -222,9 +223,9 @@ class FeedListFragment : Hilt_FeedListFragment(), FeedListView, ListFragmentCall
         // dropped and never reaches the presenter.
         if (activityResultEvent.requestCode == AppNavigator.ADDRESS_REQUEST_CODE) {
             randomEventDialog?.let {
-                // This throws unless the result intent carries an "address" extra.
-                val address = activityResultEvent.intent!!.getParcelableExtra<Address>("address")
-                it.setAddress(address!!)
+                // Nothing is set unless the result intent carries an "address" extra.
+                val address = activityResultEvent.intent?.getParcelableExtra<Address>("address")
+                address?.let { a -> it.setAddress(a) }
             }
         } else {
             presenter.handleActivityResult(activityResultEvent)
