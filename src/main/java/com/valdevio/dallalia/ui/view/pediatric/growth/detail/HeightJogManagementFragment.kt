@@ -266,7 +266,7 @@ class HeightJogManagementFragment : BaseFragment(), HeightJogView {
     }
 
     override fun setHeightValue(value: String) {
-        binding.jogView.setValue(value.toFloat())
+        binding.jogView.setValue(value.replace(",", ".").toFloat())
     }
     /**
      * 선택된 날짜에 따라 성장 기준 차트를 업데이트합니다.
@@ -290,7 +290,9 @@ class HeightJogManagementFragment : BaseFragment(), HeightJogView {
         }
 
         // 조그 뷰 범위 업데이트
-        binding.jogView.setMinMax(minValue, maxValue)
+        if (minValue != 0f && maxValue != 0f) {
+            binding.jogView.setMinMax(minValue, maxValue)
+        }
 
         // 현재 값이 min-max 범위 내에 있는지 검증하여 TextView 색상 업데이트
         val currentValue = getValue().toFloatOrNull()
