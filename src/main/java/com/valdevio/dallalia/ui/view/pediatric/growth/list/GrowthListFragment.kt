@@ -82,6 +82,7 @@ class GrowthListFragment : AbsListFragment(), GrowthListView, ListFragmentCallba
     }
 
     override fun onRefreshEvent() {
+        // ListScrollListener (initRecyclerView) calls this near the list end: load the next page.
         loadMoreIfNeeded()
     }
 
@@ -153,7 +154,7 @@ class GrowthListFragment : AbsListFragment(), GrowthListView, ListFragmentCallba
             Logger2.d("type -> " + it.type)
             presenter.changeType(it.type)
             // A type change restarts the list from offset 0.
-            presenter.loadGrowth(0)
+            reloadData()
         }
         // Both subscriptions go into one CompositeDisposable stored under this fragment, and
         // onDestroyView passes the same key to RxBus.unsubscribe.
