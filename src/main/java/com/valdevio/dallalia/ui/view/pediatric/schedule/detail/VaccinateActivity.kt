@@ -39,6 +39,7 @@ class VaccinateActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vaccinate)
 
         readIntentExtras()
+        if (!::data.isInitialized) return
 
         setupRecyclerView()
         setupBinding()
@@ -50,7 +51,7 @@ class VaccinateActivity : BaseActivity() {
             this.data = it
         }
 
-        // Data stays uninitialized only when the "data" extra is missing, and onCreate goes on
+        // Data stays uninitialized only when the "data" extra is missing, and onCreate stops
         // after handleInvalidData returns.
         if (!::data.isInitialized) {
             Logger.log("VaccinateInfo Null")
