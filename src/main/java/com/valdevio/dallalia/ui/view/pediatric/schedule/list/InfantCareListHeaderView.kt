@@ -60,6 +60,9 @@ class InfantCareListHeaderView : FrameLayout {
     private var hospitalId: String? = null
     private var hospitalTitle: String? = null
     private var vaccinationState: VaccinationStateType? = null
+    // Set by the ended states (checkup END, vaccination end), whose date row stays hidden after
+    // updateTabVisibility.
+    private var dateRowHidden = false
     /**
      * Example: 1080 px wide at density 3 gives 60 dp = 180 px, so each button is (1080 - 180) / 2
      * = 450 px. The value is fixed when the view is built and is not recomputed on rotation.
@@ -241,10 +244,11 @@ class InfantCareListHeaderView : FrameLayout {
                 mainView.actionText.text = "결과통보서 등록하기"
             }
             "END" -> {
+                dateRowHidden = true
                 mainView.statusText.text = "검진 종료"
                 mainView.titleText.text = "검강검진 시기 종료 (생후 ${data.birthDate}개월)"
-                // setData runs updateTabVisibility after this, and that call sets dateText
-                // visibility again from overThirteen.
+                // setData runs updateTabVisibility after this, and then hides dateText again for
+                // this state.
                 mainView.dateText.visibility = GONE
                 mainView.detailText.visibility = GONE
                 mainView.actionButton.visibility = GONE
@@ -360,6 +364,7 @@ class InfantCareListHeaderView : FrameLayout {
                 mainView.actionButton.visibility = GONE
             }
             else -> {
+                dateRowHidden = true
                 mainView.statusText.text = "접종 종료"
                 mainView.titleText.text = "예방접종 시기 종료 (만 ${data.birthYear}세)"
                 mainView.dateText.visibility = GONE
@@ -394,6 +399,7 @@ class InfantCareListHeaderView : FrameLayout {
         // Each call starts from hidden detail and action views, so each branch only turns on what
         // it needs. Listeners are re-set on every call, replacing the earlier ones.
         hideAllViews()
+        dateRowHidden = false
 
         // 공통
         mainView.vaccinationAllButton.setOnClickListener { onVaccinationAllClick(it) }
@@ -422,6 +428,7 @@ class InfantCareListHeaderView : FrameLayout {
         }
 
         updateTabVisibility()
+        if (dateRowHidden) mainView.dateText.visibility = GONE
 
         // 탭 클릭
         for (idx in tabSources.indices) {
