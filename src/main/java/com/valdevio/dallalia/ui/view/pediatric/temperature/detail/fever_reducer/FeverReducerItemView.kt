@@ -65,6 +65,7 @@ class FeverReducerItemView @JvmOverloads constructor(context: Context)
 
     // 즐겨찾기 요청이 실패했을때.
     private fun onBookmarkAddFailed(throwable: Throwable) {
+        binding.bookmarkButton.isSelected = false
         (context as BaseActivity).showMessage(ErrorHandler.toMessage(throwable))
     }
 
@@ -76,6 +77,7 @@ class FeverReducerItemView @JvmOverloads constructor(context: Context)
 
     // 즐겨찾기 해제 요청이 실패했을때.
     private fun onBookmarkRemoveFailed(throwable: Throwable) {
+        binding.bookmarkButton.isSelected = true
         (context as BaseActivity).showMessage(ErrorHandler.toMessage(throwable))
     }
 
@@ -123,6 +125,7 @@ class FeverReducerItemView @JvmOverloads constructor(context: Context)
     }
 
     private fun setType(type: FeverReducerType?) {
+        binding.typeView.text = null
         type?.let {
             // For example, a type titled "X" shows as "(X)".
             binding.typeView.text = String.format("(%s)", type.title)
