@@ -135,8 +135,8 @@ class PrescriptionAgreementFragment : BaseFragment() {
     }
 
     private fun onAgreementSaved() {
-        // The path is recorded only after user info reloads. If the reload fails, onUserInfoError
-        // just logs, and the screen stays open with nothing recorded.
+        // The path is recorded after user info reloads. If the reload fails, onUserInfoError
+        // logs, then still records the path and closes, since the agreement was saved.
         loadUserInfo()
     }
 
@@ -163,6 +163,8 @@ class PrescriptionAgreementFragment : BaseFragment() {
 
     private fun onUserInfoError(error: Throwable) {
         log(error)
+        baseActivity().agreementStore.saveAgreedPath(path!!)
+        finishScreen()
     }
 
     companion object {
