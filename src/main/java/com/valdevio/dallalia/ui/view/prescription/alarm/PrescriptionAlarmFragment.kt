@@ -126,8 +126,8 @@ class PrescriptionAlarmFragment : BaseFragment(), PrescriptionAlarmView {
         )
 
         binding.alarmSwitch.setOnCheckedChangeListener(presenter.switchListener())
-        binding.afterCheckBox.setOnClickListener(presenter.beforeClickListener())
-        binding.beforeCheckBox.setOnClickListener(presenter.afterClickListener())
+        binding.afterCheckBox.setOnClickListener(presenter.afterClickListener())
+        binding.beforeCheckBox.setOnClickListener(presenter.beforeClickListener())
         binding.timeText.setOnClickListener(presenter.timeClickListener())
     }
 
