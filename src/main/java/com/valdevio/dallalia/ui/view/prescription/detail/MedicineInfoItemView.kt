@@ -205,6 +205,7 @@ class MedicineInfoItemView(context: Context) : ItemView(context) {
 
                 // Applied on every bind, so the shown state follows the data item each time the
                 // view is reused.
+                expanded = data.isOpenHeader
                 if (data.isOpenHeader) {
                     setExpanded(true)
                 } else {
