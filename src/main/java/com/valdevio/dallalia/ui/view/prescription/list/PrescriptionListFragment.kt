@@ -204,7 +204,8 @@ class PrescriptionListFragment : AbsListFragment(), ListFragmentCallbacks {
     super.onActivityResult(activityResultEvent)
     if (activityResultEvent.requestCode == AppNavigator.LOGIN_REQUEST_CODE) {
       if (activityResultEvent.resultCode == Activity.RESULT_OK) {
-        // The label reflects the user field read in onCreate.
+        // The user field is re-read after login so the label and the user filter see it.
+        user = UserManager.getUser()
         binding.buttonText.text = if (user != null) "처방전 등록" else "로그인하기"
       }
     }
