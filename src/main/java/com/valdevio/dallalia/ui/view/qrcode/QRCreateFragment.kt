@@ -75,7 +75,7 @@ class QRCreateFragment : Hilt_QRCreateFragment() {
     private fun initObservers() {
         // Collection pauses while the fragment is below STARTED. collectLatest cancels handling of
         // an event still in progress when a newer one arrives.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             qrCodeCreateViewModel.eventFlow.collectLatest { event ->
                 when (event) {
                     is QRCreateEvent.EventResult.GenerateQRCode -> {
@@ -94,7 +94,7 @@ class QRCreateFragment : Hilt_QRCreateFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Any event from generateQrViewModel is treated as completion. Each type then leaves
             // the screen in its own way.
             generateQrViewModel.eventFlow.collectLatest { event ->
