@@ -179,8 +179,8 @@ class QrCodeCardView : ItemView {
     }
 
     private fun setCreateQrCodeLayoutVisibility(visible: Boolean) {
-        if (visible) binding.createQrLayout.visibility = View.GONE
-        else binding.createQrLayout.visibility = View.VISIBLE
+        if (visible) binding.createQrLayout.visibility = View.VISIBLE
+        else binding.createQrLayout.visibility = View.GONE
     }
 
     companion object {
