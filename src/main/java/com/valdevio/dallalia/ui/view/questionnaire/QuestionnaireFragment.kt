@@ -98,19 +98,7 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
         // The presenter is assigned only inside the arguments block, so the fragment must be
         // created with arguments or this call throws.
         presenter.observeAnswers()
-        // A "medicalRefresh" broadcast makes the presenter request the reception detail again. The
-        // receiver is unregistered in onDestroyView.
-        LocalBroadcaster.getInstance(requireBaseActivity()).registerReceiver(
-            refreshReceiver, IntentFilter("medicalRefresh")
-        )
         setToolbarTitle(title)
-        // Runs each clicked action, ignoring repeated clicks within one second
-        val disposable = RxBus.getPublishSubject().ofType(Click::class.java)
-            .throttleFirst(1000L, TimeUnit.MILLISECONDS)
-            .subscribe { it.action() }
-        // Keyed by this fragment so that RxBus.unsubscribe(this) in onDestroyView disposes the
-        // click subscription.
-        RxBus.getDisposables().getOrPut(this) { CompositeDisposable() }.add(disposable)
         trackScreen("사전문진작성")
     }
 
@@ -131,6 +119,18 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
         // wait until this point.
         binding.listView.adapter = adapter
         presenter.bindView()
+        // A "medicalRefresh" broadcast makes the presenter request the reception detail again. The
+        // receiver is unregistered in onDestroyView.
+        LocalBroadcaster.getInstance(requireBaseActivity()).registerReceiver(
+            refreshReceiver, IntentFilter("medicalRefresh")
+        )
+        // Runs each clicked action, ignoring repeated clicks within one second
+        val disposable = RxBus.getPublishSubject().ofType(Click::class.java)
+            .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+            .subscribe { it.action() }
+        // Keyed by this fragment so that RxBus.unsubscribe(this) in onDestroyView disposes the
+        // click subscription.
+        RxBus.getDisposables().getOrPut(this) { CompositeDisposable() }.add(disposable)
     }
 
     override fun showTitle(message: String?) {
@@ -256,10 +256,10 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
 
     override fun setHospitalType(type: HospitalMedicalType) {
         // The header is expected as child 0 of the list. Nothing happens while no child is
-        // attached, and a child of another type fails the cast.
+        // attached, and a child of another type is skipped.
         val headerView = binding.listView.getChildAt(0)
         headerView?.let {
-            (it as QuestionnaireHeaderView).setReceptionType(type)
+            (it as? QuestionnaireHeaderView)?.setReceptionType(type)
         }
     }
 
