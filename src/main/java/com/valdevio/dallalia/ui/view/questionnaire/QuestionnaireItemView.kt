@@ -196,6 +196,8 @@ class QuestionnaireItemView : ItemView {
     private fun setOptionData(options: List<QuestionnaireOption>?) {
         binding.containerFirst.visibility = GONE
         binding.containerSecond.visibility = GONE
+        option1 = null
+        option2 = null
 
         // Only the first two options are shown. Further entries are ignored, and null or empty
         // leaves both containers hidden.
@@ -282,6 +284,8 @@ class QuestionnaireItemView : ItemView {
 
         // Clears text left from an earlier bind before the new questionnaire's answer is restored.
         clearInputs()
+        questionnaire = null
+        binding.optionGroup.clearCheck()
 
         // data must be a Questionnaire; anything else throws ClassCastException.
         val bindData      = data as Questionnaire
@@ -310,6 +314,7 @@ class QuestionnaireItemView : ItemView {
             binding.bottomBar.visibility = GONE
         }
 
+        binding.titleSecond.visibility = View.GONE
         // Recent growth values overwrite any restored inputs.
         bindData.recentGrowth?.let { growth ->
             binding.inputFirst.setText(growth.height?.decimalFormatHeight ?: "")
@@ -350,8 +355,8 @@ class QuestionnaireItemView : ItemView {
             updateSubject?.onNext(bindData.position to answer)
         }
 
-        // The title text is only made visible here; a null noAnswerTxt leaves its visibility
-        // unchanged.
+        // The title text is shown only when noAnswerTxt is present; otherwise it is hidden.
+        binding.titleText.visibility = View.GONE
         bindData.noAnswerTxt?.let { txt ->
             binding.titleText.visibility = View.VISIBLE
             binding.titleText.text = txt
