@@ -137,6 +137,8 @@ class ReceptionFragment : Hilt_ReceptionFragment(), ReceptionView {
         // setupViews; the anonymous title listener is not removed here and is dropped along with
         // the pager.
         binding.pager.removeOnPageChangeListener(presenter.getPageChangeListener())
+        dialog?.dismiss()
+        dialog = null
         presenter.release()
 
         super.onDestroyView()
@@ -445,22 +447,22 @@ class ReceptionFragment : Hilt_ReceptionFragment(), ReceptionView {
         // Every part except hospitalTitle ends in "&", so the flag appended below starts with "&".
         // Example with no answer or user id:
         // "?questionnaireId=q1&unitKey=u1&receptionId=r1&hospitalId=h1&hospitalTitle=T&goReceipt=true".
-        val longQuestionnaireId = "questionnaireId=${questionnaireId}&"
+        val longQuestionnaireId = "questionnaireId=${Uri.encode(questionnaireId)}&"
 
         val longQuestionnaireAnswerId =
             when (questionnaireAnswerId != null) {
-                true -> "questionnaireAnswerId=${questionnaireAnswerId}&"
+                true -> "questionnaireAnswerId=${Uri.encode(questionnaireAnswerId)}&"
                 else -> ""
             }
         val longUserId =
             when (userId != null) {
-                true -> "familyMemberId=${userId}&"
+                true -> "familyMemberId=${Uri.encode(userId)}&"
                 else -> ""
             }
-        val longHospitalUnitId = "unitKey=${unitKey}&"
-        val longHospitalManagerId = "receptionId=${receptionId}&"
-        val longHospitalId = "hospitalId=${hospitalId}&"
-        val longHospitalLabel = "hospitalTitle=${hospitalTitle}"
+        val longHospitalUnitId = "unitKey=${Uri.encode(unitKey)}&"
+        val longHospitalManagerId = "receptionId=${Uri.encode(receptionId)}&"
+        val longHospitalId = "hospitalId=${Uri.encode(hospitalId)}&"
+        val longHospitalLabel = "hospitalTitle=${Uri.encode(hospitalTitle)}"
 
         val route = StringBuilder("${DeepLinkType.MEDICAL_QUESTIONNAIRE.uri}?")
         route.append(longQuestionnaireId)
