@@ -77,14 +77,13 @@ class AdditionalSelectView @JvmOverloads constructor(context: Context, attribute
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         Logger.log("changed count : $count, $s")
         dialog?.let {
-            // `count` is the number of characters inserted by this single change, not the total
-            // length. So the toast only fires when one change inserts more than 15 characters, and
-            // the dialog keeps its previous title.
-            if (count > 15) {
+            // The toast fires once typing reaches 15 characters; the title always shows the
+            // current length. The dialog fills its prefill from onCreate, before it is showing,
+            // so a 15-character prefill does not warn.
+            if (it.isShowing && s.length >= 15) {
                 context.showToast("15자 까지 입력이 가능합니다.")
-            } else {
-                dialogTitle = "원장님께 하고 싶은 말 (${s.length}/15자)"
             }
+            dialogTitle = "원장님께 하고 싶은 말 (${s.length}/15자)"
             it.setTitle(dialogTitle)
         }
     }
