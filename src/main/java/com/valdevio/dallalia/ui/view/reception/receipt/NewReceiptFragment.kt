@@ -83,7 +83,7 @@ class NewReceiptFragment : BaseFragment(), NewReceiptView {
     lateinit var presenter: NewReceiptPresenter
     lateinit var binding: FragmentNewReceiptBinding
 
-    private val progressSubject = BehaviorSubject.create<Boolean>()
+    private var progressSubject = BehaviorSubject.create<Boolean>()
 
     /**
      * The lazy read happens once. requireArguments throws if the fragment has no arguments.
@@ -93,14 +93,17 @@ class NewReceiptFragment : BaseFragment(), NewReceiptView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (progressSubject.hasComplete()) {
+            progressSubject = BehaviorSubject.create()
+        }
         binding = FragmentNewReceiptBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onDestroyView() {
         binding.telvoLinView.dispose()
-        // A completed BehaviorSubject ignores later onNext calls. Since progressSubject belongs to
-        // the fragment instance, showLoading has no effect after this.
+        // A completed BehaviorSubject ignores later onNext calls. showLoading has no effect after
+        // this until onCreateView replaces progressSubject with a fresh subject.
         getProgressSubject().onComplete()
 
         super.onDestroyView()
