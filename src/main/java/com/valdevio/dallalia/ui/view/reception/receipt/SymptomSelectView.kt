@@ -158,7 +158,7 @@ class SymptomSelectView @JvmOverloads constructor(context: Context, attributeSet
                 val item = bindAdapter.getItem(position)
                 item as Symptom
                 if (item.name.isNotEmpty()) {
-                    Analytics.logEvent("receipt_select_symptom")
+                    Analytics.logEvent("${if (receipt) "receipt" else "reserve"}_select_symptom")
                     this.selectedSymptom = item
                     // This is emitted for every symptom with a name, before the contact-only
                     // check. Being a BehaviorSubject, it replays the last pair to new subscribers.
