@@ -208,6 +208,8 @@ class TelvoLinSelectView @JvmOverloads constructor(
             else -> return
         }
 
+        val previousDidItemClick = didItemClick
+        val previousTelvoLin = selectedTelvoLin
         didItemClick = true
         selectedTelvoLin = item
         if (selectedTelvoLin != null) {
@@ -223,6 +225,8 @@ class TelvoLinSelectView @JvmOverloads constructor(
             // not right away. An already-selected room just collapses the list.
             if (!memo.isNullOrEmpty()) {
                 if (!item.isSelected) {
+                    didItemClick = previousDidItemClick
+                    selectedTelvoLin = previousTelvoLin
                     NoticeDialog(
                         context,
                         "진료실 공지",
@@ -232,6 +236,8 @@ class TelvoLinSelectView @JvmOverloads constructor(
                         "확인",
                         "취소"
                     ) {
+                        didItemClick = true
+                        selectedTelvoLin = item
                         selectTelvoLinItem(position, item)
                         binding.rvTelvoLin.collapseList(
                             binding.selectTitleView.binding.ivArrow,
