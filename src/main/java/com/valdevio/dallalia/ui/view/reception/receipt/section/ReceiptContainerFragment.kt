@@ -105,6 +105,8 @@ class ReceiptContainerFragment: BaseBindingFragment<FragmentContainersBinding, R
      */
     override val viewModel by activityViewModels<ReceiptContainerViewModel>()
 
+    private var shownPenaltyDialog: PenaltyDialog? = null
+
     /**
      * Reads the current value of all five section flows at call time, so the parent gets a full
      * snapshot even when only one section changed. The values may be newer than the emission that
@@ -238,6 +240,7 @@ class ReceiptContainerFragment: BaseBindingFragment<FragmentContainersBinding, R
                                         )
                                     }
                                     penaltyDialog.show()
+                                    shownPenaltyDialog = penaltyDialog
                                 }
 
                                 is PenaltyEffect.DeletePenaltySkipTime -> {
@@ -475,7 +478,13 @@ class ReceiptContainerFragment: BaseBindingFragment<FragmentContainersBinding, R
 
         }
         observeEvents()
-        addSectionFragments()
+        if (childFragmentManager.findFragmentById(ResourceIds.lorraLorContainer) == null) addSectionFragments()
+    }
+
+    override fun onDestroyView() {
+        shownPenaltyDialog?.dismiss()
+        shownPenaltyDialog = null
+        super.onDestroyView()
     }
 
 }
