@@ -124,4 +124,10 @@ class AdditionalSelectFragment : BaseBindingFragment<TextPairBinding, Additional
             }
         }
     }
+
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
 }
