@@ -127,6 +127,11 @@ class SymptomSectionFragment :
 
     override fun getSymptomViewModel(): SymptomSectionViewModel = symptomViewModel
 
+    override fun onDestroyView() {
+        binding.firstList.adapter = null
+        super.onDestroyView()
+    }
+
     fun withBinding(body: (ReceptionBinding) -> Unit) {
         body(binding)
     }
