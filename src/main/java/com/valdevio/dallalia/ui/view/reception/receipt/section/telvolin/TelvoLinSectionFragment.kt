@@ -128,8 +128,8 @@ class TelvoLinSectionFragment : BaseBBFragment<ReceptionSelectBinding, TelvoLinS
     }
 
     /**
-     * CREATED keeps these collectors running while the view is stopped. They end only when the
-     * view is destroyed, so effects still reach a backgrounded screen.
+     * CREATED keeps the state collectors running while the view is stopped. Effects that open
+     * dialogs are collected only while the view is started.
      */
     private fun collectWhileCreated() {
         viewLifecycleOwner.lifecycleScope.launch {
@@ -150,9 +150,11 @@ class TelvoLinSectionFragment : BaseBBFragment<ReceptionSelectBinding, TelvoLinS
                         .collect(SelectedItemFinder())
                 }
 
-                launch {
-                    telvoLinViewModel.stateFlow.collect(DialogEventHandler())
-                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                telvoLinViewModel.stateFlow.collect(DialogEventHandler())
             }
         }
     }
