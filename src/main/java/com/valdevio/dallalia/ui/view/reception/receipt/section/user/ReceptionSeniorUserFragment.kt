@@ -251,11 +251,11 @@ class ReceptionSeniorUserFragment :
             }
         }
 
-        // FinishedEvent is posted before the activity finishes. The collector uses the fragment's
-        // lifecycleScope, not the view's.
+        // FinishedEvent is posted before the activity finishes. The collector uses the view's
+        // lifecycleScope, so it ends when the view is destroyed.
         EventHub.getEventFlow().filterIsInstance<EventHub.Event.EmptyEvent>().onEach {
             EventHub.post(EventHub.Event.FinishedEvent)
             requireActivity().finish()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }
