@@ -32,8 +32,10 @@ class NewReservationCalendarFragment
     // fragment's view.
     private val viewModel by activityViewModels<ReservationCalendarViewModel>()
 
-    // Emits true once the view is set up and completes in onDestroyView.
+    // Emits true once the view is set up, false in onDestroyView, and completes in onDestroy.
     override val lifecycleSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+
+    private var scrollDisposable: Disposable? = null
 
     private val minuteListener = object : MinuteSelectListener.Listener {
         override fun onMinuteSelected(item: ReservationTime.ReservationMinute) = requireViewModel()
@@ -96,14 +98,16 @@ class NewReservationCalendarFragment
         requireBinding()
             .clReservationTimeContainer
             .run {
-                // Each emission subscribes again; the subscription is kept through addDisposable,
-                // and errors are only printed.
+                // Each emission replaces the previous subscription; the subscription is kept through
+                // addDisposable, and errors are only printed.
+                scrollDisposable?.dispose()
                 val disposable: Disposable = ViewManager(this)
                     .scrollPositions()
                     .subscribe(this@NewReservationCalendarFragment::scrollToPosition,
                         this@NewReservationCalendarFragment::logError)
 
                 addDisposable(disposable)
+                scrollDisposable = disposable
             }
     }
 
@@ -122,6 +126,11 @@ class NewReservationCalendarFragment
         super.onCreate(savedInstanceState)
     }
 
+    override fun onDestroy() {
+        lifecycleSubject.onComplete()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -132,9 +141,10 @@ class NewReservationCalendarFragment
     }
 
     override fun onDestroyView() {
-        // Completed before the view is torn down; a completed BehaviorSubject ignores any later
-        // onNext.
-        lifecycleSubject.onComplete()
+        // Signals false before the view is torn down; the subject stays open for a new view.
+        lifecycleSubject.onNext(false)
+        scrollDisposable?.dispose()
+        scrollDisposable = null
         super.onDestroyView()
     }
 
