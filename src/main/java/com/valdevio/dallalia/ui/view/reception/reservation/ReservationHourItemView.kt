@@ -22,8 +22,9 @@ class ReservationHourItemView(context: Context): ItemView(context) {
             binding.hourText.isSelected = item.isSelected
         } else if (item is ScheduleTime) {
             binding.hourText.text = item.time
-            // Selection changes only for POSSIBILITY; for any other state isSelected keeps
-            // whatever value the view already had.
+            // Selection follows the item only for POSSIBILITY; any other state is shown
+            // as not selected.
+            binding.hourText.isSelected = false
             when(item.state) {
                 "POSSIBILITY" -> {
                     binding.hourText.isSelected = item.isSelected
