@@ -122,12 +122,13 @@ class ReservationTimeAdapter(private val listener: ReservationTimeBinder.OnMinut
             binding.minuteText.setOnClickListener {
                 // The position is read at click time because this holder gets recycled to other
                 // positions.
-                val item = items[adapterPosition]
+                val position = adapterPosition
+                val item = items.getOrNull(position) ?: return@setOnClickListener
                 when(item) {
                     is ReservationTime.ReservationMinute -> {
                         // Selection is updated before the listener runs, so the listener receives
                         // the item with isSelected already true.
-                        this@ReservationTimeAdapter.selectMinute(adapterPosition)
+                        this@ReservationTimeAdapter.selectMinute(position)
                         listener?.onMinuteSelected(item)
                     }
                     else -> {
