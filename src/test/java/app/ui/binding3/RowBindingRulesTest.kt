@@ -9,6 +9,9 @@ import com.valdevio.dallalia.presentation.model.reception.reservation.Reservatio
 import com.valdevio.dallalia.shared.model.payment.PhoneNumberEntity
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.LorraLorEntity
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valdevio.dallalia.ui.view.reception.reservation.ReservationTimeBinder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,5 +70,19 @@ class RowBindingRulesTest {
         binding.executePendingBindings()
         assertEquals(View.GONE, binding.textNumber.visibility)
         assertEquals(View.VISIBLE, binding.AccidentRegistExit.visibility)
+    }
+
+    @Test
+    fun aFreshReservationTimeListShowsTheFirstTimesItIsGiven() {
+        val view = RecyclerView(context).apply { layoutManager = GridLayoutManager(context, 4) }
+        val times = listOf(
+            ReservationTime.ReservationHour("10", 2),
+            ReservationTime.ReservationMinute("10:00", ReservationTimeStateType.POSSIBILITY, 1),
+            ReservationTime.ReservationMinute("10:30", ReservationTimeStateType.POSSIBILITY, 1),
+        )
+
+        ReservationTimeBinder.bindTimes(view, times, null)
+
+        assertEquals(3, view.adapter!!.itemCount)
     }
 }

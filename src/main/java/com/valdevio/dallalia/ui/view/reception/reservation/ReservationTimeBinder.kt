@@ -29,6 +29,7 @@ object ReservationTimeBinder {
         } ?: kotlin.run {
             val newAdapter = ReservationTimeAdapter(listener)
             view.adapter = newAdapter
+            list?.let { newAdapter.addItems(it) }
             (view.layoutManager as GridLayoutManager).apply {
                 // Hour and empty rows take 4 spans and minutes take 1. In a 4-span grid, that puts
                 // four minutes on a row under a full-width hour.
