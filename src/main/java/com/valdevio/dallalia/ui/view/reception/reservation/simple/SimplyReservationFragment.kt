@@ -150,7 +150,7 @@ class SimplyReservationFragment : BaseBindingFragment<CalendarBinding, Reservati
         Observable
             .just(binding.scrollView)
             .observeOn(AndroidSchedulers.mainThread())
-            .delay(150, TimeUnit.MILLISECONDS)
+            .delay(150, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe(ScrollToTopConsumer)
     }
 }
