@@ -111,6 +111,11 @@ class ReceptionReviewCreateFragment : BaseViewModelFragment<ReceptionReviewCreat
         }
     }
 
+    override fun onDestroyView() {
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().window.decorView, null)
+        super.onDestroyView()
+    }
+
     private fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         if (insets.isVisible(WindowInsetsCompat.Type.ime())) {
             // Posted so the scroll runs after the layout pass that shrinks the view for the
