@@ -22,13 +22,10 @@ class ReceptionReviewModifyDialog :
 
     override fun initObserver() {}
 
-    init {
+    override fun initView() {
         dialog?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
-    }
-
-    override fun initView() {
         binding.apply {
             modifyButton.setOnClickListener { handleSaveClick() }
             cancelButton.setOnClickListener { handleCancelClick() }
