@@ -133,8 +133,9 @@ class ReceptionReviewListFragment : AbsListForViewModelFragment<FragmentReceptio
         }
 
         viewModel.observables.modifyCompleted.observe(viewLifecycleOwner) {
-            // Null if no edit dialog was opened from this fragment.
-            reviewModifyDialog?.dismiss()
+            // Looked up by tag so a dialog restored after recreation is found too; null if none is open.
+            (childFragmentManager.findFragmentByTag("ReceptionReviewModifyDialog") as? ReceptionReviewModifyDialog
+                ?: reviewModifyDialog)?.dismiss()
         }
     }
 
