@@ -47,6 +47,7 @@ import decoration.GridSpacingDecoration
 import dialog.SearchDiseaseDialog
 import dialog.SearchSortDialog
 import extension.collector
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -187,6 +188,7 @@ class UnifiedSearchFragment : Hilt_UnifiedSearchFragment(),
                 // The 300 ms debounce collapses rapid focus toggles into the last state. An error
                 // is mapped to "unfocused", which dismisses and ends the stream.
                 addDisposable(focusChanges().debounce(300, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .onErrorReturn { false }.subscribe(::onFocusChangedForSearch))
             }
         }
