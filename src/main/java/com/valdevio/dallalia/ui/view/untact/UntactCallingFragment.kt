@@ -542,6 +542,12 @@ class UntactCallingFragment : Hilt_UntactCallingFragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        val telephonyManager = requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        super.onDestroy()
+    }
+
     // Emits the number of seconds the control panel stays visible before hiding
     private val controlSubject = BehaviorSubject.create<Long>()
 
