@@ -15,6 +15,7 @@ import databinding.FragmentUntactResultBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -26,8 +27,10 @@ class UntactResultFragment : Hilt_UntactResultFragment() {
     private lateinit var binding: FragmentUntactResultBinding
     private val viewModel: UntactViewModel by activityViewModels()
     private val disposables = CompositeDisposable()
+    private var countdownDisposable: Disposable? = null
 
     private fun onNavigateClicked(v: Unit) {
+        countdownDisposable?.dispose()
         navigateNext()
     }
 
@@ -70,6 +73,11 @@ class UntactResultFragment : Hilt_UntactResultFragment() {
 
         bindNavigateButton()
         startCountdown()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -118,6 +126,7 @@ class UntactResultFragment : Hilt_UntactResultFragment() {
                 .doOnNext(::updateCountdownText)
                 .doOnComplete(::onCountdownFinished)
                 .subscribe()
+                .also { countdownDisposable = it }
         )
     }
 
