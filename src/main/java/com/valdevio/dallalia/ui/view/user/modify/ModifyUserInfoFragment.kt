@@ -83,8 +83,9 @@ class ModifyUserInfoFragment : BaseViewModelFragment<FragmentModifyUserInfoBindi
     }
 
     override fun onDestroyView() {
-        // Drops the dialog reference with the view, so a recreated view never toggles a dialog
-        // built for the old one.
+        // Dismisses the dialog and drops its reference with the view, so a recreated view never
+        // toggles a dialog built for the old one.
+        bottomSheetDialog?.dismiss()
         bottomSheetDialog = null
         super.onDestroyView()
     }
