@@ -253,7 +253,7 @@ abstract class AbstractWebViewFragment<VB : LayoutBinding, WVC : VisitedHospital
         webView.webChromeClient = createChromeClient()
 
         // 웹 콘텐츠 디버깅 설정
-        WebView.setWebContentsDebuggingEnabled(!BuildConfig.DEBUG);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
 
         // JS 브리지 설정
         webView.addJavascriptInterface(jsBridge, "Ddocdoc")
