@@ -45,13 +45,15 @@ class CertificationWebViewActivity :
     private val disposables = CompositeDisposable()
 
     class ScriptInjectingWebViewClient(scripts: List<String>) : WebViewCallback(scripts) {
+        val scriptDisposables = CompositeDisposable()
+
         override fun injectScripts(view: WebView, scripts: List<String>) {
-            Observable
+            scriptDisposables.add(Observable
                 .timer(500, TimeUnit.MILLISECONDS)
                 .flatMap { Observable.fromIterable(scripts) }
                 .filter { it.isNotEmpty() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { view.evaluateJavascript(it, null) }
+                .subscribe { view.evaluateJavascript(it, null) })
         }
 
         override fun shouldOverrideUrlLoading(url: String): Boolean = false
@@ -211,6 +213,7 @@ class CertificationWebViewActivity :
 
     override fun onDestroy() {
         disposables.dispose()
+        webViewClient.scriptDisposables.dispose()
         super.onDestroy()
     }
 
