@@ -15,6 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.WebProgressBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -84,13 +85,15 @@ class NoticeWaitingWebActivity :
     override val scriptInjector: ScriptInjectorBase = ScriptInjector(buildInitScripts())
     private class ScriptInjector(scripts: List<String>) :
         ScriptInjectorBase(scripts) {
+        val disposables = CompositeDisposable()
+
         override fun injectScripts(view: WebView, scripts: List<String>) {
             // Scripts run 500 ms after injection is requested, one statement at a time, on the
             // main thread because WebView calls must be made there. Blank entries are skipped.
-            Observable.timer(500, TimeUnit.MILLISECONDS).flatMap {
+            disposables.add(Observable.timer(500, TimeUnit.MILLISECONDS).flatMap {
                 Observable.fromIterable(scripts)
             }.observeOn(AndroidSchedulers.mainThread()).filter { it.isNotEmpty() }
-                .subscribe { view.evaluateJavascript(it, null) }
+                .subscribe { view.evaluateJavascript(it, null) })
         }
 
         override fun clearScripts(view: WebView, scripts: List<String>) {
@@ -109,6 +112,11 @@ class NoticeWaitingWebActivity :
         // Back is handed to the page as a backKeyPressed event. super is not called, so the
         // activity does not finish here.
         webView.evaluateJavascript("(function() { window.dispatchEvent(backKeyPressed); })();", null)
+    }
+
+    override fun onDestroy() {
+        (scriptInjector as ScriptInjector).disposables.dispose()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
