@@ -96,7 +96,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
             }
             else -> {
                 val sb = StringBuilder()
-                if (DdocDocToken.isTokenSaved()) {
+                if (DdocDocToken.isTokenSaved() &&
+                    Uri.parse(binding.webView.url ?: "").host == Uri.parse(payload.url).host) {
                     sb.append("localStorage.setItem('userToken','${DdocDocToken.getToken()}');").append("\n")
                     sb.append("localStorage.setItem('userTokenExpireDate','${DdocDocToken.getExpireDate()}');").append("\n")
                     sb.append("localStorage.setItem('userRefreshToken','${DdocDocToken.getRefreshToken()}');").append("\n")
@@ -203,7 +204,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
 
         binding.webView.addJavascriptInterface(getBridge(), getInterfaceName())
-        WebView.setWebContentsDebuggingEnabled(!BuildConfig.DEBUG)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
 
         // Important: Register event handlers
         defaultBridge.apply {
@@ -448,7 +449,10 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 try {
                     val intent: Intent =
                         Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                    if (packageManager.getLaunchIntentForPackage(intent.getPackage()!!) != null) {
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
+                    if (intent.getPackage()?.let { packageManager.getLaunchIntentForPackage(it) } != null) {
                         startActivity(intent)
                     } else {
                         try {
@@ -503,15 +507,21 @@ class WebViewActivity : Hilt_WebViewActivity() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
 
-            runOnUiThread { runScript(viewModel.buildLocalStorageScript()) }
+            // This script also writes the three token keys; like buildInitialScript, it goes only
+            // to pages on the host the screen was opened for.
+            if (Uri.parse(url ?: "").host == Uri.parse(payload.url).host) {
+                runOnUiThread { runScript(viewModel.buildLocalStorageScript()) }
+            }
         }
 
         override fun onPageFinished(view: WebView, url: String?) {
             super.onPageFinished(view, url)
             if (UserManager.isUserInfoSaved() && view.progress == 100) {
-                Observable.timer(500, TimeUnit.MILLISECONDS)
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(UserInfoScriptConsumer(this@WebViewActivity))
+                disposables.add(
+                    Observable.timer(500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(UserInfoScriptConsumer(this@WebViewActivity))
+                )
             }
             if (view.progress == 100) {
                 runScript(getAppVersionScript())
