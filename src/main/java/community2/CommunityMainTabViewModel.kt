@@ -6,6 +6,7 @@ import app.flow.Channel
 import app.flow.receiveAsFlow
 import community2.CommunityEffect.FetchEffect
 import community2.CommunityEffect.WebViewEffect
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 class CommunityMainTabViewModel(
     private val mutationHandler: CommunityPresenter
@@ -24,13 +28,19 @@ class CommunityMainTabViewModel(
     private val eventChannel = Channel<WebViewEffect>()
     val events = eventChannel.receiveAsFlow()
 
+    private val dispatchMutex = Mutex()
+
     fun dispatch(action: CommunityEvent) {
-        // Each dispatch starts its own coroutine off the main thread, cancelled when the ViewModel
-        // is cleared.
-        viewModelScope.launch(Dispatchers.Default) {
-            // The handler gets the state as it was at dispatch time; later reductions during this
-            // flow aren't seen by it.
-            mutationHandler.handleEvent(state.value, action).collect(ActionCollector())
+        // Each dispatch starts its own coroutine, cancelled when the ViewModel is cleared; dispatches
+        // are handled one at a time in call order, off the main thread.
+        viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            dispatchMutex.withLock {
+                withContext(Dispatchers.Default) {
+                    // The handler gets the state as it was when its turn started; later reductions
+                    // during this flow aren't seen by it.
+                    mutationHandler.handleEvent(state.value, action).collect(ActionCollector())
+                }
+            }
         }
     }
 
