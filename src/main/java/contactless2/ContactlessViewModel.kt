@@ -43,10 +43,12 @@ class ContactlessViewModel(
 
     init {
         viewModelScope.launch {
-            // Every event also produces one effect, computed from the current state snapshot and
-            // sent to `effectChannel`.
+            // Every event also produces one effect, computed from the state with that event applied
+            // and sent to `effectChannel`.
+            var current = ContactlessState.empty
             events.collect { event ->
-                val newEffect = reducer.reduceEffect(state.value, event)
+                current = reducer.reduceState(current, event)
+                val newEffect = reducer.reduceEffect(current, event)
                 effectChannel.emit(newEffect)
             }
         }
