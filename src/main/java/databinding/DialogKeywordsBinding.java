@@ -25,7 +25,11 @@ public final class DialogKeywordsBinding implements ViewBinding {
     }
 
     public static DialogKeywordsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new DialogKeywordsBinding(inflater.inflate(R.layout.dialog_keywords, parent, attachToParent));
+        View view = inflater.inflate(R.layout.dialog_keywords, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new DialogKeywordsBinding(view);
     }
 
     @Override
