@@ -45,7 +45,11 @@ public final class FamilyDetailPrivacyBinding implements ViewBinding {
    }
 
    public static FamilyDetailPrivacyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      return bind(inflater.inflate(R.layout.family_detail_privacy, parent, attachToParent));
+      View root = inflater.inflate(R.layout.family_detail_privacy, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
    }
 
    public static FamilyDetailPrivacyBinding bind(View rootView) {
