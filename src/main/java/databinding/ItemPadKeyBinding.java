@@ -30,7 +30,11 @@ public final class ItemPadKeyBinding extends ViewDataBinding {
     }
 
     public static ItemPadKeyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemPadKeyBinding(inflater.inflate(R.layout.item_pad_key, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_pad_key, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemPadKeyBinding(root);
     }
 
     public static ItemPadKeyBinding bind(View view) {
