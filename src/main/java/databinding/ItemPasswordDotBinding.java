@@ -28,7 +28,11 @@ public final class ItemPasswordDotBinding extends ViewDataBinding {
     }
 
     public static ItemPasswordDotBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemPasswordDotBinding(inflater.inflate(R.layout.item_password_dot, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_password_dot, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new ItemPasswordDotBinding(root);
     }
 
     public static ItemPasswordDotBinding bind(View view) {
