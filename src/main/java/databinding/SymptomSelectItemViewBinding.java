@@ -28,7 +28,11 @@ public final class SymptomSelectItemViewBinding extends ViewDataBinding {
     }
 
     public static SymptomSelectItemViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new SymptomSelectItemViewBinding(inflater.inflate(R.layout.symptom_select_item_view, parent, attachToParent));
+        View root = inflater.inflate(R.layout.symptom_select_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SymptomSelectItemViewBinding(root);
     }
 
     public static SymptomSelectItemViewBinding bind(View view) {
