@@ -17,9 +17,9 @@ class DateRangeDecorator(
      */
     override fun shouldDecorate(day: CalendarDay): Boolean {
         if (startDate == null && endDate == null) return false
-        if (startDate == null && endDate != null) return day.isBefore(endDate)
-        if (startDate != null && endDate == null) return day.isAfter(startDate)
-        return startDate != null && endDate != null && (day.isBefore(endDate) || day.isAfter(startDate))
+        if (startDate == null && endDate != null) return day.isAfter(endDate)
+        if (startDate != null && endDate == null) return day.isBefore(startDate)
+        return startDate != null && endDate != null && (day.isBefore(startDate) || day.isAfter(endDate))
     }
 
     /**
