@@ -215,10 +215,10 @@ class DeepLinkHandler(private val context: Context) {
                             uri.getQueryParameter("questionnaireId"),
                             uri.getQueryParameter("questionnaireAnswerId"),
                             uri.getQueryParameter("familyMemberId"),
-                            uri.getQueryParameter("unitKey") as String,
-                            uri.getQueryParameter("receptionId") as String,
-                            uri.getQueryParameter("hospitalId") as String,
-                            uri.getQueryParameter("hospitalTitle") as String,
+                            uri.getQueryParameter("unitKey").orEmpty(),
+                            uri.getQueryParameter("receptionId").orEmpty(),
+                            uri.getQueryParameter("hospitalId").orEmpty(),
+                            uri.getQueryParameter("hospitalTitle").orEmpty(),
                             uri.getBooleanQueryParameter("goReceipt", true)
                         )
                         finishScheme()

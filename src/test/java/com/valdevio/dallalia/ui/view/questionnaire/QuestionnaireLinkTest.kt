@@ -64,4 +64,19 @@ class QuestionnaireLinkTest {
         assertEquals(listOf("q-fever", "q-allergy", "q-medicine"), sent.answers.map { it["itemId"] })
         assertEquals(listOf("N", "N", "N"), sent.answers.map { it["optionYN"] })
     }
+
+    @Test
+    fun aQuestionnaireLinkWithoutAUnitKeyStillOpensTheQuestionnaire() {
+        val link = "dallalia://medicalQuestionnaire?questionnaireId=questionnaire-1&receptionId=reception-2" +
+            "&hospitalId=hospital-1&hospitalTitle=Sunny%20Pediatric%20Clinic"
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        shadowOf(scheme.get()).setIsTaskRoot(false)
+        scheme.setup()
+        val page = generateSequence { shadowOf(scheme.get()).nextStartedActivity }
+            .first { it.component?.className == NavigationActivity::class.java.name }
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, page).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.itemListView)!!
+        waitFor { list.adapter?.itemCount == 5 }
+        assertEquals(5, list.adapter?.itemCount)
+    }
 }
