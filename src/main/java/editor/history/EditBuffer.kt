@@ -33,12 +33,13 @@ class EditBuffer(
 
     fun undo(target: EditTarget) {
         if (!canUndo()) return
+        commit()
         TextEditActions.undo(target, history.popUndo())
     }
 
     fun redo(target: EditTarget) {
-        if (!hasPending()) return
-        commit()
+        // Only while nothing is pending: committing would push the edit and clear the redo stack.
+        if (!history.hasRedo() || pending.value != null) return
         TextEditActions.redo(target, history.popRedo())
     }
 
@@ -48,9 +49,9 @@ class EditBuffer(
     }
 
     /**
-     * This is false while an edit is pending, even when history holds undo entries.
+     * This is true while an edit is pending, even when history holds no undo entries.
      */
-    fun canUndo(): Boolean = history.hasUndo() && pending.value == null
+    fun canUndo(): Boolean = history.hasUndo() || pending.value != null
 
     fun hasPending(): Boolean = history.hasRedo() || pending.value != null
 
