@@ -126,7 +126,7 @@ class InviteCodeInputDialog : BaseDialogFragment<DialogSharedFamilyInputCodeBind
 				// Deletions arrive as empty source and also hit this branch.
 				!source.matches(allowedPattern) -> ""
 				// existing text already holds six characters
-				(current.isNotEmpty() && current.length >= 6) -> current.take(6)
+				(current.isNotEmpty() && current.length >= 6) -> ""
 				else -> source.toString().uppercase()
 			}
 		}
