@@ -54,7 +54,7 @@ class ComposeContentLambda(
             val wantLambda = changed || rememberedLambda === B0.m_2.a.a()
             if (wantLambda) {
                 rememberedLambda = FamilyLazyListBuilder(
-                        viewModel = viewModelRef, uiState = viewModelKey, selectionState = selKey
+                        viewModel = viewModelRef, relationsState = viewModelKey, selectedMembersState = selKey
                     )
                 composer.u(rememberedLambda)
             }
