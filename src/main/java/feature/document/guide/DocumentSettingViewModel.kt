@@ -103,6 +103,7 @@ class DocumentSettingViewModel(
                     collector.emit(UpdateAction.UpdatePasswordRegister(true))
                 }
                 if (state is UiState.Error) {
+                    collector.emit(UpdateAction.UpdateLoadingVisible(false))
                     collector.emit(SideEffect.ShowSnackBar(errorParser.getMessageFor(state.error)))
                 }
             }

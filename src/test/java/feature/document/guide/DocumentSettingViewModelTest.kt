@@ -52,4 +52,19 @@ class DocumentSettingViewModelTest {
 
         assertEquals(listOf(DocumentSettingContract.SideEffect.NavigateToRegisterPassword), emitted)
     }
+
+    @Test
+    fun aFailedSaveAfterThePinHidesTheLoadingAgain() = runBlocking {
+        // The handler's PreferenceService throws, so saving the setting fails.
+        val emitted = handler(loggedIn = true).handleAction(ScreenAction.OnSuccessRegisterPassword.INSTANCE).toList()
+
+        assertEquals(
+            listOf(
+                DocumentSettingContract.UpdateAction.UpdateLoadingVisible(true),
+                DocumentSettingContract.UpdateAction.UpdateLoadingVisible(false),
+                DocumentSettingContract.SideEffect.ShowSnackBar(""),
+            ),
+            emitted
+        )
+    }
 }
