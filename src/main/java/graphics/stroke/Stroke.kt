@@ -12,9 +12,8 @@ class Stroke(
     pathEffect: PathEffect? = null
 ) : TextBuffer() {
 
-    // The given path effect is not kept; this always reads null.
-    val pathEffect: PathEffect?
-        get() = null
+    // The given path effect is kept as passed.
+    val pathEffect: PathEffect? = pathEffect
 
     /**
      * Equality and hashCode cover the same five fields, so equal strokes hash alike. Cap and join
@@ -28,7 +27,7 @@ class Stroke(
         if (miter != other.miter) return false
         if (!StrokeCap.equalsImpl(cap, other.cap)) return false
         if (!StrokeJoin.equalsImpl(join, other.join)) return false
-        // pathEffect reads null on both sides, so this check never rejects.
+        // Strokes with different path effects are not equal.
         if (pathEffect != other.pathEffect) return false
 
         return true
