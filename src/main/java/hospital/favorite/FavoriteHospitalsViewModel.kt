@@ -36,10 +36,10 @@ class FavoriteHospitalsViewModel(
         startAction: suspend () -> Unit,
         finishAction: suspend () -> Unit
     ) {
-        // Favorites are fetched once and wrapped in flowOf, so every new address emission is
+        // Favorites are fetched once when collection starts, so every new address emission is
         // paired again with that same favorites result.
         getAddressUseCase(LocationEntity.LocationType.LAST)
-            .combine(flowOf(getHospitalFavoriteListUseCase(FavoriteHospitalQueryParams(0, "me")))) { address, favorites ->
+            .combine(flow { emit(getHospitalFavoriteListUseCase(FavoriteHospitalQueryParams(0, "me"))) }) { address, favorites ->
                 address to favorites
             }
             .onStart { startAction.invoke() }
