@@ -83,13 +83,15 @@ class KakaoLinkShare constructor(val context: Context) {
 
         // The toast and update prompt on failure come from doOnError in sendTemplate.
         sendTemplate(template)
-                .subscribe { linkResult ->
+                .subscribe({ linkResult ->
                     Logger.debug("카카오링크 보내기 성공 ${linkResult.intent}")
                     // This runs on the main thread because of observeOn in sendTemplate.
                     context.startActivity(linkResult.intent)
                     Logger.info("Warning Msg: ${linkResult.warningMsg}")
                     Logger.info("Argument Msg: ${linkResult.argumentMsg}")
-                }
+                }, {
+                    // Already logged and shown to the user by doOnError in sendTemplate.
+                })
                 .addTo(disposables)
     }
 
