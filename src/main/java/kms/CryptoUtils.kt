@@ -43,7 +43,7 @@ fun GenerateDataKeyResult.encryptMessage(message: PlainMessage): EncryptedMessag
 
 private fun Any.toBytes(): ByteArray {
     return when(this) {
-        is CharArray -> this.map { it.toByte() }.toTypedArray().toByteArray()
+        is CharArray -> String(this).toByteArray(Charsets.UTF_8)
         is String -> if(this.isNotEmpty()) toByteArray() else ByteArray(0)
         else -> ByteArray(0)
     }
