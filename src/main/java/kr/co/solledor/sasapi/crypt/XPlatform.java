@@ -1,5 +1,6 @@
 package kr.co.solledor.sasapi.crypt;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -48,9 +49,8 @@ public class XPlatform {
 				+ lengthPrefixSize * 4 + lengthPrefixSize;
 
 		// 테이블 명 길이 + 테이블 명
-		hexTable += stringTo4(tableName.length());
-		// Length fields count characters while stringToHex spends two digits per character, so the
-		// two agree only for characters below 0x100.
+		hexTable += stringToHexLength(stringToHex(tableName));
+		// Length fields count the UTF-8 bytes that stringToHex writes, two digits per byte.
 		hexTable += stringToHex(tableName);
 		// columns 헤더
 		hexTable += columnsHeader;
@@ -64,7 +64,7 @@ public class XPlatform {
 					+ stringToHex(columns.get(i).toString()).length()
 					+ lengthPrefixSize * 3;
 			// 컬럼명 길이
-			hexTable += stringTo4(columns.get(i).toString().length());
+			hexTable += stringToHexLength(stringToHex(columns.get(i).toString()));
 			// 컬럼명
 			hexTable += stringToHex(columns.get(i).toString());
 			// 고정 구분자
@@ -96,7 +96,7 @@ public class XPlatform {
 					} else {
 						taglength += lengthPrefixSize
 								+ stringToHex(value.get(j).toString()).length();
-						hexRow += stringTo4(value.get(j).toString().length());
+						hexRow += stringToHexLength(stringToHex(value.get(j).toString()));
 						hexRow += stringToHex(value.get(j).toString());
 					}
 				}
@@ -130,7 +130,7 @@ public class XPlatform {
 		// HashMap iteration order decides the order of entries in the output.
 		for (String key : stringmap.keySet()) {
 			String value = stringmap.get(key);
-			hexMap += stringTo4(key.length());
+			hexMap += stringToHexLength(stringToHex(key));
 			templength += lengthPrefixSize;
 
 			hexMap += stringToHex(key);
@@ -143,7 +143,7 @@ public class XPlatform {
 				hexMap += "0000";
 				templength += lengthPrefixSize;
 			} else {
-				hexMap += stringTo4(value.length());
+				hexMap += stringToHexLength(stringToHex(value));
 				templength += lengthPrefixSize;
 				hexMap += stringToHex(value);
 				templength += stringToHex(value).length();
@@ -203,6 +203,9 @@ public class XPlatform {
 		while (it.hasNext()) {
 			Object ob = it.next();
 			// Only string and object members are kept; numbers, booleans and arrays are dropped.
+			if (parsedObject.get(ob) == null) {
+				continue;
+			}
 			if (parsedObject.get(ob).getClass().getName()
 					.equals("java.lang.String")) {
 				stringMap.put(ob.toString(), parsedObject.get(ob).toString());
@@ -232,7 +235,7 @@ public class XPlatform {
 	}
 
 	/**
-	 * 문자열을 16진수 형태로 변환 (한 글자를 두 자리 16진수로 변환)
+	 * 문자열을 16진수 형태로 변환 (UTF-8 바이트 하나를 두 자리 16진수로 변환)
 	 * 
 	 * @param String 
 	 *            str : 변환 대상 문자열
@@ -241,8 +244,8 @@ public class XPlatform {
 	public String stringToHex(String str) {
 		String result = "";
 
-		for (int i = 0; i < str.length(); i++) {
-			result += String.format("%02X", (int) str.charAt(i));
+		for (byte b : str.getBytes(StandardCharsets.UTF_8)) {
+			result += String.format("%02X", b & 0xFF);
 		}
 
 		return result;
