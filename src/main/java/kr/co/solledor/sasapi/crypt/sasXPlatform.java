@@ -30,8 +30,8 @@ public class sasXPlatform {
 
 	/**
 	 * The argument is a copy of the leading bytes; after big-endian decoding the same count is
-	 * dropped from buffer. Other sizes return 0 but still advance, and 2-byte values from 0x8000
-	 * come back negative because getShort sign-extends.
+	 * dropped from buffer. Other sizes return 0 but still advance, and 2-byte values are read as
+	 * unsigned.
 	 */
 	private int readNumber(byte[] buf) {
 		if (buf == null || buf.length == 0) {
@@ -42,7 +42,7 @@ public class sasXPlatform {
 		int rs = 0;
 
 		if (count == 2) {
-			rs = ByteBuffer.wrap(buf).getShort();
+			rs = ByteBuffer.wrap(buf).getShort() & 0xFFFF;
 		} else if (count == 4) {
 			rs = ByteBuffer.wrap(buf).getInt();
 		}
