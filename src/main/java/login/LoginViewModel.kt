@@ -130,9 +130,8 @@ class LoginViewModel(
                     response.error.printStackTrace()
                 }
 
+                hideLoading()
             }
-
-            hideLoading()
         }
     }
 
