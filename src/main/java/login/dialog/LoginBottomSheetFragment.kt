@@ -51,6 +51,7 @@ class LoginBottomSheetFragment: LoginBottomSheetFragment_coded(DialogFragmentReq
                 })
 
                 dismissProgressDialog(childFragmentManager)
+                isCancelable = false
                 dismiss()
             }
         }
