@@ -177,7 +177,7 @@ fun NorlaVexPolicyBottomSheet(
                     )
                     NorlaVexPolicyItem(
                         title = "개인정보처리방침 동의",
-                        description = "https://www.kdca.go.kr/contents.es?mid=a20810030000 ",
+                        description = "https://www.kdca.go.kr/contents.es?mid=a20810030000",
                         checked = isVaccinePolicyAgree,
                         onCheckedChange = { onCheckedAgreement(PolicyType.VACCINE, it) },
                         onClick = { url -> coreWebNavigation.openUrl(context, url) },
