@@ -10,7 +10,7 @@ abstract class PrioritizedItem : Comparable<PrioritizedItem> {
      */
     open fun compareWith(other: PrioritizedItem): Int =
         sortKey.compareTo(other.sortKey).let { result ->
-            if (result == 0 && !isPrimary && other.isPrimary) 1 else result
+            if (result != 0 || isPrimary == other.isPrimary) result else if (isPrimary) -1 else 1
         }
 
     override fun compareTo(other: PrioritizedItem): Int = compareWith(other)
