@@ -8,6 +8,7 @@ import com.valdevio.dallalia.shared.model.penalty.PenaltyHistoryEntity
 import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,10 +27,12 @@ internal class PenaltyHistoryViewModel(
     private val penaltyListState: MutableStateFlow<UiState<ImmutableList<PenaltyHistoryEntity.Response.PenaltyItem>>> =
         MutableStateFlow(UiState.Loading)
     val getPenaltyListState: StateFlow<UiState<ImmutableList<PenaltyHistoryEntity.Response.PenaltyItem>>> get() = penaltyListState
+    private var penaltyHistoryJob: Job? = null
     fun loadPenaltyHistory(type: String) {
-        viewModelScope.launch {
-            // Each call launches a new collection without cancelling earlier ones, so several
-            // requests may write these states.
+        penaltyHistoryJob?.cancel()
+        penaltyHistoryJob = viewModelScope.launch {
+            // Each call cancels the earlier collection, so only the latest request
+            // writes these states.
             getPenaltyHistoryUseCase.execute(PenaltyHistoryEntity.Request(type))
                 .catch { throwable ->
                     penaltyInfoState.value = UiState.Error(throwable)
