@@ -365,14 +365,13 @@ fun OpeningTime(
     // composition.
     LaunchedEffect(Unit) {
         // The flow emits the current value first, so before the first layout onOffset receives
-        // (0f, 0f). Later it emits only when the vertical position changes. A change in height
-        // alone does not trigger a new report.
+        // (0f, 0f). Later it emits when the vertical position or the height changes.
         snapshotFlow {
-            getWidthPx(widthPx = widthPx)
+            Pair(getWidthPx(widthPx = widthPx), getHeightPx(heightPx = heightPx))
         }.distinctUntilChanged()
-            .collect { offset ->
+            .collect { (offset, height) ->
                 // Reports the section's position together with its measured height.
-                onOffset(offset, getHeightPx(heightPx = heightPx).toFloat())
+                onOffset(offset, height.toFloat())
             }
     }
 
