@@ -146,12 +146,12 @@ class AlarmActionHandler(
                 ))
             }
             AlarmAction.OnClickComplete -> {
-                // An empty list is handled by entry type. REGISTRATION goes back reporting false,
-                // and LIST opens registration with no alarms.
+                // An empty list is handled by entry type. REGISTRATION opens registration with no
+                // alarms, and LIST goes back reporting false.
                 if (state.alarmList.isEmpty()) {
                     when (state.enteredAlarmType) {
-                        AlarmType.REGISTRATION -> emit(NavigationEvent.NaviToBack(false))
-                        AlarmType.LIST -> emit(NavigationEvent.NaviToRegisterPrescription(emptyList()))
+                        AlarmType.REGISTRATION -> emit(NavigationEvent.NaviToRegisterPrescription(emptyList()))
+                        AlarmType.LIST -> emit(NavigationEvent.NaviToBack(false))
                     }
                 } else {
                     emit(NavigationEvent.NaviToSettings)
