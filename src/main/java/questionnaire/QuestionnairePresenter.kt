@@ -212,6 +212,7 @@ class QuestionnairePresenter(
             .subscribe({
                 showNextConfirm(it)
             }, {
+                updateCompleteState()
                 view.showTitle(view.getNetworkErrorMsg(it, null))
             })
         view.addDisposable(disposable)
@@ -246,6 +247,7 @@ class QuestionnairePresenter(
                     view.showLoading()
                 }
             }, {
+                updateCompleteState()
                 view.showTitle(view.getNetworkErrorMsg(it, null))
             })
         view.addDisposable(disposable)
