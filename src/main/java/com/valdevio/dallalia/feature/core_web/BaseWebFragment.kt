@@ -482,9 +482,9 @@ abstract class BaseWebFragment<VB : ViewBinding>(private val inflater: (LayoutIn
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.component = null
                     intent.selector = null
-                    val existPackage = requireActivity().packageManager.getLaunchIntentForPackage(
-                        intent.`package`!!
-                    )
+                    val existPackage = intent.`package`?.let {
+                        requireActivity().packageManager.getLaunchIntentForPackage(it)
+                    }
                     if (existPackage != null) {
                         startActivity(intent)
                     } else {
