@@ -49,9 +49,8 @@ class MembershipPaymentMethodWebViewFragment : Hilt_MembershipPaymentMethodWebVi
         }
     }
 
-    override val webView: WebView by lazy {
-        binding.webView
-    }
+    override val webView: WebView
+        get() = binding.webView
 
     private val uriHandler = object : UriHandler() {
         override fun openUri(uri: Uri) {
@@ -64,6 +63,9 @@ class MembershipPaymentMethodWebViewFragment : Hilt_MembershipPaymentMethodWebVi
             } catch (e: URISyntaxException) {
                 return
             }
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
 
             try {
                 startActivity(intent)
