@@ -83,5 +83,10 @@ class HomeTextSwipeContentsFragment :
         observeState()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     companion object
 }
