@@ -52,7 +52,7 @@ class VaccinationSeeAllFragment: BaseFragment() {
 
         binding.viewModel = viewModel
         // Lets the layout's bindings observe lifecycle-aware data from the view model.
-        binding.lifecycleOwner = this@VaccinationSeeAllFragment
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
