@@ -57,8 +57,8 @@ internal class CategoryAdapter(
             // The position is read at tap time, so the item reflects the current binding.
             // DebouncedClickListener drops taps that repeat too quickly.
             itemView.setOnClickListener(DebouncedClickListener(500) {
-                val item = items[bindingAdapterPosition]
-                itemClickListener(item)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) itemClickListener(items[position])
             })
         }
 
