@@ -102,7 +102,7 @@ class SimplyReservationFragment : BaseViewModelFragment<SimplyReservationBinding
             // bottom rather than the old one.
             Observable.just(binding.scrollView)
                 .observeOn(AndroidSchedulers.mainThread())
-                .delay(150, TimeUnit.MILLISECONDS)
+                .delay(150, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe { scrollView ->
                     scrollView.fullScroll(View.FOCUS_DOWN)
                 }
