@@ -1,5 +1,6 @@
 package com.valdevio.dallalia.domain.handler.reception
 
+import android.net.Uri
 import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.questionnaire.QuestionnaireEntity
@@ -698,18 +699,18 @@ class ReceptionContainerMutationHandler() {
                         // "questionnaireId=q1&unitKey=u1&receptionId=r1&hospitalId=h1&hospitalTitle=T&goReceipt=true".
                         // Only hospitalTitle lacks a trailing "&", and the flag adds its own.
                         val params = StringBuilder()
-                        params.append("questionnaireId=" + data.questionnaireId + "&")
+                        params.append("questionnaireId=" + Uri.encode(data.questionnaireId) + "&")
 
                         // The family member id is sent only when the patient is not the user.
                         if (isSelf.not()) {
-                            params.append("familyMemberId=" + familyMemberId + "&")
+                            params.append("familyMemberId=" + Uri.encode(familyMemberId) + "&")
                         }
 
                         params
-                            .append("unitKey=" + unitKey + "&")
-                            .append("receptionId=" + receptionId + "&")
-                            .append("hospitalId=" + hospitalId + "&")
-                            .append("hospitalTitle=" + hospitalTitle)
+                            .append("unitKey=" + Uri.encode(unitKey) + "&")
+                            .append("receptionId=" + Uri.encode(receptionId) + "&")
+                            .append("hospitalId=" + Uri.encode(hospitalId) + "&")
+                            .append("hospitalTitle=" + Uri.encode(hospitalTitle))
 
                         // Every medical type other than RECEIPT is sent as a reservation.
                         if (medicalType == HospitalMedicalTypeEntity.RECEIPT) {
