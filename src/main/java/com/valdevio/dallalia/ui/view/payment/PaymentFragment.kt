@@ -47,7 +47,7 @@ class PaymentFragment : BaseViewModelFragment<PaymentBinding, PaymentViewModel>(
      */
     val medicalType: HospitalMedicalType by lazy { requireArguments().getSerializable("type") as HospitalMedicalType }
 
-    private val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private var loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     /**
      * Scoped to the host activity, so card and payment state are shared with other fragments there
@@ -168,12 +168,16 @@ class PaymentFragment : BaseViewModelFragment<PaymentBinding, PaymentViewModel>(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (loadingSubject.hasComplete()) {
+            loadingSubject = BehaviorSubject.create()
+        }
         setBinding(PaymentBinding.inflate(inflater))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
-        // A completed subject ignores later onNext calls.
+        // A completed subject ignores later onNext calls, until onCreateView replaces
+        // loadingSubject with a fresh subject.
         loadingStatus().onComplete()
         super.onDestroyView()
     }
