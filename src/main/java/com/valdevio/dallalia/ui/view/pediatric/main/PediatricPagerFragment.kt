@@ -340,6 +340,17 @@ class PediatricPagerFragment : BaseFragment(), PediatricPagerView,
         presenter.onViewCreated()
         this.setToolbarTitle("건강피드");
         this.initToolbar()
+        LocalBroadcastManager.getInstance(fragmentContext()).registerReceiver(
+            feedRefreshReceiver, IntentFilter("feedRefresh")
+        );
+        // One receiver is registered under two actions. A single unregisterReceiver call with the
+        // same object removes both registrations.
+        LocalBroadcastManager.getInstance(fragmentContext()).registerReceiver(
+            presenter.refreshReceiver(), IntentFilter("feedAlreadyRefresh")
+        );
+        LocalBroadcastManager.getInstance(fragmentContext()).registerReceiver(
+            presenter.refreshReceiver(), IntentFilter("infantSchedule")
+        );
     }
 
 
@@ -440,17 +451,6 @@ class PediatricPagerFragment : BaseFragment(), PediatricPagerView,
         }
         // Must follow the assignment above, because presenter is lateinit.
         presenter.initialize()
-        LocalBroadcastManager.getInstance(fragmentContext()).registerReceiver(
-            feedRefreshReceiver, IntentFilter("feedRefresh")
-        );
-        // One receiver is registered under two actions. A single unregisterReceiver call with the
-        // same object removes both registrations.
-        LocalBroadcastManager.getInstance(fragmentContext()).registerReceiver(
-            presenter.refreshReceiver(), IntentFilter("feedAlreadyRefresh")
-        );
-        LocalBroadcastManager.getInstance(fragmentContext()).registerReceiver(
-            presenter.refreshReceiver(), IntentFilter("infantSchedule")
-        );
         paging("건강피드");
 
     }
@@ -466,7 +466,7 @@ class PediatricPagerFragment : BaseFragment(), PediatricPagerView,
 
     override fun onDestroyView() {
         binding.tabLayout.removeOnTabSelectedListener(this)
-        // Both receivers registered in onCreate are removed here.
+        // Both receivers registered in onViewCreated are removed here.
         LocalBroadcastManager.getInstance(fragmentContext()).unregisterReceiver(feedRefreshReceiver)
         LocalBroadcastManager.getInstance(fragmentContext()).unregisterReceiver(presenter.refreshReceiver())
         binding.viewPager.removeOnPageChangeListener(presenter.pageChangeListener())
