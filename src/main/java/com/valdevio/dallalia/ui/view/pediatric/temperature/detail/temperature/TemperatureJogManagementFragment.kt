@@ -133,8 +133,6 @@ class TemperatureJogManagementFragment : BaseFragment(), TemperatureJogView {
         // is null.
         val isReceiptPage: Boolean = arguments?.getBoolean("isReceiptPage") as Boolean
         presenter = TemperatureJogPresenter(this, child, bodyTemperature, isReceiptPage).also(TemperatureJogPresenter::start)
-
-        (requireBaseActivity() as BaseActivity).registerReceiver(presenter.timeTickReceiver(), IntentFilter(Intent.ACTION_TIME_TICK))
     }
 
     override fun onCreateView(
@@ -156,6 +154,7 @@ class TemperatureJogManagementFragment : BaseFragment(), TemperatureJogView {
         setToolbarTitle("체온관리")
         presenter.onViewReady()
         initView()
+        (requireBaseActivity() as BaseActivity).registerReceiver(presenter.timeTickReceiver(), IntentFilter(Intent.ACTION_TIME_TICK))
     }
 
     override fun setupListeners() {
