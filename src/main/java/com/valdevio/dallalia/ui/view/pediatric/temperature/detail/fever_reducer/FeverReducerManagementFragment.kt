@@ -216,6 +216,7 @@ class FeverReducerManagementFragment : Hilt_FeverReducerManagementFragment(),
         presenter.start()
 
         onViewReady()
+        (requireActivity() as BaseActivity).registerReceiver(presenter.timeTickReceiver(), IntentFilter(Intent.ACTION_TIME_TICK))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -227,8 +228,6 @@ class FeverReducerManagementFragment : Hilt_FeverReducerManagementFragment(),
 
         setUp()
         presenter.initialize()
-
-        (requireActivity() as BaseActivity).registerReceiver(presenter.timeTickReceiver(), IntentFilter(Intent.ACTION_TIME_TICK))
     }
 
     override fun onCreateView(
