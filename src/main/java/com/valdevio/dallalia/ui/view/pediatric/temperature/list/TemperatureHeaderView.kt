@@ -313,8 +313,8 @@ class TemperatureHeaderView @JvmOverloads constructor(context: Context, attribut
 
     fun setAcetaminophenProgress(dosage: Double?, maxDosage: Double?) {
         // Null counts as 0, and toInt truncates, so 7.9 shows as 7.
-        binding.progressFeverReducerAcetaminophenDosage.progress = (dosage ?: 0.0).toInt()
         binding.progressFeverReducerAcetaminophenDosage.max = (maxDosage ?: 0.0).toInt()
+        binding.progressFeverReducerAcetaminophenDosage.progress = (dosage ?: 0.0).toInt()
     }
 
     fun setFeverReducerForm(doseRatio: String?, feverReducerForm: FeverReducerFormType) {
@@ -338,8 +338,8 @@ class TemperatureHeaderView @JvmOverloads constructor(context: Context, attribut
     }
 
     fun setIbuprofenProgress(dosage: Double?, maxDosage: Double?) {
-        binding.progressFeverReducerIbuprofenDosage.progress = (dosage ?: 0.0).toInt()
         binding.progressFeverReducerIbuprofenDosage.max = (maxDosage ?: 0.0).toInt()
+        binding.progressFeverReducerIbuprofenDosage.progress = (dosage ?: 0.0).toInt()
     }
 
     fun updateTimerState(state: BodyTemperatureConditionType?, reducer: FeverReducer?) {
@@ -367,11 +367,11 @@ class TemperatureHeaderView @JvmOverloads constructor(context: Context, attribut
         if (reducer != null) {
             bodyTemperature?.let {
                 // With equal measurement times, the record updated later wins. Otherwise the later
-                // measurement wins. The flag is true when the temperature record is the newer one.
+                // measurement wins. The flag is true when the fever reducer record is the newer one.
                 useReducerAfterMeasurement = if (it.measurementDate == reducer.measurementDate) {
-                    DateTime(it.updatedAt).isAfter(DateTime(reducer.updatedAt)) //갱신시간에 따른 비교
+                    DateTime(reducer.updatedAt).isAfter(DateTime(it.updatedAt)) //갱신시간에 따른 비교
                 } else {
-                    DateTime(it.measurementDate).isAfter(DateTime(reducer.measurementDate)) //측정시간에 따른 비교
+                    DateTime(reducer.measurementDate).isAfter(DateTime(it.measurementDate)) //측정시간에 따른 비교
                 }
             } ?: run {
                 // A reducer with no temperature record always counts as reducer-after-measurement.
@@ -442,9 +442,9 @@ class TemperatureHeaderView @JvmOverloads constructor(context: Context, attribut
                     // Needs dataMeasurementDate, which setData assigns before calling this.
                     timerBaseDate = DateFormatter.calculate(dataMeasurementDate, feverReducer.measurementDate)
                     if (bodyTemperature.measurementDate == feverReducer.measurementDate) {
-                        useReducerAfterMeasurement = DateTime(bodyTemperature.updatedAt).isAfter(DateTime(feverReducer.updatedAt)) //갱신시간에 따른 비교
+                        useReducerAfterMeasurement = DateTime(feverReducer.updatedAt).isAfter(DateTime(bodyTemperature.updatedAt)) //갱신시간에 따른 비교
                     } else {
-                        useReducerAfterMeasurement = DateTime(bodyTemperature.measurementDate).isAfter(DateTime(feverReducer.measurementDate)) //측정시간에 따른 비교
+                        useReducerAfterMeasurement = DateTime(feverReducer.measurementDate).isAfter(DateTime(bodyTemperature.measurementDate)) //측정시간에 따른 비교
                     }
                 } else {
                     timerBaseDate = dataMeasurementDate
