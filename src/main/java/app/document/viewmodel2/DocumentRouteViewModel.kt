@@ -1,8 +1,8 @@
 package app.document.viewmodel2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import app.global.MessageViewModel
+import com.valdevio.dallalia.presentation.common.entity.SingleEventLiveData
 
 class DocumentRouteViewModel : MessageViewModel() {
 
@@ -24,9 +24,9 @@ class DocumentRouteViewModel : MessageViewModel() {
 
     /**
      * Only routeStateListener writes this. Observers get a read-only view of it through
-     * routeStateProvider.
+     * routeStateProvider. Each state is delivered once, so a rebuilt view doesn't route again.
      */
-    private val routeStateLiveData = MutableLiveData<RouteState>()
+    private val routeStateLiveData = SingleEventLiveData<RouteState>()
     val routeStateProvider = object : RouteStateProvider {
         override val liveData: LiveData<RouteState> = this@DocumentRouteViewModel.routeStateLiveData
     }

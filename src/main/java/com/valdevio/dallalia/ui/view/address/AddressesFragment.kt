@@ -34,7 +34,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import location.LocationProvider
 import navigator.AppNavigator
-import java.util.concurrent.atomic.AtomicBoolean
 
 @AndroidEntryPoint
 class AddressesFragment :
@@ -243,12 +242,9 @@ class AddressesFragment :
         return items
     }
 
-    private val fetchRequested = AtomicBoolean(false)
-
     private fun fetchAddresses() {
         // Every call posts FetchAddress, so each back press and address event refreshes the
         // previous screen.
-        fetchRequested.set(true)
         RxBus.post(FetchAddress())
     }
 

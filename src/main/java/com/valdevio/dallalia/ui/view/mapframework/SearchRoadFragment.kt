@@ -135,14 +135,14 @@ class SearchRoadFragment: BaseFragment(),
         }
     }
 
-    /**
-     * A Google API connection failure falls back to the Naver map.
-     */
     override fun onDestroy() {
         NaverMapSdk.getInstance(requireContext()).setOnAuthFailedListener(null)
         super.onDestroy()
     }
 
+    /**
+     * A Google API connection failure falls back to the Naver map.
+     */
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
         "onConnectionFailed: ConnectionResult.getErrorCode() = ${connectionResult.errorCode}".loggingError()
         showNaverMapFragment()

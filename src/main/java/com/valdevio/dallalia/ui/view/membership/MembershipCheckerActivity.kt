@@ -316,13 +316,12 @@ class MembershipCheckerActivity : BaseActivity() {
     }
 
     private fun runWhenTokenSaved(afterLogin: () -> Unit) {
+        // The action is always stored; with a token present it also runs at once. A later positive
+        // login result would run it again, and only that result clears it.
+        pendingLoginAction = afterLogin
         if (DdocDocToken.isTokenSaved) {
-            // With a token present, the action is stored and also run at once. A later positive
-            // login result would run it again, and only that result clears it.
-            pendingLoginAction = afterLogin
             afterLogin()
         } else {
-            pendingLoginAction = afterLogin
             RequestLoginDialog.newInstance().show(supportFragmentManager, "RequestLoginDialog")
         }
     }

@@ -69,6 +69,9 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
     private val payload by lazy { parsePayload() }
 
+    /** Whether [url] is on the host the screen was opened for: only such pages get the tokens. */
+    private fun isOnOpenedHost(url: String?) = Uri.parse(url ?: "").host == Uri.parse(payload.url).host
+
     private val defaultBridge by lazy { JsBridge(this) }
     private val infantBridge by lazy { ExaminationJsBridge(this) }
 
@@ -96,8 +99,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
             }
             else -> {
                 val sb = StringBuilder()
-                if (DdocDocToken.isTokenSaved() &&
-                    Uri.parse(binding.webView.url ?: "").host == Uri.parse(payload.url).host) {
+                if (DdocDocToken.isTokenSaved() && isOnOpenedHost(binding.webView.url)) {
                     sb.append("localStorage.setItem('userToken','${DdocDocToken.getToken()}');").append("\n")
                     sb.append("localStorage.setItem('userTokenExpireDate','${DdocDocToken.getExpireDate()}');").append("\n")
                     sb.append("localStorage.setItem('userRefreshToken','${DdocDocToken.getRefreshToken()}');").append("\n")
@@ -509,7 +511,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
             // This script also writes the three token keys; like buildInitialScript, it goes only
             // to pages on the host the screen was opened for.
-            if (Uri.parse(url ?: "").host == Uri.parse(payload.url).host) {
+            if (isOnOpenedHost(url)) {
                 runOnUiThread { runScript(viewModel.buildLocalStorageScript()) }
             }
         }

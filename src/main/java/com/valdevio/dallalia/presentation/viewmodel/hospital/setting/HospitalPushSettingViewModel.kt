@@ -135,8 +135,6 @@ class HospitalPushSettingViewModel(
         val hospitalPushIds = mutableListOf<String>()
         hospitalList.value?.forEach { item -> hospitalPushIds.add(item.id) }
 
-        val previousPushReceives = hospitalList.value?.map { item -> item to item.pushReceive.get() }
-
         val body = HospitalPushSettingEntity.ChangePushSettingStateBody(
             items = hospitalPushIds,
             pushReceives = pushReceive
@@ -152,10 +150,9 @@ class HospitalPushSettingViewModel(
                 actions.publishAllPushReceive(pushReceive)
             }, {
                 showErrorToast(it)
-                // On failure each item gets back its value from before the request, and the header
-                // is set to the opposite of the requested value, which is treated as the state
-                // before the toggle.
-                previousPushReceives?.forEach { (item, prior) -> item.pushReceive.set(prior) }
+                // On failure the items keep their values (only success writes them), and the
+                // header is set to the opposite of the requested value, which is treated as the
+                // state before the toggle.
                 actions.publishAllPushReceive(!pushReceive)
             })
             .addTo(compositeDisposable)

@@ -58,9 +58,6 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
 
     private val routeViewModel by activityViewModels<DocumentRouteViewModel>()
 
-    // True only after this fragment has requested a route state and before it is handled.
-    private var awaitingRouteState = false
-
     private val paymentViewModel by activityViewModels<DocumentSettingViewModel>()
 
     /**
@@ -118,10 +115,7 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
 
     private fun observeRouteState() {
         routeViewModel.routeStateProvider.liveData.observe(viewLifecycleOwner) {
-            if (awaitingRouteState) {
-                awaitingRouteState = false
-                handleRouteState(it)
-            }
+            handleRouteState(it)
         }
     }
 
@@ -131,7 +125,6 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
      * there are no members, so only the key check applies.
      */
     private fun routeNextStep() {
-        awaitingRouteState = true
         val familyMembers = userManagerInterceptor.getUserInfo()?.familyMembers.orEmpty()
         val relationLess = familyMembers.filter { it.familyType.isNullOrEmpty() }
         if (relationLess.isEmpty()) {
@@ -236,7 +229,6 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
         // restarts the flow. This repeats the key check from routeNextStep without the family
         // check.
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            awaitingRouteState = true
             if (hasPublicKey()) {
                 routeViewModel.routeStateListener.onRouteStateChanged(RouteState.ROUTE_STATE_DOCUMENT_SETTING_DONE)
             } else {
@@ -248,7 +240,6 @@ class DocumentIssuanceSettingGuideFragment : Hilt_DocumentIssuanceSettingGuideFr
     private fun onDocumentSettingResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // document setting done.
-            awaitingRouteState = true
             routeViewModel.routeStateListener.onRouteStateChanged(RouteState.ROUTE_STATE_DOCUMENT_SETTING_DONE)
         }
     }

@@ -98,16 +98,13 @@ class NewReservationCalendarFragment
         requireBinding()
             .clReservationTimeContainer
             .run {
-                // Each emission replaces the previous subscription; the subscription is kept through
-                // addDisposable, and errors are only printed.
+                // Each emission replaces the previous subscription; the last one is disposed in
+                // onDestroyView, and errors are only printed.
                 scrollDisposable?.dispose()
-                val disposable: Disposable = ViewManager(this)
+                scrollDisposable = ViewManager(this)
                     .scrollPositions()
                     .subscribe(this@NewReservationCalendarFragment::scrollToPosition,
                         this@NewReservationCalendarFragment::logError)
-
-                addDisposable(disposable)
-                scrollDisposable = disposable
             }
     }
 

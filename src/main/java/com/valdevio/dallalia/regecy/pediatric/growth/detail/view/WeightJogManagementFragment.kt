@@ -192,7 +192,7 @@ class WeightJogManagementFragment : BaseFragment(), HeightJogView {
 
 
     override fun setWeightValue(weightValue: String) {
-        binding.jogWeight.setValue(weightValue.toFloat())
+        binding.jogWeight.setValue(weightValue.replace(",", ".").toFloat())
     }
 
     override fun getValue(): String {
@@ -215,7 +215,7 @@ class WeightJogManagementFragment : BaseFragment(), HeightJogView {
             "확인"
         ) { result ->
             updateWeightDisplay(result!!)
-            setWeightValue(result.replace(",", "."))
+            setWeightValue(result)
         }
         // The input dialog gets the same chart range that decides the text colour.
         dialog.setRange(minValue, maxValue)
@@ -257,7 +257,7 @@ class WeightJogManagementFragment : BaseFragment(), HeightJogView {
 
     override fun resetWeight() {
         // Rounds the reference value to one decimal, for example 3.46f gives "3.5".
-        val refString = String.format("%.1f", referenceValue).replace(",", ".")
+        val refString = String.format("%.1f", referenceValue)
         updateWeightDisplay(refString)
         setWeightValue(refString)
     }

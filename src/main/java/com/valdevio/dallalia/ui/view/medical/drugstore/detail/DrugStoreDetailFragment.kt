@@ -16,7 +16,6 @@ import analytics.Analytics
 import base.BaseViewModelFragment
 import com.valdevio.dallalia.R
 import com.valdevio.dallalia.domain.usecase.drugstore.factory.DrugStoreInfo
-import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.common.network.Retro
 import com.valdevio.dallalia.presentation.drugstore.DrugStoreViewModel
 import com.valdevio.dallalia.presentation.enumeration.FirebaseEventProperty

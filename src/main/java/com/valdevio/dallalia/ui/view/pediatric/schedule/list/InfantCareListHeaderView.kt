@@ -60,8 +60,8 @@ class InfantCareListHeaderView : FrameLayout {
     private var hospitalId: String? = null
     private var hospitalTitle: String? = null
     private var vaccinationState: VaccinationStateType? = null
-    // Set by the ended states (checkup END, vaccination end), whose date row stays hidden after
-    // updateTabVisibility.
+    // Set by the ended states (checkup END, vaccination end), whose date row updateTabVisibility
+    // keeps hidden.
     private var dateRowHidden = false
     /**
      * Example: 1080 px wide at density 3 gives 60 dp = 180 px, so each button is (1080 - 180) / 2
@@ -247,7 +247,7 @@ class InfantCareListHeaderView : FrameLayout {
                 dateRowHidden = true
                 mainView.statusText.text = "검진 종료"
                 mainView.titleText.text = "검강검진 시기 종료 (생후 ${data.birthDate}개월)"
-                // setData runs updateTabVisibility after this, and then hides dateText again for
+                // setData runs updateTabVisibility after this, which keeps dateText hidden for
                 // this state.
                 mainView.dateText.visibility = GONE
                 mainView.detailText.visibility = GONE
@@ -387,7 +387,7 @@ class InfantCareListHeaderView : FrameLayout {
         mainView.titleText.visibility = flag
         mainView.statusText.visibility = flag
         mainView.progressView.visibility = flag
-        mainView.dateText.visibility = flag
+        mainView.dateText.visibility = if (dateRowHidden) GONE else flag
         mainView.tabsLayout.visibility = flag
     }
 
@@ -428,7 +428,6 @@ class InfantCareListHeaderView : FrameLayout {
         }
 
         updateTabVisibility()
-        if (dateRowHidden) mainView.dateText.visibility = GONE
 
         // 탭 클릭
         for (idx in tabSources.indices) {

@@ -71,13 +71,8 @@ class HospitalDetailInfoItemView @JvmOverloads constructor(
         // title is non-empty.
         setVisibilityNotice(notice != null)
 
-        if (!notice?.title.isNullOrEmpty()) {
-            binding.noticeTitleTxt.text = notice?.title
-            binding.noticeBadge.setShowBadge(true)
-        } else {
-            binding.noticeTitleTxt.text = notice?.title
-            binding.noticeBadge.setShowBadge(false)
-        }
+        binding.noticeTitleTxt.text = notice?.title
+        binding.noticeBadge.setShowBadge(!notice?.title.isNullOrEmpty())
     }
 
     private fun setVisibilityNotice(isVisible: Boolean) {

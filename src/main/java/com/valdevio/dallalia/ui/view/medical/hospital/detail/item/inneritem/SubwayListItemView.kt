@@ -82,7 +82,6 @@ class SubwayListItemView(context: Context) :
         // This builds one icon per line, in the order of subwayItem.line.
         val iconList = Observable.fromIterable(subwayItem.line)
             .map(::getLineCode)
-            .filter { resolveIconResId(it) != null }
             .map(::resolveIconResId)
 
         setSubwayLayout(iconList)
