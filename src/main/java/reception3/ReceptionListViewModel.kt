@@ -21,6 +21,7 @@ import logging.Logger2
 import org.joda.time.DateTime
 import io.reactivex.rxjava3.functions.Function
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,17 +52,18 @@ class ReceptionListViewModel(
 
     private val _backEvent = SingleEventLiveData<Unit>()
 
+    private var replaceJob: Job? = null
+
     val callback = object : ReceptionListCallback {
 
         override fun replaceItems(items: List<ReceptionItem>) {
-            receptionItems.clear()
-            // The list is cleared at once, but refilled only after every item's lookup finishes on
-            // IO. The live value is then set back on the main dispatcher and holds this same
-            // mutable list, not a copy.
-            viewModelScope.launch {
-                withContext(Dispatchers.IO) {
+            replaceJob?.cancel()
+            // The list is cleared and refilled on the main dispatcher only after every item's lookup
+            // finishes on IO. The live value then holds this same mutable list, not a copy.
+            replaceJob = viewModelScope.launch {
+                val entities = withContext(Dispatchers.IO) {
                     // Resolve the decrypted SSN per item, using the family member id or else the user id
-                    val entities = items.map {
+                    items.map {
                         val familyMemberId = it.familyMemberId ?: ""
                         // An empty family member id counts as absent, the same as null.
                         val actorId = if (familyMemberId.isEmpty()) {
@@ -74,8 +76,9 @@ class ReceptionListViewModel(
                         val qrResult = getDecryptUseCase(actorId)
                         it.copy(ssn = qrResult.decryptSsn)
                     }
-                    receptionItems.addAll(entities)
                 }
+                receptionItems.clear()
+                receptionItems.addAll(entities)
                 _receptionItems.value = receptionItems
                 _emptyState.value = receptionItems.isEmpty()
             }
