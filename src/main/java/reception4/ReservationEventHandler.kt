@@ -45,8 +45,8 @@ class ReservationEventHandler(
         when (event) {
             is ReceptionAction.SideEffect.ShowSnackBar -> snackbar.showSnackBar(event.message)
             ReceptionAction.SideEffect.Finish -> {
-                // ReceptionClosed is posted before finish(), so listeners hear it while the
-                // activity still exists.
+                // MembershipCheckerFinished is posted before finish(), so the membership checker
+                // that opened this screen closes with it.
                 EventHub.post(EventHub.Event.MembershipCheckerFinished)
                 context.findActivity().finish()
             }
