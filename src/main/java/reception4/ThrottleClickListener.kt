@@ -1,9 +1,9 @@
 package reception4
 
+import android.os.SystemClock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -22,8 +22,14 @@ fun <T> throttledClickListener(
     })
     // Runs the emitted click actions through the rate-limited flow
     LaunchedEffect(Unit) {
-        actionFlow.debounce(duration).collect { action ->
-            action()
+        // The first tap runs at once, whatever the clock reads.
+        var lastRun = -duration
+        actionFlow.collect { action ->
+            val now = SystemClock.uptimeMillis()
+            if (now - lastRun >= duration) {
+                lastRun = now
+                action()
+            }
         }
     }
     return result

@@ -83,6 +83,8 @@ class ReceiptContainerTest {
         assertEquals(ReceptionUserState::class, viewModel.stateFlow.value.currentState)
         click(patient)
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.userState.selectedItems.isNotEmpty() }
+        // The bottom button takes one tap each 500 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         click("다음")
         return viewModel
     }
