@@ -51,13 +51,21 @@ class CertificationBridge(
                     DateTimeFormat.forPattern("yyyyMMdd")
                 )
             } catch (e: Exception) {
-                // Tried only when the first call throws. An exception here is not caught.
-                LocalDate.parse(
-                    passWebResponse.birthDate,
-                    DateTimeFormat.forPattern("yyyyMMdd")
-                )
-                    .toDateTimeAtStartOfDay(DateTimeZone.getDefault())
+                // Tried only when the first call throws. An exception here yields null.
+                try {
+                    LocalDate.parse(
+                        passWebResponse.birthDate,
+                        DateTimeFormat.forPattern("yyyyMMdd")
+                    )
+                        .toDateTimeAtStartOfDay(DateTimeZone.getDefault())
+                } catch (e2: Exception) {
+                    null
+                }
 
+            }
+            if (responseDate == null) {
+                certificationListener.onNoResponse()
+                return
             }
             // absoluteValue keeps the count non-negative whichever argument comes first.
             val afterYearsZoneDate = Years.yearsBetween(

@@ -50,6 +50,13 @@ class CertificationBridgeTest {
         assertEquals(listOf("none"), calls)
     }
 
+    @Test
+    fun pageDataWithoutABirthDateGetsNoResponse() {
+        bridge.sendUserData("""{"gender":"1","name":"kim","phone":"01000000000"}""")
+
+        assertEquals(listOf("none"), calls)
+    }
+
     private object NoWebListener : WebViewJsBridge.JsBridgeListener {
         override fun closeWebview2(event: String?) {}
         override fun openExternalWeb2(url: String) {}
