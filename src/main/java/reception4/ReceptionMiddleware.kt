@@ -368,6 +368,7 @@ class ReceptionMiddleware(
             ReceptionInformationState::class -> {
                 if (state.informationState.isValid()) 2f / defaultSumValue else {
                     val remainSumValue = when {
+                        isReceiptBased -> 1f
                         useCash -> defaultSumValue - 4f
                         else -> defaultSumValue - 3f
                     }
@@ -386,7 +387,7 @@ class ReceptionMiddleware(
 
             ReceptionPaymentState::class -> {
                 when {
-                    state.paymentState.isValid -> 4f / defaultSumValue
+                    state.paymentState.isValid -> (if (isReceiptBased) 3f else 4f) / defaultSumValue
                     else -> {
                         val remainSumValue = when {
                             useCash -> defaultSumValue - 2f

@@ -106,6 +106,23 @@ class ReceptionViewModelTest {
     }
 
     @Test
+    fun aReceiptWithPaymentCountsItsPaymentPageAsTheThirdOfFourSteps() = runBlocking {
+        val onPayment = ReceptionState.EMPTY.copy(
+            medicalType = HospitalMedicalTypeEntity.RECEIPT.name,
+            currentState = ReceptionPaymentState::class,
+            informationState = ReceptionInformationState.EMPTY.copy(
+                telvoLinState = ReceptionInformationState.TelvoLinState2.EMPTY.copy(telvoLinList = listOf(office(usePayment = true)))
+            ),
+            paymentState = ReceptionPaymentState.EMPTY.copy(isDirectPayment = true),
+        )
+
+        assertEquals(
+            listOf(ReceptionAction.StateUpdate.UpdateProgress(3f / 4f)),
+            middleware.handleIntent(onPayment, ScreenEvent.OnCalculateProgress).toList(),
+        )
+    }
+
+    @Test
     fun viewModelKeepsTheCloseDialogUntilCancelled() {
         val viewModel = ReceptionViewModel(
             middleware, app.reception.user.StateReducer(), app.reception.StateReducer(), ReservationReducer(),
