@@ -221,11 +221,11 @@ static {
         }
         if ((dirtyFlagsLocal & 0x24L) != 0) {
             this.emptyMedicineLayout.setVisibility(app.inject.fragment.ImageBindings.toVisibility(hasEmptyMedicine));
-            x2.d_2.c(this.emptyMedicineText, emptyMedicineMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyMedicineText, emptyMedicineMessage);
             this.emptyMedicineText.setVisibility(app.inject.fragment.ImageBindings.toVisibility(hasEmptyMedicine));
-            x2.d_2.c(this.hospitalNameText, hospitalName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hospitalNameText, hospitalName);
             this.memoLabel.setVisibility(app.inject.fragment.ImageBindings.toVisibility(hasMemo));
-            x2.d_2.c(this.patientNameText, patientName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.patientNameText, patientName);
         }
         // 0x33: image url, image name, loading state or a full rebind
         if ((dirtyFlagsLocal & 0x33L) != 0) {
@@ -237,7 +237,7 @@ static {
         if ((dirtyFlagsLocal & 0x28L) != 0) {
             // memoText shows the separate memo variable, not response.getMemo(). The two change
             // under different bits.
-            x2.d_2.c(this.memoText, memo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.memoText, memo);
         }
     }
 

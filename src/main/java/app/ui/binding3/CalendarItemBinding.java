@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.config2.TabViewModel;
 import app.fragment2.ViewBindings;
 import app.ui.banner.BannerViewBindings;
 import w2.DataBindingComponent;
 import w2.ViewDataBinding;
-import x2.TextViewBindingAdapter;
 
 /**
  * Binds one TabViewModel to an image-and-text item. Bit 0 is the selected LiveData, bit 1 the

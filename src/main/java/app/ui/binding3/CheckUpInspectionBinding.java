@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valdevio.dallalia.component.RoundedButton;
 import com.valdevio.dallalia.core_design.component.CommonButton;
@@ -22,7 +23,6 @@ import callback.ClickHandler;
 import design.ColorRes;
 import w2.DataBindingComponent;
 import w2.ViewDataBinding;
-import x2.TextViewBindingAdapter;
 
 /**
  * Binds one CheckUpInspectionEntity.Response row and an ItemHandler. Dirty bits: 0x1 item, 0x2
@@ -270,13 +270,13 @@ public class CheckUpInspectionBinding extends InspectionResultBinding implements
     if ((dirtyFlags & 0x5L) != 0) {
 
         FamilyBindingAdapters.loadProfileImage(this.iconView, itemUserProfileImage, itemUserGender, itemFamilyMemberIdNull, null);
-        TextViewBindingAdapter.c(this.receptionDateView, itemReceptionDate);
+        TextViewBindingAdapter.setText(this.receptionDateView, itemReceptionDate);
 
         ViewBindings.setVisibleOrInvisible(this.dateView, itemDidPasswordChanged);
         ViewBindings.setVisibleOrGone(this.actionButton2, notItemDidPasswordChanged);
-        TextViewBindingAdapter.c(this.titleView, itemUserName);
-        TextViewBindingAdapter.c(this.subtitleView, itemHospitalTitle);
-        TextViewBindingAdapter.c(this.valueView, valueText);
+        TextViewBindingAdapter.setText(this.titleView, itemUserName);
+        TextViewBindingAdapter.setText(this.subtitleView, itemHospitalTitle);
+        TextViewBindingAdapter.setText(this.valueView, valueText);
         this.actionButton.setButtonImageVisibility(itemLockedPaper);
         this.actionButton.setButtonText(itemTitle);
         this.actionButton.setTextColor(actionButtonTextColor);

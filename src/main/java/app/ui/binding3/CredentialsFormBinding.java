@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -17,17 +19,15 @@ import adapter.BindingAdapters;
 import app.di.ResourceIds;
 import login.LoginViewModel;
 import w2.e_2;
-import w2.g_2;
 import w2.n_2;
-import x2.d_2;
 
 /**
  * Two-way login form. The two EditTexts write into the view model's email and password fields, and
  * five LiveData values are written back into the views.
  */
 public class CredentialsFormBinding extends EditFormBinding {
-    public g_2 firstTextListener;
-    public g_2 secondTextListener;
+    public InverseBindingListener firstTextListener;
+    public InverseBindingListener secondTextListener;
     /**
      * Bits: 1 email, 2 password, 4 login-enabled, 8 message, 16 go-main, 32 new view model, 64
      * full rebind. The initial -1 is replaced by 64 in the constructor's w().
@@ -48,10 +48,10 @@ public class CredentialsFormBinding extends EditFormBinding {
         super(bindingComponent, root, 5, (ConstraintLayout)bindings[9], (ConstraintLayout)bindings[5], (ConstraintLayout)bindings[0], (ConstraintLayout)bindings[12], (EditText)bindings[1], (EditText)bindings[3], (FrameLayout)bindings[4], (ImageView)bindings[7], (ScrollView)bindings[8], (TextView)bindings[2], (TextView)bindings[10], (TextView)bindings[15], (TextView)bindings[16], (TextView)bindings[6], (TextView)bindings[13], (View)bindings[11], (View)bindings[14]);
         // Reads viewModel when the edit happens, so it keeps working after setViewModel without
         // being reattached. If the view model or its email field is null, the text is dropped.
-        this.firstTextListener = new g_2() {
+        this.firstTextListener = new InverseBindingListener() {
             @Override
-            public void a() {
-                String firstText = d_2.a(CredentialsFormBinding.this.firstEditText);
+            public void onChange() {
+                String firstText = TextViewBindingAdapter.getTextString(CredentialsFormBinding.this.firstEditText);
                 LoginViewModel viewModel = CredentialsFormBinding.this.viewModel;
                 if (viewModel != null) {
                     MutableLiveData<String> emailField = viewModel.getEmailField();
@@ -64,10 +64,10 @@ public class CredentialsFormBinding extends EditFormBinding {
         };
         // Same rule for the password field: the view model is looked up at edit time, and a null
         // view model or field drops the text.
-        this.secondTextListener = new g_2() {
+        this.secondTextListener = new InverseBindingListener() {
             @Override
-            public void a() {
-                String secondText = d_2.a(CredentialsFormBinding.this.secondEditText);
+            public void onChange() {
+                String secondText = TextViewBindingAdapter.getTextString(CredentialsFormBinding.this.secondEditText);
                 LoginViewModel viewModel = CredentialsFormBinding.this.viewModel;
                 if (viewModel != null) {
                     MutableLiveData<String> passwordField = viewModel.getPasswordField();
@@ -182,18 +182,18 @@ public class CredentialsFormBinding extends EditFormBinding {
         // If the view model or its field is null, emailValue stays null and null is passed to the
         // view.
         if ((dirtyFlags & 97L) != 0L) {
-            d_2.c(this.firstEditText, emailValue);
+            TextViewBindingAdapter.setText(this.firstEditText, emailValue);
         }
 
         // Runs only on bit 64, not on 32. The listeners look up viewModel when they fire, so a new
         // view model needs no reattachment.
         if ((dirtyFlags & 64L) != 0L) {
-            d_2.d(this.firstEditText, null, null, null, this.firstTextListener);
-            d_2.d(this.secondEditText, null, null, null, this.secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstEditText, null, null, null, this.firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondEditText, null, null, null, this.secondTextListener);
         }
 
         if ((dirtyFlags & 98L) != 0L) {
-            d_2.c(this.secondEditText, passwordValue);
+            TextViewBindingAdapter.setText(this.secondEditText, passwordValue);
         }
 
 
@@ -202,7 +202,7 @@ public class CredentialsFormBinding extends EditFormBinding {
         }
 
         if ((dirtyFlags & 104L) != 0L) {
-            d_2.c(this.titleText, msgValue);
+            TextViewBindingAdapter.setText(this.titleText, msgValue);
         }
 
         if ((dirtyFlags & 112L) != 0L) {

@@ -129,7 +129,7 @@ public class DiseaseItemBinding extends DiseaseBinding {
             value = name;
         }
         if ((j & 10) != 0) {
-            x2.d_2.c(this.nameText, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
         }
         if (j2 != 0) {
             // The selected state is applied on any bit, because a presenter or selection change

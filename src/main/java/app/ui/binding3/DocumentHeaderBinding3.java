@@ -4,11 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import com.valdevio.dallalia.presentation.model.document.DocumentItem;
 
 import w2.DataBindingComponent;
 import w2.ViewDataBinding;
-import x2.TextViewBindingAdapter;
 
 /**
  * Binds a DocumentItem.Header to a single title view. Dirty bits: 0x1 header, 0x2 full rebind.
@@ -90,7 +91,7 @@ public class DocumentHeaderBinding3 extends DocumentHeaderBinding2 {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        TextViewBindingAdapter.c(this.titleView, headerCreatedAt);
+        TextViewBindingAdapter.setText(this.titleView, headerCreatedAt);
     }
   }
 

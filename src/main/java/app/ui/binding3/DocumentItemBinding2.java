@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valdevio.dallalia.presentation.model.document.DocumentItem;
 
@@ -16,7 +17,6 @@ import app.fragment2.FamilyBindingAdapters;
 import app.fragment2.ViewBindingAdapters;
 import w2.DataBindingComponent;
 import w2.ViewDataBinding;
-import x2.TextViewBindingAdapter;
 
 /**
  * Binds one DocumentItem.Item row plus the selected, expanded and highlighted flags. Dirty bits:
@@ -225,10 +225,10 @@ public class DocumentItemBinding2 extends DocumentDetailBinding {
     if ((dirtyFlags & 0x11L) != 0) {
 
         FamilyBindingAdapters.loadProfileImage(this.profileImage, itemUserProfileImage, itemUserGender, itemFamilyMemberIdNull, null);
-        TextViewBindingAdapter.c(this.hospitalTitleText, itemHospitalTitle);
-        TextViewBindingAdapter.c(this.documentTypeText, itemFormattedDocumentType);
-        TextViewBindingAdapter.c(this.patientAmountText, itemFormattedPatientAmount);
-        TextViewBindingAdapter.c(this.userNameText, itemUserName);
+        TextViewBindingAdapter.setText(this.hospitalTitleText, itemHospitalTitle);
+        TextViewBindingAdapter.setText(this.documentTypeText, itemFormattedDocumentType);
+        TextViewBindingAdapter.setText(this.patientAmountText, itemFormattedPatientAmount);
+        TextViewBindingAdapter.setText(this.userNameText, itemUserName);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 

@@ -169,7 +169,7 @@ public class InjuryTypeBindingImpl extends InjuryTypeItemBinding  {
         // batch finished
         if ((dirtyFlags & 0xaL) != 0) {
 
-            x2.d_2.c(this.nameView, injuryTypeName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, injuryTypeName);
         }
         if ((dirtyFlags & 0xfL) != 0) {
 

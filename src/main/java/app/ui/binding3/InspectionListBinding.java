@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.adapter.InspectionListBinder;
 import com.valdevio.dallalia.shared.model.document.InspectionDocumentEntity;
@@ -16,7 +17,6 @@ import app.di.ResourceIds;
 import app.document.viewmodel.InspectionViewModel;
 import w2.DataBindingComponent;
 import w2.ViewDataBinding;
-import x2.TextViewBindingAdapter;
 
 /**
  * Binding that watches two LiveData fields (index 0 items, index 1 inspection) and two variables
@@ -150,11 +150,11 @@ public class InspectionListBinding extends SelectableListBinding {
         }
         if ((dirtyFlags & 0x1AL) != 0x0L) {
             final TextView titleText = this.titleText;
-            TextViewBindingAdapter.c(titleText, inspectionDate);
+            TextViewBindingAdapter.setText(titleText, inspectionDate);
             final TextView amountText = this.amountText;
-            TextViewBindingAdapter.c(amountText, hospitalTitle);
+            TextViewBindingAdapter.setText(amountText, hospitalTitle);
             final TextView noteText = this.noteText;
-            TextViewBindingAdapter.c(noteText, userName);
+            TextViewBindingAdapter.setText(noteText, userName);
         }
     }
 

@@ -147,7 +147,7 @@ public class LottieLayoutBindingImpl extends LottieDialogBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null view model, sources object or label value leaves a null title.
-            x2.d_2.c(this.titleView, viewModelLabelGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelLabelGetValue);
         }
     }
     // dirty flag

@@ -153,9 +153,9 @@ public class PaymentItemBindingImpl extends PaymentItemBinding implements
         if ((dirtyFlags & 0x5L) != 0) {
 
             FamilyBindingAdapters.loadImageNoCache(this.thumbnailImage, paymentGetImageUrl);
-            x2.d_2.c(this.nicknameText, paymentNickName);
-            x2.d_2.c(this.cardNumberText, paymentGetCardNum4Print);
-            x2.d_2.c(this.payMethodText, paymentGetPayMethodName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, paymentNickName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cardNumberText, paymentGetCardNum4Print);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.payMethodText, paymentGetPayMethodName);
         }
         // The listener is attached only on a full rebind. It stays current because it reads
         // this.payment and this.clickHandler when clicked.

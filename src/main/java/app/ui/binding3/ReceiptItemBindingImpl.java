@@ -119,8 +119,8 @@ public class ReceiptItemBindingImpl extends InfoRowBinding  {
             FamilyBindingAdapters.setSelectedState(this.rootLayout, viewModelSelected);
             // The whole view model is passed, possibly null, rather than one of its fields.
             StateBadgeBinder.bindBadgeState(this.icon, viewModel);
-            x2.d_2.c(this.titleView, viewModelTitle);
-            x2.d_2.c(this.subtitleView, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitle);
         }
     }
     // dirty flag

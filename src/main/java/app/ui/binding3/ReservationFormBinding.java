@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.InverseBindingListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdevio.dallalia.component.CommonCalendarContainer;
@@ -19,7 +20,6 @@ import java.util.List;
 import adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import databinding.BindingComponent;
-import databinding.InverseBindingListener;
 import databinding.ViewDataBinding;
 import app.di.ResourceIds;
 import app.inspection2.ReservationScheduleViewModel;

@@ -111,7 +111,7 @@ public class ReservationMinuteBindingImpl extends ReservationMinuteBinding  {
             // whenever 0x1 or 0x2 is set.
             this.minuteText.setEnabled(minuteEnableView);
             FamilyBindingAdapters.setSelectedState(this.minuteText, minuteSelected);
-            x2.d_2.c(this.minuteText, minuteMinuteForKor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.minuteText, minuteMinuteForKor);
         }
     }
     // dirty flag

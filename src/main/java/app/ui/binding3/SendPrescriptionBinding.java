@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valdevio.dallalia.component.RoundedButton;
 import com.valdevio.dallalia.shared.model.contactless.SendPrescriptionState;
@@ -19,8 +21,6 @@ import app.fragment2.ViewBindings;
 import app.prescription.SendPrescriptionBindings;
 import w2.DataBindingComponent;
 import w2.ViewDataBinding;
-import w2.ViewDataBindingKtx;
-import x2.TextViewBindingAdapter;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
