@@ -26,8 +26,8 @@ public abstract void setMedicine(FilterOption medicine);
 
 public static MedicineItemBinding inflate(LayoutInflater inflater,
     ViewGroup root, boolean attachToRoot) {
-  // Only this overload calls w2.f_2.g(). The four-argument form inflates directly.
-  w2.f_2.g();
+  // Only this overload calls DataBindingUtil.getDefaultComponent(). The four-argument form inflates directly.
+  androidx.databinding.DataBindingUtil.getDefaultComponent();
   return inflate(inflater, root, attachToRoot, null);
 }
 

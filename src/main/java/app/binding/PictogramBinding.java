@@ -22,11 +22,11 @@ public abstract void setPictogram(PrescriptionMedicineEntity.Pictogram Pictogram
 
 
 /**
- * Only this overload calls w2.f_2.g() before inflating with a null component.
+ * Only this overload calls DataBindingUtil.getDefaultComponent() before inflating with a null component.
  */
 public static PictogramBinding inflate(LayoutInflater inflater,
     ViewGroup root, boolean attachToRoot) {
-  w2.f_2.g();
+  androidx.databinding.DataBindingUtil.getDefaultComponent();
   return inflate(inflater, root, attachToRoot, null);
 }
 

@@ -75,9 +75,9 @@ public abstract void setImageUrl(String imageUrl);
 
 public static PrescriptionDetailBinding2 inflate(LayoutInflater inflater,
     ViewGroup root, boolean attachToRoot) {
-  // Only this three-argument form calls w2.f_2.g() before inflating. The four-argument overload
+  // Only this three-argument form calls DataBindingUtil.getDefaultComponent() before inflating. The four-argument overload
   // goes straight to inflation.
-  w2.f_2.g();
+  androidx.databinding.DataBindingUtil.getDefaultComponent();
   return inflate(inflater, root, attachToRoot, null);
 }
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.domain.entity.drugstore.DrugStoreEntity;
 
-import databinding.BindingUtil;
 import databinding.ViewDataBinding;
 
 /**
@@ -75,7 +75,7 @@ public abstract class DrugStoreItemBinding extends ViewDataBinding {
   @NonNull
   public static DrugStoreItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

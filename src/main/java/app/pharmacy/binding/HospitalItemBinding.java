@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.core_design.component.FlowConstraintLayout;
 import com.valdevio.dallalia.domain.entity.hospital.HospitalEntity;
 
-import databinding.BindingUtil;
 import databinding.ViewDataBinding;
 
 /**
@@ -88,7 +88,7 @@ public abstract class HospitalItemBinding extends ViewDataBinding {
   @NonNull
   public static HospitalItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

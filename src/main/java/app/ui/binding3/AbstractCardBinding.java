@@ -4,8 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import w2.ViewDataBinding;
 
 /**
@@ -20,7 +21,7 @@ public abstract class AbstractCardBinding extends ViewDataBinding {
     public static AbstractCardBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup,   final boolean b) {
         // The three-argument overload passes a null binding component; use the four-argument one
         // to supply a component.
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, b, null);
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.DataBindingUtil;
 
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import w2.ViewDataBinding;
 
 /**
@@ -33,7 +33,7 @@ public abstract class AbstractCheckBoxItemBinding extends ViewDataBinding {
 
     public static AbstractCheckBoxItemBinding inflate(final LayoutInflater layoutInflater) {
         // The one-argument overload passes a null binding component.
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 

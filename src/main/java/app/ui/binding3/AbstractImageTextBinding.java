@@ -6,9 +6,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import model.ImageTextViewModel;
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**
@@ -42,7 +43,7 @@ public abstract class AbstractImageTextBinding extends ViewDataBinding {
     }
 
     public static AbstractImageTextBinding inflate(final LayoutInflater layoutInflater) {
-      DataBindingUtil.g();
+      DataBindingUtil.getDefaultComponent();
       return inflate(layoutInflater, null);
     }
 

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.presentation.model.reception.ReceptionTelvoLin;
 
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**
@@ -69,7 +69,7 @@ public abstract class AbstractReceptionTelvoLinBinding extends ViewDataBinding {
 
     public static AbstractReceptionTelvoLinBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // The three-argument overload passes a null binding component.
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, b, null);
     }
 

@@ -8,11 +8,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.valdevio.dallalia.component.AutoResizeTextView;
 import com.valdevio.dallalia.component.viewpager.NonSwipeableViewPager;
 
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**
@@ -53,7 +54,7 @@ public abstract class AbstractViewPagerBinding extends ViewDataBinding {
 
     public static AbstractViewPagerBinding inflate(final LayoutInflater layoutInflater) {
         // The one-argument overload passes a null binding component.
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 

@@ -4,10 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.valdevio.dallalia.core_design.component.CommonButton;
 
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import w2.ViewDataBinding;
 
 /**
@@ -37,7 +38,7 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
    * Same as the two-argument overload, with a null binding component.
    */
   public static ActionButtonBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.valdevio.dallalia.component.banner.BannerViewPager;
 
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**
@@ -33,7 +34,7 @@ public abstract class BannerBinding extends ViewDataBinding {
    */
   public static BannerBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

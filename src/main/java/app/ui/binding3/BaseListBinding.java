@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.component.MaxHeightNestedScrollView;
 
@@ -13,7 +14,6 @@ import app.di.LayoutIds;
 import app.family.FamilyViewModel;
 import app.period.viewmodel.FamilyDetailViewModel;
 import app.ui.adapter.FamilyParcelableClickListener;
-import w2.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**
@@ -56,7 +56,7 @@ public abstract class BaseListBinding extends ViewDataBinding {
    * Same as the two-argument overload, with a null binding component.
    */
   public static BaseListBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.adapter.InsuranceBindingsKt;
 import app.claim.InsuranceAgreementViewModel;
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 import app.di.LayoutIds;
 

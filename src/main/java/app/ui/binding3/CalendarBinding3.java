@@ -7,10 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.valdevio.dallalia.component.CalendarView;
 
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**

@@ -24,7 +24,7 @@ public abstract class DDSButtonImageBinding extends databinding.ViewDataBinding 
   }
 
   public static DDSButtonImageBinding inflate(LayoutInflater inflater) {
-    w2.f_2.g();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -40,11 +40,11 @@ public abstract class DetailBinding extends databinding.ViewDataBinding {
     }
 
     /**
-     * Calls w2.f_2.g() and then delegates with a null component. The parent and attach flag are
+     * Calls DataBindingUtil.getDefaultComponent() and then delegates with a null component. The parent and attach flag are
      * forwarded as given.
      */
     public static DetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        w2.f_2.g();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

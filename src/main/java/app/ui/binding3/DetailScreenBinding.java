@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
-import app.databinding.DataBindingUtil;
 import app.databinding.ViewDataBinding;
 import app.di.LayoutIds;
 import reception.info.ReceptionInformationViewModel;

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.core_design.component.DDSButton;
 
-import databinding.BindingUtil;
 import databinding.ViewDataBinding;
 import app.di.LayoutIds;
 
@@ -37,7 +37,7 @@ public abstract class DialogButtonsBinding extends ViewDataBinding {
      * passed on instead.
      */
     public static DialogButtonsBinding inflate(LayoutInflater inflater) {
-        BindingUtil.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

@@ -4,10 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.claim.InsuranceAgreementViewModel;
 import com.valdevio.dallalia.presentation.model.insurance.DiseaseData;
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import w2.ViewDataBinding;
 
 /**

@@ -50,11 +50,11 @@ public abstract class DotListBinding extends databinding.ViewDataBinding {
     }
 
     /**
-     * The three-argument form calls w2.f_2.g() and passes a null component. Parent and attach flag
+     * The three-argument form calls DataBindingUtil.getDefaultComponent() and passes a null component. Parent and attach flag
      * go through unchanged to the four-argument form.
      */
     public static DotListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        w2.f_2.g();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

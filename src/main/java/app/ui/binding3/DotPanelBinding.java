@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 
 import app.di.LayoutIds;
 import com.valdevio.dallalia.component.DotTextView;
 import com.valdevio.dallalia.core_design.component.DDSButton;
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**

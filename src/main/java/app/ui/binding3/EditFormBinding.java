@@ -10,10 +10,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import app.di.LayoutIds;
 import login.LoginViewModel;
-import w2.f_2;
 import w2.n_2;
 
 /**
@@ -69,7 +69,7 @@ public abstract class EditFormBinding extends n_2 {
 
    public static EditFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
       // the default component is looked up, but null is passed on
-      f_2.g();
+      DataBindingUtil.getDefaultComponent();
       return inflate(inflater, root, attachToRoot, null);
    }
 

@@ -108,11 +108,11 @@ public abstract class EditFormBinding2 extends databinding.ViewDataBinding {
     }
 
     /**
-     * This form passes a null component and calls w2.f_2.g() first; the two-argument form skips
+     * This form passes a null component and calls DataBindingUtil.getDefaultComponent() first; the two-argument form skips
      * that call.
      */
     public static EditFormBinding2 inflate(LayoutInflater layoutInflater) {
-        w2.f_2.g();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
 
 import app.claim.InsuranceVerifyViewModel;
 import app.di.LayoutIds;
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**

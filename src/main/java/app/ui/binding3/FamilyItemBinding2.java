@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 import app.di.LayoutIds;
 

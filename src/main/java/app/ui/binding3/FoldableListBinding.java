@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
 
-import app.databinding.DataBindingUtil;
 import app.databinding.ViewDataBinding;
 import app.di.LayoutIds;
 import app.family3.FamilyAdapter;

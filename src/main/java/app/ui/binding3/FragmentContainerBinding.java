@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.di.LayoutIds;
-import w2.f_2;
 import w2.n_2;
 
 /**
@@ -29,8 +29,8 @@ public abstract class FragmentContainerBinding extends databinding.ViewDataBindi
     @NonNull
     public static FragmentContainerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // Calls f_2.g() before delegating. The overload with a component skips it.
-        f_2.g();
+        // Calls DataBindingUtil.getDefaultComponent() before delegating. The overload with a component skips it.
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attachToParent, null);
     }
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.di.LayoutIds;
-import databinding.BindingUtil;
 import w2.ViewDataBinding;
 
 /**
@@ -46,13 +46,13 @@ public abstract class FragmentContainersBinding extends ViewDataBinding {
     }
 
     public static FragmentContainersBinding inflate(LayoutInflater layoutInflater) {
-        BindingUtil.ensureInitialized();
+        DataBindingUtil.getDefaultComponent();
         return inflateInternal(layoutInflater, null);
     }
 
     public static FragmentContainersBinding inflateInternal(LayoutInflater layoutInflater, Object obj) {
         // The layout is inflated with no parent and is not attached, so the caller adds the root.
-        // Only inflate initializes BindingUtil first.
+        // Only inflate initializes DataBindingUtil first.
         return (FragmentContainersBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.layoutFragmentContainers, null, false, obj);
     }
 }

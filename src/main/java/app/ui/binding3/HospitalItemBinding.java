@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 import app.di.LayoutIds;
 

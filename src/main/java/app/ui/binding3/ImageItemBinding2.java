@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
-import app.databinding.DataBindingUtil;
 import app.databinding.ViewDataBinding;
 import app.di.LayoutIds;
 

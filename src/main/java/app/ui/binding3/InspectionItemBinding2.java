@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.di.LayoutIds;
 import com.valdevio.dallalia.presentation.app.document.model.inspection.InspectionItem;
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.domain.entity.insurance.InsuranceItem;
 
 import app.di.LayoutIds;
-import w2.f_2;
 import w2.n_2;
 
 /**
@@ -42,8 +42,8 @@ public abstract class InsuranceItemBinding extends databinding.ViewDataBinding {
 
     @NonNull
     public static InsuranceItemBinding inflate(@NonNull LayoutInflater inflater) {
-        // Calls f_2.g() first. Calling the two-argument overload directly skips it.
-        f_2.g();
+        // Calls DataBindingUtil.getDefaultComponent() first. Calling the two-argument overload directly skips it.
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

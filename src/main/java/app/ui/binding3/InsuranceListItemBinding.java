@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.valdevio.dallalia.domain.entity.insurance.InsuranceListItemEntity;
 
 import app.di.LayoutIds;
 
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**

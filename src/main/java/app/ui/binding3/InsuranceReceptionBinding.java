@@ -40,7 +40,7 @@ public abstract class InsuranceReceptionBinding extends w2.n_2 {
   public static InsuranceReceptionBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Same as the four-argument form, with a null component.
-    w2.f_2.g();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.binding.BindingUtil;
+import androidx.databinding.DataBindingUtil;
+
 import app.binding.ViewDataBinding;
 import app.di.LayoutIds;
 
@@ -24,7 +25,7 @@ public abstract class ItemTextBinding extends ViewDataBinding {
      * Ensures a default binding component exists, then inflates with a null component.
      */
     public static ItemTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        BindingUtil.ensureInitialized();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attach, null);
     }
 

@@ -42,10 +42,10 @@ public abstract class ListBinding extends databinding.ViewDataBinding {
     }
 
     /**
-     * Calls w2.f_2.g() and then inflates with a null component.
+     * Calls DataBindingUtil.getDefaultComponent() and then inflates with a null component.
      */
     public static ListBinding inflate(LayoutInflater layoutInflater) {
-        w2.f_2.g();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.component.Toolbar;
 import com.valdevio.dallalia.core_design.component.CommonButton;
@@ -19,7 +20,6 @@ import app.document.ui.ItemClickListener;
 import app.period.viewmodel.FamilyDetailViewModel;
 import app.period.viewmodel.PeriodViewModel;
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import w2.ViewDataBinding;
 
 /**

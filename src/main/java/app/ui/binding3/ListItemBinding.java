@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import app.di.LayoutIds;
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 import receipt.section.state.SymptomSectionState;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
-import databinding.BindingUtil;
 import databinding.ViewDataBinding;
 import app.di.LayoutIds;
 
@@ -60,7 +60,7 @@ public abstract class ListScreenBinding4 extends ViewDataBinding {
      * not used.
      */
     public static ListScreenBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        BindingUtil.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attachToRoot, (Object) null);
     }
 

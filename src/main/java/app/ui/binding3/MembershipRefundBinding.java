@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.DataBindingUtil;
 
 import app.di.LayoutIds;
 import com.valdevio.dallalia.shared.model.membership.MembershipRefundEntity;
-import databinding.BindingUtil;
 import databinding.ViewDataBinding;
 import kotlin.jvm.functions.Function1;
 
@@ -37,9 +37,9 @@ public abstract class MembershipRefundBinding extends ViewDataBinding {
     }
 
     public static MembershipRefundBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        // Only inflate initializes BindingUtil. Callers of inflateInternal must already have done
+        // Only inflate initializes DataBindingUtil. Callers of inflateInternal must already have done
         // it.
-        BindingUtil.ensureInitialized();
+        DataBindingUtil.getDefaultComponent();
         return inflateInternal(layoutInflater, viewGroup, attachToParent, (Object) null);
     }
 

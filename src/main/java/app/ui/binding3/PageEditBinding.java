@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.di.LayoutIds;
 import app.membership.signup2.MembershipUnsubscribeReasonsViewModel;
 import com.valdevio.dallalia.core_design.component.DDSButton;
 import com.valdevio.dallalia.core_design.component.DDSMultiLineInputField;
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -43,7 +43,7 @@ public abstract class PaymentItemBinding extends w2.n_2 {
    */
   public static PaymentItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    w2.f_2.g();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.adapter.DocumentItemClickListener;
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 import app.document.viewmodel.DocumentViewModel;
 import app.di.LayoutIds;

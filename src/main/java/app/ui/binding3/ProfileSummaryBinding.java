@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.core_design.component.DDSButton;
 import com.valdevio.dallalia.core_design.component.DDSDrawableButton;
 
 import app.di.LayoutIds;
-import w2.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**

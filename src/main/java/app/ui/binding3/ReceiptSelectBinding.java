@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.component.ReceiptBottomView;
 import com.valdevio.dallalia.ui.view.reception.receipt.AdditionalSelectView;
 
 import app.di.LayoutIds;
 import app.inspection2.InspectionReceiptViewModel;
-import w2.f_2;
 import w2.n_2;
 
 /**
@@ -71,8 +71,8 @@ public abstract class ReceiptSelectBinding extends databinding.ViewDataBinding {
 
     @NonNull
     public static ReceiptSelectBinding inflate(@NonNull LayoutInflater inflater) {
-        // Calls f_2.g() before delegating. The overload taking a component skips that call.
-        f_2.g();
+        // Calls DataBindingUtil.getDefaultComponent() before delegating. The overload taking a component skips that call.
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

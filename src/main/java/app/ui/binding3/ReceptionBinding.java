@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.ui.view.reception.ReceptionSelectTitleView;
 import app.di.LayoutIds;
 import app.toggles.legacy.SymptomSectionViewModel;
-import w2.DataBindingUtil;
 import w2.ViewDataBinding;
 import Zp.p_2;
 

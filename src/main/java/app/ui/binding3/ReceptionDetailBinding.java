@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem;
 
 import app.di.LayoutIds;
 import viewmodel2.PrescriptionViewModel;
-import w2.f_2;
 import w2.n_2;
 
 /**
@@ -101,7 +101,7 @@ public abstract class ReceptionDetailBinding extends databinding.ViewDataBinding
     public static ReceptionDetailBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup root, final boolean attachToRoot) {
         // the default component is looked up, but null is passed on
-        f_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.presentation.model.user.family.Family;
 
 import app.claim.InsuranceVerifyViewModel;
 import app.di.LayoutIds;
-import w2.f_2;
 import w2.n_2;
 
 /**
@@ -47,7 +47,7 @@ public abstract class RelationItemBinding extends databinding.ViewDataBinding {
     public static RelationItemBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup root, final boolean attachToRoot) {
         // the default component is looked up, but null is passed on
-        f_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 import app.claim.InsuranceAgreementViewModel;
-import app.databinding.DataBindingUtil;
 import app.databinding.ViewDataBinding;
 import app.di.LayoutIds;
 import app.ui.adapter.AccidentSiteClickListener;

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
-import app.binding.BindingUtil;
 import app.binding.ViewDataBinding;
 import app.di.LayoutIds;
 import app.inspection2.ReservationScheduleViewModel;
@@ -66,7 +66,7 @@ public abstract class ReservationBinding extends ViewDataBinding {
      * Ensures a default binding component exists before inflating with none.
      */
     public static ReservationBinding inflate(LayoutInflater inflater) {
-        BindingUtil.ensureInitialized();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

@@ -31,7 +31,7 @@ public abstract class ReservationMinuteBinding extends w2.n_2 {
    */
   public static ReservationMinuteBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    w2.f_2.g();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.valdevio.dallalia.component.RoundedButton;
 
 import app.di.LayoutIds;
 import app.document.viewmodel.PaperDownloadViewModel;
-import w2.f_2;
 import w2.n_2;
 
 /**
@@ -54,7 +54,7 @@ public abstract class RoundedActionBinding extends databinding.ViewDataBinding {
     @NonNull
     public static RoundedActionBinding inflate(@NonNull final LayoutInflater inflater) {
         // the default component is looked up, but null is passed on
-        f_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

@@ -4,9 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.di.LayoutIds;
 import com.valdevio.dallalia.component.RoundedButton;
-import databinding.BindingUtil;
 import databinding.ViewDataBinding;
 
 /**
@@ -31,7 +32,7 @@ public abstract class RoundedButtonsBinding extends ViewDataBinding {
     }
 
     public static RoundedButtonsBinding inflate(LayoutInflater layoutInflater) {
-        BindingUtil.ensureInitialized();
+        DataBindingUtil.getDefaultComponent();
 
         return inflateInternal(layoutInflater, (Object) null);
     }

@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.di.LayoutIds;
 import com.valdevio.dallalia.presentation.model.ScheduleTime;
-import databinding.BindingUtil;
 import databinding.ViewDataBinding;
 
 /**
@@ -33,7 +34,7 @@ public abstract class ScheduleTimeBinding extends ViewDataBinding {
      * inflateInternal does not call ensureInitialized itself.
      */
     public static ScheduleTimeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        BindingUtil.ensureInitialized();
+        DataBindingUtil.getDefaultComponent();
         return inflateInternal(layoutInflater, viewGroup, attachToParent, null);
     }
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.di.LayoutIds;
 import app.document.viewmodel.InspectionViewModel;
 import app.ui.adapter.InspectionListBinder;
-import databinding.BindingUtil;
 import databinding.ViewDataBinding;
 
 /**
@@ -67,11 +67,11 @@ public abstract class SelectableListBinding extends w2.n_2 {
     }
 
     /**
-     * Initializes BindingUtil before inflating. Direct callers of inflateInternal must do it
+     * Initializes DataBindingUtil before inflating. Direct callers of inflateInternal must do it
      * themselves.
      */
     public static SelectableListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        BindingUtil.ensureInitialized();
+        DataBindingUtil.getDefaultComponent();
 
         return inflateInternal(layoutInflater, viewGroup, attachToParent, null);
     }

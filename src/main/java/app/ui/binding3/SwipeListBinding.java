@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.databinding.DataBindingUtil;
 
 import app.agreement3.CheckUpInspectionViewModel;
 import app.checkup.list.CheckUpItemAdapter;
@@ -17,7 +18,6 @@ import app.di.LayoutIds;
 
 import com.valdevio.dallalia.core_design.component.CommonButton;
 
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingUtil;
 
 import app.di.LayoutIds;
 import app.setting.agreement.AgreementSettingViewModel;
-import w2.DataBindingUtil;
 import w2.ViewDataBinding;
 
 /**
@@ -115,7 +115,7 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding {
    * Same as the two-argument overload, with a null binding component.
    */
   public static SwitchSettingsBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
-import app.binding.BindingUtil;
 import app.binding.ViewDataBinding;
 import app.di.LayoutIds;
 import com.valdevio.dallalia.shared.model.receipt.section.symptom.SymptomDetail;
@@ -37,7 +37,7 @@ public abstract class SymptomDetailItemBinding extends ViewDataBinding {
      * Ensures a default binding component exists, then inflates with a null component.
      */
     public static SymptomDetailItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        BindingUtil.ensureInitialized();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attach, null);
     }
 

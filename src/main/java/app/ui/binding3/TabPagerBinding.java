@@ -33,7 +33,7 @@ public abstract class TabPagerBinding extends databinding.ViewDataBinding {
   public static TabPagerBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Same as the four-argument form, with a null component.
-    w2.f_2.g();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.di.LayoutIds;
 import app.receipt.additional.AdditionalSectionViewModel;
 
-import databinding.DataBindingUtil;
 import databinding.ViewDataBinding;
 
 /**

@@ -30,11 +30,11 @@ public abstract class TextValueBinding extends databinding.ViewDataBinding {
     }
 
     /**
-     * Calls w2.f_2.g() and then delegates with a null component. The parent and attach flag pass
+     * Calls DataBindingUtil.getDefaultComponent() and then delegates with a null component. The parent and attach flag pass
      * through unchanged.
      */
     public static TextValueBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        w2.f_2.g();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -23,7 +23,7 @@ public abstract class TitleTextBinding extends databinding.ViewDataBinding {
   public static TitleTextBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Same as the four-argument form, with a null component.
-    w2.f_2.g();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

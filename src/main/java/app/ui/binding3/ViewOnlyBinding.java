@@ -4,8 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.di.LayoutIds;
-import databinding.BindingUtil;
 import w2.ViewDataBinding;
 
 /**
@@ -19,10 +20,10 @@ public abstract class ViewOnlyBinding extends ViewDataBinding {
 
 
     /**
-     * Initializes BindingUtil before inflating. inflateInternal skips that step.
+     * Initializes DataBindingUtil before inflating. inflateInternal skips that step.
      */
     public static ViewOnlyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        BindingUtil.ensureInitialized();
+        DataBindingUtil.getDefaultComponent();
         return inflateInternal(layoutInflater, viewGroup, attachToParent, null);
     }
 
