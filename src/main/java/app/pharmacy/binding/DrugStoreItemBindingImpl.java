@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
-import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 
 /**
@@ -41,13 +41,13 @@ public class DrugStoreItemBindingImpl extends DrugStoreItemBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public DrugStoreItemBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+  public DrugStoreItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
     // 12 is the size of the bindings array, indices 0 to 11, and must cover the largest index used
     // below.
     this(bindingComponent, view, mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds));
   }
 
-  public DrugStoreItemBindingImpl(BindingComponent bindingComponent, View root,
+  public DrugStoreItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // The local field count is 0 because no observable field is tracked, which is why
     // onFieldChange always returns false.

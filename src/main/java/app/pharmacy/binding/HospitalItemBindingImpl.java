@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
-import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 
 /**
@@ -35,12 +35,12 @@ public class HospitalItemBindingImpl extends HospitalItemBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public HospitalItemBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+  public HospitalItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
     // 12 is the size of the bindings array, indices 0 to 11.
     this(bindingComponent, view, mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds));
   }
 
-  public HospitalItemBindingImpl(BindingComponent bindingComponent, View root,
+  public HospitalItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.valdevio.dallalia.core_design.component.FlowConstraintLayout) bindings[1]

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.valdevio.dallalia.core_design.component.CommonButton;
 
 import app.di.ResourceIds;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 
 import com.valdevio.dallalia.core_design.component.DDSButton;
 
 import app.di.ResourceIds;
 
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 
 /**

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 
 import com.valdevio.dallalia.core_design.component.DDSButton;
 
-import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 import app.di.ResourceIds;
 
@@ -33,11 +33,11 @@ public class ButtonsFooterBinding extends DialogButtonsBinding {
         viewIndexes.put(ResourceIds.positive_button, 5);
     }
 
-    public ButtonsFooterBinding(BindingComponent bindingComponent, View root) {
+    public ButtonsFooterBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 6, INCLUDES, viewIndexes));
     }
 
-    public ButtonsFooterBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ButtonsFooterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The parameter order is positive, negative, guideline, first label, second label, so the
         // slots go 5, 4, 3, 2, 1.
         super(bindingComponent, root, 0, (DDSButton) bindings[5], (DDSButton) bindings[4], (Guideline) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);

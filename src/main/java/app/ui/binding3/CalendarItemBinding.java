@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import app.config2.TabViewModel;
 import app.fragment2.ViewBindings;
 import app.ui.banner.BannerViewBindings;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

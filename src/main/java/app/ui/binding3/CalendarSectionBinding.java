@@ -19,12 +19,12 @@ import com.valdevio.dallalia.presentation.model.base.ResultModel;
 import java.util.List;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import analytics2.ViewBindings;
 import app.di.ResourceIds;
 import app.fragment2.FamilyBindingAdapters;
 import app.inspection2.ReservationViewModel;
 import callback.ClickHandler;
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 
 /**

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.DataBindingComponent;
 
 import app.di.ResourceIds;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

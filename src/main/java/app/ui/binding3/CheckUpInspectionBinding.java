@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import com.valdevio.dallalia.component.RoundedButton;
 import com.valdevio.dallalia.core_design.component.CommonButton;
@@ -21,7 +22,6 @@ import app.fragment2.FamilyBindingAdapters;
 import app.fragment2.ViewBindings;
 import callback.ClickHandler;
 import design.ColorRes;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import callback.ClickHandler;
 import app.claim.DocumentInsuranceViewModel;
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 import app.di.ResourceIds;
 

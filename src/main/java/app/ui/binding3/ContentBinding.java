@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import app.di.ResourceIds;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import app.di.ResourceIds;
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 
 /**

@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AccidentSiteBinding2(component, view);
         }
         if (layoutId == LayoutIds.actionDialog) {
-            return new ButtonGuidelineBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+            return new ButtonGuidelineBinding(component, view);
         }
         if (layoutId == LayoutIds.bankListItem) {
             return new BankItemBinding(component, view);
@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FamilyListBinding(component, view);
         }
         if (layoutId == LayoutIds.buttonCard) {
-            return new ButtonCardBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+            return new ButtonCardBinding2(component, view);
         }
         if (layoutId == LayoutIds.buttonPair) {
             return new DDSButtonLayoutBindingImpl((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
@@ -55,16 +55,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // The home card pager's indicator (ItemListAdapter): an unselected item's card, a selected item's card.
         if (layoutId == LayoutIds.cardLayout) {
-            return new CardBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+            return new CardBinding2(component, view);
         }
         if (layoutId == LayoutIds.layoutViewOnly) {
-            return new CardOnlyBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+            return new CardOnlyBinding(component, view);
         }
         if (layoutId == LayoutIds.card_detail) {
             return new MedicalRecordDetailBinding(component, view);
         }
         if (layoutId == LayoutIds.checkBoxItem) {
-            return new CheckBoxItemBinding2((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+            return new CheckBoxItemBinding2(component, view);
         }
         if (layoutId == LayoutIds.checkableItem) {
             return new CheckItemBinding(component, view);
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ReceptionScreenBinding(component, view);
         }
         if (layoutId == LayoutIds.dialog_buttons) {
-            return new ButtonsFooterBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+            return new ButtonsFooterBinding(component, view);
         }
         if (layoutId == LayoutIds.dialog_period_bottom_sheet) {
             return new FilterSheetBinding(component, view);
@@ -100,7 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DiseaseItemBinding(component, view);
         }
         if (layoutId == LayoutIds.documentHeader) {
-            return new DocumentHeaderBinding3((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+            return new DocumentHeaderBinding3(component, view);
         }
         if (layoutId == LayoutIds.documentItem) {
             return new DocumentItemBinding(component, view);
@@ -133,13 +133,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new InsuranceDetailBinding2(component, view);
         }
         if (layoutId == LayoutIds.formDetail) {
-            return new SendPrescriptionBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+            return new SendPrescriptionBinding(component, view);
         }
         if (layoutId == LayoutIds.fragment_container) {
             return new FragmentContainerBinding2(component, view);
         }
         if (layoutId == LayoutIds.fragment_medical_status_window) {
-            return new ContentLayoutBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+            return new ContentLayoutBinding(component, view);
         }
         if (layoutId == LayoutIds.FRAGMENT_MY_PAGE) {
             return new MyPageMainBinding(component, view);
@@ -175,7 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new InsuranceItemBinding2(component, view);
         }
         if (layoutId == LayoutIds.INSURANCE_LIST_ITEM) {
-            return new InsuranceListItemBinding2((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+            return new InsuranceListItemBinding2(component, view);
         }
         if (layoutId == LayoutIds.insuranceReceptionItem) {
             return new InsuranceReceptionBinding2(component, view);
@@ -190,10 +190,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new InsuranceDetailBinding(component, view);
         }
         if (layoutId == LayoutIds.itemText) {
-            return new TextLabelBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+            return new TextLabelBinding(component, view);
         }
         if (layoutId == LayoutIds.labelTriple) {
-            return new TitleBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+            return new TitleBinding(component, view);
         }
         if (layoutId == LayoutIds.layoutDotPanel) {
             return new DotTextBinding(component, view);
@@ -202,22 +202,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new InspectionItemBinding3(component, view);
         }
         if (layoutId == LayoutIds.layoutInsuranceAgreementItem) {
-            return new InsuranceAgreementItemBinding2((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+            return new InsuranceAgreementItemBinding2(component, view);
         }
         if (layoutId == LayoutIds.layoutListItem) {
             return new SelectableItemBinding(component, view);
         }
         if (layoutId == LayoutIds.layoutMembershipRefund) {
-            return new MembershipRefundItemBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+            return new MembershipRefundItemBinding(component, view);
         }
         if (layoutId == LayoutIds.layoutRoundedButtons) {
-            return new RoundedButtonsItemBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+            return new RoundedButtonsItemBinding(component, view);
         }
         if (layoutId == LayoutIds.layoutScheduleTime) {
-            return new ScheduleTimeItemBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+            return new ScheduleTimeItemBinding(component, view);
         }
         if (layoutId == LayoutIds.layoutSelectableList) {
-            return new InspectionListBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+            return new InspectionListBinding(component, view);
         }
         if (layoutId == LayoutIds.linearContent) {
             return new LinearRootBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
@@ -226,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DdsButtonListBinding(component, view);
         }
         if (layoutId == LayoutIds.listLayout) {
-            return new RecyclerDismissBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+            return new RecyclerDismissBinding(component, view);
         }
         if (layoutId == LayoutIds.listScreen) {
             return new ListScreenBinding2(component, view);
@@ -244,13 +244,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TabPagerBinding4((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
         if (layoutId == LayoutIds.SWIPE_LIST) {
-            return new MedicalRecordFilterBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+            return new MedicalRecordFilterBinding(component, view);
         }
         if (layoutId == LayoutIds.radioSelect) {
             return new RadioFilterBinding(component, view);
         }
         if (layoutId == LayoutIds.checkUpInspectionItem) {
-            return new CheckUpInspectionBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+            return new CheckUpInspectionBinding(component, view);
         }
         if (layoutId == LayoutIds.mainTabs) {
             return new TabPagerBinding2((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
@@ -259,7 +259,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentTabBinding(component, view);
         }
         if (layoutId == LayoutIds.medical_record) {
-            return new MedicalRecordDetailBinding2((component instanceof app.binding.BindingComponent ? (app.binding.BindingComponent) component : null), view);
+            return new MedicalRecordDetailBinding2(component, view);
         }
         if (layoutId == LayoutIds.paperItem) {
             return new PaperItemBindingImpl(component, view);
@@ -292,25 +292,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MedicalRecordBinding(component, view);
         }
         if (layoutId == LayoutIds.radioFamilyItem) {
-            return new FamilySelectItemBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+            return new FamilySelectItemBinding(component, view);
         }
         if (layoutId == LayoutIds.reception_detail) {
             return new ReceptionItemBinding(component, view);
         }
         if (layoutId == LayoutIds.receptionTelvoLinItem) {
-            return new TelvoLinBinding((component instanceof app.databinding.DataBindingComponent ? (app.databinding.DataBindingComponent) component : null), view);
+            return new TelvoLinBinding(component, view);
         }
         if (layoutId == LayoutIds.recycler) {
             return new RecyclerListBinding3(component, view);
         }
         if (layoutId == LayoutIds.recyclerList) {
-            return new RecyclerViewBinding((component instanceof w2.DataBindingComponent ? (w2.DataBindingComponent) component : null), view);
+            return new RecyclerViewBinding(component, view);
         }
         if (layoutId == LayoutIds.relation_item) {
             return new FamilyItemBinding(component, view);
         }
         if (layoutId == LayoutIds.relativeItem) {
-            return new ListSheetBinding((component instanceof app.databinding.DataBindingComponent ? (app.databinding.DataBindingComponent) component : null), view);
+            return new ListSheetBinding(component, view);
         }
         if (layoutId == LayoutIds.reservationHourItem) {
             return new ReservationHourItemBinding(component, view);
@@ -334,10 +334,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActionBinding(component, view);
         }
         if (layoutId == LayoutIds.scrollContent) {
-            return new ScrollContentBinding3((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+            return new ScrollContentBinding3(component, view);
         }
         if (layoutId == LayoutIds.scrollableImage) {
-            return new ClickableCardBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+            return new ClickableCardBinding(component, view);
         }
         if (layoutId == LayoutIds.searchHospitalMap) {
             return new MedicalMapBinding2(component, view);
@@ -349,7 +349,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SwitchSettingsBindingImpl((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
         if (layoutId == LayoutIds.symptomDetailItem) {
-            return new SymptomDetailBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+            return new SymptomDetailBinding(component, view);
         }
         if (layoutId == LayoutIds.foldableCheck) {
             return new FoldableCheckBinding(component, view);
@@ -373,13 +373,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TextActionImplBinding(component, view);
         }
         if (layoutId == LayoutIds.TEXT_PAIR) {
-            return new StatusTextBinding((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+            return new StatusTextBinding(component, view);
         }
         if (layoutId == LayoutIds.textValueLayout) {
             return new SimpleTextBinding(component, view);
         }
         if (layoutId == LayoutIds.three_line_list_item) {
-            return new ThreeLineListItemBinding((component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null), view);
+            return new ThreeLineListItemBinding(component, view);
         }
         if (layoutId == LayoutIds.titleTextLayout) {
             return new TextOnlyBinding(component, view);
@@ -391,13 +391,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ProgressRecyclerBinding(component, view);
         }
         if (layoutId == LayoutIds.tossPaymentWebView) {
-            return new WebPageBinding2((component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null), view);
+            return new WebPageBinding2(component, view);
         }
         if (layoutId == LayoutIds.tripleText) {
             return new CardInfoBinding((component instanceof w2.e_2 ? (w2.e_2) component : null), view);
         }
         if (layoutId == LayoutIds.viewPagerLayout) {
-            return new PagerLayoutBinding2((component instanceof app.databinding.DataBindingComponent ? (app.databinding.DataBindingComponent) component : null), view);
+            return new PagerLayoutBinding2(component, view);
         }
         if (layoutId == LayoutIds.webView) {
             return new WebPageBinding(component, view);
@@ -412,7 +412,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new UserItemBinding((DataBindingComponent) component, view);
         }
         if (layoutId == LayoutIds.drugStoreItem) {
-            return new app.pharmacy.binding.DrugStoreItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
+            return new app.pharmacy.binding.DrugStoreItemBindingImpl(component, view);
         }
         // The video consultation's screens (A11).
         if (layoutId == LayoutIds.fragmentUntactPreview) {
@@ -425,13 +425,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new databinding.FragmentUntactCallingBinding(component, view);
         }
         if (layoutId == LayoutIds.favoriteHospitalItem) {
-            return new app.pharmacy.binding.HospitalItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
+            return new app.pharmacy.binding.HospitalItemBindingImpl(component, view);
         }
         if (layoutId == LayoutIds.contentDetail) {
             return new InsuranceResultBinding(component, view);
         }
         if (layoutId == LayoutIds.hospital_list_item) {
-            return new HospitalListItemBinding2((component instanceof app.binding.BindingComponent ? (app.binding.BindingComponent) component : null), view);
+            return new HospitalListItemBinding2(component, view);
         }
         if (layoutId == LayoutIds.hospital_list_badge) {
             return new HospitalBadgeBindingImpl(component, view);
@@ -443,7 +443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ReceiptBinding(component, view);
         }
         if (layoutId == LayoutIds.layoutCalendar) {
-            return new CalendarSectionBinding(component instanceof databinding.DataBindingComponent ? (databinding.DataBindingComponent) component : null, view);
+            return new CalendarSectionBinding(component, view);
         }
         if (layoutId == LayoutIds.receiptFragment) {
             return new ItemListBinding2(component, view);

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import com.valdevio.dallalia.presentation.model.document.DocumentItem;
 
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import com.valdevio.dallalia.presentation.model.document.DocumentItem;
 
 import app.di.ResourceIds;
 import app.fragment2.FamilyBindingAdapters;
 import app.fragment2.ViewBindingAdapters;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.DataBindingComponent;
 
 import app.claim.InsuranceVerifyViewModel;
 import app.di.ResourceIds;
 import app.fragment2.FamilyBindingAdapters;
 import app.fragment2.SelectionBindingAdapters;
 import com.valdevio.dallalia.presentation.model.user.family.Family;
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 
 /**

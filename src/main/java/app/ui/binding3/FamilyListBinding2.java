@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.valdevio.dallalia.core_design.component.CommonButton;
 import com.valdevio.dallalia.presentation.app.family.list.entity.FamilyParcelable;
@@ -23,7 +24,6 @@ import app.period.viewmodel.FamilyDetailViewModel;
 import app.period.viewmodel.PeriodViewModel;
 import binding2.DocumentListBinder;
 import app.ui.adapter.InsuranceBindingsKt;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

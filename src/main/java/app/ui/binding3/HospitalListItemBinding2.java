@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.binding.ViewDataBinding;
 import app.di.ResourceIds;
 import app.fragment2.FamilyBindingAdapters;
@@ -43,7 +43,7 @@ public class HospitalListItemBinding2 extends HospitalListItemBinding {
     /**
      * Slots 0–9 are views with bindings and slot 10 is infoContainer.
      */
-    public HospitalListItemBinding2(BindingComponent component, View root, Object[] viewHolders) {
+    public HospitalListItemBinding2(DataBindingComponent component, View root, Object[] viewHolders) {
         super(
                 component,
                 root,
@@ -75,7 +75,7 @@ public class HospitalListItemBinding2 extends HospitalListItemBinding {
         invalidateAll();
     }
 
-    public HospitalListItemBinding2(BindingComponent component, View root) {
+    public HospitalListItemBinding2(DataBindingComponent component, View root) {
         // 11 slots, matching indexes 0–10.
         this(component, root, ViewDataBinding.mapBindings(component, root, 11, sIncludes, sViewsWithIds));
     }

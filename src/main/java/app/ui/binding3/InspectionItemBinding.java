@@ -10,9 +10,9 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import app.color.ColorRes;
-import app.databinding.DataBindingComponent;
 import app.databinding.ViewDataBinding;
 import app.di.ResourceIds;
 import app.inspection2.InspectionViewModel;

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import app.ui.adapter.InspectionListBinder;
 import com.valdevio.dallalia.shared.model.document.InspectionDocumentEntity;
 import java.util.List;
 import app.di.ResourceIds;
 import app.document.viewmodel.InspectionViewModel;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valdevio.dallalia.presentation.model.insurance.InsuranceCompanyAgreementListItem;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import app.di.StringResources;
 import app.fragment2.FamilyBindingAdapters;
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 
 // 보험가입 동의 항목 Binding

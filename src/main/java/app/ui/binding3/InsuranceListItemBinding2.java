@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import org.joda.time.format.DateTimeFormat;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import app.di.ResourceIds;
 import app.di.StringResources;
 import app.fragment2.FamilyBindingAdapters;
 import app.ui.adapter.InsuranceBindingsKt;
 import com.valdevio.dallalia.domain.entity.insurance.InsuranceListItemEntity;
-import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 import org.joda.time.DateTime;
 
@@ -37,12 +37,12 @@ public class InsuranceListItemBinding2 extends InsuranceListItemBinding {
     public final ConstraintLayout rootLayout;
     public long mDirtyFlags = -1L;
 
-    public InsuranceListItemBinding2(BindingComponent bindingComponent, View view) {
+    public InsuranceListItemBinding2(DataBindingComponent bindingComponent, View view) {
         // Seven slots: the root at 0, the five bound views at 1 to 5, and the divider at 6.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
-    public InsuranceListItemBinding2(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public InsuranceListItemBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The order of these arguments must match the parent constructor's parameters, not the
         // slot numbers.
         super(bindingComponent, view, 0,

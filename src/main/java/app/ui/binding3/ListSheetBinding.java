@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.List;
 
 import app.claim.InsuranceAgreementViewModel;
-import app.databinding.DataBindingComponent;
 import app.databinding.ViewDataBinding;
 import app.di.ResourceIds;
 import app.ui.adapter.InsuranceBindingsKt;

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import app.di.ResourceIds;
 import app.payment.viewmodel.PasswordEnrollViewModel;
 
 import util.ViewAttributeAdapter;
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 import databinding.ViewDataBinding.IncludedLayouts;
 import adapters.TextViewBindingAdapter;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.binding.ViewDataBinding;
 import callback.ClickHandler;
 import app.di.ResourceIds;
@@ -72,12 +72,12 @@ public class MedicalRecordDetailBinding2 extends MedicalRecordBinding2 implement
         sViewsWithIds.put(ResourceIds.trailingIcon, 20);
     }
 
-    public MedicalRecordDetailBinding2(BindingComponent component, View root) {
+    public MedicalRecordDetailBinding2(DataBindingComponent component, View root) {
         // 21 slots: 0–11 are views with bindings, 12–20 come from sViewsWithIds.
         this(component, root, ViewDataBinding.mapBindings(component, root, 21, sIncludes, sViewsWithIds));
     }
 
-    public MedicalRecordDetailBinding2(BindingComponent component, View root, Object[] viewHolders) {
+    public MedicalRecordDetailBinding2(DataBindingComponent component, View root, Object[] viewHolders) {
         // Argument order must match the superclass constructor. 8 is the number of observable
         // fields and must match cases 0–7 in onFieldChange.
         super(

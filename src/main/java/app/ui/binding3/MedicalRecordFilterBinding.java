@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.databinding.DataBindingComponent;
 
 import app.agreement3.CheckUpInspectionViewModel;
 import app.checkup.list.CheckUpItemAdapter;
@@ -23,7 +24,6 @@ import com.valdevio.dallalia.presentation.model.medical_record.DateFilter;
 
 import binding2.DocumentListBinder;
 import design.ColorRes;
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 import callback.ClickHandler;
 

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import app.di.ResourceIds;
 import callback.ClickHandler;
 import com.valdevio.dallalia.shared.model.membership.MembershipRefundEntity;
-import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -38,11 +38,11 @@ public class MembershipRefundItemBinding extends MembershipRefundBinding impleme
 
     public long mDirtyFlags = -1;
 
-    public MembershipRefundItemBinding(BindingComponent bindingComponent, View root) {
+    public MembershipRefundItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public MembershipRefundItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public MembershipRefundItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (AppCompatCheckBox) bindings[1],
                 (ImageView) bindings[2]

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
-import app.databinding.DataBindingComponent;
 import app.databinding.ViewDataBinding;
 import app.di.ResourceIds;
 

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import app.ui.adapter.InsuranceBindingsKt;
 import callback.ClickHandler;
 import app.claim.InsuranceVerifyViewModel;
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 import app.family.FamilyViewModel;
 import app.di.ResourceIds;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 import app.di.ResourceIds;
 import app.inspection2.ReservationScheduleViewModel;
@@ -65,11 +65,11 @@ public class ReservationFormBinding extends ReservationBinding {
         viewIndexes.put(ResourceIds.info_text, 11);
     }
 
-    public ReservationFormBinding(BindingComponent bindingComponent, View root) {
+    public ReservationFormBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 12, INCLUDES, viewIndexes));
     }
 
-    public ReservationFormBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ReservationFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow slot numbers, not parameter order. The divider is slot 10, the check
         // box 3, the layout 2, the calendar 9, the list 4 and the scroll view 8. The TextViews are
         // slots 1, 11, 7 and 6.

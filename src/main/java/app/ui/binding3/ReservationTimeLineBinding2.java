@@ -4,9 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationTimeLine;
 
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 import databinding.ViewDataBinding.IncludedLayouts;
 

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import app.di.ResourceIds;
 import com.valdevio.dallalia.component.RoundedButton;
-import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 
 /**
@@ -34,11 +34,11 @@ public class RoundedButtonsItemBinding extends RoundedButtonsBinding {
 
     public long mDirtyFlags = -1;
 
-    public RoundedButtonsItemBinding(BindingComponent bindingComponent, View root) {
+    public RoundedButtonsItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public RoundedButtonsItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RoundedButtonsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
 
                 (RoundedButton) bindings[3],

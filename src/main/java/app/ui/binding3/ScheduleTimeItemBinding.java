@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import com.valdevio.dallalia.presentation.model.ScheduleTime;
-import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 
 /**
@@ -22,11 +22,11 @@ public class ScheduleTimeItemBinding extends ScheduleTimeBinding {
 
     public long mDirtyFlags = -1;
 
-    public ScheduleTimeItemBinding(BindingComponent bindingComponent, View view) {
+    public ScheduleTimeItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
     }
 
-    public ScheduleTimeItemBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public ScheduleTimeItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[0]);
         this.minuteText.setTag(null);
         setRootTag(view);

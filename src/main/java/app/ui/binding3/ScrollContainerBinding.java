@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.databinding.DataBindingComponent;
 
 import app.di.ResourceIds;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 
-import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 import app.di.ResourceIds;
 
@@ -29,11 +29,11 @@ public class ScrollContentBinding3 extends ScrollContentBinding2 {
         viewIndexes.put(ResourceIds.scroll_text, 3);
     }
 
-    public ScrollContentBinding3(BindingComponent bindingComponent, View root) {
+    public ScrollContentBinding3(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 4, INCLUDES, viewIndexes));
     }
 
-    public ScrollContentBinding3(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ScrollContentBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The super parameter order is image, scroll view, text, so the slots are passed as 2, 1,
         // 3 rather than in ascending order.
         super(bindingComponent, root, 0, (ImageView) bindings[2], (NestedScrollView) bindings[1], (TextView) bindings[3]);

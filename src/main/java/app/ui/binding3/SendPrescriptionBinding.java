@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import com.valdevio.dallalia.component.RoundedButton;
 import com.valdevio.dallalia.shared.model.contactless.SendPrescriptionState;
@@ -19,7 +20,6 @@ import app.di.ResourceIds;
 import app.flags.SendPrescriptionViewModel;
 import app.fragment2.ViewBindings;
 import app.prescription.SendPrescriptionBindings;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 import kotlinx.coroutines.flow.StateFlow;
 

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import app.di.ResourceIds;
 import app.document.additionalsection.AdditionalSectionState;
 import app.fragment2.ViewBindings;
 import app.receipt.additional.AdditionalSectionViewModel;
-import databinding.BindingComponent;
 import databinding.LiveDataBinder;
 import databinding.ViewDataBinding;
 import kotlinx.coroutines.flow.StateFlow;
@@ -36,12 +36,12 @@ public class StatusTextBinding extends TextPairBinding {
     public final ConstraintLayout rootLayout;
     public long mDirtyFlags = -1L;
 
-    public StatusTextBinding(BindingComponent bindingComponent, View view) {
+    public StatusTextBinding(DataBindingComponent bindingComponent, View view) {
         // Three view slots: 0 is the root layout, 1 is firstText and 2 is secondText.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    public StatusTextBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public StatusTextBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (TextView) bindings[1], (TextView) bindings[2]);
         TextView textView = this.firstText;
         textView.setTag(null);

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valdevio.dallalia.shared.model.receipt.section.symptom.SymptomDetail;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 
 /**
@@ -26,11 +26,11 @@ public class SymptomDetailBinding extends SymptomDetailItemBinding {
     public static final SparseIntArray viewIndexes = null;
     public long dirtyFlags;
 
-    public SymptomDetailBinding(BindingComponent bindingComponent, View root) {
+    public SymptomDetailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 2, INCLUDES, viewIndexes));
     }
 
-    public SymptomDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SymptomDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (TextView) bindings[1]);
         // This is replaced by 0x2 when invalidateAll runs at the end of the constructor.
         dirtyFlags = -1;

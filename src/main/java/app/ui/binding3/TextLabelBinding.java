@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
-import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 import app.di.ResourceIds;
 
@@ -25,11 +25,11 @@ public class TextLabelBinding extends ItemTextBinding {
         viewIndexes.put(ResourceIds.label_text, 1);
     }
 
-    public TextLabelBinding(BindingComponent bindingComponent, View root) {
+    public TextLabelBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 2, INCLUDES, viewIndexes));
     }
 
-    public TextLabelBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TextLabelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1]);
         // This is overwritten by invalidateAll at the end of the constructor.
         dirtyFlags = -1;

@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import app.fragment2.FamilyBindingAdapters;
 import com.valdevio.dallalia.presentation.common.entity.ThreeLineListItem;
-import databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 
 /**

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import app.di.ResourceIds;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
-import databinding.BindingComponent;
 import databinding.ViewDataBinding;
 import app.di.ResourceIds;
 
@@ -31,11 +31,11 @@ public class WebPageBinding2 extends WebViewBinding2 {
         viewIndexes.put(ResourceIds.page_image, 3);
     }
 
-    public WebPageBinding2(BindingComponent bindingComponent, View root) {
+    public WebPageBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 4, INCLUDES, viewIndexes));
     }
 
-    public WebPageBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public WebPageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow the slot numbers above: 3 is the image, 2 the progress bar and 1
         // the web view.
         super(bindingComponent, root, 0, (ImageView) bindings[3], (ProgressBar) bindings[2], (WebView) bindings[1]);

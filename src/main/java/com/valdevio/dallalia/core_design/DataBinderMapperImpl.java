@@ -3,6 +3,9 @@ package com.valdevio.dallalia.core_design;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,8 +18,6 @@ import t4.SelectFieldBinding;
 import t4.SingleLineInputFieldBinding;
 import t4.UnderLineInputFieldBinding;
 
-import w2.DataBinderMapper;
-import w2.DataBindingComponent;
 import w2.ViewDataBinding;
 
 // Maps layout resource ids to the local binding index used in getDataBinder.
