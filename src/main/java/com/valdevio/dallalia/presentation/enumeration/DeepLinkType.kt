@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.presentation.enumeration
 
-import Kp.e_2
+import androidx.annotation.Keep
 
 /**
  * host becomes the URI authority in getDdocdocUri and is matched as an exact string, so it must
@@ -8,7 +8,7 @@ import Kp.e_2
  */
 enum class DeepLinkType(val host: String) {
     HOME("home"),
-    @e_2
+    @Keep
     MAIN("main"),
     NOTI_SETTINGS("notiSetting"),
     NOTI_SETTINGS_COMMUNITY("notiSettingComm"),

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.presentation.enumeration
 
-import annotations.MutateHandler
+import androidx.annotation.Keep
 
 /**
  * Each state carries the notice text shown for it. An empty message means no notice. message is a
@@ -17,7 +17,7 @@ enum class MyMedicalState(var message: String) {
     RECEIPT_REJECT("하루 3회 이상 취소 시, 하루 동안 접수가 제한됩니다."),
     RECEIPT_CANCEL("하루 3회 이상 취소 시, 하루 동안 접수가 제한됩니다."),
     PENDING("대기자 수는 병원 사정에 의해 변경될 수 있습니다.\n진료차례가 지난 경우 접수가 취소될 수 있습니다."),
-    @MutateHandler RESERVATION_PENDING("대기자 수는 병원 사정에 의해 변경될 수 있습니다.\n진료차례가 지난 경우 접수가 취소될 수 있습니다."),
+    @Keep RESERVATION_PENDING("대기자 수는 병원 사정에 의해 변경될 수 있습니다.\n진료차례가 지난 경우 접수가 취소될 수 있습니다."),
     RESERVATION_REQUEST("병원 진료 마감 시, 다음 진료시간에 예약이 확정됩니다.\n예약 변경을 원하시는 경우, 취소 후 다시 예약해주세요."),
     RESERVATION_CONFIRM("예약 변경을 원하시는 경우, 취소 후 다시 예약해주세요."),
     RESERVATION_RECEIPT("병원에 내원 확인이 완료되었습니다.\n간호사분이 호명하면 진료실로 들어가주세요."),
@@ -25,9 +25,9 @@ enum class MyMedicalState(var message: String) {
     RESERVATION_CANCEL("3회 이상 미 방문으로 인한 취소 시, 3개월 간 예약이 제한됩니다."),
     RESERVATION_RETRACT("3회 이상 미 방문으로 인한 취소 시, 3개월 간 예약이 제한됩니다."),
 
-    @MutateHandler RECEIPT_SCHEDULE_RETRACT(""),
-    @MutateHandler RECEIPT_SCHEDULE_REJECT(""),
-    @MutateHandler RECEIPT_SCHEDULE_REQUEST("");
+    @Keep RECEIPT_SCHEDULE_RETRACT(""),
+    @Keep RECEIPT_SCHEDULE_REJECT(""),
+    @Keep RECEIPT_SCHEDULE_REQUEST("");
 
     /**
      * Only RECEIVE counts as arrived. RESERVATION_RECEIPT falls under confirm instead.

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.data.model.medical.state
 
-import handler.MutateHandler
+import androidx.annotation.Keep
 
 /**
  * Each state carries its notice text, and many states repeat the same text word for word, so a
@@ -78,17 +78,17 @@ enum class MyMedicalStateData(val message: String) {
         message = "3회 이상 미 방문으로 인한 취소 시, 3개월 간 예약이 제한됩니다."
     ),
 
-    @MutateHandler
+    @Keep
     RECEIPT_SCHEDULE_RETRACT(
         message = ""
     ),
 
-    @MutateHandler
+    @Keep
     RECEIPT_SCHEDULE_REJECT(
         message = ""
     ),
 
-    @MutateHandler
+    @Keep
     RECEIPT_SCHEDULE_REQUEST(
         message = ""
     ),

@@ -1,4 +1,0 @@
-package handler
-
-/** The marker annotation that the code names handler.MutateHandler (on enum entries): AndroidX's Keep. */
-typealias MutateHandler = androidx.annotation.Keep
