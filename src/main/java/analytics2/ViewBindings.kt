@@ -14,7 +14,7 @@ import com.valdevio.dallalia.presentation.enumeration.WaitCountOption
 import com.valdevio.dallalia.presentation.model.ScheduleTime
 import com.valdevio.dallalia.presentation.model.base.ResultModel
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationTimeLine
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import decoration.ItemSpacingDecoration
 import decoration.TimeLineSpacingDecoration
 import payment.PaymentAdapter
@@ -213,12 +213,12 @@ object ViewBindings {
 
     private fun RecyclerView.loadHorizontalDivider() =
         lazy {
-            ColorResolver.getDrawable(this.context, DrawableRes.dividerHorizontal)!!
+            ContextCompat.getDrawable(this.context, DrawableRes.dividerHorizontal)!!
         }.value
 
     private fun RecyclerView.loadVerticalDivider() =
         lazy {
-            ColorResolver.getDrawable(this.context, DrawableRes.dividerVertical)!!
+            ContextCompat.getDrawable(this.context, DrawableRes.dividerVertical)!!
         }.value
 
     @JvmStatic

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.click.DensityUtils as Density
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import resources.DrawableRes
 
 /**
@@ -17,7 +17,7 @@ class DividerDecoration : RecyclerView.ItemDecoration() {
      * onDrawOver paints after the children, so the divider shows above the row content.
      */
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        val drawable = ColorResolver.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             parent.context,
             DrawableRes.divider
         ) ?: return

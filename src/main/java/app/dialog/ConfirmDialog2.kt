@@ -1,7 +1,7 @@
 package app.dialog
 
 import logging.Logger
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.di.DialogTheme
 import app.ui.DisplayUtil
 import app.ui.applyColorFromIndex
@@ -116,7 +116,7 @@ class ConfirmDialog2(
                         "작성하신 문진표는 원장님이\n진료 보실 때 참고가 됩니다."
                 )
                 binding.descriptionText.text = titleText
-                binding.descriptionText.setTextColor(ColorResolver.getColor(mContext, ColorRes.confirm_message_text))
+                binding.descriptionText.setTextColor(ContextCompat.getColor(mContext, ColorRes.confirm_message_text))
             }
             QuestionnaireConfirmType.CLOSE -> {
                 val ssb = SpannableStringBuilder("의사선생님께 전달되는 사전문진표는\n")
@@ -127,7 +127,7 @@ class ConfirmDialog2(
                 ssb.makeBold(start)
                 ssb.applyColorFromIndex(0, Color.parseColor("#FFF67778"))
                 binding.descriptionText.text = ssb
-                binding.descriptionText.setTextColor(ColorResolver.getColor(mContext, ColorRes.close_message_text))
+                binding.descriptionText.setTextColor(ContextCompat.getColor(mContext, ColorRes.close_message_text))
             }
             else -> {
             }
@@ -184,7 +184,7 @@ class ConfirmDialog2(
         if (image?.url.isNullOrEmpty()) {
             binding.arrowIcon.also { view ->
                 ImageLoader.with(context).clear(view)
-                view.setImageDrawable(ColorResolver.getDrawable(mContext, DrawableRes.img_patient_3))
+                view.setImageDrawable(ContextCompat.getDrawable(mContext, DrawableRes.img_patient_3))
                 view.isSelected = (gender == GenderType.MALE)
             }
         } else {

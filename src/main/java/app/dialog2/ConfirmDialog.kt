@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import androidx.core.view.isGone
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat
 import app.databinding.ConfirmDialogBinding
 import app.dialog2.BaseDialog.ButtonType2
 import app.dialog2.BaseDialog.DialogContent
@@ -90,15 +90,15 @@ class ConfirmDialog private constructor(
                 binding.frameCancel.isGone = true
 
                 binding.tvSubmit.text = buttonType.submitButton.text
-                binding.tvSubmit.setTextColor(ColorResolver.getColor(context, buttonType.submitButton.color))
+                binding.tvSubmit.setTextColor(ContextCompat.getColor(context, buttonType.submitButton.color))
             }
 
             is ButtonType2.DoubleButton -> {
                 binding.tvSubmit.text = buttonType.submitButton.text
-                binding.tvSubmit.setTextColor(ColorResolver.getColor(context, buttonType.submitButton.color))
+                binding.tvSubmit.setTextColor(ContextCompat.getColor(context, buttonType.submitButton.color))
 
                 binding.tvCancel.text = buttonType.cancelButton.text
-                binding.tvCancel.setTextColor(ColorResolver.getColor(context, buttonType.cancelButton.color))
+                binding.tvCancel.setTextColor(ContextCompat.getColor(context, buttonType.cancelButton.color))
             }
         }
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import deeplink.ImageLoader
 import app.di.StringResources
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat
 import app.input.DrawableRes
 import app.input.ColorRes
 import java.text.DecimalFormat
@@ -243,14 +243,14 @@ object FamilyBindingAdapters {
     fun setBirthDateText(view: TextView, birthdate: String?) {
         view.text = birthdate?.let { date ->
             if (date != "-") {
-                view.setTextColor(ColorResolver.getColor(view.context, ColorRes.text_default))
+                view.setTextColor(ContextCompat.getColor(view.context, ColorRes.text_default))
                 BirthDate(date).getFormat(SpecialSymbolType.SLASH)
             } else {
-                view.setTextColor(ColorResolver.getColor(view.context, ColorRes.text_placeholder))
+                view.setTextColor(ContextCompat.getColor(view.context, ColorRes.text_placeholder))
                 view.context.getString(StringResources.no_birth_date)
             }
         } ?: run {
-            view.setTextColor(ColorResolver.getColor(view.context, ColorRes.text_placeholder))
+            view.setTextColor(ContextCompat.getColor(view.context, ColorRes.text_placeholder))
             view.context.getString(StringResources.no_birth_date)
         }
     }

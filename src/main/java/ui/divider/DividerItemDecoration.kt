@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 
 class DividerItemDecoration(
@@ -15,7 +15,7 @@ class DividerItemDecoration(
 ):RecyclerView.ItemDecoration() {
 
     private val paint = Paint().apply {
-        color = ColorResolver.getColor(context, colour)
+        color = ContextCompat.getColor(context, colour)
         strokeWidth = height
     }
 

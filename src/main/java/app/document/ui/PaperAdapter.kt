@@ -8,7 +8,7 @@ import listener.PaperClickListener
 import app.resource.ColorRes
 import app.resource.DrawableRes
 import app.ui.binding3.PaperItemBinding
-import app.ui.color.ColorResolver
+import androidx.core.content.ContextCompat
 import com.valdevio.dallalia.presentation.model.document.PaperItem
 
 /**
@@ -24,8 +24,8 @@ class PaperAdapter(val onItemClickListener: PaperClickListener): RecyclerView.Ad
                 setItem(data)
                 // Only isValid == true counts as valid; false and null both get the invalid
                 // background and text colour.
-                rootLayout.background = if (data.isValid == true) ColorResolver.getDrawable(binding.root.context, DrawableRes.backgroundValid) else ColorResolver.getDrawable(binding.root.context, DrawableRes.backgroundInvalid)
-                titleView.setTextColor(if (data.isValid == true) ColorResolver.getColor(binding.root.context, ColorRes.textValid) else ColorResolver.getColor(binding.root.context, ColorRes.textInvalid))
+                rootLayout.background = if (data.isValid == true) ContextCompat.getDrawable(binding.root.context, DrawableRes.backgroundValid) else ContextCompat.getDrawable(binding.root.context, DrawableRes.backgroundInvalid)
+                titleView.setTextColor(if (data.isValid == true) ContextCompat.getColor(binding.root.context, ColorRes.textValid) else ContextCompat.getColor(binding.root.context, ColorRes.textInvalid))
                 executePendingBindings()
             }
         }

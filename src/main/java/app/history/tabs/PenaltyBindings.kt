@@ -8,7 +8,7 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.hospital.review.ReviewStrings
 import app.shared.datetime.DateUtils
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
 import com.valdevio.dallalia.shared.model.questionnaire.QuestionnaireEntity.QuestionnaireBody.HospitalMedicalType
@@ -144,9 +144,9 @@ object PenaltyBindings {
 
                 // Any cancellation at all, even one, turns the text to the alert colour.
                 if (cancelCount > 0) {
-                    setTextColor(ColorResolver.getColor(context, ColorRes.red600))
+                    setTextColor(ContextCompat.getColor(context, ColorRes.red600))
                 } else {
-                    setTextColor(ColorResolver.getColor(context, ColorRes.main_black_2c3744))
+                    setTextColor(ContextCompat.getColor(context, ColorRes.main_black_2c3744))
                 }
             }
             else -> {}

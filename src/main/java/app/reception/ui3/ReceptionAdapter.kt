@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator as ProgressInterpolator
 import app.click.DensityUtils
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat
 import app.fragment2.ItemDiffCallback
 import app.home.reception.MedicalStatusItem
 import app.reception.waitstatus.GaugeAnimation
@@ -142,7 +142,7 @@ class ReceptionAdapter(
          */
         fun createPulseAnimator(): Animator {
             // The indicator alternates between the normal color and red.
-            val normalColor = ColorResolver.getColor(itemView.context, ColorRes.normal)  // 기본 색상
+            val normalColor = ContextCompat.getColor(itemView.context, ColorRes.normal)  // 기본 색상
             val errorColor = Color.parseColor("#E00D0C")
 
             return ValueAnimator.ofArgb(
@@ -163,8 +163,8 @@ class ReceptionAdapter(
          */
         fun createFadeAnimator(): Animator {
             // This runs once, from the light color to the normal color, and then stops.
-            val startColor = ColorResolver.getColor(itemView.context, ColorRes.light) // 밝은 색상
-            val endColor = ColorResolver.getColor(itemView.context, ColorRes.normal) // 기본 색상
+            val startColor = ContextCompat.getColor(itemView.context, ColorRes.light) // 밝은 색상
+            val endColor = ContextCompat.getColor(itemView.context, ColorRes.normal) // 기본 색상
 
             return ValueAnimator.ofArgb(startColor, endColor).apply {
                 duration = 1500 // 1.5초에 걸쳐 페이드

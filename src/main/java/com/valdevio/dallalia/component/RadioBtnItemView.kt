@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import app.ui.binding3.RadioBtnItemBinding
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.valdevio.dallalia.extension.android.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.Child
 import com.valdevio.dallalia.presentation.model.SimpleItem
@@ -22,8 +22,8 @@ class RadioBtnItemView(context: Context) : ItemView(context) {
 
     private val binding: RadioBtnItemBinding = RadioBtnItemBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val selectedColor = ColorResolver.getColor(context, ColorRes.selected)
-    private val unselectedColor = ColorResolver.getColor(context, ColorRes.primary)
+    private val selectedColor = ContextCompat.getColor(context, ColorRes.selected)
+    private val unselectedColor = ContextCompat.getColor(context, ColorRes.primary)
 
     init {
         initLayoutParams()

@@ -10,7 +10,7 @@ import app.click.dp
 import app.di.StyleableIds
 import app.ui.binding3.AbstractIconTextBinding
 import app.ui.setMargins2
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import resources.ColorRes
 import resources.DrawableRes
 
@@ -38,7 +38,7 @@ class RoundedButton @JvmOverloads constructor(context: Context, attrs: Attribute
             val buttonPaddingTop = getDimensionPixelSize(StyleableIds.RoundedButton_buttonPaddingTop, 16.dp)
             val buttonPaddingRight = getDimensionPixelSize(StyleableIds.RoundedButton_buttonPaddingRight, 16.dp)
             val buttonPaddingBottom = getDimensionPixelSize(StyleableIds.RoundedButton_buttonPaddingBottom, 16.dp)
-            val textColorStateList = getColorStateList(StyleableIds.RoundedButton_buttonTextColorStateList) ?: ColorResolver.getColorStateList(context, ColorRes.primary)
+            val textColorStateList = getColorStateList(StyleableIds.RoundedButton_buttonTextColorStateList) ?: ContextCompat.getColorStateList(context, ColorRes.primary)
             val imageMargin = getDimensionPixelSize(StyleableIds.RoundedButton_buttonImageMargin, 8.dp)
 
             this@RoundedButton.setBackground(buttonBackground)

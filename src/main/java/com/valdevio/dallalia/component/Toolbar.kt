@@ -7,7 +7,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 import flows.throttle
 import resource.ColorRes
 import resource.DrawableRes
@@ -66,7 +66,7 @@ class Toolbar @JvmOverloads constructor(
   fun setToolbarOptionViewEnabled(enabled: Boolean) {
     // isEnabled alone does not recolor the text, so the color is switched alongside it.
     val color =
-      if (enabled) ColorResolver.getColor(mContext, ColorRes.OPTION_ENABLED) else ColorResolver.getColor(
+      if (enabled) ContextCompat.getColor(mContext, ColorRes.OPTION_ENABLED) else ContextCompat.getColor(
         mContext, ColorRes.OPTION_DISABLED
       )
     binding.detailText.isEnabled = enabled
@@ -90,10 +90,10 @@ class Toolbar @JvmOverloads constructor(
   }
 
   fun setToolbarColor(resId: Int) {
-    binding.contentLayout.setBackgroundColor(ColorResolver.getColor(mContext, resId))
+    binding.contentLayout.setBackgroundColor(ContextCompat.getColor(mContext, resId))
     // The icon tint and text color always use TOOLBAR_TINT, whatever resId is.
-    binding.avatarImage.setColorFilter(ColorResolver.getColor(mContext, ColorRes.TOOLBAR_TINT))
-    binding.subtitleText.setTextColor(ColorResolver.getColor(mContext, ColorRes.TOOLBAR_TINT))
+    binding.avatarImage.setColorFilter(ContextCompat.getColor(mContext, ColorRes.TOOLBAR_TINT))
+    binding.subtitleText.setTextColor(ContextCompat.getColor(mContext, ColorRes.TOOLBAR_TINT))
   }
 
   fun setToolBarLine(visibility: Int) {

@@ -10,7 +10,7 @@ import app.binding.TwoTextItemBinding
 import app.click.dp
 import app.ui.setMargins2
 import color.ColorRes
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 import com.valdevio.dallalia.R
 
 class PrescriptionDotTextView @JvmOverloads constructor(
@@ -37,7 +37,7 @@ class PrescriptionDotTextView @JvmOverloads constructor(
 		)
 		val textColor = a.getColor(
 			R.styleable.PrescriptionDotTextView_android_textColor,
-			ColorResolver.getColor(context, ColorRes.defaultText)
+			ContextCompat.getColor(context, ColorRes.defaultText)
 		)
 		val dotMargin = a.getDimensionPixelSize(
 			R.styleable.PrescriptionDotTextView_dotMargin,

@@ -14,7 +14,7 @@ import app.di.DimenIds
 import app.di.IconIds
 import app.di.IntegerIds
 import app.di.StyleableIds
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.math.min
 
 /**
@@ -68,10 +68,10 @@ class CirclePageIndicator @JvmOverloads constructor(
         }
 
     init {
-        val defaultPageColor = ColorResolver.getColor(context, ColorIds.page)
-        val defaultFillColor = ColorResolver.getColor(context, ColorIds.fill)
+        val defaultPageColor = ContextCompat.getColor(context, ColorIds.page)
+        val defaultFillColor = ContextCompat.getColor(context, ColorIds.fill)
         val defaultOrientation = res.getInteger(IntegerIds.orientation)
-        val defaultStrokeColor = ColorResolver.getColor(context, ColorIds.stroke)
+        val defaultStrokeColor = ContextCompat.getColor(context, ColorIds.stroke)
         val defaultStrokeWidth = res.getDimension(DimenIds.strokeWidth)
         val defaultRadius = res.getDimension(DimenIds.radius)
         val defaultSnap = res.getBoolean(BoolIds.snap)

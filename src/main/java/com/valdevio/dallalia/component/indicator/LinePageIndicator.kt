@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.di.ColorIds
 import app.di.DimenIds
 import app.di.IconIds
@@ -57,8 +57,8 @@ constructor(
         }
 
     init {
-        val selectedDefaultColor = ColorResolver.getColor(context, ColorIds.lineIndicatorSelected)
-        val unselectedDefaultColor = ColorResolver.getColor(context, ColorIds.lineIndicatorUnselected)
+        val selectedDefaultColor = ContextCompat.getColor(context, ColorIds.lineIndicatorSelected)
+        val unselectedDefaultColor = ContextCompat.getColor(context, ColorIds.lineIndicatorUnselected)
         val defaultLineWidth = res.getDimension(DimenIds.lineIndicatorLineWidth)
         val defaultGapWidth = res.getDimension(DimenIds.lineIndicatorGapWidth)
         val defaultStrokeWidth = res.getDimension(DimenIds.lineIndicatorStrokeWidth)

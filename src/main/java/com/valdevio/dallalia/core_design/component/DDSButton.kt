@@ -7,7 +7,7 @@ import android.view.Gravity
 
 import androidx.appcompat.widget.AppCompatButton
 
-import a2.ColorResolver
+import androidx.core.content.ContextCompat
 import p4.ColorRes
 import p4.DimenRes
 import p4.DrawableRes
@@ -57,14 +57,14 @@ class DDSButton @JvmOverloads constructor(
     private fun applyBackground() {
         background = when (emphasisLevel) {
             EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelA -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_a)
+                ContextCompat.getDrawable(context, DrawableRes.bg_emphasis_level_a)
             }
             EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelB -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_b)
+                ContextCompat.getDrawable(context, DrawableRes.bg_emphasis_level_b)
             }
 
             EmphasisLevel.SmallEmphasisLevelC, EmphasisLevel.MediumEmphasisLevelC, EmphasisLevel.LargeEmphasisLevelC -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_c)
+                ContextCompat.getDrawable(context, DrawableRes.bg_emphasis_level_c)
             }
         }
     }
@@ -124,7 +124,7 @@ class DDSButton @JvmOverloads constructor(
         super.setSelected(selected)
         val textColorRes = if(selected) ColorRes.button_text_selected else ColorRes.button_text_unselected
         setTextColor(
-            ColorResolver.getColor(context, textColorRes)
+            ContextCompat.getColor(context, textColorRes)
         )
     }
 }

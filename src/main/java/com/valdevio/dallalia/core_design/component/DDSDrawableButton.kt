@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import a2.ColorResolver
+import androidx.core.content.ContextCompat
 import p4.DimenRes
 import p4.DrawableRes
 import p4.StyleableRes
@@ -78,14 +78,14 @@ class DDSDrawableButton @JvmOverloads constructor(
     fun applyBackground() {
         binding.backgroundView.background = when (emphasisLevel) {
             EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelA -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_a)
+                ContextCompat.getDrawable(context, DrawableRes.bg_emphasis_level_a)
             }
             EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelB -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_b)
+                ContextCompat.getDrawable(context, DrawableRes.bg_emphasis_level_b)
             }
 
             EmphasisLevel.SmallEmphasisLevelC, EmphasisLevel.MediumEmphasisLevelC, EmphasisLevel.LargeEmphasisLevelC -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_c)
+                ContextCompat.getDrawable(context, DrawableRes.bg_emphasis_level_c)
             }
         }
     }
@@ -142,7 +142,7 @@ class DDSDrawableButton @JvmOverloads constructor(
         // -1 marks an absent icon attribute. Nothing changes then, including
         // compoundDrawablePadding.
         if(type.icon == -1) return
-        val drawable = ColorResolver.getDrawable(context, type.icon)
+        val drawable = ContextCompat.getDrawable(context, type.icon)
         // setCompoundDrawablesRelative draws with the drawable's existing bounds, so they are set
         // here to an icon_size square.
         val resolveDrawable = drawable?.apply {

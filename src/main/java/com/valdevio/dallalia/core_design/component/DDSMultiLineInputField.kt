@@ -6,7 +6,7 @@ import android.text.InputFilter
 import android.util.AttributeSet
 import android.view.LayoutInflater
 
-import a2.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.properties.Delegates
 import p4.DrawableRes
 import p4.DimenRes as Dimens
@@ -54,7 +54,7 @@ class DDSMultiLineInputField : DDSInputField {
     }
 
     fun initErrorIcon() {
-        val drawable = ColorResolver.getDrawable(context, DrawableRes.icAlert)
+        val drawable = ContextCompat.getDrawable(context, DrawableRes.icAlert)
         val fontSize = resources.getDimensionPixelSize(Dimens.errorIconSize)
         drawable?.setBounds(0, 0, fontSize, fontSize)
         binding.tvAlert.setCompoundDrawables(drawable, null, null, null)

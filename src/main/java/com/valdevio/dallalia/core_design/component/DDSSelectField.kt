@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import a2.ColorResolver
+import androidx.core.content.ContextCompat
 import p4.DrawableRes
 import p4.Styleable
 import t4.FamilyAddContract
@@ -51,8 +51,8 @@ class DDSSelectField : ConstraintLayout {
 
     private fun setArrowType(type: ArrowType) {
         val drawable = when(type) {
-            ArrowType.Down -> ColorResolver.getDrawable(context, DrawableRes.icArrowDown)
-            ArrowType.Right -> ColorResolver.getDrawable(context, DrawableRes.icArrowRight)
+            ArrowType.Down -> ContextCompat.getDrawable(context, DrawableRes.icArrowDown)
+            ArrowType.Right -> ContextCompat.getDrawable(context, DrawableRes.icArrowRight)
         }
         binding.ivArrow.setImageDrawable(drawable)
     }

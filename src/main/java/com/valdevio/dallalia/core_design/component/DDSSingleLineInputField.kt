@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 
-import a2.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.properties.Delegates
 import p4.DrawableRes
 import p4.DimenRes as Dimens
@@ -66,7 +66,7 @@ class DDSSingleLineInputField : DDSInputField {
     }
 
     private fun initErrorIcon() {
-        val drawable = ColorResolver.getDrawable(context, DrawableRes.icAlert)
+        val drawable = ContextCompat.getDrawable(context, DrawableRes.icAlert)
         val fontSize = resources.getDimensionPixelSize(Dimens.errorIconSize)
         drawable?.setBounds(0, 0, fontSize, fontSize)
         binding.tvAlert.setCompoundDrawables(drawable, null, null, null)

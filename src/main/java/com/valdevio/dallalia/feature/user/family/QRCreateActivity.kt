@@ -12,7 +12,7 @@ import app.click.DebouncedClickListener
 import com.valdevio.dallalia.feature.user.databinding.ActivityQrcreateBinding
 import app.navigation6.IntentFactory
 import com.valdevio.dallalia.R.string as StringIds
-import content.ColorResolver
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import design.DrawableRes
 import app.dialog2.dismissProgressDialog
@@ -136,7 +136,7 @@ class QRCreateActivity : QRCreateActivityBase<ActivityQrcreateBinding>(ActivityQ
                 val refreshDrawable = if (visible) DrawableRes.ic_arrow_expanded else DrawableRes.ic_arrow_collapsed
                 binding.tvPolicy1.isVisible = visible
                 binding.tvPolicy2.isVisible = visible
-                binding.ivArrow.setImageDrawable(ColorResolver.getDrawable(this, refreshDrawable))
+                binding.ivArrow.setImageDrawable(ContextCompat.getDrawable(this, refreshDrawable))
             }.launchIn(lifecycleScope)
 
         // The QR-create group and the onboarding group are mutually exclusive. The skip link is

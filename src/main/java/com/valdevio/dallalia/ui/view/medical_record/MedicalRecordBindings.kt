@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.valdevio.dallalia.presentation.enumeration.MyMedicalState
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -64,7 +64,7 @@ object MedicalRecordBindings {
                 colorNum = ColorRes.gaugeMessageInactive
             }
         }
-        setTextColor(ColorResolver.getColor(context, colorNum))
+        setTextColor(ContextCompat.getColor(context, colorNum))
     }
 
     @JvmStatic
@@ -85,7 +85,7 @@ object MedicalRecordBindings {
             CallState.Calling -> ColorRes.gaugeTrackHighlighted
             else -> ColorRes.gaugeTrack
         }
-        trackColor = ColorResolver.getColor(context, backgroundColorNum)
+        trackColor = ContextCompat.getColor(context, backgroundColorNum)
         // 막대 애니메이션 처리
         when (val anim = state.animation) {
             is GaugeAnimation.Blink,
@@ -96,7 +96,7 @@ object MedicalRecordBindings {
             }
             is GaugeAnimation.Gauge -> {
                 // Fill animation sets only the color. The progress stays at its previous value.
-                setIndicatorColor(ColorResolver.getColor(context, ColorRes.accent))
+                setIndicatorColor(ContextCompat.getColor(context, ColorRes.accent))
             }
             is GaugeAnimation.None -> {
                 progress = anim.progress
@@ -105,7 +105,7 @@ object MedicalRecordBindings {
                     CallState.Calling -> ColorRes.accent
                     CallState.Inactive -> ColorRes.gaugeIndicatorInactive
                 }
-                setIndicatorColor(ColorResolver.getColor(context, indicatorColorNum))
+                setIndicatorColor(ContextCompat.getColor(context, indicatorColorNum))
             }
         }
     }

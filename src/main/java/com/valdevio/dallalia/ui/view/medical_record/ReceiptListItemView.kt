@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.di.StyleableIds
 import app.ui.binding3.TwoTextBinding
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import density.dp
 import res.ColorRes
 
@@ -32,8 +32,8 @@ class ReceiptListItemView : FrameLayout {
         // the COMPLEX_UNIT_PX calls below.
         val defaultTextSizeTitle = obtainAttrs.getDimension(StyleableIds.receiptListItemTitleSize, 14.dp.toFloat())
         val defaultTextSizeValue = obtainAttrs.getDimension(StyleableIds.receiptListItemValueSize, 14.dp.toFloat())
-        val defaultTextColorTitle = obtainAttrs.getColor(StyleableIds.receiptListItemTitleColor, ColorResolver.getColor(context, ColorRes.receiptItemTitle))
-        val defaultTextColorValue = obtainAttrs.getColor(StyleableIds.receiptListItemValueColor, ColorResolver.getColor(context, ColorRes.accent))
+        val defaultTextColorTitle = obtainAttrs.getColor(StyleableIds.receiptListItemTitleColor, ContextCompat.getColor(context, ColorRes.receiptItemTitle))
+        val defaultTextColorValue = obtainAttrs.getColor(StyleableIds.receiptListItemValueColor, ContextCompat.getColor(context, ColorRes.accent))
 
         // The binding is inflated with attachToParent = false, so its root has to be added by
         // hand.

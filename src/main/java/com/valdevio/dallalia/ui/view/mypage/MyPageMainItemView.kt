@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.di.StyleableIds
 import app.ui.binding3.CardItemBinding
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 class MyPageMainItemView : FrameLayout {
     private lateinit var mainView: CardItemBinding
@@ -58,12 +58,12 @@ class MyPageMainItemView : FrameLayout {
     }
 
     /**
-     * Takes a color resource id, not a color value. The id is resolved through ColorResolver.
+     * Takes a color resource id, not a color value. The id is resolved through ContextCompat.
      */
     fun setBackground(color: Int) {
         if (color == 0) throw InflateException("not found itemBackground MyPageMainItemView attribute")
 
-        mainView.cardView.setCardBackgroundColor(ColorResolver.getColor(context, color))
+        mainView.cardView.setCardBackgroundColor(ContextCompat.getColor(context, color))
     }
 
     fun setIcon(icon: Int) {

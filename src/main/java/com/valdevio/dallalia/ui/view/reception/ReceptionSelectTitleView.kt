@@ -5,7 +5,7 @@ import animation.expand
 import animation.fadeIn
 import animation.fadeOut
 import app.ui3.SingleClickListener
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -129,7 +129,7 @@ class ReceptionSelectTitleView @JvmOverloads constructor(
     }
 
     fun setOptionImage(@DrawableRes res: Int) {
-        binding.ivOption.setImageDrawable(ColorResolver.getDrawable(context, res))
+        binding.ivOption.setImageDrawable(ContextCompat.getDrawable(context, res))
         binding.ivOption.isVisible = true
     }
 

@@ -5,7 +5,7 @@ import app.home.reception.AddressState
 import app.ui.binding3.ListScreenBinding4 as ListScreenBinding
 import com.valdevio.dallalia.shared.model.address.AddressesEntity.Response.Item.AddressType
 import resources.DrawableRes
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.FlowCollector
 
 class MedicalStatusAddressCollector(
@@ -31,7 +31,7 @@ class MedicalStatusAddressCollector(
                     }
                     AddressType.NOTHING -> DrawableRes.locationIcon
                 }.let { res ->
-                    ColorResolver.getDrawable(
+                    ContextCompat.getDrawable(
                         fragment.requireContext(),
                         res
                     )

@@ -16,7 +16,7 @@ import com.valdevio.dallalia.presentation.app.login.entity.LoginClickEvent
 import com.valdevio.dallalia.presentation.app.login.entity.LoginSuccessDto
 import com.valdevio.dallalia.presentation.enumeration.LoginType
 import com.valdevio.dallalia.shared.model.user.CertificationEntity
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.EditFormBinding
 import app.ui.showToast
@@ -202,11 +202,11 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
         getBinding().firstEditText.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
                 getBinding().dividerView.setBackgroundColor(
-                    ColorResolver.getColor(getFragmentContext(), ColorRes.focusedLine)
+                    ContextCompat.getColor(getFragmentContext(), ColorRes.focusedLine)
                 )
             } else {
                 getBinding().dividerView.setBackgroundColor(
-                    ColorResolver.getColor(getFragmentContext(), ColorRes.unfocusedLine)
+                    ContextCompat.getColor(getFragmentContext(), ColorRes.unfocusedLine)
                 )
             }
         }
@@ -214,11 +214,11 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
         getBinding().secondEditText.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
                 getBinding().spacerView.setBackgroundColor(
-                    ColorResolver.getColor(getFragmentContext(), ColorRes.focusedLine)
+                    ContextCompat.getColor(getFragmentContext(), ColorRes.focusedLine)
                 )
             } else {
                 getBinding().spacerView.setBackgroundColor(
-                    ColorResolver.getColor(getFragmentContext(), ColorRes.unfocusedLine)
+                    ContextCompat.getColor(getFragmentContext(), ColorRes.unfocusedLine)
                 )
             }
         }

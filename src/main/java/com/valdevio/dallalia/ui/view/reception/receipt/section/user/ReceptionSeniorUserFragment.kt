@@ -20,7 +20,7 @@ import com.valdevio.dallalia.shared.model.receipt.section.user.WrappingUser
 import com.valdevio.dallalia.ui.dialog.FamilyReceiptNoticeDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import dialog.showNoticeDialog
 import app.core.EventHub
 import imageres.DrawableRes
@@ -207,7 +207,7 @@ class ReceptionSeniorUserFragment :
                                 // an earlier user's image cannot replace the placeholder later.
                                 requestManager.clear(binding.imageView)
                                 binding.imageView.setImageDrawable(
-                                    ColorResolver.getDrawable(
+                                    ContextCompat.getDrawable(
                                         requireContext(),
                                         placeholderRes
                                     )
