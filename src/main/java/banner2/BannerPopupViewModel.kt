@@ -7,7 +7,7 @@ import app.analytics2.EventTracker
 import app.analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.AnalyticsParamKey
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.lifecycle.viewModelScope
 import com.valdevio.dallalia.domain.usecase.log.PostBannerClickLogUseCase
 import com.valdevio.dallalia.domain.usecase.log.PostBannerExposureLogUseCase
@@ -39,7 +39,7 @@ class BannerPopupViewModel(
                 // Anything reading this counter must use the same key.
                 skipTimeUseCase.saveToday("MAIN_EVENT_POP_UP")
             }.onFailure {
-                CrashReporter.getInstance().recordException(it)
+                FirebaseCrashlytics.getInstance().recordException(it)
             }
             popupEvents.emit(Unit)
         }

@@ -12,7 +12,7 @@ import com.valdevio.dallalia.domain.usecase.prescription.alarm.SaveAlarmUseCase
 import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
 import com.valdevio.dallalia.shared.model.prescription.DdocdocAlarmEntity
 import datetime.LocalDate2
-import g4.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -27,7 +27,7 @@ class PrescriptionAlarmScheduler(
     private val saveAlarmUseCase: SaveAlarmUseCase,
     private val deleteAlarmUseCase: DeleteAlarmUseCase,
     private val deleteAndSaveAlarmUseCase: DeleteAndSaveAlarmUseCase,
-    private val crashlytics: Crashlytics
+    private val crashlytics: FirebaseCrashlytics
 ) : AlarmManager2 {
     /**
      * Must be set through setPayload before rescheduleAlarms or computeAlarmRequestCode run, or

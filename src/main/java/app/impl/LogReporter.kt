@@ -1,16 +1,16 @@
 package app.impl
 
 import app.config.ErrorCallback
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Forwards exceptions and plain messages to the shared crash reporter instance.
  */
 class LogReporter: ErrorCallback {
     override fun onError(throwable: Throwable) {
-        CrashReporter.getInstance().recordException(throwable)
+        FirebaseCrashlytics.getInstance().recordException(throwable)
     }
     override fun onMessage(message: String) {
-        CrashReporter.getInstance().log(message)
+        FirebaseCrashlytics.getInstance().log(message)
     }
 }

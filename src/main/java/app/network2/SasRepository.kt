@@ -10,7 +10,7 @@ import certification2.InfantApiResponse
 import certification2.InfantDownloadResponse
 import data.vaccination.remote.ErrorCode
 import data.vaccination.remote.VaccinationPayload
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import sd.JsonPayload
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class SasRepository(
     private val context: Context,
-    private val crashlytics: CrashReporter
+    private val crashlytics: FirebaseCrashlytics
 ) : ApiService {
 
     private val gson by lazy { Gson() }

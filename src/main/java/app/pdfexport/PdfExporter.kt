@@ -13,7 +13,7 @@ import android.provider.MediaStore
 import android.util.Base64
 import android.util.Log
 import androidx.core.content.FileProvider
-import g4.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 
 class PdfExporter(
     private val context: Context,
-    private val crashlytics: Crashlytics
+    private val crashlytics: FirebaseCrashlytics
 ): FileManager {
     private val mutex = Mutex()
 

@@ -1,7 +1,7 @@
 package app.splash
 
 import analytics.AnalyticsManager
-import analytics.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valdevio.dallalia.domain.usecase.splash.FetchOSTamperingUseCase
 import com.valdevio.dallalia.domain.usecase.splash.GetServerStatusUseCase
 import com.valdevio.dallalia.domain.usecase.splash.OSTamperingException
@@ -32,7 +32,7 @@ class SplashActionProcessor(
     private val getServerStatusUseCase: GetServerStatusUseCase,
     private val splashApiUseCase: SplashDataLoader,
     private val stateHandler: FirstLaunchNotificationChecker,
-    private val crashlytics: CrashReporter,
+    private val crashlytics: FirebaseCrashlytics,
     private val networkErrorParser: ErrorMessageProvider,
     private val appContextProvider: SplashConfigStore,
     private val analyticsManager: AnalyticsManager

@@ -5,14 +5,14 @@ import app.analytics.DeveloperLogger
 import app.analytics2.EventTracker
 import com.google.gson.Gson
 import com.igaworks.v2.core.AdBrixRm
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Sends events and user properties to AdBrix; JSON parsing failures go to the crash reporter.
  */
 class AdBrixAnalyticsTracker(
     private val developerLogger: DeveloperLogger,
-    private val crashlytics: CrashReporter
+    private val crashlytics: FirebaseCrashlytics
 ) : EventTracker {
     private var launchUri: Uri = Uri.EMPTY
 

@@ -20,7 +20,7 @@ import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
 import config.AppConfig
 import config.R
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import deeplink.DeeplinkHandler
 import deeplink.DeeplinkManager
 import device.DeviceIdInitializer
@@ -71,7 +71,7 @@ class DdocdocApplication : BaseApplication() {
         override fun accept(t: Throwable) = reportError(t)
         fun reportError(throwable: Throwable) {
             if (throwable !is UndeliverableException) {
-                CrashReporter.getInstance().recordException(throwable)
+                FirebaseCrashlytics.getInstance().recordException(throwable)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.presentation.model
 
-import crash.TextBuffer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.Logger2
 
 class CrashlyticsManager {
@@ -12,11 +12,11 @@ class CrashlyticsManager {
 		 */
 		fun logUser(user: User) {
 			user.email.value?.run {
-				TextBuffer.getInstance().setCustomKey("email", this)
+				FirebaseCrashlytics.getInstance().setCustomKey("email", this)
 			}
 
 			user.name?.run {
-				TextBuffer.getInstance().setCustomKey("userName", this)
+				FirebaseCrashlytics.getInstance().setCustomKey("userName", this)
 			}
 		}
 
@@ -26,13 +26,13 @@ class CrashlyticsManager {
 		fun sendLog(throwable: Throwable, largeCategoryName: String? = null, smallCategoryName: String? = null) {
 			Logger2.e(throwable,"")
 
-			TextBuffer.getInstance().recordException(throwable)
-			TextBuffer.getInstance().log(throwable.toString())
+			FirebaseCrashlytics.getInstance().recordException(throwable)
+			FirebaseCrashlytics.getInstance().log(throwable.toString())
 			largeCategoryName?.let {
-				TextBuffer.getInstance().log(it)
+				FirebaseCrashlytics.getInstance().log(it)
 			}
 			smallCategoryName?.let {
-				TextBuffer.getInstance().log(it)
+				FirebaseCrashlytics.getInstance().log(it)
 			}
 		}
 	}
