@@ -2,7 +2,7 @@ package app.session
 
 import android.content.Context
 import android.content.Intent
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.valdevio.dallalia.presentation.model.UserManager
 import remote.MainNavigator
 
@@ -12,6 +12,6 @@ class SessionActionsImpl(private val context: Context) : MainNavigator {
 
     override fun goMain(intent: Intent?) {
         // Receivers must listen for the "goMain" action; the given intent is not forwarded.
-        LocalBroadcaster.getInstance(context).sendBroadcast(Intent("goMain"))
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("goMain"))
     }
 }

@@ -6,7 +6,7 @@ import app.inject.fcm.HiltFcmService
 import app.inject.fcm.NotificationBuilder
 import app.settings.NotificationRepository
 import logging.Logger2
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import com.valdevio.dallalia.domain.usecase.setting.AllowedADPushLocalPreferenceUseCase
@@ -106,8 +106,8 @@ class CustomFcmService : HiltFcmService() {
     }
 
     private fun sendRefreshBroadcasts() {
-        LocalBroadcaster.getInstance(this).sendBroadcast(Intent("medicalRefresh"))
-        LocalBroadcaster.getInstance(this).sendBroadcast(Intent("insuranceDetailRefresh"))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("medicalRefresh"))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("insuranceDetailRefresh"))
         sendRefresh("medicalRefresh")
     }
 
@@ -133,7 +133,7 @@ class CustomFcmService : HiltFcmService() {
                 link, checkPushId, pushId
             )
         }
-        LocalBroadcaster.getInstance(this).sendBroadcast(Intent("communityNotificationRefresh"))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("communityNotificationRefresh"))
         sendRefreshBroadcasts()
     }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding3.ButtonPairBinding
 import dagger.hilt.android.AndroidEntryPoint
 import navigation2.DeepLinkNavigator
@@ -87,7 +87,7 @@ class MembershipSubscribeFinishedFragment : Hilt_MembershipSubscribeFinishedFrag
 
     private fun onGoHomeClick(view: View?) {
         startActivity(mainCompatNavigation.createMainIntent(requireContext()))
-        LocalBroadcaster.getInstance(requireContext()).sendBroadcast(
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(
             Intent("moveToTab").apply {
                 putExtra("tabs", ScreenType2.HOME)
             },

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.ui.view.questionnaire
 
 import recycler.ItemAdapter
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -108,7 +108,7 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
     }
 
     override fun onDestroyView() {
-        LocalBroadcaster.getInstance(requireBaseActivity()).unregisterReceiver(refreshReceiver)
+        LocalBroadcastManager.getInstance(requireBaseActivity()).unregisterReceiver(refreshReceiver)
         RxBus.unsubscribe(this)
         super.onDestroyView()
     }
@@ -121,7 +121,7 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(), QuestionnaireView {
         presenter.bindView()
         // A "medicalRefresh" broadcast makes the presenter request the reception detail again. The
         // receiver is unregistered in onDestroyView.
-        LocalBroadcaster.getInstance(requireBaseActivity()).registerReceiver(
+        LocalBroadcastManager.getInstance(requireBaseActivity()).registerReceiver(
             refreshReceiver, IntentFilter("medicalRefresh")
         )
         // Runs each clicked action, ignoring repeated clicks within one second

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import adapter.AlarmAdapter
 import adapter.ItemData
 import adapter.OnItemClickListener
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import navigation.AppNavigator
 import analytics.Analytics
 import base.BaseActivity
@@ -270,7 +270,7 @@ class PrescriptionListItemView(context: Context) : ItemView(context), OnItemClic
                     {
                         (context as BaseActivity).showToast("처방전 정보가 삭제되었습니다.")
                         // This view does not remove itself; the list reloads on this broadcast.
-                        LocalBroadcaster.from(context).send(Intent("prescriptionRefresh"))
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("prescriptionRefresh"))
                     },
                     {
                         (context as BaseActivity).showError(it)
