@@ -23,7 +23,7 @@ import com.valdevio.dallalia.presentation.common.rx.rxbus.model.Click
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.presentation.model.GenderType
 import com.valdevio.dallalia.presentation.model.Image
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -183,12 +183,12 @@ class ConfirmDialog2(
         // gender null counts as not MALE.
         if (image?.url.isNullOrEmpty()) {
             binding.arrowIcon.also { view ->
-                ImageLoader.with(context).clear(view)
+                Glide.with(context).clear(view)
                 view.setImageDrawable(ContextCompat.getDrawable(mContext, DrawableRes.img_patient_3))
                 view.isSelected = (gender == GenderType.MALE)
             }
         } else {
-            ImageLoader.with(context).load(image?.url).centerCrop().circleCrop().into(binding.arrowIcon)
+            Glide.with(context).load(image?.url).centerCrop().circleCrop().into(binding.arrowIcon)
         }
     }
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.processors.BehaviorProcessor
@@ -123,13 +123,13 @@ class PopupBannerDialog(
     }
 
     private fun loadLocalImage(resId: Int) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(resId)
                 .into(binding.icon)
     }
 
     private fun loadRemoteImage(image: Image) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(image.url)
                 .override(image.size?.width ?: 0, image.size?.height ?: 0)
                 .listener(object : RequestListener<Drawable> {

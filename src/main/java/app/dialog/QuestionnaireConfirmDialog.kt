@@ -22,7 +22,7 @@ import com.valdevio.dallalia.presentation.common.rx.rxbus.model.Click
 import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.presentation.model.GenderType
 import com.valdevio.dallalia.presentation.model.Image
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -314,12 +314,12 @@ class QuestionnaireConfirmDialog : BaseDialog {
         Logger2.log("image.url : ${image?.url}")
         // A null or empty url counts as no image and falls back to the default profile drawable.
         if (!image?.url.isNullOrEmpty()) {
-            ImageLoader.with(context).load(image?.url).centerCrop()
+            Glide.with(context).load(image?.url).centerCrop()
                 .circleCrop()
                 .into(binding.arrowIcon)
         } else {
             // Any earlier load on the badge is cleared before the default drawable is set.
-            ImageLoader.with(context).clear(binding.arrowIcon)
+            Glide.with(context).clear(binding.arrowIcon)
             binding.arrowIcon.setImageDrawable(ContextCompat.getDrawable(mContext, DrawableRes.default_profile))
             // This is selected only for MALE, so a null gender is treated like any non-male value.
             binding.arrowIcon.apply { isSelected = gender == GenderType.MALE }

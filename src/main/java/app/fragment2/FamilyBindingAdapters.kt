@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
-import deeplink.ImageLoader
 import app.di.StringResources
 import androidx.core.content.ContextCompat
 import app.input.DrawableRes
@@ -60,7 +59,7 @@ object FamilyBindingAdapters {
     @JvmStatic
     @BindingAdapter("imageUrl")
     fun loadImage(view: ImageView, url: String?) {
-        ImageLoader.with(view.context)
+        Glide.with(view.context)
             .load(url)
             .thumbnail(0.2f)
             .circleCrop()
@@ -73,13 +72,13 @@ object FamilyBindingAdapters {
         // Null and empty URLs both fall through to a default drawable.
         if (!imageUrl.isNullOrEmpty()) {
             // 이미지가 있다면 로드
-            ImageLoader.with(view.context)
+            Glide.with(view.context)
                 .load(imageUrl)
                 .apply(RequestOptions().transform(CircleCrop()))
                 .into(view)
         } else {
             // 이미지가 없다면 기본값 적용 및 imageView 초기화
-            ImageLoader.with(view.context).clear(view)
+            Glide.with(view.context).clear(view)
             view.setImageResource(0)
 
             // A missing gender or a true "isPregnant" value always shows the unknown profile
@@ -122,7 +121,7 @@ object FamilyBindingAdapters {
             is Family.RelationResponse -> {
                 view.visibility = View.VISIBLE
                 val drawable = if(family.isUser) DrawableRes.illustration_mypetty else DrawableRes.img_profile_default
-                ImageLoader.with(view.context).load(drawable).circleCrop().into(view)
+                Glide.with(view.context).load(drawable).circleCrop().into(view)
             }
             else -> view.visibility = View.GONE
         }
@@ -159,13 +158,13 @@ object FamilyBindingAdapters {
                 val (imageUrl, gender) = family.profileImage?.url to family.gender?.enNotation
                 if (!imageUrl.isNullOrEmpty()) {
                     // 프로필 이미지가 있으면 해당 이미지 로드
-                    ImageLoader.with(view.context)
+                    Glide.with(view.context)
                         .load(imageUrl)
                         .apply(RequestOptions().transform(CircleCrop()))
                         .into(view)
                 } else {
                     // 이미지가 없다면 imageView 초기화
-                    ImageLoader.with(view.context).clear(view)
+                    Glide.with(view.context).clear(view)
                     view.setImageResource(0)
 
                     // A user entry always gets the unknown image when it has no URL, whatever its
@@ -216,7 +215,7 @@ object FamilyBindingAdapters {
     @JvmStatic
     @BindingAdapter(value = ["imageUrl"], requireAll = false)
     fun loadImageIfEmpty(view: ImageView, imageUrl: String?) {
-        val glide = ImageLoader.with(view.context).asDrawable().load(imageUrl).placeholder(view.drawable)
+        val glide = Glide.with(view.context).asDrawable().load(imageUrl).placeholder(view.drawable)
         // The load always runs, and the current drawable is passed as the
         // placeholder so it stays visible while loading.
         glide

@@ -19,7 +19,7 @@ import com.valdevio.dallalia.core_design.component.FlowConstraintLayout
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
 import com.valdevio.dallalia.shared.model.hospital.ServiceEntity
 import com.valdevio.dallalia.shared.model.hospital.TreatmentEntity
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Shows the distance from comparePosition to positionEntity. For example, 1500 m becomes
@@ -58,7 +58,7 @@ fun FlowConstraintLayout.bindServiceImages(serviceImages: List<ServiceEntity.Res
                 height = DensityUtils.dpToPx(14)
             }
 
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(it.image.url)
                 .fitCenter()
                 .signature(ObjectKey(it.image.url ?: ""))

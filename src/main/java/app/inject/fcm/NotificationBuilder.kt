@@ -12,7 +12,7 @@ import app.di.StringResources
 import com.valdevio.dallalia.presentation.model.CrashlyticsManager
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import com.google.firebase.messaging.RemoteMessage
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 import java.util.Random
 import logging.Logger2
 import res.DrawableRes
@@ -50,7 +50,7 @@ class NotificationBuilder(private val context: Context) {
 		try {
 			// Needs a BigPictureStyle set beforehand; otherwise the cast throws after the large
 			// icon is already set, and the exception is only logged.
-			val imageBitmap = ImageLoader.with(context).asBitmap().load(image).submit().get()
+			val imageBitmap = Glide.with(context).asBitmap().load(image).submit().get()
 			builder.setLargeIcon(imageBitmap)
 			(style as NotificationCompat.BigPictureStyle).bigPicture(imageBitmap)
 		} catch (exception: Exception) {

@@ -21,7 +21,7 @@ import com.valdevio.dallalia.presentation.model.Theme
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 import design.ColorRes
 import design.DrawableRes
 
@@ -77,7 +77,7 @@ object ReceiptBindings {
                 layoutParams.height = 12.dp
                 imageView.layoutParams = layoutParams
                 if (isHospitalServiceType) {
-                    ImageLoader.with(constraintLayout.context)
+                    Glide.with(constraintLayout.context)
                         .load((it as HospitalServiceType).image?.url)
                         .fitCenter()
                         .signature(ObjectKey(it.image?.url ?: ""))

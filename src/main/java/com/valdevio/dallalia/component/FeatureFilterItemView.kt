@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.Image
 import com.valdevio.dallalia.presentation.model.Theme
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import item.ItemData
 
 class FeatureFilterItemView(context: Context): ItemView(context) {
@@ -14,7 +14,7 @@ class FeatureFilterItemView(context: Context): ItemView(context) {
     private val binding = FeatureFilterItemViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun setImage(image: Image) {
-        ImageLoader.with(context).load(image.url).into(binding.filterImage)
+        Glide.with(context).load(image.url).into(binding.filterImage)
     }
 
     private fun setName(name: String) {

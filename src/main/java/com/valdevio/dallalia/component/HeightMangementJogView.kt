@@ -10,7 +10,7 @@ import android.view.animation.ScaleAnimation
 import android.widget.FrameLayout
 import com.valdevio.dallalia.R
 import databinding.HeightJogBinding2
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import qa.JogValueListener
 import options.ImageOptions
 
@@ -216,7 +216,7 @@ class HeightMangementJogView : FrameLayout {
 
     fun setChildProfileImage(url: String) {
         binding.profileImage.visibility = View.VISIBLE
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(url)
             .centerCrop()
             .apply(ImageOptions.profileOptions())

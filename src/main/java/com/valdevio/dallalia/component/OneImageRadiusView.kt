@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.HomeBanner
 import com.valdevio.dallalia.presentation.model.Image
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import recycler.ItemData
 
 class OneImageRadiusView(
@@ -37,6 +37,6 @@ class OneImageRadiusView(
                 null
             }
         }
-        ImageLoader.with(context).load(imageUrl).into(binding.image)
+        Glide.with(context).load(imageUrl).into(binding.image)
     }
 }

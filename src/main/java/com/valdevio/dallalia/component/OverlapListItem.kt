@@ -15,7 +15,7 @@ import com.valdevio.dallalia.presentation.model.Hospital
 import com.valdevio.dallalia.presentation.model.HospitalServiceType
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 import ui.BadgeMapper
 import model.ItemData
 
@@ -56,7 +56,7 @@ class OverlapListItem(context: Context) : ItemView(context) {
             imageView.layoutParams = imageParams
 
             if (resId is HospitalServiceType) {
-                ImageLoader.with(item.context)
+                Glide.with(item.context)
                     .load(resId.image?.url)
                     .circleCrop()
                     .into(imageView)

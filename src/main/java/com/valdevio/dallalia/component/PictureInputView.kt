@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.pediatric.PrivateImage
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import io.reactivex.processors.BehaviorProcessor
 import recycler.ItemData
 
@@ -21,7 +21,7 @@ class PictureInputView(val mContext: Context): ItemView(mContext) {
     }
 
     private fun setPictureData(imagePath: String?) {
-        ImageLoader.with(context).load(imagePath)
+        Glide.with(context).load(imagePath)
             .centerCrop()
             .into(binding.image)
     }

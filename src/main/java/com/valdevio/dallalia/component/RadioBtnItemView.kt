@@ -11,7 +11,7 @@ import com.valdevio.dallalia.presentation.model.SimpleItem
 import com.valdevio.dallalia.presentation.model.Theme
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationTelvoLin
 import com.valdevio.dallalia.presentation.model.reception.reservation.Symptom
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 import items.ItemData
 import resources.ColorRes
 
@@ -50,7 +50,7 @@ class RadioBtnItemView(context: Context) : ItemView(context) {
                 val url = data.image?.url
                 // The icon is hidden when there is no image URL.
                 binding.iconImageView.isVisible = url != null
-                ImageLoader.with(context).load(data.image?.url).into(binding.iconImageView)
+                Glide.with(context).load(data.image?.url).into(binding.iconImageView)
                 binding.titleTextView.text = data.title
                 updateSelection(data.isSelected)
             }

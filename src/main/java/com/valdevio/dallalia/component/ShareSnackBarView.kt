@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.request.RequestOptions
 import databinding.ShareSnackBarBinding
-import image.ImageLoader
+import com.bumptech.glide.Glide
 
 class ShareSnackBarView : CustomSnackBarView {
 
@@ -63,7 +63,7 @@ class ShareSnackBarView : CustomSnackBarView {
     }
 
     fun setChildImage(url: String?) {
-        ImageLoader.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(this.binding.childImage)
+        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(this.binding.childImage)
     }
 
     fun setChildName(name: String?) {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.valdevio.dallalia.R
 import com.bumptech.glide.RequestBuilder
 import databinding.WeightManagementJogBinding
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import qa.JogValueListener
 
 class WeightMangementJogView : FrameLayout {
@@ -138,7 +138,7 @@ class WeightMangementJogView : FrameLayout {
 
     fun setChildProfileImage(url: String){
         binding.profileImage.visibility = View.VISIBLE
-        (ImageLoader.with(context).load(url)
+        (Glide.with(context).load(url)
             .circleCrop() as RequestBuilder<*>)
             .into(binding.profileImage)
     }

@@ -15,7 +15,7 @@ import com.valdevio.dallalia.extension.android.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.Image
 import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 
 class BannerImgView : ItemView {
     /**
@@ -73,7 +73,7 @@ class BannerImgView : ItemView {
         )
     ) {
         // The memory cache is skipped, so every load is served from the disk cache or the network.
-        val request = ImageLoader.with(context).load(image.url).transform(requestOptions)
+        val request = Glide.with(context).load(image.url).transform(requestOptions)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true)
         image.size?.let { size ->
             request.override(size.width, size.height)

@@ -20,7 +20,7 @@ import app.global.AppGlobals
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentDallaLiaWizardBinding
 import app.core.EventHub
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -89,7 +89,7 @@ class MembershipFreeServiceManagementFragment :
         viewModel.getState().flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .filter { it != MembershipManageState.default() }
             .onEach { state ->
-                val requestManager = ImageLoader.with(requireContext())
+                val requestManager = Glide.with(requireContext())
 
                 // Falls back to the default drawable when the family has no image URL
                 requestManager

@@ -31,7 +31,7 @@ import app.shared.datetime.DateUtils.toDateDot as toYyyyMmDd
 import app.navigation2.Navigator as DeepLinkRouter
 import app.navigation2.MembershipNavigator
 import designsystem.R as DesignR
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -524,7 +524,7 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
         binding.groupThird.visibility = if (state.card.id.isNotEmpty() && state.information.isEditable) View.VISIBLE else View.GONE
 
         if (state.card.id.isNotEmpty()) {
-            ImageLoader.with(requireContext()).load(state.card.imageUrl).into(binding.imageSecond)
+            Glide.with(requireContext()).load(state.card.imageUrl).into(binding.imageSecond)
 
             // uiType must hold at least two lines split by '\n', or the destructuring throws.
             // "A\nB" gives year "A" and month "B"; any lines after the second are dropped.
@@ -554,7 +554,7 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
                 )
         }
 
-        ImageLoader.with(requireContext())
+        Glide.with(requireContext())
             .load(state.family.imageUrl.ifEmpty { DesignR.drawable.img_profile_default }).circleCrop().into(binding.imageThird)
 
         binding.textTen.text = state.family.name

@@ -26,7 +26,7 @@ import com.valdevio.dallalia.presentation.model.prescription.Prescription
 import com.valdevio.dallalia.ui.view.prescription.list.PrescriptionListItemMedicineItemView
 import databinding.ViewFeedItemBinding
 import drawable.LoadingDrawable
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import io.reactivex.processors.BehaviorProcessor
 import j00.r_2
 import navigator.AppNavigator
@@ -161,7 +161,7 @@ class FeedItemView(mContext: Context) : ItemView(mContext), OnItemClickListener 
             circularProgressDrawable.setStrokeWidth(5f)
             circularProgressDrawable.setCenterRadius(30f)
             circularProgressDrawable.start()
-            ImageLoader.with(mContext).load(url)
+            Glide.with(mContext).load(url)
                 .i0(circularProgressDrawable)
                 .e1(0.2F)
                 .d()
@@ -233,7 +233,7 @@ class FeedItemView(mContext: Context) : ItemView(mContext), OnItemClickListener 
                     )
                 }
                 setFeedMessage("해열제를 먹었어요.")
-                ImageLoader.with(mContext)
+                Glide.with(mContext)
                     .load( item.mainImage?.url).into(binding.feedImage)
             }
             PediatricType.HEIGHT -> {

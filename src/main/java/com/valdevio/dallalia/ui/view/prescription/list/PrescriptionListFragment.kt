@@ -31,7 +31,7 @@ import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.presentation.model.prescription.Prescription
 import databinding.FragmentPrescriptionListBinding
 import decoration.ItemSpacingDecoration
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
@@ -345,7 +345,7 @@ class PrescriptionListFragment : AbsListFragment(), ListFragmentCallbacks {
     val isFilterResultEmpty = !userId.isNullOrEmpty() || !alarmState.isNullOrEmpty()
     if (!isFilterResultEmpty) {
       binding.emptyBlurContainer.visibility = View.VISIBLE
-      ImageLoader.with(requireContext())
+      Glide.with(requireContext())
         .n(R.drawable.img_prescription_blur)
         .w0(BlurTransformation(3, 1))
         .O0(binding.blurImage)

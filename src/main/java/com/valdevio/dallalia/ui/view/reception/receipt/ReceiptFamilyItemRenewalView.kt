@@ -12,7 +12,7 @@ import com.valdevio.dallalia.presentation.model.Image
 import com.valdevio.dallalia.presentation.model.SimpleItem
 import databinding.ReceiptFamilyItemRenewalBinding
 import androidx.core.content.ContextCompat
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import adapter.ItemData
 
 class ReceiptFamilyItemRenewalView constructor(context: Context) : ItemView(context) {
@@ -30,7 +30,7 @@ class ReceiptFamilyItemRenewalView constructor(context: Context) : ItemView(cont
     fun loadProfileImage(image: Image, type: GenderType) {
         val url = image.url
         if (!url.isNullOrEmpty()) {
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(url)
                 .d()
                 .e()
@@ -44,10 +44,10 @@ class ReceiptFamilyItemRenewalView constructor(context: Context) : ItemView(cont
                 } else {
                     R.drawable.ic_female
                 }
-                ImageLoader.with(context).clear(binding.profileImage)
+                Glide.with(context).clear(binding.profileImage)
                 binding.profileImage.setImageDrawable(ContextCompat.getDrawable(context, resId))
             } else {
-                ImageLoader.with(context).clear(binding.profileImage)
+                Glide.with(context).clear(binding.profileImage)
                 binding.profileImage.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,

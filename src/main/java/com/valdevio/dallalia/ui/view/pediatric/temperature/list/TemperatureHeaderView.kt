@@ -22,7 +22,7 @@ import com.valdevio.dallalia.presentation.model.pediatric.temperature.TotalDosag
 import formatter.DateFormatter
 import formatter.DateFormatter2
 import formatter.NumberFormatter
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -125,7 +125,7 @@ class TemperatureHeaderView @JvmOverloads constructor(context: Context, attribut
     }
 
     private fun setFeverReducerImage(url: String?) {
-        ImageLoader.with(context).load(url).d().into(binding.imageTemperatureCardReducer)
+        Glide.with(context).load(url).d().into(binding.imageTemperatureCardReducer)
     }
 
     private fun setFeverReducerMeasureDate(date: String?) {

@@ -12,7 +12,7 @@ import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.SubwayIcon
 import com.valdevio.dallalia.presentation.model.hospital.Line
 import com.valdevio.dallalia.presentation.model.hospital.Subway
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import item.ItemData
 import util.DensityUtils
@@ -51,7 +51,7 @@ class SubwayListItemView(context: Context) :
 
     private fun loadSubwayIcon(resId: Int?) {
         val imageView = getSubwayMarkImageView()
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(resId)
             .into(imageView)
 
