@@ -2,11 +2,11 @@ package app.compose.extension
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalInspectionMode
-import app.request.RequestModifier
+import coil.request.ImageRequest
 
 // Applies the placeholder only while rendering in inspection (preview) mode.
 @Composable
-fun RequestModifier.previewPlaceholder(index: Int): RequestModifier {
+fun ImageRequest.Builder.previewPlaceholder(index: Int): ImageRequest.Builder {
   val isPreviewMode = LocalInspectionMode.current
   if (isPreviewMode) {
     return placeholder(index)
