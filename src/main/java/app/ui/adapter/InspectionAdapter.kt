@@ -5,7 +5,6 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.text.DelimitedSplitter
 import app.ui.binding3.InspectionItemBinding2 as InspectionItemBinding
 import app.ui.binding3.ItemTextBinding
 import app.ui.binding3.LabelTripleBinding
@@ -98,7 +97,7 @@ class InspectionAdapter(private val listener: InspectionListBinder.OnLinkClickLi
      * shows value and ref as plain text.
      */
     internal inner class LinkViewHolder(private val binding: SummaryBinding) : RecyclerView.ViewHolder(binding.root) {
-        private val urlMatcher: DelimitedSplitter
+        private val urlMatcher: Regex
 
         private val builder: SpannableStringBuilder
 
