@@ -1,11 +1,11 @@
 package repository
 
-import async.AsyncResponse
+import kotlinx.coroutines.flow.Flow
 import com.valdevio.dallalia.shared.model.receipt.ReceiptTelvoLinEntity
 
 /**
  * A hospital's consulting rooms open for reception, as GetReceiptTelvoLinListUseCase calls them.
  */
 interface ReceiptRepository {
-    fun getTelvoLinList(request: ReceiptTelvoLinEntity.Request): AsyncResponse<ReceiptTelvoLinEntity.Response>
+    fun getTelvoLinList(request: ReceiptTelvoLinEntity.Request): Flow<ReceiptTelvoLinEntity.Response>
 }

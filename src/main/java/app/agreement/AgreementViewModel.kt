@@ -3,7 +3,7 @@ package app.agreement
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.Channel
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +25,7 @@ class AgreementViewModel(
      * Carries one-off effects that are not kept in state.
      */
     private val eventChannel: Channel<UiEffect> = Channel()
-    val events: Flow2<UiEffect> = eventChannel.receiveAsFlow()
+    val events: Flow<UiEffect> = eventChannel.receiveAsFlow()
 
     /**
      * Each call starts its own collection in viewModelScope, so overlapping dispatches run side by

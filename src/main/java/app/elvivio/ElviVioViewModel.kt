@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.ErrorMessageProvider
 import app.flow.Channel
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.flow.receiveAsFlow
 import app.settings.NotificationRepository
 import com.valdevio.dallalia.domain.usecase.hospital.PostHospitalServiceWantUseCase
@@ -27,7 +27,7 @@ class ElviVioViewModel(
      * Effects are pushed here and exposed to the screen only as the read-only events flow.
      */
     private val mutableEvents = Channel<ServiceWantEffect>()
-    val events: Flow2<ServiceWantEffect> = mutableEvents.receiveAsFlow()
+    val events: Flow<ServiceWantEffect> = mutableEvents.receiveAsFlow()
 
     fun onAction(action: ServiceWantAction) {
         viewModelScope.launch {

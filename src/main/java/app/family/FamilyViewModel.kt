@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.flow.Channel
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.flow.receiveAsFlow
 import app.global.MessageViewModel
 import app.helpers.ErrorHandler
@@ -79,7 +79,7 @@ class FamilyViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, FamilyState())
 
     private val actionChannel: Channel<FamilySideEffect> = Channel()
-    val actionFlow: Flow2<FamilySideEffect> = actionChannel.receiveAsFlow()
+    val actionFlow: Flow<FamilySideEffect> = actionChannel.receiveAsFlow()
 
     init {
         viewModelScope.launch {

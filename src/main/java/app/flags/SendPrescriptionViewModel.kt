@@ -2,7 +2,7 @@ package app.flags
 
 import androidx.lifecycle.viewModelScope
 import app.flow.Channel
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.flow.receiveAsFlow
 import app.global.MessageViewModel
 import app.prescription.PrescriptionEvent
@@ -32,7 +32,7 @@ class SendPrescriptionViewModel(
     private val reducer = SendPrescriptionReducer()
     private val eventFlow = MutableSharedFlow<SendPrescriptionEvent>()
     private val effectFlow = Channel<SendPrescriptionEffect>()
-    val uiState: Flow2<SendPrescriptionEffect> = effectFlow.receiveAsFlow()
+    val uiState: Flow<SendPrescriptionEffect> = effectFlow.receiveAsFlow()
 
     /**
      * scan emits the initial state first, then one reduced state per event. Eagerly starts

@@ -3,9 +3,6 @@ package app.flow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow as receiveChannelAsFlow
 
-/** The flow type that view models hand out for one-off events. */
-typealias Flow2<T> = Flow<T>
-
 /**
  * A one-off event channel for view models: emit suspends until a collector takes the value (or,
  * with a capacity, until there is room), and each value goes to one collector only.
@@ -19,4 +16,4 @@ class Channel<T>(capacity: Int = kotlinx.coroutines.channels.Channel.RENDEZVOUS)
 }
 
 /** The channel's values as a flow; collecting it receives (and removes) them. */
-fun <T> Channel<T>.receiveAsFlow(): Flow2<T> = channel.receiveChannelAsFlow()
+fun <T> Channel<T>.receiveAsFlow(): Flow<T> = channel.receiveChannelAsFlow()

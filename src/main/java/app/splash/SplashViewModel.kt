@@ -3,7 +3,7 @@ package app.splash
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.Channel
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +23,7 @@ class SplashViewModel(
   val state: StateFlow<SplashState> = mutableStateFlow.asStateFlow()
 
   private val events = Channel<SplashEvent.NaviEvent>()
-  val eventFlow: Flow2<SplashEvent.NaviEvent> = events.receiveAsFlow()
+  val eventFlow: Flow<SplashEvent.NaviEvent> = events.receiveAsFlow()
 
 
   /**

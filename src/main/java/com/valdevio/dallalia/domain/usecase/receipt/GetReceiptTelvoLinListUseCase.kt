@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.receipt
 
-import async.AsyncResponse
+import kotlinx.coroutines.flow.Flow
 import com.valdevio.dallalia.shared.model.receipt.ReceiptTelvoLinEntity
 import repository.ReceiptRepository
 
@@ -8,10 +8,10 @@ class GetReceiptTelvoLinListUseCase(
         private val receiptRepository: ReceiptRepository
 ) {
     /**
-     * Returns the repository's AsyncResponse unchanged, so delivery and error handling belong to
+     * Returns the repository's Flow unchanged, so delivery and error handling belong to
      * the caller.
      */
-    operator fun invoke(request: ReceiptTelvoLinEntity.Request): AsyncResponse<ReceiptTelvoLinEntity.Response> {
+    operator fun invoke(request: ReceiptTelvoLinEntity.Request): Flow<ReceiptTelvoLinEntity.Response> {
         return receiptRepository.getTelvoLinList(request)
     }
 }

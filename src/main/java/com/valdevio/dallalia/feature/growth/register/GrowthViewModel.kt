@@ -3,7 +3,7 @@ package com.valdevio.dallalia.feature.growth.register
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.Channel
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +20,7 @@ class GrowthViewModel(
     val state: StateFlow<GrowthRegisterState> = mutableState.asStateFlow()
 
     private val effectChannel = Channel<RegisterAction.SideEffect>()
-    val effects: Flow2<RegisterAction.SideEffect> = effectChannel.receiveAsFlow()
+    val effects: Flow<RegisterAction.SideEffect> = effectChannel.receiveAsFlow()
 
     /**
      * state.value is read once per dispatch. Later actions from the same process call still see

@@ -3,8 +3,8 @@ package com.valdevio.dallalia.feature.hospital.visit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.Channel
-import app.flow.Flow2 as EventFlow
 import app.flow.receiveAsFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +24,7 @@ class RecentVisitedHospitalViewModel(
      * state.
      */
     private val pagingSource: Channel<RecentVisitedHospitalEvent.SideEffect> = Channel(10)
-    val pagingFlow: EventFlow<RecentVisitedHospitalEvent.SideEffect> = pagingSource.receiveAsFlow()
+    val pagingFlow: Flow<RecentVisitedHospitalEvent.SideEffect> = pagingSource.receiveAsFlow()
 
     /**
      * Each call starts its own collection in viewModelScope, so flows from several actions may
