@@ -11,7 +11,6 @@ import com.valdevio.dallalia.presentation.model.prescription.Prescription
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
-import util.AddressPair
 import io.reactivex.processors.BehaviorProcessor
 import common.ItemData
 import kotlin.NoWhenBranchMatchedException
@@ -35,7 +34,7 @@ data class Feed(
      * Declared outside the primary constructor, so it is not parcelled and not part of equals,
      * hashCode or copy. It is null after unparcelling.
      */
-    var updateSubject: BehaviorProcessor<AddressPair<String, Any>>? = null
+    var updateSubject: BehaviorProcessor<Pair<String, Any>>? = null
 
     /**
      * Reads must follow writeToParcel's order exactly. Only createdAt may be null; the other

@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import com.valdevio.dallalia.presentation.app.prescription.alarm.enumeration.AlarmTimeEnum
 
-import pair.AddressPair
 
 import io.reactivex.processors.BehaviorProcessor
 
@@ -19,7 +18,7 @@ data class PrescriptionAlarmTypeItem (
      * Declared outside the constructor, so equals, hashCode and copy ignore it, and writeToParcel
      * skips it: a restored item starts with null.
      */
-    var updateSubject : BehaviorProcessor<AddressPair<String, PrescriptionAlarmTypeItem>>? = null
+    var updateSubject : BehaviorProcessor<Pair<String, PrescriptionAlarmTypeItem>>? = null
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Stored by name and read back with valueOf, so enum constant names must stay stable.

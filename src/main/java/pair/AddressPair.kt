@@ -1,3 +1,0 @@
-package pair
-
-typealias AddressPair<A, B> = kotlin.Pair<A, B>

@@ -1,3 +1,0 @@
-package util
-
-typealias AddressPair<A, B> = kotlin.Pair<A, B>
