@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import app.click.DensityUtils
-import imaging.ImageRequestOptions
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import resource.DrawableRes
-import transform.CornerRadiiTransformation
-import transform.RadiusTransformation
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.ui.binding3.ImageTextPairBinding
 import com.valdevio.dallalia.extension.android.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.Image
@@ -68,7 +68,7 @@ class BannerImgView : ItemView {
     fun loadImage(
         image: Image,
         target: ImageView,
-        requestOptions: ImageRequestOptions = RadiusTransformation(
+        requestOptions: BitmapTransformation = RoundedCorners(
             DensityUtils.dp(10)
         )
     ) {
@@ -98,7 +98,7 @@ class BannerImgView : ItemView {
                 loadImage(
                     image,
                     binding.secondImage,
-                    CornerRadiiTransformation(0f, DensityUtils.dp(10).toFloat(), DensityUtils.dp(10).toFloat(), 0f)
+                    GranularRoundedCorners(0f, DensityUtils.dp(10).toFloat(), DensityUtils.dp(10).toFloat(), 0f)
                 )
                 // The text form draws a drawable background behind the title and description.
                 binding.root.setBackgroundResource(DrawableRes.BANNER_TEXT_BACKGROUND)

@@ -25,7 +25,7 @@ import request.RequestListener
 import app.di.LayoutIds
 import source.DataSource
 import target.Target
-import transform.CornerRadiiTransformation
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 
 @AndroidEntryPoint
 class BannerPopupDialogFragment : Hilt_BannerPopupDialogFragment<DialogBannerPopupBinding>(DialogBannerPopupBinding::inflate) {
@@ -148,7 +148,7 @@ class BannerPopupDialogFragment : Hilt_BannerPopupDialogFragment<DialogBannerPop
         // Rounds two corners by 16dp and leaves the other two square.
         Glide.with(this)
             .load(popupData.mainImage.url)
-            .s0(CornerRadiiTransformation(DensityUtils.dpToPx(16).toFloat(), DensityUtils.dpToPx(16).toFloat(), 0f, 0f))
+            .s0(GranularRoundedCorners(DensityUtils.dpToPx(16).toFloat(), DensityUtils.dpToPx(16).toFloat(), 0f, 0f))
             .L0(listener)
             .into(binding.ivBanner)
     }

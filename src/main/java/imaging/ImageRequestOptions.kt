@@ -1,4 +1,0 @@
-package imaging
-
-/** The transformation an image request applies: Glide's bitmap transformation under the name the code uses. */
-typealias ImageRequestOptions = com.bumptech.glide.load.resource.bitmap.BitmapTransformation
