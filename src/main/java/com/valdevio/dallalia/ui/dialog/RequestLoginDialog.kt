@@ -40,7 +40,7 @@ import app.maintab.ScreenType2
 import com.valdevio.dallalia.ui.view.main.RenewalMainActivity
 import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.dialog2.FadeDialog
-import inject.EventManager
+import dagger.Lazy
 import app.di.LayoutIds
 
 @AndroidEntryPoint
@@ -51,7 +51,7 @@ class RequestLoginDialog : Hilt_RequestLoginDialog<DialogRequestLoginBinding>(Di
     private val viewModel: LoginViewModel2 by viewModels()
 
     @Inject
-    lateinit var dfineryManager: EventManager<DfineryManager>
+    lateinit var dfineryManager: Lazy<DfineryManager>
 
     @Inject
     lateinit var userNavigation: UserNavigation

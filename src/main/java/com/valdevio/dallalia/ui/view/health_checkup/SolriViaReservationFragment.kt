@@ -18,7 +18,7 @@ import com.valdevio.dallalia.presentation.viewmodel.health_checkup.type.ButtonTy
 import com.valdevio.dallalia.presentation.viewmodel.health_checkup.type.ScreenType
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.CalendarContainerBinding
-import inject.EventManager
+import dagger.Lazy
 import app.agreement3.AgreementViewModel
 import app.agreement3.SolriViaReservationViewModel
 import app.agreement3.SolriViaReservationViewModel.SelectedReservation
@@ -32,7 +32,7 @@ class SolriViaReservationFragment :
     Hilt_SolriViaReservationFragment<CalendarContainerBinding, MessageViewModel>() {
 
     @Inject
-    lateinit var dfineryManager: EventManager<EventTracker>
+    lateinit var dfineryManager: Lazy<EventTracker>
 
     /**
      * Both view models are scoped to the host activity, so their state is shared with its other

@@ -26,7 +26,7 @@ import com.valdevio.dallalia.shared.model.user.CertificationEntity
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.ScreenBinding
 import app.core.EventHub
-import inject.EventManager
+import dagger.Lazy
 import javax.inject.Inject
 import app.login.kakao.KakaoLoginManager2
 import login.LoginListener
@@ -42,7 +42,7 @@ import app.analytics2.EventTracker.EventParam
 
 @AndroidEntryPoint
 class LoginFragment : Hilt_LoginFragment<ScreenBinding, LoginViewModel2>(), LoginListener {
-    @Inject lateinit var dfineryManager: EventManager<EventTracker>
+    @Inject lateinit var dfineryManager: Lazy<EventTracker>
     @Inject lateinit var userNavigation: UserNavigation
 
     /**
