@@ -62,7 +62,7 @@ import app.helpers.MapGeometry
 import app.map.marker.MarkerFacade
 import constants.LocationCodes
 import app.di.LayoutIds
-import tracking.LocationTracker
+import com.naver.maps.map.util.FusedLocationSource
 
 /**
  * CheckResult is suppressed because the Disposable from scheduleCollapse's subscribe is not kept.
@@ -78,7 +78,7 @@ class SearchHospitalMapFragment : Hilt_SearchHospitalMapFragment(), OnMapReadyCa
 
     private var listDialog: SelectionListDialog? = null
     private var naverMap: NaverMap? = null
-    private var locationTracker: LocationTracker? = null
+    private var locationTracker: FusedLocationSource? = null
     private var resultUri: Uri? = null
     private var sessionKey: String? = null
 
@@ -205,7 +205,7 @@ class SearchHospitalMapFragment : Hilt_SearchHospitalMapFragment(), OnMapReadyCa
         viewModel.mapReadyState.observe(viewLifecycleOwner) { ready ->
             if (ready != null && ready.isReady && needsInitialLocation) {
                 needsInitialLocation = false
-                locationTracker = LocationTracker(this@SearchHospitalMapFragment, 100)
+                locationTracker = FusedLocationSource(this@SearchHospitalMapFragment, 100)
                 naverMap?.locationSource = locationTracker
             }
         }
@@ -267,7 +267,7 @@ class SearchHospitalMapFragment : Hilt_SearchHospitalMapFragment(), OnMapReadyCa
                     // Created here only if neither onViewCreated nor the initial setup made one,
                     // or if onDestroyView cleared it.
                     if (locationTracker == null) {
-                        locationTracker = LocationTracker(this@SearchHospitalMapFragment, 100)
+                        locationTracker = FusedLocationSource(this@SearchHospitalMapFragment, 100)
                         naverMap?.locationSource = locationTracker
                     }
                     val latLng = LatLng(
@@ -299,7 +299,7 @@ class SearchHospitalMapFragment : Hilt_SearchHospitalMapFragment(), OnMapReadyCa
         // skipped.
         if (!locationManager.isEnabled() && needsInitialLocation) {
             needsInitialLocation = false
-            locationTracker = LocationTracker(this, 100)
+            locationTracker = FusedLocationSource(this, 100)
             naverMap.locationSource = locationTracker
         }
         naverMap.locationTrackingMode = LocationTrackingMode.NoFollow
@@ -399,7 +399,7 @@ class SearchHospitalMapFragment : Hilt_SearchHospitalMapFragment(), OnMapReadyCa
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            locationTracker = LocationTracker(this, 100)
+            locationTracker = FusedLocationSource(this, 100)
         }
     }
 
