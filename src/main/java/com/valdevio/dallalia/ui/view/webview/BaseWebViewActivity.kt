@@ -15,8 +15,8 @@ import config.BuildFlags
 import java.lang.reflect.Type
 import javax.inject.Inject
 import app.dialog2.FadeDialog
-import ui.WebChromeClientHandler
-import ui.WebViewClientHandler
+import android.webkit.WebChromeClient
+import android.webkit.WebViewClient
 import app.webview.bridge.JsBridge
 
 abstract class BaseWebViewActivity(private val layoutResId: Int) : AppCompatActivity(layoutResId) {
@@ -53,8 +53,8 @@ abstract class BaseWebViewActivity(private val layoutResId: Int) : AppCompatActi
     val bridgeLazy = lazy { FadeDialog(this) }
     val loadingDialog: FadeDialog by bridgeLazy
 
-    abstract val webViewClient: WebViewClientHandler
-    abstract val webChromeClient: WebChromeClientHandler
+    abstract val webViewClient: WebViewClient
+    abstract val webChromeClient: WebChromeClient
 
     // region Setup Methods
 

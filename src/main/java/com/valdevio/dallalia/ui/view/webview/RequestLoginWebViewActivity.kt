@@ -24,10 +24,10 @@ import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import com.valdevio.dallalia.shared.model.login.DdocdocAuthToken
 import app.fragment2.REQUEST_CODE_LOGIN
-import ui.WebChromeClientHandler
-import ui.WebViewClientHandler
+import android.webkit.WebChromeClient
+import android.webkit.WebViewClient
 
-abstract class RequestLoginWebViewActivity<VB : ViewDataBinding, WVC : WebViewClientHandler, WCC : WebChromeClientHandler>(private val layoutId: Int) :
+abstract class RequestLoginWebViewActivity<VB : ViewDataBinding, WVC : WebViewClient, WCC : WebChromeClient>(private val layoutId: Int) :
     BaseWebViewActivity(layoutId) {
 
     lateinit var activityResultHandler: ActivityResultHandler

@@ -1,4 +1,0 @@
-package ui
-
-/** The web screens' chrome client under the name they use: Android's WebChromeClient. */
-typealias WebChromeClientHandler = android.webkit.WebChromeClient
