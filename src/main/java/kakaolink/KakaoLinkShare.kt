@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.HashMap
 
-import sharing.ShareServiceType
+import com.kakao.sdk.share.ShareClient
 import sharing.sharer
 
 class KakaoLinkShare constructor(val context: Context) {
@@ -101,7 +101,7 @@ class KakaoLinkShare constructor(val context: Context) {
      * KakaoTalk, and the error still reaches subscribers.
      */
     fun sendTemplate(template: DefaultTemplate): Single<SharingResult> {
-        return ShareServiceType.sharer.shareDefault(context, template)
+        return ShareClient.sharer.shareDefault(context, template)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError{ error ->

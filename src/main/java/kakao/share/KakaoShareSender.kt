@@ -13,7 +13,7 @@ import com.kakao.sdk.template.model.DefaultTemplate
 import com.kakao.sdk.template.model.FeedTemplate
 import com.kakao.sdk.template.model.Link
 import kotlinx.coroutines.suspendCancellableCoroutine
-import sharing.ShareServiceType
+import com.kakao.sdk.share.ShareClient
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.resume
@@ -26,7 +26,7 @@ class KakaoShareSender(private val context: Context) : ShareSender {
         template: ShareSender.Template,
         config: Map<*, *>?
     ): Intent = suspendCancellableCoroutine { continuation ->
-        val shareStateFlow = ShareServiceType
+        val shareStateFlow = ShareClient
         // When sharing is unavailable this does not fail. It resumes with a store Intent that the
         // caller must launch.
         if (shareStateFlow.instance.isKakaoTalkSharingAvailable(context)) {
@@ -37,7 +37,7 @@ class KakaoShareSender(private val context: Context) : ShareSender {
                     // A missing image result leaves the image URL empty and the width and height
                     // null, and sharing still goes ahead.
                     val infoImage = imageResult?.infos?.original
-                    ShareServiceType.instance.shareDefault(
+                    ShareClient.instance.shareDefault(
                         context,
                         buildFeedTemplate(content, infoImage?.url.orEmpty(), infoImage?.width, infoImage?.height),
                         config,
