@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import app.ui.binding3.RadioBtnItemBinding
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.valdevio.dallalia.extension.android.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.Child
 import com.valdevio.dallalia.presentation.model.SimpleItem
 import com.valdevio.dallalia.presentation.model.Theme
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationTelvoLin
 import com.valdevio.dallalia.presentation.model.reception.reservation.Symptom
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 import items.ItemData
 import resources.ColorRes
 
@@ -22,8 +22,8 @@ class RadioBtnItemView(context: Context) : ItemView(context) {
 
     private val binding: RadioBtnItemBinding = RadioBtnItemBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val selectedColor = ColorResolver.getColor(context, ColorRes.selected)
-    private val unselectedColor = ColorResolver.getColor(context, ColorRes.primary)
+    private val selectedColor = ContextCompat.getColor(context, ColorRes.selected)
+    private val unselectedColor = ContextCompat.getColor(context, ColorRes.primary)
 
     init {
         initLayoutParams()
@@ -50,7 +50,7 @@ class RadioBtnItemView(context: Context) : ItemView(context) {
                 val url = data.image?.url
                 // The icon is hidden when there is no image URL.
                 binding.iconImageView.isVisible = url != null
-                ImageLoader.with(context).load(data.image?.url).into(binding.iconImageView)
+                Glide.with(context).load(data.image?.url).into(binding.iconImageView)
                 binding.titleTextView.text = data.title
                 updateSelection(data.isSelected)
             }

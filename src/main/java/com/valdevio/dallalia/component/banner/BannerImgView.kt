@@ -6,16 +6,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import app.click.DensityUtils
-import imaging.ImageRequestOptions
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import resource.DrawableRes
-import transform.CornerRadiiTransformation
-import transform.RadiusTransformation
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.ui.binding3.ImageTextPairBinding
 import com.valdevio.dallalia.extension.android.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.Image
 import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import deeplink.ImageLoader
+import com.bumptech.glide.Glide
 
 class BannerImgView : ItemView {
     /**
@@ -68,12 +68,12 @@ class BannerImgView : ItemView {
     fun loadImage(
         image: Image,
         target: ImageView,
-        requestOptions: ImageRequestOptions = RadiusTransformation(
+        requestOptions: BitmapTransformation = RoundedCorners(
             DensityUtils.dp(10)
         )
     ) {
         // The memory cache is skipped, so every load is served from the disk cache or the network.
-        val request = ImageLoader.with(context).load(image.url).transform(requestOptions)
+        val request = Glide.with(context).load(image.url).transform(requestOptions)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true)
         image.size?.let { size ->
             request.override(size.width, size.height)
@@ -98,7 +98,7 @@ class BannerImgView : ItemView {
                 loadImage(
                     image,
                     binding.secondImage,
-                    CornerRadiiTransformation(0f, DensityUtils.dp(10).toFloat(), DensityUtils.dp(10).toFloat(), 0f)
+                    GranularRoundedCorners(0f, DensityUtils.dp(10).toFloat(), DensityUtils.dp(10).toFloat(), 0f)
                 )
                 // The text form draws a drawable background behind the title and description.
                 binding.root.setBackgroundResource(DrawableRes.BANNER_TEXT_BACKGROUND)
