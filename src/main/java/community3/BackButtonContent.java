@@ -4,9 +4,9 @@ import B0.m_2;
 
 import Kp.J_2;
 
-import n1.e_2;
+import com.valdevio.dallalia.R;
 
-import p4.DrawableRes;
+import n1.e_2;
 
 import z0.n0_2;
 
@@ -28,7 +28,7 @@ public final class BackButtonContent implements Zp.p_2 {
             }
 
             // Draws the ic_back icon with the description 뒤로가기.
-            n0_2.a(e_2.d(DrawableRes.ic_back, composer, 0), "뒤로가기", null, 0L, composer, 48, 12);
+            n0_2.a(e_2.d(R.drawable.ic_back, composer, 0), "뒤로가기", null, 0L, composer, 48, 12);
             if (B0.p_2.H()) {
                 B0.p_2.P();
             }

@@ -6,8 +6,8 @@ import X.f_2
 import Z.B_2
 import Zp.p_2
 import Zp.q_2
+import com.valdevio.dallalia.R
 import n1.e_2
-import p4.DrawableRes
 import z0.n0_2
 
 /**
@@ -30,7 +30,7 @@ object FamilyRelationComposables {
             )
         }
         B_2.a(
-            e_2.d(DrawableRes.animatedImage, composer, 0),
+            e_2.d(R.drawable.animatedImage, composer, 0),
             "",
             null,
             null,
@@ -65,7 +65,7 @@ object FamilyRelationComposables {
                 )
             }
             n0_2.a(
-                e_2.d(DrawableRes.primaryIcon, composer, 0),
+                e_2.d(R.drawable.primaryIcon, composer, 0),
                 "",
                 null,
                 0L,
@@ -93,7 +93,7 @@ object FamilyRelationComposables {
                 )
             }
             n0_2.a(
-                e_2.d(DrawableRes.secondaryIcon, composer, 0),
+                e_2.d(R.drawable.secondaryIcon, composer, 0),
                 "",
                 null,
                 0L,

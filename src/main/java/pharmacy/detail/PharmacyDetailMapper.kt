@@ -1,9 +1,9 @@
 package pharmacy.detail
 
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.shared.model.day.DayOfWeekEntity
 import com.valdevio.dallalia.shared.model.drugstore.DrugStore
 import com.valdevio.dallalia.shared.model.subway.SubWayEntity
-import p4.DrawableRes
 
 class PharmacyDetailMapper {
 
@@ -11,11 +11,11 @@ class PharmacyDetailMapper {
         when {
             // Both flags give both badges, all-day first, and they are shown in the order listed.
             data.allDay && data.isUseAutoFac -> listOf(
-                BadgeType(DrawableRes.badgeAllDay),
-                BadgeType(DrawableRes.badgeAutoFac)
+                BadgeType(R.drawable.badgeAllDay),
+                BadgeType(R.drawable.badgeAutoFac)
             )
-            data.allDay -> listOf(BadgeType(DrawableRes.badgeAllDay))
-            data.isUseAutoFac -> listOf(BadgeType(DrawableRes.badgeAutoFac))
+            data.allDay -> listOf(BadgeType(R.drawable.badgeAllDay))
+            data.isUseAutoFac -> listOf(BadgeType(R.drawable.badgeAutoFac))
             else -> emptyList()
         }
     )
@@ -72,41 +72,41 @@ class PharmacyDetailMapper {
      */
     fun mapCodeToType(code: String?): Int =
         when (code) {
-            "1" -> DrawableRes.subwayLine1
-            "2" -> DrawableRes.subwayLine2
-            "3" -> DrawableRes.subwayLine3
-            "4" -> DrawableRes.subwayLine4
-            "5" -> DrawableRes.subwayLine5
-            "6" -> DrawableRes.subwayLine6
-            "7" -> DrawableRes.subwayLine7
-            "8" -> DrawableRes.subwayLine8
-            "9" -> DrawableRes.subwayLine9
-            "41" -> DrawableRes.subwayLine41
-            "42" -> DrawableRes.subwayLine42
-            "43" -> DrawableRes.subwayLine43
-            "71" -> DrawableRes.subwayLine71
-            "72" -> DrawableRes.subwayLine72
-            "73" -> DrawableRes.subwayLine73
-            "74" -> DrawableRes.subwayLine74
-            "101" -> DrawableRes.subwayLine101
-            "102" -> DrawableRes.subwayLine102
-            "107" -> DrawableRes.subwayLine107
-            "108" -> DrawableRes.subwayLine108
-            "109" -> DrawableRes.subwayLine109
-            "112" -> DrawableRes.subwayLine112
-            "113" -> DrawableRes.subwayLine113
-            "114" -> DrawableRes.subwayLine114
-            "115" -> DrawableRes.subwayLine115
-            "116" -> DrawableRes.subwayLine116
-            "21" -> DrawableRes.subwayLine21
-            "22" -> DrawableRes.subwayLine22
-            "31" -> DrawableRes.subwayLine31
-            "51" -> DrawableRes.subwayLine51
-            "78" -> DrawableRes.subwayLine78
-            "79" -> DrawableRes.subwayLine79
-            "110" -> DrawableRes.subwayLine110
-            "104" -> DrawableRes.subwayLine104
-            else -> DrawableRes.subwayLineDefault
+            "1" -> R.drawable.subwayLine1
+            "2" -> R.drawable.subwayLine2
+            "3" -> R.drawable.subwayLine3
+            "4" -> R.drawable.subwayLine4
+            "5" -> R.drawable.subwayLine5
+            "6" -> R.drawable.subwayLine6
+            "7" -> R.drawable.subwayLine7
+            "8" -> R.drawable.subwayLine8
+            "9" -> R.drawable.subwayLine9
+            "41" -> R.drawable.subwayLine41
+            "42" -> R.drawable.subwayLine42
+            "43" -> R.drawable.subwayLine43
+            "71" -> R.drawable.subwayLine71
+            "72" -> R.drawable.subwayLine72
+            "73" -> R.drawable.subwayLine73
+            "74" -> R.drawable.subwayLine74
+            "101" -> R.drawable.subwayLine101
+            "102" -> R.drawable.subwayLine102
+            "107" -> R.drawable.subwayLine107
+            "108" -> R.drawable.subwayLine108
+            "109" -> R.drawable.subwayLine109
+            "112" -> R.drawable.subwayLine112
+            "113" -> R.drawable.subwayLine113
+            "114" -> R.drawable.subwayLine114
+            "115" -> R.drawable.subwayLine115
+            "116" -> R.drawable.subwayLine116
+            "21" -> R.drawable.subwayLine21
+            "22" -> R.drawable.subwayLine22
+            "31" -> R.drawable.subwayLine31
+            "51" -> R.drawable.subwayLine51
+            "78" -> R.drawable.subwayLine78
+            "79" -> R.drawable.subwayLine79
+            "110" -> R.drawable.subwayLine110
+            "104" -> R.drawable.subwayLine104
+            else -> R.drawable.subwayLineDefault
         }
 
 }

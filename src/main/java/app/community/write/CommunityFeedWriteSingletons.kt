@@ -9,9 +9,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.ui.res.painterResource
+import com.valdevio.dallalia.R
 import design.theme.AppColors
 import design.theme.AppTheme
-import p4.DrawableRes
 
 /**
  * Each lambda is created once, so callers get the same instance on every recomposition.
@@ -24,7 +24,7 @@ object CommunityFeedWriteSingletons {
     val closeLabel: @Composable () -> Unit =
         {
             Icon(
-                painter = painterResource(DrawableRes.ic_close),
+                painter = painterResource(R.drawable.ic_close),
                 contentDescription = "닫기",
             )
         }
@@ -39,7 +39,7 @@ object CommunityFeedWriteSingletons {
     val closeButton: @Composable () -> Unit =
         {
             Image(
-                painter = painterResource(DrawableRes.ic_close),
+                painter = painterResource(R.drawable.ic_close),
                 contentDescription = "닫기",
             )
         }

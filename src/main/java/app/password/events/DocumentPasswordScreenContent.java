@@ -8,9 +8,9 @@ import Kp.Unit;
 
 import Zp.Function2;
 
-import n1.PainterResources_androidKt;
+import com.valdevio.dallalia.R;
 
-import p4.DrawableRes;
+import n1.PainterResources_androidKt;
 
 import z0.IconKt;
 
@@ -27,8 +27,8 @@ public final class DocumentPasswordScreenContent implements Function2 {
       }
 
       // The escaped string is passed as the icon's content description. The painter comes from
-      // DrawableRes.ic_close.
-      IconKt.Icon(PainterResources_androidKt.painterResource(DrawableRes.ic_close, $composer, 0), "\ub2eb\uae30", null, 0L, $composer, 48, 12);
+      // R.drawable.ic_close.
+      IconKt.Icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, $composer, 0), "\ub2eb\uae30", null, 0L, $composer, 48, 12);
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventEnd();
       }

@@ -10,10 +10,10 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.MedicalInformationDescription
 import app.di.StyleableIds
-import p4.ColorRes
 import app.ui.binding3.TripleTextBinding
 
 /**
@@ -37,7 +37,7 @@ class DotTextView @JvmOverloads constructor(
             attr.getDimensionPixelSize(StyleableIds.textSize, DensityUtils.dpToPx(14))
         val textColor = attr.getColor(
             StyleableIds.textColor,
-            ContextCompat.getColor(context, ColorRes.dotColor)
+            ContextCompat.getColor(context, R.color.dotColor)
         )
         val margin = attr.getDimensionPixelSize(StyleableIds.dotMargin, DensityUtils.dpToPx(4))
         val dotImage = attr.getResourceId(StyleableIds.dotImage, -1)

@@ -11,10 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-
-import p4.IdRes
-import p4.LayoutRes
-import p4.StyleableRes
+import com.valdevio.dallalia.R
 
 /**
  * FrameLayout holding one inflated button layout chosen by [size] and [emphasis]. The title, start
@@ -31,19 +28,19 @@ class CommonButton : FrameLayout {
     var arrowImageView: ImageView? = null
     private val iconResIds = arrayOf(
         arrayOf(
-            LayoutRes.dds_button_primary,
-            LayoutRes.dds_button_secondary,
-            LayoutRes.dds_button_text
+            R.layout.dds_button_primary,
+            R.layout.dds_button_secondary,
+            R.layout.dds_button_text
         ),
         arrayOf(
-            LayoutRes.dds_button_sub_primary,
-            LayoutRes.dds_button_sub_secondary,
-            LayoutRes.dds_button_sub_text
+            R.layout.dds_button_sub_primary,
+            R.layout.dds_button_sub_secondary,
+            R.layout.dds_button_sub_text
         ),
         arrayOf(
-            LayoutRes.dds_button_inline_primary,
-            LayoutRes.dds_button_inline_secondary,
-            LayoutRes.dds_button_inline_text
+            R.layout.dds_button_inline_primary,
+            R.layout.dds_button_inline_secondary,
+            R.layout.dds_button_inline_text
         )
     )
 
@@ -75,22 +72,22 @@ class CommonButton : FrameLayout {
 
     constructor(context: Context, attributes: AttributeSet): super(context, attributes) {
 
-        val typedArray: TypedArray = context.obtainStyledAttributes(attributes, StyleableRes.CommonButton)
-        size = typedArray.getInteger(StyleableRes.CommonButton_size, 0)
-        emphasis = typedArray.getInt(StyleableRes.CommonButton_emphasis, 0)
-        iconResId = typedArray.getResourceId(StyleableRes.CommonButton_iconSrc, 0)
-        iconSize = typedArray.getDimensionPixelSize(StyleableRes.CommonButton_iconSize, 0)
-        val textSize = typedArray.getDimension(StyleableRes.CommonButton_textSize, 0f)
+        val typedArray: TypedArray = context.obtainStyledAttributes(attributes, R.styleable.CommonButton)
+        size = typedArray.getInteger(R.styleable.CommonButton_size, 0)
+        emphasis = typedArray.getInt(R.styleable.CommonButton_emphasis, 0)
+        iconResId = typedArray.getResourceId(R.styleable.CommonButton_iconSrc, 0)
+        iconSize = typedArray.getDimensionPixelSize(R.styleable.CommonButton_iconSize, 0)
+        val textSize = typedArray.getDimension(R.styleable.CommonButton_textSize, 0f)
 
-        arrowIconResId = typedArray.getResourceId(StyleableRes.CommonButton_arrowIconSrc, 0)
-        val maxLine = typedArray.getInt(StyleableRes.CommonButton_android_maxLines, Int.MAX_VALUE)
-        val minLine = typedArray.getInt(StyleableRes.CommonButton_android_minLines, 1)
-        maxWidth = typedArray.getDimensionPixelSize(StyleableRes.CommonButton_android_maxWidth, 0)
-        maxHeight = typedArray.getDimensionPixelSize(StyleableRes.CommonButton_android_maxHeight, 0)
-        val maxEms = typedArray.getInt(StyleableRes.CommonButton_android_maxEms, 0)
+        arrowIconResId = typedArray.getResourceId(R.styleable.CommonButton_arrowIconSrc, 0)
+        val maxLine = typedArray.getInt(R.styleable.CommonButton_android_maxLines, Int.MAX_VALUE)
+        val minLine = typedArray.getInt(R.styleable.CommonButton_android_minLines, 1)
+        maxWidth = typedArray.getDimensionPixelSize(R.styleable.CommonButton_android_maxWidth, 0)
+        maxHeight = typedArray.getDimensionPixelSize(R.styleable.CommonButton_android_maxHeight, 0)
+        val maxEms = typedArray.getInt(R.styleable.CommonButton_android_maxEms, 0)
 
 
-        val text = typedArray.getString(StyleableRes.CommonButton_android_text)
+        val text = typedArray.getString(R.styleable.CommonButton_android_text)
         // Values above 2 are reset to 0. This must run before inflateMainView, which indexes
         // iconResIds[size][emphasis].
         if(size > 2) size = 0
@@ -152,9 +149,9 @@ class CommonButton : FrameLayout {
         params.gravity = Gravity.CENTER
         mainView.layoutParams = params
 
-        titleView = mainView.findViewById<TextView>(IdRes.dds_button_textView)!!
-        startImageView = mainView.findViewById(IdRes.dds_button_image_view)
-        arrowImageView = mainView.findViewById(IdRes.dds_button_arrow_image_view)
+        titleView = mainView.findViewById<TextView>(R.id.dds_button_textView)!!
+        startImageView = mainView.findViewById(R.id.dds_button_image_view)
+        arrowImageView = mainView.findViewById(R.id.dds_button_arrow_image_view)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

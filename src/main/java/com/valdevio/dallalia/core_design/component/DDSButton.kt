@@ -8,10 +8,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatButton
 
 import a2.ColorResolver
-import p4.ColorRes
-import p4.DimenRes
-import p4.DrawableRes
-import p4.StyleableRes
+import com.valdevio.dallalia.R
 import v4.EmphasisLevel
 
 /**
@@ -28,12 +25,12 @@ class DDSButton @JvmOverloads constructor(
 
 
     init {
-        val ta = context.obtainStyledAttributes(attributeSet, StyleableRes.DDSButton)
-        val ta2 = context.obtainStyledAttributes(attributeSet, StyleableRes.BaseDDSView)
+        val ta = context.obtainStyledAttributes(attributeSet, R.styleable.DDSButton)
+        val ta2 = context.obtainStyledAttributes(attributeSet, R.styleable.BaseDDSView)
         // The attribute value is used as an index into EmphasisLevel.values(), so the XML values
         // must follow the declaration order.
         // When the attribute is absent, the first declared level is used.
-        val emphasisLevelValue = ta.getInteger(StyleableRes.DDSButton_emphasisLevel, 0)
+        val emphasisLevelValue = ta.getInteger(R.styleable.DDSButton_emphasisLevel, 0)
         // Assigned before the apply calls below, because each of them switches on emphasisLevel.
         emphasisLevel = EmphasisLevel.values()[emphasisLevelValue]
 
@@ -41,14 +38,14 @@ class DDSButton @JvmOverloads constructor(
         // -1 is what getDimensionPixelSize returns when the attribute is absent. applyPadding then
         // falls back to the size's dimen, while 0 is kept as a real padding.
         applyPadding(
-            customVerticalPadding = ta.getDimensionPixelSize(StyleableRes.DDSButton_verticalPadding, -1),
-            customHorizontalPadding = ta.getDimensionPixelSize(StyleableRes.DDSButton_horizontalPadding, -1)
+            customVerticalPadding = ta.getDimensionPixelSize(R.styleable.DDSButton_verticalPadding, -1),
+            customHorizontalPadding = ta.getDimensionPixelSize(R.styleable.DDSButton_horizontalPadding, -1)
         )
         applyBackground()
         applyTextSize()
         // This assignment goes through the setSelected override, which sets the text color. When
         // the attribute is absent, the default true gives the selected color.
-        isSelected = ta2.getBoolean(StyleableRes.BaseDDSView_isSelected, true)
+        isSelected = ta2.getBoolean(R.styleable.BaseDDSView_isSelected, true)
 
         ta2.recycle()
         ta.recycle()
@@ -57,14 +54,14 @@ class DDSButton @JvmOverloads constructor(
     private fun applyBackground() {
         background = when (emphasisLevel) {
             EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelA -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_a)
+                ColorResolver.getDrawable(context, R.drawable.bg_emphasis_level_a)
             }
             EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelB -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_b)
+                ColorResolver.getDrawable(context, R.drawable.bg_emphasis_level_b)
             }
 
             EmphasisLevel.SmallEmphasisLevelC, EmphasisLevel.MediumEmphasisLevelC, EmphasisLevel.LargeEmphasisLevelC -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_c)
+                ColorResolver.getDrawable(context, R.drawable.bg_emphasis_level_c)
             }
         }
     }
@@ -88,25 +85,25 @@ class DDSButton @JvmOverloads constructor(
         val (verticalPadding, horizontalPadding) = when (emphasisLevel) {
             EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.SmallEmphasisLevelC -> {
                 Pair(
-                    if(customVerticalPadding == -1) resources.getDimensionPixelSize(DimenRes.small_vertical_padding)
+                    if(customVerticalPadding == -1) resources.getDimensionPixelSize(R.dimen.small_vertical_padding)
                     else customVerticalPadding,
-                    if(customHorizontalPadding == -1) resources.getDimensionPixelSize(DimenRes.small_horizontal_padding)
+                    if(customHorizontalPadding == -1) resources.getDimensionPixelSize(R.dimen.small_horizontal_padding)
                     else customHorizontalPadding
                 )
             }
             EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelC -> {
                 Pair(
-                    if (customVerticalPadding == -1) resources.getDimensionPixelSize(DimenRes.medium_vertical_padding)
+                    if (customVerticalPadding == -1) resources.getDimensionPixelSize(R.dimen.medium_vertical_padding)
                     else customVerticalPadding,
-                    if (customHorizontalPadding == -1) resources.getDimensionPixelSize(DimenRes.medium_horizontal_padding)
+                    if (customHorizontalPadding == -1) resources.getDimensionPixelSize(R.dimen.medium_horizontal_padding)
                     else customHorizontalPadding
                 )
             }
             EmphasisLevel.LargeEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelC -> {
                 Pair(
-                    if (customVerticalPadding == -1) resources.getDimensionPixelSize(DimenRes.large_vertical_padding)
+                    if (customVerticalPadding == -1) resources.getDimensionPixelSize(R.dimen.large_vertical_padding)
                     else customVerticalPadding,
-                    if (customHorizontalPadding == -1) resources.getDimensionPixelSize(DimenRes.large_horizontal_padding)
+                    if (customHorizontalPadding == -1) resources.getDimensionPixelSize(R.dimen.large_horizontal_padding)
                     else customHorizontalPadding
                 )
             }
@@ -122,7 +119,7 @@ class DDSButton @JvmOverloads constructor(
      */
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
-        val textColorRes = if(selected) ColorRes.button_text_selected else ColorRes.button_text_unselected
+        val textColorRes = if(selected) R.color.button_text_selected else R.color.button_text_unselected
         setTextColor(
             ColorResolver.getColor(context, textColorRes)
         )

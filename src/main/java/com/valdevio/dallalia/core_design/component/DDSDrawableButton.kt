@@ -8,9 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import a2.ColorResolver
-import p4.DimenRes
-import p4.DrawableRes
-import p4.StyleableRes
+import com.valdevio.dallalia.R
 import t4.EditTarget
 import v4.EmphasisLevel
 
@@ -37,9 +35,9 @@ class DDSDrawableButton @JvmOverloads constructor(
         // Inflated first, because the text setter and the setEnabled/setSelected overrides used
         // later in init all touch binding.
         binding = EditTarget.inflate( LayoutInflater.from(context), this, true)
-        val ta = context.obtainStyledAttributes(attributeSet, StyleableRes.DDSButton)
-        val ta2 = context.obtainStyledAttributes(attributeSet, StyleableRes.BaseDDSView)
-        val emphasisLevelValue = ta.getInteger(StyleableRes.DDSButton_emphasisLevel, 0)
+        val ta = context.obtainStyledAttributes(attributeSet, R.styleable.DDSButton)
+        val ta2 = context.obtainStyledAttributes(attributeSet, R.styleable.BaseDDSView)
+        val emphasisLevelValue = ta.getInteger(R.styleable.DDSButton_emphasisLevel, 0)
         // Reuses DDSButton's styleable; without the attribute the first declared level is used.
         // The value indexes EmphasisLevel.values(), so the XML values must follow the declaration
         // order.
@@ -49,15 +47,15 @@ class DDSDrawableButton @JvmOverloads constructor(
         applyTextSize()
         // Both calls run whenever either attribute is present. An absent one yields -1, which
         // setDrawable ignores.
-        if(ta.hasValue(StyleableRes.DDSButton_startIcon) || ta.hasValue(StyleableRes.DDSButton_endIcon)) {
+        if(ta.hasValue(R.styleable.DDSButton_startIcon) || ta.hasValue(R.styleable.DDSButton_endIcon)) {
             setDrawable(
                 IconType.Start(
-                    ta.getResourceId(StyleableRes.DDSButton_startIcon, -1)
+                    ta.getResourceId(R.styleable.DDSButton_startIcon, -1)
                 )
             )
             setDrawable(
                 IconType.End(
-                    ta.getResourceId(StyleableRes.DDSButton_endIcon, -1)
+                    ta.getResourceId(R.styleable.DDSButton_endIcon, -1)
                 )
             )
         } else {
@@ -65,11 +63,11 @@ class DDSDrawableButton @JvmOverloads constructor(
         }
         // Goes through the text setter so textView shows it. A missing attribute gives an empty
         // string.
-        text = ta.getString(StyleableRes.DDSButton_text) ?: ""
+        text = ta.getString(R.styleable.DDSButton_text) ?: ""
         // Both assignments go through the overrides below, which pass the state to backgroundView
         // and textView. Both default to true.
-        isSelected = ta2.getBoolean(StyleableRes.BaseDDSView_isSelected, true)
-        isEnabled = ta.getBoolean(StyleableRes.DDSButton_isEnabled, true)
+        isSelected = ta2.getBoolean(R.styleable.BaseDDSView_isSelected, true)
+        isEnabled = ta.getBoolean(R.styleable.DDSButton_isEnabled, true)
         ta2.recycle()
         ta.recycle()
 
@@ -78,14 +76,14 @@ class DDSDrawableButton @JvmOverloads constructor(
     fun applyBackground() {
         binding.backgroundView.background = when (emphasisLevel) {
             EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelA -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_a)
+                ColorResolver.getDrawable(context, R.drawable.bg_emphasis_level_a)
             }
             EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelB -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_b)
+                ColorResolver.getDrawable(context, R.drawable.bg_emphasis_level_b)
             }
 
             EmphasisLevel.SmallEmphasisLevelC, EmphasisLevel.MediumEmphasisLevelC, EmphasisLevel.LargeEmphasisLevelC -> {
-                ColorResolver.getDrawable(context, DrawableRes.bg_emphasis_level_c)
+                ColorResolver.getDrawable(context, R.drawable.bg_emphasis_level_c)
             }
         }
     }
@@ -100,20 +98,20 @@ class DDSDrawableButton @JvmOverloads constructor(
         val margins = when (emphasisLevel) {
             EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.SmallEmphasisLevelC -> {
                 Pair(
-                    resources.getDimensionPixelSize(DimenRes.small_horizontal_padding),
-                    resources.getDimensionPixelSize(DimenRes.small_vertical_padding)
+                    resources.getDimensionPixelSize(R.dimen.small_horizontal_padding),
+                    resources.getDimensionPixelSize(R.dimen.small_vertical_padding)
                 )
             }
             EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelC -> {
                 Pair(
-                    resources.getDimensionPixelSize(DimenRes.medium_horizontal_padding),
-                    resources.getDimensionPixelSize(DimenRes.medium_vertical_padding)
+                    resources.getDimensionPixelSize(R.dimen.medium_horizontal_padding),
+                    resources.getDimensionPixelSize(R.dimen.medium_vertical_padding)
                 )
             }
             EmphasisLevel.LargeEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelC -> {
                 Pair(
-                    resources.getDimensionPixelSize(DimenRes.large_horizontal_padding),
-                    resources.getDimensionPixelSize(DimenRes.large_vertical_padding)
+                    resources.getDimensionPixelSize(R.dimen.large_horizontal_padding),
+                    resources.getDimensionPixelSize(R.dimen.large_vertical_padding)
                 )
             }
         }
@@ -146,7 +144,7 @@ class DDSDrawableButton @JvmOverloads constructor(
         // setCompoundDrawablesRelative draws with the drawable's existing bounds, so they are set
         // here to an icon_size square.
         val resolveDrawable = drawable?.apply {
-            val size = resources.getDimensionPixelSize(DimenRes.icon_size)
+            val size = resources.getDimensionPixelSize(R.dimen.icon_size)
             setBounds(0, 0, size, size)
         }
         // Each call replaces only its own relative slot and keeps the drawables in the others.
@@ -159,11 +157,11 @@ class DDSDrawableButton @JvmOverloads constructor(
         // 아이콘에 따른 간격
         binding.textView.compoundDrawablePadding = when(emphasisLevel) {
             EmphasisLevel.SmallEmphasisLevelA, EmphasisLevel.SmallEmphasisLevelB, EmphasisLevel.SmallEmphasisLevelC -> {
-                resources.getDimensionPixelSize(DimenRes.small_icon_padding)
+                resources.getDimensionPixelSize(R.dimen.small_icon_padding)
             }
             EmphasisLevel.MediumEmphasisLevelA, EmphasisLevel.MediumEmphasisLevelB, EmphasisLevel.MediumEmphasisLevelC,
             EmphasisLevel.LargeEmphasisLevelA, EmphasisLevel.LargeEmphasisLevelB, EmphasisLevel.LargeEmphasisLevelC-> {
-                resources.getDimensionPixelSize(DimenRes.icon_padding)
+                resources.getDimensionPixelSize(R.dimen.icon_padding)
             }
         }
     }

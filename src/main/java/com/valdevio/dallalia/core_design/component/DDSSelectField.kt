@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import a2.ColorResolver
-import p4.DrawableRes
+import com.valdevio.dallalia.R
 import p4.Styleable
 import t4.FamilyAddContract
 
@@ -51,8 +51,8 @@ class DDSSelectField : ConstraintLayout {
 
     private fun setArrowType(type: ArrowType) {
         val drawable = when(type) {
-            ArrowType.Down -> ColorResolver.getDrawable(context, DrawableRes.icArrowDown)
-            ArrowType.Right -> ColorResolver.getDrawable(context, DrawableRes.icArrowRight)
+            ArrowType.Down -> ColorResolver.getDrawable(context, R.drawable.icArrowDown)
+            ArrowType.Right -> ColorResolver.getDrawable(context, R.drawable.icArrowRight)
         }
         binding.ivArrow.setImageDrawable(drawable)
     }

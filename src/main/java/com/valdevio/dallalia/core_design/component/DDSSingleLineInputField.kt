@@ -8,9 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 
 import a2.ColorResolver
+import com.valdevio.dallalia.R
 import kotlin.properties.Delegates
-import p4.DrawableRes
-import p4.DimenRes as Dimens
 import p4.Styleable
 import t4.TextBuffer
 
@@ -66,11 +65,11 @@ class DDSSingleLineInputField : DDSInputField {
     }
 
     private fun initErrorIcon() {
-        val drawable = ColorResolver.getDrawable(context, DrawableRes.icAlert)
-        val fontSize = resources.getDimensionPixelSize(Dimens.errorIconSize)
+        val drawable = ColorResolver.getDrawable(context, R.drawable.icAlert)
+        val fontSize = resources.getDimensionPixelSize(R.dimen.errorIconSize)
         drawable?.setBounds(0, 0, fontSize, fontSize)
         binding.tvAlert.setCompoundDrawables(drawable, null, null, null)
-        binding.tvAlert.compoundDrawablePadding = resources.getDimensionPixelSize(Dimens.errorIconPadding)
+        binding.tvAlert.compoundDrawablePadding = resources.getDimensionPixelSize(R.dimen.errorIconPadding)
     }
 
     override fun afterTextChanged(s: Editable?) {
