@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSModalBottomSheet
 import app.designsystem.compose.DDSLineButton
-import app.designsystem.compose.DrawableRes
+import com.valdevio.dallalia.R
 import design.theme.AppTheme
 import design.theme.AppColors.emptySlot as EmptyDigitColor
 import design.theme.AppColors.hiddenDigit as HiddenDigitColor
@@ -155,7 +155,7 @@ fun FenneViaContent(
 								.clickable(onClick = { onClickRemove() })
 						) {
 							Image(
-								painter = painterResource(DrawableRes.ic_delete),
+								painter = painterResource(R.drawable.ic_delete),
 								contentDescription = "지우기",
 								modifier = Modifier
 									.size(24.dp)

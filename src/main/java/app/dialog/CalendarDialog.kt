@@ -12,8 +12,6 @@ import app.calendar.decorator.SaturdayDecorator
 import app.calendar.decorator.SelectedDayDecorator
 import app.calendar.decorator.SundayDecorator
 import app.calendar.decorator.TodayDecorator
-import app.res.ColorRes
-import app.res.DrawableRes
 import app.theme.StyleRes
 import app.time.LocalDate2
 import app.ui.DisplayUtil
@@ -23,6 +21,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener
 import com.prolificinteractive.materialcalendarview.format.DateFormatTitleFormatter
+import com.valdevio.dallalia.R
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 
@@ -100,11 +99,11 @@ class CalendarDialog(
             isPagingEnabled = true
             isDynamicHeightEnabled = false
 
-            selectionColor = ContextCompat.getColor(context, ColorRes.selection)
+            selectionColor = ContextCompat.getColor(context, R.color.selection)
 
 
-            setRightArrow(DrawableRes.arrowRight)
-            setLeftArrow(DrawableRes.arrowLeft)
+            setRightArrow(R.drawable.arrowRight)
+            setLeftArrow(R.drawable.arrowLeft)
 
 
             // With claimFragment the range runs from two years before today through today.
@@ -133,7 +132,7 @@ class CalendarDialog(
                         context = context,
                         minDate = CalendarDay.today(),
                         isClaimFragment = claimFragment,
-                        color = ColorRes.sunday
+                        color = R.color.sunday
                     )
                 ),
 
@@ -142,7 +141,7 @@ class CalendarDialog(
                         context = context,
                         minDate = CalendarDay.today(),
                         isClaimFragment = claimFragment,
-                        color = ColorRes.saturday
+                        color = R.color.saturday
                     )
                 ),
 

@@ -11,8 +11,8 @@ import app.adapter.ItemClickListener
 import app.adapter.ItemData
 import app.click.DensityUtils
 import app.decoration.DividerDecoration
-import app.res.DrawableRes
 import app.ui.binding3.RecyclerViewBinding2
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.component.OverlapListItem
 import com.valdevio.dallalia.presentation.model.Hospital
 import io.reactivex.rxjava3.core.Observable
@@ -87,7 +87,7 @@ class SelectionListDialog(
             // divider.
             val drawable = ContextCompat.getDrawable(
                 context,
-                DrawableRes.divider
+                R.drawable.divider
             )!!
 
             it.setDrawable(drawable)

@@ -43,10 +43,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.extension.singleClickable
 import app.core.SnackBarController
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.shared.model.reception.payment.PaymentEntity
 import app.designsystem.compose.DDSLineButton
 import app.designsystem.compose.DDSYellowButton
-import app.designsystem.compose.DrawableRes
 import app.designsystem.compose.CheckBoxPadding.LargePadding
 import app.designsystem.compose.SelectionState
 import app.designsystem.compose.CheckBoxPadding.SmallPadding
@@ -199,7 +199,7 @@ internal fun PaymentListScreen(
                         text = "결제수단 추가하기",
                         state = SelectionState.SELECTED,
                         size = LargePadding(),
-                        leadingIcon = DrawableRes.ic_add_payment,
+                        leadingIcon = R.drawable.ic_add_payment,
                         onClick = onAddClick,
                     )
                     Text(
@@ -249,17 +249,17 @@ private fun EmptyPaymentList(
             EmptyContentItem(
                 title = "대기없이",
                 description = "진료받고 기다리지 마세요",
-                icon = DrawableRes.ic_no_waiting
+                icon = R.drawable.ic_no_waiting
             )
             EmptyContentItem(
                 title = "안전하게",
                 description = "토스페이로 비대면 결제하기",
-                icon = DrawableRes.ic_secure_payment
+                icon = R.drawable.ic_secure_payment
             )
             EmptyContentItem(
                 title = "영수증도 앱에서",
                 description = "결제 영수증을 앱으로 보기",
-                icon = DrawableRes.ic_receipt
+                icon = R.drawable.ic_receipt
             )
 
             DDSYellowButton(
@@ -449,7 +449,7 @@ private fun PaymentListToolbar(
                     .padding(12.dp)
             ) {
                 Icon(
-                    painter = painterResource(id = DrawableRes.ic_back),
+                    painter = painterResource(id = R.drawable.ic_back),
                     contentDescription = null,
                 )
             }

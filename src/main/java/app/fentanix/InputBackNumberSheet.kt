@@ -1,6 +1,5 @@
 package app.fentanix
 
-import app.designsystem.compose.DrawableRes
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSLineButton
 import app.designsystem.compose.SelectionState
@@ -207,7 +206,7 @@ fun InputBackNumberSheet(
                                     ) {
                                         viewModel.addItem(SsnBackNumberState.PadAction.Back)
                                     },
-                                painter = painterResource(DrawableRes.ic_delete),
+                                painter = painterResource(com.valdevio.dallalia.R.drawable.ic_delete),
                                 contentDescription = "입력제거",
                             )
                         }

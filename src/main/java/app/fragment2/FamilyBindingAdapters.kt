@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 import app.shared.datetime.DateUtils
 import app.ui.underlineFrom
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.core_design.component.CommonButton
 import com.valdevio.dallalia.presentation.enumeration.SpecialSymbolType
 import com.valdevio.dallalia.presentation.model.BirthDate
@@ -20,8 +21,6 @@ import com.bumptech.glide.request.RequestOptions
 import deeplink.ImageLoader
 import app.di.StringResources
 import app.color.ColorResolver
-import app.input.DrawableRes
-import app.input.ColorRes
 import java.text.DecimalFormat
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -85,16 +84,16 @@ object FamilyBindingAdapters {
             // A missing gender or a true "isPregnant" value always shows the unknown profile
             // image.
             if (gender == null || isUnknownPartner == true) {
-                view.setImageResource(DrawableRes.img_profile_unknown)
+                view.setImageResource(R.drawable.img_profile_unknown)
             } else {
                 // A default only matches when gender is exactly "F" or "M" and authType is CHILD,
                 // THIRD_PARTY or SENIOR; anything else is unknown.
                 val defaultImage = when {
-                    gender == "F" && (authType == "CHILD" || authType == "THIRD_PARTY") -> DrawableRes.img_profile_child_girl
-                    gender == "M" && (authType == "CHILD" || authType == "THIRD_PARTY") -> DrawableRes.img_profile_child_boy
-                    gender == "F" && authType == "SENIOR" -> DrawableRes.img_profile_granny
-                    gender == "M" && authType == "SENIOR" -> DrawableRes.img_profile_grampa
-                    else -> DrawableRes.img_profile_unknown
+                    gender == "F" && (authType == "CHILD" || authType == "THIRD_PARTY") -> R.drawable.img_profile_child_girl
+                    gender == "M" && (authType == "CHILD" || authType == "THIRD_PARTY") -> R.drawable.img_profile_child_boy
+                    gender == "F" && authType == "SENIOR" -> R.drawable.img_profile_granny
+                    gender == "M" && authType == "SENIOR" -> R.drawable.img_profile_grampa
+                    else -> R.drawable.img_profile_unknown
                 }
                 view.setImageResource(defaultImage)
             }
@@ -121,7 +120,7 @@ object FamilyBindingAdapters {
         when (family) {
             is Family.RelationResponse -> {
                 view.visibility = View.VISIBLE
-                val drawable = if(family.isUser) DrawableRes.illustration_mypetty else DrawableRes.img_profile_default
+                val drawable = if(family.isUser) R.drawable.illustration_mypetty else R.drawable.img_profile_default
                 ImageLoader.with(view.context).load(drawable).circleCrop().into(view)
             }
             else -> view.visibility = View.GONE
@@ -171,12 +170,12 @@ object FamilyBindingAdapters {
                     // A user entry always gets the unknown image when it has no URL, whatever its
                     // gender.
                     if (gender == null || isUser) {
-                        view.setImageResource(DrawableRes.img_profile_unknown)
+                        view.setImageResource(R.drawable.img_profile_unknown)
                     } else {
                         val defaultImage = when {
-                            gender == "F" -> DrawableRes.img_profile_child_girl
-                            gender == "M" -> DrawableRes.img_profile_child_boy
-                            else -> DrawableRes.img_profile_unknown
+                            gender == "F" -> R.drawable.img_profile_child_girl
+                            gender == "M" -> R.drawable.img_profile_child_boy
+                            else -> R.drawable.img_profile_unknown
                         }
 
                         view.setImageResource(defaultImage)
@@ -229,10 +228,10 @@ object FamilyBindingAdapters {
     @BindingAdapter("rlIcon")
     fun setRelationIcon(view: ImageView, relation: String?) {
         val iconRes = when (relation) {
-            "MYSELF" -> DrawableRes.illustration_mypetty
-            "SENIOR" -> DrawableRes.illustration_family
-            "THIRD_PARTY" -> DrawableRes.illustrator_mypet
-            "CHILD" -> DrawableRes.img_profile_default
+            "MYSELF" -> R.drawable.illustration_mypetty
+            "SENIOR" -> R.drawable.illustration_family
+            "THIRD_PARTY" -> R.drawable.illustrator_mypet
+            "CHILD" -> R.drawable.img_profile_default
             else -> android.R.color.transparent
         }
         view.setImageResource(iconRes)
@@ -243,14 +242,14 @@ object FamilyBindingAdapters {
     fun setBirthDateText(view: TextView, birthdate: String?) {
         view.text = birthdate?.let { date ->
             if (date != "-") {
-                view.setTextColor(ColorResolver.getColor(view.context, ColorRes.text_default))
+                view.setTextColor(ColorResolver.getColor(view.context, R.color.text_default))
                 BirthDate(date).getFormat(SpecialSymbolType.SLASH)
             } else {
-                view.setTextColor(ColorResolver.getColor(view.context, ColorRes.text_placeholder))
+                view.setTextColor(ColorResolver.getColor(view.context, R.color.text_placeholder))
                 view.context.getString(StringResources.no_birth_date)
             }
         } ?: run {
-            view.setTextColor(ColorResolver.getColor(view.context, ColorRes.text_placeholder))
+            view.setTextColor(ColorResolver.getColor(view.context, R.color.text_placeholder))
             view.context.getString(StringResources.no_birth_date)
         }
     }

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSToggleYellowButton
-import app.designsystem.compose.DrawableRes
 import app.designsystem.semantics.contentDescription
+import com.valdevio.dallalia.R
 
 /**
  * Stateless full-screen guide; closing and confirming are only reported through the two callbacks.
@@ -47,7 +47,7 @@ fun ReceptionGuideScreen(
                         .clickable(
                             onClick = onClickClose
                         ),
-                    painter = painterResource(DrawableRes.ic_close),
+                    painter = painterResource(R.drawable.ic_close),
                     contentDescription = "",
                 )
                 Text(
@@ -76,7 +76,7 @@ fun ReceptionGuideScreen(
                     // so a tall image overflows vertically and relies on the surrounding scroll.
                     Image(
                         modifier = Modifier.fillMaxWidth(),
-                        painter = painterResource(DrawableRes.img_reception_guide),
+                        painter = painterResource(R.drawable.img_reception_guide),
                         contentDescription = "유저가이드",
                         contentScale = ContentScale.FillWidth
                     )

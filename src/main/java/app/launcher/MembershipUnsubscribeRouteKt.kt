@@ -27,13 +27,13 @@ import app.membership3.MembershipUnsubscribeViewModel
 import app.membership3.UpdateContract
 import app.click.findActivity
 import app.compose.extension.singleClickable as singleClickableRemembered
+import com.valdevio.dallalia.R
 import design.theme.AppTheme
 import design.theme.AppColors
 import app.designsystem.compose.CheckBoxPadding
 import app.designsystem.compose.DDSGrayButton
 import app.designsystem.compose.DDSToggleYellowButton
 import app.designsystem.compose.ToolbarWithBackButton
-import app.designsystem.compose.DrawableRes
 import app.web.navigation.InternalWebNavigator
 import app.prefs.RemoteConfigHolder
 import membership.MembershipNavigation
@@ -92,7 +92,7 @@ internal fun MembershipUnsubscribeRoute(
     // Until the first emission this uses the refund icon id, which UnsubscribeScreen receives as
     // count.
     val refundStep by viewModel.uiState.map { it.refundIconResource }
-        .collectAsStateWithLifecycle(DrawableRes.ic_refund)
+        .collectAsStateWithLifecycle(R.drawable.ic_refund)
 
     val warningVisible by viewModel.uiState.map { it.isVisibleWarningDiscountSection }
         .collectAsStateWithLifecycle(false)
@@ -265,7 +265,7 @@ internal fun UnsubscribeScreen(
 
             // With only end padding, the centred image sits 10dp left of the true centre.
             Image(
-                painter = painterResource(id = DrawableRes.img_unsubscribe),
+                painter = painterResource(id = R.drawable.img_unsubscribe),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(
@@ -311,7 +311,7 @@ internal fun UnsubscribeScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Image(
-                        painter = painterResource(id = DrawableRes.ic_warning),
+                        painter = painterResource(id = R.drawable.ic_warning),
                         contentDescription = "Warning",
                         modifier = Modifier.size(24.dp)
                     )
@@ -336,7 +336,7 @@ internal fun UnsubscribeScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
-                    painter = painterResource(id = DrawableRes.ic_question),
+                    painter = painterResource(id = R.drawable.ic_question),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp)
                 )

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.res.DrawableRes
+import com.valdevio.dallalia.R
 import design.theme.AppTheme
 
 /**
@@ -32,7 +32,7 @@ object ComposableSingletons {
         ) {
             // Color.Unspecified keeps the drawable's own colours instead of tinting it.
             Icon(
-                painterResource(id = DrawableRes.ic_faq),
+                painterResource(id = R.drawable.ic_faq),
                 contentDescription = "자주 묻는 질문",
                 tint = Color.Unspecified
             )
@@ -51,7 +51,7 @@ object ComposableSingletons {
             horizontalAlignment = Alignment.Start
         ) {
             Icon(
-                painterResource(id = DrawableRes.ic_chat),
+                painterResource(id = R.drawable.ic_chat),
                 contentDescription = "채팅",
                 tint = Color.Unspecified
             )
@@ -68,7 +68,7 @@ object ComposableSingletons {
      */
     val lambda3: @Composable (() -> Unit) = {
         Icon(
-            painterResource(id = DrawableRes.ic_back),
+            painterResource(id = R.drawable.ic_back),
             contentDescription = "뒤로가기"
         )
     }

@@ -36,9 +36,9 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.designsystem.compose.OnlyDescriptionSingleButtonDDSDialog
-import app.designsystem.compose.DrawableRes
 import app.prescription.navigation.PrescriptionNavigator
 import app.search.viewmodel.SearchViewModel
+import com.valdevio.dallalia.R
 import event3.ScreenEvent
 import design.theme.AppColors
 import design.theme.AppTheme
@@ -211,7 +211,7 @@ fun Toolbar(
 	onToggleFlash: () -> Unit,
 	isFlashOn: Boolean
 ) {
-	val flashIcon = painterResource(id = if (isFlashOn) DrawableRes.ic_flash_on else DrawableRes.ic_flash_off)
+	val flashIcon = painterResource(id = if (isFlashOn) R.drawable.ic_flash_on else R.drawable.ic_flash_off)
 
 	Row(
 		modifier = modifier.fillMaxWidth(),

@@ -21,8 +21,8 @@ import account.edit.AccountContract
 import app.core.SnackBarController
 import app.designsystem.compose.DDSLoading
 import app.designsystem.compose.SnackBar
-import app.res.DrawableRes
 import app.share.viewmodel.ShareViewModel
+import com.valdevio.dallalia.R
 import dallalia.mypage.privacy.AccountSection
 import dallalia.mypage.privacy.PrivacySection
 import dallalia.mypage.privacy.SectionTitle
@@ -59,7 +59,7 @@ fun PrivacyEditScreen(
             Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     IconButton(onClick = onBack) {
-                        Icon(painterResource(DrawableRes.ic_back), contentDescription = "뒤로가기")
+                        Icon(painterResource(R.drawable.ic_back), contentDescription = "뒤로가기")
                     }
                     Text(text = "개인정보 수정", style = AppTheme.typography.title2)
                 }

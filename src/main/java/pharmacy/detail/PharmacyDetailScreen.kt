@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.core.SnackBarState
 import app.designsystem.compose.SnackBar
+import com.valdevio.dallalia.R
 import design.theme.AppColors
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -33,7 +34,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import app.compose.extension.singleClickable
 import design.theme.AppTheme
-import app.designsystem.compose.DrawableRes
 
 /**
  * Reading State.value during composition registers the read, so the calling composable recomposes
@@ -216,7 +216,7 @@ fun ProvidedInformation(
             // There is no content description because the text beside it already labels the
             // action.
             Image(
-                imageVector = ImageVector.vectorResource(DrawableRes.ic_request_info),
+                imageVector = ImageVector.vectorResource(R.drawable.ic_request_info),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 8.dp)

@@ -7,7 +7,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
 import androidx.core.content.ContextCompat
-import app.resource.ColorRes
+import com.valdevio.dallalia.R
 
 /**
  * Matches every day, so these spans form the base style for the whole calendar.
@@ -24,7 +24,7 @@ class AllDaysDecorator(private val context: Context) : DayViewDecorator {
 
         view.addSpan(
             ForegroundColorSpan(
-                ContextCompat.getColor(context, ColorRes.dayText)
+                ContextCompat.getColor(context, R.color.dayText)
             )
         )
     }

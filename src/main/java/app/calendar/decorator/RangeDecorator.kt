@@ -6,7 +6,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
 import androidx.core.content.ContextCompat
-import app.resource.ColorRes
+import com.valdevio.dallalia.R
 
 /**
  * Colors the days selected by shouldDecorate with rangeDayText. When both dates are set, either
@@ -44,7 +44,7 @@ class RangeDecorator(
     override fun decorate(view: DayViewFacade) {
         view.addSpan(
             ForegroundColorSpan(
-                ContextCompat.getColor(context, ColorRes.rangeDayText)
+                ContextCompat.getColor(context, R.color.rangeDayText)
             )
         )
     }

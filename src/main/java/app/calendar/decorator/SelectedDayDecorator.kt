@@ -4,9 +4,9 @@ import android.content.Context
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
+import com.valdevio.dallalia.R
 import org.threeten.bp.LocalDate
 import androidx.core.content.ContextCompat
-import app.resource.DrawableRes
 
 /**
  * 선택한 날짜의 배경 데코레이터 (DayViewDecorator for selected day)
@@ -27,7 +27,7 @@ class SelectedDayDecorator(private val context: Context) : DayViewDecorator {
     override fun decorate(view: DayViewFacade) {
         // The drawable must resolve; a null lookup throws here instead of leaving the day
         // undecorated.
-        ContextCompat.getDrawable(context, DrawableRes.selectedDayBackground)!!.let {
+        ContextCompat.getDrawable(context, R.drawable.selectedDayBackground)!!.let {
             view.setBackgroundDrawable(it)
         }
     }

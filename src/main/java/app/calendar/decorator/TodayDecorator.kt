@@ -5,7 +5,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
 import androidx.core.content.ContextCompat
-import app.resource.DrawableRes
+import com.valdevio.dallalia.R
 
 class TodayDecorator(private val mContext: Context) : DayViewDecorator {
     override fun shouldDecorate(day: CalendarDay): Boolean {
@@ -15,7 +15,7 @@ class TodayDecorator(private val mContext: Context) : DayViewDecorator {
     }
 
     override fun decorate(view: DayViewFacade) {
-        ContextCompat.getDrawable(mContext, DrawableRes.todayBackground)!!.let {
+        ContextCompat.getDrawable(mContext, R.drawable.todayBackground)!!.let {
             view.setBackgroundDrawable(it)
         }
     }

@@ -4,9 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.valdevio.dallalia.R
 import listener.PaperClickListener
-import app.resource.ColorRes
-import app.resource.DrawableRes
 import app.ui.binding3.PaperItemBinding
 import app.ui.color.ColorResolver
 import com.valdevio.dallalia.presentation.model.document.PaperItem
@@ -24,8 +23,8 @@ class PaperAdapter(val onItemClickListener: PaperClickListener): RecyclerView.Ad
                 setItem(data)
                 // Only isValid == true counts as valid; false and null both get the invalid
                 // background and text colour.
-                rootLayout.background = if (data.isValid == true) ColorResolver.getDrawable(binding.root.context, DrawableRes.backgroundValid) else ColorResolver.getDrawable(binding.root.context, DrawableRes.backgroundInvalid)
-                titleView.setTextColor(if (data.isValid == true) ColorResolver.getColor(binding.root.context, ColorRes.textValid) else ColorResolver.getColor(binding.root.context, ColorRes.textInvalid))
+                rootLayout.background = if (data.isValid == true) ColorResolver.getDrawable(binding.root.context, R.drawable.backgroundValid) else ColorResolver.getDrawable(binding.root.context, R.drawable.backgroundInvalid)
+                titleView.setTextColor(if (data.isValid == true) ColorResolver.getColor(binding.root.context, R.color.textValid) else ColorResolver.getColor(binding.root.context, R.color.textInvalid))
                 executePendingBindings()
             }
         }

@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import app.callback.StringCallback
 import app.click.DebouncedClickListener
 import app.config.SplashConfigStore
-import app.input.ColorPalette
 import app.medicalrecord.MedicalRecordSource
 import app.search.hospital.R
 import app.ui.setIconUnderlineText
@@ -161,7 +160,7 @@ class PenaltyQuestionnaireFragment :
     private fun bindPenaltyQuestion(binding: FragmentFeaturePenaltyListBinding) {
         binding.hintText.setIconUnderlineText(
             requireContext(),
-            ColorPalette.penalty_question_icon,
+            com.valdevio.dallalia.R.drawable.penalty_question_icon,
             getString(R.string.penalty_question)
         )
         binding.hintText.setOnClickListener(

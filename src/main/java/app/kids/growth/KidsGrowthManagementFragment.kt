@@ -21,9 +21,9 @@ import app.prefs.RemoteConfigHolder
 import app.ui.setHtmlText
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
+import com.valdevio.dallalia.R
 import growth.KidsGrowthIntentFactory
 import growth.databinding.FragmentKidsGrowthManagementBinding
-import growth.viewmodel.Strings
 import growth.viewmodel.BaseBindingFragment
 import app.kids.growth.GrowthViewModel as KidsGrowthManagementViewModel
 import javax.inject.Inject
@@ -146,14 +146,14 @@ class KidsGrowthManagementFragment :
                         is KidsGrowthManagementState.Age.Infant -> {
                             tvDday.setHtmlText(
                                 getString(
-                                    Strings.INFANT_DDAY,
+                                    R.string.INFANT_DDAY,
                                     age.dday
                                 )
                             )
                         }
 
                         is KidsGrowthManagementState.Age.Kid -> {
-                            tvDday.setHtmlText(getString(Strings.KID_AGE, age.age))
+                            tvDday.setHtmlText(getString(R.string.KID_AGE, age.age))
                         }
 
                         else -> {}

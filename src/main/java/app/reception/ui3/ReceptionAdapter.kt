@@ -20,11 +20,12 @@ import app.fragment2.ItemDiffCallback
 import app.home.reception.MedicalStatusItem
 import app.reception.waitstatus.GaugeAnimation
 import app.reception.waitstatus.ReceptionGaugeState
-import app.res.ColorRes
 import app.ui.binding3.CardDetailBinding
 import app.ui.binding3.ProgressCardBinding
 import app.ui.binding3.ProgressItemBinding2
 import app.ui3.SingleClickListener
+
+import com.valdevio.dallalia.R
 
 import com.valdevio.dallalia.shared.enumeration.reception.HospitalMedicalTypeEntity
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -142,7 +143,7 @@ class ReceptionAdapter(
          */
         fun createPulseAnimator(): Animator {
             // The indicator alternates between the normal color and red.
-            val normalColor = ColorResolver.getColor(itemView.context, ColorRes.normal)  // 기본 색상
+            val normalColor = ColorResolver.getColor(itemView.context, R.color.normal)  // 기본 색상
             val errorColor = Color.parseColor("#E00D0C")
 
             return ValueAnimator.ofArgb(
@@ -163,8 +164,8 @@ class ReceptionAdapter(
          */
         fun createFadeAnimator(): Animator {
             // This runs once, from the light color to the normal color, and then stops.
-            val startColor = ColorResolver.getColor(itemView.context, ColorRes.light) // 밝은 색상
-            val endColor = ColorResolver.getColor(itemView.context, ColorRes.normal) // 기본 색상
+            val startColor = ColorResolver.getColor(itemView.context, R.color.light) // 밝은 색상
+            val endColor = ColorResolver.getColor(itemView.context, R.color.normal) // 기본 색상
 
             return ValueAnimator.ofArgb(startColor, endColor).apply {
                 duration = 1500 // 1.5초에 걸쳐 페이드

@@ -12,8 +12,9 @@ import app.home.reception.MedicalStatusEvent
 import app.reception.waitstatus.CallState
 import app.reception.waitstatus.ReceptionGaugeState
 import app.reception.waitstatus.WaitTimeLabel
-import app.res.DrawableRes
 import app.shared.datetime.truncate
+
+import com.valdevio.dallalia.R
 
 import com.valdevio.dallalia.core_design.component.DDSButton
 import com.valdevio.dallalia.shared.enumeration.reception.MyMedicalStateEntity
@@ -28,8 +29,8 @@ object ReceptionBindings {
         visibility = if (arriveBadge == ArriveBadge.ArriveBadgeCompleted)
             View.GONE else View.VISIBLE
         setImageResource(when (arriveBadge) {
-            ArriveBadge.ArriveBadgeArrived   -> DrawableRes.iconArrived
-            ArriveBadge.ArriveBadgeWaiting   -> DrawableRes.iconWaiting
+            ArriveBadge.ArriveBadgeArrived   -> R.drawable.iconArrived
+            ArriveBadge.ArriveBadgeWaiting   -> R.drawable.iconWaiting
             ArriveBadge.ArriveBadgeCompleted -> return
         } )
     }
@@ -68,9 +69,9 @@ object ReceptionBindings {
         // drawable.
         visibility = if (medicalTypeBadge != MedicalStatusEvent.Dismiss) View.VISIBLE else View.GONE
         setImageResource(when (medicalTypeBadge) {
-            MedicalStatusEvent.Refresh ->   DrawableRes.iconRefresh
-            MedicalStatusEvent.Retry ->     DrawableRes.iconRetry
-            MedicalStatusEvent.Confirm ->   DrawableRes.iconConfirm
+            MedicalStatusEvent.Refresh ->   R.drawable.iconRefresh
+            MedicalStatusEvent.Retry ->     R.drawable.iconRetry
+            MedicalStatusEvent.Confirm ->   R.drawable.iconConfirm
             MedicalStatusEvent.Dismiss ->   return
         })
     }

@@ -5,9 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.claim.BankListViewModel
 import app.listener.AccidentSiteSelectListener
-import app.res.ColorRes
-import app.res.DrawableRes
 import app.ui.binding3.BankListItemBinding
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.model.insurance.BankListItem
 
 class BankListAdapter(
@@ -33,9 +32,9 @@ class BankListAdapter(
             // An empty bank marks a padding cell. It gets the empty background and is never shown
             // as selected.
             if (item.bank.isEmpty()) {
-                binding.titleView.setBackgroundResource(ColorRes.emptyCellBackground)
+                binding.titleView.setBackgroundResource(R.color.emptyCellBackground)
             } else {
-                binding.titleView.setBackgroundResource(DrawableRes.bankCellBackground)
+                binding.titleView.setBackgroundResource(R.drawable.bankCellBackground)
                 // The highlight comes from matching the bank field against the ViewModel's
                 // selected LiveData. With no ViewModel or no selection, the comparison is against
                 // null.

@@ -18,8 +18,8 @@ import app.insurance.list.DocumentListAdapter
 import app.insurance.list.InsuranceCompanyAgreementAdapter
 import app.insurance.list.InsuranceListAdapter
 import app.listener.AccidentSiteSelectListener
-import app.res.DrawableRes
 import app.util.FamilyParcelableHelper
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.domain.entity.family.Family
 import com.valdevio.dallalia.domain.entity.insurance.BankEntity
 import com.valdevio.dallalia.domain.entity.insurance.InsuranceItem
@@ -395,11 +395,11 @@ fun bindRequestStatusText(view: TextView, requestStatus: String?) {
 fun bindRequestStatusIcon(view: ImageView, requestStatus: String?) {
     if (requestStatus != null) {
         if (requestStatus == "REQUEST") {
-            view.setImageResource(DrawableRes.requestIcon)
+            view.setImageResource(R.drawable.requestIcon)
         } else if (requestStatus == "CLAIM") {
-            view.setImageResource(DrawableRes.claimIcon)
+            view.setImageResource(R.drawable.claimIcon)
         } else {
-            view.setImageResource(DrawableRes.failIcon)
+            view.setImageResource(R.drawable.failIcon)
         }
     }
 }

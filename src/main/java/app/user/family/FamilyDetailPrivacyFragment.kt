@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import app.click.DebouncedClickListener
+import com.valdevio.dallalia.R
 import ui.base.BindingFragment as BaseBindingFragment
 import databinding.FamilyDetailPrivacyBinding
-import color.ColorRes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ class FamilyDetailPrivacyFragment :
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         requireContext(),
-                        ColorRes.placeholder
+                        R.color.placeholder
                     )
                 ),
                 0,

@@ -33,7 +33,7 @@ import app.designsystem.compose.DDSLineButton
 import app.designsystem.compose.DDSYellowButton
 import app.designsystem.compose.SelectionState
 import app.mypage2.ServiceCenterResourceIds
-import app.res.DrawableRes
+import com.valdevio.dallalia.R
 import design.theme.AppColors
 import design.theme.AppTheme
 import java.util.regex.Pattern
@@ -270,7 +270,7 @@ fun SectionItem(
     content: @Composable () -> Unit = {
         Icon(
             modifier = modifier,
-            painter = painterResource(DrawableRes.sectionItemIcon),
+            painter = painterResource(R.drawable.sectionItemIcon),
             contentDescription = ""
         )
     },

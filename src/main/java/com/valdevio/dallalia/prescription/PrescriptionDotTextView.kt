@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TwoTextItemBinding
 import app.click.dp
 import app.ui.setMargins2
-import color.ColorRes
 import color.ColorResolver
 import com.valdevio.dallalia.R
 
@@ -37,7 +36,7 @@ class PrescriptionDotTextView @JvmOverloads constructor(
 		)
 		val textColor = a.getColor(
 			R.styleable.PrescriptionDotTextView_android_textColor,
-			ColorResolver.getColor(context, ColorRes.defaultText)
+			ColorResolver.getColor(context, R.color.defaultText)
 		)
 		val dotMargin = a.getDimensionPixelSize(
 			R.styleable.PrescriptionDotTextView_dotMargin,

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.dialog.BaseBottomSheetFragment
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.databinding.DialogReceptionInfoBinding
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionInfo
 import app.shared.datetime.DateUtils
 import org.joda.time.DateTime
-import drawables.DrawableRes
 import app.di.LayoutIds
 import app.di.StringResources
 import app.ui.setHtmlText
@@ -54,8 +54,8 @@ class ReceptionInfoDialog : BaseBottomSheetFragment<DialogReceptionInfoBinding>(
         // Values 0 to 5 inclusive get the few icon; negative values and values above 5 get the
         // many icon.
         val icon: Drawable? =
-            if (receptionInfo.treatWaiting in 0..5) ContextCompat.getDrawable(requireContext(), DrawableRes.treatWaitingFewIcon)
-            else ContextCompat.getDrawable(requireContext(), DrawableRes.treatWaitingManyIcon)
+            if (receptionInfo.treatWaiting in 0..5) ContextCompat.getDrawable(requireContext(), R.drawable.treatWaitingFewIcon)
+            else ContextCompat.getDrawable(requireContext(), R.drawable.treatWaitingManyIcon)
         binding.iconView.setImageDrawable(icon)
     }
 

@@ -8,10 +8,10 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.feature.hospital.databinding.ActivityHospitalPushListBinding
 import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPayload
 import dagger.hilt.android.AndroidEntryPoint
-import color.ColorRes
 import ui.divider.DividerItemDecoration
 import app.navigation4.HospitalNavigation
 import app.hospital.push.HospitalPushListActivityBase
@@ -108,7 +108,7 @@ class HospitalPushListActivity : HospitalPushListActivityBase<ActivityHospitalPu
             recyclerView.itemAnimator = null
             recyclerView.addOnScrollListener(scrollListener)
             recyclerView.addItemDecoration(
-                DividerItemDecoration(this@HospitalPushListActivity, ColorRes.divider, DensityUtils.dp(1).toFloat(), DensityUtils.dp(16))
+                DividerItemDecoration(this@HospitalPushListActivity, R.color.divider, DensityUtils.dp(1).toFloat(), DensityUtils.dp(16))
             )
             ivBack.setOnClickListener(DebouncedClickListener(500) { viewModel.dispatch(HospitalPushAction.Back) })
 

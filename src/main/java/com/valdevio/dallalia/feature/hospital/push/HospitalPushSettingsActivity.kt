@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.click.DebouncedClickListener
 import app.click.DensityUtils
-import color.ColorRes
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.feature.hospital.databinding.ActivityHospitalPushSettingsBinding
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showProgressDialog
@@ -72,7 +72,7 @@ class HospitalPushSettingsActivity :
         binding.recyclerView.addItemDecoration(
             DividerItemDecoration(
                 context = this,
-                colour = ColorRes.divider,
+                colour = R.color.divider,
                 height = DensityUtils.dpToPx(1).toFloat(),
                 horizontalInset = DensityUtils.dpToPx(16)
             )

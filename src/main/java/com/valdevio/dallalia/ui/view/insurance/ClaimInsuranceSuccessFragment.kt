@@ -12,11 +12,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding3.ContentDetailBinding
 import app.claim.InsuranceCompletedViewModel
-import drawables.DrawableResources
 import app.fragment2.BaseBindingFragment
 import app.ui.collapse
 import app.ui.expand
 import app.ui.setSecure
+import drawables.R
 
 /**
  * 보험금 청구 완료 화면
@@ -115,9 +115,9 @@ class ClaimInsuranceSuccessFragment : BaseBindingFragment<ContentDetailBinding, 
         // Visibility decides the direction: a GONE list expands with the expand arrow, and
         // anything else collapses.
         if (recyclerView.visibility == View.GONE) {
-            recyclerView.expand(imageView, DrawableResources.expandArrow)
+            recyclerView.expand(imageView, R.drawable.expandArrow)
         } else {
-            recyclerView.collapse(imageView, DrawableResources.collapseArrow)
+            recyclerView.collapse(imageView, R.drawable.collapseArrow)
         }
     }
 

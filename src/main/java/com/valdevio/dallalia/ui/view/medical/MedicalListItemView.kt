@@ -4,6 +4,8 @@ import app.navigation2.Navigator
 
 import app.shared.datetime.ScheduleHelper
 
+import com.valdevio.dallalia.R
+
 import listitem.ItemData
 
 import android.content.Context
@@ -30,8 +32,6 @@ import app.ui.binding3.HospitalBadgeBinding
 import app.ui.binding3.HospitalListItemBinding
 import app.ui.binding3.ThreeLineItemBinding
 
-import drawables.DrawableRes
-
 import androidx.databinding.DataBindingUtil as BindingUtil
 
 import java.text.DecimalFormat
@@ -45,7 +45,7 @@ class MedicalListItemView : FrameLayout {
         // attachToRoot is false, so the root is added explicitly below. It is added once, in the
         // constructor.
         binding = BindingUtil.inflate(LayoutInflater.from(context), LayoutIds.three_line_list_item, this, false) as ThreeLineItemBinding
-        binding.root.setBackgroundResource(DrawableRes.bg_list_item)
+        binding.root.setBackgroundResource(R.drawable.bg_list_item)
         addView(binding.root)
     }
 
@@ -94,30 +94,30 @@ class MedicalListItemView : FrameLayout {
         return when {
             this.isRealReceipt && this.isRealReservation -> {
                 when {
-                    this.treatment != null -> DrawableRes.ic_treatment_wait
-                    this.symptomList?.isNotEmpty() == true -> DrawableRes.ic_symptom
-                    this.medicalBills != null -> DrawableRes.ic_medical_bill
+                    this.treatment != null -> R.drawable.ic_treatment_wait
+                    this.symptomList?.isNotEmpty() == true -> R.drawable.ic_symptom
+                    this.medicalBills != null -> R.drawable.ic_medical_bill
                     else -> null
                 }
             }
             this.isRealReceipt -> {
                 when {
-                    this.treatment != null -> DrawableRes.ic_treatment_wait
-                    this.symptomList?.isNotEmpty() == true -> DrawableRes.ic_symptom
-                    this.medicalBills != null -> DrawableRes.ic_medical_bill
+                    this.treatment != null -> R.drawable.ic_treatment_wait
+                    this.symptomList?.isNotEmpty() == true -> R.drawable.ic_symptom
+                    this.medicalBills != null -> R.drawable.ic_medical_bill
                     else -> null
                 }
             }
             this.isRealReservation -> {
                 when {
-                    this.symptomList?.isNotEmpty() == true -> DrawableRes.ic_symptom
-                    this.medicalBills != null -> DrawableRes.ic_medical_bill
+                    this.symptomList?.isNotEmpty() == true -> R.drawable.ic_symptom
+                    this.medicalBills != null -> R.drawable.ic_medical_bill
                     else -> null
                 }
             }
             else -> {
                 when {
-                    this.medicalBills != null -> DrawableRes.ic_medical_bill
+                    this.medicalBills != null -> R.drawable.ic_medical_bill
                     else -> null
                 }
             }

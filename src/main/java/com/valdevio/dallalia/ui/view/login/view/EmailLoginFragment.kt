@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
-import color.ColorRes
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.domain.entity.user.PasswordChangeType
 import com.valdevio.dallalia.feature.user.navigation.payload.CertificationPayload
 import com.valdevio.dallalia.presentation.app.login.entity.LoginClickEvent
@@ -202,11 +202,11 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
         getBinding().firstEditText.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
                 getBinding().dividerView.setBackgroundColor(
-                    ColorResolver.getColor(getFragmentContext(), ColorRes.focusedLine)
+                    ColorResolver.getColor(getFragmentContext(), R.color.focusedLine)
                 )
             } else {
                 getBinding().dividerView.setBackgroundColor(
-                    ColorResolver.getColor(getFragmentContext(), ColorRes.unfocusedLine)
+                    ColorResolver.getColor(getFragmentContext(), R.color.unfocusedLine)
                 )
             }
         }
@@ -214,11 +214,11 @@ class EmailLoginFragment : ActivityBindingFragment<EditFormBinding, LoginViewMod
         getBinding().secondEditText.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
                 getBinding().spacerView.setBackgroundColor(
-                    ColorResolver.getColor(getFragmentContext(), ColorRes.focusedLine)
+                    ColorResolver.getColor(getFragmentContext(), R.color.focusedLine)
                 )
             } else {
                 getBinding().spacerView.setBackgroundColor(
-                    ColorResolver.getColor(getFragmentContext(), ColorRes.unfocusedLine)
+                    ColorResolver.getColor(getFragmentContext(), R.color.unfocusedLine)
                 )
             }
         }

@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.ui3.SingleClickListener
 import app.ui.binding3.ResultCardBinding
+import com.valdevio.dallalia.R
 import membership.refund.MembershipUnsubscribeState
 import membership.refund.RefundInfoFactory
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
@@ -21,7 +22,6 @@ import app.web.navigation.InternalWebNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import org.joda.time.DateTime as CalendarDate
 import app.shared.datetime.DateUtils
-import drawables.DrawableRes
 import app.global.AppGlobals
 import app.global.MessageViewModel
 import java.text.DecimalFormat
@@ -123,13 +123,13 @@ internal class MembershipUnsubscribeFragment :
             // string falls back to the no-refund icon.
             val icon = when (state.refundType) {
                 "SIXTY_PERCENT_PARTIAL_REFUND",
-                "MANAGEMENT_SIXTY_PERCENT_PARTIAL_REFUND" -> DrawableRes.icRefundSixtyPercent
+                "MANAGEMENT_SIXTY_PERCENT_PARTIAL_REFUND" -> R.drawable.icRefundSixtyPercent
 
                 "FORTY_PERCENT_PARTIAL_REFUND",
-                "MANAGEMENT_FORTY_PERCENT_PARTIAL_REFUND" -> DrawableRes.icRefundFortyPercent
+                "MANAGEMENT_FORTY_PERCENT_PARTIAL_REFUND" -> R.drawable.icRefundFortyPercent
 
-                "FULL_REFUND" -> DrawableRes.icRefundFull
-                else -> DrawableRes.icRefundNone
+                "FULL_REFUND" -> R.drawable.icRefundFull
+                else -> R.drawable.icRefundNone
             }
 
             val endDate = CalendarDate.parse(state.endDate)

@@ -18,6 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ui3.SingleClickListener
+import com.valdevio.dallalia.R
 import com.valdevio.dallalia.domain.entity.family.Family
 import com.valdevio.dallalia.domain.entity.family.action.FamilyAction
 import com.valdevio.dallalia.domain.entity.family.action.RequestFetchType
@@ -31,7 +32,6 @@ import com.valdevio.dallalia.ui.dialog.FamilyDisconnectConfirmDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.ListScreenBinding
 import app.dialog.MessageDialog
-import drawables.DrawableRes
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -42,7 +42,6 @@ import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import app.navigation2.Navigator
 import scroll.scrollEvents
 import ui.snackbar.BuiltSnackbar
-import strings.StringRes
 import app.family.FamilyViewModel
 
 @AndroidEntryPoint
@@ -194,7 +193,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
             title = "가족관리"
             setToolBarLine(0)
             setBackBtnClickListener { onBackClicked() }
-            setRight1Btn(DrawableRes.ic_right_button) {
+            setRight1Btn(R.drawable.ic_right_button) {
                 onRightButtonClicked()
             }
         }
@@ -273,8 +272,8 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
             is FamilySideEffect.Delete.ShowDeleteChildDialog -> {
                 MessageDialog(
                     requireContext(),
-                    getString(StringRes.delete_child_title),
-                    getString(StringRes.delete_child_message),
+                    getString(R.string.delete_child_title),
+                    getString(R.string.delete_child_message),
                     "아니요",
                     {},
                     "예",
@@ -313,9 +312,9 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
             is FamilySideEffect.ShowDisconnectFailDialog -> {
                 MessageDialog(
                     requireContext(),
-                    getString(StringRes.disconnect_fail_title),
+                    getString(R.string.disconnect_fail_title),
                     effect.message,
-                    getString(StringRes.confirm),
+                    getString(R.string.confirm),
                     null
                 ).show()
             }
