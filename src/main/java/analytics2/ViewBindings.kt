@@ -20,7 +20,7 @@ import decoration.TimeLineSpacingDecoration
 import payment.PaymentAdapter
 import reservation.ReservationTimeLineAdapter
 import reservation.ScheduleTimeAdapter
-import resources.DrawableRes
+import resources.R
 
 object ViewBindings {
 
@@ -32,16 +32,16 @@ object ViewBindings {
         this.setImageResource(
             when (type) {
                 ReceiptChannel.VIDEO -> {
-                    DrawableRes.icChannelVideo
+                    R.drawable.icChannelVideo
                 }
                 ReceiptChannel.PHONE -> {
-                    DrawableRes.icChannelPhone
+                    R.drawable.icChannelPhone
                 }
                 ReceiptChannel.RECEIPT -> {
-                    DrawableRes.icChannelReceipt
+                    R.drawable.icChannelReceipt
                 }
                 ReceiptChannel.RESERVATION -> {
-                    DrawableRes.icChannelReservation
+                    R.drawable.icChannelReservation
                 }
                 else -> {
                     // Resource id 0 leaves the view without a drawable for any channel not listed.
@@ -109,15 +109,15 @@ object ViewBindings {
                         // Up to five waiting shows the normal icon. For example, 5 is normal and 6
                         // is busy.
                         if (waitCount <= 5)
-                            DrawableRes.icReceiptStateNormal
+                            R.drawable.icReceiptStateNormal
                         else
-                            DrawableRes.icReceiptStateBusy
+                            R.drawable.icReceiptStateBusy
                     }
                     WaitCountOption.WAIT_COUNT -> {
-                        DrawableRes.icReceiptStateBusy
+                        R.drawable.icReceiptStateBusy
                     }
                     WaitCountOption.WAIT_TIME -> {
-                        DrawableRes.icReceiptStateNormal
+                        R.drawable.icReceiptStateNormal
                     }
                     else -> {
                         // A color resource id is passed as the image. This applies to a null or
@@ -130,7 +130,7 @@ object ViewBindings {
             ReceiptState.HOLIDAY ,
             ReceiptState.HOSPITAL_CLOSE_DAY ,
             ReceiptState.CLOSE_DAY -> {
-                DrawableRes.icReceiptStateClosed
+                R.drawable.icReceiptStateClosed
             }
             // Outside-hours and limit states still show the normal icon, not the closed one.
             ReceiptState.AVAILABLE_TIME_BEFORE ,
@@ -138,7 +138,7 @@ object ViewBindings {
             ReceiptState.DINNER_TIME ,
             ReceiptState.LUNCH_TIME ,
             ReceiptState.PEAKTIME_RECEIPT_LIMIT -> {
-                DrawableRes.icReceiptStateNormal
+                R.drawable.icReceiptStateNormal
             }
             else ->{
                 // A null or unlisted state gets the transparent color as its image.
@@ -213,19 +213,19 @@ object ViewBindings {
 
     private fun RecyclerView.loadHorizontalDivider() =
         lazy {
-            ColorResolver.getDrawable(this.context, DrawableRes.dividerHorizontal)!!
+            ColorResolver.getDrawable(this.context, R.drawable.dividerHorizontal)!!
         }.value
 
     private fun RecyclerView.loadVerticalDivider() =
         lazy {
-            ColorResolver.getDrawable(this.context, DrawableRes.dividerVertical)!!
+            ColorResolver.getDrawable(this.context, R.drawable.dividerVertical)!!
         }.value
 
     @JvmStatic
     fun ImageView.setFavoriteIcon(
         favorite: Boolean
     ) {
-        this.setImageResource(if (favorite) DrawableRes.icFavoriteOn else DrawableRes.icFavoriteOff)
+        this.setImageResource(if (favorite) R.drawable.icFavoriteOn else R.drawable.icFavoriteOff)
     }
 
     @JvmStatic

@@ -10,9 +10,9 @@ import app.document.ui.ItemClickListener
 import app.document.ui.PaperAdapter
 import decoration.ItemSpacingDecoration2
 import listener.PaperClickListener as PaperItemClickListener
-import res.ColorRes
 import com.valdevio.dallalia.presentation.model.document.DocumentItem
 import com.valdevio.dallalia.presentation.model.document.PaperItem
+import res.R
 
 fun bindDocumentList(view: RecyclerView, items: List<DocumentItem>?, listener: ItemClickListener) {
 
@@ -34,7 +34,7 @@ fun setupRefresh(
 
   view.setOnRefreshListener(listener)
 
-  view.setColorSchemeResources(ColorRes.REFRESH)
+  view.setColorSchemeResources(R.color.REFRESH)
 
   view.isRefreshing = isRefreshing
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import resource.ColorRes
+import resource.R
 
 class DateRangeDecorator(
     private val context: Context,
@@ -30,7 +30,7 @@ class DateRangeDecorator(
         view.addSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
-                    context, ColorRes.outOfRangeDayText
+                    context, R.color.outOfRangeDayText
                 )
             )
         )

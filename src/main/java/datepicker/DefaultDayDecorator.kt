@@ -5,7 +5,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import resource.ColorRes
+import resource.R
 
 /**
  * Base style for every day. The text is 16 and, because the flag is true, measured in dp. It uses
@@ -26,7 +26,7 @@ class DefaultDayDecorator(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         context,
-                        ColorRes.dayText
+                        R.color.dayText
                     )
                 )
             )

@@ -5,7 +5,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import org.threeten.bp.DayOfWeek
-import resource.ColorRes
+import resource.R
 
 class SaturdayDecorator(
     private val context: Context
@@ -23,7 +23,7 @@ class SaturdayDecorator(
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     context,
-                    ColorRes.saturdayText
+                    R.color.saturdayText
                 )
             )
         )

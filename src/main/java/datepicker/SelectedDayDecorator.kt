@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import org.threeten.bp.LocalDate
-import resource.DrawableRes
+import resource.R
 
 class SelectedDayDecorator(
     private val context: Context
@@ -23,7 +23,7 @@ class SelectedDayDecorator(
         view.setSelectionDrawable(
             ContextCompat.getDrawable(
                 context,
-                DrawableRes.selectedDayBackground
+                R.drawable.selectedDayBackground
             )!!
         )
     }

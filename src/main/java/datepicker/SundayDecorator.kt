@@ -5,7 +5,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import org.threeten.bp.DayOfWeek
-import resource.ColorRes
+import resource.R
 
 class SundayDecorator(
     private val context: Context
@@ -21,7 +21,7 @@ class SundayDecorator(
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     context,
-                    ColorRes.sundayText
+                    R.color.sundayText
                 )
             )
         )

@@ -3,7 +3,7 @@ package datepicker
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import resource.DrawableRes
+import resource.R
 
 class TodayDecorator(
     private val context: Context
@@ -19,7 +19,7 @@ class TodayDecorator(
         view.setSelectionDrawable(
             ContextCompat.getDrawable(
                 context,
-                DrawableRes.todayBackground
+                R.drawable.todayBackground
             )!!
         )
     }

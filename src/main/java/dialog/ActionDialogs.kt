@@ -3,7 +3,7 @@ package dialog
 import android.content.Context
 import app.dialog2.showConfirmDialog
 import app.dialog2.showSingleButtonDialog
-import resources.ColorRes
+import resources.R
 
 /**
  * The one-button notice the dormant screen shows: the project's app.dialog2 dialog, not cancelable,
@@ -20,7 +20,7 @@ fun Context.showActionDialog(
     title = title,
     description = message,
     submitButtonText = confirmText,
-    submitButtonColor = if (isImportant) ColorRes.red600 else ColorRes.defaultButton,
+    submitButtonColor = if (isImportant) R.color.red600 else R.color.defaultButton,
     cancelable = false,
     onClickSubmitButton = confirmAction,
 )
@@ -39,7 +39,7 @@ fun Context.showDualButtonDialog(
     title = title,
     description = message,
     submitButtonText = confirmText,
-    submitButtonColor = if (isImportant) ColorRes.red600 else ColorRes.defaultButton,
+    submitButtonColor = if (isImportant) R.color.red600 else R.color.defaultButton,
     cancelButtonText = cancelText,
     cancelable = false,
     onClickSubmitButton = confirmAction,

@@ -2,7 +2,7 @@ package family
 
 import com.valdevio.dallalia.shared.model.address.AddressEntity
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
-import resource.DrawableRes
+import resource.R
 
 sealed class FamilyManagementEditMutate {
 
@@ -126,14 +126,14 @@ sealed class FamilyManagementEditMutate {
          */
         fun getErrorResId(): Int? {
             return when {
-                isUser && profileUrl.isEmpty() -> DrawableRes.profileDefault
+                isUser && profileUrl.isEmpty() -> R.drawable.profileDefault
                 // Returns the default drawable even when profileUrl is set, so getProfileOrDefault
                 // still returns the URL for this case.
-                type == Relation.NONE -> DrawableRes.profileDefault
-                profileUrl.isEmpty() && gender == Gender.MALE && type == Relation.CHILD -> DrawableRes.profileChildMale
-                profileUrl.isEmpty() && gender == Gender.FEMALE && type == Relation.CHILD -> DrawableRes.profileChildFemale
-                profileUrl.isEmpty() && gender == Gender.MALE && type == Relation.SENIOR -> DrawableRes.profileSeniorMale
-                profileUrl.isEmpty() && gender == Gender.FEMALE && type == Relation.SENIOR -> DrawableRes.profileSeniorFemale
+                type == Relation.NONE -> R.drawable.profileDefault
+                profileUrl.isEmpty() && gender == Gender.MALE && type == Relation.CHILD -> R.drawable.profileChildMale
+                profileUrl.isEmpty() && gender == Gender.FEMALE && type == Relation.CHILD -> R.drawable.profileChildFemale
+                profileUrl.isEmpty() && gender == Gender.MALE && type == Relation.SENIOR -> R.drawable.profileSeniorMale
+                profileUrl.isEmpty() && gender == Gender.FEMALE && type == Relation.SENIOR -> R.drawable.profileSeniorFemale
                 else -> null
             }
         }

@@ -21,7 +21,6 @@ import app.ui.event.TimerEvent
 import app.ui.showToast
 import mutation.ListMutateViewModel as ShareFamilyViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import resource.DrawableRes
 import javax.inject.Inject
 import kakao.share.ShareSender as ShareManager
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -152,7 +151,7 @@ class InviteCodeDialog :
                         // dialog stays open and a snackbar shows the error, or a fallback text
                         // when the error has no message.
                         kotlin.runCatching {
-                            val imgUrl = ShareItem.ShareAccount(drawableRes = DrawableRes.invite_share_image)
+                            val imgUrl = ShareItem.ShareAccount(drawableRes = resource.R.drawable.invite_share_image)
                             val feed = ShareManager.Content2.Feed(
                                 title = "모아케어 | ${event.name} 님이 모아케어의 가족으로 초대하였어요",
                                 description = "초대코드 : ${event.code}",

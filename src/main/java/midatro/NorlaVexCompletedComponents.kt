@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import design.theme.AppTheme
-import resources.StringIds
+import resources.R
 
 //quick verification completed
 @Composable
@@ -31,7 +31,7 @@ fun NorlaVexCompletedComponents(state:Int, method: String) {
 
     // method fills the format argument of the completed message.
     Text(
-        text = stringResource(StringIds.norlaVexCompletedMessage, method),
+        text = stringResource(R.string.norlaVexCompletedMessage, method),
         modifier = Modifier
             .padding(top = 31.dp)
             .padding(horizontal = 16.dp)

@@ -1,6 +1,6 @@
 package norlavex
 
-import resources.DrawableRes
+import resources.R
 
 /**
  * Every dialog starts hidden with an empty message, and callbackFunc starts as "OTP".
@@ -17,7 +17,7 @@ data class NorlaVexCompletedState(
     val notCertificationDialog: Dialog = Dialog(),
     val expiredTokenDialog: Dialog = Dialog(),
     val showLoading: Boolean = false,
-    val methodResource: Int = DrawableRes.norlaVexMethodDefault,
+    val methodResource: Int = R.drawable.norlaVexMethodDefault,
 ) {
     /**
      * Adds a title and a description to Dialog. The description may stay empty.

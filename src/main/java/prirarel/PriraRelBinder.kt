@@ -2,7 +2,7 @@ package prirarel
 
 import android.widget.ImageView
 import com.valdevio.dallalia.presentation.enumeration.InspectionType
-import res.DrawableRes
+import res.R
 
 object PriraRelBinder {
     @JvmStatic
@@ -14,8 +14,8 @@ object PriraRelBinder {
         // A null or other type, and a null or false checked, all show the unchecked icon.
         val drawable =
             when (type) {
-                InspectionType.HAS_INSPECTION -> if (checked == true) DrawableRes.inspectionChecked else DrawableRes.inspectionUnchecked
-                else -> DrawableRes.inspectionUnchecked
+                InspectionType.HAS_INSPECTION -> if (checked == true) R.drawable.inspectionChecked else R.drawable.inspectionUnchecked
+                else -> R.drawable.inspectionUnchecked
             }
         view.setImageResource(drawable)
     }

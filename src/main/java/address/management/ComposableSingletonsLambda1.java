@@ -6,7 +6,7 @@ import Zp.p_2;
 
 import n1.e_2;
 
-import resources.DrawableRes;
+import resources.R;
 
 import z0.n0_2;
 
@@ -26,7 +26,7 @@ public final class ComposableSingletonsLambda1 implements p_2 {
         if (B0.p_2.H()) {
             B0.p_2.Q(1707730482, changed, -1, "com.valdevio.dallalia.feature.user.address.management.ComposableSingletons$AddressManagementScreenKt.lambda-1.<anonymous> (AddressManagementScreen.kt:323)");
         }
-        n0_2.a(e_2.d(DrawableRes.BACK, composer, 0), "\ub4a4\ub85c\uac00\uae30", null, 0L, composer, 48, 12);
+        n0_2.a(e_2.d(R.drawable.BACK, composer, 0), "\ub4a4\ub85c\uac00\uae30", null, 0L, composer, 48, 12);
         if (B0.p_2.H()) {
             B0.p_2.P();
         }

@@ -2,7 +2,7 @@ package app.badge
 
 import android.widget.ImageView
 import contactless.ContactlessState
-import res.DrawableRes
+import res.R
 
 object StateBadgeBinder {
 
@@ -16,11 +16,11 @@ object StateBadgeBinder {
         state: ContactlessState.ContactlessSelectable,
     ) = if (state is ContactlessState.ContactlessSelectable.Document) {
         imageView.setImageResource(
-            if (state.isSelectableAny()) DrawableRes.selectedDocument else DrawableRes.unselected
+            if (state.isSelectableAny()) R.drawable.selectedDocument else R.drawable.unselected
         )
     } else {
         imageView.setImageResource(
-            if (state.isSelectableAny()) DrawableRes.selected else DrawableRes.unselected
+            if (state.isSelectableAny()) R.drawable.selected else R.drawable.unselected
         )
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.click.DensityUtils as Density
 import compat.ColorResolver
-import resources.DrawableRes
+import resources.R
 
 /**
  * 리스트 하단의 마지막 아이템을 제외하고, 각 아이템 사이에
@@ -19,7 +19,7 @@ class DividerDecoration : RecyclerView.ItemDecoration() {
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val drawable = ColorResolver.getDrawable(
             parent.context,
-            DrawableRes.divider
+            R.drawable.divider
         ) ?: return
         (0 until parent.childCount - 1).forEach { i ->
             val child: View = parent.getChildAt(i)

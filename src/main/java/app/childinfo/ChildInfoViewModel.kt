@@ -34,10 +34,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resource.DrawableRes
 import org.joda.time.DateTime
 import org.joda.time.Months
 import org.joda.time.Years
+import resource.R
 
 /**
  * The infant check-up list (InfantListRoute): the children's check-up targets come from the
@@ -124,7 +124,7 @@ class ChildInfoViewModel(
                 // The age after birth at which the check-up's period starts; the route puts "생후 " before it.
                 currentPeriod = "${Months.monthsBetween(parseDate(child.birthDate), parseDate(it.startDate)).months}개월",
                 state = InfantStatus.TARGET,
-                stateResourceId = DrawableRes.ic_gender_male,
+                stateResourceId = R.drawable.ic_gender_male,
                 summary = it.summary,
                 completeDate = it.completeDate,
                 hospitalName = it.hospitalName,
@@ -136,7 +136,7 @@ class ChildInfoViewModel(
                 viewState = ViewState.SHOW_DATA,
                 userName = child.childName,
                 userGender = child.gender,
-                userImageRes = if (child.gender == "M") DrawableRes.ic_gender_male else DrawableRes.ic_gender_female,
+                userImageRes = if (child.gender == "M") R.drawable.ic_gender_male else R.drawable.ic_gender_female,
                 userBirthDateMonth = ageText(child.birthDate),
                 userBirthDate = DateUtils.toDateDot(parseDate(child.birthDate)),
                 birthDateWithFirstBackNumber = child.birthDateWithFirstBackNumber,

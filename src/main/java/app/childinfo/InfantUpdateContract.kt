@@ -10,7 +10,7 @@ import app.immunization.InfantNationalCheckUpRelationApplicationPayload.Item as 
 import app.chart.ViewState
 import app.immunization.ImmunizationStep
 import design.theme.AppColors
-import resources.DrawableRes
+import resources.R
 
 interface InfantUpdateContract {
     /**
@@ -169,7 +169,7 @@ interface InfantUpdateContract {
                 isDocumentLoading = false,
                 userName = "",
                 userGender = "M",
-                userImageRes = DrawableRes.infantDefault,
+                userImageRes = R.drawable.infantDefault,
                 userBirthDateMonth = AnnotatedString(""),
                 userBirthDate = "",
                 birthDateWithFirstBackNumber = "",

@@ -27,8 +27,7 @@ import deeplink.ImageLoader
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import res.ColorRes
-import res.DrawableRes
+import res.R
 
 /**
  * Bottom-anchored questionnaire dialog whose layout depends on type. Each button is shown only
@@ -98,12 +97,12 @@ class ConfirmDialog2(
     private fun applyIcon() {
         binding.contentIcon.setImageResource(
                 when (type) {
-                    QuestionnaireConfirmType.CONFIRM -> DrawableRes.img_questionnaire_confirm_popup_1
+                    QuestionnaireConfirmType.CONFIRM -> R.drawable.img_questionnaire_confirm_popup_1
                     QuestionnaireConfirmType.CLOSE ->
                         if (receptionType == HospitalMedicalType.RECEIPT)
-                            DrawableRes.img_receipt_close_popup
+                            R.drawable.img_receipt_close_popup
                         else
-                            DrawableRes.img_reservation_close_popup
+                            R.drawable.img_reservation_close_popup
                     else -> 0
                 }
         )
@@ -116,7 +115,7 @@ class ConfirmDialog2(
                         "작성하신 문진표는 원장님이\n진료 보실 때 참고가 됩니다."
                 )
                 binding.descriptionText.text = titleText
-                binding.descriptionText.setTextColor(ColorResolver.getColor(mContext, ColorRes.confirm_message_text))
+                binding.descriptionText.setTextColor(ColorResolver.getColor(mContext, R.color.confirm_message_text))
             }
             QuestionnaireConfirmType.CLOSE -> {
                 val ssb = SpannableStringBuilder("의사선생님께 전달되는 사전문진표는\n")
@@ -127,7 +126,7 @@ class ConfirmDialog2(
                 ssb.makeBold(start)
                 ssb.applyColorFromIndex(0, Color.parseColor("#FFF67778"))
                 binding.descriptionText.text = ssb
-                binding.descriptionText.setTextColor(ColorResolver.getColor(mContext, ColorRes.close_message_text))
+                binding.descriptionText.setTextColor(ColorResolver.getColor(mContext, R.color.close_message_text))
             }
             else -> {
             }
@@ -184,7 +183,7 @@ class ConfirmDialog2(
         if (image?.url.isNullOrEmpty()) {
             binding.arrowIcon.also { view ->
                 ImageLoader.with(context).clear(view)
-                view.setImageDrawable(ColorResolver.getDrawable(mContext, DrawableRes.img_patient_3))
+                view.setImageDrawable(ColorResolver.getDrawable(mContext, R.drawable.img_patient_3))
                 view.isSelected = (gender == GenderType.MALE)
             }
         } else {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.Window
+import design.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 import com.valdevio.dallalia.presentation.app.search.date.entity.SearchDate
 import com.valdevio.dallalia.presentation.app.search.date.enumeration.SearchDateType
@@ -14,7 +15,6 @@ import com.valdevio.dallalia.ui.view.search.date.SelectDateItemView
 import app.ui.binding3.HeaderListBinding
 import decoration.ItemSpacingDecoration2
 import app.click.dp
-import design.DrawableRes
 import app.extensions.ioToMainSingle
 import app.global.AppGlobals
 import app.helpers.ErrorHandler
@@ -95,7 +95,7 @@ class InspectionDateDialog(
                 SearchDate(
                     context.getString(StringResources.todayTitle),
                     context.getString(StringResources.todayDescription),
-                    if (todayEnabled) DrawableRes.icTodayOn else DrawableRes.icTodayOff,
+                    if (todayEnabled) R.drawable.icTodayOn else R.drawable.icTodayOff,
                     SearchDateType.TODAY,
                     false,
                     todayEnabled
@@ -106,7 +106,7 @@ class InspectionDateDialog(
                 SearchDate(
                     context.getString(StringResources.selectDateTitle),
                     context.getString(StringResources.selectDateDescription),
-                    if (selectDateEnabled) DrawableRes.icSelectDateOn else DrawableRes.icSelectDateOff,
+                    if (selectDateEnabled) R.drawable.icSelectDateOn else R.drawable.icSelectDateOff,
                     SearchDateType.SELECT_DATE,
                     false,
                     selectDateEnabled

@@ -10,7 +10,7 @@ import android.text.SpannableStringBuilder
 import android.view.KeyEvent
 import android.view.View
 import com.valdevio.dallalia.presentation.enumeration.MyMedicalState
-import res.DrawableRes
+import res.R
 
 /**
  * Fixed-message dialog for a finished or cancelled medical state. It cannot be dismissed by
@@ -76,7 +76,7 @@ class MedicalStateDialog(
                 MyMedicalState.RECEIPT_RETRACT -> {
                     setStatus("접수가 취소", Color.parseColor("#FFF67778"))
                     setTitle("다시 접수 후,\n사전문진을 작성해주세요.\n\n감사합니다.")
-                    setIcon(DrawableRes.ic_medical_alert_1)
+                    setIcon(R.drawable.ic_medical_alert_1)
                 }
 
                 MyMedicalState.RESERVATION_CANCEL,
@@ -84,7 +84,7 @@ class MedicalStateDialog(
                 MyMedicalState.RESERVATION_RETRACT -> {
                     setStatus("예약이 취소", Color.parseColor("#FFF67778"))
                     setTitle("다시 예약 후,\n사전문진을 작성해주세요.\n\n감사합니다.")
-                    setIcon(DrawableRes.ic_medical_alert_1)
+                    setIcon(R.drawable.ic_medical_alert_1)
                 }
 
                 MyMedicalState.PAYMENT_WAIT,
@@ -92,7 +92,7 @@ class MedicalStateDialog(
                 MyMedicalState.RESERVATION_COMPLETE -> {
                     setStatus("진료가 완료", Color.parseColor("#ff2c3744"))
                     setTitle("다음에 진료 시,\n사전문진을 작성해주세요.\n\n감사합니다.")
-                    setIcon(DrawableRes.ic_medical_alert_2)
+                    setIcon(R.drawable.ic_medical_alert_2)
                 }
 
                 else -> {

@@ -27,8 +27,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import logging.Logger2
-import resource.ColorRes
-import resource.DrawableRes
+import resource.R
 
 class QuestionnaireConfirmDialog : BaseDialog {
     private val mContext: Context
@@ -230,13 +229,13 @@ class QuestionnaireConfirmDialog : BaseDialog {
         val iconState = when (confirmType) {
             QuestionnaireConfirmType.CLOSE -> {
                 if (receptionType == HospitalMedicalType.RECEIPT) {
-                    DrawableRes.questionnaire_close_receipt //접수전
+                    R.drawable.questionnaire_close_receipt //접수전
                 } else {
-                    DrawableRes.questionnaire_close //진료전
+                    R.drawable.questionnaire_close //진료전
                 }
             }
 
-            QuestionnaireConfirmType.CONFIRM -> DrawableRes.questionnaire_confirm
+            QuestionnaireConfirmType.CONFIRM -> R.drawable.questionnaire_confirm
             else -> 0
         }
 
@@ -261,14 +260,14 @@ class QuestionnaireConfirmDialog : BaseDialog {
                 // The color is applied from index 0, so it covers both lines.
                 text.applyColorFromIndex(0, Color.parseColor("#FFF67778"))
                 binding.descriptionText.text = text
-                binding.descriptionText.setTextColor(ContextCompat.getColor(mContext, ColorRes.caption_close))
+                binding.descriptionText.setTextColor(ContextCompat.getColor(mContext, R.color.caption_close))
             }
 
             QuestionnaireConfirmType.CONFIRM -> {
                 val text = String.format("작성하신 문진표는 원장님이\n진료 보실 때 참고가 됩니다.")
 
                 binding.descriptionText.text = text
-                binding.descriptionText.setTextColor(ContextCompat.getColor(mContext, ColorRes.caption_confirm))
+                binding.descriptionText.setTextColor(ContextCompat.getColor(mContext, R.color.caption_confirm))
             }
 
             else -> {}
@@ -320,7 +319,7 @@ class QuestionnaireConfirmDialog : BaseDialog {
         } else {
             // Any earlier load on the badge is cleared before the default drawable is set.
             ImageLoader.with(context).clear(binding.arrowIcon)
-            binding.arrowIcon.setImageDrawable(ContextCompat.getDrawable(mContext, DrawableRes.default_profile))
+            binding.arrowIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.default_profile))
             // This is selected only for MALE, so a null gender is treated like any non-male value.
             binding.arrowIcon.apply { isSelected = gender == GenderType.MALE }
         }

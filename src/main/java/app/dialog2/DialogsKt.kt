@@ -1,7 +1,7 @@
 package app.dialog2
 
 import android.content.Context
-import resources.ColorRes
+import resources.R
 
 /**
  * Picks the layout from which texts are non-blank, with title checked first. If both are null or
@@ -12,9 +12,9 @@ fun showConfirmDialog(
 	title: CharSequence?,
 	description: CharSequence?,
 	submitButtonText: String,
-	submitButtonColor: Int = ColorRes.defaultButton,
+	submitButtonColor: Int = R.color.defaultButton,
 	cancelButtonText: String,
-	cancelButtonColor: Int = ColorRes.defaultButton,
+	cancelButtonColor: Int = R.color.defaultButton,
 	cancelable: Boolean,
 	onClickSubmitButton: () -> Unit,
 	onClickCancelButton: () -> Unit
@@ -73,9 +73,9 @@ fun showTitleDescriptionDialog(
 	title: CharSequence,
 	description: CharSequence,
 	submitButtonText: String,
-	submitButtonColor: Int = ColorRes.defaultButton,
+	submitButtonColor: Int = R.color.defaultButton,
 	cancelButtonText: String,
-	cancelButtonColor: Int = ColorRes.defaultButton,
+	cancelButtonColor: Int = R.color.defaultButton,
 	cancelable: Boolean,
 	onClickSubmitButton: () -> Unit,
 	onClickCancelButton: () -> Unit
@@ -104,15 +104,15 @@ fun showTitleDescriptionDialog(
 
 /**
  * Shows a description-only dialog with submit and cancel buttons. Both colours fall back to
- * ColorRes.defaultButton.
+ * R.color.defaultButton.
  */
 fun showDescriptionDialog(
 	context: Context,
 	description: CharSequence,
 	submitButtonText: String,
-	submitButtonColor: Int = ColorRes.defaultButton,
+	submitButtonColor: Int = R.color.defaultButton,
 	cancelButtonText: String,
-	cancelButtonColor: Int = ColorRes.defaultButton,
+	cancelButtonColor: Int = R.color.defaultButton,
 	cancelable: Boolean,
 	onClickSubmitButton: () -> Unit,
 	onClickCancelButton: () -> Unit
@@ -145,7 +145,7 @@ fun showDescriptionSingleButtonDialog(
 	context: Context,
 	description: CharSequence,
 	submitButtonText: String,
-	submitButtonColor: Int = ColorRes.defaultButton,
+	submitButtonColor: Int = R.color.defaultButton,
 	cancelable: Boolean,
 	onClickSubmitButton: () -> Unit
 ) {
@@ -237,7 +237,7 @@ fun showSingleButtonDialog(
 	title: CharSequence?,
 	description: CharSequence?,
 	submitButtonText: String,
-	submitButtonColor: Int = ColorRes.defaultButton,
+	submitButtonColor: Int = R.color.defaultButton,
 	cancelable: Boolean,
 	onClickSubmitButton: () -> Unit
 ) {
@@ -285,7 +285,7 @@ fun showTitleDescriptionSingleButtonDialog(
 	title: CharSequence,
 	description: CharSequence,
 	submitButtonText: String,
-	submitButtonColor: Int = ColorRes.defaultButton,
+	submitButtonColor: Int = R.color.defaultButton,
 	cancelable: Boolean,
 	onClickSubmitButton: () -> Unit
 ) {

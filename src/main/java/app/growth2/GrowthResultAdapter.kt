@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.click.DebouncedClickListener
+import resources.R
 import com.valdevio.dallalia.shared.model.kids.KidsGrowthType
 import com.bumptech.glide.Glide
 import app.core.GrowthDiffCallback
@@ -15,12 +16,10 @@ import databinding.MoreButtonBinding
 import databinding.OverAgeBinding
 import databinding.PercentileBinding
 import databinding.ResultBinding
-import resources.Drawables
 import app.kids.format.getGrowthUnit
 import app.growth.GrowthChartController
 import app.ui.setHtmlText
 import app.growth2.GrowthState as KidsGrowthResult
-import growth.viewmodel.Strings
 
 class GrowthResultAdapter(
     private val deleteButtonClickListener: (GrowthHistory) -> Unit,
@@ -139,11 +138,11 @@ class GrowthResultAdapter(
                         KidsGrowthType.Height -> "평균에 맞춰 잘 자라고 있어요!\n지속적으로 성장추이를 확인해보세요."
                         KidsGrowthType.Weight -> "평균에 맞춰 잘 자라고 있어요!\n지금 이 상태를 유지해주세요."
                     }
-                    binding.ivStatus.setImageResource(Drawables.normal_icon)
+                    binding.ivStatus.setImageResource(R.drawable.normal_icon)
                     binding.ivBadge.setImageResource(
                         when (item.type) {
-                            KidsGrowthType.Height -> Drawables.normal_height_badge
-                            KidsGrowthType.Weight -> Drawables.normal_weight_badge
+                            KidsGrowthType.Height -> R.drawable.normal_height_badge
+                            KidsGrowthType.Weight -> R.drawable.normal_weight_badge
                         }
                     )
                 }
@@ -155,14 +154,14 @@ class GrowthResultAdapter(
                     }
                     binding.ivStatus.setImageResource(
                         when (item.type) {
-                            KidsGrowthType.Height -> Drawables.over_height_icon
-                            KidsGrowthType.Weight -> Drawables.over_weight_icon
+                            KidsGrowthType.Height -> R.drawable.over_height_icon
+                            KidsGrowthType.Weight -> R.drawable.over_weight_icon
                         }
                     )
                     binding.ivBadge.setImageResource(
                         when (item.type) {
-                            KidsGrowthType.Height -> Drawables.over_height_badge
-                            KidsGrowthType.Weight -> Drawables.over_weight_badge
+                            KidsGrowthType.Height -> R.drawable.over_height_badge
+                            KidsGrowthType.Weight -> R.drawable.over_weight_badge
                         }
                     )
                 }
@@ -174,14 +173,14 @@ class GrowthResultAdapter(
                     }
                     binding.ivStatus.setImageResource(
                         when (item.type) {
-                            KidsGrowthType.Height -> Drawables.under_height_icon
-                            KidsGrowthType.Weight -> Drawables.under_weight_icon
+                            KidsGrowthType.Height -> R.drawable.under_height_icon
+                            KidsGrowthType.Weight -> R.drawable.under_weight_icon
                         }
                     )
                     binding.ivBadge.setImageResource(
                         when (item.type) {
-                            KidsGrowthType.Height -> Drawables.under_height_badge
-                            KidsGrowthType.Weight -> Drawables.under_weight_badge
+                            KidsGrowthType.Height -> R.drawable.under_height_badge
+                            KidsGrowthType.Weight -> R.drawable.under_weight_badge
                         }
                     )
                 }
@@ -194,7 +193,7 @@ class GrowthResultAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: KidsGrowthResult.Percentile) {
             binding.tvPercentile.setHtmlText(
-                itemView.context.getString(Strings.percentileText, item.percentile)
+                itemView.context.getString(com.valdevio.dallalia.R.string.percentileText, item.percentile)
             )
             // Place the indicator inside the section that matches the percentile.
             when (item.percentile) {
@@ -386,7 +385,7 @@ class GrowthResultAdapter(
                 is KidsGrowthResult.Graph.Description.Growth -> {
                     binding.tvGrowthInfo.setHtmlText(
                         itemView.context.getString(
-                            Strings.growthInfoText,
+                            com.valdevio.dallalia.R.string.growthInfoText,
                             String.format(
                                 "%.2f" + item.type.getGrowthUnit(),
                                 description.betweenGrowth

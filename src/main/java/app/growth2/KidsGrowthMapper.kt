@@ -14,7 +14,7 @@ import com.valdevio.dallalia.shared.model.kids.KidsGrowthType
 import com.valdevio.dallalia.shared.model.kids.PediatricResponse.Growth
 import com.valdevio.dallalia.shared.model.user.FamilyEntity.Response
 import datetime.LocalDate
-import resources.Drawables
+import resources.R
 
 /**
  * Builds growth screen content for one kid from GrowthResult. Chart and LMS lookups use first,
@@ -228,9 +228,9 @@ class KidsGrowthMapper(
                                     kid.profileImage?.url,
                                     // 프로필 이미지가 없을 때 성별에 따른 기본 이미지
                                     when (kid.gender) {
-                                        "M" -> Drawables.kidProfileMale
-                                        "F" -> Drawables.kidProfileFemale
-                                        else -> Drawables.kidProfileDefault
+                                        "M" -> R.drawable.kidProfileMale
+                                        "F" -> R.drawable.kidProfileFemale
+                                        else -> R.drawable.kidProfileDefault
                                     },
                                 ),
                             ),

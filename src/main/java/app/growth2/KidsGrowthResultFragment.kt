@@ -20,7 +20,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import dagger.hilt.android.AndroidEntryPoint
 import growth.viewmodel.BaseBindingFragment as ViewBindingFragment
-import resources.ColorRes
 import growth.KidsGrowthIntentFactory
 import growth.viewmodel.GrowthListViewModel
 import javax.inject.Inject
@@ -29,6 +28,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import resources.R
 import ui.snackbar.BuiltSnackbar
 
 @AndroidEntryPoint
@@ -188,9 +188,9 @@ class KidsGrowthResultFragment :
                             requireContext(),
                             title = "\ub4f1\ub85d\ub41c \uc815\ubcf4\ub97c \uc0ad\uc81c\ud558\uc2dc\uaca0\uc5b4\uc694?",
                             submitButtonText = "\uc608",
-                            submitButtonColor = ColorRes.defaultButton,
+                            submitButtonColor = R.color.defaultButton,
                             cancelButtonText = "\uc544\ub2c8\uc694",
-                            cancelButtonColor = ColorRes.defaultButton,
+                            cancelButtonColor = R.color.defaultButton,
                             cancelable = true,
                             onClickSubmitButton = {
                                 growthViewModel.dispatch(

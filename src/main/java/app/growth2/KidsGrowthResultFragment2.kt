@@ -24,7 +24,6 @@ import app.prefs.RemoteConfigHolder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import growth.viewmodel.BaseBindingFragment as ViewBindingFragment
 import app.growth2.GrowthResultViewModel as MutationViewModel
-import resources.ColorRes
 import com.bumptech.glide.Glide
 import growth.KidsGrowthIntentFactory
 import growth.databinding.FragmentKidsGrowthResultBinding
@@ -35,6 +34,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import resources.R
 import ui.snackbar.BuiltSnackbar
 
 class KidsGrowthResultFragment2 : ViewBindingFragment<FragmentKidsGrowthResultBinding>(FragmentKidsGrowthResultBinding::inflate) {
@@ -175,9 +175,9 @@ class KidsGrowthResultFragment2 : ViewBindingFragment<FragmentKidsGrowthResultBi
                             requireContext(),
                             "\ub4f1\ub85d\ub41c \uc815\ubcf4\ub97c \uc0ad\uc81c\ud558\uc2dc\uaca0\uc5b4\uc694?",
                             submitButtonText = "\uc608",
-                            submitButtonColor = ColorRes.defaultButton,
+                            submitButtonColor = R.color.defaultButton,
                             cancelButtonText = "\uc544\ub2c8\uc694",
-                            cancelButtonColor = ColorRes.defaultButton,
+                            cancelButtonColor = R.color.defaultButton,
                             cancelable = true,
                             onClickSubmitButton = { viewModel.dispatch(Event.ClickDeleteConfirmButton(viewEffect.historyId)) },
                             onClickCancelButton = {},

@@ -6,7 +6,7 @@ import functions.Function2;
 
 import painter.Painters;
 
-import resources.Drawables;
+import resources.R;
 
 import widgets.AppIcon;
 
@@ -27,7 +27,7 @@ public final class CloseButtonLambda implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-2074733521, changed, -1, "com.valdevio.dallalia.feature.login.screen.component.ComposableSingletons$EmailLoginTopComponentKt.lambda-1.<anonymous> (EmailLoginTopComponent.kt:34)");
             }
-            AppIcon.Icon(Painters.painterResource(Drawables.ic_close, composer, 0), "닫기", null, 0L, composer, 48, 12);
+            AppIcon.Icon(Painters.painterResource(R.drawable.ic_close, composer, 0), "닫기", null, 0L, composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import membership.MembershipUnsubscribePayLoad as MembershipUnsubscribePayload
 import datetime.LocalDate
 import app.prefs.RemoteConfigHolder
-import resources.DrawableRes
+import resources.R
 
 class UnsubscribeActionHandler(
     private val savedStateHandle: SavedStateHandle,
@@ -39,10 +39,10 @@ class UnsubscribeActionHandler(
                 val refundType = unsubscribePayload.refundType
                 // Types without a dedicated icon use the default one
                 val refundIconResource = when (refundType) {
-                    "FULL_REFUND" -> DrawableRes.iconRefundFull
-                    "SIXTY_PERCENT_PARTIAL_REFUND", "MANAGEMENT_SIXTY_PERCENT_PARTIAL_REFUND" -> DrawableRes.iconRefundSixtyPercent
-                    "FORTY_PERCENT_PARTIAL_REFUND", "MANAGEMENT_FORTY_PERCENT_PARTIAL_REFUND" -> DrawableRes.iconRefundFortyPercent
-                    else -> DrawableRes.iconRefundDefault
+                    "FULL_REFUND" -> R.drawable.iconRefundFull
+                    "SIXTY_PERCENT_PARTIAL_REFUND", "MANAGEMENT_SIXTY_PERCENT_PARTIAL_REFUND" -> R.drawable.iconRefundSixtyPercent
+                    "FORTY_PERCENT_PARTIAL_REFUND", "MANAGEMENT_FORTY_PERCENT_PARTIAL_REFUND" -> R.drawable.iconRefundFortyPercent
+                    else -> R.drawable.iconRefundDefault
                 }
 
                 // RefundType.valueOf throws IllegalArgumentException unless refundType exactly

@@ -23,11 +23,11 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
-import resource.DrawableRes
 import norlavex.NorlaVexCompletedState
 import norlavex.NorlaVexEvent
 import norlavex.NorlaVexEvent.NaviEvent
 import norlavex.NorlaVexEvent.UpdateEvent
+import resource.R
 import telecom.AuthProvider
 
 class QuickCertViewModel(
@@ -61,11 +61,11 @@ class QuickCertViewModel(
                 }
                 send(UpdateEvent.UpdateNorlaVexMethod(authProvider?.krMethod ?: ""))
                 val resId = when (authProvider) {
-                    AuthProvider.TOSS   -> DrawableRes.ic_toss
-                    AuthProvider.KAKAO  -> DrawableRes.ic_kakao
-                    AuthProvider.NAVER  -> DrawableRes.ic_naver
-                    AuthProvider.PASS   -> DrawableRes.ic_pass
-                    else                -> DrawableRes.ic_toss
+                    AuthProvider.TOSS   -> R.drawable.ic_toss
+                    AuthProvider.KAKAO  -> R.drawable.ic_kakao
+                    AuthProvider.NAVER  -> R.drawable.ic_naver
+                    AuthProvider.PASS   -> R.drawable.ic_pass
+                    else                -> R.drawable.ic_toss
                 }
                 send(UpdateEvent.UpdateMethodResource(resId))
                 // Enable the button after a short wait

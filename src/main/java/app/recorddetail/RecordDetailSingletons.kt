@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import design.theme.AppColors
 import design.theme.AppTheme
-import res.DrawableRes
+import res.R
 
 /**
  * Each val is created once with the object, so callers get the same lambda instance on every
@@ -31,7 +31,7 @@ object RecordDetailSingletons {
      */
     val lambda1: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(DrawableRes.ic_back),
+            painter = painterResource(R.drawable.ic_back),
             contentDescription = "뒤로가기",
         )
     }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import res.DrawableRes
+import res.R
 
 sealed interface FilterEvent {
 
@@ -29,10 +29,10 @@ sealed interface FilterEvent {
             fun getFamilyTypeLabelResId(): Int {
                 val relationType = RelationType.entries.find { it.name.equals(familyType, ignoreCase = true) }
                 return when (relationType) {
-                    RelationType.MYSELF -> DrawableRes.my_self
-                    RelationType.CHILD -> DrawableRes.child
-                    RelationType.THIRD_PARTY -> DrawableRes.third_party
-                    RelationType.SENIOR -> DrawableRes.seniorman
+                    RelationType.MYSELF -> R.drawable.my_self
+                    RelationType.CHILD -> R.drawable.child
+                    RelationType.THIRD_PARTY -> R.drawable.third_party
+                    RelationType.SENIOR -> R.drawable.seniorman
                     else -> {
                         android.R.color.transparent
                     }

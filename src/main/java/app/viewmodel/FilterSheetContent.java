@@ -7,7 +7,7 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import resources.Drawables;
+import resources.R;
 
 import z0.n0_2;
 
@@ -27,7 +27,7 @@ public final class FilterSheetContent implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-998136433, i, -1, "com.valdevio.dallalia.feature.document.papers.dialog.filter.user.ComposableSingletons$DocumentPapersUserFilterBottomSheetKt.lambda-1.<anonymous> (DocumentPapersUserFilterBottomSheet.kt:84)");
         }
-        n0_2.a(PainterResources_androidKt.painterResource(Drawables.sheetIcon, composer, 0), "", null, 0L, composer, 48, 12);
+        n0_2.a(PainterResources_androidKt.painterResource(R.drawable.sheetIcon, composer, 0), "", null, 0L, composer, 48, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

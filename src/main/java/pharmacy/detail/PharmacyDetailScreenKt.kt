@@ -45,7 +45,6 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
 import design.theme.AppColors
 import kotlinx.coroutines.flow.distinctUntilChanged
-import resources.DrawableRes
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
@@ -325,7 +324,7 @@ fun LocationDetailInfo(
             )
             // Icon and accessibility label both follow isOpen, so the label names the action the
             // icon shows.
-            val iconRes = if (isOpen) DrawableRes.ic_collapse else DrawableRes.ic_expand
+            val iconRes = if (isOpen) resources.R.drawable.ic_collapse else resources.R.drawable.ic_expand
             val contentDescription = if (isOpen) "접기" else "펼치기"
 
             Image(

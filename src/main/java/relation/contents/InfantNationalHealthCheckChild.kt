@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.immunization.NationalHealthCheckPayload.Gender2 as Gender
-import design.DrawableRes
+import design.R
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -43,8 +43,8 @@ fun InfantNationHealthCheckChild(
             painter = when (gender) {
                 // The when has no else branch, so a new Gender value will not compile until it
                 // gets an icon.
-                Gender.MALE -> painterResource(DrawableRes.ic_male)
-                Gender.FEMALE -> painterResource(DrawableRes.ic_female)
+                Gender.MALE -> painterResource(R.drawable.ic_male)
+                Gender.FEMALE -> painterResource(R.drawable.ic_female)
             },
             contentDescription = null,
             modifier = Modifier

@@ -13,8 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import design.DrawableRes
 import app.compose.extension.singleClickable as appClickable
+import design.R
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -42,7 +42,7 @@ fun AdditionalRelationButton(
     ) {
         // The icon has no content description because the label beside it carries the meaning.
         Image(
-            painter = painterResource(DrawableRes.ic_plus),
+            painter = painterResource(R.drawable.ic_plus),
             contentDescription = null,
             modifier = Modifier.width(18.dp)
         )

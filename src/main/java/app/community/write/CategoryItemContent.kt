@@ -17,9 +17,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import modifier.appClickable
-import resources.DrawableRes
 import design.theme.AppColors
 import design.theme.AppTheme
+import resources.R
 
 internal class CategoryItemContent(private val onClick: () -> Unit) {
   @Composable
@@ -43,7 +43,7 @@ internal class CategoryItemContent(private val onClick: () -> Unit) {
       // Both icons are decorative, so a null contentDescription keeps screen readers from
       // announcing them.
       Image(
-          painter = painterResource(DrawableRes.leadingIcon),
+          painter = painterResource(R.drawable.leadingIcon),
           contentDescription = null,
       )
       // weight(1f) makes the text take the leftover width, which pushes the trailing icon to the
@@ -55,7 +55,7 @@ internal class CategoryItemContent(private val onClick: () -> Unit) {
           style = AppTheme.textStyles.body2,
       )
       Image(
-          painter = painterResource(DrawableRes.trailingIcon),
+          painter = painterResource(R.drawable.trailingIcon),
           contentDescription = null,
       )
     }

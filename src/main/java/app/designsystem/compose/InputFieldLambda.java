@@ -1,5 +1,6 @@
 package app.designsystem.compose;
 
+import design.R;
 import kotlin.Unit;
 
 import T0.n0_2;
@@ -7,8 +8,6 @@ import T0.n0_2;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.res.PainterResources_androidKt;
-
-import design.DrawableRes;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -28,7 +27,7 @@ public final class InputFieldLambda implements Function2 {
 
             // The painter is resolved through the current composer on every run that is not
             // skipped. An empty string is passed as the description.
-            z0.n0_2.a(PainterResources_androidKt.painterResource(DrawableRes.ic_input_field, $composer, 0), "", null, n0_2.b.e(), $composer, 3120, 4);
+            z0.n0_2.a(PainterResources_androidKt.painterResource(R.drawable.ic_input_field, $composer, 0), "", null, n0_2.b.e(), $composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,12 +1,11 @@
 package app.designsystem.compose;
 
+import design.R;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.res.PainterResources_androidKt;
-
-import design.DrawableRes;
 
 import z0.n0_2;
 
@@ -28,7 +27,7 @@ public final class ToolbarLambda implements Function2 {
 
             // The description is a fixed literal rather than a string resource, so it stays the
             // same whatever the device locale is.
-            n0_2.a(PainterResources_androidKt.painterResource(DrawableRes.ic_back, $composer, 0), "뒤로가기", null, 0L, $composer, 48, 12);
+            n0_2.a(PainterResources_androidKt.painterResource(R.drawable.ic_back, $composer, 0), "뒤로가기", null, 0L, $composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

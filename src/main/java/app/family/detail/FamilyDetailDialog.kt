@@ -24,10 +24,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.click.DebouncedClickListener
 import app.click.DensityUtils
 import app.share.model.ShareScreen
-import design.DrawableRes
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showProgressDialog
 import app.core.EventHub
+import design.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
@@ -215,10 +215,10 @@ class FamilyDetailDialog : SnackBarHandler<DialogFamilyDetailBinding>(DialogFami
             // An unknown family type clears the icon to transparent.
             binding.ivFamilyType.setImageResource(
                 when (it) {
-                    "MYSELF" -> DrawableRes.icMyself
-                    "SENIOR" -> DrawableRes.icSenior
-                    "THIRD_PARTY" -> DrawableRes.icThirdParty
-                    "CHILD" -> DrawableRes.icChild
+                    "MYSELF" -> R.drawable.icMyself
+                    "SENIOR" -> R.drawable.icSenior
+                    "THIRD_PARTY" -> R.drawable.icThirdParty
+                    "CHILD" -> R.drawable.icChild
                     else -> android.R.color.transparent
                 },
             )

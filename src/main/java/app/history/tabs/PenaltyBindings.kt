@@ -19,8 +19,7 @@ import app.callback.StringCallback
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.valdevio.dallalia.shared.model.penalty.PenaltyHistoryEntity
-import res.ColorRes
-import res.DrawableRes
+import res.R
 
 object PenaltyBindings {
     /**
@@ -56,14 +55,14 @@ object PenaltyBindings {
             // hideProfile set to true all show the default.
             if (gender != null && hideProfile != true) {
                 if (gender == "F") {
-                    view.setImageResource(DrawableRes.ic_profile_girl)
+                    view.setImageResource(R.drawable.ic_profile_girl)
                 } else if (gender == "M") {
-                    view.setImageResource(DrawableRes.ic_profile_boy)
+                    view.setImageResource(R.drawable.ic_profile_boy)
                 } else {
-                    view.setImageResource(DrawableRes.default_profile)
+                    view.setImageResource(R.drawable.default_profile)
                 }
             } else {
-                view.setImageResource(DrawableRes.default_profile)
+                view.setImageResource(R.drawable.default_profile)
             }
         }
     }
@@ -144,9 +143,9 @@ object PenaltyBindings {
 
                 // Any cancellation at all, even one, turns the text to the alert colour.
                 if (cancelCount > 0) {
-                    setTextColor(ColorResolver.getColor(context, ColorRes.red600))
+                    setTextColor(ColorResolver.getColor(context, R.color.red600))
                 } else {
-                    setTextColor(ColorResolver.getColor(context, ColorRes.main_black_2c3744))
+                    setTextColor(ColorResolver.getColor(context, R.color.main_black_2c3744))
                 }
             }
             else -> {}

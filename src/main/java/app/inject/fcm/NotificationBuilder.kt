@@ -15,7 +15,7 @@ import com.google.firebase.messaging.RemoteMessage
 import deeplink.ImageLoader
 import java.util.Random
 import logging.Logger2
-import res.DrawableRes
+import res.R
 
 class NotificationBuilder(private val context: Context) {
 	private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -25,7 +25,7 @@ class NotificationBuilder(private val context: Context) {
 
 	init {
 		Logger2.log("get notification")
-		builder.setSmallIcon(DrawableRes.notificationIcon)
+		builder.setSmallIcon(R.drawable.notificationIcon)
 		// The pattern alternates off and on times in ms, starting with a 0 ms delay, so one run
 		// lasts 2500 ms.
 		builder.setVibrate(longArrayOf(0, 250, 250, 250, 500, 250, 250, 250, 500))

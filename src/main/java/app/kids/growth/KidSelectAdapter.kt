@@ -8,7 +8,6 @@ import com.valdevio.dallalia.shared.model.user.FamilyEntity
 import com.bumptech.glide.Glide
 import databinding.AddKidBinding
 import databinding.EditTarget
-import resources.DrawableRes
 import com.valdevio.dallalia.R
 
 class KidSelectAdapter(
@@ -62,9 +61,9 @@ class KidSelectAdapter(
 
                 // Any gender other than "M" or "F" gets the default image.
                 val defaultImg = when (kid.gender) {
-                    "M" -> DrawableRes.profileMale
-                    "F" -> DrawableRes.profileFemale
-                    else -> DrawableRes.profileDefault
+                    "M" -> resources.R.drawable.profileMale
+                    "F" -> resources.R.drawable.profileFemale
+                    else -> resources.R.drawable.profileDefault
                 }
 
                 Glide.with(binding.ivProfile)

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.onStart
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import preference.PreferenceStore
-import resource.DrawableRes
 import app.analytics2.EventTracker
+import resource.R
 
 /**
  * This processor turns each RegisterEvent into a flow of RegisterAction for the kids growth
@@ -69,11 +69,11 @@ class KidsGrowthProcessor(
         // The match is exact and case-sensitive. Any value other than "M" or "F", including an
         // empty string, gets the unknown resource.
         return if (gender == "M") {
-            DrawableRes.male
+            R.drawable.male
         } else if (gender == "F") {
-            DrawableRes.female
+            R.drawable.female
         } else {
-            DrawableRes.unknown
+            R.drawable.unknown
         }
     }
 

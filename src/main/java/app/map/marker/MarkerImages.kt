@@ -6,27 +6,27 @@ import android.graphics.BitmapFactory
 import com.valdevio.dallalia.presentation.model.Hospital
 import com.naver.maps.map.overlay.OverlayImage
 import item.ItemData
-import resources.DrawableRes
+import resources.R
 
 /**
  * Every image and both bitmaps are built once at construction, and each getter returns that same
  * stored instance on every call.
  */
 class MarkerImages(private val context: Context) {
-    private val normalMarker = OverlayImage.fromResource(DrawableRes.hospitalMarker)
-    private val selectedNormalMarker = OverlayImage.fromResource(DrawableRes.hospitalSelectedMarker)
-    private val receiptMarker = OverlayImage.fromResource(DrawableRes.receiptMarker)
-    private val selectedReceiptMarker = OverlayImage.fromResource(DrawableRes.receiptSelectedMarker)
+    private val normalMarker = OverlayImage.fromResource(R.drawable.hospitalMarker)
+    private val selectedNormalMarker = OverlayImage.fromResource(R.drawable.hospitalSelectedMarker)
+    private val receiptMarker = OverlayImage.fromResource(R.drawable.receiptMarker)
+    private val selectedReceiptMarker = OverlayImage.fromResource(R.drawable.receiptSelectedMarker)
     /**
      * Decoded eagerly from the same drawables as normalMarker and selectedNormalMarker, for
      * callers that need a raw Bitmap instead of an OverlayImage.
      */
     private val hospitalMarkerBitmap =
-        BitmapFactory.decodeResource(context.resources, DrawableRes.hospitalMarker)
+        BitmapFactory.decodeResource(context.resources, R.drawable.hospitalMarker)
     private val hospitalSelectedMarkerBitmap =
-        BitmapFactory.decodeResource(context.resources, DrawableRes.hospitalSelectedMarker)
-    private val nonHospitalMarker = OverlayImage.fromResource(DrawableRes.nonHospitalMarker)
-    private val selectedNonHospitalMarker = OverlayImage.fromResource(DrawableRes.nonHospitalSelectedMarker)
+        BitmapFactory.decodeResource(context.resources, R.drawable.hospitalSelectedMarker)
+    private val nonHospitalMarker = OverlayImage.fromResource(R.drawable.nonHospitalMarker)
+    private val selectedNonHospitalMarker = OverlayImage.fromResource(R.drawable.nonHospitalSelectedMarker)
 
     fun getMarker(item: ItemData): OverlayImage {
         return if (item is Hospital) {

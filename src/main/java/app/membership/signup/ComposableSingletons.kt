@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import design.DrawableRes
+import design.R
 import design.theme.AppTheme
 
 /**
@@ -28,7 +28,7 @@ object ComposableSingletons {
 
     val subtitleLambda: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(DrawableRes.ic_top_bar),
+            painter = painterResource(R.drawable.ic_top_bar),
             contentDescription = "",
         )
     }

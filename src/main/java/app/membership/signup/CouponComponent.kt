@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.compose.extension.singleClickable
 import com.valdevio.dallalia.databinding.DialogBottomMembershipCouponQuestionBinding
-import design.DrawableRes
+import design.R
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -48,9 +48,9 @@ fun renderCouponComponent(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text("쿠폰 등록", Modifier.singleClickable(onClick = onClick), style = AppTheme.typography.titleLarge)
             Spacer(Modifier.width(4.dp))
-            Image(painterResource(DrawableRes.ic_caution), null, Modifier.singleClickable(onClick = onClick1))
+            Image(painterResource(R.drawable.ic_caution), null, Modifier.singleClickable(onClick = onClick1))
             Spacer(Modifier.weight(1f))
-            Image(painterResource(if (isEnabled) DrawableRes.ic_expanded else DrawableRes.ic_collapsed), null,
+            Image(painterResource(if (isEnabled) R.drawable.ic_expanded else R.drawable.ic_collapsed), null,
                 Modifier.singleClickable(onClick = onClick))
         }
         if (!isEnabled) return@Column

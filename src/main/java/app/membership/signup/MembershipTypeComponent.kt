@@ -23,9 +23,9 @@ import androidx.compose.material.Text
 import androidx.compose.ui.unit.dp
 import com.valdevio.dallalia.shared.model.membership.type.MembershipType
 import app.compose.extension.singleClickable
+import design.R
 import design.theme.AppColors
 import design.theme.AppTheme
-import design.DrawableRes
 
 @Composable
 fun MembershipTypeComponent(
@@ -164,7 +164,7 @@ fun MembershipTypeTab(
     ){
         Image(
             painterResource(
-                if(selected) DrawableRes.ic_tab_selected else DrawableRes.ic_tab_unselected),
+                if(selected) R.drawable.ic_tab_selected else R.drawable.ic_tab_unselected),
             contentDescription = ""
         )
         Spacer(Modifier.width(8.dp))
@@ -202,7 +202,7 @@ fun MembershipTypeYearItem(){
             // The weighted spacer pushes the discount icon to the right edge of the row.
             Spacer(Modifier.weight(1f))
             Image(
-                painterResource(DrawableRes.ic_discount),
+                painterResource(R.drawable.ic_discount),
                 contentDescription = ""
             )
         }

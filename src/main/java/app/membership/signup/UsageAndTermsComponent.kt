@@ -28,7 +28,7 @@ import app.compose.extension.singleClickable as clickableWithLabel
 import app.designsystem.compose.BulletText
 import app.designsystem.compose.DDSCheckBox as CheckBox
 import androidx.compose.material3.Text as AppText
-import design.DrawableRes
+import design.R
 import design.theme.AppColors
 import design.theme.AppTheme
 
@@ -74,7 +74,7 @@ fun CautionSection (
             // Null description marks the icon as decorative, because the title text beside it
             // already labels the row.
             Image(
-                painter = painterResource(DrawableRes.ic_caution),
+                painter = painterResource(R.drawable.ic_caution),
                 contentDescription = null,
             )
             Spacer(Modifier.width(8.dp))
@@ -86,7 +86,7 @@ fun CautionSection (
             // end.
             Spacer(Modifier.weight(1f))
             Image(
-                painter = painterResource(if(isMembership) DrawableRes.ic_expanded else DrawableRes.ic_collapsed),
+                painter = painterResource(if(isMembership) R.drawable.ic_expanded else R.drawable.ic_collapsed),
                 contentDescription = null,
             )
         }

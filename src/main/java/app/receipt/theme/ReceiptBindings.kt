@@ -23,7 +23,7 @@ import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 import deeplink.ImageLoader
 import design.ColorRes
-import design.DrawableRes
+import design.R
 
 object ReceiptBindings {
 
@@ -128,10 +128,10 @@ object ReceiptBindings {
                     // isHighlighting chooses the text colour and background as a pair.
                     val (textColor, backgroundDrawable) = if(theme.isHighlighting) {
                         ContextCompat.getColor(flowLayout.context, ColorRes.highlight_text) to
-                            ContextCompat.getDrawable(flowLayout.context, DrawableRes.bg_theme_tag_highlight)
+                            ContextCompat.getDrawable(flowLayout.context, R.drawable.bg_theme_tag_highlight)
                     } else {
                         ContextCompat.getColor(flowLayout.context, ColorRes.default_text) to
-                            ContextCompat.getDrawable(flowLayout.context, DrawableRes.bg_theme_tag)
+                            ContextCompat.getDrawable(flowLayout.context, R.drawable.bg_theme_tag)
                     }
 
                     val layoutParams = textView.layoutParams as RelativeLayout.LayoutParams

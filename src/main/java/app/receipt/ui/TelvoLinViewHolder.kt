@@ -11,7 +11,7 @@ import com.valdevio.dallalia.presentation.model.reception.receipt.ReceiptTelvoLi
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationTelvoLin
 import com.valdevio.dallalia.presentation.model.reception.reservation.Symptom
 import com.valdevio.dallalia.shared.model.receipt.section.common.ListItem
-import res.ColorRes
+import res.R
 
 class TelvoLinViewHolder(
     private val view: AbstractReceptionTelvoLinBinding,
@@ -140,8 +140,8 @@ class TelvoLinViewHolder(
         view.rootLayout.isEnabled = enabled
 
         setTextColors(
-            resource.getColor(if (enabled) ColorRes.primaryText else ColorRes.disabledText),
-            resource.getColor(if (enabled) ColorRes.nameText else ColorRes.disabledText),
+            resource.getColor(if (enabled) R.color.primaryText else R.color.disabledText),
+            resource.getColor(if (enabled) R.color.nameText else R.color.disabledText),
         )
     }
 
@@ -163,19 +163,19 @@ class TelvoLinViewHolder(
         view.rootLayout.isEnabled = enabled
 
         view.addressText.setTextColor(
-            resource.getColor(if (enabled) ColorRes.primaryText else ColorRes.disabledText)
+            resource.getColor(if (enabled) R.color.primaryText else R.color.disabledText)
         )
 
         view.nameText.setTextColor(
-            resource.getColor(if (enabled) ColorRes.nameText else ColorRes.disabledText)
+            resource.getColor(if (enabled) R.color.nameText else R.color.disabledText)
         )
 
         view.emailText.setTextColor(
-            resource.getColor(if (enabled) ColorRes.primaryText else ColorRes.disabledText)
+            resource.getColor(if (enabled) R.color.primaryText else R.color.disabledText)
         )
 
         view.phoneText.setTextColor(
-            resource.getColor(if (enabled) ColorRes.primaryText else ColorRes.disabledText)
+            resource.getColor(if (enabled) R.color.primaryText else R.color.disabledText)
         )
     }
 

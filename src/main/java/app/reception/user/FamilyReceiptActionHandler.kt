@@ -20,7 +20,7 @@ import reception.payment.ReceptionPaymentState
 import reception4.ReceptionAction as ReceptionPageAction
 import reception4.ReceptionState
 import reception4.ReservationMarkers
-import resource.DrawableRes
+import resource.R
 
 class FamilyReceiptActionHandler(
     private val getUserUseCase: GetUserUseCase,
@@ -188,7 +188,7 @@ class FamilyReceiptActionHandler(
                             name = response.name ?: "",
                             birthDate = response.birthDate ?: "",
                             profileImage = response.profileImage,
-                            placeHolder = DrawableRes.defaultProfile,
+                            placeHolder = R.drawable.defaultProfile,
                             decryptedSSN = getQRDataUseCase(response.id).decryptSsn,
                             isUser = true,
                             isSelected = false,
@@ -205,15 +205,15 @@ class FamilyReceiptActionHandler(
                             // Gender values other than "M" or "F", and family types other than
                             // CHILD or SENIOR, fall back to the default drawable.
                             val code = if (isChild && entity.gender == "M") {
-                                DrawableRes.childMaleProfile
+                                R.drawable.childMaleProfile
                             } else if (isChild && entity.gender == "F") {
-                                DrawableRes.childFemaleProfile
+                                R.drawable.childFemaleProfile
                             } else if (isSenior && entity.gender == "M") {
-                                DrawableRes.seniorMaleProfile
+                                R.drawable.seniorMaleProfile
                             } else if (isSenior && entity.gender == "F") {
-                                DrawableRes.seniorFemaleProfile
+                                R.drawable.seniorFemaleProfile
                             } else {
-                                DrawableRes.defaultProfile
+                                R.drawable.defaultProfile
                             }
                             userList.add(
                                 ReceptionUserState.Item(

@@ -9,7 +9,7 @@ import com.valdevio.dallalia.shared.model.hospital.PositionEntity
 import com.valdevio.dallalia.shared.model.receipt.section.symptom.SymptomEntity
 import com.valdevio.dallalia.shared.model.search.hospital.SearchHospitalEntity
 import java.text.DecimalFormat
-import resources.DrawableRes
+import resources.R
 
 /**
  * 검색 결과 목록 아이템의 표시 문자열/값을 만드는 formatter.
@@ -124,13 +124,13 @@ object SearchResultFormatter {
 
     private fun itemType(response: SearchHospitalEntity.Response): Int {
         return if (response.isRealReceipt && response.treatment != null) {
-            DrawableRes.receipt
+            R.drawable.receipt
         } else if (response.isRealReservation
             && response.symptomList?.isNotEmpty() == true
         ) {
-            DrawableRes.reservation
+            R.drawable.reservation
         } else if (response.medicalBills?.name?.isNotEmpty() == true) {
-            DrawableRes.bill
+            R.drawable.bill
         } else {
             0
         }

@@ -5,9 +5,9 @@ import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.domain.entity.family.Member
 import app.share.model.FamilyGroupState.FamilyMember
 import org.joda.time.format.DateTimeFormat
-import resource.DrawableRes
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import resource.R
 
 class Dependents(
     override val member: Member,
@@ -39,18 +39,18 @@ class Dependents(
             // profile_default.
             return when {
                 member.url.isEmpty() && gender.equals("M", true) && member.familyType.equals("CHILD", true) -> {
-                    DrawableRes.profile_child_male
+                    R.drawable.profile_child_male
                 }
                 member.url.isEmpty() && gender.equals("F", true) && member.familyType.equals("CHILD", true) -> {
-                    DrawableRes.profile_child_female
+                    R.drawable.profile_child_female
                 }
                 member.url.isEmpty() && gender.equals("M", true) && member.familyType.equals("SENIOR", true) -> {
-                    DrawableRes.profile_senior_male
+                    R.drawable.profile_senior_male
                 }
                 member.url.isEmpty() && gender.equals("F", true) && member.familyType.equals("SENIOR", true) -> {
-                    DrawableRes.profile_senior_female
+                    R.drawable.profile_senior_female
                 }
-                else -> DrawableRes.profile_default
+                else -> R.drawable.profile_default
             }
         }
 
@@ -60,9 +60,9 @@ class Dependents(
      */
     val typeLabelRes: Int?
         get() = when {
-            member.familyType.equals("CHILD", true) -> DrawableRes.label_child
-            member.familyType.equals("SENIOR", true) -> DrawableRes.label_senior
-            member.familyType.equals("THIRD_PARTY", true) -> DrawableRes.label_third_party
+            member.familyType.equals("CHILD", true) -> R.drawable.label_child
+            member.familyType.equals("SENIOR", true) -> R.drawable.label_senior
+            member.familyType.equals("THIRD_PARTY", true) -> R.drawable.label_third_party
             else -> null
         }
 

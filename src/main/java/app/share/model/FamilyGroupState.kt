@@ -1,7 +1,7 @@
 package app.share.model
 
 import com.valdevio.dallalia.domain.entity.family.Member
-import resource.DrawableRes
+import resource.R
 
 data class FamilyGroupState(
     val parent: List<FamilyMember> = emptyList(),
@@ -63,8 +63,8 @@ data class FamilyGroupState(
                     // The single-parent label is used only when this parent is neither the main
                     // parent nor has a partner. Every other combination falls back to
                     // profile_default.
-                    isMainParent.not() && hasPartner.not() -> DrawableRes.profile_parent_single
-                    else -> DrawableRes.profile_default
+                    isMainParent.not() && hasPartner.not() -> R.drawable.profile_parent_single
+                    else -> R.drawable.profile_default
                 }
 
             val isMainWithPartner: Boolean

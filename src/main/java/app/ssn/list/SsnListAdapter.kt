@@ -11,7 +11,7 @@ import app.serialnumber.InputSerialNumberContract.State.Item
 import app.serialnumber.InputSerialNumberContract.State.Item.ValidateState
 import app.ui.setIconText
 import databinding.ReceptionState
-import resources.DrawableRes
+import resources.R
 
 class SsnListAdapter(
     private val onViewBackSSNClickListener: (String) -> Unit
@@ -63,7 +63,7 @@ class SsnViewHolder(
         // recycled row keeps no stale text.
         view.invalidText.setIconText(
             view.invalidText.context,
-            DrawableRes.invalidIcon,
+            R.drawable.invalidIcon,
             (item.validateState as? ValidateState.Invalidate)?.message ?: ""
         )
 

@@ -9,8 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.click.DensityUtils
-import resources.ColorRes
-import drawables.DrawableRes
+import resources.R
 import app.shared.datetime.ScheduleHelper
 import app.ui.setMargins2
 import com.valdevio.dallalia.core_design.component.FlowConstraintLayout
@@ -67,12 +66,12 @@ public fun FlowConstraintLayout.setThemeChips(list: List<ThemeEntity.Response>?)
                 TextView(context).apply {
                     background = ContextCompat.getDrawable(
                         context,
-                        DrawableRes.chipBackground
+                        com.valdevio.dallalia.R.drawable.chipBackground
                     )
                     setTextColor(
                         ContextCompat.getColor(
                             context,
-                            ColorRes.chipText
+                            R.color.chipText
                         )
                     )
 

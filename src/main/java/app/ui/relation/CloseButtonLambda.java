@@ -9,8 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import material.AppIcon;
-
-import resources.DrawableRes;
+import resources.R;
 
 /**
  * Close icon content held as a single shared instance. It draws ic_close_with_padding, not
@@ -32,7 +31,7 @@ public final class CloseButtonLambda implements Function2 {
             }
             // The trailing ints are Compose change and default masks. Keep them aligned with
             // AppIcon.icon's parameter order.
-            AppIcon.icon(PainterResources_androidKt.painterResource(DrawableRes.ic_close_with_padding, composer, 0), "\ub2eb\uae30", null, 0L, composer, 48, 12);
+            AppIcon.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close_with_padding, composer, 0), "\ub2eb\uae30", null, 0L, composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -10,8 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import material.AppIcon;
-
-import resources.DrawableRes;
+import resources.R;
 
 /**
  * Holds two shared composable lambdas for the parent relation screen. Both are created once in the
@@ -50,7 +49,7 @@ public final class InfantParentRelationComposables {
                 }
                 // The trailing ints are change and default masks that must match AppIcon.icon's
                 // parameter order.
-                AppIcon.icon(PainterResources_androidKt.painterResource(DrawableRes.ic_close, composer, 0), "\ub2eb\uae30", null, 0L, composer, 48, 12);
+                AppIcon.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer, 0), "\ub2eb\uae30", null, 0L, composer, 48, 12);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

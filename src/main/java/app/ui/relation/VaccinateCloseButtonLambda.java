@@ -9,8 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import material.AppIcon;
-
-import resources.DrawableRes;
+import resources.R;
 
 /**
  * Close icon content for the vaccination relation screen. One shared instance, drawing ic_close.
@@ -30,7 +29,7 @@ public final class VaccinateCloseButtonLambda implements Function2 {
             }
             // The trailing ints are change and default masks tied to AppIcon.icon's parameter
             // order.
-            AppIcon.icon(PainterResources_androidKt.painterResource(DrawableRes.ic_close, composer, 0), "\ub2eb\uae30", null, 0L, composer, 48, 12);
+            AppIcon.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer, 0), "\ub2eb\uae30", null, 0L, composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

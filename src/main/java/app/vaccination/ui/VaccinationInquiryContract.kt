@@ -10,7 +10,7 @@ import app.immunization.VaccinationDetailPayload
 import design.theme.AppColors
 import com.valdevio.dallalia.shared.model.infant.VaccinationResultEntity.Response.VaccinationData
 import app.chart.ChildListDialogData.Child as ChildData
-import resources.DrawableRes
+import resources.R
 
 /**
  * Both effect and update types extend this interface, so every event of this screen shares one
@@ -83,7 +83,7 @@ interface VaccinationInquiryContract {
                 isLoading = false,
                 userName = "",
                 userGender = "M",
-                userImageRes = DrawableRes.defaultUserImage,
+                userImageRes = R.drawable.defaultUserImage,
                 userBirthDateMonth = AnnotatedString(""),
                 userBirthDate = "",
                 updateDateTime = "",

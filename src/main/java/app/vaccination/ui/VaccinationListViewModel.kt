@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
-import resource.DrawableRes
+import resource.R
 import sas.repository.SasRepository
 import design.theme.AppColors
 import androidx.compose.ui.graphics.Color
@@ -326,7 +326,7 @@ class VaccinationListViewModel(
         val birthDateString = DateUtils.toDateDot(birthDate)
         // Any gender other than "M", including an empty one, gets the female icon.
         val genderDrawable =
-            if (selectedChild.gender == "M") DrawableRes.ic_gender_male else DrawableRes.ic_gender_female
+            if (selectedChild.gender == "M") R.drawable.ic_gender_male else R.drawable.ic_gender_female
 
         // A pending TARGET item takes precedence over the completed message. With neither, no
         // current card is shown.
@@ -433,8 +433,8 @@ class VaccinationListViewModel(
             val color =
                 if (status == VaccinationStatus.TARGET) AppColors.targetStatus() else Color.White
             val drawableRes = when (status) {
-                VaccinationStatus.COMPLETED -> DrawableRes.ic_vaccination_completed
-                VaccinationStatus.TARGET -> DrawableRes.ic_vaccination_target
+                VaccinationStatus.COMPLETED -> R.drawable.ic_vaccination_completed
+                VaccinationStatus.TARGET -> R.drawable.ic_vaccination_target
                 VaccinationStatus.EXPECTED -> null
             }
             VaccinationUiData(

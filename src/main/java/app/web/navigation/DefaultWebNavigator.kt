@@ -9,8 +9,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import com.valdevio.dallalia.feature.core_web.WebViewContainerActivity
 import com.valdevio.dallalia.feature.core_web.navigation.InternalWebPayload
-import resources.ColorRes
-import resources.DrawableRes
+import resources.R
 
 class DefaultWebNavigator : InternalWebNavigator {
 
@@ -32,13 +31,13 @@ class DefaultWebNavigator : InternalWebNavigator {
                 .setShowTitle(true)
                 .setDefaultColorSchemeParams(
                     CustomTabColorSchemeParams.Builder()
-                        .setToolbarColor(ContextCompat.getColor(context, ColorRes.toolbarColor))
+                        .setToolbarColor(ContextCompat.getColor(context, R.color.toolbarColor))
                         .build()
                 )
                 .setCloseButtonIcon(
                     BitmapFactory.decodeResource(
                         context.resources,
-                        DrawableRes.closeIcon
+                        R.drawable.closeIcon
                     )
                 )
                 .build()

@@ -31,7 +31,7 @@ import coil.size.Size as Size2
 import androidx.compose.material3.Text as AppText
 import design.theme.AppTheme
 import app.share.model.FamilyGroupState.FamilyMember
-import resource.DrawableRes
+import resource.R
 
 /**
  * Main composable for parent section
@@ -139,7 +139,7 @@ fun Parent(
             // An empty url falls back to labelRes as the image source.
             AsyncImage(
                 model = ImageRequest.Builder(context)
-                    .previewPlaceholder(DrawableRes.profilePlaceholder)
+                    .previewPlaceholder(R.drawable.profilePlaceholder)
                     .data(parent.member.url.ifEmpty { parent.labelRes })
                     .size(Size2.ORIGINAL)
                     .transformations(CircleCropTransformation())
@@ -152,7 +152,7 @@ fun Parent(
             if (parent.isMainWithPartner) {
                 // Drawn at the Box's default top-start corner.
                 Image(
-                    painter = painterResource(DrawableRes.partnerBadge),
+                    painter = painterResource(R.drawable.partnerBadge),
                     contentDescription = ""
                 )
             }
@@ -165,7 +165,7 @@ fun Parent(
                 // The icon's own click handler takes the tap, so the card's click does not also
                 // run.
                 Image(
-                    painter = painterResource(DrawableRes.deleteIcon),
+                    painter = painterResource(R.drawable.deleteIcon),
                     contentDescription = "",
                     modifier = Modifier
                         .align(Alignment.TopEnd)

@@ -10,8 +10,7 @@ import app.medical.pharmacy.PharmacyModifyResourceIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import resources.Drawables;
+import resources.R;
 
 public final class ModifyScreenContent implements Function2 {
     public static final ModifyScreenContent INSTANCE = new ModifyScreenContent();
@@ -30,7 +29,7 @@ public final class ModifyScreenContent implements Function2 {
         }
         // Uses the default modifier and tint. The trailing 0 and 12 are the changed flags and the
         // defaults mask.
-        IconKt.Icon(PainterResources_androidKt.painterResource(Drawables.modifyIcon, composer, 0), StringResources_androidKt.stringResource(PharmacyModifyResourceIds.iconDescription, composer, 0), null, 0L, composer, 0, 12);
+        IconKt.Icon(PainterResources_androidKt.painterResource(R.drawable.modifyIcon, composer, 0), StringResources_androidKt.stringResource(PharmacyModifyResourceIds.iconDescription, composer, 0), null, 0L, composer, 0, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

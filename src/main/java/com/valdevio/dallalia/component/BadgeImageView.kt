@@ -13,7 +13,7 @@ import com.valdevio.dallalia.presentation.common.local.model.BadgeRealm
 import databinding.BadgeImageBinding
 import io.realm.Realm
 import logging.Logger
-import res.StyleableAttrs
+import res.R
 import util.DensityUtils
 
 class BadgeImageView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null): FrameLayout(context, attributeSet) {
@@ -72,7 +72,7 @@ class BadgeImageView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     init {
-        val attrs = context.obtainStyledAttributes(attributeSet, StyleableAttrs.BadgeImageView, 0, 0)
+        val attrs = context.obtainStyledAttributes(attributeSet, R.styleable.BadgeImageView, 0, 0)
         drawable = attrs.getDrawable(0)
         badgeDrawable = attrs.getDrawable(4)
 

@@ -13,9 +13,8 @@ import com.valdevio.dallalia.presentation.enumeration.ScheduleState
 import com.valdevio.dallalia.presentation.model.Resource
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationSchedule
 import listadapter.ItemData
-import resource.ColorRes
-import resource.DrawableRes
 import org.joda.time.DateTime
+import resource.R
 
 class CalendarItemView(
     val mContext: Context
@@ -57,16 +56,16 @@ class CalendarItemView(
         if (data.date.isEmpty() || data.state == ScheduleState.CLOSE_DAY){
             binding.ivBgBubble.background = null
         } else {
-            binding.ivBgBubble.setBackgroundResource(DrawableRes.calendarDayBackground)
+            binding.ivBgBubble.setBackgroundResource(R.drawable.calendarDayBackground)
             binding.ivBgBubble.isEnabled = data.state != ScheduleState.RESERVATION_FULL
         }
     }
 
     private fun setDayTxtColor(state: ScheduleState) {
         if (state == ScheduleState.POSSIBILITY){
-            binding.tvDate.setTextColor(resource.getColor(ColorRes.possibleDayText))
+            binding.tvDate.setTextColor(resource.getColor(R.color.possibleDayText))
         }else{
-            binding.tvDate.setTextColor(resource.getColor(ColorRes.unavailableDayText))
+            binding.tvDate.setTextColor(resource.getColor(R.color.unavailableDayText))
         }
         binding.tvDate.tag = state
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import databinding.FilterItemBinding
-import res.StyleableAttrs
+import res.R
 
 class FilterItemView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class FilterItemView @JvmOverloads constructor(
 
     init {
         applyDefaultLayoutParams()
-        val array = context.obtainStyledAttributes(attributeSet, StyleableAttrs.FilterItemView)
+        val array = context.obtainStyledAttributes(attributeSet, R.styleable.FilterItemView)
         // Index 4 of the FilterItemView styleable holds the text; if the attribute is absent,
         // filterStr stays null.
         filterStr = array.getString(4)

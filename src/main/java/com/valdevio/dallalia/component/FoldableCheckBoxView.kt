@@ -11,8 +11,7 @@ import androidx.core.content.ContextCompat
 import app.click.DensityUtils
 import app.di.StyleableIds
 import app.ui.binding3.FoldableCheckBoxBinding
-import res.ColorRes
-import res.DrawableRes
+import res.R
 
 class FoldableCheckBoxView @JvmOverloads constructor(
     context: Context,
@@ -35,7 +34,7 @@ class FoldableCheckBoxView @JvmOverloads constructor(
      */
     private var expanded: Boolean = true
     private var dotTextSize = DensityUtils.dpToPx(13)
-    private var dotTextColor = ContextCompat.getColor(context, ColorRes.dotTextDefault)
+    private var dotTextColor = ContextCompat.getColor(context, R.color.dotTextDefault)
 
     init {
         readAttributes(attrs)
@@ -44,13 +43,13 @@ class FoldableCheckBoxView @JvmOverloads constructor(
             if (expanded) {
                 //아코디언 펼치기
                 binding.customCheckboxToggle.setImageDrawable(
-                    ContextCompat.getDrawable(context, DrawableRes.foldToggleOpened)
+                    ContextCompat.getDrawable(context, R.drawable.foldToggleOpened)
                 )
                 binding.customCheckboxInnerLayout.visibility = View.VISIBLE
             } else {
                 //아코디언 접기
                 binding.customCheckboxToggle.setImageDrawable(
-                    ContextCompat.getDrawable(context, DrawableRes.foldToggleClosed)
+                    ContextCompat.getDrawable(context, R.drawable.foldToggleClosed)
                 )
                 binding.customCheckboxInnerLayout.visibility = View.GONE
             }
@@ -86,14 +85,14 @@ class FoldableCheckBoxView @JvmOverloads constructor(
 
         val titleTextColor = ta.getColor(
             StyleableIds.CustomCheckboxStyleable_titleTextColor,
-            ContextCompat.getColor(context, ColorRes.titleTextDefault)
+            ContextCompat.getColor(context, R.color.titleTextDefault)
         )
         binding.customCheckboxTitle.setTextColor(titleTextColor)
 
         dotTextColor =
             ta.getColor(
                 StyleableIds.CustomCheckboxStyleable_dotTextColor,
-                ContextCompat.getColor(context, ColorRes.dotTextDefault)
+                ContextCompat.getColor(context, R.color.dotTextDefault)
             )
 
         ta.recycle()

@@ -9,7 +9,6 @@ import com.valdevio.dallalia.R
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
 import androidx.core.content.ContextCompat
 import databinding.GrowthPercentBinding
-import res.StyleableAttrs
 
 class GrowthPercentView @JvmOverloads constructor(
     val mContext: Context,
@@ -72,7 +71,7 @@ class GrowthPercentView @JvmOverloads constructor(
     }
 
     fun applyAttributes() {
-        val array = mContext.obtainStyledAttributes(attributeSet, StyleableAttrs.GrowthPercentView)
+        val array = mContext.obtainStyledAttributes(attributeSet, res.R.styleable.GrowthPercentView)
         type = array.getString(1)
         // This defaults to 0, never null, so the bubble starts visible when the attribute is
         // absent.

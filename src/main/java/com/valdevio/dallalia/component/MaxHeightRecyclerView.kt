@@ -3,7 +3,7 @@ package com.valdevio.dallalia.component
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import u2.StyleableAttrs
+import u2.R
 import va.DensityUtils
 
 class MaxHeightRecyclerView (context: Context, attrs: AttributeSet?, defStyle: Int): RecyclerView(context, attrs, defStyle) {
@@ -34,7 +34,7 @@ class MaxHeightRecyclerView (context: Context, attrs: AttributeSet?, defStyle: I
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         attrs ?: return
-        context.obtainStyledAttributes(attrs, StyleableAttrs.MaxHeightRecyclerView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView).apply {
             try {
                 maxHeight = getDimensionPixelSize(0, defaultMaxHeight)
             } finally {

@@ -12,8 +12,8 @@ import app.di.StyleableIds
 import app.ui.binding3.IconBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
-import res.DrawableRes
 import java.util.concurrent.TimeUnit
+import res.R
 
 class OvalFloatingButton @JvmOverloads constructor(
     context: Context,
@@ -62,7 +62,7 @@ class OvalFloatingButton @JvmOverloads constructor(
             when (type) {
                 "map" -> {
                     buttonText = "지도보기"
-                    unselectedIconRes = DrawableRes.mapIcon
+                    unselectedIconRes = R.drawable.mapIcon
                     selectedIconRes = unselectedIconRes
                     (binding.icon.layoutParams as RelativeLayout.LayoutParams).apply {
                         rightMargin = DensityUtils.dpToPx(10)
@@ -71,22 +71,22 @@ class OvalFloatingButton @JvmOverloads constructor(
                 }
                 "hospitalFilter" -> {
                     buttonText = "병원 필터"
-                    unselectedIconRes = DrawableRes.hospitalFilterIcon
+                    unselectedIconRes = R.drawable.hospitalFilterIcon
                     selectedIconRes = unselectedIconRes
                 }
                 "openDrugStore" -> {
                     buttonText = "영업중 약국"
-                    unselectedIconRes = DrawableRes.openDrugStoreIcon
+                    unselectedIconRes = R.drawable.openDrugStoreIcon
                     selectedIconRes = unselectedIconRes
                 }
                 "allDay" -> {
                     buttonText = "연중무휴"
-                    unselectedIconRes = DrawableRes.allDayIcon
+                    unselectedIconRes = R.drawable.allDayIcon
                     selectedIconRes = unselectedIconRes
                 }
                 "list" -> {
                     buttonText = "목록보기"
-                    unselectedIconRes = DrawableRes.listIcon
+                    unselectedIconRes = R.drawable.listIcon
                     selectedIconRes = unselectedIconRes
                 }
             }

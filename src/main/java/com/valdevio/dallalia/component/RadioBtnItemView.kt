@@ -13,7 +13,7 @@ import com.valdevio.dallalia.presentation.model.reception.reservation.Reservatio
 import com.valdevio.dallalia.presentation.model.reception.reservation.Symptom
 import deeplink.ImageLoader
 import items.ItemData
-import resources.ColorRes
+import resources.R
 
 /**
  * Row whose title, icon tint and radio button all follow the item's isSelected.
@@ -22,8 +22,8 @@ class RadioBtnItemView(context: Context) : ItemView(context) {
 
     private val binding: RadioBtnItemBinding = RadioBtnItemBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val selectedColor = ColorResolver.getColor(context, ColorRes.selected)
-    private val unselectedColor = ColorResolver.getColor(context, ColorRes.primary)
+    private val selectedColor = ColorResolver.getColor(context, R.color.selected)
+    private val unselectedColor = ColorResolver.getColor(context, R.color.primary)
 
     init {
         initLayoutParams()

@@ -8,8 +8,8 @@ import android.view.animation.ScaleAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import logging.Logger2
-import res.StyleableAttrs
 import kotlin.math.ceil
+import res.R
 
 /**
  * RatingBarView
@@ -139,7 +139,7 @@ class RatingBarView(context: Context, attrs: AttributeSet) : LinearLayout(contex
 
     init {
         orientation = HORIZONTAL
-        val array = context.obtainStyledAttributes(attrs, StyleableAttrs.RatingBarView)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.RatingBarView)
         // getDimension returns pixels, so the defaults are 20 px for size and padding. The other
         // defaults are 5 stars and a rating of 0.
         starImageSize = array.getDimension(4, 20f)

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import androidx.appcompat.widget.AppCompatImageView
-import res.StyleableAttrs
 import kotlin.math.roundToInt
+import res.R
 
 class RatioImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
 
@@ -48,7 +48,7 @@ class RatioImageView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
 
-        context.obtainStyledAttributes(attrs, StyleableAttrs.RatioImageView).also {
+        context.obtainStyledAttributes(attrs, R.styleable.RatioImageView).also {
             // The default of -1 leaves ratio sizing off until a positive ratio is set. The setter
             // requests a new layout.
             ratio = it.getFloat(0, -1f)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import resources.ColorRes
+import resources.R
 import ui.RefreshView
 
 /**
@@ -19,7 +19,7 @@ class RefreshRecyclerView: SwipeRefreshLayout, RefreshView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     init {
-        setColorSchemeResources(ColorRes.primary)
+        setColorSchemeResources(R.color.primary)
         recyclerView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         recyclerView.layoutManager = LinearLayoutManager(context).apply { orientation = RecyclerView.VERTICAL }
         // SwipeRefreshLayout uses this single child as its scroll target.

@@ -11,8 +11,7 @@ import app.di.StyleableIds
 import app.ui.binding3.AbstractIconTextBinding
 import app.ui.setMargins2
 import colors.ColorResolver
-import resources.ColorRes
-import resources.DrawableRes
+import resources.R
 
 /**
  * Icon-and-text button configured from XML attributes, each with a default below.
@@ -25,7 +24,7 @@ class RoundedButton @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         context.obtainStyledAttributes(attrs, StyleableIds.RoundedButton).apply {
-            val buttonBackground = getResourceId(StyleableIds.RoundedButton_buttonBackground, DrawableRes.roundedButtonBackground)
+            val buttonBackground = getResourceId(StyleableIds.RoundedButton_buttonBackground, R.drawable.roundedButtonBackground)
             val text = getString(StyleableIds.RoundedButton_buttonText)
             // -1 means no image; setButtonImage then hides the icon.
             val buttonImageResId = getResourceId(StyleableIds.RoundedButton_buttonImage, -1)
@@ -38,7 +37,7 @@ class RoundedButton @JvmOverloads constructor(context: Context, attrs: Attribute
             val buttonPaddingTop = getDimensionPixelSize(StyleableIds.RoundedButton_buttonPaddingTop, 16.dp)
             val buttonPaddingRight = getDimensionPixelSize(StyleableIds.RoundedButton_buttonPaddingRight, 16.dp)
             val buttonPaddingBottom = getDimensionPixelSize(StyleableIds.RoundedButton_buttonPaddingBottom, 16.dp)
-            val textColorStateList = getColorStateList(StyleableIds.RoundedButton_buttonTextColorStateList) ?: ColorResolver.getColorStateList(context, ColorRes.primary)
+            val textColorStateList = getColorStateList(StyleableIds.RoundedButton_buttonTextColorStateList) ?: ColorResolver.getColorStateList(context, R.color.primary)
             val imageMargin = getDimensionPixelSize(StyleableIds.RoundedButton_buttonImageMargin, 8.dp)
 
             this@RoundedButton.setBackground(buttonBackground)

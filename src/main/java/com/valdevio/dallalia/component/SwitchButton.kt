@@ -13,7 +13,6 @@ import com.valdevio.dallalia.R
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import qa.SwitchStateListener
-import u2.StyleableAttrs
 import va.DensityUtils
 
 /**
@@ -41,9 +40,9 @@ class SwitchButton(context: Context, attributeSet: AttributeSet) : LinearLayout(
     var listener: SwitchStateListener? = null
 
     init {
-        // Attributes are read by index into StyleableAttrs.SwitchButton, so these indices must
+        // Attributes are read by index into u2.R.styleable.SwitchButton, so these indices must
         // match the declared attribute order.
-        val styledAttrs = context.obtainStyledAttributes(attributeSet, StyleableAttrs.SwitchButton)
+        val styledAttrs = context.obtainStyledAttributes(attributeSet, u2.R.styleable.SwitchButton)
         leftBtnText = styledAttrs.getString(1)
         rightBtnText = styledAttrs.getString(3)
         checkedColor = styledAttrs.getColor(5, ContextCompat.getColor(context, R.color.main_black_2c3744))

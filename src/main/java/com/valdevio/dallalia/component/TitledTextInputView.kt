@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import u2.StyleableAttrs
+import u2.R
 
 class TitledTextInputView(mContext: Context, attr: AttributeSet?) : FrameLayout(mContext, attr) {
     private val binding = TitledTextInputViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -44,9 +44,9 @@ class TitledTextInputView(mContext: Context, attr: AttributeSet?) : FrameLayout(
         }
 
     init {
-        // Attributes are read by index into StyleableAttrs.TitledTextInputView, so these indices
+        // Attributes are read by index into R.styleable.TitledTextInputView, so these indices
         // must match the declared order.
-        val attrArr = mContext.obtainStyledAttributes(attr, StyleableAttrs.TitledTextInputView)
+        val attrArr = mContext.obtainStyledAttributes(attr, R.styleable.TitledTextInputView)
         title = attrArr.getString(3)
         hint = attrArr.getString(0)
         numeric = attrArr.getBoolean(1, false)

@@ -9,8 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import color.ColorResolver
 import flows.throttle
-import resource.ColorRes
-import resource.DrawableRes
+import resource.R
 import views.clicks
 import app.ui.binding3.LayoutMainBinding
 import com.valdevio.dallalia.presentation.bindadapter.ItemView
@@ -66,8 +65,8 @@ class Toolbar @JvmOverloads constructor(
   fun setToolbarOptionViewEnabled(enabled: Boolean) {
     // isEnabled alone does not recolor the text, so the color is switched alongside it.
     val color =
-      if (enabled) ColorResolver.getColor(mContext, ColorRes.OPTION_ENABLED) else ColorResolver.getColor(
-        mContext, ColorRes.OPTION_DISABLED
+      if (enabled) ColorResolver.getColor(mContext, R.color.OPTION_ENABLED) else ColorResolver.getColor(
+        mContext, R.color.OPTION_DISABLED
       )
     binding.detailText.isEnabled = enabled
     binding.detailText.setTextColor(color)
@@ -92,8 +91,8 @@ class Toolbar @JvmOverloads constructor(
   fun setToolbarColor(resId: Int) {
     binding.contentLayout.setBackgroundColor(ColorResolver.getColor(mContext, resId))
     // The icon tint and text color always use TOOLBAR_TINT, whatever resId is.
-    binding.avatarImage.setColorFilter(ColorResolver.getColor(mContext, ColorRes.TOOLBAR_TINT))
-    binding.subtitleText.setTextColor(ColorResolver.getColor(mContext, ColorRes.TOOLBAR_TINT))
+    binding.avatarImage.setColorFilter(ColorResolver.getColor(mContext, R.color.TOOLBAR_TINT))
+    binding.subtitleText.setTextColor(ColorResolver.getColor(mContext, R.color.TOOLBAR_TINT))
   }
 
   fun setToolBarLine(visibility: Int) {
@@ -121,11 +120,11 @@ class Toolbar @JvmOverloads constructor(
   }
 
   fun setArrowButton() {
-    binding.avatarImage.setImageResource(DrawableRes.ARROW_BACK)
+    binding.avatarImage.setImageResource(R.drawable.ARROW_BACK)
   }
 
   fun setCancelButton() {
-    binding.avatarImage.setImageResource(DrawableRes.CANCEL)
+    binding.avatarImage.setImageResource(R.drawable.CANCEL)
   }
 
   private fun onBackClicked(view: View) {

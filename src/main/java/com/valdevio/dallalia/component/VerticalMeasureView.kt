@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import qa.JogValueListener
-import u2.StyleableAttrs
+import u2.R
 
 /**
  * Vertical slider. Progress runs from 0 to maxProgress and maps linearly onto minValue to
@@ -68,7 +68,7 @@ class VerticalMeasureView: FrameLayout {
         binding.progressTrack.setOnTouchListener(::onTrackTouch)
         // If neither min nor max is set, both stay 0, valStep becomes 0, and setValue only stores
         // pendingValue.
-        val typedArray = context.obtainStyledAttributes(attr, StyleableAttrs.VerticalMeasureView)
+        val typedArray = context.obtainStyledAttributes(attr, R.styleable.VerticalMeasureView)
         minValue = typedArray.getFloat(2, 0F)
         maxValue = typedArray.getFloat(1, 0F)
         typedArray.getFloat(0, 0F)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import app.click.DensityUtils
 import imaging.ImageRequestOptions
-import resource.DrawableRes
+import resource.R
 import transform.CornerRadiiTransformation
 import transform.RadiusTransformation
 import app.ui.binding3.ImageTextPairBinding
@@ -101,7 +101,7 @@ class BannerImgView : ItemView {
                     CornerRadiiTransformation(0f, DensityUtils.dp(10).toFloat(), DensityUtils.dp(10).toFloat(), 0f)
                 )
                 // The text form draws a drawable background behind the title and description.
-                binding.root.setBackgroundResource(DrawableRes.BANNER_TEXT_BACKGROUND)
+                binding.root.setBackgroundResource(R.drawable.BANNER_TEXT_BACKGROUND)
                 binding.firstText.text = title
                 binding.secondText.text = description
             }

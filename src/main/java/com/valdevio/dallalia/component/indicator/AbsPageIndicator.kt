@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.di.BoolIds
+import app.di.R
 import app.di.StyleableIds
 
 /**
@@ -45,7 +45,7 @@ abstract class AbsPageIndicator : View, ViewPager.OnPageChangeListener {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle){
         a = context.obtainStyledAttributes(attrs, StyleableIds.pageIndicator, defStyle, 0);
         // Default centered value comes from the bool resource
-        mCentered = a.getBoolean(StyleableIds.centered, res.getBoolean(BoolIds.centered))
+        mCentered = a.getBoolean(StyleableIds.centered, res.getBoolean(R.bool.centered))
 
         // Using the same style extra attr for background
         setBackground(a.getDrawable(StyleableIds.background))

@@ -8,11 +8,11 @@ import android.view.View.MeasureSpec
 import android.widget.LinearLayout.HORIZONTAL
 import android.widget.LinearLayout.VERTICAL
 import androidx.viewpager.widget.PagerAdapter
-import app.di.BoolIds
 import app.di.ColorIds
 import app.di.DimenIds
 import app.di.IconIds
 import app.di.IntegerIds
+import app.di.R
 import app.di.StyleableIds
 import colors.ColorResolver
 import kotlin.math.min
@@ -74,7 +74,7 @@ class CirclePageIndicator @JvmOverloads constructor(
         val defaultStrokeColor = ColorResolver.getColor(context, ColorIds.stroke)
         val defaultStrokeWidth = res.getDimension(DimenIds.strokeWidth)
         val defaultRadius = res.getDimension(DimenIds.radius)
-        val defaultSnap = res.getBoolean(BoolIds.snap)
+        val defaultSnap = res.getBoolean(R.bool.snap)
 
         // Written to the backing field, so the attribute value bypasses the setter's check and
         // requestLayout.

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.fragment.AccountRepository as LoginNavigation
+import resources.R
 import ui.snackbar.BuiltSnackbar as AppSnackbar
 import ui.dismissAllDialogs
 import ui.dismissDialog
@@ -46,7 +47,6 @@ import app.dialog2.showDescriptionDialog
 import app.dialog2.showTitleDescriptionDialog
 import app.dialog2.showTitleDescriptionSingleButtonDialog
 import app.dialog2.showTitleSingleButtonDialog
-import resources.ColorRes
 import viewmodels.ViewModelFactoryHelper
 import webnavigation.WebNavigation
 
@@ -415,7 +415,7 @@ abstract class BaseWebFragment<VB : ViewBinding>(private val inflater: (LayoutIn
                     view.context,
                     title = message,
                     submitButtonText = "확인",
-                    submitButtonColor = ColorRes.defaultButton,
+                    submitButtonColor = R.color.defaultButton,
                     cancelable = false
                 ) {
                     result.confirm()

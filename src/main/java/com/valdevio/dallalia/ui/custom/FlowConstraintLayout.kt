@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
-import res.StyleableAttrs
+import res.R
 
 /**
  * ConstraintLayout that lays out its children through one Flow helper it owns; children join the
@@ -70,7 +70,7 @@ class FlowConstraintLayout : ConstraintLayout {
     }
 
     fun readAttributes(set: AttributeSet) {
-        val array = context.obtainStyledAttributes(set, StyleableAttrs.FlowConstraintLayout)
+        val array = context.obtainStyledAttributes(set, R.styleable.FlowConstraintLayout)
         try {
             setAttrs(array)
         } finally {
@@ -120,7 +120,7 @@ class FlowConstraintLayout : ConstraintLayout {
     }
 
     /**
-     * Indices into StyleableAttrs.FlowConstraintLayout; they must follow that array's attribute
+     * Indices into R.styleable.FlowConstraintLayout; they must follow that array's attribute
      * order.
      */
     companion object {

@@ -14,7 +14,6 @@ import com.valdevio.dallalia.R
 import com.valdevio.dallalia.component.CommonButton
 import com.valdevio.dallalia.presentation.viewmodel.user.CurrentUserModifyViewModel
 import databinding.UserModifySectionBinding
-import res.StyleableAttrs
 
 /**
  * Settings row whose title, right-hand control and description are fixed from XML attributes when
@@ -60,7 +59,7 @@ class UserModifySection : FrameLayout {
     }
 
     private fun getAttrs(set: AttributeSet) {
-        context.obtainStyledAttributes(set, StyleableAttrs.UserModifySection).apply {
+        context.obtainStyledAttributes(set, res.R.styleable.UserModifySection).apply {
             try {
                 setTypeArray(this)
             } finally {
@@ -74,7 +73,7 @@ class UserModifySection : FrameLayout {
     }
 
     private fun setTypeArray(array: TypedArray) {
-        // Positions 1 to 6 index StyleableAttrs.UserModifySection and must follow its attribute
+        // Positions 1 to 6 index res.R.styleable.UserModifySection and must follow its attribute
         // order.
         title = array.getString(6)
         btnTitle = array.getString(4)

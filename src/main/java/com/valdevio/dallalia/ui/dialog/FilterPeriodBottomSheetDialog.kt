@@ -7,10 +7,10 @@ import app.shared.datetime.DateFormat2
 import app.shared.datetime.DateUtils
 import app.di.LayoutIds
 import app.di.StringResources
-import res.ThemeResources
 import app.dialog.BaseBottomSheetFragment
 import app.period.viewmodel.PeriodViewModel
 import app.ui.binding3.FilterSheetBindingBase
+import res.R
 import time.DateTimeZone
 import time.LocalDate2
 import time.PartialDate
@@ -102,7 +102,7 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
         // is monthOfYear 3 and is passed as 2.
         val datePicker = DatePickerDialog(
             requireContext(),
-            ThemeResources.date_picker_dialog,
+            R.style.date_picker_dialog,
             { picker, y, m, d -> onDatePicked(updateDate, picker, y, m, d) },
             dateParts.year, dateParts.monthOfYear - 1, dateParts.dayOfMonth
         )

@@ -19,7 +19,6 @@ import com.naver.maps.map.overlay.OverlayImage
 import app.config.ErrorCallback
 import app.config.ErrorMessageProvider
 import app.config.LocationSource
-import resource.DrawableRes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -28,6 +27,7 @@ import app.map2.MapMarkerHelper
 import app.map.pharmacy.Pharmacy
 import app.shared.datetime.ScheduleHelper
 import java.util.Locale
+import resource.R
 
 /**
  * Turns each MapEvent, read against the current PharmacyMapState, into a stream of state updates
@@ -151,7 +151,7 @@ class PharmacyActionHandler(
                 // objects are then removed and shown again so the map picks up the new icon.
                 val selectedMarkers =
                     state.currentPharmacies.map { pharmacy ->
-                        pharmacy.marker.setIcon(OverlayImage.fromResource(DrawableRes.ic_pharmacy_marker))
+                        pharmacy.marker.setIcon(OverlayImage.fromResource(R.drawable.ic_pharmacy_marker))
                         pharmacy.marker.tag = false
                         pharmacy.copy(marker = pharmacy.marker)
                     }
@@ -374,10 +374,10 @@ class PharmacyActionHandler(
         val updated = pharmacies.map { pharmacy ->
             val marker = pharmacy.marker
             if (pharmacy.id == selectedId) {
-                marker.setIcon(OverlayImage.fromResource(DrawableRes.ic_pharmacy_marker_selected))
+                marker.setIcon(OverlayImage.fromResource(R.drawable.ic_pharmacy_marker_selected))
                 marker.tag = true
             } else {
-                marker.setIcon(OverlayImage.fromResource(DrawableRes.ic_pharmacy_marker))
+                marker.setIcon(OverlayImage.fromResource(R.drawable.ic_pharmacy_marker))
                 marker.tag = false
             }
             pharmacy.copy(marker = marker)
@@ -425,11 +425,11 @@ class PharmacyActionHandler(
         // Badge order is all-day first, then auto-fac. A store with neither gets an empty list.
         return drugStoreResponses.map { drugStoreResponse ->
             val badges = if (drugStoreResponse.allDay && drugStoreResponse.isUseAutoFac) listOf(
-                Badge(DrawableRes.ic_badge_all_day),
-                Badge(DrawableRes.ic_badge_auto_fac)
+                Badge(R.drawable.ic_badge_all_day),
+                Badge(R.drawable.ic_badge_auto_fac)
             ) else if (drugStoreResponse.allDay) {
-                listOf(Badge(DrawableRes.ic_badge_all_day))
-            } else if (drugStoreResponse.isUseAutoFac) listOf(Badge(DrawableRes.ic_badge_auto_fac)) else listOf()
+                listOf(Badge(R.drawable.ic_badge_all_day))
+            } else if (drugStoreResponse.isUseAutoFac) listOf(Badge(R.drawable.ic_badge_auto_fac)) else listOf()
 
             // Only the store whose id matches the previous selection starts as selected. With a
             // null id, none does.
@@ -438,10 +438,10 @@ class PharmacyActionHandler(
                 position = LatLng(drugStoreResponse.position.lat, drugStoreResponse.position.lng)
                 anchor = PointF(0.5f, 0.5f)
                 if (selected) {
-                    icon = OverlayImage.fromResource(DrawableRes.ic_pharmacy_marker_selected)
+                    icon = OverlayImage.fromResource(R.drawable.ic_pharmacy_marker_selected)
                     tag = true
                 } else {
-                    icon = OverlayImage.fromResource(DrawableRes.ic_pharmacy_marker)
+                    icon = OverlayImage.fromResource(R.drawable.ic_pharmacy_marker)
                     tag = false
                 }
             }

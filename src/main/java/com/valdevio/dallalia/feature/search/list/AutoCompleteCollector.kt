@@ -3,11 +3,11 @@ package com.valdevio.dallalia.feature.search.list
 import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.base.UiState
 import com.valdevio.dallalia.shared.model.search.list.AutoCompleteEntity
-import resources.DrawableRes
 import kotlinx.coroutines.flow.FlowCollector
 import app.search.model.AutoCompleteItem
 import app.search.model.ListViewState
 import app.search.model.SearchUiState
+import resources.R
 
 class AutoCompleteCollector(
     private val collector: FlowCollector<SearchAction2>,
@@ -25,7 +25,7 @@ class AutoCompleteCollector(
                 val newList = state.data.items.map {
                     // Only the type "HOSPITAL_TITLE" gets the hospital icon; every other type,
                     // unknown ones included, gets the search icon.
-                    val keywordIcon = if (it.type == "HOSPITAL_TITLE") DrawableRes.hospitalIcon else DrawableRes.searchIcon
+                    val keywordIcon = if (it.type == "HOSPITAL_TITLE") R.drawable.hospitalIcon else R.drawable.searchIcon
                     // Highlighting uses the query fixed when this collector was created, not any
                     // later input.
                     val highlighted = viewModel.highlightKeyword(query, it.keyword)

@@ -16,7 +16,7 @@ import decoration.SpacingItemDecoration
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showProgressDialog
 import app.dialog2.showTitleDialog
-import resources.ColorRes
+import resources.R
 import ui.snackbar.BuiltSnackbar
 import app.web.navigation.InternalWebNavigator
 import addressinput.AddressAction
@@ -213,10 +213,10 @@ class AddressesEditActivity :
                         context = this@AddressesEditActivity,
                         title = event.message,
                         submitButtonText = "삭제",
-                        submitButtonColor = ColorRes.red600,
+                        submitButtonColor = R.color.red600,
                         onClickSubmitButton = { viewModel.dispatch(AddressAction.OnClickDeleteConfirmButton(event.addressId)) },
                         cancelButtonText = "취소",
-                        cancelButtonColor = ColorRes.gray40,
+                        cancelButtonColor = R.color.gray40,
                         onClickCancelButton = { },
                         cancelable = true,
                     )

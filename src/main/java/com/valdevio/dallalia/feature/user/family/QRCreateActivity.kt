@@ -14,10 +14,10 @@ import app.navigation6.IntentFactory
 import com.valdevio.dallalia.R.string as StringIds
 import content.ColorResolver
 import dagger.hilt.android.AndroidEntryPoint
-import design.DrawableRes
 import app.dialog2.dismissProgressDialog
 import app.dialog2.showProgressDialog
 import app.event2.QRCreateAction as QrCreateEvent
+import design.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -133,7 +133,7 @@ class QRCreateActivity : QRCreateActivityBase<ActivityQrcreateBinding>(ActivityQ
             .asPolicyVisibilityFlow()
             .distinctUntilChanged()
             .onEach { visible ->
-                val refreshDrawable = if (visible) DrawableRes.ic_arrow_expanded else DrawableRes.ic_arrow_collapsed
+                val refreshDrawable = if (visible) R.drawable.ic_arrow_expanded else R.drawable.ic_arrow_collapsed
                 binding.tvPolicy1.isVisible = visible
                 binding.tvPolicy2.isVisible = visible
                 binding.ivArrow.setImageDrawable(ColorResolver.getDrawable(this, refreshDrawable))
@@ -254,7 +254,7 @@ class QRCreateActivity : QRCreateActivityBase<ActivityQrcreateBinding>(ActivityQ
     }
 
     private fun setupTexts() {
-        binding.tvSsnAlert.setIconText(this, DrawableRes.ic_alert, getString(StringIds.ssn_alert))
+        binding.tvSsnAlert.setIconText(this, R.drawable.ic_alert, getString(StringIds.ssn_alert))
         binding.tvPolicy1.setBulletText(getString(StringIds.policy_first))
         binding.tvPolicy2.setBulletText(getString(StringIds.policy_second))
     }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import resources.ColorRes
 import app.click.DensityUtils
+import resources.R
 
 /**
  * 이미지를 보여주는 뷰페이저로, 몇번째 페이지인지 보여준다.
@@ -80,7 +80,7 @@ class IndexViewPager : RelativeLayout {
         pageIndex.apply {
             setTextColor(Color.WHITE)
             setTypeface(null, Typeface.BOLD)
-            setBackgroundResource(ColorRes.pageIndexBackground)
+            setBackgroundResource(R.color.pageIndexBackground)
             textSize = 18f
             gravity = Gravity.CENTER
             // 56 dp tall, converted to pixels for the current screen density.

@@ -10,7 +10,7 @@ import com.valdevio.dallalia.presentation.model.InfantExamination
 import app.ui.binding3.ImageListItemBinding
 import item.ItemData
 import logging.Logger
-import res.ColorRes
+import res.R
 
 class InfantExaminationItemView(context: Context) : ItemView(context) {
 
@@ -21,7 +21,7 @@ class InfantExaminationItemView(context: Context) : ItemView(context) {
      * Callers pass the negated enabled flag, so true here selects the disabled tint.
      */
     private fun setArrowImgTint(isEnabledTxt: Boolean) {
-        val colorId = if (isEnabledTxt) ColorRes.disabled else ColorRes.secondary
+        val colorId = if (isEnabledTxt) R.color.disabled else R.color.secondary
         binding.avatarView.setColorFilter(ContextCompat.getColor(context, colorId))
     }
 
@@ -62,10 +62,10 @@ class InfantExaminationItemView(context: Context) : ItemView(context) {
     private fun setStateMsgTxtColor(state: InfantExaminationState) {
         // Only NOT_APPLICABLE and FINISH use the secondary colour; every other state is primary.
         val colorId = when (state) {
-            InfantExaminationState.NOT_APPLICABLE -> ColorRes.secondary
-            InfantExaminationState.FINISH -> ColorRes.secondary
+            InfantExaminationState.NOT_APPLICABLE -> R.color.secondary
+            InfantExaminationState.FINISH -> R.color.secondary
             else -> {
-                ColorRes.primary
+                R.color.primary
             }
         }
 

@@ -12,12 +12,11 @@ import com.valdevio.dallalia.presentation.enumeration.MyMedicalState
 import com.valdevio.dallalia.presentation.model.medical_record.ReceptionItem
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import app.click.dp
-import res.ColorRes
-import res.DrawableRes
 import app.ui.setHtmlText
 import app.reception.waitstatus.CallState
 import app.reception.waitstatus.GaugeAnimation
 import app.reception.waitstatus.ReceptionGaugeState
+import res.R
 
 object MedicalRecordBindings {
     @JvmStatic
@@ -58,10 +57,10 @@ object MedicalRecordBindings {
         when (state.animation.color) {
             CallState.Waiting,
             CallState.Calling -> {
-                colorNum = ColorRes.gaugeMessage
+                colorNum = R.color.gaugeMessage
             }
             CallState.Inactive -> {
-                colorNum = ColorRes.gaugeMessageInactive
+                colorNum = R.color.gaugeMessageInactive
             }
         }
         setTextColor(ColorResolver.getColor(context, colorNum))
@@ -82,8 +81,8 @@ object MedicalRecordBindings {
         max = state.animation.max
         // Only Highlighted changes the track. Normal and Inactive share the default track color.
         val backgroundColorNum: Int = when (state.animation.color) {
-            CallState.Calling -> ColorRes.gaugeTrackHighlighted
-            else -> ColorRes.gaugeTrack
+            CallState.Calling -> R.color.gaugeTrackHighlighted
+            else -> R.color.gaugeTrack
         }
         trackColor = ColorResolver.getColor(context, backgroundColorNum)
         // 막대 애니메이션 처리
@@ -96,14 +95,14 @@ object MedicalRecordBindings {
             }
             is GaugeAnimation.Gauge -> {
                 // Fill animation sets only the color. The progress stays at its previous value.
-                setIndicatorColor(ColorResolver.getColor(context, ColorRes.accent))
+                setIndicatorColor(ColorResolver.getColor(context, R.color.accent))
             }
             is GaugeAnimation.None -> {
                 progress = anim.progress
                 val indicatorColorNum: Int = when (anim.color) {
-                    CallState.Waiting -> ColorRes.gaugeIndicator
-                    CallState.Calling -> ColorRes.accent
-                    CallState.Inactive -> ColorRes.gaugeIndicatorInactive
+                    CallState.Waiting -> R.color.gaugeIndicator
+                    CallState.Calling -> R.color.accent
+                    CallState.Inactive -> R.color.gaugeIndicatorInactive
                 }
                 setIndicatorColor(ColorResolver.getColor(context, indicatorColorNum))
             }
@@ -120,16 +119,16 @@ object MedicalRecordBindings {
                 MyMedicalState.RECEIPT_REJECT,
                 MyMedicalState.RECEIPT_RETRACT,
                 MyMedicalState.RECEIPT_CANCEL -> {
-                    DrawableRes.icReceiptCancel
+                    R.drawable.icReceiptCancel
                 }
                 MyMedicalState.RESERVATION_REJECT,
                 MyMedicalState.RESERVATION_RETRACT,
                 MyMedicalState.RESERVATION_CANCEL -> {
-                    DrawableRes.icReservationCancel
+                    R.drawable.icReservationCancel
                 }
                 MyMedicalState.COMPLETE,
                 MyMedicalState.RESERVATION_COMPLETE -> {
-                    DrawableRes.icComplete
+                    R.drawable.icComplete
                 }
                 else -> 0
             }

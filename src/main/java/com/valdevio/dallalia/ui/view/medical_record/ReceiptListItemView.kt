@@ -9,7 +9,7 @@ import app.di.StyleableIds
 import app.ui.binding3.TwoTextBinding
 import colors.ColorResolver
 import density.dp
-import res.ColorRes
+import res.R
 
 /**
  * Binding is inflated on first access to mainView and is not attached to this view at that point.
@@ -32,8 +32,8 @@ class ReceiptListItemView : FrameLayout {
         // the COMPLEX_UNIT_PX calls below.
         val defaultTextSizeTitle = obtainAttrs.getDimension(StyleableIds.receiptListItemTitleSize, 14.dp.toFloat())
         val defaultTextSizeValue = obtainAttrs.getDimension(StyleableIds.receiptListItemValueSize, 14.dp.toFloat())
-        val defaultTextColorTitle = obtainAttrs.getColor(StyleableIds.receiptListItemTitleColor, ColorResolver.getColor(context, ColorRes.receiptItemTitle))
-        val defaultTextColorValue = obtainAttrs.getColor(StyleableIds.receiptListItemValueColor, ColorResolver.getColor(context, ColorRes.accent))
+        val defaultTextColorTitle = obtainAttrs.getColor(StyleableIds.receiptListItemTitleColor, ColorResolver.getColor(context, R.color.receiptItemTitle))
+        val defaultTextColorValue = obtainAttrs.getColor(StyleableIds.receiptListItemValueColor, ColorResolver.getColor(context, R.color.accent))
 
         // The binding is inflated with attachToParent = false, so its root has to be added by
         // hand.

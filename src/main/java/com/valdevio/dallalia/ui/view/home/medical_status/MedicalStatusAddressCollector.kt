@@ -4,9 +4,9 @@ import android.view.View
 import app.home.reception.AddressState
 import app.ui.binding3.ListScreenBinding4 as ListScreenBinding
 import com.valdevio.dallalia.shared.model.address.AddressesEntity.Response.Item.AddressType
-import resources.DrawableRes
 import compat.ColorResolver
 import kotlinx.coroutines.flow.FlowCollector
+import resources.R
 
 class MedicalStatusAddressCollector(
     private val fragment: MedicalStatusWindowFragment
@@ -21,15 +21,15 @@ class MedicalStatusAddressCollector(
         (fragment.requireBinding() as ListScreenBinding).fourthImage
             .setImageDrawable(
                 when (state.result.type) {
-                    AddressType.HOME -> DrawableRes.homeIcon
-                    AddressType.OTHER -> DrawableRes.otherIcon
+                    AddressType.HOME -> R.drawable.homeIcon
+                    AddressType.OTHER -> R.drawable.otherIcon
                     // A location address needing permission gets its own icon. Otherwise it shares
                     // the location icon with NOTHING.
                     AddressType.LOCATION -> when {
-                        state.needPermission -> DrawableRes.locationPermissionIcon
-                        else -> DrawableRes.locationIcon
+                        state.needPermission -> R.drawable.locationPermissionIcon
+                        else -> R.drawable.locationIcon
                     }
-                    AddressType.NOTHING -> DrawableRes.locationIcon
+                    AddressType.NOTHING -> R.drawable.locationIcon
                 }.let { res ->
                     ColorResolver.getDrawable(
                         fragment.requireContext(),

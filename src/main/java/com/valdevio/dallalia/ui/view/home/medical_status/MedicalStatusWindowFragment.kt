@@ -34,6 +34,7 @@ import app.navigation.MedicalNavigator
 import app.navigation4.HospitalNavigation
 import componentsupport.ComponentSource
 import javax.inject.Inject
+import resources.R
 import viewmodels.ViewModelFactoryHelper
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
@@ -46,8 +47,6 @@ import app.home.reception.MedicalStatusItem
 import app.home.reception.ReceptionListAction
 import app.prescription.navigation.PrescriptionNavigator
 import app.prefs.RemoteConfigHolder
-import resources.ColorRes
-import resources.DrawableRes
 import com.valdevio.dallalia.feature.user.navigation.UserNavigation
 import viewmodel2.PrescriptionViewModel
 
@@ -350,16 +349,16 @@ class MedicalStatusWindowFragment : BaseFragment<ListScreenBinding4, Prescriptio
         companion object {
             val DEFAULT =
                 State(
-                    ColorRes.defaultBackground,
-                    DrawableRes.defaultSearchBar,
-                    ColorRes.defaultText
+                    R.color.defaultBackground,
+                    R.drawable.defaultSearchBar,
+                    R.color.defaultText
                 )
 
             val ALTERNATE =
                 State(
-                    ColorRes.alternateBackground,
-                    DrawableRes.alternateSearchBar,
-                    ColorRes.alternateText
+                    R.color.alternateBackground,
+                    R.drawable.alternateSearchBar,
+                    R.color.alternateText
                 )
         }
     }

@@ -29,12 +29,12 @@ import app.membership2.MembershipAction
 import app.membership2.MembershipEffect
 import app.membership2.MembershipManageState
 import app.navigation2.Navigator
-import resource.DrawableRes
 import app.di.StringResources
 import app.membership.signup2.MembershipManageViewModel
 import app.impl.UrlBuilder
 import app.web.navigation.InternalWebNavigator
 import app.ui3.SingleClickListener
+import resource.R
 
 @AndroidEntryPoint
 class MembershipFreeServiceManagementFragment :
@@ -93,7 +93,7 @@ class MembershipFreeServiceManagementFragment :
 
                 // Falls back to the default drawable when the family has no image URL
                 requestManager
-                    .load(state.family.imageUrl.ifEmpty { DrawableRes.default_profile })
+                    .load(state.family.imageUrl.ifEmpty { R.drawable.default_profile })
                     .circleCrop()
                     .into(binding.avatarImage)
 

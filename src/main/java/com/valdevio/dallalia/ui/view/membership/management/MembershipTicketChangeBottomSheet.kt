@@ -11,8 +11,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.click.dp
 import javax.inject.Inject
 import app.di.LayoutIds
-import res.ThemeResources as StyleIds
 import app.display.DisplayMetricsSource
+import res.R
 
 /**
  * Only the positive button reports a result, as CommonDialogResult.PositiveResult under "RESULT".
@@ -62,7 +62,7 @@ class MembershipTicketChangeBottomSheet :
     override fun onPostBind() {
     }
 
-    override fun getTheme(): Int = StyleIds.Theme_Dallalia_BottomSheetDialog
+    override fun getTheme(): Int = R.style.Theme_Dallalia_BottomSheetDialog
 
     companion object {
         /**

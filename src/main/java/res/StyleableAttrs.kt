@@ -1,6 +1,0 @@
-package res
-
-import res.R
-
-/** The styleable arrays and indices under the name the code uses; aapt writes them. */
-typealias StyleableAttrs = R.styleable

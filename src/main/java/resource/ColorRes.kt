@@ -1,8 +1,0 @@
-package resource
-
-import resource.R
-
-/**
- * The colour ids under the name the code uses; each is the id that aapt gives the colour.
- */
-typealias ColorRes = R.color

@@ -1,8 +1,0 @@
-package resource
-
-import resource.R
-
-/**
- * The drawable ids under the name the code uses; each is the id that aapt gives the drawable.
- */
-typealias DrawableRes = R.drawable

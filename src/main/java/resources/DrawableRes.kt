@@ -1,6 +1,0 @@
-package resources
-
-import resources.R
-
-/** The drawable ids under the name the code uses; each is the id that aapt gives the drawable. */
-typealias DrawableRes = R.drawable
