@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import app.ui.binding3.RadioBtnItemBinding
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import com.valdevio.dallalia.extension.android.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.Child
 import com.valdevio.dallalia.presentation.model.SimpleItem
 import com.valdevio.dallalia.presentation.model.Theme
 import com.valdevio.dallalia.presentation.model.reception.reservation.ReservationTelvoLin
 import com.valdevio.dallalia.presentation.model.reception.reservation.Symptom
-import com.bumptech.glide.Glide
 import items.ItemData
-import resources.ColorRes
+import resources.R
 
 /**
  * Row whose title, icon tint and radio button all follow the item's isSelected.
@@ -22,8 +22,8 @@ class RadioBtnItemView(context: Context) : ItemView(context) {
 
     private val binding: RadioBtnItemBinding = RadioBtnItemBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val selectedColor = ContextCompat.getColor(context, ColorRes.selected)
-    private val unselectedColor = ContextCompat.getColor(context, ColorRes.primary)
+    private val selectedColor = ContextCompat.getColor(context, R.color.selected)
+    private val unselectedColor = ContextCompat.getColor(context, R.color.primary)
 
     init {
         initLayoutParams()

@@ -7,15 +7,15 @@ import android.view.View
 import android.widget.ImageView
 import app.click.DensityUtils
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import resource.DrawableRes
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.Glide
+import resource.R
 import app.ui.binding3.ImageTextPairBinding
 import com.valdevio.dallalia.extension.android.bindadapter.ItemView
 import com.valdevio.dallalia.presentation.model.Image
 import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.Glide
 
 class BannerImgView : ItemView {
     /**
@@ -101,7 +101,7 @@ class BannerImgView : ItemView {
                     GranularRoundedCorners(0f, DensityUtils.dp(10).toFloat(), DensityUtils.dp(10).toFloat(), 0f)
                 )
                 // The text form draws a drawable background behind the title and description.
-                binding.root.setBackgroundResource(DrawableRes.BANNER_TEXT_BACKGROUND)
+                binding.root.setBackgroundResource(R.drawable.BANNER_TEXT_BACKGROUND)
                 binding.firstText.text = title
                 binding.secondText.text = description
             }
