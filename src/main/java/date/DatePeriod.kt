@@ -1,7 +1,9 @@
 package date
 
+import org.joda.time.DateTime
+
 /** True once this start date has come (the banners' startDate). */
-fun LocalDate2.isStarted(): Boolean = !isAfterNow
+fun DateTime.isStarted(): Boolean = !isAfterNow
 
 /** True while this end date is still ahead (the banners' endDate). */
-fun LocalDate2.isNotExpired(): Boolean = isAfterNow
+fun DateTime.isNotExpired(): Boolean = isAfterNow

@@ -9,7 +9,7 @@ import app.extensions.ioToMainMaybe
 import app.global.MessageViewModel
 import app.pdfexport.FileManager
 import app.shared.datetime.DateUtils
-import app.shared.datetime.LocalDate2
+import org.joda.time.DateTime
 
 import com.valdevio.dallalia.domain.entity.checkup.CheckUpInspectionEntity
 import com.valdevio.dallalia.domain.entity.checkup.CheckUpPaperEntity
@@ -68,7 +68,7 @@ class CheckUpInspectionViewModel constructor(
     /**
      * Fixed when the ViewModel is created and not refreshed afterwards.
      */
-    private val currentDateText = DateUtils.toDateTimeSeconds(LocalDate2.now())
+    private val currentDateText = DateUtils.toDateTimeSeconds(DateTime.now())
     private val navigationEvent = SingleEventLiveData<NavigationEvent>()
     private val paperIdLiveData = savedStateHandle.getLiveData<String>("paperId").distinctUntilChanged()
     private val paperPassword = savedStateHandle.get<String>("paperPassword")
@@ -130,7 +130,7 @@ class CheckUpInspectionViewModel constructor(
         // Pages are appended, not replaced, and each receptionDate is rewritten to slash form.
         override fun setInspections(value: List<CheckUpInspectionEntity.Response>) {
             inspections.addAll(value.map {
-                it.copy(receptionDate = DateUtils.toYyyyMmDdSlash(LocalDate2(it.receptionDate)))
+                it.copy(receptionDate = DateUtils.toYyyyMmDdSlash(DateTime(it.receptionDate)))
             })
             // Publishes a snapshot, so later appends never change a list that observers already
             // hold.

@@ -11,7 +11,7 @@ import com.valdevio.dallalia.domain.usecase.prescription.alarm.GetAlarmListUseCa
 import com.valdevio.dallalia.domain.usecase.prescription.alarm.SaveAlarmUseCase
 import com.valdevio.dallalia.feature.prescription.navigation.model.AlarmPayload
 import com.valdevio.dallalia.shared.model.prescription.DdocdocAlarmEntity
-import datetime.LocalDate2
+import org.joda.time.DateTime
 import g4.Crashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -118,7 +118,7 @@ class PrescriptionAlarmScheduler(
                     alarmId = alarmId,
                     ykiho = alarmPayload.ykiho,
                     publishNumber = alarmPayload.publishNumber,
-                    createdAt = LocalDate2.now().toString(),
+                    createdAt = DateTime.now().toString(),
                     maxDuration = alarmPayload.maxDuration,
                     alarmTime = alarm.alarmTime,
                     patientName = alarmPayload.patientName,
@@ -168,7 +168,7 @@ class PrescriptionAlarmScheduler(
 
     // Request code built from the alarm's time and the current prescription's identity
     override fun computeAlarmRequestCode(alarmTime: Long) =
-        toHourMinute(alarmTime.let(::LocalDate2)).hashCode() + (alarmPayload.publishNumber + alarmPayload.ykiho).hashCode()
+        toHourMinute(alarmTime.let(::DateTime)).hashCode() + (alarmPayload.publishNumber + alarmPayload.ykiho).hashCode()
 
     @SuppressLint("MissingPermission")
     fun setExactAlarm(alarmTime: Long, intent: PendingIntent?) {

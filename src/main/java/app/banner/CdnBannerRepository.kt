@@ -4,7 +4,7 @@ import app.remote.api.AppContentApi
 import com.valdevio.dallalia.shared.model.base.BannerResultEntity
 import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import continuation.call.ContinuationHandler
-import date.LocalDate2
+import org.joda.time.DateTime
 import date.isNotExpired
 import date.isStarted
 
@@ -19,8 +19,8 @@ internal class CdnBannerRepository(
                     // A banner is kept only if it is active and passes both the isStarted check on
                     // startDate and the isNotExpired check on endDate.
                     it.active &&
-                            LocalDate2(it.startDate).isStarted() &&
-                            LocalDate2(it.endDate).isNotExpired()
+                            DateTime(it.startDate).isStarted() &&
+                            DateTime(it.endDate).isNotExpired()
                 }
             )
         }

@@ -4,7 +4,7 @@ import app.remote.api.AppContentApi
 import com.valdevio.dallalia.shared.model.base.BannerResultEntity
 import com.valdevio.dallalia.shared.model.cdn.BannerEntity
 import continuation.call.ContinuationRepository
-import date.LocalDate2
+import org.joda.time.DateTime
 import date.isNotExpired
 import date.isStarted
 import io.reactivex.rxjava3.core.Single
@@ -24,8 +24,8 @@ internal class RxBannerRepository(
                     .filter { it.exposureOS != "IOS" }
                     .filter {
                         it.active &&
-                                LocalDate2(it.startDate).isStarted() &&
-                                LocalDate2(it.endDate).isNotExpired()
+                                DateTime(it.startDate).isStarted() &&
+                                DateTime(it.endDate).isNotExpired()
                     }
             )
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.config.ChecksumValidator
 import app.global.MessageViewModel
-import app.shared.datetime.LocalDate2
+import org.joda.time.DateTime
 import app.shared.datetime.toHyphenDate
 import com.valdevio.dallalia.domain.entity.insurance.InsuranceCheckRequestEntity
 import com.valdevio.dallalia.domain.entity.insurance.InsuranceValidateEntity
@@ -36,7 +36,7 @@ class InsuranceVerifyViewModel(
 
     /** 입력데이터 */
     private val familyLiveData = MutableLiveData<Family?>()
-    private val personalInfoLiveData = MutableLiveData<LocalDate2?>()
+    private val personalInfoLiveData = MutableLiveData<DateTime?>()
     private val validateResultLiveData = MutableLiveData<InsuranceValidateEntity?>()
     private val personalNumberLiveData = MutableLiveData<CharArray?>()
     /**
@@ -133,7 +133,7 @@ class InsuranceVerifyViewModel(
             }
         }
 
-        override fun setPersonalInfo(data: LocalDate2?) {
+        override fun setPersonalInfo(data: DateTime?) {
             personalInfoLiveData.value = data
         }
 
@@ -212,7 +212,7 @@ class InsuranceVerifyViewModel(
     private fun refreshVerifyTypeOnPersonalInfo(
         mediator: MediatorLiveData<VerifyType>,
         viewModel: InsuranceVerifyViewModel,
-        it: LocalDate2?
+        it: DateTime?
     ) {
         mediator.value = viewModel.computeVerifyType()
     }
@@ -355,7 +355,7 @@ class InsuranceVerifyViewModel(
         fun validateInput(data: String?)
 
         /** 사고일시를 설정합니다 */
-        fun setPersonalInfo(data: LocalDate2?)
+        fun setPersonalInfo(data: DateTime?)
 
         /** 검증 타입을 설정합니다 */
         fun setVerifyType(data: VerifyType)

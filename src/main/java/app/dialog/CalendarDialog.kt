@@ -15,7 +15,7 @@ import app.calendar.decorator.TodayDecorator
 import app.res.ColorRes
 import app.res.DrawableRes
 import app.theme.StyleRes
-import app.time.LocalDate2
+import org.joda.time.DateTime
 import app.ui.DisplayUtil
 import app.ui.binding3.CalendarBinding
 import com.prolificinteractive.materialcalendarview.CalendarDay
@@ -41,7 +41,7 @@ class CalendarDialog(
     /**
      * 날짜 선택 리스너
      */
-    private val confirmClickListener: (LocalDate2) -> Unit
+    private val confirmClickListener: (DateTime) -> Unit
 
         ) : BaseDialog(context, StyleRes.dialogTheme), OnDateSelectedListener, OnMonthChangedListener {
 
@@ -183,7 +183,7 @@ class CalendarDialog(
         controller.selectedDay?.also {
 
             // Hours and minutes are zero. CalendarDay's month is passed through unchanged.
-            confirmClickListener(LocalDate2(it.year, it.month, it.day, 0, 0))
+            confirmClickListener(DateTime(it.year, it.month, it.day, 0, 0))
 
             onBackPressed()
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.shared.datetime.ScheduleHelper
-import app.time.LocalDate2
+import org.joda.time.DateTime
 import app.ui.binding3.DateTimePickerBinding
 
 class DatePickerDialog2(
@@ -58,7 +58,7 @@ class DatePickerDialog2(
 
         binding.datePicker.updateDate(year, month, day)
 
-        val localDate = LocalDate2.now()
+        val localDate = DateTime.now()
 
         // Without yearsAhead, the latest date that can be picked is today.
         val maxDateMillis = if(yearsAhead != null) {
@@ -78,20 +78,20 @@ class DatePickerDialog2(
         binding.datePicker.maxDate = maxDateMillis
     }
 
-    private fun toMinDateMillis(now: LocalDate2, minDate: String?): Long {
+    private fun toMinDateMillis(now: DateTime, minDate: String?): Long {
 
         return if(minDate != null) {
 
             val minYear : Int = minDate.substring(0, 4).toInt()
 
-            // Not reduced by one, since LocalDate2 is built with 1-based months here, unlike
+            // Not reduced by one, since DateTime is built with 1-based months here, unlike
             // DatePicker.
             val minMonth : Int = minDate.substring(4, 6).toInt()
 
             val minDay = minDate.substring(6, 8).toInt()
 
 
-            val minDate2 = LocalDate2(minYear, minMonth, minDay, 0, 0)
+            val minDate2 = DateTime(minYear, minMonth, minDay, 0, 0)
 
             minDate2.toDate().time
         }
@@ -99,7 +99,7 @@ class DatePickerDialog2(
 
 
             // Without minDate, the picker reaches back 100 years.
-            val day : LocalDate2 = now.minusYears(100)
+            val day : DateTime = now.minusYears(100)
             day.toDate().time
         }
     }

@@ -5,7 +5,7 @@ import app.shared.datetime.DateUtils
 import app.ui.makeBold
 import com.valdevio.dallalia.shared.enumeration.penalty.PenaltyType
 import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
-import datetime.LocalDate2
+import org.joda.time.DateTime
 
 class PenaltyMessages(
     val penaltyType: PenaltyType,
@@ -58,7 +58,7 @@ class PenaltyMessages(
             PenaltyType.RECEIPT_PENALTY, PenaltyType.RESERVATION_PENALTY -> {
                 text.append("접수·예약 이용제한\n").makeBold(0)
                 text.append("${
-                    DateUtils.toDateTimeMinutes(LocalDate2(penaltyData.dismissPenaltyDate))
+                    DateUtils.toDateTimeMinutes(DateTime(penaltyData.dismissPenaltyDate))
                 }까지")
             }
             PenaltyType.RESERVATION_WARNING -> {

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.extensions.ioToMainSingle
 import app.global.MessageViewModel
 import app.helpers.ErrorHandler
-import app.shared.datetime.LocalDate2
+import org.joda.time.DateTime
 import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.domain.entity.reception.reservation.ReservationScheduleEntity
 import com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationScheduleDateUseCase
@@ -34,8 +34,8 @@ class ReservationScheduleViewModel(
     private val _titleLiveData = MutableLiveData<String>()
     private val _scheduleDateLiveData = MutableLiveData<List<ReservationSchedule>>()
     private val _selectedScheduleDateLiveData = MutableLiveData<List<ReservationTime>>()
-    private val _selectedDateLiveData = MutableLiveData<LocalDate2?>()
-    private val _selectedDateTimeLiveData = MutableLiveData<LocalDate2?>()
+    private val _selectedDateLiveData = MutableLiveData<DateTime?>()
+    private val _selectedDateTimeLiveData = MutableLiveData<DateTime?>()
     private val _isNextGuidanceLiveData = MutableLiveData<String>()
     val timeClickLiveData = MutableLiveData<Boolean>()
 
@@ -45,12 +45,12 @@ class ReservationScheduleViewModel(
             get() = _selectedScheduleDateLiveData.map { !it.isNullOrEmpty() }
         override val timeClickHandler: LiveData<Boolean> get() = timeClickLiveData
         override val isNextGuidanceLiveData: LiveData<String> get() = _isNextGuidanceLiveData
-        override val selectedTimeFlow: StateFlow<LocalDate2?> by lazy {
+        override val selectedTimeFlow: StateFlow<DateTime?> by lazy {
             _selectedDateTimeLiveData.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
         }
         override val selectedScheduleDateLiveData: LiveData<List<ReservationTime>> get() = _selectedScheduleDateLiveData
         override val guidanceLiveData: LiveData<Boolean> get() = _isNextGuidanceLiveData.map { !it.isNullOrEmpty() }
-        override val selectedDateFlow: StateFlow<LocalDate2?> by lazy {
+        override val selectedDateFlow: StateFlow<DateTime?> by lazy {
             _selectedDateLiveData.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
         }
         override val scheduleDateLiveData: LiveData<List<ReservationSchedule>> get() = _scheduleDateLiveData
@@ -85,8 +85,8 @@ class ReservationScheduleViewModel(
         this.referenceKey = reservation
     }
 
-    fun loadSchedule(startDate: LocalDate2?) {
-        val date = startDate ?: LocalDate2.now()
+    fun loadSchedule(startDate: DateTime?) {
+        val date = startDate ?: DateTime.now()
         // The request always covers the whole month containing the date. A date in the middle of a
         // 30-day month asks for day 1 through day 30.
         val from = date.dayOfMonth().withMinimumValue()
@@ -137,7 +137,7 @@ class ReservationScheduleViewModel(
     /**
      * Unlike loadSchedule, this has no guard. Reading hospitalId or unitKey before
      * setReservationTarget throws UninitializedPropertyAccessException. selectedDate must be a
-     * string LocalDate2 can parse.
+     * string DateTime can parse.
      */
     fun loadTimes(selectedDate: String) {
         showLoading()
@@ -153,7 +153,7 @@ class ReservationScheduleViewModel(
 
         addDisposable(call.ioToMainSingle().doAfterTerminate { hideLoading() }.subscribe(
             { response ->
-                _selectedDateLiveData.value = LocalDate2(selectedDate)
+                _selectedDateLiveData.value = DateTime(selectedDate)
                 _selectedDateTimeLiveData.value = null
                 // This only replaces the backing list. The visible rows change only when
                 // filterTimes publishes them.
@@ -207,10 +207,10 @@ class ReservationScheduleViewModel(
         // The open-time guidance needs both values. If either is null or empty, it is cleared
         // instead.
         if (!nextOpenDate.isNullOrEmpty() && !openTime.isNullOrEmpty()) {
-            val date = DateUtils.toMonthDayKorean(LocalDate2(nextOpenDate))
+            val date = DateUtils.toMonthDayKorean(DateTime(nextOpenDate))
             // The open time is attached to today's date only so it can be formatted. The date part
             // is not shown.
-            val time = DateUtils.withHourMinute(LocalDate2.now(), openTime)?.let { DateUtils.toAmPmHours(it) }
+            val time = DateUtils.withHourMinute(DateTime.now(), openTime)?.let { DateUtils.toAmPmHours(it) }
             _isNextGuidanceLiveData.value = "%s까지 예약할 수 있습니다.\n다음 일정은 %s에 오픈됩니다.".format(date, time)
         } else {
             _isNextGuidanceLiveData.value = ""
@@ -227,10 +227,10 @@ class ReservationScheduleViewModel(
         val hasScheduleTimesLiveData: LiveData<Boolean>
         val timeClickHandler: LiveData<Boolean>
         val isNextGuidanceLiveData: LiveData<String>
-        val selectedTimeFlow: StateFlow<LocalDate2?>
+        val selectedTimeFlow: StateFlow<DateTime?>
         val selectedScheduleDateLiveData: LiveData<List<ReservationTime>>
         val guidanceLiveData: LiveData<Boolean>
-        val selectedDateFlow: StateFlow<LocalDate2?>
+        val selectedDateFlow: StateFlow<DateTime?>
         val scheduleDateLiveData: LiveData<List<ReservationSchedule>>
         val selectedTimeTextLiveData: LiveData<String?>
         val selectedDateStream: LiveData<Boolean>

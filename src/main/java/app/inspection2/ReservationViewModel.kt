@@ -47,7 +47,7 @@ import com.valdevio.dallalia.presentation.model.reception.reservation.Symptom
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLorType
 import app.inspectionmapper.InspectionReceiptMapper
 import logging.Logger2
-import app.shared.datetime.LocalDate2
+import org.joda.time.DateTime
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.kotlin.addTo
 import org.joda.time.format.DateTimeFormat
@@ -82,8 +82,8 @@ class ReservationViewModel(
     private val summaryText = MutableLiveData<String>()
     private val reservationCompleteEvent = SingleEventLiveData<Unit>()
 
-    private var currentMonth = LocalDate2.now()
-    private var selectedDate: LocalDate2? = null
+    private var currentMonth = DateTime.now()
+    private var selectedDate: DateTime? = null
     private var selectedDateText: String? = null
     private var selectedHour: String? = null
     private var selectedMinute: String? = null
@@ -135,7 +135,7 @@ class ReservationViewModel(
                     // keep the previously selected date marked in the new month data
                     val filteredSchedules = model.items
                         .filter { schedule ->
-                            selectedDate != null && ScheduleHelper.isSameDay(selectedDate!!, LocalDate2(schedule.date))
+                            selectedDate != null && ScheduleHelper.isSameDay(selectedDate!!, DateTime(schedule.date))
                         }
 
                     filteredSchedules.forEach {
@@ -322,7 +322,7 @@ class ReservationViewModel(
         }
 
         override fun onDateSelected(item: ReservationSchedule) {
-            selectedDate = LocalDate2(item.date)
+            selectedDate = DateTime(item.date)
             selectedDateText = selectedDate.toString()
             selectedHour = null
             selectedMinute = null
@@ -409,11 +409,11 @@ class ReservationViewModel(
             // With no opening time there is no note: parsing a null time threw inside scheduleResult's dispatch, which
             // then never dispatched again (the next month's days never showed).
             if (it.nextScheduleDatetime.isNullOrEmpty() || it.scheduleOpenTime.isNullOrEmpty()) return@map ""
-            val scheduleDate = LocalDate2(it.nextScheduleDatetime)
+            val scheduleDate = DateTime(it.nextScheduleDatetime)
             val weekday = scheduleDate.dayOfWeek
             // The open time is parsed as hours and minutes, for example "09:30", before being
             // rendered as an AM/PM hour.
-            val amPmHour = LocalDate2.parse(it.scheduleOpenTime, DateTimeFormat.forPattern("HH:mm"))
+            val amPmHour = DateTime.parse(it.scheduleOpenTime, DateTimeFormat.forPattern("HH:mm"))
             String.format("%s(%s) 진료 예약 가능 시간 | %s시부터", scheduleDate.toYyyyMmDdSlash(), ScheduleHelper.koreanWeekdayChar(weekday), amPmHour.toAmPmHour())
         }
         override fun getReservationCompleteEventData() = reservationCompleteEvent

@@ -1,6 +1,6 @@
 package app.membership4
 
-import app.time.LocalDate2
+import org.joda.time.DateTime
 import app.coroutine.CoroutineRunner
 import app.remote.api.ReceptionState
 import app.repository.MembershipRepository
@@ -40,7 +40,7 @@ class MembershipRepositoryImpl(
         memberShipService.fetchCoupons()
             .items.map {
                 it.copy(
-                    formattedUseDate = LocalDate2(it.useDate).toString(DateTimeFormat.forPattern("yyyy.MM.dd")).orEmpty()
+                    formattedUseDate = DateTime(it.useDate).toString(DateTimeFormat.forPattern("yyyy.MM.dd")).orEmpty()
                 )
             }
 

@@ -1,6 +1,6 @@
 package app.prefs
 
-import app.time.LocalDate2
+import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
@@ -12,13 +12,13 @@ class DailyCounterStore(private val sharedPreference: PreferenceStore) {
      * Dates are kept as yyyyMMdd numbers.
      */
     fun saveToday(key: String) {
-        val today = LocalDate2.now().toString(DateTimeFormat.forPattern("yyyyMMdd")).toLong()
+        val today = DateTime.now().toString(DateTimeFormat.forPattern("yyyyMMdd")).toLong()
         sharedPreference.putLong(key, today)
     }
 
     fun isDaysPassed(key: String, gap: Int = 1): Boolean {
         val formatter = DateTimeFormat.forPattern("yyyyMMdd")
-        val todayText = LocalDate2.now().toString(formatter)
+        val todayText = DateTime.now().toString(formatter)
         val today = todayText.toLong()
         val oldDate = sharedPreference.getLong(key)
 

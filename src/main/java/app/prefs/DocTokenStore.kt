@@ -1,6 +1,6 @@
 package app.prefs
 
-import app.time.LocalDate2
+import org.joda.time.DateTime
 import preference.PreferenceStore
 
 class DocTokenStore(private val preference: PreferenceStore) {
@@ -11,7 +11,7 @@ class DocTokenStore(private val preference: PreferenceStore) {
         // Expiry is today's local date plus days, so it has day precision only.
         preference.putString(
             key = "DDOCDOC_TOKEN_EXPIRES_DATE",
-            value = LocalDate2.now().plusDays(days).toString()
+            value = DateTime.now().plusDays(days).toString()
         )
     }
 

@@ -1,7 +1,7 @@
 package app.prefs2
 
 import logging.Logger2
-import time.LocalDate2
+import org.joda.time.DateTime
 
 /**
  * 토큰 등의 API 호출을 위한 데이터 저장
@@ -75,7 +75,7 @@ class DdocTokenStore(private val pref: SharedPrefStore) {
         pref.putString(refreshTokenKey, refreshToken) // 인증 토큰 갱신에 필요한 Refresh 토큰 저장
         // Expiry is kept as the string form of now().plusDays(expireDay), for example today plus
         // 30 when expireDay is 30.
-        pref.putString(tokenExpiresKey, LocalDate2.now().plusDays(expireDay).toString()) // 토큰 만료 일자 저장
+        pref.putString(tokenExpiresKey, DateTime.now().plusDays(expireDay).toString()) // 토큰 만료 일자 저장
         Logger2.log("saveToken : ${!pref.getString(docTokenKey, null).isNullOrEmpty()}")
     }
 

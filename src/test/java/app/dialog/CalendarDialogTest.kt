@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import app.di.ResourceIds
-import app.time.LocalDate2
+import org.joda.time.DateTime
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ class CalendarDialogTest {
 
     @Test
     fun tappedDayIsShownAndConfirmHandsItToTheListener() {
-        var picked: LocalDate2? = null
+        var picked: DateTime? = null
         val dialog = CalendarDialog(activity, null, true) { picked = it }
         dialog.show()
         val today = LocalDate.now()
@@ -36,13 +36,13 @@ class CalendarDialogTest {
         assertTrue(title.isSelected)
 
         title.performClick()
-        assertEquals(LocalDate2(today.year, today.monthValue, today.dayOfMonth, 0, 0), picked)
+        assertEquals(DateTime(today.year, today.monthValue, today.dayOfMonth, 0, 0), picked)
         assertFalse(dialog.isShowing)
     }
 
     @Test
     fun confirmWithoutAPickKeepsTheDialogOpen() {
-        var picked: LocalDate2? = null
+        var picked: DateTime? = null
         val dialog = CalendarDialog(activity, null, true) { picked = it }
         dialog.show()
 

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.network.BackendOverride
-import app.shared.datetime.LocalDate2
+import org.joda.time.DateTime
 import backend.BackendStandIn
 import backend.ReceptionRecord
 import backend.SeedData
@@ -60,7 +60,7 @@ class ReservationScheduleViewModelTest {
 
     @Test
     fun theMonthListsBookableDaysOnly() {
-        viewModel.loadSchedule(LocalDate2("2026-12-16"))
+        viewModel.loadSchedule(DateTime("2026-12-16"))
         val days = viewModel.streams.scheduleDateLiveData.await().associate { it.date to it.state }
         assertEquals(31, days.size)
         assertEquals(ScheduleState.CLOSE_DAY, days["2026-12-11"]) // passed

@@ -6,7 +6,7 @@ import app.extensions.ioToMainCompletable
 import app.extensions.ioToMainSingle
 import app.global.MessageViewModel
 import app.shared.datetime.DateUtils
-import app.shared.datetime.LocalDate2
+import org.joda.time.DateTime
 import com.valdevio.dallalia.domain.entity.document.DeleteEnabledEntity
 import com.valdevio.dallalia.domain.usecase.document.DeletePaperUseCase
 import com.valdevio.dallalia.domain.usecase.document.GetDeleteEnabledDocumentUseCase
@@ -56,7 +56,7 @@ class InspectionViewModel(
         override fun onInspectionLoaded(inspection: InspectionDocumentEntity.Response.Inspection) {
             // Only the published copy gets the reformatted date. The item rows are built from
             // inspection.paper, which copy leaves unchanged.
-            val date = LocalDate2.parse(inspection.inspectionDate)
+            val date = DateTime.parse(inspection.inspectionDate)
             val updated =
                 inspection.copy(inspectionDate = DateUtils.toYyyyMmDdSlash(date))
 

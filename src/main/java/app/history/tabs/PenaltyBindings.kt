@@ -14,7 +14,7 @@ import com.valdevio.dallalia.shared.model.penalty.PenaltyStateEntity
 import com.valdevio.dallalia.shared.model.questionnaire.QuestionnaireEntity.QuestionnaireBody.HospitalMedicalType
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
-import app.time.LocalDate2
+import org.joda.time.DateTime
 import app.callback.StringCallback
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -73,7 +73,7 @@ object PenaltyBindings {
     fun TextView.bindFormattedText(
         date: String?,
     ) {
-        text = DateUtils.toDateWeekday(LocalDate2(date))
+        text = DateUtils.toDateWeekday(DateTime(date))
     }
 
     @JvmStatic
@@ -168,7 +168,7 @@ object PenaltyBindings {
                 if (penaltyActive && dismissDate != null) {
                     text = context.getString(
                         ReviewStrings.DISMISS_DATE,
-                        DateUtils.toDateTimeMinutes(LocalDate2(dismissDate)),
+                        DateUtils.toDateTimeMinutes(DateTime(dismissDate)),
                     )
                 }
             }

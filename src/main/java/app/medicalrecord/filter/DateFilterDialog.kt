@@ -12,7 +12,7 @@ import app.click.DebouncedClickListener
 import app.ui.binding3.RadioSelectBinding
 import com.valdevio.dallalia.presentation.model.medical_record.DateFilter
 import datetime.Composer
-import datetime.LocalDate2
+import org.joda.time.DateTime
 import base.DateParts
 import org.joda.time.format.DateTimeFormat
 
@@ -76,9 +76,9 @@ class DateFilterDialog(
 
     private fun showDatePicker(date: String, isEnd: Boolean) {
         val dateFormat = DateTimeFormat.forPattern("yyyy/MM/dd")
-        // If LocalDate2 cannot parse the text as yyyy/MM/dd, Composer produces the parts instead.
+        // If DateTime cannot parse the text as yyyy/MM/dd, Composer produces the parts instead.
         val parts: DateParts = try {
-            LocalDate2.parse(date, dateFormat)
+            DateTime.parse(date, dateFormat)
         } catch (e: Exception) {
             Composer.parse(date, dateFormat).toDateParts()
         }
@@ -100,7 +100,7 @@ class DateFilterDialog(
         if (isEnd) {
             // The end date cannot be picked earlier than the current start date.
             pickerDialog.datePicker.minDate = try {
-                LocalDate2.parse(binding.selection?.startDate?.value ?: "", dateFormat).millis
+                DateTime.parse(binding.selection?.startDate?.value ?: "", dateFormat).millis
             } catch (e: Exception) {
                 Composer.parse(
                     binding.selection?.startDate?.value ?: "",

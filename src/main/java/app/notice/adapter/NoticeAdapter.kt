@@ -11,7 +11,7 @@ import app.shared.datetime.isToday
 import app.shared.datetime.toAmPmHourMinute
 import app.shared.datetime.toYyyyMmDdSlash
 import com.valdevio.dallalia.shared.model.hospital.notice.NoticeEntity
-import datetime.LocalDate2
+import org.joda.time.DateTime
 import databinding.NoticeItemBinding
 
 /**
@@ -74,7 +74,7 @@ class NoticeAdapter(
                     if (item.exposure) View.VISIBLE else View.GONE
 
                 // 날짜
-                val dateTimeSingle = LocalDate2(item.createdAt)
+                val dateTimeSingle = DateTime(item.createdAt)
 
                 // Notices from today show only the time, and older ones show the full date.
                 val dateTime =

@@ -1,7 +1,7 @@
 package app.reception.state
 
 import app.reception.state.PeriodFilterContract.State.DatePicker.DatePickerField
-import app.time.LocalDate2
+import org.joda.time.DateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -13,7 +13,7 @@ class ActionHandler {
     fun handle(action: DatePickerAction): Flow<PeriodFilterContract> = flow {
         when (action) {
             is DatePickerAction.OnEntryScreen -> {
-                val today = LocalDate2.now()
+                val today = DateTime.now()
                 // The direct-input dates fall back to one month ago through today when the action
                 // carries none, so that item never starts without a range. Only items whose period
                 // equals action.selectedPeriod are marked selected; if none match, nothing is

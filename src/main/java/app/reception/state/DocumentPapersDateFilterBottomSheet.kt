@@ -45,7 +45,7 @@ import design.theme.AppColors.borderColor as DateBoxBorderColor
 import design.theme.AppColors.headerBackground as HeaderBackgroundColor
 import design.theme.AppColors.selected as SelectedRadioColor
 import design.theme.AppColors.unselected as UnselectedRadioColor
-import app.time.LocalDate2
+import org.joda.time.DateTime
 import app.reception.state.PeriodFilterContract.FilterResultEffect
 import app.reception.state.PeriodFilterContract.State.DatePicker.DatePickerField
 import app.shared.datetime.DateUtils
@@ -244,7 +244,7 @@ fun DocumentPapersDateFilterBottomSheet(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    text = DateUtils.toHyphenDate(LocalDate2(item.startDate)),
+                                    text = DateUtils.toHyphenDate(DateTime(item.startDate)),
                                     modifier = Modifier
                                         .weight(1f)
                                         .clickable(
@@ -259,7 +259,7 @@ fun DocumentPapersDateFilterBottomSheet(
                                 )
                                 Text(text = "-")
                                 Text(
-                                    text = DateUtils.toHyphenDate(LocalDate2(item.endDate)),
+                                    text = DateUtils.toHyphenDate(DateTime(item.endDate)),
                                     modifier = Modifier
                                         .weight(1f)
                                         .clickable(

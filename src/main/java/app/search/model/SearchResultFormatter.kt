@@ -2,7 +2,7 @@ package app.search.model
 
 import android.location.Location
 import app.shared.datetime.ScheduleHelper
-import date.LocalDate2
+import org.joda.time.DateTime
 import com.valdevio.dallalia.shared.enumeration.receipt.WaitCountOption
 import com.valdevio.dallalia.shared.model.day.DayOfWeekEntity
 import com.valdevio.dallalia.shared.model.hospital.PositionEntity
@@ -30,7 +30,7 @@ object SearchResultFormatter {
         val matcher: (DayOfWeekEntity.Response) -> Boolean = if (holiday) {
             { it.day == DayOfWeekEntity.Response.DayOfWeek.HOLIDAY }
         } else {
-            { val day = it.day; day != null && day.dayOfWeek == LocalDate2.now().dayOfWeek }
+            { val day = it.day; day != null && day.dayOfWeek == DateTime.now().dayOfWeek }
         }
 
         val match = schedules.firstOrNull(matcher) ?: return ""

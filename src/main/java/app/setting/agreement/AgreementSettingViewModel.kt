@@ -13,7 +13,7 @@ import app.extensions.mergeSources
 
 import app.global.MessageViewModel
 
-import app.time.LocalDate2
+import org.joda.time.DateTime
 
 import com.valdevio.dallalia.domain.entity.setting.AgreementPolicyEntity
 import com.valdevio.dallalia.domain.entity.setting.PolicyBodyEntity
@@ -357,7 +357,7 @@ class AgreementSettingViewModel(
         if (allowedADPushLocalPreferenceUseCase.checkAllowedADPush() != allowedADPush.isAllowedADPush) {
             allowedADPushLocalPreferenceUseCase.saveAllowedPush(
                 allowedADPush.isAllowedADPush,
-                LocalDate2.now().millis
+                DateTime.now().millis
             )
             valueSetter.setPushSettingVisibility(allowedADPush.isAllowedADPush)
         }
@@ -375,7 +375,7 @@ class AgreementSettingViewModel(
                     // request. On error both stay as they were.
                     allowedADPushLocalPreferenceUseCase.saveAllowedPush(
                         requestEntity.appPush,
-                        LocalDate2.now().millis
+                        DateTime.now().millis
                     )
                     valueSetter.setPushSettingVisibility(checked)
                     loadMarketingAgree()

@@ -4,7 +4,7 @@ import app.alarm.AlarmManager2
 import alarm2.PrescriptionAlarmReceiverBase
 import android.content.Context
 import android.content.Intent
-import datetime.LocalDate2
+import org.joda.time.DateTime
 import app.shared.datetime.DateUtils
 import javax.inject.Inject
 import app.inject.fcm.NotificationBuilder
@@ -22,7 +22,7 @@ class PrescriptionAlarmReceiver : PrescriptionAlarmReceiverBase() {
     ) {
         NotificationBuilder(context)
             .setTitle("메디노트 - 복약 알림")
-            .setMessage("💊${patientName}님, 약 먹을 시간이에요! ${DateUtils.toAmPmHourMinute(LocalDate2(alarmTime))}에 잊지 말고 챙겨드세요.")
+            .setMessage("💊${patientName}님, 약 먹을 시간이에요! ${DateUtils.toAmPmHourMinute(DateTime(alarmTime))}에 잊지 말고 챙겨드세요.")
             .setLink(link)
             .show()
     }
@@ -45,7 +45,7 @@ class PrescriptionAlarmReceiver : PrescriptionAlarmReceiverBase() {
             val link = it.data?.toString()
 
             // Truncated to midnight so the duration check compares whole days, not times.
-            val createdAt = LocalDate2(yeyakDt).withTime(0, 0, 0, 0)
+            val createdAt = DateTime(yeyakDt).withTime(0, 0, 0, 0)
 
             // 알림 발송
             showAlarmNotification(
@@ -56,7 +56,7 @@ class PrescriptionAlarmReceiver : PrescriptionAlarmReceiverBase() {
 
             // 다음 알람 등록 (하루 반복): under the same id, so it replaces the stored alarm; the old one is deleted
             // only when none follows (cancelAlarm cancels after its delete, which would cancel the next alarm too).
-            if (LocalDate2.now().withTimeAtStartOfDay().isBefore(createdAt.plusDays(maxDuration - 1))) {
+            if (DateTime.now().withTimeAtStartOfDay().isBefore(createdAt.plusDays(maxDuration - 1))) {
                 // Reschedules only while the last day (creation day + maxDuration - 1) is after
                 // today. With maxDuration 3 and creation on day 1, alarms keep going through day
                 // 3. The next alarm is one day after this one, at the same clock time.
@@ -66,7 +66,7 @@ class PrescriptionAlarmReceiver : PrescriptionAlarmReceiverBase() {
                     publishNumber = issuNo,
                     createdAt = yeyakDt,
                     maxDuration = maxDuration,
-                    alarmTime = LocalDate2(alarmTime).plusDays(1).millis,
+                    alarmTime = DateTime(alarmTime).plusDays(1).millis,
                     patientName = patientName
                 )
             } else {

@@ -14,7 +14,7 @@ import app.shared.datetime.toYyyyMmDd
 import preference.PreferenceStore
 import user.mapper.toPartner
 import user.mapper.toUser
-import date.LocalDate2
+import org.joda.time.DateTime
 import crash.Crashlytics
 
 import android.content.Context
@@ -98,7 +98,7 @@ object UserManager {
         // The birth value becomes a Long, or -1 when it is empty. Join date is handled the same
         // way through yyyyMMdd.
         val userBirth = if (user.birthDate.formalValue.isNotEmpty()) user.birthDate.formalValue.toLong() else -1L
-        val userJoinedAt = LocalDate2(user.joinedAt).toYyyyMmDd().let {
+        val userJoinedAt = DateTime(user.joinedAt).toYyyyMmDd().let {
             if (it.isNotEmpty()) it.toLong() else -1L
         }
 

@@ -12,7 +12,7 @@ import app.dialog.BaseBottomSheetFragment
 import app.period.viewmodel.PeriodViewModel
 import app.ui.binding3.FilterSheetBindingBase
 import time.DateTimeZone
-import time.LocalDate2
+import org.joda.time.DateTime
 import time.PartialDate
 import time.atZone
 import base.DateParts
@@ -118,9 +118,9 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
         d: Int
     ) {
         val dt = try {
-            // The month is shifted back to 1-based. If LocalDate2 construction throws, the same
+            // The month is shifted back to 1-based. If DateTime construction throws, the same
             // day is rebuilt as a PartialDate in the device's default zone.
-            LocalDate2(y, m + 1, d, 0, 0)
+            DateTime(y, m + 1, d, 0, 0)
         } catch (e: Exception) {
             PartialDate(y, m + 1, d).atZone(DateTimeZone.getDefault())
         }
@@ -144,12 +144,12 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
         }
     }
 
-    fun parseDate(date: String): LocalDate2 {
-        // Input must follow the hyphenated year-month-day pattern. If LocalDate2 parsing throws,
+    fun parseDate(date: String): DateTime {
+        // Input must follow the hyphenated year-month-day pattern. If DateTime parsing throws,
         // the string is parsed again as a PartialDate at the default zone.
         val formatter = DateTimeFormat.forPattern(DateFormat2.YYYY_MM_DD_HYPHEN.value)
         val return_date = try {
-            LocalDate2.parse(date, formatter)
+            DateTime.parse(date, formatter)
         } catch (e: Exception) {
             PartialDate.parse(date, formatter).atZone(DateTimeZone.getDefault())
         }

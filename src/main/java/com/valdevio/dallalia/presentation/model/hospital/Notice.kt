@@ -4,7 +4,7 @@ import listitem.ItemData
 
 import app.shared.datetime.toYyyyMmDdSlash
 
-import datetime.LocalDate2
+import org.joda.time.DateTime
 import org.joda.time.Days
 
 import android.os.Parcelable
@@ -36,12 +36,12 @@ data class Notice(@SerializedName("_id")
 
   fun isNew():Boolean{
     // Stays new through day three: created today gives 0, three days ago gives 3.
-    return Days.daysBetween(LocalDate2(createdAt).toLocalDate(), LocalDate2.now().toLocalDate()).days <= 3
+    return Days.daysBetween(DateTime(createdAt).toLocalDate(), DateTime.now().toLocalDate()).days <= 3
   }
 
 
   fun noticeDateParsing(): String {
     // Shows createdAt as a slash-separated year-month-day date.
-    return LocalDate2(createdAt).toYyyyMmDdSlash()
+    return DateTime(createdAt).toYyyyMmDdSlash()
   }
 }

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.presentation.model.medical_record
 
 import app.shared.datetime.toDateTimeWeekdayAmPm
-import datetime.LocalDate2
+import org.joda.time.DateTime
 
 import com.valdevio.dallalia.presentation.enumeration.PaymentStateType
 import com.valdevio.dallalia.presentation.enumeration.PaymentType
@@ -50,7 +50,7 @@ data class ReceptionPaymentInfo(
 
     private fun getPaymentCompleteDateStateCancel(): String {
         // If there is no completion time, an empty date is formatted instead of returning null.
-        val date = if (timestamps?.complete.isNullOrEmpty()) null else LocalDate2(timestamps?.complete)
+        val date = if (timestamps?.complete.isNullOrEmpty()) null else DateTime(timestamps?.complete)
 
         return date?.toDateTimeWeekdayAmPm() ?: ""
     }
@@ -172,7 +172,7 @@ data class ReceptionPaymentInfo(
             else -> null
         }
 
-        // States not listed above pass a null date to LocalDate2.
-        return LocalDate2(date).toDateTimeWeekdayAmPm()
+        // States not listed above pass a null date to DateTime.
+        return DateTime(date).toDateTimeWeekdayAmPm()
     }
 }

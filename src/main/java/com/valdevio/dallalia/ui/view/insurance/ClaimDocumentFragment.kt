@@ -20,7 +20,7 @@ import com.valdevio.dallalia.presentation.model.user.family.Family
 import app.prefs.RemoteConfigHolder
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.ProfileDetailBinding2
-import datetime.LocalDate2
+import org.joda.time.DateTime
 import app.document.viewmodel.DocumentViewModel
 import app.shared.datetime.toHyphenDate
 import app.shared.datetime.toYyyyMmDdSlash
@@ -51,7 +51,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      * This is captured when the fragment is constructed. Every request's end date stays fixed for
      * the fragment's lifetime, even across midnight.
      */
-    private val currentDate = LocalDate2.now()
+    private val currentDate = DateTime.now()
     val familyViewModel: InsuranceVerifyViewModel by activityViewModels()
 
     lateinit var paperDownloadDialog: AgreementDialogFragment
@@ -90,7 +90,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      * 사용자 정보, 서류 목록, 기준 날짜 셋팅
      */
     private fun setData() {
-        (familyViewModel.liveDataSource.personalInfoLiveData.value as LocalDate2?)
+        (familyViewModel.liveDataSource.personalInfoLiveData.value as DateTime?)
             .let { date ->
                 val userInfo = when (val familyData = familyViewModel.liveDataSource.familyLiveData.value) {
                     is Family.UserData -> familyData.user.let {
@@ -191,7 +191,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      *  리스트 리프레쉬
      */
     fun refreshDocumentList() {
-        (familyViewModel.liveDataSource.personalInfoLiveData.value as LocalDate2?)
+        (familyViewModel.liveDataSource.personalInfoLiveData.value as DateTime?)
             .let { date ->
                 familyMemberId { memberId ->
                     getPapers(date, memberId)
@@ -214,7 +214,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      * @param date 요청날짜
      * @param memberId 가족구성원 Id
      */
-    private fun getPapers(date: LocalDate2?, memberId: String?) {
+    private fun getPapers(date: DateTime?, memberId: String?) {
         viewModel.loadDocuments(
             familyId = memberId,
             startDate = date?.toHyphenDate(),
@@ -227,7 +227,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
      * @param date 요청날짜
      * @param memberId 가족구성원 Id
      */
-    private fun getPapersWithDelay(date: LocalDate2?, memberId: String?) {
+    private fun getPapersWithDelay(date: DateTime?, memberId: String?) {
         // The first load and the post-refresh load pass this delay. Scroll paging calls getPapers,
         // which passes none.
         viewModel.loadDocuments(
@@ -328,7 +328,7 @@ class ClaimDocumentFragment : Hilt_ClaimDocumentFragment<ProfileDetailBinding2, 
             // flag.
             if (isRefresh) {
                 viewModel.listener.reset()
-                (familyViewModel.liveDataSource.personalInfoLiveData.value as LocalDate2?).let { date ->
+                (familyViewModel.liveDataSource.personalInfoLiveData.value as DateTime?).let { date ->
                     familyMemberId { memberId ->
                         getPapersWithDelay(date, memberId)
                     }

@@ -35,7 +35,7 @@ import com.valdevio.dallalia.presentation.viewmodel.insurance.vetify_type.Verify
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.MainPagerBinding
 import app.shared.datetime.DateUtils.toYyyyMmDd
-import datetime.LocalDate2
+import org.joda.time.DateTime
 import app.document.viewmodel.DocumentViewModel
 import viewflow.clicks as click
 import app.ui.showToast
@@ -434,7 +434,7 @@ class ClaimInsuranceProgressContainerFragment :
             accountVerifyViewModel.liveDataProvider.accountNumberLiveData.value
                 ?: ""
         val birthDate = user?.birthDate?.value ?: ""
-        val accidentDate = (insuranceVerifyViewModel.liveDataSource.personalInfoLiveData.value as? LocalDate2)
+        val accidentDate = (insuranceVerifyViewModel.liveDataSource.personalInfoLiveData.value as? DateTime)
             .let { it?.let { toYyyyMmDd(it) } }!!
         val agreementType = (insuranceAgreementViewModel
             .liveDataProvider

@@ -3,7 +3,7 @@ package com.valdevio.dallalia.ui.view.questionnaire
 import item.ItemData
 import logging.logDebug
 import logging.logInfo
-import time.LocalDate2
+import org.joda.time.DateTime
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -322,8 +322,8 @@ class QuestionnaireItemView : ItemView {
 
             // A missing measurement date becomes an early fallback date, so any real date of the
             // other value compares after it. When the dates are equal, wDate is used.
-            val hDate = growth.height?.measurementDate.let { if (it.isNullOrEmpty()) LocalDate2("1970-01-01T09:00:00.000Z") else LocalDate2(it) }
-            val wDate = growth.weight?.measurementDate.let { if (it.isNullOrEmpty()) LocalDate2("1970-01-01T09:00:00.000Z") else LocalDate2(it) }
+            val hDate = growth.height?.measurementDate.let { if (it.isNullOrEmpty()) DateTime("1970-01-01T09:00:00.000Z") else DateTime(it) }
+            val wDate = growth.weight?.measurementDate.let { if (it.isNullOrEmpty()) DateTime("1970-01-01T09:00:00.000Z") else DateTime(it) }
 
             val recentDate = if (hDate.isAfter(wDate)) hDate else wDate
 

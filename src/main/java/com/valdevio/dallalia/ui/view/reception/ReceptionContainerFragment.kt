@@ -30,7 +30,7 @@ import com.valdevio.dallalia.presentation.enumeration.HospitalMedicalType
 import com.valdevio.dallalia.presentation.model.UserManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.AbstractViewPagerBinding
-import date.LocalDate2
+import org.joda.time.DateTime
 import app.click.DensityUtils.dpToPx
 import app.dialog.MessageDialog
 import app.document2.DocumentNavigation
@@ -132,7 +132,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
      */
     private fun readServiceTypes () = requireArguments().getStringArrayList("serviceType")?.toList() ?: listOf()
 
-    lateinit var localDate : LocalDate2
+    lateinit var localDate : DateTime
     @Inject lateinit var dfineryManager: dagger.Lazy<EventTracker>
     @Inject lateinit var analyticsManager : AnalyticsManager
     @Inject lateinit var documentNavigation: DocumentNavigation
@@ -170,7 +170,7 @@ class ReceptionContainerFragment : Hilt_ReceptionContainerFragment<AbstractViewP
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        localDate = LocalDate2.now()
+        localDate = DateTime.now()
         // The adapter is built in onCreate, so the lazy arguments are resolved here, before any
         // view exists.
         adapter = ReceptionPagerAdapter(childFragmentManager, hospitalId = hospitalId, hospitalTitle, medicalType, isSenior)

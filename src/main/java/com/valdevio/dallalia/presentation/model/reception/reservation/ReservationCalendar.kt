@@ -2,7 +2,7 @@ package com.valdevio.dallalia.presentation.model.reception.reservation
 
 import adapter.ItemData
 
-import date.LocalDate2
+import org.joda.time.DateTime
 
 import com.valdevio.dallalia.presentation.model.RadioBtnListObject
 
@@ -10,7 +10,7 @@ import com.valdevio.dallalia.presentation.model.RadioBtnListObject
  * One calendar day cell; isSelected overrides RadioBtnListObject and can change in place.
  */
 data class ReservationCalendar(
-    var date: LocalDate2,
+    var date: DateTime,
     var state: String,
     var currentMonth: Int,
     override var isSelected: Boolean = false,

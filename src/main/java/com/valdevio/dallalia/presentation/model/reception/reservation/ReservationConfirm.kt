@@ -2,7 +2,7 @@ package com.valdevio.dallalia.presentation.model.reception.reservation
 
 import adapter.ItemData
 
-import date.LocalDate2
+import org.joda.time.DateTime
 
 import com.valdevio.dallalia.presentation.model.AbsUser
 
@@ -15,5 +15,5 @@ data class ReservationConfirm(
     val symptomString: String,
     val telvoLin: ReservationTelvoLin,
     val selectedUser: AbsUser,
-    val selectedDateTime: LocalDate2
+    val selectedDateTime: DateTime
 ) : ItemData

@@ -5,7 +5,7 @@ import app.shared.datetime.toTwelveHourMinute
 import app.shared.datetime.withHourMinute
 import app.shared.datetime.withTime
 
-import date.LocalDate2
+import org.joda.time.DateTime
 
 import com.valdevio.dallalia.presentation.enumeration.ReservationTimeStateType
 
@@ -17,7 +17,7 @@ sealed class ReservationTime {
     ) : ReservationTime(){
         fun getHourForKor(): String? {
             // Returns null when withTime cannot build a date from hour.
-            val date = LocalDate2().withTime(hour)
+            val date = DateTime().withTime(hour)
             return date?.toAmPmHours()
         }
     }
@@ -32,7 +32,7 @@ sealed class ReservationTime {
     ) : ReservationTime(){
         fun getMinuteForKor(): String? {
             // Returns null when withHourMinute cannot build a date from time.
-            val date = LocalDate2.now().withHourMinute(time)
+            val date = DateTime.now().withHourMinute(time)
             return date?.toTwelveHourMinute()
         }
 

@@ -5,7 +5,7 @@ import item.ItemData
 import app.shared.datetime.toAmPmHours
 import app.shared.datetime.withTime
 
-import date.LocalDate2
+import org.joda.time.DateTime
 
 import com.valdevio.dallalia.presentation.model.ScheduleTime
 
@@ -16,7 +16,7 @@ data class ReservationTimeLine(
 ) : ItemData{
 
     fun getHourText() : String{
-        val date = LocalDate2().withTime(hour)
+        val date = DateTime().withTime(hour)
 
         // A null date becomes the literal text "null", not an empty string.
         return String.format("%s", date?.toAmPmHours())

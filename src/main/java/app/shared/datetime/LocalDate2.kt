@@ -1,3 +1,0 @@
-package app.shared.datetime
-
-typealias LocalDate2 = org.joda.time.DateTime

@@ -1,3 +1,0 @@
-package date
-
-typealias LocalDate2 = org.joda.time.DateTime

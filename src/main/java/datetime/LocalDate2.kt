@@ -1,3 +1,0 @@
-package datetime
-
-typealias LocalDate2 = org.joda.time.DateTime
