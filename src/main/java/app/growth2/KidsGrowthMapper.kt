@@ -13,7 +13,7 @@ import com.valdevio.dallalia.shared.model.kids.GrowthResult
 import com.valdevio.dallalia.shared.model.kids.KidsGrowthType
 import com.valdevio.dallalia.shared.model.kids.PediatricResponse.Growth
 import com.valdevio.dallalia.shared.model.user.FamilyEntity.Response
-import datetime.LocalDate
+import org.joda.time.DateTime
 import resources.Drawables
 
 /**
@@ -92,7 +92,7 @@ class KidsGrowthMapper(
             GrowthHistory(
                 id = history.id,
                 type = type,
-                date = LocalDate(history.measurementDate).toYyyyMmDdSlash(),
+                date = DateTime(history.measurementDate).toYyyyMmDdSlash(),
                 value = history.currentValue,
                 age = history.month.formatAgeMonths(),
                 percentile = transformResult,
@@ -208,7 +208,7 @@ class KidsGrowthMapper(
                         add(
                             GrowthState.Result(
                                 type,
-                                LocalDate(latestGrowthRecord.measurementDate).toYyyyMmDdSlash(),
+                                DateTime(latestGrowthRecord.measurementDate).toYyyyMmDdSlash(),
                                 latestGrowthRecord.currentValue,
                                 status,
                             ),

@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import membership.MembershipUnsubscribePayLoad as MembershipUnsubscribePayload
-import datetime.LocalDate
+import org.joda.time.DateTime
 import app.prefs.RemoteConfigHolder
 import resources.DrawableRes
 
@@ -50,9 +50,9 @@ class UnsubscribeActionHandler(
                 // unknown strings, but this call does not.
                 val refundInformation = RefundInfoBuilder().buildRefundInfo(
                     refundType = RefundType.valueOf(refundType),
-                    date = LocalDate(unsubscribePayload.endDate).toMonthDayKorean()
+                    date = DateTime(unsubscribePayload.endDate).toMonthDayKorean()
                 )
-                val endDate = LocalDate(unsubscribePayload.endDate)
+                val endDate = DateTime(unsubscribePayload.endDate)
                 val refundMessages = refundInformation.getMessages()
 
                 // The amount is rounded to a whole number before grouping, so 12345.6 shows as

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.valdevio.dallalia.presentation.enumeration.SpecialSymbolType
 import org.joda.time.Days
-import datetime.DateTimeZone
-import datetime.LocalDate
+import org.joda.time.DateTimeZone
+import org.joda.time.DateTime
 import app.shared.datetime.ScheduleHelper
 
 /**
@@ -31,9 +31,9 @@ class BirthDate(
      */
     val isNeedNotValidationDate: Boolean
         get() {
-            val regulationCreateDate = LocalDate(2019, 10, 1, 0, 0, 0, 0)
+            val regulationCreateDate = DateTime(2019, 10, 1, 0, 0, 0, 0)
             val value = this.value
-            return (value != null && LocalDate(
+            return (value != null && DateTime(
                 value.substring(0, 4).toInt(),
                 value.substring(4, 6).toInt(),
                 value.substring(6, 8).toInt(),
@@ -42,7 +42,7 @@ class BirthDate(
         }
 
     private fun calculateRealAge(birthYear: Int, birthMonth: Int, birthDay: Int): Int {
-        val today = LocalDate()
+        val today = DateTime()
         val todayYear = today.year
         val todayMonth = today.monthOfYear
         val todayDay = today.dayOfMonth
@@ -73,11 +73,11 @@ class BirthDate(
         birthYear: Int,
         birthMonth: Int,
         birthDay: Int,
-        measureDate: LocalDate?
+        measureDate: DateTime?
     ): Int {
         var nonNullMeasureDate = measureDate
         // A null measureDate means age is measured as of today.
-        if (nonNullMeasureDate == null) nonNullMeasureDate = LocalDate()
+        if (nonNullMeasureDate == null) nonNullMeasureDate = DateTime()
         val todayYear = nonNullMeasureDate.year
         val todayMonth = nonNullMeasureDate.monthOfYear
         val todayDay = nonNullMeasureDate.dayOfMonth
@@ -88,7 +88,7 @@ class BirthDate(
         return age
     }
 
-    fun getRealAge(measureDate: LocalDate?): Int {
+    fun getRealAge(measureDate: DateTime?): Int {
         val value = this.value
         var age = -1
         if (value != null) {
@@ -104,7 +104,7 @@ class BirthDate(
         birthYear: Int,
         birthMonth: Int,
         birthDay: Int,
-        reservationDate: LocalDate
+        reservationDate: DateTime
     ): Int {
         val todayYear = reservationDate.year
         val todayMonth = reservationDate.monthOfYear
@@ -156,7 +156,7 @@ class BirthDate(
             val currentMonth = ScheduleHelper.currentMonth()
             val currentDay = ScheduleHelper.currentDay()
             if (birthDate != null) {
-                val calendarDate = LocalDate(
+                val calendarDate = DateTime(
                     birthDate.substring(0, 4)
                         .toInt(),
                     birthDate.substring(4, 6)
@@ -203,14 +203,14 @@ class BirthDate(
     }
 
     // 생일 당일을 1일째로 포함하여 계산한다.
-    fun getDay(compareDate: LocalDate = LocalDate.now()): Int {
+    fun getDay(compareDate: DateTime = DateTime.now()): Int {
 
         val value = this.value
         // This stays 0 when value is null.
         var diffDay = 0
         if (value != null) {
             diffDay = Days.daysBetween(
-                LocalDate(
+                DateTime(
                     value.substring(0, 4).toInt(),
                     value.substring(4, 6).toInt(),
                     value.substring(6, 8).toInt(),
@@ -241,7 +241,7 @@ class BirthDate(
         return format
     }
 
-    fun getInfantMonth(reservationDate: LocalDate = LocalDate.now()): Int {
+    fun getInfantMonth(reservationDate: DateTime = DateTime.now()): Int {
         val value = this.value
         var infantMonth = -1
         if (value != null) {
@@ -256,7 +256,7 @@ class BirthDate(
     /**
      * n일 (n개월) 또는 n일 (만 n세) 형태의 String을 출력합니다.
      */
-    fun getMonthAndDateConversion(compareDate: LocalDate = LocalDate.now()): String {
+    fun getMonthAndDateConversion(compareDate: DateTime = DateTime.now()): String {
         var age = ""
         if (value != null) {
             val day = getDay(compareDate)
@@ -278,7 +278,7 @@ class BirthDate(
     /**
      * n개월 또는 만 n세 형태의 String을 출력합니다.
      */
-    fun getMonthConversion(compareDate: LocalDate = LocalDate.now()): String {
+    fun getMonthConversion(compareDate: DateTime = DateTime.now()): String {
         var age = ""
         if (value != null) {
             val monthAge = getInfantMonth(compareDate)
@@ -319,7 +319,7 @@ class BirthDate(
             return age >= 0 && age < 12
         }
 
-    fun isInfant(reservationDate: LocalDate): Boolean {
+    fun isInfant(reservationDate: DateTime): Boolean {
         val infantMonth = getInfantMonth(reservationDate)
         // An invalid date gives -1, which is not counted as an infant.
         return infantMonth >= 0 && infantMonth < 72
