@@ -1,6 +1,5 @@
 package datetime
 
-import base.DateParts
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormatter
 
@@ -10,7 +9,7 @@ import org.joda.time.format.DateTimeFormatter
  */
 object Composer {
     class Parsed(private val date: DateTime) {
-        fun toDateParts(): DateParts = date
+        fun toDateParts(): DateTime = date
     }
 
     fun parse(text: String, format: DateTimeFormatter): Parsed =

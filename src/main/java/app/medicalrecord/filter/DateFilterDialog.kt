@@ -13,7 +13,6 @@ import app.ui.binding3.RadioSelectBinding
 import com.valdevio.dallalia.presentation.model.medical_record.DateFilter
 import datetime.Composer
 import org.joda.time.DateTime
-import base.DateParts
 import org.joda.time.format.DateTimeFormat
 
 /**
@@ -77,7 +76,7 @@ class DateFilterDialog(
     private fun showDatePicker(date: String, isEnd: Boolean) {
         val dateFormat = DateTimeFormat.forPattern("yyyy/MM/dd")
         // If DateTime cannot parse the text as yyyy/MM/dd, Composer produces the parts instead.
-        val parts: DateParts = try {
+        val parts: DateTime = try {
             DateTime.parse(date, dateFormat)
         } catch (e: Exception) {
             Composer.parse(date, dateFormat).toDateParts()

@@ -15,7 +15,6 @@ import time.DateTimeZone
 import org.joda.time.DateTime
 import time.PartialDate
 import time.atZone
-import base.DateParts
 import org.joda.time.format.DateTimeFormat
 
 /**
@@ -97,8 +96,8 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
         period: DatePeriod,
         updateDate: (String) -> Unit
     ) {
-        val dateParts: DateParts = parseDate(date)
-        // DatePickerDialog months are 0-based and DateParts months are 1-based. For example, March
+        val dateParts: DateTime = parseDate(date)
+        // DatePickerDialog months are 0-based and DateTime months are 1-based. For example, March
         // is monthOfYear 3 and is passed as 2.
         val datePicker = DatePickerDialog(
             requireContext(),
