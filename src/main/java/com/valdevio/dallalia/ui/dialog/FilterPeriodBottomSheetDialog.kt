@@ -11,9 +11,9 @@ import res.ThemeResources
 import app.dialog.BaseBottomSheetFragment
 import app.period.viewmodel.PeriodViewModel
 import app.ui.binding3.FilterSheetBindingBase
-import time.DateTimeZone
+import org.joda.time.DateTimeZone
 import org.joda.time.DateTime
-import time.PartialDate
+import org.joda.time.LocalDate
 import time.atZone
 import org.joda.time.format.DateTimeFormat
 
@@ -118,10 +118,10 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
     ) {
         val dt = try {
             // The month is shifted back to 1-based. If DateTime construction throws, the same
-            // day is rebuilt as a PartialDate in the device's default zone.
+            // day is rebuilt as a LocalDate in the device's default zone.
             DateTime(y, m + 1, d, 0, 0)
         } catch (e: Exception) {
-            PartialDate(y, m + 1, d).atZone(DateTimeZone.getDefault())
+            LocalDate(y, m + 1, d).atZone(DateTimeZone.getDefault())
         }
         val newDate = DateUtils.toHyphenDate(dt)
         updateDate(newDate)
@@ -145,12 +145,12 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
 
     fun parseDate(date: String): DateTime {
         // Input must follow the hyphenated year-month-day pattern. If DateTime parsing throws,
-        // the string is parsed again as a PartialDate at the default zone.
+        // the string is parsed again as a LocalDate at the default zone.
         val formatter = DateTimeFormat.forPattern(DateFormat2.YYYY_MM_DD_HYPHEN.value)
         val return_date = try {
             DateTime.parse(date, formatter)
         } catch (e: Exception) {
-            PartialDate.parse(date, formatter).atZone(DateTimeZone.getDefault())
+            LocalDate.parse(date, formatter).atZone(DateTimeZone.getDefault())
         }
         return return_date
     }

@@ -1,3 +1,0 @@
-package time
-
-typealias DateTimeZone = org.joda.time.DateTimeZone
