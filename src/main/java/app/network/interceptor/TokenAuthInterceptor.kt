@@ -3,7 +3,7 @@ package app.network.interceptor
 import android.os.Build
 import app.auth2.AuthClient
 import app.callback2.SuspendCall
-import app.date.LocalDate
+import org.joda.time.DateTime
 import app.logging.Logger
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -26,8 +26,8 @@ class TokenAuthInterceptor(
         // Add Token
         val refreshToken = ddocdocTokenDataSource.getPhone()
         // A null or empty value never triggers a refresh.
-        val isRefresh = if (refreshToken.isNullOrEmpty()) false else LocalDate(refreshToken).isBefore()
-        val isRefreshUnchecked = LocalDate(refreshToken).isBefore()
+        val isRefresh = if (refreshToken.isNullOrEmpty()) false else DateTime(refreshToken).isBeforeNow
+        val isRefreshUnchecked = DateTime(refreshToken).isBeforeNow
         Logger.log("request : $request , isRefresh : $isRefresh, $isRefreshUnchecked , ${refreshToken.masked()}")
         if (!isRefresh) {
             // set token

@@ -8,7 +8,7 @@ import com.valdevio.dallalia.presentation.common.rx.rxbus.RxBus
 import com.valdevio.dallalia.presentation.common.rx.rxbus.model.GoMain
 import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.UserManager
-import datetime.DateValue
+import org.joda.time.DateTime
 import app.global.AppGlobals
 import com.chuckerteam.chucker.api.ChuckerInterceptor as HttpInspector
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -189,7 +189,7 @@ enum class Retro {
                 var request = it.request()
                 // A missing or empty expire date counts as not expired; a refresh happens only
                 // when a stored date lies in the past.
-                val isRefresh = DdocDocToken.getExpireDate()?.let { expireDate -> if (expireDate.isEmpty()) false else DateValue(expireDate).isPast() } ?: false
+                val isRefresh = DdocDocToken.getExpireDate()?.let { expireDate -> if (expireDate.isEmpty()) false else DateTime(expireDate).isBeforeNow } ?: false
                 val header = DdocDocToken.getTokenHeader()
                 val refreshHeader = DdocDocToken.getRefreshTokenHeader()
 
@@ -304,7 +304,7 @@ enum class Retro {
             if (expireDate.isEmpty()) {
                 false
             } else {
-                DateValue(expireDate).isPast()
+                DateTime(expireDate).isBeforeNow
             }
         } ?: false
 
