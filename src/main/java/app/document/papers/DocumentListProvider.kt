@@ -14,7 +14,7 @@ import app.document.papers.DocumentListContract.State.CheckUpDocument
 import app.document.papers.DocumentListContract.State.HospitalDocument
 import app.document.papers.DocumentListContract.State.Paper
 import app.config.UserSession
-import org.joda.time.DateTime as b_2
+import org.joda.time.DateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -57,7 +57,7 @@ class DocumentListProvider(
         // first appears in the items. Items within a group keep their original order.
         val map = mutableMapOf<String, MutableList<DocumentEntity>>()
         for (item in this) {
-            val date = toDateWeekday(b_2(item.createdAt))
+            val date = toDateWeekday(DateTime(item.createdAt))
             map.getOrPut(date) { mutableListOf() }.add(item)
         }
         return map.mapValues { (_, v) -> v.map { it.toDocumentCard() } }
@@ -119,7 +119,7 @@ class DocumentListProvider(
             userProfileImage = userProfileImage,
             userGender = userGender,
             patientAmount = patientAmount?.let { DecimalFormat("###,###원").format(it.toInt()) } ?: "",
-            createdAt = toDateSlashString(b_2.parse(createdAt)),
+            createdAt = toDateSlashString(DateTime.parse(createdAt)),
             receptionDate = receptionDate,
             papers = papers.map { it.toPaperItem() }
         )

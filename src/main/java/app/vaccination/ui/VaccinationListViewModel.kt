@@ -35,7 +35,7 @@ import resource.DrawableRes
 import sas.repository.SasRepository
 import design.theme.AppColors
 import androidx.compose.ui.graphics.Color
-import org.joda.time.DateTime as b_2
+import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Months
 import org.joda.time.Years
@@ -301,15 +301,15 @@ class VaccinationListViewModel(
             ) == VaccinationStatus.TARGET
         }
         val completed = selectedChild.items.filter {
-            parseBirthDate(it.startDate).isBefore(b_2.now())
+            parseBirthDate(it.startDate).isBefore(DateTime.now())
         }
         // all() on an empty list is true, so with no qualifying items the completed message is
         // shown when nothing is targeted.
         val allDone = completed.all { it.isComplete }
         val diff = Math.abs(
             Days.daysBetween(
-                b_2(selectedChild.updatedAt).withTime(0, 0, 0, 0),
-                b_2.now().withTime(0, 0, 0, 0)
+                DateTime(selectedChild.updatedAt).withTime(0, 0, 0, 0),
+                DateTime.now().withTime(0, 0, 0, 0)
             ).days
         )
         // The difference is taken as an absolute value, so a date on either side counts. Under 7
@@ -373,7 +373,7 @@ class VaccinationListViewModel(
         }
 
         val uiItems = buildVaccinationItems(selectedChild)
-        val updatedDate = b_2(selectedChild.updatedAt).withTime(0, 0, 0, 0)
+        val updatedDate = DateTime(selectedChild.updatedAt).withTime(0, 0, 0, 0)
         val updatedAtDate = DateUtils.toDateDotWeekday(
             updatedDate
         )
@@ -461,7 +461,7 @@ class VaccinationListViewModel(
      * today formatted by toYyyyMmDd.
      */
     private fun isDateInRange(birthDateApi: String, itemStartDate: String): Boolean {
-        val today = b_2.now().withTime(0, 0, 0, 0)
+        val today = DateTime.now().withTime(0, 0, 0, 0)
         val start = parseBirthDate(birthDateApi)
 
         val startCheck = start.isBefore(today) || birthDateApi == DateUtils.toYyyyMmDd(today)
@@ -476,12 +476,12 @@ class VaccinationListViewModel(
 
         // abs makes the result independent of argument order. An empty date falls back to the same
         // value appendAgeText uses as today.
-        val months = Math.abs(Months.monthsBetween(birth, if (date.isEmpty()) b_2.now() else parseBirthDate(date)).months)
+        val months = Math.abs(Months.monthsBetween(birth, if (date.isEmpty()) DateTime.now() else parseBirthDate(date)).months)
 
         // Up to 36 months the text is given in months, and from 37 on in years. This matches the
         // boundary in appendAgeText.
         return if (months > 36) {
-            val years = Math.abs(Years.yearsBetween(parseBirthDate(birthDate), if (date.isEmpty()) b_2.now() else parseBirthDate(date)).years)
+            val years = Math.abs(Years.yearsBetween(parseBirthDate(birthDate), if (date.isEmpty()) DateTime.now() else parseBirthDate(date)).years)
             "만 ${years}세"
         } else {
             "생후 ${months}개월"
@@ -490,7 +490,7 @@ class VaccinationListViewModel(
 
     private fun AnnotatedString.Builder.appendAgeText(data: VaccinationResultEntity.Response.VaccinationData) {
         val birthDate = data.birthDate
-        val today = b_2.now()
+        val today = DateTime.now()
         val months = Math.abs(Months.monthsBetween(parseBirthDate(birthDate), today).months)
         val years = Math.abs(Years.yearsBetween(parseBirthDate(birthDate), today).years)
 
@@ -542,7 +542,7 @@ class VaccinationListViewModel(
     /**
      * Every date here, not only birth dates, is parsed with YYYY_MM_DD.
      */
-    private fun parseBirthDate(date: String): b_2 {
+    private fun parseBirthDate(date: String): DateTime {
         return DateUtils.parseDateTime(date, DateFormat.YYYY_MM_DD)
     }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.reception
 
-import org.joda.time.DateTime as b_2
+import org.joda.time.DateTime
 import app.shared.datetime.DateUtils
 import com.valdevio.dallalia.domain.handler.reception.ReceptionState as ChangedPageState
 import com.valdevio.dallalia.domain.handler.reception.ReceptionAction
@@ -14,7 +14,7 @@ internal class ReceiptSink(
 ) : FlowCollector<Any?> {
 
     private suspend fun sendReceipt(
-        value: b_2?,
+        value: DateTime?,
     ) {
         // A null value clears the reservation date: the target becomes null instead of a
         // hyphenated string.
@@ -29,6 +29,6 @@ internal class ReceiptSink(
 
     override suspend fun emit(value: Any?) {
         // A null emission passes this nullable cast and is forwarded as null.
-        sendReceipt(value as b_2?)
+        sendReceipt(value as DateTime?)
     }
 }

@@ -26,7 +26,7 @@ import com.valdevio.dallalia.shared.model.splash.onCompareLaunchFeatures
 import com.valdevio.dallalia.ui.view.membership.MembershipSharedQuestionBottomSheet
 import app.global.AppGlobals
 import app.ui.binding3.MainLayoutBinding
-import org.joda.time.DateTime as MembershipDate
+import org.joda.time.DateTime
 import app.shared.datetime.DateUtils.toDateDot as toYyyyMmDd
 import app.navigation2.Navigator as DeepLinkRouter
 import app.navigation2.MembershipNavigator
@@ -501,7 +501,7 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
 
         if (state.information.isDiscountApply) {
             binding.textTwo.text = MembershipType.YEARLY.title
-            binding.textThree.text = toYyyyMmDd(MembershipDate(viewModel.getState().value.information.paymentDate))
+            binding.textThree.text = toYyyyMmDd(DateTime(viewModel.getState().value.information.paymentDate))
 
             // A fixed amount formatted with literal text around a comma-grouped number: 10000
             // becomes "10,000" between the prefix and the unit.
@@ -585,11 +585,11 @@ class MembershipManagementFragment : Hilt_MembershipManagementFragment<MainLayou
 
         binding.textThirteen.text = getString(
             R.string.membership_period,
-            toYyyyMmDd(MembershipDate(state.information.startDate)),
-            toYyyyMmDd(MembershipDate(state.information.endDate))
+            toYyyyMmDd(DateTime(state.information.startDate)),
+            toYyyyMmDd(DateTime(state.information.endDate))
         )
 
-        binding.textFourteen.text = toYyyyMmDd(MembershipDate(state.information.paymentDate))
+        binding.textFourteen.text = toYyyyMmDd(DateTime(state.information.paymentDate))
 
         binding.textFifteen.text =
             if (state.family.isBlank) getString(R.string.membership_kind_personal) else getString(

@@ -19,7 +19,7 @@ import com.valdevio.dallalia.shared.model.membership.unsubscribe.MembershipUnsub
 import app.prefs.RemoteConfigHolder
 import app.web.navigation.InternalWebNavigator
 import dagger.hilt.android.AndroidEntryPoint
-import org.joda.time.DateTime as CalendarDate
+import org.joda.time.DateTime
 import app.shared.datetime.DateUtils
 import drawables.DrawableRes
 import app.global.AppGlobals
@@ -132,7 +132,7 @@ internal class MembershipUnsubscribeFragment :
                 else -> DrawableRes.icRefundNone
             }
 
-            val endDate = CalendarDate.parse(state.endDate)
+            val endDate = DateTime.parse(state.endDate)
             // valueOf throws IllegalArgumentException for a string that is not an enum constant,
             // unlike the when above, which falls back quietly.
             val refundType =
