@@ -11,11 +11,10 @@ import app.dialog.BaseBottomSheetFragment
 import app.period.viewmodel.PeriodViewModel
 import app.ui.binding3.FilterSheetBindingBase
 import res.R
-import time.DateTimeZone
-import time.LocalDate2
-import time.PartialDate
+import org.joda.time.DateTimeZone
+import org.joda.time.DateTime
+import org.joda.time.LocalDate
 import time.atZone
-import base.DateParts
 import org.joda.time.format.DateTimeFormat
 
 /**
@@ -97,8 +96,8 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
         period: DatePeriod,
         updateDate: (String) -> Unit
     ) {
-        val dateParts: DateParts = parseDate(date)
-        // DatePickerDialog months are 0-based and DateParts months are 1-based. For example, March
+        val dateParts: DateTime = parseDate(date)
+        // DatePickerDialog months are 0-based and DateTime months are 1-based. For example, March
         // is monthOfYear 3 and is passed as 2.
         val datePicker = DatePickerDialog(
             requireContext(),
@@ -118,11 +117,11 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
         d: Int
     ) {
         val dt = try {
-            // The month is shifted back to 1-based. If LocalDate2 construction throws, the same
-            // day is rebuilt as a PartialDate in the device's default zone.
-            LocalDate2(y, m + 1, d, 0, 0)
+            // The month is shifted back to 1-based. If DateTime construction throws, the same
+            // day is rebuilt as a LocalDate in the device's default zone.
+            DateTime(y, m + 1, d, 0, 0)
         } catch (e: Exception) {
-            PartialDate(y, m + 1, d).atZone(DateTimeZone.getDefault())
+            LocalDate(y, m + 1, d).atZone(DateTimeZone.getDefault())
         }
         val newDate = DateUtils.toHyphenDate(dt)
         updateDate(newDate)
@@ -144,14 +143,14 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
         }
     }
 
-    fun parseDate(date: String): LocalDate2 {
-        // Input must follow the hyphenated year-month-day pattern. If LocalDate2 parsing throws,
-        // the string is parsed again as a PartialDate at the default zone.
+    fun parseDate(date: String): DateTime {
+        // Input must follow the hyphenated year-month-day pattern. If DateTime parsing throws,
+        // the string is parsed again as a LocalDate at the default zone.
         val formatter = DateTimeFormat.forPattern(DateFormat2.YYYY_MM_DD_HYPHEN.value)
         val return_date = try {
-            LocalDate2.parse(date, formatter)
+            DateTime.parse(date, formatter)
         } catch (e: Exception) {
-            PartialDate.parse(date, formatter).atZone(DateTimeZone.getDefault())
+            LocalDate.parse(date, formatter).atZone(DateTimeZone.getDefault())
         }
         return return_date
     }
