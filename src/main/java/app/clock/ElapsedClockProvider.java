@@ -1,9 +1,9 @@
 package app.clock;
 
-import provision.InstanceFactory;
-import provision.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ElapsedClockProvider implements InstanceFactory {
+public final class ElapsedClockProvider implements Factory {
     /**
      * The holder class loads on the first create(), so the shared provider is built lazily, once.
      */
@@ -26,7 +26,7 @@ public final class ElapsedClockProvider implements InstanceFactory {
     public static Clock provideElapsedClock() {
         // get() builds a new ElapsedRealtimeClock on every call; only the provider itself is
         // shared.
-        return (Clock) ProvisionChecks.checkNotNull(ClockModule.provideElapsedClock());
+        return (Clock) Preconditions.checkNotNull(ClockModule.provideElapsedClock());
     }
 
     @Override

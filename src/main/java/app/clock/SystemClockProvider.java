@@ -1,9 +1,9 @@
 package app.clock;
 
-import provision.InstanceFactory;
-import provision.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SystemClockProvider implements InstanceFactory {
+public final class SystemClockProvider implements Factory {
     /**
      * The holder class loads on the first create(), so the shared provider is built lazily, once.
      */
@@ -25,7 +25,7 @@ public final class SystemClockProvider implements InstanceFactory {
 
     public static Clock provideSystemClock() {
         // get() builds a new SystemClock2 on every call; only the provider itself is shared.
-        return (Clock) ProvisionChecks.checkNotNull(ClockModule.provideSystemClock());
+        return (Clock) Preconditions.checkNotNull(ClockModule.provideSystemClock());
     }
 
     @Override

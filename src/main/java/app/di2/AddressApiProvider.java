@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.AddressApi;
 
@@ -14,6 +14,6 @@ public abstract class AddressApiProvider implements Factory<AddressApi> {
      * Delegates to createApiService10; a result that is not an AddressApi fails the cast.
      */
     public static AddressApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (AddressApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService10(retrofit, okHttpClient));
+        return (AddressApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService10(retrofit, okHttpClient));
     }
 }

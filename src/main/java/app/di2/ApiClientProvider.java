@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
@@ -16,6 +16,6 @@ public abstract class ApiClientProvider implements Factory<OkHttpClient> {
      * LoggingInterceptor and ChuckerInterceptor, passed in that order.
      */
     public static OkHttpClient provide(ApiHeaderInterceptor apiHeaderInterceptor, LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideApiClient(apiHeaderInterceptor, loggingInterceptor, chuckerInterceptor));
+        return (OkHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideApiClient(apiHeaderInterceptor, loggingInterceptor, chuckerInterceptor));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.AppContentApi;
 
@@ -15,6 +15,6 @@ public abstract class AppContentApiProvider implements Factory<AppContentApi> {
      * ClassCastException.
      */
     public static AppContentApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (AppContentApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createCdnService02(retrofit, okHttpClient));
+        return (AppContentApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createCdnService02(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.AuthAgreementApi;
 
@@ -14,6 +14,6 @@ public abstract class AuthAgreementApiProvider implements Factory<AuthAgreementA
      * Delegates to createApiService27; a result that is not an AuthAgreementApi fails the cast.
      */
     public static AuthAgreementApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (AuthAgreementApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService27(retrofit, okHttpClient));
+        return (AuthAgreementApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService27(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.AuthApi;
 
@@ -13,6 +13,6 @@ public abstract class AuthApiProvider implements Factory<AuthApi> {
     public static AuthApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
         // Delegates to createApiService05; any result that is not an AuthApi throws
         // ClassCastException here.
-        return (AuthApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService05(retrofit, okHttpClient));
+        return (AuthApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService05(retrofit, okHttpClient));
     }
 }

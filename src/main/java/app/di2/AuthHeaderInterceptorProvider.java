@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -12,6 +12,6 @@ public abstract class AuthHeaderInterceptorProvider implements Factory<ApiHeader
      * Needs only a Context. Of the clients here, only ApiClientProvider takes this interceptor.
      */
     public static ApiHeaderInterceptor provide(Context context) {
-        return (ApiHeaderInterceptor) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideAuthHeaderInterceptor(context));
+        return (ApiHeaderInterceptor) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideAuthHeaderInterceptor(context));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
@@ -15,6 +15,6 @@ public abstract class AuthRefreshClientProvider implements Factory<OkHttpClient>
      * FastClientProvider, which takes all three.
      */
     public static OkHttpClient provide(TokenAuthInterceptor tokenAuthInterceptor, ChuckerInterceptor chuckerInterceptor) {
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideAuthRefreshClient(tokenAuthInterceptor, chuckerInterceptor));
+        return (OkHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideAuthRefreshClient(tokenAuthInterceptor, chuckerInterceptor));
     }
 }

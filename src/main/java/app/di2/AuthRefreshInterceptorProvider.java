@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.auth2.AuthClient;
 import app.callback2.SuspendCall;
@@ -13,6 +13,6 @@ public abstract class AuthRefreshInterceptorProvider implements Factory<TokenAut
      * take the resulting interceptor.
      */
     public static TokenAuthInterceptor provide(AuthClient authClient, SuspendCall suspendCall) {
-        return (TokenAuthInterceptor) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideAuthRefreshInterceptor(authClient, suspendCall));
+        return (TokenAuthInterceptor) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideAuthRefreshInterceptor(authClient, suspendCall));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -12,6 +12,6 @@ public abstract class AvailabilityProvider implements Factory<Availability> {
      * Comes from StorageModule, not RetrofitServiceFactory, and needs only a Context.
      */
     public static Availability provide(Context context) {
-        return (Availability) NullChecks.checkNotNull(StorageModule.INSTANCE.createStorage(context));
+        return (Availability) Preconditions.checkNotNull(StorageModule.INSTANCE.createStorage(context));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.chuckerteam.chucker.api.ChuckerCollector;
 
@@ -12,6 +12,6 @@ public abstract class ChuckerCollectorProvider implements Factory<ChuckerCollect
      * ChuckerInterceptorProvider depends on the collector built here.
      */
     public static ChuckerCollector provide(Context context) {
-        return (ChuckerCollector) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideChuckerCollector(context));
+        return (ChuckerCollector) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideChuckerCollector(context));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.chuckerteam.chucker.api.ChuckerCollector;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
@@ -14,6 +14,6 @@ public abstract class ChuckerInterceptorProvider implements Factory<ChuckerInter
      * interceptor.
      */
     public static ChuckerInterceptor provide(Context context, ChuckerCollector chuckerCollector) {
-        return (ChuckerInterceptor) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideChuckerInterceptor(context, chuckerCollector));
+        return (ChuckerInterceptor) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideChuckerInterceptor(context, chuckerCollector));
     }
 }

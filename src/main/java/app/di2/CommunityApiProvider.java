@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.CommunityApi;
 
@@ -12,6 +12,6 @@ import retrofit2.Retrofit;
 public abstract class CommunityApiProvider implements Factory<CommunityApi> {
     public static CommunityApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
         // Delegates to createApiService12; a result that is not a CommunityApi fails the cast.
-        return (CommunityApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService12(retrofit, okHttpClient));
+        return (CommunityApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService12(retrofit, okHttpClient));
     }
 }

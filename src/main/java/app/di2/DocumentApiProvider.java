@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.DocumentApi;
 
@@ -15,6 +15,6 @@ public abstract class DocumentApiProvider implements Factory<DocumentApi> {
      * not a DocumentApi.
      */
     public static DocumentApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (DocumentApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService18(retrofit, okHttpClient));
+        return (DocumentApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService18(retrofit, okHttpClient));
     }
 }

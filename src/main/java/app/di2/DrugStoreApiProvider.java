@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.DrugStoreApi;
 
@@ -14,6 +14,6 @@ public abstract class DrugStoreApiProvider implements Factory<DrugStoreApi> {
      * Delegates to createApiService19; a result that is not a DrugStoreApi fails the cast.
      */
     public static DrugStoreApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (DrugStoreApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService19(retrofit, okHttpClient));
+        return (DrugStoreApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService19(retrofit, okHttpClient));
     }
 }

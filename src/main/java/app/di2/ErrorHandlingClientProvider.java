@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
@@ -18,6 +18,6 @@ public abstract class ErrorHandlingClientProvider implements Factory<OkHttpClien
      * order.
      */
     public static OkHttpClient provide(TokenAuthInterceptor tokenAuthInterceptor, AuthErrorInterceptor authErrorInterceptor, LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideErrorHandlingClient(tokenAuthInterceptor, authErrorInterceptor, loggingInterceptor, chuckerInterceptor));
+        return (OkHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideErrorHandlingClient(tokenAuthInterceptor, authErrorInterceptor, loggingInterceptor, chuckerInterceptor));
     }
 }

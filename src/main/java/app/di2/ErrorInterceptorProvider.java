@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.network.interceptor.AuthErrorInterceptor;
 import remote.MainNavigator;
@@ -12,6 +12,6 @@ public abstract class ErrorInterceptorProvider implements Factory<AuthErrorInter
      * takes it.
      */
     public static AuthErrorInterceptor provide(MainNavigator mainNavigator) {
-        return (AuthErrorInterceptor) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideErrorInterceptor(mainNavigator));
+        return (AuthErrorInterceptor) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideErrorInterceptor(mainNavigator));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.FamilyApi;
 
@@ -15,6 +15,6 @@ public abstract class FamilyApiProvider implements Factory<FamilyApi> {
      * ClassCastException here.
      */
     public static FamilyApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (FamilyApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService20(retrofit, okHttpClient));
+        return (FamilyApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService20(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
@@ -14,6 +14,6 @@ public abstract class FastClientProvider implements Factory<OkHttpClient> {
     public static OkHttpClient provide(TokenAuthInterceptor tokenAuthInterceptor, LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
         // Adds TokenAuthInterceptor to the logging and Chucker pair that FastLoggingClientProvider
         // uses. Arguments pass through in order.
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideFastClient(tokenAuthInterceptor, loggingInterceptor, chuckerInterceptor));
+        return (OkHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideFastClient(tokenAuthInterceptor, loggingInterceptor, chuckerInterceptor));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.FileUploadApi;
 
@@ -14,6 +14,6 @@ public abstract class FileUploadApiProvider implements Factory<FileUploadApi> {
      * Delegates to createApiService11; a result that is not a FileUploadApi fails the cast.
      */
     public static FileUploadApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (FileUploadApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService11(retrofit, okHttpClient));
+        return (FileUploadApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService11(retrofit, okHttpClient));
     }
 }

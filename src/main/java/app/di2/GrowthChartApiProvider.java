@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.GrowthChartApi;
 
@@ -15,6 +15,6 @@ public abstract class GrowthChartApiProvider implements Factory<GrowthChartApi> 
      * the cast.
      */
     public static GrowthChartApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (GrowthChartApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createCdnService01(retrofit, okHttpClient));
+        return (GrowthChartApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createCdnService01(retrofit, okHttpClient));
     }
 }

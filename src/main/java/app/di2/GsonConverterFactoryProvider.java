@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 
@@ -11,6 +11,6 @@ public abstract class GsonConverterFactoryProvider implements Factory<GsonConver
     public static GsonConverterFactory provide(Gson gson) {
         // Wraps the Gson instance. JsonConverterProvider combines the result with the Kotlinx
         // converter factory.
-        return (GsonConverterFactory) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideGsonConverterFactory(gson));
+        return (GsonConverterFactory) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideGsonConverterFactory(gson));
     }
 }

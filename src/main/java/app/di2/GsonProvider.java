@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.Gson;
@@ -10,6 +10,6 @@ public abstract class GsonProvider implements Factory<Gson> {
     public static Gson provide(ExclusionStrategy exclusionStrategy) {
         // Builds Gson from the ExclusionStrategy. GsonConverterFactoryProvider depends on the
         // result.
-        return (Gson) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideGson(exclusionStrategy));
+        return (Gson) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideGson(exclusionStrategy));
     }
 }

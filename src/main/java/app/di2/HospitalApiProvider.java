@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.HospitalApi;
 
@@ -14,6 +14,6 @@ public abstract class HospitalApiProvider implements Factory<HospitalApi> {
      * Delegates to createApiService23; a result that is not a HospitalApi fails the cast.
      */
     public static HospitalApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (HospitalApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService23(retrofit, okHttpClient));
+        return (HospitalApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService23(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.HospitalPushApi;
 
@@ -15,6 +15,6 @@ public abstract class HospitalPushApiProvider implements Factory<HospitalPushApi
      * type.
      */
     public static HospitalPushApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (HospitalPushApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService16(retrofit, okHttpClient));
+        return (HospitalPushApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService16(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.InfantApi;
 
@@ -15,6 +15,6 @@ public abstract class InfantApiProvider implements Factory<InfantApi> {
      * ClassCastException at the cast.
      */
     public static InfantApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (InfantApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService24(retrofit, okHttpClient));
+        return (InfantApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService24(retrofit, okHttpClient));
     }
 }

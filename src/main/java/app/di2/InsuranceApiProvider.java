@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.InsuranceApi;
 
@@ -14,6 +14,6 @@ public abstract class InsuranceApiProvider implements Factory<InsuranceApi> {
      * Delegates to createApiService25; a result that is not an InsuranceApi fails the cast.
      */
     public static InsuranceApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (InsuranceApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService25(retrofit, okHttpClient));
+        return (InsuranceApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService25(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.IntegrityApi;
 
@@ -12,6 +12,6 @@ import retrofit2.Retrofit;
 public abstract class IntegrityApiProvider implements Factory<IntegrityApi> {
     public static IntegrityApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
         // Delegates to createApiService06; a result that is not an IntegrityApi fails the cast.
-        return (IntegrityApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService06(retrofit, okHttpClient));
+        return (IntegrityApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService06(retrofit, okHttpClient));
     }
 }

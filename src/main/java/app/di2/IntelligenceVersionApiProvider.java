@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.IntelligenceVersionApi;
 
@@ -15,6 +15,6 @@ public abstract class IntelligenceVersionApiProvider implements Factory<Intellig
      * IntelligenceVersionApi.
      */
     public static IntelligenceVersionApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (IntelligenceVersionApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService22(retrofit, okHttpClient));
+        return (IntelligenceVersionApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService22(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.network.converter.AnnotationAwareConverterFactory;
 
@@ -12,6 +12,6 @@ public abstract class JsonConverterProvider implements Factory<AnnotationAwareCo
     public static AnnotationAwareConverterFactory provide(GsonConverterFactory gsonConverterFactory, Converter.Factory factory) {
         // Combines the Gson converter factory with the Converter.Factory from
         // KotlinxConverterFactoryProvider. RetrofitBuilderProvider needs the result.
-        return (AnnotationAwareConverterFactory) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideJsonConverter(gsonConverterFactory, factory));
+        return (AnnotationAwareConverterFactory) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideJsonConverter(gsonConverterFactory, factory));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.KakaoGeoCodeApi;
 
@@ -13,6 +13,6 @@ public abstract class KakaoGeoCodeApiProvider implements Factory<KakaoGeoCodeApi
     public static KakaoGeoCodeApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
         // Uses createKakaoService rather than a numbered method; a result that is not a
         // KakaoGeoCodeApi fails the cast.
-        return (KakaoGeoCodeApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createKakaoService(retrofit, okHttpClient));
+        return (KakaoGeoCodeApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createKakaoService(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -12,6 +12,6 @@ public abstract class LocalStoreProvider implements Factory<LocalStore> {
      * Needs only a Context, because the store is created without Retrofit or an HTTP client.
      */
     public static LocalStore provide(Context context) {
-        return (LocalStore) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createLocalStore(context));
+        return (LocalStore) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createLocalStore(context));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.LogApi;
 
@@ -15,6 +15,6 @@ public abstract class LogApiProvider implements Factory<LogApi> {
      * cast.
      */
     public static LogApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (LogApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createLogService(retrofit, okHttpClient));
+        return (LogApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createLogService(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
@@ -13,6 +13,6 @@ public abstract class LoggingClientProvider implements Factory<OkHttpClient> {
     public static OkHttpClient provide(LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
         // Same inputs as FastLoggingClientProvider, but built by provideLoggingClient instead of
         // provideFastLoggingClient.
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideLoggingClient(loggingInterceptor, chuckerInterceptor));
+        return (OkHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideLoggingClient(loggingInterceptor, chuckerInterceptor));
     }
 }

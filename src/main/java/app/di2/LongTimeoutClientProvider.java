@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
@@ -13,6 +13,6 @@ public abstract class LongTimeoutClientProvider implements Factory<OkHttpClient>
     public static OkHttpClient provide(LoggingInterceptor loggingInterceptor, ChuckerInterceptor chuckerInterceptor) {
         // Takes only LoggingInterceptor and ChuckerInterceptor, the same inputs as two other
         // clients. Only the NetworkModule method called differs.
-        return (OkHttpClient) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideLongTimeoutClient(loggingInterceptor, chuckerInterceptor));
+        return (OkHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideLongTimeoutClient(loggingInterceptor, chuckerInterceptor));
     }
 }

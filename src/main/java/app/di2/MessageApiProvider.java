@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.MessageApi;
 
@@ -14,6 +14,6 @@ public abstract class MessageApiProvider implements Factory<MessageApi> {
      * Delegates to createApiService28; a result that is not a MessageApi fails the cast.
      */
     public static MessageApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (MessageApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService28(retrofit, okHttpClient));
+        return (MessageApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService28(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.MiscApi;
 
@@ -13,6 +13,6 @@ public abstract class MiscApiProvider implements Factory<MiscApi> {
     public static MiscApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
         // Delegates to createApiService13; any result that is not a MiscApi throws
         // ClassCastException here.
-        return (MiscApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService13(retrofit, okHttpClient));
+        return (MiscApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService13(retrofit, okHttpClient));
     }
 }

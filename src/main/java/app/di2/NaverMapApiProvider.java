@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.NaverMapApi;
 
@@ -13,6 +13,6 @@ public abstract class NaverMapApiProvider implements Factory<NaverMapApi> {
     public static NaverMapApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
         // Uses createNaverService rather than a numbered method; a result that is not a
         // NaverMapApi fails the cast.
-        return (NaverMapApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createNaverService(retrofit, okHttpClient));
+        return (NaverMapApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createNaverService(retrofit, okHttpClient));
     }
 }

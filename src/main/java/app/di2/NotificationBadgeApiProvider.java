@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.NotificationBadgeApi;
 
@@ -15,6 +15,6 @@ public abstract class NotificationBadgeApiProvider implements Factory<Notificati
      * cast.
      */
     public static NotificationBadgeApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (NotificationBadgeApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService17(retrofit, okHttpClient));
+        return (NotificationBadgeApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService17(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.PediatricApi;
 
@@ -14,6 +14,6 @@ public abstract class PediatricApiProvider implements Factory<PediatricApi> {
      * Delegates to createApiService26; a result that is not a PediatricApi fails the cast.
      */
     public static PediatricApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (PediatricApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService26(retrofit, okHttpClient));
+        return (PediatricApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService26(retrofit, okHttpClient));
     }
 }

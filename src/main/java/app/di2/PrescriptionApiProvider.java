@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.PrescriptionApi;
 
@@ -15,6 +15,6 @@ public abstract class PrescriptionApiProvider implements Factory<PrescriptionApi
      * type from prescription.PrescriptionApi.
      */
     public static PrescriptionApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (PrescriptionApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService31(retrofit, okHttpClient));
+        return (PrescriptionApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService31(retrofit, okHttpClient));
     }
 }

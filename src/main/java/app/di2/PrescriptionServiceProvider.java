@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -13,6 +13,6 @@ public abstract class PrescriptionServiceProvider implements Factory<Prescriptio
     public static PrescriptionApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
         // Delegates to createApiService15 for prescription.PrescriptionApi, not the app.remote.api
         // type built by createApiService31.
-        return (PrescriptionApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService15(retrofit, okHttpClient));
+        return (PrescriptionApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService15(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.PushApi;
 
@@ -15,6 +15,6 @@ public abstract class PushApiProvider implements Factory<PushApi> {
      * here.
      */
     public static PushApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (PushApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService32(retrofit, okHttpClient));
+        return (PushApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService32(retrofit, okHttpClient));
     }
 }

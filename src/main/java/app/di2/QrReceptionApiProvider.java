@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.QrReceptionApi;
 
@@ -14,6 +14,6 @@ public abstract class QrReceptionApiProvider implements Factory<QrReceptionApi> 
      * Delegates to createApiService33; a result that is not a QrReceptionApi fails the cast.
      */
     public static QrReceptionApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (QrReceptionApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService33(retrofit, okHttpClient));
+        return (QrReceptionApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService33(retrofit, okHttpClient));
     }
 }

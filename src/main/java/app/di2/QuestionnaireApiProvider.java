@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.QuestionnaireApi;
 
@@ -14,6 +14,6 @@ public abstract class QuestionnaireApiProvider implements Factory<QuestionnaireA
      * Delegates to createApiService34; a result that is not a QuestionnaireApi fails the cast.
      */
     public static QuestionnaireApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (QuestionnaireApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService34(retrofit, okHttpClient));
+        return (QuestionnaireApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService34(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.ReceiptApi;
 
@@ -14,6 +14,6 @@ public abstract class ReceiptApiProvider implements Factory<ReceiptApi> {
      * Delegates to createApiService35; a result that is not a ReceiptApi fails the cast.
      */
     public static ReceiptApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (ReceiptApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService35(retrofit, okHttpClient));
+        return (ReceiptApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService35(retrofit, okHttpClient));
     }
 }

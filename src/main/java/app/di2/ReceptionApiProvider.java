@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.ReceptionApi;
 
@@ -14,6 +14,6 @@ public abstract class ReceptionApiProvider implements Factory<ReceptionApi> {
      * Delegates to createApiService02; a result that is not a ReceptionApi fails the cast.
      */
     public static ReceptionApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (ReceptionApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService02(retrofit, okHttpClient));
+        return (ReceptionApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService02(retrofit, okHttpClient));
     }
 }

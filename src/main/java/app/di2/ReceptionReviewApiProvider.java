@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.ReceptionReviewApi;
 
@@ -15,6 +15,6 @@ public abstract class ReceptionReviewApiProvider implements Factory<ReceptionRev
      * throws.
      */
     public static ReceptionReviewApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (ReceptionReviewApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService01(retrofit, okHttpClient));
+        return (ReceptionReviewApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService01(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.ReportApi;
 
@@ -15,6 +15,6 @@ public abstract class ReportApiProvider implements Factory<ReportApi> {
      * ClassCastException here.
      */
     public static ReportApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (ReportApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService29(retrofit, okHttpClient));
+        return (ReportApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService29(retrofit, okHttpClient));
     }
 }

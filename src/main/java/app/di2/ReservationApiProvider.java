@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.ReservationApi;
 
@@ -14,6 +14,6 @@ public abstract class ReservationApiProvider implements Factory<ReservationApi> 
      * Delegates to createApiService03; a result that is not a ReservationApi fails the cast.
      */
     public static ReservationApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (ReservationApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService03(retrofit, okHttpClient));
+        return (ReservationApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService03(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.network.converter.AnnotationAwareConverterFactory;
 
@@ -13,6 +13,6 @@ public abstract class RetrofitBuilderProvider implements Factory<Retrofit.Builde
      * built first.
      */
     public static Retrofit.Builder provide(AnnotationAwareConverterFactory annotationAwareConverterFactory) {
-        return (Retrofit.Builder) NullChecks.checkNotNull(NetworkModule.INSTANCE.provideRetrofitBuilder(annotationAwareConverterFactory));
+        return (Retrofit.Builder) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideRetrofitBuilder(annotationAwareConverterFactory));
     }
 }

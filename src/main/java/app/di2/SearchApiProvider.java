@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.SearchApi;
 
@@ -13,6 +13,6 @@ public abstract class SearchApiProvider implements Factory<SearchApi> {
     public static SearchApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
         // Delegates to createApiService04; any result that is not a SearchApi throws
         // ClassCastException here.
-        return (SearchApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService04(retrofit, okHttpClient));
+        return (SearchApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService04(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.SolriViaApi;
 
@@ -14,6 +14,6 @@ public abstract class SolriViaApiProvider implements Factory<SolriViaApi> {
      * Delegates to createApiService21; a result that is not a SolriViaApi fails the cast.
      */
     public static SolriViaApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (SolriViaApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService21(retrofit, okHttpClient));
+        return (SolriViaApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService21(retrofit, okHttpClient));
     }
 }

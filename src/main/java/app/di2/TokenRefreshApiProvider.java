@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.TokenRefreshApi;
 
@@ -13,6 +13,6 @@ public abstract class TokenRefreshApiProvider implements Factory<TokenRefreshApi
     public static TokenRefreshApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
         // Delegates to createApiService14; a result that is not a TokenRefreshApi fails the cast
         // with ClassCastException.
-        return (TokenRefreshApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService14(retrofit, okHttpClient));
+        return (TokenRefreshApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService14(retrofit, okHttpClient));
     }
 }

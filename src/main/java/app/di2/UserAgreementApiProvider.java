@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.UserAgreementApi;
 
@@ -14,6 +14,6 @@ public abstract class UserAgreementApiProvider implements Factory<UserAgreementA
      * Delegates to createApiService30; a result that is not a UserAgreementApi fails the cast.
      */
     public static UserAgreementApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (UserAgreementApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService30(retrofit, okHttpClient));
+        return (UserAgreementApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService30(retrofit, okHttpClient));
     }
 }

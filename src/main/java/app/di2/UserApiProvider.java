@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.UserApi;
 
@@ -13,6 +13,6 @@ public abstract class UserApiProvider implements Factory<UserApi> {
     public static UserApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
         // Delegates to createApiService07. UserApi.UserIdentityApi comes from a separate method,
         // createApiService09.
-        return (UserApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService07(retrofit, okHttpClient));
+        return (UserApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService07(retrofit, okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.UserApi;
 
@@ -15,6 +15,6 @@ public abstract class UserIdentityApiProvider implements Factory<UserApi.UserIde
      * UserApi instance.
      */
     public static UserApi.UserIdentityApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (UserApi.UserIdentityApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService09(retrofit, okHttpClient));
+        return (UserApi.UserIdentityApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService09(retrofit, okHttpClient));
     }
 }

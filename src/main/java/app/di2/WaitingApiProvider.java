@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.remote.api.WaitingApi;
 
@@ -14,6 +14,6 @@ public abstract class WaitingApiProvider implements Factory<WaitingApi> {
      * Delegates to createApiService08; a result that is not a WaitingApi fails the cast.
      */
     public static WaitingApi provide(Retrofit.Builder retrofit, OkHttpClient okHttpClient) {
-        return (WaitingApi) NullChecks.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService08(retrofit, okHttpClient));
+        return (WaitingApi) Preconditions.checkNotNull(RetrofitServiceFactory.INSTANCE.createApiService08(retrofit, okHttpClient));
     }
 }

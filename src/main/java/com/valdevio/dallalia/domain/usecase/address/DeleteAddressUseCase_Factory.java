@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.address;
 
-import Jp.Provider;
+import javax.inject.Provider;
 
-import Lo.Factory;
+import dagger.internal.Factory;
 
 import repository.AddressRepository;
 

@@ -2,9 +2,9 @@ package com.valdevio.dallalia.domain.usecase.cdn;
 
 import app.config.UserSession;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import continuation.call.ContinuationRepository;
 

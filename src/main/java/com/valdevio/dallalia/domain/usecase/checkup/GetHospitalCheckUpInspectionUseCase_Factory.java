@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.checkup;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.document5.DocumentPasswordService;
 

@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.doctor;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.DoctorRepository;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class GetDoctorUseCase_Factory implements Factory<GetDoctorUseCase> {
-  private final Provider2<DoctorRepository> doctorRepositoryProvider;
+  private final Provider<DoctorRepository> doctorRepositoryProvider;
 
-  public GetDoctorUseCase_Factory(Provider2<DoctorRepository> doctorRepositoryProvider) {
+  public GetDoctorUseCase_Factory(Provider<DoctorRepository> doctorRepositoryProvider) {
     this.doctorRepositoryProvider = doctorRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetDoctorUseCase_Factory implements Factory<GetDoctorUseCase>
    * Keeps the provider without calling it; nothing is resolved until get().
    */
   public static GetDoctorUseCase_Factory create(
-      Provider2<DoctorRepository> doctorRepositoryProvider) {
+      Provider<DoctorRepository> doctorRepositoryProvider) {
     return new GetDoctorUseCase_Factory(doctorRepositoryProvider);
   }
 

@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.document;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 import documentstore.DocumentRepository;
 
 public final class GetPaperUnreadUseCase_Factory implements Factory<GetPaperUnreadUseCase> {
-  private final Provider2<DocumentRepository> documentRepositoryProvider;
+  private final Provider<DocumentRepository> documentRepositoryProvider;
 
-  public GetPaperUnreadUseCase_Factory(Provider2<DocumentRepository> documentRepositoryProvider) {
+  public GetPaperUnreadUseCase_Factory(Provider<DocumentRepository> documentRepositoryProvider) {
     this.documentRepositoryProvider = documentRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetPaperUnreadUseCase_Factory implements Factory<GetPaperUnre
    * Keeps the provider without calling it; nothing is resolved until get().
    */
   public static GetPaperUnreadUseCase_Factory create(
-      Provider2<DocumentRepository> documentRepositoryProvider) {
+      Provider<DocumentRepository> documentRepositoryProvider) {
     return new GetPaperUnreadUseCase_Factory(documentRepositoryProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.document;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 import documentstore.DocumentRepository;
 
 public final class PutPasswordModifyUseCase_Factory implements Factory<PutPasswordModifyUseCase> {
-  private final Provider2<DocumentRepository> documentRepositoryProvider;
+  private final Provider<DocumentRepository> documentRepositoryProvider;
 
   public PutPasswordModifyUseCase_Factory(
-      Provider2<DocumentRepository> documentRepositoryProvider) {
+      Provider<DocumentRepository> documentRepositoryProvider) {
     this.documentRepositoryProvider = documentRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class PutPasswordModifyUseCase_Factory implements Factory<PutPasswo
    * Keeps the provider without calling it; nothing is resolved until get().
    */
   public static PutPasswordModifyUseCase_Factory create(
-      Provider2<DocumentRepository> documentRepositoryProvider) {
+      Provider<DocumentRepository> documentRepositoryProvider) {
     return new PutPasswordModifyUseCase_Factory(documentRepositoryProvider);
   }
 

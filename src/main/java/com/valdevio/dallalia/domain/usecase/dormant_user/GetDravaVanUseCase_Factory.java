@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.dormant_user;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.UserApi;
 
@@ -10,12 +10,12 @@ import app.remote.UserApi;
  * Builds GetDravaVanUseCase from a UserApi that a provider supplies.
  */
 public final class GetDravaVanUseCase_Factory implements Factory<GetDravaVanUseCase> {
-  private final Provider2<UserApi> userRepositoryProvider;
+  private final Provider<UserApi> userRepositoryProvider;
 
   /**
    * Only the provider is stored. No UserApi is fetched until get() runs.
    */
-  public GetDravaVanUseCase_Factory(Provider2<UserApi> userRepositoryProvider) {
+  public GetDravaVanUseCase_Factory(Provider<UserApi> userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetDravaVanUseCase_Factory implements Factory<GetDravaVanUseC
   }
 
   public static GetDravaVanUseCase_Factory create(
-      Provider2<UserApi> userRepositoryProvider) {
+      Provider<UserApi> userRepositoryProvider) {
     return new GetDravaVanUseCase_Factory(userRepositoryProvider);
   }
 

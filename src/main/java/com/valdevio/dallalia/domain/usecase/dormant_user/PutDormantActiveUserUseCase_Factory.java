@@ -1,18 +1,18 @@
 package com.valdevio.dallalia.domain.usecase.dormant_user;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.UserApi;
 
 public final class PutDormantActiveUserUseCase_Factory implements Factory<PutDormantActiveUserUseCase> {
-  private final Provider2<UserApi> userRepositoryProvider;
+  private final Provider<UserApi> userRepositoryProvider;
 
   /**
    * Keeps the provider unresolved, so creating this factory never obtains a UserApi.
    */
-  public PutDormantActiveUserUseCase_Factory(Provider2<UserApi> userRepositoryProvider) {
+  public PutDormantActiveUserUseCase_Factory(Provider<UserApi> userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PutDormantActiveUserUseCase_Factory implements Factory<PutDor
   }
 
   public static PutDormantActiveUserUseCase_Factory create(
-      Provider2<UserApi> userRepositoryProvider) {
+      Provider<UserApi> userRepositoryProvider) {
     return new PutDormantActiveUserUseCase_Factory(userRepositoryProvider);
   }
 

@@ -1,18 +1,18 @@
 package com.valdevio.dallalia.domain.usecase.dormant_user;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.UserApi;
 
 public final class PutDormantInActiveUserUseCase_Factory implements Factory<PutDormantInActiveUserUseCase> {
-  private final Provider2<UserApi> userRepositoryProvider;
+  private final Provider<UserApi> userRepositoryProvider;
 
   /**
    * Holds the provider only, so the UserApi lookup waits until get() is called.
    */
-  public PutDormantInActiveUserUseCase_Factory(Provider2<UserApi> userRepositoryProvider) {
+  public PutDormantInActiveUserUseCase_Factory(Provider<UserApi> userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PutDormantInActiveUserUseCase_Factory implements Factory<PutD
   }
 
   public static PutDormantInActiveUserUseCase_Factory create(
-      Provider2<UserApi> userRepositoryProvider) {
+      Provider<UserApi> userRepositoryProvider) {
     return new PutDormantInActiveUserUseCase_Factory(userRepositoryProvider);
   }
 

@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.dormant_user;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.UserRepository;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class PutDormantTermUseCase_Factory implements Factory<PutDormantTermUseCase> {
-  private final Provider2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  public PutDormantTermUseCase_Factory(Provider2<UserRepository> userRepositoryProvider) {
+  public PutDormantTermUseCase_Factory(Provider<UserRepository> userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PutDormantTermUseCase_Factory implements Factory<PutDormantTe
    * Keeps the provider without calling it; nothing is resolved until get().
    */
   public static PutDormantTermUseCase_Factory create(
-      Provider2<UserRepository> userRepositoryProvider) {
+      Provider<UserRepository> userRepositoryProvider) {
     return new PutDormantTermUseCase_Factory(userRepositoryProvider);
   }
 

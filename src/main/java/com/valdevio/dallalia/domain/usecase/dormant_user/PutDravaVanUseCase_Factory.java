@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.dormant_user;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.UserRepository;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class PutDravaVanUseCase_Factory implements Factory<PutDravaVanUseCase> {
-  private final Provider2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  public PutDravaVanUseCase_Factory(Provider2<UserRepository> userRepositoryProvider) {
+  public PutDravaVanUseCase_Factory(Provider<UserRepository> userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PutDravaVanUseCase_Factory implements Factory<PutDravaVanUseC
    * Keeps the provider without calling it; nothing is resolved until get().
    */
   public static PutDravaVanUseCase_Factory create(
-      Provider2<UserRepository> userRepositoryProvider) {
+      Provider<UserRepository> userRepositoryProvider) {
     return new PutDravaVanUseCase_Factory(userRepositoryProvider);
   }
 

@@ -1,19 +1,19 @@
 package com.valdevio.dallalia.domain.usecase.drugstore;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.drugstore2.DrugstoreApi;
 
 public final class GetDetailDrugStoreUseCase_Factory implements Factory<GetDetailDrugStoreUseCase> {
-  private final Provider2<DrugstoreApi> drugsToreRepositoryProvider;
+  private final Provider<DrugstoreApi> drugsToreRepositoryProvider;
 
   /**
    * Keeping the provider rather than a DrugstoreApi defers that lookup to each get() call.
    */
   public GetDetailDrugStoreUseCase_Factory(
-      Provider2<DrugstoreApi> drugsToreRepositoryProvider) {
+      Provider<DrugstoreApi> drugsToreRepositoryProvider) {
     this.drugsToreRepositoryProvider = drugsToreRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetDetailDrugStoreUseCase_Factory implements Factory<GetDetai
   }
 
   public static GetDetailDrugStoreUseCase_Factory create(
-      Provider2<DrugstoreApi> drugsToreRepositoryProvider) {
+      Provider<DrugstoreApi> drugsToreRepositoryProvider) {
     return new GetDetailDrugStoreUseCase_Factory(drugsToreRepositoryProvider);
   }
 

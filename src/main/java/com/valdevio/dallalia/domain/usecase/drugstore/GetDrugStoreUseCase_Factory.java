@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.drugstore;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.drugstore2.DrugstoreApi;
 
 public final class GetDrugStoreUseCase_Factory implements Factory<GetDrugStoreUseCase> {
-  private final Provider2<DrugstoreApi> drugStoreRepositoryProvider;
+  private final Provider<DrugstoreApi> drugStoreRepositoryProvider;
 
-  public GetDrugStoreUseCase_Factory(Provider2<DrugstoreApi> drugStoreRepositoryProvider) {
+  public GetDrugStoreUseCase_Factory(Provider<DrugstoreApi> drugStoreRepositoryProvider) {
     this.drugStoreRepositoryProvider = drugStoreRepositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class GetDrugStoreUseCase_Factory implements Factory<GetDrugStoreUs
   }
 
   public static GetDrugStoreUseCase_Factory create(
-      Provider2<DrugstoreApi> drugStoreRepositoryProvider) {
+      Provider<DrugstoreApi> drugStoreRepositoryProvider) {
     return new GetDrugStoreUseCase_Factory(drugStoreRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.drugstore;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.RecordApi;
 
@@ -10,10 +10,10 @@ import app.remote.RecordApi;
  * The use case sits in the drugstore package but is built from RecordApi, not DrugstoreApi.
  */
 public final class GetFavoriteDrugStoreListUseCase_Factory implements Factory<GetFavoriteDrugStoreListUseCase> {
-  private final Provider2<RecordApi> favoriteRepositoryProvider;
+  private final Provider<RecordApi> favoriteRepositoryProvider;
 
   public GetFavoriteDrugStoreListUseCase_Factory(
-      Provider2<RecordApi> favoriteRepositoryProvider) {
+      Provider<RecordApi> favoriteRepositoryProvider) {
     this.favoriteRepositoryProvider = favoriteRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetFavoriteDrugStoreListUseCase_Factory implements Factory<Ge
   }
 
   public static GetFavoriteDrugStoreListUseCase_Factory create(
-      Provider2<RecordApi> favoriteRepositoryProvider) {
+      Provider<RecordApi> favoriteRepositoryProvider) {
     return new GetFavoriteDrugStoreListUseCase_Factory(favoriteRepositoryProvider);
   }
 

@@ -1,19 +1,19 @@
 package com.valdevio.dallalia.domain.usecase.drugstore;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.drugstore2.DrugstoreApi;
 
 public final class PostDrugstoreRequestChangeUseCase_Factory implements Factory<PostDrugstoreRequestChangeUseCase> {
-  private final Provider2<DrugstoreApi> drugStoreRepositoryProvider;
+  private final Provider<DrugstoreApi> drugStoreRepositoryProvider;
 
   /**
    * Only the provider is kept. DrugstoreApi is obtained lazily, once per get() call.
    */
   public PostDrugstoreRequestChangeUseCase_Factory(
-      Provider2<DrugstoreApi> drugStoreRepositoryProvider) {
+      Provider<DrugstoreApi> drugStoreRepositoryProvider) {
     this.drugStoreRepositoryProvider = drugStoreRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PostDrugstoreRequestChangeUseCase_Factory implements Factory<
   }
 
   public static PostDrugstoreRequestChangeUseCase_Factory create(
-      Provider2<DrugstoreApi> drugStoreRepositoryProvider) {
+      Provider<DrugstoreApi> drugStoreRepositoryProvider) {
     return new PostDrugstoreRequestChangeUseCase_Factory(drugStoreRepositoryProvider);
   }
 

@@ -1,19 +1,19 @@
 package com.valdevio.dallalia.domain.usecase.drugstore;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.drugstore2.DrugstoreApi;
 
 public final class UpdateDrugstoreBookmarkUseCase_Factory implements Factory<UpdateDrugstoreBookmarkUseCase> {
-  private final Provider2<DrugstoreApi> drugStoreRepositoryProvider;
+  private final Provider<DrugstoreApi> drugStoreRepositoryProvider;
 
   /**
    * Creating this factory does not resolve DrugstoreApi. That happens inside each get().
    */
   public UpdateDrugstoreBookmarkUseCase_Factory(
-      Provider2<DrugstoreApi> drugStoreRepositoryProvider) {
+      Provider<DrugstoreApi> drugStoreRepositoryProvider) {
     this.drugStoreRepositoryProvider = drugStoreRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class UpdateDrugstoreBookmarkUseCase_Factory implements Factory<Upd
   }
 
   public static UpdateDrugstoreBookmarkUseCase_Factory create(
-      Provider2<DrugstoreApi> drugStoreRepositoryProvider) {
+      Provider<DrugstoreApi> drugStoreRepositoryProvider) {
     return new UpdateDrugstoreBookmarkUseCase_Factory(drugStoreRepositoryProvider);
   }
 

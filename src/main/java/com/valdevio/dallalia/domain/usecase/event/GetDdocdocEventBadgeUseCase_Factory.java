@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.event;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import event.DdocdocEventRepository;
 
@@ -11,10 +11,10 @@ import event.DdocdocEventRepository;
  * DdocdocEventRepository.
  */
 public final class GetDdocdocEventBadgeUseCase_Factory implements Factory<GetDdocdocEventBadgeUseCase> {
-  private final Provider2<DdocdocEventRepository> ddocdocEventRepositoryProvider;
+  private final Provider<DdocdocEventRepository> ddocdocEventRepositoryProvider;
 
   public GetDdocdocEventBadgeUseCase_Factory(
-      Provider2<DdocdocEventRepository> ddocdocEventRepositoryProvider) {
+      Provider<DdocdocEventRepository> ddocdocEventRepositoryProvider) {
     this.ddocdocEventRepositoryProvider = ddocdocEventRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetDdocdocEventBadgeUseCase_Factory implements Factory<GetDdo
   }
 
   public static GetDdocdocEventBadgeUseCase_Factory create(
-      Provider2<DdocdocEventRepository> ddocdocEventRepositoryProvider) {
+      Provider<DdocdocEventRepository> ddocdocEventRepositoryProvider) {
     return new GetDdocdocEventBadgeUseCase_Factory(ddocdocEventRepositoryProvider);
   }
 

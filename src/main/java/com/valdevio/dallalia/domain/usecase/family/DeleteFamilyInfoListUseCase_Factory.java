@@ -1,18 +1,18 @@
 package com.valdevio.dallalia.domain.usecase.family;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.FamilyApi;
 
 public final class DeleteFamilyInfoListUseCase_Factory implements Factory<DeleteFamilyInfoListUseCase> {
-  private final Provider2<FamilyApi> familyRepositoryProvider;
+  private final Provider<FamilyApi> familyRepositoryProvider;
 
   /**
    * Stores the provider without calling it, so FamilyApi is resolved only when get() runs.
    */
-  public DeleteFamilyInfoListUseCase_Factory(Provider2<FamilyApi> familyRepositoryProvider) {
+  public DeleteFamilyInfoListUseCase_Factory(Provider<FamilyApi> familyRepositoryProvider) {
     this.familyRepositoryProvider = familyRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class DeleteFamilyInfoListUseCase_Factory implements Factory<Delete
   }
 
   public static DeleteFamilyInfoListUseCase_Factory create(
-      Provider2<FamilyApi> familyRepositoryProvider) {
+      Provider<FamilyApi> familyRepositoryProvider) {
     return new DeleteFamilyInfoListUseCase_Factory(familyRepositoryProvider);
   }
 

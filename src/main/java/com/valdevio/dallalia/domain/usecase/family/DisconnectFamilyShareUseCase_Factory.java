@@ -1,18 +1,18 @@
 package com.valdevio.dallalia.domain.usecase.family;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.FamilyApi;
 
 public final class DisconnectFamilyShareUseCase_Factory implements Factory<DisconnectFamilyShareUseCase> {
-  private final Provider2<FamilyApi> familyRepositoryProvider;
+  private final Provider<FamilyApi> familyRepositoryProvider;
 
   /**
    * Construction is cheap because FamilyApi is not requested here, only later in get().
    */
-  public DisconnectFamilyShareUseCase_Factory(Provider2<FamilyApi> familyRepositoryProvider) {
+  public DisconnectFamilyShareUseCase_Factory(Provider<FamilyApi> familyRepositoryProvider) {
     this.familyRepositoryProvider = familyRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class DisconnectFamilyShareUseCase_Factory implements Factory<Disco
   }
 
   public static DisconnectFamilyShareUseCase_Factory create(
-      Provider2<FamilyApi> familyRepositoryProvider) {
+      Provider<FamilyApi> familyRepositoryProvider) {
     return new DisconnectFamilyShareUseCase_Factory(familyRepositoryProvider);
   }
 

@@ -3,9 +3,9 @@ package com.valdevio.dallalia.domain.usecase.family;
 import app.config.StringFormatter;
 import app.config.UserSession;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.FamilyApi;
 
@@ -17,21 +17,21 @@ import com.valdevio.dallalia.domain.usecase.qr.GetQRDataUseCase;
  * is resolved until get().
  */
 public final class FetchFamilyUseCase_Factory implements Factory<FetchFamilyUseCase> {
-  private final Provider2<FamilyApi> repositoryProvider;
+  private final Provider<FamilyApi> repositoryProvider;
 
-  private final Provider2<GetQRDataUseCase> getQRUrlUseCaseProvider;
+  private final Provider<GetQRDataUseCase> getQRUrlUseCaseProvider;
 
-  private final Provider2<GetEncryptQRUserInfoUseCase> getEncryptQRUSERInfoProvider;
+  private final Provider<GetEncryptQRUserInfoUseCase> getEncryptQRUSERInfoProvider;
 
-  private final Provider2<StringFormatter> birthDateManagerProvider;
+  private final Provider<StringFormatter> birthDateManagerProvider;
 
-  private final Provider2<UserSession> userManagerInterceptorProvider;
+  private final Provider<UserSession> userManagerInterceptorProvider;
 
-  public FetchFamilyUseCase_Factory(Provider2<FamilyApi> repositoryProvider,
-      Provider2<GetQRDataUseCase> getQRUrlUseCaseProvider,
-      Provider2<GetEncryptQRUserInfoUseCase> getEncryptQRUSERInfoProvider,
-      Provider2<StringFormatter> birthDateManagerProvider,
-      Provider2<UserSession> userManagerInterceptorProvider) {
+  public FetchFamilyUseCase_Factory(Provider<FamilyApi> repositoryProvider,
+      Provider<GetQRDataUseCase> getQRUrlUseCaseProvider,
+      Provider<GetEncryptQRUserInfoUseCase> getEncryptQRUSERInfoProvider,
+      Provider<StringFormatter> birthDateManagerProvider,
+      Provider<UserSession> userManagerInterceptorProvider) {
     this.repositoryProvider = repositoryProvider;
     this.getQRUrlUseCaseProvider = getQRUrlUseCaseProvider;
     this.getEncryptQRUSERInfoProvider = getEncryptQRUSERInfoProvider;
@@ -46,11 +46,11 @@ public final class FetchFamilyUseCase_Factory implements Factory<FetchFamilyUseC
     return newInstance(repositoryProvider.get(), getQRUrlUseCaseProvider.get(), getEncryptQRUSERInfoProvider.get(), birthDateManagerProvider.get(), userManagerInterceptorProvider.get());
   }
 
-  public static FetchFamilyUseCase_Factory create(Provider2<FamilyApi> repositoryProvider,
-      Provider2<GetQRDataUseCase> getQRUrlUseCaseProvider,
-      Provider2<GetEncryptQRUserInfoUseCase> getEncryptQRUSERInfoProvider,
-      Provider2<StringFormatter> birthDateManagerProvider,
-      Provider2<UserSession> userManagerInterceptorProvider) {
+  public static FetchFamilyUseCase_Factory create(Provider<FamilyApi> repositoryProvider,
+      Provider<GetQRDataUseCase> getQRUrlUseCaseProvider,
+      Provider<GetEncryptQRUserInfoUseCase> getEncryptQRUSERInfoProvider,
+      Provider<StringFormatter> birthDateManagerProvider,
+      Provider<UserSession> userManagerInterceptorProvider) {
     return new FetchFamilyUseCase_Factory(repositoryProvider, getQRUrlUseCaseProvider, getEncryptQRUSERInfoProvider, birthDateManagerProvider, userManagerInterceptorProvider);
   }
 

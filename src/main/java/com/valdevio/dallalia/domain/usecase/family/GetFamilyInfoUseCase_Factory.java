@@ -2,9 +2,9 @@ package com.valdevio.dallalia.domain.usecase.family;
 
 import app.config.UserSession;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.FamilyApi;
 
@@ -12,12 +12,12 @@ import app.remote.FamilyApi;
  * Needs both a FamilyApi and a UserSession. Both are supplied lazily through providers.
  */
 public final class GetFamilyInfoUseCase_Factory implements Factory<GetFamilyInfoUseCase> {
-  private final Provider2<FamilyApi> familyRepositoryProvider;
+  private final Provider<FamilyApi> familyRepositoryProvider;
 
-  private final Provider2<UserSession> userManagerInterceptorProvider;
+  private final Provider<UserSession> userManagerInterceptorProvider;
 
-  public GetFamilyInfoUseCase_Factory(Provider2<FamilyApi> familyRepositoryProvider,
-      Provider2<UserSession> userManagerInterceptorProvider) {
+  public GetFamilyInfoUseCase_Factory(Provider<FamilyApi> familyRepositoryProvider,
+      Provider<UserSession> userManagerInterceptorProvider) {
     this.familyRepositoryProvider = familyRepositoryProvider;
     this.userManagerInterceptorProvider = userManagerInterceptorProvider;
   }
@@ -29,8 +29,8 @@ public final class GetFamilyInfoUseCase_Factory implements Factory<GetFamilyInfo
     return newInstance(familyRepositoryProvider.get(), userManagerInterceptorProvider.get());
   }
 
-  public static GetFamilyInfoUseCase_Factory create(Provider2<FamilyApi> familyRepositoryProvider,
-      Provider2<UserSession> userManagerInterceptorProvider) {
+  public static GetFamilyInfoUseCase_Factory create(Provider<FamilyApi> familyRepositoryProvider,
+      Provider<UserSession> userManagerInterceptorProvider) {
     return new GetFamilyInfoUseCase_Factory(familyRepositoryProvider, userManagerInterceptorProvider);
   }
 

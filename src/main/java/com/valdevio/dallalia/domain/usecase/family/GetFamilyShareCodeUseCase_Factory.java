@@ -1,18 +1,18 @@
 package com.valdevio.dallalia.domain.usecase.family;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.FamilyApi;
 
 public final class GetFamilyShareCodeUseCase_Factory implements Factory<GetFamilyShareCodeUseCase> {
-  private final Provider2<FamilyApi> familyRepositoryProvider;
+  private final Provider<FamilyApi> familyRepositoryProvider;
 
   /**
    * Only the provider is held here. FamilyApi lookup is deferred to each get() call.
    */
-  public GetFamilyShareCodeUseCase_Factory(Provider2<FamilyApi> familyRepositoryProvider) {
+  public GetFamilyShareCodeUseCase_Factory(Provider<FamilyApi> familyRepositoryProvider) {
     this.familyRepositoryProvider = familyRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetFamilyShareCodeUseCase_Factory implements Factory<GetFamil
   }
 
   public static GetFamilyShareCodeUseCase_Factory create(
-      Provider2<FamilyApi> familyRepositoryProvider) {
+      Provider<FamilyApi> familyRepositoryProvider) {
     return new GetFamilyShareCodeUseCase_Factory(familyRepositoryProvider);
   }
 

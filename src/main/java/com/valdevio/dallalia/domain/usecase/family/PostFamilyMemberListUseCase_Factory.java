@@ -1,18 +1,18 @@
 package com.valdevio.dallalia.domain.usecase.family;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.FamilyApi;
 
 public final class PostFamilyMemberListUseCase_Factory implements Factory<PostFamilyMemberListUseCase> {
-  private final Provider2<FamilyApi> familyRepositoryProvider;
+  private final Provider<FamilyApi> familyRepositoryProvider;
 
   /**
    * Keeps the provider as is, so creating the factory does not yet require a FamilyApi.
    */
-  public PostFamilyMemberListUseCase_Factory(Provider2<FamilyApi> familyRepositoryProvider) {
+  public PostFamilyMemberListUseCase_Factory(Provider<FamilyApi> familyRepositoryProvider) {
     this.familyRepositoryProvider = familyRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PostFamilyMemberListUseCase_Factory implements Factory<PostFa
   }
 
   public static PostFamilyMemberListUseCase_Factory create(
-      Provider2<FamilyApi> familyRepositoryProvider) {
+      Provider<FamilyApi> familyRepositoryProvider) {
     return new PostFamilyMemberListUseCase_Factory(familyRepositoryProvider);
   }
 

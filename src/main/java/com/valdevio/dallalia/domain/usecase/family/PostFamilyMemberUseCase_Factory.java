@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.family;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.FamilyRepository;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class PostFamilyMemberUseCase_Factory implements Factory<PostFamilyMemberUseCase> {
-  private final Provider2<FamilyRepository> familyRepositoryProvider;
+  private final Provider<FamilyRepository> familyRepositoryProvider;
 
-  public PostFamilyMemberUseCase_Factory(Provider2<FamilyRepository> familyRepositoryProvider) {
+  public PostFamilyMemberUseCase_Factory(Provider<FamilyRepository> familyRepositoryProvider) {
     this.familyRepositoryProvider = familyRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PostFamilyMemberUseCase_Factory implements Factory<PostFamily
    * Keeps the provider without calling it; nothing is resolved until get().
    */
   public static PostFamilyMemberUseCase_Factory create(
-      Provider2<FamilyRepository> familyRepositoryProvider) {
+      Provider<FamilyRepository> familyRepositoryProvider) {
     return new PostFamilyMemberUseCase_Factory(familyRepositoryProvider);
   }
 

@@ -1,19 +1,19 @@
 package com.valdevio.dallalia.domain.usecase.family;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.FamilyApi;
 
 public final class PostFamilyShareConnectionUseCase_Factory implements Factory<PostFamilyShareConnectionUseCase> {
-  private final Provider2<FamilyApi> familyRepositoryProvider;
+  private final Provider<FamilyApi> familyRepositoryProvider;
 
   /**
    * FamilyApi is not fetched at construction, only when get() asks the provider.
    */
   public PostFamilyShareConnectionUseCase_Factory(
-      Provider2<FamilyApi> familyRepositoryProvider) {
+      Provider<FamilyApi> familyRepositoryProvider) {
     this.familyRepositoryProvider = familyRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PostFamilyShareConnectionUseCase_Factory implements Factory<P
   }
 
   public static PostFamilyShareConnectionUseCase_Factory create(
-      Provider2<FamilyApi> familyRepositoryProvider) {
+      Provider<FamilyApi> familyRepositoryProvider) {
     return new PostFamilyShareConnectionUseCase_Factory(familyRepositoryProvider);
   }
 

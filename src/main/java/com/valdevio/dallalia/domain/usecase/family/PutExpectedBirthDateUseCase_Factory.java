@@ -1,18 +1,18 @@
 package com.valdevio.dallalia.domain.usecase.family;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.FamilyApi;
 
 public final class PutExpectedBirthDateUseCase_Factory implements Factory<PutExpectedBirthDateUseCase> {
-  private final Provider2<FamilyApi> familyRepositoryProvider;
+  private final Provider<FamilyApi> familyRepositoryProvider;
 
   /**
    * Storing the provider defers obtaining FamilyApi until a use case is actually requested.
    */
-  public PutExpectedBirthDateUseCase_Factory(Provider2<FamilyApi> familyRepositoryProvider) {
+  public PutExpectedBirthDateUseCase_Factory(Provider<FamilyApi> familyRepositoryProvider) {
     this.familyRepositoryProvider = familyRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PutExpectedBirthDateUseCase_Factory implements Factory<PutExp
   }
 
   public static PutExpectedBirthDateUseCase_Factory create(
-      Provider2<FamilyApi> familyRepositoryProvider) {
+      Provider<FamilyApi> familyRepositoryProvider) {
     return new PutExpectedBirthDateUseCase_Factory(familyRepositoryProvider);
   }
 

@@ -1,18 +1,18 @@
 package com.valdevio.dallalia.domain.usecase.family;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 import app.remote.FamilyApi;
 
 public final class PutFamilyMemberUseCase_Factory implements Factory<PutFamilyMemberUseCase> {
-  private final Provider2<FamilyApi> familyRepositoryProvider;
+  private final Provider<FamilyApi> familyRepositoryProvider;
 
   /**
    * Only the provider is kept, and FamilyApi is resolved inside get().
    */
-  public PutFamilyMemberUseCase_Factory(Provider2<FamilyApi> familyRepositoryProvider) {
+  public PutFamilyMemberUseCase_Factory(Provider<FamilyApi> familyRepositoryProvider) {
     this.familyRepositoryProvider = familyRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PutFamilyMemberUseCase_Factory implements Factory<PutFamilyMe
   }
 
   public static PutFamilyMemberUseCase_Factory create(
-      Provider2<FamilyApi> familyRepositoryProvider) {
+      Provider<FamilyApi> familyRepositoryProvider) {
     return new PutFamilyMemberUseCase_Factory(familyRepositoryProvider);
   }
 

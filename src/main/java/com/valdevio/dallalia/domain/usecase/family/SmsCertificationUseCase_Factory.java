@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.family;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.FamilyRepository;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class SmsCertificationUseCase_Factory implements Factory<SmsCertificationUseCase> {
-  private final Provider2<FamilyRepository> familyRepositoryProvider;
+  private final Provider<FamilyRepository> familyRepositoryProvider;
 
-  public SmsCertificationUseCase_Factory(Provider2<FamilyRepository> familyRepositoryProvider) {
+  public SmsCertificationUseCase_Factory(Provider<FamilyRepository> familyRepositoryProvider) {
     this.familyRepositoryProvider = familyRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class SmsCertificationUseCase_Factory implements Factory<SmsCertifi
    * Keeps the provider without calling it; nothing is resolved until get().
    */
   public static SmsCertificationUseCase_Factory create(
-      Provider2<FamilyRepository> familyRepositoryProvider) {
+      Provider<FamilyRepository> familyRepositoryProvider) {
     return new SmsCertificationUseCase_Factory(familyRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.growth;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import growth.GrowthRepository;
 
@@ -10,10 +10,10 @@ import growth.GrowthRepository;
  * Builds a new CreateGrowthInfoUseCase on every get() call. Nothing is cached here, so a caller
  * wanting one shared instance must keep it themselves.
  */
-public final class CreateGrowthInfoUseCase_Factory implements d_2<CreateGrowthInfoUseCase> {
-  private final a_2<GrowthRepository> growthRepositoryProvider;
+public final class CreateGrowthInfoUseCase_Factory implements Factory<CreateGrowthInfoUseCase> {
+  private final Provider<GrowthRepository> growthRepositoryProvider;
 
-  public CreateGrowthInfoUseCase_Factory(a_2<GrowthRepository> growthRepositoryProvider) {
+  public CreateGrowthInfoUseCase_Factory(Provider<GrowthRepository> growthRepositoryProvider) {
     this.growthRepositoryProvider = growthRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class CreateGrowthInfoUseCase_Factory implements d_2<CreateGrowthIn
   }
 
   public static CreateGrowthInfoUseCase_Factory create(
-      a_2<GrowthRepository> growthRepositoryProvider) {
+      Provider<GrowthRepository> growthRepositoryProvider) {
     return new CreateGrowthInfoUseCase_Factory(growthRepositoryProvider);
   }
 

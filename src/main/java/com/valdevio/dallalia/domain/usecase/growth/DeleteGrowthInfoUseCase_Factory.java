@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.growth;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import growth.GrowthRepository;
 
-public final class DeleteGrowthInfoUseCase_Factory implements d_2<DeleteGrowthInfoUseCase> {
-  private final a_2<GrowthRepository> growthRepositoryProvider;
+public final class DeleteGrowthInfoUseCase_Factory implements Factory<DeleteGrowthInfoUseCase> {
+  private final Provider<GrowthRepository> growthRepositoryProvider;
 
-  public DeleteGrowthInfoUseCase_Factory(a_2<GrowthRepository> growthRepositoryProvider) {
+  public DeleteGrowthInfoUseCase_Factory(Provider<GrowthRepository> growthRepositoryProvider) {
     this.growthRepositoryProvider = growthRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class DeleteGrowthInfoUseCase_Factory implements d_2<DeleteGrowthIn
   }
 
   public static DeleteGrowthInfoUseCase_Factory create(
-      a_2<GrowthRepository> growthRepositoryProvider) {
+      Provider<GrowthRepository> growthRepositoryProvider) {
     return new DeleteGrowthInfoUseCase_Factory(growthRepositoryProvider);
   }
 

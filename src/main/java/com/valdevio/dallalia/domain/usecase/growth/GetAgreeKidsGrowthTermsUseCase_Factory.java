@@ -2,20 +2,20 @@ package com.valdevio.dallalia.domain.usecase.growth;
 
 import app.config.UserSession;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import policy.PolicyRepository;
 
-public final class GetAgreeKidsGrowthTermsUseCase_Factory implements d_2<GetAgreeKidsGrowthTermsUseCase> {
-  private final a_2<UserSession> userManagerInterceptorProvider;
+public final class GetAgreeKidsGrowthTermsUseCase_Factory implements Factory<GetAgreeKidsGrowthTermsUseCase> {
+  private final Provider<UserSession> userManagerInterceptorProvider;
 
-  private final a_2<PolicyRepository> policyRepositoryProvider;
+  private final Provider<PolicyRepository> policyRepositoryProvider;
 
   public GetAgreeKidsGrowthTermsUseCase_Factory(
-      a_2<UserSession> userManagerInterceptorProvider,
-      a_2<PolicyRepository> policyRepositoryProvider) {
+      Provider<UserSession> userManagerInterceptorProvider,
+      Provider<PolicyRepository> policyRepositoryProvider) {
     this.userManagerInterceptorProvider = userManagerInterceptorProvider;
     this.policyRepositoryProvider = policyRepositoryProvider;
   }
@@ -29,8 +29,8 @@ public final class GetAgreeKidsGrowthTermsUseCase_Factory implements d_2<GetAgre
   }
 
   public static GetAgreeKidsGrowthTermsUseCase_Factory create(
-      a_2<UserSession> userManagerInterceptorProvider,
-      a_2<PolicyRepository> policyRepositoryProvider) {
+      Provider<UserSession> userManagerInterceptorProvider,
+      Provider<PolicyRepository> policyRepositoryProvider) {
     return new GetAgreeKidsGrowthTermsUseCase_Factory(userManagerInterceptorProvider, policyRepositoryProvider);
   }
 

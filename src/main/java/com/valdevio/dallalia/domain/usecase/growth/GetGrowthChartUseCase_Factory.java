@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.growth;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import growth.GrowthRepository;
 
-public final class GetGrowthChartUseCase_Factory implements d_2<GetGrowthChartUseCase> {
-  private final a_2<GrowthRepository> growthRepositoryProvider;
+public final class GetGrowthChartUseCase_Factory implements Factory<GetGrowthChartUseCase> {
+  private final Provider<GrowthRepository> growthRepositoryProvider;
 
-  public GetGrowthChartUseCase_Factory(a_2<GrowthRepository> growthRepositoryProvider) {
+  public GetGrowthChartUseCase_Factory(Provider<GrowthRepository> growthRepositoryProvider) {
     this.growthRepositoryProvider = growthRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetGrowthChartUseCase_Factory implements d_2<GetGrowthChartUs
    * never calls into the repository.
    */
   public static GetGrowthChartUseCase_Factory create(
-      a_2<GrowthRepository> growthRepositoryProvider) {
+      Provider<GrowthRepository> growthRepositoryProvider) {
     return new GetGrowthChartUseCase_Factory(growthRepositoryProvider);
   }
 

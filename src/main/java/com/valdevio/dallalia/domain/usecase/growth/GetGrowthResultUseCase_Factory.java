@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.growth;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import growth.GrowthRepository;
 
-public final class GetGrowthResultUseCase_Factory implements d_2<GetGrowthResultUseCase> {
-  private final a_2<GrowthRepository> growthRepositoryProvider;
+public final class GetGrowthResultUseCase_Factory implements Factory<GetGrowthResultUseCase> {
+  private final Provider<GrowthRepository> growthRepositoryProvider;
 
-  public GetGrowthResultUseCase_Factory(a_2<GrowthRepository> growthRepositoryProvider) {
+  public GetGrowthResultUseCase_Factory(Provider<GrowthRepository> growthRepositoryProvider) {
     this.growthRepositoryProvider = growthRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class GetGrowthResultUseCase_Factory implements d_2<GetGrowthResult
   }
 
   public static GetGrowthResultUseCase_Factory create(
-      a_2<GrowthRepository> growthRepositoryProvider) {
+      Provider<GrowthRepository> growthRepositoryProvider) {
     return new GetGrowthResultUseCase_Factory(growthRepositoryProvider);
   }
 

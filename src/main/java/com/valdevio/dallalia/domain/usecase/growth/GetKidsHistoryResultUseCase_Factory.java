@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.growth;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import growth.GrowthRepository;
 
-public final class GetKidsHistoryResultUseCase_Factory implements d_2<GetKidsHistoryResultUseCase> {
-  private final a_2<GrowthRepository> growthRepositoryProvider;
+public final class GetKidsHistoryResultUseCase_Factory implements Factory<GetKidsHistoryResultUseCase> {
+  private final Provider<GrowthRepository> growthRepositoryProvider;
 
-  public GetKidsHistoryResultUseCase_Factory(a_2<GrowthRepository> growthRepositoryProvider) {
+  public GetKidsHistoryResultUseCase_Factory(Provider<GrowthRepository> growthRepositoryProvider) {
     this.growthRepositoryProvider = growthRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class GetKidsHistoryResultUseCase_Factory implements d_2<GetKidsHis
   }
 
   public static GetKidsHistoryResultUseCase_Factory create(
-      a_2<GrowthRepository> growthRepositoryProvider) {
+      Provider<GrowthRepository> growthRepositoryProvider) {
     return new GetKidsHistoryResultUseCase_Factory(growthRepositoryProvider);
   }
 

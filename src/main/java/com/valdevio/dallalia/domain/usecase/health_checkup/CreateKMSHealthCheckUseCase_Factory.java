@@ -1,20 +1,20 @@
 package com.valdevio.dallalia.domain.usecase.health_checkup;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.UserApi;
 
 import auth.verification.VerificationService;
 
-public final class CreateKMSHealthCheckUseCase_Factory implements d_2<CreateKMSHealthCheckUseCase> {
-  private final a_2<UserApi> userRepositoryProvider;
+public final class CreateKMSHealthCheckUseCase_Factory implements Factory<CreateKMSHealthCheckUseCase> {
+  private final Provider<UserApi> userRepositoryProvider;
 
-  private final a_2<VerificationService> awsRepositoryProvider;
+  private final Provider<VerificationService> awsRepositoryProvider;
 
-  public CreateKMSHealthCheckUseCase_Factory(a_2<UserApi> userRepositoryProvider,
-      a_2<VerificationService> awsRepositoryProvider) {
+  public CreateKMSHealthCheckUseCase_Factory(Provider<UserApi> userRepositoryProvider,
+      Provider<VerificationService> awsRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.awsRepositoryProvider = awsRepositoryProvider;
   }
@@ -27,8 +27,8 @@ public final class CreateKMSHealthCheckUseCase_Factory implements d_2<CreateKMSH
   }
 
   public static CreateKMSHealthCheckUseCase_Factory create(
-      a_2<UserApi> userRepositoryProvider,
-      a_2<VerificationService> awsRepositoryProvider) {
+      Provider<UserApi> userRepositoryProvider,
+      Provider<VerificationService> awsRepositoryProvider) {
     return new CreateKMSHealthCheckUseCase_Factory(userRepositoryProvider, awsRepositoryProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.health_checkup;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.SolriViaApi;
 
-public final class GetSolriViaSchedule_Factory implements d_2<GetSolriViaSchedule> {
-  private final a_2<SolriViaApi> solriViaRepositoryProvider;
+public final class GetSolriViaSchedule_Factory implements Factory<GetSolriViaSchedule> {
+  private final Provider<SolriViaApi> solriViaRepositoryProvider;
 
   public GetSolriViaSchedule_Factory(
-      a_2<SolriViaApi> solriViaRepositoryProvider) {
+      Provider<SolriViaApi> solriViaRepositoryProvider) {
     this.solriViaRepositoryProvider = solriViaRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetSolriViaSchedule_Factory implements d_2<GetSolriViaSchedul
   }
 
   public static GetSolriViaSchedule_Factory create(
-      a_2<SolriViaApi> solriViaRepositoryProvider) {
+      Provider<SolriViaApi> solriViaRepositoryProvider) {
     return new GetSolriViaSchedule_Factory(solriViaRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.health_checkup;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.SolriViaApi;
 
@@ -10,11 +10,11 @@ import app.remote.SolriViaApi;
  * Depends on a single SolriViaApi provider, resolved only inside get(), and produces a new
  * PostSolriViaReservation each time. create() and the constructor give equal factories.
  */
-public final class PostSolriViaReservation_Factory implements d_2<PostSolriViaReservation> {
-  private final a_2<SolriViaApi> solriViaRepositoryProvider;
+public final class PostSolriViaReservation_Factory implements Factory<PostSolriViaReservation> {
+  private final Provider<SolriViaApi> solriViaRepositoryProvider;
 
   public PostSolriViaReservation_Factory(
-      a_2<SolriViaApi> solriViaRepositoryProvider) {
+      Provider<SolriViaApi> solriViaRepositoryProvider) {
     this.solriViaRepositoryProvider = solriViaRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PostSolriViaReservation_Factory implements d_2<PostSolriViaRe
   }
 
   public static PostSolriViaReservation_Factory create(
-      a_2<SolriViaApi> solriViaRepositoryProvider) {
+      Provider<SolriViaApi> solriViaRepositoryProvider) {
     return new PostSolriViaReservation_Factory(solriViaRepositoryProvider);
   }
 

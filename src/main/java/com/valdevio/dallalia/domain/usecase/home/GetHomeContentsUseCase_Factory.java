@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.home;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import home.HomeRepository;
 
-public final class GetHomeContentsUseCase_Factory implements d_2<GetHomeContentsUseCase> {
-  private final a_2<HomeRepository> homeRepositoryProvider;
+public final class GetHomeContentsUseCase_Factory implements Factory<GetHomeContentsUseCase> {
+  private final Provider<HomeRepository> homeRepositoryProvider;
 
-  public GetHomeContentsUseCase_Factory(a_2<HomeRepository> homeRepositoryProvider) {
+  public GetHomeContentsUseCase_Factory(Provider<HomeRepository> homeRepositoryProvider) {
     this.homeRepositoryProvider = homeRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class GetHomeContentsUseCase_Factory implements d_2<GetHomeContents
   }
 
   public static GetHomeContentsUseCase_Factory create(
-      a_2<HomeRepository> homeRepositoryProvider) {
+      Provider<HomeRepository> homeRepositoryProvider) {
     return new GetHomeContentsUseCase_Factory(homeRepositoryProvider);
   }
 

@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.home;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import home.HomeRepository;
 
-public final class GetIntelligenceUseCase_Factory implements d_2<GetIntelligenceUseCase> {
-  private final a_2<HomeRepository> homeRepositoryProvider;
+public final class GetIntelligenceUseCase_Factory implements Factory<GetIntelligenceUseCase> {
+  private final Provider<HomeRepository> homeRepositoryProvider;
 
-  public GetIntelligenceUseCase_Factory(a_2<HomeRepository> homeRepositoryProvider) {
+  public GetIntelligenceUseCase_Factory(Provider<HomeRepository> homeRepositoryProvider) {
     this.homeRepositoryProvider = homeRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class GetIntelligenceUseCase_Factory implements d_2<GetIntelligence
   }
 
   public static GetIntelligenceUseCase_Factory create(
-      a_2<HomeRepository> homeRepositoryProvider) {
+      Provider<HomeRepository> homeRepositoryProvider) {
     return new GetIntelligenceUseCase_Factory(homeRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import coroutine.SuspendKeyLookup;
 
@@ -11,11 +11,11 @@ import coroutine.SuspendKeyLookup;
  * hospitalBookmarkRepositoryProvider. The provider is queried once per get() and its result passed
  * unchanged to the constructor.
  */
-public final class GetHospitalBookmarkUseCase_Factory implements d_2<GetHospitalBookmarkUseCase> {
-  private final a_2<SuspendKeyLookup> hospitalBookmarkRepositoryProvider;
+public final class GetHospitalBookmarkUseCase_Factory implements Factory<GetHospitalBookmarkUseCase> {
+  private final Provider<SuspendKeyLookup> hospitalBookmarkRepositoryProvider;
 
   public GetHospitalBookmarkUseCase_Factory(
-      a_2<SuspendKeyLookup> hospitalBookmarkRepositoryProvider) {
+      Provider<SuspendKeyLookup> hospitalBookmarkRepositoryProvider) {
     this.hospitalBookmarkRepositoryProvider = hospitalBookmarkRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetHospitalBookmarkUseCase_Factory implements d_2<GetHospital
   }
 
   public static GetHospitalBookmarkUseCase_Factory create(
-      a_2<SuspendKeyLookup> hospitalBookmarkRepositoryProvider) {
+      Provider<SuspendKeyLookup> hospitalBookmarkRepositoryProvider) {
     return new GetHospitalBookmarkUseCase_Factory(hospitalBookmarkRepositoryProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.HospitalApi;
 
-public final class GetHospitalDetailStatusUseCase_Factory implements d_2<GetHospitalDetailStatusUseCase> {
-  private final a_2<HospitalApi> hospitalRepositoryProvider;
+public final class GetHospitalDetailStatusUseCase_Factory implements Factory<GetHospitalDetailStatusUseCase> {
+  private final Provider<HospitalApi> hospitalRepositoryProvider;
 
   public GetHospitalDetailStatusUseCase_Factory(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     this.hospitalRepositoryProvider = hospitalRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetHospitalDetailStatusUseCase_Factory implements d_2<GetHosp
   }
 
   public static GetHospitalDetailStatusUseCase_Factory create(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     return new GetHospitalDetailStatusUseCase_Factory(hospitalRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.RecordApi;
 
@@ -10,11 +10,11 @@ import app.remote.RecordApi;
  * Builds GetHospitalFavoriteListUseCase from a RecordApi held as favoriteRepositoryProvider. The
  * provider is not touched until get() is called.
  */
-public final class GetHospitalFavoriteListUseCase_Factory implements d_2<GetHospitalFavoriteListUseCase> {
-  private final a_2<RecordApi> favoriteRepositoryProvider;
+public final class GetHospitalFavoriteListUseCase_Factory implements Factory<GetHospitalFavoriteListUseCase> {
+  private final Provider<RecordApi> favoriteRepositoryProvider;
 
   public GetHospitalFavoriteListUseCase_Factory(
-      a_2<RecordApi> favoriteRepositoryProvider) {
+      Provider<RecordApi> favoriteRepositoryProvider) {
     this.favoriteRepositoryProvider = favoriteRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetHospitalFavoriteListUseCase_Factory implements d_2<GetHosp
   }
 
   public static GetHospitalFavoriteListUseCase_Factory create(
-      a_2<RecordApi> favoriteRepositoryProvider) {
+      Provider<RecordApi> favoriteRepositoryProvider) {
     return new GetHospitalFavoriteListUseCase_Factory(favoriteRepositoryProvider);
   }
 

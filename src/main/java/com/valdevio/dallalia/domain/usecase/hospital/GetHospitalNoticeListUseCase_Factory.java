@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.HospitalRepository;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class GetHospitalNoticeListUseCase_Factory implements Factory<GetHospitalNoticeListUseCase> {
-  private final Provider2<HospitalRepository> hospitalRepositoryProvider;
+  private final Provider<HospitalRepository> hospitalRepositoryProvider;
 
   public GetHospitalNoticeListUseCase_Factory(
-      Provider2<HospitalRepository> hospitalRepositoryProvider) {
+      Provider<HospitalRepository> hospitalRepositoryProvider) {
     this.hospitalRepositoryProvider = hospitalRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetHospitalNoticeListUseCase_Factory implements Factory<GetHo
    * Keeps the provider without calling it; nothing is resolved until get().
    */
   public static GetHospitalNoticeListUseCase_Factory create(
-      Provider2<HospitalRepository> hospitalRepositoryProvider) {
+      Provider<HospitalRepository> hospitalRepositoryProvider) {
     return new GetHospitalNoticeListUseCase_Factory(hospitalRepositoryProvider);
   }
 

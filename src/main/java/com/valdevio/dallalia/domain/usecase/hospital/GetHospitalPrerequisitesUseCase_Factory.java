@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.HospitalApi;
 
-public final class GetHospitalPrerequisitesUseCase_Factory implements d_2<GetHospitalPrerequisitesUseCase> {
-  private final a_2<HospitalApi> hospitalRepositoryProvider;
+public final class GetHospitalPrerequisitesUseCase_Factory implements Factory<GetHospitalPrerequisitesUseCase> {
+  private final Provider<HospitalApi> hospitalRepositoryProvider;
 
   public GetHospitalPrerequisitesUseCase_Factory(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     this.hospitalRepositoryProvider = hospitalRepositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class GetHospitalPrerequisitesUseCase_Factory implements d_2<GetHos
   }
 
   public static GetHospitalPrerequisitesUseCase_Factory create(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     return new GetHospitalPrerequisitesUseCase_Factory(hospitalRepositoryProvider);
   }
 

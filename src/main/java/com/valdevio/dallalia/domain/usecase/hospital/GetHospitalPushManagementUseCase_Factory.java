@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.HospitalApi;
 
-public final class GetHospitalPushManagementUseCase_Factory implements d_2<GetHospitalPushManagementUseCase> {
-  private final a_2<HospitalApi> hospitalPushRepositoryProvider;
+public final class GetHospitalPushManagementUseCase_Factory implements Factory<GetHospitalPushManagementUseCase> {
+  private final Provider<HospitalApi> hospitalPushRepositoryProvider;
 
   public GetHospitalPushManagementUseCase_Factory(
-      a_2<HospitalApi> hospitalPushRepositoryProvider) {
+      Provider<HospitalApi> hospitalPushRepositoryProvider) {
     this.hospitalPushRepositoryProvider = hospitalPushRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetHospitalPushManagementUseCase_Factory implements d_2<GetHo
   }
 
   public static GetHospitalPushManagementUseCase_Factory create(
-      a_2<HospitalApi> hospitalPushRepositoryProvider) {
+      Provider<HospitalApi> hospitalPushRepositoryProvider) {
     return new GetHospitalPushManagementUseCase_Factory(hospitalPushRepositoryProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.HospitalApi;
 
-public final class GetTorroVelHospitalUseCase_Factory implements d_2<GetTorroVelHospitalUseCase> {
-  private final a_2<HospitalApi> hospitalRepositoryProvider;
+public final class GetTorroVelHospitalUseCase_Factory implements Factory<GetTorroVelHospitalUseCase> {
+  private final Provider<HospitalApi> hospitalRepositoryProvider;
 
   public GetTorroVelHospitalUseCase_Factory(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     this.hospitalRepositoryProvider = hospitalRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetTorroVelHospitalUseCase_Factory implements d_2<GetTorroVel
   }
 
   public static GetTorroVelHospitalUseCase_Factory create(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     return new GetTorroVelHospitalUseCase_Factory(hospitalRepositoryProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.HospitalApi;
 
-public final class GetTreatmentsWaitingStatusUseCase_Factory implements d_2<GetTreatmentsWaitingStatusUseCase> {
-  private final a_2<HospitalApi> hospitalRepositoryProvider;
+public final class GetTreatmentsWaitingStatusUseCase_Factory implements Factory<GetTreatmentsWaitingStatusUseCase> {
+  private final Provider<HospitalApi> hospitalRepositoryProvider;
 
   public GetTreatmentsWaitingStatusUseCase_Factory(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     this.hospitalRepositoryProvider = hospitalRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetTreatmentsWaitingStatusUseCase_Factory implements d_2<GetT
   }
 
   public static GetTreatmentsWaitingStatusUseCase_Factory create(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     return new GetTreatmentsWaitingStatusUseCase_Factory(hospitalRepositoryProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.HospitalApi;
 
-public final class GetVisitedHospitalsUseCase_Factory implements d_2<GetVisitedHospitalsUseCase> {
-  private final a_2<HospitalApi> hospitalRepositoryProvider;
+public final class GetVisitedHospitalsUseCase_Factory implements Factory<GetVisitedHospitalsUseCase> {
+  private final Provider<HospitalApi> hospitalRepositoryProvider;
 
   public GetVisitedHospitalsUseCase_Factory(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     this.hospitalRepositoryProvider = hospitalRepositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class GetVisitedHospitalsUseCase_Factory implements d_2<GetVisitedH
   }
 
   public static GetVisitedHospitalsUseCase_Factory create(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     // Only wraps the given provider. A null provider is not checked here and fails later, when
     // get() calls it.
     return new GetVisitedHospitalsUseCase_Factory(hospitalRepositoryProvider);

@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.HospitalApi;
 
-public final class PostHospitalServiceWantUseCase_Factory implements d_2<PostHospitalServiceWantUseCase> {
-  private final a_2<HospitalApi> hospitalRepositoryProvider;
+public final class PostHospitalServiceWantUseCase_Factory implements Factory<PostHospitalServiceWantUseCase> {
+  private final Provider<HospitalApi> hospitalRepositoryProvider;
 
   public PostHospitalServiceWantUseCase_Factory(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     this.hospitalRepositoryProvider = hospitalRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PostHospitalServiceWantUseCase_Factory implements d_2<PostHos
   }
 
   public static PostHospitalServiceWantUseCase_Factory create(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     return new PostHospitalServiceWantUseCase_Factory(hospitalRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.hospital;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
-import Lo.d_2;
+import dagger.internal.Factory;
 
 import app.remote.HospitalApi;
 
@@ -10,11 +10,11 @@ import app.remote.HospitalApi;
  * Despite the bookmark name, this factory depends on HospitalApi, not the SuspendKeyLookup used by
  * GetHospitalBookmarkUseCase_Factory. The two use cases get different dependencies.
  */
-public final class UpdateHospitalBookmarkUseCase_Factory implements d_2<UpdateHospitalBookmarkUseCase> {
-  private final a_2<HospitalApi> hospitalRepositoryProvider;
+public final class UpdateHospitalBookmarkUseCase_Factory implements Factory<UpdateHospitalBookmarkUseCase> {
+  private final Provider<HospitalApi> hospitalRepositoryProvider;
 
   public UpdateHospitalBookmarkUseCase_Factory(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     this.hospitalRepositoryProvider = hospitalRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class UpdateHospitalBookmarkUseCase_Factory implements d_2<UpdateHo
   }
 
   public static UpdateHospitalBookmarkUseCase_Factory create(
-      a_2<HospitalApi> hospitalRepositoryProvider) {
+      Provider<HospitalApi> hospitalRepositoryProvider) {
     return new UpdateHospitalBookmarkUseCase_Factory(hospitalRepositoryProvider);
   }
 

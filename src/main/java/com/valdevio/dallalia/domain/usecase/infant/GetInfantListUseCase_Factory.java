@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.infant;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import infant.InfantRepository;
 
@@ -10,9 +10,9 @@ import infant.InfantRepository;
  * Holds the provider rather than an InfantRepository, so resolution waits until each get() call.
  */
 public final class GetInfantListUseCase_Factory implements Factory<GetInfantListUseCase> {
-  private final Provider2<InfantRepository> infantRepositoryProvider;
+  private final Provider<InfantRepository> infantRepositoryProvider;
 
-  public GetInfantListUseCase_Factory(Provider2<InfantRepository> infantRepositoryProvider) {
+  public GetInfantListUseCase_Factory(Provider<InfantRepository> infantRepositoryProvider) {
     this.infantRepositoryProvider = infantRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetInfantListUseCase_Factory implements Factory<GetInfantList
   }
 
   public static GetInfantListUseCase_Factory create(
-      Provider2<InfantRepository> infantRepositoryProvider) {
+      Provider<InfantRepository> infantRepositoryProvider) {
     return new GetInfantListUseCase_Factory(infantRepositoryProvider);
   }
 

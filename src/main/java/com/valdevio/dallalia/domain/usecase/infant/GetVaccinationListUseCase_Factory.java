@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.infant;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import infant.InfantRepository;
 
@@ -10,9 +10,9 @@ import infant.InfantRepository;
  * Same shape as the other infant factories. Only the type of the built use case differs.
  */
 public final class GetVaccinationListUseCase_Factory implements Factory<GetVaccinationListUseCase> {
-  private final Provider2<InfantRepository> infantRepositoryProvider;
+  private final Provider<InfantRepository> infantRepositoryProvider;
 
-  public GetVaccinationListUseCase_Factory(Provider2<InfantRepository> infantRepositoryProvider) {
+  public GetVaccinationListUseCase_Factory(Provider<InfantRepository> infantRepositoryProvider) {
     this.infantRepositoryProvider = infantRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetVaccinationListUseCase_Factory implements Factory<GetVacci
   }
 
   public static GetVaccinationListUseCase_Factory create(
-      Provider2<InfantRepository> infantRepositoryProvider) {
+      Provider<InfantRepository> infantRepositoryProvider) {
     return new GetVaccinationListUseCase_Factory(infantRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.infant;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import infant.InfantRepository;
 
@@ -11,9 +11,9 @@ import infant.InfantRepository;
  * provider.
  */
 public final class PutInfantExamDataUseCase_Factory implements Factory<PutInfantExamDataUseCase> {
-  private final Provider2<InfantRepository> infantRepositoryProvider;
+  private final Provider<InfantRepository> infantRepositoryProvider;
 
-  public PutInfantExamDataUseCase_Factory(Provider2<InfantRepository> infantRepositoryProvider) {
+  public PutInfantExamDataUseCase_Factory(Provider<InfantRepository> infantRepositoryProvider) {
     this.infantRepositoryProvider = infantRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PutInfantExamDataUseCase_Factory implements Factory<PutInfant
   }
 
   public static PutInfantExamDataUseCase_Factory create(
-      Provider2<InfantRepository> infantRepositoryProvider) {
+      Provider<InfantRepository> infantRepositoryProvider) {
     return new PutInfantExamDataUseCase_Factory(infantRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.infant;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import infant.InfantRepository;
 
@@ -10,9 +10,9 @@ import infant.InfantRepository;
  * Produces PutInfantListUseCase instances. The provider is stored but not invoked until get().
  */
 public final class PutInfantListUseCase_Factory implements Factory<PutInfantListUseCase> {
-  private final Provider2<InfantRepository> infantRepositoryProvider;
+  private final Provider<InfantRepository> infantRepositoryProvider;
 
-  public PutInfantListUseCase_Factory(Provider2<InfantRepository> infantRepositoryProvider) {
+  public PutInfantListUseCase_Factory(Provider<InfantRepository> infantRepositoryProvider) {
     this.infantRepositoryProvider = infantRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PutInfantListUseCase_Factory implements Factory<PutInfantList
    * Equivalent to calling the public constructor. The provider is not checked here.
    */
   public static PutInfantListUseCase_Factory create(
-      Provider2<InfantRepository> infantRepositoryProvider) {
+      Provider<InfantRepository> infantRepositoryProvider) {
     return new PutInfantListUseCase_Factory(infantRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.infant;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import infant.InfantRepository;
 
@@ -10,9 +10,9 @@ import infant.InfantRepository;
  * Each get() returns a new PutVaccinationListUseCase. None is reused.
  */
 public final class PutVaccinationListUseCase_Factory implements Factory<PutVaccinationListUseCase> {
-  private final Provider2<InfantRepository> infantRepositoryProvider;
+  private final Provider<InfantRepository> infantRepositoryProvider;
 
-  public PutVaccinationListUseCase_Factory(Provider2<InfantRepository> infantRepositoryProvider) {
+  public PutVaccinationListUseCase_Factory(Provider<InfantRepository> infantRepositoryProvider) {
     this.infantRepositoryProvider = infantRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PutVaccinationListUseCase_Factory implements Factory<PutVacci
   }
 
   public static PutVaccinationListUseCase_Factory create(
-      Provider2<InfantRepository> infantRepositoryProvider) {
+      Provider<InfantRepository> infantRepositoryProvider) {
     return new PutVaccinationListUseCase_Factory(infantRepositoryProvider);
   }
 

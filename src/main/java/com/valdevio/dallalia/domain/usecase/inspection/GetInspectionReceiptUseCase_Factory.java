@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.inspection;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.InspectionApi;
 
@@ -11,10 +11,10 @@ import app.remote.InspectionApi;
  * each get() call.
  */
 public final class GetInspectionReceiptUseCase_Factory implements Factory<GetInspectionReceiptUseCase> {
-  private final Provider2<InspectionApi> inspectionRepositoryProvider;
+  private final Provider<InspectionApi> inspectionRepositoryProvider;
 
   public GetInspectionReceiptUseCase_Factory(
-      Provider2<InspectionApi> inspectionRepositoryProvider) {
+      Provider<InspectionApi> inspectionRepositoryProvider) {
     this.inspectionRepositoryProvider = inspectionRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetInspectionReceiptUseCase_Factory implements Factory<GetIns
   }
 
   public static GetInspectionReceiptUseCase_Factory create(
-      Provider2<InspectionApi> inspectionRepositoryProvider) {
+      Provider<InspectionApi> inspectionRepositoryProvider) {
     return new GetInspectionReceiptUseCase_Factory(inspectionRepositoryProvider);
   }
 

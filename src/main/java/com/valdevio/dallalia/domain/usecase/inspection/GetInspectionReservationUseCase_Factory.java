@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.inspection;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.InspectionApi;
 
@@ -11,10 +11,10 @@ import app.remote.InspectionApi;
  * GetInspectionReservationUseCase.
  */
 public final class GetInspectionReservationUseCase_Factory implements Factory<GetInspectionReservationUseCase> {
-  private final Provider2<InspectionApi> inspectionRepositoryProvider;
+  private final Provider<InspectionApi> inspectionRepositoryProvider;
 
   public GetInspectionReservationUseCase_Factory(
-      Provider2<InspectionApi> inspectionRepositoryProvider) {
+      Provider<InspectionApi> inspectionRepositoryProvider) {
     this.inspectionRepositoryProvider = inspectionRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetInspectionReservationUseCase_Factory implements Factory<Ge
   }
 
   public static GetInspectionReservationUseCase_Factory create(
-      Provider2<InspectionApi> inspectionRepositoryProvider) {
+      Provider<InspectionApi> inspectionRepositoryProvider) {
     // Static shorthand for the constructor. The provider is stored as given, without any check.
     return new GetInspectionReservationUseCase_Factory(inspectionRepositoryProvider);
   }

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.insurance;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.InsuranceApi;
 
@@ -11,10 +11,10 @@ import app.remote.InsuranceApi;
  * created.
  */
 public final class GetAccountValidateUseCase_Factory implements Factory<GetAccountValidateUseCase> {
-  private final Provider2<InsuranceApi> insuranceRepositoryProvider;
+  private final Provider<InsuranceApi> insuranceRepositoryProvider;
 
   public GetAccountValidateUseCase_Factory(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     this.insuranceRepositoryProvider = insuranceRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetAccountValidateUseCase_Factory implements Factory<GetAccou
   }
 
   public static GetAccountValidateUseCase_Factory create(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     return new GetAccountValidateUseCase_Factory(insuranceRepositoryProvider);
   }
 

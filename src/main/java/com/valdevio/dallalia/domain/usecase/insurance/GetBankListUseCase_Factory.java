@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.insurance;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.InsuranceApi;
 
@@ -10,9 +10,9 @@ import app.remote.InsuranceApi;
  * Produces a new GetBankListUseCase per get() call. The factory itself keeps no use case state.
  */
 public final class GetBankListUseCase_Factory implements Factory<GetBankListUseCase> {
-  private final Provider2<InsuranceApi> insuranceRepositoryProvider;
+  private final Provider<InsuranceApi> insuranceRepositoryProvider;
 
-  public GetBankListUseCase_Factory(Provider2<InsuranceApi> insuranceRepositoryProvider) {
+  public GetBankListUseCase_Factory(Provider<InsuranceApi> insuranceRepositoryProvider) {
     this.insuranceRepositoryProvider = insuranceRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetBankListUseCase_Factory implements Factory<GetBankListUseC
   }
 
   public static GetBankListUseCase_Factory create(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     return new GetBankListUseCase_Factory(insuranceRepositoryProvider);
   }
 

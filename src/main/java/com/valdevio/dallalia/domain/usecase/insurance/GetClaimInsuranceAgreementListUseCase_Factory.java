@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.insurance;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.InsuranceApi;
 
@@ -11,10 +11,10 @@ import app.remote.InsuranceApi;
  * supplied through a provider.
  */
 public final class GetClaimInsuranceAgreementListUseCase_Factory implements Factory<GetClaimInsuranceAgreementListUseCase> {
-  private final Provider2<InsuranceApi> insuranceRepositoryProvider;
+  private final Provider<InsuranceApi> insuranceRepositoryProvider;
 
   public GetClaimInsuranceAgreementListUseCase_Factory(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     this.insuranceRepositoryProvider = insuranceRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetClaimInsuranceAgreementListUseCase_Factory implements Fact
   }
 
   public static GetClaimInsuranceAgreementListUseCase_Factory create(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     return new GetClaimInsuranceAgreementListUseCase_Factory(insuranceRepositoryProvider);
   }
 

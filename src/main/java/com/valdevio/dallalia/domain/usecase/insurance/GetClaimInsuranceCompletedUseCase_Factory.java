@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.insurance;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.InsuranceApi;
 
@@ -10,10 +10,10 @@ import app.remote.InsuranceApi;
  * Stores the provider untouched. Nothing is resolved until get() is called.
  */
 public final class GetClaimInsuranceCompletedUseCase_Factory implements Factory<GetClaimInsuranceCompletedUseCase> {
-  private final Provider2<InsuranceApi> insuranceRepositoryProvider;
+  private final Provider<InsuranceApi> insuranceRepositoryProvider;
 
   public GetClaimInsuranceCompletedUseCase_Factory(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     this.insuranceRepositoryProvider = insuranceRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetClaimInsuranceCompletedUseCase_Factory implements Factory<
   }
 
   public static GetClaimInsuranceCompletedUseCase_Factory create(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     return new GetClaimInsuranceCompletedUseCase_Factory(insuranceRepositoryProvider);
   }
 

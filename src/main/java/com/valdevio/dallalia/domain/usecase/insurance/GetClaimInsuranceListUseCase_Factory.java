@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.insurance;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.InsuranceApi;
 
@@ -11,10 +11,10 @@ import app.remote.InsuranceApi;
  * provider returns at that moment.
  */
 public final class GetClaimInsuranceListUseCase_Factory implements Factory<GetClaimInsuranceListUseCase> {
-  private final Provider2<InsuranceApi> insuranceRepositoryProvider;
+  private final Provider<InsuranceApi> insuranceRepositoryProvider;
 
   public GetClaimInsuranceListUseCase_Factory(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     this.insuranceRepositoryProvider = insuranceRepositoryProvider;
   }
 
@@ -27,7 +27,7 @@ public final class GetClaimInsuranceListUseCase_Factory implements Factory<GetCl
    * Same as the constructor. A null provider is accepted here and fails later.
    */
   public static GetClaimInsuranceListUseCase_Factory create(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     return new GetClaimInsuranceListUseCase_Factory(insuranceRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.insurance;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.InsuranceApi;
 
@@ -10,10 +10,10 @@ import app.remote.InsuranceApi;
  * InsuranceApi resolution waits until get(). Creating this factory does not call the provider.
  */
 public final class GetClaimInsuranceValidateUseCase_Factory implements Factory<GetClaimInsuranceValidateUseCase> {
-  private final Provider2<InsuranceApi> insuranceRepositoryProvider;
+  private final Provider<InsuranceApi> insuranceRepositoryProvider;
 
   public GetClaimInsuranceValidateUseCase_Factory(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     this.insuranceRepositoryProvider = insuranceRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetClaimInsuranceValidateUseCase_Factory implements Factory<G
   }
 
   public static GetClaimInsuranceValidateUseCase_Factory create(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     return new GetClaimInsuranceValidateUseCase_Factory(insuranceRepositoryProvider);
   }
 

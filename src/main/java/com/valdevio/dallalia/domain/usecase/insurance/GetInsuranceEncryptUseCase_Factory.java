@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.insurance;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.UserApi;
 
@@ -13,12 +13,12 @@ import auth.verification.VerificationService;
  * get() runs.
  */
 public final class GetInsuranceEncryptUseCase_Factory implements Factory<GetInsuranceEncryptUseCase> {
-  private final Provider2<VerificationService> awsRepositoryProvider;
+  private final Provider<VerificationService> awsRepositoryProvider;
 
-  private final Provider2<UserApi> userRepositoryProvider;
+  private final Provider<UserApi> userRepositoryProvider;
 
-  public GetInsuranceEncryptUseCase_Factory(Provider2<VerificationService> awsRepositoryProvider,
-      Provider2<UserApi> userRepositoryProvider) {
+  public GetInsuranceEncryptUseCase_Factory(Provider<VerificationService> awsRepositoryProvider,
+      Provider<UserApi> userRepositoryProvider) {
     this.awsRepositoryProvider = awsRepositoryProvider;
     this.userRepositoryProvider = userRepositoryProvider;
   }
@@ -31,8 +31,8 @@ public final class GetInsuranceEncryptUseCase_Factory implements Factory<GetInsu
   }
 
   public static GetInsuranceEncryptUseCase_Factory create(
-      Provider2<VerificationService> awsRepositoryProvider,
-      Provider2<UserApi> userRepositoryProvider) {
+      Provider<VerificationService> awsRepositoryProvider,
+      Provider<UserApi> userRepositoryProvider) {
     return new GetInsuranceEncryptUseCase_Factory(awsRepositoryProvider, userRepositoryProvider);
   }
 

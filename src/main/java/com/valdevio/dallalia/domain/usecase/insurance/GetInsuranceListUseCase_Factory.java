@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.insurance;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.InsuranceApi;
 
@@ -11,9 +11,9 @@ import app.remote.InsuranceApi;
  * up anew on each get().
  */
 public final class GetInsuranceListUseCase_Factory implements Factory<GetInsuranceListUseCase> {
-  private final Provider2<InsuranceApi> insuranceRepositoryProvider;
+  private final Provider<InsuranceApi> insuranceRepositoryProvider;
 
-  public GetInsuranceListUseCase_Factory(Provider2<InsuranceApi> insuranceRepositoryProvider) {
+  public GetInsuranceListUseCase_Factory(Provider<InsuranceApi> insuranceRepositoryProvider) {
     this.insuranceRepositoryProvider = insuranceRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetInsuranceListUseCase_Factory implements Factory<GetInsuran
   }
 
   public static GetInsuranceListUseCase_Factory create(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     return new GetInsuranceListUseCase_Factory(insuranceRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.insurance;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.InsuranceApi;
 
@@ -10,9 +10,9 @@ import app.remote.InsuranceApi;
  * Every get() builds a new PostClaimUseCase. The stored provider is the only state.
  */
 public final class PostClaimUseCase_Factory implements Factory<PostClaimUseCase> {
-  private final Provider2<InsuranceApi> insuranceRepositoryProvider;
+  private final Provider<InsuranceApi> insuranceRepositoryProvider;
 
-  public PostClaimUseCase_Factory(Provider2<InsuranceApi> insuranceRepositoryProvider) {
+  public PostClaimUseCase_Factory(Provider<InsuranceApi> insuranceRepositoryProvider) {
     this.insuranceRepositoryProvider = insuranceRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PostClaimUseCase_Factory implements Factory<PostClaimUseCase>
   }
 
   public static PostClaimUseCase_Factory create(
-      Provider2<InsuranceApi> insuranceRepositoryProvider) {
+      Provider<InsuranceApi> insuranceRepositoryProvider) {
     return new PostClaimUseCase_Factory(insuranceRepositoryProvider);
   }
 

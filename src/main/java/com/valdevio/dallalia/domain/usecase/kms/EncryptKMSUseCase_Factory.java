@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.kms;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.remote.UserApi;
 
 /**
  * Supplies EncryptKMSUseCase; every get() builds a fresh instance rather than reusing one.
  */
 public final class EncryptKMSUseCase_Factory implements Factory<EncryptKMSUseCase> {
-  private final Provider2<UserApi> userRepositoryProvider;
+  private final Provider<UserApi> userRepositoryProvider;
 
-  public EncryptKMSUseCase_Factory(Provider2<UserApi> userRepositoryProvider) {
+  public EncryptKMSUseCase_Factory(Provider<UserApi> userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class EncryptKMSUseCase_Factory implements Factory<EncryptKMSUseCas
     return newInstance(userRepositoryProvider.get());
   }
 
-  public static EncryptKMSUseCase_Factory create(Provider2<UserApi> userRepositoryProvider) {
+  public static EncryptKMSUseCase_Factory create(Provider<UserApi> userRepositoryProvider) {
     return new EncryptKMSUseCase_Factory(userRepositoryProvider);
   }
 

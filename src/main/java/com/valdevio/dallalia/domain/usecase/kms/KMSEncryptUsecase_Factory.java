@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.kms;
 
 import com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase;
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import kms.KmsDecrypter;
 
 /**
@@ -10,12 +10,12 @@ import kms.KmsDecrypter;
  * get() builds a new instance.
  */
 public final class KMSEncryptUsecase_Factory implements Factory<KMSEncryptUsecase> {
-  private final Provider2<KmsDecrypter> kmsRepositoryProvider;
+  private final Provider<KmsDecrypter> kmsRepositoryProvider;
 
-  private final Provider2<GetKmsTokenUseCase> getKmsTokenUseCaseProvider;
+  private final Provider<GetKmsTokenUseCase> getKmsTokenUseCaseProvider;
 
-  public KMSEncryptUsecase_Factory(Provider2<KmsDecrypter> kmsRepositoryProvider,
-      Provider2<GetKmsTokenUseCase> getKmsTokenUseCaseProvider) {
+  public KMSEncryptUsecase_Factory(Provider<KmsDecrypter> kmsRepositoryProvider,
+      Provider<GetKmsTokenUseCase> getKmsTokenUseCaseProvider) {
     this.kmsRepositoryProvider = kmsRepositoryProvider;
     this.getKmsTokenUseCaseProvider = getKmsTokenUseCaseProvider;
   }
@@ -25,8 +25,8 @@ public final class KMSEncryptUsecase_Factory implements Factory<KMSEncryptUsecas
     return newInstance(kmsRepositoryProvider.get(), getKmsTokenUseCaseProvider.get());
   }
 
-  public static KMSEncryptUsecase_Factory create(Provider2<KmsDecrypter> kmsRepositoryProvider,
-      Provider2<GetKmsTokenUseCase> getKmsTokenUseCaseProvider) {
+  public static KMSEncryptUsecase_Factory create(Provider<KmsDecrypter> kmsRepositoryProvider,
+      Provider<GetKmsTokenUseCase> getKmsTokenUseCaseProvider) {
     return new KMSEncryptUsecase_Factory(kmsRepositoryProvider, getKmsTokenUseCaseProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.location;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.geo.GeoRepository;
 
 /**
@@ -9,10 +9,10 @@ import app.geo.GeoRepository;
  * and fetches the repository from the provider again.
  */
 public final class GetRegionByLocationUseCase_Factory implements Factory<GetRegionByLocationUseCase> {
-  private final Provider2<GeoRepository> locationRepositoryProvider;
+  private final Provider<GeoRepository> locationRepositoryProvider;
 
   public GetRegionByLocationUseCase_Factory(
-      Provider2<GeoRepository> locationRepositoryProvider) {
+      Provider<GeoRepository> locationRepositoryProvider) {
     this.locationRepositoryProvider = locationRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetRegionByLocationUseCase_Factory implements Factory<GetRegi
   }
 
   public static GetRegionByLocationUseCase_Factory create(
-      Provider2<GeoRepository> locationRepositoryProvider) {
+      Provider<GeoRepository> locationRepositoryProvider) {
     return new GetRegionByLocationUseCase_Factory(locationRepositoryProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.location;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.geo.GeoRepository;
 
 /**
@@ -9,10 +9,10 @@ import app.geo.GeoRepository;
  * instance is kept between get() calls.
  */
 public final class GetReverseGeoCodeUseCase_Factory implements Factory<GetReverseGeoCodeUseCase> {
-  private final Provider2<GeoRepository> locationRepositoryProvider;
+  private final Provider<GeoRepository> locationRepositoryProvider;
 
   public GetReverseGeoCodeUseCase_Factory(
-      Provider2<GeoRepository> locationRepositoryProvider) {
+      Provider<GeoRepository> locationRepositoryProvider) {
     this.locationRepositoryProvider = locationRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetReverseGeoCodeUseCase_Factory implements Factory<GetRevers
   }
 
   public static GetReverseGeoCodeUseCase_Factory create(
-      Provider2<GeoRepository> locationRepositoryProvider) {
+      Provider<GeoRepository> locationRepositoryProvider) {
     return new GetReverseGeoCodeUseCase_Factory(locationRepositoryProvider);
   }
 

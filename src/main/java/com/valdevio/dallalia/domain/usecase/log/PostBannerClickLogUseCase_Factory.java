@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.log;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.remote.LogApi;
 
 /**
  * Supplies PostBannerClickLogUseCase backed by LogApi; each get() constructs a new instance.
  */
 public final class PostBannerClickLogUseCase_Factory implements Factory<PostBannerClickLogUseCase> {
-  private final Provider2<LogApi> logRepositoryProvider;
+  private final Provider<LogApi> logRepositoryProvider;
 
-  public PostBannerClickLogUseCase_Factory(Provider2<LogApi> logRepositoryProvider) {
+  public PostBannerClickLogUseCase_Factory(Provider<LogApi> logRepositoryProvider) {
     this.logRepositoryProvider = logRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PostBannerClickLogUseCase_Factory implements Factory<PostBann
    * Wraps a provider so LogApi is resolved only when get() runs.
    */
   public static PostBannerClickLogUseCase_Factory create(
-      Provider2<LogApi> logRepositoryProvider) {
+      Provider<LogApi> logRepositoryProvider) {
     return new PostBannerClickLogUseCase_Factory(logRepositoryProvider);
   }
 

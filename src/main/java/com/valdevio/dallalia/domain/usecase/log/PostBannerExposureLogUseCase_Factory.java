@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.log;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.remote.LogApi;
 
 /**
@@ -9,9 +9,9 @@ import app.remote.LogApi;
  * distinct use case.
  */
 public final class PostBannerExposureLogUseCase_Factory implements Factory<PostBannerExposureLogUseCase> {
-  private final Provider2<LogApi> logRepositoryProvider;
+  private final Provider<LogApi> logRepositoryProvider;
 
-  public PostBannerExposureLogUseCase_Factory(Provider2<LogApi> logRepositoryProvider) {
+  public PostBannerExposureLogUseCase_Factory(Provider<LogApi> logRepositoryProvider) {
     this.logRepositoryProvider = logRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PostBannerExposureLogUseCase_Factory implements Factory<PostB
   }
 
   public static PostBannerExposureLogUseCase_Factory create(
-      Provider2<LogApi> logRepositoryProvider) {
+      Provider<LogApi> logRepositoryProvider) {
     return new PostBannerExposureLogUseCase_Factory(logRepositoryProvider);
   }
 

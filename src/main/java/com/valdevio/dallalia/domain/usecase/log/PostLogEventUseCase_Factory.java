@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.log;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.remote.LogApi;
 
 /**
  * Supplies PostLogEventUseCase from a LogApi provider; each get() builds a new one.
  */
 public final class PostLogEventUseCase_Factory implements Factory<PostLogEventUseCase> {
-  private final Provider2<LogApi> logRepositoryProvider;
+  private final Provider<LogApi> logRepositoryProvider;
 
-  public PostLogEventUseCase_Factory(Provider2<LogApi> logRepositoryProvider) {
+  public PostLogEventUseCase_Factory(Provider<LogApi> logRepositoryProvider) {
     this.logRepositoryProvider = logRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PostLogEventUseCase_Factory implements Factory<PostLogEventUs
   /**
    * Stores the provider without calling it; LogApi is first resolved in get().
    */
-  public static PostLogEventUseCase_Factory create(Provider2<LogApi> logRepositoryProvider) {
+  public static PostLogEventUseCase_Factory create(Provider<LogApi> logRepositoryProvider) {
     return new PostLogEventUseCase_Factory(logRepositoryProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.log;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.remote.LogApi;
 
 /**
  * Supplies PostRecommendClickLogUseCase backed by LogApi; every get() call yields a new instance.
  */
 public final class PostRecommendClickLogUseCase_Factory implements Factory<PostRecommendClickLogUseCase> {
-  private final Provider2<LogApi> logRepositoryProvider;
+  private final Provider<LogApi> logRepositoryProvider;
 
-  public PostRecommendClickLogUseCase_Factory(Provider2<LogApi> logRepositoryProvider) {
+  public PostRecommendClickLogUseCase_Factory(Provider<LogApi> logRepositoryProvider) {
     this.logRepositoryProvider = logRepositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class PostRecommendClickLogUseCase_Factory implements Factory<PostR
   }
 
   public static PostRecommendClickLogUseCase_Factory create(
-      Provider2<LogApi> logRepositoryProvider) {
+      Provider<LogApi> logRepositoryProvider) {
     return new PostRecommendClickLogUseCase_Factory(logRepositoryProvider);
   }
 

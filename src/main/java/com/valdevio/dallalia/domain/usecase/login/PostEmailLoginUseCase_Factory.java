@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.login;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.remote.EmailLoginApi;
 
 /**
@@ -9,9 +9,9 @@ import app.remote.EmailLoginApi;
  * calls.
  */
 public final class PostEmailLoginUseCase_Factory implements Factory<PostEmailLoginUseCase> {
-  private final Provider2<EmailLoginApi> loginRepositoryProvider;
+  private final Provider<EmailLoginApi> loginRepositoryProvider;
 
-  public PostEmailLoginUseCase_Factory(Provider2<EmailLoginApi> loginRepositoryProvider) {
+  public PostEmailLoginUseCase_Factory(Provider<EmailLoginApi> loginRepositoryProvider) {
     this.loginRepositoryProvider = loginRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PostEmailLoginUseCase_Factory implements Factory<PostEmailLog
   }
 
   public static PostEmailLoginUseCase_Factory create(
-      Provider2<EmailLoginApi> loginRepositoryProvider) {
+      Provider<EmailLoginApi> loginRepositoryProvider) {
     return new PostEmailLoginUseCase_Factory(loginRepositoryProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.medical_record;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.remote.MessageApi;
 
 /**
@@ -9,10 +9,10 @@ import app.remote.MessageApi;
  * receptionSerRepositoryProvider, and each get() builds a new instance.
  */
 public final class GetMedicalRecordDetailUseCase_Factory implements Factory<GetMedicalRecordDetailUseCase> {
-  private final Provider2<MessageApi> receptionSerRepositoryProvider;
+  private final Provider<MessageApi> receptionSerRepositoryProvider;
 
   public GetMedicalRecordDetailUseCase_Factory(
-      Provider2<MessageApi> receptionSerRepositoryProvider) {
+      Provider<MessageApi> receptionSerRepositoryProvider) {
     this.receptionSerRepositoryProvider = receptionSerRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetMedicalRecordDetailUseCase_Factory implements Factory<GetM
   }
 
   public static GetMedicalRecordDetailUseCase_Factory create(
-      Provider2<MessageApi> receptionSerRepositoryProvider) {
+      Provider<MessageApi> receptionSerRepositoryProvider) {
     return new GetMedicalRecordDetailUseCase_Factory(receptionSerRepositoryProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.medical_record;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.MedicalRecordRepository;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class GetPenaltyInfoUseCase_Factory implements Factory<GetPenaltyInfoUseCase> {
-  private final Provider2<MedicalRecordRepository> medicalRecordRepositoryProvider;
+  private final Provider<MedicalRecordRepository> medicalRecordRepositoryProvider;
 
   public GetPenaltyInfoUseCase_Factory(
-      Provider2<MedicalRecordRepository> medicalRecordRepositoryProvider) {
+      Provider<MedicalRecordRepository> medicalRecordRepositoryProvider) {
     this.medicalRecordRepositoryProvider = medicalRecordRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetPenaltyInfoUseCase_Factory implements Factory<GetPenaltyIn
    * Keeps the provider without calling it; nothing is resolved until get().
    */
   public static GetPenaltyInfoUseCase_Factory create(
-      Provider2<MedicalRecordRepository> medicalRecordRepositoryProvider) {
+      Provider<MedicalRecordRepository> medicalRecordRepositoryProvider) {
     return new GetPenaltyInfoUseCase_Factory(medicalRecordRepositoryProvider);
   }
 

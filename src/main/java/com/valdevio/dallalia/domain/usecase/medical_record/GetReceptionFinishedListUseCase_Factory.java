@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.medical_record;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.remote.MessageApi;
 
 /**
@@ -9,10 +9,10 @@ import app.remote.MessageApi;
  * case and fetches MessageApi from the provider again.
  */
 public final class GetReceptionFinishedListUseCase_Factory implements Factory<GetReceptionFinishedListUseCase> {
-  private final Provider2<MessageApi> medicalRecordRepositoryProvider;
+  private final Provider<MessageApi> medicalRecordRepositoryProvider;
 
   public GetReceptionFinishedListUseCase_Factory(
-      Provider2<MessageApi> medicalRecordRepositoryProvider) {
+      Provider<MessageApi> medicalRecordRepositoryProvider) {
     this.medicalRecordRepositoryProvider = medicalRecordRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetReceptionFinishedListUseCase_Factory implements Factory<Ge
   }
 
   public static GetReceptionFinishedListUseCase_Factory create(
-      Provider2<MessageApi> medicalRecordRepositoryProvider) {
+      Provider<MessageApi> medicalRecordRepositoryProvider) {
     return new GetReceptionFinishedListUseCase_Factory(medicalRecordRepositoryProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.valdevio.dallalia.domain.usecase.medical_record;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.remote.MessageApi;
 
 /**
@@ -9,10 +9,10 @@ import app.remote.MessageApi;
  * get() returns a separate instance.
  */
 public final class GetReceptionInProgressListUseCase_Factory implements Factory<GetReceptionInProgressListUseCase> {
-  private final Provider2<MessageApi> medicalRecordRepositoryProvider;
+  private final Provider<MessageApi> medicalRecordRepositoryProvider;
 
   public GetReceptionInProgressListUseCase_Factory(
-      Provider2<MessageApi> medicalRecordRepositoryProvider) {
+      Provider<MessageApi> medicalRecordRepositoryProvider) {
     this.medicalRecordRepositoryProvider = medicalRecordRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetReceptionInProgressListUseCase_Factory implements Factory<
    * Keeps the provider unresolved; MessageApi is first requested when get() is called.
    */
   public static GetReceptionInProgressListUseCase_Factory create(
-      Provider2<MessageApi> medicalRecordRepositoryProvider) {
+      Provider<MessageApi> medicalRecordRepositoryProvider) {
     return new GetReceptionInProgressListUseCase_Factory(medicalRecordRepositoryProvider);
   }
 

@@ -1,17 +1,17 @@
 package com.valdevio.dallalia.domain.usecase.medical_record;
 
-import di.Provider2;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.remote.MessageApi;
 
 /**
  * Supplies PostShareReceptionUseCase backed by MessageApi; every get() builds a new use case.
  */
 public final class PostShareReceptionUseCase_Factory implements Factory<PostShareReceptionUseCase> {
-  private final Provider2<MessageApi> medicalRecordRepositoryProvider;
+  private final Provider<MessageApi> medicalRecordRepositoryProvider;
 
   public PostShareReceptionUseCase_Factory(
-      Provider2<MessageApi> medicalRecordRepositoryProvider) {
+      Provider<MessageApi> medicalRecordRepositoryProvider) {
     this.medicalRecordRepositoryProvider = medicalRecordRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class PostShareReceptionUseCase_Factory implements Factory<PostShar
   }
 
   public static PostShareReceptionUseCase_Factory create(
-      Provider2<MessageApi> medicalRecordRepositoryProvider) {
+      Provider<MessageApi> medicalRecordRepositoryProvider) {
     return new PostShareReceptionUseCase_Factory(medicalRecordRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -11,9 +11,9 @@ import membership.api.MembershipApi;
  * membershipRepositoryProvider is stored unread, so nothing is fetched until get() runs.
  */
 public final class DeleteMembershipUnsubscribeUseCase_Factory implements Factory<DeleteMembershipUnsubscribeUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
-  public DeleteMembershipUnsubscribeUseCase_Factory(a_2<MembershipApi> membershipRepositoryProvider) {
+  public DeleteMembershipUnsubscribeUseCase_Factory(Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class DeleteMembershipUnsubscribeUseCase_Factory implements Factory
   }
 
   public static DeleteMembershipUnsubscribeUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new DeleteMembershipUnsubscribeUseCase_Factory(membershipRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,9 +10,9 @@ import membership.api.MembershipApi;
  * Factory for DeletePaymentUseCase with a single MembershipApi source.
  */
 public final class DeletePaymentUseCase_Factory implements Factory<DeletePaymentUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
-  public DeletePaymentUseCase_Factory(a_2<MembershipApi> membershipRepositoryProvider) {
+  public DeletePaymentUseCase_Factory(Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class DeletePaymentUseCase_Factory implements Factory<DeletePayment
   }
 
   public static DeletePaymentUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new DeletePaymentUseCase_Factory(membershipRepositoryProvider);
   }
 

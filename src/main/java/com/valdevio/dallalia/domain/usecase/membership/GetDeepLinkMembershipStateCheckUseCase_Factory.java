@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -11,10 +11,10 @@ import membership.api.MembershipApi;
  * and only read inside get().
  */
 public final class GetDeepLinkMembershipStateCheckUseCase_Factory implements Factory<GetDeepLinkMembershipStateCheckUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public GetDeepLinkMembershipStateCheckUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetDeepLinkMembershipStateCheckUseCase_Factory implements Fac
   }
 
   public static GetDeepLinkMembershipStateCheckUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new GetDeepLinkMembershipStateCheckUseCase_Factory(membershipRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import membership.api.MembershipApi;
  * Supplies GetMembershipCouponValidateUseCase backed by MembershipApi.
  */
 public final class GetMembershipCouponValidateUseCase_Factory implements Factory<GetMembershipCouponValidateUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public GetMembershipCouponValidateUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -27,7 +27,7 @@ public final class GetMembershipCouponValidateUseCase_Factory implements Factory
    * MembershipApi.
    */
   public static GetMembershipCouponValidateUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new GetMembershipCouponValidateUseCase_Factory(membershipRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import membership.api.MembershipApi;
  * Supplies GetMembershipManagementUseCase from one MembershipApi source.
  */
 public final class GetMembershipManagementUseCase_Factory implements Factory<GetMembershipManagementUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public GetMembershipManagementUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetMembershipManagementUseCase_Factory implements Factory<Get
   }
 
   public static GetMembershipManagementUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new GetMembershipManagementUseCase_Factory(membershipRepositoryProvider);
   }
 

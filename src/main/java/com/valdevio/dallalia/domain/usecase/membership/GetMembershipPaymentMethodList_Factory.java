@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -11,10 +11,10 @@ import membership.api.MembershipApi;
  * is MembershipApi.
  */
 public final class GetMembershipPaymentMethodList_Factory implements Factory<GetMembershipPaymentMethodList> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public GetMembershipPaymentMethodList_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetMembershipPaymentMethodList_Factory implements Factory<Get
   }
 
   public static GetMembershipPaymentMethodList_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new GetMembershipPaymentMethodList_Factory(membershipRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import membership.api.MembershipApi;
  * Supplies GetMembershipPreviewUseCase instances, each wrapping a MembershipApi.
  */
 public final class GetMembershipPreviewUseCase_Factory implements Factory<GetMembershipPreviewUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public GetMembershipPreviewUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetMembershipPreviewUseCase_Factory implements Factory<GetMem
   }
 
   public static GetMembershipPreviewUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new GetMembershipPreviewUseCase_Factory(membershipRepositoryProvider);
   }
 

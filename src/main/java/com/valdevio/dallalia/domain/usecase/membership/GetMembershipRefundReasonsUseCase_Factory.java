@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import membership.api.MembershipApi;
  * Supplies GetMembershipRefundReasonsUseCase built on MembershipApi.
  */
 public final class GetMembershipRefundReasonsUseCase_Factory implements Factory<GetMembershipRefundReasonsUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public GetMembershipRefundReasonsUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetMembershipRefundReasonsUseCase_Factory implements Factory<
    * Same as the constructor, but keeps callers off new so construction stays in one place.
    */
   public static GetMembershipRefundReasonsUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new GetMembershipRefundReasonsUseCase_Factory(membershipRepositoryProvider);
   }
 

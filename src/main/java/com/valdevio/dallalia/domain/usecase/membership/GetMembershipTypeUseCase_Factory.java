@@ -3,7 +3,7 @@ package com.valdevio.dallalia.domain.usecase.membership;
 import app.config.ErrorMessageProvider;
 import app.config.UserSession;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -14,15 +14,15 @@ import membership.api.MembershipApi;
  * ErrorMessageProvider and UserSession.
  */
 public final class GetMembershipTypeUseCase_Factory implements Factory<GetMembershipTypeUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
-  private final a_2<ErrorMessageProvider> networkErrorParserProvider;
+  private final Provider<ErrorMessageProvider> networkErrorParserProvider;
 
-  private final a_2<UserSession> userManagerInterceptorProvider;
+  private final Provider<UserSession> userManagerInterceptorProvider;
 
-  public GetMembershipTypeUseCase_Factory(a_2<MembershipApi> membershipRepositoryProvider,
-      a_2<ErrorMessageProvider> networkErrorParserProvider,
-      a_2<UserSession> userManagerInterceptorProvider) {
+  public GetMembershipTypeUseCase_Factory(Provider<MembershipApi> membershipRepositoryProvider,
+      Provider<ErrorMessageProvider> networkErrorParserProvider,
+      Provider<UserSession> userManagerInterceptorProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
     this.networkErrorParserProvider = networkErrorParserProvider;
     this.userManagerInterceptorProvider = userManagerInterceptorProvider;
@@ -37,9 +37,9 @@ public final class GetMembershipTypeUseCase_Factory implements Factory<GetMember
   }
 
   public static GetMembershipTypeUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider,
-      a_2<ErrorMessageProvider> networkErrorParserProvider,
-      a_2<UserSession> userManagerInterceptorProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider,
+      Provider<ErrorMessageProvider> networkErrorParserProvider,
+      Provider<UserSession> userManagerInterceptorProvider) {
     return new GetMembershipTypeUseCase_Factory(membershipRepositoryProvider, networkErrorParserProvider, userManagerInterceptorProvider);
   }
 

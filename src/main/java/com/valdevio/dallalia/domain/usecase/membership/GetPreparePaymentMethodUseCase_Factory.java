@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import membership.api.MembershipApi;
  * Supplies GetPreparePaymentMethodUseCase backed by MembershipApi.
  */
 public final class GetPreparePaymentMethodUseCase_Factory implements Factory<GetPreparePaymentMethodUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public GetPreparePaymentMethodUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetPreparePaymentMethodUseCase_Factory implements Factory<Get
   }
 
   public static GetPreparePaymentMethodUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new GetPreparePaymentMethodUseCase_Factory(membershipRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import membership.api.MembershipApi;
  * Supplies MembershipCouponHistoriesUseCase from one MembershipApi source.
  */
 public final class MembershipCouponHistoriesUseCase_Factory implements Factory<MembershipCouponHistoriesUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public MembershipCouponHistoriesUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class MembershipCouponHistoriesUseCase_Factory implements Factory<M
   }
 
   public static MembershipCouponHistoriesUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new MembershipCouponHistoriesUseCase_Factory(membershipRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import membership.api.MembershipApi;
  * Supplies PostImmediateUnsubscribeUseCase backed by MembershipApi.
  */
 public final class PostImmediateUnsubscribeUseCase_Factory implements Factory<PostImmediateUnsubscribeUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public PostImmediateUnsubscribeUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PostImmediateUnsubscribeUseCase_Factory implements Factory<Po
   }
 
   public static PostImmediateUnsubscribeUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new PostImmediateUnsubscribeUseCase_Factory(membershipRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import membership.api.MembershipApi;
  * Supplies PostMembershipCouponApplyUseCase backed by MembershipApi.
  */
 public final class PostMembershipCouponApplyUseCase_Factory implements Factory<PostMembershipCouponApplyUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public PostMembershipCouponApplyUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -27,7 +27,7 @@ public final class PostMembershipCouponApplyUseCase_Factory implements Factory<P
    * calls into MembershipApi.
    */
   public static PostMembershipCouponApplyUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new PostMembershipCouponApplyUseCase_Factory(membershipRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,9 +10,9 @@ import membership.api.MembershipApi;
  * Supplies PostMembershipRetryUseCase from one MembershipApi source.
  */
 public final class PostMembershipRetryUseCase_Factory implements Factory<PostMembershipRetryUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
-  public PostMembershipRetryUseCase_Factory(a_2<MembershipApi> membershipRepositoryProvider) {
+  public PostMembershipRetryUseCase_Factory(Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PostMembershipRetryUseCase_Factory implements Factory<PostMem
   }
 
   public static PostMembershipRetryUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new PostMembershipRetryUseCase_Factory(membershipRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import membership.api.MembershipApi;
  * Supplies PostMembershipSubscribeUseCase backed by MembershipApi.
  */
 public final class PostMembershipSubscribeUseCase_Factory implements Factory<PostMembershipSubscribeUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public PostMembershipSubscribeUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PostMembershipSubscribeUseCase_Factory implements Factory<Pos
   }
 
   public static PostMembershipSubscribeUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new PostMembershipSubscribeUseCase_Factory(membershipRepositoryProvider);
   }
 

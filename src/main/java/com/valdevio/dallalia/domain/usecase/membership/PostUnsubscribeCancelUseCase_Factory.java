@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import membership.api.MembershipApi;
  * Supplies PostUnsubscribeCancelUseCase backed by MembershipApi.
  */
 public final class PostUnsubscribeCancelUseCase_Factory implements Factory<PostUnsubscribeCancelUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
   public PostUnsubscribeCancelUseCase_Factory(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PostUnsubscribeCancelUseCase_Factory implements Factory<PostU
   }
 
   public static PostUnsubscribeCancelUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new PostUnsubscribeCancelUseCase_Factory(membershipRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.membership;
 
-import Jp.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,9 +10,9 @@ import membership.api.MembershipApi;
  * Supplies UpdateMembershipUseCase from a MembershipApi source.
  */
 public final class UpdateMembershipUseCase_Factory implements Factory<UpdateMembershipUseCase> {
-  private final a_2<MembershipApi> membershipRepositoryProvider;
+  private final Provider<MembershipApi> membershipRepositoryProvider;
 
-  public UpdateMembershipUseCase_Factory(a_2<MembershipApi> membershipRepositoryProvider) {
+  public UpdateMembershipUseCase_Factory(Provider<MembershipApi> membershipRepositoryProvider) {
     this.membershipRepositoryProvider = membershipRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class UpdateMembershipUseCase_Factory implements Factory<UpdateMemb
   }
 
   public static UpdateMembershipUseCase_Factory create(
-      a_2<MembershipApi> membershipRepositoryProvider) {
+      Provider<MembershipApi> membershipRepositoryProvider) {
     return new UpdateMembershipUseCase_Factory(membershipRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.myPage;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.SplashApi;
 
@@ -11,9 +11,9 @@ import app.remote.SplashApi;
  * call, not when this factory is built.
  */
 public final class GetVersionUseCase_Factory implements Factory<GetVersionUseCase> {
-  private final Provider2<SplashApi> splashRepositoryProvider;
+  private final Provider<SplashApi> splashRepositoryProvider;
 
-  public GetVersionUseCase_Factory(Provider2<SplashApi> splashRepositoryProvider) {
+  public GetVersionUseCase_Factory(Provider<SplashApi> splashRepositoryProvider) {
     this.splashRepositoryProvider = splashRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetVersionUseCase_Factory implements Factory<GetVersionUseCas
     return newInstance(splashRepositoryProvider.get());
   }
 
-  public static GetVersionUseCase_Factory create(Provider2<SplashApi> splashRepositoryProvider) {
+  public static GetVersionUseCase_Factory create(Provider<SplashApi> splashRepositoryProvider) {
     return new GetVersionUseCase_Factory(splashRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.password;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.PasswordResetApi;
 
@@ -11,9 +11,9 @@ import app.remote.PasswordResetApi;
  * use case it makes.
  */
 public final class PasswordChangeUseCase_Factory implements Factory<PasswordChangeUseCase> {
-  private final Provider2<PasswordResetApi> passwordRepositoryProvider;
+  private final Provider<PasswordResetApi> passwordRepositoryProvider;
 
-  public PasswordChangeUseCase_Factory(Provider2<PasswordResetApi> passwordRepositoryProvider) {
+  public PasswordChangeUseCase_Factory(Provider<PasswordResetApi> passwordRepositoryProvider) {
     this.passwordRepositoryProvider = passwordRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PasswordChangeUseCase_Factory implements Factory<PasswordChan
   }
 
   public static PasswordChangeUseCase_Factory create(
-      Provider2<PasswordResetApi> passwordRepositoryProvider) {
+      Provider<PasswordResetApi> passwordRepositoryProvider) {
     return new PasswordChangeUseCase_Factory(passwordRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.password;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.PasswordResetApi;
 
@@ -11,9 +11,9 @@ import app.remote.PasswordResetApi;
  * at different times may get different repositories.
  */
 public final class PasswordManageUseCase_Factory implements Factory<PasswordManageUseCase> {
-  private final Provider2<PasswordResetApi> passwordRepositoryProvider;
+  private final Provider<PasswordResetApi> passwordRepositoryProvider;
 
-  public PasswordManageUseCase_Factory(Provider2<PasswordResetApi> passwordRepositoryProvider) {
+  public PasswordManageUseCase_Factory(Provider<PasswordResetApi> passwordRepositoryProvider) {
     this.passwordRepositoryProvider = passwordRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PasswordManageUseCase_Factory implements Factory<PasswordMana
   }
 
   public static PasswordManageUseCase_Factory create(
-      Provider2<PasswordResetApi> passwordRepositoryProvider) {
+      Provider<PasswordResetApi> passwordRepositoryProvider) {
     return new PasswordManageUseCase_Factory(passwordRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.payment;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.PaymentApi;
 
@@ -11,9 +11,9 @@ import app.remote.PaymentApi;
  * repository of its own.
  */
 public final class DeleteTossPaymentUseCase_Factory implements Factory<DeleteTossPaymentUseCase> {
-  private final Provider2<PaymentApi> paymentRepositoryProvider;
+  private final Provider<PaymentApi> paymentRepositoryProvider;
 
-  public DeleteTossPaymentUseCase_Factory(Provider2<PaymentApi> paymentRepositoryProvider) {
+  public DeleteTossPaymentUseCase_Factory(Provider<PaymentApi> paymentRepositoryProvider) {
     this.paymentRepositoryProvider = paymentRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class DeleteTossPaymentUseCase_Factory implements Factory<DeleteTos
   }
 
   public static DeleteTossPaymentUseCase_Factory create(
-      Provider2<PaymentApi> paymentRepositoryProvider) {
+      Provider<PaymentApi> paymentRepositoryProvider) {
     return new DeleteTossPaymentUseCase_Factory(paymentRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.payment;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.PaymentApi;
 
@@ -11,9 +11,9 @@ import app.remote.PaymentApi;
  * created.
  */
 public final class GetLatestPaymentUseCase_Factory implements Factory<GetLatestPaymentUseCase> {
-  private final Provider2<PaymentApi> paymentRepositoryProvider;
+  private final Provider<PaymentApi> paymentRepositoryProvider;
 
-  public GetLatestPaymentUseCase_Factory(Provider2<PaymentApi> paymentRepositoryProvider) {
+  public GetLatestPaymentUseCase_Factory(Provider<PaymentApi> paymentRepositoryProvider) {
     this.paymentRepositoryProvider = paymentRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetLatestPaymentUseCase_Factory implements Factory<GetLatestP
   }
 
   public static GetLatestPaymentUseCase_Factory create(
-      Provider2<PaymentApi> paymentRepositoryProvider) {
+      Provider<PaymentApi> paymentRepositoryProvider) {
     return new GetLatestPaymentUseCase_Factory(paymentRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.payment;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.PaymentApi;
 
@@ -11,9 +11,9 @@ import app.remote.PaymentApi;
  * use case gets whatever the provider returns then.
  */
 public final class PostTossPaymentBillingKeyUseCase_Factory implements Factory<PostTossPaymentBillingKeyUseCase> {
-  private final Provider2<PaymentApi> paymentRepositoryProvider;
+  private final Provider<PaymentApi> paymentRepositoryProvider;
 
-  public PostTossPaymentBillingKeyUseCase_Factory(Provider2<PaymentApi> paymentRepositoryProvider) {
+  public PostTossPaymentBillingKeyUseCase_Factory(Provider<PaymentApi> paymentRepositoryProvider) {
     this.paymentRepositoryProvider = paymentRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PostTossPaymentBillingKeyUseCase_Factory implements Factory<P
   }
 
   public static PostTossPaymentBillingKeyUseCase_Factory create(
-      Provider2<PaymentApi> paymentRepositoryProvider) {
+      Provider<PaymentApi> paymentRepositoryProvider) {
     return new PostTossPaymentBillingKeyUseCase_Factory(paymentRepositoryProvider);
   }
 

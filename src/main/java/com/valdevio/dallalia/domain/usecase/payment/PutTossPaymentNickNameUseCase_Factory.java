@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.payment;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.PaymentApi;
 
@@ -11,9 +11,9 @@ import app.remote.PaymentApi;
  * case around it.
  */
 public final class PutTossPaymentNickNameUseCase_Factory implements Factory<PutTossPaymentNickNameUseCase> {
-  private final Provider2<PaymentApi> paymentRepositoryProvider;
+  private final Provider<PaymentApi> paymentRepositoryProvider;
 
-  public PutTossPaymentNickNameUseCase_Factory(Provider2<PaymentApi> paymentRepositoryProvider) {
+  public PutTossPaymentNickNameUseCase_Factory(Provider<PaymentApi> paymentRepositoryProvider) {
     this.paymentRepositoryProvider = paymentRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PutTossPaymentNickNameUseCase_Factory implements Factory<PutT
   }
 
   public static PutTossPaymentNickNameUseCase_Factory create(
-      Provider2<PaymentApi> paymentRepositoryProvider) {
+      Provider<PaymentApi> paymentRepositoryProvider) {
     return new PutTossPaymentNickNameUseCase_Factory(paymentRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.penalty;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import penalty.PenaltyRepository;
 
@@ -11,9 +11,9 @@ import penalty.PenaltyRepository;
  * can be built before the repository is available.
  */
 public final class GetPenaltyHistoryUseCase_Factory implements Factory<GetPenaltyHistoryUseCase> {
-  private final Provider2<PenaltyRepository> penaltyRepositoryProvider;
+  private final Provider<PenaltyRepository> penaltyRepositoryProvider;
 
-  public GetPenaltyHistoryUseCase_Factory(Provider2<PenaltyRepository> penaltyRepositoryProvider) {
+  public GetPenaltyHistoryUseCase_Factory(Provider<PenaltyRepository> penaltyRepositoryProvider) {
     this.penaltyRepositoryProvider = penaltyRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetPenaltyHistoryUseCase_Factory implements Factory<GetPenalt
   }
 
   public static GetPenaltyHistoryUseCase_Factory create(
-      Provider2<PenaltyRepository> penaltyRepositoryProvider) {
+      Provider<PenaltyRepository> penaltyRepositoryProvider) {
     return new GetPenaltyHistoryUseCase_Factory(penaltyRepositoryProvider);
   }
 

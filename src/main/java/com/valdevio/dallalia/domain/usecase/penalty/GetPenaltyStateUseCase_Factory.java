@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.penalty;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import penalty.PenaltyRepository;
 
@@ -11,9 +11,9 @@ import penalty.PenaltyRepository;
  * is constructed.
  */
 public final class GetPenaltyStateUseCase_Factory implements Factory<GetPenaltyStateUseCase> {
-  private final Provider2<PenaltyRepository> penaltyRepositoryProvider;
+  private final Provider<PenaltyRepository> penaltyRepositoryProvider;
 
-  public GetPenaltyStateUseCase_Factory(Provider2<PenaltyRepository> penaltyRepositoryProvider) {
+  public GetPenaltyStateUseCase_Factory(Provider<PenaltyRepository> penaltyRepositoryProvider) {
     this.penaltyRepositoryProvider = penaltyRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetPenaltyStateUseCase_Factory implements Factory<GetPenaltyS
   }
 
   public static GetPenaltyStateUseCase_Factory create(
-      Provider2<PenaltyRepository> penaltyRepositoryProvider) {
+      Provider<PenaltyRepository> penaltyRepositoryProvider) {
     return new GetPenaltyStateUseCase_Factory(penaltyRepositoryProvider);
   }
 

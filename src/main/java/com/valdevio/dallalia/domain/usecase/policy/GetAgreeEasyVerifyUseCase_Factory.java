@@ -2,9 +2,9 @@ package com.valdevio.dallalia.domain.usecase.policy;
 
 import app.config.UserSession;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import policy.PolicyRepository;
 
@@ -13,12 +13,12 @@ import policy.PolicyRepository;
  * each new use case sees the current value from each provider.
  */
 public final class GetAgreeEasyVerifyUseCase_Factory implements Factory<GetAgreeEasyVerifyUseCase> {
-  private final Provider2<UserSession> userManagerInterceptorProvider;
+  private final Provider<UserSession> userManagerInterceptorProvider;
 
-  private final Provider2<PolicyRepository> policyRepositoryProvider;
+  private final Provider<PolicyRepository> policyRepositoryProvider;
 
-  public GetAgreeEasyVerifyUseCase_Factory(Provider2<UserSession> userManagerInterceptorProvider,
-      Provider2<PolicyRepository> policyRepositoryProvider) {
+  public GetAgreeEasyVerifyUseCase_Factory(Provider<UserSession> userManagerInterceptorProvider,
+      Provider<PolicyRepository> policyRepositoryProvider) {
     this.userManagerInterceptorProvider = userManagerInterceptorProvider;
     this.policyRepositoryProvider = policyRepositoryProvider;
   }
@@ -31,8 +31,8 @@ public final class GetAgreeEasyVerifyUseCase_Factory implements Factory<GetAgree
   }
 
   public static GetAgreeEasyVerifyUseCase_Factory create(
-      Provider2<UserSession> userManagerInterceptorProvider,
-      Provider2<PolicyRepository> policyRepositoryProvider) {
+      Provider<UserSession> userManagerInterceptorProvider,
+      Provider<PolicyRepository> policyRepositoryProvider) {
     return new GetAgreeEasyVerifyUseCase_Factory(userManagerInterceptorProvider, policyRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.policy;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import policy.PolicyRepository;
 
@@ -11,9 +11,9 @@ import policy.PolicyRepository;
  * use case.
  */
 public final class GetPolicyTermUseCase_Factory implements Factory<GetPolicyTermUseCase> {
-  private final Provider2<PolicyRepository> policyRepositoryProvider;
+  private final Provider<PolicyRepository> policyRepositoryProvider;
 
-  public GetPolicyTermUseCase_Factory(Provider2<PolicyRepository> policyRepositoryProvider) {
+  public GetPolicyTermUseCase_Factory(Provider<PolicyRepository> policyRepositoryProvider) {
     this.policyRepositoryProvider = policyRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetPolicyTermUseCase_Factory implements Factory<GetPolicyTerm
   }
 
   public static GetPolicyTermUseCase_Factory create(
-      Provider2<PolicyRepository> policyRepositoryProvider) {
+      Provider<PolicyRepository> policyRepositoryProvider) {
     return new GetPolicyTermUseCase_Factory(policyRepositoryProvider);
   }
 

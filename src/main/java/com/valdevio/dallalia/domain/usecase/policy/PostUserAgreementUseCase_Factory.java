@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.policy;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import policy.PolicyRepository;
 
@@ -11,9 +11,9 @@ import policy.PolicyRepository;
  * repository between calls.
  */
 public final class PostUserAgreementUseCase_Factory implements Factory<PostUserAgreementUseCase> {
-  private final Provider2<PolicyRepository> policyRepositoryProvider;
+  private final Provider<PolicyRepository> policyRepositoryProvider;
 
-  public PostUserAgreementUseCase_Factory(Provider2<PolicyRepository> policyRepositoryProvider) {
+  public PostUserAgreementUseCase_Factory(Provider<PolicyRepository> policyRepositoryProvider) {
     this.policyRepositoryProvider = policyRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PostUserAgreementUseCase_Factory implements Factory<PostUserA
   }
 
   public static PostUserAgreementUseCase_Factory create(
-      Provider2<PolicyRepository> policyRepositoryProvider) {
+      Provider<PolicyRepository> policyRepositoryProvider) {
     return new PostUserAgreementUseCase_Factory(policyRepositoryProvider);
   }
 

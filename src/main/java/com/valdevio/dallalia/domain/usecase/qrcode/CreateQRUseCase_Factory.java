@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.qrcode;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.UserApi;
 
@@ -13,12 +13,12 @@ import auth.verification.VerificationService;
  * the first get() then fails with ClassCastException.
  */
 public final class CreateQRUseCase_Factory implements Factory {
-  private final Provider2 userRepositoryProvider;
+  private final Provider userRepositoryProvider;
 
-  private final Provider2 awsRepositoryProvider;
+  private final Provider awsRepositoryProvider;
 
-  public CreateQRUseCase_Factory(Provider2 userRepositoryProvider,
-      Provider2 awsRepositoryProvider) {
+  public CreateQRUseCase_Factory(Provider userRepositoryProvider,
+      Provider awsRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.awsRepositoryProvider = awsRepositoryProvider;
   }
@@ -31,8 +31,8 @@ public final class CreateQRUseCase_Factory implements Factory {
         (VerificationService) awsRepositoryProvider.get());
   }
 
-  public static CreateQRUseCase_Factory create(Provider2 userRepositoryProvider,
-      Provider2 awsRepositoryProvider) {
+  public static CreateQRUseCase_Factory create(Provider userRepositoryProvider,
+      Provider awsRepositoryProvider) {
     return new CreateQRUseCase_Factory(userRepositoryProvider, awsRepositoryProvider);
   }
 

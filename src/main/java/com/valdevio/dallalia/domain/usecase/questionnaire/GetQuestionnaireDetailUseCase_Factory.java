@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.questionnaire;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import questionnaire.QuestionnaireRepository;
 
@@ -11,10 +11,10 @@ import questionnaire.QuestionnaireRepository;
  * depends on the provider, not this factory.
  */
 public final class GetQuestionnaireDetailUseCase_Factory implements Factory {
-  private final Provider2 questionnaireRepositoryProvider;
+  private final Provider questionnaireRepositoryProvider;
 
   public GetQuestionnaireDetailUseCase_Factory(
-      Provider2 questionnaireRepositoryProvider) {
+      Provider questionnaireRepositoryProvider) {
     this.questionnaireRepositoryProvider = questionnaireRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetQuestionnaireDetailUseCase_Factory implements Factory {
   }
 
   public static GetQuestionnaireDetailUseCase_Factory create(
-      Provider2 questionnaireRepositoryProvider) {
+      Provider questionnaireRepositoryProvider) {
     return new GetQuestionnaireDetailUseCase_Factory(questionnaireRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.questionnaire;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import questionnaire.QuestionnaireRepository;
 
@@ -11,10 +11,10 @@ import questionnaire.QuestionnaireRepository;
  * may be shared, depending on what the provider returns.
  */
 public final class GetQuestionnaireDetailWithAnswerUseCase_Factory implements Factory {
-  private final Provider2 questionnaireRepositoryProvider;
+  private final Provider questionnaireRepositoryProvider;
 
   public GetQuestionnaireDetailWithAnswerUseCase_Factory(
-      Provider2 questionnaireRepositoryProvider) {
+      Provider questionnaireRepositoryProvider) {
     this.questionnaireRepositoryProvider = questionnaireRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetQuestionnaireDetailWithAnswerUseCase_Factory implements Fa
   }
 
   public static GetQuestionnaireDetailWithAnswerUseCase_Factory create(
-      Provider2 questionnaireRepositoryProvider) {
+      Provider questionnaireRepositoryProvider) {
     return new GetQuestionnaireDetailWithAnswerUseCase_Factory(questionnaireRepositoryProvider);
   }
 

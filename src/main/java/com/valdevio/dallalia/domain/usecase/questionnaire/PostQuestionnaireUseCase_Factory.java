@@ -1,20 +1,20 @@
 package com.valdevio.dallalia.domain.usecase.questionnaire;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import questionnaire.QuestionnaireRepository;
 
 /**
- * The constructor accepts any Provider2 and checks nothing. A wrong or null provider surfaces only
+ * The constructor accepts any Provider and checks nothing. A wrong or null provider surfaces only
  * when get() is called.
  */
 public final class PostQuestionnaireUseCase_Factory implements Factory {
-  private final Provider2 questionnaireRepositoryProvider;
+  private final Provider questionnaireRepositoryProvider;
 
   public PostQuestionnaireUseCase_Factory(
-      Provider2 questionnaireRepositoryProvider) {
+      Provider questionnaireRepositoryProvider) {
     this.questionnaireRepositoryProvider = questionnaireRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PostQuestionnaireUseCase_Factory implements Factory {
   }
 
   public static PostQuestionnaireUseCase_Factory create(
-      Provider2 questionnaireRepositoryProvider) {
+      Provider questionnaireRepositoryProvider) {
     return new PostQuestionnaireUseCase_Factory(questionnaireRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.questionnaire;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import questionnaire.QuestionnaireRepository;
 
@@ -10,10 +10,10 @@ import questionnaire.QuestionnaireRepository;
  * Holds one provider and resolves it again on every get().
  */
 public final class PutQuestionnaireUseCase_Factory implements Factory {
-  private final Provider2 questionnaireRepositoryProvider;
+  private final Provider questionnaireRepositoryProvider;
 
   public PutQuestionnaireUseCase_Factory(
-      Provider2 questionnaireRepositoryProvider) {
+      Provider questionnaireRepositoryProvider) {
     this.questionnaireRepositoryProvider = questionnaireRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PutQuestionnaireUseCase_Factory implements Factory {
   }
 
   public static PutQuestionnaireUseCase_Factory create(
-      Provider2 questionnaireRepositoryProvider) {
+      Provider questionnaireRepositoryProvider) {
     return new PutQuestionnaireUseCase_Factory(questionnaireRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.ReceiptApi;
 
@@ -11,9 +11,9 @@ import app.remote.ReceiptApi;
  * GetLorraLorUseCase.
  */
 public final class GetLorraLorUseCase_Factory implements Factory {
-  private final Provider2 receiptRepositoryProvider;
+  private final Provider receiptRepositoryProvider;
 
-  public GetLorraLorUseCase_Factory(Provider2 receiptRepositoryProvider) {
+  public GetLorraLorUseCase_Factory(Provider receiptRepositoryProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetLorraLorUseCase_Factory implements Factory {
   }
 
   public static GetLorraLorUseCase_Factory create(
-      Provider2 receiptRepositoryProvider) {
+      Provider receiptRepositoryProvider) {
     return new GetLorraLorUseCase_Factory(receiptRepositoryProvider);
   }
 

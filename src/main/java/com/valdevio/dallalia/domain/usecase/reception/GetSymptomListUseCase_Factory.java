@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.TokenApi;
 
@@ -11,9 +11,9 @@ import app.remote.TokenApi;
  * otherwise.
  */
 public final class GetSymptomListUseCase_Factory implements Factory {
-  private final Provider2 receptionRepositoryProvider;
+  private final Provider receptionRepositoryProvider;
 
-  public GetSymptomListUseCase_Factory(Provider2 receptionRepositoryProvider) {
+  public GetSymptomListUseCase_Factory(Provider receptionRepositoryProvider) {
     this.receptionRepositoryProvider = receptionRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetSymptomListUseCase_Factory implements Factory {
   }
 
   public static GetSymptomListUseCase_Factory create(
-      Provider2 receptionRepositoryProvider) {
+      Provider receptionRepositoryProvider) {
     return new GetSymptomListUseCase_Factory(receptionRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.ReceiptApi;
 
@@ -10,9 +10,9 @@ import app.remote.ReceiptApi;
  * Holds one provider, resolved on every get(). The result must be a ReceiptApi or the cast throws.
  */
 public final class PostReceiptBulkUseCase_Factory implements Factory {
-  private final Provider2 receiptRepositoryProvider;
+  private final Provider receiptRepositoryProvider;
 
-  public PostReceiptBulkUseCase_Factory(Provider2 receiptRepositoryProvider) {
+  public PostReceiptBulkUseCase_Factory(Provider receiptRepositoryProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PostReceiptBulkUseCase_Factory implements Factory {
   }
 
   public static PostReceiptBulkUseCase_Factory create(
-      Provider2 receiptRepositoryProvider) {
+      Provider receiptRepositoryProvider) {
     return new PostReceiptBulkUseCase_Factory(receiptRepositoryProvider);
   }
 

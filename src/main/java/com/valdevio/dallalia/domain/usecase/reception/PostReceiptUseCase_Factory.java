@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.ReceiptApi;
 
@@ -10,9 +10,9 @@ import app.remote.ReceiptApi;
  * Nothing is resolved at construction. A null provider fails only on get().
  */
 public final class PostReceiptUseCase_Factory implements Factory {
-  private final Provider2 receiptRepositoryProvider;
+  private final Provider receiptRepositoryProvider;
 
-  public PostReceiptUseCase_Factory(Provider2 receiptRepositoryProvider) {
+  public PostReceiptUseCase_Factory(Provider receiptRepositoryProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PostReceiptUseCase_Factory implements Factory {
     return newInstance((ReceiptApi) receiptRepositoryProvider.get());
   }
 
-  public static PostReceiptUseCase_Factory create(Provider2 receiptRepositoryProvider) {
+  public static PostReceiptUseCase_Factory create(Provider receiptRepositoryProvider) {
     return new PostReceiptUseCase_Factory(receiptRepositoryProvider);
   }
 

@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.untact;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.VideoCallRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class ChangeVideoCallUseCase_Factory implements Factory<ChangeVideoCallUseCase> {
-  private final Provider2<VideoCallRepository> repositoryProvider;
+  private final Provider<VideoCallRepository> repositoryProvider;
 
-  public ChangeVideoCallUseCase_Factory(Provider2<VideoCallRepository> repositoryProvider) {
+  public ChangeVideoCallUseCase_Factory(Provider<VideoCallRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ChangeVideoCallUseCase_Factory implements Factory<ChangeVideo
   }
 
   public static ChangeVideoCallUseCase_Factory create(
-      Provider2<VideoCallRepository> repositoryProvider) {
+      Provider<VideoCallRepository> repositoryProvider) {
     return new ChangeVideoCallUseCase_Factory(repositoryProvider);
   }
 

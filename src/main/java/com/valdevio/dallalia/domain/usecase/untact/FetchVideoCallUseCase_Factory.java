@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.untact;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.VideoCallRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class FetchVideoCallUseCase_Factory implements Factory<FetchVideoCallUseCase> {
-  private final Provider2<VideoCallRepository> repositoryProvider;
+  private final Provider<VideoCallRepository> repositoryProvider;
 
-  public FetchVideoCallUseCase_Factory(Provider2<VideoCallRepository> repositoryProvider) {
+  public FetchVideoCallUseCase_Factory(Provider<VideoCallRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class FetchVideoCallUseCase_Factory implements Factory<FetchVideoCa
   }
 
   public static FetchVideoCallUseCase_Factory create(
-      Provider2<VideoCallRepository> repositoryProvider) {
+      Provider<VideoCallRepository> repositoryProvider) {
     return new FetchVideoCallUseCase_Factory(repositoryProvider);
   }
 

@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.user;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.UserRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class DeleteUserSNSUnlinkUseCase_Factory implements Factory<DeleteUserSNSUnlinkUseCase> {
-  private final Provider2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  public DeleteUserSNSUnlinkUseCase_Factory(Provider2<UserRepository> userRepositoryProvider) {
+  public DeleteUserSNSUnlinkUseCase_Factory(Provider<UserRepository> userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class DeleteUserSNSUnlinkUseCase_Factory implements Factory<DeleteU
   }
 
   public static DeleteUserSNSUnlinkUseCase_Factory create(
-      Provider2<UserRepository> userRepositoryProvider) {
+      Provider<UserRepository> userRepositoryProvider) {
     return new DeleteUserSNSUnlinkUseCase_Factory(userRepositoryProvider);
   }
 

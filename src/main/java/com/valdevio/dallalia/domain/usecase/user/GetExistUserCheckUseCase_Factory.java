@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.user;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.UserApi;
 

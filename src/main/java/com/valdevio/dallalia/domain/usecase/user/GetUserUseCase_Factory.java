@@ -2,9 +2,9 @@ package com.valdevio.dallalia.domain.usecase.user;
 
 import app.config.UserSession;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.UserApi;
 

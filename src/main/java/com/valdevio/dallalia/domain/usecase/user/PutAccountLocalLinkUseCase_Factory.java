@@ -1,16 +1,16 @@
 package com.valdevio.dallalia.domain.usecase.user;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.AccountLinkRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class PutAccountLocalLinkUseCase_Factory implements Factory<PutAccountLocalLinkUseCase> {
-  private final Provider2<AccountLinkRepository> accountLinkRepositoryProvider;
+  private final Provider<AccountLinkRepository> accountLinkRepositoryProvider;
 
   public PutAccountLocalLinkUseCase_Factory(
-      Provider2<AccountLinkRepository> accountLinkRepositoryProvider) {
+      Provider<AccountLinkRepository> accountLinkRepositoryProvider) {
     this.accountLinkRepositoryProvider = accountLinkRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PutAccountLocalLinkUseCase_Factory implements Factory<PutAcco
   }
 
   public static PutAccountLocalLinkUseCase_Factory create(
-      Provider2<AccountLinkRepository> accountLinkRepositoryProvider) {
+      Provider<AccountLinkRepository> accountLinkRepositoryProvider) {
     return new PutAccountLocalLinkUseCase_Factory(accountLinkRepositoryProvider);
   }
 

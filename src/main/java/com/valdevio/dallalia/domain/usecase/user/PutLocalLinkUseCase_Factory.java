@@ -1,15 +1,15 @@
 package com.valdevio.dallalia.domain.usecase.user;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import repository.UserRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class PutLocalLinkUseCase_Factory implements Factory<PutLocalLinkUseCase> {
-  private final Provider2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  public PutLocalLinkUseCase_Factory(Provider2<UserRepository> userRepositoryProvider) {
+  public PutLocalLinkUseCase_Factory(Provider<UserRepository> userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class PutLocalLinkUseCase_Factory implements Factory<PutLocalLinkUs
   }
 
   public static PutLocalLinkUseCase_Factory create(
-      Provider2<UserRepository> userRepositoryProvider) {
+      Provider<UserRepository> userRepositoryProvider) {
     return new PutLocalLinkUseCase_Factory(userRepositoryProvider);
   }
 

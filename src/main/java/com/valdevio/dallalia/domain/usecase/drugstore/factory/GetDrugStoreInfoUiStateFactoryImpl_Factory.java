@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.domain.usecase.drugstore.factory;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class GetDrugStoreInfoUiStateFactoryImpl_Factory implements Factory<GetDrugStoreInfoUiStateFactoryImpl> {
   /**

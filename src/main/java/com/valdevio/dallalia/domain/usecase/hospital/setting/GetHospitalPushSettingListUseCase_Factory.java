@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.hospital.setting;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.HospitalPushApi;
 
@@ -11,10 +11,10 @@ import app.remote.HospitalPushApi;
  * yields a new use case.
  */
 public final class GetHospitalPushSettingListUseCase_Factory implements Factory<GetHospitalPushSettingListUseCase> {
-  private final Provider2<HospitalPushApi> hospitalPushListSettingRepositoryProvider;
+  private final Provider<HospitalPushApi> hospitalPushListSettingRepositoryProvider;
 
   public GetHospitalPushSettingListUseCase_Factory(
-      Provider2<HospitalPushApi> hospitalPushListSettingRepositoryProvider) {
+      Provider<HospitalPushApi> hospitalPushListSettingRepositoryProvider) {
     this.hospitalPushListSettingRepositoryProvider = hospitalPushListSettingRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetHospitalPushSettingListUseCase_Factory implements Factory<
   }
 
   public static GetHospitalPushSettingListUseCase_Factory create(
-      Provider2<HospitalPushApi> hospitalPushListSettingRepositoryProvider) {
+      Provider<HospitalPushApi> hospitalPushListSettingRepositoryProvider) {
     return new GetHospitalPushSettingListUseCase_Factory(hospitalPushListSettingRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.hospital.setting;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.HospitalPushApi;
 
@@ -11,10 +11,10 @@ import app.remote.HospitalPushApi;
  * only when get() runs.
  */
 public final class PostHospitalPushSettingListUseCase_Factory implements Factory<PostHospitalPushSettingListUseCase> {
-  private final Provider2<HospitalPushApi> pushSettingHospitalRepositoryProvider;
+  private final Provider<HospitalPushApi> pushSettingHospitalRepositoryProvider;
 
   public PostHospitalPushSettingListUseCase_Factory(
-      Provider2<HospitalPushApi> pushSettingHospitalRepositoryProvider) {
+      Provider<HospitalPushApi> pushSettingHospitalRepositoryProvider) {
     this.pushSettingHospitalRepositoryProvider = pushSettingHospitalRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PostHospitalPushSettingListUseCase_Factory implements Factory
   }
 
   public static PostHospitalPushSettingListUseCase_Factory create(
-      Provider2<HospitalPushApi> pushSettingHospitalRepositoryProvider) {
+      Provider<HospitalPushApi> pushSettingHospitalRepositoryProvider) {
     return new PostHospitalPushSettingListUseCase_Factory(pushSettingHospitalRepositoryProvider);
   }
 

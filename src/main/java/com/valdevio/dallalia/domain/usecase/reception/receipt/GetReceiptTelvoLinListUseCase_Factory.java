@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception.receipt;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.ReceiptApi;
 
@@ -11,10 +11,10 @@ import app.remote.ReceiptApi;
  * provider, not this factory.
  */
 public final class GetReceiptTelvoLinListUseCase_Factory implements Factory {
-  private final Provider2 receiptRepositoryProvider;
+  private final Provider receiptRepositoryProvider;
 
   public GetReceiptTelvoLinListUseCase_Factory(
-      Provider2 receiptRepositoryProvider) {
+      Provider receiptRepositoryProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetReceiptTelvoLinListUseCase_Factory implements Factory {
   }
 
   public static GetReceiptTelvoLinListUseCase_Factory create(
-      Provider2 receiptRepositoryProvider) {
+      Provider receiptRepositoryProvider) {
     return new GetReceiptTelvoLinListUseCase_Factory(receiptRepositoryProvider);
   }
 

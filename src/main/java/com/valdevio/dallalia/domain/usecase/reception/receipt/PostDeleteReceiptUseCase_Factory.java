@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception.receipt;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.ReceiptApi;
 
@@ -10,9 +10,9 @@ import app.remote.ReceiptApi;
  * Wraps one provider that must yield a ReceiptApi. The type is checked only by the cast in get().
  */
 public final class PostDeleteReceiptUseCase_Factory implements Factory {
-  private final Provider2 receiptRepositoryProvider;
+  private final Provider receiptRepositoryProvider;
 
-  public PostDeleteReceiptUseCase_Factory(Provider2 receiptRepositoryProvider) {
+  public PostDeleteReceiptUseCase_Factory(Provider receiptRepositoryProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PostDeleteReceiptUseCase_Factory implements Factory {
   }
 
   public static PostDeleteReceiptUseCase_Factory create(
-      Provider2 receiptRepositoryProvider) {
+      Provider receiptRepositoryProvider) {
     return new PostDeleteReceiptUseCase_Factory(receiptRepositoryProvider);
   }
 

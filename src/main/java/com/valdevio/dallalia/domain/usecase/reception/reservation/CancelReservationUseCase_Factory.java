@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception.reservation;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.ReservationApi;
 
@@ -10,9 +10,9 @@ import app.remote.ReservationApi;
  * The provider is stored and not called until get(). A null or mistyped provider fails there.
  */
 public final class CancelReservationUseCase_Factory implements Factory {
-  private final Provider2 reservationRepositoryProvider;
+  private final Provider reservationRepositoryProvider;
 
-  public CancelReservationUseCase_Factory(Provider2 reservationRepositoryProvider) {
+  public CancelReservationUseCase_Factory(Provider reservationRepositoryProvider) {
     this.reservationRepositoryProvider = reservationRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class CancelReservationUseCase_Factory implements Factory {
   }
 
   public static CancelReservationUseCase_Factory create(
-      Provider2 reservationRepositoryProvider) {
+      Provider reservationRepositoryProvider) {
     return new CancelReservationUseCase_Factory(reservationRepositoryProvider);
   }
 

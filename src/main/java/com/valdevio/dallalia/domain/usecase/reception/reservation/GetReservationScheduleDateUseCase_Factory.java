@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception.reservation;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.ReservationApi;
 
@@ -10,10 +10,10 @@ import app.remote.ReservationApi;
  * The provider is held unresolved and asked again on every get().
  */
 public final class GetReservationScheduleDateUseCase_Factory implements Factory {
-  private final Provider2 reservationRepositoryProvider;
+  private final Provider reservationRepositoryProvider;
 
   public GetReservationScheduleDateUseCase_Factory(
-      Provider2 reservationRepositoryProvider) {
+      Provider reservationRepositoryProvider) {
     this.reservationRepositoryProvider = reservationRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetReservationScheduleDateUseCase_Factory implements Factory 
   }
 
   public static GetReservationScheduleDateUseCase_Factory create(
-      Provider2 reservationRepositoryProvider) {
+      Provider reservationRepositoryProvider) {
     return new GetReservationScheduleDateUseCase_Factory(reservationRepositoryProvider);
   }
 

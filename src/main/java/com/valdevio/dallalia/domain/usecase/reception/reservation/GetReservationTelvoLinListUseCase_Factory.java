@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception.reservation;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.ReservationApi;
 
@@ -11,10 +11,10 @@ import app.remote.ReservationApi;
  * provider.
  */
 public final class GetReservationTelvoLinListUseCase_Factory implements Factory {
-  private final Provider2 reservationRepositoryProvider;
+  private final Provider reservationRepositoryProvider;
 
   public GetReservationTelvoLinListUseCase_Factory(
-      Provider2 reservationRepositoryProvider) {
+      Provider reservationRepositoryProvider) {
     this.reservationRepositoryProvider = reservationRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetReservationTelvoLinListUseCase_Factory implements Factory 
   }
 
   public static GetReservationTelvoLinListUseCase_Factory create(
-      Provider2 reservationRepositoryProvider) {
+      Provider reservationRepositoryProvider) {
     return new GetReservationTelvoLinListUseCase_Factory(reservationRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception.reservation;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.ReservationApi;
 
@@ -11,9 +11,9 @@ import app.remote.ReservationApi;
  * GetReservationTimeUseCase.
  */
 public final class GetReservationTimeUseCase_Factory implements Factory {
-  private final Provider2 reservationRepositoryProvider;
+  private final Provider reservationRepositoryProvider;
 
-  public GetReservationTimeUseCase_Factory(Provider2 reservationRepositoryProvider) {
+  public GetReservationTimeUseCase_Factory(Provider reservationRepositoryProvider) {
     this.reservationRepositoryProvider = reservationRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetReservationTimeUseCase_Factory implements Factory {
    * Only wraps the provider; it is not called here.
    */
   public static GetReservationTimeUseCase_Factory create(
-      Provider2 reservationRepositoryProvider) {
+      Provider reservationRepositoryProvider) {
     return new GetReservationTimeUseCase_Factory(reservationRepositoryProvider);
   }
 

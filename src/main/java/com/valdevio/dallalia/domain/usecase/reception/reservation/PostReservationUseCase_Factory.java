@@ -1,8 +1,8 @@
 package com.valdevio.dallalia.domain.usecase.reception.reservation;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.remote.ReservationApi;
 
@@ -11,9 +11,9 @@ import app.remote.ReservationApi;
  * ReservationApi depends on the provider.
  */
 public final class PostReservationUseCase_Factory implements Factory {
-  private final Provider2 reservationRepositoryProvider;
+  private final Provider reservationRepositoryProvider;
 
-  public PostReservationUseCase_Factory(Provider2 reservationRepositoryProvider) {
+  public PostReservationUseCase_Factory(Provider reservationRepositoryProvider) {
     this.reservationRepositoryProvider = reservationRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PostReservationUseCase_Factory implements Factory {
   }
 
   public static PostReservationUseCase_Factory create(
-      Provider2 reservationRepositoryProvider) {
+      Provider reservationRepositoryProvider) {
     return new PostReservationUseCase_Factory(reservationRepositoryProvider);
   }
 

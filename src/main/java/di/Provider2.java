@@ -1,5 +1,0 @@
-package di;
-
-/** A provider of T, under the name that the generated factories here take their dependencies by. */
-public interface Provider2<T> extends javax.inject.Provider<T> {
-}

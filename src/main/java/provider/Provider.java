@@ -1,5 +1,0 @@
-package provider;
-
-/** A provider of T, under the name that the generated factories here take their dependencies by. */
-public interface Provider<T> extends javax.inject.Provider<T> {
-}
