@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.analytics.DeveloperLogger
 import com.valdevio.dallalia.presentation.model.FirebaseEventParams
 import com.google.firebase.analytics.FirebaseAnalytics
-import Co.b_2
+import dagger.hilt.EntryPoints
 
 class Analytics(private val context: Context) {
     companion object AnalyticsEvents {
@@ -22,7 +22,7 @@ class Analytics(private val context: Context) {
         }
 
         fun init(context: Context) {
-            entryPoint = b_2.b(context, EntryPoint::class.java)
+            entryPoint = EntryPoints.get(context, EntryPoint::class.java)
         }
 
         fun setUserId(userId: String) {

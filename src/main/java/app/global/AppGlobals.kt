@@ -7,7 +7,7 @@ import app.prefs4.AppPreferences
 import com.valdevio.dallalia.shared.model.splash.RemoteConfigEntity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import Co.b_2
+import dagger.hilt.EntryPoints
 
 object AppGlobals {
     @JvmStatic
@@ -45,7 +45,7 @@ object AppGlobals {
         pref = AppPreferences(context.applicationContext)
         // Must be set before locale or remotePref is touched, or the lateinit read throws;
         // applicationContext keeps this singleton from holding an Activity.
-        entryPoint = b_2.b(context.applicationContext, EntryPoint::class.java)
+        entryPoint = EntryPoints.get(context.applicationContext, EntryPoint::class.java)
         // Runs only after entryPoint is assigned, because the locale setter reads it.
         locale = ""
     }

@@ -2,7 +2,7 @@ package com.valdevio.dallalia.presentation.model
 
 import logging.Logger
 import app.prefs.UserDiStore
-import Co.b_2
+import dagger.hilt.EntryPoints
 import analytics.Analytics
 import app.analytics2.EventTracker
 import app.analytics2.EventTracker.EventParam.*
@@ -254,7 +254,7 @@ object UserManager {
      */
     fun setContext(context: Context) {
         applicationContext = context
-        entryPoint = b_2.b(context, UserManagerEntryPoint::class.java)
+        entryPoint = EntryPoints.get(context, UserManagerEntryPoint::class.java)
     }
 
     /**
