@@ -2,6 +2,7 @@ package address;
 
 import Io.h_2;
 
+import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function1;
 
 import base.DDSActivity;
@@ -73,7 +74,7 @@ public abstract class BindingActivity<VB extends ViewBinding> extends DDSActivit
             return;
         }
         this.injected = true;
-        ((AddressesEditActivityInjector) s()).injectAddressesEditActivity((AddressesEditActivity) Ko.e_2.a(this));
+        ((AddressesEditActivityInjector) s()).injectAddressesEditActivity((AddressesEditActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.community.notification.CommunityNotificationActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that creates the component manager and injects {@link CommunityNotificationActivity}.
@@ -78,7 +79,7 @@ public abstract class CommunityNotificationActivityBase extends androidx.appcomp
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((CommunityNotificationInjector) s()).injectCommunityNotification((CommunityNotificationActivity) Ko.e_2.a(this));
+            ((CommunityNotificationInjector) s()).injectCommunityNotification((CommunityNotificationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.misc.CommunityPushSettingActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that creates the component manager and injects {@link CommunityPushSettingActivity}.
@@ -78,7 +79,7 @@ public abstract class CommunityPushSettingBaseActivity extends androidx.appcompa
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((CommunityPushSettingInjector) s()).injectCommunityPushSetting((CommunityPushSettingActivity) Ko.e_2.a(this));
+            ((CommunityPushSettingInjector) s()).injectCommunityPushSetting((CommunityPushSettingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.community.profile.CommunityProfileModifyActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that creates the component manager and injects {@link CommunityProfileModifyActivity}.
@@ -78,7 +79,7 @@ public abstract class BaseCommunityProfileActivity extends androidx.appcompat.ap
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((CommunityProfileInjector) s()).injectCommunityProfileModify((CommunityProfileModifyActivity) Ko.e_2.a(this));
+            ((CommunityProfileInjector) s()).injectCommunityProfileModify((CommunityProfileModifyActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -2,7 +2,7 @@ package favoritehospital;
 
 import Io.h_2;
 
-import Ko.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -75,7 +75,7 @@ public abstract class HospitalBaseActivity extends AppCompatActivity implements 
     // twice.
     if (!this.injected) {
       this.injected = true;
-      ((FavoriteHospitalActivityInjector) this.s()).injectFavoriteHospitalActivity((FavoriteHospitalActivity) e_2.a(this));
+      ((FavoriteHospitalActivityInjector) this.s()).injectFavoriteHospitalActivity((FavoriteHospitalActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,11 +1,13 @@
 package internal;
 
-/** The unchecked cast by which an injecting base hands itself to its injector, as Ko.e_2. */
+import dagger.hilt.internal.UnsafeCasts;
+
+/** The unchecked cast by which an injecting base hands itself to its injector, by Hilt's UnsafeCasts. */
 public final class ComponentHelper {
     private ComponentHelper() {
     }
 
     public static <T> T unsafeCast(Object instance) {
-        return Ko.e_2.a(instance);
+        return UnsafeCasts.unsafeCast(instance);
     }
 }

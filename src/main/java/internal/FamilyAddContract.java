@@ -1,12 +1,14 @@
 package internal;
 
-/** State checks of the injecting fragment bases (Hilt's Preconditions role), as Ko.d_2. */
+import dagger.hilt.internal.Preconditions;
+
+/** State checks of the injecting fragment bases (Hilt's Preconditions role). */
 public final class FamilyAddContract {
     private FamilyAddContract() {
     }
 
     /** Throws IllegalStateException with the message when the condition does not hold. */
     public static void checkState(boolean condition, String message) {
-        Ko.d_2.d(condition, message);
+        Preconditions.checkState(condition, message);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.membership.unsubscribe.finished.MembershipUnsubscribeFinishedActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class MembershipUnsubscribeFinishedActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentCache;
@@ -51,7 +52,7 @@ public abstract class MembershipUnsubscribeFinishedActivityBase extends androidx
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((MembershipUnsubscribeFinishedInjector) s()).injectMembershipUnsubscribeFinishedActivity((MembershipUnsubscribeFinishedActivity) Ko.e_2.a(this));
+            ((MembershipUnsubscribeFinishedInjector) s()).injectMembershipUnsubscribeFinishedActivity((MembershipUnsubscribeFinishedActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

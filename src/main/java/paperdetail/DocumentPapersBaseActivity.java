@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 import com.valdevio.dallalia.feature.document.detail.papers.DocumentDetailPapersActivity;
+import dagger.hilt.internal.UnsafeCasts;
 import e.b_2;
 
 public abstract class DocumentPapersBaseActivity extends ComponentActivity implements Ko.c_2 {
@@ -57,7 +58,7 @@ public abstract class DocumentPapersBaseActivity extends ComponentActivity imple
         // The flag makes injection run at most once, even if the listener fires again.
         if (!this.injected) {
             this.injected = true;
-            ((DocumentDetailPapersActivityInjector) s()).inject((DocumentDetailPapersActivity) Ko.e_2.a(this));
+            ((DocumentDetailPapersActivityInjector) s()).inject((DocumentDetailPapersActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.membership.signup.MembershipSignUpActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class MembershipSignUpActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentCache;
@@ -51,7 +52,7 @@ public abstract class MembershipSignUpActivityBase extends androidx.activity.Com
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((MembershipSignUpInjector) s()).injectMembershipSignUpActivity((MembershipSignUpActivity) Ko.e_2.a(this));
+            ((MembershipSignUpInjector) s()).injectMembershipSignUpActivity((MembershipSignUpActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.app.AppCompatActivity;
 import com.valdevio.dallalia.feature.medicalRecord.penalty.view.PenaltyContainerActivity;
+import dagger.hilt.internal.UnsafeCasts;
 import e.b_2;
 
 public abstract class PenaltyContainerActivityBase extends AppCompatActivity implements Ko.c_2 {
@@ -57,7 +58,7 @@ public abstract class PenaltyContainerActivityBase extends AppCompatActivity imp
         // The flag makes injection run at most once, even if the listener fires again.
         if (!this.injected) {
             this.injected = true;
-            ((PenaltyContainerInjector) s()).inject((PenaltyContainerActivity) Ko.e_2.a(this));
+            ((PenaltyContainerInjector) s()).inject((PenaltyContainerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

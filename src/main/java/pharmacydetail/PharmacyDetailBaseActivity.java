@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valdevio.dallalia.feature.pharmacy.detail.PharmacyDetailActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds its component lazily and injects the activity exactly once.
@@ -51,7 +52,7 @@ public abstract class PharmacyDetailBaseActivity extends AppCompatActivity imple
         // The flag is set before inject runs, so a second or re-entrant call cannot inject twice.
         if (!this.injected) {
             this.injected = true;
-            ((PharmacyDetailInjector) s()).inject((PharmacyDetailActivity) Ko.e_2.a(this));
+            ((PharmacyDetailInjector) s()).inject((PharmacyDetailActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

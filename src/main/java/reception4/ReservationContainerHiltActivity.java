@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 
 
 /**
@@ -64,7 +65,7 @@ public abstract class ReservationContainerHiltActivity extends ComponentActivity
             // Fails with ClassCastException unless the component implements
             // ReservationContainerInjector.
             ReservationContainerInjector injector = (ReservationContainerInjector) s();
-            injector.injectActivity(Ko.e_2.a(this));
+            injector.injectActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 import com.valdevio.dallalia.feature.medicalRecord.review.management.ReviewManagementActivity;
+import dagger.hilt.internal.UnsafeCasts;
 import e.b_2;
 
 public abstract class ReviewManagementActivityBase extends ComponentActivity implements Ko.c_2 {
@@ -57,7 +58,7 @@ public abstract class ReviewManagementActivityBase extends ComponentActivity imp
         // The flag makes injection run at most once, even if the listener fires again.
         if (!this.injected) {
             this.injected = true;
-            ((ReviewManagementInjector) s()).inject((ReviewManagementActivity) Ko.e_2.a(this));
+            ((ReviewManagementInjector) s()).inject((ReviewManagementActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.membership.unsubscribe.reason.MembershipUnsubscribeReasonActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class MembershipUnsubscribeBaseActivity extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentCache;
@@ -51,7 +52,7 @@ public abstract class MembershipUnsubscribeBaseActivity extends androidx.activit
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((MembershipUnsubscribeReasonInjector) s()).injectMembershipUnsubscribeReasonActivity((MembershipUnsubscribeReasonActivity) Ko.e_2.a(this));
+            ((MembershipUnsubscribeReasonInjector) s()).injectMembershipUnsubscribeReasonActivity((MembershipUnsubscribeReasonActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.membership.unsubscribe.info.MembershipUnsubscribeInfoActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class MembershipUnsubscribeInfoActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentCache;
@@ -51,7 +52,7 @@ public abstract class MembershipUnsubscribeInfoActivityBase extends androidx.act
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((MembershipUnsubscribeInfoInjector) s()).injectMembershipUnsubscribeInfoActivity((MembershipUnsubscribeInfoActivity) Ko.e_2.a(this));
+            ((MembershipUnsubscribeInfoInjector) s()).injectMembershipUnsubscribeInfoActivity((MembershipUnsubscribeInfoActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -2,6 +2,7 @@ package visited;
 
 import Io.h_2;
 
+import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function1;
 
 import base.DDSActivity;
@@ -73,7 +74,7 @@ public abstract class BaseBindingActivity<VB extends ViewBinding> extends DDSAct
             return;
         }
         this.injected = true;
-        ((VisitedHospitalActivityInjector) s()).injectVisitedHospitalActivity((VisitedHospitalActivity) Ko.e_2.a(this));
+        ((VisitedHospitalActivityInjector) s()).injectVisitedHospitalActivity((VisitedHospitalActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

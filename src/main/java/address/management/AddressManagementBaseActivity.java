@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.user.address.management.AddressManagementActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Generated-style base that creates the component lazily and injects the activity once a context is available.
 public abstract class AddressManagementBaseActivity extends ComponentActivity implements Ko.c_2 {
@@ -81,9 +82,9 @@ public abstract class AddressManagementBaseActivity extends ComponentActivity im
         }
         this.injected = true;
         AddressManagementInjector addressManagementInjector = (AddressManagementInjector) s();
-        // The result of Ko.e_2.a(this) must be an AddressManagementActivity, or the cast throws
+        // The result of UnsafeCasts.unsafeCast(this) must be an AddressManagementActivity, or the cast throws
         // ClassCastException.
-        addressManagementInjector.injectActivity((AddressManagementActivity) Ko.e_2.a(this));
+        addressManagementInjector.injectActivity((AddressManagementActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

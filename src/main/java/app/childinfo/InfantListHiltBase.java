@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.infant.InfantListActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Lazily creates its component manager and injects the activity once, from a context-available
@@ -70,7 +71,7 @@ public abstract class InfantListHiltBase extends androidx.appcompat.app.AppCompa
             // Set before injecting so a second call does nothing; the flag is not synchronized.
             injected = true;
             ((InfantListInjector) (((InfantListInjector) s())))
-                    .injectActivity((InfantListActivity) Ko.e_2.a(this));
+                    .injectActivity((InfantListActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 import com.valdevio.dallalia.feature.document.detail.DocumentDetailActivity;
+import dagger.hilt.internal.UnsafeCasts;
 import e.b_2;
 
 public abstract class BaseDocumentActivity extends ComponentActivity implements Ko.c_2 {
@@ -57,7 +58,7 @@ public abstract class BaseDocumentActivity extends ComponentActivity implements 
         // The flag makes injection run at most once, even if the listener fires again.
         if (!this.injected) {
             this.injected = true;
-            ((DocumentDetailActivityInjector) s()).inject((DocumentDetailActivity) Ko.e_2.a(this));
+            ((DocumentDetailActivityInjector) s()).inject((DocumentDetailActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

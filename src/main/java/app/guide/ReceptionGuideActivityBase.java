@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.misc.guide.ReceptionGuideActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * {@link ReceptionGuideActivity} 전용 Hilt 주입 베이스 클래스.
@@ -62,7 +63,7 @@ public abstract class ReceptionGuideActivityBase extends ComponentActivity imple
             // not retried.
             injected = true;
             ((ReceptionGuideActivityInjector) s())
-                    .injectReceptionGuideActivity((ReceptionGuideActivity) Ko.e_2.a(this));
+                    .injectReceptionGuideActivity((ReceptionGuideActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
 
 import base.InflatedBindingFragment;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function1;
 
 public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedBindingFragment<VB> implements Ko.c_2 {
@@ -78,7 +80,7 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
         // Set before injecting, so repeated calls from either onAttach do nothing.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) s()).injectFragment((MyMedicalRecordFragment) Ko.e_2.a(this));
+            ((FragmentInjector) s()).injectFragment((MyMedicalRecordFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -101,7 +103,7 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists yet or Io.g_2.d of it is this activity; otherwise reports
         // the given message.
-        Ko.d_2.d(contextWrapper == null || Io.g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || Io.g_2.d(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

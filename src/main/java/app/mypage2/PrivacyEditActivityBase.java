@@ -2,6 +2,7 @@ package app.mypage2;
 
 import Io.h_2;
 
+import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function1;
 
 import base.DDSActivity;
@@ -73,7 +74,7 @@ public abstract class PrivacyEditActivityBase<VB extends ViewBinding> extends DD
             return;
         }
         this.injected = true;
-        ((PrivacyEditEntryPoint) s()).inject((PrivacyEditActivity) Ko.e_2.a(this));
+        ((PrivacyEditEntryPoint) s()).inject((PrivacyEditActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.myPage.ServiceCenterActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Lazily creates a per-instance component manager and injects the activity exactly once when its
@@ -66,7 +67,7 @@ public abstract class ServiceCenterActivityBase extends androidx.appcompat.app.A
             return;
         }
         this.injected = true;
-        ((ServiceCenterEntryPoint) s()).inject((ServiceCenterActivity) Ko.e_2.a(this));
+        ((ServiceCenterEntryPoint) s()).inject((ServiceCenterActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
 
+import dagger.hilt.internal.UnsafeCasts;
 import viewmodels.ViewModelFactoryHelper;
 
 import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexActivity;
@@ -56,7 +57,7 @@ public abstract class NorlaVexActivityBase extends ComponentActivity implements 
         // The flag limits injection to the first call, even if the context listener fires again.
         if (!NorlaVexActivityBase.this.injected) {
             NorlaVexActivityBase.this.injected = true;
-            ((NorlaVexActivityInjector) NorlaVexActivityBase.this.generatedComponent()).injectActivity((NorlaVexActivity) Ko.e_2.a(NorlaVexActivityBase.this));
+            ((NorlaVexActivityInjector) NorlaVexActivityBase.this.generatedComponent()).injectActivity((NorlaVexActivity) UnsafeCasts.unsafeCast(NorlaVexActivityBase.this));
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
 
+import dagger.hilt.internal.UnsafeCasts;
 import viewmodels.ViewModelFactoryHelper;
 
 import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexCompletedActivity;
@@ -56,7 +57,7 @@ public abstract class NorlaVexCompletedActivityBase extends ComponentActivity im
         // Guards against injecting twice, which would replace fields that are already set.
         if (!NorlaVexCompletedActivityBase.this.injected) {
             NorlaVexCompletedActivityBase.this.injected = true;
-            ((NorlaVexCompletedActivityInjector)NorlaVexCompletedActivityBase.this.generatedComponent()).injectActivity((NorlaVexCompletedActivity) Ko.e_2.a(NorlaVexCompletedActivityBase.this));
+            ((NorlaVexCompletedActivityInjector)NorlaVexCompletedActivityBase.this.generatedComponent()).injectActivity((NorlaVexCompletedActivity) UnsafeCasts.unsafeCast(NorlaVexCompletedActivityBase.this));
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
 
+import dagger.hilt.internal.UnsafeCasts;
 import viewmodels.ViewModelFactoryHelper;
 
 import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexGovernmentSubscribeActivity;
@@ -57,7 +58,7 @@ public abstract class NorlaVexGovernmentSubscribeActivityBase extends ComponentA
         // The flag is set before injecting, so a repeated listener call does nothing.
         if (!NorlaVexGovernmentSubscribeActivityBase.this.injected) {
             NorlaVexGovernmentSubscribeActivityBase.this.injected = true;
-            ((NorlaVexGovernmentSubscribeActivityInjector) NorlaVexGovernmentSubscribeActivityBase.this.generatedComponent()).injectActivity((NorlaVexGovernmentSubscribeActivity) Ko.e_2.a(NorlaVexGovernmentSubscribeActivityBase.this));
+            ((NorlaVexGovernmentSubscribeActivityInjector) NorlaVexGovernmentSubscribeActivityBase.this.generatedComponent()).injectActivity((NorlaVexGovernmentSubscribeActivity) UnsafeCasts.unsafeCast(NorlaVexGovernmentSubscribeActivityBase.this));
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import base.DDSActivity;
 
+import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function1;
 
 import com.valdevio.dallalia.feature.user.serialNumber.InputSerialNumberActivity;
@@ -68,7 +69,7 @@ public abstract class InputSerialNumberHiltBase<VB extends ViewBinding> extends 
             // Flag set first, so later listener or direct calls do nothing; not synchronized.
             injected = true;
             ((SerialNumberInjector) s())
-                    .injectActivity((InputSerialNumberActivity) Ko.e_2.a(this));
+                    .injectActivity((InputSerialNumberActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

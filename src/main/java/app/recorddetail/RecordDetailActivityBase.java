@@ -2,7 +2,7 @@ package app.recorddetail;
 
 import Io.h_2;
 
-import Ko.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -74,7 +74,7 @@ public abstract class RecordDetailActivityBase extends ComponentActivity impleme
     // The flag is set first, so the context listener injects only once.
     if (!this.injected) {
       this.injected = true;
-      ((RecordDetailActivityInjector) this.s()).injectActivity((RecordDetailActivity) e_2.a(this));
+      ((RecordDetailActivityInjector) this.s()).injectActivity((RecordDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

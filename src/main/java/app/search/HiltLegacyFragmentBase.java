@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseBindingBottomSheetFragment;
 import com.valdevio.dallalia.feature.search.databinding.DialogSearchCategoryBinding;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Dialog-fragment counterpart of HiltFragmentBase; injects a CategoryDialogFragment on attach.
@@ -79,7 +81,7 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
         // unsynchronized.
         if (!this.injected) {
             this.injected = true;
-            ((LegacyFragmentInjector) s()).injectLegacyFragment((CategoryDialogFragment) Ko.e_2.a(this));
+            ((LegacyFragmentInjector) s()).injectLegacyFragment((CategoryDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -102,7 +104,7 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
         ContextWrapper contextWrapper = this.contextWrapper;
         // True when no wrapper exists yet or Io.g_2.d of it equals this activity; otherwise fails
         // with the message.
-        Ko.d_2.d(contextWrapper == null || Io.g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || Io.g_2.d(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

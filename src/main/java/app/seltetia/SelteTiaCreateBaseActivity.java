@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.medicalRecord.review.create.SelteTiaCreateActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds its component lazily and injects the activity exactly once.
@@ -51,7 +52,7 @@ public abstract class SelteTiaCreateBaseActivity extends ComponentActivity imple
         // The flag is set before inject runs, so a second or re-entrant call cannot inject twice.
         if (!this.injected) {
             this.injected = true;
-            ((SelteTiaCreateInjector) s()).inject((SelteTiaCreateActivity) Ko.e_2.a(this));
+            ((SelteTiaCreateInjector) s()).inject((SelteTiaCreateActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.state4;
 
+import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
@@ -91,7 +92,7 @@ public abstract class CertificationActivityBase<VB extends ViewBinding> extends 
             // Set before injecting, so repeat calls are no-ops and a failed injection is not
             // retried.
             injected = true;
-            ((CertificationActivityInjector) s()).injectCertificationActivity((CertificationActivity) Ko.e_2.a(this));
+            ((CertificationActivityInjector) s()).injectCertificationActivity((CertificationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.state4;
 
+import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
@@ -91,7 +92,7 @@ public abstract class CertificationResultActivityBase<VB extends ViewBinding> ex
             // Set before injecting, so repeat calls are no-ops and a failed injection is not
             // retried.
             injected = true;
-            ((CertificationResultActivityInjector) s()).injectCertificationResultActivity((CertificationResultActivity) Ko.e_2.a(this));
+            ((CertificationResultActivityInjector) s()).injectCertificationResultActivity((CertificationResultActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

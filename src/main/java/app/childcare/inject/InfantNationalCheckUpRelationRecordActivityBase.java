@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantNationalCheckUpRelationApplicationRecordActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InfantNationalCheckUpRelationRecordActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentCache;
@@ -49,7 +50,7 @@ public abstract class InfantNationalCheckUpRelationRecordActivityBase extends an
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((InfantNationalCheckUpRecordInjector) s()).injectInfantNationalCheckUpRelationRecordActivity((InfantNationalCheckUpRelationApplicationRecordActivity) Ko.e_2.a(this));
+            ((InfantNationalCheckUpRecordInjector) s()).injectInfantNationalCheckUpRelationRecordActivity((InfantNationalCheckUpRelationApplicationRecordActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

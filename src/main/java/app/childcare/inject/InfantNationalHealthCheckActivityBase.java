@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantNationalHealthCheckActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InfantNationalHealthCheckActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentCache;
@@ -49,7 +50,7 @@ public abstract class InfantNationalHealthCheckActivityBase extends androidx.act
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((InfantNationalHealthCheckInjector) s()).injectInfantNationalHealthCheckActivity((InfantNationalHealthCheckActivity) Ko.e_2.a(this));
+            ((InfantNationalHealthCheckInjector) s()).injectInfantNationalHealthCheckActivity((InfantNationalHealthCheckActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantParentRelationLinkActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InfantParentRelationLinkActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentCache;
@@ -49,7 +50,7 @@ public abstract class InfantParentRelationLinkActivityBase extends androidx.acti
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((InfantParentRelationLinkInjector) s()).injectInfantParentRelationLinkActivity((InfantParentRelationLinkActivity) Ko.e_2.a(this));
+            ((InfantParentRelationLinkInjector) s()).injectInfantParentRelationLinkActivity((InfantParentRelationLinkActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

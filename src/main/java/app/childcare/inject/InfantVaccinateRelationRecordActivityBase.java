@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantVaccinateRelationApplicationRecordActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InfantVaccinateRelationRecordActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 generatedComponentCache;
@@ -49,7 +50,7 @@ public abstract class InfantVaccinateRelationRecordActivityBase extends androidx
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((InfantVaccinateRecordInjector) s()).injectInfantVaccinateRelationRecordActivity((InfantVaccinateRelationApplicationRecordActivity) Ko.e_2.a(this));
+            ((InfantVaccinateRecordInjector) s()).injectInfantVaccinateRelationRecordActivity((InfantVaccinateRelationApplicationRecordActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.community.write.CommunityFeedCreateActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that creates the component manager and injects {@link CommunityFeedCreateActivity}.
@@ -78,7 +79,7 @@ public abstract class CommunityFeedCreateBaseActivity extends androidx.appcompat
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((CommunityFeedWriteInjector) s()).injectCommunityFeedCreate((CommunityFeedCreateActivity) Ko.e_2.a(this));
+            ((CommunityFeedWriteInjector) s()).injectCommunityFeedCreate((CommunityFeedCreateActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.community.write.CommunityFeedUpdateActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that creates the component manager and injects {@link CommunityFeedUpdateActivity}.
@@ -78,7 +79,7 @@ public abstract class CommunityFeedUpdateBaseActivity extends androidx.appcompat
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((CommunityFeedWriteInjector) s()).injectCommunityFeedUpdate((CommunityFeedUpdateActivity) Ko.e_2.a(this));
+            ((CommunityFeedWriteInjector) s()).injectCommunityFeedUpdate((CommunityFeedUpdateActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.document.relation.DocumentFamilyRelationActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltDocumentFamilyRelationActivity extends ComponentActivity implements Ko.c_2 {
    /**
@@ -38,7 +39,7 @@ public abstract class HiltDocumentFamilyRelationActivity extends ComponentActivi
       // The flag is set before injecting, so repeated or re-entrant calls inject only once.
       if (!this.injected) {
          this.injected = true;
-         ((ActivityInjector)this.s()).injectDocumentFamilyRelationActivity((DocumentFamilyRelationActivity)Ko.e_2.a(this));
+         ((ActivityInjector)this.s()).injectDocumentFamilyRelationActivity((DocumentFamilyRelationActivity)UnsafeCasts.unsafeCast(this));
       }
    }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.document.password.browser.DocumentBrowserPasswordActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection runs on the context-available callback, and the component manager is built lazily. The
@@ -70,7 +71,7 @@ public abstract class HiltDocumentBrowserPasswordActivity extends ComponentActiv
         // The flag keeps repeated callbacks from injecting twice.
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector) s()).injectActivity((DocumentBrowserPasswordActivity) Ko.e_2.a(this));
+            ((ActivityInjector) s()).injectActivity((DocumentBrowserPasswordActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

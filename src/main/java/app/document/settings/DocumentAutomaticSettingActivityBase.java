@@ -8,6 +8,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.document.automatic.DocumentAutomaticSettingActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class DocumentAutomaticSettingActivityBase extends ComponentActivity implements Ko.c_2 {
     public volatile Io.a_2 componentManagerHolder;
@@ -45,7 +46,7 @@ public abstract class DocumentAutomaticSettingActivityBase extends ComponentActi
         // The flag makes injection run at most once, even if the context becomes available again.
         if (!injected) {
             injected = true;
-            ((DocumentAutomaticSettingInjector) s()).inject((DocumentAutomaticSettingActivity) Ko.e_2.a(this));
+            ((DocumentAutomaticSettingInjector) s()).inject((DocumentAutomaticSettingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

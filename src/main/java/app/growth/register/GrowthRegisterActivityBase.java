@@ -2,6 +2,7 @@ package app.growth.register;
 
 import Io.h_2;
 
+import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function1;
 
 import base.DDSActivity;
@@ -77,7 +78,7 @@ public abstract class GrowthRegisterActivityBase<VB extends ViewBinding> extends
             return;
         }
         this.injected = true;
-        ((GrowthRegisterEntryPoint) s()).inject((GrowthRegisterActivity) Ko.e_2.a(this));
+        ((GrowthRegisterEntryPoint) s()).inject((GrowthRegisterActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

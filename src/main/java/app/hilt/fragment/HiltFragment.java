@@ -3,8 +3,8 @@ package app.hilt.fragment;
 import Io.g_2;
 
 import Ko.c_2;
-import Ko.d_2;
-import Ko.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function1;
 
@@ -56,9 +56,9 @@ public abstract class HiltFragment<VB extends ViewBinding> extends BindingDialog
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        // A re-attach must use the same activity the stored context wraps. Otherwise d_2.d gets
+        // A re-attach must use the same activity the stored context wraps. Otherwise Preconditions.checkState gets
         // false.
-        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
@@ -88,7 +88,7 @@ public abstract class HiltFragment<VB extends ViewBinding> extends BindingDialog
             // The s() result must implement FragmentInjector, and this instance must resolve to a
             // CouponNoticeDialogFragment.
             this.injected = true;
-            ((FragmentInjector) s()).injectFragment((CouponNoticeDialogFragment) e_2.a(this));
+            ((FragmentInjector) s()).injectFragment((CouponNoticeDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -2,7 +2,7 @@ package app.hospital.injection;
 
 import Io.h_2;
 
-import Ko.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -75,7 +75,7 @@ public abstract class BaseHospitalDetailActivity extends AppCompatActivity imple
     // twice.
     if (!this.injected) {
       this.injected = true;
-      ((HospitalDetailActivityInjector) this.s()).injectActivity((HospitalDetailContainerActivity) e_2.a(this));
+      ((HospitalDetailActivityInjector) this.s()).injectActivity((HospitalDetailContainerActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

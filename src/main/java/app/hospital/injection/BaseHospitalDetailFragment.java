@@ -2,8 +2,8 @@ package app.hospital.injection;
 
 import Io.g_2;
 
-import Ko.d_2;
-import Ko.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function1;
 
@@ -46,7 +46,7 @@ public abstract class BaseHospitalDetailFragment<VB extends ViewBinding> extends
     ContextWrapper wrapper = this.contextWrapper;
     // A second attach must come from the same activity the wrapper was built for; a retained
     // fragment would fail here.
-    d_2.d(
+    Preconditions.checkState(
       wrapper == null || g_2.d(wrapper) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
     );
@@ -102,7 +102,7 @@ public abstract class BaseHospitalDetailFragment<VB extends ViewBinding> extends
     // The flag is set before injecting, so the two onAttach paths inject only once.
     if (!this.injected) {
       this.injected = true;
-      ((HospitalDetailFragmentInjector) this.s()).injectFragment((HospitalDetailFragment) e_2.a(this));
+      ((HospitalDetailFragmentInjector) this.s()).injectFragment((HospitalDetailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

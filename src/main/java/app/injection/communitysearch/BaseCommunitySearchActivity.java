@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.community.search.CommunitySearchActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseCommunitySearchActivity extends ComponentActivity
         implements Ko.c_2 {
@@ -97,7 +98,7 @@ public abstract class BaseCommunitySearchActivity extends ComponentActivity
         if (!injected) {
             injected = true;
             ((CommunitySearchInjector)
-                    s()).injectCommunitySearchActivity((CommunitySearchActivity) Ko.e_2.a(this));
+                    s()).injectCommunitySearchActivity((CommunitySearchActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.valdevio.dallalia.feature.login.EmailLoginActivity;
 
 import c.j_2;
+import dagger.hilt.internal.UnsafeCasts;
 import e.b_2;
 
 /**
@@ -59,7 +60,7 @@ public abstract class InjectableEmailLoginActivity extends j_2 implements Ko.c_2
             // Throws ClassCastException if the object from s() does not implement
             // EmailLoginInjector.
             EmailLoginInjector injector = (EmailLoginInjector) s();
-            injector.injectEmailLoginActivity((EmailLoginActivity) Ko.e_2.a(this));
+            injector.injectEmailLoginActivity((EmailLoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

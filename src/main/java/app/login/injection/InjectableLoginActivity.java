@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.valdevio.dallalia.feature.login.LoginActivity;
 
 import c.j_2;
+import dagger.hilt.internal.UnsafeCasts;
 import e.b_2;
 
 /**
@@ -57,7 +58,7 @@ public abstract class InjectableLoginActivity extends j_2 implements Ko.c_2 {
             // Throws ClassCastException if s() returns an object that does not implement
             // LoginInjector.
             LoginInjector injector = (LoginInjector) s();
-            injector.injectLoginActivity((LoginActivity) Ko.e_2.a(this));
+            injector.injectLoginActivity((LoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

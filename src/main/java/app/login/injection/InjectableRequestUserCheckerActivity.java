@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.login.RequestUserCheckerActivity;
 
+import dagger.hilt.internal.UnsafeCasts;
 import e.b_2;
 import i.c_2;
 
@@ -81,7 +82,7 @@ public abstract class InjectableRequestUserCheckerActivity extends c_2 implement
             // Throws ClassCastException if the object from s() does not implement
             // RequestUserCheckerInjector.
             RequestUserCheckerInjector injector = (RequestUserCheckerInjector) s();
-            injector.injectRequestUserChecker((RequestUserCheckerActivity) Ko.e_2.a(this));
+            injector.injectRequestUserChecker((RequestUserCheckerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

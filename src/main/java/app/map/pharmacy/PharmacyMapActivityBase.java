@@ -18,7 +18,7 @@ import Io.a_2;
 import Io.h_2;
 import Ko.b_2;
 import Ko.c_2;
-import Ko.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function1;
 
@@ -71,7 +71,7 @@ public abstract class PharmacyMapActivityBase<VB extends ViewBinding> extends DD
         // never retried.
         if (!this.injected) {
             this.injected = true;
-            ((PharmacyMapInjector) s()).injectPharmacyMapActivity((PharmacyMapActivity) e_2.a(this));
+            ((PharmacyMapInjector) s()).injectPharmacyMapActivity((PharmacyMapActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

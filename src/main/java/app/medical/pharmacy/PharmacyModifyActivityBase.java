@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.medical.modify.PharmacyModifyActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same lazy, single-injection setup, with a no-argument constructor that registers the context
@@ -50,7 +51,7 @@ public abstract class PharmacyModifyActivityBase extends androidx.activity.Compo
             return;
         }
         this.injected = true;
-        ((PharmacyModifyEntryPoint) s()).inject((PharmacyModifyActivity) Ko.e_2.a(this));
+        ((PharmacyModifyEntryPoint) s()).inject((PharmacyModifyActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

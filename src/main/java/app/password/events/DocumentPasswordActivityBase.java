@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.document.password.DocumentPasswordActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 
 /**
@@ -61,7 +62,7 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
     // DocumentPasswordActivity.
     if (!this.injected) {
       this.injected = true;
-      ((DocumentPasswordActivityInjector) this.s()).inject((DocumentPasswordActivity) Ko.e_2.a(this));
+      ((DocumentPasswordActivityInjector) this.s()).inject((DocumentPasswordActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

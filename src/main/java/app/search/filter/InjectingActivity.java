@@ -3,7 +3,7 @@ package app.search.filter;
 import Io.a_2;
 import Io.h_2;
 import Ko.c_2;
-import Ko.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -56,7 +56,7 @@ public abstract class InjectingActivity extends ComponentActivity implements c_2
         // The flag is set before injecting, so a re-entrant call returns instead of injecting
         // twice.
         this.injected = true;
-        ((SearchFilterInjector) s()).inject((SearchFilterActivity) e_2.a(this));
+        ((SearchFilterInjector) s()).inject((SearchFilterActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.user.family;
 
 import Io.h_2;
 
+import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function1;
 
 import base.DDSActivity;
@@ -75,7 +76,7 @@ public abstract class FamilyManagementEditActivityBase<VB extends ViewBinding> e
             return;
         }
         this.injected = true;
-        ((FamilyManagementEditEntryPoint) s()).inject((FamilyManagementEditActivity) Ko.e_2.a(this));
+        ((FamilyManagementEditEntryPoint) s()).inject((FamilyManagementEditActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.user.family.FamilyRelationActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds one component manager lazily per instance and injects the activity once when its context
@@ -66,7 +67,7 @@ public abstract class FamilyRelationActivityBase extends androidx.appcompat.app.
             return;
         }
         this.injected = true;
-        ((FamilyRelationEntryPoint) s()).inject((FamilyRelationActivity) Ko.e_2.a(this));
+        ((FamilyRelationEntryPoint) s()).inject((FamilyRelationActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

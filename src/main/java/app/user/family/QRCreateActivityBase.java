@@ -2,6 +2,7 @@ package app.user.family;
 
 import Io.h_2;
 
+import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function1;
 
 import base.DDSActivity;
@@ -73,7 +74,7 @@ public abstract class QRCreateActivityBase<VB extends ViewBinding> extends DDSAc
             return;
         }
         this.injected = true;
-        ((QRCreateEntryPoint) s()).inject((QRCreateActivity) Ko.e_2.a(this));
+        ((QRCreateEntryPoint) s()).inject((QRCreateActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

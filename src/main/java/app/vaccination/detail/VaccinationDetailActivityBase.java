@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.vaccination.detail.VaccinationDetailActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * {@link VaccinationDetailActivity}의 Hilt 주입 베이스 클래스.
@@ -76,7 +77,7 @@ public abstract class VaccinationDetailActivityBase extends ComponentActivity im
             // is not retried.
             injected = true;
             ((VaccinationDetailActivityInjector) s())
-                    .injectVaccinationDetailActivity((VaccinationDetailActivity) Ko.e_2.a(this));
+                    .injectVaccinationDetailActivity((VaccinationDetailActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.vaccination.information.VaccinationInformationActivity;
+import dagger.hilt.internal.UnsafeCasts;
 
 
 /**
@@ -52,7 +53,7 @@ public abstract class HiltVaccinationInformationActivity extends ComponentActivi
         // it is not retried.
         if (!this.injected) {
             this.injected = true;
-            ((VaccinationInformationInjector) s()).injectVaccinationInformationActivity((VaccinationInformationActivity) Ko.e_2.a(this));
+            ((VaccinationInformationInjector) s()).injectVaccinationInformationActivity((VaccinationInformationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

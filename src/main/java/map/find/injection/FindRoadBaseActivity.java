@@ -17,7 +17,7 @@ import Ho.a_2;
 import Io.h_2;
 import Ko.b_2;
 import Ko.c_2;
-import Ko.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function1;
 
@@ -99,7 +99,7 @@ public abstract class FindRoadBaseActivity<VB extends ViewBinding> extends DDSAc
         // The flag is set before injecting, so a re-entrant or repeated call does nothing.
         if (!injected) {
             injected = true;
-            ((FindRoadActivityInjector) (s())).injectActivity(((FindRoadActivity) (e_2.a(this))));
+            ((FindRoadActivityInjector) (s())).injectActivity(((FindRoadActivity) (UnsafeCasts.unsafeCast(this))));
         }
     }
 

@@ -5,8 +5,8 @@ import Eo.a_2;
 import Io.g_2;
 
 import Ko.c_2;
-import Ko.d_2;
-import Ko.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -52,7 +52,7 @@ public abstract class Hilt_BannerPopupDialogFragment<VB extends n_2> extends Bas
     super.onAttach(activity);
     // The condition holds on first attach, while componentContext is still null, or on reattach to
     // the same activity.
-    d_2.d(componentContext == null || g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }
@@ -108,7 +108,7 @@ public abstract class Hilt_BannerPopupDialogFragment<VB extends n_2> extends Bas
     // a no-op, even one after a throw.
     if (!injected) {
       injected = true;
-      ((BannerPopupInjector) s()).injectBannerPopupDialogFragment((BannerPopupDialogFragment) e_2.a(this));
+      ((BannerPopupInjector) s()).injectBannerPopupDialogFragment((BannerPopupDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 
 /**
@@ -31,7 +33,7 @@ public abstract class Hilt_SearchHospitalMapFragment extends BaseBottomNavFragme
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ko.d_2.d(componentContext == null || Io.g_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || Io.g_2.d(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
@@ -78,7 +80,7 @@ public abstract class Hilt_SearchHospitalMapFragment extends BaseBottomNavFragme
         if (!injected) {
             injected = true;
             SearchHospitalMapFragmentInjector injector = (SearchHospitalMapFragmentInjector) generatedComponent();
-            SearchHospitalMapFragment fragment = Ko.e_2.a(this);
+            SearchHospitalMapFragment fragment = UnsafeCasts.unsafeCast(this);
             injector.injectSearchHospitalMapFragment(fragment);
         }
     }

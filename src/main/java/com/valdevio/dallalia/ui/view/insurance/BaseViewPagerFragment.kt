@@ -17,6 +17,7 @@ import app.insurance.list.ClaimInsuranceProgressContainerFragmentInjector
 import com.valdevio.dallalia.presentation.common.entity.SimpleMessageDialogEntity
 import com.valdevio.dallalia.component.Toolbar
 import com.valdevio.dallalia.presentation.app.main.viewmodel.MainViewModel
+import dagger.hilt.internal.Preconditions
 
 /**
  * Base of the claim flow's pager container: it holds the binding and the step view model, leads
@@ -119,7 +120,7 @@ abstract class BaseViewPagerFragment<B : ViewDataBinding, VM : ViewModel> :
     @Deprecated("Deprecated in Java")
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        Ko.d_2.d(
+        Preconditions.checkState(
             componentContext == null || Io.g_2.d(componentContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )

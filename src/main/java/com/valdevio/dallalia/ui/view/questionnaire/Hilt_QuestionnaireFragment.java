@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 
 /**
@@ -31,7 +33,7 @@ public abstract class Hilt_QuestionnaireFragment extends base.MessageDialogFragm
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ko.d_2.d(componentContext == null || Io.g_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || Io.g_2.d(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
@@ -78,7 +80,7 @@ public abstract class Hilt_QuestionnaireFragment extends base.MessageDialogFragm
         if (!injected) {
             injected = true;
             QuestionnaireFragmentInjector injector = (QuestionnaireFragmentInjector) generatedComponent();
-            QuestionnaireFragment fragment = Ko.e_2.a(this);
+            QuestionnaireFragment fragment = UnsafeCasts.unsafeCast(this);
             injector.injectQuestionnaireFragment(fragment);
         }
     }

@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.databinding.ViewDataBinding;
 import app.fragment2.BaseBindingFragment;
 import app.global.MessageViewModel;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ReceptionContainerFragment. It creates the fragment's context wrapper and component, and injects members
@@ -35,7 +37,7 @@ public abstract class Hilt_ReceptionContainerFragment<B extends ViewDataBinding,
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ko.d_2.d(componentContext == null || Io.g_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || Io.g_2.d(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
@@ -82,7 +84,7 @@ public abstract class Hilt_ReceptionContainerFragment<B extends ViewDataBinding,
         if (!injected) {
             injected = true;
             ReceptionContainerFragmentInjector injector = (ReceptionContainerFragmentInjector) generatedComponent();
-            ReceptionContainerFragment fragment = Ko.e_2.a(this);
+            ReceptionContainerFragment fragment = UnsafeCasts.unsafeCast(this);
             injector.injectReceptionContainerFragment(fragment);
         }
     }

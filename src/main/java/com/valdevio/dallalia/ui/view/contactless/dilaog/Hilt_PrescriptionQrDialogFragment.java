@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.databinding.ViewDataBinding;
 import app.dialog.BaseBottomSheetFragment;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of PrescriptionQrDialogFragment. It creates the fragment's context wrapper and component, and injects members
@@ -38,7 +40,7 @@ public abstract class Hilt_PrescriptionQrDialogFragment<VB extends ViewDataBindi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ko.d_2.d(componentContext == null || Io.g_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || Io.g_2.d(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
@@ -85,7 +87,7 @@ public abstract class Hilt_PrescriptionQrDialogFragment<VB extends ViewDataBindi
         if (!injected) {
             injected = true;
             PrescriptionQrDialogFragmentInjector injector = (PrescriptionQrDialogFragmentInjector) generatedComponent();
-            PrescriptionQrDialogFragment fragment = Ko.e_2.a(this);
+            PrescriptionQrDialogFragment fragment = UnsafeCasts.unsafeCast(this);
             injector.injectPrescriptionQrDialogFragment(fragment);
         }
     }

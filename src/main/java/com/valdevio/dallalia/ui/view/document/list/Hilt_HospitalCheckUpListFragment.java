@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment2.BaseBindingFragment;
 import app.global.MessageViewModel;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for HospitalCheckUpListFragment. It creates the fragment's context wrapper and
@@ -36,7 +38,7 @@ public abstract class Hilt_HospitalCheckUpListFragment<B extends ViewDataBinding
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ko.d_2.d(componentContext == null || Io.g_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || Io.g_2.d(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
@@ -83,7 +85,7 @@ public abstract class Hilt_HospitalCheckUpListFragment<B extends ViewDataBinding
         if (!injected) {
             injected = true;
             HospitalCheckUpListFragmentInjector injector = (HospitalCheckUpListFragmentInjector) generatedComponent();
-            HospitalCheckUpListFragment fragment = Ko.e_2.a(this);
+            HospitalCheckUpListFragment fragment = UnsafeCasts.unsafeCast(this);
             injector.injectHospitalCheckUpListFragment(fragment);
         }
     }

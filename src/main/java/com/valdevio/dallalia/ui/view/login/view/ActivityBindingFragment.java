@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.global.MessageViewModel;
 import base.BaseFragment;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injecting base of the e-mail login screen (the role of its Hilt_ base): it holds the screen's
@@ -67,7 +69,7 @@ public abstract class ActivityBindingFragment<B extends ViewDataBinding, VM exte
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ko.d_2.d(componentContext == null || Io.g_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || Io.g_2.d(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
@@ -114,7 +116,7 @@ public abstract class ActivityBindingFragment<B extends ViewDataBinding, VM exte
         if (!injected) {
             injected = true;
             EmailLoginFragmentInjector injector = (EmailLoginFragmentInjector) generatedComponent();
-            EmailLoginFragment fragment = Ko.e_2.a(this);
+            EmailLoginFragment fragment = UnsafeCasts.unsafeCast(this);
             injector.injectEmailLoginFragment(fragment);
         }
     }

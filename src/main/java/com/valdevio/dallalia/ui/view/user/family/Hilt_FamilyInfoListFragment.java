@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment2.BaseBindingFragment;
 import app.global.MessageViewModel;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the family list screen. It creates the fragment's context wrapper and component, and injects members
@@ -36,7 +38,7 @@ public abstract class Hilt_FamilyInfoListFragment<B extends ViewDataBinding, VM 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ko.d_2.d(componentContext == null || Io.g_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || Io.g_2.d(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
@@ -83,7 +85,7 @@ public abstract class Hilt_FamilyInfoListFragment<B extends ViewDataBinding, VM 
         if (!injected) {
             injected = true;
             FamilyInfoListFragmentInjector injector = (FamilyInfoListFragmentInjector) generatedComponent();
-            FamilyInfoListFragment fragment = Ko.e_2.a(this);
+            FamilyInfoListFragment fragment = UnsafeCasts.unsafeCast(this);
             injector.injectFamilyInfoListFragment(fragment);
         }
     }
