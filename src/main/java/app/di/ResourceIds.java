@@ -1717,6 +1717,6 @@ public abstract class ResourceIds {
     public static int tvInsurance = com.valdevio.dallalia.R.id.tvInsurance;
     public static int tvMembership = com.valdevio.dallalia.R.id.tvMembership;
     public static int tvFavoriteHospital = com.valdevio.dallalia.R.id.tvFavoriteHospital;
-    // The hospital list's theme tag text (item_space_tag, ids_bind12.xml)
+    // The hospital list's theme tag text (item_space_tag, ids_text_tag.xml)
     public static int tag_text = com.valdevio.dallalia.R.id.tag_text;
 }

@@ -8,7 +8,7 @@ object StringResources {
     val bannerIndicatorFormat = R.string.banner_indicator_format
     @JvmField val moreCountFormat = R.string.reception_more_count_format
     val notificationChannelId = R.string.notification_channel_id
-    // The permission guide's dialog when notifications are denied (strings_j01.xml)
+    // The permission guide's dialog when notifications are denied (strings_permission_guide.xml)
     val notificationPermissionDenied = R.string.notification_permission_denied
     val life_setting_permission_denied_format = R.string.life_setting_permission_denied_format
     val withdrawWarning1 = R.string.withdraw_warning_1
@@ -49,7 +49,7 @@ object StringResources {
     val dialogCancel = R.string.ssn_leave_cancel
     val delete_paper = R.string.document_delete_paper
     val delete_paper_message = R.string.document_delete_paper_message
-    // The document tab (DocumentPagerAdapter) and its check-up list's delete dialog (strings_docs17.xml)
+    // The document tab (DocumentPagerAdapter) and its check-up list's delete dialog (strings_document_tab.xml)
     val tabTitleFirst = R.string.document_tab_title_first
     val tabTitleSecond = R.string.document_tab_title_second
     val deleteTitle = R.string.checkup_paper_delete_title
@@ -102,12 +102,12 @@ object StringResources {
     @JvmField val cancelLabel = R.string.period_default_option
     @JvmField val closeLabel = R.string.family_all
     @JvmField val saveLabel = R.string.reception_state_default_option
-    // The reception info sheet's auto-cancel texts (strings_rec.xml)
+    // The reception info sheet's auto-cancel texts (strings_reception_info.xml)
     @JvmField val autoCancelAtTriggerTime = R.string.reception_auto_cancel_at_trigger_time
     @JvmField val autoCancelNoDelay = R.string.reception_auto_cancel_no_delay
     @JvmField val autoCancelDelayMinutes = R.string.reception_auto_cancel_delay_minutes
     @JvmField val autoCancelUnused = R.string.reception_auto_cancel_unused
-    // The check-up reservation container and its pages (strings_solri10.xml)
+    // The check-up reservation container and its pages (strings_checkup_reservation.xml)
     val solriViaExitTitle = R.string.solri_via_exit_title
     val solriViaExitMessage = R.string.solri_via_exit_message
     val solriViaExitButton = R.string.solri_via_exit_button
@@ -120,10 +120,10 @@ object StringResources {
     val maskedSsnBack = R.string.solri_via_masked_ssn_back
     val passwordNoticeTitle = R.string.solri_via_password_notice_title
     val passwordNoticeDescription = R.string.solri_via_password_notice_description
-    // The reception patient page's notice for a patient that cannot be reserved (strings_recp11.xml)
+    // The reception patient page's notice for a patient that cannot be reserved (strings_reception_container.xml)
     @JvmField val CANNOT_RESERVATION = R.string.reception_cannot_reservation
     @JvmField val CANNOT_RESERVATION_RULE = R.string.reception_cannot_reservation_rule
-    // The claim result's reception count and refund account lines (strings_bind12.xml)
+    // The claim result's reception count and refund account lines (strings_claim_result.xml)
     @JvmField val receptionCountFormat = R.string.claim_result_reception_count_format
     @JvmField val bankHolderFormat = R.string.claim_result_bank_holder_format
 }

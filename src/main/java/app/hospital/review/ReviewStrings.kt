@@ -1,6 +1,6 @@
 package app.hospital.review
 
-/** The penalty history's string resource ids under the names the code reads (strings_rev10.xml). */
+/** The penalty history's string resource ids under the names the code reads (strings_reviews_penalty.xml). */
 object ReviewStrings {
     val MEDICAL_TYPE_LABEL = R.string.penalty_medical_type_label
     val DISMISS_DATE = R.string.penalty_dismiss_date

@@ -2,7 +2,7 @@ package app.ui.resource
 
 import com.valdevio.dallalia.R
 
-/** The colour ids that the claim result binding reads, under the names it reads (colors_bind12.xml). */
+/** The colour ids that the claim result binding reads, under the names it reads (colors_claim_result.xml). */
 object ColorRes {
     @JvmField val nameColor: Int = R.color.claim_result_name
     @JvmField val deletedNameColor: Int = R.color.claim_result_deleted_name
