@@ -2,7 +2,7 @@
 // POST /v2/users/me/password/reset). Each user's password is kept in memory beside each BackendState (the
 // seed user's below); a change needs the current password, a new one of 6 to 20 characters (the app's own
 // rule, PasswordChange.State) and the same new password repeated, and the new one is then in force.
-// The password finder (J03.9): GET /v3/users/person (UserApi.getPersonCertification) finds the account of a verified
+// The password finder: GET /v3/users/person (UserApi.getPersonCertification) finds the account of a verified
 // person (their DI, as the verification derives it from name, birth date and phone, and their name); PUT
 // /v3/users/{id}/password/reset (UserApi.resetPassword; the app puts the account's email in the path) sets a new
 // password for that account when the query names the same verified person.

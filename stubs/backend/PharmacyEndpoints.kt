@@ -1,4 +1,4 @@
-// Stand-in backend (see BackendStandIn): the pharmacy calls of app.remote.api.DrugStoreApi (A13): the
+// Stand-in backend (see BackendStandIn): the pharmacy calls of app.remote.api.DrugStoreApi: the
 // pharmacies of a map area nearest its centre, one pharmacy's detail, the signed-in user's bookmarks and the
 // change requests users send; a detail lists the subway stations near it (a small table below). The pharmacies are seeded below and kept in memory beside each BackendState;
 // distances and the open-now state are computed from the request and the state's clock.

@@ -1,4 +1,4 @@
-// Stand-in backend (see BackendStandIn): the reception form's data (J09.1): the hospital's reception prerequisites
+// Stand-in backend (see BackendStandIn): the reception form's data: the hospital's reception prerequisites
 // (asked before a receipt opens). The receipt page asks for the visit
 // ways a hospital offers, for its treatment rooms that take walk-in receptions for the chosen way (each with its
 // running queue), for the rooms that book reservations, and for the symptoms listed for the chosen room.

@@ -1,4 +1,4 @@
 package listener
 
-/** The list-row click listener under the name the keypad adapter imports (c5act's adapter.ItemClickListener). */
+/** The list-row click listener under the name the keypad adapter imports (adapter.ItemClickListener). */
 typealias ItemClickListener = adapter.ItemClickListener

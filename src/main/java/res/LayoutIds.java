@@ -18,11 +18,11 @@ public abstract class LayoutIds {
     public static int recycler_list = R.layout.dialog_prescription_user_filter;
     public static int screen = R.layout.fragment_prescription_management;
     public static int twoTextItem = R.layout.item_prescription_dot_text;
-    // The prescription alarm screen, its rows and its time picker (A12 alarms).
+    // The prescription alarm screen, its rows and its time picker.
     public static int commonScreen = R.layout.fragment_prescription_alarm_list;
     public static int prescriptionButton = R.layout.item_alarm_add_button;
     public static int prescriptionHeader = R.layout.item_alarm_time;
     public static int time_picker_sheet = R.layout.dialog_alarm_time_picker;
-    // The prescription terms (A12).
+    // The prescription terms.
     public static int prescription = R.layout.fragment_presciption_agreement;
 }

@@ -69,7 +69,7 @@ public abstract class ViewIds {
     public static int subtitleText = R.id.subtitleText;
     public static int title = R.id.title;
     public static int titleText = R.id.titleText;
-    // The prescription alarm screen, its rows and its time picker (A12 alarms).
+    // The prescription alarm screen, its rows and its time picker.
     public static int commonButton = R.id.commonButton;
     public static int commonLayoutA = R.id.commonLayoutA;
     public static int commonInclude = R.id.commonInclude;
@@ -88,7 +88,7 @@ public abstract class ViewIds {
     public static int image = R.id.image;
     public static int time_picker = R.id.time_picker;
     public static int message = R.id.message;
-    // The prescription terms (A12).
+    // The prescription terms.
     public static int prescriptionTextFirst = R.id.prescriptionTextFirst;
     public static int prescriptionLayoutA = R.id.prescriptionLayoutA;
     public static int prescriptionTextSecond = R.id.prescriptionTextSecond;

@@ -734,7 +734,7 @@ public final class AppComponent {
                     new kotlin.Pair<>("payload", new com.valdevio.dallalia.shared.model.membership.Destination.MembershipSetting())));
         }
 
-        /** The membership screens (A20): MembershipIntentFactory builds their intents and dialogs from the given context. */
+        /** The membership screens: MembershipIntentFactory builds their intents and dialogs from the given context. */
         public membership.MembershipNavigation membershipNavigation(Context context) {
             return new membership.MembershipIntentFactory(context);
         }
@@ -826,7 +826,7 @@ public final class AppComponent {
             return AppContentApiProvider.provide(retrofitBuilder(), apiClient());
         }
 
-        /** The pharmacy calls (A13): app.drugstore.repository2 over app.drugstore.repository, over the Retrofit DrugStoreApi. */
+        /** The pharmacy calls: app.drugstore.repository2 over app.drugstore.repository, over the Retrofit DrugStoreApi. */
         public app.drugstore2.DrugstoreApi drugstoreRepository() {
             return new app.drugstore.repository2.DrugStoreRepositoryImpl(new app.drugstore.repository.DrugStoreRepositoryImpl(
                     app.di2.DrugStoreApiProvider.provide(retrofitBuilder(), apiClient())));
@@ -949,7 +949,7 @@ public final class AppComponent {
             return new pharmacy.intent.PharmacyDetailIntentProvider(context());
         }
 
-        /** The older document issuance guide (A17; remote configs before 10.29.2 open it): its user, config and navigators. */
+        /** The older document issuance guide (remote configs before 10.29.2 open it): its user, config and navigators. */
         @Override
         public void injectDocumentIssuanceSettingGuide(com.valdevio.dallalia.ui.view.document.setting.DocumentIssuanceSettingGuideFragment fragment) {
             fragment.userNavigation = getUriNavigator();
@@ -1006,7 +1006,7 @@ public final class AppComponent {
             return new growth.KidsGrowthIntentFactoryImpl();
         }
 
-        // The growth screens (A15): the growth management with its height and weight tabs, the child
+        // The growth screens: the growth management with its height and weight tabs, the child
         // picker, the record form and its success note.
 
         /** The children's growth records, graphs and reference charts; the reference charts are fetched once. */
@@ -1066,7 +1066,7 @@ public final class AppComponent {
             return medicalRecordSource();
         }
 
-        /** The medical records' navigator (A11/A22): the record detail, the review form, the review management. */
+        /** The medical records' navigator: the record detail, the review form, the review management. */
         public app.medicalrecord.MedicalRecordSource medicalRecordSource() {
             return new app.hospital.review.ReviewIntentFactory();
         }
@@ -1152,7 +1152,7 @@ public final class AppComponent {
             app.prescription.checker.PrescriptionCheckerFieldInjector.setDataSource(activity, getUriNavigator());
         }
 
-        /** The prescription QR reader (J12.2): its navigator; its view model comes from createViewModel. */
+        /** The prescription QR reader: its navigator; its view model comes from createViewModel. */
         @Override
         public void injectActivity(com.valdevio.dallalia.prescription.qrcode.QRCodeReadActivity activity) {
             prescription.qrcode.QRCodeReadFieldInjector.setErrorState(activity, getRecordNavigator());
@@ -1168,7 +1168,7 @@ public final class AppComponent {
             return internalWebNavigator();
         }
 
-        // Prescription alarms (A12): the scheduler over the stored alarm list, and the receiver that fires them.
+        // Prescription alarms: the scheduler over the stored alarm list, and the receiver that fires them.
         public app.alarm.AlarmManager2 alarmManager2() {
             data.remote.api.SuspendingApi alarmRepository = new app.prescription.alarm.PrescriptionAlarmRepositoryImpl(
                     DaoModule.INSTANCE.providePrescriptionAlarmDao(database()));
@@ -1185,8 +1185,8 @@ public final class AppComponent {
             alarm2.PrescriptionAlarmInjections.injectAlarmManager(receiver, alarmManager2());
         }
 
-        /** The prescription alarm list (A12): its analytics; its view model comes from createViewModel. The prescription
-         *  terms (A12, feature.prescription's base injects through here): its analytics and its view model's factory. */
+        /** The prescription alarm list: its analytics; its view model comes from createViewModel. The prescription
+         *  terms (feature.prescription's base injects through here): its analytics and its view model's factory. */
         @Override
         public void injectAlarmScreen(Object screen) {
             if (screen instanceof alarm.PrescriptionAlarmListFragment) {
@@ -1251,7 +1251,7 @@ public final class AppComponent {
 
         @Override
         public void injectActivity(com.valdevio.dallalia.reception.ReservationContainerActivity activity) {
-            // The reception/reservation container (J09/J10): its screens' intents and the third-party terms page.
+            // The reception/reservation container: its screens' intents and the third-party terms page.
             reception4.ReservationContainerSetters.setNavigator(activity, new app.navigation8.ScreenRouter());
             reception4.ReservationContainerSetters.setPresenter(activity, internalWebNavigator());
             reception4.ReservationContainerSetters.setAnalytics(activity, getDocumentIssuanceNavigator());
@@ -1271,19 +1271,19 @@ public final class AppComponent {
         public void inject(com.valdevio.dallalia.feature.document.password.DocumentPasswordActivity activity) {
         }
 
-        /** The unsubscribe-finished screen (A20): no fields; its view model comes from createViewModel. */
+        /** The unsubscribe-finished screen: no fields; its view model comes from createViewModel. */
         @Override
         public void injectMembershipUnsubscribeFinishedActivity(com.valdevio.dallalia.feature.membership.unsubscribe.finished.MembershipUnsubscribeFinishedActivity activity) {
         }
 
-        /** The membership sign-up screen (A20): its view model comes from createViewModel; a finished subscription opens the subscribe-finished screen. */
+        /** The membership sign-up screen: its view model comes from createViewModel; a finished subscription opens the subscribe-finished screen. */
         @Override
         public void injectMembershipSignUpActivity(com.valdevio.dallalia.feature.membership.signup.MembershipSignUpActivity activity) {
             activity.coreWebNavigation = internalWebNavigator();
             activity.membershipNavigationCompat = membershipNavigationCompat();
         }
 
-        /** The unsubscribe info screen (A20): its view model comes from createViewModel. */
+        /** The unsubscribe info screen: its view model comes from createViewModel. */
         @Override
         public void injectMembershipUnsubscribeInfoActivity(com.valdevio.dallalia.feature.membership.unsubscribe.info.MembershipUnsubscribeInfoActivity activity) {
             activity.coreWebNavigation = internalWebNavigator();
@@ -1292,25 +1292,25 @@ public final class AppComponent {
             activity.membershipNavigation = membershipNavigation(activity);
         }
 
-        /** The unsubscribe reason screen (A20): its view model comes from createViewModel. */
+        /** The unsubscribe reason screen: its view model comes from createViewModel. */
         @Override
         public void injectMembershipUnsubscribeReasonActivity(com.valdevio.dallalia.feature.membership.unsubscribe.reason.MembershipUnsubscribeReasonActivity activity) {
             activity.deepLinkNavigation = deepLinkNavigator();
         }
 
-        /** The unsubscribe-disabled screen (A20): its button opens the membership checker. */
+        /** The unsubscribe-disabled screen: its button opens the membership checker. */
         @Override
         public void injectMembershipUnsubscribeDisableActivity(com.valdevio.dallalia.feature.membership.MembershipUnsubscribeDisableActivity activity) {
             activity.membershipNavigationCompat = membershipNavigationCompat();
         }
 
-        /** The membership checker (A20): BaseActivity2's fields; its view model comes from createViewModel. */
+        /** The membership checker: BaseActivity2's fields; its view model comes from createViewModel. */
         @Override
         public void injectMembershipCheckerActivity(com.valdevio.dallalia.ui.view.membership.MembershipCheckerActivity activity) {
             injectBaseActivity(activity);
         }
 
-        /** The coupon notice sheet (A20): no fields; its view model is the coupon history's (activityViewModels). */
+        /** The coupon notice sheet: no fields; its view model is the coupon history's (activityViewModels). */
         @Override
         public void injectFragment(app.hilt.fragment.CouponNoticeDialogFragment fragment) {
         }
@@ -1340,7 +1340,7 @@ public final class AppComponent {
             app.document.papers.DocumentPapersFieldInjector.setSecondField(activity, new app.navigation3.InspectionDocumentNavigator(context()));
         }
 
-        // The reviews (A22): the visit-review form and the review management list; their view
+        // The reviews: the visit-review form and the review management list; their view
         // models come from createViewModel.
         @Override
         public void inject(com.valdevio.dallalia.feature.medicalRecord.review.create.SelteTiaCreateActivity activity) {
@@ -1352,7 +1352,7 @@ public final class AppComponent {
             activity.hospitalNavigation = getHospitalDetailIntentFactory();
         }
 
-        // The no-show penalty history (A11): the container, its tabs and each tab's page.
+        // The no-show penalty history: the container, its tabs and each tab's page.
         @Override
         public void inject(com.valdevio.dallalia.feature.medicalRecord.penalty.view.PenaltyContainerActivity activity) {
             activity.analyticsManager = analyticsManager();
@@ -1525,7 +1525,7 @@ public final class AppComponent {
                 com.valdevio.dallalia.ui.view.membership.management.MembershipManagementContainerFragment fragment) {
         }
 
-        /** The management screen (J20.3): its web, membership and user navigations and the remote config. */
+        /** The management screen: its web, membership and user navigations and the remote config. */
         @Override
         public void injectMembershipManagementFragment(
                 com.valdevio.dallalia.ui.view.membership.management.MembershipManagementFragment fragment) {
@@ -1590,7 +1590,7 @@ public final class AppComponent {
             fragment.sharedPreference = preferenceStore();
         }
 
-        /** The reception's payment-method choice (J21.3): nothing injected; its view model is made below. */
+        /** The reception's payment-method choice: nothing injected; its view model is made below. */
         @Override
         public void injectReceptionPaymentListDialog(com.valdevio.dallalia.ui.dialog.ReceptionPaymentListDialog dialog) {
         }
@@ -1612,7 +1612,7 @@ public final class AppComponent {
             injectBaseActivity(activity);
         }
 
-        /** The check-up reservation container (J16.1) and its pages: the event tracker, the remote config, the document navigator. */
+        /** The check-up reservation container and its pages: the event tracker, the remote config, the document navigator. */
         @Override
         public void injectSolriViaContainer(com.valdevio.dallalia.ui.view.health_checkup.SolriViaContainerFragment fragment) {
             fragment.dfineryManager = this::eventTracker;
@@ -1629,7 +1629,7 @@ public final class AppComponent {
             fragment.documentNavigation = getDocumentIssuanceNavigator();
         }
 
-        // The video consultation (A11): UntactActivity and its screens. Its call wrapper is the stand-in
+        // The video consultation: UntactActivity and its screens. Its call wrapper is the stand-in
         // call.RemonUtil (stubs/: the video-call SDK isn't rebuilt), one per screen, as each closes its own.
         @Override
         public void injectUntactActivity(com.valdevio.dallalia.ui.view.untact.UntactActivity activity) {
@@ -1885,7 +1885,7 @@ public final class AppComponent {
             activity.dfineryManager = eventTracker();
         }
 
-        /** The saved payment methods (A21): the list screen, its navigator and the Toss billing calls. */
+        /** The saved payment methods: the list screen, its navigator and the Toss billing calls. */
         @Override
         public void injectActivity(com.valdevio.dallalia.feature.payment.PaymentListActivity activity) {
             app.dialog3.PaymentListInjectors.setPresenterFactory(activity, snackBarController());
@@ -1916,7 +1916,7 @@ public final class AppComponent {
         public void injectSimpleReceptionInformationFragment(SimpleReceptionInformationFragment fragment) {
         }
 
-        /** The medical questionnaire (J09.8): its four use cases over the questionnaire API. */
+        /** The medical questionnaire: its four use cases over the questionnaire API. */
         @Override
         public void injectQuestionnaireFragment(com.valdevio.dallalia.ui.view.questionnaire.QuestionnaireFragment fragment) {
             app.questionnaire.QuestionnaireRepositoryImpl questionnaires = new app.questionnaire.QuestionnaireRepositoryImpl(
@@ -1934,7 +1934,7 @@ public final class AppComponent {
             fragment.receptionAnalyticsManager = new analytics2.ReceptionAnalyticsTracker(analyticsManager());
         }
 
-        /** The reception's patient page (J09.1): its tracker and the stored family-notice flag. */
+        /** The reception's patient page: its tracker and the stored family-notice flag. */
         @Override
         public void injectReceptionUserFragment(com.valdevio.dallalia.ui.view.reception.receipt.section.user.ReceptionUserFragment fragment) {
             fragment.receptionAnalyticsManager = new analytics2.ReceptionAnalyticsTracker(analyticsManager());
@@ -2040,13 +2040,13 @@ public final class AppComponent {
             dialog.loginManager = new kakao.share.KakaoShareSender(context());
         }
 
-        /** The reservation calls (app.remote.ReservationApi) over the Retrofit reservation API (A10): days, times, booking. */
+        /** The reservation calls (app.remote.ReservationApi) over the Retrofit reservation API: days, times, booking. */
         public app.remote.ReservationApi reservationRepository() {
             return new app.reception.repository2.ReservationRepository(
                     new app.reception.reservation.ReservationRepositoryImpl(app.di2.ReservationApiProvider.provide(retrofitBuilder(), apiClient())));
         }
 
-        // The home tab's repositories (A02).
+        // The home tab's repositories.
 
         /** The medical-record calls (app.remote.MessageApi) over the reception API: home receptions, sharing one. */
         public app.remote.MessageApi medicalRecordRepository() {
@@ -2062,7 +2062,7 @@ public final class AppComponent {
             return new app.log.repository.LogRepositoryImpl(logApi());
         }
 
-        /** The saved prescriptions (A12): the server calls and the stored alarms behind app.remote.PrescriptionApi. */
+        /** The saved prescriptions: the server calls and the stored alarms behind app.remote.PrescriptionApi. */
         public app.remote.PrescriptionApi prescriptionRepository() {
             return new prescription.repository.PrescriptionRepositoryImpl(
                     new prescription3.PrescriptionRepository(app.di2.RetrofitServiceFactory.INSTANCE.createApiService31(retrofitBuilder(), apiClient())),
@@ -2074,7 +2074,7 @@ public final class AppComponent {
                     app.di2.RetrofitServiceFactory.INSTANCE.createApiService15(retrofitBuilder(), apiClient())));
         }
 
-        /** The hospital repository behind the hospital use cases (A08). */
+        /** The hospital repository behind the hospital use cases. */
         private volatile app.remote.HospitalApi hospitalRepository;
 
         public synchronized app.remote.HospitalApi hospitalRepository() {
@@ -2163,13 +2163,13 @@ public final class AppComponent {
             app.bottomsheet.BottomSheetFieldInjector.injectTracker(sheet, new app.display.WindowDisplayMetrics(sheet.requireActivity()));
         }
 
-        /** The reception's calls (J09.1): the visit ways and treatment rooms of a hospital, the reception requests. */
+        /** The reception's calls: the visit ways and treatment rooms of a hospital, the reception requests. */
         public app.remote.ReceiptApi receptionReceiptApi() {
             return new app.reception.repository2.ReceiptRepository(new app.receipt2.ReceiptRepository(
                     app.di2.ReceiptApiProvider.provide(retrofitBuilder(), apiClient()), app.di2.ReceptionApiProvider.provide(retrofitBuilder(), apiClient())));
         }
 
-        /** The reservation container's middleware (J09/J10): each page's handler, the penalty check, the document setting. */
+        /** The reservation container's middleware: each page's handler, the penalty check, the document setting. */
         public reception4.ReceptionMiddleware receptionMiddleware() {
             com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase getKmsToken =
                     new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService());
@@ -2208,7 +2208,7 @@ public final class AppComponent {
                     new GetDocumentSettingUseCase(documentSettingRepository()));
         }
 
-        /** The reception container's handler (J09.1): the reception or reservation request, the questionnaire check, the SSN saves through KMS. */
+        /** The reception container's handler: the reception or reservation request, the questionnaire check, the SSN saves through KMS. */
         public com.valdevio.dallalia.domain.handler.reception.ReceptionContainerMutationHandler receptionContainerMutationHandler() {
             com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase getKmsToken =
                     new com.valdevio.dallalia.domain.usecase.aws.GetKmsTokenUseCase(verificationService());
@@ -2237,7 +2237,7 @@ public final class AppComponent {
                     new app.reception.preference.ReceptionGuidePreference(preferenceStore()));
         }
 
-        // Identity verification and the dormant account (A03): the certification guide and the dormant
+        // Identity verification and the dormant account: the certification guide and the dormant
         // screen. Their user navigator is getUriNavigator() (app.navigation6.UserNavigationImpl),
         // and the dormant screen's IntentFactory is the user flow router over it.
         @Override
@@ -2247,13 +2247,13 @@ public final class AppComponent {
             app.state4.CertificationActivityModule.injectAnalytics(activity, getUriNavigator());
         }
 
-        /** The favourites and the pharmacy change request (A08/A13): medical.navigation.MedicalNavigatorImpl. */
+        /** The favourites and the pharmacy change request: medical.navigation.MedicalNavigatorImpl. */
         public app.navigation.MedicalNavigator medicalNavigator() {
             return new medical.navigation.MedicalNavigatorImpl(context());
         }
 
         /**
-         * The favourite hospitals' and pharmacies' lists (A08/A13): data.repository.favorite over the
+         * The favourite hospitals' and pharmacies' lists: data.repository.favorite over the
          * hospital API (likedBy = "me") and the drug-store bookmarks, from the current address.
          */
         public app.drugstore3.NearbySearchViewModel favoriteListHandler() {
@@ -2318,7 +2318,7 @@ public final class AppComponent {
                         membershipNavigation(activity);
             }
             if (activity instanceof com.valdevio.dallalia.feature.user.share.AddShareAccountActivity) {
-                // The family share screen (J06.4): its code dialogs come from the user navigator.
+                // The family share screen: its code dialogs come from the user navigator.
                 ((com.valdevio.dallalia.feature.user.share.AddShareAccountActivity) activity).userNavigation = getUriNavigator();
             }
         }
@@ -2333,7 +2333,7 @@ public final class AppComponent {
                         errorMessageProvider()));
             }
             if (modelClass == webview.NoticeWebViewModel.class) {
-                // The shared waiting page (J11.3): the share's "uuid" from the intent extras.
+                // The shared waiting page: the share's "uuid" from the intent extras.
                 return new webview.NoticeWebViewModel(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
                         new com.valdevio.dallalia.domain.usecase.waiting.GetWaitingNoticeResponse(
@@ -2341,7 +2341,7 @@ public final class AppComponent {
                                         app.di2.WaitingApiProvider.provide(retrofitBuilder(), apiClient())))));
             }
             if (modelClass == app.document.familyrelation.LoginViewModel.class) {
-                // The family relation for papers (J17.7): its "payload" from the intent extras.
+                // The family relation for papers: its "payload" from the intent extras.
                 app.remote.FamilyApi family = familyApi();
                 return new app.document.familyrelation.LoginViewModel(new app.document.familyrelation.FamilyRelationViewModel(
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras),
@@ -2393,7 +2393,7 @@ public final class AppComponent {
                         errorMessageProvider()));
             }
             if (modelClass == app.family.PasswordResetViewModel.class) {
-                // The password reset form (J03.9): the intent's extras (type, email, name, di, phoneNumber, timeStamp, hmac).
+                // The password reset form: the intent's extras (type, email, name, di, phoneNumber, timeStamp, hmac).
                 return new app.family.PasswordResetViewModel(new com.valdevio.dallalia.domain.usecase.password.PasswordManageUseCase(
                         new app.data.repository.UserPasswordRepositoryImpl(appRepository())),
                         androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras));
@@ -2412,7 +2412,7 @@ public final class AppComponent {
                         errorMessageProvider(), eventTracker(), analyticsManager()));
             }
             if (modelClass == app.membership.signup2.MembershipManageViewModel.class) {
-                // The management screen (J20.3): GET/PUT /v2/memberships/me, the unsubscribe information, the
+                // The management screen: GET/PUT /v2/memberships/me, the unsubscribe information, the
                 // unsubscribe cancel, a new payment method's preparation, the payment retry and deletion, the
                 // immediate unsubscribe.
                 return new app.membership.signup2.MembershipManageViewModel(
@@ -2896,12 +2896,12 @@ public final class AppComponent {
         @Override
         public ViewModel createViewModel(Class<?> modelClass) {
             if (modelClass == app.search.viewmodel.SearchViewModel.class) {
-                // The QR reader (J12.2): a read code goes to the prescription decoder, whose vendor check stays in force.
+                // The QR reader: a read code goes to the prescription decoder, whose vendor check stays in force.
                 return new app.search.viewmodel.SearchViewModel(new prescription.register.PrescriptionRegisterProcessor(
                         new app.prescription.qr.PrescriptionQrDecoder(context(), getUserUseCase()), analyticsManager()));
             }
             if (modelClass == app.recorddetail.RecordDetailViewModel.class) {
-                // The record detail (J11.2): its actions run through the first-commit MedicalRecordViewModel.
+                // The record detail: its actions run through the first-commit MedicalRecordViewModel.
                 return new app.recorddetail.RecordDetailViewModel(new app.recorddetail.MedicalRecordViewModel(
                         new com.valdevio.dallalia.domain.usecase.medical_record.GetMedicalRecordDetailUseCase(medicalRecordRepository()),
                         new com.valdevio.dallalia.domain.usecase.reception.reservation.CancelReservationUseCase(new app.reception.repository2.ReservationRepository(
@@ -3234,7 +3234,7 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.untact.FetchVideoCallUseCase(videoCallRepository()));
             }
             if (modelClass == app.pip.PipViewModel.class) {
-                // The floating waiting status (A11): the first running receipt of today.
+                // The floating waiting status: the first running receipt of today.
                 return new app.pip.PipViewModel(new app.pip.PipStateSource(
                         new com.valdevio.dallalia.domain.usecase.medical_record.GetReceptionInProgressListUseCase(medicalRecordRepository()),
                         new app.impl.ReceptionScheduleHelper()));
@@ -3245,14 +3245,14 @@ public final class AppComponent {
                         qrDataUseCase());
             }
             if (modelClass == reception4.ReceptionViewModel.class) {
-                // The reception/reservation container's pages (J09/J10): patient, information, calendar, payment, agreement.
+                // The reception/reservation container's pages: patient, information, calendar, payment, agreement.
                 return new reception4.ReceptionViewModel(receptionMiddleware(), new app.reception.user.StateReducer(),
                         new app.reception.StateReducer(), new app.reservation.calendar.ReservationReducer(),
                         new reception.payment.PaymentListReducer(), new com.valdevio.dallalia.reception.agreement.AgreementReducer());
             }
             if (modelClass == app.inspection2.InspectionReceiptViewModel.class
                     || modelClass == app.inspection2.ReservationViewModel.class) {
-                // The check-up consultation's reception and reservation (J16.3), over GET /v3/inspections/{id}/receipts, /reservations.
+                // The check-up consultation's reception and reservation, over GET /v3/inspections/{id}/receipts, /reservations.
                 app.remote.InspectionApi inspections = new app.inspection.InspectionRepositoryImpl(
                         new inspection.InspectionRepository(app.di2.ReceptionApiProvider.provide(retrofitBuilder(), apiClient())));
                 com.valdevio.dallalia.domain.usecase.document.GetDocumentSettingUseCase documentSetting =
@@ -3278,28 +3278,28 @@ public final class AppComponent {
                 return new app.inspection2.ReceptionViewModel(receptionContainerMutationHandler());
             }
             if (modelClass == app.reception.user2.UserReceptionViewModel.class) {
-                // The reception's patient page (J09.1): the user and the listed family members.
+                // The reception's patient page: the user and the listed family members.
                 return new app.reception.user2.UserReceptionViewModel(getGetUserUseCase(),
                         new app.reception.user2.QrFamilyListBuilder(qrDataUseCase()));
             }
             if (modelClass == lorralor.LorraLorViewModel.class) {
-                // The reception's visit-way section (J09.1).
+                // The reception's visit-way section.
                 return new lorralor.LorraLorViewModel(new com.valdevio.dallalia.domain.usecase.reception.GetLorraLorUseCase(receptionReceiptApi()));
             }
             if (modelClass == app.toggles.legacy.SymptomSectionViewModel.class) {
-                // The reception's symptom section (J09.1): the hospital's symptoms for the chosen room.
+                // The reception's symptom section: the hospital's symptoms for the chosen room.
                 return new app.toggles.legacy.SymptomSectionViewModel(new com.valdevio.dallalia.domain.usecase.reception.GetSymptomListUseCase(
                         new app.reception.repository2.ReceptionRepository(new app.reception.repository2.ReceptionRemoteDataSource(hospitalApi()))));
             }
             if (modelClass == telvolin.TelvoLinSectionViewModel.class) {
-                // The reception's treatment-room section (J09.1): the rooms for a reception or a reservation.
+                // The reception's treatment-room section: the rooms for a reception or a reservation.
                 return new telvolin.TelvoLinSectionViewModel(
                         new com.valdevio.dallalia.domain.usecase.reception.receipt.GetReceiptTelvoLinListUseCase(receptionReceiptApi()),
                         new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationTelvoLinListUseCase(new app.reception.repository2.ReservationRepository(
                                 new app.reception.reservation.ReservationRepositoryImpl(app.di2.ReservationApiProvider.provide(retrofitBuilder(), apiClient())))));
             }
             if (modelClass == app.inspection2.ReservationScheduleViewModel.class) {
-                // The reservation calendar's days and times (J10.2) of a hospital's room.
+                // The reservation calendar's days and times of a hospital's room.
                 app.remote.ReservationApi reservations = reservationRepository();
                 return new app.inspection2.ReservationScheduleViewModel(
                         new com.valdevio.dallalia.domain.usecase.reception.reservation.GetReservationScheduleDateUseCase(reservations),
@@ -3377,7 +3377,7 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.policy.PostUserAgreementUseCase(policies),
                         errorMessageProvider()));
             }
-            // A12: the prescription list (management) and the medicine detail.
+            // The prescription list (management) and the medicine detail.
             if (modelClass == app.mutation.viewmodel.MutationViewModel.class) {
                 app.remote.PrescriptionApi prescriptions = prescriptionRepository();
                 return new app.mutation.viewmodel.MutationViewModel(new app.prescription.ui.PrescriptionActionProcessor(
@@ -3386,7 +3386,7 @@ public final class AppComponent {
                         new com.valdevio.dallalia.domain.usecase.prescription.DeletePrescriptionUseCase(prescriptions),
                         alarmManager2(), userSession(), errorMessageProvider()));
             }
-            // A12: the alarm times of one prescription, over the scheduler.
+            // The alarm times of one prescription, over the scheduler.
             if (modelClass == app.prescription3.PrescriptionAlarmViewModel.class) {
                 return new app.prescription3.PrescriptionAlarmViewModel(new prescription.alarm.AlarmActionHandler(alarmManager2()));
             }

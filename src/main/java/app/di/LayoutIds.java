@@ -232,19 +232,19 @@ public abstract class LayoutIds {
     public static int webProgress = R.layout.web_progress;
     public static int wrappingPaymentItem = R.layout.wrapping_payment_item;
     public static int foldableCheck = R.layout.foldable_check;
-    // The penalty history (A11): its tabs, each tab's page and a page's row.
+    // The penalty history: its tabs, each tab's page and a page's row.
     public static int fragment_feature_penalty = R.layout.fragment_feature_penalty;
     public static int questionnaire = R.layout.questionnaire;
     public static int penalty_item = R.layout.penalty_item;
-    // The reception container's patient page (A09): ScrollListBinding's own layout, and its row.
+    // The reception container's patient page: ScrollListBinding's own layout, and its row.
     public static int scrollList = R.layout.scroll_list;
     public static int userCard = R.layout.user_card;
-    // The favourite hospitals' and pharmacies' rows (A13/A08): app.pharmacy.binding's item bindings.
+    // The favourite hospitals' and pharmacies' rows: app.pharmacy.binding's item bindings.
     public static int drugStoreItem = R.layout.drug_store_item;
     public static int favoriteHospitalItem = R.layout.favorite_hospital_item;
-    // Screens whose bindings the mapper lacked (bind12): the claim result.
+    // Screens whose bindings the mapper lacked: the claim result.
     public static int contentDetail = R.layout.content_detail;
-    // The video consultation's screens (A11): databinding.FragmentUntact{Preview,Result,Calling}Binding.
+    // The video consultation's screens: databinding.FragmentUntact{Preview,Result,Calling}Binding.
     public static int fragmentUntactPreview = R.layout.fragment_untact_preview;
     public static int fragmentUntactResult = R.layout.fragment_untact_result;
     public static int fragmentUntactCalling = R.layout.fragment_untact_calling;

@@ -1222,7 +1222,7 @@ public abstract class ResourceIds {
     public static int statusCard = com.valdevio.dallalia.R.id.statusCard;
     public static int loadingProgress = com.valdevio.dallalia.R.id.loadingProgress;
     public static int noticeView = com.valdevio.dallalia.R.id.noticeView;
-    // The date filter sheet (RadioFilterBinding, A17)
+    // The date filter sheet (RadioFilterBinding)
     public static int radioTitle = com.valdevio.dallalia.R.id.radioTitle;
     public static int contentFrame = com.valdevio.dallalia.R.id.contentFrame;
     public static int radioOption1 = com.valdevio.dallalia.R.id.radioOption1;

@@ -10,7 +10,7 @@ import ui.base.BindingFragment
 
 /**
  * The prescription screens' binding fragment (ui.base.BindingFragment) with what their injecting base does:
- * the component fills its injected fields when it attaches (through the injector of the A12 screens).
+ * the component fills its injected fields when it attaches (through the injector of the prescription screens).
  */
 abstract class BaseBindingFragment<VB : ViewBinding>(
     inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB,

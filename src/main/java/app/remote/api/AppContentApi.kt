@@ -57,7 +57,7 @@ interface AppContentApi {
     @GET("/ddocdoc-app-settings/questionnaire/questionnaire-list.json")
     suspend fun getSurveyList(): SurveyEntity.Response
 
-    /** The search's recommended keywords (A07, CdnSearchRepository). */
+    /** The search's recommended keywords (CdnSearchRepository). */
     // The review satisfaction choices; its path is this project's (the code names none).
     @GET("/ddocdoc-app-settings/review-satisfaction/review-satisfaction.json")
     suspend fun getSatisfactionInfo(): ReviewSatisfactionInfoEntity.Response
@@ -65,7 +65,7 @@ interface AppContentApi {
     @GET("/v3/recommendation-keywords")
     suspend fun getRecommendKeywords(): ResultEntity<RecommendKeywordEntity.Response>
 
-    /** The search filter screen's options: themes, facilities, equipment (A07, CdnSearchRepository). */
+    /** The search filter screen's options: themes, facilities, equipment (CdnSearchRepository). */
     @GET("/v3/search-filters")
     suspend fun getSearchFilters(): SearchFilterEntity.Response
 }

@@ -414,7 +414,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.drugStoreItem) {
             return new app.pharmacy.binding.DrugStoreItemBindingImpl(component instanceof databinding.BindingComponent ? (databinding.BindingComponent) component : null, view);
         }
-        // The video consultation's screens (A11).
+        // The video consultation's screens.
         if (layoutId == LayoutIds.fragmentUntactPreview) {
             return new databinding.FragmentUntactPreviewBinding(component, view);
         }
