@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import preference.PreferenceStore
 
-/** J05.1/J05.3: the address shown for the user comes from the server's default or, failing that, the device location. */
+/** The address shown for the user comes from the server's default or, failing that, the device location. */
 class AddressRepositoryImplTest {
 
     // Answers each call by method name; a Throwable answer is thrown. Suspend methods return directly.

@@ -31,7 +31,7 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J12.4: the alarm times of one prescription, opened from the list with the intent that the
+ * The alarm times of one prescription, opened from the list with the intent that the
  * component's PrescriptionNavigator builds. A time picked and saved becomes an exact system alarm
  * beside the ones stored before; a prescription whose days are over takes no alarm.
  */

@@ -25,7 +25,7 @@ import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
 
-/** J02.2: the home's top banners are the server's active banners inside their period, tagged TOP. */
+/** The home's top banners are the server's active banners inside their period, tagged TOP. */
 @RunWith(PhoneTestRunner::class)
 class BannerViewModelTest {
 

@@ -32,7 +32,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J19.1: the community tab, opened in the main screen, asks the server for the signed-in member's
+ * The community tab, opened in the main screen, asks the server for the signed-in member's
  * community settings; unread notifications raise the tab's notification flag and tell the page to show
  * its badge, none clear it.
  */
@@ -95,7 +95,7 @@ class CommunityMainTabFragmentTest {
     }
 
     /**
-     * J19.5: the page's search call opens the community search, where a keyword opens the page's search results;
+     * The page's search call opens the community search, where a keyword opens the page's search results;
      * the page's notification call opens the notification list.
      */
     @Test

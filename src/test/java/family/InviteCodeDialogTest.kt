@@ -32,7 +32,7 @@ import start.PhoneTestRunner
 import start.waitFor
 
 /**
- * Family sharing by invite code (J06.4), through the two share dialogs with their view models from the
+ * Family sharing by invite code, through the two share dialogs with their view models from the
  * app's component and the backend stand-in: the invite dialog (injected by the component) shows the
  * signed-in user's partner code; the code entry dialog connects the user to the code's owner.
  */

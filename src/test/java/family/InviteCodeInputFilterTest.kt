@@ -3,7 +3,7 @@ package family
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J06.4: the invite-code field takes letters and digits only, upper-cased, up to six characters. */
+/** The invite-code field takes letters and digits only, upper-cased, up to six characters. */
 class InviteCodeInputFilterTest {
 
     private val filter = InviteCodeInputDialog.InviteCodeInputFilter()

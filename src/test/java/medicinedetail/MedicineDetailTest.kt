@@ -25,7 +25,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J12.3: a medicine of a prescription (MedicineDetailFragment's view model, made by the component)
+ * A medicine of a prescription (MedicineDetailFragment's view model, made by the component)
  * shows its information from the server; tapping the form digest opens and closes it.
  */
 @RunWith(PhoneTestRunner::class)
@@ -65,7 +65,7 @@ class MedicineDetailTest {
         waitFor(stepMillis = 20) { viewModel.stateFlow.value.isCollapsingProFormDigest }
         assertTrue(viewModel.stateFlow.value.isCollapsingProFormDigest)
 
-        // J24.4: the medicine's picture (the server's image) opens in the full-screen viewer.
+        // The medicine's picture (the server's image) opens in the full-screen viewer.
         val effects = mutableListOf<MedicineDetailEffect>()
         viewModel.eventFlow.onEach { effects += it }.launchIn(activity.lifecycleScope)
         shadowOf(Looper.getMainLooper()).idle()

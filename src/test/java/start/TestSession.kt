@@ -81,7 +81,7 @@ object TestSession {
 
     /**
      * Starts the stand-in and signs in: most screens' set-up. The seeded user's check-up result counts as looked at, so
-     * its page, which the main screen opens at start while a result waits (J16.3), stays shut over the screens these
+     * its page, which the main screen opens at start while a result waits, stays shut over the screens these
      * tests try; a test of that page starts with [startBackend] and [signIn].
      */
     fun startSignedIn(): BackendStandIn = startBackend().also { backend ->

@@ -31,7 +31,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J09.1, the receipt page's sections, made by the component's factory: a hospital with one visit way has it
+ * The receipt page's sections, made by the component's factory: a hospital with one visit way has it
  * chosen and its section hidden; choosing the way loads the hospital's rooms for a reception from the stand-in,
  * with their queue, and picking one names it as the section's title; a symptom that only an in-person visit
  * takes can't be picked for a phone visit.

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import start.PhoneTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J04.2 / J04.9: the account edit dialogs hand their answer back only once it is valid (or confirmed). */
+/** The account edit dialogs hand their answer back only once it is valid (or confirmed). */
 @RunWith(PhoneTestRunner::class)
 class AccountDialogsTest {
 

@@ -25,7 +25,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J04.5: the agreement sheet shows the latest terms of its policy type, and agreeing posts that version's
+ * The agreement sheet shows the latest terms of its policy type, and agreeing posts that version's
  * id, which the server then keeps as the user's answer.
  */
 @RunWith(PhoneTestRunner::class)

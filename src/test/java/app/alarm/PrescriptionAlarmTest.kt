@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import start.PhoneTestRunner
 
 /**
- * A12 prescription alarms: an alarm set through the component's scheduler is an exact system alarm
+ * Prescription alarms: an alarm set through the component's scheduler is an exact system alarm
  * at its time, addressed to PrescriptionAlarmReceiver, and is stored; when it fires, the receiver
  * (injected by the component) shows the medication reminder and sets the next day's alarm.
  */

@@ -41,7 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
 
-/** The token refresh (J03.8): an expired session is refreshed through the backend stand-in and the new tokens are stored. */
+/** The token refresh: an expired session is refreshed through the backend stand-in and the new tokens are stored. */
 @RunWith(PhoneTestRunner::class)
 class AuthRemoteDataSourceTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -4,7 +4,7 @@ import com.valdevio.dallalia.shared.enumeration.community.CommunityTimeType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J19.6: the relative time shown on each community notification row. */
+/** The relative time shown on each community notification row. */
 class CommunityTimeFormatterTest {
 
     private val formatter = CommunityTimeFormatter()

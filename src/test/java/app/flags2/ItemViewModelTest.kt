@@ -26,7 +26,7 @@ import start.PhoneTestRunner
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J14.5: the vaccination records screen's view model, made by the component for the intent
+ * The vaccination records screen's view model, made by the component for the intent
  * InfantVaccinateRelationApplicationRecordActivity.createIntent builds: it shows the linked child and
  * turns the buttons into navigation, back depending on whether the link was the first one.
  */

@@ -31,7 +31,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * A15: the height tab of a child's growth results loads the child's records from the server and builds the
+ * The height tab of a child's growth results loads the child's records from the server and builds the
  * latest result with its growth status, the percentile, the chart and the history, newest first; deleting a
  * record reloads the tab without it.
  */

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import start.PhoneTestRunner
 import start.TestSession
 
-/** The home's recommended hospitals (J02.5): the use case over HospitalRepositoryImpl and HospitalDataSource. */
+/** The home's recommended hospitals: the use case over HospitalRepositoryImpl and HospitalDataSource. */
 @RunWith(PhoneTestRunner::class)
 class HospitalRepositoryImplTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

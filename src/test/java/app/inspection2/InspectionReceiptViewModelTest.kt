@@ -15,7 +15,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J16.3 (its screens are not built yet): the check-up consultation's reception view model, made by the component,
+ * Its screens are not built yet: the check-up consultation's reception view model, made by the component,
  * loads the consultation of the user's check-up result from the stand-in and receives it at the result's room.
  */
 @RunWith(PhoneTestRunner::class)

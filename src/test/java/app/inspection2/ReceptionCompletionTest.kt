@@ -44,7 +44,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J09.1: the reception container's view model, made by the component's factory with its handler, sends the
+ * The reception container's view model, made by the component's factory with its handler, sends the
  * reception for the user to the stand-in; after the server accepts it, the user's SSN is sealed through the
  * KMS stand-in (with credentials from /v2/aws-security-tokens) and saved, and the flow reaches Finish; the home
  * card's in-progress list then shows the reception.

@@ -40,7 +40,7 @@ import telvolin.TelvoLinSectionViewModel
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J09.1 through the pages' view models, as the container joins them: the parent picks a child, the hospital's one
+ * Through the pages' view models, as the container joins them: the parent picks a child, the hospital's one
  * visit way is taken, a room and a symptom are picked from the stand-in's lists, and the reception that the
  * container's view model sends is the child's, for that room, with that symptom.
  */

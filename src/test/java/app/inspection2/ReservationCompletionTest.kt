@@ -42,7 +42,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J10.2: the same container's view model, on a reservation (a date and time picked), books it for a child
+ * The same container's view model, on a reservation (a date and time picked), books it for a child
  * through the reservation repository (POST /v2/reservations); after the server accepts it, the child's SSN is
  * sealed through the KMS stand-in and saved, and the flow reaches Finish.
  */

@@ -26,7 +26,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J10.2, the reservation calendar: the component's view model asks the stand-in for a room's bookable days of
+ * The reservation calendar: the component's view model asks the stand-in for a room's bookable days of
  * the month and a day's times; with "only available" on, full and passed times are not offered.
  */
 @RunWith(PhoneTestRunner::class)

@@ -32,7 +32,7 @@ import start.viewWithText
 import start.waitFor
 
 /**
- * J08.4, J13.3, J12.1: the medical records tab hosts its pages: its strip opens the visited hospitals, the
+ * The medical records tab hosts its pages: its strip opens the visited hospitals, the
  * favourite pharmacies and the prescription list (each made by its part's navigator); the shell's
  * "child_tabs" result opens the page it names and hands its bundle on (the prescription list's registered patient).
  */

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
 
-/** What each button of the service-error page leads to (J01.6). */
+/** What each button of the service-error page leads to. */
 @RunWith(PhoneTestRunner::class)
 class ActionHandlerTest {
     private val handler = ActionHandler(ConnectivityChecker(ApplicationProvider.getApplicationContext<Context>()))

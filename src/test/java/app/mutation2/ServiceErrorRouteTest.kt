@@ -20,7 +20,7 @@ import start.composeClick
 import start.composeTexts
 import org.robolectric.Shadows.shadowOf
 
-/** The server-error page (J01.6): it shows the server's notice, and its close button closes it. */
+/** The server-error page: it shows the server's notice, and its close button closes it. */
 @RunWith(PhoneTestRunner::class)
 class ServiceErrorRouteTest {
 

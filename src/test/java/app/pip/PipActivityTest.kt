@@ -19,7 +19,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J11.4 (floating waiting status): the window shows the first running receipt of today from
+ * The floating waiting status: the window shows the first running receipt of today from
  * GET /v3/home/receptions with its place in the queue, and closes when none is left.
  */
 @RunWith(PhoneTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
 
-/** J19.2: what the community web page asks through its bridge becomes a native screen or dialog. */
+/** What the community web page asks through its bridge becomes a native screen or dialog. */
 @RunWith(PhoneTestRunner::class)
 class CommunityWebViewModelTest {
 

@@ -17,7 +17,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J07: the search's department sheet, injected by the component, lists the server's departments after
+ * The search's department sheet, injected by the component, lists the server's departments after
  * "전체" with the current one selected, first nine then all on "more"; a pick is handed back to the
  * caller under "selected_category_name" and the sheet closes.
  */

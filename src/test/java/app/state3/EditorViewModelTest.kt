@@ -30,7 +30,7 @@ import viewmodels.ViewModelFactoryHelper
 import java.time.Duration
 
 /**
- * J14.3: the quick verification's waiting screen, its view model made by the component for the
+ * The quick verification's waiting screen, its view model made by the component for the
  * intent NorlaVexCompletedActivity.createIntent builds: it shows the chosen method, lets the user
  * confirm after a while, and when the government service fails the check it shows the error, whose
  * dismissal leaves the screen.

@@ -30,7 +30,7 @@ import start.TestSession
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J14.3: the quick verification guide's view model, made by the component for a screen whose intent
+ * The quick verification guide's view model, made by the component for a screen whose intent
  * carries the step: the chosen method either asks for the carrier (PASS) or goes on to the
  * completed screen, and the CTA asks for the easy-verification policy until the user agreed to it.
  */

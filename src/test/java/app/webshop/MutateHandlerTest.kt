@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J24.2: the shopping tab's first resume loads the shop page from the remote config. */
+/** The shopping tab's first resume loads the shop page from the remote config. */
 class MutateHandlerTest {
 
     private fun handler(shopUrl: String?): MutateHandler {

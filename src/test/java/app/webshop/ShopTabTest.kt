@@ -27,7 +27,7 @@ import start.TestSession
 import webtype.ShoppingWebType
 
 /**
- * J24.2: the shopping tab's fragment (from the component's shopping navigation) loads the shop page
+ * The shopping tab's fragment (from the component's shopping navigation) loads the shop page
  * that the remote config names; the page's openOrderComplete opens the shop's order-complete page,
  * whose back goes to the main screen's shopping tab.
  */

@@ -29,7 +29,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J12.2's terms: adding a prescription (the checker) opens the prescription terms when the user has not
+ * The prescription terms: adding a prescription (the checker) opens the prescription terms when the user has not
  * agreed; the terms show the server's PRESCRIPTION policy, and agreeing posts the agreement and answers OK.
  */
 @RunWith(PhoneTestRunner::class)

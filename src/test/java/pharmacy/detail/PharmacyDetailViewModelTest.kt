@@ -26,7 +26,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J13.2/J13.3: the pharmacy detail's view model (made by the component, reading "PHARMACY_ID" as the detail
+ * The pharmacy detail's view model (made by the component, reading "PHARMACY_ID" as the detail
  * intent puts it) shows the server's pharmacy; the favorite button bookmarks it on the server and a second press
  * removes it, each with its message; the call button dials the pharmacy's number.
  */

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith
 import start.PhoneTestRunner
 import start.TestSession
 
-/** The settings use cases (J04.4) over PushAgreementRepository, the SettingApi the component builds, and the stand-in. */
+/** The settings use cases over PushAgreementRepository, the SettingApi the component builds, and the stand-in. */
 @RunWith(PhoneTestRunner::class)
 class PushAgreementRepositoryTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

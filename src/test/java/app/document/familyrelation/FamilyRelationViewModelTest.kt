@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import start.PhoneTestRunner
 import java.lang.reflect.Proxy
 
-/** J17.7: the user picks each member's relation and submits it for document issuance. */
+/** The user picks each member's relation and submits it for document issuance. */
 @RunWith(PhoneTestRunner::class)
 class FamilyRelationViewModelTest {
 

@@ -20,7 +20,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J17.6: the automatic issuance setting screen's view model, made by the component's factory, shows the
+ * The automatic issuance setting screen's view model, made by the component's factory, shows the
  * server's setting; switching it on and leaving the screen saves it, so the next visit shows it on.
  */
 @RunWith(PhoneTestRunner::class)

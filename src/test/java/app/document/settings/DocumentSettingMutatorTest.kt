@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.lang.reflect.Proxy
 
-/** J17.6: the automatic paper issuance setting is read on entry and saved on leaving after a change. */
+/** The automatic paper issuance setting is read on entry and saved on leaving after a change. */
 class DocumentSettingMutatorTest {
 
     private val saved = mutableListOf<DocumentSettingRequest>()

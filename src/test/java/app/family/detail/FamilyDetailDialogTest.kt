@@ -25,7 +25,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J06.3: the family member's detail sheet, injected by the component, shows the member from its
+ * The family member's detail sheet, injected by the component, shows the member from its
  * payload; with no SSN back number kept on the phone it offers to make a QR instead of showing one,
  * and adds the privacy area once the member's details are read. (UserNavigationImpl, which opens the
  * sheet, doesn't compile yet, so the test shows it with the payload the navigator hands over.)

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J06.5: the secure keypad for the SSN back digits. */
+/** The secure keypad for the SSN back digits. */
 class KeypadStateTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 
 /**
- * J20.5: the partner membership caution (MembershipIntentFactory.createFragmentByName(name)) names the partner;
+ * The partner membership caution (MembershipIntentFactory.createFragmentByName(name)) names the partner;
  * its unsubscribe button hands the caller the "membership_unsubscribe_caution_result" that opens the reasons
  * screen, and cancel closes it with no result.
  */

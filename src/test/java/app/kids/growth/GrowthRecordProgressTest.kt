@@ -25,7 +25,7 @@ import start.waitFor
 import start.viewWithText
 
 /**
- * J15.2: the growth page's "성장기록 등록하기" checks the growth terms behind a progress dialog; the dialog is gone once
+ * The growth page's "성장기록 등록하기" checks the growth terms behind a progress dialog; the dialog is gone once
  * the terms answer (not agreed yet: the agreement sheet asks), and agreeing opens the record form.
  */
 @RunWith(PhoneTestRunner::class)

@@ -32,7 +32,7 @@ import start.waitFor
 import start.viewWithText
 
 /**
- * J15.2 from the growth link: a height out of range is refused with its message, a height in range is saved to the
+ * From the growth link: a height out of range is refused with its message, a height in range is saved to the
  * stand-in, and back on the growth page, which reloads the records, no progress dialog stays (the page's loads
  * showed one that only a thrown failure closed; the use cases answer theirs themselves).
  */

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import start.PhoneTestRunner
 import start.TestSession
 
-/** The banner logs (J02.2): the use cases' LogApi is LogRepositoryImpl over the Retrofit log service. */
+/** The banner logs: the use cases' LogApi is LogRepositoryImpl over the Retrofit log service. */
 @RunWith(PhoneTestRunner::class)
 class LogRepositoryImplTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

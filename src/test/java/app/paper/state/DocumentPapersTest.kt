@@ -22,7 +22,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J17.2: the papers of one reception (DocumentDetailPapersActivity's view model, made by the component's
+ * The papers of one reception (DocumentDetailPapersActivity's view model, made by the component's
  * factory from the screen's "payload" extra) are loaded from the server; a paper still behind the PIN
  * leads to the PIN screen, an open one to the paper; deleting one removes it on the server and from the list.
  */

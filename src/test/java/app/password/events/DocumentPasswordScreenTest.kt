@@ -27,7 +27,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J17.4: the document PIN screen, opened by its intent and injected by the component, takes the PIN twice
+ * The document PIN screen, opened by its intent and injected by the component, takes the PIN twice
  * on its keypad; when both match it registers the PIN with the server and closes with RESULT_OK. A second
  * entry that differs registers nothing and asks again.
  */

@@ -28,7 +28,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J13.3: the favourite pharmacies (PharmacyFragment's view model, made by the component) load, for the signed-in
+ * The favourite pharmacies (PharmacyFragment's view model, made by the component) load, for the signed-in
  * user, the pharmacies bookmarked on the stand-in when the tab shows, the latest first, the last one marked as such.
  */
 @RunWith(PhoneTestRunner::class)

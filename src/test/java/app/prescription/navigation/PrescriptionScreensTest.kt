@@ -28,7 +28,7 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J12.1 / J12.3: the prescription list opens in NavigationActivity through the component's
+ * The prescription list opens in NavigationActivity through the component's
  * PrescriptionNavigator and shows the server's prescriptions; tapping a medicine opens, through the
  * same navigator, its detail with the server's drug information.
  */

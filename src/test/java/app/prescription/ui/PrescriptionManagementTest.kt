@@ -23,7 +23,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J12.1: the prescription management list (PrescriptionManagementFragment's view model, made by the
+ * The prescription management list (PrescriptionManagementFragment's view model, made by the
  * component) shows the signed-in user's saved prescriptions from the server, filters them by family
  * member, saves a memo and deletes a prescription on the server, the list following each change.
  */

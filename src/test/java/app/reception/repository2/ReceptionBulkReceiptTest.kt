@@ -34,7 +34,7 @@ import start.PhoneTestRunner
 import start.TestSession
 
 /**
- * J09.1's last step: the reception for the user and a child goes out through PostReceiptBulkUseCase, the
+ * The reception's last step: the reception for the user and a child goes out through PostReceiptBulkUseCase, the
  * reception repository and its data source (app.receipt2.ReceiptRepository) to the stand-in; each patient
  * gets a reception, which the home's running-receptions list then shows.
  */

@@ -22,7 +22,7 @@ import start.PhoneTestRunner
 import start.TestSession
 
 /**
- * J10.3: the user cancels a reservation in progress through CancelReservationUseCase and the component's
+ * The user cancels a reservation in progress through CancelReservationUseCase and the component's
  * reservation repository (DELETE /v2/reservations/{id}); a finished one can't be cancelled again.
  */
 @RunWith(PhoneTestRunner::class)

@@ -28,7 +28,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J09.1, the patient page: the component's view model lists the signed-in user and their children from the
+ * The patient page: the component's view model lists the signed-in user and their children from the
  * stand-in, and going on needs a picked patient; a reception takes several patients, a reservation one.
  */
 @RunWith(PhoneTestRunner::class)

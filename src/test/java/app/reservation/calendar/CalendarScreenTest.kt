@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.composeNodes
 
-/** The calendar page (J10.1): a full time can't be picked; a free one is handed on. */
+/** The calendar page: a full time can't be picked; a free one is handed on. */
 @RunWith(PhoneTestRunner::class)
 class CalendarScreenTest {
     private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()

@@ -30,7 +30,7 @@ import start.PhoneTestRunner
 import start.TestSession
 
 /**
- * J10.1, the reservation container's calendar page: its store loads the room's month from the stand-in into a
+ * The reservation container's calendar page: its store loads the room's month from the stand-in into a
  * Sunday-first grid and a picked day's times, and going on needs a picked time.
  */
 @RunWith(PhoneTestRunner::class)

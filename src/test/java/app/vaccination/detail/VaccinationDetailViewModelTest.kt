@@ -9,7 +9,7 @@ import start.PhoneTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J14.2 (a vaccine record's detail): the screen's view model reads the payload that
+ * A vaccine record's detail: the screen's view model reads the payload that
  * VaccinationDetailActivity.createIntent puts under "payload" and shows it, the completion date
  * turned from yyyyMMdd into yyyy.MM.dd and missing fields as empty text.
  */

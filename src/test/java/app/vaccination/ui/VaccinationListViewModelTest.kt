@@ -19,7 +19,7 @@ import start.PhoneTestRunner
 import start.TestSession
 
 /**
- * J14.2: the vaccination list's view model, built by the component, loads the signed-in user's children
+ * The vaccination list's view model, built by the component, loads the signed-in user's children
  * from the backend stand-in and sorts each record into done / due now / expected.
  */
 @RunWith(PhoneTestRunner::class)

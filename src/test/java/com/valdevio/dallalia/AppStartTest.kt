@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import start.PhoneTestRunner
 
-/** J01.1: the process start builds the program's one component, injects the application and starts its SDKs. */
+/** The process start builds the program's one component, injects the application and starts its SDKs. */
 @RunWith(PhoneTestRunner::class)
 class AppStartTest {
 

@@ -18,7 +18,7 @@ import start.composeClick
 import start.composeTexts
 import start.waitFor
 
-/** J17.7: the paper guide's "모바일 서류 받기", for a family with a member whose relation is not set, asks for the relations first. */
+/** The paper guide's "모바일 서류 받기", for a family with a member whose relation is not set, asks for the relations first. */
 @RunWith(PhoneTestRunner::class)
 class DocumentPaperGuideRelationTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import start.PhoneTestRunner
 import java.lang.reflect.Proxy
 
-/** J17.8: the paper guide's button walks the user through sign-in and the PIN before turning issuance on. */
+/** The paper guide's button walks the user through sign-in and the PIN before turning issuance on. */
 @RunWith(PhoneTestRunner::class)
 class DocumentSettingViewModelTest {
 

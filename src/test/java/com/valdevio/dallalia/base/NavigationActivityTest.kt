@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import start.PhoneTestRunner
 
-/** J01.7: callers open any fragment full screen through the generic host, its class and arguments in the intent. */
+/** Callers open any fragment full screen through the generic host, its class and arguments in the intent. */
 @RunWith(PhoneTestRunner::class)
 class NavigationActivityTest {
 

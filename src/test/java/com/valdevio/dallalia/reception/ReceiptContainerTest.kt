@@ -35,9 +35,9 @@ import start.overlappingTexts
 import start.viewTexts
 
 /**
- * J09.1: the hospital detail's "바로접수" (HospitalCompatNavigator.createReceptionIntent) passes the membership checker,
+ * The hospital detail's "바로접수" (HospitalCompatNavigator.createReceptionIntent) passes the membership checker,
  * which opens the reception container as a receipt; the patient, the hospital's receipt room and a symptom, then
- * agreeing sends the receipt to the stand-in and the user goes home. J09.3: the checker hands on the hospital's
+ * agreeing sends the receipt to the stand-in and the user goes home. The checker hands on the hospital's
  * support_SSN, and a patient without a resident number then gets the SSN page.
  */
 @RunWith(PhoneTestRunner::class)
@@ -122,7 +122,7 @@ class ReceiptContainerTest {
         waitFor(stepMillis = 20) { shadowOf(controller!!.get()).nextStartedActivity?.also { next = it } != null }
         assertEquals(NavigationActivity::class.java.name, next!!.component?.className)
         assertEquals(ReceptionInputSsnFragment::class.java, next!!.getSerializableExtra("FRAGMENT_CLASS"))
-        // The page lists her row to tap, apart from its title and its button (issue 49).
+        // The page lists her row to tap, apart from its title and its button.
         val page = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
         waitFor(stepMillis = 20) { viewTexts(page.window.decorView).any { it.startsWith("Han Yuna") } }
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(page.fragment!!.requireView()).filterNot { "•" in it.toList() })
@@ -135,7 +135,7 @@ class ReceiptContainerTest {
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(keys))
         val delete = (keys.getChildAt(11) as android.view.ViewGroup).getChildAt(1) as android.widget.ImageView
         assertTrue(delete.isShown && delete.width > 0 && delete.drawable != null)
-        // Issue 54: her back number, right for the front 230820 (not "202308", the date's first six), is taken.
+        // Her back number, right for the front 230820 (not "202308", the date's first six), is taken.
         "4123455".forEach { d -> (0 until keys.childCount).map { keys.getChildAt(it) }.first { "$d" in viewTexts(it) }.performClick() }
         waitFor(stepMillis = 20) { viewTexts(page.window.decorView).any { it.startsWith("Han Yuna") && "입력 완료" in it } }
         assertTrue(viewTexts(page.window.decorView).toString(), viewTexts(page.window.decorView).any { it.startsWith("Han Yuna") && "입력 완료" in it })

@@ -31,7 +31,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J09.1 / J21.3: a receipt at a hospital whose room takes payment (Green Leaf ENT Clinic) goes from the information
+ * A receipt at a hospital whose room takes payment (Green Leaf ENT Clinic) goes from the information
  * page to the payment page (ReceptionPaymentScreen), which lists the user's saved card from the stand-in (next
  * without a pick: PaymentListMiddlewareTest); the card picked, the receipt is sent with it.
  */

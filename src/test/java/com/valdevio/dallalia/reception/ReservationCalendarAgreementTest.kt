@@ -32,7 +32,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J10.1: after the patient and the room, the reservation container's calendar page shows the room's bookable
+ * After the patient and the room, the reservation container's calendar page shows the room's bookable
  * days and a picked day's times from the backend stand-in; a picked time moves on to the agreement page, where
  * agreeing books the reservation at the stand-in.
  */
@@ -148,7 +148,7 @@ class ReservationCalendarAgreementTest {
 
     @Test
     fun bookingTheInfantCheckupOpensTheChildsCheckupForm() {
-        // J14.7: the room's symptoms come with the hospital's service types (EXAMINATION_INFANTS).
+        // The room's symptoms come with the hospital's service types (EXAMINATION_INFANTS).
         val viewModel = openCalendar("영유아검진", "건강검진")
         pickDayAndTime(viewModel)
         click("다음")

@@ -30,7 +30,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J10: every reservation caller's intent (ReservationIntentFactory) opens the container on the hospital's
+ * Every reservation caller's intent (ReservationIntentFactory) opens the container on the hospital's
  * patient page, filled from the backend stand-in; a picked child and the next button move it on to the
  * information page.
  */
@@ -133,7 +133,7 @@ class ReservationContainerActivityTest {
 
     @Test
     fun aReservationCancelledThisMonthShowsThePenaltyWarning() {
-        // J09.6: the user's in-progress reservation cancelled now counts toward the 30-day reservation penalty.
+        // The user's in-progress reservation cancelled now counts toward the 30-day reservation penalty.
         backend.state.receptions.first { it.userId == "user-1" && it.type == "RESERVATION" }
             .apply { state = "RESERVATION_CANCEL"; updatedAt = backend.state.now() }
         val viewModel = ViewModelProvider(open())[ReceptionViewModel::class.java]

@@ -23,7 +23,7 @@ import start.PhoneTestRunner
 import start.TestSession
 
 /**
- * J24.1: an internal web page opened through the component's internal web navigator shows its
+ * An internal web page opened through the component's internal web navigator shows its
  * title and loads its URL; when the page asks for the user's token, the app swaps the stored
  * refresh token at POST /v3/auth/refresh and hands the new token to the page; closeWebview closes it.
  */

@@ -22,7 +22,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * A15: a growth link opens the growth management on its tab, which shows the first child's latest height,
+ * A growth link opens the growth management on its tab, which shows the first child's latest height,
  * its status and history from the server. (The record form's send is tested by GrowthRegisterViewModelTest.)
  */
 @RunWith(PhoneTestRunner::class)

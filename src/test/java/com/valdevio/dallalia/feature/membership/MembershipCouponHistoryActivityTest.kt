@@ -23,7 +23,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J20.4: the coupon history, opened with the plain intent that MembershipIntentFactory.couponHistoryIntent builds,
+ * The coupon history, opened with the plain intent that MembershipIntentFactory.couponHistoryIntent builds,
  * lists the signed-in user's used coupons from the stand-in (GET /v2/memberships/coupons); an entered code enables
  * the register button; the coupon notice sheet (couponDetailFragment(period, code)) shows the period it gives and
  * applies nothing until its notice is agreed to. A valid code, checked by the preview (type ALREADY) and applied once
@@ -69,7 +69,7 @@ class MembershipCouponHistoryActivityTest {
         assertEquals(listOf("신규 가입 감사 쿠폰", "첫 달 무료 쿠폰"), texts.drop(1))
         assertEquals(View.GONE, binding.tvCouponHistoriesEmpty.visibility)
         assertFalse(binding.buttonSubmit.isEnabled)
-        // The empty code field says what it takes (issue 49).
+        // The empty code field says what it takes.
         assertEquals("쿠폰 번호를 입력해주세요.", binding.inputField.hint)
 
         binding.inputField.text = "SPRING2026"

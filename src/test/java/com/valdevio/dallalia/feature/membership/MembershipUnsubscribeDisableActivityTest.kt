@@ -23,7 +23,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J20.5 (cannot cancel): the unsubscribe-disabled screen, opened with the plain intent that
+ * Cannot cancel: the unsubscribe-disabled screen, opened with the plain intent that
  * MembershipIntentFactory.unsubscribeDisableIntent builds, says so; its button opens the membership checker
  * bound for management, and close finishes it.
  */

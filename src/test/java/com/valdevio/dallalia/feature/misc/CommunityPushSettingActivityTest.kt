@@ -30,7 +30,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * A19: the community push settings link opens the settings (through DeepLinkHandler's misc navigator), which show
+ * The community push settings link opens the settings (through DeepLinkHandler's misc navigator), which show
  * the server's choices; a switch is saved on the server; leaving hands the recommend choice back to the opener.
  */
 @RunWith(PhoneTestRunner::class)

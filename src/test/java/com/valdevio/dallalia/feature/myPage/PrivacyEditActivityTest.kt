@@ -22,7 +22,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J04: the privacy edit screen (opened with the intent the my page tab's IntentFactory builds for the
+ * The privacy edit screen (opened with the intent the my page tab's IntentFactory builds for the
  * profile row) shows the signed-in user's info from GET /v3/users/me.
  */
 @RunWith(PhoneTestRunner::class)

@@ -23,7 +23,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J04: the service center (opened with the intent the my page tab's IntentFactory builds as its fallback)
+ * The service center (opened with the intent the my page tab's IntentFactory builds as its fallback)
  * shows its FAQ / chat entries and the version row from the server's version check.
  */
 @RunWith(PhoneTestRunner::class)

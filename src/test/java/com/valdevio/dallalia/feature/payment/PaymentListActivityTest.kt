@@ -35,7 +35,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J21.1: the saved payment methods (PaymentListActivity, opened with the intent that the payment navigator's
+ * The saved payment methods (PaymentListActivity, opened with the intent that the payment navigator's
  * intent factory builds, injected and its view model made by the component) list the server's methods; a
  * nickname change and a removal (confirmed in the list's dialog) reach the server, and the list shows what the server
  * then holds.

@@ -37,7 +37,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J12.2 by QR: the register link opens the checker, whose last step opens the QR reader; the camera (its stand-in)
+ * By QR: the register link opens the checker, whose last step opens the QR reader; the camera (its stand-in)
  * sees a picture. A prescription's code goes to the vendor decoder, whose authorization is refused, so the reader
  * shows the app's own refusal; a picture without a code reads nothing.
  */

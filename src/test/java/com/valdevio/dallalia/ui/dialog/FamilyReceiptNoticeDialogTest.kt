@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 
 /**
- * J09.1 (family reception): the family-reception notice closes on its confirm text, and remembers
+ * Family reception: the family-reception notice closes on its confirm text, and remembers
  * "don't show again" (FAMILY_RECEIPT_NOTICE, which FamilyReceiptActionHandler reads) only when it is checked.
  */
 @RunWith(PhoneTestRunner::class)

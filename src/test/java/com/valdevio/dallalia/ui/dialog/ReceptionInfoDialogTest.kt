@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 
-/** J09.2/J02.4: the reception info sheet tells when an uncalled-for reception is cancelled. */
+/** The reception info sheet tells when an uncalled-for reception is cancelled. */
 @RunWith(PhoneTestRunner::class)
 class ReceptionInfoDialogTest {
 

@@ -21,7 +21,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J21.3: the reception's payment-method sheet lists the user's saved Toss cards and, for a contact visit, paying at
+ * The reception's payment-method sheet lists the user's saved Toss cards and, for a contact visit, paying at
  * the hospital; the card of the reception's billing key comes selected; the user's pick is handed back under
  * "selectedPayment" when confirmed, and the sheet closes.
  */

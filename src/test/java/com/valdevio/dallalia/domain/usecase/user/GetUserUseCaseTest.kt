@@ -45,7 +45,7 @@ import org.junit.runner.RunWith
 import start.PhoneTestRunner
 import preference.SharedPreferenceStore
 
-/** The splash's user load (J01.2/J04.1): GetUserUseCase fetches the signed-in user (GET /v3/users/me) from the backend stand-in. */
+/** The splash's user load: GetUserUseCase fetches the signed-in user (GET /v3/users/me) from the backend stand-in. */
 @RunWith(PhoneTestRunner::class)
 class GetUserUseCaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -33,7 +33,7 @@ import android.os.Environment
 import android.provider.MediaStore
 
 /**
- * A14: the infant check-up list, opened with the intent the child-care navigator builds
+ * The infant check-up list, opened with the intent the child-care navigator builds
  * (getInfantListIntent(response, childName): the synced targets and the child to show).
  */
 @RunWith(PhoneTestRunner::class)
@@ -140,7 +140,7 @@ class InfantListActivityTest {
             ViewModelProvider(controller!!.get())[ChildInfoViewModel::class.java].uiState.value.infantList.map { it.state })
     }
 
-    /** J14.6: a finished check-up's 결과보기 (storage allowed) saves the stand-in's result PDF in Downloads. */
+    /** A finished check-up's 결과보기 (storage allowed) saves the stand-in's result PDF in Downloads. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun theResultIsSavedInDownloads() {

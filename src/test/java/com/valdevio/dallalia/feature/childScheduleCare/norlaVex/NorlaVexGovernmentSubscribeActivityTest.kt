@@ -21,7 +21,7 @@ import start.PhoneTestRunner
 import start.waitFor
 
 /**
- * J14.3: after the easy verification, the screen queries the government records SDK for the children's
+ * After the easy verification, the screen queries the government records SDK for the children's
  * check-ups; it opens with the component's child-care navigator intent.
  */
 @RunWith(PhoneTestRunner::class)

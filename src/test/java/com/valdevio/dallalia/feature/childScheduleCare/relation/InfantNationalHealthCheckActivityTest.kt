@@ -26,7 +26,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J14.6: the children that the government query found (the screen's NationalHealthCheckPayload) are listed; a
+ * The children that the government query found (the screen's NationalHealthCheckPayload) are listed; a
  * child not yet in the family is offered for registration before its records are saved.
  */
 @RunWith(PhoneTestRunner::class)

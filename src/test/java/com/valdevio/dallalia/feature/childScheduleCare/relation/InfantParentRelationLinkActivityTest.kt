@@ -26,7 +26,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J14.4: the parent fills the child's name and resident number (or picks one of the family's children) and
+ * The parent fills the child's name and resident number (or picks one of the family's children) and
  * applies for the relation check through the government records SDK.
  */
 @RunWith(PhoneTestRunner::class)

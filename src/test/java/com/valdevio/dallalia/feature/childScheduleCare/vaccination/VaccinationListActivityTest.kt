@@ -29,7 +29,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J14.2 / J14.3: the vaccination schedule from its link shows the seed child's vaccinations once loaded (the loading
+ * The vaccination schedule from its link shows the seed child's vaccinations once loaded (the loading
  * dialog goes), a finished one opens its detail, and the child's row starts the government records update.
  */
 @RunWith(PhoneTestRunner::class)

@@ -18,7 +18,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J19.6: the community notification link opens the member's notification list, as the server holds it, newest
+ * The community notification link opens the member's notification list, as the server holds it, newest
  * first, with no empty-list text beside it.
  */
 @RunWith(PhoneTestRunner::class)

@@ -26,7 +26,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J19: changing the community nickname. The profile screen, opened with the community navigator's
+ * Changing the community nickname. The profile screen, opened with the community navigator's
  * intent, shows the member's profile from the server; a valid new nickname is saved there and the
  * screen closes with a result, a nickname of symbols only disables saving.
  */

@@ -28,8 +28,8 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J19.2: a community page opens in the community web screen with its title, and the page's own calls
- * (its JavaScript bridge) open the app's screens: a feed report opens the report dialog for that feed (J19.7),
+ * A community page opens in the community web screen with its title, and the page's own calls
+ * (its JavaScript bridge) open the app's screens: a feed report opens the report dialog for that feed,
  * whose report button sends the report to the server.
  */
 @RunWith(PhoneTestRunner::class)

@@ -43,7 +43,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J19: writing a feed. The write screen, opened with the community navigator's intent, loads the
+ * Writing a feed. The write screen, opened with the community navigator's intent, loads the
  * categories from the server and opens the picker; a chosen category brings its writing guide, and
  * registering posts the feed, which the server then lists, and opens the new feed's page.
  */
@@ -128,7 +128,7 @@ class CommunityFeedCreateActivityTest {
     }
 
     /**
-     * J19.3 from the feed page: its write call opens the write screen, whose register button stays off while the
+     * From the feed page: its write call opens the write screen, whose register button stays off while the
      * feed is empty; a feed with a picture from the gallery uploads the picture, then posts the feed with it.
      */
     @Test

@@ -23,7 +23,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J17: a paper's detail (DocumentDetailActivity, opened by its intent, injected and given its view model by the
+ * A paper's detail (DocumentDetailActivity, opened by its intent, injected and given its view model by the
  * component) shows the papers that the server issues, with the title of their type, and hides its loading
  * dialog once they are in.
  */

@@ -43,7 +43,7 @@ import start.savedPictures
 import start.waitFor
 
 /**
- * J17.1/J17.2: the document box (DocumentPapersActivity, opened by its intent, injected and its view model made by
+ * The document box (DocumentPapersActivity, opened by its intent, injected and its view model made by
  * the component) lists the hospital papers and the check-up papers that the server holds; papers behind the
  * document PIN open the PIN screen; a check-up paper that can't be read any more is deleted after a confirmation.
  */

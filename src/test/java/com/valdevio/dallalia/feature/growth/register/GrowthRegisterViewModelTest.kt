@@ -30,7 +30,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * A15: adding a growth record: the height and weight entered for a child on a day are sent to the server,
+ * Adding a growth record: the height and weight entered for a child on a day are sent to the server,
  * which lists them from then on, and the screen announces the measurement and closes; a height out of
  * range is refused before anything is sent.
  */

@@ -43,9 +43,9 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J08.1 / J08.3: the hospital detail, opened by its activity's own intent factory and injected by the
+ * The hospital detail, opened by its activity's own intent factory and injected by the
  * component, shows the reception buttons that the backend stand-in's reception status gives, and its
- * favorite toggle bookmarks the hospital on the server and back; J08.2: its waiting status opens the
+ * favorite toggle bookmarks the hospital on the server and back; its waiting status opens the
  * sheet of the hospital's treatment rooms with their queue from the stand-in; a hospital link loads the
  * hospital's page (the remote config's hospitalDetailURL), the reception-date sheet's "Today" the receipt and
  * the page's MAP call the directions.
@@ -201,7 +201,7 @@ class HospitalDetailScreenTest {
 
     @Test
     fun theServiceRequestIsPostedAndTheButtonCountsIt() {
-        // J08.7: hospital-5 takes no reception; its one button asks for the service, and the answer reloads it.
+        // Hospital-5 takes no reception; its one button asks for the service, and the answer reloads it.
         signIn()
         val (activity, binding) = open(HospitalDetailPayload(hospitalId = "hospital-5", hospitalTitle = "Maru Ear Nose Throat"))
         waitFor { binding.btnLarge.text.toString() == "똑닥 도입 요청하기" }

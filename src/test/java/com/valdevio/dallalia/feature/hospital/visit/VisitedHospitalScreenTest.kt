@@ -18,7 +18,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J08 (visited hospitals): the list, opened by its activity's own intent factory and injected by the
+ * The visited hospitals: the list, opened by its activity's own intent factory and injected by the
  * component, shows the hospitals of the signed-in user's receptions from the backend stand-in, the most
  * recently visited first, and drops its loading dialog once loaded; its back button closes it.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 
 /**
- * J13.5: the find-road screen opens with the intent of the find-road navigator that the component gives the
+ * The find-road screen opens with the intent of the find-road navigator that the component gives the
  * pharmacy and hospital details, shows the destination's name, and once its map is ready puts the camera on
  * the destination. The map SDK's client authorization is refused (no map server here), so the screen
  * shows its "map failed to load" dialog, whose button closes it.

@@ -22,7 +22,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J13.1: the pharmacy map opens with the intent of the find-road navigator's default (the home's find-pharmacy
+ * The pharmacy map opens with the intent of the find-road navigator's default (the home's find-pharmacy
  * button), asks the stand-in for the pharmacies of the map's area, puts each on the map, and a tap on a marker
  * shows that pharmacy's panel, whose tap opens its detail.
  */

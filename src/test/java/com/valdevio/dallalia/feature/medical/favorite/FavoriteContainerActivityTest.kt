@@ -28,7 +28,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J08.3: the favourite hospitals, opened with the intent MedicalNavigator.createFavoriteIntent builds (my page's
+ * The favourite hospitals, opened with the intent MedicalNavigator.createFavoriteIntent builds (my page's
  * and the home status window's favourite button), list the hospitals the user bookmarked on the stand-in; a
  * hospital unbookmarked on its detail leaves the list, and the last one gone gives the empty page.
  */

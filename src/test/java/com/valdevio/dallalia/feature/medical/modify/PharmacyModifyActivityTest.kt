@@ -23,7 +23,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J13.4: the pharmacy change request (PharmacyModifyActivity, opened with the "medicalTitle"/"medicalId" extras
+ * The pharmacy change request (PharmacyModifyActivity, opened with the "medicalTitle"/"medicalId" extras
  * that MedicalNavigator.createModifyIntent puts, injected and its view model made by the component) sends the
  * typed text for that pharmacy and returns the thanks message; an empty text is not sent.
  */

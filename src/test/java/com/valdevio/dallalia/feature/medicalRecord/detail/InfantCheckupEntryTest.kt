@@ -26,7 +26,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J14.7: a reservation booked for the infant check-up (the hospital's 영유아검진 symptom) shows "영유아검진 작성" on
+ * A reservation booked for the infant check-up (the hospital's 영유아검진 symptom) shows "영유아검진 작성" on
  * its record detail, and the button opens the child's infant check-up questionnaire screen.
  */
 @RunWith(PhoneTestRunner::class)

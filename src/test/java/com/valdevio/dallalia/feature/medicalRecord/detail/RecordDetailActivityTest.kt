@@ -38,7 +38,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J11.2/J10.3: the record detail (RecordDetailActivity, opened with the intent of the component's medical-record
+ * The record detail (RecordDetailActivity, opened with the intent of the component's medical-record
  * navigator, ReviewIntentFactory) shows the stand-in's reception and cancels a reservation or a receipt after the dialog;
  * the records tab's review button opens the review form through the same navigator.
  */

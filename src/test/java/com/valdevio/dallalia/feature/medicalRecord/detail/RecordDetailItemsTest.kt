@@ -37,7 +37,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J11.2: the record detail shows the first commit's items for the stand-in's reception: the patient (and who
+ * The record detail shows the first commit's items for the stand-in's reception: the patient (and who
  * made it), the status item of its type with its guide and cancel button, and the reception info box, its times
  * shown in the phone's zone.
  */

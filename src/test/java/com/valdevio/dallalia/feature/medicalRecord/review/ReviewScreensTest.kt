@@ -34,7 +34,7 @@ import start.composeTexts
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J22.1/J22.2: a visit review written on the review form (SelteTiaCreateActivity, its view model made by the
+ * A visit review written on the review form (SelteTiaCreateActivity, its view model made by the
  * component) reaches the stand-in and is listed on the review management screen, where its comment is changed
  * and it is deleted; a comment holding a restricted word is not posted.
  */

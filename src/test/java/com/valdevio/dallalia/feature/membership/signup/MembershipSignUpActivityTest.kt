@@ -35,7 +35,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J20.1: the sign-up screen, opened with the intent the membership navigator builds (signUpIntent without a
+ * The sign-up screen, opened with the intent the membership navigator builds (signUpIntent without a
  * coupon), shows the stand-in's yearly plan price and the user's saved card; subscribing with that card ends at
  * the billing stand-in's refusal, shown in the error dialog, and the user is still not a member; a pay service
  * without a saved method asks the stand-in to prepare its registration, whose refusal the snackbar shows; a valid

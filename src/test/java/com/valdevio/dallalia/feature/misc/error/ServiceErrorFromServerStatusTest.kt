@@ -28,7 +28,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J01.6: when the server status file says the service is down, the launcher's splash opens the
+ * When the server status file says the service is down, the launcher's splash opens the
  * server-error page with the server's notice, and its "details" link opens the notice page.
  */
 @RunWith(PhoneTestRunner::class)

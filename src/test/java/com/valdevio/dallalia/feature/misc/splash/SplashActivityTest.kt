@@ -29,7 +29,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J01: from the launcher the splash runs its checks against the backend and, as the integrity
+ * From the launcher the splash runs its checks against the backend and, as the integrity
  * server refuses this build (403), ends at its own "not verified" dialog and goes no further.
  */
 @RunWith(PhoneTestRunner::class)

@@ -28,9 +28,9 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J13.2: the pharmacy detail opens with the intent of the detail navigator that the component gives the
+ * The pharmacy detail opens with the intent of the detail navigator that the component gives the
  * favourite lists (PharmacyDetailIntentProvider), and shows the stand-in's pharmacy: name, address and hours;
- * its report button opens the change request for the pharmacy (J13.4), its map picture find-road (J13.5).
+ * its report button opens the change request for the pharmacy, its map picture find-road.
  */
 @RunWith(PhoneTestRunner::class)
 class PharmacyDetailActivityTest {

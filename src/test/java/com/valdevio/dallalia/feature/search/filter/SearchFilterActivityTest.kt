@@ -25,7 +25,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J07.3: the search filter screen, opened by its intent and injected by the component, lists the server's
+ * The search filter screen, opened by its intent and injected by the component, lists the server's
  * filter options with the caller's preset ticked; applying hands the chosen filters back to the caller.
  */
 @RunWith(PhoneTestRunner::class)
@@ -81,7 +81,7 @@ class SearchFilterActivityTest {
         assertEquals("true", applied["parking"])
     }
 
-    /** Issue 49: the section headings are drawn in a colour a person reads; the 주차장 label ticks its box. */
+    /** The section headings are drawn in a colour a person reads; the 주차장 label ticks its box. */
     @Test
     @Config(qualifiers = "h1000dp")
     fun theHeadingsReadAndTheParkingLabelTicksIt() {

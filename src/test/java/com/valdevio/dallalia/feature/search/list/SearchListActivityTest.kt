@@ -34,9 +34,9 @@ import app.search.CategoryDialogFragment
 import com.valdevio.dallalia.feature.search.filter.SearchFilterActivity
 
 /**
- * J07.1: the hospital search list, opened through the component's search navigation: typing offers the
+ * The hospital search list, opened through the component's search navigation: typing offers the
  * server's autocomplete, a searched keyword lists the hospitals that the server finds for it, and is kept
- * among the recent keywords. J07.2 / J07.3: the results' category and filter buttons open the department
+ * among the recent keywords. The results' category and filter buttons open the department
  * sheet and the filter screen; a keyword that finds nothing says so.
  */
 @RunWith(PhoneTestRunner::class)

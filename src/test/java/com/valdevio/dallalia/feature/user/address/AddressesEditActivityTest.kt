@@ -22,7 +22,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J05.1 (manage saved addresses, the edit list): the screen, injected by the component, lists the
+ * Manage saved addresses, the edit list: the screen, injected by the component, lists the
  * signed-in user's addresses from the backend stand-in (the home first, the default one marked as the
  * current address); deleting another address after the confirm dialog removes it on the server and
  * from the list, and the screen reports the change when back closes it.

@@ -24,7 +24,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J05.2 (enter an address): the detail form, opened with the extras of the address search's result (as
+ * Enter an address: the detail form, opened with the extras of the address search's result (as
  * the user navigator puts them), geocodes the chosen road address through the map service's stand-in;
  * with a detail line and a name, submitting registers it as another address on the backend stand-in and
  * hands the result back to its opener.

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 
 /**
- * J03.5: the identity verification guide, opened with the intent UserNavigationImpl.createCertificationIntent
+ * The identity verification guide, opened with the intent UserNavigationImpl.createCertificationIntent
  * builds, shows the first-time wording to a user without a name check, sends the user to the verification
  * web page, and keeps the DI it already holds for the returned user.
  */

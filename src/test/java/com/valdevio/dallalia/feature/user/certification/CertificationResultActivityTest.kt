@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 
 /**
- * J03.6: the certification result screen, opened with the extra UserNavigationImpl.createCertificationResultIntent
+ * The certification result screen, opened with the extra UserNavigationImpl.createCertificationResultIntent
  * puts, asks for the accounts the certified person holds (the non-login lookup has no known endpoint, so the
  * call is refused: the list stays empty and the error is shown as a message); back never leaves the screen
  * but asks for the Kakao link.

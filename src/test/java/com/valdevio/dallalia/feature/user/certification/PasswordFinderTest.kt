@@ -39,7 +39,7 @@ import start.viewWithText
 import web.bridge.CertificationBridge
 
 /**
- * J03.9: the email login's "비밀번호 찾기" opens the identity verification guide, its button the verification page
+ * The email login's "비밀번호 찾기" opens the identity verification guide, its button the verification page
  * (the stand-in's page at the code's address), what the person types there goes to the app's bridge as the page's
  * script hands it over, the account of that person is found (GET /v3/users/person) and the reset form opens; the new
  * password typed twice is set (PUT /v3/users/{email}/password/reset). A blank name is refused by the page.

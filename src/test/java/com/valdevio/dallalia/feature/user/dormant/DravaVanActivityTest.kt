@@ -34,7 +34,7 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J03.7: a dormant account's email login opens the dormant account screen, which names the account and
+ * A dormant account's email login opens the dormant account screen, which names the account and
  * reactivates it; opened with the extras UserNavigationImpl.createDravaVanIntent puts and no backend, it
  * shows the dormant wording (the first state stays); back asks a dormant user whether to stay dormant (leaving only on "네"),
  * while an active user (changing the retention term) simply leaves; confirming without a period asks for one.

@@ -23,7 +23,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J06.3: the family member edit screen (FamilyManagementEditActivity, opened with the intent UserNavigationImpl
+ * The family member edit screen (FamilyManagementEditActivity, opened with the intent UserNavigationImpl
  * builds from the payload the family screen makes, its view model made by the component) shows the member;
  * an edit is saved at the server; deleting the member after the confirm dialog removes it on the server and
  * closes the screen.

@@ -26,7 +26,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J06.1: the family relation screen (FamilyRelationActivity, opened with the intent UserNavigationImpl builds,
+ * The family relation screen (FamilyRelationActivity, opened with the intent UserNavigationImpl builds,
  * injected and its view model made by the component) lists the signed-in user's family from the server.
  */
 @RunWith(PhoneTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import start.PhoneTestRunner
 
 /**
- * J06.6: the patient QR screen opens with the card's message (the extra that
+ * The patient QR screen opens with the card's message (the extra that
  * UserNavigationImpl.createQRCodeDetailIntent puts), turns the screen to full brightness while it
  * shows, and the close button ends it.
  */

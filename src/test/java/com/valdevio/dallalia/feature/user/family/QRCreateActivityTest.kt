@@ -28,7 +28,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J06.6: the QR create screen, made and injected by the component, names the member it is for (the
+ * The QR create screen, made and injected by the component, names the member it is for (the
  * signed-in user's family from the stand-in) and checks the entered SSN back digits: a member born
  * after the cutoff is accepted as typed, the user born before it gets the alert for a wrong number; a completed
  * QR code is made and its card logged at the stand-in.

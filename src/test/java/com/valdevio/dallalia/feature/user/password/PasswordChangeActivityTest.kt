@@ -31,7 +31,7 @@ import viewmodel.ChangeType
 import viewmodel.StateViewModel
 
 /**
- * J04.3: the password change screen, opened with the intent that the account edit's user navigator builds
+ * The password change screen, opened with the intent that the account edit's user navigator builds
  * (type KNOWN), takes the current and the new password and sends the change; the server refuses a wrong
  * current password (shown in the snack bar, nothing changed) and keeps a right one's new password.
  */

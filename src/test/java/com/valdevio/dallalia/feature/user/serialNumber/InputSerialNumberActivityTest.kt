@@ -18,7 +18,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J06.5: the serial-number screen, made and injected by the component, lists the signed-in user and
+ * The serial-number screen, made and injected by the component, lists the signed-in user and
  * each family member (from the stand-in) for whom no SSN back number is kept on the phone.
  * (UserNavigationImpl, which opens this screen, doesn't compile yet, so the test opens it with the
  * intent that the navigator builds.)

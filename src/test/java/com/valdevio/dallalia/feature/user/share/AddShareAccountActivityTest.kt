@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 
 /**
- * J06.4: the family-sharing screen copies the invite code that the create-code dialog hands back,
+ * The family-sharing screen copies the invite code that the create-code dialog hands back,
  * and closes with RESULT_OK once the code-entry dialog reports a connection.
  */
 @RunWith(PhoneTestRunner::class)

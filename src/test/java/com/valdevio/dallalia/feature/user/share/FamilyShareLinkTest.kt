@@ -30,7 +30,7 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J06.4: a partner's share link (`dallalia://familyshareEntercode?code=`) opens the family list and the code entry;
+ * A partner's share link (`dallalia://familyshareEntercode?code=`) opens the family list and the code entry;
  * a mistyped code is refused and connects nothing, the partner's code connects the two accounts, and the family
  * list, reloading the user, names the partner as GET /v3/users/me carries them (the user's family.partner).
  */

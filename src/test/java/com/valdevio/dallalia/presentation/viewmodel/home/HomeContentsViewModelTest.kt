@@ -20,7 +20,7 @@ import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
 
-/** J02.1: the home's content sections come from the server's home-contents file, through the program's repository chain. */
+/** The home's content sections come from the server's home-contents file, through the program's repository chain. */
 @RunWith(PhoneTestRunner::class)
 class HomeContentsViewModelTest {
 

@@ -30,7 +30,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J06.2 then J06.1: the add-family screen that the family navigator opens posts the new child to the
+ * The add-family screen that the family navigator opens posts the new child to the
  * server, and the family list opened afterwards shows the child among the user's family.
  */
 @RunWith(PhoneTestRunner::class)
@@ -56,7 +56,7 @@ class AddFamilyMemberFragmentTest {
         val addScreen = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         val fragment = addScreen.supportFragmentManager.fragments.filterIsInstance<AddFamilyMemberFragment>().single()
-        // The form a person fills: the first member's name, birth date and resident number fields (issue 49).
+        // The form a person fills: the first member's name, birth date and resident number fields.
         waitFor { fragment.requireView().findViewById<android.view.View>(com.valdevio.dallalia.R.id.ssn_input)?.isShown == true }
         assertTrue(fragment.requireView().findViewById<android.view.View>(com.valdevio.dallalia.R.id.first_name_input)!!.isShown)
         return fragment
@@ -68,7 +68,7 @@ class AddFamilyMemberFragmentTest {
         val row = fragment.requireView()
         row.findViewById<android.widget.EditText>(com.valdevio.dallalia.R.id.first_name_input)!!.setText("Han Dahee")
         row.findViewById<android.widget.EditText>(com.valdevio.dallalia.R.id.last_name_input)!!.setText("20240101")
-        // Issue 54: the keypad's 7 digits, which the resident number field hands on as all 13 (240101-4123459).
+        // The keypad's 7 digits, which the resident number field hands on as all 13 (240101-4123459).
         row.findViewById<SsnInputView>(com.valdevio.dallalia.R.id.ssn_input)!!.validateSsn("4123459".toCharArray())
         val form = ViewModelProvider(fragment)[FamilyFormViewModel::class.java]
         waitFor { (form.buttonState.value as? UiState.Success)?.data?.isFormValid == true }

@@ -31,7 +31,7 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J16.1: the hospital detail's check-up button opens the check-up reservation container (through the
+ * The hospital detail's check-up button opens the check-up reservation container (through the
  * hospital navigator's intent); its calendar page shows the hospital's check-up days from the server, a
  * booked day reaches the server and is listed among the user's receptions, and without an SSN nothing is sent.
  */

@@ -18,7 +18,7 @@ import start.viewWithText
 import start.waitFor
 
 /**
- * J16.2 (issue 49): the check-up questionnaire intro, opened as the home card's 문진표 작성 opens it, greets the
+ * The check-up questionnaire intro, opened as the home card's 문진표 작성 opens it, greets the
  * user, and its start button says what it does, apart from the greeting.
  */
 @RunWith(PhoneTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import start.PhoneTestRunner
 
 /**
- * J24.4 (reached from J12.3): a medicine's image opens full screen through the component's
+ * A medicine's image opens full screen through the component's
  * PrescriptionNavigator; a tap on the image hides the page label, and the close view leaves.
  */
 @RunWith(PhoneTestRunner::class)

@@ -26,7 +26,7 @@ import start.waitFor
 import start.overlappingTexts
 
 /**
- * J14.7: the infant check-up questionnaire screen, opened by the hospital navigator for a child's check-up
+ * The infant check-up questionnaire screen, opened by the hospital navigator for a child's check-up
  * reception and injected by the component, lists the round's questionnaires with their state from the server.
  */
 @RunWith(PhoneTestRunner::class)
@@ -75,7 +75,7 @@ class InfantExaminationFragmentTest {
         assertTrue(describe(activity), "임시저장 됨" in shown)
         assertTrue(shown.toString(), "작성내역 없음" in shown)
         assertEquals(1, shown.count { it == "수정하기" })
-        // The header's question and its answers, the rows, and 완료 are there; header and rows stand apart (issue 49).
+        // The header's question and its answers, the rows, and 완료 are there; header and rows stand apart.
         assertTrue(shown.toString(), shown.containsAll(listOf("미숙아 여부", "예", "아니요", "완료")))
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(activity.findViewById<View>(com.valdevio.dallalia.R.id.itemRecyclerView)!!))
     }
@@ -87,7 +87,7 @@ class InfantExaminationFragmentTest {
         activity.findViewById<android.view.View>(com.valdevio.dallalia.R.id.secondRadio)!!.performClick()
         activity.findViewById<android.view.View>(com.valdevio.dallalia.R.id.optionSubtitle)!!.performClick()
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.dialog.DatePickerDialog2
-        // The picker reads: its 취소/확인 have words, and nothing (the unused time picker) is drawn over the dates (issue 49).
+        // The picker reads: its 취소/확인 have words, and nothing (the unused time picker) is drawn over the dates.
         assertTrue(viewTexts(picker.window!!.decorView).containsAll(listOf("취소", "확인")))
         assertTrue(!picker.findViewById<android.view.View>(com.valdevio.dallalia.R.id.timePicker)!!.isShown)
         picker.findViewById<android.view.View>(com.valdevio.dallalia.R.id.subtitleText)!!.performClick()

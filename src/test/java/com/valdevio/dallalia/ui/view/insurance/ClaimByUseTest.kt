@@ -31,7 +31,7 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J18.2/J18.3 by use: from the claim list link (dallalia://claimList) the guide's button opens the claim flow (the
+ * By use: from the claim list link (dallalia://claimList) the guide's button opens the claim flow (the
  * stand-in's insurers); starting without agreeing to the terms says so, leaving midway asks first and staying keeps
  * the step; then the insured child (resident number on the keypad), the accident day, a disease, an account (a bad
  * number turned down once) and a visit are filled in, and filing opens the result page of the claim now listed.

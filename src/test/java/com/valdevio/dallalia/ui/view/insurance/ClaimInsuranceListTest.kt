@@ -38,7 +38,7 @@ import start.viewWithText
 import start.waitFor
 
 /**
- * J18.1: the claim list opens from its link (dallalia://claimList through DeepLinkHandler, the claim tabs on
+ * The claim list opens from its link (dallalia://claimList through DeepLinkHandler, the claim tabs on
  * their list tab) and from the guide's link through the list's tab, and shows the signed-in user's claims from the
  * backend stand-in; a user without claims sees the list's empty row. The guide tab (dallalia://claim) starts the claim flow once the user's paper setting
  * and children are there.

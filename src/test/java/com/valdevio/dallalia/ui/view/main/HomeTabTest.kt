@@ -28,10 +28,10 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J02.1: the home tab, opened in the main screen with its view models from the component, shows the
- * home sections that the server's home-contents file lists (active ones only). J02.2: its top banner
- * section shows the server's running main banners. J02.1 also: the popular community section lists the week's feeds.
- * J02.5: the recommended-hospitals section draws the server's recommended hospitals as rows; a tapped row opens the
+ * The home tab, opened in the main screen with its view models from the component, shows the
+ * home sections that the server's home-contents file lists (active ones only). Its top banner
+ * section shows the server's running main banners. Also: the popular community section lists the week's feeds.
+ * The recommended-hospitals section draws the server's recommended hospitals as rows; a tapped row opens the
  * hospital and its click is logged.
  */
 @RunWith(PhoneTestRunner::class)

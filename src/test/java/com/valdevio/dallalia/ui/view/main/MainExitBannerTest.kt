@@ -22,7 +22,7 @@ import start.viewWithText
 import start.waitFor
 
 /**
- * J01.3: the main screen shows the main event popup from the CDN's settings file, and on back it
+ * The main screen shows the main event popup from the CDN's settings file, and on back it
  * loads the app-exit banner from the CDN (the popup that then shows is the exit banner).
  */
 @RunWith(PhoneTestRunner::class)
@@ -51,7 +51,7 @@ class MainExitBannerTest {
         assertEquals("banner-popup-1", popups.value!!.second.bannerId)
         val mainPopup = ShadowDialog.getLatestDialog()
         assertTrue(mainPopup is PopupBannerDialog)
-        // Issue 49: its layout's root was no LinearLayout for its binding, so it never showed.
+        // Its layout's root was no LinearLayout for its binding, so it never showed.
         assertTrue(mainPopup.isShowing && viewWithText(mainPopup.window!!.decorView, "오늘 그만 보기")!!.isShown)
 
         activity.onBackPressedDispatcher.onBackPressed()

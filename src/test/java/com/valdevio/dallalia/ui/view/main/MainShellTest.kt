@@ -31,7 +31,7 @@ import start.waitFor
 
 /**
  * The main shell as its tabs and links use it: a link that came through the splash on a cold start reaches its
- * screen through the shell's component (J01.4 -> J08.1), a tab's member-only page asks for the login (J03.3),
+ * screen through the shell's component, a tab's member-only page asks for the login,
  * a link while the app runs hands its bundle to the tab, and back after the shop tab stays with the shell.
  */
 @RunWith(PhoneTestRunner::class)

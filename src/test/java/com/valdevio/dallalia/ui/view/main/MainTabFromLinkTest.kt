@@ -39,7 +39,7 @@ class MainTabTestApplication : Application(), ComponentSource {
 }
 
 /**
- * J01.4 ends at the main screen: a link's route opens it through Navigator.openTabs, i.e.
+ * A link ends at the main screen: its route opens it through Navigator.openTabs, i.e.
  * RenewalMainActivity.buildIntent(tab), and the tab the intent names is the one shown, also when
  * the main screen is already open.
  */

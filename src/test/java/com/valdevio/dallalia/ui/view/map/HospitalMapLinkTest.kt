@@ -22,7 +22,7 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J07.4: the hospital map from its link (on the start's phone) searches around the user once the map is ready and shows
+ * The hospital map from its link (on the start's phone) searches around the user once the map is ready and shows
  * the seeded hospitals found: their markers, the nearest one picked for the card, whose panel shows its name, department
  * and address.
  */

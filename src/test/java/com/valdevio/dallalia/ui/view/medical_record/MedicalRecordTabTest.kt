@@ -27,9 +27,9 @@ import start.viewTexts
 import start.waitFor
 
 /**
- * J11.1: the main screen's medical records tab, opened by the tab provider, lists the signed-in user's
+ * The main screen's medical records tab, opened by the tab provider, lists the signed-in user's
  * finished receptions from the server (not the running ones, nor another user's) as rows, its empty text only when
- * there are none; a row opens its record detail. J22.2: the records list's toolbar offers the review management.
+ * there are none; a row opens its record detail. The records list's toolbar offers the review management.
  */
 @RunWith(PhoneTestRunner::class)
 class MedicalRecordTabTest {

@@ -25,7 +25,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J20.2: My Page's membership row opens the membership checker (MembershipNavigator.openMembershipChecker with a
+ * My Page's membership row opens the membership checker (MembershipNavigator.openMembershipChecker with a
  * MembershipSetting payload); the checker asks the stand-in for the user's membership (GET /v2/memberships/me):
  * a non-member goes on to the membership guide at the setting's address, a member passes to the setting's screen.
  */

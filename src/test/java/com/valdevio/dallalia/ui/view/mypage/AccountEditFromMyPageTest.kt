@@ -23,8 +23,8 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * From the my page tab's "수정": J04.2, an edited name is saved (PUT /v2/users/me) and shown; J03.8, the
- * logout row ends the session (tokens and user cleared) and the tab turns to its signed-out form; J04.9, the
+ * From the my page tab's "수정": an edited name is saved (PUT /v2/users/me) and shown; the
+ * logout row ends the session (tokens and user cleared) and the tab turns to its signed-out form; the
  * withdrawal link's dialog deletes the account (DELETE /v3/users/me) once its guide is checked, and ends the session.
  */
 @RunWith(PhoneTestRunner::class)

@@ -22,8 +22,8 @@ import start.waitFor
 
 /**
  * The my page tab's rows, signed in, each tapped as a person taps it, open the screen of their job:
- * J04.6 service center, J15.1 growth, the penalty history, J18.1 claims, J23.2 hospital messages, J08.3
- * favourite hospitals, J14.1 infant check-ups and J14.2 vaccinations.
+ * service center, growth, the penalty history, claims, hospital messages,
+ * favourite hospitals, infant check-ups and vaccinations.
  */
 @RunWith(PhoneTestRunner::class)
 class MyPageRowsTest {

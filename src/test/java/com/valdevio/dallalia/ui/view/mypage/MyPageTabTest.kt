@@ -16,8 +16,8 @@ import start.overlappingTexts
 import start.waitFor
 
 /**
- * J04.1: the my page tab, opened from the main screen: signed in it names the user and offers the
- * account edit; signed out it names itself and its login button opens the email login (J03.2's entry).
+ * The my page tab, opened from the main screen: signed in it names the user and offers the
+ * account edit; signed out it names itself and its login button opens the email login.
  */
 @RunWith(PhoneTestRunner::class)
 class MyPageTabTest {
@@ -38,14 +38,14 @@ class MyPageTabTest {
         assertNotNull(MyPageTab.shown(tab.requireView(), "Han Seoyeon"))
         assertNotNull(MyPageTab.shown(tab.requireView(), "수정"))
         assertNull(MyPageTab.shown(tab.requireView(), "로그인"))
-        // Issue 49: the header's name, 수정 and icons stand apart.
+        // The header's name, 수정 and icons stand apart.
         val header = tab.requireView().findViewById<android.view.View>(com.valdevio.dallalia.R.id.myPageToolbar)!!
         assertTrue(overlappingTexts(header).toString(), overlappingTexts(header).isEmpty())
     }
 
     @Test
     fun theRunningEventsBadgeShowsOnTheEventRow() {
-        // J02.7: the seed's running events give the new-event badge, on 이벤트, not on 편의 서비스.
+        // The seed's running events give the new-event badge, on 이벤트, not on 편의 서비스.
         backend = TestSession.startSignedIn()
         val tab = MyPageTab.open()
         fun badge(title: String): Boolean {
@@ -59,7 +59,7 @@ class MyPageTabTest {
 
     @Test
     fun thePromotionBannerShowsAPage() {
-        // Issue 55: the my page's banner pager took the banners' image entities, which its adapter refuses; it shows a page.
+        // The my page's banner pager took the banners' image entities, which its adapter refuses; it shows a page.
         backend = TestSession.startSignedIn()
         val pager = MyPageTab.open().requireView().findViewById<androidx.viewpager.widget.ViewPager>(com.valdevio.dallalia.R.id.viewpager)!!
         waitFor { pager.childCount > 0 }

@@ -18,8 +18,8 @@ import start.TestSession
 import start.waitFor
 
 /**
- * The settings from the my page tab's settings icon: J04.4, a service push switch turned off is saved
- * when the screen is left (PUT /v2/push/user-subscription); J23.3's entry, the hospital push row opens
+ * The settings from the my page tab's settings icon: a service push switch turned off is saved
+ * when the screen is left (PUT /v2/push/user-subscription); the hospital push row opens
  * the hospital message settings.
  */
 @RunWith(PhoneTestRunner::class)

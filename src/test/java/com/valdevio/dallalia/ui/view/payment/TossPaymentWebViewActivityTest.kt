@@ -32,7 +32,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J21.2: the payment list's add button opens the Toss card registration page (TossPaymentWebViewActivity), which
+ * The payment list's add button opens the Toss card registration page (TossPaymentWebViewActivity), which
  * asks the server for the signed-in user's checkout page. Toss is an outside billing service: the stand-in refuses,
  * the page tells the user so, shows no web page, and nothing is registered.
  */

@@ -24,7 +24,7 @@ import start.overlappingTexts
 import start.viewWithText
 
 /**
- * J01.5: on first run the splash opens the permission guide (the program's resolver builds the
+ * On first run the splash opens the permission guide (the program's resolver builds the
  * intent); its button asks for notifications, then location and phone, and a guest goes on to
  * sign-in, with the first run recorded so the splash doesn't ask again.
  */

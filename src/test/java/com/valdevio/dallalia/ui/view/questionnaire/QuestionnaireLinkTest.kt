@@ -23,7 +23,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J09.8: a questionnaire link (a reception's push) opens the hospital's questionnaire; every question answered,
+ * A questionnaire link (a reception's push) opens the hospital's questionnaire; every question answered,
  * the answers are sent for the reception.
  */
 @RunWith(PhoneTestRunner::class)

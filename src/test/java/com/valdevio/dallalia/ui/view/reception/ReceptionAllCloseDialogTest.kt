@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 
-/** J09.1: leaving the reception asks first; only "stop" tells the container to close. */
+/** Leaving the reception asks first; only "stop" tells the container to close. */
 @RunWith(PhoneTestRunner::class)
 class ReceptionAllCloseDialogTest {
     private val key = "RECEPTION_ALL_CLOSE_DOCTOR_OFFICE_DIALOG"

@@ -30,7 +30,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J09.1, the reception's first page: the patient page lists the signed-in parent and the children from the
+ * The reception's first page: the patient page lists the signed-in parent and the children from the
  * backend stand-in, and a tap on a child's row makes that child the reception's patient.
  */
 @RunWith(PhoneTestRunner::class)

@@ -14,7 +14,7 @@ import start.PhoneTestRunner
 import start.TestSession
 
 /**
- * J19.5 behind the splash: after the splash's data step (the remote config kept), a community search link opens
+ * Behind the splash: after the splash's data step (the remote config kept), a community search link opens
  * the community's search page at the config's community URL.
  */
 @RunWith(PhoneTestRunner::class)

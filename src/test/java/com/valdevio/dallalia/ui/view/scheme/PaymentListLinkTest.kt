@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
 
-/** J21.1: the seed user, name-checked and certified, passes the payment list link's name-check gate to the list. */
+/** The seed user, name-checked and certified, passes the payment list link's name-check gate to the list. */
 @RunWith(PhoneTestRunner::class)
 class PaymentListLinkTest {
 

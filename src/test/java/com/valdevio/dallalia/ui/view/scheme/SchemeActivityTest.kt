@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 
-/** J01.4: a link opened from outside (no app task yet) starts the app from its launch screen, carrying the link. */
+/** A link opened from outside (no app task yet) starts the app from its launch screen, carrying the link. */
 @RunWith(PhoneTestRunner::class)
 class SchemeActivityTest {
 

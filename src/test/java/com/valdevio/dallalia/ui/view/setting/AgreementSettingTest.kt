@@ -25,7 +25,7 @@ import start.waitFor
 import viewmodels.ViewModelFactoryHelper
 
 /**
- * J04.4: the settings screen's view model (AgreementSettingViewModel, made by the component as SettingFragment
+ * The settings screen's view model (AgreementSettingViewModel, made by the component as SettingFragment
  * asks for it) loads what the screen shows for a signed-in user: the service pushes and the marketing answer
  * that the server holds for the user.
  */

@@ -26,10 +26,10 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J04.4: the settings screen, opened as the navigator's openSettings opens it (its view model made by the
+ * The settings screen, opened as the navigator's openSettings opens it (its view model made by the
  * component), shows the signed-in user's marketing agreement as the server holds it.
  * (The screen used to freeze here: the view model's two mediators listed themselves among their own sources.)
- * Issue 43: opened and left unchanged, it shows no failure and sends nothing; the marketing switch turned on is sent.
+ * Opened and left unchanged, it shows no failure and sends nothing; the marketing switch turned on is sent.
  */
 @RunWith(PhoneTestRunner::class)
 class SettingFragmentTest {
@@ -114,7 +114,7 @@ class SettingFragmentTest {
         assertFalse(binding.communityPushSwitch.isChecked)
     }
 
-    /** Issue 49: the screen scrolls, so its last row (오픈소스 라이선스) is laid out and shown when scrolled to. */
+    /** The screen scrolls, so its last row (오픈소스 라이선스) is laid out and shown when scrolled to. */
     @Test
     fun theLastRowIsShownWhenScrolledTo() {
         val row = openLoaded().binding.openSourceLicenseContainer

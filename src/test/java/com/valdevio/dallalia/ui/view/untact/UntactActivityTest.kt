@@ -24,7 +24,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J11.7 (video consultation): the incoming call shows the calling hospital; declining tells the
+ * The video consultation: the incoming call shows the calling hospital; declining tells the
  * hospital (the stand-in's call records APP_DENY) and closes; a call that is no longer ready closes
  * the screen with a notice; an accepted call that breaks off is reported and ends on the result screen.
  */

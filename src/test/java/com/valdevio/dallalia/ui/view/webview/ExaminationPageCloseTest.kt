@@ -17,7 +17,7 @@ import start.PhoneTestRunner
 import start.TestSession
 
 /**
- * J24.3: the infant check-up web page (opened by Navigator.openInfantExamination, as the check-up questionnaire
+ * The infant check-up web page (opened by Navigator.openInfantExamination, as the check-up questionnaire
  * screen opens it) gets the examination bridge, and the page's closeExamination call closes it.
  */
 @RunWith(PhoneTestRunner::class)

@@ -20,7 +20,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J11.3: the waiting page of a shared reception, opened by its "waitings" link as the family's phone opens it,
+ * The waiting page of a shared reception, opened by its "waitings" link as the family's phone opens it,
  * loads the page that the server names for the share.
  */
 @RunWith(PhoneTestRunner::class)

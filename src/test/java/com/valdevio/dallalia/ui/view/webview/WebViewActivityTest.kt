@@ -20,7 +20,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J24.1: a web link (dallalia://webURL) opens the app's web screen on the page; its view model answers the page's
+ * A web link (dallalia://webURL) opens the app's web screen on the page; its view model answers the page's
  * token request with a token swapped at the server, which the page is handed.
  */
 @RunWith(PhoneTestRunner::class)

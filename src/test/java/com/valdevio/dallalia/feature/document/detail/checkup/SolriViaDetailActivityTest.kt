@@ -26,7 +26,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J16/J17: the check-up paper viewer (SolriViaDetailActivity, opened by its intent with its payload, its view model
+ * The check-up paper viewer (SolriViaDetailActivity, opened by its intent with its payload, its view model
  * made by the component) asks before deleting; the confirmed delete removes the paper on the server and closes
  * the viewer with the paper's id.
  */

@@ -26,7 +26,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J11.6: the no-show penalty history, opened with the intent of the component's penalty navigator (the one
+ * The no-show penalty history, opened with the intent of the component's penalty navigator (the one
  * DeepLinkHandler and the my-page tab use), shows the stand-in's penalty state and cancelled receptions per tab.
  */
 @RunWith(PhoneTestRunner::class)

@@ -23,7 +23,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J20.5 (its last step): the unsubscribe-finished screen, opened with the intent its companion builds for the
+ * The unsubscribe's last step: the unsubscribe-finished screen, opened with the intent its companion builds for the
  * membership navigator, greets the signed-in user (GET /v3/users/me on the stand-in) and tells a partner
  * member whose plan keeps working; its button closes it with RESULT_OK.
  */

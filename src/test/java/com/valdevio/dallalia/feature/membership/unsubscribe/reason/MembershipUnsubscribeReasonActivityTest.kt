@@ -27,7 +27,7 @@ import start.composeTexts
 import start.waitFor
 
 /**
- * J20.5 (the reason step): the unsubscribe reason screen, opened with the intent its companion builds for the
+ * The reason step: the unsubscribe reason screen, opened with the intent its companion builds for the
  * membership navigator, lists the stand-in's refund reasons (GET /v2/memberships/refund-reasons); its submit
  * button stays disabled until a reason is picked.
  */

@@ -23,7 +23,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J05.1 (manage saved addresses): the address screen's view model, built by the component, lists the
+ * Manage saved addresses: the address screen's view model, built by the component, lists the
  * signed-in user's addresses from the backend stand-in in the screen's order (current location, home,
  * the others, then the add row) with the server's default selected; choosing another address makes it
  * the default on the server and on the device, so the next load selects it.

@@ -26,7 +26,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J06.2: the add-family screen (FamilyAddActivity, opened with the intent UserNavigationImpl builds, its view
+ * The add-family screen (FamilyAddActivity, opened with the intent UserNavigationImpl builds, its view
  * model made by the component) sends the typed member in the bulk POST; the stand-in keeps it.
  */
 @RunWith(PhoneTestRunner::class)

@@ -25,7 +25,7 @@ import start.waitFor
 import start.overlappingTexts
 
 /**
- * J17.5: in the document box's check-up tab, "검사 결과지 확인" opens an inspection result as the server keeps it.
+ * In the document box's check-up tab, "검사 결과지 확인" opens an inspection result as the server keeps it.
  */
 @RunWith(PhoneTestRunner::class)
 class InspectionDocumentDetailTest {
@@ -64,7 +64,7 @@ class InspectionDocumentDetailTest {
         // The result of the first child's inspection at hospital-1, as the server keeps it.
         val texts = viewTexts(fragment()!!.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Sunny Pediatric Clinic", "Han Jiwoo", "2026/10/15")))
-        // Its result items are listed, each readable (issue 49).
+        // Its result items are listed, each readable.
         assertTrue(texts.toString(), texts.containsAll(listOf("Hemoglobin", "12.8", "11.5-15.5")))
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(fragment()!!.requireView()))
     }

@@ -30,7 +30,7 @@ import start.overlappingTexts
 import start.waitFor
 
 /**
- * J17.5: the document tab (DocumentFragment), opened as the check-up deep link and my page open it
+ * The document tab (DocumentFragment), opened as the check-up deep link and my page open it
  * (DocumentNavigator.openDocumentTab), pages the user's papers: for a user with a name-check DI the documents page
  * first, then the check-up page, which lists the user's results from the server, newest first.
  */

@@ -27,7 +27,7 @@ import start.viewWithText
 import start.waitFor
 
 /**
- * J17.1: the document box opens through the document navigator and lists the signed-in user's
+ * The document box opens through the document navigator and lists the signed-in user's
  * papers from the server, one row per reception, newest first.
  */
 @RunWith(PhoneTestRunner::class)

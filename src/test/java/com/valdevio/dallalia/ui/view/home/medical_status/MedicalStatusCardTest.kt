@@ -43,11 +43,11 @@ import start.viewWithText
 import start.waitFor
 
 /**
- * J02 (home's in-progress card): the home tab's card, in the place the home layout gives it, lists the
+ * The home's in-progress card: the home tab's card, in the place the home layout gives it, lists the
  * signed-in user's running receptions and today's finished visit from the server (not last week's, nor another user's), each card
  * showing its hospital, a child's offering to share the order; the card is drawn at its size and its address bar shows the
- * user's address. By use from the card: "자세히 보기" opens the record detail (J11.2), "순서 공유" posts the share and the button goes (J11.3), the card's top opens address management, whose edit list deletes an address (J05.1)
- * and where the other address or the phone's location is chosen (J05.3); a finished video visit's "처방전 보내기" asks for the prescription terms, then opens the send screen (J12.6).
+ * user's address. By use from the card: "자세히 보기" opens the record detail, "순서 공유" posts the share and the button goes, the card's top opens address management, whose edit list deletes an address
+ * and where the other address or the phone's location is chosen; a finished video visit's "처방전 보내기" asks for the prescription terms, then opens the send screen.
  */
 @RunWith(PhoneTestRunner::class)
 class MedicalStatusCardTest {
@@ -125,7 +125,7 @@ class MedicalStatusCardTest {
 
     @Test
     fun theAddressBarsCoachMarkShowsOnTheFirstOpen() {
-        // J02.3: the home's first open shows the address bar's coach mark (flag_section) beside the address.
+        // The home's first open shows the address bar's coach mark (flag_section) beside the address.
         val context = ApplicationProvider.getApplicationContext<Application>()
         val activity = Robolectric.buildActivity(RenewalMainActivity::class.java,
             RenewalMainActivity.buildIntent(context, ScreenType2.HOME, ScreenType2.Nothing, null)).setup().get()
@@ -136,7 +136,7 @@ class MedicalStatusCardTest {
 
     @Test
     fun swipingToTheNextCardsMovesTheIndicator() {
-        // J02.4/J16.2: each swipe selects its card's dot (the indicator's two card layouts), up to the last card.
+        // Each swipe selects its card's dot (the indicator's two card layouts), up to the last card.
         val (_, card) = openCard()
         val list = card.requireView().findViewById<RecyclerView>(R.id.flag_section_list_item)!!
         val dots = card.requireView().findViewById<RecyclerView>(R.id.footer_layout)!!

@@ -28,7 +28,7 @@ import start.waitFor
 import start.overlappingTexts
 
 /**
- * J03.2: the email login screen, opened as the navigator's openLogin opens it (its view model made by the
+ * The email login screen, opened as the navigator's openLogin opens it (its view model made by the
  * component), signs the user in against the stand-in (POST /v3/auth/local), registers the device's push token and
  * closes.
  */
@@ -90,7 +90,7 @@ class EmailLoginFragmentTest {
         assertEquals("The email or password is wrong", ShadowToast.getTextOfLatestToast())
         assertNull(DdocDocToken.getToken())
         assertFalse(fragment.requireActivity().isFinishing)
-        // The fields, 로그인 and 비밀번호 찾기 stand apart (issue 49).
+        // The fields, 로그인 and 비밀번호 찾기 stand apart.
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(fragment.requireView()))
     }
 }

@@ -20,7 +20,7 @@ import start.overlappingTexts
 import start.waitFor
 
 /**
- * J03.1: the sign-in page that the permission guide opens for a guest (Navigator.openLoginWithOnboarding) opens
+ * The sign-in page that the permission guide opens for a guest (Navigator.openLoginWithOnboarding) opens
  * and shows its skip text, Kakao button and email login in their places, apart.
  */
 @RunWith(PhoneTestRunner::class)

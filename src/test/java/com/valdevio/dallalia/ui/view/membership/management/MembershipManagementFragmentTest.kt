@@ -38,11 +38,11 @@ import org.robolectric.shadows.ShadowDialog
 import start.overlappingTexts
 
 /**
- * J20.3: a member's membership setting (My Page's row, MembershipNavigator.openMembershipChecker with a
+ * A member's membership setting (My Page's row, MembershipNavigator.openMembershipChecker with a
  * MembershipSetting payload) passes the checker to the management screens (NavigationActivity with
  * MembershipManagementContainerFragment), which show the member's plan from GET /v2/memberships/me. From there the
- * coupon history opens (J20.4), and the unsubscribe button asks GET /v2/memberships/unsubscribe-information: with a
- * receipt still in progress the user is told they cannot cancel, else the unsubscribe info screen opens (J20.5).
+ * coupon history opens, and the unsubscribe button asks GET /v2/memberships/unsubscribe-information: with a
+ * receipt still in progress the user is told they cannot cancel, else the unsubscribe info screen opens.
  */
 @RunWith(PhoneTestRunner::class)
 class MembershipManagementFragmentTest {
@@ -97,11 +97,11 @@ class MembershipManagementFragmentTest {
         assertEquals("이용 중", binding.textSix.text.toString())
         assertEquals("월 1,000 원", binding.textSixteen.text.toString())
         assertEquals(View.VISIBLE, binding.groupEighth.visibility)
-        // The plan's lines, 쿠폰 등록 내역 and 멤버십 해지 are on the screen, apart (issue 49).
+        // The plan's lines, 쿠폰 등록 내역 and 멤버십 해지 are on the screen, apart.
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(page.requireView()))
         assertTrue(binding.tertiaryButton.isShown && binding.textEighteen.isShown && binding.textFifteen.height > 0)
 
-        // The coupon history (J20.4).
+        // The coupon history.
         binding.textEighteen.performClick()
         assertEquals(MembershipCouponHistoryActivity::class.java.name, nextStarted(screen).component?.className)
 

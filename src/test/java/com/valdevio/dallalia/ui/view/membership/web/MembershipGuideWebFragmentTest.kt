@@ -83,7 +83,7 @@ class MembershipGuideWebFragmentTest {
         assertEquals("TRIAL_MEMBERSHIP", coupon!!.groupingKey)
         assertEquals("TRIAL-USER-1", coupon.code)
 
-        // J20.4: the sign-up screen checks the issued code against the catalogue and takes it.
+        // The sign-up screen checks the issued code against the catalogue and takes it.
         val signUpScreen = Robolectric.buildActivity(MembershipSignUpActivity::class.java, signUp).setup()
         val payment = ViewModelProvider(signUpScreen.get())[MembershipPaymentViewModel::class.java]
         waitFor(stepMillis = 20) { payment.state.value.coupon != null }

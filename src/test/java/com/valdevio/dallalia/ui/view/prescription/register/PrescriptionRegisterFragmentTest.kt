@@ -25,7 +25,7 @@ import start.TestSession
 import start.waitFor
 
 /**
- * J12.2: a prescription read by the QR reader opens, through the component's PrescriptionNavigator, the
+ * A prescription read by the QR reader opens, through the component's PrescriptionNavigator, the
  * register form; saved with a memo, it stands in the stand-in's list under the child it names, and the
  * prescription list opens.
  */

@@ -28,7 +28,7 @@ import start.viewWithText
 import start.waitFor
 
 /**
- * J06.2: the family list (FamilyInfoListFragment, opened as the navigator's openFamilyInfo opens it for the
+ * The family list (FamilyInfoListFragment, opened as the navigator's openFamilyInfo opens it for the
  * `dallalia://family` link) ends with its add row, which opens the add-family form.
  */
 @RunWith(PhoneTestRunner::class)
@@ -62,14 +62,14 @@ class FamilyInfoListFragmentTest {
         waitFor { (list.adapter?.itemCount ?: 0) == 5 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 2000)
-        // Issue 49: the add row says what it does.
+        // The add row says what it does.
         assertEquals(listOf("가족 추가"), viewTexts(list.findViewHolderForAdapterPosition(4)!!.itemView).filter { it.isNotBlank() })
         list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         waitFor { shadowOf(host.get()).peekNextStartedActivity() != null }
 
         val next = shadowOf(host.get()).nextStartedActivity
         assertEquals(AddFamilyMemberFragment::class.java, next.getSerializableExtra("FRAGMENT_CLASS"))
-        // Issue 54: the form's RESULT_OK (a member posted) reloads the list shown, with the new member.
+        // The form's RESULT_OK (a member posted) reloads the list shown, with the new member.
         backend!!.state.familyMembers += backend!!.state.familyMember("child-1")!!.copy(id = "child-9", name = "Han Dahee")
         shadowOf(host.get()).receiveResult(next, Activity.RESULT_OK, null)
         waitFor { (list.adapter?.itemCount ?: 0) == 6 }
@@ -101,7 +101,7 @@ class FamilyInfoListFragmentTest {
         waitFor { (viewWithText(host.get().window.decorView, "Han Dongsu")?.width ?: 0) > 0 }
         generateSequence<View>(viewWithText(host.get().window.decorView, "Han Dongsu")) { it.parent as? View }.first { it.isClickable }.performClick()
         waitFor { ((ShadowDialog.getLatestDialog() as? MessageDialog)?.let { viewWithText(it.window!!.decorView, "예")?.width } ?: 0) > 0 }
-        // Issue 49: title, question and answers stood on one line, with no card behind them over the list.
+        // Title, question and answers stood on one line, with no card behind them over the list.
         val card = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         val tops = listOf("가족 삭제", "성인이 된 자녀의 정보를 삭제하시겠어요?", "예").map { IntArray(2).also { a -> viewWithText(card, it)!!.getLocationOnScreen(a) }[1] }
         assertTrue(tops.toString(), card.background != null && tops[0] < tops[1] && tops[1] < tops[2])

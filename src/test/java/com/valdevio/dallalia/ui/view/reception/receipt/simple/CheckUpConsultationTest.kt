@@ -40,7 +40,7 @@ import start.waitFor
 import start.overlappingTexts
 
 /**
- * J16.3 and J09.2: the seeded user's check-up result waits for its consultation, so the main screen opens its page
+ * The seeded user's check-up result waits for its consultation, so the main screen opens its page
  * at start; its consultation button offers today or another day (InspectionDateDialog); today passes the membership
  * checker to the receipt page (SimplyReceiptFragment), whose send opens the confirmation page
  * (SimpleReceptionInformationFragment); agreeing there sends the receipt to the stand-in and the user goes home.
@@ -120,7 +120,7 @@ class CheckUpConsultationTest {
         val root = receiptPage.window.decorView
         waitFor(stepMillis = 20) { "검사결과 상담" in viewTexts(root) }
         assertTrue(viewTexts(root).toString(), viewTexts(root).containsAll(listOf("Han Seoyeon", "Room 1")))
-        // The page's rows stand apart, and the comment row opens a dialog with its field (issue 49).
+        // The page's rows stand apart, and the comment row opens a dialog with its field.
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(receiptPage.fragment!!.requireView()))
         receiptPage.findViewById<View>(com.valdevio.dallalia.R.id.additionalSelectView)!!.performClick()
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(com.valdevio.dallalia.R.id.inputField)!!.isShown)
@@ -163,7 +163,7 @@ class CheckUpConsultationTest {
         waitFor(stepMillis = 20) { "예약하기 (Sunny Pediatric Clinic)" in viewTexts(root) }
         tap(root, "예약하기")
         assertEquals("날짜를 선택해주세요.", ShadowToast.getTextOfLatestToast())
-        // Its rows, calendar and hours stand apart (issue 55); next month's first weekday at 10:30 picked shows back above 예약하기.
+        // Its rows, calendar and hours stand apart; next month's first weekday at 10:30 picked shows back above 예약하기.
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(reservationPage.findViewById<View>(com.valdevio.dallalia.R.id.calendarContainer)!!))
         val day = generateSequence(LocalDate.now(ZoneId.of("Asia/Seoul")).plusMonths(1).withDayOfMonth(1)) { it.plusDays(1) }
             .first { it.dayOfWeek.value <= 5 }
