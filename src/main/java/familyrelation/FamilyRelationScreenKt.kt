@@ -305,9 +305,9 @@ private fun FamilyMemberConfirmDialog(name: String, onConfirm: () -> Unit, onDis
     TitleDescriptionDoubleButtonDDSDialog(
         onDismissRequest = onDismiss,
         dismissible = true,
-        title = stringResource(R.string.usr_share_parent_disconnect_title),
-        description = stringResource(R.string.usr_share_parent_disconnect_message, name),
-        submitText = stringResource(R.string.usr_share_parent_disconnect_confirm),
+        title = stringResource(R.string.user_share_parent_disconnect_title),
+        description = stringResource(R.string.user_share_parent_disconnect_message, name),
+        submitText = stringResource(R.string.user_share_parent_disconnect_confirm),
         onClickSubmitText = onConfirm,
         cancelText = stringResource(R.string.family_disconnect_cancel),
         onClickCancelText = onDismiss,

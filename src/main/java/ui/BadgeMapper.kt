@@ -10,7 +10,7 @@ import com.valdevio.dallalia.presentation.model.DrugStore
 class BadgeMapper {
     fun toBadges(drugStore: DrugStore): ArrayList<Int> {
         val badges = ArrayList<Int>()
-        if (drugStore.holiday) badges.add(R.drawable.krec_badge_holiday)
+        if (drugStore.holiday) badges.add(R.drawable.pharmacy_badge_holiday)
         return badges
     }
 }

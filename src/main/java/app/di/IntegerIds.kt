@@ -4,5 +4,5 @@ import com.valdevio.dallalia.R
 
 /** The page indicator's default integer ids, under the names it reads. */
 object IntegerIds {
-    @JvmField val orientation: Int = R.integer.c5ui_indicator_orientation
+    @JvmField val orientation: Int = R.integer.circle_indicator_default_orientation
 }

@@ -57,7 +57,7 @@ object StringResources {
     val deleteConfirm = R.string.document_delete_paper
     @JvmField val action_view_hc_report = R.string.checkup_action_view_report
     @JvmField val action_view_result = R.string.checkup_action_view_result
-    val cancel = R.string.common_cancel_kdoc
+    val cancel = R.string.document_dialog_cancel
     val receipt_unavailable_title = R.string.inspection_receipt_unavailable_title
     val receipt_unavailable_message = R.string.inspection_receipt_unavailable_message
     val call_hospital = R.string.inspection_call_hospital

@@ -81,28 +81,28 @@ public abstract class StringIds {
     public static int STRING_T = 2131887869;
     public static int STRING_U = 2131887871;
     /** The message dialogs' title (InviteCodeInputDialog). */
-    public static int dialogTitle = com.valdevio.dallalia.R.string.p06_dialog_title;
+    public static int dialogTitle = com.valdevio.dallalia.R.string.family_dialog_title;
     /** PeristalsisConfirmDialog's title (with the member's name) and its two bullet messages. */
-    public static int peristalsisConfirmTitle = com.valdevio.dallalia.R.string.p06_peristalsis_confirm_title;
-    public static int peristalsisConfirmMessage01 = com.valdevio.dallalia.R.string.p06_peristalsis_confirm_message_01;
-    public static int peristalsisConfirmMessage02 = com.valdevio.dallalia.R.string.p06_peristalsis_confirm_message_02;
+    public static int peristalsisConfirmTitle = com.valdevio.dallalia.R.string.family_peristalsis_confirm_title;
+    public static int peristalsisConfirmMessage01 = com.valdevio.dallalia.R.string.family_peristalsis_confirm_message_01;
+    public static int peristalsisConfirmMessage02 = com.valdevio.dallalia.R.string.family_peristalsis_confirm_message_02;
 
     /** The family screen's add button (FamilyLazyListBuilder). */
-    public static int add_family = com.valdevio.dallalia.R.string.usr_add_family;
+    public static int add_family = com.valdevio.dallalia.R.string.user_add_family;
 
     /** ShardParentDisconnectConfirmBottomSheet's title, message (with the partner's name) and its two buttons. */
-    public static int sheetTitle = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_title;
-    public static int sheetMessage = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_message;
-    public static int dismissButton = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_dismiss;
-    public static int disconnectButton = com.valdevio.dallalia.R.string.usr_share_parent_disconnect_confirm;
+    public static int sheetTitle = com.valdevio.dallalia.R.string.user_share_parent_disconnect_title;
+    public static int sheetMessage = com.valdevio.dallalia.R.string.user_share_parent_disconnect_message;
+    public static int dismissButton = com.valdevio.dallalia.R.string.user_share_parent_disconnect_dismiss;
+    public static int disconnectButton = com.valdevio.dallalia.R.string.user_share_parent_disconnect_confirm;
 
-    public static int nameAndCreatedAt = com.valdevio.dallalia.R.string.usr_password_name_created_at;
-    public static int withdrawSuccessTitle = com.valdevio.dallalia.R.string.cres11_withdraw_success_title;
-    public static int withdrawSuccessDescription = com.valdevio.dallalia.R.string.cres11_withdraw_success_description;
-    public static int withdrawErrorTitle = com.valdevio.dallalia.R.string.cres11_withdraw_error_title;
+    public static int nameAndCreatedAt = com.valdevio.dallalia.R.string.user_password_name_created_at;
+    public static int withdrawSuccessTitle = com.valdevio.dallalia.R.string.account_link_withdraw_success_title;
+    public static int withdrawSuccessDescription = com.valdevio.dallalia.R.string.account_link_withdraw_success_description;
+    public static int withdrawErrorTitle = com.valdevio.dallalia.R.string.account_link_withdraw_error_title;
     public static int confirm = com.valdevio.dallalia.R.string.confirm;
-    public static int needWithdrawTitle = com.valdevio.dallalia.R.string.cres11_need_withdraw_title;
-    public static int needWithdrawDescription = com.valdevio.dallalia.R.string.cres11_need_withdraw_description;
-    public static int needWithdrawConfirm = com.valdevio.dallalia.R.string.cres11_need_withdraw_confirm;
-    public static int needWithdrawCancel = com.valdevio.dallalia.R.string.cres11_need_withdraw_cancel;
+    public static int needWithdrawTitle = com.valdevio.dallalia.R.string.account_link_need_withdraw_title;
+    public static int needWithdrawDescription = com.valdevio.dallalia.R.string.account_link_need_withdraw_description;
+    public static int needWithdrawConfirm = com.valdevio.dallalia.R.string.account_link_need_withdraw_confirm;
+    public static int needWithdrawCancel = com.valdevio.dallalia.R.string.account_link_need_withdraw_cancel;
 }

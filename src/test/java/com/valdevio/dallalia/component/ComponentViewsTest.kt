@@ -30,7 +30,7 @@ class ComponentViewsTest {
         assertEquals(View.GONE, icon.visibility)
         assertTrue(plain.isSelected)
 
-        plain.setButtonImage(R.drawable.c5r_ph_cancel)
+        plain.setButtonImage(R.drawable.toolbar_ph_cancel)
         assertEquals(View.VISIBLE, icon.visibility)
         plain.setButtonText("Book")
         assertEquals("Book", (plain.getChildAt(1) as TextView).text.toString())
