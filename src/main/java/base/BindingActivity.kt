@@ -20,7 +20,7 @@ abstract class BindingActivity<VB : ViewBinding>(
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Ho.a_2.a(this, super.defaultViewModelProviderFactory)
+        get() = Ho.DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /** Implemented by the component: fills the fields of the screens built on this base. */
     interface Injector {

@@ -3,6 +3,7 @@ package communityprofile;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.community.profile.CommunityProfileModifyActivity;
@@ -10,11 +11,11 @@ import com.valdevio.dallalia.feature.community.profile.CommunityProfileModifyAct
 /**
  * Base activity that creates the component manager and injects {@link CommunityProfileModifyActivity}.
  */
-public abstract class BaseCommunityProfileActivity extends androidx.appcompat.app.AppCompatActivity implements Ko.c_2 {
+public abstract class BaseCommunityProfileActivity extends androidx.appcompat.app.AppCompatActivity implements Ko.GeneratedComponentManagerHolder {
 
     public final Object componentLock;
 
-    public volatile Io.a_2 componentManager;
+    public volatile Io.ActivityComponentManager componentManager;
 
     public boolean injected;
 
@@ -29,25 +30,25 @@ public abstract class BaseCommunityProfileActivity extends androidx.appcompat.ap
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     /**
-     * Runs only when the application implements Ko.b_2. Otherwise viewModelLifecycle stays null
+     * Runs only when the application implements Ko.ComponentApplication. Otherwise viewModelLifecycle stays null
      * and onDestroy skips it.
      */
     private void initComponentManager() {
-        if ((getApplication() instanceof Ko.b_2)) {
-            Io.h_2 viewModelLifecycle = getComponentManager().b();
+        if ((getApplication() instanceof Ko.ComponentApplication)) {
+            Io.SavedStateHandleHolder viewModelLifecycle = getComponentManager().getSavedStateHandleHolder();
             this.viewModelLifecycle = viewModelLifecycle;
             // Creation extras are passed in only when b() reports true.
-            if (viewModelLifecycle.b()) {
-                viewModelLifecycle.c(getDefaultViewModelCreationExtras());
+            if (viewModelLifecycle.isInvalid()) {
+                viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -56,7 +57,7 @@ public abstract class BaseCommunityProfileActivity extends androidx.appcompat.ap
      * Double-checked locking. The field is volatile, so every thread sees the finished instance
      * and createComponentManager() runs at most once.
      */
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -67,8 +68,8 @@ public abstract class BaseCommunityProfileActivity extends androidx.appcompat.ap
         return componentManager;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     /**
@@ -78,16 +79,16 @@ public abstract class BaseCommunityProfileActivity extends androidx.appcompat.ap
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((CommunityProfileInjector) s()).injectCommunityProfileModify((CommunityProfileModifyActivity) Ko.e_2.a(this));
+            ((CommunityProfileInjector) generatedComponent()).injectCommunityProfileModify((CommunityProfileModifyActivity) Ko.e_2.a(this));
         }
     }
 
-    public Io.h_2 viewModelLifecycle;
+    public Io.SavedStateHandleHolder viewModelLifecycle;
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory rather than replacing it.
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,14 +101,14 @@ public abstract class BaseCommunityProfileActivity extends androidx.appcompat.ap
     public void onDestroy() {
         super.onDestroy();
         // Null when initComponentManager skipped its setup.
-        Io.h_2 viewModelLifecycle = this.viewModelLifecycle;
+        Io.SavedStateHandleHolder viewModelLifecycle = this.viewModelLifecycle;
         if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
+            viewModelLifecycle.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

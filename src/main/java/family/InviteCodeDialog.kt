@@ -53,7 +53,7 @@ class InviteCodeDialog :
         super.onAttach(context)
         if (!injected) {
             injected = true
-            (Io.g_2(this).s() as Injector).injectInviteCodeDialog(this)
+            (Io.FragmentComponentManager(this).generatedComponent() as Injector).injectInviteCodeDialog(this)
         }
     }
 

@@ -1,22 +1,23 @@
 package favoritehospital;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import Ko.e_2;
 
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.hospital.favorite.FavoriteHospitalActivity;
 
-public abstract class HospitalBaseActivity extends AppCompatActivity implements Ko.c_2 {
+public abstract class HospitalBaseActivity extends AppCompatActivity implements Ko.GeneratedComponentManagerHolder {
 
-  public volatile Io.a_2 componentManagerLazy;
+  public volatile Io.ActivityComponentManager componentManagerLazy;
   public final Object componentLock = new Object();
-  public h_2 componentManager;
+  public SavedStateHandleHolder componentManager;
   public boolean injected = false;
 
   public HospitalBaseActivity() {
@@ -27,21 +28,21 @@ public abstract class HospitalBaseActivity extends AppCompatActivity implements 
   }
 
   private void setupContextListener() {
-    this.addOnContextAvailableListener(new e.b_2() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(final Context context) {
+      public void onContextAvailable(final Context context) {
         HospitalBaseActivity.this.inject();
       }
     });
   }
 
   private void injectIfNeeded() {
-    // Runs only when the application implements Ko.b_2. Otherwise componentManager stays null and
+    // Runs only when the application implements Ko.ComponentApplication. Otherwise componentManager stays null and
     // onDestroy skips its cleanup.
-    if (this.getApplication() instanceof Ko.b_2) {
-      this.componentManager = this.getComponentManager().b();
-      if (this.componentManager.b()) {
-        this.componentManager.c(this.getDefaultViewModelCreationExtras());
+    if (this.getApplication() instanceof Ko.ComponentApplication) {
+      this.componentManager = this.getComponentManager().getSavedStateHandleHolder();
+      if (this.componentManager.isInvalid()) {
+        this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -50,7 +51,7 @@ public abstract class HospitalBaseActivity extends AppCompatActivity implements 
    * Double-checked locking. The field must stay volatile so other threads never see a partly built
    * instance. createComponentManager runs at most once.
    */
-  public final Io.a_2 getComponentManager() {
+  public final Io.ActivityComponentManager getComponentManager() {
     if (this.componentManagerLazy == null) {
       synchronized (this.componentLock) {
         if (this.componentManagerLazy == null) {
@@ -61,13 +62,13 @@ public abstract class HospitalBaseActivity extends AppCompatActivity implements 
     return this.componentManagerLazy;
   }
 
-  public Io.a_2 createComponentManager() {
-    return new Io.a_2(this);
+  public Io.ActivityComponentManager createComponentManager() {
+    return new Io.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object s() {
-    return this.getComponentManager().s();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 
   public void inject() {
@@ -75,13 +76,13 @@ public abstract class HospitalBaseActivity extends AppCompatActivity implements 
     // twice.
     if (!this.injected) {
       this.injected = true;
-      ((FavoriteHospitalActivityInjector) this.s()).injectFavoriteHospitalActivity((FavoriteHospitalActivity) e_2.a(this));
+      ((FavoriteHospitalActivityInjector) this.generatedComponent()).injectFavoriteHospitalActivity((FavoriteHospitalActivity) e_2.a(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -93,10 +94,10 @@ public abstract class HospitalBaseActivity extends AppCompatActivity implements 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    h_2 holder = this.componentManager;
+    SavedStateHandleHolder holder = this.componentManager;
     // Null when injectIfNeeded found no matching application.
     if (holder != null) {
-      holder.a();
+      holder.clear();
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 import factories.ViewModelFactoryHelper;
 import managers.TextBuffer;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -71,7 +71,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         // The wrapper is created only once, and later attaches reuse it.
         if (componentContext == null) {
             componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-            contextInjected = ColorPalette.isGetContextFixDisabled(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

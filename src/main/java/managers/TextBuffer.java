@@ -10,28 +10,28 @@ import androidx.fragment.app.Fragment;
  * A fragment's component manager as the injecting Hilt_*Fragment bases name it (Hilt's
  * FragmentComponentManager role): generatedComponent() is the component that injects the
  * fragment; the statics wrap the fragment's and its views' contexts and find the activity behind
- * a context. Each call goes to Io.g_2.
+ * a context. Each call goes to Io.FragmentComponentManager.
  */
 public final class TextBuffer {
-    private final Io.g_2 manager;
+    private final Io.FragmentComponentManager manager;
 
     public TextBuffer(Fragment fragment) {
-        this.manager = new Io.g_2(fragment);
+        this.manager = new Io.FragmentComponentManager(fragment);
     }
 
     public Object generatedComponent() {
-        return manager.s();
+        return manager.generatedComponent();
     }
 
     public static ContextWrapper createContextWrapper(Context base, Fragment fragment) {
-        return Io.g_2.b(base, fragment);
+        return Io.FragmentComponentManager.createContextWrapper(base, fragment);
     }
 
     public static Context wrapInflaterContext(LayoutInflater inflater, Fragment fragment) {
-        return Io.g_2.c(inflater, fragment);
+        return Io.FragmentComponentManager.createContextWrapper(inflater, fragment);
     }
 
     public static Context findActivity(Context context) {
-        return Io.g_2.d(context);
+        return Io.FragmentComponentManager.findActivity(context);
     }
 }

@@ -16,18 +16,18 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * that subclass should extend this.
  */
 public abstract class ReservationContainerHiltActivity extends ComponentActivity
-        implements Ko.c_2 {
+        implements Ko.GeneratedComponentManagerHolder {
 
     /**
      * Volatile so the unlocked null check in getComponentManager never sees a half-built manager.
      */
-    public volatile Io.a_2 generatedComponentManager;
+    public volatile Io.ActivityComponentManager generatedComponentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public Io.h_2 componentManager;
+    public Io.SavedStateHandleHolder componentManager;
 
     public ReservationContainerHiltActivity() {
         setupContextListener();
@@ -48,11 +48,11 @@ public abstract class ReservationContainerHiltActivity extends ComponentActivity
         Application app = getApplication();
         // If the application is not generated, componentManager stays null and onDestroy skips
         // clearing it.
-        if (app instanceof Ko.b_2) {
-            componentManager = getComponentManager().b();
+        if (app instanceof Ko.ComponentApplication) {
+            componentManager = getComponentManager().getSavedStateHandleHolder();
             // Extras are replaced only on an invalid holder.
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -63,14 +63,14 @@ public abstract class ReservationContainerHiltActivity extends ComponentActivity
             injected = true;
             // Fails with ClassCastException unless the component implements
             // ReservationContainerInjector.
-            ReservationContainerInjector injector = (ReservationContainerInjector) s();
+            ReservationContainerInjector injector = (ReservationContainerInjector) generatedComponent();
             injector.injectActivity(Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(
+        return Ho.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -84,16 +84,16 @@ public abstract class ReservationContainerHiltActivity extends ComponentActivity
     public void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         // The lock is taken only while the manager is null, so at most one is ever created per
         // activity.
         if (generatedComponentManager == null) {
@@ -106,7 +106,7 @@ public abstract class ReservationContainerHiltActivity extends ComponentActivity
         return generatedComponentManager;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 
 /**
  * The base of the screens that draw themselves with Compose (setContent); their view models come from the
- * application's component, like the injected activities' (Ho.a_2).
+ * application's component, like the injected activities' (Ho.DefaultViewModelFactories).
  */
 abstract class BaseComposeActivity : ComponentActivity() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Ho.a_2.a(this, super.defaultViewModelProviderFactory)
+        get() = Ho.DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 }

@@ -1,6 +1,6 @@
 package address.management;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import android.app.Application;
 import android.content.Context;
@@ -9,23 +9,24 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.valdevio.dallalia.feature.user.address.management.AddressManagementActivity;
 
 // Generated-style base that creates the component lazily and injects the activity once a context is available.
-public abstract class AddressManagementBaseActivity extends ComponentActivity implements Ko.c_2 {
+public abstract class AddressManagementBaseActivity extends ComponentActivity implements Ko.GeneratedComponentManagerHolder {
 
     /**
      * Volatile so a manager published by one thread is seen fully built by the unsynchronized
      * first check on others.
      */
-    public volatile Io.a_2 componentManagerCache;
+    public volatile Io.ActivityComponentManager componentManagerCache;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public h_2 activityComponentManager = null;
+    public SavedStateHandleHolder activityComponentManager = null;
 
     public AddressManagementBaseActivity() {
         // Registered in the constructor so inject runs as soon as a context becomes available.
@@ -33,9 +34,9 @@ public abstract class AddressManagementBaseActivity extends ComponentActivity im
     }
 
     private void addInjectionListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 AddressManagementBaseActivity.this.inject();
             }
         });
@@ -43,22 +44,22 @@ public abstract class AddressManagementBaseActivity extends ComponentActivity im
 
     private void initSavedStateHolder() {
         Application application = getApplication();
-        // Only when the application implements Ko.b_2; otherwise activityComponentManager stays
+        // Only when the application implements Ko.ComponentApplication; otherwise activityComponentManager stays
         // null and onDestroy skips it.
-        if (application instanceof Ko.b_2) {
-            this.activityComponentManager = getComponentManager().b();
-            if (this.activityComponentManager.b()) {
-                this.activityComponentManager.c(getDefaultViewModelCreationExtras());
+        if (application instanceof Ko.ComponentApplication) {
+            this.activityComponentManager = getComponentManager().getSavedStateHandleHolder();
+            if (this.activityComponentManager.isInvalid()) {
+                this.activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         if (this.componentManagerCache == null) {
             synchronized (this.componentLock) {
                 // Checked again under the lock so at most one manager is ever created.
@@ -70,8 +71,8 @@ public abstract class AddressManagementBaseActivity extends ComponentActivity im
         return this.componentManagerCache;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -80,7 +81,7 @@ public abstract class AddressManagementBaseActivity extends ComponentActivity im
             return;
         }
         this.injected = true;
-        AddressManagementInjector addressManagementInjector = (AddressManagementInjector) s();
+        AddressManagementInjector addressManagementInjector = (AddressManagementInjector) generatedComponent();
         // The result of Ko.e_2.a(this) must be an AddressManagementActivity, or the cast throws
         // ClassCastException.
         addressManagementInjector.injectActivity((AddressManagementActivity) Ko.e_2.a(this));
@@ -88,7 +89,7 @@ public abstract class AddressManagementBaseActivity extends ComponentActivity im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        ViewModelProvider.Factory factory = Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         return factory;
     }
 
@@ -101,9 +102,9 @@ public abstract class AddressManagementBaseActivity extends ComponentActivity im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 savedStateHolder = this.activityComponentManager;
+        SavedStateHandleHolder savedStateHolder = this.activityComponentManager;
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 }

@@ -20,6 +20,6 @@ public abstract class BaseBindingActivity<VB extends ViewBinding> extends DDSAct
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -57,7 +57,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
         // contextReady.
         if (contextWrapper == null) {
             contextWrapper = TextBuffer.createContextWrapper(super.getContext(), this);
-            contextReady = Eo.a_2.a(super.getContext());
+            contextReady = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

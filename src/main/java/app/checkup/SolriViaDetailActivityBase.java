@@ -11,8 +11,8 @@ import com.valdevio.dallalia.feature.document.detail.checkup.SolriViaDetailActiv
 
 import contextaware.OnContextAvailableListener;
 
-import Io.a_2;
-import Io.h_2;
+import Io.ActivityComponentManager;
+import Io.SavedStateHandleHolder;
 
 import viewmodels.ViewModelFactoryHelper;
 
@@ -28,12 +28,12 @@ public abstract class SolriViaDetailActivityBase extends ComponentActivity imple
      * Set in onCreate only when the application is a ComponentFactoryOwner; otherwise it stays
      * null, which onDestroy checks.
      */
-    public h_2 componentManager;
+    public SavedStateHandleHolder componentManager;
     /**
      * Must be volatile so the double-checked lock in getComponentManager publishes a fully built
      * manager.
      */
-    public volatile a_2 componentManagerCache;
+    public volatile ActivityComponentManager componentManagerCache;
     public final Object componentLock = new Object();
     /**
      * Guards inject() so a repeated context-available event does not inject twice.
@@ -57,22 +57,22 @@ public abstract class SolriViaDetailActivityBase extends ComponentActivity imple
 
     private void injectIfNeeded() {
         if (getApplication() instanceof ComponentFactoryOwner) {
-            h_2 holder = getComponentManager().b();
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.componentManager = holder;
             // Only an invalid holder receives fresh creation extras.
-            if (holder.b()) {
-                this.componentManager.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().s();
+        return getComponentManager().generatedComponent();
     }
 
     // Lazily creates the component manager using double-checked locking.
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManagerCache == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerCache == null) {
@@ -83,8 +83,8 @@ public abstract class SolriViaDetailActivityBase extends ComponentActivity imple
         return this.componentManagerCache;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -113,10 +113,10 @@ public abstract class SolriViaDetailActivityBase extends ComponentActivity imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 savedStateHolder = this.componentManager;
+        SavedStateHandleHolder savedStateHolder = this.componentManager;
         if (savedStateHolder != null) {
             // Cleared after super.onDestroy; skipped when onCreate never set the holder.
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 }

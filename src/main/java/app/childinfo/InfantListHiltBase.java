@@ -1,10 +1,11 @@
 package app.childinfo;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.infant.InfantListActivity;
@@ -13,10 +14,10 @@ import com.valdevio.dallalia.feature.childScheduleCare.infant.InfantListActivity
  * Lazily creates its component manager and injects the activity once, from a context-available
  * listener.
  */
-public abstract class InfantListHiltBase extends androidx.appcompat.app.AppCompatActivity implements Ko.c_2 {
+public abstract class InfantListHiltBase extends androidx.appcompat.app.AppCompatActivity implements Ko.GeneratedComponentManagerHolder {
 
-    public h_2 componentHolder;
-    public volatile Io.a_2 componentManager;
+    public SavedStateHandleHolder componentHolder;
+    public volatile Io.ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -28,27 +29,27 @@ public abstract class InfantListHiltBase extends androidx.appcompat.app.AppCompa
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new e.b_2() {
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
     }
 
     private void initHiltViewModel() {
-        // componentHolder stays null unless the application is a Ko.b_2, hence the null check in
+        // componentHolder stays null unless the application is a Ko.ComponentApplication, hence the null check in
         // onDestroy.
-        if (getApplication() instanceof Ko.b_2) {
-            componentHolder = getComponentManager().b();
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
 
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 // Double-checked locking; componentManager is volatile so other threads never see
@@ -61,22 +62,22 @@ public abstract class InfantListHiltBase extends androidx.appcompat.app.AppCompa
         return componentManager;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public void inject() {
         if (!injected) {
             // Set before injecting so a second call does nothing; the flag is not synchronized.
             injected = true;
-            ((InfantListInjector) (((InfantListInjector) s())))
+            ((InfantListInjector) (((InfantListInjector) generatedComponent())))
                     .injectActivity((InfantListActivity) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -88,14 +89,14 @@ public abstract class InfantListHiltBase extends androidx.appcompat.app.AppCompa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 holder = componentHolder;
+        SavedStateHandleHolder holder = componentHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

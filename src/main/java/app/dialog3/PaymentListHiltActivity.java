@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import viewmodels.ViewModelFactoryHelper;
 
-import Io.a_2;
-import Io.h_2;
+import Io.ActivityComponentManager;
+import Io.SavedStateHandleHolder;
 
 import components.ComponentFactoryOwner;
 import components.ComponentHelper;
@@ -29,13 +29,13 @@ public abstract class PaymentListHiltActivity extends AppCompatActivity
     /**
      * Volatile so the double-checked read in getComponentManager never sees a half-built manager.
      */
-    public volatile a_2 generatedComponentManager;
+    public volatile ActivityComponentManager generatedComponentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public h_2 viewComponentManager;
+    public SavedStateHandleHolder viewComponentManager;
 
     public PaymentListHiltActivity() {
         setupContextListener();
@@ -57,16 +57,16 @@ public abstract class PaymentListHiltActivity extends AppCompatActivity
         // Without a generated application the holder stays null, and onDestroy then skips clearing
         // it.
         if (app instanceof ComponentFactoryOwner) {
-            viewComponentManager = getComponentManager().b();
+            viewComponentManager = getComponentManager().getSavedStateHandleHolder();
             // Extras are set only on an invalid holder. A valid one keeps the extras it already
             // has.
-            if (viewComponentManager.b()) {
-                viewComponentManager.c(getDefaultViewModelCreationExtras());
+            if (viewComponentManager.isInvalid()) {
+                viewComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Locks only while the manager is still null, so at most one manager is created per
         // activity.
         if (generatedComponentManager == null) {
@@ -79,8 +79,8 @@ public abstract class PaymentListHiltActivity extends AppCompatActivity
         return generatedComponentManager;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -113,12 +113,12 @@ public abstract class PaymentListHiltActivity extends AppCompatActivity
         // Null when onCreate never reached ensureComponentManager or the application is not
         // generated.
         if (viewComponentManager != null) {
-            viewComponentManager.a();
+            viewComponentManager.clear();
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().s();
+        return getComponentManager().generatedComponent();
     }
 }

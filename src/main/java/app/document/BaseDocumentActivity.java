@@ -1,24 +1,24 @@
 package app.document;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 import android.content.Context;
 import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.ComponentActivity;
 import com.valdevio.dallalia.feature.document.detail.DocumentDetailActivity;
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public abstract class BaseDocumentActivity extends ComponentActivity implements Ko.c_2 {
+public abstract class BaseDocumentActivity extends ComponentActivity implements Ko.GeneratedComponentManagerHolder {
 
     /**
      * volatile lets the double-checked locking in getComponentManager hand other threads a fully
      * built instance.
      */
-    public volatile Io.a_2 componentContext;
+    public volatile Io.ActivityComponentManager componentContext;
 
     public final Object componentLock;
 
-    public h_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     public boolean injected;
 
@@ -30,34 +30,34 @@ public abstract class BaseDocumentActivity extends ComponentActivity implements 
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 BaseDocumentActivity.this.injectActivity();
             }
         });
     }
 
     private void initComponent() {
-        // Component setup only happens when the application is a Ko.b_2.
-        if (getApplication() instanceof Ko.b_2) {
-            this.componentManager = getComponentManager().b();
-            if (this.componentManager.b()) {
-                this.componentManager.c(getDefaultViewModelCreationExtras());
+        // Component setup only happens when the application is a Ko.ComponentApplication.
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            this.componentManager = getComponentManager().getSavedStateHandleHolder();
+            if (this.componentManager.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void injectActivity() {
         // The flag makes injection run at most once, even if the listener fires again.
         if (!this.injected) {
             this.injected = true;
-            ((DocumentDetailActivityInjector) s()).inject((DocumentDetailActivity) Ko.e_2.a(this));
+            ((DocumentDetailActivityInjector) generatedComponent()).inject((DocumentDetailActivity) Ko.e_2.a(this));
         }
     }
 
@@ -70,20 +70,20 @@ public abstract class BaseDocumentActivity extends ComponentActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 hiltActivityManager = this.componentManager;
+        SavedStateHandleHolder hiltActivityManager = this.componentManager;
         // componentManager stays null when the application check fails, hence the null check.
         if (hiltActivityManager != null) {
-            hiltActivityManager.a();
+            hiltActivityManager.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Lazily creates the component manager once, guarded by double-checked locking.
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         if (this.componentContext == null) {
             synchronized (this.componentLock) {
                 if (this.componentContext == null) {
@@ -94,7 +94,7 @@ public abstract class BaseDocumentActivity extends ComponentActivity implements 
         return this.componentContext;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 }

@@ -1,21 +1,22 @@
 package app.fragment2;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base activity that creates its component manager lazily and injects when a context becomes
  * available.
  */
-public abstract class GeneratedComponentActivity extends i.c_2 implements Ko.c_2 {
-    public volatile Io.a_2 componentManager;
+public abstract class GeneratedComponentActivity extends i.c_2 implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public h_2 viewModelLifecycle;
+    public SavedStateHandleHolder viewModelLifecycle;
 
     public GeneratedComponentActivity() {
         // Context-available listeners fire early in ComponentActivity.onCreate, so injection
@@ -24,24 +25,24 @@ public abstract class GeneratedComponentActivity extends i.c_2 implements Ko.c_2
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 GeneratedComponentActivity.this.injectActivity();
             }
         });
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field makes the new manager visible to other threads,
      * and at most one is created.
      */
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -54,7 +55,7 @@ public abstract class GeneratedComponentActivity extends i.c_2 implements Ko.c_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public abstract void injectActivity();
@@ -63,30 +64,30 @@ public abstract class GeneratedComponentActivity extends i.c_2 implements Ko.c_2
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Runs after super.onCreate. It does nothing unless the application is an instance of
-        // Ko.b_2.
+        // Ko.ComponentApplication.
         inject();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 savedStateHolder = this.viewModelLifecycle;
+        SavedStateHandleHolder savedStateHolder = this.viewModelLifecycle;
         // Still null when inject skipped setup, so the guard is needed.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public final void inject() {
-        if (getApplication() instanceof Ko.b_2) {
-            h_2 holder = getComponentManager().b();
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.viewModelLifecycle = holder;
-            if (holder.b()) {
-                this.viewModelLifecycle.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -10,10 +10,10 @@ import com.valdevio.dallalia.feature.misc.guide.ReceptionGuideActivity;
 /**
  * {@link ReceptionGuideActivity} 전용 Hilt 주입 베이스 클래스.
  */
-public abstract class ReceptionGuideActivityBase extends ComponentActivity implements Ko.c_2
+public abstract class ReceptionGuideActivityBase extends ComponentActivity implements Ko.GeneratedComponentManagerHolder
 {
-    public Io.h_2 componentHandle;
-    public volatile Io.a_2 componentManager;
+    public Io.SavedStateHandleHolder componentHandle;
+    public volatile Io.ActivityComponentManager componentManager;
     /**
      * Locks the double-checked creation of componentManager; volatile makes the unlocked first
      * read safe.
@@ -44,12 +44,12 @@ public abstract class ReceptionGuideActivityBase extends ComponentActivity imple
     {
         // The handle is assigned only for a matching application; otherwise it stays null and
         // onDestroy skips it.
-        if (getApplication() instanceof Ko.b_2)
+        if (getApplication() instanceof Ko.ComponentApplication)
         {
-            componentHandle = getComponentManager().b();
-            if (componentHandle.b())
+            componentHandle = getComponentManager().getSavedStateHandleHolder();
+            if (componentHandle.isInvalid())
             {
-                componentHandle.c(getDefaultViewModelCreationExtras());
+                componentHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,7 +61,7 @@ public abstract class ReceptionGuideActivityBase extends ComponentActivity imple
             // Flag is set before injecting, so repeat calls do nothing and a failed injection is
             // not retried.
             injected = true;
-            ((ReceptionGuideActivityInjector) s())
+            ((ReceptionGuideActivityInjector) generatedComponent())
                     .injectReceptionGuideActivity((ReceptionGuideActivity) Ko.e_2.a(this));
         }
     }
@@ -69,7 +69,7 @@ public abstract class ReceptionGuideActivityBase extends ComponentActivity imple
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -85,17 +85,17 @@ public abstract class ReceptionGuideActivityBase extends ComponentActivity imple
         super.onDestroy();
         if (componentHandle != null)
         {
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 
     @Override
-    public final Object s()
+    public final Object generatedComponent()
     {
-        return getComponentManager().s();
+        return getComponentManager().generatedComponent();
     }
 
-    public final Io.a_2 getComponentManager()
+    public final Io.ActivityComponentManager getComponentManager()
     {
         if (componentManager == null)
         {
@@ -110,8 +110,8 @@ public abstract class ReceptionGuideActivityBase extends ComponentActivity imple
         return componentManager;
     }
 
-    public Io.a_2 createComponentManager()
+    public Io.ActivityComponentManager createComponentManager()
     {
-        return new Io.a_2(this);
+        return new Io.ActivityComponentManager(this);
     }
 }

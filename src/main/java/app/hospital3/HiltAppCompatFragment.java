@@ -1,6 +1,6 @@
 package app.hospital3;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import managers.TextBuffer;
 
@@ -42,7 +42,7 @@ public abstract class HiltAppCompatFragment<VB extends ViewBinding> extends ui.b
   public final Object componentLock = new Object();
 
   /**
-   * Set from ColorPalette.allowsRetainedContext when the wrapper is built; when true, getContext
+   * Set from FragmentGetContextFix.isFragmentGetContextFixDisabled when the wrapper is built; when true, getContext
    * returns the wrapper even with no base context.
    */
   public boolean injected = false;
@@ -91,7 +91,7 @@ public abstract class HiltAppCompatFragment<VB extends ViewBinding> extends ui.b
     if (componentContext == null) {
       // Built once from the base context at first attach; later calls reuse it.
       componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-      injected = ColorPalette.isGetContextFixDisabled(super.getContext());
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

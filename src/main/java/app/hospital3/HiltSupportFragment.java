@@ -1,6 +1,6 @@
 package app.hospital3;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import managers.TextBuffer;
 
@@ -42,7 +42,7 @@ public abstract class HiltSupportFragment<VB extends ViewBinding> extends ui.bas
   public final Object componentLock = new Object();
 
   /**
-   * Set from ColorPalette.allowsRetainedContext when the wrapper is built; when true, getContext
+   * Set from FragmentGetContextFix.isFragmentGetContextFixDisabled when the wrapper is built; when true, getContext
    * keeps returning the wrapper after the base context is gone.
    */
   public boolean injected = false;
@@ -92,7 +92,7 @@ public abstract class HiltSupportFragment<VB extends ViewBinding> extends ui.bas
     if (componentContext == null) {
       // Built once from the base context at first attach; later calls reuse it.
       componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-      injected = ColorPalette.isGetContextFixDisabled(super.getContext());
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

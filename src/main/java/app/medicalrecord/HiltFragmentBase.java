@@ -14,18 +14,18 @@ import base.InflatedBindingFragment;
 
 import kotlin.jvm.functions.Function1;
 
-public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedBindingFragment<VB> implements Ko.c_2 {
-    public volatile Io.g_2 componentManager;
+public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedBindingFragment<VB> implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected;
 
-    public Io.g_2 createComponentManager() {
-        return new Io.g_2(this);
+    public Io.FragmentComponentManager createComponentManager() {
+        return new Io.FragmentComponentManager(this);
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -39,7 +39,7 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
         return this.contextWrapper;
     }
 
-    public final Io.g_2 getComponentManager() {
+    public final Io.FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -54,7 +54,7 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater; the superclass one is left unchanged.
-        return inflater.cloneInContext(Io.g_2.c(inflater, this));
+        return inflater.cloneInContext(Io.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public ContextWrapper contextWrapper;
@@ -62,8 +62,8 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
     private void ensureContextWrapper() {
         // Built once and never cleared, so a later attach keeps the first wrapper.
         if (this.contextWrapper == null) {
-            this.contextWrapper = Io.g_2.b(super.getContext(), this);
-            this.useContextOnly = Eo.a_2.a(super.getContext());
+            this.contextWrapper = Io.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.useContextOnly = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,13 +78,13 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
         // Set before injecting, so repeated calls from either onAttach do nothing.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) s()).injectFragment((MyMedicalRecordFragment) Ko.e_2.a(this));
+            ((FragmentInjector) generatedComponent()).injectFragment((MyMedicalRecordFragment) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.b(
+        return Ho.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -99,9 +99,9 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes when no wrapper exists yet or Io.g_2.d of it is this activity; otherwise reports
+        // Passes when no wrapper exists yet or Io.FragmentComponentManager.d of it is this activity; otherwise reports
         // the given message.
-        Ko.d_2.d(contextWrapper == null || Io.g_2.d(contextWrapper) == activity,
+        Ko.d_2.d(contextWrapper == null || Io.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

@@ -17,10 +17,10 @@ import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexActivity
  * fields once its context becomes available.
  */
 public abstract class NorlaVexActivityBase extends ComponentActivity implements componentsupport.ComponentSource {
-    public volatile Io.a_2 componentInstance;
+    public volatile Io.ActivityComponentManager componentInstance;
     public final Object componentLock;
     public boolean injected;
-    public Io.h_2 savedComponentManager;
+    public Io.SavedStateHandleHolder savedComponentManager;
 
     public NorlaVexActivityBase() {
         this.componentLock = new Object();
@@ -42,12 +42,12 @@ public abstract class NorlaVexActivityBase extends ComponentActivity implements 
     private void setupComponentManager() {
         // A saved-state holder exists only when the Application implements ComponentFactoryOwner.
         // Otherwise savedComponentManager stays null, and onDestroy checks for that.
-        if (getApplication() instanceof Ko.b_2) {
-            Io.h_2 createSavedStateHolder = componentManager().b();
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            Io.SavedStateHandleHolder createSavedStateHolder = componentManager().getSavedStateHandleHolder();
             this.savedComponentManager = createSavedStateHolder;
             // The creation extras are attached only when the holder reports it is available.
-            if (createSavedStateHolder.b()) {
-                this.savedComponentManager.c(getDefaultViewModelCreationExtras());
+            if (createSavedStateHolder.isInvalid()) {
+                this.savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -76,27 +76,27 @@ public abstract class NorlaVexActivityBase extends ComponentActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Io.h_2 savedStateHolder = this.savedComponentManager;
+        Io.SavedStateHandleHolder savedStateHolder = this.savedComponentManager;
         // Null when the Application is not a ComponentFactoryOwner.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 
     @Override
     public final Object getComponent() {
-        return componentManager().s();
+        return componentManager().generatedComponent();
     }
 
     /**
      * A factory that subclasses can override. componentManager() calls it at most once per
      * activity.
      */
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(NorlaVexActivityBase.this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(NorlaVexActivityBase.this);
     }
 
-    public final Io.a_2 componentManager() {
+    public final Io.ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field publishes the instance, so every caller sees
         // the same manager.
         if (NorlaVexActivityBase.this.componentInstance == null) {

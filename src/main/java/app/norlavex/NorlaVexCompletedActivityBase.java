@@ -17,10 +17,10 @@ import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexComplete
  * injects the fields once the context is available.
  */
 public abstract class NorlaVexCompletedActivityBase extends ComponentActivity implements componentsupport.ComponentSource {
-    public volatile Io.a_2 componentInstance;
+    public volatile Io.ActivityComponentManager componentInstance;
     public final Object componentLock;
     public boolean injected;
-    public Io.h_2 savedComponentManager;
+    public Io.SavedStateHandleHolder savedComponentManager;
 
     public NorlaVexCompletedActivityBase() {
         this.componentLock = new Object();
@@ -42,12 +42,12 @@ public abstract class NorlaVexCompletedActivityBase extends ComponentActivity im
     private void setupComponentManager() {
         // Only an Application that implements ComponentFactoryOwner gets a saved-state holder.
         // Without one the field stays null.
-        if (getApplication() instanceof Ko.b_2) {
-            Io.h_2 createSavedStateHolder = componentManager().b();
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            Io.SavedStateHandleHolder createSavedStateHolder = componentManager().getSavedStateHandleHolder();
             this.savedComponentManager = createSavedStateHolder;
             // The default creation extras are attached only if the holder says it is available.
-            if (createSavedStateHolder.b()) {
-                this.savedComponentManager.c(getDefaultViewModelCreationExtras());
+            if (createSavedStateHolder.isInvalid()) {
+                this.savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -75,19 +75,19 @@ public abstract class NorlaVexCompletedActivityBase extends ComponentActivity im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Io.h_2 savedStateHolder = this.savedComponentManager;
+        Io.SavedStateHandleHolder savedStateHolder = this.savedComponentManager;
         // Null when no holder was created in onCreate.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 
     @Override
     public final Object getComponent() {
-        return componentManager().s();
+        return componentManager().generatedComponent();
     }
 
-    public final Io.a_2 componentManager() {
+    public final Io.ActivityComponentManager componentManager() {
         // The first check skips the lock once the manager exists. The second check inside the lock
         // stops two threads from each creating one.
         if (NorlaVexCompletedActivityBase.this.componentInstance == null) {
@@ -104,7 +104,7 @@ public abstract class NorlaVexCompletedActivityBase extends ComponentActivity im
     /**
      * Called at most once, from componentManager(). Override it to supply a different manager.
      */
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(NorlaVexCompletedActivityBase.this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(NorlaVexCompletedActivityBase.this);
     }
 }

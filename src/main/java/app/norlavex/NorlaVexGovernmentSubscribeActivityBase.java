@@ -17,10 +17,10 @@ import com.valdevio.dallalia.feature.childScheduleCare.norlaVex.NorlaVexGovernme
  * injects the activity's fields when the context first becomes available.
  */
 public abstract class NorlaVexGovernmentSubscribeActivityBase extends ComponentActivity implements componentsupport.ComponentSource {
-    public volatile Io.a_2 componentInstance;
+    public volatile Io.ActivityComponentManager componentInstance;
     public final Object componentLock;
     public boolean injected;
-    public Io.h_2 savedComponentManager;
+    public Io.SavedStateHandleHolder savedComponentManager;
 
     public NorlaVexGovernmentSubscribeActivityBase() {
         this.componentLock = new Object();
@@ -42,13 +42,13 @@ public abstract class NorlaVexGovernmentSubscribeActivityBase extends ComponentA
     private void setupComponentManager() {
         // Without a ComponentFactoryOwner application no saved-state holder is made, and
         // savedComponentManager remains null.
-        if (getApplication() instanceof Ko.b_2) {
-            Io.h_2 createSavedStateHolder = componentManager().b();
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            Io.SavedStateHandleHolder createSavedStateHolder = componentManager().getSavedStateHandleHolder();
             this.savedComponentManager = createSavedStateHolder;
             // Attaching happens only when the holder is available. Otherwise it is kept but left
             // unattached.
-            if (createSavedStateHolder.b()) {
-                this.savedComponentManager.c(getDefaultViewModelCreationExtras());
+            if (createSavedStateHolder.isInvalid()) {
+                this.savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -76,26 +76,26 @@ public abstract class NorlaVexGovernmentSubscribeActivityBase extends ComponentA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Io.h_2 savedStateHolder = this.savedComponentManager;
+        Io.SavedStateHandleHolder savedStateHolder = this.savedComponentManager;
         // Skipped when onCreate created no holder.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 
     @Override
     public final Object getComponent() {
-        return componentManager().s();
+        return componentManager().generatedComponent();
     }
 
     /**
      * Overridable factory. componentManager() invokes it at most once for each activity.
      */
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(NorlaVexGovernmentSubscribeActivityBase.this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(NorlaVexGovernmentSubscribeActivityBase.this);
     }
 
-    public final Io.a_2 componentManager() {
+    public final Io.ActivityComponentManager componentManager() {
         // Double-checked locking on componentLock. The volatile field makes the one created
         // manager visible to all threads.
         if (NorlaVexGovernmentSubscribeActivityBase.this.componentInstance == null) {

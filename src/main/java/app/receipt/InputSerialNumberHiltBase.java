@@ -1,10 +1,11 @@
 package app.receipt;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import android.view.LayoutInflater;
@@ -18,10 +19,10 @@ import kotlin.jvm.functions.Function1;
 import com.valdevio.dallalia.feature.user.serialNumber.InputSerialNumberActivity;
 
 public abstract class InputSerialNumberHiltBase<VB extends ViewBinding> extends DDSActivity<VB> implements
-        Ko.c_2 {
+        Ko.GeneratedComponentManagerHolder {
 
-    public h_2 componentHolder;
-    public volatile Io.a_2 componentManager;
+    public SavedStateHandleHolder componentHolder;
+    public volatile Io.ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -33,24 +34,24 @@ public abstract class InputSerialNumberHiltBase<VB extends ViewBinding> extends 
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new e.b_2() {
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 // Double-checked locking; volatile componentManager makes the built manager
@@ -67,25 +68,25 @@ public abstract class InputSerialNumberHiltBase<VB extends ViewBinding> extends 
         if (!injected) {
             // Flag set first, so later listener or direct calls do nothing; not synchronized.
             injected = true;
-            ((SerialNumberInjector) s())
+            ((SerialNumberInjector) generatedComponent())
                     .injectActivity((InputSerialNumberActivity) Ko.e_2.a(this));
         }
     }
 
     private void initHiltViewModel() {
-        // Skipped unless the application is a Ko.b_2; componentHolder then stays null, which
+        // Skipped unless the application is a Ko.ComponentApplication; componentHolder then stays null, which
         // onDestroy checks.
-        if (getApplication() instanceof Ko.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(
+        return Ho.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -99,9 +100,9 @@ public abstract class InputSerialNumberHiltBase<VB extends ViewBinding> extends 
     public void onDestroy() {
         // super.onDestroy runs first; the holder is read into a local before the null check.
         super.onDestroy();
-        h_2 holder = componentHolder;
+        SavedStateHandleHolder holder = componentHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

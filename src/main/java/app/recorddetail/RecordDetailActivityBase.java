@@ -1,6 +1,6 @@
 package app.recorddetail;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import Ko.e_2;
 
@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.valdevio.dallalia.feature.medicalRecord.detail.RecordDetailActivity;
 
@@ -17,11 +18,11 @@ import com.valdevio.dallalia.feature.medicalRecord.detail.RecordDetailActivity;
  * Same injection pattern as BaseHospitalDetailActivity: listener-driven inject, lazy component
  * manager, and cleanup only when one was obtained.
  */
-public abstract class RecordDetailActivityBase extends ComponentActivity implements Ko.c_2 {
+public abstract class RecordDetailActivityBase extends ComponentActivity implements Ko.GeneratedComponentManagerHolder {
 
-  public volatile Io.a_2 componentManagerLazy;
+  public volatile Io.ActivityComponentManager componentManagerLazy;
   public final Object componentLock = new Object();
-  public h_2 componentManager;
+  public SavedStateHandleHolder componentManager;
   public boolean injected = false;
 
   public RecordDetailActivityBase() {
@@ -30,19 +31,19 @@ public abstract class RecordDetailActivityBase extends ComponentActivity impleme
   }
 
   private void setupContextListener() {
-    this.addOnContextAvailableListener(new e.b_2() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(final Context context) {
+      public void onContextAvailable(final Context context) {
         RecordDetailActivityBase.this.inject();
       }
     });
   }
 
   private void injectIfNeeded() {
-    if (this.getApplication() instanceof Ko.b_2) {
-      this.componentManager = this.getComponentManager().b();
-      if (this.componentManager.b()) {
-        this.componentManager.c(this.getDefaultViewModelCreationExtras());
+    if (this.getApplication() instanceof Ko.ComponentApplication) {
+      this.componentManager = this.getComponentManager().getSavedStateHandleHolder();
+      if (this.componentManager.isInvalid()) {
+        this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -50,7 +51,7 @@ public abstract class RecordDetailActivityBase extends ComponentActivity impleme
   /**
    * Double-checked locking. The volatile field keeps createComponentManager to one call.
    */
-  public final Io.a_2 getComponentManager() {
+  public final Io.ActivityComponentManager getComponentManager() {
     if (this.componentManagerLazy == null) {
       synchronized (this.componentLock) {
         if (this.componentManagerLazy == null) {
@@ -61,26 +62,26 @@ public abstract class RecordDetailActivityBase extends ComponentActivity impleme
     return this.componentManagerLazy;
   }
 
-  public Io.a_2 createComponentManager() {
-    return new Io.a_2(this);
+  public Io.ActivityComponentManager createComponentManager() {
+    return new Io.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object s() {
-    return this.getComponentManager().s();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 
   public void inject() {
     // The flag is set first, so the context listener injects only once.
     if (!this.injected) {
       this.injected = true;
-      ((RecordDetailActivityInjector) this.s()).injectActivity((RecordDetailActivity) e_2.a(this));
+      ((RecordDetailActivityInjector) this.generatedComponent()).injectActivity((RecordDetailActivity) e_2.a(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -92,10 +93,10 @@ public abstract class RecordDetailActivityBase extends ComponentActivity impleme
   @Override
   public void onDestroy() {
     super.onDestroy();
-    h_2 holder = this.componentManager;
-    // Null when the application does not implement Ko.b_2.
+    SavedStateHandleHolder holder = this.componentManager;
+    // Null when the application does not implement Ko.ComponentApplication.
     if (holder != null) {
-      holder.a();
+      holder.clear();
     }
   }
 }

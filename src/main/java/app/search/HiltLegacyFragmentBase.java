@@ -14,18 +14,18 @@ import com.valdevio.dallalia.feature.search.databinding.DialogSearchCategoryBind
 /**
  * Dialog-fragment counterpart of HiltFragmentBase; injects a CategoryDialogFragment on attach.
  */
-public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragment<DialogSearchCategoryBinding> implements Ko.c_2 {
-    public volatile Io.g_2 componentManager;
+public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragment<DialogSearchCategoryBinding> implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected;
 
-    public Io.g_2 createComponentManager() {
-        return new Io.g_2(this);
+    public Io.FragmentComponentManager createComponentManager() {
+        return new Io.FragmentComponentManager(this);
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -39,7 +39,7 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
         return this.contextWrapper;
     }
 
-    public final Io.g_2 getComponentManager() {
+    public final Io.FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -53,7 +53,7 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(Io.g_2.c(inflater, this));
+        return inflater.cloneInContext(Io.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public ContextWrapper contextWrapper;
@@ -62,8 +62,8 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
         // First call wins: the wrapper and useContextOnly are set once from the context at that
         // time.
         if (this.contextWrapper == null) {
-            this.contextWrapper = Io.g_2.b(super.getContext(), this);
-            this.useContextOnly = Eo.a_2.a(super.getContext());
+            this.contextWrapper = Io.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.useContextOnly = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,13 +79,13 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
         // unsynchronized.
         if (!this.injected) {
             this.injected = true;
-            ((LegacyFragmentInjector) s()).injectLegacyFragment((CategoryDialogFragment) Ko.e_2.a(this));
+            ((LegacyFragmentInjector) generatedComponent()).injectLegacyFragment((CategoryDialogFragment) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.b(
+        return Ho.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -100,9 +100,9 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // True when no wrapper exists yet or Io.g_2.d of it equals this activity; otherwise fails
+        // True when no wrapper exists yet or Io.FragmentComponentManager.d of it equals this activity; otherwise fails
         // with the message.
-        Ko.d_2.d(contextWrapper == null || Io.g_2.d(contextWrapper) == activity,
+        Ko.d_2.d(contextWrapper == null || Io.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

@@ -14,15 +14,15 @@ import com.valdevio.dallalia.feature.user.certification.CertificationActivity;
 
 import base.DDSActivity;
 
-public abstract class CertificationActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.c_2
+public abstract class CertificationActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.GeneratedComponentManagerHolder
 {
-    public volatile Io.a_2 componentManager;
+    public volatile Io.ActivityComponentManager componentManager;
     /**
      * Locks the double-checked creation of componentManager; volatile on that field makes the
      * unlocked first read see a complete object.
      */
     public final Object componentLock = new Object();
-    public Io.h_2 componentHandle;
+    public Io.SavedStateHandleHolder componentHandle;
     public boolean injected = false;
 
     /**
@@ -49,18 +49,18 @@ public abstract class CertificationActivityBase<VB extends ViewBinding> extends 
     {
         // The handle is set only for a matching application; otherwise it stays null and onDestroy
         // skips it.
-        if (getApplication() instanceof Ko.b_2)
+        if (getApplication() instanceof Ko.ComponentApplication)
         {
-            componentHandle = getComponentManager().b();
+            componentHandle = getComponentManager().getSavedStateHandleHolder();
 
-            if (componentHandle.b())
+            if (componentHandle.isInvalid())
             {
-                componentHandle.c(getDefaultViewModelCreationExtras());
+                componentHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final Io.a_2 getComponentManager()
+    public final Io.ActivityComponentManager getComponentManager()
     {
         if (componentManager == null)
         {
@@ -75,9 +75,9 @@ public abstract class CertificationActivityBase<VB extends ViewBinding> extends 
         return componentManager;
     }
 
-    public Io.a_2 createComponentManager()
+    public Io.ActivityComponentManager createComponentManager()
     {
-        return new Io.a_2(this);
+        return new Io.ActivityComponentManager(this);
     }
 
     /**
@@ -91,14 +91,14 @@ public abstract class CertificationActivityBase<VB extends ViewBinding> extends 
             // Set before injecting, so repeat calls are no-ops and a failed injection is not
             // retried.
             injected = true;
-            ((CertificationActivityInjector) s()).injectCertificationActivity((CertificationActivity) Ko.e_2.a(this));
+            ((CertificationActivityInjector) generatedComponent()).injectCertificationActivity((CertificationActivity) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -114,13 +114,13 @@ public abstract class CertificationActivityBase<VB extends ViewBinding> extends 
         super.onDestroy();
         if (componentHandle != null)
         {
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 
     @Override
-    public final Object s()
+    public final Object generatedComponent()
     {
-        return getComponentManager().s();
+        return getComponentManager().generatedComponent();
     }
 }

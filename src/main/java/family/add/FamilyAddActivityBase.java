@@ -1,7 +1,7 @@
 package family.add;
 
-import Io.a_2;
-import Io.h_2;
+import Io.ActivityComponentManager;
+import Io.SavedStateHandleHolder;
 
 import viewmodels.ViewModelFactoryHelper;
 
@@ -22,8 +22,8 @@ import com.valdevio.dallalia.feature.user.family.add.FamilyAddActivity;
  * its context exists.
  */
 public abstract class FamilyAddActivityBase extends ComponentActivity implements ComponentSource {
-    public volatile a_2 componentManager;
-    public h_2 hiltManager;
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder hiltManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -47,10 +47,10 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
     // Hands the default creation extras to the saved state holder when it asks for them.
     private void injectIfNeeded() {
         if (getApplication() instanceof componentsupport.ComponentSource) {
-            h_2 savedStateHolderB = componentManager().b();
+            SavedStateHandleHolder savedStateHolderB = componentManager().getSavedStateHandleHolder();
             this.hiltManager = savedStateHolderB;
-            if (savedStateHolderB.b()) {
-                this.hiltManager.c(getDefaultViewModelCreationExtras());
+            if (savedStateHolderB.isInvalid()) {
+                this.hiltManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -59,7 +59,7 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
      * Double-checked locking: the volatile field and componentLock make createComponentManager run
      * at most once, even when threads race.
      */
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -70,8 +70,8 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
         return this.componentManager;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().s();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -108,9 +108,9 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
         super.onDestroy();
         // hiltManager stays null when the application is not a ComponentFactoryOwner, hence the
         // null check.
-        h_2 savedStateHolder = this.hiltManager;
+        SavedStateHandleHolder savedStateHolder = this.hiltManager;
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 }

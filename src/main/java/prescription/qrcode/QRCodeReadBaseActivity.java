@@ -1,6 +1,6 @@
 package prescription.qrcode;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import android.app.Application;
 import android.content.Context;
@@ -27,13 +27,13 @@ public abstract class QRCodeReadBaseActivity extends AppCompatActivity implement
      * Volatile so the double-checked read below never sees a partly built manager from another
      * thread.
      */
-    public volatile Io.a_2 componentManagerCache;
+    public volatile Io.ActivityComponentManager componentManagerCache;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public h_2 activityComponentManager = null;
+    public SavedStateHandleHolder activityComponentManager = null;
 
     public QRCodeReadBaseActivity() {
         // Registered in the constructor so injection happens once a context is available.
@@ -54,19 +54,19 @@ public abstract class QRCodeReadBaseActivity extends AppCompatActivity implement
         // Skipped unless the application implements ComponentFactoryOwner, leaving activityComponentManager null
         // for onDestroy to ignore.
         if (application instanceof ComponentFactoryOwner) {
-            this.activityComponentManager = getComponentManager().b();
-            if (this.activityComponentManager.b()) {
-                this.activityComponentManager.c(getDefaultViewModelCreationExtras());
+            this.activityComponentManager = getComponentManager().getSavedStateHandleHolder();
+            if (this.activityComponentManager.isInvalid()) {
+                this.activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().s();
+        return getComponentManager().generatedComponent();
     }
 
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         if (this.componentManagerCache == null) {
             synchronized (this.componentLock) {
                 // Second check under the lock stops two threads from each creating a manager.
@@ -78,8 +78,8 @@ public abstract class QRCodeReadBaseActivity extends AppCompatActivity implement
         return this.componentManagerCache;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -108,9 +108,9 @@ public abstract class QRCodeReadBaseActivity extends AppCompatActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 savedStateHolder = this.activityComponentManager;
+        SavedStateHandleHolder savedStateHolder = this.activityComponentManager;
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 }

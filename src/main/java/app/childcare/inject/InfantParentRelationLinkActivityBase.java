@@ -3,16 +3,17 @@ package app.childcare.inject;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.childScheduleCare.relation.InfantParentRelationLinkActivity;
 
-public abstract class InfantParentRelationLinkActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
-    public volatile Io.a_2 generatedComponentCache;
+public abstract class InfantParentRelationLinkActivityBase extends androidx.activity.ComponentActivity implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.ActivityComponentManager generatedComponentCache;
 
     public final Object componentLock = new Object();
 
-    public Io.h_2 componentManager;
+    public Io.SavedStateHandleHolder componentManager;
 
     public boolean injected = false;
 
@@ -25,19 +26,19 @@ public abstract class InfantParentRelationLinkActivityBase extends androidx.acti
     }
 
     private void registerOnContextAvailableListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
                 @Override
-                public void a(Context context) {
+                public void onContextAvailable(Context context) {
                     injectActivity();
                 }
             });
     }
 
     private void initComponentManager() {
-        if (getApplication() instanceof Ko.b_2) {
-            componentManager = getComponentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            componentManager = getComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -49,20 +50,20 @@ public abstract class InfantParentRelationLinkActivityBase extends androidx.acti
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((InfantParentRelationLinkInjector) s()).injectInfantParentRelationLinkActivity((InfantParentRelationLinkActivity) Ko.e_2.a(this));
+            ((InfantParentRelationLinkInjector) generatedComponent()).injectInfantParentRelationLinkActivity((InfantParentRelationLinkActivity) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This runs only after super.onCreate. componentManager stays null when the application is
-        // not a Ko.b_2.
+        // not a Ko.ComponentApplication.
         initComponentManager();
     }
 
@@ -71,16 +72,16 @@ public abstract class InfantParentRelationLinkActivityBase extends androidx.acti
         super.onDestroy();
         // componentManager is null when onCreate skipped setup.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         // Double-checked locking: once set, the volatile read skips the lock. The recheck under
         // componentLock stops a second thread from creating another.
         if (generatedComponentCache == null) {
@@ -93,7 +94,7 @@ public abstract class InfantParentRelationLinkActivityBase extends androidx.acti
         return generatedComponentCache;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 }

@@ -6,17 +6,18 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.valdevio.dallalia.feature.document.relation.DocumentFamilyRelationActivity;
 
-public abstract class HiltDocumentFamilyRelationActivity extends ComponentActivity implements Ko.c_2 {
+public abstract class HiltDocumentFamilyRelationActivity extends ComponentActivity implements Ko.GeneratedComponentManagerHolder {
    /**
     * Volatile is needed for the double-checked locking below. Without it, another thread could see
     * a partly built manager.
     */
-   public volatile Io.a_2 cachedComponentManager;
+   public volatile Io.ActivityComponentManager cachedComponentManager;
    public final Object componentLock = new Object();
-   public Io.h_2 savedStateHolder;
+   public Io.SavedStateHandleHolder savedStateHolder;
    public boolean injected = false;
 
    public HiltDocumentFamilyRelationActivity() {
@@ -26,9 +27,9 @@ public abstract class HiltDocumentFamilyRelationActivity extends ComponentActivi
    }
 
    private void setupInjection() {
-      this.addOnContextAvailableListener(new e.b_2() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             HiltDocumentFamilyRelationActivity.this.inject();
          }
       });
@@ -38,17 +39,17 @@ public abstract class HiltDocumentFamilyRelationActivity extends ComponentActivi
       // The flag is set before injecting, so repeated or re-entrant calls inject only once.
       if (!this.injected) {
          this.injected = true;
-         ((ActivityInjector)this.s()).injectDocumentFamilyRelationActivity((DocumentFamilyRelationActivity)Ko.e_2.a(this));
+         ((ActivityInjector)this.generatedComponent()).injectDocumentFamilyRelationActivity((DocumentFamilyRelationActivity)Ko.e_2.a(this));
       }
    }
 
    private void initializeInjectionState() {
-      // The saved-state holder is only set up when the application implements Ko.b_2. Otherwise it
+      // The saved-state holder is only set up when the application implements Ko.ComponentApplication. Otherwise it
       // stays null.
-      if (this.getApplication() instanceof Ko.b_2) {
-         this.savedStateHolder = this.getComponentManager().b();
-         if (this.savedStateHolder.b()) {
-            this.savedStateHolder.c(this.getDefaultViewModelCreationExtras());
+      if (this.getApplication() instanceof Ko.ComponentApplication) {
+         this.savedStateHolder = this.getComponentManager().getSavedStateHandleHolder();
+         if (this.savedStateHolder.isInvalid()) {
+            this.savedStateHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -57,7 +58,7 @@ public abstract class HiltDocumentFamilyRelationActivity extends ComponentActivi
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory rather than replacing it.
-      return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -71,17 +72,17 @@ public abstract class HiltDocumentFamilyRelationActivity extends ComponentActivi
       super.onDestroy();
       // Null when initializeInjectionState skipped setup.
       if (this.savedStateHolder != null) {
-         this.savedStateHolder.a();
+         this.savedStateHolder.clear();
       }
    }
 
    @Override
-   public final Object s() {
-      return this.getComponentManager().s();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    // Created lazily with double-checked locking.
-   public final Io.a_2 getComponentManager() {
+   public final Io.ActivityComponentManager getComponentManager() {
       if (this.cachedComponentManager == null) {
          Object lock = this.componentLock;
          synchronized (lock) {
@@ -97,7 +98,7 @@ public abstract class HiltDocumentFamilyRelationActivity extends ComponentActivi
    /**
     * Called at most once per instance through getComponentManager, under componentLock.
     */
-   public Io.a_2 createComponentManager() {
-      return new Io.a_2(this);
+   public Io.ActivityComponentManager createComponentManager() {
+      return new Io.ActivityComponentManager(this);
    }
 }

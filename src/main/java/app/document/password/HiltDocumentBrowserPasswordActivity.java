@@ -1,6 +1,6 @@
 package app.document.password;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.valdevio.dallalia.feature.document.password.browser.DocumentBrowserPasswordActivity;
 
@@ -15,9 +16,9 @@ import com.valdevio.dallalia.feature.document.password.browser.DocumentBrowserPa
  * Injection runs on the context-available callback, and the component manager is built lazily. The
  * saved-state holder lives from onCreate to onDestroy.
  */
-public abstract class HiltDocumentBrowserPasswordActivity extends ComponentActivity implements Ko.c_2 {
-    public h_2 savedStateHandleHolder;
-    public volatile Io.a_2 componentManager;
+public abstract class HiltDocumentBrowserPasswordActivity extends ComponentActivity implements Ko.GeneratedComponentManagerHolder {
+    public SavedStateHandleHolder savedStateHandleHolder;
+    public volatile Io.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,23 +29,23 @@ public abstract class HiltDocumentBrowserPasswordActivity extends ComponentActiv
     private void registerInjector() {
         // The constructor registers this listener, so injection happens when a context becomes
         // available, not in onCreate.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltDocumentBrowserPasswordActivity.this.injectActivity();
             }
         });
     }
 
     private void initComponentManager() {
-        // The holder is assigned only when the application is a Ko.b_2. Otherwise it stays null,
+        // The holder is assigned only when the application is a Ko.ComponentApplication. Otherwise it stays null,
         // which onDestroy relies on.
-        if ((getApplication() instanceof Ko.b_2) && (this.savedStateHandleHolder = getComponentManager().b()).b()) {
-            this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if ((getApplication() instanceof Ko.ComponentApplication) && (this.savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         // This is double-checked locking. The field is volatile, so other threads never see a
         // partly built manager.
         if (this.componentManager == null) {
@@ -57,26 +58,26 @@ public abstract class HiltDocumentBrowserPasswordActivity extends ComponentActiv
         return this.componentManager;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public void injectActivity() {
         // The flag keeps repeated callbacks from injecting twice.
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector) s()).injectActivity((DocumentBrowserPasswordActivity) Ko.e_2.a(this));
+            ((ActivityInjector) generatedComponent()).injectActivity((DocumentBrowserPasswordActivity) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -88,10 +89,10 @@ public abstract class HiltDocumentBrowserPasswordActivity extends ComponentActiv
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         // The holder may be null if onCreate never assigned it.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.document.automatic.DocumentAutomaticSettingActivity;
 
-public abstract class DocumentAutomaticSettingActivityBase extends ComponentActivity implements Ko.c_2 {
-    public volatile Io.a_2 componentManagerHolder;
-    public Io.h_2 componentManager;
+public abstract class DocumentAutomaticSettingActivityBase extends ComponentActivity implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.ActivityComponentManager componentManagerHolder;
+    public Io.SavedStateHandleHolder componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -33,10 +33,10 @@ public abstract class DocumentAutomaticSettingActivityBase extends ComponentActi
     private void initComponentManager() {
         // The component manager is set up only when the application supports it; otherwise it
         // stays null.
-        if (getApplication() instanceof Ko.b_2) {
-            componentManager = componentManagerHolderGetter().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            componentManager = componentManagerHolderGetter().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -45,13 +45,13 @@ public abstract class DocumentAutomaticSettingActivityBase extends ComponentActi
         // The flag makes injection run at most once, even if the context becomes available again.
         if (!injected) {
             injected = true;
-            ((DocumentAutomaticSettingInjector) s()).inject((DocumentAutomaticSettingActivity) Ko.e_2.a(this));
+            ((DocumentAutomaticSettingInjector) generatedComponent()).inject((DocumentAutomaticSettingActivity) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -65,16 +65,16 @@ public abstract class DocumentAutomaticSettingActivityBase extends ComponentActi
         super.onDestroy();
         // Null when the application check in initComponentManager failed.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return componentManagerHolderGetter().s();
+    public final Object generatedComponent() {
+        return componentManagerHolderGetter().generatedComponent();
     }
 
-    public final Io.a_2 componentManagerHolderGetter() {
+    public final Io.ActivityComponentManager componentManagerHolderGetter() {
         // Double-checked locking; the volatile field makes the created holder visible to other
         // threads.
         if (componentManagerHolder == null) {
@@ -87,7 +87,7 @@ public abstract class DocumentAutomaticSettingActivityBase extends ComponentActi
         return componentManagerHolder;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 }

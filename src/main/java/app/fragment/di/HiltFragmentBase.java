@@ -2,7 +2,7 @@ package app.fragment.di;
 
 import factories.ViewModelFactoryHelper;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import internal.ComponentHelper;
 import internal.ComponentSource;
@@ -68,7 +68,7 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BindingDi
         // The wrapper and contextReady are set together, once, from the first attached context.
         if (contextWrapper == null) {
             contextWrapper = TextBuffer.createContextWrapper(super.getContext(), this);
-            contextReady = ColorPalette.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.growth.register;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -19,11 +20,11 @@ import com.valdevio.dallalia.feature.growth.register.GrowthRegisterActivity;
  * Injects the activity once, when its context first becomes available, using a component manager
  * that is created lazily, one per instance.
  */
-public abstract class GrowthRegisterActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.c_2 {
-    public volatile Io.a_2 generatedComponentManager;
+public abstract class GrowthRegisterActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public h_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     /**
      * The listener is registered in the constructor so it is in place before the context is
@@ -34,7 +35,7 @@ public abstract class GrowthRegisterActivityBase<VB extends ViewBinding> extends
         registerContextListener();
     }
 
-    public final Io.a_2 getGeneratedComponentManager() {
+    public final Io.ActivityComponentManager getGeneratedComponentManager() {
         // Double-checked locking: after the first creation the volatile read skips the lock, and
         // the inner check stops two threads from both creating a manager.
         if (this.generatedComponentManager == null) {
@@ -48,26 +49,26 @@ public abstract class GrowthRegisterActivityBase<VB extends ViewBinding> extends
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void inject() {
-        // Does nothing unless the application is a Ko.b_2, and componentManager then stays null.
-        if (getApplication() instanceof Ko.b_2) {
-            this.componentManager = getGeneratedComponentManager().b();
-            if (this.componentManager.b()) {
-                this.componentManager.c(getDefaultViewModelCreationExtras());
+        // Does nothing unless the application is a Ko.ComponentApplication, and componentManager then stays null.
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            this.componentManager = getGeneratedComponentManager().getSavedStateHandleHolder();
+            if (this.componentManager.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public void injectActivity() {
@@ -77,12 +78,12 @@ public abstract class GrowthRegisterActivityBase<VB extends ViewBinding> extends
             return;
         }
         this.injected = true;
-        ((GrowthRegisterEntryPoint) s()).inject((GrowthRegisterActivity) Ko.e_2.a(this));
+        ((GrowthRegisterEntryPoint) generatedComponent()).inject((GrowthRegisterActivity) Ko.e_2.a(this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,12 +99,12 @@ public abstract class GrowthRegisterActivityBase<VB extends ViewBinding> extends
         super.onDestroy();
         // Null when inject() skipped the assignment.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getGeneratedComponentManager().s();
+    public final Object generatedComponent() {
+        return getGeneratedComponentManager().generatedComponent();
     }
 }

@@ -3,7 +3,7 @@ package app.hospital.favorite;
 import app.ui2.ViewBoundScreen;
 
 import factories.ViewModelFactoryHelper;
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 import internal.ComponentHelper;
 import internal.ComponentSource;
 import internal.FamilyAddContract;
@@ -71,7 +71,7 @@ public abstract class FragmentComponentBase extends ViewBoundScreen implements C
     private void initContext() {
         if (this.componentContext == null) {
             this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-            this.disableGetContext = ColorPalette.isGetContextFixDisabled(super.getContext());
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.hospital.injection;
 
-import Io.g_2;
+import Io.FragmentComponentManager;
 
 import Ko.d_2;
 import Ko.e_2;
@@ -19,11 +19,11 @@ import androidx.viewbinding.ViewBinding;
 import com.valdevio.dallalia.feature.core_web.BaseWebFragment;
 import com.valdevio.dallalia.feature.hospital.detail.HospitalDetailFragment;
 
-public abstract class BaseHospitalDetailFragment<VB extends ViewBinding> extends BaseWebFragment<VB> implements Ko.c_2 {
+public abstract class BaseHospitalDetailFragment<VB extends ViewBinding> extends BaseWebFragment<VB> implements Ko.GeneratedComponentManagerHolder {
 
   public ContextWrapper contextWrapper;
   public boolean disabledContext;
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
@@ -47,7 +47,7 @@ public abstract class BaseHospitalDetailFragment<VB extends ViewBinding> extends
     // A second attach must come from the same activity the wrapper was built for; a retained
     // fragment would fail here.
     d_2.d(
-      wrapper == null || g_2.d(wrapper) == activity,
+      wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
     );
     this.initContext();
@@ -57,8 +57,8 @@ public abstract class BaseHospitalDetailFragment<VB extends ViewBinding> extends
   private void initContext() {
     // The wrapper and disabledContext are computed once, on first use.
     if (this.contextWrapper == null) {
-      this.contextWrapper = g_2.b(super.getContext(), this);
-      this.disabledContext = Eo.a_2.a(super.getContext());
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.disabledContext = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class BaseHospitalDetailFragment<VB extends ViewBinding> extends
    * Same double-checked locking as the activity base; the volatile field keeps creation to a
    * single instance.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentLock) {
         if (this.componentManager == null) {
@@ -89,32 +89,32 @@ public abstract class BaseHospitalDetailFragment<VB extends ViewBinding> extends
     return this.componentManager;
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object s() {
-    return this.getComponentManager().s();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 
   public void inject() {
     // The flag is set before injecting, so the two onAttach paths inject only once.
     if (!this.injected) {
       this.injected = true;
-      ((HospitalDetailFragmentInjector) this.s()).injectFragment((HospitalDetailFragment) e_2.a(this));
+      ((HospitalDetailFragmentInjector) this.generatedComponent()).injectFragment((HospitalDetailFragment) e_2.a(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Ho.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return Ho.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned, so the original one is left unchanged.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

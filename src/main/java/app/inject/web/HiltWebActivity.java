@@ -1,7 +1,7 @@
 package app.inject.web;
 
-import Io.a_2;
-import Io.h_2;
+import Io.ActivityComponentManager;
+import Io.SavedStateHandleHolder;
 
 import components.ComponentFactoryOwner;
 import components.ComponentHelper;
@@ -30,9 +30,9 @@ import com.valdevio.dallalia.feature.shopping.ShoppingWebViewContainerActivity;
  */
 public abstract class HiltWebActivity<VB extends ViewBinding> extends DDSActivity<VB> implements ComponentSource {
     public final Object componentLock = new Object();
-    public volatile a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public boolean injected = false;
-    public h_2 lifecycleHelper;
+    public SavedStateHandleHolder lifecycleHelper;
 
     public HiltWebActivity(final Function1<? super LayoutInflater, ? extends VB> initializer) {
 
@@ -58,11 +58,11 @@ public abstract class HiltWebActivity<VB extends ViewBinding> extends DDSActivit
         boolean needsExtras;
         check: {
             if (this.getApplication() instanceof ComponentFactoryOwner) {
-                a_2 manager = this.getComponentManager();
-                this.lifecycleHelper = manager.b();
+                ActivityComponentManager manager = this.getComponentManager();
+                this.lifecycleHelper = manager.getSavedStateHandleHolder();
                 // lifecycleHelper stays null when the application is not a ComponentFactoryOwner;
                 // onDestroy checks for that.
-                if (this.lifecycleHelper.b()) {
+                if (this.lifecycleHelper.isInvalid()) {
                     needsExtras = true;
                     break check;
                 }
@@ -72,12 +72,12 @@ public abstract class HiltWebActivity<VB extends ViewBinding> extends DDSActivit
         }
 
         if (needsExtras) {
-            h_2 holder = this.lifecycleHelper;
-            holder.c(this.getDefaultViewModelCreationExtras());
+            SavedStateHandleHolder holder = this.lifecycleHelper;
+            holder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
 
         // Double-checked locking with a volatile field: at most one manager is created per
         // activity.
@@ -94,8 +94,8 @@ public abstract class HiltWebActivity<VB extends ViewBinding> extends DDSActivit
 
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -126,15 +126,15 @@ public abstract class HiltWebActivity<VB extends ViewBinding> extends DDSActivit
     public void onDestroy() {
 
         super.onDestroy();
-        h_2 holder = this.lifecycleHelper;
+        SavedStateHandleHolder holder = this.lifecycleHelper;
         // The holder may be null if onCreate skipped it; release only what was set.
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().s();
+        return this.getComponentManager().generatedComponent();
     }
 }

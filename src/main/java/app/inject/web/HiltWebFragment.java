@@ -41,7 +41,7 @@ public abstract class HiltWebFragment<VB extends ViewBinding> extends BaseWebFra
         // The wrapper is made once, from the first attached context; later calls keep it.
         if (this.componentContext == null) {
             this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-            this.disableGetContext = Eo.a_2.a(super.getContext());
+            this.disableGetContext = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

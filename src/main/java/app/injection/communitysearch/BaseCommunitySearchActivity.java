@@ -1,6 +1,6 @@
 package app.injection.communitysearch;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,11 +8,12 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.valdevio.dallalia.feature.community.search.CommunitySearchActivity;
 
 public abstract class BaseCommunitySearchActivity extends ComponentActivity
-        implements Ko.c_2 {
+        implements Ko.GeneratedComponentManagerHolder {
 
     /**
      * The listener is registered in the constructor so that it is in place before any context
@@ -23,16 +24,16 @@ public abstract class BaseCommunitySearchActivity extends ComponentActivity
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
-    public h_2 componentManager;
+    public SavedStateHandleHolder componentManager;
     public final Object componentLock = new Object();
-    public volatile Io.a_2 component;
+    public volatile Io.ActivityComponentManager component;
     public boolean injected = false;
 
 
@@ -43,14 +44,14 @@ public abstract class BaseCommunitySearchActivity extends ComponentActivity
     }
 
     /**
-     * componentManager stays null unless the application is a Ko.b_2, which is why onDestroy
+     * componentManager stays null unless the application is a Ko.ComponentApplication, which is why onDestroy
      * checks for null.
      */
     private void initComponent() {
-        if (getApplication() instanceof Ko.b_2) {
-            componentManager = getComponentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            componentManager = getComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -58,20 +59,20 @@ public abstract class BaseCommunitySearchActivity extends ComponentActivity
     public void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. volatile makes the published component visible to every thread, and
      * the lock ensures only one is created.
      */
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -86,8 +87,8 @@ public abstract class BaseCommunitySearchActivity extends ComponentActivity
      * getComponentManager calls this at most once, under componentLock. Subclasses may override
      * it.
      */
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -97,12 +98,12 @@ public abstract class BaseCommunitySearchActivity extends ComponentActivity
         if (!injected) {
             injected = true;
             ((CommunitySearchInjector)
-                    s()).injectCommunitySearchActivity((CommunitySearchActivity) Ko.e_2.a(this));
+                    generatedComponent()).injectCommunitySearchActivity((CommunitySearchActivity) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

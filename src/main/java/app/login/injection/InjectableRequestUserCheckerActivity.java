@@ -7,20 +7,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.login.RequestUserCheckerActivity;
 
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import i.c_2;
 
 /**
  * Base for RequestUserCheckerActivity. It follows the same lazy-manager and one-time injection
  * pattern as the other login activity bases.
  */
-public abstract class InjectableRequestUserCheckerActivity extends c_2 implements Ko.c_2 {
+public abstract class InjectableRequestUserCheckerActivity extends c_2 implements Ko.GeneratedComponentManagerHolder {
 
 
-    public Io.h_2 savedStateHolder;
+    public Io.SavedStateHandleHolder savedStateHolder;
 
 
-    public volatile Io.a_2 generatedComponentManager;
+    public volatile Io.ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -31,27 +31,27 @@ public abstract class InjectableRequestUserCheckerActivity extends c_2 implement
     }
 
     private void addInjectionListener() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     /**
-     * Attaches only when the application implements Ko.b_2. Otherwise savedStateHolder stays null.
+     * Attaches only when the application implements Ko.ComponentApplication. Otherwise savedStateHolder stays null.
      */
     private void attachSavedStateHolder() {
-        if (getApplication() instanceof Ko.b_2) {
-            savedStateHolder = componentManager().b();
-            if (savedStateHolder.b()) {
-                savedStateHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            savedStateHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHolder.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final Io.a_2 componentManager() {
+    public final Io.ActivityComponentManager componentManager() {
         // 최초 접근 시만 lock 획득 (double-checked locking)
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
@@ -66,9 +66,9 @@ public abstract class InjectableRequestUserCheckerActivity extends c_2 implement
     /**
      * 기본 컴포넌트 매니저 생성
      */
-    public Io.a_2 createComponentManager() {
+    public Io.ActivityComponentManager createComponentManager() {
         // componentManager() calls this at most once per instance, under componentLock.
-        return new Io.a_2(this);
+        return new Io.ActivityComponentManager(this);
     }
 
 
@@ -80,14 +80,14 @@ public abstract class InjectableRequestUserCheckerActivity extends c_2 implement
             injected = true;
             // Throws ClassCastException if the object from s() does not implement
             // RequestUserCheckerInjector.
-            RequestUserCheckerInjector injector = (RequestUserCheckerInjector) s();
+            RequestUserCheckerInjector injector = (RequestUserCheckerInjector) generatedComponent();
             injector.injectRequestUserChecker((RequestUserCheckerActivity) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -101,12 +101,12 @@ public abstract class InjectableRequestUserCheckerActivity extends c_2 implement
         super.onDestroy();
         // Null when no holder was attached in onCreate.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return componentManager().s();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -14,10 +14,10 @@ import base.DDSActivity;
 
 import com.valdevio.dallalia.feature.map.pharmacy.PharmacyMapActivity;
 
-import Io.a_2;
-import Io.h_2;
-import Ko.b_2;
-import Ko.c_2;
+import Io.ActivityComponentManager;
+import Io.SavedStateHandleHolder;
+import Ko.ComponentApplication;
+import Ko.GeneratedComponentManagerHolder;
 import Ko.e_2;
 
 import kotlin.jvm.functions.Function1;
@@ -25,10 +25,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Base for the pharmacy map activity. The binding inflater is passed unchanged to DDSActivity.
  */
-public abstract class PharmacyMapActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements c_2 {
+public abstract class PharmacyMapActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements GeneratedComponentManagerHolder {
     public final Object componentLock = new Object();
-    public volatile a_2 componentManager;
-    public h_2 savedStateHandleHolder;
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder savedStateHandleHolder;
     public boolean injected = false;
 
     public PharmacyMapActivityBase(Function1<LayoutInflater, VB> function1) {
@@ -47,7 +47,7 @@ public abstract class PharmacyMapActivityBase<VB extends ViewBinding> extends DD
         });
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             Object lock = this.componentLock;
             synchronized(lock) {
@@ -62,8 +62,8 @@ public abstract class PharmacyMapActivityBase<VB extends ViewBinding> extends DD
         return this.componentManager;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void injectIfNeeded() {
@@ -71,14 +71,14 @@ public abstract class PharmacyMapActivityBase<VB extends ViewBinding> extends DD
         // never retried.
         if (!this.injected) {
             this.injected = true;
-            ((PharmacyMapInjector) s()).injectPharmacyMapActivity((PharmacyMapActivity) e_2.a(this));
+            ((PharmacyMapInjector) generatedComponent()).injectPharmacyMapActivity((PharmacyMapActivity) e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The superclass factory is passed to Ho.a_2.a.
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        // The superclass factory is passed to Ho.DefaultViewModelFactories.a.
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -88,12 +88,12 @@ public abstract class PharmacyMapActivityBase<VB extends ViewBinding> extends DD
     }
 
     private void initComponentManager() {
-        // Skipped unless the Application implements the component manager (b_2). The holder then
+        // Skipped unless the Application implements the component manager (ComponentApplication). The holder then
         // stays null, which onDestroy tolerates.
-        if (this.getApplication() instanceof b_2) {
-            this.savedStateHandleHolder = this.getComponentManager().b();
-            if (this.savedStateHandleHolder.b()) {
-                this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+        if (this.getApplication() instanceof ComponentApplication) {
+            this.savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -104,13 +104,13 @@ public abstract class PharmacyMapActivityBase<VB extends ViewBinding> extends DD
         super.onDestroy();
         if (this.savedStateHandleHolder != null) {
             // This is only reached if initComponentManager set the holder.
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
 
     }
 
     @Override
-    public final Object s() {
-        return this.getComponentManager().s();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 }

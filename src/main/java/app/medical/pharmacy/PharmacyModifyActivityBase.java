@@ -1,10 +1,11 @@
 package app.medical.pharmacy;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.medical.modify.PharmacyModifyActivity;
@@ -13,11 +14,11 @@ import com.valdevio.dallalia.feature.medical.modify.PharmacyModifyActivity;
  * Same lazy, single-injection setup, with a no-argument constructor that registers the context
  * listener.
  */
-public abstract class PharmacyModifyActivityBase extends androidx.activity.ComponentActivity implements Ko.c_2 {
-    public volatile Io.a_2 generatedComponentManager;
+public abstract class PharmacyModifyActivityBase extends androidx.activity.ComponentActivity implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public h_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     public PharmacyModifyActivityBase() {
         // Registered here so the listener is in place before the context is attached.
@@ -25,20 +26,20 @@ public abstract class PharmacyModifyActivityBase extends androidx.activity.Compo
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void inject() {
-        // Without a Ko.b_2 application, nothing is assigned and componentManager remains null.
-        if (getApplication() instanceof Ko.b_2) {
-            this.componentManager = getGeneratedComponentManager().b();
-            if (this.componentManager.b()) {
-                this.componentManager.c(getDefaultViewModelCreationExtras());
+        // Without a Ko.ComponentApplication application, nothing is assigned and componentManager remains null.
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            this.componentManager = getGeneratedComponentManager().getSavedStateHandleHolder();
+            if (this.componentManager.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -50,12 +51,12 @@ public abstract class PharmacyModifyActivityBase extends androidx.activity.Compo
             return;
         }
         this.injected = true;
-        ((PharmacyModifyEntryPoint) s()).inject((PharmacyModifyActivity) Ko.e_2.a(this));
+        ((PharmacyModifyEntryPoint) generatedComponent()).inject((PharmacyModifyActivity) Ko.e_2.a(this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -71,16 +72,16 @@ public abstract class PharmacyModifyActivityBase extends androidx.activity.Compo
         super.onDestroy();
         // Guards the case where inject() never assigned a manager.
         if (this.componentManager != null) {
-            this.componentManager.a();
+            this.componentManager.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getGeneratedComponentManager().s();
+    public final Object generatedComponent() {
+        return getGeneratedComponentManager().generatedComponent();
     }
 
-    public final Io.a_2 getGeneratedComponentManager() {
+    public final Io.ActivityComponentManager getGeneratedComponentManager() {
         // The volatile field plus the lock ensure a single manager even when callers race; only
         // the first call locks.
         if (this.generatedComponentManager == null) {
@@ -93,7 +94,7 @@ public abstract class PharmacyModifyActivityBase extends androidx.activity.Compo
         return this.generatedComponentManager;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 }

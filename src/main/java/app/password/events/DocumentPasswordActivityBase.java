@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.valdevio.dallalia.feature.document.password.DocumentPasswordActivity;
 
@@ -15,17 +16,17 @@ import com.valdevio.dallalia.feature.document.password.DocumentPasswordActivity;
  * Lazily builds its component manager and injects the activity once. The ViewModel factory and
  * saved-state holder come from that manager.
  */
-public abstract class DocumentPasswordActivityBase extends ComponentActivity implements Ko.c_2 {
+public abstract class DocumentPasswordActivityBase extends ComponentActivity implements Ko.GeneratedComponentManagerHolder {
   /**
    * volatile so the unlocked null check in getComponentManager sees a fully built manager.
    */
-  public volatile Io.a_2 componentManager;
+  public volatile Io.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public Io.h_2 lifecycleHandle;
+  public Io.SavedStateHandleHolder lifecycleHandle;
 
   public DocumentPasswordActivityBase() {
     // Registering in the constructor puts the listener in place before the context can become
@@ -35,9 +36,9 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
 
   // Injection runs once the activity's context becomes available.
   private void registerInjectionListener() {
-    this.addOnContextAvailableListener(new e.b_2() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         DocumentPasswordActivityBase.this.inject();
       }
     });
@@ -46,11 +47,11 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
   private void initLifecycleHandle() {
     // Only applications implementing GeneratedComponentManager get a holder. Otherwise
     // lifecycleHandle stays null, which onDestroy checks for.
-    if (this.getApplication() instanceof Ko.b_2) {
-      this.lifecycleHandle = this.getComponentManager().b();
+    if (this.getApplication() instanceof Ko.ComponentApplication) {
+      this.lifecycleHandle = this.getComponentManager().getSavedStateHandleHolder();
       // Extras are set only when the holder reports itself invalid.
-      if (this.lifecycleHandle.b()) {
-        this.lifecycleHandle.c(this.getDefaultViewModelCreationExtras());
+      if (this.lifecycleHandle.isInvalid()) {
+        this.lifecycleHandle.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -61,14 +62,14 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
     // DocumentPasswordActivity.
     if (!this.injected) {
       this.injected = true;
-      ((DocumentPasswordActivityInjector) this.s()).inject((DocumentPasswordActivity) Ko.e_2.a(this));
+      ((DocumentPasswordActivityInjector) this.generatedComponent()).inject((DocumentPasswordActivity) Ko.e_2.a(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory rather than replacing it.
-    return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -82,16 +83,16 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
     super.onDestroy();
     // Null when the application is not a GeneratedComponentManager.
     if (this.lifecycleHandle != null) {
-      this.lifecycleHandle.a();
+      this.lifecycleHandle.clear();
     }
   }
 
   @Override
-  public final Object s() {
-    return this.getComponentManager().s();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 
-  public final Io.a_2 getComponentManager() {
+  public final Io.ActivityComponentManager getComponentManager() {
     // Double-checked locking creates at most one manager, even under concurrent calls.
     if (this.componentManager == null) {
       Object lock = this.componentLock;
@@ -107,7 +108,7 @@ public abstract class DocumentPasswordActivityBase extends ComponentActivity imp
   /**
    * Overridable hook, called at most once per activity while holding componentLock.
    */
-  public Io.a_2 createComponentManager() {
-    return new Io.a_2(this);
+  public Io.ActivityComponentManager createComponentManager() {
+    return new Io.ActivityComponentManager(this);
   }
 }

@@ -1,8 +1,8 @@
 package app.search.filter;
 
-import Io.a_2;
-import Io.h_2;
-import Ko.c_2;
+import Io.ActivityComponentManager;
+import Io.SavedStateHandleHolder;
+import Ko.GeneratedComponentManagerHolder;
 import Ko.e_2;
 
 import android.content.Context;
@@ -14,15 +14,15 @@ import androidx.activity.ComponentActivity;
 
 import com.valdevio.dallalia.feature.search.filter.SearchFilterActivity;
 
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public abstract class InjectingActivity extends ComponentActivity implements c_2 {
+public abstract class InjectingActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
 
-    public volatile a_2 component;
+    public volatile ActivityComponentManager component;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public h_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     public InjectingActivity() {
        registerContextListener();
@@ -30,9 +30,9 @@ public abstract class InjectingActivity extends ComponentActivity implements c_2
 
     private void registerContextListener() {
         // Members are injected as soon as a context becomes available
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -40,10 +40,10 @@ public abstract class InjectingActivity extends ComponentActivity implements c_2
 
     private void initComponent() {
         // Other application types leave componentManager null, which onDestroy allows for.
-        if (getApplication() instanceof Ko.b_2) {
-            componentManager = getComponent().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            componentManager = getComponent().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -56,17 +56,17 @@ public abstract class InjectingActivity extends ComponentActivity implements c_2
         // The flag is set before injecting, so a re-entrant call returns instead of injecting
         // twice.
         this.injected = true;
-        ((SearchFilterInjector) s()).inject((SearchFilterActivity) e_2.a(this));
+        ((SearchFilterInjector) generatedComponent()).inject((SearchFilterActivity) e_2.a(this));
     }
 
     @Override
-    public final Object s() {
-        return getComponent().s();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class InjectingActivity extends ComponentActivity implements c_2
     public void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class InjectingActivity extends ComponentActivity implements c_2
      * Double-checked locking: the volatile field makes the created component visible to other
      * threads, so createComponent runs at most once.
      */
-    public final a_2 getComponent() {
+    public final ActivityComponentManager getComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -101,8 +101,8 @@ public abstract class InjectingActivity extends ComponentActivity implements c_2
     /**
      * Overridable factory, called at most once and only under componentLock.
      */
-    public a_2 createComponent() {
-        return new a_2(this);
+    public ActivityComponentManager createComponent() {
+        return new ActivityComponentManager(this);
     }
 
 }

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
-import Io.a_2;
-import Io.h_2;
+import Io.ActivityComponentManager;
+import Io.SavedStateHandleHolder;
 
 import components.ComponentFactoryOwner;
 import components.ComponentHelper;
@@ -28,8 +28,8 @@ import kotlin.jvm.functions.Function1;
  * its context exists.
  */
 public abstract class CommunityWebActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements ComponentSource {
-    public volatile a_2 componentManager;
-    public h_2 hiltManager;
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder hiltManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -54,10 +54,10 @@ public abstract class CommunityWebActivityBase<VB extends ViewBinding> extends D
     // Hands the default creation extras to the saved state holder when it asks for them.
     private void injectIfNeeded() {
         if (getApplication() instanceof ComponentFactoryOwner) {
-            h_2 holder = componentManager().b();
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.hiltManager = holder;
-            if (holder.b()) {
-                this.hiltManager.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.hiltManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -66,7 +66,7 @@ public abstract class CommunityWebActivityBase<VB extends ViewBinding> extends D
      * Double-checked locking: the volatile field and componentLock make createComponentManager run
      * at most once, even when threads race.
      */
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -77,8 +77,8 @@ public abstract class CommunityWebActivityBase<VB extends ViewBinding> extends D
         return this.componentManager;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class CommunityWebActivityBase<VB extends ViewBinding> extends D
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().s();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -115,9 +115,9 @@ public abstract class CommunityWebActivityBase<VB extends ViewBinding> extends D
         super.onDestroy();
         // hiltManager stays null when the application is not a ComponentFactoryOwner, hence the
         // null check.
-        h_2 savedStateHolder = this.hiltManager;
+        SavedStateHandleHolder savedStateHolder = this.hiltManager;
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 }

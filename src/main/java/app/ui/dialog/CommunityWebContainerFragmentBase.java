@@ -8,7 +8,7 @@ import components.ComponentHelper;
 
 import factories.ViewModelFactoryHelper;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +37,7 @@ public abstract class CommunityWebContainerFragmentBase extends DialogFragment i
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = TextBuffer.createContextWrapper(super.getContext(), this);
-            this.fragmentContextReady = ColorPalette.isGetContextFixDisabled(super.getContext());
+            this.fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

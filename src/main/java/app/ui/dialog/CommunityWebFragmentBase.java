@@ -8,7 +8,7 @@ import components.Preconditions;
 
 import factories.ViewModelFactoryHelper;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,7 +45,7 @@ public abstract class CommunityWebFragmentBase<VB extends ViewBinding> extends a
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = TextBuffer.createContextWrapper(super.getContext(), this);
-            this.fragmentContextReady = ColorPalette.isGetContextFixDisabled(super.getContext());
+            this.fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

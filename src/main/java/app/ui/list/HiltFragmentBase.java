@@ -1,8 +1,8 @@
 package app.ui.list;
 
-import Io.g_2;
+import Io.FragmentComponentManager;
 
-import Ko.c_2;
+import Ko.GeneratedComponentManagerHolder;
 import Ko.d_2;
 import Ko.e_2;
 
@@ -23,8 +23,8 @@ import base.InflatedBindingFragment;
  * This fragment wraps its context for injection and injects once on attach. Both onAttach
  * overloads funnel into the same steps.
  */
-public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedBindingFragment<VB> implements c_2 {
-    public volatile g_2 componentManager;
+public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedBindingFragment<VB> implements GeneratedComponentManagerHolder {
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
     public boolean disableGetContext;
     public final Object componentLock = new Object();
@@ -38,8 +38,8 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
         // The wrapped context is built once. Later attaches reuse it, and disableGetContext comes
         // from the first context.
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContext = Eo.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,16 +58,16 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
         ContextWrapper contextWrapper = this.componentContext;
         // A re-attach must use the same activity the stored context wraps. Otherwise d_2.d gets
         // false.
-        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        d_2.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (componentLock) {
                 if (this.componentManager == null) {
@@ -79,8 +79,8 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public void inject() {
@@ -88,7 +88,7 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
             // The s() result must implement BaseFragmentInjector, and this instance must resolve
             // to a MedicineDetailFragment.
             this.injected = true;
-            ((BaseFragmentInjector) s()).injectFragment((MedicineDetailFragment) e_2.a(this));
+            ((BaseFragmentInjector) generatedComponent()).injectFragment((MedicineDetailFragment) e_2.a(this));
         }
     }
 
@@ -105,13 +105,13 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends InflatedB
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // Views inflated by this fragment use the context that g_2.c returns.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        // Views inflated by this fragment use the context that FragmentComponentManager.c returns.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

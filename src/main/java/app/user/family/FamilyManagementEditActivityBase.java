@@ -1,6 +1,6 @@
 package app.user.family;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -19,11 +20,11 @@ import com.valdevio.dallalia.feature.user.family.FamilyManagementEditActivity;
  * Injects the activity once, when its context becomes available, using a component manager created
  * lazily per instance.
  */
-public abstract class FamilyManagementEditActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.c_2 {
-    public volatile Io.a_2 generatedComponentManager;
+public abstract class FamilyManagementEditActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public h_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     public FamilyManagementEditActivityBase(Function1<LayoutInflater, VB> function1) {
         super(function1);
@@ -32,7 +33,7 @@ public abstract class FamilyManagementEditActivityBase<VB extends ViewBinding> e
         registerContextListener();
     }
 
-    public final Io.a_2 getGeneratedComponentManager() {
+    public final Io.ActivityComponentManager getGeneratedComponentManager() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // recheck inside stops concurrent double creation.
         if (this.generatedComponentManager == null) {
@@ -46,26 +47,26 @@ public abstract class FamilyManagementEditActivityBase<VB extends ViewBinding> e
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void inject() {
-        // Only a Ko.b_2 application assigns componentManager; otherwise it remains null.
-        if (getApplication() instanceof Ko.b_2) {
-            this.componentManager = getGeneratedComponentManager().b();
-            if (this.componentManager.b()) {
-                this.componentManager.c(getDefaultViewModelCreationExtras());
+        // Only a Ko.ComponentApplication application assigns componentManager; otherwise it remains null.
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            this.componentManager = getGeneratedComponentManager().getSavedStateHandleHolder();
+            if (this.componentManager.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public void injectActivity() {
@@ -75,12 +76,12 @@ public abstract class FamilyManagementEditActivityBase<VB extends ViewBinding> e
             return;
         }
         this.injected = true;
-        ((FamilyManagementEditEntryPoint) s()).inject((FamilyManagementEditActivity) Ko.e_2.a(this));
+        ((FamilyManagementEditEntryPoint) generatedComponent()).inject((FamilyManagementEditActivity) Ko.e_2.a(this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,12 +96,12 @@ public abstract class FamilyManagementEditActivityBase<VB extends ViewBinding> e
         super.onDestroy();
         // Null when inject() did not run its assignment.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getGeneratedComponentManager().s();
+    public final Object generatedComponent() {
+        return getGeneratedComponentManager().generatedComponent();
     }
 }

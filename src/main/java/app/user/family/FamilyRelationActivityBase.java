@@ -1,10 +1,11 @@
 package app.user.family;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.user.family.FamilyRelationActivity;
@@ -13,18 +14,18 @@ import com.valdevio.dallalia.feature.user.family.FamilyRelationActivity;
  * Builds one component manager lazily per instance and injects the activity once when its context
  * becomes available.
  */
-public abstract class FamilyRelationActivityBase extends androidx.appcompat.app.AppCompatActivity implements Ko.c_2 {
-    public volatile Io.a_2 generatedComponentManager;
+public abstract class FamilyRelationActivityBase extends androidx.appcompat.app.AppCompatActivity implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public h_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     public FamilyRelationActivityBase() {
         // The listener is registered before the context attaches, so injection is not missed.
         registerContextListener();
     }
 
-    public final Io.a_2 getGeneratedComponentManager() {
+    public final Io.ActivityComponentManager getGeneratedComponentManager() {
         // Double-checked locking with a volatile field: only the first caller locks, and the
         // recheck prevents a second manager.
         if (this.generatedComponentManager == null) {
@@ -38,26 +39,26 @@ public abstract class FamilyRelationActivityBase extends androidx.appcompat.app.
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void inject() {
-        // Skipped unless the application is a Ko.b_2, so componentManager can remain null.
-        if (getApplication() instanceof Ko.b_2) {
-            this.componentManager = getGeneratedComponentManager().b();
-            if (this.componentManager.b()) {
-                this.componentManager.c(getDefaultViewModelCreationExtras());
+        // Skipped unless the application is a Ko.ComponentApplication, so componentManager can remain null.
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            this.componentManager = getGeneratedComponentManager().getSavedStateHandleHolder();
+            if (this.componentManager.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public void injectActivity() {
@@ -66,12 +67,12 @@ public abstract class FamilyRelationActivityBase extends androidx.appcompat.app.
             return;
         }
         this.injected = true;
-        ((FamilyRelationEntryPoint) s()).inject((FamilyRelationActivity) Ko.e_2.a(this));
+        ((FamilyRelationEntryPoint) generatedComponent()).inject((FamilyRelationActivity) Ko.e_2.a(this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -86,12 +87,12 @@ public abstract class FamilyRelationActivityBase extends androidx.appcompat.app.
         super.onDestroy();
         // Guards the null left when inject() skipped assignment.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getGeneratedComponentManager().s();
+    public final Object generatedComponent() {
+        return getGeneratedComponentManager().generatedComponent();
     }
 }

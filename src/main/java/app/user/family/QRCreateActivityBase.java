@@ -1,6 +1,6 @@
 package app.user.family;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -19,11 +20,11 @@ import com.valdevio.dallalia.feature.user.family.QRCreateActivity;
  * Lazily creates one component manager per instance and injects the activity at most once, on
  * context availability.
  */
-public abstract class QRCreateActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.c_2 {
-    public volatile Io.a_2 generatedComponentManager;
+public abstract class QRCreateActivityBase<VB extends ViewBinding> extends DDSActivity<VB> implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public h_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     public QRCreateActivityBase(Function1<LayoutInflater, VB> function1) {
         super(function1);
@@ -31,7 +32,7 @@ public abstract class QRCreateActivityBase<VB extends ViewBinding> extends DDSAc
         registerContextListener();
     }
 
-    public final Io.a_2 getGeneratedComponentManager() {
+    public final Io.ActivityComponentManager getGeneratedComponentManager() {
         // Double-checked locking: the volatile read avoids the lock once set, and the locked
         // recheck stops racing threads from creating two managers.
         if (this.generatedComponentManager == null) {
@@ -45,26 +46,26 @@ public abstract class QRCreateActivityBase<VB extends ViewBinding> extends DDSAc
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void inject() {
-        // No-op unless the application is a Ko.b_2; componentManager then stays null.
-        if (getApplication() instanceof Ko.b_2) {
-            this.componentManager = getGeneratedComponentManager().b();
-            if (this.componentManager.b()) {
-                this.componentManager.c(getDefaultViewModelCreationExtras());
+        // No-op unless the application is a Ko.ComponentApplication; componentManager then stays null.
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            this.componentManager = getGeneratedComponentManager().getSavedStateHandleHolder();
+            if (this.componentManager.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public void injectActivity() {
@@ -73,12 +74,12 @@ public abstract class QRCreateActivityBase<VB extends ViewBinding> extends DDSAc
             return;
         }
         this.injected = true;
-        ((QRCreateEntryPoint) s()).inject((QRCreateActivity) Ko.e_2.a(this));
+        ((QRCreateEntryPoint) generatedComponent()).inject((QRCreateActivity) Ko.e_2.a(this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -93,12 +94,12 @@ public abstract class QRCreateActivityBase<VB extends ViewBinding> extends DDSAc
         super.onDestroy();
         // Null if inject() never assigned it.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return getGeneratedComponentManager().s();
+    public final Object generatedComponent() {
+        return getGeneratedComponentManager().generatedComponent();
     }
 }

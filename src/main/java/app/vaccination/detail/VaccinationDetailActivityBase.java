@@ -10,15 +10,15 @@ import com.valdevio.dallalia.feature.childScheduleCare.vaccination.detail.Vaccin
 /**
  * {@link VaccinationDetailActivity}의 Hilt 주입 베이스 클래스.
  *
- * {@link Ko.c_2}를 구현해 {@link #s()}로 생성된 컴포넌트에 접근한다.
+ * {@link Ko.GeneratedComponentManagerHolder}를 구현해 {@link #s()}로 생성된 컴포넌트에 접근한다.
  */
-public abstract class VaccinationDetailActivityBase extends ComponentActivity implements Ko.c_2
+public abstract class VaccinationDetailActivityBase extends ComponentActivity implements Ko.GeneratedComponentManagerHolder
 {
     /** 컴포넌트 관리자에서 얻은 SavedState 핸들 홀더. */
-    public Io.h_2 componentHandle;
+    public Io.SavedStateHandleHolder componentHandle;
 
     /** 더블체크 락으로 초기화되는 컴포넌트 관리자. */
-    public volatile Io.a_2 componentManager;
+    public volatile Io.ActivityComponentManager componentManager;
     /**
      * Guards the double-checked creation of componentManager; volatile on that field lets the
      * unlocked first read see a fully built object.
@@ -54,12 +54,12 @@ public abstract class VaccinationDetailActivityBase extends ComponentActivity im
     {
         // Without a matching application, componentHandle stays null, and onDestroy skips the
         // release call.
-        if (getApplication() instanceof Ko.b_2)
+        if (getApplication() instanceof Ko.ComponentApplication)
         {
-            componentHandle = getComponentManager().b();
-            if (componentHandle.b())
+            componentHandle = getComponentManager().getSavedStateHandleHolder();
+            if (componentHandle.isInvalid())
             {
-                componentHandle.c(getDefaultViewModelCreationExtras());
+                componentHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -75,7 +75,7 @@ public abstract class VaccinationDetailActivityBase extends ComponentActivity im
             // Set before the injection call, so a second call is a no-op and a throwing injection
             // is not retried.
             injected = true;
-            ((VaccinationDetailActivityInjector) s())
+            ((VaccinationDetailActivityInjector) generatedComponent())
                     .injectVaccinationDetailActivity((VaccinationDetailActivity) Ko.e_2.a(this));
         }
     }
@@ -83,7 +83,7 @@ public abstract class VaccinationDetailActivityBase extends ComponentActivity im
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -99,23 +99,23 @@ public abstract class VaccinationDetailActivityBase extends ComponentActivity im
         super.onDestroy();
         if (componentHandle != null)
         {
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 
     /**
-     * {@link Ko.c_2} 구현. 컴포넌트 관리자가 생성한 컴포넌트를 반환한다.
+     * {@link Ko.GeneratedComponentManagerHolder} 구현. 컴포넌트 관리자가 생성한 컴포넌트를 반환한다.
      */
     @Override
-    public final Object s()
+    public final Object generatedComponent()
     {
-        return getComponentManager().s();
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * 컴포넌트 관리자를 더블체크 락으로 지연 초기화하여 반환한다.
      */
-    public final Io.a_2 getComponentManager()
+    public final Io.ActivityComponentManager getComponentManager()
     {
         if (componentManager == null)
         {
@@ -130,8 +130,8 @@ public abstract class VaccinationDetailActivityBase extends ComponentActivity im
         return componentManager;
     }
 
-    public Io.a_2 createComponentManager()
+    public Io.ActivityComponentManager createComponentManager()
     {
-        return new Io.a_2(this);
+        return new Io.ActivityComponentManager(this);
     }
 }

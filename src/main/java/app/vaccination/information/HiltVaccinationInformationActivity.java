@@ -14,10 +14,10 @@ import com.valdevio.dallalia.feature.childScheduleCare.vaccination.information.V
  * Base for the vaccination information activity. UnsafeCasts.a casts this to
  * VaccinationInformationActivity, so no other subclass can be injected.
  */
-public abstract class HiltVaccinationInformationActivity extends ComponentActivity implements Ko.c_2 {
+public abstract class HiltVaccinationInformationActivity extends ComponentActivity implements Ko.GeneratedComponentManagerHolder {
     public final Object componentLock;
-    public volatile Io.a_2 componentManager;
-    public Io.h_2 savedStateHandleHolder;
+    public volatile Io.ActivityComponentManager componentManager;
+    public Io.SavedStateHandleHolder savedStateHandleHolder;
     public boolean injected;
     public HiltVaccinationInformationActivity() {
         componentLock = new Object();
@@ -39,10 +39,10 @@ public abstract class HiltVaccinationInformationActivity extends ComponentActivi
     private void initComponentManager() {
         // This only runs when the Application implements GeneratedComponentManager. Otherwise the
         // holder stays null, which onDestroy checks for.
-        if (getApplication() instanceof Ko.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -52,13 +52,13 @@ public abstract class HiltVaccinationInformationActivity extends ComponentActivi
         // it is not retried.
         if (!this.injected) {
             this.injected = true;
-            ((VaccinationInformationInjector) s()).injectVaccinationInformationActivity((VaccinationInformationActivity) Ko.e_2.a(this));
+            ((VaccinationInformationInjector) generatedComponent()).injectVaccinationInformationActivity((VaccinationInformationActivity) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -72,17 +72,17 @@ public abstract class HiltVaccinationInformationActivity extends ComponentActivi
     public void onDestroy() {
         super.onDestroy();
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
 
     }
 
     @Override
-    public final Object s() {
-        return this.getComponentManager().s();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         // Double-checked locking. The field must stay volatile, so createComponentManager runs at
         // most once across threads.
         if (this.componentManager == null) {
@@ -97,7 +97,7 @@ public abstract class HiltVaccinationInformationActivity extends ComponentActivi
         return this.componentManager;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 }

@@ -22,8 +22,8 @@ import componentsupport.ComponentSource;
  * VaccinationListActivity. Either cast throws ClassCastException if the types don't match.
  */
 public abstract class VaccinationBaseActivity extends ComponentActivity implements ComponentSource {
-    public volatile Io.a_2 componentManager;
-    public Io.h_2 lifecycleHandle;
+    public volatile Io.ActivityComponentManager componentManager;
+    public Io.SavedStateHandleHolder lifecycleHandle;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -44,10 +44,10 @@ public abstract class VaccinationBaseActivity extends ComponentActivity implemen
 
     @Override
     public final Object getComponent() {
-        return getActivityComponentManager().s();
+        return getActivityComponentManager().generatedComponent();
     }
 
-    public final Io.a_2 getActivityComponentManager() {
+    public final Io.ActivityComponentManager getActivityComponentManager() {
         // This is double-checked locking. The volatile field makes the manager visible across
         // threads once it is set, and the lock ensures only one manager is ever created.
         if (this.componentManager == null) {
@@ -60,8 +60,8 @@ public abstract class VaccinationBaseActivity extends ComponentActivity implemen
         return this.componentManager;
     }
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public void injectVaccinationActivity() {
@@ -86,10 +86,10 @@ public abstract class VaccinationBaseActivity extends ComponentActivity implemen
     private void injectOnCreate() {
         // If the application is not a ComponentFactoryOwner, this step is skipped and
         // lifecycleHandle stays null, which is why onDestroy checks for null.
-        if (getApplication() instanceof Ko.b_2) {
-            this.lifecycleHandle = getActivityComponentManager().b();
-            if (this.lifecycleHandle.b()) {
-                this.lifecycleHandle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            this.lifecycleHandle = getActivityComponentManager().getSavedStateHandleHolder();
+            if (this.lifecycleHandle.isInvalid()) {
+                this.lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -97,9 +97,9 @@ public abstract class VaccinationBaseActivity extends ComponentActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Io.h_2 savedStateHolder = this.lifecycleHandle;
+        Io.SavedStateHandleHolder savedStateHolder = this.lifecycleHandle;
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 }

@@ -1,6 +1,6 @@
 package feature.document.guide;
 
-import Io.h_2;
+import Io.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,20 +8,21 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.valdevio.dallalia.feature.document.guide.DocumentPaperGuideActivity;
 
 /**
  * Builds its component lazily and injects the activity exactly once.
  */
-public abstract class DocumentPaperGuideBaseActivity extends ComponentActivity implements Ko.c_2 {
-    public volatile Io.a_2 componentManager;
-    public h_2 generatedComponentManager;
+public abstract class DocumentPaperGuideBaseActivity extends ComponentActivity implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.ActivityComponentManager componentManager;
+    public SavedStateHandleHolder generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     public DocumentPaperGuideBaseActivity() {
@@ -31,9 +32,9 @@ public abstract class DocumentPaperGuideBaseActivity extends ComponentActivity i
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new e.b_2() {
-            @Override // e.b_2
-            public void a(Context context) {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override // OnContextAvailableListener
+            public void onContextAvailable(Context context) {
                 DocumentPaperGuideBaseActivity.this.injectActivity();
             }
         });
@@ -42,8 +43,8 @@ public abstract class DocumentPaperGuideBaseActivity extends ComponentActivity i
     private void initComponent() {
         // The field is assigned whenever the application matches, even if b() is false, so
         // onDestroy may still call a() on it.
-        if ((getApplication() instanceof Ko.b_2) && (this.generatedComponentManager = getComponentManager().b()).b()) {
-            this.generatedComponentManager.c(getDefaultViewModelCreationExtras());
+        if ((getApplication() instanceof Ko.ComponentApplication) && (this.generatedComponentManager = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.generatedComponentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -51,13 +52,13 @@ public abstract class DocumentPaperGuideBaseActivity extends ComponentActivity i
         // The flag is set before inject runs, so a second or re-entrant call cannot inject twice.
         if (!this.injected) {
             this.injected = true;
-            ((DocumentPaperGuideInjector) s()).inject((DocumentPaperGuideActivity) Ko.e_2.a(this));
+            ((DocumentPaperGuideInjector) generatedComponent()).inject((DocumentPaperGuideActivity) Ko.e_2.a(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        ViewModelProvider.Factory factory = Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         return factory;
     }
 
@@ -70,19 +71,19 @@ public abstract class DocumentPaperGuideBaseActivity extends ComponentActivity i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 savedStateHolder = this.generatedComponentManager;
+        SavedStateHandleHolder savedStateHolder = this.generatedComponentManager;
         // Null when the application did not match in initComponent.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 
-    @Override // Ko.c_2
-    public final Object s() {
-        return getComponentManager().s();
+    @Override // Ko.GeneratedComponentManagerHolder
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final Io.a_2 getComponentManager() {
+    public final Io.ActivityComponentManager getComponentManager() {
         // Double-checked locking; the volatile field makes a fully built manager visible to other
         // threads.
         if (this.componentManager == null) {

@@ -13,10 +13,10 @@ import base.DDSActivity;
 
 import com.valdevio.dallalia.feature.map.find.FindRoadActivity;
 
-import Ho.a_2;
-import Io.h_2;
-import Ko.b_2;
-import Ko.c_2;
+import Ho.DefaultViewModelFactories;
+import Io.SavedStateHandleHolder;
+import Ko.ComponentApplication;
+import Ko.GeneratedComponentManagerHolder;
 import Ko.e_2;
 
 import kotlin.jvm.functions.Function1;
@@ -25,16 +25,16 @@ import kotlin.jvm.functions.Function1;
  * Sets up the activity's dependency component and injects FindRoadActivity as soon as a context is
  * available.
  */
-public abstract class FindRoadBaseActivity<VB extends ViewBinding> extends DDSActivity<VB> implements c_2 {
+public abstract class FindRoadBaseActivity<VB extends ViewBinding> extends DDSActivity<VB> implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked read in componentManager() sees a fully built manager from
      * any thread.
      */
-    public volatile Io.a_2 componentManagerCache;
+    public volatile Io.ActivityComponentManager componentManagerCache;
 
     public final Object lock = new Object();
 
-    public h_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     public boolean injected = false;
 
@@ -57,12 +57,12 @@ public abstract class FindRoadBaseActivity<VB extends ViewBinding> extends DDSAc
 
     private void injectIfNeeded() {
         // Hands the creation extras to the saved-state holder while it is still invalid.
-        if (getApplication() instanceof b_2) {
+        if (getApplication() instanceof ComponentApplication) {
             // Set only when the application is a GeneratedComponentManager, and otherwise left
             // null. onDestroy checks for that.
-            componentManager = componentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+            componentManager = componentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -70,7 +70,7 @@ public abstract class FindRoadBaseActivity<VB extends ViewBinding> extends DDSAc
     /**
      * Returns the activity component manager, creating it on first use.
      */
-    public final Io.a_2 componentManager() {
+    public final Io.ActivityComponentManager componentManager() {
         // Double-checked locking: the unlocked check keeps later calls cheap, and the second check
         // inside the lock stops two threads from each creating a manager.
         if (componentManagerCache == null) {
@@ -86,20 +86,20 @@ public abstract class FindRoadBaseActivity<VB extends ViewBinding> extends DDSAc
     /**
      * Creates the {@link ActivityComponentManager} for this activity.
      */
-    public Io.a_2 createComponentManager() {
-        return new Io.a_2(this);
+    public Io.ActivityComponentManager createComponentManager() {
+        return new Io.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object s() {
-        return componentManager().s();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public void inject() {
         // The flag is set before injecting, so a re-entrant or repeated call does nothing.
         if (!injected) {
             injected = true;
-            ((FindRoadActivityInjector) (s())).injectActivity(((FindRoadActivity) (e_2.a(this))));
+            ((FindRoadActivityInjector) (generatedComponent())).injectActivity(((FindRoadActivity) (e_2.a(this))));
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class FindRoadBaseActivity<VB extends ViewBinding> extends DDSAc
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be built, with the superclass factory
         // as fallback.
-        return a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class FindRoadBaseActivity<VB extends ViewBinding> extends DDSAc
         if (componentManager != null) {
             // Releases the saved-state holder. It stays null when the application is not a
             // GeneratedComponentManager.
-            componentManager.a();
+            componentManager.clear();
         }
     }
 }

@@ -48,7 +48,7 @@ public abstract class ShoppingAltBaseFragment extends ShoppingWebFragment {
   private void initializeComponentContext() {
     if (componentContext3 == null) {
       componentContext3 = TextBuffer.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = Eo.a_2.a(super.getContext());
+      disableGetContextFix = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -48,7 +48,7 @@ public abstract class ShoppingBaseFragment extends ShoppingWebFragment {
   private void initializeComponentContext() {
     if (componentContext2 == null) {
       componentContext2 = TextBuffer.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = Eo.a_2.a(super.getContext());
+      disableGetContextFix = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -1,10 +1,10 @@
 package com.valdevio.dallalia.ui.dialog;
 
-import Eo.a_2;
+import Eo.FragmentGetContextFix;
 
-import Io.g_2;
+import Io.FragmentComponentManager;
 
-import Ko.c_2;
+import Ko.GeneratedComponentManagerHolder;
 import Ko.d_2;
 import Ko.e_2;
 
@@ -27,12 +27,12 @@ import w2.n_2;
  * Base for ReceptionPaymentListDialog. It wraps the fragment's context and injects it through
  * ReceptionPaymentListInjector when attached.
  */
-public abstract class Hilt_ReceptionPaymentListDialog<VB extends androidx.databinding.ViewDataBinding> extends BaseBottomSheetFragment<VB> implements c_2 {
+public abstract class Hilt_ReceptionPaymentListDialog<VB extends androidx.databinding.ViewDataBinding> extends BaseBottomSheetFragment<VB> implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean usesHiltContext;
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -54,7 +54,7 @@ public abstract class Hilt_ReceptionPaymentListDialog<VB extends androidx.databi
     super.onAttach(activity);
     // The condition holds on first attach, while componentContext is still null, or on reattach to
     // the same activity.
-    d_2.d(componentContext == null || g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    d_2.d(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }
@@ -64,12 +64,12 @@ public abstract class Hilt_ReceptionPaymentListDialog<VB extends androidx.databi
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      usesHiltContext = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -80,13 +80,13 @@ public abstract class Hilt_ReceptionPaymentListDialog<VB extends androidx.databi
     return componentManager;
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object s() {
-    return componentManager().s();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -102,7 +102,7 @@ public abstract class Hilt_ReceptionPaymentListDialog<VB extends androidx.databi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Ho.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return Ho.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -110,13 +110,13 @@ public abstract class Hilt_ReceptionPaymentListDialog<VB extends androidx.databi
     // a no-op, even one after a throw.
     if (!injected) {
       injected = true;
-      ((ReceptionPaymentListInjector) s()).injectReceptionPaymentListDialog((ReceptionPaymentListDialog) e_2.a(this));
+      ((ReceptionPaymentListInjector) generatedComponent()).injectReceptionPaymentListDialog((ReceptionPaymentListDialog) e_2.a(this));
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

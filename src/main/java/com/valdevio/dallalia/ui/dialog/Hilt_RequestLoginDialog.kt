@@ -33,7 +33,7 @@ abstract class Hilt_RequestLoginDialog<VB : ViewDataBinding>(inflate: (LayoutInf
         super.onAttach(context)
         if (!injected) {
             injected = true
-            (Io.g_2(this).s() as RequestLoginDialogInjector).injectRequestLoginDialog(this as RequestLoginDialog)
+            (Io.FragmentComponentManager(this).generatedComponent() as RequestLoginDialogInjector).injectRequestLoginDialog(this as RequestLoginDialog)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.family;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import managers.TextBuffer;
 
@@ -74,7 +74,7 @@ public abstract class Hilt_AddFamilyMemberFragment<B extends ViewDataBinding, VM
             // This runs only when no wrapper exists yet. The flag is read from the same context,
             // once.
             componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ColorPalette.isGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

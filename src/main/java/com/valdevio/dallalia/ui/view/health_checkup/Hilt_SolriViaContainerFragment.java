@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.health_checkup;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import managers.TextBuffer;
 
@@ -74,7 +74,7 @@ public abstract class Hilt_SolriViaContainerFragment<B extends ViewDataBinding, 
             // Only the first call builds the wrapper and reads the flag; later calls keep both
             // unchanged.
             componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ColorPalette.isGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.health_checkup;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import managers.TextBuffer;
 
@@ -73,7 +73,7 @@ public abstract class Hilt_SolriViaReceptionInformationFragment<B extends ViewDa
         if (componentContext == null) {
             // The wrapper and flag are fixed by whichever context exists at first call.
             componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ColorPalette.isGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

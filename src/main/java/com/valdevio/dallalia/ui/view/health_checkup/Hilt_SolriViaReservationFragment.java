@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.health_checkup;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import managers.TextBuffer;
 
@@ -73,7 +73,7 @@ public abstract class Hilt_SolriViaReservationFragment<B extends ViewDataBinding
         if (componentContext == null) {
             // The flag is read once, from the same context used for the wrapper.
             componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ColorPalette.isGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

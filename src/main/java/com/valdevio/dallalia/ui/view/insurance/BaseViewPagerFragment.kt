@@ -106,7 +106,7 @@ abstract class BaseViewPagerFragment<B : ViewDataBinding, VM : ViewModel> :
     private var componentContext: ContextWrapper? = null
     private var disableGetContextFix = false
     @Volatile
-    private var componentManager: Io.g_2? = null
+    private var componentManager: Io.FragmentComponentManager? = null
     private val componentLock = Any()
     private var injected = false
 
@@ -120,7 +120,7 @@ abstract class BaseViewPagerFragment<B : ViewDataBinding, VM : ViewModel> :
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         Ko.d_2.d(
-            componentContext == null || Io.g_2.d(componentContext) === activity,
+            componentContext == null || Io.FragmentComponentManager.findActivity(componentContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -137,17 +137,17 @@ abstract class BaseViewPagerFragment<B : ViewDataBinding, VM : ViewModel> :
 
     private fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = Io.g_2.b(super.getContext(), this)
-            disableGetContextFix = Eo.a_2.a(super.getContext())
+            componentContext = Io.FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
-    fun getComponentManager(): Io.g_2 =
+    fun getComponentManager(): Io.FragmentComponentManager =
         componentManager ?: synchronized(componentLock) {
-            componentManager ?: Io.g_2(this).also { componentManager = it }
+            componentManager ?: Io.FragmentComponentManager(this).also { componentManager = it }
         }
 
-    override fun generatedComponent(): Any = getComponentManager().s()
+    override fun generatedComponent(): Any = getComponentManager().generatedComponent()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = viewmodels.ViewModelFactoryHelper.forFragment(this, super.defaultViewModelProviderFactory)
@@ -164,6 +164,6 @@ abstract class BaseViewPagerFragment<B : ViewDataBinding, VM : ViewModel> :
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val localInflater = super.onGetLayoutInflater(savedInstanceState)
-        return localInflater.cloneInContext(Io.g_2.c(localInflater, this))
+        return localInflater.cloneInContext(Io.FragmentComponentManager.createContextWrapper(localInflater, this))
     }
 }

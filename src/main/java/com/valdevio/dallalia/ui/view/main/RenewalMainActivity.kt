@@ -25,7 +25,7 @@ import com.valdevio.dallalia.presentation.enumeration.SkipTimeType
 import com.valdevio.dallalia.shared.model.log.LogBannerEntity
 import components.ComponentSource
 import deeplink.DeepLinkHandler
-import Io.a_2
+import Io.ActivityComponentManager
 import base.BaseActivity
 import kotlinx.coroutines.launch
 import viewmodels.ViewModelFactoryHelper
@@ -39,9 +39,9 @@ import viewmodels.ViewModelFactoryHelper
  */
 class RenewalMainActivity : BaseActivity(), ComponentSource {
 
-    private val componentManager by lazy { a_2(this) }
+    private val componentManager by lazy { ActivityComponentManager(this) }
 
-    override fun generatedComponent(): Any = componentManager.s()
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     @JvmField
     var tabProvider: TabProvider? = null

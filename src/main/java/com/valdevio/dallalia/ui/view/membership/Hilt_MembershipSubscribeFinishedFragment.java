@@ -45,7 +45,7 @@ public abstract class Hilt_MembershipSubscribeFinishedFragment<B extends ViewDat
          this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
          // Recorded with the wrapper. When set, getContext() keeps returning the wrapper after
          // detach.
-         this.hasBaseContext = Eo.a_2.a(super.getContext());
+         this.hasBaseContext = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }

@@ -46,7 +46,7 @@ class MembershipCheckerActivity : BaseActivity() {
 
     /** The view model comes from the application's component (AppComponent.createViewModel). */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Ho.a_2.a(this, super.defaultViewModelProviderFactory)
+        get() = Ho.DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     private var pendingLoginAction: (() -> Unit)? = null
     private var pendingNameCheckAction: (() -> Unit)? = null

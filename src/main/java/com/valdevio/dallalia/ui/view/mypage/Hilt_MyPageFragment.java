@@ -44,7 +44,7 @@ public abstract class Hilt_MyPageFragment<B extends ViewDataBinding, VM extends 
          this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
          // Captured together with the wrapper. When set, getContext() still returns the wrapper
          // after detach.
-         this.hasBaseContext = Eo.a_2.a(super.getContext());
+         this.hasBaseContext = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }

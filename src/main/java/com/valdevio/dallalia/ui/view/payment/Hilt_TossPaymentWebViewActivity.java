@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.valdevio.dallalia.ui.view.webview.BaseWebViewActivity;
 
 import viewmodels.ViewModelFactoryHelper;
-import Io.a_2;
-import Io.h_2;
+import Io.ActivityComponentManager;
+import Io.SavedStateHandleHolder;
 import components.ComponentFactoryOwner;
 import components.ComponentHelper;
 import components.ComponentSource;
@@ -27,8 +27,8 @@ import ui.WebViewController;
  * onCreate, so fields are set before code that follows super.onCreate.
  */
 public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding, WVC extends WebViewController, WCC extends WebCallbacks> extends BaseWebViewActivity implements ComponentSource {
-   public h_2 componentHandleHolder;
-   public volatile a_2 componentManager;
+   public SavedStateHandleHolder componentHandleHolder;
+   public volatile ActivityComponentManager componentManager;
    public final Object componentManagerLock;
    public boolean injected;
 
@@ -49,11 +49,11 @@ public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding
       // The holder is only set up when the Application carries a Hilt component. Otherwise it
       // stays null and onDestroy skips clearing.
       if (this.getApplication() instanceof ComponentFactoryOwner) {
-         this.componentHandleHolder = this.componentManager().b();
-         if (this.componentHandleHolder.b()) {
+         this.componentHandleHolder = this.componentManager().getSavedStateHandleHolder();
+         if (this.componentHandleHolder.isInvalid()) {
             // An invalid holder gets this activity's default creation extras, so a
             // SavedStateHandle can be built from them.
-            this.componentHandleHolder.c(this.getDefaultViewModelCreationExtras());
+            this.componentHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding
    }
 
    // Created lazily with double-checked locking.
-   public final a_2 componentManager() {
+   public final ActivityComponentManager componentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
@@ -80,13 +80,13 @@ public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding
       return this.componentManager;
    }
 
-   public a_2 createComponentManager() {
-      return new a_2(this);
+   public ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
    @Override
    public final Object generatedComponent() {
-      return this.componentManager().s();
+      return this.componentManager().generatedComponent();
    }
 
    @Override
@@ -106,9 +106,9 @@ public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding
       super.onDestroy();
       // The holder is null when initComponentHolder skipped setup. Otherwise it is cleared once
       // the activity is destroyed.
-      h_2 holder = this.componentHandleHolder;
+      SavedStateHandleHolder holder = this.componentHandleHolder;
       if (holder != null) {
-         holder.a();
+         holder.clear();
       }
 
    }

@@ -14,7 +14,7 @@ import app.global.MessageViewModel;
 
 /**
  * Base for the settings screen. It creates the fragment's context wrapper and component, and injects members
- * exactly once (through the hidden Hilt names of the other bases: Io.g_2 is the fragment's
+ * exactly once (through the hidden Hilt names of the other bases: Io.FragmentComponentManager is the fragment's
  * component manager).
  */
 public abstract class Hilt_SettingFragment<B extends ViewDataBinding, VM extends MessageViewModel>
@@ -22,7 +22,7 @@ public abstract class Hilt_SettingFragment<B extends ViewDataBinding, VM extends
         implements components.ComponentSource {
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile Io.g_2 componentManager;
+    public volatile Io.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -36,7 +36,7 @@ public abstract class Hilt_SettingFragment<B extends ViewDataBinding, VM extends
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ko.d_2.d(componentContext == null || Io.g_2.d(componentContext) == activity,
+        Ko.d_2.d(componentContext == null || Io.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
@@ -53,16 +53,16 @@ public abstract class Hilt_SettingFragment<B extends ViewDataBinding, VM extends
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = Io.g_2.b(super.getContext(), this);
-            disableGetContextFix = Eo.a_2.a(super.getContext());
+            componentContext = Io.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final Io.g_2 getComponentManager() {
+    public final Io.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new Io.g_2(this);
+                    componentManager = new Io.FragmentComponentManager(this);
                 }
             }
         }
@@ -71,7 +71,7 @@ public abstract class Hilt_SettingFragment<B extends ViewDataBinding, VM extends
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().s();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -91,6 +91,6 @@ public abstract class Hilt_SettingFragment<B extends ViewDataBinding, VM extends
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return localInflater.cloneInContext(Io.g_2.c(localInflater, this));
+        return localInflater.cloneInContext(Io.FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import managers.TextBuffer;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import components.ComponentManagerHolder;
 import components.PreconditionChecks;
@@ -39,7 +39,7 @@ public abstract class Hilt_UntactPreviewFragment extends BaseFragment implements
         if (this.componentContext == null) {
             this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
             // Recorded only once, from the host context at the moment the wrapper is first built.
-            this.hasHiltContext = ColorPalette.isGetContextFixDisabled(super.getContext());
+            this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.document.setting;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import managers.TextBuffer;
 
@@ -74,7 +74,7 @@ public abstract class Hilt_DocumentIssuanceSettingGuideFragment<B extends ViewDa
             // Both values come from the context present at first call and are kept for the
             // fragment's life.
             componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ColorPalette.isGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

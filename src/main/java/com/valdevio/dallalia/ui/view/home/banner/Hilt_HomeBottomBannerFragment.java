@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.home.banner;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import managers.TextBuffer;
 
@@ -73,7 +73,7 @@ public abstract class Hilt_HomeBottomBannerFragment<B extends ViewDataBinding, V
         if (componentContext == null) {
             // Nothing here resets these fields, so the first context used decides both for good.
             componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ColorPalette.isGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.valdevio.dallalia.ui.view.home.banner;
 
-import flags.ColorPalette;
+import Eo.FragmentGetContextFix;
 
 import managers.TextBuffer;
 
@@ -74,7 +74,7 @@ public abstract class Hilt_HomeTopBannerFragment<B extends ViewDataBinding, VM e
             // This runs once. Later calls keep the wrapper and flag derived from this first
             // context.
             componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ColorPalette.isGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -19,7 +19,7 @@ import base.BaseFragment;
  * Injecting base of the e-mail login screen (the role of its Hilt_ base): it holds the screen's
  * binding (set in onCreateView before super, whose root is then the fragment's view), hands out the
  * host activity as the fragment's context, builds the fragment's context wrapper and component,
- * and injects members exactly once through EmailLoginFragmentInjector (Io.g_2 is the fragment's
+ * and injects members exactly once through EmailLoginFragmentInjector (Io.FragmentComponentManager is the fragment's
  * component manager, as in the other injecting bases).
  */
 public abstract class ActivityBindingFragment<B extends ViewDataBinding, VM extends MessageViewModel>
@@ -28,7 +28,7 @@ public abstract class ActivityBindingFragment<B extends ViewDataBinding, VM exte
     private B binding;
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile Io.g_2 componentManager;
+    public volatile Io.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -67,7 +67,7 @@ public abstract class ActivityBindingFragment<B extends ViewDataBinding, VM exte
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ko.d_2.d(componentContext == null || Io.g_2.d(componentContext) == activity,
+        Ko.d_2.d(componentContext == null || Io.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
@@ -84,16 +84,16 @@ public abstract class ActivityBindingFragment<B extends ViewDataBinding, VM exte
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = Io.g_2.b(super.getContext(), this);
-            disableGetContextFix = Eo.a_2.a(super.getContext());
+            componentContext = Io.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final Io.g_2 getComponentManager() {
+    public final Io.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new Io.g_2(this);
+                    componentManager = new Io.FragmentComponentManager(this);
                 }
             }
         }
@@ -102,7 +102,7 @@ public abstract class ActivityBindingFragment<B extends ViewDataBinding, VM exte
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().s();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -122,6 +122,6 @@ public abstract class ActivityBindingFragment<B extends ViewDataBinding, VM exte
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return localInflater.cloneInContext(Io.g_2.c(localInflater, this));
+        return localInflater.cloneInContext(Io.FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 }

@@ -45,7 +45,7 @@ public abstract class Hilt_MembershipUnsubscribeReasonsFragment<B extends ViewDa
          this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
          // Stored alongside the wrapper. When true, getContext() returns the wrapper even after
          // detach.
-         this.hasBaseContext = Eo.a_2.a(super.getContext());
+         this.hasBaseContext = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }

@@ -46,7 +46,7 @@ public abstract class Hilt_MembershipGuideWebFragment<VB extends ViewDataBinding
          this.componentContext = TextBuffer.createContextWrapper(super.getContext(), this);
          // Saved with the wrapper. If true, getContext() keeps returning the wrapper once
          // detached.
-         this.hasBaseContext = Eo.a_2.a(super.getContext());
+         this.hasBaseContext = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
