@@ -6,7 +6,7 @@ import com.valdevio.dallalia.feature.misc.guide.ReceptionGuideActivity;
 public interface ReceptionGuideActivityInjector
 {
     /**
-     * ReceptionGuideActivityBase.inject casts the result of s() to this type, so that object must
+     * ReceptionGuideActivityBase.inject casts the result of generatedComponent() to this type, so that object must
      * implement it.
      */
     void injectReceptionGuideActivity(ReceptionGuideActivity activity);

@@ -1,7 +1,7 @@
 package app.medicalrecord;
 
 /**
- * inject() casts s() to this interface before calling it.
+ * inject() casts generatedComponent() to this interface before calling it.
  */
 public interface FragmentInjector {
     void injectFragment(MyMedicalRecordFragment fragment);

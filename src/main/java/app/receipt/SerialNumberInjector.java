@@ -3,7 +3,7 @@ package app.receipt;
 import com.valdevio.dallalia.feature.user.serialNumber.InputSerialNumberActivity;
 
 /**
- * inject() casts s() to this interface before injecting the activity.
+ * inject() casts generatedComponent() to this interface before injecting the activity.
  */
 public interface SerialNumberInjector {
     void injectActivity(InputSerialNumberActivity inputSerialNumberActivity);

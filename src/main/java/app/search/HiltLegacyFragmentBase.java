@@ -16,18 +16,18 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Dialog-fragment counterpart of HiltFragmentBase; injects a CategoryDialogFragment on attach.
  */
-public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragment<DialogSearchCategoryBinding> implements Ko.c_2 {
-    public volatile Io.g_2 componentManager;
+public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragment<DialogSearchCategoryBinding> implements Ko.GeneratedComponentManagerHolder {
+    public volatile Io.FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected;
 
-    public Io.g_2 createComponentManager() {
-        return new Io.g_2(this);
+    public Io.FragmentComponentManager createComponentManager() {
+        return new Io.FragmentComponentManager(this);
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
         return this.contextWrapper;
     }
 
-    public final Io.g_2 getComponentManager() {
+    public final Io.FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -55,7 +55,7 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(Io.g_2.c(inflater, this));
+        return inflater.cloneInContext(Io.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public ContextWrapper contextWrapper;
@@ -64,8 +64,8 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
         // First call wins: the wrapper and useContextOnly are set once from the context at that
         // time.
         if (this.contextWrapper == null) {
-            this.contextWrapper = Io.g_2.b(super.getContext(), this);
-            this.useContextOnly = Eo.a_2.a(super.getContext());
+            this.contextWrapper = Io.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.useContextOnly = Eo.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,13 +81,13 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
         // unsynchronized.
         if (!this.injected) {
             this.injected = true;
-            ((LegacyFragmentInjector) s()).injectLegacyFragment((CategoryDialogFragment) UnsafeCasts.unsafeCast(this));
+            ((LegacyFragmentInjector) generatedComponent()).injectLegacyFragment((CategoryDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.b(
+        return Ho.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -102,9 +102,9 @@ public abstract class HiltLegacyFragmentBase extends BaseBindingBottomSheetFragm
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // True when no wrapper exists yet or Io.g_2.d of it equals this activity; otherwise fails
+        // True when no wrapper exists yet or Io.FragmentComponentManager.d of it equals this activity; otherwise fails
         // with the message.
-        Preconditions.checkState(contextWrapper == null || Io.g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || Io.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

@@ -1,7 +1,7 @@
 package app.search;
 
 /**
- * inject() casts s() to this interface, so it must implement it.
+ * inject() casts generatedComponent() to this interface, so it must implement it.
  */
 public interface LegacyFragmentInjector {
     void injectLegacyFragment(CategoryDialogFragment categoryDialogFragment);

@@ -6,7 +6,7 @@ import com.valdevio.dallalia.feature.user.certification.CertificationActivity;
 public interface CertificationActivityInjector
 {
     /**
-     * CertificationActivityBase.inject casts the result of s() to this type, so that object must
+     * CertificationActivityBase.inject casts the result of generatedComponent() to this type, so that object must
      * implement it.
      */
     void injectCertificationActivity(CertificationActivity certificationActivity);

@@ -6,7 +6,7 @@ import com.valdevio.dallalia.feature.user.certification.CertificationResultActiv
 public interface CertificationResultActivityInjector
 {
     /**
-     * CertificationResultActivityBase.inject casts the result of s() to this type, so that object
+     * CertificationResultActivityBase.inject casts the result of generatedComponent() to this type, so that object
      * must implement it.
      */
     void injectCertificationResultActivity(CertificationResultActivity certificationResultActivity);

@@ -3,7 +3,7 @@ package app.growth.register;
 import com.valdevio.dallalia.feature.growth.register.GrowthRegisterActivity;
 
 /**
- * Cast target for s() when the activity base injects itself.
+ * Cast target for generatedComponent() when the activity base injects itself.
  */
 public interface GrowthRegisterEntryPoint {
     void inject(GrowthRegisterActivity activity);

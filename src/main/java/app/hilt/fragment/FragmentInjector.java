@@ -2,7 +2,7 @@ package app.hilt.fragment;
 
 public interface FragmentInjector {
     /**
-     * The fragment casts its s() result to this type, so that result must implement it.
+     * The fragment casts its generatedComponent() result to this type, so that result must implement it.
      */
     void injectFragment(CouponNoticeDialogFragment couponNoticeDialogFragment);
 }

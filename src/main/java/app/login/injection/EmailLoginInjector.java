@@ -3,7 +3,7 @@ package app.login.injection;
 import com.valdevio.dallalia.feature.login.EmailLoginActivity;
 
 /**
- * Implemented by the object that s() returns; InjectableEmailLoginActivity.inject() casts to this
+ * Implemented by the object that generatedComponent() returns; InjectableEmailLoginActivity.inject() casts to this
  * type and calls the method once.
  */
 public interface EmailLoginInjector {

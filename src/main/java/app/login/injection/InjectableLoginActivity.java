@@ -9,18 +9,18 @@ import com.valdevio.dallalia.feature.login.LoginActivity;
 
 import c.j_2;
 import dagger.hilt.internal.UnsafeCasts;
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for LoginActivity. It runs field injection at most once per instance and creates its
  * component manager lazily.
  */
-public abstract class InjectableLoginActivity extends j_2 implements Ko.c_2 {
+public abstract class InjectableLoginActivity extends j_2 implements Ko.GeneratedComponentManagerHolder {
 
-    public Io.h_2 savedStateHolder;
+    public Io.SavedStateHandleHolder savedStateHolder;
 
 
-    public volatile Io.a_2 generatedComponentManager;
+    public volatile Io.ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -31,22 +31,22 @@ public abstract class InjectableLoginActivity extends j_2 implements Ko.c_2 {
     }
 
     private void addInjectionListener() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     /**
-     * Attaches only when the application implements Ko.b_2. Otherwise savedStateHolder stays null.
+     * Attaches only when the application implements Ko.ComponentApplication. Otherwise savedStateHolder stays null.
      */
     private void attachSavedStateHolder() {
-        if (getApplication() instanceof Ko.b_2) {
-            savedStateHolder = componentManager().b();
-            if (savedStateHolder.b()) {
-                savedStateHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof Ko.ComponentApplication) {
+            savedStateHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHolder.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -55,16 +55,16 @@ public abstract class InjectableLoginActivity extends j_2 implements Ko.c_2 {
         // The flag is set first, so re-entrant or repeated calls do nothing after the first.
         if (!injected) {
             injected = true;
-            // Throws ClassCastException if s() returns an object that does not implement
+            // Throws ClassCastException if generatedComponent() returns an object that does not implement
             // LoginInjector.
-            LoginInjector injector = (LoginInjector) s();
+            LoginInjector injector = (LoginInjector) generatedComponent();
             injector.injectLoginActivity((LoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ho.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return Ho.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -78,16 +78,16 @@ public abstract class InjectableLoginActivity extends j_2 implements Ko.c_2 {
         super.onDestroy();
         // Null when the holder was never attached in onCreate.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 
     @Override
-    public final Object s() {
-        return componentManager().s();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final Io.a_2 componentManager() {
+    public final Io.ActivityComponentManager componentManager() {
         // 최초 접근 시만 lock 획득 (double-checked locking)
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
@@ -102,9 +102,9 @@ public abstract class InjectableLoginActivity extends j_2 implements Ko.c_2 {
     /**
      * 기본 컴포넌트 매니저 생성
      */
-    public Io.a_2 createComponentManager() {
+    public Io.ActivityComponentManager createComponentManager() {
         // componentManager() calls this at most once per instance, while holding componentLock.
-        return new Io.a_2(this);
+        return new Io.ActivityComponentManager(this);
     }
 
 

@@ -3,7 +3,7 @@ package app.map.pharmacy;
 import com.valdevio.dallalia.feature.map.pharmacy.PharmacyMapActivity;
 
 /**
- * Implemented by the component that s() returns, or the cast in injectIfNeeded throws.
+ * Implemented by the component that generatedComponent() returns, or the cast in injectIfNeeded throws.
  */
 public interface PharmacyMapInjector {
     void injectPharmacyMapActivity(PharmacyMapActivity pharmacyMapActivity);

@@ -2,7 +2,7 @@ package app.ui.list;
 
 public interface BaseFragmentInjector {
     /**
-     * The fragment casts its s() result to this type, so that result must implement it.
+     * The fragment casts its generatedComponent() result to this type, so that result must implement it.
      */
     void injectFragment(MedicineDetailFragment medicineDetailFragment);
 }

@@ -3,7 +3,7 @@ package app.user.family;
 import com.valdevio.dallalia.feature.user.family.FamilyRelationActivity;
 
 /**
- * Cast target for s() when the activity base injects itself.
+ * Cast target for generatedComponent() when the activity base injects itself.
  */
 public interface FamilyRelationEntryPoint {
     void inject(FamilyRelationActivity activity);
