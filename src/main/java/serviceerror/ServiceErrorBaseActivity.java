@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.misc.error.ServiceErrorActivity;
 
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 import contextaware.OnContextAvailableListener;
 import viewmodels.ViewModelFactoryHelper;
@@ -34,7 +34,7 @@ public abstract class ServiceErrorBaseActivity extends ComponentActivity impleme
         // The flag limits injection to the first call.
         if (!injected) {
             injected = true;
-            ((ServiceErrorActivityInjector) generatedComponent()).injectServiceErrorActivity((ServiceErrorActivity) ComponentHelper.unsafeCast(this));
+            ((ServiceErrorActivityInjector) generatedComponent()).injectServiceErrorActivity((ServiceErrorActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

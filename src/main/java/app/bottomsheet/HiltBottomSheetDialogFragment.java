@@ -3,8 +3,8 @@ package app.bottomsheet;
 
 import viewmodels.ViewModelFactoryHelper;
 import managers.TextBuffer;
-import components.ComponentHelper;
-import components.ComponentPreconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 import components.ComponentSource;
 
 import android.app.Activity;
@@ -44,7 +44,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
         boolean ok = (contextWrapper == null)
                 || (TextBuffer.findActivity(contextWrapper) == activity);
 
-        ComponentPreconditions.check(
+        Preconditions.checkState(
                 ok,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -89,7 +89,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
         // injects.
         if (!injected) {
             injected = true;
-            ((BottomSheetInjector) HiltBottomSheetDialogFragment.this.generatedComponent()).injectSheet((MembershipBottomSheet) ComponentHelper.componentOf(HiltBottomSheetDialogFragment.this));
+            ((BottomSheetInjector) HiltBottomSheetDialogFragment.this.generatedComponent()).injectSheet((MembershipBottomSheet) UnsafeCasts.unsafeCast(HiltBottomSheetDialogFragment.this));
         }
     }
 

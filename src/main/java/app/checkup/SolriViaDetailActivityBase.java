@@ -17,7 +17,7 @@ import Io.SavedStateHandleHolder;
 import viewmodels.ViewModelFactoryHelper;
 
 import components.ComponentFactoryOwner;
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 /**
@@ -91,7 +91,7 @@ public abstract class SolriViaDetailActivityBase extends ComponentActivity imple
         if (!this.injected) {
             // The flag is set before injecting, so a reentrant call cannot inject a second time.
             this.injected = true;
-            ((SolriViaDetailInjector) generatedComponent()).injectCheckupDetail((SolriViaDetailActivity) ComponentHelper.unsafeCast(this));
+            ((SolriViaDetailInjector) generatedComponent()).injectCheckupDetail((SolriViaDetailActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -10,7 +10,7 @@ import managers.Provider;
 
 import modules.AppModule;
 
-import componentsupport.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 import componentsupport.ComponentSource;
 
@@ -48,7 +48,7 @@ public abstract class BaseApplication extends Application implements ComponentSo
         // instance.
         if (!this.injected) {
             this.injected = true;
-            ((DdocdocApplicationInjector) getComponent()).injectDdocdocApplication((DdocdocApplication) ComponentHelper.findOwner(this));
+            ((DdocdocApplicationInjector) getComponent()).injectDdocdocApplication((DdocdocApplication) UnsafeCasts.unsafeCast(this));
         }
     }
 }

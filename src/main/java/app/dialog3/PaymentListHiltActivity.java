@@ -16,7 +16,7 @@ import Io.ActivityComponentManager;
 import Io.SavedStateHandleHolder;
 
 import components.ComponentFactoryOwner;
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 /**
@@ -91,7 +91,7 @@ public abstract class PaymentListHiltActivity extends AppCompatActivity
             // Fails with ClassCastException unless the component implements
             // PaymentListActivityInjector.
             PaymentListActivityInjector injector = (PaymentListActivityInjector) generatedComponent();
-            injector.injectActivity(ComponentHelper.unsafeCast(this));
+            injector.injectActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,9 +6,9 @@ import managers.TextBuffer;
 
 import factories.ViewModelFactoryHelper;
 
-import internal.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import internal.ComponentSource;
-import internal.FamilyAddContract;
+import dagger.hilt.internal.Preconditions;
 
 import kotlin.jvm.functions.Function3;
 
@@ -78,7 +78,7 @@ public abstract class HiltAppCompatFragment<VB extends ViewBinding> extends ui.b
     final ContextWrapper contextWrapper = componentContext;
     // Throws when a wrapper already exists for a different activity, so a wrapper around an
     // earlier host is never reused.
-    FamilyAddContract.checkState(
+    Preconditions.checkState(
         contextWrapper == null
             || TextBuffer.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
@@ -127,7 +127,7 @@ public abstract class HiltAppCompatFragment<VB extends ViewBinding> extends ui.b
       DialogInjector injector = ((DialogInjector) generatedComponent());
       // The result must be a DrugStoreFavoriteFragment, otherwise this cast throws
       // ClassCastException.
-      DrugStoreFavoriteFragment fragment = (DrugStoreFavoriteFragment) ComponentHelper.unsafeCast(this);
+      DrugStoreFavoriteFragment fragment = (DrugStoreFavoriteFragment) UnsafeCasts.unsafeCast(this);
       injector.injectDialog(fragment);
     }
   }

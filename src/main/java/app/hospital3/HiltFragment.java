@@ -6,9 +6,9 @@ import managers.TextBuffer;
 
 import factories.ViewModelFactoryHelper;
 
-import internal.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import internal.ComponentSource;
-import internal.FamilyAddContract;
+import dagger.hilt.internal.Preconditions;
 
 import kotlin.jvm.functions.Function3;
 
@@ -77,7 +77,7 @@ public abstract class HiltFragment<VB extends ViewBinding> extends HospitalMapBa
     final ContextWrapper contextWrapper = componentContext;
     // Throws when a wrapper already exists for a different activity, so a wrapper around an
     // earlier host is never reused.
-    FamilyAddContract.checkState(
+    Preconditions.checkState(
         contextWrapper == null
             || TextBuffer.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
@@ -126,7 +126,7 @@ public abstract class HiltFragment<VB extends ViewBinding> extends HospitalMapBa
       ListFragmentInjector injector = ((ListFragmentInjector) generatedComponent());
       // The result must be a PharmacyFavoriteFragment, otherwise this cast throws
       // ClassCastException.
-      PharmacyFavoriteFragment fragment = (PharmacyFavoriteFragment) ComponentHelper.unsafeCast(this);
+      PharmacyFavoriteFragment fragment = (PharmacyFavoriteFragment) UnsafeCasts.unsafeCast(this);
       injector.injectList(fragment);
     }
   }

@@ -6,9 +6,9 @@ import managers.TextBuffer;
 
 import factories.ViewModelFactoryHelper;
 
-import internal.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import internal.ComponentSource;
-import internal.FamilyAddContract;
+import dagger.hilt.internal.Preconditions;
 
 import kotlin.jvm.functions.Function3;
 
@@ -79,7 +79,7 @@ public abstract class HiltSupportFragment<VB extends ViewBinding> extends ui.bas
     final ContextWrapper contextWrapper = componentContext;
     // Throws when a wrapper already exists for a different activity, so a wrapper built around an
     // earlier host is never reused.
-    FamilyAddContract.checkState(
+    Preconditions.checkState(
         contextWrapper == null
             || TextBuffer.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
@@ -127,7 +127,7 @@ public abstract class HiltSupportFragment<VB extends ViewBinding> extends ui.bas
       injectionDone = true;
       FragmentInjector injector = ((FragmentInjector) generatedComponent());
       // The result must be a PharmacyFragment, otherwise this cast throws ClassCastException.
-      PharmacyFragment fragment = (PharmacyFragment) ComponentHelper.unsafeCast(this);
+      PharmacyFragment fragment = (PharmacyFragment) UnsafeCasts.unsafeCast(this);
       injector.injectFragment(fragment);
     }
   }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valdevio.dallalia.feature.misc.splash.SplashActivity;
 
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 import contextaware.OnContextAvailableListener;
 import viewmodels.ViewModelFactoryHelper;
@@ -34,7 +34,7 @@ public abstract class SplashActivityBase extends ComponentActivity implements Co
         // The flag limits injection to the first call.
         if (!injected) {
             injected = true;
-            ((SplashActivityInjector) generatedComponent()).injectSplashActivity((SplashActivity) ComponentHelper.unsafeCast(this));
+            ((SplashActivityInjector) generatedComponent()).injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -5,7 +5,7 @@ import Io.SavedStateHandleHolder;
 
 import viewmodels.ViewModelFactoryHelper;
 
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 import android.content.Context;
@@ -83,7 +83,7 @@ public abstract class FamilyAddActivityBase extends ComponentActivity implements
             return;
         }
         this.injected = true;
-        ((FamilyAddActivityInjector) generatedComponent()).injectActivity((FamilyAddActivity) ComponentHelper.cast(this));
+        ((FamilyAddActivityInjector) generatedComponent()).injectActivity((FamilyAddActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

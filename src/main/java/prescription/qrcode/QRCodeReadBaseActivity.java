@@ -13,7 +13,7 @@ import com.valdevio.dallalia.prescription.qrcode.QRCodeReadActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import components.ComponentFactoryOwner;
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 import contextaware.OnContextAvailableListener;
@@ -89,8 +89,8 @@ public abstract class QRCodeReadBaseActivity extends AppCompatActivity implement
         }
         this.injected = true;
         QRCodeReadInjector qRCodeReadInjector = (QRCodeReadInjector) generatedComponent();
-        // ComponentHelper.unsafeCast(this) must yield a QRCodeReadActivity, or the cast throws ClassCastException.
-        qRCodeReadInjector.injectActivity((QRCodeReadActivity) ComponentHelper.unsafeCast(this));
+        // UnsafeCasts.unsafeCast(this) must yield a QRCodeReadActivity, or the cast throws ClassCastException.
+        qRCodeReadInjector.injectActivity((QRCodeReadActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

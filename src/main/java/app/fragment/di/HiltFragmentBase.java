@@ -4,9 +4,9 @@ import factories.ViewModelFactoryHelper;
 
 import Eo.FragmentGetContextFix;
 
-import internal.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import internal.ComponentSource;
-import internal.FamilyAddContract;
+import dagger.hilt.internal.Preconditions;
 
 import managers.TextBuffer;
 
@@ -56,7 +56,7 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BindingDi
         super.onAttach(activity);
         // Reattaching to a different activity fails this check, because the existing wrapper is
         // kept rather than rebuilt.
-        FamilyAddContract.checkState(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                 || TextBuffer.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -94,7 +94,7 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BindingDi
             injected = true;
             // Fails with ClassCastException unless the component implements HiltFragmentInjector.
             HiltFragmentInjector injector = (HiltFragmentInjector) generatedComponent();
-            injector.injectFragment(ComponentHelper.unsafeCast(this));
+            injector.injectFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -4,9 +4,9 @@ import app.ui2.ViewBoundScreen;
 
 import factories.ViewModelFactoryHelper;
 import Eo.FragmentGetContextFix;
-import internal.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import internal.ComponentSource;
-import internal.FamilyAddContract;
+import dagger.hilt.internal.Preconditions;
 import managers.TextBuffer;
 
 import android.app.Activity;
@@ -59,7 +59,7 @@ public abstract class FragmentComponentBase extends ViewBoundScreen implements C
         ContextWrapper contextWrapper = this.componentContext;
         // Passes on first attach or when reattaching to the same activity. Reattaching with a
         // different activity fails the check.
-        FamilyAddContract.checkState(contextWrapper == null || TextBuffer.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || TextBuffer.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
@@ -99,7 +99,7 @@ public abstract class FragmentComponentBase extends ViewBoundScreen implements C
         }
         // The flag is set before injecting, so a nested call returns early.
         this.injected = true;
-        ((FragmentInjector) generatedComponent()).injectFragment((FavoriteHospitalFragment) ComponentHelper.unsafeCast(this));
+        ((FragmentInjector) generatedComponent()).injectFragment((FavoriteHospitalFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

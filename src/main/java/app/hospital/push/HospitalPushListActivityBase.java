@@ -22,7 +22,7 @@ import Io.SavedStateHandleHolder;
 import viewmodels.ViewModelFactoryHelper;
 
 import components.ComponentFactoryOwner;
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 /**
@@ -97,7 +97,7 @@ public abstract class HospitalPushListActivityBase<VB extends ViewBinding> exten
         if (!this.injected) {
             // The flag is set before injecting, so a reentrant call cannot inject a second time.
             this.injected = true;
-            ((HospitalPushListInjector) generatedComponent()).injectHospitalPushList((HospitalPushListActivity) ComponentHelper.unsafeCast(this));
+            ((HospitalPushListInjector) generatedComponent()).injectHospitalPushList((HospitalPushListActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

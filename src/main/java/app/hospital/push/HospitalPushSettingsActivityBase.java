@@ -22,7 +22,7 @@ import Io.SavedStateHandleHolder;
 import viewmodels.ViewModelFactoryHelper;
 
 import components.ComponentFactoryOwner;
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 /**
@@ -97,7 +97,7 @@ public abstract class HospitalPushSettingsActivityBase<VB extends ViewBinding> e
         if (!this.injected) {
             // The flag is set before injecting, so a reentrant call cannot inject a second time.
             this.injected = true;
-            ((HospitalPushSettingsInjector) generatedComponent()).injectHospitalPushSettings((HospitalPushSettingsActivity) ComponentHelper.unsafeCast(this));
+            ((HospitalPushSettingsInjector) generatedComponent()).injectHospitalPushSettings((HospitalPushSettingsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

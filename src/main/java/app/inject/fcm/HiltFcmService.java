@@ -2,7 +2,7 @@ package app.inject.fcm;
 
 import managers.ServiceComponentManager;
 
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 import com.valdevio.dallalia.service.CustomFcmService;
@@ -43,7 +43,7 @@ public abstract class HiltFcmService extends FirebaseMessagingService implements
             // Set before injecting, so a second call never injects again, even after a failure.
             this.injected = true;
             Object component = this.generatedComponent();
-            ((FcmServiceInjector) component).inject((CustomFcmService) ComponentHelper.unsafeCast(this));
+            ((FcmServiceInjector) component).inject((CustomFcmService) UnsafeCasts.unsafeCast(this));
 
         }
     }

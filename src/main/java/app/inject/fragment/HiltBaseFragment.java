@@ -2,8 +2,8 @@ package app.inject.fragment;
 
 import managers.TextBuffer;
 
-import components.ComponentHelper;
-import components.ComponentPreconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 import components.ComponentSource;
 
 import kotlin.jvm.functions.Function1;
@@ -81,7 +81,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding> extends InflatedB
         ContextWrapper existingContext = this.componentContext;
         // Fails if the fragment is attached again to a different activity than the one already
         // wrapped.
-        ComponentPreconditions.check(existingContext == null || TextBuffer.findActivity(existingContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(existingContext == null || TextBuffer.findActivity(existingContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }
@@ -93,7 +93,7 @@ public abstract class HiltBaseFragment<VB extends ViewBinding> extends InflatedB
             // injection is never retried.
             this.injected = true;
             Object component = this.generatedComponent();
-            ((FragmentInjector) component).inject((PrescriptionManagementFragment) ComponentHelper.unsafeCast(this));
+            ((FragmentInjector) component).inject((PrescriptionManagementFragment) UnsafeCasts.unsafeCast(this));
 
         }
     }

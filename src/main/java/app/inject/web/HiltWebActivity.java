@@ -4,7 +4,7 @@ import Io.ActivityComponentManager;
 import Io.SavedStateHandleHolder;
 
 import components.ComponentFactoryOwner;
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 import contextaware.OnContextAvailableListener;
@@ -104,7 +104,7 @@ public abstract class HiltWebActivity<VB extends ViewBinding> extends DDSActivit
             // Set before injecting, so repeated callbacks or a reentrant call inject only once.
             this.injected = true;
             Object component = this.generatedComponent();
-            ((WebActivityInjector) component).inject((ShoppingWebViewContainerActivity) ComponentHelper.unsafeCast(this));
+            ((WebActivityInjector) component).inject((ShoppingWebViewContainerActivity) UnsafeCasts.unsafeCast(this));
 
         }
     }

@@ -2,8 +2,8 @@ package app.inject.web;
 
 import managers.TextBuffer;
 
-import components.ComponentHelper;
-import components.ComponentPreconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 import components.ComponentSource;
 
 import kotlin.jvm.functions.Function1;
@@ -81,7 +81,7 @@ public abstract class HiltWebFragment<VB extends ViewBinding> extends BaseWebFra
         ContextWrapper existingContext = this.componentContext;
         // Fails if the fragment is attached again to a different activity than the one already
         // wrapped.
-        ComponentPreconditions.check(existingContext == null || TextBuffer.findActivity(existingContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(existingContext == null || TextBuffer.findActivity(existingContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }
@@ -93,7 +93,7 @@ public abstract class HiltWebFragment<VB extends ViewBinding> extends BaseWebFra
             // injection is never retried.
             this.injected = true;
             Object component = this.generatedComponent();
-            ((WebFragmentInjector) component).inject((ShoppingWebFragment) ComponentHelper.unsafeCast(this));
+            ((WebFragmentInjector) component).inject((ShoppingWebFragment) UnsafeCasts.unsafeCast(this));
 
         }
     }

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import viewmodels.ViewModelFactoryHelper;
 
 import components.ComponentFactoryOwner;
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 /**
@@ -91,7 +91,7 @@ public abstract class PrescriptionCheckerActivityBase extends AppCompatActivity 
         if (!this.injected) {
             // The flag is set before injecting, so a reentrant call cannot inject a second time.
             this.injected = true;
-            ((PrescriptionCheckerInjector) generatedComponent()).injectPrescriptionChecker((PrescriptionCheckerActivity) ComponentHelper.unsafeCast(this));
+            ((PrescriptionCheckerInjector) generatedComponent()).injectPrescriptionChecker((PrescriptionCheckerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

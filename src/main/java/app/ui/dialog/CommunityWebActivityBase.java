@@ -4,7 +4,7 @@ import Io.ActivityComponentManager;
 import Io.SavedStateHandleHolder;
 
 import components.ComponentFactoryOwner;
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 import viewmodels.ViewModelFactoryHelper;
@@ -90,7 +90,7 @@ public abstract class CommunityWebActivityBase<VB extends ViewBinding> extends D
             return;
         }
         this.injected = true;
-        ((CommunityWebActivityInjector) generatedComponent()).injectActivity((CommunityWebContainerActivity) ComponentHelper.cast(this));
+        ((CommunityWebActivityInjector) generatedComponent()).injectActivity((CommunityWebContainerActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

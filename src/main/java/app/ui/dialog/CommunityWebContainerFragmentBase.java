@@ -3,8 +3,8 @@ package app.ui.dialog;
 import managers.TextBuffer;
 
 import components.ComponentSource;
-import components.Preconditions;
-import components.ComponentHelper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import factories.ViewModelFactoryHelper;
 
@@ -72,7 +72,7 @@ public abstract class CommunityWebContainerFragmentBase extends DialogFragment i
         // Set before injecting, so repeat attaches skip it. The cast requires this instance to be
         // a KeywordsDialogFragment.
         this.injected = true;
-        ((ContainerFragmentInjector) generatedComponent()).injectFragment((KeywordsDialogFragment) ComponentHelper.cast(this));
+        ((ContainerFragmentInjector) generatedComponent()).injectFragment((KeywordsDialogFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

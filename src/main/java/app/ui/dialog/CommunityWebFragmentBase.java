@@ -2,9 +2,9 @@ package app.ui.dialog;
 
 import managers.TextBuffer;
 
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
-import components.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import factories.ViewModelFactoryHelper;
 
@@ -80,7 +80,7 @@ public abstract class CommunityWebFragmentBase<VB extends ViewBinding> extends a
         // Set before injecting, so a second attach does not inject again, even after a failed
         // attempt.
         this.injected = true;
-        ((CommunityWebFragmentInjector) generatedComponent()).injectFragment((CommunityWebFragment) ComponentHelper.cast(this));
+        ((CommunityWebFragmentInjector) generatedComponent()).injectFragment((CommunityWebFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -13,7 +13,7 @@ import contextaware.OnContextAvailableListener;
 
 import viewmodels.ViewModelFactoryHelper;
 
-import componentsupport.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 import componentsupport.ComponentSource;
 
@@ -68,7 +68,7 @@ public abstract class VaccinationBaseActivity extends ComponentActivity implemen
         // The flag limits injection to once, even if the context becomes available again.
         if (!this.injected) {
             this.injected = true;
-            ((VaccinationListInjector) getComponent()).injectVaccinationList((VaccinationListActivity) ComponentHelper.findOwner(this));
+            ((VaccinationListInjector) getComponent()).injectVaccinationList((VaccinationListActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

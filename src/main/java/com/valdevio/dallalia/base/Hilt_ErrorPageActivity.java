@@ -5,7 +5,7 @@ import android.content.Context;
 import callbacks.ContextAvailableListener;
 
 import component.ComponentManagerHolder;
-import component.FragmentUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 
 import v2.BaseActivity;
 import v2.ErrorPageActivityInjector;
@@ -39,8 +39,8 @@ public abstract class Hilt_ErrorPageActivity extends BaseActivity {
             // Set before injecting, so a nested call returns early; this object must be an
             // ErrorPageActivity or the cast fails.
             injected = true;
-            ((ErrorPageActivityInjector) ((ComponentManagerHolder) FragmentUnwrapper.unwrap(this)).generatedComponent())
-                            .injectErrorPageActivity(((ErrorPageActivity) FragmentUnwrapper.unwrap(this)));
+            ((ErrorPageActivityInjector) ((ComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                            .injectErrorPageActivity(((ErrorPageActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

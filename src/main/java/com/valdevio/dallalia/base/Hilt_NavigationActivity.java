@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment2.NavigationActivityInjector;
 import callbacks.ContextAvailableListener;
-import component.FragmentUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 import v2.BaseActivity;
 import viewmodels.ViewModelFactoryHelper;
 
@@ -38,7 +38,7 @@ public abstract class Hilt_NavigationActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             ((NavigationActivityInjector) generatedComponent())
-                    .injectNavigationActivity((NavigationActivity) FragmentUnwrapper.unwrap(this));
+                    .injectNavigationActivity((NavigationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

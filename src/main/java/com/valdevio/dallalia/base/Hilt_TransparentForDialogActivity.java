@@ -5,7 +5,7 @@ import android.content.Context;
 import callbacks.ContextAvailableListener;
 
 import component.ComponentManagerHolder;
-import component.FragmentUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 
 import v2.BaseActivity;
 import v2.TransparentForDialogActivityInjector;
@@ -39,8 +39,8 @@ public abstract class Hilt_TransparentForDialogActivity extends BaseActivity {
             // Set before injecting, so a nested call returns early; this object must be a
             // TransparentForDialogActivity or the cast fails.
             injected = true;
-            ((TransparentForDialogActivityInjector) ((ComponentManagerHolder) FragmentUnwrapper.unwrap(this)).generatedComponent())
-                            .injectTransparentForDialogActivity(((TransparentForDialogActivity) FragmentUnwrapper.unwrap(this)));
+            ((TransparentForDialogActivityInjector) ((ComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                            .injectTransparentForDialogActivity(((TransparentForDialogActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

@@ -21,9 +21,9 @@ import base.SearchCategoryComponent;
 
 import lifecycle.DefaultViewModelFactories;
 
-import component.FragmentUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 import component.GeneratedComponentManager;
-import component.PreconditionChecks;
+import dagger.hilt.internal.Preconditions;
 
 import functions.Function1;
 
@@ -79,7 +79,7 @@ public abstract class Hilt_SearchCategoryDialog<VB extends ViewDataBinding> exte
       // Set before injecting, so a second onAttach, or an inject that throws, never injects twice.
       injected = true;
       ((SearchCategoryComponent) generatedComponent()).inject(
-          ((SearchCategoryDialog) FragmentUnwrapper.unwrap(this)));
+          ((SearchCategoryDialog) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -127,7 +127,7 @@ public abstract class Hilt_SearchCategoryDialog<VB extends ViewDataBinding> exte
     ContextWrapper wrappedContext = componentContext;
     // The cached wrapper still points at the first activity, so attaching to a different one fails
     // here.
-    PreconditionChecks.check(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();

@@ -20,9 +20,9 @@ import injector.InputAddressComponent;
 
 import lifecycle.DefaultViewModelFactories;
 
-import component.FragmentUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 import component.GeneratedComponentManager;
-import component.PreconditionChecks;
+import dagger.hilt.internal.Preconditions;
 
 import viewmodel.BaseViewModel;
 
@@ -76,7 +76,7 @@ public abstract class Hilt_InputAddressFragment<B extends ViewDataBinding, VM ex
       // Set before injecting, so a second onAttach, or an inject that throws, never injects twice.
       injected = true;
       ((InputAddressComponent) generatedComponent()).inject(
-          ((InputAddressFragment) FragmentUnwrapper.unwrap(this)));
+          ((InputAddressFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -124,7 +124,7 @@ public abstract class Hilt_InputAddressFragment<B extends ViewDataBinding, VM ex
     ContextWrapper wrappedContext = componentContext;
     // The cached wrapper still points at the first activity, so attaching to a different one fails
     // here.
-    PreconditionChecks.check(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();

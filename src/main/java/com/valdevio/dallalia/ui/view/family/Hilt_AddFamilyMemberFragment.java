@@ -5,8 +5,8 @@ import Eo.FragmentGetContextFix;
 import managers.TextBuffer;
 
 import internal.ComponentSource;
-import internal.FamilyAddContract;
-import internal.ComponentHelper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ public abstract class Hilt_AddFamilyMemberFragment<B extends ViewDataBinding, VM
         super.onAttach(activity);
         // A cached wrapper must belong to the activity now attaching. Re-attaching to a new
         // activity fails here, because the old wrapper is never replaced.
-        FamilyAddContract.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || TextBuffer.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
@@ -112,7 +112,7 @@ public abstract class Hilt_AddFamilyMemberFragment<B extends ViewDataBinding, VM
             injected = true;
             AddFamilyMemberInjector injector =
                     (AddFamilyMemberInjector) generatedComponent();
-            AddFamilyMemberFragment fragment = ComponentHelper.unsafeCast(this);
+            AddFamilyMemberFragment fragment = UnsafeCasts.unsafeCast(this);
             injector.injectAddFamilyMember(fragment);
         }
     }

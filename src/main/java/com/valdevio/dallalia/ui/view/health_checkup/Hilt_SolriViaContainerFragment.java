@@ -5,8 +5,8 @@ import Eo.FragmentGetContextFix;
 import managers.TextBuffer;
 
 import internal.ComponentSource;
-import internal.FamilyAddContract;
-import internal.ComponentHelper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ public abstract class Hilt_SolriViaContainerFragment<B extends ViewDataBinding, 
         super.onAttach(activity);
         // This passes on first attach, or when the activity matches the one behind the cached
         // wrapper. A different activity throws with this message.
-        FamilyAddContract.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || TextBuffer.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
@@ -110,7 +110,7 @@ public abstract class Hilt_SolriViaContainerFragment<B extends ViewDataBinding, 
             // The flag is set first, so repeated attach callbacks never inject twice into one
             // instance.
             injected = true;
-            ((StateHandler2) generatedComponent()).injectSolriViaContainer(ComponentHelper.unsafeCast(this));
+            ((StateHandler2) generatedComponent()).injectSolriViaContainer(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -5,8 +5,8 @@ import Eo.FragmentGetContextFix;
 import managers.TextBuffer;
 
 import internal.ComponentSource;
-import internal.FamilyAddContract;
-import internal.ComponentHelper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ public abstract class Hilt_SolriViaReceptionInformationFragment<B extends ViewDa
         super.onAttach(activity);
         // This guards against reuse across activities. The cached wrapper points at the first
         // activity, so attaching to another one throws.
-        FamilyAddContract.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || TextBuffer.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
@@ -109,7 +109,7 @@ public abstract class Hilt_SolriViaReceptionInformationFragment<B extends ViewDa
             // This is set before injecting, so the second onAttach overload returns without
             // injecting again.
             injected = true;
-            ((HealthCheckupReceptionInformationInjector) generatedComponent()).injectSolriViaReceptionInformation(ComponentHelper.unsafeCast(this));
+            ((HealthCheckupReceptionInformationInjector) generatedComponent()).injectSolriViaReceptionInformation(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -5,8 +5,8 @@ import Eo.FragmentGetContextFix;
 import managers.TextBuffer;
 
 import internal.ComponentSource;
-import internal.FamilyAddContract;
-import internal.ComponentHelper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ public abstract class Hilt_SolriViaReservationFragment<B extends ViewDataBinding
         super.onAttach(activity);
         // Attaching to an activity other than the one the existing wrapper was made from fails
         // this check. The wrapper is never reset.
-        FamilyAddContract.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || TextBuffer.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
@@ -109,7 +109,7 @@ public abstract class Hilt_SolriViaReservationFragment<B extends ViewDataBinding
             // The flag flips before injection, so a repeat onAttach call skips it even if the
             // first call is still running.
             injected = true;
-            ((HealthCheckupReservationInjector) generatedComponent()).injectSolriViaReservation(ComponentHelper.unsafeCast(this));
+            ((HealthCheckupReservationInjector) generatedComponent()).injectSolriViaReservation(UnsafeCasts.unsafeCast(this));
         }
     }
 

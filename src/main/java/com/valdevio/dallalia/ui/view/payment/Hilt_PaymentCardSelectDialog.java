@@ -16,8 +16,8 @@ import contextcheck.ContextChecker;
 import dialog.BaseBindingDialog;
 
 import components.ComponentManagerHolder;
-import components.PreconditionChecks;
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import factories.DefaultViewModelFactories;
 
@@ -123,7 +123,7 @@ public abstract class Hilt_PaymentCardSelectDialog<VB extends ViewDataBinding>
     // A fragment that is re-attached must stay with the activity it was first wrapped for.
     ContextWrapper wrappedContext = componentContext;
     // Read before initializeComponentContext, which does nothing once the wrapper exists.
-    PreconditionChecks.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectIfNeeded();

@@ -14,7 +14,7 @@ import viewmodels.ViewModelFactoryHelper;
 import Io.ActivityComponentManager;
 import Io.SavedStateHandleHolder;
 import components.ComponentFactoryOwner;
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 
 import payment.TossPaymentComponent;
@@ -64,7 +64,7 @@ public abstract class Hilt_TossPaymentWebViewActivity<VB extends ViewDataBinding
       // failure.
       if (!this.injected) {
          this.injected = true;
-         ((TossPaymentComponent)this.generatedComponent()).injectTossPaymentWebViewActivity((TossPaymentWebViewActivity)ComponentHelper.unsafeCast(this));
+         ((TossPaymentComponent)this.generatedComponent()).injectTossPaymentWebViewActivity((TossPaymentWebViewActivity)UnsafeCasts.unsafeCast(this));
       }
    }
 

@@ -14,8 +14,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import fragmentflags.ContextChecker;
 
 import components.ComponentManagerHolder;
-import components.PreconditionChecks;
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import factories.ViewModelFactories;
 
@@ -93,7 +93,7 @@ public abstract class Hilt_QRCreateFragment<B extends ViewDataBinding, VM extend
         ContextWrapper contextWrapper = this.componentContext;
         // The cached wrapper must point at the activity now attaching; otherwise the state check
         // throws.
-        PreconditionChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectFragment();
     }
@@ -102,7 +102,7 @@ public abstract class Hilt_QRCreateFragment<B extends ViewDataBinding, VM extend
         if (!this.injected) {
             // Flag first, so that repeated or re-entrant attach calls skip a second injection.
             this.injected = true;
-            ((qrcodedi.QRCreateInjector) generatedComponent()).injectQRCreateFragment((QRCreateFragment) FragmentUnwrapper.unwrap(this));
+            ((qrcodedi.QRCreateInjector) generatedComponent()).injectQRCreateFragment((QRCreateFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

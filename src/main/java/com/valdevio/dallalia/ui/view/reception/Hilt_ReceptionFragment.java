@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import fragmentflags.ContextChecker;
 
 import components.ComponentManagerHolder;
-import components.PreconditionChecks;
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import factories.ViewModelFactories;
 
@@ -97,7 +97,7 @@ public abstract class Hilt_ReceptionFragment extends BaseFragment implements Com
         ContextWrapper contextWrapper = this.componentContext;
         // Re-attaching to a different activity fails here, because the wrapper and injected fields
         // belong to the first activity.
-        PreconditionChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectFragment();
     }
@@ -109,6 +109,6 @@ public abstract class Hilt_ReceptionFragment extends BaseFragment implements Com
         // Set before injecting, so both attach paths inject only once, and a failed injection is
         // not retried.
         this.injected = true;
-        ((receptiondi.ReceptionInjector) generatedComponent()).injectReceptionFragment((ReceptionFragment) FragmentUnwrapper.unwrap(this));
+        ((receptiondi.ReceptionInjector) generatedComponent()).injectReceptionFragment((ReceptionFragment) UnsafeCasts.unsafeCast(this));
     }
 }

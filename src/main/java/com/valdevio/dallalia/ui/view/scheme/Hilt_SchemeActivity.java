@@ -9,7 +9,7 @@ import app.resources3.IntentProvider;
 
 import base.BaseActivity;
 
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 import contextaware.OnContextAvailableListener;
 import viewmodels.ViewModelFactoryHelper;
@@ -42,7 +42,7 @@ public abstract class Hilt_SchemeActivity extends BaseActivity implements Compon
         // The flag limits injection to the first call.
         if (!injected) {
             injected = true;
-            ((SchemeActivityInjector) generatedComponent()).injectSchemeActivity((SchemeActivity) ComponentHelper.unsafeCast(this));
+            ((SchemeActivityInjector) generatedComponent()).injectSchemeActivity((SchemeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

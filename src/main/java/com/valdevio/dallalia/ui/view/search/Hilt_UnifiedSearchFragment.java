@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import fragmentflags.ContextChecker;
 
 import components.ComponentManagerHolder;
-import components.PreconditionChecks;
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import factories.ViewModelFactories;
 
@@ -90,7 +90,7 @@ public abstract class Hilt_UnifiedSearchFragment<B extends ViewDataBinding, VM e
             // Flag first, so that repeated or re-entrant attach calls skip a second injection, and
             // a failed one is not retried.
             this.injected = true;
-            ((UnifiedSearchInjector) generatedComponent()).injectUnifiedSearchFragment((UnifiedSearchFragment) FragmentUnwrapper.unwrap(this));
+            ((UnifiedSearchInjector) generatedComponent()).injectUnifiedSearchFragment((UnifiedSearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class Hilt_UnifiedSearchFragment<B extends ViewDataBinding, VM e
         ContextWrapper contextWrapper = this.componentContext;
         // The cached wrapper must point at the activity now attaching; otherwise the state check
         // throws.
-        PreconditionChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectFragment();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import contextaware.OnContextAvailableListener;
 
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentManagerHolder;
 
 import splashdi.SplashInjector;
@@ -40,6 +40,6 @@ public abstract class Hilt_SplashActivity extends BaseActivity {
         }
         // The flag keeps injection to a single run, whichever caller arrives first.
         this.injected = true;
-        ((SplashInjector) ((ComponentManagerHolder) FragmentUnwrapper.unwrap(this)).generatedComponent()).injectSplashActivity((SplashActivity) FragmentUnwrapper.unwrap(this));
+        ((SplashInjector) ((ComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import contextaware.OnContextAvailableListener;
 
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentManagerHolder;
 
 import baseui.BaseActivity;
@@ -38,6 +38,6 @@ public abstract class Hilt_UntactActivity extends BaseActivity {
         }
         // The flag keeps injection to a single run, whichever caller arrives first.
         this.injected = true;
-        ((untactdi.UntactActivityInjector) ((ComponentManagerHolder) FragmentUnwrapper.unwrap(this)).generatedComponent()).injectUntactActivity((UntactActivity) FragmentUnwrapper.unwrap(this));
+        ((untactdi.UntactActivityInjector) ((ComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUntactActivity((UntactActivity) UnsafeCasts.unsafeCast(this));
     }
 }

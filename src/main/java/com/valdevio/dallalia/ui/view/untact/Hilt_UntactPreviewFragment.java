@@ -13,8 +13,8 @@ import managers.TextBuffer;
 import Eo.FragmentGetContextFix;
 
 import components.ComponentManagerHolder;
-import components.PreconditionChecks;
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import factories.ViewModelFactoryHelper;
 
@@ -99,7 +99,7 @@ public abstract class Hilt_UntactPreviewFragment extends BaseFragment implements
         ContextWrapper contextWrapper = this.componentContext;
         // Re-attaching to a different activity fails here, because the wrapper and injected fields
         // belong to the first activity.
-        PreconditionChecks.checkState(contextWrapper == null || TextBuffer.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || TextBuffer.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectFragment();
     }
@@ -111,6 +111,6 @@ public abstract class Hilt_UntactPreviewFragment extends BaseFragment implements
         // Set before injecting, so both attach paths inject only once, and a failed injection is
         // not retried.
         this.injected = true;
-        ((UntactPreviewInjector) generatedComponent()).injectUntactPreviewFragment((UntactPreviewFragment) FragmentUnwrapper.unwrap(this));
+        ((UntactPreviewInjector) generatedComponent()).injectUntactPreviewFragment((UntactPreviewFragment) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 
-import components.ComponentHelper;
+import dagger.hilt.internal.UnsafeCasts;
 import components.ComponentSource;
 import contextaware.OnContextAvailableListener;
 import viewmodels.ViewModelFactoryHelper;
@@ -33,7 +33,7 @@ public abstract class Hilt_WebViewActivity extends BaseActivity implements Compo
         // The flag limits injection to the first call.
         if (!injected) {
             injected = true;
-            ((WebViewActivityInjector) generatedComponent()).injectWebViewActivity((WebViewActivity) ComponentHelper.unsafeCast(this));
+            ((WebViewActivityInjector) generatedComponent()).injectWebViewActivity((WebViewActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -5,8 +5,8 @@ import Eo.FragmentGetContextFix;
 import managers.TextBuffer;
 
 import internal.ComponentSource;
-import internal.FamilyAddContract;
-import internal.ComponentHelper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ public abstract class Hilt_DocumentIssuanceSettingGuideFragment<B extends ViewDa
         super.onAttach(activity);
         // Fails if this instance is attached again to an activity other than the one its cached
         // wrapper was built from. The wrapper is never rebuilt.
-        FamilyAddContract.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || TextBuffer.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
@@ -110,7 +110,7 @@ public abstract class Hilt_DocumentIssuanceSettingGuideFragment<B extends ViewDa
             // The flag is set before injecting, so the other onAttach overload or a repeat call is
             // a no-op.
             injected = true;
-            ((ReceptionIntent) generatedComponent()).injectDocumentIssuanceSettingGuide(ComponentHelper.unsafeCast(this));
+            ((ReceptionIntent) generatedComponent()).injectDocumentIssuanceSettingGuide(UnsafeCasts.unsafeCast(this));
         }
     }
 

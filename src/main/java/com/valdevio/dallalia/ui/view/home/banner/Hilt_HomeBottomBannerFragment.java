@@ -5,8 +5,8 @@ import Eo.FragmentGetContextFix;
 import managers.TextBuffer;
 
 import internal.ComponentSource;
-import internal.FamilyAddContract;
-import internal.ComponentHelper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ public abstract class Hilt_HomeBottomBannerFragment<B extends ViewDataBinding, V
         super.onAttach(activity);
         // This throws if the fragment is attached to a new activity while still holding a wrapper
         // built for a previous one.
-        FamilyAddContract.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || TextBuffer.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
@@ -107,7 +107,7 @@ public abstract class Hilt_HomeBottomBannerFragment<B extends ViewDataBinding, V
         if (!injected) {
             // Marked before injecting, so only the first of the attach callbacks injects.
             injected = true;
-            ((BottomBannerInjector) generatedComponent()).injectBottomBanner(ComponentHelper.unsafeCast(this));
+            ((BottomBannerInjector) generatedComponent()).injectBottomBanner(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -5,8 +5,8 @@ import Eo.FragmentGetContextFix;
 import managers.TextBuffer;
 
 import internal.ComponentSource;
-import internal.FamilyAddContract;
-import internal.ComponentHelper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ public abstract class Hilt_HomeTopBannerFragment<B extends ViewDataBinding, VM e
         super.onAttach(activity);
         // If a wrapper exists, it must come from this same activity. Otherwise attach fails, since
         // the wrapper is never replaced.
-        FamilyAddContract.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || TextBuffer.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
@@ -109,7 +109,7 @@ public abstract class Hilt_HomeTopBannerFragment<B extends ViewDataBinding, VM e
         if (!injected) {
             // Setting this first makes later calls from either onAttach overload skip injection.
             injected = true;
-            ((TopBannerInjector) generatedComponent()).injectTopBanner(ComponentHelper.unsafeCast(this));
+            ((TopBannerInjector) generatedComponent()).injectTopBanner(UnsafeCasts.unsafeCast(this));
         }
     }
 

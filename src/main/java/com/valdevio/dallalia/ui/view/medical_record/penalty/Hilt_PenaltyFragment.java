@@ -14,8 +14,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import contextcheck.ContextChecker;
 
 import components.ComponentManagerHolder;
-import components.PreconditionChecks;
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import factories.DefaultViewModelFactories;
 
@@ -121,7 +121,7 @@ public abstract class Hilt_PenaltyFragment<B extends ViewDataBinding, VM extends
     // A fragment that is re-attached must stay with the activity it was first wrapped for.
     ContextWrapper wrappedContext = componentContext;
     // Checked before initializeComponentContext, which is a no-op once the wrapper is set.
-    PreconditionChecks.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectIfNeeded();

@@ -14,8 +14,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import contextcheck.ContextChecker;
 
 import components.ComponentManagerHolder;
-import components.PreconditionChecks;
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import factories.DefaultViewModelFactories;
 
@@ -122,7 +122,7 @@ public abstract class Hilt_PenaltyListFragment<B extends ViewDataBinding, VM ext
     ContextWrapper wrappedContext = componentContext;
     // Read before initializeComponentContext, since that call does nothing once the wrapper
     // exists.
-    PreconditionChecks.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectIfNeeded();

@@ -5,7 +5,7 @@ import android.content.Context;
 import contextaware.ContextAvailableListener;
 
 import components.ComponentManagerHolder;
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 
 import scheduleinjector.EarlyChildhoodActivityInjector;
 

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import fragmentflags.ContextChecker;
 
 import components.ComponentManagerHolder;
-import components.PreconditionChecks;
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import factories.ViewModelFactories;
 
@@ -99,7 +99,7 @@ public abstract class Hilt_FeverReducerManagementFragment extends BaseFragment i
         ContextWrapper contextWrapper = this.componentContext;
         // Re-attaching to a different activity fails here, because the cached wrapper and the
         // injected fields belong to the first activity.
-        PreconditionChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectFragment();
     }
@@ -111,6 +111,6 @@ public abstract class Hilt_FeverReducerManagementFragment extends BaseFragment i
         // Set before injecting, so running both attach paths injects only once, and a failed
         // injection is not retried.
         this.injected = true;
-        ((FeverReducerManagementInjector) generatedComponent()).injectFeverReducerManagementFragment((FeverReducerManagementFragment) FragmentUnwrapper.unwrap(this));
+        ((FeverReducerManagementInjector) generatedComponent()).injectFeverReducerManagementFragment((FeverReducerManagementFragment) UnsafeCasts.unsafeCast(this));
     }
 }

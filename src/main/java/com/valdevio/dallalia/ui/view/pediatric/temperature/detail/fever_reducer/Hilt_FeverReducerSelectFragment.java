@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import fragmentflags.ContextChecker;
 
 import components.ComponentManagerHolder;
-import components.PreconditionChecks;
-import components.FragmentUnwrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import factories.ViewModelFactories;
 
@@ -97,7 +97,7 @@ public abstract class Hilt_FeverReducerSelectFragment extends BaseFragment imple
         ContextWrapper contextWrapper = this.componentContext;
         // A second attach must reach the same activity as the cached wrapper; a retained fragment
         // moved to a new activity fails here.
-        PreconditionChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectFragment();
     }
@@ -109,6 +109,6 @@ public abstract class Hilt_FeverReducerSelectFragment extends BaseFragment imple
         // Set before injecting, so the two attach paths inject at most once, and a failed
         // injection is not retried.
         this.injected = true;
-        ((pediatricdi.FeverReducerSelectInjector) generatedComponent()).injectFeverReducerSelectFragment((FeverReducerSelectFragment) FragmentUnwrapper.unwrap(this));
+        ((pediatricdi.FeverReducerSelectInjector) generatedComponent()).injectFeverReducerSelectFragment((FeverReducerSelectFragment) UnsafeCasts.unsafeCast(this));
     }
 }
