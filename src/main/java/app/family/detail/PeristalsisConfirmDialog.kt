@@ -41,11 +41,11 @@ class PeristalsisConfirmDialog : BaseBindingDialog<DialogFamilyPeristalsisBindin
 
         // 확인 버튼을 누르면 Dialog 닫기
         binding.buttonConfirm.setOnClickListener(DebouncedClickListener(500) {
+            // The result carries an empty Bundle, so listeners on "peristalsis_confirm" learn only
+            // that it fired.
+            setFragmentResult("peristalsis_confirm", Bundle.EMPTY)
             dismiss()
         })
-        // The result carries an empty Bundle, so listeners on "peristalsis_confirm" learn only
-        // that it fired.
-        setFragmentResult("peristalsis_confirm", Bundle.EMPTY)
     }
 
     companion object {

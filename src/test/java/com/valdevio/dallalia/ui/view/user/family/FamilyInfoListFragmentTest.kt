@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MessageDialog
+import app.family.detail.PeristalsisConfirmDialog
 import app.family4.FamilyListAdapter
 import app.navigation2.Navigator
 import backend.BackendStandIn
@@ -105,5 +106,22 @@ class FamilyInfoListFragmentTest {
         val card = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         val tops = listOf("가족 삭제", "성인이 된 자녀의 정보를 삭제하시겠어요?", "예").map { IntArray(2).also { a -> viewWithText(card, it)!!.getLocationOnScreen(a) }[1] }
         assertTrue(tops.toString(), card.background != null && tops[0] < tops[1] && tops[1] < tops[2])
+    }
+
+    @Test
+    fun theConnectionNoticeAnswersOkOnlyOnceConfirmed() {
+        backend = TestSession.startSignedIn()
+        val from = Robolectric.buildActivity(Activity::class.java).also { controllers += it.setup() }
+        Navigator.openFamilyInfo(from.get())
+        val host = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(from.get()).nextStartedActivity)
+        controllers += host.setup()
+        val list = host.get().supportFragmentManager.fragments.filterIsInstance<FamilyInfoListFragment>().single()
+        // Shown as the list shows it when a connection completes.
+        val notice = PeristalsisConfirmDialog.newInstance("Han Dongsu").also { it.show(list.childFragmentManager, "peristalsis_confirm") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(host.get()).resultCode)
+        notice.binding.buttonConfirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(host.get()).resultCode)
     }
 }
