@@ -1,11 +1,17 @@
 package base
 
+import android.app.Activity
 import android.app.Dialog
+import app.navigation6.UserNavigationImpl
+import com.valdevio.dallalia.presentation.model.UserManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.TestSession
 import start.PhoneTestRunner
 import org.robolectric.shadows.ShadowLooper
 
@@ -34,5 +40,26 @@ class BaseActivityDialogQueueTest {
         first.dismiss()
         ShadowLooper.idleMainLooper()
         assertTrue(second.isShowing)
+    }
+
+    @Test
+    fun aLoginActionRunsWhenALaterCertificationChecksTheName() {
+        val backend = TestSession.startSignedIn()
+        try {
+            val activity = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
+            activity.userNavigation = UserNavigationImpl(activity)
+            var runs = 0
+            // A user whose name is not checked: certification is asked for, and asked again when
+            // it comes back OK with the name still unchecked.
+            UserManager.saveUserInfo(UserManager.getUser()!!.copy(nameCheck = false))
+            activity.requestLogIn({ runs++ }, checkName = true)
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+            val again = shadowOf(activity).nextStartedActivityForResult.intent
+            UserManager.saveUserInfo(UserManager.getUser()!!.copy(nameCheck = true))
+            shadowOf(activity).receiveResult(again, Activity.RESULT_OK, null)
+            assertEquals(1, runs)
+        } finally {
+            TestSession.end(backend)
+        }
     }
 }

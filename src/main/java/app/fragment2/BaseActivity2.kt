@@ -111,8 +111,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
         registerForActivityResult(StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
                 pendingAction?.let {
-                    requestLogIn(action = it, checkName = needNameCheck)
                     pendingAction = null
+                    requestLogIn(action = it, checkName = needNameCheck)
                 } ?: pendingCertAction?.let {
                     it.invoke()
                     pendingCertAction = null
@@ -546,8 +546,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
             REQUEST_CODE_LOGIN,
             REQUEST_CODE_CERTIFICATION -> {
                 pendingAction?.let {
-                    requestLogIn(action = it, checkName = needNameCheck)
                     pendingAction = null
+                    requestLogIn(action = it, checkName = needNameCheck)
                 } ?: run {
                     pendingCertAction?.invoke()
                     pendingCertAction = null
