@@ -13,6 +13,7 @@ import com.valdevio.dallalia.R
 class KidSelectAdapter(
     private val kids: List<FamilyEntity.Response>,
     private val originSelectedKidId: String,
+    private val addKidListener: () -> Unit,
     private val selectKidListener: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // One extra trailing item for the "add kid" row
@@ -32,7 +33,7 @@ class KidSelectAdapter(
                 selectKidListener
             )
         } else {
-            AddKidViewHolder(AddKidBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            AddKidViewHolder(AddKidBinding.inflate(LayoutInflater.from(parent.context), parent, false), addKidListener)
         }
     }
 
@@ -74,7 +75,11 @@ class KidSelectAdapter(
         }
     }
 
-    class AddKidViewHolder(binding: AddKidBinding) : RecyclerView.ViewHolder(binding.root)
+    class AddKidViewHolder(binding: AddKidBinding, addKidListener: () -> Unit) : RecyclerView.ViewHolder(binding.root) {
+        init {
+            binding.root.setOnClickListener(DebouncedClickListener(500) { addKidListener() })
+        }
+    }
 
     companion object
 }

@@ -12,6 +12,7 @@ import app.compat.BundleFactory
 import app.config.UserSession
 import databinding.DialogSelectKidBinding
 import app.display.DisplayMetricsSource
+import app.navigation2.Navigator
 import javax.inject.Inject
 
 class SelectKidDialog : BaseBindingDialog<DialogSelectKidBinding>(DialogSelectKidBinding::inflate) {
@@ -46,8 +47,14 @@ class SelectKidDialog : BaseBindingDialog<DialogSelectKidBinding>(DialogSelectKi
         binding.rvKidList.itemAnimator = null
         binding.rvKidList.adapter = KidSelectAdapter(
             members,
-            requireArguments().getString(ORIGIN_SELECTED_KID_ID, "")
+            requireArguments().getString(ORIGIN_SELECTED_KID_ID, ""),
+            ::addKid
         ) { position -> selectKid(members, position) }
+    }
+
+    private fun addKid() {
+        Navigator(requireContext()).familyMemberNavigator.openFamilyAdd()
+        dismiss()
     }
 
     private fun selectKid(kids: List<FamilyEntity.Response>, position: Int) {

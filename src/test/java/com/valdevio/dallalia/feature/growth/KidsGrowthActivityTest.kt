@@ -6,11 +6,14 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import app.kids.growth.SelectKidDialog
 import backend.BackendStandIn
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +50,15 @@ class KidsGrowthActivityTest {
         else -> emptyList()
     }
 
+    private fun pickers(fm: FragmentManager): List<SelectKidDialog> =
+        fm.fragments.filterIsInstance<SelectKidDialog>() + fm.fragments.flatMap { pickers(it.childFragmentManager) }
+
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
+    }
+
     /** The screen that a link opens from the scheme screen, as the app routes it. */
     private fun openLink(link: String): Intent {
         val controller = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -68,5 +80,20 @@ class KidsGrowthActivityTest {
         assertTrue(shown.toString(), "Han Jiwoo" in shown)
         assertTrue(shown.toString(), "95.50cm" in shown)
         assertTrue(shown.toString(), "2024/03/08" in shown)
+    }
+
+    @Test
+    fun theChildPickersAddRowOpensTheFamilyAdd() {
+        val activity = Robolectric.buildActivity(KidsGrowthActivity::class.java, openLink("dallalia://growthListHeight")).setup().get()
+        waitFor { "95.50cm" in texts(activity.window.decorView) }
+        activity.findViewById<View>(com.valdevio.dallalia.R.id.nameClickArea)!!.performClick()
+        waitFor { pickers(activity.supportFragmentManager).firstOrNull()?.view?.let { withText(it, "+ 아이 추가하기") } != null }
+        shadowOf(activity).clearNextStartedActivities()
+
+        val row = withText(pickers(activity.supportFragmentManager).first().requireView(), "+ 아이 추가하기")!!
+        (row.parent as View).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertNotNull(shadowOf(activity).nextStartedActivity)
     }
 }
