@@ -9,11 +9,14 @@ import androidx.activity.result.contract.ActivityResultContract
 
 class TakePictureContract : ActivityResultContract<Uri, TakePictureResult>() {
 
-  /**
-   * Set only in createCaptureIntent. Calling parseResult before that throws
-   * UninitializedPropertyAccessException.
-   */
-  lateinit var pictureUri: Uri
+  companion object {
+    /**
+     * Set only in createCaptureIntent. Kept beyond the instance, so that a contract made again
+     * while the camera is open (the screen recreated) still reports it; while it is unset (the
+     * process recreated), parseResult reports the picture as not saved.
+     */
+    var pictureUri: Uri? = null
+  }
 
   override fun createIntent(context: Context, input: Uri): Intent {
     return createCaptureIntent(context, input)
@@ -28,6 +31,6 @@ class TakePictureContract : ActivityResultContract<Uri, TakePictureResult>() {
   override fun parseResult(resultCode: Int, intent: Intent?): TakePictureResult {
     // The returned intent is ignored because the camera writes the image to EXTRA_OUTPUT.
     val isSaved = resultCode == Activity.RESULT_OK
-    return TakePictureResult(isSaved, pictureUri)
+    return TakePictureResult(isSaved && pictureUri != null, pictureUri ?: Uri.EMPTY)
   }
 }

@@ -23,6 +23,8 @@ import app.config.AppContextProvider
 import app.global.AppGlobals
 import app.community.write.CreateViewModel
 import app.community.write.ScreenEvent
+import app.community.write.TakePictureContract
+import app.community.write.TakePictureResult
 import backend.BackendStandIn
 import backend.CommunityWriteEndpoints
 import backend.SeedData
@@ -187,6 +189,14 @@ class CommunityFeedCreateActivityTest {
         waitFor { community.feeds.isNotEmpty() }
         val url = community.feeds.single().attachments.single()
         assertArrayEquals(picture.readBytes(), community.images.getValue(url.substringAfterLast('/')))
+    }
+
+    /** The camera's answer reaches the write screen made again (turned while the camera was open) with the photo. */
+    @Test
+    fun aPhotoTakenWhileTheScreenIsMadeAgainIsReturned() {
+        val photo = Uri.parse("content://com.valdevio.dallalia.fileprovider/cache/capture_1.png")
+        TakePictureContract().createIntent(ApplicationProvider.getApplicationContext(), photo)
+        assertEquals(TakePictureResult(true, photo), TakePictureContract().parseResult(android.app.Activity.RESULT_OK, null))
     }
 
     /** The phone's gallery: one picture, served by content URI as the picker hands it out. */
