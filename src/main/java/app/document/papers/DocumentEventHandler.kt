@@ -257,7 +257,7 @@ internal class DocumentEventHandler(
                     repository.saveImages(fileIds, userDi)
                         .onStart { scope.send(DocumentListContract.Action.UpdateLoadingVisible(true)) }
                         .onCompletion { scope.send(DocumentListContract.Action.UpdateLoadingVisible(false)) }
-                        .collect { result -> paperSaver.handleDownloadResult(scope, state, result) }
+                        .collect { result -> paperSaver.handleDownloadResult(scope, document, result) }
                 } else {
                     scope.send(DocumentListContract.Effect.NavigateToPasswordBrowser(e.receptionId))
                 }
@@ -297,7 +297,7 @@ internal class DocumentEventHandler(
                 repository.saveImages(fileIds, userDi, e.password, e.isAgree)
                     .onStart { scope.send(DocumentListContract.Action.UpdateLoadingVisible(true)) }
                     .onCompletion { scope.send(DocumentListContract.Action.UpdateLoadingVisible(false)) }
-                    .collect { result -> paperSaver.handleDownloadResult(scope, state, result) }
+                    .collect { result -> paperSaver.handleDownloadResult(scope, document, result) }
             }
 
             is DocumentEvent.OnClickDetailPapersNavigateSubmitButton -> {

@@ -65,15 +65,14 @@ class DocumentPaperSaver(
      */
     suspend fun handleDownloadResult(
         scope: ProducerScope<Any>,
-        state: DocumentListContract.State,
+        document: DocumentListContract.State.HospitalDocument?,
         uiState: UiState<Int>
     ) {
                         if (uiState is UiState.Success) {
-                            // Requires a non-empty hospitalDocuments map: last() throws
-                            // NoSuchElementException on an empty one. The title comes from the
-                            // last entry in the map, not from the downloaded document.
+                            // The title names the downloaded document's papers, every one of them
+                            // (those behind the PIN are downloaded with it); none without a document.
                             val dialogMessage = """
-                                    ${state.hospitalDocuments.values.toList().last().last().getPaperShortTitles()}을(를) 기기에 저장했습니다.
+                                    ${document?.getPaperDisplayTitles().orEmpty()}을(를) 기기에 저장했습니다.
                                     사진 앨범에서 확인하세요.
                                 """.trimIndent()
                             scope.send(

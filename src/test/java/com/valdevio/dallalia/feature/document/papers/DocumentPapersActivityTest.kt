@@ -182,6 +182,15 @@ class DocumentPapersActivityTest {
     }
 
     @Test
+    fun theSavedMessageNamesThePapersOfTheVisitDownloaded() {
+        val (_, viewModel) = open()
+        // The PIN screen's answer for reception-paper-2 saves its prescription, then names it.
+        viewModel.dispatch(DocumentEvent.OnCorrectPassword("reception-paper-2", "111111", true))
+        waitFor(stepMillis = 20) { viewModel.stateFlow.value.dialog.visible && !viewModel.stateFlow.value.showLoading }
+        assertEquals("처방전을(를) 기기에 저장했습니다.", viewModel.stateFlow.value.dialog.title.lines().first())
+    }
+
+    @Test
     fun anUnreadableCheckUpPaperIsDeletedAfterTheConfirmation() {
         val (_, viewModel) = open()
         viewModel.dispatch(DocumentEvent.OnClickCheckUpDeleteButton("checkup-paper-3"))
