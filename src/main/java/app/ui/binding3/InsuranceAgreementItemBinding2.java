@@ -47,7 +47,7 @@ public class InsuranceAgreementItemBinding2 extends InsuranceAgreementItemBindin
     View root,
     Object[] bindings) {
         // Zero observable fields, so onFieldChange has no cases and always returns false.
-        super(bindingComponent1, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
+        super(bindingComponent1, root, 0, (TextView) bindings[1], (TextView) bindings[2]);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag((Object) null);
         amountView.setTag((Object) null);

@@ -64,4 +64,22 @@ class ClaimProgressStartTest {
             TestSession.end(backend)
         }
     }
+
+    /** The insurer's terms list each agreement's name beside its (필수) label. */
+    @Test
+    fun eachAgreementShowsItsNameBesideItsRequiredLabel() {
+        val backend = TestSession.startSignedIn()
+        try {
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ClaimInsuranceNavigator(host).openProgressContainer()
+            val flow = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            waitFor(stepMillis = 50) { viewWithText(flow.window.decorView, "Hanbit Life") != null }
+            (viewWithText(flow.window.decorView, "Hanbit Life")!!.parent as View).performClick()
+            waitFor(stepMillis = 50) { viewWithText(flow.window.decorView, "서비스 이용약관 동의") != null }
+            val row = viewWithText(flow.window.decorView, "서비스 이용약관 동의")!!.parent as View
+            assertEquals("(필수)", row.findViewById<android.widget.TextView>(com.valdevio.dallalia.R.id.agreementRequiredLabel)!!.text.toString())
+        } finally {
+            TestSession.end(backend)
+        }
+    }
 }
