@@ -56,10 +56,10 @@ public class InsuranceReceptionBinding2 extends InsuranceReceptionBinding {
     // The superclass order does not follow slot order. Keep each cast matched to its slot number.
     super(bindingComponent, root, 0
         , (TextView) bindings[2]
-        , (TextView) bindings[5]
+        , (TextView) bindings[3]
         , (TextView) bindings[1]
         , (TextView) bindings[4]
-        , (TextView) bindings[3]
+        , (TextView) bindings[5]
         , (TextView) bindings[6]
     );
     this.content = (ConstraintLayout) bindings[0];

@@ -66,4 +66,21 @@ class ClaimResultScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(binding.statusText.bottom <= binding.beneficiaryNameText.top && binding.beneficiaryNameText.bottom <= binding.accidentDateText.top)
     }
+
+    /** The claim's visit shows its day in the row's date view, not over the row's date label. */
+    @Test
+    fun theClaimsVisitShowsItsDayInItsDateView() {
+        val from = Robolectric.buildActivity(Activity::class.java).also { controllers += it.setup() }
+        ClaimInsuranceNavigator(from.get()).openInsuranceSuccess("claim-1", true)
+        val host = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(from.get()).nextStartedActivity)
+        controllers += host.setup()
+        val page = host.get().supportFragmentManager.fragments.filterIsInstance<ClaimInsuranceSuccessFragment>().single()
+        val binding = page.binding as InsuranceResultBinding
+        waitFor(stepMillis = 20) { binding.itemList.childCount > 0 }
+        val row = binding.itemList.getChildAt(0) as android.view.ViewGroup
+        val dates = (0 until row.childCount).map { row.getChildAt(it) as android.widget.TextView }
+            .filter { Regex("[0-9]{4}/[0-9]{2}/[0-9]{2}").matches(it.text) }
+        assertEquals(1, dates.size)
+        assertTrue(dates.single().id != com.valdevio.dallalia.R.id.complete_date_label)
+    }
 }
