@@ -84,7 +84,7 @@ class PaperDownloadViewModel(
         // but not when the stream is disposed.
         val disposable = Observable.fromIterable(paperItems)
             .concatMap {
-                // Falls back to the stored locale when none is given
+                // The paper password (named locale here); falls back to the stored document password when none is given
                 postPaperDownloadUseCase.execute(
                     PostPaperDownloadParams(
                         it.paperId,
