@@ -261,8 +261,9 @@ class AddFamilyMemberFragment : Hilt_AddFamilyMemberFragment<FoldableListBinding
                 qrViewModel.eventFlow.collect { event ->
                     when (event) {
                         is QrCodeViewModel.UiEvent.QrGenerated -> {
-                            // A generated QR waits for the user to confirm before setting the
-                            // result. A logged QR proceeds at once.
+                            // QrGenerated comes when making the QR failed: the dialog says so and
+                            // waits for the user to confirm before setting the result. A logged QR
+                            // proceeds at once.
                             showConfirmDialog(
                                 getString(R.string.qr_generate_confirm_title),
                                 getString(R.string.confirm),

@@ -16,6 +16,7 @@ import com.valdevio.dallalia.component.input.SsnInputView
 import com.valdevio.dallalia.domain.entity.family.Family
 import com.valdevio.dallalia.domain.entity.family.FamilyForm
 import com.valdevio.dallalia.shared.model.base.UiState
+import com.valdevio.dallalia.shared.model.qrcode.GenerateQR
 import com.valdevio.dallalia.ui.view.user.family.FamilyInfoListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,8 +26,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import qr.QrCodeViewModel
 import start.PhoneTestRunner
 import start.TestSession
+import start.viewTexts
 import start.waitFor
 
 /**
@@ -73,6 +77,17 @@ class AddFamilyMemberFragmentTest {
         val form = ViewModelProvider(fragment)[FamilyFormViewModel::class.java]
         waitFor { (form.buttonState.value as? UiState.Success)?.data?.isFormValid == true }
         assertTrue("${form.buttonState.value}", (form.buttonState.value as UiState.Success).data.isFormValid)
+    }
+
+    @Test
+    fun aQrThatCouldNotBeMadeIsNotToldAsMade() {
+        val fragment = openAddScreen(Robolectric.buildActivity(Activity::class.java).setup().get())
+        // The QR step for an added member: the stand-in has no key of the id it names, so making the QR fails.
+        ViewModelProvider(fragment)[QrCodeViewModel::class.java]
+            .generateQrCodes(listOf(GenerateQR.Request(SeedData.USER_ID, "2401104123459".toCharArray())))
+        val told = { ShadowDialog.getShownDialogs().flatMap { viewTexts(it.window!!.decorView) } }
+        waitFor { told().any { "QR" in it } }
+        assertTrue("the dialogs show ${told()}", told().any { "만들지 못했어요" in it })
     }
 
     @Test
