@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.PhoneTestRunner
 import start.TestSession
+import start.viewWithText
 import start.waitFor
 
 /**
@@ -53,12 +54,6 @@ class KidsGrowthActivityTest {
     private fun pickers(fm: FragmentManager): List<SelectKidDialog> =
         fm.fragments.filterIsInstance<SelectKidDialog>() + fm.fragments.flatMap { pickers(it.childFragmentManager) }
 
-    private fun withText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else -> null
-    }
-
     /** The screen that a link opens from the scheme screen, as the app routes it. */
     private fun openLink(link: String): Intent {
         val controller = Robolectric.buildActivity(SchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -87,10 +82,10 @@ class KidsGrowthActivityTest {
         val activity = Robolectric.buildActivity(KidsGrowthActivity::class.java, openLink("dallalia://growthListHeight")).setup().get()
         waitFor { "95.50cm" in texts(activity.window.decorView) }
         activity.findViewById<View>(com.valdevio.dallalia.R.id.nameClickArea)!!.performClick()
-        waitFor { pickers(activity.supportFragmentManager).firstOrNull()?.view?.let { withText(it, "+ 아이 추가하기") } != null }
+        waitFor { pickers(activity.supportFragmentManager).firstOrNull()?.view?.let { viewWithText(it, "+ 아이 추가하기") } != null }
         shadowOf(activity).clearNextStartedActivities()
 
-        val row = withText(pickers(activity.supportFragmentManager).first().requireView(), "+ 아이 추가하기")!!
+        val row = viewWithText(pickers(activity.supportFragmentManager).first().requireView(), "+ 아이 추가하기")!!
         (row.parent as View).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
 
