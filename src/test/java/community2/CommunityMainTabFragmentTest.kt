@@ -11,6 +11,7 @@ import com.valdevio.dallalia.feature.community.search.CommunitySearchAction
 import com.valdevio.dallalia.feature.community.search.CommunitySearchActivity
 import com.valdevio.dallalia.feature.community.search.SearchViewModel2
 import com.valdevio.dallalia.shared.model.splash.RemoteConfigEntity
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.maintab.ScreenType2
@@ -27,6 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
 import start.PhoneTestRunner
 import start.TestSession
 import start.waitFor
@@ -37,7 +43,22 @@ import start.waitFor
  * its badge, none clear it.
  */
 @RunWith(PhoneTestRunner::class)
+@Config(shadows = [CommunityMainTabFragmentTest.ScriptKeepingWebView::class])
 class CommunityMainTabFragmentTest {
+
+    /** Robolectric's web view, keeping every script that the page is given (the page's own scripts run in any order). */
+    @Implements(WebView::class)
+    class ScriptKeepingWebView : ShadowWebView() {
+        val scripts: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        @Implementation
+        public override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            scripts += script
+            super.evaluateJavascript(script, callback)
+        }
+    }
+
+    private fun scriptsOf(webView: WebView?): List<String> = Shadow.extract<ScriptKeepingWebView>(webView).scripts
 
     private lateinit var backend: BackendStandIn
 
@@ -71,12 +92,11 @@ class CommunityMainTabFragmentTest {
 
         waitFor { fragment.tabViewModel.state.value.isNewNotificationExist }
         assertTrue(fragment.tabViewModel.state.value.isNewNotificationExist)
-        val webView = fragment.requireView().findViewById<WebView>(R.id.webView)
-        waitFor { shadowOf(webView).lastEvaluatedJavascript?.contains("unreadNotificationEvent") == true }
-        assertEquals(
-            "(function() { window.dispatchEvent(unreadNotificationEvent); })();",
-            shadowOf(webView).lastEvaluatedJavascript
-        )
+        val scripts = scriptsOf(fragment.requireView().findViewById<WebView>(R.id.webView))
+        val badge = "(function() { window.dispatchEvent(unreadNotificationEvent); })();"
+        waitFor { badge in scripts }
+        assertTrue(badge in scripts)
+        assertFalse(scripts.any { "unreadClearNotificationEvent" in it })
     }
 
     @Test
@@ -85,12 +105,11 @@ class CommunityMainTabFragmentTest {
         community.notifications.replaceAll { it.copy(read = true) }
         val fragment = openCommunityTab()
 
-        val webView = fragment.requireView().findViewById<WebView>(R.id.webView)
-        waitFor { shadowOf(webView).lastEvaluatedJavascript?.contains("unreadClearNotificationEvent") == true }
-        assertEquals(
-            "(function() { window.dispatchEvent(unreadClearNotificationEvent); })();",
-            shadowOf(webView).lastEvaluatedJavascript
-        )
+        val scripts = scriptsOf(fragment.requireView().findViewById<WebView>(R.id.webView))
+        val clear = "(function() { window.dispatchEvent(unreadClearNotificationEvent); })();"
+        waitFor { clear in scripts }
+        assertTrue(clear in scripts)
+        assertFalse(scripts.any { "unreadNotificationEvent" in it })
         assertFalse(fragment.tabViewModel.state.value.isNewNotificationExist)
     }
 
