@@ -72,18 +72,14 @@ class CommunityMainTabFragmentTest {
         TestSession.end(backend)
     }
 
-    /** The main screen on its community tab, with the tab's fragment from its factory in the tab's place. */
+    /** The main screen on its community tab, and the tab's fragment that the screen put in the tab's place. */
     private fun openCommunityTab(): CommunityMainTabFragment {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val activity = Robolectric.buildActivity(
             RenewalMainActivity::class.java,
             RenewalMainActivity.buildIntent(context, ScreenType2.COMMUNITY, ScreenType2.Nothing, null),
         ).setup().get()
-        val fragment = CommunityMainTabFragment.createFragment()
-        activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.mainContainer, fragment, ScreenType2.COMMUNITY.name)
-            .commitNow()
-        return fragment
+        return activity.supportFragmentManager.findFragmentByTag(ScreenType2.COMMUNITY.name) as CommunityMainTabFragment
     }
 
     @Test
