@@ -58,7 +58,8 @@ class CommunityMainTabFragmentTest {
         }
     }
 
-    private fun scriptsOf(webView: WebView?): List<String> = Shadow.extract<ScriptKeepingWebView>(webView).scripts
+    private fun scriptsOf(fragment: CommunityMainTabFragment): List<String> =
+        Shadow.extract<ScriptKeepingWebView>(fragment.getWebView()).scripts
 
     private lateinit var backend: BackendStandIn
 
@@ -88,7 +89,7 @@ class CommunityMainTabFragmentTest {
 
         waitFor { fragment.tabViewModel.state.value.isNewNotificationExist }
         assertTrue(fragment.tabViewModel.state.value.isNewNotificationExist)
-        val scripts = scriptsOf(fragment.requireView().findViewById<WebView>(R.id.webView))
+        val scripts = scriptsOf(fragment)
         val badge = "(function() { window.dispatchEvent(unreadNotificationEvent); })();"
         waitFor { badge in scripts }
         assertTrue(badge in scripts)
@@ -101,7 +102,7 @@ class CommunityMainTabFragmentTest {
         community.notifications.replaceAll { it.copy(read = true) }
         val fragment = openCommunityTab()
 
-        val scripts = scriptsOf(fragment.requireView().findViewById<WebView>(R.id.webView))
+        val scripts = scriptsOf(fragment)
         val clear = "(function() { window.dispatchEvent(unreadClearNotificationEvent); })();"
         waitFor { clear in scripts }
         assertTrue(clear in scripts)
