@@ -95,6 +95,7 @@ class FlowConstraintLayout : ConstraintLayout {
 
     fun applyVerticalFlow(flow: Flow) {
         flow.apply {
+            setOrientation(1) // vertical
             setVerticalBias(0.0F)
             setVerticalAlign(1) // bottom
             setWrapMode(1) // chain
