@@ -92,6 +92,7 @@ class FlowConstraintLayout : ConstraintLayout {
 
     fun applyVerticalFlow(flow: Flow) {
         flow.apply {
+            setOrientation(Flow.VERTICAL)
             setVerticalBias(0f)
             setVerticalAlign(Flow.VERTICAL_ALIGN_BOTTOM)
             setWrapMode(Flow.WRAP_CHAIN)
