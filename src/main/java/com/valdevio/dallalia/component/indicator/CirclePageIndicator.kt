@@ -165,6 +165,8 @@ class CirclePageIndicator @JvmOverloads constructor(
             currentPage % pageCount
         else
             currentPage
+        // currentPage changes only on selection, so the snapped fill takes it as it stands.
+        snapPage = page
         // With snap off, the fill slides by pageOffset of a spacing. Page 2, offset 0.5, r 4 gives
         // 30.
         var cx = (if (snap) snapPage else page) * threeRadius
