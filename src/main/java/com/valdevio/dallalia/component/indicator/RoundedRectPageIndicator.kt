@@ -252,7 +252,7 @@ class RoundedRectPageIndicator @JvmOverloads constructor(
 
 
         // Pages beyond the dot count wrap around, e.g. page 5 with 3 dots lands on dot 2.
-        val finalPosition = if(currentPage >= mBoundWidth) {
+        val finalPosition = if(mBoundWidth > 0 && currentPage >= mBoundWidth) {
             currentPage % mBoundWidth
         } else {
             currentPage
