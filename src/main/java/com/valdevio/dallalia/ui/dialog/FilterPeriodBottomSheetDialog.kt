@@ -137,7 +137,8 @@ class FilterPeriodBottomSheetDialog : BaseBottomSheetFragment<FilterSheetBinding
                 datePicker.datePicker.maxDate = viewModel.now.millis
             }
             DatePeriod.END -> {
-                datePicker.datePicker.minDate = viewModel.now.plusDays(1).millis
+                // An end date can be picked from the start date up to today.
+                datePicker.datePicker.minDate = parseDate((viewModel.bindings.startPickerData.value as String?).orEmpty()).millis
                 datePicker.datePicker.maxDate = viewModel.now.millis
             }
         }

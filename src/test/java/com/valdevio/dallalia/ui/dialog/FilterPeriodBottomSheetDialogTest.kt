@@ -1,5 +1,6 @@
 package com.valdevio.dallalia.ui.dialog
 
+import android.app.DatePickerDialog
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -9,9 +10,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.joda.time.DateTime
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 
 @RunWith(PhoneTestRunner::class)
@@ -57,5 +60,20 @@ class FilterPeriodBottomSheetDialogTest {
 
         assertEquals("3개월", viewModel.bindings.selectedPeriodData.value)
         assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    fun theEndDatePickerOffersTheDaysFromTheStartDateToToday() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[PeriodViewModel::class.java]
+        viewModel.listener.onPeriodSelected("직접설정")
+        viewModel.listener.onStartDateChanged("2026-01-05")
+
+        openSheet(activity).binding.endDate.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val picker = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker
+        val start = DateTime(2026, 1, 5, 0, 0).millis
+        assertTrue(picker.minDate <= start && start <= picker.maxDate)
     }
 }
