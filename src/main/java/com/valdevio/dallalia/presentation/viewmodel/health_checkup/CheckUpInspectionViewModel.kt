@@ -166,14 +166,14 @@ class CheckUpInspectionViewModel(
         // Each inspection is matched only by the id of its first paper; an inspection with an
         // empty paper list makes first() throw.
         val delete = inspections.firstOrNull { it.papers.first().paperId == paperId }
-        // A count of -1 marks an id that matched nothing, which clears the whole list just as
-        // removing the last inspection does.
+        // A count of -1 marks an id that matched nothing, which leaves the list as it is; only
+        // removing the last inspection clears it.
         val count = if (inspections.remove(delete)) {
             inspections.size
         } else {
             -1
         }
-        if (count > 0) {
+        if (count != 0) {
             _inspectionListLiveData.value = inspections.toList()
         } else {
             reset()
