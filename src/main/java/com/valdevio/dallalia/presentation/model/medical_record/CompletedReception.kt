@@ -88,10 +88,10 @@ data class CompletedReception(
     }
 
     /**
-     * Picks the timestamp matching the value in type, formats it, and falls back to updatedAt.
+     * Picks the timestamp matching the value in state, formats it, and falls back to updatedAt.
      */
     fun convertedDate(): String {
-        val date = when (type) {
+        val date = when (state) {
             "RECEIPT_REJECT",
             "RECEIPT_SCHEDULE_REJECT" -> denyDatetime
             "RESERVATION_REJECT" -> denyDatetime
@@ -116,7 +116,7 @@ data class CompletedReception(
      * unformatted.
      */
     fun finallyDate(): String {
-        return when (type) {
+        return when (state) {
             "RECEIPT_REJECT",
             "RECEIPT_SCHEDULE_REJECT" -> denyDatetime
             "RESERVATION_REJECT" -> denyDatetime
