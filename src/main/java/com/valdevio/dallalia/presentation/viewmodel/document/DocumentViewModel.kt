@@ -363,8 +363,8 @@ class DocumentViewModel (
 
     fun downloadSelectedPapers(password: String?, isDecrypted: Boolean?) {
         val papers = validPapers.value ?: return
-        showLoading()
         val userDi = UserManager.user?.userDi ?: return
+        showLoading()
 
         val fileList = ArrayList<File>()
         val observable = Observable.fromIterable(papers)
