@@ -16,7 +16,7 @@ data class HospitalDetailResponse(
     val features: List<HospitalThemeResponse>?,
     val mainDepartment: HospitalDepartmentResponse,
     val establishedYearsAgo: Int?,
-    val serviceBadges: List<HospitalServiceTypeResponse>? = null,
+    val serviceBadges: List<HospitalServiceTypeResponse.Response>? = null,
     var likedByMe: Boolean = false,
     val isReceipt: Boolean,
     val isReservation: Boolean,

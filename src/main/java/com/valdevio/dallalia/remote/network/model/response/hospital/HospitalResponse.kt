@@ -55,7 +55,7 @@ data class HospitalResponse(
     val promotionImages : List<ImageEntity.Response>?,
     val receptionHopeCount: Int,
     val bCodeAddress: String?,
-    val serviceBadges: List<HospitalServiceTypeResponse>?,
+    val serviceBadges: List<HospitalServiceTypeResponse.Response>?,
     val treatment: HospitalTreatmentResponse? = null,
     val symptomList: List<SymptomResponse>? = null,
 )
