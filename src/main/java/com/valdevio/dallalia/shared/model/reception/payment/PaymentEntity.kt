@@ -2,8 +2,9 @@ package com.valdevio.dallalia.shared.model.reception.payment
 
 import com.valdevio.dallalia.shared.enumeration.payment.PayMethodType
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-sealed class PaymentEntity {
+sealed class PaymentEntity : Serializable {
     data class Request(
         val nickName: String
     ) : PaymentEntity()
