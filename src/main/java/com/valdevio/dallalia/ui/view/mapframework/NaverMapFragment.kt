@@ -38,9 +38,9 @@ class NaverMapFragment : BaseFragment(), OnMapReadyCallback {
         fun create() = NaverMapFragment()
 
         /**
-         * Runs at most once because needsPermissionRequest is cleared. It builds the location
-         * source and initialises the map view again, so the next onMapReady attaches the new
-         * source.
+         * Runs at most once per view because needsPermissionRequest is cleared. It builds the
+         * location source and initialises the map view again, so the next onMapReady attaches the
+         * new source.
          */
         private fun NaverMapFragment.onMapReadyChanged(
             savedInstanceState: Bundle?,
@@ -147,8 +147,10 @@ class NaverMapFragment : BaseFragment(), OnMapReadyCallback {
 
     override fun onDestroyView() {
         mapView?.onDestroy()
-        // The location source holds this fragment, so it is released together with the view.
+        // The location source holds this fragment, so it is released together with the view, and
+        // the next view builds a new one.
         permissionHelper = null
+        needsPermissionRequest = true
         super.onDestroyView()
     }
 
