@@ -40,8 +40,11 @@ class HospitalDetailBillGroupItem(context: Context): ItemView(context) {
 
         binding.cost.text = itemData.groupCost
 
+        // Cleared first so that binding this view again does not add to the previous bills.
+        adapter.clear()
         itemData.medicalBill.forEach {
             adapter.addItem(it)
         }
+        adapter.notifyDataSetChanged()
     }
 }
