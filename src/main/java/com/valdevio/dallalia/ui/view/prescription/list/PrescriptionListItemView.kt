@@ -255,27 +255,27 @@ class PrescriptionListItemView(context: Context) : ItemView(context), OnItemClic
             }
 
             // The alarm is reset and cancelled on the device before the server delete, whatever
-            // that delete returns.
+            // that delete returns. A prescription without an id is neither cancelled nor deleted.
             if (!it.id.isNullOrEmpty()) {
                 prescription!!.alarm = cancelAlarm
 
                 AlarmCanceller(context, it)
-            }
 
-            Retro.instance.prescriptionService
-                .deletePrescriptionDetail(prescription!!.id!!, DdocDocToken.tokenHeader)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                    {
-                        (context as BaseActivity).showToast("처방전 정보가 삭제되었습니다.")
-                        // This view does not remove itself; the list reloads on this broadcast.
-                        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("prescriptionRefresh"))
-                    },
-                    {
-                        (context as BaseActivity).showError(it)
-                    }
-                )
+                Retro.instance.prescriptionService
+                    .deletePrescriptionDetail(prescription!!.id!!, DdocDocToken.tokenHeader)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        {
+                            (context as BaseActivity).showToast("처방전 정보가 삭제되었습니다.")
+                            // This view does not remove itself; the list reloads on this broadcast.
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("prescriptionRefresh"))
+                        },
+                        {
+                            (context as BaseActivity).showError(it)
+                        }
+                    )
+            }
         }
     }
 
