@@ -226,7 +226,7 @@ class PrescriptionListItemView(context: Context) : ItemView(context), OnItemClic
         var medicine = adapter.getItem(position) as Medicine
         val ppCode = medicine.ppCode
 
-        if (ppCode.isNullOrEmpty()) {
+        if (ppCode.isNullOrEmpty() || prescription?.id == null) {
             (context as BaseActivity).showToast("약 정보를 불러올 수 없습니다.")
         } else {
             Analytics.logEvent("prescription_list_druginfo")
