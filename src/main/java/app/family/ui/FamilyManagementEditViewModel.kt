@@ -100,7 +100,7 @@ internal class FamilyManagementEditViewModel(
                     // 가족 삭제하기 API 호출
                     is EditAction.OnClickDeleteSubmit -> {
                         emit(FamilyEditMutate.Effect.Retry)  // progress 노출
-                        runCatching { deleteFamilyUseCase(action.id) }  // 가족 삭제하기 API 호출
+                        runCatching { (deleteFamilyUseCase(action.id) as Result<*>).getOrThrow() }  // 가족 삭제하기 API 호출
                             .onSuccess {
                             emit(FamilyEditMutate.Effect.Back)  // progress 해제
 

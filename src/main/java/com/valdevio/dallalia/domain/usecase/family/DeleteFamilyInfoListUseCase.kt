@@ -17,7 +17,7 @@ class DeleteFamilyInfoListUseCase(private val familyRepository: FamilyApi) {
     }.catch { error -> emit(UiState.Error(error)) }
 
     /**
-     * Unlike execute, failures propagate to the caller.
+     * Unlike execute, the caller gets the repository's Result and reads a failure from it.
      */
     suspend operator fun invoke(params: String) = familyRepository.getFamilyMember(params)
 }

@@ -106,4 +106,19 @@ class FamilyManagementEditActivityTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("IS_USER_DELETE", false))
     }
+
+    @Test
+    fun aDeleteThatTheServerRefusesIsNotToldAsDone() {
+        val standIn = TestSession.startSignedIn().also { backend = it }
+        val activity = open()
+        // Removed meanwhile from another phone: the server answers the delete with 404.
+        synchronized(standIn.state.familyMembers) { standIn.state.familyMembers.removeAll { it.id == "child-1" } }
+
+        activity.binding.buttonDelete.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.frame_submit)!!.performClick()
+        waitFor(3_000) { activity.isFinishing }
+
+        assertFalse(activity.isFinishing)
+    }
 }
