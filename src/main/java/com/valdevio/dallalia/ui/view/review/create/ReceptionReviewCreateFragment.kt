@@ -154,6 +154,6 @@ class ReceptionReviewCreateFragment : BaseViewModelFragment<ReceptionReviewCreat
     }
 
     private fun onSubmitClicked(view: View) {
-        showExitDialog()
+        viewModel.validateReview()
     }
 }
