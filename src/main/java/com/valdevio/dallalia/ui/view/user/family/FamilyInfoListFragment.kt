@@ -56,11 +56,11 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
     override val viewModel: FamilyViewModel by activityViewModels()
 
     /**
-     * Lazy because it reads binding.imageView, which exists only after onCreateView. It is built
-     * once per fragment instance, on the first scroll or ShowCoachMark.
+     * Read from binding.imageView on each use, which exists only after onCreateView, so a view made
+     * again (on a return from the back stack) gets its own image view's animator.
      */
-    private val coachMarkAnimator by lazy {
-        binding.imageView.animate().alpha(0f).setStartDelay(5000)
+    private val coachMarkAnimator
+        get() = binding.imageView.animate().alpha(0f).setStartDelay(5000)
             .setDuration(1500).setInterpolator(b())
             .withStartAction {
                 viewModel.onAction(FamilyAction.StartCoachMarkAnimation)
@@ -68,7 +68,6 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
             .withEndAction {
                 viewModel.onAction(FamilyAction.EndCoachMarkAnimation)
             }
-    }
 
     private fun showFamilyDetail(family: Family) {
         viewModel.onAction(FamilyAction.ShowDetail(family))
@@ -177,7 +176,7 @@ class FamilyInfoListFragment : Hilt_FamilyInfoListFragment<ListScreenBinding, Fa
                 viewModel.stateFlow.value.coachMarkVisible
             }.onEach {
                 // View.animate() returns the same ViewPropertyAnimator that coachMarkAnimator
-                // holds. The 5000 ms start delay is cleared before cancelling, or this 300 ms fade
+                // returns. The 5000 ms start delay is cleared before cancelling, or this 300 ms fade
                 // would also wait five seconds before it begins.
                 coachMarkAnimator.setStartDelay(0L).cancel()
                 binding.imageView.animate()

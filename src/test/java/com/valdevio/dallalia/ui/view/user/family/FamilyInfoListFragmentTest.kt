@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import start.PhoneTestRunner
 import start.TestSession
@@ -106,6 +107,27 @@ class FamilyInfoListFragmentTest {
         val card = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         val tops = listOf("가족 삭제", "성인이 된 자녀의 정보를 삭제하시겠어요?", "예").map { IntArray(2).also { a -> viewWithText(card, it)!!.getLocationOnScreen(a) }[1] }
         assertTrue(tops.toString(), card.background != null && tops[0] < tops[1] && tops[1] < tops[2])
+    }
+
+    @Test
+    fun theCoachMarkFadesOnTheViewMadeAgainFromTheBackStack() {
+        backend = TestSession.startSignedIn()
+        // Frames (so animations) move on only as the clock is moved.
+        ShadowChoreographer.setPaused(true)
+        val from = Robolectric.buildActivity(Activity::class.java).also { controllers += it.setup() }
+        Navigator.openFamilyInfo(from.get())
+        val host = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(from.get()).nextStartedActivity)
+        controllers += host.setup()
+        val list = host.get().supportFragmentManager.fragments.filterIsInstance<FamilyInfoListFragment>().single()
+        waitFor { list.viewModel.stateFlow.value.coachMarkVisible }
+        val shown = list.viewModel.stateFlow.value.family.size
+        // The user leaves before the coach mark fades (a member is added meanwhile) and comes back: the view is made again.
+        backend!!.state.familyMembers += backend!!.state.familyMember("child-1")!!.copy(id = "child-9", name = "Han Dahee")
+        host.get().supportFragmentManager.beginTransaction().detach(list).commitNow()
+        host.get().supportFragmentManager.beginTransaction().attach(list).commitNow()
+        waitFor { list.viewModel.stateFlow.value.family.size == shown + 1 }
+        waitFor(stepMillis = 100) { list.binding.imageView.alpha == 0f }
+        assertEquals(0f, list.binding.imageView.alpha)
     }
 
     @Test
