@@ -243,8 +243,9 @@ class CommunityMainTabFragment : StateHandler2<CommunityMainTabState, CommunityM
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    override fun onFragmentPaused() {
-        super.onFragmentPaused()
+    /** The page's log-out (WebEvent.LogOutSuccess). */
+    override fun onPageReset() {
+        super.onPageReset()
         tabViewModel.dispatch(CommunityMainTabEvent.LogOutSuccess)
     }
 

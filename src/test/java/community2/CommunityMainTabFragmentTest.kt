@@ -2,6 +2,8 @@ package community2
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.config.AppContextProvider
 import app.global.AppGlobals
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -62,6 +65,7 @@ class CommunityMainTabFragmentTest {
         Shadow.extract<ScriptKeepingWebView>(fragment.getWebView()).scripts
 
     private lateinit var backend: BackendStandIn
+    private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -70,6 +74,9 @@ class CommunityMainTabFragmentTest {
 
     @After
     fun tearDown() {
+        // Closed before the sign-out, so no screen of this test is left to take its log-out.
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         TestSession.end(backend)
     }
 
@@ -79,7 +86,7 @@ class CommunityMainTabFragmentTest {
         val activity = Robolectric.buildActivity(
             RenewalMainActivity::class.java,
             RenewalMainActivity.buildIntent(context, ScreenType2.COMMUNITY, ScreenType2.Nothing, null),
-        ).setup().get()
+        ).also { controllers += it }.setup().get()
         return activity.supportFragmentManager.findFragmentByTag(ScreenType2.COMMUNITY.name) as CommunityMainTabFragment
     }
 
@@ -108,6 +115,17 @@ class CommunityMainTabFragmentTest {
         assertTrue(clear in scripts)
         assertFalse(scripts.any { "unreadNotificationEvent" in it })
         assertFalse(fragment.tabViewModel.state.value.isNewNotificationExist)
+    }
+
+    @Test
+    fun movingToAnotherTabKeepsTheNotificationFlag() {
+        val fragment = openCommunityTab()
+        waitFor { fragment.tabViewModel.state.value.isNewNotificationExist }
+        // The user moves to another tab and back (the tab pauses and resumes); nobody logged out.
+        fragment.parentFragmentManager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.STARTED).commitNow()
+        fragment.parentFragmentManager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow()
+        waitFor(2_000) { !fragment.tabViewModel.state.value.isNewNotificationExist }
+        assertTrue(fragment.tabViewModel.state.value.isNewNotificationExist)
     }
 
     /**
