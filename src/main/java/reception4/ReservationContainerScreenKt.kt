@@ -105,8 +105,8 @@ fun ReservationScreenRoot(
     val addFamilyLauncher = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
         handleAgreementResult(viewModel = viewModel, result = it)
     }
-    // Any return from payment, cancelled or not, dispatches Finish because the result is never
-    // inspected.
+    // Comes back from the card registration page. Any return, registered or not, reloads the card
+    // list because the result is never inspected.
     val paymentLauncher = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
         onBackResult(viewModel = viewModel, result = it)
     }

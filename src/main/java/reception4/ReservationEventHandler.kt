@@ -78,7 +78,7 @@ class ReservationEventHandler(
             is PaymentContract -> when (event) {
                 PaymentContract.MoveToPrevPage -> viewModel.dispatch(ScreenEvent.OnMoveToPrevPage)
                 PaymentContract.MoveToNextPage -> viewModel.dispatch(ScreenEvent.OnMoveToNextPage)
-                // Any return from this launch dispatches ReceptionPaymentAction.Finish.
+                // Any return from this launch dispatches PaymentListAction.RefreshPayments.
                 PaymentContract.MoveToTossPaymentWeb -> paymentLauncher.launch(navigateTossPayment)
                 is PaymentContract.ShowSnackBar -> snackbar.showSnackBar(event.message)
                 PaymentContract.CalculateProgress -> viewModel.dispatch(ScreenEvent.OnCalculateProgress)
