@@ -138,11 +138,12 @@ fun DocumentPapersUserFilterBottomSheet(
                         )
                         // An empty user name stands for the "all" entry
                         Text(text = item.name.ifEmpty { "전체" })
-                        // The icon appears only when label is non-empty. The image itself is taken
-                        // from iconRes.
-                        if (item.familyType.isNotEmpty()) {
+                        // The icon appears only when label is non-empty and names a relation that
+                        // has a label image. The image itself is taken from iconRes.
+                        val labelResId = item.getFamilyTypeLabelResId()
+                        if (item.familyType.isNotEmpty() && labelResId != null) {
                             Spacer(modifier = Modifier.width(7.dp))
-                            Image(painter = painterResource(item.getFamilyTypeLabelResId()), contentDescription = "")
+                            Image(painter = painterResource(labelResId), contentDescription = "")
                         }
                     }
                 }

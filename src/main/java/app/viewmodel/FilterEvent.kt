@@ -24,9 +24,9 @@ sealed interface FilterEvent {
         ){
             /**
              * Matches familyType to RelationType ignoring case, so "myself" and "MYSELF" both give
-             * my_self.
+             * my_self. Any other type, NONE included, has no label and gives null.
              */
-            fun getFamilyTypeLabelResId(): Int {
+            fun getFamilyTypeLabelResId(): Int? {
                 val relationType = RelationType.entries.find { it.name.equals(familyType, ignoreCase = true) }
                 return when (relationType) {
                     RelationType.MYSELF -> R.drawable.my_self
@@ -34,7 +34,7 @@ sealed interface FilterEvent {
                     RelationType.THIRD_PARTY -> R.drawable.third_party
                     RelationType.SENIOR -> R.drawable.seniorman
                     else -> {
-                        android.R.color.transparent
+                        null
                     }
                 }
             }

@@ -236,4 +236,14 @@ class DocumentPapersActivityTest {
         assertTrue(viewModel.stateFlow.value.showNameFilterBottomSheet)
         assertEquals("Han Jiwoo", viewModel.stateFlow.value.selectedUser)
     }
+
+    @Test
+    fun aMemberWhoseRelationIsNoneIsListedInTheFamilyFilter() {
+        synchronized(backend.state) { backend.state.familyMembers.single { it.id == "member-1" }.familyType = "NONE" }
+        val (_, viewModel) = open()
+        val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "진료대상 필터" in composeTexts(it.window!!.decorView) } }
+        viewModel.dispatch(DocumentEvent.OnClickNameFilter)
+        waitFor(stepMillis = 20) { sheet() != null }
+        assertTrue("Han Dongsu" in composeTexts(sheet()!!.window!!.decorView))
+    }
 }
