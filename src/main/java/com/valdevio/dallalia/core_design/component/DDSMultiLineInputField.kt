@@ -19,7 +19,7 @@ class DDSMultiLineInputField : DDSInputField {
 
     /**
      * Observable runs after the value is stored, so the counter shows the new limit. Every
-     * assignment, including the constructor's 0, adds another LengthFilter and refreshes the
+     * assignment, including the constructor's, adds another LengthFilter and refreshes the
      * counter.
      */
     var maxLength: Int by Delegates.observable(0) { _, oldValue, newValue ->
@@ -37,8 +37,9 @@ class DDSMultiLineInputField : DDSInputField {
             inputFieldEnabled = getBoolean(Styleable.inputFieldEnabled, true)
             errorFieldMessage = getString(Styleable.inputFieldErrorMessage) ?: ""
             errorFieldVisible = getBoolean(Styleable.inputFieldErrorVisible, false)
-            // Set after text so that the first counter reading uses the initial text length.
-            maxLength = getInteger(Styleable.inputFieldMaxLength, 0)
+            // Set after text so that the first counter reading uses the initial text length. A
+            // layout that declares no max length gets the design system's 100, as in MultiInputField.
+            maxLength = getInteger(Styleable.inputFieldMaxLength, 100)
 
             initErrorIcon()
 
