@@ -257,6 +257,8 @@ class RoundedRectPageIndicator @JvmOverloads constructor(
         } else {
             currentPage
         }
+        // currentPage changes only on selection, so the snapped rectangle takes it as it stands.
+        snapPage = finalPosition
 
         //Draw the selected rounded rectangle according to the current page
         var cx = (if (snap) snapPage else finalPosition) * doubleRadius
