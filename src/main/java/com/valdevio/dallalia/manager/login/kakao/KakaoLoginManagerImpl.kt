@@ -25,7 +25,7 @@ class KakaoLoginManagerImpl constructor(
 ) : KakaoLoginManager {
 
     /**
-     * Auth and API errors pass through unchanged. A Cancelled client error becomes
+     * Other errors pass through unchanged. A Cancelled client error becomes
      * CancelKakaoLogin, and a token resumes with its value.
      */
     private class LoginTokenCallback(
@@ -57,7 +57,7 @@ class KakaoLoginManagerImpl constructor(
                         }
 
                         else -> {
-                            // other errors are left unhandled
+                            continuation.resumeWithException(e)
                         }
                     }
                 }
@@ -150,6 +150,7 @@ class KakaoLoginManagerImpl constructor(
 
                         else -> {
                             error.printStackTrace()
+                            continuation.resumeWithException(error)
                         }
                     }
                 }
