@@ -420,7 +420,7 @@ internal class HospitalDetailFragment :
                         ShareSender.Content2.Feed(
                             title = effect.title,
                             description = effect.introduction.orEmpty(),
-                            link = effect.imageUrl.orEmpty(),
+                            link = effect.url,
                         ),
                         ShareSender.Template.Default,
                     )

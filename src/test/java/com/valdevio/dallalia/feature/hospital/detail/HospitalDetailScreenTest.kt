@@ -27,6 +27,8 @@ import com.valdevio.dallalia.feature.hospital.navigation.model.HospitalDetailPay
 import com.valdevio.dallalia.presentation.model.UserManager
 import com.valdevio.dallalia.shared.model.splash.RemoteConfigEntity
 import com.valdevio.dallalia.ui.view.scheme.SchemeActivity
+import app.share.ShareItem
+import kakao.share.ShareSender
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -217,6 +219,25 @@ class HospitalDetailScreenTest {
         sheet.requestButton.performClick()
         waitFor { binding.btnLarge.text.toString() == "똑닥 도입 요청하기 (1건 요청)" }
         waitFor { dialog() == null }
+    }
+
+    @Test
+    fun theKakaoShareLinksToThePageThatThePageShares() {
+        val (activity, binding) = open(HospitalDetailPayload(hospitalId = "hospital-1", hospitalTitle = "Sunny Pediatric Clinic"))
+        val fragment = (activity as HospitalDetailContainerActivity).supportFragmentManager.fragments
+            .first { it is HospitalDetailFragment } as HospitalDetailFragment
+        val shared = mutableListOf<ShareSender.Content2>()
+        fragment.kakaoShareManager = object : ShareSender {
+            override suspend fun uploadImage(
+                item: ShareItem, content: ShareSender.Content2, template: ShareSender.Template, config: Map<*, *>?,
+            ): Intent = Intent().also { shared += content }
+        }
+
+        (shadowOf(binding.webView).getJavascriptInterface("Ddocdoc") as HospitalDetailJsBridge)
+            .onClickInHospitalDetail("KAKAO_SHARE", "https://share.example/hospital-1")
+        waitFor { shared.isNotEmpty() }
+
+        assertEquals("https://share.example/hospital-1", (shared.single() as ShareSender.Content2.Feed).link)
     }
 
     private companion object {
