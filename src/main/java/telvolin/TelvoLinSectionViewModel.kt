@@ -133,9 +133,9 @@ internal class TelvoLinSectionViewModel(
                 "RESERVATION" -> getReservationTelvoLinUseCase.invoke(params)
                 else -> error("지원하지 않는 진료형식 입니다.")
             }.onStart {
-                eventChannel.emit(TelvoLinSectionEvent.OnRetry)
-            }.catch {
                 eventChannel.emit(TelvoLinSectionEvent.OnStart)
+            }.catch {
+                eventChannel.emit(TelvoLinSectionEvent.OnRetry)
             }.collect { state ->
                 when (state) {
                     is UiState.Success -> {

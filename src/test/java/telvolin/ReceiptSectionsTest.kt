@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.receipt.telvolin.ReceiptEffect
 import app.network.interceptor.ApiHeaderInterceptor
 import app.receipt.telvolin.SectionEvent
 import backend.BackendStandIn
@@ -13,6 +15,8 @@ import com.valdevio.dallalia.shared.model.receipt.TelvoLinEntity
 import com.valdevio.dallalia.shared.model.receipt.section.common.ListItem
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.LorraLorEntity
 import command.ScreenCommand
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import app.toggles.legacy.SymptomSectionViewModel
 import lorralor.LorraLorViewModel
 import receipt.section.state.SectionAction
@@ -20,6 +24,8 @@ import receipt.section.state.SymptomSectionState
 import com.valdevio.dallalia.shared.model.receipt.section.lorralor.enums.LorraLorType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +90,19 @@ class ReceiptSectionsTest {
         waitFor(timeoutMillis = 15_000) { viewModel.uiState.value.selectedTelvoLin != null }
         assertEquals("hospital-1-room-1", viewModel.uiState.value.selectedTelvoLin?.unitKey)
         assertEquals("Pediatrics", viewModel.uiState.value.title)
+    }
+
+    @Test
+    fun loadingTheRoomsSignalsItsStartAndNoFailure() {
+        val viewModel = provider()[TelvoLinSectionViewModel::class.java]
+        val effects = mutableListOf<ReceiptEffect>()
+        viewModel.stateFlow.onEach { effects += it }.launchIn(viewModel.viewModelScope)
+
+        viewModel.dispatch(SectionEvent.OnSelectLorraLorSection("hospital-1", "RECEIPT", LorraLorType.CONTACT))
+        waitFor(timeoutMillis = 15_000) { viewModel.uiState.value.telvoLinList.isNotEmpty() }
+
+        assertTrue(effects.toString(), ReceiptEffect.OnShowNothing in effects)
+        assertFalse(effects.toString(), ReceiptEffect.OnShowDismiss in effects)
     }
 
     @Test
