@@ -233,7 +233,12 @@ class HealthCheckViewModel(
                 // Requests are deduplicated by name, so targets sharing a name get one request.
                 // With targets A, A, B, two requests go out and the chunk waits for 2 results,
                 // while infantTargets below still carries all three.
-                requests.forEach { norlaVexUseCase.requestData(4, it) }
+                // A request that fails gets no response, so its dialog shows instead of the wait.
+                requests.forEach { request ->
+                    norlaVexUseCase.requestData(4, request).onFailure {
+                        return flowOf(InfantEvent.UnknownDialog(it.message.orEmpty()))
+                    }
+                }
                 // Waits for one response per request before building the detail event.
                 norlaVexUseCase.observeProgress()
                     .buffer(requests.size)
@@ -290,7 +295,11 @@ class HealthCheckViewModel(
                 // Targets are deduplicated by name, so a chunk of requests.size histories is
                 // matched against the full, undeduplicated vaccinationTargetList. With targets A,
                 // A, B, two requests go out and the chunk waits for 2 histories.
-                requests.forEach { norlaVexUseCase.requestData(7, it) }
+                requests.forEach { request ->
+                    norlaVexUseCase.requestData(7, request).onFailure {
+                        return flowOf(VaccinationEvent.UnknownDialog(it.message.orEmpty()))
+                    }
+                }
                 // Waits for one response per request before building the detail event.
                 norlaVexUseCase.observeVaccinationHistories()
                     .buffer(requests.size)
