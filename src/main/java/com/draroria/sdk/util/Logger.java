@@ -6,6 +6,8 @@ import logging.ConsoleAppender;
 import logging.FileAppender;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Static front for console logging, optional file logging and an in-memory list of messages.
@@ -21,10 +23,18 @@ public class Logger {
     public static final int WARN = android.util.Log.WARN;
 
     private static boolean useFileLog = false;
+    private static final int MAX_LOG_LINES = 1000;
     /**
-     * Grows without limit. Only v, d and i add to it; w and e never do.
+     * Safe to add to from any thread, and keeps only the latest MAX_LOG_LINES messages. Only v, d
+     * and i add to it; w and e never do.
      */
-    public static ArrayList<String> sLogArrList = new ArrayList<>();
+    public static List<String> sLogArrList = Collections.synchronizedList(new ArrayList<String>() {
+        @Override
+        public boolean add(String line) {
+            if (size() >= MAX_LOG_LINES) remove(0);
+            return super.add(line);
+        }
+    });
     private static ConsoleAppender consoleAppender = null;
     private static FileAppender fileAppender = null;
 
