@@ -138,10 +138,10 @@ fun DocumentPapersUserFilterBottomSheet(
                         )
                         // An empty user name stands for the "all" entry
                         Text(text = item.name.ifEmpty { "전체" })
-                        // The icon appears only when label is non-empty and names a relation that
-                        // has a label image. The image itself is taken from iconRes.
+                        // The icon appears only when label names a relation that has a label image
+                        // (an empty label names none). The image itself is taken from iconRes.
                         val labelResId = item.getFamilyTypeLabelResId()
-                        if (item.familyType.isNotEmpty() && labelResId != null) {
+                        if (labelResId != null) {
                             Spacer(modifier = Modifier.width(7.dp))
                             Image(painter = painterResource(labelResId), contentDescription = "")
                         }
