@@ -6,6 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import app.user.family.QRCreateActivityBase
 import app.core.EventHub
 import app.click.DebouncedClickListener
@@ -209,6 +210,9 @@ class QRCreateActivity : QRCreateActivityBase<ActivityQrcreateBinding>(ActivityQ
 
     fun observeNavigationEffects() {
         ssnViewModel.eventFlow()
+            // An effect waits while the screen is stopped (its state may be saved, and a dialog
+            // can't be committed then) and is handled once it starts again.
+            .onEach { lifecycle.withStarted {} }
             .onEach {
                 when (it) {
                     QRCreateMutate.SideEffect.Close -> supportFragmentManager.showProgressDialog()

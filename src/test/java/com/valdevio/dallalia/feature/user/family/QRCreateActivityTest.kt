@@ -3,10 +3,12 @@ package com.valdevio.dallalia.feature.user.family
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
+import app.event2.QRCreateAction
 import app.network.interceptor.ApiHeaderInterceptor
 import backend.BackendStandIn
 import backend.FamilyEndpoints
@@ -17,6 +19,7 @@ import componentsupport.ComponentSource
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,6 +93,21 @@ class QRCreateActivityTest {
         // Made for the member the screen was opened for: it closes with the result its caller reads.
         waitFor { child.isFinishing }
         assertTrue(child.isFinishing)
+    }
+
+    @Test
+    fun theKeypadAskedForWhileTheScreenIsStoppedOpensWhenItComesBack() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(app, QRCreateActivity::class.java).putExtra("user_id", "child-1")
+            .putExtra("payload", QRCreatePayload.Create)
+        val controller = Robolectric.buildActivity(QRCreateActivity::class.java, intent).setup().also { controllers += it }
+        controller.pause().stop().saveInstanceState(Bundle())
+        // What the SSN view's back key asks for, arriving after the state was saved.
+        controller.get().ssnViewModel.dispatch(QRCreateAction.OnPrevious)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("SSN_INPUT_DIALOG_TAG"))
     }
 
     @Test
