@@ -1,5 +1,6 @@
 package com.valdevio.dallalia.presentation.common.network
 
+import com.google.gson.JsonObject
 import com.valdevio.dallalia.presentation.enumeration.RandomEventType
 import com.valdevio.dallalia.presentation.model.DdocDocToken
 import com.valdevio.dallalia.presentation.model.RandomEventWinnerInfo
@@ -30,9 +31,11 @@ interface EventService {
 
     /**
      * 랜덤 이벤트(퀴즈) 노출 정보 전송 통신
+     * receptionInfo is a [ReceptionInfo]; without one an empty JSON object is sent, since Retrofit
+     * takes no null body.
      */
     @POST("/v2/marketing-random-events/{randomEventId}/exposure")
-    fun postRandomEventExposure(@Path("randomEventId") randomEventId: String, @Body receptionInfo: ReceptionInfo? = null, @Header("Authorization") header: String = DdocDocToken.getTokenHeader()): Single<RandomEventExposure>
+    fun postRandomEventExposure(@Path("randomEventId") randomEventId: String, @Body receptionInfo: Any = JsonObject(), @Header("Authorization") header: String = DdocDocToken.getTokenHeader()): Single<RandomEventExposure>
 
     /**
      * 랜덤 이벤트(퀴즈) 당첨자 정보 추가 입력 통신

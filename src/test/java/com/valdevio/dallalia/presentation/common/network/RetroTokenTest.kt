@@ -12,9 +12,13 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import start.PhoneTestRunner
 
 /**
@@ -74,6 +78,21 @@ class RetroTokenTest {
         assertEquals("/v3/inspections", call.requestUrl!!.encodedPath)
         assertEquals("Bearer new-access", call.getHeader("Authorization"))
         assertEquals("refresh-2", DdocDocToken.refreshToken)
+    }
+
+    @Test
+    fun anExposureWithoutReceptionInfoIsPostedWithAnEmptyBody() {
+        DdocDocToken.saveToken(DdocdocAuthToken.Response(null, null, "access-1", "refresh-1", 30))
+        server.enqueue(MockResponse().setBody("{\"exposure\":true}"))
+        val events = Retrofit.Builder().baseUrl(server.url("/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build().create(EventService::class.java)
+
+        assertTrue(events.postRandomEventExposure("event-1").blockingGet().exposure)
+        val request = server.takeRequest()
+        assertEquals("/v2/marketing-random-events/event-1/exposure", request.requestUrl!!.encodedPath)
+        assertEquals("{}", request.body.readUtf8())
     }
 
     private companion object {
