@@ -4,6 +4,7 @@ import android.os.Parcel
 import com.valdevio.dallalia.presentation.enumeration.LorraLorType
 import com.valdevio.dallalia.presentation.enumeration.SpecialSymbolType
 import com.valdevio.dallalia.presentation.enumeration.VisitUIType
+import com.valdevio.dallalia.presentation.model.pediatric.growth.PediatricGrowth
 import com.valdevio.dallalia.presentation.model.reception.receipt.LorraLorItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,5 +59,17 @@ class PresentationModelRulesTest {
         assertEquals("https://example.invalid/a.png", back.url)
         assertEquals(Size(640, 480), back.size)
         assertEquals(Link("web", "https://example.invalid"), back.link)
+    }
+
+    @Test
+    fun growthEntryKeepsItsPictureThroughAParcel() {
+        val parcel = Parcel.obtain()
+        PediatricGrowth(85.3, null, "2024-01-03").apply { mainImage = Image("https://example.invalid/g.png") }
+            .writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = PediatricGrowth.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        assertEquals("https://example.invalid/g.png", back.mainImage?.url)
+        assertEquals(85.3, back.currentHeight!!, 0.0)
     }
 }

@@ -33,6 +33,7 @@ data class PediatricGrowth(
                 writeDouble(it)
             } ?: writeInt(0)
             writeString(measurementDate)
+            writeParcelable(mainImage, flags)
         }
     }
 
@@ -40,15 +41,15 @@ data class PediatricGrowth(
 
     class Creator : Parcelable.Creator<PediatricGrowth> {
         /**
-         * Reads must match writeToParcel's order exactly (height, weight, date), or every later
-         * read shifts.
+         * Reads must match writeToParcel's order exactly (height, weight, date, image), or every
+         * later read shifts.
          */
         override fun createFromParcel(parcel: Parcel): PediatricGrowth {
             return PediatricGrowth(
                 if (parcel.readInt() != 0) parcel.readDouble() else null,
                 if (parcel.readInt() != 0) parcel.readDouble() else null,
                 parcel.readString()!!
-            )
+            ).apply { mainImage = parcel.readParcelable(Image::class.java.classLoader) }
         }
 
         override fun newArray(size: Int): Array<PediatricGrowth?> {
