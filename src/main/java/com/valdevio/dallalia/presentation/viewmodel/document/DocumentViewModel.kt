@@ -451,10 +451,10 @@ class DocumentViewModel (
             .subscribe(
                 {
                     // The next request starts after this page. Example: skip 20, limit 20 gives
-                    // skip 40. totalCount 35 sets isEndReached. totalCount 40 leaves it false, so
-                    // one more page is requested.
+                    // skip 40. totalCount 35 or 40 sets isEndReached; totalCount 41 leaves it
+                    // false, so one more page is requested.
                     skip = it.skip + it.limit
-                    isEndReached = it.totalCount < skip
+                    isEndReached = it.totalCount <= skip
 
                     actions.setDocumentResult(it)
                 },
