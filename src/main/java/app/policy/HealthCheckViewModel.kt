@@ -239,6 +239,10 @@ class HealthCheckViewModel(
                         return flowOf(InfantEvent.UnknownDialog(it.message.orEmpty()))
                     }
                 }
+                // With no targets no response comes, so the empty result goes out at once.
+                if (requests.isEmpty()) {
+                    return flowOf(InfantEvent.CallToInfantCheckUpDetail(emptyList(), emptyList()))
+                }
                 // Waits for one response per request before building the detail event.
                 norlaVexUseCase.observeProgress()
                     .buffer(requests.size)
@@ -299,6 +303,9 @@ class HealthCheckViewModel(
                     norlaVexUseCase.requestData(7, request).onFailure {
                         return flowOf(VaccinationEvent.UnknownDialog(it.message.orEmpty()))
                     }
+                }
+                if (requests.isEmpty()) {
+                    return flowOf(VaccinationEvent.CallToVaccinationDetail(emptyList(), emptyList()))
                 }
                 // Waits for one response per request before building the detail event.
                 norlaVexUseCase.observeVaccinationHistories()

@@ -1,12 +1,28 @@
 package com.valdevio.dallalia.feature.childScheduleCare.norlaVex
 
 import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
+import app.di.AppComponent
 import app.immunization.ImmunizationStep
+import app.network2.ApiService
+import app.policy.HealthCheckViewModel
+import app.reception.agreement.SubmitEvent
 import app.state3.ListViewModel
+import certification2.InfantApiResponse
 import componentsupport.ComponentSource
+import data.vaccination.remote.ErrorCode
 import deeplink.DeepLinkHandler
 import java.time.Duration
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import norlavex.ScreenContract
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import sas.repository.SasRepository
+import sd.JsonPayload
 import start.PhoneTestRunner
 import start.waitFor
 
@@ -54,5 +72,41 @@ class NorlaVexGovernmentSubscribeActivityTest {
         viewModel.onClickUnknownDialogSubmitButton()
         waitFor(stepMillis = 20) { !viewModel.uiState.value.showUnknownDialog.visible }
         assertFalse(viewModel.uiState.value.showUnknownDialog.visible)
+    }
+
+    @Test
+    fun aCheckUpAnswerWithNoChildrenOpensTheEmptyResultInsteadOfWaiting() {
+        val component = (RuntimeEnvironment.getApplication() as ComponentSource).component as AppComponent.Component
+        // The SDK answers the check-up targets query with success and no children; the per-child
+        // results stream, like the SDK's, stays open without answers.
+        val sdk = object : ApiService {
+            override fun getNotifications(): Flow<*> = flowOf(
+                InfantApiResponse.InfantCheckUpResponse(
+                    InfantApiResponse.InfantCheckUpResponse.Output(
+                        InfantApiResponse.InfantCheckUpResponse.Result(emptyList(), null, null), ErrorCode.SUCCESS, null
+                    )
+                )
+            )
+            override fun getFavorites(): Flow<*> = flow<Any> { awaitCancellation() }
+            override fun getSettings(): Flow<*> = emptyFlow<Any>()
+            override fun getHistory(): Flow<*> = emptyFlow<Any>()
+            override fun getBookmarks(): Flow<*> = emptyFlow<Any>()
+            override fun getProfile(): Flow<*> = emptyFlow<Any>()
+            override fun getSubscriptions(): Flow<*> = emptyFlow<Any>()
+            override fun getDrafts(): Flow<*> = emptyFlow<Any>()
+            override suspend fun fetchPage(page: Int, payload: JsonPayload): Result<Unit> = Result.success(Unit)
+            override suspend fun submit(): Result<Unit> = Result.success(Unit)
+        }
+        val handler = HealthCheckViewModel(
+            SavedStateHandle(mapOf("type" to ImmunizationStep.INFANT_CHECK_UP)), SasRepository(sdk),
+            component.errorMessageProvider(), component.analyticsManager(), component.userSession(), component.referenceDate
+        )
+
+        val events = runBlocking { withTimeout(5_000) { handler.handleAction(SubmitEvent.EntryScreenSubmit.INSTANCE).toList() } }
+
+        assertEquals(
+            listOf(ScreenContract.Navigation.CheckUp.InfantCheckUp(emptyList<Any>(), emptyList<Any>(), ImmunizationStep.INFANT_CHECK_UP), ScreenContract.Navigation.NaviToBack),
+            events.filterIsInstance<ScreenContract.Navigation>()
+        )
     }
 }
