@@ -132,8 +132,8 @@ class ReceptionScheduleHelper : ReceptionMapper {
     }
 
     private  fun getMinutesBetween(now: DateTime, dest: DateTime): Int {
-        // Minutes are divided by 60 and rounded up, e.g. 20 minutes gives 1 and 90 gives 2.
-        return Math.ceil(Minutes.minutesBetween(now, dest).minutes.toDouble() / 60).toInt()
+        // Whole minutes left, e.g. 20 minutes 30 seconds gives 20.
+        return Minutes.minutesBetween(now, dest).minutes
     }
 
     private fun parseTimeOn(now: DateTime, time: String): DateTime {
