@@ -220,9 +220,9 @@ class RoundedRectPageIndicator @JvmOverloads constructor(
 
                 var dX = longOffset + (iLoop * doubleRadius)
 
-                // Dots after the current page slide along by that extra room so they clear the
-                // rectangle.
-                if(iLoop > currentPage) {
+                // Dots after the current page's dot (wrapped as below) slide along by that extra
+                // room so they clear the rectangle.
+                if(iLoop > currentPage % mBoundWidth) {
                     dX += indicatorDisplacement
                 }
 
