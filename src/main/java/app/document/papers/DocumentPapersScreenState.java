@@ -42,8 +42,8 @@ public final class DocumentPapersScreenState implements p_2 {
     public final Zp.a_2 onRetry;
     public final l_2 onSelectDate;
     /**
-     * changed, changed1, changed2 and defaultFlags are captured at construction and passed on
-     * unchanged with each invoke.
+     * changed, changed1, changed2 and defaultFlags are captured at construction; each invoke passes
+     * changed with its force bit (1) set, so the restarted body runs, and the others unchanged.
      */
     public final int changed;
     public final int changed1;
@@ -90,6 +90,6 @@ public final class DocumentPapersScreenState implements p_2 {
     public final Object invoke(Object composer, Object force) {
         // Arguments must keep the exact order DocumentPapersScreen declares; several neighbours
         // share a type, so reordering would still compile but swap callbacks.
-        return DocumentPapersScreenKt.DocumentPapersScreen(modifier, theme, textBuffer, snackBarState, selectedTab, showLoading, isRefreshing, showDownload, title, subtitle, labels, onBackClick, onCloseClick, onDismiss, this.onFilterClick, onRefresh, onTabSelected, content, summary, items, onItemClick, itemContent, onPageChange, onEndReached, onRetry, onSelectDate, changed, changed1, changed2, defaultFlags, (B0.m_2) composer, (Integer) force);
+        return DocumentPapersScreenKt.DocumentPapersScreen(modifier, theme, textBuffer, snackBarState, selectedTab, showLoading, isRefreshing, showDownload, title, subtitle, labels, onBackClick, onCloseClick, onDismiss, this.onFilterClick, onRefresh, onTabSelected, content, summary, items, onItemClick, itemContent, onPageChange, onEndReached, onRetry, onSelectDate, changed | 1, changed1, changed2, defaultFlags, (B0.m_2) composer, (Integer) force);
     }
 }
