@@ -38,6 +38,8 @@ class BannerPagerAdapter : PagerAdapter() {
      */
     fun addItem(image: Any) = items.add(image)
 
+    fun clearItems() = items.clear()
+
     fun setListener(listener: OnBannerItemClickListener?) {
         this.listener = listener
     }

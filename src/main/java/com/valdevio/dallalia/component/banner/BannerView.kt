@@ -90,6 +90,10 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
         adapter.addItem(image)
     }
 
+    fun clearItems() {
+        adapter.clearItems()
+    }
+
     override fun setAutoTimer(isAutoTimer: Boolean) {
         Logger.log("set auto timer")
         // Pages are refreshed first so that realCount includes every image added so far.

@@ -153,8 +153,9 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
         bannerVM.liveDataProvider.getLiveData().observe(viewLifecycleOwner) { list ->
             val bannerView = binding.bannerView
             Logger.info("bannerList : $list")
-            // A null list emission throws here. Each emission adds its images through addImage and
-            // then calls refreshPages.
+            // A null list emission throws here. Each emission replaces the images (the cached list
+            // and then the freshly loaded one would otherwise pile up) and then calls refreshPages.
+            bannerView.clearItems()
             list!!.map { it.mainImage.mapToPresentation() }.forEach { bannerView.addImage(it) }
             bannerView.refreshPages()
             // The off-screen limit equals the banner count so every page stays alive, e.g. 4

@@ -67,6 +67,20 @@ class MyPageTabTest {
     }
 
     @Test
+    fun aSecondBannerLoadKeepsOnePagePerBanner() {
+        // The cached list, then a freshly loaded one: the pager holds the one seed banner, not two.
+        backend = TestSession.startSignedIn()
+        val tab = MyPageTab.open()
+        val banners = tab.bannerVM.liveDataProvider.getLiveData()
+        waitFor { banners.value != null }
+        val first = banners.value
+        tab.bannerVM.loadBanners()
+        waitFor { banners.value !== first }
+        val pager = tab.requireView().findViewById<androidx.viewpager.widget.ViewPager>(com.valdevio.dallalia.R.id.viewpager)!!
+        assertEquals(1, (pager.adapter as app.banner2.BannerPagerAdapter).realCount())
+    }
+
+    @Test
     fun signedOutTheLoginButtonOpensTheEmailLogin() {
         backend = TestSession.startBackend()
         val tab = MyPageTab.open()
