@@ -371,8 +371,8 @@ class MyPageFragment : Hilt_MyPageFragment<MyPageBinding, HomeViewModel>() {
         binding.bannerView.setOnItemClickListener { _, position ->
             val banners = bannerVM.liveDataProvider.getLiveData().value
             // With no banner list loaded the click is ignored. A linkType outside the four cases
-            // also does nothing, like "NONE".
-            val banner = banners?.get(position) ?: return@setOnItemClickListener
+            // also does nothing, like "NONE". The pager position is mapped back to the banner's index.
+            val banner = banners?.get(binding.bannerView.toRealPosition(position)) ?: return@setOnItemClickListener
             when (banner.linkType) {
                 "APP" -> Navigator.openDeepLink(
                     hostContext,

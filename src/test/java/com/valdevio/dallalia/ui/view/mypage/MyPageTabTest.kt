@@ -81,6 +81,19 @@ class MyPageTabTest {
     }
 
     @Test
+    fun tappingOneOfTwoBannersOpensItsLink() {
+        // With two banners the pager starts far beyond the list; the tap still reaches the banner's link.
+        backend = TestSession.startSignedIn()
+        backend!!.state.banners.add(backend!!.state.banners.first { it.id == "banner-promo-1" }.copy(id = "banner-promo-2"))
+        val tab = MyPageTab.open()
+        val pager = tab.requireView().findViewById<androidx.viewpager.widget.ViewPager>(com.valdevio.dallalia.R.id.viewpager)!!
+        waitFor { (pager.adapter as app.banner2.BannerPagerAdapter).realCount() == 2 && pager.childCount > 0 }
+        pager.getChildAt(0).performClick()
+        val next = org.robolectric.Shadows.shadowOf(tab.requireActivity()).nextStartedActivity
+        assertEquals("dallalia://membership", next?.data?.toString())
+    }
+
+    @Test
     fun signedOutTheLoginButtonOpensTheEmailLogin() {
         backend = TestSession.startBackend()
         val tab = MyPageTab.open()
