@@ -56,6 +56,6 @@ data class HospitalResponse(
     val receptionHopeCount: Int,
     val bCodeAddress: String?,
     val serviceBadges: List<HospitalServiceTypeResponse.Response>?,
-    val treatment: HospitalTreatmentResponse? = null,
+    val treatment: HospitalTreatmentResponse.Response? = null,
     val symptomList: List<SymptomResponse>? = null,
 )
