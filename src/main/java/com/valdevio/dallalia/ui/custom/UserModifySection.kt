@@ -142,7 +142,7 @@ class UserModifySection : FrameLayout {
                 divider.visibility = GONE
             }
             CurrentUserModifyViewModel.UserField.PROVIDERS -> {
-                descriptionTextView.visibility = GONE
+                descriptionVisibility = false
             }
             else -> {
             }
