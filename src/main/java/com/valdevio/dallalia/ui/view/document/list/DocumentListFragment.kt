@@ -501,7 +501,7 @@ class DocumentListFragment :
                 cvDocumentBanner.visibility = View.GONE
             }
             cvDocumentBanner.visibility =
-                if (!sharedPreference.getBoolean("documentBanner", true)) {
+                if (!sharedPreference.getBoolean("documentBanner", false)) {
                     View.VISIBLE
                 } else {
                     View.GONE

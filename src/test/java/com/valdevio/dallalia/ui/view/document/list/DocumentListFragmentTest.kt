@@ -66,6 +66,20 @@ class DocumentListFragmentTest {
     }
 
     @Test
+    fun theBannerShowsUntilItIsClosed() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host.getSharedPreferences(host.packageName, Context.MODE_PRIVATE).edit()
+            .putString(ApiHeaderInterceptor.PREF_REFRESH_TOKEN, SeedData.REFRESH_TOKEN).commit()
+        DocumentNavigator(host).openDocumentList("user-di-1")
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val view = activity.supportFragmentManager.fragments.filterIsInstance<DocumentListFragment>().single().requireView()
+        val banner = view.findViewById<android.view.View>(app.R.id.cvDocumentBanner)!!
+        assertEquals(android.view.View.VISIBLE, banner.visibility)
+        view.findViewById<android.view.View>(app.R.id.ivBannerClose)!!.performClick()
+        assertEquals(android.view.View.GONE, banner.visibility)
+    }
+
+    @Test
     fun theFamilyFilterSheetListsTheFamilyAboveItsConfirm() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         host.getSharedPreferences(host.packageName, Context.MODE_PRIVATE).edit()
