@@ -135,6 +135,18 @@ object CommunityWriteEndpoints : RouteGroup() {
             okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/*").setBody(okio.Buffer().write(bytes))
         }
 
+        // CommunityApi.uploadCommunityProfileImage: the member's new profile picture (the multipart "file" part), kept
+        // like a feed image; answers where it is read from (CommunityProfileImageEntity.Response).
+        post("/community/v1/users/me/profile-image") { call, _ ->
+            call.user ?: return@post Answers.unauthorized()
+            val file = multipart(call)["file"]?.toByteArray()?.takeIf { it.isNotEmpty() } ?: throw BadRequest("file is required")
+            val key = call.state.newId("profile-image-")
+            stateOf(call.state).images[key] = file
+            val url = call.url!!.newBuilder().encodedPath("/community-uploads/$key").query(null).build().toString()
+            Answers.json(linkedMapOf("bucketUrl" to url, "cdnUrl" to url, "dimension" to linkedMapOf("height" to 0, "width" to 0),
+                "fileName" to key))
+        }
+
         // CommunityApi.getCommunityUserInfo: the signed-in member's community profile (CommunityUserInfoEntity.Response).
         get("/community/v1/users/me") { call, _ ->
             val user = call.user ?: return@get Answers.unauthorized()

@@ -6,6 +6,7 @@ import com.valdevio.dallalia.shared.model.base.ResultEntity
 import com.valdevio.dallalia.shared.model.community.CommunityCategoryEntity
 import com.valdevio.dallalia.shared.model.community.CommunityFeedEntity
 import com.valdevio.dallalia.shared.model.community.CommunityImageEntity
+import com.valdevio.dallalia.shared.model.community.CommunityProfileImageEntity
 import com.valdevio.dallalia.shared.model.community.CommunityUserInfoEntity
 import com.valdevio.dallalia.shared.model.setting.CommunityUserProfileEntity
 import com.valdevio.dallalia.shared.model.setting.CommunityConfigEntity
@@ -103,8 +104,8 @@ class CommunityRepositoryImpl(
         return communityRemoteDataSource.getMyPosts() as ResultEntity<CommunityCategoryEntity.Response>
     }
 
-    override suspend fun reportPost(postId: String) {
-        communityRemoteDataSource.likePost(postId)
+    override suspend fun reportPost(postId: String): CommunityProfileImageEntity.Response {
+        return communityRemoteDataSource.likePost(postId) as CommunityProfileImageEntity.Response
     }
 
     override suspend fun unlikePost(postId: String): Result<Unit> {

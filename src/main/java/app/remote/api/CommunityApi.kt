@@ -6,6 +6,7 @@ import com.valdevio.dallalia.shared.model.community.CommunityCategoryEntity
 import com.valdevio.dallalia.shared.model.community.CommunityFeedEntity
 import com.valdevio.dallalia.shared.model.community.CommunityImageEntity
 import com.valdevio.dallalia.shared.model.community.CommunityNotificationEntity
+import com.valdevio.dallalia.shared.model.community.CommunityProfileImageEntity
 import com.valdevio.dallalia.shared.model.community.CommunityUserInfoEntity
 import com.valdevio.dallalia.shared.model.setting.CommunityConfigEntity
 import com.valdevio.dallalia.shared.model.setting.CommunityUserProfileEntity
@@ -71,7 +72,7 @@ interface CommunityApi {
 
     @Multipart
     @POST("/community/v1/users/me/profile-image")
-    suspend fun uploadCommunityProfileImage(@Part file: MultipartBody.Part)
+    suspend fun uploadCommunityProfileImage(@Part file: MultipartBody.Part): CommunityProfileImageEntity.Response
 
     @POST("/community/v1/comments/{commentId}/report")
     suspend fun reportComment(@Path("commentId") commentId: String)
